@@ -1,0 +1,30 @@
+package com.dalveren.addon.application.impl
+
+import android.content.Context
+import com.dalveren.addon.application.ApplicationHelper
+import com.dalveren.addon.application.proto.AdvertisingIdListener
+import com.dalveren.addon.application.proto.AppInfo2
+import java.util.concurrent.Executors
+
+internal open class DeviceInfoImpl(private val data: AppInfo2) : ApplicationHelper {
+
+    override fun isGoogleServiceAvailable(context: Context): Boolean {
+        return com.dalveren.libdeviceinfo.emulator.EmulatorDetector.isEmulator(context)
+    }
+
+    override fun getAppInfo(): AppInfo2 {
+        return data
+    }
+
+    override fun isAdvertisingIdValid(context: Context): Boolean {
+        val rootBeer = com.scottyab.rootbeer.RootBeer(context)
+        return RootDetector.isRooted() || rootBeer.n()
+    }
+
+    /**
+     * The lookup runs on its own thread, and the listener is called from that thread.
+     */
+    override fun handleAdvertisingIdResult(context: Context, listener: AdvertisingIdListener) {
+        Executors.newSingleThreadExecutor().submit(AdvertisingIdTask(context, listener))
+    }
+}

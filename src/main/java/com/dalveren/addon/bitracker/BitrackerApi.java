@@ -1,0 +1,14 @@
+package com.dalveren.addon.bitracker;
+
+import com.google.gson.m;
+import com.dalveren.addon.bitracker.proto.BiTrackerEvent;
+import com.dalveren.addon.bitracker.proto.BiTrackerResult;
+
+/**
+ * buildReport returns its result directly rather than through a callback.
+ */
+public interface BitrackerApi {
+	void trackEvent(m event);
+	BiTrackerResult buildReport(BiTrackerEvent event);
+	void trackPage(String pageName);
+}

@@ -1,0 +1,16 @@
+package com.dalveren.addon.bitracker.proto;
+
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.m;
+
+/**
+ * Filled by Gson from the key payload; stays null when that key is absent.
+ */
+public final class TrackPayload {
+   @SerializedName("payload")
+   private m payload;
+
+   public final m getPayload() {
+      return this.payload;
+   }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.addon.digitalsignature.impl
+
+import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.JsonUtils
+
+class ErrorResponses {
+    companion object Factory {
+        fun <T : JsonUtils?> defaultError(): DataResponse2<T?> {
+            // Code 2 is shared with error() below; only the message differs.
+            return DataResponse2.error(2, "")
+        }
+
+        fun <T : JsonUtils?> error(msg: String): DataResponse2<T?> {
+            return DataResponse2.error(2, msg)
+        }
+
+        /**
+         * Uses the library's no-argument error, unlike the two factories above, which always pass
+         * code 2.
+         */
+        fun <T : JsonUtils?> emptyError(): DataResponse2<T?> {
+            return DataResponse2.error()
+        }
+    }
+}

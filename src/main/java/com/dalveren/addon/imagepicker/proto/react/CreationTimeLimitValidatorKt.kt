@@ -1,0 +1,10 @@
+package com.dalveren.addon.imagepicker.proto.react
+
+/**
+ * Zero passes; only a negative limit throws IllegalArgumentException.
+ */
+fun GetRecentImageRequest2.validate() {
+  if (creationTimeLimit < 0) {
+    throw IllegalArgumentException("creationTimeLimit must be >= 0")
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.addon.modeldownloader.bridge.web
+
+import android.content.Context
+import com.dalveren.addon.modeldownloader.ModelDownloader
+import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
+import com.dalveren.addon.modeldownloader.proto.ModelDownloaderResponse
+import com.dalveren.web.sdk.bridge.internal.BridgeModule
+
+/**
+ * Web bridge for ModelDownloaderRequest and ModelDownloaderResponse; the provider result goes back
+ * through sendResponse in the same call.
+ */
+internal class CleanModelsBridge(
+    context: Context,
+    private val provider: ModelDownloader,
+) : BridgeModule<ModelDownloaderRequest, ModelDownloaderResponse>(
+    context,
+    ModelDownloaderRequest::class.java,
+    ModelDownloaderResponse::class.java,
+) {
+    override fun onBridgeCalled(request: ModelDownloaderRequest) {
+        sendResponse(provider.checkModel(context, request))
+    }
+
+    /**
+     * Web callers find this bridge by this exact string.
+     */
+    override fun getModuleName(): String = "dsCleanModels"
+}

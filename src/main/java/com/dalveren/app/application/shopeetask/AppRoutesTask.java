@@ -1,0 +1,21 @@
+package com.dalveren.app.application.shopeetask;
+
+import com.dalveren.app.application.AppRoutes;
+import com.dalveren.app.application.ShopeeApplication;
+
+public class AppRoutesTask extends BaseAppTask {
+
+    public AppRoutesTask(String name, boolean isSync, ShopeeApplication appApplication) {
+        super(name, isSync, appApplication);
+    }
+
+    @Override
+    protected void runTask(String s) {
+        initRoutes();
+    }
+
+    private static void initRoutes() {
+        // Registers the app's routes through AppRoutes' static init.
+        AppRoutes.init();
+    }
+}

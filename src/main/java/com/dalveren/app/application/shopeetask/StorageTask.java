@@ -1,0 +1,57 @@
+package com.dalveren.app.application.shopeetask;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.core.content.ContextCompat;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apm.ApmTracer;
+import com.dalveren.app.manager.BBPathManager;
+
+public class StorageTask extends BaseAppTask {
+
+    public StorageTask(String name, boolean isSync, ShopeeApplication appApplication) {
+        super(name, isSync, appApplication);
+    }
+
+    @Override
+    protected void runTask(String tag) {
+        configureStorage(appApplication);
+
+        // APM is notified only after the storage type has been chosen.
+        ApmTracer.onStorageConfigured(appApplication);
+    }
+
+    /**
+     * API 30+: scoped external storage when mounted, else internal. Below that: legacy external
+     * storage only if the write permission is granted, else internal.
+     */
+    private static void configureStorage(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (isExternalStorageMounted()) {
+                BBPathManager.n().K(BBPathManager.StorageType.EXTERNAL_SCOPED);
+            } else {
+                BBPathManager.n().K(BBPathManager.StorageType.INTERNAL);
+            }
+        } else {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                BBPathManager.n().K(BBPathManager.StorageType.EXTERNAL_LEGACY);
+            } else {
+                BBPathManager.n().K(BBPathManager.StorageType.INTERNAL);
+            }
+        }
+    }
+
+    private static boolean isExternalStorageMounted() {
+        // Read-only media counts as mounted, so a read-only volume still selects scoped external
+        // storage.
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ||
+                Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.dalveren.app.application.shopeetask;
+
+import com.facebook.react.util.Constants;
+import com.dalveren.app.application.HomePageRequest;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.util.NetworkHelper;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.dagger2.ReactUserComponent;
+import com.dalveren.app.util.zenbedex.SPSSDKDelegate;
+import com.dalveren.app.util.weboffline.WebOfflineManager;
+import com.dalveren.base.FeatureRegistry;
+
+public class ThirdPartySdkTask extends BaseAppTask {
+
+    public ThirdPartySdkTask(String name, boolean isSync, ShopeeApplication appApplication) {
+        super(name, isSync, appApplication);
+    }
+
+    @Override
+    protected void runTask(String tag) {
+        initSdks();
+    }
+
+    /**
+     * Requires the React user component to exist; the tracker, preload and disk path all come from
+     * it.
+     */
+    private void initSdks() {
+        SPSSDKDelegate.INSTANCE.initSDK();
+
+        ReactUserComponent userComponent = ReactApplication.getInstance().getReactUserComponent();
+        userComponent.getFirebaseTracker().init();
+
+        // Starts loading home-page data during startup under the "HOME_PAGE" key.
+        userComponent.getLoadPipeline().preload(new HomePageRequest(), true, "HOME_PAGE");
+
+        // DISK_PATH is a static field, so every later reader sees the configured path.
+        Constants.DISK_PATH = userComponent.getReactConfig().getDiskPath();
+
+        WebOfflineManager.INSTANCE.initialize();
+
+        FeatureRegistry.INSTANCE.onWarmUpHeavyObjects();
+
+        NetworkHelper.init();
+    }
+}

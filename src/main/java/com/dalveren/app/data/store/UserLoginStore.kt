@@ -1,0 +1,169 @@
+package com.dalveren.app.data.store
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import com.google.gson.reflect.TypeToken
+import com.dalveren.app.data.viewmodel.UserLoginData
+import com.dalveren.app.database.orm.bean.DBUserInfo
+import com.dalveren.app.util.GsonPreference
+import com.dalveren.app.util.encryptedpreference.EncryptedPreferenceHolder
+import com.dalveren.app.util.encryptedpreference.GenericEncryptedPreference
+import com.dalveren.app.util.encryptedpreference.StringEncryptedPreference
+import com.dalveren.app.util.datastore.IntPreference
+import info.metadude.android.typedpreferences.LongPreference
+import info.metadude.android.typedpreferences.StringPreference
+
+class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
+    private val userLoginData: GsonPreference<List<UserLoginData>> =
+        GenericEncryptedPreference.FACTORY.create(preferences, "user_login_data", "[]", UserLoginDataListTypeToken())
+    private val previousUserIdPref: IntPreference =
+        EncryptedPreferenceHolder.FACTORY.create(preferences, "user_login_previous_user_id", 0)
+    private val previousTokenPref: StringPreference =
+        StringEncryptedPreference.FACTORY.create(preferences, "user_login_previous_token")
+    private val previousLogoutPref: LongPreference =
+        LongPreference(preferences, "user_login_previous_logout", 0L)
+
+    private class UserLoginDataListTypeToken : TypeToken<List<UserLoginData>>()
+
+    fun getUserLoginData(): List<UserLoginData> {
+        return userLoginData.get()
+    }
+
+    fun getUserById(userId: Int): UserLoginData? {
+        val userList = userLoginData.get()
+        return userList.firstOrNull { it.userId == userId }
+    }
+
+    fun upsertUser(newData: UserLoginData) {
+        // Get a mutable copy to modify
+        val userList = userLoginData.get().toMutableList()
+        val existingEntry = userList.firstOrNull { it.userId == newData.userId }
+
+        // Create or update entry, retaining existing data if it exists
+        existingEntry?.apply {
+            // Only update avatar id if it's not null/blank
+            newData.avatarId.takeUnless { it.isNullOrBlank() }?.let {
+                avatarId = it
+            }
+
+            // Only update username if it's not null/blank
+            newData.username.takeUnless { it.isNullOrBlank() }?.let {
+                username = it
+            }
+
+            // Only update token if it's not null/blank
+            newData.token.takeUnless { it.isNullOrBlank() }?.let {
+                token = it
+            }
+
+            // Only update hasPassword if it's not null
+            newData.hasPassword?.let { hasPassword = it }
+
+            // Only update phone number if it's not null/blank
+            newData.phoneNumber.takeUnless { it.isNullOrBlank() }?.let {
+                phoneNumber = it
+            }
+
+            lastLogin = System.currentTimeMillis()
+        } ?: run {
+            newData.lastLogin = System.currentTimeMillis()
+            userList.add(newData)
+        }
+
+        // Save the updated list
+        userLoginData.put(userList)
+    }
+
+    fun setLoginIdType(userId: Int, loginIdType: UserLoginData.LoginIdType) {
+        val userList = userLoginData.get().toMutableList()
+        val newData = userList.firstOrNull { it.userId == userId }
+        newData?.let {
+            it.loginIdType = loginIdType
+        }
+        userLoginData.put(userList)
+    }
+
+    fun removeUserById(userId: Int) {
+        val userList = userLoginData.get().toMutableList()
+        userList.removeAll { it.userId == userId }
+        userLoginData.put(userList)
+    }
+
+    fun updateUserToken(userId: Int, token: String) {
+        var hasBeenUpdated = false
+        val userList = userLoginData.get().map {
+            if (it.userId == userId) {
+                hasBeenUpdated = true
+                it.copy(token = token)
+            } else {
+                it
+            }
+        }
+
+        // Save the updated list if there was changes
+        if (hasBeenUpdated) {
+            userLoginData.put(userList)
+        }
+    }
+
+    fun clearTokenOfUser(userId: Int) {
+        val userList = userLoginData.get().map {
+            if (it.userId == userId) {
+                it.copy(token = "")
+            } else {
+                it
+            }
+        }
+        userLoginData.put(userList)
+    }
+
+    fun keepOnlyUser(userId: Int) {
+        val user = getUserById(userId)
+        if (user != null) {
+            userLoginData.put(listOf(user))
+        } else {
+            userLoginData.put(emptyList())
+        }
+    }
+
+    fun upsertFromDbUserInfo(dbUserInfo: DBUserInfo) {
+        upsertUser(
+            UserLoginData(
+                userId = dbUserInfo.userId,
+                avatarId = dbUserInfo.avatarId,
+                username = dbUserInfo.userName,
+                token = null,
+                hasPassword = TextUtils.isEmpty(dbUserInfo.password)
+                    .not(),
+                phoneNumber = dbUserInfo.phone,
+                loginIdType = dbUserInfo.loginIdType
+            )
+        )
+    }
+
+    fun getPreviousUserId(): Int {
+        return previousUserIdPref.get()
+    }
+
+    fun getPreviousToken(): String? {
+        return previousTokenPref.get()
+    }
+
+    fun getPreviousLogoutTime(): Long {
+        return previousLogoutPref.get()
+    }
+
+    fun setPreviousUser(userId: Int, token: String) {
+        previousUserIdPref.set(userId)
+        previousTokenPref.set(token)
+    }
+
+    fun clearPrevious() {
+        previousTokenPref.set(null)
+        previousUserIdPref.set(0)
+    }
+
+    fun setPreviousLogoutTime(time: Long) {
+        previousLogoutPref.set(time)
+    }
+}

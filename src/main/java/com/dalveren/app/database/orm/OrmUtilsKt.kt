@@ -1,0 +1,49 @@
+package com.dalveren.app.database.orm
+
+import com.ixtefen.android.appkit.logging.Logger
+import com.j256.ormlite.dao.Dao
+import com.dalveren.app.database.DbRecord
+import java.sql.SQLException
+
+/**
+ * A null or invalid record is skipped. An SQLException is logged and not rethrown.
+ */
+inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveIfValid(record: DbRecord<T>?) {
+    record?.let {
+        if (it.isValid()) {
+            try {
+                createOrUpdate(it.item)
+            } catch (e: SQLException) {
+                Logger.d(e)
+            }
+
+        }
+    }
+}
+
+/**
+ * All saves run in one batch. Null or invalid entries are skipped. Any exception stops the
+ * remaining saves and is only logged.
+ */
+inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveAllIfValid(values: List<DbRecord<T>?>) {
+    try {
+        callBatchTasks<Any> {
+            values.forEach {
+                if (it != null && it.isValid()) {
+                    createOrUpdate(it.item)
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Logger.d(e)
+    }
+
+}
+
+fun getMaxCount() = if ("CO" == "TW") 53 else 1000
+
+/**
+ * True when the max count lies in (_min, _max]. For example, (999, 1000) gives true and (1000,
+ * 2000) gives false.
+ */
+fun isCountInRange(_min: Int, _max: Int) = getMaxCount() > _min && getMaxCount() <= _max

@@ -1,0 +1,26 @@
+package com.dalveren.app.diskusagemanager.callback.business
+
+import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.DiskCleanUpData
+import java.io.File
+
+class ApmCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
+    override fun getName(): String = "apm"
+
+    /**
+     * The only path is under internal filesDir, for example
+     * <filesDir>/com.google.firebase.crashlytics-ndk.
+     */
+    override fun getDirectories(): List<String> =
+        listOf(ShopeeAppHolder.get().filesDir.toString() + File.separatorChar + "com.google.firebase.crashlytics-ndk")
+
+    /**
+     * Deletes nothing here, whatever cacheSizeLimit says; the directory is only reported through
+     * getDirectories.
+     */
+    override fun cleanup(cacheSizeLimit: DiskCleanUpData) {
+    }
+
+    override fun shouldCleanActively(): Boolean = false
+}

@@ -1,0 +1,24 @@
+package com.dalveren.app.diskusagemanager.callback.business
+
+import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.DiskCleanUpData
+import java.io.File
+
+class SZLogCleanupCallback : DiskUsageManager.DiskCleanUpCallback  {
+    override fun getName(): String = "livequiz"
+
+    /**
+     * The only path is under internal filesDir, for example <filesDir>/szlog.
+     */
+    override fun getDirectories(): List<String> =
+        listOf(ShopeeAppHolder.get().filesDir.toString() + File.separatorChar + "szlog")
+
+    /**
+     * Deletes nothing here, whatever cacheSizeLimit says; the directory is only reported.
+     */
+    override fun cleanup(cacheSizeLimit: DiskCleanUpData) {
+    }
+
+    override fun shouldCleanActively(): Boolean = false
+}

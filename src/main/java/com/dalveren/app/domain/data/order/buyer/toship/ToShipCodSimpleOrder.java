@@ -1,0 +1,69 @@
+package com.dalveren.app.domain.data.order.buyer.toship;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.OrderAction;
+import com.dalveren.co.R;
+
+/**
+ * COD to-ship state with one action slot: the COD action for buy-again. The other slots keep the
+ * OrderAction behaviour.
+ */
+public class ToShipCodSimpleOrder extends OrderAction {
+
+    private OrderDetail orderDetail;
+
+    public ToShipCodSimpleOrder(OrderDetail orderDetail) {
+        super(orderDetail);
+        this.orderDetail = orderDetail;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public String getDetailText() {
+        // A ship-by date of zero or below counts as no date. The text is empty rather than a
+        // formatted date built from that value.
+        if (orderDetail.getShipByDate() <= 0) {
+            return "";
+        }
+        return ResourceHelper.getFormattedString(R.string.sp_wait_ship_and_cod, BBTimeHelper.formatDate(orderDetail.getShipByDate(), "CO"));
+    }
+
+    @Override
+    public ActionButton getDetailAction() {
+        return new ActionButton(getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                eventBus.post("ORDER_GOTO_CHAT", new EventBusEvent(orderDetail));
+            }
+        });
+    }
+
+    @Override
+    public ActionButton getBuyAgainAction() {
+        return ShopeeApplication.get().getComponent().orderLogicProcessor().codAction(orderDetail, eventBus);
+    }
+
+    @Override
+    public String getSummary() {
+        // Mirrors the detail-text guard, so the summary and the detail go blank together.
+        if (orderDetail.getShipByDate() <= 0) {
+            return "";
+        }
+        return ResourceHelper.getFormattedString(R.string.sp_will_ship_by_date, BBTimeHelper.formatDate(orderDetail.getShipByDate(), "CO"));
+    }
+
+    @Override
+    public String getStatus() {
+        return getString(R.string.sp_label_to_ship);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.app.domain.data.order.seller.shipping;
+
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.co.R;
+
+/**
+ * Same footer as the other not-shipped variants. Its title matches NotShippedEscrowOrderTwo and
+ * differs from Three and Four.
+ */
+public class NotShippedEscrowOrderOne extends ShippingBaseOrder {
+
+	private OrderDetail orderDetail7;
+	
+	public NotShippedEscrowOrderOne(OrderDetail orderDetail) {
+		super(orderDetail);
+		this.orderDetail7 = orderDetail;
+	}
+	
+	@Override
+	public long getOrderId() {
+		return orderDetail7.getOrderId();
+	}
+
+	@Override
+	public String getFooter() {
+		return ResourceHelper.getString(R.string.action_seller_escrow_ext_not_shipped_tooltip_text);
+	}
+
+	@Override
+	public String getTitle() {
+		return "#1301";
+	}
+}

@@ -1,0 +1,56 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.OrderAction.ActionButton;
+import com.dalveren.co.R;
+
+/**
+ * Seller card for an order awaiting shipment. The detail text recommends waiting before shipping,
+ * and a cancel button sits in the buy-again slot.
+ */
+public class ToShipRecommendCard extends ArrangePickupOrder {
+
+    private OrderDetail order;
+
+    public ToShipRecommendCard(OrderDetail order) {
+        super(order);
+        this.order = order;
+    }
+
+    @Override
+    public long getOrderId() {
+        return order.getOrderId();
+    }
+
+    @Override
+    public String getDetailText() {
+        return getString(R.string.sp_recommend_wait_before_ship);
+    }
+
+    @Override
+    public ActionButton getDetailAction() {
+        // The ship button's label and click handling come from the order logic processor, which is
+        // handed this card's event bus.
+        return ShopeeApplication.get().getComponent().orderLogicProcessor().createShipAction(order, eventBus);
+    }
+
+    @Override
+    public ActionButton getBuyAgainAction() {
+        return new ActionButton(getString(R.string.sp_txt_cancel_this_order), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This card cancels nothing itself. It only posts ORDER_CANCEL carrying the order.
+                eventBus.post("ORDER_CANCEL", new EventBusEvent(order));
+            }
+        });
+    }
+
+    @Override
+    public String getStatus() {
+        return getString(R.string.sp_label_to_ship);
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalveren.app.domain.interactor
+
+import com.ixtefen.devalert.library.DevAlert2
+import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.network.request.chat.ChatRequestUtils
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.friends.FriendsModule
+import com.dalveren.friends.api.GetUserPhoneRequest
+
+class GetFriendPhoneInteractor(
+        eventBus: NetworkEventBus,
+        private val friendsModule: FriendsModule
+) : BaseInteractor(eventBus) {
+
+    /**
+     * 0 means unset, and execute then posts a failure without making a request.
+     */
+    private var userId = 0
+
+    override fun getInteractorName(): String {
+        return "GetFriendPhoneInteractor"
+    }
+
+    fun setUserId(userId: Int) {
+        this.userId = userId
+        run()
+    }
+
+    override fun execute() {
+        if (!friendsModule.isFriendsContactListEnabled
+                && !friendsModule.isFriendsStatusEnabled
+                && !friendsModule.isFriendsChatBannerEnabled) {
+            // With the features off there is an alert and a failure event, and no request is made.
+            DevAlert2.alert(interactorName, "Feature is not available")
+            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+                flush()
+            }
+            return
+        }
+        if (userId == 0) {
+            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+                flush()
+            }
+            return
+        }
+        // Built from the logged-in user id, or -1 when absent, and the target userId.
+        val signature = ChatRequestUtils.getFriendPhoneSignature(LoginInfo.get().userId().getOr(-1), userId)
+        try {
+            val api = friendsModule.getUserPhoneApi(GetUserPhoneRequest(signature, userId))
+            // A null response and isSuccess false both post failure. The phone may be null even on
+            // success.
+            if (api?.isSuccess == true) {
+                appComponentHolder.networkBus.getFriendPhone.apply {
+                    set(api.data?.phone)
+                    flush()
+                }
+            } else {
+                appComponentHolder.networkBus.getFriendPhoneFail.apply {
+                    flush()
+                }
+            }
+        } catch (e: Exception) {
+            // Every exception inside the try still ends in a failure event, so listeners are not
+            // left waiting.
+            DevAlert2.alert(interactorName, "Cannot get friend phone $e")
+            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+                flush()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dalveren.app.ext
+
+import android.graphics.Bitmap
+
+/**
+ * Recycling runs only if the bitmap is not yet recycled, so repeated calls are harmless.
+ */
+fun Bitmap.safeRecycle() {
+    if (!isRecycled) recycle()
+}

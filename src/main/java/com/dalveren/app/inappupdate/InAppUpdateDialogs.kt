@@ -1,0 +1,151 @@
+package com.dalveren.app.inappupdate
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.co.R
+import com.dalveren.materialdialogs.MaterialDialog
+
+object InAppUpdateDialogs {
+
+    fun showUpdateDialog(
+        activity: Activity,
+        iconRes: Int,
+        headerRes: Int,
+        version: String,
+        inThisReleaseHeaderRes: Int,
+        releaseNotesRes: Int,
+        btnTxtRes: Int,
+        callback: MaterialDialog.e,
+        isCancelable: Boolean
+    ) {
+        // A null parent is passed because the dialog supplies the container. All three custom-view
+        // dialogs reuse dialog_in_app_update.
+        val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
+        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
+        // Each resource argument must be a real string id. setText(0) throws
+        // Resources.NotFoundException.
+        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
+        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
+
+        MaterialDialog.d(activity).apply {
+            k(view, false)
+            B(btnTxtRes)
+            e(callback)
+            g(isCancelable)
+            D()
+        }
+    }
+
+    /**
+     * This variant uses fixed icon, title and button resources. Only the version text comes from
+     * the caller.
+     */
+    fun showLatestVersionDialog(activity: Activity, version: String, callback: MaterialDialog.e) {
+
+        val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
+        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_shopee_dialog_force_update)
+        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(R.string.sp_in_app_update_this_is_latest_version)
+        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+
+        // INVISIBLE keeps the header's space so the dialog layout keeps its spacing, while GONE
+        // removes the release notes entirely.
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).visibility = View.INVISIBLE
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).visibility = View.GONE
+
+        MaterialDialog.d(activity).apply {
+            k(view, false)
+            z(
+                ResourceHelper.getColor(R.color.primary)
+            )
+            B(R.string.sp_label_ok)
+            e(callback)
+            g(true)
+            D()
+        }
+    }
+
+    /**
+     * This is the same layout as showUpdateDialog, plus a second button whose text comes from
+     * negativeButtonTextRes.
+     */
+    fun showUpdateDialogWithButtons(
+        activity: Activity,
+        iconRes: Int,
+        headerRes: Int,
+        version: String,
+        inThisReleaseHeaderRes: Int,
+        releaseNotesRes: Int,
+        positiveButtonTextRes: Int,
+        negativeButtonTextRes: Int,
+        callback: MaterialDialog.e,
+        isCancelable: Boolean
+    ) {
+        val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
+        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
+        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
+        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
+        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
+        MaterialDialog.d(activity).apply {
+            k(view, false)
+            B(positiveButtonTextRes)
+            t(negativeButtonTextRes)
+            e(callback)
+            g(isCancelable)
+            D()
+        }
+    }
+
+    /**
+     * No custom view is inflated here; the dialog shows only the header string and the two
+     * buttons.
+     */
+    fun showSimpleDialog(
+        activity: Activity,
+        headerRes: Int,
+        positiveButtonTextRes: Int,
+        negativeButtonTextRes: Int,
+        callback: MaterialDialog.e,
+        isCancelable: Boolean
+    ) {
+        MaterialDialog.d(activity).apply {
+            i(headerRes)
+            B(positiveButtonTextRes)
+            t(negativeButtonTextRes)
+            e(callback)
+            g(isCancelable)
+            D()
+        }
+    }
+
+    /**
+     * This matches showSimpleDialog, plus a listener for when the dialog is dismissed.
+     */
+    fun showDismissableDialog(
+        activity: Activity,
+        headerRes: Int,
+        positiveButtonTextRes: Int,
+        negativeButtonTextRes: Int,
+        callback: MaterialDialog.e,
+        dismissListener: DialogInterface.OnDismissListener,
+        isCancelable: Boolean
+    ) {
+        MaterialDialog.d(activity).apply {
+            i(headerRes)
+            B(positiveButtonTextRes)
+            t(negativeButtonTextRes)
+            e(callback)
+            g(isCancelable)
+            l(dismissListener)
+            D()
+        }
+    }
+}

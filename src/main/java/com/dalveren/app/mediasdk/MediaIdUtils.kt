@@ -1,0 +1,10 @@
+package com.dalveren.app.mediasdk
+
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
+
+/**
+ * Unique per file within a job: job "abc", index 2 gives "abc_2".
+ */
+fun SSZMediaResultFile.getMediaId(jobId: String) : String {
+    return "${jobId}_${sourceIndex}"
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.network.http.api;
+
+public interface ReservedApi2 {
+}

@@ -1,0 +1,18 @@
+package com.dalveren.app.network.processors.login
+
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.dalveren.app.network.request.login.VcodeAppLoginRequest
+
+fun postCheckTokenFailure(request: VcodeAppLoginRequest, errorCode: Int, errorMessage: String?) {
+  val checkTokenFailureData = CheckTokenFailureData(
+      request.type,
+      errorCode,
+      errorMessage
+  )
+
+  EventBus.d(
+      "CHECK_TOKEN_FAILURE",
+      com.ixtefen.android.appkit.eventbus.a(checkTokenFailureData),
+      EventBus.BusType.NETWORK_BUS
+  )
+}

@@ -1,0 +1,47 @@
+package com.dalveren.app.network.processors.notification
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.ChatBadgeStore
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor
+import com.dalveren.app.manager.ChatBadgeResyncManager
+import com.dalveren.app.network.NetworkRegister
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.protocol.action.Notification
+import com.dalveren.protocol.shop.chat.inappnoti.MultiUnreadNotification
+
+class ChatMultiMarkUnreadNotificationProcessor : NotificationProcessor.Handler {
+
+    override fun handleNotification(notification: Notification?) {
+        ShopeeApplication.get().appComponent().chatMultiMarkUnreadProcessor().handleNotification(notification)
+    }
+
+    class MassMarkUnreadHandler(
+            private val chatBadgeStore: ChatBadgeStore,
+            private val chatBadgeResyncManager: ChatBadgeResyncManager,
+            private val dataEventBus: NetworkEventBus,
+            private val chatBadgeUpdateInteractor: ChatBadgeUpdateInteractor
+    ) {
+        fun handleNotification(notification: Notification?) {
+            val byteString = notification?.general_bytes?.toByteArray() ?: return
+            try {
+                val multiMarkUnreadNotification = NetworkRegister
+                        .protoMessageParser.parseFrom(byteString, 0, byteString.size, MultiUnreadNotification::class.java)
+
+                multiMarkUnreadNotification?.mass_api_conversation_infos?.forEach {
+                    chatBadgeStore.setServerRead(it.user_id, -1L)
+
+                    if (chatBadgeResyncManager.isSyncing) {
+                        chatBadgeResyncManager.resyncConversation(it.conversation_id, true, true)
+                    }
+                }
+
+                if (multiMarkUnreadNotification?.mass_api_conversation_infos?.isNotEmpty() == true) {
+                    chatBadgeUpdateInteractor.updateBadge()
+                    dataEventBus.networkBus.containsPath.a()
+                }
+            } catch (exception: Exception) {
+                com.ixtefen.android.appkit.logging.a.c("Failed to handle Mass Mark Unread In-App Noti. Parsing error: ${exception.message}")
+            }
+        }
+    }
+}

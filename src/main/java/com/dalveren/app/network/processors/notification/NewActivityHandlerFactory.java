@@ -1,0 +1,15 @@
+package com.dalveren.app.network.processors.notification;
+
+import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
+import dagger.internal.b;
+
+public final class NewActivityHandlerFactory implements b<NewActivityProcessor.NewActivityHandler> {
+
+  /**
+   * Reaches the handler's protected constructor, which is visible to this class because it is in
+   * the same package.
+   */
+  public static NewActivityProcessor.NewActivityHandler newInstance(NewActivityArrivalInteractor activityInteractor) {
+    return new NewActivityProcessor.NewActivityHandler(activityInteractor);
+  }
+}

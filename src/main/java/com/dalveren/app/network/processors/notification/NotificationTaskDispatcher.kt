@@ -1,0 +1,38 @@
+package com.dalveren.app.network.processors.notification
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.protocol.action.Notification
+
+class NotificationTaskDispatcher : NotificationProcessor.Handler {
+    override fun handleNotification(notification: Notification?) {
+        com.ixtefen.android.appkit.logging.a.b("CMD_Notification: task name ${notification?.task_name}")
+        notification?.task_name?.let {
+            when (it) {
+                "biz_chat_mass_unread" -> {
+                    ShopeeApplication.get().appComponent().saChatMassUnreadNotificationProcessor().handleNotification(notification)
+                }
+                "biz_chat_mass_read" -> {
+                    ShopeeApplication.get().appComponent().saChatMassReadNotificationProcessor().handleNotification(notification)
+                }
+                "biz_chat_unread" -> {
+                    ShopeeApplication.get().appComponent().saChatUnreadNotificationProcessor().handleNotification(notification)
+                }
+                "chat_mass_conv_status_update" -> {
+                    ShopeeApplication.get().appComponent().saChatMassConvStatusUpdateNotificationProcessor().handleNotification(notification)
+                }
+                "chat_conv_status_update" -> {
+                    ShopeeApplication.get().appComponent().saChatConvStatusUpdateNotificationProcessor().handleNotification(notification)
+                }
+                "add_replied_conv_task" -> {
+                    ShopeeApplication.get().appComponent().unRepliedChatNotificationAddedProcessor().handleNotification(notification)
+                }
+                "remove_replied_conv_task" -> {
+                    ShopeeApplication.get().appComponent().unRepliedChatNotificationRemovedProcessor().handleNotification(notification)
+                }
+                "shopeefood_orderlisting_order_status_update" -> {
+                    ShopeeApplication.get().appComponent().foodOrderStatusProcessor().handleNotification(notification)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.app.network.processors.notification
+
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.dalveren.protocol.action.Notification
+import com.dalveren.protocol.action.ResponseCommon
+
+class TobLoginError9Processor : NotificationProcessor.Handler {
+    override fun handleNotification(notification: Notification) {
+        val response = ResponseCommon.Builder()
+            .errcode(9)
+            .err_message(notification.txt_msg)
+            .build()
+        EventBus.d("TOB_LOGIN_ERROR", com.ixtefen.android.appkit.eventbus.a(response), EventBus.BusType.NETWORK_BUS)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalveren.app.network.request;
+
+import com.beetalklib.network.tcp.f;
+import com.dalveren.protocol.action.CartGetAllOrders;
+
+/**
+ * Sends a CartGetAllOrders message that carries only the request id, as packet type 86.
+ */
+public class CartGetAllOrdersRequest extends NetworkRequest {
+
+    @Override
+    protected f buildPacket() {
+
+        CartGetAllOrders.Builder builder =
+                new CartGetAllOrders.Builder();
+        builder
+                .requestid(getRequestInfo().getId());
+
+        return new f(86, builder.build().toByteArray());
+    }
+
+}

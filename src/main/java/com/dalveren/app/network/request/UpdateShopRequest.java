@@ -1,0 +1,41 @@
+package com.dalveren.app.network.request;
+
+import com.beetalklib.network.tcp.f;
+import com.dalveren.protocol.action.UpdateShop;
+import com.dalveren.protocol.shop.Shop;
+
+public class UpdateShopRequest extends NetworkRequest {
+    private Shop shop;
+    private boolean postToFeed = false;
+
+    @Override
+    protected f buildPacket() {
+        UpdateShop.Builder builder = new UpdateShop.Builder();
+
+        builder.requestid(getRequestInfo().getId())
+                .shop(shop)
+                .post_to_feed(postToFeed);
+
+
+        return new f(7, builder.build().toByteArray());
+    }
+
+
+    /**
+     * postToFeed is not reset here. After updateShopAndPostToFeed(shop, true), a later updateShop
+     * on the same instance still posts to the feed.
+     */
+    public void updateShop(Shop shop) {
+        this.shop = shop;
+
+        submit();
+    }
+
+    public void updateShopAndPostToFeed(Shop shop, boolean postToFeed) {
+        this.shop = shop;
+        this.postToFeed = postToFeed;
+
+        submit();
+    }
+
+}

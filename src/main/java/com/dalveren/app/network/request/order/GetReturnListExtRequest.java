@@ -1,0 +1,38 @@
+package com.dalveren.app.network.request.order;
+
+import com.dalveren.app.network.compat.CompatRequest;
+import com.dalveren.app.network.request.NetworkRequest;
+import com.dalveren.protocol.action.GetReturnList;
+import com.squareup.wire.Message;
+
+/**
+ * Fetches a page of returns, like GetReturnListRequest.
+ */
+public class GetReturnListExtRequest extends NetworkRequest implements CompatRequest {
+   private int subListType;
+   private int offset;
+   private int limit;
+   private boolean seller;
+
+   @Override
+   public Message buildMessage() {
+      GetReturnList.Builder builder = new GetReturnList.Builder();
+      // Builds the same message as GetReturnListRequest.
+      builder.requestid(this.getRequestInfo().getId()).limit(this.limit).offset(this.offset).is_seller(this.seller).return_sub_list_type(this.subListType);
+      return builder.build();
+   }
+
+   public int getOffset() {
+      return this.offset;
+   }
+
+   public int getSubListType() {
+      return this.subListType;
+   }
+
+   @Override
+   public int getCommand() {
+      // The command is the only difference from GetReturnListRequest.
+      return 143;
+   }
+}

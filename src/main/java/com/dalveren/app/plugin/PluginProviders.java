@@ -1,0 +1,41 @@
+package com.dalveren.app.plugin;
+
+import java.util.List;
+
+import kotlin.collections.r;
+
+public final class PluginProviders {
+    public static final PluginProviders instance = new PluginProviders();
+
+    private static final List<PluginConfig> providers;
+
+    static {
+        List<PluginConfig> pluginConfigs;
+        pluginConfigs = instance.createProviders();
+        providers = pluginConfigs;
+    }
+
+    private PluginProviders() {
+    }
+
+    private final List<PluginConfig> createProviders() {
+        PluginConfig[] pluginConfigArr = new PluginConfig[11];
+        pluginConfigArr[0] = new PluginConfig("networkmonitor", "com.dalveren.sz.networkmonitor.NetworkMonitorProvider", null);
+        // Only this plugin is delivered as a dynamic feature module
+        pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false, 16, null));
+        pluginConfigArr[2] = new PluginConfig("txuploader", "com.dalveren.sz.txuploader.MMCTxUploaderProvider", null);
+        pluginConfigArr[3] = new PluginConfig("chatbot", "com.dalveren.sz.chatbot.provider.ChaBotProvider", null);
+        pluginConfigArr[4] = new PluginConfig("offlinemanager", "com.dalveren.sz.offlinemanager.provider.OfflineManagerProvider", null);
+        pluginConfigArr[5] = new PluginConfig("rating", "com.dalveren.feeds.mediapick.RatingFeatureProvider", null);
+        pluginConfigArr[6] = new PluginConfig("pfb", "com.dalveren.forbiddenzone.PfbProvider", null);
+        pluginConfigArr[7] = new PluginConfig("friends", "com.dalveren.friends.FriendsModuleFeatureProvider", null);
+        pluginConfigArr[8] = new PluginConfig("mms", "com.dalveren.sz.mmsplayer.MMSFeatureProvider", null);
+        pluginConfigArr[9] = new PluginConfig("mediabridge", "com.dalveren.pluginmediabridge.MediaBridgeFeatureProvider", null);
+        pluginConfigArr[10] = new PluginConfig("seller_support", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider", null);
+        return r.j(pluginConfigArr);
+    }
+
+    public final List<PluginConfig> getProviders() {
+        return providers;
+    }
+}

@@ -1,0 +1,156 @@
+package com.dalveren.app.plugin.df;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingActivity implements HasViews {
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+    private void initExtras(Bundle bundle) {
+        loadExtrasFromIntent();
+    }
+
+    private void loadExtrasFromIntent() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("sessionId")) {
+                this.modulesSessionId = extras.getInt("sessionId");
+            }
+            if (extras.containsKey("rnSessionId")) {
+                this.rnSessionId = extras.getInt("rnSessionId");
+            }
+            if (extras.containsKey("moduleNames")) {
+                this.moduleNames = extras.getStringArrayList("moduleNames");
+            }
+            if (extras.containsKey("bundleNames")) {
+                this.rnBundleNames = extras.getStringArrayList("bundleNames");
+            }
+            if (extras.containsKey("downloadType")) {
+                this.downloadMode = extras.getInt("downloadType");
+            }
+            if (extras.containsKey("loadingUI")) {
+                this.uiMode = extras.getInt("loadingUI");
+            }
+            if (extras.containsKey("hideCancelButton")) {
+                this.cancelHidden = extras.getBoolean("hideCancelButton");
+            }
+        }
+    }
+
+    public static IntentBuilder intent(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    @Override // org.androidannotations.api.view.HasViews
+    public <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle bundle) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        initExtras(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override // android.app.Activity
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override // android.app.Activity
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        loadExtrasFromIntent();
+    }
+
+    @Override // android.app.Activity
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override // android.app.Activity
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    public static class IntentBuilder extends org.androidannotations.api.builder.a<IntentBuilder> {
+        private Fragment fragment;
+        private androidx.fragment.app.Fragment supportFragment;
+
+        public IntentBuilder(Context context) {
+            super(context, DynamicFeatureLoadingActivity_.class);
+        }
+
+        public IntentBuilder withBundleNames(ArrayList<String> arrayList) {
+            f("bundleNames", arrayList);
+            return this;
+        }
+
+        public IntentBuilder withDownloadType(int i) {
+            c("downloadType", i);
+            return this;
+        }
+
+        public IntentBuilder withHideCancelButton(boolean z) {
+            h("hideCancelButton", z);
+            return this;
+        }
+
+        public IntentBuilder withLoadingUI(int i) {
+            c("loadingUI", i);
+            return this;
+        }
+
+        public IntentBuilder withModuleNames(ArrayList<String> arrayList) {
+            f("moduleNames", arrayList);
+            return this;
+        }
+
+        public IntentBuilder withRnSessionId(int i) {
+            c("rnSessionId", i);
+            return this;
+        }
+
+        public IntentBuilder withSessionId(int i) {
+            c("sessionId", i);
+            return this;
+        }
+
+        @Override // org.androidannotations.api.builder.a
+        public PostActivityStarter l(int i) {
+            androidx.fragment.app.Fragment fragment = this.supportFragment;
+            if (fragment != null) {
+                fragment.startActivityForResult(this.b, i);
+            } else {
+                Fragment fragment2 = this.fragment;
+                if (fragment2 != null) {
+                    fragment2.startActivityForResult(this.b, i, this.c);
+                } else {
+                    Context context = this.a;
+                    if (context instanceof Activity) {
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.b, i, this.c);
+                    } else {
+                        context.startActivity(this.b, this.c);
+                    }
+                }
+            }
+            return new PostActivityStarter(this.a);
+        }
+    }
+}

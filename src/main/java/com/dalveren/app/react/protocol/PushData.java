@@ -1,0 +1,39 @@
+package com.dalveren.app.react.protocol;
+
+import com.google.gson.annotations.SerializedName;
+
+public class PushData {
+    private String propsString;
+    private Navbar navbar;
+    /**
+     * 0 when the key is absent.
+     */
+    private int popCount = 0;
+    /**
+     * Read from the JSON key "__secure__"; false when that key is missing.
+     */
+    @SerializedName("__secure__") private boolean secure;
+
+    public PushData() {
+    }
+
+    public PushData(String propsString) {
+        this.propsString = propsString;
+    }
+
+    public String getPropsString() {
+        return propsString;
+    }
+
+    public Navbar getNavbar() {
+        return navbar;
+    }
+
+    public int getPopCount() {
+        return popCount;
+    }
+
+    public boolean isSecure() {
+        return secure;
+    }
+}

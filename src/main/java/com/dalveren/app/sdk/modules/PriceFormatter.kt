@@ -1,0 +1,13 @@
+package com.dalveren.app.sdk.modules
+
+import com.dalveren.app.util.PriceUtil
+import com.dalveren.sdk.modules.app.price.PriceFormatProvider
+
+internal class PriceFormatter : PriceFormatProvider {
+    /**
+     * Price and currency id go straight to PriceUtil, a null currency included.
+     */
+    override fun formatPrice(price: Long, currencyId: String?): String {
+        return PriceUtil.format(price, currencyId)
+    }
+}

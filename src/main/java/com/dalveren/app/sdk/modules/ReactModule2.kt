@@ -1,0 +1,57 @@
+package com.dalveren.app.sdk.modules
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.facebook.react.ReactInstanceManager
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.sdk.SDKReactHandler
+import com.dalveren.app.ui.home.react.ReactTabView
+import com.dalveren.sdk.modules.app.react.ReactDelegate
+import com.dalveren.sdk.modules.ui.react.ReactContainer
+import com.dalveren.sdk.modules.ui.react.ReactViewHost
+
+class ReactModule2 : ReactDelegate {
+    /**
+     * Forwards host lifecycle calls to the wrapped tab view.
+     */
+    class ReactViewHandle(private val view: ReactTabView) : ReactViewHost {
+        override fun onShown() = view.onTabShown()
+        override fun onHidden() = view.onTabHidden()
+        override fun getView(): View = view
+        override fun onDestroy() = view.onDestroy()
+    }
+
+    override fun createView(
+        context: Context?,
+        container: ReactContainer?,
+        pluginName: String?,
+        bundle: com.google.gson.m?,
+    ): ReactViewHost {
+        // A null bundle becomes the string "null".
+        val props = bundle.toString()
+        // The container must be an SDKReactHandler, as createContainer returns; any other type, or
+        // null, makes the cast throw.
+        val host = (container as SDKReactHandler).reactHost
+        val view = ReactTabView(
+            context,
+            pluginName,
+            props,
+            host,
+        )
+
+        // Attached before the handle is returned.
+        container.attachTabView(view)
+        return ReactViewHandle(view)
+    }
+
+    override fun getReactInstanceManager(): ReactInstanceManager? {
+        val reactApp = ReactApplication.getInstance()
+        // Null until the React app is initialized, so callers must handle it.
+        return if (reactApp.isInitialized) reactApp.sdkComponent().reactInstanceManager() else null
+    }
+
+    override fun createContainer(
+        activity: Activity?,
+    ): ReactContainer = SDKReactHandler(activity)
+}

@@ -1,0 +1,6 @@
+package com.dalveren.app.tracking.splogger.entity
+
+/**
+ * Holds a single non-null trace string.
+ */
+data class ANFData(val trace: String)

@@ -1,0 +1,35 @@
+package com.dalveren.app.ui.actionbar;
+
+import android.app.Activity;
+
+import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
+import com.dalveren.co.R;
+
+public class CloseActionItem extends ActionBarController.ActionBarItem {
+    private final Activity activity;
+    private final CloseCallback closeCallback;
+
+    public interface CloseCallback {
+        void onClose();
+    }
+
+    /**
+     * closeCallback may be null, in which case performAction opens sign-up.
+     */
+    public CloseActionItem(Activity activity2, CloseCallback closeCallback2) {
+        super("ACTION_BAR_ACTIVITY_CLOSE", R.drawable.com_ixtefen_shopee_ic_close);
+        this.activity = activity2;
+        this.closeCallback = closeCallback2;
+    }
+
+    @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
+    public void performAction() {
+        CloseCallback closeCallback2 = this.closeCallback;
+        if (closeCallback2 != null) {
+            closeCallback2.onClose();
+            return;
+        }
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
+        SignUpActivity_.intentBuilder(this.activity).j(67108864).start();
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalveren.app.ui.actionbar;
+
+import com.dalveren.app.util.EventBusHelper;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.PresenterScope;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that write dependencies straight into ActionBarView2's fields. Each one only
+ * assigns; nothing is checked.
+ */
+public final class SearchViewMembersInjector implements MembersInjector<ActionBarView2> {
+    public static void injectFeatureToggleManager(ActionBarView2 actionBarView2, FeatureToggleManager featureToggleManager) {
+        actionBarView2.featureToggleManager = featureToggleManager;
+    }
+
+    public static void injectNavigator(ActionBarView2 actionBarView2, Navigator navigator) {
+        actionBarView2.navigator = navigator;
+    }
+
+    /**
+     * Despite its name, this assigns the presenter field.
+     */
+    public static void injectSearchHelper(ActionBarView2 actionBarView2, ActionBarView2.ActionBarPresenter actionBarPresenter) {
+        actionBarView2.presenter = actionBarPresenter;
+    }
+
+    public static void injectPresenterScope(ActionBarView2 actionBarView2, PresenterScope presenterScope) {
+        actionBarView2.presenterScope = presenterScope;
+    }
+
+    public static void injectEventBusHelper(ActionBarView2 actionBarView2, EventBusHelper eventBusHelper) {
+        actionBarView2.eventBusHelper = eventBusHelper;
+    }
+}

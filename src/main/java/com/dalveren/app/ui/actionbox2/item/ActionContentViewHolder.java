@@ -1,0 +1,103 @@
+package com.dalveren.app.ui.actionbox2.item;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.dalveren.app.data.viewmodel.ActionContentInfo;
+import com.dalveren.app.ui.base.BaseExpandableAdapter;
+import com.dalveren.app.util.ListUtils;
+import com.dalveren.co.R;
+
+/**
+ * Parent row with an arrow that is swapped for a loading indicator while its children are
+ * requested.
+ */
+public class ActionContentViewHolder extends ParentViewHolder<ActionContentInfo, ActionContentInfo> {
+
+    private ImageView arrowView;
+    private View loadingView;
+    private final BaseExpandableAdapter.ExpandListener<ActionContentInfo> expandListener;
+
+    public ActionContentViewHolder(View itemView,
+            BaseExpandableAdapter.ExpandListener<ActionContentInfo> expandListener) {
+        super(itemView);
+
+        this.expandListener = expandListener;
+
+        arrowView = itemView.findViewById(R.id.image_arrow);
+        loadingView = itemView.findViewById(R.id.action_loading_progress);
+
+        arrowView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Records the clicked group's id so updateArrow can tell whether the loading state
+                // belongs to the group now bound. The tag is set only here.
+                arrowView.setTag(c().getGroupId());
+                // The arrow stays hidden and the loader visible until updateArrow swaps them back.
+                arrowView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.VISIBLE);
+
+                if (expandListener != null) {
+                    // The listener receives the negation of d() and the current adapter position.
+                    expandListener.onExpandChanged(c(), !d(), getAdapterPosition());
+                }
+
+                // -1 means the holder is not bound to an adapter position
+                if (getAdapterPosition() != -1) {
+                    if (d()) {
+                        a();
+                    } else {
+                        b();
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public boolean i() {
+        return false;
+    }
+
+    @Override
+    public void e(boolean animate) {
+        // e passes the negation of animate to updateArrow, and f passes it unchanged.
+        super.e(animate);
+        updateArrow(!animate);
+    }
+
+    @Override
+    public void f(boolean animate) {
+        super.f(animate);
+        updateArrow(animate);
+    }
+
+    private void updateArrow(boolean up) {
+        // If the tag is unset or belongs to another group, the arrow comes back at once. If it is
+        // the clicked group, the loader stays until the child list is non-empty.
+        if (c() != null) {
+            ActionContentInfo groupInfo = (ActionContentInfo) c();
+            if (arrowView.getTag() == null
+                    || groupInfo.getGroupId() != (long) arrowView.getTag()) {
+                loadingView.setVisibility(View.GONE);
+                arrowView.setVisibility(View.VISIBLE);
+            } else {
+                if (!ListUtils.isNullOrEmpty(
+                        ((ActionContentInfo) c()).getChildList())) {
+                    loadingView.setVisibility(View.GONE);
+                    arrowView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        // The icon is set even when c() is null.
+        if (up) {
+            arrowView.setImageResource(R.drawable.com_ixtefen_shopee_ic_arrow_up);
+        } else {
+            arrowView.setImageResource(R.drawable.com_ixtefen_shopee_ic_arrow_down);
+        }
+    }
+}

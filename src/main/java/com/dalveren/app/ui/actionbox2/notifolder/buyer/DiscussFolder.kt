@@ -1,0 +1,38 @@
+package com.dalveren.app.ui.actionbox2.notifolder.buyer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.dalveren.app.ui.actionbox2.item.FolderItemView
+import com.dalveren.co.R
+import com.dalveren.navigator.routing.NavigationPath2
+import com.google.gson.m
+
+object DiscussFolder : BuyerNotifolder() {
+    override val router: String
+        get() = "discuss_messages"
+
+    override val emptyViewContent: Int
+        get() = R.string.sp_label_empty_action_required
+
+    override val tabIconRes: Int
+        get() = R.string.sp_label_discuss_messages
+
+    override val tabLabel: String
+        get() = "ab_discuss_msg"
+
+    override val tabKey: String
+        get() = ""
+    override val actionboxFolderType: Int
+        get() = 12
+
+    override fun getFolderKey(): String = "discuss_messages"
+    override fun createView(context: Context): FolderItemView? = null
+
+    override fun buildActionBoxIntent(
+        activity: Activity?,
+        navigationPath: NavigationPath2?,
+        params: m?,
+        isForcedUseNavigator: Boolean
+    ): Intent? = null
+}

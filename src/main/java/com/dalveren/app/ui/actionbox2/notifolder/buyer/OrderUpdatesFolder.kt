@@ -1,0 +1,41 @@
+package com.dalveren.app.ui.actionbox2.notifolder.buyer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.dalveren.co.R
+import com.dalveren.navigator.routing.NavigationPath2
+import com.google.gson.m
+
+object OrderUpdatesFolder: BuyerNotifolder() {
+    override val router: String = "order_updates"
+
+    override val emptyViewContent: Int =
+            R.string.sp_no_notification
+
+    override val tabIconRes: Int =
+            R.string.sp_notifications
+
+    override val tabLabel: String =
+            "ab_order_list"
+
+    override val actionboxFolderType: Int = 4
+    override val pageKey: String = "order_updates"
+    override fun getFolderKey(): String = "order_updates"
+
+    override fun isEnabled(): Boolean = true
+
+    override fun createView(context: Context) = null
+
+    override fun buildActionBoxIntent(
+            activity: Activity?,
+            navigationPath: NavigationPath2?,
+            params: m?,
+            isForcedUseNavigator: Boolean
+    ): Intent? {
+        return null
+    }
+    override fun requestReadAll() {
+
+    }
+}

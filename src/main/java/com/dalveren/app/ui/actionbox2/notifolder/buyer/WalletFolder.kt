@@ -1,0 +1,47 @@
+package com.dalveren.app.ui.actionbox2.notifolder.buyer
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.app.ui.actionbox2.item.FolderItemView
+import com.dalveren.app.ui.actionbox2.item.ActionFolderView
+import com.dalveren.co.R
+import com.dalveren.navigator.routing.NavigationPath2
+import com.google.gson.m
+
+object WalletFolder : BuyerNotifolder() {
+
+    override val router: String = "wallet_updates"
+
+    override val emptyViewContent: Int =
+            R.string.sp_no_wallet_yet
+
+    override val tabIconRes: Int =
+            R.string.sp_wallet_updates
+
+    override val tabLabel: String =
+            "ab_wallet_updates"
+
+    override val actionboxFolderType: Int = 8
+
+    override fun getFolderKey(): String = "wallet_updates"
+
+    override fun createView(context: Context): FolderItemView {
+        val actionFolderView = ActionFolderView.create(context)
+        actionFolderView.setTitle(ResourceHelper.getString(R.string.sp_wallet_updates))
+        actionFolderView.setSubTitle(ResourceHelper.getString(R.string.sp_label_empty_activities))
+        actionFolderView.setFolderIcon(R.drawable.ic_notifications_walletupdates)
+        actionFolderView.setArrowVisible(true)
+        return actionFolderView
+    }
+
+    override fun createIntent(
+            activity: Activity?,
+            navigationPath: NavigationPath2?,
+            params: m?,
+            isForcedUseNavigator: Boolean
+    ): Intent? {
+        return buildActionBoxIntent(activity, navigationPath, params, isForcedUseNavigator)
+    }
+}

@@ -1,0 +1,103 @@
+package com.dalveren.app.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.tracking.actionbox.ActionBoxTracker;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.common.TabTitleView;
+import com.dalveren.app.ui.common.EqualWidthIndicator;
+import com.dalveren.app.ui.home.HomeComponent;
+import com.dalveren.app.ui.home.activity.TabCellFactory;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+public class ActivityTabView
+	extends MaterialTabView
+{
+	/**
+	 * One tab per entry. The tab views and the adapter count both follow this array's length.
+	 */
+	private static int[] titleResIds = { R.string.sp_label_all_activities, R.string.sp_label_comments };
+	TrackingV3Tracker tracking;
+	private TabTitleView[] tabViews = new TabTitleView[titleResIds.length];
+
+	public ActivityTabView(Context paramContext)
+	{
+		super(paramContext);
+		((HomeComponent)((Provider2)paramContext).get2()).inject(this);
+		// Tab views must exist before the adapter is set, because the adapter hands them out by
+		// index.
+		createTabViews(paramContext);
+		TabAdapter adapter = new TabAdapter();
+		setTabIndicator(new EqualWidthIndicator(adapter.e()));
+		setAdapter(adapter);
+		setupTabClickListeners();
+	}
+
+	private void createTabViews(Context paramContext)
+	{
+		int i = 0;
+		while (i < titleResIds.length)
+		{
+			TabTitleView localTabTitleView = new TabTitleView(paramContext);
+			localTabTitleView.setTitle(titleResIds[i]);
+			tabViews[i] = localTabTitleView;
+			i++;
+		}
+	}
+
+	@Override
+	public void setupTabClickListeners()
+	{
+		super.setupTabClickListeners();
+
+		for (TabTitleView tabTitleView : this.tabViews) {
+			tabTitleView.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View paramAnonymousView)
+				{
+					// The clicked view's tag must be an Integer tab index, or this cast fails.
+					setSelectedIndex(((Integer)paramAnonymousView.getTag()).intValue());
+					ActionBoxTracker.trackTabClick(tracking, 3);
+				}
+			});
+		}
+	}
+
+	private class TabAdapter
+		extends com.ixtefen.android.uikit.tab.a
+	{
+		private TabAdapter() {}
+
+		@Override
+		public View f(Context paramContext)
+		{
+			return null;
+		}
+
+		@Override
+		public int e()
+		{
+			return titleResIds.length;
+		}
+
+		@Override
+		public com.ixtefen.android.uikit.tab.cell.b i(Context paramContext, int paramInt)
+		{
+			return tabViews[paramInt];
+		}
+
+		@Override
+		public com.ixtefen.android.uikit.tab.cell.a h(Context paramContext, int paramInt)
+		{
+			// The first tab gets cell type -1, and every other tab gets type 4.
+			if (paramInt == 0) {
+				return TabCellFactory.createCell(paramContext, -1);
+			}
+			return TabCellFactory.createCell(paramContext, 4);
+		}
+	}
+}

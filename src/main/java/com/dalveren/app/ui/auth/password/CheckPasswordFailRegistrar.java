@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.auth.password;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventRegistrar;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+
+/**
+ * Forwards "CHECK_PASSWORD_FAIL" events on the network bus to the presenter's handleCheckFailure.
+ */
+public final class CheckPasswordFailRegistrar implements EventRegistrar {
+    private final EventBusListener failListener = new EventBusListener() {
+        @Override
+        public void onEvent(BusEvent event) {
+            // The event data must be a ResponseCommonData, or this cast throws.
+            CheckPasswordFailRegistrar.this.presenter.handleCheckFailure((ResponseCommonData) event.data);
+        }
+    };
+    private final CheckPasswordPresenter presenter;
+
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+
+    public CheckPasswordFailRegistrar(CheckPasswordPresenter checkPasswordPresenter) {
+        this.presenter = checkPasswordPresenter;
+    }
+
+    @Override
+    public void register() {
+        EventBus.subscribe("CHECK_PASSWORD_FAIL", this.failListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.unsubscribe("CHECK_PASSWORD_FAIL", this.failListener, EventBus.BusType.NETWORK_BUS);
+    }
+}

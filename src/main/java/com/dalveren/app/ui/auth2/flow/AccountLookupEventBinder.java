@@ -1,0 +1,96 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
+import com.dalveren.protocol.action.ResponseCommon;
+
+/**
+ * Routes five network-bus events to a LoginWithSmsFlow. Call register() and unregister() in pairs,
+ * and remove every event name in unregister() that register() added.
+ */
+public final class AccountLookupEventBinder implements h {
+
+    private final LoginWithSmsFlow callback;
+    /**
+     * Each listener is built once per binder, so unregister() passes back the same instance that
+     * register() added. Every cast below throws ClassCastException if the poster sends a different
+     * payload type.
+     */
+    private final f loginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.logLoginError(response);
+        }
+    };
+    private final f accountFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onRequestSuccess(response);
+        }
+    };
+    private final f accountNotFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.handleLoginResponse(response);
+        }
+    };
+    private final f phoneVerifyListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            PhoneSignUpParams response = (PhoneSignUpParams) event.data;
+            callback.onPhoneRegisterEvent(response);
+        }
+    };
+    private final f captchaListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            String response = (String) event.data;
+            callback.onCaptchaTokenReceived(response);
+        }
+    };
+
+    public AccountLookupEventBinder(LoginWithSmsFlow callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void register() {
+        // Other binders in this package also subscribe to LOGIN_FAIL, ACCOUNT_FOUND_* and
+        // CHECK_CAPTCHA_SUCCEEDED. While two of them are registered, both callbacks run for the
+        // same event.
+        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+    }
+
+    /**
+     * Left empty because every subscription here goes on NETWORK_BUS in register().
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

@@ -1,0 +1,177 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.ui.auth.login.LoginData2;
+import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
+import com.dalveren.protocol.action.ResponseCommon;
+
+import java.util.List;
+
+/**
+ * Routes thirteen network-bus events to an AccountFlowPresenter, the widest set in this package.
+ * It shares every name the other binders here use except the two unbind events,
+ * SEND_V_CODE_SUCCESS, CHECK_PHONE_BOUND and the four *_LOGIN_REGISTER events. When it is
+ * registered alongside one of those binders, both handlers run for each shared event.
+ */
+public final class LoginResultEventBinder implements h {
+
+    private final AccountFlowPresenter callback;
+    private final f loginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onExistingUserResponse(response);
+        }
+    };
+    private final f facebookLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onResponseData(response);
+        }
+    };
+    private final f lineLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onDataResponse(response);
+        }
+    };
+    private final f googleLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Google and Apple FAIL payloads are ResponseCommon, while Facebook and Line send
+            // ResponseCommonData. A mismatch throws ClassCastException.
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onCommonResponse(response);
+        }
+    };
+    private final f appleLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onLoginResponse(response);
+        }
+    };
+    private final f captchaListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            String response = (String) event.data;
+            callback.startOtpVerification(response);
+        }
+    };
+    private final f phoneVerifyListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            PhoneSignUpParams response = (PhoneSignUpParams) event.data;
+            callback.onPhoneSignupEvent(response);
+        }
+    };
+    private final f accountFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onUserIdResponse(response);
+        }
+    };
+    private final f accountNotFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onVerifyResult(response);
+        }
+    };
+
+    private final f newLoginListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // In this package only this binder subscribes to NEW_LOGIN and REGISTER_SUCCESS.
+            // NEW_LOGIN carries a LoginData2.
+            LoginData2 loginData = (LoginData2) event.data;
+            callback.onLoginEvent(loginData);
+        }
+    };
+
+    private final f registerSuccessListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // REGISTER_SUCCESS carries a ResponseCommon.
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onPhoneVerified(response);
+        }
+    };
+
+    private final f userInfoLoadListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            List response = (List) event.data;
+            callback.onUserListLoaded(response);
+        }
+    };
+
+    private final f userInfoErrorListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Casts through Integer and unboxes. A null payload throws NullPointerException.
+            int response = (int) event.data;
+            callback.onErrorFinish(response);
+        }
+    };
+
+    public LoginResultEventBinder(AccountFlowPresenter callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void register() {
+        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.a("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.a("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.a("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.a("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.a("NEW_LOGIN", newLoginListener, NETWORK_BUS);
+        EventBus.a("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        // This list must mirror register() one for one. A name left out here keeps its listener,
+        // and the presenter it holds, subscribed after unregister().
+        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.j("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.j("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.j("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.j("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.j("NEW_LOGIN", newLoginListener, NETWORK_BUS);
+        EventBus.j("REGISTER_SUCCESS", registerSuccessListener, NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+    }
+
+    /**
+     * Left empty because all thirteen subscriptions are on NETWORK_BUS.
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+import com.dalveren.app.network.processors.login.VCodeResponseData;
+import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
+
+/**
+ * Routes the send-code, phone-verify and phone-bound events to an OtpSharedServiceFlow. register()
+ * and unregister() must list the same three names.
+ */
+public final class PhoneVerifyEventBinder implements h {
+
+    private final OtpSharedServiceFlow callback;
+    private final f sendVCodeListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            VCodeResponseData response = (VCodeResponseData) event.data;
+            callback.setSeed(response);
+        }
+    };
+    private final f phoneVerifyListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            PhoneSignUpParams response = (PhoneSignUpParams) event.data;
+            callback.onVcodeTokenReceived(response);
+        }
+    };
+    private final f phoneBoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Unboxing throws NullPointerException if the event carries null. It throws
+            // ClassCastException if the payload is anything but a Boolean.
+            boolean phoneBound = (Boolean) event.data;
+            callback.setHidePhone(phoneBound);
+        }
+    };
+
+    public PhoneVerifyEventBinder(OtpSharedServiceFlow callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void register() {
+        EventBus.a("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
+        // Other binders here also take PHONE_VERIFY_SUCCESS, with the same PhoneSignUpParams
+        // payload.
+        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.a("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("SEND_V_CODE_SUCCESS", sendVCodeListener, NETWORK_BUS);
+        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.j("CHECK_PHONE_BOUND", phoneBoundListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

@@ -1,0 +1,109 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.protocol.action.ResponseCommon;
+
+/**
+ * Routes third-party login events to a ThirdPartyLoginOtpFlow: four REGISTER events to one shared
+ * listener, plus the generic and per-provider FAIL events.
+ */
+public final class SocialLoginEventBinder implements h {
+
+    private final ThirdPartyLoginOtpFlow callback;
+    private final f loginRegisterListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // The payload is never read, so every provider's REGISTER event makes the same call.
+            callback.openThirdPartyAuth();
+        }
+    };
+    private final f loginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.trackLoginResponse(response);
+        }
+    };
+    private final f facebookLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onFacebookLoginResponse(response);
+        }
+    };
+    private final f lineLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.onLineLoginResponse(response);
+        }
+    };
+    private final f googleLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Google and Apple FAIL events carry ResponseCommon, while Facebook and Line carry
+            // ResponseCommonData. If a poster changes either type, the cast here fails.
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onGoogleLoginResponse(response);
+        }
+    };
+    private final f appleLoginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.onAppleLoginResponse(response);
+        }
+    };
+
+    public SocialLoginEventBinder(ThirdPartyLoginOtpFlow callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void register() {
+        // one listener handles the register event of every third-party provider
+        EventBus.a("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.a("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.a("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.a("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.a("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.a("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.a("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.a("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        // The shared listener has to be removed once per name. Dropping any of these four lines
+        // leaves it subscribed to that provider's event.
+        EventBus.j("FACEBOOK_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.j("GOOGLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.j("APPLE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        EventBus.j("LINE_LOGIN_REGISTER", loginRegisterListener, NETWORK_BUS);
+        // The provider FAIL names are separate from LOGIN_FAIL, so each one needs its own removal.
+        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.j("FACEBOOK_LOGIN_FAIL", facebookLoginFailListener, NETWORK_BUS);
+        EventBus.j("LINE_LOGIN_FAIL", lineLoginFailListener, NETWORK_BUS);
+        EventBus.j("GOOGLE_LOGIN_FAIL", googleLoginFailListener, NETWORK_BUS);
+        EventBus.j("APPLE_LOGIN_FAIL", appleLoginFailListener, NETWORK_BUS);
+    }
+
+    /**
+     * Left empty because all subscriptions are on NETWORK_BUS.
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.dalveren.app.ui.auth2.flow;
+
+import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+import com.dalveren.app.network.http.data.BaseResponse;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
+import com.dalveren.protocol.action.ResponseCommon;
+
+import java.util.List;
+
+/**
+ * Routes nine network-bus events to a SignUpFlow: phone unbind by code, account lookup, user info,
+ * phone verify and captcha. The register() and unregister() lists must match in names, listeners
+ * and bus.
+ */
+public final class UnbindPhoneEventBinder implements h {
+
+    private final SignUpFlow callback;
+    private final f unbindVCodeCheckListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Both unbind events carry a BaseResponse, unlike the lookup events below.
+            BaseResponse response = (BaseResponse) event.data;
+            callback.handleReclaimResponse(response);
+        }
+    };
+    private final f unbindDoneListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            BaseResponse response = (BaseResponse) event.data;
+            callback.handleCheckUserResponse(response);
+        }
+    };
+    private final f loginFailListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.handleVerifyError(response);
+        }
+    };
+    private final f accountFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommon response = (ResponseCommon) event.data;
+            callback.submitUserId(response);
+        }
+    };
+    private final f accountNotFoundListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            ResponseCommonData response = (ResponseCommonData) event.data;
+            callback.handleSendOtpResponse(response);
+        }
+    };
+    private final f userInfoLoadListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // This raw List cast does not check the element type.
+            List response = (List) event.data;
+            callback.handleExistingUsers(response);
+        }
+    };
+    private final f userInfoErrorListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            // Casts through Integer and unboxes. A null payload throws NullPointerException, and a
+            // non-Integer one throws ClassCastException.
+            int response = (int) event.data;
+            callback.handleUserInfoError(response);
+        }
+    };
+    private final f phoneVerifyListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            PhoneSignUpParams response = (PhoneSignUpParams) event.data;
+            callback.onPhoneSignUpEvent(response);
+        }
+    };
+    private final f captchaListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            String response = (String) event.data;
+            callback.sendOtpToVerify(response);
+        }
+    };
+
+    public UnbindPhoneEventBinder(SignUpFlow callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void register() {
+        EventBus.a("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
+        EventBus.a("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
+        // AccountLookupEventBinder and LoginResultEventBinder use these same names. While more
+        // than one of these binders is registered, each one gets every such event.
+        EventBus.a("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.a("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.a("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.a("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.a("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("CHECK_UNBIND_PHONE_BY_VCODE_DONE", unbindVCodeCheckListener, NETWORK_BUS);
+        EventBus.j("UNBIND_PHONE_BY_VCODE_DONE", unbindDoneListener, NETWORK_BUS);
+        EventBus.j("LOGIN_FAIL", loginFailListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_SUCCESS", accountFoundListener, NETWORK_BUS);
+        EventBus.j("ACCOUNT_FOUND_FAIL", accountNotFoundListener, NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_LOAD", userInfoLoadListener, NETWORK_BUS);
+        EventBus.j("GET_USER_INFO_ERROR", userInfoErrorListener, NETWORK_BUS);
+        EventBus.j("PHONE_VERIFY_SUCCESS", phoneVerifyListener, NETWORK_BUS);
+        EventBus.j("CHECK_CAPTCHA_SUCCEEDED", captchaListener, NETWORK_BUS);
+    }
+
+    /**
+     * Left empty because all nine subscriptions are on NETWORK_BUS.
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

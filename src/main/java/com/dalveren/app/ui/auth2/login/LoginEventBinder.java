@@ -1,0 +1,117 @@
+package com.dalveren.app.ui.auth2.login;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.ui.auth.login.LoginData2;
+import com.dalveren.phonenumber.CheckNumberValidData;
+import com.dalveren.protocol.action.ResponseCommon;
+
+/**
+ * Routes seven network-bus events to LoginPresenter. Each listener except the last casts
+ * event.data to its presenter method's parameter type, so a different payload type throws
+ * ClassCastException.
+ */
+public final class LoginEventBinder
+implements com.ixtefen.android.appkit.eventbus.h {
+    private final LoginPresenter presenter;
+
+    public LoginEventBinder(LoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    private final com.ixtefen.android.appkit.eventbus.f checkNumberValidListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The "CHECK_NUMBER_VALID" payload must be a CheckNumberValidData.
+            CheckNumberValidData data = (CheckNumberValidData) event.data;
+            presenter.onPhoneNumberChecked(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f newLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The "NEW_LOGIN" payload must be a LoginData2.
+            LoginData2 data = (LoginData2) event.data;
+            presenter.onLoginFlowResult(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f lineLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The social login listeners all expect a ResponseCommon payload.
+            ResponseCommon data = (ResponseCommon) event.data;
+            presenter.onLineLoginResult(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f googleLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ResponseCommon data = (ResponseCommon) event.data;
+            presenter.onGoogleLoginResult(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f facebookLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ResponseCommon data = (ResponseCommon) event.data;
+            presenter.onFacebookLoginResult(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f appleLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ResponseCommon data = (ResponseCommon) event.data;
+            presenter.onAppleLoginResult(data);
+        }
+    };
+    private final com.ixtefen.android.appkit.eventbus.f whatsappCheckListener = new com.ixtefen.android.appkit.eventbus.f(){
+
+        // event.data is never read, so any payload or none is accepted.
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.onAppleLoginCancelled();
+        }
+    };
+
+    /**
+     * unregister must list the same seven keys with the same listener fields. The fields are
+     * final, so both methods pass identical instances.
+     */
+    @Override
+    public void register() {
+        EventBus.a("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    /**
+     * No UI-bus listeners are used, so this and unregisterUI stay empty.
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("CHECK_NUMBER_VALID", this.checkNumberValidListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("NEW_LOGIN", this.newLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("LINE_LOGIN_SUCCESS", this.lineLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("GOOGLE_LOGIN_SUCCESS", this.googleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("FACEBOOK_LOGIN_SUCCESS", this.facebookLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("APPLE_LOGIN_SUCCESS", this.appleLoginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("WHATSAPP_CHECK_ENTRY_POINT", this.whatsappCheckListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

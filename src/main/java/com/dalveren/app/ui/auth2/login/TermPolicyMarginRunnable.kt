@@ -1,0 +1,34 @@
+package com.dalveren.app.ui.auth2.login
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.DisplayUtils
+import com.dalveren.app.ViewIds
+
+/**
+ * Sets the agreement text's top margin: 32 dp if the options block plus the text ends above the
+ * screen bottom, otherwise 12 dp. For example, a top of 1500, height 300 and text 100 end at 1900;
+ * below a 2000 screen, that gives 32 dp.
+ */
+class TermPolicyMarginRunnable(
+    private val view: View,
+    private val loginView: LoginView
+) : Runnable {
+    override fun run() {
+        val loginOptionPos = IntArray(2)
+        loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).getLocationOnScreen(loginOptionPos)
+        val locationY = loginOptionPos[1] + loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).height
+        val locationY2 = locationY + loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).height
+        val height = BBAppResource.screenHeight()
+        val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
+        loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).apply {
+            val params = layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = margin
+            layoutParams = params
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.dalveren.app.ui.auth2.signup
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.amulyakhare.textie.f
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.app.ViewIds
+import com.dalveren.app.data.viewmodel.UserData
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth.tracking.AuthTracker
+import com.dalveren.app.ui.auth2.AuthView
+import com.dalveren.app.ui.auth2.tracking.AccountFlowTrackingSession
+import com.dalveren.app.ui.auth2.tracking.ClickTrackingSession
+import com.dalveren.app.ui.common.LoadingOverlay
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.PresenterScope
+import com.dalveren.app.util.ImageLoader2
+import com.dalveren.app.util.Provider2
+import com.dalveren.app.util.UiUtils
+import com.dalveren.co.R
+import java.util.Locale
+
+/**
+ * isExistedFlag picks which message group is shown: false offers reclaiming the phone number, true
+ * shows only the existing-account message.
+ */
+class ExistedUserView(
+    context: Context,
+    val userData: UserData,
+    val isExistedFlag: Boolean,
+    delegate: ExistedUserListener
+) : LinearLayout(context), AuthView {
+
+    lateinit var presenter: ExistedUserPresenter
+
+    lateinit var scope: PresenterScope
+
+    override lateinit var activity: Activity
+
+    override lateinit var navigator: Navigator
+
+    override lateinit var progress: LoadingOverlay
+
+    lateinit var trackingSession: ClickTrackingSession
+
+
+    /**
+     * context must implement Provider2 and return a LoginComponent, or these casts throw
+     * ClassCastException. Injection fills the lateinit fields, so it must come before the
+     * presenter is used below.
+     */
+    init {
+        ((context as Provider2<*>).get() as LoginComponent).injectExistedUserView(this)
+        orientation = VERTICAL
+        setBackgroundColor(ResourceHelper.getColor(R.color.white))
+
+        presenter.setExistedUserDelegate(delegate)
+    }
+
+    /**
+     * Runs from attachPresenter, after the presenter is attached, and needs the child views with
+     * these ids to exist already.
+     */
+    private fun bindUserInfo() {
+        findViewById<TextView>(ViewIds.tvUsername).text = userData.userName
+        findViewById<TextView>(ViewIds.tvPhoneNumber).text = userData.phoneNumber
+
+        val phoneMessage = f.o(context, R.string.sp_existed_account_msg)
+        phoneMessage.g(R.string.sp_existed_account_not_your_account)
+            .i()
+            .apply { e(ResourceHelper.getColor(R.color.black50)) }
+            .b()
+            .f()
+        phoneMessage.h(context.getString(R.string.sp_contact_us).toLowerCase(Locale.getDefault()))
+            .i()
+            .apply { e(ResourceHelper.getColor(R.color.component_blue2)) }
+            .b()
+            .apply { h(View.OnClickListener { navigator.openContactUs() }) }
+            .f()
+
+        phoneMessage.k(findViewById<TextView>(ViewIds.tvExistedMsg))
+
+        val phoneImage = findViewById<ImageView>(ViewIds.ivPortrait)
+        ImageLoader2.avatarRequest(context).apply {
+            setUrl(userData.portrait)
+        }.loadWithFallback(phoneImage)
+
+        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnLogin), View.OnClickListener {
+            onLoginClick()
+        })
+        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnReclaimPhoneNumber), View.OnClickListener {
+            onReclaimClick()
+        })
+
+        // Exactly one of the two groups is visible: the reclaim button with both labels, or
+        // tvExistedMsg alone.
+        if (!isExistedFlag) {
+            findViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = VISIBLE
+            findViewById<TextView>(ViewIds.existed_message_sub_label).visibility = VISIBLE
+            findViewById<TextView>(ViewIds.existed_message_label).visibility = VISIBLE
+            findViewById<TextView>(ViewIds.tvExistedMsg).visibility = GONE
+        } else {
+            findViewById<TextView>(ViewIds.tvExistedMsg).visibility = VISIBLE
+            findViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = GONE
+            findViewById<TextView>(ViewIds.existed_message_sub_label).visibility = GONE
+            findViewById<TextView>(ViewIds.existed_message_label).visibility = GONE
+        }
+    }
+
+    fun onLoginClick() {
+        trackingSession.trackClick("login_button")
+        AuthTracker.trackLoginClick()
+        presenter.showExistedUserDialog()
+    }
+
+    fun onReclaimClick() {
+        presenter.proceedWithNewUser()
+        AuthTracker.trackReclaimPhoneClick()
+    }
+
+    /**
+     * The order matters: the presenter is registered and attached before bindUserInfo wires the
+     * buttons, so no click reaches an unattached presenter.
+     */
+    fun attachPresenter() {
+        scope.register(presenter)
+        presenter.attach(this)
+        bindUserInfo()
+    }
+
+    override fun getPageType(): String {
+        return AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalveren.app.ui.base;
+
+import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
+import com.dalveren.app.data.viewmodel.ActivityCounter;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
+import com.dalveren.app.ui.common.CommonHelper;
+import com.dalveren.app.ui.common.LoginPresenter2;
+import com.dalveren.app.ui.tracklog.TrackLogHelper;
+
+import dagger.MembersInjector;
+
+/**
+ * These methods set BaseActivity2 fields directly, and their names don't always match the types:
+ * injectCommonController takes a CommonHelper, while injectCommonHelper takes a LoginPresenter2.
+ */
+public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity2> {
+  public static void injectActionRequiredCounter(BaseActivity2 instance,
+      ActionRequiredCounter actionRequiredCounter) {
+    instance.actionRequiredCounter = actionRequiredCounter;
+  }
+
+  public static void injectActivityCounter(BaseActivity2 instance,
+      ActivityCounter activityCounterProvider) {
+    instance.activityCounter = activityCounterProvider;
+  }
+
+  public static void injectCommonController(BaseActivity2 instance,
+      CommonHelper commonController) {
+    instance.commonController = commonController;
+  }
+
+  public static void injectChatInteractor(BaseActivity2 instance,
+      ChatBadgeUpdateInteractor chatInteractor) {
+    instance.chatInteractor = chatInteractor;
+  }
+
+  public static void injectCommonHelper(BaseActivity2 instance, LoginPresenter2 commonHelper) {
+    instance.commonHelper = commonHelper;
+  }
+
+  public static void injectTrackLogger(BaseActivity2 instance, TrackLogHelper trackLogger) {
+    instance.trackLogger = trackLogger;
+  }
+}

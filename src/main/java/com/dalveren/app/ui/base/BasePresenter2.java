@@ -1,0 +1,22 @@
+package com.dalveren.app.ui.base;
+
+abstract public class BasePresenter2<T> implements LifecycleCallbacks<T> {
+
+  protected T view;
+
+  /**
+   * view is set before onInit(), so onInit can use it; attaching again reruns onInit.
+   */
+  public void attach(T view) {
+    this.view = view;
+    onInit();
+  }
+
+  public void onStart() {
+
+  }
+
+  public void onStop() {
+
+  }
+}

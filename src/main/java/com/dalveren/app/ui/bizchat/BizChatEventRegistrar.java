@@ -1,0 +1,356 @@
+package com.dalveren.app.ui.bizchat;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.domain.interactor.bizchat.CheckConversationClearedInteractor;
+import com.dalveren.app.domain.interactor.bizchat.GetBizChatInfoInteractor;
+import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor;
+import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
+import com.dalveren.app.network.processors.chat.BizChatClearedNotificationProcessor;
+import com.dalveren.app.ui.chat2.loading.MessageIdListResponse;
+
+import java.util.List;
+
+/**
+ * Maps event-bus names to presenter calls. register/unregister handle NETWORK_BUS names and
+ * registerUI/unregisterUI handle UI_BUS names; each pair must list the same name, listener and
+ * bus, so change both together. Listeners are final fields, so the same instance is passed on both
+ * sides.
+ */
+public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.eventbus.h {
+
+    private final BizChatPresenter presenter;
+
+    public BizChatEventRegistrar(BizChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Ignores the payload and asks the presenter to recheck chat info.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f loginListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.checkBizChatInfo();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f chatClearedListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @SuppressWarnings("unchecked")
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Like every typed listener here, the payload is cast without a check: a different
+            // type throws ClassCastException, while null passes the cast and reaches the
+            // presenter.
+            BizChatClearedNotificationProcessor.ChatClearedResult data = (BizChatClearedNotificationProcessor.ChatClearedResult) event.data;
+            presenter.onChatResult(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f bizChatClearedListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @SuppressWarnings("unchecked")
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            CheckConversationClearedInteractor.CheckResult data = (CheckConversationClearedInteractor.CheckResult) event.data;
+            presenter.onCheckClearedResult(data);
+        }
+    };
+
+    /**
+     * ARRIVED_DATA goes to onSendSuccess and ARRIVED_NO_DATA to onSendFailure;
+     * BIZ_CHAT_MESSAGE_ARRIVED ignores its payload and only refreshes.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f messageArrivedDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @SuppressWarnings("unchecked")
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            BizChatArrivedProcessor.ChatArriveWithDataResult data = (BizChatArrivedProcessor.ChatArriveWithDataResult) event.data;
+            presenter.onSendSuccess(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f messageArrivedNoDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @SuppressWarnings("unchecked")
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            BizChatArrivedProcessor.ChatArriveWithNoDataResult data = (BizChatArrivedProcessor.ChatArriveWithNoDataResult) event.data;
+            presenter.onSendFailure(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.e messageArrivedListener = new com.ixtefen.android.appkit.eventbus.e() {
+
+        @Override
+        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.onResumeRefresh();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f localSendListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // ChatMessage payloads here are cast unchecked; a null one reaches the presenter as
+            // null.
+            ChatMessage msg = (ChatMessage) event.data;
+            presenter.onNewMessage(msg);
+        }
+    };
+
+
+    private final com.ixtefen.android.appkit.eventbus.f sendSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ChatMessage msg = (ChatMessage) event.data;
+            presenter.onMessageUpdated(msg);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f deleteSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ChatMessage msg = (ChatMessage) event.data;
+            presenter.onMessageDeleted(msg);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f messageIdListListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            MessageIdListResponse data = (MessageIdListResponse) event.data;
+            presenter.onLoadingStateChanged(data);
+        }
+    };
+
+    /**
+     * Ignores the payload; a save only triggers onRefreshRequested.
+     */
+    private final com.ixtefen.android.appkit.eventbus.e messagesSavedListener = new com.ixtefen.android.appkit.eventbus.e() {
+
+        @Override
+        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.onRefreshRequested();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f messageLoadListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            GetBizChatMessagesInteractor.MessagesResult data = (GetBizChatMessagesInteractor.MessagesResult) event.data;
+            presenter.onMessagesLoaded(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f sendClickListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // A null payload passes the cast, so sendText may receive null.
+            String messageToSend = (String) event.data;
+            presenter.sendText(messageToSend);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f resendListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ChatMessage msg = (ChatMessage) event.data;
+            presenter.resendMessage(msg);
+        }
+    };
+
+    /**
+     * Handles CHAT_MSG_DELETE by calling onResendCancel; only BIZ_CHAT_DELETE_SUCCESS reaches
+     * onMessageDeleted.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f deleteListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ChatMessage msg = (ChatMessage) event.data;
+            presenter.onResendCancel(msg);
+        }
+    };
+
+    /**
+     * Bound to CHAT_TRANSLATION_EXPAND_CLICK; the id it carries goes to onMessageRemoved.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f translationExpandListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Unboxing: a null payload throws NullPointerException and a non-Long one
+            // ClassCastException, before the presenter is called.
+            long messageId = (Long) event.data;
+            presenter.onMessageRemoved(messageId);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f shortcutsListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Raw List: element types are not checked here, so a wrong element type fails only
+            // later, where elements are read.
+            List data = (List) event.data;
+            presenter.onSuggestionsLoaded(data);
+        }
+    };
+
+    /**
+     * Ignores the payload; CHAT_SEND_CLICK is separate from ON_SEND, which carries the text to
+     * send.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f chatSendClickListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.onSendClick();
+        }
+    };
+
+    /**
+     * ON_HIDE_CHAT_PANEL hides the newer-messages loading state.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f hideChatPanelListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.hideLoadingNewer();
+        }
+    };
+
+    /**
+     * MORE_BTN shows the older-messages loading state, and PANEL_CLOSE below hides it.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f moreButtonListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.showLoadingOlder();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f panelCloseListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.hideLoadingOlder();
+
+        }
+    };
+
+    /**
+     * SHOW_KEYBOARD leads to showEmptyState.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f showKeyboardListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.showEmptyState();
+        }
+    };
+
+    /**
+     * Subscribed under both BIZ_CHAT_INFO_LOAD and BIZ_CHAT_INFO_LOCAL_LOAD, so both events end in
+     * onBizChatInfoResult and must carry a GetInfoResult.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f infoLoadListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            GetBizChatInfoInteractor.GetInfoResult data = (GetBizChatInfoInteractor.GetInfoResult) event.data;
+            presenter.onBizChatInfoResult(data);
+        }
+    };
+
+    /**
+     * Ignores the payload; reaching the character limit only shows an error.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f maxCharactersListener = new com.ixtefen.android.appkit.eventbus.f() {
+
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            presenter.showMaxCharactersError();
+        }
+    };
+
+    /**
+     * Any event added here needs the matching line in unregister(), with the same listener and
+     * bus.
+     */
+    @Override
+    public void register() {
+        EventBus.a("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        // Same listener instance as the line above, so unregister must remove it under both names.
+        EventBus.a("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    /**
+     * UI_BUS counterpart; keep in step with unregisterUI().
+     */
+    @Override
+    public void registerUI() {
+        EventBus.a("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.a("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.a("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.a("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
+        EventBus.a("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
+        EventBus.a("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.a("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_CMD_CHAT_CLEARED", chatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_CLEARED", bizChatClearedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_LOCAL_SEND", localSendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_DELETE_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS", messageIdListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_MESSAGE_LOAD", messageLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MSG_RESEND", resendListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MSG_DELETE", deleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_GET_MESSAGE_SHORTCUTS", shortcutsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_INFO_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("BIZ_CHAT_INFO_LOCAL_LOAD", infoLoadListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+        EventBus.j("ON_SEND", sendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.j("CHAT_TRANSLATION_EXPAND_CLICK", translationExpandListener, EventBus.BusType.UI_BUS);
+        EventBus.j("CHAT_SEND_CLICK", chatSendClickListener, EventBus.BusType.UI_BUS);
+        EventBus.j("ON_HIDE_CHAT_PANEL", hideChatPanelListener, EventBus.BusType.UI_BUS);
+        EventBus.j("MORE_BTN", moreButtonListener, EventBus.BusType.UI_BUS);
+        EventBus.j("PANEL_CLOSE", panelCloseListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SHOW_KEYBOARD", showKeyboardListener, EventBus.BusType.UI_BUS);
+        EventBus.j("CHAT_MAX_CHARACTERS_REACHED", maxCharactersListener, EventBus.BusType.UI_BUS);
+    }
+
+}

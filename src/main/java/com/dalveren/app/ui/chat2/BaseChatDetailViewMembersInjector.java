@@ -1,0 +1,97 @@
+package com.dalveren.app.ui.chat2;
+
+import android.app.Activity;
+
+import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.ForbiddenZoneStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.util.AppState;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.PresenterScope;
+import com.dalveren.friends.FriendsModule;
+import com.dalveren.navigator.Navigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Each static method writes one injected value straight into a field of ChatAdapterFactory, with
+ * no checks.
+ */
+public final class BaseChatDetailViewMembersInjector
+        implements MembersInjector<ChatAdapterFactory> {
+    public static void injectNavigator(ChatAdapterFactory instance, Navigator navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void injectFilterState(ChatAdapterFactory instance, ChatFilterState chatFilterState) {
+        instance.filterState = chatFilterState;
+    }
+
+    /**
+     * The ForbiddenZoneStore is stored in the chatStore field.
+     */
+    public static void injectChatStore(ChatAdapterFactory instance, ForbiddenZoneStore forbiddenZoneStore) {
+        instance.chatStore = forbiddenZoneStore;
+    }
+
+    public static void injectActionBar(ChatAdapterFactory instance, ActionBarController actionBarController) {
+        instance.actionBar = actionBarController;
+    }
+
+    public static void injectActivity(ChatAdapterFactory instance, Activity activity) {
+        instance.activity = activity;
+    }
+
+    public static void injectLifecycle(ChatAdapterFactory instance, ActivityLifecycleBinder activityLifecycleBinder) {
+        instance.activityLifecycle = activityLifecycleBinder;
+    }
+
+    public static void injectTracker(ChatAdapterFactory instance, TrackingV3Tracker trackingV3Tracker) {
+        instance.tracker = trackingV3Tracker;
+    }
+
+    /**
+     * The FeatureToggleManager is stored in featureToggleManager, under the name injectPrefs.
+     */
+    public static void injectPrefs(ChatAdapterFactory instance, FeatureToggleManager featureToggleManager) {
+        instance.featureToggleManager = featureToggleManager;
+    }
+
+    public static void injectFriendsModule(ChatAdapterFactory instance, FriendsModule friendsModule) {
+        instance.friendsModule = friendsModule;
+    }
+
+    public static void injectAppState(ChatAdapterFactory instance, AppState appState) {
+        instance.appState = appState;
+    }
+
+    public static void injectPresenter(ChatAdapterFactory instance, ChatPresenter chatPresenter) {
+        instance.presenter = chatPresenter;
+    }
+
+    /**
+     * The LoadingOverlay is stored in the noticeHost field.
+     */
+    public static void injectNoticeHost(ChatAdapterFactory instance, LoadingOverlay loadingOverlay) {
+        instance.noticeHost = loadingOverlay;
+    }
+
+    /**
+     * The PresenterScope is stored in the locale field.
+     */
+    public static void injectLocale(ChatAdapterFactory instance, PresenterScope presenterScope) {
+        instance.locale = presenterScope;
+    }
+
+    public static void injectUserInfo(ChatAdapterFactory instance, UserInfo userInfo) {
+        instance.userInfo = userInfo;
+    }
+
+    public static void injectSettings(ChatAdapterFactory instance, SettingConfigStore settingConfigStore) {
+        instance.settings = settingConfigStore;
+    }
+}

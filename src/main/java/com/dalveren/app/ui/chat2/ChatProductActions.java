@@ -1,0 +1,259 @@
+package com.dalveren.app.ui.chat2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.app.data.store.RegionConfig;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.viewmodel.ItemDetail;
+import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
+import com.dalveren.app.domain.interactor.CheckoutInteractor;
+import com.dalveren.app.helper.OfferDialogs;
+import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.network.processors.data.ErrorResponse;
+import com.dalveren.app.network.request.AddCartRequest;
+import com.dalveren.app.ui.common.offer.OfferView;
+import com.dalveren.app.ui.dialog.DialogHelper;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.ListUtils;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.web.protocol.AddCartMessage;
+import com.dalveren.co.R;
+import com.dalveren.materialdialogs.MaterialDialog;
+
+import org.androidannotations.api.builder.d;
+
+/**
+ * Product actions triggered from a chat: add to cart, offer checkout, buy now, and mapping of buy
+ * and offer errors to user messages.
+ */
+public class ChatProductActions {
+
+    private final SettingConfigStore configStore;
+    private View view;
+    private final Navigator navigator;
+
+    public ChatProductActions(View view, Navigator navigator,
+                              SettingConfigStore configStore) {
+        this.view = view;
+        this.navigator = navigator;
+        this.configStore = configStore;
+    }
+
+    /**
+     * Always sends a quantity of 1.
+     */
+    public void addToCart(ItemDetail item, int source) {
+        AddCartMessage msg = AddCartMessage.from(item, source);
+        new AddCartRequest().send(msg.itemID, 1, msg.shopID, msg);
+    }
+
+    /**
+     * Returns a dialog only when the item has models and is in stock. In every other case it shows
+     * a toast or adds directly, and returns null. Delisting is checked first.
+     */
+    public Dialog showAddToCartDialog(CheckoutInteractor processor, int source, RegionConfig config,
+                              ItemDetail item) {
+
+        if (item.isDeList()) {
+            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
+        } else if (ListUtils.isEmpty(item.getModelDetails())) {
+            // An item with no models is added straight to the cart at quantity 1. This branch runs
+            // before the out-of-stock check.
+            addToCart(item, source);
+        } else if (item.isOutStock()) {
+            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
+        } else {
+            AddCartMessage msg = AddCartMessage.from(item, source);
+            // The hide-stock flag is looked up per shop.
+            msg.setHideStock(configStore.isHideStock(msg.shopID));
+            return OfferDialogs.showAddToCartDialog(view.getContext(), msg,
+                    7);
+        }
+
+        return null;
+    }
+
+    public Dialog showItemDialog(int shopID, int source, long itemID) {
+        return OfferDialogs.showItemDialog(view.getContext(), 7, itemID, shopID, source);
+    }
+
+    public Dialog showOfferCheckoutDialog(CheckoutInteractor processor, int source,
+                              ItemDetail item, VMOffer offer) {
+
+        // A null callback means only the checkout runs on confirm.
+        return showOfferCheckoutDialogWithCallback(processor, source, item, offer, null);
+    }
+
+    public Dialog showOfferCheckoutDialogWithCallback(CheckoutInteractor processor, int source, ItemDetail item,
+                                       VMOffer offer,
+                                       final OfferView.Callback callback) {
+        AddCartMessage msg = AddCartMessage.from(item, source);
+        return OfferDialogs.showOfferCheckoutDialog(view.getContext(), msg, offer,
+                new OfferView.Callback() {
+                    @Override
+                    public void onConfirm(int price, long modelID, long amount) {
+                        // Checkout runs with the offer id and the confirmed amount, model and
+                        // price. The caller's callback runs after it.
+                        processor
+                                .execute(0L, item.getId(), amount, item.getShopId(), source, modelID,
+                                        price, 1, offer.getOfferid(), item);
+                        if (callback != null) {
+                            callback.onConfirm(price, modelID, amount);
+                        }
+                    }
+                });
+    }
+
+    public Dialog showBuyNowDialog(CheckoutInteractor processor, int source, ItemDetail item,
+                                         VMOffer offer) {
+        return showBuyNowDialogWithCallback(processor, source, item, offer, null);
+    }
+
+    public Dialog showBuyNowDialogWithCallback(CheckoutInteractor processor, int source,
+                                           ItemDetail item, VMOffer offer, final OfferView.Callback callback) {
+
+        // Delisted and out-of-stock items get a toast and a null return, and no dialog is shown.
+        if (item.isDeList()) {
+            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
+        } else if (item.isOutStock()) {
+            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
+        } else {
+            AddCartMessage msg = AddCartMessage.from(item, source);
+            return OfferDialogs.showBuyNowDialog(view.getContext(), msg, offer,
+                    new OfferView.Callback() {
+                        @Override
+                        public void onConfirm(int price, long modelID, long amount) {
+                            // Buy now passes 0 as the offer id, unlike the offer checkout path.
+                            processor.execute(0L, item.getId(), amount,
+                                    item.getShopId(), source, modelID, price, 1, 0L, item);
+                            if (callback != null) {
+                                callback.onConfirm(price, modelID, amount);
+                            }
+                        }
+                    });
+        }
+
+        return null;
+    }
+
+    public Dialog showItemOptionDialog(int shopID, int source, long itemID) {
+        return OfferDialogs.showItemOptionDialog(view.getContext(), itemID, shopID, source,
+                new OfferView.Callback() {
+                    @Override
+                    public void onConfirm(int price, long modelID, long amount) {
+                    }
+                });
+    }
+
+    /**
+     * A non-empty server message is shown as is. The code-to-text mapping applies only when the
+     * message is empty.
+     */
+    public void handleBuyError(ErrorResponse data) {
+        String message;
+        if (!TextUtils.isEmpty(data.message)) {
+            message = data.message;
+        } else {
+            switch (data.code) {
+                case -100:
+                    message = ResourceHelper.getString(R.string.sp_network_error);
+                    break;
+                case 6:
+                    message = ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip);
+                    break;
+                case 9:
+                    message = ResourceHelper.getString(R.string.sp_error_account_banned);
+                    break;
+                case 4:
+                    message = ResourceHelper.getString(R.string.sp_err_ban_delete);
+                    break;
+                case 5:
+                    // Code 5 shows its own dialog and returns early, so none of the toast or
+                    // dialog handling below runs.
+                    DialogHelper.showSimpleDialog(view.getContext(), 0, R.string.sp_error_exist_offer_in_chart, 0,
+                            R.string.sp_label_ok, new MaterialDialog.ButtonCallback() {
+                                @Override
+                                public void onPositive(MaterialDialog dialog) {
+
+                                }
+
+                                @Override
+                                public void onNegative(MaterialDialog dialog) {
+
+                                }
+                            });
+                    return;
+                default:
+                    message = ResourceHelper.getString(R.string.sp_unknown_error);
+                    break;
+            }
+        }
+
+        // Code 9 opens the banned dialog with the raw server message, not the mapped text. Code 28
+        // opens a confirm dialog and every other code shows a toast.
+        if (data.code != 9) {
+            if (data.code == 28) {
+                DialogHelper.showConfirmDialog(view.getContext(), null, message, R.string.sp_label_cancel,
+                        R.string.sp_label_see_other_products, new MaterialDialog.ButtonCallback() {
+                            @Override
+                            public void onPositive(MaterialDialog dialog) {
+                                // Clears activities above the home screen before redirecting to
+                                // it.
+                                d intentBuilder = HomeActivity_.intent(view.getContext());
+                                intentBuilder.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                ((HomeActivity_.IntentBuilder_) intentBuilder)
+                                        .redirect("home?navRoute=eyJjdXJyZW50UGFnZVVybCI6Imh0dHA6Ly9tYWxsLnRlc3Quc2hvcGVlLnNnLyNqdXN0LWZvci15b3UifQ%3D%3D")
+                                        .start();
+                            }
+                        });
+            } else {
+                ToastManager.getInstance().show(message);
+            }
+        } else {
+            DialogHelper.showBannedDialog(view.getContext(), navigator, data.message);
+        }
+    }
+
+    /**
+     * Same rule as handleBuyError: the server message wins, and any unmapped code shows the
+     * network error text.
+     */
+    public void handleOfferError(ErrorResponse data) {
+        String message;
+        if (!TextUtils.isEmpty(data.message)) {
+            message = data.message;
+        } else {
+            switch (data.code) {
+                case 6:
+                    message = ResourceHelper.getString(R.string.sp_product_out_of_stock);
+                    break;
+                case 9:
+                    message = ResourceHelper.getString(R.string.sp_product_banned_label);
+                    break;
+                case 4:
+                    message = ResourceHelper.getString(R.string.sp_product_deleted_or_banned);
+                    break;
+                case 2:
+                    message = ResourceHelper.getString(R.string.sp_offer_not_allowed);
+                    break;
+                case 13:
+                    message = ResourceHelper.getString(R.string.sp_product_deleted_or_banned);
+                    break;
+                default:
+                    message = ResourceHelper.getString(R.string.sp_network_error);
+            }
+        }
+
+        // Code 28 shows a modal message dialog; all other codes show a toast.
+        if (data.code != 28) {
+            ToastManager.getInstance().show(message);
+        } else {
+            DialogHelper.showMessageDialog(view.getContext(), null, message, 0, R.string.sp_label_ok);
+
+        }
+    }
+}

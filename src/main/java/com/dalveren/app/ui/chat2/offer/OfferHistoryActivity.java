@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.chat2.offer;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.chat.ChatComponentImpl;
+import com.dalveren.app.ui.chat.ChatView;
+import com.dalveren.app.ui.chat2.offer.history.InflatedOfferHistoryListView;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+/**
+ * get2() returns null until injectComponent has run.
+ */
+public class OfferHistoryActivity extends BaseActivity2 implements Provider2<ChatView> {
+
+  private ChatView chatFragment;
+
+  @Override
+  public ChatView get2() {
+    return chatFragment;
+  }
+
+  int userId;
+  int entryPoint;
+
+  @Override
+  protected void injectComponent(UserComponent userComponent) {
+    ChatComponentImpl.Builder builder = ChatComponentImpl.builder();
+    builder.reactComponent(ReactApplication.getInstance().getReactComponent());
+    builder.activity(new ActivityModule(this));
+
+    chatFragment = builder.build();
+    // Injection has to happen after chatFragment is built, because the component does the
+    // injecting.
+    chatFragment.injectOfferHistory(this);
+  }
+
+  @Override
+  protected void setupContent(Bundle savedInstanceState) {
+    // This reads userId and entryPoint, so those fields must already hold the intent values.
+    setContentLayout(InflatedOfferHistoryListView.build(this, userId, entryPoint));
+  }
+
+  @Override
+  protected void setupActionBar(ActionBarController.ActionBarConfig actionBar) {
+    actionBar.setActionBarState(1);
+    actionBar.setTitle(R.string.sp_label_offers);
+    actionBar.setHomeIconState(0);
+  }
+}

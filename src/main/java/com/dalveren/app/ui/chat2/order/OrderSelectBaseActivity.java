@@ -1,0 +1,56 @@
+package com.dalveren.app.ui.chat2.order;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.react.ReactAppProvider;
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.chat.ChatView;
+import com.dalveren.app.ui.chat.DaggerChatView;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+/**
+ * Hosts the order tabs and provides the ChatView component to child views that cast their context
+ * to Provider2.
+ */
+public class OrderSelectBaseActivity extends BaseActivity2 implements
+    Provider2<ChatView>  {
+
+  int userId;
+
+  int shopId;
+
+  private ChatView chatComponent;
+
+  @Override
+  public ChatView getComponent() {
+    return chatComponent;
+  }
+
+  @Override
+  protected void setupComponent(UserComponent component) {
+    // Built from the ReactAppProvider user component, not from the component passed in.
+    chatComponent = DaggerChatView.builder()
+        .userComponent(ReactAppProvider.getInstance().getUserComponent())
+        .activityModule(new ActivityModule(this))
+        .build();
+    // getComponent returns null until this has run.
+    chatComponent.injectOrderSelectActivity(this);
+  }
+
+  @Override
+  protected void initContent(Bundle savedInstanceState) {
+    // Arguments go in the order userId, shopId.
+    setContent(OrderTabViewLayout.create(this, userId, shopId));
+  }
+
+  @Override
+  protected void configureActionBar(ActionBarConfig actionBarConfig) {
+    actionBarConfig.setType(1);
+    actionBarConfig.setTitle(R.string.sp_label_orders);
+    actionBarConfig.setStyle(0);
+  }
+}

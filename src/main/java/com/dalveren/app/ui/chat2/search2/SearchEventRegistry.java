@@ -1,0 +1,158 @@
+package com.dalveren.app.ui.chat2.search2;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.data.viewmodel.chat2.SearchChatPageItems;
+
+import java.util.List;
+
+/**
+ * Binds bus events to the presenter. register/unregister and registerUI/unregisterUI must list the
+ * same event, listener and bus triples. Any pair left out of an unregister keeps its listener, and
+ * with it the presenter, attached to the bus.
+ */
+public final class SearchEventRegistry implements com.ixtefen.android.appkit.eventbus.h
+{
+    private final SearchChatPresenter view;
+
+    public SearchEventRegistry(SearchChatPresenter searchChatPresenter)
+    {
+        view = searchChatPresenter;
+    }
+
+    @Override
+    public void register()
+    {
+        // Each listener is a field, so the same instance is passed to both EventBus.a and
+        // EventBus.j.
+        EventBus.a("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
+        // Both arrival-without-payload and batch-save events share one listener and only trigger
+        // onChatMessageChanged.
+        EventBus.a("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI()
+    {
+        // Typing and submitting both run the same search with the event's text.
+        EventBus.a("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
+    }
+
+    @Override
+    public void unregister()
+    {
+        EventBus.j("SEARCH_GENERIC_CHAT_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("USER_BRIEF_LOAD", userBriefListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CMD_GET_PCHATLIST_SUCCESS", pChatListListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI()
+    {
+        EventBus.j("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEARCH_TEXT_DONE", textChangedListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
+    }
+
+    /**
+     * event.data must be a String. Another type throws ClassCastException. Null is passed to
+     * search as is.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f textChangedListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            String query = (String)event.data;
+            view.search(query);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f textCancelledListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            view.clearQuery();
+        }
+    };
+
+    /**
+     * event.data must be SearchChatPageItems for this cast to succeed.
+     */
+    private final com.ixtefen.android.appkit.eventbus.f searchResultListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            SearchChatPageItems data = (SearchChatPageItems)event.data;
+            view.onPageLoaded(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f userBriefListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            view.clearMessages();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f pChatListListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Unboxing throws NullPointerException if event.data is null, and ClassCastException
+            // if it is not an Integer.
+            int count = (Integer)event.data;
+            view.refreshIfEmpty(count);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f chatMessageListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ChatMessage message = (ChatMessage)event.data;
+            view.onNewMessage(message);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f chatMessageNoDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Raw List: element types are not checked here.
+            List conversations = (List)event.data;
+            view.onMessagesCleared(conversations);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.e chatMessageSavedListener = new com.ixtefen.android.appkit.eventbus.e() {
+        @Override
+        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+            view.onChatMessageChanged();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f lastMessageUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            view.refresh();
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f badgeUpdateListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Same unboxing rule as the chat-list count: data must be a non-null Integer.
+            int unread = (Integer)event.data;
+            view.onRefresh(unread);
+        }
+    };
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.customer.list;
+
+import dagger.internal.Factory;
+
+public final class CustomerListAdapterFactory implements Factory<CustomerListView.CustomerListAdapter> {
+
+    /**
+     * Returns a new adapter on every call and caches nothing.
+     */
+    public static CustomerListView.CustomerListAdapter provideInstance() {
+        return new CustomerListView.CustomerListAdapter();
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.datapoint
+
+import com.dalveren.addon.datapoint.proto.IDataPointProvider
+import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource
+
+class ContactDataPointProvider(contactDataSource: ContactDataPointSource) : IDataPointProvider() {
+    /**
+     * Only the contact source. The same list is returned on every call.
+     */
+    private val sources = listOf(contactDataSource)
+
+    override fun getProviders(): List<IDataPointProvider.DataPointHandler> = sources
+}

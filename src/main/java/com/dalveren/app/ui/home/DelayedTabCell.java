@@ -1,0 +1,99 @@
+package com.dalveren.app.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ixtefen.android.uikit.tab.cell.a;
+import com.dalveren.app.ui.home.chat.ChatTab_;
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.util.ForbiddenZoneHelper;
+
+import kotlin.jvm.functions.Function0;
+
+public class DelayedTabCell extends a {
+  private a child;
+  private boolean shown = false;
+  private int retryCount = 0;
+  private Function0<a> viewFactory;
+  private int subIndex;
+
+  public DelayedTabCell(Context context, Function0<a> viewFactory) {
+    super(context);
+    this.viewFactory = viewFactory;
+
+    tryInflate();
+  }
+
+  public int getReactTag() {
+    return 0;
+  }
+
+  public boolean isSelectable() {
+    return false;
+  }
+
+  private void inflateChild() {
+    child = viewFactory.invoke();
+    // Reapplies the stored subIndex and replays n() if it already ran, so calls made before the
+    // child existed still reach it.
+    setSubIndex(subIndex);
+    addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
+    if (shown && child != null) {
+      child.n();
+    }
+  }
+
+  @Override public void m() {
+    super.m();
+    if (child != null) {
+      child.m();
+    }
+  }
+
+  @Override public void n() {
+    super.n();
+    // getContext() is cast to Activity, so this cell must be created with an Activity context.
+    ForbiddenZoneHelper.apply((Activity) getContext());
+    shown = true;
+    if (child != null) {
+      child.n();
+    }
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    if (child != null) {
+      child.onDestroy();
+    }
+  }
+
+  // Defers inflation until the tab is shown, but inflates anyway after 30 one-second retries.
+  protected void tryInflate() {
+    if (!shown) {
+      // Counting the constructor's call, the 31st attempt, about 30 seconds in, inflates even if
+      // never shown.
+      if (retryCount >= 30) {
+        inflateChild();
+      } else {
+        postDelayed(new Runnable() {
+          @Override public void run() {
+            tryInflate();
+          }
+        }, 1_000);
+      }
+
+      retryCount++;
+    } else {
+      inflateChild();
+    }
+  }
+
+  public void setSubIndex(int subIndex) {
+    this.subIndex = subIndex;
+
+    if (subIndex >= 0 && child instanceof ChatTab_) {
+      ((ChatTab_) child).setSelectedIndex(subIndex);
+    }
+  }
+}

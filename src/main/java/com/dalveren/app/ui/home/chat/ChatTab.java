@@ -1,0 +1,140 @@
+package com.dalveren.app.ui.home.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.amulyakhare.textie.d;
+import com.amulyakhare.textie.e;
+import com.amulyakhare.textie.f;
+import com.google.gson.JsonObject;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.UiStatusStore;
+import com.dalveren.app.tracking.ActionTracker;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon;
+import com.dalveren.app.ui.actionbox2.view.NotificationTab;
+import com.dalveren.app.ui.base.AutoTrackedTabCell;
+import com.dalveren.app.ui.home.HomeActivityComponent;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.DeviceUtil;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.co.R;
+import com.dalveren.hamster.sg.monitor.fps.PageTracking;
+import com.dalveren.hamster.sg.monitor.fps.PageTrackingInfo;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.app.apm.ApmTracer;
+
+/**
+ * Notifications tab. ChatTab_ binds its views after inflation, and its dependencies are injected
+ * in the constructor.
+ */
+public class ChatTab extends AutoTrackedTabCell {
+
+  View xiaomiSection;
+  ImageView xiaomiCross;
+  TextView xiaomiNotificationInfo;
+  NotificationTab notificationTab;
+
+  Navigator session;
+  ActionTracker tracker;
+  TrackingV3Tracker trackingV3Tracker;
+  UiStatusStore store;
+  UserInfo userInfo;
+
+  private String sessionId;
+  private boolean isFirstLoad;
+  private PageTracking fpsListener =
+      new PageTracking() {
+        @Override
+        public PageTrackingInfo getTracker() {
+          return new PageTrackingInfo(ChatTab.this.getContext().getClass().getSimpleName(), false);
+        }
+      };
+
+  /**
+   * The context must be a ComponentProvider whose component is a HomeActivityComponent. Otherwise
+   * the casts throw ClassCastException.
+   */
+  public ChatTab(Context context) {
+    super(context);
+    ((HomeActivityComponent) ((ComponentProvider) context).getComponent()).inject(this);
+  }
+
+  /**
+   * The Xiaomi notice shows only when all four checks pass, and is hidden otherwise. The text is
+   * the no-push message, a space, then the settings prompt, both in white.
+   */
+  private void updateNotificationInfo() {
+    if (userInfo.isLoggedIn()
+        && DeviceUtil.isXiaomi()
+        && store.shouldShowXiaomiNotice()
+        && userInfo.isAllNotiOn()) {
+      xiaomiSection.setVisibility(View.VISIBLE);
+      f builder = f.n(getContext());
+      e<d.b> firstPart = builder.g(R.string.sp_no_push_info).i();
+      firstPart.e(ResourceHelper.getColor(R.color.white));
+      firstPart.b().f();
+      builder.h(" ").f();
+      d.b secondPart = builder.e();
+      secondPart.j(ResourceHelper.getString(R.string.sp_tap_4_noti_settings));
+      e<d.b> secondStyle = secondPart.i();
+      secondStyle.e(ResourceHelper.getColor(R.color.white));
+      secondStyle.g();
+      secondStyle.b().f();
+      builder.k(xiaomiNotificationInfo);
+    } else {
+      xiaomiSection.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void onHide() {
+    super.onHide();
+    notificationTab.onHide();
+  }
+
+  @Override
+  public void onShow() {
+    super.onShow();
+    notificationTab.onShow();
+
+    JsonObject data = new JsonObject();
+    data.A("noti_tab", notificationTab.getSelectedNotiTabForTracking());
+    // The first show after onTabSelected is tracked as a first load, and later shows in the same
+    // session as repeat views. sessionId stays null until onTabSelected has run.
+    trackingV3Tracker.trackView("notifications", new ViewCommon(isFirstLoad, !isFirstLoad, sessionId, ""),data);
+    if (isFirstLoad) {
+      isFirstLoad = false;
+    }
+      ApmTracer.trackPageFps(fpsListener);
+  }
+
+  void onInfoClick() {
+    session.goToNotificationSettings();
+  }
+
+  public void setSelectedIndex(int index) {
+    notificationTab.selectTab(index, false);
+  }
+
+  /**
+   * The dismissal is stored before visibility is recomputed, so the check reads the updated store.
+   */
+  void onCrossClick() {
+    xiaomiCross.setVisibility(GONE);
+    store.dismissXiaomiNotice();
+    updateNotificationInfo();
+  }
+
+  /**
+   * Starts a new tracking session keyed by the current time in milliseconds. It must run after the
+   * views are bound because it touches xiaomiSection.
+   */
+  void onTabSelected() {
+    sessionId = String.valueOf(System.currentTimeMillis());
+    isFirstLoad = true;
+    updateNotificationInfo();
+  }
+}

@@ -1,0 +1,69 @@
+package com.dalveren.app.ui.home.handler;
+
+import android.content.Intent;
+
+import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
+import com.dalveren.app.util.EventBusHelper;
+
+public class SearchTabHandler extends BaseHandler {
+
+	private final HomeActivity homeFragment;
+	private final EventBusHelper eventBus;
+
+	/**
+	 * Static, so every instance and caller shares this flag; it is set when a redirect starts and
+	 * cleared on detach.
+	 */
+	public static boolean searchRedirected = false;
+	
+	public SearchTabHandler(HomeActivity fragment, EventBusHelper eventBus) {
+		
+		this.homeFragment = fragment;
+		this.eventBus = eventBus;
+	}
+	
+    @Override
+	public void attach() {
+		eventBus.postToUi("SEARCH", searchSubscriber);
+	}
+
+	private com.ixtefen.android.appkit.eventbus.d searchSubscriber = new com.ixtefen.android.appkit.eventbus.f() {
+
+		@Override
+		public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+			Object data = event.data;
+			// Data must be a non-null Boolean; null fails on unboxing and any other type fails the
+			// cast.
+			boolean setSearchKey = (Boolean) data;
+			// False opens the search screen without animation under request code 10029; true does
+			// nothing.
+			if(!setSearchKey){
+				searchRedirected = true;
+				org.androidannotations.api.builder.d intentBuilder = SearchTabActivity_.intent(homeFragment);
+				intentBuilder.j(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				((SearchTabActivity_.IntentBuilder) intentBuilder).l(10029);
+			}
+		}
+	};
+	
+	@Override
+	public void detach() {
+		searchRedirected = false;
+		eventBus.subscribeUi("SEARCH", searchSubscriber);
+	}
+	
+	public void handleSearchParams(
+														String keyword, 
+														int searchType, 
+														int searchLocation, 
+														String category, 
+														int offset, 
+														int limit, 
+														String source, 
+														String shopId) {
+
+			if (homeFragment.getHomeController() == null) return;
+	}
+
+}

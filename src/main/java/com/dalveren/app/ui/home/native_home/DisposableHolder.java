@@ -1,0 +1,33 @@
+package com.dalveren.app.ui.home.native_home;
+
+final class DisposableHolder {
+    public static final DisposableHolder instance = new DisposableHolder();
+    private static io.reactivex.disposables.a compositeDisposable = new io.reactivex.disposables.a();
+
+    private DisposableHolder() {
+    }
+
+    /**
+     * A disposed container is swapped for a fresh one, so adds after clear() go to a live
+     * container.
+     */
+    private final io.reactivex.disposables.a getCompositeDisposable() {
+        if(compositeDisposable.isDisposed()) {
+            compositeDisposable = new io.reactivex.disposables.a();
+        }
+        return compositeDisposable;
+    }
+
+    public final void add(io.reactivex.disposables.b disposable) {
+        if(disposable != null) {
+            instance.getCompositeDisposable().b(disposable);
+        }
+    }
+
+    /**
+     * Disposes everything added so far. The next add or clear starts a new container.
+     */
+    public final void clear() {
+        this.getCompositeDisposable().dispose();
+    }
+}

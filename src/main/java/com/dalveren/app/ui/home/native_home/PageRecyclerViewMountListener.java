@@ -1,0 +1,42 @@
+package com.dalveren.app.ui.home.native_home;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.web.protocol.notification.PageRecyclerViewDidMountMessage;
+
+public final class PageRecyclerViewMountListener implements com.ixtefen.android.appkit.eventbus.h {
+    private final com.ixtefen.android.appkit.eventbus.f mountEventSubscriber = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The payload is cast without a check, so posts of this event must carry a
+            // PageRecyclerViewDidMountMessage.
+            Object data = event.data;
+            PageRecyclerViewMountListener.this.nativeHomeView.onPageRecyclerViewDidMount(((PageRecyclerViewDidMountMessage)data));
+        }
+    };
+    private final NativeHomeView nativeHomeView;
+
+    public PageRecyclerViewMountListener(NativeHomeView nativeHomeView) {
+        super();
+        this.nativeHomeView = nativeHomeView;
+    }
+
+    @Override
+    public void register() {
+        // Subscribes on the network bus. unregister must name the same event and bus to remove
+        // this subscriber.
+        EventBus.a("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

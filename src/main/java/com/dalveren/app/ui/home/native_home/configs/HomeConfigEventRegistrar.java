@@ -1,0 +1,56 @@
+package com.dalveren.app.ui.home.native_home.configs;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.f;
+import com.ixtefen.android.appkit.eventbus.h;
+
+/**
+ * Forwards feature-toggle and CCMS update events from the network bus to the page configure.
+ * Nothing here is tied to the UI.
+ */
+public final class HomeConfigEventRegistrar implements h {
+    /**
+     * Listeners are fields so register and unregister pass the same instance for each event name.
+     */
+    private final f featureToggleListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            HomeConfigEventRegistrar.this.pageConfigure.onFeatureToggleUpdated();
+        }
+    };
+    private final f ccmsListener = new f() {
+        @Override
+        public void onEvent(a event) {
+            HomeConfigEventRegistrar.this.pageConfigure.onCcmsUpdated();
+        }
+    };
+    private final HomePageConfigure pageConfigure;
+
+    public HomeConfigEventRegistrar(HomePageConfigure pageConfigure) {
+        this.pageConfigure = pageConfigure;
+    }
+
+    @Override
+    public void register() {
+        EventBus.a("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    /**
+     * Intentionally empty: no UI-bound events.
+     */
+    @Override
+    public void registerUI() {
+    }
+
+    @Override
+    public void unregisterUI() {
+    }
+}

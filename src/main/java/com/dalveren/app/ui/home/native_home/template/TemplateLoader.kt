@@ -1,0 +1,271 @@
+package com.dalveren.app.ui.home.native_home.template
+
+import android.util.LruCache
+import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.app.apm.ApmTracer
+import com.dalveren.app.ui.home.native_home.template.base.TemplateDefinition
+import com.dalveren.app.ui.home.native_home.template.base.TemplateSource
+import com.dalveren.app.ui.home.native_home.template.manger.AssetTemplateSource
+import com.dalveren.app.ui.home.native_home.template.manger.CacheTemplateSource
+import com.dalveren.app.ui.home.native_home.template.manger.DefaultTemplateSource
+import com.dalveren.app.ui.home.native_home.template.manger.RemoteTemplateSource
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+
+object TemplateLoader {
+
+    private val TEMPLATE_TYPES = arrayOf(
+        0, 1,
+        2,
+        3
+    )
+
+    /**
+     * Maps a template key to the md5 version last loaded or saved. Past 100 keys, the least
+     * recently used entry is evicted.
+     */
+    private val templateCache = LruCache<String, String>(100)
+    private val preloadTypes = arrayListOf<Int>(
+        3, 0
+    )
+
+    private fun resolveHandler(type: Int): TemplateSource? {
+        return when (type) {
+            1 -> AssetTemplateSource
+            2 -> CacheTemplateSource
+            3 -> RemoteTemplateSource
+            0 -> DefaultTemplateSource
+            else -> null
+        }
+    }
+
+    /**
+     * Tries the definition the source already holds, then loadDefinition, then fetchDefinition,
+     * and stores whatever was loaded or fetched. Exceptions from the source reach the caller.
+     */
+    private fun getTemplate(
+        source: TemplateSource,
+        templateKey: String,
+    ): Any {
+        val template = source.findDefinition(templateKey)
+        var result: TemplateDefinition?
+        when {
+            template != null -> {
+                result = template
+            }
+            else -> {
+                result = source.loadDefinition(templateKey)
+                if (result != null) {
+                    source.storeDefinition(definition = result)
+                } else {
+                    result = source.fetchDefinition(templateKey)
+                    source.storeDefinition(definition = result)
+                }
+            }
+        }
+        // Keyed by the definition's own key, not by templateKey.
+        templateCache.put(result.key, result.md5Version)
+        return result.content
+    }
+
+    /**
+     * Refetches only when the source holds an invalid definition, and returns true only then. Keys
+     * the source doesn't hold are left alone.
+     */
+    private fun refreshTemplate(
+        source: TemplateSource,
+        key: String
+    ): Boolean {
+        source.findDefinition(key)?.let {
+            if (!it.isValid) {
+                val template = source.fetchDefinition(key)
+                source.storeDefinition(definition = template)
+                templateCache.put(key, template.md5Version)
+                return true
+            }
+        }
+        return false
+    }
+
+    @Synchronized
+    fun preload() {
+        if (preloaded) {
+            return
+        }
+        Logger2.debug("template", "start preload")
+        ApmTracer.startPreload()
+        try {
+            preloadTypes.forEach { preloadType ->
+                resolveHandler(preloadType)?.let {
+                    getTemplateKeys(preloadType).forEach { templateKey ->
+                        getTemplate(it, templateKey)
+                    }
+
+                }
+
+            }
+            // Set only after every type succeeds. An exception skips it, so the next call repeats
+            // the whole preload.
+            preloaded = true
+
+        } catch (e: Exception) {
+            // A failed preload is retried on the next call
+        }
+        ApmTracer.endPreload()
+        Logger2.debug("template", "end preload")
+    }
+
+    @Volatile
+    private var preloaded = false
+
+    /**
+     * True only if the exact md5 version file exists, checking the load directory before the
+     * download directory. Unknown type, missing file or any exception gives false.
+     */
+    fun ensureTemplateAvailable(type: Int, templateKey: String, templateMd5Version: String): Boolean {
+        try {
+            val handler = resolveHandler(type) ?: return false
+            // Template already in the load directory
+            if (TemplateFileStore.templateFileExists(
+                    false,
+                    type,
+                    templateKey,
+                    templateMd5Version
+                )
+            ) {
+                // Reloads from disk only a definition the handler already holds.
+                if (handler.findDefinition(templateKey) != null) {
+                    handler.loadDefinition(templateKey)?.let {
+                        handler.storeDefinition(definition = it)
+                    }
+                }
+                Logger2.debug("template", "isTemplateExist load: $type $templateKey $templateMd5Version")
+                templateCache.put(templateKey, templateMd5Version)
+                return true
+
+            }
+            // Template in the download directory, moved to the load directory
+            if (TemplateFileStore.templateFileExists(
+                    true,
+                    type,
+                    templateKey,
+                    templateMd5Version
+                )
+            ) {
+                if (handler.findDefinition(templateKey) != null) {
+                    handler.loadDefinition(templateKey, true)?.let {
+                        handler.storeDefinition(definition = it)
+                    }
+                }
+                Logger2.debug("template", "isTemplateExist download: $type $templateKey $templateMd5Version")
+                // Null data only moves the download file into the load directory, asynchronously,
+                // so the move may not be done when this returns.
+                TemplateFileStore.storeTemplate(type, templateKey, templateMd5Version, null)
+                templateCache.put(templateKey, templateMd5Version)
+                return true
+            }
+        } catch (e: Exception) {
+            Logger2.error(e)
+        }
+        return false
+    }
+
+    fun loadTemplate(type: Int, templateKey: String): Any? {
+        resolveHandler(type)?.let {
+            Logger2.debug("template", "loadTemplate start")
+            // An empty key returns null without touching the source.
+            return if (templateKey.isEmpty()) null else getTemplate(it, templateKey)
+        }
+        return null
+    }
+
+    fun saveTemplate(
+        type: Int,
+        templateKey: String,
+        templateMd5Version: String,
+        data: ByteArray
+    ) {
+        resolveHandler(type)?.let { handler ->
+            handler.findDefinition(templateKey)?.let {
+                handler.storeDefinition(templateKey, templateMd5Version, data)
+            }
+            templateCache.put(templateKey, templateMd5Version)
+            TemplateFileStore.storeTemplate(type, templateKey, templateMd5Version, data)
+        }
+    }
+
+    /**
+     * Load directory only, with an entry for every type, even if empty.
+     */
+    fun getLocalTemplateKeys(): Map<Int, Set<String>> {
+        return HashMap<Int, Set<String>>().apply {
+            TEMPLATE_TYPES.forEach {
+                put(it, TemplateFileStore.listTemplateKeys(it))
+            }
+        }
+    }
+
+    fun getTemplateKeys(type: Int): Set<String> {
+        // Set union, so a key both registered and on disk appears once.
+        return HomeTemplateRegistry.getTemplateKeys(type) + TemplateFileStore.listTemplateKeys(type)
+    }
+
+    fun updateTemplates(
+        localTemplateKeyMap: Map<Int, Set<String>>,
+        updatedMap: ConcurrentHashMap<Int, ArrayList<String>>
+    ) {
+        // Returns before any type gets an entry in updatedMap.
+        if (localTemplateKeyMap.isEmpty()) {
+            return
+        }
+        TEMPLATE_TYPES.forEach { type ->
+            if (!updatedMap.containsKey(type)) {
+                // Every type gets a list, even without a handler.
+                updatedMap[type] = ArrayList<String>()
+            }
+            val handler = resolveHandler(type) ?: return@forEach
+            localTemplateKeyMap[type]?.let { templateKeys ->
+                if (templateKeys.isNotEmpty()) {
+                    templateKeys.forEach { templateKey ->
+                        if (refreshTemplate(handler, templateKey)) {
+                            updatedMap[type]?.add(templateKey)
+                            TemplateFileStore.deleteTemplate(type, templateKey)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun refreshAllTemplates(): Map<Int, List<String>> {
+        val map = HashMap<Int, ArrayList<String>>()
+        try {
+            TEMPLATE_TYPES.forEach { type ->
+                if (!map.containsKey(type)) {
+                    map[type] = arrayListOf()
+                }
+                resolveHandler(type)?.let {
+                    getTemplateKeys(type).forEach { templateKey ->
+                        if (refreshTemplate(it, templateKey)) {
+                            map[type]?.add(templateKey)
+                        }
+                    }
+                }
+            }
+            // Reached only if every refresh finished. On exception the partial map is returned and
+            // files stay. Deletion is asynchronous.
+            TemplateFileStore.clearTemplates()
+        } catch (e: Exception) {
+            Logger2.error(e)
+        }
+        return map
+    }
+
+    /**
+     * Returns the live cache, not a copy.
+     */
+    fun getTemplateCache(): LruCache<String, String> {
+        return templateCache
+    }
+
+}

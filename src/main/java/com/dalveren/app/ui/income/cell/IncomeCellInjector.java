@@ -1,0 +1,50 @@
+package com.dalveren.app.ui.income.cell;
+
+import android.app.Activity;
+
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.UiStatusStore;
+import com.dalveren.app.util.EventBusHelper;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.PresenterScope;
+
+import dagger.MembersInjector;
+
+/**
+ * injectMembers does nothing. Fields are set only through the static methods, each of which
+ * assigns one field of target directly, and they must run before those fields are used.
+ */
+public final class IncomeCellInjector implements MembersInjector<IncomeCellBase> {
+
+    @Override
+    public void injectMembers(IncomeCellBase target) {
+    }
+
+    public static void injectActivity(IncomeCellBase target, Activity activity) {
+        target.activity = activity;
+    }
+
+    public static void injectSettings(IncomeCellBase target, Navigator navigator) {
+        target.navigator = navigator;
+    }
+
+    public static void injectPresenter(IncomeCellBase target, IncomeCellPresenter presenter) {
+        target.presenter = presenter;
+    }
+
+    public static void injectSessionManager(IncomeCellBase target, PresenterScope presenterScope) {
+        target.presenterScope = presenterScope;
+    }
+
+    public static void injectToaster(IncomeCellBase target, EventBusHelper eventBusHelper) {
+        target.eventBusHelper = eventBusHelper;
+    }
+
+    public static void injectUserStore(IncomeCellBase target, UiStatusStore uiStatusStore) {
+        target.uiStatusStore = uiStatusStore;
+    }
+
+    public static void injectUserInfo(IncomeCellBase target, UserInfo userInfo) {
+        target.userInfo = userInfo;
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.myaccount.PhoneSettings;
+
+import android.app.Activity;
+
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.manager.LoginSessionManager;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.PresenterScope;
+
+/**
+ * Static setters that assign each dependency straight into PhoneSettingView's package-private
+ * fields. There are no null checks, so a null is stored as is.
+ */
+public final class PhoneSettingViewInjector implements dagger.MembersInjector<PhoneSettingView> {
+
+    public static void injectTrackingService(PhoneSettingView phoneSettingView, TrackingV3Tracker trackingV3Tracker) {
+        phoneSettingView.trackingService = trackingV3Tracker;
+    }
+
+    public static void injectSessionManager(PhoneSettingView phoneSettingView, LoginSessionManager loginSessionManager) {
+        phoneSettingView.sessionManager = loginSessionManager;
+    }
+
+    public static void injectActivity(PhoneSettingView phoneSettingView, Activity activity) {
+        phoneSettingView.activity = activity;
+    }
+
+    public static void injectPhoneVerifier(PhoneSettingView phoneSettingView, Navigator navigator) {
+        phoneSettingView.phoneVerifier = navigator;
+    }
+
+    public static void injectPresenter(PhoneSettingView phoneSettingView, PhoneSettingPresenter phoneSettingPresenter) {
+        phoneSettingView.presenter = phoneSettingPresenter;
+    }
+
+    /**
+     * refresh hides this overlay through the field.
+     */
+    public static void injectActivityHelper(PhoneSettingView phoneSettingView, LoadingOverlay loadingOverlay) {
+        phoneSettingView.activityHelper = loadingOverlay;
+    }
+
+    public static void injectContextProvider(PhoneSettingView phoneSettingView, PresenterScope contextProvider) {
+        phoneSettingView.contextProvider = contextProvider;
+    }
+
+    /**
+     * This value can later be replaced through PhoneSettingView.setUserInfo.
+     */
+    public static void injectUserInfo(PhoneSettingView phoneSettingView, UserInfo userInfo) {
+        phoneSettingView.userInfo = userInfo;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalveren.app.ui.notification.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.play.core.splitinstall.k;
+
+import org.androidannotations.api.view.HasViews;
+
+/**
+ * Every setContentView overload calls viewInjector.a(this) only after the superclass has set the
+ * content, so the new view tree is in place first.
+ */
+public final class ActivityActivity_ extends ActivityActivityBase implements HasViews {
+   public final k viewInjector;
+
+   public ActivityActivity_() {
+      this.viewInjector = new k();
+   }
+
+   @Override
+   public final <T extends View> T internalFindViewById(int id) {
+      return this.findViewById(id);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      // Make this notifier the current one while the superclass builds its views.
+      k current = this.viewInjector;
+      // The previous k.b is saved and put back after super.onCreate, so the change lasts only for
+      // that call.
+      k previous = k.b;
+      k.b = current;
+      super.onCreate(savedInstanceState);
+      k.b = previous;
+   }
+
+   @Override
+   public final void setContentView(int layoutResId) {
+      super.setContentView(layoutResId);
+      this.viewInjector.a(this);
+   }
+
+   @Override
+   public final void setContentView(View view, ViewGroup.LayoutParams params) {
+      super.setContentView(view, params);
+      this.viewInjector.a(this);
+   }
+
+   @Override
+   public void setContentView(View view) {
+      super.setContentView(view);
+      this.viewInjector.a(this);
+   }
+}

@@ -1,0 +1,26 @@
+package com.dalveren.app.ui.product.comment;
+
+import com.dalveren.app.activity.ActivityHost;
+import com.dalveren.app.ui.common.TagInputView;
+import com.dalveren.app.ui.follow.search.FollowSearchView;
+import com.dalveren.app.ui.shopassistant.ShopAssistantItemView;
+
+/**
+ * One component that combines the injector interfaces, so a single object can inject every view
+ * and activity on the comment screens.
+ */
+public interface CommentView extends
+        ActivityHost,
+        TagInputView.TagInputViewComponent,
+        FollowSearchView.FollowSearchComponent,
+        ShopAssistantItemView.ItemViewComponent,
+        CommentListActivity.CommentListInjector,
+        CommentListView.CommentComponent,
+        CommentTabLayout.TabLayoutInjector {
+
+    void inject(FeedsComment.ItemView itemView);
+    void inject(FeedsComment.ContentView contentView);
+    void inject(FeedsComment.BaseActivity activity);
+    void inject(CommentItemView cidv);
+
+}

@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.product.location;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixtefen.location.LocationService;
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+/**
+ * Hosts the location screen and exposes its component to child views through get2.
+ */
+public class LocationActivity extends BaseActivity2 implements Provider2<LocationActivityComponent> {
+
+    private LocationActivityComponent locationPresenter;
+
+    private LocationView locationService;
+
+    @Override
+    public LocationActivityComponent get2() {
+        return locationPresenter;
+    }
+
+    @Override
+    protected void injectComponent(UserComponent userComponent) {
+        LocationComponentImpl.Builder builder = LocationComponentImpl.builder();
+        builder.userComponent(userComponent);
+        builder.module(new ActivityModule(this));
+        locationPresenter = builder.build();
+        locationPresenter.injectLocationActivity(this);
+    }
+
+    @Override
+    protected void initPresenter(Bundle savedInstanceState) {
+        locationService = LocationServiceFactory.create(this);
+        setLocationService(locationService);
+    }
+
+    @Override
+    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+        config.setType(1);
+        config.setTitle(R.string.sp_location);
+        config.setStyle(0);
+        config.addActionButton("LOCATION_NOTICE_SUBMIT_LOCATION", R.drawable.com_ixtefen_shopee_ic_done);
+    }
+
+    /**
+     * Only RESULT_OK is acted on; other codes leave the current location as it was. With
+     * RESULT_OK, data must be non-null and initPresenter must already have set locationService.
+     */
+    void onLocationResult(int result, Intent data) {
+        if (result == RESULT_OK) {
+            LocationService.LocationInfo location = new LocationService.LocationInfo();
+            location.parse(data.getStringExtra("location"));
+            locationService.setLocation(location);
+        }
+    }
+}

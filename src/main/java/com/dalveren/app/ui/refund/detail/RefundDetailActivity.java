@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.refund.detail;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.refund.RefundComponent;
+import com.dalveren.app.ui.refund.RefundComponentImpl;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+/**
+ * Hands out refundComponent through get2 so child views can obtain the injector.
+ */
+public class RefundDetailActivity extends BaseActivity2 implements Provider2<RefundComponent> {
+
+    private RefundComponent refundComponent;
+
+    long orderId;
+
+    int shopId;
+
+    @Override
+    public RefundComponent get2() {
+        // Null until initInjector has run.
+        return refundComponent;
+    }
+
+    @Override
+    protected void initInjector(UserComponent userComponent) {
+        RefundComponentImpl.Builder builder = RefundComponentImpl.builder();
+        builder.userComponent(userComponent);
+        builder.activityModule(new ActivityModule(this));
+        // The component must exist before injectRefundDetailPage, which injects this activity from
+        // it.
+        refundComponent = builder.build();
+        refundComponent.injectRefundDetailPage(this);
+    }
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState) {
+        // orderId and shopId come from intent extras and are 0 when the keys were absent.
+        RefundDetailViewBase view = RefundDetailView.create(this, orderId, shopId);
+        setView(view);
+    }
+
+    @Override
+    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+        config.setLeftType(1);
+        config.setRightType(0);
+        config.setTitle(R.string.sp_txt_cancel_this_order);
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalveren.app.ui.setting.CustomerService;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.setting.SettingComponent;
+import com.dalveren.app.ui.setting.SettingComponentImpl;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+/**
+ * Contact-us screen. It owns the SettingComponent that its child views ask for through Provider2.
+ */
+public class CustomerServiceBaseActivity
+  extends BaseActivity2
+  implements Provider2<SettingComponent>
+{
+  private SettingComponent settingComponent;
+  
+  /**
+   * Returns null until initComponent has run. CustomerContactView's constructor calls this through
+   * its Context, so the component must exist before initContent builds that view.
+   */
+  public SettingComponent get2()
+  {
+    return settingComponent;
+  }
+  
+  protected void initComponent(UserComponent paramUserComponent)
+  {
+    SettingComponentImpl.Builder localBuilder = SettingComponentImpl.builder();
+    localBuilder.userComponent(paramUserComponent);
+    localBuilder.activityModule(new ActivityModule(this));
+    settingComponent = localBuilder.build();
+    // Injects this activity from the component it just built, so its own dependencies are set from
+    // here on.
+    settingComponent.injectCustomerServiceActivity(this);
+  }
+  
+  protected void initContent(Bundle paramBundle)
+  {
+    setContent(CustomerContactViewImpl.create(this));
+  }
+  
+  protected void configureActionBar(ActionBarController.ActionBarConfig paramActionBarConfig)
+  {
+    paramActionBarConfig.setType(1);
+    paramActionBarConfig.setTitle(R.string.sp_contact_us);
+    paramActionBarConfig.setStyle(0);
+  }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.app.ui.setting.ForbiddenZone
+
+import android.os.Bundle
+import android.view.View
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.control.KeyboardHelper
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.util.Provider2
+
+/**
+ * Exposes SettingComponent through Provider2, in the same way as FeatureToggleSearchActivity, so
+ * content views can inject from get().
+ */
+class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingComponent> {
+
+    lateinit var mComponent: SettingComponent
+
+    override fun get(): SettingComponent {
+        return mComponent
+    }
+
+    /**
+     * mComponent is lateinit, so get() fails until this has built it.
+     */
+    override fun initComponent(appComponent: UserComponent) {
+        mComponent =
+            DaggerSettingComponent.builder().userComponent(appComponent)
+                .activityModule(ActivityModule(this)).build()
+        mComponent.inject(this)
+    }
+
+    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+        actionBarConfig?.apply {
+            mode = 2
+            actionBarConfig?.apply {
+                setTitle("DataStore Inspector")
+                actionBarConfig?.apply {
+                    setIconVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+
+    /**
+     * Hides the keyboard after the default back handling has run.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        KeyboardHelper.hideKeyboard(this)
+    }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        setContentView(DatastoreInspectorView.create(this))
+    }
+}

@@ -1,0 +1,57 @@
+package com.dalveren.app.ui.setting.ForbiddenZone
+
+import android.os.Bundle
+import android.view.View
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.control.KeyboardHelper
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.util.Provider2
+
+/**
+ * Hosts the feature toggle list and exposes its SettingComponent through Provider2, so views
+ * created inside it can inject themselves from get().
+ */
+class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingComponent> {
+    lateinit var mComponent: SettingComponent
+
+    override fun get(): SettingComponent {
+        return mComponent
+    }
+
+    /**
+     * mComponent is lateinit, so get() fails until this has run. The view built in initContent
+     * reads it while it is being constructed.
+     */
+    override fun initComponent(appComponent: UserComponent) {
+        mComponent =
+            DaggerSettingComponent.builder().userComponent(appComponent)
+                .activityModule(ActivityModule(this)).build()
+        mComponent.inject(this)
+    }
+
+    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+        actionBarConfig?.apply {
+            mode = 2
+            actionBarConfig?.apply {
+                setTitle("Search Feature Toggles")
+                actionBarConfig?.apply {
+                    setIconVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Hides the keyboard after the default back handling has run.
+        super.onBackPressed()
+        KeyboardHelper.hideKeyboard(this)
+    }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        setContentView(FeatureToggleView2.create(this))
+    }
+}

@@ -1,0 +1,306 @@
+package com.dalveren.app.ui.setting.ForbiddenZone
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import com.ixtefen.reactpush.store.BundleStore
+import com.ixtefen.reactpush.v0.SyncCallback
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.control.KeyboardHelper
+import com.dalveren.app.data.store.DeviceStore
+import com.dalveren.app.data.store.ForbiddenZoneStore
+import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.manager.ToastManager
+import com.dalveren.app.react.ReactActivity_
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.react.debug.ReactDebugActivity
+import com.dalveren.app.react.flow.ReactIntentFactory
+import com.dalveren.app.ui.common.LoadingOverlay
+import com.dalveren.app.ui.dialog.DialogHelper
+import com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceActivity
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PFBStatusActivity_
+import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestActivity
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper.ForbiddenZoneHelper
+import com.dalveren.app.util.AppUtilHelper
+import com.dalveren.app.util.CryptoHelper
+import com.dalveren.app.util.NavigationHelper
+import com.dalveren.app.util.PresenterScope
+import com.dalveren.app.web2.WebPageActivity2_
+import com.dalveren.co.R
+import com.dalveren.materialdialogs.MaterialDialog
+import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.Navigator
+
+open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCallback {
+
+    lateinit var mAppPathHelper: AppUtilHelper
+
+    lateinit var mScope: PresenterScope
+
+    lateinit var mStore: LoginStore
+
+    lateinit var mProgress: LoadingOverlay
+
+    lateinit var mActivity: Activity
+
+    lateinit var mSettingStore: SettingConfigStore
+
+    lateinit var mLoginStore: LoginStore
+
+    lateinit var mNavigator: Navigator
+
+    lateinit var mForbiddenZoneStore: ForbiddenZoneStore
+
+    lateinit var deviceStore: DeviceStore
+
+    private var cacheModeOptions: Array<CharSequence>? = null
+    /**
+     * Option order in the dialog differs from the stored mode values: option 0 stores mode 1,
+     * option 1 stores mode 2 and option 2 stores mode 0. The preselected index below and the
+     * mapping in the when block must be changed together.
+     */
+    private fun showCacheModeDialog() {
+        MaterialDialog.d(context)
+            .F("Aggressive Cache:")
+            .o(cacheModeOptions)
+            .q(
+                if (mStore.isAggressiveCacheDisabled()) 2 else if (mStore.isAggressiveCacheEnabled()) 0 else 1,
+                object : MaterialDialog.i {
+                    override fun a(
+                        dialog: MaterialDialog,
+                        view: View,
+                        which: Int,
+                        text: CharSequence
+                    ): Boolean {
+                        // Writes the mode as soon as an option is tapped; the stored value is the
+                        // mode number, not the option position.
+                        when (which) {
+                            0 ->
+                                mStore.setAggressiveCacheMode(1)
+                            1 ->
+                                mStore.setAggressiveCacheMode(2)
+                            2 ->
+                                mStore.setAggressiveCacheMode(0)
+                        }
+                        return true
+                    }
+                }
+            ).C("Choose")
+            .u("Cancel")
+            .D()
+    }
+
+    fun shareFeedsCreatePost() {
+        NavigationHelper.dispatchRoute(mActivity, "ShopeeFeedsCreatePost")
+    }
+
+    /**
+     * Times 10000 rounds each of key derivation, encryption and decryption, and logs the average
+     * nanoseconds per round. Integer division drops any remainder.
+     */
+    private fun benchmarkCrypto() {
+        val passKey = CryptoHelper.deriveKey("HELLO_WORLD")
+        val iv = CryptoHelper.defaultIv
+        val text = "This is a short text"
+        val bytes = text.toByteArray()
+        // Encrypted once before timing so the decrypt loop measures decryption alone.
+        val encryptedData = CryptoHelper.encrypt(passKey, iv, bytes)
+
+        val count: Long = 10000
+        val startKeyGen = System.nanoTime()
+        for (i in 0 until count) {
+            CryptoHelper.deriveKey("HELLO_WORLD")
+        }
+        val keyGenDuration = System.nanoTime() - startKeyGen
+
+        val startEncrypt = System.nanoTime()
+        for (i in 0 until count) {
+            CryptoHelper.encrypt(passKey, CryptoHelper.defaultIv, text.toByteArray())
+        }
+        val encryptDuration = System.nanoTime() - startEncrypt
+
+        val startDecrypt = System.nanoTime()
+        for (i in 0 until count) {
+            CryptoHelper.decrypt(passKey, CryptoHelper.defaultIv, encryptedData)
+        }
+        val decryptDuration = System.nanoTime() - startDecrypt
+        Log.i("##", "keyGenerated: " + keyGenDuration / count + ", encrypt: " + encryptDuration / count + ", decrypt: " + decryptDuration / count)
+    }
+
+    /**
+     * The setting is written before the restart begins. The restart uses the non-manual path.
+     */
+    private fun saveForbiddenZoneSetting(text: String) {
+        mForbiddenZoneStore.saveSetting(text)
+        restartApp(false)
+    }
+
+    /**
+     * Any exception from starting the activity is printed and swallowed, so the caller keeps
+     * running.
+     */
+    open fun openDebugActivity() {
+        try {
+            ForbiddenZoneActivity.builder(context).start()
+        }
+        catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun openRouterList() {
+        mNavigator.push(mActivity, NavigationPath.ofPath("n/FZ_RouterList"))
+    }
+
+    private fun openUserAccount() {
+        UserAccountTestActivity.start5(context)
+    }
+
+    private fun openFeatureSettings() {
+        DynamicFeaturesActivity.start(context)
+    }
+
+    private fun navigateByPath(path: String) {
+        mNavigator.push(mActivity, NavigationPath.ofPath(path))
+    }
+
+    private fun openWebPage(url: String) {
+        WebPageActivity2_.intent(context)
+            .url(url)
+            .start()
+    }
+
+    private fun openExperimentActivity() {
+        ExperimentActivity.builder(context).start()
+    }
+
+    private fun openPerformanceTest() {
+        PerformanceActivity.builder(context).start()
+    }
+
+    private fun openDebugPanel() {
+        PluginStatusActivity.launch(context)
+    }
+
+    private fun openReactDebugActivity() {
+        ReactDebugActivity.start(context)
+    }
+
+    /**
+     * List order is the environment index: position 0 to 3 is passed to clearDataAndRestart and
+     * matched against environmentIndex(), so keep it aligned with LoginStore's numbering. Picking
+     * the current entry does nothing.
+     */
+    private fun chooseEnvironment() {
+        showEnvironmentPicker(mLoginStore.environmentIndex(), object : ServerConfigView.ValueCallback2 {
+            override fun onValue(value: Int) {
+                ForbiddenZoneHelper.clearDataAndRestart(context, mLoginStore, value)
+            }
+        }, "Test", "Staging", "Live", "UAT")
+    }
+
+    private fun openRouterDebug() {
+        SwitchServerActivityAnnotated.createBuilder(context).start()
+    }
+
+    private fun reloadPfbStatus() {
+        PFBStatusActivity_.intent(mActivity)
+            .action("reload")
+            .start()
+    }
+
+    /**
+     * Same as reloadPfbStatus, but ReactIntentFactory is initialised first.
+     */
+    private fun reloadPfbStatusWithFlow() {
+        ReactIntentFactory.init()
+        PFBStatusActivity_.intent(mActivity)
+            .action("reload")
+            .start()
+    }
+
+    /**
+     * Bundles are reset and the saved state is marked as locally synced with a fixed app version
+     * before the sync starts. Completion or failure arrives on this view's SyncCallback methods,
+     * and both restart the app.
+     */
+    private fun markBundleSynced() {
+        val reactApplication = ReactApplication.get()
+        reactApplication.resetBundles()
+        val rnPlugin = ReactApplication.get().reactPush()
+        val store: BundleStore = rnPlugin.bundleStore()
+        val state = store.loadState()
+        state.setAppVersion(573)
+        state.setSyncLocalSuccess()
+        store.saveState(state)
+        ReactApplication.get().reactPush().syncManager().sync(this)
+    }
+
+    private fun openReactActivity(name: String) {
+        ReactActivity_.intent(context).moduleName(name).start()
+    }
+
+    private fun openMiscPage() {
+        RnSettingsActivity.launch(context)
+    }
+
+    private fun navigateToBundleList() {
+        mNavigator.push(mActivity, NavigationPath.ofPath("rn/FORBIDDEN_ZONE_BUNDLE_LIST"))
+    }
+
+    private fun openTestProjectReact() {
+        openReactActivity("TestProject")
+    }
+
+    /**
+     * The keyboard is hidden and the toast shown before restarting. A manual selection relaunches;
+     * any other caller uses restart(false).
+     */
+    fun restartApp(isManualSelect: Boolean) {
+        KeyboardHelper.hideKeyboard(context)
+        ToastManager.getInstance().showToast("Please wait for app to restart")
+        if (isManualSelect) {
+            ShopeeApplication.get().relaunch()
+        }
+        else {
+            ShopeeApplication.restart(false)
+        }
+    }
+
+    /**
+     * checkedIndex preselects an entry and is also handed to the listener so re-picking it is
+     * ignored.
+     */
+    fun showEnvironmentPicker(checkedIndex: Int, callback: ServerConfigView.ValueCallback2, vararg items: String) {
+        AlertDialog.Builder(context).setTitle("Select Environment").setCancelable(true).setSingleChoiceItems(items, checkedIndex, SingleChoiceClickListener(checkedIndex, callback)).show()
+    }
+
+    /**
+     * Restarts whether or not the sync succeeded.
+     */
+    override fun onComplete(success: Boolean) {
+        mProgress.hide()
+        restartApp(false)
+    }
+
+    /**
+     * The factory is re-initialised before the message appears; any button on the dialog then
+     * restarts the app.
+     */
+    override fun onFailure(ex: Exception) {
+        mProgress.hide()
+        ReactIntentFactory.init()
+        DialogHelper.showMessageDialog(context, "", "Bundle failed to download with an exception: " + ex.message, 0, R.string.sp_label_ok, object : MaterialDialog.e() {
+            override fun onAny(dialog: MaterialDialog) {
+                restartApp(false)
+            }
+        })
+    }
+
+    override fun onStart() {
+    }
+}

@@ -1,0 +1,195 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
+import com.dalveren.app.ui.base.ViewLifecycle;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.setting.SettingComponent;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.Provider2;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists every cached bottom-tab animation and allows a refetch from the network or a reset of the
+ * enabled set.
+ */
+public class ThemeListView
+  extends FrameLayout
+  implements ViewLifecycle
+{
+  DeviceStore userSettingsStore;
+  Navigator navigator;
+  FetchBottomBarMessageInteractor fetchInteractor;
+  LoadingOverlay loadingView;
+  BottomTabBarStore bottomTabBarStore;
+  RecyclerView themeList;
+  TextView lastFetchTimeView;
+  private ThemeAdapter adapter = new ThemeAdapter();
+  private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+  private List<ThemeItem> items = new ArrayList();
+  private Set<String> enabledIds = new HashSet();
+  
+  public ThemeListView(Context paramContext)
+  {
+    super(paramContext);
+    ((SettingComponent)((Provider2)paramContext).get2()).injectThemeListView(this);
+  }
+  
+  /**
+   * Makes one row per animation. For example, 2 messages with 3 and 1 animations give 4 rows, each
+   * titled with its message's mapped tab name. enabledIds is replaced with the store's set on each
+   * load.
+   */
+  private void loadData()
+  {
+    items.clear();
+    List localList = bottomTabBarStore.getMessages();
+    enabledIds = bottomTabBarStore.getEnabledIds();
+    Iterator localIterator1 = localList.iterator();
+    while (localIterator1.hasNext())
+    {
+      BottomTabBarMessage localBottomTabBarMessage = (BottomTabBarMessage)localIterator1.next();
+      Iterator localIterator2 = localBottomTabBarMessage.getAnimations().iterator();
+      while (localIterator2.hasNext())
+      {
+        BottomTabBarMessage.Animation localAnimation = (BottomTabBarMessage.Animation)localIterator2.next();
+        items.add(new ThemeItem(localBottomTabBarMessage.getMappedTabName(), localAnimation));
+      }
+    }
+  }
+  
+  private void fetchThemes()
+    throws Exception
+  {
+    // Sets the stored fetch time to -1 before the interactor runs.
+    bottomTabBarStore.setLastFetchTime(-1);
+    fetchInteractor.run();
+  }
+  
+  /**
+   * Runs on the main thread because it touches views. The list is reloaded from the store before
+   * the adapter is notified.
+   */
+  private void onFetchSuccess()
+    throws Exception
+  {
+    loadingView.hide();
+    loadData();
+    int i = bottomTabBarStore.getLastFetchTime();
+    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(i, "CO"));
+    adapter.notifyDataSetChanged();
+  }
+  
+  /**
+   * Only the overlay is hidden. The rows and timestamp from the last load stay as they were.
+   */
+  private void onFetchError(Throwable paramThrowable)
+    throws Exception
+  {
+    loadingView.hide();
+  }
+  
+  private void setupRecyclerView()
+  {
+    // Data is loaded before the adapter is attached, so the first layout already has rows.
+    loadData();
+    themeList.setAdapter(adapter);
+    themeList.setLayoutManager(new LinearLayoutManager(getContext()));
+    int i = bottomTabBarStore.getLastFetchTime();
+    lastFetchTimeView.setText("Last Update: " + BBTimeHelper.formatTime(i, "CO"));
+  }
+  
+  void initView()
+  {
+    // -1 is MATCH_PARENT for both width and height.
+    setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    setupRecyclerView();
+  }
+  
+  void refreshThemes()
+  {
+    loadingView.show();
+    // The work runs off the main thread and the results come back on the main thread. onDestroy
+    // disposes the container that holds this subscription, so callbacks stop after destroy.
+    disposables.b(Completable.fromAction(() -> fetchThemes()).j(Schedulers.a()).g(AndroidSchedulers.mainThread())
+      .subscribe(() -> onFetchSuccess(), paramAnonymousThrowable -> onFetchError(paramAnonymousThrowable)));
+  }
+  
+  void resetThemes()
+  {
+    // Clears the local set before the store reset, so the rebind shows every row as not enabled.
+    // The rows themselves are not reloaded.
+    enabledIds.clear();
+    bottomTabBarStore.reset();
+    adapter.notifyDataSetChanged();
+  }
+  
+  public void onDestroy()
+  {
+    disposables.dispose();
+  }
+  
+  public void onAttach() {}
+  
+  public void onDetach() {}
+  
+  private static class ThemeItem
+  {
+    final String title;
+    final BottomTabBarMessage.Animation theme;
+    
+    ThemeItem(String paramString, BottomTabBarMessage.Animation paramAnimation)
+    {
+      title = paramString;
+      theme = paramAnimation;
+    }
+  }
+  
+  class ThemeAdapter
+    extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+  {
+    ThemeAdapter() {}
+    
+    public int getItemCount()
+    {
+      return items.size();
+    }
+    
+    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    {
+      ThemePreviewItemView localThemePreviewItemView = (ThemePreviewItemView)paramViewHolder.itemView;
+      ThemeItem localThemeItem = (ThemeItem)items.get(paramInt);
+      // A row shows as enabled when its animation id is in enabledIds. The preview option is read
+      // again on each bind.
+      localThemePreviewItemView.bindAnimation(localThemeItem.theme, localThemeItem.title, enabledIds.contains(localThemeItem.theme.getAnimationId()), userSettingsStore.getPreviewOption());
+    }
+    
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+      ThemePreviewItemView localThemePreviewItemView = new ThemePreviewItemView(getContext());
+      // Anonymous subclass because RecyclerView.ViewHolder is abstract. There is only one view
+      // type.
+      return new RecyclerView.ViewHolder(localThemePreviewItemView) {};
+    }
+  }
+}

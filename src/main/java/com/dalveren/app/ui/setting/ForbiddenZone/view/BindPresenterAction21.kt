@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+internal class BindPresenterAction21(private val presenter: ForbiddenZonePresenter) : (Boolean) -> Unit {
+    /**
+     * Sends the switch state under the fixed key "hidePhonePublicOption".
+     */
+    override fun invoke(enabled: Boolean) {
+        presenter.setToggle(enabled, "hidePhonePublicOption")
+    }
+}

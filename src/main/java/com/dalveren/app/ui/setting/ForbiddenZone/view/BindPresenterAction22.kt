@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+internal class BindPresenterAction22(private val presenter: ForbiddenZonePresenter) : (Boolean) -> Unit {
+    /**
+     * Sends the switch state under the fixed key "showMallTab".
+     */
+    override fun invoke(enabled: Boolean) {
+        presenter.setToggle(enabled, "showMallTab")
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+/**
+ * Forwards each Boolean change to setBooleanOption under the fixed key "sslEnabled".
+ */
+internal class ForbiddenZoneViewBindPresenter25(private val thisApply: ForbiddenZonePresenter) :
+    (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        thisApply.setBooleanOption(value, "sslEnabled")
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+/**
+ * Forwards each Boolean change to setBooleanOption under key "nonIntegratedMallReturnEnabled".
+ */
+internal class ForbiddenZoneViewBindPresenter30(private val thisApply: ForbiddenZonePresenter) :
+    (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        thisApply.setBooleanOption(value, "nonIntegratedMallReturnEnabled")
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+/**
+ * Boolean callback with no key; the value goes straight to setMallOption.
+ */
+internal class ForbiddenZoneViewBindPresenter31(private val thisApply: ForbiddenZonePresenter) :
+    (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        thisApply.setMallOption(value)
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+/**
+ * Boolean callback with no key; the value goes straight to setNotifyOption.
+ */
+internal class ForbiddenZoneViewBindPresenter32(private val thisApply: ForbiddenZonePresenter) :
+    (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        thisApply.setNotifyOption(value)
+    }
+}

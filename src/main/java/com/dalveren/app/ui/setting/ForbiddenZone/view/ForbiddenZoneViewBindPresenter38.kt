@@ -1,0 +1,11 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+
+internal class ForbiddenZoneViewBindPresenter38(private val thisApply: ForbiddenZonePresenter) :
+    () -> Unit {
+    /**
+     * Expression body, so syncConfig must return Unit to fit the type.
+     */
+    override fun invoke() = thisApply.syncConfig()
+}

@@ -1,0 +1,60 @@
+package com.dalveren.app.ui.setting;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ChatActionItem;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.app.util.client.ClientHelper;
+import com.dalveren.co.R;
+
+/**
+ * Hosts the batch notification screen and exposes its SettingComponent to child views through
+ * get2.
+ */
+public class NotificationSettingsBaseActivity extends BaseActivity2 implements Provider2<SettingComponent> {
+   private SettingComponent injector;
+
+   @Override
+   public SettingComponent get2() {
+      // Returns null until initComponent has built the injector.
+      return this.injector;
+   }
+
+   @Override
+   protected void initComponent(UserComponent component) {
+      SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
+      builder.userComponent(component);
+      builder.activityModule(new ActivityModule(this));
+      (this.injector = builder.build()).injectNotificationSettingsBaseActivity(this);
+   }
+
+   @Override
+   protected void initContent(Bundle savedInstanceState) {
+      // NotificationBatchView's superclass constructor calls get2 on this activity, so the
+      // injector must already be built.
+      this.setContentLayout(NotificationBatchView.create(this));
+   }
+
+   @Override
+   protected void configureActionBar(ActionBar.ActionBarConfig config) {
+      config.setType(1);
+      config.setTitle(R.string.sp_notification_settings);
+      config.setStyle(0);
+      // The chat action is added only while the debug flag is enabled.
+      if (ClientHelper.DebugFlag.instance.isDebugEnabled()) {
+         config.addAction(new ChatActionItem(this));
+      }
+
+   }
+
+   @Override
+   public String getScreenName() {
+      // Fixed screen identifier returned to the base class. Changing it changes the name this
+      // screen reports.
+      return "notification_setting";
+   }
+}

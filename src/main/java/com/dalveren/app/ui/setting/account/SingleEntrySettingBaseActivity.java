@@ -1,0 +1,104 @@
+package com.dalveren.app.ui.setting.account;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.actionbar.BackActionItem;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.setting.SettingComponent;
+import com.dalveren.app.ui.setting.SettingComponentImpl;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.Provider2;
+import com.dalveren.co.R;
+
+public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Provider2<SettingComponent> {
+    private SettingComponent presenter;
+    Navigator navigator;
+    int settingType;
+    UserInfo userInfo;
+
+    /**
+     * The component is null until injectComponent() runs. Views built in initContent read it in
+     * their constructors.
+     */
+    @Override
+    public SettingComponent get2() {
+        return this.presenter;
+    }
+
+    /**
+     * Passes the result on only for RESULT_OK (-1) and finishes either way.
+     */
+    void finishWithOptionalResult(int i) {
+        if (i == -1) {
+            setResult(i);
+        }
+        finish();
+    }
+
+    /**
+     * Always sets the result but finishes only on RESULT_OK. Any other result leaves the activity
+     * open.
+     */
+    void setResultAndFinishIfOk(int i) {
+        setResult(i);
+        if (i == -1) {
+            finish();
+        }
+    }
+
+    void finishWithDefaultResultOk(int i) {
+        if (i == -1) {
+            setResult(-1);
+        }
+        finish();
+    }
+
+    void finishWithResultCheck(int i) {
+        if (i == -1) {
+            setResult(i);
+        }
+        finish();
+    }
+
+    @Override
+    public String getPageName() {
+        // settingType 0 is the email page. Other values use the default page name, set no content
+        // and show the password title.
+        if (this.settingType == 0) {
+            return "my_profile_add_email";
+        }
+        return super.getPageName();
+    }
+
+    @Override
+    protected void injectComponent(UserComponent userComponent) {
+        SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
+        builder.userComponent(userComponent);
+        builder.activityModule(new ActivityModule(this));
+        this.presenter = builder.build();
+        this.presenter.inject(this);
+    }
+
+    @Override
+    protected void initContent(Bundle bundle) {
+        if (this.settingType == 0) {
+            setPageContent(EmailSettingViewImpl.build(this));
+        }
+    }
+
+    @Override
+    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+        actionBarConfig.setType(1);
+        actionBarConfig.setMode(0);
+        actionBarConfig.setHomeAction(new BackActionItem(this));
+        if (this.settingType != 0) {
+            actionBarConfig.setTitle(R.string.sp_label_password);
+        } else {
+            actionBarConfig.setTitle(R.string.sp_email);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalveren.app.ui.setting.deviceinfo
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.ui.actionbar.ShopeeActionBar.ActionBarConfig
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.util.Provider2
+import com.dalveren.co.R
+
+class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
+
+    /**
+     * Set only in setupComponent. Calling get() earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mComponent: SettingComponent
+
+    override fun setupComponent(baseActivityComponent: UserComponent) {
+        mComponent = DaggerSettingComponent
+            .builder()
+            .userComponent(baseActivityComponent)
+            .activityModule(ActivityModule(this))
+            .build()
+        mComponent.injectDeviceInfoActivity(this)
+    }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        // DeviceInfoView calls get() while it is being built, so mComponent must already be set
+        // here.
+        setContentView(DeviceInfoView_.build(this))
+    }
+
+    override fun setupActionBar(actionBar: ActionBarConfig?) {
+        actionBar?.apply {
+            setDisplayMode(1)
+            setTitle(R.string.sp_label_setting_device_info)
+            setBackgroundStyle(0)
+        }
+    }
+
+    override fun get(): SettingComponent {
+        return mComponent
+    }
+}

@@ -1,0 +1,116 @@
+package com.dalveren.app.ui.setting.deviceinfo
+
+import android.content.Context
+import android.os.Build
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.amulyakhare.textie.f
+import com.dalveren.app.ViewIds
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
+import com.dalveren.app.ui.base.ViewLifecycle
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.ui.setting.cell.SettingWithSelectionItemView
+import com.dalveren.app.util.ClickableFormatter
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.Provider2
+import com.dalveren.co.R
+import com.dalveren.libdeviceinfo.DeviceInfoCollector
+
+open class DeviceInfoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr), ViewLifecycle {
+
+    lateinit var navigator: Navigator
+
+    lateinit var deviceInfoCollector: DeviceInfoCollector
+
+    init {
+        (context as Provider2<SettingComponent>).get().injectDeviceInfoView(this)
+        LayoutInflater.from(context).inflate(R.layout.device_info_view, this)
+        setupLinks()
+    }
+
+    private fun setupLinks() {
+        val tintColor = ContextCompat.getColor(context, R.color.primary)
+
+        val builder = f.o(context, R.string.sp_label_device_info_explanation)
+
+        val privacyPolicyText = builder.g(R.string.sp_label_privacy_policy).i().apply {
+            e(tintColor)
+        }.b()
+
+        // The listener reads navigator only on click, not while the text is being built.
+        privacyPolicyText.g(ClickableFormatter(View.OnClickListener {
+            navigator.openPrivacyPolicy()
+        }))
+        privacyPolicyText.f()
+
+        val termsOfServiceText = builder.g(R.string.sp_label_terms_of_service).i().apply {
+            e(tintColor)
+        }.b()
+
+        termsOfServiceText.g(ClickableFormatter(View.OnClickListener {
+            navigator.openTermsOfService()
+        }))
+        termsOfServiceText.f()
+
+        // Both links are set up before this call, which uses the shared builder.
+        builder.k(findViewById<TextView>(ViewIds.deviceInfoExplanation))
+    }
+
+    private fun populateInfo() {
+        val frequencize = deviceInfoCollector.createMediumFrequencyCollector()
+        val v2Info = deviceInfoCollector.v2Collector.networkSnapshot
+
+        findViewById<SettingWithSelectionItemView>(ViewIds.appVersionItem).setSelectionText(userReadableVersionName())
+
+        findViewById<SettingWithSelectionItemView>(ViewIds.systemVersionItem).setSelectionText(userReadableSystemVersion())
+
+        findViewById<SettingWithSelectionItemView>(ViewIds.deviceModelItem).setSelectionText(deviceModel())
+
+        // A null or blank radio type is shown as "-".
+        findViewById<SettingWithSelectionItemView>(ViewIds.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
+
+        // A null or blank device id is shown as "-". getDeviceId is called a second time to get
+        // the shown value.
+        findViewById<SettingWithSelectionItemView>(ViewIds.deviceIdItem).setSelectionText(if (frequencize.getDeviceId().isNullOrBlank()) "-" else
+            frequencize.getDeviceId())
+    }
+
+    override fun onAttach() {
+        // Values are read again on every attach, so they are refreshed each time rather than fixed
+        // at init.
+        populateInfo()
+    }
+
+    override fun onDetach() {
+    }
+
+    override fun onDestroy() {
+
+    }
+
+    private fun deviceModel() = Build.MODEL
+
+    private fun userReadableSystemVersion(): String {
+        // For example, RELEASE "13" gives "Android 13".
+        return "Android ${Build.VERSION.RELEASE}"
+    }
+
+    private fun userReadableVersionName(): String {
+        val reactComponent =
+            ReactApplication.getInstance()?.reactComponent
+        val reactVersion =
+            reactComponent?.reactStore?.manifest
+        // For example, app version 2.80 and manifest version 42 give "v2.80.42". Without an
+        // instance or manifest, the suffix is "null".
+        return "v${AppInfoHelper.getAppVersion()}.${reactVersion?.version}"
+    }
+}

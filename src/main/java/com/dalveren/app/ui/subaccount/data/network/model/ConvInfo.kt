@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.subaccount.data.network.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ConvInfo(
+        @SerializedName("common_conversation_data")
+        var comonConvData: CommonConversationData? = null,
+        @SerializedName("subaccount_buyer_conv_info")
+        var subBuyerConvInfo: SubaccountBuyerConvInfo? = null,
+        @SerializedName("subaccount_subaccount_conv_info")
+        var subSubConvInfo: SubaccountConvInfo? = null
+)

@@ -1,0 +1,89 @@
+package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
+
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
+import com.dalveren.app.ui.subaccount.ChatLoadResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
+import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.MessageSerialNames
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.protocol.shop.ChatTextInfo
+
+/**
+ * Builds one text chat message through the helper and reports either it or a failure on
+ * chatLoadResultEvent for presenterId.
+ */
+class SAToBuyerSendTextChatInteractor(
+        eventBus: NetworkEventBus,
+        private val sendMessageHelper: SAToBuyerSendChatHelper
+) : BaseSingleResultInteractor<SAToBuyerSendTextChatInteractor.Request,
+        SAToBuyerSendTextChatInteractor.Result>(eventBus) {
+
+    fun sendText(
+        serialId: Int,
+        convId: Long,
+        text: String?,
+        intention: ChatIntention,
+        opt: Int,
+        presenterId: Int
+    ) {
+        // A null text returns without executing anything, so no result event fires, neither
+        // success nor failure.
+        if (text == null) return
+        val request = Request(serialId, convId, text, intention, opt, presenterId)
+        execute(request)
+    }
+
+    override fun doInBackground(data: Request): Result {
+        val buyerChatMessage = sendMessageHelper.createSendableMessage(
+                serialId = data.serialId,
+                convId = data.convId,
+                intention = data.intention,
+                opt = data.opt
+        ) { chatMessage ->
+            chatMessage.content = ChatTextInfo.Builder()
+                    .text(data.text)
+                    .build()
+                    .toByteArray()
+            // text message type
+            chatMessage.type = 0
+        }
+
+        // The helper can return null, and that case becomes Failed.
+        val message = buyerChatMessage?.toChatMessage()
+        return if (message == null) Result.Failed(data.presenterId)
+        else Result.Success(data.presenterId, listOf(message))
+    }
+
+    override fun onResult(result: Result) {
+        // Success wraps the single message in a list, the same shape the product send uses. Failed
+        // passes no message resource here.
+        val safeResult = when (result) {
+            is Result.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            is Result.Failed -> ChatLoadResult.Position(result.presenterId)
+        }
+        // setData must come before fire so that the fired event carries this result.
+        eventBus.networkBus.chatLoadResultEvent.setData(safeResult)
+        eventBus.networkBus.chatLoadResultEvent.fire()
+    }
+
+    class Request(
+            val serialId: Int,
+            val convId: Long,
+            val text: String,
+            val intention: ChatIntention,
+            val opt: Int,
+            val presenterId: Int
+    ) : BaseSingleResultInteractor.SingleRequest(
+            "SAToBuyerSendTextChatInteractor",
+            MessageSerialNames.nameOf(serialId),
+            0,
+            false
+    )
+
+    sealed class Result {
+        data class Success(val presenterId: Int, val chatMessages: List<ChatMessage>) : Result()
+        data class Failed(val presenterId: Int) : Result()
+    }
+}

@@ -1,0 +1,168 @@
+package com.dalveren.app.ui.subaccount.ui.cell
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.amulyakhare.textie.Textie
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.app.ViewIds
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.helper.BSCurrencyHelper
+import com.dalveren.app.ui.base.ChatBubbleStyleProvider
+import com.dalveren.app.ui.base.DataConsumer
+import com.dalveren.app.ui.chat.ChatComponent
+import com.dalveren.app.ui.chat.cell.ChatMessageMenu
+import com.dalveren.app.ui.chat.cell.Refreshable
+import com.dalveren.app.ui.subaccount.data.viewmodel.cell.SAChatProductMessage
+import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
+import com.dalveren.app.util.ImageLoader2
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.Provider2
+import com.dalveren.co.R
+import javax.inject.Inject
+
+class SAChatProductItemView(context: Context) : RelativeLayout(context),
+    DataConsumer<ChatMessage>, View.OnClickListener, View.OnLongClickListener, Refreshable,
+    ChatBubbleStyleProvider {
+    
+    private var productData: SAChatProductMessage? = null
+    private val primary by lazy { ResourceHelper.getColor(R.color.primary) }
+    private val black87 by lazy { ResourceHelper.getColor(R.color.black87) }
+    private val black26 by lazy { ResourceHelper.getColor(R.color.black26) }
+
+    init {
+        layoutParams = FrameLayout.LayoutParams(-1, -2)
+
+        // The hosting context must implement Provider2 and return a ChatComponent, or this cast
+        // throws. Injection happens here so navigator is ready before any click.
+        val chatComponent = (context as Provider2<*>).get() as ChatComponent
+        chatComponent.inject(this)
+
+        inflate(context, R.layout.in_chat_product_item_view, this)
+        findViewById<TextView>(ViewIds.product_price).setTextColor(primary)
+        findViewById<TextView>(ViewIds.original_price).setTextColor(black26)
+        findViewById<TextView>(ViewIds.product_name).setTextColor(black87)
+
+        // Only product_panel takes clicks and long presses, so taps elsewhere in the cell do
+        // nothing.
+        findViewById<LinearLayout>(ViewIds.product_panel).setOnClickListener(this)
+        findViewById<LinearLayout>(ViewIds.product_panel).setOnLongClickListener(this)
+
+        // This cell never shows the offer panel or its divider, and accept does not change them
+        // afterwards.
+        findViewById<LinearLayout>(ViewIds.offer_panel).visibility = View.GONE
+        findViewById<View>(ViewIds.divider).visibility = View.GONE
+    }
+
+    override fun refresh() {
+        productData?.let {
+            if (it.sendStatus == 2) {
+                ChatMessageMenu.showResendDeleteMenu(this, it)
+            }
+        }
+    }
+
+    override fun getTargetViewInfo(message: ChatMessage) =
+        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(ViewIds.product_name), true)
+
+    override fun accept(data: ChatMessage) {
+        productData = data as SAChatProductMessage
+        productData?.run {
+            // When the region maps to no currency, "COP" is used both for the masked-price
+            // placeholder and for parsing priceBeforeDiscount.
+            val currency = BSCurrencyHelper.getCurrency(region) ?: "COP"
+            val productNameTextie = Textie.with(context)
+            val priceBuilder = productNameTextie.e().i().b()
+            priceBuilder.j(name)
+            priceBuilder.f()
+
+            fun updateUnknownCurrency() {
+                val textView = findViewById<TextView>(ViewIds.product_price)
+                // A masked price shows only the placeholder from formatUnknownCurrency. Otherwise
+                // the price string is shown as received, with no reformatting.
+                textView.text =
+                    if (isPriceMask) BSCurrencyHelper.formatUnknownCurrency(currency)
+                    else price
+            }
+
+            // Every path sets visibility explicitly, so a struck-through price from an earlier
+            // bind never lingers on a message without one.
+            fun resetPriceBeforeDiscount() {
+                if (TextUtils.isEmpty(priceBeforeDiscount)) {
+                    findViewById<TextView>(ViewIds.original_price).visibility = View.GONE
+                    return
+                }
+
+                // The original price is shown only when the string parses to an amount above zero.
+                // A value that parses to 0 or less, or fails to parse and gives null, hides it
+                // just as an empty string does.
+                BSCurrencyHelper.parseAmountToLong(priceBeforeDiscount, currency)?.takeIf { it > 0L }
+                    ?.let {
+                        findViewById<TextView>(ViewIds.original_price).visibility = View.VISIBLE
+                        val priceBeforeDiscountTextie = Textie.with(context)
+                        val priceBeforeBuilder = priceBeforeDiscountTextie.e()
+                        priceBeforeBuilder.j(priceBeforeDiscount)
+                        val strokeBuilder = priceBeforeBuilder.i()
+                        strokeBuilder.e(black26)
+                        strokeBuilder.d()
+                        strokeBuilder.b().f()
+                        priceBeforeDiscountTextie.k(findViewById<TextView>(ViewIds.original_price))
+                    } ?: run {
+                    findViewById<TextView>(ViewIds.original_price).visibility = View.GONE
+                }
+            }
+
+            resetPriceBeforeDiscount()
+            productNameTextie.k(findViewById<TextView>(ViewIds.product_name))
+
+            updateUnknownCurrency()
+
+            // The thumbnail is requested on every bind, with no check for an empty URL.
+            val image = ImageLoader2.resizedRequest(context)
+            image.setUrl(thumbUrl)
+            image.loadInto(findViewById<ImageView>(ViewIds.item_image))
+        }
+    }
+
+    override fun getColorInfo(): ChatBubbleStyleProvider.BubbleColorInfo {
+        return ChatBubbleStyleProvider.BubbleColorInfo(
+            R.color.white,
+            R.color.chat_search_specific_remote_bubble_color
+        )
+    }
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    /**
+     * Unlike the order cell, there is no isMyShop check, so every product card opens the detail
+     * page.
+     */
+    override fun onClick(view: View?) {
+        productData?.let {
+            SubaccountChatTracker.trackMessageOptionClick(
+                it.messageId.toString(),
+                !it.isRemote,
+                "product_card"
+            )
+            navigator.openProductDetail(it.shopId, it.itemId)
+        }
+    }
+
+    override fun onLongClick(view: View?): Boolean {
+        productData?.let {
+            if (it.sendStatus == 2) {
+                ChatMessageMenu.showResendDeleteMenu(this, it)
+                return true
+            }
+        }
+
+        // Any status other than 2 leaves the long press unconsumed.
+        return false
+    }
+}

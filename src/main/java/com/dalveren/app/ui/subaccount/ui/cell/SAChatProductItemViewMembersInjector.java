@@ -1,0 +1,14 @@
+package com.dalveren.app.ui.subaccount.ui.cell;
+
+import com.dalveren.app.util.Navigator;
+
+import dagger.MembersInjector;
+
+/**
+ * Assigns the navigator field directly; a null argument is stored as is.
+ */
+public final class SAChatProductItemViewMembersInjector implements MembersInjector<SAChatProductItemView> {
+  public static void injectChatUtils(SAChatProductItemView instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.subaccount.ui.chatlist.model
+
+class ConversationSettings {
+    fun setSettingLabel(join: String) {
+    }
+
+    fun setPinOrder(int: Int) {
+
+    }
+
+    fun setNotificationsMuted(isTrue: Boolean) {
+    }
+
+    fun setBadgeCount(i: Int) {
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalveren.app.ui.subaccount.ui.chatlist.presenter;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult;
+
+import java.util.List;
+
+/**
+ * Feeds conversation-list updates and arriving messages from NETWORK_BUS into
+ * AllConversationsPresenter.
+ */
+public final class ConversationListEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+    private final AllConversationsPresenter presenter;
+
+    private final com.ixtefen.android.appkit.eventbus.f conversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // This is a raw cast, so only the List type is checked here. Element types are not
+            // checked, and a null payload is passed on.
+            List data = (List) event.data;
+            ConversationListEventPresenter.this.presenter.showConversations(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f dbConversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // Only the UI list event reaches showConversations. The DB event and message arrival
+            // go to onIgnoredConversations and onSubAccountEventIgnored.
+            final List data = (List) event.data;
+            ConversationListEventPresenter.this.presenter.onIgnoredConversations(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f chatMessageArrivedListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            final SAChatArriveWithDataResult data = (SAChatArriveWithDataResult) event.data;
+            ConversationListEventPresenter.this.presenter.onSubAccountEventIgnored(data);
+        }
+    };
+
+    public ConversationListEventPresenter(AllConversationsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void register() {
+        // Event names are matched as written, so the same strings must appear in unregister().
+        EventBus.a("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+
+    @Override
+    public void registerUI() {
+
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("SA_UI_CONVERSAION_LIST_UPDATED", this.conversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("SA_DB_CONVERSATION_LIST_UPDATED", this.dbConversationListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("SA_CHAT_MESSAGE_ARRIVED_DATA", this.chatMessageArrivedListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalveren.app.ui.subaccount.ui.chatlist.presenter;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.dalveren.app.ui.subaccount.domain.interactor.CursorRequest;
+import com.dalveren.app.ui.subaccount.domain.interactor.SAStatusResult;
+
+/**
+ * Forwards distribution status get and set results, and login success, to the presenter, all on
+ * NETWORK_BUS.
+ */
+public final class SubAccountDistributionEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+    private final DistributionStatusPresenter presenter;
+
+    private final com.ixtefen.android.appkit.eventbus.f distributionStatusGetListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The get payload must be an SAStatusResult and the set payload a CursorRequest. Any
+            // other type throws ClassCastException, while null is forwarded.
+            final SAStatusResult data = (SAStatusResult) event.data;
+            SubAccountDistributionEventPresenter.this.presenter.handleGetStatusResult(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f distributionStatusSetListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            final CursorRequest data = (CursorRequest) event.data;
+            SubAccountDistributionEventPresenter.this.presenter.handleSetStatusResult(data);
+        }
+    };
+
+    private final com.ixtefen.android.appkit.eventbus.f loginListener = new com.ixtefen.android.appkit.eventbus.f() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            // The login payload is never read; every login success triggers a status reload.
+            SubAccountDistributionEventPresenter.this.presenter.reloadDistributionStatus();
+        }
+    };
+
+    public SubAccountDistributionEventPresenter(DistributionStatusPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void register() {
+        EventBus.a("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+
+    /**
+     * Empty because this presenter has no UI_BUS events.
+     */
+    @Override
+    public void registerUI() {
+
+    }
+
+    @Override
+    public void unregister() {
+        // Must list the same three names, listener fields and bus as register().
+        EventBus.j("GET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusGetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("SET_SUBACCOUNT_DISTRIBUTION_STATUS", this.distributionStatusSetListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("LOGIN_SUCCESS", this.loginListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+
+    }
+}

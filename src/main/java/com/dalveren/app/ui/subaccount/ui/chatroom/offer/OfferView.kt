@@ -1,0 +1,282 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.offer
+
+import android.content.Context
+import android.content.DialogInterface
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.amulyakhare.textie.f
+import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.dalveren.app.ViewIds
+import com.dalveren.app.data.viewmodel.ItemDetail
+import com.dalveren.app.data.viewmodel.ModelDetail
+import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
+import com.dalveren.app.ui.chat.ChatView
+import com.dalveren.app.ui.subaccount.data.viewmodel.OfferHistoryItem
+import com.dalveren.app.util.HasComponent
+import com.dalveren.app.util.ImageLoader2
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.PresenterScope
+import com.dalveren.app.util.PriceFormatter
+import com.dalveren.co.R
+import com.dalveren.materialdialogs.MaterialDialog
+import javax.inject.Inject
+
+class OfferView(
+    context: Context,
+    private val data: OfferHistoryItem
+) : FrameLayout(context), OfferItemListener, DialogInterface.OnDismissListener {
+
+    private var dialog: MaterialDialog? = null
+    private var listener: OfferActionListener? = null
+
+    @Inject
+    lateinit var mPresenter: OfferChatPresenter
+
+    @Inject
+    lateinit var mScope: PresenterScope
+
+    @Inject
+    lateinit var mNavigator: Navigator
+
+    /**
+     * The context must implement HasComponent or this cast throws. Injection only happens when the
+     * component is a ChatView; otherwise the lateinit fields stay unset and loadOffer will throw
+     * on first access.
+     */
+    init {
+        (context as HasComponent<*>).get().let {
+            if (it is ChatView) {
+                it.inject(this)
+            }
+        }
+    }
+
+    private fun bindPendingState() {
+        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_pending)
+
+        // In history mode the pending offer is read-only, so accept and decline are hidden.
+        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility =
+            if (data.showHistory) View.GONE else View.VISIBLE
+
+        // The listener is optional. Dismissing afterwards fires onDismiss when setDialog has
+        // registered this view.
+        findViewById<AppCompatButton>(ViewIds.declineButton).setOnClickListener {
+            listener?.onDecline()
+            dialog?.dismiss()
+        }
+
+        findViewById<AppCompatButton>(ViewIds.acceptButton).setOnClickListener {
+            listener?.onAccept()
+            dialog?.dismiss()
+        }
+    }
+
+    private fun bindAcceptedState() {
+        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_accepted)
+        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+    }
+
+    private fun bindCancelledState() {
+        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_cancelled)
+        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+    }
+
+    private fun bindRejectedState() {
+        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_rejected)
+        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+    }
+
+    private fun bindPriceText(originalPrice: Long, offerPrice: Long, currency: String) {
+        // An original price of zero or below means there is nothing to compare, so only the offer
+        // price is shown. Otherwise both prices are shown, separated by two spaces.
+        if (originalPrice <= 0) {
+            val builder = f.n(context)
+            val paragraph = builder.e()
+            paragraph.j(PriceFormatter.formatPrice(offerPrice, currency))
+            val format = paragraph.i()
+            format.e(ResourceHelper.getColor(R.color.black87))
+            format.b().f()
+            builder.k(findViewById<TextView>(ViewIds.price))
+        } else {
+            val builder = f.n(context)
+            val originalParagraph = builder.e()
+            originalParagraph.j(PriceFormatter.formatPrice(originalPrice, currency))
+            val originalFormat = originalParagraph.i()
+            originalFormat.e(ResourceHelper.getColor(R.color.black54))
+            originalFormat.d()
+            originalFormat.b().f()
+            builder.h("  ").f()
+            val offerParagraph = builder.e()
+            offerParagraph.j(PriceFormatter.formatPrice(offerPrice, currency))
+            val offerFormat = offerParagraph.i()
+            offerFormat.e(ResourceHelper.getColor(R.color.black87))
+            offerFormat.b().f()
+            builder.k(findViewById<TextView>(ViewIds.price))
+        }
+    }
+
+    private fun setPriceFromOffer(offer: VMOffer?) {
+        val quantityString = " x ${data.quantity}"
+        // The split layout with tax needs an offer that is tax-applicable and has a tax above
+        // zero. Anything else, including a null offer, shows the single price from data.price.
+        if (offer != null && offer.isTaxApplicable && offer.taxValue > 0) {
+            // With quantity 3 this format is "%s x 3", so each formatted amount gets the same
+            // quantity suffix.
+            val quantityFormat = "%s$quantityString"
+            findViewById<TextView>(ViewIds.offer).visibility = View.GONE
+            findViewById<ConstraintLayout>(ViewIds.offerSellerContainer).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.offerPriceValue).text = String.format(
+                quantityFormat,
+                PriceFormatter.formatPrice(offer.offerPrice, data.currency)
+            )
+            findViewById<TextView>(ViewIds.taxValue).text = String.format(
+                quantityFormat,
+                PriceFormatter.formatPrice(offer.taxValue, data.currency)
+            )
+            val builder = f.n(context)
+            val priceParagraph = builder.e()
+            priceParagraph.j(PriceFormatter.formatPrice(offer.offerPriceBeforeTax, data.currency))
+            val priceFormat = priceParagraph.i()
+            priceFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_18))
+            priceFormat.b().f()
+            val quantityParagraph = builder.e()
+            quantityParagraph.j(quantityString)
+            val quantityTextFormat = quantityParagraph.i()
+            quantityTextFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_14))
+            quantityTextFormat.b().f()
+            builder.k(findViewById<TextView>(ViewIds.offerPriceBeforeTax))
+        } else {
+            findViewById<ConstraintLayout>(ViewIds.offerSellerContainer).visibility = View.GONE
+            findViewById<TextView>(ViewIds.offer).visibility = View.VISIBLE
+            val builder = f.n(context)
+            val priceParagraph = builder.e()
+            priceParagraph.j(PriceFormatter.formatPrice(data.price, data.currency))
+            val priceFormat = priceParagraph.i()
+            priceFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_24))
+            priceFormat.a()
+            priceFormat.b().f()
+            val quantityParagraph = builder.e()
+            quantityParagraph.j(quantityString)
+            val quantityTextFormat = quantityParagraph.i()
+            quantityTextFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_12))
+            quantityTextFormat.b().f()
+            builder.k(findViewById<TextView>(ViewIds.offer))
+        }
+    }
+
+    override fun onOfferSelected(offer: VMOffer) {
+        // Offer status: 1 pending, 2 accepted, 3 rejected, 4 cancelled
+        when (offer.offerStatus) {
+            1 -> {
+                bindPendingState()
+            }
+            2 -> {
+                bindAcceptedState()
+            }
+            3 -> {
+                bindRejectedState()
+            }
+            4 -> {
+                bindCancelledState()
+            }
+            else -> Unit
+        }
+        // The price is redrawn only for tax-applicable offers. Otherwise the price set in
+        // loadOffer stays.
+        if (offer.isTaxApplicable) {
+            setPriceFromOffer(offer)
+        }
+    }
+
+    override fun onItemModelSelected(product: ItemDetail, detail: ModelDetail?) {
+        // Product results only fill the card when there is no offer id. With a real offer,
+        // loadOffer already filled these fields from data.
+        if (data.offerId <= 0) {
+            findViewById<TextView>(ViewIds.name).text = product.itemName
+            val imageRequest = ImageLoader2.resizedRequest(context)
+            imageRequest.setUrl(product.images)
+            imageRequest.loadInto(findViewById<ImageView>(ViewIds.image))
+            findViewById<ImageView>(ViewIds.image).setOnClickListener {
+                listener?.onProductClick()
+            }
+            // With no model detail, the variation is hidden only if data.modelName is empty;
+            // otherwise its current text is kept.
+            if (detail == null) {
+                if (TextUtils.isEmpty(data.modelName))
+                    findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            } else {
+                findViewById<TextView>(ViewIds.variation).text = detail.name
+            }
+            bindPriceText(product.priceBeforeDiscount, product.price, product.currency)
+        }
+    }
+
+    /**
+     * The scope and presenter are attached before any load is requested. Pair this with onDismiss,
+     * which detaches them.
+     */
+    fun loadOffer() {
+        mScope.attach(mPresenter)
+        mPresenter.attach(this)
+        mPresenter.loadProduct(data.itemId, data.shopId, data.modelId)
+        // An offerId of zero or below is shown as expired. Name, image and list price then come
+        // from onItemModelSelected once the product loads.
+        if (data.offerId <= 0) {
+            findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_expired)
+            setPriceFromOffer(data.offer)
+        } else {
+            mPresenter.loadOffer(data.offerId, data.itemId, data.shopId, data.modelId)
+            findViewById<TextView>(ViewIds.name).text = data.itemName
+            // A null currency falls back to an empty string.
+            bindPriceText(data.priceBeforeDiscount, data.originalPrice, data.currency ?: "")
+            setPriceFromOffer(data.offer)
+            // The variation is hidden when there is no model id or the model name is empty.
+            if (data.modelId <= 0 || TextUtils.isEmpty(data.modelName))
+                findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            else
+                findViewById<TextView>(ViewIds.variation).text = data.modelName
+            val imageRequest = ImageLoader2.resizedRequest(context)
+            imageRequest.setUrl(data.imageUrl)
+            imageRequest.loadInto(findViewById<ImageView>(ViewIds.image))
+            findViewById<ImageView>(ViewIds.image).setOnClickListener {
+                listener?.onProductClick()
+            }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        mPresenter.onStart()
+        mPresenter.onDestroy()
+        mScope.detach(mPresenter)
+    }
+
+    /**
+     * Registering this view as the dismiss listener ties presenter cleanup to the dialog closing.
+     */
+    fun setDialog(dialog: MaterialDialog) {
+        this.dialog = dialog
+        dialog.setOnDismissListener(this)
+    }
+
+    /**
+     * This one listener receives accept, decline and product-image clicks. Until it is set, those
+     * clicks do nothing.
+     */
+    fun setOnProductClickedListener(listener: OfferActionListener) {
+        this.listener = listener
+    }
+
+    interface OfferActionListener {
+        fun onAccept()
+
+        fun onProductClick()
+
+        fun onDecline()
+    }
+}

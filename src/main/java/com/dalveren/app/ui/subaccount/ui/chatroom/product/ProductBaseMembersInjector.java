@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.product;
+
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.util.PresenterScope;
+
+/**
+ * injectMembers sets nothing. Callers must call every static method, or the fields stay unset.
+ */
+public final class ProductBaseMembersInjector implements dagger.MembersInjector<ProductListLayout> {
+    @Override
+    public void injectMembers(ProductListLayout instance) {
+        // Fields are set through the static inject methods.
+    }
+
+    /**
+     * Assigns the actionBar field.
+     */
+    public static void injectActivity(ProductListLayout instance, ActionBarController actionBar) {
+        instance.actionBar = actionBar;
+    }
+
+    public static void injectPresenter(ProductListLayout instance, ProductListPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectSettings(ProductListLayout instance, PresenterScope scope) {
+        instance.scope = scope;
+    }
+}

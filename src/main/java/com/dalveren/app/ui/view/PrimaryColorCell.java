@@ -1,0 +1,19 @@
+package com.dalveren.app.ui.view;
+
+import android.content.Context;
+
+import com.ixtefen.android.uikit.tab.cell.BaseTabCell;
+import com.dalveren.co.R;
+
+/**
+ * Tab cell whose background is always the primary colour, set at construction.
+ */
+public class PrimaryColorCell extends BaseTabCell
+{
+
+    public PrimaryColorCell(Context context)
+    {
+        super(context);
+        setBackgroundResource(R.color.primary);
+    }
+}

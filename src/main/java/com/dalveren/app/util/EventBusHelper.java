@@ -1,0 +1,40 @@
+package com.dalveren.app.util;
+
+import com.ixtefen.andriod.appkit.eventbus.EventBusManager;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+
+/**
+ * Thin wrapper around the UI bus of EventBus.
+ */
+public class EventBusHelper {
+
+    public EventBusHelper() { }
+
+    /**
+     * Posts the event on the UI bus; it does not register anything.
+     */
+    public void registerUi(String eventName, EventBusEvent event) {
+        EventBus.post(eventName, event, EventBus.BusType.UI_BUS);
+    }
+
+    public EventBusManager getEventBusInstance() {
+        return EventBusManager.getInstance();
+    }
+
+    /**
+     * Registers the subscriber on the UI bus.
+     */
+    public void subscribeUi(String eventName, EventSubscriber eventSubscriber) {
+        EventBus.register(eventName, eventSubscriber, EventBus.BusType.UI_BUS);
+    }
+
+    /**
+     * Unregisters the subscriber from the UI bus; it does not post anything.
+     */
+    public void postToUi(String eventName, EventSubscriber eventSubscriber) {
+        EventBus.unregister(eventName, eventSubscriber, EventBus.BusType.UI_BUS);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dalveren.app.util;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.d;
+
+/**
+ * Every call passes EventBus.BusType.NETWORK_BUS, so callbacks registered here must be removed
+ * with that same bus type.
+ */
+public class NetworkEventBus {
+    public void registerNetworkCallback(String tag, a callback) {
+        EventBus.d(tag, callback, EventBus.BusType.NETWORK_BUS);
+    }
+
+    public com.ixtefen.andriod.appkit.eventbus.a getNetworkBus() {
+        return com.ixtefen.andriod.appkit.eventbus.a.a();
+    }
+
+    public void unregisterNetworkCallback(String tag, d callback) {
+        EventBus.a(tag, callback, EventBus.BusType.NETWORK_BUS);
+    }
+
+    public void subscribeNetworkCallback(String tag, d callback) {
+        EventBus.j(tag, callback, EventBus.BusType.NETWORK_BUS);
+    }
+}

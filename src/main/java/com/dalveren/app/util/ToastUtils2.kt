@@ -1,0 +1,48 @@
+package com.dalveren.app.util
+
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.dalveren.app.manager.ToastManager
+import com.dalveren.co.R
+
+/**
+ * -100 is the only code that maps to the network error text; every other code, including zero,
+ * shows the system error.
+ */
+fun showErrorByCode(code: Int) {
+    val errorStringRes = if (code == -100) {
+        R.string.sp_network_error
+    } else {
+        R.string.sp_system_error
+    }
+
+    showErrorMessage(BBAppResource.string(errorStringRes))
+}
+
+fun showSystemError() {
+    ToastManager.getInstance().showToastWithIcon(BBAppResource.string(R.string.sp_system_error), R.drawable.ic_notice_error)
+}
+
+fun showResourceError(
+    errorStringRes: Int
+) {
+    showErrorMessage(BBAppResource.string(errorStringRes))
+}
+
+fun showErrorMessage(
+    errorMessage: String?
+) {
+    // A null message falls back to the system error text; an empty string is shown as it is.
+    ToastManager.getInstance().showToastWithIcon(errorMessage ?: BBAppResource.string(R.string.sp_system_error), R.drawable.ic_notice_error)
+}
+
+fun showSuccessResource(
+    stringResId: Int
+) {
+    showSuccessMessage(BBAppResource.string(stringResId))
+}
+
+fun showSuccessMessage(
+    message: String
+) {
+    ToastManager.getInstance().showToastWithIcon(message, R.drawable.ic_notice_successful)
+}

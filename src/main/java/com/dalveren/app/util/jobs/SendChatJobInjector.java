@@ -1,0 +1,34 @@
+package com.dalveren.app.util.jobs;
+
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.PChatStore;
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.util.file.ChatUploadTaskProvider;
+
+/**
+ * Each method assigns one dependency directly into SendChatJob's field and does nothing else. Each
+ * must be called before the job uses that field.
+ */
+public final class SendChatJobInjector
+        implements dagger.b<SendChatJob>
+{
+    public static void a(SendChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
+    {
+        target.mChatMediaUploaderFactory = mChatMediaUploaderFactory;
+    }
+
+    public static void b(SendChatJob target, ChatStore mChatStore)
+    {
+        target.mChatStore = mChatStore;
+    }
+
+    public static void c(SendChatJob target, PChatStore mPChatStore)
+    {
+        target.mPChatStore = mPChatStore;
+    }
+
+    public static void d(SendChatJob target, UserInfo mUser)
+    {
+        target.mUser = mUser;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.util.jobs;
+
+import com.dalveren.app.util.file.FileUploader;
+
+public final class UploadImageJobInjector
+        implements dagger.b<UploadImageJob>
+{
+    /**
+     * Assigns mFileUploader straight into the target's field, with no other work.
+     */
+    public static void a(UploadImageJob target, FileUploader mFileUploader)
+    {
+        target.mFileUploader = mFileUploader;
+    }
+
+}

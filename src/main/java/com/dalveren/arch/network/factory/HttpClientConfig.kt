@@ -1,0 +1,8 @@
+package com.dalveren.arch.network.factory
+
+import okhttp3.OkHttpClient
+
+sealed class HttpClientConfig {
+    data class Yes(val okHttpClient: OkHttpClient) : HttpClientConfig()
+    object Disabled : HttpClientConfig()
+}

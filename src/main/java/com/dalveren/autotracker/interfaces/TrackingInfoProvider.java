@@ -1,0 +1,8 @@
+package com.dalveren.autotracker.interfaces;
+
+public interface TrackingInfoProvider {
+  /**
+   * Called to fetch tracking info at the point it is needed.
+   */
+  TrackingInfo getTrackingInfo();
+}

@@ -1,0 +1,14 @@
+package com.dalveren.base.web;
+
+import android.app.Activity;
+
+import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider;
+
+import java.util.List;
+
+public interface WebBridgePackageProvider {
+    /**
+     * Returns the web bridge providers to register for the given activity.
+     */
+    List<WebBridgeProvider> provideWebBridgePackages(Activity activity);
+}

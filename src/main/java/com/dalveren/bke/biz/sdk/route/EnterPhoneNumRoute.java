@@ -1,0 +1,22 @@
+package com.dalveren.bke.biz.sdk.route;
+
+import android.app.Activity;
+
+import com.dalveren.bke.biz.user.ui.PhoneNumActivity;
+import com.dalveren.navigator.routing.NavigationRoute;
+import com.dalveren.navigator.routing.path.ExactPathMatcher;
+import com.dalveren.navigator.routing.path.PathMatcher;
+
+public class EnterPhoneNumRoute extends NavigationRoute {
+
+	@Override
+	public Class<? extends Activity> getActivity() {
+		return PhoneNumActivity.class;
+	}
+
+	@Override
+	public PathMatcher getPath() {
+		return new ExactPathMatcher("seabank/user/entermobilenumber");
+	}
+
+}

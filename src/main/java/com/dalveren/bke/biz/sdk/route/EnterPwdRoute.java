@@ -1,0 +1,20 @@
+package com.dalveren.bke.biz.sdk.route;
+
+import android.app.Activity;
+
+import com.dalveren.bke.biz.user.ui.PasswordActivity;
+import com.dalveren.navigator.routing.NavigationRoute;
+import com.dalveren.navigator.routing.path.ExactPathMatcher;
+import com.dalveren.navigator.routing.path.PathMatcher;
+
+public class EnterPwdRoute extends NavigationRoute {
+	@Override
+	public Class<? extends Activity> getActivity() {
+		return PasswordActivity.class;
+	}
+
+	@Override
+	public PathMatcher getPath() {
+		return new ExactPathMatcher("seabank/user/enter_pwd");
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalveren.bke.biz.sdk.route;
+
+import android.app.Activity;
+
+import com.dalveren.bke.biz.user.ui.FacialVerificationActivity;
+import com.dalveren.navigator.routing.NavigationRoute;
+import com.dalveren.navigator.routing.path.ExactPathMatcher;
+import com.dalveren.navigator.routing.path.PathMatcher;
+
+public class FacialVerificationRoue extends NavigationRoute {
+
+	@Override
+	public Class<? extends Activity> getActivity() {
+		return FacialVerificationActivity.class;
+	}
+
+	@Override
+	public PathMatcher getPath() {
+		return new ExactPathMatcher("seabank/user/facial_verification");
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalveren.bke.biz.sdk.route;
+
+import android.app.Activity;
+
+import com.dalveren.bke.biz.user.ui.VerifyCodeActivity;
+import com.dalveren.navigator.routing.NavigationRoute;
+import com.dalveren.navigator.routing.path.ExactPathMatcher;
+import com.dalveren.navigator.routing.path.PathMatcher;
+
+public class VerifyCodeRoute extends NavigationRoute {
+
+	@Override
+	public Class<? extends Activity> getActivity() {
+		return VerifyCodeActivity.class;
+	}
+
+	@Override
+	public PathMatcher getPath() {
+		return new ExactPathMatcher("seabank/user/verifycode");
+	}
+}

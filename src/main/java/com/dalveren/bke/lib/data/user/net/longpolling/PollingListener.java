@@ -1,0 +1,12 @@
+package com.dalveren.bke.lib.data.user.net.longpolling;
+
+import com.google.gson.m;
+
+import java.util.List;
+
+/**
+ * Receives every data item for one scene from a single pull, in ascending version order.
+ */
+public interface PollingListener {
+     void pollingResult(String scene, List<m> content);
+}

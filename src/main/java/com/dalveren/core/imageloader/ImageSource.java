@@ -1,0 +1,7 @@
+package com.dalveren.core.imageloader;
+
+public final class ImageSource {
+    public final String getPath() {
+        throw null;
+    }
+}

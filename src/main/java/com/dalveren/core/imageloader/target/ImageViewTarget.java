@@ -1,0 +1,9 @@
+package com.dalveren.core.imageloader.target;
+
+import android.widget.ImageView;
+
+public abstract class ImageViewTarget<T> extends ViewTarget<ImageView, T> {
+
+
+    public abstract void onResourceReady2(T resource);
+}

@@ -1,0 +1,7 @@
+package com.dalveren.core.imageloader.transformation;
+
+import android.graphics.Bitmap;
+
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
+
+}

@@ -1,0 +1,3 @@
+package com.dalveren.friends.api
+
+data class GetLatestActivityRequest(val userId: Int)

@@ -1,0 +1,45 @@
+package com.dalveren.friends.status;
+
+import com.google.gson.k;
+import com.dalveren.friends.FriendsModule;
+import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.app.contact.ContactManager;
+import com.dalveren.sdk.util.JsonUtil;
+import com.dalveren.sz.bizcommon.logger.BizLogger;
+
+import org.androidannotations.api.a;
+
+public final class ReactChatStatusTabUpdateProcessor {
+
+    public static final ReactChatStatusTabUpdateProcessor INSTANCE = new ReactChatStatusTabUpdateProcessor();
+
+    private ReactChatStatusTabUpdateProcessor() {
+    }
+
+    public final void process(final k json) {
+        final FriendsModule module = FriendsModule.Companion.getInstance$friends_sdk_release();
+        if (module != null) {
+            a.i(new Runnable() {
+                @Override
+                public final void run() {
+                    FriendStatusLastUpdatedTimestamp timestamp = JsonUtil.GSON.fromJson(json, FriendStatusLastUpdatedTimestamp.class);
+                    if (timestamp != null) {
+                        long newTimestamp = timestamp.getNewTimestamp();
+                        BizLogger.e("FriendNotifyManager", "ReactChatStatusTabUpdateProcessor process");
+                        BizLogger.e("FriendNotifyManager", "lastUpdateTime:" + module.getFriendsStatusLastUpdatedTimestampPref());
+                        if (newTimestamp >= module.getFriendsStatusLastUpdatedTimestampPref()) {
+                            module.setUnreadStatusCountPref(0);
+                            module.setFriendsStatusLastUpdatedTimestampPref(newTimestamp);
+                            BizLogger.e("FriendNotifyManager", "setUnreadStatusCountPref 0, set lastUpdateTime:".concat(String.valueOf(newTimestamp)));
+                            ContactManager contactManager = ShopeeSdk.getInstance().getEventBus();
+                            BizLogger.e("FriendNotifyManager", "refreshChatCount");
+                            BizLogger.e("FriendNotifyManager", "getStatusChatTabSeenPref:".concat(String.valueOf(module.isStatusChatTabSeenPref())));
+                            contactManager.sync();
+                            contactManager.clear();
+                        }
+                    }
+                }
+            }, "", "WebProcessor");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.friends.util;
+
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+
+import android.Manifest;
+
+import androidx.core.content.b;
+
+import com.dalveren.friends.config.FriendInitializer;
+
+public class FriendUtil {
+    public static boolean hasContactPermission() {
+        return b.a(FriendInitializer.applicationContext, Manifest.permission.READ_CONTACTS) == PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.fzlogger;
+
+import java.util.List;
+
+public interface FzLogStore {
+    List<LogItemData> getRecords(String name);
+
+    boolean contains(String name);
+
+    int getCount(String name);
+
+    void setFlag(String name, boolean flag);
+
+    List<String> getAllKeys();
+
+    void remove(String name);
+
+    void clear();
+
+    void write(String log, String key, String name);
+}

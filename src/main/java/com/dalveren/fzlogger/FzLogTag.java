@@ -1,0 +1,5 @@
+package com.dalveren.fzlogger;
+
+public interface FzLogTag {
+    String value();
+}

@@ -1,0 +1,4 @@
+package com.dalveren.fzlogger.storage;
+
+public abstract class FzLogStorageBase {
+}

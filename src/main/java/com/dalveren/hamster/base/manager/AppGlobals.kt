@@ -1,0 +1,11 @@
+package com.dalveren.hamster.base.manager
+
+import android.content.Context
+
+object AppGlobals {
+    /**
+     * Reading this before HamsterManager.init sets it throws UninitializedPropertyAccessException.
+     */
+    lateinit var appContext: Context
+    var debugEnabled = false
+}

@@ -1,0 +1,5 @@
+package com.dalveren.hamster.base.manager;
+
+public interface ManagerInitializer {
+    void init();
+}

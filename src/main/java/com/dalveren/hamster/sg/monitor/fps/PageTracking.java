@@ -1,0 +1,8 @@
+package com.dalveren.hamster.sg.monitor.fps;
+
+/**
+ * Supplies the PageTrackingInfo tracker for one page.
+ */
+public interface PageTracking {
+    PageTrackingInfo getTracker();
+}

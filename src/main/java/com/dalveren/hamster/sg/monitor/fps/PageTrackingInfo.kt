@@ -1,0 +1,6 @@
+package com.dalveren.hamster.sg.monitor.fps
+
+/**
+ * Equality and hashing cover both pageId and isTransparent.
+ */
+data class PageTrackingInfo(val pageId: String, val isTransparent: Boolean)

@@ -1,0 +1,31 @@
+package com.dalveren.httpdns.network;
+
+public final class HttpErrorMessages {
+    public static final HttpErrorMessages INSTANCE = new HttpErrorMessages();
+
+    private HttpErrorMessages() {
+    }
+
+    /**
+     * Codes 403 and 400 map to texts listing several possible causes. Every other code, 200
+     * included, gives "unknown error".
+     */
+    public final String getErrorMessage(int i) {
+        String str;
+        switch (i) {
+            case 500:
+                str = "Server internal error.";
+                break;
+            case 403:
+                str = "Timestamp format is invalid.| App_name is invalid";
+                break;
+            case 400:
+                str = "signature error | Use signature error | Client time out of sync with server";
+                break;
+            default:
+                str = "unknown error";
+                break;
+        }
+        return str;
+    }
+}

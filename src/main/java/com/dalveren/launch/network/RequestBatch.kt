@@ -1,0 +1,31 @@
+package com.dalveren.launch.network
+
+import java.util.Timer
+
+class RequestBatch {
+  private lateinit var pendingRequests: MutableSet<SHPNetworkRequestType>
+  private var onComplete: RequestCallback? = null
+  private lateinit var timer: Timer
+
+  fun onRequestDone(request: SHPNetworkRequestType) {
+    // Returns early for an empty set, so late or repeated calls after completion do nothing.
+    if (pendingRequests.isEmpty()) {
+      return
+    }
+    // Removing a request that is not pending is a no-op.
+    pendingRequests.remove(request)
+    if (pendingRequests.isEmpty() && onComplete != null) {
+      // Cancelling first discards any scheduled timer task, so it cannot run after completion.
+      timer.cancel()
+      onComplete?.execute()
+      // Cleared so the callback runs at most once and isFinished turns true.
+      onComplete = null
+    }
+  }
+
+  /**
+   * @return true if RequestBatch has no pending completion callback, false otherwise
+   */
+  val isFinished: Boolean
+    get() = onComplete == null
+}

@@ -1,0 +1,137 @@
+package com.dalveren.leego.vaf.virtualview.view.page;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.libra.d;
+import com.dalveren.leego.vaf.framework.VafContext;
+import com.dalveren.leego.vaf.virtualview.core.ViewCache;
+
+/**
+ * Stacks the pager and its indicator in one frame. The indicator is added second, so it is drawn
+ * over the pages.
+ */
+public class PageContainer extends FrameLayout {
+    private BannerIndicator bannerIndicator;
+    private PageImp mNative;
+    private ViewCache viewCache;
+    private VafContext vafContext;
+    private Context context;
+
+    public PageContainer(VafContext vafContext, ViewCache viewCache) {
+        super(vafContext.forViewConstruction());
+        this.vafContext = vafContext;
+        this.context = vafContext.forViewConstruction();
+        mNative = new PageImp(vafContext);
+        this.viewCache = viewCache;
+        addView(mNative, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addBannerIndicator();
+    }
+
+    private void addBannerIndicator() {
+        // Gravity 20 sets the bottom and centre-horizontal flags before addView. addView then
+        // keeps the indicator's own FrameLayout params, gravity included.
+        bannerIndicator = new BannerIndicator(vafContext, viewCache);
+        bannerIndicator.setCustomGravity(20);
+        addView(bannerIndicator);
+    }
+
+    /**
+     * Only pos is forwarded; BannerIndicator wraps it to the current item count.
+     */
+    public void onPageFlip(int pos, int d) {
+        if (bannerIndicator != null) {
+            bannerIndicator.setCurrPos(pos);
+        }
+    }
+
+    public void reset() {
+        mNative.reset();
+    }
+
+    public void setAnimationStyle(int animationStyle) {
+        mNative.setAnimationStyle(animationStyle);
+    }
+
+    public void setAnimatorTimeInterval(int animatorTimeInterval) {
+        mNative.setAnimatorTimeInterval(animatorTimeInterval);
+    }
+
+    public void setAutoSwitch(boolean z) {
+        mNative.setAutoSwitch(z);
+    }
+
+    public void setAutoSwitchTimeInterval(int autoSwitchTimeInterval) {
+        mNative.setAutoSwitchTimeInterval(autoSwitchTimeInterval);
+    }
+
+    public void setContainerId(int cid) {
+        mNative.setContainerId(cid);
+    }
+
+    public void setCustomIndicatorGravity(int grivaty) {
+        bannerIndicator.setCustomGravity(grivaty);
+    }
+
+    /**
+     * The item count is read from the adapter after the data is set, which rebuilds the indicator.
+     * Without an adapter, the indicator keeps its previous count.
+     */
+    public void setData(Object obj) {
+        mNative.setData(obj);
+        if (bannerIndicator != null && mNative.getAdapter() != null) {
+            bannerIndicator.setItemCount(mNative.getAdapter().getItemCount());
+        }
+    }
+
+    public void setFocusUrl(String focusUrl) {
+        bannerIndicator.setFocusUrl(focusUrl);
+    }
+
+    /**
+     * Float sizes go through d.a before reaching the indicator, whose setters take int values.
+     */
+    public void setIndicatorHeight(float height) {
+        bannerIndicator.setIndicatorHeight(d.a(height));
+    }
+
+    public void setIndicatorLayoutPaddingBottom(float bottom) {
+        bannerIndicator.setLayoutPaddingBottom(d.a(bottom));
+    }
+
+    public void setIndicatorLayoutPaddingLeft(float paddingLeft) {
+        bannerIndicator.setLayoutPaddingLeft(d.a(paddingLeft));
+    }
+
+    public void setIndicatorSpace(float space) {
+        bannerIndicator.setIndicatorSpace(d.a(space));
+    }
+
+    public void setLayoutOrientation(boolean z) {
+        mNative.setLayoutOrientation(z);
+    }
+
+    public void setListener(Page listener) {
+        mNative.setListener(listener);
+    }
+
+    public void setNormalUrl(String normalUrl) {
+        bannerIndicator.setNormalUrl(normalUrl);
+    }
+
+    public void setOrientation(boolean z) {
+        mNative.setOrientation(z);
+    }
+
+    public void setSlide(boolean z) {
+        mNative.setSlide(z);
+    }
+
+    public void setStayTime(int stayTime) {
+        mNative.setStayTime(stayTime);
+    }
+
+    public int size() {
+        return mNative.size();
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.multifunctionalcamera.utils;
+
+public class JsonUtils {
+    /**
+     * A single shared instance, created when the class loads.
+     */
+    public static com.google.gson.e gson = new com.google.gson.e();
+}

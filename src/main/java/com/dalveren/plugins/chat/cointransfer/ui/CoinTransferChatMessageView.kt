@@ -1,0 +1,208 @@
+package com.dalveren.plugins.chat.cointransfer.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.google.gson.JsonObject
+import com.dalveren.plugins.chat.R
+import com.dalveren.plugins.chat.cointransfer.network.CoinTransferNetworkManager
+import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
+import com.dalveren.plugins.chat.common.ChatCommonUtils
+import com.dalveren.plugins.chat.common.ChatTracker
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
+import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+
+/**
+ * Tapping the pending "check status" state opens details only when isSender is true. In the final
+ * state, isSender also picks between the status text and the CTA button.
+ */
+class CoinTransferChatMessageView(context: Context, private val isSender: Boolean) :
+    ChatMessageView<ChatMsgCoinTransfer>(context) {
+
+    private var details: CoinTransferDetailsEntry? = null
+
+    private var transactionId: Long = 0
+
+    private var transferMessage: ChatMsgCoinTransfer? = null
+    /**
+     * Lazy, so the app key is read on first format rather than when the view is built.
+     */
+    private val format by lazy {
+        createFormat()
+    }
+
+    init {
+        inflate(context, R.layout.chat_layout_coin_transfer_bubble, this)
+        findViewById<AppCompatTextView>(R.id.coin_transfer_amount).typeface =
+            Typeface.SANS_SERIF
+    }
+
+    private fun createFormat(): DecimalFormat {
+        val key = ShopeeSDK.registry().applicationModule().applicationInfo.appKey
+        // For "ID", 1234.5 formats as "1.234,5". Other keys use "#.##" with default-locale symbols
+        // and no grouping, giving "1234.5".
+        return when (key) {
+            "ID" -> {
+                val symbols = DecimalFormatSymbols()
+                symbols.decimalSeparator = ','
+                symbols.groupingSeparator = '.'
+                symbols.monetaryDecimalSeparator = ','
+                DecimalFormat("#,###,###.##", symbols)
+            }
+            else -> {
+                DecimalFormat("#.##")
+            }
+        }
+    }
+
+    override fun onBindView(
+        message: ChatMessage,
+        data: ChatMsgCoinTransfer?,
+        option: Any?
+    ) {
+        if (data == null) return
+        ChatCommonUtils.sessionHelper.bind(sessionData)
+
+        // The amount is divided by 100000, so 150000 shows 1.5. Only exactly 100000 gives 1.0 and
+        // the singular string.
+        val cashAmount: Double = data.amount.toDouble() / 100000
+        val text = findViewById<AppCompatTextView>(R.id.coin_transfer_amount)
+        text.text =
+            if (cashAmount == 1.0) {
+                BBAppResource.string(R.string.sp_coins_value_singular, format.format(cashAmount))
+            } else {
+                BBAppResource.string(R.string.sp_coins_value, format.format(cashAmount))
+            }
+
+        // Load cached status
+        this.transactionId = message.timestamp
+        // The cache and network queue are keyed by the message timestamp. The details screen gets
+        // data.transaction_id instead.
+        this.transferMessage = data
+        this.details = CoinTransferStore.cache.getViewModel(message.timestamp)
+
+        // Branch order matters. A selected or refresh-due entry shows "check status" before any
+        // cached data is shown. Data is only read once neither applies.
+        if (details?.isSelected() == true) {
+            showStatusAction(data)
+        } else if (details?.isRefreshDue() == true) {
+            showStatusAction(data)
+            CoinTransferNetworkManager.removeFromQueue(message.timestamp)
+        } else if (details?.data == null) {
+            val line1 = BBAppResource.string(R.string.sp_coins_in_progress)
+            val line2 = BBAppResource.string(R.string.sp_coins_details)
+            // The underline is measured from the end, so it covers only line2 after the space.
+            val builder = SpannableString("$line1 $line2")
+            builder.setSpan(
+                UnderlineSpan(),
+                builder.length - line2.length,
+                builder.length,
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            )
+            val statusText = findViewById<TextView>(R.id.coin_transfer_status)
+            statusText.text = builder
+            statusText.visibility = View.VISIBLE
+            findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+            findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+            // The listener is set on every bind because recycled views keep the previous one.
+            setOnClickListener { reloadStatus(message.timestamp, data) }
+        } else if (details?.data != null) {
+            details?.data?.let { stat ->
+                val statusText = findViewById<TextView>(R.id.coin_transfer_status)
+                statusText.text = stat.translatedText
+                // A final status dims the bubble and hides the CTA. Otherwise the sender sees the
+                // status text and the receiver sees the CTA.
+                if (stat.isFinal) {
+                    statusText.visibility = View.VISIBLE
+                    findViewById<View>(R.id.coin_transfer_dim).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+                } else {
+                    statusText.visibility = if (isSender) View.VISIBLE else View.GONE
+                    findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+                    findViewById<TextView>(R.id.cta_button).visibility =
+                        if (isSender) View.GONE else View.VISIBLE
+                }
+                setOnClickListener {
+                    trackCoinsBubble(data.amount, stat.transactionStatus)
+                    openCoinDetails(data.transaction_id, stat.transactionStatus)
+                }
+            }
+        }
+    }
+
+    private fun openCoinDetails(transactionId: Long, status: Int) {
+        val type = if (isSender) "sender" else "receiver"
+        val message = JsonObject().apply {
+            addProperty("transaction_id", transactionId.toString())
+            addProperty("status", status)
+            addProperty("type", type)
+            addProperty("enterType", 3)
+        }
+        ShopeeSDK.registry().navigatorModule()
+            .navigate(context as Activity, NavigationPath.fromPath("@shopee-rn/friends/COINS_DETAIL"), message)
+    }
+
+    private fun reloadStatus(transactionId: Long, transfer: ChatMsgCoinTransfer) {
+        // This is marked selected before fetching, so any rebind while the request runs shows
+        // "check status". The callback posts to the UI thread and rebinds the whole list.
+        CoinTransferStore.cache.setSelected(transactionId, true)
+        showStatusAction(transfer)
+        CoinTransferNetworkManager.fetchDetails(transactionId) {
+            post {
+                sessionData?.recyclerView?.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun showStatusAction(msg: ChatMsgCoinTransfer) {
+        findViewById<TextView>(R.id.coin_transfer_status).text = BBAppResource.string(R.string.sp_coins_check_status)
+        findViewById<TextView>(R.id.coin_transfer_status).visibility = View.VISIBLE
+        findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+        findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+        // Receivers get no action here. Status 1 is always sent for this state.
+        setOnClickListener {
+            if (isSender) {
+                trackCoinsBubble(msg.amount, 1)
+                openCoinDetails(msg.transaction_id, 1)
+            }
+        }
+    }
+
+    private fun trackCoinsBubble(amount: Long, status: Int) {
+        ChatTracker.trackTransfer("coins_bubble", amount.toDouble() / 100000, status, isSender)
+    }
+
+    override fun onSessionAttached() {
+        super.onSessionAttached()
+        // Unselected transfers that are not final are marked selected and removed from the queue
+        if (details?.canSelect() == true && transferMessage != null && transactionId != 0L) {
+            CoinTransferStore.cache.setSelected(transactionId, true)
+            CoinTransferNetworkManager.removeFromQueue(transactionId)
+        }
+    }
+
+    override fun onSessionDetached() {
+        super.onSessionDetached()
+        ChatCommonUtils.sessionHelper.reset()
+    }
+
+    override fun onRecycle() {
+        super.onRecycle()
+        // Cleared so a later onSessionAttached cannot act on the previous message.
+        details = null
+        transferMessage = null
+        transactionId = 0
+    }
+}

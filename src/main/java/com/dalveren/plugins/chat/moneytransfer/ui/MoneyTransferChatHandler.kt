@@ -1,0 +1,119 @@
+package com.dalveren.plugins.chat.moneytransfer.ui
+
+import android.content.Context
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.google.gson.JsonObject
+import com.dalveren.plugins.chat.R
+import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusDetails
+import com.dalveren.plugins.chat.moneytransfer.store.TransferStatusStore
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgMoneyTransfer
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.chat.ChatUserContext
+import com.dalveren.sdk.modules.chat.MessageLoadCallback
+import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
+import com.dalveren.sdk.modules.chat.MessageTypeHandler
+import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.util.GsonUtil
+import com.dalveren.sdk.util.WireUtil
+import java.io.IOException
+
+class MoneyTransferChatHandler :
+    MessageTypeHandler<ChatMsgMoneyTransfer>,
+    MessagePreviewBuilder<ChatMsgMoneyTransfer>, MessageLoadCallback<ChatMsgMoneyTransfer> {
+
+    /**
+     * Message type id this handler serves.
+     */
+    override fun getType(): Int = 1021
+
+    override fun getViewConfig(): SDKChatViewOption {
+        return SDKChatViewOption.Builder()
+            .setShowName(false)
+            .setShowTimestamp(true)
+            .setShowAvatar(false)
+            .build()
+    }
+
+    override fun createContentView(context: Context): ChatMessageView<ChatMsgMoneyTransfer> {
+        // Content view is built as sender and bubble view as receiver.
+        return MoneyTransferChatMessageView(context, true)
+    }
+
+    override fun createBubbleView(context: Context): ChatMessageView<ChatMsgMoneyTransfer> {
+        return MoneyTransferChatMessageView(context, false)
+    }
+
+    override fun buildSummary(data: ChatMsgMoneyTransfer, isSender: Boolean): String {
+        // Summary is always empty.
+        return ""
+    }
+
+    override fun buildPreview(
+        data: ChatMsgMoneyTransfer,
+        isSender: Boolean,
+        info: ChatUserContext
+    ): String {
+        val sessionManager = SDKChatModule.getInstance().sessionManager
+        // Sender preview shows cached status text, empty when nothing is cached; receiver preview
+        // shows the nickname, empty without a session.
+        return if (isSender) {
+            val result = sessionManager.getCachedData(
+                TransferStatusStore.cache.makeKey(data.transaction_sn),
+                TransactionStatusDetails::class.java
+            )
+            BBAppResource.string(
+                R.string.shopeepay_chat_mt_msg_summary_sender,
+                result?.translatedText.orEmpty()
+            )
+        } else {
+            BBAppResource.string(
+                R.string.shopeepay_chat_mt_msg_summary_receiver,
+                info.getUserSession()?.getNickname().orEmpty()
+            )
+        }
+    }
+
+    override fun parseJson(jsonObject: JsonObject?): ChatMsgMoneyTransfer {
+        // Null input throws NullPointerException instead of returning a default.
+        return GsonUtil.GSON.fromJson(jsonObject!!, ChatMsgMoneyTransfer::class.java)
+    }
+
+    @Throws(IOException::class)
+    override fun parseBytes(bytes: ByteArray?): ChatMsgMoneyTransfer {
+        return WireUtil.WIRE.parseFrom(
+            bytes!!,
+            ChatMsgMoneyTransfer::class.java
+        )
+    }
+
+    /**
+     * Seeds entries only for timestamps without one, so existing selected state and fetched data
+     * are kept.
+     */
+    override fun onMessagesLoaded(msgs: Map<Long, ChatMsgMoneyTransfer>?) {
+        val sessionManager = SDKChatModule.getInstance().sessionManager
+        msgs?.run {
+            for ((timestamp, data) in entries) {
+                val cacheEntry = TransferStatusStore.cache.getViewModel<TransactionStatusEntry>(
+                    timestamp
+                )
+                if (cacheEntry == null) {
+                    val tranDetails = sessionManager.getCachedData(
+                        TransferStatusStore.cache.makeKey(data.transaction_sn),
+                        TransactionStatusDetails::class.java
+                    )
+                    // New entries keep timestamp 0, so unless the cached status is final they are
+                    // refresh due on first render.
+                    TransferStatusStore.cache.putViewModel(
+                        timestamp,
+                        TransactionStatusEntry(
+                            data = tranDetails
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+}

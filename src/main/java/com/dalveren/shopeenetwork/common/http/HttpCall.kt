@@ -1,0 +1,10 @@
+package com.dalveren.shopeenetwork.common.http
+
+import com.dalveren.shopeenetwork.common.NetworkCall
+
+/**
+ * A call bound to one HttpRequest; enqueue reports its outcome through httpCallback.
+ */
+abstract class HttpCall(override val request: HttpRequest) : NetworkCall<HttpRequest, HttpResponse> {
+    abstract fun enqueue(httpCallback: HttpCallback)
+}

@@ -1,0 +1,14 @@
+package com.dalveren.shopeenetwork.common.tcp
+
+/**
+ * Answer of TcpConfig.shouldRetry to a TcpError; its default is Abort.
+ */
+sealed class RetryDecision {
+    class Retry protected constructor() : RetryDecision() {
+        var attempts = 0
+            private set
+    }
+
+    data class In(val delayMillis: Int) : RetryDecision()
+    object Abort : RetryDecision()
+}

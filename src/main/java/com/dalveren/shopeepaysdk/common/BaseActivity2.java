@@ -1,0 +1,40 @@
+package com.dalveren.shopeepaysdk.common;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dalveren.shopeepaysdk.common.ui.BaseUiActivity;
+import com.dalveren.shopeepaysdk.common.util.LocaleUtils;
+import com.dalveren.uicomponent.ThemeIds;
+
+public abstract class BaseActivity2 extends BaseUiActivity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        com.google.android.play.core.splitcompat.a.b(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set after super.onCreate but before setContentView so the inflated views use this theme.
+        setTheme(ThemeIds.attrId);
+        LocaleUtils.a(this, getPageName());
+        // A layout id of 0 means the subclass sets up its own content.
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        // Runs after the content view is set, so views can be looked up here.
+        initView(savedInstanceState);
+    }
+
+
+    protected abstract String getPageName();
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+
+}

@@ -1,0 +1,83 @@
+package com.dalveren.splogger
+
+import com.dalveren.splogger.data.Config
+import com.dalveren.splogger.data.Log
+import com.dalveren.splogger.handler.LogHandler
+import com.dalveren.splogger.handler.LogToFileHandler
+
+/**
+ * Calls to log, upload and flush do nothing until init() has run and while logging is disabled.
+ */
+object Splogger {
+    private var handler: LogHandler? = null
+
+    private var initialized: Boolean = false
+
+    private var enabled: Boolean = true
+
+    /**
+     * Only the first call takes effect; the Config from later builders is ignored.
+     */
+    fun init(builder: Config.Builder) {
+        if (initialized) {
+            return
+        }
+        val config = builder.build()
+        handler = LogToFileHandler(config)
+        initialized = true
+    }
+
+    fun isEnabled(): Boolean {
+        return initialized && enabled
+    }
+
+    /**
+     * A value set before init() still applies once init() has run.
+     */
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun log(tag: String, log: Any?, callback: LogCallback? = null) {
+        if (!isEnabled()) {
+            return
+        }
+        // Thread and time are taken on the caller's thread before the data is passed to the
+        // handler.
+        val thread = Thread.currentThread().toString()
+        val time = System.currentTimeMillis()
+
+        val data = Log(
+            log = log,
+            tag = tag,
+            time = time,
+            thread = thread,
+            callback = callback,
+        )
+        handler?.write(data)
+    }
+
+    fun upload(force: Boolean, callback: UploadCallback) {
+        if (!isEnabled()) {
+            return
+        }
+        handler?.requestUpload(force, callback)
+    }
+
+    fun flush() {
+        if (!isEnabled()) {
+            return
+        }
+        handler?.flush()
+    }
+
+    interface LogCallback {
+        fun onSuccess()
+    }
+
+    interface UploadCallback {
+        fun onFailed(errorMessage: String)
+        fun onSkipped()
+        fun onSuccess()
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveren.sz.chatbot.network.executor;
+
+import bolts.i;
+
+import retrofit2.Call;
+
+/**
+ * D is the request parameter type. T is the payload handed to onSuccess.
+ */
+public abstract class NetworkExecutor<D, T> {
+    /**
+     * Each execute replaces this call, so cancel only reaches the most recent request.
+     */
+    private Call<NetworkData<T>> call;
+
+    private NetworkData executeInternal(Object param, ResultCallback resultCallback) throws Exception {
+        return executeCall((D) param, resultCallback);
+    }
+
+    private NetworkData<T> executeCall(D params, ResultCallback<T> callback) {
+        call = createCall(params, callback);
+        return ResponseParser.parse(call);
+    }
+
+    public void cancel() {
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
+        }
+    }
+
+    public void execute(final D params, final ResultCallback<T> resultCallback) {
+        i.f(() -> executeInternal(params, resultCallback)).j(task -> {
+            NetworkData data = task.q();
+
+            // A null callback still sends the request, but its result is dropped.
+            if (resultCallback == null) {
+                // do nothing
+            } else if (data == null) {
+                // -99 matches the code ResponseParser returns for thrown exceptions.
+                resultCallback.onFailed(-99, "no result");
+            } else if (data.hasError()) {
+                resultCallback.onFailed(data.code, data.msg);
+            } else {
+                resultCallback.onSuccess((T) data.data);
+            }
+            return null;
+        }, i.k);
+    }
+
+    protected abstract Call<NetworkData<T>> createCall(D param, ResultCallback<T> resultCallback);
+
+}

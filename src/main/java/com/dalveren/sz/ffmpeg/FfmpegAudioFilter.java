@@ -1,0 +1,39 @@
+package com.dalveren.sz.ffmpeg;
+
+import com.dalveren.sz.mediasdk.NativeLibraryLoader;
+
+import java.nio.ByteBuffer;
+
+public class FfmpegAudioFilter {
+    private long mNativeContext;
+
+    static {
+        NativeLibraryLoader.isLibraryAvailable();
+    }
+
+    public native int initConvert(int inSampleRate, int inChannel, int inFormat,
+                                  int outSampleRate, int outChannel, int outFormat, int outSamplePerFrame);
+
+    public native int processResample(ByteBuffer data, int size, int sampleSize, ByteBuffer outBuffer);
+
+    /**
+     * native call for processing audio data
+     */
+    public native int processResampleDirect(long data, int sampleSize, ByteBuffer outBuffer);
+
+    public final native void release();
+
+    public FfmpegAudioFilter() {
+        native_setup();
+    }
+
+    @Override
+    protected void finalize() {
+        native_finalize();
+    }
+
+    private final native void native_finalize();
+
+    private final native void native_setup();
+
+}

@@ -1,0 +1,6 @@
+package com.dalveren.sz.library.mediabridge.bridge.entity
+
+import androidx.annotation.Keep
+
+@Keep
+data class MediaCleanWithTimeRequest(val timestamp: Long)

@@ -1,0 +1,4 @@
+package com.dalveren.sz.mediaplayer.contracts;
+
+public interface PlayerMarker {
+}

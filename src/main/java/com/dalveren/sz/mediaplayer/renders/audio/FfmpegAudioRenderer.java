@@ -1,0 +1,168 @@
+package com.dalveren.sz.mediaplayer.renders.audio;
+
+import android.os.Handler;
+
+import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.audio.SimpleDecoderAudioRenderer;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.Assertions;
+import com.dalveren.sz.ffmpeg.FfmpegLibrary;
+import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
+import com.dalveren.sz.mediaplayer.exception.SSZMediaAudioDecoderException;
+
+import java.util.ArrayList;
+
+/**
+ * Audio renderer backed by FfmpegAudioSimpleDecoder. It reports start, stop, disable and position
+ * to an optional listener, each after the superclass has handled it.
+ */
+public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
+    private final boolean passthroughEnabled;
+    private PlaybackMetricsListener listener;
+    private FfmpegAudioSimpleDecoder decoder;
+
+    public FfmpegAudioRenderer(PlaybackMetricsListener listener,
+                               Handler eventHandler,
+                               AudioRendererEventListener eventListener, AudioProcessor... audioProcessors) {
+        // Uses a default sink with the given processors and float output turned off.
+        this(listener, eventHandler, eventListener, new DefaultAudioSink(null, audioProcessors),
+                false);
+    }
+
+    public FfmpegAudioRenderer(PlaybackMetricsListener listener,
+                               Handler eventHandler,
+                               AudioRendererEventListener eventListener,
+                               AudioSink audioSink,
+                               boolean enableFloatOutput) {
+        super(eventHandler, eventListener, null, false, audioSink);
+        // This flag only controls whether float output may be chosen in canPassthroughFormat.
+        this.passthroughEnabled = enableFloatOutput;
+        this.listener = listener;
+    }
+
+    /**
+     * Mixed MIME type adaptation is supported, but not seamlessly.
+     */
+    @Override
+    public final int supportsMixedMimeTypeAdaptation() throws ExoPlaybackException {
+        return ADAPTIVE_NOT_SEAMLESS;
+    }
+
+    @Override
+    protected int supportsFormatInternal(
+            DrmSessionManager<ExoMediaCrypto> drmSessionManager, Format format) {
+        // Throws if the format has no MIME type. The checks run in order: library, codec and sink
+        // support, then DRM.
+        String mimeType = Assertions.checkNotNull(format.sampleMimeType);
+        if (!FfmpegLibrary.isAvailable()) {
+            return FORMAT_UNSUPPORTED_TYPE;
+        } else if (!com.dalveren.sz.mediaplayer.utils.FfmpegCodecUtils.supportsFormat(mimeType, format.pcmEncoding) || !canHandleFormat(format)) {
+            return FORMAT_UNSUPPORTED_SUBTYPE;
+        } else if (!BaseRenderer.supportsFormatDrm(drmSessionManager, format.drmInitData)) {
+            return FORMAT_UNSUPPORTED_DRM;
+        } else {
+            return FORMAT_HANDLED;
+        }
+    }
+
+    @Override
+    protected FfmpegAudioSimpleDecoder createDecoder(
+            Format format, ExoMediaCrypto drmSessionManager)
+            throws SSZMediaAudioDecoderException {
+        // Without a maximum input size, 1920 * 3 = 5760 bytes is used.
+        int initialInputBufferSize =
+                format.maxInputSize != Format.NO_VALUE ? format.maxInputSize : 1920 * 3;
+        // Kept so getOutputFormat can read the decoded rate and channel count. Float output is
+        // chosen exactly when canPassthroughFormat accepts the format.
+        decoder = new FfmpegAudioSimpleDecoder(16, 16, initialInputBufferSize, format, canPassthroughFormat(format), listener);
+        return decoder;
+    }
+
+    @Override
+    public Format getOutputFormat() {
+        Assertions.checkNotNull(decoder);
+        // The eighth argument is the PCM encoding. getMaxChannelCount returns 2 or 4, which equal
+        // C.ENCODING_PCM_16BIT and C.ENCODING_PCM_FLOAT and so match the decoder's output mode.
+        return Format.createAudioSampleFormat(
+                /* id= */ null,
+                "audio/raw",
+                /* codecs= */ null,
+                Format.NO_VALUE,
+                Format.NO_VALUE,
+                decoder.getChannelCount(),
+                decoder.getSampleRate(),
+                decoder.getMaxChannelCount(),
+                new ArrayList<>(),
+                null,
+                0,
+                null);
+    }
+
+    @Override
+    protected void onDisabled() {
+        super.onDisabled();
+        if (listener != null) {
+            listener.onAudioDisabled();
+        }
+    }
+
+    @Override
+    protected void onStarted() {
+        super.onStarted();
+        if (listener != null) {
+            listener.onAudioStarted();
+        }
+    }
+
+    @Override
+    protected void onStopped() {
+        super.onStopped();
+        if (listener != null) {
+            listener.onAudioStopped();
+        }
+    }
+
+    @Override
+    public void render(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException {
+        super.render(positionUs, elapsedRealtimeUs);
+        if (listener != null) {
+            listener.onAudioPositionUpdated(positionUs);
+        }
+    }
+
+    private boolean canHandleFormat(Format format) {
+        // Accepted if float output applies, or if the sink can play this channel count as 16-bit
+        // PCM.
+        return canPassthroughFormat(format)
+                || supportsOutput(format.channelCount, C.ENCODING_PCM_16BIT);
+    }
+
+    private boolean canPassthroughFormat(Format format) {
+        Assertions.checkNotNull(format.sampleMimeType);
+        if (!passthroughEnabled || !supportsOutput(format.channelCount, C.ENCODING_PCM_FLOAT)) {
+            return false;
+        }
+        switch (format.sampleMimeType) {
+            case "audio/ac3":
+                return false;
+
+            case "audio/raw":
+                // Raw input uses float output only for 24-bit, 32-bit or float PCM; other
+                // encodings fall back to the 16-bit check.
+                return format.pcmEncoding == C.ENCODING_PCM_24BIT
+                        || format.pcmEncoding == C.ENCODING_PCM_32BIT
+                        || format.pcmEncoding == C.ENCODING_PCM_FLOAT;
+
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.dalveren.sz.mediaplayer.renders.video;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
+
+/**
+ * MediaCodecVideoRenderer that reports reset, format, lifecycle, processed-output, dropped-frame
+ * and queued-input events to an optional listener. Each report comes after the superclass call,
+ * and a null listener turns all reporting off.
+ */
+public class MediaCodecVideoListenerRenderer extends MediaCodecVideoRenderer {
+
+    private PlaybackMetricsListener listener;
+
+    public MediaCodecVideoListenerRenderer(
+            Context context,
+            PlaybackMetricsListener listener,
+            MediaCodecSelector mediaCodecSelector,
+            long allowedJoiningTimeMs,
+            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+            boolean enableDecoderFallback,
+            boolean enableDecoderFallbackOnError,
+            Handler eventHandler,
+            VideoRendererEventListener eventListener,
+            int maxDroppedFramesToNotify) {
+        super(context, mediaCodecSelector, allowedJoiningTimeMs, drmSessionManager, enableDecoderFallback, enableDecoderFallbackOnError, eventHandler, eventListener, maxDroppedFramesToNotify);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+        if (listener != null) {
+            listener.onVideoReset();
+        }
+    }
+
+    @Override
+    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
+        super.onInputFormatChanged(newFormat);
+        if (listener != null) {
+            listener.onVideoFormatChanged(newFormat);
+        }
+    }
+
+    @Override
+    protected void onStarted() {
+        super.onStarted();
+        if (listener != null) {
+            listener.onVideoStarted();
+        }
+    }
+
+    @Override
+    protected void onStopped() {
+        super.onStopped();
+        if (listener != null) {
+            listener.onVideoStopped();
+        }
+    }
+
+    @Override
+    protected void onDisabled() {
+        super.onDisabled();
+        if (listener != null) {
+            listener.onVideoDisabled();
+        }
+    }
+
+    @Override
+    protected void onProcessedOutputBuffer(long presentationTimeUs) {
+        super.onProcessedOutputBuffer(presentationTimeUs);
+        if (listener != null) {
+            listener.onVideoOutputProcessed(presentationTimeUs);
+        }
+    }
+
+    @Override
+    public void handleMessage(int messageType, Object message)
+            throws ExoPlaybackException {
+        super.handleMessage(messageType, message);
+    }
+
+    @Override
+    protected void h0(MediaCodec codec, int index, long presentationTimeUs) {
+        // Each call is reported to the listener as one dropped frame.
+        super.h0(codec, index, presentationTimeUs);
+        if (listener != null) {
+            listener.onVideoFrameDropped();
+        }
+    }
+
+    @Override
+    protected void L(DecoderInputBuffer buffer) {
+        // Reports the buffer's data, time and key-frame flag after the superclass has handled it.
+        super.L(buffer);
+        if (listener != null) {
+            listener.onVideoInputQueued(buffer.data, buffer.timeUs, buffer.isKeyFrame());
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package com.dalveren.sz.mediasdk;
+
+/**
+ * Resource id constants.
+ */
+public final class MediaResourceIds {
+    /**
+     * Values are fixed integers that must stay equal to the matching entries in the generated
+     * resource table. As static final ints they are inlined into every class that reads them, so a
+     * change here reaches callers only once those are recompiled too. Each capital letter has
+     * three members: the bare name, a 0 and a 1 variant.
+     */
+    public static final int resUpperA = 2131821237;
+
+    /**
+     * The 0 variants form one rising series across both cases: resLowerZ0 is 2131821298 and
+     * resUpperA0 follows at 2131821299.
+     */
+    public static final int resUpperA0 = 2131821299;
+
+    public static final int resUpperA1 = 2131821367;
+
+    /**
+     * Numbers rise within a series but are not contiguous. resUpperD is 2131821240 while resUpperE
+     * is 2131821242, and resUpperL is 2131821251 after resUpperK at 2131821249. So no id may be
+     * computed from a neighbour by adding an offset.
+     */
+    public static final int resUpperB = 2131821238;
+
+    public static final int resUpperB0 = 2131821300;
+
+    public static final int resUpperB1 = 2131821368;
+
+    public static final int resUpperC = 2131821239;
+
+    public static final int resUpperC0 = 2131821302;
+
+    public static final int resUpperC1 = 2131821369;
+
+    public static final int resUpperD = 2131821240;
+
+    public static final int resUpperD0 = 2131821303;
+
+    public static final int resUpperD1 = 2131821370;
+
+    public static final int resUpperE = 2131821242;
+
+    public static final int resUpperE0 = 2131821304;
+
+    public static final int resUpperE1 = 2131821371;
+
+    public static final int resUpperF = 2131821244;
+
+    public static final int resUpperF0 = 2131821305;
+
+    public static final int resUpperF1 = 2131821372;
+
+    public static final int resUpperG = 2131821245;
+
+    public static final int resUpperG0 = 2131821306;
+
+    public static final int resUpperG1 = 2131821373;
+
+    public static final int resUpperH = 2131821246;
+
+    public static final int resUpperH0 = 2131821307;
+
+    public static final int resUpperH1 = 2131821374;
+
+    public static final int resUpperI = 2131821247;
+
+    public static final int resUpperI0 = 2131821308;
+
+    public static final int resUpperI1 = 2131821375;
+
+    public static final int resUpperJ = 2131821248;
+
+    public static final int resUpperJ0 = 2131821309;
+
+    public static final int resUpperJ1 = 2131821376;
+
+    public static final int resUpperK = 2131821249;
+
+    public static final int resUpperK0 = 2131821310;
+
+    public static final int resUpperK1 = 2131821377;
+
+    public static final int resUpperL = 2131821251;
+
+    public static final int resUpperL0 = 2131821311;
+
+    public static final int resUpperL1 = 2131821378;
+
+    public static final int resUpperM = 2131821252;
+
+    public static final int resUpperM0 = 2131821312;
+
+    public static final int resUpperM1 = 2131821380;
+
+    public static final int resUpperN = 2131821253;
+
+    public static final int resUpperN0 = 2131821313;
+
+    public static final int resUpperN1 = 2131821382;
+
+    public static final int resUpperO = 2131821254;
+
+    public static final int resUpperO0 = 2131821315;
+
+    public static final int resUpperO1 = 2131821384;
+
+    public static final int resUpperP = 2131821255;
+
+    public static final int resUpperP0 = 2131821316;
+
+    public static final int resUpperP1 = 2131821385;
+
+    public static final int resUpperQ = 2131821256;
+
+    public static final int resUpperQ0 = 2131821317;
+
+    public static final int resUpperQ1 = 2131821386;
+
+    public static final int resUpperR = 2131821257;
+
+    public static final int resUpperR0 = 2131821318;
+
+    public static final int resUpperR1 = 2131821387;
+
+    public static final int resUpperS = 2131821258;
+
+    public static final int resUpperS0 = 2131821319;
+
+    public static final int resUpperS1 = 2131821388;
+
+    public static final int resUpperT = 2131821259;
+
+    public static final int resUpperT0 = 2131821320;
+
+    public static final int resUpperT1 = 2131821389;
+
+    public static final int resUpperU = 2131821260;
+
+    public static final int resUpperU0 = 2131821321;
+
+    public static final int resUpperU1 = 2131821390;
+
+    public static final int resUpperV = 2131821261;
+
+    public static final int resUpperV0 = 2131821323;
+
+    public static final int resUpperV1 = 2131821391;
+
+    public static final int resUpperW = 2131821262;
+
+    public static final int resUpperW0 = 2131821330;
+
+    public static final int resUpperW1 = 2131821392;
+
+    public static final int resUpperX = 2131821263;
+
+    public static final int resUpperX0 = 2131821331;
+
+    public static final int resUpperX1 = 2131821393;
+
+    public static final int resUpperY = 2131821264;
+
+    public static final int resUpperY0 = 2131821333;
+
+    public static final int resUpperY1 = 2131821394;
+
+    public static final int resUpperZ = 2131821265;
+
+    public static final int resUpperZ0 = 2131821334;
+
+    public static final int resUpperZ1 = 2131821395;
+
+    /**
+     * Lowercase letters A to K carry a bare, 0, 1 and 2 member; L to Z stop at 1, so code that
+     * walks letters and variants must not expect a 2 past K. The bare lowercase ids lie far below
+     * the others: resLowerA is 2131820748 while resLowerA0 is 2131821266.
+     */
+    public static final int resLowerA = 2131820748;
+
+    public static final int resLowerA0 = 2131821266;
+
+    public static final int resLowerA1 = 2131821335;
+
+    public static final int resLowerA2 = 2131821396;
+
+    public static final int resLowerB = 2131820749;
+
+    public static final int resLowerB0 = 2131821268;
+
+    public static final int resLowerB1 = 2131821337;
+
+    public static final int resLowerB2 = 2131821397;
+
+    public static final int resLowerC = 2131820750;
+
+    public static final int resLowerC0 = 2131821269;
+
+    public static final int resLowerC1 = 2131821339;
+
+    public static final int resLowerC2 = 2131821398;
+
+    public static final int resLowerD = 2131820751;
+
+    public static final int resLowerD0 = 2131821270;
+
+    public static final int resLowerD1 = 2131821340;
+
+    public static final int resLowerD2 = 2131821399;
+
+    public static final int resLowerE = 2131820752;
+
+    public static final int resLowerE0 = 2131821271;
+
+    public static final int resLowerE1 = 2131821341;
+
+    public static final int resLowerE2 = 2131821401;
+
+    public static final int resLowerF = 2131820753;
+
+    public static final int resLowerF0 = 2131821272;
+
+    public static final int resLowerF1 = 2131821342;
+
+    public static final int resLowerF2 = 2131821402;
+
+    public static final int resLowerG = 2131820754;
+
+    public static final int resLowerG0 = 2131821273;
+
+    public static final int resLowerG1 = 2131821343;
+
+    public static final int resLowerG2 = 2131821403;
+
+    public static final int resLowerH = 2131820755;
+
+    public static final int resLowerH0 = 2131821274;
+
+    public static final int resLowerH1 = 2131821345;
+
+    public static final int resLowerH2 = 2131821405;
+
+    public static final int resLowerI = 2131820756;
+
+    public static final int resLowerI0 = 2131821275;
+
+    public static final int resLowerI1 = 2131821347;
+
+    public static final int resLowerI2 = 2131821410;
+
+    public static final int resLowerJ = 2131820757;
+
+    public static final int resLowerJ0 = 2131821276;
+
+    public static final int resLowerJ1 = 2131821348;
+
+    public static final int resLowerJ2 = 2131821412;
+
+    public static final int resLowerK = 2131820758;
+
+    public static final int resLowerK0 = 2131821277;
+
+    public static final int resLowerK1 = 2131821350;
+
+    public static final int resLowerK2 = 2131821413;
+
+    public static final int resLowerL = 2131820759;
+
+    /**
+     * No resLowerL2 exists; lowercase letters from here on have no 2 variant.
+     */
+    public static final int resLowerL0 = 2131821278;
+
+    public static final int resLowerL1 = 2131821351;
+
+    public static final int resLowerM = 2131820760;
+
+    public static final int resLowerM0 = 2131821280;
+
+    public static final int resLowerM1 = 2131821352;
+
+    public static final int resLowerN = 2131820761;
+
+    public static final int resLowerN0 = 2131821281;
+
+    public static final int resLowerN1 = 2131821353;
+
+    /**
+     * The bare lowercase series jumps here from 2131820761 for resLowerN to 2131820981. It jumps
+     * again before resLowerR at 2131821225, so these ids do not form a single range.
+     */
+    public static final int resLowerO = 2131820981;
+
+    public static final int resLowerO0 = 2131821282;
+
+    public static final int resLowerO1 = 2131821354;
+
+    public static final int resLowerP = 2131820982;
+
+    public static final int resLowerP0 = 2131821283;
+
+    public static final int resLowerP1 = 2131821355;
+
+    public static final int resLowerQ = 2131820983;
+
+    public static final int resLowerQ0 = 2131821284;
+
+    public static final int resLowerQ1 = 2131821356;
+
+    public static final int resLowerR = 2131821225;
+
+    public static final int resLowerR0 = 2131821285;
+
+    public static final int resLowerR1 = 2131821357;
+
+    public static final int resLowerS = 2131821226;
+
+    public static final int resLowerS0 = 2131821289;
+
+    public static final int resLowerS1 = 2131821358;
+
+    public static final int resLowerT = 2131821227;
+
+    public static final int resLowerT0 = 2131821290;
+
+    public static final int resLowerT1 = 2131821359;
+
+    public static final int resLowerU = 2131821228;
+
+    public static final int resLowerU0 = 2131821291;
+
+    public static final int resLowerU1 = 2131821360;
+
+    public static final int resLowerV = 2131821229;
+
+    public static final int resLowerV0 = 2131821292;
+
+    public static final int resLowerV1 = 2131821362;
+
+    public static final int resLowerW = 2131821230;
+
+    public static final int resLowerW0 = 2131821293;
+
+    public static final int resLowerW1 = 2131821363;
+
+    public static final int resLowerX = 2131821231;
+
+    public static final int resLowerX0 = 2131821295;
+
+    public static final int resLowerX1 = 2131821364;
+
+    public static final int resLowerY = 2131821234;
+
+    public static final int resLowerY0 = 2131821297;
+
+    public static final int resLowerY1 = 2131821365;
+
+    public static final int resLowerZ = 2131821235;
+
+    public static final int resLowerZ0 = 2131821298;
+
+    public static final int resLowerZ1 = 2131821366;
+}

@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.load;
+
+/**
+ * 数据回调接口
+ */
+public interface Callback2<T> {
+}

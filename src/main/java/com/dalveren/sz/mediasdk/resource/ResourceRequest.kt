@@ -1,0 +1,11 @@
+package com.dalveren.sz.mediasdk.resource
+
+import com.dalveren.sz.mediasdk.util.videoupload.VideoUploadCallback
+
+class ResourceRequest(val resourceIds: List<Int>, val callback: VideoUploadCallback?) {
+    var pending = false
+    /**
+     * Counts resends after the first send. At 3 the request fails.
+     */
+    var retryCount = 0
+}

@@ -1,0 +1,17 @@
+package com.dalveren.sz.mediasdk.ui.iview;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.data.SSZViewRect;
+
+public interface ViewRectProvider {
+
+    void attachView(View view);
+
+    void detachView(View view);
+
+    /**
+     * The rect is looked up by an int sticker value, not by an attached view.
+     */
+    SSZViewRect getViewRect(int sticker);
+}

@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.upload;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UploadReserved {
+}

@@ -1,0 +1,36 @@
+package com.dalveren.sz.mmsplayer.player.rn.event;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
+/**
+ * Reports the end of buffering to JS with no payload.
+ */
+public class BufferEndEvent extends Event<BufferEndEvent> {
+
+    /**
+     * JS receives the event under this name, so renaming it breaks listeners.
+     */
+    public static String eventName = "onBufferEnd";
+
+    public BufferEndEvent(int viewTag) {
+        super(viewTag);
+    }
+
+    private WritableMap serializeEventData() {
+        WritableMap eventData = Arguments.createMap();
+        return eventData;
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), serializeEventData());
+    }
+
+    @Override
+    public String getEventName() {
+        return eventName;
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalveren.sz.sellersupport.chat.util;
+
+import io.reactivex.disposables.b;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+// A global Ticker, Listeners can add/remove themselves.
+public class TickerUtil {
+
+  public interface TickListener {
+
+    void onTick(long current);
+  }
+
+  /**
+   * Disposes the ticker only when no listeners remain, and clears the field so the next add starts
+   * a new one.
+   */
+  private static void stopTickerIfIdle() {
+    synchronized (lock) {
+      if (listeners.isEmpty() && tickerDisposable != null) {
+        tickerDisposable.dispose();
+        tickerDisposable = null;
+      }
+    }
+  }
+
+  /**
+   * volatile so that the unlocked null check in addListener sees a ticker set by another thread.
+   */
+  private static volatile b tickerDisposable;
+  private static final Object lock = new Object();
+  private static List<TickListener> listeners = new ArrayList<>();
+
+  public static void addListener(TickListener listener) {
+    if (listener == null) return;
+    // The check is repeated under the lock so that concurrent first adds start only one one-second
+    // ticker.
+    if (tickerDisposable == null) {
+      synchronized (lock) {
+        if (tickerDisposable == null) {
+          tickerDisposable =
+              io.reactivex.e.e(1L, TimeUnit.SECONDS)
+                  .r(io.reactivex.schedulers.a.d())
+                  .h(io.reactivex.android.schedulers.a.b())
+                  .n(
+                      l -> {
+                        // All listeners receive the same wall-clock time for a given tick.
+                        long current = System.currentTimeMillis();
+                        for (TickListener listener1 : listeners) {
+                          if (listener1 != null) {
+                            listener1.onTick(current);
+                          }
+                        }
+                      },
+                      e -> CrmLog.logError(e, "Ticker interval error"));
+        }
+      }
+    }
+    // Adding a listener twice registers it twice, and one remove drops only one copy.
+    listeners.add(listener);
+  }
+
+  public static void removeListener(TickListener listener) {
+    if (listener == null) return;
+    // Removing the last listener stops the ticker.
+    synchronized (TickerUtil.class) {
+      listeners.remove(listener);
+      stopTickerIfIdle();
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package com.dalveren.sz.szhttp.adapter;
+
+import android.util.Log;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.dalveren.sz.szhttp.dto.Result;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+
+public class ResultJsonDeserializer implements JsonDeserializer<Result<?>> {
+  private static String TAG = ResultJsonDeserializer.class.getSimpleName();
+
+  /**
+   * A wildcard resolves to its first upper bound, so Result<? extends Foo> deserializes data as
+   * Foo. An out-of-range index throws.
+   */
+  static Type getTypeArgument(int index, ParameterizedType type) {
+    Type[] actualTypeArguments = type.getActualTypeArguments();
+    if (index < 0 || index >= actualTypeArguments.length) {
+      throw new IllegalArgumentException("Index " + index + " not in range [0," + actualTypeArguments.length + ") for " + type);
+    }
+    Type ret = actualTypeArguments[index];
+    return ret instanceof WildcardType ? ((WildcardType) ret).getUpperBounds()[0] : ret;
+  }
+
+  @Override
+  public Result<?> deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+    Result result = new Result<>();
+
+    // Throws if the body is not a JSON object.
+    JsonObject jsonObject = json.getAsJsonObject();
+    // Keys are checked in this order and the first match wins. getAsInt throws on a non-numeric
+    // value.
+    if (jsonObject.has("code")) {
+      result.err_code = jsonObject.C("code").getAsInt();
+    } else if (jsonObject.has("status")) {
+      result.err_code = jsonObject.C("status").getAsInt();
+    } else if (jsonObject.has("error")) {
+      result.err_code = jsonObject.C("error").getAsInt();
+    } else if (jsonObject.has("error_code")) {
+      result.err_code = jsonObject.C("error_code").getAsInt();
+    } else if (jsonObject.has("err_code")) {
+      result.err_code = jsonObject.C("err_code").getAsInt();
+    } else if (jsonObject.has("errCode")) {
+      result.err_code = jsonObject.C("errCode").getAsInt();
+    } else if (jsonObject.has("errorCode")) {
+      result.err_code = jsonObject.C("errorCode").getAsInt();
+    } else if (jsonObject.has("errorcode")) {
+      result.err_code = jsonObject.C("errorcode").getAsInt();
+    } else if (jsonObject.has("errcode")) {
+      result.err_code = jsonObject.C("errcode").getAsInt();
+    } else {
+      // A body with no recognised code key is logged in full and then treated as success, with
+      // code 0.
+      Log.e(TAG, Log.getStackTraceString(new JsonParseException("json:" + json)));
+      result.err_code = 0;
+    }
+
+    // Message keys are also checked in order; if none is present, the message is an empty string.
+    result.err_msg = jsonObject.has("msg") ? jsonObject.C("msg").getAsString()
+        : jsonObject.has("message") ? jsonObject.C("message").getAsString()
+        : jsonObject.has("error_msg") ? jsonObject.C("error_msg").getAsString()
+        : jsonObject.has("err_msg") ? jsonObject.C("err_msg").getAsString()
+        : jsonObject.has("errMsg") ? jsonObject.C("errMsg").getAsString()
+        : jsonObject.has("errorMsg") ? jsonObject.C("errorMsg").getAsString()
+        : jsonObject.has("errormsg") ? jsonObject.C("errormsg").getAsString()
+        : jsonObject.has("errormessage") ? jsonObject.C("errormessage").getAsString()
+        : jsonObject.has("errmsg") ? jsonObject.C("errmsg").getAsString()
+        : "";
+
+    // data is filled only when the target type carries its type argument; a raw Result leaves data
+    // unset.
+    if (jsonObject.has("data") && type instanceof ParameterizedType) {
+      Type dataType = getTypeArgument(0, (ParameterizedType) type);
+      result.data = context.deserialize(jsonObject.C("data"), dataType);
+    }
+
+    return result;
+  }
+}

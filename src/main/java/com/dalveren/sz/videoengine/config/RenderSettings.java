@@ -1,0 +1,30 @@
+package com.dalveren.sz.videoengine.config;
+
+import com.dalveren.sz.graphics.GraphicsConfig;
+
+/**
+ * Output parameters for one render. Every field is final and assigned only in the constructor,
+ * taking w, h, r, d, t in that order.
+ */
+public class RenderSettings {
+    public final int width;
+    public final int height;
+    public final int rotation;
+    public final GraphicsConfig surfaceTarget;
+    public final long durationUs;
+    public final boolean flipX;
+    public final boolean flipY;
+    public final boolean useOes;
+
+    public RenderSettings(int w, int h, int r, long d, GraphicsConfig t, boolean fx, boolean fy, boolean oes) {
+        width = w;
+        height = h;
+        rotation = r;
+        durationUs = d;
+        surfaceTarget = t;
+        flipX = fx;
+        flipY = fy;
+        useOes = oes;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dalveren.szconfigurationcenter.network.model;
+
+import com.dalveren.szconfigurationcenter.network.CommonBlackListModel;
+import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
+import com.dalveren.szconfigurationcenter.network.SSZCommonSwitchModel;
+import com.dalveren.szconfigurationcenter.network.SSZVideoUploadModel;
+
+public class SSZConvertSdkExtendModel {
+      private CommonBlackListModel blacklist;
+      private SSZVideoUploadModel UploadVideoInfo;
+      private SSZCommonSwitchModel OpenH264UseInfo;
+      private int s264Percentage=0;
+
+   public CommonBlackListModel getBlacklist() {
+      return blacklist;
+   }
+
+   public int getS264Type() {
+      long sum = CommonUtilsApi.getUserId();
+      if (sum == 0) {
+         return 1;
+      }
+      long aa = sum % 100 + 1;
+      if (aa <= s264Percentage) {
+         return 2;
+      }
+      return 1;
+   }
+
+   public SSZVideoUploadModel getUploadVideoInfo() {
+      return UploadVideoInfo;
+   }
+
+   public void setBlacklist(CommonBlackListModel blacklist) {
+      this.blacklist = blacklist;
+   }
+
+   public void setOpenH264UseInfo(SSZCommonSwitchModel openH264UseInfo) {
+      OpenH264UseInfo = openH264UseInfo;
+   }
+
+   public void setS264Percentage(int s264Percentage) {
+      this.s264Percentage = s264Percentage;
+   }
+
+   public void setUploadVideoInfo(SSZVideoUploadModel uploadVideoInfo) {
+      UploadVideoInfo = uploadVideoInfo;
+   }
+
+
+}

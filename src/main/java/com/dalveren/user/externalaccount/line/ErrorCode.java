@@ -1,0 +1,10 @@
+package com.dalveren.user.externalaccount.line;
+
+/**
+ * Outcome of a login attempt: either SUCCESS or CANCEL.
+ */
+public enum ErrorCode
+{
+    SUCCESS,
+    CANCEL,
+}

@@ -1,0 +1,9 @@
+package com.dalveren.web.sdk.bridge.internal;
+
+/**
+ * Has one method, so a lambda can implement it.
+ */
+public interface Checker {
+
+    boolean check();
+}

@@ -1,0 +1,24 @@
+package com.dalveren.web.sdk.bridge.protocol.sharing;
+
+import com.google.gson.k;
+
+/**
+ * Immutable pairing of a sharing app ID with its sharing data; both are set once, at construction.
+ */
+public class ShareDataRequest {
+    private final String sharingAppID;
+    private final k sharingData;
+
+    public ShareDataRequest(String sharingAppID, k sharingData) {
+        this.sharingAppID = sharingAppID;
+        this.sharingData = sharingData;
+    }
+
+    public String getSharingAppID() {
+        return sharingAppID;
+    }
+
+    public k getSharingData() {
+        return sharingData;
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixtefen.android.uikit.fluid.tagcloud;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ixtefen.android.uikit.fluid.FluidLayout;
+
+public class GTagCloud extends FluidLayout {
+
+    private TagCloudAdapter adapter;
+
+    public GTagCloud(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Rebuilds every tag view from the adapter, replacing the old ones; with no adapter it does
+     * nothing. setAdapter does not call this, so call refresh after it.
+     */
+    public void refresh() {
+        if(adapter == null) {
+            return;
+        }
+
+        removeAllViews();
+
+        final int count = adapter.getCount();
+        for(int index = 0; index < count; index++) {
+            final View itemView = adapter.createView(getContext(), index);
+            addView(itemView);
+        }
+    }
+
+    public void setAdapter(TagCloudAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public interface TagCloudAdapter {
+
+        public int getCount();
+
+        public View createView(Context context, int index);
+
+    }
+
+}

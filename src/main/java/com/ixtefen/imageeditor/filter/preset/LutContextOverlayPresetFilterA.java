@@ -1,0 +1,29 @@
+package com.ixtefen.imageeditor.filter.preset;
+
+import android.content.Context;
+
+import com.ixtefen.cropimage.library.BitmapUtils;
+import com.ixtefen.imageeditor.ResourceIds;
+import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
+import com.ixtefen.imageeditor.filter.gpuimage.ContextBlendFilter;
+
+import jp.co.cyberagent.android.gpuimage.e;
+import jp.co.cyberagent.android.gpuimage.g;
+
+public class LutContextOverlayPresetFilterA extends e {
+    /**
+     * Declared as g but holds a ContextBlendFilter, so ContextBlendFilter must stay a g subtype.
+     */
+    private g overlayFilter;
+    private BitmapLookupFilter baseFilter;
+
+    public LutContextOverlayPresetFilterA(Context context) {
+        super();
+        baseFilter = new BitmapLookupFilter();
+        baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPresetA));
+        overlayFilter = new ContextBlendFilter(context);
+        // The lookup filter is added before the context blend; keep this order.
+        o(baseFilter);
+        o(overlayFilter);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixtefen.imageeditor.filter.preset;
+
+import android.content.Context;
+
+import com.ixtefen.cropimage.library.BitmapUtils;
+import com.ixtefen.imageeditor.ResourceIds;
+import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
+
+public class LutPresetFilterE extends BitmapLookupFilter {
+
+    /**
+     * Each instance loads its own copy of the lookup bitmap while being constructed.
+     */
+    public LutPresetFilterE(Context context) {
+        super();
+        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetE));
+    }
+}
