@@ -18,7 +18,7 @@ public class SSZRingByteBuffer {
     static {
         // Loaded before any instance exists, so the native methods are bound before the
         // constructor calls one.
-        NativeLibraryLoader.loadLibraries();
+        NativeLibraryLoader.isLibraryAvailable();
     }
 
     public SSZRingByteBuffer(int size) {

@@ -1,16 +1,16 @@
 package com.dalveren.sz.log.orhanbut;
 
-import com.orhanobut.logger.f;
-import com.orhanobut.logger.l;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Printer;
 import com.dalveren.sz.log.TagLogger;
 
 /**
- * TagLogger that forwards each message to the single l instance it was built with.
+ * TagLogger that forwards each message to the single Printer instance it was built with.
  */
 public class LoggerWrapper extends TagLogger {
-  private l logger;
+  private Printer logger;
 
-  LoggerWrapper(l lgr) {
+  LoggerWrapper(Printer lgr) {
     this.logger = lgr;
   }
 
@@ -19,31 +19,31 @@ public class LoggerWrapper extends TagLogger {
     // A Throwable from the underlying logger is printed and swallowed, so a logging failure never
     // reaches the caller.
     try {
-      logger.g(s);
+      logger.json(s);
     } catch (Throwable t) {
       t.printStackTrace();
     }
   }
 
   /**
-   * Wrapper around an l whose methods all have empty bodies, so log() has no effect.
+   * Wrapper around a Printer whose methods all have empty bodies, so log() has no effect.
    */
   public static class NoopWrapper extends LoggerWrapper {
     public NoopWrapper() {
-      super(new l() {
+      super(new Printer() {
 
         @Override
-        public l b(String tag) {
+        public Printer t(String tag) {
           return null;
         }
 
         @Override
-        public void f(String message, Object... args) {
+        public void v(String message, Object... args) {
 
         }
 
         @Override
-        public void c(String message, Object... args) {
+        public void i(String message, Object... args) {
 
         }
 
@@ -53,17 +53,17 @@ public class LoggerWrapper extends TagLogger {
         }
 
         @Override
-        public void a(String message, Object... args) {
+        public void w(String message, Object... args) {
 
         }
 
         @Override
-        public void h(f jsonInputMode) {
+        public void addAdapter(LogAdapter adapter) {
 
         }
 
         @Override
-        public void g(String json) {
+        public void json(String json) {
 
         }
 
@@ -74,6 +74,30 @@ public class LoggerWrapper extends TagLogger {
 
         @Override
         public void e(Throwable throwable, String message, Object... args) {
+
+        }
+        @Override
+        public void e(String message, Object... args) {
+
+        }
+
+        @Override
+        public void wtf(String message, Object... args) {
+
+        }
+
+        @Override
+        public void xml(String xml) {
+
+        }
+
+        @Override
+        public void log(int priority, String tag, String message, Throwable throwable) {
+
+        }
+
+        @Override
+        public void clearLogAdapters() {
 
         }
       });

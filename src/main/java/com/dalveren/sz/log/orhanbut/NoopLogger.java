@@ -9,37 +9,37 @@ import com.dalveren.sz.log.TagLogger;
  */
 public class NoopLogger implements Logger2 {
   @Override
-  public void d(String s, Object... objects) {
+  public void debug(String s, Object... objects) {
 
   }
 
   @Override
-  public void d(Object o) {
+  public void debug(Object o) {
 
   }
 
   @Override
-  public void e(Throwable throwable, String s, Object... objects) {
+  public void error(Throwable throwable, String s, Object... objects) {
 
   }
 
   @Override
-  public void e(String s, Object... objects) {
+  public void error(String s, Object... objects) {
 
   }
 
   @Override
-  public void w(String s, Object... objects) {
+  public void warn(String s, Object... objects) {
 
   }
 
   @Override
-  public void i(String s, Object... objects) {
+  public void info(String s, Object... objects) {
 
   }
 
   @Override
-  public void v(String s, Object... objects) {
+  public void verbose(String s, Object... objects) {
 
   }
 
