@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.q;
+import retrofit2.Retrofit;
 
 /**
  * Keeps no instance; each get() takes a q from the provider and asks AppModule for an AdsApi.
@@ -36,7 +36,7 @@ public final class AdsApiFactory implements Factory<AdsApi> {
   /**
    * A null AdsApi from the module throws NullPointerException rather than reaching the caller.
    */
-  public static AdsApi provide(AppModule instance, q retrofit) {
+  public static AdsApi provide(AppModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideAdsApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.q;
+import retrofit2.Retrofit;
 
 /**
  * Keeps no instance; each get() takes a q from the provider and asks AppModule for a HomePageApi.
@@ -37,7 +37,7 @@ public final class HomePageApiFactory implements Factory<HomePageApi> {
    * A null HomePageApi from the module throws NullPointerException rather than reaching the
    * caller.
    */
-  public static HomePageApi provide(AppModule instance, q retrofit) {
+  public static HomePageApi provide(AppModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideHomePageApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

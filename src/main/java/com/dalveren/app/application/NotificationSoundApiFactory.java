@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.q;
+import retrofit2.Retrofit;
 
 /**
  * Keeps no instance; each get() takes a q from the provider and asks AppModule for a
@@ -38,7 +38,7 @@ public final class NotificationSoundApiFactory implements Factory<NotificationSo
    * Static so a caller already holding a q can skip the provider; a null result throws
    * NullPointerException.
    */
-  public static NotificationSoundApi provide(AppModule instance, q retrofit) {
+  public static NotificationSoundApi provide(AppModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideNotificationSoundApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.load.engine.cache.f
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.application.ShopeeApplication
@@ -27,7 +27,7 @@ class ShopeeGlideModule : AppGlideModule() {
         val app = ShopeeApplication.get()
         // The disk cache size is read from the settings store once, when Glide is first built.
         val size = app.component.settingConfigStore().glideImageDiskCacheSize
-        val diskCacheFactory = f(context, size)
+        val diskCacheFactory = InternalCacheDiskCacheFactory(context, size)
         builder.setDiskCache(diskCacheFactory)
     }
 

@@ -7,7 +7,7 @@ import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.util.NetworkEventBus;
 
-import dagger.internal.b;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Each get() builds a new ChatBadgeResyncManager from the six providers, so calls never share an
  * instance.
  */
-public final class ChatBadgeManagerFactory implements b<ChatBadgeResyncManager> {
+public final class ChatBadgeManagerFactory implements Factory<ChatBadgeResyncManager> {
     private final Provider<UserInfo> userInfoProvider;
 
     private final Provider<ChatApi> apiProvider;

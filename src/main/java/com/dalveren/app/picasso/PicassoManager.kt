@@ -8,9 +8,9 @@ import com.dalveren.app.ui.image.ImageBrowserView
 import com.dalveren.app.util.ProcessHelper
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.o
+import com.squareup.picasso.OkHttp3Downloader
 import java.io.File
-import kotlin.text.l
+
 
 object PicassoManager {
     /**
@@ -31,7 +31,7 @@ object PicassoManager {
 
     private fun getCacheName(): String {
         // Suffix derived from the current process name, empty when it has no ':' part
-        val process = ProcessHelper.getCurrentProcessName2()?.let { l.I0(it, ":", "") }
+        val process = ProcessHelper.getCurrentProcessName2()?.let { it.substringAfter(":", "") }
 
         return if (process.isNullOrEmpty()) {
             "app_picasso_cache"
@@ -54,7 +54,7 @@ object PicassoManager {
         // The instance is built once, on first access to this object.
         picassoInstance = Picasso.Builder(context).apply {
             memoryCache(LruCache(calculateCacheSize()))
-            downloader(o(getCacheDir()))
+            downloader(OkHttp3Downloader(getCacheDir()))
             addRequestHandler(ImageBrowserView.DataUriRequestHandler())
             addRequestHandler(ImageBrowserView.VideoFileRequestHandler())
             addRequestHandler(ImageBrowserView.VideoThumbnailRequestHandler())

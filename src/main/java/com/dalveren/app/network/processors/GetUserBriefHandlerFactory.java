@@ -3,9 +3,9 @@ package com.dalveren.app.network.processors;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.util.NetworkEventBus;
 
-import dagger.internal.b;
+import dagger.internal.Factory;
 
-public final class GetUserBriefHandlerFactory implements b<GetUserBriefProcessor.UserBriefHandler> {
+public final class GetUserBriefHandlerFactory implements Factory<GetUserBriefProcessor.UserBriefHandler> {
   /**
    * Returns a new handler on every call, built with the given bus and store.
    */

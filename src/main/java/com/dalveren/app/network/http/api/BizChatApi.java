@@ -7,24 +7,24 @@ import com.dalveren.app.network.http.data.bizchat.GetBizChatInfoResponse;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadRequest;
 import com.dalveren.app.network.http.data.bizchat.MarkChatAsReadResponse;
 
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * These paths start with a slash like ChatApi's, and each method takes one request object.
  */
 public interface BizChatApi {
-    @o("/api/v4/chat/read_conversation")
-    b<MarkChatAsReadResponse> markChatAsRead(@a MarkChatAsReadRequest body);
+    @POST("/api/v4/chat/read_conversation")
+    Call<MarkChatAsReadResponse> markChatAsRead(@Body MarkChatAsReadRequest body);
 
     /**
      * Looks up conversation info by conversation id. The request type carries the id.
      */
-    @o("/api/v4/chat/get_biz_conv_info_by_conv_id")
-    b<GetBizChatInfoResponse> getBizChatInfo(@a GetBizChatInfoRequest body);
+    @POST("/api/v4/chat/get_biz_conv_info_by_conv_id")
+    Call<GetBizChatInfoResponse> getBizChatInfo(@Body GetBizChatInfoRequest body);
 
-    @o("/api/v4/chat/check_is_conversation_cleared")
-    b<CheckConversationClearedResponse> checkConversationCleared(@a CheckConversationClearedRequest body);
+    @POST("/api/v4/chat/check_is_conversation_cleared")
+    Call<CheckConversationClearedResponse> checkConversationCleared(@Body CheckConversationClearedRequest body);
 
 }

@@ -24,67 +24,67 @@ import com.dalveren.app.network.http.data.chat.GetUnrepliedConvsByTimestampReque
 import com.dalveren.app.network.http.data.chat.GetUnrepliedConvsByTimestampResponse;
 import com.dalveren.app.network.http.data.chat.SetChatQuickReplyRequest;
 
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.i;
-import retrofit2.http.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface ChatApi {
     /**
      * Unread conversations can be listed either by ids or by timestamp. Each variant has its own
      * request and response types.
      */
-    @o("/api/v4/chat/list_unread_convs_by_ids")
-    b<GetUnreadConvsByIdsResponse> listUnreadConvsByIds(@a GetUnreadConvsByIdsRequest body);
+    @POST("/api/v4/chat/list_unread_convs_by_ids")
+    Call<GetUnreadConvsByIdsResponse> listUnreadConvsByIds(@Body GetUnreadConvsByIdsRequest body);
 
-    @o("/api/v4/chat/list_unread_convs_by_timestamp")
-    b<GetUnreadConvsByTimestampResponse> listUnreadConvsByTimestamp(@a GetUnreadConvsByTimestampRequest body);
+    @POST("/api/v4/chat/list_unread_convs_by_timestamp")
+    Call<GetUnreadConvsByTimestampResponse> listUnreadConvsByTimestamp(@Body GetUnreadConvsByTimestampRequest body);
 
     /**
      * The method name says get, but the path says list_unreplied_convs_by_timestamp. Search by the
      * path when tracing.
      */
-    @o("/api/v4/chat/list_unreplied_convs_by_timestamp")
-    b<GetUnrepliedConvsByTimestampResponse> getUnrepliedConvsByTimestamp(@a GetUnrepliedConvsByTimestampRequest body);
+    @POST("/api/v4/chat/list_unreplied_convs_by_timestamp")
+    Call<GetUnrepliedConvsByTimestampResponse> getUnrepliedConvsByTimestamp(@Body GetUnrepliedConvsByTimestampRequest body);
 
-    @o("/api/v4/chat/get_chat_quick_reply")
-    b<GetChatQuickReplyResponse> getChatQuickReply(@a GetChatQuickReplyRequest body);
+    @POST("/api/v4/chat/get_chat_quick_reply")
+    Call<GetChatQuickReplyResponse> getChatQuickReply(@Body GetChatQuickReplyRequest body);
 
     /**
      * Setting quick replies returns only BaseResponse, while reading them returns
      * GetChatQuickReplyResponse.
      */
-    @o("/api/v4/chat/set_chat_quick_reply")
-    b<BaseResponse> setChatQuickReply(@a SetChatQuickReplyRequest body);
+    @POST("/api/v4/chat/set_chat_quick_reply")
+    Call<BaseResponse> setChatQuickReply(@Body SetChatQuickReplyRequest body);
 
-    @o("/api/v4/chat/block_ads")
-    b<BlockAdsResponse> blockAds(@a BlockAdsRequest body);
+    @POST("/api/v4/chat/block_ads")
+    Call<BlockAdsResponse> blockAds(@Body BlockAdsRequest body);
 
     /**
      * The path is check_user_blocked, but the types are named CheckBlockAds.
      */
-    @o("/api/v4/chat/check_user_blocked")
-    b<CheckBlockAdsResponse> checkUserBlocked(@a CheckBlockAdsRequest body);
+    @POST("/api/v4/chat/check_user_blocked")
+    Call<CheckBlockAdsResponse> checkUserBlocked(@Body CheckBlockAdsRequest body);
 
-    @o("/api/v4/chat/clear_conversation")
-    b<BaseResponse> clearConversation(@a ClearConversationRequest body);
+    @POST("/api/v4/chat/clear_conversation")
+    Call<BaseResponse> clearConversation(@Body ClearConversationRequest body);
 
     /**
      * The caller supplies X-CSRFToken and Referer values as well as the request body. The video
      * config call below takes the same pair.
      */
-    @o("/api/v4/chat/get_chat_image_config")
-    b<ChatImageConfigResponse> getChatImageConfig(@i("X-CSRFToken") String csrftoken, @i("Referer") String referer, @a ChatImageConfigRequest chatConfigRequest);
+    @POST("/api/v4/chat/get_chat_image_config")
+    Call<ChatImageConfigResponse> getChatImageConfig(@Header("X-CSRFToken") String csrftoken, @Header("Referer") String referer, @Body ChatImageConfigRequest chatConfigRequest);
 
-    @o("/api/v4/chat/get_chat_video_config")
-    b<ChatVideoConfigResponse> getChatVideoConfig(@i("X-CSRFToken") String csrftoken, @i("Referer") String referer, @a ChatVideoConfigRequest chatConfigRequest);
+    @POST("/api/v4/chat/get_chat_video_config")
+    Call<ChatVideoConfigResponse> getChatVideoConfig(@Header("X-CSRFToken") String csrftoken, @Header("Referer") String referer, @Body ChatVideoConfigRequest chatConfigRequest);
 
-    @o("/api/v4/chat/get_media_msg_id")
-    b<GetMediaMessageIdResponse> getMediaMessageId(@a GetMediaMessageIdRequest body);
+    @POST("/api/v4/chat/get_media_msg_id")
+    Call<GetMediaMessageIdResponse> getMediaMessageId(@Body GetMediaMessageIdRequest body);
 
     /**
      * The around variant has its own request and response types, separate from getMediaMessageId.
      */
-    @o("/api/v4/chat/get_media_msg_id_around")
-    b<GetMediaMessageIdAroundResponse> getMediaMessageIdAround(@a GetMediaMessageIdAroundRequest body);
+    @POST("/api/v4/chat/get_media_msg_id_around")
+    Call<GetMediaMessageIdAroundResponse> getMediaMessageIdAround(@Body GetMediaMessageIdAroundRequest body);
 }

@@ -2,13 +2,13 @@ package com.dalveren.app.network.http.api;
 
 import com.dalveren.app.network.http.data.CoinDataResponse;
 
-import retrofit2.b;
-import retrofit2.http.f;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface CoinApi {
     /**
      * Takes no arguments; no user id is passed as a parameter.
      */
-    @f("api/v2/coin/get_user_coins")
-    b<CoinDataResponse> getUserCoins();
+    @GET("api/v2/coin/get_user_coins")
+    Call<CoinDataResponse> getUserCoins();
 }

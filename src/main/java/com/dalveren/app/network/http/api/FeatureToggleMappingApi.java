@@ -2,10 +2,10 @@ package com.dalveren.app.network.http.api;
 
 import com.dalveren.app.network.http.data.featuretoggle.FeatureToggleMappingResponse;
 
-import retrofit2.b;
-import retrofit2.http.f;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface FeatureToggleMappingApi {
-    @f("")
-    b<FeatureToggleMappingResponse> getFeatureToggleMapping();
+    @GET("")
+    Call<FeatureToggleMappingResponse> getFeatureToggleMapping();
 }

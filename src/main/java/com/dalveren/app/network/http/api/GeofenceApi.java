@@ -5,20 +5,20 @@ import com.dalveren.app.network.http.data.GeofenceEnterResponse;
 import com.dalveren.app.network.http.data.GetPOIResponse;
 
 import kotlin.coroutines.Continuation;
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.f;
-import retrofit2.http.o;
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface GeofenceApi {
    /**
     * The Continuation parameter makes this a Kotlin suspend function. Java callers must pass one,
     * and the Object result is the response or a suspension marker.
     */
-   @o
-   Object postGeofenceEnter(@y String url, @a GeofenceEnterRequest body, Continuation<? super GeofenceEnterResponse> continuation);
+   @POST
+   Object postGeofenceEnter(@Url String url, @Body GeofenceEnterRequest body, Continuation<? super GeofenceEnterResponse> continuation);
 
-   @f
-   b<GetPOIResponse> getPoi(@y String url);
+   @GET
+   Call<GetPOIResponse> getPoi(@Url String url);
 }

@@ -3,12 +3,12 @@ package com.dalveren.app.network.http.api;
 import com.dalveren.app.network.http.data.UploadLogResponse;
 
 import okhttp3.MultipartBody;
-import retrofit2.b;
-import retrofit2.http.l;
-import retrofit2.http.o;
-import retrofit2.http.q;
-import retrofit2.http.s;
-import retrofit2.http.t;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface LogUploadApi {
 
@@ -16,22 +16,22 @@ public interface LogUploadApi {
      * region fills the {region} placeholder. userId is a nullable Integer, while eventTimestamp is
      * a primitive long and is always sent.
      */
-    @o("/api/v1/upload/{region}")
-    @l
-    b<UploadLogResponse> uploadLog(
-            @s("region") String region,
-            @q MultipartBody.Part file,
-            @t("appId") int appId,
-            @t("appLanguage") String appLanguage,
-            @t("appVersion") String appVersion,
-            @t("deviceBrand") String deviceBrand,
-            @t("deviceId") String deviceId,
-            @t("deviceModel") String deviceModel,
-            @t("eventTimestamp") long eventTimestamp,
-            @t("networkType") String networkType,
-            @t("osVersion") String osVersion,
-            @t("platform") String platform,
-            @t("userId") Integer userId
+    @POST("/api/v1/upload/{region}")
+    @Multipart
+    Call<UploadLogResponse> uploadLog(
+            @Path("region") String region,
+            @Part MultipartBody.Part file,
+            @Query("appId") int appId,
+            @Query("appLanguage") String appLanguage,
+            @Query("appVersion") String appVersion,
+            @Query("deviceBrand") String deviceBrand,
+            @Query("deviceId") String deviceId,
+            @Query("deviceModel") String deviceModel,
+            @Query("eventTimestamp") long eventTimestamp,
+            @Query("networkType") String networkType,
+            @Query("osVersion") String osVersion,
+            @Query("platform") String platform,
+            @Query("userId") Integer userId
     );
 
 }

@@ -2,13 +2,13 @@ package com.dalveren.app.network.http.api;
 
 import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse;
 
-import retrofit2.b;
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchMyCustomerApi {
-   @f("api/v4/search/search_my_customer")
-   b<SearchMyCustomerResponse> searchMyCustomer(@t("keyword") String keyword, @t("offset") int offset, @t("limit") int limit, @t("official_only") boolean officialOnly);
+   @GET("api/v4/search/search_my_customer")
+   Call<SearchMyCustomerResponse> searchMyCustomer(@Query("keyword") String keyword, @Query("offset") int offset, @Query("limit") int limit, @Query("official_only") boolean officialOnly);
 
    public static final class DefaultImpls {
       /**

@@ -2,14 +2,14 @@ package com.dalveren.app.network.http.api;
 
 import com.dalveren.app.network.http.data.FeatureToggleResponse;
 
-import retrofit2.b;
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface TobFeatureToggleApi {
     /**
      * userId is a boxed Integer, so callers can pass null.
      */
-    @f("api/v4/platform/get_tob_ft")
-    b<FeatureToggleResponse> getTobFeatureToggle(@t("userid") Integer userId);
+    @GET("api/v4/platform/get_tob_ft")
+    Call<FeatureToggleResponse> getTobFeatureToggle(@Query("userid") Integer userId);
 }

@@ -2,14 +2,14 @@ package com.dalveren.app.network.http.api;
 
 import com.dalveren.app.network.http.data.FeatureToggleResponse;
 
-import retrofit2.b;
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface TobFeatureToggleV2Api {
     /**
      * Same response type as getTobFeatureToggle; only the path differs.
      */
-    @f("api/v4/platform/get_tob_ft_v2")
-    b<FeatureToggleResponse> getTobFeatureToggleV2(@t("userid") Integer userId);
+    @GET("api/v4/platform/get_tob_ft_v2")
+    Call<FeatureToggleResponse> getTobFeatureToggleV2(@Query("userid") Integer userId);
 }

@@ -4,17 +4,17 @@ import com.dalveren.app.network.http.data.BaseResponse;
 import com.dalveren.app.network.http.data.unbindphone.CheckUnbindPhoneByVcodeRequest;
 import com.dalveren.app.network.http.data.unbindphone.UnbindPhoneByVcodeRequest;
 
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UnbindPhoneApi {
     /**
      * Both endpoints return only BaseResponse, so callers get no data beyond its fields.
      */
-    @o("/api/v4/account/management/check_unbind_phone_by_vcode")
-    b<BaseResponse> checkUnbindPhoneByVcode(@a CheckUnbindPhoneByVcodeRequest body);
+    @POST("/api/v4/account/management/check_unbind_phone_by_vcode")
+    Call<BaseResponse> checkUnbindPhoneByVcode(@Body CheckUnbindPhoneByVcodeRequest body);
 
-    @o("/api/v4/account/management/unbind_phone_by_vcode")
-    b<BaseResponse> unbindPhoneByVcode(@a UnbindPhoneByVcodeRequest body);
+    @POST("/api/v4/account/management/unbind_phone_by_vcode")
+    Call<BaseResponse> unbindPhoneByVcode(@Body UnbindPhoneByVcodeRequest body);
 }

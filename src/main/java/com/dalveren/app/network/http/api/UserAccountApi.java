@@ -9,28 +9,28 @@ import com.dalveren.app.network.http.data.user.UpdateUserProfileRequest;
 import com.dalveren.app.network.http.data.user.UserAccessTokenRequest;
 import com.dalveren.app.network.http.data.user.UserAccessTokenResponse;
 
-import io.reactivex.l;
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.o;
+import io.reactivex.Observable;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface UserAccountApi {
     /**
      * This method returns l rather than b, unlike the others here. The trailing slash is part of
      * the path string.
      */
-    @o("api/v2/user/access_token/get/")
-    l<UserAccessTokenResponse> getUserAccessToken(@a UserAccessTokenRequest body);
+    @POST("api/v2/user/access_token/get/")
+    Observable<UserAccessTokenResponse> getUserAccessToken(@Body UserAccessTokenRequest body);
 
-    @o("api/v2/user/profile/update")
-    b<BaseResponse> updateUserProfile(@a UpdateUserProfileRequest body);
+    @POST("api/v2/user/profile/update")
+    Call<BaseResponse> updateUserProfile(@Body UpdateUserProfileRequest body);
 
     /**
      * The account management paths start with a slash, but the v2 user paths above do not.
      */
-    @o("/api/v4/account/management/check_username")
-    b<CheckUsernameResponse> checkUsername(@a CheckUsernameRequest body);
+    @POST("/api/v4/account/management/check_username")
+    Call<CheckUsernameResponse> checkUsername(@Body CheckUsernameRequest body);
 
-    @o("/api/v4/account/management/change_username")
-    b<ChangeUsernameResponse> changeUsername(@a ChangeUsernameRequest body);
+    @POST("/api/v4/account/management/change_username")
+    Call<ChangeUsernameResponse> changeUsername(@Body ChangeUsernameRequest body);
 }

@@ -68,7 +68,7 @@ import com.dalveren.sdk.ShopeeSdk;
 
 import java.io.IOException;
 
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles request type 13, completing plain logins as loginType 1. The nested handlers hold the
@@ -211,7 +211,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
                 chatRequestInteractor.execute();
 
-                new ChatReadyRequest().setBizIds(r.d(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.getValue()));
+                new ChatReadyRequest().setBizIds(CollectionsKt.listOf(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.getValue()));
                 // Biz-chat read positions kept locally are pushed asynchronously, one call per
                 // badge.
                 for (final BizChatBadgeStore.ChatBadge unread : bizChatBadgeStore.getChatsNeedRequestSync()) {

@@ -11,7 +11,7 @@ import com.dalveren.app.util.datapoint.deviceinfo.payload.LowFrequencyReporter
 import com.dalveren.app.util.datapoint.deviceinfo.payload.MiddleFrequencyReporter
 import com.dalveren.app.util.datapoint.deviceinfo.payload.PermissionReporter
 import com.dalveren.app.util.datapoint.location.DataPointLocationCollector
-import org.androidannotations.api.a
+import org.androidannotations.api.BackgroundExecutor
 
 /**
  * Both stores are resolved on first access of this object, so ShopeeApplication and its component
@@ -121,7 +121,7 @@ object BackgroundDataPointCollector {
         // Exceptions thrown by this call are printed and dropped, so collectPermissionStatus still
         // runs after it.
         try {
-            a.f(LocationRunnable)
+            BackgroundExecutor.f(LocationRunnable)
         } catch (e: Exception) {
             e.printStackTrace()
         }

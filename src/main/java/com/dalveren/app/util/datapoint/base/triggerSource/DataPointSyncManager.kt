@@ -15,11 +15,11 @@ import com.dalveren.app.util.datapoint.deviceinfo.payload.PermissionReporter
 import com.dalveren.app.util.datapoint.location.DataPointLocationCollector
 import com.dalveren.app.util.datapoint.module.DeviceInfoRequest
 import com.dalveren.app.util.datapoint.notification.NotificationDataPoint
-import kotlin.collections.j
-import org.androidannotations.api.a
+
+import org.androidannotations.api.BackgroundExecutor
 
 /**
- * Request-driven sync. No builder here sets a filter, and dataPointStore is never read or written,
+ * Request-driven sync. No builder here sets BackgroundExecutor filter, and dataPointStore is never read or written,
  * so these sends don't use or move the baselines of BackgroundDataPointCollector.
  */
 class DataPointSyncManager {
@@ -94,7 +94,7 @@ class DataPointSyncManager {
         // Exceptions thrown by this call are printed and dropped, so syncAll goes on to
         // syncPermissionStatus.
         try {
-            a.f {
+            BackgroundExecutor.f {
                 val locationCollector = DataPointLocationCollector()
                 // The location collector takes the task id through its tag rather than through a
                 // SyncManager.Builder.
@@ -210,7 +210,7 @@ class DataPointSyncManager {
                 // Each entry is compared with the CategoryType values. An entry matching none of
                 // them is skipped without error. Each match starts its own sync with its own
                 // success callback.
-                j.n0(categories).forEach {
+                categories.toSet().forEach {
                     if (it == CategoryType.HF.value) {
                         syncHighFrequency(request)
                     } else if (it == CategoryType.LF.value) {
