@@ -25,12 +25,12 @@ public abstract class BaseApiClient {
    */
   public BaseApiClient() {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.c(Result.class, new ResultJsonDeserializer());
+    gsonBuilder.registerTypeAdapter(Result.class, new ResultJsonDeserializer());
     Gson gson = gsonBuilder.create();
     HttpCallAdapterFactory httpCallAdapterFactory = new HttpCallAdapterFactory(getCallbackExecutor(), getReportFactory());
     Retrofit.Builder builder = new Retrofit.Builder();
     builder.baseUrl(getBaseUrl());
-    builder.g(getOkHttpClient());
+    builder.client(getOkHttpClient());
     builder.addCallAdapterFactory(httpCallAdapterFactory);
     builder.addCallAdapterFactory(RxCallAdapterFactory.create(httpCallAdapterFactory));
     // Order matters: Retrofit uses the first converter that accepts a type. Wire and protobuf are

@@ -1,6 +1,6 @@
 package com.dalveren.sz.szhttp.adapter;
 
-import com.google.protobuf.d1;
+import com.google.protobuf.MessageLite;
 import com.dalveren.sz.szhttp.HttpCall;
 import com.dalveren.sz.szhttp.HttpReporter;
 import com.dalveren.sz.szhttp.adapter.protobuf.Model;
@@ -50,7 +50,7 @@ public class HttpCallAdapterFactory extends CallAdapter.Factory {
 
     private static boolean isProtobufType(Type type) {
       try {
-        return d1.class.isAssignableFrom((Class)type);
+        return MessageLite.class.isAssignableFrom((Class)type);
       } catch (Throwable e) {
         return false;
       }

@@ -38,23 +38,23 @@ public class ResultJsonDeserializer implements JsonDeserializer<Result<?>> {
     // Keys are checked in this order and the first match wins. getAsInt throws on a non-numeric
     // value.
     if (jsonObject.has("code")) {
-      result.err_code = jsonObject.C("code").getAsInt();
+      result.err_code = jsonObject.get("code").getAsInt();
     } else if (jsonObject.has("status")) {
-      result.err_code = jsonObject.C("status").getAsInt();
+      result.err_code = jsonObject.get("status").getAsInt();
     } else if (jsonObject.has("error")) {
-      result.err_code = jsonObject.C("error").getAsInt();
+      result.err_code = jsonObject.get("error").getAsInt();
     } else if (jsonObject.has("error_code")) {
-      result.err_code = jsonObject.C("error_code").getAsInt();
+      result.err_code = jsonObject.get("error_code").getAsInt();
     } else if (jsonObject.has("err_code")) {
-      result.err_code = jsonObject.C("err_code").getAsInt();
+      result.err_code = jsonObject.get("err_code").getAsInt();
     } else if (jsonObject.has("errCode")) {
-      result.err_code = jsonObject.C("errCode").getAsInt();
+      result.err_code = jsonObject.get("errCode").getAsInt();
     } else if (jsonObject.has("errorCode")) {
-      result.err_code = jsonObject.C("errorCode").getAsInt();
+      result.err_code = jsonObject.get("errorCode").getAsInt();
     } else if (jsonObject.has("errorcode")) {
-      result.err_code = jsonObject.C("errorcode").getAsInt();
+      result.err_code = jsonObject.get("errorcode").getAsInt();
     } else if (jsonObject.has("errcode")) {
-      result.err_code = jsonObject.C("errcode").getAsInt();
+      result.err_code = jsonObject.get("errcode").getAsInt();
     } else {
       // A body with no recognised code key is logged in full and then treated as success, with
       // code 0.
@@ -63,22 +63,22 @@ public class ResultJsonDeserializer implements JsonDeserializer<Result<?>> {
     }
 
     // Message keys are also checked in order; if none is present, the message is an empty string.
-    result.err_msg = jsonObject.has("msg") ? jsonObject.C("msg").getAsString()
-        : jsonObject.has("message") ? jsonObject.C("message").getAsString()
-        : jsonObject.has("error_msg") ? jsonObject.C("error_msg").getAsString()
-        : jsonObject.has("err_msg") ? jsonObject.C("err_msg").getAsString()
-        : jsonObject.has("errMsg") ? jsonObject.C("errMsg").getAsString()
-        : jsonObject.has("errorMsg") ? jsonObject.C("errorMsg").getAsString()
-        : jsonObject.has("errormsg") ? jsonObject.C("errormsg").getAsString()
-        : jsonObject.has("errormessage") ? jsonObject.C("errormessage").getAsString()
-        : jsonObject.has("errmsg") ? jsonObject.C("errmsg").getAsString()
+    result.err_msg = jsonObject.has("msg") ? jsonObject.get("msg").getAsString()
+        : jsonObject.has("message") ? jsonObject.get("message").getAsString()
+        : jsonObject.has("error_msg") ? jsonObject.get("error_msg").getAsString()
+        : jsonObject.has("err_msg") ? jsonObject.get("err_msg").getAsString()
+        : jsonObject.has("errMsg") ? jsonObject.get("errMsg").getAsString()
+        : jsonObject.has("errorMsg") ? jsonObject.get("errorMsg").getAsString()
+        : jsonObject.has("errormsg") ? jsonObject.get("errormsg").getAsString()
+        : jsonObject.has("errormessage") ? jsonObject.get("errormessage").getAsString()
+        : jsonObject.has("errmsg") ? jsonObject.get("errmsg").getAsString()
         : "";
 
     // data is filled only when the target type carries its type argument; a raw Result leaves data
     // unset.
     if (jsonObject.has("data") && type instanceof ParameterizedType) {
       Type dataType = getTypeArgument(0, (ParameterizedType) type);
-      result.data = context.deserialize(jsonObject.C("data"), dataType);
+      result.data = context.deserialize(jsonObject.get("data"), dataType);
     }
 
     return result;

@@ -54,7 +54,7 @@ public final class ProtobufCall<T> implements HttpCall<T> {
                     throw HttpError.from(e).request(this.delegate.request());
                 }
                 if (httpCallback != null && !httpCallback.validate((T) data)) {
-                    this.tracker.report(response.code(), body.getCode(), -1, "data validate error", GSON.u(body.getData()));
+                    this.tracker.report(response.code(), body.getCode(), -1, "data validate error", GSON.toJson(body.getData()));
                     return (T) data;
                 }
                 this.tracker.onStart();
