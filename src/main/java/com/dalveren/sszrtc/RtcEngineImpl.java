@@ -24,7 +24,7 @@ import com.dalveren.sszrtc.helpers.RemoteHelper;
 import com.dalveren.sszrtc.helpers.TransportHelper;
 import com.dalveren.sszrtc.helpers.proto.ConnectionReporter;
 import com.dalveren.sszrtc.helpers.proto.MtrHelper;
-import com.dalveren.sszrtc.helpers.proto.RoomStateReporter;
+import com.dalveren.sszrtc.helpers.proto.StatsHelper;
 import com.dalveren.sszrtc.interfaces.LocalEventListener;
 import com.dalveren.sszrtc.interfaces.PublishStateListener;
 import com.dalveren.sszrtc.interfaces.RemoteEventListener;
@@ -93,7 +93,6 @@ import org.webrtc.VideoFrame;
 import org.webrtc.VideoTrack;
 import org.webrtc.audio.AudioDeviceModule;
 import org.webrtc.audio.JavaAudioDeviceModule;
-import org.webrtc.n0;
 
 final class RtcEngineImpl extends RtcEngine
         implements LifecycleObserver, Peer.PeerListener, SendTransport.Listener, Transport.Listener {
@@ -131,7 +130,7 @@ final class RtcEngineImpl extends RtcEngine
     private volatile boolean disposing;
 
     private ProtooClient signalingPeer;
-    private RoomStateReporter roomStateReporter;
+    private StatsHelper roomStateReporter;
     private ConnectionReporter connectionReporter;
     private LocalProducerHelper producerManager;
     private RemoteHelper consumerManager;
@@ -167,7 +166,7 @@ final class RtcEngineImpl extends RtcEngine
                     + VersionUtils.getVersionFromJson(appContext));
         }
 
-        eglBase = n0.b();
+        eglBase = EglBase.create();
         audioOutputManager = new AudioOutputManager(appContext);
         // This default applies until a room config replaces it.
         setupAutoRejoin(true, 4);
@@ -273,7 +272,7 @@ final class RtcEngineImpl extends RtcEngine
         try {
             final boolean rejoin = hasRejoinCount(joinParams);
             setupRoom(rejoin); // may takes seconds
-            JoinParams.Builder builder = joinParams.toBuilder();
+            JoinParams.JoinParamsBuilder builder = joinParams.toBuilder();
             builder.setRejoinCount(0);
             builder.setRejoinDelayMillis(0L);
             joinParams = builder.build();
@@ -783,11 +782,8 @@ final class RtcEngineImpl extends RtcEngine
 
     public void setNoiseSuppressionMethod(int method) {
         LogUtils2.info(TAG, "setNoiseSuppressionMethod, method: " + method);
-        // The factory is null after destroy, so the call is then ignored.
-        if (peerConnectionFactory == null) {
-            return;
-        }
-        peerConnectionFactory.setNoiseSuppressionMethod(method);
+        // The served WebRTC build has no switch for the noise suppression method: its audio
+        // processing keeps the default suppressor, so the method is only logged.
     }
 
     /*
@@ -859,7 +855,7 @@ final class RtcEngineImpl extends RtcEngine
                 + transport.getId() + ", isSendTransport: " + isSendTransport(transport)
                 + ", state: " + connectionState);
         if (connectionReporter != null) {
-            connectionReporter.recordConnectionState(transport.getId(), isSendTransport(transport), connectionState);
+            connectionReporter.recordDtls(transport.getId(), isSendTransport(transport), connectionState);
         }
     }
 
@@ -889,7 +885,7 @@ final class RtcEngineImpl extends RtcEngine
             return;
         }
         if (connectionReporter != null) {
-            connectionReporter.recordIceConnectionState(transport.getId(), isSendTransport(transport),
+            connectionReporter.recordIceCandidate(transport.getId(), isSendTransport(transport),
                     iceConnectionState);
         }
         transportManager.onConnectionStateChange(transport, iceConnectionState, consumerManager.getPeerId(),
@@ -1042,17 +1038,17 @@ final class RtcEngineImpl extends RtcEngine
     }
 
     @Override
-    public void addObserver(RemoteEventListener observer) {
+    public void setRemoteAudioListener(RemoteEventListener observer) {
         observerDispatcher.addListener(observer);
     }
 
     @Override
     public void setLifecycleOwner(LifecycleOwner owner) {
         if (lifecycleOwner != owner && lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().c(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         lifecycleOwner = owner;
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         audioOutputManager.bindLifecycleOwner(lifecycleOwner);
     }
 
@@ -1074,7 +1070,7 @@ final class RtcEngineImpl extends RtcEngine
         if (lifecycleOwner == null) {
             return;
         }
-        lifecycleOwner.getLifecycle().c(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
         lifecycleOwner = null;
     }
 
@@ -1182,7 +1178,7 @@ final class RtcEngineImpl extends RtcEngine
         mtr = new MTR();
         LogUtils2.info(TAG, "setupMTR, version: " + mtr.getVersion());
         mtr.init(new MTRConfig(cycles, maxTtl, probeIntervalSec, probeTimeoutSec));
-        tracerouteReporter.setReportIntervalMillis(intervalMillis);
+        tracerouteReporter.start(intervalMillis);
         mtr.setObserver(tracerouteReporter);
         mtr.startTraceroute(host, timeoutSec);
     }
@@ -1444,10 +1440,10 @@ final class RtcEngineImpl extends RtcEngine
             // getRouterRtpCapabilities replaces them.
             setupSignalingRetry(3, 5000L);
             signalingPeer.connect();
-            roomStateReporter = new RoomStateReporter(appContext, this.joinParams, rtcMonitor, eventDispatcher);
+            roomStateReporter = new StatsHelper(appContext, this.joinParams, rtcMonitor, eventDispatcher);
             connectionReporter = new ConnectionReporter(appContext, this.joinParams, rtcMonitor, workHandler);
             tracerouteReporter = new MtrHelper(appContext, this.joinParams, rtcMonitor, workHandler);
-            addObserver(roomStateReporter);
+            setRemoteAudioListener(roomStateReporter);
         } catch (Throwable t) {
             LogUtils2.error(TAG, "join", t);
             final int errorCode = ErrorMapper.getErrorCode(t, null, false);
@@ -1607,7 +1603,7 @@ final class RtcEngineImpl extends RtcEngine
         }
         // The suffix makes each session's thread unique, while stripping it gives the shared lock
         // key.
-        final String threadName = ThreadUtils2.appendThreadSuffix(joinParams.getProtooUrl(false));
+        final String threadName = ThreadUtils2.appendThreadSuffix(joinParams.buildUrl(false));
         final HandlerThread thread = new HandlerThread(threadName);
         thread.start();
         workHandler = new Handler(thread.getLooper());
@@ -1669,7 +1665,7 @@ final class RtcEngineImpl extends RtcEngine
             // ms. With the constructor default of 4 the delays are 1, 2, 4 and 8 s, and a fifth
             // failure gives up.
             final long millis = (long) Math.pow(2.0, times) * 1000L;
-            final JoinParams.Builder builder = joinParams.toBuilder();
+            final JoinParams.JoinParamsBuilder builder = joinParams.toBuilder();
             // joinCount only grows, while rejoinCount is reset by connectRoom after a successful
             // setup.
             builder.setJoinCount(joinParams.getJoinCount() + 1);

@@ -654,8 +654,8 @@ public class SZLiveTechTrackingReporter implements SZTrackingLoopManager.SZTrack
             return;
         }
         PingNetHelper.ping(entity.mServerIp,mContext)
-                .h(AndroidSchedulers.mainThread())
-                .n(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         aBoolean -> handleWeakNetworkPing(entity,aBoolean),
                         throwable -> ShopeeLog.error(TAG, "SZTrackingReporter checkWeakNetwork ping failed")
                 );

@@ -12,7 +12,7 @@ public abstract class RtcEngineHelper {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected final void addDisposable(Disposable d) {
-        disposables.b(d);
+        disposables.add(d);
     }
 
     public void dispose() {

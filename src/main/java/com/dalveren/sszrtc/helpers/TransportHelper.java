@@ -337,7 +337,7 @@ public final class TransportHelper extends RtcEngineHelper {
                         "restartIce",
                         data -> data.put("transportId", transport.getId())
                 )
-                .observeOn(workHandler != null ? AndroidSchedulers.from(workHandler.getLooper()) : Schedulers.c())
+                .observeOn(workHandler != null ? AndroidSchedulers.from(workHandler.getLooper()) : Schedulers.io())
                 .subscribe(s -> onIceRestartResponse(transport, s), onError)
         );
     }

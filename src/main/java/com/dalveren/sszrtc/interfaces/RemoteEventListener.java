@@ -4,23 +4,38 @@ import com.dalveren.sszrtc.monitor.stats.RemoteAudioStats;
 import com.dalveren.sszrtc.monitor.stats.RemoteVideoStats;
 
 /**
- * Callbacks about remote users. Every method identifies the user by the uid passed first.
+ * Callbacks about remote users. Every method identifies the user by the uid passed first. Only
+ * onRemoteUserEvent must be implemented; the others default to RemoteEventAdapter.
  */
 public interface RemoteEventListener {
 
-  void onRemoteVideoFirstFrameRendered(String uid, int width, int height);
+  default void onRemoteVideoFirstFrameRendered(String uid, int width, int height) {
+    RemoteEventAdapter.onRemoteVideoFirstFrameRendered(this, uid, width, height);
+  }
 
-  void onRemoteVideoStats(String uid, RemoteVideoStats stats);
+  default void onRemoteVideoStats(String uid, RemoteVideoStats stats) {
+    RemoteEventAdapter.onRemoteVideoStats(this, uid, stats);
+  }
 
-  void onRemoteAudioStats(String uid, RemoteAudioStats stats);
+  default void onRemoteAudioStats(String uid, RemoteAudioStats stats) {
+    RemoteEventAdapter.onRemoteAudioStats(this, uid, stats);
+  }
 
-  void onRemoteNetworkQuality(String uid, String upLink, String downLink);
+  default void onRemoteNetworkQuality(String uid, String upLink, String downLink) {
+    RemoteEventAdapter.onRemoteNetworkQuality(this, uid, upLink, downLink);
+  }
 
-  void onRemoteVideoError(String uid, int errorCode, Throwable error);
+  default void onRemoteVideoError(String uid, int errorCode, Throwable error) {
+    RemoteEventAdapter.onRemoteVideoError(this, uid, errorCode, error);
+  }
 
-  void onRemoteAudioError(String uid, int errorCode, Throwable error);
+  default void onRemoteAudioError(String uid, int errorCode, Throwable error) {
+    RemoteEventAdapter.onRemoteAudioError(this, uid, errorCode, error);
+  }
 
   void onRemoteUserEvent(String uid, int eventCode);
 
-  void onRemoteAudioVolume(String uid, float volume);
+  default void onRemoteAudioVolume(String uid, float volume) {
+    RemoteEventAdapter.onRemoteAudioVolume(this, uid, volume);
+  }
 }

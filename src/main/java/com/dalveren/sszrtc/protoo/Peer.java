@@ -87,7 +87,7 @@ public class Peer implements WebSocketTransport.TransportListener {
         // Stops the pending timeout, so the 408 rejection cannot follow this answer.
         pendingRequest.cancel();
         if (responseMessage.isOk()) {
-            pendingRequest.onResolve(responseMessage.getData().toString());
+            pendingRequest.onResolve(responseMessage.getJson().toString());
         } else {
             pendingRequest.onReject(responseMessage.getErrCode(), responseMessage.getErrReason());
         }

@@ -44,7 +44,7 @@ public final class HttpClientFactory {
             clientCertInput = new FileInputStream(path);
         }
         keyStore.load(clientCertInput, auth.getToken().toCharArray());
-        org.apache.commons.io.d.b(clientCertInput);
+        org.apache.commons.io.IOUtils.closeQuietly(clientCertInput);
         return keyStore;
     }
 

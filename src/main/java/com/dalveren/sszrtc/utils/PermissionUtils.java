@@ -6,24 +6,24 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionUtils {
     public static boolean hasBluetoothConnectPermission(@NonNull Context ctx) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
-        return b.a(ctx, Manifest.permission.BLUETOOTH_CONNECT) ==
+        return ContextCompat.checkSelfPermission(ctx, Manifest.permission.BLUETOOTH_CONNECT) ==
             PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasCameraPermission(@NonNull Context ctx) {
-        return b.a(ctx, Manifest.permission.CAMERA) ==
+        return ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasRecordAudioPermission(@NonNull Context ctx) {
-        return b.a(ctx, Manifest.permission.RECORD_AUDIO) ==
+        return ContextCompat.checkSelfPermission(ctx, Manifest.permission.RECORD_AUDIO) ==
             PackageManager.PERMISSION_GRANTED;
     }
 }

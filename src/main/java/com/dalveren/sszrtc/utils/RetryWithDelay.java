@@ -4,30 +4,30 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.reactivex.l;
-import io.reactivex.q;
-import io.reactivex.functions.o;
-import io.reactivex.functions.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 
 public final class RetryWithDelay implements
-    o<l<? extends Throwable>, l<?>> {
+    Function<Observable<? extends Throwable>, Observable<?>> {
     private int retryCount;
     private final int maxRetries;
     private final long retryDelayMillis;
-    private final p<Throwable> predicate;
+    private final Predicate<Throwable> predicate;
 
     public RetryWithDelay(@IntRange(from = 0) int maxRetries,
                           @IntRange(from = 0) long retryDelayMillis,
-                          @Nullable p<Throwable> predicate) {
+                          @Nullable Predicate<Throwable> predicate) {
         this.predicate = predicate;
         this.maxRetries = maxRetries;
         this.retryDelayMillis = retryDelayMillis;
         this.retryCount = 0;
     }
 
-    private q handleError(@NonNull Throwable throwable) throws Exception {
+    private ObservableSource<?> handleError(@NonNull Throwable throwable) throws Exception {
         if (this.predicate != null && !this.predicate.test(throwable)) {
             LogUtils2.warn("RetryWithDelay",
                         "retry but not predicate, mRetryCount: " +
@@ -35,7 +35,7 @@ public final class RetryWithDelay implements
                             ", mRetryDelayMillis: " + this.retryDelayMillis +
                             ", mMaxRetries: " + this.maxRetries,
                         throwable);
-            return l.error(throwable);
+            return Observable.error(throwable);
         }
         if (this.retryCount >= this.maxRetries) {
             LogUtils2.warn("RetryWithDelay",
@@ -44,7 +44,7 @@ public final class RetryWithDelay implements
                             ", mRetryDelayMillis: " + this.retryDelayMillis +
                             ", mMaxRetries: " + this.maxRetries,
                         throwable);
-            return l.error(throwable);
+            return Observable.error(throwable);
         }
         LogUtils2.info("RetryWithDelay",
                     "retry, mRetryCount: " + this.retryCount +
@@ -52,12 +52,12 @@ public final class RetryWithDelay implements
                         ", mMaxRetries: " + this.maxRetries,
                     throwable);
         this.retryCount++;
-        return l.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
+        return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
     }
 
     @Override
-    public l<?>
-    apply(@NonNull l<? extends Throwable> upstream)
+    public Observable<?>
+    apply(@NonNull Observable<? extends Throwable> upstream)
         throws Exception {
         return upstream.flatMap(throwable
                             -> handleError(throwable));

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.protobuf.d1;
+import com.google.protobuf.MessageLite;
 import com.dalveren.sszrtc.JoinParams;
 import com.dalveren.sszrtc.helpers.RtcEngineHelper;
 import com.dalveren.sszrtc.monitor.Monitor2;
@@ -100,10 +100,10 @@ class CommonStatsHelper extends RtcEngineHelper implements NetworkMonitor.Networ
         return config;
     }
 
-    protected final void sendRequest(String tag, d1 message) throws JSONException {
+    protected final void sendRequest(String tag, MessageLite message) throws JSONException {
         // After dispose the message is dropped with a warning rather than enqueued.
         if (isDisposed()) {
-            LogUtils2.w(TAG, "notify, but has been disposed.");
+            LogUtils2.warn(TAG, "notify, but has been disposed.");
             return;
         }
         JSONObject body = new JSONObject();
@@ -122,7 +122,7 @@ class CommonStatsHelper extends RtcEngineHelper implements NetworkMonitor.Networ
 
     @Override
     public final void onConnectionTypeChanged(NetworkChangeDetector.ConnectionType connectionType) {
-        LogUtils2.i(TAG, "onConnectionTypeChanged, connectionType: " + connectionType.name());
+        LogUtils2.info(TAG, "onConnectionTypeChanged, connectionType: " + connectionType.name());
         switch (connectionType) {
             case CONNECTION_WIFI:
                 networkType = 1;

@@ -86,7 +86,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
             return;
         }
 
-        LogUtils2.i(TAG, "drain, size: " + pendingEvents.size());
+        LogUtils2.info(TAG, "drain, size: " + pendingEvents.size());
         Stats.EventList.Builder listBuilder = Stats.EventList.newBuilder();
         for (Stats.Event event : pendingEvents) {
             listBuilder.addEvents(event);
@@ -97,7 +97,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
         try {
             sendRequest("rtcTrace", listBuilder.build());
         } catch (JSONException e) {
-            LogUtils2.w(TAG, "drain", e);
+            LogUtils2.warn(TAG, "drain", e);
         }
     }
 
@@ -116,7 +116,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
 
     @Override
     public void onProbeReplyReceived(MTRProbe probe, MTRProbeReply reply) {
-        LogUtils2.v(TAG, "onProbeReplyReceived, probe: " + probe + ", reply: " + reply);
+        LogUtils2.verbose(TAG, "onProbeReplyReceived, probe: " + probe + ", reply: " + reply);
         Stats.Event event = buildEvent("Reply", probe, reply);
         // Posted so the buffer is filled on the handler's thread, the same looper the drain timer
         // observes on.
@@ -125,7 +125,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
 
     @Override
     public void onProbeSent(MTRProbe probe) {
-        LogUtils2.v(TAG, "onProbeSent, probe: " + probe);
+        LogUtils2.verbose(TAG, "onProbeSent, probe: " + probe);
         Stats.Event event = buildEvent("Probe", probe, null);
         handler.post(() -> addProbeEvent(event));
     }
@@ -133,7 +133,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
     public MtrHelper start(long intervalMs) {
         // Set before the timer starts so every drained event carries this session's start time.
         startTimestamp = System.currentTimeMillis();
-        LogUtils2.i(TAG, "start, mStartTimestamp: " + startTimestamp);
+        LogUtils2.info(TAG, "start, mStartTimestamp: " + startTimestamp);
         // The first tick fires after one full interval, not immediately; disposing the
         // subscription drains whatever is still buffered.
         addDisposable(
@@ -142,7 +142,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
                         .doOnDispose(this::drainEvents)
                         .subscribe(
                                 this::onTimerTick,
-                                e -> LogUtils2.w(TAG, "start", e)
+                                e -> LogUtils2.warn(TAG, "start", e)
                         )
         );
         return this;
@@ -155,7 +155,7 @@ public final class MtrHelper extends CommonStatsHelper implements MTRObserver {
     @Override
     public void dispose() {
         super.dispose();
-        LogUtils2.i(TAG, "dispose");
+        LogUtils2.info(TAG, "dispose");
     }
 
     private static final String TAG = "MTRHelper";

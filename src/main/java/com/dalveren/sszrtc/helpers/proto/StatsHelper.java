@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.ByteString;
 import com.dalveren.sszrtc.interfaces.RemoteEventListener;
-import com.dalveren.sszrtc.monitor.Monitor;
+import com.dalveren.sszrtc.monitor.Monitor2;
 import com.dalveren.sszrtc.monitor.stats.LocalAudioStats;
 import com.dalveren.sszrtc.monitor.stats.LocalVideoStats;
 import com.dalveren.sszrtc.monitor.stats.RemoteAudioStats;
@@ -20,7 +20,7 @@ import com.dalveren.sszrtc.utils.ThreadUtils2;
 import com.dalveren.sszrtc.JoinParams;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +58,7 @@ public final class StatsHelper extends CommonStatsHelper implements RemoteEventL
     private int lastRemoteVideoBytes;
     private int lastRemoteVideoFrames;
 
-    public StatsHelper(Context context, JoinParams config, Monitor monitor, MainThreadDispatcher dispatcher) {
+    public StatsHelper(Context context, JoinParams config, Monitor2 monitor, MainThreadDispatcher dispatcher) {
         super(context, config, monitor);
         this.dispatcher = dispatcher;
         this.collector = new SystemInfo(context);
@@ -752,8 +752,8 @@ public final class StatsHelper extends CommonStatsHelper implements RemoteEventL
         // The interval emits first after one full period, not immediately. Every per-tick helper
         // calls ThreadUtils2.assertWorkerThread, so the looper of the given handler, or the
         // fallback scheduler, has to pass that check.
-        addDisposable(l.interval(intervalMillis, TimeUnit.MILLISECONDS)
-            .observeOn(handler != null ? AndroidSchedulers.from(handler.getLooper()) : io.reactivex.schedulers.a.c())
+        addDisposable(Observable.interval(intervalMillis, TimeUnit.MILLISECONDS)
+            .observeOn(handler != null ? AndroidSchedulers.from(handler.getLooper()) : io.reactivex.schedulers.Schedulers.io())
             .subscribe(tick -> collectStats(sendTransport, recvTransport, intervalMillis, tick),
                 error -> LogUtils2.warn(TAG, "record", error)));
     }

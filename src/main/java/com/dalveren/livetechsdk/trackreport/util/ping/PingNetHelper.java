@@ -9,7 +9,8 @@ import com.dalveren.shopeexlog.config.XLog;
 import com.dalveren.sz.log.AppLog;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
-import io.reactivex.e;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -158,9 +159,9 @@ public class PingNetHelper {
      * Emits false without pinging when no network is available; otherwise sends 5 probes 0.2 s
      * apart and counts replies up to 500 ms.
      */
-    public static e<Boolean> ping(String host, Context context) {
-        return e.f(0)
-                .g(integer -> {
+    public static Flowable<Boolean> ping(String host, Context context) {
+        return Flowable.just(0)
+                .map(integer -> {
                     if (!isNetworkConnected(context)) {
                         return false;
                     }
@@ -172,6 +173,6 @@ public class PingNetHelper {
                     netEntity = handlePing(netEntity);
                     return netEntity.result;
                 })
-                .r(io.reactivex.schedulers.a.b(ThreadKit.getExecutor()));
+                .subscribeOn(Schedulers.from(ThreadKit.getExecutor()));
     }
 }
