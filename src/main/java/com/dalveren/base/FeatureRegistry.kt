@@ -6,7 +6,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.base.app.AppStateListener
 import com.dalveren.base.network.KeyManagerProvider
 import com.dalveren.base.network.TrustManagerProvider
@@ -49,10 +49,10 @@ object FeatureRegistry :
         return try {
             val feature =
                 Class.forName(className).newInstance() as BaseFeatureProvider
-            Logger.log("[Feature Plugin] create $className")
+            Logger2.log("[Feature Plugin] create $className")
             feature
         } catch (throwable: Throwable) {
-            Logger.logException(throwable)
+            Logger2.logException(throwable)
             null
         }
     }

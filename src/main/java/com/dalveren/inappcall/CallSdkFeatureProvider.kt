@@ -1,7 +1,7 @@
 package com.dalveren.inappcall
 
 import android.app.Application
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.r
 import com.dalveren.app.sdk.modules.AppUserModule
 import com.dalveren.base.BasePlugin
@@ -35,7 +35,7 @@ class CallSdkFeatureProvider : BasePlugin(), ShopeeSdkInitListener {
             application = app
             baseContext = this.pluginContext
         } catch (e: Throwable) {
-            Logger.d(e)
+            Logger2.d(e)
         }
     }
 
@@ -57,7 +57,7 @@ class CallSdkFeatureProvider : BasePlugin(), ShopeeSdkInitListener {
                 ServiceRouter.register(CallFeatureInterface::class.java, CallFeatureSupplier)
             }
         } catch (e: Throwable) {
-            Logger.d(e)
+            Logger2.d(e)
         }
     }
 
@@ -96,7 +96,7 @@ class CallSdkFeatureProvider : BasePlugin(), ShopeeSdkInitListener {
                     AppContainer.resetSession()
                 }
             } catch (e: Throwable) {
-                Logger.d(e)
+                Logger2.d(e)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.plugin
 import android.content.Context
 import com.facebook.react.bridge.ReactApplicationContext
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.dalveren.app.application.AppRoutes
 import com.dalveren.app.application.ShopeeApplication
@@ -81,7 +81,7 @@ internal object PluginManager {
     fun registerSdkRouters(plugin: ShopeeSdkRouterProvider) {
         // Every router gets the localized not-available text, and each of its routes is also added
         // to AppRoutes.
-        plugin.provideSdkRouters(BBAppResource.string(R.string.sp_function_not_available)).forEach {
+        plugin.provideSdkRouters(ResourceHelper.string(R.string.sp_function_not_available)).forEach {
             ShopeeSdk.addRouter(it)
             it.routes.forEach(AppRoutes::addRoute)
         }

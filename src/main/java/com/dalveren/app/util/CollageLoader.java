@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.facebook.R;
-import com.ixtefen.android.appkit.thread.BackgroundThreadExecutor;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.squareup.picasso.Picasso;
@@ -173,7 +172,7 @@ public class CollageLoader {
       loaded++;
       bitmaps.add(bitmap);
       if (loaded == expected) {
-        BackgroundThreadExecutor.getInstance()
+        ThreadExecutors.getInstance()
             .execute(
                 new Runnable() {
                   @Override

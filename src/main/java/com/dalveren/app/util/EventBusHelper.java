@@ -3,7 +3,7 @@ package com.dalveren.app.util;
 import com.ixtefen.andriod.appkit.eventbus.EventBusManager;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * Thin wrapper around the UI bus of EventBus.
@@ -26,14 +26,14 @@ public class EventBusHelper {
     /**
      * Registers the subscriber on the UI bus.
      */
-    public void subscribeUi(String eventName, EventSubscriber eventSubscriber) {
+    public void subscribeUi(String eventName, EventBusListener eventSubscriber) {
         EventBus.register(eventName, eventSubscriber, EventBus.BusType.UI_BUS);
     }
 
     /**
      * Unregisters the subscriber from the UI bus; it does not post anything.
      */
-    public void postToUi(String eventName, EventSubscriber eventSubscriber) {
+    public void postToUi(String eventName, EventBusListener eventSubscriber) {
         EventBus.unregister(eventName, eventSubscriber, EventBus.BusType.UI_BUS);
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
 import com.dalveren.app.ui.image.ImageRequestFactory
 import com.dalveren.core.imageloader.RequestBuilder
@@ -62,8 +62,8 @@ fun loadFittedImage(
 
     // The decode bounds are 1.5 times the screen width by the screen height, so a 1080x2340 screen
     // gives 1620x2340.
-    val width = (BBAppResource.getScreenWidth() * 1.5).toInt()
-    val height = BBAppResource.getScreenHeight()
+    val width = (ResourceHelper.getScreenWidth() * 1.5).toInt()
+    val height = ResourceHelper.getScreenHeight()
 
     // Data URIs, or a disabled ratio limit, use the plain view target; other paths use the
     // path-aware target.

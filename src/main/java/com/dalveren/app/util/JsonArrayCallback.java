@@ -1,7 +1,7 @@
 package com.dalveren.app.util;
 
 import com.beetalklib.file.common.b;
-import com.ixtefen.android.appkit.logging.a;
+import com.ixtefen.android.appkit.logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 
@@ -25,7 +25,7 @@ public abstract class JsonArrayCallback implements b {
             JSONArray jsonArr = new JSONArray(jsonString);
             onJSONArray(jsonArr);
         } catch (UnsupportedEncodingException | JSONException e) {
-            a.d(e);
+            Logger2.d(e);
         }
     }
 

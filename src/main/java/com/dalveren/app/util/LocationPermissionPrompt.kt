@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import android.app.Activity
 import android.content.Context
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.addon.location.impl.proto.LocationCallback
 import com.dalveren.addon.location.impl.proto.LocationProvider
@@ -38,7 +38,7 @@ class LocationPermissionPrompt(
         UserActionV3.create(TrackingEvent(trackingInfo)).log()
     }
 
-    override fun getProvider(): String = BBAppResource.string(R.string.sp_to_allow_location_hint)
+    override fun getProvider(): String = ResourceHelper.string(R.string.sp_to_allow_location_hint)
 
     override fun fetchLocation(
         context: Context,

@@ -1,15 +1,15 @@
 package com.dalveren.app.util;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.d;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * Every call passes EventBus.BusType.NETWORK_BUS, so callbacks registered here must be removed
  * with that same bus type.
  */
 public class NetworkEventBus {
-    public void registerNetworkCallback(String tag, a callback) {
+    public void registerNetworkCallback(String tag, EventBusEvent callback) {
         EventBus.d(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 
@@ -17,11 +17,11 @@ public class NetworkEventBus {
         return com.ixtefen.andriod.appkit.eventbus.a.a();
     }
 
-    public void unregisterNetworkCallback(String tag, d callback) {
+    public void unregisterNetworkCallback(String tag, EventBusListener callback) {
         EventBus.a(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 
-    public void subscribeNetworkCallback(String tag, d callback) {
+    public void subscribeNetworkCallback(String tag, EventBusListener callback) {
         EventBus.j(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
 import com.dalveren.core.imageloader.target.Target2
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ class PathBitmapTarget(image: GTouchImageLoadingView, private val path: String) 
 
             when {
                 isTall -> {
-                    val width: Int = BBAppResource.getScreenWidth()
+                    val width: Int = ResourceHelper.getScreenWidth()
                     // Tall images are loaded again at full screen width.
                     ImageLoadUtil.loadImageInto(
                         it.context,
@@ -36,7 +36,7 @@ class PathBitmapTarget(image: GTouchImageLoadingView, private val path: String) 
 
                 isWide -> {
                     // Wide images are loaded again at half the screen height.
-                    val height: Int = BBAppResource.getScreenHeight() / 2
+                    val height: Int = ResourceHelper.getScreenHeight() / 2
                     ImageLoadUtil.loadImageInto(
                         it.context,
                         it,

@@ -2,7 +2,7 @@ package com.dalveren.app.util;
 
 import android.content.Intent;
 
-import com.ixtefen.android.appkit.logging.a;
+import com.ixtefen.android.appkit.logging.Logger2;
 import com.dalveren.app.apprl.helpers.RouteHelper;
 import com.dalveren.navigator.routing.NavigationPath2;
 
@@ -19,7 +19,7 @@ public class RoutingParams {
                 return navigationPath.getParams().C("smtt").p();
             }
         } catch (Exception e) {
-            a.d(e);
+            Logger2.d(e);
         }
         return "";
     }

@@ -1,6 +1,6 @@
 package com.dalveren.app.util
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.co.R
 
@@ -15,30 +15,30 @@ fun showErrorByCode(code: Int) {
         R.string.sp_system_error
     }
 
-    showErrorMessage(BBAppResource.string(errorStringRes))
+    showErrorMessage(ResourceHelper.string(errorStringRes))
 }
 
 fun showSystemError() {
-    ToastManager.getInstance().showToastWithIcon(BBAppResource.string(R.string.sp_system_error), R.drawable.ic_notice_error)
+    ToastManager.getInstance().showToastWithIcon(ResourceHelper.string(R.string.sp_system_error), R.drawable.ic_notice_error)
 }
 
 fun showResourceError(
     errorStringRes: Int
 ) {
-    showErrorMessage(BBAppResource.string(errorStringRes))
+    showErrorMessage(ResourceHelper.string(errorStringRes))
 }
 
 fun showErrorMessage(
     errorMessage: String?
 ) {
     // A null message falls back to the system error text; an empty string is shown as it is.
-    ToastManager.getInstance().showToastWithIcon(errorMessage ?: BBAppResource.string(R.string.sp_system_error), R.drawable.ic_notice_error)
+    ToastManager.getInstance().showToastWithIcon(errorMessage ?: ResourceHelper.string(R.string.sp_system_error), R.drawable.ic_notice_error)
 }
 
 fun showSuccessResource(
     stringResId: Int
 ) {
-    showSuccessMessage(BBAppResource.string(stringResId))
+    showSuccessMessage(ResourceHelper.string(stringResId))
 }
 
 fun showSuccessMessage(

@@ -26,7 +26,7 @@ import com.dalveren.offlinepackage.utils.file.FileUtils2;
 import com.dalveren.offlinepackage.utils.file.RecordFileUtils;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.log.Logger;
-import com.ixtefen.android.appkit.thread.ThreadDispatcher;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 
 import java.io.File;
 import java.io.IOException;
@@ -253,8 +253,8 @@ public class OfflinePackageUpdater {
                 offlineCallback.onSuccess(request, response, new OfflineResult(!isExpiredState(checkResourceState) ? 0 : -1, "getLatestOfflinePackage success", data));
             }
             final OfflinePackageInfo offlinePackageInfo = data;
-            // The callback is answered first; the download decision is posted to ThreadDispatcher.
-            ThreadDispatcher.getInstance().post(new Runnable() {
+            // The callback is answered first; the download decision is posted to ThreadExecutors.
+            ThreadExecutors.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     scheduleProcess(checkResourceState, offlinePackageInfo, delaySeconds);

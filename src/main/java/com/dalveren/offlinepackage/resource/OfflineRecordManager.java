@@ -2,8 +2,8 @@ package com.dalveren.offlinepackage.resource;
 
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.thread.BackgroundTask;
-import com.ixtefen.android.appkit.thread.ThreadExecutor;
+import com.ixtefen.android.appkit.thread.SafeRunnable;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.google.gson.m;
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.offlinepackage.OfflinePackageManager;
@@ -177,11 +177,11 @@ public class OfflineRecordManager {
   }
 
   public void saveRecordsAsync() {
-    ThreadExecutor.getInstance()
-        .post(
-            new BackgroundTask() {
+    ThreadExecutors.getInstance()
+        .postDelayed(
+            new SafeRunnable() {
               @Override
-              protected void onRun() {
+              protected void execute() {
                 // The path is resolved and optRecords serialized when the task runs, not when
                 // saveRecordsAsync is called, so changes made before then are written too.
                 final String strOptRecordPath =

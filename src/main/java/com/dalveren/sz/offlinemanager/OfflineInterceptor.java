@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 
 import com.ixtefen.android.appkit.thread.SafeRunnable;
-import com.ixtefen.android.appkit.thread.ThreadExecutor;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.google.gson.JsonObject;
 import com.dalveren.offlinepackage.OfflineConfig;
 import com.dalveren.offlinepackage.OfflinePackageManager;
@@ -170,7 +170,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
    */
   private void reportDelayedTracking(String url, long duration, String isSync) {
     // Open type 201 when the sync flag is "1", otherwise 301. It is reported 15000 ms later.
-    ThreadExecutor.getInstance()
+    ThreadExecutors.getInstance()
         .postDelayed(
             () -> {
               int openType = "1".equals(isSync) ? 201 : 301;
@@ -202,7 +202,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
   private void scheduleSuccessHandling(String href, long duration) {
     // All three schedule* handlers run 15 s later. A preload in between clears interceptEntities
     // and drops the I/O timing.
-    ThreadExecutor.getInstance().postDelayed(() -> onInterceptSuccess(href, duration), 15000);
+    ThreadExecutors.getInstance().postDelayed(() -> onInterceptSuccess(href, duration), 15000);
   }
 
   /**
@@ -212,7 +212,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
    * @param duration 拦截耗时。
    */
   private void scheduleMissingHandling(String href, long duration) {
-    ThreadExecutor.getInstance().postDelayed(() -> onInterceptMissing(href, duration), 15000);
+    ThreadExecutors.getInstance().postDelayed(() -> onInterceptMissing(href, duration), 15000);
   }
 
   /**
@@ -222,7 +222,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
    * @param duration 拦截耗时。
    */
   private void scheduleNoParamHandling(String href, long duration) {
-    ThreadExecutor.getInstance().postDelayed(() -> onNoOfflineParam(href, duration), 15000);
+    ThreadExecutors.getInstance().postDelayed(() -> onNoOfflineParam(href, duration), 15000);
   }
 
   /**
@@ -282,7 +282,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
   private void removeStaleResource(String pkgName) {
     if (OfflineRecordManager.getInstance().isStale(pkgName)) {
       OfflineRecordManager.getInstance().touchRecord(pkgName);
-      ThreadExecutor.getInstance()
+      ThreadExecutors.getInstance()
           .postDelayed(
               new SafeRunnable() {
                 @Override
@@ -569,7 +569,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
       final long startDuration = duration;
       final String syncFlag = isSync;
       OfflineRecordManager.getInstance().touchRecord(pkgName);
-      ThreadExecutor.getInstance()
+      ThreadExecutors.getInstance()
           .post(
               () -> scheduleDownload(url, startDuration, syncFlag, pkgName));
     }

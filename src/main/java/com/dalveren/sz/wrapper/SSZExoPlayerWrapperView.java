@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ixtefen.android.appkit.thread.MainThreadExecutor;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.sz.mediaplayer.PlayerViewIds;
 import com.dalveren.sz.mediaplayer.PlayerLayoutIds;
 import com.dalveren.sz.mediaplayer.PlayerStyleableIds;
@@ -208,7 +208,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
      * View changes are posted to the main thread and run later on that thread, not inline.
      */
     private void postSafely(Runnable runnable) {
-        MainThreadExecutor.getInstance().post(new SafeRunnableWrapper(runnable));
+        ThreadExecutors.getInstance().post(new SafeRunnableWrapper(runnable));
     }
 
     /**

@@ -60,7 +60,7 @@ public class LocationFetcher {
         }
 
         if (bestResult == null) {
-            LocationManager locationManager = (LocationManager) ToolsConfig.context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) ToolsConfig.application.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 for (String provider : locationManager.getAllProviders()) {
                     Location location = locationManager.getLastKnownLocation(provider);
@@ -115,7 +115,7 @@ public class LocationFetcher {
         }
 
         if (bestResult == null) {
-            LocationManager locationManager = (LocationManager) ToolsConfig.context.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) ToolsConfig.application.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 for (String provider : locationManager.getAllProviders()) {
                     Location location = locationManager.getLastKnownLocation(provider);

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.facebook.react.uimanager.ThemedReactContext
-import com.ixtefen.android.appkit.logging.a
+import com.ixtefen.android.appkit.logging.Logger2
 import com.selverel.mfemakeupkit.MFEMakeupEngine
 import com.dalveren.android.pluginmodiface.feature.event.ErrorEvent2
 
@@ -41,7 +41,7 @@ class MakeupFrameView : HostLifecycle {
         if (makeupEngine == null) {
             return
         }
-        a.h("selverel : run render")
+        Logger2.h("selverel : run render")
         // The camera starts only once CAMERA permission is granted; otherwise the missing
         // permission is reported as an event.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -67,9 +67,9 @@ class MakeupFrameView : HostLifecycle {
         // One event goes out per callback with the mapped type; each Throwable in errors is then
         // logged on its own.
         eventDispatcher?.dispatchEvent(ErrorEvent2(id, ErrorEvent2.fromErrorType(type)))
-        a.c("selverel : onMakeupEngineError")
+        Logger2.c("selverel : onMakeupEngineError")
         for (e in errors) {
-            a.d(e)
+            Logger2.d(e)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.dalveren.appdirstat.AppDirStatActivity
@@ -68,7 +68,7 @@ class AppDirStatRoute : NavigationRoute() {
             }
         } catch (exception: Exception) {
             // Errors are logged, and the intent still goes out without the extra.
-            Logger.logError(exception)
+            Logger2.logError(exception)
         }
 
         return intent

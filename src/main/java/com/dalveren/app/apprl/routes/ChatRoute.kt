@@ -2,7 +2,7 @@ package com.dalveren.app.apprl.routes
 
 import android.app.Activity
 import android.content.Intent
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.LoginGatedRoute
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
@@ -35,7 +35,7 @@ class ChatRoute : LoginGatedRoute() {
             buildIntent(activity, openChatMessage)
         } catch (exception: Exception) {
             // Parse or build failures are logged and give a null intent.
-            Logger.logError(exception)
+            Logger2.logError(exception)
             null
         }
     }

@@ -2,7 +2,7 @@ package com.dalveren.app.apprl.routes
 
 import android.app.Activity
 import android.content.Intent
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.ui.product.comment.CommentsActivity_
 import com.dalveren.app.web.protocol.ShowCommentMessage
@@ -28,7 +28,7 @@ class CommentsRoute : NavigationRoute() {
                 .fromJson(params, ShowCommentMessage::class.java)
             createIntent(activity, message.itemId, message.shopId, message.ratings)
         } catch (exception: Exception) {
-            Logger.logError(exception)
+            Logger2.logError(exception)
             null
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.dalveren.app.apprl.routes.base.LaunchIntentRoute
@@ -48,7 +48,7 @@ class SystemSettingsRoute : LaunchIntentRoute() {
             }
             intent
         } catch (exception: Exception) {
-            Logger.logError(exception)
+            Logger2.logError(exception)
             null
         }
     }

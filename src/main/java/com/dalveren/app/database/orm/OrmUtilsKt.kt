@@ -1,6 +1,6 @@
 package com.dalveren.app.database.orm
 
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.j256.ormlite.dao.Dao
 import com.dalveren.app.database.DbRecord
 import java.sql.SQLException
@@ -14,7 +14,7 @@ inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveIfValid(record: DbR
             try {
                 createOrUpdate(it.item)
             } catch (e: SQLException) {
-                Logger.d(e)
+                Logger2.d(e)
             }
 
         }
@@ -35,7 +35,7 @@ inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveAllIfValid(values: 
             }
         }
     } catch (e: Exception) {
-        Logger.d(e)
+        Logger2.d(e)
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.text.TextUtils
 import androidx.lifecycle.h0
 import com.facebook.react.bridge.UiThreadUtil
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.common.StatusResponse
@@ -126,7 +126,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                 } catch (ex: JsonSyntaxException) {
                     // Malformed JSON resolves with 0 and is logged.
                     resolver.resolve(StatusResponse(0))
-                    Logger.logException(ex)
+                    Logger2.logException(ex)
                 }
             },
         )
@@ -298,7 +298,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                             }
                         }
                     } catch (e: JSONException) {
-                        Logger.logException(e)
+                        Logger2.logException(e)
                     }
                 }
             },

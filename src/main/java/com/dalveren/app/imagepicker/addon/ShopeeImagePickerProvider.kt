@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Base64
 import android.view.View
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.dalveren.addon.imagepicker.ImagePickResult
 import com.dalveren.addon.imagepicker.ImagePicker
@@ -225,8 +225,8 @@ class ShopeeImagePickerProvider : ImagePicker {
                     DialogHelper.showListDialog(
                         context,
                         arrayOf(
-                            BBAppResource.string(R.string.sp_bt_camera),
-                            BBAppResource.string(R.string.sp_label_gallery)
+                            ResourceHelper.string(R.string.sp_bt_camera),
+                            ResourceHelper.string(R.string.sp_label_gallery)
                         ),
                         ItemSelectListener(continuation),
                         CancelListener(continuation)
@@ -292,7 +292,7 @@ class ShopeeImagePickerProvider : ImagePicker {
     class ResolutionFilter(private val minWidth: Int, private val minHeight: Int) :
         MessageUtils.Filter {
         override fun getErrorMessage(): String {
-            return BBAppResource.string(R.string.error_image_resolution, minWidth, minHeight)
+            return ResourceHelper.string(R.string.error_image_resolution, minWidth, minHeight)
         }
 
         override fun filter(item: GalleryItemInfo): Boolean {

@@ -119,7 +119,7 @@ public class EditItemRequest extends NetworkRequest implements CompatRequest {
                 ItemExtInfo extInfo = NetworkRegister.ProtoMessageParser.parseFrom(item.extinfo.toByteArray(), ItemExtInfo.class);
                 removeVideos = ListUtils.isNullOrEmpty(extInfo.video_info_list);
             }catch (Exception e){
-                com.ixtefen.android.appkit.logging.a.d(e);
+                com.ixtefen.android.appkit.logging.Logger2.d(e);
             }
 
 

@@ -17,7 +17,7 @@ import java.util.List;
  * bus, so change both together. Listeners are final fields, so the same instance is passed on both
  * sides.
  */
-public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.eventbus.h {
+public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
 
     private final BizChatPresenter presenter;
 
@@ -28,17 +28,17 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * Ignores the payload and asks the presenter to recheck chat info.
      */
-    private final com.ixtefen.android.appkit.eventbus.f loginListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener loginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.checkBizChatInfo();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f chatClearedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatClearedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @SuppressWarnings("unchecked")
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Like every typed listener here, the payload is cast without a check: a different
             // type throws ClassCastException, while null passes the cast and reaches the
             // presenter.
@@ -47,10 +47,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f bizChatClearedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener bizChatClearedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @SuppressWarnings("unchecked")
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             CheckConversationClearedInteractor.CheckResult data = (CheckConversationClearedInteractor.CheckResult) event.data;
             presenter.onCheckClearedResult(data);
         }
@@ -60,36 +60,36 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      * ARRIVED_DATA goes to onSendSuccess and ARRIVED_NO_DATA to onSendFailure;
      * BIZ_CHAT_MESSAGE_ARRIVED ignores its payload and only refreshes.
      */
-    private final com.ixtefen.android.appkit.eventbus.f messageArrivedDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener messageArrivedDataListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @SuppressWarnings("unchecked")
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             BizChatArrivedProcessor.ChatArriveWithDataResult data = (BizChatArrivedProcessor.ChatArriveWithDataResult) event.data;
             presenter.onSendSuccess(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f messageArrivedNoDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener messageArrivedNoDataListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @SuppressWarnings("unchecked")
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             BizChatArrivedProcessor.ChatArriveWithNoDataResult data = (BizChatArrivedProcessor.ChatArriveWithNoDataResult) event.data;
             presenter.onSendFailure(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.e messageArrivedListener = new com.ixtefen.android.appkit.eventbus.e() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusHandler messageArrivedListener = new com.ixtefen.android.appkit.eventbus.EventBusHandler() {
 
         @Override
-        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+        public void handle(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.onResumeRefresh();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f localSendListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener localSendListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // ChatMessage payloads here are cast unchecked; a null one reaches the presenter as
             // null.
             ChatMessage msg = (ChatMessage) event.data;
@@ -98,28 +98,28 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     };
 
 
-    private final com.ixtefen.android.appkit.eventbus.f sendSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener sendSuccessListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ChatMessage msg = (ChatMessage) event.data;
             presenter.onMessageUpdated(msg);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f deleteSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener deleteSuccessListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ChatMessage msg = (ChatMessage) event.data;
             presenter.onMessageDeleted(msg);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f messageIdListListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener messageIdListListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             MessageIdListResponse data = (MessageIdListResponse) event.data;
             presenter.onLoadingStateChanged(data);
         }
@@ -128,36 +128,36 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * Ignores the payload; a save only triggers onRefreshRequested.
      */
-    private final com.ixtefen.android.appkit.eventbus.e messagesSavedListener = new com.ixtefen.android.appkit.eventbus.e() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusHandler messagesSavedListener = new com.ixtefen.android.appkit.eventbus.EventBusHandler() {
 
         @Override
-        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+        public void handle(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.onRefreshRequested();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f messageLoadListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener messageLoadListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @SuppressWarnings("unchecked")
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             GetBizChatMessagesInteractor.MessagesResult data = (GetBizChatMessagesInteractor.MessagesResult) event.data;
             presenter.onMessagesLoaded(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f sendClickListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener sendClickListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // A null payload passes the cast, so sendText may receive null.
             String messageToSend = (String) event.data;
             presenter.sendText(messageToSend);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f resendListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener resendListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ChatMessage msg = (ChatMessage) event.data;
             presenter.resendMessage(msg);
         }
@@ -167,10 +167,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      * Handles CHAT_MSG_DELETE by calling onResendCancel; only BIZ_CHAT_DELETE_SUCCESS reaches
      * onMessageDeleted.
      */
-    private final com.ixtefen.android.appkit.eventbus.f deleteListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener deleteListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ChatMessage msg = (ChatMessage) event.data;
             presenter.onResendCancel(msg);
         }
@@ -179,10 +179,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * Bound to CHAT_TRANSLATION_EXPAND_CLICK; the id it carries goes to onMessageRemoved.
      */
-    private final com.ixtefen.android.appkit.eventbus.f translationExpandListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener translationExpandListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Unboxing: a null payload throws NullPointerException and a non-Long one
             // ClassCastException, before the presenter is called.
             long messageId = (Long) event.data;
@@ -190,10 +190,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f shortcutsListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener shortcutsListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @SuppressWarnings("unchecked")
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Raw List: element types are not checked here, so a wrong element type fails only
             // later, where elements are read.
             List data = (List) event.data;
@@ -205,10 +205,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      * Ignores the payload; CHAT_SEND_CLICK is separate from ON_SEND, which carries the text to
      * send.
      */
-    private final com.ixtefen.android.appkit.eventbus.f chatSendClickListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatSendClickListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.onSendClick();
         }
     };
@@ -216,10 +216,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * ON_HIDE_CHAT_PANEL hides the newer-messages loading state.
      */
-    private final com.ixtefen.android.appkit.eventbus.f hideChatPanelListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener hideChatPanelListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.hideLoadingNewer();
         }
     };
@@ -227,18 +227,18 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * MORE_BTN shows the older-messages loading state, and PANEL_CLOSE below hides it.
      */
-    private final com.ixtefen.android.appkit.eventbus.f moreButtonListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener moreButtonListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.showLoadingOlder();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f panelCloseListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener panelCloseListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.hideLoadingOlder();
 
         }
@@ -247,10 +247,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * SHOW_KEYBOARD leads to showEmptyState.
      */
-    private final com.ixtefen.android.appkit.eventbus.f showKeyboardListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener showKeyboardListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.showEmptyState();
         }
     };
@@ -259,10 +259,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
      * Subscribed under both BIZ_CHAT_INFO_LOAD and BIZ_CHAT_INFO_LOCAL_LOAD, so both events end in
      * onBizChatInfoResult and must carry a GetInfoResult.
      */
-    private final com.ixtefen.android.appkit.eventbus.f infoLoadListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener infoLoadListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @SuppressWarnings("unchecked")
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             GetBizChatInfoInteractor.GetInfoResult data = (GetBizChatInfoInteractor.GetInfoResult) event.data;
             presenter.onBizChatInfoResult(data);
         }
@@ -271,10 +271,10 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
     /**
      * Ignores the payload; reaching the character limit only shows an error.
      */
-    private final com.ixtefen.android.appkit.eventbus.f maxCharactersListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener maxCharactersListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.showMaxCharactersError();
         }
     };

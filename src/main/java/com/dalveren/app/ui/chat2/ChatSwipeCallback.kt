@@ -23,7 +23,7 @@ class ChatSwipeCallback(
 ) : androidx.recyclerview.widget.i.f() {
 
     // Minimum swipe distance before the reply icon appears
-    private val swipeThreshold: Int = com.ixtefen.android.appkit.tools.b.j() / 5
+    private val swipeThreshold: Int = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 5
 
     private val replyIcon: Drawable
 
@@ -78,7 +78,7 @@ class ChatSwipeCallback(
                 // A reply needs the release point to pass the threshold plus half the icon, for
                 // example 200 + 28 = 228 px. The reply is posted after 100 ms.
                 if (Math.abs(swipedView.translationX) >= swipeThreshold + iconHalfSize && chatMessage is ChatMessage) {
-                    com.ixtefen.android.appkit.thread.f.c().b(SwipeReplyTask(chatMessage, this), 100)
+                    com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().postDelayed(SwipeReplyTask(chatMessage, this), 100)
                 }
             }
         } else {

@@ -138,7 +138,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
         boolean singleSelect = maxCount == 1;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(com.ixtefen.android.appkit.tools.helper.a.d));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN));
         // setItems uses this adapter, so it must not be called before setupViews.
         adapter = new GalleryAdapter(singleSelect, sessionId);
         adapter.setItemClickListener(this);
@@ -154,7 +154,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
         if (singleSelect) {
             albumCounter.setVisibility(GONE);
         }
-        emptyView.setText(com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_no_photos));
+        emptyView.setText(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_no_photos));
 
         refreshCounter();
     }

@@ -321,18 +321,18 @@ public class GalleryBrowserView extends FrameLayout {
                             out.write(resouce);
                             paths.add(path);
                         } catch (Exception e) {
-                            com.ixtefen.android.appkit.logging.Logger.d(e);
+                            com.ixtefen.android.appkit.logging.Logger2.d(e);
                         } finally {
                             try {
                                 if (out != null) {
                                     out.close();
                                 }
                             } catch (IOException e) {
-                                com.ixtefen.android.appkit.logging.Logger.d(e);
+                                com.ixtefen.android.appkit.logging.Logger2.d(e);
                             }
                         }
                     } catch (Exception e) {
-                        com.ixtefen.android.appkit.logging.Logger.d(e);
+                        com.ixtefen.android.appkit.logging.Logger2.d(e);
                     }
                 }
             }

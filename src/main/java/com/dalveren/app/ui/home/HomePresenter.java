@@ -5,8 +5,7 @@ import android.util.Pair;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
-import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.JsonObject;
@@ -442,7 +441,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
         }
     }
 
-    private EventSubscriber iconBarLongClickSubscriber = new EventHandler() {
+    private EventBusListener iconBarLongClickSubscriber = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventData) {
         }

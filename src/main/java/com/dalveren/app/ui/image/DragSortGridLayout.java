@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.DisplayUtils;
-import com.ixtefen.android.appkit.tools.helper.Dimens;
+import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public abstract class DragSortGridLayout extends ViewGroup
     protected GridAdapter adapter;
 
     protected int columns = 1;
-    protected final int gap = 4 * Dimens.GAP_UNIT; // The gap between each cell
+    protected final int gap = 4 * SpacingConstants.unit; // The gap between each cell
     private final int defaultChildSize = DisplayUtils.getInstance().dpToPx(104);
 
     protected int scrollOffset = 0;

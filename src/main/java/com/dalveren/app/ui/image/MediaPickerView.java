@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.ixtefen.android.appkit.tools.helper.Dimens;
+import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.web.WebRegister;
 
@@ -34,7 +34,7 @@ public abstract class MediaPickerView extends LinearLayout implements AdapterVie
     }
 
     private void setupViews(Context context) {
-        setMinimumHeight(8 * Dimens.ROW_UNIT);
+        setMinimumHeight(8 * SpacingConstants.unit);
 
         gridView = new ImageGridLayout(context);
         // This runs before setAdapter, so the reload inside setEditable does nothing yet. The grid

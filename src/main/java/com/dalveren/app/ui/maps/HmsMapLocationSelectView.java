@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ixtefen.android.appkit.logging.Logger2;
-import com.ixtefen.android.appkit.thread.ThreadExecutor;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.appkit.tools.DisplayUtils;
@@ -331,7 +330,7 @@ public class HmsMapLocationSelectView extends BaseMapView {
 
     // Hidden again by refreshAddressView on the main thread.
     progressBar.setVisibility(VISIBLE);
-    ThreadExecutor.getInstance().execute(new AddressDetailsQueryRunner(locationInfo));
+    ThreadExecutors.getInstance().execute(new AddressDetailsQueryRunner(locationInfo));
   }
 
   /**
@@ -613,7 +612,7 @@ public class HmsMapLocationSelectView extends BaseMapView {
             if (null != addressLabel) {
               // The lookup is skipped once onDestroy has cleared addressLabel.
               addressLabel.setText(ResourceHelper.getString(R.string.sp_label_loading));
-              ThreadExecutor.getInstance().execute(new AddressDetailsQueryRunner(locationInfo));
+              ThreadExecutors.getInstance().execute(new AddressDetailsQueryRunner(locationInfo));
             }
           }
         });

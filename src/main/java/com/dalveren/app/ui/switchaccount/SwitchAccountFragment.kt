@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.switchaccount
 
 import android.os.Bundle
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
@@ -43,7 +43,7 @@ open class SwitchAccountFragment : BaseActivity2(), ComponentProvider<SwitchAcco
     override fun onLeavePage() {
         getActivityHelper().reset()
 
-        ShopeeApplication.restartToTab(false, "me", BBAppResource.string(R.string.sp_label_switched_account), null)
+        ShopeeApplication.restartToTab(false, "me", ResourceHelper.string(R.string.sp_label_switched_account), null)
     }
 
     override fun onCreateContent(bundle: Bundle?) {

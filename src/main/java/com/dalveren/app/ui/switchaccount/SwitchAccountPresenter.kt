@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.switchaccount
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
@@ -166,7 +166,7 @@ class SwitchAccountPresenter(
         (userStore.userIdField().put(data.userId) as UserStore2).commit()
         (userStore.tokenField().put(token) as UserStore2).commit()
 
-        ShopeeApplication.restartToTab(false, "me", BBAppResource.string(R.string.sp_label_switched_account), null)
+        ShopeeApplication.restartToTab(false, "me", ResourceHelper.string(R.string.sp_label_switched_account), null)
     }
 
     fun onRemoveAccountSuccess(userId: Int) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ui.base.ViewLifecycle
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -134,7 +134,7 @@ open class SwitchAccountView(
         // For example, with switchAccountsMax at 3 and 3 accounts, canAddAccount is false and the
         // max-account error is shown.
         if (enforceMaxAccounts && !presenter.canAddAccount(count)) {
-            val error = BBAppResource.string(R.string.sp_error_toast_max_account)
+            val error = ResourceHelper.string(R.string.sp_error_toast_max_account)
             showError(error)
         }
         // Covers the case where onAttach ran before the data arrived and so reported nothing.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.LoginInfo
@@ -234,7 +234,7 @@ object ClientHelper {
             // Only TOB accounts get the language cookie and restartApp(false). Others skip the
             // cookie and, when restart is set, call relaunchApp instead.
             if(AppInfo.isTOB()){
-                Logger.log("language=$locale")
+                Logger2.log("language=$locale")
                 CookieManager.getInstance()
                     .setCookie(CONST.DOMAIN, "language=${locale} ;")
                 // Flushes the cookie store so the cookie is stored before a possible restart.
@@ -258,7 +258,7 @@ object ClientHelper {
                 // path=/ makes the cookie apply to every path on domainStr.
                 val cookieString = "shopee_tob_token=$cookieToken ; domain= $domainStr; path=/;"
                 // The token itself is kept out of the log
-                Logger.log("cookieString=shopee_tob_token=*** ; domain= $domainStr; path=/;")
+                Logger2.log("cookieString=shopee_tob_token=*** ; domain= $domainStr; path=/;")
                 CookieManager.getInstance().setCookie(domainStr, cookieString)
                 CookieSyncManager.getInstance().sync()
             }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebView
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ext.lowerCaseHost
@@ -195,7 +195,7 @@ object DeepLinkHandler {
                 }
             }
         } catch (ex: Exception) {
-            AppLogger.logException(ex)
+            Logger2.logException(ex)
         }
 
         // Open singpass website so they can download app, scan QR and continue login flow in browser

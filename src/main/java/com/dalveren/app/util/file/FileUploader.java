@@ -85,7 +85,7 @@ public class FileUploader implements i
     @Override
     public void onError( int errorCode )
     {
-        com.ixtefen.android.appkit.logging.a.b( "ERROR CODE %d", errorCode );
+        com.ixtefen.android.appkit.logging.Logger2.b( "ERROR CODE %d", errorCode );
         resultQueue.add(errorCode);
     }
 

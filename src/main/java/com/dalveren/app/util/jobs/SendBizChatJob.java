@@ -99,7 +99,7 @@ public class SendBizChatJob extends Job {
     private void saveErrorWithMessage(ResponseCommonData responseData, DBBizChatMessage failedMessage) {
         failedMessage.setStatus(4);
         // Falls back to the localized send-failure text when the server message is empty.
-        failedMessage.setErrorMessage(!TextUtils.isEmpty(responseData.errorMessage) ? responseData.errorMessage : com.ixtefen.android.appkit.tools.b.m(R.string.sp_chat_send_fail_error));
+        failedMessage.setErrorMessage(!TextUtils.isEmpty(responseData.errorMessage) ? responseData.errorMessage : com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_chat_send_fail_error));
         mBizChatMessageStore.updateMessage(failedMessage);
         notifyUI(failedMessage);
     }
@@ -112,7 +112,7 @@ public class SendBizChatJob extends Job {
 
     private void notifyUI(DBBizChatMessage msg) {
         ChatMessage message = BizChatMessageFactory.toChatMessage(msg);
-        EventBus.d("BIZ_CHAT_SEND_SUCCESS", new com.ixtefen.android.appkit.eventbus.a(message), EventBus.BusType.NETWORK_BUS);
+        EventBus.d("BIZ_CHAT_SEND_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(message), EventBus.BusType.NETWORK_BUS);
     }
 
     private void performFailed(DBBizChatMessage chatMessage) {
@@ -161,7 +161,7 @@ public class SendBizChatJob extends Job {
         try {
             uploadTasks = mChatMediaUploaderFactory.buildUploadTasks(msg.getType(), msg.getContent());
         } catch (Throwable e) {
-            com.ixtefen.android.appkit.logging.a.d(e);
+            com.ixtefen.android.appkit.logging.Logger2.d(e);
             this.performFailed(msg);
             return;
         }
@@ -240,7 +240,7 @@ public class SendBizChatJob extends Job {
         // other jobs in this group.
         RetryConstraint constraint = RetryConstraint.createExponentialBackoff(runCount, 1000);
         constraint.setApplyNewDelayToGroup(true);
-        com.ixtefen.android.appkit.logging.a.b("SendBizChatJob: DELAY=%d | RUN=%d", constraint.getNewDelayInMs(), runCount);
+        com.ixtefen.android.appkit.logging.Logger2.b("SendBizChatJob: DELAY=%d | RUN=%d", constraint.getNewDelayInMs(), runCount);
         return constraint;
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.arch.network.factory
 
 import android.content.Context
 import com.beetalklib.network.app.policy.RetryPolicy
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.libdeviceinfo.network.NetworkUtils
 
 class TcpRetryPolicy(
@@ -28,7 +28,7 @@ class TcpRetryPolicy(
                 newDelay = maxDelayMs
             }
 
-            Logger.log("connection-tcp-retry: $newDelay")
+            Logger2.log("connection-tcp-retry: $newDelay")
             newDelay
         } else {
             // Without a network every attempt waits 6 seconds, whatever retryCount is.

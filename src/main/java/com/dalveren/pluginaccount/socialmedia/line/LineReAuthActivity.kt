@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import com.chinanetcenter.wcs.android.entity.c
-import com.ixtefen.android.appkit.thread.UiThreadExecutor
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.google.android.exoplayer2.source.x
 import com.dalveren.co.R
 import com.dalveren.commonbase.tracking.model.ViewCommon
@@ -115,7 +115,7 @@ class LineReAuthActivity : BaseActivity() {
         dismissDialog()
         val iconRes = R.drawable.pa_ic_notice_error
         msg?.run {
-            UiThreadExecutor.getInstance().post(x(msg, iconRes, this@LineReAuthActivity, 4))
+            ThreadExecutors.getInstance().post(x(msg, iconRes, this@LineReAuthActivity, 4))
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.biometric.i0
 import com.chinanetcenter.wcs.android.entity.c
-import com.ixtefen.android.appkit.thread.UiThreadExecutor
-import com.ixtefen.android.appkit.tools.helper.DateHelper
+import com.ixtefen.android.appkit.thread.ThreadExecutors
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.t
 import com.dalveren.co.R
@@ -411,7 +411,7 @@ class EditProfileActivity : BaseActivity(), EditUsernameHost {
     fun showToast(msg: String, length: Int?) {
 
         // Posted to the UI thread so that callers on any thread can show a toast.
-        UiThreadExecutor.getInstance().post {
+        ThreadExecutors.getInstance().post {
             Toast.makeText(this, msg, length ?: Toast.LENGTH_SHORT).show()
         }
     }
@@ -463,7 +463,7 @@ class EditProfileActivity : BaseActivity(), EditUsernameHost {
     fun setBirthday(timeStamp: Int?, enable: Boolean) {
         val itemBirthday = binding.birthdayItem
         timeStamp?.let {
-            val date = DateHelper.formatDate(
+            val date = BBTimeHelper.formatDate(
                     it,
                     AppEnv.getCountry()
             )

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.android.material.imageview.ShapeableImageView
 import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.utils.LinkifyHelper
@@ -67,13 +67,13 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
 
         if (isSelf)
         {
-            captionView.setTextColor(BBAppResource.color(R.color.caption_text_self))
-            highlightColor = BBAppResource.color(R.color.highlight_self)
+            captionView.setTextColor(ResourceHelper.color(R.color.caption_text_self))
+            highlightColor = ResourceHelper.color(R.color.highlight_self)
         }
         else
         {
-            captionView.setTextColor(BBAppResource.color(R.color.caption_text_other))
-            highlightColor = BBAppResource.color(R.color.highlight_other)
+            captionView.setTextColor(ResourceHelper.color(R.color.caption_text_other))
+            highlightColor = ResourceHelper.color(R.color.highlight_other)
         }
 
         // Taps before the first renderContent are ignored because message is still null.
@@ -101,15 +101,15 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
     override fun getMenuItems(showReply: Boolean): Array<CharSequence>
     {
         val list = mutableListOf<CharSequence>()
-        list.add(BBAppResource.string(R.string.sp_label_copy_text))
+        list.add(ResourceHelper.string(R.string.sp_label_copy_text))
         // The go-to-link entry is offered only when rendering the caption produced a link.
         if (!linkUrl.isNullOrEmpty())
         {
-            list.add(BBAppResource.string(R.string.sp_go_to_link))
+            list.add(ResourceHelper.string(R.string.sp_go_to_link))
         }
         if (showReply)
         {
-            list.add(BBAppResource.string(R.string.sp_chat_reply))
+            list.add(ResourceHelper.string(R.string.sp_chat_reply))
         }
 
         return list.toTypedArray()
@@ -130,16 +130,16 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
                 // must use the same labels.
                 when (menuTitle)
                 {
-                    BBAppResource.string(R.string.sp_label_copy_text) ->
+                    ResourceHelper.string(R.string.sp_label_copy_text) ->
                     {
                         handler.onCopyText(context, messageEntity,
                                 info.text, linkUrl)
                     }
-                    BBAppResource.string(R.string.sp_go_to_link) ->
+                    ResourceHelper.string(R.string.sp_go_to_link) ->
                     {
                         handler.onGoToLink(context, messageEntity, linkUrl)
                     }
-                    BBAppResource.string(R.string.sp_chat_reply) ->
+                    ResourceHelper.string(R.string.sp_chat_reply) ->
                     {
                         handler.onReply(messageEntity.time)
                     }

@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.imagetext
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.plugins.chat.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatImageWithTextInfo
@@ -60,11 +60,11 @@ class ImageTextChatProvider : MessageTypeHandler<ChatImageWithTextInfo>, Message
         val username = info.getUserSession()?.getNickname() ?: ""
         return if (isSelf)
         {
-            BBAppResource.string(R.string.sp_chat_you_sent_image_text)
+            ResourceHelper.string(R.string.sp_chat_you_sent_image_text)
         }
         else
         {
-            BBAppResource.string(R.string.sp_chat_user_sent_you_image_text, username)
+            ResourceHelper.string(R.string.sp_chat_user_sent_you_image_text, username)
         }
     }
 
@@ -92,7 +92,7 @@ class ImageTextChatProvider : MessageTypeHandler<ChatImageWithTextInfo>, Message
      */
     override fun getMessageId(data: ChatImageWithTextInfo): String
     {
-        return BBAppResource.string(R.string.sp_chat_hint_img_with_text_msg)
+        return ResourceHelper.string(R.string.sp_chat_hint_img_with_text_msg)
     }
 
     override fun parseJson(json: JsonObject?): ChatImageWithTextInfo?

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.dialog.Dialog2;
 import com.dalveren.sz.mediasdk.IdRes;
@@ -186,7 +186,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
               // The literal "<unknown>" artist is replaced by the localized unknown-singer text
               // before authorName copies it.
               if ("<unknown>".equals(musicInfo.signer)) {
-                musicInfo.signer = ResourceUtils.getString(MediaResourceIds.unknownSinger);
+                musicInfo.signer = ResourceHelper.getString(MediaResourceIds.unknownSinger);
               }
               musicInfo.authorName = !TextUtils.isEmpty(musicInfo.signer) ? musicInfo.signer : "";
               musicInfo.isLocalMusic = true;
@@ -288,8 +288,8 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     musicRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     titleView = view.findViewById(IdRes.titleView);
     subtitleView = view.findViewById(IdRes.subtitleView);
-    titleView.setText(ResourceUtils.getString(MediaResourceIds.localMusicTitle));
-    subtitleView.setText(ResourceUtils.getString(MediaResourceIds.localMusicSubtitle));
+    titleView.setText(ResourceHelper.getString(MediaResourceIds.localMusicTitle));
+    subtitleView.setText(ResourceHelper.getString(MediaResourceIds.localMusicSubtitle));
     protocolView.setJobId(jobId);
   }
 
@@ -379,12 +379,12 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
 
   private void showPermissionDialog() {
     Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder();
-    builder.setTitle(ResourceUtils.getString(MediaResourceIds.permissionDialogTitle));
-    builder.setMessage(ResourceUtils.getString(MediaResourceIds.permissionDialogMessage));
+    builder.setTitle(ResourceHelper.getString(MediaResourceIds.permissionDialogTitle));
+    builder.setMessage(ResourceHelper.getString(MediaResourceIds.permissionDialogMessage));
     builder.setCancelable(true);
-    builder.setPositiveText(ResourceUtils.getString(MediaResourceIds.permissionDialogPositive));
+    builder.setPositiveText(ResourceHelper.getString(MediaResourceIds.permissionDialogPositive));
     builder
-        .setNegativeText(ResourceUtils.getString(MediaResourceIds.permissionDialogNegative));
+        .setNegativeText(ResourceHelper.getString(MediaResourceIds.permissionDialogNegative));
     Dialog2 dialog2 = builder.build();
     ShopeeSdk.getModules().getRouters().showDialog((Activity) getContext(),
         dialog2, i -> {
@@ -547,7 +547,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     // ms: 12000 < 15000, so it is rejected and the toast shows 15.
     if (musicInfo.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
       ToastUtils.showShortToast(getActivity(),
-          ResourceUtils.formatString(
+          ResourceHelper.formatString(
               MediaResourceIds.musicTooShort,
               TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
       playingIndex = -1;

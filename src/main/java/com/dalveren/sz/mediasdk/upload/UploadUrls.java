@@ -43,49 +43,49 @@ public class UploadUrls {
     public static String getRegionHost() {
         // Starts as the SG entry, so any unlisted country falls back to it. A null country throws
         // NullPointerException in the switch.
-        String host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainSg);
+        String host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainSg);
         switch (getCountry()) {
             case "SG":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainSg);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainSg);
                 break;
             case "MY":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainMy);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMy);
                 break;
             case "VN":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainVn);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainVn);
                 break;
             case "TW":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainTw);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainTw);
                 break;
             case "TH":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainTh);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainTh);
                 break;
             case "ID":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainId);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainId);
                 break;
             case "MM":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainMm);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMm);
                 break;
             case "PH":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainPh);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainPh);
                 break;
             case "CO":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainCo);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainCo);
                 break;
             case "MX":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainMx);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainMx);
                 break;
             case "BR":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainBr);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainBr);
                 break;
             case "CL":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainCl);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainCl);
                 break;
             case "HK":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainHk);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainHk);
                 break;
             case "IR":
-                host = com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.domainIr);
+                host = com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.domainIr);
                 break;
         }
         return host;
@@ -97,13 +97,13 @@ public class UploadUrls {
     public static String getEnvSuffix() {
         String env = SdkManager.getInstance().getProvider().getAppInfo().getEnvironment();
         if ("test".equals(env)) {
-            return com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.envTest);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envTest);
         }
         if ("uat".equals(env)) {
-            return com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.envUat);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envUat);
         }
         if ("staging".equals(env)) {
-            return com.ixtefen.android.appkit.tools.b.m(MediaResourceIds.envStaging);
+            return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envStaging);
         }
         // live and unknown environments have no prefix
         return "";

@@ -1,6 +1,6 @@
 package com.dalveren.sz.networkmonitor.mng;
 
-import com.ixtefen.android.appkit.thread.f;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.sdk.d;
 import com.dalveren.sz.networkmonitor.api.NetworkDetectApi;
 import com.dalveren.sz.networkmonitor.util.NetworkUrls;
@@ -53,7 +53,7 @@ public class NetworkManager extends BaseApiClient {
     public Executor getCallbackExecutor() {
         // Retrofit-style callbacks are handed to this executor instead of running on the calling
         // thread.
-        return (runnable) -> f.c().d(runnable);
+        return (runnable) -> ThreadExecutors.getInstance().post(runnable);
     }
 
     @Override

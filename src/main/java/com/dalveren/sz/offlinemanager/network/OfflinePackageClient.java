@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.thread.TaskExecutor;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.offlinepackage.OfflineCallback;
@@ -207,7 +207,7 @@ public class OfflinePackageClient {
      */
     private void reportTracking(long startTime, int errorCode, String url, String errorMsg) {
         long durationMillis = System.currentTimeMillis() - startTime;
-        TaskExecutor.getInstance()
+        ThreadExecutors.getInstance()
             .postDelayed(() -> PerformanceTracker.trackApiRequest(OfflinePackageManager.getInstance().getAppContext(), errorCode, durationMillis, url, errorMsg), 15000);
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.ui.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
+import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.ixtefen.android.uikit.tab.BaseTabView;
 import com.dalveren.android.pluginchat.dagger.ComponentProvider;
 import com.dalveren.sdk.ui.DrawShadowFrameLayout;
@@ -24,7 +24,7 @@ public class MaterialTabView extends BaseTabView {
     ((MaterialTabView.Injector) ((ComponentProvider) context).getComponent()).inject(this);
     // shadowFrame is only set by inject(), so this must come after it. The default top offset is
     // four times ONE_DP.
-    int hh = DimensionHelper.ONE_DP;
+    int hh = SpacingConstants.ONE_DP;
     shadowFrame.setShadowTopOffset(hh * 4);
   }
 

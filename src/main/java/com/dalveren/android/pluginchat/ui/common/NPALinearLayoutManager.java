@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.appkit.logging.Logger;
+import com.ixtefen.android.appkit.logging.Logger2;
 
 public class NPALinearLayoutManager extends LinearLayoutManager {
   public NPALinearLayoutManager(Context context) {
@@ -26,7 +26,7 @@ public class NPALinearLayoutManager extends LinearLayoutManager {
     try {
       return super.scrollVerticallyBy(dy, recycler, state);
     } catch (Exception e) {
-      Logger.d(e);
+      Logger2.d(e);
       return 0;
     }
   }

@@ -3,7 +3,7 @@ package com.dalveren.app.application.lifecycle.listeners;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.ixtefen.android.appkit.logging.a;
+import com.ixtefen.android.appkit.logging.Logger2;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.ui.home.native_home.configs.HomePageConfigure;
@@ -26,7 +26,7 @@ public final class DslDataListener implements LifecycleManager.AppStateListener 
 
     public static final void setLastDslUpdateTimeMs(final long lastDslUpdateTimeMs) {
         DslDataListener.lastDslUpdateTimeMs = lastDslUpdateTimeMs;
-        a.b("dslDataListener.setDslDataLastUpdateTimeMs(" + lastDslUpdateTimeMs + ")");
+        Logger2.b("dslDataListener.setDslDataLastUpdateTimeMs(" + lastDslUpdateTimeMs + ")");
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class DslDataListener implements LifecycleManager.AppStateListener 
             // minutes.
             if (SystemClock.uptimeMillis() - lastDslUpdateTimeMs >= kRefreshTimeoutMs) {
                 DSLDataLoader.load$default(DSLDataLoader.INSTANCE, null, 1, null);
-                a.b("DslDataListener: Data load triggered ");
+                Logger2.b("DslDataListener: Data load triggered ");
             } else {
-                a.b("DslDataListener: Data load not triggered for no timeout.");
+                Logger2.b("DslDataListener: Data load not triggered for no timeout.");
             }
         } else {
-            a.b("DslDataListener: onAppInForeground, wasInBackground=" + wasInBackground);
+            Logger2.b("DslDataListener: onAppInForeground, wasInBackground=" + wasInBackground);
         }
     }
 
     @Override
     public void onAppBackground(ShopeeApplication application, Activity previousTop) {
         wasInBackground = true;
-        a.b("DslDataListener: onAppInBackground");
+        Logger2.b("DslDataListener: onAppInBackground");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixtefen.android.appkit.thread.e;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.network.NetworkManager;
@@ -72,7 +72,7 @@ public class PollingListener implements LifecycleManager.AppStateListener, Runna
     }
 
     private void flushNetworkRequests() {
-        e.b().c(new Runnable() {
+        ThreadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 NetworkManager.getInstance().connect();
@@ -81,7 +81,7 @@ public class PollingListener implements LifecycleManager.AppStateListener, Runna
     }
 
     private void refreshNetworkData() {
-        e.b().c(new Runnable() {
+        ThreadExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 NetworkManager.getInstance().disconnect(false);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
@@ -24,7 +24,7 @@ public class SelfKillListener implements LifecycleManager.AppStateListener {
         @Override
         public void run() {
             if (isIdleTooLong()) {
-                final a event = new a();
+                final EventBusEvent event = new EventBusEvent();
                 EventBus.d("ACTIVITY_KILL_SIGNAL", event, EventBus.BusType.UI_BUS);
                 handler.postDelayed(exitTask, 5 * 1000L);
             }

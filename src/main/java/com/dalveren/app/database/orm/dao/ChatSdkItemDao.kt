@@ -2,7 +2,7 @@ package com.dalveren.app.database.orm.dao
 
 import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.ixtefen.android.appkit.database.dao.BaseDao
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.database.orm.bean.chatP2P.DBChatSdkItem
 import java.sql.SQLException
 
@@ -14,7 +14,7 @@ class ChatSdkItemDao(helper: DatabaseHelper) : BaseDao<DBChatSdkItem, String>(he
         try {
             return dao.queryForId(key)?.value
         } catch (ex: SQLException) {
-            Logger.d(ex)
+            Logger2.d(ex)
             return null
         }
     }
@@ -26,7 +26,7 @@ class ChatSdkItemDao(helper: DatabaseHelper) : BaseDao<DBChatSdkItem, String>(he
         try {
             dao.createOrUpdate(DBChatSdkItem(key, value))
         } catch (ex: SQLException) {
-            Logger.d(ex)
+            Logger2.d(ex)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.database.orm.dao
 
 import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.ixtefen.android.appkit.database.dao.BaseDao
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.database.orm.bean.DBShopeeContact
 import com.dalveren.protocol.action.ContactMeta
 import com.dalveren.protocol.action.ContactShopeeUser
@@ -28,10 +28,10 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 			val contact = dao.queryForId(buildAccountKey(account, accountType))
 			return contact != null && contact.name == name
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return false
 		} catch (e: NullPointerException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return false
 		}
 
@@ -41,7 +41,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 		try {
 			dao.deleteIds(ids)
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 	}
@@ -76,7 +76,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 
 			return queryBuilder.query()
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return emptyList()
 		}
 	}
@@ -89,7 +89,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 				}
 			}
 		} catch (e: Exception) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 	}
@@ -113,7 +113,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 				}
 			}
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 		return updatedCount
@@ -134,7 +134,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 				}
 			}
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 	}
@@ -153,7 +153,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 				}
 			}
 		} catch (e: Exception) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 	}
@@ -166,7 +166,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 		try {
 			return dao.queryForFieldValues(hashMapOf("userId" to 0, "accountType" to accountType))
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return emptyList()
 		}
 
@@ -218,7 +218,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 			}
 			return list
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return emptyList()
 		}
 
@@ -229,7 +229,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 			// If several rows share the account, only the first is returned.
 			return dao.queryBuilder().where().eq("account", normalizeAccount(account)).queryForFirst()
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return null
 		}
 
@@ -241,7 +241,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 			deleteBuilder.setWhere(deleteBuilder.where().eq("sourceType", sourceType))
 			deleteBuilder.delete()
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 		}
 
 	}
@@ -250,7 +250,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 		try {
 			return dao.queryBuilder().where().eq("sourceType", sourceType).query().size
 		} catch (e: SQLException) {
-			Logger.d(e)
+			Logger2.d(e)
 			return 0
 		}
 

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixtefen.android.appkit.tools.b;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.util.EventBusHelper;
 
 /**
@@ -102,7 +102,7 @@ public abstract class OrderAction {
     }
 
     protected String getString(int resId) {
-        return b.m(resId);
+        return ResourceHelper.m(resId);
     }
 
 

@@ -64,7 +64,7 @@ class CheckConversationClearedInteractor(
         } catch (e: Throwable) {
             // Errors thrown by execute() or while parsing are logged and swallowed, and the caller
             // receives no result.
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 }

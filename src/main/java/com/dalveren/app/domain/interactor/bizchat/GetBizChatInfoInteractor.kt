@@ -159,7 +159,7 @@ class GetBizChatInfoInteractor(
             }
         } catch (e: Throwable) {
             // On failure only the local event, if any, has been sent.
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor.chat
 
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatStore
 import com.dalveren.app.data.store.PChatStore
@@ -50,7 +50,7 @@ class MarkVideoAsFailedInteractor (
         // An unknown request id changes nothing and sends no signal.
         message?.let {
             it.status = 7
-            it.failReason = b.m(R.string.sp_chat_send_fail_error)
+            it.failReason = ResourceHelper.m(R.string.sp_chat_send_fail_error)
             chatStore.updateMessage(it)
             // The signal is sent only after the failed status is stored.
             appContext.component.sendFailChannel.a()

@@ -66,7 +66,7 @@ class MessageShortcutInteractor2(
     override fun onResult(result: InteractorResult<MessageShortcutResponse>) {
         eventBus.post(
             "SET_CHAT_QUICKREPLY_RESULT",
-            com.ixtefen.android.appkit.eventbus.a(result)
+            com.ixtefen.android.appkit.eventbus.EventBusEvent(result)
         )
     }
 

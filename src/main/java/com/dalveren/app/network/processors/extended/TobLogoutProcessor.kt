@@ -34,7 +34,7 @@ class TobLogoutProcessor : ExtendedProcessor<ResponseTobLogout> {
             logoutProcessor.logout()
             EventBus.d(
                 "LOGOUT_SUCCESS",
-                com.ixtefen.android.appkit.eventbus.a(),
+                com.ixtefen.android.appkit.eventbus.EventBusEvent(),
                 EventBus.BusType.NETWORK_BUS
             )
         } else {
@@ -45,7 +45,7 @@ class TobLogoutProcessor : ExtendedProcessor<ResponseTobLogout> {
     private fun notifyLogoutFail(errorCode: Int?) {
         EventBus.d(
             "LOGOUT_FAIL",
-            com.ixtefen.android.appkit.eventbus.a(errorCode),
+            com.ixtefen.android.appkit.eventbus.EventBusEvent(errorCode),
             EventBus.BusType.NETWORK_BUS
         )
     }

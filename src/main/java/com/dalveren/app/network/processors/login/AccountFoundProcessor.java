@@ -21,7 +21,7 @@ public class AccountFoundProcessor extends BaseProcessor {
 
         if (res.errcode == 0) {
             EventBus.d("ACCOUNT_FOUND_SUCCESS",
-                    new com.ixtefen.android.appkit.eventbus.a(res), EventBus.BusType.NETWORK_BUS);
+                    new com.ixtefen.android.appkit.eventbus.EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
         } else {
             postFailure(res);
         }
@@ -38,7 +38,7 @@ public class AccountFoundProcessor extends BaseProcessor {
 
     private void postFailure(ResponseCommon res) {
         EventBus.d("ACCOUNT_FOUND_FAIL",
-                new com.ixtefen.android.appkit.eventbus.a(new ResponseCommonData(res.errcode, res.err_message, res)),
+                new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(res.errcode, res.err_message, res)),
                 EventBus.BusType.NETWORK_BUS);
     }
 

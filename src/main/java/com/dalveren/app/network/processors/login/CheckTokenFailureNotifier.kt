@@ -12,7 +12,7 @@ fun postCheckTokenFailure(request: VcodeAppLoginRequest, errorCode: Int, errorMe
 
   EventBus.d(
       "CHECK_TOKEN_FAILURE",
-      com.ixtefen.android.appkit.eventbus.a(checkTokenFailureData),
+      com.ixtefen.android.appkit.eventbus.EventBusEvent(checkTokenFailureData),
       EventBus.BusType.NETWORK_BUS
   )
 }

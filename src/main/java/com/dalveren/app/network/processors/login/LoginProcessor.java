@@ -301,7 +301,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
         public void postLoginError(ResponseCommon res) {
             networkEventBus.registerNetworkCallback("LOGIN_FAIL",
-                    new com.ixtefen.android.appkit.eventbus.a(new ResponseCommonData(res.errcode, res.err_message, res)));
+                    new com.ixtefen.android.appkit.eventbus.EventBusEvent(new ResponseCommonData(res.errcode, res.err_message, res)));
         }
 
         public void completeLogin(ResponseCommon res, int loginType) {
@@ -372,12 +372,12 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
                 appComponent.getComponent().settingConfigStore().fetchEditConfig();
 
                 networkEventBus.registerNetworkCallback("NEW_LOGIN",
-                        new com.ixtefen.android.appkit.eventbus.a(
+                        new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                                 new LoginData2(res.requestid, userInfo.userId, loginType, switchedAccount)));
                 sessionStore.clear();
                 loginNewUser = true;
             } else {
-                networkEventBus.registerNetworkCallback("LOGIN_SUCCESS", new com.ixtefen.android.appkit.eventbus.a());
+                networkEventBus.registerNetworkCallback("LOGIN_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent());
                 sessionStore.refresh(true);
             }
 
@@ -396,30 +396,30 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             // Types 0, 3, 4, 5 and 7 each have their own result channel. Any other type publishes
             // to none.
             if (loginType == 0) {
-                com.ixtefen.android.appkit.eventbus.g<ResponseCommon> channel =
+                com.ixtefen.android.appkit.eventbus.EventBusChannel<ResponseCommon> channel =
                         networkEventBus.getChannels().facebookLoginResult;
-                channel.b(res);
-                channel.a();
+                channel.setData(res);
+                channel.post();
             } else if (loginType == 3) {
-                com.ixtefen.android.appkit.eventbus.g<ResponseCommon> channel =
+                com.ixtefen.android.appkit.eventbus.EventBusChannel<ResponseCommon> channel =
                         networkEventBus.getChannels().loginType3Result;
-                channel.b(res);
-                channel.a();
+                channel.setData(res);
+                channel.post();
             } else if (loginType == 4) {
-                com.ixtefen.android.appkit.eventbus.g<ResponseCommon> channel =
+                com.ixtefen.android.appkit.eventbus.EventBusChannel<ResponseCommon> channel =
                         networkEventBus.getChannels().loginType4Result;
-                channel.b(res);
-                channel.a();
+                channel.setData(res);
+                channel.post();
             } else if (loginType == 5) {
-                com.ixtefen.android.appkit.eventbus.g<ResponseCommon> channel =
+                com.ixtefen.android.appkit.eventbus.EventBusChannel<ResponseCommon> channel =
                         networkEventBus.getChannels().loginType5Result;
-                channel.b(res);
-                channel.a();
+                channel.setData(res);
+                channel.post();
             } else if (loginType == 7) {
-                com.ixtefen.android.appkit.eventbus.g<ResponseCommon> channel =
+                com.ixtefen.android.appkit.eventbus.EventBusChannel<ResponseCommon> channel =
                         networkEventBus.getChannels().loginType7Result;
-                channel.b(res);
-                channel.a();
+                channel.setData(res);
+                channel.post();
             }
 
             // Set only after the result channels have been fed.
@@ -469,7 +469,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
                 friendsModule.updateFriendStatusCount(true, true);
             } else {
-                networkEventBus.registerNetworkCallback("NEW_SWITCH_ACCOUNT", new com.ixtefen.android.appkit.eventbus.a());
+                networkEventBus.registerNetworkCallback("NEW_SWITCH_ACCOUNT", new com.ixtefen.android.appkit.eventbus.EventBusEvent());
             }
 
             sessionInteractor.loadRedDot(true);

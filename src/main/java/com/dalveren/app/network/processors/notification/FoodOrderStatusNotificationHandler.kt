@@ -30,7 +30,7 @@ class FoodOrderStatusNotificationHandler(
         }
       }
     } catch (e: Exception) {
-      com.ixtefen.android.appkit.logging.a.d(e)
+      com.ixtefen.android.appkit.logging.Logger2.d(e)
     }
   }
 }

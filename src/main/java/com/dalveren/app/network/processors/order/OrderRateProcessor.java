@@ -67,7 +67,7 @@ public class OrderRateProcessor extends BaseProcessor {
     }
 
     private void postRateError(ResponseCommon response) {
-        EventBus.d("ORDER_RATE_ERROR", new com.ixtefen.android.appkit.eventbus.a(
+        EventBus.d("ORDER_RATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new ResponseCommonData(response.errcode, response.err_message, response)), EventBus.BusType.NETWORK_BUS);
     }
 

@@ -108,7 +108,7 @@ public class ReturnListProcessor extends BaseProcessor implements ResponseParser
             returnListStore.addReturnIds(request.getSubListType(), returnIdList);
 
             // Callback.
-            bus.registerNetworkCallback("RETURN_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.a());
+            bus.registerNetworkCallback("RETURN_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.EventBusEvent());
         }
     }
 }

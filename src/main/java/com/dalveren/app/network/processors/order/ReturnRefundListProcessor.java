@@ -113,7 +113,7 @@ public class ReturnRefundListProcessor extends BaseProcessor implements Response
             returnListStore.addReturnIds(request.getSubListType(), returnIdList);
 
             // Callback.
-            bus.registerNetworkCallback("RETURN_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.a());
+            bus.registerNetworkCallback("RETURN_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.EventBusEvent());
         }
     }
 }

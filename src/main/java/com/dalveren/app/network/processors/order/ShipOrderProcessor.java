@@ -58,7 +58,7 @@ public class ShipOrderProcessor extends BaseProcessor {
         }
         // The success event carries the order's own id, not response.orderid. It fires whether or
         // not a request was cached.
-        EventBus.d("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.a(response.order.order.orderid),
+        EventBus.d("SHIP_ORDER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(response.order.order.orderid),
                 EventBus.BusType.NETWORK_BUS);
     }
 
@@ -81,7 +81,7 @@ public class ShipOrderProcessor extends BaseProcessor {
     }
 
     private void postUpdateError(ResponseCommon response) {
-        EventBus.d("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.a(
+        EventBus.d("ORDER_UPDATE_ERROR", new com.ixtefen.android.appkit.eventbus.EventBusEvent(
                 new ResponseCommonData(response.errcode, response.err_message, response)), EventBus.BusType.NETWORK_BUS);
     }
 

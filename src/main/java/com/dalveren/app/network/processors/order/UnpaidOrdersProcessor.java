@@ -99,7 +99,7 @@ public class UnpaidOrdersProcessor extends BaseProcessor {
             paymentStore.addCheckoutIds(idList);
 
             // Callback.
-            bus.registerNetworkCallback("CHECKOUT_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.a());
+            bus.registerNetworkCallback("CHECKOUT_LIST_SAVED", new com.ixtefen.android.appkit.eventbus.EventBusEvent());
 
         }
     }

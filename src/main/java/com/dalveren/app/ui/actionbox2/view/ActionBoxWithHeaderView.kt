@@ -2,7 +2,7 @@ package com.dalveren.app.ui.actionbox2.view
 
 import android.content.Context
 import android.view.View
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.data.viewmodel.ActionContentInfo
 import com.dalveren.app.data.viewmodel.noti.FolderNotiBadgeInfo
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo
@@ -72,19 +72,19 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
 
     override fun updateEmptyState(){
         if (mAdapter.isContentEmpty) {
-            actionRequiredList.setBackgroundColor(b.d(R.color.white))
+            actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.white))
             mHeaderView.setReadAllViewVisibility(View.GONE)
 
             // With the header hidden, the empty view is always shown on the variant background.
             if (!mHeaderView.isVisible()) {
                 mHeaderView.setEmptyViewVisibility(View.VISIBLE)
-                actionRequiredList.setBackgroundColor(b.d(R.color.two_tier_variant_bg))
+                actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.two_tier_variant_bg))
             } else {
                 // The registry version is used directly as a View visibility constant. White stays
                 // only when it is VISIBLE, and the same value drives the empty view.
                 val version = ClientHelper.NotifFolderRegistry.versionHolder.version
                 if (version != View.VISIBLE) {
-                    actionRequiredList.setBackgroundColor(b.d(R.color.two_tier_variant_bg))
+                    actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.two_tier_variant_bg))
                 }
                 mHeaderView.setEmptyViewVisibility(version)
             }
@@ -93,7 +93,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
         } else {
             // Content present: the list is transparent, read-all is shown and the empty view is
             // hidden.
-            actionRequiredList.setBackgroundColor(b.d(R.color.transparent))
+            actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.transparent))
             mHeaderView.setReadAllViewVisibility(View.VISIBLE)
             mHeaderView.setEmptyViewVisibility(View.GONE)
         }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.view
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.OrderUpdatesFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ShopeeUpdatesFolder
@@ -60,7 +60,7 @@ enum class NotificationSubTab(val index: Int) {
     }
 
     fun getName(): String {
-        return BBAppResource.string(getNameStringRes())
+        return ResourceHelper.string(getNameStringRes())
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.dalveren.app.ui.auth.password;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
-import com.ixtefen.android.appkit.eventbus.EventRegistrar;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 
 /**
  * Forwards "CHECK_PASSWORD_FAIL" events on the network bus to the presenter's handleCheckFailure.
  */
-public final class CheckPasswordFailRegistrar implements EventRegistrar {
+public final class CheckPasswordFailRegistrar implements EventBusRegistration {
     private final EventBusListener failListener = new EventBusListener() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusEvent event) {
             // The event data must be a ResponseCommonData, or this cast throws.
             CheckPasswordFailRegistrar.this.presenter.handleCheckFailure((ResponseCommonData) event.data);
         }

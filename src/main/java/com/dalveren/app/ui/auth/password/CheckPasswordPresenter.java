@@ -3,10 +3,9 @@ package com.dalveren.app.ui.auth.password;
 import android.text.TextUtils;
 
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
-import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.BusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
-import com.ixtefen.android.appkit.eventbus.EventRegistrar;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.CheckPasswordRequest;
@@ -23,15 +22,15 @@ public class CheckPasswordPresenter extends BasePresenter2<CheckPasswordView> {
      * On "CHECK_PASSWORD_SUCCESS" the overlay is hidden and the view finishes with the typed
      * password as result. The event's data is not read.
      */
-    private BusListener eventListener = new EventBusListener() {
+    private EventBusListener eventListener = new EventBusListener() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusEvent event) {
             ((CheckPasswordView) CheckPasswordPresenter.this.view).hideProgress();
             ((CheckPasswordView) CheckPasswordPresenter.this.view).finishWithResult();
         }
     };
     private final NetworkEventBus eventBus;
-    private final EventRegistrar registrar;
+    private final EventBusRegistration registrar;
 
     public CheckPasswordPresenter(NetworkEventBus networkEventBus) {
         this.eventBus = networkEventBus;

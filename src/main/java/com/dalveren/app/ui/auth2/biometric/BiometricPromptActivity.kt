@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.core.app.c
 import com.chinanetcenter.wcs.android.entity.StringResolver
-import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventBusEvent
 import com.google.android.exoplayer2.n0
 import com.dalveren.addon.biometricauth2.proto.BiometricPromptResponse
 import com.dalveren.addon.common.DataResponse
@@ -245,7 +245,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
         }
         dataEventBus.post(
             "BIOMETRIC_PROMPT_RESULT",
-            BusEvent(result),
+            EventBusEvent(result),
         )
         finish()
     }

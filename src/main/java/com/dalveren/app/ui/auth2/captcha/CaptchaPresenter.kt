@@ -4,7 +4,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.dalveren.app.domain.interactor.CheckCaptchaInteractor
 import com.dalveren.app.domain.interactor.CheckCaptchaV4Interactor
@@ -71,20 +71,20 @@ class CaptchaPresenter(
             response?.errorCode == 2 ||
             response?.errorCode == 23500100
         ) {
-            val errorMessage = BBAppResource.string(R.string.sp_captcha_error_invalid_code)
+            val errorMessage = ResourceHelper.string(R.string.sp_captcha_error_invalid_code)
             view.showError(errorMessage, false)
         } else {
             val errorMessage = when {
                 // A blank message falls back by code. For example, -100 shows the network error,
                 // and any other code, or a null response, shows the system error.
                 response?.errorMsg.isNullOrBlank() -> when (response?.errorCode) {
-                    -100 -> BBAppResource.string(R.string.sp_network_error)
+                    -100 -> ResourceHelper.string(R.string.sp_network_error)
                     else -> null
                 }
                 else -> response?.errorMsg
             }
 
-            view.showError(errorMessage ?: BBAppResource.string(R.string.sp_system_error), true)
+            view.showError(errorMessage ?: ResourceHelper.string(R.string.sp_system_error), true)
         }
 
         // Only the non-V4 flow reports to the login error tracker.

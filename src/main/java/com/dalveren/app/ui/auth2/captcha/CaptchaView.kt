@@ -14,7 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ext.disableAutoFill
@@ -85,7 +85,7 @@ open class CaptchaView : FrameLayout {
 
     private fun setupViews() {
         (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).addValidator(
-            EmptyCodeValidator(BBAppResource.string(R.string.sp_captcha_error_empty_code))
+            EmptyCodeValidator(ResourceHelper.string(R.string.sp_captcha_error_empty_code))
         )
         (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).disableAutoFill()
         (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).editText?.setOnEditorActionListener { _, actionId, _ ->

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.dalveren.app.apple.AppleAuthData
 import com.dalveren.app.application.ShopeeApplication
@@ -297,7 +297,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
         // Line signups get a dedicated dialog only when the regional codes include "CO". Every
         // other case uses the default handling.
         if (this.authData is LineAuthData && RegionalConfig.getIdRegionCodes().contains("CO")) {
-          val msg = BBAppResource.string(R.string.sp_dialog_msg_signup_line_unavailable)
+          val msg = ResourceHelper.string(R.string.sp_dialog_msg_signup_line_unavailable)
           authViewk.showErrorDialog(msg)
         } else {
           this.defaultErrorHandling(pageType, common, entryPoint, authViewk)
@@ -531,13 +531,13 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     // The label follows the selected action type. For example, SEND_WHATS_APP_OTP picks the
     // WhatsApp text, and an unlisted type picks the generic "code sent" text.
     message = if (retryLimit == VcodeActionType.SEND_SMS_OTP.value) {
-      BBAppResource.string(R.string.sp_label_verification_code_sent_by_sms)
+      ResourceHelper.string(R.string.sp_label_verification_code_sent_by_sms)
     } else if (retryLimit == VcodeActionType.SEND_VOICE_OTP.value) {
-      BBAppResource.string(R.string.sp_label_verification_code_sent_by_voice_call)
+      ResourceHelper.string(R.string.sp_label_verification_code_sent_by_voice_call)
     } else if (retryLimit == VcodeActionType.SEND_WHATS_APP_OTP.value) {
-      BBAppResource.string(R.string.sp_label_verification_code_sent_by_whatsapp)
+      ResourceHelper.string(R.string.sp_label_verification_code_sent_by_whatsapp)
     } else {
-      BBAppResource.string(R.string.sp_label_verification_code_sent)
+      ResourceHelper.string(R.string.sp_label_verification_code_sent)
     }
     return message
   }
@@ -595,19 +595,19 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   private fun getErrorMessageForCode(i2: Int): String {
     return when (i2) {
       2, 4 -> {
-        BBAppResource.string(R.string.sp_invalid_account_or_password)
+        ResourceHelper.string(R.string.sp_invalid_account_or_password)
       }
       13 -> {
-        BBAppResource.string(R.string.sp_error_account_deleted)
+        ResourceHelper.string(R.string.sp_error_account_deleted)
       }
       12 -> {
-        BBAppResource.string(R.string.sp_login_error_country_restricted)
+        ResourceHelper.string(R.string.sp_login_error_country_restricted)
       }
       -100 -> {
-        BBAppResource.string(R.string.sp_network_error)
+        ResourceHelper.string(R.string.sp_network_error)
       }
       else -> {
-        BBAppResource.string(R.string.sp_system_error)
+        ResourceHelper.string(R.string.sp_system_error)
       }
     }
   }

@@ -3,9 +3,9 @@ package com.dalveren.app.ui.auth2.flow;
 import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -14,7 +14,7 @@ import com.dalveren.protocol.action.ResponseCommon;
  * Routes five network-bus events to a LoginWithSmsFlow. Call register() and unregister() in pairs,
  * and remove every event name in unregister() that register() added.
  */
-public final class AccountLookupEventBinder implements h {
+public final class AccountLookupEventBinder implements EventBusRegistration {
 
     private final LoginWithSmsFlow callback;
     /**
@@ -22,37 +22,37 @@ public final class AccountLookupEventBinder implements h {
      * register() added. Every cast below throws ClassCastException if the poster sends a different
      * payload type.
      */
-    private final f loginFailListener = new f() {
+    private final EventBusListener loginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.logLoginError(response);
         }
     };
-    private final f accountFoundListener = new f() {
+    private final EventBusListener accountFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onRequestSuccess(response);
         }
     };
-    private final f accountNotFoundListener = new f() {
+    private final EventBusListener accountNotFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.handleLoginResponse(response);
         }
     };
-    private final f phoneVerifyListener = new f() {
+    private final EventBusListener phoneVerifyListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             PhoneSignUpParams response = (PhoneSignUpParams) event.data;
             callback.onPhoneRegisterEvent(response);
         }
     };
-    private final f captchaListener = new f() {
+    private final EventBusListener captchaListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             String response = (String) event.data;
             callback.onCaptchaTokenReceived(response);
         }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.flow
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
@@ -204,10 +204,10 @@ class ForgotPasswordFlow2(
             // A server message, when present, takes priority over the code-based fallback texts.
             val mess = when {
                 !TextUtils.isEmpty(data.errorMsg) -> data.errorMsg
-                data.code == -100 -> BBAppResource.string(R.string.sp_network_error)
-                data.code == 1 -> BBAppResource.string(R.string.sp_invalid_phone_or_email)
-                data.code == 4 -> BBAppResource.string(R.string.sp_account_not_exist)
-                else -> BBAppResource.string(R.string.sp_system_error)
+                data.code == -100 -> ResourceHelper.string(R.string.sp_network_error)
+                data.code == 1 -> ResourceHelper.string(R.string.sp_invalid_phone_or_email)
+                data.code == 4 -> ResourceHelper.string(R.string.sp_account_not_exist)
+                else -> ResourceHelper.string(R.string.sp_system_error)
             }
             ToastUtils2.showErrorMessage(mess)
         }
@@ -306,10 +306,10 @@ class ForgotPasswordFlow2(
      * sent label.
      */
     override fun getPhoneNumber(presenter: VerifyOtpPresenter) = when (getRetryLimit()) {
-        VcodeActionType.SEND_SMS_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_sms)
-        VcodeActionType.SEND_VOICE_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_voice_call)
-        VcodeActionType.SEND_WHATS_APP_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_whatsapp)
-        else -> BBAppResource.string(R.string.sp_label_verification_code_sent)
+        VcodeActionType.SEND_SMS_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_sms)
+        VcodeActionType.SEND_VOICE_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_voice_call)
+        VcodeActionType.SEND_WHATS_APP_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_whatsapp)
+        else -> ResourceHelper.string(R.string.sp_label_verification_code_sent)
     }
 
     override fun showOtpInput(presenter: VerifyOtpPresenter, otpType: Int, shouldAutoSendOtp: Boolean) {

@@ -3,9 +3,9 @@ package com.dalveren.app.ui.auth2.flow;
 import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.ui.auth.login.LoginData2;
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
@@ -19,78 +19,78 @@ import java.util.List;
  * SEND_V_CODE_SUCCESS, CHECK_PHONE_BOUND and the four *_LOGIN_REGISTER events. When it is
  * registered alongside one of those binders, both handlers run for each shared event.
  */
-public final class LoginResultEventBinder implements h {
+public final class LoginResultEventBinder implements EventBusRegistration {
 
     private final AccountFlowPresenter callback;
-    private final f loginFailListener = new f() {
+    private final EventBusListener loginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onExistingUserResponse(response);
         }
     };
-    private final f facebookLoginFailListener = new f() {
+    private final EventBusListener facebookLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onResponseData(response);
         }
     };
-    private final f lineLoginFailListener = new f() {
+    private final EventBusListener lineLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onDataResponse(response);
         }
     };
-    private final f googleLoginFailListener = new f() {
+    private final EventBusListener googleLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Google and Apple FAIL payloads are ResponseCommon, while Facebook and Line send
             // ResponseCommonData. A mismatch throws ClassCastException.
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onCommonResponse(response);
         }
     };
-    private final f appleLoginFailListener = new f() {
+    private final EventBusListener appleLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onLoginResponse(response);
         }
     };
-    private final f captchaListener = new f() {
+    private final EventBusListener captchaListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             String response = (String) event.data;
             callback.startOtpVerification(response);
         }
     };
-    private final f phoneVerifyListener = new f() {
+    private final EventBusListener phoneVerifyListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             PhoneSignUpParams response = (PhoneSignUpParams) event.data;
             callback.onPhoneSignupEvent(response);
         }
     };
-    private final f accountFoundListener = new f() {
+    private final EventBusListener accountFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onUserIdResponse(response);
         }
     };
-    private final f accountNotFoundListener = new f() {
+    private final EventBusListener accountNotFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onVerifyResult(response);
         }
     };
 
-    private final f newLoginListener = new f() {
+    private final EventBusListener newLoginListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // In this package only this binder subscribes to NEW_LOGIN and REGISTER_SUCCESS.
             // NEW_LOGIN carries a LoginData2.
             LoginData2 loginData = (LoginData2) event.data;
@@ -98,26 +98,26 @@ public final class LoginResultEventBinder implements h {
         }
     };
 
-    private final f registerSuccessListener = new f() {
+    private final EventBusListener registerSuccessListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // REGISTER_SUCCESS carries a ResponseCommon.
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onPhoneVerified(response);
         }
     };
 
-    private final f userInfoLoadListener = new f() {
+    private final EventBusListener userInfoLoadListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             List response = (List) event.data;
             callback.onUserListLoaded(response);
         }
     };
 
-    private final f userInfoErrorListener = new f() {
+    private final EventBusListener userInfoErrorListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Casts through Integer and unboxes. A null payload throws NullPointerException.
             int response = (int) event.data;
             callback.onErrorFinish(response);

@@ -3,9 +3,9 @@ package com.dalveren.app.ui.auth2.flow;
 import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.processors.login.VCodeResponseData;
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
 
@@ -13,26 +13,26 @@ import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
  * Routes the send-code, phone-verify and phone-bound events to an OtpSharedServiceFlow. register()
  * and unregister() must list the same three names.
  */
-public final class PhoneVerifyEventBinder implements h {
+public final class PhoneVerifyEventBinder implements EventBusRegistration {
 
     private final OtpSharedServiceFlow callback;
-    private final f sendVCodeListener = new f() {
+    private final EventBusListener sendVCodeListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             VCodeResponseData response = (VCodeResponseData) event.data;
             callback.setSeed(response);
         }
     };
-    private final f phoneVerifyListener = new f() {
+    private final EventBusListener phoneVerifyListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             PhoneSignUpParams response = (PhoneSignUpParams) event.data;
             callback.onVcodeTokenReceived(response);
         }
     };
-    private final f phoneBoundListener = new f() {
+    private final EventBusListener phoneBoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Unboxing throws NullPointerException if the event carries null. It throws
             // ClassCastException if the payload is anything but a Boolean.
             boolean phoneBound = (Boolean) event.data;

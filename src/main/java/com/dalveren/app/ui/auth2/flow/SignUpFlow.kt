@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.flow
 import android.app.Activity
 import android.text.TextUtils
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.UserStore2
@@ -138,11 +138,11 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     private fun getErrorMessage(errorCode: Int): String {
         val errorMessage: String
         errorMessage = when (errorCode) {
-            -100 -> BBAppResource.string(R.string.sp_network_error)
-            2, 4 -> BBAppResource.string(R.string.sp_invalid_account_or_password)
-            12 -> BBAppResource.string(R.string.sp_login_error_country_restricted)
-            13 -> BBAppResource.string(R.string.sp_error_account_deleted)
-            else -> BBAppResource.string(R.string.sp_system_error)
+            -100 -> ResourceHelper.string(R.string.sp_network_error)
+            2, 4 -> ResourceHelper.string(R.string.sp_invalid_account_or_password)
+            12 -> ResourceHelper.string(R.string.sp_login_error_country_restricted)
+            13 -> ResourceHelper.string(R.string.sp_error_account_deleted)
+            else -> ResourceHelper.string(R.string.sp_system_error)
         }
         return errorMessage
     }
@@ -173,10 +173,10 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
 
     override fun getPhoneNumber(presenter: VerifyOtpPresenter): String {
         return when (retryLimit) {
-            VcodeActionType.SEND_SMS_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_sms)
-            VcodeActionType.SEND_VOICE_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_voice_call)
-            VcodeActionType.SEND_WHATS_APP_OTP.value -> BBAppResource.string(R.string.sp_label_verification_code_sent_by_whatsapp)
-            else -> BBAppResource.string(R.string.sp_label_verification_code_sent)
+            VcodeActionType.SEND_SMS_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_sms)
+            VcodeActionType.SEND_VOICE_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_voice_call)
+            VcodeActionType.SEND_WHATS_APP_OTP.value -> ResourceHelper.string(R.string.sp_label_verification_code_sent_by_whatsapp)
+            else -> ResourceHelper.string(R.string.sp_label_verification_code_sent)
         }
     }
 
@@ -214,9 +214,9 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
                 responseCommon.errorMsg
             } else {
                 when (responseCommon.code) {
-                    -100 -> BBAppResource.string(R.string.sp_network_error)
-                    1 -> BBAppResource.string(R.string.sp_invalid_phone_number)
-                    else -> BBAppResource.string(R.string.sp_system_error)
+                    -100 -> ResourceHelper.string(R.string.sp_network_error)
+                    1 -> ResourceHelper.string(R.string.sp_invalid_phone_number)
+                    else -> ResourceHelper.string(R.string.sp_system_error)
                 }
             }
             ToastUtils2.showErrorMessage(msg)

@@ -3,59 +3,59 @@ package com.dalveren.app.ui.auth2.flow;
 import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.protocol.action.ResponseCommon;
 
 /**
- * Routes third-party login events to a ThirdPartyLoginOtpFlow: four REGISTER events to one shared
+ * Routes third-party login events to EventBusEvent ThirdPartyLoginOtpFlow: four REGISTER events to one shared
  * listener, plus the generic and per-provider FAIL events.
  */
-public final class SocialLoginEventBinder implements h {
+public final class SocialLoginEventBinder implements EventBusRegistration {
 
     private final ThirdPartyLoginOtpFlow callback;
-    private final f loginRegisterListener = new f() {
+    private final EventBusListener loginRegisterListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // The payload is never read, so every provider's REGISTER event makes the same call.
             callback.openThirdPartyAuth();
         }
     };
-    private final f loginFailListener = new f() {
+    private final EventBusListener loginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.trackLoginResponse(response);
         }
     };
-    private final f facebookLoginFailListener = new f() {
+    private final EventBusListener facebookLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onFacebookLoginResponse(response);
         }
     };
-    private final f lineLoginFailListener = new f() {
+    private final EventBusListener lineLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.onLineLoginResponse(response);
         }
     };
-    private final f googleLoginFailListener = new f() {
+    private final EventBusListener googleLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Google and Apple FAIL events carry ResponseCommon, while Facebook and Line carry
             // ResponseCommonData. If a poster changes either type, the cast here fails.
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onGoogleLoginResponse(response);
         }
     };
-    private final f appleLoginFailListener = new f() {
+    private final EventBusListener appleLoginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommon response = (ResponseCommon) event.data;
             callback.onAppleLoginResponse(response);
         }

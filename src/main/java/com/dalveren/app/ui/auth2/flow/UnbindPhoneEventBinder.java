@@ -3,9 +3,9 @@ package com.dalveren.app.ui.auth2.flow;
 import static com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.network.http.data.BaseResponse;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams;
@@ -14,76 +14,76 @@ import com.dalveren.protocol.action.ResponseCommon;
 import java.util.List;
 
 /**
- * Routes nine network-bus events to a SignUpFlow: phone unbind by code, account lookup, user info,
+ * Routes nine network-bus events to EventBusEvent SignUpFlow: phone unbind by code, account lookup, user info,
  * phone verify and captcha. The register() and unregister() lists must match in names, listeners
  * and bus.
  */
-public final class UnbindPhoneEventBinder implements h {
+public final class UnbindPhoneEventBinder implements EventBusRegistration {
 
     private final SignUpFlow callback;
-    private final f unbindVCodeCheckListener = new f() {
+    private final EventBusListener unbindVCodeCheckListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
-            // Both unbind events carry a BaseResponse, unlike the lookup events below.
+        public void onEvent(EventBusEvent event) {
+            // Both unbind events carry EventBusEvent BaseResponse, unlike the lookup events below.
             BaseResponse response = (BaseResponse) event.data;
             callback.handleReclaimResponse(response);
         }
     };
-    private final f unbindDoneListener = new f() {
+    private final EventBusListener unbindDoneListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             BaseResponse response = (BaseResponse) event.data;
             callback.handleCheckUserResponse(response);
         }
     };
-    private final f loginFailListener = new f() {
+    private final EventBusListener loginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.handleVerifyError(response);
         }
     };
-    private final f accountFoundListener = new f() {
+    private final EventBusListener accountFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommon response = (ResponseCommon) event.data;
             callback.submitUserId(response);
         }
     };
-    private final f accountNotFoundListener = new f() {
+    private final EventBusListener accountNotFoundListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
             callback.handleSendOtpResponse(response);
         }
     };
-    private final f userInfoLoadListener = new f() {
+    private final EventBusListener userInfoLoadListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // This raw List cast does not check the element type.
             List response = (List) event.data;
             callback.handleExistingUsers(response);
         }
     };
-    private final f userInfoErrorListener = new f() {
+    private final EventBusListener userInfoErrorListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Casts through Integer and unboxes. A null payload throws NullPointerException, and a
             // non-Integer one throws ClassCastException.
             int response = (int) event.data;
             callback.handleUserInfoError(response);
         }
     };
-    private final f phoneVerifyListener = new f() {
+    private final EventBusListener phoneVerifyListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             PhoneSignUpParams response = (PhoneSignUpParams) event.data;
             callback.onPhoneSignUpEvent(response);
         }
     };
-    private final f captchaListener = new f() {
+    private final EventBusListener captchaListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             String response = (String) event.data;
             callback.sendOtpToVerify(response);
         }

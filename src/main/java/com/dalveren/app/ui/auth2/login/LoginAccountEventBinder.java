@@ -9,24 +9,24 @@ import com.dalveren.protocol.action.ResponseCommon;
  * Routes four network-bus events to LoginAccountPresenter. Each listener casts event.data to the
  * type its presenter method takes, so a payload of another type throws ClassCastException.
  */
-public final class LoginAccountEventBinder implements com.ixtefen.android.appkit.eventbus.h {
+public final class LoginAccountEventBinder implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final LoginAccountPresenter presenter;
 
     public LoginAccountEventBinder(LoginAccountPresenter presenter) {
         this.presenter = presenter;
     }
 
-    private final com.ixtefen.android.appkit.eventbus.f accountFoundSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener accountFoundSuccessListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onRegisterSuccess(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f accountFoundFailListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener accountFoundFailListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The failure payload is ResponseCommonData, unlike the ResponseCommon used by the
             // success listeners.
             ResponseCommonData data = (ResponseCommonData) event.data;
@@ -34,18 +34,18 @@ public final class LoginAccountEventBinder implements com.ixtefen.android.appkit
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f newLoginListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener newLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The "NEW_LOGIN" payload must be a LoginData2.
             LoginData2 data = (LoginData2) event.data;
             presenter.onFlowResult(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f registerSuccessListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener registerSuccessListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onUserIdReceived(data);
         }

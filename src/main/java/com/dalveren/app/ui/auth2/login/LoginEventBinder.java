@@ -11,69 +11,69 @@ import com.dalveren.protocol.action.ResponseCommon;
  * ClassCastException.
  */
 public final class LoginEventBinder
-implements com.ixtefen.android.appkit.eventbus.h {
+implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final LoginPresenter presenter;
 
     public LoginEventBinder(LoginPresenter presenter) {
         this.presenter = presenter;
     }
 
-    private final com.ixtefen.android.appkit.eventbus.f checkNumberValidListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener checkNumberValidListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The "CHECK_NUMBER_VALID" payload must be a CheckNumberValidData.
             CheckNumberValidData data = (CheckNumberValidData) event.data;
             presenter.onPhoneNumberChecked(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f newLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener newLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The "NEW_LOGIN" payload must be a LoginData2.
             LoginData2 data = (LoginData2) event.data;
             presenter.onLoginFlowResult(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f lineLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener lineLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The social login listeners all expect a ResponseCommon payload.
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onLineLoginResult(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f googleLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener googleLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onGoogleLoginResult(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f facebookLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener facebookLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onFacebookLoginResult(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f appleLoginListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener appleLoginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ResponseCommon data = (ResponseCommon) event.data;
             presenter.onAppleLoginResult(data);
         }
     };
-    private final com.ixtefen.android.appkit.eventbus.f whatsappCheckListener = new com.ixtefen.android.appkit.eventbus.f(){
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener whatsappCheckListener = new com.ixtefen.android.appkit.eventbus.EventBusListener(){
 
         // event.data is never read, so any payload or none is accepted.
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             presenter.onAppleLoginCancelled();
         }
     };

@@ -24,7 +24,7 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.application.lifecycle.LifecycleManager
@@ -162,7 +162,7 @@ open class LoginView(
     init {
         ((context as Provider2).getComponent() as LoginComponent).inject(this)
         id = R.id.login_view
-        setBackgroundColor(BBAppResource.color(R.color.white))
+        setBackgroundColor(ResourceHelper.color(R.color.white))
     }
 
     private fun showWhatsappLogin() {
@@ -170,7 +170,7 @@ open class LoginView(
         // propagating.
         try {
             WalletRedirect.setAuthMethod("whatsapp")
-            whatsappController.launchWhatsapp(activity, BBAppResource.string(R.string.sp_whatsapp_login_message))
+            whatsappController.launchWhatsapp(activity, ResourceHelper.string(R.string.sp_whatsapp_login_message))
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(
                 trackingSession.pageId, null, "sp_login_method_system_error", "third_party", trackingSession.source
@@ -423,7 +423,7 @@ open class LoginView(
         OneShotPreDrawListener.add(linearLayout, TermPolicyMarginRunnable(linearLayout, this))
         val formatter = com.amulyakhare.textie.f.o(context, R.string.sp_login_agree_to_terms)
         val terms = formatter.g(R.string.sp_label_terms_of_service).i()
-        terms.e(BBAppResource.color(R.color.component_blue2))
+        terms.e(ResourceHelper.color(R.color.component_blue2))
         val termsFormat = terms.b()
         termsFormat.g(ClickableFormatter(View.OnClickListener {
             trackingSession.trackClick("terms_condition")
@@ -431,7 +431,7 @@ open class LoginView(
         }))
         termsFormat.f()
         val privacy = formatter.g(R.string.sp_label_privacy_policy).i()
-        privacy.e(BBAppResource.color(R.color.component_blue2))
+        privacy.e(ResourceHelper.color(R.color.component_blue2))
         val privacyFormat = privacy.b()
         privacyFormat.g(ClickableFormatter(View.OnClickListener {
             trackingSession.trackClick("privacy_policy")
@@ -454,7 +454,7 @@ open class LoginView(
             findViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.GONE
             findViewById<View>(ViewIds.dummyPassword).visibility = View.GONE
-            findViewById<TextView>(ViewIds.btnLogin).text = BBAppResource.string(R.string.sp_log_in)
+            findViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_log_in)
         } else {
             findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.GONE
             findViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.GONE
@@ -462,7 +462,7 @@ open class LoginView(
             findViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.GONE
             findViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.VISIBLE
             findViewById<View>(ViewIds.dummyPassword).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.btnLogin).text = BBAppResource.string(R.string.sp_label_next)
+            findViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_label_next)
         }
         updateLoginButton()
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.DisplayUtils
 import com.dalveren.app.ViewIds
 
@@ -23,7 +23,7 @@ class TermPolicyMarginRunnable(
         loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).getLocationOnScreen(loginOptionPos)
         val locationY = loginOptionPos[1] + loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).height
         val locationY2 = locationY + loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).height
-        val height = BBAppResource.screenHeight()
+        val height = ResourceHelper.screenHeight()
         val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
         loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.otp
 
 import android.text.TextUtils
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationStatusInteractor
@@ -124,15 +124,15 @@ class VerifyOtpPresenter(
             errorCode = errorData.errorCode
             when (errorCode) {
                 2, 23500153 -> {
-                    errorMessage = BBAppResource.string(R.string.sp_otp_error_invalid_code)
+                    errorMessage = ResourceHelper.string(R.string.sp_otp_error_invalid_code)
                     errorTrackingReason = "sp_otp_error_invalid_code"
                 }
                 -100 -> {
-                    errorMessage = BBAppResource.string(R.string.sp_network_error)
+                    errorMessage = ResourceHelper.string(R.string.sp_network_error)
                     errorTrackingReason = "sp_network_error"
                 }
                 else -> {
-                    errorMessage = BBAppResource.string(R.string.sp_system_error)
+                    errorMessage = ResourceHelper.string(R.string.sp_system_error)
                     errorTrackingReason = "sp_system_error"
                 }
             }
@@ -172,7 +172,7 @@ class VerifyOtpPresenter(
             errorCode = errorData.errorCode
             when (errorCode) {
                 -100 -> {
-                    errorMessage = BBAppResource.string(R.string.sp_network_error)
+                    errorMessage = ResourceHelper.string(R.string.sp_network_error)
                     errorTrackingReason = "sp_network_error"
                 }
                 // Codes 89 and 7, the lock codes and 23500051 return without error tracking and
@@ -182,11 +182,11 @@ class VerifyOtpPresenter(
                     return
                 }
                 3 -> {
-                    errorMessage = BBAppResource.string(R.string.sp_message_sent_exceeded_error)
+                    errorMessage = ResourceHelper.string(R.string.sp_message_sent_exceeded_error)
                     errorTrackingReason = "sp_message_sent_exceeded_error"
                 }
                 1 -> {
-                    errorMessage = BBAppResource.string(R.string.sp_invalid_phone_format)
+                    errorMessage = ResourceHelper.string(R.string.sp_invalid_phone_format)
                     errorTrackingReason = "sp_invalid_phone_format"
                 }
                 7 -> {
@@ -214,7 +214,7 @@ class VerifyOtpPresenter(
                     return
                 }
                 else -> {
-                    errorMessage = BBAppResource.string(R.string.sp_system_error)
+                    errorMessage = ResourceHelper.string(R.string.sp_system_error)
                     errorTrackingReason = "sp_system_error"
                     trackOtpResult(errorData.errorCode, errorTrackingReason)
                     view.showError(errorCode, errorMessage)
@@ -330,19 +330,19 @@ class VerifyOtpPresenter(
             } else {
                 when (response.errorCode) {
                     4 -> {
-                        errorMessage = BBAppResource.string(R.string.sp_need_sign_up)
+                        errorMessage = ResourceHelper.string(R.string.sp_need_sign_up)
                         errorTrackingReason = "sp_need_sign_up"
                     }
                     2 -> {
-                        errorMessage = BBAppResource.string(R.string.sp_otp_error_invalid_code)
+                        errorMessage = ResourceHelper.string(R.string.sp_otp_error_invalid_code)
                         errorTrackingReason = "sp_otp_error_invalid_code"
                     }
                     -100 -> {
-                        errorMessage = BBAppResource.string(R.string.sp_network_error)
+                        errorMessage = ResourceHelper.string(R.string.sp_network_error)
                         errorTrackingReason = "sp_network_error"
                     }
                     else -> {
-                        errorMessage = BBAppResource.string(R.string.sp_verification_code_error)
+                        errorMessage = ResourceHelper.string(R.string.sp_verification_code_error)
                         errorTrackingReason = "sp_verification_code_error"
                     }
                 }

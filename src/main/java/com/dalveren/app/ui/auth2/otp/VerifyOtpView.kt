@@ -72,7 +72,7 @@ class VerifyOtpView(
             (context as Provider2).get2() as LoginComponent
         component.injectOtpScreen(this)
 
-        setBackgroundColor(com.ixtefen.android.appkit.tools.b.d(R.color.white))
+        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
 
         // Fixed for the view's lifetime. It needs the isPhoneOtp argument plus both remote
         // switches.
@@ -259,7 +259,7 @@ class VerifyOtpView(
             var trackOtherMethodType = "other_method"
 
             val resend = spannable.g(R.string.sp_label_resend).i()
-            resend.e(com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color))
+            resend.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
             resend.b().run {
                 g(ClickableFormatter(View.OnClickListener {
                     trackingSession.trackResend(trackResendType)
@@ -271,7 +271,7 @@ class VerifyOtpView(
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
                 val changeMethod = spannable.g(R.string.sp_label_other_otp_channel).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color))
+                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
                 changeMethod.b().run {
                     g(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -299,7 +299,7 @@ class VerifyOtpView(
                     trackOtherMethodType = "other_method"
                 }
                 val changeMethod = spannable.h(otherOtpMethodInfo.second).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color))
+                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
                 changeMethod.b().run {
                     g(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -322,7 +322,7 @@ class VerifyOtpView(
             spannable = f.o(context, R.string.sp_didnt_receive_code_two_action)
 
             val resend = spannable.g(R.string.sp_label_resend).i()
-            resend.e(com.ixtefen.android.appkit.tools.b.d(R.color.component_blue2))
+            resend.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
             resend.b().run {
                 g(ClickableFormatter(View.OnClickListener {
                     resendOtp()
@@ -331,7 +331,7 @@ class VerifyOtpView(
             }
 
             val changeMethod = spannable.g(R.string.sp_different_verification_method).i()
-            changeMethod.e(com.ixtefen.android.appkit.tools.b.d(R.color.component_blue2))
+            changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
             changeMethod.b().run {
                 g(ClickableFormatter(View.OnClickListener {
                     changeOtpMethod()
@@ -357,9 +357,9 @@ class VerifyOtpView(
         val resend = spannable.g(R.string.sp_label_resend).i()
         resend.e(
             if (isPhoneOtpEnabled())
-                com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color)
+                com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color)
             else
-                com.ixtefen.android.appkit.tools.b.d(R.color.component_blue2)
+                com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2)
         )
         resend.b().run {
             g(ClickableFormatter(View.OnClickListener {
@@ -384,13 +384,13 @@ class VerifyOtpView(
                 .firstOrNull { it != presenter.actionType } ?: VcodeActionType.SEND_SMS_OTP
                 .value
             val label = if (channelType == VcodeActionType.SEND_SMS_OTP.value) {
-                com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_sms)
+                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_sms)
             } else if (channelType == VcodeActionType.SEND_VOICE_OTP.value) {
-                com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_voice_call)
+                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_voice_call)
             } else if (channelType == VcodeActionType.SEND_WHATS_APP_OTP.value) {
-                com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_whatsapp)
+                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_whatsapp)
             } else {
-                com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_other_otp_channel)
+                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_other_otp_channel)
             }
             return channelType to label
         }
@@ -432,9 +432,9 @@ class VerifyOtpView(
         // The first tick is dispatched through the appkit thread helper, and later ticks are
         // reposted by the timer on this view.
         countdownTimer = CountdownTimer(this, remainingSeconds).apply {
-            b()
+            cancelled = false
             this.remainingSeconds = remainingSeconds
-            com.ixtefen.android.appkit.thread.f.c().d(this)
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(this)
         }
         findViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
@@ -453,14 +453,14 @@ class VerifyOtpView(
             val trackOtherMethodType: String
             spannable = f.o(context, R.string.sp_label_resend_countdown_whatsapp)
             spannable.h(remainingSeconds.toString()).i().run {
-                e(com.ixtefen.android.appkit.tools.b.d(R.color.primary))
+                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
                 b().f()
             }
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
                 trackOtherMethodType = "other_method"
                 val changeMethod = spannable.g(R.string.sp_label_other_otp_channel).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color))
+                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
                 changeMethod.b().run {
                     g(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -484,7 +484,7 @@ class VerifyOtpView(
                     "other_method"
                 }
                 val changeMethod = spannable.h(otherOtpMethodInfo.second).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.b.d(R.color.bind_account_link_color))
+                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
                 changeMethod.b().run {
                     g(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
@@ -506,7 +506,7 @@ class VerifyOtpView(
         } else {
             spannable = f.o(context, R.string.sp_label_resend_countdown)
             spannable.h(remainingSeconds.toString()).i().run {
-                e(com.ixtefen.android.appkit.tools.b.d(R.color.primary))
+                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
                 b().f()
             }
         }
@@ -519,8 +519,8 @@ class VerifyOtpView(
      */
     private fun cancelCountdown() {
         countdownTimer?.let {
-            it.a()
-            com.ixtefen.android.appkit.thread.f.c().a(it)
+            it.cancel()
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().remove(it)
         }
     }
 
@@ -710,7 +710,7 @@ class VerifyOtpView(
     private class CountdownTimer(
         private val verifyOtpView: VerifyOtpView,
         private val totalSeconds: Int
-    ) : com.ixtefen.android.appkit.thread.a() {
+    ) : com.ixtefen.android.appkit.thread.CancellableTask() {
 
         var remainingSeconds: Int = totalSeconds
 
@@ -719,7 +719,7 @@ class VerifyOtpView(
          * ticks show 60 down to 1, and the run that finds 0 swaps in the resend actions and stops
          * reposting, about 60 seconds after the start.
          */
-        override fun d() {
+        override fun execute() {
             if (remainingSeconds <= 0) {
                 verifyOtpView.setResendActions()
             } else {

@@ -177,7 +177,7 @@ class BindThirdPartyAccountView(
         }
         val tip = String.format(resources.getString(tooltipResId), text)
         findViewById<TextView>(ViewIds.bindUserTip).text =
-            SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.b.d(R.color.primary), false)
+            SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary), false)
         // The hasPassword == false branch is checked first, so the phone-based labels appear only
         // when a password exists or its state is unknown.
         findViewById<TextView>(ViewIds.bindUserSwitchToPhone).text = when {
@@ -414,7 +414,7 @@ class BindThirdPartyAccountView(
     init {
         ((context as Provider2).get2() as LoginComponent).inject(this)
         orientation = VERTICAL
-        setBackgroundColor(com.ixtefen.android.appkit.tools.b.d(R.color.white))
+        setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
         presenter.setDelegate(delegate)
     }
 }

@@ -24,7 +24,7 @@ import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.application.lifecycle.LifecycleManager
 import com.dalveren.app.ext.valueTrimmed
@@ -102,7 +102,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
         ((context as Provider2).getComponent() as LoginComponent).inject(this)
         id = R.id.signup_view
         orientation = VERTICAL
-        setBackgroundColor(BBAppResource.d(R.color.white))
+        setBackgroundColor(ResourceHelper.d(R.color.white))
         trackingSession.attachPresenter(presenter)
     }
 
@@ -111,7 +111,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
             // The source is recorded before launching. Any Throwable from the launch is logged as
             // a third-party system error and shown as a toast, instead of propagating.
             WalletRedirect.setFromSource("whatsapp")
-            val signUpMessage = BBAppResource.string(R.string.sp_whatsapp_signup_message)
+            val signUpMessage = ResourceHelper.string(R.string.sp_whatsapp_signup_message)
             whatsappAuthController.launchWhatsapp(activity, signUpMessage)
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(
@@ -131,7 +131,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
         // terms of service
         val termsOfService = str.g(R.string.sp_label_terms_of_service).i().let {
             it.e(
-                BBAppResource.d(
+                ResourceHelper.d(
                     R.color.component_blue2
                 )
             )
@@ -146,7 +146,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
         // privacy policy
         val privacyPolicy = str.g(R.string.sp_label_privacy_policy).i().let {
             it.e(
-                BBAppResource.d(
+                ResourceHelper.d(
                     R.color.component_blue2
                 )
             )
@@ -402,7 +402,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
                 }
 
                 override fun onCancel() {
-                    com.ixtefen.android.appkit.logging.a.h("user cancel")
+                    com.ixtefen.android.appkit.logging.Logger2.h("user cancel")
                 }
 
                 override fun onError(error: FacebookException?) {
@@ -423,7 +423,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
             activity,
             presenter.walletInfo,
             "",
-            BBAppResource.string(R.string.sp_label_ok),
+            ResourceHelper.string(R.string.sp_label_ok),
             null
         )
     }

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.chat2.block;
 
-import com.ixtefen.android.appkit.eventbus.DataEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.viewmodel.ChatBlockInfo;
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
@@ -43,7 +43,7 @@ public class CheckIfUserIsBlockedInteractor extends DebouncedInteractor<CheckIfU
         ChatBlockInfo info = new ChatBlockInfo(data.userId, isBlocked, isAdsBlocked);
         // One shared event object is reused. Its data is overwritten and then posted on every
         // check.
-        DataEvent<ChatBlockInfo> event = this.appContext.getEvents().chatBlockInfoEvent;
+        EventBusChannel<ChatBlockInfo> event = this.appContext.getEvents().chatBlockInfoEvent;
         event.setData(info);
         event.post();
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtefen.android.appkit.tools.helper.DimenHelper
+import com.ixtefen.android.appkit.tools.helper.SpacingConstants
 import com.dalveren.app.ui.chat2.ImageLoaderProvider
 import com.dalveren.app.util.ImageUrlUtils
 import com.dalveren.co.R
@@ -64,7 +64,7 @@ class MultiImageView(
                 .run {
                     // Requests a square image of imageSize on both sides, whatever the view's own
                     // size.
-                    val size = DimenHelper.imageSize
+                    val size = SpacingConstants.IMAGE_SIZE
                     override(size, size)
                     into(imageView)
                 }

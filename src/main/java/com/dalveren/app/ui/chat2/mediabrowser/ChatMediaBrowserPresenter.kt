@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor
@@ -317,7 +317,7 @@ class ChatMediaBrowserPresenter(
         // Only images can be saved. For any other media type the method returns without showing a
         // dialog.
         val strArr: Array<String> = (mediaData as? ChatMediaImageData)?.run {
-            arrayOf<String>(BBAppResource.string(R.string.sp_saved_to_photo))
+            arrayOf<String>(ResourceHelper.string(R.string.sp_saved_to_photo))
         } ?: return
 
         DialogHelper.showItemSelectDialog(

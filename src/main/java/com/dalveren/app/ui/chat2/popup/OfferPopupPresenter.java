@@ -2,8 +2,8 @@ package com.dalveren.app.ui.chat2.popup;
 
 import android.util.Pair;
 
-import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventNotifier;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.viewmodel.ItemDetail;
@@ -45,7 +45,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
 
     private OfferPopupData dataHolder;
 
-    private final EventHandler eventBus;
+    private final EventBusRegistration eventBus;
 
 
     public OfferPopupPresenter(UserInfo userInfo, EventBusProvider shopInteractor,
@@ -173,7 +173,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
         if (itemDetail == null || offer == null) {
             return;
         }
-        EventNotifier channel = this.shopInteractor.getEventBusInstance().offerEdit;
+        EventBusChannel channel = this.shopInteractor.getEventBusInstance().offerEdit;
         channel.setData(new Pair<ItemDetail, VMOffer>(itemDetail, offer));
         channel.send();
         ChatTracker.INSTANCE.trackPendingOfferButtonClick("edit_button");
@@ -183,7 +183,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
         if (itemDetail == null || offer == null) {
             return;
         }
-        EventNotifier channel = this.shopInteractor.getEventBusInstance().offerShare;
+        EventBusChannel channel = this.shopInteractor.getEventBusInstance().offerShare;
         channel.setData(new Pair<ItemDetail, VMOffer>(itemDetail, offer));
         channel.send();
     }

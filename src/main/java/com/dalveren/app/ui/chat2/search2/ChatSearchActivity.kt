@@ -55,7 +55,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
         builder.apply {
             addOption(1)
             addOption(2)
-            setSearchHint(com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_search))
+            setSearchHint(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_search))
             setSearchText(query)
         }
     }

@@ -38,10 +38,10 @@ class ConversationSearchItem(
         // Precedence is banned or isVerified2 first, then status 2 or 4, then pending offers, then
         // the plain subtitle. When both flags are set, the banned label wins.
         if (isBanned == true || isVerified2 == true) {
-            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.b.d(R.color.primary))
-            val fallback = com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_deleted)
+            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+            val fallback = com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
-                com.ixtefen.android.appkit.tools.b.m(R.string.sp_label_banned)
+                com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_banned)
             } else {
                 fallback
             }
@@ -54,7 +54,7 @@ class ConversationSearchItem(
         ) {
             // The colour is set in every branch because holders are reused and would keep the
             // previous row's colour.
-            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.b.d(R.color.black54))
+            holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
             com.amulyakhare.textie.f.n(holder.itemView.context).d(R.drawable.q_ic_issue).run {
                 g(holder.subtitleView.lineHeight)
                 f().b().h(" $subtitle").f().e().k(holder.subtitleView)
@@ -63,14 +63,14 @@ class ConversationSearchItem(
             // A null offerCount counts as 0. Exactly 1 offer uses the singular string; 2 or more
             // pass the count, so 3 gives the "x pending offers" text with 3.
             if ((offerCount ?: 0) > 0) {
-                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.b.d(R.color.primary))
+                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
                 holder.subtitleView.text = if ((offerCount ?: 0) > 1) {
-                    com.ixtefen.android.appkit.tools.b.n(R.string.sp_you_have_x_pending_offers, offerCount.toString())
+                    com.ixtefen.android.appkit.tools.ResourceHelper.n(R.string.sp_you_have_x_pending_offers, offerCount.toString())
                 } else {
-                    com.ixtefen.android.appkit.tools.b.m(R.string.sp_you_have_1_pending_offer)
+                    com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_you_have_1_pending_offer)
                 }
             } else {
-                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.b.d(R.color.black54))
+                holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
                 super.bindSubtitle(holder, subtitle)
             }
         }

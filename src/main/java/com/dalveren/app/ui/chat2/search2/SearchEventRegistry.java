@@ -11,7 +11,7 @@ import java.util.List;
  * same event, listener and bus triples. Any pair left out of an unregister keeps its listener, and
  * with it the presenter, attached to the bus.
  */
-public final class SearchEventRegistry implements com.ixtefen.android.appkit.eventbus.h
+public final class SearchEventRegistry implements com.ixtefen.android.appkit.eventbus.EventBusRegistration
 {
     private final SearchChatPresenter view;
 
@@ -73,17 +73,17 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
      * event.data must be a String. Another type throws ClassCastException. Null is passed to
      * search as is.
      */
-    private final com.ixtefen.android.appkit.eventbus.f textChangedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener textChangedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             String query = (String)event.data;
             view.search(query);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f textCancelledListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener textCancelledListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             view.clearQuery();
         }
     };
@@ -91,24 +91,24 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
     /**
      * event.data must be SearchChatPageItems for this cast to succeed.
      */
-    private final com.ixtefen.android.appkit.eventbus.f searchResultListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener searchResultListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             SearchChatPageItems data = (SearchChatPageItems)event.data;
             view.onPageLoaded(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f userBriefListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener userBriefListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             view.clearMessages();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f pChatListListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener pChatListListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Unboxing throws NullPointerException if event.data is null, and ClassCastException
             // if it is not an Integer.
             int count = (Integer)event.data;
@@ -116,40 +116,40 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f chatMessageListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatMessageListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             ChatMessage message = (ChatMessage)event.data;
             view.onNewMessage(message);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f chatMessageNoDataListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatMessageNoDataListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Raw List: element types are not checked here.
             List conversations = (List)event.data;
             view.onMessagesCleared(conversations);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.e chatMessageSavedListener = new com.ixtefen.android.appkit.eventbus.e() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusHandler chatMessageSavedListener = new com.ixtefen.android.appkit.eventbus.EventBusHandler() {
         @Override
-        public void a(com.ixtefen.android.appkit.eventbus.a event) {
+        public void handle(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             view.onChatMessageChanged();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f lastMessageUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener lastMessageUpdatedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             view.refresh();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f badgeUpdateListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener badgeUpdateListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Same unboxing rule as the chat-list count: data must be a non-null Integer.
             int unread = (Integer)event.data;
             view.onRefresh(unread);

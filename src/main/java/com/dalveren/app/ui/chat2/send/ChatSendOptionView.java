@@ -99,7 +99,7 @@ public class ChatSendOptionView extends FrameLayout
         addDefaultOptions();
         // Eight items in four columns gives two rows.
         gridView.setColumnCount(4);
-        gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.a.f);
+        gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.SpacingConstants.ITEM_MARGIN);
         gridView.setOnItemClickListener(this);
         gridView.setAdapter(new OptionAdapter());
         gridView.e();

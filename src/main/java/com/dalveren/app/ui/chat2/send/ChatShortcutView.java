@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtefen.android.appkit.tools.b;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.co.R;
 
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class ChatShortcutView extends LinearLayout
         tagBackground = R.drawable.chat_shortcut_tag_background;
         editTagBackground = R.drawable.chat_shortcut_edit_tag_background;
         editTagIcon = 0;
-        tagTextColor = b.d(R.color.black54);
+        tagTextColor = ResourceHelper.d(R.color.black54);
         // Stored as sp, since TextView.setTextSize(float) interprets the value in sp.
         tagTextSize = 12;
         init(context);
@@ -49,20 +49,20 @@ public class ChatShortcutView extends LinearLayout
     private TextView addTagView(boolean flag, boolean flag1)
     {
         TextView textview = (TextView)View.inflate(getContext(), R.layout.chat_shortcut_tag, null);
-        // Width capped at 80% of b.j(). For example, 1080 gives 864.
-        textview.setMaxWidth((int)(b.j() * 0.8F));
+        // Width capped at 80% of ResourceHelper.j(). For example, 1080 gives 864.
+        textview.setMaxWidth((int)(ResourceHelper.j() * 0.8F));
         // -2 is WRAP_CONTENT for both width and height.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
-        layoutparams.topMargin = com.ixtefen.android.appkit.tools.helper.a.d;
-        layoutparams.bottomMargin = com.ixtefen.android.appkit.tools.helper.a.d;
-        layoutparams.leftMargin = com.ixtefen.android.appkit.tools.helper.a.d;
+        layoutparams.topMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
+        layoutparams.bottomMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
+        layoutparams.leftMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
         if (flag)
         {
-            layoutparams.rightMargin = com.ixtefen.android.appkit.tools.helper.a.d;
+            layoutparams.rightMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.MARGIN;
         } else
         if (flag1)
         {
-            layoutparams.rightMargin = com.ixtefen.android.appkit.tools.helper.a.f;
+            layoutparams.rightMargin = com.ixtefen.android.appkit.tools.helper.SpacingConstants.ITEM_MARGIN;
         }
         addView(textview, layoutparams);
         return textview;
@@ -147,7 +147,7 @@ public class ChatShortcutView extends LinearLayout
                 flag1 = true;
             }
             TextView textview = addTagView(flag1, false);
-            textview.setBackground(b.g(tagBackground));
+            textview.setBackground(ResourceHelper.g(tagBackground));
             textview.setTextColor(tagTextColor);
             textview.setTextSize(tagTextSize);
             textview.setText(s);
@@ -159,7 +159,7 @@ public class ChatShortcutView extends LinearLayout
         if (flag)
         {
             TextView textview1 = addTagView(false, true);
-            textview1.setBackground(b.g(editTagBackground));
+            textview1.setBackground(ResourceHelper.g(editTagBackground));
             textview1.setTextColor(tagTextColor);
             textview1.setTextSize(tagTextSize);
             if (editTagIcon != 0)
@@ -167,7 +167,7 @@ public class ChatShortcutView extends LinearLayout
                 textview1.setCompoundDrawablesWithIntrinsicBounds(editTagIcon, 0, 0, 0);
             } else
             {
-                textview1.setText(b.m(R.string.sp_edit));
+                textview1.setText(ResourceHelper.m(R.string.sp_edit));
             }
             textview1.setOnClickListener(view -> onEditClicked(view));
         }

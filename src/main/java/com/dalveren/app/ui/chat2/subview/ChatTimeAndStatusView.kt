@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chinanetcenter.wcs.android.entity.c
-import com.ixtefen.android.appkit.tools.helper.TimeHelper
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.co.R
 
@@ -34,7 +34,7 @@ class ChatTimeAndStatusView(
         if (time == null) {
             timeView.text = ""
         } else {
-            timeView.text = TimeHelper.formatTime(time, "CO")
+            timeView.text = BBTimeHelper.formatTime(time, "CO")
         }
 
     }

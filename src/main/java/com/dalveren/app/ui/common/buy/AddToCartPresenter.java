@@ -22,7 +22,7 @@ public class AddToCartPresenter
 			extends BasePresenter<BuyNowView>
 			implements QuantityInputView2.OnQuantityChangedListener {
 
-	private final com.ixtefen.android.appkit.eventbus.EventHandler eventBus;
+	private final com.ixtefen.android.appkit.eventbus.EventBusRegistration eventBus;
 	private final CartInteractor interactor;
 	private AddCartMessage cartMessage;
 

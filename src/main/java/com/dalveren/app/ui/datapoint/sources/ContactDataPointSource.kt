@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.datapoint.sources
 
-import com.ixtefen.android.appkit.eventbus.IEventHandler
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.dalveren.addon.datapoint.proto.IDataPointProvider
 import com.dalveren.app.ui.follow.following.ContactInteractor
@@ -13,7 +13,7 @@ class ContactDataPointSource(private val contactInteractorProvider: Provider<Con
     private val sourceName = "contact"
 
     // Replacing the handler unregisters the previous one
-    private var activeHandler: IEventHandler? by Delegates.observable<IEventHandler?>(null) { _, oldHandler, _ ->
+    private var activeHandler: EventBusRegistration? by Delegates.observable<EventBusRegistration?>(null) { _, oldHandler, _ ->
         oldHandler?.unregister()
     }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 /**
  * Subscribes only on the UI bus; register and unregister do nothing.
  */
-public final class InstallRefHandler implements com.ixtefen.android.appkit.eventbus.h {
+public final class InstallRefHandler implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
 
   private final InstallRefListener listener;
 
@@ -13,11 +13,11 @@ public final class InstallRefHandler implements com.ixtefen.android.appkit.event
     this.listener = listener;
   }
 
-  private final com.ixtefen.android.appkit.eventbus.f installRefSubscriber =
-      new com.ixtefen.android.appkit.eventbus.f() {
+  private final com.ixtefen.android.appkit.eventbus.EventBusListener installRefSubscriber =
+      new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
           // Event data must be a String or the cast throws ClassCastException.
           String raw = (String) event.data;
           listener.onInstallRefArrived(raw);

@@ -28,10 +28,10 @@ public class SearchTabHandler extends BaseHandler {
 		eventBus.postToUi("SEARCH", searchSubscriber);
 	}
 
-	private com.ixtefen.android.appkit.eventbus.d searchSubscriber = new com.ixtefen.android.appkit.eventbus.f() {
+	private com.ixtefen.android.appkit.eventbus.EventBusListener searchSubscriber = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
 
 		@Override
-		public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+		public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
 			Object data = event.data;
 			// Data must be a non-null Boolean; null fails on unboxing and any other type fails the
 			// cast.

@@ -1,20 +1,20 @@
 package com.dalveren.app.ui.home.handler;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem;
 
 /**
  * Handler whose subscriber passes each home-view tooltip item from the event straight to the tab
  * icon handler.
  */
-public final class TabIconTooltipHandler implements h {
+public final class TabIconTooltipHandler implements EventBusRegistration {
     private final TabIconHandler tabIconHandler;
-    private final f messageSubscriber = new f() {
+    private final EventBusListener messageSubscriber = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Event data must be a ToolTipHomeViewItem or the cast throws; null passes through to
             // showToolTip.
             final ToolTipHomeViewItem data = (ToolTipHomeViewItem) event.data;

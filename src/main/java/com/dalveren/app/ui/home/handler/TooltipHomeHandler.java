@@ -1,19 +1,19 @@
 package com.dalveren.app.ui.home.handler;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem;
 
 /**
  * Uses the same event name and bus as TabIconTooltipHandler, so one event can reach both handlers.
  */
-public final class TooltipHomeHandler implements h {
+public final class TooltipHomeHandler implements EventBusRegistration {
     private final TooltipHandler tooltipHandler;
-    private final f messageSubscriber = new f() {
+    private final EventBusListener messageSubscriber = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Event data must be a ToolTipHomeViewItem or the cast throws; null passes through
             // unchanged.
             final ToolTipHomeViewItem data = (ToolTipHomeViewItem) event.data;

@@ -105,14 +105,14 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                         this.parentRecyclerView.scrollBy(0, lastItemTop);
                     }
                     catch(Exception exception) {
-                        com.ixtefen.android.appkit.logging.a.d(exception);
+                        com.ixtefen.android.appkit.logging.Logger2.d(exception);
                     }
                     if(this.childRecyclerView != null) {
                         try {
                             this.childRecyclerView.scrollBy(0, dy - lastItemTop);
                         }
                         catch(Exception exception) {
-                            com.ixtefen.android.appkit.logging.a.d(exception);
+                            com.ixtefen.android.appkit.logging.Logger2.d(exception);
                         }
                         consumed[1] = dy;
                         return;
@@ -143,7 +143,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                     this.childRecyclerView.scrollBy(0, dy);
                 }
                 catch(Exception exception) {
-                    com.ixtefen.android.appkit.logging.a.d(exception);
+                    com.ixtefen.android.appkit.logging.Logger2.d(exception);
                 }
                 consumed[1] = dy;
                 return;
@@ -159,7 +159,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                         this.childRecyclerView.scrollBy(0, dy);
                     }
                     catch(Exception exception) {
-                        com.ixtefen.android.appkit.logging.a.d(exception);
+                        com.ixtefen.android.appkit.logging.Logger2.d(exception);
                     }
                     consumed[1] = dy;
                     return;
@@ -168,14 +168,14 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                     this.childRecyclerView.scrollBy(0, -offset);
                 }
                 catch(Exception exception) {
-                    com.ixtefen.android.appkit.logging.a.d(exception);
+                    com.ixtefen.android.appkit.logging.Logger2.d(exception);
                 }
                 if(this.parentRecyclerView != null) {
                     try {
                         this.parentRecyclerView.scrollBy(0, offset + dy);
                     }
                     catch(Exception exception) {
-                        com.ixtefen.android.appkit.logging.a.d(exception);
+                        com.ixtefen.android.appkit.logging.Logger2.d(exception);
                     }
                     consumed[1] = dy;
                     return;
@@ -217,7 +217,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
             }
         }
         catch(Exception exception) {
-            com.ixtefen.android.appkit.logging.a.d(exception);
+            com.ixtefen.android.appkit.logging.Logger2.d(exception);
         }
         return super.computeVerticalScrollRange();
     }

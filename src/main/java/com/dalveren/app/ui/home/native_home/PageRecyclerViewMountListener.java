@@ -3,10 +3,10 @@ package com.dalveren.app.ui.home.native_home;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.dalveren.app.web.protocol.notification.PageRecyclerViewDidMountMessage;
 
-public final class PageRecyclerViewMountListener implements com.ixtefen.android.appkit.eventbus.h {
-    private final com.ixtefen.android.appkit.eventbus.f mountEventSubscriber = new com.ixtefen.android.appkit.eventbus.f() {
+public final class PageRecyclerViewMountListener implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener mountEventSubscriber = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The payload is cast without a check, so posts of this event must carry a
             // PageRecyclerViewDidMountMessage.
             Object data = event.data;

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.tabcontroller
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.devalert.library.Log
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
@@ -113,7 +113,7 @@ object TabComponentFactory {
                 WebTabViewData(
                     tabId,
                     WebTabContent(
-                        BBAppResource.string(R.string.sp_home_tab_title_live_streaming),
+                        ResourceHelper.string(R.string.sp_home_tab_title_live_streaming),
                         DeepLinkChecker.getLiveStreamingUrl()
                     ),
                     BottomNavigationData.TAB_LIVE_STREAMING

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.income.list;
 import android.util.Pair;
 
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
-import com.ixtefen.android.appkit.eventbus.EventRegistration;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.viewmodel.ShopDetail;
@@ -30,7 +30,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
     private final ShopBalanceInteractor incomeInteractor;
     private final ShopDetailInteractor shopInteractor;
     private final UserInfo userInfo;
-    EventRegistration eventBus;
+    EventBusRegistration eventBus;
 
     /**
      * Set by selectTab. Every request is sent for it and every paged result is checked against it.

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.myaccount.SocialAccounts
 import android.text.TextUtils
 import android.util.SparseArray
 import com.facebook.react.bridge.UiThreadUtil
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.addon.common.DataResponse2
@@ -170,7 +170,7 @@ class SocialAccountsPresenter(
       }
 
       responseCommonData.code == -100 -> {
-        view.showMessage(BBAppResource.string(R.string.sp_network_error))
+        view.showMessage(ResourceHelper.string(R.string.sp_network_error))
       }
 
       // The Line-specific dialog needs both conditions: the pending bind carried a Line token, and
@@ -178,19 +178,19 @@ class SocialAccountsPresenter(
       responseCommonData.code == -4 -> {
         if (linkRequest != null && linkRequest!!.hasLineAccessToken() &&
           RegionalConfig.getIdRegionCodes().contains("CO")) {
-          val info: String = BBAppResource.string(R.string.sp_dialog_msg_unable_to_link_with_line)
+          val info: String = ResourceHelper.string(R.string.sp_dialog_msg_unable_to_link_with_line)
           view.showDialog(info)
         } else {
-          view.showMessage(BBAppResource.string(R.string.sp_system_error))
+          view.showMessage(ResourceHelper.string(R.string.sp_system_error))
         }
       }
 
       responseCommonData.code == 5 -> {
-        view.showMessage(BBAppResource.string(R.string.sp_social_bind_error))
+        view.showMessage(ResourceHelper.string(R.string.sp_social_bind_error))
       }
 
       else -> {
-        view.showMessage(BBAppResource.string(R.string.sp_system_error))
+        view.showMessage(ResourceHelper.string(R.string.sp_system_error))
       }
     }
 
@@ -257,8 +257,8 @@ class SocialAccountsPresenter(
             }
 
             else -> {
-              view.showMessage(BBAppResource.string(R.string.sp_connect_to_branch_failed,
-                BBAppResource.string(R.string.sp_label_youtube)))
+              view.showMessage(ResourceHelper.string(R.string.sp_connect_to_branch_failed,
+                ResourceHelper.string(R.string.sp_label_youtube)))
             }
           }
 
@@ -312,7 +312,7 @@ class SocialAccountsPresenter(
           youtubeItem.setYoutubeAccount(null)
           refreshItems()
         } else {
-          view.showMessage(BBAppResource.string(R.string.sp_system_error))
+          view.showMessage(ResourceHelper.string(R.string.sp_system_error))
         }
       }
     })
@@ -382,11 +382,11 @@ class SocialAccountsPresenter(
       }
 
       responseCommonData.code == -100 -> {
-        BBAppResource.string(R.string.sp_network_error)
+        ResourceHelper.string(R.string.sp_network_error)
       }
 
       else -> {
-        BBAppResource.string(R.string.sp_unknown_error)
+        ResourceHelper.string(R.string.sp_unknown_error)
       }
     }
 
@@ -428,20 +428,20 @@ class SocialAccountsPresenter(
       }
 
       responseCommonData.code == -100 -> {
-        BBAppResource.string(R.string.sp_network_error)
+        ResourceHelper.string(R.string.sp_network_error)
       }
 
       // Code 1 maps to invalid email format, and code 11 maps to a duplicate user name.
       responseCommonData.code == 1 -> {
-        BBAppResource.string(R.string.sp_invalid_email_format)
+        ResourceHelper.string(R.string.sp_invalid_email_format)
       }
 
       responseCommonData.code == 11 -> {
-        BBAppResource.string(R.string.sp_duplicate_user_name)
+        ResourceHelper.string(R.string.sp_duplicate_user_name)
       }
 
       else -> {
-        BBAppResource.string(R.string.sp_unknown_error)
+        ResourceHelper.string(R.string.sp_unknown_error)
       }
     }
 
@@ -553,8 +553,8 @@ class SocialAccountsPresenter(
       }
 
       override fun onError(errorCode: Int, errorMessage: String) {
-        view.showMessage(BBAppResource.string(R.string.sp_connect_to_branch_failed,
-          BBAppResource.string(R.string.sp_label_instagram)))
+        view.showMessage(ResourceHelper.string(R.string.sp_connect_to_branch_failed,
+          ResourceHelper.string(R.string.sp_label_instagram)))
       }
     })
 

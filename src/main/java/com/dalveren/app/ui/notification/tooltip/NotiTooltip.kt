@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.ApmReporter
 import com.dalveren.app.databinding.NotiTooltipLayoutBinding
 import com.dalveren.app.databinding.NotiTooltipOverlayLayoutBinding
@@ -196,7 +196,7 @@ class NotiTooltip(context: Context, val params: TooltipParams) : DefaultLifecycl
                 dismissTooltip()
             }
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            Logger2.logException(e)
             ApmReporter.getInstance().reportException(e)
         }
     }

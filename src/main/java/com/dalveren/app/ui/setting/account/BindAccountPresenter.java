@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
@@ -23,7 +22,7 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
     /**
      * On success this hides loading, then opens email verification with the email from UserInfo.
      */
-    private EventSubscriber bindSuccessListener = new EventBusListener() {
+    private EventBusListener bindSuccessListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventBusEvent) {
             ((EmailSettingView) BindAccountPresenter.this.view).hideLoading();

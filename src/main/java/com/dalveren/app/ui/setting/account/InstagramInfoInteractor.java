@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.setting.account;
 
-import com.ixtefen.android.appkit.eventbus.EventKeyedChannel;
+import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.util.NetworkEventBus;
@@ -33,18 +33,18 @@ public class InstagramInfoInteractor extends BaseInteractor {
             String accessToken = this.instagramClient.authManager().getAccessToken();
             if (accessToken != null) {
                 InstagramAPI.Profile profileSync = this.instagramClient.api().getProfileSync(accessToken);
-                EventKeyedChannel<String> eventKeyedChannel = this.appContext.getNetworkBus().instagramInfo;
+                EventBusChannel<String> eventKeyedChannel = this.appContext.getNetworkBus().instagramInfo;
                 eventKeyedChannel.setData(profileSync.getUsername());
                 eventKeyedChannel.post();
                 return;
             }
             Logger2.error("onExecute: Access token is null.");
-            EventKeyedChannel<String> eventKeyedChannel2 = this.appContext.getNetworkBus().instagramInfo;
+            EventBusChannel<String> eventKeyedChannel2 = this.appContext.getNetworkBus().instagramInfo;
             eventKeyedChannel2.setData(null);
             eventKeyedChannel2.post();
         } catch (IOException e) {
             Logger2.error("onExecute: Exception while fetching instagram profile.", e);
-            EventKeyedChannel<String> eventKeyedChannel3 = this.appContext.getNetworkBus().instagramInfo;
+            EventBusChannel<String> eventKeyedChannel3 = this.appContext.getNetworkBus().instagramInfo;
             eventKeyedChannel3.setData(null);
             eventKeyedChannel3.post();
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
@@ -25,7 +24,7 @@ public class EmailNotificationPresenter extends BasePresenter2<EmailNotification
     private final NetworkEventBus bus;
     private final EventBusRegistration eventRegistrar;
     private UserInfoSettingsRequest userInfoRequest;
-    private EventSubscriber userInfoListener = new EventBusListener() {
+    private EventBusListener userInfoListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventBusEvent) {
             // Every SET_USER_INFO event is assumed to be a HolidayModeEvent.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.google.gson.JsonObject;
@@ -39,7 +38,7 @@ public class NotificationSettingPresenter extends BasePresenter2<NotificationSet
 	 */
 	private UserInfoSettingsRequest pnRequest;
 
-    private EventSubscriber userInfoListener = new EventBusListener() {
+    private EventBusListener userInfoListener = new EventBusListener() {
 
         @Override
         public void onEvent(EventBusEvent event) {

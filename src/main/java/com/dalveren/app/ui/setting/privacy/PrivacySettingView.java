@@ -194,7 +194,7 @@ public class PrivacySettingView extends LinearLayout {
 
         private void syncSocialStatusVisibility() {
             if (PrivacySettingView.this.appFeatureConfig.isSocialStatusSettingEnabled() && PrivacySettingView.this.friendsModule.isFriendsStatusSettingEnabled()) {
-                com.ixtefen.android.appkit.thread.f.c().d(() -> showSocialStatusSettings());
+                com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> showSocialStatusSettings());
             }
         }
 
@@ -419,9 +419,9 @@ public class PrivacySettingView extends LinearLayout {
         // is shown only with the contact list. Otherwise the phone row is hidden and the region
         // decides the activity row.
         if (this.friendsModule.isFriendsContactListEnabled() || this.friendsModule.isFriendsStatusSettingEnabled()) {
-            com.ixtefen.android.appkit.thread.f.c().d(() -> updateContactsVisibility());
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> updateContactsVisibility());
         } else {
-            com.ixtefen.android.appkit.thread.f.c().d(() -> hideContactsSettings());
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> hideContactsSettings());
         }
     }
 
@@ -462,26 +462,26 @@ public class PrivacySettingView extends LinearLayout {
 
     private void syncFriendSettings() {
         if (this.appFeatureConfig.isSocialStatusSettingEnabled() && this.friendsModule.isFriendsStatusSettingEnabled()) {
-            com.ixtefen.android.appkit.thread.f.c().d(() -> showSocialStatus());
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> showSocialStatus());
         } else {
-            com.ixtefen.android.appkit.thread.f.c().d(() -> hideSocialStatus());
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> hideSocialStatus());
         }
         // Read on the background thread and captured in a final local before being handed to the
         // lambda.
         final boolean isInvisibleToContact = this.friendsModule.isHideFromContact();
-        com.ixtefen.android.appkit.thread.f.c().d(() -> setInvisibleToContacts(isInvisibleToContact));
+        com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> setInvisibleToContacts(isInvisibleToContact));
         if (this.friendsModule.isFriendsContactListEnabled() && this.friendsModule.isFriendsContactsByAccountEnabled()) {
             // Runs before the auto-add flags below are read.
             this.friendsModule.syncFriendPrivacySettings();
             // The switch shows on only when both the stored setting and the current permission
             // hold, so a revoked permission shows it off.
             final boolean isAutoAddContacts = this.friendsModule.isAutoAddContactFriendEnabled() && ContactPermissionHelper.hasContactsPermission();
-            com.ixtefen.android.appkit.thread.f.c().d(() -> setAutoAddContacts(isAutoAddContacts));
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> setAutoAddContacts(isAutoAddContacts));
             if (this.friendsModule.isFriendsFBEnabled()) {
                 // Same rule for Facebook: the stored setting and an active login are both
                 // required.
                 final boolean isAutoAddFacebook = this.friendsModule.isAutoAddFbFriendEnabled() && FacebookManager.getInstance().isLoggedIn();
-                com.ixtefen.android.appkit.thread.f.c().d(() -> setAutoAddFacebook(isAutoAddFacebook));
+                com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(() -> setAutoAddFacebook(isAutoAddFacebook));
             }
         }
     }

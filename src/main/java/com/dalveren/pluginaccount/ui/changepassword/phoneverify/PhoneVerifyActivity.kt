@@ -12,10 +12,10 @@ import androidx.biometric.i0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.chinanetcenter.wcs.android.entity.StringResolver
-import com.ixtefen.android.appkit.logging.Logger
-import com.ixtefen.android.appkit.thread.CancellableRunnable
-import com.ixtefen.android.appkit.thread.TaskRunner
-import com.ixtefen.android.appkit.tools.helper.TimeHelper
+import com.ixtefen.android.appkit.logging.Logger2
+import com.ixtefen.android.appkit.thread.CancellableTask
+import com.ixtefen.android.appkit.thread.ThreadExecutors
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.google.android.material.snackbar.Snackbar
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.rengwuxian.materialedittext.validation.b_2
@@ -96,7 +96,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
     lateinit var presenter: PhoneVerifyPresenter
 
     /**
-     * Seconds from TimeHelper.currentSeconds(); UNSET_INT (0) means no send has been recorded.
+     * Seconds from BBTimeHelper.currentSeconds(); UNSET_INT (0) means no send has been recorded.
      */
     var lastSendTime = UNSET_INT
 
@@ -295,7 +295,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
             // sent only when retryInterval is known; if it is null nothing is sent and no
             // countdown starts.
             autoSend -> {
-                val timeNow = TimeHelper.currentSeconds()
+                val timeNow = BBTimeHelper.currentSeconds()
                 when {
                     lastSendTime != UNSET_INT && timeNow - lastSendTime <= 30 -> {
                         startCountdown(timeNow)
@@ -316,8 +316,8 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
             else -> {
                 // Without auto-send the code counts as sent just now, so the countdown starts from
                 // the full 30 seconds.
-                lastSendTime = TimeHelper.currentSeconds()
-                startCountdown(TimeHelper.currentSeconds())
+                lastSendTime = BBTimeHelper.currentSeconds()
+                startCountdown(BBTimeHelper.currentSeconds())
             }
         }
 
@@ -360,10 +360,10 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
         val task = CountdownTask(seconds)
         task.cancelled = false
         task.setCountdown(seconds)
-        TaskRunner.getInstance().post(task)
+        ThreadExecutors.getInstance().post(task)
     }
 
-    inner class CountdownTask(secondsLeft: Int) : CancellableRunnable(0) {
+    inner class CountdownTask(secondsLeft: Int) : CancellableTask() {
         var secondsLeft = secondsLeft
         var resendButton: Button? = null
 
@@ -371,7 +371,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
             setCountdown(secondsLeft)
         }
 
-        override fun tick() {
+        override fun execute() {
             // Nothing is drawn if no button was captured by setCountdown.
             val button = resendButton ?: return
             if (secondsLeft <= 0) {
@@ -452,7 +452,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
                     // strategy.
                     resendStrategy?.setActionType(channel)
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger2.logException(e)
                 }
             }
 
@@ -472,7 +472,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger2.logException(e)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.chinanetcenter.wcs.android.entity.c
-import com.ixtefen.android.appkit.thread.g
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.google.android.play.core.assetpacks.j3
 import com.google.gson.r
 import com.dalveren.addon.application.ApplicationProvider
@@ -372,7 +372,7 @@ class IdentityInformationActivity :
     override fun getPageName() = "n/PLUGIN_IDENTITY_INFORMATION_PAGE"
 
     fun showToast(msg: String, length: Int?) {
-        g.c().d {
+        ThreadExecutors.getInstance().post {
             // A null length falls back to Toast.LENGTH_SHORT.
             Toast.makeText(this, msg, length ?: Toast.LENGTH_SHORT).show()
         }

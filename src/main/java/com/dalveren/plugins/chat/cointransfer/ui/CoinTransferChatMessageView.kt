@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.cointransfer.network.CoinTransferNetworkManager
@@ -81,9 +81,9 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
         val text = findViewById<AppCompatTextView>(R.id.coin_transfer_amount)
         text.text =
             if (cashAmount == 1.0) {
-                BBAppResource.string(R.string.sp_coins_value_singular, format.format(cashAmount))
+                ResourceHelper.string(R.string.sp_coins_value_singular, format.format(cashAmount))
             } else {
-                BBAppResource.string(R.string.sp_coins_value, format.format(cashAmount))
+                ResourceHelper.string(R.string.sp_coins_value, format.format(cashAmount))
             }
 
         // Load cached status
@@ -101,8 +101,8 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
             showStatusAction(data)
             CoinTransferNetworkManager.removeFromQueue(message.timestamp)
         } else if (details?.data == null) {
-            val line1 = BBAppResource.string(R.string.sp_coins_in_progress)
-            val line2 = BBAppResource.string(R.string.sp_coins_details)
+            val line1 = ResourceHelper.string(R.string.sp_coins_in_progress)
+            val line2 = ResourceHelper.string(R.string.sp_coins_details)
             // The underline is measured from the end, so it covers only line2 after the space.
             val builder = SpannableString("$line1 $line2")
             builder.setSpan(
@@ -167,7 +167,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
     }
 
     private fun showStatusAction(msg: ChatMsgCoinTransfer) {
-        findViewById<TextView>(R.id.coin_transfer_status).text = BBAppResource.string(R.string.sp_coins_check_status)
+        findViewById<TextView>(R.id.coin_transfer_status).text = ResourceHelper.string(R.string.sp_coins_check_status)
         findViewById<TextView>(R.id.coin_transfer_status).visibility = View.VISIBLE
         findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
         findViewById<TextView>(R.id.cta_button).visibility = View.GONE

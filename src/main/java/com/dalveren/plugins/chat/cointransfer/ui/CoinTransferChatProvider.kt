@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.cointransfer.ui
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetails
@@ -76,7 +76,7 @@ class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
         val userSession = info.userSession
         // Empty when there is no user session or nickname.
         userSession?.nickname?.let {
-            return if (isSender) BBAppResource.string(R.string.sp_coins_summary_sender, it) else BBAppResource.string(R.string.sp_coins_summary_recipient, it)
+            return if (isSender) ResourceHelper.string(R.string.sp_coins_summary_sender, it) else ResourceHelper.string(R.string.sp_coins_summary_recipient, it)
         }
         return ""
     }

@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.moneytransfer.ui
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusDetails
@@ -62,12 +62,12 @@ class MoneyTransferChatHandler :
                 TransferStatusStore.cache.makeKey(data.transaction_sn),
                 TransactionStatusDetails::class.java
             )
-            BBAppResource.string(
+            ResourceHelper.string(
                 R.string.shopeepay_chat_mt_msg_summary_sender,
                 result?.translatedText.orEmpty()
             )
         } else {
-            BBAppResource.string(
+            ResourceHelper.string(
                 R.string.shopeepay_chat_mt_msg_summary_receiver,
                 info.getUserSession()?.getNickname().orEmpty()
             )

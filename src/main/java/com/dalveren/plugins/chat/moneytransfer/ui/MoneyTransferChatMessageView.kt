@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.common.ChatCommonUtils
@@ -79,9 +79,9 @@ class MoneyTransferChatMessageView(
             MoneyTransferNetworkRequestManager.instance.queueMessage(message.timestamp)
         } else if (statusEntry?.data == null) {
             val statusPrefix =
-                BBAppResource.string(R.string.shopeepay_chat_mt_msg_click_to_update)
+                ResourceHelper.string(R.string.shopeepay_chat_mt_msg_click_to_update)
             val statusLinkText =
-                BBAppResource.string(R.string.shopeepay_chat_mt_msg_check_status)
+                ResourceHelper.string(R.string.shopeepay_chat_mt_msg_check_status)
             SpannableString(
                 "$statusPrefix $statusLinkText"
             ).apply {
@@ -155,7 +155,7 @@ class MoneyTransferChatMessageView(
 
     private fun bindTransferStatus(sn: String, amount: Long) {
         findViewById<TextView>(R.id.transfer_status)
-            .text = BBAppResource.string(R.string.shopeepay_chat_mt_msg_checking_status)
+            .text = ResourceHelper.string(R.string.shopeepay_chat_mt_msg_checking_status)
 
         setOnClickListener {
             // While checking, only the sender's tap does anything.

@@ -825,7 +825,7 @@ class SSZStickerDurationViewModel(subPageName: String, globalConfig: SSZMediaGlo
             }
 
             // Runs whether or not a bitmap was drawn, so the path can point to an empty file.
-            com.ixtefen.android.appkit.thread.g.c().d {
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post {
                 onGeneratePathSuccess(stickerVm, path)
             }
         } catch (e: Exception) {

@@ -133,7 +133,7 @@ public class BundleMediaLoader extends MediaLoader {
      * Returns null only to fit the Callable<Void> that wraps it.
      */
     private Object loadCachedAsync(final LoaderCallback callback) throws Exception {
-        com.ixtefen.android.appkit.thread.f.c().d(new Runnable() {
+        com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 loadCachedFolders(callback);

@@ -22,12 +22,12 @@ class ResultDispatcher implements MediaLoader.LoaderCallback {
         // never close the dispatcher.
         if (!this.completed) {
             this.completed = force;
-            com.ixtefen.android.appkit.thread.f.c().d(new CompleteNotifyTask(this, folders, force));
+            com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(new CompleteNotifyTask(this, folders, force));
         }
     }
 
     @Override
     public void loadProgressive(List<SSZLocalMediaFolder> folders) {
-        com.ixtefen.android.appkit.thread.f.c().d(new ProgressiveNotifyTask(this, folders));
+        com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(new ProgressiveNotifyTask(this, folders));
     }
 }

@@ -21,7 +21,7 @@ import androidx.cardview.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.appkit.thread.ThreadDispatcher;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.app.ui.chat2.ViewHelper;
 import com.dalveren.co.R;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -228,7 +228,7 @@ public class MediaTrimFrameView extends RelativeLayout {
             Logger2.debug("MediaTrimFrameView", " onThumbSuccess pts = " + pts + " index = " + pos);
             MediaTrimFrameView view = viewRef.get();
             if (view != null) {
-                ThreadDispatcher.getInstance().post(new Runnable() {
+                ThreadExecutors.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         view.frameAdapter.setBitmap(thumbIndex++, bitmap);
@@ -274,7 +274,7 @@ public class MediaTrimFrameView extends RelativeLayout {
             if (viewRef.get() != null) {
                 final MediaTrimFrameView view = viewRef.get();
                 if (bitmap != null) {
-                    ThreadDispatcher.getInstance().postDelayed(new FrameThumbTask(this, view, index, bitmap), 0);
+                    ThreadExecutors.getInstance().postDelayed(new FrameThumbTask(this, view, index, bitmap), 0);
                 }
             }
         }

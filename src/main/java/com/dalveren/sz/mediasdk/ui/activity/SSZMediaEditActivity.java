@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.tools.AppResources;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
@@ -96,7 +96,7 @@ public class SSZMediaEditActivity extends MediaBaseActivity implements OnNotchCa
                 if (musicInfo.isMusicFileExists()) {
                     param.setMusicInfo(musicInfo, false);
                 } else {
-                    ToastUtils.showShortToast(at.getApplicationContext(), AppResources.getString(MediaResourceIds.musicFileNotExist));
+                    ToastUtils.showShortToast(at.getApplicationContext(), ResourceHelper.getString(MediaResourceIds.musicFileNotExist));
                 }
             }
         }

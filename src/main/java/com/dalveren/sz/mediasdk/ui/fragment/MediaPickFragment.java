@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediasdk.DrawableRes;
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
@@ -298,7 +298,7 @@ public class MediaPickFragment extends LazyLoadFragment {
         galleryContainer = (FrameLayout) view.findViewById(IdRes.galleryContainer);
         emptyContainer = (FrameLayout) view.findViewById(IdRes.emptyContainer);
         loadingView = (SSZMediaLoadingView) view.findViewById(IdRes.loadingView);
-        loadingView.setTvColor(ResourceUtils.getColor(MediaSdkColors.loadingTextColor));
+        loadingView.setTvColor(ResourceHelper.getColor(MediaSdkColors.loadingTextColor));
         emptyLayout = (LinearLayout) view.findViewById(IdRes.emptyLayout);
         errorLayout = (LinearLayout) view.findViewById(IdRes.errorLayout);
         emptyText = (TextView) view.findViewById(IdRes.emptyText);
@@ -416,9 +416,9 @@ public class MediaPickFragment extends LazyLoadFragment {
         emptyContainer.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
         galleryContainer.setVisibility(View.GONE);
-        errorTitle.setText(ResourceUtils.getString(MediaResourceIds.errorTitle));
-        errorSubtitle.setText(ResourceUtils.getString(MediaResourceIds.errorSubtitle));
-        retryButton.setText(ResourceUtils.getString(MediaResourceIds.retryText));
+        errorTitle.setText(ResourceHelper.getString(MediaResourceIds.errorTitle));
+        errorSubtitle.setText(ResourceHelper.getString(MediaResourceIds.errorSubtitle));
+        retryButton.setText(ResourceHelper.getString(MediaResourceIds.retryText));
         // Clears the request flag so a later requestMedia can load again after a failure.
         loadRequested = false;
     }
@@ -433,13 +433,13 @@ public class MediaPickFragment extends LazyLoadFragment {
         // The video check comes before the image check. Any other type gets the generic media text
         // and image.
         if (MediaTypeUtil.isVideoType(mediaType)) {
-            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyVideoContent()) ? albumConfig.getAlbumEmptyVideoContent() : ResourceUtils.getString(MediaResourceIds.emptyVideoText));
+            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyVideoContent()) ? albumConfig.getAlbumEmptyVideoContent() : ResourceHelper.getString(MediaResourceIds.emptyVideoText));
             emptyImage.setImageDrawable(getResources().getDrawable(DrawableRes.emptyVideo));
         } else if (MediaTypeUtil.isImageType(mediaType)) {
-            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyPhotoContent()) ? albumConfig.getAlbumEmptyPhotoContent() : ResourceUtils.getString(MediaResourceIds.emptyPhotoText));
+            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyPhotoContent()) ? albumConfig.getAlbumEmptyPhotoContent() : ResourceHelper.getString(MediaResourceIds.emptyPhotoText));
             emptyImage.setImageDrawable(getResources().getDrawable(DrawableRes.emptyMedia));
         } else {
-            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyMediaContent()) ? albumConfig.getAlbumEmptyMediaContent() : ResourceUtils.getString(MediaResourceIds.emptyMediaText));
+            emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyMediaContent()) ? albumConfig.getAlbumEmptyMediaContent() : ResourceHelper.getString(MediaResourceIds.emptyMediaText));
             emptyImage.setImageDrawable(getResources().getDrawable(DrawableRes.emptyMedia));
         }
         // false keeps the empty container but shows the loading spinner in place of the message.

@@ -64,11 +64,11 @@ class ClientStatsProcessor : ExtendedProcessor<ClientStatsResponse> {
                         cookieManager.setCookie(domain, cookie)
                     }
                 } catch (e: Exception) {
-                    com.ixtefen.android.appkit.logging.a.d(e)
+                    com.ixtefen.android.appkit.logging.Logger2.d(e)
                 }
             }
 
-            com.ixtefen.android.appkit.logging.a.b("CMD_CLIENT_STATS : response clientId = %s", clientId)
+            com.ixtefen.android.appkit.logging.Logger2.b("CMD_CLIENT_STATS : response clientId = %s", clientId)
         }
     }
 }

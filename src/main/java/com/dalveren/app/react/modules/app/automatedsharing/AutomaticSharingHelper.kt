@@ -19,7 +19,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.android.appkit.thread.BackgroundExecutor
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.data.store.AddProductPrefs
 import com.dalveren.app.data.store.UiStatusStore
@@ -322,7 +322,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
     }
 
     private fun shareImage(message: String, file: File, promise: PromiseResolver<DataResponse<JsonModel>>) {
-        BackgroundExecutor.getInstance().execute(Runnable {
+        ThreadExecutors.getInstance().execute(Runnable {
             val bytes = file.readBytes()
             val imageId = ImageManager.getInstance().saveImage(bytes)
             fileUploader.uploadFile(imageId)
@@ -371,7 +371,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
     ) : Target2<Bitmap> {
 
         override fun onResourceReady(resource: Bitmap) {
-            BackgroundExecutor.getInstance().execute(Runnable {
+            ThreadExecutors.getInstance().execute(Runnable {
                 val uri = saveBitmapForSharing(imagePath, resource)
                 if (uri == null) {
                     promise.resolve(DataResponse.error("Failed to save image to file"))

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.content.Context
-import com.ixtefen.android.appkit.tools.b.m
+import com.ixtefen.android.appkit.tools.ResourceHelper.m
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.data.store.ActionBoxProbeStore
 import com.dalveren.app.data.store.ActivityIdStore
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter
@@ -166,11 +166,11 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
         unreadCount = count.coerceAtLeast(0)
 
         if (count <= 0) {
-            mReadAll.setTextColor(b.d(R.color.black26))
+            mReadAll.setTextColor(ResourceHelper.d(R.color.black26))
             mReadAll.setText(R.string.sp_label_read_all)
         } else {
-            mReadAll.setTextColor(b.d(R.color.primary))
-            mReadAll.text = b.m(R.string.sp_label_read_all).toString() + " (" + count + ")"
+            mReadAll.setTextColor(ResourceHelper.d(R.color.primary))
+            mReadAll.text = ResourceHelper.m(R.string.sp_label_read_all).toString() + " (" + count + ")"
         }
     }
 

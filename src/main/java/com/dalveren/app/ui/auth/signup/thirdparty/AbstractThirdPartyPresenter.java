@@ -2,7 +2,6 @@ package com.dalveren.app.ui.auth.signup.thirdparty;
 
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
 import com.dalveren.app.domain.interactor.ProcessImageInteractor;
 import com.dalveren.app.ui.base.BasePresenter2;
 import com.dalveren.app.util.NetworkEventBus;
@@ -14,7 +13,7 @@ public abstract class AbstractThirdPartyPresenter
 
     private final ProcessImageInteractor authInteractor;
     private final NetworkEventBus deviceStore;
-    private EventSubscriber imageProcessedListener;
+    private EventBusListener imageProcessedListener;
 
     {
         // Built once per instance, so onInit and onDestroy subscribe and unregister the same

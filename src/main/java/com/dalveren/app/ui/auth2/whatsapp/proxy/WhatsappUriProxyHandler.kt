@@ -58,7 +58,7 @@ object WhatsappUriProxyHandler : ProxyHandler {
             pendingToken = token
             uiEventBus.registerUi(
                 "WHATSAPP_REQUEST_LOGIN_BY_TOKEN",
-                com.ixtefen.android.appkit.eventbus.a(token)
+                com.ixtefen.android.appkit.eventbus.EventBusEvent(token)
             )
         } else {
             error(

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.ixtefen.android.appkit.eventbus.UiEvent
+import com.ixtefen.android.appkit.eventbus.EventBusEvent
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.feedback.ChatMessageFeedbackDisplay
 import com.dalveren.app.data.viewmodel.chat.feedback.ChatMessageFeedbackType
@@ -103,7 +103,7 @@ class ChatMessageFeedbackView : ConstraintLayout {
         // the updated option.
         uiEventBus.post(
             "SEND_MESSAGE_FEEDBACK",
-            UiEvent(
+            EventBusEvent(
                 SendChatMessageFeedbackEvent(
                     message,
                     type

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtefen.android.appkit.tools.helper.DimenHelper
+import com.ixtefen.android.appkit.tools.helper.SpacingConstants
 import com.dalveren.app.databinding.ChatListBannerBinding
 import com.dalveren.co.R
 import com.dalveren.sdk.util.ViewFinder
@@ -41,12 +41,12 @@ class ChatListBannerView(context: Context, attrs: AttributeSet?) :
         // lets binding stay a non-null val.
         binding = ChatListBannerBinding(this, ivBannerIcon, ivClose, tvContent)
         with(binding) {
-            val internalPadding = DimenHelper.paddingDefault
+            val internalPadding = SpacingConstants.defaultPadding
             // The end side uses its own padding; the other three sides share paddingDefault.
             setPadding(
                 internalPadding,
                 internalPadding,
-                DimenHelper.paddingEnd,
+                SpacingConstants.CONTENT_PADDING_END,
                 internalPadding
             )
             setBackgroundResource(R.color.yellow_banner)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.chat.ChatComponent
@@ -70,7 +70,7 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
                 loadingView.visibility = View.GONE
                 loadFailedContainer.visibility = View.VISIBLE
 
-                loadFailedTextView.text = b.m(
+                loadFailedTextView.text = ResourceHelper.m(
                     if (data.value)
                         R.string.sp_label_media_failed_network_error
                     else

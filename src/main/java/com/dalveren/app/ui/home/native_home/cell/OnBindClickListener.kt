@@ -27,7 +27,7 @@ internal class OnBindClickListener(
             }
 
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
         // Without extra data the plain URL is opened; otherwise the data is parsed and sent with
         // it.

@@ -1,27 +1,27 @@
 package com.dalveren.app.ui.home.native_home.configs;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 
 /**
  * Forwards feature-toggle and CCMS update events from the network bus to the page configure.
  * Nothing here is tied to the UI.
  */
-public final class HomeConfigEventRegistrar implements h {
+public final class HomeConfigEventRegistrar implements EventBusRegistration {
     /**
      * Listeners are fields so register and unregister pass the same instance for each event name.
      */
-    private final f featureToggleListener = new f() {
+    private final EventBusListener featureToggleListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             HomeConfigEventRegistrar.this.pageConfigure.onFeatureToggleUpdated();
         }
     };
-    private final f ccmsListener = new f() {
+    private final EventBusListener ccmsListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             HomeConfigEventRegistrar.this.pageConfigure.onCcmsUpdated();
         }
     };

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.native_home.service
 
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ui.home.native_home.template.TemplateLoader
 import com.dalveren.app.ui.home.native_home.template.utils.TemplateUtils
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeApiTracer
@@ -24,7 +24,7 @@ class TemplateDownloadCallback(
     override fun onData(bs: ByteArray?) {
         bs?.let {
             val templateHash = TemplateUtils.md5(bs)
-            Logger.log(templateHash)
+            Logger2.log(templateHash)
             if (templateHash == md5Version) {
                 TemplateLoader.saveTemplate(type, templateKey, md5Version, bs)
                 results[type]?.add(templateKey)

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.native_home.service
 
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ui.home.native_home.perf.NativeHomeNetworkTrace
 import com.dalveren.app.ui.home.native_home.template.TemplateLoader
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeApiTracer
@@ -109,7 +109,7 @@ object TemplateDownloadManager {
             return
         }
 
-        Logger.log("templateSize: ${templateOnlineInfoList.size}")
+        Logger2.log("templateSize: ${templateOnlineInfoList.size}")
 
         // Counts templates not yet settled. Whoever brings it to zero calls onLoaded, either this
         // loop or the last download callback. Example: 3 templates with 1 already available gives
@@ -117,7 +117,7 @@ object TemplateDownloadManager {
         val remaining = AtomicInteger(templateOnlineInfoList.size)
 
         for ((templateKey, templateMd5Version, templateUrl, templateType) in templateOnlineInfoList) {
-            Logger.log("start $templateKey , time: $remaining")
+            Logger2.log("start $templateKey , time: $remaining")
 
             // The list must exist before the download starts, because the callback only adds to an
             // existing list.
@@ -126,7 +126,7 @@ object TemplateDownloadManager {
             }
 
             if (TemplateLoader.ensureTemplateAvailable(templateType, templateKey, templateMd5Version)) {
-                Logger.log("end by checked: $remaining")
+                Logger2.log("end by checked: $remaining")
                 results[templateType]?.add(templateKey)
                 if (remaining.decrementAndGet() == 0) {
                     tracker?.logFetchTemplateEnd()
@@ -139,7 +139,7 @@ object TemplateDownloadManager {
             // Another load is already downloading this key. It counts as settled here but is not
             // added to results.
             if (pendingTemplates.containsKey(templateKey)) {
-                Logger.log("$templateKey already in templateDownLoadList")
+                Logger2.log("$templateKey already in templateDownLoadList")
                 if (remaining.decrementAndGet() == 0) {
                     tracker?.logFetchTemplateEnd()
                     callback.onLoaded(results)

@@ -51,7 +51,7 @@ object HomeTracker2 {
             } ?: TrackingV3Tracker.EMPTY_DATA
             biTracker.trackClick(targetType, pageSection, resultData, pageType)
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -77,7 +77,7 @@ object HomeTracker2 {
                 ds,
             )
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -107,7 +107,7 @@ object HomeTracker2 {
                 ),
             ).log()
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.dalveren.app.ui.home.native_home.view;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 
 /**
  * Passes wallet balance events to the presenter. register and unregister use the same listener
  * instance.
  */
-public final class WalletBalanceRegistrar implements h {
+public final class WalletBalanceRegistrar implements EventBusRegistration {
     private final WalletBarPresenter presenter;
-    private final f balanceListener;
+    private final EventBusListener balanceListener;
 
     @Override
     public void register() {
@@ -32,9 +32,9 @@ public final class WalletBalanceRegistrar implements h {
     }
 
     public WalletBalanceRegistrar(WalletBarPresenter presenter) {
-        this.balanceListener = new f() {
+        this.balanceListener = new EventBusListener() {
             @Override
-            public void onEvent(a event) {
+            public void onEvent(EventBusEvent event) {
                 // Event data must be a String or null. Any other type throws ClassCastException.
                 String balance = (String) event.data;
                 presenter.onWalletCoinBalanceUpdated(balance);

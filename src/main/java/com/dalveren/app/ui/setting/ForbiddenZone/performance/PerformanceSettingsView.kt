@@ -3,7 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone.performance
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ViewIds
 import com.dalveren.app.data.store.ForbiddenZoneStore
 import com.dalveren.app.data.store.LoginStore
@@ -31,7 +31,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
     var isLoading = false
 
     fun onDisableImagesClicked() {
-        Logger.debug("onDisableImages")
+        Logger2.debug("onDisableImages")
         val isChecked = findViewById<SettingTwoLineItemView>(ViewIds.rn_disable_images).isChecked()
         mForbiddenZoneStore.setImagesDisabled(isChecked)
         if (!isLoading) {
@@ -40,7 +40,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
     }
 
     fun onSlowTrafficClicked() {
-        Logger.debug("onSlowTraffic")
+        Logger2.debug("onSlowTraffic")
         val slowNetworkTypes: Array<String> =
             SlowNetworkType.labels().toTypedArray()
         val currentSelected: Int = mForbiddenZoneStore.getSlowNetworkType()

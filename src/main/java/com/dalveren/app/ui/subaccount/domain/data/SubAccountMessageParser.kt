@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
@@ -87,9 +87,9 @@ object SubAccountMessageParser {
         parsers[12] = FeedbackPromptParser()
         parsers[13] = FaqFeedbackParser()
         parsers[14] =
-                TextMessageParser2(BBAppResource.string(R.string.sp_chat_msg_faq_unsupported))
+                TextMessageParser2(ResourceHelper.string(R.string.sp_chat_msg_faq_unsupported))
         parsers[15] =
-                TextMessageParser2(BBAppResource.string(R.string.sp_chat_msg_faq_agent_promt))
+                TextMessageParser2(ResourceHelper.string(R.string.sp_chat_msg_faq_agent_promt))
         parsers[16] = LiveAgentParser()
         parsers[17] = FaqHistoryParser()
 
@@ -176,7 +176,7 @@ object SubAccountMessageParser {
      */
     private fun setNotSupported(message: ChatMessage) {
         message.apply {
-            text = BBAppResource.string(R.string.sp_label_chat_msg_is_not_supported)
+            text = ResourceHelper.string(R.string.sp_label_chat_msg_is_not_supported)
             type = 0
         }
     }

@@ -38,7 +38,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         findViewById<AppCompatButton>(ViewIds.send_link_btn).visibility = View.GONE
         findViewById<View>(ViewIds.divider).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.product_price).maxWidth = com.ixtefen.android.appkit.tools.b.j() / 2
+        findViewById<TextView>(ViewIds.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
         findViewById<RelativeLayout>(ViewIds.product_container).setOnClickListener {
             openItemDetail()
         }
@@ -66,7 +66,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
                 val prefix: f = f.n(context).apply {
                     e().apply { j(it.variationNoOOSBeforeDiscountPriceString) }
                             .i().apply {
-                                e(com.ixtefen.android.appkit.tools.b.d(R.color.black26))
+                                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black26))
                                 d()
                             }
                             .b().f()

@@ -129,7 +129,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
                             i(R.string.sp_subaccount_hang_up_warning)
                             B(R.string.sp_label_confirm)
                             t(R.string.sp_label_cancel)
-                            z(com.ixtefen.android.appkit.tools.b.d(R.color.primary))
+                            z(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
                             e(object : MaterialDialog.e() {
                                 override fun onPositive(materialDialog: MaterialDialog) {
                                     SubaccountChatTracker.trackAction("subacc_chat", "click", null, "agent_status_hangup_confirm")
@@ -192,7 +192,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
 
         // "offline" has no row, so no tick is shown for it.
         statusViews[currentStatus]?.apply {
-            setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], null, com.ixtefen.android.appkit.tools.b.g(R.drawable.ic_status_tick), null)
+            setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], null, com.ixtefen.android.appkit.tools.ResourceHelper.g(R.drawable.ic_status_tick), null)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatlistsearch
 
 import android.os.Bundle
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.react.ReactApplication
@@ -39,7 +39,7 @@ open class ChatSearchFragment : BaseActivity2(), Provider2<ChatView> {
         config.addFlag(1)
         config.addFlag(2)
         config.setSearchHint(
-            b.m(R.string.sp_label_search))
+            ResourceHelper.m(R.string.sp_label_search))
         config.setSearchText(this.query)
     }
 }

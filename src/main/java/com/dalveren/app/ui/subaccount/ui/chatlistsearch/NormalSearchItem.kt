@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.tools.b
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.util.ImageLoader2
 import com.dalveren.co.R
 
@@ -78,10 +78,10 @@ open class NormalSearchItem(
 
     private fun bindStatus(holder: NormalViewHolder, subtitle: CharSequence?) {
         if (isBanned == true || isDeleted == true) {
-            holder.subtitle.setTextColor(b.d(R.color.primary))
-            val deletedText = b.m(R.string.sp_label_deleted)
+            holder.subtitle.setTextColor(ResourceHelper.d(R.color.primary))
+            val deletedText = ResourceHelper.m(R.string.sp_label_deleted)
             val text = if (isBanned == true) {
-                b.m(R.string.sp_label_banned)
+                ResourceHelper.m(R.string.sp_label_banned)
             } else {
                 deletedText
             }
@@ -96,7 +96,7 @@ open class NormalSearchItem(
                 .k(holder.subtitle)
         } else if (statusCode == 2 || statusCode == 4) {
             // Status codes 2 and 4 prefix the text with an issue icon
-            holder.subtitle.setTextColor(b.d(R.color.black54))
+            holder.subtitle.setTextColor(ResourceHelper.d(R.color.black54))
             val builder = com.amulyakhare.textie.f.n(holder.itemView.context)
                 .d(R.drawable.q_ic_issue)
             builder.g(holder.subtitle.lineHeight)
@@ -107,7 +107,7 @@ open class NormalSearchItem(
                 .e()
                 .k(holder.subtitle)
         } else {
-            holder.subtitle.setTextColor(b.d(R.color.black54))
+            holder.subtitle.setTextColor(ResourceHelper.d(R.color.black54))
             holder.subtitle.text = subtitle ?: ""
         }
     }

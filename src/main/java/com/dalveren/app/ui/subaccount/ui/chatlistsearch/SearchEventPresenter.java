@@ -7,29 +7,29 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.SearchResult;
  * Network results are registered in register(). Text input events are on UI_BUS and are added only
  * in registerUI().
  */
-public final class SearchEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+public final class SearchEventPresenter implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final ChatListSearchPresenter presenter;
 
-    private final com.ixtefen.android.appkit.eventbus.f searchTextChangedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener searchTextChangedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             final String data = (String) event.data;
             // A null payload reaches performSearch unchanged.
             SearchEventPresenter.this.presenter.performSearch(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f searchCancelledListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener searchCancelledListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The cancel event's payload is ignored.
             SearchEventPresenter.this.presenter.clearSearch();
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f genericSearchResultListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener genericSearchResultListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             final SearchResult data = (SearchResult) event.data;
             SearchEventPresenter.this.presenter.handleSearchResult(data);
         }

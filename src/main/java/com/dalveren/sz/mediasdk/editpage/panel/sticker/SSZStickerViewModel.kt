@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.biometric.i0
 import androidx.cardview.b_2
 import bolts.j
-import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.google.android.play.core.appupdate.d
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
@@ -202,7 +202,7 @@ class SSZStickerViewModel(
         Logger2.info(TAG, "addStickerForPlayerWithTimeLine : isStickerTouchDown  = $isStickerTouchDown")
 
         if (!isStickerTouchDown) {
-            ThreadManager.getInstance().post(TimelineAddTask(stickerVm))
+            ThreadExecutors.getInstance().post(TimelineAddTask(stickerVm))
         }
 
         // This must be stored before the compress entity reads renderableMap[stickerVm.objectId]
@@ -587,7 +587,7 @@ class SSZStickerViewModel(
                     val serverStickerCompressEntity = getOrCreateCompressEntity(stickerVm, downloadedPaths[url])
                     stickerCompressEntities[stickerVm] = serverStickerCompressEntity
                     if (isStartDownload) {
-                        ThreadManager.getInstance().post(Runnable {
+                        ThreadExecutors.getInstance().post(Runnable {
                             val localPath: String? = downloadedPaths[url]
                             if (localPath != null) {
                                 onStickerPathGenerated(stickerVm, localPath)
@@ -605,7 +605,7 @@ class SSZStickerViewModel(
             val serverStickerCompressEntity = getOrCreateCompressEntity(stickerVm, stickerVm.coverCachePath)
             stickerCompressEntities[stickerVm] = serverStickerCompressEntity
             if (isStartDownload) {
-                ThreadManager.getInstance().post(Runnable {
+                ThreadExecutors.getInstance().post(Runnable {
                     onStickerPathGenerated(stickerVm, stickerVm.coverCachePath)
                 })
             }

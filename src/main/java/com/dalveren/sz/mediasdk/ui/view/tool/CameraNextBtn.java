@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.ixtefen.android.appkit.tools.b;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediasdk.DrawableRes;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
@@ -53,7 +53,7 @@ public class CameraNextBtn extends LinearLayout {
   private TextView createLabel() {
     Context context = getContext();
     TextView label = new RobotoTextView(context);
-    label.setText(b.m(MediaResourceIds.camera_next_label));
+    label.setText(ResourceHelper.m(MediaResourceIds.camera_next_label));
     label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
     label.setTextColor(Color.WHITE);
     return label;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixtefen.android.appkit.tools.b;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.MediaSdkColors;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
@@ -110,21 +110,21 @@ public class CameraPermissionTipsView extends LinearLayout {
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     boolean audioPermissionPrepared =
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-    String titleTipText = b.m(MediaResourceIds.permission_tips_title);
-    String description = b.m(MediaResourceIds.permission_tips_description);
+    String titleTipText = ResourceHelper.m(MediaResourceIds.permission_tips_title);
+    String description = ResourceHelper.m(MediaResourceIds.permission_tips_description);
     // This local shadows the hintText field. The field is written below through this.hintText.
     String hintText = titleTipText;
     // Comparing from the literal tolerates a null mode.
     if ("video".equals(mode)) {
       if (!cameraPermissionPrepared && !audioPermissionPrepared) {
-        hintText = b.m(MediaResourceIds.permission_tips_camera_and_audio_hint);
+        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_and_audio_hint);
       } else if (!cameraPermissionPrepared) {
-        hintText = b.m(MediaResourceIds.permission_tips_camera_hint);
+        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_hint);
       } else {
-        hintText = b.m(MediaResourceIds.permission_tips_audio_hint);
+        hintText = ResourceHelper.m(MediaResourceIds.permission_tips_audio_hint);
       }
     } else if (!cameraPermissionPrepared) {
-      hintText = b.m(MediaResourceIds.permission_tips_camera_hint);
+      hintText = ResourceHelper.m(MediaResourceIds.permission_tips_camera_hint);
     }
     this.titleText.setText(titleTipText);
     this.descriptionText.setText(description);

@@ -1,6 +1,6 @@
 package com.dalveren.sz.sellersupport.chat.data.cache
 
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.google.firebase.platforminfo.c
 import com.google.gson.reflect.TypeToken
 import com.dalveren.core.datastore.DataStore
@@ -38,7 +38,7 @@ class PersistentJsonDataStore<K, V>(
                             super.put(key, it)
                         }
                     } catch (e: Exception) {
-                        Logger.exception(e)
+                        Logger2.exception(e)
                     }
                 }
                 entity

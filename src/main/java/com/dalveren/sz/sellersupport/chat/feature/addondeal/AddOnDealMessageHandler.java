@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport.chat.feature.addondeal;
 
 import android.content.Context;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,8 +38,8 @@ public class AddOnDealMessageHandler implements MessageTypeHandler<Message>,
     public StringPair toPair(ChatMsgAddOnDeal addOnDeal) {
         // A null or 0 type uses the add-on label and any other type uses spend-get-free. The card
         // view instead hides the label for unknown types.
-        String title = addOnDeal.type == null || addOnDeal.type == 0 ? ResourceUtils.getString(ChatStrings.add_on_deal_label)
-                : ResourceUtils.getString(ChatStrings.spend_get_free_label);
+        String title = addOnDeal.type == null || addOnDeal.type == 0 ? ResourceHelper.getString(ChatStrings.add_on_deal_label)
+                : ResourceHelper.getString(ChatStrings.spend_get_free_label);
         ChatMsgAddOnDealItem item = null;
         // The preview thumbnail comes from the first image of the first item. imageUrl stays null
         // when there is none.
@@ -53,7 +53,7 @@ public class AddOnDealMessageHandler implements MessageTypeHandler<Message>,
             imageUrl = item.image.get(0);
         }
         return new StringPair(
-                ResourceUtils.getFormattedString(ChatStrings.preview_format, title),
+                ResourceHelper.getFormattedString(ChatStrings.preview_format, title),
                 ChatUrls.getThumbnailUrl(imageUrl));
     }
 
@@ -137,7 +137,7 @@ public class AddOnDealMessageHandler implements MessageTypeHandler<Message>,
 
     @Override
     public String buildSummary(Message addOnDeal, boolean truncate) {
-        return ResourceUtils.getString(ChatStrings.message_summary);
+        return ResourceHelper.getString(ChatStrings.message_summary);
     }
 
     @Override

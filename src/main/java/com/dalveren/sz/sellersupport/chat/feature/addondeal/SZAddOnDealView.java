@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDealItem;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDealRule;
@@ -57,8 +57,8 @@ public class SZAddOnDealView extends LinearLayout {
         landingButton = findViewById(ViewIds.landing_button);
         emptyPlaceholder = findViewById(ViewIds.empty_placeholder);
         TextView emptyText = findViewById(ViewIds.empty_text);
-        emptyText.setText(ResourceUtils.getString(ChatStrings.empty_text));
-        landingButton.setText(ResourceUtils.getString(ChatStrings.landing_button_text));
+        emptyText.setText(ResourceHelper.getString(ChatStrings.empty_text));
+        landingButton.setText(ResourceHelper.getString(ChatStrings.landing_button_text));
     }
 
     /**
@@ -100,7 +100,7 @@ public class SZAddOnDealView extends LinearLayout {
         switch (addOnDeal.type) {
             case 0:
                 dealTypeText.setVisibility(View.VISIBLE);
-                dealTypeText.setText(ResourceUtils.getString(ChatStrings.add_on_deal_label));
+                dealTypeText.setText(ResourceHelper.getString(ChatStrings.add_on_deal_label));
                 break;
             case 1:
                 // spend
@@ -110,7 +110,7 @@ public class SZAddOnDealView extends LinearLayout {
                 // currency formatting.
                 String amountStr = StringUtil.formatCurrencyAmount("" + spend / 100000.0);
                 int count = addOnDealRule.free_item_num == null ? 0 : addOnDealRule.free_item_num;
-                dealTypeText.setText(ResourceUtils.getFormattedString(
+                dealTypeText.setText(ResourceHelper.getFormattedString(
                         ChatStrings.spend_get_free_format,
                         amountStr,
                         count));
@@ -171,7 +171,7 @@ public class SZAddOnDealView extends LinearLayout {
             }
 
             CharSequence discount = "";
-            int discountMarkColor = ResourceUtils.getColor(ChatConfig.discount_mark_color);
+            int discountMarkColor = ResourceHelper.getColor(ChatConfig.discount_mark_color);
             int markTextColor = Color.WHITE;
             // Missing or zero stock replaces the discount mark with the out-of-stock label.
             boolean hasInfo = item.stock != null && item.stock > 0;
@@ -188,8 +188,8 @@ public class SZAddOnDealView extends LinearLayout {
                     markTextColor = colors[1];
                 }
             } else {
-                discount = ResourceUtils.getString(ChatStrings.out_of_stock_label);
-                markTextColor = ResourceUtils.getColor(ChatConfig.out_of_stock_text_color);
+                discount = ResourceHelper.getString(ChatStrings.out_of_stock_label);
+                markTextColor = ResourceHelper.getColor(ChatConfig.out_of_stock_text_color);
             }
             view.setImageUrl(imageUrl);
             view.setTitle(StringUtil.formatCurrencyAmount("" + price));

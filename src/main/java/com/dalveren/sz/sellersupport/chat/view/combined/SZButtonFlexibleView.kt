@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.co.dfpluginshopee15.R
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sz.chat.ChatStoreFactory
@@ -70,7 +70,7 @@ class SZButtonFlexibleView(
      */
     class ExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger.exception(exception)
+            Logger2.exception(exception)
         }
 
     }

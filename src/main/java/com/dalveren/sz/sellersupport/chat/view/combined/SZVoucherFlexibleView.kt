@@ -50,7 +50,7 @@ class SZVoucherFlexibleView : FrameLayout, CoroutineScope {
   private class LoggingExceptionHandler :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-      com.ixtefen.android.appkit.logging.a_2.d(exception)
+      com.ixtefen.android.appkit.logging.Logger2.d(exception)
     }
   }
 

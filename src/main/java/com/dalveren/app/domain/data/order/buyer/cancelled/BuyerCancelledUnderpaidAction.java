@@ -2,7 +2,7 @@ package com.dalveren.app.domain.data.order.buyer.cancelled;
 
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.co.R;
@@ -41,7 +41,7 @@ public class BuyerCancelledUnderpaidAction extends OrderAction {
                     public void onClick(View view) {
                         // The listener is rebuilt on each getDetailAction call, and each copy
                         // captures the same orderDetail reference.
-                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new a(orderDetail));
+                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new EventBusEvent(orderDetail));
                     }
                 }
         );
@@ -58,7 +58,7 @@ public class BuyerCancelledUnderpaidAction extends OrderAction {
                     public void onClick(View v) {
                         // The same "ORDER_CANCELLED_BUY" key is used by every cancelled action for
                         // buy-again.
-                        eventBus.registerUi("ORDER_CANCELLED_BUY", new a(orderDetail));
+                        eventBus.registerUi("ORDER_CANCELLED_BUY", new EventBusEvent(orderDetail));
                     }
                 }
         );

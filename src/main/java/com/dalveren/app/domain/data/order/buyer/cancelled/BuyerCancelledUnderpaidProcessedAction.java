@@ -2,7 +2,7 @@ package com.dalveren.app.domain.data.order.buyer.cancelled;
 
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
@@ -46,7 +46,7 @@ public class BuyerCancelledUnderpaidProcessedAction extends OrderAction {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        eventBus.registerUi("ORDER_CANCELLED_BUY", new a(orderDetail));
+                        eventBus.registerUi("ORDER_CANCELLED_BUY", new EventBusEvent(orderDetail));
                     }
                 }
         );

@@ -2,7 +2,7 @@ package com.dalveren.app.domain.data.order.buyer.cancelled;
 
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.co.R;
@@ -41,7 +41,7 @@ public class BuyerCancelledUnpaidAction extends OrderAction {
                     public void onClick(View view) {
                         // Detail clicks reuse the shared "ORDER_GOTO_CANCEL_DETAIL" key; renaming
                         // it here alone would separate this action from its siblings.
-                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new a(orderDetail));
+                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new EventBusEvent(orderDetail));
                     }
                 }
         );
@@ -58,7 +58,7 @@ public class BuyerCancelledUnpaidAction extends OrderAction {
                     public void onClick(View v) {
                         // Each getBuyAgainAction call creates a new listener that captures the
                         // same orderDetail.
-                        eventBus.registerUi("ORDER_CANCELLED_BUY", new a(orderDetail));
+                        eventBus.registerUi("ORDER_CANCELLED_BUY", new EventBusEvent(orderDetail));
                     }
                 }
         );

@@ -2,7 +2,7 @@ package com.dalveren.app.domain.data.order.buyer.cancelled;
 
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.co.R;
@@ -41,7 +41,7 @@ public class CancelledByShopeeAction extends OrderAction {
                     public void onClick(View v) {
                         // The "ORDER_GOTO_CANCEL_DETAIL" key is shared with the other unprocessed
                         // cancelled actions, so all of them must keep the same string.
-                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new a(orderDetail));
+                        eventBus.registerUi("ORDER_GOTO_CANCEL_DETAIL", new EventBusEvent(orderDetail));
                     }
                 }
         );
@@ -56,7 +56,7 @@ public class CancelledByShopeeAction extends OrderAction {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        eventBus.registerUi("ORDER_CANCELLED_BUY", new a(orderDetail));
+                        eventBus.registerUi("ORDER_CANCELLED_BUY", new EventBusEvent(orderDetail));
                     }
                 }
         );

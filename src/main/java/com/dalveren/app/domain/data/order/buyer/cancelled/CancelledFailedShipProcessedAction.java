@@ -2,7 +2,7 @@ package com.dalveren.app.domain.data.order.buyer.cancelled;
 
 import android.view.View;
 
-import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
@@ -48,7 +48,7 @@ public class CancelledFailedShipProcessedAction extends OrderAction {
                     public void onClick(View v) {
                         // Uses the shared "ORDER_CANCELLED_BUY" key; keep it the same across all
                         // cancelled actions.
-                        eventBus.registerUi("ORDER_CANCELLED_BUY", new a(orderDetail));
+                        eventBus.registerUi("ORDER_CANCELLED_BUY", new EventBusEvent(orderDetail));
                     }
                 }
         );

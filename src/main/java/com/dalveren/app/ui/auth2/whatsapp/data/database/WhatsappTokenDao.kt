@@ -2,8 +2,8 @@ package com.dalveren.app.ui.auth2.whatsapp.data.database
 
 import com.j256.ormlite.dao.Dao
 
-class WhatsappTokenDao(helper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<WhatsappTokenCheck, Long>(helper, WhatsappTokenCheck::class.java) {
+class WhatsappTokenDao(helper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<WhatsappTokenCheck, Long>(helper, WhatsappTokenCheck::class.java) {
     /**
      * Returns the id of the first row with this token, or null when no row matches or the query
      * throws.
@@ -16,7 +16,7 @@ class WhatsappTokenDao(helper: com.ixtefen.android.appkit.database.a) :
             )
             findResult.firstOrNull()?.rowId
         } catch (t: Throwable) {
-            com.ixtefen.android.appkit.logging.a.d(t)
+            com.ixtefen.android.appkit.logging.Logger2.d(t)
             null
         }
     }
@@ -36,7 +36,7 @@ class WhatsappTokenDao(helper: com.ixtefen.android.appkit.database.a) :
             waToken.status = status
             dao.createOrUpdate(waToken)
         } catch (t: Throwable) {
-            com.ixtefen.android.appkit.logging.a.d(t)
+            com.ixtefen.android.appkit.logging.Logger2.d(t)
             null
         }
     }
@@ -48,7 +48,7 @@ class WhatsappTokenDao(helper: com.ixtefen.android.appkit.database.a) :
         get() = try {
             dao.queryForAll()
         } catch (t: Throwable) {
-            com.ixtefen.android.appkit.logging.a.d(t)
+            com.ixtefen.android.appkit.logging.Logger2.d(t)
             null
         }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.me.editprofile.username
 
 import android.os.Bundle
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -43,7 +43,7 @@ class EditUsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent>
     override fun setupActionBar(builder: ActionBarController.Builder) {
         builder.setType(1)
         builder.setTitle(R.string.sp_label_username)
-        val doneButtonText = BBAppResource.string(R.string.sp_label_save)
+        val doneButtonText = ResourceHelper.string(R.string.sp_label_save)
         // capitalize() raises only the first character, e.g. "save" becomes "Save".
         builder.addAction("ACTION_BAR_DONE", doneButtonText.capitalize())
         builder.setBackgroundType(0)

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.tracker.HomeTracker2
@@ -104,7 +104,7 @@ class DealNearbyCell: VirtualViewCell {
                 }
             }
         } catch (e: Exception) {
-            Logger.d(e)
+            Logger2.d(e)
         }
     }
 
@@ -157,7 +157,7 @@ class DealNearbyCell: VirtualViewCell {
                                 // next scroll.
                                 itemSetOutlet.add(pos)
                             } catch (ex: Exception) {
-                                Logger.d(ex)
+                                Logger2.d(ex)
                                 ShopeeApplication.get().appComponent().fabricClient().logException(ex, "Exception sending impression outlet " + ", data = " + dataString)
                             }
                         }
@@ -165,7 +165,7 @@ class DealNearbyCell: VirtualViewCell {
                 }
             }
         } catch (e: Exception) {
-            Logger.d(e)
+            Logger2.d(e)
         }
     }
 

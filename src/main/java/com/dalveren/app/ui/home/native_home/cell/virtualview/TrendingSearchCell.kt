@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.cell.virtualview
 
 import android.net.Uri
 import android.view.View
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ui.home.native_home.comps.ComponentConfigure
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.engine.VirtualViewEngine
@@ -102,7 +102,7 @@ class TrendingSearchCell : VirtualViewCell {
                         val appUrlData = WebRegister.GSON.fromJson(json.optString("appUrlData"))
                         ComponentConfigure.navigateTo(appUrl, appUrlData)
                     } catch (e: JSONException) {
-                        Logger.d(e)
+                        Logger2.d(e)
                     }
 
                     HomeTracker2.trackUbtClick(event)
@@ -302,7 +302,7 @@ class TrendingSearchCell : VirtualViewCell {
 
             return newJsonObject
         } catch (e: Exception) {
-            Logger.d(e)
+            Logger2.d(e)
             return jsonObject
         }
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.native_home.engine.delegate
 
 import androidx.annotation.Keep
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.application.ShopeeAppHolder
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeJsonUtil
@@ -216,7 +216,7 @@ class LeegoUbtReporterDelegate {
                         HomeUbtTracker.trackClick(null, ubtClickData, 1)
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger2.logException(e)
                 }
                 // Kept in its own try so a UBT failure does not block ads tracking; tab clicks
                 // still reach this block.
@@ -245,7 +245,7 @@ class LeegoUbtReporterDelegate {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger.logException(e)
+                    Logger2.logException(e)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.native_home.template.utils
 
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -27,7 +27,7 @@ object TemplateFiles {
                 try {
                     it.copyTo(targetFile, true)
                 } catch (e: Exception) {
-                    Logger.d(e)
+                    Logger2.d(e)
                 } finally {
                     locks.release(fileName)
                     locks.release(targetFileName)
@@ -52,7 +52,7 @@ object TemplateFiles {
                 file.delete()
             }
         } catch (e: Exception) {
-            Logger.d(e)
+            Logger2.d(e)
             e.printStackTrace()
             return false
         } finally {
@@ -75,7 +75,7 @@ object TemplateFiles {
             inputStream.read(byteArray)
         } catch (e: Exception) {
             // Any failure returns null, the same as a missing file.
-            Logger.d(e)
+            Logger2.d(e)
             byteArray = null
         } finally {
             locks.release(path, true)
@@ -96,7 +96,7 @@ object TemplateFiles {
             outputStream = FileOutputStream(file)
             outputStream.write(cache)
         } catch (e: Exception) {
-            Logger.d(e)
+            Logger2.d(e)
         } finally {
             locks.release(path)
             try {

@@ -7,12 +7,12 @@ import com.dalveren.app.ui.subaccount.domain.interactor.base.ResultCode;
  * Routes two network-bus events to the given presenter. Each listener is a field so the identical
  * instance goes to register() and unregister().
  */
-public final class ChatListEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+public final class ChatListEventPresenter implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final BaseConversationPresenter chatListPresenter;
 
-    private final com.ixtefen.android.appkit.eventbus.f chatListResultListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatListResultListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // A payload of another type throws ClassCastException here. A null payload is passed
             // on to showResultError.
             final ResultCode data = (ResultCode) event.data;
@@ -20,9 +20,9 @@ public final class ChatListEventPresenter implements com.ixtefen.android.appkit.
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f reopenListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener reopenListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             final String data = (String) event.data;
             ChatListEventPresenter.this.chatListPresenter.onActivityNavigated(data);
         }

@@ -9,12 +9,12 @@ import java.util.List;
  * Feeds conversation-list updates and arriving messages from NETWORK_BUS into
  * AllConversationsPresenter.
  */
-public final class ConversationListEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+public final class ConversationListEventPresenter implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final AllConversationsPresenter presenter;
 
-    private final com.ixtefen.android.appkit.eventbus.f conversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener conversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // This is a raw cast, so only the List type is checked here. Element types are not
             // checked, and a null payload is passed on.
             List data = (List) event.data;
@@ -22,9 +22,9 @@ public final class ConversationListEventPresenter implements com.ixtefen.android
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f dbConversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener dbConversationListUpdatedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Only the UI list event reaches showConversations. The DB event and message arrival
             // go to onIgnoredConversations and onSubAccountEventIgnored.
             final List data = (List) event.data;
@@ -32,9 +32,9 @@ public final class ConversationListEventPresenter implements com.ixtefen.android
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f chatMessageArrivedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener chatMessageArrivedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             final SAChatArriveWithDataResult data = (SAChatArriveWithDataResult) event.data;
             ConversationListEventPresenter.this.presenter.onSubAccountEventIgnored(data);
         }

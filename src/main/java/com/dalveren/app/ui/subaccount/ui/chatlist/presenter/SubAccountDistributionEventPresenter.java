@@ -8,12 +8,12 @@ import com.dalveren.app.ui.subaccount.domain.interactor.SAStatusResult;
  * Forwards distribution status get and set results, and login success, to the presenter, all on
  * NETWORK_BUS.
  */
-public final class SubAccountDistributionEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+public final class SubAccountDistributionEventPresenter implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final DistributionStatusPresenter presenter;
 
-    private final com.ixtefen.android.appkit.eventbus.f distributionStatusGetListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener distributionStatusGetListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The get payload must be an SAStatusResult and the set payload a CursorRequest. Any
             // other type throws ClassCastException, while null is forwarded.
             final SAStatusResult data = (SAStatusResult) event.data;
@@ -21,17 +21,17 @@ public final class SubAccountDistributionEventPresenter implements com.ixtefen.a
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f distributionStatusSetListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener distributionStatusSetListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             final CursorRequest data = (CursorRequest) event.data;
             SubAccountDistributionEventPresenter.this.presenter.handleSetStatusResult(data);
         }
     };
 
-    private final com.ixtefen.android.appkit.eventbus.f loginListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener loginListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // The login payload is never read; every login success triggers a status reload.
             SubAccountDistributionEventPresenter.this.presenter.reloadDistributionStatus();
         }

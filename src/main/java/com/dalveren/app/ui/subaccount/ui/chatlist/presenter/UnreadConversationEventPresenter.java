@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Listens for one event on NETWORK_BUS; the UI registration hooks stay empty.
  */
-public final class UnreadConversationEventPresenter implements com.ixtefen.android.appkit.eventbus.h {
+public final class UnreadConversationEventPresenter implements com.ixtefen.android.appkit.eventbus.EventBusRegistration {
     private final UnreadConversationsPresenter presenter;
 
-    private final com.ixtefen.android.appkit.eventbus.f unreadListUpdatedListener = new com.ixtefen.android.appkit.eventbus.f() {
+    private final com.ixtefen.android.appkit.eventbus.EventBusListener unreadListUpdatedListener = new com.ixtefen.android.appkit.eventbus.EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // A raw List cast leaves element types unchecked. A null payload reaches
             // showUnreadConversations.
             final List data = (List) event.data;

@@ -159,12 +159,12 @@ public final class ProductEventRegistrar implements EventBusRegistration {
     };
 
     /**
-     * This is an EventBusHandler, so it overrides handleEvent rather than onEvent. Its payload is
+     * This is an EventBusHandler, so it overrides handle rather than onEvent. Its payload is
      * ignored.
      */
     private final EventBusHandler batchLoadHandler = new EventBusHandler() {
         @Override
-        public void handleEvent(EventBusEvent event) {
+        public void handle(EventBusEvent event) {
             ProductEventRegistrar.this.presenter
                     .reload();
         }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.control.KeyboardHelper
@@ -128,7 +128,7 @@ class SAToAgentChatView(
      * of the same resource. Lazy creation means every updateTitle call re-tints one instance.
      */
     private val statusDrawable: Drawable by lazy {
-        DrawableCompat.wrap(BBAppResource.drawable(R.drawable.ic_chat_avatar_dot_status).mutate())
+        DrawableCompat.wrap(ResourceHelper.drawable(R.drawable.ic_chat_avatar_dot_status).mutate())
     }
 
     /**
@@ -213,7 +213,7 @@ class SAToAgentChatView(
                     DrawableCompat.setTint(
                         statusDrawable,
                         chatInfo.chatInfo?.color
-                            ?: BBAppResource.d(R.color.transparent),
+                            ?: ResourceHelper.d(R.color.transparent),
                     )
                     setImageDrawable(statusDrawable)
                 }
@@ -291,7 +291,7 @@ class SAToAgentChatView(
             )
             addGoToLastMessageBtn(
                 R.drawable.sp_ic_back_to_bottom,
-                bottomMargin = com.ixtefen.android.appkit.tools.c.d().a(50),
+                bottomMargin = com.ixtefen.android.appkit.tools.DisplayUtils.getInstance().dpToPx(50),
             )
 
             chatListView.run {
@@ -328,7 +328,7 @@ class SAToAgentChatView(
     }
 
     private fun setupJumpButton() {
-        val drawable = DrawableCompat.wrap(BBAppResource.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        val drawable = DrawableCompat.wrap(ResourceHelper.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         // -0x1 is 0xFFFFFFFF, opaque white.
         DrawableCompat.setTint(drawable, -0x1)
         jumpHintText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
@@ -437,7 +437,7 @@ class SAToAgentChatView(
         errorStringId: Int,
         iconId: Int?,
     ) {
-        showToast(BBAppResource.string(errorStringId), iconId)
+        showToast(ResourceHelper.string(errorStringId), iconId)
     }
 
     fun showToast(msg: String, iconId: Int?) {
@@ -448,9 +448,9 @@ class SAToAgentChatView(
         // The user's own messages are named with their username. Remote ones use chatInfo.keyword.
         // Either falls back to the placeholder when null.
         val name: String = if (!message.isRemote) {
-            mUserInfo.username ?: BBAppResource.string(R.string.sp_user_name_placeholder)
+            mUserInfo.username ?: ResourceHelper.string(R.string.sp_user_name_placeholder)
         } else {
-            chatInfo.keyword ?: BBAppResource.string(R.string.sp_user_name_placeholder)
+            chatInfo.keyword ?: ResourceHelper.string(R.string.sp_user_name_placeholder)
         }
 
         // hintText is used as a format string with the name as its argument. A malformed or null
@@ -460,7 +460,7 @@ class SAToAgentChatView(
             jumpHintText.text = String.format(Locale.getDefault(), message.hintText, name)
         } catch (e: Exception) {
             jumpHintText.setText(R.string.sp_label_new_chat)
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             mFabricClient.logException(e, "Invalid Unread Hint message=" + message.hintText)
         }
 
@@ -498,7 +498,7 @@ class SAToAgentChatView(
 
     fun updateTitle() {
         mActionBar.setTitle(
-            chatInfo.keyword ?: BBAppResource.string(R.string.sp_user_name_placeholder),
+            chatInfo.keyword ?: ResourceHelper.string(R.string.sp_user_name_placeholder),
         )
         setupActionBarAvatar()
     }

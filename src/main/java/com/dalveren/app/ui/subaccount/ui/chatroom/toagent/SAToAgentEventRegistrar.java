@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.toagent;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.e;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusHandler;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult;
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData;
@@ -20,14 +20,14 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentGetRender
  * field created once per registrar, so the instance passed when registering is the same one passed
  * when unregistering.
  */
-public final class SAToAgentEventRegistrar implements h {
+public final class SAToAgentEventRegistrar implements EventBusRegistration {
 
     private final SAToAgentChatPresenter presenter;
 
     // region listeners
-    private final f renderingInfoListener = new f() {
+    private final EventBusListener renderingInfoListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // The cast assumes the payload is this Result2 type. Any other payload throws
             // ClassCastException here, before the presenter is reached.
             SAToAgentGetRenderingInfoInteractor.Result2 data = (SAToAgentGetRenderingInfoInteractor.Result2)event.data;
@@ -35,96 +35,96 @@ public final class SAToAgentEventRegistrar implements h {
         }
     };
 
-    private final f chatRoomInfoListener = new f() {
+    private final EventBusListener chatRoomInfoListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Same cast rule as the rendering-info listener, but for the chat-room Result2 type.
             SAToAgentGetChatRoomInfoInteractor.Result2 data = (SAToAgentGetChatRoomInfoInteractor.Result2)event.data;
             presenter.onChatRoomInfoResult(data);
         }
     };
 
-    private final f loginSuccessListener = new f() {
+    private final EventBusListener loginSuccessListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Ignores the payload and reloads the initial data on every login success seen while
             // registered.
             presenter.loadInitialData();
         }
     };
 
-    private final f sendClickListener = new f() {
+    private final EventBusListener sendClickListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.hideMessageList();
         }
     };
 
-    private final f hidePanelListener = new f() {
+    private final EventBusListener hidePanelListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.hideLoadingView();
         }
     };
 
-    private final f panelCloseListener = new f() {
+    private final EventBusListener panelCloseListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.onCloseButtonClicked();
         }
     };
 
-    private final f showKeyboardListener = new f() {
+    private final EventBusListener showKeyboardListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.onEmptyState();
         }
     };
 
-    private final f moreBtnListener = new f() {
+    private final EventBusListener moreBtnListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.onPlusButtonClicked();
         }
     };
 
-    private final f maxCharactersListener = new f() {
+    private final EventBusListener maxCharactersListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.showMaxCharactersReached();
         }
     };
 
-    private final f messageArrivedDataListener = new f() {
+    private final EventBusListener messageArrivedDataListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             SAChatArriveWithDataResult data = (SAChatArriveWithDataResult)event.data;
             presenter.onSubAccountEvent(data);
         }
     };
 
     /**
-     * This is the only listener declared as e rather than f, so its callback is a(...) instead of
+     * This is the only listener an EventBusHandler rather than an EventBusListener, so its callback is handle(...) instead of
      * onEvent. Its payload is ignored.
      */
-    private final e messageArrivedListener = new e() {
+    private final EventBusHandler messageArrivedListener = new EventBusHandler() {
         @Override
-        public void a(a event) {
+        public void handle(EventBusEvent event) {
             presenter.showLoading();
         }
     };
 
-    private final f messageIdListListener = new f() {
+    private final EventBusListener messageIdListListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             SAChatMessageIdListResponseData data = (SAChatMessageIdListResponseData)event.data;
             presenter.onChatEvent(data);
         }
     };
 
-    private final f onSendListener = new f() {
+    private final EventBusListener onSendListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // A null payload reaches sendText as null, since casting null to String does not
             // throw.
             String data = (String)event.data;
@@ -132,49 +132,49 @@ public final class SAToAgentEventRegistrar implements h {
         }
     };
 
-    private final f localSendResultListener = new f() {
+    private final EventBusListener localSendResultListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ChatLoadResult data = (ChatLoadResult)event.data;
             presenter.onChatLoadResult(data);
         }
     };
 
-    private final f sendResultListener = new f() {
+    private final EventBusListener sendResultListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ChatMessage data = (ChatMessage)event.data;
             presenter.onMessageUpdated(data);
         }
     };
 
-    private final f resendListener = new f() {
+    private final EventBusListener resendListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ChatMessage data = (ChatMessage)event.data;
             presenter.retractMessage(data);
         }
     };
 
-    private final f deleteListener = new f() {
+    private final EventBusListener deleteListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             ChatMessage data = (ChatMessage)event.data;
             presenter.deleteMessage(data);
         }
     };
 
-    private final f contentChangedListener = new f() {
+    private final EventBusListener contentChangedListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             SAChatMessageContentChangedData data = (SAChatMessageContentChangedData)event.data;
             presenter.onLoadingStateChanged(data);
         }
     };
 
-    private final f translationExpandListener = new f() {
+    private final EventBusListener translationExpandListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             // Unboxing throws NullPointerException when the event has no payload. It throws
             // ClassCastException when the payload is an Integer or another non-Long number.
             long data = (Long)event.data;
@@ -182,31 +182,31 @@ public final class SAToAgentEventRegistrar implements h {
         }
     };
 
-    private final f gallerySelectionListener = new f() {
+    private final EventBusListener gallerySelectionListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.onGalleryButtonClicked();
         }
     };
 
-    private final f cameraSelectionListener = new f() {
+    private final EventBusListener cameraSelectionListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             presenter.onCameraButtonClicked();
         }
     };
 
-    private final f searchTextDoneListener = new f() {
+    private final EventBusListener searchTextDoneListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             String data = (String)event.data;
             presenter.searchInChat(data);
         }
     };
 
-    private final f searchInChatResultListener = new f() {
+    private final EventBusListener searchInChatResultListener = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusEvent event) {
             SASearchInSpecificChatInteractor.SearchResult data = (SASearchInSpecificChatInteractor.SearchResult)event.data;
             presenter.onSearchResult(data);
         }

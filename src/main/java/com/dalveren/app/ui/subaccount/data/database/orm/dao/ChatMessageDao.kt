@@ -10,28 +10,28 @@ import kotlin.math.max
  * Every method logs failures and falls back to null, an empty list or false. The try blocks catch
  * only SQLException, so other runtime exceptions still propagate.
  */
-class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<AgentChatMessage, Long>(dbHelper, AgentChatMessage::class.java) {
+class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<AgentChatMessage, Long>(dbHelper, AgentChatMessage::class.java) {
     init {
         try {
             // Caches up to 1000 loaded rows. If installing the cache fails, the error is logged
             // and the DAO keeps working without a cache.
             dao.objectCache = LruObjectCache(1000)
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
     fun getByRequestId(requestId: String): AgentChatMessage? {
         return runCatching {
             dao.queryForEq("request_id", requestId)?.firstOrNull()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrNull()
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrNull()
     }
 
     private fun findFirstByMessageId(messageId: Long): AgentChatMessage? {
         return runCatching {
             dao.queryForEq("chat_message_id", messageId)?.firstOrNull()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrNull()
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrNull()
     }
 
     /**
@@ -45,7 +45,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                     .limit(max(pageSize, 20).toLong())
             queryBuilder.buildMessageQuery(conversationId, false, false, false)
             queryBuilder.query() ?: emptyList()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrDefault(emptyList())
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrDefault(emptyList())
     }
 
     fun getMessagesBefore(
@@ -67,7 +67,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             queryBuilder.buildTwoWayMessageQuery(conversationId, message, true, isInclude, false, false, forward = true)
             // Fetched in ascending order, then reversed back to descending order
             (queryBuilder.query() ?: emptyList()).reversed()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrDefault(emptyList())
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrDefault(emptyList())
     }
 
     fun getMessagesAfter(
@@ -85,7 +85,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             // with no timestamp later than the anchor's.
             queryBuilder.buildTwoWayMessageQuery(conversationId, message, false, isInclude, false, false, forward = false)
             queryBuilder.query() ?: emptyList()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrDefault(emptyList())
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrDefault(emptyList())
     }
 
     fun getLatestMessage(conversationId: Long): AgentChatMessage? {
@@ -97,7 +97,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             // filters.
             queryBuilder.buildMessageQuery(conversationId, false, false, false).query()?.firstOrNull()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }
@@ -107,13 +107,13 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             // Matches in any conversation regardless of visibility. A failed query also reports
             // false.
             dao.queryForEq("chat_message_id", messageId)?.isNotEmpty() == true
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrDefault(false)
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrDefault(false)
     }
 
     fun deleteMessage(message: AgentChatMessage) {
         runCatching {
             dao.delete(message)
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }
     }
 
     fun deleteExpiredMessages(conversationId: Long, rcpTime: Int) {
@@ -123,13 +123,13 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             // too.
             deleteBuilder.where().eq("conv_id", conversationId).le("timestamp", rcpTime).and(2)
             deleteBuilder.delete()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }
     }
 
     fun saveMessage(message: AgentChatMessage) {
         runCatching {
             dao.createOrUpdate(message)
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }
     }
 
     fun saveMessages(messageList: List<AgentChatMessage>) {
@@ -145,7 +145,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                     dao.createOrUpdate(message)
                 }
             }
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }
     }
 
     fun getPendingMessages(conversationId: Long): List<AgentChatMessage> {
@@ -159,7 +159,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 .and(2)
                 .query() ?: emptyList()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             emptyList()
         }
     }
@@ -180,7 +180,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 ?.firstOrNull()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }
@@ -197,7 +197,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 .`in`("chat_message_id", messageIds)
             queryBuilder.query() ?: emptyList()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             emptyList()
         }
     }

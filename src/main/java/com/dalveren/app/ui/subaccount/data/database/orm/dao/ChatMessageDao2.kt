@@ -6,8 +6,8 @@ import java.sql.SQLException
 import java.util.concurrent.Callable
 import kotlin.math.max
 
-class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<BuyerChatMessage, Long>(helper, BuyerChatMessage::class.java) {
+class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<BuyerChatMessage, Long>(helper, BuyerChatMessage::class.java) {
 
     init {
         try {
@@ -16,7 +16,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
             // without it.
             dao.setObjectCache(LruObjectCache(1000))
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -30,7 +30,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 .orEmpty()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -50,7 +50,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 .orEmpty()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -76,7 +76,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 ?.firstOrNull()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             null
         }
     }
@@ -91,7 +91,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
             query.where().`in`("chat_message_id", msgIds)
             query.query().orEmpty()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -103,7 +103,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
     fun findByRequestId(requestId: String): BuyerChatMessage? {
         return runCatching {
             dao.queryForEq("request_id", requestId)?.firstOrNull()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrNull()
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrNull()
     }
 
     /**
@@ -121,7 +121,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 includeInvisible = false
             ).query().orEmpty()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -150,7 +150,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 includeHidden = true
             ).query().orEmpty().reversed()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -178,7 +178,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
             )
             query.query().orEmpty()
         } catch (ex: Throwable) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -196,7 +196,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 includeInvisible = false
             ).and().not().eq("status", 5).query()?.firstOrNull()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             null
         }
     }
@@ -206,7 +206,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
             // A query error reads as false, the same as an absent message.
             dao.queryForEq("chat_message_id", chatMessageId)?.isNotEmpty() ?: false
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             false
         }
     }
@@ -215,7 +215,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
         try {
             dao.createOrUpdate(message)
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -231,7 +231,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
                 }
             })
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -239,7 +239,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
         try {
             dao.delete(message)
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -254,13 +254,13 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.a) :
             }
             deleteBuilder.delete()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
     private fun findByChatMessageId(chatMessageId: Long): BuyerChatMessage? {
         return runCatching {
             dao.queryForEq("chat_message_id", chatMessageId)?.firstOrNull()
-        }.onFailure { com.ixtefen.android.appkit.logging.a.d(it) }.getOrNull()
+        }.onFailure { com.ixtefen.android.appkit.logging.Logger2.d(it) }.getOrNull()
     }
 }

@@ -4,8 +4,8 @@ import com.j256.ormlite.stmt.QueryBuilder
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversation
 import java.sql.SQLException
 
-class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<AgentConversation, Long>(
+class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<AgentConversation, Long>(
         dbHelper,
         AgentConversation::class.java,
     ) {
@@ -14,7 +14,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
         try {
             dao.createOrUpdate(conversation)
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -22,7 +22,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
         return try {
             dao.queryBuilder().where().eq("conversation_id", conversationId).queryForFirst()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }
@@ -33,7 +33,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             // is empty.
             dao.queryBuilder().orderBy("last_message_time", false).queryForFirst()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }
@@ -51,7 +51,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 }
             }
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -61,7 +61,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             deleteBuilder.where().eq("conversation_id", conversationId)
             deleteBuilder.delete()
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -74,7 +74,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             queryBuilder.where().gt("last_message_id", 0)
             queryBuilder.query()
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             emptyList()
         }
     }
@@ -86,7 +86,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.a) :
             dao.queryBuilder().orderByRaw("max(last_msg_req_time, last_message_time) DESC").limit(pageSize.toLong())
                 .where().lt("last_message_time", timestamp).and().lt("last_msg_req_time", timestamp).query()
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             ArrayList()
         }
     }

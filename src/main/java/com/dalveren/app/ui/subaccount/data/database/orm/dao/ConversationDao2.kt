@@ -5,8 +5,8 @@ import java.sql.SQLException
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<BuyerConversation, Long>(helper, BuyerConversation::class.java) {
+class ConversationDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<BuyerConversation, Long>(helper, BuyerConversation::class.java) {
 
     fun findByConversationId(conversationId: Long): BuyerConversation? {
         return try {
@@ -15,7 +15,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .eq("conversation_id", conversationId)
                 .queryForFirst()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             null
         }
     }
@@ -28,7 +28,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
             qb.orderBy("last_message_time", false)
             qb.where().gt("last_message_id", 0).query()
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -37,7 +37,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
         try {
             dao.createOrUpdate(dbConversation)
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -51,7 +51,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
                 }
             })
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -61,7 +61,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
             deleteBuilder.where().eq("conversation_id", conversationId)
             deleteBuilder.delete()
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -73,7 +73,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
             qb.orderBy("last_message_id", false)
             qb.queryForFirst()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             null
         }
     }
@@ -93,7 +93,7 @@ class ConversationDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .lt("last_msg_req_time", time)
                 .query()
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
         return list
     }

@@ -3,8 +3,8 @@ package com.dalveren.app.ui.subaccount.data.database.orm.dao
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo
 import java.sql.SQLException
 
-class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<AgentConversationInfo, Long>(
+class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<AgentConversationInfo, Long>(
         dbHelper,
         AgentConversationInfo::class.java,
     ) {
@@ -19,7 +19,7 @@ class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 .`in`("conversation_id", conversationIds)
                 .query()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             emptyList()
         }
     }
@@ -34,7 +34,7 @@ class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 ?.firstOrNull()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }
@@ -53,7 +53,7 @@ class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.a) :
                 }
             }
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 }

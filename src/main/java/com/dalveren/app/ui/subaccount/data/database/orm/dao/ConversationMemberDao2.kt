@@ -4,8 +4,8 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationIn
 import java.sql.SQLException
 import java.util.concurrent.Callable
 
-class ConversationMemberDao2(helper: com.ixtefen.android.appkit.database.a) :
-    com.ixtefen.android.appkit.database.dao.a<BuyerConversationInfo, Long>(
+class ConversationMemberDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper) :
+    com.ixtefen.android.appkit.database.dao.BaseDao<BuyerConversationInfo, Long>(
         helper,
         BuyerConversationInfo::class.java
     ) {
@@ -17,7 +17,7 @@ class ConversationMemberDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .`in`("conversation_id", conversationIds)
                 .query()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             emptyList()
         }
     }
@@ -32,7 +32,7 @@ class ConversationMemberDao2(helper: com.ixtefen.android.appkit.database.a) :
                 }
             })
         } catch (ex: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
         }
     }
 
@@ -48,7 +48,7 @@ class ConversationMemberDao2(helper: com.ixtefen.android.appkit.database.a) :
                 .query()
                 ?.firstOrNull()
         } catch (ex: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(ex)
+            com.ixtefen.android.appkit.logging.Logger2.d(ex)
             null
         }
     }
