@@ -78,13 +78,13 @@ public final class Model {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.J();
+                    int tag = input.readTag();
                     if (tag == 0) {
                         done = true;
                     } else if (tag == 8) {
-                        this.code_ = input.x();
+                        this.code_ = input.readInt32();
                     } else if (tag == 18) {
-                        this.message_ = input.I();
+                        this.message_ = input.readStringRequireUtf8();
                     } else if (tag != 26) {
                         if (!parseUnknownField(input, unknownFieldsBuilder, extensionRegistry, tag)) {
                             done = true;
@@ -178,13 +178,13 @@ public final class Model {
         public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             int code = this.code_;
             if (code != 0) {
-                codedOutputStream.G0(1, code);
+                codedOutputStream.writeInt32(1, code);
             }
             if (!getMessageBytes().isEmpty()) {
                 GeneratedMessageV3.writeString(codedOutputStream, 2, this.message_);
             }
             if (this.data_ != null) {
-                codedOutputStream.K0(3, getData());
+                codedOutputStream.writeMessage(3, getData());
             }
             this.unknownFields.writeTo(codedOutputStream);
         }
@@ -195,12 +195,12 @@ public final class Model {
             if (cached != -1) {
                 return cached;
             }
-            int size = this.code_ != 0 ? 0 + CodedOutputStream.x(1, this.code_) : 0;
+            int size = this.code_ != 0 ? 0 + CodedOutputStream.computeInt32Size(1, this.code_) : 0;
             if (!getMessageBytes().isEmpty()) {
                 size += GeneratedMessageV3.computeStringSize(2, this.message_);
             }
             if (this.data_ != null) {
-                size += CodedOutputStream.G(3, getData());
+                size += CodedOutputStream.computeMessageSize(3, getData());
             }
             int serializedSize = size + this.unknownFields.getSerializedSize();
             this.memoizedSize = serializedSize;
@@ -404,7 +404,7 @@ public final class Model {
                 if (fieldBuilder == null) {
                     result.data_ = this.data_;
                 } else {
-                    result.data_ = fieldBuilder.b();
+                    result.data_ = fieldBuilder.build();
                 }
                 onBuilt();
                 return result;
@@ -504,7 +504,7 @@ public final class Model {
                     }
                     onChanged();
                 } else {
-                    fieldBuilder.h(any);
+                    fieldBuilder.mergeFrom(any);
                 }
                 return this;
             }
