@@ -162,7 +162,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<StatusBarAddon> statusBarAddon;
     private Provider<ForbiddenZoneStore> forbiddenZoneStore;
     private Provider<BizChatApi> bizChatApi;
-    private Provider<App> app;
+    private Provider<ShopeeApplication> app;
     private Provider<SubaccountChatApi> subAccountAPI;
     private Provider<TimeFormatter> timeUtil;
     private Provider<ClipboardPlugin> clipboardAddon;
@@ -255,7 +255,7 @@ public final class AppComponentImpl implements AppComponent {
         this.meFeatureStore = DoubleCheck.provider(MeFeatureStoreFactory.create(appModule));
         this.crossUserStatusStore = DoubleCheck.provider(CrossUserStatusStoreFactory.create(appModule));
         this.forbiddenZoneStore = DoubleCheck.provider(AppStoreFactory.create(appModule));
-        this.app = DoubleCheck.provider(AppFactory.create(appModule));
+        this.app = DoubleCheck.provider(ShopeeApplicationFactory.create(appModule));
         this.timeUtil = DoubleCheck.provider(TimeUtilFactory.create(appModule));
         Provider<FileDownloader> fileManagerProvider = DoubleCheck.provider(FileManagerFactory.create(appModule));
         this.fileManager = fileManagerProvider;
@@ -398,7 +398,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public App app() {
+    public ShopeeApplication app() {
         return this.app.get();
     }
 

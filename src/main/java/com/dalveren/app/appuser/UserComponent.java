@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser;
 
-import com.beetalklib.network.app.client.RetryPolicyManager;
+import com.beetalklib.network.app.client.BeetalkClient;
 import com.ixtefen.sticker.StickerManager;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
@@ -40,13 +40,13 @@ import com.dalveren.addon.networkinfo.NetworkInfoBridge;
 import com.dalveren.addon.notify.bridge.NotifyBridge;
 import com.dalveren.addon.permissions.PermissionsAddon;
 import com.dalveren.addon.phonenumber.PhoneNumberAddon;
-import com.dalveren.addon.printer.PrinterAddon;
+import com.dalveren.addon.printer.PrinterModuleFactory;
 import com.dalveren.addon.progress.ProgressAddon;
 import com.dalveren.addon.screen.ScreenAddon;
 import com.dalveren.addon.screenshot.ScreenshotController;
 import com.dalveren.addon.screenshot.ScreenshotFeature;
 import com.dalveren.addon.shake.ShakeBridgeFactory;
-import com.dalveren.addon.share.ShareAddon;
+import com.dalveren.addon.share.BaseShareAddon;
 import com.dalveren.addon.socialaccount.SocialAccountController;
 import com.dalveren.addon.statusbar.StatusBarAddon;
 import com.dalveren.addon.toast.ToastModule;
@@ -55,7 +55,7 @@ import com.dalveren.addon.userinfo.UserInfoModuleBase;
 import com.dalveren.addon.youtubeaccount.AbstractYoutubeAccount;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.AppComponent;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SearchKeywordsStore;
@@ -121,12 +121,12 @@ import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateApi;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
 import com.dalveren.app.manager.DataBridgeTransformer;
-import com.dalveren.app.manager.ServerManager;
+import com.dalveren.app.manager.ServerUrlRotator;
 import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.network.http.api.AdsApi;
 import com.dalveren.app.network.http.api.GeoAddressApi;
 import com.dalveren.app.network.http.api.LogUploadApi;
-import com.dalveren.app.network.http.api.NativeHomePageApi;
+import com.dalveren.app.network.http.api.HomePageApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.ReservedApi;
 import com.dalveren.app.network.http.api.SearchMyCustomerApi;
@@ -139,7 +139,7 @@ import com.dalveren.app.network.http.api.FeatureToggleMappingApi;
 import com.dalveren.app.network.http.api.GeofenceApi;
 import com.dalveren.app.network.http.api.ReservedApi2;
 import com.dalveren.app.network.http.api.OtpApi;
-import com.dalveren.app.network.http.api.WhatsappAuthApi;
+import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.request.login.util.SdkTagInjector;
 import com.dalveren.app.network.tracking.TcpErrorTracker;
@@ -151,7 +151,7 @@ import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.follow.following.ContactInteractor;
-import com.dalveren.app.ui.home.helper.FirstLaunchHelper;
+import com.dalveren.app.ui.home.helper.RiskLevelCalculator;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
 import com.dalveren.app.ui.subaccount.data.store.DistributionStatusStore;
@@ -191,9 +191,9 @@ import com.dalveren.app.util.MediaCallback;
 import com.dalveren.app.util.EventBusPublisher;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.product.ProductUploader;
-import com.dalveren.app.util.tcp.TcpPingHelper;
+import com.dalveren.app.util.tcp.TcpHeartbeatScheduler;
 import com.dalveren.arch.network.ShopeeNetworkDataSource;
-import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
+import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
@@ -235,7 +235,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     ShopeeApplication app();
 
     @Override
-    AppLifeCycleManager appLifeCycleManager();
+    LifecycleManager appLifeCycleManager();
 
     UploadStore uploadStore();
 
@@ -415,7 +415,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     ChatApi chatApi();
 
     @Override
-    WhatsappAuthApi whatsappAuthApi();
+    WhatsappUrlApi whatsappAuthApi();
 
     @Override
     WhatsappAuthStore whatsappAuthStore();
@@ -437,7 +437,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     ShopStore crossUserStatusStore();
 
     @Override
-    FirstLaunchHelper firstLaunchHelper();
+    RiskLevelCalculator firstLaunchHelper();
 
     SubAccountUnreadStore saChatBadgeHelperStore();
 
@@ -452,7 +452,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     CustomerOrderCountStore customerOrderCountStore();
 
     @Override
-    TcpPingHelper tcpPingHelper();
+    TcpHeartbeatScheduler tcpPingHelper();
 
     @Override
     TcpErrorTracker tcpPerfTracker();
@@ -461,10 +461,10 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     AppsFlyerStore provideAppsFlyerStore();
 
     @Override
-    RetryPolicyManager retryPolicyManager();
+    BeetalkClient retryPolicyManager();
 
     @Override
-    ServerManager serverManager();
+    ServerUrlRotator serverManager();
 
     @Override
     NetworkEventBus dataEventBus();
@@ -509,7 +509,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     Sharing sharing();
 
     @Override
-    ShareAddon shareAddon();
+    BaseShareAddon shareAddon();
 
     DataStorePackage dataStoreAddon();
 
@@ -549,7 +549,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     ShopeeNetworkDataSource shopeeNetworkDataSource();
 
     @Override
-    ShopeeNetworkDataStore shopeeNetworkDataStore();
+    NetworkStoreHandle shopeeNetworkDataStore();
 
     @Override
     NotificationSoundApi notificationSoundApi();
@@ -558,7 +558,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     GeoAddressApi geoApi();
 
     @Override
-    NativeHomePageApi nativeHomePageApi();
+    HomePageApi nativeHomePageApi();
 
     @Override
     LogUploadApi logAPI();
@@ -649,7 +649,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     PhoneNumberAddon phoneNumberAddon();
 
     @Override
-    PrinterAddon printerAddon();
+    PrinterModuleFactory printerAddon();
 
     @Override
     ZenbedexAddon zenbedexAddon();

@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public class DeleteItemCommentProcessor extends BaseProcessor {
     private DeleteItemCommentHandler deleteItemCommentProcessor() {
-        return ShopeeApplication.getComponent().getAppComponent().delItemCommentProcessor();
+        return ShopeeApplication.getComponentHolder().getAppComponent().delItemCommentProcessor();
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
 public class GetRecentItemsProcessor extends BaseProcessor {
 
     private RecentItemsHandler recentItemsProcessor() {
-        return ShopeeApplication.getComponent().getAppComponent().newGetRecentItemsProcessor();
+        return ShopeeApplication.getComponentHolder().getAppComponent().newGetRecentItemsProcessor();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GetSubCategoryProcessor extends BaseProcessor
         implements ResponseParser<ResponseCategoryList> {
 
     private SubCategoryHandler subCategoryProcessor() {
-        return ShopeeApplication.getComponent().getAppComponent().newGetSubCategoryProcessor();
+        return ShopeeApplication.getComponentHolder().getAppComponent().newGetSubCategoryProcessor();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class GetUserBriefProcessor extends BaseProcessor {
 
     private UserBriefHandler userBriefProcessor() {
-        return ShopeeApplication.getComponent().getAppComponent().getUserBriefProcessor();
+        return ShopeeApplication.getComponentHolder().getAppComponent().getUserBriefProcessor();
     }
 
     @Override

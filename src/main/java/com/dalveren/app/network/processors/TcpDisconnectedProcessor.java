@@ -14,7 +14,7 @@ public class TcpDisconnectedProcessor extends BaseProcessor {
     @Override
     public void onReceive(byte[] buff, int length) throws IOException {
         // The chat badge resync is started before TCP_DISCONNECTED is posted, on every disconnect.
-        ShopeeApplication.getComponent().getAppComponent()
+        ShopeeApplication.getComponentHolder().getAppComponent()
                         .chatBadgeResyncManager().resync();
         EventBus.post("TCP_DISCONNECTED", new EventBusEvent(),
                         EventBus.BusType.NETWORK_BUS);

@@ -25,7 +25,7 @@ import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.UiStatusStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractorFactory;
-import com.dalveren.app.manager.ServerManager;
+import com.dalveren.app.manager.ServerUrlRotator;
 import com.dalveren.app.react.ReactExceptionHandler;
 import com.dalveren.app.react.ShopeeReactPackage;
 import com.dalveren.app.react.ShopeeReactPackageFactory;
@@ -601,7 +601,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
    * helper exists.
    */
   private FileUploadHelper createFileUploadHelper() {
-    ServerManager serverManager = userComponent.serverManager();
+    ServerUrlRotator serverManager = userComponent.serverManager();
     Preconditions.checkNotNull(
       serverManager,
       "Cannot return null from a non-@Nullable component method");

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat;
 import android.app.Activity;
 
 import com.facebook.react.ReactInstanceManager;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatStore;
@@ -154,7 +154,7 @@ public final class ChatComponentImpl implements ChatComponent {
         EventBusHelper uiEventBus = component.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
-        AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+        LifecycleManager lifeCycleManager = component.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
         BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
         // The LoadingOverlay comes from commonProvider2, the same provider that
@@ -320,7 +320,7 @@ public final class ChatComponentImpl implements ChatComponent {
         EventBusHelper uiEventBus = component.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
-        AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+        LifecycleManager lifeCycleManager = component.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
         BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
         BaseActivityInjector.injectLoadingOverlay(activity, commonProvider2.get());

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatDraftStore;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.sticker.StickerManager;
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleManager;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
 import com.dalveren.app.data.store.LoginStore;
@@ -290,7 +290,7 @@ public final class ChatComponentImpl implements ChatView {
         EventBusHelper uiEventBus = component.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
-        AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+        LifecycleManager lifeCycleManager = component.appLifeCycleManager();
         dagger.internal.Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
         BaseActivityMembersInjector.injectProgressHelper(activity, progressHelperProvider.get());

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.react.ReactInstanceManager;
 import com.path.android.jobqueue.JobManager;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -359,7 +359,7 @@ public final class ChatComponentImpl implements ChatComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
-    AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+    LifecycleManager lifeCycleManager = component.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
@@ -617,7 +617,7 @@ public final class ChatComponentImpl implements ChatComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
-    AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+    LifecycleManager lifeCycleManager = component.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

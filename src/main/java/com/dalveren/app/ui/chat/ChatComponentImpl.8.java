@@ -432,7 +432,7 @@ public final class ChatComponentImpl implements ChatComponent {
     EventBusHelper uiEventBus = component.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager lifeCycleManager = component.appLifeCycleManager();
+    com.dalveren.app.application.lifecycle.LifecycleManager lifeCycleManager = component.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());

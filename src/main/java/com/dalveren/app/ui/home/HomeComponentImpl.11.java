@@ -35,7 +35,7 @@ import com.dalveren.app.domain.interactor.HomeSyncInteractor;
 import com.dalveren.app.domain.interactor.SellerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.noti.NotificationInteractor;
 import com.dalveren.app.network.http.api.HttpApi;
-import com.dalveren.app.network.http.api.WhatsappAuthApi;
+import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.react.dagger2.ReactUserComponent;
 import com.dalveren.app.tracking.MarketingTrackingSession;
 import com.dalveren.app.tracking.TrackingManager;
@@ -507,10 +507,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
-   * WhatsappAuthApi comes from the parent component together with WhatsappAuthStore below. Both
+   * WhatsappUrlApi comes from the parent component together with WhatsappAuthStore below. Both
    * are read separately, one accessor call per get().
    */
-  private static class WhatsappAuthApiProvider implements Provider<WhatsappAuthApi> {
+  private static class WhatsappAuthApiProvider implements Provider<WhatsappUrlApi> {
     private final ReactUserComponent component;
 
     WhatsappAuthApiProvider(ReactUserComponent component) {
@@ -518,8 +518,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public WhatsappAuthApi get() {
-      WhatsappAuthApi instance = component.whatsappAuthApi();
+    public WhatsappUrlApi get() {
+      WhatsappUrlApi instance = component.whatsappAuthApi();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }

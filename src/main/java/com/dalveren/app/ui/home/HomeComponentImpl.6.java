@@ -198,7 +198,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.util.AppHelper appHelper = appHelper();
     ImageSaveInteractor imageSaveInteractor = imageSaveInteractor();
     com.dalveren.app.domain.interactor.AccountInteractor accountInteractor = accountInteractor();
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager =
+    com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
         reactUserComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
@@ -301,7 +301,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager appLifeCycleManager =
+    com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
         reactUserComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");

@@ -283,7 +283,7 @@ public final class HomeComponentImpl implements HomeComponent {
     EventBusHelper eventBusHelper = appComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectUiEventBus(webPageActivity, eventBusHelper);
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager lifecycleManager = appComponent.appLifeCycleManager();
+    com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectLifeCycleManager(webPageActivity, lifecycleManager);
     BaseActivityInjector.injectLoadingOverlay(webPageActivity, loadingOverlay.get());
@@ -392,7 +392,7 @@ public final class HomeComponentImpl implements HomeComponent {
     EventBusHelper eventBusHelper = appComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectUiEventBus(instance, eventBusHelper);
-    com.dalveren.app.application.lifecycle.AppLifeCycleManager lifecycleManager = appComponent.appLifeCycleManager();
+    com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectLifeCycleManager(instance, lifecycleManager);
     BaseActivityInjector.injectLoadingOverlay(instance, loadingOverlay.get());

@@ -7,7 +7,7 @@ import com.dalveren.addon.shake.ShakeBridgeFactory;
 import com.dalveren.addon.share.ShareBridgeFactory;
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;
 import com.dalveren.app.application.AppStore;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ActionBoxProbeStore;
 import com.dalveren.app.data.store.ActivityIdStore;
@@ -373,7 +373,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     EventBusHelper uiEventBus = this.appComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     BaseActivity_MembersInjector.injectUiEventBus(instance, uiEventBus);
-    AppLifeCycleManager lifeCycleManager = this.appComponent.appLifeCycleManager();
+    LifecycleManager lifeCycleManager = this.appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
     BaseActivity_MembersInjector.injectLifeCycleManager(instance, lifeCycleManager);
     BaseActivity_MembersInjector.injectLoadingOverlay(instance, this.loadingOverlay.get());

@@ -90,7 +90,7 @@ import com.dalveren.app.inappupdate.InAppUpdateFetcher;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
-import com.dalveren.app.manager.ServerManager;
+import com.dalveren.app.manager.ServerUrlRotator;
 import com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractor;
 import com.dalveren.app.network.http.api.BottomTabBarApi;
 import com.dalveren.app.network.http.api.FacebookGraphApi;
@@ -481,7 +481,7 @@ public final class HomeComponentImpl implements HomeComponent {
    * no logged-in user, this throws instead of building an uploader with a null user.
    */
   private FileUploader newFileUploader() {
-    ServerManager serverManager = appComponent.serverManager();
+    ServerUrlRotator serverManager = appComponent.serverManager();
     Preconditions.checkNotNull(serverManager, "Cannot return null from a non-@Nullable component method");
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");

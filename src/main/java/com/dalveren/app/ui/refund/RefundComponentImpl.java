@@ -37,7 +37,7 @@ import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
-import com.dalveren.app.network.http.api.WhatsappAuthApi;
+import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
@@ -134,7 +134,7 @@ public final class RefundComponentImpl implements RefundComponent {
 
     private Provider<TrackingV3Tracker> trackingV3TrackerProvider;
 
-    private Provider<WhatsappAuthApi> whatsappAuthApiProvider;
+    private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
 
     private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
 
@@ -694,7 +694,7 @@ public final class RefundComponentImpl implements RefundComponent {
         }
     }
 
-    private static class WhatsappAuthApiProvider implements Provider<WhatsappAuthApi> {
+    private static class WhatsappAuthApiProvider implements Provider<WhatsappUrlApi> {
 
         private final UserComponent userComponent;
 
@@ -703,8 +703,8 @@ public final class RefundComponentImpl implements RefundComponent {
         }
 
         @Override
-        public WhatsappAuthApi get() {
-            WhatsappAuthApi whatsappAuthApi = this.userComponent.whatsappAuthApi();
+        public WhatsappUrlApi get() {
+            WhatsappUrlApi whatsappAuthApi = this.userComponent.whatsappAuthApi();
             Preconditions.checkNotNull(whatsappAuthApi, "Cannot return null from a non-@Nullable component method");
             return whatsappAuthApi;
         }

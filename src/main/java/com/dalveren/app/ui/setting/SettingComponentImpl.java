@@ -1101,7 +1101,7 @@ public final class SettingComponentImpl implements SettingComponent {
     final com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = userComponent.coinAnimationAddon();
     Preconditions.checkNotNull(
         coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
-    final com.dalveren.app.ui.home.helper.FirstLaunchHelper firstLaunchHelper = userComponent.firstLaunchHelper();
+    final com.dalveren.app.ui.home.helper.RiskLevelCalculator firstLaunchHelper = userComponent.firstLaunchHelper();
     Preconditions.checkNotNull(
         firstLaunchHelper, "Cannot return null from a non-@Nullable component method");
     // Arguments are positional and must stay in the order of the ForbiddenZonePresenter

@@ -17,7 +17,7 @@ import com.dalveren.app.activity.PermissionsFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilFactory;
 import com.dalveren.app.activity.UtilServiceFactory;
-import com.dalveren.app.application.lifecycle.AppLifeCycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore2;
@@ -312,7 +312,7 @@ public final class SocialAccountsComponent implements SocialAccountsComponent2 {
         EventBusHelper _eventBusHelper = userComponent2.uiEventBus();
         Preconditions.checkNotNull(_eventBusHelper, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(instance, _eventBusHelper);
-        AppLifeCycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
+        LifecycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
         Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectLifecycleObserver(instance, _appLifeCycleManager);
         BaseMembersInjector.injectCommonView(instance, actionBarViewProvider.get());
@@ -415,7 +415,7 @@ public final class SocialAccountsComponent implements SocialAccountsComponent2 {
         ActivityInteractor _activityInteractor = createActivityInteractor();
         InstagramInfoInteractor _instagramInfoInteractor = createAccountSettingsPresenter();
         GetIntegrationLinkListInteractor _getIntegrationLinkListInteractor = createFriendsInteractor();
-        AppLifeCycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
+        LifecycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
         Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
         SocialAccountsManager _socialAccountsManager = new SocialAccountsManager();
         UserInfo _userInfo = userComponent2.loggedInUser();
@@ -476,7 +476,7 @@ public final class SocialAccountsComponent implements SocialAccountsComponent2 {
         EventBusHelper _eventBusHelper = userComponent2.uiEventBus();
         Preconditions.checkNotNull(_eventBusHelper, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(instance, _eventBusHelper);
-        AppLifeCycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
+        LifecycleManager _appLifeCycleManager = userComponent2.appLifeCycleManager();
         Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectLifecycleObserver(instance, _appLifeCycleManager);
         BaseMembersInjector.injectCommonView(instance, actionBarViewProvider.get());

@@ -47,7 +47,7 @@ import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.http.api.UserAccountApi;
-import com.dalveren.app.network.http.api.WhatsappAuthApi;
+import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.MarketingTrackingSession;
@@ -138,7 +138,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<CommonHelper> commonHelperProvider;
     private Provider<SettingConfigStore> settingConfigStoreProvider;
     private Provider<TrackerV3> trackerV3Provider;
-    private Provider<WhatsappAuthApi> whatsappAuthApiProvider;
+    private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
     private Provider<CheckWhatsappUrlInteractor> checkWhatsappUrlInteractorProvider;
     private Provider<MarketingTrackingSession> marketingTrackingSessionProvider;
@@ -901,7 +901,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
     }
 
-    private static class WhatsappAuthApiProvider implements Provider<WhatsappAuthApi> {
+    private static class WhatsappAuthApiProvider implements Provider<WhatsappUrlApi> {
         private final UserComponent userComponent;
 
         WhatsappAuthApiProvider(UserComponent userComponent) {
@@ -909,8 +909,8 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
 
         @Override
-        public WhatsappAuthApi get() {
-            WhatsappAuthApi api = userComponent.whatsappAuthApi();
+        public WhatsappUrlApi get() {
+            WhatsappUrlApi api = userComponent.whatsappAuthApi();
             Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }

@@ -1,0 +1,13 @@
+package com.dalveren.app.util.datastore
+
+import com.dalveren.core.datastore.DataStore
+import com.dalveren.core.datastore.DataValue
+
+class StringDataField(dataStore: DataStore, key: String, defaultValue: String?) :
+    DataField<String?>(dataStore, key, defaultValue) {
+    override fun getValue(): String? = dataStore.getString(key, defaultValue)
+
+    override fun setValue(value: String?) {
+        if (value == null) remove() else dataStore.putValue(key, DataValue(value))
+    }
+}
