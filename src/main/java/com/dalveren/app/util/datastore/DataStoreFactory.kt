@@ -6,7 +6,7 @@ import com.dalveren.core.datastore.DataStore
 import com.dalveren.core.datastore.DataStoreManager
 
 fun createDataStore(baseContext: BaseContext, dataStoreName: String): DataStore {
-    return DataStoreManager.Instance.getDataStore(baseContext, dataStoreName)
+    return DataStoreManager.getDataStore(baseContext, dataStoreName)
 }
 
 fun createMigratingDataStore(
@@ -14,7 +14,7 @@ fun createMigratingDataStore(
     dataStoreName: String,
     migrationDataStore: FlagDataStore,
 ): DataStore {
-    val dataStore = DataStoreManager.Instance.getDataStore(baseContext, dataStoreName)
+    val dataStore = DataStoreManager.getDataStore(baseContext, dataStoreName)
     if (!migrationDataStore.getFlag(dataStoreName)) {
         val spDataStore = ShopeeApplication.getSharedPreferences(dataStoreName)
         dataStore.importSharedPreferences(spDataStore)

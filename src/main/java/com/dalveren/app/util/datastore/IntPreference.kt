@@ -12,12 +12,12 @@ class IntPreference(
         return try {
             mDataStore.getInt(mKey, defaultValue)
         } catch (ex: Exception) {
-            mDataStore.putValue(mKey, DataValueFactory.wrapInteger(defaultValue))
+            mDataStore.putValue(mKey, DataValueFactory.INSTANCE.wrapInteger(defaultValue))
             defaultValue
         }
     }
 
     fun setValue(value: Int) {
-        mDataStore.putValue(mKey, DataValueFactory.wrapInteger(value))
+        mDataStore.putValue(mKey, DataValueFactory.INSTANCE.wrapInteger(value))
     }
 }

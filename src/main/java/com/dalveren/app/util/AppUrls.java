@@ -1,0 +1,26 @@
+package com.dalveren.app.util;
+
+/**
+ * The web addresses the app opens and calls. They all hang off the site address, which the
+ * system property "app.site.url" sets (a local server in a test run); it ends with "/".
+ */
+public final class AppUrls {
+    public static final String SITE_URL = withSlash(System.getProperty("app.site.url", "https://marketplace.example/"));
+    public static final String MALL_URL = SITE_URL + "mall/";
+    public static final String HELP_URL = SITE_URL + "help/";
+    public static final String LINE_CHANNEL_ID = System.getProperty("app.line.channel", "0");
+
+    public static String siteUrl = SITE_URL;
+    public static String mallUrl = MALL_URL;
+    public static String tracingUrl = SITE_URL + "tracking/";
+    public static String communityRulesUrl = HELP_URL + "community-rules";
+    /** The host part of the site address, for the web view's cookies. */
+    public static String cookieDomain = android.net.Uri.parse(SITE_URL).getHost();
+
+    private AppUrls() {
+    }
+
+    private static String withSlash(String url) {
+        return url.endsWith("/") ? url : url + "/";
+    }
+}
