@@ -36,7 +36,7 @@ class FriendsModuleFeatureProvider : BaseAppContext(),
     override fun provideWebBridgePackages(activity: Activity): List<WebBridgeProvider> {
         // A new provider and new module instances are built on each call, so every module holds
         // the activity passed in.
-        return listOf(object : WebBridgeProvider() {
+        return listOf(object : WebBridgeProvider {
             override fun getModules(): MutableList<BridgeModule<out Any, out Any>> {
                 return mutableListOf(
                         GetContactListModule(activity),

@@ -1,7 +1,7 @@
 package com.dalveren.navigator;
 
 import com.google.gson.Gson;
-import com.google.gson.n;
+import com.google.gson.JsonParser;
 
 /**
  * Shared Gson used by every JsonModel conversion.
@@ -9,7 +9,7 @@ import com.google.gson.n;
 public class GsonProvider {
 
   public static Gson gson = new Gson();
-  public static n jsonParser = new n();
+  public static JsonParser jsonParser = new JsonParser();
   public static String EMPTY_JSON = "{}";
   
 }

@@ -17,7 +17,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider
  */
 class MediaBridgeModules(
     private val activity: Activity
-) : WebBridgeProvider() {
+) : WebBridgeProvider {
     /**
      * Each call creates new bridge instances. A bridge that is not listed here is not supplied by
      * this provider.

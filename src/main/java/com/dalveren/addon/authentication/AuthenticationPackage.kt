@@ -37,7 +37,7 @@ open class AuthenticationPackage(val provider: AuthenticationApi) {
      * Each call builds a new provider object and new module instances bound to the given context.
      */
     open fun createWebBridgeSet(context: Context): WebBridgeProvider {
-        return object : WebBridgeProvider() {
+        return object : WebBridgeProvider {
             override fun getModules(): List<BridgeModule<*, *>> {
                 return listOf(
                     LogoutWebModule(context, provider),

@@ -16,7 +16,7 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider
 class BiometricWebModules(
     private val context: Context,
     private val helper: BiometricAuthApi
-) : WebBridgeProvider() {
+) : WebBridgeProvider {
 
     override fun getModules(): List<BridgeModule<*, *>> {
         return listOf(

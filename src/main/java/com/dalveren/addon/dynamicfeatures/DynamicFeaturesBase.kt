@@ -43,7 +43,7 @@ abstract class DynamicFeaturesBase {
             emptyList()
     }
 
-    class DynamicFeaturesWebBridge(private val context: Context) : WebBridgeProvider() {
+    class DynamicFeaturesWebBridge(private val context: Context) : WebBridgeProvider {
 
         /**
          * Each call builds fresh bridge instances, all sharing the context given to this provider.

@@ -6,6 +6,6 @@ import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider
 /**
  * Provider with no modules, for features that expose nothing to web pages.
  */
-internal class EmptyBridgeModules : WebBridgeProvider() {
+internal class EmptyBridgeModules : WebBridgeProvider {
     override fun getModules(): List<BridgeModule<*, *>> = emptyList()
 }

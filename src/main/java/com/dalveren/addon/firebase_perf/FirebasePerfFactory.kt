@@ -45,7 +45,7 @@ abstract class FirebasePerfFactory(
     private class FirebasePerfWebModules(
         private val context: Context,
         private val provider: FirebasePerfService
-    ) : WebBridgeProvider() {
+    ) : WebBridgeProvider {
         override fun getModules(): List<BridgeModule<out Any, out DataResponse<out JsonUtils>>> {
             return listOf(
                 StartFirebaseTraceBridge(context, provider),

@@ -33,7 +33,7 @@ abstract class FirebaseIdBridgeFactory(val provider: FirebaseIdService) {
     }
 
     open fun createWebModuleProvider(context: Context): WebBridgeProvider {
-        return object : WebBridgeProvider() {
+        return object : WebBridgeProvider {
             /**
              * Each call returns a new list whose module is bound to the given context.
              */

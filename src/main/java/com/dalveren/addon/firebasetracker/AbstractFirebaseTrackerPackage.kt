@@ -42,7 +42,7 @@ abstract class AbstractFirebaseTrackerPackage(
         return EmptyWebModuleProvider()
     }
 
-    class EmptyWebModuleProvider : WebBridgeProvider() {
+    class EmptyWebModuleProvider : WebBridgeProvider {
         override fun getModules(): List<BridgeModule<*, *>> {
             return emptyList()
         }

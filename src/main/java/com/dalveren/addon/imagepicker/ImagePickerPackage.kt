@@ -47,7 +47,7 @@ abstract class ImagePickerPackage(
      * provider.
      */
     open fun createWebBridge(context: Context): WebBridgeProvider {
-        return object: WebBridgeProvider() {
+        return object: WebBridgeProvider {
             override fun getModules(): List<BridgeModule<*, *>> {
                 return listOf(
                     WBGetRecentImageModule(context, provider),

@@ -49,7 +49,7 @@ abstract class InAppUpdateAddon(
     return EmptyWebBridgeProvider()
   }
 
-  class EmptyWebBridgeProvider : WebBridgeProvider() {
+  class EmptyWebBridgeProvider : WebBridgeProvider {
     override fun getModules(): List<BridgeModule<*, *>> {
       return emptyList()
     }

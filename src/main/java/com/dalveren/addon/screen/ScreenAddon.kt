@@ -26,7 +26,7 @@ open class ScreenAddon {
 
     open fun createWebBridge(context: Context): WebBridgeProvider =
         object : WebBridgeProvider {
-            override val modules = listOf(
+            override fun getModules() = listOf(
                 DeviceScreenAutoLockBridge(
                     context,
                     bridge,

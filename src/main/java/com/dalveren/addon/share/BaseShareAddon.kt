@@ -44,8 +44,8 @@ abstract class BaseShareAddon constructor(private val provider: ShareController)
              * A getter, not a stored list: each read builds new bridge instances bound to the
              * given context.
              */
-            override val modules: List<BridgeModule<*, *>>
-                get() = listOf(
+            override fun getModules(): List<BridgeModule<*, *>> =
+                listOf(
                     ShowSharingPanelBridge(context, provider),
                     ShareDataBridge(context, provider)
                 )

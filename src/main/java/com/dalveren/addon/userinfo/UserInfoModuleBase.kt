@@ -39,7 +39,7 @@ abstract class UserInfoModuleBase {
     /**
      * Each getModules call builds new bridge instances bound to the stored context.
      */
-    class UserInfoWebPackage(private val context: Context) : WebBridgeProvider() {
+    class UserInfoWebPackage(private val context: Context) : WebBridgeProvider {
         override fun getModules(): List<BridgeModule<*, *>> {
             return listOf(IsLoggedInBridge(context), HasPasswordBridge(context))
         }

@@ -42,7 +42,7 @@ class ChaBotProvider : BaseAppContext(), WebBridgePackageProvider, AppLifecycleL
         return listOf(ChaBotWebBridgePackage(activity))
     }
 
-    class ChaBotWebBridgePackage(private val activity: Activity) : WebBridgeProvider() {
+    class ChaBotWebBridgePackage(private val activity: Activity) : WebBridgeProvider {
         /**
          * A new list is built on each call. The module gets the application context rather than
          * the activity, so it does not hold on to the page.

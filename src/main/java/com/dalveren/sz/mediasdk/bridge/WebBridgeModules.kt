@@ -14,8 +14,8 @@ internal class WebBridgeModules(private val activity: Activity) : WebBridgePacka
      * The getter builds new module instances, all bound to the same activity, on every read, so
      * two reads return distinct objects.
      */
-    override val modules: List<WebBridgeModule<*, *>>
-        get() = listOf(
+    override fun getModules(): List<WebBridgeModule<*, *>> =
+        listOf(
             SSZMediaJobBridgeModule(activity),
             SSZMediaConfigBridgeModule(activity),
             SSZMediaStatusBridgeModule(activity),

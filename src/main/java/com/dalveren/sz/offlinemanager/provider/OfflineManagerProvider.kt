@@ -30,16 +30,15 @@ class OfflineManagerProvider : BaseAppContext(), WebBridgePackageProvider {
      */
     internal class OfflineDataBridgeProvider(
         private val activity: Activity,
-    ) : WebBridgeProvider() {
+    ) : WebBridgeProvider {
 
         /**
          * Every read of this property asks OfflineBridgeManager for a new module. Nothing is
          * cached between reads.
          */
-        override val modules: List<BridgeModule<*, *>>
-            get() {
-                return arrayOf(OfflineBridgeManager.getInstance().createModule(activity)).asList()
-            }
+        override fun getModules(): List<BridgeModule<*, *>> {
+            return arrayOf(OfflineBridgeManager.getInstance().createModule(activity)).asList()
+        }
     }
 
     /***

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
 import com.google.android.datatransport.runtime.scheduling.persistence.p;
-import com.dalveren.addon.common.DataResponse;
+import com.dalveren.addon.common.DataResponse2;
 import com.dalveren.addon.common.ResponseData;
 import com.dalveren.addon.commonerrorhandler.CommonErrorHandlerInitializer;
 import com.dalveren.addon.commonerrorhandler.proto.ActionRequest;
@@ -123,7 +123,7 @@ public class RNCommonErrorHandlerModule extends ReactBaseModule<CommonErrorHandl
             CommonErrorHandlerHelper helper = getHelper();
             int dialogType = dialogRequest.getDialogType();
             // The dialog callback settles the JS promise through this resolver.
-            PromiseResolver<DataResponse<ResponseData>> resolver = new PromiseResolver<>(promise);
+            PromiseResolver<DataResponse2<ResponseData>> resolver = new PromiseResolver<>(promise);
             if (!activity.isFinishing()) {
                 helper.handler.showDialog(activity, dialogType, new CommonErrorHandlerHelper.DialogCallback(resolver));
             }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
-import com.dalveren.addon.common.BridgeJson
+import com.dalveren.addon.common.JsonUtil.BridgeJson
 import com.dalveren.addon.common.DataResponse2
 import com.dalveren.addon.screen.ScreenController
 import com.dalveren.addon.screen.proto.AutoLockRequest

@@ -1,8 +1,8 @@
 package com.dalveren.web.sdk.bridge.internal;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
-import jsonutil.JsonUtils;
+import com.dalveren.addon.common.JsonUtils;
 
 /**
  * Payload is held as a Gson tree, so it is already JSON when the message itself is serialized.
@@ -11,7 +11,7 @@ public class BridgeMessage {
 
     private String handlerName;
     private String callbackId;
-    private k data;
+    private JsonElement data;
 
     public static BridgeMessage forEvent(String name , Object data){
         BridgeMessage message = new BridgeMessage();
@@ -29,7 +29,7 @@ public class BridgeMessage {
         return callbackId;
     }
 
-    public k getData() {
+    public JsonElement getData() {
         return data;
     }
 
