@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.ixtefen.devalert.library.DevAlert2
+import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.data.store.LoginInfo
 import com.dalveren.app.network.request.chat.ChatRequestUtils
 import com.dalveren.app.util.NetworkEventBus
@@ -31,7 +31,7 @@ class GetFriendPhoneInteractor(
                 && !friendsModule.isFriendsStatusEnabled
                 && !friendsModule.isFriendsChatBannerEnabled) {
             // With the features off there is an alert and a failure event, and no request is made.
-            DevAlert2.alert(interactorName, "Feature is not available")
+            DevAlert.alert(interactorName, "Feature is not available")
             appComponentHolder.networkBus.getFriendPhoneFail.apply {
                 flush()
             }
@@ -62,7 +62,7 @@ class GetFriendPhoneInteractor(
         } catch (e: Exception) {
             // Every exception inside the try still ends in a failure event, so listeners are not
             // left waiting.
-            DevAlert2.alert(interactorName, "Cannot get friend phone $e")
+            DevAlert.alert(interactorName, "Cannot get friend phone $e")
             appComponentHolder.networkBus.getFriendPhoneFail.apply {
                 flush()
             }

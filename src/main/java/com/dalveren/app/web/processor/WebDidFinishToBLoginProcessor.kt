@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor
 
-import com.ixtefen.devalert.library.DevAlertLog
+import com.ixtefen.devalert.library.DevAlert
 import com.google.gson.JsonElement
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.UserStore2
@@ -34,7 +34,7 @@ class WebDidFinishToBLoginProcessor : WebProcessor() {
                 // The store clear happens before the nonce login is submitted.
                 TobTokenNonceLoginRequest(tokenMessage.nonce).submit()
             } else {
-                DevAlertLog.e("ToBLogin", "Login nonce is empty")
+                DevAlert.e("ToBLogin", "Login nonce is empty")
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
-import com.ixtefen.devalert.library.Log
+import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.UserLoginStore
@@ -405,7 +405,7 @@ class LoginWithPasswordFlow(
         try {
             throw RuntimeException(message)
         } catch (e: Exception) {
-            Log.logException("LoginWithPasswordFlow", e)
+            DevAlert.logException("LoginWithPasswordFlow", e)
             ShopeeApplication.get().component.fabricClient()
                 .logException(e, "LoginWithPasswordFlow")
         }

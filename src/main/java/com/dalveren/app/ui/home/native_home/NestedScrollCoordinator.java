@@ -349,12 +349,12 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
             }
             View view = this.lastItemView.findViewWithTag(this.childRecyclerViewId);
             if(view == null) {
-                com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "notifyChildReady: No view found for childRecyclerViewId = " + this.childRecyclerViewId);
+                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: No view found for childRecyclerViewId = " + this.childRecyclerViewId);
                 this.childRecyclerView = null;
                 return;
             }
             if(!(view instanceof RecyclerView)) {
-                com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "notifyChildReady: View found for childRecyclerViewId = " + this.childRecyclerViewId + " is not a RecyclerView");
+                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: View found for childRecyclerViewId = " + this.childRecyclerViewId + " is not a RecyclerView");
                 this.childRecyclerView = null;
                 return;
             }
@@ -363,7 +363,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
             this.recyclerViewPositions.put(this.childRecyclerView, 0);
             return;
         }
-        com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "notifyChildReady: lastItemId (value = " + this.lastItemId + ") is null or empty.");
+        com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyChildReady: lastItemId (value = " + this.lastItemId + ") is null or empty.");
     }
 
     /**
@@ -377,7 +377,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
         else {
             View view = this.findViewWithTag(this.parentRecyclerViewId);
             if(view == null) {
-                com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "notifyParentReady: No view found for parentRecyclerViewId = " + this.parentRecyclerViewId);
+                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: No view found for parentRecyclerViewId = " + this.parentRecyclerViewId);
             }
             else if(view instanceof RecyclerView) {
                 this.parentRecyclerView = (RecyclerView)view;
@@ -398,7 +398,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                 });
             }
             else {
-                com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "notifyParentReady: View found for parentRecyclerViewId = " + this.parentRecyclerViewId + " is not a RecyclerView");
+                com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "notifyParentReady: View found for parentRecyclerViewId = " + this.parentRecyclerViewId + " is not a RecyclerView");
             }
         }
         if(!TextUtils.isEmpty(this.lastItemId)) {
@@ -611,7 +611,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
                     View view = this.lastItemView.findViewWithTag(this.childRecyclerViewId);
                     if(view != null) {
                         if(!(view instanceof RecyclerView)) {
-                            com.ixtefen.devalert.library.a.b("NestedScrollCoordinator", "onNestedScroll: View found for childRecyclerViewId " + this.childRecyclerViewId + " is not a recycler view.");
+                            com.ixtefen.devalert.library.DevAlert.b("NestedScrollCoordinator", "onNestedScroll: View found for childRecyclerViewId " + this.childRecyclerViewId + " is not a recycler view.");
                             return;
                         }
                         // This tag is what the detach listener in notifyParentReady matches when

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.tabcontroller
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.ixtefen.devalert.library.Log
+import com.ixtefen.devalert.library.DevAlert
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.common.HomeTabMmkvUtil
@@ -152,7 +152,7 @@ object TabComponentFactory {
         }
         else -> {
             // Unknown ids are logged and return null, which TabConfigs removes from its tab list.
-            Log.alert("TabConfigs", "Wrong Home Tab Id $tabId")
+            DevAlert.alert("TabConfigs", "Wrong Home Tab Id $tabId")
             null
         }
     }

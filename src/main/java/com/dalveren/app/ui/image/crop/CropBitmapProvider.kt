@@ -35,7 +35,7 @@ class CropBitmapProvider(
      * These parameters shadow the constructor's width and height. Only the size is set here,
      * without centerInside or dontAnimate.
      */
-    override fun getScaledBitmap(width: Int, height: Int): Bitmap? {
+    override fun getSampledBitmap(width: Int, height: Int): Bitmap? {
         return try {
             requestBuilder.overrideSize(width, height)
             requestBuilder.getResult()

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.devalert.library.AlertReporter
+import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.data.store.ShareConfigStore
 import com.dalveren.app.helper.HashUtils
 import com.dalveren.app.helper.ShareTextHelper
@@ -118,6 +118,6 @@ fun TwitterClient.shareProduct(itemId: Long, imageID: String, text: String?, pri
     }
 
     shareTweet(shareText, imageID, null, {
-        AlertReporter.report("TwitterClient", "shareProduct failed: $it")
+        DevAlert.report("TwitterClient", "shareProduct failed: $it")
     })
 }

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.common.ModuleDataCleaner
-import com.ixtefen.devalert.library.DevAlertLogger
+import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.react.sdk.util.BGThreadUtil
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
@@ -95,7 +95,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
             try {
                 MMKV.defaultMMKV().clearAll()
             } catch (e: Exception) {
-                DevAlertLogger.logError(
+                DevAlert.logError(
                     TAG,
                     "Unable to clear sensitive data " + e.message
                 )
@@ -113,7 +113,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
                     MMKV.defaultMMKV().clearAll()
                 }
             } catch (e: Exception) {
-                DevAlertLogger.logError(
+                DevAlert.logError(
                     TAG,
                     "Failed to clear storage " + e.message
                 )
