@@ -5,7 +5,7 @@ import com.dalveren.sz.szemoji.utils.FileUtils2;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -37,8 +37,8 @@ public class EmojiDownloader {
   private void initRetrofit(String baseUrl, OkHttpClient okHttpClient) {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.baseUrl(baseUrl);
-    retrofitBuilder.g(okHttpClient);
-    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+    retrofitBuilder.client(okHttpClient);
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     retrofit = retrofitBuilder.build();
   }
 
@@ -46,7 +46,7 @@ public class EmojiDownloader {
    * Writes the body to a sibling ".temp" file and then renames it onto the target, so a failed
    * write leaves the target untouched. Emits the absolute path on the main thread.
    */
-  public l download(String url,
+  public Observable<String> download(String url,
                     final File file,
                     Scheduler downloadScheduler) {
     // A new service proxy is created on every download.
