@@ -13,9 +13,9 @@ public interface FzLogStore {
 
     List<String> getAllKeys();
 
-    void remove(String name);
+    void clearLogs(String name);
 
-    void clear();
+    void clearAll();
 
-    void write(String log, String key, String name);
+    void addItem(String name, String content, String title);
 }

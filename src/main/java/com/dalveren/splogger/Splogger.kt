@@ -9,6 +9,11 @@ import com.dalveren.splogger.handler.LogToFileHandler
  * Calls to log, upload and flush do nothing until init() has run and while logging is disabled.
  */
 object Splogger {
+    /** The callers reach the logger as Splogger.instance. */
+    @JvmStatic
+    val instance: Splogger
+        get() = this
+
     private var handler: LogHandler? = null
 
     private var initialized: Boolean = false
@@ -48,11 +53,11 @@ object Splogger {
         val time = System.currentTimeMillis()
 
         val data = Log(
-            log = log,
+            data = log,
             tag = tag,
-            time = time,
-            thread = thread,
-            callback = callback,
+            timestamp = time,
+            threadId = thread,
+            listener = callback,
         )
         handler?.write(data)
     }

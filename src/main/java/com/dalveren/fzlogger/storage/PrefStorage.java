@@ -13,7 +13,7 @@ public class PrefStorage<T> {
     private TypeToken typeToken;
 
     public static Gson gson = new GsonBuilder()
-            .j()
+            .enableComplexMapKeySerialization()
             .create();
 
     public T get() {

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Holds logger settings; every interval and period is in milliseconds and every size is in bytes.
  */
-internal class Config(
-    val pref: SharedPreferences,
+class Config internal constructor(
+    internal val prefs: SharedPreferences,
     val logDir: File,
     val maxFileSize: Long,
     val rotateInterval: Long,

@@ -5,10 +5,9 @@ import java.io.File
 /**
  * Recurses into directories; a missing path or an unlistable directory counts as 0.
  */
-internal fun File.size(): Long {
-    return if (isFile) {
+internal val File.totalSize: Long
+    get() = if (isFile) {
         length()
     } else {
-        listFiles()?.sumOf { it.size() } ?: 0L
+        listFiles()?.sumOf { it.totalSize } ?: 0L
     }
-}

@@ -129,8 +129,8 @@ internal class LogToFileHandler(
             logs.forEach { job ->
                 val serializedLog = formatter.serialize(job.log)
                 val encryptedLog = AesGcmEncryptor.encryptToBase64(
-                    secretKey = config.secretKey.value,
-                    data = serializedLog,
+                    config.secretKey.value,
+                    serializedLog,
                 )
 
                 // Each record is the Base64 ciphertext, then a unit separator, then a newline.

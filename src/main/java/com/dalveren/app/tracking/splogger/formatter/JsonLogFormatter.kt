@@ -3,9 +3,9 @@ package com.dalveren.app.tracking.splogger.formatter
 import android.util.Log
 import com.dalveren.app.tracking.splogger.entity.ANFData
 import com.dalveren.app.web.WebRegister
-import com.dalveren.splogger.formatter.Formatter2
+import com.dalveren.splogger.formatter.Formatter
 
-class JsonLogFormatter : Formatter2 {
+class JsonLogFormatter : Formatter {
     override fun format(item: Any?): String {
         // Throwables are sent as their full stack-trace text wrapped in ANFData; anything else
         // goes straight to Gson.
