@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalveren.shopeepaysdk.common.ui.BaseUiActivity;
-import com.dalveren.shopeepaysdk.common.util.LocaleUtils;
+import com.dalveren.shopeepaysdk.auth.common.util.LanguageUtils;
 import com.dalveren.uicomponent.ThemeIds;
 
 public abstract class BaseActivity2 extends BaseUiActivity {
@@ -12,7 +12,7 @@ public abstract class BaseActivity2 extends BaseUiActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        com.google.android.play.core.splitcompat.a.b(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     @Override
@@ -20,7 +20,7 @@ public abstract class BaseActivity2 extends BaseUiActivity {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate but before setContentView so the inflated views use this theme.
         setTheme(ThemeIds.attrId);
-        LocaleUtils.a(this, getPageName());
+        LanguageUtils.applyLanguage(this);
         // A layout id of 0 means the subclass sets up its own content.
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());

@@ -390,7 +390,7 @@ public class BiometricAuthManager {
                 BiometricAuthHelper.getInstance(activity.getApplicationContext()).authenticate(activity,
                         verifyDialogStyleBean, userId, new BiometricAuthCallback() {
                             @Override
-                            public void onAuthSuccess(Signature signature) {
+                            public void onSuccess(Signature signature) {
                                 // 本地校验成功
                                 Logger2.println(Log.INFO, "biometric_verify", "生物识别 - 校验：本地校验成功");
 
@@ -448,7 +448,7 @@ public class BiometricAuthManager {
                             }
 
                             @Override
-                            public void onAuthError(int errorCode, String errorMsg) {
+                            public void onError(int errorCode, String errorMsg) {
 
                                 // This switch only picks the log level. Every code, including
                                 // cancel and fallback, reaches the caller unchanged below.

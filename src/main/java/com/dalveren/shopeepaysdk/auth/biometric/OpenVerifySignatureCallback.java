@@ -26,7 +26,7 @@ class OpenVerifySignatureCallback implements BiometricAuthCallback {
     }
 
     @Override
-    public void onAuthSuccess(Signature signature) {
+    public void onSuccess(Signature signature) {
 
         Logger2.println(Log.INFO, "biometric_open", "生物识别 - 开通生物识别：本地校验成功");
 
@@ -37,7 +37,7 @@ class OpenVerifySignatureCallback implements BiometricAuthCallback {
     }
 
     @Override
-    public void onAuthError(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         BiometricKeyManager.clearKey(uid);
         switch (errorCode) {
             case 90008:

@@ -77,7 +77,7 @@ public abstract class BaseAuthActivity extends BaseUiActivity implements Handler
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        com.google.android.play.core.splitcompat.a.b(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     protected int getTitleBarDimenHeight() {

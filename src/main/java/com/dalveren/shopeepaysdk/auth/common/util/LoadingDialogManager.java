@@ -2,7 +2,7 @@ package com.dalveren.shopeepaysdk.auth.common.util;
 
 import android.app.Activity;
 
-import com.google.android.play.core.splitcompat.a;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.dalveren.shopeepaysdk.auth.common.ui.LoadingDialog2;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public final class LoadingDialogManager {
 
 		try {
 
-			a.b(activity);
+			SplitCompat.installActivity(activity);
 			WeakReference<LoadingDialog2> ref = dialogRef;
 			LoadingDialog2 loadingDialog = null;
 			if (ref != null) {

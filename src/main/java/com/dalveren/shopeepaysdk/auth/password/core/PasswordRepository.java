@@ -393,7 +393,7 @@ public class PasswordRepository {
     public void showVerifyDialog(Activity activity, PswVerifyBean bean, PasswordCallback<PswVerifyBean> callback) {
         // Language is applied to the activity before the dialog is created and shown.
         LanguageUtils.applyLanguage(activity);
-        com.google.android.play.core.splitcompat.a.b(activity);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(activity);
         PasswordVerifyDialog dialog = PasswordVerifyDialog.newInstance();
         dialog.setPasswordCallback(callback);
         dialog.setVerifyBean(bean);

@@ -1,8 +1,8 @@
 package com.dalveren.shopeepaysdk.auth.password.ui.forgetpp;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.shopeepaysdk.auth.AuthStringKeys;
 import com.dalveren.shopeepaysdk.auth.password.PasswordCallback;
@@ -15,14 +15,14 @@ import com.dalveren.shopeepaysdk.common.util.SingleLiveEvent2;
 /**
  * Forget password 校验otp
  */
-public class ForgetPasswordOtpViewModel extends d0 {
+public class ForgetPasswordOtpViewModel extends ViewModel {
     private PasswordRepository repository = new PasswordRepository();
     private ForgetPasswordBean forgetPasswordBean;
-    private u<Boolean> captchaRequired = new u<>();
-    private u<String> otpPhone = new u<>();
+    private MutableLiveData<Boolean> captchaRequired = new MutableLiveData<>();
+    private MutableLiveData<String> otpPhone = new MutableLiveData<>();
     private SingleLiveEvent2<Boolean> otpSent = new SingleLiveEvent2<>();
     private SingleLiveEvent2<String> errorMessage = new SingleLiveEvent2<>();
-    private u<Boolean> loading = new u<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private SingleLiveEvent2<ExceptionBean> exception = new SingleLiveEvent2<>();
     private SingleLiveEvent2<Boolean> dialog = new SingleLiveEvent2<>();
 

@@ -1,10 +1,10 @@
 package com.dalveren.shopeepaysdk.auth.password.ui.forgetpp;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.dalveren.shopeepaysdk.auth.password.PasswordCallback;
 import com.dalveren.shopeepaysdk.auth.password.core.PasswordRepository;
 import com.dalveren.shopeepaysdk.auth.password.model.bean.ForgetPasswordBean;
@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * Forget password 验证kyc
  */
-public class VerifyKycViewModel extends d0 {
+public class VerifyKycViewModel extends ViewModel {
     private PasswordRepository repository = new PasswordRepository();
     private ForgetPasswordBean forgetPasswordBean;
-    private u<List<KycFieldsBean>> kycFields = new u<>();
+    private MutableLiveData<List<KycFieldsBean>> kycFields = new MutableLiveData<>();
     private SingleLiveEvent2<Boolean> loading = new SingleLiveEvent2<>();
     private SingleLiveEvent2<Integer> errorCode = new SingleLiveEvent2<>();
-    private u<String> errorMessage = new u<>();
+    private MutableLiveData<String> errorMessage = new MutableLiveData<>();
     private SingleLiveEvent2<ForgetPasswordBean> result = new SingleLiveEvent2<>();
 
     public LiveData<Integer> getErrorCode() {
@@ -74,7 +74,7 @@ public class VerifyKycViewModel extends d0 {
             }
         });
         // Runs right after the request is issued, so it logs the bean as sent, not the response.
-        DebugLogger.debug("VerifyKycViewModel", new e().u(forgetPasswordBean).toString());
+        DebugLogger.debug("VerifyKycViewModel", new Gson().toJson(forgetPasswordBean).toString());
     }
 
     /**

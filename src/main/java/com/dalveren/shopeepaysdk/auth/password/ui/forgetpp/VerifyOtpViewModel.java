@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.shopeepaysdk.auth.password.PasswordCallback;
 import com.dalveren.shopeepaysdk.auth.password.core.PasswordRepository;
@@ -17,9 +17,9 @@ import com.dalveren.shopeepaysdk.auth.password.model.bean.ForgetPasswordBean;
 public class VerifyOtpViewModel extends AndroidViewModel {
 
     public ForgetPasswordBean forgetPasswordBean;
-    public u<String> errorMessage = new u<>();
-    public u<String> otpPhone = new u<>();
-    public u<Integer> countdownState = new u<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<String> otpPhone = new MutableLiveData<>();
+    public MutableLiveData<Integer> countdownState = new MutableLiveData<>();
     public int remainingSeconds;
 
     // 简单的倒计时

@@ -29,7 +29,7 @@ public class BiometricEmptyActivity extends FragmentActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        com.google.android.play.core.splitcompat.a.b(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     @Override

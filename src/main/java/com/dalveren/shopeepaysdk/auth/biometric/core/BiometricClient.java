@@ -19,14 +19,14 @@ import com.ixbevo.network.gateway.api.Callback2;
  * 生物识别管理类
  */
 
-public class BiometricAuthManager {
+public class BiometricClient {
     /**
      * One client per manager. BiometricApi posts every result to the main thread, so all the
      * callbacks below run on the UI thread.
      */
     private BiometricApi apiClient;
 
-    public BiometricAuthManager() {
+    public BiometricClient() {
         apiClient = new BiometricApi();
     }
 

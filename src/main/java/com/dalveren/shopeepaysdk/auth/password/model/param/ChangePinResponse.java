@@ -1,0 +1,8 @@
+package com.dalveren.shopeepaysdk.auth.password.model.param;
+
+/**
+ * Answer of /user/v1/pin/change. Success is told by the gateway's result code; its data carries nothing the
+ * SDK reads.
+ */
+public class ChangePinResponse {
+}
