@@ -15,7 +15,7 @@ import com.dalveren.navigator.options.PopOption;
 import com.dalveren.navigator.options.PushOption;
 import com.dalveren.navigator.routing.NavigationRoute;
 import com.dalveren.navigator.routing.NavigationRouter;
-import com.dalveren.navigator.routing.RoutingPath;
+import com.dalveren.navigator.routing.NavigationPath2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class DefaultNavigator extends Navigator {
     if (message.hasActivity()) {
       intent = NavigationUtils.createIntent(from, message.getActivityClass(), data);
     } else if (router != null && message.hasPath()) {
-      RoutingPath path = new RoutingPath(message.getPath());
+      NavigationPath2 path = new NavigationPath2(message.getPath());
       final NavigationRoute route = router.findRoute(path);
       // A hijacked route navigates by itself and gets replace directly, so launch is skipped.
       if (route != null && route.isHijacked()) {
