@@ -1,15 +1,15 @@
 package com.dalveren.web.sdk.bridge.protocol.sharing;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 /**
  * Immutable pairing of a sharing app ID with its sharing data; both are set once, at construction.
  */
 public class ShareDataRequest {
     private final String sharingAppID;
-    private final k sharingData;
+    private final JsonElement sharingData;
 
-    public ShareDataRequest(String sharingAppID, k sharingData) {
+    public ShareDataRequest(String sharingAppID, JsonElement sharingData) {
         this.sharingAppID = sharingAppID;
         this.sharingData = sharingData;
     }
@@ -18,7 +18,7 @@ public class ShareDataRequest {
         return sharingAppID;
     }
 
-    public k getSharingData() {
+    public JsonElement getSharingData() {
         return sharingData;
     }
 }

@@ -1,0 +1,24 @@
+package com.dalveren.web.sdk.bridge.protocol.toast;
+
+import com.dalveren.navigator.JsonModel;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A toast the page asks the app to show.
+ */
+public class Toast extends JsonModel {
+
+    @SerializedName("message")
+    private String message;
+
+    public Toast() {
+    }
+
+    public Toast(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
