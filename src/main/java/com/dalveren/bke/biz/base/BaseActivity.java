@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalveren.bke.biz.base.delegate.AbstractActivityDelegate;
 import com.dalveren.bke.biz.base.delegate.ActivityDelegate;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.SeabankActivity;
 import com.dalveren.bke.lib.commonui.immersionbar.NavigationBarHelper;
 import com.dalveren.bke.lib.commonui.immersionbar.ToolbarHelper;

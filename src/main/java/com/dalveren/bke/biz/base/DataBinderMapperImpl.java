@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.bke.biz.base.databinding.SeabankSdkActivitySeabankWebBindingImpl;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

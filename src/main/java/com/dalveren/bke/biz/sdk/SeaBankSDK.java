@@ -1,5 +1,6 @@
 package com.dalveren.bke.biz.sdk;
 
+import com.dalveren.co.R;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

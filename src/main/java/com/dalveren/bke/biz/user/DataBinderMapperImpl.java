@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.databinding.CustomerServiceBeginBinding;
 import com.dalveren.bke.biz.user.databinding.CustomerServiceCallBinding;
 import com.dalveren.bke.biz.user.databinding.FacialUserInfoBindingImpl;

@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.data.User;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.biz.user.base.net.resp.GetPinRetryLimitResp;

@@ -2,7 +2,7 @@ package com.dalveren.bke.lib.commonui;
 
 import android.content.Context;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.widget.CommonDialog;
 import com.dalveren.bke.lib.commonui.widget.LoadingDialog;
 import com.dalveren.bke.lib.log.LogFacade;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.bke.biz.base.webview.SeabankWebViewModel;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 /**
  * Binding for the layout seabank_sdk_activity_seabank_web. It exposes the progress bar and web

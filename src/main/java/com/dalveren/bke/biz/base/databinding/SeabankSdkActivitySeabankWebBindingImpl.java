@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.bke.biz.base.BR;
 import com.dalveren.bke.biz.base.webview.SeabankWebViewModel;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 /**
  * This binding has no expressions: executeBindings only clears the dirty flags, and the stored

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.dalveren.bke.biz.base.BR;
 import com.dalveren.bke.biz.base.databinding.SeabankSdkActivitySeabankWebBinding;
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.commonui.widget.BkeToolbar;
 import com.dalveren.bke.lib.compactmodule.webview.navigate.NavigateModuleImpl;

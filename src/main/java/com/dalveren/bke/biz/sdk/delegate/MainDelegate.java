@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.sdk.constant.SeaBankErrorCode;
 import com.dalveren.bke.biz.sdk.interfaces.EnterHomePageListener;
 import com.dalveren.bke.biz.sdk.interfaces.IProvider;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 
 /**

@@ -32,13 +32,13 @@ public class PinCodeBindingImpl extends VerifyCodeBinding {
     // Each number is the slot in the bindings array that mapBindings fills with the view of that
     // id. The constructor casts by slot, so slot 7 must stay the keyboard view and slot 1 the
     // image view.
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.logo_bank_bke, 1);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.rl_text, 2);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.tv_verifycode_des, 3);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.tv_forgot_pin, 4);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.verify_code_view, 5);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.warning_tips, 6);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.keyboardView, 7);
+    sViewsWithIds.put(com.dalveren.co.R.id.logo_bank_bke, 1);
+    sViewsWithIds.put(com.dalveren.co.R.id.rl_text, 2);
+    sViewsWithIds.put(com.dalveren.co.R.id.tv_verifycode_des, 3);
+    sViewsWithIds.put(com.dalveren.co.R.id.tv_forgot_pin, 4);
+    sViewsWithIds.put(com.dalveren.co.R.id.verify_code_view, 5);
+    sViewsWithIds.put(com.dalveren.co.R.id.warning_tips, 6);
+    sViewsWithIds.put(com.dalveren.co.R.id.keyboardView, 7);
   }
   
   @Override

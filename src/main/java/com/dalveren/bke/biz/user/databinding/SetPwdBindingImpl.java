@@ -29,15 +29,15 @@ public class SetPwdBindingImpl extends AbstractSetPwdBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 1 and 2, the two edit texts, are not listed here. They are found through their binding
     // tags, which the constructor clears afterwards.
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.tv_set_pwd_title, 3);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.tv_set_pwd_desc, 4);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.bke_pwd, 5);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.bke_pwd_confirm, 6);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.rl_tips_desc, 7);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.iv_len_tips, 8);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.rl_tips_desc2, 9);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.iv_content_tips, 10);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.btn_set_pwd, 11);
+    sViewsWithIds.put(com.dalveren.co.R.id.tv_set_pwd_title, 3);
+    sViewsWithIds.put(com.dalveren.co.R.id.tv_set_pwd_desc, 4);
+    sViewsWithIds.put(com.dalveren.co.R.id.bke_pwd, 5);
+    sViewsWithIds.put(com.dalveren.co.R.id.bke_pwd_confirm, 6);
+    sViewsWithIds.put(com.dalveren.co.R.id.rl_tips_desc, 7);
+    sViewsWithIds.put(com.dalveren.co.R.id.iv_len_tips, 8);
+    sViewsWithIds.put(com.dalveren.co.R.id.rl_tips_desc2, 9);
+    sViewsWithIds.put(com.dalveren.co.R.id.iv_content_tips, 10);
+    sViewsWithIds.put(com.dalveren.co.R.id.btn_set_pwd, 11);
   }
 
   @NonNull

@@ -35,12 +35,12 @@ public class VerifyCodeBindingImpl extends AbstractVerifyCodeBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 1-4 (tvForgotPin, tvVerifyCodeDesc, llVerifyCodeDes, btnNext) are found through
     // binding tags. Only slots 5-10 are listed here.
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.toolbar, 5);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.logo_bank_bke, 6);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.ll_vrifycode_des, 7);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.tv_verifycode_title, 8);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.verify_code_view, 9);
-    sViewsWithIds.put(com.dalveren.bke.biz.sdk.R.id.keyboardView, 10);
+    sViewsWithIds.put(com.dalveren.co.R.id.toolbar, 5);
+    sViewsWithIds.put(com.dalveren.co.R.id.logo_bank_bke, 6);
+    sViewsWithIds.put(com.dalveren.co.R.id.ll_vrifycode_des, 7);
+    sViewsWithIds.put(com.dalveren.co.R.id.tv_verifycode_title, 8);
+    sViewsWithIds.put(com.dalveren.co.R.id.verify_code_view, 9);
+    sViewsWithIds.put(com.dalveren.co.R.id.keyboardView, 10);
   }
 
   @NonNull

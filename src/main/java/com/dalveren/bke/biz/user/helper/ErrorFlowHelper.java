@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.authcenter.AuthCodeConfig;
 import com.dalveren.bke.lib.commonui.SeabankActivity;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.dalveren.bke.biz.base.BaseActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.widget.CommonDialog;
 import com.dalveren.bke.lib.data.user.constant.OneTimeType;
 import com.dalveren.bke.lib.data.user.net.resp.BaseInfoResp;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractCustomerServiceCallBinding;
 import com.dalveren.bke.biz.user.viewmodel.CustomerServiceCallViewModel;

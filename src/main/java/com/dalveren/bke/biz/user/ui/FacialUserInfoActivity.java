@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.FacialUserInfoBinding;
 import com.dalveren.bke.biz.user.viewmodel.FacialUserInfoViewModel;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.devspark.robototextview.RobotoTypefaces;
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.databinding.FacialVerificationBinding;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;
 import com.dalveren.bke.biz.user.helper.OneTimeManager;

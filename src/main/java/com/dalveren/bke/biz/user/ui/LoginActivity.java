@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.base.data.LoginData;
 import com.dalveren.bke.biz.user.databinding.LoginBinding;

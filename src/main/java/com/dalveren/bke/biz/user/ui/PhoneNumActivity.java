@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractPhoneNumBinding;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;

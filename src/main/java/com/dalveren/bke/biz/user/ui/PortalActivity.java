@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.data.LoginData;
 import com.dalveren.bke.biz.user.helper.OneTimeManager;
 import com.dalveren.bke.biz.user.helper.PermissionHelper;

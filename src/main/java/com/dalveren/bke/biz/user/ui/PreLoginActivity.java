@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalveren.bke.biz.auth.videoauth.income.IncomingCallManager;
 import com.dalveren.bke.biz.base.BaseActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.delegate.ProLoginDelegate;
 import com.dalveren.bke.lib.compactmodule.router.utils.RouterUtils;
 import com.dalveren.bke.lib.core.AdapterCore;

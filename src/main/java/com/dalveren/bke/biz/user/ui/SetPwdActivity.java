@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractSetPwdBinding;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;
@@ -194,8 +194,8 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
         if (!TextUtils.isEmpty(pwdConfirm) && TextUtils.equals(pwdConfirm, pwd2) && viewModel.checkPassword(pwd2) == 0) {
             binding.tilPassword.setErrorEnabled(false);
             binding.tilPasswordConfirm.setErrorEnabled(false);
-            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_vector));
-            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_vector));
+            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_vector));
+            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_vector));
             binding.btnSetPwd.setEnabled(true);
         } else {
             binding.btnSetPwd.setEnabled(false);
@@ -222,20 +222,20 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
             if (!pwdConfirm.isEmpty()) {
                 if (pwd.length() > 0 && pwdConfirm.length() > 0 && !TextUtils.equals(pwdConfirm, pwd)) {
                     binding.tilPasswordConfirm.setErrorEnabled(true);
-                    binding.tilPasswordConfirm.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_mismatch));
+                    binding.tilPasswordConfirm.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_mismatch));
                 } else {
                     binding.tilPasswordConfirm.setErrorEnabled(false);
                 }
             } else {
                 binding.tilPasswordConfirm.setErrorEnabled(true);
-                binding.tilPasswordConfirm.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_cannot_null));
+                binding.tilPasswordConfirm.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_cannot_null));
             }
         } else {
             // Mismatch shows only once confirm is at least as long as the password. With password
             // "abcd1234", "abcd" shows nothing and "abcd1235" shows the error.
             if (pwdConfirm.length() > 0 && pwd.length() <= pwdConfirm.length() && !TextUtils.equals(pwdConfirm, pwd)) {
                 binding.tilPasswordConfirm.setErrorEnabled(true);
-                binding.tilPasswordConfirm.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_mismatch));
+                binding.tilPasswordConfirm.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_mismatch));
             } else {
                 binding.tilPasswordConfirm.setErrorEnabled(false);
             }
@@ -271,28 +271,28 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
         int status = viewModel.checkPassword(pwd);
         // A set bit marks a failed rule. Bit 1 drives the content tip icon.
         if (1 != (status & 1)) {
-            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_vector));
+            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_vector));
         } else {
-            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_dot));
+            binding.ivContentTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_dot));
         }
         // Bit 4 drives the length tip icon.
         if (4 != (status & 4)) {
-            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_vector));
+            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_vector));
         } else {
-            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.bke.biz.sdk.R.mipmap.seabank_sdk_ic_dot));
+            binding.ivLenTips.setImageDrawable(getDrawable(com.dalveren.co.R.mipmap.seabank_sdk_ic_dot));
         }
         if (clear) {
             binding.tilPassword.setErrorEnabled(false);
         } else {
             if (TextUtils.isEmpty(pwd)) {
                 binding.tilPassword.setErrorEnabled(true);
-                binding.tilPassword.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_cannot_null));
+                binding.tilPassword.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_cannot_null));
             } else {
                 // Bit 2 alone produces the weak-strength error text. Bits 1 and 4 only change
                 // icons.
                 if (2 == (status & 2)) {
                     binding.tilPassword.setErrorEnabled(true);
-                    binding.tilPassword.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_strength_weak));
+                    binding.tilPassword.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_strength_weak));
                 } else {
                     binding.tilPassword.setErrorEnabled(false);
                 }
@@ -317,7 +317,7 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
         if (!TextUtils.isEmpty(pwdConfirm)) {
             if (!TextUtils.equals(pwdConfirm, pwd)) {
                 binding.tilPasswordConfirm.setErrorEnabled(true);
-                binding.tilPasswordConfirm.setError(getString(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_toast_password_mismatch));
+                binding.tilPasswordConfirm.setError(getString(com.dalveren.co.R.string.seabank_sdk_toast_password_mismatch));
             } else {
                 binding.tilPasswordConfirm.setErrorEnabled(false);
             }
@@ -330,7 +330,7 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
 
     private void updateUI() {
         binding.tvSetPwdDesc.setVisibility(View.GONE);
-        setTitle(com.dalveren.bke.biz.sdk.R.string.seabank_sdk_title_activity_set_pwd);
+        setTitle(com.dalveren.co.R.string.seabank_sdk_title_activity_set_pwd);
     }
 
     private void onPwdFocusChange(View v, boolean hasFocus) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 
 import com.dalveren.bke.biz.base.mvvm.BaseMvvmActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractVerifyCodeBinding;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;

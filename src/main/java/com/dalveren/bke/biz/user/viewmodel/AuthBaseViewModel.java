@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.viewmodel.softtoken.SofttokenViewModel;
 import com.dalveren.bke.lib.biometric.touchid.AuthCallback;
 import com.dalveren.bke.lib.biometric.touchid.BiometricAuthManager;

@@ -2,7 +2,7 @@ package com.dalveren.bke.biz.user.viewmodel;
 
 import android.app.Activity;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.biometric.utils.BioKeyMap;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;

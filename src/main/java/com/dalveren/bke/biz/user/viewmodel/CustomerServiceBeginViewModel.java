@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.base.mvvm.BaseViewModel;
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.lib.commonui.SeabankActivity;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;

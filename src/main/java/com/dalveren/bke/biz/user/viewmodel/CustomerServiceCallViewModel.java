@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.base.mvvm.BaseViewModel;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.toolkit.util.DeviceUtils2;
 
 public class CustomerServiceCallViewModel extends BaseViewModel<BaseModel> {

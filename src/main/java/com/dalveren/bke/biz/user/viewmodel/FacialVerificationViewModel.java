@@ -28,7 +28,7 @@ import com.otaliastudios.cameraview.size.Size;
 import com.otaliastudios.cameraview.size.SizeSelector;
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;
 import com.dalveren.bke.biz.user.viewmodel.softtoken.SofttokenViewModel;

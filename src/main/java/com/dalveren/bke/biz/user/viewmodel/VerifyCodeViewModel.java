@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import com.dalveren.bke.biz.base.mvvm.binding.command.BindingAction;
 import com.dalveren.bke.biz.base.mvvm.binding.command.BindingCommand;
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.helper.ErrorFlowHelper;
 import com.dalveren.bke.biz.user.model.EncryptedUserInfoModel;
 import com.dalveren.bke.biz.user.util.PhoneNumberHelper;

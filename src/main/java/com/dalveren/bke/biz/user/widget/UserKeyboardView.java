@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 /**
  * Numeric keypad view. Each key reports a string code to a single listener: "0" to "9", "delete"

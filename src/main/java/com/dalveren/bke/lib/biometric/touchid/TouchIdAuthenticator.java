@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.biometric.utils.CipherHelper;
 import com.dalveren.bke.lib.log.LogFacade;
 

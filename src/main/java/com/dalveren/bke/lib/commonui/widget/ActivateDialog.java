@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.utils.util.ScreenUtils2;
 

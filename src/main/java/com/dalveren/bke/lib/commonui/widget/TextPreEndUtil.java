@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 public class TextPreEndUtil {
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 /**
  * Views of seabank_sdk_dialog_fical_verification_loading. bind builds an instance only when all

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 /**
  * Views of seabank_sdk_layout_facial_verify_view under a RelativeLayout root, including a

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.net.ApiV2Error;
 import com.dalveren.bke.lib.net.interceptor.BaseParseData;

@@ -2,7 +2,7 @@ package com.dalveren.bke.lib.net.transform;
 
 import android.text.TextUtils;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.net.ApiV2Error;
 import com.dalveren.bke.lib.net.encrpty.EncryptResponse;
 import com.dalveren.bke.lib.net.resp.BaseV2Resp;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalveren.bke.biz.auth.videoauth.agora.fragment.PermissionFragment;
 import com.dalveren.bke.biz.auth.videoauth.agora.fragment.WaitingFragment;
 import com.dalveren.bke.biz.base.BaseActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 

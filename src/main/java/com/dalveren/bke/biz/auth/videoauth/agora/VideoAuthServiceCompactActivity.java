@@ -30,7 +30,7 @@ import com.dalveren.bke.biz.auth.videoauth.agora.presenter.VideoAuthServiceCompa
 import com.dalveren.bke.biz.auth.videoauth.agora.widget.ListenableTextView;
 import com.dalveren.bke.biz.auth.videoauth.income.IncomingCallManager;
 import com.dalveren.bke.biz.base.mvp.BaseMvpActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.statusbar.StatusBarUtil;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;

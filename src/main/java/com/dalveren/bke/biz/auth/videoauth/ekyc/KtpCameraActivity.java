@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.data.response.KtpIdentifyResp;
 import com.dalveren.bke.biz.auth.videoauth.data.response.KtpUploadPhotoResp;
 import com.dalveren.bke.biz.auth.videoauth.network.VideoAuthRequests;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.commonui.widget.LoadingDialog;

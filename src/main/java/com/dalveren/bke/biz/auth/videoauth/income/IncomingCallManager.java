@@ -17,7 +17,7 @@ import androidx.core.app.k;
 
 import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.agora.VideoAuthServiceCompactActivity;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.ServiceRegistry;

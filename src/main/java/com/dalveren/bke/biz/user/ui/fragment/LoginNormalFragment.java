@@ -19,7 +19,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractLoginNormalBinding;
 import com.dalveren.bke.biz.user.viewmodel.login.LoginNormalViewModel;

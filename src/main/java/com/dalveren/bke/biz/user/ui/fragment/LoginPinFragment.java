@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.LoginQuickBindingBase;
 import com.dalveren.bke.biz.user.viewmodel.login.LoginQuickViewModel;

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableField;
 
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.data.LoginData;
 import com.dalveren.bke.biz.user.model.UserInfoModel;
 import com.dalveren.bke.biz.user.util.PhoneNumberHelper;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.data.LoginData;
 import com.dalveren.bke.biz.user.base.data.User;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 
 public class KeyboardNormalView extends KeyboardBaseView {
     /** 第3行+Shift键为第1个 */

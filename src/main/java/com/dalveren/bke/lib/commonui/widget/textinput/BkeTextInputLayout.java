@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.widget.textfield.TextInputLayout;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.utils.util.ScreenUtils2;

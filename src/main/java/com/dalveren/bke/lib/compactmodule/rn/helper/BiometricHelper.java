@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.biometric.touchid.AuthCallback;
 import com.dalveren.bke.lib.biometric.touchid.BiometricAuthManager;
 import com.dalveren.bke.lib.biometric.utils.BioKeyMap;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.core.content.ContextCompat;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.SeabankActivity;
 import com.dalveren.bke.lib.commonui.statusbar.StatusBarUtil;
 import com.dalveren.bke.lib.core.AdapterCore;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.immersionbar.BarHide;
 import com.dalveren.bke.lib.commonui.immersionbar.ImmersionBar;
 import com.dalveren.bke.lib.commonui.statusbar.StatusBarUtil;

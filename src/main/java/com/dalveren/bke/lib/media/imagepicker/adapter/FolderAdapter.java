@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.media.imagepicker.activity.ImageGridActivity.FolderSelectListener;
 import com.dalveren.bke.lib.media.imagepicker.bean.ImageFolder;
 import com.dalveren.bke.lib.media.imagepicker.loader.GlideImageLoader;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.media.imagepicker.bean.ImageItem;
 import com.dalveren.bke.lib.media.imagepicker.loader.GlideImageLoader;
 import com.dalveren.bke.lib.media.imagepicker.loader.ImageLoader2;

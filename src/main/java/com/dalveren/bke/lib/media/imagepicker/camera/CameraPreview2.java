@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.log.LogFacade;

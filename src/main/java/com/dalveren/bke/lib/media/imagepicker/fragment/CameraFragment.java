@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.statusbar.StatusBarUtil;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.media.imagepicker.activity.CameraActivity;

@@ -12,7 +12,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.media.imagepicker.bean.ImageFolder;
 import com.dalveren.bke.lib.media.imagepicker.bean.ImageItem;

@@ -17,7 +17,7 @@ import androidx.core.content.b;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 
 import java.util.ArrayList;

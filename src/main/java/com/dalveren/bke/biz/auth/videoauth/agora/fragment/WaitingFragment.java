@@ -20,7 +20,7 @@ import com.google.gson.m;
 import com.dalveren.bke.biz.auth.videoauth.agora.iview.IWaitingView;
 import com.dalveren.bke.biz.auth.videoauth.agora.presenter.VideoAuthEntryCompactPresenter;
 import com.dalveren.bke.biz.base.BaseFragment;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.commonui.widget.CommonDialog;

@@ -29,7 +29,7 @@ import com.dalveren.bke.biz.auth.videoauth.data.response.AgoraDequeueResp;
 import com.dalveren.bke.biz.auth.videoauth.data.response.AgoraVideoCallResp;
 import com.dalveren.bke.biz.auth.videoauth.network.VideoAuthRequests;
 import com.dalveren.bke.biz.base.mvp.BasePresenter;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.core.AdapterCore;

@@ -32,7 +32,7 @@ import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.otaliastudios.cameraview.size.Size;
 import com.otaliastudios.cameraview.size.SizeSelector;
-import com.dalveren.bke.biz.sdk.R;
+import com.dalveren.co.R;
 import com.dalveren.bke.lib.authcenter.AuthCenterCallback;
 import com.dalveren.bke.lib.authcenter.AuthErrorObserver;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
