@@ -559,7 +559,7 @@ public class BitmapUtils {
      * path through callback.
      */
     public static void bitmap2File(Bitmap bitmap, String cacheDir, int width, int height, OnBitmap2FileCallback callback) {
-        Task.f(() -> {
+        Task.callInBackground(() -> {
             Bitmap s = BitmapUtils.crop(bitmap, width, height, 0.5f, 0.5f);
             if (null == s) {
                 return null;

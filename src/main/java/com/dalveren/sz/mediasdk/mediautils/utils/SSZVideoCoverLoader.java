@@ -34,7 +34,7 @@ public class SSZVideoCoverLoader {
 
         // The frame is read inside this callable, and the view is only changed through the
         // Runnable posted below.
-        Task.f(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
