@@ -2226,7 +2226,7 @@ public class DataMapper {
       orderDetail.setBuyerRateCmdID(unboxLong(orderExtInfo.buyer_rate_cmtid));
       orderDetail.setRateByDate(unboxInt(orderExtInfo.rate_by_date));
 
-      orderDetail.isFirstItemWholesale(unboxBoolean(orderExtInfo.first_item_is_wholesale));
+      orderDetail.setFirstItemWholesale(unboxBoolean(orderExtInfo.first_item_is_wholesale));
       orderDetail.setOfficialShop(unboxBoolean(orderExtInfo.official_shop));
       orderDetail.setCancelDueDate(unboxInt(orderExtInfo.buyercancel_pending_time));
       orderDetail.setFreeReturnRefundPeriod(unboxInt(orderExtInfo.first_item_free_return_day));
