@@ -94,7 +94,7 @@ public class FeatureToggleManager {
           List<FeatureToggle> list = response.data;
           // The list is persisted before it replaces the in-memory copy, so the next launch starts
           // from the same values.
-          featureToggleStore.setJson(WebRegister.GSON.u(list));
+          featureToggleStore.setJson(WebRegister.GSON.toJson(list));
           toggles = list;
           // Listeners are notified only after toggles is replaced, so they read the new values.
           WebRegister.notifyRNAppEvent("FeatureToggleUpdateV2", "");

@@ -32,16 +32,16 @@ public class GsonPreference<T> {
 
     public T get() {
         try {
-            return WebRegister.GSON.m(preferences.getString(key, defaultValue), typeToken.getType());
+            return WebRegister.GSON.fromJson(preferences.getString(key, defaultValue), typeToken.getType());
         } catch (Exception e) {
             // Any read failure overwrites the stored string with defaultValue; a failure on
             // defaultValue itself is not caught.
             preferences.edit().putString(key, defaultValue).apply();
-            return WebRegister.GSON.m(defaultValue, typeToken.getType());
+            return WebRegister.GSON.fromJson(defaultValue, typeToken.getType());
         }
     }
 
     public void put(T value) {
-        preferences.edit().putString(key, WebRegister.GSON.v(value, typeToken.getType())).apply();
+        preferences.edit().putString(key, WebRegister.GSON.toJson(value, typeToken.getType())).apply();
     }
 }

@@ -29,7 +29,7 @@ public class OrderNotiStore extends BaseDataStore {
     private List<Long> parseList(String value) {
         Type listType = new TypeToken<List<Long>>() {
         }.getType();
-        return WebRegister.GSON.m(value, listType);
+        return WebRegister.GSON.fromJson(value, listType);
     }
 
     public static String getStorageKey() {
@@ -40,7 +40,7 @@ public class OrderNotiStore extends BaseDataStore {
     private String toJson(List<Long> value) {
         Type listType = new TypeToken<List<Long>>() {
         }.getType();
-        return WebRegister.GSON.v(value, listType);
+        return WebRegister.GSON.toJson(value, listType);
     }
 
     public void addItem(OrderKey key, long orderSN) {

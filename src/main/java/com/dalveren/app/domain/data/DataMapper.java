@@ -1209,7 +1209,7 @@ public class DataMapper {
     // reads getExtData() back as ItemExtData, so both sides must change together.
     ItemExtData itemExtData = new ItemExtData(nullToEmpty(bannedReason), unboxInt(item.flag));
 
-    dbItemDetail.setExtData(WebRegister.GSON.u(itemExtData));
+    dbItemDetail.setExtData(WebRegister.GSON.toJson(itemExtData));
   }
 
   /**
@@ -1560,7 +1560,7 @@ public class DataMapper {
     // written as -1.
     JsonObject object = new JsonObject();
     object.addProperty("logistics_status", unboxInt(returnProto.logistics_status));
-    dbReturnItem.setExtData(WebRegister.GSON.t(object));
+    dbReturnItem.setExtData(WebRegister.GSON.toJson(object));
 
     // Without a refund, the refund columns keep their earlier values.
     if (refund != null) {
@@ -2042,7 +2042,7 @@ public class DataMapper {
       }
 
       if (!TextUtils.isEmpty(dbItemDetail.getExtData())) {
-        ItemExtData itemExtData = WebRegister.GSON.l(dbItemDetail.getExtData(), ItemExtData.class);
+        ItemExtData itemExtData = WebRegister.GSON.fromJson(dbItemDetail.getExtData(), ItemExtData.class);
         if (itemExtData != null) {
           itemDetail.setBannedReason(itemExtData.getBannedReason());
           itemDetail.setFlag(itemExtData.getFlag());
