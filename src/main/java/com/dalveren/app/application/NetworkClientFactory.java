@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.beetalklib.network.app.client.NetworkClient;
+import com.beetalklib.network.app.client.BeetalkClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * Dagger factory for NetworkClient. The MainApplication is resolved on every get() and passed to
  * AppModule.provideNetworkClient.
  */
-public final class NetworkClientFactory implements Factory<NetworkClient> {
+public final class NetworkClientFactory implements Factory<BeetalkClient> {
   private final AppModule module;
 
-  private final Provider<MainApplication> appProvider;
+  private final Provider<ShopeeApplication> appProvider;
 
-  public NetworkClientFactory(AppModule module, Provider<MainApplication> appProvider) {
+  public NetworkClientFactory(AppModule module, Provider<ShopeeApplication> appProvider) {
     this.module = module;
 
     this.appProvider = appProvider;
   }
 
   @Override
-  public NetworkClient get() {
+  public BeetalkClient get() {
     return provideNetworkClient(module, appProvider.get());
   }
 
   public static NetworkClientFactory create(AppModule module,
-      Provider<MainApplication> appProvider) {
+      Provider<ShopeeApplication> appProvider) {
     return new NetworkClientFactory(module, appProvider);
   }
 
-  public static NetworkClient provideNetworkClient(AppModule module, MainApplication app) {
+  public static BeetalkClient provideNetworkClient(AppModule module, ShopeeApplication app) {
     // If the module returns null, this throws NullPointerException with the message, so no null
     // client escapes.
     return Preconditions.checkNotNull(module.provideNetworkClient(app), "Cannot return null from a non-@Nullable @Provides method");
