@@ -10,11 +10,11 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.base.app.AppStateListener
 import com.dalveren.base.network.KeyManagerProvider
 import com.dalveren.base.network.TrustManagerProvider
-import com.dalveren.base.react.ReactModuleProvider
+import com.dalveren.base.react.ReactModulesProvider
 import com.dalveren.base.react.ReactPackageProvider
-import com.dalveren.base.react.ReactViewProvider
+import com.dalveren.base.react.ReactViewManagersProvider
 import com.dalveren.base.route.ApprlRouteProvider
-import com.dalveren.base.shopeesdk.SdkRouterProvider
+import com.dalveren.base.shopeesdk.ShopeeSdkRouterProvider
 import com.dalveren.base.shopeesdk.ShopeeSdkStateListener
 import com.dalveren.base.web.WebBridgeProvider
 import com.dalveren.navigator.routing.NavigationRoute
@@ -28,13 +28,13 @@ import javax.net.ssl.X509TrustManager
  * the plugins implementing that interface, in registration order.
  */
 object FeatureRegistry :
-    ReactViewProvider,
-    ReactModuleProvider,
+    ReactViewManagersProvider,
+    ReactModulesProvider,
     ReactPackageProvider,
     WebBridgeProvider,
     KeyManagerProvider,
     TrustManagerProvider,
-    SdkRouterProvider,
+    ShopeeSdkRouterProvider,
     ApprlRouteProvider,
     ShopeeSdkStateListener,
     AppStateListener {
@@ -102,7 +102,7 @@ object FeatureRegistry :
         val list = mutableListOf<NativeModule>()
         // Lists are concatenated without deduplication, so a module supplied by two plugins
         // appears twice.
-        plugins.filterIsInstance<ReactModuleProvider>().forEach {
+        plugins.filterIsInstance<ReactModulesProvider>().forEach {
             list.addAll(it.provideNativeModules(reactAppContext))
         }
         return list
@@ -158,7 +158,7 @@ object FeatureRegistry :
 
     override fun provideReactViewManagers(reactAppContext: ReactApplicationContext): List<ViewManager<*, *>> {
         val list = mutableListOf<ViewManager<*, *>>()
-        plugins.filterIsInstance<ReactViewProvider>().forEach {
+        plugins.filterIsInstance<ReactViewManagersProvider>().forEach {
             list.addAll(it.provideReactViewManagers(reactAppContext))
         }
         return list
@@ -166,7 +166,7 @@ object FeatureRegistry :
 
     override fun provideSdkRouters(unsupportedSdkRouterErrorMessage: String): List<RouteRegistry> {
         val list = mutableListOf<RouteRegistry>()
-        plugins.filterIsInstance<SdkRouterProvider>().forEach {
+        plugins.filterIsInstance<ShopeeSdkRouterProvider>().forEach {
             list.addAll(it.provideSdkRouters(unsupportedSdkRouterErrorMessage))
         }
         return list

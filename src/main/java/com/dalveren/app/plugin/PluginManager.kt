@@ -11,7 +11,7 @@ import com.dalveren.app.network.keymanagers.CertificatePolicy
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.webview.WebPageActivity
 import com.dalveren.app.util.FabricClient
-import com.dalveren.base.BaseAppContext
+import com.dalveren.base.BaseFeatureProvider
 import com.dalveren.base.FeatureRegistry
 import com.dalveren.base.network.KeyManagerProvider
 import com.dalveren.base.network.TrustManagerProvider
@@ -87,7 +87,7 @@ internal object PluginManager {
         }
     }
 
-    fun registerTrustManagers(plugin: BaseAppContext) {
+    fun registerTrustManagers(plugin: BaseFeatureProvider) {
         // Plugins that do not provide trust managers are skipped. Each pair is added to the shared
         // CertificatePolicy instance.
         if (plugin !is TrustManagerProvider) return
@@ -99,7 +99,7 @@ internal object PluginManager {
                 }
     }
 
-    fun registerNetworkKeys(plugin: BaseAppContext) {
+    fun registerNetworkKeys(plugin: BaseFeatureProvider) {
         if (plugin !is KeyManagerProvider) return
 
         plugin.provideX509KeyManager()

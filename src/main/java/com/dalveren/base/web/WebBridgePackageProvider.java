@@ -10,5 +10,5 @@ public interface WebBridgePackageProvider {
     /**
      * Returns the web bridge providers to register for the given activity.
      */
-    List<WebBridgeProvider> provideWebBridgePackages(Activity activity);
+    List<? extends WebBridgeProvider> provideWebBridgePackages(Activity activity);
 }

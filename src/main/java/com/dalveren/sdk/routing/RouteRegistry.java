@@ -2,7 +2,7 @@ package com.dalveren.sdk.routing;
 
 import android.app.Activity;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.routing.NavigationRoute;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class RouteRegistry {
      * With no providers, the loop never runs and this returns false. If there is any provider, it
      * throws NullPointerException.
      */
-    public boolean dispatch(Activity activity, String pageName, m routerParams) {
+    public boolean dispatch(Activity activity, String pageName, JsonObject routerParams) {
         // Dispatching through legacy providers is no longer supported
         for (RouteProvider routeProvider: providers) {
             routeProvider.getGuard().canHandle();
