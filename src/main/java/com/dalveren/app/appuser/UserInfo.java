@@ -71,8 +71,8 @@ public class UserInfo {
     private int crossBorderOption;
     private int loginMethod = -1;
     private boolean fbLogin;
-    private transient Message<?, ?> feedInfo;
-    private transient Message<?, ?> liveAccountInfo;
+    private transient Message feedInfo;
+    private transient Message liveAccountInfo;
 
     public boolean isLoggedIn() {
         return userId > 0;
@@ -140,10 +140,10 @@ public class UserInfo {
     public void setBACheckStatus(int baCheckStatus) { this.baCheckStatus = baCheckStatus; }
     public int getCrossBorderOption() { return crossBorderOption; }
     public void setCrossBorderOption(int crossBorderOption) { this.crossBorderOption = crossBorderOption; }
-    public Message<?, ?> getFeedInfo() { return feedInfo; }
-    public void setFeedInfo(Message<?, ?> feedInfo) { this.feedInfo = feedInfo; }
-    public Message<?, ?> getLiveAccountInfo() { return liveAccountInfo; }
-    public void setLiveAccountInfo(Message<?, ?> liveAccountInfo) { this.liveAccountInfo = liveAccountInfo; }
+    public Message getFeedInfo() { return feedInfo; }
+    public void setFeedInfo(Message feedInfo) { this.feedInfo = feedInfo; }
+    public Message getLiveAccountInfo() { return liveAccountInfo; }
+    public void setLiveAccountInfo(Message liveAccountInfo) { this.liveAccountInfo = liveAccountInfo; }
 
     public int getLoginMethod() { return loginMethod; }
     public void setLoginMethod(int loginMethod) { this.loginMethod = loginMethod; }

@@ -182,7 +182,7 @@ public class DBOrderDetail {
     }
 
     public void setExtInfo(OrderExtInfo extInfo) {
-        this.extInfo = extInfo.encode();
+        this.extInfo = extInfo.toByteArray();
     }
 
     public int getUserId() {
@@ -504,6 +504,6 @@ public class DBOrderDetail {
     }
 
     public void setOrderInfo(OrderInfo orderInfo) {
-        this.orderInfo = orderInfo.encode();
+        this.orderInfo = orderInfo.toByteArray();
     }
 }

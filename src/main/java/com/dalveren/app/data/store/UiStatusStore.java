@@ -1,0 +1,62 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.app.ui.product.add.PageInfo;
+import com.dalveren.app.util.datastore.BaseDataStore;
+import com.dalveren.app.util.datastore.BooleanDataField;
+import com.dalveren.app.util.datastore.IntDataField;
+import com.dalveren.app.util.datastore.LongDataField;
+import com.dalveren.app.util.datastore.StringDataField;
+import com.dalveren.core.datastore.DataStore;
+import com.google.gson.Gson;
+
+/**
+ * What the user interface remembers for one user: notices already dismissed, the first login
+ * time, the in-app message mark sent with the chat handshake, and the Facebook page chosen for
+ * sharing.
+ */
+public class UiStatusStore extends BaseDataStore {
+    private static final Gson GSON = new Gson();
+
+    private final BooleanDataField scamAlertDismissed;
+    private final BooleanDataField xiaomiNoticeDismissed;
+    private final IntDataField firstLoginTime;
+    private final LongDataField inAppTimestamp;
+    private final StringDataField facebookPage;
+
+    public UiStatusStore(DataStore store) {
+        super(store);
+        scamAlertDismissed = new BooleanDataField(store, "scam_alert_dismissed", false);
+        xiaomiNoticeDismissed = new BooleanDataField(store, "xiaomi_notice_dismissed", false);
+        firstLoginTime = new IntDataField(store, "first_login_time", 0);
+        inAppTimestamp = new LongDataField(store, "in_app_timestamp", 0L);
+        facebookPage = new StringDataField(store, "facebook_page", null);
+    }
+
+    public boolean shouldShowScamAlert() { return !scamAlertDismissed.getValue(); }
+    public void markScamAlertDismissed() { scamAlertDismissed.setValue(true); }
+
+    /** The notice about Xiaomi's autostart setting, shown until dismissed. */
+    public boolean shouldShowXiaomiNotice() {
+        return "xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER) && !xiaomiNoticeDismissed.getValue();
+    }
+
+    public void dismissXiaomiNotice() { xiaomiNoticeDismissed.setValue(true); }
+
+    public int getFirstLoginTime() { return firstLoginTime.getValue(); }
+    public void setFirstLoginTime(int time) { firstLoginTime.setValue(time); }
+
+    public long getInAppTimestamp() { return inAppTimestamp.getValue(); }
+    public void setInAppTimestamp(long ts) { inAppTimestamp.setValue(ts); }
+
+    public PageInfo getPageInfo() {
+        String json = facebookPage.getValue();
+        return json == null ? null : GSON.fromJson(json, PageInfo.class);
+    }
+
+    public void setPageInfo(PageInfo pageInfo) { setFacebookPage(pageInfo); }
+
+    /** The Facebook page new products are shared to; null forgets it. */
+    public void setFacebookPage(PageInfo pageInfo) {
+        facebookPage.setValue(pageInfo == null ? null : GSON.toJson(pageInfo));
+    }
+}
