@@ -189,6 +189,11 @@ public class DBOrderDetail {
         return userId;
     }
 
+    /** The buyer: the user who placed the order. */
+    public int getBuyerUserId() {
+        return userId;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }
