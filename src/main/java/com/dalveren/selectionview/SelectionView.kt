@@ -485,7 +485,7 @@ class SelectionView @JvmOverloads constructor(
 
     private fun syncSelectionRect() {
         boxes.clear()
-        boxes.addAll(controller.boxes)
+        boxes.addAll(controller.getBoxes())
 
         boxes.firstOrNull { it.boxId == controller.selectedBoxId }?.also {
             selectionRect.left = it.left
@@ -496,7 +496,7 @@ class SelectionView @JvmOverloads constructor(
     }
 
     override val selectedBox: Box?
-        get() = controller.selectedBox
+        get() = controller.getSelectedBox()
 
     /**
      * An all-zero rect means no selected box has been synced yet, so nothing is drawn over the
@@ -509,12 +509,12 @@ class SelectionView @JvmOverloads constructor(
             return
         }
 
-        OverlayPainter.instance.drawOverlay(canvas, selectionRect, width, height)
+        OverlayPainter.drawOverlay(canvas, selectionRect, width, height)
 
-        RoundedCornerDrawer.instance.drawRoundedCorners(canvas, fillPaint, rectF, selectionRect, handleSize,
+        RoundedCornerDrawer.drawRoundedCorners(canvas, fillPaint, rectF, selectionRect, handleSize,
                 touchPadding)
 
-        HiddenBoxDrawer.instance.drawHiddenBoxes(
+        HiddenBoxDrawer.drawHiddenBoxes(
                 canvas,
                 boxes.filter { it.boxId != controller.selectedBoxId },
                 hiddenObjectBitmap,

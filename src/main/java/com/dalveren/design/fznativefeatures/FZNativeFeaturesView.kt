@@ -134,7 +134,7 @@ class FZNativeFeaturesView @JvmOverloads constructor(
                     super.onTargetFound(targetView, state, action)
 
                     // Flash the item once the remaining scroll has run
-                    flashItem(position, recyclerView, action.a().toLong())
+                    flashItem(position, recyclerView, action.duration.toLong())
                 }
 
                 // This is 56 / densityDpi ms per pixel. At 420 dpi a pixel takes about 0.133 ms,

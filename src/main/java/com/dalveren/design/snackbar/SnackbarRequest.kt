@@ -171,7 +171,7 @@ class SnackbarRequest(val message: String?, view: View?) {
                 // Just add a button if there's no icon.
                 SnackbarUtils.setStringAction(snackbar, this, dismissOnAction)
             }
-            snackbar.S()
+            snackbar.show()
         }
     }
 
@@ -183,12 +183,12 @@ class SnackbarRequest(val message: String?, view: View?) {
             val context = view.context
 
             val snackbar = Snackbar.make(view, message, duration)
-            snackbar.j0(ContextCompat.getColor(context, CommonColors.snackbarText))
-            snackbar.f0(ContextCompat.getColor(context, CommonColors.snackbarAction))
+            snackbar.setTextColor(ContextCompat.getColor(context, CommonColors.snackbarText))
+            snackbar.setActionTextColor(ContextCompat.getColor(context, CommonColors.snackbarAction))
 
-            snackbar.N(anchorRef?.get())
+            snackbar.setAnchorView(anchorRef?.get())
 
-            snackbar.s(object : Snackbar.Callback() {
+            snackbar.addCallback(object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
                     // The listener receives the snackbar built here, not the callback's
                     // transientBottomBar argument.
@@ -197,12 +197,12 @@ class SnackbarRequest(val message: String?, view: View?) {
             })
 
             // With no click listener set, a click does nothing.
-            snackbar.F().setOnClickListener {
+            snackbar.view.setOnClickListener {
                 clickListener?.onClick(snackbar)
             }
 
-            textColor?.let { snackbar.g0(it) }
-            snackbar.F()
+            textColor?.let { snackbar.setTextColor(it) }
+            snackbar.view
                 .setBackgroundColor(ContextCompat.getColor(context, CommonColors.snackbarBackground))
 
             // Now add Spanned text if necessary.

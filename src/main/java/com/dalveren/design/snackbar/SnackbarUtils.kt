@@ -63,10 +63,10 @@ object SnackbarUtils {
                 val actionListener = request.actionListener
                 actionListener?.onClick(snackbar)
                 if (dismissOnAction) {
-                    snackbar.w()
+                    snackbar.dismiss()
                 }
             }
-            val snackbarTextView = snackbar.F().findViewById<TextView>(R.id.snackbar_text)
+            val snackbarTextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             val layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -87,7 +87,7 @@ object SnackbarUtils {
      * Make the message of a snackbar wrap.
      */
     fun setMultiline(snackbar: Snackbar) {
-        val snackbarTextView = snackbar.F().findViewById<TextView>(R.id.snackbar_text)
+        val snackbarTextView = snackbar.view.requireViewById<TextView>(R.id.snackbar_text)
 
         // The message wraps over at most 10 lines.
         snackbarTextView.maxLines = 10
@@ -109,8 +109,8 @@ object SnackbarUtils {
                 request.actionListener?.onClick(snackbar)
             }
 
-            val actionTextView = snackbar.F().findViewById<TextView>(R.id.snackbar_action)
-            actionTextView.setBackgroundResource(CommonIdSingle.snackbarActionBackground)
+            val actionTextView = snackbar.view.requireViewById<TextView>(R.id.snackbar_action)
+            actionTextView.setBackgroundResource(CommonIdSingle.id)
             actionTextView.isAllCaps = false
             // minHeight/minWidth on the TextView and minimumHeight/minimumWidth on the View are
             // separate limits. All four are cleared so the padding alone sets the size.

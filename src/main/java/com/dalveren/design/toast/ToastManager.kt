@@ -55,14 +55,14 @@ internal object ToastManager {
 
     internal fun inflate(activity: Activity, msg: String, iconResId: Int?): View {
         val inflater = activity.layoutInflater
-        val root = inflater.inflate(CommonIdLayout.toastLayout, null)
-        val iconRes = root.findViewById<ImageView>(IdRes.iconIv)
+        val root = inflater.inflate(CommonIdLayout.id, null)
+        val iconRes = root.requireViewById<ImageView>(IdRes.iconIv)
         // The icon is hidden when no icon resource is given.
         iconRes.visibility = if (iconResId == null) View.GONE else View.VISIBLE
         if (iconResId != null) {
             iconRes.setImageResource(iconResId)
         }
-        val tv = root.findViewById<TextView>(IdRes.msgTv)
+        val tv = root.requireViewById<TextView>(IdRes.msgTv)
         tv.text = msg
         return root
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.design.fznativefeatures.ColorResources
-import com.dalveren.design.fznativefeatures.SizeUtils
+import com.dalveren.design.fznativefeatures.util.SizeUtils
 
 /**
  * Holds a plain list. Whoever replaces items must also notify the adapter.

@@ -19,8 +19,8 @@ class ArrowDrawable(context: Context, color: Int, private val shadowColor: Int) 
      * Padded so the 6px shadow blur isn't clipped: 12dp plus 6px on each side wide, and 6dp plus
      * 6px tall.
      */
-    private val arrowWidth = dpToPx(context, 12) + 2 * shadowRadius.toInt()
-    private val arrowHeight = dpToPx(context, 6) + shadowRadius.toInt()
+    private val arrowWidth = context.dpToPx(12) + 2 * shadowRadius.toInt()
+    private val arrowHeight = context.dpToPx(6) + shadowRadius.toInt()
 
     init {
         paint.color = color
@@ -33,7 +33,7 @@ class ArrowDrawable(context: Context, color: Int, private val shadowColor: Int) 
         canvas.drawPath(path, paint)
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         bounds?.let {
             path.reset()

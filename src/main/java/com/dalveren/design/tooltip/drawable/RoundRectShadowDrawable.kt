@@ -34,7 +34,7 @@ class RoundRectShadowDrawable(color: Int, private val shadowColor: Int) : Drawab
         )
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         bounds?.let {
             // Insets by the shadow radius on every side so the blur stays within bounds. A 100x40

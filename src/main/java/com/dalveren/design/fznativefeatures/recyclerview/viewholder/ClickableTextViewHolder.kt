@@ -19,15 +19,15 @@ class ClickableTextViewHolder (itemView: View): BaseItemViewHolder(itemView) {
         super.bind(item)
         item as ListItem.TextClickItem
 
-        itemView.findViewById<TextView>(ResourceIds.textClickTitle).text = item.key
-        itemView.findViewById<TextView>(ResourceIds.textClickTitle).setTextColor(item.textColor)
+        itemView.requireViewById<TextView>(ResourceIds.textClickTitle).text = item.key
+        itemView.requireViewById<TextView>(ResourceIds.textClickTitle).setTextColor(item.textColor)
 
         // Without a description, the view is set to GONE so it takes no space.
         item.description?.also {
-            itemView.findViewById<TextView>(ResourceIds.textClickDescription).text = item.description
-            itemView.findViewById<TextView>(ResourceIds.textClickDescription).setTextColor(item.descriptionColor)
+            itemView.requireViewById<TextView>(ResourceIds.textClickDescription).text = item.description
+            itemView.requireViewById<TextView>(ResourceIds.textClickDescription).setTextColor(item.descriptionColor)
         } ?: run {
-            itemView.findViewById<TextView>(ResourceIds.textClickDescription).visibility = View.GONE
+            itemView.requireViewById<TextView>(ResourceIds.textClickDescription).visibility = View.GONE
         }
         // A new listener on each bind keeps taps tied to the current item.
         itemView.setOnClickListener(ItemClickListener(item))

@@ -13,16 +13,16 @@ class EditTextViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         // Smart-casts item and throws ClassCastException if the adapter binds another item type
         // here.
         item as ListItem.EditTextItem
-        itemView.findViewById<EditText>(ResourceIds.editTextView).hint = item.editTextHint
-        itemView.findViewById<Button>(ResourceIds.editTextButton).text = item.buttonText
+        itemView.requireViewById<EditText>(ResourceIds.editTextView).hint = item.editTextHint
+        itemView.requireViewById<Button>(ResourceIds.editTextButton).text = item.buttonText
         item.description?.also {
-            itemView.findViewById<TextView>(ResourceIds.editTextDescription).text = it
+            itemView.requireViewById<TextView>(ResourceIds.editTextDescription).text = it
         } ?: run {
-            itemView.findViewById<TextView>(ResourceIds.editTextDescription).visibility = View.GONE
+            itemView.requireViewById<TextView>(ResourceIds.editTextDescription).visibility = View.GONE
         }
 
         // The field is read when the button is clicked, not at bind time, so the callback gets the
         // text the user typed.
-        itemView.findViewById<Button>(ResourceIds.editTextButton).setOnClickListener { item.callback(itemView.findViewById<EditText>(ResourceIds.editTextView).text.toString()) }
+        itemView.requireViewById<Button>(ResourceIds.editTextButton).setOnClickListener { item.callback(itemView.requireViewById<EditText>(ResourceIds.editTextView).text.toString()) }
     }
 }

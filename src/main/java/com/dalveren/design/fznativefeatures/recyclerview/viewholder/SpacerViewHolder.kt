@@ -14,7 +14,7 @@ class SpacerViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         // matches the parent.
         itemView.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            SizeUtils.dp(item.height)
+            SizeUtils.dpToPx(item.height)
         )
         itemView.setBackgroundColor(item.backgroundColor)
     }

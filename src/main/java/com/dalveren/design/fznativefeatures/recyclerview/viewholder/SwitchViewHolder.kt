@@ -10,30 +10,30 @@ class SwitchViewHolder(itemView: View) : BaseItemViewHolder(itemView){
     override fun bind(item: ListItem) {
         super.bind(item)
         item as ListItem.SwitchItem
-        itemView.findViewById<TextView>(ResourceIds.primary_text).text = item.key
+        itemView.requireViewById<TextView>(ResourceIds.primary_text).text = item.key
         // The no-op listener is attached before isChecked is set, so setting the initial value
         // cannot fire the previous item's callback.
-        itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).setOnCheckedChangeListener(NoOpCheckedListener)
-        itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).isChecked = item.isInitialValue
+        itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).setOnCheckedChangeListener(NoOpCheckedListener)
+        itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isChecked = item.initialValue
 
         item.description?.also {
-            itemView.findViewById<TextView>(ResourceIds.secondary_text).text = it
+            itemView.requireViewById<TextView>(ResourceIds.secondary_text).text = it
         }
 
         // isDisableSwitch is nullable; null counts as enabled.
-        if (item.isDisableSwitch == true) {
+        if (item.disableSwitch == true) {
             itemView.isEnabled = false
-            itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).isEnabled = false
+            itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isEnabled = false
         }
 
         // A tap anywhere on the row flips the switch and reports the new state.
         itemView.setOnClickListener {
-            itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).isChecked =
-                !itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).isChecked
-            item.callback(itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).isChecked)
+            itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isChecked =
+                !itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isChecked
+            item.callback(itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).isChecked)
         }
         // Attached last, after the initial state is in place, so only later changes reach
         // item.callback.
-        itemView.findViewById<SwitchCompat>(ResourceIds.checkbox).setOnCheckedChangeListener(SwitchCheckedListener(item))
+        itemView.requireViewById<SwitchCompat>(ResourceIds.checkbox).setOnCheckedChangeListener(SwitchCheckedListener(item))
     }
 }

@@ -14,6 +14,6 @@ class TitleViewHolder(itemView: View) : BaseItemViewHolder(itemView){
         super.bind(item)
         // Throws ClassCastException if bound to anything but a TitleItem.
         item as ListItem.TitleItem
-        itemView.findViewById<TextView>(ResourceIds.title).text = item.key
+        itemView.requireViewById<TextView>(ResourceIds.title).text = item.key
     }
 }
