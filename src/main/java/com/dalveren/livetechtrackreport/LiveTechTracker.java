@@ -131,7 +131,7 @@ public class LiveTechTracker {
         try {
             updateNetworkType();
             SSZTracker.reportMessage(
-                    heartbeatCreator.createMessage(1));
+                    heartbeatCreator.createEvent(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class LiveTechTracker {
         try {
             updateNetworkType();
             SSZTracker.reportMessage(
-                    eventCreator.createMessage(0));
+                    eventCreator.createEvent(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class LiveTechTracker {
         try {
             updateNetworkType();
             SSZTracker.reportMessage(
-                    joinCreator.createMessage(0));
+                    joinCreator.createEvent(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class LiveTechTracker {
         try {
             updateNetworkType();
             SSZTracker.reportMessage(
-                    heartbeatCreator.createMessage(0));
+                    heartbeatCreator.createEvent(0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class LiveTechTracker {
         try {
             updateNetworkType();
             SSZTracker.reportMessage(
-                    actionCreator.createMessage(0));
+                    actionCreator.createEvent(0));
         } catch (Exception e) {
             e.printStackTrace();
         }

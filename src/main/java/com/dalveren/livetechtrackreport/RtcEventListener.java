@@ -19,7 +19,7 @@ import okhttp3.Response;
  * Callbacks write into the tracker's shared ReportData before reporting, and slots that are not
  * overwritten keep values from earlier callbacks.
  */
-public class RtcEventListener implements RemoteEventListener, LocalEventListener {
+public abstract class RtcEventListener implements RemoteEventListener, LocalEventListener {
     protected final Context mContext;
     protected final String LOG_FILE_DIR_NAME = "splvsdk";
     private final boolean isStreamer;

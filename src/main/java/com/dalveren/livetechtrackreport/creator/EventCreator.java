@@ -2,7 +2,7 @@ package com.dalveren.livetechtrackreport.creator;
 
 import com.dalveren.livetechtrackreport.ClockSync;
 import com.dalveren.livetechtrackreport.data.ReportData;
-import com.dalveren.livetechtrackreport.proto.SceneID;
+import com.dalveren.livetechsdk.trackreport.proto.SceneID;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
 import com.squareup.wire.Message;

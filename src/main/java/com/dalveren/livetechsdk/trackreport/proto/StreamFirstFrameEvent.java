@@ -1,0 +1,125 @@
+package com.dalveren.livetechsdk.trackreport.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+/**
+ * When pulling started and when the first frame of the live stream arrived.
+ */
+public final class StreamFirstFrameEvent extends Message {
+  private static final long serialVersionUID = 0L;
+
+  @ProtoField(tag = 1, type = Message.Datatype.STRING) public final String session_id;
+  @ProtoField(tag = 2, type = Message.Datatype.STRING) public final String video_url;
+  @ProtoField(tag = 3, type = Message.Datatype.STRING) public final String room_id;
+  @ProtoField(tag = 4, type = Message.Datatype.UINT64) public final Long start_pull_time;
+  @ProtoField(tag = 5, type = Message.Datatype.UINT64) public final Long first_frame_time;
+  @ProtoField(tag = 6, type = Message.Datatype.STRING) public final String server_ip;
+  @ProtoField(tag = 7, type = Message.Datatype.UINT32) public final Integer network_sdk_type;
+
+  private StreamFirstFrameEvent(Builder builder) {
+    this.session_id = builder.session_id;
+    this.video_url = builder.video_url;
+    this.room_id = builder.room_id;
+    this.start_pull_time = builder.start_pull_time;
+    this.first_frame_time = builder.first_frame_time;
+    this.server_ip = builder.server_ip;
+    this.network_sdk_type = builder.network_sdk_type;
+    setBuilder(builder);
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof StreamFirstFrameEvent)) return false;
+    StreamFirstFrameEvent o = (StreamFirstFrameEvent) other;
+    return equals(session_id, o.session_id)
+        && equals(video_url, o.video_url)
+        && equals(room_id, o.room_id)
+        && equals(start_pull_time, o.start_pull_time)
+        && equals(first_frame_time, o.first_frame_time)
+        && equals(server_ip, o.server_ip)
+        && equals(network_sdk_type, o.network_sdk_type);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = (session_id != null ? session_id.hashCode() : 0);
+      result = result * 37 + (video_url != null ? video_url.hashCode() : 0);
+      result = result * 37 + (room_id != null ? room_id.hashCode() : 0);
+      result = result * 37 + (start_pull_time != null ? start_pull_time.hashCode() : 0);
+      result = result * 37 + (first_frame_time != null ? first_frame_time.hashCode() : 0);
+      result = result * 37 + (server_ip != null ? server_ip.hashCode() : 0);
+      result = result * 37 + (network_sdk_type != null ? network_sdk_type.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  public static final class Builder extends Message.Builder<StreamFirstFrameEvent> {
+    public String session_id;
+    public String video_url;
+    public String room_id;
+    public Long start_pull_time;
+    public Long first_frame_time;
+    public String server_ip;
+    public Integer network_sdk_type;
+
+    public Builder() {
+    }
+
+    public Builder(StreamFirstFrameEvent message) {
+      super(message);
+      if (message == null) return;
+      this.session_id = message.session_id;
+      this.video_url = message.video_url;
+      this.room_id = message.room_id;
+      this.start_pull_time = message.start_pull_time;
+      this.first_frame_time = message.first_frame_time;
+      this.server_ip = message.server_ip;
+      this.network_sdk_type = message.network_sdk_type;
+    }
+
+    public Builder session_id(String session_id) {
+      this.session_id = session_id;
+      return this;
+    }
+
+    public Builder video_url(String video_url) {
+      this.video_url = video_url;
+      return this;
+    }
+
+    public Builder room_id(String room_id) {
+      this.room_id = room_id;
+      return this;
+    }
+
+    public Builder start_pull_time(Long start_pull_time) {
+      this.start_pull_time = start_pull_time;
+      return this;
+    }
+
+    public Builder first_frame_time(Long first_frame_time) {
+      this.first_frame_time = first_frame_time;
+      return this;
+    }
+
+    public Builder server_ip(String server_ip) {
+      this.server_ip = server_ip;
+      return this;
+    }
+
+    public Builder network_sdk_type(Integer network_sdk_type) {
+      this.network_sdk_type = network_sdk_type;
+      return this;
+    }
+
+    @Override
+    public StreamFirstFrameEvent build() {
+      return new StreamFirstFrameEvent(this);
+    }
+  }
+}
