@@ -17,7 +17,9 @@ public enum EventID implements ProtoEnum {
   VodStreamFirstFrameEvent(9),
   VodStreamHeartbeatEvent(10),
   VodStreamLagEvent(11),
-  VodStreamPlayEvent(12);
+  VodStreamPlayEvent(12),
+  StreamHeartbeatEvent(13),
+  StreamContentDelayEvent(14);
 
   private final int value;
 
