@@ -80,10 +80,10 @@ public abstract class RtcEngine {
     public abstract void enableAudioDevice();
     public abstract void disableAudioDevice();
 
-    public abstract boolean isJoined();
+    public abstract boolean startPreview();
     public abstract boolean isLocalAudioMuted();
     public abstract boolean isLocalVideoMuted();
-    public abstract boolean isPreviewing();
+    public abstract boolean stopPreview();
     public abstract void joinRoom(@NonNull JoinParams params);
     public abstract void leaveRoom();
     public abstract void release();

@@ -587,7 +587,7 @@ final class RtcEngineImpl extends RtcEngine
      * It returns true if the camera is already running.
      */
     @Override
-    public boolean isJoined() {
+    public boolean startPreview() {
         if (lifecycleStopped) {
             LogUtils2.warn(TAG, "startPreview, but lifecycle stopped.");
             return false;
@@ -612,7 +612,7 @@ final class RtcEngineImpl extends RtcEngine
      * Stops the camera only when no room session is running.
      */
     @Override
-    public boolean isPreviewing() {
+    public boolean stopPreview() {
         if (workHandler != null) {
             LogUtils2.warn(TAG, "stopPreview, but already join room.");
             return false;

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.IntDef;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
 import com.dalveren.livetechtrackreport.ReceiverCounter;
@@ -114,7 +114,7 @@ public class AbstractMMCLivePushMananger extends RtcEventListener implements Pub
     public @interface JoinStat {
     }
 
-    public AbstractMMCLivePushMananger(final Context context, n lifecycleOwner, WrapperViewDelegate wrapperViewDelegate, String appId) {
+    public AbstractMMCLivePushMananger(final Context context, LifecycleOwner lifecycleOwner, WrapperViewDelegate wrapperViewDelegate, String appId) {
         super(context, true);
         mStatsManager = new MMCRtcStatsManager();
         try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalveren.liveplayersdk.CameraPreferenceStore;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
@@ -47,7 +47,7 @@ public class LivePushManager extends ILivePusherManangerReport {
 
     }
 
-    public LivePushManager(Context context, com.tencent.rtmp.ui.a cameraPreview) {
+    public LivePushManager(Context context, com.tencent.rtmp.ui.TXCloudVideoView cameraPreview) {
         super(context);
         mContext = context;
         mPushSdkType = 0;
@@ -91,12 +91,12 @@ public class LivePushManager extends ILivePusherManangerReport {
     /**
      * Replaces the current backend without calling stopPush or onDestory on the previous one.
      */
-    public void useTencentSdk(com.tencent.rtmp.ui.a cameraPreview) {
+    public void useTencentSdk(com.tencent.rtmp.ui.TXCloudVideoView cameraPreview) {
         mPushSdkType = 0;
         mLivePusherMananger = new TXLivePusherMananger(mContext, cameraPreview);
         initCallback();
     }
-    public void useMMCRtcSdk(WrapperViewDelegate delegate, n owner, String key) {
+    public void useMMCRtcSdk(WrapperViewDelegate delegate, LifecycleOwner owner, String key) {
         mPushSdkType = 3;
         mLivePusherMananger = new MMCRtcLivePusherMananger(mContext, owner, delegate, key);
         initCallback();

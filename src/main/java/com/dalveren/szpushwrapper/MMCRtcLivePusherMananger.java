@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalveren.liveplayersdk.CameraPreferenceStore;
 import com.dalveren.livetechutils.LiveVideoConfigFactory;
@@ -67,7 +67,7 @@ public class MMCRtcLivePusherMananger extends AbstractMMCLivePushMananger implem
     };
 
 
-    public MMCRtcLivePusherMananger(Context context, n lifecycleOwner, WrapperViewDelegate container, String bizId) {
+    public MMCRtcLivePusherMananger(Context context, LifecycleOwner lifecycleOwner, WrapperViewDelegate container, String bizId) {
         super(context, lifecycleOwner, container, bizId);
     }
 
@@ -290,7 +290,7 @@ public class MMCRtcLivePusherMananger extends AbstractMMCLivePushMananger implem
         if (isSei) {
             sendTimestampBySei(timestamp);
         } else {
-            String message = TimestampMessageCodec.encode(timestamp);
+            byte[] message = TimestampMessageCodec.encode(timestamp);
             sendMessageByMetadataObserver(message);
         }
 
@@ -373,7 +373,7 @@ public class MMCRtcLivePusherMananger extends AbstractMMCLivePushMananger implem
         }
 
         if (null != mLocalView) {
-            SSZVideoConfig videoConfig01 = LiveVideoConfigFactory.create(mContext, mConfig);
+            SSZVideoConfig videoConfig01 = LiveVideoConfigFactory.createVideoConfig(mContext, mConfig);
             mLocalView.setVideoConfig(videoConfig01);
             SSZLivePushConfig configff = new SSZLivePushConfig();
             mLocalView.setConfig(configff);

@@ -340,7 +340,7 @@ public class RtcLiveManager
     }
 
     public void setupClientAuthentication() {
-        mRtcEngine.setClientAuthentication(mClientAuthentication);
+        mRtcEngine.setProtooConfig(mClientAuthentication);
     }
 
     public void setupPreferCameraFace(String name) {
@@ -360,12 +360,12 @@ public class RtcLiveManager
     }
 
     public boolean startPreview() {
-        return mRtcEngine.isJoined();
+        return mRtcEngine.startPreview();
     }
 
 
     public boolean stopPreview() {
-        return mRtcEngine.isPreviewing();
+        return mRtcEngine.stopPreview();
     }
 
     @Override

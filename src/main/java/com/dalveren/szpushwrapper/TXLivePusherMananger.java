@@ -49,7 +49,7 @@ public class TXLivePusherMananger implements ILivePusherMananger {
         // The pusher receives this config only in setPushConfig, so edits made through the retry
         // and pause-image setters are not handed to it until that call.
         mLivePushConfig = new TXLivePushConfig();
-        mLivePushConfig.b(false);
+        mLivePushConfig.setTouchFocus(false);
     }
 
     private void initLogStatus() {
@@ -61,14 +61,14 @@ public class TXLivePusherMananger implements ILivePusherMananger {
         int result = -1;
         // This call runs before onPushBefore on every attempt, including URL switches from
         // executeCustomCommand, and stopPush makes the same call.
-        mTXLivePusher.p();
+        mTXLivePusher.stopPusher();
         if (mISZLivePusherListener != null) {
             mISZLivePusherListener.onPushBefore();
         }
-        // With a null or empty URL the result stays -1. Only a 0 returned from mTXLivePusher.n
+        // With a null or empty URL the result stays -1. Only a 0 returned from mTXLivePusher.startPusher
         // counts as success.
         if (!TextUtils.isEmpty(mPushUrl)) {
-            result = mTXLivePusher.n(mPushUrl);
+            result = mTXLivePusher.startPusher(mPushUrl);
 
             // simulate a touch at the center of the preview after 500 ms
             ThreadExecutors.getInstance().postDelayed(new Runnable() {
@@ -92,8 +92,8 @@ public class TXLivePusherMananger implements ILivePusherMananger {
         ShopeeLog.info(TAG, "pausePush: ");
         // The view call comes before the pusher call and the listener is told last. resumePush
         // keeps the same order.
-        txCloudVideoView.e();
-        mTXLivePusher.c();
+        txCloudVideoView.onPause();
+        mTXLivePusher.pausePusher();
         if (mISZLivePusherListener != null) {
             mISZLivePusherListener.onPausePush();
         }
@@ -102,8 +102,8 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     @Override
     public void resumePush() {
         ShopeeLog.info(TAG, "resumePush: ");
-        txCloudVideoView.f();
-        mTXLivePusher.d();
+        txCloudVideoView.onResume();
+        mTXLivePusher.resumePusher();
         if (mISZLivePusherListener != null) {
             mISZLivePusherListener.onResumePush();
         }
@@ -112,9 +112,9 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     @Override
     public void stopPush() {
         ShopeeLog.info(TAG, "stopPush: ");
-        // onPushEnd fires only when b() reports true, so repeated calls notify at most once.
-        if (mTXLivePusher.b()) {
-            mTXLivePusher.p();
+        // onPushEnd fires only when isPushing() reports true, so repeated calls notify at most once.
+        if (mTXLivePusher.isPushing()) {
+            mTXLivePusher.stopPusher();
             if (mISZLivePusherListener != null) {
                 mISZLivePusherListener.onPushEnd();
             }
@@ -157,7 +157,7 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     public void stopCameraPreview(boolean isNeedBlackImg) {
         ShopeeLog.info(TAG, "stopCameraPreview: ");
         if (null != mTXLivePusher) {
-            mTXLivePusher.o(true);
+            mTXLivePusher.stopCameraPreview(true);
         }
     }
 
@@ -165,7 +165,7 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     public void switchCamera() {
         ShopeeLog.info(TAG, "switchCamera: ");
         if (null != mTXLivePusher) {
-            mTXLivePusher.q();
+            mTXLivePusher.switchCamera();
         }
     }
 
@@ -178,16 +178,16 @@ public class TXLivePusherMananger implements ILivePusherMananger {
             return;
         }
 
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // Integer division, e.g. 75 gives 7. The same value goes to all three filter
-                // arguments and to h, i and j.
+                // arguments and to the eye, face-slim and face-V levels.
                 int clarity = beauty / 10;
                 mTXLivePusher.setBeautyFilter(0, clarity, clarity, clarity);
-                mTXLivePusher.h(clarity);
-                mTXLivePusher.i(clarity);
-                mTXLivePusher.j(clarity);
+                mTXLivePusher.setEyeScaleLevel(clarity);
+                mTXLivePusher.setFaceSlimLevel(clarity);
+                mTXLivePusher.setFaceVLevel(clarity);
                 return null;
             }
         });
@@ -207,14 +207,14 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     @Override
     public void setRetryinterval(int interval) {
         if (mLivePushConfig != null) {
-            mLivePushConfig.h(interval);
+            mLivePushConfig.setConnectRetryInterval(interval);
         }
     }
 
     @Override
     public void setRettyCount(int count) {
         if (mLivePushConfig != null) {
-            mLivePushConfig.g(count);
+            mLivePushConfig.setConnectRetryCount(count);
         }
     }
 
@@ -284,33 +284,33 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     @Override
     public void setPushConfig(LiveStreamingConfigEntity entity) {
         if (null != entity) {
-            mLivePushConfig.d(entity.getAudio_sample_rate());
-            mLivePushConfig.r(entity.getVideo_resolution());
-            mLivePushConfig.p(entity.getVideo_encode_gop());
-            mLivePushConfig.f(entity.getAuto_adjust_strategy());
-            mLivePushConfig.e(entity.isEnable_auto_bitrate());
+            mLivePushConfig.setAudioSampleRate(entity.getAudio_sample_rate());
+            mLivePushConfig.setVideoResolution(entity.getVideo_resolution());
+            mLivePushConfig.setVideoEncodeGop(entity.getVideo_encode_gop());
+            mLivePushConfig.setAutoAdjustStrategy(entity.getAuto_adjust_strategy());
+            mLivePushConfig.setAutoAdjustBitrate(entity.isEnable_auto_bitrate());
 
-            mLivePushConfig.o(entity.getVideo_bitrate_pin());
-            mLivePushConfig.k(entity.getVideo_bitrate_min());
-            mLivePushConfig.j(entity.getVideo_bitrate_max());
+            mLivePushConfig.setVideoBitrate(entity.getVideo_bitrate_pin());
+            mLivePushConfig.setMinVideoBitrate(entity.getVideo_bitrate_min());
+            mLivePushConfig.setMaxVideoBitrate(entity.getVideo_bitrate_max());
 
             isUseFrontCamera = entity.isUseFrontCamera();
         } else {
             // Fallback for a null entity: 48000 Hz audio, bitrate 500 bounded by 300 and 900, and
             // the front camera.
-            mLivePushConfig.d(48000);
-            mLivePushConfig.r(0);
-            mLivePushConfig.p(1);
-            mLivePushConfig.f(-1);
-            mLivePushConfig.e(true);
-            mLivePushConfig.o(500);
-            mLivePushConfig.k(300);
-            mLivePushConfig.j(900);
+            mLivePushConfig.setAudioSampleRate(48000);
+            mLivePushConfig.setVideoResolution(0);
+            mLivePushConfig.setVideoEncodeGop(1);
+            mLivePushConfig.setAutoAdjustStrategy(-1);
+            mLivePushConfig.setAutoAdjustBitrate(true);
+            mLivePushConfig.setVideoBitrate(500);
+            mLivePushConfig.setMinVideoBitrate(300);
+            mLivePushConfig.setMaxVideoBitrate(900);
             isUseFrontCamera = true;
         }
         // Runs on both branches, so setConfig always receives the pause setting together with
         // whichever values were chosen above.
-        mLivePushConfig.l(3);
+        mLivePushConfig.setHardwareAcceleration(3);
         mTXLivePusher.setConfig(mLivePushConfig);
     }
 
@@ -337,7 +337,7 @@ public class TXLivePusherMananger implements ILivePusherMananger {
     @Override
     public boolean sendMessageEx(long timestamp, boolean isLiveStartEvent) {
         if (mTXLivePusher != null) {
-            return mTXLivePusher.e(TimestampMessageCodec.encode(timestamp));
+            return mTXLivePusher.sendMessageEx(TimestampMessageCodec.encode(timestamp));
         }
 
         return false;
