@@ -72,7 +72,7 @@ public class YuvTextureRenderer implements EffectFilter {
                     GlUtils.checkGlError("Initialize fragment shader uniform values.");
                     // Initialize vertex shader attributes.
                     shaderProgram.program.setVertexAttribArray("in_pos", 2, positionBuffer);
-                    shaderProgram.program.setVertexAttribArray("", 2, texCoordBuffer);
+                    shaderProgram.program.setVertexAttribArray("in_tc", 2, texCoordBuffer);
                     break;
                 default:
                     throw new IllegalStateException("Unknown fragment shader: " + fragmentShader);

@@ -1,0 +1,85 @@
+package com.dalveren.sz.szrenderkit.utils;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+/**
+ * A linked vertex + fragment shader program; must be built and used on the thread that owns the
+ * EGL context.
+ */
+public class GlProgram {
+    private int program;
+
+    public GlProgram(String vertexSource, String fragmentSource) {
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        program = GLES20.glCreateProgram();
+        if (program == 0) {
+            throw new RuntimeException("glCreateProgram() failed. GLES20 error: " + GLES20.glGetError());
+        }
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
+        GLES20.glLinkProgram(program);
+        int[] linked = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+        if (linked[0] != GLES20.GL_TRUE) {
+            String log = GLES20.glGetProgramInfoLog(program);
+            release();
+            throw new RuntimeException("Could not link program: " + log);
+        }
+        // the linked program keeps what it needs
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
+        GlUtils.checkGlError("Creating GlProgram");
+    }
+
+    private static int compileShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        if (shader == 0) {
+            throw new RuntimeException("glCreateShader() failed. GLES20 error: " + GLES20.glGetError());
+        }
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] compiled = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+        if (compiled[0] != GLES20.GL_TRUE) {
+            String log = GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
+            throw new RuntimeException("Compile error " + log + " in shader:\n" + source);
+        }
+        return shader;
+    }
+
+    public int getAttribLocation(String label) {
+        int location = GLES20.glGetAttribLocation(program, label);
+        if (location < 0) {
+            throw new RuntimeException("Could not locate '" + label + "' in program");
+        }
+        return location;
+    }
+
+    public int getUniformLocation(String label) {
+        return GLES20.glGetUniformLocation(program, label);
+    }
+
+    /** Feeds the buffer to the named attribute, dimension values per vertex. */
+    public void setVertexAttribArray(String label, int dimension, FloatBuffer buffer) {
+        int location = getAttribLocation(label);
+        GLES20.glEnableVertexAttribArray(location);
+        GLES20.glVertexAttribPointer(location, dimension, GLES20.GL_FLOAT, false, 0, buffer);
+        GlUtils.checkGlError("setVertexAttribArray");
+    }
+
+    public void useProgram() {
+        GLES20.glUseProgram(program);
+        GlUtils.checkGlError("glUseProgram");
+    }
+
+    public void release() {
+        if (program != 0) {
+            GLES20.glDeleteProgram(program);
+            program = 0;
+        }
+    }
+}
