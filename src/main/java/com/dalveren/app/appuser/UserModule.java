@@ -1,0 +1,231 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.addon.contactpicker.ContactPicker;
+import com.dalveren.addon.contactpicker.ContactPickerBase;
+import com.dalveren.addon.contactpicker.impl.DefaultContactPicker;
+import com.dalveren.addon.datapoint.DataPointPackage;
+import com.dalveren.addon.datastore.DataStorePackage;
+import com.dalveren.addon.imagepicker.ImagePickerPackage;
+import com.dalveren.addon.inappupdate.InAppUpdateAddon;
+import com.dalveren.addon.location.LocationAddon;
+import com.dalveren.addon.location.impl.LocationServiceAddon;
+import com.dalveren.addon.modeldownloader.ModelDownloaderPackage;
+import com.dalveren.addon.modeldownloader.impl.ModelDownloaderServiceImpl;
+import com.dalveren.addon.permissions.PermissionsAddon;
+import com.dalveren.addon.screenshot.ScreenshotController;
+import com.dalveren.addon.screenshot.ScreenshotFeature;
+import com.dalveren.addon.screenshot.impl.DefaultScreenshotProvider;
+import com.dalveren.addon.screenshot.impl.ScreenshotProviderImpl;
+import com.dalveren.addon.userinfo.UserInfoModuleBase;
+import com.dalveren.addon.userinfo.UserInfoProviderHolder;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.ContactStore;
+import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.PersonalizedPrefillStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.UiStatusStore;
+import com.dalveren.app.data.store.UnreadStore;
+import com.dalveren.app.data.store.bizchat.BizChatBadgeStore;
+import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
+import com.dalveren.app.imagepicker.addon.ShopeeImagePickerAddon;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateAddon;
+import com.dalveren.app.network.http.api.ClientRefreshApi;
+import com.dalveren.app.network.http.api.CoinApi;
+import com.dalveren.app.network.http.api.FeatureToggleApi;
+import com.dalveren.app.network.http.api.FeatureToggleMappingApi;
+import com.dalveren.app.network.http.api.GeofenceApi;
+import com.dalveren.app.network.http.api.LoginNonceApi;
+import com.dalveren.app.network.http.api.ReservedApi2;
+import com.dalveren.app.network.http.api.SearchMyCustomerApi;
+import com.dalveren.app.network.http.api.VideoTabRedDotApi;
+import com.dalveren.app.network.request.login.util.SdkTagInjector;
+import com.dalveren.app.ui.base.ActivityTracker;
+import com.dalveren.app.ui.datapoint.ContactDataPointProvider;
+import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
+import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
+import com.dalveren.app.ui.subaccount.data.store.DistributionStatusStore;
+import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
+import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
+import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore;
+import com.dalveren.app.ui.subaccount.data.store.SAToAgentConversationStore;
+import com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore;
+import com.dalveren.app.ui.subaccount.data.store.SAToBuyerConversationStore;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.FeatureToggleManager2;
+import com.dalveren.app.util.LocationPermissionPrompt;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.datastore.DataStoreFactoryKt;
+import com.dalveren.app.util.datastore.FlagDataStore;
+import com.dalveren.core.datastore.DataStore;
+import com.dalveren.friends.FriendsModule;
+import com.dalveren.security.AntiRepackManager;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the objects of one signed-in user's graph (DaggerUserComponent asks through the
+ * UserModule_* factories). Its stores open data stores named for the user, so a switch of account
+ * gets fresh ones.
+ */
+public class UserModule {
+    private final UserInfo userInfo;
+
+    public UserModule(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public UserInfo provideUserInfo() {
+        return userInfo;
+    }
+
+    private static ShopeeApplication app() {
+        return ShopeeApplication.get();
+    }
+
+    /** A data store of this user: the name carries the user id. */
+    private DataStore userStore(String name) {
+        return DataStoreFactoryKt.createDataStore(app().getShopeeContext(), name + "_" + userInfo.getUserId());
+    }
+
+    private DataStore userStore(String name, FlagDataStore migration) {
+        return DataStoreFactoryKt.createMigratingDataStore(app().getShopeeContext(), name + "_" + userInfo.getUserId(), migration);
+    }
+
+    public UnreadStore unreadStore() {
+        return new UnreadStore(userStore("unread_store"));
+    }
+
+    public UiStatusStore provideUIStatusStore() {
+        return new UiStatusStore(userStore("ui_status_store"));
+    }
+
+    public BizChatBadgeStore provideBizChatBadgeStore(FlagDataStore migrationDataStore) {
+        return new BizChatBadgeStore(userStore("biz_chat_badge_store", migrationDataStore));
+    }
+
+    public PersonalizedPrefillStore provideSearchPrefillStore(FlagDataStore migrationDataStore) {
+        return new PersonalizedPrefillStore(userStore("search_prefill_store", migrationDataStore));
+    }
+
+    public ContactStore provideShopeeContactStore(FlagDataStore migrationDataStore) {
+        return new ContactStore(userStore("shopee_contact_store", migrationDataStore));
+    }
+
+    public DataPointJobConfigStore provideDataPointJobConfigStore(SettingConfigStore store) {
+        return new DataPointJobConfigStore(store);
+    }
+
+    public ClientRefreshApi provideClientRefreshApi(Retrofit retrofit) {
+        return retrofit.create(ClientRefreshApi.class);
+    }
+
+    public CoinApi provideCoinAPI(Retrofit retrofit) {
+        return retrofit.create(CoinApi.class);
+    }
+
+    public FeatureToggleMappingApi provideFeatureToggleMappingAPI(Retrofit retrofit) {
+        return retrofit.create(FeatureToggleMappingApi.class);
+    }
+
+    public GeofenceApi provideGeofenceAPI(Retrofit retrofit) {
+        return retrofit.create(GeofenceApi.class);
+    }
+
+    public LoginNonceApi provideLoginNonceApi(Retrofit retrofit) {
+        return retrofit.create(LoginNonceApi.class);
+    }
+
+    public ReservedApi2 provideLoginStatusApi(Retrofit retrofit) {
+        return retrofit.create(ReservedApi2.class);
+    }
+
+    public SearchMyCustomerApi provideSearchMyCustomerApi(Retrofit retrofit) {
+        return retrofit.create(SearchMyCustomerApi.class);
+    }
+
+    public VideoTabRedDotApi provideShopeeVideoBottomTabRedDotApi(Retrofit retrofit) {
+        return retrofit.create(VideoTabRedDotApi.class);
+    }
+
+    /** The user's feature toggles, fetched with the user's session and kept per user. */
+    public FeatureToggleManager2 provideFeatureToggleManagerV0(Retrofit retrofit, UserInfo userInfo) {
+        return new FeatureToggleManager2(retrofit.create(FeatureToggleApi.class),
+                new com.dalveren.app.data.store.FeatureToggleStore(userStore("feature_toggle_store")), userInfo);
+    }
+
+    public SdkTagInjector provideSdkTagInjector(AntiRepackManager antiRepackManager, FeatureToggleManager featureToggleManager) {
+        return new SdkTagInjector(antiRepackManager, featureToggleManager);
+    }
+
+    public FriendsModule provideFriendsModule() {
+        return FriendsModule.newInstance(app());
+    }
+
+    public ContactPickerBase provideContactPicker(ContactPicker contactPicker) {
+        return new DefaultContactPicker(contactPicker);
+    }
+
+    public DataPointPackage provideDataPointAddon(ContactDataPointProvider contactDataPointProvider) {
+        return new DataPointPackage(contactDataPointProvider);
+    }
+
+    public DataStorePackage provideDataStoreAddon() {
+        return new DataStorePackage(userStore("rn_data_store")) { };
+    }
+
+    public ImagePickerPackage provideImagePickerAddon() {
+        return new ShopeeImagePickerAddon();
+    }
+
+    public InAppUpdateAddon provideInAppUpdateAddon() {
+        return new ShopeeInAppUpdateAddon();
+    }
+
+    public LocationAddon provideLocationAddon(PermissionsAddon permissionsAddon, LocationPermissionPrompt locationPermissionPrompt) {
+        return new LocationServiceAddon(permissionsAddon, locationPermissionPrompt);
+    }
+
+    public ModelDownloaderPackage provideAuroraModelDownloadAddon() {
+        return new ModelDownloaderPackage(new ModelDownloaderServiceImpl()) { };
+    }
+
+    /** Screenshots name the activity in front when they are taken. */
+    public ScreenshotController provideScreenshotProvider(final ActivityTracker activityTracker) {
+        return new ScreenshotProviderImpl(app(), () -> {
+            String name = activityTracker.getResumedActivityName();
+            return name == null ? "" : name;
+        });
+    }
+
+    public ScreenshotFeature provideScreenshotAddon(ScreenshotController provider, ActivityTracker activityTracker) {
+        return new DefaultScreenshotProvider(provider);
+    }
+
+    public UserInfoModuleBase provideUserInfoAddon(LoginStore loginStore, LoginNonceApi loginNonceApi) {
+        return UserInfoProviderHolder.INSTANCE;
+    }
+
+    public ChatMessageStoreRouter provideSubAccountChatMessageStore(SAToAgentChatMessageStore toAgentStore,
+            SAToBuyerChatMessageStore toBuyerStore) {
+        return new ChatMessageStoreRouter(toAgentStore, toBuyerStore);
+    }
+
+    public SAConversationInfoStore provideSubAccountConversationInfoStore(SubaccountChatApi subAccountAPI, NetworkEventBus eventBus) {
+        return new SAConversationInfoStore(subAccountAPI, eventBus);
+    }
+
+    public SAConversationStore provideSubAccountConversationStore(SubaccountChatApi subAccountAPI, NetworkEventBus eventBus,
+            SAToAgentConversationStore toAgentConversationStore, SAToBuyerConversationStore toBuyerConversationStore) {
+        return new SAConversationStore(ShopeeApplication.getSharedPreferences("sa_conversation_store_" + userInfo.getUserId()),
+                subAccountAPI, eventBus, toAgentConversationStore, toBuyerConversationStore);
+    }
+
+    public DistributionStatusStore provideSubAccountStatusStore() {
+        return new DistributionStatusStore(ShopeeApplication.getSharedPreferences("sa_distribution_status_" + userInfo.getUserId()));
+    }
+
+    public SubAccountUnreadStore provideSubAccountUnreadCountStore(SubaccountChatApi subAccountAPI, NetworkEventBus eventBus) {
+        return new SubAccountUnreadStore(subAccountAPI, eventBus);
+    }
+}
