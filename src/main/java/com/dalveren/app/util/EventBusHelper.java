@@ -19,6 +19,11 @@ public class EventBusHelper {
         EventBus.post(eventName, event, EventBus.BusType.UI_BUS);
     }
 
+    /** Posts on the UI bus (the order actions' name for registerUi). */
+    public void post(String eventName, EventBusEvent event) {
+        registerUi(eventName, event);
+    }
+
     public EventBusManager getEventBusInstance() {
         return EventBusManager.getInstance();
     }
