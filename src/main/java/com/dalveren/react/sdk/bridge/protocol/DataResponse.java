@@ -58,4 +58,15 @@ public class DataResponse<T> extends JsonModel {
     public static <T> DataResponse<T> error(int code, String message) {
         return new DataResponse<>(code, message, null);
     }
+
+    /** An error that still carries data, e.g. the partial result of the call. */
+    public static <T> DataResponse<T> error(int code, T data) {
+        return new DataResponse<>(code, "", data);
+    }
+
+    /** The response as JSON, the form in which it is emitted to JavaScript. */
+    @Override
+    public String toString() {
+        return toJson();
+    }
 }

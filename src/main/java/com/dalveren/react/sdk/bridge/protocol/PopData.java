@@ -2,23 +2,19 @@ package com.dalveren.react.sdk.bridge.protocol;
 
 import android.text.TextUtils;
 
-import com.google.gson.r;
-import com.google.gson.t;
-import com.dalveren.navigator.a_2;
-
-import java.util.Objects;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class PopData {
 
     private int count;
     private String data;
 
-    public r getDataAsJson() {
+    public JsonObject getDataAsJson() {
         if (TextUtils.isEmpty(data)) {
-            return new r();
+            return new JsonObject();
         } else {
-            Objects.requireNonNull(a_2.b);
-            return t.c(data).g();
+            return JsonParser.parseString(data).getAsJsonObject();
         }
     }
 

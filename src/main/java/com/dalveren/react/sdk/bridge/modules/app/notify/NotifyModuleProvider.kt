@@ -25,7 +25,7 @@ class NotifyModuleProvider(context: Context) : INotifyModuleProvider {
                 val reactTag = msg?.reactTag ?: -1
                 val intent = Intent(ACTION_PAGE_DID_MOUNT)
                 intent.putExtra(EXTRA_REACT_TAG, reactTag)
-                LocalBroadcastManager.getInstance(appContext).d(intent)
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
             }
         }
     }

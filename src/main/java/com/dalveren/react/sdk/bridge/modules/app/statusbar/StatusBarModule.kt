@@ -18,7 +18,7 @@ class StatusBarModule(context: ReactApplicationContext,
         val activity = currentActivity
         // Only the host whose react tag matches applies the style
         if (activity is IReactHost && activity.reactTag == tag) {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse<Any>>(promise)
             try {
                 module.configureStatusBarStyle(activity, style)
                 // Failures are resolved too, so JS always gets a DataResponse: success here, or

@@ -106,9 +106,9 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
     fun clearStorage(maxSize: Long) {
         BGThreadUtil.post {
             try {
-                // The whole default instance is cleared only when K() is at least maxSize; nothing
+                // The whole default instance is cleared only when totalSize() is at least maxSize; nothing
                 // is removed selectively.
-                val size = MMKV.defaultMMKV().K()
+                val size = MMKV.defaultMMKV().totalSize()
                 if (size >= maxSize) {
                     MMKV.defaultMMKV().clearAll()
                 }
