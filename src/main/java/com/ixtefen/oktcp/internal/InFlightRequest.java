@@ -63,7 +63,7 @@ public class InFlightRequest extends CancellableTask implements Task2 {
                 final RequestInterceptor requestInterceptor = requestInterceptors.get(i);
                 final RequestHolder holder = pipelineStages.get(i);
                 state.setHolder(holder);
-                state = requestInterceptor.interceptReply(state);
+                state = requestInterceptor.interceptResponse(state);
                 reply = state.getReply();
             }
             // Uses the error after interceptors, which may have replaced the reply.
@@ -71,7 +71,7 @@ public class InFlightRequest extends CancellableTask implements Task2 {
                 if (callback != null) {
                     callback.deliver(reply);
                 } else if (listener != null) {
-                    listener.onSuccess(request, reply);
+                    listener.onResponse(request, reply);
                 }
             } else {
                 if (callback != null) {

@@ -54,7 +54,7 @@ public class RequestRouter implements ConnectionCallback {
                             Reply reply = new Reply(message);
                             ReplyHolder holder = new ReplyHolder(reply);
                             for (ReplyInterceptor replyInterceptor : replyInterceptors) {
-                                holder = replyInterceptor.interceptReply(holder);
+                                holder = replyInterceptor.intercept(holder);
                             }
                         }
                     }
