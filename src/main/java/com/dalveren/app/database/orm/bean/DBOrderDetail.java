@@ -182,10 +182,15 @@ public class DBOrderDetail {
     }
 
     public void setExtInfo(OrderExtInfo extInfo) {
-        this.extInfo = extInfo.encode();
+        this.extInfo = extInfo.toByteArray();
     }
 
     public int getUserId() {
+        return userId;
+    }
+
+    /** The buyer: the user who placed the order. */
+    public int getBuyerUserId() {
         return userId;
     }
 
@@ -504,6 +509,6 @@ public class DBOrderDetail {
     }
 
     public void setOrderInfo(OrderInfo orderInfo) {
-        this.orderInfo = orderInfo.encode();
+        this.orderInfo = orderInfo.toByteArray();
     }
 }
