@@ -41,5 +41,8 @@ object ModuleRegistry {
 
     val module = findModule(moduleName)
     resolvedModules[moduleName] = module
+    if (module != null) {
+      moduleHandles[moduleName] = ModuleHandle(module)
+    }
   }
 }
