@@ -78,13 +78,13 @@ public class SSZVideoCoverLoader {
         int width = (int) (0.6 * ScreenUtils.getScreenWidth(coverView.getContext()));
         int height = 16 * width / 9;
 
-        RequestCreator requestor = SSZMediaPicasso.with(coverView.getContext()).n(netUrl);
-        requestor.u(width, height);
-        requestor.f(R.drawable.shape_default_photo);
+        RequestCreator requestor = SSZMediaPicasso.with(coverView.getContext()).load(netUrl);
+        requestor.resize(width, height);
+        requestor.placeholder(R.drawable.shape_default_photo);
         // RGB_565 has no alpha and uses two bytes per pixel, half the memory of ARGB_8888.
         requestor.config(Bitmap.Config.RGB_565);
-        requestor.q();
-        requestor.r(R.drawable.shape_default_photo);
+        requestor.onlyScaleDown();
+        requestor.error(R.drawable.shape_default_photo);
         requestor.priority(Picasso.Priority.HIGH);
 
         // The callback may be null. On success, the caller gets back the same URL it passed in.

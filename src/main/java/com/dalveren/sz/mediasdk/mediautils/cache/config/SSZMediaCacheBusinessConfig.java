@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,10 +15,10 @@ import java.util.Map;
  */
 public class SSZMediaCacheBusinessConfig implements Parcelable, Serializable {
 
-    @c("draft_box")
+    @SerializedName("draft_box")
     private Map<String,Integer> businessMap;
 
-    @c("expire_date")
+    @SerializedName("expire_date")
     private int jobCleanCycle = 7;
 
     public Map<String,Integer> getBusinessMap() {

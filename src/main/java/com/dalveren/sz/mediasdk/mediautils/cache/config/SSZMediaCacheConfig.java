@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,10 +13,10 @@ import java.io.Serializable;
  */
 public class SSZMediaCacheConfig implements Parcelable, Serializable {
 
-    @c("business")
+    @SerializedName("business")
     private SSZMediaCacheBusinessConfig businessConfig;
 
-    @c("public")
+    @SerializedName("public")
     private SSZMediaCachePublicConfig publicConfig;
 
     public SSZMediaCacheBusinessConfig getBusinessConfig() {

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,10 +13,10 @@ import java.io.Serializable;
  */
 public class SSZMediaCachePublicConfig implements Parcelable, Serializable {
 
-    @c("cache_threshold")
+    @SerializedName("cache_threshold")
     private float cacheCleanupThreshold = 200;
 
-    @c("cleanup_factor")
+    @SerializedName("cleanup_factor")
     private float cleanupFactor = 0.5f;
 
     public float getCacheCleanupThreshold() {

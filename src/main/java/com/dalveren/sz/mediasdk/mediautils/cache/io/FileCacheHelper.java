@@ -12,7 +12,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -178,10 +181,12 @@ public class FileCacheHelper {
                         throw new IOException("Zip entry outside of target directory: " + entry.getName());
                     }
                     if (!v.getParentFile().exists()) v.getParentFile().mkdirs();
-                    v.createNewFile();
-                    zipFile.getInputStream(entry);
+                    try (InputStream in = zipFile.getInputStream(entry)) {
+                        Files.copy(in, v.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
                 }
             }
+            zipFile.close();
         }
     }
 

@@ -54,7 +54,11 @@ public class SSZMediaCacheActionFactory {
         return str;
     }
 
-    public static SSZMediaCacheActionFactory getInstance() {
+    public static synchronized SSZMediaCacheActionFactory getInstance() {
+        // A released factory is made anew for the next controller.
+        if (SSZMediaWriteActionFactoryHolder.sInstance == null) {
+            SSZMediaWriteActionFactoryHolder.sInstance = new SSZMediaCacheActionFactory();
+        }
         return SSZMediaWriteActionFactoryHolder.sInstance;
     }
 
@@ -143,7 +147,6 @@ public class SSZMediaCacheActionFactory {
     }
 
     public void release() {
-        // Afterwards getInstance returns null; the holder never creates a new instance.
         SSZMediaWriteActionFactoryHolder.sInstance = null;
     }
 

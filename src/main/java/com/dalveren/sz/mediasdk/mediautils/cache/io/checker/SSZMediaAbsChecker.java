@@ -66,9 +66,9 @@ public abstract class SSZMediaAbsChecker {
     }
 
     protected void runOnWorkThread(Runnable runnable) {
-        // The runnable goes through SafeRunnableWrapper inside a Callable given to Task.f. The
+        // The runnable goes through SafeRunnableWrapper inside a Callable given to Task.callInBackground. The
         // callable's result is always null.
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 new SafeRunnableWrapper(runnable).run();

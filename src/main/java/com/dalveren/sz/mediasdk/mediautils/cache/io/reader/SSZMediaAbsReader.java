@@ -23,10 +23,10 @@ public abstract class SSZMediaAbsReader {
      * 分发读取工作
      */
     public void dealRead(SSZMediaCacheAction action) {
-        // Only a matching reader runs. handleRead is called inside a Callable given to Task.f, not
+        // Only a matching reader runs. handleRead is called inside a Callable given to Task.callInBackground, not
         // directly, and the callable's null result is unused.
         if (action.getResType() == resType) {
-            Task.f(new Callable<Boolean>() {
+            Task.callInBackground(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     handleRead(action);
