@@ -90,11 +90,11 @@ internal class InAppUpdateFetcher(
         }
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return "fetch_remote_in_app_update_config"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // Network and parse errors are only logged at debug level, and the stored config is left
         // unchanged.
         try {

@@ -12,7 +12,7 @@ class UpdateShopeeNetworkDataStoreInteractor(
      * TCP and HTTP are set separately, each on every run. A toggle that is off or absent (default
      * false) disables its transport.
      */
-    override fun execute() {
+    override fun onExecute() {
         if (featureToggleManager.isEnabledOrDefault(
                 "7f0f86dcfe0ed082ddcf267b72499d17fb6b31f94382a51a468acdeb9120dd33",
                 false

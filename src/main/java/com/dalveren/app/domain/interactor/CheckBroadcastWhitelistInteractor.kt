@@ -42,7 +42,7 @@ class CheckBroadcastWhitelistInteractor(
         pChatStore.saveChat(chat)
     }
 
-    override fun execute() {
+    override fun onExecute() {
         try {
             // A missing chat throws here. The exception is caught below and nothing is posted.
             val chat = pChatStore.getChatForUser(userId)!!
@@ -66,7 +66,7 @@ class CheckBroadcastWhitelistInteractor(
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckBroadCastWhiteListInteractor"
     }
 

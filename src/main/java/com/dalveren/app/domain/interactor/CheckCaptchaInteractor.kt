@@ -22,7 +22,7 @@ class CheckCaptchaInteractor(
     private lateinit var captcha: String
     private lateinit var trackContext: TrackContext
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckCaptchaInteractor"
     }
 
@@ -33,7 +33,7 @@ class CheckCaptchaInteractor(
         run()
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val response = verifyCaptcha()
         // A null response and a non-success body both go to checkCaptchaError, so that event may
         // carry null.

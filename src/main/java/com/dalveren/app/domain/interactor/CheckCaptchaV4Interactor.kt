@@ -16,7 +16,7 @@ class CheckCaptchaV4Interactor(
      */
     private lateinit var captcha: String
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckCaptchaV4Interactor"
     }
 
@@ -25,7 +25,7 @@ class CheckCaptchaV4Interactor(
         run()
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val response = verifyCaptcha()
         if (response != null && response.isSuccess) {
             dataEventBus.networkBus.checkCaptchaSuccess.apply {

@@ -8,7 +8,7 @@ class CheckPhoneBoundInteractor(
     private val otpV4Api: OtpApi
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckPhoneBoundV4Interactor"
     }
 
@@ -16,7 +16,7 @@ class CheckPhoneBoundInteractor(
      * Only a successful response with a body posts checkPhoneBoundSuccess, and a missing
      * phoneBound becomes false. HTTP errors, null bodies and exceptions post nothing.
      */
-    override fun execute() {
+    override fun onExecute() {
         try {
             val call = otpV4Api.checkPhoneBound()
             val resp = call.execute()

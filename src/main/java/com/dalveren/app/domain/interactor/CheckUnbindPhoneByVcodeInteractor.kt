@@ -40,7 +40,7 @@ class CheckUnbindPhoneByVcodeInteractor(
         return null
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val response = sendCheckUnbindRequest()
 
         val channel = dataEventBus.networkBus.checkUnbindPhoneByVcodeEvent

@@ -15,7 +15,6 @@ class CheckUsernameInteractor(
     private val userApi: UserAccountApi,
     private val featureToggleManager: FeatureToggleManager,
 ) : BaseInteractor(dataEventBus) {
-    private val eventBus = dataEventBus
     private var username: String = ""
 
     override fun onExecute() {
@@ -54,5 +53,5 @@ class CheckUsernameInteractor(
         execute()
     }
 
-    override fun getTag(): String = "CheckUsernameInteractor"
+    override fun getName(): String = "CheckUsernameInteractor"
 }

@@ -12,7 +12,7 @@ class CheckUsernameInteractor2(
     private val featureToggleManager: FeatureToggleManager
 ) : BaseInteractor(dataEventBus) {
 
-    override fun execute() {
+    override fun onExecute() {
         try {
             // The toggle decides the policy the server checks: CHANGE_INTERVAL when on,
             // CHANGE_ONCE when off.

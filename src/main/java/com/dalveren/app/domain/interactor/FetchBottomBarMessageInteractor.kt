@@ -21,7 +21,7 @@ class FetchBottomBarMessageInteractor(
      * - save messages to the local store
      * - preload animation icons
      */
-    override fun execute() {
+    override fun onExecute() {
         try {
             val lastFetchTime = bottomTabBarStore.getLastFetchTime()
             // Times are in seconds. A fetch happens only when more than 3600 s have passed: with a
@@ -62,7 +62,7 @@ class FetchBottomBarMessageInteractor(
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "FetchBottomBarMessageInteractor"
     }
 }

@@ -30,7 +30,7 @@ class GetCaptchaInteractor(
         return "GetCaptchaInteractor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         try {
             val response = api.getCaptcha(this.scenario, this.verificationToken, this.source, this.clientInfo).execute()
 

@@ -18,7 +18,7 @@ class GetCaptchaV4Interactor(
         return "GetCaptchaV4Interactor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         try {
             val response = api.getCaptcha(this.scenario).execute()
 

@@ -68,7 +68,7 @@ class GetChatHistoryInteractor(
         }
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val param = ChatDataRepository.Params(true, userStore.getUserInfo(count))
         val out = ChatDataRepository.Output()
         val dbList = chatStore.getMessagesByIds(messageIds).map {

@@ -12,11 +12,11 @@ class GetCoinInteractor(
     private val meCounter: MeCounter,
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetCoinInteractor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         try {
             val response = coinApi.getUserCoins().execute()
             val userCoins = response.body()

@@ -10,9 +10,9 @@ class GetContactFriendDataInteractor(
 
     private var contactId: Int? = null
 
-    override fun getInteractorName(): String = "GetContactFriendDataInteractor"
+    override fun getName(): String = "GetContactFriendDataInteractor"
 
-    override fun execute() {
+    override fun onExecute() {
         // Null until setContactId is called; a run before that does nothing.
         val id = contactId ?: return
         val contact = friendsModule.getContact(id)

@@ -17,7 +17,6 @@ class GetFeatureToggleMappingInteractor(
     private val liveFeatureApi: FeatureToggleMappingApi,
     private val nonLiveFeatureApi: FeatureToggleMappingApi,
 ) : BaseInteractor(dataEventBus) {
-    private val eventBus = dataEventBus
 
     private fun fetchFeatureToggleMapping(): FeatureToggleCompleteMappingResponse? {
         return try {
@@ -69,5 +68,5 @@ class GetFeatureToggleMappingInteractor(
         mappingEvent.send()
     }
 
-    override fun getTag(): String = "GetFeatureToggleMappingInteractor"
+    override fun getName(): String = "GetFeatureToggleMappingInteractor"
 }

@@ -18,7 +18,7 @@ class GetFriendInfoInteractor(
     private var sourceTag: String? = null
     private var refreshAll = false
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetFriendInfoInteractor"
     }
 
@@ -34,7 +34,7 @@ class GetFriendInfoInteractor(
         run()
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // With all three friend features off, nothing is requested and no event is posted.
         if (!friendsModule.isFriendsContactListEnabled
                 && !friendsModule.isFriendsStatusEnabled

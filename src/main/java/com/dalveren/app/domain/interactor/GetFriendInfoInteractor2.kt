@@ -28,11 +28,11 @@ class GetFriendInfoInteractor2(
         start()
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetFriendInfoInteractor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // Fetch user and shop info from the store
         val userInfo = userStore.getUserInfo(userId)
         val shopInfo = userStore.getShopInfo(shopId)

@@ -17,7 +17,7 @@ class GetFriendPhoneInteractor(
      */
     private var userId = 0
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetFriendPhoneInteractor"
     }
 
@@ -26,7 +26,7 @@ class GetFriendPhoneInteractor(
         run()
     }
 
-    override fun execute() {
+    override fun onExecute() {
         if (!friendsModule.isFriendsContactListEnabled
                 && !friendsModule.isFriendsStatusEnabled
                 && !friendsModule.isFriendsChatBannerEnabled) {

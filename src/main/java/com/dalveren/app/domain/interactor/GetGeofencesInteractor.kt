@@ -53,7 +53,7 @@ class GetGeofencesInteractor(
         return geofencingRequest.build()
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // While this toggle is off, nothing is fetched or registered.
         if (!featureToggleManager.isEnabled("d39298252f03f70c94cfd87473b8750a065d65ea30b8982e1def2e96c1435ef1")) return
 

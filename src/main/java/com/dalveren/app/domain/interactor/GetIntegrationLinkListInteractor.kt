@@ -35,7 +35,7 @@ class GetIntegrationLinkListInteractor (
         return null
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val response = requestIntegrationLinks()
 
         // Success needs both a body and isSuccess. The data or its list may still be null, and

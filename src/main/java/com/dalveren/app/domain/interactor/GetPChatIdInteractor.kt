@@ -15,11 +15,11 @@ class GetPChatIdInteractor(dataEventBus: NetworkEventBus, pChatStore: PChatStore
 
     data class GetChatIdResponse(val toUserId: Int, val pChatId: Long)
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetPChatIdInteractor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val chat = pChatStore.getChatByUserId(toUserId)
         // No event is sent when the store has no chat for this user, so listeners get no reply.
         if (chat != null) {

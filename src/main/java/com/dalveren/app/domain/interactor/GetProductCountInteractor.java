@@ -20,7 +20,7 @@ public class GetProductCountInteractor extends BaseInteractor {
   }
 
   @Override
-  protected void runTask() {
+  protected void onExecute() {
     // Only the first entry of the shop id setting is used.
     Integer shopId = UserStore2.getInstance().getShopIdSetting().get(0);
     DBShopInfo dbShopInfo = shopInfoStore.getShopInfo(shopId);
@@ -34,7 +34,7 @@ public class GetProductCountInteractor extends BaseInteractor {
   }
 
   @Override
-  protected String getInteractorName() {
+  protected String getName() {
     return "GetProductCountInteractor";
   }
 }

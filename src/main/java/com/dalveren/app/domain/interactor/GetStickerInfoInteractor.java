@@ -25,7 +25,7 @@ public class GetStickerInfoInteractor extends BaseInteractor {
     }
 
     @Override
-    protected void execute() {
+    protected void onExecute() {
         // The pack id is saved before the selected ids are read, so the read already includes this
         // save.
         stickerStoreProvider.get().saveStickerPackId(stickerPackId);

@@ -13,7 +13,7 @@ public class PreSwitchLanguageInteractor extends BaseInteractor {
     }
 
     @Override
-    protected void execute() {
+    protected void onExecute() {
         // Cleared before dispatch, so listeners see an empty store when the event arrives.
         languageStore.clearAll();
         AppComponentHolder.getEvents().languagePreSwitched.dispatch();

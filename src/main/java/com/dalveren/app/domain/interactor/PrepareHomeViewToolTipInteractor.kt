@@ -18,11 +18,11 @@ class PrepareHomeViewToolTipInteractor(
 ) : BaseInteractor(eventBus) {
     private var tabIds: List<String> = listOf()
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "PrepareHomeViewToolTipItem"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val bottomTabBarMessages = mBottomTabBarStore.getBottomTabBarMessages()
         val shownAnimationIds = mBottomTabBarStore.getShownAnimationIds()
 

@@ -43,7 +43,7 @@ class ResolveCancelOrderChatInteractor(
         }
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val requestId = this.requestId
         // Without a request id, there is nothing to look up.
         if (requestId.isNullOrBlank()) {

@@ -34,7 +34,7 @@ class SendFaqChatInteractor(
         return "SendFaqChatInteractor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // checkNotNull's lambda returns from execute itself, so a null message ends the call
         // silently instead of throwing.
         checkNotNull(message) { return }

@@ -22,11 +22,11 @@ class SendOtpV4Interactor(
     private var isResend: Boolean = false
     private var phoneNumber: String = ""
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "SendOtpV4Interactor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // Both values default to 0, so zero means setParams was not given real values. In that
         // case this reports and returns without posting any event, and listeners get no reply.
         val requestBody = if (otpType != 0 && channel != 0) {

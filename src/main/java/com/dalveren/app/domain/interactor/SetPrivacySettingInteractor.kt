@@ -23,7 +23,7 @@ class SetPrivacySettingInteractor(eventBus: NetworkEventBus, private val friends
         }
     }
 
-    override fun doWork() {
+    override fun onExecute() {
         // The account-ext request is queued only when at least one of these two is set. The other
         // one may still be passed as null.
         if (request?.privateActivity != null || request?.privateLikes != null) {
@@ -65,7 +65,7 @@ class SetPrivacySettingInteractor(eventBus: NetworkEventBus, private val friends
         }
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return "SetPrivacySettingInteractor"
     }
 

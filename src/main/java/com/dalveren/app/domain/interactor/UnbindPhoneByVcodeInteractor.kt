@@ -40,7 +40,7 @@ class UnbindPhoneByVcodeInteractor(
         return null
     }
 
-    override fun execute() {
+    override fun onExecute() {
         val response = sendUnbindRequest()
 
         val channel = dataEventBus.networkBus.unbindPhoneByVcodeEvent

@@ -13,7 +13,7 @@ class UpdateChatCounterInteractor(
      */
     private var chatCounter: Int? = null
 
-    override fun execute() {
+    override fun onExecute() {
         chatCounter?.let {
             friendsModule.updateChatCounter(it)
         }

@@ -20,7 +20,7 @@ class VerifyOtpV4Interactor(
         return "VerifyOtpV4Interactor"
     }
 
-    override fun execute() {
+    override fun onExecute() {
         // An empty code sends no request and fires neither the success nor the error event.
         if (verificationCode.isEmpty()) {
             DevAlert.show(getName(), "Wrong verificationCode params")

@@ -11,11 +11,11 @@ class UpdateRelationInfoInteractor(
     /**
      * Only delegates to the friends module. Nothing is posted to the event bus here.
      */
-    override fun execute() {
+    override fun onExecute() {
         friendsModule.updateRelationInfo()
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "UpdateRelationInfoInteractor"
     }
 }

@@ -26,7 +26,7 @@ class CheckWhatsappUrlInteractor(
         )
     }
 
-    override fun doWork() {
+    override fun onExecute() {
         // A local copy lets the blank check smart-cast it, and a later submit cannot swap it
         // during this run.
         val token = token
@@ -76,7 +76,7 @@ class CheckWhatsappUrlInteractor(
         }
     }
 
-    override fun getTag() = "CheckWhatsappUrlInteractor"
+    override fun getName() = "CheckWhatsappUrlInteractor"
 
     fun submit(token: String) {
         this.token = token

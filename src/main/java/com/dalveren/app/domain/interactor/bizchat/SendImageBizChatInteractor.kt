@@ -83,7 +83,7 @@ class SendImageBizChatInteractor(
      * Null paths send nothing. Each path becomes its own message with its own request id, and a
      * failed image is skipped without stopping the others.
      */
-    override fun process() {
+    override fun onExecute() {
         val imagePathsCopy: List<String> = this.imagePaths ?: return
         val config = settingConfigStore.chatImageConfig
 

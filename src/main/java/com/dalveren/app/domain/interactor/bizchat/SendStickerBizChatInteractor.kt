@@ -30,7 +30,7 @@ class SendStickerBizChatInteractor(
     /**
      * With no sticker set, nothing is stored, queued or posted.
      */
-    override fun process() {
+    override fun onExecute() {
         val sticker: StickerItem = this.sticker ?: return
         val request: NetworkRequest = ChatMsgRequest()
         val message = DBBizChatMessage()

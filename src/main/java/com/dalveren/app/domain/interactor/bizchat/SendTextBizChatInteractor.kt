@@ -35,7 +35,7 @@ class SendTextBizChatInteractor(
         execute()
     }
 
-    override fun process() {
+    override fun onExecute() {
         // Only a null text stops the send; an empty string is still stored, queued and posted.
         val text = this.text ?: return
         // send

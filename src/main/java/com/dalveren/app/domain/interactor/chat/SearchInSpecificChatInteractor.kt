@@ -97,7 +97,7 @@ class SearchInSpecificChatInteractor(
         execute()
     }
 
-    override fun getTag(): String = "SearchInSpecificChatInteractor"
+    override fun getName(): String = "SearchInSpecificChatInteractor"
 
     data class SearchError(
         val requestId: Int,

@@ -27,7 +27,7 @@ public class GetOfferP2PInteractor extends BaseInteractor {
   }
 
   @Override
-  protected void runTask() {
+  protected void onExecute() {
     // A positive chatId selects the list path. Zero or negative falls through to lookup by
     // offerId.
     if (chatId > 0) {
@@ -54,7 +54,7 @@ public class GetOfferP2PInteractor extends BaseInteractor {
   }
 
   @Override
-  protected String getInteractorName() {
+  protected String getName() {
     return "GetOfferP2PInteractor";
   }
 }

@@ -20,7 +20,7 @@ class GetNotiFoldersUnreadCountInteractor constructor(
     private val activityIdStore: ActivityIdStore,
     private val activityCounter: ActivityCounter
 ) : BaseInteractor(dataEventBus) {
-    override fun execute() {
+    override fun onExecute() {
         val badgeInfo =
             FolderNotiBadgeInfo(
                 NotiFolders.buildBadgeCounts(
@@ -37,5 +37,5 @@ class GetNotiFoldersUnreadCountInteractor constructor(
         }
     }
 
-    override fun getTag(): String = "GetNotiFoldersUnreadCountInteractor"
+    override fun getName(): String = "GetNotiFoldersUnreadCountInteractor"
 }

@@ -22,7 +22,7 @@ class GetNotiUnreadCountInteractor(
     private val userInfo: UserInfo
 ) : BaseInteractor(dataEventBus) {
 
-    override fun execute() {
+    override fun onExecute() {
         val badgeInfo = NotiFolders.buildNotiBadgeInfo(
             actionRequiredCounter,
             activityCounter,
@@ -39,5 +39,5 @@ class GetNotiUnreadCountInteractor(
             }
     }
 
-    override fun getTag(): String = "GetNotiUnreadCountInteractor"
+    override fun getName(): String = "GetNotiUnreadCountInteractor"
 }

@@ -34,7 +34,7 @@ class NewActionRequireArrivalInteractor constructor(
     private var countKey: Long = 0
     private var ctime: Int = 0
 
-    override fun execute() {
+    override fun onExecute() {
         // Drops the notification when the delete cache rejects it. A group id of 0 or below is
         // passed as null, so ungrouped ones are checked without a group.
         if (!actionRequiredDeleteCache.shouldAddAr(actionId, if (groupId > 0) groupId else null, ctime)) return
@@ -77,5 +77,5 @@ class NewActionRequireArrivalInteractor constructor(
         schedule()
     }
 
-    override fun getTag(): String = "NewActionRequireArrivalInteractor"
+    override fun getName(): String = "NewActionRequireArrivalInteractor"
 }

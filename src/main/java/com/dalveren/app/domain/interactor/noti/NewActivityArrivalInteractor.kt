@@ -29,7 +29,7 @@ class NewActivityArrivalInteractor constructor(
      */
     private var activityId: Long = -1L
 
-    override fun execute() {
+    override fun onExecute() {
         // A notification rejected by the delete cache leaves the counter and badges unchanged.
         if (activityId == -1L ||
             !actionRequiredDeleteCache.shouldAddActivity(activityId, ctime)
@@ -60,5 +60,5 @@ class NewActivityArrivalInteractor constructor(
         schedule()
     }
 
-    override fun getTag(): String = "NewActivityArrivalInteractor"
+    override fun getName(): String = "NewActivityArrivalInteractor"
 }

@@ -17,7 +17,7 @@ class CheckWhatsAppRegistrationStatusInteractor(
      * Listeners always get exactly one result: the response body, which is null for a
      * non-successful HTTP response, or null when the call throws.
      */
-    override fun execute() {
+    override fun onExecute() {
         try {
             val request = CheckWhatsAppRegistrationStatusRequest(phone)
             val call =
@@ -42,5 +42,5 @@ class CheckWhatsAppRegistrationStatusInteractor(
         schedule()
     }
 
-    override fun getTag(): String = "CheckWhatsAppRegistrationStatusInteractor"
+    override fun getName(): String = "CheckWhatsAppRegistrationStatusInteractor"
 }

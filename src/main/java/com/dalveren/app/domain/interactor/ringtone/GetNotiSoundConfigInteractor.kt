@@ -30,13 +30,13 @@ class GetNotiSoundConfigInteractor(
 ) : BaseInteractor(
     dataEventBus,
 ) {
-    override fun getTag(): String = "GetNotiSoundConfigInteractor"
+    override fun getName(): String = "GetNotiSoundConfigInteractor"
 
     /**
      * Fetching happens only when the cached config is stale and the feature toggle, system
      * notifications and the user's sound setting are all on.
      */
-    override fun execute() {
+    override fun onExecute() {
         try {
             var shouldFetch = shouldFetchSounds()
             val isFtToggleOn = featureToggleManager.isEnabled(GroupSoundHelper.getNotiSoundToggleKey())

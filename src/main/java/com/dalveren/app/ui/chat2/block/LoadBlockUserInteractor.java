@@ -53,7 +53,7 @@ public class LoadBlockUserInteractor extends BaseInteractor {
     }
 
     @Override
-    protected void execute() {
+    protected void onExecute() {
         List<DBBlockUser> blockUsers = blockUserStore.getBlockUsers();
         List<UserBriefInfo> infoList = new ArrayList<>();
         for (DBBlockUser user : blockUsers) {

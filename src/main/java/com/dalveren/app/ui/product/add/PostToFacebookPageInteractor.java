@@ -33,7 +33,7 @@ public class PostToFacebookPageInteractor
     }
 
     @Override
-    protected String getTag() {
+    protected String getName() {
         return "PostToFacebookPageInteractor";
     }
 

@@ -33,7 +33,7 @@ public class AutoReplySettingInteractor extends BaseInteractor {
     }
 
     @Override
-    protected void run() {
+    protected void onExecute() {
         // With no stored shop info for the current user, nothing is sent.
         DBShopInfo shop = shopStore.getShopInfo(userManager.getCurrentUserId());
         if (shop == null) {
@@ -84,7 +84,7 @@ public class AutoReplySettingInteractor extends BaseInteractor {
     }
 
     @Override
-    protected String getInteractorName() {
+    protected String getName() {
         return "AutoReplySettingInteractor";
     }
 

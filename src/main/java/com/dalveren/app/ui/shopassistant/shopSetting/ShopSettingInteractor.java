@@ -42,7 +42,7 @@ public class ShopSettingInteractor extends BaseInteractor {
      * current user has no stored shop info.
      */
     @Override
-    protected void run() {
+    protected void onExecute() {
         DBShopInfo shop = shopStore.getShopInfo(userManager.getCurrentUserId());
         if (shop == null) {
             return;
@@ -131,7 +131,7 @@ public class ShopSettingInteractor extends BaseInteractor {
     }
 
     @Override
-    protected String getInteractorName() {
+    protected String getName() {
         return "ShopSettingInteractor";
     }
 

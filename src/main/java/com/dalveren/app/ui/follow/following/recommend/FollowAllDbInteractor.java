@@ -50,7 +50,7 @@ public class FollowAllDbInteractor extends BaseInteractor {
   }
 
   @Override
-  protected void execute() {
+  protected void onExecute() {
     followAllContacts();
   }
 }

@@ -8,7 +8,7 @@ class MockCaptchaInteractor(private val dataEventBus: NetworkEventBus) : BaseInt
     /**
      * Posts a canned captcha result on the network bus in place of a real request.
      */
-    override fun execute() {
+    override fun onExecute() {
         val bus = dataEventBus.networkBus.checkCaptchaResult
         bus.setData(MockCaptchaResponse.create())
         bus.fire()

@@ -1,0 +1,29 @@
+package com.dalveren.app.domain.interactor
+
+import com.dalveren.app.util.NetworkEventBus
+import org.androidannotations.api.BackgroundExecutor
+
+/**
+ * A piece of work a screen starts and forgets: execute() (or submit()) runs onExecute() on a
+ * background thread, named by getName(). Interactors with the same priority key run one after
+ * another; results go back through the event bus.
+ */
+abstract class BaseInteractor(@JvmField protected val eventBus: NetworkEventBus) {
+
+    fun execute() {
+        BackgroundExecutor.execute(object : BackgroundExecutor.Task(getName(), 0L, getPriority()) {
+            override fun execute() {
+                onExecute()
+            }
+        })
+    }
+
+    fun submit() = execute()
+
+    protected abstract fun onExecute()
+
+    protected abstract fun getName(): String
+
+    /** Interactors sharing a non-empty key run one at a time, in the order started. */
+    protected open fun getPriority(): String = ""
+}
