@@ -146,6 +146,14 @@ public class SettingConfigStore extends BaseDataStore {
     public boolean showMallTabTooltip() { return bool("show_mall_tab_tooltip", false); }
     public boolean vacationModeEnabled() { return bool("vacation_mode_enabled", true); }
 
+    /**
+     * Whether the device data points are collected for this user: on when the server turns them
+     * on, for the share of users (by user id) it names, all of them by default.
+     */
+    public boolean isDataPointOn(int userId) {
+        return bool("data_point_on", false) && Math.floorMod(userId, 100) < integer("data_point_user_percentage", 100);
+    }
+
     /** Whether the shop is one of those whose stock the chat's product cards hide. */
     public boolean isHideStock(long shopId) {
         for (String id : strings("hide_stock_shop_ids")) {

@@ -59,12 +59,12 @@ class SyncManager private constructor(builder: Builder) {
         val eventSnapshot = EventSnapshot()
         // only the part of the tracker content that matches the tag is reported
         when (tag) {
-            DataPointKeys.highFrequencyTag -> eventSnapshot.highFrequency = trackerContent.highFrequency
-            DataPointKeys.middleFrequencyTag -> eventSnapshot.middleFrequency = trackerContent.middleFrequency
-            DataPointKeys.lowFrequencyTag -> eventSnapshot.lowFrequency = trackerContent.lowFrequency
-            DataPointKeys.notificationTag -> eventSnapshot.notification = trackerContent.notification
-            DataPointKeys.installedAppTag -> eventSnapshot.installedApp = trackerContent.installedApp
-            DataPointKeys.permissionStatusTag -> eventSnapshot.permissionStatus = trackerContent.permissionStatusInfo
+            DataPointType.DataPointKeys.highFrequencyTag -> eventSnapshot.highFrequency = trackerContent.highFrequency
+            DataPointType.DataPointKeys.middleFrequencyTag -> eventSnapshot.middleFrequency = trackerContent.middleFrequency
+            DataPointType.DataPointKeys.lowFrequencyTag -> eventSnapshot.lowFrequency = trackerContent.lowFrequency
+            DataPointType.DataPointKeys.notificationTag -> eventSnapshot.notification = trackerContent.notification
+            DataPointType.DataPointKeys.installedAppTag -> eventSnapshot.installedApp = trackerContent.installedApp
+            DataPointType.DataPointKeys.permissionStatusTag -> eventSnapshot.permissionStatus = trackerContent.permissionStatusInfo
         }
         // A tag matching none of the keys still sends a snapshot, carrying only these identifiers.
         eventSnapshot.taskId = taskId
