@@ -8,7 +8,7 @@ import com.dalveren.app.ui.image.ImageBrowserView
 import com.dalveren.app.util.ProcessHelper
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.OkHttp3Downloader
+import com.jakewharton.picasso.OkHttp3Downloader
 import java.io.File
 
 
