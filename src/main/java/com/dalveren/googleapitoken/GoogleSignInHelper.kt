@@ -16,7 +16,7 @@ class GoogleSignInHelper {
       return GoogleSignIn.getLastSignedInAccount(appContext.applicationContext)
     }
 
-    fun revokeAccess(appContext: Context, callback: RevokeCallback?) {
+    fun revokeAccess(appContext: Context, callback: TokenCallback?) {
       // Same default email options as the sign-in path in GoogleTokenFetcher.
       val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
       val client = GoogleSignIn.getClient(appContext.applicationContext, gso)
@@ -28,19 +28,19 @@ class GoogleSignInHelper {
         .addOnFailureListener(RevokeFailureListener(callback))
     }
 
-    private class RevokeCompleteListener(private val callback: RevokeCallback?) : OnCompleteListener<Void> {
+    private class RevokeCompleteListener(private val callback: TokenCallback?) : OnCompleteListener<Void> {
       override fun onComplete(task: Task<Void>) {
         callback?.onComplete()
       }
     }
 
-    private class RevokeSuccessListener(private val callback: RevokeCallback?) : OnSuccessListener<Void> {
+    private class RevokeSuccessListener(private val callback: TokenCallback?) : OnSuccessListener<Void> {
       override fun onSuccess(voidTask: Void?) {
         callback?.onSuccess()
       }
     }
 
-    private class RevokeFailureListener(private val callback: RevokeCallback?) : OnFailureListener {
+    private class RevokeFailureListener(private val callback: TokenCallback?) : OnFailureListener {
       override fun onFailure(error: Exception) {
         callback?.onFailure(error)
       }

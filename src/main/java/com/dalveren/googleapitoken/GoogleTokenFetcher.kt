@@ -81,7 +81,7 @@ class GoogleTokenFetcher(context: Context) {
     }
     // Weak, so a pending fetch does not keep the activity alive.
     val activityRef = WeakReference(activity)
-    org.androidannotations.api.a.f(object : Runnable {
+    org.androidannotations.api.BackgroundExecutor.execute(object : Runnable {
       override fun run() {
         try {
           val token = fetchToken(scopes)
@@ -171,7 +171,7 @@ class GoogleTokenFetcher(context: Context) {
     this.callback = callback
   }
 
-  fun revokeAccess(tokenCallback: RevokeCallback?) {
+  fun revokeAccess(tokenCallback: com.dalveren.googleapitoken.TokenCallback?) {
     GoogleSignInHelper.revokeAccess(appContext, tokenCallback)
   }
 

@@ -89,11 +89,11 @@ open class PhoneUtil (
     private fun addSimNumbers(list: ArrayList<String>, simCardInfo: SimCardInfo) {
         val simCountry = simCardInfo.simCountryIso
         // Empty codes and duplicates are skipped, so each country is tried once.
-        if (!TextUtils.isEmpty(simCountry) && !list.contains(simCountry)) {
+        if (!simCountry.isNullOrEmpty() && !list.contains(simCountry)) {
             list.add(simCountry)
         }
         val networkCountry = simCardInfo.networkCountryIso
-        if (!TextUtils.isEmpty(networkCountry) && !list.contains(networkCountry)) {
+        if (!networkCountry.isNullOrEmpty() && !list.contains(networkCountry)) {
             list.add(networkCountry)
         }
     }
@@ -128,7 +128,7 @@ open class PhoneUtil (
         var result = 1
         /* their phone can also just be an email address */
         if (!isEmailAddress(phone)) {
-            val digits: String = removeSpacesAndBrackets(phone)
+            val digits: String = phone.removeValidSpacesAndBrackets()
             /*
              * If check phone number:
              * +852 55551578
@@ -239,8 +239,8 @@ open class PhoneUtil (
     fun getSimPhoneNumbers(context: Context): List<String>? {
         try {
             val simCountryList = ArrayList<String>()
-            addSimNumbers(simCountryList, SimTelephonyManager.getInstance(context).currentSlot)
-            SimTelephonyManager.getInstance(context).simSlots.forEach {
+            SimTelephonyManager.getInstance(context).getCurrentSlot()?.let { addSimNumbers(simCountryList, it) }
+            SimTelephonyManager.getInstance(context).getSimSlots().forEach {
                 addSimNumbers(simCountryList, it)
             }
             return simCountryList
@@ -255,10 +255,10 @@ open class PhoneUtil (
         }
         return try {
             // If the first attempt throws, retries with '+' in front; null when both throw.
-            PhoneNumberUtil.getInstance().j0(phone, region)
+            PhoneNumberUtil.getInstance().parse(phone, region)
         } catch (e: Exception){
             return try {
-                PhoneNumberUtil.getInstance().j0("+$phone", region)
+                PhoneNumberUtil.getInstance().parse("+$phone", region)
             } catch (e: Exception) {
                 null
             }
@@ -285,7 +285,7 @@ open class PhoneUtil (
             for (simCountry in simCountryList) {
                 val phoneE164Format = formatValidNumber(
                     phoneStandardize,
-                    simCountry.toUpperCase(),
+                    simCountry.uppercase(),
                     flags,
                 )
                 if (!TextUtils.isEmpty(phoneE164Format)) {
@@ -322,7 +322,7 @@ open class PhoneUtil (
             return inPlaceResult
         }
         val phone = editable.toString().trim { it <= ' ' }
-        val whatsAfterClosingBracket = takeAllAfter(phone, ')')
+        val whatsAfterClosingBracket = phone.takeAllAfter(')')
         if (!TextUtils.isEmpty(whatsAfterClosingBracket) &&
             !TextUtils.equals(phone, whatsAfterClosingBracket)
         ) {
@@ -345,7 +345,7 @@ open class PhoneUtil (
 
     private fun isMobileNumber(number: Phonenumber.PhoneNumber?): Boolean {
         // FIXED_LINE_OR_MOBILE also counts as mobile, so such numbers skip the whitelist.
-        return if (number != null && PhoneNumberUtil.getInstance().V(number)) {
+        return if (number != null && PhoneNumberUtil.getInstance().isValidNumber(number)) {
             val numberType = PhoneNumberUtil.getInstance().getNumberType(number)
             (numberType == PhoneNumberType.MOBILE ||
                 numberType == PhoneNumberType.FIXED_LINE_OR_MOBILE)
@@ -405,7 +405,7 @@ open class PhoneUtil (
         // Overwrites the countryCodeSource of the caller's number object.
         pn.countryCodeSource = CountryCodeSource.FROM_NUMBER_WITH_PLUS_SIGN
         val formatted =
-            PhoneNumberUtil.getInstance().o(pn, format)
+            PhoneNumberUtil.getInstance().formatOutOfCountryCallingNumber(pn, format)
 
         // format to (countryCode)
         val countryCode = pn.countryCode

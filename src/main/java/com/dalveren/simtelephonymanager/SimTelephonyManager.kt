@@ -14,7 +14,7 @@ import android.telephony.PhoneStateListener
 import android.telephony.ServiceState
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import com.dalveren.simtelephonymanager.SimCellInfoProviderFactory.SimCellInfoProvider
+import com.dalveren.simtelephonymanager.TelephonyReaders.TelephonyInfoReader
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.ExecutorService
@@ -29,22 +29,22 @@ import kotlin.concurrent.withLock
  */
 abstract class SimTelephonyManager constructor(context: Context) {
 
-    private val appContext: Context = context.applicationContext
-    private val telephonyManager: TelephonyManager =
+    protected val context: Context = context.applicationContext
+    private val appContext: Context = this.context
+    protected val telephonyManager: TelephonyManager =
         appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    private val slots = Collections.synchronizedList(ArrayList<SimSlot>())
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val slots = Collections.synchronizedList(ArrayList<SimCardInfo>())
+    protected val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val handler = Handler(Looper.getMainLooper())
-    private val slotProvider: SimCellInfoProvider =
-        SimCellInfoProviderFactory.create(telephonyManager)
-    private val simCellInfoCompat by lazy { SimCellInfoCompat.create() }
+    private val slotProvider: TelephonyInfoReader =
+        TelephonyReaders.create(telephonyManager)
     private val stateLock = ReentrantLock()
     private val stateCondition = stateLock.newCondition()
     private val loadLock = ReentrantLock()
     private val loadCondition = loadLock.newCondition()
     private val listenersRegistered = AtomicBoolean(false)
 
-    private var currentSlot: SimSlot? = null
+    private var currentSlot: SimCardInfo? = null
     private var initialized = false
     private var slotsLoaded = false
     private var pendingRefresh: Future<*>? = null
@@ -94,15 +94,11 @@ abstract class SimTelephonyManager constructor(context: Context) {
         }
     }
 
-    protected fun getExecutor(): ExecutorService = executor
-    protected fun getContext(): Context = appContext
-    protected fun getTelephonyManager(): TelephonyManager = telephonyManager
-
-    protected abstract fun loadSimSlots(): List<SimSlot>
+    protected abstract fun loadSimSlots(): List<SimCardInfo>
 
     private fun slotsChanged(
-        current: List<SimSlot>,
-        fresh: List<SimSlot>
+        current: List<SimCardInfo>,
+        fresh: List<SimCardInfo>
     ): Boolean {
         if (current.size != fresh.size) return true
         for (index in current.indices) {
@@ -177,18 +173,18 @@ abstract class SimTelephonyManager constructor(context: Context) {
         }
     }
 
-    open fun getSimSlots(): List<SimSlot> {
+    open fun getSimSlots(): List<SimCardInfo> {
         awaitLoaded()
         // This is the live synchronized list, which later refreshes clear and refill. Iterating it
         // needs a synchronized block on the list.
         return slots
     }
 
-    fun getCurrentSlot(): SimSlot {
+    fun getCurrentSlot(): SimCardInfo? {
         awaitLoaded()
         // If the refresh threw before setting currentSlot, the provider is queried on the caller's
         // thread and the result cached.
-        return currentSlot ?: slotProvider.getSlot().also {
+        return currentSlot ?: slotProvider.read().also {
             currentSlot = it
         }
     }
@@ -259,7 +255,7 @@ abstract class SimTelephonyManager constructor(context: Context) {
     fun refreshSlots() {
         loadLock.withLock {
             try {
-                currentSlot = slotProvider.getSlot()
+                currentSlot = slotProvider.read()
                 syncSlots()
             } catch (e: Throwable) {
                 e.printStackTrace()

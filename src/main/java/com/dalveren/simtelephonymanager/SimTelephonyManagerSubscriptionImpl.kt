@@ -10,7 +10,7 @@ open class SimTelephonyManagerSubscriptionImpl(context: Context) :
     SimTelephonyManagerCompat(context) {
 
     protected val subscriptionManager: SubscriptionManager
-    private val subscriptionInfoConverter: SubscriptionInfoReaderFactory.SubscriptionInfoReader
+    private val subscriptionInfoConverter: SubscriptionInfoReaders.SubscriptionInfoReader
 
     /**
      * Backs both isListening and setListening, so subclasses with another registration call can
@@ -36,7 +36,7 @@ open class SimTelephonyManagerSubscriptionImpl(context: Context) :
         subscriptionManager = context.getSystemService(
             Context.TELEPHONY_SUBSCRIPTION_SERVICE
         ) as SubscriptionManager
-        subscriptionInfoConverter = SubscriptionInfoReaderFactory
+        subscriptionInfoConverter = SubscriptionInfoReaders
             .create(telephonyManager, subscriptionManager)
     }
 

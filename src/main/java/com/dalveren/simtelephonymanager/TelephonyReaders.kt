@@ -97,7 +97,7 @@ class TelephonyReaders {
         override val subId: Int
             get() = (ReflectionUtil.callMethod(telephonyManager, "getSubId") as? Int) ?: super.subId
 
-        override fun Int.toSimSlot(): Int = SimSlotManager.resolveSlotIndex(this)
+        override fun Int.toSimSlot(): Int = SimSlotManager.INSTANCE.resolveSlotIndex(this)
     }
 
     open class DeviceIdTelephonyReader(tm: TelephonyManager) : ReflectiveTelephonyReader(tm) {
@@ -124,7 +124,7 @@ class TelephonyReaders {
                 var id = super.subId
                 // The parent has already swapped the sentinel, so this also replaces any id that
                 // SimSlotManager.isValidSlot rejects.
-                if (!SimSlotManager.isValidSlot(id)) {
+                if (!SimSlotManager.INSTANCE.isValidSlot(id)) {
                     id = SubscriptionManager.getDefaultSubscriptionId()
                 }
                 return id

@@ -8,7 +8,7 @@ public final class ReflectionPool {
     public static final ReflectionPool INSTANCE = new ReflectionPool();
 
     // access-ordered, so the least recently used entry is evicted first
-    private static final Map<String, ReflectionTarget> pool =
+    static final Map<String, ReflectionTarget> pool =
         Collections.synchronizedMap(new LinkedHashMap<String, ReflectionTarget>(0, 0.75F, true) {
             private final int MAX_SIZE = 30;
 
