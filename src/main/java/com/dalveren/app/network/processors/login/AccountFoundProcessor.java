@@ -17,7 +17,7 @@ public class AccountFoundProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         if (res.errcode == 0) {
             EventBus.d("ACCOUNT_FOUND_SUCCESS",
@@ -28,7 +28,7 @@ public class AccountFoundProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // -100 is the code every processor here uses when no server response arrived, so the
         // failure event carries no err_message.
@@ -43,7 +43,7 @@ public class AccountFoundProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 93;
     }
 }

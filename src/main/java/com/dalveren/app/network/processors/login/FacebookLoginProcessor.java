@@ -20,7 +20,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         if (res.errcode == 0) {
             // The presenter sees the response only while active, and always before completeLogin
@@ -41,7 +41,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         // Transport errors take the shared LOGIN_FAIL path, not FACEBOOK_LOGIN_FAIL, and keep the
         // request id.
         ResponseCommon res = new ResponseCommon.Builder()
@@ -63,7 +63,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 77;
     }
 }

@@ -16,7 +16,7 @@ public class GcmIdRegisterProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         // A pending callback takes precedence. It is reported as success whatever the errcode, and
         // removal makes it fire only once.
@@ -32,7 +32,7 @@ public class GcmIdRegisterProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         // -100 marks no server response.
         onGcmError(-100);
     }
@@ -51,7 +51,7 @@ public class GcmIdRegisterProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 158;
     }
 }

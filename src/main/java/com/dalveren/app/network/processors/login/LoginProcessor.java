@@ -89,13 +89,13 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
         // loginType 1 is this processor's type. FacebookLoginProcessor passes 0.
         getLoginProcessor().completeLogin(res, 1);
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         ResponseCommon res = new ResponseCommon.Builder()
                 .requestid(requestId)
                 .errcode(-100)
@@ -109,7 +109,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 13;
     }
 

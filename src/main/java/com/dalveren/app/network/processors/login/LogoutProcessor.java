@@ -29,7 +29,7 @@ public class LogoutProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         // Errors go through postLogoutError, which also removes the cached request.
         if (res.errcode != 0) {
@@ -58,7 +58,7 @@ public class LogoutProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         // -100 marks no server response, with no message or response object.
         ResponseCommonData errorData = new ResponseCommonData(-100, null, null);
         postLogoutError(requestId, errorData);
@@ -80,7 +80,7 @@ public class LogoutProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 165;
     }
 

@@ -18,7 +18,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         // On failure checkResult has already posted PHONE_VERIFY_ERROR, so returning here avoids a
         // second event.
@@ -33,7 +33,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // -100 marks an error with no server response, so err_message is left unset.
         builder.errcode = -100;
@@ -58,7 +58,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 16;
     }
 }

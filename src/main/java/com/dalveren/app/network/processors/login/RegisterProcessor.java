@@ -28,13 +28,13 @@ public class RegisterProcessor extends BaseProcessor {
     public void onResponse(byte[] bytes, int len) throws IOException {
         ResponseCommon res = NetworkRegister.wire.parseFrom(bytes, 0, len, ResponseCommon.class);
 
-        onResponseReceived(res.requestid);
+        completeRequest(res.requestid);
 
         getRegisterProcessor().onRegisterSuccess(res);
     }
 
     @Override
-    public void onError(String requestId) {
+    public void onRequestFailed(String requestId) {
         getRegisterProcessor().onRegisterError();
     }
 
@@ -43,7 +43,7 @@ public class RegisterProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getRequestType() {
+    public int getCommandId() {
         return 12;
     }
 

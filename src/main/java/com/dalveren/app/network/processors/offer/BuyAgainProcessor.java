@@ -68,7 +68,7 @@ public class BuyAgainProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public void onError(String debugMessage) {
+	public void onRequestFailed(String debugMessage) {
 		// A synthetic response with errcode -100 is built, so listeners get the same
 		// ORDER_UPDATE_ERROR event shape as for server errors.
 		ResponseCommon res = new ResponseCommon.Builder().errcode(-100).build();

@@ -25,7 +25,7 @@ public class PaymentReceivedProcessor extends BaseProcessor {
         ResponseCommon response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseCommon.class);
 
         // This runs before the success check, so failed responses reach it too.
-        onResponseReceived(response.requestid);
+        completeRequest(response.requestid);
 
         if (!checkSuccess(response)) {
             return;
