@@ -40,7 +40,7 @@ public class BindAccountRequest extends NetworkRequest
   private String appleAccessToken;
 
   @Override
-  public Message build() {
+  public Message buildMessage() {
 
     BindAccount.Builder builder = new BindAccount.Builder();
 
@@ -166,7 +166,7 @@ public class BindAccountRequest extends NetworkRequest
   }
 
   @Override
-  public int getType() {
+  public int getPacketType() {
     return 92;
   }
 

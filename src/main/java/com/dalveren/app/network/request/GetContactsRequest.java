@@ -21,7 +21,7 @@ public class GetContactsRequest extends NetworkRequest implements CompatRequest 
     private boolean hasLastSync;
 
     @Override
-    public Message build() {
+    public Message buildMessage() {
         GetContacts.Builder builder = new GetContacts.Builder();
         // deviceId is expected as Base64 text and is decoded to raw bytes for the deviceid field.
         builder.requestid(getRequestInfo().getId()).acctype(accType).offset(offset).limit(limit).deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)));
@@ -71,7 +71,7 @@ public class GetContactsRequest extends NetworkRequest implements CompatRequest 
     }
 
     @Override
-    public int getType() {
+    public int getPacketType() {
         return 111;
     }
 }

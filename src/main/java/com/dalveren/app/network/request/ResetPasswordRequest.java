@@ -26,7 +26,7 @@ public class ResetPasswordRequest extends NetworkRequest implements CompatReques
     private String otpSeed;
 
     @Override
-    public Message build() {
+    public Message buildMessage() {
         ResetPassword.Builder builder = new ResetPassword.Builder();
         // The new password is hashed in two stages: first as text, then the bytes of that result.
         // The old password below uses the same scheme, so the two must stay in step.
@@ -92,7 +92,7 @@ public class ResetPasswordRequest extends NetworkRequest implements CompatReques
     }
 
     @Override
-    public int getType() {
+    public int getPacketType() {
         return 14;
     }
 }

@@ -43,7 +43,7 @@ public class GetContentRequest extends NetworkRequest implements CompatRequest {
     }
 
     @Override
-    public int getCmdId() {
+    public int getPacketType() {
         return 105;
     }
 

@@ -68,7 +68,7 @@ public class GetIdListRequest extends NetworkRequest implements CompatRequest {
     }
 
     @Override
-    public int getCmdId() {
+    public int getPacketType() {
         return 18;
     }
 

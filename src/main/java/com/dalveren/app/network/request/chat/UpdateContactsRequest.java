@@ -104,7 +104,7 @@ public class UpdateContactsRequest extends NetworkRequest implements CompatReque
     }
 
     @Override
-    public int getCmdId() {
+    public int getPacketType() {
         return 110;
     }
 

@@ -62,7 +62,7 @@ public class SendVcodeRequest2 extends NetworkRequest implements CompatRequest {
     private String captchaScenario;
 
     @Override
-    public int getCommandType() {
+    public int getPacketType() {
         return 15;
     }
 

@@ -29,7 +29,7 @@ public class GetOrderCountRequest extends NetworkRequest implements CompatReques
    }
 
    @Override
-   public int getCommand() {
+   public int getPacketType() {
       // Same command as the order-list requests.
       return 11;
    }

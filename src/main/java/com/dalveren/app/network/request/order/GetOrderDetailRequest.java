@@ -47,7 +47,7 @@ public class GetOrderDetailRequest extends NetworkRequest implements CompatReque
    }
 
    @Override
-   public int getCommand() {
+   public int getPacketType() {
       return 10;
    }
 }

@@ -31,7 +31,7 @@ public class GetReturnListExtRequest extends NetworkRequest implements CompatReq
    }
 
    @Override
-   public int getCommand() {
+   public int getPacketType() {
       // The command is the only difference from GetReturnListRequest.
       return 143;
    }

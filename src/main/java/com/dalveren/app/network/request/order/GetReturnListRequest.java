@@ -31,7 +31,7 @@ public class GetReturnListRequest extends NetworkRequest implements CompatReques
    }
 
    @Override
-   public int getCommand() {
+   public int getPacketType() {
       // Same message as GetReturnListExtRequest, sent under a different command.
       return 120;
    }

@@ -39,7 +39,7 @@ public class GetSortedOrderListRequest extends NetworkRequest implements CompatR
    }
 
    @Override
-   public int getCommand() {
+   public int getPacketType() {
       // Same command as the other order-list requests.
       return 11;
    }
