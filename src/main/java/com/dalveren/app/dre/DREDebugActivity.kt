@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.dalveren.addon.commonerrorhandler.impl.ui.FileRetryRunnable
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.hermes.HermesManager
 import com.dalveren.co.R
 import com.dalveren.leego.adapter.packagermanager.IDREAssetDataProvider
@@ -56,8 +56,8 @@ class DREDebugActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!DREInitHelper.tryInit(ShopeeAppHolder.appContext)) {
-            Toast.makeText(ShopeeAppHolder.appContext, "DRE init fail", Toast.LENGTH_SHORT).show()
+        if (!DREInitHelper.tryInit(ShopeeApplication.getAppContext())) {
+            Toast.makeText(ShopeeApplication.getAppContext(), "DRE init fail", Toast.LENGTH_SHORT).show()
             finish()
         }
         setContentView(R.layout.dre_debug)

@@ -70,7 +70,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
     override fun onExecute() {
         // A null url raises the failure event and returns before any request is made.
         val s = url.takeIf { it != null } ?: run {
-            appComponentHolder.networkBus.fileDownloadFailedEvent.setData(FileDownloadErrorEvent(url))
+            eventBus.networkBus.fileDownloadFailedEvent.setData(FileDownloadErrorEvent(url))
             return
         }
 
@@ -82,7 +82,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                         return originalResponse.newBuilder()
                             .body(
                                 ProgressResponseBody2(originalResponse.body!!) { progress ->
-                                    val progressEvent = appComponentHolder.networkBus.fileDownloadProgressEvent
+                                    val progressEvent = eventBus.networkBus.fileDownloadProgressEvent
                                     progressEvent.setData(UrlWithRequestId(s, progress))
                                     progressEvent.send()
                                 },
@@ -101,7 +101,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
             // The call is asynchronous and both callbacks run on OkHttp threads.
             call?.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    val errorEvent = appComponentHolder.networkBus.fileDownloadFailedEvent
+                    val errorEvent = eventBus.networkBus.fileDownloadFailedEvent
                     errorEvent.setData(FileDownloadErrorEvent(s))
                     errorEvent.send()
                 }
@@ -109,7 +109,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                 override fun onResponse(call: Call, response: Response) {
                     // A non-2xx response reports failure without reading the body.
                     if (!response.isSuccessful) {
-                        val errorEvent = appComponentHolder.networkBus.fileDownloadFailedEvent
+                        val errorEvent = eventBus.networkBus.fileDownloadFailedEvent
                         errorEvent.setData(FileDownloadErrorEvent(s))
                         errorEvent.send()
                         return
@@ -117,7 +117,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
 
                     // 100 is sent before the body is saved; only the complete event, sent after
                     // saving, means the file exists.
-                    val progressEvent = appComponentHolder.networkBus.fileDownloadProgressEvent
+                    val progressEvent = eventBus.networkBus.fileDownloadProgressEvent
                     progressEvent.setData(UrlWithRequestId(s, 100))
                     progressEvent.send()
 
@@ -161,14 +161,14 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                     val body = response.body
                     body.saveToPath(path)
 
-                    val completeEvent = appComponentHolder.networkBus.fileDownloadCompleteEvent
+                    val completeEvent = eventBus.networkBus.fileDownloadCompleteEvent
                     completeEvent.setData(UrlFilePair(s, path))
                     completeEvent.send()
                 }
             })
         } catch (e: Exception) {
             Logger2.logException(e)
-            val errorEvent = appComponentHolder.networkBus.fileDownloadFailedEvent
+            val errorEvent = eventBus.networkBus.fileDownloadFailedEvent
             errorEvent.setData(FileDownloadErrorEvent(s))
             errorEvent.send()
         }

@@ -53,7 +53,7 @@ class GetFriendInfoInteractor(
         }
         friendsModule.refreshFriendInfoApi(GetFriendInfoRequest(friendIds), object : RefreshFriendInfoListener {
             override fun onRefreshFriendInfoSuccess() {
-                appComponentHolder.networkBus.notifyFriendsInfoChanged.apply {
+                eventBus.networkBus.notifyFriendsInfoChanged.apply {
                     set(sourceTag)
                     flush()
                 }

@@ -32,13 +32,13 @@ class GetFriendPhoneInteractor(
                 && !friendsModule.isFriendsChatBannerEnabled) {
             // With the features off there is an alert and a failure event, and no request is made.
             DevAlert.alert(interactorName, "Feature is not available")
-            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+            eventBus.networkBus.getFriendPhoneFail.apply {
                 flush()
             }
             return
         }
         if (userId == 0) {
-            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+            eventBus.networkBus.getFriendPhoneFail.apply {
                 flush()
             }
             return
@@ -50,12 +50,12 @@ class GetFriendPhoneInteractor(
             // A null response and isSuccess false both post failure. The phone may be null even on
             // success.
             if (api?.isSuccess == true) {
-                appComponentHolder.networkBus.getFriendPhone.apply {
+                eventBus.networkBus.getFriendPhone.apply {
                     set(api.data?.phone)
                     flush()
                 }
             } else {
-                appComponentHolder.networkBus.getFriendPhoneFail.apply {
+                eventBus.networkBus.getFriendPhoneFail.apply {
                     flush()
                 }
             }
@@ -63,7 +63,7 @@ class GetFriendPhoneInteractor(
             // Every exception inside the try still ends in a failure event, so listeners are not
             // left waiting.
             DevAlert.alert(interactorName, "Cannot get friend phone $e")
-            appComponentHolder.networkBus.getFriendPhoneFail.apply {
+            eventBus.networkBus.getFriendPhoneFail.apply {
                 flush()
             }
         }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.common.StatusResponse
 import com.dalveren.app.apm.utils.toJsonObject
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.dre.DRESinglePageActivity
 import com.dalveren.app.dre.DREToggleHelper
 import com.dalveren.app.react.ReactActivity
@@ -48,7 +48,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
      * The navigator is taken from the app component once, when the module is built. pop always
      * uses it, never navigateHelper.
      */
-    val mNavigator: Navigator = ShopeeAppHolder.get().appComponent.navigator()
+    val mNavigator: Navigator = ShopeeApplication.get().appComponent.navigator()
 
     /**
      * The runtime toggle is read on first use only and kept for the life of this module instance.
@@ -65,7 +65,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
     var navigateHelper: NavigateHelper? = null
 
     val currentActivity: Activity?
-        get() = ShopeeAppHolder.get().appComponent.activityTracker().currentActivity
+        get() = ShopeeApplication.get().appComponent.activityTracker().currentActivity
 
     /**
      * Releases the navigate helper when the module is invalidated.

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
 import java.io.File
@@ -13,7 +13,7 @@ class ApmCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      * <filesDir>/com.google.firebase.crashlytics-ndk.
      */
     override fun getDirectories(): List<String> =
-        listOf(ShopeeAppHolder.get().filesDir.toString() + File.separatorChar + "com.google.firebase.crashlytics-ndk")
+        listOf(ShopeeApplication.get().filesDir.toString() + File.separatorChar + "com.google.firebase.crashlytics-ndk")
 
     /**
      * Deletes nothing here, whatever cacheSizeLimit says; the directory is only reported through

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.diskusagemanager.DiskUsageFileUtils
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
@@ -15,10 +15,10 @@ class FeedsCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     override fun getDirectories(): List<String> {
         return listOf(
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}feeds",
-            ShopeeAppHolder.get().getExternalFilesDir("feeds").toString(),
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}feedlibrary",
-            ShopeeAppHolder.get().getExternalFilesDir("feedlibrary").toString()
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}feeds",
+            ShopeeApplication.get().getExternalFilesDir("feeds").toString(),
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}feedlibrary",
+            ShopeeApplication.get().getExternalFilesDir("feedlibrary").toString()
         )
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
 import java.io.File
@@ -14,8 +14,8 @@ class LivestreamingCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     override fun getDirectories(): List<String> {
         return listOf(
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}SSZEmoji",
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}sz_live_roboto"
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}SSZEmoji",
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}sz_live_roboto"
         )
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
 import java.io.File
@@ -13,7 +13,7 @@ class MFEFaceTrackerLiteBundleCleanupCallback : DiskUsageManager.DiskCleanUpCall
      */
     override fun getDirectories(): List<String> =
         listOf(
-            ShopeeAppHolder.get().filesDir.toString()
+            ShopeeApplication.get().filesDir.toString()
                     + File.separatorChar
                     + "MFEFaceTrackerLiteBundle"
         )

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
 import java.io.File
@@ -14,8 +14,8 @@ class MediaSDKCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     override fun getDirectories(): List<String> {
         return listOf(
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}ShopeeMedia",
-            "${ShopeeAppHolder.get().filesDir}${File.separatorChar}medias"
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}ShopeeMedia",
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}medias"
         )
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.diskusagemanager.DiskUsageFileUtils
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
@@ -15,7 +15,7 @@ class PicassoCacheCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     override fun getDirectories(): List<String> {
         return listOf(
-            ShopeeAppHolder.get().cacheDir.toString() +
+            ShopeeApplication.get().cacheDir.toString() +
                     File.separatorChar +
                     "shopee_picasso_cache"
         )

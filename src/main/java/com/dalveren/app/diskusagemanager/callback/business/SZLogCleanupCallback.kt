@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.DiskCleanUpData
 import java.io.File
@@ -12,7 +12,7 @@ class SZLogCleanupCallback : DiskUsageManager.DiskCleanUpCallback  {
      * The only path is under internal filesDir, for example <filesDir>/szlog.
      */
     override fun getDirectories(): List<String> =
-        listOf(ShopeeAppHolder.get().filesDir.toString() + File.separatorChar + "szlog")
+        listOf(ShopeeApplication.get().filesDir.toString() + File.separatorChar + "szlog")
 
     /**
      * Deletes nothing here, whatever cacheSizeLimit says; the directory is only reported.

@@ -2,7 +2,7 @@ package com.dalveren.app.tracking.splogger.entity
 
 import com.google.gson.JsonObject
 import com.dalveren.addon.logger.proto.JsonObjectConvertible
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.ReactInstanceHolder
 import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.sdk.modules.app.abtesting.AbTestConfig
@@ -80,7 +80,7 @@ data class CXI2Data(val info: Any?) : JsonObjectConvertible {
             // manifest is missing.
             rnVersion = ReactInstanceHolder.getInstance()
                 ?.reactComponent?.manifestStore()?.manifest?.version ?: ""
-            ShopeeAppHolder.get().component.pfbStore()
+            ShopeeApplication.get().component.pfbStore()
             val pfbName = ""
             // A blank name is reported as "No PFB" rather than as an empty value.
             selectedPFBName = if (pfbName.isBlank()) "No PFB" else pfbName

@@ -18,7 +18,7 @@ import com.dalveren.addon.biometricauth2.proto.BiometricPromptResponse
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.app.activity.ActivityComponent
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.base.ViewEvent
 import com.dalveren.app.ui.common.ActivityHelper
 import com.dalveren.app.util.DataEventBus
@@ -56,7 +56,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = ShopeeAppHolder.get().component
+        val appComponent = ShopeeApplication.get().component
         // Injection has to run before the presenter, progress or event bus properties are touched,
         // or those lateinit reads throw.
         activityDelegate = ActivityComponent(ActivityModule(this, this), appComponent)

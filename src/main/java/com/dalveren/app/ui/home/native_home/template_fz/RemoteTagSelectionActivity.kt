@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.databinding.ActivityRemoteTagSelectionBinding
 import com.dalveren.app.dre.PanelClickListener
 import com.dalveren.app.location.RefreshListener
@@ -33,7 +33,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
     val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = Dispatchers.IO + job
     val activityHelper = ActivityHelper(this)
-    val apiService = ShopeeAppHolder.get().component.apiService()
+    val apiService = ShopeeApplication.get().component.apiService()
     var adapter: RemoteTagAdapter? = null
     var hasLoaded = false
     /**
@@ -55,7 +55,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
         super.onCreate(savedInstanceState)
         binding = ActivityRemoteTagSelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val settingsStore = ShopeeAppHolder.get().component.settingsStore()
+        val settingsStore = ShopeeApplication.get().component.settingsStore()
         // Locks on settingsStore, the same monitor used when cachedTemplate is first read.
         val disableOnlineTemplate = synchronized(settingsStore) {
             settingsStore.preferences.getBoolean("disable_native_home_online_templates", false)
@@ -128,7 +128,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
     companion object {
         @Volatile
         var cachedTemplate: RemoteTag? = run {
-            val settingsStore = ShopeeAppHolder.get().component.settingsStore()
+            val settingsStore = ShopeeApplication.get().component.settingsStore()
             val json = synchronized(settingsStore) {
                 settingsStore.preferences.getString("homepage_online_template", "")
             }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.engine.delegate
 
 import androidx.annotation.Keep
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.application.ShopeeAppHolder
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeJsonUtil
 import com.dalveren.app.ui.home.native_home.tracker.AdsClickTracker
@@ -230,7 +230,7 @@ class LeegoUbtReporterDelegate {
                             val clickUrl = adsData.optString("ads_click", "").orEmpty()
                             AdsClickTracker.trackClick(clickUrl)
                         } else {
-                            val isRevampNowEnabled = ShopeeAppHolder
+                            val isRevampNowEnabled = ShopeeApplication
                                 .get()
                                 .component
                                 .featureToggleManager()
