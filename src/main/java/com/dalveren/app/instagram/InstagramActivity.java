@@ -25,7 +25,7 @@ public class InstagramActivity extends BaseActivity2 implements Provider2<Instag
 	InstagramAuthCallback component;
 	
 	@Override
-	public InstagramAuthCallback get2() {
+	public InstagramAuthCallback get() {
 		return component;
 	}
 

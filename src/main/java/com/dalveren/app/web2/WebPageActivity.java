@@ -96,7 +96,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     }
 
     @Override
-    public CallbackRegistry get2() {
+    public CallbackRegistry get() {
         return component;
     }
 

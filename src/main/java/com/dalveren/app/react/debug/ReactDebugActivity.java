@@ -196,7 +196,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   @Override
-  public ReactActivityComponent get2() {
+  public ReactActivityComponent get() {
     return component;
   }
 

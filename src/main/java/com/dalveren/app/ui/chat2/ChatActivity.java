@@ -24,7 +24,7 @@ public class ChatActivity extends BaseActivity2 implements Provider2<ChatView> {
     private MessageShortcutEditView quickReplyController;
 
     @Override
-    public ChatView get2() {
+    public ChatView get() {
         // Null until setupComponent has built the component.
         return chatPresenter;
     }

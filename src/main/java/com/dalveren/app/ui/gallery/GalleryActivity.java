@@ -51,7 +51,7 @@ public class GalleryActivity extends BaseActivity2 implements Provider2<GalleryC
     }
 
     @Override
-    public GalleryComponent get2() {
+    public GalleryComponent get() {
         return component;
     }
 

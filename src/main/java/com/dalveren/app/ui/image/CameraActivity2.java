@@ -28,7 +28,7 @@ public class CameraActivity2 extends BaseActivity2 implements Provider2<ImageBro
     boolean isPreview = false;
 
     @Override
-    public ImageBrowserComponent get2() {
+    public ImageBrowserComponent get() {
         return component;
     }
 

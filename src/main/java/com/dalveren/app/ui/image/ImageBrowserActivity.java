@@ -33,7 +33,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
     TrackingV3Tracker tracker;
 
     @Override
-    public ImageBrowserComponent get2() {
+    public ImageBrowserComponent get() {
         return component;
     }
 

@@ -32,7 +32,7 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
   ChatBadgeUpdateInteractor chatInteractor;
 
   @Override
-  public MyAccountView get2() {
+  public MyAccountView get() {
     return presenter;
   }
 

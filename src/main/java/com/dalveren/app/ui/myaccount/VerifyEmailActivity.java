@@ -29,7 +29,7 @@ public class VerifyEmailActivity extends BaseActivity2 implements Provider2<MyAc
   private MyAccountView presenter;
 
   @Override
-  public MyAccountView get2() {
+  public MyAccountView get() {
     // Null until injectComponent has run.
     return presenter;
   }

@@ -16,7 +16,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements Provider
    private SettingComponent injector;
 
    @Override
-   public SettingComponent get2() {
+   public SettingComponent get() {
       // Returns null until initComponent has built the injector.
       return this.injector;
    }

@@ -19,7 +19,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
    private SettingComponent injector;
 
    @Override
-   public SettingComponent get2() {
+   public SettingComponent get() {
       // Returns null until initComponent has built the injector.
       return this.injector;
    }

@@ -52,7 +52,7 @@ public class ShopAssistantActivity extends BaseActivity2 implements Provider2<Sh
     }
 
     @Override
-    public ShopAssistantComponent get2() {
+    public ShopAssistantComponent get() {
         return component;
     }
 

@@ -20,7 +20,7 @@ public class BadgeDetailActivity extends BaseActivity2 implements Provider2<Trac
   private TrackLogComponent component;
 
   @Override
-  public TrackLogComponent get2() {
+  public TrackLogComponent get() {
     return component;
   }
 

@@ -15,7 +15,7 @@ public class TrackLogActivity extends BaseActivity2 implements Provider2<TrackLo
   private TrackLogComponent component;
 
   @Override
-  public TrackLogComponent get2() {
+  public TrackLogComponent get() {
     return component;
   }
 

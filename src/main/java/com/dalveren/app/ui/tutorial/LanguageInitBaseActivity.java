@@ -37,7 +37,7 @@ public class LanguageInitBaseActivity extends BaseActivity2 implements Provider2
    }
 
    @Override
-   public TutorialComponent get2() {
+   public TutorialComponent get() {
       return this.component;
    }
 

@@ -49,7 +49,7 @@ public class TutorialBaseActivity extends BaseActivity2 implements Provider2<Tut
    }
 
    @Override
-   public TutorialComponent get2() {
+   public TutorialComponent get() {
       return this.component;
    }
 

@@ -20,7 +20,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements Provider2<
     String videoUrl;
 
     @Override
-    public VideoViewerComponent get2() {
+    public VideoViewerComponent get() {
         return component;
     }
 

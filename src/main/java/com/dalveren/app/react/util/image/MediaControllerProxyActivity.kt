@@ -358,7 +358,7 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
         dummyComponent.bindMediaProxy(this)
     }
 
-    override fun getComponent(): ProxyActivityHost = dummyComponent
+    override fun get(): ProxyActivityHost = dummyComponent
 
     /**
      * An empty layout is used because this activity only relays requests and results.

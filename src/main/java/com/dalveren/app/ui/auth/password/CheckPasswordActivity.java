@@ -16,7 +16,7 @@ public class CheckPasswordActivity extends BaseActivity2 implements Provider2<Ch
     private CheckPasswordComponent component;
 
     @Override
-    public CheckPasswordComponent get2() {
+    public CheckPasswordComponent get() {
         return this.component;
     }
 

@@ -21,7 +21,7 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
     private CheckPasswordComponent component;
 
     @Override
-    public CheckPasswordComponent get2() {
+    public CheckPasswordComponent get() {
         return this.component;
     }
 

@@ -58,7 +58,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
     }
 
     @Override
-    public LoginComponent get2() {
+    public LoginComponent get() {
         // Null until setupComponent runs. A PhoneAuthView created earlier would fail inside its
         // constructor.
         return loginComponent;

@@ -41,7 +41,7 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
      * loginComponent is lateinit, so this throws if called before injectComponent.
      * LoginAccountView calls it from its constructor, so views must be built after injection.
      */
-    override fun get2(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 

@@ -70,7 +70,7 @@ open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         return getString(R.string.sp_log_in)
     }
 
-    override fun get2(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 

@@ -53,7 +53,7 @@ open class SignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         loginComponent.injectSignupScreenA(this)
     }
 
-    override fun getComponent(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 

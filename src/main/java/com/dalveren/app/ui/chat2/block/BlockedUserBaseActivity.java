@@ -21,7 +21,7 @@ public class BlockedUserBaseActivity
 
     private BlockedUserListView presenter;
 
-    @Override public BlockedUserComponent get2() {
+    @Override public BlockedUserComponent get() {
         return component;
     }
 

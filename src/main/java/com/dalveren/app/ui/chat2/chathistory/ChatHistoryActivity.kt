@@ -26,7 +26,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
      * Valid only after initInjector; ChatHistoryView's constructor calls this, so the view must be
      * built afterwards.
      */
-    override fun get2(): ChatComponent {
+    override fun get(): ChatComponent {
         return chatComponent
     }
 

@@ -21,7 +21,7 @@ public class OfferHistoryActivity extends BaseActivity2 implements Provider2<Cha
   private ChatView chatFragment;
 
   @Override
-  public ChatView get2() {
+  public ChatView get() {
     return chatFragment;
   }
 

@@ -21,7 +21,7 @@ public class OfferMakeActivity extends BaseActivity2 implements Provider2<ChatVi
   private ChatView chatFragment;
 
   @Override
-  public ChatView get2() {
+  public ChatView get() {
     return chatFragment;
   }
 

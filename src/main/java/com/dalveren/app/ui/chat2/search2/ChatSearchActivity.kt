@@ -27,7 +27,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
      */
     @JvmField
     var filterType = SearchChatForQueryInteractor2.FilterType.None.ordinal
-    override fun get2(): ChatView {
+    override fun get(): ChatView {
         return component
     }
 

@@ -22,7 +22,7 @@ public class MyCustomerListActivity extends BaseActivity2 implements Provider2<M
     private MyCustomerView view;
 
     @Override
-    public MyCustomerView get2() {
+    public MyCustomerView get() {
         return view;
     }
 

@@ -28,7 +28,7 @@ public class CustomerOrdersBaseActivity extends BaseActivity2 implements Provide
     private MyCustomerView component;
 
     @Override
-    public MyCustomerView get2() {
+    public MyCustomerView get() {
         return component;
     }
 

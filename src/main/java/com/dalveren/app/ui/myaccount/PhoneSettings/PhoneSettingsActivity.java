@@ -25,7 +25,7 @@ public class PhoneSettingsActivity extends BaseActivity2 implements Provider2<Ph
      * Returns null until initComponent has run.
      */
     @Override
-    public PhoneSettingsComponent get2() {
+    public PhoneSettingsComponent get() {
         return component;
     }
 

@@ -36,7 +36,7 @@ public class OrderDetailActivity extends BaseActivity2 implements Provider2<Orde
     }
 
     @Override
-    public OrderComponent get2() {
+    public OrderComponent get() {
         return component;
     }
 

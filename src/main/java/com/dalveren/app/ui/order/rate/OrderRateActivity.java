@@ -26,7 +26,7 @@ public class OrderRateActivity extends BaseActivity2
     private OrderComponent orderComponent;
 
     @Override
-    public OrderComponent get2() {
+    public OrderComponent get() {
         return orderComponent;
     }
 

@@ -21,7 +21,7 @@ public class BaseFacebookPageActivity extends BaseActivity2 implements Provider2
      * Null until initComponent runs, so views that inject themselves must be created after it.
      */
     @Override
-    public ProductAddView get2() {
+    public ProductAddView get() {
         return presenter;
     }
 

@@ -32,7 +32,7 @@ public class AttributeSelectActivity extends BaseActivity2
     private ProductAddView presenter;
 
     @Override
-    public ProductAddView get2() {
+    public ProductAddView get() {
         return presenter;
     }
 

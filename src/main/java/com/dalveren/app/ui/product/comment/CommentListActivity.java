@@ -33,7 +33,7 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
     private GotoProductDetailAction gotoDetailAction;
 
     @Override
-    public CommentView get2() {
+    public CommentView get() {
         return commentComponent;
     }
 

@@ -21,7 +21,7 @@ public class LocationActivity extends BaseActivity2 implements Provider2<Locatio
     private LocationView locationService;
 
     @Override
-    public LocationActivityComponent get2() {
+    public LocationActivityComponent get() {
         return locationPresenter;
     }
 

@@ -29,7 +29,7 @@ public class RatingActivity extends BaseActivity2 implements Provider2<RatingVie
     private RatingView ratingView;
 
     @Override
-    public RatingView get2() {
+    public RatingView get() {
         return ratingView;
     }
 

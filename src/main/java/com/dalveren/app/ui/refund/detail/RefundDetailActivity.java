@@ -23,7 +23,7 @@ public class RefundDetailActivity extends BaseActivity2 implements Provider2<Ref
     int shopId;
 
     @Override
-    public RefundComponent get2() {
+    public RefundComponent get() {
         // Null until initInjector has run.
         return refundComponent;
     }

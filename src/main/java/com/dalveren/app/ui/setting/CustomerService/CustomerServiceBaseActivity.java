@@ -24,7 +24,7 @@ public class CustomerServiceBaseActivity
    * Returns null until initComponent has run. CustomerContactView's constructor calls this through
    * its Context, so the component must exist before initContent builds that view.
    */
-  public SettingComponent get2()
+  public SettingComponent get()
   {
     return settingComponent;
   }

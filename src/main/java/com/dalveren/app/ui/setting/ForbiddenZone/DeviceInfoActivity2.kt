@@ -215,7 +215,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         component.inject(this)
     }
 
-    override fun get2(): SettingComponent {
+    override fun get(): SettingComponent {
         return component
     }
 

@@ -30,7 +30,7 @@ public class DynamicFeaturesActivity extends BaseActivity2 implements Provider2<
     }
 
     @Override
-    public ReactActivityComponent get2() {
+    public ReactActivityComponent get() {
         // Null until configureComponent has run.
         return this.component;
     }

@@ -18,7 +18,7 @@ public class ForbiddenZoneActivity2 extends BaseActivity2 implements Provider2<S
     private SettingComponent settingComponent;
 
     @Override
-    public SettingComponent get2() {
+    public SettingComponent get() {
         // Null until configureComponent has run.
         return this.settingComponent;
     }

@@ -25,7 +25,7 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
      * their constructors.
      */
     @Override
-    public SettingComponent get2() {
+    public SettingComponent get() {
         return this.presenter;
     }
 

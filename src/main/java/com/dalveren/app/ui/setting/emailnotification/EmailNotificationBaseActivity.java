@@ -15,7 +15,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
     private SettingComponent presenter;
 
     @Override
-    public SettingComponent get2() {
+    public SettingComponent get() {
         return this.presenter;
     }
 

@@ -19,7 +19,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
 	private SettingComponent settingComponent;
 
 	@Override
-	public SettingComponent get2()
+	public SettingComponent get()
     {
         return settingComponent;
     }

@@ -19,7 +19,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 	private SettingComponent settingComponent;
 
 	@Override
-	public SettingComponent get2()
+	public SettingComponent get()
     {
         return settingComponent;
     }

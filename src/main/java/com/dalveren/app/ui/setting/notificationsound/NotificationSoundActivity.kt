@@ -15,7 +15,7 @@ import com.dalveren.co.R
  */
 open class NotificationSoundActivity : BaseActivity2(), Provider2<SettingComponent> {
 
-    override fun get2(): SettingComponent {
+    override fun get(): SettingComponent {
         return mComponent
     }
 

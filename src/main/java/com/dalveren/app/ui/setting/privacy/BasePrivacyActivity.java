@@ -37,7 +37,7 @@ public class BasePrivacyActivity extends BaseActivity2 implements Provider2<Sett
 	}
 
 	@Override
-	public SettingComponent get2() {
+	public SettingComponent get() {
 		return settingComponent;
 	}
 

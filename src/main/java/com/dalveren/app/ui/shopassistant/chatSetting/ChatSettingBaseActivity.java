@@ -30,7 +30,7 @@ public class ChatSettingBaseActivity extends BaseActivity2 implements Provider2<
     }
 
     @Override
-    public ChatSettingScreen get2() {
+    public ChatSettingScreen get() {
         return this.presenter;
     }
 

@@ -58,7 +58,7 @@ public class AutoReplySettingActivity extends BaseActivity2 implements Provider2
     private ShopSettingComponent component;
 
     @Override
-    public ShopSettingComponent get2() {
+    public ShopSettingComponent get() {
         return component;
     }
 }

@@ -19,7 +19,7 @@ public class ShopSettingBaseActivity extends BaseActivity2 implements Provider2<
   private ShopSettingView presenter;
 
   @Override
-  public ShopSettingComponent get2() {
+  public ShopSettingComponent get() {
     return component;
   }
 

@@ -35,7 +35,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     private CallbackRegistry presenter;
 
     @Override
-    public CallbackRegistry get2() {
+    public CallbackRegistry get() {
         return presenter;
     }
 

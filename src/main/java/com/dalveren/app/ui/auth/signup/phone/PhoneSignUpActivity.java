@@ -37,7 +37,7 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
     private SignupComponent signUpComponent;
 
     @Override
-    public SignupComponent get2() {
+    public SignupComponent get() {
         return signUpComponent;
     }
 

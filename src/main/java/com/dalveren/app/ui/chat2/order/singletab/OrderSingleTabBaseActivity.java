@@ -26,7 +26,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
     int shopId;
 
     @Override
-    public ChatView getComponent() {
+    public ChatView get() {
         return component;
     }
 

@@ -25,7 +25,7 @@ public class FeedsCommentBaseActivity extends BaseActivity2 implements Provider2
     long feedId;
 
     @Override
-    public CommentView get2() {
+    public CommentView get() {
         return component;
     }
 

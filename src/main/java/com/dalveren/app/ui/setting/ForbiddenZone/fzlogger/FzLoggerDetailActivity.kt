@@ -23,7 +23,7 @@ class FzLoggerDetailActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     var presenter: LogDetailView? = null
 
-    override fun get2(): SettingComponent {
+    override fun get(): SettingComponent {
         return settingComponent
     }
 

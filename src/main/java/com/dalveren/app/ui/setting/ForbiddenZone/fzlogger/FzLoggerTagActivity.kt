@@ -18,7 +18,7 @@ class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     lateinit var settingComponent: SettingComponent
 
-    override fun get2(): SettingComponent {
+    override fun get(): SettingComponent {
         return settingComponent
     }
 

@@ -21,7 +21,7 @@ open class PfbStatusActivity : BaseActivity2(), Provider2<SettingComponent> {
      * PfbStatusView2 reads this from its constructor, so mComponent must be set before onInitView
      * builds the view.
      */
-    override fun get2(): SettingComponent {
+    override fun get(): SettingComponent {
         return mComponent
     }
 

@@ -19,7 +19,7 @@ class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent>
 
     private lateinit var loginComponent: LoginComponent
 
-    override fun get2(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 

@@ -53,7 +53,7 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
   }
 
   @Override
-  public EditProfileComponent get2() {
+  public EditProfileComponent get() {
     return component;
   }
 

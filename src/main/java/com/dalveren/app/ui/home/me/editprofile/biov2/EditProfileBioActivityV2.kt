@@ -11,7 +11,7 @@ import com.dalveren.app.web.WebRegister
 
 open class EditProfileBioActivityV2 : BaseActivity2(), Provider2<EditProfileBioComponent> {
 
-    override fun get2(): EditProfileBioComponent = component
+    override fun get(): EditProfileBioComponent = component
 
     private lateinit var component: EditProfileBioComponent
     private lateinit var view: EditProfileBioViewV2

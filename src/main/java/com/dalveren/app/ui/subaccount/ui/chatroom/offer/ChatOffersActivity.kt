@@ -22,7 +22,7 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
 
     private lateinit var mComponent: ChatView
 
-    override fun get2(): ChatView = mComponent
+    override fun get(): ChatView = mComponent
 
     /**
      * These fields are static, so they are shared by every instance and outlive the activity.

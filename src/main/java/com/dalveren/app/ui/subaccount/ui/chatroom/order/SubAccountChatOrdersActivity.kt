@@ -45,7 +45,7 @@ class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
         setContentLayout(createView)
     }
 
-    override fun get2(): ChatView {
+    override fun get(): ChatView {
         return mComponent
     }
 

@@ -40,7 +40,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     /**
      * component is lateinit, so this throws if called before injectComponent has run.
      */
-    override fun get2(): ChatComponent {
+    override fun get(): ChatComponent {
         return component
     }
 

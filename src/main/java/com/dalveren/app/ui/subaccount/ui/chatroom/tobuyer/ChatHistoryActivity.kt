@@ -22,7 +22,7 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
     var bizId = 0
     private lateinit var component: ChatView
 
-    override fun get2(): ChatView = component
+    override fun get(): ChatView = component
 
     /**
      * The component must exist before the view is built. ChatHistoryView reads it through get2 in

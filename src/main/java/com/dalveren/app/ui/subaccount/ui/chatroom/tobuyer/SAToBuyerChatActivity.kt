@@ -44,7 +44,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     @JvmField
     var entryPoint: Int = 0
 
-    override fun get2(): ChatComponent {
+    override fun get(): ChatComponent {
         return component
     }
 
