@@ -74,6 +74,15 @@ abstract class BaseRequestBuilder<T : BaseRequestBuilder<T>> {
     protected var timestamp: Long? = null
         private set
 
+    // Options the engine reads from each request; no builder call sets them, so the engine's
+    // defaults apply.
+    protected var crossFadeDurationMs: Long? = null
+    protected var timeoutMs: Int? = null
+    protected var memoryCacheChoice: String? = null
+    protected var diskCacheChoice: String? = null
+    protected var rotationDegrees: Int? = null
+    protected var onlyRetrieveFromCache: Boolean? = null
+
     fun skipMemoryCache(skip: Boolean): T {
         skipMemoryCache = skip
         return self()

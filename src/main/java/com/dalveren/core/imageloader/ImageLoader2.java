@@ -10,15 +10,15 @@ import com.dalveren.core.imageloader.target.Target2;
  * callers must handle failure.
  */
 public interface ImageLoader2 {
-    <TranscodeType> TranscodeType fetch(Request2<TranscodeType> request) throws Exception;
+    <TranscodeType> TranscodeType fetch(Request<TranscodeType> request) throws Exception;
 
-    <TranscodeType> Target2<TranscodeType> buildTarget(Request2<TranscodeType> request);
+    <TranscodeType> Target2<TranscodeType> buildTarget(Request<TranscodeType> request);
 
     void cancel(Target2<?> target, Context context);
 
-    <TranscodeType> void loadInto(ImageView imageView, Request2<TranscodeType> request);
+    <TranscodeType> void loadInto(ImageView imageView, Request<TranscodeType> request);
 
-    <TranscodeType> void loadTarget(Target2<TranscodeType> target, Request2<TranscodeType> request);
+    <TranscodeType> void loadTarget(Target2<TranscodeType> target, Request<TranscodeType> request);
 
     void clear(ImageView imageView, Context context);
 

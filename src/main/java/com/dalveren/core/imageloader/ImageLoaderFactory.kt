@@ -2,7 +2,7 @@ package com.dalveren.core.imageloader
 
 import android.content.Context
 
-class ImageLoaderFactory(private val loaderEngine: ImageLoader) {
+class ImageLoaderFactory(private val loaderEngine: ImageLoader2) {
     /**
      * Every loader made here shares one engine; only the Context differs.
      */

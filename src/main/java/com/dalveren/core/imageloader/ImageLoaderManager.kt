@@ -5,7 +5,7 @@ import com.dalveren.core.context.BaseContext
 
 object ImageLoaderManager {
     @Volatile
-    private lateinit var engineFactory: LoaderEngineFactory
+    private lateinit var engineFactory: ImageLoaderFactory2
 
     // one engine per context id
     private val engines: HashMap<String, ImageLoaderFactory> = HashMap()
@@ -21,7 +21,7 @@ object ImageLoaderManager {
      * stops two racing callers from both assigning, so the first factory wins.
      */
     @JvmStatic
-    fun init(engineFactory: LoaderEngineFactory) {
+    fun init(engineFactory: ImageLoaderFactory2) {
         if (!this::engineFactory.isInitialized) {
             synchronized(this) {
                 if (!this::engineFactory.isInitialized) {

@@ -117,7 +117,7 @@ internal class MMKVDataStore(
   }
 
   override fun getString(key: String, defaultVale: String): String {
-    return getMmkv().decodeString(key, defaultVale)
+    return getMmkv().decodeString(key, defaultVale) ?: defaultVale
   }
 
   private fun getMmkv(): MMKV {
