@@ -22,7 +22,7 @@ object DnsComponents {
     val executor: ExecutorService = Executors.newFixedThreadPool(5)
 
     fun restoreEnabled() {
-        ipCache.enabled = PreferenceUtils.getBoolean("DNS_ENABLED_KEY", false)
+        ipCache.isEnabled = PreferenceUtils.getBoolean("DNS_ENABLED_KEY", false)
     }
 
     /**
@@ -31,6 +31,6 @@ object DnsComponents {
      */
     fun setEnabled(enabled: Boolean) {
         PreferenceUtils.putBoolean("DNS_ENABLED_KEY", enabled)
-        ipCache.enabled = enabled
+        ipCache.isEnabled = enabled
     }
 }

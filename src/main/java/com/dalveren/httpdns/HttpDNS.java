@@ -150,7 +150,7 @@ public class HttpDNS {
         HttpDnsClient.INSTANCE.initService(okHttpClient);
         // update server list
         if (dnsComponents.getIpCache().isEnabled()) {
-            dnsComponents.getConfigCache().updateServerList();
+            dnsComponents.getConfigCache().initOnce();
         }
     }
 
@@ -164,14 +164,14 @@ public class HttpDNS {
         // covers the hand-off, not the update itself. Other threads run it synchronously.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             dnsComponents.getExecutor().execute(() -> {
-                DnsComponents.INSTANCE.getConfigCache().updateServerConfig();
+                DnsComponents.INSTANCE.getConfigCache().requestServerConfig();
             });
             Logger2.debug(TAG, "FuncStub >>> Thread: " + Thread.currentThread().getId()
                     + "  updateServerConfig stub1 times: " + (System.currentTimeMillis() - start));
             return;
         }
 
-        dnsComponents.getConfigCache().updateServerConfig();
+        dnsComponents.getConfigCache().requestServerConfig();
         Logger2.debug(TAG, "FuncStub >>> Thread:" + Thread.currentThread().getId()
                 + "  updateServerConfig stub2 times: " + (System.currentTimeMillis() - start));
     }

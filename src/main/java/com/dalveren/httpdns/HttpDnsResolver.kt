@@ -36,7 +36,7 @@ class HttpDnsResolver : Dns {
      */
     override fun lookup(hostname: String): List<InetAddress> {
         val startTime = System.currentTimeMillis()
-        return if (!DnsComponents.ipCache.enabled
+        return if (!DnsComponents.ipCache.isEnabled
             || DomainUtils.isIp(hostname)
             || TextUtils.equals(hostname, UrlConfig.host)
         ) {

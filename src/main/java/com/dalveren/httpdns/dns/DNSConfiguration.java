@@ -28,6 +28,26 @@ public class DNSConfiguration {
     /** 配置拉取host */
     private String serverConfigUrl;
 
+    /** Sent as X-Device-Fingerprint and X-User-Token with every request when set. */
+    private volatile String fingerprint;
+    private volatile String userToken;
+
+    public String getFingerprint() {
+        return fingerprint;
+    }
+
+    public void setFingerprint(String fingerprint) {
+        this.fingerprint = fingerprint;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+
     /**
      * A domain is dropped when disabled, malformed or already present, so enabled must be true
      * before domains are added.

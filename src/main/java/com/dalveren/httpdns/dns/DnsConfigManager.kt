@@ -1,7 +1,7 @@
 package com.dalveren.httpdns.dns
 
 import android.text.TextUtils
-import com.dalveren.httpdns.HttpDnsSwitch
+import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.ServerConfigResponse
 import com.dalveren.httpdns.network.HttpDnsClient
 import com.dalveren.httpdns.network.HttpErrorMessages
@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
-internal class DnsConfigManager {
+class DnsConfigManager {
 
     @Volatile
     private var serverConfig: ServerConfigResponse? = null
@@ -41,7 +41,7 @@ internal class DnsConfigManager {
         } else {
             // With nothing stored, the built-in config is loaded instead of leaving serverConfig
             // null.
-            InnerConfig.instance.loadInnerConfig()
+            InnerConfig.loadInnerConfig()
         }
     }
 
@@ -68,7 +68,7 @@ internal class DnsConfigManager {
         configInitialized = true
         loadServerConfigFromStorage();
         // preload domains
-        InnerConfig.instance.preloadDomains()
+        InnerConfig.preloadDomains()
     }
 
     /**
@@ -122,7 +122,7 @@ internal class DnsConfigManager {
     @Synchronized
     fun requestServerConfig() {
         val startTime = System.currentTimeMillis()
-        if (!HttpDnsSwitch.getInstance().isEnabled()) {
+        if (!HttpDNS.getInstance().configuration.isEnabled) {
             return
         }
         val service = HttpDnsClient.getService() ?: return
@@ -164,7 +164,7 @@ internal class DnsConfigManager {
         // Set before subscribing so calls made while this fetch is pending return early.
         configStatus = 1
         service.fetchConfig(HttpDnsClient.buildHeaders(url), url)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(scheduler))
             .subscribe(object : Consumer<ResponseBody> {
                 @Throws(IOException::class)
@@ -186,7 +186,7 @@ internal class DnsConfigManager {
                 override fun accept(throwable: Throwable) {
                     configStatus = 0
                     if (throwable is HttpException) {
-                        val errorMessage = HttpErrorMessages.getErrorMessage(throwable.code())
+                        val errorMessage = HttpErrorMessages.INSTANCE.getErrorMessage(throwable.code())
                         Logger2.error("ServerConfig", "request config exception:$errorMessage")
                     }
                     Logger2.error("ServerConfig", "request config exception message:" + throwable.localizedMessage)

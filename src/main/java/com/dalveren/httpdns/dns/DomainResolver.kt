@@ -40,7 +40,7 @@ class DomainResolver {
         Collections.synchronizedMap(HashMap())
 
     private fun recordRequestTime(time: Long) {
-        val serverConfig = DnsComponents.instance.configCache.serverConfig
+        val serverConfig = DnsComponents.configCache.config
         if (serverConfig != null) {
             // This keeps at most freq_limit timestamps by dropping the oldest before adding.
             // Without server config nothing is recorded, so the list stays empty and allowRequest
@@ -102,7 +102,7 @@ class DomainResolver {
             return true
         }
         val now = System.currentTimeMillis()
-        val serverConfig = DnsComponents.instance.configCache.serverConfig
+        val serverConfig = DnsComponents.configCache.config
         if (serverConfig != null && requestTimes.size < serverConfig.freq_limit) {
             recordRequestTime(now)
             return true
@@ -118,7 +118,7 @@ class DomainResolver {
         }
         Logger2.debug(
             "ResolveDomain",
-            "freqLimit more than " + DnsComponents.instance.configCache.serverConfig?.freq_limit + " times"
+            "freqLimit more than " + DnsComponents.configCache.config?.freq_limit + " times"
         )
         return false
     }
@@ -127,7 +127,7 @@ class DomainResolver {
      * retryTimes is the zero-based count of attempts already made for this list.
      */
     private fun retryResolve(retryTimes: Int, hostList: List<String>) {
-        if (!DnsComponents.instance.settings.isEnabled) {
+        if (!DnsComponents.ipCache.isEnabled) {
             Logger2.debug(
                 "ResolveDomain",
                 "toggle off, stop retry"
@@ -219,8 +219,8 @@ class DomainResolver {
         // The valid flag marks a downgraded host, and while it is set the caller returns null.
         // Once degrade_period_second has passed since expireTime, the state is reset and a resolve
         // starts. This call still returns true, so IPs come back only on a later call.
-        if (domainState != null && domainState.valid) {
-            val serverConfig = DnsComponents.instance.configCache.serverConfig
+        if (domainState != null && domainState.isValid) {
+            val serverConfig = DnsComponents.configCache.config
             if (serverConfig != null) {
                 val downgradeInterval =
                     (System.currentTimeMillis() - domainState.expireTime) / 1000
@@ -319,17 +319,17 @@ class DomainResolver {
         Logger2.debug("ResolveDomain", "downgrade host :$host")
         // Setting valid marks the host as downgraded, and expireTime starts the degrade period
         // checked by checkDowngrade.
-        domainStates[host]?.valid = true
+        domainStates[host]?.isValid = true
         domainStates[host]?.expireTime = System.currentTimeMillis()
     }
 
     @Synchronized
     fun getIpsByHost(host: String): ArrayList<String>? {
         val stub1 = System.currentTimeMillis()
-        if (!DnsComponents.instance.settings.isEnabled) {
+        if (!DnsComponents.ipCache.isEnabled) {
             return null
         }
-        if (!DnsComponents.instance.configCache.isSupportDomain(host)) {
+        if (!DnsComponents.configCache.isSupportDomain(host)) {
             val thread = Thread.currentThread()
             Logger2.debug(
                 "ResolveDomain",
@@ -380,8 +380,8 @@ class DomainResolver {
     @Synchronized
     fun requestResolve(hostList: List<String>, retryTimes: Int = 0) {
         val stub1 = System.currentTimeMillis()
-        if (!DnsComponents.instance.settings.isEnabled) return
-        val service = HttpDnsClient.service ?: return
+        if (!DnsComponents.ipCache.isEnabled) return
+        val service = HttpDnsClient.getService() ?: return
         if (!NetworkUtils2.isNetworkConnected()) {
             Logger2.debug(
                 "ResolveDomain",
@@ -432,7 +432,7 @@ class DomainResolver {
         // The request time is sent in seconds.
         val serverTime = System.currentTimeMillis() / 1000
         var serverIP = ""
-        val serverConfig = DnsComponents.instance.configCache.serverConfig
+        val serverConfig = DnsComponents.configCache.config
         if (serverConfig != null) {
             val serverIPs = serverConfig.server_ips
             if (serverIPs != null) {
@@ -486,7 +486,7 @@ class DomainResolver {
             headingMap,
             requestUrl
         )
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(executor))
             .subscribe(
                 {
@@ -514,7 +514,7 @@ class DomainResolver {
                     if (it is HttpException) {
                         Logger2.error(
                             "ResolveDomain",
-                            "request domain resolve exception:" + HttpErrorMessages.getErrorMessage(
+                            "request domain resolve exception:" + HttpErrorMessages.INSTANCE.getErrorMessage(
                                 it.code()
                             )
                         )

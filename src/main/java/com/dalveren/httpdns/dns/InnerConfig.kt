@@ -64,7 +64,7 @@ object InnerConfig {
                 // leaves the builder empty, so no final call. With seven, a final call covers i =
                 // 5 and 6.
                 if (i > 0 && (i + 1) % 5 == 0) {
-                    DnsComponents.domainResolver.resolve(domains)
+                    DnsComponents.domainResolver.requestResolve(domains)
                     domainBuilder.setLength(0)
                 } else if (i < domains.size - 1) {
                     domainBuilder.append(",")
@@ -77,7 +77,7 @@ object InnerConfig {
             return
         }
 
-        DnsComponents.domainResolver.resolve(domains)
+        DnsComponents.domainResolver.requestResolve(domains)
         Logger2.debug("InnerConfig",
             "FuncStub >>> Thread:${Thread
                 .currentThread().id}  " + "resolveDomains stub2 :${(System.currentTimeMillis() -

@@ -81,10 +81,10 @@ object HttpDnsClient {
    */
   fun buildHeaders(url: String): HashMap<String, String> {
     val headers = HashMap<String, String>()
-    val fingerprint = DnsComponents.getIpCache().getFingerprint()
+    val fingerprint = DnsComponents.ipCache.fingerprint
     fingerprint?.apply { headers["X-Device-Fingerprint"] = fingerprint!! }
 
-    val token = DnsComponents.getIpCache().getUserToken()
+    val token = DnsComponents.ipCache.userToken
     token?.apply { headers["X-User-Token"] = token!! }
 
     val sign = RequestSigner.buildSignature(url)

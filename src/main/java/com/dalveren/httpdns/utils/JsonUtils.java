@@ -14,8 +14,8 @@ public class JsonUtils {
   
   static {
     GsonBuilder builder = new GsonBuilder();
-    builder.j();
-    gson = builder.b();
+    builder.disableHtmlEscaping();
+    gson = builder.create();
   }
   
   /**
@@ -43,7 +43,7 @@ public class JsonUtils {
     ArrayList<T> arrayList = new ArrayList<>();
     try {
       JsonParser parser = new JsonParser();
-      for (JsonElement element : parser.parse(json).h()) {
+      for (JsonElement element : parser.parse(json).getAsJsonArray()) {
         arrayList.add(gson.fromJson(element, clazz));
       } 
     } catch (Exception exception) {
@@ -59,7 +59,7 @@ public class JsonUtils {
     if (object == null)
       return null; 
     try {
-      return gson.u(object);
+      return gson.toJson(object);
     } catch (Exception exception) {
       exception.printStackTrace();
       return null;
