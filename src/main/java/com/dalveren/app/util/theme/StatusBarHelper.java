@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixtefen.android.appkit.tools.DisplayUtils;
-import com.dalveren.app.util.device.DeviceUtils2;
+import com.dalveren.app.util.DeviceUtils2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
