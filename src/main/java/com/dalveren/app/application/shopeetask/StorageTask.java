@@ -33,15 +33,15 @@ public class StorageTask extends BaseAppTask {
     private static void configureStorage(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isExternalStorageMounted()) {
-                BBPathManager.n().K(BBPathManager.StorageType.EXTERNAL_SCOPED);
+                BBPathManager.getInstance().setStorageType(BBPathManager.StorageType.EXTERNAL_SCOPED);
             } else {
-                BBPathManager.n().K(BBPathManager.StorageType.INTERNAL);
+                BBPathManager.getInstance().setStorageType(BBPathManager.StorageType.INTERNAL);
             }
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                BBPathManager.n().K(BBPathManager.StorageType.EXTERNAL_LEGACY);
+                BBPathManager.getInstance().setStorageType(BBPathManager.StorageType.EXTERNAL_LEGACY);
             } else {
-                BBPathManager.n().K(BBPathManager.StorageType.INTERNAL);
+                BBPathManager.getInstance().setStorageType(BBPathManager.StorageType.INTERNAL);
             }
         }
     }

@@ -17,8 +17,8 @@ import com.dalveren.core.datastore.DataStore;
  * cache and storage simulation).
  */
 public class LoginStore extends BaseDataStore {
-    /** Environments in the order the forbidden zone's picker lists them. */
-    private static final String[] ENVIRONMENTS = {"test", "staging", "live", "uat"};
+    /** Environments as the forbidden zone's picker lists them: 0 test, 1 staging, 2 live, 3 UAT. */
+    private static final int ENV_COUNT = 4;
     private static final int ENV_LIVE = 2;
     private static final Gson GSON = new Gson();
 
@@ -36,6 +36,7 @@ public class LoginStore extends BaseDataStore {
     private final StringDataField address;
     private final StringDataField port;
     private final StringDataField host;
+    private final StringDataField zenbedexHost;
     private final IntDataField aggressiveCacheMode;
     private final BooleanDataField simulateSlowStorage;
     private final IntDataField slowStorageType;
@@ -85,6 +86,7 @@ public class LoginStore extends BaseDataStore {
         address = new StringDataField(store, "server_address", "");
         port = new StringDataField(store, "server_port", "");
         host = new StringDataField(store, "server_host", "");
+        zenbedexHost = new StringDataField(store, "zenbedex_host", "");
         aggressiveCacheMode = new IntDataField(store, "aggressive_cache_mode", 2);
         simulateSlowStorage = new BooleanDataField(store, "simulate_slow_storage", false);
         slowStorageType = new IntDataField(store, "slow_storage_type", 0);
@@ -196,12 +198,15 @@ public class LoginStore extends BaseDataStore {
     /** The environment picked in the forbidden zone: 0 test, 1 staging, 2 live, 3 UAT. */
     public int environmentIndex() {
         int index = environment.getValue();
-        return index >= 0 && index < ENVIRONMENTS.length ? index : ENV_LIVE;
+        return index >= 0 && index < ENV_COUNT ? index : ENV_LIVE;
     }
 
     public void saveLoginType(int environmentIndex) { environment.setValue(environmentIndex); }
 
-    public String getEnv() { return ENVIRONMENTS[environmentIndex()]; }
+    public int getEnv() { return environmentIndex(); }
+
+    /** The device fingerprint host of a test environment (blank: the default test host). */
+    public String getZenbedexHost() { return zenbedexHost.getValue(); }
 
     public String getRnServer() { return rnServer.getValue(); }
     public void setRnServer(String server) { rnServer.setValue(server); }
