@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.dalveren.app.appuser.UserInfo;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.auth.IsAuthProxyActivity_;

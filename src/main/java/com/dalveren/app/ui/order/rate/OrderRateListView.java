@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dalveren.app.data.viewmodel.OrderRateItemInfo;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.base.BaseAdapter2;
 import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.common.LoadingOverlay;

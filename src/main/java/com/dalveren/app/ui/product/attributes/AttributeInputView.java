@@ -18,7 +18,7 @@ import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 import com.dalveren.app.control.KeyboardHelper;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.util.PresenterScope;

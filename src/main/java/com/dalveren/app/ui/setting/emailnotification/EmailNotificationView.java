@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.RegionConfig;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.setting.SettingComponent;

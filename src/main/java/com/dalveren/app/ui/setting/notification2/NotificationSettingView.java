@@ -13,7 +13,7 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.NotificationSoundStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.pushnotification.notificationui.group.GroupSoundHelper;
 import com.dalveren.app.ui.base.ViewLifecycle;
 import com.dalveren.app.ui.common.LoadingOverlay;

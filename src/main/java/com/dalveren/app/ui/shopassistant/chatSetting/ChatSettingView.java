@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.data.viewmodel.ShopDetail;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.setting.cell.SettingCell;
 import com.dalveren.app.util.Navigator;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogUtils;

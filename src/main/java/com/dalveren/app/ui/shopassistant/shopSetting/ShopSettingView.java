@@ -18,7 +18,7 @@ import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ShopDetail;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.setting.cell.SettingCell;

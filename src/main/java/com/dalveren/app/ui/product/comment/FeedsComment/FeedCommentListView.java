@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalveren.app.control.KeyboardHelper;
 import com.dalveren.app.data.viewmodel.FeedCommentInfo;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
-import com.dalveren.app.manager.DialogHelper;
+import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.base.BaseAdapter2;
 import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.common.LoadMoreScrollListener2;
