@@ -1,6 +1,10 @@
 package com.dalveren.af.der;
 
 import com.dalveren.antifraud.StringDecoder;
+import com.dalveren.security.uwvuvwuww.encoding.BitString;
+import com.dalveren.security.uwvuvwuww.encoding.Encodable;
+import com.dalveren.security.uwvuvwuww.encoding.FirstByteComparator;
+import com.dalveren.security.uwvuvwuww.encoding.LexicographicComparator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,9 +21,9 @@ import java.util.TimeZone;
  * Each write method appends tag, length and content to this buffer. The finished encoding is read
  * with toByteArray.
  */
-public final class DerOutputStream extends ByteArrayOutputStream implements DerEncodable {
-    private static DerComparator derSetComparator = new DerComparator();
-    private static SetOrderComparator byteOrder = new SetOrderComparator();
+public final class DerOutputStream extends ByteArrayOutputStream implements Encodable {
+    private static LexicographicComparator derSetComparator = new LexicographicComparator();
+    private static FirstByteComparator byteOrder = new FirstByteComparator();
 
     public final void writeBigInteger(BigInteger bigInteger) {
         write(2);
@@ -36,11 +40,11 @@ public final class DerOutputStream extends ByteArrayOutputStream implements DerE
         write(value ? 255 : 0);
     }
 
-    public final void writeSet(DerEncodable[] items) throws IOException {
+    public final void writeSet(Encodable[] items) throws IOException {
         writeSortedSet(items, derSetComparator);
     }
 
-    public final void writeBitString(DerBitString derBitString) throws IOException {
+    public final void writeBitString(BitString derBitString) throws IOException {
         byte[] bits = derBitString.toByteArray();
         write(3);
         writeLength(bits.length + 1);
@@ -122,7 +126,7 @@ public final class DerOutputStream extends ByteArrayOutputStream implements DerE
      * Items are encoded one by one and their encodings sorted before concatenation, which DER set
      * ordering needs. The result is wrapped under tag 49 (0x31), and an empty array gives 31 00.
      */
-    private void writeSortedSet(DerEncodable[] items, Comparator<byte[]> comparator) throws IOException {
+    private void writeSortedSet(Encodable[] items, Comparator<byte[]> comparator) throws IOException {
         int length = items.length;
         DerOutputStream[] encoders = new DerOutputStream[length];
         for (int i = 0; i < items.length; i++) {

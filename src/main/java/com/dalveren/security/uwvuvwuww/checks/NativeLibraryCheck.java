@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.dalveren.security.StringDecryptor;
-import com.dalveren.security.integrity.DebugLog;
+import com.dalveren.antifraud.NoOpHelper;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class NativeLibraryCheck implements Check {
             }
         } catch (Exception ex) {
             new StringBuilder().append(StringDecryptor.decrypt("2519391F040321161256130D151207011E1A184C55", "vvuvwwuwu")).append(ex.toString());
-            DebugLog.trace();
+            NoOpHelper.returnZero();
             return -1;
         }
         return 1;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.dalveren.security.StringDecryptor;
-import com.dalveren.security.integrity.DebugLog;
+import com.dalveren.antifraud.NoOpHelper;
 import com.dalveren.security.uwvuvwuww.encoding.Hex;
 
 /**
@@ -21,7 +21,7 @@ public final class PackageSignatureCheck implements Check {
             byte[] baseSign = packageInfo.signatures[0].toByteArray();
             String result = Hex.fingerprint(baseSign);
             new StringBuilder().append(StringDecryptor.decrypt("051C123F17051F4C56", "vuuwvvwvv")).append(result);
-            DebugLog.trace();
+            NoOpHelper.returnZero();
             return SignatureRegistry.knownSignatures.contains(result) ? 1 : 2;
         } catch (Exception e) {
         }

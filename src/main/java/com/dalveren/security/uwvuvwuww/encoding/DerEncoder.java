@@ -58,7 +58,7 @@ public final class DerEncoder extends ByteArrayOutputStream implements Encodable
         writeLength(0);
     }
     public final void writeBitString(BitString bitString) throws IOException {
-        byte[] bytes = bitString.getBytes();
+        byte[] bytes = bitString.toByteArray();
         write(3);
         writeLength(bytes.length + 1);
         // number of unused bits in the last byte
