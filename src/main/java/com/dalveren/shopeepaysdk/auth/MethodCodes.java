@@ -18,8 +18,5 @@ public final class MethodCodes {
             (0x7A04 << 16) | 0x16, (0x7A04 << 16) | 0x17,
     };
 
-    public static final int[] METHOD_CODES_FALLBACK = new int[] {
-            (0x7A04 << 16) | 0x82,
-
-    };
+    public static final int[] METHOD_CODES_FALLBACK = R.styleable.SpayPasscodeControlView;
 }

@@ -3,7 +3,7 @@ package com.dalveren.shopeepaysdk.auth;
 public final class RequestCodes {
 
     /**
-     * High 16 bits 0x7A04 mark the group and the low bits the index, giving 0x7A040001.
+     * The theme attribute (R.attr) that names the title bar's back icon.
      */
-    public static final int REQUEST_CODE_PIN = (0x7A04 << 16) | 1;
+    public static final int REQUEST_CODE_PIN = R.attr.spay_titleBarBackIcon;
 }

@@ -3,10 +3,10 @@ package com.dalveren.shopeepaysdk.auth;
 public final class ResultCodes {
 
     /**
-     * Both codes share group 0x7A06: OK is 0x7A060000 and CANCEL is 0x7A06000B.
+     * Dimensions (R.dimen): OK is the title bar height, CANCEL the size of a PIN dot cell.
      */
-    public static final int RESULT_CODE_OK = (0x7A06 << 16) | 0;
+    public static final int RESULT_CODE_OK = R.dimen.spay_title_bar_height;
 
-    public static final int RESULT_CODE_CANCEL = (0x7A06 << 16) | 11;
+    public static final int RESULT_CODE_CANCEL = R.dimen.spay_dot_container_size;
 
 }

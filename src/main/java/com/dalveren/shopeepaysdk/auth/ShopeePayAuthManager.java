@@ -294,7 +294,7 @@ public class ShopeePayAuthManager {
     public void openBiometric(Activity activity, BiometricOpenInfo info, ICallback<OpenResult> callback) {
         // A call made while an open is still in progress returns without invoking its callback.
         if (opening) {
-            Logger2.log(5, "biometric_open", "open Biometric is not finished");
+            Logger2.println(5, "biometric_open", "open Biometric is not finished");
             opening = false;
             return;
         }

@@ -3,7 +3,7 @@ package com.dalveren.shopeepaysdk.auth;
 public final class StatusCodes {
 
     /**
-     * Group 0x7A0A goes in the high half and index 7 in the low half, giving 0x7A0A0007.
+     * An integer (R.integer): the interval of the loading animation, in ms.
      */
-    public static final int STATUS_PENDING = (0x7A0A << 16) | 7;
+    public static final int STATUS_PENDING = R.integer.spay_loading_frame_interval;
 }

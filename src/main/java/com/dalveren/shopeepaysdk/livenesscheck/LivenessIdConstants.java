@@ -1,21 +1,15 @@
 package com.dalveren.shopeepaysdk.livenesscheck;
 
+import com.dalveren.shopeepaysdk.auth.R;
+
 /**
- * The index fields point into the arrays. firstIdGroup has two entries, and secondIdGroup has only
- * index 0.
+ * Attributes of the liveness widgets (R.styleable): the progress ring's colour and stroke width,
+ * and the mask's border width.
  */
 public final class LivenessIdConstants {
-  public final static int firstIdGroupIndex0;
-  public final static int firstIdGroupIndex1;
-  public final static int secondIdGroupIndex0;
-  public final static int[] firstIdGroup;
-  public final static int[] secondIdGroup;
-
-  static {
-    firstIdGroupIndex0 = 0;
-    firstIdGroupIndex1 = 1;
-    secondIdGroupIndex0 = 0;
-    firstIdGroup = new int[]{2047082509, 2047082510};
-    secondIdGroup = new int[]{2047082514};
-  }
+  public final static int[] typeAIds = R.styleable.SpayCircleProgressBar;
+  public final static int typeA = R.styleable.SpayCircleProgressBar_spay_progressColor;
+  public final static int typeB = R.styleable.SpayCircleProgressBar_spay_strokeWidth;
+  public final static int[] typeDIds = R.styleable.SpayMaskView;
+  public final static int typeDefault = R.styleable.SpayMaskView_spay_borderWidth;
 }

@@ -1,20 +1,15 @@
 package com.dalveren.shopeepaysdk.livenesscheck;
 
+import com.dalveren.shopeepaysdk.auth.R;
+
 /**
- * These are assigned in a static block, so they are not compile-time constants and are not inlined
- * into callers.
+ * Layouts of the liveness check (R.layout): the activity, the intro page, the camera page and
+ * the message dialog.
  */
 public final class LivenessPromptIds {
 
-  public final static int promptIdFirst;
-  public final static int promptIdSecond;
-  public final static int promptIdThird;
-  public final static int promptIdFourth;
-
-  static {
-    promptIdFirst = 2047541301;
-    promptIdSecond = 2047541308;
-    promptIdThird = 2047541309;
-    promptIdFourth = 2047541317;
-  }
+  public final static int promptIdFirst = R.layout.spay_lc_activity;
+  public final static int promptIdSecond = R.layout.spay_lc_intro;
+  public final static int promptIdThird = R.layout.spay_lc_camera;
+  public final static int promptIdFourth = R.layout.spay_lc_message_dialog;
 }

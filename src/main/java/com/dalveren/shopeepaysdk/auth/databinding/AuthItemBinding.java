@@ -24,29 +24,29 @@ public final class AuthItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView messageView;
+  public final TextView infoText;
 
   @NonNull
-  public final POutLineButton outlineButton;
+  public final POutLineButton closeButton;
 
   @NonNull
-  public final PButton submitButton;
+  public final PButton supportButton;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleText;
 
   private AuthItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
       @NonNull TextView messageView, @NonNull POutLineButton outlineButton,
       @NonNull PButton submitButton, @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.messageView = messageView;
-    this.outlineButton = outlineButton;
-    this.submitButton = submitButton;
-    this.titleView = titleView;
+    this.icon = imageView;
+    this.infoText = messageView;
+    this.closeButton = outlineButton;
+    this.supportButton = submitButton;
+    this.titleText = titleView;
   }
 
   @NonNull

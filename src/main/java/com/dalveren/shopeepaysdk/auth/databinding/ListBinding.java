@@ -24,13 +24,13 @@ public final class ListBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final PButton button;
+  public final PButton submitButton;
 
   @NonNull
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final PDefaultLoaderBox loaderBox;
+  public final PDefaultLoaderBox progressView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -43,9 +43,9 @@ public final class ListBinding {
       @NonNull PButton button, @NonNull PDefaultLoaderBox loaderBox, @NonNull PTips tipsView,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.button = button;
+    this.submitButton = button;
     this.frameLayout = frameLayout;
-    this.loaderBox = loaderBox;
+    this.progressView = loaderBox;
     this.recyclerView = recyclerView;
   }
 

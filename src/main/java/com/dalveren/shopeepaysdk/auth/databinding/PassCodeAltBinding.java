@@ -26,16 +26,19 @@ public final class PassCodeAltBinding {
   public final View divider;
 
   @NonNull
-  public final TextView forgetView;
+  public final TextView tvHint;
 
   @NonNull
-  public final PassCodeInputView passCodeInputView;
+  public final PassCodeInputView passwordView;
 
   @NonNull
   public final SecureKeyboardView keyboardView;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTitle;
+
+  @NonNull
+  public final ConstraintLayout layoutContainer;
 
   /**
    * The parameter order differs from the field order: title comes before forget, and keyboard
@@ -45,11 +48,12 @@ public final class PassCodeAltBinding {
       @NonNull PassCodeInputView passCodeInputView, @NonNull TextView titleView,
       @NonNull TextView forgetView, @NonNull SecureKeyboardView keyboardView) {
     this.rootView = rootView;
+    this.layoutContainer = rootView;
     this.divider = divider;
-    this.forgetView = forgetView;
-    this.passCodeInputView = passCodeInputView;
+    this.tvHint = forgetView;
+    this.passwordView = passCodeInputView;
     this.keyboardView = keyboardView;
-    this.titleView = titleView;
+    this.tvTitle = titleView;
   }
 
   @NonNull

@@ -24,19 +24,19 @@ public final class PasscodeBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout keyboardDismissArea;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final View footerView;
+  public final View forgetPasswordButton;
 
   @NonNull
-  public final ImageView logoView;
+  public final ImageView cancelButton;
 
   @NonNull
-  public final PasscodeControlView passcodeControlView;
+  public final PasscodeControlView passcodeView;
 
   @NonNull
   public final SecureKeyboardView keyboardView;
@@ -46,6 +46,9 @@ public final class PasscodeBinding {
 
   @NonNull
   public final TextView videoProgress;
+
+  @NonNull
+  public final TextView errorText;
 
   /**
    * The parameters follow lookup order in bind, not field order. Swapping two same-typed
@@ -57,13 +60,14 @@ public final class PasscodeBinding {
       @NonNull SecureKeyboardView keyboardView, @NonNull View footerView,
       @NonNull TextView hintView, @NonNull TextView videoProgress) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.errorText = hintView;
+    this.keyboardDismissArea = contentLayout;
     this.divider = divider;
     this.titleView = titleView;
-    this.logoView = logoView;
-    this.passcodeControlView = passcodeControlView;
+    this.cancelButton = logoView;
+    this.passcodeView = passcodeControlView;
     this.keyboardView = keyboardView;
-    this.footerView = footerView;
+    this.forgetPasswordButton = footerView;
     this.videoProgress = videoProgress;
   }
 

@@ -22,19 +22,22 @@ public final class VerificationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final PButton button;
+  public final PButton verifyButton;
 
   @NonNull
-  public final PVerificationInput codeInput;
+  public final PVerificationInput otpInput;
 
   @NonNull
-  public final TextView messageView;
+  public final TextView errorText;
 
   @NonNull
-  public final TextView resendView;
+  public final TextView resendButton;
 
   @NonNull
   public final TextView titleView;
+
+  @NonNull
+  public final TextView otpPhoneText;
 
   /**
    * The title comes right after the button, and resend comes last. bind passes arguments in this
@@ -45,11 +48,12 @@ public final class VerificationBinding {
       @NonNull PVerificationInput codeInput, @NonNull TextView messageView,
       @NonNull TextView resendView) {
     this.rootView = rootView;
-    this.button = button;
+    this.otpPhoneText = subtitleView;
+    this.verifyButton = button;
     this.titleView = titleView;
-    this.codeInput = codeInput;
-    this.messageView = messageView;
-    this.resendView = resendView;
+    this.otpInput = codeInput;
+    this.errorText = messageView;
+    this.resendButton = resendView;
   }
 
   @NonNull

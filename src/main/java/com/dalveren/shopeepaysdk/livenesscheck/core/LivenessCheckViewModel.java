@@ -364,7 +364,7 @@ public class LivenessCheckViewModel extends ViewModel implements LivenessCoreLis
   }
 
   public LivenessMessageDialog buildMessageDialog(String message) {
-    return LivenessDialogFactory.createMessageDialog(new View.OnClickListener() {
+    return LivenessDialogFactory.createDefaultDialog(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         // Finishes with the output as left by fail or by an earlier result.

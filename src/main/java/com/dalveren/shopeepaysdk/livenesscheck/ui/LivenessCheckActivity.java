@@ -51,9 +51,9 @@ public class LivenessCheckActivity extends BaseActivity2 {
     public void showFragment(int index) {
         // 0 selects the first fragment; any other index selects the second.
         BaseLivenessFragment fragment = index == 0 ? firstFragment : secondFragment;
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.r(ViewIds.fragmentContainer, fragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -14,13 +14,13 @@ public class AuthPreCheckApi {
      */
     public void preCheck(AuthPreCheckRequest request, Callback2<AuthPreCheckResponse> callback) {
         String path = "/user/v1/pin/auth/precheck";
-        Request2.RequestBuilder<AuthPreCheckRequest> builder = new Request2.RequestBuilder<>();
+        Request2.RequestBuilder<AuthPreCheckResponse> builder = new Request2.RequestBuilder<>();
         builder.setPath(path);
         builder.setBody(request);
         builder.setResponseType(AuthPreCheckResponse.class);
         builder.setMethod("POST");
 
-        Request2<AuthPreCheckRequest> httpRequest = builder.build();
+        Request2<AuthPreCheckResponse> httpRequest = builder.build();
         ApiGatewayManager.getInstance().request(httpRequest, new Callback2<AuthPreCheckResponse>() {
             @Override
             public void onFailure(int errorCode, String errorMsg, String errorDetail) {

@@ -71,7 +71,7 @@ public class BiometricGuideActivity extends BaseAuthActivity {
         button.setText(guideBean.getButtonTip());
 
         // Debounced so that rapid taps do not start several open flows at once.
-        Debouncer.debounce(button).onClick(this::checkAndOpen);
+        Debouncer.debounce(button).setDebouncedClickListener(this::checkAndOpen);
         findViewById(ViewIds.guideCancel).setOnClickListener(this::onCancelClick);
     }
 

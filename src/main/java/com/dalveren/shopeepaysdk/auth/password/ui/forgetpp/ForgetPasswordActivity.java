@@ -84,7 +84,7 @@ public class ForgetPasswordActivity extends BaseAuthActivity {
 
     private void cancelPasswordFlow() {
         NavController controller = navController;
-        boolean moved = controller.r();
+        boolean moved = controller.popBackStack();
 
         // When moved is false, the flow ends. The caller gets error 6, "user cancel", and then the
         // activity finishes.

@@ -47,7 +47,7 @@ public class UpdatePasswordActivity extends BaseAuthActivity {
         setSupportActionBar(binding.toolbar);
 
         NavController navController = Navigation.findNavController(this, ViewIds.nav_host_fragment);
-        NavGraph graph = navController.getNavInflater().inflate(EventCodes.update_password_graph);
+        NavGraph graph = navController.getNavInflater().inflate(EventCodes.EVENT_CODE_FINISH);
         // Setting the start destination in code means the first-enter screen always opens first.
         // The bundle becomes that screen's arguments, which is where it reads the bean.
         graph.setStartDestination(ViewIds.change_pin_first_enter_fragment);
@@ -88,8 +88,8 @@ public class UpdatePasswordActivity extends BaseAuthActivity {
 
     private void showExitDialog() {
         NavController navController = Navigation.findNavController(this, ViewIds.nav_host_fragment);
-        // The dialog is shown only when r() returns false. Otherwise back does nothing here.
-        if (!navController.r()) {
+        // The dialog is shown only when popBackStack() returns false. Otherwise back does nothing here.
+        if (!navController.popBackStack()) {
             ActionDialog.ActionDialogBuilder actionDialogBuilder = new ActionDialog.ActionDialogBuilder(this);
             actionDialogBuilder.setLayoutType(1);
             actionDialogBuilder.setCenterMessage();

@@ -3,11 +3,10 @@ package com.dalveren.shopeepaysdk.auth.password.ui.view
 import android.content.Context
 import android.text.Editable
 import android.util.AttributeSet
-import androidx.appcompat.a
 
 class VerifyPinEditText @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = a.B
-) : androidx.appcompat.widget.h(context, attrs, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
+) : androidx.appcompat.widget.AppCompatEditText(context, attrs, defStyleAttr) {
 
     /**
      * Keeps the caret at the end of the text after every selection change, so the user cannot move

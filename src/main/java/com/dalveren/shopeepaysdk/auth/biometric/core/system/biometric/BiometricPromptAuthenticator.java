@@ -89,9 +89,9 @@ public class BiometricPromptAuthenticator implements BiometricAuthenticator {
                 }
             });
             BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
-            if (styleBean.getTitle() != null) builder.d(styleBean.getTitle());
-            if (styleBean.getNegativeBtnText() != null) builder.c(styleBean.getNegativeBtnText());
-            builder.b(false);
+            if (styleBean.getTitle() != null) builder.setTitle(styleBean.getTitle());
+            if (styleBean.getNegativeBtnText() != null) builder.setNegativeButtonText(styleBean.getNegativeBtnText());
+            builder.setConfirmationRequired(false);
             BiometricPrompt.PromptInfo promptInfo = builder.build();
             // The signature is built after the prompt object but before authenticate. If it fails,
             // nothing is shown. callback is not null-checked on this path, so callers must pass

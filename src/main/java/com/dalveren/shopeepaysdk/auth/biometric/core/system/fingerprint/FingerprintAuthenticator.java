@@ -42,7 +42,7 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
      */
     @Override
     public int getHardwareState() {
-        if (!fingerprintManager.e()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             // 只有该接口为 true 才会显示指纹弹窗
             Logger2.println(5, "biometric_system", "系统sdk - 指纹识别 - 获取识别类型：不支持");
             return 0;
@@ -53,11 +53,11 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
 
     @Override
     public int getEnrolledState() {
-        if (!fingerprintManager.e()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             Logger2.println(4, "biometric_system", "指纹识别 - 是否能使用生物识别：硬件或系统不支持");
             return 90003;
         }
-        if (!fingerprintManager.d()) {
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
             Logger2.println(4, "biometric_system", "指纹识别 - 是否能使用生物识别：硬件或系统未开通");
             return 90005;
         }
@@ -80,7 +80,7 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
                 dismissReason = 1;
                 // The isCanceled check stops a second tap from cancelling the same signal twice.
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
-                    cancellationSignal.a();
+                    cancellationSignal.cancel();
                 }
             }
 
@@ -89,7 +89,7 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
                 // 这里的取消按钮是我们自己实现的，所以主动触发一下报错，此时需要记录一下是从取消按钮触发的报错.
                 dismissReason = 2;
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
-                    cancellationSignal.a();
+                    cancellationSignal.cancel();
                 }
             }
         });
@@ -172,7 +172,7 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
         }, null);
         // dismissReason is reset before showing. Otherwise a reason left from an earlier dialog
         // would turn a system cancel (5) into 90008 or 90009.
-        if (fingerprintManager.e()) {
+        if (fingerprintManager.isHardwareDetected()) {
             styleBean.updateData(activity);
             dialog.setStyle(styleBean);
             // 初始状态
@@ -185,7 +185,7 @@ public class FingerprintAuthenticator implements BiometricAuthenticator {
                 // 弹窗无法显示时按点击取消按钮处理，并停止指纹识别
                 dismissReason = 2;
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
-                    cancellationSignal.a();
+                    cancellationSignal.cancel();
                 }
             }
         }
