@@ -1,9 +1,11 @@
 package com.dalveren.uicomponent;
 
+import com.dalveren.co.R;
+
 public final class ThemeIds {
     /**
-     * Hard-coded resource id; it must stay in step with the resources it refers to.
+     * The UI kit's theme (its number was of another package, which aapt cannot make).
      */
-    public static final int attrId = 2047803405;
+    public static final int attrId = R.style.UIComponentTheme;
     
 }

@@ -1,5 +1,7 @@
 package com.dalveren.uicomponent;
 
+import com.dalveren.co.R;
+
 /**
  * Attribute arrays for obtainStyledAttributes, plus indices into them. An index is a position in
  * one array, not a resource id, and the same index values repeat across arrays.
@@ -29,11 +31,11 @@ public final class TipsStyleable {
     
     public static final int elevation = 11;
     
-    public static final int iconLarge = 0;
+    public static final int iconSmall = R.styleable.PButton_p_btnType;
     
-    public static final int iconMedium = 1;
+    public static final int iconMedium = R.styleable.PButton_p_sizeType;
     
-    public static final int linkTextAttr = 0;
+    public static final int linkTextAttr = R.styleable.PTips_linkText;
     
     public static final int[] lineAttrs = new int[] {
     2047082651, 2047082652
@@ -51,9 +53,7 @@ public final class TipsStyleable {
     
     public static final int shadow = 13;
     
-    public static final int[] iconAttrs = new int[] {
-    2047082548, 2047082649
-    };
+    public static final int[] iconAttrs = R.styleable.PButton;
     
     public static final int[] shapeAttrs = new int[] {
     2047082646
@@ -81,7 +81,7 @@ public final class TipsStyleable {
     
     public static final int shapeSquare = 0;
     
-    public static final int textAttr = 1;
+    public static final int textAttr = R.styleable.PTips_text;
     
     public static final int textSizeSmall = 0;
     
@@ -90,23 +90,20 @@ public final class TipsStyleable {
     public static final int textSizeLarge = 2;
     
     /**
-     * The order of this array fixes the index constants: linkText 0, text 1, title 2, titleShow 3,
-     * type 4, typeAction 5, typeColor 6. obtainStyledAttributes expects the ids in ascending
-     * order, so inserting an id shifts the indices after it.
+     * The tips and button arrays and their positions come from the R class (their numbers were of
+     * another package, which aapt cannot make).
      */
-    public static final int[] tipsAttrs = new int[] {
-    2047082660, 2047082661, 2047082662, 2047082663, 2047082664, 2047082665, 2047082666
-    };
+    public static final int[] tipsAttrs = R.styleable.PTips;
     
-    public static final int titleAttr = 2;
+    public static final int titleAttr = R.styleable.PTips_title;
     
-    public static final int titleShowAttr = 3;
+    public static final int titleShowAttr = R.styleable.PTips_titleShow;
     
-    public static final int typeActionAttr = 5;
+    public static final int typeActionAttr = R.styleable.PTips_typeAction;
     
-    public static final int typeAttr = 4;
+    public static final int typeAttr = R.styleable.PTips_type;
     
-    public static final int typeColorAttr = 6;
+    public static final int typeColorAttr = R.styleable.PTips_typeColor;
     
     /**
      * These are plain values, not indices. PTips compares typeColor against the literals 0 to 3

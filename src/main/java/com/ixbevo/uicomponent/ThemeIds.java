@@ -1,10 +1,13 @@
 package com.ixbevo.uicomponent;
 
+import com.dalveren.co.R;
+
 /**
- * These are compile-time constants, so callers inline them and must be rebuilt if a value changes.
+ * Theme attributes of the filled and outlined buttons. The values come from the R class: their
+ * numbers were of another package, which aapt cannot make.
  */
 public final class ThemeIds {
-    public static final int themeIdA = 2047082566;
-    public static final int themeIdB = 2047082620;
-    public static final int themeIdC = 2047082625;
+    public static final int filledButtonBackground = R.attr.filledButtonBackground;
+    public static final int outlineButtonBackground = R.attr.outlineButtonBackground;
+    public static final int outlineButtonTextColor = R.attr.outlineButtonTextColor;
 }

@@ -1,8 +1,12 @@
 package com.ixbevo.uicomponent;
 
+import com.dalveren.co.R;
+
 /**
  * The index constants restart at zero in several runs and many names share a value, so equal
- * values do not mean the same entry. They are inlined into callers at compile time.
+ * values do not mean the same entry. They are inlined into callers at compile time. The button and
+ * verification-input entries, which the components read under these names, come from the R class:
+ * the arrays' numbers were of another package, which aapt cannot make.
  */
 public final class ViewIds {
     public static final int viewIdA = 6;
@@ -14,15 +18,15 @@ public final class ViewIds {
     public static final int viewIdH = 4;
     public static final int viewIdI = 5;
     public static final int viewIdJ = 6;
-    public static final int viewIdL = 0;
-    public static final int viewIdM = 1;
-    public static final int viewIdN = 2;
-    public static final int viewIdO = 3;
-    public static final int viewIdP = 4;
-    public static final int viewIdQ = 5;
-    public static final int viewIdR = 6;
-    public static final int viewIdS = 7;
-    public static final int viewIdT = 8;
+    public static final int PVerificationInput_boxColor = R.styleable.PVerificationInput_boxColor;
+    public static final int PVerificationInput_boxInset = R.styleable.PVerificationInput_boxInset;
+    public static final int PVerificationInput_boxWidth = R.styleable.PVerificationInput_boxWidth;
+    public static final int PVerificationInput_codeLength = R.styleable.PVerificationInput_codeLength;
+    public static final int PVerificationInput_cornerRadius = R.styleable.PVerificationInput_cornerRadius;
+    public static final int PVerificationInput_focusedTextColor = R.styleable.PVerificationInput_focusedTextColor;
+    public static final int PVerificationInput_strokeWidth = R.styleable.PVerificationInput_strokeWidth;
+    public static final int PVerificationInput_textColor = R.styleable.PVerificationInput_textColor;
+    public static final int PVerificationInput_textSize = R.styleable.PVerificationInput_textSize;
     public static final int viewIdV = 0;
     public static final int viewIdW = 1;
     public static final int viewIdX = 2;
@@ -57,10 +61,10 @@ public final class ViewIds {
     public static final int viewIdLowerN0 = 18;
     public static final int viewIdLowerO = 13;
     public static final int viewIdLowerP0 = 0;
-    public static final int viewIdLowerQ = 0;
+    public static final int p_BaseButton_p_btnText = R.styleable.p_BaseButton_p_btnText;
     public static final int viewIdLowerQ0 = 1;
-    public static final int viewIdLowerR = 1;
-    public static final int viewIdLowerS = 2;
+    public static final int p_BaseButton_p_iconDrawable = R.styleable.p_BaseButton_p_iconDrawable;
+    public static final int p_BaseButton_p_sizeType = R.styleable.p_BaseButton_p_sizeType;
     public static final int viewIdLowerU = 0;
     public static final int viewIdLowerV = 1;
     public static final int viewIdLowerW = 2;
@@ -74,18 +78,14 @@ public final class ViewIds {
     public static final int[] viewIdsGroupLowerA = new int[]{
 2047082570, 2047082601, 2047082606, 2047082607, 2047082609, 2047082637, 2047082638, 2047082659, 2047082675, 2047082676, 2047082677, 2047082678, 2047082679, 2047082680
 };
-    public static final int[] viewIdsGroupP = new int[]{
-2047082612, 2047082649, 2047082656
-};
+    public static final int[] viewIdsGroupP = R.styleable.p_BaseButton;
     public static final int[] viewIdsGroupT = new int[]{
 2047082544, 2047082545, 2047082553, 2047082597, 2047082598, 2047082599, 2047082634, 2047082635, 2047082636
 };
     public static final int[] viewIdsGroupC = new int[]{
 2047082639, 2047082640, 2047082641, 2047082642, 2047082643, 2047082644, 2047082645
 };
-    public static final int[] viewIdsGroupK = new int[]{
-2047082550, 2047082551, 2047082556, 2047082557, 2047082558, 2047082559, 2047082565, 2047082655, 2047082658
-};
+    public static final int[] PVerificationInput = R.styleable.PVerificationInput;
     /**
      * This holds every value of viewIdsGroupLowerA plus five more, so keep the two in step when
      * editing either one.

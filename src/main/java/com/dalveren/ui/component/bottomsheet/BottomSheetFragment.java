@@ -141,7 +141,7 @@ public class BottomSheetFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (lifecycleObserver != null) {
-            getLifecycle().a(lifecycleObserver);
+            getLifecycle().addObserver(lifecycleObserver);
         }
     }
 
@@ -233,7 +233,7 @@ public class BottomSheetFragment extends DialogFragment {
     @Override
     public void onDetach() {
         if (lifecycleObserver != null) {
-            getLifecycle().c(lifecycleObserver);
+            getLifecycle().removeObserver(lifecycleObserver);
         }
         super.onDetach();
     }
@@ -260,7 +260,7 @@ public class BottomSheetFragment extends DialogFragment {
         if (fragmentManager == null) {
             return;
         }
-        if (fragmentManager.G0() || fragmentManager.M0()) {
+        if (fragmentManager.isDestroyed() || fragmentManager.isStateSaved()) {
             return;
         }
         super.show(fragmentManager, tag);

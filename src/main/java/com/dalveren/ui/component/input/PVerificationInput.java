@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.h;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.dalveren.ui.component.utils.AttrUtils;
 import com.dalveren.ui.component.utils.DisplayUtils;
@@ -24,7 +24,7 @@ import com.ixbevo.uicomponent.ViewIds;
  * One-time-code field. The field keeps the typed text, and the view draws one character per box
  * with an underline bar beneath each box.
  */
-public class PVerificationInput extends h {
+public class PVerificationInput extends AppCompatEditText {
     private OTPInputListener otpListener;
     private String[] digits;
     private Paint textPaint, strokePaint;
