@@ -33,7 +33,7 @@ abstract class DetectionDispatcher {
           List<String> secondaryResult = (List<String>) obj.second;
           DetectionDispatcher.this.listener.onDetections(primaryResult, secondaryResult);
         } catch (RuntimeException e) {
-          Timber.c(e);
+          Timber.e(e);
         }
 
       }
@@ -44,7 +44,7 @@ abstract class DetectionDispatcher {
    * scanResults must be non-null. An empty list still sends two empty lists.
    */
   final void dispatchDetections(List<ScanResult2> scanResults) {
-    Timber.b("DemoWallet-Scanner").a("Received detections: %s", scanResults.toString());
+    Timber.tag("DemoWallet-Scanner").d("Received detections: %s", scanResults.toString());
     List<String> primaryResult = new ArrayList<>();
     List<String> secondaryResult = new ArrayList<>();
     Iterator<ScanResult2> iterator = scanResults.iterator();

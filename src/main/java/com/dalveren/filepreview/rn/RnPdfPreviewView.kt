@@ -50,13 +50,13 @@ class RnPdfPreviewView(
         PreviewHost.PreviewHostDefaults.onResume(this)
     }
 
-    override fun onError2(type: Int, msg: String?) {
-        super.onError2(type, msg)
+    override fun onError(type: Int, msg: String?) {
+        super.onError(type, msg)
         eventDispatcher.dispatchEvent(ErrorEvent2(id, type, msg))
     }
 
-    override fun onSuccess2() {
-        super.onSuccess2()
+    override fun onSuccess() {
+        super.onSuccess()
         // Lay out first so the rendered pages have bounds before JS hears onComplete.
         requestLayout()
         eventDispatcher.dispatchEvent(CompleteEvent(id))

@@ -18,8 +18,8 @@ class TextureCameraPreview extends CameraPreview {
     private int rotation;
 
     TextureCameraPreview(Context context, ViewGroup parent) {
-        View view = View.inflate(context, ScannerLayoutIds.cameraPreviewLayout, parent);
-        textureView = view.findViewById(ScannerIdIds.textureViewId);
+        View view = View.inflate(context, ScannerLayoutIds.layout, parent);
+        textureView = view.findViewById(ScannerIdIds.id);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
