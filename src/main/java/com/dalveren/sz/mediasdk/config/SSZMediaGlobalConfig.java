@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dalveren.sz.mediasdk.photoedit.album.AlbumConfig;
 
 public class SSZMediaGlobalConfig implements Parcelable {
     /**
@@ -170,7 +169,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         this.jobId = in.readString();
         this.generalConfig = in.readParcelable(SSZMediaGeneralConfig.class.getClassLoader());
         this.cameraConfig = in.readParcelable(SSZMediaCameraConfig.class.getClassLoader());
-        this.albumConfig = in.readParcelable(AlbumConfig.class.getClassLoader());
+        this.albumConfig = in.readParcelable(SSZMediaAlbumConfig.class.getClassLoader());
         this.editConfig = in.readParcelable(SSZMediaEditConfig.class.getClassLoader());
         this.exportConfig = in.readParcelable(SSZMediaExportConfig.class.getClassLoader());
         this.musicConfig = in.readParcelable(SSZMediaMusicConfig.class.getClassLoader());

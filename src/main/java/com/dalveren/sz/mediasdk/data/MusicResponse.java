@@ -7,13 +7,13 @@ public class MusicResponse {
     /**
      * The getter returns this list itself, null until it is set.
      */
-    List<com.dalveren.sz.mediasdk.bgm.SSZMediaMusicEntity> bgm;
+    List<MusicInfo> bgm;
 
-    public List<com.dalveren.sz.mediasdk.bgm.SSZMediaMusicEntity> getBgm() {
+    public List<MusicInfo> getBgm() {
         return bgm;
     }
 
-    public void setBgm(List<com.dalveren.sz.mediasdk.bgm.SSZMediaMusicEntity> bgm) {
+    public void setBgm(List<MusicInfo> bgm) {
         this.bgm = bgm;
     }
 }

@@ -169,6 +169,15 @@ public class SameMusicController {
             SSZMediaJob ssz = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
             if (ssz != null && ssz.getMusicProvider() != null) {
                 ssz.getMusicProvider().requestMusicConfig(config.getMusicId(), new Callback2<SSZSameMusicConfig>() {
+                    @Override
+                    public void onSuccess(SSZSameMusicConfig data) {
+                        downloadMusic(data);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        onDownloadFailed(code);
+                    }
                 });
             } else {
                 MediaLog.e("media_sdk", "you must implement ISSZMusicProvider if you don't provider music's url");

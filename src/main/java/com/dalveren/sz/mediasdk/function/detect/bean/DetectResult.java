@@ -6,7 +6,7 @@ package com.dalveren.sz.mediasdk.function.detect.bean;
 public final class DetectResult {
 
     private HumanInfo humanInfo;
-    private MediaResource segmentInfo;
+    private SSZMediaResource segmentInfo;
 
     public final HumanInfo getHumanInfo() {
         return this.humanInfo;
@@ -16,11 +16,11 @@ public final class DetectResult {
         this.humanInfo = aInfo;
     }
 
-    public final MediaResource getSegmentInfo() {
+    public final SSZMediaResource getSegmentInfo() {
         return this.segmentInfo;
     }
 
-    public final void setSegmentInfo(MediaResource value) {
+    public final void setSegmentInfo(SSZMediaResource value) {
         this.segmentInfo = value;
     }
 }

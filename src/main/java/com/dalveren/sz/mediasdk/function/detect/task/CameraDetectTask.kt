@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.function.detect.task
 
 import com.dalveren.sz.mediasdk.function.detect.bean.DetectParamHolder
-import com.dalveren.sz.mediasdk.function.detect.bean.MediaResource
+import com.dalveren.sz.mediasdk.function.detect.bean.SSZMediaResource
 import java.nio.ByteBuffer
 
 /**
@@ -34,7 +34,7 @@ open class CameraDetectTask(
         val param = cameraResource?.detectParams?: return
         val result = detect(param)
         // segment type 3: camera frame
-        result.segmentInfo = MediaResource(3, "", 0)
+        result.segmentInfo = SSZMediaResource(3, "", 0)
         for (listener in getListeners()) {
             listener.onResultDetected(this, param, result)
         }

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.function.detect.task
 
 import android.graphics.Bitmap
 import com.dalveren.sz.mediasdk.function.detect.bean.ImageDetectParam
-import com.dalveren.sz.mediasdk.function.detect.bean.MediaResource
+import com.dalveren.sz.mediasdk.function.detect.bean.SSZMediaResource
 import com.dalveren.sz.mediasdk.function.detect.utils.DetectBitmapUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils
 import java.nio.ByteBuffer
@@ -41,7 +41,7 @@ class ImageDetectTask(
         // skipped, but onFinished still receives that result.
         val result = detect(param)
         // segment type 1: image
-        result.segmentInfo = MediaResource(1, path, getMediaResource().rotation)
+        result.segmentInfo = SSZMediaResource(1, path, getMediaResource().rotation)
         // The bitmap is recycled only after detect() has used the param built from it.
         bitmap?.recycle()
         if (param != null) {

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.function.detect.task
 
 import com.dalveren.sz.mediasdk.function.detect.bean.DetectResult
-import com.dalveren.sz.mediasdk.function.detect.bean.MediaResource
+import com.dalveren.sz.mediasdk.function.detect.bean.SSZMediaResource
 import com.dalveren.sz.mediasdk.function.detect.bean.VideoDetectParam
 import com.dalveren.sz.mediasdk.function.detect.processor.VideoDecodeProcessor
 import com.dalveren.sz.mediasdk.function.detect.utils.DetectBitmapUtils
@@ -69,7 +69,7 @@ class VideoDetectTask(
                 successCount++
             }
             // segment type 2: video frame
-            result.segmentInfo = MediaResource(2, path, getMediaResource().rotation, decodedFrameCount, !processor.hasFrames())
+            result.segmentInfo = SSZMediaResource(2, path, getMediaResource().rotation, decodedFrameCount, !processor.hasFrames())
             frame.bitmap.recycle()
             for (listener in getListeners()) {
                 listener.onResultDetected(this, param, result)
