@@ -1,61 +1,61 @@
 package com.dalveren.monitor.network.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.UUID;
 
 public class MonitorEventData {
 
-    @c(value = "event_id")
+    @SerializedName(value = "event_id")
     public String eventId;
 
-    @c(value = "app_version")
+    @SerializedName(value = "app_version")
     public String appVersion;
 
-    @c(value = "rn_version")
+    @SerializedName(value = "rn_version")
     public Serializable rnVersion;
 
-    @c(value = "country")
+    @SerializedName(value = "country")
     public String country;
 
-    @c(value = "userid")
+    @SerializedName(value = "userid")
     public Long userId;
 
-    @c(value = "deviceid")
+    @SerializedName(value = "deviceid")
     public String deviceId;
 
-    @c(value = "network_type")
+    @SerializedName(value = "network_type")
     public Integer networkType;
 
-    @c(value = "brand")
+    @SerializedName(value = "brand")
     public String brand;
 
-    @c(value = "model")
+    @SerializedName(value = "model")
     public String model;
 
-    @c(value = "os_version")
+    @SerializedName(value = "os_version")
     public String osVersion;
 
-    @c(value = "app_id")
+    @SerializedName(value = "app_id")
     public Integer appId;
 
-    @c(value = "platform")
+    @SerializedName(value = "platform")
     public String platform;
 
-    @c(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @c(value = "event_timestamp")
+    @SerializedName(value = "event_timestamp")
     public long eventTimestamp;
 
-    @c(value = "type")
+    @SerializedName(value = "type")
     public Integer type;
 
-    @c(value = "os")
+    @SerializedName(value = "os")
     public String os;
 
-    @c(value = "data")
+    @SerializedName(value = "data")
     public Serializable data;
 
     /**

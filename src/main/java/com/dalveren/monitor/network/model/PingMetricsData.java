@@ -1,19 +1,19 @@
 package com.dalveren.monitor.network.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PingMetricsData extends PerformanceData {
 
-  @c(value = "latency")
+  @SerializedName(value = "latency")
   public double latency;
 
-  @c(value = "packet_loss_rate")
+  @SerializedName(value = "packet_loss_rate")
   public double packetLossRate;
 
-  @c(value = "endpoint")
+  @SerializedName(value = "endpoint")
   public String endpoint;
 
-  @c(value = "network_provider_code")
+  @SerializedName(value = "network_provider_code")
   public String netWorkProviderCode;
 
   /**

@@ -1,6 +1,6 @@
 package com.dalveren.monitor.network.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.utils.Logger;
 import com.dalveren.shopeetracker.utils.NetworkUtils;
@@ -11,19 +11,19 @@ import com.dalveren.shopeetracker.utils.NetworkUtils;
  */
 public class TcpSpecificData extends PerformanceData {
 
-  @c(value = "start_time")
+  @SerializedName(value = "start_time")
   public long startTime;
 
-  @c(value = "end_time")
+  @SerializedName(value = "end_time")
   public long endTime;
 
-  @c(value = "error")
+  @SerializedName(value = "error")
   public int error;
 
-  @c(value = "error_message")
+  @SerializedName(value = "error_message")
   public String errorMessage;
 
-  @c(value = "network_provider_code")
+  @SerializedName(value = "network_provider_code")
   public String netWorkProviderCode;
 
   /**
