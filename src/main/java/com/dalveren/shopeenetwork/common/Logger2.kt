@@ -10,7 +10,7 @@ interface Logger2 {
 
     companion object LoggerCompanion {
         // Returns a logger that drops every message; each call makes a new instance.
-        fun createNoOpLogger(): Logger2 = NoOpLogger()
+        fun defaultLogger(): Logger2 = NoOpLogger()
         private class NoOpLogger : Logger2 {
             override fun info(message: String) = Unit
             override fun error(message: String) = Unit

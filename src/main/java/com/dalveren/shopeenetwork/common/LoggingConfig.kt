@@ -6,4 +6,6 @@ package com.dalveren.shopeenetwork.common
 data class LoggingConfig(
     val enabled: Boolean,
     val logger: Logger2
-)
+) {
+    val isEnabled: Boolean get() = enabled
+}

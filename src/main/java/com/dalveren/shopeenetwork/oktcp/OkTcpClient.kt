@@ -2,7 +2,7 @@ package com.dalveren.shopeenetwork.oktcp
 
 import com.ixtefen.oktcp.Client
 import com.ixtefen.oktcp.ClientListener
-import com.ixtefen.oktcp.RetryPolicy
+import com.ixtefen.oktcp.RetryDecision as RetryPolicy
 import com.ixtefen.tcpcore.PacketHandler
 import com.ixtefen.tcpcore.TcpPacket
 import com.ixtefen.tcpcore.exception.TCPError
@@ -43,17 +43,17 @@ class OkTcpClient(private val tcpConfig: TcpConfig, private val loggingConfig: L
 
                 override fun createConnectionInfo(): ConnectionInfo {
                     // Connection details are fetched from the config callback on every call.
-                    val connection = tcpConfig.onNewTcpConnectionCallback.connection()
+                    val connection = tcpConfig.onNewTcpConnectionCallback.response
                     return ConnectionInfo(connection.id, connection.host, connection.port, connection.socket)
                 }
 
                 // A null disconnect reason is reported as UNKNOWN.
                 override fun onDisconnected(error: TCPError?) {
-                    tcpConfig.disconnectedListener.invoke(error?.toTcpError() ?: TcpError.UNKNOWN)
+                    tcpConfig.onDisconnectedListener.invoke(error?.toTcpError() ?: TcpError.UNKNOWN)
                 }
 
                 override fun onConnected() {
-                    tcpConfig.connectedListener.invoke()
+                    tcpConfig.onConnectedListener.invoke()
                 }
             })
             setTransport(object : PacketHandler {
@@ -62,13 +62,13 @@ class OkTcpClient(private val tcpConfig: TcpConfig, private val loggingConfig: L
                     tcpConfig.packetReader?.handleStream(inputStream)
                 }
 
-                // Packets are wrapped so the WrapperOkTcpPacket casts in the mappers succeed. A
+                // Packets are wrapped so the TcpPacketAdapter casts in the mappers succeed. A
                 // missing reader or packet yields null.
                 override fun nextPacket(): TcpPacket? {
                     val packet = tcpConfig.packetReader?.packet
 
                     return if (packet != null) {
-                        WrapperOkTcpPacket(packet)
+                        TcpPacketAdapter(packet)
                     } else {
                         null
                     }
@@ -89,15 +89,15 @@ class OkTcpClient(private val tcpConfig: TcpConfig, private val loggingConfig: L
         }
     }
 
-    override fun isConnecting(): Boolean = okTcpClient.isConnecting()
+    override fun isTcpConnecting2(): Boolean = okTcpClient.isConnecting()
 
-    override fun isConnected(): Boolean = okTcpClient.isConnected()
+    override fun isTcpConnected2(): Boolean = okTcpClient.isConnected()
 
-    override fun disconnect() {
+    override fun disconnectTcp2() {
         okTcpClient.disconnect()
     }
 
-    override fun connect() {
+    override fun connectTcp2() {
         if (loggingConfig.isEnabled) {
             loggingConfig.logger.debugTcp("Connecting tcp")
         }
@@ -116,7 +116,7 @@ class OkTcpClient(private val tcpConfig: TcpConfig, private val loggingConfig: L
         tcpConfig.pushInterceptors.add(PushInterceptorAdapter(intercept))
     }
 
-    override fun newCall(context: BaseContext, request: TcpRequest): TcpRequestHandler {
+    override fun makeTcpCall2(context: BaseContext, request: TcpRequest): TcpRequestHandler {
         if (loggingConfig.isEnabled) {
             loggingConfig.logger.debugTcp("New tcp call")
             loggingConfig.logger.infoTcp("New tcp call", request)

@@ -68,7 +68,7 @@ internal class OkTcpInterceptor(
                 }
             }
         }.let {
-            tcpConfig.interceptors.foldIndexed<TcpRequestInterceptor, TcpRequestInterceptor.TcAllHandle?>(it) { index, acc, i ->
+            tcpConfig.interceptors.foldIndexed<TcpRequestInterceptor, TcpRequestInterceptor.TcpCallHandle?>(it) { index, acc, i ->
                 if (loggingConfig.isEnabled) {
                     with(loggingConfig.logger) {
                         debugTcp("Running response interceptor ${index + 1}")

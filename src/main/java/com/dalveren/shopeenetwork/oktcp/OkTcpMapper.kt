@@ -1,8 +1,8 @@
 package com.dalveren.shopeenetwork.oktcp
 
 import com.ixtefen.oktcp.Reply
-import com.ixtefen.oktcp.RetryPolicy
-import com.ixtefen.oktcp.TCPRequest
+import com.ixtefen.oktcp.RetryDecision as RetryPolicy
+import com.ixtefen.oktcp.Request2 as TCPRequest
 import com.ixtefen.tcpcore.exception.TCPError
 import com.dalveren.shopeenetwork.common.Logger2
 import com.dalveren.shopeenetwork.common.tcp.RetryDecision
@@ -53,13 +53,13 @@ internal fun TcpError.toOkTcpError() = when (this) {
 }
 
 /**
- * This cast throws if the message is not a WrapperOkTcpPacket. The Int timeout widens to Long
+ * This cast throws if the message is not a TcpPacketAdapter. The Int timeout widens to Long
  * without loss.
  */
 internal fun TCPRequest.toTcpRequest(): TcpRequest {
     return TcpRequest.Builder()
-        .setName(name)
-        .setPacket((message as WrapperOkTcpPacket).tcpPacket)
+        .setName(key)
+        .setPacket((message as TcpPacketAdapter).tcpPacket)
         .setTimeoutMillis(timeoutMillis.toLong())
         .build()
 }
@@ -70,32 +70,32 @@ internal fun TCPRequest.toTcpRequest(): TcpRequest {
  */
 internal fun TcpRequest.toOkTcpRequest(): TCPRequest {
     return TCPRequest.Builder().apply {
-        setMessage(WrapperOkTcpPacket(packet))
+        setMessage(TcpPacketAdapter(packet))
         setKey(name)
         setTimeoutMillis(timeoutMillis.toInt())
     }.build()
 }
 
 /**
- * Delay and Retry both become retryIn with their own delayMillis. Only Abort means no retry.
+ * Delay retries after its delayMillis, Retry at once. Only Abort means no retry.
  */
 internal fun RetryDecision.toOkTcpRetryPolicy(): RetryPolicy {
     return when (this) {
-        is RetryDecision.Delay -> RetryPolicy.retryIn(delayMillis)
+        is RetryDecision.Delay -> RetryPolicy.retryAfter(delayMillis)
         RetryDecision.Abort -> RetryPolicy.NO_RETRY
-        is RetryDecision.Retry -> RetryPolicy.retryIn(delayMillis)
+        is RetryDecision.Retry -> RetryPolicy.retryAfter(0)
     }
 }
 
 /**
  * An explicit isSuccess wins. Otherwise success means the reply error is NONE. The cast throws for
- * a message that is not a WrapperOkTcpPacket.
+ * a message that is not a TcpPacketAdapter.
  */
 internal fun Reply.toTcpResponse(isSuccess: Boolean? = null) =
     TcpResponse(
-        error().toTcpError(),
-        (message as WrapperOkTcpPacket).tcpPacket,
-        isSuccess ?: (error() == TCPError.NONE)
+        error.toTcpError(),
+        (message as TcpPacketAdapter).tcpPacket,
+        isSuccess ?: (error == TCPError.NONE)
     )
 
 /**
@@ -104,7 +104,7 @@ internal fun Reply.toTcpResponse(isSuccess: Boolean? = null) =
 internal fun TcpResponse.toOkTcpResponse() =
     Reply(
         run {
-            (packet ?: return@run null).let(::WrapperOkTcpPacket)
+            (packet ?: return@run null).let(::TcpPacketAdapter)
         },
         run {
             (error ?: return@run null).toOkTcpError()

@@ -17,12 +17,11 @@ internal class OkTcpPushInterceptor(
      */
     override fun intercept(chain: ReplyHolder?): ReplyHolder? {
         // A null incoming chain is passed on as null, so interceptors must accept null.
-        var tcpChain: TcpInterceptor.Chain? =
-            chain?.let { OkTcpPushInterceptorChain(it) }
+        var tcpChain: TcpInterceptor.TcpInterceptorChain? =
+            chain?.let { PushResponseChain(it) }
         if (loggingConfig.enabled) {
-            OkTcpMapper.logDebug(loggingConfig.logger, "Running push interceptors")
-            OkTcpMapper.logInfo(
-                loggingConfig.logger,
+            loggingConfig.logger.debugTcp("Running push interceptors")
+            loggingConfig.logger.infoTcp(
                 "Converted oktcp push chain $chain to tcp push chain $tcpChain"
             )
         }
@@ -31,9 +30,8 @@ internal class OkTcpPushInterceptor(
             // Counts from 1, for log messages only.
             index++
             if (loggingConfig.enabled) {
-                OkTcpMapper.logDebug(loggingConfig.logger, "Running push interceptor $index")
-                OkTcpMapper.logInfo(
-                    loggingConfig.logger,
+                loggingConfig.logger.debugTcp("Running push interceptor $index")
+                loggingConfig.logger.infoTcp(
                     "Running push interceptor $index $item"
                 )
             }
@@ -42,18 +40,17 @@ internal class OkTcpPushInterceptor(
             tcpChain = item.intercept(tcpChain)
         }
         if (loggingConfig.enabled) {
-            OkTcpMapper.logDebug(loggingConfig.logger, "Running push interceptors, done.")
+            loggingConfig.logger.debugTcp("Running push interceptors, done.")
         }
         // A null chain here skips proceeding, and the method returns null.
         val tcpRes = tcpChain?.proceed()
         val oktcpRes = tcpRes?.let {
-            OkTcpMapper.toOkTcpResponse(it)
+            it.toOkTcpResponse()
         }
         // Null when there was no chain or no response.
         val oktcpPacketHolder = oktcpRes?.let { ReplyHolder(oktcpRes) }
         if (loggingConfig.enabled) {
-            OkTcpMapper.logInfo(
-                loggingConfig.logger,
+            loggingConfig.logger.infoTcp(
                 "Converted tcp push chain $tcpChain back to oktcp push chain $oktcpPacketHolder"
             )
         }

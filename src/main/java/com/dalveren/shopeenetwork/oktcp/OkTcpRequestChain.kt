@@ -15,6 +15,6 @@ internal class OkTcpRequestChain(val chain: RequestHolder) :
      * TcpRequest.
      */
     override fun request(): TcpRequest {
-        return chain.request().toTcpRequest()
+        return chain.request.toTcpRequest()
     }
 }

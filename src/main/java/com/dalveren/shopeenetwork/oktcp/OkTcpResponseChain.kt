@@ -8,19 +8,18 @@ import com.dalveren.shopeenetwork.common.tcp.TcpResponse
  * The response chain is the chain of a request being sent and a reply being received
  * that is being proceeded through.
  */
-internal class OkTcpResponseChain(val chain: ChainState) : TcpRequestInterceptor.TcAllHandle {
+internal class OkTcpResponseChain(val chain: ChainState) : TcpRequestInterceptor.TcpCallHandle {
 
     /**
      * This is null while the chain has no reply. Each read converts the reply again.
      */
-    override val response: TcpResponse?
-        get() = chain.reply?.toTcpResponse()
+    override fun getResponse(): TcpResponse? = chain.reply?.toTcpResponse()
 
     /**
      * A null holder gives a null request. Otherwise a new wrapper is made on every read.
      */
-    override val request: TcpRequestInterceptor.TcpRequestHolder?
-        get() = chain.holder?.let {
+    override fun getRequest(): TcpRequestInterceptor.TcpRequestHolder? =
+        chain.holder?.let {
             OkTcpRequestChain(it)
         }
 

@@ -15,8 +15,7 @@ internal class PushResponseChain(
      * Every read converts the reply again and builds a new TcpResponse. isSuccess is derived from
      * the error being NONE.
      */
-    override val response: TcpResponse
-        get() {
-            return chain.response().toTcpResponse()
+    override fun proceed(): TcpResponse {
+            return chain.reply.toTcpResponse()
         }
 }

@@ -7,19 +7,17 @@ import com.dalveren.shopeenetwork.common.tcp.Packet
  * Adapts a Packet to the TcpPacket interface by delegating the request id and bytes to it.
  */
 class TcpPacketAdapter(
-    private val tcpPacket: Packet
-) : TcpPacket {
-
     /**
      * Exposes the wrapped Packet so callers can unwrap it.
      */
-    fun getTcpPacket(): Packet = tcpPacket
+    val tcpPacket: Packet
+) : TcpPacket {
 
     override fun getRequestId(): String {
-        return tcpPacket.requestId
+        return tcpPacket.getRequestId()
     }
 
     override fun toByteArray(): ByteArray {
-        return tcpPacket.byteArray
+        return tcpPacket.getByteArray()
     }
 }

@@ -5,6 +5,6 @@ import com.dalveren.shopeenetwork.common.NetworkCall
 /**
  * A call bound to one HttpRequest; enqueue reports its outcome through httpCallback.
  */
-abstract class HttpCall(override val request: HttpRequest) : NetworkCall<HttpRequest, HttpResponse> {
+abstract class HttpCall(val request: HttpRequest) : NetworkCall<HttpRequest, HttpResponse> {
     abstract fun enqueue(httpCallback: HttpCallback)
 }

@@ -9,6 +9,6 @@ sealed class RetryDecision {
             private set
     }
 
-    data class In(val delayMillis: Int) : RetryDecision()
+    data class Delay(val delayMillis: Int) : RetryDecision()
     object Abort : RetryDecision()
 }

@@ -5,14 +5,22 @@ import kotlin.jvm.functions.Function1;
 
 public interface TcpClient {
 
+  boolean isTcpConnecting2();
+
+  boolean isTcpConnected2();
+
+  void disconnectTcp2();
+
+  void connectTcp2();
+
   /**
    * The callback receives the current interceptor chain and returns the chain to use, which may
    * wrap or replace it.
    */
-  void configure(
+  void addPushInterceptor(
       final BaseContext context,
       Function1<? super TcpInterceptor.TcpInterceptorChain, ? extends TcpInterceptor.TcpInterceptorChain> callback
   );
 
-  TcpRequestHandler newCall(BaseContext context, TcpRequest request);
+  TcpRequestHandler makeTcpCall2(BaseContext context, TcpRequest request);
 }

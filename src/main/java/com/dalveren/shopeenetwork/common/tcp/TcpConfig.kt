@@ -13,7 +13,7 @@ class TcpConfig(
     val shouldRetry: (TcpError) -> RetryDecision,
     val packetReader: TcpPacketHandler?,
     val interceptors: List<TcpRequestInterceptor>,
-    val pushInterceptors: List<TcpInterceptor>
+    val pushInterceptors: MutableList<TcpInterceptor>
 ) {
     /**
      * interceptors and pushInterceptors are the builder's own lists, so adding to the builder

@@ -11,5 +11,5 @@ abstract class TcpRequestHandler(private val request: TcpRequest) :
         return request
     }
 
-    abstract fun handleResponse(listener: TcpListener)
+    abstract fun enqueue(listener: TcpListener)
 }
