@@ -50,7 +50,7 @@ public class LogFacade {
         }
         // A single message with no args is never formatted. The same holds for error, debug and
         // info below.
-        AppLogger.warn(scope, message);
+        AppLogger.logWarn(scope, message);
     }
 
 
@@ -63,21 +63,21 @@ public class LogFacade {
         if (!enabled) {
             return;
         }
-        AppLogger.error(scope, message);
+        AppLogger.logError(scope, message);
     }
 
     public static void debug(String scope, String message) {
         if (!enabled) {
             return;
         }
-        AppLogger.debug(scope, message);
+        AppLogger.logDebug(scope, message);
     }
 
     public static void info(String scope, String message) {
         if (!enabled) {
             return;
         }
-        AppLogger.info(scope, message);
+        AppLogger.logInfo(scope, message);
     }
 
     //------------------------------------------------------------------------------------------------------------------
@@ -101,7 +101,7 @@ public class LogFacade {
         if (throwable != null) {
             contentText = contentText + stackTraceToString(throwable);
         }
-        AppLogger.warn(scope, contentText);
+        AppLogger.logWarn(scope, contentText);
     }
 
     @SuppressWarnings("unused")
@@ -131,7 +131,7 @@ public class LogFacade {
             }
             label = label + detail;
         }
-        AppLogger.error(scope, label);
+        AppLogger.logError(scope, label);
     }
 
     @SuppressWarnings("unused")
@@ -142,7 +142,7 @@ public class LogFacade {
         if (throwable != null) {
             contentText = contentText + stackTraceToString(throwable);
         }
-        AppLogger.debug(scope, contentText);
+        AppLogger.logDebug(scope, contentText);
     }
 
     public static  void infoWithThrowable(String scope, String contentText, Throwable throwable) {
@@ -152,7 +152,7 @@ public class LogFacade {
         if (throwable != null) {
             contentText = contentText + stackTraceToString(throwable);
         }
-        AppLogger.info(scope, contentText);
+        AppLogger.logInfo(scope, contentText);
     }    
     
     //------------------------------------------------------------------------------------------------------------------
@@ -169,7 +169,7 @@ public class LogFacade {
         if (!enabled) {
             return;
         }
-        AppLogger.debug(scope, format, args);
+        AppLogger.logDebug(scope, format, args);
     }
 
     //------------------------------------------------------------------------------------------------------------------
@@ -211,6 +211,6 @@ public class LogFacade {
         if (!enabled) {
             return;
         }
-        AppLogger.error(scope, format, args);
+        AppLogger.logError(scope, format, args);
     }
 }
