@@ -20,7 +20,7 @@ import com.dalveren.bke.lib.commonui.widget.TipsDialog;
 import com.dalveren.bke.lib.data.user.BankAppLauncher;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
-import com.dalveren.bke.lib.toolkit.listener.SdkClickListener;
+import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 import com.dalveren.bke.lib.utils.util.DensityUtils;
 import com.dalveren.bke.lib.utils.util.PermissionUtils;
 import com.dalveren.bke.lib.utils.util.ScreenUtils;
@@ -31,7 +31,7 @@ import com.dalveren.bke.lib.utils.util.ScreenUtils;
  */
 public class CustomerServiceBeginActivity
         extends BaseMvvmActivity<AbstractCustomerServiceBeginBinding, CustomerServiceBeginViewModel>
-        implements SdkClickListener {
+        implements SeabankClickListener {
 
     public static final String TAG = CustomerServiceBeginActivity.class.getSimpleName();
 

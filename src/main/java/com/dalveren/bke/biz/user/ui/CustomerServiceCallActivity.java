@@ -8,7 +8,7 @@ import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.AbstractCustomerServiceCallBinding;
 import com.dalveren.bke.biz.user.viewmodel.CustomerServiceCallViewModel;
-import com.dalveren.bke.lib.toolkit.listener.SdkClickListener;
+import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 
 /**
  * Customer service screen. The call-now button hands this activity to the view model to place the
@@ -16,7 +16,7 @@ import com.dalveren.bke.lib.toolkit.listener.SdkClickListener;
  */
 public class CustomerServiceCallActivity
         extends BaseMvvmActivity<AbstractCustomerServiceCallBinding, CustomerServiceCallViewModel>
-        implements SdkClickListener {
+        implements SeabankClickListener {
 
     public static final String TAG = CustomerServiceCallActivity.class.getSimpleName();
 

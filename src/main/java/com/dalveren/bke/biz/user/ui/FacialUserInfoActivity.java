@@ -10,14 +10,14 @@ import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.BR;
 import com.dalveren.bke.biz.user.databinding.FacialUserInfoBinding;
 import com.dalveren.bke.biz.user.viewmodel.FacialUserInfoViewModel;
-import com.dalveren.bke.lib.toolkit.listener.SdkClickListener;
+import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 
 /**
  * Form screen shown before facial verification. Its start button is enabled only while the view
  * model reports a valid form.
  */
 public class FacialUserInfoActivity extends BaseMvvmActivity<FacialUserInfoBinding, FacialUserInfoViewModel>
-        implements SdkClickListener {
+        implements SeabankClickListener {
 
     public static final String TAG = FacialUserInfoActivity.class.getSimpleName();
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.Logger;
 import com.dalveren.bke.lib.toolkit.event.FacialToRNEvent;
-import com.dalveren.bke.lib.toolkit.util.GsonUtils;
+import com.dalveren.bke.lib.toolkit.util.GsonUtils2;
 import com.dalveren.bke.lib.utils.util.ThreadUtils;
 import com.dalveren.react.sdk.activity.IReactHost;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
@@ -72,14 +72,14 @@ public class FacialHelper extends ReactBaseModuleHelper {
                 // TYPE_NATIVE needs non-empty data, while TYPE_RN below accepts any non-null data.
                 // Other types are ignored.
                 if (!TextUtils.isEmpty(event.data)) {
-                    FacialData resp = GsonUtils.fromJson(event.data, FacialData.class);
+                    FacialData resp = GsonUtils2.fromJson(event.data, FacialData.class);
                     mPromise.resolve(resp);
                 }
                 break;
             case TYPE_RN:
                 Logger.info(TAG, "DIALOG_POP:" + event.data);
                 if (null != event.data) {
-                    FacialData resp = GsonUtils.fromJson(event.data, FacialData.class);
+                    FacialData resp = GsonUtils2.fromJson(event.data, FacialData.class);
                     mPromise.resolve(resp);
                 }
                 break;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.agora.iview.IWaitingView;
 import com.dalveren.bke.biz.auth.videoauth.agora.presenter.VideoAuthEntryCompactPresenter;
 import com.dalveren.bke.biz.base.BaseFragment;
@@ -486,7 +486,7 @@ public class WaitingFragment extends BaseFragment implements SeabankClickListene
             if (presenter != null) {
                 presenter.deque();
             }
-            m paramsObj = new m();
+            JsonObject paramsObj = new JsonObject();
             if (getContext() instanceof Activity) {
                 AdapterCore.getInstance().abstractRouterAdapterHandler.push((Activity) getContext(), "rn/@shopee-rn/seabank/EKYC_MAKE_APPOINTMENT", paramsObj);
             }

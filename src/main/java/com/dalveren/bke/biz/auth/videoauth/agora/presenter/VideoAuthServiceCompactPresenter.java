@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.n;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.agora.AgoraVideoAuthManager;
 import com.dalveren.bke.biz.auth.videoauth.agora.VideoAuthServiceCompactActivity;
 import com.dalveren.bke.biz.auth.videoauth.agora.iview.IServiceView;
@@ -117,15 +117,15 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
      */
     public PollingListener longPollingListener = new PollingListener() {
         @Override
-        public void pollingResult(String scenes, List<m> longPollingFields) {
+        public void pollingResult(String scenes, List<JsonObject> longPollingFields) {
             LogFacade.debugFormatted(TAG, "%s, %s, get long poll content is %s",
                     AgoraVideoAuthManager.getInstance().getChannelId(),
-                    scenes, GsonUtils2.getGson().u(longPollingFields));
+                    scenes, GsonUtils2.getGson().toJson(longPollingFields));
             // Other scenes and empty or null lists are ignored.
             if (SCENES.equals(scenes)
                     && longPollingFields != null && longPollingFields.size() > 0) {
-                for (m pollingField : longPollingFields) {
-                    String content = GsonUtils2.getGson().t(pollingField);
+                for (JsonObject pollingField : longPollingFields) {
+                    String content = GsonUtils2.getGson().toJson(pollingField);
                     LongPollingMessage longPollingMessage = GsonUtils2.fromJson(content, LongPollingMessage.class);
                     // Fields that do not parse into a message are skipped and the rest of the
                     // batch is still handled.
@@ -336,7 +336,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
         // paired.
         AppConfigChanged<Boolean> appConfigChanged = new AppConfigChanged<>(4);
         appConfigChanged.extraInfo = false;
-        org.greenrobot.eventbus.c.c().l(appConfigChanged);
+        org.greenrobot.eventbus.EventBus.getDefault().post(appConfigChanged);
     }
 
     public void onResume() {
@@ -344,7 +344,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
                 AgoraVideoAuthManager.getInstance().getChannelId());
         AppConfigChanged<Boolean> appConfigChanged = new AppConfigChanged<>(4);
         appConfigChanged.extraInfo = true;
-        org.greenrobot.eventbus.c.c().l(appConfigChanged);
+        org.greenrobot.eventbus.EventBus.getDefault().post(appConfigChanged);
     }
 
     public void onStop() {
@@ -366,7 +366,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             public void onSuccess(AgoraPendingVideoCallResp agoraPendingVideoCallResp) {
                 super.onSuccess(agoraPendingVideoCallResp);
                 LogFacade.debugFormatted(TAG, "----pendingVideoCallCheck---success, data is %s",
-                        GsonUtil.GSON.u(agoraPendingVideoCallResp));
+                        GsonUtil.GSON.toJson(agoraPendingVideoCallResp));
                 if (agoraPendingVideoCallResp != null
                         && agoraPendingVideoCallResp.videoStatus != null
                         && !TextUtils.isEmpty(agoraPendingVideoCallResp.videoStatus.channelId)) {

@@ -1,7 +1,7 @@
 package com.dalveren.bke.lib.data.user.net.longpolling;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.data.user.net.api.ApiPaths;
 import com.dalveren.bke.lib.data.user.net.param.PollingParam;
@@ -12,15 +12,15 @@ import com.dalveren.bke.lib.toolkit.SdkConfig;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.converter.gson.a;
-import retrofit2.q;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Keeps its own Retrofit instance, built lazily on first fetch.
  */
 public class PollingApi {
-    public static q retrofit;
+    public static Retrofit retrofit;
 
     public static void initRetrofit() {
         // Without a net adapter handler, retrofit stays null and the build is retried on the next
@@ -28,14 +28,14 @@ public class PollingApi {
         if (AdapterCore.getInstance().netAdapterHandler != null) {
             // Timeouts are 30 000, 30 000 and 130 000 ms.
             OkHttpClient okHttpClient = AdapterCore.getInstance().netAdapterHandler.adaptOkHttpClient(30 * 1000, 30 * 1000, 130 * 1000);
-            e gson = new f().i().b();
-            q.b builder = new q.b();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // The base URL is read once, when the client is built.
-            builder.c(SdkConfig.getInstance().getBaseUrl());
-            builder.g(okHttpClient);
-            builder.b(a.g(gson));
-            builder.a(g.d());
-            retrofit = builder.e();
+            builder.baseUrl(SdkConfig.getInstance().getBaseUrl());
+            builder.client(okHttpClient);
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofit = builder.build();
         }
     }
 

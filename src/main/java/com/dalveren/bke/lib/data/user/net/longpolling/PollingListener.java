@@ -1,6 +1,6 @@
 package com.dalveren.bke.lib.data.user.net.longpolling;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives every data item for one scene from a single pull, in ascending version order.
  */
 public interface PollingListener {
-     void pollingResult(String scene, List<m> content);
+     void pollingResult(String scene, List<JsonObject> content);
 }

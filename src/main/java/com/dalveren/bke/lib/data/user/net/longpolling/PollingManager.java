@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.data.user.net.resp.PollingContent;
 import com.dalveren.bke.lib.data.user.net.resp.PollingResp;
 import com.dalveren.bke.lib.log.LogFacade;
@@ -198,11 +198,11 @@ public class PollingManager {
             LinkedList<PollingContent> contents = new LinkedList<>(Arrays.asList(content));
             PollingUtils.sortByVersion(contents);
             lastVersion = contents.getLast().version;
-            Map<String, LinkedList<m>> groupByScene = PollingUtils.groupByScene(contents);
+            Map<String, LinkedList<JsonObject>> groupByScene = PollingUtils.groupByScene(contents);
             if (groupByScene.isEmpty() || sceneListeners.isEmpty()) {
                 return;
             }
-            for (Map.Entry<String, LinkedList<m>> entry : groupByScene.entrySet()) {
+            for (Map.Entry<String, LinkedList<JsonObject>> entry : groupByScene.entrySet()) {
 
                 PollingListener pollingListener = sceneListeners.get(entry.getKey());
 

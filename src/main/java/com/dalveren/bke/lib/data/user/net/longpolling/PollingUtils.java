@@ -1,6 +1,6 @@
 package com.dalveren.bke.lib.data.user.net.longpolling;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.data.user.net.resp.PollingContent;
 
 import java.util.Collections;
@@ -17,16 +17,16 @@ public class PollingUtils {
      * Groups item data by scene and keeps input order within each scene. Empty input yields an
      * empty map, and a null scene becomes its own key.
      */
-    public static Map<String, LinkedList<m>> groupByScene(List<PollingContent> contents) {
-        Map<String, LinkedList<m>> insT = new HashMap<>();
+    public static Map<String, LinkedList<JsonObject>> groupByScene(List<PollingContent> contents) {
+        Map<String, LinkedList<JsonObject>> insT = new HashMap<>();
         if (!contents.isEmpty()) {
             for (PollingContent pc : contents) {
                 if (insT.containsKey(pc.scenes)) {
-                    LinkedList<m> listT = insT.get(pc.scenes);
+                    LinkedList<JsonObject> listT = insT.get(pc.scenes);
                     listT.add(pc.data);
                     insT.put(pc.scenes, listT);
                 } else {
-                    LinkedList<m> listITem = new LinkedList<>();
+                    LinkedList<JsonObject> listITem = new LinkedList<>();
                     listITem.add(pc.data);
                     insT.put(pc.scenes, listITem);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-public interface DebouncedClickListener extends View.OnClickListener {
+public interface SeabankClickListener extends View.OnClickListener {
     /**
      * 去抖后的点击回调
      * @param v 被点击的View
