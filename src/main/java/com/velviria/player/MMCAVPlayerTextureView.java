@@ -1,5 +1,7 @@
 package com.velviria.player;
 
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;

@@ -1,5 +1,7 @@
 package com.velviria.player;
 
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
+
 import android.view.Surface;
 
 import java.util.HashMap;

@@ -66,4 +66,16 @@ public class MediaLog {
     public static void e(Throwable tr, String msg) {
         AppLog.error(tr, msg);
     }
+
+    public static void debug(String TAG, String msg) {
+        d(TAG, msg);
+    }
+
+    public static void info(String TAG, String msg) {
+        i(TAG, msg);
+    }
+
+    public static void error(String TAG, String msg) {
+        e(TAG, msg);
+    }
 }
