@@ -119,7 +119,7 @@ public class TrueTimeManager {
         for (final String host : timeConfig.ntpHosts) {
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
-                public Object iBg() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     // A fresh entry marks this host as pending for the current round.
                     ntpResults.remove(host);
                     final NtpResult currentResult = new NtpResult();
@@ -141,13 +141,13 @@ public class TrueTimeManager {
                 }
 
                 @Override
-                public void iFail(Throwable ex) {
+                public void onFail(Throwable ex) {
                     LogFacade.error(getTag(), "onFail:" + Log.getStackTraceString(ex));
                     onHostDone(host);
                 }
 
                 @Override
-                public void iSuc(Object result) {
+                public void onSuccess(Object result) {
                 }
             });
         }
