@@ -19,7 +19,7 @@ object InAppUpdateDialogs {
         inThisReleaseHeaderRes: Int,
         releaseNotesRes: Int,
         btnTxtRes: Int,
-        callback: MaterialDialog.e,
+        callback: MaterialDialog.ButtonCallback,
         isCancelable: Boolean
     ) {
         // A null parent is passed because the dialog supplies the container. All three custom-view
@@ -34,12 +34,12 @@ object InAppUpdateDialogs {
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
 
-        MaterialDialog.d(activity).apply {
-            k(view, false)
-            B(btnTxtRes)
-            e(callback)
-            g(isCancelable)
-            D()
+        MaterialDialog.Builder(activity).apply {
+            customView(view, false)
+            positiveText(btnTxtRes)
+            callback(callback)
+            cancelable(isCancelable)
+            show()
         }
     }
 
@@ -47,7 +47,7 @@ object InAppUpdateDialogs {
      * This variant uses fixed icon, title and button resources. Only the version text comes from
      * the caller.
      */
-    fun showLatestVersionDialog(activity: Activity, version: String, callback: MaterialDialog.e) {
+    fun showLatestVersionDialog(activity: Activity, version: String, callback: MaterialDialog.ButtonCallback) {
 
         val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
         view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_shopee_dialog_force_update)
@@ -59,15 +59,15 @@ object InAppUpdateDialogs {
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).visibility = View.INVISIBLE
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).visibility = View.GONE
 
-        MaterialDialog.d(activity).apply {
-            k(view, false)
-            z(
+        MaterialDialog.Builder(activity).apply {
+            customView(view, false)
+            positiveColor(
                 ResourceHelper.getColor(R.color.primary)
             )
-            B(R.string.sp_label_ok)
-            e(callback)
-            g(true)
-            D()
+            positiveText(R.string.sp_label_ok)
+            callback(callback)
+            cancelable(true)
+            show()
         }
     }
 
@@ -84,7 +84,7 @@ object InAppUpdateDialogs {
         releaseNotesRes: Int,
         positiveButtonTextRes: Int,
         negativeButtonTextRes: Int,
-        callback: MaterialDialog.e,
+        callback: MaterialDialog.ButtonCallback,
         isCancelable: Boolean
     ) {
         val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
@@ -94,13 +94,13 @@ object InAppUpdateDialogs {
 
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
         view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
-        MaterialDialog.d(activity).apply {
-            k(view, false)
-            B(positiveButtonTextRes)
-            t(negativeButtonTextRes)
-            e(callback)
-            g(isCancelable)
-            D()
+        MaterialDialog.Builder(activity).apply {
+            customView(view, false)
+            positiveText(positiveButtonTextRes)
+            negativeText(negativeButtonTextRes)
+            callback(callback)
+            cancelable(isCancelable)
+            show()
         }
     }
 
@@ -113,16 +113,16 @@ object InAppUpdateDialogs {
         headerRes: Int,
         positiveButtonTextRes: Int,
         negativeButtonTextRes: Int,
-        callback: MaterialDialog.e,
+        callback: MaterialDialog.ButtonCallback,
         isCancelable: Boolean
     ) {
-        MaterialDialog.d(activity).apply {
+        MaterialDialog.Builder(activity).apply {
             i(headerRes)
-            B(positiveButtonTextRes)
-            t(negativeButtonTextRes)
-            e(callback)
-            g(isCancelable)
-            D()
+            positiveText(positiveButtonTextRes)
+            negativeText(negativeButtonTextRes)
+            callback(callback)
+            cancelable(isCancelable)
+            show()
         }
     }
 
@@ -134,18 +134,18 @@ object InAppUpdateDialogs {
         headerRes: Int,
         positiveButtonTextRes: Int,
         negativeButtonTextRes: Int,
-        callback: MaterialDialog.e,
+        callback: MaterialDialog.ButtonCallback,
         dismissListener: DialogInterface.OnDismissListener,
         isCancelable: Boolean
     ) {
-        MaterialDialog.d(activity).apply {
+        MaterialDialog.Builder(activity).apply {
             i(headerRes)
-            B(positiveButtonTextRes)
-            t(negativeButtonTextRes)
-            e(callback)
-            g(isCancelable)
+            positiveText(positiveButtonTextRes)
+            negativeText(negativeButtonTextRes)
+            callback(callback)
+            cancelable(isCancelable)
             l(dismissListener)
-            D()
+            show()
         }
     }
 }

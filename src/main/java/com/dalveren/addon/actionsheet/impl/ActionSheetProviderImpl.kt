@@ -17,17 +17,17 @@ class ActionSheetProviderImpl : ActionSheetCreator {
         val items = request.items?.map { it.title }?.toTypedArray() ?: arrayOf()
         val title = request.title
 
-        return MaterialDialog.d(context)
+        return MaterialDialog.Builder(context)
             .apply {
-                o(items)
-                p(ItemClickListener(callback))
-                f(CancelListener(callback))
+                items(*items)
+                itemsCallback(ItemClickListener(callback))
+                cancelListener(CancelListener(callback))
                 // if title is blank, no title will be shown.
                 if (!title.isNullOrBlank()) {
-                    F(title)
+                    title(title)
                 }
             }
-            .d()
+            .build()
             .apply { show() }
     }
 

@@ -5,13 +5,13 @@ import com.dalveren.addon.actionsheet.ActionSheetCallback
 import com.dalveren.materialdialogs.MaterialDialog
 
 internal class ItemClickListener (
-        private val callback: ActionSheetCallback) : MaterialDialog.g {
+        private val callback: ActionSheetCallback) : MaterialDialog.ListCallback {
 
         /**
          * position is forwarded unchanged as the selected index; dialog, itemView and text are
          * unused.
          */
-        override fun a(dialog: MaterialDialog?, itemView: View?, position: Int, text: CharSequence?) {
+        override fun onSelection(dialog: MaterialDialog?, itemView: View?, position: Int, text: CharSequence?) {
                 callback.onSelect(position)
         }
 

@@ -166,13 +166,13 @@ public class ActionBoxView extends TabCellView implements BaseExpandableAdapter.
 		LinearLayoutCompat.LayoutParams scrollViewParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, new DeviceInfo(getContext()).getScreenHeight() / 3);
 		linearLayout.addView(scrollView, scrollViewParams);
 		final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-		builder.F(ActionContentInfo.class.getSimpleName());
+		builder.title(ActionContentInfo.class.getSimpleName());
 		builder.customView(linearLayout, false);
-		builder.r(ResourceHelper.getColor(R.color.primary));
-		builder.u(getResources().getString(R.string.sp_label_cancel_capital));
-		builder.z(ResourceHelper.getColor(R.color.primary));
-		builder.C(getResources().getString(R.string.sp_label_copy_capital));
-		builder.g(true);
+		builder.negativeColor(ResourceHelper.getColor(R.color.primary));
+		builder.negativeText(getResources().getString(R.string.sp_label_cancel_capital));
+		builder.positiveColor(ResourceHelper.getColor(R.color.primary));
+		builder.positiveText(getResources().getString(R.string.sp_label_copy_capital));
+		builder.cancelable(true);
 		builder.callback(new MaterialDialog.ButtonCallback() {
 			@Override
 			public void onNegative(MaterialDialog materialDialog) {

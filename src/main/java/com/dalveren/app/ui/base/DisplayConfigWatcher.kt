@@ -17,17 +17,17 @@ class DisplayConfigWatcher : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         val densityFolder = DensityHelper.getDensityFolder(activity.resources.displayMetrics.density)
         if (densityFolder != densityKey) {
-            val dialog = MaterialDialog.d(activity).apply {
-                i(R.string.sp_display_config_changed_restart_app)
-                g(false)
-                B(R.string.sp_label_ok)
-                e(RestartDialogListener())
+            val dialog = MaterialDialog.Builder(activity).apply {
+                content(R.string.sp_display_config_changed_restart_app)
+                cancelable(false)
+                positiveText(R.string.sp_label_ok)
+                callback(RestartDialogListener())
             }
-            dialog.D()
+            dialog.show()
         }
     }
 
-    class RestartDialogListener: MaterialDialog.e() {
+    class RestartDialogListener: MaterialDialog.ButtonCallback() {
         override fun onPositive(dialog: MaterialDialog?) {
             super.onPositive(dialog)
             // Runs after the base positive handler has run.

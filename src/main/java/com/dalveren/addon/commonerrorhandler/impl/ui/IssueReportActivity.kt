@@ -35,7 +35,7 @@ import com.dalveren.addon.commonerrorhandler.impl.util.ColorUtil
 import com.dalveren.co.R
 import com.dalveren.commonbase.ContextProvider
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.design.toast.ToastMessage
+import com.dalveren.design.toast.Toast
 import com.dalveren.sdk.util.ViewFinder
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
@@ -153,7 +153,7 @@ class IssueReportActivity : AppCompatActivity() {
         // Files above 4.5 MiB are rejected
         if (length > 4718592L) {
             val message = presenterActivity.resources.getString(R.string.text_file_size_exceeds_limit)
-            ToastMessage(message, R.drawable.ic_notice_error).show()
+            Toast(message, R.drawable.ic_notice_error).show()
         } else if (length > 0L) {
             val fileId = reportPresenter.fileStore.importFile(presenterActivity.applicationContext, uri)
             val file = reportPresenter.fileStore.getFile(fileId)

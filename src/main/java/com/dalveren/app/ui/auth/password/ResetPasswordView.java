@@ -145,7 +145,7 @@ public class ResetPasswordView extends FrameLayout {
 
             KeyboardHelper.hideKeyboard(getContext());
             DialogHelper.showPasswordChangedDialog(getContext(), 0, R.string.sp_password_changed_popup_text,
-                    0, R.string.sp_label_ok, new MaterialDialog.e() {
+                    0, R.string.sp_label_ok, new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
                             // Both buttons behave the same: show the overlay, dismiss, then log

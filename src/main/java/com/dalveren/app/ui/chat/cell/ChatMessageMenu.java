@@ -221,12 +221,12 @@ public class ChatMessageMenu {
      * The callback receives the index of the tapped item, in the order of options.
      */
     public static void showMenu(Context context, CharSequence[] options, ActionCallback callback) {
-        MaterialDialog.d builder = new MaterialDialog.d(context);
-        builder.o(options);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.items(options);
 
-        builder.p((dialog, view, which, text) -> callback.onAction(dialog, view, which, text));
+        builder.itemsCallback((dialog, view, which, text) -> callback.onAction(dialog, view, which, text));
 
-        builder.D();
+        builder.show();
     }
 
     public static void showReplyMenu(View view, final ChatMessage chatMessage) {

@@ -73,7 +73,7 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
 
   open fun showFbUnlinkDialog() {
     // Confirming resends the unlink with forced = true. Cancelling does nothing.
-    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_fb_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.e() {
+    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_fb_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.ButtonCallback() {
       override fun onPositive(dialog: MaterialDialog) {
         presenter.requestFbUnlink(true)
       }
@@ -84,7 +84,7 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
   }
 
   open fun showGoogleUnlinkDialog() {
-    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_google_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.e() {
+    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_google_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.ButtonCallback() {
       override fun onPositive(dialog: MaterialDialog) {
         presenter.requestGoogleUnlink(true)
       }
@@ -95,7 +95,7 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
   }
 
   open fun showLineUnlinkDialog() {
-    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_line_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.e() {
+    DialogHelper.showConfirmDialog(context, 0, R.string.sp_logout_line_unlink_info, 0, R.string.sp_label_ok, object : MaterialDialog.ButtonCallback() {
       override fun onPositive(dialog: MaterialDialog) {
         presenter.requestLineUnlink(true)
       }

@@ -64,13 +64,13 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
      * mapping in the when block must be changed together.
      */
     private fun showCacheModeDialog() {
-        MaterialDialog.d(context)
-            .F("Aggressive Cache:")
-            .o(cacheModeOptions)
-            .q(
+        MaterialDialog.Builder(context)
+            .title("Aggressive Cache:")
+            .items(*cacheModeOptions!!)
+            .itemsCallbackSingleChoice(
                 if (mStore.isAggressiveCacheDisabled()) 2 else if (mStore.isAggressiveCacheEnabled()) 0 else 1,
-                object : MaterialDialog.i {
-                    override fun a(
+                object : MaterialDialog.ListCallbackSingleChoice {
+                    override fun onSelection(
                         dialog: MaterialDialog,
                         view: View,
                         which: Int,
@@ -89,9 +89,9 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
                         return true
                     }
                 }
-            ).C("Choose")
-            .u("Cancel")
-            .D()
+            ).positiveText("Choose")
+            .negativeText("Cancel")
+            .show()
     }
 
     fun shareFeedsCreatePost() {
@@ -294,7 +294,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     override fun onFailure(ex: Exception) {
         mProgress.hide()
         ReactIntentFactory.init()
-        DialogHelper.showMessageDialog(context, "", "Bundle failed to download with an exception: " + ex.message, 0, R.string.sp_label_ok, object : MaterialDialog.e() {
+        DialogHelper.showMessageDialog(context, "", "Bundle failed to download with an exception: " + ex.message, 0, R.string.sp_label_ok, object : MaterialDialog.ButtonCallback() {
             override fun onAny(dialog: MaterialDialog) {
                 restartApp(false)
             }

@@ -14,7 +14,7 @@ import com.google.gson.r
 import com.rengwuxian.materialedittext.validation.b
 import com.dalveren.co.R
 import com.dalveren.design.actionbar.ActionBarController
-import com.dalveren.materialdialogs.e
+import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.interfaces.ParamReceiver
 import com.dalveren.pluginaccount.databinding.SetNewPasswordBinding
@@ -227,20 +227,20 @@ class SetNewPasswordActivity : BaseActivity2(), ParamReceiver<SetPasswordParam> 
             val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
         }
-        e.c(this).also {
-            it.a(R.string.pluginaccount_password_changed_popup_text)
-            it.j(R.string.pluginaccount_label_ok)
-            it.t = object : e.d {
+        MaterialDialog.Builder(this).also {
+            it.content(R.string.pluginaccount_password_changed_popup_text)
+            it.positiveText(R.string.pluginaccount_label_ok)
+            it.callback = object : MaterialDialog.ButtonCallback() {
                 // The loading indicator is dismissed before the dialog, and only then is the main
                 // app told the password changed.
-                override fun a(materialDialog: e?) {
+                override fun onPositive(materialDialog: MaterialDialog?) {
                     loadingProgress.dismiss()
                     materialDialog?.dismiss()
                     iAccountPluginMainApp.onPasswordChanged()
                 }
             }
-            it.x = false
-        }.k()
+            it.cancelable = false
+        }.show()
     }
 
     override fun getScreenName(): String {

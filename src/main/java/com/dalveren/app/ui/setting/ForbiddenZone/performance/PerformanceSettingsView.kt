@@ -44,20 +44,20 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
         val slowNetworkTypes: Array<String> =
             SlowNetworkType.labels().toTypedArray()
         val currentSelected: Int = mForbiddenZoneStore.getSlowNetworkType()
-        val builder = MaterialDialog.d(context)
-        builder.o(slowNetworkTypes)
+        val builder = MaterialDialog.Builder(context)
+        builder.items(*slowNetworkTypes)
         // The app restarts only when a different index is picked. Picking the current one again
         // changes nothing.
-        builder.q(currentSelected) { dialog, itemView, which, text ->
+        builder.itemsCallbackSingleChoice(currentSelected) { dialog, itemView, which, text ->
             if (mForbiddenZoneStore.getSlowNetworkType() != which) {
                 mForbiddenZoneStore.setSlowNetworkType(which)
                 ForbiddenZoneHelper.restartApp(context, false)
             }
             true
         }
-        builder.C("Ok")
-        builder.u("Cancel")
-        builder.D()
+        builder.positiveText("Ok")
+        builder.negativeText("Cancel")
+        builder.show()
     }
 
     fun updateViews() {
@@ -98,18 +98,18 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
                         SlowStorageType.labels().toTypedArray()
 
                     val currentSelected: Int = mLoginStore.getSlowStorageType()
-                    val builder = MaterialDialog.d(context)
-                    builder.o(slowStorageTypes)
-                    builder.q(currentSelected) { dialog, itemView, which, text ->
+                    val builder = MaterialDialog.Builder(context)
+                    builder.items(*slowStorageTypes)
+                    builder.itemsCallbackSingleChoice(currentSelected) { dialog, itemView, which, text ->
                         if (mLoginStore.getSlowStorageType() != which) {
                             mLoginStore.setSlowStorageType(which)
                             ForbiddenZoneHelper.restartApp(context, false)
                         }
                         true
                     }
-                    builder.C("Ok")
-                    builder.u("Cancel")
-                    builder.D()
+                    builder.positiveText("Ok")
+                    builder.negativeText("Cancel")
+                    builder.show()
                 }
             }
 

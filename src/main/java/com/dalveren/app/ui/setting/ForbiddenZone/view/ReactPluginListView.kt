@@ -81,7 +81,7 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
         pluginName,
         R.string.sp_label_no,
         R.string.sp_label_yes,
-        object: MaterialDialog.e() {
+        object: MaterialDialog.ButtonCallback() {
 
           override fun onNegative(dialog: MaterialDialog?) {
             super.onNegative(dialog)

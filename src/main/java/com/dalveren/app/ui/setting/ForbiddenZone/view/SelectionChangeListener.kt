@@ -3,8 +3,8 @@ package com.dalveren.app.ui.setting.ForbiddenZone.view
 import android.view.View
 import com.dalveren.materialdialogs.MaterialDialog
 
-internal class SelectionChangeListener(private val initialIndex: Int, private val callback: ForbiddenZoneView.SelectionCallback): MaterialDialog.i {
-  override fun a(
+internal class SelectionChangeListener(private val initialIndex: Int, private val callback: ForbiddenZoneView.SelectionCallback): MaterialDialog.ListCallbackSingleChoice {
+  override fun onSelection(
     dialog: MaterialDialog?,
     view: View?,
     which: Int,

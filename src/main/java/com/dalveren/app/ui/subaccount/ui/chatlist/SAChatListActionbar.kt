@@ -124,13 +124,13 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
                     SubaccountChatTracker.trackStatusSelected(status)
 
                     if (status == "hang_up") {
-                        MaterialDialog.d(context).apply {
-                            E(R.string.sp_subaccount_hang_up_warning_title)
-                            i(R.string.sp_subaccount_hang_up_warning)
-                            B(R.string.sp_label_confirm)
-                            t(R.string.sp_label_cancel)
-                            z(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
-                            e(object : MaterialDialog.e() {
+                        MaterialDialog.Builder(context).apply {
+                            title(R.string.sp_subaccount_hang_up_warning_title)
+                            content(R.string.sp_subaccount_hang_up_warning)
+                            positiveText(R.string.sp_label_confirm)
+                            negativeText(R.string.sp_label_cancel)
+                            positiveColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                            callback(object : MaterialDialog.ButtonCallback() {
                                 override fun onPositive(materialDialog: MaterialDialog) {
                                     SubaccountChatTracker.trackAction("subacc_chat", "click", null, "agent_status_hangup_confirm")
                                     agentStatusUpdateListener?.onStatusUpdate(status)
@@ -139,7 +139,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
                                 override fun onNegative(materialDialog: MaterialDialog) {
                                 }
                             })
-                            D()
+                            show()
                         }
                     } else {
                         agentStatusUpdateListener?.onStatusUpdate(status)

@@ -10,14 +10,14 @@ object CloseConversationPopup {
     /**
      * Each call builds a new dialog from resources; nothing is kept between calls.
      */
-    fun showCloseConversationDialog(context: Context, buttonCallback: MaterialDialog.e) {
-        val builder = MaterialDialog.d(context).apply {
-            E(R.string.sp_label_close_conversation_popup_content)
-            B(R.string.sp_label_confirm)
-            t(R.string.sp_label_cancel)
-            z(ResourceHelper.getColor(R.color.primary))
-            e(buttonCallback)
+    fun showCloseConversationDialog(context: Context, buttonCallback: MaterialDialog.ButtonCallback) {
+        val builder = MaterialDialog.Builder(context).apply {
+            title(R.string.sp_label_close_conversation_popup_content)
+            positiveText(R.string.sp_label_confirm)
+            negativeText(R.string.sp_label_cancel)
+            positiveColor(ResourceHelper.getColor(R.color.primary))
+            callback(buttonCallback)
         }
-        builder.D()
+        builder.show()
     }
 }

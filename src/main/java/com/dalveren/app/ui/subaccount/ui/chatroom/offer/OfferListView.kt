@@ -77,9 +77,9 @@ class OfferListView(
         if (offerHistory != null) {
             val item = OfferHistoryItem(offerHistory, isSeller)
             val offerView = OfferPopupView_.build(context, item)
-            val builder = com.dalveren.materialdialogs.MaterialDialog.d(context)
-            builder.k(offerView, false)
-            val dialog = builder.d()
+            val builder = com.dalveren.materialdialogs.MaterialDialog.Builder(context)
+            builder.customView(offerView, false)
+            val dialog = builder.build()
             offerView.setDialog(dialog)
             offerView.setOnProductClickedListener(object : OfferPopupView.OfferActionListener {
                 override fun onAccept() {
