@@ -1,6 +1,6 @@
 package com.dalveren.app.util;
 
-import com.beetalklib.file.common.b;
+import com.beetalklib.file.common.DownloadCallback;
 import com.ixtefen.android.appkit.logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public abstract class JsonArrayCallback implements b {
+public abstract class JsonArrayCallback implements DownloadCallback {
 
     public void onDestroy() {
 

@@ -104,7 +104,7 @@ class OkTcpClient(private val tcpConfig: TcpConfig, private val loggingConfig: L
         okTcpClient.connect()
     }
 
-    override fun addPushInterceptor(
+    override fun addTcpInterceptor(
         context: BaseContext,
         intercept: (TcpInterceptor.TcpInterceptorChain) -> TcpInterceptor.TcpInterceptorChain
     ) {

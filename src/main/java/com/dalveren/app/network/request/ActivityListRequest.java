@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.GetActivityList;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ public class ActivityListRequest extends NetworkRequest {
     private int activityType;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetActivityList.Builder builder = new GetActivityList.Builder();
         builder.requestid(getRequestInfo().getId())
                 .last_activity_id(lastActivityId)
@@ -27,7 +27,7 @@ public class ActivityListRequest extends NetworkRequest {
             builder.activity_type_list(Arrays.asList(3, 8, 4, 9));
         }
 
-        return new f(95, builder.build().toByteArray());
+        return new Packet(95, builder.build().toByteArray());
     }
 
     public int getLastActivityId() {

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.CartGetAllOrders;
 
 /**
@@ -9,14 +9,14 @@ import com.dalveren.protocol.action.CartGetAllOrders;
 public class CartGetAllOrdersRequest extends NetworkRequest {
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
 
         CartGetAllOrders.Builder builder =
                 new CartGetAllOrders.Builder();
         builder
                 .requestid(getRequestInfo().getId());
 
-        return new f(86, builder.build().toByteArray());
+        return new Packet(86, builder.build().toByteArray());
     }
 
 }

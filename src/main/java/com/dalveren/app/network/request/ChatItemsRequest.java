@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.protocol.action.GetChatItems;
 
@@ -9,7 +9,7 @@ public class ChatItemsRequest extends NetworkRequest {
     private boolean idOnly;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetChatItems.Builder builder = new GetChatItems.Builder();
         // Always asks for the first page only: offset 0, at most 20 items, banned items excluded.
         // The result of the chained build() is discarded.
@@ -21,7 +21,7 @@ public class ChatItemsRequest extends NetworkRequest {
                 .offset(0)
                 .build();
 
-        return new f(212,
+        return new Packet(212,
                 builder.build().toByteArray());
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.util.CryptoHelper;
 import com.dalveren.protocol.action.CheckPassword;
 
@@ -8,13 +8,13 @@ public class CheckPasswordRequest extends NetworkRequest {
     private String password;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         CheckPassword.Builder builder = new CheckPassword.Builder();
 
         builder.requestid(getRequestInfo().getId())
                 .password(password);
 
-        return new f(38, builder.build().toByteArray());
+        return new Packet(38, builder.build().toByteArray());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.CheckUserBlocked;
 
 import java.util.List;
@@ -10,14 +10,14 @@ public class CheckUserBlockedRequest extends NetworkRequest{
     private boolean reverse;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         CheckUserBlocked.Builder builder = new CheckUserBlocked.Builder();
         builder.requestid(getRequestInfo().getId())
                 .userid(userIds)
                 .reverse(reverse)
                 .build();
 
-        return new f(208, builder.build().toByteArray());
+        return new Packet(208, builder.build().toByteArray());
     }
 
     /**

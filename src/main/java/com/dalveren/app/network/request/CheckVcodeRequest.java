@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.PhoneValidator;
 import com.dalveren.protocol.action.CheckVcode;
@@ -17,7 +17,7 @@ public class CheckVcodeRequest extends NetworkRequest {
     private String phone;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
 
         CheckVcode.Builder builder =
                 new CheckVcode.Builder();
@@ -31,7 +31,7 @@ public class CheckVcodeRequest extends NetworkRequest {
                 .m_token(this.token)
                 .clientid(ShopeeApplication.getComponentHolder().getAppComponent().deviceStore().getDeviceId());
 
-        return new f(16, builder.build().toByteArray());
+        return new Packet(16, builder.build().toByteArray());
     }
 
     public CheckVcodeRequest(String phone, String vcode, String otpSeed, int operation) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.GetCheckout;
 
 import java.util.ArrayList;
@@ -10,13 +10,13 @@ public class CheckoutRequest extends NetworkRequest {
     private List<Long> checkoutIds = new ArrayList<>();
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetCheckout.Builder builder = new GetCheckout.Builder();
 
         builder.requestid(getRequestInfo().getId())
                 .checkoutid(checkoutIds);
 
-        return new f(141, builder.build().toByteArray());
+        return new Packet(141, builder.build().toByteArray());
     }
 
     public List<Long> getCheckoutIds() {

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.DelItemComment;
 
 public class DeleteItemCommentRequest extends NetworkRequest {
@@ -9,7 +9,7 @@ public class DeleteItemCommentRequest extends NetworkRequest {
     private long commentId;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         DelItemComment.Builder builder = new DelItemComment.Builder();
 
         builder.requestid(getRequestInfo().getId())
@@ -17,7 +17,7 @@ public class DeleteItemCommentRequest extends NetworkRequest {
                 .itemid(itemId)
                 .cmtid(commentId);
 
-        return new f(99, builder.build().toByteArray());
+        return new Packet(99, builder.build().toByteArray());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dalveren.app.network.request;
 
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.FollowAllContacts;
 
 import okio.ByteString;
@@ -12,14 +12,14 @@ public class FollowAllContactsRequest extends NetworkRequest {
     private String deviceId;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         FollowAllContacts.Builder builder = new FollowAllContacts.Builder();
 
         builder.requestid(getRequestInfo().getId())
                 .acctype(accType)
                 .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)));
 
-        return new f(109, builder.build().toByteArray());
+        return new Packet(109, builder.build().toByteArray());
     }
 
 

@@ -1,18 +1,18 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.FollowShop;
 
 public class FollowShopRequest extends NetworkRequest {
     private int shopId;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         FollowShop.Builder builder = new FollowShop.Builder();
         builder.requestid(getRequestInfo().getId())
                 .shopid(shopId);
 
-        return new f(40, builder.build().toByteArray());
+        return new Packet(40, builder.build().toByteArray());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.SetUserInfo;
 import com.dalveren.protocol.shop.AccountExtInfo;
 
@@ -10,7 +10,7 @@ public class HolidayModeRequest extends NetworkRequest {
     private boolean holidayMode;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         SetUserInfo.Builder builder = new SetUserInfo.Builder();
         builder.requestid(getRequestInfo().getId())
                 .country("CO");
@@ -21,7 +21,7 @@ public class HolidayModeRequest extends NetworkRequest {
         extInfoBuilder.holiday_mode_on(holidayMode);
         builder.extinfo(ByteString.of(extInfoBuilder.build().toByteArray()));
 
-        return new f(67, builder.build().toByteArray());
+        return new Packet(67, builder.build().toByteArray());
     }
 
     public void updateHolidayMode(boolean mode) {

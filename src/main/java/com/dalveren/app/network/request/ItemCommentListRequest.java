@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.GetItemCmtList;
 
 public class ItemCommentListRequest extends NetworkRequest{
@@ -32,7 +32,7 @@ public class ItemCommentListRequest extends NetworkRequest{
     }
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetItemCmtList.Builder builder = new GetItemCmtList.Builder();
         int filter = 0;
         builder.requestid(getRequestInfo().getId())
@@ -61,6 +61,6 @@ public class ItemCommentListRequest extends NetworkRequest{
 
         builder.filter(filter);
 
-        return new f(69, builder.build().toByteArray());
+        return new Packet(69, builder.build().toByteArray());
     }
 }

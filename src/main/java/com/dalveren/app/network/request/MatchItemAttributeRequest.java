@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.database.orm.bean.DBAttributeCache;
 import com.dalveren.app.ui.product.attributes.AttributeSelectData;
 import com.dalveren.app.util.ListUtils;
@@ -31,7 +31,7 @@ public class MatchItemAttributeRequest extends NetworkRequest {
     }
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         MatchItemAttribute.Builder builder =
                 new MatchItemAttribute.Builder();
 
@@ -60,6 +60,6 @@ public class MatchItemAttributeRequest extends NetworkRequest {
             builder.value(valueList);
         }
 
-        return new f(238, builder.build().toByteArray());
+        return new Packet(238, builder.build().toByteArray());
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.common.config.AppTypeProvider;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkManager;
@@ -36,8 +36,8 @@ public abstract class NetworkRequest {
         if (this instanceof CompatRequest) {
             final CompatRequest compatRequest = (CompatRequest) this;
             final Message message = compatRequest.buildMessage();
-            final f packet = new f(compatRequest.getPacketType(), message.toByteArray());
-            final String rawData = ByteEncoder.encode(packet.b());
+            final Packet packet = new Packet(compatRequest.getPacketType(), message.toByteArray());
+            final String rawData = ByteEncoder.encode(packet.toByteArray());
 
             if(AppTypeProvider.getPacketFormat() == PacketFormat.TYPE_MAGIC_COMMAND) {
                 NetworkManager.getInstance().sendPacket(packet, rawData, getRequestInfo().getId(), message);
@@ -47,10 +47,10 @@ public abstract class NetworkRequest {
 
         } else {
             // legacy requests build their packet directly
-            final f packet = buildPacket();
+            final Packet packet = buildPacket();
             // A null packet means nothing is sent and no error is raised.
             if(packet != null) {
-                final String rawData = ByteEncoder.encode(packet.b());
+                final String rawData = ByteEncoder.encode(packet.toByteArray());
                 NetworkManager.getInstance().sendPacket(packet, rawData, getRequestInfo().getId(), null);
             }
         }
@@ -61,7 +61,7 @@ public abstract class NetworkRequest {
      * Builds the packet of a legacy (non-compat) request; returns null when nothing is to be sent.
      */
     @Deprecated
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         return null;
     }
 

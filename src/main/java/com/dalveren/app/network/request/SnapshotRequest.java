@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.GetSnapshot;
 
 public class SnapshotRequest extends NetworkRequest {
@@ -8,14 +8,14 @@ public class SnapshotRequest extends NetworkRequest {
     private long snapshotId;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetSnapshot.Builder builder = new GetSnapshot.Builder();
 
         builder.requestid(getRequestInfo().getId())
                 .shopid(this.shopId)
                 .snapshotid(this.snapshotId);
 
-        return new f(25, builder.build().toByteArray());
+        return new Packet(25, builder.build().toByteArray());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.protocol.action.UnBindAccount;
@@ -18,7 +18,7 @@ public class UnbindAccountRequest extends NetworkRequest {
     public final boolean unbindOther;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         // Registration sits inside buildPacket, so it repeats on every send, just before the
         // packet is built.
         TransientCache.getInstance().putRequest(this);
@@ -32,7 +32,7 @@ public class UnbindAccountRequest extends NetworkRequest {
                 .clientid(ShopeeApplication.getComponentHolder().getAppComponent().deviceStore().getDeviceId())
                 .requestid(getRequestInfo().getId());
 
-        return new f(131, builder.build().toByteArray());
+        return new Packet(131, builder.build().toByteArray());
     }
 
     private UnbindAccountRequest(UnbindAccountBuilder builder) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.UpdateShop;
 import com.dalveren.protocol.shop.Shop;
 
@@ -9,7 +9,7 @@ public class UpdateShopRequest extends NetworkRequest {
     private boolean postToFeed = false;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         UpdateShop.Builder builder = new UpdateShop.Builder();
 
         builder.requestid(getRequestInfo().getId())
@@ -17,7 +17,7 @@ public class UpdateShopRequest extends NetworkRequest {
                 .post_to_feed(postToFeed);
 
 
-        return new f(7, builder.build().toByteArray());
+        return new Packet(7, builder.build().toByteArray());
     }
 
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.protocol.action.GetUserBrief;
 
@@ -12,7 +12,7 @@ public class UserBriefRequest extends NetworkRequest{
     private boolean needDeleted;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetUserBrief.Builder builder = new GetUserBrief.Builder();
         builder.requestid(getRequestInfo().getId());
         // Null or empty id lists are left out of the message rather than sent empty.
@@ -24,7 +24,7 @@ public class UserBriefRequest extends NetworkRequest{
         }
         builder.need_deleted(needDeleted);
 
-        return new f(39, builder.build().toByteArray());
+        return new Packet(39, builder.build().toByteArray());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.protocol.action.GetUserInfo;
 
@@ -16,12 +16,12 @@ public class UserInfoRequest extends NetworkRequest {
 
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetUserInfo.Builder builder = new GetUserInfo.Builder();
         builder.requestid(getRequestInfo().getId())
                 .userid(userIds);
 
-        return new f(63, builder.build().toByteArray());
+        return new Packet(63, builder.build().toByteArray());
     }
 
     public boolean isLoaded() {

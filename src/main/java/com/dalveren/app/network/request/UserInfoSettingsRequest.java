@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.protocol.action.SetUserInfo;
 
@@ -13,7 +13,7 @@ public class UserInfoSettingsRequest extends NetworkRequest {
     private UserInfo mUserInfo;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         SetUserInfo.Builder builder = new SetUserInfo.Builder();
 
         // Only getPnOption() goes into the packet. A setting counts only as far as it shows up in
@@ -21,7 +21,7 @@ public class UserInfoSettingsRequest extends NetworkRequest {
         builder.requestid(getRequestInfo().getId())
                 .pn_option(mUserInfo.getPnOption());
 
-        return new f(67, builder.build().toByteArray());
+        return new Packet(67, builder.build().toByteArray());
     }
 
     /**

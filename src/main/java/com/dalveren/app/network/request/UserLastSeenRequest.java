@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.Packet;
 import com.dalveren.protocol.action.GetUserLastSeen;
 
 import java.util.List;
@@ -9,13 +9,13 @@ public class UserLastSeenRequest extends NetworkRequest {
     private List<Integer> userIds;
 
     @Override
-    protected f buildPacket() {
+    protected Packet buildPacket() {
         GetUserLastSeen.Builder builder = new GetUserLastSeen.Builder();
 
         builder.requestid(getRequestInfo().getId())
                 .userid(userIds);
 
-        return new f(189, builder.build().toByteArray());
+        return new Packet(189, builder.build().toByteArray());
     }
 
     /**

@@ -14,11 +14,11 @@ class HttpConfig
         val certificatePinner: HttpCertificatePinner?
     ) {
 
-    val sslConfig: SslConfig? = null
+    val sslConfig: SslConfig? = sslConfig
 
     // Defaults: connect, read and write timeouts 10000, call timeout and ping interval 0, retry on
     // connection failure on, and no interceptors, listeners, SSL config or pinner.
-    class HttpConfigBuilder {
+    class Builder {
         internal var callTimeout: Int = 0
         internal var connectTimeout: Int = 10000
         internal var readTimeout: Int = 10000
@@ -35,7 +35,7 @@ class HttpConfig
         fun build(): HttpConfig = HttpConfig(this)
     }
 
-    private constructor(builder: HttpConfigBuilder) : this(
+    private constructor(builder: Builder) : this(
         callTimeout = builder.callTimeout,
         connectTimeout = builder.connectTimeout,
         readTimeout = builder.readTimeout,

@@ -17,7 +17,7 @@ public interface TcpClient {
    * The callback receives the current interceptor chain and returns the chain to use, which may
    * wrap or replace it.
    */
-  void addPushInterceptor(
+  void addTcpInterceptor(
       final BaseContext context,
       Function1<? super TcpInterceptor.TcpInterceptorChain, ? extends TcpInterceptor.TcpInterceptorChain> callback
   );
