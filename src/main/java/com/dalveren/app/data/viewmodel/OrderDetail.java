@@ -1,6 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
 import com.dalveren.app.database.orm.bean.DBRefund;
+import com.dalveren.app.database.orm.bean.DBReturnItem;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -996,7 +997,7 @@ public class OrderDetail {
     }
 
     /** The carrier reported the parcel delivered. */
-    public boolean isLogisticsDeliveryDone() {
+    public boolean logisticsDeliveryDone() {
         return deliveryTime > 0;
     }
 
@@ -1007,5 +1008,16 @@ public class OrderDetail {
         }
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
                 .format(new Date(pickupTime * 1000L));
+    }
+
+    /** The buyer's return request of this order, when the return list has been loaded; else null. */
+    private DBReturnItem returnItem;
+
+    public DBReturnItem getReturnItem() {
+        return returnItem;
+    }
+
+    public void setReturnItem(DBReturnItem returnItem) {
+        this.returnItem = returnItem;
     }
 }
