@@ -1,6 +1,6 @@
 package com.dalveren.app.util.datapoint.base.common
 
 /** Told the time (seconds) of a data point report once it was sent. */
-interface DataPointCallback {
+fun interface DataPointCallback {
     fun onResult(result: Int)
 }
