@@ -1,0 +1,11 @@
+package com.dalveren.bke.lib.toolkit.user;
+
+/**
+ * Result of a user request: the data, or the server's error code and message.
+ */
+public interface ResultCallBack<T> {
+
+    void onSuccess(T data);
+
+    void onError(String code, String msg);
+}
