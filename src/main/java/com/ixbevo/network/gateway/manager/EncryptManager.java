@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.manager;
 import android.content.Context;
 
 import com.ixbevo.network.gateway.environment.EnvironmentManager;
-import com.ixbevo.network.gateway.environment.model.EnvironmentConfig;
+import com.ixbevo.network.gateway.environment.model.Environment;
 import com.ixbevo.network.gateway.util.GatewayUtils;
 import com.ixbevo.windtalker.ExchangeCryptorEnv;
 import com.ixbevo.windtalker.ExchangeHandler;
@@ -46,7 +46,7 @@ public class EncryptManager {
                     // With no environment manager, or no current config, the cryptor environment
                     // stays at the InitConfig default.
                     if (this.environment != null) {
-                        final EnvironmentConfig config = this.environment.getCurrent();
+                        final Environment config = this.environment.getCurrent();
                         if (config != null) {
                             builder.withExchangeCryptorEnv(toExchangeCryptorEnv(config.getCode()));
                         }

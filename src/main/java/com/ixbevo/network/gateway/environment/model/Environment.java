@@ -3,7 +3,7 @@ package com.ixbevo.network.gateway.environment.model;
 /**
  * Immutable environment entry. Fields are set once from a Builder and have no setters.
  */
-public final class EnvironmentConfig {
+public final class Environment {
     private final int code;
     private final String name;
     private final String url;
@@ -24,7 +24,7 @@ public final class EnvironmentConfig {
      * Only reachable through Builder.build(). Builder fields left unset give code 0 and a null
      * name and url.
      */
-    private EnvironmentConfig(Builder builder) {
+    private Environment(Builder builder) {
         this.code = builder.code;
         String alias = builder.alias;
         this.name = builder.name;
@@ -60,8 +60,8 @@ public final class EnvironmentConfig {
          * Each call makes a new instance from the builder's current values, so one builder can
          * yield several configs.
          */
-        public EnvironmentConfig build() {
-            return new EnvironmentConfig(this);
+        public Environment build() {
+            return new Environment(this);
         }
 
         public Builder setAlias(String alias) {
