@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-class WebPopupView(context: Context?, attrs: AttributeSet?) : WebView(context, attrs) {
+class WebPopupView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
   companion object {
     @JvmStatic
@@ -18,12 +18,8 @@ class WebPopupView(context: Context?, attrs: AttributeSet?) : WebView(context, a
         userAgentString = it
       }
       javaScriptEnabled = true
-      appCachePath = this@WebPopupView.context.cacheDir.toString()
       domStorageEnabled = true
       allowFileAccess = true
-      setAppCacheMaxSize(32L shl 20)
-      appCachePath = this@WebPopupView.context.cacheDir.toString()
-      setAppCacheEnabled(true)
 
       loadWithOverviewMode = false
       useWideViewPort = false
