@@ -12,7 +12,7 @@ import com.dalveren.bke.lib.net.interfaces.LoadingView2;
  * Activity的基类，用于处理一些公共的处理
  *
  */
-public class SeabankActivity extends com.trello.rxlifecycle4.components.support.a implements LoadingView2 {
+public class SeabankActivity extends com.trello.rxlifecycle4.components.support.RxAppCompatActivity implements LoadingView2 {
 
     public final static String TAG = SeabankActivity.class.getSimpleName();
     public LoadingDialog mLoadingDialog;
@@ -28,7 +28,7 @@ public class SeabankActivity extends com.trello.rxlifecycle4.components.support.
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        com.google.android.play.core.splitcompat.a.a(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.dalveren.bke.lib.log.LogFacade;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,13 +75,13 @@ public final class ApiGenerator {
             int writeTimeout = 60000;
             OkHttpClient client = AdapterCore.getInstance().netAdapterHandler.adaptOkHttpClient(connectTimeout, readTimeout, writeTimeout);
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.i();
+            gsonBuilder.disableHtmlEscaping();
             Gson gson = gsonBuilder.create();
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(SdkConfig.getInstance().getBaseUrl());
             builder.client(client);
             builder.addConverterFactory(GsonConverterFactory.create(gson));
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             sRetrofit60 = builder.build();
         }
         return sRetrofit60;
@@ -108,7 +108,7 @@ public final class ApiGenerator {
      * @return ResponseSingle 加解密的结果
      */
     public static <T, S> ResponseSingle<T> post(String url, Map<String, String> addition, S body, Retrofit client) {
-        u observable;
+        Single observable;
         // Plain requests leave this unchanged, and it is handed to ResponseSingle either way.
         String key = "";
         EncryptRequest request = new EncryptRequest();
@@ -149,14 +149,14 @@ public final class ApiGenerator {
                     // Encrypted requests go through NewCSRespTransformer; plain ones use
                     // CSRespTransformer.
                     observable = createApi(EncryptApi.class).postEncrypted(url, headers, request)
-                            .d(NewCSRespTransformer.newInstance())
-                            .p(Schedulers.c())
-                            .j(AndroidSchedulers.mainThread());
+                            .compose(NewCSRespTransformer.newInstance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 } else {
                     observable = createApi(EncryptApi.class, client).postEncrypted(url, headers, request)
-                            .d(NewCSRespTransformer.newInstance())
-                            .p(Schedulers.c())
-                            .j(AndroidSchedulers.mainThread());
+                            .compose(NewCSRespTransformer.newInstance())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
 
             } else {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.react.modules.core.PermissionListener;
 import com.dalveren.bke.lib.log.LogFacade;
@@ -60,8 +60,8 @@ public class DBPermissionHandler {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.g(mPopupText)
-                .k(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(mPopupText)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @TargetApi(Build.VERSION_CODES.FROYO)
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -84,7 +84,7 @@ public class DBPermissionHandler {
                         }
                     }
                 })
-                .o();
+                .show();
     }
 
     public void setPopupText(String popupText){
@@ -113,7 +113,7 @@ public class DBPermissionHandler {
             if(TextUtils.isEmpty(permission)) {
                 continue;
             }
-            permissions[i] = b.a(context, permission);
+            permissions[i] = ContextCompat.checkSelfPermission(context, permission);
         }
         return permissions;
     }

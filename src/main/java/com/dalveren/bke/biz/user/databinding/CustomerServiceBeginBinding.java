@@ -43,11 +43,11 @@ public class CustomerServiceBeginBinding extends AbstractCustomerServiceBeginBin
 
   public final RelativeLayout rootLayout;
 
-  public CustomerServiceBeginBinding(androidx.databinding.e bindingComponent, View root) {
+  public CustomerServiceBeginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 16 must stay above the highest slot in viewsWithIds, which is 15 for btn_begin.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, includes, viewsWithIds));
   }
-  public CustomerServiceBeginBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+  public CustomerServiceBeginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 0 because nothing observable is registered. Casts follow the super
     // constructor's parameter order, not slot order.
     super(bindingComponent, root, 0

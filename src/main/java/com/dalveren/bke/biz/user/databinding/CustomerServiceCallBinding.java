@@ -32,10 +32,10 @@ public class CustomerServiceCallBinding extends AbstractCustomerServiceCallBindi
 
   public final RelativeLayout rootLayout;
 
-  public CustomerServiceCallBinding(androidx.databinding.e bindingComponent, View root) {
+  public CustomerServiceCallBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
   }
-  public CustomerServiceCallBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+  public CustomerServiceCallBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the super constructor's parameter order, not slot order.
     super(bindingComponent, root, 0
         , (Button) bindings[5]

@@ -37,11 +37,11 @@ public class PasswordBinding extends AbstractPasswordBinding {
   public final RelativeLayout rootLayout;
 
   // Writes the edited text back into the view model's password field
-  public androidx.databinding.g passwordWatcher = new androidx.databinding.g() {
+  public androidx.databinding.InverseBindingListener passwordWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // With no view model or a null password field, the text read here is dropped.
-            String passwordEditText = androidx.databinding.adapters.c.a(passwordEdit);
+            String passwordEditText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdit);
             PasswordViewModel viewModel = PasswordBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelPassword = viewModel.password;
@@ -54,11 +54,11 @@ public class PasswordBinding extends AbstractPasswordBinding {
   // bit 0: text watcher field, bit 1: password field, bit 2: view model, bit 3: listener setup
   public long dirtyFlags = 0xffffffffffffffffL;
 
-  public PasswordBinding(androidx.databinding.e bindingComponent, View root) {
+  public PasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 7 slots hold the root at 0, passwordEdit at 1 and the listed ids at 2 to 6.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
   }
-  public PasswordBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+  public PasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // There are two local fields. Field 0 is viewModel.textWatcher and field 1 is
     // viewModel.password, matching the updateRegistration ids and the onFieldChange cases.
     super(bindingComponent, root, 2
@@ -218,7 +218,7 @@ public class PasswordBinding extends AbstractPasswordBinding {
     if ((dirtyFlags & 0xeL) != 0) {
             // Runs when the password bit, the view model bit or the setup bit is set. The value
             // passed is null when there is no view model.
-            androidx.databinding.adapters.c.c(this.passwordEdit, viewModelPasswordGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordEdit, viewModelPasswordGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
             // Runs on every watcher, view model or setup change. It adds whatever textWatcher
@@ -228,7 +228,7 @@ public class PasswordBinding extends AbstractPasswordBinding {
     if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on the setup bit 0x8, so once per invalidateAll and not on each view model
             // change.
-            androidx.databinding.adapters.c.d(this.passwordEdit, null, null, null, passwordWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, passwordWatcher);
     }
   }
 }

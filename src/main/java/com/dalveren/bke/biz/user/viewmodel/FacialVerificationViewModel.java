@@ -473,7 +473,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
         data.photoReference = photoReferences;
         data.livenessCheckResult = object.toString();
         data.lcType = "aurora_lc";
-        EventBus.getDefault().l(new FacialToRNEvent(1, GsonUtils2.toJson(data)));
+        EventBus.getDefault().post(new FacialToRNEvent(1, GsonUtils2.toJson(data)));
     }
 
     /**
@@ -493,7 +493,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
                 LogFacade.warn(LOG_TAG, "" + Log.getStackTraceString(e));
             }
             data.livenessCheckResult = json.toString();
-            EventBus.getDefault().l(new FacialToRNEvent(2, GsonUtils2.toJson(data)));
+            EventBus.getDefault().post(new FacialToRNEvent(2, GsonUtils2.toJson(data)));
         }
         finish();
     }

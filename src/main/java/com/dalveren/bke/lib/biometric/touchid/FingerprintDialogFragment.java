@@ -64,7 +64,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         // again. If a field is not found, the error is logged and the add still proceeds.
         try {
             // reset mDismissed and mShownByMe to false
-            Class c = Class.forName("androidx.fragment.app.c");
+            Class c = Class.forName("androidx.fragment.app.DialogFragment");
             Field mDismissedField = c.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(this, false);

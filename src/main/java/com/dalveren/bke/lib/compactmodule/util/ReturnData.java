@@ -1,7 +1,7 @@
 package com.dalveren.bke.lib.compactmodule.util;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.bke.lib.toolkit.data.Jsonable;
 
 /**
@@ -16,7 +16,7 @@ public class ReturnData extends Jsonable {
     @SerializedName("message")
     public String message;
     @SerializedName("data")
-    public k data;
+    public JsonElement data;
 
     public ReturnData() {
         this.code = 200;
@@ -28,7 +28,7 @@ public class ReturnData extends Jsonable {
         this.message = message;
     }
 
-    public ReturnData(int code, String message, k data) {
+    public ReturnData(int code, String message, JsonElement data) {
         this.code = code;
         this.message = message;
         this.data = data;

@@ -56,7 +56,7 @@ public class UidParser {
      * extractUid.
      */
     public static String decodeBase64(String encodedString) throws UnsupportedEncodingException {
-        byte[] decodedBytes = org.apache.commons.codec.binary.a.m(encodedString.getBytes("UTF-8"));
+        byte[] decodedBytes = org.apache.commons.codec.binary.Base64.decodeBase64(encodedString.getBytes("UTF-8"));
         return new String(decodedBytes, "UTF-8");
     }
 

@@ -41,7 +41,7 @@ public class DownloadUtils {
         LogFacade.debug(TAG, "externalFile is "+ externalFilesDir);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (androidx.core.content.b.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && externalFilesDir != null) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && externalFilesDir != null) {
                     file = new File(externalFilesDir, "Download");
                 } else {
                     file = context.getCacheDir();

@@ -1,29 +1,29 @@
 package com.dalveren.bke.lib.net.encrpty;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.bke.lib.net.resp.BaseV2Resp;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import retrofit2.http.a;
-import retrofit2.http.j;
-import retrofit2.http.o;
-import retrofit2.http.y;
-import retrofit2.p;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.Response;
 
 /**
  * T is not used by either method.
  */
 public interface EncryptApi<T> {
 
-    @o
-    u<BaseV2Resp<k>> post(@y String url, @j Map<String, String> headers, @a k object);
+    @POST
+    Single<BaseV2Resp<JsonElement>> post(@Url String url, @HeaderMap Map<String, String> headers, @Body JsonElement object);
 
     /**
      * Unlike post, this sends an EncryptRequest and wraps the response in p.
      */
-    @o
-    u<p<BaseV2Resp<k>>> postEncrypted(@y String url, @j Map<String, String> headers, @a EncryptRequest object);
+    @POST
+    Single<Response<BaseV2Resp<JsonElement>>> postEncrypted(@Url String url, @HeaderMap Map<String, String> headers, @Body EncryptRequest object);
 }

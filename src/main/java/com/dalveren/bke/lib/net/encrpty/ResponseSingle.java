@@ -3,8 +3,8 @@ package com.dalveren.bke.lib.net.encrpty;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.net.ApiV2Error;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
@@ -13,7 +13,7 @@ import com.dalveren.bke.lib.net.resp.VoidObject;
 import com.dalveren.bke.lib.toolkit.util.GsonUtils2;
 import com.dalveren.bke.lib.utils.util.CryptoUtils;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -26,10 +26,10 @@ public class ResponseSingle<T> {
 
     public static final String TAG = "d";
 
-    public final u<T> single;
+    public final Single<T> single;
     public final String key;
 
-    public ResponseSingle(u<T> single, String key) {
+    public ResponseSingle(Single<T> single, String key) {
         this.single = single;
         this.key = key;
     }
@@ -41,7 +41,7 @@ public class ResponseSingle<T> {
      */
     public void subscribe(BaseRespV2Observer<? super T> callback) {
 
-        single.a(new BaseRespV2Observer<T>() {
+        single.subscribe(new BaseRespV2Observer<T>() {
             @Override
             public void onSuccess(T responseResult) {
                 LogFacade.debug(TAG, "SuperSingle onSuccess:" + responseResult);
@@ -105,14 +105,14 @@ public class ResponseSingle<T> {
                             callback.onSuccess(null);
                         }
                     } else {
-                        // A String target gets plain strings unchanged and o and m converted to
+                        // A String target gets plain strings unchanged and JSON primitives and objects converted to
                         // text. Any other type becomes "".
                         if (realRespClass == String.class) {
                             if (responseResult instanceof String) {
                                 callback.onSuccess(responseResult);
-                            } else if (responseResult instanceof o) {
-                                callback.onSuccess((T) ((o) responseResult).p());
-                            } else if (responseResult instanceof m) {
+                            } else if (responseResult instanceof JsonPrimitive) {
+                                callback.onSuccess((T) ((JsonPrimitive) responseResult).getAsString());
+                            } else if (responseResult instanceof JsonObject) {
                                 callback.onSuccess((T) responseResult.toString());
                             } else {
                                 callback.onSuccess((T) "");

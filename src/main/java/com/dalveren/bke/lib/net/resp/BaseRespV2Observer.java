@@ -186,7 +186,7 @@ public class BaseRespV2Observer<T> implements SingleObserver<T> {
                 if (baseParseDataObject != null) {
                     switch (baseParseDataObject.code) {
                         case "3000003":
-                            EventBus.getDefault().l(new AppConfigChanged<>(8));
+                            EventBus.getDefault().post(new AppConfigChanged<>(8));
                             break;
                         default:
                             LogFacade.warn(TAG, "redirectData is " + baseParseDataObject);

@@ -1,8 +1,8 @@
 package com.dalveren.bke.lib.net.upload;
 
-import io.reactivex.observers.a;
+import io.reactivex.observers.DisposableObserver;
 
-public abstract class FileUploadObserver<T> extends a<T> {
+public abstract class FileUploadObserver<T> extends DisposableObserver<T> {
     @Override
     public void onComplete() {
     }

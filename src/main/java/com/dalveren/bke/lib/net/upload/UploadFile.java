@@ -1,18 +1,18 @@
 package com.dalveren.bke.lib.net.upload;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadFile {
-    @c("fileName")
+    @SerializedName("fileName")
     public String fileName;
 
-    @c("fileUri")
+    @SerializedName("fileUri")
     public String fileUri;
 
-    @c("mimeType")
+    @SerializedName("mimeType")
     public String mimeType;
 
-    @c("name")
+    @SerializedName("name")
     public String name;
 
     public UploadFile() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -184,7 +184,7 @@ public class VideoAuthEntryCompactActivity extends BaseActivity implements Seaba
         });
         // Only permissions not yet granted are requested, under request code 1.
         for (final String perm : permissions) {
-            if (b.a(this, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(perm);
             }
         }
@@ -215,7 +215,7 @@ public class VideoAuthEntryCompactActivity extends BaseActivity implements Seaba
 
     public final void showDesPage(boolean hasGranted) {
         LogFacade.debug(TAG, "--- toDesPage --- " + applicationId);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // permissionGranted is true exactly while the permission page is shown. It drives both the
         // back behaviour and the back icon.
         if (hasGranted) {
@@ -233,8 +233,8 @@ public class VideoAuthEntryCompactActivity extends BaseActivity implements Seaba
         // The id may be null if neither the intent nor the saved state supplied it.
         bundle.putString("applicationId", applicationId);
         currentFragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.content, currentFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.content, currentFragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -5,7 +5,7 @@ import com.dalveren.bke.biz.auth.videoauth.data.response.AgoraQueueStatusResp;
 import com.dalveren.bke.biz.auth.videoauth.data.response.KtpUploadPhotoResp;
 import com.dalveren.bke.lib.net.resp.BaseV2Resp;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -47,18 +47,18 @@ public interface VideoAuthApi {
      */
     @Multipart
     @POST()
-    u<BaseV2Resp<KtpUploadPhotoResp>> upload(@Url String url, @Part MultipartBody.Part file,
+    Single<BaseV2Resp<KtpUploadPhotoResp>> upload(@Url String url, @Part MultipartBody.Part file,
                                               @Part("rdVerifyInfo") RequestBody params, @HeaderMap Map<String, String> options);
 
     /**
      * 待接通提示
      */
     @GET
-    u<BaseV2Resp<AgoraQueueStatusResp>> queueStatus(@Url String url, @Query("applicationId") String applicationId, @HeaderMap Map<String, String> map);
+    Single<BaseV2Resp<AgoraQueueStatusResp>> queueStatus(@Url String url, @Query("applicationId") String applicationId, @HeaderMap Map<String, String> map);
 
     /**
      * 获取是否有未接通的视频
      */
     @GET
-    u<BaseV2Resp<AgoraPendingVideoCallResp>> pendingVideoCall(@Url String url, @HeaderMap Map<String, String> map);
+    Single<BaseV2Resp<AgoraPendingVideoCallResp>> pendingVideoCall(@Url String url, @HeaderMap Map<String, String> map);
 }

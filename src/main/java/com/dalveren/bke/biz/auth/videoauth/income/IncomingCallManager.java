@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.agora.VideoAuthServiceCompactActivity;
@@ -172,21 +172,21 @@ public class IncomingCallManager {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call share one PendingIntent, whose
         // extras are replaced by the latest ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        k.f builder = new k.f(context, "")
-                .Y(R.mipmap.seabank_sdk_ic_logo)
-                .D(title)
-                .C(body)
-                .s(true).j0(1)
-                .w(CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "")
+                .setSmallIcon(R.mipmap.seabank_sdk_ic_logo)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true).setVisibility(1)
+                .setChannelId(CHANNEL_ID);
         if(needShowNormalPn) {
-            builder.S(Notification.PRIORITY_HIGH);
-            builder.v(Notification.CATEGORY_CALL);
-            builder.H(pendingIntent, true);
+            builder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setCategory(Notification.CATEGORY_CALL);
+            builder.setFullScreenIntent(pendingIntent, true);
         } else {
-            builder.S(Notification.PRIORITY_DEFAULT);
-            builder.B(pendingIntent);
+            builder.setPriority(Notification.PRIORITY_DEFAULT);
+            builder.setContentIntent(pendingIntent);
         }
-        Notification notification = builder.g();;
+        Notification notification = builder.build();;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating a channel with an existing id again keeps that
         // channel's original importance.

@@ -28,7 +28,7 @@ import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.toolkit.truetime.TrueTimeManager;
 import com.dalveren.bke.lib.toolkit.util.GsonUtils2;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class VideoAuthRequests {
      * 排队状态查询
      */
     @SuppressLint("CheckResult")
-    public static u<AgoraQueueStatusResp> queueStatus2(String applicationId) {
+    public static Single<AgoraQueueStatusResp> queueStatus2(String applicationId) {
         LogFacade.debug(TAG, "queueStatus(" + applicationId + ")");
         // Both header sets are merged into one map. buildHeaders() entries are added second, so
         // they win on duplicate keys.
@@ -79,9 +79,9 @@ public class VideoAuthRequests {
         // The response passes through CSRespTransformer before the scheduler calls are applied.
         return ApiGenerator.createApi(VideoAuthApi.class)
                 .queueStatus(url,applicationId,headersMap)
-                .d(CSRespTransformer.newInstance())
-                .p(io.reactivex.schedulers.a.c())
-                .j(io.reactivex.android.schedulers.a.b());
+                .compose(CSRespTransformer.newInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -103,7 +103,7 @@ public class VideoAuthRequests {
      * 查询待处理的视频通话
      */
     @SuppressLint("CheckResult")
-    public static u<AgoraPendingVideoCallResp> pendingVideoCall2() {
+    public static Single<AgoraPendingVideoCallResp> pendingVideoCall2() {
         // Same header merge as queueStatus2: buildHeaders() entries override getHeaders() on
         // duplicate keys.
         HashMap<String, String> headersMap = new HashMap<>();
@@ -118,9 +118,9 @@ public class VideoAuthRequests {
         String url = ApiPaths.getInstance().resolveUrl("/ekyc/v1/pending-video-call");
         return ApiGenerator.createApi(VideoAuthApi.class)
                 .pendingVideoCall(url,headersMap)
-                .d(CSRespTransformer.newInstance())
-                .p(io.reactivex.schedulers.a.c())
-                .j(io.reactivex.android.schedulers.a.b());
+                .compose(CSRespTransformer.newInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -155,7 +155,7 @@ public class VideoAuthRequests {
      * 上传KTP照片
      */
     @SuppressLint("CheckResult")
-    public static u<KtpUploadPhotoResp> uploadIdPhoto(File file,String deviceFingerprint){
+    public static Single<KtpUploadPhotoResp> uploadIdPhoto(File file,String deviceFingerprint){
         UploadFile uploadFile = new UploadFile();
         uploadFile.setFileName(file.getName());
         uploadFile.setFileUri(file.getAbsolutePath());
@@ -186,9 +186,9 @@ public class VideoAuthRequests {
                                 RequestBody.create(MultipartBody.FORM, GsonUtils2.toJson(rdVerifyInfo)),
                                 headers
                         )
-                .d(CSRespTransformer.newInstance())
-                .p(io.reactivex.schedulers.a.c())
-                .j(io.reactivex.android.schedulers.a.b());
+                .compose(CSRespTransformer.newInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -47,7 +47,7 @@ import com.dalveren.bke.lib.toolkit.user.IUserManager;
 import com.dalveren.bke.lib.toolkit.user.ShopeeUserInfo;
 import com.dalveren.bke.lib.utils.util.CryptoUtils;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -680,7 +680,7 @@ public class UserApiRequests {
      * Fetches the contract template. The caller's url is passed as its own argument next to the
      * template URL from ApiPaths.
      */
-    public static u<ContractResp> getContract(String url) {
+    public static Single<ContractResp> getContract(String url) {
 
         HashMap<String, String> headersMap = new HashMap<>();
         Map<String, String> headers = RequestHeaders.getHeaders();
@@ -691,9 +691,9 @@ public class UserApiRequests {
         headersMap.putAll(bkeheaders);
         return ApiGenerator.createApi(UserApi.class)
                 .fetchContract(ApiPaths.getInstance().getContractTemplateUrl(), url, headersMap)
-                .d(CSRespTransformer.newInstance())
-                .p(io.reactivex.schedulers.a.c())
-                .j(io.reactivex.android.schedulers.a.b());
+                .compose(CSRespTransformer.newInstance())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static ResponseSingle<BaseInfoResp> verifyPin(String cardNumber, String tranId,
@@ -790,7 +790,7 @@ public class UserApiRequests {
     /**
      * bke user info
      */
-    public static u<User> getUser() {
+    public static Single<User> getUser() {
         CSRespTransformer transformer = CSRespTransformer.newInstance();
         String userBriefUrl = ApiPaths.getInstance().getUserBriefUrl();
         HashMap<String, String> headersMap = new HashMap<>();
@@ -805,9 +805,9 @@ public class UserApiRequests {
                 .fetchUserInfo(userBriefUrl,
                         headersMap,
                         ServiceRegistry.getInstance().get(IUserManager.class).getToken())
-                .d(transformer)
-                .p(io.reactivex.schedulers.a.c())
-                .j(io.reactivex.android.schedulers.a.b());
+                .compose(transformer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static ResponseSingle<BaseInfoResp> facialVerify(String name, String idNumber,

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -123,7 +123,7 @@ public class PermissionFragment extends Fragment implements SeabankClickListener
         List<String> permissions = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         List<String> neededPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            final int permissionStatus = b.a(getActivity(), permission);
+            final int permissionStatus = ContextCompat.checkSelfPermission(getActivity(), permission);
             if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
                 neededPermissions.add(permission);
             }
@@ -149,12 +149,12 @@ public class PermissionFragment extends Fragment implements SeabankClickListener
         if (neededPermissions.size() > 0) {
             return;
         }
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment waitFragment = new WaitingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("applicationId", applicationId);
         waitFragment.setArguments(bundle);
-        transaction.r(R.id.content, waitFragment);
-        transaction.j();
+        transaction.replace(R.id.content, waitFragment);
+        transaction.commit();
     }
 }

@@ -41,7 +41,7 @@ import com.dalveren.bke.lib.toolkit.event.AppConfigChanged;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 import com.dalveren.react.sdk.util.GsonUtil;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
 
 
     public MediaPlayer mediaPlayer;
-    public b mDisposable;
+    public Disposable mDisposable;
     /**
      * This is the number of wait pop-ups still to schedule.
      */
@@ -390,7 +390,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
         AppConfigChanged appConfigChanged = new AppConfigChanged(4);
         // This stays true until the timeout dialog has been shown.
         appConfigChanged.extraInfo = !hasShowTimeout;
-        EventBus.getDefault().l(appConfigChanged);
+        EventBus.getDefault().post(appConfigChanged);
         HashMap args = new HashMap();
         args.put("uid", ServiceRegistry.getInstance().get(IUserManager.class).getUserId());
         args.put("timestamp", System.currentTimeMillis());
@@ -401,7 +401,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
     public void onPause() {
         AppConfigChanged appConfigChanged = new AppConfigChanged(4);
         appConfigChanged.extraInfo = false;
-        EventBus.getDefault().l(appConfigChanged);
+        EventBus.getDefault().post(appConfigChanged);
     }
 
     /**
@@ -422,7 +422,7 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
             public void onSuccess(AgoraVideoCallResp data) {
                 super.onSuccess(data);
                 getView().hideLoading();
-                LogFacade.debugFormatted(AgoraVideoAuthManager.TAG, "startVideoCall is %s", GsonUtil.GSON.u(data));
+                LogFacade.debugFormatted(AgoraVideoAuthManager.TAG, "startVideoCall is %s", GsonUtil.GSON.toJson(data));
                 if (data != null) {
                     mFetchQueueIng = true;
                     fetchQueue();
@@ -546,16 +546,16 @@ public class VideoAuthEntryCompactPresenter extends BasePresenter<IWaitingView> 
         // of an earlier pending intent.
         PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 1, qrCodeResult, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(context, "");
-        myBuilder.Y(R.mipmap.seabank_sdk_ic_logo);
-        myBuilder.D(title);
-        myBuilder.C(msg);
-        myBuilder.s(true);
-        myBuilder.j0(1);
-        myBuilder.w(inboundCallChannelId);
-        myBuilder.S(1);
-        myBuilder.v("call");
+        myBuilder.setSmallIcon(R.mipmap.seabank_sdk_ic_logo);
+        myBuilder.setContentTitle(title);
+        myBuilder.setContentText(msg);
+        myBuilder.setAutoCancel(true);
+        myBuilder.setVisibility(1);
+        myBuilder.setChannelId(inboundCallChannelId);
+        myBuilder.setPriority(1);
+        myBuilder.setCategory("call");
         myBuilder.setFullScreenIntent(pendingIntent1, true);
-        Notification notification = myBuilder.g();
+        Notification notification = myBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel must exist before notifying on API 26 and above. Recreating an existing
         // channel does not change its importance.

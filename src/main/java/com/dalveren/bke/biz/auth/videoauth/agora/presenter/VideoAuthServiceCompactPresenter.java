@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.JsonObject;
 import com.dalveren.bke.biz.auth.videoauth.agora.AgoraVideoAuthManager;
@@ -248,8 +248,8 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             ToastUtil.showDebugToast("Presenter view is not RemoteMediaListener");
         }
 
-        if (context instanceof n) {
-            AgoraVideoAuthManager.getInstance().setLifecycleOwner((n) context);
+        if (context instanceof LifecycleOwner) {
+            AgoraVideoAuthManager.getInstance().setLifecycleOwner((LifecycleOwner) context);
         }
         // The tip is shown before joining, so it is visible while the join is in progress.
         getView().callTips(1);
@@ -361,7 +361,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
             return;
         }
         LogFacade.debug(TAG, "----pendingVideoCallCheck---");
-        VideoAuthRequests.pendingVideoCall2().a(new BaseRespV2Observer<AgoraPendingVideoCallResp>() {
+        VideoAuthRequests.pendingVideoCall2().subscribe(new BaseRespV2Observer<AgoraPendingVideoCallResp>() {
             @Override
             public void onSuccess(AgoraPendingVideoCallResp agoraPendingVideoCallResp) {
                 super.onSuccess(agoraPendingVideoCallResp);
