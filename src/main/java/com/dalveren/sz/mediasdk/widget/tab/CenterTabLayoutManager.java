@@ -113,7 +113,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
         minScroll = 0;
         spans.clear();
 
-        View selectedView = recycler.o(selectedPosition);
+        View selectedView = recycler.getViewForPosition(selectedPosition);
         measureChildWithMargins(selectedView, 0, 0);
 
         int centerX = getWidth() / 2;
@@ -124,7 +124,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
 
         // lay out the selected tab centered, then the following tabs to its right
         for (int i = selectedPosition; i < getItemCount(); i++) {
-            View child = recycler.o(i);
+            View child = recycler.getViewForPosition(i);
             addView(child, i);
             measureChildWithMargins(child, 0, 0);
 
@@ -137,7 +137,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
         // then the preceding tabs to its left
         left = startLeft;
         for (int i = selectedPosition - 1; i >= 0; i--) {
-            View child = recycler.o(i);
+            View child = recycler.getViewForPosition(i);
             addView(child, i);
             measureChildWithMargins(child, 0, 0);
 
@@ -222,7 +222,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.c() == 0) {
+        if (state.getItemCount() == 0) {
             removeAndRecycleAllViews(recycler);
             return;
         }

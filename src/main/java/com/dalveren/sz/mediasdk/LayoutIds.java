@@ -1,0 +1,18 @@
+package com.dalveren.sz.mediasdk;
+
+/**
+ * Layouts of the media SDK screens and views (res/layout/media_sdk_*.xml).
+ */
+public final class LayoutIds {
+
+    public static final int center_tab_item = R.layout.media_sdk_center_tab_item;
+    public static final int center_tab_layout = R.layout.media_sdk_center_tab_layout;
+    public static final int colorSwatchItem = R.layout.media_sdk_color_swatch_item;
+    public static final int loadingDialog = R.layout.media_sdk_loading_dialog;
+    public static final int mediaPickEditLineView = R.layout.media_sdk_media_pick_edit_line_view;
+    public static final int progressDialog = R.layout.media_sdk_progress_dialog;
+    public static final int squareItem = R.layout.media_sdk_square_item;
+
+    private LayoutIds() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.sz.mediasdk;
+
+/**
+ * Colours of the media SDK (res/values/colors_p9.xml).
+ */
+public final class MediaSdkColors {
+
+    public static final int accent = R.color.media_sdk_accent;
+    public static final int indicatorNormal = R.color.media_sdk_indicator_normal;
+    public static final int paletteColor1 = R.color.media_sdk_palette_color1;
+    public static final int paletteColor10 = R.color.media_sdk_palette_color10;
+    public static final int paletteColor11 = R.color.media_sdk_palette_color11;
+    public static final int paletteColor12 = R.color.media_sdk_palette_color12;
+    public static final int paletteColor13 = R.color.media_sdk_palette_color13;
+    public static final int paletteColor14 = R.color.media_sdk_palette_color14;
+    public static final int paletteColor15 = R.color.media_sdk_palette_color15;
+    public static final int paletteColor16 = R.color.media_sdk_palette_color16;
+    public static final int paletteColor17 = R.color.media_sdk_palette_color17;
+    public static final int paletteColor18 = R.color.media_sdk_palette_color18;
+    public static final int paletteColor19 = R.color.media_sdk_palette_color19;
+    public static final int paletteColor2 = R.color.media_sdk_palette_color2;
+    public static final int paletteColor20 = R.color.media_sdk_palette_color20;
+    public static final int paletteColor21 = R.color.media_sdk_palette_color21;
+    public static final int paletteColor22 = R.color.media_sdk_palette_color22;
+    public static final int paletteColor23 = R.color.media_sdk_palette_color23;
+    public static final int paletteColor24 = R.color.media_sdk_palette_color24;
+    public static final int paletteColor25 = R.color.media_sdk_palette_color25;
+    public static final int paletteColor26 = R.color.media_sdk_palette_color26;
+    public static final int paletteColor27 = R.color.media_sdk_palette_color27;
+    public static final int paletteColor3 = R.color.media_sdk_palette_color3;
+    public static final int paletteColor4 = R.color.media_sdk_palette_color4;
+    public static final int paletteColor5 = R.color.media_sdk_palette_color5;
+    public static final int paletteColor6 = R.color.media_sdk_palette_color6;
+    public static final int paletteColor7 = R.color.media_sdk_palette_color7;
+    public static final int paletteColor8 = R.color.media_sdk_palette_color8;
+    public static final int paletteColor9 = R.color.media_sdk_palette_color9;
+    public static final int seekBarIndicatorText = R.color.media_sdk_seek_bar_indicator_text;
+    public static final int tab_selected = R.color.media_sdk_tab_selected;
+    public static final int tab_unselected = R.color.media_sdk_tab_unselected;
+
+    private MediaSdkColors() {
+    }
+}
