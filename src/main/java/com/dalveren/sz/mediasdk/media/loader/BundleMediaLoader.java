@@ -32,7 +32,7 @@ public class BundleMediaLoader extends MediaLoader {
     private void dispatchWhenReady(final List<Cursor> cursors, AtomicInteger counter,
                                    final LoaderCallback callback) {
         if (counter.get() == 2) {
-            bolts.i.f(new Callable<Void>() {
+            bolts.Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     buildFolders(cursors, callback, false, false);
@@ -56,7 +56,7 @@ public class BundleMediaLoader extends MediaLoader {
     private void startLoaderQueries(final LoaderCallback callback) {
         final List cursors = new ArrayList<>();
         final AtomicInteger counter = new AtomicInteger();
-        context.getSupportLoaderManager().c(MediaLoader.loaderId(), null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        context.getSupportLoaderManager().initLoader(MediaLoader.loaderId(), null, new LoaderManager.LoaderCallbacks<Cursor>() {
             // Only the first result from this loader is counted, so a repeated result cannot add
             // another cursor or push the counter past 2.
             boolean handled = false;
@@ -94,7 +94,7 @@ public class BundleMediaLoader extends MediaLoader {
         });
         // The second query uses the date-range selection with arguments for 3. It shares the same
         // list and counter as the first.
-        context.getSupportLoaderManager().c(MediaLoader.loaderId(), null,
+        context.getSupportLoaderManager().initLoader(MediaLoader.loaderId(), null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {
                     boolean handled = false;
 
@@ -159,13 +159,13 @@ public class BundleMediaLoader extends MediaLoader {
     private void startScopedQueries(final LoaderCallback callback) {
         final List cursors = new ArrayList();
         final AtomicInteger counter = new AtomicInteger();
-        bolts.i.f(new Callable<Void>() {
+        bolts.Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 return (Void) queryBothPartitions(cursors, counter, callback);
             }
         });
-        bolts.i.f(new Callable<Void>() {
+        bolts.Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 return (Void) loadCachedAsync(callback);
