@@ -13,7 +13,7 @@ public class FileUtils2 {
      */
     public static void forceDelete(File folder) {
         try {
-            org.apache.commons.io.b.e(folder);
+            org.apache.commons.io.FileUtils.forceDelete(folder);
         } catch (Throwable e){
             try {
                 BizLogger.log(Log.getStackTraceString(e));
@@ -27,7 +27,7 @@ public class FileUtils2 {
      */
     public static void deleteQuietly(File file) {
         try {
-            org.apache.commons.io.b.b(file);
+            org.apache.commons.io.FileUtils.deleteQuietly(file);
         } catch (Throwable ignored) { }
     }
 }

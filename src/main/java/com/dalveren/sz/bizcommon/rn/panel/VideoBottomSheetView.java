@@ -221,7 +221,7 @@ public class VideoBottomSheetView extends ReactViewGroup {
         if (closeThreshold < 100) {
             closeThreshold = 100;
         }
-        this.closeThreshold = SizeUtils.toPx(getContext(), closeThreshold);
+        this.closeThreshold = SizeUtils.dpToPx(getContext(), closeThreshold);
     }
 
     public void setTargetScrollId(String scrollId) {
