@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Property;
 import android.widget.FrameLayout;
 
-import androidx.core.view.y;
+import androidx.core.view.ViewCompat;
 
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.dalveren.sdk.AttrIds;
@@ -85,7 +85,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
     public void setShadowTopOffset(int offset) {
         shadowTopOffset = offset;
         updateBounds();
-        y.k0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     // Animatable property for the shadow's alpha
@@ -101,7 +101,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
             public void set(DrawShadowFrameLayout t, Float f) {
                 // Expected in the range 0 to 1, since draw multiplies it by 255.
                 t.shadowAlpha = f;
-                y.k0(t);
+                ViewCompat.postInvalidateOnAnimation(t);
             }
         };
     }

@@ -25,6 +25,9 @@ object JsonUtil {
         fun <T> fromJson(json: String?, klass: Class<T>): T? = JsonUtil.fromJson(json, klass)
 
         @JvmStatic
+        fun <T> fromJson(json: JsonElement?, klass: Class<T>): T? = GSON.fromJson(json, klass)
+
+        @JvmStatic
         fun toJson(src: Any?): String = GSON.toJson(src)
 
         @JvmStatic

@@ -42,7 +42,7 @@ public class ValueStorage<T> {
 
         try {
             String json = preferences.getString(key, defaultValue);
-            cachedValue = JsonUtils.GSON.m(
+            cachedValue = JsonUtils.GSON.fromJson(
                     json,
                     typeToken.getType()
             );
@@ -52,7 +52,7 @@ public class ValueStorage<T> {
             preferences.edit().putString(key, defaultValue).apply();
 
             // The result is not cached here; the next get parses the reset value and caches it.
-            return JsonUtils.GSON.m(
+            return JsonUtils.GSON.fromJson(
                     defaultValue,
                     typeToken.getType()
             );
@@ -63,7 +63,7 @@ public class ValueStorage<T> {
         // Cached before the asynchronous write, so get returns the new value at once.
         cachedValue = value;
         preferences.edit()
-                .putString(key, JsonUtils.GSON.v(value, typeToken.getType()))
+                .putString(key, JsonUtils.GSON.toJson(value, typeToken.getType()))
                 .apply();
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.sdk.modules.app.network;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.q;
+import retrofit2.Retrofit;
 
 /**
  * createHttpClient takes per-call params, while getHttpClient takes none.
@@ -11,7 +11,7 @@ public interface NetworkProvider {
 
     OkHttpClient createHttpClient(HttpClientParams params);
 
-    q getRetrofit();
+    Retrofit getRetrofit();
 
     OkHttpClient getHttpClient();
 }

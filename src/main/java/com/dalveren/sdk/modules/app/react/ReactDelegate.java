@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.facebook.react.ReactInstanceManager;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.modules.ui.react.ReactContainer;
 import com.dalveren.sdk.modules.ui.react.ReactViewHost;
 
 /**
- * createView takes a container made by createContainer, plus a subject string and an m value.
+ * createView takes a container made by createContainer, plus a subject string and a JsonObject value.
  */
 public interface ReactDelegate {
 
@@ -17,5 +17,5 @@ public interface ReactDelegate {
 
     ReactContainer createContainer(Activity activity);
 
-    ReactViewHost createView(Context mContext, ReactContainer container, String subject, m jsonObject);
+    ReactViewHost createView(Context mContext, ReactContainer container, String subject, JsonObject jsonObject);
 }
