@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.bottomtabbar
 
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 data class BottomTabBarMessage constructor(
     @SerializedName("tab_name") private val tabName_: String? = null,
@@ -25,7 +25,7 @@ data class BottomTabBarMessage constructor(
 
     data class Animation(
         @SerializedName("display_text") private val displayTexts: List<DisplayText>? = null,
-        @SerializedName("tab_redirect") val tabRedirect: k? = null,
+        @SerializedName("tab_redirect") val tabRedirect: JsonElement? = null,
         @SerializedName("bubble_redirect") val bubbleRedirect: BubbleRedirect? = null,
         @SerializedName("start_time") val startTime: Long? = Long.MAX_VALUE,
         @SerializedName("id") val animationId: String? = null,
