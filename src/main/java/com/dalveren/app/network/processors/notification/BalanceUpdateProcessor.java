@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class BalanceUpdateProcessor implements NotificationProcessor.Handler {
   @Override
-  public void process(Notification notification) {
+  public void handleNotification(Notification notification) {
     ShopeeApplication.get()
         .getAppComponent()
         .getBalanceUpdateProcessor()

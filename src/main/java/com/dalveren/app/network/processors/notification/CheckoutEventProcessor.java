@@ -9,7 +9,7 @@ import com.dalveren.protocol.action.Notification;
 public class CheckoutEventProcessor implements NotificationProcessor.Handler {
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
 
         CheckoutRequest request = new CheckoutRequest();
         request.addCheckoutId(DataMapper.unboxLong(notification.checkoutid));

@@ -13,7 +13,7 @@ import com.dalveren.protocol.action.Notification;
 public class CheckoutPaidProcessor implements NotificationProcessor.Handler {
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         // The handler comes from the app component, so its stores and bus are the shared
         // instances.
         ShopeeApplication.get().getAppComponent().checkoutPaidProcessor().handleCheckoutPaid(notification);

@@ -12,7 +12,7 @@ import com.dalveren.protocol.action.Notification;
 public class EmailVerifiedProcessor implements NotificationProcessor.Handler {
 
   @Override
-  public void process(Notification notification) {
+  public void handleNotification(Notification notification) {
     ShopeeApplication.get()
         .getAppComponent()
         .emailVerifiedProcessor()

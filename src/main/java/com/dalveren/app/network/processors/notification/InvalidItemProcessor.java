@@ -10,7 +10,7 @@ public class InvalidItemProcessor implements NotificationProcessor.Handler {
     }
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         EventBus.post("INVALID_ITEM", new EventBusEvent(), EventBus.BusType.NETWORK_BUS);
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.protocol.action.Notification;
 public class NewActivityProcessor implements NotificationProcessor.Handler {
 
   @Override
-  public void process(Notification notification) {
+  public void handleNotification(Notification notification) {
     ShopeeApplication.get()
         .getAppComponent()
         .newActivityProcessor()

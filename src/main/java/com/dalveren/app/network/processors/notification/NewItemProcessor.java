@@ -10,7 +10,7 @@ import com.dalveren.protocol.action.Notification;
 public class NewItemProcessor implements NotificationProcessor.Handler {
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         ShopeeApplication.get()
                 .getAppComponent()
                 .newItemProcessor()

@@ -10,7 +10,7 @@ public class UserDeleteProcessor implements NotificationProcessor.Handler {
     }
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         // Posts an empty event on the network bus. No field of the notification is read.
         EventBus.post("USER_DELETE", new EventBusEvent(), EventBus.BusType.NETWORK_BUS);
     }

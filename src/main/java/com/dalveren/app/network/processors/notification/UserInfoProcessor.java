@@ -9,7 +9,7 @@ public class UserInfoProcessor implements NotificationProcessor.Handler {
     }
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         // A notification without a user id starts no fetch and does nothing else.
         if (notification.userid != null) {
             new UserInfoRequest().fetchUserInfo(notification.userid);

@@ -7,7 +7,7 @@ import com.dalveren.protocol.action.Notification;
 class WalletTopupCompletedProcessor implements NotificationProcessor.Handler {
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         // Posts an empty event on the UI bus. No field of the notification is read.
         EventBus.post("WALLET_TOPUP_COMPLETED", new EventBusEvent(), EventBus.BusType.UI_BUS);
     }

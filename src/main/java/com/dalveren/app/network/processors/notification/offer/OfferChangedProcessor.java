@@ -27,7 +27,7 @@ public class OfferChangedProcessor implements NotificationProcessor.Handler {
 	}
 
 	@Override
-	public void process(Notification notification) {
+	public void handleNotification(Notification notification) {
 		getHandler().handleOfferChanged(notification);
 	}
 

@@ -8,7 +8,7 @@ import com.dalveren.protocol.action.Notification;
 public class OrderCountProcessor implements NotificationProcessor.Handler {
 
   @Override
-  public void process(Notification notification) {
+  public void handleNotification(Notification notification) {
     OrderListProcessor.OrderListHandler orderListHandler = ShopeeApplication.get()
         .getAppComponent()
         .orderListProcessor();

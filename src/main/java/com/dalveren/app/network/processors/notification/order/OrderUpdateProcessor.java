@@ -16,7 +16,7 @@ import com.dalveren.protocol.action.Notification;
 public abstract class OrderUpdateProcessor implements NotificationProcessor.Handler {
 
     @Override
-    public void process(Notification notification) {
+    public void handleNotification(Notification notification) {
         ShopeeApplication.get().getAppComponent().orderUpdateProcessor().handleOrderUpdate(notification);
     }
 
