@@ -1,5 +1,6 @@
 package com.dalveren.app.network.processors.extended
 
+import android.util.Pair
 import java.io.IOException
 
 /**
