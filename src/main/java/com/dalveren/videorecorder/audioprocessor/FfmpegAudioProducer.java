@@ -56,7 +56,7 @@ public class FfmpegAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmp
             if (extractor != null) {
                 extractor.release();
             }
-            extractor = new SampleExtractor(DeviceFilter.getInstance());
+            extractor = new SampleExtractor(DeviceFilter.isDeviceListed());
             extractor.setDataSource(path);
 
             int audioTrackIndex = CodecUtils.findAudioTrack(extractor);

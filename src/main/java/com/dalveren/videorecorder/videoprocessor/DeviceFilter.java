@@ -1,8 +1,9 @@
 package com.dalveren.videorecorder.videoprocessor;
 
+import com.dalveren.sz.mediasdk.trim.data.SSZDeviceModel;
+
 import android.os.Build;
 
-import com.dalveren.szconfigurationcenter.network.SSZDeviceModel;
 
 import java.util.ArrayList;
 import java.util.List;
