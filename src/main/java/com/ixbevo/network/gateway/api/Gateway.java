@@ -208,30 +208,30 @@ public class Gateway {
         GatewayLog.setLogger(chosen);
 
         // 初始化 EncryptManager 并注入 EnvironmentManager
-        EncryptManager.getInstance().init5(b.context, has, environment);
+        EncryptManager.getInstance().init(b.context, has, environment);
 
         // GatewayConfig —— 把 Builder 的参数灌入配置
         LocalConfigManager localConfigManager = new LocalConfigManager(b.context, b.gatewayType);
         // Every Builder field is copied into the config here, including those left at their
         // defaults.
         GatewayConfig.GatewayConfigBuilder configBuilder = new GatewayConfig.GatewayConfigBuilder();
-        configBuilder.setUrlResolver(b.urlResolver);
-        configBuilder.setHeaderSource(b.headerSource);
+        configBuilder.setEncoder(b.urlResolver);
+        configBuilder.setClientId(b.headerSource);
         configBuilder.setLocalConfigManager(localConfigManager);
-        configBuilder.setGatewayType(b.gatewayType);
-        configBuilder.setAppId(b.appId);
-        configBuilder.setFallbackHeaderSource(b.fallbackHeaderSource);
+        configBuilder.setRegion(b.gatewayType);
+        configBuilder.setApiKey(b.appId);
+        configBuilder.setUserToken(b.fallbackHeaderSource);
         configBuilder.setBaseUrl(b.baseUrl);
-        configBuilder.setLanguage(b.language);
-        configBuilder.setVersionCode(b.versionCode);
-        configBuilder.setBuildType(b.buildType);
-        configBuilder.setGatewayHost(b.gatewayHost);
-        configBuilder.setOsVersion(b.osVersion);
+        configBuilder.setLocale(b.language);
+        configBuilder.setMaxRetries(b.versionCode);
+        configBuilder.setSessionId(b.buildType);
+        configBuilder.setDeviceId(b.gatewayHost);
+        configBuilder.setAppVersion(b.osVersion);
         configBuilder.setPlatform(b.platform);
-        configBuilder.setTokenProvider(b.tokenProvider);
-        configBuilder.setConnectTimeout(b.connectTimeout);
-        configBuilder.setReadTimeout(b.readTimeout);
-        configBuilder.setWriteTimeout(b.writeTimeout);
+        configBuilder.setAuthToken(b.tokenProvider);
+        configBuilder.setTimeoutMillis(b.connectTimeout);
+        configBuilder.setMaxConnections(b.readTimeout);
+        configBuilder.setKeepAliveSeconds(b.writeTimeout);
         GatewayConfig gatewayConfig = configBuilder.build();
 
         // cookieJar 仅在网关类型为 rn 且为 RnBuilder 时传入，否则为 null

@@ -21,7 +21,7 @@ import com.ixbevo.network.gateway.manager.BodyProcessorChain;
 import com.ixbevo.network.gateway.manager.FormatProcessorChain;
 import com.ixbevo.network.gateway.manager.GatewayConfig;
 import com.ixbevo.network.gateway.manager.HeaderProcessorChain;
-import com.ixbevo.network.gateway.manager.RequestFactory;
+import com.ixbevo.network.gateway.manager.SecurityManager;
 import com.ixbevo.network.gateway.manager.UrlResolver;
 import com.ixbevo.network.gateway.processor.request.RequestProcessor;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * hands the request to the fixed gateway chain.
  */
 public abstract class BaseHttpEngine implements Engine2 {
-    protected final RequestFactory requestFactory;
+    protected final SecurityManager requestFactory;
     private final UrlResolver serviceConfig;
     private final DebugInterceptor debugInterceptor;
     private final LogInterceptor loggingInterceptor;
@@ -68,7 +68,7 @@ public abstract class BaseHttpEngine implements Engine2 {
         }
 
         // Receives this engine before the subclass constructor has finished.
-        this.requestFactory = new RequestFactory(this, config);
+        this.requestFactory = new SecurityManager(this, config);
 
         // With no logger, no logging step is ever added to the inner chain.
         this.loggingInterceptor = httpLogger != null ? new LogInterceptor(httpLogger, requestFactory) : null;

@@ -183,9 +183,9 @@ public class HttpLogger {
      */
     private void emit(boolean isSuccess, String s) {
         if (isSuccess) {
-            sink.verbose("NetworkClient", s);
+            sink.v("NetworkClient", s);
         } else {
-            sink.warn("NetworkClient", s);
+            sink.w("NetworkClient", s);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ixbevo.network.gateway.log;
 
 import com.airpay.paysdk.wire.Message;
-import com.google.protobuf.e1;
-import com.google.protobuf.g1;
+import com.google.protobuf.TextFormat;
+import com.google.protobuf.MessageOrBuilder;
 import com.ixbevo.network.gateway.util.GatewayLog;
 import com.ixbevo.network.gateway.util.GatewayUtils;
 
@@ -25,12 +25,12 @@ public class ProtobufFormatter implements LogFormatter {
             GatewayUtils.formatJson(sb, object.toString());
             sb.append("\n");
             return true;
-        } else if (e1.class.isAssignableFrom(clazz)) {
+        } else if (com.google.protobuf.Message.class.isAssignableFrom(clazz)) {
             sb.append(clazz.getSimpleName());
             sb.append(" {");
 
             try {
-                TextFormat.d((g1) object, sb);
+                TextFormat.print((MessageOrBuilder) object, sb);
             } catch (IOException e) {
                 GatewayLog.error("PBLogFormatter", e);
                 sb.append("exception: ");

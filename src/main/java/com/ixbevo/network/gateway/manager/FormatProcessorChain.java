@@ -1,6 +1,6 @@
 package com.ixbevo.network.gateway.manager;
 
-import com.ixbevo.network.gateway.api.ApiRequest;
+import com.ixbevo.network.gateway.api.Request2;
 import com.ixbevo.network.gateway.processor.format.BodyFormat;
 import com.ixbevo.network.gateway.processor.format.BodyFormat.BodyFormatFactory;
 import com.ixbevo.network.gateway.util.GatewayUtils;
@@ -34,7 +34,7 @@ public class FormatProcessorChain {
 
     private final List<BodyFormatFactory> factories = new ArrayList<BodyFormat.BodyFormatFactory>();
 
-    public BodyFormat<?, ?> findFormatProcessor(final GatewayConfig config, final ApiRequest<?> request) {
+    public BodyFormat<?, ?> findFormatProcessor(final GatewayConfig config, final Request2<?> request) {
         for (final BodyFormatFactory formatFactory : factories) {
             final BodyFormat<?, ?> format = formatFactory.createFormat(config, request);
             if (format != null) {

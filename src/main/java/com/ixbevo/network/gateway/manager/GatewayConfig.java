@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.manager;
 
 import com.ixbevo.network.gateway.api.Resolver;
 import com.ixbevo.network.gateway.api.ValueSource;
-import com.ixbevo.network.gateway.util.StringUtils;
+import com.ixbevo.network.gateway.util.StringUtils2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -377,7 +377,7 @@ public class GatewayConfig {
      * A null or empty path returns false even on the "rn" platform, because this check runs first.
      */
     public boolean isExcludedPath(final String path) {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             return false;
         }
 
@@ -400,7 +400,7 @@ public class GatewayConfig {
      * A null or empty path, or a missing LocalConfigManager, both report that no entry exists.
      */
     public boolean hasLocalConfig(final String path) {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             return false;
         }
 
@@ -415,7 +415,7 @@ public class GatewayConfig {
      * Does nothing for a null or empty path or when no LocalConfigManager is set.
      */
     public void recordLocalConfig(final String path) {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             return;
         }
 
@@ -428,7 +428,7 @@ public class GatewayConfig {
      * Same guards as recordLocalConfig.
      */
     public void removeLocalConfig(final String path) {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             return;
         }
 

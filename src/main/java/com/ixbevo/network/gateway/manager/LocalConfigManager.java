@@ -8,7 +8,7 @@ import android.os.Process;
 import android.util.Base64;
 
 import com.ixbevo.network.gateway.util.GatewayLog;
-import com.ixbevo.network.gateway.util.StringUtils;
+import com.ixbevo.network.gateway.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -147,7 +147,7 @@ public final class LocalConfigManager {
 
                 final String entries = builder.toString();
                 String encodedEntries = null;
-                if (!StringUtils.isEmpty(entries)) {
+                if (!StringUtils2.isEmpty(entries)) {
                     try {
                         final byte[] rawBytes = entries.getBytes("utf-8");
                         final byte[] encryptedBytes = EncryptManager.getInstance().builtInEncrypt(rawBytes);

@@ -3,10 +3,10 @@ package com.ixbevo.network.gateway.manager;
 import android.util.Base64;
 
 import com.google.gson.annotations.SerializedName;
-import com.ixbevo.network.gateway.api.ApiRequest;
-import com.ixbevo.network.gateway.api.ApiRequest.RequestBuilder;
-import com.ixbevo.network.gateway.api.ApiResponse;
-import com.ixbevo.network.gateway.engine.HttpEngine;
+import com.ixbevo.network.gateway.api.Request2;
+import com.ixbevo.network.gateway.api.Request2.RequestBuilder;
+import com.ixbevo.network.gateway.api.Response2;
+import com.ixbevo.network.gateway.engine.Engine2;
 import com.ixbevo.network.gateway.internal.GatewayResponse;
 import com.ixbevo.network.gateway.internal.RequestData;
 import com.ixbevo.network.gateway.util.GatewayLog;
@@ -26,7 +26,7 @@ public final class SecurityManager {
 
     private static final String TAG = "SecurityManager";
 
-    private final HttpEngine httpEngine;
+    private final Engine2 httpEngine;
 
     private final GatewayConfig config;
 
@@ -45,7 +45,7 @@ public final class SecurityManager {
      */
     private static volatile boolean keyReady = false;
 
-    public SecurityManager(final HttpEngine httpEngine, final GatewayConfig config) {
+    public SecurityManager(final Engine2 httpEngine, final GatewayConfig config) {
         this.httpEngine = httpEngine;
         this.config = config;
     }
@@ -62,7 +62,7 @@ public final class SecurityManager {
                     builder.setPath("/base/v1/exchange_data");
                     builder.setBody(new ExchangeRequest(encodedSecretKey));
                     builder.setResponseType(ExchangeResponse.class);
-                    final ApiRequest<ExchangeResponse> exchangeRequest = builder.build();
+                    final Request2<ExchangeResponse> exchangeRequest = builder.build();
                     // Goes through the same HttpEngine as ordinary requests.
                     final ExchangeResponse bodyResponse = (ExchangeResponse) httpEngine.execute(exchangeRequest).getData();
                     if (bodyResponse != null) {
@@ -135,8 +135,8 @@ public final class SecurityManager {
         builder.httpCode(code);
         builder.resultCode(code);
         builder.message("Gateway security error. exchange secret key or encrypt/decrypt failed");
-        builder.setRequest(request);
-        builder.setResult(new ApiResponse<Object>(code, "Gateway security error. exchange secret key or encrypt/decrypt failed", "", null, 0L));
+        builder.request(request);
+        builder.result(new Response2<Object>(code, "Gateway security error. exchange secret key or encrypt/decrypt failed", "", null, 0L));
         return builder.build();
     }
 

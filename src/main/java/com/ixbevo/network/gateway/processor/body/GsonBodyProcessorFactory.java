@@ -176,7 +176,7 @@ public class GsonBodyProcessorFactory implements BodyProcessor.BodyProcessorFact
                     resultBody = new ResponseBody2(null, responseBody.getContentType(), responseBody.getCharset());
                     resultBody.setText(resultJSONObject == null ? "" : resultJSONString);
                 }
-                gatewayResponse.setResult(resultBody);
+                gatewayResponse.setBody(resultBody);
                 return;
             } catch (Exception e) {
                 // Any failure while parsing or setting values is logged. The exception message

@@ -134,7 +134,7 @@ public class OkHttpRequestProcessor implements RequestProcessor {
                     mediaType == null ? null : mediaType.toString(),
                     mediaType == null ? null : mediaType.charset()
             );
-            builder1.setBody(body2);
+            builder1.body(body2);
         }
 
         return builder1.build();

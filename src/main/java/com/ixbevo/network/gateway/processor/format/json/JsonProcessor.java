@@ -39,10 +39,10 @@ public class JsonProcessor<T, R> extends BaseResponseFormat<T, R> {
             jsonWriter = gson2.newJsonWriter(writer);
             TypeAdapter<T> adapter = this.adapter;
             // The factory passes a null adapter when the body is null. In that case, or for a null
-            // value, k() and n() are called instead of the adapter.
+            // value, an empty object is written instead.
             if (adapter == null || value == null) {
-                jsonWriter.k();
-                jsonWriter.n();
+                jsonWriter.beginObject();
+                jsonWriter.endObject();
             } else {
                 adapter.write(jsonWriter, value);
             }

@@ -2,7 +2,7 @@ package com.ixbevo.network.gateway.processor.format.protobuf;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d1;
+import com.google.protobuf.MessageLite;
 import com.ixbevo.network.gateway.internal.RequestBody2;
 import com.ixbevo.network.gateway.internal.ResponseBody2;
 import com.ixbevo.network.gateway.processor.format.BodyFormat;
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Sends d1 requests as toByteArray output and parses responses with the parser the factory found.
  */
-final class ProtobufProcessor<T extends d1, R extends d1> implements BodyFormat<T, R> {
+final class ProtobufProcessor<T extends MessageLite, R extends MessageLite> implements BodyFormat<T, R> {
 
     private final Parser<R> parser;
 

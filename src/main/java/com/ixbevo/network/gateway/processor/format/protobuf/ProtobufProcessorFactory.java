@@ -1,7 +1,7 @@
 package com.ixbevo.network.gateway.processor.format.protobuf;
 
 import com.google.protobuf.Parser;
-import com.google.protobuf.d1;
+import com.google.protobuf.MessageLite;
 import com.ixbevo.network.gateway.api.Request2;
 import com.ixbevo.network.gateway.manager.GatewayConfig;
 import com.ixbevo.network.gateway.processor.format.BodyFormat;
@@ -24,11 +24,11 @@ public class ProtobufProcessorFactory implements BodyFormat.BodyFormatFactory {
             return null;
         }
         Class<?> requestType = body.getClass();
-        if (!d1.class.isAssignableFrom(requestType)) {
+        if (!MessageLite.class.isAssignableFrom(requestType)) {
             return null; // Only accept protobuf messages.
         }
         Class<?> responseType = request.getResponseType();
-        if (!d1.class.isAssignableFrom(responseType)) {
+        if (!MessageLite.class.isAssignableFrom(responseType)) {
             return null; // Only accept protobuf messages.
         }
         // First tries a static parser() method, then a static PARSER field. getDeclared* only
