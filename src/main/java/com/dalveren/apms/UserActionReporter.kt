@@ -7,7 +7,7 @@ class UserActionReporter : ProductRatingComponent {
 
     override fun report(data: ByteArray) {
         // Runs the sync on the data executor, off the caller's thread.
-        ExecutorsManager.getDataService().execute(ReportTask(data))
+        ExecutorsManager.dataService.execute(ReportTask(data))
     }
 
     internal class ReportTask(private val data: ByteArray) : Runnable {

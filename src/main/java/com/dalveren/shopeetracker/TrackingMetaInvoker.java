@@ -17,7 +17,7 @@ public final class TrackingMetaInvoker implements Function0 {
     @Override
     public final Object invoke() {
         TrackingMeta trackingMeta = this.trackingMeta;
-        ShopeeTracker.access$6300(trackingMeta);
+        ShopeeTracker.prepareTrackingMeta(trackingMeta);
         return trackingMeta;
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.shopeetracker.strategy
 /**
  * 每个事件类型对应收集策略
  */
-class EventTypeStrategy(
+class EventTypeStrategy @JvmOverloads constructor(
     var enable: Boolean = true,
     var threshold: Int = 20,
     var interval: Int = 10, // 间隔

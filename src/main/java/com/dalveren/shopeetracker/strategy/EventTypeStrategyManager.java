@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.TuplesKt;
-import kotlin.collections.k0;
-import kotlin.collections.r;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * EventTypeStrategy Manager
@@ -25,7 +25,7 @@ public final class EventTypeStrategyManager {
      * Keys 2 to 7 are the ids that getSendIds returns. Ids 0 and 1 are kept apart in legacyIds and
      * have no entry here.
      */
-    private final static Map<Integer, EventTypeStrategy> dic = k0.i(
+    public final static Map<Integer, EventTypeStrategy> dic = MapsKt.hashMapOf(
             TuplesKt.to(2, new EventTypeStrategy(false, 30, 10)),
             TuplesKt.to(3,  new EventTypeStrategy(false, 5, 10)),
             TuplesKt.to(4, new EventTypeStrategy(false, 1, 10)),
@@ -34,7 +34,7 @@ public final class EventTypeStrategyManager {
             TuplesKt.to(7, new EventTypeStrategy( false, 1, 0))
     );
 
-    private final static List<Integer> legacyIds = r.j(0, 1);
+    private final static List<Integer> legacyIds = CollectionsKt.listOf(0, 1);
 
     private EventTypeStrategyManager() {
     }
@@ -42,11 +42,11 @@ public final class EventTypeStrategyManager {
     /**
      * Returns the same static map on every call. No copy is made here.
      */
-    public Map<Integer, EventTypeStrategy> getDic() {
+    public static Map<Integer, EventTypeStrategy> getDic() {
         return dic;
     }
 
-    public List<Integer> getLegacyIds() {
+    public static List<Integer> getLegacyIds() {
         return legacyIds;
     }
 
@@ -54,7 +54,7 @@ public final class EventTypeStrategyManager {
      * Builds a new list of the map's keys on each call, in the map's iteration order, so callers
      * can change it without touching the map.
      */
-    public List<Integer> getSendIds() {
+    public static List<Integer> getSendIds() {
         Set<Map.Entry<Integer, EventTypeStrategy>> set = dic.entrySet();
         List<Integer> list = new ArrayList<>(set.size());
         for (Iterator<Map.Entry<Integer, EventTypeStrategy>> iter = set.iterator(); iter.hasNext();) {

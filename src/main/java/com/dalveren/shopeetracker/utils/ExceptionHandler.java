@@ -1,0 +1,8 @@
+package com.dalveren.shopeetracker.utils;
+
+/**
+ * Receives the errors the tracker catches.
+ */
+public interface ExceptionHandler {
+    void onException(Throwable e);
+}
