@@ -1,0 +1,55 @@
+package com.dalveren.shopeetracker
+
+import com.dalveren.ubt.UbtTrackerImpl
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ShopeeTrackerTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun ubtEventsAreStoredThenSentInBatchesAndDeleted() {
+        repeat(3) { server.enqueue(MockResponse().setResponseCode(200)) }
+        ShopeeTracker.initialize(
+            ShopeeTracker.Builder(RuntimeEnvironment.getApplication())
+                .setTrackingUrl(server.url("/v4/tr").toString())
+                .setEnabled(true)
+        )
+        val ubt = UbtTrackerImpl()
+
+        // the default UBT strategy sends once 30 events are stored
+        repeat(30) { ubt.track("click", "home", "banner", "item", mapOf("index" to it)) }
+        val batch = server.takeRequest(20, TimeUnit.SECONDS)!!
+        assertEquals("/v4/tr", batch.path)
+        val events = JsonParser.parseString(batch.body.readUtf8()).asJsonArray
+        assertEquals(30, events.size())
+        assertEquals("click", events[0].asJsonObject["operation"].asString)
+        assertEquals("home", events[0].asJsonObject["page_type"].asString)
+        assertTrue(events.all { it.asJsonObject["data"].asJsonObject.has("index") })
+
+        // fewer events wait until the host asks for an upload; sent rows are gone from the store
+        ubt.track("view", "cart", "", "", null)
+        Thread.sleep(300)
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
+        ShopeeTracker.getInstance().notifyToUpLoad()
+        val rest = JsonParser.parseString(server.takeRequest(20, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonArray
+        assertEquals(1, rest.size())
+        assertEquals("cart", rest[0].asJsonObject["page_type"].asString)
+        ShopeeTracker.getInstance().notifyToUpLoad()
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS))
+    }
+}
