@@ -101,7 +101,7 @@ class WebBridge private constructor(builder: Builder) {
         }
     }
 
-    class Builder {
+    open class Builder {
         internal val modules = LinkedHashMap<String, BridgeModule<*, *>>()
         internal var whitelist: List<String>? = null
         internal var urlChecker: Checker? = null
