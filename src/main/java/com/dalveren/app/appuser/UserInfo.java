@@ -2,7 +2,7 @@ package com.dalveren.app.appuser;
 
 import android.text.TextUtils;
 
-import com.squareup.wire.Message;
+import okio.ByteString;
 
 /**
  * The signed-in user as the app keeps it (LoginStore saves and loads it). A user id of 0 means
@@ -71,8 +71,8 @@ public class UserInfo {
     private int crossBorderOption;
     private int loginMethod = -1;
     private boolean fbLogin;
-    private transient Message feedInfo;
-    private transient Message liveAccountInfo;
+    private transient ByteString feedInfo;
+    private transient ByteString liveAccountInfo;
 
     public boolean isLoggedIn() {
         return userId > 0;
@@ -140,10 +140,10 @@ public class UserInfo {
     public void setBACheckStatus(int baCheckStatus) { this.baCheckStatus = baCheckStatus; }
     public int getCrossBorderOption() { return crossBorderOption; }
     public void setCrossBorderOption(int crossBorderOption) { this.crossBorderOption = crossBorderOption; }
-    public Message getFeedInfo() { return feedInfo; }
-    public void setFeedInfo(Message feedInfo) { this.feedInfo = feedInfo; }
-    public Message getLiveAccountInfo() { return liveAccountInfo; }
-    public void setLiveAccountInfo(Message liveAccountInfo) { this.liveAccountInfo = liveAccountInfo; }
+    public ByteString getFeedInfo() { return feedInfo; }
+    public void setFeedInfo(ByteString feedInfo) { this.feedInfo = feedInfo; }
+    public ByteString getLiveAccountInfo() { return liveAccountInfo; }
+    public void setLiveAccountInfo(ByteString liveAccountInfo) { this.liveAccountInfo = liveAccountInfo; }
 
     public int getLoginMethod() { return loginMethod; }
     public void setLoginMethod(int loginMethod) { this.loginMethod = loginMethod; }

@@ -1,8 +1,12 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.dalveren.app.network.WireProvider;
+import com.dalveren.protocol.shop.CheckoutInfo;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.IOException;
 
 /**
  * A row of the local database (ORMLite), filled by DataMapper from the server's protos.
@@ -70,8 +74,16 @@ public class DBCheckoutItem {
         this.userId = userId;
     }
 
-    public byte[] getCheckoutInfo() {
-        return checkoutInfo;
+    /** The checkout info proto kept in the row, or null when none was stored. */
+    public CheckoutInfo getCheckoutInfo() {
+        if (checkoutInfo == null || checkoutInfo.length == 0) {
+            return null;
+        }
+        try {
+            return WireProvider.WIRE.parseFrom(checkoutInfo, CheckoutInfo.class);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void setCheckoutInfo(byte[] checkoutInfo) {

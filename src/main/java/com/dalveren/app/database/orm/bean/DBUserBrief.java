@@ -39,7 +39,7 @@ public class DBUserBrief {
     private int shopeeVerifiedFlag;
 
     @DatabaseField(columnName = "officialShop")
-    private boolean officialShop;
+    private int officialShop;
 
     @DatabaseField(columnName = "phone")
     private String phone;
@@ -123,11 +123,12 @@ public class DBUserBrief {
         this.shopeeVerifiedFlag = shopeeVerifiedFlag;
     }
 
+    /** Stored as 1 (official) or 0. */
     public boolean getOfficialShop() {
-        return officialShop;
+        return officialShop == 1;
     }
 
-    public void setOfficialShop(boolean officialShop) {
+    public void setOfficialShop(int officialShop) {
         this.officialShop = officialShop;
     }
 
