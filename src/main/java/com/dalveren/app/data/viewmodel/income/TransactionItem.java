@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel.income;
 
+import java.util.List;
+
 /**
  * A view model the screens show, filled by DataMapper.
  */
@@ -11,7 +13,7 @@ public class TransactionItem {
     private long amount;
     private int status;
     private boolean usingWallet;
-    private String image;
+    private List<String> image;
     private boolean verified;
     private int releaseTime;
     private int time;
@@ -74,11 +76,11 @@ public class TransactionItem {
         this.usingWallet = usingWallet;
     }
 
-    public String getImage() {
+    public List<String> getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(List<String> image) {
         this.image = image;
     }
 

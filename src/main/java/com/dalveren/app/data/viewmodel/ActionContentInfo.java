@@ -1,0 +1,295 @@
+package com.dalveren.app.data.viewmodel;
+
+import java.util.List;
+
+/**
+ * A view model the screens show, filled by DataMapper.
+ */
+public class ActionContentInfo {
+    private String avatarImage;
+    private String images;
+    private boolean unread;
+    private String content;
+    private int createTime;
+    private String title;
+    private int showRatingStatus;
+    private int groupedCount;
+    private int actionCategory;
+    private List<String> richContents;
+    private List<String> richImages;
+    private String arBigBanner;
+    private long id;
+    private long groupId;
+    private String debugValue;
+    private long unreadId;
+    private int actionType;
+    private boolean initiallyExpanded;
+    private int actionRedirectType;
+    private String actionRedirectUrl;
+    private String actionAppPath;
+    private String actionReactNativePath;
+    private String apprl;
+    private String traceId;
+    private long orderId;
+    private long checkoutId;
+    private long refundId;
+    private long returnId;
+    private int shopId;
+    private int buyerId;
+    private long itemId;
+    private int taskId;
+    private long withdrawalId;
+    private int showRating;
+
+    public String getAvatarImage() {
+        return avatarImage;
+    }
+
+    public void setAvatarImage(String avatarImage) {
+        this.avatarImage = avatarImage;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(int createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getShowRatingStatus() {
+        return showRatingStatus;
+    }
+
+    public int getGroupedCount() {
+        return groupedCount;
+    }
+
+    public void setGroupedCount(int groupedCount) {
+        this.groupedCount = groupedCount;
+    }
+
+    public int getActionCategory() {
+        return actionCategory;
+    }
+
+    public void setActionCategory(int actionCategory) {
+        this.actionCategory = actionCategory;
+    }
+
+    public List<String> getRichContents() {
+        return richContents;
+    }
+
+    public void setRichContents(List<String> richContents) {
+        this.richContents = richContents;
+    }
+
+    public List<String> getRichImages() {
+        return richImages;
+    }
+
+    public void setRichImages(List<String> richImages) {
+        this.richImages = richImages;
+    }
+
+    public String getArBigBanner() {
+        return arBigBanner;
+    }
+
+    public void setArBigBanner(String arBigBanner) {
+        this.arBigBanner = arBigBanner;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getDebugValue() {
+        return debugValue;
+    }
+
+    public long getUnreadId() {
+        return unreadId;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public boolean isInitiallyExpanded() {
+        return initiallyExpanded;
+    }
+
+    public int getActionRedirectType() {
+        return actionRedirectType;
+    }
+
+    public void setActionRedirectType(int actionRedirectType) {
+        this.actionRedirectType = actionRedirectType;
+    }
+
+    public String getActionRedirectUrl() {
+        return actionRedirectUrl;
+    }
+
+    public void setActionRedirectUrl(String actionRedirectUrl) {
+        this.actionRedirectUrl = actionRedirectUrl;
+    }
+
+    public String getActionAppPath() {
+        return actionAppPath;
+    }
+
+    public void setActionAppPath(String actionAppPath) {
+        this.actionAppPath = actionAppPath;
+    }
+
+    public String getActionReactNativePath() {
+        return actionReactNativePath;
+    }
+
+    public void setActionReactNativePath(String actionReactNativePath) {
+        this.actionReactNativePath = actionReactNativePath;
+    }
+
+    public String getApprl() {
+        return apprl;
+    }
+
+    public void setApprl(String apprl) {
+        this.apprl = apprl;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public long getCheckoutId() {
+        return checkoutId;
+    }
+
+    public void setCheckoutId(long checkoutId) {
+        this.checkoutId = checkoutId;
+    }
+
+    public long getRefundId() {
+        return refundId;
+    }
+
+    public void setRefundId(long refundId) {
+        this.refundId = refundId;
+    }
+
+    public long getReturnId() {
+        return returnId;
+    }
+
+    public void setReturnId(long returnId) {
+        this.returnId = returnId;
+    }
+
+    public int getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
+    }
+
+    public int getBuyerId() {
+        return buyerId;
+    }
+
+    public void setBuyerId(int buyerId) {
+        this.buyerId = buyerId;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
+    public long getWithdrawalId() {
+        return withdrawalId;
+    }
+
+    public void setWithdrawalId(long withdrawalId) {
+        this.withdrawalId = withdrawalId;
+    }
+
+    public int getShowRating() {
+        return showRating;
+    }
+
+    public void setShowRating(int showRating) {
+        this.showRating = showRating;
+    }
+}
