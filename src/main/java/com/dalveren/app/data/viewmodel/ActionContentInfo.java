@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.protocol.action.RichContent;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public class ActionContentInfo {
     private String avatarImage;
-    private String images;
+    private List<String> images;
     private boolean unread;
     private String content;
     private int createTime;
@@ -15,7 +17,7 @@ public class ActionContentInfo {
     private int showRatingStatus;
     private int groupedCount;
     private int actionCategory;
-    private List<String> richContents;
+    private List<RichContent> richContents;
     private List<String> richImages;
     private String arBigBanner;
     private long id;
@@ -49,11 +51,11 @@ public class ActionContentInfo {
         this.avatarImage = avatarImage;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 
@@ -105,11 +107,11 @@ public class ActionContentInfo {
         this.actionCategory = actionCategory;
     }
 
-    public List<String> getRichContents() {
+    public List<RichContent> getRichContents() {
         return richContents;
     }
 
-    public void setRichContents(List<String> richContents) {
+    public void setRichContents(List<RichContent> richContents) {
         this.richContents = richContents;
     }
 

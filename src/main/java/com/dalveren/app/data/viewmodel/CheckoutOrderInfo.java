@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
+import java.util.List;
+
 /**
  * One order of a checkout (shop, items, price) as the checkout screens show it.
  */
@@ -7,7 +9,7 @@ public class CheckoutOrderInfo {
     private int shopId;
     private long orderId;
     private int itemCount;
-    private String images;
+    private List<String> images;
     private int status;
     private long price;
     private String currency;
@@ -38,11 +40,11 @@ public class CheckoutOrderInfo {
         this.itemCount = itemCount;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 

@@ -29,9 +29,9 @@ public class ItemCommentInfo {
     private int rating;
     private String comment;
     private int status;
-    private List<String> mentioned;
+    private byte[] mentioned;
     private int commentListType;
-    private boolean editable;
+    private int editable;
     private boolean hidden;
     private long snapshotId;
 
@@ -199,11 +199,11 @@ public class ItemCommentInfo {
         this.status = status;
     }
 
-    public List<String> getMentioned() {
+    public byte[] getMentioned() {
         return mentioned;
     }
 
-    public void setMentioned(List<String> mentioned) {
+    public void setMentioned(byte[] mentioned) {
         this.mentioned = mentioned;
     }
 
@@ -215,11 +215,11 @@ public class ItemCommentInfo {
         this.commentListType = commentListType;
     }
 
-    public boolean getEditable() {
+    public int getEditable() {
         return editable;
     }
 
-    public void setEditable(boolean editable) {
+    public void setEditable(int editable) {
         this.editable = editable;
     }
 

@@ -15,7 +15,7 @@ public class VMItemAttribute {
     private int status;
     private int validateType;
     private byte[] extinfo;
-    private boolean mandatory;
+    private int mandatory;
     private String country;
     private int ctime;
     private int mtime;
@@ -83,11 +83,11 @@ public class VMItemAttribute {
         this.extinfo = extinfo;
     }
 
-    public boolean getMandatory() {
+    public int getMandatory() {
         return mandatory;
     }
 
-    public void setMandatory(boolean mandatory) {
+    public void setMandatory(int mandatory) {
         this.mandatory = mandatory;
     }
 

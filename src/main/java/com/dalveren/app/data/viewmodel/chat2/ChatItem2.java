@@ -19,7 +19,7 @@ public class ChatItem2 {
     private String displayName;
     private boolean shopOfficial;
     private boolean shopVerified;
-    private int timestamp;
+    private String timestamp;
     private String searchKeyword;
     private int lastMsgTime;
     private long lastMsgId;
@@ -125,11 +125,11 @@ public class ChatItem2 {
         return shopVerified;
     }
 
-    public int getTimestamp() {
+    public String getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(int timestamp) {
+    public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
     }
 
