@@ -81,4 +81,14 @@ public class FeedCommentInfo {
     public void setMentioned(List<MarginHolder> mentioned) {
         this.mentioned = mentioned;
     }
+
+    private long cTime;
+
+    public long getcTime() {
+        return cTime;
+    }
+
+    public void setcTime(long cTime) {
+        this.cTime = cTime;
+    }
 }

@@ -1,11 +1,16 @@
 package com.dalveren.app.data.viewmodel;
 
 /**
- * A view model the screens show, filled by DataMapper.
+ * Extra item data (ban reason and item flag bits), filled by DataMapper.
  */
 public class ItemExtData {
-    private String bannedReason;
-    private long flag;
+    private final String bannedReason;
+    private final long flag;
+
+    public ItemExtData(String bannedReason, long flag) {
+        this.bannedReason = bannedReason;
+        this.flag = flag;
+    }
 
     public String getBannedReason() {
         return bannedReason;

@@ -158,4 +158,23 @@ public class ItemSnapshotInfo {
     public void setSnapshotId(long snapshotId) {
         this.snapshotId = snapshotId;
     }
+
+    private int cTime;
+    private int mTime;
+
+    public int getcTime() {
+        return cTime;
+    }
+
+    public void setcTime(int cTime) {
+        this.cTime = cTime;
+    }
+
+    public int getmTime() {
+        return mTime;
+    }
+
+    public void setmTime(int mTime) {
+        this.mTime = mTime;
+    }
 }
