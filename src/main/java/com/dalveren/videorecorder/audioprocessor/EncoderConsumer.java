@@ -132,7 +132,7 @@ public class EncoderConsumer implements AudioConsumer {
 
     @Override
     public int getPendingCount() {
-        return AudioConsumerUtils.getPendingCount(this);
+        return AudioConsumer.super.getPendingCount();
     }
 
     @Override
