@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.impression.interceptor.ImpressionInterceptor
 import com.dalveren.impression.listener.ImpressionListener
-import com.dalveren.impression.util.ImpressionViewUtils
+import com.dalveren.impression.util.checkAndRebindImpression
+import com.dalveren.impression.util.isVisibleWithMinPercent
 import org.json.JSONObject
 
 /**
@@ -56,8 +57,7 @@ class ImpressionTracker {
     impressionItem.impressionView.setTag(ImpressionResources.resourceId, impressionItem)
 
     val isVisible =
-        ImpressionViewUtils.isVisibleWithMinPercent(
-            impressionItem.impressionView, visibilityThreshold)
+        impressionItem.impressionView.isVisibleWithMinPercent(visibilityThreshold)
     if (isVisible) {
       scheduleCheck(impressionItem)
     } else {
@@ -103,7 +103,7 @@ class ImpressionTracker {
     while (iterator.hasNext()) {
       val it = iterator.next()
       val isVisible =
-          ImpressionViewUtils.isVisibleWithMinPercent(it.impressionView, visibilityThreshold)
+          it.impressionView.isVisibleWithMinPercent(visibilityThreshold)
       if (isVisible) {
         iterator.remove()
         scheduleCheck(it)
@@ -130,8 +130,7 @@ class ImpressionTracker {
 
             impressionData?.run {
               val isVisible =
-                  ImpressionViewUtils.isVisibleWithMinPercent(
-                      impressionItem.impressionView, visibilityThreshold)
+                  impressionItem.impressionView.isVisibleWithMinPercent(visibilityThreshold)
               // An intercepted item is dropped, not requeued; one no longer visible waits for the
               // next scroll.
               if (isVisible) {
@@ -170,7 +169,7 @@ class ImpressionTracker {
     if (isActive) {
       // Reactivating rebinds through the container's views; deactivating drops every pending and
       // waiting item.
-      container?.run { ImpressionViewUtils.rebindImpressions(this, this@ImpressionTracker) }
+      container?.run { checkAndRebindImpression(this@ImpressionTracker) }
     } else {
       clearPending()
     }

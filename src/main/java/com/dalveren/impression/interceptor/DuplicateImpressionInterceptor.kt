@@ -6,7 +6,7 @@ class DuplicateImpressionInterceptor : ImpressionInterceptor {
 
     private val seenImpressions = linkedSetOf<String>()
 
-    override fun isDuplicate(impressionData: JSONObject): Boolean {
+    override fun shouldIntercept(impressionData: JSONObject): Boolean {
         // The whole serialized JSON is the key, and the set keeps every key until cleared.
         val mainKey = impressionData.toString()
         if (seenImpressions.contains(mainKey)) {
