@@ -11,7 +11,7 @@ public abstract class LocationProvider {
     public abstract boolean isAvailable();
     public abstract void stop();
     public abstract void setHighAccuracy(boolean highAccuracy);
-    public abstract void setListener(LocationListener2 listener);
+    public abstract void setListener(ProviderCallback listener);
     public abstract void setListening(boolean start);
     protected abstract Location getLastLocation();
 }

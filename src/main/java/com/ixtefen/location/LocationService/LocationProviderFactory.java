@@ -2,9 +2,9 @@ package com.ixtefen.location.LocationService;
 
 public class LocationProviderFactory {
     /**
-     * Always returns a LocationManagerProvider, exposed only as LocationProvider.
+     * Always returns a FusedLocationProvider, exposed only as LocationProvider.
      */
     public static LocationProvider create() {
-        return new LocationManagerProvider();
+        return new FusedLocationProvider();
     }
 }

@@ -11,39 +11,37 @@ import android.widget.FrameLayout;
 import com.ixtefen.videolib.Layouts;
 import com.ixtefen.videolib.ViewIds;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.y;
-import com.google.android.exoplayer2.t0;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.util.j0;
-import com.google.android.exoplayer2.video.n;
-import com.google.android.exoplayer2.video.o;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
 /**
  * Plays one stream at a time into a TextureView inside an AspectRatioFrameLayout.
  */
-public class PlayerView extends FrameLayout implements o {
+public class PlayerView extends FrameLayout implements VideoListener {
 
     private TextureView textureView;
     private AspectRatioFrameLayout aspectRatioFrame;
 
-    private l.a dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private String userAgent;
 
-    private s0 player;
+    private SimpleExoPlayer player;
 
     private PlayerListener listener;
 
@@ -63,25 +61,25 @@ public class PlayerView extends FrameLayout implements o {
         initialize(context);
     }
 
-    private v buildMediaSource(Uri uri, int type, String userAgent) {
+    private MediaSource buildMediaSource(Uri uri, int type, String userAgent) {
         // Type -1 means the type is derived from the uri; any type other than 0, 2 or 3 throws.
         if (type == (int) (-1)) {
-            type = j0.S(uri);
+            type = Util.inferContentType(uri);
         }
         switch (type) {
             case 0: // DASH
                 // DASH builds its own source with the same arguments instead of using
                 // dataSourceFactory.
                 return new DashMediaSource.Factory(
-                        new t(userAgent, null, 8000, 8000, true))
+                        new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true))
                         .createMediaSource(uri);
             case 2: // HLS
                 return new HlsMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(uri);
             case 3: // progressive / other
-                return new y.a(
+                return new ProgressiveMediaSource.Factory(
                         dataSourceFactory)
-                        .a(uri);
+                        .createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -95,19 +93,19 @@ public class PlayerView extends FrameLayout implements o {
         textureView = findViewById(ViewIds.TEXTURE_VIEW_ID);
         aspectRatioFrame = findViewById(ViewIds.ASPECT_RATIO_VIEW_ID);
 
-        userAgent = j0.Q(getContext(),
+        userAgent = Util.getUserAgent(getContext(),
                 getContext().getPackageName());
 
-        dataSourceFactory = new r(
+        dataSourceFactory = new DefaultDataSourceFactory(
                 getContext(),
                 null,
-                new t(userAgent, null, 8000,
+                new DefaultHttpDataSourceFactory(userAgent, null, 8000,
                         8000, true));
         listener = new PlayerListener();
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         int textureViewWidth = this.textureView.getWidth();
         int textureViewHeight = this.textureView.getHeight();
         float aspectRatio;
@@ -135,11 +133,11 @@ public class PlayerView extends FrameLayout implements o {
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        n.a(this, width, height);
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void q() {
+    public void onRenderedFirstFrame() {
 
     }
 
@@ -147,37 +145,37 @@ public class PlayerView extends FrameLayout implements o {
         // Only true when play() is called again; the old instance is replaced by a fresh one
         // below.
         if (player != null) {
-            player.i(listener);
-            player.v(this);
-            player.I();
+            player.removeListener(listener);
+            player.removeVideoListener(this);
+            player.release();
         }
         setAutoPlay(autoPlay);
         this.startPosition = startPosition;
-        w renderersFactory = new w(getContext());
-        com.google.android.exoplayer2.trackselection.b.d trackSelectionFactory = new com.google.android.exoplayer2.trackselection.b.d();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext());
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        player = x.b(getContext(), renderersFactory, trackSelector);
-        player.F(listener);
-        player.J(this);
+        player = new SimpleExoPlayer.Builder(getContext(), renderersFactory).setTrackSelector(trackSelector).build();
+        player.addListener(listener);
+        player.addVideoListener(this);
         // Only positive positions are applied here; 0 or -1 keep the default start.
         if (startPosition > 0) {
-            player.W(startPosition);
+            player.seekTo(startPosition);
         }
-        player.z0(buildMediaSource(Uri.parse(url), type, userAgent));
-        player.s(textureView);
+        player.prepare(buildMediaSource(Uri.parse(url), type, userAgent));
+        player.setVideoTextureView(textureView);
 
         // autoPlay also gates the pending seek in the listener's ready-state check.
-        player.k(autoPlay);
+        player.setPlayWhenReady(autoPlay);
     }
 
-    public s0 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
     public void release() {
         // Clearing the field makes a second release a no-op and lets play() start fresh.
         if (player != null) {
-            player.B0();
+            player.release();
             player = null;
         }
     }
@@ -189,40 +187,40 @@ public class PlayerView extends FrameLayout implements o {
     /**
      * Reads and updates the outer view's autoPlay, startPosition and player fields.
      */
-    private class PlayerListener implements k0.a {
+    private class PlayerListener implements Player.EventListener {
 
         @Override
-        public void N(boolean enabled) {
-            com.google.android.exoplayer2.j0.a(this, enabled);
+        public void onShuffleModeEnabledChanged(boolean enabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(enabled);
         }
 
         @Override
-        public void c(int reason) {
-            com.google.android.exoplayer2.j0.d(this, reason);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void l(boolean enabled) {
-            com.google.android.exoplayer2.j0.j(this, enabled);
+        public void onIsPlayingChanged(boolean enabled) {
+            Player.EventListener.super.onIsPlayingChanged(enabled);
         }
 
         @Override
-        public void A(ExoPlaybackException e) {
+        public void onPlayerError(ExoPlaybackException e) {
             // Errors are only logged; nothing is retried or reported to callers.
             Log.d("TEST2", "ERROR: " + e.getMessage());
         }
 
         @Override
-        public void B() {
-            com.google.android.exoplayer2.j0.i(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void G(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.d("TEST2", "STATE: " + playWhenReady + " | " + playbackState);
             // 3 is the ready state: apply the pending start position once
             if (autoPlay && startPosition > 0 && playbackState == 3 && playWhenReady) {
-                player.W(startPosition);
+                player.seekTo(startPosition);
                 // Reset so later returns to the ready state, for example after buffering, do not
                 // seek back again.
                 startPosition = -1;
@@ -230,32 +228,32 @@ public class PlayerView extends FrameLayout implements o {
         }
 
         @Override
-        public void x(int reason) {
-            com.google.android.exoplayer2.j0.g(this, reason);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
         }
 
         @Override
-        public void H(t0 timeline, Object manifest, int reason) {
-            com.google.android.exoplayer2.j0.k(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void t(TrackGroupArray trackGroupArray, j selections) {
-
-        }
-
-        @Override
-        public void m(int mode) {
+        public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray selections) {
 
         }
 
         @Override
-        public void d(boolean loading) {
+        public void onRepeatModeChanged(int mode) {
 
         }
 
         @Override
-        public void b(h0 parameters) {
+        public void onLoadingChanged(boolean loading) {
+
+        }
+
+        @Override
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
 

@@ -8,8 +8,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
 
-import okio.m;
-import okio.v;
+import okio.Okio;
+import okio.Source;
 
 public class FileUploadBody extends RequestBody {
 
@@ -39,12 +39,12 @@ public class FileUploadBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(okio.d sink) throws IOException {
-        v source = null;
+    public void writeTo(okio.BufferedSink sink) throws IOException {
+        Source source = null;
         try {
             FileInputStream is = new FileInputStream(file);
             is.skip(offset);
-            source = m.k(is);
+            source = Okio.source(is);
             long total = offset;
             long read;
 
@@ -54,7 +54,7 @@ public class FileUploadBody extends RequestBody {
 
             int percentage = 0;
 
-            while ((read = source.read(sink.i(), 4096)) != -1) {
+            while ((read = source.read(sink.buffer(), 4096)) != -1) {
                 total += read;
                 int r = (int) ((total / (float) initContentLength) * 100);
                 // only report when the step is exceeded or the upload completes
