@@ -189,8 +189,11 @@ public class SettingConfigStore extends BaseDataStore {
     public List<String> getDynamicFeaturesHomeRenderedPlugins() { return strings("dynamic_features_home_rendered_plugins"); }
     public List<String> getWebviewJsbridgeWhitelist() { return strings("webview_jsbridge_whitelist"); }
 
-    /** Thumbnail size → download host of chat images. */
-    public Map<String, Object> getChatImageDownloadFileServerConfig() { return map("chat_image_download_file_server_config"); }
+    /** File server id → download host of chat images and videos. */
+    public Map<String, String> getChatImageDownloadFileServerConfig() {
+        return object("chat_image_download_file_server_config", new TypeToken<Map<String, String>>() { }.getType(),
+                Collections.<String, String>emptyMap());
+    }
 
     /** File server id → upload address of chat images. */
     public Map<String, String> getChatImageUploadFileServerConfig() {
