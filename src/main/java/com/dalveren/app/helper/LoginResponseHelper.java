@@ -27,7 +27,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userIdPref().get(0);
+        Integer id = (Integer) defaultPerf.userId().get(0);
         // Without a stored, non-zero user id, nothing is upserted.
         if (id != null && id != 0) {
 
@@ -59,7 +59,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userIdPref().get(0);
+        Integer id = (Integer) defaultPerf.userId().get(0);
         if (id != null && id != 0) {
             // Phone and email pass through unchanged, empty strings included.
             loginStore.upsertUser(new UserLoginData(
@@ -81,7 +81,7 @@ public class LoginResponseHelper {
         LoginSessionManager.reloadStore();
 
         // Get stored user ID
-        Integer id = (Integer) defaultPerf.userIdPref().get(0);
+        Integer id = (Integer) defaultPerf.userId().get(0);
         if (id != null && id != 0) {
             // hasPassword is false for an empty password.
             loginStore.upsertUser(new UserLoginData(
@@ -102,8 +102,8 @@ public class LoginResponseHelper {
         // once, so the reload sees them.
         DataMapper.clearUserCaches(response, defaultPerf, loginType);
 
-        ((UserStore2) defaultPerf.credentialLoginPref().put(DataMapper.unboxBoolean(loginType == 0))).apply();
-        ((UserStore2) defaultPerf.newDeviceLoginPref().put(DataMapper.unboxBoolean(loginType == 3))).apply();
+        defaultPerf.credentialLoginPref().put(DataMapper.unboxBoolean(loginType == 0)).apply();
+        defaultPerf.newDeviceLoginPref().put(DataMapper.unboxBoolean(loginType == 3)).apply();
 
         // Reload store
         LoginSessionManager.reloadStore();

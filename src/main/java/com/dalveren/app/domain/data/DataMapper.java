@@ -149,9 +149,9 @@ public class DataMapper {
    * when extinfo is present and decodes.
    */
   public static void clearAccountCaches(ResponseCommon responseCommon, UserStore2 userStore) {
-    userStore.phone().c(nullToEmpty(responseCommon.acc.phone)).a();
-    userStore.email().c(nullToEmpty(responseCommon.acc.email)).a();
-    userStore.fbId().c(nullToEmpty(responseCommon.acc.fbid)).a();
+    userStore.phone().put(nullToEmpty(responseCommon.acc.phone)).apply();
+    userStore.email().put(nullToEmpty(responseCommon.acc.email)).apply();
+    userStore.fbId().put(nullToEmpty(responseCommon.acc.fbid)).apply();
     if (responseCommon.acc.extinfo != null) {
       try {
         AccountExtInfo extInfo =
@@ -183,7 +183,7 @@ public class DataMapper {
 
   static void clearLineIdCache(
       ResponseCommon responseCommon, AccountExtInfo extInfo, UserStore2 userStore) {
-    userStore.lineId().c(nullToEmpty(extInfo.lineid)).a();
+    userStore.lineId().put(nullToEmpty(extInfo.lineid)).apply();
   }
 
   /**
@@ -890,16 +890,16 @@ public class DataMapper {
     int userId = unboxInt(responseCommon.userid);
 
     // a different user logged in: reset the per-user cached values
-    if (userStore.userId().a(0) != userId) {
-      userStore.userScopedCache().c("").a();
-      userStore.userScopedExtraCache().c("").a();
+    if (userStore.userId().get(0) != userId) {
+      userStore.userScopedCache().put("").apply();
+      userStore.userScopedExtraCache().put("").apply();
     }
 
     // This must stay after the comparison above. Writing the new id first would make the ids
     // always match, and the per-user values would never be reset.
-    userStore.userId().c(userId).a();
-    userStore.avatarId().c(nullToEmpty(responseCommon.acc.portrait)).a();
-    userStore.password().c(nullToEmpty(responseCommon.acc.password)).a();
+    userStore.userId().put(userId).apply();
+    userStore.avatarId().put(nullToEmpty(responseCommon.acc.portrait)).apply();
+    userStore.password().put(nullToEmpty(responseCommon.acc.password)).apply();
 
     // The line id keeps its previous value when extinfo is absent or fails to decode.
     if (responseCommon.acc.extinfo != null) {
@@ -908,23 +908,23 @@ public class DataMapper {
             NetworkRegister.ProtoMessageParser.parseFrom(
                 responseCommon.acc.extinfo.toByteArray(), 0, responseCommon.acc.extinfo.size(),
                 AccountExtInfo.class);
-        userStore.lineId().c(nullToEmpty(extInfo.lineid)).a();
+        userStore.lineId().put(nullToEmpty(extInfo.lineid)).apply();
       } catch (IOException e) {
         e.printStackTrace();
       }
     }
 
-    userStore.vcodeToken().c(nullToEmpty(responseCommon.vcode_token)).a();
-    userStore.fbId().c(nullToEmpty(responseCommon.acc.fbid)).a();
-    userStore.country().c(nullToEmpty(responseCommon.country)).a();
-    userStore.phone().c(nullToEmpty(responseCommon.acc.phone)).a();
-    userStore.token().c(nullToEmpty(responseCommon.token)).a();
-    userStore.username().c(nullToEmpty(responseCommon.acc.username)).a();
-    userStore.shopId().c(unboxInt(responseCommon.acc.shopid)).a();
-    userStore.email().c(nullToEmpty(responseCommon.acc.email)).a();
-    userStore.isSeller().c(unboxBoolean(responseCommon.acc.is_seller)).a();
+    userStore.vcodeToken().put(nullToEmpty(responseCommon.vcode_token)).apply();
+    userStore.fbId().put(nullToEmpty(responseCommon.acc.fbid)).apply();
+    userStore.country().put(nullToEmpty(responseCommon.country)).apply();
+    userStore.phone().put(nullToEmpty(responseCommon.acc.phone)).apply();
+    userStore.token().put(nullToEmpty(responseCommon.token)).apply();
+    userStore.username().put(nullToEmpty(responseCommon.acc.username)).apply();
+    userStore.shopId().put(unboxInt(responseCommon.acc.shopid)).apply();
+    userStore.email().put(nullToEmpty(responseCommon.acc.email)).apply();
+    userStore.isSeller().put(unboxBoolean(responseCommon.acc.is_seller)).apply();
     // True only for appType 6; every other value stores false.
-    userStore.appTypeFlag().c(6 == appType).a();
+    userStore.appTypeFlag().put(6 == appType).apply();
   }
 
   public static void fillShopBalance(ResponseShopBalance response, ShopBalance shopBalance) {
@@ -1639,7 +1639,7 @@ public class DataMapper {
     // A message counts as remote whenever its sender differs from the user id held in UserStore2,
     // so messages sent by the logged-in user are local.
     message.setRemote(
-        dbMessage.getFromUserId() != UserStore2.getInstance().userId().a(-1));
+        dbMessage.getFromUserId() != UserStore2.getInstance().userId().get(-1));
     message.setSendStatus(dbMessage.getSendStatus());
     message.setRequestId(dbMessage.getRequestId());
     message.setTime(dbMessage.getTimestamp());
@@ -1960,20 +1960,20 @@ public class DataMapper {
    */
   public static void clearContactCaches(ResponseCommon responseCommon, UserStore2 userStore) {
     if (!TextUtils.isEmpty(responseCommon.acc.phone)) {
-      userStore.phone().c(nullToEmpty(responseCommon.acc.phone)).a();
+      userStore.phone().put(nullToEmpty(responseCommon.acc.phone)).apply();
     }
     if (!TextUtils.isEmpty(responseCommon.acc.email)) {
-      userStore.email().c(nullToEmpty(responseCommon.acc.email)).a();
+      userStore.email().put(nullToEmpty(responseCommon.acc.email)).apply();
     }
     if (!TextUtils.isEmpty(responseCommon.acc.password)) {
-      userStore.password().c(nullToEmpty(responseCommon.acc.password)).a();
+      userStore.password().put(nullToEmpty(responseCommon.acc.password)).apply();
     }
     if (!TextUtils.isEmpty(responseCommon.acc.fbid)) {
-      userStore.fbId().c(nullToEmpty(responseCommon.acc.fbid)).a();
+      userStore.fbId().put(nullToEmpty(responseCommon.acc.fbid)).apply();
     }
 
     if (!TextUtils.isEmpty(responseCommon.token)) {
-      userStore.token().c(responseCommon.token).a();
+      userStore.token().put(responseCommon.token).apply();
     }
 
     if (responseCommon.acc.extinfo != null) {
@@ -2075,8 +2075,8 @@ public class DataMapper {
 
   public static void clearTokenAndPasswordCaches(
       ResponseCommon responseCommon, UserStore2 userStore) {
-    userStore.token().c(nullToEmpty(responseCommon.token)).a();
-    userStore.password().c(nullToEmpty(responseCommon.acc.password)).a();
+    userStore.token().put(nullToEmpty(responseCommon.token)).apply();
+    userStore.password().put(nullToEmpty(responseCommon.acc.password)).apply();
   }
 
   public static void fillItemSnapshotInfo(

@@ -22,7 +22,7 @@ public class GetProductCountInteractor extends BaseInteractor {
   @Override
   protected void onExecute() {
     // Only the first entry of the shop id setting is used.
-    Integer shopId = UserStore2.getInstance().getShopIdSetting().get(0);
+    Integer shopId = UserStore2.getInstance().shopId().get(0);
     DBShopInfo dbShopInfo = shopInfoStore.getShopInfo(shopId);
     // A shop with no stored info reports zero products.
     int count = dbShopInfo != null ? dbShopInfo.getProductCount() : 0;

@@ -84,7 +84,7 @@ public class RegisterProcessor extends BaseProcessor {
             String mid = LoginUserHelper.getLoginToken();
 
             if (!(request instanceof RegisterRequest) || !((RegisterRequest) request).isLegacySignup()) {
-                new BaseLoginRequest().requestLogin(UserStore2.getUsername(), accountStore.getDeviceId(), true, mid);
+                new BaseLoginRequest().requestLogin(UserStore2.getInstance(), accountStore.getDeviceId(), true, mid);
             }
 
             // The wallet redirect is always skipped after a successful registration.

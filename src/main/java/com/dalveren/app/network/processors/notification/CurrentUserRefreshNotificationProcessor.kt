@@ -7,7 +7,7 @@ import com.dalveren.protocol.action.Notification
 class CurrentUserRefreshNotificationProcessor : NotificationProcessor.Handler {
     override fun handleNotification(notification: Notification) {
         // only react when the notification targets the logged-in user
-        if (UserStore2.getInstance().userIdPref().get(0) == notification.userid) {
+        if (UserStore2.getInstance().userId().get(0) == notification.userid) {
             ShopeeApplication.get().refreshCurrentUser()
         }
     }

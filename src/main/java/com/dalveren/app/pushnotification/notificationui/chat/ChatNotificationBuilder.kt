@@ -285,7 +285,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
     private fun buildSelfPerson(): Person {
         // The stored value must be a String, or the cast throws. It serves as both key and name of
         // the local user.
-        val key = (UserStore2.getInstance().getUserKeySetting().get("") as String)
+        val key = (UserStore2.getInstance().userKey().get("") as String)
         val self = Person.Builder().apply {
             e(key)
             setName(key)

@@ -296,7 +296,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
 
     private fun requestLogin() {
         // Environment info from UserStore2 is sent only when the account is not linked.
-        val envInfo = if (accountLinked) null else UserStore2.get()
+        val envInfo = if (accountLinked) null else UserStore2.getInstance()
         val request = VcodeAppLoginRequest2()
         request.startLoginWithAccount(envInfo,
             ShopeeApplication.get().component.deviceStore().deviceId, phoneNumber,

@@ -17,7 +17,7 @@ fun fillMediaFields(dbObject: DBChatMessage, chatMediaData: ChatMediaData) {
         height = dbObject.height
 
         val fromChatId = dbObject.fromUserId
-        val userId: Int? = UserStore2.getInstance().userIdPref().get(-1)
+        val userId: Int? = UserStore2.getInstance().userId().get(-1)
         isSelected = userId == null || fromChatId != userId
     }
 }

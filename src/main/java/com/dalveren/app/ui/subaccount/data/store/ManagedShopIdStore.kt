@@ -18,7 +18,7 @@ class ManagedShopIdStore : BaseStore(
 ) {
     companion object {
         fun buildOrderIdListKey(): String {
-            return "sa_order_id_list_" + UserStore2.getInstance().getUserIdPreference().get(-1)
+            return "sa_order_id_list_" + UserStore2.getInstance().userId().get(-1)
         }
     }
 

@@ -40,7 +40,7 @@ object DbMessageMapper {
             // fromUser must be assigned before isReceiver, which compares against it.
             fromUser = DataMapper.unboxInt(protoMsg.from_userid)
             // a message not sent by the current user counts as received
-            isReceiver = fromUser != UserStore2.getCurrent().getPrefs().getInt(-1)
+            isReceiver = fromUser != UserStore2.getInstance().userId().get(-1)
             content = DataMapper.bytesOrEmpty(protoMsg.content)
             timestamp = DataMapper.unboxInt(protoMsg.timestamp)
             type = DataMapper.unboxInt(protoMsg.type)
