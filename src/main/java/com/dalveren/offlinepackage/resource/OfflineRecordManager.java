@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.SafeRunnable;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.offlinepackage.OfflinePackageManager;
 import com.dalveren.offlinepackage.bean.OWACheckResultEntity;
@@ -92,12 +92,12 @@ public class OfflineRecordManager {
   }
 
   /**
-   * Serializes checkResults and parses the text into m, so later map changes do not show in the
+   * Serializes checkResults and parses the text into a JsonObject, so later map changes do not show in the
    * result.
    */
-  public m checkResultsAsJson() {
+  public JsonObject checkResultsAsJson() {
     String strCheckResults = JsonUtils.toJson(checkResults);
-    return JsonUtils.fromJson(strCheckResults, m.class);
+    return JsonUtils.fromJson(strCheckResults, JsonObject.class);
   }
 
   public boolean isRecordExpired(String module) {
