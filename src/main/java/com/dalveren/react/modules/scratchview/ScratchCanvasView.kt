@@ -14,6 +14,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.dalveren.co.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -143,9 +144,9 @@ class ScratchCanvasView @JvmOverloads constructor(
         scratchBitmap = null
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         scratchBitmap?.run {
-            canvas?.drawBitmap(this, 0f, 0f, bitmapPaint)
+            canvas.drawBitmap(this, 0f, 0f, bitmapPaint)
         }
 
         super.onDraw(canvas)
