@@ -39,9 +39,9 @@ class DeviceInfoCollector(context: Context) {
     fun collectJson(): JSONObject {
         return JSONObject().apply {
             try {
-                put("LF_Content_v2", v2Collector.getSystemInfo().collectLowFrequencyContentV2())
-                put("HF_Content_v2", v2Collector.getNetworkSnapshot().collectHighFrequencyContentV2())
-                put("Location_v2", v2Collector.getCountryInfo().collectLocationV2())
+                put("LF_Content_v2", v2Collector.getSystemInfo().toJson())
+                put("HF_Content_v2", v2Collector.getNetworkSnapshot().toJson())
+                put("Location_v2", v2Collector.getCountryInfo().toJson())
                 put("LF_Content", createLowFrequencyCollector().collectLowFrequencyContent())
                 put("MF_Content", createMediumFrequencyCollector().collectMediumFrequencyContent())
                 put("HF_Content", createHighFrequencyCollector().collectHighFrequencyContent())

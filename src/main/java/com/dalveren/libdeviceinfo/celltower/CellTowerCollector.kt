@@ -57,7 +57,7 @@ class CellTowerCollector(context: Context) {
                         it.cellSignalStrength.timingAdvance,
                         "lte"
                     )
-                    else -> CellTower.unsupportedCellType()
+                    else -> CellTower.createEmpty()
                 }
             }
     }
@@ -96,7 +96,7 @@ class CellTowerCollector(context: Context) {
                         Int.MAX_VALUE,
                         "wcdma"
                     )
-                    else -> CellTower.unsupportedCellType()
+                    else -> CellTower.createEmpty()
                 }
             }
     }
@@ -161,7 +161,7 @@ class CellTowerCollector(context: Context) {
                         Int.MAX_VALUE,
                         "tdscdma"
                     )
-                    else -> CellTower.unsupportedCellType()
+                    else -> CellTower.createEmpty()
                 }
             }
     }
@@ -174,9 +174,9 @@ class CellTowerCollector(context: Context) {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            mutableListOf(CellTower.permissionDenied())
+            mutableListOf(CellTower.createDenied())
         } else if (Build.VERSION.SDK_INT < 17) {
-            mutableListOf(CellTower.unsupportedSdk())
+            mutableListOf(CellTower.createUnavailable())
         } else if (Build.VERSION.SDK_INT < 18) {
             // Only API 17 reaches this path. It handles CDMA, GSM and LTE, and any other type
             // becomes an unsupported-type marker.

@@ -96,7 +96,7 @@ class DeviceProbe(private val context: Context) {
                     if (!addr.isLoopbackAddress) {
                         val sAddr = addr.hostAddress as String
 
-                        if (addr is Inet4Address) return sAddr.toUpperCase()
+                        if (addr is Inet4Address) return sAddr.uppercase()
                     }
                 }
             }
@@ -252,7 +252,7 @@ class DeviceProbe(private val context: Context) {
         val files = File("/system/fonts").listFiles()
         val list = ArrayList<String>()
 
-        for (ls in files) list.add(ls.toString())
+        for (ls in files ?: return list) list.add(ls.toString())
 
         return list
     }

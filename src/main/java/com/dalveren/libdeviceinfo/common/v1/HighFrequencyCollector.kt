@@ -1,0 +1,18 @@
+package com.dalveren.libdeviceinfo.common.v1
+
+import android.content.Context
+import org.json.JSONObject
+
+/**
+ * Values that change often: battery and free storage.
+ */
+class HighFrequencyCollector(context: Context) : DeviceStateReader(context) {
+    fun collectHighFrequencyContent(): JSONObject = JSONObject()
+        .put("battery_level", batteryLevel())
+        .put("battery_temperature", batteryTemperature().toDouble())
+        .put("is_charging", isCharging)
+        .put("charging_type", chargingType())
+        .put("free_storage", freeStorage())
+        .put("total_storage", totalStorage())
+        .put("boot_time", bootTime())
+}

@@ -1,0 +1,40 @@
+package com.dalveren.libdeviceinfo.common.v1
+
+import android.app.ActivityManager
+import android.content.Context
+import android.provider.Settings
+import org.json.JSONObject
+
+/**
+ * Usage ratios that change over minutes: memory, storage, battery; and the ad tracking setting.
+ */
+class MediumFrequencyCollector(context: Context) : DeviceStateReader(context) {
+    /** Used RAM in percent. */
+    fun memoryUsage(): Int {
+        val info = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.getMemoryInfo(info)
+        return if (info.totalMem <= 0) -1 else ((info.totalMem - info.availMem) * 100 / info.totalMem).toInt()
+    }
+
+    /** Used data storage in percent. */
+    fun storageUsage(): Int {
+        val total = totalStorage()
+        return if (total <= 0) -1 else ((total - freeStorage()) * 100 / total).toInt()
+    }
+
+    /** Spent battery in percent. */
+    fun batteryUsage(): Int = batteryLevel().let { if (it < 0) -1 else 100 - it }
+
+    /** False when the user asked apps not to personalise ads. */
+    fun isTrackingEnabled(): Boolean = try {
+        Settings.Secure.getInt(context.contentResolver, "limit_ad_tracking", 0) == 0
+    } catch (e: Exception) {
+        true
+    }
+
+    fun collectMediumFrequencyContent(): JSONObject = JSONObject()
+        .put("memory_usage", memoryUsage())
+        .put("storage_usage", storageUsage())
+        .put("battery_usage", batteryUsage())
+        .put("tracking_enabled", isTrackingEnabled())
+}
