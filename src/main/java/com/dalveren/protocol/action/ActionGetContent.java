@@ -4,24 +4,28 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
+import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ActionGetContent extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_ACTIONID_LIST = "";
+  public static final List<Long> DEFAULT_ACTIONID_LIST = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String actionid_list;
+  @ProtoField(tag = 3, type = INT64, label = REPEATED)
+  public final List<Long> actionid_list;
 
-  public ActionGetContent(String requestid, String actionid_list) {
+  public ActionGetContent(String requestid, List<Long> actionid_list) {
     this.requestid = requestid;
-    this.actionid_list = actionid_list;
+    this.actionid_list = immutableCopyOf(actionid_list);
   }
 
   private ActionGetContent(Builder builder) {
@@ -43,7 +47,7 @@ public final class ActionGetContent extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (actionid_list != null ? actionid_list.hashCode() : 0);
+      result = result * 37 + (actionid_list != null ? actionid_list.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -52,7 +56,7 @@ public final class ActionGetContent extends Message {
   public static final class Builder extends Message.Builder<ActionGetContent> {
 
     public String requestid;
-    public String actionid_list;
+    public List<Long> actionid_list;
 
     public Builder() {
     }
@@ -61,7 +65,7 @@ public final class ActionGetContent extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.actionid_list = message.actionid_list;
+      this.actionid_list = copyOf(message.actionid_list);
     }
 
     public Builder requestid(String requestid) {
@@ -69,8 +73,8 @@ public final class ActionGetContent extends Message {
       return this;
     }
 
-    public Builder actionid_list(String actionid_list) {
-      this.actionid_list = actionid_list;
+    public Builder actionid_list(List<Long> actionid_list) {
+      this.actionid_list = checkForNulls(actionid_list);
       return this;
     }
 

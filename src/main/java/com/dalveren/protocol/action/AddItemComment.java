@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.ItemCmt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
@@ -11,15 +12,14 @@ public final class AddItemComment extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_COMMENT = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String comment;
+  @ProtoField(tag = 3)
+  public final ItemCmt comment;
 
-  public AddItemComment(String requestid, String comment) {
+  public AddItemComment(String requestid, ItemCmt comment) {
     this.requestid = requestid;
     this.comment = comment;
   }
@@ -52,7 +52,7 @@ public final class AddItemComment extends Message {
   public static final class Builder extends Message.Builder<AddItemComment> {
 
     public String requestid;
-    public String comment;
+    public ItemCmt comment;
 
     public Builder() {
     }
@@ -69,7 +69,7 @@ public final class AddItemComment extends Message {
       return this;
     }
 
-    public Builder comment(String comment) {
+    public Builder comment(ItemCmt comment) {
       this.comment = comment;
       return this;
     }

@@ -5,7 +5,6 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class BindAccount extends Message {
@@ -24,7 +23,7 @@ public final class BindAccount extends Message {
   public static final String DEFAULT_TOKEN = "";
   public static final String DEFAULT_REQUESTID = "";
   public static final String DEFAULT_COUNTRY = "";
-  public static final Integer DEFAULT_MODIFY_TIME = 0;
+  public static final String DEFAULT_MODIFY_TIME = "";
   public static final String DEFAULT_CLIENTID = "";
 
   @ProtoField(tag = 3, type = STRING)
@@ -66,13 +65,13 @@ public final class BindAccount extends Message {
   @ProtoField(tag = 14, type = STRING)
   public final String country;
 
-  @ProtoField(tag = 15, type = INT32)
-  public final Integer modify_time;
+  @ProtoField(tag = 15, type = STRING)
+  public final String modify_time;
 
   @ProtoField(tag = 16, type = STRING)
   public final String clientid;
 
-  public BindAccount(String email, String phone, String vcode, String fb_access_token, String otp_token, String otp_seed, String line_access_token, String line_id_token, String google_id_token, String apple_access_token, String token, String requestid, String country, Integer modify_time, String clientid) {
+  public BindAccount(String email, String phone, String vcode, String fb_access_token, String otp_token, String otp_seed, String line_access_token, String line_id_token, String google_id_token, String apple_access_token, String token, String requestid, String country, String modify_time, String clientid) {
     this.email = email;
     this.phone = phone;
     this.vcode = vcode;
@@ -156,7 +155,7 @@ public final class BindAccount extends Message {
     public String token;
     public String requestid;
     public String country;
-    public Integer modify_time;
+    public String modify_time;
     public String clientid;
 
     public Builder() {
@@ -247,7 +246,7 @@ public final class BindAccount extends Message {
       return this;
     }
 
-    public Builder modify_time(Integer modify_time) {
+    public Builder modify_time(String modify_time) {
       this.modify_time = modify_time;
       return this;
     }

@@ -5,21 +5,20 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class ChatReady extends Message {
   private static final long serialVersionUID = 0L;
 
-  public static final Integer DEFAULT_INAPP_TIMESTAMP = 0;
+  public static final Long DEFAULT_INAPP_TIMESTAMP = 0L;
   public static final String DEFAULT_REQUESTID = "";
   public static final Long DEFAULT_LAST_MSGID = 0L;
   public static final String DEFAULT_BIZ_IDS = "";
   public static final String DEFAULT_NO_NEED_CHAT = "";
 
-  @ProtoField(tag = 3, type = INT32)
-  public final Integer inapp_timestamp;
+  @ProtoField(tag = 3, type = INT64)
+  public final Long inapp_timestamp;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -33,7 +32,7 @@ public final class ChatReady extends Message {
   @ProtoField(tag = 6, type = STRING)
   public final String no_need_chat;
 
-  public ChatReady(Integer inapp_timestamp, String requestid, Long last_msgid, String biz_ids, String no_need_chat) {
+  public ChatReady(Long inapp_timestamp, String requestid, Long last_msgid, String biz_ids, String no_need_chat) {
     this.inapp_timestamp = inapp_timestamp;
     this.requestid = requestid;
     this.last_msgid = last_msgid;
@@ -74,7 +73,7 @@ public final class ChatReady extends Message {
 
   public static final class Builder extends Message.Builder<ChatReady> {
 
-    public Integer inapp_timestamp;
+    public Long inapp_timestamp;
     public String requestid;
     public Long last_msgid;
     public String biz_ids;
@@ -93,7 +92,7 @@ public final class ChatReady extends Message {
       this.no_need_chat = message.no_need_chat;
     }
 
-    public Builder inapp_timestamp(Integer inapp_timestamp) {
+    public Builder inapp_timestamp(Long inapp_timestamp) {
       this.inapp_timestamp = inapp_timestamp;
       return this;
     }

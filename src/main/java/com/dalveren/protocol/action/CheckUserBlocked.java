@@ -4,30 +4,33 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.BOOL;
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class CheckUserBlocked extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final Integer DEFAULT_USERID = 0;
+  public static final List<Integer> DEFAULT_USERID = Collections.emptyList();
   public static final Boolean DEFAULT_REVERSE = false;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = INT32)
-  public final Integer userid;
+  @ProtoField(tag = 3, type = INT32, label = REPEATED)
+  public final List<Integer> userid;
 
   @ProtoField(tag = 4, type = BOOL)
   public final Boolean reverse;
 
-  public CheckUserBlocked(String requestid, Integer userid, Boolean reverse) {
+  public CheckUserBlocked(String requestid, List<Integer> userid, Boolean reverse) {
     this.requestid = requestid;
-    this.userid = userid;
+    this.userid = immutableCopyOf(userid);
     this.reverse = reverse;
   }
 
@@ -51,7 +54,7 @@ public final class CheckUserBlocked extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (userid != null ? userid.hashCode() : 0);
+      result = result * 37 + (userid != null ? userid.hashCode() : 1);
       result = result * 37 + (reverse != null ? reverse.hashCode() : 0);
       hashCode = result;
     }
@@ -61,7 +64,7 @@ public final class CheckUserBlocked extends Message {
   public static final class Builder extends Message.Builder<CheckUserBlocked> {
 
     public String requestid;
-    public Integer userid;
+    public List<Integer> userid;
     public Boolean reverse;
 
     public Builder() {
@@ -71,7 +74,7 @@ public final class CheckUserBlocked extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.userid = message.userid;
+      this.userid = copyOf(message.userid);
       this.reverse = message.reverse;
     }
 
@@ -80,8 +83,8 @@ public final class CheckUserBlocked extends Message {
       return this;
     }
 
-    public Builder userid(Integer userid) {
-      this.userid = userid;
+    public Builder userid(List<Integer> userid) {
+      this.userid = checkForNulls(userid);
       return this;
     }
 

@@ -25,8 +25,6 @@ public final class EditItem extends Message {
   public static final Boolean DEFAULT_UNLIST_ITEM = false;
   public static final Boolean DEFAULT_ITEM_LEVEL_SHIPPING = false;
   public static final Boolean DEFAULT_ONLY_CHECK = false;
-  public static final List<Item> DEFAULT_ITEM = Collections.emptyList();
-  public static final String DEFAULT_ADDITIONAL_DETAIL = "";
 
   @ProtoField(tag = 3, type = BOOL)
   public final Boolean update_wholesale;
@@ -55,13 +53,13 @@ public final class EditItem extends Message {
   @ProtoField(tag = 10, type = BOOL)
   public final Boolean only_check;
 
-  @ProtoField(tag = 11, label = REPEATED, messageType = Item.class)
-  public final List<Item> item;
+  @ProtoField(tag = 11)
+  public final Item item;
 
-  @ProtoField(tag = 12, type = STRING)
-  public final String additional_detail;
+  @ProtoField(tag = 12)
+  public final AdditionalDetail additional_detail;
 
-  public EditItem(Boolean update_wholesale, List<ItemModel> model, Boolean update_tier, Boolean remove_videos, Boolean update_model, String requestid, Boolean unlist_item, Boolean item_level_shipping, Boolean only_check, List<Item> item, String additional_detail) {
+  public EditItem(Boolean update_wholesale, List<ItemModel> model, Boolean update_tier, Boolean remove_videos, Boolean update_model, String requestid, Boolean unlist_item, Boolean item_level_shipping, Boolean only_check, Item item, AdditionalDetail additional_detail) {
     this.update_wholesale = update_wholesale;
     this.model = immutableCopyOf(model);
     this.update_tier = update_tier;
@@ -71,7 +69,7 @@ public final class EditItem extends Message {
     this.unlist_item = unlist_item;
     this.item_level_shipping = item_level_shipping;
     this.only_check = only_check;
-    this.item = immutableCopyOf(item);
+    this.item = item;
     this.additional_detail = additional_detail;
   }
 
@@ -111,7 +109,7 @@ public final class EditItem extends Message {
       result = result * 37 + (unlist_item != null ? unlist_item.hashCode() : 0);
       result = result * 37 + (item_level_shipping != null ? item_level_shipping.hashCode() : 0);
       result = result * 37 + (only_check != null ? only_check.hashCode() : 0);
-      result = result * 37 + (item != null ? item.hashCode() : 1);
+      result = result * 37 + (item != null ? item.hashCode() : 0);
       result = result * 37 + (additional_detail != null ? additional_detail.hashCode() : 0);
       hashCode = result;
     }
@@ -129,8 +127,8 @@ public final class EditItem extends Message {
     public Boolean unlist_item;
     public Boolean item_level_shipping;
     public Boolean only_check;
-    public List<Item> item;
-    public String additional_detail;
+    public Item item;
+    public AdditionalDetail additional_detail;
 
     public Builder() {
     }
@@ -147,7 +145,7 @@ public final class EditItem extends Message {
       this.unlist_item = message.unlist_item;
       this.item_level_shipping = message.item_level_shipping;
       this.only_check = message.only_check;
-      this.item = copyOf(message.item);
+      this.item = message.item;
       this.additional_detail = message.additional_detail;
     }
 
@@ -196,12 +194,12 @@ public final class EditItem extends Message {
       return this;
     }
 
-    public Builder item(List<Item> item) {
-      this.item = checkForNulls(item);
+    public Builder item(Item item) {
+      this.item = item;
       return this;
     }
 
-    public Builder additional_detail(String additional_detail) {
+    public Builder additional_detail(AdditionalDetail additional_detail) {
       this.additional_detail = additional_detail;
       return this;
     }

@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.DeviceExt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import okio.ByteString;
@@ -25,7 +26,6 @@ public final class FacebookLogin extends Message {
   public static final String DEFAULT_OTP_SEED = "";
   public static final Integer DEFAULT_THIRD_PARTY_SIGNUP_VERSION = 0;
   public static final ByteString DEFAULT_DEVICEID = ByteString.EMPTY;
-  public static final ByteString DEFAULT_EXT = ByteString.EMPTY;
   public static final String DEFAULT_COUNTRY = "";
   public static final Integer DEFAULT_TIMESTAMP = 0;
   public static final Integer DEFAULT_APPVERSION = 0;
@@ -71,8 +71,8 @@ public final class FacebookLogin extends Message {
   @ProtoField(tag = 12, type = BYTES)
   public final ByteString deviceid;
 
-  @ProtoField(tag = 13, type = BYTES)
-  public final ByteString ext;
+  @ProtoField(tag = 13)
+  public final DeviceExt ext;
 
   @ProtoField(tag = 14, type = STRING)
   public final String country;
@@ -107,7 +107,7 @@ public final class FacebookLogin extends Message {
   @ProtoField(tag = 24, type = STRING)
   public final String lang;
 
-  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, ByteString ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, String support_ivs, String security_device_fingerprint, String lang) {
+  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, DeviceExt ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, String support_ivs, String security_device_fingerprint, String lang) {
     this.fb_access_token = fb_access_token;
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
@@ -213,7 +213,7 @@ public final class FacebookLogin extends Message {
     public String otp_seed;
     public Integer third_party_signup_version;
     public ByteString deviceid;
-    public ByteString ext;
+    public DeviceExt ext;
     public String country;
     public Integer timestamp;
     public Integer appversion;
@@ -312,7 +312,7 @@ public final class FacebookLogin extends Message {
       return this;
     }
 
-    public Builder ext(ByteString ext) {
+    public Builder ext(DeviceExt ext) {
       this.ext = ext;
       return this;
     }

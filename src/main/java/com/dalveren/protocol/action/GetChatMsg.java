@@ -4,17 +4,20 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetChatMsg extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_BIZ_ID = 0;
-  public static final Long DEFAULT_MSGID = 0L;
+  public static final List<Long> DEFAULT_MSGID = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -22,13 +25,13 @@ public final class GetChatMsg extends Message {
   @ProtoField(tag = 3, type = INT32)
   public final Integer biz_id;
 
-  @ProtoField(tag = 4, type = INT64)
-  public final Long msgid;
+  @ProtoField(tag = 4, type = INT64, label = REPEATED)
+  public final List<Long> msgid;
 
-  public GetChatMsg(String requestid, Integer biz_id, Long msgid) {
+  public GetChatMsg(String requestid, Integer biz_id, List<Long> msgid) {
     this.requestid = requestid;
     this.biz_id = biz_id;
-    this.msgid = msgid;
+    this.msgid = immutableCopyOf(msgid);
   }
 
   private GetChatMsg(Builder builder) {
@@ -52,7 +55,7 @@ public final class GetChatMsg extends Message {
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
       result = result * 37 + (biz_id != null ? biz_id.hashCode() : 0);
-      result = result * 37 + (msgid != null ? msgid.hashCode() : 0);
+      result = result * 37 + (msgid != null ? msgid.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -62,7 +65,7 @@ public final class GetChatMsg extends Message {
 
     public String requestid;
     public Integer biz_id;
-    public Long msgid;
+    public List<Long> msgid;
 
     public Builder() {
     }
@@ -72,7 +75,7 @@ public final class GetChatMsg extends Message {
       if (message == null) return;
       this.requestid = message.requestid;
       this.biz_id = message.biz_id;
-      this.msgid = message.msgid;
+      this.msgid = copyOf(message.msgid);
     }
 
     public Builder requestid(String requestid) {
@@ -85,8 +88,8 @@ public final class GetChatMsg extends Message {
       return this;
     }
 
-    public Builder msgid(Long msgid) {
-      this.msgid = msgid;
+    public Builder msgid(List<Long> msgid) {
+      this.msgid = checkForNulls(msgid);
       return this;
     }
 

@@ -4,30 +4,33 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetMultiOrders extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final Long DEFAULT_ORDERID = 0L;
+  public static final List<Long> DEFAULT_ORDERID = Collections.emptyList();
   public static final Integer DEFAULT_MANAGED_SHOP_ID = 0;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = INT64)
-  public final Long orderid;
+  @ProtoField(tag = 3, type = INT64, label = REPEATED)
+  public final List<Long> orderid;
 
   @ProtoField(tag = 4, type = INT32)
   public final Integer managed_shop_id;
 
-  public GetMultiOrders(String requestid, Long orderid, Integer managed_shop_id) {
+  public GetMultiOrders(String requestid, List<Long> orderid, Integer managed_shop_id) {
     this.requestid = requestid;
-    this.orderid = orderid;
+    this.orderid = immutableCopyOf(orderid);
     this.managed_shop_id = managed_shop_id;
   }
 
@@ -51,7 +54,7 @@ public final class GetMultiOrders extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (orderid != null ? orderid.hashCode() : 0);
+      result = result * 37 + (orderid != null ? orderid.hashCode() : 1);
       result = result * 37 + (managed_shop_id != null ? managed_shop_id.hashCode() : 0);
       hashCode = result;
     }
@@ -61,7 +64,7 @@ public final class GetMultiOrders extends Message {
   public static final class Builder extends Message.Builder<GetMultiOrders> {
 
     public String requestid;
-    public Long orderid;
+    public List<Long> orderid;
     public Integer managed_shop_id;
 
     public Builder() {
@@ -71,7 +74,7 @@ public final class GetMultiOrders extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.orderid = message.orderid;
+      this.orderid = copyOf(message.orderid);
       this.managed_shop_id = message.managed_shop_id;
     }
 
@@ -80,8 +83,8 @@ public final class GetMultiOrders extends Message {
       return this;
     }
 
-    public Builder orderid(Long orderid) {
-      this.orderid = orderid;
+    public Builder orderid(List<Long> orderid) {
+      this.orderid = checkForNulls(orderid);
       return this;
     }
 

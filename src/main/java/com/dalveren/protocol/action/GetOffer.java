@@ -4,30 +4,33 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetOffer extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final Long DEFAULT_OFFERID = 0L;
+  public static final List<Long> DEFAULT_OFFERID = Collections.emptyList();
   public static final Integer DEFAULT_SHOP_ID = 0;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = INT64)
-  public final Long offerid;
+  @ProtoField(tag = 3, type = INT64, label = REPEATED)
+  public final List<Long> offerid;
 
   @ProtoField(tag = 4, type = INT32)
   public final Integer shop_id;
 
-  public GetOffer(String requestid, Long offerid, Integer shop_id) {
+  public GetOffer(String requestid, List<Long> offerid, Integer shop_id) {
     this.requestid = requestid;
-    this.offerid = offerid;
+    this.offerid = immutableCopyOf(offerid);
     this.shop_id = shop_id;
   }
 
@@ -51,7 +54,7 @@ public final class GetOffer extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (offerid != null ? offerid.hashCode() : 0);
+      result = result * 37 + (offerid != null ? offerid.hashCode() : 1);
       result = result * 37 + (shop_id != null ? shop_id.hashCode() : 0);
       hashCode = result;
     }
@@ -61,7 +64,7 @@ public final class GetOffer extends Message {
   public static final class Builder extends Message.Builder<GetOffer> {
 
     public String requestid;
-    public Long offerid;
+    public List<Long> offerid;
     public Integer shop_id;
 
     public Builder() {
@@ -71,7 +74,7 @@ public final class GetOffer extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.offerid = message.offerid;
+      this.offerid = copyOf(message.offerid);
       this.shop_id = message.shop_id;
     }
 
@@ -80,8 +83,8 @@ public final class GetOffer extends Message {
       return this;
     }
 
-    public Builder offerid(Long offerid) {
-      this.offerid = offerid;
+    public Builder offerid(List<Long> offerid) {
+      this.offerid = checkForNulls(offerid);
       return this;
     }
 

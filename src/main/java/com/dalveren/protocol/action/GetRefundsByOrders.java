@@ -4,24 +4,28 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
+import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetRefundsByOrders extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_ORDERIDS = "";
+  public static final List<Long> DEFAULT_ORDERIDS = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String orderids;
+  @ProtoField(tag = 3, type = INT64, label = REPEATED)
+  public final List<Long> orderids;
 
-  public GetRefundsByOrders(String requestid, String orderids) {
+  public GetRefundsByOrders(String requestid, List<Long> orderids) {
     this.requestid = requestid;
-    this.orderids = orderids;
+    this.orderids = immutableCopyOf(orderids);
   }
 
   private GetRefundsByOrders(Builder builder) {
@@ -43,7 +47,7 @@ public final class GetRefundsByOrders extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (orderids != null ? orderids.hashCode() : 0);
+      result = result * 37 + (orderids != null ? orderids.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -52,7 +56,7 @@ public final class GetRefundsByOrders extends Message {
   public static final class Builder extends Message.Builder<GetRefundsByOrders> {
 
     public String requestid;
-    public String orderids;
+    public List<Long> orderids;
 
     public Builder() {
     }
@@ -61,7 +65,7 @@ public final class GetRefundsByOrders extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.orderids = message.orderids;
+      this.orderids = copyOf(message.orderids);
     }
 
     public Builder requestid(String requestid) {
@@ -69,8 +73,8 @@ public final class GetRefundsByOrders extends Message {
       return this;
     }
 
-    public Builder orderids(String orderids) {
-      this.orderids = orderids;
+    public Builder orderids(List<Long> orderids) {
+      this.orderids = checkForNulls(orderids);
       return this;
     }
 

@@ -4,25 +4,28 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetUserInfo extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final Integer DEFAULT_USERID = 0;
+  public static final List<Integer> DEFAULT_USERID = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = INT32)
-  public final Integer userid;
+  @ProtoField(tag = 3, type = INT32, label = REPEATED)
+  public final List<Integer> userid;
 
-  public GetUserInfo(String requestid, Integer userid) {
+  public GetUserInfo(String requestid, List<Integer> userid) {
     this.requestid = requestid;
-    this.userid = userid;
+    this.userid = immutableCopyOf(userid);
   }
 
   private GetUserInfo(Builder builder) {
@@ -44,7 +47,7 @@ public final class GetUserInfo extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (userid != null ? userid.hashCode() : 0);
+      result = result * 37 + (userid != null ? userid.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -53,7 +56,7 @@ public final class GetUserInfo extends Message {
   public static final class Builder extends Message.Builder<GetUserInfo> {
 
     public String requestid;
-    public Integer userid;
+    public List<Integer> userid;
 
     public Builder() {
     }
@@ -62,7 +65,7 @@ public final class GetUserInfo extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.userid = message.userid;
+      this.userid = copyOf(message.userid);
     }
 
     public Builder requestid(String requestid) {
@@ -70,8 +73,8 @@ public final class GetUserInfo extends Message {
       return this;
     }
 
-    public Builder userid(Integer userid) {
-      this.userid = userid;
+    public Builder userid(List<Integer> userid) {
+      this.userid = checkForNulls(userid);
       return this;
     }
 

@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.DeviceExt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import okio.ByteString;
@@ -25,7 +26,6 @@ public final class Login extends Message {
   public static final Integer DEFAULT_APPVERSION = 0;
   public static final Integer DEFAULT_TIMESTAMP = 0;
   public static final String DEFAULT_OTP_SEED = "";
-  public static final ByteString DEFAULT_EXT = ByteString.EMPTY;
   public static final String DEFAULT_SOURCE = "";
   public static final String DEFAULT_APP_VERSION_NAME = "";
   public static final Integer DEFAULT_RN_VERSION = 0;
@@ -72,8 +72,8 @@ public final class Login extends Message {
   @ProtoField(tag = 12, type = STRING)
   public final String otp_seed;
 
-  @ProtoField(tag = 13, type = BYTES)
-  public final ByteString ext;
+  @ProtoField(tag = 13)
+  public final DeviceExt ext;
 
   @ProtoField(tag = 14, type = STRING)
   public final String source;
@@ -111,7 +111,7 @@ public final class Login extends Message {
   @ProtoField(tag = 25, type = STRING)
   public final String username;
 
-  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, ByteString ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, String support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username) {
+  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, DeviceExt ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, String support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username) {
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
     this.country = country;
@@ -220,7 +220,7 @@ public final class Login extends Message {
     public Integer appversion;
     public Integer timestamp;
     public String otp_seed;
-    public ByteString ext;
+    public DeviceExt ext;
     public String source;
     public String app_version_name;
     public Integer rn_version;
@@ -321,7 +321,7 @@ public final class Login extends Message {
       return this;
     }
 
-    public Builder ext(ByteString ext) {
+    public Builder ext(DeviceExt ext) {
       this.ext = ext;
       return this;
     }

@@ -2,12 +2,16 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.ItemCmt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class RateOrder extends Message {
   private static final long serialVersionUID = 0L;
@@ -15,7 +19,7 @@ public final class RateOrder extends Message {
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_SHOPID = 0;
   public static final Long DEFAULT_ORDERID = 0L;
-  public static final String DEFAULT_COMMENT = "";
+  public static final List<ItemCmt> DEFAULT_COMMENT = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -26,14 +30,14 @@ public final class RateOrder extends Message {
   @ProtoField(tag = 4, type = INT64)
   public final Long orderid;
 
-  @ProtoField(tag = 5, type = STRING)
-  public final String comment;
+  @ProtoField(tag = 5, label = REPEATED, messageType = ItemCmt.class)
+  public final List<ItemCmt> comment;
 
-  public RateOrder(String requestid, Integer shopid, Long orderid, String comment) {
+  public RateOrder(String requestid, Integer shopid, Long orderid, List<ItemCmt> comment) {
     this.requestid = requestid;
     this.shopid = shopid;
     this.orderid = orderid;
-    this.comment = comment;
+    this.comment = immutableCopyOf(comment);
   }
 
   private RateOrder(Builder builder) {
@@ -59,7 +63,7 @@ public final class RateOrder extends Message {
       result = requestid != null ? requestid.hashCode() : 0;
       result = result * 37 + (shopid != null ? shopid.hashCode() : 0);
       result = result * 37 + (orderid != null ? orderid.hashCode() : 0);
-      result = result * 37 + (comment != null ? comment.hashCode() : 0);
+      result = result * 37 + (comment != null ? comment.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -70,7 +74,7 @@ public final class RateOrder extends Message {
     public String requestid;
     public Integer shopid;
     public Long orderid;
-    public String comment;
+    public List<ItemCmt> comment;
 
     public Builder() {
     }
@@ -81,7 +85,7 @@ public final class RateOrder extends Message {
       this.requestid = message.requestid;
       this.shopid = message.shopid;
       this.orderid = message.orderid;
-      this.comment = message.comment;
+      this.comment = copyOf(message.comment);
     }
 
     public Builder requestid(String requestid) {
@@ -99,8 +103,8 @@ public final class RateOrder extends Message {
       return this;
     }
 
-    public Builder comment(String comment) {
-      this.comment = comment;
+    public Builder comment(List<ItemCmt> comment) {
+      this.comment = checkForNulls(comment);
       return this;
     }
 

@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.Device;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
@@ -11,15 +12,14 @@ public final class RegisterDevice extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_DEVICE = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String device;
+  @ProtoField(tag = 3)
+  public final Device device;
 
-  public RegisterDevice(String requestid, String device) {
+  public RegisterDevice(String requestid, Device device) {
     this.requestid = requestid;
     this.device = device;
   }
@@ -52,7 +52,7 @@ public final class RegisterDevice extends Message {
   public static final class Builder extends Message.Builder<RegisterDevice> {
 
     public String requestid;
-    public String device;
+    public Device device;
 
     public Builder() {
     }
@@ -69,7 +69,7 @@ public final class RegisterDevice extends Message {
       return this;
     }
 
-    public Builder device(String device) {
+    public Builder device(Device device) {
       this.device = device;
       return this;
     }

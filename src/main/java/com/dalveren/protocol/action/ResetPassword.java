@@ -25,7 +25,7 @@ public final class ResetPassword extends Message {
   public static final Integer DEFAULT_APPVERSION = 0;
   public static final String DEFAULT_PASSWORD = "";
   public static final String DEFAULT_OLDPASS = "";
-  public static final Integer DEFAULT_MODIFY_TIME = 0;
+  public static final String DEFAULT_MODIFY_TIME = "";
   public static final String DEFAULT_CLIENTID = "";
 
   @ProtoField(tag = 3, type = STRING)
@@ -67,13 +67,13 @@ public final class ResetPassword extends Message {
   @ProtoField(tag = 14, type = STRING)
   public final String oldpass;
 
-  @ProtoField(tag = 15, type = INT32)
-  public final Integer modify_time;
+  @ProtoField(tag = 15, type = STRING)
+  public final String modify_time;
 
   @ProtoField(tag = 16, type = STRING)
   public final String clientid;
 
-  public ResetPassword(String phone, String vcode, String vcode_token, String email, String email_otp_token, String otp_seed, String token, String requestid, String country, Boolean kick_self, Integer appversion, String password, String oldpass, Integer modify_time, String clientid) {
+  public ResetPassword(String phone, String vcode, String vcode_token, String email, String email_otp_token, String otp_seed, String token, String requestid, String country, Boolean kick_self, Integer appversion, String password, String oldpass, String modify_time, String clientid) {
     this.phone = phone;
     this.vcode = vcode;
     this.vcode_token = vcode_token;
@@ -157,7 +157,7 @@ public final class ResetPassword extends Message {
     public Integer appversion;
     public String password;
     public String oldpass;
-    public Integer modify_time;
+    public String modify_time;
     public String clientid;
 
     public Builder() {
@@ -248,7 +248,7 @@ public final class ResetPassword extends Message {
       return this;
     }
 
-    public Builder modify_time(Integer modify_time) {
+    public Builder modify_time(String modify_time) {
       this.modify_time = modify_time;
       return this;
     }

@@ -4,23 +4,26 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ResponseChatMsg extends Message {
   private static final long serialVersionUID = 0L;
 
-  public static final String DEFAULT_MSG = "";
+  public static final List<ChatMsg> DEFAULT_MSG = Collections.emptyList();
   public static final String DEFAULT_REQUESTID = "";
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String msg;
+  @ProtoField(tag = 3, label = REPEATED, messageType = ChatMsg.class)
+  public final List<ChatMsg> msg;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  public ResponseChatMsg(String msg, String requestid) {
-    this.msg = msg;
+  public ResponseChatMsg(List<ChatMsg> msg, String requestid) {
+    this.msg = immutableCopyOf(msg);
     this.requestid = requestid;
   }
 
@@ -42,7 +45,7 @@ public final class ResponseChatMsg extends Message {
   public int hashCode() {
     int result = hashCode;
     if (result == 0) {
-      result = msg != null ? msg.hashCode() : 0;
+      result = msg != null ? msg.hashCode() : 1;
       result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
       hashCode = result;
     }
@@ -51,7 +54,7 @@ public final class ResponseChatMsg extends Message {
 
   public static final class Builder extends Message.Builder<ResponseChatMsg> {
 
-    public String msg;
+    public List<ChatMsg> msg;
     public String requestid;
 
     public Builder() {
@@ -60,12 +63,12 @@ public final class ResponseChatMsg extends Message {
     public Builder(ResponseChatMsg message) {
       super(message);
       if (message == null) return;
-      this.msg = message.msg;
+      this.msg = copyOf(message.msg);
       this.requestid = message.requestid;
     }
 
-    public Builder msg(String msg) {
-      this.msg = msg;
+    public Builder msg(List<ChatMsg> msg) {
+      this.msg = checkForNulls(msg);
       return this;
     }
 

@@ -4,19 +4,22 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ResponseChatMsgid extends Message {
   private static final long serialVersionUID = 0L;
 
-  public static final Long DEFAULT_MSGID = 0L;
+  public static final List<Long> DEFAULT_MSGID = Collections.emptyList();
 
-  @ProtoField(tag = 31, type = INT64)
-  public final Long msgid;
+  @ProtoField(tag = 1, type = INT64, label = REPEATED)
+  public final List<Long> msgid;
 
-  public ResponseChatMsgid(Long msgid) {
-    this.msgid = msgid;
+  public ResponseChatMsgid(List<Long> msgid) {
+    this.msgid = immutableCopyOf(msgid);
   }
 
   private ResponseChatMsgid(Builder builder) {
@@ -34,12 +37,12 @@ public final class ResponseChatMsgid extends Message {
   @Override
   public int hashCode() {
     int result = hashCode;
-    return result != 0 ? result : (hashCode = msgid != null ? msgid.hashCode() : 0);
+    return result != 0 ? result : (hashCode = msgid != null ? msgid.hashCode() : 1);
   }
 
   public static final class Builder extends Message.Builder<ResponseChatMsgid> {
 
-    public Long msgid;
+    public List<Long> msgid;
 
     public Builder() {
     }
@@ -47,11 +50,11 @@ public final class ResponseChatMsgid extends Message {
     public Builder(ResponseChatMsgid message) {
       super(message);
       if (message == null) return;
-      this.msgid = message.msgid;
+      this.msgid = copyOf(message.msgid);
     }
 
-    public Builder msgid(Long msgid) {
-      this.msgid = msgid;
+    public Builder msgid(List<Long> msgid) {
+      this.msgid = checkForNulls(msgid);
       return this;
     }
 

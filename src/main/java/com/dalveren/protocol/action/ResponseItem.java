@@ -17,15 +17,14 @@ public final class ResponseItem extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final Integer DEFAULT_ERRCODE = 0;
-  public static final List<Item> DEFAULT_ITEM = Collections.emptyList();
   public static final Long DEFAULT_SNAPSHOTID = 0L;
   public static final List<ItemModel> DEFAULT_MODELS = Collections.emptyList();
 
   @ProtoField(tag = 2, type = INT32)
   public final Integer errcode;
 
-  @ProtoField(tag = 3, label = REPEATED, messageType = Item.class)
-  public final List<Item> item;
+  @ProtoField(tag = 3)
+  public final Item item;
 
   @ProtoField(tag = 4, type = INT64)
   public final Long snapshotid;
@@ -33,9 +32,9 @@ public final class ResponseItem extends Message {
   @ProtoField(tag = 5, label = REPEATED, messageType = ItemModel.class)
   public final List<ItemModel> models;
 
-  public ResponseItem(Integer errcode, List<Item> item, Long snapshotid, List<ItemModel> models) {
+  public ResponseItem(Integer errcode, Item item, Long snapshotid, List<ItemModel> models) {
     this.errcode = errcode;
-    this.item = immutableCopyOf(item);
+    this.item = item;
     this.snapshotid = snapshotid;
     this.models = immutableCopyOf(models);
   }
@@ -61,7 +60,7 @@ public final class ResponseItem extends Message {
     int result = hashCode;
     if (result == 0) {
       result = errcode != null ? errcode.hashCode() : 0;
-      result = result * 37 + (item != null ? item.hashCode() : 1);
+      result = result * 37 + (item != null ? item.hashCode() : 0);
       result = result * 37 + (snapshotid != null ? snapshotid.hashCode() : 0);
       result = result * 37 + (models != null ? models.hashCode() : 1);
       hashCode = result;
@@ -72,7 +71,7 @@ public final class ResponseItem extends Message {
   public static final class Builder extends Message.Builder<ResponseItem> {
 
     public Integer errcode;
-    public List<Item> item;
+    public Item item;
     public Long snapshotid;
     public List<ItemModel> models;
 
@@ -83,7 +82,7 @@ public final class ResponseItem extends Message {
       super(message);
       if (message == null) return;
       this.errcode = message.errcode;
-      this.item = copyOf(message.item);
+      this.item = message.item;
       this.snapshotid = message.snapshotid;
       this.models = copyOf(message.models);
     }
@@ -93,8 +92,8 @@ public final class ResponseItem extends Message {
       return this;
     }
 
-    public Builder item(List<Item> item) {
-      this.item = checkForNulls(item);
+    public Builder item(Item item) {
+      this.item = item;
       return this;
     }
 

@@ -21,6 +21,7 @@ public final class ResponseWhatsappLogin extends Message {
   public static final String DEFAULT_IVS_FLOW_NO = "";
   public static final String DEFAULT_IVS_TOKEN = "";
   public static final Integer DEFAULT_TIMESTAMP = 0;
+  public static final String DEFAULT_REQUESTID = "";
 
   @ProtoField(tag = 2, type = INT32)
   public final Integer errcode;
@@ -49,7 +50,10 @@ public final class ResponseWhatsappLogin extends Message {
   @ProtoField(tag = 9, type = INT32)
   public final Integer timestamp;
 
-  public ResponseWhatsappLogin(Integer errcode, String err_message, String debug_msg, String token, Account acc, Boolean is_new_create, String ivs_flow_no, String ivs_token, Integer timestamp) {
+  @ProtoField(tag = 1, type = STRING)
+  public final String requestid;
+
+  public ResponseWhatsappLogin(Integer errcode, String err_message, String debug_msg, String token, Account acc, Boolean is_new_create, String ivs_flow_no, String ivs_token, Integer timestamp, String requestid) {
     this.errcode = errcode;
     this.err_message = err_message;
     this.debug_msg = debug_msg;
@@ -59,10 +63,11 @@ public final class ResponseWhatsappLogin extends Message {
     this.ivs_flow_no = ivs_flow_no;
     this.ivs_token = ivs_token;
     this.timestamp = timestamp;
+    this.requestid = requestid;
   }
 
   private ResponseWhatsappLogin(Builder builder) {
-    this(builder.errcode, builder.err_message, builder.debug_msg, builder.token, builder.acc, builder.is_new_create, builder.ivs_flow_no, builder.ivs_token, builder.timestamp);
+    this(builder.errcode, builder.err_message, builder.debug_msg, builder.token, builder.acc, builder.is_new_create, builder.ivs_flow_no, builder.ivs_token, builder.timestamp, builder.requestid);
     setBuilder(builder);
   }
 
@@ -79,7 +84,8 @@ public final class ResponseWhatsappLogin extends Message {
         && equals(is_new_create, o.is_new_create)
         && equals(ivs_flow_no, o.ivs_flow_no)
         && equals(ivs_token, o.ivs_token)
-        && equals(timestamp, o.timestamp);
+        && equals(timestamp, o.timestamp)
+        && equals(requestid, o.requestid);
   }
 
   @Override
@@ -95,6 +101,7 @@ public final class ResponseWhatsappLogin extends Message {
       result = result * 37 + (ivs_flow_no != null ? ivs_flow_no.hashCode() : 0);
       result = result * 37 + (ivs_token != null ? ivs_token.hashCode() : 0);
       result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
+      result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -111,6 +118,7 @@ public final class ResponseWhatsappLogin extends Message {
     public String ivs_flow_no;
     public String ivs_token;
     public Integer timestamp;
+    public String requestid;
 
     public Builder() {
     }
@@ -127,6 +135,7 @@ public final class ResponseWhatsappLogin extends Message {
       this.ivs_flow_no = message.ivs_flow_no;
       this.ivs_token = message.ivs_token;
       this.timestamp = message.timestamp;
+      this.requestid = message.requestid;
     }
 
     public Builder errcode(Integer errcode) {
@@ -171,6 +180,11 @@ public final class ResponseWhatsappLogin extends Message {
 
     public Builder timestamp(Integer timestamp) {
       this.timestamp = timestamp;
+      return this;
+    }
+
+    public Builder requestid(String requestid) {
+      this.requestid = requestid;
       return this;
     }
 

@@ -4,23 +4,25 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 import okio.ByteString;
 
 import static com.squareup.wire.Message.Datatype.BOOL;
 import static com.squareup.wire.Message.Datatype.BYTES;
-import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class UpdateContacts extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_ADD_PHONE = "";
-  public static final String DEFAULT_ADD_EMAIL = "";
-  public static final Long DEFAULT_ADD_FACEBOOKID = 0L;
-  public static final String DEFAULT_REMOVE_EMAIL = "";
-  public static final Long DEFAULT_REMOVE_FACEBOOKID = 0L;
-  public static final String DEFAULT_REMOVE_PHONE = "";
+  public static final List<ContactMeta> DEFAULT_ADD_PHONE = Collections.emptyList();
+  public static final List<ContactMeta> DEFAULT_ADD_EMAIL = Collections.emptyList();
+  public static final List<ContactMeta> DEFAULT_ADD_FACEBOOKID = Collections.emptyList();
+  public static final List<ContactMeta> DEFAULT_REMOVE_EMAIL = Collections.emptyList();
+  public static final List<ContactMeta> DEFAULT_REMOVE_FACEBOOKID = Collections.emptyList();
+  public static final List<ContactMeta> DEFAULT_REMOVE_PHONE = Collections.emptyList();
   public static final ByteString DEFAULT_DEVICE_FINGERPRINT = ByteString.EMPTY;
   public static final ByteString DEFAULT_DEVICEID = ByteString.EMPTY;
   public static final Boolean DEFAULT_CLEAR_ALL_CONTACTS = false;
@@ -28,23 +30,23 @@ public final class UpdateContacts extends Message {
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String add_phone;
+  @ProtoField(tag = 3, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> add_phone;
 
-  @ProtoField(tag = 4, type = STRING)
-  public final String add_email;
+  @ProtoField(tag = 4, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> add_email;
 
-  @ProtoField(tag = 5, type = INT64)
-  public final Long add_facebookid;
+  @ProtoField(tag = 5, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> add_facebookid;
 
-  @ProtoField(tag = 6, type = STRING)
-  public final String remove_email;
+  @ProtoField(tag = 6, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> remove_email;
 
-  @ProtoField(tag = 7, type = INT64)
-  public final Long remove_facebookid;
+  @ProtoField(tag = 7, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> remove_facebookid;
 
-  @ProtoField(tag = 8, type = STRING)
-  public final String remove_phone;
+  @ProtoField(tag = 8, label = REPEATED, messageType = ContactMeta.class)
+  public final List<ContactMeta> remove_phone;
 
   @ProtoField(tag = 9, type = BYTES)
   public final ByteString device_fingerprint;
@@ -55,14 +57,14 @@ public final class UpdateContacts extends Message {
   @ProtoField(tag = 11, type = BOOL)
   public final Boolean clear_all_contacts;
 
-  public UpdateContacts(String requestid, String add_phone, String add_email, Long add_facebookid, String remove_email, Long remove_facebookid, String remove_phone, ByteString device_fingerprint, ByteString deviceid, Boolean clear_all_contacts) {
+  public UpdateContacts(String requestid, List<ContactMeta> add_phone, List<ContactMeta> add_email, List<ContactMeta> add_facebookid, List<ContactMeta> remove_email, List<ContactMeta> remove_facebookid, List<ContactMeta> remove_phone, ByteString device_fingerprint, ByteString deviceid, Boolean clear_all_contacts) {
     this.requestid = requestid;
-    this.add_phone = add_phone;
-    this.add_email = add_email;
-    this.add_facebookid = add_facebookid;
-    this.remove_email = remove_email;
-    this.remove_facebookid = remove_facebookid;
-    this.remove_phone = remove_phone;
+    this.add_phone = immutableCopyOf(add_phone);
+    this.add_email = immutableCopyOf(add_email);
+    this.add_facebookid = immutableCopyOf(add_facebookid);
+    this.remove_email = immutableCopyOf(remove_email);
+    this.remove_facebookid = immutableCopyOf(remove_facebookid);
+    this.remove_phone = immutableCopyOf(remove_phone);
     this.device_fingerprint = device_fingerprint;
     this.deviceid = deviceid;
     this.clear_all_contacts = clear_all_contacts;
@@ -95,12 +97,12 @@ public final class UpdateContacts extends Message {
     int result = hashCode;
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
-      result = result * 37 + (add_phone != null ? add_phone.hashCode() : 0);
-      result = result * 37 + (add_email != null ? add_email.hashCode() : 0);
-      result = result * 37 + (add_facebookid != null ? add_facebookid.hashCode() : 0);
-      result = result * 37 + (remove_email != null ? remove_email.hashCode() : 0);
-      result = result * 37 + (remove_facebookid != null ? remove_facebookid.hashCode() : 0);
-      result = result * 37 + (remove_phone != null ? remove_phone.hashCode() : 0);
+      result = result * 37 + (add_phone != null ? add_phone.hashCode() : 1);
+      result = result * 37 + (add_email != null ? add_email.hashCode() : 1);
+      result = result * 37 + (add_facebookid != null ? add_facebookid.hashCode() : 1);
+      result = result * 37 + (remove_email != null ? remove_email.hashCode() : 1);
+      result = result * 37 + (remove_facebookid != null ? remove_facebookid.hashCode() : 1);
+      result = result * 37 + (remove_phone != null ? remove_phone.hashCode() : 1);
       result = result * 37 + (device_fingerprint != null ? device_fingerprint.hashCode() : 0);
       result = result * 37 + (deviceid != null ? deviceid.hashCode() : 0);
       result = result * 37 + (clear_all_contacts != null ? clear_all_contacts.hashCode() : 0);
@@ -112,12 +114,12 @@ public final class UpdateContacts extends Message {
   public static final class Builder extends Message.Builder<UpdateContacts> {
 
     public String requestid;
-    public String add_phone;
-    public String add_email;
-    public Long add_facebookid;
-    public String remove_email;
-    public Long remove_facebookid;
-    public String remove_phone;
+    public List<ContactMeta> add_phone;
+    public List<ContactMeta> add_email;
+    public List<ContactMeta> add_facebookid;
+    public List<ContactMeta> remove_email;
+    public List<ContactMeta> remove_facebookid;
+    public List<ContactMeta> remove_phone;
     public ByteString device_fingerprint;
     public ByteString deviceid;
     public Boolean clear_all_contacts;
@@ -129,12 +131,12 @@ public final class UpdateContacts extends Message {
       super(message);
       if (message == null) return;
       this.requestid = message.requestid;
-      this.add_phone = message.add_phone;
-      this.add_email = message.add_email;
-      this.add_facebookid = message.add_facebookid;
-      this.remove_email = message.remove_email;
-      this.remove_facebookid = message.remove_facebookid;
-      this.remove_phone = message.remove_phone;
+      this.add_phone = copyOf(message.add_phone);
+      this.add_email = copyOf(message.add_email);
+      this.add_facebookid = copyOf(message.add_facebookid);
+      this.remove_email = copyOf(message.remove_email);
+      this.remove_facebookid = copyOf(message.remove_facebookid);
+      this.remove_phone = copyOf(message.remove_phone);
       this.device_fingerprint = message.device_fingerprint;
       this.deviceid = message.deviceid;
       this.clear_all_contacts = message.clear_all_contacts;
@@ -145,33 +147,33 @@ public final class UpdateContacts extends Message {
       return this;
     }
 
-    public Builder add_phone(String add_phone) {
-      this.add_phone = add_phone;
+    public Builder add_phone(List<ContactMeta> add_phone) {
+      this.add_phone = checkForNulls(add_phone);
       return this;
     }
 
-    public Builder add_email(String add_email) {
-      this.add_email = add_email;
+    public Builder add_email(List<ContactMeta> add_email) {
+      this.add_email = checkForNulls(add_email);
       return this;
     }
 
-    public Builder add_facebookid(Long add_facebookid) {
-      this.add_facebookid = add_facebookid;
+    public Builder add_facebookid(List<ContactMeta> add_facebookid) {
+      this.add_facebookid = checkForNulls(add_facebookid);
       return this;
     }
 
-    public Builder remove_email(String remove_email) {
-      this.remove_email = remove_email;
+    public Builder remove_email(List<ContactMeta> remove_email) {
+      this.remove_email = checkForNulls(remove_email);
       return this;
     }
 
-    public Builder remove_facebookid(Long remove_facebookid) {
-      this.remove_facebookid = remove_facebookid;
+    public Builder remove_facebookid(List<ContactMeta> remove_facebookid) {
+      this.remove_facebookid = checkForNulls(remove_facebookid);
       return this;
     }
 
-    public Builder remove_phone(String remove_phone) {
-      this.remove_phone = remove_phone;
+    public Builder remove_phone(List<ContactMeta> remove_phone) {
+      this.remove_phone = checkForNulls(remove_phone);
       return this;
     }
 

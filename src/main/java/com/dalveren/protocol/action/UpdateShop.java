@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.Shop;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
@@ -12,19 +13,18 @@ public final class UpdateShop extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_SHOP = "";
   public static final Boolean DEFAULT_POST_TO_FEED = false;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String shop;
+  @ProtoField(tag = 3)
+  public final Shop shop;
 
   @ProtoField(tag = 4, type = BOOL)
   public final Boolean post_to_feed;
 
-  public UpdateShop(String requestid, String shop, Boolean post_to_feed) {
+  public UpdateShop(String requestid, Shop shop, Boolean post_to_feed) {
     this.requestid = requestid;
     this.shop = shop;
     this.post_to_feed = post_to_feed;
@@ -60,7 +60,7 @@ public final class UpdateShop extends Message {
   public static final class Builder extends Message.Builder<UpdateShop> {
 
     public String requestid;
-    public String shop;
+    public Shop shop;
     public Boolean post_to_feed;
 
     public Builder() {
@@ -79,7 +79,7 @@ public final class UpdateShop extends Message {
       return this;
     }
 
-    public Builder shop(String shop) {
+    public Builder shop(Shop shop) {
       this.shop = shop;
       return this;
     }

@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.DeviceExt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import okio.ByteString;
@@ -29,7 +30,6 @@ public final class VcodeAppLogin extends Message {
   public static final String DEFAULT_COUNTRY = "";
   public static final ByteString DEFAULT_DEVICEID = ByteString.EMPTY;
   public static final Integer DEFAULT_TIMESTAMP = 0;
-  public static final ByteString DEFAULT_EXT = ByteString.EMPTY;
   public static final Boolean DEFAULT_IS_USER_LOGIN = false;
   public static final Integer DEFAULT_THIRD_PARTY_SIGNUP_METHOD = 0;
   public static final String DEFAULT_SOURCE = "";
@@ -85,8 +85,8 @@ public final class VcodeAppLogin extends Message {
   @ProtoField(tag = 16, type = INT32)
   public final Integer timestamp;
 
-  @ProtoField(tag = 17, type = BYTES)
-  public final ByteString ext;
+  @ProtoField(tag = 17)
+  public final DeviceExt ext;
 
   @ProtoField(tag = 18, type = BOOL)
   public final Boolean is_user_login;
@@ -115,7 +115,7 @@ public final class VcodeAppLogin extends Message {
   @ProtoField(tag = 26, type = STRING)
   public final String security_device_fingerprint;
 
-  public VcodeAppLogin(String prev_token, String skip_register_session, String phone, String username, String email, String vcode, String vcode_token, String m_token, String otp_seed, Integer sdk_tag, String requestid, Integer appversion, String country, ByteString deviceid, Integer timestamp, ByteString ext, Boolean is_user_login, Integer third_party_signup_method, String source, String app_version_name, Integer rn_version, String clientid, String support_ivs, Integer platform, String security_device_fingerprint) {
+  public VcodeAppLogin(String prev_token, String skip_register_session, String phone, String username, String email, String vcode, String vcode_token, String m_token, String otp_seed, Integer sdk_tag, String requestid, Integer appversion, String country, ByteString deviceid, Integer timestamp, DeviceExt ext, Boolean is_user_login, Integer third_party_signup_method, String source, String app_version_name, Integer rn_version, String clientid, String support_ivs, Integer platform, String security_device_fingerprint) {
     this.prev_token = prev_token;
     this.skip_register_session = skip_register_session;
     this.phone = phone;
@@ -231,7 +231,7 @@ public final class VcodeAppLogin extends Message {
     public String country;
     public ByteString deviceid;
     public Integer timestamp;
-    public ByteString ext;
+    public DeviceExt ext;
     public Boolean is_user_login;
     public Integer third_party_signup_method;
     public String source;
@@ -350,7 +350,7 @@ public final class VcodeAppLogin extends Message {
       return this;
     }
 
-    public Builder ext(ByteString ext) {
+    public Builder ext(DeviceExt ext) {
       this.ext = ext;
       return this;
     }

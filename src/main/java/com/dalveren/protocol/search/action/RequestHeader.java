@@ -6,7 +6,6 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 import static com.squareup.wire.Message.Datatype.INT32;
-import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class RequestHeader extends Message {
@@ -15,7 +14,7 @@ public final class RequestHeader extends Message {
   public static final String DEFAULT_COUNTRY = "";
   public static final Integer DEFAULT_USERID = 0;
   public static final Integer DEFAULT_SHOPID = 0;
-  public static final Long DEFAULT_SESSIONID = 0L;
+  public static final String DEFAULT_SESSIONID = "";
   public static final String DEFAULT_SOURCE = "";
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_PLATFORM = 0;
@@ -29,8 +28,8 @@ public final class RequestHeader extends Message {
   @ProtoField(tag = 5, type = INT32)
   public final Integer shopid;
 
-  @ProtoField(tag = 6, type = INT64)
-  public final Long sessionid;
+  @ProtoField(tag = 6, type = STRING)
+  public final String sessionid;
 
   @ProtoField(tag = 7, type = STRING)
   public final String source;
@@ -41,7 +40,7 @@ public final class RequestHeader extends Message {
   @ProtoField(tag = 8, type = INT32)
   public final Integer platform;
 
-  public RequestHeader(String country, Integer userid, Integer shopid, Long sessionid, String source, String requestid, Integer platform) {
+  public RequestHeader(String country, Integer userid, Integer shopid, String sessionid, String source, String requestid, Integer platform) {
     this.country = country;
     this.userid = userid;
     this.shopid = shopid;
@@ -91,7 +90,7 @@ public final class RequestHeader extends Message {
     public String country;
     public Integer userid;
     public Integer shopid;
-    public Long sessionid;
+    public String sessionid;
     public String source;
     public String requestid;
     public Integer platform;
@@ -126,7 +125,7 @@ public final class RequestHeader extends Message {
       return this;
     }
 
-    public Builder sessionid(Long sessionid) {
+    public Builder sessionid(String sessionid) {
       this.sessionid = sessionid;
       return this;
     }

@@ -6,24 +6,23 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import java.util.Collections;
 import java.util.List;
-import okio.ByteString;
 
-import static com.squareup.wire.Message.Datatype.BYTES;
+import static com.squareup.wire.Message.Datatype.STRING;
 import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ChatMsgGeneralOptionPack extends Message {
   private static final long serialVersionUID = 0L;
 
-  public static final ByteString DEFAULT_TITLE = ByteString.EMPTY;
+  public static final String DEFAULT_TITLE = "";
   public static final List<ChatMsgGeneralOption> DEFAULT_OPTIONS = Collections.emptyList();
 
-  @ProtoField(tag = 1, type = BYTES)
-  public final ByteString title;
+  @ProtoField(tag = 1, type = STRING)
+  public final String title;
 
   @ProtoField(tag = 2, label = REPEATED, messageType = ChatMsgGeneralOption.class)
   public final List<ChatMsgGeneralOption> options;
 
-  public ChatMsgGeneralOptionPack(ByteString title, List<ChatMsgGeneralOption> options) {
+  public ChatMsgGeneralOptionPack(String title, List<ChatMsgGeneralOption> options) {
     this.title = title;
     this.options = immutableCopyOf(options);
   }
@@ -55,7 +54,7 @@ public final class ChatMsgGeneralOptionPack extends Message {
 
   public static final class Builder extends Message.Builder<ChatMsgGeneralOptionPack> {
 
-    public ByteString title;
+    public String title;
     public List<ChatMsgGeneralOption> options;
 
     public Builder() {
@@ -68,7 +67,7 @@ public final class ChatMsgGeneralOptionPack extends Message {
       this.options = copyOf(message.options);
     }
 
-    public Builder title(ByteString title) {
+    public Builder title(String title) {
       this.title = title;
       return this;
     }
