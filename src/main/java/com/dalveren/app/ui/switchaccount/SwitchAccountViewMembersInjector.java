@@ -9,11 +9,43 @@ import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Static setters that write dependencies straight into SwitchAccountView's package fields.
  */
 public final class SwitchAccountViewMembersInjector
     implements MembersInjector<SwitchAccountView> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<Navigator> preferencesProvider;
+  private final Provider<SwitchAccountPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> dialogHelperProvider;
+  private final Provider<PresenterScope> accountManagerProvider;
+  private final Provider<SwitchAccountTrackingSession> trackingSessionProvider;
+
+  public SwitchAccountViewMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> preferencesProvider, Provider<SwitchAccountPresenter> presenterProvider, Provider<LoadingOverlay> dialogHelperProvider, Provider<PresenterScope> accountManagerProvider, Provider<SwitchAccountTrackingSession> trackingSessionProvider) {
+    this.activityProvider = activityProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.presenterProvider = presenterProvider;
+    this.dialogHelperProvider = dialogHelperProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.trackingSessionProvider = trackingSessionProvider;
+  }
+
+  public static MembersInjector<SwitchAccountView> create(Provider<Activity> activityProvider, Provider<Navigator> preferencesProvider, Provider<SwitchAccountPresenter> presenterProvider, Provider<LoadingOverlay> dialogHelperProvider, Provider<PresenterScope> accountManagerProvider, Provider<SwitchAccountTrackingSession> trackingSessionProvider) {
+    return new SwitchAccountViewMembersInjector(activityProvider, preferencesProvider, presenterProvider, dialogHelperProvider, accountManagerProvider, trackingSessionProvider);
+  }
+
+  @Override
+  public void injectMembers(SwitchAccountView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectDialogHelper(instance, dialogHelperProvider.get());
+    injectAccountManager(instance, accountManagerProvider.get());
+    injectTrackingSession(instance, trackingSessionProvider.get());
+  }
+
   public static void injectActivity(SwitchAccountView instance, Activity activity) {
     instance.activity = activity;
   }

@@ -8,10 +8,10 @@ import com.dalveren.co.R;
 
 public final class ResetPasswordViewImpl
         extends ResetPasswordView
-        implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean initialized_ = false;
-    private final org.androidannotations.api.view.c viewNotifier_ = new org.androidannotations.api.view.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ResetPasswordViewImpl(Context context, String phone, String otpToken, String otpSeed) {
         super(context, phone, otpToken, otpSeed);
@@ -31,9 +31,9 @@ public final class ResetPasswordViewImpl
     }
 
     private void registerViewHooks() {
-        org.androidannotations.api.view.c previousHooks_ = org.androidannotations.api.view.c.c(viewNotifier_);
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.c(previousHooks_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousHooks_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHooks_);
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class ResetPasswordViewImpl
         if (!initialized_) {
             initialized_ = true;
             inflate(getContext(), R.layout.set_new_password_view_layout, this);
-            viewNotifier_.a(this);
+            viewNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         newPasswordInput = (com.rengwuxian.materialedittext.MaterialEditText) hasViews.internalFindViewById(R.id.new_password);
         phoneNumberInput = (com.rengwuxian.materialedittext.MaterialEditText) hasViews.internalFindViewById(R.id.phone_number);
         confirmPasswordInput = (com.rengwuxian.materialedittext.MaterialEditText) hasViews.internalFindViewById(R.id.new_password_confirm);

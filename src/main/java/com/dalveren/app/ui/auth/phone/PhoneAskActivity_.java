@@ -8,16 +8,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.view.c;
+import androidx.core.app.ActivityCompat;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Copies intent extras into the base class fields and routes activity results by request code.
  */
 public final class PhoneAskActivity_
         extends PhoneFragment
-        implements org.androidannotations.api.view.a {
+        implements HasViews {
 
-    private final c viewHook = new c();
+    private final OnViewChangedNotifier viewHook = new OnViewChangedNotifier();
 
     /**
      * The bundle argument is ignored. Extras always come from the current intent, not from saved
@@ -94,10 +99,10 @@ public final class PhoneAskActivity_
     public void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate so the base class sees them during creation. The
         // saved hook holder is restored afterwards.
-        c previousPhoneFragmentHooks = c.c(viewHook);
+        OnViewChangedNotifier previousPhoneFragmentHooks = OnViewChangedNotifier.replaceNotifier(viewHook);
         applyIntentExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.c(previousPhoneFragmentHooks);
+        OnViewChangedNotifier.replaceNotifier(previousPhoneFragmentHooks);
     }
 
     @Override
@@ -105,7 +110,7 @@ public final class PhoneAskActivity_
         super.setContentView(layoutResID);
         // Hooks are notified after the content is set, so lookups find the new views. The same
         // applies to each overload.
-        viewHook.a(this);
+        viewHook.notifyViewChanged(this);
     }
 
     @Override
@@ -118,17 +123,17 @@ public final class PhoneAskActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHook.a(this);
+        viewHook.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHook.a(this);
+        viewHook.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
-            extends org.androidannotations.api.builder.a<IntentBuilder> {
+            extends ActivityIntentBuilder<IntentBuilder> {
 
         private androidx.fragment.app.Fragment supportFragment;
         private Fragment fragment;
@@ -142,54 +147,54 @@ public final class PhoneAskActivity_
          * is not an Activity starts without a result request, so requestCode is dropped.
          */
         @Override
-        public org.androidannotations.api.builder.e l(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(b, requestCode, c);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    Context context_ = this.a_4;
+                    Context context_ = this.context;
                     if (context_ instanceof Activity) {
                         Activity activity = ((Activity) context_);
-                        androidx.core.app.a.u(activity, b, requestCode, c);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        context_.startActivity(b, c);
+                        context_.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new org.androidannotations.api.builder.e(a_4);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder otpOperation(int otpOperation) {
             // Key names must match those read in readIntentExtras. Ints and strings go through
             // separate setters.
-            super.c("otpOperation", otpOperation);
+            super.extra("otpOperation", otpOperation);
             return this;
         }
 
         public IntentBuilder otpSeed(String otpSeed) {
-            super.g("otpSeed", otpSeed);
+            super.extra("otpSeed", otpSeed);
             return this;
         }
 
         public IntentBuilder otpToken(String otpToken) {
-            super.g("otpToken", otpToken);
+            super.extra("otpToken", otpToken);
             return this;
         }
 
         public IntentBuilder target(int target) {
-            super.c("target", target);
+            super.extra("target", target);
             return this;
         }
 
         public IntentBuilder tipRes(int tipRes) {
-            super.c("tipRes", tipRes);
+            super.extra("tipRes", tipRes);
             return this;
         }
 
         public IntentBuilder trackingScenario(String trackingScenario) {
-            super.g("trackingScenario", trackingScenario);
+            super.extra("trackingScenario", trackingScenario);
             return this;
         }
     }

@@ -25,7 +25,7 @@ import com.dalveren.protocol.shop.VcodeActionType;
 
 import java.util.List;
 
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Phone entry screen. mode picks the flow: 0 and 3 request an OTP directly, other modes check the
@@ -252,7 +252,7 @@ public class PhoneAuthView extends FrameLayout {
                     public void onNegative() {
                         // With null channels the negative button does nothing beyond closing.
                         if (channels != null) {
-                            otpSender.openVcodeChannelSelection(phoneNumber, r.G0(channels), extraData);
+                            otpSender.openVcodeChannelSelection(phoneNumber, CollectionsKt.toIntArray(channels), extraData);
                         }
                     }
 

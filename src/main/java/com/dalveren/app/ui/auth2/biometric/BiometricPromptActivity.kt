@@ -10,10 +10,8 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
-import androidx.core.app.c
-import com.chinanetcenter.wcs.android.entity.StringResolver
 import com.ixtefen.android.appkit.eventbus.EventBusEvent
-import com.google.android.exoplayer2.n0
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.addon.biometricauth2.proto.BiometricPromptResponse
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.app.activity.ActivityComponent
@@ -34,11 +32,14 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
      */
     private val enrollLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        c(this),
+        { startAuthentication(false) },
     )
     private val credentialLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        n0(this),
+        { result ->
+            // A confirmed device credential lifts the lockout, so the prompt is shown again.
+            if (result.resultCode == RESULT_OK) startAuthentication(false) else finishWithError(-10000)
+        },
     )
 
     lateinit var presenter: BiometricPromptPresenter
@@ -100,7 +101,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
                             BiometricKeyStoreHelper.getEncryptedData(userId)
                         // Decrypting needs data stored for this user; without it, the result is 3.
                         if (encryptedData == null) {
-                            showToast(StringResolver.getString(R.string.sp_error_internal_no_encrypted_data))
+                            showToast(ResourceHelper.getString(R.string.sp_error_internal_no_encrypted_data))
                             finishWithError(3)
                             return
                         }
@@ -131,9 +132,9 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
                             cipher,
                         )
                         val promptInfo = BiometricPromptHelper.buildPromptInfo(
-                            StringResolver.getString(R.string.sp_label_authorize_biometric_title),
+                            ResourceHelper.getString(R.string.sp_label_authorize_biometric_title),
                             subtitle = null,
-                            StringResolver.getString(R.string.sp_label_cancel),
+                            ResourceHelper.getString(R.string.sp_label_cancel),
                         )
                         // Anything thrown while showing the prompt ends the activity with -10000.
                         try {
@@ -169,9 +170,9 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
                             cipher,
                         )
                         val promptInfo = BiometricPromptHelper.buildPromptInfo(
-                            StringResolver.getString(R.string.sp_label_authorize_biometric_title),
-                            StringResolver.getString(R.string.sp_label_authorize_biometric_subtitle),
-                            StringResolver.getString(R.string.sp_label_cancel),
+                            ResourceHelper.getString(R.string.sp_label_authorize_biometric_title),
+                            ResourceHelper.getString(R.string.sp_label_authorize_biometric_subtitle),
+                            ResourceHelper.getString(R.string.sp_label_cancel),
                         )
                         try {
                             BiometricPromptHelper.authenticate(
@@ -186,7 +187,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
                     }
                 }
             } else {
-                showToast(StringResolver.getString(R.string.sp_error_internal_unsupported_biometric))
+                showToast(ResourceHelper.getString(R.string.sp_error_internal_unsupported_biometric))
                 finishWithError(2)
             }
         } else if (canAuthenticate == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED && initial) {
@@ -202,15 +203,15 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
                     },
                 )
             } else {
-                showToast(StringResolver.getString(R.string.sp_label_set_up_fingerprint_manually))
+                showToast(ResourceHelper.getString(R.string.sp_label_set_up_fingerprint_manually))
                 finishWithError(1)
             }
         } else if (canAuthenticate == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
-            showToast(StringResolver.getString(R.string.sp_label_set_up_fingerprint_manually))
+            showToast(ResourceHelper.getString(R.string.sp_label_set_up_fingerprint_manually))
             finishWithError(1)
         } else {
             // Any other status is reported as unsupported (2).
-            showToast(StringResolver.getString(R.string.sp_error_internal_unsupported_biometric))
+            showToast(ResourceHelper.getString(R.string.sp_error_internal_unsupported_biometric))
             finishWithError(2)
         }
     }
@@ -275,8 +276,8 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
             // Null when no intent can be made for a device credential prompt; false is returned
             // then.
             val intent = keyguardManager.createConfirmDeviceCredentialIntent(
-                StringResolver.getString(R.string.sp_label_enter_device_credential_title),
-                StringResolver.getString(R.string.sp_label_enter_device_credential_desc),
+                ResourceHelper.getString(R.string.sp_label_enter_device_credential_title),
+                ResourceHelper.getString(R.string.sp_label_enter_device_credential_desc),
             ) ?: return false
             activity.credentialLauncher.launch(intent)
             return true

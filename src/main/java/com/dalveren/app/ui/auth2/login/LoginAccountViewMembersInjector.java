@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.login;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.tracking.ScreenTracker;
@@ -12,7 +16,40 @@ import com.dalveren.app.util.PresenterScope;
  * Static setters, each assigning one LoginAccountView field. The field written is the one in the
  * body, for example injectPreferences sets navigator and injectUiContext sets progress.
  */
-public final class LoginAccountViewMembersInjector implements dagger.b<LoginAccountView> {
+public final class LoginAccountViewMembersInjector implements MembersInjector<LoginAccountView> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<ScreenTracker> trackingProvider;
+    private final Provider<Navigator> preferencesProvider;
+    private final Provider<LoginAccountPresenter> presenterProvider;
+    private final Provider<LoadingOverlay> uiContextProvider;
+    private final Provider<PresenterScope> settingsProvider;
+    private final Provider<AvatarLoginTrackingSession> authTrackingProvider;
+
+    public LoginAccountViewMembersInjector(Provider<Activity> activityProvider, Provider<ScreenTracker> trackingProvider, Provider<Navigator> preferencesProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<LoadingOverlay> uiContextProvider, Provider<PresenterScope> settingsProvider, Provider<AvatarLoginTrackingSession> authTrackingProvider) {
+        this.activityProvider = activityProvider;
+        this.trackingProvider = trackingProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.presenterProvider = presenterProvider;
+        this.uiContextProvider = uiContextProvider;
+        this.settingsProvider = settingsProvider;
+        this.authTrackingProvider = authTrackingProvider;
+    }
+
+    public static MembersInjector<LoginAccountView> create(Provider<Activity> activityProvider, Provider<ScreenTracker> trackingProvider, Provider<Navigator> preferencesProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<LoadingOverlay> uiContextProvider, Provider<PresenterScope> settingsProvider, Provider<AvatarLoginTrackingSession> authTrackingProvider) {
+        return new LoginAccountViewMembersInjector(activityProvider, trackingProvider, preferencesProvider, presenterProvider, uiContextProvider, settingsProvider, authTrackingProvider);
+    }
+
+    @Override
+    public void injectMembers(LoginAccountView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectTracking(instance, trackingProvider.get());
+        injectPreferences(instance, preferencesProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectUiContext(instance, uiContextProvider.get());
+        injectSettings(instance, settingsProvider.get());
+        injectAuthTracking(instance, authTrackingProvider.get());
+    }
+
     public static void injectActivity(LoginAccountView instance, Activity activity) {
         instance.activity = activity;
     }

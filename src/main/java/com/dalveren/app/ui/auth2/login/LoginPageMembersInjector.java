@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.login;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -21,8 +25,59 @@ import dagger.Lazy;
  * Each setter only assigns its value. No null check is made.
  */
 public final class LoginPageMembersInjector
-  implements dagger.b<LoginView>
+  implements MembersInjector<LoginView>
 {
+  private final Provider<Activity> activityProvider;
+  private final Provider<DeviceStore> localStoreProvider;
+  private final Provider<FeatureToggleManager> configUtilProvider;
+  private final Provider<LifecycleManager> lifecycleTrackerProvider;
+  private final Provider<ScreenTracker> trackerProvider;
+  private final Provider<Navigator> preferenceUtilProvider;
+  private final Provider<LoginPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> commonUiProvider;
+  private final Provider<PresenterScope> sessionUtilProvider;
+  private final Provider<LoginTrackingSession> trackingSessionProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<UserLoginStore> userLoginStoreProvider;
+  private final Provider<Lazy<WhatsappAuthStore>> whatsAppStoreProvider;
+
+  public LoginPageMembersInjector(Provider<Activity> activityProvider, Provider<DeviceStore> localStoreProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<LifecycleManager> lifecycleTrackerProvider, Provider<ScreenTracker> trackerProvider, Provider<Navigator> preferenceUtilProvider, Provider<LoginPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<PresenterScope> sessionUtilProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<Lazy<WhatsappAuthStore>> whatsAppStoreProvider) {
+    this.activityProvider = activityProvider;
+    this.localStoreProvider = localStoreProvider;
+    this.configUtilProvider = configUtilProvider;
+    this.lifecycleTrackerProvider = lifecycleTrackerProvider;
+    this.trackerProvider = trackerProvider;
+    this.preferenceUtilProvider = preferenceUtilProvider;
+    this.presenterProvider = presenterProvider;
+    this.commonUiProvider = commonUiProvider;
+    this.sessionUtilProvider = sessionUtilProvider;
+    this.trackingSessionProvider = trackingSessionProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.userLoginStoreProvider = userLoginStoreProvider;
+    this.whatsAppStoreProvider = whatsAppStoreProvider;
+  }
+
+  public static MembersInjector<LoginView> create(Provider<Activity> activityProvider, Provider<DeviceStore> localStoreProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<LifecycleManager> lifecycleTrackerProvider, Provider<ScreenTracker> trackerProvider, Provider<Navigator> preferenceUtilProvider, Provider<LoginPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<PresenterScope> sessionUtilProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<Lazy<WhatsappAuthStore>> whatsAppStoreProvider) {
+    return new LoginPageMembersInjector(activityProvider, localStoreProvider, configUtilProvider, lifecycleTrackerProvider, trackerProvider, preferenceUtilProvider, presenterProvider, commonUiProvider, sessionUtilProvider, trackingSessionProvider, userInfoProvider, userLoginStoreProvider, whatsAppStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectLocalStore(instance, localStoreProvider.get());
+    injectConfigUtil(instance, configUtilProvider.get());
+    injectLifecycleTracker(instance, lifecycleTrackerProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectPreferenceUtil(instance, preferenceUtilProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectCommonUi(instance, commonUiProvider.get());
+    injectSessionUtil(instance, sessionUtilProvider.get());
+    injectTrackingSession(instance, trackingSessionProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+    injectUserLoginStore(instance, userLoginStoreProvider.get());
+    injectWhatsAppStore(instance, whatsAppStoreProvider.get());
+  }
+
   public static void injectActivity(LoginView loginView, Activity activity)
   {
     loginView.activity = activity;

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.otp;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
@@ -13,8 +17,44 @@ import com.dalveren.app.util.PresenterScope;
  * Static setters that assign VerifyOtpView2 fields directly, so those fields cannot be private.
  */
 public final class VerifyOtpMembersInjector
-  implements dagger.b<VerifyOtpView2>
+  implements MembersInjector<VerifyOtpView2>
 {
+  private final Provider<Activity> activityProvider;
+  private final Provider<FeatureToggleManager> configUtilProvider;
+  private final Provider<Navigator> preferenceUtilProvider;
+  private final Provider<VerifyOtpPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> commonUiProvider;
+  private final Provider<RnBundleFeatureFlags> reactDataStoreProvider;
+  private final Provider<PresenterScope> sessionUtilProvider;
+  private final Provider<VerifyOtpTracker> trackingSessionProvider;
+
+  public VerifyOtpMembersInjector(Provider<Activity> activityProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<Navigator> preferenceUtilProvider, Provider<VerifyOtpPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<PresenterScope> sessionUtilProvider, Provider<VerifyOtpTracker> trackingSessionProvider) {
+    this.activityProvider = activityProvider;
+    this.configUtilProvider = configUtilProvider;
+    this.preferenceUtilProvider = preferenceUtilProvider;
+    this.presenterProvider = presenterProvider;
+    this.commonUiProvider = commonUiProvider;
+    this.reactDataStoreProvider = reactDataStoreProvider;
+    this.sessionUtilProvider = sessionUtilProvider;
+    this.trackingSessionProvider = trackingSessionProvider;
+  }
+
+  public static MembersInjector<VerifyOtpView2> create(Provider<Activity> activityProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<Navigator> preferenceUtilProvider, Provider<VerifyOtpPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<PresenterScope> sessionUtilProvider, Provider<VerifyOtpTracker> trackingSessionProvider) {
+    return new VerifyOtpMembersInjector(activityProvider, configUtilProvider, preferenceUtilProvider, presenterProvider, commonUiProvider, reactDataStoreProvider, sessionUtilProvider, trackingSessionProvider);
+  }
+
+  @Override
+  public void injectMembers(VerifyOtpView2 instance) {
+    injectActivity(instance, activityProvider.get());
+    injectConfigUtil(instance, configUtilProvider.get());
+    injectPreferenceUtil(instance, preferenceUtilProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectCommonUi(instance, commonUiProvider.get());
+    injectReactDataStore(instance, reactDataStoreProvider.get());
+    injectSessionUtil(instance, sessionUtilProvider.get());
+    injectTrackingSession(instance, trackingSessionProvider.get());
+  }
+
   public static void injectActivity(VerifyOtpView2 verifyOtpView, Activity activity)
   {
     verifyOtpView.activity = activity;

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.widget.TextView
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.app.application.AppHolder
 import com.dalveren.app.dre.codepush.debug.ConsentSendClickListener
@@ -58,7 +58,7 @@ class NewsletterConsentPopup(
             val contentView = view.findViewById<TextView>(R.id.content_text_view)
             val sendView = view.findViewById<TextView>(R.id.send_text_view)
             val nextTimeView = view.findViewById<TextView>(R.id.next_time_text_view)
-            val content = c.O(
+            val content = ResourceHelper.getString(
                 R.string.sp_newsletter_subscription_popup_content,
                 NewsletterConsentBoxManager.highlightedText
             )

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.ui.common.LoadingOverlay;
@@ -10,7 +14,34 @@ import com.dalveren.app.util.PresenterScope;
  * Each setter assigns one field of the view directly and checks nothing, so a null argument is
  * stored as given.
  */
-public final class ReclaimPhoneFailureViewMembersInjector implements dagger.MembersInjector<DelinkPhoneView> {
+public final class ReclaimPhoneFailureViewMembersInjector implements MembersInjector<DelinkPhoneView> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<ReclaimPhoneFailurePresenter> presenterProvider;
+    private final Provider<PresenterScope> scopeProvider;
+    private final Provider<LoadingOverlay> progressProvider;
+
+    public ReclaimPhoneFailureViewMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<ReclaimPhoneFailurePresenter> presenterProvider, Provider<PresenterScope> scopeProvider, Provider<LoadingOverlay> progressProvider) {
+        this.activityProvider = activityProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.presenterProvider = presenterProvider;
+        this.scopeProvider = scopeProvider;
+        this.progressProvider = progressProvider;
+    }
+
+    public static MembersInjector<DelinkPhoneView> create(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<ReclaimPhoneFailurePresenter> presenterProvider, Provider<PresenterScope> scopeProvider, Provider<LoadingOverlay> progressProvider) {
+        return new ReclaimPhoneFailureViewMembersInjector(activityProvider, navigatorProvider, presenterProvider, scopeProvider, progressProvider);
+    }
+
+    @Override
+    public void injectMembers(DelinkPhoneView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectScope(instance, scopeProvider.get());
+        injectProgress(instance, progressProvider.get());
+    }
+
     public static void injectActivity(DelinkPhoneView delinkPhoneView, Activity activity) {
         delinkPhoneView.activity = activity;
     }

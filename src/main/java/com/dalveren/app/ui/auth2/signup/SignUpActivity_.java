@@ -16,9 +16,9 @@ public final class SignUpActivity_ extends SignUpActivity2 implements org.androi
   private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ =
       new org.androidannotations.api.view.OnViewChangedNotifier();
 
-  public static com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_ intent(
+  public static com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder intentBuilder(
       Context context) {
-    return new com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_(context);
+    return new com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder(context);
   }
 
   @Override
@@ -102,32 +102,32 @@ public final class SignUpActivity_ extends SignUpActivity2 implements org.androi
     }
   }
 
-  public static class SignUpIntentBuilder_
+  public static class SignUpIntentBuilder
       extends org.androidannotations.api.builder.ActivityIntentBuilder<
-          com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_> {
+          com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder> {
 
     private Fragment fragment_;
 
     private androidx.fragment.app.Fragment fragmentSupport_;
 
-    public SignUpIntentBuilder_(Context context) {
+    public SignUpIntentBuilder(Context context) {
       super(context, com.dalveren.app.ui.auth2.signup.SignUpActivity_.class);
     }
 
     /**
      * Writes the key that loadExtraIntent_ reads into forceOnboarding.
      */
-    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_ isFromSignInPage(
+    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder isFromSignInPage(
         boolean value) {
       return super.extra("isFromSignInPage", value);
     }
 
-    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_ acquisitionSource(
+    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder acquisitionSource(
         String value) {
       return super.extra("acquisitionSource", value);
     }
 
-    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder_ fromSource(String value) {
+    public com.dalveren.app.ui.auth2.signup.SignUpActivity_.SignUpIntentBuilder fromSource(String value) {
       return super.extra("fromSource", value);
     }
 

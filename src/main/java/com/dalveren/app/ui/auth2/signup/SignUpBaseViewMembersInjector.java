@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.application.lifecycle.LifecycleManager;
@@ -16,7 +20,52 @@ import com.dalveren.app.util.PresenterScope;
  * Field setters for SignUpView; each assigns one field and checks nothing, so a null argument is
  * stored as given.
  */
-public final class SignUpBaseViewMembersInjector implements dagger.MembersInjector<SignUpView> {
+public final class SignUpBaseViewMembersInjector implements MembersInjector<SignUpView> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<SignUpPresenter> presenterProvider;
+    private final Provider<PresenterScope> scopeProvider;
+    private final Provider<SignUpTrackingSession> trackingSessionProvider;
+    private final Provider<LoadingOverlay> progressProvider;
+    private final Provider<FeatureToggleManager> featureToggleManagerProvider;
+    private final Provider<LifecycleManager> lifecycleObserverProvider;
+    private final Provider<ScreenTracker> signUpTrackerProvider;
+    private final Provider<RnBundleFeatureFlags> reactDataStoreProvider;
+    private final Provider<dagger.Lazy<WhatsappAuthStore>> whatsappStoreProvider;
+
+    public SignUpBaseViewMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<SignUpPresenter> presenterProvider, Provider<PresenterScope> scopeProvider, Provider<SignUpTrackingSession> trackingSessionProvider, Provider<LoadingOverlay> progressProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LifecycleManager> lifecycleObserverProvider, Provider<ScreenTracker> signUpTrackerProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<dagger.Lazy<WhatsappAuthStore>> whatsappStoreProvider) {
+        this.activityProvider = activityProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.presenterProvider = presenterProvider;
+        this.scopeProvider = scopeProvider;
+        this.trackingSessionProvider = trackingSessionProvider;
+        this.progressProvider = progressProvider;
+        this.featureToggleManagerProvider = featureToggleManagerProvider;
+        this.lifecycleObserverProvider = lifecycleObserverProvider;
+        this.signUpTrackerProvider = signUpTrackerProvider;
+        this.reactDataStoreProvider = reactDataStoreProvider;
+        this.whatsappStoreProvider = whatsappStoreProvider;
+    }
+
+    public static MembersInjector<SignUpView> create(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<SignUpPresenter> presenterProvider, Provider<PresenterScope> scopeProvider, Provider<SignUpTrackingSession> trackingSessionProvider, Provider<LoadingOverlay> progressProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LifecycleManager> lifecycleObserverProvider, Provider<ScreenTracker> signUpTrackerProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<dagger.Lazy<WhatsappAuthStore>> whatsappStoreProvider) {
+        return new SignUpBaseViewMembersInjector(activityProvider, navigatorProvider, presenterProvider, scopeProvider, trackingSessionProvider, progressProvider, featureToggleManagerProvider, lifecycleObserverProvider, signUpTrackerProvider, reactDataStoreProvider, whatsappStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(SignUpView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectScope(instance, scopeProvider.get());
+        injectTrackingSession(instance, trackingSessionProvider.get());
+        injectProgress(instance, progressProvider.get());
+        injectFeatureToggleManager(instance, featureToggleManagerProvider.get());
+        injectLifecycleObserver(instance, lifecycleObserverProvider.get());
+        injectSignUpTracker(instance, signUpTrackerProvider.get());
+        injectReactDataStore(instance, reactDataStoreProvider.get());
+        injectWhatsappStore(instance, whatsappStoreProvider.get());
+    }
+
     public static void injectActivity(SignUpView signUpView, Activity activity) {
         signUpView.activity = activity;
     }

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.auth2.signup;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter;
@@ -9,7 +13,31 @@ import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter;
  * Sets one sign-up presenter per provider on the activity; the setters say Handler while the
  * fields are named RegisterPresenter.
  */
-public final class SocialSignUpPresenterMembersInjector implements dagger.MembersInjector<ThirdPartySignUpActivity> {
+public final class SocialSignUpPresenterMembersInjector implements MembersInjector<ThirdPartySignUpActivity> {
+    private final Provider<FacebookSignUpPresenter> facebookHandlerProvider;
+    private final Provider<GoogleSignUpPresenter> googleHandlerProvider;
+    private final Provider<LineSignUpPresenter> lineHandlerProvider;
+    private final Provider<AppleSignUpPresenter> appleHandlerProvider;
+
+    public SocialSignUpPresenterMembersInjector(Provider<FacebookSignUpPresenter> facebookHandlerProvider, Provider<GoogleSignUpPresenter> googleHandlerProvider, Provider<LineSignUpPresenter> lineHandlerProvider, Provider<AppleSignUpPresenter> appleHandlerProvider) {
+        this.facebookHandlerProvider = facebookHandlerProvider;
+        this.googleHandlerProvider = googleHandlerProvider;
+        this.lineHandlerProvider = lineHandlerProvider;
+        this.appleHandlerProvider = appleHandlerProvider;
+    }
+
+    public static MembersInjector<ThirdPartySignUpActivity> create(Provider<FacebookSignUpPresenter> facebookHandlerProvider, Provider<GoogleSignUpPresenter> googleHandlerProvider, Provider<LineSignUpPresenter> lineHandlerProvider, Provider<AppleSignUpPresenter> appleHandlerProvider) {
+        return new SocialSignUpPresenterMembersInjector(facebookHandlerProvider, googleHandlerProvider, lineHandlerProvider, appleHandlerProvider);
+    }
+
+    @Override
+    public void injectMembers(ThirdPartySignUpActivity instance) {
+        injectFacebookHandler(instance, facebookHandlerProvider.get());
+        injectGoogleHandler(instance, googleHandlerProvider.get());
+        injectLineHandler(instance, lineHandlerProvider.get());
+        injectAppleHandler(instance, appleHandlerProvider.get());
+    }
+
     public static void injectFacebookHandler(ThirdPartySignUpActivity thirdPartySignUpActivity, FacebookSignUpPresenter facebookSignUpPresenter) {
         thirdPartySignUpActivity.facebookRegisterPresenter = facebookSignUpPresenter;
     }

@@ -9,9 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.chinanetcenter.wcs.android.entity.c
-import com.google.android.exoplayer2.util.b_2
-import com.google.android.play.core.assetpacks.j3
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.co.R
 
 /**
@@ -28,9 +26,9 @@ class LoginSignupBannerView(context: Context, attrs: AttributeSet?) : LinearLayo
         return viewCache[resId] ?: findViewById<View>(resId)?.also { viewCache[resId] = it }
     }
 
-    private val defaultIcon = c.o(R.drawable.ic_login_banner)
-    private val defaultTextColor = c.l(R.color.primary)
-    private val defaultBackgroundColor = c.l(R.color.login_banner_background)
+    private val defaultIcon = ResourceHelper.getDrawable(R.drawable.ic_login_banner)
+    private val defaultTextColor = ResourceHelper.getColor(R.color.primary)
+    private val defaultBackgroundColor = ResourceHelper.getColor(R.color.login_banner_background)
 
     private var icon: Drawable = defaultIcon
     private var textColor: Int = defaultTextColor
@@ -48,7 +46,7 @@ class LoginSignupBannerView(context: Context, attrs: AttributeSet?) : LinearLayo
         LayoutInflater.from(context).inflate(R.layout.login_signup_banner_view, this)
 
         attrs?.let {
-            val types = context.obtainStyledAttributes(it, b_2.f)
+            val types = context.obtainStyledAttributes(it, R.styleable.LoginSignupBannerView)
 
             // Positions 0, 1 and 2 are read as background color, icon and text color; any position
             // without a value keeps its default. The loop runs only as far as the XML attribute
@@ -65,7 +63,7 @@ class LoginSignupBannerView(context: Context, attrs: AttributeSet?) : LinearLayo
         }
 
         val iconView = findCachedView(R.id.iv_icon) as ImageView
-        if (!j3.i(icon, iconView)) {
+        if (iconView.drawable !== icon) {
             iconView.setImageDrawable(icon)
         }
 

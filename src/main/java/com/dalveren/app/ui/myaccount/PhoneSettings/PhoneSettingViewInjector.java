@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.myaccount.PhoneSettings;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -13,7 +17,43 @@ import com.dalveren.app.util.PresenterScope;
  * Static setters that assign each dependency straight into PhoneSettingView's package-private
  * fields. There are no null checks, so a null is stored as is.
  */
-public final class PhoneSettingViewInjector implements dagger.MembersInjector<PhoneSettingView> {
+public final class PhoneSettingViewInjector implements MembersInjector<PhoneSettingView> {
+    private final Provider<TrackingV3Tracker> trackingServiceProvider;
+    private final Provider<LoginSessionManager> sessionManagerProvider;
+    private final Provider<Activity> activityProvider;
+    private final Provider<Navigator> phoneVerifierProvider;
+    private final Provider<PhoneSettingPresenter> presenterProvider;
+    private final Provider<LoadingOverlay> activityHelperProvider;
+    private final Provider<PresenterScope> contextProviderProvider;
+    private final Provider<UserInfo> userInfoProvider;
+
+    public PhoneSettingViewInjector(Provider<TrackingV3Tracker> trackingServiceProvider, Provider<LoginSessionManager> sessionManagerProvider, Provider<Activity> activityProvider, Provider<Navigator> phoneVerifierProvider, Provider<PhoneSettingPresenter> presenterProvider, Provider<LoadingOverlay> activityHelperProvider, Provider<PresenterScope> contextProviderProvider, Provider<UserInfo> userInfoProvider) {
+        this.trackingServiceProvider = trackingServiceProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.activityProvider = activityProvider;
+        this.phoneVerifierProvider = phoneVerifierProvider;
+        this.presenterProvider = presenterProvider;
+        this.activityHelperProvider = activityHelperProvider;
+        this.contextProviderProvider = contextProviderProvider;
+        this.userInfoProvider = userInfoProvider;
+    }
+
+    public static MembersInjector<PhoneSettingView> create(Provider<TrackingV3Tracker> trackingServiceProvider, Provider<LoginSessionManager> sessionManagerProvider, Provider<Activity> activityProvider, Provider<Navigator> phoneVerifierProvider, Provider<PhoneSettingPresenter> presenterProvider, Provider<LoadingOverlay> activityHelperProvider, Provider<PresenterScope> contextProviderProvider, Provider<UserInfo> userInfoProvider) {
+        return new PhoneSettingViewInjector(trackingServiceProvider, sessionManagerProvider, activityProvider, phoneVerifierProvider, presenterProvider, activityHelperProvider, contextProviderProvider, userInfoProvider);
+    }
+
+    @Override
+    public void injectMembers(PhoneSettingView instance) {
+        injectTrackingService(instance, trackingServiceProvider.get());
+        injectSessionManager(instance, sessionManagerProvider.get());
+        injectActivity(instance, activityProvider.get());
+        injectPhoneVerifier(instance, phoneVerifierProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectActivityHelper(instance, activityHelperProvider.get());
+        injectContextProvider(instance, contextProviderProvider.get());
+        injectUserInfo(instance, userInfoProvider.get());
+    }
+
 
     public static void injectTrackingService(PhoneSettingView phoneSettingView, TrackingV3Tracker trackingV3Tracker) {
         phoneSettingView.trackingService = trackingV3Tracker;

@@ -2,9 +2,26 @@ package com.dalveren.app.ui.setting.ForbiddenZone;
 
 import com.dalveren.app.data.store.LoginStore;
 
-import dagger.b;
+import dagger.MembersInjector;
 
-public final class RnSettingsActivityInjector implements b<RnSettingsActivity> {
+import javax.inject.Provider;
+
+public final class RnSettingsActivityInjector implements MembersInjector<RnSettingsActivity> {
+    private final Provider<LoginStore> settingStoreProvider;
+
+    public RnSettingsActivityInjector(Provider<LoginStore> settingStoreProvider) {
+        this.settingStoreProvider = settingStoreProvider;
+    }
+
+    public static MembersInjector<RnSettingsActivity> create(Provider<LoginStore> settingStoreProvider) {
+        return new RnSettingsActivityInjector(settingStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(RnSettingsActivity instance) {
+        injectSettingStore(instance, settingStoreProvider.get());
+    }
+
     /**
      * This direct field write is how settingStore gets its value.
      */

@@ -9,11 +9,43 @@ import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Each method writes one package-visible EmailSettingView field. progressDialog receives the
  * LoadingOverlay behind showLoading() and hideLoading().
  */
 public final class EmailSettingMembersInjector implements MembersInjector<EmailSettingView> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<BindAccountPresenter> presenterProvider;
+    private final Provider<LoadingOverlay> progressDialogProvider;
+    private final Provider<PresenterScope> scopeProvider;
+    private final Provider<UserInfo> userInfoProvider;
+
+    public EmailSettingMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<BindAccountPresenter> presenterProvider, Provider<LoadingOverlay> progressDialogProvider, Provider<PresenterScope> scopeProvider, Provider<UserInfo> userInfoProvider) {
+        this.activityProvider = activityProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.presenterProvider = presenterProvider;
+        this.progressDialogProvider = progressDialogProvider;
+        this.scopeProvider = scopeProvider;
+        this.userInfoProvider = userInfoProvider;
+    }
+
+    public static MembersInjector<EmailSettingView> create(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<BindAccountPresenter> presenterProvider, Provider<LoadingOverlay> progressDialogProvider, Provider<PresenterScope> scopeProvider, Provider<UserInfo> userInfoProvider) {
+        return new EmailSettingMembersInjector(activityProvider, navigatorProvider, presenterProvider, progressDialogProvider, scopeProvider, userInfoProvider);
+    }
+
+    @Override
+    public void injectMembers(EmailSettingView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectProgressDialog(instance, progressDialogProvider.get());
+        injectScope(instance, scopeProvider.get());
+        injectUserInfo(instance, userInfoProvider.get());
+    }
+
     public static void injectActivity(EmailSettingView emailSettingView, Activity activity) {
         emailSettingView.activity = activity;
     }

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.setting.emailnotification;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -11,7 +15,37 @@ import com.dalveren.app.util.PresenterScope;
  * Static setters for EmailNotificationView's package-visible fields. initView and bindCells depend
  * on all of these being set before onViewChanged runs.
  */
-public final class EmailNotificationViewInjector implements dagger.b<EmailNotificationView> {
+public final class EmailNotificationViewInjector implements MembersInjector<EmailNotificationView> {
+    private final Provider<Activity> activityProvider;
+    private final Provider<PresenterScope> lifecycleHelperProvider;
+    private final Provider<LoadingOverlay> loadingDialogProvider;
+    private final Provider<EmailNotificationPresenter> presenterProvider;
+    private final Provider<RegionConfig> regionConfigProvider;
+    private final Provider<UserInfo> userInfoProvider;
+
+    public EmailNotificationViewInjector(Provider<Activity> activityProvider, Provider<PresenterScope> lifecycleHelperProvider, Provider<LoadingOverlay> loadingDialogProvider, Provider<EmailNotificationPresenter> presenterProvider, Provider<RegionConfig> regionConfigProvider, Provider<UserInfo> userInfoProvider) {
+        this.activityProvider = activityProvider;
+        this.lifecycleHelperProvider = lifecycleHelperProvider;
+        this.loadingDialogProvider = loadingDialogProvider;
+        this.presenterProvider = presenterProvider;
+        this.regionConfigProvider = regionConfigProvider;
+        this.userInfoProvider = userInfoProvider;
+    }
+
+    public static MembersInjector<EmailNotificationView> create(Provider<Activity> activityProvider, Provider<PresenterScope> lifecycleHelperProvider, Provider<LoadingOverlay> loadingDialogProvider, Provider<EmailNotificationPresenter> presenterProvider, Provider<RegionConfig> regionConfigProvider, Provider<UserInfo> userInfoProvider) {
+        return new EmailNotificationViewInjector(activityProvider, lifecycleHelperProvider, loadingDialogProvider, presenterProvider, regionConfigProvider, userInfoProvider);
+    }
+
+    @Override
+    public void injectMembers(EmailNotificationView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectLifecycleHelper(instance, lifecycleHelperProvider.get());
+        injectLoadingDialog(instance, loadingDialogProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectRegionConfig(instance, regionConfigProvider.get());
+        injectUserInfo(instance, userInfoProvider.get());
+    }
+
     public static void injectActivity(EmailNotificationView emailNotificationView, Activity activity) {
         emailNotificationView.activity = activity;
     }

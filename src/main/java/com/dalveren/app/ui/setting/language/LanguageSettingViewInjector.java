@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.setting.language;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.data.store.DeviceStore;
@@ -12,8 +16,38 @@ import com.dalveren.app.util.PresenterScope;
  * passed, null included.
  */
 public final class LanguageSettingViewInjector
-    implements dagger.MembersInjector<LanguageSettingView>
+    implements MembersInjector<LanguageSettingView>
 {
+    private final Provider<Activity> activityProvider;
+    private final Provider<SettingConfigStore> settingConfigStoreProvider;
+    private final Provider<LanguageSettingPresenter> presenterProvider;
+    private final Provider<LoadingOverlay> uiControllerProvider;
+    private final Provider<PresenterScope> userManagerProvider;
+    private final Provider<DeviceStore> languageStoreProvider;
+
+    public LanguageSettingViewInjector(Provider<Activity> activityProvider, Provider<SettingConfigStore> settingConfigStoreProvider, Provider<LanguageSettingPresenter> presenterProvider, Provider<LoadingOverlay> uiControllerProvider, Provider<PresenterScope> userManagerProvider, Provider<DeviceStore> languageStoreProvider) {
+        this.activityProvider = activityProvider;
+        this.settingConfigStoreProvider = settingConfigStoreProvider;
+        this.presenterProvider = presenterProvider;
+        this.uiControllerProvider = uiControllerProvider;
+        this.userManagerProvider = userManagerProvider;
+        this.languageStoreProvider = languageStoreProvider;
+    }
+
+    public static MembersInjector<LanguageSettingView> create(Provider<Activity> activityProvider, Provider<SettingConfigStore> settingConfigStoreProvider, Provider<LanguageSettingPresenter> presenterProvider, Provider<LoadingOverlay> uiControllerProvider, Provider<PresenterScope> userManagerProvider, Provider<DeviceStore> languageStoreProvider) {
+        return new LanguageSettingViewInjector(activityProvider, settingConfigStoreProvider, presenterProvider, uiControllerProvider, userManagerProvider, languageStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(LanguageSettingView instance) {
+        injectActivity(instance, activityProvider.get());
+        injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+        injectUiController(instance, uiControllerProvider.get());
+        injectUserManager(instance, userManagerProvider.get());
+        injectLanguageStore(instance, languageStoreProvider.get());
+    }
+
 
 
     public static void injectActivity(LanguageSettingView instance, Activity value) {

@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.setting.notification2;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -10,7 +14,46 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.FeatureToggleManager;
 
-public final class NotificationSettingViewMembersInjector implements dagger.MembersInjector<NotificationSettingView> {
+public final class NotificationSettingViewMembersInjector implements MembersInjector<NotificationSettingView> {
+  private final Provider<FeatureToggleManager> notificationHelperProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<NotificationSettingPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> loaderProvider;
+  private final Provider<RegionConfig> regionConfigProvider;
+  private final Provider<PresenterScope> busProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<NotificationSoundStore> notificationConfigProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public NotificationSettingViewMembersInjector(Provider<FeatureToggleManager> notificationHelperProvider, Provider<Activity> activityProvider, Provider<NotificationSettingPresenter> presenterProvider, Provider<LoadingOverlay> loaderProvider, Provider<RegionConfig> regionConfigProvider, Provider<PresenterScope> busProvider, Provider<UserInfo> userInfoProvider, Provider<NotificationSoundStore> notificationConfigProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    this.notificationHelperProvider = notificationHelperProvider;
+    this.activityProvider = activityProvider;
+    this.presenterProvider = presenterProvider;
+    this.loaderProvider = loaderProvider;
+    this.regionConfigProvider = regionConfigProvider;
+    this.busProvider = busProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.notificationConfigProvider = notificationConfigProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+  }
+
+  public static MembersInjector<NotificationSettingView> create(Provider<FeatureToggleManager> notificationHelperProvider, Provider<Activity> activityProvider, Provider<NotificationSettingPresenter> presenterProvider, Provider<LoadingOverlay> loaderProvider, Provider<RegionConfig> regionConfigProvider, Provider<PresenterScope> busProvider, Provider<UserInfo> userInfoProvider, Provider<NotificationSoundStore> notificationConfigProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    return new NotificationSettingViewMembersInjector(notificationHelperProvider, activityProvider, presenterProvider, loaderProvider, regionConfigProvider, busProvider, userInfoProvider, notificationConfigProvider, settingConfigStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(NotificationSettingView instance) {
+    setNotificationHelper(instance, notificationHelperProvider.get());
+    setActivity(instance, activityProvider.get());
+    setPresenter(instance, presenterProvider.get());
+    setLoader(instance, loaderProvider.get());
+    setRegionConfig(instance, regionConfigProvider.get());
+    setBus(instance, busProvider.get());
+    setUserInfo(instance, userInfoProvider.get());
+    setNotificationConfig(instance, notificationConfigProvider.get());
+    setSettingConfigStore(instance, settingConfigStoreProvider.get());
+  }
+
   public static void setNotificationHelper(
       NotificationSettingView instance, FeatureToggleManager notificationHelper) {
     instance.notificationHelper = notificationHelper;

@@ -17,7 +17,6 @@ import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 
-import org.androidannotations.api.builder.d;
 
 import java.util.List;
 
@@ -157,9 +156,9 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
      * existing instance of it are removed.
      */
     private void startSignUpActivity() {
-        d builder = SignUpActivity_.intentBuilder(this);
-        builder.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((SignUpActivity_.IntentBuilder) builder).start();
+        SignUpActivity_.SignUpIntentBuilder builder = SignUpActivity_.intentBuilder(this);
+        builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        builder.start();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.auth2.password.set
 
 import android.os.Bundle
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
@@ -108,7 +108,7 @@ open class SetPasswordActivity :
         }
     }
 
-    override fun getTrackingParams(): m? {
+    override fun getTrackingParams(): JsonObject? {
         return view?.trackingSession?.getTrackingParams()
     }
 }

@@ -9,6 +9,8 @@ import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Static setters that write dependencies straight into the view's fields. Each field stays null
  * until its setter is called.
@@ -16,6 +18,36 @@ import dagger.MembersInjector;
 public final class SetPasswordPageMembersInjector
   implements MembersInjector<SetPasswordView>
 {
+  private final Provider<Activity> activityProvider;
+  private final Provider<PresenterScope> appUtilProvider;
+  private final Provider<SetPasswordPresenter> presenterProvider;
+  private final Provider<SetPasswordTracker> trackerProvider;
+  private final Provider<LoadingOverlay> uiHelperProvider;
+  private final Provider<Navigator> utilHelperProvider;
+
+  public SetPasswordPageMembersInjector(Provider<Activity> activityProvider, Provider<PresenterScope> appUtilProvider, Provider<SetPasswordPresenter> presenterProvider, Provider<SetPasswordTracker> trackerProvider, Provider<LoadingOverlay> uiHelperProvider, Provider<Navigator> utilHelperProvider) {
+    this.activityProvider = activityProvider;
+    this.appUtilProvider = appUtilProvider;
+    this.presenterProvider = presenterProvider;
+    this.trackerProvider = trackerProvider;
+    this.uiHelperProvider = uiHelperProvider;
+    this.utilHelperProvider = utilHelperProvider;
+  }
+
+  public static MembersInjector<SetPasswordView> create(Provider<Activity> activityProvider, Provider<PresenterScope> appUtilProvider, Provider<SetPasswordPresenter> presenterProvider, Provider<SetPasswordTracker> trackerProvider, Provider<LoadingOverlay> uiHelperProvider, Provider<Navigator> utilHelperProvider) {
+    return new SetPasswordPageMembersInjector(activityProvider, appUtilProvider, presenterProvider, trackerProvider, uiHelperProvider, utilHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(SetPasswordView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectAppUtil(instance, appUtilProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectUiHelper(instance, uiHelperProvider.get());
+    injectUtilHelper(instance, utilHelperProvider.get());
+  }
+
   public static void injectActivity(SetPasswordView view, Activity activity)
   {
     view.activity = activity;

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.k;
-
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Each setContentView overload calls viewInjector.a(this) only after the superclass has set the
@@ -14,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
  */
 public final class LogListActivity_ extends LogListActivityBase implements HasViews {
    public static final int DEFAULT_VALUE = 0;
-   public final k viewInjector = new k();
+   public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
    @Override
    public final <T extends View> T internalFindViewById(int id) {
@@ -24,30 +23,28 @@ public final class LogListActivity_ extends LogListActivityBase implements HasVi
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Make this notifier the current one while the superclass builds its views.
-      k current = this.viewInjector;
-      // The prior k.b is saved and restored after super.onCreate, so the change is visible only
-      // during that call.
-      k previous = k.b;
-      k.b = current;
+      // The prior notifier is saved and restored after super.onCreate, so the change is visible
+      // only during that call.
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
       super.onCreate(savedInstanceState);
-      k.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public final void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 }
