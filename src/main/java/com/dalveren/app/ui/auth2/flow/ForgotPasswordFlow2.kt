@@ -117,7 +117,7 @@ class ForgotPasswordFlow2(
 
     private fun showOtpPage() {
         if (getActivity() != null) {
-            VerifyOtpActivity_.intentBuilder(getActivity()).setFromSource(fromSource).start()
+            VerifyOtpActivity_.intent(getActivity()).setFromSource(fromSource).start()
         }
     }
 

@@ -72,8 +72,7 @@ open class LoginAccountView(
     /**
      * Taken from the injected session, so it is valid only after init.
      */
-    override val pageType: String
-        get() = trackingSession.pageId
+    override fun getPageType(): String = trackingSession.pageId
 
     private fun clearPasswordFocus() {
         findViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()

@@ -694,8 +694,7 @@ open class LoginView(
         LoginManager.getInstance().unregisterCallback(callbackManager)
     }
 
-    override val pageType: String
-        get() = if (mode == 1) {
+    override fun getPageType(): String = if (mode == 1) {
             AccountFlowTrackingSession.PageType.LOGIN_WITH_SMS.id
         } else {
             AccountFlowTrackingSession.PageType.LOGIN_WITH_PASSWORD.id

@@ -48,7 +48,7 @@ public final class VerifyOtpActivity_
     }
   }
   
-  public static VerifyOtpIntentBuilder intentBuilder(Context context)
+  public static VerifyOtpIntentBuilder intent(Context context)
   {
     return new VerifyOtpIntentBuilder(context);
   }

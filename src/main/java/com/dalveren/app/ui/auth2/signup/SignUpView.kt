@@ -455,8 +455,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
             } else ""
         }
 
-    override val pageType: String
-        get() = AccountFlowTrackingSession.PageType.SIGN_UP.id
+    override fun getPageType(): String = AccountFlowTrackingSession.PageType.SIGN_UP.id
 
     fun onContinueClick() {
         val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText

@@ -248,6 +248,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         // OtpTestSetup runs before the OTP screen is started, after the caller has already filled
         // RequestDataHolder.
         OtpTestSetup(context).run()
-        VerifyOtpActivity_.intentBuilder(context).start()
+        VerifyOtpActivity_.intent(context).start()
     }
 }
