@@ -12,6 +12,7 @@ import com.dalveren.app.database.orm.dao.BIReportDao;
 import com.dalveren.app.database.orm.dao.BlockUserDao;
 import com.dalveren.app.database.orm.dao.CategoryDao;
 import com.dalveren.app.database.orm.dao.ChatDao;
+import com.dalveren.app.database.orm.dao.DBChatMessageDao;
 import com.dalveren.app.database.orm.dao.ChatSdkItemDao;
 import com.dalveren.app.database.orm.dao.ContactDao;
 import com.dalveren.app.database.orm.dao.ContactInfoDao;
@@ -60,6 +61,7 @@ public class SPDatabaseManager extends DatabaseManager {
         registerDao("BlockUserDao", new BlockUserDao(mDBHelper));
         registerDao("CategoryDao", new CategoryDao(mDBHelper));
         registerDao("ChatDao", new ChatDao(mDBHelper));
+        registerDao("DBChatMessageDao", new DBChatMessageDao(mDBHelper));
         registerDao("ContactInfoDao", new ContactInfoDao(mDBHelper));
         registerDao("ContactDao", new ContactDao(mDBHelper));
         registerDao("ChatSdkItemDao", new ChatSdkItemDao(mDBHelper));
@@ -153,6 +155,10 @@ public class SPDatabaseManager extends DatabaseManager {
 
     public ChatDao getChatDao() {
         return (ChatDao) getDaoMap().get("ChatDao");
+    }
+
+    public DBChatMessageDao getDBChatMessageDao() {
+        return (DBChatMessageDao) getDaoMap().get("DBChatMessageDao");
     }
 
     public ContactInfoDao getContactInfoDao() {

@@ -33,13 +33,10 @@ class ResolveCancelOrderChatInteractor(
      * stored.
      */
     private fun updateChatLastMessage(message: DBChatMessage) {
-        pChatStore.getChat(message.conversationId)?.let { chat ->
-            chat.lastMessageId = message.localId
-            chat.updateTime = BBTimeHelper.now()
-
-            chat?.let {
-                pChatStore.updateChat(it)
-            }
+        pChatStore.getChat(message.toUserId)?.let { chat ->
+            chat.lastMessageRequestId = message.requestId
+            chat.setLastMessageTime(BBTimeHelper.now())
+            pChatStore.updateChat(chat)
         }
     }
 
@@ -67,30 +64,30 @@ class ResolveCancelOrderChatInteractor(
             }
 
             // The message is restamped and gets a fresh request id before being saved and queued.
-            msg.createTime = BBTimeHelper.now()
+            msg.timestamp = BBTimeHelper.now()
             msg.status = 1
-            // The chosen option is stored serialized in extra.
-            msg.extra = sendOption.toByteArray()
+            // The chosen option is stored serialized with the message.
+            msg.sendOption = sendOption.toByteArray()
             msg.requestId = RequestId().asString()
             msg.flags = flags
             chatStore.updateMessage(msg)
 
             if (sendOption.comply_cancelorder_warning == true) {
-                jobManager.addJobInBackground(SendChatJob(msg.localId))
+                jobManager.addJobInBackground(SendChatJob(msg.generatedId))
                 // The published copy carries the original request id, not the one saved above.
                 msg.requestId = requestId
 
                 val channel = dataEventBus.networkBus.chatMessageSentEvent
-                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.senderId)))
+                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId)))
                 channel.send()
             } else if (sendOption.force_send_cancelorder_warning == true) {
                 // Only the forced path updates the chat's last message and posts
                 // cancelOrderWarningSentEvent.
                 updateChatLastMessage(msg)
-                jobManager.addJobInBackground(SendChatJob(msg.localId))
+                jobManager.addJobInBackground(SendChatJob(msg.generatedId))
 
                 val channel = dataEventBus.networkBus.cancelOrderWarningSentEvent
-                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.senderId)))
+                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId)))
                 channel.send()
             }
         }

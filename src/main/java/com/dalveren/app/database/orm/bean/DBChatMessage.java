@@ -1,6 +1,8 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.protocol.action.ChatSendOption;
+import com.ixtefen.android.appkit.logging.Logger2;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -92,6 +94,13 @@ public class DBChatMessage {
 
     @DatabaseField(columnName = "flags")
     private int flags;
+
+    /** The send options chosen for this message (a serialized ChatSendOption), or null. */
+    @DatabaseField(columnName = "sendOption", dataType = DataType.BYTE_ARRAY)
+    private byte[] sendOption;
+
+    @DatabaseField(columnName = "failReason")
+    private String failReason;
 
     public int getGeneratedId() {
         return generatedId;
@@ -293,6 +302,23 @@ public class DBChatMessage {
         this.flags = flags;
     }
 
+    public byte[] getSendOption() {
+        return sendOption;
+    }
+
+    public void setSendOption(byte[] sendOption) {
+        this.sendOption = sendOption;
+    }
+
+    /** Why sending failed, shown under a failed message; null when it did not fail. */
+    public String getFailReason() {
+        return failReason;
+    }
+
+    public void setFailReason(String failReason) {
+        this.failReason = failReason;
+    }
+
     /** Server message id; the same value as {@link #getMessageId()}. */
     public long getMsgId() {
         return messageId;
@@ -326,8 +352,19 @@ public class DBChatMessage {
         return status;
     }
 
-    /** Builds the send options of a message from its flag bits. */
+    /**
+     * The send options of a message: the stored options when the user chose them (as for a
+     * cancel-order warning), otherwise built from its flag bits.
+     */
     public static ChatSendOption buildSendOptions(DBChatMessage message) {
+        byte[] stored = message.getSendOption();
+        if (stored != null && stored.length > 0) {
+            try {
+                return NetworkRegister.WIRE.parseFrom(stored, 0, stored.length, ChatSendOption.class);
+            } catch (Exception e) {
+                Logger2.d(e);
+            }
+        }
         int flags = message.getFlags();
         return new ChatSendOption.Builder()
                 .comply_cancelorder_warning((flags & FLAG_COMPLY_CANCEL_ORDER_WARNING) != 0)

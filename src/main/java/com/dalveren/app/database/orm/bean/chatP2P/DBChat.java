@@ -30,6 +30,10 @@ public class DBChat {
     @DatabaseField(columnName = "broadcastWhitelist")
     private boolean broadcastWhitelist;
 
+    /** Request id of the last message while it is being sent (its server id is not known yet). */
+    @DatabaseField(columnName = "lastMsgRequestId")
+    private String lastMessageRequestId;
+
     public int getUserId() {
         return userId;
     }
@@ -56,5 +60,46 @@ public class DBChat {
 
     public boolean isBroadcastWhitelist() {
         return broadcastWhitelist;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setExtraData(byte[] extraData) {
+        this.extraData = extraData;
+    }
+
+    public void setPChatId(long pChatId) {
+        this.pChatId = pChatId;
+    }
+
+    public void setLastMsgTime(int lastMsgTime) {
+        this.lastMsgTime = lastMsgTime;
+    }
+
+    /** Same as {@link #setLastMsgTime(int)}. */
+    public void setLastMessageTime(int lastMessageTime) {
+        this.lastMsgTime = lastMessageTime;
+    }
+
+    public void setLastMsgId(long lastMsgId) {
+        this.lastMsgId = lastMsgId;
+    }
+
+    public String getLastMessageRequestId() {
+        return lastMessageRequestId;
+    }
+
+    public void setLastMessageRequestId(String lastMessageRequestId) {
+        this.lastMessageRequestId = lastMessageRequestId;
+    }
+
+    public void setLastWhitelistCheckTime(int lastWhitelistCheckTime) {
+        this.lastWhitelistCheckTime = lastWhitelistCheckTime;
+    }
+
+    public void setBroadcastWhitelist(boolean broadcastWhitelist) {
+        this.broadcastWhitelist = broadcastWhitelist;
     }
 }
