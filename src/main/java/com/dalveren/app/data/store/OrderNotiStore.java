@@ -34,7 +34,7 @@ public class OrderNotiStore extends BaseDataStore {
 
     public static String getStorageKey() {
         // The key includes the user id, so each user's lists are kept apart.
-        return "order_noti_list_" + String.valueOf(FirebasePerfFactory.getInstance().getUserId().a(-1));
+        return "order_noti_list_" + String.valueOf(UserStore2.getInstance().userId().get(-1));
     }
 
     private String toJson(List<Long> value) {
