@@ -13,6 +13,8 @@ import com.dalveren.app.database.orm.dao.BlockUserDao;
 import com.dalveren.app.database.orm.dao.CategoryDao;
 import com.dalveren.app.database.orm.dao.ChatDao;
 import com.dalveren.app.database.orm.dao.DBChatMessageDao;
+import com.dalveren.app.database.orm.dao.ItemDetailDao;
+import com.dalveren.app.database.orm.dao.ItemSnapshotDao;
 import com.dalveren.app.database.orm.dao.ChatSdkItemDao;
 import com.dalveren.app.database.orm.dao.ContactDao;
 import com.dalveren.app.database.orm.dao.ContactInfoDao;
@@ -62,6 +64,8 @@ public class SPDatabaseManager extends DatabaseManager {
         registerDao("CategoryDao", new CategoryDao(mDBHelper));
         registerDao("ChatDao", new ChatDao(mDBHelper));
         registerDao("DBChatMessageDao", new DBChatMessageDao(mDBHelper));
+        registerDao("ItemDetailDao", new ItemDetailDao(mDBHelper));
+        registerDao("ItemSnapshotDao", new ItemSnapshotDao(mDBHelper));
         registerDao("ContactInfoDao", new ContactInfoDao(mDBHelper));
         registerDao("ContactDao", new ContactDao(mDBHelper));
         registerDao("ChatSdkItemDao", new ChatSdkItemDao(mDBHelper));
@@ -159,6 +163,14 @@ public class SPDatabaseManager extends DatabaseManager {
 
     public DBChatMessageDao getDBChatMessageDao() {
         return (DBChatMessageDao) getDaoMap().get("DBChatMessageDao");
+    }
+
+    public ItemDetailDao getItemDetailDao() {
+        return (ItemDetailDao) getDaoMap().get("ItemDetailDao");
+    }
+
+    public ItemSnapshotDao getItemSnapshotDao() {
+        return (ItemSnapshotDao) getDaoMap().get("ItemSnapshotDao");
     }
 
     public ContactInfoDao getContactInfoDao() {
