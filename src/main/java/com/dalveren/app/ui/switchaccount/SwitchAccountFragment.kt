@@ -28,11 +28,11 @@ open class SwitchAccountFragment : BaseActivity2(), ComponentProvider<SwitchAcco
      * lateinit error.
      */
     override fun setupComponent(component: UserComponent) {
-        val accountComponent = DaggerSwitchAccountComponent.builder()
-                .userComponent(component)
-                .activityModule(ActivityModule(this))
+        val accountComponent = SwitchAccountComponent.builder()
+                .setUserComponent(component)
+                .setActivity(ActivityModule(this))
                 .build()
-        accountComponent.inject(this)
+        accountComponent.injectSwitchAccountFragment(this)
         switchAccountComponent = accountComponent
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.FlowSourceProvider
 import com.dalveren.app.ui.base.BaseActivity2
@@ -94,10 +94,10 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
 
     override fun injectComponent(userComponent: UserComponent) {
         // The component is built before injecting this activity, so get() works during injection.
-        loginComponent = DaggerLoginComponent
+        loginComponent = LoginActivityComponent
             .builder()
-            .userComponent(userComponent)
-            .activityModule(ActivityModule(this))
+            .setUserComponent(userComponent)
+            .setActivity(ActivityModule(this))
             .build()
         loginComponent.injectVerifyCaptchaActivity(this)
     }

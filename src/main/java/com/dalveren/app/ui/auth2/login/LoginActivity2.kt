@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.FlowSourceProvider
@@ -46,7 +46,7 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
     }
 
     override fun injectComponent(component: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginActivityComponent.builder()
             .setUserComponent(component)
             .setActivity(ActivityModule(this))
             .build()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.util.Provider2
@@ -31,9 +31,9 @@ class DelinkPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> {
      * created afterwards.
      */
     override fun injectComponent(component: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
-            .userComponent(component)
-            .activityModule(ActivityModule(this))
+        loginComponent = LoginActivityComponent.builder()
+            .setUserComponent(component)
+            .setActivity(ActivityModule(this))
             .build()
         loginComponent.injectDelinkPhoneActivity(this)
     }

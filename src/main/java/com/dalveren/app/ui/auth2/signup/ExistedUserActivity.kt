@@ -5,7 +5,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.tracking.AuthTracker
 import com.dalveren.app.ui.auth2.AuthBaseActivity
@@ -54,9 +54,9 @@ class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
      * component must be built after it.
      */
     override fun injectComponent(component: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
-            .userComponent(component)
-            .activityModule(ActivityModule(this))
+        loginComponent = LoginActivityComponent.builder()
+            .setUserComponent(component)
+            .setActivity(ActivityModule(this))
             .build()
         loginComponent.injectExistedUserActivity(this)
     }

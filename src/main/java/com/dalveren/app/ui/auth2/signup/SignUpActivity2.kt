@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.FlowSourceProvider
@@ -75,9 +75,9 @@ class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourc
     }
 
     override fun injectComponent(component: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
-            .userComponent(component)
-            .activity(ActivityModule(this))
+        loginComponent = LoginActivityComponent.builder()
+            .setUserComponent(component)
+            .setActivity(ActivityModule(this))
             .build()
         loginComponent.injectSignUpActivity(this)
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter
 import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter
@@ -76,9 +76,9 @@ class ThirdPartySignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>,
     }
 
     override fun injectComponent(component: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
-            .userComponent(component)
-            .activity(ActivityModule(this))
+        loginComponent = LoginActivityComponent.builder()
+            .setUserComponent(component)
+            .setActivity(ActivityModule(this))
             .build()
         // Fills the @Inject presenters that initFlow picks from; reading one before this throws.
         loginComponent.injectThirdPartySignUpActivity(this)

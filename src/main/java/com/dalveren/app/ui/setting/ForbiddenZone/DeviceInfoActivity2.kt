@@ -16,7 +16,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.datapoint.FreefireInfoDelegate
@@ -211,7 +211,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
      */
     override fun injectComponent(appComponent: UserComponent) {
         component =
-            DaggerSettingComponent.builder().userComponent(appComponent).activityModule(ActivityModule(this)).build()
+            SettingComponentImpl.builder().userComponent(appComponent).activityModule(ActivityModule(this)).build()
         component.inject(this)
     }
 

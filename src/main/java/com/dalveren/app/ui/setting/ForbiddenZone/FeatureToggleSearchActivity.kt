@@ -7,7 +7,7 @@ import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 
@@ -28,7 +28,7 @@ class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingComponent>
      */
     override fun initComponent(appComponent: UserComponent) {
         mComponent =
-            DaggerSettingComponent.builder().userComponent(appComponent)
+            SettingComponentImpl.builder().userComponent(appComponent)
                 .activityModule(ActivityModule(this)).build()
         mComponent.inject(this)
     }

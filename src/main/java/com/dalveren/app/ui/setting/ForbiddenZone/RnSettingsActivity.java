@@ -12,7 +12,7 @@ import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
-import com.dalveren.app.ui.setting.DaggerSettingComponent;
+import com.dalveren.app.ui.setting.SettingComponentImpl;
 import com.dalveren.app.ui.setting.SettingComponent;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ReactNativeSettingsView;
 import com.dalveren.app.ui.setting.cell.SettingCell;
@@ -46,7 +46,7 @@ public class RnSettingsActivity extends BaseActivity2 implements Provider2<Setti
         // settingStore is set only through this component's inject, and onCreateContent and
         // onClick both dereference it.
         settingComponent =
-                DaggerSettingComponent.builder()
+                SettingComponentImpl.builder()
                                       .userComponent(component)
                                       .activityModule(new ActivityModule(this))
                                       .build();

@@ -6,7 +6,7 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
-import com.dalveren.app.ui.setting.DaggerSettingComponent;
+import com.dalveren.app.ui.setting.SettingComponentImpl;
 import com.dalveren.app.ui.setting.SettingComponent;
 import com.dalveren.app.util.Provider2;
 
@@ -26,7 +26,7 @@ public class SwitchServerActivity extends BaseActivity2 implements Provider2<Set
     protected void inject(UserComponent component) {
         // ServerConfigView's constructor casts its context to Provider2 and injects itself from
         // get(). This component must exist before that view is created.
-        settingComponent = DaggerSettingComponent.builder()
+        settingComponent = SettingComponentImpl.builder()
                                                  .userComponent(component)
                                                  .activityModule(new ActivityModule(this))
                                                  .build();

@@ -5,7 +5,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.actionbar.ShopeeActionBar.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
@@ -19,7 +19,7 @@ class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
     lateinit var mComponent: SettingComponent
 
     override fun setupComponent(baseActivityComponent: UserComponent) {
-        mComponent = DaggerSettingComponent
+        mComponent = SettingComponentImpl
             .builder()
             .userComponent(baseActivityComponent)
             .activityModule(ActivityModule(this))

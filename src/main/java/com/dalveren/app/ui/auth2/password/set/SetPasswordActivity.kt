@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.FlowSourceProvider
@@ -67,9 +67,9 @@ open class SetPasswordActivity :
 
     override fun injectComponent(component: UserComponent) {
         loginComponent =
-            DaggerLoginComponent.builder()
-                .userComponent(component)
-                .activityModule(ActivityModule(this))
+            LoginActivityComponent.builder()
+                .setUserComponent(component)
+                .setActivity(ActivityModule(this))
                 .build()
         // This must run before setupView. SetPasswordView's init calls get2(), which reads
         // loginComponent.

@@ -8,7 +8,7 @@ import com.dalveren.app.tracking.trackingv3.PermissionTracker
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.app.ui.actionbar.DropDownMenu
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 
@@ -39,7 +39,7 @@ class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
     }
 
     override fun injectComponent(userComponent: UserComponent) {
-        settingComponent = DaggerSettingComponent.builder()
+        settingComponent = SettingComponentImpl.builder()
             .userComponent(userComponent)
             .activityModule(ActivityModule(this))
             .build()

@@ -6,7 +6,7 @@ import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ComponentProvider
 
@@ -20,7 +20,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
     override fun initComponent(appComponent: UserComponent?) {
         // The views on this screen cast their context to ComponentProvider and call get() to
         // inject themselves, so this component must be built before initView creates them.
-        mComponent = DaggerSettingComponent.builder()
+        mComponent = SettingComponentImpl.builder()
             .userComponent(appComponent)
             .activityModule(ActivityModule(this))
             .build()

@@ -5,7 +5,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
@@ -26,7 +26,7 @@ open class PfbStatusActivity : BaseActivity2(), Provider2<SettingComponent> {
     }
 
     override fun injectComponent(userComponent: UserComponent) {
-        mComponent = DaggerSettingComponent.builder().userComponent(userComponent).activityModule(ActivityModule(this)).build()
+        mComponent = SettingComponentImpl.builder().userComponent(userComponent).activityModule(ActivityModule(this)).build()
         mComponent.inject(this);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.flow.AuthFlowManager
@@ -28,9 +28,9 @@ class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent>
      * Otherwise the lateinit read throws.
      */
     override fun initLoginComponent(userComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
-                .userComponent(userComponent)
-                .activityModule(ActivityModule(this))
+        loginComponent = LoginActivityComponent.builder()
+                .setUserComponent(userComponent)
+                .setActivity(ActivityModule(this))
                 .build()
         loginComponent.injectPasswordResetEmailScreen(this)
     }

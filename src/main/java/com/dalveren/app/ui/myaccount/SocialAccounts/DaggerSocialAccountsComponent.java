@@ -99,7 +99,7 @@ import retrofit2.Retrofit;
  * *Provider classes ask the UserComponent again on every get(). Each create* method builds a new
  * object on every call, so those objects are never shared between injected targets.
  */
-public final class SocialAccountsComponent implements SocialAccountsComponent2 {
+public final class DaggerSocialAccountsComponent implements SocialAccountsComponent2 {
     private javax.inject.Provider<Navigator> uiHelperProvider;
 
     private javax.inject.Provider<PresenterScope> toastHelperProvider;
@@ -622,7 +622,7 @@ public final class SocialAccountsComponent implements SocialAccountsComponent2 {
      * The field must hold the UserComponent before any create* or inject* method runs, since they
      * all read it. initialize itself uses the parameter.
      */
-    private SocialAccountsComponent(ActivityModule activityModule, UserComponent userComponent2) {
+    private DaggerSocialAccountsComponent(ActivityModule activityModule, UserComponent userComponent2) {
         this.userComponent2 = userComponent2;
         initialize(activityModule, userComponent2);
     }
@@ -825,7 +825,7 @@ public final class SocialAccountsComponent implements SocialAccountsComponent2 {
         public SocialAccountsComponent2 build() {
             Preconditions.checkBuilderRequirement(activity, ActivityModule.class);
             Preconditions.checkBuilderRequirement(userComponent, UserComponent.class);
-            return new SocialAccountsComponent(activity, userComponent);
+            return new DaggerSocialAccountsComponent(activity, userComponent);
         }
 
         /**
