@@ -34,7 +34,7 @@ class VerifyOtpPresenter(
     private val checkWhatsAppInteractor: CheckWhatsAppRegistrationStatusInteractor,
     private val settingConfigStore: SettingConfigStore
 ) :
-    BasePresenter2<VerifyOtpView>() {
+    BasePresenter2<VerifyOtpView2>() {
 
     var whatsAppEnabled = false
 
@@ -47,10 +47,10 @@ class VerifyOtpPresenter(
 
     lateinit var trackingSession: VerifyOtpTracker
 
-    lateinit var delegate: VerifyOtpDelegate
+    lateinit var delegate: VerifyOtpView
 
     // The attached view; accessing it after detach is an error.
-    val view: VerifyOtpView by lazy { mView ?: throw IllegalAccessException() }
+    val view: VerifyOtpView2 by lazy { mView ?: throw IllegalAccessException() }
 
     private val eventHandler = EventHandler.get(this)
 

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.useraccount
 
+import com.dalveren.app.network.http.data.captcha.CheckCaptchaResponse
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.protocol.action.ResponseCommon
 
@@ -26,6 +27,16 @@ object CaptchaResultHolder {
      */
     fun getResult(): ResponseCommonData {
         return ResponseCommonData(errorCode, errorMessage, response)
+    }
+
+    /**
+     * The held error as a captcha check answer (the mock captcha interactor posts it).
+     */
+    fun getCaptchaResponse(): CheckCaptchaResponse {
+        val checkCaptchaResponse = CheckCaptchaResponse(null)
+        checkCaptchaResponse.errorCode = errorCode
+        checkCaptchaResponse.errorMsg = errorMessage
+        return checkCaptchaResponse
     }
 
     fun setErrorCode(errorCode: Int) {

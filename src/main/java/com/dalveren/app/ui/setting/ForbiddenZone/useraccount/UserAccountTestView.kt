@@ -103,8 +103,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 // The holder is filled before the activity is started, so the values are in place
                 // for the launch.
                 CaptchaResultHolder.apply {
-                    this.errorCode = errorCode
-                    this.errorMsg = errorMsg
+                    setErrorCode(errorCode)
+                    setErrorMessage(errorMsg)
                 }
 
                 VerifyCaptchaActivity_.intent(context)

@@ -34,9 +34,9 @@ import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.protocol.shop.VcodeActionType
 import javax.inject.Inject
 
-class VerifyOtpView(
+open class VerifyOtpView2(
     context: Context,
-    delegate: VerifyOtpDelegate,
+    delegate: VerifyOtpView,
     isPhoneOtp: Boolean
 ) : LinearLayout(context) {
 
@@ -708,7 +708,7 @@ class VerifyOtpView(
      * remainingSeconds counts down.
      */
     private class CountdownTimer(
-        private val verifyOtpView: VerifyOtpView,
+        private val verifyOtpView: VerifyOtpView2,
         private val totalSeconds: Int
     ) : com.ixtefen.android.appkit.thread.CancellableTask() {
 

@@ -16,7 +16,7 @@ import com.dalveren.app.util.PresenterScope;
 /**
  * Static setters that assign VerifyOtpView2 fields directly, so those fields cannot be private.
  */
-public final class VerifyOtpMembersInjector
+public final class VerifyOtpView2MembersInjector
   implements MembersInjector<VerifyOtpView2>
 {
   private final Provider<Activity> activityProvider;
@@ -28,7 +28,7 @@ public final class VerifyOtpMembersInjector
   private final Provider<PresenterScope> sessionUtilProvider;
   private final Provider<VerifyOtpTracker> trackingSessionProvider;
 
-  public VerifyOtpMembersInjector(Provider<Activity> activityProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<Navigator> preferenceUtilProvider, Provider<VerifyOtpPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<PresenterScope> sessionUtilProvider, Provider<VerifyOtpTracker> trackingSessionProvider) {
+  public VerifyOtpView2MembersInjector(Provider<Activity> activityProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<Navigator> preferenceUtilProvider, Provider<VerifyOtpPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<PresenterScope> sessionUtilProvider, Provider<VerifyOtpTracker> trackingSessionProvider) {
     this.activityProvider = activityProvider;
     this.configUtilProvider = configUtilProvider;
     this.preferenceUtilProvider = preferenceUtilProvider;
@@ -40,19 +40,19 @@ public final class VerifyOtpMembersInjector
   }
 
   public static MembersInjector<VerifyOtpView2> create(Provider<Activity> activityProvider, Provider<FeatureToggleManager> configUtilProvider, Provider<Navigator> preferenceUtilProvider, Provider<VerifyOtpPresenter> presenterProvider, Provider<LoadingOverlay> commonUiProvider, Provider<RnBundleFeatureFlags> reactDataStoreProvider, Provider<PresenterScope> sessionUtilProvider, Provider<VerifyOtpTracker> trackingSessionProvider) {
-    return new VerifyOtpMembersInjector(activityProvider, configUtilProvider, preferenceUtilProvider, presenterProvider, commonUiProvider, reactDataStoreProvider, sessionUtilProvider, trackingSessionProvider);
+    return new VerifyOtpView2MembersInjector(activityProvider, configUtilProvider, preferenceUtilProvider, presenterProvider, commonUiProvider, reactDataStoreProvider, sessionUtilProvider, trackingSessionProvider);
   }
 
   @Override
   public void injectMembers(VerifyOtpView2 instance) {
     injectActivity(instance, activityProvider.get());
-    injectConfigUtil(instance, configUtilProvider.get());
-    injectPreferenceUtil(instance, preferenceUtilProvider.get());
+    injectFeatureToggleManager(instance, configUtilProvider.get());
+    injectNavigator(instance, preferenceUtilProvider.get());
     injectPresenter(instance, presenterProvider.get());
-    injectCommonUi(instance, commonUiProvider.get());
-    injectReactDataStore(instance, reactDataStoreProvider.get());
-    injectSessionUtil(instance, sessionUtilProvider.get());
-    injectTrackingSession(instance, trackingSessionProvider.get());
+    injectLoadingOverlay(instance, commonUiProvider.get());
+    injectRnConfigProvider(instance, reactDataStoreProvider.get());
+    injectPresenterScope(instance, sessionUtilProvider.get());
+    injectTracker(instance, trackingSessionProvider.get());
   }
 
   public static void injectActivity(VerifyOtpView2 verifyOtpView, Activity activity)
@@ -60,17 +60,17 @@ public final class VerifyOtpMembersInjector
     verifyOtpView.activity = activity;
   }
   
-  public static void injectConfigUtil(VerifyOtpView2 verifyOtpView, FeatureToggleManager featureToggleManager)
+  public static void injectFeatureToggleManager(VerifyOtpView2 verifyOtpView, FeatureToggleManager featureToggleManager)
   {
-    verifyOtpView.configUtil = featureToggleManager;
+    verifyOtpView.featureToggleManager = featureToggleManager;
   }
   
   /**
-   * The preferenceUtil field receives the Navigator instance.
+   * The navigator field receives the Navigator instance.
    */
-  public static void injectPreferenceUtil(VerifyOtpView2 verifyOtpView, Navigator navigator)
+  public static void injectNavigator(VerifyOtpView2 verifyOtpView, Navigator navigator)
   {
-    verifyOtpView.preferenceUtil = navigator;
+    verifyOtpView.navigator = navigator;
   }
   
   public static void injectPresenter(VerifyOtpView2 verifyOtpView, VerifyOtpPresenter verifyOtpPresenter)
@@ -78,28 +78,28 @@ public final class VerifyOtpMembersInjector
     verifyOtpView.presenter = verifyOtpPresenter;
   }
   
-  public static void injectCommonUi(VerifyOtpView2 verifyOtpView, LoadingOverlay loadingOverlay)
+  public static void injectLoadingOverlay(VerifyOtpView2 verifyOtpView, LoadingOverlay loadingOverlay)
   {
-    verifyOtpView.commonUi = loadingOverlay;
+    verifyOtpView.progress = loadingOverlay;
   }
   
   /**
-   * The reactDataStore field receives the RnBundleFeatureFlags.
+   * The rnConfigProvider field receives the RnBundleFeatureFlags.
    */
-  public static void injectReactDataStore(VerifyOtpView2 verifyOtpView, RnBundleFeatureFlags rnBundleFeatureFlags)
+  public static void injectRnConfigProvider(VerifyOtpView2 verifyOtpView, RnBundleFeatureFlags rnBundleFeatureFlags)
   {
-    verifyOtpView.reactDataStore = rnBundleFeatureFlags;
+    verifyOtpView.rnConfigProvider = rnBundleFeatureFlags;
   }
   
-  public static void injectSessionUtil(VerifyOtpView2 verifyOtpView, PresenterScope presenterScope)
+  public static void injectPresenterScope(VerifyOtpView2 verifyOtpView, PresenterScope presenterScope)
   {
-    verifyOtpView.sessionUtil = presenterScope;
+    verifyOtpView.scope = presenterScope;
   }
   
   /**
    * The trackingSession field receives the VerifyOtpTracker.
    */
-  public static void injectTrackingSession(VerifyOtpView2 verifyOtpView, VerifyOtpTracker verifyOtpTracker)
+  public static void injectTracker(VerifyOtpView2 verifyOtpView, VerifyOtpTracker verifyOtpTracker)
   {
     verifyOtpView.trackingSession = verifyOtpTracker;
   }
