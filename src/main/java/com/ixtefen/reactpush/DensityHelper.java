@@ -4,13 +4,13 @@ import com.ixtefen.reactpush.util.AnalyticsTracker;
 import com.ixtefen.reactpush.util.Logger2;
 import com.ixtefen.reactpush.util.Status;
 import com.ixtefen.reactpush.util.StatusLogger;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 /**
  * Global hooks are public, replaceable fields that default to no-op implementations.
  */
 public class DensityHelper {
-    public static e gson = new e();
+    public static Gson gson = new Gson();
     public static boolean enabled = true;
     /**
      * Must stay sorted ascending, since closestDensityScale returns the first entry not below the

@@ -24,17 +24,17 @@ public class BundleInstaller implements Downloader.DownloadListener {
 
     private final AtomicBoolean finished = new AtomicBoolean(false);
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
-    private final DownloadListener listener;
+    private final Downloader.DownloadListener listener;
     private final Downloader downloader;
     private final String extractDir;
 
-    public BundleInstaller(OkHttpClient client, String destination, String extractDir, String url, DownloadListener listener) {
+    public BundleInstaller(OkHttpClient client, String destination, String extractDir, String url, Downloader.DownloadListener listener) {
         downloader = new Downloader(client, destination, url, this);
         this.extractDir = extractDir;
         this.listener = listener;
     }
 
-    public BundleInstaller(OkHttpClient client, String destination, String extractDir, String url, DownloadListener listener, boolean async, ProgressListener progressListener) {
+    public BundleInstaller(OkHttpClient client, String destination, String extractDir, String url, Downloader.DownloadListener listener, boolean async, ProgressListener progressListener) {
         downloader = new Downloader(client, destination, url, this, async, progressListener);
         this.extractDir = extractDir;
         this.listener = listener;
@@ -114,7 +114,7 @@ public class BundleInstaller implements Downloader.DownloadListener {
         return false;
     }
 
-    public Call start3() {
-        return downloader.start2();
+    public Call start() {
+        return downloader.start();
     }
 }

@@ -61,14 +61,14 @@ public class Downloader implements Callback {
     private void reportStatus(Status status) {
         // Only destinations containing the reported segment are logged, by last path part, e.g.
         // "a/b/main.bundle" logs "main.bundle".
-        if (destination.contains(DownloadPaths.REPORTED_SEGMENT)) {
+        if (destination.contains(FileUtil.DOWNLOAD_FOLDER)) {
             String[] parts = destination.split("/");
             String name = parts[parts.length - 1];
             DensityHelper.statusCallback.log("Downloading: " + name, status);
         }
     }
 
-    public Call start2() {
+    public Call start() {
         try {
             DensityHelper.logger.debug("Downloading file: " + url + " to " + destination);
             reportStatus(Status.PROGRESS);

@@ -6,7 +6,7 @@ import java.util.List;
  * Receives per-bundle results: first the changed asset files, then readiness with the local path.
  */
 public interface DiffListener {
-  void onChangedAssets(BundleTask bundle, List<String> fileList);
+  void onChangedAssets(LoadListener bundle, List<String> fileList);
 
-  void onBundleReady(BundleTask bundle, boolean isJsChanged, String localPath);
+  void onBundleReady(LoadListener bundle, boolean isJsChanged, String localPath);
 }

@@ -61,7 +61,7 @@ public class ManifestFetcher extends BundleSyncer {
       logger.debug("(Meta-)manifest downloaded from " + url);
 
       final String manifestStr = body.string();
-      return gson.l(manifestStr, clazz);
+      return gson.fromJson(manifestStr, clazz);
     } catch (Exception e) {
       // Any failure is logged and null is returned
       logger.error(e);
@@ -72,19 +72,19 @@ public class ManifestFetcher extends BundleSyncer {
   @Nullable
   protected Manifest fetchManifest(final SyncCallback callback, final String newVersion, String manifestUrl) {
     logger.info("New manifest version available: " + newVersion + ", downloading");
-    statusCallback.report("New manifest version available: " + newVersion, Status.PROGRESS);
+    statusCallback.log("New manifest version available: " + newVersion, Status.PROGRESS);
 
     // Null covers every network and parse failure, and an empty manifest counts as a failure too.
     Manifest manifest = fetchJson(manifestUrl, Manifest.class);
     // statusCallback and callback are both notified before null is returned, so callers only need
     // to stop when they see null.
     if (manifest == null || manifest.isEmpty()) {
-      statusCallback.report("New manifest version available: " + newVersion, Status.FAILED);
+      statusCallback.log("New manifest version available: " + newVersion, Status.FAILED);
       callback.onFailure(new RuntimeException("Manifest is invalid"));
       return null;
     }
     logger.debug("Manifest is updated");
-    statusCallback.report("New manifest version available: " + newVersion, Status.SUCCESS);
+    statusCallback.log("New manifest version available: " + newVersion, Status.SUCCESS);
     return manifest;
   }
 

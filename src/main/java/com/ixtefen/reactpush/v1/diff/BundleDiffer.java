@@ -64,7 +64,7 @@ public class BundleDiffer {
         List<BundleDiff> diffList = new ArrayList<>();
         // With version checks on, a newer local manifest yields an empty list, which downloadAll
         // reports as onComplete(false).
-        if(DensityHelper.versionCheckEnabled && baseManifest.isNewer(newManifest)) {
+        if(DensityHelper.enabled && baseManifest.isNewer(newManifest)) {
             DensityHelper.logger.debug("Local bundle newer than remote. Bundle diff generation skipped.");
             return diffList;
         }

@@ -23,7 +23,7 @@ import java.util.Set;
  * already on disk, then unzip the packaged copy. Each attempt runs only if the one before it
  * failed.
  */
-public class ReactBundleLoader implements DiffListener {
+public abstract class ReactBundleLoader implements DiffListener {
 
   protected final BundleStore store;
   protected final BaseLoader manifestHelper;
@@ -44,7 +44,7 @@ public class ReactBundleLoader implements DiffListener {
     this.unzipper = unzipper;
     this.context = context;
     this.appName = appName;
-    this.appKey = appName.concat(FileUtil.BUNDLE_SUFFIX);
+    this.appKey = appName.concat(FileUtil.DOWNLOAD_FOLDER);
   }
 
   private void startLoad(LoadListener listener, boolean firstLoad, String assetName) {
@@ -61,7 +61,7 @@ public class ReactBundleLoader implements DiffListener {
     // No load starts for changed assets until a full load has verified the bundles.
     if (!verifier.isReady()) {
       notifyFailed(listener);
-    } else if (manifestHelper.isLoaded(assets)) {
+    } else if (manifestHelper.areBundlesLoaded(assets)) {
       notifyReady(listener);
     } else {
       AsyncRunner.runSafely(() -> startLoadWithList(listener, assets));
@@ -74,8 +74,8 @@ public class ReactBundleLoader implements DiffListener {
     // Cached assets are trusted only after verification. Otherwise a full load runs off the
     // calling thread.
     if (verifier.isReady()) {
-      List<String> assets = manifestHelper.getAssets(firstLoad, assetName);
-      cached = manifestHelper.isLoaded(assets);
+      List<String> assets = manifestHelper.resolveBundleNames(firstLoad, assetName);
+      cached = manifestHelper.areBundlesLoaded(assets);
     }
 
     if (cached) {
@@ -101,25 +101,25 @@ public class ReactBundleLoader implements DiffListener {
 
     if (!success) {
       DensityHelper.logger.info("Updating bundle files");
-      Set<String> skipNames = store.getSkipNames();
+      Set<String> skipNames = store.getAlreadyUpdatedBundles();
       BundleReplacer replacer = new BundleReplacer(appKey, appName, skipNames);
-      success = replacer.replace();
+      success = replacer.replaceBundles();
       DensityHelper.logger.info("Bundle files updated: " + success);
       if (success) {
-        Manifest newManifest = store.getUpdateManifest();
+        Manifest newManifest = store.getUpdatedManifest();
         if (!newManifest.isEmpty()) {
           DensityHelper.logger.debug("Updated manifest detected, setting it as main manifest");
           // The new manifest is promoted before verifying, so canApply checks it. Emptying the
           // update manifest stops it from being applied again.
           store.setManifest(newManifest);
-          store.setUpdateManifest(new Manifest());
+          store.saveManifest(new Manifest());
         }
         success = verifier.canApply(store.getManifest(), state);
         // Persists the times canApply recorded, so the next run can skip hashing.
         store.saveBundleState(state); // save it
       } else {
         // clear out update manifest since the update failed
-        store.setUpdateManifest(new Manifest());
+        store.saveManifest(new Manifest());
       }
     }
 
@@ -135,7 +135,7 @@ public class ReactBundleLoader implements DiffListener {
     if (!success) {
       // if not in place, do unzip process
       DensityHelper.logger.info("Unpacking bundle zip file");
-      success = unzipper.unzip(context);
+      success = unzipper.forceUnpack(context);
       DensityHelper.logger.info("Unpacking bundle zip file, success = " + success);
 
       // get fresh state
@@ -165,7 +165,7 @@ public class ReactBundleLoader implements DiffListener {
       // A null list means a single named asset was requested. A list from onChangedAssets is used
       // as given.
       if (passedAssets == null) {
-        assetList = manifestHelper.getAssets(firstLoad, assetName);
+        assetList = manifestHelper.resolveBundleNames(firstLoad, assetName);
       } else {
         assetList = passedAssets;
       }
@@ -173,10 +173,8 @@ public class ReactBundleLoader implements DiffListener {
     }
   }
 
-  protected void onLoad(
-      LoadListener listener, List<String> assets, BundleState state, boolean runInRN) {
-    throw null;
-  }
+  protected abstract void onLoad(
+      LoadListener listener, List<String> assets, BundleState state, boolean runInRN);
 
   protected void notifyStart(LoadListener listener) {
     // All notifications are posted to the main thread, so they arrive after doLoad has moved on.

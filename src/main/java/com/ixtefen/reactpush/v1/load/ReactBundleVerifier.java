@@ -4,7 +4,7 @@ import com.facebook.common.internal.Files;
 import com.ixtefen.reactpush.data.BundleState;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ReactBundle;
-import com.ixtefen.reactpush.util.Md5Util;
+import com.ixtefen.reactpush.util.Md5Utils;
 import com.ixtefen.reactpush.v0.UpdateChecker;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class ReactBundleVerifier implements UpdateChecker {
         File bundleFile = new File(bundlePath);
         boolean match = false;
         try {
-          String fileMd5 = Md5Util.md5(Files.toByteArray(bundleFile));
+          String fileMd5 = Md5Utils.md5(Files.toByteArray(bundleFile));
           match = reactBundle.getMd5().equals(fileMd5);
         } catch (IOException ignored) {
         }

@@ -40,7 +40,7 @@ public class BundleDownloader {
             String filePath = new File(downloadDir, bundle.getName() + ".bundle").getPath();
             File file = new File(filePath);
             // A file on disk whose MD5 already matches is reused without a network request.
-            if (Md5Utils.checkMd5(file, bundle.getMd5())) {
+            if (Md5Utils.checksumMatches(file, bundle.getMd5())) {
                 DensityHelper.logger.debug(bundle.getName() + " is already downloaded, skipping");
                 DensityHelper.statusCallback.info(bundle.getName() + " is already downloaded, skipping");
                 listener.onDownloaded(file);
@@ -49,7 +49,7 @@ public class BundleDownloader {
                     this.httpClient, filePath,
                     bundle.getUrl(), listener
                 );
-                downloader.start2();
+                downloader.start();
             }
         }
     }
@@ -70,7 +70,7 @@ public class BundleDownloader {
             final CountDownLatch latch = new CountDownLatch(count);
             final AtomicBoolean success = new AtomicBoolean(true);
             final AtomicReference<Exception> failure = new AtomicReference<>();
-            final File file = new File(downloadDir, FileUtil.LOCK_FILE_NAME);
+            final File file = new File(downloadDir, FileUtil.JS_LOCK);
 
             DensityHelper.logger.debug(count + " bundles to download");
             DensityHelper.statusCallback.info(count + " bundles to download");

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-public class SubBundleLoader extends BaseLoader {
+public abstract class SubBundleLoader extends BaseLoader {
     /**
      * One static single-thread executor, so sub-bundle loads from all loaders run one after
      * another.
@@ -91,9 +91,8 @@ public class SubBundleLoader extends BaseLoader {
         return true;
     }
 
-    public String getMainBundleName() {
-        throw null;
-    }
+    @Override
+    public abstract String getMainBundleName();
 
     @Override
     public List<String> resolveBundleNames(boolean fallbackMode, String moduleName) {

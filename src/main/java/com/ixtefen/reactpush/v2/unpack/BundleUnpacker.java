@@ -16,7 +16,7 @@ import com.ixtefen.reactpush.v4.load.DiskBundleVerifier;
 import java.io.File;
 import java.io.InputStream;
 
-public class BundleUnpacker implements BundleUnzipper {
+public abstract class BundleUnpacker implements BundleUnzipper {
     private final VersionInfo config;
     private final int rawResId;
     private final int appVersion;
@@ -62,10 +62,10 @@ public class BundleUnpacker implements BundleUnzipper {
             } else {
                 // listFiles returns null when the folder is missing; files matching the verifier's
                 // filter are removed before installing.
-                File[] bundles = new File(this.bundleDir).listFiles(DiskBundleVerifier.companion.getFileFilter());
+                File[] bundles = new File(this.bundleDir).listFiles(DiskBundleVerifier.Companion.getFilter());
                 if (bundles != null) {
                     for (File b : bundles) {
-                        FileUtil.delete(b);
+                        FileUtil.deleteFiles(b);
                     }
                 }
 
@@ -93,7 +93,5 @@ public class BundleUnpacker implements BundleUnzipper {
         }
     }
 
-    public void unpack() {
-        throw null;
-    }
+    public abstract void unpack();
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Set;
 
-import kotlin.io.g;
+import kotlin.io.FilesKt;
 
 import static com.ixtefen.reactpush.DensityHelper.logger;
 
@@ -39,11 +39,11 @@ public class BundleReplacer {
     // An empty keep set skips pruning, so all existing target bundles stay.
     if (!keepNames.isEmpty()) {
       // Delete bundles in the target directory that are not kept
-      File[] oldFiles = targetDir.listFiles(DiskBundleVerifier.Companion.getBundleFilter());
+      File[] oldFiles = targetDir.listFiles(DiskBundleVerifier.Companion.getFilter());
       if (oldFiles != null) {
         for (final File oldFile : oldFiles) {
           final String name = oldFile.getName();
-          if (!keepNames.contains(g.r(oldFile))) {
+          if (!keepNames.contains(FilesKt.getNameWithoutExtension(oldFile))) {
             logger.debug("Deleting: " + name);
             oldFile.delete();
           }

@@ -105,7 +105,7 @@ public class BundleDownloader {
   private void reportProgress(final ReactBundle bundle, final Status status) {
     if (bundle != null) {
       logger.debug("Patching: " + bundle.getName() + status.name());
-      statusCallback.report("Downloading: " + bundle.getName(), status);
+      statusCallback.log("Downloading: " + bundle.getName(), status);
     }
   }
 
@@ -119,7 +119,7 @@ public class BundleDownloader {
       if (oldFile.exists() && patchFile.exists()) {
         // Writing to a ".tmp" file first means a bad result never replaces bundleFile.
         final File tempFile = new File(bundleFile.getPath() + ".tmp");
-        final int status = BSDiff.a(oldFile.getPath(), patchFile.getPath(), tempFile.getPath());
+        final int status = BSDiff.patch(oldFile.getPath(), patchFile.getPath(), tempFile.getPath());
         // Only status 0 goes on to the MD5 check.
         if (status == 0) {
           final byte[] patchedContent = Files.toByteArray(tempFile);
@@ -229,7 +229,7 @@ public class BundleDownloader {
       } else {
         // First let's confirm if the bundle has already been downloaded, in that case download is unnecessary
         final ReactBundle bundle = bundleDiff.getBundle().second;
-        if (Md5Utils.matches(new File(bundleDir.concat(bundle.getName()).concat(".bundle")), bundle.getMd5())) {
+        if (Md5Utils.checksumMatches(new File(bundleDir.concat(bundle.getName()).concat(".bundle")), bundle.getMd5())) {
           logger.debug(bundle.getName() + " is already downloaded, skipping");
           statusCallback.info(bundle.getName() + " is already downloaded, skipping");
           latch.countDown();

@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.v4.diff
 
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.DensityHelper as ReactPush
 import com.ixtefen.reactpush.data.AssetDiff
 import com.ixtefen.reactpush.data.BundleDiff
 import com.ixtefen.reactpush.data.Manifest

@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.v4.download
 
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.DensityHelper as ReactPush
 import com.ixtefen.reactpush.data.ManifestInfo
 import com.ixtefen.reactpush.data.ManifestInfoResponse
 import com.ixtefen.reactpush.store.BundleStore
@@ -26,13 +26,13 @@ class ApiManifestInfoFetcher(
         return try {
             // Falls back to the meta manifest's snapshot ID. If neither manifest has one, an empty
             // string is sent.
-            val snapshotId = store.currentManifest.snapshotId ?: store.metaManifest.snapshotId
+            val snapshotId = store.manifestInfo.snapshotId ?: store.metaManifest.snapshotId
             ReactPush.logger.debug("Current snapshot ID: $snapshotId")
             val call = api.getManifestInfo(
                 ManifestInfoRequest(
                     reactConfig.buildNumber,
                     snapshotId ?: "",
-                    ReactPush.toDensityStr(reactConfig.density)
+                    ReactPush.getResourceSuffix(reactConfig.diffThreshold)
                 )
             )
             val response: Response<ManifestInfoResponse> = call.execute()

@@ -1,7 +1,7 @@
 package com.ixtefen.reactpush.v4.download
 
 import com.facebook.react.modules.network.OkHttpClientProvider
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.DensityHelper as ReactPush
 import com.ixtefen.reactpush.data.ManifestInfoResponse
 
 import okhttp3.OkHttpClient
@@ -18,11 +18,11 @@ abstract class BaseManifestFetcher {
         val request = Request.Builder().url(url).header("Connection", "close").build()
         return try {
             val response = client.newCall(request).execute()
-            val body = response.body
+            val body = response.body()
             if (!response.isSuccessful || body == null) {
                 // Thrown into the catch below so an HTTP failure is logged and returns null like
                 // any other error.
-                throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code}")
+                throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code()}")
             } else {
                 ReactPush.logger.debug(("(Meta-)manifest downloaded from $url"))
                 // string() reads the whole body into memory and closes it.

@@ -3,8 +3,7 @@ package com.ixtefen.reactpush.v4.download
 import com.facebook.react.modules.network.OkHttpClientProvider
 import com.facebook.react.modules.network.ProgressListener
 import com.ixtefen.reactpush.data.Plugin
-import com.ixtefen.reactpush.DownloadStats
-import com.ixtefen.reactpush.Logger2
+import com.ixtefen.reactpush.DensityHelper
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.BundleInstaller
 import com.ixtefen.reactpush.util.Downloader
@@ -107,11 +106,11 @@ class BundleDownloader(
             val downloadedBytes = Ref.LongRef()
             
             try {
-                if (Md5Utils.verify(zipFile, plugin.zipMd5)) {
+                if (Md5Utils.checksumMatches(zipFile, plugin.zipMd5)) {
                     unzipStartTimeMs.element = System.currentTimeMillis()
                     FileUtil.unzip(zipFile, path)
                     verifyBundleFile(pluginName, plugin, listener)
-                    DownloadStats.recordUnzip(
+                    DensityHelper.eventTracker.trackProgress(
                         pluginName,
                         false,
                         unzipStartTimeMs.element,
@@ -121,9 +120,9 @@ class BundleDownloader(
                 }
             } catch (ex: Exception) {
                 FileUtil.deleteFiles(bundleFile)
-                Logger2.error(ex)
+                DensityHelper.logger.error(ex)
                 if (unzipStartTimeMs.element != 0L) {
-                    DownloadStats.recordUnzip(
+                    DensityHelper.eventTracker.trackProgress(
                         pluginName,
                         false,
                         unzipStartTimeMs.element,
@@ -187,7 +186,7 @@ class BundleDownloader(
                     if (downloadedBytes.element == 0L) {
                         downloadedBytes.element = totalBytes
                         
-                        DownloadStats.recordDownload(
+                        DensityHelper.eventTracker.trackDownloadProgress(
                             pluginName,
                             true,
                             totalBytes,
@@ -222,7 +221,7 @@ class BundleDownloader(
                         listener
                     )
 
-                    DownloadStats.recordUnzip(
+                    DensityHelper.eventTracker.trackProgress(
                         pluginName,
                         true,
                         unzipStartTimeMs.element,
@@ -230,8 +229,8 @@ class BundleDownloader(
                     )
                 }
                 catch (ex: IOException) {
-                    Logger2.error(ex)
-                    DownloadStats.recordUnzip(
+                    DensityHelper.logger.error(ex)
+                    DensityHelper.eventTracker.trackProgress(
                         pluginName,
                         false,
                         unzipStartTimeMs.element,
@@ -244,7 +243,7 @@ class BundleDownloader(
             }
 
             override fun onFailed(
-                call: Call,
+                call: Call?,
                 ex: java.lang.Exception?
             ) {
                 synchronized(activeDownloads) {
@@ -257,7 +256,7 @@ class BundleDownloader(
                 FileUtil.deleteFiles(zipFile)
                 FileUtil.deleteFiles(bundleFile)
                 
-                DownloadStats.recordDownload(
+                DensityHelper.eventTracker.trackDownloadProgress(
                     pluginName,
                     false,
                     compressedBytes.element,
@@ -312,10 +311,10 @@ class BundleDownloader(
             synchronized(activeDownloads) {
                 val task = activeDownloads[pluginName]
                 if (task?.cancel() == true) {
-                    Logger2.log("Cancelled $pluginName's download")
+                    DensityHelper.logger.debug("Cancelled $pluginName's download")
                     activeDownloads.remove(pluginName)
                 } else if (task != null) {
-                    Logger2.log(
+                    DensityHelper.logger.debug(
                         "Cannot reschedule download for $pluginName as it is already downloaded"
                     )
                     shouldSchedule.set(false)
@@ -343,18 +342,18 @@ class BundleDownloader(
         plugin: com.ixtefen.reactpush.data.Plugin,
         listener: PluginListener
     ) {
-        Logger2.log("Verifying $pluginName's bundle file: Start")
+        DensityHelper.logger.debug("Verifying $pluginName's bundle file: Start")
 
         val bundleFile = File(path).resolve("$pluginName.bundle")
 
-        if (Md5Utils.verify(bundleFile, plugin.bundleMd5)) {
-            val state = store.currentState()
+        if (Md5Utils.checksumMatches(bundleFile, plugin.bundleMd5)) {
+            val state = store.bundleState
             state.setBundleModifiedTime(pluginName, bundleFile.lastModified())
-            store.saveState(state)
+            store.saveBundleState(state)
             listener.onSuccess()
-            Logger2.log("Verifying $pluginName's bundle file: Success")
+            DensityHelper.logger.debug("Verifying $pluginName's bundle file: Success")
         } else {
-            Logger2.log("Verifying $pluginName's bundle file: Failure")
+            DensityHelper.logger.debug("Verifying $pluginName's bundle file: Failure")
             listener.onFailure(SecurityException("$pluginName has invalid MD5"))
             FileUtil.deleteFiles(bundleFile)
         }
@@ -413,7 +412,7 @@ class BundleDownloader(
                     val updatedManifest = store.updatedManifest
 
                     if (!updatedManifest.isEmpty()) {
-                        syncPipeline.sync(object : SyncCallback {
+                        syncPipeline.requestSync(object : SyncCallback {
                             override fun onStart() {
                             }
                             override fun onComplete(hasError: Boolean) {

@@ -14,6 +14,6 @@ class DiskBundleLocator(diskPath: String) : SubBundleLoader(diskPath) {
     override fun getBundlePath(): String {
         val bundleName = getMainBundleName()
         // Example: diskPath "/data/rn" and name "main" give "/data/rn/main.bundle".
-        return if (bundleName.isNotEmpty()) File(diskPath).resolve("$bundleName.bundle").path else ""
+        return if (bundleName.isNotEmpty()) File(bundlePath).resolve("$bundleName.bundle").path else ""
     }
 }

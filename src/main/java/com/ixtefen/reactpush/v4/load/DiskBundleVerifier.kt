@@ -73,7 +73,7 @@ class DiskBundleVerifier(private val diskPath: String, private val appVersion: I
             if (mightHaveInvalidBundle) { // some bundle changed or the last check is stale, so verify its MD5
                 var isValidBundle = false
                 try {
-                    val bundleMd5 = Md5Utils.computeMd5(file.readBytes())
+                    val bundleMd5 = Md5Utils.md5(file.readBytes())
                     isValidBundle = plugin.bundleMd5 == bundleMd5
                     if (!isValidBundle)
                         DensityHelper.logger.info("$baseName has invalid MD5. Expected: ${plugin.bundleMd5}, actual: $bundleMd5")

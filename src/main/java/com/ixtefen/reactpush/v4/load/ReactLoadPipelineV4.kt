@@ -40,9 +40,9 @@ class ReactLoadPipelineV4(
         // The state is saved before the listener hears of completion, and unzipping starts only
         // after that.
         state.setSyncLocalSuccess()
-        mManifestStore.saveState(state)
+        store.saveBundleState(state)
         notifyFinished(listener)
-        unzipper.unzip()
+        unzipper.start()
     }
 
     /**
@@ -50,8 +50,8 @@ class ReactLoadPipelineV4(
      */
     private fun loadBundlesBlocking(bundleNames: List<String>, listener: LoadListener, updated: Boolean) {
         val latch = CountDownLatch(1)
-        mBundleLoader.setCallback(CallbackAdapter { latch.countDown() })
-        mBundleLoader.requestLoad(bundleNames)
+        manifestHelper.setCallback(CallbackAdapter { latch.countDown() })
+        manifestHelper.requestLoad(bundleNames)
         try {
             // An interrupt ends the wait early, and the listener is still notified below.
             latch.await()
@@ -62,7 +62,7 @@ class ReactLoadPipelineV4(
         notifyReady(listener)
         // Cleared after the wait so a later load on the shared loader does not reach this latch's
         // adapter.
-        mBundleLoader.setCallback(null)
+        manifestHelper.setCallback(null)
         notifyFirstLoad(listener)
     }
 
@@ -70,7 +70,7 @@ class ReactLoadPipelineV4(
     private fun postBundlesReady(
         listener: LoadListener,
         bundleNames: List<String>,
-        handle: DownloadHandle,
+        handle: DownloadHandle?,
         updated: Boolean
     ) {
         // onBundlesReady is always delivered on the UI thread, whatever thread calls this.
@@ -95,7 +95,7 @@ class ReactLoadPipelineV4(
 
         // Fast path: nothing to download, so the listener is told ready and the sync finishes on
         // this thread.
-        if (mBundleLoader.areBundlesLoaded(requiredBundles)) {
+        if (manifestHelper.areBundlesLoaded(requiredBundles)) {
             // Bundles are already ready, notify and continue local sync
             DensityHelper.logger.debug("All bundles are ready")
             notifyReady(listener)
@@ -103,7 +103,7 @@ class ReactLoadPipelineV4(
             finishLocalSync(state, listener)
         } else {
             // On-demand downloading for plugins
-            val missingBundles = mBundleLoader.getMissingBundles(requiredBundles)
+            val missingBundles = manifestHelper.getMissingBundles(requiredBundles)
             DensityHelper.logger.info("Downloading plugins on-demand: ${missingBundles.joinToString()}")
             val handle = pluginDownloader.downloadPlugins(
                 missingBundles,
@@ -133,7 +133,7 @@ class ReactLoadPipelineV4(
                 listener,
                 requiredBundles,
                 handle,
-                missingBundles.isNotEmpty() && mManifestStore.currentState.hasAllBundles(missingBundles)
+                missingBundles.isNotEmpty() && store.bundleState.hasAllBundles(missingBundles)
             )
         }
     }
@@ -141,7 +141,7 @@ class ReactLoadPipelineV4(
     private class NotifyRunnable(
         private val listener: LoadListener,
         private val bundleNames: List<String>,
-        private val handle: DownloadHandle,
+        private val handle: DownloadHandle?,
         private val updated: Boolean
     ) :
         Runnable {

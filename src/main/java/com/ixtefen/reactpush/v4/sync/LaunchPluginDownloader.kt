@@ -27,12 +27,12 @@ class LaunchPluginDownloader(
             if (pluginConfig.isEnabled) {
                 // Only entries with isOnLaunch == 1 are requested. A null bundleEntries skips the
                 // download entirely.
-                val pluginNamesToDownload = manifestStore.currentManifest.bundleEntries
+                val pluginNamesToDownload = manifestStore.manifest.bundleEntries
                     ?.filter { it.isOnLaunch == 1 }
                     ?.map { it.name }
                 if (pluginNamesToDownload != null) {
                     val missingPlugins =
-                        reactBundleLoader.getMissingBundleNames(pluginNamesToDownload)
+                        reactBundleLoader.getMissingBundles(pluginNamesToDownload)
                     if (missingPlugins.isNotEmpty()) {
                         DensityHelper.logger.info(
                             "Downloading plugins on launch: ${
@@ -44,9 +44,9 @@ class LaunchPluginDownloader(
                         )
                         // The listener only logs, so a failed download is not retried here.
                         pluginDownloader.downloadPlugins(
-                            plugins = missingPlugins,
+                            pluginNames = missingPlugins,
                             listener = LaunchDownloadListener(),
-                            progressReportMode = 0
+                            mode = 0
                         )
                     }
                 }

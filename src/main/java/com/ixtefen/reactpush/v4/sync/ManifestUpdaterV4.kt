@@ -10,7 +10,7 @@ import com.ixtefen.reactpush.data.ReactAsset
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.Downloader
 import com.ixtefen.reactpush.util.FileUtil
-import com.ixtefen.reactpush.v0.SyncListener
+import com.ixtefen.reactpush.v0.SyncCallback
 import com.ixtefen.reactpush.v2.update.UpdateListener
 import com.ixtefen.reactpush.v3.download.BundleDownloader
 import com.ixtefen.reactpush.v4.load.DiskBundleVerifier
@@ -35,7 +35,7 @@ class ManifestUpdaterV4(
     private val manifestDiff: ManifestDiff,
     private val imageDensity: String,
     private val bundleKey: String?,
-    private val syncListener: SyncListener,
+    private val syncListener: SyncCallback,
     private val updateListener: UpdateListener?,
 ) {
 
@@ -100,7 +100,7 @@ class ManifestUpdaterV4(
             return true
         }
 
-        val downloadLockFile = File(downloadFolder, FileUtil.downloadLockName)
+        val downloadLockFile = File(downloadFolder, FileUtil.JS_LOCK)
         if (!downloadLockFile.isFile) {
             // If the download lock file is missing and any bundle's JS changed, the manifest is
             // left untouched and the sync fails. Diffs that change no JS still go ahead without
@@ -227,7 +227,7 @@ class ManifestUpdaterV4(
                             }
                         },
                     )
-                downloader.start2()
+                downloader.start()
             }
         }
 
@@ -291,7 +291,7 @@ class ManifestUpdaterV4(
     }
 
     fun startSync() {
-        val updateFiles = mainFolder.list(DiskBundleVerifier.bundleFilter)
+        val updateFiles = mainFolder.list(DiskBundleVerifier.filter)
         // Keys are bundle file names with ".bundle" stripped, e.g. "home.bundle" gives "home". If
         // the folder cannot be listed, the set is empty.
         val keys = updateFiles?.map { it.substringBeforeLast(".bundle") }?.toHashSet() ?: HashSet()

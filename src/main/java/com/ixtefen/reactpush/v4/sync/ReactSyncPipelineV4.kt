@@ -57,8 +57,8 @@ class ReactSyncPipelineV4(
             // fetches the manifest info again.
             val manifestToDownload =
                 fetchManifest(syncListener, data.rnVersion, data.url) ?: return
-            val diffConfigEnabled = config.isDiffEnabled()
-            val currentManifest = store.tempManifest
+            val diffConfigEnabled = config.isManagerFlagEnabled()
+            val currentManifest = store.manifest
             val currentRnVersion = currentManifest.version
             val minDiffRnVersion = data.minDiffRnVersion
             // Patching needs diff enabled, both versions known and a positive
@@ -118,14 +118,14 @@ class ReactSyncPipelineV4(
         val manifest = store.updatedManifest
         if (manifest.isEmpty()) {
             DensityHelper.logger.debug("Updated manifest is empty, using current manifest")
-            return store.tempManifest
+            return store.manifest
         }
 
         val updatedManifest = store.updatedManifest
         val alreadyUpdatedBundles = store.alreadyUpdatedBundles
         // A missing or unreadable directory gives null from list(), which counts as no bundles.
         // "foo.bundle" becomes "foo".
-        val currentBundles = File(rnVersion).list(DiskBundleVerifier.bundleFileFilter()) ?: emptyArray<String>()
+        val currentBundles = File(rnVersion).list(DiskBundleVerifier.filter) ?: emptyArray<String>()
         val newBundles = currentBundles.asList()
             .map { it.substringBefore(".bundle") }
             .filter { it !in alreadyUpdatedBundles }
@@ -138,7 +138,7 @@ class ReactSyncPipelineV4(
                 store.downloadedManifest = updatedManifest
             }
 
-            val currentManifest = store.tempManifest
+            val currentManifest = store.manifest
             for (newBundle in newBundles) {
                 val metaData = currentManifest.findPlugin(newBundle)
 
@@ -180,10 +180,10 @@ class ReactSyncPipelineV4(
             diffUrl,
             syncListener,
             object : UpdateListener {
-                override fun onUpdate(step: Int, code: Int) {
+                override fun onProgress(successes: Int, failures: Int) {
                     // Only code 0 clears the record. Any other code leaves it set for a later
                     // retry.
-                    if (code == 0) {
+                    if (failures == 0) {
                         store.downloadedManifest = Manifest()
                     }
                 }

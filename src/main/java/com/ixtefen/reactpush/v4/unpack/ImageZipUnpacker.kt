@@ -42,7 +42,7 @@ class ImageZipUnpacker(
   private var downloadingImageZip = false
 
   override fun unpack() {
-    val state = manifestStore.loadState()
+    val state = manifestStore.bundleState
     // The persisted flag says whether a download is needed. The in-memory flag stops repeated
     // unpack() calls from starting parallel downloads.
     if (state.isNeedImageZipDownload && !downloadingImageZip) {
@@ -50,9 +50,9 @@ class ImageZipUnpacker(
       DensityHelper.logger.info("Start downloading image zip pack")
       IOExecutor.execute {
         try {
-          val bundleVersionManifestJson = FileUtil.readRawResource(context, version)
+          val bundleVersionManifestJson = FileUtil.readRawText(context, version)
           val bundleVersionManifest: PrepackageManifest =
-            DensityHelper.gson.l(bundleVersionManifestJson, PrepackageManifest::class.java)
+            DensityHelper.gson.fromJson(bundleVersionManifestJson, PrepackageManifest::class.java)
           // The images map is keyed by the scale name for this threshold. A missing entry yields
           // null and no download is attempted.
           val downloadUrl: String? =
@@ -75,9 +75,9 @@ class ImageZipUnpacker(
                   // Persist the cleared flag so later unpack() calls skip the download; the
                   // downloaded zip is then deleted.
                   state.isNeedImageZipDownload = false
-                  manifestStore.saveState(state)
+                  manifestStore.saveBundleState(state)
                   downloadingImageZip = false
-                  FileUtil.delete(file)
+                  FileUtil.deleteFiles(file)
                 }
 
                 override fun onFailed(call: Call?, e: Exception?) {
@@ -85,7 +85,7 @@ class ImageZipUnpacker(
                   DensityHelper.logger.error(e)
                   // Keep the flag set and persist it so the next unpack() retries.
                   state.isNeedImageZipDownload = true
-                  manifestStore.saveState(state)
+                  manifestStore.saveBundleState(state)
                   downloadingImageZip = false
                 }
               }
