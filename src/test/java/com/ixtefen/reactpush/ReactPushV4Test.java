@@ -7,6 +7,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixtefen.reactpush.data.BundleDiff;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.store.BundleStore;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.core.util.Pair;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -42,6 +46,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import io.sigpipe.jbsdiff.Diff;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -174,5 +179,39 @@ public class ReactPushV4Test {
         assertTrue(store.getBundleState().isSyncLocalSucccess());
         Plugin main = store.getManifest().findPlugin("main");
         assertEquals(Md5Utils.md5(newMain), main.getBundleMd5());
+    }
+
+    @Test
+    public void patchWithWrongResultFallsBackToFullDownload() throws Exception {
+        byte[] oldMain = "var main = 1;".getBytes(StandardCharsets.UTF_8);
+        byte[] newMain = "var main = 2;".getBytes(StandardCharsets.UTF_8);
+        String dir = tmp.newFolder("rn").getPath() + File.separator;
+        Files.write(new File(dir, "main.bundle").toPath(), oldMain);
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff(oldMain, "var main = 9;".getBytes(StandardCharsets.UTF_8), patch);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("main.patch"));
+            out.write(patch.toByteArray());
+        }
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(newMain)));
+        Plugin oldPlugin = new Plugin("main", 0, true, Md5Utils.md5(oldMain), null, null, null);
+        Plugin newPlugin = new Plugin("main", 0, true, Md5Utils.md5(newMain), server.url("/main.bundle").toString(), null, null);
+        BundleDiff diff = new BundleDiff.Builder().bundle(new Pair<>(oldPlugin.toReactBundle(), newPlugin.toReactBundle())).hasJSChanged(true).build();
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        new com.ixtefen.reactpush.v3.download.BundleDownloader(new OkHttpClient(), dir, dir + "download",
+                Collections.singleton("main"), new com.ixtefen.reactpush.v2.sync.SyncCallback() {
+            @Override public void onSuccess(boolean flag) { result.set(flag); }
+            @Override public void onFailure(Exception e) { result.set(e); }
+        }).download(server.url("/1.0.0-1.0.1.zip").toString(), Collections.singletonList(diff));
+        await(() -> result.get() != null);
+
+        assertEquals(Boolean.TRUE, result.get());
+        assertEquals("var main = 2;", new String(Files.readAllBytes(new File(dir, "download/main.bundle").toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(dir, "download/js.lock").isFile());
+        assertEquals("/1.0.0-1.0.1.zip", server.takeRequest().getPath());
+        assertEquals("/main.bundle", server.takeRequest().getPath());
     }
 }

@@ -1,0 +1,30 @@
+package com.ixtefen.imageeditor.filter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Named float values of one filter setting, e.g. "saturation" = 1.
+ */
+public class FilterParams {
+    private final Map<String, Float> values = new HashMap<>();
+
+    public FilterParams() {
+    }
+
+    public FilterParams(FilterParams other) {
+        values.putAll(other.values);
+    }
+
+    public void putFloat(String key, float value) {
+        values.put(key, value);
+    }
+
+    /**
+     * 0 for a key never put.
+     */
+    public float getFloat(String key) {
+        Float value = values.get(key);
+        return value == null ? 0f : value;
+    }
+}
