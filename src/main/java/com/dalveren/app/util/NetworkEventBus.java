@@ -5,12 +5,13 @@ import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
- * Every call passes EventBus.BusType.NETWORK_BUS, so callbacks registered here must be removed
- * with that same bus type.
+ * The app's network event bus: registerNetworkCallback posts an event under a tag, subscribe and
+ * unregister add and remove listeners. Every call passes EventBus.BusType.NETWORK_BUS, so
+ * callbacks registered here must be removed with that same bus type.
  */
 public class NetworkEventBus {
     public void registerNetworkCallback(String tag, EventBusEvent callback) {
-        EventBus.d(tag, callback, EventBus.BusType.NETWORK_BUS);
+        EventBus.post(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 
     public com.ixtefen.andriod.appkit.eventbus.a getNetworkBus() {
@@ -18,10 +19,10 @@ public class NetworkEventBus {
     }
 
     public void unregisterNetworkCallback(String tag, EventBusListener callback) {
-        EventBus.a(tag, callback, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 
     public void subscribeNetworkCallback(String tag, EventBusListener callback) {
-        EventBus.j(tag, callback, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -56,7 +56,7 @@ class CheckUnbindPhoneByVcodeInteractor(
         this.phone = phone
         this.vcode = vcode
         this.vcodeType = vcodeType
-        this.start()
+        execute()
     }
 
     override fun getName(): String {

@@ -77,6 +77,6 @@ class GetCaptchaInteractor(
         this.clientInfo = clientInfo
         this.trackContext = trackContext
 
-        schedule()
+        execute()
     }
 }

@@ -46,6 +46,6 @@ class GetCaptchaV4Interactor(
      */
     fun start(scenario: String) {
         this.scenario = scenario
-        schedule()
+        execute()
     }
 }

@@ -115,7 +115,7 @@ class GetChatHistoryInteractor(
         this.count = count
         this.flushPending = flushPending
 
-        schedule()
+        execute()
     }
 
     data class Result(

@@ -26,6 +26,6 @@ class GetContactFriendDataInteractor(
 
     fun setContactId(contactId: Int) {
         this.contactId = contactId
-        start()
+        execute()
     }
 }

@@ -25,7 +25,7 @@ class GetFriendInfoInteractor2(
     fun setIds(userId: Int, shopId: Int) {
         this.userId = userId
         this.shopId = shopId
-        start()
+        execute()
     }
 
     override fun getName(): String {

@@ -65,7 +65,7 @@ class GetIntegrationLinkListInteractor (
      */
     fun setListener(listener: IntegrationLinkListener) {
         this.listener = listener
-        this.start()
+        execute()
     }
 
     override fun getName(): String {

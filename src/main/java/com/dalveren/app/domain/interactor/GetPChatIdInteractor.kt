@@ -34,7 +34,7 @@ class GetPChatIdInteractor(dataEventBus: NetworkEventBus, pChatStore: PChatStore
      */
     fun setToUserId(toUserId: Int) {
         this.toUserId = toUserId
-        start()
+        execute()
     }
 
     init {

@@ -64,7 +64,7 @@ class PrepareHomeViewToolTipInteractor(
 
     fun setTabIds(tabIds: List<String>) {
         this.tabIds = tabIds
-        start()
+        execute()
     }
 
     private data class PrepareData(

@@ -100,7 +100,7 @@ class ResolveCancelOrderChatInteractor(
         this.requestId = requestId
         this.complyCancelOrderWarning = comply
         this.flags = flags
-        this.start()
+        execute()
     }
 
     override fun getName(): String {

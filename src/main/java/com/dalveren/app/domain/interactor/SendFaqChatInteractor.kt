@@ -97,6 +97,6 @@ class SendFaqChatInteractor(
         this.chatId = chatId
         this.flags = flags
 
-        schedule()
+        execute()
     }
 }

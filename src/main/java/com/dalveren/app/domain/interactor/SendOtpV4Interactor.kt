@@ -109,6 +109,6 @@ class SendOtpV4Interactor(
         // Formatting is stripped before storing. start() runs last, so the stored params are the
         // ones execute() reads.
         this.phoneNumber = PhoneValidator.stripFormatting(phoneNumber)
-        start()
+        execute()
     }
 }

@@ -24,7 +24,7 @@ class UpdateChatCounterInteractor(
      */
     fun setChatCounter(chatCounter: Int) {
         this.chatCounter = chatCounter
-        this.start()
+        execute()
     }
 
     override fun getName(): String {

@@ -70,6 +70,6 @@ class VerifyOtpV4Interactor(
 
     fun start(verificationCode: String) {
         this.verificationCode = verificationCode
-        schedule()
+        execute()
     }
 }

@@ -74,7 +74,7 @@ class NewActionRequireArrivalInteractor constructor(
         // grouped notifications are counted under their group id
         countKey = if (groupId <= 0) actionId else groupId
         ctime = notification.ctime
-        schedule()
+        execute()
     }
 
     override fun getName(): String = "NewActionRequireArrivalInteractor"

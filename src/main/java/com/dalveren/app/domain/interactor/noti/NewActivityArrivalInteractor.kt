@@ -57,7 +57,7 @@ class NewActivityArrivalInteractor constructor(
         ctime =
             notification.ctime
 
-        schedule()
+        execute()
     }
 
     override fun getName(): String = "NewActivityArrivalInteractor"

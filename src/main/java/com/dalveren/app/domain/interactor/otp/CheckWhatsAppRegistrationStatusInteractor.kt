@@ -39,7 +39,7 @@ class CheckWhatsAppRegistrationStatusInteractor(
 
     fun checkStatus(phone: String) {
         this.phone = phone
-        schedule()
+        execute()
     }
 
     override fun getName(): String = "CheckWhatsAppRegistrationStatusInteractor"
