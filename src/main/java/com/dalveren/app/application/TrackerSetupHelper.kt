@@ -101,7 +101,7 @@ fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
 
         override fun getUserId(): Long? {
             // a user id of 0 means no logged-in user
-            val uid = UserStore2.getInstance().userIdPref.get(0)
+            val uid = UserStore2.getInstance().userId().get(0)
 
             return if (uid != 0) uid.toLong() else null
         }
@@ -130,7 +130,7 @@ fun setupTrackingMeta() {
         meta.locale = "CO"
         meta.finger_print = AppInfoHelper.getDeviceUid()
         meta.advertising_id = AppInfoHelper.getDeviceId2()
-        val id = UserStore2.getInstance().userIdPref.get(0)
+        val id = UserStore2.getInstance().userId().get(0)
         meta.appId = 0
         val channelCode = getInstallSource()
         // Source names missing from the map fall back to 0, the same as an empty source.
@@ -142,8 +142,8 @@ fun setupTrackingMeta() {
         cookie.SPC_U = if (id != 0) id.toString() else null
         cookie.SPC_F = meta.finger_print
         // Tracking id and IV default to "" when nothing is stored.
-        cookie.SPC_T_ID = UserStore2.getInstance().trackingIdPref.get("")
-        cookie.SPC_T_IV = UserStore2.getInstance().trackingIvPref.get("")
+        cookie.SPC_T_ID = UserStore2.getInstance().trackingId().get("")
+        cookie.SPC_T_IV = UserStore2.getInstance().trackingIv().get("")
 
         meta.cookies = cookie
 

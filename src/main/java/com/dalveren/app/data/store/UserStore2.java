@@ -41,6 +41,8 @@ public final class UserStore2 {
     public static final String KEY_NEW_DEVICE_LOGIN = "new_device_login";
     public static final String KEY_USER_SCOPED_CACHE = "user_scoped_cache";
     public static final String KEY_USER_SCOPED_EXTRA_CACHE = "user_scoped_extra_cache";
+    public static final String KEY_TRACKING_ID = "tracking_id";
+    public static final String KEY_TRACKING_IV = "tracking_iv";
 
     private static volatile UserStore2 instance;
 
@@ -188,6 +190,16 @@ public final class UserStore2 {
     /** Preference: second cache kept for this user only. */
     public Pref<String> userScopedExtraCache() {
         return new Pref<>(prefs, KEY_USER_SCOPED_EXTRA_CACHE, String.class);
+    }
+
+    /** Preference: the tracking id sent in the SPC_T_ID cookie. */
+    public Pref<String> trackingId() {
+        return new Pref<>(prefs, KEY_TRACKING_ID, String.class);
+    }
+
+    /** Preference: the tracking IV sent in the SPC_T_IV cookie. */
+    public Pref<String> trackingIv() {
+        return new Pref<>(prefs, KEY_TRACKING_IV, String.class);
     }
 
     /** A batch of writes, applied or committed together. */

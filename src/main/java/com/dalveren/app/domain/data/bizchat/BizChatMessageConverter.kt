@@ -18,7 +18,7 @@ internal object BizChatMessageConverter {
         val fromUserId = dbObject.fromUserId
         // A null current user id makes every message remote, so messages only count as the user's
         // own when the id can be read.
-        val currentUserId = UserStore2.getInstance().userIdPref.get(-1) as Int?
+        val currentUserId = UserStore2.getInstance().userId().get(-1) as Int?
         chatMessage.isRemote = currentUserId == null || (fromUserId != currentUserId)
         chatMessage.fromUserId = dbObject.fromUserId
         chatMessage.time = dbObject.timestamp

@@ -38,7 +38,7 @@ object BizChatMessageFactory {
     }
 
     private fun isCurrentUser(userId: Int?): Boolean {
-        val currentUserId = UserStore2.getInstance().userIdPref.get(-1) as Int?
+        val currentUserId = UserStore2.getInstance().userId().get(-1) as Int?
         return userId == currentUserId
     }
 

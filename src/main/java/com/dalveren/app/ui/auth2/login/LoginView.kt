@@ -807,7 +807,7 @@ open class LoginView(
         val userId = switchAccountUserId
         if (userId != null && userId != 0) {
             // Drop the account being switched to when another user ended up logged in
-            val currentUserId = UserStore2.getInstance().userIdPref.get(0)
+            val currentUserId = UserStore2.getInstance().userId().get(0)
             if (currentUserId == null || currentUserId != userId) {
                 userLoginStore.removeUserById(userId)
             }
