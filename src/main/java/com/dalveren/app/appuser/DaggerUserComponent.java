@@ -73,6 +73,7 @@ import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
+import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.MeFeatureStore;
 import com.dalveren.app.data.store.MessageIdLinkStore;
@@ -82,6 +83,7 @@ import com.dalveren.app.data.store.NotificationSoundStore;
 import com.dalveren.app.data.store.OfferStore;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.OrderRateStore;
+import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.PersonalizedPrefillStore;
 import com.dalveren.app.data.store.ProductListStore;
@@ -106,6 +108,8 @@ import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
 import com.dalveren.app.data.store.order.OrderCountStore;
+import com.dalveren.app.data.store.order.OrderDetailStore;
+import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnListStore;
 import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
@@ -308,16 +312,20 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<UnreadStore> unreadStoreProvider;
     private Provider<ContactStore> shopeeContactStoreProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
+    private Provider<ChatStore> chatStoreProvider;
     private Provider<UiStatusStore> uiStatusStoreProvider;
     private Provider<BizChatStore> bizChatStoreProvider;
+    private Provider<BizChatMessageStore> bizChatMessageStoreProvider;
     private Provider<BizChatBadgeStore> bizChatBadgeStoreProvider;
     private Provider<FeatureToggleManager2> featureToggleManagerV0Provider;
     private Provider<OrderNotiStore> orderNotiStoreProvider;
+    private Provider<ClearNotificationInteractor> clearNotificationInteractorProvider;
     private Provider<ClientRefreshApi> clientRefreshApiProvider;
     private Provider<CoinApi> coinApiProvider;
     private Provider<ReservedApi2> loginStatusApiProvider;
     private Provider<ChatMessageStoreRouter> subAccountChatStoreProvider;
     private Provider<SubAccountUnreadStore> saChatBadgeHelperStoreProvider;
+    private Provider<MarkVideoAsFailedInteractor> markMessageAsProcessFailedInteractorProvider;
     private Provider<ImagePickerPackage> imagePickerAddonProvider;
     private Provider<SocialAccountController> socialAccountRequestProvider;
     private Provider<MediaCallback> chatMediaDataInjectorProvider;
@@ -336,6 +344,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<DistributionStatusStore> subAccountStatusStoreProvider;
     private Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
     private Provider<SAConversationInfoStore> subAccountConversationInfoStoreProvider;
+    private Provider<GetFriendInfoInteractor> getFriendInfoInteractorProvider;
     private Provider<UpdateRelationInfoInteractor> updateRelationInfoInteractorProvider;
     private Provider<FriendsModule> friendsModuleProvider;
     private Provider<LocationAddon> locationAddonProvider;
@@ -352,12 +361,15 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<EmailVerifiedProcessor> emailVerifiedProcessorProvider;
     private Provider<BalanceUpdateProcessor> getBalanceUpdateProcessorProvider;
     private Provider<CartAllOrdersProcessor.CartAllOrdersHandler> getCartGetAllOrdersProcessorProvider;
+    private Provider<OrdersnHintProcessor.OrdersnHintHandler> getOrdersnHintProcessorProvider;
     private Provider<GetUserBriefProcessor.UserBriefHandler> getUserBriefProcessorProvider;
     private Provider<UserInfoProcessor> getUserInfoProcessorProvider;
     private Provider<LogoutProcessor.LogoutHandler> logoutProcessorProvider;
     private Provider<OfferChangedProcessor.OfferChangedHandler> offerChangedProcessorProvider;
+    private Provider<OrderListProcessor.OrderListHandler> orderListProcessorProvider;
     private Provider<OrderRateProcessor.OrderRateHandler> orderRateProcessorProvider;
     private Provider<OrderBatchSaver> orderReturnProcessorProvider;
+    private Provider<OrderUpdateProcessor.OrderUpdateHandler> orderUpdateProcessorProvider;
     private Provider<FloatingBannerCloseProcessor.FloatingBannerCloseHandler> reactHomeFloatingBannerWillCloseProcessorProvider;
     private Provider<FloatingBannerShowProcessor.FloatingBannerShowHandler> reactHomeFloatingBannerWillShowProcessorProvider;
     private Provider<PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler> reactHomePageRecyclerViewMountProcessorProvider;
@@ -368,6 +380,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<MassReadProcessor> saChatMassReadNotificationProcessorProvider;
     private Provider<MassUnreadProcessor> saChatMassUnreadNotificationProcessorProvider;
     private Provider<ClearedProcessor> saChatUnreadNotificationProcessorProvider;
+    private Provider<OrderListProcessor> saGetOrderListProcessorProvider;
     private Provider<ChatMsgIdsProcessor> toAgentGetChatMessageIdsSubProcessorProvider;
     private Provider<AgentChatMsgProcessor> toAgentGetChatMessagesSubProcessorProvider;
     private Provider<TobTokenLoginProcessor.TobLoginProcessor> toBLoginProcessorProvider;
@@ -405,16 +418,20 @@ public final class DaggerUserComponent implements UserComponent {
         this.unreadStoreProvider = DoubleCheck.provider(UserModule_UnreadStoreFactory.create(userModule));
         this.shopeeContactStoreProvider = DoubleCheck.provider(UserModule_ProvideShopeeContactStoreFactory.create(userModule, () -> migrationDataStore()));
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
+        this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
         this.uiStatusStoreProvider = DoubleCheck.provider(UserModule_ProvideUIStatusStoreFactory.create(userModule));
         this.bizChatStoreProvider = DoubleCheck.provider(() -> new BizChatStore());
+        this.bizChatMessageStoreProvider = DoubleCheck.provider(() -> new BizChatMessageStore());
         this.bizChatBadgeStoreProvider = DoubleCheck.provider(UserModule_ProvideBizChatBadgeStoreFactory.create(userModule, () -> migrationDataStore()));
         this.featureToggleManagerV0Provider = DoubleCheck.provider(UserModule_ProvideFeatureToggleManagerV0Factory.create(userModule, () -> retrofit(), () -> loggedInUser()));
         this.orderNotiStoreProvider = DoubleCheck.provider(() -> new OrderNotiStore());
+        this.clearNotificationInteractorProvider = DoubleCheck.provider(() -> new ClearNotificationInteractor(dataEventBus(), app()));
         this.clientRefreshApiProvider = DoubleCheck.provider(UserModule_ProvideClientRefreshApiFactory.create(userModule, () -> retrofit()));
         this.coinApiProvider = DoubleCheck.provider(UserModule_ProvideCoinAPIFactory.create(userModule, () -> retrofit()));
         this.loginStatusApiProvider = DoubleCheck.provider(UserModule_ProvideLoginStatusApiFactory.create(userModule, () -> retrofit()));
         this.subAccountChatStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountChatMessageStoreFactory.create(userModule, () -> toAgentChatMessageStore(), () -> toBuyerChatMessageStore()));
         this.saChatBadgeHelperStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountUnreadCountStoreFactory.create(userModule, () -> subAccountAPI(), () -> dataEventBus()));
+        this.markMessageAsProcessFailedInteractorProvider = DoubleCheck.provider(() -> new MarkVideoAsFailedInteractor(dataEventBus(), chatStore(), new PChatStore(), loggedInUser()));
         this.imagePickerAddonProvider = DoubleCheck.provider(UserModule_ProvideImagePickerAddonFactory.create(userModule));
         this.socialAccountRequestProvider = DoubleCheck.provider(UserModule_ProvideSocialAccountRequestFactory.create(userModule, () -> dataEventBus(), () -> retrofit()));
         this.chatMediaDataInjectorProvider = DoubleCheck.provider(UserModule_ProvideChatMediaDataInjectorFactory.create(userModule));
@@ -433,6 +450,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.subAccountStatusStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountStatusStoreFactory.create(userModule));
         this.dataPointJobConfigStoreProvider = DoubleCheck.provider(UserModule_ProvideDataPointJobConfigStoreFactory.create(userModule, () -> settingConfigStore()));
         this.subAccountConversationInfoStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountConversationInfoStoreFactory.create(userModule, () -> subAccountAPI(), () -> dataEventBus()));
+        this.getFriendInfoInteractorProvider = DoubleCheck.provider(() -> new GetFriendInfoInteractor(dataEventBus(), featureToggleManager(), new PChatStore(), friendsModule()));
         this.updateRelationInfoInteractorProvider = DoubleCheck.provider(() -> new UpdateRelationInfoInteractor(dataEventBus(), friendsModule()));
         this.friendsModuleProvider = DoubleCheck.provider(UserModule_ProvideFriendsModuleFactory.create(userModule));
         this.locationAddonProvider = DoubleCheck.provider(UserModule_ProvideLocationAddonFactory.create(userModule, () -> permissionAddon(), () -> new LocationPermissionPrompt(settingConfigStore())));
@@ -449,12 +467,15 @@ public final class DaggerUserComponent implements UserComponent {
         this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor());
         this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor());
         this.getCartGetAllOrdersProcessorProvider = DoubleCheck.provider(() -> new CartAllOrdersProcessor.CartAllOrdersHandler(dataEventBus(), meCounter(), productListStore()));
+        this.getOrdersnHintProcessorProvider = DoubleCheck.provider(() -> new OrdersnHintProcessor.OrdersnHintHandler(dataEventBus(), new OrderStore()));
         this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> new GetUserBriefProcessor.UserBriefHandler());
         this.getUserInfoProcessorProvider = DoubleCheck.provider(() -> new UserInfoProcessor());
         this.logoutProcessorProvider = DoubleCheck.provider(() -> new LogoutProcessor.LogoutHandler(crossUserStatusStore(), userLoginStore(), unreadStore()));
         this.offerChangedProcessorProvider = DoubleCheck.provider(() -> new OfferChangedProcessor.OfferChangedHandler(dataEventBus(), new OfferStore(), tracker()));
+        this.orderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor.OrderListHandler(dataEventBus(), new OrderStore(), new OrderDetailStore(), orderCountStore()));
         this.orderRateProcessorProvider = DoubleCheck.provider(() -> new OrderRateProcessor.OrderRateHandler(ratingShopeeStore()));
         this.orderReturnProcessorProvider = DoubleCheck.provider(() -> new OrderBatchSaver());
+        this.orderUpdateProcessorProvider = DoubleCheck.provider(() -> new OrderUpdateProcessor.OrderUpdateHandler(new OrderDetailStore(), orderNotiStore()));
         this.reactHomeFloatingBannerWillCloseProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerCloseProcessor.FloatingBannerCloseHandler(dataEventBus()));
         this.reactHomeFloatingBannerWillShowProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerShowProcessor.FloatingBannerShowHandler(dataEventBus()));
         this.reactHomePageRecyclerViewMountProcessorProvider = DoubleCheck.provider(() -> new PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler(dataEventBus()));
@@ -465,6 +486,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.saChatMassReadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassReadProcessor(saChatBadgeHelperStore()));
         this.saChatMassUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassUnreadProcessor(saChatBadgeHelperStore()));
         this.saChatUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new ClearedProcessor(saChatBadgeHelperStore()));
+        this.saGetOrderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor(dataEventBus(), new OrderStore(), new ManagedShopIdStore()));
         this.toAgentGetChatMessageIdsSubProcessorProvider = DoubleCheck.provider(() -> new ChatMsgIdsProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toAgentGetChatMessagesSubProcessorProvider = DoubleCheck.provider(() -> new AgentChatMsgProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toBLoginProcessorProvider = DoubleCheck.provider(() -> new TobTokenLoginProcessor.TobLoginProcessor(dataEventBus(), loginStore(), loggedInUser(), jobManager(), networkUtil(), app(), dataStoreAddon(), unRepliedChatStore(), userLoginStore(), friendsModule(), fetchShopeeVideoBottomBarRedDotInteractor()));
@@ -1015,6 +1037,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public ChatStore chatStore() {
+        return chatStoreProvider.get();
+    }
+
+    @Override
     public UiStatusStore uiStatusStore() {
         return uiStatusStoreProvider.get();
     }
@@ -1022,6 +1049,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public BizChatStore bizChatStore() {
         return bizChatStoreProvider.get();
+    }
+
+    @Override
+    public BizChatMessageStore bizChatMessageStore() {
+        return bizChatMessageStoreProvider.get();
     }
 
     @Override
@@ -1037,6 +1069,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public OrderNotiStore orderNotiStore() {
         return orderNotiStoreProvider.get();
+    }
+
+    @Override
+    public ClearNotificationInteractor clearNotificationInteractor() {
+        return clearNotificationInteractorProvider.get();
     }
 
     @Override
@@ -1062,6 +1099,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public SubAccountUnreadStore saChatBadgeHelperStore() {
         return saChatBadgeHelperStoreProvider.get();
+    }
+
+    @Override
+    public MarkVideoAsFailedInteractor markMessageAsProcessFailedInteractor() {
+        return markMessageAsProcessFailedInteractorProvider.get();
     }
 
     @Override
@@ -1155,6 +1197,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public GetFriendInfoInteractor getFriendInfoInteractor() {
+        return getFriendInfoInteractorProvider.get();
+    }
+
+    @Override
     public UpdateRelationInfoInteractor updateRelationInfoInteractor() {
         return updateRelationInfoInteractorProvider.get();
     }
@@ -1235,6 +1282,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public OrdersnHintProcessor.OrdersnHintHandler getOrdersnHintProcessor() {
+        return getOrdersnHintProcessorProvider.get();
+    }
+
+    @Override
     public GetUserBriefProcessor.UserBriefHandler getUserBriefProcessor() {
         return getUserBriefProcessorProvider.get();
     }
@@ -1265,6 +1317,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public OrderListProcessor.OrderListHandler orderListProcessor() {
+        return orderListProcessorProvider.get();
+    }
+
+    @Override
     public OrderRateProcessor.OrderRateHandler orderRateProcessor() {
         return orderRateProcessorProvider.get();
     }
@@ -1272,6 +1329,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public OrderBatchSaver orderReturnProcessor() {
         return orderReturnProcessorProvider.get();
+    }
+
+    @Override
+    public OrderUpdateProcessor.OrderUpdateHandler orderUpdateProcessor() {
+        return orderUpdateProcessorProvider.get();
     }
 
     @Override
@@ -1322,6 +1384,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ClearedProcessor saChatUnreadNotificationProcessor() {
         return saChatUnreadNotificationProcessorProvider.get();
+    }
+
+    @Override
+    public OrderListProcessor saGetOrderListProcessor() {
+        return saGetOrderListProcessorProvider.get();
     }
 
     @Override
