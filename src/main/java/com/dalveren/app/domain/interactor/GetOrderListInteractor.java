@@ -181,7 +181,7 @@ public class GetOrderListInteractor extends com.dalveren.app.domain.interactor.b
             int showRating = -1;
             if (orderDetail.isComplete() && !orderDetail.isSelling()
                     && ratingStore.shouldShowRating(orderDetail.getOrderId())) {
-                showRating = ratingStore.getShowRatingValue();
+                showRating = ratingStore.getShowRatingType();
             }
 
             orderDetail.setShowRating(showRating);
