@@ -60,6 +60,8 @@ import com.dalveren.app.data.store.ActionBoxProbeStore;
 import com.dalveren.app.data.store.ActivityIdStore;
 import com.dalveren.app.data.store.BannerStore;
 import com.dalveren.app.data.store.BlacklistStore;
+import com.dalveren.app.data.store.BlockUserStore;
+import com.dalveren.app.data.store.CategoryStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatListLoadingStore;
 import com.dalveren.app.data.store.ChatSortStore;
@@ -111,6 +113,7 @@ import com.dalveren.app.data.store.order.OrderCountStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnListStore;
+import com.dalveren.app.data.store.order.ReturnStore;
 import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter_MembersInjector;
@@ -310,13 +313,17 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<FollowCounter> followCounterProvider;
     private Provider<MeCounter> meCounterProvider;
     private Provider<UnreadStore> unreadStoreProvider;
+    private Provider<UnRepliedChatStore> unRepliedChatStoreProvider;
     private Provider<ContactStore> shopeeContactStoreProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
     private Provider<ChatStore> chatStoreProvider;
+    private Provider<OrderRateStore> ratingShopeeStoreProvider;
     private Provider<UiStatusStore> uiStatusStoreProvider;
     private Provider<BizChatStore> bizChatStoreProvider;
     private Provider<BizChatMessageStore> bizChatMessageStoreProvider;
+    private Provider<BizChatParticipantStore> bizChatParticipantStoreProvider;
     private Provider<BizChatBadgeStore> bizChatBadgeStoreProvider;
+    private Provider<MessageIdLinkStore> chatMediaStoreProvider;
     private Provider<FeatureToggleManager2> featureToggleManagerV0Provider;
     private Provider<OrderNotiStore> orderNotiStoreProvider;
     private Provider<ClearNotificationInteractor> clearNotificationInteractorProvider;
@@ -375,6 +382,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler> reactHomePageRecyclerViewMountProcessorProvider;
     private Provider<MeFeedsPageUpdateProcessor.MeFeedsPageUpdateHandler> reactMeFeedsPageUpdateProcessorProvider;
     private Provider<PageDidMountProcessor.PageDidMountHandler> reactPageDidMountProcessorProvider;
+    private Provider<ReturnListProcessor.ReturnListHandler> returnListProcessorProvider;
+    private Provider<ReturnRefundListProcessor.ReturnRefundListHandler> returnRefundListProcessorProvider;
     private Provider<ConvStatusProcessor> saChatConvStatusUpdateNotificationProcessorProvider;
     private Provider<MassConvStatusProcessor> saChatMassConvStatusUpdateNotificationProcessorProvider;
     private Provider<MassReadProcessor> saChatMassReadNotificationProcessorProvider;
@@ -416,13 +425,17 @@ public final class DaggerUserComponent implements UserComponent {
         this.followCounterProvider = DoubleCheck.provider(this::createFollowCounter);
         this.meCounterProvider = DoubleCheck.provider(this::createMeCounter);
         this.unreadStoreProvider = DoubleCheck.provider(UserModule_UnreadStoreFactory.create(userModule));
+        this.unRepliedChatStoreProvider = DoubleCheck.provider(() -> new UnRepliedChatStore());
         this.shopeeContactStoreProvider = DoubleCheck.provider(UserModule_ProvideShopeeContactStoreFactory.create(userModule, () -> migrationDataStore()));
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
         this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
+        this.ratingShopeeStoreProvider = DoubleCheck.provider(() -> new OrderRateStore());
         this.uiStatusStoreProvider = DoubleCheck.provider(UserModule_ProvideUIStatusStoreFactory.create(userModule));
         this.bizChatStoreProvider = DoubleCheck.provider(() -> new BizChatStore());
         this.bizChatMessageStoreProvider = DoubleCheck.provider(() -> new BizChatMessageStore());
+        this.bizChatParticipantStoreProvider = DoubleCheck.provider(() -> new BizChatParticipantStore());
         this.bizChatBadgeStoreProvider = DoubleCheck.provider(UserModule_ProvideBizChatBadgeStoreFactory.create(userModule, () -> migrationDataStore()));
+        this.chatMediaStoreProvider = DoubleCheck.provider(() -> new MessageIdLinkStore());
         this.featureToggleManagerV0Provider = DoubleCheck.provider(UserModule_ProvideFeatureToggleManagerV0Factory.create(userModule, () -> retrofit(), () -> loggedInUser()));
         this.orderNotiStoreProvider = DoubleCheck.provider(() -> new OrderNotiStore());
         this.clearNotificationInteractorProvider = DoubleCheck.provider(() -> new ClearNotificationInteractor(dataEventBus(), app()));
@@ -481,6 +494,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.reactHomePageRecyclerViewMountProcessorProvider = DoubleCheck.provider(() -> new PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler(dataEventBus()));
         this.reactMeFeedsPageUpdateProcessorProvider = DoubleCheck.provider(() -> new MeFeedsPageUpdateProcessor.MeFeedsPageUpdateHandler(dataEventBus()));
         this.reactPageDidMountProcessorProvider = DoubleCheck.provider(() -> new PageDidMountProcessor.PageDidMountHandler(dataEventBus()));
+        this.returnListProcessorProvider = DoubleCheck.provider(() -> new ReturnListProcessor.ReturnListHandler(dataEventBus(), new ReturnStore(), returnIdStore()));
+        this.returnRefundListProcessorProvider = DoubleCheck.provider(() -> new ReturnRefundListProcessor.ReturnRefundListHandler(dataEventBus(), new ReturnStore(), returnIdStore()));
         this.saChatConvStatusUpdateNotificationProcessorProvider = DoubleCheck.provider(() -> new ConvStatusProcessor(subAccountConversationInfoStore(), saChatBadgeHelperStore()));
         this.saChatMassConvStatusUpdateNotificationProcessorProvider = DoubleCheck.provider(() -> new MassConvStatusProcessor(subAccountConversationInfoStore(), saChatBadgeHelperStore()));
         this.saChatMassReadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassReadProcessor(saChatBadgeHelperStore()));
@@ -1027,6 +1042,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public UnRepliedChatStore unRepliedChatStore() {
+        return unRepliedChatStoreProvider.get();
+    }
+
+    @Override
     public ContactStore shopeeContactStore() {
         return shopeeContactStoreProvider.get();
     }
@@ -1039,6 +1059,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ChatStore chatStore() {
         return chatStoreProvider.get();
+    }
+
+    @Override
+    public OrderRateStore ratingShopeeStore() {
+        return ratingShopeeStoreProvider.get();
     }
 
     @Override
@@ -1057,8 +1082,18 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public BizChatParticipantStore bizChatParticipantStore() {
+        return bizChatParticipantStoreProvider.get();
+    }
+
+    @Override
     public BizChatBadgeStore bizChatBadgeStore() {
         return bizChatBadgeStoreProvider.get();
+    }
+
+    @Override
+    public MessageIdLinkStore chatMediaStore() {
+        return chatMediaStoreProvider.get();
     }
 
     @Override
@@ -1302,8 +1337,18 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public CheckUserBlockedProcessor.CheckUserBlockedHandler newCheckUserBlockedProcessor() {
+        return new CheckUserBlockedProcessor.CheckUserBlockedHandler(dataEventBus(), new BlockUserStore());
+    }
+
+    @Override
     public GetOfferListProcessor.GetOfferListHandler newGetOfferListProcessor() {
         return new GetOfferListProcessor.GetOfferListHandler(dataEventBus(), new OfferStore(), productListStore());
+    }
+
+    @Override
+    public GetSubCategoryProcessor.SubCategoryHandler newGetSubCategoryProcessor() {
+        return new GetSubCategoryProcessor.SubCategoryHandler(dataEventBus(), new CategoryStore());
     }
 
     @Override
@@ -1359,6 +1404,16 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public PageDidMountProcessor.PageDidMountHandler reactPageDidMountProcessor() {
         return reactPageDidMountProcessorProvider.get();
+    }
+
+    @Override
+    public ReturnListProcessor.ReturnListHandler returnListProcessor() {
+        return returnListProcessorProvider.get();
+    }
+
+    @Override
+    public ReturnRefundListProcessor.ReturnRefundListHandler returnRefundListProcessor() {
+        return returnRefundListProcessorProvider.get();
     }
 
     @Override
