@@ -75,17 +75,17 @@ open class LoginAccountView(
     override fun getPageType(): String = trackingSession.pageId
 
     private fun clearPasswordFocus() {
-        findViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
+        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
     }
 
     private fun setupViews() {
-        findViewById<TextView>(ViewIds.tvUsername).text = username
+        requireViewById<TextView>(ViewIds.tvUsername).text = username
         ImageLoader2.avatarRequest(context).also {
             it.setUrl(avatarId)
             it.loadWithFallback(findViewById(ViewIds.ivAvatar))
         }
 
-        findViewById<CustomRobotoEditText>(ViewIds.edtPassword).apply {
+        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).apply {
             setForgotClickListener {
                 trackingSession.trackForgotClick()
                 openResetPassword()
@@ -94,7 +94,7 @@ open class LoginAccountView(
 
         // If editText is null, neither the watcher nor the filter is attached, and typing never
         // updates the login button.
-        findViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText ?.apply {
+        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText ?.apply {
             addTextChangedListener(editTextWatcher())
             addFilter(this, TextInputFilter())
         }
@@ -114,8 +114,8 @@ open class LoginAccountView(
      * editText disables it.
      */
     private fun updateLoginButtonState() {
-        findViewById<TextView>(ViewIds.btnLogin).apply {
-            val content = findViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text
+        requireViewById<TextView>(ViewIds.btnLogin).apply {
+            val content = requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text
             isEnabled = !(content == null || content.isEmpty())
         }
     }
@@ -148,7 +148,7 @@ open class LoginAccountView(
         // The username given to the constructor is sent, not any value read from the screen.
         presenter.loginWithPassword(
             username,
-            findViewById<CustomRobotoEditText>(ViewIds.edtPassword).value()
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).value()
         )
     }
 

@@ -190,19 +190,19 @@ open class LoginView(
         }
         loginIdInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
-                    findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
+                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
                 )
             }
         }
-        val editText = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+        val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
         if (editText != null) {
             // IME action 5 is EditorInfo.IME_ACTION_NEXT, which moves focus to the password field
             // and consumes the event. Other actions get default handling.
             editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == 5) {
-                    findViewById<CustomRobotoEditText>(ViewIds.edtPassword).requestFocus()
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).requestFocus()
                     true
                 } else {
                     false
@@ -243,9 +243,9 @@ open class LoginView(
         // credential block in view.
         passwordInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
-                    findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
+                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
                 )
             }
         }
@@ -254,14 +254,14 @@ open class LoginView(
             override fun onGlobalLayout() {
                 // The height is 0 until the first real layout. The listener stays registered until
                 // a measured height exists, then removes itself, so the copy happens once.
-                if (findViewById<CustomRobotoEditText>(ViewIds.edtPassword).height > 0) {
-                    findViewById<CustomRobotoEditText>(ViewIds.edtPassword).viewTreeObserver
+                if (requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).height > 0) {
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).viewTreeObserver
                         .removeOnGlobalLayoutListener(this)
                     // dummyPassword is visible only in SMS mode, where the password field is GONE.
                     // Matching the heights keeps the content below from shifting between modes.
-                    findViewById<View>(ViewIds.dummyPassword).layoutParams.height =
-                        findViewById<CustomRobotoEditText>(ViewIds.edtPassword).height
-                    findViewById<View>(ViewIds.dummyPassword).requestLayout()
+                    requireViewById<View>(ViewIds.dummyPassword).layoutParams.height =
+                        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).height
+                    requireViewById<View>(ViewIds.dummyPassword).requestLayout()
                 }
             }
         })
@@ -270,7 +270,7 @@ open class LoginView(
                 trackingSession.trackClick("eye_button")
             }
         })
-        val editText2 = findViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText
+        val editText2 = requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText
         if (editText2 != null) {
             // IME action 6 is EditorInfo.IME_ACTION_DONE, which hides the keyboard, clears focus
             // and scrolls back to the top.
@@ -299,9 +299,9 @@ open class LoginView(
         phoneInput.addValidator(PhoneNumberValidator(context))
         phoneInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).left,
-                    findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).top
+                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).left,
+                    requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).top
                 )
             }
         }
@@ -314,7 +314,7 @@ open class LoginView(
         } else if (PhoneValidator.isPhoneNumber(deviceStore.lastLogoutId)) {
             defaultPhone = deviceStore.lastLogoutId
         }
-        val editText3 = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
+        val editText3 = requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
         if (editText3 != null) {
             editText3.setOnEditorActionListener { view, actionId, _ ->
                 if (actionId == 6) {
@@ -352,27 +352,27 @@ open class LoginView(
             override fun onGlobalLayout() {
                 // Both heights must be measured. With either at 0, the spacer would be computed
                 // from views that have not been laid out yet.
-                if (findViewById<LinearLayout>(ViewIds.layoutContent).height > 0 &&
-                    findViewById<ScrollView>(ViewIds.scrollView).height > 0
+                if (requireViewById<LinearLayout>(ViewIds.layoutContent).height > 0 &&
+                    requireViewById<ScrollView>(ViewIds.scrollView).height > 0
                 ) {
-                    findViewById<LinearLayout>(ViewIds.layoutContent).viewTreeObserver
+                    requireViewById<LinearLayout>(ViewIds.layoutContent).viewTreeObserver
                         .removeOnGlobalLayoutListener(this)
-                    val loginIdParams = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).layoutParams
+                    val loginIdParams = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).layoutParams
                         as? ViewGroup.MarginLayoutParams
                     // Spacer = max(scrollHeight + loginIdTopMargin + logoHeight + logoTopMargin -
                     // contentHeight, 0). For example, with a scroll height of 1800, margins of 40
                     // and 60, a logo of 200 and content of 1600, the spacer is 1800 + 300 - 1600 =
                     // 500. Content then totals 2100, a scroll range of exactly 300, which is the
                     // logo plus its margins. Content already taller than that gets a spacer of 0.
-                    var height = (loginIdParams?.topMargin ?: 0) + findViewById<ImageView>(ViewIds.ivLogo).height
-                    val logoParams = findViewById<ImageView>(ViewIds.ivLogo).layoutParams as? ViewGroup.MarginLayoutParams
+                    var height = (loginIdParams?.topMargin ?: 0) + requireViewById<ImageView>(ViewIds.ivLogo).height
+                    val logoParams = requireViewById<ImageView>(ViewIds.ivLogo).layoutParams as? ViewGroup.MarginLayoutParams
                     height += logoParams?.topMargin ?: 0
-                    findViewById<View>(ViewIds.dummyHeightChangeableView).layoutParams.height = Math.max(
-                        findViewById<ScrollView>(ViewIds.scrollView).height + height -
-                            findViewById<LinearLayout>(ViewIds.layoutContent).height,
+                    requireViewById<View>(ViewIds.dummyHeightChangeableView).layoutParams.height = Math.max(
+                        requireViewById<ScrollView>(ViewIds.scrollView).height + height -
+                            requireViewById<LinearLayout>(ViewIds.layoutContent).height,
                         0
                     )
-                    findViewById<View>(ViewIds.dummyHeightChangeableView).requestLayout()
+                    requireViewById<View>(ViewIds.dummyHeightChangeableView).requestLayout()
                 }
             }
         })
@@ -384,19 +384,19 @@ open class LoginView(
             }
             true
         }
-        findViewById<TextView>(ViewIds.btnSignUp).visibility = if (!hideSignUp) View.VISIBLE else View.GONE
-        findViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility =
+        requireViewById<TextView>(ViewIds.btnSignUp).visibility = if (!hideSignUp) View.VISIBLE else View.GONE
+        requireViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility =
             if (!hideThirdParty) View.VISIBLE else View.GONE
         // Apple and LINE each need their feature toggle on and hideThirdParty false.
-        findViewById<FrameLayout>(ViewIds.btnConnectApple).visibility =
+        requireViewById<FrameLayout>(ViewIds.btnConnectApple).visibility =
             if (featureToggleManager.isEnabled("e9e4b4d32dd3cf9e60594dd52de33cdddc991215916d91f846a5421321522b35") &&
                 !hideThirdParty
             ) View.VISIBLE else View.GONE
-        findViewById<FrameLayout>(ViewIds.btnConnectLine).visibility =
+        requireViewById<FrameLayout>(ViewIds.btnConnectLine).visibility =
             if (featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5") &&
                 !hideThirdParty
             ) View.VISIBLE else View.GONE
-        findViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility =
+        requireViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility =
             if (isGoogleLoginAvailable()) View.VISIBLE else View.GONE
         // Every provider button's visibility is set before updateLabelVisibility, which shows the
         // label only if at least one provider button is visible.
@@ -448,21 +448,21 @@ open class LoginView(
     private fun applyLoginMode(loginMode: Int) {
         trackingSession.setLoginMode(loginMode)
         if (loginMode == 0) {
-            findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.VISIBLE
-            findViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.VISIBLE
-            findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.GONE
-            findViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.GONE
-            findViewById<View>(ViewIds.dummyPassword).visibility = View.GONE
-            findViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_log_in)
+            requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.VISIBLE
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.VISIBLE
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.GONE
+            requireViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.GONE
+            requireViewById<View>(ViewIds.dummyPassword).visibility = View.GONE
+            requireViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_log_in)
         } else {
-            findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.GONE
-            findViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.GONE
-            findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.GONE
-            findViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.dummyPassword).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_label_next)
+            requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.GONE
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.GONE
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.GONE
+            requireViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.VISIBLE
+            requireViewById<View>(ViewIds.dummyPassword).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_label_next)
         }
         updateLoginButton()
     }
@@ -479,27 +479,27 @@ open class LoginView(
         val textView = findViewById<TextView>(ViewIds.btnLogin)
         if (mode == 0) {
             textView.isEnabled =
-                !findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.text.isNullOrEmpty() &&
-                    !findViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text.isNullOrEmpty()
+                !requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.text.isNullOrEmpty() &&
+                    !requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text.isNullOrEmpty()
         } else {
             textView.isEnabled =
-                !findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText?.text.isNullOrEmpty()
+                !requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText?.text.isNullOrEmpty()
         }
     }
 
     private fun clearAllFocus() {
-        findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).clearFocus()
-        findViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
-        findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).clearFocus()
+        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).clearFocus()
+        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
+        requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).clearFocus()
         // Focus moves to the content layout so no input keeps it. clearFocus alone can hand focus
         // to another focusable view.
-        findViewById<LinearLayout>(ViewIds.layoutContent).requestFocus()
+        requireViewById<LinearLayout>(ViewIds.layoutContent).requestFocus()
     }
 
     private fun dismissKeyboardAndScroll(view: View) {
         clearAllFocus()
         KeyboardHelper.hideKeyboardFrom(view)
-        findViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
+        requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
     }
 
     private fun isGoogleLoginAvailable(): Boolean {
@@ -576,7 +576,7 @@ open class LoginView(
         // The confirmation dialog shows only when a phone number is typed and no earlier
         // confirmation is stored. Continuing in the dialog stores the confirmation, so later taps
         // go straight to WhatsApp.
-        val hasPhoneNumber = !findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()
+        val hasPhoneNumber = !requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()
         val confirmContinue = whatsappAuthStoreLazy.get().isConfirmContinue()
         if (hasPhoneNumber && !confirmContinue) {
             showWhatsappConfirm()
@@ -610,7 +610,7 @@ open class LoginView(
     }
 
     fun updateWhatsappVisibility() {
-        findViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility =
+        requireViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility =
             if (WaAuthConfig.isWhatsAppAvailable() && !hideThirdParty) View.VISIBLE else View.GONE
         updateLabelVisibility()
     }
@@ -716,9 +716,9 @@ open class LoginView(
             // When validateInput returns 3 for the login ID and the field's own validation fails,
             // login stops with local error 1004.
             if (isRegionCo()) {
-                val editText = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+                val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
                 if (PhoneValidator.validateInput(context, editText?.editableText) == 3 &&
-                    !findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).validate()
+                    !requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).validate()
                 ) {
                     KeyboardHelper.hideKeyboard(context)
                     LoginErrorTrackerHelper.getTracker().reportLocalError(
@@ -729,7 +729,7 @@ open class LoginView(
             }
             // A failed password validation reports 1005 and, unlike the 1004 path, leaves the
             // keyboard open.
-            if (!findViewById<CustomRobotoEditText>(ViewIds.edtPassword).validate()) {
+            if (!requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).validate()) {
                 LoginErrorTrackerHelper.getTracker().reportLocalError(
                     TrackContext.LOGIN_WITH_PASSWORD, Endpoint.LOCAL_LOGIN_WITH_PASSWORD, 1005
                 )
@@ -745,12 +745,12 @@ open class LoginView(
     }
 
     private fun updateLabelVisibility() {
-        findViewById<RelativeLayout>(ViewIds.labelViewContainer).visibility =
-            if (findViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility == View.VISIBLE ||
-                findViewById<FrameLayout>(ViewIds.btnConnectApple).visibility == View.VISIBLE ||
-                findViewById<FrameLayout>(ViewIds.btnConnectLine).visibility == View.VISIBLE ||
-                findViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility == View.VISIBLE ||
-                findViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility == View.VISIBLE
+        requireViewById<RelativeLayout>(ViewIds.labelViewContainer).visibility =
+            if (requireViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(ViewIds.btnConnectApple).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(ViewIds.btnConnectLine).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility == View.VISIBLE
             ) View.VISIBLE else View.GONE
     }
 
@@ -773,7 +773,7 @@ open class LoginView(
     }
 
     fun submitSmsLogin() {
-        if (findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).validate()) {
+        if (requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).validate()) {
             KeyboardHelper.hideKeyboard(context)
             val phoneInput = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
             presenter.startPhoneLogin(phoneInput.valueTrimmed())
@@ -789,12 +789,12 @@ open class LoginView(
      * is ignored.
      */
     fun clearInvalidInputs() {
-        if (!findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed().isBlank()) {
-            val editText = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+        if (!requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed().isBlank()) {
+            val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
             PhoneValidator.validateInput(context, editText?.editableText)
         }
-        if (!findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()) {
-            val editText = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
+        if (!requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()) {
+            val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
             PhoneValidator.validateInput(context, editText?.editableText)
         }
     }

@@ -20,12 +20,12 @@ class TermPolicyMarginRunnable(
 ) : Runnable {
     override fun run() {
         val loginOptionPos = IntArray(2)
-        loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).getLocationOnScreen(loginOptionPos)
-        val locationY = loginOptionPos[1] + loginView.findViewById<LinearLayout>(ViewIds.loginOptionLayout).height
-        val locationY2 = locationY + loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).height
+        loginView.requireViewById<LinearLayout>(ViewIds.loginOptionLayout).getLocationOnScreen(loginOptionPos)
+        val locationY = loginOptionPos[1] + loginView.requireViewById<LinearLayout>(ViewIds.loginOptionLayout).height
+        val locationY2 = locationY + loginView.requireViewById<TextView>(ViewIds.tvTermPolicyAgreement).height
         val height = ResourceHelper.screenHeight()
         val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
-        loginView.findViewById<TextView>(ViewIds.tvTermPolicyAgreement).apply {
+        loginView.requireViewById<TextView>(ViewIds.tvTermPolicyAgreement).apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = margin
             layoutParams = params

@@ -103,7 +103,7 @@ open class VerifyOtpView2(
         trackingSession.trackView()
     }
 
-    fun getVerifyCode() = findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).text?.toString().orEmpty()
+    fun getVerifyCode() = requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).text?.toString().orEmpty()
 
     fun showProgress() {
         progress.show()
@@ -182,11 +182,11 @@ open class VerifyOtpView2(
     private fun setupViews() {
         // In phone-OTP mode the whole view stays hidden until onOtpRequested reveals it.
         visibility = if (isPhoneOtpEnabled()) View.GONE else View.VISIBLE
-        findViewById<TextView>(ViewIds.btnContinue).visibility =
+        requireViewById<TextView>(ViewIds.btnContinue).visibility =
             if (isPhoneOtpEnabled()) View.GONE else View.VISIBLE
         // Disabled until the watcher below sees a 6-character code.
-        findViewById<TextView>(ViewIds.btnContinue).isEnabled = false
-        findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).addTextChangedListener(object : TextWatcher {
+        requireViewById<TextView>(ViewIds.btnContinue).isEnabled = false
+        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -199,7 +199,7 @@ open class VerifyOtpView2(
                         verifyOtp()
                     }
                 } else {
-                    findViewById<TextView>(ViewIds.btnContinue).isEnabled = enabled
+                    requireViewById<TextView>(ViewIds.btnContinue).isEnabled = enabled
                 }
             }
         })
@@ -207,17 +207,17 @@ open class VerifyOtpView2(
         updateTipAndIcon()
 
         if (presenter.phoneDisplay.isBlank()) {
-            findViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.GONE
+            requireViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.tvPhoneNumber).text = presenter.phoneDisplay
+            requireViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.tvPhoneNumber).text = presenter.phoneDisplay
         }
 
         // Both resend lines stay hidden until a countdown starts.
-        findViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        findViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
+        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
 
-        findViewById<LinearLayout>(ViewIds.rootContainer).setOnClickListener {
+        requireViewById<LinearLayout>(ViewIds.rootContainer).setOnClickListener {
             KeyboardHelper.hideKeyboard(findViewById<LinearLayout>(ViewIds.rootContainer))
         }
 
@@ -228,8 +228,8 @@ open class VerifyOtpView2(
     }
 
     private fun updateTipAndIcon() {
-        findViewById<TextView>(ViewIds.tvTip).text = presenter.otpTitle
-        findViewById<TextView>(ViewIds.tvPhoneNumber)
+        requireViewById<TextView>(ViewIds.tvTip).text = presenter.otpTitle
+        requireViewById<TextView>(ViewIds.tvPhoneNumber)
             .setCompoundDrawablesWithIntrinsicBounds(presenter.whatsAppIconRes, 0, 0, 0)
     }
 
@@ -242,8 +242,8 @@ open class VerifyOtpView2(
     }
 
     private fun setResendAndOtherMethodAction() {
-        findViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        findViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
+        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
 
         val spannable: f
         if (isPhoneOtpEnabled()) {
@@ -345,8 +345,8 @@ open class VerifyOtpView2(
     }
 
     private fun setSingleResendAction() {
-        findViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        findViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
+        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
         val spannable = f.o(
             context,
             if (isPhoneOtpEnabled())
@@ -436,8 +436,8 @@ open class VerifyOtpView2(
             this.remainingSeconds = remainingSeconds
             com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(this)
         }
-        findViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
+        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.VISIBLE
+        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
     }
 
     fun onCountdownTick(totalSeconds: Int, remainingSeconds: Int) {
@@ -534,7 +534,7 @@ open class VerifyOtpView2(
 
     fun focusOtpInput() {
         // Delayed by 100 ms rather than run immediately.
-        findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).postDelayed({
+        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).postDelayed({
             KeyboardHelper.showKeyboard(findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode))
         }, 100)
     }
@@ -682,7 +682,7 @@ open class VerifyOtpView2(
     }
 
     fun setOtpText(verificationText: String?) {
-        findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).setText(verificationText)
+        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).setText(verificationText)
     }
 
     fun isPhoneOtpEnabled(): Boolean {

@@ -53,7 +53,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
             KeyboardHelper.hideKeyboard(this)
             val intent = Intent()
             // The trimmed number is returned under the "phone_number" extra with RESULT_OK.
-            intent.putExtra("phone_number", findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed())
+            intent.putExtra("phone_number", requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed())
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
@@ -63,7 +63,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
         hideLoading()
         // Sends the trimmed value, so leading and trailing spaces never reach the check.
         presenter.sendPhoneNumber(
-            findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed()
+            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed()
         )
     }
 

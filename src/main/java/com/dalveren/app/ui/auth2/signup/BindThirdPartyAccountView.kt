@@ -72,30 +72,30 @@ class BindThirdPartyAccountView(
     private fun applyMode(mode: Int) {
         when (mode) {
             0 -> {
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility =
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility =
                     View.VISIBLE
-                findViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.bindUserLogin).text =
+                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
+                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
+                requireViewById<TextView>(ViewIds.bindUserLogin).text =
                     resources.getString(R.string.sp_label_bind_and_login)
             }
             2 -> {
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
-                findViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.bindUserLogin).text = String.format(
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
+                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
+                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
+                requireViewById<TextView>(ViewIds.bindUserLogin).text = String.format(
                     resources.getString(R.string.sp_label_send_sms_to_given_number),
                     maskedPhone
                 )
             }
             else -> {
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.VISIBLE
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
-                findViewById<TextView>(ViewIds.bindUserTip).visibility = View.GONE
-                findViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.GONE
-                findViewById<TextView>(ViewIds.bindUserLogin).text =
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.VISIBLE
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
+                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.GONE
+                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.GONE
+                requireViewById<TextView>(ViewIds.bindUserLogin).text =
                     resources.getString(R.string.sp_label_next)
             }
         }
@@ -107,19 +107,19 @@ class BindThirdPartyAccountView(
     private fun updateLoginButton() {
         when (mode) {
             0 -> {
-                findViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
-                    !findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty() &&
-                    !findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty()
+                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
+                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty() &&
+                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty()
             }
             2 -> {
                 // Mode 2 has no input, so the button is always enabled.
-                findViewById<TextView>(ViewIds.bindUserLogin).isEnabled = true
+                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled = true
             }
             else -> {
                 // In mode 1, the button is enabled once the phone field has any text. Validation
                 // waits until submitPhone.
-                findViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
-                    !findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.text.isNullOrEmpty()
+                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
+                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.text.isNullOrEmpty()
             }
         }
     }
@@ -176,11 +176,11 @@ class BindThirdPartyAccountView(
             R.string.sp_label_tip_bind_account_email_found_sms_only
         }
         val tip = String.format(resources.getString(tooltipResId), text)
-        findViewById<TextView>(ViewIds.bindUserTip).text =
+        requireViewById<TextView>(ViewIds.bindUserTip).text =
             SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary), false)
         // The hasPassword == false branch is checked first, so the phone-based labels appear only
         // when a password exists or its state is unknown.
-        findViewById<TextView>(ViewIds.bindUserSwitchToPhone).text = when {
+        requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).text = when {
             hasPassword == false -> {
                 resources.getString(R.string.sp_label_dont_have_access_to_number_anymore)
             }
@@ -195,11 +195,11 @@ class BindThirdPartyAccountView(
             }
         }
 
-        findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).setForgotClickListener(
+        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).setForgotClickListener(
             View.OnClickListener { goToResetPassword() }
         )
 
-        findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.let { editText ->
+        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.let { editText ->
             editText.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
@@ -222,13 +222,13 @@ class BindThirdPartyAccountView(
             editText.addFilter(TextInputFilter())
         }
 
-        findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).addValidator(
+        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).addValidator(
             PhoneNumberValidator(
                 context
             )
         )
 
-        findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.addTextChangedListener(
+        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -360,7 +360,7 @@ class BindThirdPartyAccountView(
             0 -> {
                 AccountFlowTracker.instance.trackBindAndLoginClick(isPasswordSet(), hasPhone())
                 // If the password does not validate, nothing is sent and the keyboard stays open.
-                if (findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).validate()) {
+                if (requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).validate()) {
                     KeyboardHelper.hideKeyboard(context)
                     presenter.bindWithEmail(
                         email ?: "",
@@ -376,7 +376,7 @@ class BindThirdPartyAccountView(
      * shown as a toast.
      */
     fun submitPhone() {
-        if (findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).validate()) {
+        if (requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).validate()) {
             KeyboardHelper.hideKeyboard(context)
             presenter.bindWithPhone(
                 valueTrimmed(findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone)),
@@ -402,7 +402,7 @@ class BindThirdPartyAccountView(
         if (!valueTrimmed(findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone)).isBlank()) {
             PhoneValidator.validateInput(
                 context,
-                findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.editableText
+                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.editableText
             )
         }
     }

@@ -66,8 +66,8 @@ class ExistedUserView(
      * these ids to exist already.
      */
     private fun bindUserInfo() {
-        findViewById<TextView>(ViewIds.tvUsername).text = userData.userName
-        findViewById<TextView>(ViewIds.tvPhoneNumber).text = userData.phoneNumber
+        requireViewById<TextView>(ViewIds.tvUsername).text = userData.userName
+        requireViewById<TextView>(ViewIds.tvPhoneNumber).text = userData.phoneNumber
 
         val phoneMessage = f.o(context, R.string.sp_existed_account_msg)
         phoneMessage.g(R.string.sp_existed_account_not_your_account)
@@ -99,15 +99,15 @@ class ExistedUserView(
         // Exactly one of the two groups is visible: the reclaim button with both labels, or
         // tvExistedMsg alone.
         if (!isExistedFlag) {
-            findViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.existed_message_sub_label).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.existed_message_label).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.tvExistedMsg).visibility = GONE
+            requireViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = VISIBLE
+            requireViewById<TextView>(ViewIds.existed_message_sub_label).visibility = VISIBLE
+            requireViewById<TextView>(ViewIds.existed_message_label).visibility = VISIBLE
+            requireViewById<TextView>(ViewIds.tvExistedMsg).visibility = GONE
         } else {
-            findViewById<TextView>(ViewIds.tvExistedMsg).visibility = VISIBLE
-            findViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = GONE
-            findViewById<TextView>(ViewIds.existed_message_sub_label).visibility = GONE
-            findViewById<TextView>(ViewIds.existed_message_label).visibility = GONE
+            requireViewById<TextView>(ViewIds.tvExistedMsg).visibility = VISIBLE
+            requireViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = GONE
+            requireViewById<TextView>(ViewIds.existed_message_sub_label).visibility = GONE
+            requireViewById<TextView>(ViewIds.existed_message_label).visibility = GONE
         }
     }
 

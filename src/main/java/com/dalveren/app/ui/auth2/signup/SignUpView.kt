@@ -226,7 +226,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
                 }
             })
         }
-        findViewById<View>(ViewIds.btnConnectApple).visibility =
+        requireViewById<View>(ViewIds.btnConnectApple).visibility =
             if (featureToggleManager.isEnabled("e9e4b4d32dd3cf9e60594dd52de33cdddc991215916d91f846a5421321522b35")) View.VISIBLE else View.GONE
 
         var showLineButton = featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5")
@@ -235,15 +235,15 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
         if (RegionalConfig.idRegionCodes.contains("CO")) {
             showLineButton = false
         }
-        findViewById<View>(ViewIds.btnConnectLine).visibility =
+        requireViewById<View>(ViewIds.btnConnectLine).visibility =
             if (showLineButton) VISIBLE else GONE
 
-        findViewById<View>(ViewIds.btnConnectGoogle).visibility =
+        requireViewById<View>(ViewIds.btnConnectGoogle).visibility =
             if (isGoogleSignInAvailable) VISIBLE else GONE
         updateWhatsappButton()
         WaAuthConfig.checkEnableEntryPoint()
         // The wallet section is hidden when the presenter reports that activation is disabled.
-        findViewById<View>(ViewIds.layoutActivateWallet).visibility =
+        requireViewById<View>(ViewIds.layoutActivateWallet).visibility =
             if (!presenter.isWalletActivationEnabled()) GONE else VISIBLE
     }
 
@@ -443,7 +443,7 @@ class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisi
     }
 
     fun updateWhatsappButton() {
-        findViewById<View>(ViewIds.btnConnectWhatsapp).visibility =
+        requireViewById<View>(ViewIds.btnConnectWhatsapp).visibility =
             if (WaAuthConfig.isWhatsAppAvailable()) View.VISIBLE else View.GONE
     }
 

@@ -121,27 +121,27 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
     when (data) {
 
       is FacebookAccountItem -> {
-        findViewById<SocialAccountsItemView>(ViewIds.facebookAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.facebookAccount).bindDataHandler(data)
       }
 
       is InstagramAccountItem -> {
-        findViewById<SocialAccountsItemView>(ViewIds.instagramAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.instagramAccount).bindDataHandler(data)
       }
 
       is LineAccountItem -> {
-        findViewById<SocialAccountsItemView>(ViewIds.lineAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.lineAccount).bindDataHandler(data)
       }
 
       is TwitterDataHandler -> {
-        findViewById<SocialAccountsItemView>(ViewIds.twitterAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.twitterAccount).bindDataHandler(data)
       }
 
       is GoogleAccountItem -> {
-        findViewById<SocialAccountsItemView>(ViewIds.googleAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.googleAccount).bindDataHandler(data)
       }
 
       is YoutubeDataHandler -> {
-        findViewById<SocialAccountsItemView>(ViewIds.youtubeAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(ViewIds.youtubeAccount).bindDataHandler(data)
       }
     }
   }

@@ -94,25 +94,25 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
     }
 
     private fun bindClickListeners() {
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_device_info).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_device_info).setOnClickListener(
             DeviceInfoUploadClick
         )
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_device_data).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_device_data).setOnClickListener(
             DeviceDataUploadClick
         )
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_cell_tower).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_cell_tower).setOnClickListener(
             CellTowerUploadClick
         )
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_free_fire).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_free_fire).setOnClickListener(
             FreefireUploadClick
         )
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_permission).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_permission).setOnClickListener(
             PermissionUploadClick
         )
 
         // Returning true consumes the long press. The copied text is whatever the view shows at
         // the time of the press, including any Wi-Fi or location section.
-        findViewById<TextView>(R.id.tv_device_content).setOnLongClickListener {
+        requireViewById<TextView>(R.id.tv_device_content).setOnLongClickListener {
             val cb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val view = findViewById<TextView>(R.id.tv_device_content)
             val clip = ClipData.newPlainText("copiedDeviceInfo", view.text)
@@ -121,7 +121,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
             true
         }
 
-        findViewById<TextView>(R.id.btn_fz_upload_location).setOnClickListener {
+        requireViewById<TextView>(R.id.btn_fz_upload_location).setOnClickListener {
             // Collection starts off the main thread. Any exception it throws is only printed, so a
             // failure leaves the current text unchanged.
             BackgroundExecutor.execute {
@@ -148,7 +148,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
             }
         }
 
-        findViewById<TextView>(R.id.btn_fz_upload_data_point_notification).setOnClickListener(
+        requireViewById<TextView>(R.id.btn_fz_upload_data_point_notification).setOnClickListener(
             NotificationUploadClick
         )
     }
@@ -185,7 +185,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         val jsonStr = deviceInfoCollector.toJSON()
         builder.append(formatJsonText(jsonStr.toString()))
         // Shown right away so the screen is filled before the Wi-Fi scan reports back.
-        findViewById<TextView>(R.id.tv_device_content).text = builder.toString()
+        requireViewById<TextView>(R.id.tv_device_content).text = builder.toString()
         // The scan result arrives after the text above is already shown. It then replaces the text
         // with the Wi-Fi section placed above everything gathered so far, reusing the same
         // builder.
@@ -198,7 +198,7 @@ class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
                     .append(formatJsonText(formatJsonText(wifiInfoJson)))
                     .append(separator)
                     .append(builder)
-                findViewById<TextView>(R.id.tv_device_content).text = content.toString()
+                requireViewById<TextView>(R.id.tv_device_content).text = content.toString()
             }
         })
         // Bound last, after the view exists and holds its first content.

@@ -60,8 +60,8 @@ class FeatureToggleView(context: Context) : LinearLayout(context),
 
         mAdapter = FeatureToggleAdapter(mPresenter)
         mAdapter.setItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
+        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
 
         mPresenter.loadMappings()
     }

@@ -69,18 +69,18 @@ open class DeviceInfoView @JvmOverloads constructor(
         val frequencize = deviceInfoCollector.createMediumFrequencyCollector()
         val v2Info = deviceInfoCollector.v2Collector.networkSnapshot
 
-        findViewById<SettingWithSelectionItemView>(ViewIds.appVersionItem).setSelectionText(userReadableVersionName())
+        requireViewById<SettingWithSelectionItemView>(ViewIds.appVersionItem).setSelectionText(userReadableVersionName())
 
-        findViewById<SettingWithSelectionItemView>(ViewIds.systemVersionItem).setSelectionText(userReadableSystemVersion())
+        requireViewById<SettingWithSelectionItemView>(ViewIds.systemVersionItem).setSelectionText(userReadableSystemVersion())
 
-        findViewById<SettingWithSelectionItemView>(ViewIds.deviceModelItem).setSelectionText(deviceModel())
+        requireViewById<SettingWithSelectionItemView>(ViewIds.deviceModelItem).setSelectionText(deviceModel())
 
         // A null or blank radio type is shown as "-".
-        findViewById<SettingWithSelectionItemView>(ViewIds.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
+        requireViewById<SettingWithSelectionItemView>(ViewIds.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
 
         // A null or blank device id is shown as "-". getDeviceId is called a second time to get
         // the shown value.
-        findViewById<SettingWithSelectionItemView>(ViewIds.deviceIdItem).setSelectionText(if (frequencize.getDeviceId().isNullOrBlank()) "-" else
+        requireViewById<SettingWithSelectionItemView>(ViewIds.deviceIdItem).setSelectionText(if (frequencize.getDeviceId().isNullOrBlank()) "-" else
             frequencize.getDeviceId())
     }
 

@@ -79,10 +79,10 @@ class ResetPasswordInputView(
     }
 
     fun hideKeyboardIfNotEmpty() {
-        if (findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed.isNotBlank()) {
+        if (requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed.isNotBlank()) {
             PhoneValidator.validateInput(
                 context,
-                findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.editableText
+                requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.editableText
             )
         }
     }
@@ -100,13 +100,13 @@ class ResetPasswordInputView(
     }
 
     fun getLoginId(): String {
-        return findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
+        return requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
     }
 
     fun handleValidation(isValid: Boolean) {
         if (isValid) {
-            trackingSession.trackVerificationMethod("next", "", findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
-            val phoneNumber = PhoneValidator.instance.stripNonDigits(findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
+            trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
+            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
             // The flow gets the number with non-digits stripped, while the tracking call above
             // records the trimmed raw input.
             val callback = ForgotPasswordFlow2(activity, phoneNumber, false, false, this.isPhoneEnabled(), this.isEmailEnabled())
@@ -130,7 +130,7 @@ class ResetPasswordInputView(
      * A valid email starts the email flow at once. Anything else goes to the presenter.
      */
     fun onSubmit() {
-        val id = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
+        val id = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
         if (EmailUtils.isValidEmail(id)) {
             trackingSession.trackVerificationMethod("next", id, "")
             val callback = ForgotPasswordFlow(activity, id, false, isPhoneEnabled(), isEmailEnabled())
@@ -164,9 +164,9 @@ class ResetPasswordInputView(
         scope.register(presenter)
         presenter.attach(this)
 
-        findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).disableAutoFill()
+        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).disableAutoFill()
 
-        findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.also {
+        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.also {
             it.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -190,7 +190,7 @@ class ResetPasswordInputView(
                     }
                     // The button state is updated on every call, including re-entrant ones, so
                     // Next is enabled only while the field is non-empty.
-                    findViewById<TextView>(ViewIds.btnNext).isEnabled = !(s == null || s.isEmpty())
+                    requireViewById<TextView>(ViewIds.btnNext).isEnabled = !(s == null || s.isEmpty())
                 }
 
             })
@@ -201,7 +201,7 @@ class ResetPasswordInputView(
         // watcher above, so the Next button updates too.
         if (!TextUtils.isEmpty(accountInfo)) {
             if (EmailUtils.isValidEmail(accountInfo) || PhoneValidator.isValidPhoneNumber(accountInfo)) {
-                findViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.setText(accountInfo)
+                requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.setText(accountInfo)
             }
         }
     }

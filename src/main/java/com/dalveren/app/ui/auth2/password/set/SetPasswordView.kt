@@ -154,7 +154,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
     fun submitPassword() {
         // If editText is null, text.toString() yields the 4-char string "null", which then fails
         // validation.
-        val password = findViewById<CustomRobotoEditText>(AppR.id.etPassword).editText?.text.toString()
+        val password = requireViewById<CustomRobotoEditText>(AppR.id.etPassword).editText?.text.toString()
 
         // Invalid input is reported as a local error and shown by the red hint. Nothing is
         // submitted.
@@ -167,7 +167,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
                             Endpoint.LOCAL_SET_PASSWORD,
                             1005
                         )
-            findViewById<TextView>(AppR.id.tvPasswordError).setTextColor(ResourceHelper.getColor(R.color.component_red))
+            requireViewById<TextView>(AppR.id.tvPasswordError).setTextColor(ResourceHelper.getColor(R.color.component_red))
             return
         }
 
@@ -188,7 +188,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
     }
 
     fun getPasswordValue(): String {
-        return findViewById<CustomRobotoEditText>(AppR.id.etPassword).value()
+        return requireViewById<CustomRobotoEditText>(AppR.id.etPassword).value()
     }
 
     fun showResetSuccess() {

@@ -21,13 +21,13 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
 
   var title: String? = ""
     set(value) {
-      findViewById<TextView>(ViewIds.tvTitle).text = value
+      requireViewById<TextView>(ViewIds.tvTitle).text = value
       field = value
     }
 
   var iconResId: Int = 0
     set(value) {
-      findViewById<ImageView>(ViewIds.ivIcon).setImageResource(value)
+      requireViewById<ImageView>(ViewIds.ivIcon).setImageResource(value)
       field = value
     }
 
@@ -42,7 +42,7 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
   var actionStatus = ActionStatus.NONE
     set(value) {
       // NONE leaves the button blank, and clicks in that state do nothing.
-      findViewById<TextView>(ViewIds.btnAction).text = when (value) {
+      requireViewById<TextView>(ViewIds.btnAction).text = when (value) {
         ActionStatus.LINK -> {
           ResourceHelper.getString(R.string.sp_link)
         }
@@ -72,11 +72,11 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
       this@SocialAccountsItemView.iconResId = getResourceId(0, 0)
     }
 
-    findViewById<ImageView>(ViewIds.ivIcon).setImageResource(iconResId)
-    findViewById<TextView>(ViewIds.tvTitle).text = title
+    requireViewById<ImageView>(ViewIds.ivIcon).setImageResource(iconResId)
+    requireViewById<TextView>(ViewIds.tvTitle).text = title
     // LINK dispatches onUnlinkClick and UNLINK dispatches onLinkClick; the action handlers depend
     // on this pairing.
-    findViewById<TextView>(ViewIds.btnAction).setOnClickListener {
+    requireViewById<TextView>(ViewIds.btnAction).setOnClickListener {
       actionListener?.run {
         when (actionStatus) {
           ActionStatus.LINK -> this.onUnlinkClick()

@@ -65,7 +65,7 @@ open class FzLoggerView(context: Context) :
         // The adapter must exist before loadTags() runs, because showLogs() writes into mAdapter.
         mAdapter = LogAdapter()
         mAdapter.setItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).run {
+        requireViewById<RecyclerView>(ViewIds.recyclerView).run {
             layoutManager = NPALinearLayoutManager(this@FzLoggerView.context)
             adapter = mAdapter
         }

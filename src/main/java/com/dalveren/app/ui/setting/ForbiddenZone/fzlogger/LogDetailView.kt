@@ -55,8 +55,8 @@ class LogDetailView(context: Context, val logTag: String) :
         adapter = LogAdapter()
         adapter.setItemClickListener(this)
 
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         mPresenter.loadLogs(logTag)
     }

@@ -32,7 +32,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
 
     fun onDisableImagesClicked() {
         Logger2.debug("onDisableImages")
-        val isChecked = findViewById<SettingTwoLineItemView>(ViewIds.rn_disable_images).isChecked()
+        val isChecked = requireViewById<SettingTwoLineItemView>(ViewIds.rn_disable_images).isChecked()
         mForbiddenZoneStore.setImagesDisabled(isChecked)
         if (!isLoading) {
             ForbiddenZoneHelper.restartApp(context, false)

@@ -19,15 +19,15 @@ class ReactNativeSettingsView @JvmOverloads constructor(context: Context, attrs:
   }
 
   fun getEditRNServerText(): String {
-    return findViewById<MaterialEditText>(ViewIds.rnServerEdit).text.toString()
+    return requireViewById<MaterialEditText>(ViewIds.rnServerEdit).text.toString()
   }
 
   fun setBtnSetServerClickListener(listener: View.OnClickListener?) {
-    findViewById<AppCompatButton>(ViewIds.btnSetServer).setOnClickListener(listener)
+    requireViewById<AppCompatButton>(ViewIds.btnSetServer).setOnClickListener(listener)
   }
 
   fun setEditRNServerText(text: CharSequence) {
-    findViewById<MaterialEditText>(ViewIds.rnServerEdit).setText(text)
+    requireViewById<MaterialEditText>(ViewIds.rnServerEdit).setText(text)
   }
 
   fun setUseLocalhostChecked(value: Boolean) {
