@@ -48,7 +48,7 @@ import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.ActionBarView2MembersInjector;
 import com.dalveren.app.ui.auth.AuthActivity;
-import com.dalveren.app.ui.auth2.AuthActivityMembersInjector;
+import com.dalveren.app.ui.auth.AuthActivityMembersInjector;
 import com.dalveren.app.ui.auth.AuthFragment;
 import com.dalveren.app.ui.auth.phone.PhoneAuthActivity;
 import com.dalveren.app.ui.auth.phone.PhoneAuthPresenter;

@@ -5,15 +5,15 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class UserInfoMembersInjector implements MembersInjector<AuthActivity> {
+public final class AuthActivityMembersInjector implements MembersInjector<AuthActivity> {
     private final Provider<UserInfo> userInfoProvider;
 
-    public UserInfoMembersInjector(Provider<UserInfo> userInfoProvider) {
+    public AuthActivityMembersInjector(Provider<UserInfo> userInfoProvider) {
         this.userInfoProvider = userInfoProvider;
     }
 
     public static MembersInjector<AuthActivity> create(Provider<UserInfo> userInfoProvider) {
-        return new UserInfoMembersInjector(userInfoProvider);
+        return new AuthActivityMembersInjector(userInfoProvider);
     }
 
     @Override
