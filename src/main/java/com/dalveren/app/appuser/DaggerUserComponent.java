@@ -60,6 +60,8 @@ import com.dalveren.app.data.store.ActionBoxProbeStore;
 import com.dalveren.app.data.store.ActivityIdStore;
 import com.dalveren.app.data.store.BannerStore;
 import com.dalveren.app.data.store.BlacklistStore;
+import com.dalveren.app.data.store.BlockUserStore;
+import com.dalveren.app.data.store.CategoryStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatListLoadingStore;
 import com.dalveren.app.data.store.ChatSortStore;
@@ -73,6 +75,7 @@ import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
+import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.MeFeatureStore;
 import com.dalveren.app.data.store.MessageIdLinkStore;
@@ -82,6 +85,7 @@ import com.dalveren.app.data.store.NotificationSoundStore;
 import com.dalveren.app.data.store.OfferStore;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.OrderRateStore;
+import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.PersonalizedPrefillStore;
 import com.dalveren.app.data.store.ProductListStore;
@@ -106,7 +110,10 @@ import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
 import com.dalveren.app.data.store.order.OrderCountStore;
+import com.dalveren.app.data.store.order.OrderDetailStore;
+import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnListStore;
+import com.dalveren.app.data.store.order.ReturnStore;
 import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter_MembersInjector;
@@ -306,18 +313,26 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<FollowCounter> followCounterProvider;
     private Provider<MeCounter> meCounterProvider;
     private Provider<UnreadStore> unreadStoreProvider;
+    private Provider<UnRepliedChatStore> unRepliedChatStoreProvider;
     private Provider<ContactStore> shopeeContactStoreProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
+    private Provider<ChatStore> chatStoreProvider;
+    private Provider<OrderRateStore> ratingShopeeStoreProvider;
     private Provider<UiStatusStore> uiStatusStoreProvider;
     private Provider<BizChatStore> bizChatStoreProvider;
+    private Provider<BizChatMessageStore> bizChatMessageStoreProvider;
+    private Provider<BizChatParticipantStore> bizChatParticipantStoreProvider;
     private Provider<BizChatBadgeStore> bizChatBadgeStoreProvider;
+    private Provider<MessageIdLinkStore> chatMediaStoreProvider;
     private Provider<FeatureToggleManager2> featureToggleManagerV0Provider;
     private Provider<OrderNotiStore> orderNotiStoreProvider;
+    private Provider<ClearNotificationInteractor> clearNotificationInteractorProvider;
     private Provider<ClientRefreshApi> clientRefreshApiProvider;
     private Provider<CoinApi> coinApiProvider;
     private Provider<ReservedApi2> loginStatusApiProvider;
     private Provider<ChatMessageStoreRouter> subAccountChatStoreProvider;
     private Provider<SubAccountUnreadStore> saChatBadgeHelperStoreProvider;
+    private Provider<MarkVideoAsFailedInteractor> markMessageAsProcessFailedInteractorProvider;
     private Provider<ImagePickerPackage> imagePickerAddonProvider;
     private Provider<SocialAccountController> socialAccountRequestProvider;
     private Provider<MediaCallback> chatMediaDataInjectorProvider;
@@ -336,6 +351,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<DistributionStatusStore> subAccountStatusStoreProvider;
     private Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
     private Provider<SAConversationInfoStore> subAccountConversationInfoStoreProvider;
+    private Provider<GetFriendInfoInteractor> getFriendInfoInteractorProvider;
     private Provider<UpdateRelationInfoInteractor> updateRelationInfoInteractorProvider;
     private Provider<FriendsModule> friendsModuleProvider;
     private Provider<LocationAddon> locationAddonProvider;
@@ -352,22 +368,28 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<EmailVerifiedProcessor> emailVerifiedProcessorProvider;
     private Provider<BalanceUpdateProcessor> getBalanceUpdateProcessorProvider;
     private Provider<CartAllOrdersProcessor.CartAllOrdersHandler> getCartGetAllOrdersProcessorProvider;
+    private Provider<OrdersnHintProcessor.OrdersnHintHandler> getOrdersnHintProcessorProvider;
     private Provider<GetUserBriefProcessor.UserBriefHandler> getUserBriefProcessorProvider;
     private Provider<UserInfoProcessor> getUserInfoProcessorProvider;
     private Provider<LogoutProcessor.LogoutHandler> logoutProcessorProvider;
     private Provider<OfferChangedProcessor.OfferChangedHandler> offerChangedProcessorProvider;
+    private Provider<OrderListProcessor.OrderListHandler> orderListProcessorProvider;
     private Provider<OrderRateProcessor.OrderRateHandler> orderRateProcessorProvider;
     private Provider<OrderBatchSaver> orderReturnProcessorProvider;
+    private Provider<OrderUpdateProcessor.OrderUpdateHandler> orderUpdateProcessorProvider;
     private Provider<FloatingBannerCloseProcessor.FloatingBannerCloseHandler> reactHomeFloatingBannerWillCloseProcessorProvider;
     private Provider<FloatingBannerShowProcessor.FloatingBannerShowHandler> reactHomeFloatingBannerWillShowProcessorProvider;
     private Provider<PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler> reactHomePageRecyclerViewMountProcessorProvider;
     private Provider<MeFeedsPageUpdateProcessor.MeFeedsPageUpdateHandler> reactMeFeedsPageUpdateProcessorProvider;
     private Provider<PageDidMountProcessor.PageDidMountHandler> reactPageDidMountProcessorProvider;
+    private Provider<ReturnListProcessor.ReturnListHandler> returnListProcessorProvider;
+    private Provider<ReturnRefundListProcessor.ReturnRefundListHandler> returnRefundListProcessorProvider;
     private Provider<ConvStatusProcessor> saChatConvStatusUpdateNotificationProcessorProvider;
     private Provider<MassConvStatusProcessor> saChatMassConvStatusUpdateNotificationProcessorProvider;
     private Provider<MassReadProcessor> saChatMassReadNotificationProcessorProvider;
     private Provider<MassUnreadProcessor> saChatMassUnreadNotificationProcessorProvider;
     private Provider<ClearedProcessor> saChatUnreadNotificationProcessorProvider;
+    private Provider<OrderListProcessor> saGetOrderListProcessorProvider;
     private Provider<ChatMsgIdsProcessor> toAgentGetChatMessageIdsSubProcessorProvider;
     private Provider<AgentChatMsgProcessor> toAgentGetChatMessagesSubProcessorProvider;
     private Provider<TobTokenLoginProcessor.TobLoginProcessor> toBLoginProcessorProvider;
@@ -403,18 +425,26 @@ public final class DaggerUserComponent implements UserComponent {
         this.followCounterProvider = DoubleCheck.provider(this::createFollowCounter);
         this.meCounterProvider = DoubleCheck.provider(this::createMeCounter);
         this.unreadStoreProvider = DoubleCheck.provider(UserModule_UnreadStoreFactory.create(userModule));
+        this.unRepliedChatStoreProvider = DoubleCheck.provider(() -> new UnRepliedChatStore());
         this.shopeeContactStoreProvider = DoubleCheck.provider(UserModule_ProvideShopeeContactStoreFactory.create(userModule, () -> migrationDataStore()));
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
+        this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
+        this.ratingShopeeStoreProvider = DoubleCheck.provider(() -> new OrderRateStore());
         this.uiStatusStoreProvider = DoubleCheck.provider(UserModule_ProvideUIStatusStoreFactory.create(userModule));
         this.bizChatStoreProvider = DoubleCheck.provider(() -> new BizChatStore());
+        this.bizChatMessageStoreProvider = DoubleCheck.provider(() -> new BizChatMessageStore());
+        this.bizChatParticipantStoreProvider = DoubleCheck.provider(() -> new BizChatParticipantStore());
         this.bizChatBadgeStoreProvider = DoubleCheck.provider(UserModule_ProvideBizChatBadgeStoreFactory.create(userModule, () -> migrationDataStore()));
+        this.chatMediaStoreProvider = DoubleCheck.provider(() -> new MessageIdLinkStore());
         this.featureToggleManagerV0Provider = DoubleCheck.provider(UserModule_ProvideFeatureToggleManagerV0Factory.create(userModule, () -> retrofit(), () -> loggedInUser()));
         this.orderNotiStoreProvider = DoubleCheck.provider(() -> new OrderNotiStore());
+        this.clearNotificationInteractorProvider = DoubleCheck.provider(() -> new ClearNotificationInteractor(dataEventBus(), app()));
         this.clientRefreshApiProvider = DoubleCheck.provider(UserModule_ProvideClientRefreshApiFactory.create(userModule, () -> retrofit()));
         this.coinApiProvider = DoubleCheck.provider(UserModule_ProvideCoinAPIFactory.create(userModule, () -> retrofit()));
         this.loginStatusApiProvider = DoubleCheck.provider(UserModule_ProvideLoginStatusApiFactory.create(userModule, () -> retrofit()));
         this.subAccountChatStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountChatMessageStoreFactory.create(userModule, () -> toAgentChatMessageStore(), () -> toBuyerChatMessageStore()));
         this.saChatBadgeHelperStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountUnreadCountStoreFactory.create(userModule, () -> subAccountAPI(), () -> dataEventBus()));
+        this.markMessageAsProcessFailedInteractorProvider = DoubleCheck.provider(() -> new MarkVideoAsFailedInteractor(dataEventBus(), chatStore(), new PChatStore(), loggedInUser()));
         this.imagePickerAddonProvider = DoubleCheck.provider(UserModule_ProvideImagePickerAddonFactory.create(userModule));
         this.socialAccountRequestProvider = DoubleCheck.provider(UserModule_ProvideSocialAccountRequestFactory.create(userModule, () -> dataEventBus(), () -> retrofit()));
         this.chatMediaDataInjectorProvider = DoubleCheck.provider(UserModule_ProvideChatMediaDataInjectorFactory.create(userModule));
@@ -433,6 +463,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.subAccountStatusStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountStatusStoreFactory.create(userModule));
         this.dataPointJobConfigStoreProvider = DoubleCheck.provider(UserModule_ProvideDataPointJobConfigStoreFactory.create(userModule, () -> settingConfigStore()));
         this.subAccountConversationInfoStoreProvider = DoubleCheck.provider(UserModule_ProvideSubAccountConversationInfoStoreFactory.create(userModule, () -> subAccountAPI(), () -> dataEventBus()));
+        this.getFriendInfoInteractorProvider = DoubleCheck.provider(() -> new GetFriendInfoInteractor(dataEventBus(), featureToggleManager(), new PChatStore(), friendsModule()));
         this.updateRelationInfoInteractorProvider = DoubleCheck.provider(() -> new UpdateRelationInfoInteractor(dataEventBus(), friendsModule()));
         this.friendsModuleProvider = DoubleCheck.provider(UserModule_ProvideFriendsModuleFactory.create(userModule));
         this.locationAddonProvider = DoubleCheck.provider(UserModule_ProvideLocationAddonFactory.create(userModule, () -> permissionAddon(), () -> new LocationPermissionPrompt(settingConfigStore())));
@@ -449,22 +480,28 @@ public final class DaggerUserComponent implements UserComponent {
         this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor());
         this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor());
         this.getCartGetAllOrdersProcessorProvider = DoubleCheck.provider(() -> new CartAllOrdersProcessor.CartAllOrdersHandler(dataEventBus(), meCounter(), productListStore()));
+        this.getOrdersnHintProcessorProvider = DoubleCheck.provider(() -> new OrdersnHintProcessor.OrdersnHintHandler(dataEventBus(), new OrderStore()));
         this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> new GetUserBriefProcessor.UserBriefHandler());
         this.getUserInfoProcessorProvider = DoubleCheck.provider(() -> new UserInfoProcessor());
         this.logoutProcessorProvider = DoubleCheck.provider(() -> new LogoutProcessor.LogoutHandler(crossUserStatusStore(), userLoginStore(), unreadStore()));
         this.offerChangedProcessorProvider = DoubleCheck.provider(() -> new OfferChangedProcessor.OfferChangedHandler(dataEventBus(), new OfferStore(), tracker()));
+        this.orderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor.OrderListHandler(dataEventBus(), new OrderStore(), new OrderDetailStore(), orderCountStore()));
         this.orderRateProcessorProvider = DoubleCheck.provider(() -> new OrderRateProcessor.OrderRateHandler(ratingShopeeStore()));
         this.orderReturnProcessorProvider = DoubleCheck.provider(() -> new OrderBatchSaver());
+        this.orderUpdateProcessorProvider = DoubleCheck.provider(() -> new OrderUpdateProcessor.OrderUpdateHandler(new OrderDetailStore(), orderNotiStore()));
         this.reactHomeFloatingBannerWillCloseProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerCloseProcessor.FloatingBannerCloseHandler(dataEventBus()));
         this.reactHomeFloatingBannerWillShowProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerShowProcessor.FloatingBannerShowHandler(dataEventBus()));
         this.reactHomePageRecyclerViewMountProcessorProvider = DoubleCheck.provider(() -> new PageRecyclerViewMountProcessor.PageRecyclerViewMountHandler(dataEventBus()));
         this.reactMeFeedsPageUpdateProcessorProvider = DoubleCheck.provider(() -> new MeFeedsPageUpdateProcessor.MeFeedsPageUpdateHandler(dataEventBus()));
         this.reactPageDidMountProcessorProvider = DoubleCheck.provider(() -> new PageDidMountProcessor.PageDidMountHandler(dataEventBus()));
+        this.returnListProcessorProvider = DoubleCheck.provider(() -> new ReturnListProcessor.ReturnListHandler(dataEventBus(), new ReturnStore(), returnIdStore()));
+        this.returnRefundListProcessorProvider = DoubleCheck.provider(() -> new ReturnRefundListProcessor.ReturnRefundListHandler(dataEventBus(), new ReturnStore(), returnIdStore()));
         this.saChatConvStatusUpdateNotificationProcessorProvider = DoubleCheck.provider(() -> new ConvStatusProcessor(subAccountConversationInfoStore(), saChatBadgeHelperStore()));
         this.saChatMassConvStatusUpdateNotificationProcessorProvider = DoubleCheck.provider(() -> new MassConvStatusProcessor(subAccountConversationInfoStore(), saChatBadgeHelperStore()));
         this.saChatMassReadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassReadProcessor(saChatBadgeHelperStore()));
         this.saChatMassUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassUnreadProcessor(saChatBadgeHelperStore()));
         this.saChatUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new ClearedProcessor(saChatBadgeHelperStore()));
+        this.saGetOrderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor(dataEventBus(), new OrderStore(), new ManagedShopIdStore()));
         this.toAgentGetChatMessageIdsSubProcessorProvider = DoubleCheck.provider(() -> new ChatMsgIdsProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toAgentGetChatMessagesSubProcessorProvider = DoubleCheck.provider(() -> new AgentChatMsgProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toBLoginProcessorProvider = DoubleCheck.provider(() -> new TobTokenLoginProcessor.TobLoginProcessor(dataEventBus(), loginStore(), loggedInUser(), jobManager(), networkUtil(), app(), dataStoreAddon(), unRepliedChatStore(), userLoginStore(), friendsModule(), fetchShopeeVideoBottomBarRedDotInteractor()));
@@ -1005,6 +1042,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public UnRepliedChatStore unRepliedChatStore() {
+        return unRepliedChatStoreProvider.get();
+    }
+
+    @Override
     public ContactStore shopeeContactStore() {
         return shopeeContactStoreProvider.get();
     }
@@ -1012,6 +1054,16 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public SearchMyCustomerApi searchMyCustomerApi() {
         return searchMyCustomerApiProvider.get();
+    }
+
+    @Override
+    public ChatStore chatStore() {
+        return chatStoreProvider.get();
+    }
+
+    @Override
+    public OrderRateStore ratingShopeeStore() {
+        return ratingShopeeStoreProvider.get();
     }
 
     @Override
@@ -1025,8 +1077,23 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public BizChatMessageStore bizChatMessageStore() {
+        return bizChatMessageStoreProvider.get();
+    }
+
+    @Override
+    public BizChatParticipantStore bizChatParticipantStore() {
+        return bizChatParticipantStoreProvider.get();
+    }
+
+    @Override
     public BizChatBadgeStore bizChatBadgeStore() {
         return bizChatBadgeStoreProvider.get();
+    }
+
+    @Override
+    public MessageIdLinkStore chatMediaStore() {
+        return chatMediaStoreProvider.get();
     }
 
     @Override
@@ -1037,6 +1104,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public OrderNotiStore orderNotiStore() {
         return orderNotiStoreProvider.get();
+    }
+
+    @Override
+    public ClearNotificationInteractor clearNotificationInteractor() {
+        return clearNotificationInteractorProvider.get();
     }
 
     @Override
@@ -1062,6 +1134,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public SubAccountUnreadStore saChatBadgeHelperStore() {
         return saChatBadgeHelperStoreProvider.get();
+    }
+
+    @Override
+    public MarkVideoAsFailedInteractor markMessageAsProcessFailedInteractor() {
+        return markMessageAsProcessFailedInteractorProvider.get();
     }
 
     @Override
@@ -1155,6 +1232,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public GetFriendInfoInteractor getFriendInfoInteractor() {
+        return getFriendInfoInteractorProvider.get();
+    }
+
+    @Override
     public UpdateRelationInfoInteractor updateRelationInfoInteractor() {
         return updateRelationInfoInteractorProvider.get();
     }
@@ -1235,6 +1317,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public OrdersnHintProcessor.OrdersnHintHandler getOrdersnHintProcessor() {
+        return getOrdersnHintProcessorProvider.get();
+    }
+
+    @Override
     public GetUserBriefProcessor.UserBriefHandler getUserBriefProcessor() {
         return getUserBriefProcessorProvider.get();
     }
@@ -1250,8 +1337,18 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public CheckUserBlockedProcessor.CheckUserBlockedHandler newCheckUserBlockedProcessor() {
+        return new CheckUserBlockedProcessor.CheckUserBlockedHandler(dataEventBus(), new BlockUserStore());
+    }
+
+    @Override
     public GetOfferListProcessor.GetOfferListHandler newGetOfferListProcessor() {
         return new GetOfferListProcessor.GetOfferListHandler(dataEventBus(), new OfferStore(), productListStore());
+    }
+
+    @Override
+    public GetSubCategoryProcessor.SubCategoryHandler newGetSubCategoryProcessor() {
+        return new GetSubCategoryProcessor.SubCategoryHandler(dataEventBus(), new CategoryStore());
     }
 
     @Override
@@ -1265,6 +1362,11 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public OrderListProcessor.OrderListHandler orderListProcessor() {
+        return orderListProcessorProvider.get();
+    }
+
+    @Override
     public OrderRateProcessor.OrderRateHandler orderRateProcessor() {
         return orderRateProcessorProvider.get();
     }
@@ -1272,6 +1374,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public OrderBatchSaver orderReturnProcessor() {
         return orderReturnProcessorProvider.get();
+    }
+
+    @Override
+    public OrderUpdateProcessor.OrderUpdateHandler orderUpdateProcessor() {
+        return orderUpdateProcessorProvider.get();
     }
 
     @Override
@@ -1300,6 +1407,16 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public ReturnListProcessor.ReturnListHandler returnListProcessor() {
+        return returnListProcessorProvider.get();
+    }
+
+    @Override
+    public ReturnRefundListProcessor.ReturnRefundListHandler returnRefundListProcessor() {
+        return returnRefundListProcessorProvider.get();
+    }
+
+    @Override
     public ConvStatusProcessor saChatConvStatusUpdateNotificationProcessor() {
         return saChatConvStatusUpdateNotificationProcessorProvider.get();
     }
@@ -1322,6 +1439,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ClearedProcessor saChatUnreadNotificationProcessor() {
         return saChatUnreadNotificationProcessorProvider.get();
+    }
+
+    @Override
+    public OrderListProcessor saGetOrderListProcessor() {
+        return saGetOrderListProcessorProvider.get();
     }
 
     @Override
