@@ -2,8 +2,7 @@ package com.dalveren.biometricauth
 
 class BiometricAuthRequest(
     var title: String? = null,
-    // Accepted but not stored.
-    subtitle: String? = null,
+    var subtitle: String? = null,
     var description: String? = null,
     var negativeText: String? = null,
     var hint: String? = null,

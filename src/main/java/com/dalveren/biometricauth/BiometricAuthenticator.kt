@@ -13,9 +13,9 @@ interface BiometricAuthenticator {
     /**
      * Identifies whether biometric hardware is available. (Face, iris, fingerprint, etc.)
      */
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
-    val hasEnrolledBiometrics: Boolean
+    fun hasEnrolledBiometrics(): Boolean
 
     /**
      * Starts an asynchronous biometric authentication request for you. Call [isAvailable()][isAvailable] first to make

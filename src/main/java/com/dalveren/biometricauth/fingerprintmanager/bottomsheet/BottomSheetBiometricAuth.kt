@@ -63,14 +63,14 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
             authRequest.hint?.let { setHint(it) }
             negativeButtonCallback {
                 // User cancel, passed as not system-cancelled.
-                authenticator.cancel(isSystemCancelled = false)
+                authenticator.cancel(fallbackPressed = true)
             }
             // Any dismissal cancels the scan, treated as system-cancelled.
-            onDismiss { authenticator.cancel(isSystemCancelled = true) }
+            onDismiss { authenticator.cancel(fallbackPressed = false) }
         }.build()
         authenticator.authenticate(handler) { biometricResult ->
             when (biometricResult) {
-                is BiometricResult.Success -> {
+                is BiometricResult.Succeeded -> {
                     // success
                     dialog.showSuccess()
                     // Waits 1000 ms so the success state stays visible. If the activity is
@@ -88,9 +88,9 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
                 is BiometricResult.BiometricError -> {
                     // biometric error
                     when (biometricResult) {
-                        is BiometricResult.BiometricError.NegativeButton,
-                        is BiometricResult.BiometricError.Canceled,
-                        is BiometricResult.BiometricError.UserCanceled -> {
+                        is BiometricResult.BiometricError.FallbackPressed,
+                        is BiometricResult.BiometricError.Cancelled,
+                        is BiometricResult.BiometricError.UserCancelled -> {
                             // user negative callback or system
                             if (!this@BottomSheetBiometricAuth.activity.isDestroyed && !this@BottomSheetBiometricAuth.activity.isFinishing) {
                                 // Cancellations close the dialog at once and report the original
@@ -108,8 +108,8 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
                                 when (biometricResult) {
                                     // A trailing comma after the last branch condition is valid
                                     // Kotlin.
-                                    BiometricResult.BiometricError.Lockout,
-                                    BiometricResult.BiometricError.LockoutPermanent,
+                                    BiometricResult.BiometricError.LockedOut,
+                                    BiometricResult.BiometricError.PermanentLockout,
                                     -> {
                                         this@BottomSheetBiometricAuth.activity.getString(
                                             BiometricStrings.fingerprint_lockout_msg
@@ -117,7 +117,7 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
                                     }
 
                                     BiometricResult.BiometricError.HardwareUnavailable,
-                                    BiometricResult.BiometricError.HardwareNotPresent,
+                                    BiometricResult.BiometricError.NoSensor,
                                     -> {
                                         this@BottomSheetBiometricAuth.activity.getString(
                                             BiometricStrings.fingerprint_hardware_error_msg
@@ -125,11 +125,11 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
                                     }
                                     // These errors and the else branch show the same "not
                                     // recognised" text. Only the reported code and message differ.
-                                    BiometricResult.BiometricError.Vendor,
-                                    BiometricResult.BiometricError.UnableToProcess,
+                                    BiometricResult.BiometricError.UnknownError,
+                                    BiometricResult.BiometricError.SensorProcessingError,
                                     BiometricResult.BiometricError.Timeout,
-                                    BiometricResult.BiometricError.NoSpace,
-                                    BiometricResult.BiometricError.NoBiometrics,
+                                    BiometricResult.BiometricError.StorageFull,
+                                    BiometricResult.BiometricError.NoBiometricsEnrolled,
                                     -> {
                                         this@BottomSheetBiometricAuth.activity.getString(
                                             BiometricStrings.fingerprint_not_recognised_msg
@@ -156,21 +156,21 @@ class BottomSheetBiometricAuth(private val activity: Activity) : BiometricAuthen
                         }
                     }
                 }
-                is BiometricResult.Help -> {
+                is BiometricResult.AuthenticationHelp -> {
                     // Help and Failed only update the hint. The dialog stays open and no callback
                     // fires.
                     dialog.showHint(
                         when (biometricResult) {
-                            BiometricResult.Help.ImagerDirty,
-                            BiometricResult.Help.Insufficient,
-                            BiometricResult.Help.Partial,
+                            BiometricResult.AuthenticationHelp.DirtyImage,
+                            BiometricResult.AuthenticationHelp.NoisyImage,
+                            BiometricResult.AuthenticationHelp.PartialImage,
                             -> {
                                 this@BottomSheetBiometricAuth.activity.getString(BiometricStrings.fingerprint_retry_msg)
                             }
-                            BiometricResult.Help.TooFast -> {
+                            BiometricResult.AuthenticationHelp.IncompleteImage -> {
                                 this@BottomSheetBiometricAuth.activity.getString(BiometricStrings.fingerprint_too_fast_msg)
                             }
-                            BiometricResult.Help.TooSlow -> {
+                            BiometricResult.AuthenticationHelp.UnreadableImage -> {
                                 this@BottomSheetBiometricAuth.activity.getString(BiometricStrings.fingerprint_too_slow_msg)
                             }
                             else -> {
