@@ -17,7 +17,6 @@ public final class CancelOffer extends Message {
   public static final Long DEFAULT_ITEMID = 0L;
   public static final Integer DEFAULT_USERID = 0;
   public static final Long DEFAULT_OFFERID = 0L;
-  public static final String DEFAULT_MSG = "";
   public static final Long DEFAULT_MODELID = 0L;
 
   @ProtoField(tag = 1, type = STRING)
@@ -35,13 +34,13 @@ public final class CancelOffer extends Message {
   @ProtoField(tag = 6, type = INT64)
   public final Long offerid;
 
-  @ProtoField(tag = 7, type = STRING)
-  public final String msg;
+  @ProtoField(tag = 7)
+  public final ChatMsg msg;
 
   @ProtoField(tag = 8, type = INT64)
   public final Long modelid;
 
-  public CancelOffer(String requestid, Integer shopid, Long itemid, Integer userid, Long offerid, String msg, Long modelid) {
+  public CancelOffer(String requestid, Integer shopid, Long itemid, Integer userid, Long offerid, ChatMsg msg, Long modelid) {
     this.requestid = requestid;
     this.shopid = shopid;
     this.itemid = itemid;
@@ -93,7 +92,7 @@ public final class CancelOffer extends Message {
     public Long itemid;
     public Integer userid;
     public Long offerid;
-    public String msg;
+    public ChatMsg msg;
     public Long modelid;
 
     public Builder() {
@@ -136,7 +135,7 @@ public final class CancelOffer extends Message {
       return this;
     }
 
-    public Builder msg(String msg) {
+    public Builder msg(ChatMsg msg) {
       this.msg = msg;
       return this;
     }

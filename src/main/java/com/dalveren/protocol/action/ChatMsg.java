@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.ChatGeneralText;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import okio.ByteString;
@@ -33,14 +34,10 @@ public final class ChatMsg extends Message {
   public static final Integer DEFAULT_OPT = 0;
   public static final Integer DEFAULT_MSG_SRC = 0;
   public static final String DEFAULT_CRM_ACTIVITY_ID = "";
-  public static final String DEFAULT_UNSUPPORTED_MESSAGE_TEXT = "";
-  public static final String DEFAULT_CUSTOM_PREVIEW_TEXT = "";
   public static final Long DEFAULT_CONVERSATION_ID = 0L;
   public static final Integer DEFAULT_BIZ_ID = 0;
   public static final Boolean DEFAULT_IS_RECEIVER = false;
-  public static final String DEFAULT_SUPPORT_FAQ = "";
-  public static final String DEFAULT_REFERER = "";
-  public static final String DEFAULT_SEND_OPTIONS = "";
+  public static final Boolean DEFAULT_SUPPORT_FAQ = false;
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_SELLER_USERID = 0;
   public static final String DEFAULT_CONV_EXT_ID = "";
@@ -102,11 +99,11 @@ public final class ChatMsg extends Message {
   @ProtoField(tag = 21, type = STRING)
   public final String crm_activity_id;
 
-  @ProtoField(tag = 22, type = STRING)
-  public final String unsupported_message_text;
+  @ProtoField(tag = 22)
+  public final ChatGeneralText unsupported_message_text;
 
-  @ProtoField(tag = 23, type = STRING)
-  public final String custom_preview_text;
+  @ProtoField(tag = 23)
+  public final ChatGeneralText custom_preview_text;
 
   @ProtoField(tag = 24, type = INT64)
   public final Long conversation_id;
@@ -117,14 +114,14 @@ public final class ChatMsg extends Message {
   @ProtoField(tag = 26, type = BOOL)
   public final Boolean is_receiver;
 
-  @ProtoField(tag = 27, type = STRING)
-  public final String support_faq;
+  @ProtoField(tag = 27, type = BOOL)
+  public final Boolean support_faq;
 
-  @ProtoField(tag = 28, type = STRING)
-  public final String referer;
+  @ProtoField(tag = 28)
+  public final ChatReferer referer;
 
-  @ProtoField(tag = 29, type = STRING)
-  public final String send_options;
+  @ProtoField(tag = 29)
+  public final ChatSendOption send_options;
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -135,7 +132,7 @@ public final class ChatMsg extends Message {
   @ProtoField(tag = 31, type = STRING)
   public final String conv_ext_id;
 
-  public ChatMsg(Integer from_userid, Integer to_userid, Integer type, String signature, ChatMsg quoted_msg, ByteString content, Long msgid, Long chatid, Long itemid, Integer shopid, Integer sender_shop_id, Integer timestamp, Long modelid, Long pchatid, String text_content, Long orderid, Integer opt, Integer msg_src, String crm_activity_id, String unsupported_message_text, String custom_preview_text, Long conversation_id, Integer biz_id, Boolean is_receiver, String support_faq, String referer, String send_options, String requestid, Integer seller_userid, String conv_ext_id) {
+  public ChatMsg(Integer from_userid, Integer to_userid, Integer type, String signature, ChatMsg quoted_msg, ByteString content, Long msgid, Long chatid, Long itemid, Integer shopid, Integer sender_shop_id, Integer timestamp, Long modelid, Long pchatid, String text_content, Long orderid, Integer opt, Integer msg_src, String crm_activity_id, ChatGeneralText unsupported_message_text, ChatGeneralText custom_preview_text, Long conversation_id, Integer biz_id, Boolean is_receiver, Boolean support_faq, ChatReferer referer, ChatSendOption send_options, String requestid, Integer seller_userid, String conv_ext_id) {
     this.from_userid = from_userid;
     this.to_userid = to_userid;
     this.type = type;
@@ -270,14 +267,14 @@ public final class ChatMsg extends Message {
     public Integer opt;
     public Integer msg_src;
     public String crm_activity_id;
-    public String unsupported_message_text;
-    public String custom_preview_text;
+    public ChatGeneralText unsupported_message_text;
+    public ChatGeneralText custom_preview_text;
     public Long conversation_id;
     public Integer biz_id;
     public Boolean is_receiver;
-    public String support_faq;
-    public String referer;
-    public String send_options;
+    public Boolean support_faq;
+    public ChatReferer referer;
+    public ChatSendOption send_options;
     public String requestid;
     public Integer seller_userid;
     public String conv_ext_id;
@@ -415,12 +412,12 @@ public final class ChatMsg extends Message {
       return this;
     }
 
-    public Builder unsupported_message_text(String unsupported_message_text) {
+    public Builder unsupported_message_text(ChatGeneralText unsupported_message_text) {
       this.unsupported_message_text = unsupported_message_text;
       return this;
     }
 
-    public Builder custom_preview_text(String custom_preview_text) {
+    public Builder custom_preview_text(ChatGeneralText custom_preview_text) {
       this.custom_preview_text = custom_preview_text;
       return this;
     }
@@ -440,17 +437,17 @@ public final class ChatMsg extends Message {
       return this;
     }
 
-    public Builder support_faq(String support_faq) {
+    public Builder support_faq(Boolean support_faq) {
       this.support_faq = support_faq;
       return this;
     }
 
-    public Builder referer(String referer) {
+    public Builder referer(ChatReferer referer) {
       this.referer = referer;
       return this;
     }
 
-    public Builder send_options(String send_options) {
+    public Builder send_options(ChatSendOption send_options) {
       this.send_options = send_options;
       return this;
     }

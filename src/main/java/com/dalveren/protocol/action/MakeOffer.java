@@ -16,7 +16,6 @@ public final class MakeOffer extends Message {
   public static final Integer DEFAULT_SHOPID = 0;
   public static final Long DEFAULT_ITEMID = 0L;
   public static final Integer DEFAULT_TO_USERID = 0;
-  public static final String DEFAULT_MSG = "";
   public static final Integer DEFAULT_BUY_COUNT = 0;
   public static final Long DEFAULT_OFFERID = 0L;
   public static final Long DEFAULT_MODELID = 0L;
@@ -34,8 +33,8 @@ public final class MakeOffer extends Message {
   @ProtoField(tag = 5, type = INT32)
   public final Integer to_userid;
 
-  @ProtoField(tag = 6, type = STRING)
-  public final String msg;
+  @ProtoField(tag = 6)
+  public final ChatMsg msg;
 
   @ProtoField(tag = 7, type = INT32)
   public final Integer buy_count;
@@ -49,7 +48,7 @@ public final class MakeOffer extends Message {
   @ProtoField(tag = 10, type = INT64)
   public final Long offer_price;
 
-  public MakeOffer(String requestid, Integer shopid, Long itemid, Integer to_userid, String msg, Integer buy_count, Long offerid, Long modelid, Long offer_price) {
+  public MakeOffer(String requestid, Integer shopid, Long itemid, Integer to_userid, ChatMsg msg, Integer buy_count, Long offerid, Long modelid, Long offer_price) {
     this.requestid = requestid;
     this.shopid = shopid;
     this.itemid = itemid;
@@ -106,7 +105,7 @@ public final class MakeOffer extends Message {
     public Integer shopid;
     public Long itemid;
     public Integer to_userid;
-    public String msg;
+    public ChatMsg msg;
     public Integer buy_count;
     public Long offerid;
     public Long modelid;
@@ -149,7 +148,7 @@ public final class MakeOffer extends Message {
       return this;
     }
 
-    public Builder msg(String msg) {
+    public Builder msg(ChatMsg msg) {
       this.msg = msg;
       return this;
     }

@@ -19,7 +19,6 @@ public final class OfferReply extends Message {
   public static final Integer DEFAULT_TO_USERID = 0;
   public static final Integer DEFAULT_BUY_COUNT = 0;
   public static final Long DEFAULT_ITEMID = 0L;
-  public static final String DEFAULT_MSG = "";
   public static final Long DEFAULT_OFFERID = 0L;
   public static final Long DEFAULT_OFFER_PRICE = 0L;
   public static final Long DEFAULT_MODELID = 0L;
@@ -42,8 +41,8 @@ public final class OfferReply extends Message {
   @ProtoField(tag = 7, type = INT64)
   public final Long itemid;
 
-  @ProtoField(tag = 8, type = STRING)
-  public final String msg;
+  @ProtoField(tag = 8)
+  public final ChatMsg msg;
 
   @ProtoField(tag = 9, type = INT64)
   public final Long offerid;
@@ -54,7 +53,7 @@ public final class OfferReply extends Message {
   @ProtoField(tag = 11, type = INT64)
   public final Long modelid;
 
-  public OfferReply(String requestid, Integer shopid, Boolean accept, Integer to_userid, Integer buy_count, Long itemid, String msg, Long offerid, Long offer_price, Long modelid) {
+  public OfferReply(String requestid, Integer shopid, Boolean accept, Integer to_userid, Integer buy_count, Long itemid, ChatMsg msg, Long offerid, Long offer_price, Long modelid) {
     this.requestid = requestid;
     this.shopid = shopid;
     this.accept = accept;
@@ -116,7 +115,7 @@ public final class OfferReply extends Message {
     public Integer to_userid;
     public Integer buy_count;
     public Long itemid;
-    public String msg;
+    public ChatMsg msg;
     public Long offerid;
     public Long offer_price;
     public Long modelid;
@@ -169,7 +168,7 @@ public final class OfferReply extends Message {
       return this;
     }
 
-    public Builder msg(String msg) {
+    public Builder msg(ChatMsg msg) {
       this.msg = msg;
       return this;
     }

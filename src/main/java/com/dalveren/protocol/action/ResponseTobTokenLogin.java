@@ -15,6 +15,8 @@ public final class ResponseTobTokenLogin extends Message {
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_ERRCODE = 0;
   public static final String DEFAULT_DEBUG_MSG = "";
+  public static final String DEFAULT_ERR_MESSAGE = "";
+  public static final String DEFAULT_TOKEN = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -28,15 +30,23 @@ public final class ResponseTobTokenLogin extends Message {
   @ProtoField(tag = 33, type = STRING)
   public final String debug_msg;
 
-  public ResponseTobTokenLogin(String requestid, Integer errcode, Account tob_account, String debug_msg) {
+  @ProtoField(tag = 5, type = STRING)
+  public final String err_message;
+
+  @ProtoField(tag = 19, type = STRING)
+  public final String token;
+
+  public ResponseTobTokenLogin(String requestid, Integer errcode, Account tob_account, String debug_msg, String err_message, String token) {
     this.requestid = requestid;
     this.errcode = errcode;
     this.tob_account = tob_account;
     this.debug_msg = debug_msg;
+    this.err_message = err_message;
+    this.token = token;
   }
 
   private ResponseTobTokenLogin(Builder builder) {
-    this(builder.requestid, builder.errcode, builder.tob_account, builder.debug_msg);
+    this(builder.requestid, builder.errcode, builder.tob_account, builder.debug_msg, builder.err_message, builder.token);
     setBuilder(builder);
   }
 
@@ -48,7 +58,9 @@ public final class ResponseTobTokenLogin extends Message {
     return equals(requestid, o.requestid)
         && equals(errcode, o.errcode)
         && equals(tob_account, o.tob_account)
-        && equals(debug_msg, o.debug_msg);
+        && equals(debug_msg, o.debug_msg)
+        && equals(err_message, o.err_message)
+        && equals(token, o.token);
   }
 
   @Override
@@ -59,6 +71,8 @@ public final class ResponseTobTokenLogin extends Message {
       result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
       result = result * 37 + (tob_account != null ? tob_account.hashCode() : 0);
       result = result * 37 + (debug_msg != null ? debug_msg.hashCode() : 0);
+      result = result * 37 + (err_message != null ? err_message.hashCode() : 0);
+      result = result * 37 + (token != null ? token.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -70,6 +84,8 @@ public final class ResponseTobTokenLogin extends Message {
     public Integer errcode;
     public Account tob_account;
     public String debug_msg;
+    public String err_message;
+    public String token;
 
     public Builder() {
     }
@@ -81,6 +97,8 @@ public final class ResponseTobTokenLogin extends Message {
       this.errcode = message.errcode;
       this.tob_account = message.tob_account;
       this.debug_msg = message.debug_msg;
+      this.err_message = message.err_message;
+      this.token = message.token;
     }
 
     public Builder requestid(String requestid) {
@@ -100,6 +118,16 @@ public final class ResponseTobTokenLogin extends Message {
 
     public Builder debug_msg(String debug_msg) {
       this.debug_msg = debug_msg;
+      return this;
+    }
+
+    public Builder err_message(String err_message) {
+      this.err_message = err_message;
+      return this;
+    }
+
+    public Builder token(String token) {
+      this.token = token;
       return this;
     }
 

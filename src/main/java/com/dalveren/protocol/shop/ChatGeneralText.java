@@ -3,34 +3,56 @@
 package com.dalveren.protocol.shop;
 
 import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class ChatGeneralText extends Message {
   private static final long serialVersionUID = 0L;
 
-  public ChatGeneralText() {
+  public static final String DEFAULT_TEXT = "";
+
+  @ProtoField(tag = 1, type = STRING)
+  public final String text;
+
+  public ChatGeneralText(String text) {
+    this.text = text;
   }
 
   private ChatGeneralText(Builder builder) {
+    this(builder.text);
     setBuilder(builder);
   }
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof ChatGeneralText;
+    if (other == this) return true;
+    if (!(other instanceof ChatGeneralText)) return false;
+    return equals(text, ((ChatGeneralText) other).text);
   }
 
   @Override
   public int hashCode() {
-    return 0;
+    int result = hashCode;
+    return result != 0 ? result : (hashCode = text != null ? text.hashCode() : 0);
   }
 
   public static final class Builder extends Message.Builder<ChatGeneralText> {
+
+    public String text;
 
     public Builder() {
     }
 
     public Builder(ChatGeneralText message) {
       super(message);
+      if (message == null) return;
+      this.text = message.text;
+    }
+
+    public Builder text(String text) {
+      this.text = text;
+      return this;
     }
 
     @Override

@@ -15,6 +15,7 @@ public final class ChatImageWithTextInfo extends Message {
   public static final Integer DEFAULT_THUMB_HEIGHT = 0;
   public static final Integer DEFAULT_THUMB_WIDTH = 0;
   public static final String DEFAULT_THUMB_URL = "";
+  public static final String DEFAULT_IMAGE_URL = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String text;
@@ -28,15 +29,19 @@ public final class ChatImageWithTextInfo extends Message {
   @ProtoField(tag = 4, type = STRING)
   public final String thumb_url;
 
-  public ChatImageWithTextInfo(String text, Integer thumb_height, Integer thumb_width, String thumb_url) {
+  @ProtoField(tag = 5, type = STRING)
+  public final String image_url;
+
+  public ChatImageWithTextInfo(String text, Integer thumb_height, Integer thumb_width, String thumb_url, String image_url) {
     this.text = text;
     this.thumb_height = thumb_height;
     this.thumb_width = thumb_width;
     this.thumb_url = thumb_url;
+    this.image_url = image_url;
   }
 
   private ChatImageWithTextInfo(Builder builder) {
-    this(builder.text, builder.thumb_height, builder.thumb_width, builder.thumb_url);
+    this(builder.text, builder.thumb_height, builder.thumb_width, builder.thumb_url, builder.image_url);
     setBuilder(builder);
   }
 
@@ -48,7 +53,8 @@ public final class ChatImageWithTextInfo extends Message {
     return equals(text, o.text)
         && equals(thumb_height, o.thumb_height)
         && equals(thumb_width, o.thumb_width)
-        && equals(thumb_url, o.thumb_url);
+        && equals(thumb_url, o.thumb_url)
+        && equals(image_url, o.image_url);
   }
 
   @Override
@@ -59,6 +65,7 @@ public final class ChatImageWithTextInfo extends Message {
       result = result * 37 + (thumb_height != null ? thumb_height.hashCode() : 0);
       result = result * 37 + (thumb_width != null ? thumb_width.hashCode() : 0);
       result = result * 37 + (thumb_url != null ? thumb_url.hashCode() : 0);
+      result = result * 37 + (image_url != null ? image_url.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -70,6 +77,7 @@ public final class ChatImageWithTextInfo extends Message {
     public Integer thumb_height;
     public Integer thumb_width;
     public String thumb_url;
+    public String image_url;
 
     public Builder() {
     }
@@ -81,6 +89,7 @@ public final class ChatImageWithTextInfo extends Message {
       this.thumb_height = message.thumb_height;
       this.thumb_width = message.thumb_width;
       this.thumb_url = message.thumb_url;
+      this.image_url = message.image_url;
     }
 
     public Builder text(String text) {
@@ -100,6 +109,11 @@ public final class ChatImageWithTextInfo extends Message {
 
     public Builder thumb_url(String thumb_url) {
       this.thumb_url = thumb_url;
+      return this;
+    }
+
+    public Builder image_url(String image_url) {
+      this.image_url = image_url;
       return this;
     }
 

@@ -13,6 +13,7 @@ public final class MassApiConversationInfo extends Message {
 
   public static final Integer DEFAULT_USER_ID = 0;
   public static final Long DEFAULT_MSG_ID = 0L;
+  public static final Long DEFAULT_CONVERSATION_ID = 0L;
 
   @ProtoField(tag = 1, type = INT32)
   public final Integer user_id;
@@ -20,13 +21,17 @@ public final class MassApiConversationInfo extends Message {
   @ProtoField(tag = 2, type = INT64)
   public final Long msg_id;
 
-  public MassApiConversationInfo(Integer user_id, Long msg_id) {
+  @ProtoField(tag = 3, type = INT64)
+  public final Long conversation_id;
+
+  public MassApiConversationInfo(Integer user_id, Long msg_id, Long conversation_id) {
     this.user_id = user_id;
     this.msg_id = msg_id;
+    this.conversation_id = conversation_id;
   }
 
   private MassApiConversationInfo(Builder builder) {
-    this(builder.user_id, builder.msg_id);
+    this(builder.user_id, builder.msg_id, builder.conversation_id);
     setBuilder(builder);
   }
 
@@ -36,7 +41,8 @@ public final class MassApiConversationInfo extends Message {
     if (!(other instanceof MassApiConversationInfo)) return false;
     MassApiConversationInfo o = (MassApiConversationInfo) other;
     return equals(user_id, o.user_id)
-        && equals(msg_id, o.msg_id);
+        && equals(msg_id, o.msg_id)
+        && equals(conversation_id, o.conversation_id);
   }
 
   @Override
@@ -45,6 +51,7 @@ public final class MassApiConversationInfo extends Message {
     if (result == 0) {
       result = user_id != null ? user_id.hashCode() : 0;
       result = result * 37 + (msg_id != null ? msg_id.hashCode() : 0);
+      result = result * 37 + (conversation_id != null ? conversation_id.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -54,6 +61,7 @@ public final class MassApiConversationInfo extends Message {
 
     public Integer user_id;
     public Long msg_id;
+    public Long conversation_id;
 
     public Builder() {
     }
@@ -63,6 +71,7 @@ public final class MassApiConversationInfo extends Message {
       if (message == null) return;
       this.user_id = message.user_id;
       this.msg_id = message.msg_id;
+      this.conversation_id = message.conversation_id;
     }
 
     public Builder user_id(Integer user_id) {
@@ -72,6 +81,11 @@ public final class MassApiConversationInfo extends Message {
 
     public Builder msg_id(Long msg_id) {
       this.msg_id = msg_id;
+      return this;
+    }
+
+    public Builder conversation_id(Long conversation_id) {
+      this.conversation_id = conversation_id;
       return this;
     }
 
