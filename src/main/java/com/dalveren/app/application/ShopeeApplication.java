@@ -2,6 +2,7 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.appuser.UserComponent;
@@ -112,6 +113,33 @@ public class ShopeeApplication extends Application {
 
     public UserComponent applicationComponent() {
         return userComponent;
+    }
+
+    public UserComponent component() {
+        return userComponent;
+    }
+
+    /**
+     * Starts the app afresh: opens the launcher activity in a new task and ends this process, so
+     * every graph and store is built again (used after a server or debug setting changed).
+     */
+    public void relaunch() {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(launch);
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** Same as {@link #relaunch()}. */
+    public void restart() {
+        relaunch();
+    }
+
+    /** Same as {@link #relaunch()}. */
+    public void restartApp() {
+        relaunch();
     }
 
     public ShopeeApplication getApp() {
