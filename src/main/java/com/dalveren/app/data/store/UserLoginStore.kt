@@ -127,16 +127,17 @@ class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
     }
 
     fun upsertFromDbUserInfo(dbUserInfo: DBUserInfo) {
+        // The stored user info carries no password or login id type; those stay unknown (null),
+        // so an existing entry keeps its values.
         upsertUser(
             UserLoginData(
                 userId = dbUserInfo.userId,
-                avatarId = dbUserInfo.avatarId,
-                username = dbUserInfo.userName,
+                avatarId = dbUserInfo.portrait,
+                username = dbUserInfo.username,
                 token = null,
-                hasPassword = TextUtils.isEmpty(dbUserInfo.password)
-                    .not(),
+                hasPassword = null,
                 phoneNumber = dbUserInfo.phone,
-                loginIdType = dbUserInfo.loginIdType
+                loginIdType = null
             )
         )
     }
