@@ -51,16 +51,16 @@ class DeleteBizChatMessageInteractor(
 
                 // a message without a server id is identified by its request id
                 if (recent.getMessageId() == 0L) {
-                    dbChat.setLastMessageRequestId(recent.getRequestId())
-                    dbChat.setLastMessageTimestamp(recent.getTimestamp())
+                    dbChat.setLastMsgRequestId(recent.getRequestId())
+                    dbChat.setLastMsgTime(recent.getTimestamp())
                     bizChatStore.saveChat(dbChat)
                 } else {
-                    dbChat.setLastMessageId(recent.getMessageId())
-                    dbChat.setLastMessageTimestamp(recent.getTimestamp())
+                    dbChat.setLastMsgId(recent.getMessageId())
+                    dbChat.setLastMsgTime(recent.getTimestamp())
                     // A message with a server id replaces any pending request-id reference, and
                     // the status is reset to 0.
-                    dbChat.setLastMessageRequestId("")
-                    dbChat.setLastMessageStatus(0)
+                    dbChat.setLastMsgRequestId("")
+                    dbChat.setLastMsgStatus(0)
                     bizChatStore.saveChat(dbChat)
                 }
             }
