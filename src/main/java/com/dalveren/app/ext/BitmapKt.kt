@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 /**
  * Recycling runs only if the bitmap is not yet recycled, so repeated calls are harmless.
  */
-fun Bitmap.safeRecycle() {
+fun Bitmap.recycleSafely() {
     if (!isRecycled) recycle()
 }

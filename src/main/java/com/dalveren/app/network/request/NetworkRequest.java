@@ -29,6 +29,16 @@ public abstract class NetworkRequest {
         return requestInfo;
     }
 
+    /** Same as {@link #getRequestInfo()}; callers name it requestId or id. */
+    public RequestId getRequestId() {
+        return requestInfo;
+    }
+
+    /** Same as {@link #getRequestInfo()}. */
+    public RequestId getId() {
+        return requestInfo;
+    }
+
     protected void send() {
 
         // A compat request is sent only when the packet format is TYPE_MAGIC_COMMAND. Otherwise a
