@@ -73,7 +73,7 @@ class ResolveCancelOrderChatInteractor(
             chatStore.updateMessage(msg)
 
             if (sendOption.comply_cancelorder_warning == true) {
-                jobManager.addJobInBackground(SendChatJob(msg.generatedId))
+                jobManager.addJobInBackground(SendChatJob(msg.requestId))
                 // The published copy carries the original request id, not the one saved above.
                 msg.requestId = requestId
 
@@ -84,7 +84,7 @@ class ResolveCancelOrderChatInteractor(
                 // Only the forced path updates the chat's last message and posts
                 // cancelOrderWarningSentEvent.
                 updateChatLastMessage(msg)
-                jobManager.addJobInBackground(SendChatJob(msg.generatedId))
+                jobManager.addJobInBackground(SendChatJob(msg.requestId))
 
                 val channel = dataEventBus.networkBus.cancelOrderWarningSentEvent
                 channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId)))

@@ -9,9 +9,7 @@ import com.dalveren.app.util.file.ChatUploadTaskProvider;
  * Each method assigns one dependency directly into SendChatJob's field and does nothing else. Each
  * must be called before the job uses that field.
  */
-public final class SendChatJobInjector
-        implements dagger.b<SendChatJob>
-{
+public final class SendChatJobInjector {
     public static void a(SendChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
     {
         target.mChatMediaUploaderFactory = mChatMediaUploaderFactory;
