@@ -3,9 +3,7 @@ package com.dalveren.app.util.jobs;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.util.file.ChatUploadTaskProvider;
 
-public final class SendBizChatJobInjector
-        implements dagger.b<SendBizChatJob>
-{
+public final class SendBizChatJobInjector {
     /**
      * Sets the store read by onRun, onCancel and the failure paths. It must be set before the job
      * runs.

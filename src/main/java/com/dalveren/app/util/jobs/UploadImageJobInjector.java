@@ -2,9 +2,7 @@ package com.dalveren.app.util.jobs;
 
 import com.dalveren.app.util.file.FileUploader;
 
-public final class UploadImageJobInjector
-        implements dagger.b<UploadImageJob>
-{
+public final class UploadImageJobInjector {
     /**
      * Assigns mFileUploader straight into the target's field, with no other work.
      */
