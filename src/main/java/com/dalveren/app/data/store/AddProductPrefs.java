@@ -4,15 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.tale.prettysharedpreferences.a;
-import com.tale.prettysharedpreferences.c;
 
-public class AddProductPrefs extends c<AddProductPrefs> {
+/**
+ * The logged-in user's choices when adding a product (whether to share it to Twitter), kept in a
+ * preferences file of that user. A preference is read with {@code getOr(default)} and written with
+ * {@code put(value).apply()}.
+ */
+public class AddProductPrefs {
 
     private static AddProductPrefs instance;
 
+    private final SharedPreferences sharedPreferences;
+
     public AddProductPrefs(SharedPreferences sharedPreferences) {
-        super(sharedPreferences);
+        this.sharedPreferences = sharedPreferences;
     }
 
     /**
@@ -23,7 +28,7 @@ public class AddProductPrefs extends c<AddProductPrefs> {
         if (instance == null) {
             instance = new AddProductPrefs(
                     ShopeeApplication.getContext().getSharedPreferences(
-                            FirebasePerfFactory.getInstance().getUserId().a(-1) + "addproduct",
+                            UserStore2.getInstance().userId().get(-1) + "addproduct",
                             Context.MODE_PRIVATE));
         }
 
@@ -31,16 +36,9 @@ public class AddProductPrefs extends c<AddProductPrefs> {
     }
 
     /**
-     * User preference of sharing to FB.
-     */
-    public a<AddProductPrefs> shareToFb() {
-        return d("share_to_fb");
-    }
-
-    /**
      * User preference of sharing to twitter.
      */
-    public a<AddProductPrefs> shareToTwitter() {
-        return d("share_to_twitter");
+    public UserStore2.Pref<Boolean> shareToTwitter() {
+        return new UserStore2.Pref<>(sharedPreferences, "share_to_twitter", Boolean.class);
     }
 }

@@ -231,8 +231,8 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
             authorizeTwitter(activity, promise)
         } else {
             twitterSwitch
-                .c(false)
-                .a()
+                .put(false)
+                .apply()
 
             promise.resolve(DataResponse.success())
         }
@@ -314,8 +314,8 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         if (twitterSwitchPending) {
             twitterSwitchPending = false
             twitterSwitch
-                .c(true)
-                .a()
+                .put(true)
+                .apply()
         }
         pendingAuthPromise?.resolve(DataResponse.success())
         pendingAuthPromise = null
