@@ -9,18 +9,24 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * A bad URL throws IOException right away instead of reaching failureHandler. The handlers run on
+ * GET helpers the Instagram API and auth classes share; each takes the client to send through.
+ */
+object InstagramHttp {
+
+/**
+ * A bad URL throws IOException right away instead of reaching errorFn. The handlers run on
  * OkHttp's callback thread.
  */
-fun OkHttpClient.enqueueGet(
+fun enqueueGet(
+    client: OkHttpClient,
     url: String,
     urlBuilder: HttpUrl.Builder.() -> Unit,
-    responseHandler: (Response) -> Unit,
-    failureHandler: (IOException) -> Unit
-) = newCall(buildRequest(url, urlBuilder)).enqueue(object : Callback {
-    override fun onFailure(call: Call, e: IOException) = failureHandler(e)
+    responseFn: (Response) -> Unit,
+    errorFn: (IOException) -> Unit
+) = client.newCall(buildRequest(url, urlBuilder)).enqueue(object : Callback {
+    override fun onFailure(call: Call, e: IOException) = errorFn(e)
 
-    override fun onResponse(call: Call, response: Response) = responseHandler(response)
+    override fun onResponse(call: Call, response: Response) = responseFn(response)
 })
 
 /**
@@ -44,7 +50,9 @@ private fun buildRequest(url: String, urlBuilder: HttpUrl.Builder.() -> Unit) = 
  * Blocks the calling thread until the response arrives.
  */
 @Throws(IOException::class)
-fun OkHttpClient.executeGet(
+fun executeGet(
+    client: OkHttpClient,
     url: String,
     urlBuilder: HttpUrl.Builder.() -> Unit
-) = newCall(buildRequest(url, urlBuilder)).execute()
+) = client.newCall(buildRequest(url, urlBuilder)).execute()
+}

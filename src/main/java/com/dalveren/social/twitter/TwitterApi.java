@@ -1,22 +1,22 @@
 package com.dalveren.social.twitter;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import retrofit2.b;
-import retrofit2.http.a;
-import retrofit2.http.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TwitterApi {
 
-    @o("api/v2/authentication/twitter/access_token")
-    b<BaseResponse<AccessTokenData>> exchangeToken(@a OAuthData accessTokenData);
+    @POST("api/v2/authentication/twitter/access_token")
+    Call<BaseResponse<AccessTokenData>> exchangeToken(@Body OAuthData accessTokenData);
 
-    @o("api/v2/authentication/twitter/invalidate_access_token")
-    b<BaseResponse<Object>> invalidateToken();
+    @POST("api/v2/authentication/twitter/invalidate_access_token")
+    Call<BaseResponse<Object>> invalidateToken();
 
-    @o("api/v2/authentication/twitter/request_token")
-    b<BaseResponse<RequestTokenData>> requestToken(@a RequestTokenBody body);
+    @POST("api/v2/authentication/twitter/request_token")
+    Call<BaseResponse<RequestTokenData>> requestToken(@Body RequestTokenBody body);
 
-    @o("api/v2/authentication/twitter/post_tweet")
-    b<BaseResponse<m>> postTweet(@a TweetRequest tweetRequest);
+    @POST("api/v2/authentication/twitter/post_tweet")
+    Call<BaseResponse<JsonObject>> postTweet(@Body TweetRequest tweetRequest);
 }

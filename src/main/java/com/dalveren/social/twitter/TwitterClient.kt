@@ -30,9 +30,8 @@ internal class TwitterClient(context: Context,
 
     private var authListener: AuthListener? = null
 
-    fun isAuthed(): Boolean {
-        return pref.contains(ACCESS_TOKEN_KEY) && pref.contains(ACCESS_TOKEN_SECRET_KEY)
-    }
+    val isAuthed: Boolean
+        get() = pref.contains(ACCESS_TOKEN_KEY) && pref.contains(ACCESS_TOKEN_SECRET_KEY)
 
     /**
      * Clears every key in pref, not only the Twitter ones, so isAuthed() returns false at once.

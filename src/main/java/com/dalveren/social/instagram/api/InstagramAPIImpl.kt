@@ -2,6 +2,10 @@ package com.dalveren.social.instagram.api
 
 import com.google.gson.Gson
 import com.dalveren.social.instagram.InstagramHttp
+import com.dalveren.social.instagram.api.InstagramAPI.ApiListener
+import com.dalveren.social.instagram.api.InstagramAPI.ErrorResponse
+import com.dalveren.social.instagram.api.InstagramAPI.MediaResponse
+import com.dalveren.social.instagram.api.InstagramAPI.Profile
 import okhttp3.OkHttpClient
 import java.io.IOException
 

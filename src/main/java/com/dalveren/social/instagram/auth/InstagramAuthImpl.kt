@@ -25,13 +25,15 @@ class InstagramAuthImpl(
     private val tokenFetcher: TokenFetcher,
     internal val userId: Int
 ) : InstagramAuth {
-    override val authUrl: String = "https://api.instagram.com/oauth/authorize" +
+    private val authUrl: String = "https://api.instagram.com/oauth/authorize" +
             "?client_id=$appId" +
             "&redirect_uri=$redirectUrl" +
             "&scope=user_profile,user_media" +
             "&response_type=code"
 
     private var authListener: InstagramAuth.AuthListener? = null
+
+    override fun getAuthUrl(): String = authUrl
 
     internal val tokenStore: TokenStore by lazy { TokenStore(context) }
 

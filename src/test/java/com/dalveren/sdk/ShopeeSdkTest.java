@@ -1,0 +1,52 @@
+package com.dalveren.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
+import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
+import com.dalveren.sdk.modules.ui.dialog.DefaultDialogModule;
+import com.dalveren.sdk.modules.ui.dialog.Dialog2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopeeSdkTest {
+
+    /** A plug-in reaches the host's modules through ShopeeSdk and gets the pressed button once. */
+    @Test
+    public void modulesReachedThroughSdkShowDialogAndAnswerOnce() {
+        List<TrackingEvent> tracked = new ArrayList<>();
+        ShopeeTrackerModule tracker = tracked::add;
+        ShopeeSdk.setModules(new SdkModules.SdkModulesBuilder()
+                .setDialog(new DefaultDialogModule())
+                .setTracker(tracker)
+                .build());
+        assertSame(tracker, ShopeeSdk.getModules().getTracker());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog2 dialog = new Dialog2.DialogBuilder().setTitle("Discard?").setMessage("Edits are lost")
+                .setPositiveText("Discard").setNegativeText("Keep").setCancelable(true).build();
+        List<Integer> results = new ArrayList<>();
+        ShopeeSdk.getModules().getDialog().showDialog(activity, dialog, results::add);
+
+        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Edits are lost", shadowOf(shown).getMessage().toString());
+        shown.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Dialog2.BUTTON_NEGATIVE), results);
+    }
+}
