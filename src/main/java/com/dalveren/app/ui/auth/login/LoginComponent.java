@@ -9,6 +9,7 @@ import com.dalveren.app.ui.auth.phone.PhoneFragment;
 import com.dalveren.app.ui.auth.phone.PhoneSetupFragment;
 import com.dalveren.app.ui.auth2.captcha.CaptchaView;
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity;
+import com.dalveren.app.ui.auth2.login.LoginAccountActivity;
 import com.dalveren.app.ui.auth2.login.LoginAccountView;
 import com.dalveren.app.ui.auth2.login.LoginActivity2;
 import com.dalveren.app.ui.auth2.login.LoginActivity3;
@@ -50,6 +51,8 @@ public interface LoginComponent extends ActivityHost {
     void injectAuthScreenF(AuthFragment authFragment);
 
     void injectCaptchaScreen(CaptchaView captchaView);
+
+    void injectLoginAccountActivity(LoginAccountActivity loginAccountActivity);
 
     void injectLoginAccountView(LoginAccountView loginAccountView);
 

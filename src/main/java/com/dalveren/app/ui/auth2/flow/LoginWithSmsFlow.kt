@@ -113,8 +113,8 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         val activity = activity
         // The OTP screen opens only from a login screen that hosts an AuthLoginLayout; from any
         // other activity this returns without starting it.
-        val loginLayout = ((activity as? LoginActivity_)?.loginView as? AuthLoginLayout)
-            ?: ((activity as? LoginAccountActivity_)?.loginAccountView as? AuthLoginLayout)
+        val loginLayout = ((activity as? LoginActivity_)?.loginTracker as? AuthLoginLayout)
+            ?: ((activity as? LoginAccountActivity_)?.loginView as? AuthLoginLayout)
         if (loginLayout == null) {
             return
         }

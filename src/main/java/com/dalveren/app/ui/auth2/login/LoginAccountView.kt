@@ -65,7 +65,7 @@ open class LoginAccountView(
     lateinit var marketingTrackingSession: ScreenTracker
 
     init {
-        (context as Provider2<LoginComponent>).get2().inject(this)
+        (context as Provider2<LoginComponent>).get2().injectLoginAccountView(this)
         setBackgroundColor(ResourceHelper.getColor(R.color.white))
     }
 

@@ -18,7 +18,8 @@ import com.dalveren.co.R
 open class SetPasswordActivity :
     AuthBaseActivity(),
     Provider2<LoginComponent>,
-    FlowSourceProvider {
+    FlowSourceProvider,
+    SetPasswordViewHost {
 
     private lateinit var loginComponent: LoginComponent
 
@@ -28,16 +29,14 @@ open class SetPasswordActivity :
     @JvmField
     var source: String? = null
 
-    var view: SetPasswordView? = null
+    override var view: SetPasswordView? = null
 
     /**
      * With no title passed in, the sign-up label is used.
      */
-    override val fromSourceName: String
-        get() = title ?: getString(R.string.sp_sign_up)
+    override fun getSourceName(): String = title ?: getString(R.string.sp_sign_up)
 
-    override val fromSource: String?
-        get() = source
+    override fun getFromSource(): String? = source
 
     override fun get2(): LoginComponent {
         return loginComponent
