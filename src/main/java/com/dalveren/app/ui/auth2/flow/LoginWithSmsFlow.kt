@@ -207,7 +207,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         otpToken = token
         sendOtpRequest(false, false)
         val activity = activity
-        (activity as? VerifyOtpActivity_)?.otpView?.onOtpRequested()
+        (activity as? VerifyOtpActivity_)?.presenter?.onOtpRequested()
     }
 
     private fun verifyOtpWithServer() {

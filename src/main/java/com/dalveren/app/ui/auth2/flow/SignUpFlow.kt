@@ -416,7 +416,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         // Stored before requestOtp(), which reads otpSeed when building the request.
         otpSeed = otp
         requestOtp(false, false)
-        (activity as? VerifyOtpActivity_)?.view?.onOtpRequested()
+        (activity as? VerifyOtpActivity_)?.presenter?.onOtpRequested()
     }
 
     fun setActionType(_actionType: Int) {

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class VerifyOtpActivity_
-  extends VerifyOtpActivity
+  extends OtpActivity
   implements HasViews
 {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();

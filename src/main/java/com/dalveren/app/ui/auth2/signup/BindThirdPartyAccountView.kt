@@ -34,7 +34,7 @@ import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
-class BindThirdPartyAccountView(
+open class BindThirdPartyAccountView(
     context: Context,
     val email: String?,
     val hasPassword: Boolean?,

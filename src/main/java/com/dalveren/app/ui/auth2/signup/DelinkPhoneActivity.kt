@@ -10,7 +10,7 @@ import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 
-class DelinkPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> {
+open class DelinkPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> {
 
     private lateinit var loginComponent: LoginComponent
     var delinkView: DelinkPhoneView? = null

@@ -24,7 +24,7 @@ import com.dalveren.co.R
  * Page shown when reclaiming userData.phoneNumber fails. It offers a different phone or the help
  * center.
  */
-class DelinkPhoneView(context: Context, val userData: UserData) : LinearLayout(context), AuthView {
+open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLayout(context), AuthView {
 
     lateinit var presenter: ReclaimPhoneFailurePresenter
 

@@ -19,7 +19,7 @@ import com.dalveren.co.R
  * Hosts the existing-account page and, as Provider2, hands out the LoginComponent that views built
  * on this activity fetch in their own init.
  */
-class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourceProvider {
+open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourceProvider {
 
     @JvmField
     var fromSource: String? = null

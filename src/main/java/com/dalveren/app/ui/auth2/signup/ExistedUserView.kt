@@ -28,7 +28,7 @@ import java.util.Locale
  * isExistedFlag picks which message group is shown: false offers reclaiming the phone number, true
  * shows only the existing-account message.
  */
-class ExistedUserView(
+open class ExistedUserView(
     context: Context,
     val userData: UserData,
     val isExistedFlag: Boolean,

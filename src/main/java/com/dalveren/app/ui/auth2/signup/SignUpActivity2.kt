@@ -17,7 +17,7 @@ import com.dalveren.co.R
  * Hosts the sign-up flow view and hands out its LoginComponent through Provider2, so child views
  * can cast their context to inject themselves.
  */
-class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourceProvider, SignUpViewHost {
+open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowSourceProvider, SignUpViewHost {
     private lateinit var loginComponent: LoginComponent
 
     @JvmField

@@ -70,7 +70,7 @@ import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.user.externalaccount.line.LineAuthData
 import javax.inject.Inject
 
-class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisitionSource: String?) : LinearLayout(context), ViewLifecycle, AuthView {
+open class SignUpView(context: Context, private val isLoginFlow: Boolean, val acquisitionSource: String?) : LinearLayout(context), ViewLifecycle, AuthView {
     @Inject
     override lateinit var activity: Activity
     @Inject

@@ -19,7 +19,7 @@ import com.dalveren.co.R
 import java.io.Serializable
 import javax.inject.Inject
 
-class ThirdPartySignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>,
+open class ThirdPartySignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>,
     FlowSourceProvider {
     /**
      * Values for providerType; any other value falls back to the Facebook presenter in initFlow.

@@ -47,7 +47,7 @@ import javax.inject.Inject
  * Form for finishing a third-party sign-up. The host context must be a Provider2 whose get()
  * returns a LoginComponent, or init throws ClassCastException.
  */
-class ThirdPartySignUpView(context: Context, private val presenter: AbstractThirdPartyPresenter) :
+open class ThirdPartySignUpView(context: Context, private val presenter: AbstractThirdPartyPresenter) :
     LinearLayout(context), ThirdPartyAuthView {
     @Inject
     lateinit var scope: PresenterScope

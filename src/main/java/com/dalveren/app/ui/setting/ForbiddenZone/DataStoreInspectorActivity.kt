@@ -15,7 +15,7 @@ import com.dalveren.app.util.Provider2
  * Exposes SettingComponent through Provider2, in the same way as FeatureToggleSearchActivity, so
  * content views can inject from get().
  */
-class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     lateinit var mComponent: SettingComponent
 

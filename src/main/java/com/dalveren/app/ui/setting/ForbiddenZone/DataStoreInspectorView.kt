@@ -20,7 +20,7 @@ import com.dalveren.app.util.Provider2
  * mPresenter and the view fields must be assigned before initialize() runs; reading an unset
  * lateinit property throws.
  */
-class DataStoreInspectorView(context: Context) :
+open class DataStoreInspectorView(context: Context) :
     LinearLayout(context) {
 
     protected lateinit var datastoreNamepinner: Spinner

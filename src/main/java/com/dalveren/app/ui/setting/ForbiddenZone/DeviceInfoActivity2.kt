@@ -43,7 +43,7 @@ import com.dalveren.libdeviceinfo.wifi.WifiScanner
 import loan.data_point.LocationInfo
 import org.androidannotations.api.BackgroundExecutor
 
-class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
+open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
     private val freefireInfoDelegate = FreefireInfoDelegate()
     private val separator = "\n\n========================================\n"
     private lateinit var component: SettingComponent

@@ -15,7 +15,7 @@ import com.dalveren.app.util.Provider2
  * Hosts the feature toggle list and exposes its SettingComponent through Provider2, so views
  * created inside it can inject themselves from get().
  */
-class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingComponent> {
     lateinit var mComponent: SettingComponent
 
     override fun get(): SettingComponent {

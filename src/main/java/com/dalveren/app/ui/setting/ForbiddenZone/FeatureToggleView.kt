@@ -26,7 +26,7 @@ import com.dalveren.co.R
  * Lists readable toggle names. Tapping a row flips the override stored under that toggle's hashed
  * name.
  */
-class FeatureToggleView(context: Context) : LinearLayout(context),
+open class FeatureToggleView(context: Context) : LinearLayout(context),
     OrderListAdapter.ItemClickListener<String> {
     companion object {
         val primaryColor = ResourceHelper.getColor(R.color.primary)

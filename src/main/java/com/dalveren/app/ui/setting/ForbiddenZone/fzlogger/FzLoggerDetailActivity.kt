@@ -11,7 +11,7 @@ import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 
-class FzLoggerDetailActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class FzLoggerDetailActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     /**
      * Both initPresenter and setupActionBar read this. Reading it before it is assigned throws

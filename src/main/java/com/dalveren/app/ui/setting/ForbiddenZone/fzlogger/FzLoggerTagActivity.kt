@@ -12,7 +12,7 @@ import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.Provider2
 
-class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     var presenter: FzLoggerView? = null
 

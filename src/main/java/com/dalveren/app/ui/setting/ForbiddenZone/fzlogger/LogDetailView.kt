@@ -25,7 +25,7 @@ import com.dalveren.fzlogger.LogFacade
 import com.dalveren.fzlogger.LogItemData
 
 @SuppressLint("ViewConstructor")
-class LogDetailView(context: Context, val logTag: String) :
+open class LogDetailView(context: Context, val logTag: String) :
     LinearLayout(context), OrderListAdapter.ItemClickListener<LogItemData> {
 
     lateinit var mPresenter: LogDetailPresenter

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Debug screen that shows libphonenumber's reading of a typed number beside PhoneValidator's
  * result, which arrives later through onNumberValidated.
  */
-class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     private var eventBusHandle: EventBusRegistration? = null
 

@@ -13,7 +13,7 @@ import com.dalveren.app.util.Provider2
 /**
  * Test screen that hosts UserAccountTestView and offers SettingComponent to it through Provider2.
  */
-class UserAccountTestActivity : BaseActivity2(), Provider2<SettingComponent> {
+open class UserAccountTestActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     private lateinit var settingComponent: SettingComponent
 
