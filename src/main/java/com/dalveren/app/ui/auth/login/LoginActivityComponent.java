@@ -96,6 +96,7 @@ import com.dalveren.app.ui.auth2.phone.AddPhoneNumberPresenter;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberViewMembersInjector;
 import com.dalveren.app.ui.auth2.phone.AuthAddPhoneActivity;
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountViewMembersInjector;
@@ -903,6 +904,45 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private LoginAccountActivity bindLoginAccountActivity(LoginAccountActivity instance) {
+    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+        this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+        this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+        this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
+    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+        this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
+    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+        this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
+    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
+    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    return instance;
+  }
+
+  /**
+   * Same base, action and auth-activity sequence as bindAuthAddPhoneActivity, with no
+   * screen-specific fields.
+   */
+  private BindThirdPartyAccountActivity bindBindThirdPartyAccountActivity(BindThirdPartyAccountActivity instance) {
     BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
@@ -1797,6 +1837,11 @@ public final class LoginActivityComponent implements LoginComponent {
   @Override
   public void injectLoginAccountActivity(LoginAccountActivity loginAccountActivity) {
     bindLoginAccountActivity(loginAccountActivity);
+  }
+
+  @Override
+  public void injectBindThirdPartyAccountActivity(BindThirdPartyAccountActivity bindThirdPartyAccountActivity) {
+    bindBindThirdPartyAccountActivity(bindThirdPartyAccountActivity);
   }
 
   @Override

@@ -24,6 +24,7 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberView;
 import com.dalveren.app.ui.auth2.phone.AuthAddPhoneActivity;
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneActivity;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
@@ -107,6 +108,8 @@ public interface LoginComponent extends ActivityHost {
     void injectSignupFlowT(SignUpView signUpView);
 
     void injectSignupScreenA(SignUpActivity signUpActivity);
+
+    void injectBindThirdPartyAccountActivity(BindThirdPartyAccountActivity bindThirdPartyAccountActivity);
 
     void injectSignupScreenD(BindThirdPartyAccountView bindThirdPartyAccountView);
 
