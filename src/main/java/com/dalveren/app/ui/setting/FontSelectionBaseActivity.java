@@ -26,7 +26,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements Provider
       SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
       builder.userComponent(component);
       builder.activityModule(new ActivityModule(this));
-      (this.injector = builder.build()).injectFontSelection(this);
+      (this.injector = builder.build()).inject(this);
    }
 
    @Override

@@ -23,7 +23,7 @@ public class LogoutConfirmView extends LinearLayout implements DialogHelper.Dial
       super(context);
       // The created preview is not kept or attached.
       FontPreviewView.create(this.getContext());
-      ((SettingComponent)((Provider2)this.getContext()).get2()).injectLogoutConfirmView(this);
+      ((SettingComponent)((Provider2)this.getContext()).get2()).inject(this);
    }
 
    /**

@@ -19,7 +19,7 @@ public class NotificationBatchBaseView extends LinearLayout {
 
    public NotificationBatchBaseView(Context context) {
       super(context);
-      ((SettingComponent)((Provider2)context).get2()).injectNotificationBatchBaseView(this);
+      ((SettingComponent)((Provider2)context).get2()).inject(this);
    }
 
    /**

@@ -29,7 +29,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
       SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
       builder.userComponent(component);
       builder.activityModule(new ActivityModule(this));
-      (this.injector = builder.build()).injectNotificationSettingsBaseActivity(this);
+      (this.injector = builder.build()).inject(this);
    }
 
    @Override

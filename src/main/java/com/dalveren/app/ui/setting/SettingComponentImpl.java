@@ -942,13 +942,13 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects FontSelectionView. The UI status store is checked before anything is set.
    */
-  private com.dalveren.app.ui.setting.FontSelectionView injectFontSelectionView(
-      com.dalveren.app.ui.setting.FontSelectionView instance) {
+  private com.dalveren.app.ui.setting.LogoutConfirmView injectFontSelectionView(
+      com.dalveren.app.ui.setting.LogoutConfirmView instance) {
     final com.dalveren.app.data.store.UiStatusStore uiStatusStore = userComponent.uiStatusStore();
     Preconditions.checkNotNull(
         uiStatusStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.FontSelectionViewMembersInjector.injectUiStatusStore(instance, uiStatusStore);
-    com.dalveren.app.ui.setting.FontSelectionViewMembersInjector.injectLoadingOverlay(instance, uiEventBusProvider.get());
+    com.dalveren.app.ui.setting.LogoutConfirmView_MembersInjector.injectStore(instance, uiStatusStore);
+    com.dalveren.app.ui.setting.LogoutConfirmView_MembersInjector.injectCommonService(instance, uiEventBusProvider.get());
     return instance;
   }
 
@@ -1209,8 +1209,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects LanguageSettingActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.language.LanguageSettingActivity injectLanguageSettingActivity(
-      com.dalveren.app.ui.setting.language.LanguageSettingActivity instance) {
+  private com.dalveren.app.ui.setting.language.LanguageSettingBaseActivity injectLanguageSettingActivity(
+      com.dalveren.app.ui.setting.language.LanguageSettingBaseActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -1495,8 +1495,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects NotificationSettingActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.notification2.NotificationSettingActivity injectNotificationSettingActivity(
-      com.dalveren.app.ui.setting.notification2.NotificationSettingActivity instance) {
+  private com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity injectNotificationSettingActivity(
+      com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -1923,14 +1923,14 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects PfbStatusView. Scope and Activity are set before the login store check.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView injectPfbStatusView(
-      com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView instance) {
-    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusViewMembersInjector.injectScope(instance, analyticsProvider.get());
-    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusViewMembersInjector.injectActivity(instance, activityProvider.get());
+  private com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView2 injectPfbStatusView(
+      com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView2 instance) {
+    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusMembersInjector.injectScope(instance, analyticsProvider.get());
+    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusMembersInjector.injectActivity(instance, activityProvider.get());
     final LoginStore loginStore = userComponent.loginStore();
     Preconditions.checkNotNull(
         loginStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusViewMembersInjector.injectLoginStore(instance, loginStore);
+    com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusMembersInjector.injectLoginStore(instance, loginStore);
     return instance;
   }
 
@@ -1969,8 +1969,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects PerformanceActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceActivity injectPerformanceActivity(
-      com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceActivity instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsActivity injectPerformanceActivity(
+      com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2031,8 +2031,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects PerformanceView with the ForbiddenZoneStore and the login store.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceView injectPerformanceView(
-      com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceView instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsView injectPerformanceView(
+      com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsView instance) {
     final ForbiddenZoneStore forbiddenZoneStore = userComponent.forbiddenZoneStore();
     Preconditions.checkNotNull(
         forbiddenZoneStore, "Cannot return null from a non-@Nullable component method");
@@ -2057,8 +2057,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects PrivacySettingActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.privacy.PrivacySettingActivity injectPrivacySettingActivity(
-      com.dalveren.app.ui.setting.privacy.PrivacySettingActivity instance) {
+  private com.dalveren.app.ui.setting.privacy.BasePrivacyActivity injectPrivacySettingActivity(
+      com.dalveren.app.ui.setting.privacy.BasePrivacyActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2445,8 +2445,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects FeatureToggleActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity injectFeatureToggleActivity(
-      com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleSearchActivity injectFeatureToggleActivity(
+      com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleSearchActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2507,8 +2507,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects UserAccountSettingsActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsActivity injectUserAccountSettingsActivity(
-      com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsActivity instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestActivity injectUserAccountSettingsActivity(
+      com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2569,12 +2569,12 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects UserAccountSettingsView with the setting config store only.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsView injectUserAccountSettingsView(
-      com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsView instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestView injectUserAccountSettingsView(
+      com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestView instance) {
     final SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
     Preconditions.checkNotNull(
         settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsViewMembersInjector.injectSettingConfigStore(instance, settingConfigStore);
+    com.dalveren.app.ui.setting.ForbiddenZone.useraccount.SettingConfigMembersInjector.injectSettingConfig(instance, settingConfigStore);
     return instance;
   }
 
@@ -2667,8 +2667,8 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects CustomerServiceActivity with the standard base-then-activity sequence.
    */
-  private com.dalveren.app.ui.setting.CustomerService.CustomerServiceActivity injectCustomerServiceActivity(
-      com.dalveren.app.ui.setting.CustomerService.CustomerServiceActivity instance) {
+  private com.dalveren.app.ui.setting.CustomerService.CustomerServiceBaseActivity injectCustomerServiceActivity(
+      com.dalveren.app.ui.setting.CustomerService.CustomerServiceBaseActivity instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2742,7 +2742,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestActivity activity) {
     injectUserAccountSettingsActivity(activity);
   }
 
@@ -2798,12 +2798,12 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.language.LanguageSettingActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.language.LanguageSettingBaseActivity activity) {
     injectLanguageSettingActivity(activity);
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.FontSelectionView view) {
+  public void inject(com.dalveren.app.ui.setting.LogoutConfirmView view) {
     injectFontSelectionView(view);
   }
 
@@ -2841,7 +2841,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.privacy.PrivacySettingActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.privacy.BasePrivacyActivity activity) {
     injectPrivacySettingActivity(activity);
   }
 
@@ -2859,7 +2859,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsActivity activity) {
     injectPerformanceActivity(activity);
   }
 
@@ -2869,7 +2869,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView view) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView2 view) {
     injectPfbStatusView(view);
   }
 
@@ -2907,7 +2907,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceView view) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.performance.PerformanceSettingsView view) {
     injectPerformanceView(view);
   }
 
@@ -2937,7 +2937,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleSearchActivity activity) {
     injectFeatureToggleActivity(activity);
   }
 
@@ -2962,12 +2962,12 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountSettingsView view) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.useraccount.UserAccountTestView view) {
     injectUserAccountSettingsView(view);
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.notification2.NotificationSettingActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity activity) {
     injectNotificationSettingActivity(activity);
   }
 
@@ -2991,7 +2991,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.CustomerService.CustomerServiceActivity activity) {
+  public void inject(com.dalveren.app.ui.setting.CustomerService.CustomerServiceBaseActivity activity) {
     injectCustomerServiceActivity(activity);
   }
 

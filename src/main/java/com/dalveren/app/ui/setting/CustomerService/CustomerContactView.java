@@ -41,7 +41,7 @@ public class CustomerContactView
     super(paramContext);
     // 1 is LinearLayout.VERTICAL.
     setOrientation(1);
-    ((SettingComponent)((Provider2)paramContext).get2()).injectCustomerContactView(this);
+    ((SettingComponent)((Provider2)paramContext).get2()).inject(this);
   }
   
   private void sendEmail()

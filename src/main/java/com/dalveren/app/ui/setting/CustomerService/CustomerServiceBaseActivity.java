@@ -37,7 +37,7 @@ public class CustomerServiceBaseActivity
     settingComponent = localBuilder.build();
     // Injects this activity from the component it just built, so its own dependencies are set from
     // here on.
-    settingComponent.injectCustomerServiceActivity(this);
+    settingComponent.inject(this);
   }
   
   protected void initContent(Bundle paramBundle)

@@ -48,7 +48,7 @@ open class DataStoreInspectorView(context: Context) :
      * context fails these casts.
      */
     init {
-        ((context as Provider2<*>).get2() as SettingComponent).injectForbiddenZoneV(this)
+        ((context as Provider2<*>).get2() as SettingComponent).inject(this)
     }
 
     private fun initDatastoreSpinner() {

@@ -52,7 +52,7 @@ public class ThemeListView
   public ThemeListView(Context paramContext)
   {
     super(paramContext);
-    ((SettingComponent)((Provider2)paramContext).get2()).injectThemeListView(this);
+    ((SettingComponent)((Provider2)paramContext).get2()).inject(this);
   }
   
   /**

@@ -24,7 +24,7 @@ class AboutActivity : BaseActivity2(), Provider2<SettingComponent> {
             .userComponent(userComponent)
             .activityModule(ActivityModule(this))
             .build()
-        settingComponent.injectAboutActivity(this)
+        settingComponent.inject(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

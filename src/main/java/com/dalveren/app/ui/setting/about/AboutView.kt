@@ -61,7 +61,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
     lateinit var featureToggleManager: FeatureToggleManager
 
     init {
-        ((context as Provider2<*>).get() as SettingComponent).injectAboutView(this)
+        ((context as Provider2<*>).get() as SettingComponent).inject(this)
         LayoutInflater.from(context)
             .inflate(R.layout.about_view, this)
         updateVersionText()

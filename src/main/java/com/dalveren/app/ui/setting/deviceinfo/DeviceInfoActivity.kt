@@ -24,7 +24,7 @@ class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
             .userComponent(baseActivityComponent)
             .activityModule(ActivityModule(this))
             .build()
-        mComponent.injectDeviceInfoActivity(this)
+        mComponent.inject(this)
     }
 
     override fun initContent(savedInstanceState: Bundle?) {

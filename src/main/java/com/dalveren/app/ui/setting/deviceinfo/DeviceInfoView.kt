@@ -32,7 +32,7 @@ open class DeviceInfoView @JvmOverloads constructor(
     lateinit var deviceInfoCollector: DeviceInfoCollector
 
     init {
-        (context as Provider2<SettingComponent>).get().injectDeviceInfoView(this)
+        (context as Provider2<SettingComponent>).get().inject(this)
         LayoutInflater.from(context).inflate(R.layout.device_info_view, this)
         setupLinks()
     }

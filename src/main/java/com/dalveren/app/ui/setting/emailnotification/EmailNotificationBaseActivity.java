@@ -30,7 +30,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
         builder.activityModule(new ActivityModule(this));
         SettingComponent settingComponent = builder.build();
         this.presenter = settingComponent;
-        settingComponent.injectEmailNotificationActivity(this);
+        settingComponent.inject(this);
     }
 
     @Override

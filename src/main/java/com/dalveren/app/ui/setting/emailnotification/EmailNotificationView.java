@@ -38,7 +38,7 @@ public class EmailNotificationView extends LinearLayout {
 
     public EmailNotificationView(Context context) {
         super(context);
-        ((SettingComponent) ((Provider2) context).get2()).injectEmailNotificationView(this);
+        ((SettingComponent) ((Provider2) context).get2()).inject(this);
         setOrientation(1);
     }
 

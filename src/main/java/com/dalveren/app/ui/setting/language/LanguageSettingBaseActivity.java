@@ -29,7 +29,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
         // get2() returns null until this has run. LanguageSettingView's constructor calls get2(),
         // so the root view must be built after this.
         settingComponent = SettingComponentImpl.builder().userComponent(userComponent).activityModule(new ActivityModule(this)).build();
-        settingComponent.injectLanguageA(this);
+        settingComponent.inject(this);
 	}
 
 	@Override

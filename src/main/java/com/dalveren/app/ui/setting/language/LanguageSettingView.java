@@ -50,7 +50,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
 
 	public LanguageSettingView(Context context) {
 		super(context);
-		((SettingComponent) ((Provider2) context).get2()).injectLanguageD(this);
+		((SettingComponent) ((Provider2) context).get2()).inject(this);
 		setOrientation(VERTICAL);
 		languageCells = new ArrayList<SettingCellView>();
 	}

@@ -32,7 +32,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 		// The component must exist before this activity is injected from it and before any view
 		// asks for it via get2.
 		settingComponent = builder.build();
-		settingComponent.injectNotification2A(this);
+		settingComponent.inject(this);
 	}
 
 	@Override

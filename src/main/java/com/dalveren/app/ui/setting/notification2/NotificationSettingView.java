@@ -74,7 +74,7 @@ public class NotificationSettingView extends LinearLayout implements ViewLifecyc
   public NotificationSettingView(Context context) {
     super(context);
 
-    ((SettingComponent) ((Provider2) context).get()).injectNotification2D(this);
+    ((SettingComponent) ((Provider2) context).get()).inject(this);
 
     setOrientation(LinearLayout.VERTICAL);
   }

@@ -32,7 +32,7 @@ open class NotificationSoundActivity : BaseActivity2(), Provider2<SettingCompone
             .build()
 
         // Injection runs only after mComponent is set, so get2 works from this point on.
-        mComponent.injectNotificationSoundActivity(this)
+        mComponent.inject(this)
     }
 
     override fun initView(bundle: Bundle?) {

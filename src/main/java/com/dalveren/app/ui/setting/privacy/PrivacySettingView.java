@@ -371,7 +371,7 @@ public class PrivacySettingView extends LinearLayout {
      */
     public PrivacySettingView(Context context) {
         super(context);
-        ((SettingComponent) ((ComponentProvider) context).getComponent()).injectPrivacySettingView(this);
+        ((SettingComponent) ((ComponentProvider) context).getComponent()).inject(this);
         setOrientation(1);
     }
 

@@ -102,7 +102,7 @@ open class FzLoggerView(context: Context) :
      * casts throw ClassCastException.
      */
     init {
-        ((context as ComponentProvider<*>).get() as SettingComponent).injectFzLoggerView(this)
+        ((context as ComponentProvider<*>).get() as SettingComponent).inject(this)
     }
 
     private class LogAdapter : OrderListAdapter<String>() {

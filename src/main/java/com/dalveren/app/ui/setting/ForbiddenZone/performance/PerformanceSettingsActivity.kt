@@ -24,7 +24,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
             .userComponent(appComponent)
             .activityModule(ActivityModule(this))
             .build()
-        mComponent.injectPerformanceSettingsActivity(this)
+        mComponent.inject(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

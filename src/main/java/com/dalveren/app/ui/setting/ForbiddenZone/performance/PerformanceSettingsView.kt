@@ -121,7 +121,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
     }
 
     init {
-        ((context as ComponentProvider<*>).get() as SettingComponent).injectPerformanceSettingsView(this)
+        ((context as ComponentProvider<*>).get() as SettingComponent).inject(this)
         // Set after injection and cleared by updateViews(). This marks the window in which
         // restarts are suppressed.
         isLoading = true

@@ -63,7 +63,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         builder.userComponent(component)
         builder.activityModule(ActivityModule(this))
         settingComponent = builder.build()
-        settingComponent.injectPhoneValidationActivity(this)
+        settingComponent.inject(this)
     }
 
     override fun onDestroy() {

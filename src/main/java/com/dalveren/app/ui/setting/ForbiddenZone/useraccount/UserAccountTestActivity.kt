@@ -31,7 +31,7 @@ open class UserAccountTestActivity : BaseActivity2(), Provider2<SettingComponent
         builder.userComponent(component)
         builder.activityModule(ActivityModule(this))
         settingComponent = builder.build()
-        settingComponent.injectUserAccountTestActivity(this)
+        settingComponent.inject(this)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {
