@@ -26,7 +26,7 @@ import com.dalveren.co.R
  * Lists readable toggle names. Tapping a row flips the override stored under that toggle's hashed
  * name.
  */
-class FeatureToggleView(context: Context) : LinearLayout(context),
+open class FeatureToggleView(context: Context) : LinearLayout(context),
     OrderListAdapter.ItemClickListener<String> {
     companion object {
         val primaryColor = ResourceHelper.getColor(R.color.primary)
@@ -60,8 +60,8 @@ class FeatureToggleView(context: Context) : LinearLayout(context),
 
         mAdapter = FeatureToggleAdapter(mPresenter)
         mAdapter.setItemClickListener(this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
+        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
 
         mPresenter.loadMappings()
     }

@@ -25,7 +25,7 @@ import com.dalveren.fzlogger.LogFacade
 import com.dalveren.fzlogger.LogItemData
 
 @SuppressLint("ViewConstructor")
-class LogDetailView(context: Context, val logTag: String) :
+open class LogDetailView(context: Context, val logTag: String) :
     LinearLayout(context), OrderListAdapter.ItemClickListener<LogItemData> {
 
     lateinit var mPresenter: LogDetailPresenter
@@ -55,8 +55,8 @@ class LogDetailView(context: Context, val logTag: String) :
         adapter = LogAdapter()
         adapter.setItemClickListener(this)
 
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
         mPresenter.loadLogs(logTag)
     }
