@@ -3,9 +3,14 @@ package com.dalveren.addon.logger;
 public interface Logger2 {
     void configure(boolean enableConsoleLogger, Logger2.LoggerCallback callback);
 
-    void logData(String tag, Object data);
+    void addBreadcrumb(String message, Object data);
 
     void log(String tag, Object data, Logger2.LogSuccessCallback callback);
+
+    /** Logs without waiting for the result. */
+    default void log(String tag, Object data) {
+        log(tag, data, null);
+    }
 
     void logException(Throwable ex);
 

@@ -13,9 +13,9 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider
 
 /**
- * React Native and web callers both log through the same LoggerProvider.
+ * React Native and web callers both log through the same Logger2 provider.
  */
-abstract class LoggerAddon(val provider: LoggerProvider) {
+abstract class LoggerAddon(val provider: Logger2) {
     open fun createReactPackage(): ReactPackage {
         return object : ReactPackage {
             override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {

@@ -46,8 +46,8 @@ public abstract class ProgressAddon {
 	public WebBridgeProvider createWebModules(Context context) {
 		return new WebBridgeProvider() {
 			@Override
-			public List<BridgeModule> getModules() {
-				List<BridgeModule> bridgeModules = new ArrayList<>();
+			public List<BridgeModule<?, ?>> getModules() {
+				List<BridgeModule<?, ?>> bridgeModules = new ArrayList<>();
 				// Show and hide share one bridge so hide acts on what show opened; each getModules
 				// call makes a new bridge.
 				ProgressBridge progressBridge = factory.create(context);

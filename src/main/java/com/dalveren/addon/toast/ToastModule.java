@@ -47,8 +47,8 @@ public abstract class ToastModule {
   public WebBridgeProvider createWebModules(final Context context) {
     return new WebBridgeProvider() {
       @Override
-      public List<BridgeModule> getModules() {
-        return Collections.singletonList((BridgeModule) new WebToastBridge(context, toastController));
+      public List<BridgeModule<?, ?>> getModules() {
+        return Collections.singletonList((BridgeModule<?, ?>) new WebToastBridge(context, toastController));
       }
     };
   }

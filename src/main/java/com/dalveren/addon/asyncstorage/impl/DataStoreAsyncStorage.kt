@@ -64,7 +64,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageApi {
         mmkv.allKeys()?.let {
             it.forEach { key ->
                 val value = mmkv.decodeString(key)
-                dataStore.putValue(key, DataValueFactory.wrapString(value))
+                dataStore.putValue(key, DataValueFactory.INSTANCE.wrapString(value))
             }
         }
     }
@@ -92,7 +92,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageApi {
                         } else {
                             dataStore.putValue(
                                     keyValuePair.getString(0),
-                                    DataValueFactory.wrapString(keyValuePair.getString(1))
+                                    DataValueFactory.INSTANCE.wrapString(keyValuePair.getString(1))
                             )
                         }
                     } else {
@@ -170,7 +170,7 @@ class DataStoreAsyncStorage(baseContext: BaseContext) : AsyncStorageApi {
                             // raw new string.
                             dataStore.putValue(
                                 keyValuePair.getString(0),
-                                DataValueFactory.wrapString(
+                                DataValueFactory.INSTANCE.wrapString(
                                     merge(
                                         keyValuePair.getString(0).toString(),
                                         keyValuePair.getString(1).toString()

@@ -1,16 +1,16 @@
 package com.dalveren.addon.bitracker.proto;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * Filled by Gson from the key payload; stays null when that key is absent.
  */
 public final class TrackPayload {
    @SerializedName("payload")
-   private m payload;
+   private JsonObject payload;
 
-   public final m getPayload() {
+   public final JsonObject getPayload() {
       return this.payload;
    }
 }

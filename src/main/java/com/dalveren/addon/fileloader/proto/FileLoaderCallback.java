@@ -1,10 +1,10 @@
 package com.dalveren.addon.fileloader.proto;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 public interface FileLoaderCallback {
     /**
-     * Receives the result as an m instance from the Gson package.
+     * Receives the result as a Gson JsonObject.
      */
-    void onResult(m obj);
+    void onResult(JsonObject obj);
 }

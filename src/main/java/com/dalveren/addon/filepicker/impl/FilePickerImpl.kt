@@ -103,7 +103,7 @@ class FilePickerImpl(private val cacheDirectory: File) : FilePicker {
             // to decide.
             val typeMatched = MimeTypeFilter.matches(mimeType, mimeTypeFilters) != null
             try {
-                val path = getRealFilePath(uri, context)
+                val path = uri.getRealFilePath(context)
                 if (path != null) {
                     val file = File(path)
                     val readable = try {

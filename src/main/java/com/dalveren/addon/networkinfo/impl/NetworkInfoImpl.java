@@ -7,7 +7,6 @@ import com.dalveren.addon.networkinfo.NetworkInfoBridge;
  */
 public final class NetworkInfoImpl extends NetworkInfoBridge {
   public NetworkInfoImpl() {
-    // Synthetic default-argument constructor: mask 1 leaves the first parameter at its default
-    super(new NetworkInfoProviderImpl(null, 1, null));
+    super(new NetworkInfoProviderImpl());
   }
 }

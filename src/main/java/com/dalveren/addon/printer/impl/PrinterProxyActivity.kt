@@ -32,13 +32,13 @@ class PrinterProxyActivity : AppCompatActivity() {
   private fun printDocument(request: PrintDocumentRequest) {
     // The print framework needs API 19, so older devices report PrinterNotAvailable.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-      finishWithResult(PrintResult.PrinterNotAvailable)
+      finishWithResult(PrintResult.PrinterNotAvailable.PRINTER_NOT_AVAILABLE)
       return
     }
 
     val documentSource = request.createSource()
     if (documentSource == null) {
-      finishWithResult(PrintResult.InvalidRequestParams)
+      finishWithResult(PrintResult.InvalidRequestParams.INVALID_REQUEST_PARAMS)
       return
     }
 
@@ -47,7 +47,7 @@ class PrinterProxyActivity : AppCompatActivity() {
       val contentType = withContext(Dispatchers.IO) { documentSource.resolveExtension() }
       // only PDF documents can be printed
       if (contentType?.endsWith("pdf", ignoreCase = true) == false) {
-        finishWithResult(PrintResult.UnsupportedFileType)
+        finishWithResult(PrintResult.UnsupportedFileType.UNSUPPORTED_FILE_TYPE)
         return@launch
       }
 
@@ -72,7 +72,7 @@ class PrinterProxyActivity : AppCompatActivity() {
       } catch (e: IOException) {
         finishWithResult(PrintResult.Error("$e"))
       } catch (e: ActivityNotFoundException) {
-        finishWithResult(PrintResult.PrinterNotAvailable)
+        finishWithResult(PrintResult.PrinterNotAvailable.PRINTER_NOT_AVAILABLE)
       }
     }
   }
@@ -85,9 +85,9 @@ class PrinterProxyActivity : AppCompatActivity() {
         job == null || job.isBlocked || job.isFailed ->
           PrintResult.Error()
         job.isCancelled ->
-          PrintResult.Cancel
+          PrintResult.Cancel.CANCEL
         else ->
-          PrintResult.Success
+          PrintResult.Success.SUCCESS
       }
       finishWithResult(result)
     }

@@ -54,7 +54,7 @@ public class ActivityProgressController implements ProgressBridge {
       progressView.setVisibility(View.GONE);
     }
     if (progressWheel != null) {
-      progressWheel.h();
+      progressWheel.stopSpinning();
     }
 
   }
@@ -120,7 +120,7 @@ public class ActivityProgressController implements ProgressBridge {
         progressView.setVisibility(View.VISIBLE);
 
         if (!linearProgress && progressWheel != null) {
-          progressWheel.g(); // starts spinning
+          progressWheel.spin();
         }
       }
     }, 400); // wait 400 ms before showing

@@ -8,14 +8,14 @@ import com.dalveren.addon.shake.proto.StartShakeDetectionRequest
 /**
  * A seismic shake detection implementation of [ShakeDetector]
  */
-class ShakeProvider(context: Context) : ShakeDetector, com.dalveren.addon.shake.ShakeDetector.Listener {
+class ShakeProvider(context: Context) : ShakeDetector, com.squareup.seismic.ShakeDetector.Listener {
 
     private val sensorManager by lazy {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
 
-    private val shakeDetector: com.dalveren.addon.shake.ShakeDetector by lazy {
-        com.dalveren.addon.shake.ShakeDetector(this)
+    private val shakeDetector: com.squareup.seismic.ShakeDetector by lazy {
+        com.squareup.seismic.ShakeDetector(this)
     }
 
     private var listener : ShakeDetector.ShakeCallback? = null

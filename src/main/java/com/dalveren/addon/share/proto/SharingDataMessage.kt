@@ -1,7 +1,7 @@
 package com.dalveren.addon.share.proto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 /**
  * Gson target for shareData. Fields stay null when their JSON keys are absent.
@@ -11,7 +11,7 @@ class SharingDataMessage {
     val sharingAppID: String? = null
 
     @SerializedName("sharingData")
-    val sharingData: k? = null
+    val sharingData: JsonElement? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -20,7 +20,7 @@ class RNClipboardModule(reactContext: ReactApplicationContext, private val provi
 
     @ReactMethod
     fun copyText(requestId: Int, json: String?, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse2<JsonUtils>>(promise)
 
         // Stays false unless setText ran and returned true. Missing text, a parse error or a
         // provider exception all end as failure.

@@ -18,7 +18,7 @@ class RNCustomEventFeaturesModule(reactContext: ReactApplicationContext, private
 
     @ReactMethod
     fun postCustomEvent(json: String, promise: Promise) {
-        val resolver = PromiseResolver<Any>(promise)
+        val resolver = PromiseResolver<DataResponse2<CustomEventFeaturesModel>>(promise)
         try {
             // Malformed json throws here. A null parse result fails Kotlin's non-null check on
             // params and also lands in the catch.

@@ -71,7 +71,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun cancelDFModulesInstall(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, CancelInstallRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, CancelInstallRequest::class.java)
             // The module names go to the provider's fetchDownloadStatus. The callback only tells
             // success from failure and passes no data back.
             DynamicFeaturesHolder.instance.provider.fetchDownloadStatus(request.moduleNames, CancelDFModulesInstallCallback(promiseResolver))
@@ -98,7 +98,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun checkInstalledModules(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, CheckInstalledModulesRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, CheckInstalledModulesRequest::class.java)
             // This shares fetchModuleSizes with getDFModuleStatus. This path reduces each module
             // to an installed flag, while getDFModuleStatus forwards the raw response.
             DynamicFeaturesHolder.instance.provider.fetchModuleSizes(request.moduleNames, ModuleStatusCallback(promiseResolver))
@@ -132,7 +132,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun deferredUninstall(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DeferredUninstallRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DeferredUninstallRequest::class.java)
             // The request's module names are handed to fetchInstalledModules. The promise resolves
             // with an empty success or the provider's error message.
             DynamicFeaturesHolder.instance.provider.fetchInstalledModules(request.moduleNames, DeferredUninstallCallback(promiseResolver))
@@ -155,7 +155,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun downloadDFModules(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DownloadDFModulesRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DownloadDFModulesRequest::class.java)
             // The request's progress and hideCancelButton are passed straight through. The
             // progress value also decides below whether requestInstall is attempted.
             DynamicFeaturesHolder.instance.provider.startRnBundleDownload(
@@ -222,7 +222,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         try {
             // Both module and bundle names are sent in one session. The result callback settles
             // the promise, and the status listener emits events.
-            val request = JsonUtil.BridgeJson.l(param, DownloadDFModulesAndRNBundlesRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DownloadDFModulesAndRNBundlesRequest::class.java)
             DynamicFeaturesHolder.instance.provider.startDownloadSession(
                 request.moduleNames,
                 request.bundleNames,
@@ -297,7 +297,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun downloadModules(contentId: Int, param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DownloadModulesRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DownloadModulesRequest::class.java)
             DynamicFeaturesHolder.instance.provider.startRnBundleDownload(
                 request.moduleNames,
                 1,
@@ -351,7 +351,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun downloadRNBundles(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DownloadRNBundlesRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DownloadRNBundlesRequest::class.java)
             DynamicFeaturesHolder.instance.provider.downloadRnBundles(
                 request.bundleNames,
                 request.progress,
@@ -397,7 +397,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun getDFModuleAndRNBundleStatus(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DynamicFeaturesModuleAndBundleStatusRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DynamicFeaturesModuleAndBundleStatusRequest::class.java)
             // Module and bundle names are passed together to updateModules. The response comes
             // back unchanged through the pass-through callback below.
             DynamicFeaturesHolder.instance.provider.updateModules(request.moduleNames, request.bundleNames, ModuleAndRNBundleStatusCallback(promiseResolver))
@@ -422,7 +422,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun getDFModuleStatus(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, DynamicFeaturesModuleStatusRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, DynamicFeaturesModuleStatusRequest::class.java)
             DynamicFeaturesHolder.instance.provider.fetchModuleSizes(request.moduleNames, ModuleStatusPassThroughCallback(promiseResolver))
         } catch (e: Exception) {
             promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
@@ -443,7 +443,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun getDFModulesDownloadSessionStatus(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, GetDownloadSessionStatusRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, GetDownloadSessionStatusRequest::class.java)
             // Session status is read through the provider's startDownload with the request's
             // module names.
             DynamicFeaturesHolder.instance.provider.startDownload(request.moduleNames, SessionStatusCallback(promiseResolver))
@@ -467,7 +467,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     fun getRNBundleStatus(param: String, promise: Promise) {
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val request = JsonUtil.BridgeJson.l(param, GetRNBundleStatusRequest::class.java)
+            val request = JsonUtil.BridgeJson.fromJson(param, GetRNBundleStatusRequest::class.java)
             // Bundle names from the request are passed to checkModuleStatus. The response is
             // resolved unchanged.
             DynamicFeaturesHolder.instance.provider.checkModuleStatus(request.bundleNames, RNBundleStatusCallback(promiseResolver))
@@ -497,7 +497,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         override fun run() {
             val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
             try {
-                val request = JsonUtil.BridgeJson.l(param, InitDFModulesRequest::class.java)
+                val request = JsonUtil.BridgeJson.fromJson(param, InitDFModulesRequest::class.java)
                 DynamicFeaturesHolder.instance.provider.fetchDownloadProgress(request.moduleNames, InitDFModulesCallback(promiseResolver))
             } catch (e: Exception) {
                 promiseResolver.resolve(DataResponse2.error(e.message ?: ""))

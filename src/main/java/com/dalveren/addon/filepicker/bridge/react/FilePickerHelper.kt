@@ -51,7 +51,7 @@ class FilePickerHelper(private val provider: FilePicker) :
     /**
      * Passed on unfiltered, because the provider matches its own request code.
      */
-    fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
         provider.onActivityResult(activity, requestCode, resultCode, data)
     }
 }

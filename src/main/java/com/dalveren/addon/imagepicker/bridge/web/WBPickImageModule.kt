@@ -22,7 +22,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class WBPickImageModule(context: Context, private val provider:ImagePicker) : BridgeModule<PickerOptions, PickedImages>(context, PickerOptions::class.java, PickedImages::class.java) {
-    override val moduleName = "pickImage"
+    override fun getModuleName() = "pickImage"
     /**
      * SupervisorJob keeps one failed bridge call from cancelling the scope for later calls. Main
      * dispatcher lets toasts be shown directly.

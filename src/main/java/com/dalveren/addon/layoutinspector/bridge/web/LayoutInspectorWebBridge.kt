@@ -11,7 +11,7 @@ class LayoutInspectorWebBridge(
     context: Context?,
     private val provider: LayoutInspector
 ) : BridgeModule<LayoutInspectRequest, DataResponse<Any>>(
-    context, LayoutInspectRequest::class.java, DataResponse::class.java
+    context, LayoutInspectRequest::class.java, DataResponse::class.java as Class<DataResponse<Any>>
 ) {
     override fun onBridgeCalled(request: LayoutInspectRequest?) {
         // A null request is answered with an error and never reaches the provider, so the caller

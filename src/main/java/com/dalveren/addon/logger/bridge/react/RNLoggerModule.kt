@@ -25,7 +25,7 @@ class RNLoggerModule(
     fun log(json: String?, promise: Promise) {
         // Every path resolves the promise exactly once. Parse and logging failures come back as
         // error responses, never as rejections.
-        val p = PromiseResolver<Any?>(promise)
+        val p = PromiseResolver<DataResponse2<Any>>(promise)
         try {
             val request = JsonUtils.fromJson(json, LogRequest::class.java)
             // A missing request and a missing tag both get the same "Tag is required" error.

@@ -54,7 +54,7 @@ class RNPrinterModule(
             JsonUtils.fromJson(params, PrintDocumentRequest::class.java)
         } catch (e: Exception) {
             Logger2.log("[Printer] Invalid request: $e")
-            promiseResolver.resolve(PrintResult.InvalidRequestParams.toErrorResponse())
+            promiseResolver.resolve(PrintResult.InvalidRequestParams.INVALID_REQUEST_PARAMS.toErrorResponse())
             return
         }
 

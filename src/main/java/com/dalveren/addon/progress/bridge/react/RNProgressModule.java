@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
-import com.dalveren.addon.common.JsonUtil.BridgeJson;
+import static com.dalveren.addon.common.JsonUtil.BridgeJson;
 import com.dalveren.addon.progress.ProgressBridge;
 import com.dalveren.addon.progress.proto.legacy.LegacyApiResponse;
 import com.dalveren.addon.progress.proto.legacy.LegacyProgressRequest;

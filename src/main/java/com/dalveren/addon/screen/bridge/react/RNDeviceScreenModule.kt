@@ -33,7 +33,7 @@ internal class RNDeviceScreenModule(
         // Window changes must happen on the UI thread. The promise is always resolved and never
         // rejected: failures come back as error responses.
         UiThreadUtil.runOnUiThread {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse2<Any>>(promise)
             // A mismatched tag resolves with reactTagMismatch and leaves the window untouched.
             if (isMatchingReactTag(reactTag)) {
                 try {
@@ -55,7 +55,7 @@ internal class RNDeviceScreenModule(
     @ReactMethod
     fun resetBrightness(reactTag: Int, params: String, promise: Promise) {
         UiThreadUtil.runOnUiThread {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse2<Any>>(promise)
             if (isMatchingReactTag(reactTag)) {
                 try {
                     // params is ignored; resetting needs no input.
@@ -73,7 +73,7 @@ internal class RNDeviceScreenModule(
     @ReactMethod
     fun setBrightness(reactTag: Int, params: String, promise: Promise) {
         UiThreadUtil.runOnUiThread {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse2<Any>>(promise)
             if (isMatchingReactTag(reactTag)) {
                 try {
                     val data = BridgeJson.fromJson(params, BrightnessRequest::class.java)

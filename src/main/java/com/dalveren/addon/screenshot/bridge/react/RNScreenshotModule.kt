@@ -8,6 +8,8 @@ import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
+import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.screenshot.ScreenshotController
 import com.dalveren.addon.screenshot.ScreenshotEvent
 import com.dalveren.addon.screenshot.ScreenshotListener
@@ -46,7 +48,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
                     Logger2.info("[Screenshot] Event received $payload")
                 }
             }
-            val promiseResolver = PromiseResolver(promise)
+            val promiseResolver = PromiseResolver<DataResponse2<JsonUtils>>(promise)
             // helper!! throws if initHelper has not run yet. A successful registration resolves as
             // success, otherwise as error code 1.
             promiseResolver.resolve(helper!!.registerListener(listener))
@@ -62,7 +64,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             // The actual removal of the listener happens inside the controller's isListening(),
             // which the helper calls.
             if (isMatchingReactTag(reactTag)) {
-                val promiseResolver = PromiseResolver(promise)
+                val promiseResolver = PromiseResolver<DataResponse2<JsonUtils>>(promise)
                 promiseResolver.resolve(helper!!.unregisterListener())
             }
         }

@@ -16,8 +16,7 @@ internal class ShareDataBridge constructor(context: Context, private val provide
         SharingDataMessage::class.java,
         ShareError::class.java
     ) {
-    override val moduleName: String
-        get() = "shareData"
+    override fun getModuleName(): String = "shareData"
 
     /**
      * The provider needs an Activity. A non-Activity context or a null message returns without

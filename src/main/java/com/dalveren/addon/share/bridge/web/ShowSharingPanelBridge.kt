@@ -17,8 +17,7 @@ internal class ShowSharingPanelBridge constructor(context: Context, private val 
         ShowSharingPanelMessage::class.java,
         ShowSharingPanelResult::class.java
     ) {
-    override val moduleName: String
-        get() = "showSharingPanel"
+    override fun getModuleName(): String = "showSharingPanel"
 
     /**
      * The provider is called only when the context is an Activity and the message parsed.

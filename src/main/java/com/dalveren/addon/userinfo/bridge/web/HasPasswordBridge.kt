@@ -17,8 +17,7 @@ class HasPasswordBridge(context: Context) : BridgeModule<Void?, DataResponse2<Ha
     DataResponse2::class.java as Class<DataResponse2<HasPasswordInfo>>
 ) {
 
-    override val moduleName: String
-        get() = "hasPassword"
+    override fun getModuleName(): String = "hasPassword"
 
     private val userInfo: UserInfoProvider = UserInfoProviderHolder.provider
 

@@ -19,8 +19,7 @@ class IsLoggedInBridge(context: Context) :
         DataResponse2::class.java as Class<DataResponse2<IsLoggedInInfo>>
     ) {
 
-    override val moduleName: String
-        get() = "isLoggedIn"
+    override fun getModuleName(): String = "isLoggedIn"
 
     private val userInfo: UserInfoProvider = UserInfoProviderHolder.provider
 

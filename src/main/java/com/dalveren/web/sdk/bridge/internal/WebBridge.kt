@@ -55,7 +55,9 @@ class WebBridge private constructor(builder: Builder) {
         val module = modules[name] as BridgeModule<Any?, *>? ?: return false
         val data = message.data
         val payload = if (data != null && (data.isJsonObject || data.isJsonArray)) data else JsonObject()
-        module.onBridgeCalled(message.callbackId, JsonUtils.fromJsonTree(payload, module.requestClass))
+        // A module whose request class is Void takes no request.
+        val request = if (module.requestClass == Void::class.java) null else JsonUtils.fromJsonTree(payload, module.requestClass)
+        module.onBridgeCalled(message.callbackId, request)
         return true
     }
 

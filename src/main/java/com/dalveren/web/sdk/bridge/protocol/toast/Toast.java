@@ -11,6 +11,9 @@ public class Toast extends JsonModel {
     @SerializedName("message")
     private String message;
 
+    @SerializedName("iconType")
+    private String iconType;
+
     public Toast() {
     }
 
@@ -20,5 +23,9 @@ public class Toast extends JsonModel {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getIconType() {
+        return iconType;
     }
 }

@@ -1,0 +1,8 @@
+package com.dalveren.addon.socialaccount;
+
+/**
+ * The social services whose account can be linked.
+ */
+public enum SocialAccountType {
+  GOOGLE
+}
