@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.react.sdk.activity.IReactHost;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper;
@@ -32,7 +31,7 @@ public class AddonHost {
 
     public static final int TAG = 7;
 
-    public static class HostActivity extends AppCompatActivity implements IReactHost {
+    public static class HostActivity extends Activity implements IReactHost {
         private final Map<String, ReactBaseModuleHelper> helpers = new HashMap<>();
 
         @Override public Activity getContext() { return this; }
@@ -74,20 +73,26 @@ public class AddonHost {
         bridge.onResume();
     }
 
-    /** The page calls a module; returns the JSON message the page got back, or null. */
+    /** The page calls a module; returns the JSON message the page got back (waiting up to 2 s), or null. */
     public String callFromPage(String handler, String data) throws Exception {
+        webView.evaluateJavascript(NOTHING_YET, null);
         Object channel = shadowOf(webView).getJavascriptInterface("WebBridgeNative");
         java.lang.reflect.Method post = channel.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
         post.invoke(channel,
                 "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb\",\"data\":" + data + "}");
-        idle();
+        for (int i = 0; i < 100 && NOTHING_YET.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
+            idle();
+            Thread.sleep(i == 0 ? 0 : 20);
+        }
         return lastPageMessage();
     }
 
+    private static final String NOTHING_YET = "/* nothing yet */";
+
     public String lastPageMessage() {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
-        if (js == null) {
+        if (js == null || NOTHING_YET.equals(js)) {
             return null;
         }
         String arg = js.substring(js.indexOf("_handleMessageFromNative(") + 25, js.lastIndexOf(')'));

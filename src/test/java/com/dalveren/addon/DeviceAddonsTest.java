@@ -134,6 +134,31 @@ public class DeviceAddonsTest {
         assertEquals("{\"SPC_U\":\"42\"}", host.resolved);
     }
 
+    /** The page opens a file in the add-on's folder, writes it, and reads it back line by line. */
+    @Test
+    public void pageWritesAndReadsAFile() throws Exception {
+        java.io.File dir = new java.io.File(host.activity.getCacheDir(), "web_files");
+        dir.mkdirs();
+        host.loadPage(new com.dalveren.addon.file.impl.RelativeDirFileModule(dir.getPath()).createWebModules(host.activity));
+
+        String writer = fileId(host.callFromPage("openFile", "{\"fileName\":\"notes.txt\",\"accessMode\":2}"));
+        assertTrue(host.callFromPage("writeToFile", "{\"id\":\"" + writer + "\",\"data\":\"first\\nsecond\"}").contains("\"error\":0"));
+        host.callFromPage("closeFile", "{\"id\":\"" + writer + "\"}");
+
+        String reader = fileId(host.callFromPage("openFile", "{\"fileName\":\"notes.txt\",\"accessMode\":0}"));
+        String line = host.callFromPage("readLineFromFile", "{\"id\":\"" + reader + "\"}");
+        assertTrue(line, line.contains("first") && !line.contains("second"));
+
+        String outside = host.callFromPage("openFile", "{\"fileName\":\"../escape.txt\",\"accessMode\":2}");
+        assertTrue(outside, outside.contains("\"error\":1"));
+        assertTrue(!new java.io.File(dir.getParentFile(), "escape.txt").exists());
+    }
+
+    private static String fileId(String pageMessage) {
+        return com.google.gson.JsonParser.parseString(pageMessage).getAsJsonObject()
+                .getAsJsonObject("responseData").getAsJsonObject("data").get("id").getAsString();
+    }
+
     private void waitForAnswer() {
         for (int i = 0; i < 100 && host.resolved == null; i++) {
             AddonHost.idle();

@@ -6,7 +6,7 @@ import com.dalveren.addon.file.proto.FileCallback;
 import com.dalveren.addon.file.proto.FileOpenCallback;
 
 public interface FileService {
-  void writeFile(String path, String content, FileCallback callback);
+  void copyFile(String id, String data, FileCallback callback);
 
   /**
    * mode is passed through as a plain int; its meaning is left to the implementation.
@@ -17,7 +17,7 @@ public interface FileService {
 
   void deleteFile(String path, FileCallback callback);
 
-  void getFileInfo(String path, FileCallback callback);
+  void readLine(String id, FileCallback callback);
 
   /**
    * Implementations are created per Context through this factory.

@@ -1,10 +1,10 @@
 package com.dalveren.addon.filedownloader;
 
+import com.dalveren.co.R;
+
 public final class FileDownloaderResources {
-  public static final int viewId;
-  
-  static {
-    // Resolved once, in the static initializer, from the generated R class.
-    viewId = R.id.preview_image_fullscreen;
-  }
+  /**
+   * The text of the storage permission popup (read with getString, so a string resource).
+   */
+  public static final int viewId = R.string.addon_download_permission_popup;
 }

@@ -19,7 +19,7 @@ internal class AdvertisingIdTask(private val context: Context, private val liste
             val error = AdvertisingIdError.valueOf(adsId)
             // For example, "LAT" becomes error(1, "LimitAdTracking is Enabled"). Every error uses
             // code 1.
-            val response = DataResponse.error(1, error.message)
+            val response = DataResponse.error<AdvertisingIdResponse>(1, error.message)
             listener.onResponse(response)
         } else {
             val response = DataResponse.success(AdvertisingIdResponse(adsId))

@@ -4,9 +4,10 @@ import android.content.Context
 import com.dalveren.addon.application.ApplicationHelper
 import com.dalveren.addon.application.proto.AdvertisingIdListener
 import com.dalveren.addon.application.proto.AppInfo2
+import com.dalveren.af.security.RootDetector
 import java.util.concurrent.Executors
 
-internal open class DeviceInfoImpl(private val data: AppInfo2) : ApplicationHelper {
+internal abstract class DeviceInfoImpl(private val data: AppInfo2) : ApplicationHelper {
 
     override fun isGoogleServiceAvailable(context: Context): Boolean {
         return com.dalveren.libdeviceinfo.emulator.EmulatorDetector.isEmulator(context)
@@ -18,7 +19,7 @@ internal open class DeviceInfoImpl(private val data: AppInfo2) : ApplicationHelp
 
     override fun isAdvertisingIdValid(context: Context): Boolean {
         val rootBeer = com.scottyab.rootbeer.RootBeer(context)
-        return RootDetector.isRooted() || rootBeer.n()
+        return RootDetector.isRooted(false) || rootBeer.isRooted
     }
 
     /**

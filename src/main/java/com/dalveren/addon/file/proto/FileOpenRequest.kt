@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class FileOpenRequest(
     @SerializedName("fileName") var fileName: String? = null,
-    @SerializedName("accessMode") var accessMode: Int? = null,
+    @SerializedName("accessMode") val accessMode: Int? = null,
 ) {
     override fun toString(): String {
         return "FileOpenRequest(fileName=$fileName, accessMode=$accessMode)"

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class FileReadRequest(
     @SerializedName("id") var id: String? = null,
-    @SerializedName("length") var length: Int? = null,
+    @SerializedName("length") val length: Int? = null,
 ) {
     override fun toString(): String {
         return "FileReadRequest(id=$id, length=$length)"

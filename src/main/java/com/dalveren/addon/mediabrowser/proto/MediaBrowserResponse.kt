@@ -7,7 +7,7 @@ import com.dalveren.addon.common.JsonUtils
  * error is 1 for both failure responses and 0 for playback. Failures leave the playback fields
  * null.
  */
-internal data class MediaBrowserResponse(
+data class MediaBrowserResponse(
     @SerializedName("index")
     val index: Int?,
     @SerializedName("isPlaying")

@@ -12,11 +12,11 @@ class ActionSheetPromiseCallback (
 ) : ActionSheetCallback {
 
     override fun onSelect(index: Int) {
-        promiseResolver.resolve(ActionSheetResponse.factory.selected(index))
+        promiseResolver.resolve(ActionSheetResponse.create(index))
     }
 
     override fun onCancel() {
-        promiseResolver.resolve(ActionSheetResponse.factory.cancelled())
+        promiseResolver.resolve(ActionSheetResponse.empty())
     }
 
 }

@@ -28,14 +28,14 @@ class ActionSheetWebBridge(
                     data,
                     object : ActionSheetCallback {
                         override fun onSelect(index: Int) {
-                            promise?.respond(ActionSheetResponse.factory.selected(index))
+                            promise?.respond(ActionSheetResponse.create(index))
                             // Clearing the reference after answering leaves onDestroy nothing to
                             // dismiss for a closed sheet.
                             dialog = null
                         }
 
                         override fun onCancel() {
-                            promise?.respond(ActionSheetResponse.factory.cancelled())
+                            promise?.respond(ActionSheetResponse.empty())
                             dialog = null
                         }
                     }

@@ -22,7 +22,7 @@ class RNCoinAnimationModule(reactContext: ReactApplicationContext, private val p
 
     @ReactMethod
     fun show(requestId: Int, json: String?, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse2<Any>>(promise)
 
         // Only JsonSyntaxException is caught here. A malformed body answers failure and returns
         // before any validation runs.
@@ -49,7 +49,7 @@ class RNCoinAnimationModule(reactContext: ReactApplicationContext, private val p
                                 resolver.resolve(DataResponse2.success())
                             }
 
-                            override fun onCancel() {
+                            override fun onCollect() {
 
                             }
                         })

@@ -45,12 +45,12 @@ internal class WebShowCoinAnimationModule(ctx: Context, private val provider: Co
         override fun run() {
             try {
                 module.provider.showOnActivity(activity, request.coins, request.coinsToAdd, object : AnimationCallback {
-                    override fun onAnimationEnd() {
+                    override fun onFinish() {
                         module.sendResponse(WebCoinAnimationResponse.createSuccess())
                     }
 
-                    // Start events need no response.
-                    override fun onAnimationStart() {
+                    // Collect taps need no response.
+                    override fun onCollect() {
                     }
                 })
             } catch (e: Exception) {

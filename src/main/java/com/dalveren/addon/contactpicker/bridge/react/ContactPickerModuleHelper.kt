@@ -39,7 +39,7 @@ class ContactPickerModuleHelper(
 
         // Success passes on name and phone, and failure passes on the provider's error code.
         // Clearing the field after each resolve means a promise is resolved at most once.
-        provider.getOnPickContactResultCallback(resolver, uri, object :
+        provider.queryContact(resolver, uri, object :
             ContactPicker.Callback2<PickResult> {
             override fun onResult(response: PickResult) {
                 when (response) {
@@ -59,7 +59,7 @@ class ContactPickerModuleHelper(
     fun showContactPicker(activity: Activity?, promise: Promise) {
         // Without an activity, nothing opens and the promise is not stored.
         activity ?: return
-        provider.openNewActivity(activity)
+        provider.openPicker(activity)
         // A newer call replaces any promise that is still pending.
         promiseResolver = PromiseResolver<DataResponse2<PickContactData>>(promise)
     }

@@ -20,7 +20,7 @@ class WBPickSystemContactModule(context: Context, private val provider: ContactP
         // A response needs an Activity to start the picker for a result. With any other context,
         // no response is sent.
         if (activity is Activity) {
-            ProductRatingComponent.launch(activity) {
+            provider.requestPermission(activity) {
                 provider.openPicker(activity)
             }
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.databridge.DataBridgeProvider
 import com.dalveren.addon.databridge.proto.BridgeResult
-import com.dalveren.addon.databridge.proto.DataBridgeRequest2
+import com.dalveren.addon.databridge.proto.DataBridgeRequest
 import com.dalveren.addon.databridge.proto.TextTransformRequest
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 
@@ -21,8 +21,8 @@ class RNDataBridgeModule(private val provider: DataBridgeProvider) : ReactContex
     fun get(dataJson: String?, promise: Promise) {
         // The parsed request goes to the provider unchecked. Null or malformed dataJson is handled
         // by JsonUtils and the provider.
-        val request = JsonUtils.fromJson(dataJson, DataBridgeRequest2::class.java)
-        provider.get(request) { response ->
+        val request = JsonUtils.fromJson(dataJson, DataBridgeRequest::class.java)
+        provider.getData(request) { response ->
             val resolver = PromiseResolver<JsonObject>(promise)
             resolvePromise(resolver, response)
         }
@@ -30,8 +30,8 @@ class RNDataBridgeModule(private val provider: DataBridgeProvider) : ReactContex
 
     @ReactMethod(isBlockingSynchronousMethod = false)
     fun post(dataJson: String?, promise: Promise) {
-        val request = JsonUtils.fromJson(dataJson, DataBridgeRequest2::class.java)
-        provider.post(request) { response: BridgeResult ->
+        val request = JsonUtils.fromJson(dataJson, DataBridgeRequest::class.java)
+        provider.postData(request) { response: BridgeResult ->
             val resolver = PromiseResolver<JsonObject>(promise)
             resolvePromise(resolver, response)
         }
@@ -60,9 +60,8 @@ class RNDataBridgeModule(private val provider: DataBridgeProvider) : ReactContex
         if (result is BridgeResult.Success) {
             resolver.resolve(result.data)
         } else if (result is BridgeResult.Failure) {
-            // Rejection goes through the wrapped promise. The numeric errorCode becomes the code
-            // string, so 7 becomes "7".
-            resolver.base.reject(result.errorCode.toString(), result.errorMessage)
+            // The numeric errorCode becomes the rejection code string, so 7 becomes "7".
+            resolver.reject(result.errorCode.toString(), result.errorMessage)
         }
     }
 

@@ -31,7 +31,7 @@ class GetDataBridge(
             return
         }
 
-        provider.postData(arg, GetDataCallback(promise))
+        provider.getData(arg, GetDataCallback(promise))
     }
 
     class GetDataCallback(

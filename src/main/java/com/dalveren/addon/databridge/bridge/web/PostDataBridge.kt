@@ -31,7 +31,7 @@ class PostDataBridge(
             return
         }
 
-        provider.getData(arg, PostDataCallback(promise))
+        provider.postData(arg, PostDataCallback(promise))
     }
 
     class PostDataCallback(

@@ -86,7 +86,7 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
      * Errors resolve the promise with DataResponse2.error rather than rejecting it, so JavaScript
      * checks the payload and not a catch.
      */
-    class ReadCallback(promise: Promise) : FileCallback() {
+    class ReadCallback(promise: Promise) : FileCallback {
         private val resolver: PromiseResolver<DataResponse2<FileReadResponse>>
 
         init {
@@ -105,7 +105,7 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
     /**
      * A successful open returns both the id and the file path.
      */
-    class OpenCallback(promise: Promise) : FileOpenCallback() {
+    class OpenCallback(promise: Promise) : FileOpenCallback {
         private val resolver: PromiseResolver<DataResponse2<FileOpenResponse>>
 
         init {
@@ -124,7 +124,7 @@ class RNFileModule(context: ReactApplicationContext, private val mProvider: File
     /**
      * Used by close and write; success returns only a message wrapped in FileResponse.
      */
-    class SuccessMessageCallback(promise: Promise) : FileCallback() {
+    class SuccessMessageCallback(promise: Promise) : FileCallback {
         private val resolver: PromiseResolver<DataResponse2<FileResponse>>
 
         init {

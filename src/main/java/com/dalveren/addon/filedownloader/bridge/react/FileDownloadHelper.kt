@@ -16,9 +16,9 @@ class FileDownloadHelper(
         request: FileDownloadRequest,
         promise: PromiseResolver<DataResponse2<JsonUtils>>,
     ) {
-        // Passing isWebBridge = false marks this as the React path. The result is relayed to
+        // Passing false (not the web bridge) marks this as the React path. The result is relayed to
         // JavaScript unchanged.
-        provider.downloadFile(activity = activity, request = request, isWebBridge = false, callback2 = ResolverCallback(promise))
+        provider.downloadFile(activity, request, false, ResolverCallback(promise))
     }
 
     /**

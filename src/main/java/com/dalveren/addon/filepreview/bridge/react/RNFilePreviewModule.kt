@@ -32,7 +32,7 @@ class RNFilePreviewModule(
         if (isMatchingReactTag(reactTag)) {
             // Every outcome, including errors, resolves the promise with a DataResponse2 and never
             // rejects it.
-            val callbackPromise = PromiseResolver<Any>(promise)
+            val callbackPromise = PromiseResolver<DataResponse2<Any>>(promise)
             try {
                 val request = JsonUtils.fromJson(requestJson, FilePreviewRequest::class.java)
 

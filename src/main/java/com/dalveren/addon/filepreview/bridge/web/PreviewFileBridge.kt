@@ -14,7 +14,7 @@ class PreviewFileBridge(
 ) : BridgeModule<FilePreviewRequest, DataResponse<JsonUtils>>(
     context,
     FilePreviewRequest::class.java,
-    DataResponse::class.java
+    DataResponse::class.java as Class<DataResponse<JsonUtils>>
 ) {
 
     override fun getModuleName(): String {

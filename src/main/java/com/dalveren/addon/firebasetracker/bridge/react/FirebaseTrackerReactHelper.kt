@@ -28,7 +28,7 @@ class FirebaseTrackerReactHelper(
      */
     override fun onResume() {
         host?.context?.run {
-            provider.trackScreen(activity = this, screenNameRequest = null)
+            provider.trackScreen(this, null)
         }
     }
 
@@ -37,7 +37,7 @@ class FirebaseTrackerReactHelper(
      */
     fun setScreenName(screenNameRequest: FirebaseSetScreenNameRequest) {
         host?.context?.run {
-            provider.trackScreen(activity = this, screenNameRequest = screenNameRequest)
+            provider.trackScreen(this, screenNameRequest)
         }
     }
 }

@@ -21,7 +21,7 @@ class MediaBrowserHelper(private val provider: MediaBrowserApi) :
         ): MediaBrowserHelper
     }
 
-    fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, intent: Intent?) {
         provider.onActivityResult(activity, requestCode, resultCode, intent)
     }
 
@@ -34,7 +34,7 @@ class MediaBrowserHelper(private val provider: MediaBrowserApi) :
         val callback = HelperResponseCallback(promiseResolver)
 
         // Missing media is only logged. The request still goes to the provider.
-        if (!data.hasMedia()) {
+        if (!data.hasMedia) {
             Log.e("RNMediaBrowserHelper", "Invalid request data")
         }
         provider.open(activity, data, callback)
