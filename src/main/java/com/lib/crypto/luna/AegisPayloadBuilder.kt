@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.sz.reinforce.Aegis
 import com.dalveren.sz.reinforce.AegisMethod
+import com.dalveren.co.R
 
 object AegisPayloadBuilder {
 
