@@ -38,12 +38,19 @@ class NotificationSound(
             displayNames["en"] ?: ""
         } else ""
 
-    val url2File: File
+    val file: File
         get() {
             // The url hash in the name gives a changed url a different file, e.g. id "a" becomes
             // "a_<hash>".
             return File(BBPathManager.getInstance().getNotificationSoundDir(), id + "_" + url.hashCode())
         }
+
+    /** The name to show: the device language's, else the English one. */
+    val name: String
+        get() = localizedName ?: englishName
+
+    /** A channel plays a file, so only a downloaded sound gets one. */
+    fun needsChannel(): Boolean = file.exists()
 
     val tmpFile: File
         get() = File(BBPathManager.getInstance().getNotificationSoundDir(), "tmp_" + id + "_" + url.hashCode())
@@ -51,7 +58,7 @@ class NotificationSound(
     val uri: Uri
         get() {
             val application = ShopeeApplication.get()
-            val uri = FileProvider.getUriForFile(application, "com.dalveren.co.fileprovider", url2File)
+            val uri = FileProvider.getUriForFile(application, "com.dalveren.co.fileprovider", file)
             try {
                 // Lets the system UI read the sound through the FileProvider. A failed grant is
                 // logged and the uri is still returned.

@@ -16,7 +16,7 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Every received message goes to the same dispatcher, after the base class has handled it.
-        dispatcher.handleMessage(remoteMessage.P0());
+        dispatcher.handleMessage(remoteMessage.getData());
     }
 
     @Override

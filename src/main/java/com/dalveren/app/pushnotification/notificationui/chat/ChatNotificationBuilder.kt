@@ -105,7 +105,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
         val user = buildSelfPerson()
         val style = NotificationCompat.MessagingStyle(user)
         for (msg in messages) {
-            style.y(msg)
+            style.addMessage(msg)
         }
         builder.setStyle(style)
     }
@@ -117,8 +117,8 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
     class ChatMessageComparator<T> : Comparator<T> {
         override fun compare(o: T, o1: T): Int =
             compareValues(
-                (o as NotificationCompat.MessagingStyle.Message).i(),
-                (o1 as NotificationCompat.MessagingStyle.Message).i()
+                (o as NotificationCompat.MessagingStyle.Message).timestamp,
+                (o1 as NotificationCompat.MessagingStyle.Message).timestamp
             )
     }
 
@@ -133,7 +133,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
     private fun downloadImageToUri(imageUrl: String?, context: Context): Uri? {
         if (imageUrl.isNullOrEmpty()) return null
         return try {
-            val bitmap = Picasso.with(context).load("https://cdn.example/file/$imageUrl").i()
+            val bitmap = Picasso.with(context).load("https://cdn.example/file/$imageUrl").get()
             val imageCacheFile = getImageCacheFile(threadId, imageUrl).toString()
             val file = File(imageCacheFile)
             // The same thread and URL always map to the same file, so it is recreated and
@@ -173,7 +173,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
         if (avatarUrl.isNullOrEmpty()) return null
         return try {
             Picasso.with(context)
-                .load("https://cdn.example/file/$avatarUrl").i()
+                .load("https://cdn.example/file/$avatarUrl").get()
         } catch (e: Exception) {
             Logger2.d(e)
             null
@@ -258,10 +258,10 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
                 personCache[key] = Person.Builder().apply {
                     // The key concatenates title and threadId, so the same title in another thread
                     // is a different Person.
-                    e("${key.first}${key.second}")
+                    setKey("${key.first}${key.second}")
                     setName(key.first)
                     if (avatarBitmap != null) {
-                        setIcon(IconCompat.g(avatarBitmap))
+                        setIcon(IconCompat.createWithBitmap(avatarBitmap))
                     }
                 }.build()
             }
@@ -287,7 +287,7 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
         // the local user.
         val key = (UserStore2.getInstance().userKey().get("") as String)
         val self = Person.Builder().apply {
-            e(key)
+            setKey(key)
             setName(key)
         }
         return self.build()
@@ -307,18 +307,18 @@ class ChatNotificationBuilder(mData: List<NotificationData>) {
                 context,
                 NotificationChannelHelper.getChannelId(group)
             )
-                .Y(NotificationUtils.getLogoResId())
-                .y(NotificationUtils.getPrimaryColor(context))
-                .f0(getLatestMessage())
-                .P(1)
-                .s(true)
-                .j0(1)
-                .B(buildPendingIntent(context))
+                .setSmallIcon(NotificationUtils.getLogoResId())
+                .setColor(NotificationUtils.getPrimaryColor(context))
+                .setTicker(getLatestMessage())
+                .setNumber(1)
+                .setAutoCancel(true)
+                .setVisibility(1)
+                .setContentIntent(buildPendingIntent(context))
         }
         applyGroupExtras(context, builder)
         addMessagesToBuilder(context, builder, existingNotification)
         // Written after the style so later builds can find this notification by thread.
-        builder.k().putString("thread_id", threadId)
+        builder.extras.putString("thread_id", threadId)
         return Pair(existingNotification?.first, builder)
     }
 }

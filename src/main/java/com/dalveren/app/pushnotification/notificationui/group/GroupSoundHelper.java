@@ -24,31 +24,31 @@ public class GroupSoundHelper {
     // Sound types: 0 default, 1 user-selected sound, -1 silent, 2 new-order sound, 3 dynamic ringtone
     public static void applySoundByType(Context context, NotificationCompat.Builder notification, int soundType, Uri extraSound) {
         if (soundType == 0) {
-            notification.E(-1);
+            notification.setDefaults(-1);
         } else if (soundType == 1) {
             notification.setSound(getUserSoundUri(context));
-            notification.E(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
+            notification.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
         } else if (soundType == -1) {
-            notification.E(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
+            notification.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
             notification.setSound(null);
         } else if (soundType == 2) {
-            notification.E(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
+            notification.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
             notification.setSound(getNewOrderSoundUri(context));
         } else if (soundType == 3) {
-            notification.E(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
+            notification.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
             notification.setSound(extraSound);
         }
     }
 
     public static void applySoundForData(Context context, NotificationCompat.Builder notification, NotificationData data) {
-        applySoundForConfig(context, notification, new GroupSound.SoundId(getSoundType(data), data.getDynamicRingtoneName()));
+        applySoundForConfig(context, notification, new NotificationGroupBuilder.SoundId(getSoundType(data), data.getDynamicRingtoneName()));
     }
 
     /**
      * Only type 3 resolves an extra Uri, from the store entry keyed by the dynamic ringtone id.
      * All other types pass null.
      */
-    public static void applySoundForConfig(Context context, NotificationCompat.Builder notification, GroupSound.SoundId soundId) {
+    public static void applySoundForConfig(Context context, NotificationCompat.Builder notification, NotificationGroupBuilder.SoundId soundId) {
         if (soundId.getSoundType() == 3) {
             NotificationSound config = getSoundConfigByKey(soundId.getDynamicRingtoneId());
             applySoundByType(context, notification, soundId.getSoundType(), config.getUri());
@@ -65,7 +65,7 @@ public class GroupSoundHelper {
         int cnt = configs.size();
         for (int i = 0; i < cnt; i++) {
             NotificationSound config = configs.get(i);
-            if (config.getKey().equals(key)) {
+            if (config.getId().equals(key)) {
                 return config.getName();
             }
         }
@@ -85,7 +85,7 @@ public class GroupSoundHelper {
             return configs.get(0);
         }
         for (NotificationSound config : configs) {
-            if (config.getKey().equals(selectedKey) && config.getFile().exists()) {
+            if (config.getId().equals(selectedKey) && config.getFile().exists()) {
                 return config;
             }
         }
@@ -98,6 +98,12 @@ public class GroupSoundHelper {
             return "";
         }
         return config.getName();
+    }
+
+    /** The English name of the user's sound ("" when there is none), as device data reports it. */
+    public static String getEnSoundDisplayName() {
+        NotificationSound config = GroupSoundHelper.getUserSoundConfig();
+        return config == null ? "" : config.getEnglishName();
     }
 
     public static Uri getRawSoundUri(Context context, String name) {
@@ -115,12 +121,13 @@ public class GroupSoundHelper {
         return "10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90";
     }
 
+    /** The sound of that key; an unknown key or a missing file falls back as findSoundConfig does. */
     public static NotificationSound getSoundConfigByKey(String key) {
-        return MainApplication.get().getComponent().notiSoundConfigStore().getSound(key);
+        return findSoundConfig(key);
     }
 
     public static List<NotificationSound> getSoundConfigs() {
-        return MainApplication.get().getComponent().notiSoundConfigStore().getSounds();
+        return MainApplication.get().getComponent().notiSoundConfigStore().getNotificationSoundList(true);
     }
 
     public static Uri getNewOrderSoundUri(Context context) {
@@ -128,7 +135,7 @@ public class GroupSoundHelper {
     }
 
     public static NotificationSound getUserSoundConfig() {
-        return findSoundConfig(MainApplication.get().getComponent().notificationSoundUserStore().getSelectedKey());
+        return findSoundConfig(MainApplication.get().getComponent().notificationSoundUserStore().getNotificationSoundId());
     }
 
     public static Uri getUserSoundUri(Context context) {
@@ -148,7 +155,7 @@ public class GroupSoundHelper {
         if (config == null) {
             return null;
         }
-        return config.getSoundId();
+        return config.getId();
     }
 
     /**
@@ -173,14 +180,14 @@ public class GroupSoundHelper {
      * resetting the store.
      */
     public static void syncSoundSelection(NotiSoundConfigStore config, NotificationSoundStore defaultStore) {
-        List<NotificationSound> configs = config.getSounds();
+        List<NotificationSound> configs = config.getNotificationSoundList(true);
         if (configs.isEmpty()) {
             return;
         }
 
-        String selectedKey = defaultStore.getSelectedKey();
+        String selectedKey = defaultStore.getNotificationSoundId();
         if (selectedKey.equals("-1")) {
-            NotificationChannelHelper.updateSoundChannel(configs.get(0).getKey());
+            NotificationChannelHelper.updateSoundChannel(configs.get(0).getId());
             return;
         }
 
@@ -195,15 +202,15 @@ public class GroupSoundHelper {
     private static String resolveSoundKey(List<NotificationSound> configs, String selectedKey, NotificationSoundStore store) {
         boolean configExist = false;
         for (NotificationSound config : configs) {
-            if (config.getKey().equals(selectedKey)) {
+            if (config.getId().equals(selectedKey)) {
                 configExist = true;
                 break;
             }
         }
 
         if (!configExist) {
-            store.reset();
-            return configs.get(0).getKey();
+            store.resetNotificationSoundId();
+            return configs.get(0).getId();
         }
 
         return selectedKey;

@@ -41,21 +41,21 @@ class NotificationGroupBuilder(private val dataList: List<NotificationData>) {
                     soundId.dynamicRingtoneId
                 )
             )
-            builder.K(true)
+            builder.setGroupSummary(true)
             // This string equals the one set on each child, type for singles and summaryId for
             // chats.
-            builder.I(id.toString())
+            builder.setGroup(id.toString())
             builder.setLargeIcon(NotificationUtils.decodeLogoBitmap(context))
-            builder.Y(NotificationUtils.getLogoResId())
-            builder.y(NotificationUtils.getPrimaryColor(context))
-            builder.E(6)
-            builder.S(NotificationCompat.PRIORITY_MAX)
+            builder.setSmallIcon(NotificationUtils.getLogoResId())
+            builder.setColor(NotificationUtils.getPrimaryColor(context))
+            builder.setDefaults(6)
+            builder.setPriority(NotificationCompat.PRIORITY_MAX)
             GroupSoundHelper.applySoundForConfig(context, builder, soundId)
 
             // Only the chat summary shows an unread-count line.
             if (id == summaryId) {
                 val inboxStyle = NotificationCompat.InboxStyle()
-                inboxStyle.A(getSummaryText(unreadCount))
+                inboxStyle.setSummaryText(getSummaryText(unreadCount))
                 builder.setStyle(inboxStyle)
                 notifications[id] = builder.build()
             } else {
@@ -84,8 +84,8 @@ class NotificationGroupBuilder(private val dataList: List<NotificationData>) {
             // earlier in notifications.
             val notificationId = System.currentTimeMillis().toInt()
             val builder = SingleNotificationBuilder(item).createBuilder(context)
-            builder.I(item.type.toString())
-            builder.J(NotificationCompat.GROUP_ALERT_SUMMARY)
+            builder.setGroup(item.type.toString())
+            builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
             notifications[notificationId] = builder.build()
             val group = GroupSoundHelper.getSoundType(item)
             // When several items share a type, the last one's sound is kept.
@@ -103,8 +103,8 @@ class NotificationGroupBuilder(private val dataList: List<NotificationData>) {
             if (id != null) {
                 notificationId = id
             }
-            builder.I(summaryId.toString())
-            builder.J(NotificationCompat.GROUP_ALERT_SUMMARY)
+            builder.setGroup(summaryId.toString())
+            builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
 
             notifications[notificationId] = builder.build()
         }

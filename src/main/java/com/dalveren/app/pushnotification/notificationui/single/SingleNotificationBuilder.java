@@ -83,7 +83,7 @@ public class SingleNotificationBuilder {
     private Intent getIntentOrDefault(Context context) {
         Intent intent = notificationData.getIntent();
         if (intent == null) {
-            intent = NotificationUtils.getDefaultIntent();
+            intent = NotificationUtils.createHomeIntent();
         }
         return intent;
     }
@@ -117,21 +117,21 @@ public class SingleNotificationBuilder {
 
     public Notification buildNotification(Context context) {
         NotificationCompat.Builder builder = createBuilder(context);
-        return builder.g();
+        return builder.build();
     }
 
-    protected void applyBigText(NotificationCompat.d bigText) {
-        bigText.y(notificationData.getMessage());
+    protected void applyBigText(NotificationCompat.BigTextStyle bigText) {
+        bigText.bigText(notificationData.getMessage());
     }
 
     protected void applyCommonSettings(NotificationCompat.Builder builder, Context context) {
-        builder.Y(NotificationUtils.getSmallIcon());
-        builder.y(NotificationUtils.getAccentColor(context));
-        builder.D(notificationData.getTitle());
-        builder.C(notificationData.getMessage());
-        builder.f0(getMessageText());
-        builder.P(1);
-        builder.s(true);
+        builder.setSmallIcon(NotificationUtils.getLogoResId());
+        builder.setColor(NotificationUtils.getPrimaryColor(context));
+        builder.setContentTitle(notificationData.getTitle());
+        builder.setContentText(notificationData.getMessage());
+        builder.setTicker(getMessageText());
+        builder.setNumber(1);
+        builder.setAutoCancel(true);
     }
 
     protected void applyGroupSound(Context context, NotificationCompat.Builder builder) {
@@ -141,7 +141,7 @@ public class SingleNotificationBuilder {
     public NotificationCompat.Builder createBuilder(Context context) {
         // The image loaders read this field, so it must be set before any load starts.
         this.context = context;
-        NotificationCompat.d bigText = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         applyBigText(bigText);
 
         int soundType = GroupSoundHelper.getSoundType(notificationData);
@@ -151,7 +151,7 @@ public class SingleNotificationBuilder {
         String channelId = NotificationChannelHelper.getChannelId(soundType, notificationData.getDynamicRingtoneName());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
-        builder.S(2);
+        builder.setPriority(2);
 
         // Both URLs must be assigned before the loaders run, because the loaders read these fields
         // rather than parameters.
@@ -163,73 +163,73 @@ public class SingleNotificationBuilder {
         if (!TextUtils.isEmpty(imageUrl) || !TextUtils.isEmpty(smallImageUrl)) {
             Bitmap largeIcon = null, smallIcon = null;
             if (!TextUtils.isEmpty(imageUrl)) {
-                Task<Bitmap> builderTask = Task.f(largeImageLoader);
+                Task<Bitmap> builderTask = Task.callInBackground(largeImageLoader);
                 try {
-                    builderTask.z();
+                    builderTask.waitForCompletion();
                 } catch (InterruptedException e) {
                     Logger2.d(e);
                 }
-                largeIcon = builderTask.q();
+                largeIcon = builderTask.getResult();
             }
 
             if (!TextUtils.isEmpty(smallImageUrl)) {
-                Task<Bitmap> builderSmallTask = Task.f(smallImageLoader);
+                Task<Bitmap> builderSmallTask = Task.callInBackground(smallImageLoader);
                 try {
-                    builderSmallTask.z();
+                    builderSmallTask.waitForCompletion();
                 } catch (InterruptedException e) {
                     Logger2.d(e);
                 }
-                smallIcon = builderSmallTask.q();
+                smallIcon = builderSmallTask.getResult();
             }
 
             // The big-picture layout is used only when the large image actually loaded. A missing
             // small image alone does not prevent it.
             if (largeIcon != null && !TextUtils.isEmpty(imageUrl)) {
                 applyCommonSettings(builder, context);
-                builder.D(notificationData.getTitle());
-                builder.C(notificationData.getMessage());
+                builder.setContentTitle(notificationData.getTitle());
+                builder.setContentText(notificationData.getMessage());
                 NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle();
 
-                bigPicture.A(largeIcon);
+                bigPicture.bigPicture(largeIcon);
                 // This call is made only on API levels above Android 6.0 (M).
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    bigPicture.B(notificationData.getMessage());
+                    bigPicture.setSummaryText(notificationData.getMessage());
                 }
 
                 // When no small bitmap loaded, the value is cleared explicitly rather than left
                 // unset.
                 if (smallIcon != null && !TextUtils.isEmpty(smallImageUrl)) {
-                    builder.L(smallIcon);
-                    bigPicture.z(smallIcon);
+                    builder.setLargeIcon(smallIcon);
+                    bigPicture.bigLargeIcon(smallIcon);
                 } else {
-                    builder.L(null);
-                    bigPicture.z(null);
+                    builder.setLargeIcon(null);
+                    bigPicture.bigLargeIcon(null);
                 }
 
                 builder.setStyle(bigPicture);
-                builder.B(createContentIntent(context));
-                builder.j0(1);
+                builder.setContentIntent(createContentIntent(context));
+                builder.setVisibility(1);
                 return builder;
             } else if (smallIcon != null && !TextUtils.isEmpty(smallImageUrl)) {
-                builder.L(smallIcon);
+                builder.setLargeIcon(smallIcon);
             } else {
-                builder.L(null);
+                builder.setLargeIcon(null);
             }
 
             applyCommonSettings(builder, context);
             builder.setStyle(bigText);
-            builder.B(createContentIntent(context));
-            builder.j0(1);
+            builder.setContentIntent(createContentIntent(context));
+            builder.setVisibility(1);
             applyGroupSound(context, builder);
 
             return builder;
         } else {
-            builder.L(null);
+            builder.setLargeIcon(null);
             applyCommonSettings(builder, context);
             builder.setStyle(bigText);
 
-            builder.B(createContentIntent(context));
-            builder.j0(1);
+            builder.setContentIntent(createContentIntent(context));
+            builder.setVisibility(1);
             applyGroupSound(context, builder);
 
             return builder;

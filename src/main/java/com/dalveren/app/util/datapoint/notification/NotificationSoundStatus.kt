@@ -3,7 +3,7 @@ package com.dalveren.app.util.datapoint.notification
 import androidx.core.app.NotificationManagerCompat
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.NotificationSoundStore
-import com.dalveren.app.pushnotification.notificationui.group.NotificationSoundUtil
+import com.dalveren.app.pushnotification.notificationui.group.GroupSoundHelper
 
 fun isNotificationEnabled(): Boolean = NotificationManagerCompat.from(
     ShopeeApplication.getAppContext()
@@ -18,9 +18,9 @@ fun getSoundStatus(): String {
     val configSoundStore = component.notiSoundConfigStore()
 
     return when {
-        featureToggleManager.isEnabled(NotificationSoundUtil.getConfigVersionHash()) -> "FEATURE_TOGGLE_OFF"
+        featureToggleManager.isEnabled(GroupSoundHelper.getConfigVersionHash()) -> "FEATURE_TOGGLE_OFF"
         !notificationSoundUserStore.isNotificationSoundEnabled() -> "DISABLED_BY_USER"
-        configSoundStore.getSoundConfigs().isEmpty() -> "NOT_READY"
-        else -> NotificationSoundUtil.getEnSoundDisplayName()
+        configSoundStore.getNotificationSoundList(true).isEmpty() -> "NOT_READY"
+        else -> GroupSoundHelper.getEnSoundDisplayName()
     }
 }

@@ -13,20 +13,26 @@ import com.dalveren.app.pushnotification.notificationui.group.NotificationGroupB
 import com.dalveren.app.pushnotification.notificationui.single.SingleNotificationBuilder;
 import com.dalveren.app.pushnotification.notificationui.stacked.StackedNotificationBuilder;
 import com.dalveren.app.util.datastore.DataStoreFactoryKt;
+import com.dalveren.co.R;
+import com.dalveren.intercomprotocol.NotificationServiceType;
+import com.ixtefen.android.appkit.logging.Logger2;
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 
 import org.androidannotations.api.BackgroundExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class NotificationDispatcher2 {
+public class NotificationDispatcher {
 
 	//the data store to retrieve and store the serialized notification list
 	private NotificationListStore notificationStore = new NotificationListStore(
 			DataStoreFactoryKt.createMigratingDataStore(ShopeeApplication.get().getDataStoreProvider(), "notification_list",
 					ShopeeApplication.get().getComponent().migrationDataStore()));
 	private final Context appContext;
+	private NotificationServiceType serviceType = NotificationServiceType.GCM;
 	private final GroupNotificationManager groupManager;
 	private final NotificationManager notificationManager;
 	private final List<NotificationData> activeNotifications;
@@ -65,13 +71,19 @@ public class NotificationDispatcher2 {
 		}
 	};
 	
-	NotificationDispatcher2(Context appContext) {
+	NotificationDispatcher(Context appContext) {
 		this.appContext = appContext;
 		// Copy-on-write, so the loop in cancelAll works on a snapshot while posts add entries.
 		this.activeNotifications = new CopyOnWriteArrayList<>();
 		notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		groupManager = new GroupNotificationManager(appContext, factory, notificationManager);
 		NotificationChannelHelper.setupChannels(appContext, notificationManager);
+	}
+
+	/** A dispatcher for the messages and tokens of one push service (FCM, HMS). */
+	public NotificationDispatcher(Context context, NotificationServiceType serviceType) {
+		this(context.getApplicationContext());
+		this.serviceType = serviceType;
 	}
 	
 	/**
@@ -238,6 +250,23 @@ public class NotificationDispatcher2 {
 	
 	public void showNotification(NotificationData data) {
 		this.postNotification(data);
+	}
+
+	/** Shows the notification of a received message (its data payload). */
+	public void handleMessage(Map<String, String> data) {
+		OfflinePushData push = OfflinePushData.parseMap(data,
+				ResourceHelper.getString(R.string.sp_new_notification_default_text), e -> {
+					Logger2.logException(e);
+					return null;
+				});
+		showNotification(NotificationData.fromPush(push));
+	}
+
+	/** Registers a new token of this service with the server. */
+	public void handleNewToken(String token) {
+		NotificationUtils.sendTokenToServer(token, ShopeeApplication.get().getComponent().loggedInUser(),
+				ShopeeApplication.get().getComponent().deviceStore(),
+				serviceType == NotificationServiceType.HMS ? "android_hms" : "android_gcm");
 	}
 	
 	
