@@ -1,8 +1,10 @@
 package com.dalveren.app.inappupdate;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * InAppUpdateFactory supplies instances of this interface to InAppUpdateFetcher.
@@ -12,7 +14,7 @@ public interface InAppUpdateApi {
     /**
      * Requests the given URL and returns its JSON response.
      */
-    @retrofit2.http.f
-    retrofit2.b<m> fetchUpdate(@y String url);
+    @GET
+    Call<JsonObject> fetchUpdate(@Url String url);
 
 }

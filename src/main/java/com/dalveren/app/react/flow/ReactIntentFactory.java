@@ -139,7 +139,7 @@ public class ReactIntentFactory {
     } else if (pageType == 3) {
       ReactTransparentActivity_.IntentBuilder_ builder = ReactTransparentActivity_.intent(activity)
           .pageName(reactPageName)
-          .pushData(WebRegister.GSON.u(data))
+          .pushData(WebRegister.GSON.toJson(data))
           .key(key)
           .flags(flags)
           .pageType(pageType)
@@ -149,7 +149,7 @@ public class ReactIntentFactory {
     } else {
       ReactActivity_.IntentBuilder_ builder = ReactActivity_.intent(activity)
           .pageName(reactPageName)
-          .pushData(WebRegister.GSON.u(data))
+          .pushData(WebRegister.GSON.toJson(data))
           .key(key)
           .flags(flags)
           .pageType(pageType)

@@ -2,7 +2,7 @@ package com.dalveren.app.react.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.processor.WebProcessor;
@@ -29,7 +29,7 @@ public class FloatingBannerCloseProcessor extends WebProcessor {
         }
     }
     @Override
-    public void onProcess(k object) {
+    public void onProcess(JsonElement object) {
         getHandler().dispatchClose();
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.app.react.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
@@ -32,10 +32,10 @@ public class FloatingBannerShowProcessor extends WebProcessor {
         }
     }
     @Override
-    public void onProcess(k object) {
+    public void onProcess(JsonElement object) {
         // The incoming object is turned into a FloatingWindowShowMessage before dispatch.
         FloatingWindowShowMessage message =
-            WebRegister.GSON.g(object, FloatingWindowShowMessage.class);
+            WebRegister.GSON.fromJson(object, FloatingWindowShowMessage.class);
 
         getHandler().dispatchShow(message);
     }

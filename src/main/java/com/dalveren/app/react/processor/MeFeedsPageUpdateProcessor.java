@@ -1,6 +1,6 @@
 package com.dalveren.app.react.processor;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.processor.WebProcessor;
@@ -26,7 +26,7 @@ public class MeFeedsPageUpdateProcessor extends WebProcessor {
         }
     }
     @Override
-    public void onProcess(k object) {
+    public void onProcess(JsonElement object) {
         // The contents of the incoming object are ignored.
         getHandler().refresh();
     }

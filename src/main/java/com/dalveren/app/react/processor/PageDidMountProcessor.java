@@ -1,7 +1,7 @@
 package com.dalveren.app.react.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusChannel;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
@@ -33,10 +33,10 @@ public class PageDidMountProcessor extends WebProcessor {
         }
     }
     @Override
-    public void onProcess(k object) {
+    public void onProcess(JsonElement object) {
         // The incoming object is converted to a PageDidMountMessage, which supplies the react tag.
         PageDidMountMessage message =
-                WebRegister.GSON.g(object, PageDidMountMessage.class);
+                WebRegister.GSON.fromJson(object, PageDidMountMessage.class);
 
         getHandler().dispatchDidMount(message);
     }

@@ -2,7 +2,7 @@ package com.dalveren.app.react.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
@@ -35,10 +35,10 @@ public class PageRecyclerViewMountProcessor extends WebProcessor {
     }
 
     @Override
-    public void onProcess(k object) {
+    public void onProcess(JsonElement object) {
         // The incoming object is converted to the message type before posting.
         PageRecyclerViewDidMountMessage message =
-                WebRegister.GSON.g(object, PageRecyclerViewDidMountMessage.class);
+                WebRegister.GSON.fromJson(object, PageRecyclerViewDidMountMessage.class);
 
         getHandler().dispatchMount(message);
     }

@@ -1,11 +1,11 @@
 package com.dalveren.app.react.protocol;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 public class PopupData {
     private String title;
     private String content;
-    private k contentView;
+    private JsonElement contentView;
     private int contentViewType;
     private String okText;
     private String cancelText;
@@ -29,7 +29,7 @@ public class PopupData {
         return content == null ? "" : content;
     }
 
-    public k getContentView() {
+    public JsonElement getContentView() {
         return contentView;
     }
 

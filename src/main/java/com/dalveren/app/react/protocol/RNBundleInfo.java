@@ -1,15 +1,15 @@
 package com.dalveren.app.react.protocol;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 public final class RNBundleInfo {
 
     /**
      * Keeps the reference passed in; getFeatures returns that same object.
      */
-    private final m features;
+    private final JsonObject features;
 
-    public RNBundleInfo(m features) {
+    public RNBundleInfo(JsonObject features) {
         this.features = features;
     }
 

@@ -62,11 +62,11 @@ class FilteredBiTracker(biTrackerV3: TrackingV3Tracker, private val enabled: Boo
     override fun logSectionTarget(
         targetType: String,
         pageSection: String,
-        targetData: JsonObject,
+        extraParams: JsonObject,
         pageType: String
     ) {
         if (enabled) {
-            delegate.logSectionTarget(targetType, pageSection, targetData, pageType)
+            delegate.logSectionTarget(targetType, pageSection, extraParams, pageType)
         }
     }
 

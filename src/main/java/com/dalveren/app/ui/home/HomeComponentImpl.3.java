@@ -47,7 +47,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<com.dalveren.app.ui.common.ActivityUiController> activityUiControllerProvider;
 
-  private Provider<com.dalveren.app.tracking.trackingv3.TrackerV3> trackingProvider;
+  private Provider<com.dalveren.app.tracking.trackingv3.TrackingV3Tracker> trackingProvider;
 
   /**
    * Parent component that all checked lookups go through. It is final, so every method here reads

@@ -38,7 +38,7 @@ import com.dalveren.app.react.modules.ui.video.VideoModule;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.trackingv3.TrackerV3;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
@@ -125,7 +125,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Read with get() on each injection. BuyView and the other views receive whatever it yields at
      * that moment.
      */
-    private Provider<TrackerV3> trackingProvider;
+    private Provider<TrackingV3Tracker> trackingProvider;
     private Provider<RegionConfig> regionConfig;
     /**
      * Parent component that every non-Provider dependency is read from at injection time. It is

@@ -115,10 +115,10 @@ public class WebBridge {
         Object request;
         // getData() must be non-null. A null value throws here and is caught below.
         if (message.getData().s() || message.getData().t()) {
-          request = WebRegister.GSON.g(message.getData(), module.getRequestClass());
+          request = WebRegister.GSON.fromJson(message.getData(), module.getRequestClass());
         } else {
           JsonObject jsonObject = new JsonObject();
-          request = WebRegister.GSON.g(jsonObject, module.getRequestClass());
+          request = WebRegister.GSON.fromJson(jsonObject, module.getRequestClass());
         }
         module.onBridgeCalled(message.getCallbackId(), request);
       }
@@ -238,7 +238,7 @@ public class WebBridge {
     public void emitEvent(com.dalveren.web.sdk.bridge.internal.BridgeMessage event) {
       super.emitEvent(event);
       try {
-        com.dalveren.app.util.logs.AppLogger.log(WebRegister.GSON.u(event));
+        com.dalveren.app.util.logs.AppLogger.log(WebRegister.GSON.toJson(event));
       } catch (Throwable ignore) {
         // no-op
       }
@@ -255,7 +255,7 @@ public class WebBridge {
           responseResult.addProperty("responseId", responseId);
         }
         responseResult.add(
-            "responseData", data != null ? WebRegister.GSON.A(data).l() : new JsonObject());
+            "responseData", data != null ? WebRegister.GSON.toJsonTree(data).getAsJsonObject() : new JsonObject());
         com.dalveren.app.util.logs.AppLogger.log(responseResult.toString());
       } catch (Throwable ignore) {
         // no-op

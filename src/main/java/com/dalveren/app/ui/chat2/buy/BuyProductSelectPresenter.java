@@ -15,7 +15,7 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.CartGetAllOrdersRequest;
 import com.dalveren.app.network.request.GetItemListRequest;
 import com.dalveren.app.network.request.GetRecentItemsRequest;
-import com.dalveren.app.tracking.trackingv3.TrackerV3;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.base.BasePresenter2;
 import com.dalveren.app.ui.chat2.ChatProductActions;
 import com.dalveren.app.ui.common.LoadMoreScrollListener;
@@ -54,7 +54,7 @@ public class BuyProductSelectPresenter extends BasePresenter2<BuyProductSelectVi
         Navigator helper,
         RegionConfig regionConfig,
         SettingConfigStore settingConfigStore,
-        TrackerV3 trackingV3Installer) {
+        TrackingV3Tracker trackingV3Installer) {
         this.itemListInteractor = itemListInteractor;
         this.productInteractor = productInteractor;
         this.helper = helper;

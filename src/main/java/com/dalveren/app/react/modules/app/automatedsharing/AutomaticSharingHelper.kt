@@ -171,7 +171,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         if (requestCode == PAGE_INFO_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val pageInfoJson = data?.getStringExtra("pageInfo")
-                val pageInfo = WebRegister.GSON.l(pageInfoJson, PageInfo::class.java)
+                val pageInfo = WebRegister.GSON.fromJson(pageInfoJson, PageInfo::class.java)
                 store.setPageInfo(pageInfo)
 
                 fanPagePromise?.let { getFacebookFanPage(it) }

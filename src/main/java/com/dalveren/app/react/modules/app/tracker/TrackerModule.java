@@ -36,7 +36,7 @@ public class TrackerModule extends ReactContextBaseJavaModule {
 		// parsing fails.
 		if (!TextUtils.isEmpty(eventValueData)) {
 			try {
-				HashMap hashMap = WebRegister.GSON.l(eventValueData, HashMap.class);
+				HashMap hashMap = WebRegister.GSON.fromJson(eventValueData, HashMap.class);
 				mTracker.trackEventWithData(eventId, hashMap);
 			} catch (Exception e) {
 				// Malformed JSON is only logged at debug level, and the event is dropped.

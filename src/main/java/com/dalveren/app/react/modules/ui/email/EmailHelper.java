@@ -198,7 +198,7 @@ public class EmailHelper extends ReactBaseHelper implements ReactDestroyable {
    */
   public void composeFromJson(String json, Promise promise) {
     // A null parse result resolves as failure.
-    emailComposer = WebRegister.GSON.l(json, OpenEmailComposer.class);
+    emailComposer = WebRegister.GSON.fromJson(json, OpenEmailComposer.class);
     if (emailComposer == null) {
       resolveFailure(promise);
       return;

@@ -52,7 +52,7 @@ import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.MarketingTrackingSession;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.trackingv3.TrackerV3;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector;
@@ -137,7 +137,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<DataEventBus> dataEventBusProvider;
     private Provider<CommonHelper> commonHelperProvider;
     private Provider<SettingConfigStore> settingConfigStoreProvider;
-    private Provider<TrackerV3> trackerV3Provider;
+    private Provider<TrackingV3Tracker> trackerV3Provider;
     private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
     private Provider<CheckWhatsappUrlInteractor> checkWhatsappUrlInteractorProvider;
@@ -304,7 +304,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     /**
-     * New on every call, but each instance wraps the one cached TrackerV3 of this component.
+     * New on every call, but each instance wraps the one cached TrackingV3Tracker of this component.
      */
     private EditProfileTracking editProfileTracking() {
         return new EditProfileTracking(trackerV3Provider.get());
@@ -501,7 +501,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         settingConfigStoreProvider = new SettingConfigStoreProvider(component);
         // Cached. It needs settingConfigStoreProvider from above and is in turn needed by the
         // WhatsApp tracking session factory below. Every EditProfileTracking built later wraps
-        // this one TrackerV3.
+        // this one TrackingV3Tracker.
         trackerV3Provider = DoubleCheck.provider(TrackingV3Factory.create(activityModule, settingConfigStoreProvider));
         whatsappAuthApiProvider = new WhatsappAuthApiProvider(component);
         whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(component);

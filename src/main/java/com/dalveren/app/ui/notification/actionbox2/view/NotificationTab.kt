@@ -19,7 +19,7 @@ import com.dalveren.app.domain.interactor.noti.NotiBadgeInteractor
 import com.dalveren.app.manager.noti.ComponentSyncManager
 import com.dalveren.app.tracking.noti.actionbox.NotiActionBoxTracker
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
-import com.dalveren.app.tracking.trackingv3.BiTrackerV3
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.LifecycleView
 import com.dalveren.app.ui.common.MaterialTabView
@@ -87,7 +87,7 @@ class NotificationTab(
     lateinit var sellerStatusDataStore: SellerStatusDataStore
 
     @Inject
-    lateinit var biTrackerV3: BiTrackerV3
+    lateinit var biTrackerV3: TrackingV3Tracker
 
     private var tooltip: Tooltip? = null
     /**

@@ -1,0 +1,32 @@
+package com.dalveren.app.tracking
+
+import com.dalveren.app.data.store.LoginStore
+
+/**
+ * Hands named events (from React Native's GATracker) to the event trackers that declare the
+ * name, with the signed-in user's id added to the parameters.
+ */
+class Tracker(private val loginStore: LoginStore, private val trackers: List<EventTracker>) {
+
+    fun trackEventWithData(eventId: String, data: Map<*, *>?) {
+        val params = HashMap<String, Any>()
+        data?.forEach { (key, value) -> if (key != null && value != null) params[key.toString()] = value }
+        dispatch(eventId, params)
+    }
+
+    fun trackEventWithValue(eventId: String, value: String) {
+        dispatch(eventId, hashMapOf("value" to value))
+    }
+
+    private fun dispatch(eventId: String, params: HashMap<String, Any>) {
+        val userId = loginStore.userId
+        if (userId > 0) {
+            params["user_id"] = userId
+        }
+        for (tracker in trackers) {
+            if (eventId in tracker.eventNames) {
+                tracker.track(eventId, params)
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalveren.app.web;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.processor.FloatingBannerCloseProcessor;
+import com.dalveren.app.react.processor.FloatingBannerShowProcessor;
+import com.dalveren.app.react.processor.MeFeedsPageUpdateProcessor;
+import com.dalveren.app.react.processor.PageDidMountProcessor;
+import com.dalveren.app.react.processor.PageRecyclerViewMountProcessor;
+import com.dalveren.app.web.processor.WebDidFinishToBLoginProcessor;
+import com.dalveren.app.web.processor.WebFabSectionProcessor;
+import com.dalveren.app.web.processor.WebProcessor;
+import com.dalveren.app.web.processor.WebUpdateHomeSectionIndexProcessor;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's side of the web and React Native notifications: the shared Gson, the processors that
+ * handle the events pages post (by event name), and app events sent to React Native.
+ */
+public final class WebRegister {
+
+    public static final Gson GSON = new Gson();
+
+    /** The event React Native listens to for app events ({eventName, data}). */
+    public static final String RN_APP_EVENT = "RNAppEvent";
+
+    private static final Map<String, WebProcessor> PROCESSORS = new ConcurrentHashMap<>();
+
+    private WebRegister() {
+    }
+
+    /** Registers the app's processors (at start). */
+    public static void init() {
+        register("pageDidMount", new PageDidMountProcessor());
+        register("pageRecyclerViewDidMount", new PageRecyclerViewMountProcessor());
+        register("homeFloatingBannerWillShow", new FloatingBannerShowProcessor());
+        register("homeFloatingBannerWillClose", new FloatingBannerCloseProcessor());
+        register("meFeedsPageUpdate", new MeFeedsPageUpdateProcessor());
+        register("fabSection", new WebFabSectionProcessor());
+        register("didFinishToBLogin", new WebDidFinishToBLoginProcessor());
+        register("updateHomeSectionIndex", new WebUpdateHomeSectionIndexProcessor());
+    }
+
+    public static void register(String eventName, WebProcessor processor) {
+        PROCESSORS.put(eventName, processor);
+    }
+
+    /** Hands a posted event to its processor; false when none is registered for it. */
+    public static boolean process(String eventName, JsonElement data) {
+        WebProcessor processor = PROCESSORS.get(eventName);
+        if (processor == null) {
+            return false;
+        }
+        processor.onProcess(data);
+        return true;
+    }
+
+    /** Sends an app event to React Native, if its instance is running. */
+    public static void notifyRNAppEvent(String eventName, String data) {
+        ReactContext context = ReactApplication.get().component().reactInstanceManager().getCurrentReactContext();
+        if (context == null || !context.hasActiveReactInstance()) {
+            return;
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("eventName", eventName);
+        event.addProperty("data", data);
+        context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(RN_APP_EVENT, GSON.toJson(event));
+    }
+}
