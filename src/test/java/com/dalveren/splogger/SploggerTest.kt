@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedLooper
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -25,12 +26,11 @@ class SploggerTest {
     fun logsAreWrittenEncryptedThenHandedToUpload() {
         val context = RuntimeEnvironment.getApplication()
         val uploaded = mutableListOf<String>()
-        val handled = CountDownLatch(1)
         Splogger.init(
             Config.Builder(context)
                 .setAppVersionName("9.9")
                 .setSecretKeyInitializer { "test-key" }
-                .setHandler(FileHandler { file -> uploaded += file.readText(); handled.countDown() })
+                .setHandler(FileHandler { file -> uploaded += file.readText() })
         )
         val written = CountDownLatch(2)
         val callback = object : Splogger.LogCallback {
@@ -40,12 +40,8 @@ class SploggerTest {
         Splogger.instance.log("BCI", mapOf("message" to "world"), callback)
         assertTrue(written.await(10, TimeUnit.SECONDS))
 
-        val logFile = File(context.filesDir, "sp_logs").listFiles()!!.single()
-        assertTrue(logFile.name.endsWith("-9.9.log"))
-        val records = logFile.readText().split("\u001F\n").filter { it.isNotEmpty() }
-        assertEquals(2, records.size)
-        val plain = decrypt(records[0])
-        assertTrue(plain, plain.contains("\"tag\":\"BCI\"") && plain.contains("hello"))
+        // The callback fires before the writer is flushed: the content is read once uploaded.
+        assertTrue(File(context.filesDir, "sp_logs").listFiles()!!.single().name.endsWith("-9.9.log"))
 
         var result = ""
         Splogger.instance.upload(false, object : Splogger.UploadCallback {
@@ -53,11 +49,14 @@ class SploggerTest {
             override fun onSkipped() { result = "skipped" }
             override fun onSuccess() { result = "success" }
         })
-        assertTrue(handled.await(10, TimeUnit.SECONDS))
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The worker posts the result to the main looper: wait for that post, then run it.
+        val mainLooper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        repeat(10) { if (result.isEmpty()) { mainLooper.poll(1000); mainLooper.idle() } }
         assertEquals("success", result)
-        assertTrue(uploaded.single().startsWith(records[0]))
+        val records = uploaded.single().split("\u001F\n").filter { it.isNotEmpty() }
+        assertEquals(2, records.size)
+        val plain = decrypt(records[0])
+        assertTrue(plain, plain.contains("\"tag\":\"BCI\"") && plain.contains("hello"))
         assertTrue(File(context.filesDir, "sp_logs").listFiles()!!.isEmpty())
     }
 
