@@ -110,7 +110,7 @@ fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
 
         override fun getAppsflyerId(): String? = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
 
-        override fun getRNVersion(): String = ReactApplication.get().rnVersion
+        override fun getRNVersion(): String = ReactApplication.get().rnVersion.toString()
     })
 
     ShopeeTracker.getInstance().addSessionBridge(object : ShopeeTrackerSessionInterface {

@@ -207,7 +207,7 @@ object DynamicPluginManager : PluginNavigationHelper() {
     @Synchronized
     fun registerViewManagers(viewManagers: List<ViewManager<*, *>>) {
         val reactInstanceManager =
-            ReactApplication.get().component().reactInstanceManager()
+            ReactApplication.get().component.reactInstanceManager()
         val uiManagerModule =
             UIManagerHelper.getUIManager(reactInstanceManager.currentReactContext, UIManagerType.DEFAULT) as UIManagerModule
         // Registering a name that already exists is passed to putViewManager as is. Both register
@@ -225,7 +225,7 @@ object DynamicPluginManager : PluginNavigationHelper() {
     @Synchronized
     fun registerReactPackages(reactPackages: List<ReactPackage>) {
         val reactInstanceManager =
-            ReactApplication.get().component().reactInstanceManager()
+            ReactApplication.get().component.reactInstanceManager()
         // With no current react context nothing is registered and the packages are dropped.
         reactInstanceManager.currentReactContext?.let {
             val reactApplicationContext = it as ReactApplicationContext

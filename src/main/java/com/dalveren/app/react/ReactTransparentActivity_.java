@@ -15,7 +15,8 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Activity that fills the BaseMediaActivity fields from intent extras and tells AndroidAnnotations
  * view listeners whenever its content view is replaced.
  */
-public final class ReactTransparentActivity_ extends BaseMediaActivity implements HasViews {
+public final class ReactTransparentActivity_ extends BaseMediaActivity
+    implements HasViews, com.dalveren.react.sdk.activity.ReactTransparentActivity {
 
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 

@@ -6,7 +6,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.webpopup.WebPopupView
 
-object UserAgentProvider : WebPopupView.UserAgentDelegate {
+object UserAgentProvider : WebPopupView.UserAgentProvider2 {
     override fun provideUserAgent(defaultUserAgent: String): String {
         val ua = StringBuilder(defaultUserAgent)
             .append("Acme Storefront")
@@ -17,7 +17,7 @@ object UserAgentProvider : WebPopupView.UserAgentDelegate {
             )
             .append(" version=").append(573)
             .append(" appver=").append(AppInfoHelper.getAppVersion())
-            .append(" rnver=").append(ReactApplication.get().getReactVersion().toString())
+            .append(" rnver=").append(ReactApplication.get().getRnVersion().toString())
             .toString()
         return UserAgentUtils.buildUserAgent(ua)
     }

@@ -12,7 +12,7 @@ import com.dalveren.app.tracking.trackingv3.DynamicsTracker
 import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.util.deeplink.DeepLinkHandler
 import com.dalveren.co.R
-import com.dalveren.design.snackbar.SnackbarActionListener
+import com.dalveren.design.snackbar.SnackbarClickListener
 import com.dalveren.design.snackbar.SnackbarDismissListener
 import com.dalveren.design.snackbar.SnackbarRequestFactory
 import com.dalveren.inappupdate.InAppUpdateChecker
@@ -242,7 +242,7 @@ open class ShopeeInAppUpdate(
         // 8000 ms, longer than the 5000 ms "update available" snackbar, which leaves more time to
         // tap install.
         request.setDuration(8000)
-        request.setActionText(activityCompat.getString(R.string.sp_in_app_update_install_btn))
+        request.setText(activityCompat.getString(R.string.sp_in_app_update_install_btn))
         request.setClickListener(InstallClickListener(activityPageType, onSuccess))
         request.setActionIcon(
             R.drawable.ic_close_white,
@@ -347,8 +347,8 @@ open class ShopeeInAppUpdate(
      * Snackbar action for the "update available" message. It tracks an "exceed_threshold" click,
      * then calls onSuccess.
      */
-    class ExceedThresholdListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarActionListener {
-        override fun onAction(bar: Snackbar) {
+    class ExceedThresholdListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarClickListener {
+        override fun onClick(bar: Snackbar) {
             DynamicsTracker.instance.trackClick(
                 pageType,
                 "exceed_threshold",
@@ -359,11 +359,11 @@ open class ShopeeInAppUpdate(
     }
 
     /**
-     * Install action. It calls bar.w() first, then tracks the click, then calls onSuccess.
+     * Install action. It dismisses the bar first, then tracks the click, then calls onSuccess.
      */
-    class InstallClickListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarActionListener {
-        override fun onAction(bar: Snackbar) {
-            bar.w()
+    class InstallClickListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarClickListener {
+        override fun onClick(bar: Snackbar) {
+            bar.dismiss()
             DynamicsTracker.instance.trackClick(
                 pageType,
                 "inapp_flexible_popup",
@@ -376,8 +376,8 @@ open class ShopeeInAppUpdate(
     /**
      * Close icon. It tracks the click, then calls onCancel.
      */
-    class CloseClickListener(private val pageType: String, private val onCancel: () -> Unit) : SnackbarActionListener {
-        override fun onAction(bar: Snackbar) {
+    class CloseClickListener(private val pageType: String, private val onCancel: () -> Unit) : SnackbarClickListener {
+        override fun onClick(bar: Snackbar) {
             DynamicsTracker.instance.trackClick(
                 pageType,
                 "inapp_flexible_popup",
@@ -388,14 +388,14 @@ open class ShopeeInAppUpdate(
     }
 
     class CancelDismissListener(private val onCancel: () -> Unit) : SnackbarDismissListener {
-        override fun onDismiss(bar: Snackbar) {
+        override fun onDismissed(bar: Snackbar) {
             onCancel()
         }
 
     }
 
     class FlexiblePopupDismissListener(private val onCancel: () -> Unit) : SnackbarDismissListener {
-        override fun onDismiss(bar: Snackbar) {
+        override fun onDismissed(bar: Snackbar) {
             onCancel()
         }
 

@@ -573,7 +573,7 @@ class DynamicFeatureManager(
         // This key must match sessionKey(bundleNames), or dispatchReactResponse would not find the
         // entry in reactDownloads.
         val sessionKey = bundleNames.sorted().joinToString(",")
-        val downloader = ReactApplication.get().component.bundleDownloader()
+        val downloader = ReactApplication.get().component.downloadManager
         // Each callback updates two things: the RN session's own listeners, and any combined
         // session whose bundle half matches these names.
         return downloader.download(resolveBundleNames(bundleNames), object : BundleDownloader.DownloadListener {

@@ -195,7 +195,7 @@ class FileLoader : com.dalveren.addon.fileloader.FileLoader {
     }
 
     init {
-        config = ReactApplication.get().getComponent().getConfig()
-        manifestStore = ReactApplication.get().getComponent().getManifestStore()
+        config = ReactApplication.get().getComponent().getReactConfig()
+        manifestStore = ReactApplication.get().getComponent().getReactStore()
     }
 }
