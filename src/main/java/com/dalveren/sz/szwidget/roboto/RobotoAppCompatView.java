@@ -3,9 +3,9 @@ package com.dalveren.sz.szwidget.roboto;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class RobotoAppCompatView extends h {
+public class RobotoAppCompatView extends AppCompatTextView {
   public RobotoAppCompatView(Context context, AttributeSet attrs) {
     super(context, attrs);
 

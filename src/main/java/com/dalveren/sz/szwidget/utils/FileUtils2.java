@@ -151,7 +151,7 @@ public class FileUtils2 {
      */
     public static void writeBody(ResponseBody body, File targetFile) throws IOException {
         createFile(targetFile);
-        final BufferedSink sink = Okio.buffer(Okio.f(targetFile));
+        final BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
         sink.writeAll(body.source());
         sink.close();
     }

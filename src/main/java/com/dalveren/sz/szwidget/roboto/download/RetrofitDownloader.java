@@ -2,7 +2,7 @@ package com.dalveren.sz.szwidget.roboto.download;
 
 import com.dalveren.sz.szwidget.utils.FileUtils2;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class RetrofitDownloader {
         builder.baseUrl(baseUrl);
         builder.client(client);
         // Lets the API interface return Rx types instead of plain calls.
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
     }
 
@@ -38,7 +38,7 @@ public class RetrofitDownloader {
      * Lazy: nothing runs until subscribed, and the work runs on the scheduler given to
      * subscribeOn, not on the caller's thread.
      */
-    public l<Boolean> downloadFile(String url, final File targetFile, final DownloadCallback2 callback) {
+    public Observable<Boolean> downloadFile(String url, final File targetFile, final DownloadCallback2 callback) {
         return retrofit.create(DownloadApi.class).download(url)
                 .map(new io.reactivex.functions.Function<ResponseBody, Boolean>() {
                     @Override
@@ -58,7 +58,7 @@ public class RetrofitDownloader {
                             throw new Exception("Download file error: " + t.getMessage(), t.getCause());
                         }
                     }
-                }).subscribeOn(Schedulers.c());
+                }).subscribeOn(Schedulers.io());
     }
 
 
