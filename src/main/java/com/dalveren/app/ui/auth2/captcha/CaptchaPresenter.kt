@@ -30,7 +30,7 @@ class CaptchaPresenter(
     private val mockCheckCaptchaInteractor: dagger.Lazy<MockCaptchaInteractor>,
     private val getCaptchaInteractor: GetCaptchaInteractor,
     private val getCaptchaV4Interactor: GetCaptchaV4Interactor
-) : BasePresenter2<VerifyCaptchaView>() {
+) : BasePresenter2<CaptchaView>() {
     private var isCaptchaV4: Boolean = false
     private lateinit var scenario: String
 

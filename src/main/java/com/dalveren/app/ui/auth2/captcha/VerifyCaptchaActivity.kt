@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 /**
- * Hosts VerifyCaptchaView and provides the LoginComponent it is injected from.
+ * Hosts CaptchaView and provides the LoginComponent it is injected from.
  */
 @EActivity
 open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, FlowSourceProvider {
@@ -128,7 +128,7 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
             trackingScenario?.value,
             skipPreCheck,
             skipPostCheck
-        ) as VerifyCaptchaView
+        ) as CaptchaView
         view.setUseMockInteractor(useMockInteractor)
         attachView(view)
     }

@@ -23,7 +23,7 @@ public class MyAccountPresenter extends BasePresenter2<MyAccountBaseView> {
    */
   public void logout() {
     accountApi.logout()
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::handleLogoutResponse, this::handleLogoutError);
   }

@@ -9,11 +9,11 @@ import com.dalveren.co.R;
 /**
  * Inflates its layout once, then attaches the presenter from the view-changed callback.
  */
-public final class VerifyCaptchaPageView extends VerifyCaptchaView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class VerifyCaptchaView_ extends CaptchaView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean hasInflated = false;
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public VerifyCaptchaPageView(Context context, String primaryValue, String secondaryValue, String trackingScenario, String useV4, boolean tertiaryValue, String scenarioV4, Boolean ignoreScenario, Boolean primary) {
+    public VerifyCaptchaView_(Context context, String primaryValue, String secondaryValue, String trackingScenario, String useV4, boolean tertiaryValue, String scenarioV4, Boolean ignoreScenario, Boolean primary) {
         super(context, primaryValue, secondaryValue, trackingScenario, useV4, tertiaryValue, scenarioV4, ignoreScenario, primary);
         initViews();
     }
@@ -22,8 +22,8 @@ public final class VerifyCaptchaPageView extends VerifyCaptchaView implements or
      * Not built from XML, so onFinishInflate is called by hand. hasInflated stops any later call
      * from inflating the layout a second time.
      */
-    public static VerifyCaptchaView build(Context context, String primaryValue, String secondaryValue, String trackingScenario, String useV4, boolean tertiaryValue, String scenarioV4, Boolean ignoreScenario, Boolean primary) {
-        VerifyCaptchaPageView instance_ = new VerifyCaptchaPageView(context, primaryValue, secondaryValue, trackingScenario, useV4, tertiaryValue, scenarioV4, ignoreScenario, primary);
+    public static CaptchaView build(Context context, String primaryValue, String secondaryValue, String trackingScenario, String useV4, boolean tertiaryValue, String scenarioV4, Boolean ignoreScenario, Boolean primary) {
+        VerifyCaptchaView_ instance_ = new VerifyCaptchaView_(context, primaryValue, secondaryValue, trackingScenario, useV4, tertiaryValue, scenarioV4, ignoreScenario, primary);
         instance_.onFinishInflate();
         return instance_;
     }
