@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds click listeners on the account screen buttons to handlers in MyAccountBaseView once the
  * view's children exist.
  */
-public final class MyAccountView extends MyAccountBaseView implements HasViews, OnViewChangedListener {
+public final class MyAccountView_ extends MyAccountBaseView implements HasViews, OnViewChangedListener {
   private boolean injected = false;
   private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
@@ -21,13 +21,13 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
    * The view is built in code rather than inflated from XML, so onFinishInflate is called by hand.
    * Without it, no click listener would ever be set.
    */
-  public static MyAccountBaseView create(Context context) {
-    MyAccountView myAccountView = new MyAccountView(context);
+  public static MyAccountBaseView build(Context context) {
+    MyAccountView_ myAccountView = new MyAccountView_(context);
     myAccountView.onFinishInflate();
     return myAccountView;
   }
 
-  public MyAccountView(Context context) {
+  public MyAccountView_(Context context) {
     super(context);
     // Runs in the constructor, before any inflation, so this view is already registered when
     // onFinishInflate notifies.
@@ -49,7 +49,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
   public <T extends View> T internalFindViewById(int id) {
     // Returns null when the id is not in this view's hierarchy. onViewChanged relies on that null
     // to skip buttons.
-    return MyAccountView.this.findViewById(id);
+    return MyAccountView_.this.findViewById(id);
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onProfileClicked();
+              MyAccountView_.this.onProfileClicked();
             }
           });
     }
@@ -101,7 +101,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onEditAddressClicked();
+              MyAccountView_.this.onEditAddressClicked();
             }
           });
     }
@@ -110,7 +110,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onBankAndCardClicked();
+              MyAccountView_.this.onBankAndCardClicked();
             }
           });
     }
@@ -119,7 +119,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onEReceiptClicked();
+              MyAccountView_.this.onEReceiptClicked();
             }
           });
     }
@@ -128,7 +128,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onChatSettingClicked();
+              MyAccountView_.this.onChatSettingClicked();
             }
           });
     }
@@ -137,7 +137,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onNotificationBatchSettingsClicked();
+              MyAccountView_.this.onNotificationBatchSettingsClicked();
             }
           });
     }
@@ -146,7 +146,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onPrivacySettingsClicked();
+              MyAccountView_.this.onPrivacySettingsClicked();
             }
           });
     }
@@ -155,7 +155,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onBlockedUserClicked();
+              MyAccountView_.this.onBlockedUserClicked();
             }
           });
     }
@@ -164,7 +164,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onLanguageSettingsClicked();
+              MyAccountView_.this.onLanguageSettingsClicked();
             }
           });
     }
@@ -173,7 +173,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onHelperCenterClicked();
+              MyAccountView_.this.onHelperCenterClicked();
             }
           });
     }
@@ -182,7 +182,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onTipsAndTricksClicked();
+              MyAccountView_.this.onTipsAndTricksClicked();
             }
           });
     }
@@ -191,7 +191,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onCommunityRulesClicked();
+              MyAccountView_.this.onCommunityRulesClicked();
             }
           });
     }
@@ -200,7 +200,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onShopeePoliciesClicked();
+              MyAccountView_.this.onShopeePoliciesClicked();
             }
           });
     }
@@ -209,7 +209,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onGooglePlayClicked();
+              MyAccountView_.this.onGooglePlayClicked();
             }
           });
     }
@@ -218,7 +218,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onSwitchAccountClicked();
+              MyAccountView_.this.onSwitchAccountClicked();
             }
           });
     }
@@ -227,7 +227,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onLogoutClicked();
+              MyAccountView_.this.onLogoutClicked();
             }
           });
     }
@@ -236,7 +236,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onRequestAccountDeletionClicked();
+              MyAccountView_.this.onRequestAccountDeletionClicked();
             }
           });
     }
@@ -245,7 +245,7 @@ public final class MyAccountView extends MyAccountBaseView implements HasViews, 
           new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              MyAccountView.this.onAboutClicked();
+              MyAccountView_.this.onAboutClicked();
             }
           });
     }
