@@ -118,10 +118,10 @@ import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivityMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpView;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpViewMembersInjector;
 import com.dalveren.app.ui.auth2.tracking.CaptchaTracker;
-import com.dalveren.app.ui.auth2.tracking.ExistedUserTracker;
-import com.dalveren.app.ui.auth2.tracking.LoginAccountTracker;
+import com.dalveren.app.ui.auth2.tracking.ClickTrackingSession;
+import com.dalveren.app.ui.auth2.tracking.AvatarLoginTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.LoginTrackingSession;
-import com.dalveren.app.ui.auth2.tracking.ResetPasswordTracker;
+import com.dalveren.app.ui.auth2.tracking.VerificationTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.SetPasswordTracker;
 import com.dalveren.app.ui.auth2.tracking.SignUpTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.ThirdPartyTracker;
@@ -733,9 +733,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ExistedUserTracker createExistedUserTracker() {
+  private ClickTrackingSession createExistedUserTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ExistedUserTracker(tracker);
+    return new ClickTrackingSession(tracker);
   }
 
   /**
@@ -784,9 +784,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private LoginAccountTracker createLoginAccountTracker() {
+  private AvatarLoginTrackingSession createLoginAccountTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new LoginAccountTracker(tracker);
+    return new AvatarLoginTrackingSession(tracker);
   }
 
   /**
@@ -894,9 +894,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ResetPasswordTracker createResetPasswordTracker() {
+  private VerificationTrackingSession createResetPasswordTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ResetPasswordTracker(tracker);
+    return new VerificationTrackingSession(tracker);
   }
 
   /**

@@ -1,80 +1,78 @@
 package com.dalveren.app.ui.auth2.login;
 
-import dagger.MembersInjector;
-
-import javax.inject.Provider;
-
 import android.app.Activity;
-
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.ui.auth2.tracking.AvatarLoginTrackingSession;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
- * Static setters, each assigning one LoginAccountView field. The field written is the one in the
- * body, for example injectPreferences sets navigator and injectUiContext sets progress.
+ * Dagger members injector of LoginAccountView: sets its injected fields.
  */
 public final class LoginAccountViewMembersInjector implements MembersInjector<LoginAccountView> {
-    private final Provider<Activity> activityProvider;
-    private final Provider<ScreenTracker> trackingProvider;
-    private final Provider<Navigator> preferencesProvider;
-    private final Provider<LoginAccountPresenter> presenterProvider;
-    private final Provider<LoadingOverlay> uiContextProvider;
-    private final Provider<PresenterScope> settingsProvider;
-    private final Provider<AvatarLoginTrackingSession> authTrackingProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<LoadingOverlay> loadingOverlayProvider;
+  private final Provider<ScreenTracker> marketingTrackingSessionProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<LoginAccountPresenter> presenterProvider;
+  private final Provider<PresenterScope> presenterScopeProvider;
+  private final Provider<AvatarLoginTrackingSession> trackerProvider;
 
-    public LoginAccountViewMembersInjector(Provider<Activity> activityProvider, Provider<ScreenTracker> trackingProvider, Provider<Navigator> preferencesProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<LoadingOverlay> uiContextProvider, Provider<PresenterScope> settingsProvider, Provider<AvatarLoginTrackingSession> authTrackingProvider) {
-        this.activityProvider = activityProvider;
-        this.trackingProvider = trackingProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.presenterProvider = presenterProvider;
-        this.uiContextProvider = uiContextProvider;
-        this.settingsProvider = settingsProvider;
-        this.authTrackingProvider = authTrackingProvider;
-    }
+  public LoginAccountViewMembersInjector(Provider<Activity> activityProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ScreenTracker> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<AvatarLoginTrackingSession> trackerProvider) {
+    this.activityProvider = activityProvider;
+    this.loadingOverlayProvider = loadingOverlayProvider;
+    this.marketingTrackingSessionProvider = marketingTrackingSessionProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.presenterScopeProvider = presenterScopeProvider;
+    this.trackerProvider = trackerProvider;
+  }
 
-    public static MembersInjector<LoginAccountView> create(Provider<Activity> activityProvider, Provider<ScreenTracker> trackingProvider, Provider<Navigator> preferencesProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<LoadingOverlay> uiContextProvider, Provider<PresenterScope> settingsProvider, Provider<AvatarLoginTrackingSession> authTrackingProvider) {
-        return new LoginAccountViewMembersInjector(activityProvider, trackingProvider, preferencesProvider, presenterProvider, uiContextProvider, settingsProvider, authTrackingProvider);
-    }
+  public static MembersInjector<LoginAccountView> create(Provider<Activity> activityProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ScreenTracker> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginAccountPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<AvatarLoginTrackingSession> trackerProvider) {
+    return new LoginAccountViewMembersInjector(activityProvider, loadingOverlayProvider, marketingTrackingSessionProvider, navigatorProvider, presenterProvider, presenterScopeProvider, trackerProvider);
+  }
 
-    @Override
-    public void injectMembers(LoginAccountView instance) {
-        injectActivity(instance, activityProvider.get());
-        injectTracking(instance, trackingProvider.get());
-        injectPreferences(instance, preferencesProvider.get());
-        injectPresenter(instance, presenterProvider.get());
-        injectUiContext(instance, uiContextProvider.get());
-        injectSettings(instance, settingsProvider.get());
-        injectAuthTracking(instance, authTrackingProvider.get());
-    }
+  @Override
+  public void injectMembers(LoginAccountView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    injectMarketingTrackingSession(instance, marketingTrackingSessionProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectPresenterScope(instance, presenterScopeProvider.get());
+    injectTracker(instance, trackerProvider.get());
+  }
 
-    public static void injectActivity(LoginAccountView instance, Activity activity) {
-        instance.activity = activity;
-    }
+  public static void injectActivity(LoginAccountView instance, Activity activity) {
+    instance.activity = activity;
+  }
 
-    public static void injectTracking(LoginAccountView instance, ScreenTracker tracker) {
-        instance.marketingTrackingSession = tracker;
-    }
+  public static void injectLoadingOverlay(LoginAccountView instance, LoadingOverlay progress) {
+    instance.progress = progress;
+  }
 
-    public static void injectPreferences(LoginAccountView instance, Navigator navigator) {
-        instance.navigator = navigator;
-    }
+  public static void injectMarketingTrackingSession(LoginAccountView instance, ScreenTracker marketingTrackingSession) {
+    instance.marketingTrackingSession = marketingTrackingSession;
+  }
 
-    public static void injectPresenter(LoginAccountView instance, LoginAccountPresenter presenter) {
-        instance.presenter = presenter;
-    }
+  public static void injectNavigator(LoginAccountView instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
 
-    public static void injectUiContext(LoginAccountView instance, LoadingOverlay loadingOverlay) {
-        instance.progress = loadingOverlay;
-    }
+  public static void injectPresenter(LoginAccountView instance, LoginAccountPresenter presenter) {
+    instance.presenter = presenter;
+  }
 
-    public static void injectSettings(LoginAccountView instance, PresenterScope settings) {
-        instance.scope = settings;
-    }
+  public static void injectPresenterScope(LoginAccountView instance, PresenterScope scope) {
+    instance.scope = scope;
+  }
 
-    public static void injectAuthTracking(LoginAccountView instance, AvatarLoginTrackingSession tracker) {
-        instance.trackingSession = tracker;
-    }
+  public static void injectTracker(LoginAccountView instance, AvatarLoginTrackingSession trackingSession) {
+    instance.trackingSession = trackingSession;
+  }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.setting.ForbiddenZone;
 
 import android.app.Activity;
-
 import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
@@ -9,45 +8,39 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Static setters for injection; each assigns directly, and a later call replaces the earlier
- * value.
+ * Dagger members injector of DataStoreInspectorView: sets its injected fields.
  */
-public final class BaseFragmentMembersInjector
-    implements MembersInjector<DataStoreInspectorView> {
-  private final Provider<DataStoreInspectorPresenter> helperProvider;
-  private final Provider<PresenterScope> utilProvider;
+public final class BaseFragmentMembersInjector implements MembersInjector<DataStoreInspectorView> {
   private final Provider<Activity> activityProvider;
+  private final Provider<DataStoreInspectorPresenter> presenterProvider;
+  private final Provider<PresenterScope> scopeProvider;
 
-  public BaseFragmentMembersInjector(Provider<DataStoreInspectorPresenter> helperProvider, Provider<PresenterScope> utilProvider, Provider<Activity> activityProvider) {
-    this.helperProvider = helperProvider;
-    this.utilProvider = utilProvider;
+  public BaseFragmentMembersInjector(Provider<Activity> activityProvider, Provider<DataStoreInspectorPresenter> presenterProvider, Provider<PresenterScope> scopeProvider) {
     this.activityProvider = activityProvider;
+    this.presenterProvider = presenterProvider;
+    this.scopeProvider = scopeProvider;
   }
 
-  public static MembersInjector<DataStoreInspectorView> create(Provider<DataStoreInspectorPresenter> helperProvider, Provider<PresenterScope> utilProvider, Provider<Activity> activityProvider) {
-    return new BaseFragmentMembersInjector(helperProvider, utilProvider, activityProvider);
+  public static MembersInjector<DataStoreInspectorView> create(Provider<Activity> activityProvider, Provider<DataStoreInspectorPresenter> presenterProvider, Provider<PresenterScope> scopeProvider) {
+    return new BaseFragmentMembersInjector(activityProvider, presenterProvider, scopeProvider);
   }
 
   @Override
   public void injectMembers(DataStoreInspectorView instance) {
-    injectHelper(instance, helperProvider.get());
-    injectUtil(instance, utilProvider.get());
     injectActivity(instance, activityProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectScope(instance, scopeProvider.get());
   }
 
-
-  public static void injectHelper(
-      DataStoreInspectorView instance, DataStoreInspectorPresenter value) {
-    instance.mPresenter = value;
+  public static void injectActivity(DataStoreInspectorView instance, Activity mActivity) {
+    instance.mActivity = mActivity;
   }
 
-  public static void injectUtil(
-      DataStoreInspectorView instance, PresenterScope value) {
-    instance.mScope = value;
+  public static void injectPresenter(DataStoreInspectorView instance, DataStoreInspectorPresenter mPresenter) {
+    instance.mPresenter = mPresenter;
   }
 
-  public static void injectActivity(
-      DataStoreInspectorView instance, Activity value) {
-    instance.mActivity = value;
+  public static void injectScope(DataStoreInspectorView instance, PresenterScope mScope) {
+    instance.mScope = mScope;
   }
 }

@@ -8,41 +8,39 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Static setters for injection; each assigns its field directly, so a later call replaces the
- * earlier value.
+ * Dagger members injector of ServerConfigView: sets its injected fields.
  */
 public final class BaseViewMembersInjector implements MembersInjector<ServerConfigView> {
-    private final Provider<ServerConfigPresenter> helperProvider;
-    private final Provider<PresenterScope> utilProvider;
-    private final Provider<Navigator> deviceInfoProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<ServerConfigPresenter> presenterProvider;
+  private final Provider<PresenterScope> scopeProvider;
 
-    public BaseViewMembersInjector(Provider<ServerConfigPresenter> helperProvider, Provider<PresenterScope> utilProvider, Provider<Navigator> deviceInfoProvider) {
-        this.helperProvider = helperProvider;
-        this.utilProvider = utilProvider;
-        this.deviceInfoProvider = deviceInfoProvider;
-    }
+  public BaseViewMembersInjector(Provider<Navigator> navigatorProvider, Provider<ServerConfigPresenter> presenterProvider, Provider<PresenterScope> scopeProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.scopeProvider = scopeProvider;
+  }
 
-    public static MembersInjector<ServerConfigView> create(Provider<ServerConfigPresenter> helperProvider, Provider<PresenterScope> utilProvider, Provider<Navigator> deviceInfoProvider) {
-        return new BaseViewMembersInjector(helperProvider, utilProvider, deviceInfoProvider);
-    }
+  public static MembersInjector<ServerConfigView> create(Provider<Navigator> navigatorProvider, Provider<ServerConfigPresenter> presenterProvider, Provider<PresenterScope> scopeProvider) {
+    return new BaseViewMembersInjector(navigatorProvider, presenterProvider, scopeProvider);
+  }
 
-    @Override
-    public void injectMembers(ServerConfigView instance) {
-        injectHelper(instance, helperProvider.get());
-        injectUtil(instance, utilProvider.get());
-        injectDeviceInfo(instance, deviceInfoProvider.get());
-    }
+  @Override
+  public void injectMembers(ServerConfigView instance) {
+    injectNavigator(instance, navigatorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectScope(instance, scopeProvider.get());
+  }
 
+  public static void injectNavigator(ServerConfigView instance, Navigator settingsHelper) {
+    instance.settingsHelper = settingsHelper;
+  }
 
-    public static void injectHelper(ServerConfigView instance, ServerConfigPresenter value) {
-        instance.presenter = value;
-    }
+  public static void injectPresenter(ServerConfigView instance, ServerConfigPresenter presenter) {
+    instance.presenter = presenter;
+  }
 
-    public static void injectUtil(ServerConfigView instance, PresenterScope value) {
-        instance.sessionManager = value;
-    }
-
-    public static void injectDeviceInfo(ServerConfigView instance, Navigator value) {
-        instance.settingsHelper = value;
-    }
+  public static void injectScope(ServerConfigView instance, PresenterScope sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
 }

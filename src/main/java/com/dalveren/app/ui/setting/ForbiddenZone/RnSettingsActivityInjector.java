@@ -6,26 +6,26 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
+/**
+ * Dagger members injector of RnSettingsActivity: sets its injected fields.
+ */
 public final class RnSettingsActivityInjector implements MembersInjector<RnSettingsActivity> {
-    private final Provider<LoginStore> settingStoreProvider;
+  private final Provider<LoginStore> loginStoreProvider;
 
-    public RnSettingsActivityInjector(Provider<LoginStore> settingStoreProvider) {
-        this.settingStoreProvider = settingStoreProvider;
-    }
+  public RnSettingsActivityInjector(Provider<LoginStore> loginStoreProvider) {
+    this.loginStoreProvider = loginStoreProvider;
+  }
 
-    public static MembersInjector<RnSettingsActivity> create(Provider<LoginStore> settingStoreProvider) {
-        return new RnSettingsActivityInjector(settingStoreProvider);
-    }
+  public static MembersInjector<RnSettingsActivity> create(Provider<LoginStore> loginStoreProvider) {
+    return new RnSettingsActivityInjector(loginStoreProvider);
+  }
 
-    @Override
-    public void injectMembers(RnSettingsActivity instance) {
-        injectSettingStore(instance, settingStoreProvider.get());
-    }
+  @Override
+  public void injectMembers(RnSettingsActivity instance) {
+    injectLoginStore(instance, loginStoreProvider.get());
+  }
 
-    /**
-     * This direct field write is how settingStore gets its value.
-     */
-    public static void injectSettingStore(RnSettingsActivity instance, LoginStore settingStore) {
-        instance.settingStore = settingStore;
-    }
+  public static void injectLoginStore(RnSettingsActivity instance, LoginStore settingStore) {
+    instance.settingStore = settingStore;
+  }
 }

@@ -11,61 +11,53 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Writes fields directly, so the fields in ThemeListView must stay non-private and in this
- * package. Each call simply assigns the given instance with no checks.
+ * Dagger members injector of ThemeListView: sets its injected fields.
  */
-public final class ThemeListViewMembersInjector
-  implements MembersInjector<ThemeListView>
-{
+public final class ThemeListViewMembersInjector implements MembersInjector<ThemeListView> {
   private final Provider<BottomTabBarStore> bottomTabBarStoreProvider;
-  private final Provider<DeviceStore> userSettingsStoreProvider;
-  private final Provider<FetchBottomBarMessageInteractor> fetchInteractorProvider;
+  private final Provider<DeviceStore> deviceStoreProvider;
+  private final Provider<FetchBottomBarMessageInteractor> interactorProvider;
+  private final Provider<LoadingOverlay> loadingOverlayProvider;
   private final Provider<Navigator> navigatorProvider;
-  private final Provider<LoadingOverlay> loadingViewProvider;
 
-  public ThemeListViewMembersInjector(Provider<BottomTabBarStore> bottomTabBarStoreProvider, Provider<DeviceStore> userSettingsStoreProvider, Provider<FetchBottomBarMessageInteractor> fetchInteractorProvider, Provider<Navigator> navigatorProvider, Provider<LoadingOverlay> loadingViewProvider) {
+  public ThemeListViewMembersInjector(Provider<BottomTabBarStore> bottomTabBarStoreProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FetchBottomBarMessageInteractor> interactorProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<Navigator> navigatorProvider) {
     this.bottomTabBarStoreProvider = bottomTabBarStoreProvider;
-    this.userSettingsStoreProvider = userSettingsStoreProvider;
-    this.fetchInteractorProvider = fetchInteractorProvider;
+    this.deviceStoreProvider = deviceStoreProvider;
+    this.interactorProvider = interactorProvider;
+    this.loadingOverlayProvider = loadingOverlayProvider;
     this.navigatorProvider = navigatorProvider;
-    this.loadingViewProvider = loadingViewProvider;
   }
 
-  public static MembersInjector<ThemeListView> create(Provider<BottomTabBarStore> bottomTabBarStoreProvider, Provider<DeviceStore> userSettingsStoreProvider, Provider<FetchBottomBarMessageInteractor> fetchInteractorProvider, Provider<Navigator> navigatorProvider, Provider<LoadingOverlay> loadingViewProvider) {
-    return new ThemeListViewMembersInjector(bottomTabBarStoreProvider, userSettingsStoreProvider, fetchInteractorProvider, navigatorProvider, loadingViewProvider);
+  public static MembersInjector<ThemeListView> create(Provider<BottomTabBarStore> bottomTabBarStoreProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FetchBottomBarMessageInteractor> interactorProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<Navigator> navigatorProvider) {
+    return new ThemeListViewMembersInjector(bottomTabBarStoreProvider, deviceStoreProvider, interactorProvider, loadingOverlayProvider, navigatorProvider);
   }
 
   @Override
   public void injectMembers(ThemeListView instance) {
     injectBottomTabBarStore(instance, bottomTabBarStoreProvider.get());
-    injectUserSettingsStore(instance, userSettingsStoreProvider.get());
-    injectFetchInteractor(instance, fetchInteractorProvider.get());
+    injectDeviceStore(instance, deviceStoreProvider.get());
+    injectInteractor(instance, interactorProvider.get());
+    injectLoadingOverlay(instance, loadingOverlayProvider.get());
     injectNavigator(instance, navigatorProvider.get());
-    injectLoadingView(instance, loadingViewProvider.get());
   }
 
-  public static void injectBottomTabBarStore(ThemeListView paramThemeListView, BottomTabBarStore paramBottomTabBarStore)
-  {
-    paramThemeListView.bottomTabBarStore = paramBottomTabBarStore;
+  public static void injectBottomTabBarStore(ThemeListView instance, BottomTabBarStore bottomTabBarStore) {
+    instance.bottomTabBarStore = bottomTabBarStore;
   }
-  
-  public static void injectUserSettingsStore(ThemeListView paramThemeListView, DeviceStore paramDeviceStore)
-  {
-    paramThemeListView.userSettingsStore = paramDeviceStore;
+
+  public static void injectDeviceStore(ThemeListView instance, DeviceStore userSettingsStore) {
+    instance.userSettingsStore = userSettingsStore;
   }
-  
-  public static void injectFetchInteractor(ThemeListView paramThemeListView, FetchBottomBarMessageInteractor paramFetchBottomBarMessageInteractor)
-  {
-    paramThemeListView.fetchInteractor = paramFetchBottomBarMessageInteractor;
+
+  public static void injectInteractor(ThemeListView instance, FetchBottomBarMessageInteractor fetchInteractor) {
+    instance.fetchInteractor = fetchInteractor;
   }
-  
-  public static void injectNavigator(ThemeListView paramThemeListView, Navigator paramNavigator)
-  {
-    paramThemeListView.navigator = paramNavigator;
+
+  public static void injectLoadingOverlay(ThemeListView instance, LoadingOverlay loadingView) {
+    instance.loadingView = loadingView;
   }
-  
-  public static void injectLoadingView(ThemeListView paramThemeListView, LoadingOverlay paramLoadingOverlay)
-  {
-    paramThemeListView.loadingView = paramLoadingOverlay;
+
+  public static void injectNavigator(ThemeListView instance, Navigator navigator) {
+    instance.navigator = navigator;
   }
 }

@@ -1,40 +1,39 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.performance;
 
+import com.dalveren.app.data.store.ForbiddenZoneStore;
+import com.dalveren.app.data.store.LoginStore;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import com.dalveren.app.data.store.ForbiddenZoneStore;
-import com.dalveren.app.data.store.LoginStore;
-
 /**
- * Writes the stores straight into the view's fields. A null is stored as given.
+ * Dagger members injector of PerformanceSettingsView: sets its injected fields.
  */
-public final class PerformanceViewMembersInjector implements MembersInjector<PerformanceSettingsView>
-{
-    private final Provider<ForbiddenZoneStore> settingsStoreProvider;
-    private final Provider<LoginStore> userStoreProvider;
+public final class PerformanceViewMembersInjector implements MembersInjector<PerformanceSettingsView> {
+  private final Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
+  private final Provider<LoginStore> loginStoreProvider;
 
-    public PerformanceViewMembersInjector(Provider<ForbiddenZoneStore> settingsStoreProvider, Provider<LoginStore> userStoreProvider) {
-        this.settingsStoreProvider = settingsStoreProvider;
-        this.userStoreProvider = userStoreProvider;
-    }
+  public PerformanceViewMembersInjector(Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<LoginStore> loginStoreProvider) {
+    this.forbiddenZoneStoreProvider = forbiddenZoneStoreProvider;
+    this.loginStoreProvider = loginStoreProvider;
+  }
 
-    public static MembersInjector<PerformanceSettingsView> create(Provider<ForbiddenZoneStore> settingsStoreProvider, Provider<LoginStore> userStoreProvider) {
-        return new PerformanceViewMembersInjector(settingsStoreProvider, userStoreProvider);
-    }
+  public static MembersInjector<PerformanceSettingsView> create(Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<LoginStore> loginStoreProvider) {
+    return new PerformanceViewMembersInjector(forbiddenZoneStoreProvider, loginStoreProvider);
+  }
 
-    @Override
-    public void injectMembers(PerformanceSettingsView instance) {
-        injectSettingsStore(instance, settingsStoreProvider.get());
-        injectUserStore(instance, userStoreProvider.get());
-    }
+  @Override
+  public void injectMembers(PerformanceSettingsView instance) {
+    injectForbiddenZoneStore(instance, forbiddenZoneStoreProvider.get());
+    injectLoginStore(instance, loginStoreProvider.get());
+  }
 
-    public static void injectSettingsStore(final PerformanceSettingsView performanceSettingsView, final ForbiddenZoneStore mForbiddenZoneStore) {
-        performanceSettingsView.mForbiddenZoneStore = mForbiddenZoneStore;
-    }
-    
-    public static void injectUserStore(final PerformanceSettingsView performanceSettingsView, final LoginStore mLoginStore) {
-        performanceSettingsView.mLoginStore = mLoginStore;
-    }
+  public static void injectForbiddenZoneStore(PerformanceSettingsView instance, ForbiddenZoneStore mForbiddenZoneStore) {
+    instance.mForbiddenZoneStore = mForbiddenZoneStore;
+  }
+
+  public static void injectLoginStore(PerformanceSettingsView instance, LoginStore mLoginStore) {
+    instance.mLoginStore = mLoginStore;
+  }
 }
