@@ -2586,9 +2586,9 @@ public final class SettingComponentImpl implements SettingComponent {
    * surfaces as a NullPointerException at that first get(), not during screen injection.
    */
   private WhatsappLoginReceiveController injectWhatsappLoginReceiveController(WhatsappLoginReceiveController controller) {
-    com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(
+    com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(
         controller, DoubleCheck.lazy(authInteractorProvider));
-    com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(
+    com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(
         controller, DoubleCheck.lazy(marketingTrackingProvider));
     com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(
         controller, DoubleCheck.lazy(userLoginStoreProvider));

@@ -1713,8 +1713,8 @@ public final class LoginActivityComponent implements LoginComponent {
    * what keeps each controller at a single instance.
    */
   private WhatsappLoginReceiveController bindWhatsappController(WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(this.userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(this.settingConfigStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(this.whatsappTrackingSessionProvider));
