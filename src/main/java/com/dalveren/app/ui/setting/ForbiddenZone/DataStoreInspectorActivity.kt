@@ -54,6 +54,6 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        setContentView(DatastoreInspectorView.create(this))
+        setContentView(DataStoreInspectorViewImpl.create(this))
     }
 }

@@ -62,7 +62,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), ViewLifecycle, S
 
     private class StatusItemView(context: Context) : ConstraintLayout(context), DataConsumer<PFBStatus> {
 
-        private val statusView: PFBStatusItemView = PFBStatusItemView_.build(context)
+        private val statusView: PfbStatusView = PFBStatusItemView_.build(context)
 
         init {
             addView(statusView)

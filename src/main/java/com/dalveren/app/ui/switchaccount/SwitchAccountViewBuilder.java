@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates switch_account_layout into this view and binds its child views before init() runs.
  */
-public final class SwitchAccountLayoutView extends SwitchAccountView
+public final class SwitchAccountViewBuilder extends SwitchAccountView
     implements HasViews, OnViewChangedListener {
   private boolean inflated = false;
   private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -25,12 +25,12 @@ public final class SwitchAccountLayoutView extends SwitchAccountView
    * this call nothing would inflate the layout.
    */
   public static SwitchAccountView build(Context context, boolean showBackBtn) {
-    SwitchAccountLayoutView instance = new SwitchAccountLayoutView(context, showBackBtn);
+    SwitchAccountViewBuilder instance = new SwitchAccountViewBuilder(context, showBackBtn);
     instance.onFinishInflate();
     return instance;
   }
 
-  public SwitchAccountLayoutView(Context context, boolean showBackBtn) {
+  public SwitchAccountViewBuilder(Context context, boolean showBackBtn) {
     super(context, showBackBtn);
     setupViewNotifier();
   }
@@ -72,7 +72,7 @@ public final class SwitchAccountLayoutView extends SwitchAccountView
           new OnClickListener() {
             @Override
             public void onClick(View view) {
-              SwitchAccountLayoutView.this.updateEditModeToggle();
+              SwitchAccountViewBuilder.this.updateEditModeToggle();
             }
           });
     }

@@ -19,12 +19,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Layout-bound subclass that inflates pfb_status_item_layout and fills the parent's view fields.
  */
-public final class PfbStatusItemView extends PfbStatusView implements HasViews, OnViewChangedListener
+public final class PFBStatusItemView_ extends PfbStatusView implements HasViews, OnViewChangedListener
 {
     private boolean injected;
     private final OnViewChangedNotifier viewHelper;
     
-    public PfbStatusItemView(final Context context) {
+    public PFBStatusItemView_(final Context context) {
         super(context);
         this.injected = false;
         this.viewHelper = new OnViewChangedNotifier();
@@ -35,7 +35,7 @@ public final class PfbStatusItemView extends PfbStatusView implements HasViews, 
      * A view made in code isn't inflated from XML, so build runs onFinishInflate by hand.
      */
     public static PfbStatusView build(final Context context) {
-        final PfbStatusItemView pfbStatusItemView = new PfbStatusItemView(context);
+        final PFBStatusItemView_ pfbStatusItemView = new PFBStatusItemView_(context);
         pfbStatusItemView.onFinishInflate();
         return pfbStatusItemView;
     }

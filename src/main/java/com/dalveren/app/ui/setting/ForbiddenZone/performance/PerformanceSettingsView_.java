@@ -13,12 +13,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Code-built settings view that inflates performance_layout and wires its two click targets.
  */
-public final class PerformanceView extends PerformanceSettingsView implements HasViews, OnViewChangedListener
+public final class PerformanceSettingsView_ extends PerformanceSettingsView implements HasViews, OnViewChangedListener
 {
     private boolean inflated;
     private final OnViewChangedNotifier viewHelper;
     
-    public PerformanceView(final Context context) {
+    public PerformanceSettingsView_(final Context context) {
         super(context);
         this.inflated = false;
         this.viewHelper = new OnViewChangedNotifier();
@@ -30,7 +30,7 @@ public final class PerformanceView extends PerformanceSettingsView implements Ha
      * and bind the layout.
      */
     public static PerformanceSettingsView build(final Context context) {
-        final PerformanceView performanceView = new PerformanceView(context);
+        final PerformanceSettingsView_ performanceView = new PerformanceSettingsView_(context);
         performanceView.onFinishInflate();
         return performanceView;
     }
@@ -68,7 +68,7 @@ public final class PerformanceView extends PerformanceSettingsView implements Ha
             disableImagesView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    PerformanceView.this.onDisableImagesClicked();
+                    PerformanceSettingsView_.this.onDisableImagesClicked();
                 }
             });
         }
@@ -76,7 +76,7 @@ public final class PerformanceView extends PerformanceSettingsView implements Ha
             slowTrafficView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    PerformanceView.this.onSlowTrafficClicked();
+                    PerformanceSettingsView_.this.onSlowTrafficClicked();
                 }
             });
         }
