@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * and activity-result callbacks. Start it through intentBuilder so the extra keys written match
  * the keys read here.
  */
-public final class IvsLoginProxyActivity_ extends IvsLoginProxyActivity implements HasViews {
+public final class IvsLoginProxyActivity_ extends IvsVerificationActivity implements HasViews {
 
     private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
 
