@@ -16,7 +16,7 @@ public final class PasswordTracker {
     /**
      * Null arguments are left out of the Info. Only pageType is always set.
      */
-    private final void logEvent(String pageType, String operation, String pageSection, String targetType, com.google.gson.m data) {
+    private final void logEvent(String pageType, String operation, String pageSection, String targetType, com.google.gson.JsonObject data) {
         Info.InfoBuilder withPageType = Info.InfoBuilder.Companion.builder().withPageType(pageType);
         if (operation != null) {
             withPageType.withOperation(operation);
@@ -34,7 +34,7 @@ public final class PasswordTracker {
     }
 
     // Each set bit of the mask replaces the matching argument with its default.
-    static void logEvent$default(PasswordTracker passwordTracker, String pageType, String operation, String pageSection, String targetType, com.google.gson.m data, int mask, Object unused) {
+    static void logEvent$default(PasswordTracker passwordTracker, String pageType, String operation, String pageSection, String targetType, com.google.gson.JsonObject data, int mask, Object unused) {
         // Bit 2 (operation) has no default, so operation is always used as passed.
         if ((mask & 1) != 0) {
             pageType = "change_password";

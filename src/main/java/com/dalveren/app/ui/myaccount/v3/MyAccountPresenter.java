@@ -18,7 +18,7 @@ public class MyAccountPresenter extends BasePresenter2<MyAccountBaseView> {
   }
 
   /**
-   * The request runs on Schedulers.c(), and its result comes back on the main thread, so the view
+   * The request runs on Schedulers.io(), and its result comes back on the main thread, so the view
    * callbacks can update the UI.
    */
   public void logout() {

@@ -32,7 +32,7 @@ public class ReactHostActivity extends Activity implements IReactHost, ReactView
 
         // The container is created first because createView takes it as an argument.
         reactContainer = reactDelegate.createContainer(this);
-        reactViewHost = reactDelegate.createView(this, reactContainer, "@shopee-rn/feed/HOME", new com.google.gson.m());
+        reactViewHost = reactDelegate.createView(this, reactContainer, "@shopee-rn/feed/HOME", new com.google.gson.JsonObject());
         setContentView(reactViewHost.getView());
     }
 

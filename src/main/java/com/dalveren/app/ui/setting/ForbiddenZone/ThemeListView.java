@@ -45,7 +45,7 @@ public class ThemeListView
   RecyclerView themeList;
   TextView lastFetchTimeView;
   private ThemeAdapter adapter = new ThemeAdapter();
-  private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
   private List<ThemeItem> items = new ArrayList();
   private Set<String> enabledIds = new HashSet();
   
@@ -131,7 +131,7 @@ public class ThemeListView
     loadingView.show();
     // The work runs off the main thread and the results come back on the main thread. onDestroy
     // disposes the container that holds this subscription, so callbacks stop after destroy.
-    disposables.b(Completable.fromAction(() -> fetchThemes()).j(Schedulers.a()).g(AndroidSchedulers.mainThread())
+    disposables.add(Completable.fromAction(() -> fetchThemes()).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
       .subscribe(() -> onFetchSuccess(), paramAnonymousThrowable -> onFetchError(paramAnonymousThrowable)));
   }
   
