@@ -49,7 +49,7 @@ class ForgotPasswordFlow  constructor(
     private val eventHandler: EventBusRegistration =  EventHandler.get(this)
     private val captchaLauncher: CaptchaLauncher =
         CaptchaLauncher(true, VerifyCaptchaActivity.ScenarioType.RESET_PW)
-    private var resetResult: ResetPasswordResult.EmailResult? = null
+    private var resetResult: ResetPasswordResult.Email? = null
     private var useEmailOtp = false
     private val featureToggleManager
         get() = ShopeeApplication.get().getComponent().featureToggleManager()
@@ -115,7 +115,7 @@ class ForgotPasswordFlow  constructor(
      */
     override fun onPhoneNumberChecked(ticket: String?) {
         val result = try {
-            GsonProvider.gson.fromJson(ticket, ResetPasswordResult.EmailResult::class.java)
+            GsonProvider.gson.fromJson(ticket, ResetPasswordResult.Email::class.java)
         } catch (e: Throwable) {
             null
         }

@@ -57,7 +57,7 @@ class ForgotPasswordFlow2(
     private var token = ""
     private val operationType = VcodeOperationType.ACCOUNT_FORGET_PASSWORD.value
     private var otpRequested = false
-    private var resetPasswordResponse: ResetPasswordResult.PhoneResult? = null
+    private var resetPasswordResponse: ResetPasswordResult.Phone? = null
 
     /**
      * One id per flow instance, shared by the code send, code check and native reset requests.
@@ -382,7 +382,7 @@ class ForgotPasswordFlow2(
      */
     override fun onPhoneNumberChecked(response: String?) {
         val result = try {
-            GsonProvider.gson.fromJson(response, ResetPasswordResult.PhoneResult::class.java)
+            GsonProvider.gson.fromJson(response, ResetPasswordResult.Phone::class.java)
         } catch (e: Throwable) {
             null
         }

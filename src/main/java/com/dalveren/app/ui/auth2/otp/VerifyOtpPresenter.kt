@@ -13,7 +13,7 @@ import com.dalveren.app.network.processors.login.VCodeResponseData
 import com.dalveren.app.tracking.trackingerror.data.Endpoint
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignUpParams
 import com.dalveren.app.ui.auth.trackingerror.LoginErrorTrackerHelper
-import com.dalveren.app.ui.auth2.flow.ThirdPartyLoginFlowV2
+import com.dalveren.app.ui.auth2.flow.ThirdPartyLoginOtpFlow
 import com.dalveren.app.ui.auth2.tracking.AccountFlowTracker
 import com.dalveren.app.ui.auth2.tracking.AccountFlowTrackingSession
 import com.dalveren.app.ui.auth2.tracking.VerifyOtpTracker
@@ -233,9 +233,9 @@ class VerifyOtpPresenter(
     private fun trackOtpResult(statusCode: Int, errorTrackingReason: String) {
         // Third-party login flows report to AccountFlowTracker with their source. Other flows
         // report to both toast trackers.
-        if (delegate is ThirdPartyLoginFlowV2) {
+        if (delegate is ThirdPartyLoginOtpFlow) {
             // The cast is needed because delegate is a mutable property and cannot be smart-cast.
-            val fromSource = (delegate as ThirdPartyLoginFlowV2).fromSource
+            val fromSource = (delegate as ThirdPartyLoginOtpFlow).fromSource
             AccountFlowTracker
                     .reportError(
                             AccountFlowTrackingSession.PageType.PHONE_OTP.id,

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker
-import com.dalveren.app.ui.auth2.flow.ForgotPasswordByPhoneFlow
+import com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow2
 import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter
@@ -21,10 +21,10 @@ class SetPasswordTracker(private val biTrackerV3: TrackingV3Tracker) {
         return when (presenter.delegate) {
             is SignUpFlow -> SetPasswordTrackingType.SIGN_UP
             is LoginWithSmsFlow -> SetPasswordTrackingType.LOGIN_WITH_SMS
-            is ForgotPasswordByPhoneFlow -> {
+            is ForgotPasswordFlow2 -> {
                 // presenter.delegate is cast again here rather than smart-cast, because it is a
                 // property of another object.
-                if ((presenter.delegate as ForgotPasswordByPhoneFlow).isFromLoggedIn) {
+                if ((presenter.delegate as ForgotPasswordFlow2).isFromLoggedIn()) {
                     SetPasswordTrackingType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN
                 } else SetPasswordTrackingType.FORGOT_PASSWORD_BY_PHONE
             }
