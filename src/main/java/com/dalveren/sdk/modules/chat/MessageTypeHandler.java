@@ -3,7 +3,7 @@ package com.dalveren.sdk.modules.chat;
 import android.content.Context;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ public interface MessageTypeHandler<T extends Message> {
 
     int getType();
 
-    T parseJson(m msg) throws JsonParseException;
+    T parseJson(JsonObject msg) throws JsonParseException;
 
     T parseBytes(byte[] buffer) throws IOException;
 
