@@ -101,7 +101,7 @@ import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneActivity;
-import com.dalveren.app.ui.auth2.signup.DelinkPhonePresenter;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailurePresenter;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ExistedUserActivity;
@@ -1277,7 +1277,7 @@ public final class LoginActivityComponent implements LoginComponent {
   private DelinkPhoneView bindDelinkPhoneView(DelinkPhoneView instance) {
     DelinkPhoneViewMembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
     DelinkPhoneViewMembersInjector.injectActivity(instance, this.activityProvider.get());
-    DelinkPhoneViewMembersInjector.injectPresenter(instance, new DelinkPhonePresenter());
+    DelinkPhoneViewMembersInjector.injectPresenter(instance, new ReclaimPhoneFailurePresenter());
     DelinkPhoneViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
     DelinkPhoneViewMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
     return instance;

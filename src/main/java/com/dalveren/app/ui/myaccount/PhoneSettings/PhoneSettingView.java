@@ -81,7 +81,7 @@ public class PhoneSettingView extends FrameLayout {
         // The presenter is registered with the scope before it takes this view. phoneCell must
         // already be bound, because init is called on it here.
         contextProvider.register(presenter);
-        presenter.takeView(this);
+        presenter.attach(this);
 
         phoneCell.init();
         updatePhoneText();

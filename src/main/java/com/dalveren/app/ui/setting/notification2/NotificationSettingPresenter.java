@@ -215,13 +215,13 @@ public class NotificationSettingPresenter extends BasePresenter2<NotificationSet
     @Override
     public void onDestroy() {
 		eventBusHandle.unregister();
-        userInfoManager.subscribeNetworkCallback("SET_USER_INFO", userInfoListener);
+        userInfoManager.unregisterNetworkCallback("SET_USER_INFO", userInfoListener);
     }
 
     @Override
     public void onInit() {
         eventBusHandle.register();
-        userInfoManager.unregisterNetworkCallback("SET_USER_INFO", userInfoListener);
+        userInfoManager.subscribeNetworkCallback("SET_USER_INFO", userInfoListener);
         settingInteractor.loadSoundSetting();
 		// Assumes the view's activity is a BaseActivity3; any other activity makes this cast
 		// throw.
