@@ -138,7 +138,7 @@ public class ToastUtils {
      * This is the shared path for all text toasts. duration is a Toast length constant. isShowIcon
      * switches the icon between VISIBLE and GONE, and GONE also removes the icon's space.
      */
-    private static void showToast(Context context, String msg, int duration, boolean isShowIcon) {
+    public static void showToast(Context context, String msg, int duration, boolean isShowIcon) {
         if (context == null) {
             return;
         }
