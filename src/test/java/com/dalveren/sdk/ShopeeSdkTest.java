@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.dalveren.sdk.event.DataEvent;
+import com.dalveren.sdk.event.Event2;
+import com.dalveren.sdk.event.ShopeeEventListener;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
@@ -22,6 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopeeSdkTest {
@@ -48,5 +55,28 @@ public class ShopeeSdkTest {
         shown.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Dialog2.BUTTON_NEGATIVE), results);
+    }
+
+    /** A plug-in listening on the SDK bus gets the JSON of the events sent under its name only. */
+    @Test
+    public void eventBusHandsJsonToListenersOfThatName() throws InterruptedException {
+        CountDownLatch delivered = new CountDownLatch(1);
+        List<JsonObject> seen = new ArrayList<>();
+        ShopeeEventListener listener = new ShopeeEventListener() {
+            @Override
+            public void onEvent(JsonObject data) {
+                seen.add(data);
+                delivered.countDown();
+            }
+        };
+        ShopeeSdk.getEventBus().addListener("notifyLoginStatus", listener);
+        JsonObject status = new JsonObject();
+        status.addProperty("isLoggedIn", true);
+        ShopeeSdk.getEventBus().dispatch("otherEvent", new DataEvent(new JsonObject()));
+        ShopeeSdk.getEventBus().dispatch("notifyLoginStatus", new Event2() { });
+        ShopeeSdk.getEventBus().dispatch("notifyLoginStatus", new DataEvent(status));
+
+        assertEquals(true, delivered.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of(status), seen);
     }
 }
