@@ -101,7 +101,7 @@ import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneActivity;
-import com.dalveren.app.ui.auth2.signup.DelinkPhonePresenter;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailurePresenter;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ExistedUserActivity;
@@ -118,10 +118,10 @@ import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivityMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpView;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpViewMembersInjector;
 import com.dalveren.app.ui.auth2.tracking.CaptchaTracker;
-import com.dalveren.app.ui.auth2.tracking.ExistedUserTracker;
-import com.dalveren.app.ui.auth2.tracking.LoginAccountTracker;
+import com.dalveren.app.ui.auth2.tracking.ClickTrackingSession;
+import com.dalveren.app.ui.auth2.tracking.AvatarLoginTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.LoginTrackingSession;
-import com.dalveren.app.ui.auth2.tracking.ResetPasswordTracker;
+import com.dalveren.app.ui.auth2.tracking.VerificationTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.SetPasswordTracker;
 import com.dalveren.app.ui.auth2.tracking.SignUpTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.ThirdPartyTracker;
@@ -733,9 +733,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ExistedUserTracker createExistedUserTracker() {
+  private ClickTrackingSession createExistedUserTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ExistedUserTracker(tracker);
+    return new ClickTrackingSession(tracker);
   }
 
   /**
@@ -784,9 +784,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private LoginAccountTracker createLoginAccountTracker() {
+  private AvatarLoginTrackingSession createLoginAccountTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new LoginAccountTracker(tracker);
+    return new AvatarLoginTrackingSession(tracker);
   }
 
   /**
@@ -894,9 +894,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ResetPasswordTracker createResetPasswordTracker() {
+  private VerificationTrackingSession createResetPasswordTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ResetPasswordTracker(tracker);
+    return new VerificationTrackingSession(tracker);
   }
 
   /**
@@ -1277,7 +1277,7 @@ public final class LoginActivityComponent implements LoginComponent {
   private DelinkPhoneView bindDelinkPhoneView(DelinkPhoneView instance) {
     DelinkPhoneViewMembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
     DelinkPhoneViewMembersInjector.injectActivity(instance, this.activityProvider.get());
-    DelinkPhoneViewMembersInjector.injectPresenter(instance, new DelinkPhonePresenter());
+    DelinkPhoneViewMembersInjector.injectPresenter(instance, new ReclaimPhoneFailurePresenter());
     DelinkPhoneViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
     DelinkPhoneViewMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
     return instance;
@@ -1713,8 +1713,8 @@ public final class LoginActivityComponent implements LoginComponent {
    * what keeps each controller at a single instance.
    */
   private WhatsappLoginReceiveController bindWhatsappController(WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(this.userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(this.settingConfigStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(this.whatsappTrackingSessionProvider));
