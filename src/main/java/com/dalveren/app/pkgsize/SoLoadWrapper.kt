@@ -1,14 +1,19 @@
 package com.dalveren.app.pkgsize
 
 import android.content.Context
+import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.reactpush.util.FileUtil
+import com.facebook.soloader.MinElf
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.TimeLogger
+import java.io.BufferedReader
 import java.io.File
+import java.io.InputStream
+import java.io.InputStreamReader
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -101,7 +106,7 @@ object SoLoadWrapper {
         return TimeLogger.instance.measureTime("SoLoadWrapper unzip action") {
             // Clears every earlier MD5 directory, not just this one, so old extractions do not
             // pile up.
-            FileUtil.delete(File(context.cacheDir, "decompressed_so"))
+            FileUtil.deleteFiles(File(context.cacheDir, "decompressed_so"))
             unzip(compressedLibFile, decompressedDir)
         }.also {
             if (!it) {
@@ -133,7 +138,7 @@ object SoLoadWrapper {
     fun preload() {
         val unzipDir = decompressedDir
         if (!unzipDir.exists()) {
-            FileUtil.delete(unzipDir)
+            FileUtil.deleteFiles(unzipDir)
             val unZipResult = unzip(compressedLibFile, unzipDir)
             if (!unZipResult) {
                 throw RuntimeException("failed to unzip $compressedLibFile to $unzipDir")
@@ -145,7 +150,7 @@ object SoLoadWrapper {
         val latch = CountDownLatch(1)
         val success = AtomicBoolean(false)
         // Empties the target first so leftovers from an earlier run do not mix with new files.
-        FileUtil.delete(outDir)
+        FileUtil.deleteFiles(outDir)
         outDir.mkdirs()
         Z7Extractor.extractFile(archivedFile.absolutePath, outDir.absolutePath, object : IExtractCallback {
             override fun onError(errorCode: Int, message: String) {
@@ -193,4 +198,23 @@ object SoLoadWrapper {
             innerLoad(name)
         }
     }
+}
+
+inline fun <reified T> Gson.fromJson(json: String): T {
+  return this.fromJson(json, T::class.java)
+}
+
+// Reads only the first line of the stream
+private fun InputStream.toLines(): List<String> {
+  val list = mutableListOf<String>()
+  // use closes the reader, and with it the caller's stream, so the stream cannot be read again
+  // afterwards.
+  BufferedReader(InputStreamReader(this)).use {
+    list.add(it.readLine())
+  }
+  return list
+}
+
+private fun log(msg: String) {
+  Logger2.debug(msg)
 }

@@ -14,6 +14,11 @@ public class NetworkEventBus {
         EventBus.post(tag, callback, EventBus.BusType.NETWORK_BUS);
     }
 
+    /** Presenters hand their listener to this name as well: it subscribes the listener. */
+    public void registerNetworkCallback(String tag, EventBusListener callback) {
+        subscribeNetworkCallback(tag, callback);
+    }
+
     public com.ixtefen.andriod.appkit.eventbus.a getNetworkBus() {
         return com.ixtefen.andriod.appkit.eventbus.a.a();
     }
