@@ -1,0 +1,51 @@
+package com.dalveren.app.data.store;
+
+import android.util.Pair;
+
+import com.dalveren.app.util.datastore.BaseDataStore;
+import com.dalveren.app.util.datastore.MapDataField;
+import com.dalveren.core.datastore.DataStore;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Read positions of the user's chats, per chat partner: the last message read here and the last one the
+ * server knows as read. A chat whose local position is ahead of the server's still needs a
+ * SetChatLastReadRequest, which the login handshake sends.
+ */
+public class ChatBadgeStore extends BaseDataStore {
+    private final MapDataField<String, Long> localRead;
+    private final MapDataField<String, Long> serverRead;
+
+    public ChatBadgeStore(DataStore store) {
+        super(store);
+        localRead = new MapDataField<>(store, "local_read", new TypeToken<Map<String, Long>>() { });
+        serverRead = new MapDataField<>(store, "server_read", new TypeToken<Map<String, Long>>() { });
+    }
+
+    /** The chat with {@code userId} was read here up to {@code messageId}. */
+    public void setLocalRead(int userId, long messageId) {
+        localRead.put(String.valueOf(userId), messageId);
+    }
+
+    /** The server's read position of the chat with {@code userId}; -1 when it holds the chat unread. */
+    public void setServerRead(int userId, long messageId) {
+        serverRead.put(String.valueOf(userId), messageId);
+    }
+
+    /** (user id, local read message id) of every chat read here further than the server knows. */
+    public List<Pair<Integer, Long>> getChatsNeedRequestSync() {
+        List<Pair<Integer, Long>> result = new ArrayList<>();
+        Map<String, Long> server = serverRead.getValue();
+        for (Map.Entry<String, Long> local : localRead.getValue().entrySet()) {
+            Long known = server.get(local.getKey());
+            if (known == null || known < local.getValue()) {
+                result.add(new Pair<>(Integer.valueOf(local.getKey()), local.getValue()));
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,67 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.app.util.datastore.BaseDataStore;
+import com.dalveren.app.util.datastore.ListDataField;
+import com.dalveren.app.util.datastore.MapDataField;
+import com.dalveren.core.datastore.DataStore;
+import com.dalveren.protocol.action.ShopItemId;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The item id lists of the user's product screens: the items in the cart, the items of the offers made
+ * to or by a user, and each shop's recently viewed items.
+ */
+public class ProductListStore extends BaseDataStore {
+    private final ListDataField<Long> cartItemIds;
+    private final MapDataField<String, List<Long>> offerItemIds;
+    private final MapDataField<String, List<Long>> recentItemIds;
+
+    public ProductListStore(DataStore store) {
+        super(store);
+        cartItemIds = new ListDataField<>(store, "cart_item_ids", new TypeToken<List<Long>>() { });
+        offerItemIds = new MapDataField<>(store, "offer_item_ids", new TypeToken<Map<String, List<Long>>>() { });
+        recentItemIds = new MapDataField<>(store, "recent_item_ids", new TypeToken<Map<String, List<Long>>>() { });
+    }
+
+    public void saveCartItemIds(List<Long> itemIds) {
+        cartItemIds.setValue(new ArrayList<>(itemIds));
+    }
+
+    public List<Long> getCartItemIds() {
+        return cartItemIds.getValue();
+    }
+
+    /** The items of the offers with {@code userId}, as buyer or as seller. */
+    public void saveOfferItemIds(int userId, boolean isSeller, List<Long> itemIds) {
+        offerItemIds.put(userId + (isSeller ? "_seller" : "_buyer"), new ArrayList<>(itemIds));
+    }
+
+    public void setRecentItems(int shopId, List<ShopItemId> items) {
+        recentItemIds.put(String.valueOf(shopId), itemIds(items));
+    }
+
+    /** Appends the next page of a shop's recent items. */
+    public void addRecentItems(int shopId, List<ShopItemId> items) {
+        List<Long> ids = new ArrayList<>();
+        List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
+        if (stored != null) {
+            ids.addAll(stored);
+        }
+        ids.addAll(itemIds(items));
+        recentItemIds.put(String.valueOf(shopId), ids);
+    }
+
+    private static List<Long> itemIds(List<ShopItemId> items) {
+        List<Long> ids = new ArrayList<>();
+        for (ShopItemId item : items) {
+            if (item.itemid != null) {
+                ids.add(item.itemid);
+            }
+        }
+        return ids;
+    }
+}
