@@ -1,0 +1,46 @@
+package com.dalveren.app.ui.setting.account
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.ui.setting.SettingComponentImpl
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.Provider2
+import com.dalveren.co.R
+
+/** Hosts the "Account & security" page. */
+open class AccountActivity : BaseActivity2(), Provider2<SettingComponent> {
+
+    lateinit var navigator: Navigator
+
+    lateinit var userInfo: UserInfo
+
+    lateinit var settingComponent: SettingComponent
+
+    override fun get(): SettingComponent = settingComponent
+
+    override fun injectComponent(component: UserComponent) {
+        settingComponent = SettingComponentImpl.builder()
+            .userComponent(component)
+            .activityModule(ActivityModule(this))
+            .build()
+        settingComponent.inject(this)
+    }
+
+    override fun initView(bundle: Bundle?) {
+        setMainView(AccountView(this))
+    }
+
+    override fun setupActionBar(config: ActionBarConfig?) {
+        config?.apply {
+            setMode(1)
+            setTitle(R.string.sp_account_and_security)
+        }
+    }
+
+    override fun getScreenName(): String = "account_security"
+}
