@@ -11,10 +11,6 @@ object AuthFlowManager {
 
   private var hasLifeCycleBeenRegistered = false;
 
-  /** The flow the sign-in screens work for, or null. */
-  @JvmStatic
-  fun getCurrent(): BaseAuthFlow? = currentFlow
-
   /**
    * Classes must match exactly, so subclasses of an accepted activity do not match. A null or
    * empty list matches nothing, and such a flow gets no lifecycle events.
