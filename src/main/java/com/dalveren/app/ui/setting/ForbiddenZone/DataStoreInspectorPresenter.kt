@@ -20,7 +20,7 @@ class DataStoreInspectorPresenter(userInfo: UserInfo) :
     }
 
     fun populateKeys(dataStoreName: String) {
-        val dataStore = DataStoreManager.Instance.getDataStore(shopeeContext, dataStoreName)
+        val dataStore = DataStoreManager.getDataStore(shopeeContext, dataStoreName)
 
         // If getAllKeys returns null, the spinner is filled from an empty array rather than
         // failing.
@@ -33,13 +33,13 @@ class DataStoreInspectorPresenter(userInfo: UserInfo) :
      */
     fun getMigrationKeys(): Array<String>? {
         val migrationDataStore =
-            DataStoreManager.Instance.getDataStore(shopeeContext, "datastore_migration_store")
+            DataStoreManager.getDataStore(shopeeContext, "datastore_migration_store")
 
         return migrationDataStore.getAllKeys()
     }
 
     fun readValue(dataStoreName: String, key: String, type: String) {
-        val dataStore = DataStoreManager.Instance.getDataStore(shopeeContext, dataStoreName)
+        val dataStore = DataStoreManager.getDataStore(shopeeContext, dataStoreName)
 
         var result = "Result: "
 
