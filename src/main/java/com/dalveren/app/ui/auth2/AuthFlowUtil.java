@@ -13,15 +13,15 @@ public final class AuthFlowUtil {
     /**
      * Returns null rather than an empty map when no flow is current.
      */
-    public final HashMap<String, Object> getFlowData() {
+    public static HashMap<String, Object> getFlowData() {
         BaseAuthFlow current = AuthFlowManager.INSTANCE.getCurrent();
-        return current != null ? current.getParams() : null;
+        return current != null ? current.getParamMap() : null;
     }
 
     /**
      * Null when no flow is current.
      */
-    public final String getFromSource() {
+    public static String getFromSource() {
         BaseAuthFlow current = AuthFlowManager.INSTANCE.getCurrent();
         return current != null ? current.getFromSource() : null;
     }

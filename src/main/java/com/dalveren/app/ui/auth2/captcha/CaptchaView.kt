@@ -80,7 +80,7 @@ open class CaptchaView : FrameLayout {
         trackingSession.hasPhone = hasPhone
         // Falls back to the shared AuthFlowUtil value when the context does not provide a flow
         // source.
-        trackingSession.fromSource = (context as? FlowSourceProvider)?.fromSource ?: AuthFlowUtil.fromSource
+        trackingSession.fromSource = (context as? FlowSourceProvider)?.fromSource ?: AuthFlowUtil.getFromSource()
     }
 
     private fun setupViews() {

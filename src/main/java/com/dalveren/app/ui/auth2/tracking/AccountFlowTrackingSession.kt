@@ -86,7 +86,7 @@ object AccountFlowTrackingSession {
             // The session flow value has no fixed type. Only the primitive kinds
             // JsonObject.addProperty accepts are copied, an empty string is dropped, and null or
             // any other type is skipped.
-            val acquisitionSource = AuthFlowUtil.getSessionFlowData()?.get("acquisition_source")
+            val acquisitionSource = AuthFlowUtil.getFlowData()?.get("acquisition_source")
             when (acquisitionSource) {
                 is Char -> addProperty("acquisition_source", acquisitionSource)
                 is Boolean -> addProperty("acquisition_source", acquisitionSource)

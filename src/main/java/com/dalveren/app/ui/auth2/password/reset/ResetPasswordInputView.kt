@@ -56,7 +56,7 @@ class ResetPasswordInputView(
      * Falls back to the default source when the hosting context is not a FlowSourceProvider.
      */
     private val fromSource: String = (context as? FlowSourceProvider)?.fromSource
-        ?: AuthFlowUtil.getDefaultFromSource()
+        ?: AuthFlowUtil.getFromSource()
 
     @Inject lateinit var presenter: ResetPasswordPresenter
 
