@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * sampleRate is nullable, so an absent field stays null rather than becoming 0.
  */
-internal class BiTrackerEvent(
+class BiTrackerEvent(
         @SerializedName("subtype") val subtype: Int,
         @SerializedName("payload") val payload: JsonObject,
         @SerializedName("sampleRate") val sampleRate: Int?

@@ -1,7 +1,7 @@
 package com.dalveren.addon.firebase_perf.impl
 
 import android.text.TextUtils
-import androidx.collection.g
+import androidx.collection.ArrayMap
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.dalveren.addon.common.DataResponse
@@ -19,7 +19,7 @@ class FirebasePerfTraceProvider : FirebasePerfService {
      * Traces are keyed by the generated id that start returns. Entries are added on start and
      * removed on stop.
      */
-    private val traceMaps = g<String, Trace>()
+    private val traceMaps = ArrayMap<String, Trace>()
 
     /**
      * Adds a metric to an already started trace. An unknown id gives an error and never creates a
@@ -39,8 +39,8 @@ class FirebasePerfTraceProvider : FirebasePerfService {
      * Always reports success, even when nothing was held.
      */
     override fun clearTraces(): DataResponse<JsonUtils> {
-        for (i in 0 until traceMaps.size()) {
-            traceMaps.get(i)?.stop()
+        for (i in 0 until traceMaps.size) {
+            traceMaps.valueAt(i)?.stop()
         }
         return DataResponse.success()
     }

@@ -10,11 +10,11 @@ import androidx.core.location.LocationManagerCompat
 import com.ixtefen.location.LocationService.LSLocationPool
 import com.ixtefen.location.LocationService.NiceLocationListener
 import com.dalveren.addon.location.LocationApi
-import com.dalveren.addon.location.impl.proto.LocationServicesListener
-import com.dalveren.addon.location.impl.proto.PromptCallback
+import com.dalveren.addon.location.impl.proto.LocationProvider as LocationServicesListener
+import com.dalveren.addon.location.impl.proto.LocationProviderCallback as PromptCallback
 import com.dalveren.addon.location.proto.LocationCallback
 import com.dalveren.addon.permissions.PermissionService
-import com.dalveren.addon.permissions.proto.PermissionRequest
+import com.dalveren.addon.permissions.proto.PermissionRequest2
 import com.dalveren.addon.permissions.proto.PopupTapAction
 
 /**
@@ -47,7 +47,7 @@ class LocationProvider(val servicesListener: LocationServicesListener) : Locatio
         this.foregroundOnly = foregroundOnly
         this.highAccuracy = highAccuracy
 
-        val request = PermissionRequest(listOf("foreground_location"),
+        val request = PermissionRequest2(listOf("foreground_location"),
                 servicesListener.provider)
         val cb = object : PermissionService.ResultCallback {
             override fun onResult(granted: List<Boolean>?, permanentlyGranted: List<Int>?,

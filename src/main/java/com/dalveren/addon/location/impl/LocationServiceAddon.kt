@@ -1,7 +1,7 @@
 package com.dalveren.addon.location.impl
 
 import com.dalveren.addon.location.LocationAddon
-import com.dalveren.addon.location.impl.proto.LocationServicesListener
+import com.dalveren.addon.location.impl.proto.LocationProvider as LocationServicesListener
 import com.dalveren.addon.permissions.PermissionsAddon
 
 /**

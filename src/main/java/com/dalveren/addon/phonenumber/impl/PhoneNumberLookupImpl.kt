@@ -20,18 +20,18 @@ open class PhoneNumberLookupImpl(
     /**
      * Listeners waiting for the running validation, keyed by the formatted number
      */
-    private val pendingListeners = ConcurrentHashMap<String, PhoneNumberListener>()
+    private val pendingListeners = ConcurrentHashMap<String, PhoneNumberCallback>()
     /**
      * True while one checkNumberValid call is outstanding; later requests only queue their
      * listener.
      */
     private var validating = false
 
-    override fun requestPhoneNumber(phoneNumber: String, listener: PhoneNumberListener) {
-        val cur = phoneUtil.formatNumber(context, phoneNumber)
+    override fun requestPhoneNumber(phoneNumber: String, listener: PhoneNumberCallback) {
+        val cur = phoneUtil.formatPhoneNow(context, phoneNumber)
 
         // already valid, answer right away
-        if (phoneUtil.isNumberValid(cur)) {
+        if (phoneUtil.isNumberValidWithoutAPI(cur)) {
             listener.onResult(cur)
         } else {
             // Keyed by formatted number, so a repeat request for the same number replaces the
@@ -43,8 +43,8 @@ open class PhoneNumberLookupImpl(
             validating = true
 
             // one validation run answers every listener queued meanwhile
-            phoneUtil.checkNumberValid(object : ValidationListener {
-                override fun onValidated(data: CheckNumberValidData) {
+            phoneUtil.requestAPI(listener = object : ValidationListener {
+                override fun onResult(data: CheckNumberValidData) {
                     // Callbacks arriving when no run is outstanding are ignored.
                     if (!validating) {
                         return
@@ -53,8 +53,8 @@ open class PhoneNumberLookupImpl(
 
                     for ((key, value) in pendingListeners.entries) {
                         value.onResult(
-                            if (phoneUtil.isNumberValid(key)) {
-                                phoneUtil.formatNumber(context, key)
+                            if (phoneUtil.isNumberValidWithoutAPI(key)) {
+                                phoneUtil.formatPhoneNow(context, key)
                             } else {
                                 null
                             }

@@ -43,7 +43,7 @@ class TrackPerformanceEventBridge(
             )
             val response: DataResponse2<JsonUtils> = when (result) {
                 is BiTrackerResult.Idle -> DataResponse2.success()
-                is BiTrackerResult.Failed -> DataResponse2.errorWithCode(result.code, result.message)
+                is BiTrackerResult.Failed -> DataResponse2.errorWithCode(result.error, result.errorMessage)
             }
             sendResponse(response)
         } catch(e: Exception) {

@@ -13,7 +13,7 @@ class PutFirebaseTraceMetricBridge(
 ) : BridgeModule<PutFirebaseTraceMetricRequest, DataResponse<JsonUtils>>(
     context,
     PutFirebaseTraceMetricRequest::class.java,
-    DataResponse::class.java
+    DataResponse::class.java as Class<DataResponse<JsonUtils>>
 ) {
 
     override fun getModuleName(): String {

@@ -13,7 +13,7 @@ class StartFirebaseTraceBridge(
 ) : BridgeModule<StartFirebaseTraceRequest, DataResponse<StartFirebaseTraceResponse>>(
     context,
     StartFirebaseTraceRequest::class.java,
-    DataResponse::class.java
+    DataResponse::class.java as Class<DataResponse<StartFirebaseTraceResponse>>
 ) {
 
     override fun getModuleName(): String {

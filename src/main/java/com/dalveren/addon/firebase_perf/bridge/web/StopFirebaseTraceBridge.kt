@@ -13,7 +13,7 @@ class StopFirebaseTraceBridge(
 ) : BridgeModule<StopFirebaseTraceRequest, DataResponse<JsonUtils>>(
     context,
     StopFirebaseTraceRequest::class.java,
-    DataResponse::class.java
+    DataResponse::class.java as Class<DataResponse<JsonUtils>>
 ) {
 
     override fun getModuleName(): String {

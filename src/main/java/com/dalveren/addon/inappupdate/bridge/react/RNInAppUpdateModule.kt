@@ -51,7 +51,7 @@ class RNInAppUpdateModule(context: ReactApplicationContext, private val factory:
       } catch (e: Exception) {
           // An exception resolves with an empty response instead of rejecting, so JS never sees a
           // rejected promise here.
-          resolver.resolve(DataResponse.empty())
+          resolver.resolve(DataResponse.empty<Any>())
       }
   }
 
@@ -77,10 +77,10 @@ class RNInAppUpdateModule(context: ReactApplicationContext, private val factory:
                   }
               })
           } catch (e: Exception) {
-              resolver.resolve(DataResponse.empty(),)
+              resolver.resolve(DataResponse.empty<Any>(),)
           }
       } else {
-          resolver.resolve(DataResponse.error("Screen is not on top"),)
+          resolver.resolve(DataResponse.error<Any>("Screen is not on top"),)
       }
   }
 

@@ -62,14 +62,14 @@ class RNLocationHelper(
             resolver.resolve(
                 GetLocationResponse(
                     0,
-                    errorCode = 4101
+                    error = 4101
                 )
             )
         }
 
         override fun onError(errorCode: Int) {
             resolver.resolve(
-                GetLocationResponse(0, errorCode = errorCode)
+                GetLocationResponse(0, error = errorCode)
             )
         }
     }

@@ -75,7 +75,7 @@ class LocationWebBridge(
 
         override fun onError(errorCode: Int) {
             promise?.respond(
-                GetLocationResponse(0, errorCode = errorCode)
+                GetLocationResponse(0, error = errorCode)
             )
         }
     }
