@@ -1,0 +1,13 @@
+package com.dalveren.app.network.http.api;
+
+import com.dalveren.app.network.http.data.FeatureToggleResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/** The feature toggles of a user, first version of the call. */
+public interface FeatureToggleAPIV0 {
+    @GET("api/v4/feature_toggle/get_v0")
+    Call<FeatureToggleResponse> fetchFeatureToggle(@Query("userid") int userId);
+}
