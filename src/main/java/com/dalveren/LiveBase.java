@@ -1,6 +1,6 @@
 package com.dalveren;
 
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 public class LiveBase {
     /**
@@ -17,7 +17,7 @@ public class LiveBase {
             System.loadLibrary("txsdl");
             librariesLoaded = true;
         } catch (Throwable e) {
-            XLogger.log("TecentLiveBase", "so loaded error: " + e.toString());
+            ShopeeLog.log("TecentLiveBase", "so loaded error: " + e.toString());
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dalveren.livetechsdk.trackreport.LiveInfoEntity;
 import com.dalveren.livetechsdk.trackreport.SZLiveTechTrackingReporter;
 import com.dalveren.livetechsdk.trackreport.util.ShopeeSdkHelper;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 /**
  * Base for push managers that adds tracking. It wraps the caller's listener so push events and net
@@ -54,7 +54,7 @@ public abstract class ILivePusherManangerReport implements ILivePusherMananger{
 
     @Override
     public void setLivePusherListener(final ILivePusherListener mListener){
-        XLogger.log("ILivePusherManangerReport","setLivePusherListener livePusherListener:"+mListener);
+        ShopeeLog.log("ILivePusherManangerReport","setLivePusherListener livePusherListener:"+mListener);
         if(mListener == null){
             mLivePushListener = null;
         }else {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveren.liveplayersdk.CameraPreferenceStore;
 import com.dalveren.livetechutils.LiveVideoConfigFactory;
 import com.dalveren.livetechutils.TimestampMessageCodec;
-import com.dalveren.shopeexlog.config.LogConfigManager;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.sszrtc.RtcEngine;
 import com.dalveren.sszrtc.audio.AudioEncoderConfiguration;
 import com.dalveren.sszrtc.audio.AudioSampleRate;
@@ -211,7 +211,7 @@ public class MMCRtcLivePusherMananger extends AbstractMMCLivePushMananger implem
             mRtcEngine.leaveRoom();
             mRtcEngine = null;
         }
-        LogConfigManager.getInstance().setEnabled(false);
+        XlogConfig.getInstance().setEnabled(false);
         destroy();
     }
 

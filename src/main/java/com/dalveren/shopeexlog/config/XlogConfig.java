@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalveren.shopeexlog.config.utils.LogFileUtils;
 import com.dalveren.xlog.enums.LogLevel;
 import com.tencent.mars.xlog.Xlog;
-import com.tencent.mars.xlog.a;
+import com.tencent.mars.xlog.Log;
 
 /**
  * Singleton holding logger settings with chained setters. setContext must be called before the
@@ -42,9 +42,9 @@ public class XlogConfig {
 
     public void flush(boolean sync) {
         try {
-            a.b(sync);
+            Log.appenderFlush(sync);
         } catch (Throwable e) {
-            a.f(TAG, "appenderFlush error = " + e.toString());
+            Log.d(TAG, "appenderFlush error = " + e.toString());
         }
     }
 
@@ -92,25 +92,25 @@ public class XlogConfig {
             // setNamePrefix appends "_", so setNamePrefix("App") gives "App_" plus the suffix. The
             // default "Mitra" has no underscore.
             String namePrefix = getNamePrefix() + LogFileUtils.getNameSuffix();
-            a.b xlog = a.h();
+            Log.LogImp xlog = Log.getImpl();
             if (xlog == null) {
                 xlog = new Xlog();
             }
-            a.l(xlog);
+            Log.setLogImp(xlog);
             if (maxAliveTimeEnabled) {
-                a.n(maxAliveTime);
+                Log.setMaxAliveTime(maxAliveTime);
             }
             // The level passed to both calls is VERBOSE when consoleLogOpen is set and INFO
             // otherwise.
             if (consoleLogOpen) {
-                a.m(LogLevel.LEVEL_VERBOSE.ordinal());
-                a.c(LogLevel.LEVEL_VERBOSE.ordinal(), 0, cachePath, logDirPath, namePrefix, 0, getPubKey());
+                Log.setLevel(LogLevel.LEVEL_VERBOSE.ordinal());
+                Log.appenderOpen(LogLevel.LEVEL_VERBOSE.ordinal(), 0, cachePath, logDirPath, namePrefix, 0, getPubKey());
             } else {
-                a.m(LogLevel.LEVEL_INFO.ordinal());
-                a.c(LogLevel.LEVEL_INFO.ordinal(), 0, cachePath, logDirPath, namePrefix, 0, getPubKey());
+                Log.setLevel(LogLevel.LEVEL_INFO.ordinal());
+                Log.appenderOpen(LogLevel.LEVEL_INFO.ordinal(), 0, cachePath, logDirPath, namePrefix, 0, getPubKey());
             }
-            a.k(consoleLogOpen);
-            a.o(maxFileSize);
+            Log.setConsoleLogOpen(consoleLogOpen);
+            Log.setMaxFileSize(maxFileSize);
         }
     }
 
@@ -126,6 +126,11 @@ public class XlogConfig {
         // Keeps the application context so no Activity is held by this singleton. A null argument
         // throws NullPointerException.
         this.context = context.getApplicationContext();
+        return this;
+    }
+
+    public XlogConfig setEnabled(boolean enabled) {
+        this.enabled = enabled;
         return this;
     }
 

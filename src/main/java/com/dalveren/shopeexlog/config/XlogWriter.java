@@ -1,8 +1,6 @@
 package com.dalveren.shopeexlog.config;
 
-import android.util.Log;
-
-import com.tencent.mars.xlog.a;
+import com.tencent.mars.xlog.Log;
 
 public class XlogWriter {
     /**
@@ -61,13 +59,13 @@ public class XlogWriter {
                     msg = format;
                 }
                 if (XlogConfig.getInstance().isVerbose()) {
-                    a.i(tag, msg);
+                    Log.i(tag, msg);
                 } else if (XlogConfig.getInstance().isConsoleLogOpen()) {
-                    a.d(tag, msg);
+                    Log.v(tag, msg);
                 }
             }
         } catch (Throwable e) {
-            Log.i("MLog", e.toString());
+            android.util.Log.i("MLog", e.toString());
         }
     }
 
@@ -89,14 +87,14 @@ public class XlogWriter {
                 msg = format;
             }
 
-            // In verbose mode every level goes through a.i, the same call writeInfo uses.
+            // In verbose mode every level goes through Log.i, the same call writeInfo uses.
             if (XlogConfig.getInstance().isVerbose()) {
-                a.i(tag, msg);
+                Log.i(tag, msg);
             } else  {
-                a.f(tag, msg);
+                Log.d(tag, msg);
             }
         } catch (Throwable e) {
-            Log.i("MLog", e.toString());
+            android.util.Log.i("MLog", e.toString());
         }
     }
 
@@ -118,9 +116,9 @@ public class XlogWriter {
                 msg = format;
             }
 
-            a.i(tag, msg);
+            Log.i(tag, msg);
         } catch (Throwable e) {
-            Log.i("MLog", e.toString());
+            android.util.Log.i("MLog", e.toString());
         }
     }
 
@@ -139,7 +137,7 @@ public class XlogWriter {
             needsInit = false;
         } catch (Throwable e) {
             needsInit = true;
-            Log.w("Mlog Exception", e.getMessage());
+            android.util.Log.w("Mlog Exception", e.getMessage());
         }
     }
 
@@ -158,12 +156,12 @@ public class XlogWriter {
                 msg = format;
             }
             if (XlogConfig.getInstance().isVerbose()) {
-                a.i(tag, msg);
+                Log.i(tag, msg);
             } else  {
-                a.p(tag, msg);
+                Log.e(tag, msg);
             }
         } catch (Throwable e) {
-            Log.i("MLog", e.toString());
+            android.util.Log.i("MLog", e.toString());
         }
     }
 
@@ -185,12 +183,12 @@ public class XlogWriter {
             }
 
             if (XlogConfig.getInstance().isVerbose()) {
-                a.i(tag, msg);
+                Log.i(tag, msg);
             } else  {
-                a.r(tag, msg);
+                Log.f(tag, msg);
             }
         } catch (Throwable e) {
-            Log.i("MLog", e.toString());
+            android.util.Log.i("MLog", e.toString());
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalveren.filemanager.LogFileUtils;
-import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XlogConfig;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.loguploader.net.UploadRequest;
 import com.tencent.mars.xlog.Xlog;
 
@@ -141,13 +141,13 @@ public class LiveLogManager {
             }
             setAppContext(context);
             com.tencent.mars.xlog.Log.setLogImp(new Xlog());
-            XLogConfig config = XLogConfig.getInstance();
+            XlogConfig config = XlogConfig.getInstance();
             config.setContext(context);
             config.setLogDir(buildLogFilePath(context));
-            config.setLogNamePrefix(getLogNamePrefix());
+            config.setNamePrefix(getLogNamePrefix());
             // Relies on uploaderParameter having already been assigned by prepare2.
             UrlConfig.init(context, LiveLogManager.getLogLevel(), uploaderParameter);
-            XLogger.init();
+            ShopeeLog.init();
             notInitialized = false;
         }
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalveren.filemanager.FileOperations;
-import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.XlogConfig;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.loguploader.net.NetCallback;
 import com.dalveren.sz.loguploader.net.NetClient;
 import com.dalveren.sz.loguploader.net.UploadRequest;
@@ -100,12 +100,12 @@ class LogUploadManager {
             Gson gson = new Gson();
             UploadConfigParam resultParam = gson.fromJson(json, UploadConfigParam.class);
             if (null == resultParam || null == resultParam.getData()) {
-                XLogger.info(TAG, "parseConfigData return cause  null == resultParam");
+                ShopeeLog.info(TAG, "parseConfigData return cause  null == resultParam");
                 return;
             }
-            XLogger.info(TAG, "resultParam :" + resultParam.toString());
+            ShopeeLog.info(TAG, "resultParam :" + resultParam.toString());
             String userPhone = LiveLogManager.getUserPhone();
-            XLogger.info(TAG, "resultParam size " + resultParam.getData().getConfigs().size());
+            ShopeeLog.info(TAG, "resultParam size " + resultParam.getData().getConfigs().size());
 
             for (UploadConfigParam.Data.Configs configs : resultParam.getData().getConfigs()) {
                 if (configs.getUserId().equals(LiveLogManager.getUserId()) ||
@@ -120,13 +120,13 @@ class LogUploadManager {
                 String tempLevel = configList.get(configIndex).getLogLevel();
                 // A non-numeric log_level throws here, and the catch below stops the whole upload.
                 int level = Integer.parseInt(tempLevel);
-                XLogConfig.getInstance().setLogLevel(level);
+                XlogConfig.getInstance().setLevel(level);
                 // 一旦有配置匹配就直接上传log
                 uploadConfig(configList.get(configIndex));
             }
 
         } catch (Throwable t) {
-            XLogger.error(TAG, "parse resultParam fail");
+            ShopeeLog.error(TAG, "parse resultParam fail");
         }
     }
 
@@ -139,10 +139,10 @@ class LogUploadManager {
         String appBundleId = LiveLogManager.getAppContext().getPackageName();
         String uid = LiveLogManager.getUserId();
         String userPhone = LiveLogManager.getUserPhone();
-        XLogger.debug(TAG, "appBundleId :" + appBundleId + " ,uid :" + uid + ", userPhone :" + userPhone);
+        ShopeeLog.debug(TAG, "appBundleId :" + appBundleId + " ,uid :" + uid + ", userPhone :" + userPhone);
         // At least one of uid and phone is required. With both empty, no request is sent.
         if (TextUtils.isEmpty(uid) && TextUtils.isEmpty(userPhone)) {
-            XLogger.error(TAG, "error  and return cause uid and userPhone is empty");
+            ShopeeLog.error(TAG, "error  and return cause uid and userPhone is empty");
             return;
         }
 
@@ -175,12 +175,12 @@ class LogUploadManager {
         String logCollectorConfigUrl = UrlConfig.getLogCollectorConfigUrl() + "app/get_log_config_list";
         String reallyRequestUrl = UrlUtils.appendQuery(logCollectorConfigUrl, params);
 
-        XLogger.debug(TAG, "reallyRequestUrl = " + reallyRequestUrl);
+        ShopeeLog.debug(TAG, "reallyRequestUrl = " + reallyRequestUrl);
 
         httpClient.request(reallyRequestUrl, new HashMap<String, String>(), new NetCallback() {
             @Override
             public void onSuccess(String json) {
-                XLogger.info(TAG, "get upload config success " + json);
+                ShopeeLog.info(TAG, "get upload config success " + json);
                 // Reset before the parse is queued, so each fetch starts again from the first
                 // matching config.
                 configList.clear();
@@ -191,7 +191,7 @@ class LogUploadManager {
 
             @Override
             public void onFailure(String error) {
-                XLogger.error(TAG, "get upload config onFail  error " + error);
+                ShopeeLog.error(TAG, "get upload config onFail  error " + error);
             }
 
             @Override
@@ -215,12 +215,12 @@ class LogUploadManager {
         long endTimeSecond = config.getEndTime();
         String startTime = formatTime(startTimeSecond);
         String endTime = formatTime(endTimeSecond);
-        String logDir = XLogConfig.getInstance().getLogDir();
+        String logDir = XlogConfig.getInstance().getLogDir();
 
-        String mLogNamePrefix = XLogConfig.getInstance().getLogNamePrefix();
+        String mLogNamePrefix = XlogConfig.getInstance().getNamePrefix();
         String logZipFilePath = logDir + "/Log.zip";
 
-        XLogger.info(TAG, "logZipFilePath " + logZipFilePath);
+        ShopeeLog.info(TAG, "logZipFilePath " + logZipFilePath);
 
         // 删除可能已经存在的zip文件
         fileManager.deleteFile(logZipFilePath);
@@ -245,7 +245,7 @@ class LogUploadManager {
             fileManager.compressFiles(files, logzip);
             uploadLogPath = logZipFilePath;
         }
-        XLogger.info(TAG, "configId :" + config.getConfigId() +
+        ShopeeLog.info(TAG, "configId :" + config.getConfigId() +
                 ",mUploadLogPath = " + uploadLogPath);
         transmitter.upload(uploadLogPath, config.getConfigId());
 

@@ -1,6 +1,6 @@
 package com.dalveren.sz.loguploader;
 
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.a;
@@ -19,7 +19,7 @@ public class TaskManager {
         .subscribeOn(a.c())
         .subscribe(callable -> {
         }, e -> {
-          XLogger.exception(TAG, "postOnHeavyThread error", e);
+          ShopeeLog.exception(TAG, "postOnHeavyThread error", e);
         });
   }
 
@@ -34,7 +34,7 @@ public class TaskManager {
         .subscribeOn(AndroidSchedulers.mainThread())
         .subscribe((callable) -> {
         }, e -> {
-          XLogger.exception(TAG, "postOnUIThread error", e);
+          ShopeeLog.exception(TAG, "postOnUIThread error", e);
         });
   }
 

@@ -9,9 +9,8 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.dalveren.shopeexlog.config.XLog;
-import com.dalveren.shopeexlog.config.XLogConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.sz.loguploader.LiveLogManager;
 import com.dalveren.sz.yasea.capture.SSZCloudVideoView;
 import com.dalveren.sz.yasea.capture.SSZImageSource;
@@ -178,7 +177,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
     }
 
     public void setPushListener(SSZLivePushListener listener) {
-        XLogger.info(TAG, "setPushListener setPushListener");
+        ShopeeLog.info(TAG, "setPushListener setPushListener");
 
         sszLivePushListener = listener;
         sszSourceMonitor.setPushListener(listener);
@@ -266,7 +265,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         }
 
 
-        XLogger.info(TAG, "startPush :" + rtmpUrl);
+        ShopeeLog.info(TAG, "startPush :" + rtmpUrl);
         // Set before startPush so the connect callback (message 23) is not discarded by
         // onConnected.
         isStarted = true;
@@ -279,8 +278,8 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
 
     private void collectStatus() {
         /* 收集开关 */
-        XLog.trace(TAG, "collectStatus collectStatus");
-        XLogConfig.getInstance().setEnabled(false);
+        ShopeeLog.verbose(TAG, "collectStatus collectStatus");
+        XlogConfig.getInstance().setEnabled(false);
 
         if (mHandler != null) {
             // Only one status loop may run; status reschedules itself every 2 s until isStarted is
@@ -300,7 +299,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
 
     private void closeStatus() {
         /* 收集开关 */
-        XLog.trace(TAG, "closeStatus closeStatus");
+        ShopeeLog.verbose(TAG, "closeStatus closeStatus");
         if (mHandler != null) {
             // This removes everything pending on this Handler instance, including the orientation
             // event posted by updateMobileOrientation.
@@ -311,7 +310,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
     }
 
     private void status() {
-        XLog.trace(TAG, "status status");
+        ShopeeLog.verbose(TAG, "status status");
         // Stopping the push ends the loop here without rescheduling.
         if (!isStarted) {
             return;
@@ -364,7 +363,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * startPusher can reuse them.
      */
     private void stopPusherWithoutEncoder() {
-        XLog.trace(TAG, "stopPusherWithoutEncoder stopPusherWithoutEncoder");
+        ShopeeLog.verbose(TAG, "stopPusherWithoutEncoder stopPusherWithoutEncoder");
         if (mPauseSource != null) {
             mPauseSource.stopSource(true);
         }
@@ -379,7 +378,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
 
     @Override
     public void stopPusher() {
-        XLog.trace(TAG, "stopPusher stopPusher");
+        ShopeeLog.verbose(TAG, "stopPusher stopPusher");
         // Cleared first so that a late onConnected and any pending retry runnable become no-ops.
         isStarted = false;
         if (mPauseSource != null) {
@@ -391,7 +390,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         }
         mPushlishHandler.removeCallbacksAndMessages(null);
         closeStatus();
-        XLogConfig.getInstance().setEnabled(false);
+        XlogConfig.getInstance().setEnabled(false);
     }
 
     /**
@@ -416,11 +415,11 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
         startQosModule();
         collectStatus();
 
-        XLogger.info(TAG, "================================================================================================================================================");
-        XLogger.info(TAG, "================================================================================================================================================");
-        XLogger.info(TAG, "============= startPush pushUrl = " + sszChannelMonitor.getServerIp() + " SDKVersion = " + SSZCommonUtils.getSDKVersionName(mContext) + "=============");
-        XLogger.info(TAG, "================================================================================================================================================");
-        XLogger.info(TAG, "================================================================================================================================================");
+        ShopeeLog.info(TAG, "================================================================================================================================================");
+        ShopeeLog.info(TAG, "================================================================================================================================================");
+        ShopeeLog.info(TAG, "============= startPush pushUrl = " + sszChannelMonitor.getServerIp() + " SDKVersion = " + SSZCommonUtils.getSDKVersionName(mContext) + "=============");
+        ShopeeLog.info(TAG, "================================================================================================================================================");
+        ShopeeLog.info(TAG, "================================================================================================================================================");
     }
 
     private void onStreamSuccess() {
@@ -428,7 +427,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
     }
 
     private void onConnectSucess() {
-        XLog.trace(TAG, "onConnectSucess onConnectSucess");
+        ShopeeLog.verbose(TAG, "onConnectSucess onConnectSucess");
         onConnected();
     }
 
@@ -437,11 +436,11 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * a retry and the 4th reports -1307 and resets the counter.
      */
     private void onConnectFailed() {
-        XLog.trace(TAG, "onConnectFailed onConnectFailed");
+        ShopeeLog.verbose(TAG, "onConnectFailed onConnectFailed");
         onDisconnected();
         mNetworkdFailTimes++;
 
-        XLog.debug("MORGAN", "mNetworkFailTimes:" + mNetworkdFailTimes + " ,mConnectRetryCount:" + mConfig.mConnectRetryCount + " ,mRetryInterval:" +  mConfig.mConnectRetryInterval);
+        ShopeeLog.debug("MORGAN", "mNetworkFailTimes:" + mNetworkdFailTimes + " ,mConnectRetryCount:" + mConfig.mConnectRetryCount + " ,mRetryInterval:" +  mConfig.mConnectRetryInterval);
 
         if (mNetworkdFailTimes > mConfig.mConnectRetryCount) {
             mNetworkdFailTimes = 0;
@@ -470,7 +469,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * and isStarted stays true.
      */
     private boolean rebot(int networkFailTimes) {
-        XLog.trace(TAG, "rebot, failTimes: " + networkFailTimes);
+        ShopeeLog.verbose(TAG, "rebot, failTimes: " + networkFailTimes);
         if (networkFailTimes > mConfig.mConnectRetryCount) {
             if (sszLivePushListener != null) {
                 sszLivePushListener.onPushEvent(-1307, null);
@@ -490,7 +489,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
 
     @Override
     public void onDisconnected() {
-        XLog.trace(TAG, "onDisconnected onDisconnected");
+        ShopeeLog.verbose(TAG, "onDisconnected onDisconnected");
         isConnected = false;
         stopQosModule();
     }
@@ -814,7 +813,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                         SSZCameraPublisher publisher = weakReference.get();
                         // Logs only when the current config already selects encoder type 1.
                         if (publisher != null && publisher.mVideoConfig.encoderType == 1) {
-                            XLogger.warn(TAG, "Switch software encoder to hardware encoder successful.");
+                            ShopeeLog.warn(TAG, "Switch software encoder to hardware encoder successful.");
                         }
                     }
                 }
@@ -851,7 +850,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
                 }
                 break;
                 default:
-                    XLogger.error(TAG, "unknowned message:" + msg.what);
+                    ShopeeLog.error(TAG, "unknowned message:" + msg.what);
                     break;
             }
         }
@@ -924,7 +923,7 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
      * adjustResolution: 是否调整分辨率
      * */
     public void setVideoQuality(int videoQuality, boolean adjustBitrate, boolean adjustResolution) {
-        XLogger.info(TAG, "setVideoQuality " + videoQuality + ", " + adjustBitrate + ", " + adjustResolution);
+        ShopeeLog.info(TAG, "setVideoQuality " + videoQuality + ", " + adjustBitrate + ", " + adjustResolution);
         // Below API 18, qualities 2 and 3 fall back to 1.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             videoQuality = (videoQuality == 2 || videoQuality == 3) ?
@@ -971,23 +970,23 @@ public class SSZCameraPublisher implements SSZPublisher, SSZPublisher.SSZPushMon
             // Cases 4 to 6 only log, then still fall through to the GOP setting and setConfig with
             // whatever mConfig already holds.
             case 4: {
-                XLogger.warn(TAG, "VIDEO_QUALITY_LINKMIC_MAIN_PUBLISHER is not supported.");
+                ShopeeLog.warn(TAG, "VIDEO_QUALITY_LINKMIC_MAIN_PUBLISHER is not supported.");
             }
             break;
             case 5: {
-                XLogger.warn(TAG, "VIDEO_QUALITY_LINKMIC_SUB_PUBLISHER is not supported.");
+                ShopeeLog.warn(TAG, "VIDEO_QUALITY_LINKMIC_SUB_PUBLISHER is not supported.");
 
             }
             break;
             case 6: {
-                XLogger.warn(TAG, "VIDEO_QUALITY_REALTIEM_VIDEOCHAT is not supported.");
+                ShopeeLog.warn(TAG, "VIDEO_QUALITY_REALTIEM_VIDEOCHAT is not supported.");
             }
             break;
             // An unknown quality returns before setConfig. mConfig is changed (fps 18,
             // acceleration 3) but not applied, and the stored quality flags stay as they were.
             default: {
                 mConfig.setHardwareAcceleration(3);
-                XLogger.error(TAG, "setVideoPushQuality: invalid quality " + videoQuality);
+                ShopeeLog.error(TAG, "setVideoPushQuality: invalid quality " + videoQuality);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package com.dalveren.video.feedvideolibrary;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.video.feedvideolibrary.upload.PublishListener;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadStats;
@@ -39,11 +39,11 @@ public class VideoUploadManager
 
         if ((SystemClock.elapsedRealtime() - info.getTokenStartTime()) > info.getExpire())
         {
-            XLog.info("SZUploadVideo", " token 时间过期了 thistime:" + SystemClock.elapsedRealtime() + " TokenStartTime " + info.getTokenStartTime() + " Expire " + info.getExpire());
+            ShopeeLog.info("SZUploadVideo", " token 时间过期了 thistime:" + SystemClock.elapsedRealtime() + " TokenStartTime " + info.getTokenStartTime() + " Expire " + info.getExpire());
             return false;
         }
 
-        XLog.info("SZUploadVideo", " token 时间未过期 thistime:" + SystemClock.elapsedRealtime() + " TokenStartTime " + info.getTokenStartTime() + " Expire " + info.getExpire());
+        ShopeeLog.info("SZUploadVideo", " token 时间未过期 thistime:" + SystemClock.elapsedRealtime() + " TokenStartTime " + info.getTokenStartTime() + " Expire " + info.getExpire());
         return true;
     }
 

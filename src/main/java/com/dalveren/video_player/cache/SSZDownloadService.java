@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.util.Util;
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import java.util.List;
 
@@ -66,10 +66,10 @@ public class SSZDownloadService extends DownloadService {
         if (download != null) {
             switch (download.state) {
                 case Download.STATE_COMPLETED:
-                    XLog.log("JORDAN", "preload " + download.request.d.toString() + " complete!");
+                    ShopeeLog.log("JORDAN", "preload " + download.request.d.toString() + " complete!");
                     break;
                 case Download.STATE_FAILED:
-                    XLog.log("JORDAN", "preload " + download.request.d.toString() + " failed!");
+                    ShopeeLog.log("JORDAN", "preload " + download.request.d.toString() + " failed!");
                     break;
             }
         }

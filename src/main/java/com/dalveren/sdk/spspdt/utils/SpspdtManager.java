@@ -11,7 +11,7 @@ import com.dalveren.sdk.spspdt.SPSType;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.sdk.spspdt.utils.preferences.SpProviderStore;
 import com.dalveren.sdk.spspdt.utils.preferences.SPSSPContentProvider;
-import com.dalveren.shopeexlog.config.LogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.spspdt.SpspdtInterface;
 import com.dalveren.sz.loguploader.LiveLogManager;
@@ -50,7 +50,7 @@ public class SpspdtManager implements Handler.Callback {
                     break;
                 }
                 case 7: {
-                    LogConfig.getInstance().flush(false);
+                    XlogConfig.getInstance().flush(false);
                     break;
                 }
                 default: {

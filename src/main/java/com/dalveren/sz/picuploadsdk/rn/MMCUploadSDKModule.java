@@ -13,7 +13,7 @@ import com.dalveren.sz.picuploadsdk.VideoUploadManager;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.upload.ImagePublishResult;
 import com.dalveren.sz.picuploadsdk.upload.UploadNetworkRequests;
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
             public void onSuccess(ImagePublishResult imgResult) {
                 if (promise != null) {
                     String resultStr = UploadNetworkRequests.buildReportBody(bizTyepCopy, imgResult, imgResult.extraInfo);
-                    XLog.info(TAG, " PublishComplete resultStr " + resultStr);
+                    ShopeeLog.info(TAG, " PublishComplete resultStr " + resultStr);
                     try {
                         promise.resolve(resultStr);
                     } catch (Throwable throwable) {
@@ -135,7 +135,7 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                         e.printStackTrace();
                     }
                     String resultStr = object1.toString();
-                    XLog.info(TAG, " onPublishFailure resultStr " + resultStr);
+                    ShopeeLog.info(TAG, " onPublishFailure resultStr " + resultStr);
                     try {
                         promise.resolve(resultStr);
                     } catch (Throwable throwable) {

@@ -6,7 +6,7 @@ import com.dalveren.sdk.SdkProvider;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.country.CountryUrlConfig;
 
 public class UploadApi {
@@ -23,20 +23,20 @@ public class UploadApi {
         } else {
             baseUrl = CountryUrlConfig.getUrl("api.mms." + getEnvironment());
         }
-        XLog.debug("UploadApi", "baseUrl3: "+ baseUrl + " country: " + country);
+        ShopeeLog.debug("UploadApi", "baseUrl3: "+ baseUrl + " country: " + country);
         return baseUrl;
     }
 
     public static String getNotifyUrl() {
         // The path is appended directly, so the base URL must end with a slash.
         String url = getBaseUrl() + "uploadapi/api/v1/image/notify";
-        XLog.debug("UploadApi", "getUploadNotifySdkUrl: "+url);
+        ShopeeLog.debug("UploadApi", "getUploadNotifySdkUrl: "+url);
         return url;
     }
 
     public static String getPreuploadUrl() {
         String url = getBaseUrl() + "uploadapi/api/v1/image/preupload";
-        XLog.debug("UploadApi", "getUploadPreuploadUrl: "+url);
+        ShopeeLog.debug("UploadApi", "getUploadPreuploadUrl: "+url);
         return url;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.dalveren.shopeexlog.config.LogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.endpoint.endpointservice.model.EndPointData;
 import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
@@ -243,7 +243,7 @@ public class UploadManager2 {
 
                 // Reached after success, retry and failure alike, including right after a retry
                 // has been issued.
-                LogConfig.getInstance().setActive(false);
+                XlogConfig.getInstance().setEnabled(false);
             }
         }, reporter.getData()
         );
@@ -758,7 +758,7 @@ public class UploadManager2 {
                         clearUploadCache();
                         if (callback != null)
                             callback.onPublishComplete(ret);
-                        LogConfig.getInstance().setActive(false);
+                        XlogConfig.getInstance().setEnabled(false);
                     } else {
                         retryOrFail(result);
                     }
@@ -781,7 +781,7 @@ public class UploadManager2 {
                         ret.retCode = result.retCode;
                         ret.descMsg = result.descMsg;
                         callback.onPublishComplete(ret);
-                        LogConfig.getInstance().setActive(false);
+                        XlogConfig.getInstance().setEnabled(false);
                     }
                 }
                 ShopeeLog.info("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serviceId);

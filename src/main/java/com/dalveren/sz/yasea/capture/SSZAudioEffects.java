@@ -6,7 +6,7 @@ import android.media.audiofx.AutomaticGainControl;
 import android.media.audiofx.NoiseSuppressor;
 import android.os.Build;
 
-import com.dalveren.shopeexlog.config.AppLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import java.util.UUID;
 
@@ -39,7 +39,7 @@ class SSZAudioEffects {
             .fromString("c06c8400-8e06-11e0-9cb6-0002a5d5c51b");
 
     public SSZAudioEffects() {
-        AppLog.debug(TAG, "ctor" + getThreadInfo());
+        ShopeeLog.debug(TAG, "ctor" + getThreadInfo());
     }
 
     // Returns true if |type| is a supported AEC or NS effect type.
@@ -105,7 +105,7 @@ class SSZAudioEffects {
 
     // Creates the supported effects on |audioSession| and applies the requested states.
     public void enable(int audioSession) {
-        AppLog.debug(TAG, "enable(audioSession=" + audioSession + ")");
+        ShopeeLog.debug(TAG, "enable(audioSession=" + audioSession + ")");
 
         // create() may return null. The field then stays null, and setAEC() can still change the
         // requested state.
@@ -119,14 +119,14 @@ class SSZAudioEffects {
                 // A failed state change is only logged, and the instance stays attached to the
                 // session.
                 if (aec.setEnabled(enable) != AudioEffect.SUCCESS) {
-                    AppLog.debug(TAG, "Failed to set the AcousticEchoCanceler state");
+                    ShopeeLog.debug(TAG, "Failed to set the AcousticEchoCanceler state");
                 }
 
-                AppLog.debug(TAG, "AcousticEchoCanceler: was "
+                ShopeeLog.debug(TAG, "AcousticEchoCanceler: was "
                         + (enabled ? "enabled" : "disabled") + ", enable: " + enable + ", is now: "
                         + (aec.getEnabled() ? "enabled" : "disabled"));
             } else {
-                AppLog.debug(TAG, "Failed to create the AcousticEchoCanceler instance");
+                ShopeeLog.debug(TAG, "Failed to create the AcousticEchoCanceler instance");
             }
         }
 
@@ -138,14 +138,14 @@ class SSZAudioEffects {
                 boolean enabled = ns.getEnabled();
                 boolean enable = shouldEnableNs && isNoiseSuppressorSupported();
                 if (ns.setEnabled(enable) != AudioEffect.SUCCESS) {
-                    AppLog.debug(TAG, "Failed to set the NoiseSuppressor state");
+                    ShopeeLog.debug(TAG, "Failed to set the NoiseSuppressor state");
                 }
 
-                AppLog.debug(TAG, "NoiseSuppressor: was "
+                ShopeeLog.debug(TAG, "NoiseSuppressor: was "
                         + (enabled ? "enabled" : "disabled") + ", enable: " + enable + ", is now: "
                         + (ns.getEnabled() ? "enabled" : "disabled"));
             } else {
-                AppLog.debug(TAG, "Failed to create the NoiseSuppressor instance");
+                ShopeeLog.debug(TAG, "Failed to create the NoiseSuppressor instance");
             }
         }
 
@@ -156,10 +156,10 @@ class SSZAudioEffects {
                 // The support check is repeated here, so the requested state alone never decides.
                 boolean enable = shouldEnableAgc && isAutomaticGainControlSupported();
                 if (agc.setEnabled(enable) != AudioEffect.SUCCESS) {
-                    AppLog.debug(TAG, "Failed to set the AutomaticGainControl state");
+                    ShopeeLog.debug(TAG, "Failed to set the AutomaticGainControl state");
                 }
 
-                AppLog.debug(TAG, "AutomaticGainControl: was "
+                ShopeeLog.debug(TAG, "AutomaticGainControl: was "
                         + (enabled ? "enabled" : "disabled") + ", enable: " + enable + ", is now: "
                         + (!agc.getEnabled() ? "disabled" : "enabled"));
             }
@@ -168,7 +168,7 @@ class SSZAudioEffects {
 
     // Releases all native AudioEffect resources.
     public void release() {
-        AppLog.debug(TAG, "release");
+        ShopeeLog.debug(TAG, "release");
         // Each field is cleared so release() can run twice, and so setAEC()/setNS() accept new
         // states again.
         if (aec != null) {
@@ -187,17 +187,17 @@ class SSZAudioEffects {
 
     // Enables/disables HW AEC if available.
     public boolean setAEC(boolean enable) {
-        AppLog.debug(TAG, "setAEC(" + enable + ")");
+        ShopeeLog.debug(TAG, "setAEC(" + enable + ")");
         // The requested state is forced to false, so it matches what the platform can do.
         if (!isAcousticEchoCancelerSupported()) {
-            AppLog.warn(TAG, "Platform AEC is not supported");
+            ShopeeLog.warn(TAG, "Platform AEC is not supported");
             shouldEnableAec = false;
             return false;
         }
         // While an instance exists, only the current state can be requested again, and that
         // request still returns true.
         if (aec != null && (enable != shouldEnableAec)) {
-            AppLog.error(TAG,"Platform AEC state can't be modified while recording");
+            ShopeeLog.error(TAG,"Platform AEC state can't be modified while recording");
             return false;
         }
         shouldEnableAec = enable;
@@ -206,14 +206,14 @@ class SSZAudioEffects {
 
     // Enables/disables the NS if supported; the state can't change while an NS instance exists.
     public boolean setNS(boolean enable) {
-        AppLog.debug(TAG, "setNS(" + enable + ")");
+        ShopeeLog.debug(TAG, "setNS(" + enable + ")");
         if (!isNoiseSuppressorSupported()) {
-            AppLog.warn(TAG, "Platform NS is not supported");
+            ShopeeLog.warn(TAG, "Platform NS is not supported");
             shouldEnableNs = false;
             return false;
         }
         if (ns != null && (enable != shouldEnableNs)) {
-            AppLog.error(TAG,"Platform NS state can't be modified while recording");
+            ShopeeLog.error(TAG,"Platform NS state can't be modified while recording");
             return false;
         }
         shouldEnableNs = enable;

@@ -7,7 +7,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Process;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.videoutils.SSZEncoderUtils;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
 import com.dalveren.sz.yasea.contract.SSZAudioConfig;
@@ -111,7 +111,7 @@ public class SSZAudioSource implements SSZViewSource {
 
     // For example, a minimum of 3840 gives max(7680, 1920) = 7680 bytes.
     bufferSize = Math.max(minBufferSize * BUFFER_SIZE_FACTOR, byteBuffer.capacity());
-    XLog.info("SSZAudioSource", "bufferSizeInBytes: " + bufferSize);
+    ShopeeLog.info("SSZAudioSource", "bufferSizeInBytes: " + bufferSize);
     try {
       audioRecord = new AudioRecord(DEFAULT_AUDIO_SOURCE, sszAudioConfig.sampleRate,
           sszAudioConfig.channel, DEFAULT_AUDIO_FORMAT, bufferSize);
@@ -181,7 +181,7 @@ public class SSZAudioSource implements SSZViewSource {
   }
 
   private void releaseAudioResources() {
-    XLog.info("SSZAudioSource", "releaseAudioResources");
+    ShopeeLog.info("SSZAudioSource", "releaseAudioResources");
     if (audioRecord != null) {
       // The field is cleared before the native object is freed, so code that checks audioRecord ==
       // null stops using it first.
@@ -210,7 +210,7 @@ public class SSZAudioSource implements SSZViewSource {
   }
 
   private void reportSSZAudioRecordInitError(String errorMessage) {
-    XLog.error(TAG, "Init recording error: " + errorMessage);
+    ShopeeLog.error(TAG, "Init recording error: " + errorMessage);
     if (sszSourceMonitor != null) {
       sszSourceMonitor.onSourceOpenFail(0);
     }
@@ -237,7 +237,7 @@ public class SSZAudioSource implements SSZViewSource {
     disableEncoding();
     // Re-read from config on every start, replacing any value set through setAgc().
     isUseAgc = ConfigManager.getInstance().isAgcEnabled();
-    XLog.info("JORDAN", "isUseAgc:" + isUseAgc);
+    ShopeeLog.info("JORDAN", "isUseAgc:" + isUseAgc);
 
     audioWorker = new Thread(new Runnable() {
       @Override

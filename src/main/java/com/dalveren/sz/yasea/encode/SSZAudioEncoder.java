@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
-import com.dalveren.shopeexlog.config.ShopeeXLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.videoutils.SSZEncoderUtils;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
 import com.dalveren.sz.yasea.contract.SSZAudioConfig;
@@ -250,7 +250,7 @@ public class SSZAudioEncoder implements SSZEncoder {
                 encoder.release();
                 encoder = null;
             } catch (Exception e) {
-                ShopeeXLog.error(TAG, "AudioEncoder stop failed." + e.getMessage());
+                ShopeeLog.error(TAG, "AudioEncoder stop failed." + e.getMessage());
             }
         }
 
@@ -315,7 +315,7 @@ public class SSZAudioEncoder implements SSZEncoder {
             encoder.start();
             return true;
         } catch (Exception e) {
-            ShopeeXLog.error(TAG, "create aencoder failed.");
+            ShopeeLog.error(TAG, "create aencoder failed.");
             e.printStackTrace();
             return false;
         }
@@ -326,7 +326,7 @@ public class SSZAudioEncoder implements SSZEncoder {
                 mConfig.channel == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1, mConfig.bitRate);
         // The native handle must be positive; zero or negative means the open failed.
         if (aacContext <= 0) {
-            ShopeeXLog.warn(TAG, "aacOpen failed");
+            ShopeeLog.warn(TAG, "aacOpen failed");
             return false;
         }
         return true;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.dalveren.shopeexlog.config.ShopeeLog;
-import com.dalveren.shopeexlog.config.XLogger;
 import com.dalveren.sz.videoutils.SSZEncoderUtils;
 import com.dalveren.sz.videoutils.YuvPlaneCopier;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
@@ -60,7 +59,7 @@ public class SSZVideoEncoder implements SSZEncoder {
       String[] types = mci.getSupportedTypes();
       for (int j = 0; j < types.length; j++) {
         if (types[j].equalsIgnoreCase(getCodeCName(mConfig.codec))) {
-          XLogger.info(TAG, String.format("vencoder %s types: %s", mci.getName(), types[j]));
+          ShopeeLog.info(TAG, String.format("vencoder %s types: %s", mci.getName(), types[j]));
           if (targetCodec == null) {
             return mci;
           }
@@ -88,7 +87,7 @@ public class SSZVideoEncoder implements SSZEncoder {
     MediaCodecInfo.CodecCapabilities cc = vmci.getCapabilitiesForType(getCodeCName(mConfig.codec));
     for (int i = 0; i < cc.colorFormats.length; i++) {
       int cf = cc.colorFormats[i];
-      XLogger.info(TAG, String.format("vencoder %s supports color fomart 0x%x(%d)", vmci.getName(), cf, cf));
+      ShopeeLog.info(TAG, String.format("vencoder %s supports color fomart 0x%x(%d)", vmci.getName(), cf, cf));
       if (cf >= cc.COLOR_FormatYUV420Planar && cf <= cc.COLOR_FormatYUV420SemiPlanar) {
         if (cf > matchedColorFormat) {
           matchedColorFormat = cf;
@@ -98,10 +97,10 @@ public class SSZVideoEncoder implements SSZEncoder {
 
     for (int i = 0; i < cc.profileLevels.length; i++) {
       MediaCodecInfo.CodecProfileLevel pl = cc.profileLevels[i];
-      XLogger.info(TAG, String.format("vencoder %s support profile %d, level %d", vmci.getName(), pl.profile, pl.level));
+      ShopeeLog.info(TAG, String.format("vencoder %s support profile %d, level %d", vmci.getName(), pl.profile, pl.level));
     }
 
-    XLogger.info(TAG, String.format("vencoder %s choose color format 0x%x(%d)", vmci.getName(), matchedColorFormat, matchedColorFormat));
+    ShopeeLog.info(TAG, String.format("vencoder %s choose color format 0x%x(%d)", vmci.getName(), matchedColorFormat, matchedColorFormat));
     return matchedColorFormat;
   }
 
@@ -277,7 +276,7 @@ public class SSZVideoEncoder implements SSZEncoder {
 
     boolean isMobileInBlackList = ConfigManager.getInstance().isSceneBlackListed(SceneType.SCENE_PUSH);
     if (isMobileInBlackList) {
-      XLogger.error(TAG, "The mobile is in blackList");
+      ShopeeLog.error(TAG, "The mobile is in blackList");
     }
     setUpMediaFormat();
     int videoLiveEncodeType = ConfigManager.getInstance().getSceneValue(SceneType.SCENE_PUSH);
@@ -385,9 +384,9 @@ public class SSZVideoEncoder implements SSZEncoder {
       encoder.configure(videoFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
       encoder.start();
       mSpsppsNal = null;
-      XLogger.debug(TAG, "create MediaCodec win.");
+      ShopeeLog.debug(TAG, "create MediaCodec win.");
     } catch (Exception e) {
-      XLogger.error(TAG, "create vencoder failed.");
+      ShopeeLog.error(TAG, "create vencoder failed.");
       e.printStackTrace();
       return false;
     }
@@ -542,7 +541,7 @@ public class SSZVideoEncoder implements SSZEncoder {
         encoder.release();
         encoder = null;
       } catch (Exception e) {
-        XLogger.error(TAG, "VideoEncoder stop failed.");
+        ShopeeLog.error(TAG, "VideoEncoder stop failed.");
       }
     }
 

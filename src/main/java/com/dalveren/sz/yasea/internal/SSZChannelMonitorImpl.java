@@ -3,7 +3,7 @@ package com.dalveren.sz.yasea.internal;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.contract.monitor.SSZChannelMonitor;
 
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
      */
     @Override
     public void onChannelBeginPush(String serverInfo, String peerIp) {
-        XLog.info("YaPushListener", "get onChannelConnected:" + serverInfo);
+        ShopeeLog.info("YaPushListener", "get onChannelConnected:" + serverInfo);
         this.serverIp = peerIp;
         this.serverInfo = serverInfo;
         // Server details are stored before the event is posted, so a listener handling it can read
@@ -202,7 +202,7 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
      */
     @Override
     public void onChannelConnectFailure(String serverInfo) {
-        XLog.info("YaPushListener", "get onChannelConnectFailure:" + serverInfo);
+        ShopeeLog.info("YaPushListener", "get onChannelConnectFailure:" + serverInfo);
         // DNS, connect and handshake failures share push handler code 22 and differ only in the
         // listener code.
         sendMsg(3002, null);
@@ -226,7 +226,7 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
      */
     @Override
     public void onChannelConnecting(String serverInfo) {
-        XLog.info("YaPushListener", "get onChannelConnecting:" + serverInfo);
+        ShopeeLog.info("YaPushListener", "get onChannelConnecting:" + serverInfo);
     }
 
     /**
@@ -352,9 +352,9 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
         // 2,500,000 logs as 2500.000000 kbps.
         double kbps = videoBitrate / 1000;
         if (kbps > 0) {
-            XLog.verbose(TAG, String.format("Video Bitrate: %f kbps", kbps));
+            ShopeeLog.verbose(TAG, String.format("Video Bitrate: %f kbps", kbps));
         } else {
-            XLog.verbose(TAG, String.format("Video Bitrate: %f bps", videoBitrate));
+            ShopeeLog.verbose(TAG, String.format("Video Bitrate: %f bps", videoBitrate));
         }
     }
 
@@ -426,7 +426,7 @@ public class SSZChannelMonitorImpl extends AbstractMonitor implements SSZChannel
     @Override
     public void onChannelVideoSendFpsChanged(double videoFps) {
         mVideoSendFps = videoFps;
-        XLog.verbose(TAG, String.format("Output Fps: %f", videoFps));
+        ShopeeLog.verbose(TAG, String.format("Output Fps: %f", videoFps));
         if (mPushHandler != null) {
             mPushHandler.sendEmptyMessage(20);
         }

@@ -3,7 +3,7 @@ package com.dalveren.sz.yasea.internal;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.contract.monitor.SSZEncodeMonitor;
 
 /**
@@ -72,7 +72,7 @@ public class SSZEncoderMonitorImpl extends AbstractMonitor implements SSZEncodeM
      */
     @Override
     public void onEncodeFail(int encoderType) {
-        XLog.warn("SSZEncoderMonitorImpl", "  onEncodeFail encoderType " + encoderType);
+        ShopeeLog.warn("SSZEncoderMonitorImpl", "  onEncodeFail encoderType " + encoderType);
         if (encoderType == 0) {
             sendMsg(-1304, null);
         } else if (encoderType == 1) {
@@ -87,7 +87,7 @@ public class SSZEncoderMonitorImpl extends AbstractMonitor implements SSZEncodeM
      */
     @Override
     public void onEncodeFrameFail(int encoderType) {
-        XLog.warn("SSZEncoderMonitorImpl", "  onEncodeFrameFail encoderType " + encoderType);
+        ShopeeLog.warn("SSZEncoderMonitorImpl", "  onEncodeFrameFail encoderType " + encoderType);
         // Only type 1 frame failures reach the listener; other types are just logged.
         if (encoderType == 1) {
             sendMsg(1104, null);
@@ -131,10 +131,10 @@ public class SSZEncoderMonitorImpl extends AbstractMonitor implements SSZEncodeM
             }
         } else if (encoderType == 1) {
             if (errorCode == 1) {
-                XLog.info("ROBIN", "setup Video HardWare Encode");
+                ShopeeLog.info("ROBIN", "setup Video HardWare Encode");
                 sendMsg(4001, null);
             } else if (errorCode == 2) {
-                XLog.info("ROBIN", "setup Video Soft Encode");
+                ShopeeLog.info("ROBIN", "setup Video Soft Encode");
                 // The bundle carries the stored value under VIDEO_FPS, so
                 // onVideoSoftEncoderSetupSucc must come first or 0 is sent.
                 Bundle bundle = new Bundle();
@@ -150,7 +150,7 @@ public class SSZEncoderMonitorImpl extends AbstractMonitor implements SSZEncodeM
      */
     @Override
     public void onEncoderStart(int encoderType) {
-        XLog.warn("SSZEncoderMonitorImpl", "  onEncoderStart encoderType " + encoderType);
+        ShopeeLog.warn("SSZEncoderMonitorImpl", "  onEncoderStart encoderType " + encoderType);
         // Type 0 starts are logged but send no event.
         if (encoderType == 0) {
 

@@ -1,6 +1,6 @@
 package com.dalveren.sz.yasea.qos;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.SSZCameraPublisher;
 import com.dalveren.sz.yasea.contract.SSZVideoConfig;
 
@@ -197,7 +197,7 @@ public class SSZQoS {
         switch (autoAdjustStrategy) {
             case 0: // adjust bitrate only
                 if(newBitrate > 0 && newBitrate != curBitrate) {
-                    XLog.info(TAG, "timer current new bitrate =" + newBitrate);
+                    ShopeeLog.info(TAG, "timer current new bitrate =" + newBitrate);
                     // The rebuilt config replaces mVideoConfig, so later comparisons use the
                     // pushed bitrate.
                     mVideoConfig = mVideoConfig.newBuilder()
@@ -211,7 +211,7 @@ public class SSZQoS {
                 boolean isPortrait = mVideoConfig.realWidth <= mVideoConfig.realHeight;
                 int resolutionLevel = SSZQoSUtil.getResolutionByVideoBitrate(isPortrait, (int) newBitrate);
                 if(newBitrate > 0 && newBitrate != curBitrate) {
-                    XLog.info(TAG, "timer current new bitrate =" + newBitrate);
+                    ShopeeLog.info(TAG, "timer current new bitrate =" + newBitrate);
                     int newWidth = SSZQoSUtil.getWidthOfVideoResolution(resolutionLevel);
                     int newHeight = SSZQoSUtil.getHeightOfVideoResolution(resolutionLevel);
                     int newFps = SSZQoSUtil.getFpsOfVideoResolution(resolutionLevel);
@@ -267,7 +267,7 @@ public class SSZQoS {
         switch (autoAdjustStrategy) {
             case 0: // adjust bitrate only
                 if(newBitrate > 0 && newBitrate != curBitrate) {
-                    XLog.info(TAG, "timer current new bitrate =" + newBitrate);
+                    ShopeeLog.info(TAG, "timer current new bitrate =" + newBitrate);
                     mVideoConfig = mVideoConfig.newBuilder()
                             .setBitrate((int) newBitrate)
                             .setFramerate(mVideoConfig.frameRate)
@@ -279,7 +279,7 @@ public class SSZQoS {
                 boolean isPortrait = mVideoConfig.realWidth <= mVideoConfig.realHeight;
                 int resolutionLevel = SSZQoSUtil.getResolutionByVideoBitrate(isPortrait,(int) newBitrate);
                 if(newBitrate > 0 && newBitrate != curBitrate) {
-                    XLog.info(TAG, "timer current new bitrate =" + newBitrate);
+                    ShopeeLog.info(TAG, "timer current new bitrate =" + newBitrate);
                     int newWidth = SSZQoSUtil.getWidthOfVideoResolution(resolutionLevel);
                     int newHeight = SSZQoSUtil.getHeightOfVideoResolution(resolutionLevel);
                     int newFps = SSZQoSUtil.getFpsOfVideoResolution(resolutionLevel);
@@ -372,7 +372,7 @@ public class SSZQoS {
                 newBitrate = SSP_MIN_VIDEO_BITRATE;
             }
 
-            XLog.info(TAG, "Will change to new bitrate =" + newBitrate);
+            ShopeeLog.info(TAG, "Will change to new bitrate =" + newBitrate);
             mPublish.setPushVideoBitrate(newBitrate);
             // mCurBitrate follows what was pushed, so the next increase step builds on it instead
             // of on the config bitrate.
@@ -403,7 +403,7 @@ public class SSZQoS {
                 mForceAdjust = 0;
                 return;
             }
-            XLog.info(TAG, "Will change to new bitrate =" + newBitrate);
+            ShopeeLog.info(TAG, "Will change to new bitrate =" + newBitrate);
 
             mPublish.setPushVideoBitrate(newBitrate);
             mCurBitrate = newBitrate;
@@ -431,7 +431,7 @@ public class SSZQoS {
                 mForceAdjust = 0;
                 return;
             }
-            XLog.info(TAG, "Will change to new bitrate =" + newBitrate);
+            ShopeeLog.info(TAG, "Will change to new bitrate =" + newBitrate);
 
             mPublish.setPushVideoBitrate(newBitrate);
             mCurBitrate = newBitrate;
@@ -444,18 +444,18 @@ public class SSZQoS {
         mCurSentBitrate = bitrate;
     }
     public void setAutoAdjustBitrate(boolean autoAdjust) {
-        XLog.info(TAG, "autoAdjustBitrate is " + (autoAdjust ? "yes" : "no"));
+        ShopeeLog.info(TAG, "autoAdjustBitrate is " + (autoAdjust ? "yes" : "no"));
         this.mAutoAdjustBitrate = autoAdjust;
     }
 
     public void setAutoAdjustStrategy(int strategy) {
-        XLog.info(TAG, "autoAdjustStrategy is " + strategy);
+        ShopeeLog.info(TAG, "autoAdjustStrategy is " + strategy);
         this.autoAdjustStrategy = strategy;
     }
 
     public void setMaxVideoBitrate(int maxBitrate) {
         if (maxBitrate < SSP_MIN_VIDEO_BITRATE) {
-            XLog.warn(TAG, "maxVideoBitrate is valid: " + maxBitrate);
+            ShopeeLog.warn(TAG, "maxVideoBitrate is valid: " + maxBitrate);
             return;
         }
 
@@ -467,7 +467,7 @@ public class SSZQoS {
      */
     public void setMinVideoBitrate(int minBitrate) {
         if (minBitrate < 100000) {
-            XLog.warn(TAG, "minVideoBitrate is not set, should be larger than 100000");
+            ShopeeLog.warn(TAG, "minVideoBitrate is not set, should be larger than 100000");
             return;
         }
 
@@ -485,7 +485,7 @@ public class SSZQoS {
 
     public void setQosHeight(int height) {
         if (height < 144) {
-            XLog.warn(TAG, "maxVideoBitrate is not set, should be larger than 100000");
+            ShopeeLog.warn(TAG, "maxVideoBitrate is not set, should be larger than 100000");
             return;
         }
         mHeight = height;
@@ -496,7 +496,7 @@ public class SSZQoS {
      */
     public void setQosSensitivity(int level) {
         if (level < SSP_MIN_QOS_SENSITIVITY || level > SSP_MAX_QOS_SENSITIVITY) {
-            XLog.warn(TAG, "qosSensitivity is not set, should be between [2, 10]");
+            ShopeeLog.warn(TAG, "qosSensitivity is not set, should be between [2, 10]");
             return;
         }
 
@@ -505,7 +505,7 @@ public class SSZQoS {
 
     public void setQosWidth(int width) {
         if (width < 176) {
-            XLog.warn(TAG, "minVideoBitrate is not set, should be larger than 100000");
+            ShopeeLog.warn(TAG, "minVideoBitrate is not set, should be larger than 100000");
             return;
         }
         mWidth = width;
@@ -534,7 +534,7 @@ public class SSZQoS {
      * Sets the range and current bitrate directly, without the checks in the individual setters.
      */
     public void setVideoEncBitrate(int minBitrate,int maxBitrate,int curTargetBit){
-        XLog.info(TAG, "set Video bitrate:"+curTargetBit+",maxBit="+maxBitrate+",minBit="+minBitrate);
+        ShopeeLog.info(TAG, "set Video bitrate:"+curTargetBit+",maxBit="+maxBitrate+",minBit="+minBitrate);
         mCurMaxBitrate = maxBitrate;
         mCurMinBitrate = minBitrate;
         mCurBitrate = curTargetBit;

@@ -3,7 +3,6 @@ package com.dalveren.sz.yasea.szlibrtmp;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 
-import com.dalveren.shopeexlog.config.LogHelper;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.contract.monitor.SSZChannelMonitor;
 import com.dalveren.szconfigurationcenter.ConfigManager;
@@ -219,7 +218,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                 }
 
                 if (mState != STATE.RUNNING) {
-                    LogHelper.error(TAG, "state is not correct:" + mState);
+                    ShopeeLog.error(TAG, "state is not correct:" + mState);
                     return;
                 }
 
@@ -231,7 +230,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                 // bitrate therefore include tags whose write fails.
                 while (!worker.isInterrupted()) {
                     if (!mFlvMuxer.isConnected()) {
-                        LogHelper.error(TAG, "mFlvMuxer is not connected.");
+                        ShopeeLog.error(TAG, "mFlvMuxer is not connected.");
                         break;
                     }
 
@@ -287,7 +286,7 @@ public class SZRtmpPublisher implements IRtmpListener {
                             } else if (10 == data.flvTagType) {
                                 mFlvMuxer.writeSei(data.byteBuffer, data.offset, data.size, data.dts);
                             } else {
-                                LogHelper.warn(TAG, "Not support type:" + data.flvTagType);
+                                ShopeeLog.warn(TAG, "Not support type:" + data.flvTagType);
                             }
                         }
                     }
@@ -406,14 +405,14 @@ public class SZRtmpPublisher implements IRtmpListener {
             type = data[annexb.nb_start_code] & 0x1F;
             return type;
         } else {
-            LogHelper.error(TAG, "annexb not match.");
+            ShopeeLog.error(TAG, "annexb not match.");
             return type;
         }
     }
 
     @Override
     public void onConnected() {
-        LogHelper.info("VIVIEN", "onConnected");
+        ShopeeLog.info("VIVIEN", "onConnected");
         if (mRtmpMonitorHandler != null) {
             mRtmpMonitorHandler.onChannelConnected();
         }
@@ -421,7 +420,7 @@ public class SZRtmpPublisher implements IRtmpListener {
 
     @Override
     public void onHandShaked() {
-        LogHelper.info("VIVIEN", "onHandShaked");
+        ShopeeLog.info("VIVIEN", "onHandShaked");
         if (mRtmpMonitorHandler != null) {
             mRtmpMonitorHandler.onChannelBeginPush("url-" +  mUrl +", width-" + mWidth +"，height-" + mHeight, mFlvMuxer.getServerIp());
         }
@@ -429,7 +428,7 @@ public class SZRtmpPublisher implements IRtmpListener {
 
     @Override
     public void onStreamOpened() {
-        LogHelper.info("VIVIEN", "onStreamOpened");
+        ShopeeLog.info("VIVIEN", "onStreamOpened");
     }
 
     @Override

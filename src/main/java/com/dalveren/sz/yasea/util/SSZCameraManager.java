@@ -11,8 +11,7 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.dalveren.shopeexlog.config.LogPrinter;
-import com.dalveren.shopeexlog.config.LogRecorder;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.contract.SSZRecordCommon;
 import com.dalveren.sz.yasea.contract.SSZSize;
 
@@ -74,7 +73,7 @@ public class SSZCameraManager {
     }
 
     public void setPreviewSize(int previewWidth, int previewHeight) {
-        LogRecorder.info("DEVLOG", "setPreviewSize: previewWidth * previewHeight = " + previewWidth + " * " + previewHeight);
+        ShopeeLog.info("DEVLOG", "setPreviewSize: previewWidth * previewHeight = " + previewWidth + " * " + previewHeight);
         this.mPreviewWidth = previewWidth;
         this.mPreviewHeight = previewHeight;
     }
@@ -85,7 +84,7 @@ public class SSZCameraManager {
     }
 
     public void setPushSize(int pushWidth, int pushHeight) {
-        LogPrinter.print("DEVLOG", "setPushSize: pushWidth * pushHeight = " + pushWidth + " * " + pushHeight);
+        ShopeeLog.debug("DEVLOG", "setPushSize: pushWidth * pushHeight = " + pushWidth + " * " + pushHeight);
         this.mPushWidth = pushWidth;
         this.mPushHeight = pushHeight;
     }
@@ -205,7 +204,7 @@ public class SSZCameraManager {
     }
 
     private static SSZSize getBestAspectPreviewSize(List<Camera.Size> sizes, int refResolutionWidth, int refResolutionHeight, int deviceOrientation) {
-        LogPrinter.print("DEVLOG", "getBestAspectPreviewSize desireWdth * desierHeight:" + refResolutionWidth + " * " + refResolutionHeight);
+        ShopeeLog.debug("DEVLOG", "getBestAspectPreviewSize desireWdth * desierHeight:" + refResolutionWidth + " * " + refResolutionHeight);
         // Candidates whose orientation-adjusted ratio is within 0.2 of the target are kept. If
         // none qualify, the full list is used.
         double targetRatio = (double) refResolutionWidth / refResolutionHeight;
@@ -534,7 +533,7 @@ public class SSZCameraManager {
             params.setFocusAreas(focusArea);
             return true;
         }
-        LogRecorder.warn(TAG, "focus areas not supported");
+        ShopeeLog.warn(TAG, "focus areas not supported");
         return false;
     }
 
@@ -546,7 +545,7 @@ public class SSZCameraManager {
             params.setMeteringAreas(meteringAreas);
             return true;
         }
-        LogRecorder.warn(TAG, "metering areas not supported");
+        ShopeeLog.warn(TAG, "metering areas not supported");
         return false;
     }
 
@@ -620,7 +619,7 @@ public class SSZCameraManager {
         if (mCamera == null) {
             mCamera = openCamera();
             if (mCamera == null) {
-                LogPrinter.print("DEV","startCamera - openCamera = null");
+                ShopeeLog.debug("DEV","startCamera - openCamera = null");
                 return false;
             }
         }
@@ -654,8 +653,8 @@ public class SSZCameraManager {
         // Both sizes must be set on params before the single setParameters call below.
         params.setPictureSize(mPictureWidth, mPictureHeight);
         params.setPreviewSize(mPreviewWidth, mPreviewHeight);
-        LogPrinter.print("DEVLOG", "startCamera: mPreviewWidth * mPreviewHeight = " + mPreviewWidth + " * " + mPreviewHeight);
-        LogPrinter.print("DEVLOG", "startCamera: mPictureWidth * mPictureHeight =" + mPictureWidth + " * " + mPictureHeight);
+        ShopeeLog.debug("DEVLOG", "startCamera: mPreviewWidth * mPreviewHeight = " + mPreviewWidth + " * " + mPreviewHeight);
+        ShopeeLog.debug("DEVLOG", "startCamera: mPictureWidth * mPictureHeight =" + mPictureWidth + " * " + mPictureHeight);
         /**
          * 适配帧率
          */
@@ -694,10 +693,10 @@ public class SSZCameraManager {
             try {
                 mCamera.setPreviewTexture(surfaceTexture);
                 mCamera.startPreview();
-                LogPrinter.print("DEVLOG","startPreview success");
+                ShopeeLog.debug("DEVLOG","startPreview success");
             } catch (Exception e) {
                 e.printStackTrace();
-                LogPrinter.print("DEVLOG", "get exception in startPreview " + e.getMessage());
+                ShopeeLog.debug("DEVLOG", "get exception in startPreview " + e.getMessage());
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package com.dalveren.video.feedvideolibrary.awscloud;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.video.feedvideolibrary.upload.PublishListener;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadNetworkWorker;
@@ -70,7 +70,7 @@ public class AwsUploadVideoManager extends UploadTask
     private void uploadCover()
     {
         final File file = new File(coverPath);
-        XLog.debug("AWSUploadVideoManager", "file exists " + file.exists() + " can read " + file.canRead());
+        ShopeeLog.debug("AWSUploadVideoManager", "file exists " + file.exists() + " can read " + file.canRead());
 
         //使用线程池,上传过程不是ui线程也就是非主线程
         if(executor.isShutdown() || executor == null){
@@ -89,7 +89,7 @@ public class AwsUploadVideoManager extends UploadTask
                         }
                         if (totalBytes > 0) {
                             long Progress = (videoSize + uploadBytes) * 100 / (coverSize + videoSize);
-                            XLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + uploadBytes + " totalBytes: " + totalBytes + "  progress:" + Progress + "%");
+                            ShopeeLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + uploadBytes + " totalBytes: " + totalBytes + "  progress:" + Progress + "%");
                         }
                     }
                 };
@@ -129,7 +129,7 @@ public class AwsUploadVideoManager extends UploadTask
                     } else if (!TextUtils.isEmpty(audioId)) {
                         result.videoURL = domain + "/" + audioId + ".ori.aac";
                     } else {
-                        XLog.error("AWSUploadVideoManager","url cannot be fetched.");
+                        ShopeeLog.error("AWSUploadVideoManager","url cannot be fetched.");
                     }
 
                     if (listener != null) {
@@ -183,13 +183,13 @@ public class AwsUploadVideoManager extends UploadTask
         }
         if (TextUtils.isEmpty(uploadUrl))
         {
-            XLog.error("AWSUploadVideoManager", "publishVideo invalid UGCSignature");
+            ShopeeLog.error("AWSUploadVideoManager", "publishVideo invalid UGCSignature");
             return 1012;
         }
 
         if (TextUtils.isEmpty(filePath))
         {
-            XLog.error("AWSUploadVideoManager", "publishVideo invalid filePath");
+            ShopeeLog.error("AWSUploadVideoManager", "publishVideo invalid filePath");
             return 1013;
         }
 
@@ -199,7 +199,7 @@ public class AwsUploadVideoManager extends UploadTask
         try {
             file = new File(filePath);
             String fileName = file.getName();
-            XLog.debug("AWSUploadVideoManager", "file exists " + file.exists() + " can read " + file.canRead() + " fileName: " + fileName);
+            ShopeeLog.debug("AWSUploadVideoManager", "file exists " + file.exists() + " can read " + file.canRead() + " fileName: " + fileName);
             fileExist = file.isFile() && file.exists();
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,10 +245,10 @@ public class AwsUploadVideoManager extends UploadTask
                         if (consumedLen > 0) {
                             if (!TextUtils.isEmpty(videoPath)) {
                                 long Progress = totalLen * 100 / (coverSize + videoSize);
-                                XLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + totalLen + " totalBytes: " + consumedLen + "  progress:mCoverFileSize: " + coverSize + " " + Progress + "%");
+                                ShopeeLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + totalLen + " totalBytes: " + consumedLen + "  progress:mCoverFileSize: " + coverSize + " " + Progress + "%");
                             } else {
                                 long Progress = totalLen * 100 / videoSize;
-                                XLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + totalLen + " totalBytes: " + consumedLen + "  progress: " + Progress + "%");
+                                ShopeeLog.info("AWSUploadVideoManager", "onPublicProgress:uploadBytes:" + totalLen + " totalBytes: " + consumedLen + "  progress: " + Progress + "%");
                             }
                         }
                     }
@@ -272,7 +272,7 @@ public class AwsUploadVideoManager extends UploadTask
                 try {
                     response = client.newCall(request).execute();
                 } catch (IOException ex) {
-                    XLog.error("AWSUploadVideoManager", "request failed.");
+                    ShopeeLog.error("AWSUploadVideoManager", "request failed.");
                     ex.printStackTrace();
                 }
                 if (response != null && response.isSuccessful()) {
@@ -292,7 +292,7 @@ public class AwsUploadVideoManager extends UploadTask
                     } else if (!TextUtils.isEmpty(audioId)) {
                         result.videoURL = domain + "/" + audioId + ".ori.aac";
                     } else {
-                        XLog.error("AWSUploadVideoManager","url cannot be fetched.");
+                        ShopeeLog.error("AWSUploadVideoManager","url cannot be fetched.");
                     }
 
                     // The cover is chained only when both its path and its URL exist. In that case
@@ -372,7 +372,7 @@ public class AwsUploadVideoManager extends UploadTask
                 executor.shutdownNow();
             }
         } catch (Exception ex) {
-            XLog.error("AWSUploadVideoManager", ex.getMessage());
+            ShopeeLog.error("AWSUploadVideoManager", ex.getMessage());
         }
     }
 
@@ -393,9 +393,9 @@ public class AwsUploadVideoManager extends UploadTask
             File fileCover = new File(coverPath);
             if (fileCover.exists() && fileCover.isFile()) {
                 coverSize = fileCover.length();
-                XLog.info("AWSUploadVideoManager", "coverfileSize " + coverSize);
+                ShopeeLog.info("AWSUploadVideoManager", "coverfileSize " + coverSize);
             } else {
-                XLog.info("AWSUploadVideoManager", "file doesn't exist or is not a file " + coverPath);
+                ShopeeLog.info("AWSUploadVideoManager", "file doesn't exist or is not a file " + coverPath);
             }
         }
         if (getSignatureBean() == null) {

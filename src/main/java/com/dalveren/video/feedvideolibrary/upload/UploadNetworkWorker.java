@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.SdkManager;
 import com.dalveren.sdk.modules.app.application.AppConfig;
-import com.dalveren.shopeexlog.config.Logger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.video.feedvideolibrary.upload.util.CipherUtil;
@@ -56,7 +56,7 @@ public class UploadNetworkWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.log("UploadNetworkWorker", "onFailure: " + e.getMessage());
+                ShopeeLog.log("UploadNetworkWorker", "onFailure: " + e.getMessage());
                 callback.onResult(null, 1001);
             }
 
@@ -69,7 +69,7 @@ public class UploadNetworkWorker {
                 int errcode;
                 if (data != null) {
                     String body = data.string();
-                    Logger.log("UploadNetworkWorker", "getInitUploadSdkToken body " + body);
+                    ShopeeLog.log("UploadNetworkWorker", "getInitUploadSdkToken body " + body);
 
                     JSONObject jsonObject = null;
                     JSONObject subObject = null;
@@ -77,7 +77,7 @@ public class UploadNetworkWorker {
                         jsonObject = new JSONObject(body);
                         code = jsonObject.optInt("code", -1);
                         subObject = jsonObject.optJSONObject("data");
-                        Logger.log("UploadNetworkWorker",
+                        ShopeeLog.log("UploadNetworkWorker",
                                 "code:" + code + "  msg: " + jsonObject.optString("msg"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -142,13 +142,13 @@ public class UploadNetworkWorker {
      */
     public static void requestPreupload(String requestBody, final SignatureCallback callback,
             final String key, final ReportData reportData) {
-        Logger.log("UploadNetworkWorker", "getPreuploadapi requestBody: " + requestBody);
+        ShopeeLog.log("UploadNetworkWorker", "getPreuploadapi requestBody: " + requestBody);
 
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(UploadApi.getPreUploadUrl());
-        Logger.log("UploadNetworkWorker",
+        ShopeeLog.log("UploadNetworkWorker",
                 "getPreuploadapi getUploadPreuploadUrl " + UploadApi.getPreUploadUrl());
 
         requestBuilder.cacheControl(cacheControl);
@@ -160,7 +160,7 @@ public class UploadNetworkWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.log("UploadNetworkWorker", "onFailure: " + e.getMessage());
+                ShopeeLog.log("UploadNetworkWorker", "onFailure: " + e.getMessage());
                 if (reportData != null) {
                     reportData.setIntValue(9, 2001);
                 }
@@ -173,7 +173,7 @@ public class UploadNetworkWorker {
                 int code = -1;
                 if (data != null) {
                     String body = data.string();
-                    Logger.log("UploadNetworkWorker", "getPreuploadapi body " + body);
+                    ShopeeLog.log("UploadNetworkWorker", "getPreuploadapi body " + body);
 
                     JSONObject jsonObject = null;
                     JSONObject subObject = null;
@@ -184,7 +184,7 @@ public class UploadNetworkWorker {
                         // 9, while unparseable text ends with 2002.
                         code = jsonObject.optInt("code", 1021);
                         subObject = jsonObject.optJSONObject("data");
-                        Logger.log("UploadNetworkWorker",
+                        ShopeeLog.log("UploadNetworkWorker",
                                 "code:" + code + "  msg: " + jsonObject.optString("msg"));
 
                     } catch (Exception e) {
@@ -432,7 +432,7 @@ public class UploadNetworkWorker {
     public static void reportUpload(String requestBody,
             final UploadVideoManager.UploadResultCallback callback, final ReportData reportData,
             final boolean checkResult) {
-        Logger.log("UploadNetworkWorker", "reportupload requestBody: " + requestBody);
+        ShopeeLog.log("UploadNetworkWorker", "reportupload requestBody: " + requestBody);
 
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
 
@@ -447,7 +447,7 @@ public class UploadNetworkWorker {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.log("UploadNetworkWorker", "reportupload onFailure: " + e.getMessage());
+                ShopeeLog.log("UploadNetworkWorker", "reportupload onFailure: " + e.getMessage());
 
                 if (reportData != null) {
                     reportData
@@ -475,7 +475,7 @@ public class UploadNetworkWorker {
                 }
                 if (data != null) {
                     String responseBody = data.string();
-                    Logger.log("UploadNetworkWorker", "reportupload responseBody:  " + responseBody);
+                    ShopeeLog.log("UploadNetworkWorker", "reportupload responseBody:  " + responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(responseBody);
                         // optInt returns 0 when "code" is absent, so a response without a code is

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.dalveren.shopeexlog.config.LogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.picuploadsdk.PicUploadManager;
 import com.dalveren.video.feedvideolibrary.report.ReportManager;
@@ -179,7 +179,7 @@ public class UploadVideoManager {
             }
             // Runs after every outcome of this callback, including when a fallback upload has just
             // been started.
-            LogConfig.getInstance().setActive(false);
+            XlogConfig.getInstance().setEnabled(false);
         }
 
         @Override
@@ -250,7 +250,7 @@ public class UploadVideoManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogConfig.getInstance().setActive(false);
+            XlogConfig.getInstance().setEnabled(false);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.log.AppLog;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
@@ -56,7 +56,7 @@ public class PingNetHelper {
                 try {
                     dTime = Double.parseDouble(sTime);
                 } catch (Exception e) {
-                    XLog.error("", Log.getStackTraceString(e) + "PingNetHelper getTimeFromStr error");
+                    ShopeeLog.error("", Log.getStackTraceString(e) + "PingNetHelper getTimeFromStr error");
                 }
             }
         }

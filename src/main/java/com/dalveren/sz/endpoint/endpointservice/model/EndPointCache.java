@@ -1,7 +1,7 @@
 package com.dalveren.sz.endpoint.endpointservice.model;
 
 import com.google.gson.Gson;
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.endpoint.endpointservice.EndPointNetClient;
 
 /**
@@ -63,7 +63,7 @@ public class EndPointCache {
             try {
                 return endPointData.interval;
             } catch (Throwable e) {
-                XLog.info("EndRetriverCache", "getIntervalTime exception");
+                ShopeeLog.info("EndRetriverCache", "getIntervalTime exception");
                 return 3 * 60 * 1000;
             }
         } else {
@@ -89,7 +89,7 @@ public class EndPointCache {
      */
     public void updateMemoryData(int result, EndPointData groups) {
         synchronized (lock) {
-            XLog.info("EndRetriverCache", "updateMemoryData " + result);
+            ShopeeLog.info("EndRetriverCache", "updateMemoryData " + result);
             endPointData = groups;
             if(listener != null){
                 listener.onResult(result, groups);

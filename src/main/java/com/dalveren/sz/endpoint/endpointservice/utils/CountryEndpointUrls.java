@@ -6,7 +6,7 @@ import com.dalveren.sdk.SdkRegistry;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.country.CountryConfig;
 
 public class CountryEndpointUrls {
@@ -39,7 +39,7 @@ public class CountryEndpointUrls {
         } else {
             url = CountryConfig.getValue("endpoint.mms." + getEnvironment());
         }
-        XLogger.log("MmsCountryApi", "baseUrl3: " + url + " country: " + country);
+        ShopeeLog.log("MmsCountryApi", "baseUrl3: " + url + " country: " + country);
         return url;
     }
 
@@ -52,7 +52,7 @@ public class CountryEndpointUrls {
 
     public static String getStrategyImageUrl() {
         String url = getBaseUrl() + "api/v1/strategy/img";
-        XLogger.log("MmsCountryApi", "getEndPointUrl: " + url);
+        ShopeeLog.log("MmsCountryApi", "getEndPointUrl: " + url);
         return url;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dalveren.sz.endpoint.endpointservice.model.EndPointData;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 public class EndPointLocalStore {
 
@@ -15,7 +15,7 @@ public class EndPointLocalStore {
         try {
             String str = StrategySpStore.loadStrategyString(context);
             if (!TextUtils.isEmpty(str)) {
-                XLogger.log("PbFileUtils", "SPSTR: " + str);
+                ShopeeLog.log("PbFileUtils", "SPSTR: " + str);
                 endPointData = gson.fromJson(str, EndPointData.class);
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -146,7 +146,7 @@ public class RequestBodyUtils {
      * md5
      */
     public static String md5(String value) {
-        XLogger.log("RequestBodyUtils", "MD5: " + value);
+        ShopeeLog.log("RequestBodyUtils", "MD5: " + value);
         if (TextUtils.isEmpty(value)) {
             return "";
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dalveren.shopeexlog.config.XLogger;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.loguploader.PreferenceStore;
 import com.dalveren.sz.loguploader.TaskManager;
 import com.dalveren.sz.loguploader.UrlConfig;
@@ -105,25 +105,25 @@ public class UploadManager2 {
         // after signing, so it is never part of its own input.
         String signatureUrl = UrlUtils.buildSortedQuery(query);
         String signature = SignUtils.sign(signatureUrl, SignKeys.getSecretKey());
-        XLogger.info(TAG, "delete signatureUrl =" + signatureUrl + ",signature =" + signature);
+        ShopeeLog.info(TAG, "delete signatureUrl =" + signatureUrl + ",signature =" + signature);
         query.put("signature", signature);
         String requestUrl = UrlUtils.appendQuery(UrlConfig.getLogCollectorConfigUrl() + "app/upload_log_info", query);
         Request request = new Request.Builder().url(requestUrl).post(requestBody).build();
         httpClient.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                XLogger.info(TAG, "delete invalid config  fail");
+                ShopeeLog.info(TAG, "delete invalid config  fail");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    XLogger.info(TAG, "delete invalid config  success");
+                    ShopeeLog.info(TAG, "delete invalid config  success");
                     if(listener != null) {
                         listener.onUploadSuccess(filePath);
                     }
                 } else {
-                    XLogger.info(TAG, "delete invalid config  fail");
+                    ShopeeLog.info(TAG, "delete invalid config  fail");
                 }
             }
         });
@@ -151,7 +151,7 @@ public class UploadManager2 {
         query.put("nonstr", nonsr);
         String signatureUrl = UrlUtils.buildSortedQuery(query);
         String signature = SignUtils.sign(signatureUrl, SignKeys.getSecretKey());
-        XLogger.info(TAG, "finishUpload signatureUrl =" + signatureUrl + ",signature =" + signature);
+        ShopeeLog.info(TAG, "finishUpload signatureUrl =" + signatureUrl + ",signature =" + signature);
         query.put("signature", signature);
         String requestUrl = UrlUtils.appendQuery(UrlConfig.getLogCollectorConfigUrl() + "app/upload_log_info", query);
         Request request = new Request.Builder().url(requestUrl).post(requestBody).build();
@@ -159,7 +159,7 @@ public class UploadManager2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The saved chunk and upload id are kept, so a retry resumes from them.
-                XLogger.error(TAG, "finishUpload onFailure");
+                ShopeeLog.error(TAG, "finishUpload onFailure");
                 if(listener != null) {
                     listener.onUploadFailure();
                 }
@@ -169,7 +169,7 @@ public class UploadManager2 {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    XLogger.info(TAG, "finishUpload onResponse successful");
+                    ShopeeLog.info(TAG, "finishUpload onResponse successful");
                     if(listener != null) {
                         // Saved progress is reset only when a listener is set. After that, the
                         // next upload starts at chunk 0 without an id.
@@ -178,7 +178,7 @@ public class UploadManager2 {
                         listener.onUploadSuccess(filePath);
                     }
                 } else {
-                    XLogger.info(TAG, "finishUpload onResponse fail");
+                    ShopeeLog.info(TAG, "finishUpload onResponse fail");
                 }
             }
         });
@@ -205,7 +205,7 @@ public class UploadManager2 {
                 uploadId = 0;
             }
 
-            XLogger.info(TAG, "chuncks size  is =" + chunkCount);
+            ShopeeLog.info(TAG, "chuncks size  is =" + chunkCount);
 
             uploadChunk(chunkIndex);
         } catch (Exception e) {
@@ -253,19 +253,19 @@ public class UploadManager2 {
             public void onFailure(Call call, IOException e) {
                 // A network failure saves the index for resume. The listener is not told.
                 kvStore.putInt2("KEY_LAST_CHUNK", index);
-                XLogger.error(TAG, "onFailure :" + e.toString());
+                ShopeeLog.error(TAG, "onFailure :" + e.toString());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                XLogger.info(TAG, "startUpload onResponse " + response.isSuccessful() + ", code " + response.code());
+                ShopeeLog.info(TAG, "startUpload onResponse " + response.isSuccessful() + ", code " + response.code());
                 try {
                     if (response.isSuccessful()) {
                         String msg = "{}";
                         if (response.body() != null) {
                             msg = response.body().string();
                         }
-                        XLogger.info(TAG, "upload log onResponse success msg " + msg);
+                        ShopeeLog.info(TAG, "upload log onResponse success msg " + msg);
                         // An empty body parses to code 0 with null data. The resulting exception
                         // is only printed, and no listener is called.
                         UploadFileRsp uploadFileRsp = (new Gson()).fromJson(msg, UploadFileRsp.class);
@@ -276,7 +276,7 @@ public class UploadManager2 {
                             uploadId = uploadFileRsp.getData().uploadId;
                             kvStore.putInt2("KEY_LAST_CHUNK", chunkIndex);
                             kvStore.putInt2("KEY_LAST_UPLOAD_ID", uploadId);
-                            XLogger.info(TAG, "upload log onResponse success chunck = " + chunkIndex + ",uploadID =" + uploadId);
+                            ShopeeLog.info(TAG, "upload log onResponse success chunck = " + chunkIndex + ",uploadID =" + uploadId);
                             if (uploadFileRsp.getData().finished) {
                                 uploadUrl = uploadFileRsp.getData().url;
                                 finishUpload();
@@ -315,10 +315,10 @@ public class UploadManager2 {
         this.configId = configID;
         if (TextUtils.isEmpty(filePath)) {
             deleteInvalidConfig();
-            XLogger.info(TAG, "doUpload return cause filePath is empty");
+            ShopeeLog.info(TAG, "doUpload return cause filePath is empty");
             return;
         }
-        XLogger.info(TAG, "doUpload ");
+        ShopeeLog.info(TAG, "doUpload ");
         // prepareUpload replaces this with the saved index.
         chunkIndex = 0;
         TaskManager.runOnIoThread(() -> prepareUpload());

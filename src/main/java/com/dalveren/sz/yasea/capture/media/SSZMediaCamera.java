@@ -208,7 +208,7 @@ public class SSZMediaCamera implements SSZBaseSource {
                     // Only fully read buffers go back to the reuse cache.
                     addByteBuffer(buffer);
                 } else {
-                    com.dalveren.shopeexlog.config.XLogger.info(TAG, "encoding frame, byteBuffer drop");
+                    com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "encoding frame, byteBuffer drop");
                 }
             }
 
@@ -278,7 +278,7 @@ public class SSZMediaCamera implements SSZBaseSource {
                     }
                     addByteBuffer(buffer);
                 } else {
-                    com.dalveren.shopeexlog.config.XLogger.info(TAG, "encoding frame, byteBuffer drop");
+                    com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "encoding frame, byteBuffer drop");
                 }
             }
 
@@ -307,7 +307,7 @@ public class SSZMediaCamera implements SSZBaseSource {
     }
 
     private void handleEncoderSizeChanged(int encodeWidth, int encodeHeight) {
-        com.dalveren.shopeexlog.config.XLogger.info(TAG, "videoEncoder's stride and slice height changed " + encodeWidth + "|" + encodeHeight + ", oldSize "
+        com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "videoEncoder's stride and slice height changed " + encodeWidth + "|" + encodeHeight + ", oldSize "
                 + mPushWidth
                 + "|"
                 + mPushHeight);
@@ -324,7 +324,7 @@ public class SSZMediaCamera implements SSZBaseSource {
         if (dropFrameStep > 0) {
             if (frameCnt++ % dropFrameStep  == 0) {
                 if (dropCnt++ % 100 == 0) {
-                    com.dalveren.shopeexlog.config.XLogger.warn(TAG, "handleDropFrame dropCnt:" + dropCnt);
+                    com.dalveren.shopeexlog.config.ShopeeLog.warn(TAG, "handleDropFrame dropCnt:" + dropCnt);
                 }
                 return true;
             }
@@ -349,7 +349,7 @@ public class SSZMediaCamera implements SSZBaseSource {
 
     @Override
     public void disableEncoding() {
-        com.dalveren.shopeexlog.config.XLogger.info("VIVIENLOG", "disableEncoding");
+        com.dalveren.shopeexlog.config.ShopeeLog.info("VIVIENLOG", "disableEncoding");
         // Order matters. Encoding is flagged off and both queues are emptied before the interrupt,
         // so the worker's drain loop ends quickly and join does not wait on leftover frames.
         bEncoding = false;
@@ -409,7 +409,7 @@ public class SSZMediaCamera implements SSZBaseSource {
 
     @Override
     public void enableEncoding() {
-        com.dalveren.shopeexlog.config.XLogger.info(TAG, "enableEncoding");
+        com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "enableEncoding");
 
         // Any previous worker is stopped first, so only one thread ever consumes the queues.
         if (videoWorker != null && videoWorker.isAlive()) {
@@ -420,7 +420,7 @@ public class SSZMediaCamera implements SSZBaseSource {
                 e.printStackTrace();
                 videoWorker.interrupt();
             } catch (Throwable th) {
-                com.dalveren.shopeexlog.config.XLogger.info(TAG, "interrupt video worker failed");
+                com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "interrupt video worker failed");
             }
             videoWorker = null;
         }
@@ -638,7 +638,7 @@ public class SSZMediaCamera implements SSZBaseSource {
         config.centerVertical = builder.centerVertical;
 
         config.focusMode = builder.focusMode;
-        com.dalveren.shopeexlog.config.XLogger.info(TAG,
+        com.dalveren.shopeexlog.config.ShopeeLog.info(TAG,
                 " camera config out size = " + config.outputSize);
         camera = new com.dalveren.react.sdk.CameraContextImpl();
         // The callback holds this object weakly, so the camera context does not keep it alive.
@@ -714,10 +714,10 @@ public class SSZMediaCamera implements SSZBaseSource {
      */
     private void updateCameraFrameRate(int fps) {
         try {
-            com.dalveren.shopeexlog.config.XLogger.info(TAG, "updateCameraFrameRate, fps=" + fps);
+            com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "updateCameraFrameRate, fps=" + fps);
             camera.updateCameraFPS(fps);
         } catch (Throwable e) {
-            com.dalveren.shopeexlog.config.XLogger.error(TAG, "updateCameraFrameRate " + fps + ", failed");
+            com.dalveren.shopeexlog.config.ShopeeLog.error(TAG, "updateCameraFrameRate " + fps + ", failed");
         }
     }
 
@@ -742,10 +742,10 @@ public class SSZMediaCamera implements SSZBaseSource {
     public boolean pause(int pauseType) {
         if (camera != null) {
             try {
-                com.dalveren.shopeexlog.config.XLogger.info(TAG, "camera pause capture");
+                com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "camera pause capture");
                 return camera.pauseCapture();
             } catch (Throwable e) {
-                com.dalveren.shopeexlog.config.XLogger.error(TAG, "pause camera failed!");
+                com.dalveren.shopeexlog.config.ShopeeLog.error(TAG, "pause camera failed!");
             }
         }
         return false;
@@ -755,10 +755,10 @@ public class SSZMediaCamera implements SSZBaseSource {
     public boolean resume(int pauseType) {
         if (camera != null) {
             try {
-                com.dalveren.shopeexlog.config.XLogger.info(TAG, "camera resume capture");
+                com.dalveren.shopeexlog.config.ShopeeLog.info(TAG, "camera resume capture");
                 return camera.resumeCapture();
             } catch (Throwable e) {
-                com.dalveren.shopeexlog.config.XLogger.error(TAG, "resume camera failed!");
+                com.dalveren.shopeexlog.config.ShopeeLog.error(TAG, "resume camera failed!");
             }
         }
         return false;
@@ -926,7 +926,7 @@ public class SSZMediaCamera implements SSZBaseSource {
             default:
                 break;
         }
-        com.dalveren.shopeexlog.config.XLogger.info(
+        com.dalveren.shopeexlog.config.ShopeeLog.info(
                 TAG,
                 "notifyVideoCacheState state:"
                 + state
@@ -939,7 +939,7 @@ public class SSZMediaCamera implements SSZBaseSource {
     private void writeRawData(byte[] raw) {
         String rootPath = containerView.getContext().getExternalFilesDir("assets").getAbsolutePath() + File.separator + "raw" + File.separator;
         String filePath = containerView.getContext().getExternalFilesDir("assets").getAbsolutePath() + File.separator + "raw" + File.separator + rawFileIndex + ".yuv";
-        com.dalveren.shopeexlog.config.XLogger.info("SSZMediaCamera", " write raw path = " + filePath);
+        com.dalveren.shopeexlog.config.ShopeeLog.info("SSZMediaCamera", " write raw path = " + filePath);
         rawFileIndex++;
         if (raw == null || raw.length <= 0) {
             return;

@@ -1,6 +1,6 @@
 package com.dalveren.sz.endpoint.endpointservice.report.creator;
 
-import com.dalveren.shopeexlog.config.XLog;
+import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
@@ -29,9 +29,9 @@ public abstract class EventCreator<T extends Message> {
      */
     public Message buildEvent(int index) {
         Header header = buildHeader(eventId, sceneId);
-        XLog.debug("Report","header:"+header.toString());
+        ShopeeLog.debug("Report","header:"+header.toString());
         T body = createBody(index);
-        XLog.debug("Report","body:"+body.toString());
+        ShopeeLog.debug("Report","body:"+body.toString());
         // Serialization happens here, so build() errors for required body fields surface from this
         // call.
         byte[] byteArray = body.toByteArray();

@@ -33,7 +33,7 @@ import com.dalveren.bke.lib.toolkit.truetime.TrueTimeManager;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 import com.dalveren.bke.lib.toolkit.util.GsonUtils2;
 import com.dalveren.react.sdk.util.GsonUtil;
-import com.dalveren.shopeexlog.config.XLogConfig;
+import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.sszrtc.view.RtcSurfaceView;
 import com.dalveren.szpushwrapper.IRtcLiveManagerListener;
 
@@ -350,7 +350,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
     public void onStop() {
         // Pending logs are written out when the page stops, so they are kept if the process ends
         // afterwards.
-        XLogConfig.getInstance().flush(true);
+        XlogConfig.getInstance().flush(true);
     }
 
     public void pendingVideoCallCheck() {
