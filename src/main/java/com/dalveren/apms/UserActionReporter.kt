@@ -3,9 +3,9 @@ package com.dalveren.apms
 import com.dalveren.apms.model.ApmsLogAction
 import com.dalveren.shopeetracker.manager.ExecutorsManager
 
-class UserActionReporter : ProductRatingComponent {
+class UserActionReporter : ApmsTracker {
 
-    override fun report(data: ByteArray) {
+    override fun track(data: ByteArray) {
         // Runs the sync on the data executor, off the caller's thread.
         ExecutorsManager.dataService.execute(ReportTask(data))
     }

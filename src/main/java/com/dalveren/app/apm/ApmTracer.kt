@@ -450,8 +450,8 @@ object ApmTracer {
         return null
     }
 
-    private fun getFeatureToggleFromLocal(userComponent: UserComponent?): FeatureToggle? {
-        var toggle: FeatureToggle? = null
+    private fun getFeatureToggleFromLocal(userComponent: UserComponent?): ApmToggle? {
+        var toggle: ApmToggle? = null
         if (userComponent != null) {
             val toggleManager = userComponent.featureToggleManager()
             if (toggleManager != null) {
@@ -483,9 +483,9 @@ object ApmTracer {
                 val bugsnagBlockOn = toggleManager.isEnabled("2197046b1e4986b458e9cc6b0519b5c5ab6fdf0ec8d4dd9015d3d284eb54319b")
                 val pageMonitorNewDetectionAlgorithm = toggleManager.isEnabled("e1dbdb08c2cc57b45f1c2306d1195617bbc2a3d38d88e0150a4546d2df42c83f")
 
-                // Arguments are positional and must follow the FeatureToggle field order.
+                // Arguments are positional and must follow the ApmToggle field order.
                 // pageMonitorNewDetectionAlgorithm is sixth there, not last as in the reads above.
-                toggle = FeatureToggle(apmOn,fpsMonitorOn,storageMonitorOn,launchMonitorOn,pageLoadingMonitorOn,pageMonitorNewDetectionAlgorithm,networkMonitorOn,customMonitorOn,bugsnagOn,bugsnagJavaCrashOn,bugsnagNativeCrashOn,bugsnagAnrOn,imageMonitorOn,memoryUsageMonitorOn,bugsnagBlockOn)
+                toggle = ApmToggle(apmOn,fpsMonitorOn,storageMonitorOn,launchMonitorOn,pageLoadingMonitorOn,pageMonitorNewDetectionAlgorithm,networkMonitorOn,customMonitorOn,bugsnagOn,bugsnagJavaCrashOn,bugsnagNativeCrashOn,bugsnagAnrOn,imageMonitorOn,memoryUsageMonitorOn,bugsnagBlockOn)
                 Logger2.debug("apm local feature toggle is $toggle")
                 return toggle
             } else {

@@ -1,12 +1,12 @@
 package com.dalveren.datapoint.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.dalveren.datapoint.model.detail.HighFrequency;
+import com.dalveren.datapoint.model.detail.HighFrequency2;
 import com.dalveren.datapoint.model.detail.InstalledApp;
-import com.dalveren.datapoint.model.detail.LocationInfo;
-import com.dalveren.datapoint.model.detail.LowFrequency;
-import com.dalveren.datapoint.model.detail.MiddleFrequency;
-import com.dalveren.datapoint.model.detail.Notification;
+import com.dalveren.datapoint.model.detail.LocationInfo2;
+import com.dalveren.datapoint.model.detail.LowFrequency2;
+import com.dalveren.datapoint.model.detail.MiddleFrequency2;
+import com.dalveren.datapoint.model.detail.Notification2;
 
 public final class DataPointEvent {
 
@@ -44,19 +44,19 @@ public final class DataPointEvent {
   private String deviceFingerprint;
 
   @SerializedName("low_frequency")
-  private LowFrequency lowFrequency;
+  private LowFrequency2 lowFrequency;
 
   @SerializedName("high_frequency")
-  private HighFrequency highFrequency;
+  private HighFrequency2 highFrequency;
 
   @SerializedName("notification")
-  private Notification notification;
+  private Notification2 notification;
 
   @SerializedName("location_info")
-  private LocationInfo locationInfo;
+  private LocationInfo2 locationInfo;
 
   @SerializedName("middle_frequency")
-  private MiddleFrequency middleFrequency;
+  private MiddleFrequency2 middleFrequency;
 
   @SerializedName("installed_app")
   private InstalledApp installedApp;
@@ -95,7 +95,7 @@ public final class DataPointEvent {
     this.eventTimestamp = eventTimestamp;
   }
 
-  public final void setHighFrequency(HighFrequency highFrequency) {
+  public final void setHighFrequency(HighFrequency2 highFrequency) {
     this.highFrequency = highFrequency;
   }
 
@@ -103,19 +103,19 @@ public final class DataPointEvent {
     this.installedApp = installedApp;
   }
 
-  public final void setLocationInfo(LocationInfo locationInfo) {
+  public final void setLocationInfo(LocationInfo2 locationInfo) {
     this.locationInfo = locationInfo;
   }
 
-  public final void setLowFrequency(LowFrequency lowFrequency) {
+  public final void setLowFrequency(LowFrequency2 lowFrequency) {
     this.lowFrequency = lowFrequency;
   }
 
-  public final void setMiddleFrequency(MiddleFrequency middleFrequency) {
+  public final void setMiddleFrequency(MiddleFrequency2 middleFrequency) {
     this.middleFrequency = middleFrequency;
   }
 
-  public final void setNotification(Notification notification) {
+  public final void setNotification(Notification2 notification) {
     this.notification = notification;
   }
 

@@ -1,11 +1,11 @@
 package com.dalveren.datapoint.model;
 
-import com.dalveren.datapoint.model.detail.HighFrequency;
+import com.dalveren.datapoint.model.detail.HighFrequency2;
 import com.dalveren.datapoint.model.detail.InstalledApp;
-import com.dalveren.datapoint.model.detail.LocationInfo;
-import com.dalveren.datapoint.model.detail.LowFrequency;
-import com.dalveren.datapoint.model.detail.MiddleFrequency;
-import com.dalveren.datapoint.model.detail.Notification;
+import com.dalveren.datapoint.model.detail.LocationInfo2;
+import com.dalveren.datapoint.model.detail.LowFrequency2;
+import com.dalveren.datapoint.model.detail.MiddleFrequency2;
+import com.dalveren.datapoint.model.detail.Notification2;
 
 public final class EventSnapshot {
 
@@ -13,17 +13,17 @@ public final class EventSnapshot {
 
     private String deviceId;
 
-    private HighFrequency highFrequency;
+    private HighFrequency2 highFrequency;
 
     private InstalledApp installedApp;
 
-    private LocationInfo locationInfo;
+    private LocationInfo2 locationInfo;
 
-    private LowFrequency lowFrequency;
+    private LowFrequency2 lowFrequency;
 
-    private MiddleFrequency middleFrequency;
+    private MiddleFrequency2 middleFrequency;
 
-    private Notification notification;
+    private Notification2 notification;
 
     private PermissionStatusInfo permissionStatus;
 
@@ -42,7 +42,7 @@ public final class EventSnapshot {
         return deviceId;
     }
 
-    public final HighFrequency getHighFrequency() {
+    public final HighFrequency2 getHighFrequency() {
         return highFrequency;
     }
 
@@ -50,19 +50,19 @@ public final class EventSnapshot {
         return installedApp;
     }
 
-    public final LocationInfo getLocationInfo() {
+    public final LocationInfo2 getLocationInfo() {
         return locationInfo;
     }
 
-    public final LowFrequency getLowFrequency() {
+    public final LowFrequency2 getLowFrequency() {
         return lowFrequency;
     }
 
-    public final MiddleFrequency getMiddleFrequency() {
+    public final MiddleFrequency2 getMiddleFrequency() {
         return middleFrequency;
     }
 
-    public final Notification getNotification() {
+    public final Notification2 getNotification() {
         return notification;
     }
 
@@ -86,7 +86,7 @@ public final class EventSnapshot {
         this.deviceId = deviceId;
     }
 
-    public final void setHighFrequency(HighFrequency highFrequency) {
+    public final void setHighFrequency(HighFrequency2 highFrequency) {
         this.highFrequency = highFrequency;
     }
 
@@ -94,19 +94,19 @@ public final class EventSnapshot {
         this.installedApp = installedApp;
     }
 
-    public final void setLocationInfo(LocationInfo locationInfo) {
+    public final void setLocationInfo(LocationInfo2 locationInfo) {
         this.locationInfo = locationInfo;
     }
 
-    public final void setLowFrequency(LowFrequency lowFrequency) {
+    public final void setLowFrequency(LowFrequency2 lowFrequency) {
         this.lowFrequency = lowFrequency;
     }
 
-    public final void setMiddleFrequency(MiddleFrequency middleFrequency) {
+    public final void setMiddleFrequency(MiddleFrequency2 middleFrequency) {
         this.middleFrequency = middleFrequency;
     }
 
-    public final void setNotification(Notification notification) {
+    public final void setNotification(Notification2 notification) {
         this.notification = notification;
     }
 

@@ -22,7 +22,7 @@ object PerformanceReporter {
     fun reportWithSampleRate(performanceData: PerformanceData, sampleRate: Int) =
         if(isSampled(sampleRate)) {
             try {
-                TrackerFactory.getPerformance().report(performanceData)
+                TrackerFactory.getPerformance().track(performanceData)
                 BiTrackerResult.Idle
             } catch (e: Exception) {
                 BiTrackerResult.Failed(1, "Unable to parse request: $e")

@@ -40,7 +40,7 @@ class WifiDataPointReporter(private val context: Context, private val deviceStor
             advertisementId = deviceStore.getAdvertisementId()
             locationInfo = LocationInfo2(wifiList = toWifiDetails(result))
         }
-        TrackerFactory.getDataPoint().log(snapshot)
+        TrackerFactory.getDataPoint().track(snapshot)
         Logger2.log(
             "SyncManager " + DataPointType.wifiType() + " logged to TrackerFactory "
         )

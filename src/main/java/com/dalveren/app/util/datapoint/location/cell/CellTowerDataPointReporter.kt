@@ -65,7 +65,7 @@ class CellTowerDataPointReporter(private val deviceStore: DeviceStore) {
             advertisementId = deviceStore.getAdvertisementId()
         }
         TrackerFactory.getDataPoint()
-            .log(snapshot)
+            .track(snapshot)
         // The callback runs only after the snapshot is logged, and it gets the caller's resultCode
         // as given, not an outcome of the log.
         callback?.onResult(resultCode)
