@@ -161,4 +161,17 @@ object HamsterLogger {
     fun warn(tag: String, content: String) {
         logger.warn(TAG, formatMessage(content, tag))
     }
+
+    /** Short names some callers use: d is debug, i info, w warn, e error. */
+    @JvmStatic
+    fun d(tag: String, content: String) = debug(tag, content)
+
+    @JvmStatic
+    fun i(tag: String, content: String) = info(tag, content)
+
+    @JvmStatic
+    fun w(tag: String, content: String) = warn(tag, content)
+
+    @JvmStatic
+    fun e(tag: String, content: String) = error(tag, content)
 }

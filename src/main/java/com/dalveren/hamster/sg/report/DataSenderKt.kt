@@ -43,7 +43,7 @@ internal fun DataOuterClass.Data.send(taskName: String) {
         }
     }
 
-    if (AppGlobals.isDebugEnabled) {
+    if (AppGlobals.debugEnabled) {
         HamsterLogger.debug("APM-Reporter", "Sample rate for $taskName is $sampleRate")
     }
 
@@ -57,7 +57,7 @@ internal fun DataOuterClass.Data.send(taskName: String) {
 
     // The data is serialized only after sampling has passed.
     TrackerFactory.getApmsTracker().track(this.toByteArray())
-    if (AppGlobals.isDebugEnabled) {
+    if (AppGlobals.debugEnabled) {
         HamsterLogger.debug("APM-Reporter", "Data for $taskName is sent. CommonInfo: $common\nMetric: $metric")
     }
 }

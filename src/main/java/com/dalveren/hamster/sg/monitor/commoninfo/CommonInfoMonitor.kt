@@ -15,7 +15,7 @@ import com.dalveren.hamster.base.log.HamsterLogger
 import com.dalveren.hamster.base.manager.AppGlobals
 import com.dalveren.hamster.sg.monitor.bugsnag.core.NetworkMonitor2
 import com.dalveren.hamster.sg.monitor.bugsnag.core.PermissionChecker
-import com.dalveren.lazyInit
+import com.dalveren.lazy
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import com.dalveren.libdeviceinfo.common.v1.HighFrequencyCollector
 import com.dalveren.libdeviceinfo.common.v1.LowFrequencyCollector
@@ -38,10 +38,10 @@ class CommonInfoMonitor(private val appContext: Context) {
     private val memoryInfo: HighFrequencyCollector
         get() = DeviceInfoCollector(appContext).createHighFrequencyCollector()
 
-    val isRoot: Boolean by lazyInit { systemInfo.isRooted() }
-    val applicationId: String by lazyInit { appContext.packageName }
+    val isRoot: Boolean by lazy { systemInfo.isRooted() }
+    val applicationId: String by lazy { appContext.packageName }
 
-    val appVersion: String by lazyInit {
+    val appVersion: String by lazy {
         val packageInfo: PackageInfo? = try {
             appContext.packageManager.getPackageInfo(appContext.packageName, 0)
         } catch (e: Exception) {
@@ -52,31 +52,31 @@ class CommonInfoMonitor(private val appContext: Context) {
             normalizeVersion(it.versionName)
         } ?: ""
     }
-    val apmSdkVersion: String by lazyInit { "1.0" }
-    val deviceType: String by lazyInit { buildUserAgent() }
-    val osVersion: String by lazyInit { "${Build.VERSION.SDK_INT}" }
-    val totalStorageMB: Long by lazyInit { hardwareInfo.totalStorageMB() }
-    val screenWidthPx: Int by lazyInit { hardwareInfo.screenWidthPx() }
-    val screenHeightPx: Int by lazyInit { hardwareInfo.screenHeightPx() }
-    val screenDensity: Double by lazyInit { appContext.resources.displayMetrics.density.toDouble() }
-    val totalMemoryKB: Long by lazyInit { hardwareInfo.totalMemoryKB() }
-    val carrierName: String by lazyInit { systemInfo.carrierName() }
-    val carrierCode: String by lazyInit { appContext.readCarrierCode() }
+    val apmSdkVersion: String by lazy { "1.0" }
+    val deviceType: String by lazy { buildUserAgent() }
+    val osVersion: String by lazy { "${Build.VERSION.SDK_INT}" }
+    val totalStorageMB: Long by lazy { hardwareInfo.totalStorageMB() }
+    val screenWidthPx: Int by lazy { hardwareInfo.screenWidthPx() }
+    val screenHeightPx: Int by lazy { hardwareInfo.screenHeightPx() }
+    val screenDensity: Double by lazy { appContext.resources.displayMetrics.density.toDouble() }
+    val totalMemoryKB: Long by lazy { hardwareInfo.totalMemoryKB() }
+    val carrierName: String by lazy { systemInfo.carrierName() }
+    val carrierCode: String by lazy { appContext.readCarrierCode() }
     val isVpnConnected get() = connectionTypeCode == 3
     val wifiIpAddress get() = readWifiIpAddress()
     /**
      * Cached on first read, so a later time zone change is not reflected in this value.
      */
-    val timeZone: String by lazyInit { timeZoneOffset }
+    val timeZone: String by lazy { timeZoneOffset }
     /**
      * The latitude and longitude each call lastKnownLocation separately.
      */
-    val latitude: Double? by lazyInit { lastKnownLocation()?.latitude }
-    val longitude: Double? by lazyInit { lastKnownLocation()?.longitude }
+    val latitude: Double? by lazy { lastKnownLocation()?.latitude }
+    val longitude: Double? by lazy { lastKnownLocation()?.longitude }
     val freeMemory get() = memoryInfo.freeMemory()
     val freeStorage get() = memoryInfo.freeStorage()
     val brightness get() = appContext.readScreenBrightness()
-    val isEmulator: Boolean by lazyInit { EmulatorDetector.isEmulator(appContext) }
+    val isEmulator: Boolean by lazy { EmulatorDetector.isEmulator(appContext) }
 
     val connectionTypeCode
         get() =
@@ -89,7 +89,7 @@ class CommonInfoMonitor(private val appContext: Context) {
             }
 
     // Version stored by the previous launch; the current version is saved when it differs.
-    private val lastAppVersion: String? by lazyInit {
+    private val lastAppVersion: String? by lazy {
         val preferences = appContext.getSharedPreferences("apm_sg", Context.MODE_PRIVATE)
         val version = preferences.getString("app_version", "")
         if (version != appVersion) {
@@ -101,9 +101,9 @@ class CommonInfoMonitor(private val appContext: Context) {
     /**
      * A missing key reads as the "" default, which counts as a fresh installation.
      */
-    val isFreshInstallation: Boolean by lazyInit { lastAppVersion.isNullOrEmpty() }
+    val isFreshInstallation: Boolean by lazy { lastAppVersion.isNullOrEmpty() }
 
-    val isFirstLaunch: Boolean by lazyInit { lastAppVersion != appVersion }
+    val isFirstLaunch: Boolean by lazy { lastAppVersion != appVersion }
 
     fun startMonitoring() {
         brightnessObserver.register()
@@ -202,7 +202,7 @@ class CommonInfoMonitor(private val appContext: Context) {
             125,
         )
 
-    private val networkMonitor: NetworkMonitor2 by lazyInit {
+    private val networkMonitor: NetworkMonitor2 by lazy {
         NetworkMonitor2(AppGlobals.instance.appContext) { _, networkStatus ->
             try {
                 HamsterLogger.debug("commoninfo_monitor", "network connectivity changed, networkState is $networkStatus")
@@ -228,7 +228,7 @@ class CommonInfoMonitor(private val appContext: Context) {
         }
     }
 
-    private val brightnessObserver: BrightnessObserver by lazyInit {
+    private val brightnessObserver: BrightnessObserver by lazy {
         BrightnessObserver(
             appContext,
             Handler(Looper.getMainLooper()),

@@ -2,7 +2,7 @@ package com.dalveren.hamster.sg.monitor.network.okhttp.event
 
 import android.os.SystemClock
 
-import com.dalveren.LazyUtils
+import com.dalveren.lazy
 import com.dalveren.hamster.base.log.HamsterLogger
 import com.dalveren.hamster.base.manager.AppGlobals
 import com.dalveren.hamster.sg.ApmSG
@@ -35,11 +35,11 @@ import okhttp3.Response
  * single call.
  */
 class ApmNetEventListener : EventListener() {
-    private val adapter: RequestResponseAdapter by LazyUtils.lazy {
+    private val adapter: RequestResponseAdapter by lazy {
         OkHttpRequestAdapter.getInstance()
     }
 
-    private val processor: NetProcessRegistry by LazyUtils.lazy {
+    private val processor: NetProcessRegistry by lazy {
         NetProcessRegistry.getInstance()
     }
 
