@@ -163,7 +163,7 @@ public class ReactModule2 {
             ReactPushConfig pushConfig,
             VersionInfo versionInfo,
             LoginStore loginStore,
-            retrofit2.q retrofit,
+            retrofit2.Retrofit retrofit,
             ForbiddenZoneStore forbiddenZoneStore,
             FeatureToggleManager featureToggleManager
                                         ) {

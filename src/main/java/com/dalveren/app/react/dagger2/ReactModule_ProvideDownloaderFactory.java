@@ -27,7 +27,7 @@ public final class ReactModule_ProvideDownloaderFactory implements Factory<BaseM
     private final Provider<ReactPushConfig> pushConfigProvider;
     private final Provider<VersionInfo> versionInfoProvider;
     private final Provider<LoginStore> loginStoreProvider;
-    private final Provider<retrofit2.q> retrofitProvider;
+    private final Provider<retrofit2.Retrofit> retrofitProvider;
     private final Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
     private final Provider<FeatureToggleManager> featureToggleProvider;
 
@@ -37,7 +37,7 @@ public final class ReactModule_ProvideDownloaderFactory implements Factory<BaseM
             Provider<ReactPushConfig> pushConfigProvider,
             Provider<VersionInfo> versionInfoProvider,
             Provider<LoginStore> loginStoreProvider,
-            Provider<retrofit2.q> retrofitProvider,
+            Provider<retrofit2.Retrofit> retrofitProvider,
             Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider,
             Provider<FeatureToggleManager> featureToggleProvider) {
         this.module = module;
@@ -72,7 +72,7 @@ public final class ReactModule_ProvideDownloaderFactory implements Factory<BaseM
             Provider<ReactPushConfig> pushConfigProvider,
             Provider<VersionInfo> versionInfoProvider,
             Provider<LoginStore> loginStoreProvider,
-            Provider<retrofit2.q> retrofitProvider,
+            Provider<retrofit2.Retrofit> retrofitProvider,
             Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider,
             Provider<FeatureToggleManager> featureToggleProvider) {
         return new ReactModule_ProvideDownloaderFactory(module,
@@ -96,7 +96,7 @@ public final class ReactModule_ProvideDownloaderFactory implements Factory<BaseM
             ReactPushConfig pushConfig,
             VersionInfo versionInfo,
             LoginStore loginStore,
-            retrofit2.q retrofit,
+            retrofit2.Retrofit retrofit,
             ForbiddenZoneStore forbiddenZoneStore,
             FeatureToggleManager featureToggleManager) {
         // A null fetcher throws NullPointerException here with the message below.
