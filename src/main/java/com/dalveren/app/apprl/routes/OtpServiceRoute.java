@@ -32,6 +32,6 @@ public final class OtpServiceRoute extends NavigationRoute {
         || !data.has("scenario")) {
       return null;
     }
-    return OtpV4SharedServiceProxyActivity_.builder(currentActivity).payload(data.toString()).get();
+    return OtpV4SharedServiceProxyActivity_.builder(currentActivity).requestData(data.toString()).get();
   }
 }

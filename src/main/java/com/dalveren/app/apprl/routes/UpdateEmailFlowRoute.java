@@ -26,7 +26,7 @@ public final class UpdateEmailFlowRoute extends LoginGatedRoute {
       Activity currentActivity, NavigationPath2 path, JsonObject data, boolean data1) {
     // Opens the auth proxy in mode 1. Path and data are ignored, so every call starts the same
     // flow.
-    Intent intent = IsAuthProxyActivity_.intentBuilder(currentActivity).mode(1).get();
+    Intent intent = IsAuthProxyActivity_.intent(currentActivity).mode(1).get();
     return intent;
   }
 }

@@ -9,7 +9,7 @@ import com.dalveren.app.tracking.trackingerror.data.TrackContext
 import java.util.Random
 
 class TrackingErrorReporter(private val samplePercent: Int) {
-  fun report(trackContext: TrackContext, endpoint: Endpoint, errorCode: Int, errorType: ErrorType, debugLog: String?) {
+  fun report(trackContext: TrackContext, endpoint: Endpoint, errorCode: Int, errorType: ErrorType = ErrorType.API, debugLog: String? = "") {
     // Only a sample of samplePercent out of every 100 errors is reported
     val percent = Random().nextInt(100)
     // nextInt(100) yields 0..99, so samplePercent 30 reports 30 of 100 values. A value of 0 or
