@@ -212,7 +212,7 @@ public class ConfigManager {
     SzApplication app = AppHolder.getApp();
     if (app != null) {
       Context context = app.getContext();
-      String userId = CommonUtilsApi.getUserId();
+      String userId = String.valueOf(CommonUtilsApi.getUserId());
       String file = context.getFilesDir() + File.separator + "sszcdn" + File.separator + userId +
           File.separator + "sszsdkconfig";
       String localContent = CommonUtilsApi.readFile(file);
@@ -230,7 +230,7 @@ public class ConfigManager {
     SzApplication szApplication = AppHolder.getApp();
     if (szApplication != null) {
       Context context = szApplication.getContext();
-      String userId = CommonUtilsApi.getUserId();
+      String userId = String.valueOf(CommonUtilsApi.getUserId());
       String saveFile = context.getFilesDir() + File.separator + "sszcdn" + File.separator +
           userId + File.separator + "sszsdkconfig";
       Log.d("VideoConfigManager", "save local video config file = " + configString);
@@ -358,6 +358,14 @@ public class ConfigManager {
     }
 
     return false;
+  }
+
+  /**
+   * Automatic gain control of the live audio stays on unless this device is in the push config's
+   * agcdata blacklist.
+   */
+  public boolean isAgcEnabled() {
+    return !isPushBlackListed();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.dalveren.szconfigurationcenter;
 
 import android.os.Build;
 
-import com.dalveren.szconfigurationcenter.network.SSZDeviceModel;
+import com.dalveren.sz.mediasdk.trim.data.SSZDeviceModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,12 +2,12 @@ package com.dalveren.szconfigurationcenter;
 
 import android.content.Context;
 
-import com.dalveren.sdk.application.BaseApplication;
+import com.dalveren.sdk.application.SdkApplication;
 
 /**
  * Keeps the context it was given; AppHolder always passes the application context.
  */
-public class SzApplication extends BaseApplication {
+public class SzApplication extends SdkApplication {
   private final Context context;
 
   public SzApplication(Context context) {

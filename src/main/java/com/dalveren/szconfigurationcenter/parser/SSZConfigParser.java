@@ -7,7 +7,7 @@ import com.dalveren.szconfigurationcenter.GsonHolder;
 import com.dalveren.szconfigurationcenter.network.CommonBlackListModel;
 import com.dalveren.szconfigurationcenter.network.CommonNetworkCallback;
 import com.dalveren.szconfigurationcenter.network.SSZCommonSwitchModel;
-import com.dalveren.szconfigurationcenter.network.SSZDeviceModel;
+import com.dalveren.sz.mediasdk.trim.data.SSZDeviceModel;
 import com.dalveren.szconfigurationcenter.network.SSZVideoUploadModel;
 import com.dalveren.szconfigurationcenter.network.model.MMSTransportSdkUserPercentageModel;
 import com.dalveren.szconfigurationcenter.network.model.SSZCommonModel;
@@ -219,7 +219,7 @@ public class SSZConfigParser implements CommonNetworkCallback {
         try {
              // If this yields null, getData throws and the outer catch logs it. Nothing is
              // reported or saved.
-             SSZConfigureCenterModel model = GsonHolder.gson.l(responseJsonString, SSZConfigureCenterModel.class);
+             SSZConfigureCenterModel model = GsonHolder.gson.fromJson(responseJsonString, SSZConfigureCenterModel.class);
 
             SSZConfigureData configureData = model.getData();
             // Callbacks here run before the code check below. A response with a nonzero code but
