@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Base64
 import com.dalveren.core.imageloader.UrlWithHeaders
-import com.dalveren.react.modules.imageview.util.DrawableProvider
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 import com.dalveren.react.modules.imageview.util.UriSchemeChecker
 
 class ImageSource(context: Context, val source: String, width: Double = 0.0, height: Double = 0.0) {
@@ -21,7 +21,7 @@ class ImageSource(context: Context, val source: String, width: Double = 0.0, hei
 
     private fun resolveResourceUri(context: Context): Uri {
         fromResource = true
-        return DrawableProvider.get().getResourceUri(context, source)
+        return ResourceDrawableIdHelper.getInstance().getResourceDrawableUri(context, source)
     }
 
     /**

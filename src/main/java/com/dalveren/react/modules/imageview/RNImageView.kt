@@ -15,13 +15,15 @@ import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.events.EventDispatcher
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.DecodeFormat
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.LoadCallback
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.react.modules.imageview.drawable.LoadingIndicatorDrawable
-import com.dalveren.react.modules.imageview.util.DrawableProvider
 import com.dalveren.react.modules.imageview.util.ImageSourceSelector
 import com.dalveren.react.modules.imageview.util.UriSchemeChecker
 
@@ -35,7 +37,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
      * or the cast throws.
      */
     private val eventDispatcher: EventDispatcher? by lazy { UIManagerHelper.getEventDispatcherForReactTag(context as ReactContext, id) }
-    private val imageLoader = ImageLoaderManager.getEngine(baseContext).createRequestManager(context)
+    private val imageLoader = ImageLoaderManager.getEngine(baseContext).createLoader(context)
 
     private var notifyLoadEvents: Boolean? = null
     private var resizeMethod = ImageResizeMethod.AUTO
@@ -71,9 +73,9 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
         }
         // The secondary source gets the same blur, size and format options as the primary and is
         // shown as its thumbnail.
-        val fallbackData = if (fallbackSource != null) { imageLoader.loadObject(fallbackSource!!.data) } else { null }
+        val fallbackData = if (fallbackSource != null) { imageLoader.loadObject(fallbackSource!!.getData()) } else { null }
 
-        val sourceData = imageLoader.loadObject(currentSource!!.data)
+        val sourceData = imageLoader.loadObject(currentSource!!.getData())
         // Both the default and the loading-indicator drawables go through fallback, with the
         // indicator applied last.
         tempDefaultDrawable?.let { sourceData.fallback(it) }
@@ -81,10 +83,10 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
         blurOptionTask(fallbackData, sourceData)
         resizeOptionTask(resize, fallbackData, sourceData)
         decodeOptionTask(fallbackData, sourceData)
-        loadCallback?.let { sourceData.listener(it) }
+        loadCallback?.let { sourceData.addRequestListener(it) }
         if (notifyLoadEvents == true) {
             // onLoadStart
-            eventDispatcher?.dispatchEvent(ImageLoadEvent(id, 4))
+            eventDispatcher?.dispatchEvent(ImageLoadEvent.createLoadStartEvent(id))
         }
         fadeDurationOptionTask(currentSource, sourceData)
 
@@ -114,8 +116,8 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
         if (resize) {
             val tmpSize = getBestResize()
             if (tmpSize != null) {
-                sourceData.override(tmpSize.width, tmpSize.height)
-                fallbackRequest?.override(tmpSize.width, tmpSize.height)
+                sourceData.overrideSize(tmpSize.width, tmpSize.height)
+                fallbackRequest?.overrideSize(tmpSize.width, tmpSize.height)
             }
         }
     }
@@ -123,8 +125,8 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
     private fun decodeOptionTask(fallbackRequest: RequestBuilder<Drawable>?, sourceData: RequestBuilder<Drawable>) {
         val bestFormat = getBestDecodeFormat()
         if (bestFormat != null) {
-            sourceData.format(bestFormat)
-            fallbackRequest?.format(bestFormat)
+            sourceData.decodeFormat(bestFormat)
+            fallbackRequest?.decodeFormat(bestFormat)
         }
     }
 
@@ -134,13 +136,13 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
      */
     private fun fadeDurationOptionTask(currentSource: ImageSource?, sourceData: RequestBuilder<Drawable>) {
         val fadeDurationMs = fadeDuration ?: (
-            if (currentSource!!.isFromResource)
+            if (currentSource!!.fromResource)
                 0
             else
                 300
             )
         if (fadeDurationMs > 0) {
-            sourceData.timestamp(fadeDurationMs)
+            sourceData.timestamp(fadeDurationMs.toLong())
         }
 
         // FIT_START and FIT_END are loaded as fitCenter, and FIT_XY and CENTER as centerInside.
@@ -337,7 +339,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
      * A null or unresolved name leaves no loading indicator.
      */
     fun setLoadingIndicatorSource(name: String?) {
-        val drawable = DrawableProvider.instance.load(this.context, name)
+        val drawable = ResourceDrawableIdHelper.getInstance().getResourceDrawable(this.context, name)
         tempLoadingIndicatorDrawable = if (drawable != null) {
             LoadingIndicatorDrawable(drawable, 1000)
         } else {
@@ -359,20 +361,19 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
             override fun onSuccess(image: Drawable) {
                 // onLoad
                 eventDispatcher?.dispatchEvent(
-                    ImageLoadEvent(
+                    ImageLoadEvent.createLoadEvent(
                         id,
-                        2,
                         currentSource!!.source,
                         image.intrinsicWidth,
                         image.intrinsicHeight
                     )
                 )
                 // onLoadEnd
-                eventDispatcher?.dispatchEvent(ImageLoadEvent(id, 3))
+                eventDispatcher?.dispatchEvent(ImageLoadEvent.createLoadEndEvent(id))
             }
             override fun onError(exception: java.lang.Exception?) {
                 // onError
-                eventDispatcher?.dispatchEvent(ImageLoadEvent(id, 1, true, exception?.message))
+                eventDispatcher?.dispatchEvent(ImageLoadEvent.createErrorEvent(id, exception ?: Exception()))
             }
         } else null
         needsReload = true
@@ -387,7 +388,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
      * A null or unresolved name clears the default drawable.
      */
     fun setDefaultSource(name: String?) {
-        tempDefaultDrawable = DrawableProvider.instance.load(this.context, name)
+        tempDefaultDrawable = ResourceDrawableIdHelper.getInstance().getResourceDrawable(this.context, name)
         needsReload = true
     }
 
@@ -408,7 +409,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
         if (sources != null && sources.size() > 0) {
             if (sources.size() == 1) {
                 val source = sources.getMap(0)!!
-                val uri = source.getString("uri")
+                val uri = source.getString("uri")!!
                 this.sources.add(ImageSource(this.context, uri))
                 if (Uri.EMPTY == this.sources[0].uri) {
                     handleEmptyUri(uri)
@@ -416,7 +417,7 @@ open class RNImageView(context: Context, private val baseContext: BaseContext) :
             } else {
                 for (i in 0 until sources.size()) {
                     val source = sources.getMap(i)!!
-                    val uri = source.getString("uri")
+                    val uri = source.getString("uri")!!
                     this.sources.add(
                         ImageSource(
                             this.context,

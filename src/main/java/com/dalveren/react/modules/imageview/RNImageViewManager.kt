@@ -10,6 +10,8 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.annotations.ReactPropGroup
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
 import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.core.context.BaseContext
 import org.json.JSONObject
@@ -161,13 +163,13 @@ open class RNImageViewManager(private val baseContext: BaseContext) : SimpleView
      */
     override fun getExportedCustomDirectEventTypeConstants() =
         MapBuilder.of(
-            ImageLoadEvent.eventName(4),
+            ImageLoadEvent.eventNameForType(4),
             MapBuilder.of("registrationName", "onLoadStart"),
-            ImageLoadEvent.eventName(2),
+            ImageLoadEvent.eventNameForType(2),
             MapBuilder.of("registrationName", "onLoad"),
-            ImageLoadEvent.eventName(1),
+            ImageLoadEvent.eventNameForType(1),
             MapBuilder.of("registrationName", "onError"),
-            ImageLoadEvent.eventName(3),
+            ImageLoadEvent.eventNameForType(3),
             MapBuilder.of("registrationName", "onLoadEnd")
         )
 

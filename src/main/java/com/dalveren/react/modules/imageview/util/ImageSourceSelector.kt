@@ -68,11 +68,11 @@ object ImageSourceSelector {
     // Fetches the result with memory cache skipped; any exception counts as not loadable.
     return try {
       val requestBuilder = ImageLoaderManager.getEngine(businessContext)
-              .load(context)
+              .createLoader(context)
               .asBitmap()
       requestBuilder.loadObject(uri)
       requestBuilder.skipMemoryCache(true)
-      requestBuilder.result
+      requestBuilder.getResult()
       true
     } catch (e: Exception) {
       false
