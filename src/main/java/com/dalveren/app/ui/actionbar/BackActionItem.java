@@ -16,7 +16,7 @@ public class BackActionItem extends ActionBarController.ActionBarItem {
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
-    public void performAction() {
+    public void onClick() {
         this.activity.onBackPressed();
     }
 }

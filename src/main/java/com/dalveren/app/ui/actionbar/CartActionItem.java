@@ -14,7 +14,7 @@ public class CartActionItem extends ActionBarController.ActionBarItem {
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
-    public void performAction() {
+    public void onClick() {
         Navigator.openCart(this.activity);
     }
 }

@@ -19,7 +19,7 @@ public class ChatActionItem extends ActionBarController.ActionBarItem {
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
-    public void performAction() {
+    public void onClick() {
         this.activity.startActivity(new Intent(this.activity, ChatListActivity_.class));
     }
 

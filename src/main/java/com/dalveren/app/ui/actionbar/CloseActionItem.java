@@ -14,7 +14,7 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
     }
 
     /**
-     * closeCallback may be null, in which case performAction opens sign-up.
+     * closeCallback may be null, in which case onClick opens sign-up.
      */
     public CloseActionItem(Activity activity2, CloseCallback closeCallback2) {
         super("ACTION_BAR_ACTIVITY_CLOSE", R.drawable.com_ixtefen_shopee_ic_close);
@@ -23,7 +23,7 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
     }
 
     @Override // com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
-    public void performAction() {
+    public void onClick() {
         CloseCallback closeCallback2 = this.closeCallback;
         if (closeCallback2 != null) {
             closeCallback2.onClose();

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.actionbar;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
@@ -12,6 +14,33 @@ import dagger.MembersInjector;
  * assigns; nothing is checked.
  */
 public final class SearchViewMembersInjector implements MembersInjector<ActionBarView2> {
+  private final Provider<FeatureToggleManager> featureToggleManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<ActionBarView2.ActionBarPresenter> searchHelperProvider;
+  private final Provider<PresenterScope> presenterScopeProvider;
+  private final Provider<EventBusHelper> eventBusHelperProvider;
+
+  public SearchViewMembersInjector(Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<Navigator> navigatorProvider, Provider<ActionBarView2.ActionBarPresenter> searchHelperProvider, Provider<PresenterScope> presenterScopeProvider, Provider<EventBusHelper> eventBusHelperProvider) {
+    this.featureToggleManagerProvider = featureToggleManagerProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.searchHelperProvider = searchHelperProvider;
+    this.presenterScopeProvider = presenterScopeProvider;
+    this.eventBusHelperProvider = eventBusHelperProvider;
+  }
+
+  public static MembersInjector<ActionBarView2> create(Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<Navigator> navigatorProvider, Provider<ActionBarView2.ActionBarPresenter> searchHelperProvider, Provider<PresenterScope> presenterScopeProvider, Provider<EventBusHelper> eventBusHelperProvider) {
+    return new SearchViewMembersInjector(featureToggleManagerProvider, navigatorProvider, searchHelperProvider, presenterScopeProvider, eventBusHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(ActionBarView2 instance) {
+    injectFeatureToggleManager(instance, featureToggleManagerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectSearchHelper(instance, searchHelperProvider.get());
+    injectPresenterScope(instance, presenterScopeProvider.get());
+    injectEventBusHelper(instance, eventBusHelperProvider.get());
+  }
+
     public static void injectFeatureToggleManager(ActionBarView2 actionBarView2, FeatureToggleManager featureToggleManager) {
         actionBarView2.featureToggleManager = featureToggleManager;
     }

@@ -85,7 +85,7 @@ public class ActionBoxActivity extends BaseActivity2 implements Provider2<HomeAc
 
   private ActionBoxView actionBoxView;
   @Override
-  protected void setupContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     if (folderType == 4) {
       actionBoxView = BuyerNotificationTabView.create(this);
     } else if (folderType == 24) {
@@ -93,7 +93,7 @@ public class ActionBoxActivity extends BaseActivity2 implements Provider2<HomeAc
     } else {
       actionBoxView = ActionBoxViewLayout.create(this, folderType);
     }
-    setContentLayout(actionBoxView);
+    setMainView(actionBoxView);
     // The pending tab is applied only on first creation, not when the activity is restored from
     // saved state.
     if (savedInstanceState == null && pendingSelection != -1) {
@@ -109,14 +109,14 @@ public class ActionBoxActivity extends BaseActivity2 implements Provider2<HomeAc
     // The cart and chat items are added only while the debug flag is enabled.
     boolean showCartIcon = ClientHelper.DebugFlag.INSTANCE.isDebugEnabled();
     boolean showChatIcon = ClientHelper.DebugFlag.INSTANCE.isDebugEnabled();
-    config.setNavigationType(1);
-    config.setTitleType(0);
+    config.setType(1);
+    config.setStyle(0);
     config.setTitle(actionBarTitleRes);
     if (showCartIcon) {
-      config.addActionItem(new CartActionItem(this));
+      config.addAction(new CartActionItem(this));
     }
     if (showChatIcon) {
-      config.addActionItem(new ChatActionItem(this));
+      config.addAction(new ChatActionItem(this));
     }
   }
 

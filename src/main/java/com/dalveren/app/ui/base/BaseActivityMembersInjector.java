@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.base;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -14,6 +16,36 @@ import dagger.MembersInjector;
  * injectCommonController takes a CommonHelper, while injectCommonHelper takes a LoginPresenter2.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity2> {
+  private final Provider<ActionRequiredCounter> actionRequiredCounterProvider;
+  private final Provider<ActivityCounter> activityCounterProvider;
+  private final Provider<CommonHelper> commonControllerProvider;
+  private final Provider<ChatBadgeUpdateInteractor> chatInteractorProvider;
+  private final Provider<LoginPresenter2> commonHelperProvider;
+  private final Provider<TrackLogHelper> trackLoggerProvider;
+
+  public BaseActivityMembersInjector(Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<ActivityCounter> activityCounterProvider, Provider<CommonHelper> commonControllerProvider, Provider<ChatBadgeUpdateInteractor> chatInteractorProvider, Provider<LoginPresenter2> commonHelperProvider, Provider<TrackLogHelper> trackLoggerProvider) {
+    this.actionRequiredCounterProvider = actionRequiredCounterProvider;
+    this.activityCounterProvider = activityCounterProvider;
+    this.commonControllerProvider = commonControllerProvider;
+    this.chatInteractorProvider = chatInteractorProvider;
+    this.commonHelperProvider = commonHelperProvider;
+    this.trackLoggerProvider = trackLoggerProvider;
+  }
+
+  public static MembersInjector<BaseActivity2> create(Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<ActivityCounter> activityCounterProvider, Provider<CommonHelper> commonControllerProvider, Provider<ChatBadgeUpdateInteractor> chatInteractorProvider, Provider<LoginPresenter2> commonHelperProvider, Provider<TrackLogHelper> trackLoggerProvider) {
+    return new BaseActivityMembersInjector(actionRequiredCounterProvider, activityCounterProvider, commonControllerProvider, chatInteractorProvider, commonHelperProvider, trackLoggerProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseActivity2 instance) {
+    injectActionRequiredCounter(instance, actionRequiredCounterProvider.get());
+    injectActivityCounter(instance, activityCounterProvider.get());
+    injectCommonController(instance, commonControllerProvider.get());
+    injectChatInteractor(instance, chatInteractorProvider.get());
+    injectCommonHelper(instance, commonHelperProvider.get());
+    injectTrackLogger(instance, trackLoggerProvider.get());
+  }
+
   public static void injectActionRequiredCounter(BaseActivity2 instance,
       ActionRequiredCounter actionRequiredCounter) {
     instance.actionRequiredCounter = actionRequiredCounter;

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.base;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.data.store.LoginStore;
@@ -22,6 +24,57 @@ import dagger.MembersInjector;
  * name, shows which field is set: injectLanguageUtil, for one, sets navigator.
  */
 public final class BaseMembersInjector implements MembersInjector<BaseActivity3> {
+  private final Provider<ActionTracker> trackerProvider;
+  private final Provider<CommonHelper> commonHelperProvider;
+  private final Provider<TrackingV3Tracker> trackingV3Provider;
+  private final Provider<ClearNotificationInteractor> interactorProvider;
+  private final Provider<NetworkEventBus> appUtilProvider;
+  private final Provider<LifecycleManager> lifecycleObserverProvider;
+  private final Provider<LoginStore> dataStoreProvider;
+  private final Provider<Navigator> languageUtilProvider;
+  private final Provider<LoadingOverlay> commonViewProvider;
+  private final Provider<Tracker> trackingHelperProvider;
+  private final Provider<EventBusHelper> networkUtilProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<WhatsappLoginReceiveController> whatsappControllerProvider;
+
+  public BaseMembersInjector(Provider<ActionTracker> trackerProvider, Provider<CommonHelper> commonHelperProvider, Provider<TrackingV3Tracker> trackingV3Provider, Provider<ClearNotificationInteractor> interactorProvider, Provider<NetworkEventBus> appUtilProvider, Provider<LifecycleManager> lifecycleObserverProvider, Provider<LoginStore> dataStoreProvider, Provider<Navigator> languageUtilProvider, Provider<LoadingOverlay> commonViewProvider, Provider<Tracker> trackingHelperProvider, Provider<EventBusHelper> networkUtilProvider, Provider<UserInfo> userInfoProvider, Provider<WhatsappLoginReceiveController> whatsappControllerProvider) {
+    this.trackerProvider = trackerProvider;
+    this.commonHelperProvider = commonHelperProvider;
+    this.trackingV3Provider = trackingV3Provider;
+    this.interactorProvider = interactorProvider;
+    this.appUtilProvider = appUtilProvider;
+    this.lifecycleObserverProvider = lifecycleObserverProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.languageUtilProvider = languageUtilProvider;
+    this.commonViewProvider = commonViewProvider;
+    this.trackingHelperProvider = trackingHelperProvider;
+    this.networkUtilProvider = networkUtilProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.whatsappControllerProvider = whatsappControllerProvider;
+  }
+
+  public static MembersInjector<BaseActivity3> create(Provider<ActionTracker> trackerProvider, Provider<CommonHelper> commonHelperProvider, Provider<TrackingV3Tracker> trackingV3Provider, Provider<ClearNotificationInteractor> interactorProvider, Provider<NetworkEventBus> appUtilProvider, Provider<LifecycleManager> lifecycleObserverProvider, Provider<LoginStore> dataStoreProvider, Provider<Navigator> languageUtilProvider, Provider<LoadingOverlay> commonViewProvider, Provider<Tracker> trackingHelperProvider, Provider<EventBusHelper> networkUtilProvider, Provider<UserInfo> userInfoProvider, Provider<WhatsappLoginReceiveController> whatsappControllerProvider) {
+    return new BaseMembersInjector(trackerProvider, commonHelperProvider, trackingV3Provider, interactorProvider, appUtilProvider, lifecycleObserverProvider, dataStoreProvider, languageUtilProvider, commonViewProvider, trackingHelperProvider, networkUtilProvider, userInfoProvider, whatsappControllerProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseActivity3 instance) {
+    injectTracker(instance, trackerProvider.get());
+    injectCommonHelper(instance, commonHelperProvider.get());
+    injectTrackingV3(instance, trackingV3Provider.get());
+    injectInteractor(instance, interactorProvider.get());
+    injectAppUtil(instance, appUtilProvider.get());
+    injectLifecycleObserver(instance, lifecycleObserverProvider.get());
+    injectDataStore(instance, dataStoreProvider.get());
+    injectLanguageUtil(instance, languageUtilProvider.get());
+    injectCommonView(instance, commonViewProvider.get());
+    injectTrackingHelper(instance, trackingHelperProvider.get());
+    injectNetworkUtil(instance, networkUtilProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+    injectWhatsappController(instance, whatsappControllerProvider.get());
+  }
+
   public static void injectTracker(BaseActivity3 instance, ActionTracker tracker) {
     instance.actionTracker = tracker;
   }

@@ -26,7 +26,7 @@ public class BaseErrorActivity extends BaseActivity2 implements Provider2<HomeAc
     }
 
     @Override
-    protected void setupComponent(UserComponent appComponent) {
+    protected void injectComponent(UserComponent appComponent) {
         HomeComponentImpl.Builder builder = HomeComponentImpl.builder();
         builder.component(ReactApplication.getInstance().getComponent());
         builder.setActivity(new ActivityModule(this));
@@ -36,13 +36,13 @@ public class BaseErrorActivity extends BaseActivity2 implements Provider2<HomeAc
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(GenericErrorView.create(this));
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setMainView(GenericErrorView.create(this));
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setMode(1);
+        config.setType(1);
         config.setStyle(0);
         // Reads errorTitle, so extras must be injected before this runs.
         config.setTitle(errorTitle);

@@ -16,7 +16,7 @@ open class FilePreviewBaseActivity : BaseActivity2(), Provider2<ActivityHost> {
     var url: String? = null
     @JvmField
     var title: String? = null
-    override fun initComponent(userComponent: UserComponent) {
+    override fun injectComponent(userComponent: UserComponent) {
         super.initComponent(userComponent)
         val activityComponentBuilder = ActivityComponentImpl.builder()
         activityComponentBuilder.setUserComponent(userComponent)
@@ -33,16 +33,16 @@ open class FilePreviewBaseActivity : BaseActivity2(), Provider2<ActivityHost> {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         url?.let {
             setMainView(FilePreviewView_.create(this, it))
         }
     }
 
-    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
         val openDefault = title ?: url?.substringAfterLast('/') ?: ""
-        config!!.setMode(1)
-        config.setGravity(0)
+        config!!.setType(1)
+        config.setStyle(0)
         config.setTitle(openDefault)
     }
 }

@@ -39,11 +39,11 @@ public class GalleryActivity extends BaseActivity2 implements Provider2<GalleryC
         builder.setType(1);
         // A colour of 0 is fully transparent.
         builder.setBackgroundColor(0);
-        builder.addIconAction("ACTION_BAR_DONE", R.drawable.com_ixtefen_shopee_ic_done);
+        builder.addAction("ACTION_BAR_DONE", R.drawable.com_ixtefen_shopee_ic_done);
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         galleryView = ImageBrowserView2.create(this, imageList, albumId, selectedCount, selectedImage, selectedIndex, filterKeyword);
         setMainView(galleryView);
         // 8 is View.GONE, which hides the action bar.

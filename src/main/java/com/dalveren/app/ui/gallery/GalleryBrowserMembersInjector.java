@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.gallery;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -13,6 +15,33 @@ import dagger.MembersInjector;
  * whatever is passed in is stored.
  */
 public final class GalleryBrowserMembersInjector implements MembersInjector<GalleryBrowserView> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<GalleryPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> loadingDialogProvider;
+  private final Provider<PresenterScope> browserHelperProvider;
+  private final Provider<UserInfo> userInfoProvider;
+
+  public GalleryBrowserMembersInjector(Provider<Activity> activityProvider, Provider<GalleryPresenter> presenterProvider, Provider<LoadingOverlay> loadingDialogProvider, Provider<PresenterScope> browserHelperProvider, Provider<UserInfo> userInfoProvider) {
+    this.activityProvider = activityProvider;
+    this.presenterProvider = presenterProvider;
+    this.loadingDialogProvider = loadingDialogProvider;
+    this.browserHelperProvider = browserHelperProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static MembersInjector<GalleryBrowserView> create(Provider<Activity> activityProvider, Provider<GalleryPresenter> presenterProvider, Provider<LoadingOverlay> loadingDialogProvider, Provider<PresenterScope> browserHelperProvider, Provider<UserInfo> userInfoProvider) {
+    return new GalleryBrowserMembersInjector(activityProvider, presenterProvider, loadingDialogProvider, browserHelperProvider, userInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(GalleryBrowserView instance) {
+    setActivity(instance, activityProvider.get());
+    setPresenter(instance, presenterProvider.get());
+    setLoadingDialog(instance, loadingDialogProvider.get());
+    setBrowserHelper(instance, browserHelperProvider.get());
+    setUserInfo(instance, userInfoProvider.get());
+  }
+
     public static void setActivity(GalleryBrowserView instance, Activity activity2) {
         instance.activity = activity2;
     }

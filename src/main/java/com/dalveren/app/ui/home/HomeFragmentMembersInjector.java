@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -29,6 +31,78 @@ import dagger.MembersInjector;
  * method again just overwrites the earlier value.
  */
 public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
+  private final Provider<ChatBadgeStore> chatBadgeStoreProvider;
+  private final Provider<ActionTracker> actionTrackerProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<TrackingV3Tracker> trackingV3TrackerProvider;
+  private final Provider<HomeTabTracker> homeTabTrackerProvider;
+  private final Provider<FeatureToggleManager> featureToggleManagerProvider;
+  private final Provider<FollowCounter> followCounterProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<HomePresenter> presenterProvider;
+  private final Provider<PresenterScope> presenterScopeProvider;
+  private final Provider<ShadowLayout> shadowLayoutProvider;
+  private final Provider<HomeTabAdapter> homeTabAdapterProvider;
+  private final Provider<TabManager> tabManagerProvider;
+  private final Provider<ToolTipStore> toolTipStoreProvider;
+  private final Provider<Tracker> trackerProvider;
+  private final Provider<EventBusHelper> eventBusHelperProvider;
+  private final Provider<UnreadStore> unreadStoreProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<MeCounter> meCounterProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public HomeFragmentMembersInjector(Provider<ChatBadgeStore> chatBadgeStoreProvider, Provider<ActionTracker> actionTrackerProvider, Provider<Activity> activityProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<HomeTabTracker> homeTabTrackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<FollowCounter> followCounterProvider, Provider<Navigator> navigatorProvider, Provider<HomePresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<ShadowLayout> shadowLayoutProvider, Provider<HomeTabAdapter> homeTabAdapterProvider, Provider<TabManager> tabManagerProvider, Provider<ToolTipStore> toolTipStoreProvider, Provider<Tracker> trackerProvider, Provider<EventBusHelper> eventBusHelperProvider, Provider<UnreadStore> unreadStoreProvider, Provider<UserInfo> userInfoProvider, Provider<MeCounter> meCounterProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    this.chatBadgeStoreProvider = chatBadgeStoreProvider;
+    this.actionTrackerProvider = actionTrackerProvider;
+    this.activityProvider = activityProvider;
+    this.trackingV3TrackerProvider = trackingV3TrackerProvider;
+    this.homeTabTrackerProvider = homeTabTrackerProvider;
+    this.featureToggleManagerProvider = featureToggleManagerProvider;
+    this.followCounterProvider = followCounterProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.presenterScopeProvider = presenterScopeProvider;
+    this.shadowLayoutProvider = shadowLayoutProvider;
+    this.homeTabAdapterProvider = homeTabAdapterProvider;
+    this.tabManagerProvider = tabManagerProvider;
+    this.toolTipStoreProvider = toolTipStoreProvider;
+    this.trackerProvider = trackerProvider;
+    this.eventBusHelperProvider = eventBusHelperProvider;
+    this.unreadStoreProvider = unreadStoreProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.meCounterProvider = meCounterProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+  }
+
+  public static MembersInjector<HomeFragment> create(Provider<ChatBadgeStore> chatBadgeStoreProvider, Provider<ActionTracker> actionTrackerProvider, Provider<Activity> activityProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<HomeTabTracker> homeTabTrackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<FollowCounter> followCounterProvider, Provider<Navigator> navigatorProvider, Provider<HomePresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<ShadowLayout> shadowLayoutProvider, Provider<HomeTabAdapter> homeTabAdapterProvider, Provider<TabManager> tabManagerProvider, Provider<ToolTipStore> toolTipStoreProvider, Provider<Tracker> trackerProvider, Provider<EventBusHelper> eventBusHelperProvider, Provider<UnreadStore> unreadStoreProvider, Provider<UserInfo> userInfoProvider, Provider<MeCounter> meCounterProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    return new HomeFragmentMembersInjector(chatBadgeStoreProvider, actionTrackerProvider, activityProvider, trackingV3TrackerProvider, homeTabTrackerProvider, featureToggleManagerProvider, followCounterProvider, navigatorProvider, presenterProvider, presenterScopeProvider, shadowLayoutProvider, homeTabAdapterProvider, tabManagerProvider, toolTipStoreProvider, trackerProvider, eventBusHelperProvider, unreadStoreProvider, userInfoProvider, meCounterProvider, settingConfigStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeFragment instance) {
+    injectChatBadgeStore(instance, chatBadgeStoreProvider.get());
+    injectActionTracker(instance, actionTrackerProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
+    injectHomeTabTracker(instance, homeTabTrackerProvider.get());
+    injectFeatureToggleManager(instance, featureToggleManagerProvider.get());
+    injectFollowCounter(instance, followCounterProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectPresenterScope(instance, presenterScopeProvider.get());
+    injectShadowLayout(instance, shadowLayoutProvider.get());
+    injectHomeTabAdapter(instance, homeTabAdapterProvider.get());
+    injectTabManager(instance, tabManagerProvider.get());
+    injectToolTipStore(instance, toolTipStoreProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectEventBusHelper(instance, eventBusHelperProvider.get());
+    injectUnreadStore(instance, unreadStoreProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+    injectMeCounter(instance, meCounterProvider.get());
+    injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+  }
+
   /**
    * The methods are independent, hold no state and touch only their own field, so the order in
    * which they are called does not matter to this class.

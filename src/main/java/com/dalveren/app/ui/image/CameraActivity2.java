@@ -65,12 +65,12 @@ public class CameraActivity2 extends BaseActivity2 implements Provider2<ImageBro
         }
         setContentFragment(view);
 
-        getToolbarView().setVisibility(View.GONE);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setMode(1);
+        config.setType(1);
     }
 
     @Override

@@ -93,11 +93,11 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
         browserView.setId(R.id.tab_cont);
         setContentFragment(browserView);
 
-        getToolbarView().setVisibility(View.GONE);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setMode(1);
+        config.setType(1);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.image;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
@@ -12,6 +14,30 @@ import dagger.MembersInjector;
  * loadPreview, which uses helper and imageUploader.
  */
 public final class ImageSearchViewMembersInjector implements MembersInjector<ImageSearchView> {
+  private final Provider<Activity> hostActivityProvider;
+  private final Provider<TrackingV3Tracker> trackerProvider;
+  private final Provider<ImageUploadPresenter> imageUploaderProvider;
+  private final Provider<PresenterScope> helperProvider;
+
+  public ImageSearchViewMembersInjector(Provider<Activity> hostActivityProvider, Provider<TrackingV3Tracker> trackerProvider, Provider<ImageUploadPresenter> imageUploaderProvider, Provider<PresenterScope> helperProvider) {
+    this.hostActivityProvider = hostActivityProvider;
+    this.trackerProvider = trackerProvider;
+    this.imageUploaderProvider = imageUploaderProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  public static MembersInjector<ImageSearchView> create(Provider<Activity> hostActivityProvider, Provider<TrackingV3Tracker> trackerProvider, Provider<ImageUploadPresenter> imageUploaderProvider, Provider<PresenterScope> helperProvider) {
+    return new ImageSearchViewMembersInjector(hostActivityProvider, trackerProvider, imageUploaderProvider, helperProvider);
+  }
+
+  @Override
+  public void injectMembers(ImageSearchView instance) {
+    injectHostActivity(instance, hostActivityProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectImageUploader(instance, imageUploaderProvider.get());
+    injectHelper(instance, helperProvider.get());
+  }
+
     public static void injectHostActivity(final ImageSearchView imageSearchView, Activity hostActivity) {
         imageSearchView.hostActivity = hostActivity;
     }

@@ -36,7 +36,7 @@ public class MyIncomeActivity extends BaseActivity2 implements ComponentProvider
    }
 
    @Override
-   protected void injectComponents(UserComponent userComponent) {
+   protected void injectComponent(UserComponent userComponent) {
       DaggerIncomeComponent.Builder builder = DaggerIncomeComponent.builder();
       builder.userComponent(userComponent);
       builder.activityModule(new ActivityModule(this));
@@ -46,14 +46,14 @@ public class MyIncomeActivity extends BaseActivity2 implements ComponentProvider
    }
 
    @Override
-   protected void initContent(Bundle savedInstanceState) {
-      this.setContent(IncomeTabLayoutImpl.build(this, this.mode));
+   protected void onCreateContent(Bundle savedInstanceState) {
+      setMainView(IncomeTabLayoutImpl.build(this, this.mode));
    }
 
    @Override
    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-      config.setNavigationMode(1);
-      config.setBackgroundStyle(0);
+      config.setType(1);
+      config.setStyle(0);
       config.addAction(new ChatActionItem(this));
       config.setTitle(this.title);
    }

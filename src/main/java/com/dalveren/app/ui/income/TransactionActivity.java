@@ -27,7 +27,7 @@ public class TransactionActivity extends BaseActivity2 implements ComponentProvi
    }
 
    @Override
-   protected void injectComponents(UserComponent userComponent) {
+   protected void injectComponent(UserComponent userComponent) {
       DaggerIncomeComponent.Builder builder = DaggerIncomeComponent.builder();
       builder.userComponent(userComponent);
       builder.activityModule(new ActivityModule(this));
@@ -37,14 +37,14 @@ public class TransactionActivity extends BaseActivity2 implements ComponentProvi
    }
 
    @Override
-   protected void initContent(Bundle savedInstanceState) {
-      this.setContent(IncomeListViewImpl.build(this, this.type));
+   protected void onCreateContent(Bundle savedInstanceState) {
+      setMainView(IncomeListViewImpl.build(this, this.type));
    }
 
    @Override
    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-      config.setNavigationMode(1);
-      config.setBackgroundStyle(0);
+      config.setType(1);
+      config.setStyle(0);
       // Only type 2 gets the under-escrow title. 0, 1 and any other value show the released-amount
       // label.
       if (this.type == 2) {

@@ -71,7 +71,7 @@ class TranslationInspectActivity : BaseActivity2() {
         return false
     }
 
-    override fun initContentView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         val searchBarView = SearchBarView(this)
         setContentView(searchBarView)
     }

@@ -25,7 +25,7 @@ public class ScannerActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void initInjector(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         // A new component for each activity instance, so its cached objects are not shared with
         // other activities.
         ScannerComponentImpl.Builder b = ScannerComponentImpl.builder();
@@ -42,15 +42,15 @@ public class ScannerActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         setMainView(ScannerView2.create(this));
-        getActionBarView().setVisibility(View.GONE);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setType(1);
         config.setTitle(R.string.sp_settings);
-        config.setButtonType(0);
+        config.setStyle(0);
     }
 }

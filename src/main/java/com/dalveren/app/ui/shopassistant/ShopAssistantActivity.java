@@ -21,7 +21,7 @@ public class ShopAssistantActivity extends BaseActivity2 implements Provider2<Sh
     private ShopAssistantComponent component;
 
     @Override
-    protected void createComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         // get2 returns null until this has run; item views call get2 in their constructors, so
         // they cannot be created before the component exists.
         component = ShopAssistantComponentImpl.newBuilder()
@@ -32,8 +32,8 @@ public class ShopAssistantActivity extends BaseActivity2 implements Provider2<Sh
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        setContentLayout(ShopAssistantView.build(this));
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setMainView(ShopAssistantView.build(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.shopassistant;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.util.Navigator;
@@ -10,6 +12,36 @@ import com.dalveren.app.util.EventBusHelper;
  * Each method assigns one field directly; any field not injected stays null.
  */
 public final class ShopAssistantViewMembersInjector implements dagger.MembersInjector<ShopAssistantBaseView> {
+  private final Provider<SettingConfigStore> configStoreProvider;
+  private final Provider<Navigator> languageHelperProvider;
+  private final Provider<ShopAssistantConfig> trackerProvider;
+  private final Provider<PresenterScope> shopSettingsProvider;
+  private final Provider<EventBusHelper> eventBusProvider;
+  private final Provider<UserInfo> userInfoProvider;
+
+  public ShopAssistantViewMembersInjector(Provider<SettingConfigStore> configStoreProvider, Provider<Navigator> languageHelperProvider, Provider<ShopAssistantConfig> trackerProvider, Provider<PresenterScope> shopSettingsProvider, Provider<EventBusHelper> eventBusProvider, Provider<UserInfo> userInfoProvider) {
+    this.configStoreProvider = configStoreProvider;
+    this.languageHelperProvider = languageHelperProvider;
+    this.trackerProvider = trackerProvider;
+    this.shopSettingsProvider = shopSettingsProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static MembersInjector<ShopAssistantBaseView> create(Provider<SettingConfigStore> configStoreProvider, Provider<Navigator> languageHelperProvider, Provider<ShopAssistantConfig> trackerProvider, Provider<PresenterScope> shopSettingsProvider, Provider<EventBusHelper> eventBusProvider, Provider<UserInfo> userInfoProvider) {
+    return new ShopAssistantViewMembersInjector(configStoreProvider, languageHelperProvider, trackerProvider, shopSettingsProvider, eventBusProvider, userInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(ShopAssistantBaseView instance) {
+    injectConfigStore(instance, configStoreProvider.get());
+    injectLanguageHelper(instance, languageHelperProvider.get());
+    injectTracker(instance, trackerProvider.get());
+    injectShopSettings(instance, shopSettingsProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+  }
+
   public static void injectConfigStore(ShopAssistantBaseView instance,
       SettingConfigStore configStore) {
     instance.settingConfigStore = configStore;

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.tracklog;
 
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -25,7 +26,7 @@ public class BadgeDetailActivity extends BaseActivity2 implements Provider2<Trac
   }
 
   @Override
-  protected void initComponent(UserComponent userComponent) {
+  protected void injectComponent(UserComponent userComponent) {
     TrackLogComponentImpl.TrackLogComponentBuilder builder = TrackLogComponentImpl.builder();
     builder.userComponent(userComponent);
     builder.activityModule(new ActivityModule(this));
@@ -39,16 +40,16 @@ public class BadgeDetailActivity extends BaseActivity2 implements Provider2<Trac
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // badgeData must already hold a TrackLogEntry as JSON when this runs. The view parses it in
     // its constructor.
     BadgeDetailView badgeDetailView = GeneratedBadgeDetailView.build(this, badgeData);
-    getContentFrame().setContentView(badgeDetailView);
+    setMainView(badgeDetailView);
   }
 
   @Override
-  protected void configureActionBar(ActionBarConfig config) {
-    config.setMode(1);
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
+    config.setType(1);
     config.setStyle(0);
     config.setTitle("Badge Details");
   }

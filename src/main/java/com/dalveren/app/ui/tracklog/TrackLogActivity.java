@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.tracklog;
 
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -24,7 +25,7 @@ public class TrackLogActivity extends BaseActivity2 implements Provider2<TrackLo
    * injected.
    */
   @Override
-  protected void initComponent(UserComponent userComponent) {
+  protected void injectComponent(UserComponent userComponent) {
     TrackLogComponentImpl.TrackLogComponentBuilder builder = TrackLogComponentImpl.builder();
     builder.userComponent(userComponent);
     builder.activityModule(new ActivityModule(this));
@@ -39,15 +40,15 @@ public class TrackLogActivity extends BaseActivity2 implements Provider2<TrackLo
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // The view is built in code and set into the base content frame.
     TrackLogBaseView trackLogBaseView = GeneratedTrackLogView.build(this);
-    getContentFrame().setContentView(trackLogBaseView);
+    setMainView(trackLogBaseView);
   }
 
   @Override
-  protected void configureActionBar(ActionBarConfig config) {
-    config.setMode(1);
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
+    config.setType(1);
     config.setStyle(0);
     config.setTitle("Track Events");
   }

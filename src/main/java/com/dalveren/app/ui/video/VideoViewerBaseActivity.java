@@ -68,8 +68,8 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements Provider2<
     @Override
     protected void setupContainer(Bundle savedInstanceState) {
         container = VideoViewerContainerWithTopBar.build(this, videoUrl);
-        setContentContainer(container);
-        onExit().setVisibility(View.GONE);
+        setMainView(container);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.actionbox.actionrequired;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.data.store.OrderRateStore;
 import com.dalveren.app.domain.interactor.RatingInteractor;
 import com.dalveren.app.util.EventBusHelper;
@@ -13,6 +15,30 @@ import dagger.MembersInjector;
  */
 public final class ActionRequiredMembersInjector implements MembersInjector<RatingPanelView>
 {
+  private final Provider<EventBusHelper> storeProvider;
+  private final Provider<Navigator> utilProvider;
+  private final Provider<OrderRateStore> dataStoreProvider;
+  private final Provider<RatingInteractor> interactorProvider;
+
+  public ActionRequiredMembersInjector(Provider<EventBusHelper> storeProvider, Provider<Navigator> utilProvider, Provider<OrderRateStore> dataStoreProvider, Provider<RatingInteractor> interactorProvider) {
+    this.storeProvider = storeProvider;
+    this.utilProvider = utilProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static MembersInjector<RatingPanelView> create(Provider<EventBusHelper> storeProvider, Provider<Navigator> utilProvider, Provider<OrderRateStore> dataStoreProvider, Provider<RatingInteractor> interactorProvider) {
+    return new ActionRequiredMembersInjector(storeProvider, utilProvider, dataStoreProvider, interactorProvider);
+  }
+
+  @Override
+  public void injectMembers(RatingPanelView instance) {
+    injectStore(instance, storeProvider.get());
+    injectUtil(instance, utilProvider.get());
+    injectDataStore(instance, dataStoreProvider.get());
+    injectInteractor(instance, interactorProvider.get());
+  }
+
 	public static void injectStore(RatingPanelView instance, EventBusHelper shopStore)
 	{
 		instance.shopStore = shopStore;

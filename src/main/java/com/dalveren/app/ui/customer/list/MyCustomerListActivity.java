@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.customer.list;
 
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -37,17 +38,17 @@ public class MyCustomerListActivity extends BaseActivity2 implements Provider2<M
 
     @Override
     protected void onInitView(Bundle bundle) {
-        setActivityView(CustomerListViewImpl.create(this));
+        setMainView(CustomerListViewImpl.create(this));
     }
 
     @Override
-    protected void setupActionBar(ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_my_customers);
-        actionBarConfig.setBackgroundType(0);
-        actionBarConfig.addItem(new SearchAction());
+        actionBarConfig.setStyle(0);
+        actionBarConfig.addAction(new SearchAction());
         // A click on the chat item logs a page click under "my_customers".
-        actionBarConfig.addItem(new ChatActionItem(this,
+        actionBarConfig.addAction(new ChatActionItem(this,
                 v -> NotiTracker.logClickPage("my_customers")
         ));
     }
@@ -59,7 +60,7 @@ public class MyCustomerListActivity extends BaseActivity2 implements Provider2<M
 
         @Override
         public void onClick() {
-            onExit().openSearch();
+            getActionBarController().openSearch();
         }
     }
 }

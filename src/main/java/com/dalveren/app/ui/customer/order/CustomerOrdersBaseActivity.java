@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.tracking.NotiTracker;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ChatActionItem;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.customer.CustomerComponentImpl;
@@ -33,7 +33,7 @@ public class CustomerOrdersBaseActivity extends BaseActivity2 implements Provide
     }
 
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         CustomerComponentImpl.Builder builder = CustomerComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
@@ -43,18 +43,18 @@ public class CustomerOrdersBaseActivity extends BaseActivity2 implements Provide
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
-        setContentLayout(CustomerOrderLayoutView_.create(this, userId, shopId, recipientName));
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setMainView(CustomerOrderLayoutView_.create(this, userId, shopId, recipientName));
     }
 
     @Override
-    protected void setupActionBar(ActionBar.Config actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         // A char plus a String concatenates, so the title "shop" shows as "@shop" and an empty
         // title shows "@" alone.
         actionBarConfig.setTitle('@' + title);
 
-        actionBarConfig.setMode(0);
+        actionBarConfig.setType(0);
 
         // Besides the chat action's own behaviour, a click logs a tracking event for the customer
         // detail page.

@@ -63,13 +63,13 @@ public class InstagramGalleryActivity extends BaseActivity2
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // A null savedInstanceState marks a fresh start rather than a recreation of the screen.
         view =
                 InstagramGalleryView.create(
                         this, mode, savedInstanceState == null, source
                 );
-        setView(view);
+        setMainView(view);
         getRootView()
                 .setBackgroundColor(ResourceHelper.getColor(com.dalveren.co.R.color.secondary_dark));
     }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home.chat;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.UiStatusStore;
 import com.dalveren.app.tracking.ActionTracker;
@@ -13,6 +15,33 @@ import dagger.MembersInjector;
  * no null check.
  */
 public final class ChatTabMembersInjector implements MembersInjector<ChatTab> {
+  private final Provider<ActionTracker> trackerProvider;
+  private final Provider<TrackingV3Tracker> trackingV3TrackerProvider;
+  private final Provider<Navigator> sessionProvider;
+  private final Provider<UiStatusStore> storeProvider;
+  private final Provider<UserInfo> userInfoProvider;
+
+  public ChatTabMembersInjector(Provider<ActionTracker> trackerProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<Navigator> sessionProvider, Provider<UiStatusStore> storeProvider, Provider<UserInfo> userInfoProvider) {
+    this.trackerProvider = trackerProvider;
+    this.trackingV3TrackerProvider = trackingV3TrackerProvider;
+    this.sessionProvider = sessionProvider;
+    this.storeProvider = storeProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static MembersInjector<ChatTab> create(Provider<ActionTracker> trackerProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<Navigator> sessionProvider, Provider<UiStatusStore> storeProvider, Provider<UserInfo> userInfoProvider) {
+    return new ChatTabMembersInjector(trackerProvider, trackingV3TrackerProvider, sessionProvider, storeProvider, userInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(ChatTab instance) {
+    injectTracker(instance, trackerProvider.get());
+    injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
+    injectSession(instance, sessionProvider.get());
+    injectStore(instance, storeProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+  }
+
 
   public static void injectTracker(
       final ChatTab chatTab, final ActionTracker tracker) {

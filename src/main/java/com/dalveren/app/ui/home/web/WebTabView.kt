@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.dalveren.app.ViewIds
 import com.dalveren.app.apm.ApmTracer
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.autotrack.AutoTrackHelper
@@ -64,8 +63,8 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
 
         try {
             View.inflate(context, R.layout.sp_web_tab_view, this)
-            (findCachedView(ViewIds.webPageView) as WebPageView_).setTag(R.id.home_web_tag, tabId)
-            (findCachedView(ViewIds.webPageView) as WebPageView_).loadPage(WebPageModel(url))
+            (findCachedView(R.id.webPageView) as WebPageView_).setTag(R.id.home_web_tag, tabId)
+            (findCachedView(R.id.webPageView) as WebPageView_).loadPage(WebPageModel(url))
         } catch (ex: Exception) {
 
             // Any failure while inflating or loading shows an error tab tagged with the same tabId
@@ -83,7 +82,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
         if (inflated) {
             // Nullable cast: after a failed inflate only the error tab exists and this lookup
             // gives null.
-            val webView = findCachedView(ViewIds.webPageView) as WebPageView_?
+            val webView = findCachedView(R.id.webPageView) as WebPageView_?
             webView?.presenter?.pause()
         }
     }
@@ -92,7 +91,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
         super.onResume()
         inflateContent()
         if (inflated) {
-            val webView = findCachedView(ViewIds.webPageView) as WebPageView_?
+            val webView = findCachedView(R.id.webPageView) as WebPageView_?
             webView?.presenter?.resume()
         }
         // context must be an Activity; the cast throws otherwise.

@@ -26,7 +26,7 @@ public class ImageEditorActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void initComponent(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         // Each activity instance builds its own component, so the component's single instances
         // last as long as this activity.
         editorComponent = ImageEditorComponent.newBuilder()
@@ -38,9 +38,9 @@ public class ImageEditorActivity extends BaseActivity2 implements
 
     @Override
     protected void initViews(Bundle savedState) {
-        this.setContentLayout(ImageEditorFragmentBuilder.build(this, imagePath));
+        setMainView(ImageEditorFragmentBuilder.build(this, imagePath));
         // The action bar is hidden after the content layout is set.
-        getActionBarView().setVisibility(View.GONE);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override

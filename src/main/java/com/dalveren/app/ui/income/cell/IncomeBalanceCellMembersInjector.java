@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.income.cell;
 
+import javax.inject.Provider;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.UiStatusStore;
 import com.dalveren.app.util.Navigator;
@@ -11,6 +13,27 @@ import dagger.MembersInjector;
  * private.
  */
 public final class IncomeBalanceCellMembersInjector implements MembersInjector<IncomeBalanceCell> {
+  private final Provider<Navigator> helperProvider;
+  private final Provider<UiStatusStore> shopStoreProvider;
+  private final Provider<UserInfo> userInfoProvider;
+
+  public IncomeBalanceCellMembersInjector(Provider<Navigator> helperProvider, Provider<UiStatusStore> shopStoreProvider, Provider<UserInfo> userInfoProvider) {
+    this.helperProvider = helperProvider;
+    this.shopStoreProvider = shopStoreProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static MembersInjector<IncomeBalanceCell> create(Provider<Navigator> helperProvider, Provider<UiStatusStore> shopStoreProvider, Provider<UserInfo> userInfoProvider) {
+    return new IncomeBalanceCellMembersInjector(helperProvider, shopStoreProvider, userInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(IncomeBalanceCell instance) {
+    injectHelper(instance, helperProvider.get());
+    injectShopStore(instance, shopStoreProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+  }
+
    public static void injectHelper(IncomeBalanceCell cell, Navigator helper) {
       cell.helper = helper;
    }

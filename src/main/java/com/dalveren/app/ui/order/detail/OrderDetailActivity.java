@@ -25,7 +25,7 @@ public class OrderDetailActivity extends BaseActivity2 implements Provider2<Orde
     private OrderDetailFragment presenter;
 
     @Override
-    protected void setupComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         OrderActivityComponent.Builder builder = OrderActivityComponent.builder();
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
@@ -51,13 +51,13 @@ public class OrderDetailActivity extends BaseActivity2 implements Provider2<Orde
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig controller) {
         controller.setStyle(1);
-        controller.setMode(0);
+        controller.setType(0);
         controller.setTitle(R.string.sp_label_order_details);
-        controller.addActionItem(new ChatActionItem(this));
+        controller.addAction(new ChatActionItem(this));
     }
 
     @Override
-    protected void setupHelper(CommonHelper helper) {
+    protected void setupCommonHelper(CommonHelper helper) {
         // The presenter is registered under this activity's hash code.
         helper.attach(hashCode(), presenter);
     }

@@ -31,7 +31,7 @@ public class OrderRateActivity extends BaseActivity2
     }
 
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         OrderActivityComponent.Builder builder = OrderActivityComponent.builder();
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
@@ -43,15 +43,15 @@ public class OrderRateActivity extends BaseActivity2
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         OrderRateListView orderRateListView = OrderRateListViewBuilder.build(this, orderId, shopId, userId, source);
         setMainView(orderRateListView);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig builder) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig builder) {
         builder.setType(1);
-        builder.setBackgroundMode(0);
+        builder.setStyle(0);
         builder.setTitle(R.string.sp_rate_product);
         builder.addAction("RATING_FINISH", R.drawable.com_ixtefen_shopee_ic_done);
     }

@@ -26,7 +26,7 @@ public class BaseFacebookPageActivity extends BaseActivity2 implements Provider2
     }
 
     @Override
-    protected void initComponent(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         DaggerProductAddComponent.ProductAddComponentBuilder builder = DaggerProductAddComponent.builder();
         builder.userComponent(component);
         builder.activity(new ActivityModule(this));
@@ -35,7 +35,7 @@ public class BaseFacebookPageActivity extends BaseActivity2 implements Provider2
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // pageId is read here, so it must be set before onCreate builds the content view.
         FacebookPageListView nav = FacebookPageListViewImpl.build(this,pageId);
         setMainView(nav);
@@ -43,8 +43,8 @@ public class BaseFacebookPageActivity extends BaseActivity2 implements Provider2
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setHomeButtonType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_share_listings_to);
-        config.setShadowType(0);
+        config.setStyle(0);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.product.add;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.ui.common.LoadingOverlay;
@@ -12,6 +14,33 @@ import dagger.MembersInjector;
  * adapter and navigator must be set before setUp, and activity before returnResult.
  */
 public final class FacebookPageListViewInjector implements MembersInjector<FacebookPageListView> {
+  private final Provider<FacebookPagePresenter> presenterProvider;
+  private final Provider<LoadingOverlay> navigatorProvider;
+  private final Provider<FacebookPageListView.PageItemFactory> adapterProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<PresenterScope> helperProvider;
+
+  public FacebookPageListViewInjector(Provider<FacebookPagePresenter> presenterProvider, Provider<LoadingOverlay> navigatorProvider, Provider<FacebookPageListView.PageItemFactory> adapterProvider, Provider<Activity> activityProvider, Provider<PresenterScope> helperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.adapterProvider = adapterProvider;
+    this.activityProvider = activityProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  public static MembersInjector<FacebookPageListView> create(Provider<FacebookPagePresenter> presenterProvider, Provider<LoadingOverlay> navigatorProvider, Provider<FacebookPageListView.PageItemFactory> adapterProvider, Provider<Activity> activityProvider, Provider<PresenterScope> helperProvider) {
+    return new FacebookPageListViewInjector(presenterProvider, navigatorProvider, adapterProvider, activityProvider, helperProvider);
+  }
+
+  @Override
+  public void injectMembers(FacebookPageListView instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectAdapter(instance, adapterProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectHelper(instance, helperProvider.get());
+  }
+
     public static void injectPresenter(FacebookPageListView instance, FacebookPagePresenter presenter){
         instance.presenter=presenter;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.product.add.ProductAddComponent;
 import com.dalveren.app.ui.product.add.ProductAddView;
@@ -37,7 +37,7 @@ public class AttributeSelectActivity extends BaseActivity2
     }
 
     @Override
-    protected void initInjector(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         ProductAddComponent.Builder builder = ProductAddComponent.builder();
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
@@ -53,20 +53,20 @@ public class AttributeSelectActivity extends BaseActivity2
     }
 
     @Override
-    protected void setupActionBar(ActionBar.Config config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         // Attribute types below 20 get home icon 1 and no search. Types 20 and above get icon 2
         // and a search placeholder naming the attribute.
         if (attrType < 20) {
-            config.setHomeIconType(1);
+            config.setType(1);
         } else {
-            config.setHomeIconType(2);
+            config.setType(2);
             config.setSearchPlaceholder(ResourceHelper.getFormattedString(R.string.sp_search_for_x, attrName));
         }
 
         // The title is the sp_label_set string, a space, then the attribute name.
         StringBuilder builder = new StringBuilder(ResourceHelper.getString(R.string.sp_label_set))
             .append(" ").append(attrName);
-        config.setActionIconType(0);
+        config.setStyle(0);
         config.setTitle(builder.toString());
 
     }

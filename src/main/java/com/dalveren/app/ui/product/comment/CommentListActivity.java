@@ -56,7 +56,7 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
      */
     public void setActionButtonImage(String configImageUrl) {
         if (actionMode == 1) {
-            ImageButton imgButton = (ImageButton) onExit().findViewWithTag(gotoDetailAction);
+            ImageButton imgButton = (ImageButton) getActionBarController().findViewWithTag(gotoDetailAction);
 
             imgButton.setPadding(SpacingConstants.actionIconPadding, SpacingConstants.actionIconPadding, SpacingConstants.actionIconPadding, SpacingConstants.actionIconPadding);
             imgButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -68,7 +68,7 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
     }
 
     @Override
-    protected void injectDependencies(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         // commentComponent must be built here before any CommentItemView is created, because their
         // constructors read it through get2().
         ActivityCommentComponent.Builder builder = ActivityCommentComponent.builder();
@@ -79,15 +79,15 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // shopId, itemId and filter must already be set when this runs.
         commentView = CommentTabLayoutImpl.build(this, shopId, itemId, filter);
-        setPageView(commentView);
+        setMainView(commentView);
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setBarType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_label_comments);
         config.setStyle(0);
 
@@ -98,7 +98,7 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
     }
 
     @Override
-    protected void registerLifecycleView(CommonHelper commonHelper) {
+    protected void setupCommonHelper(CommonHelper commonHelper) {
         // The page view is registered under this activity's hash code.
         commonHelper.register(CommentListActivity.this.hashCode(), commentView);
     }

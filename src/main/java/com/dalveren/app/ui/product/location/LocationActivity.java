@@ -41,11 +41,11 @@ public class LocationActivity extends BaseActivity2 implements Provider2<Locatio
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setType(1);
         config.setTitle(R.string.sp_location);
         config.setStyle(0);
-        config.addActionButton("LOCATION_NOTICE_SUBMIT_LOCATION", R.drawable.com_ixtefen_shopee_ic_done);
+        config.addAction("LOCATION_NOTICE_SUBMIT_LOCATION", R.drawable.com_ixtefen_shopee_ic_done);
     }
 
     /**

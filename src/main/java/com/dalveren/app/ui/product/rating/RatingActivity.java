@@ -71,8 +71,8 @@ public class RatingActivity extends BaseActivity2 implements Provider2<RatingVie
     protected void onCreateContent(Bundle savedInstanceState) {
         imageView = RatingImageViewGenerated.create(this, shopId, itemId, ratingFilter, withMedia, loadedCount, pageSize, eventId);
         imageView.setId(R.id.tab_cont);
-        this.setContent(imageView);
-        getActionBarView().setVisibility(View.GONE);
+        setMainView(imageView);
+        getActionBarController().setVisibility(View.GONE);
     }
 
     @Override

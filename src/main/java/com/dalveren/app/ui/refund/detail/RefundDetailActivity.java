@@ -29,7 +29,7 @@ public class RefundDetailActivity extends BaseActivity2 implements Provider2<Ref
     }
 
     @Override
-    protected void initInjector(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         RefundComponentImpl.Builder builder = RefundComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
@@ -40,16 +40,16 @@ public class RefundDetailActivity extends BaseActivity2 implements Provider2<Ref
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // orderId and shopId come from intent extras and are 0 when the keys were absent.
         RefundDetailViewBase view = RefundDetailView.create(this, orderId, shopId);
-        setView(view);
+        setMainView(view);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
-        config.setLeftType(1);
-        config.setRightType(0);
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
+        config.setType(1);
+        config.setStyle(0);
         config.setTitle(R.string.sp_txt_cancel_this_order);
     }
 }

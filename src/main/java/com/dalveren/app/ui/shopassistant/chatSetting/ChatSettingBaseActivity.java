@@ -52,17 +52,17 @@ public class ChatSettingBaseActivity extends BaseActivity2 implements Provider2<
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         chatSettingView = ChatSettingView_.create(this);
         setMainView(chatSettingView);
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
-        actionBarConfig.setHomeType(1);
+        actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_label_chat_settings);
         actionBarConfig.addAction(new ChatActionItem(this));
         actionBarConfig.applyDefaults();
-        actionBarConfig.setMenuType(0);
+        actionBarConfig.setStyle(0);
     }
 }

@@ -37,13 +37,13 @@ public class AutoReplySettingActivity extends BaseActivity2 implements Provider2
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         presenter = AutoReplySettingView_.build(this, initialText);
         setPresenter(presenter);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setType(1);
         config.setTitle(R.string.sp_auto_reply_title);
         // This id must match the one the view uses when it swaps the enabled and disabled submit
@@ -51,7 +51,7 @@ public class AutoReplySettingActivity extends BaseActivity2 implements Provider2
         config.addAction(
                 "SUBMIT_AUTO_REPLY",
                 R.drawable.com_ixtefen_shopee_ic_done);
-        config.setNavigationType(0);
+        config.setType(0);
 
     }
 

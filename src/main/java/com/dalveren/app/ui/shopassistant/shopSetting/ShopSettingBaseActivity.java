@@ -37,17 +37,17 @@ public class ShopSettingBaseActivity extends BaseActivity2 implements Provider2<
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     presenter = ShopSettingView_.build(this);
     setPresenter(presenter);
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(R.string.sp_shop_settings);
-    config.addActionItem(new ChatActionItem(this));
+    config.addAction(new ChatActionItem(this));
     config.addDefaultActions();
-    config.setNavigationType(0);
+    config.setType(0);
   }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.shopassistant.shopSetting;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -15,6 +17,39 @@ import dagger.MembersInjector;
  */
 public final class ShopSettingView_MembersInjector
     implements MembersInjector<ShopSettingView> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<ShopSettingPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> loadingOverlayProvider;
+  private final Provider<PresenterScope> presenterScopeProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public ShopSettingView_MembersInjector(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<ShopSettingPresenter> presenterProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<PresenterScope> presenterScopeProvider, Provider<UserInfo> userInfoProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    this.activityProvider = activityProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.loadingOverlayProvider = loadingOverlayProvider;
+    this.presenterScopeProvider = presenterScopeProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+  }
+
+  public static MembersInjector<ShopSettingView> create(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<ShopSettingPresenter> presenterProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<PresenterScope> presenterScopeProvider, Provider<UserInfo> userInfoProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    return new ShopSettingView_MembersInjector(activityProvider, navigatorProvider, presenterProvider, loadingOverlayProvider, presenterScopeProvider, userInfoProvider, settingConfigStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(ShopSettingView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    injectPresenterScope(instance, presenterScopeProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+    injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+  }
+
   public static void injectActivity(ShopSettingView instance, Activity activity) {
     instance.activity = activity;
   }

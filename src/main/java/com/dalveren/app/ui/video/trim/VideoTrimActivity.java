@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.video.trim;
 
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
@@ -33,7 +34,7 @@ public class VideoTrimActivity
     }
 
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         VideoComponentImpl.Builder builder = VideoComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
@@ -55,13 +56,13 @@ public class VideoTrimActivity
         // stoppedVideo, taken from the intent extra, must be set before this point because the
         // trimmer view receives it at construction.
         movedSlider = VideoTrimmerView.create(this, stoppedVideo);
-        setContentLayout(movedSlider);
+        setMainView(movedSlider);
         getContentRoot().setBackgroundColor(ResourceHelper.getColor(R.color.secondary_dark));
     }
 
         @Override
-        protected void configureActionBar(ActionBarConfig config) {
-            config.setMode(1);
+        protected void configureActionBar(ActionBarController.ActionBarConfig config) {
+            config.setType(1);
             config.setStyle(0);
             config.setTintColor(R.color.white);
             config.addAction(new ActionBarItem("SUBMIT", R.drawable.com_ixtefen_shopee_ic_done) {

@@ -121,14 +121,14 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
         // getTrackingInfo returns null until onInitView finishes.
         layout = SimpleWebPageLayout.create(this);
         layout.loadPage(new WebPageModel(url), useCache);
-        setContentLayout(layout);
+        setMainView(layout);
         autoTracker = new WebPageTrackConfig(url);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBar) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
         actionBar.setType(1);
-        actionBar.setBackgroundStyle(0);
+        actionBar.setStyle(0);
         actionBar.setTitleAndUrl(title, url);
     }
 }

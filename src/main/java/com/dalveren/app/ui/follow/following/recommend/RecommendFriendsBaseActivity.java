@@ -36,7 +36,7 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
   }
 
   @Override
-  protected void setupComponent(UserComponent userComponent) {
+  protected void injectComponent(UserComponent userComponent) {
     // The component is stored before injection so get() already returns it while injection runs.
     component = DaggerRecommendComponent.builder().userComponent(userComponent).activity(new ActivityModule(this))
         .build();
@@ -71,10 +71,10 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
   }
 
   @Override
-  protected void initContentView(Bundle savedInstance) {
+  protected void onCreateContent(Bundle savedInstance) {
     // Built from the values read from the intent extras. Both are 0 if those extras were absent.
     presenter = RecommendPresenterFactory.create(this, friendsType, friendCount);
-    setActivityContent(presenter);
+    setMainView(presenter);
   }
 
   @Override
@@ -82,15 +82,15 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
     // Only types 2, 4 and 5 set a title. Any other type leaves config unchanged.
     if (friendsType == 2) {
       config.setType(1);
-      config.setMode(0);
+      config.setType(0);
       config.setTitle(R.string.sp_label_facebook_friends);
     } else if (friendsType == 4) {
       config.setType(1);
-      config.setMode(0);
+      config.setType(0);
       config.setTitle(R.string.sp_contact_friends_title);
     } else if (friendsType == 5) {
       config.setType(1);
-      config.setMode(0);
+      config.setType(0);
       config.setTitle(R.string.sp_beetalk_friends_title);
     }
   }

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.dalveren.app.ViewIds
 import com.dalveren.app.helper.PermissionUtils
 import com.dalveren.co.R
 import java.util.HashMap
@@ -62,9 +61,9 @@ class WholesaleTierItemView : LinearLayout {
     }
 
     private fun setupListeners() {
-        PermissionUtils.setupCurrencyInput(findChildView(ViewIds.PriceCurrencyEditText) as EditText)
+        PermissionUtils.setupCurrencyInput(findChildView(R.id.PriceCurrencyEditText) as EditText)
 
-        (findChildView(ViewIds.MinEditText) as EditText).addTextChangedListener(object : TextWatcher {
+        (findChildView(R.id.MinEditText) as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Model is null until bindData, so edits made before binding are dropped.
                 model?.startNumber = s?.toString() ?: ""
@@ -75,7 +74,7 @@ class WholesaleTierItemView : LinearLayout {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        (findChildView(ViewIds.MaxEditText) as EditText).addTextChangedListener(object : TextWatcher {
+        (findChildView(R.id.MaxEditText) as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 model?.endNumber = s?.toString() ?: ""
             }
@@ -85,7 +84,7 @@ class WholesaleTierItemView : LinearLayout {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        (findChildView(ViewIds.PriceCurrencyEditText) as EditText).addTextChangedListener(object : TextWatcher {
+        (findChildView(R.id.PriceCurrencyEditText) as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 model?.amount = s?.toString()
             }
@@ -95,11 +94,11 @@ class WholesaleTierItemView : LinearLayout {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        (findChildView(ViewIds.MaxEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
+        (findChildView(R.id.MaxEditText) as EditText).setOnFocusChangeListener { view, hasFocus ->
             presenter?.onMaxFocusChanged(model, view, hasFocus)
         }
 
-        (findChildView(ViewIds.MinEditText) as EditText).onFocusChangeListener =
+        (findChildView(R.id.MinEditText) as EditText).onFocusChangeListener =
             InputFormatHelper.createFocusListener()
 
     }
@@ -109,16 +108,16 @@ class WholesaleTierItemView : LinearLayout {
         // this model, not into a previously bound one.
         model = _data
 
-        val minView = findChildView(ViewIds.MinEditText) as EditText
+        val minView = findChildView(R.id.MinEditText) as EditText
         minView.isEnabled = _data.isMinEditable()
         minView.setText(_data.startNumber)
 
-        val maxViewChild = findChildView(ViewIds.MaxEditText)
+        val maxViewChild = findChildView(R.id.MaxEditText)
         val maxView = maxViewChild as EditText
         maxView.isEnabled = _data.isMaxEditable()
         maxView.setText(_data.endNumber)
 
-        val priceView = findChildView(ViewIds.PriceCurrencyEditText)
+        val priceView = findChildView(R.id.PriceCurrencyEditText)
         val pView = priceView as EditText
         pView.isEnabled = _data.isMaxEditable()
         val minprice = _data.minPrice().toString()
@@ -126,7 +125,7 @@ class WholesaleTierItemView : LinearLayout {
         pView.hint = minprice
         pView.setText(_data.amount)
 
-        val removeButton = findChildView(ViewIds.RemoveButton) as ImageView
+        val removeButton = findChildView(R.id.RemoveButton) as ImageView
         removeButton.setOnClickListener {
             // Reads the model field at click time, so it passes whatever model was bound last.
             presenter?.onDeleteClicked(model, this@WholesaleTierItemView)
@@ -137,7 +136,7 @@ class WholesaleTierItemView : LinearLayout {
      * The same cached EditText that the min watcher and focus listener are attached to.
      */
     fun getMinView(): EditText {
-        return findChildView(ViewIds.MinEditText) as EditText
+        return findChildView(R.id.MinEditText) as EditText
     }
 
     fun setPresenter(presenter: WholesaleHelper) {

@@ -30,7 +30,7 @@ public class FeedsCommentBaseActivity extends BaseActivity2 implements Provider2
     }
 
     @Override
-    protected void initComponent(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         ActivityCommentComponent.Builder builder = ActivityCommentComponent.builder();
         builder.setUserComponent(component);
         builder.setActivity(new ActivityModule(this));
@@ -39,7 +39,7 @@ public class FeedsCommentBaseActivity extends BaseActivity2 implements Provider2
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // shopId and feedId come from intent extras read by the generated subclass. A missing
         // extra leaves the value at 0.
         presenter = FeedCommentListViewImpl.create(this, this.shopId, this.feedId);
@@ -48,9 +48,9 @@ public class FeedsCommentBaseActivity extends BaseActivity2 implements Provider2
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setHomeType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_label_comments);
-        config.setIconId(0);
+        config.setStyle(0);
     }
 
     @Override

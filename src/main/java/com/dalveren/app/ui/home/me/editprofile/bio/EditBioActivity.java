@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.me.editprofile.bio;
 
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import android.os.Bundle;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
@@ -58,7 +59,7 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
   }
 
   @Override
-  protected void setupComponent(UserComponent userComponent) {
+  protected void injectComponent(UserComponent userComponent) {
     component = EditProfileInjector
         .builder()
         .userComponent(userComponent)
@@ -93,15 +94,15 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
   }
 
   @Override
-  protected void configureActionBar(ActionBarConfig config) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(titleRes);
     // BioEventSubscriber listens for this button id, so the two strings must match.
-    config.addTextButton("ACTION_BAR_DONE",
+    config.addAction("ACTION_BAR_DONE",
         l.s(ResourceHelper.getString(R.string.sp_label_save), ShopeeApplication.get()
             .getComponent()
             .deviceStore()
             .getLocale()));
-    config.setFlags(0);
+    config.setStyle(0);
   }
 }

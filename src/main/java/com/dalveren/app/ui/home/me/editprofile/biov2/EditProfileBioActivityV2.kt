@@ -49,12 +49,12 @@ open class EditProfileBioActivityV2 : BaseActivity2(), Provider2<EditProfileBioC
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         view = EditProfileBioViewV2_.build(this, presenter)
-        setupContentView(view)
+        setMainView(view)
     }
 
-    override fun setupActionBar(builder: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         if (builder != null) {
             presenter.setupActionBar(builder)
         }

@@ -25,7 +25,7 @@ class EditUsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent>
         return component
     }
 
-    override fun initInjector(component: UserComponent) {
+    override fun injectComponent(component: UserComponent) {
         // UsernameView's constructor reads this component through getComponent. It must be
         // assigned before the view is built, because reading the lateinit field earlier throws.
         this.component = DaggerEditProfileComponent.builder()
@@ -40,12 +40,12 @@ class EditUsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent>
         setMainView(view)
     }
 
-    override fun setupActionBar(builder: ActionBarController.Builder) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.setType(1)
         builder.setTitle(R.string.sp_label_username)
         val doneButtonText = ResourceHelper.string(R.string.sp_label_save)
         // capitalize() raises only the first character, e.g. "save" becomes "Save".
         builder.addAction("ACTION_BAR_DONE", doneButtonText.capitalize())
-        builder.setBackgroundType(0)
+        builder.setStyle(0)
     }
 }

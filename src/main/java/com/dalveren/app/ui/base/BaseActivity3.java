@@ -1,0 +1,195 @@
+package com.dalveren.app.ui.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveren.app.application.lifecycle.LifecycleManager;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
+import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.tracking.ActionTracker;
+import com.dalveren.app.tracking.Tracker;
+import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
+import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappUriProxyHandler;
+import com.dalveren.app.ui.common.CommonHelper;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.util.EventBusHelper;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.app.util.PresenterScope;
+import com.dalveren.co.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The base of every screen of the app: it owns the screen's presenters (destroyed with it), tells
+ * the app's lifecycle manager about each step of its lifecycle, clears the notification tray when
+ * the app comes back to the foreground, and receives WhatsApp sign-in results while in front.
+ * The fields are set by the screen's component (BaseMembersInjector) before any content is made.
+ */
+public abstract class BaseActivity3 extends AppCompatActivity
+        implements PresenterScope, WhatsappLoginReceiveController.WhatsappLoginView {
+
+    ActionTracker actionTracker;
+    CommonHelper commonHelper;
+    TrackingV3Tracker trackingV3Tracker;
+    ClearNotificationInteractor clearNotificationInteractor;
+    NetworkEventBus networkEventBus;
+    LifecycleManager lifecycleManager;
+    LoginStore loginStore;
+    Navigator navigator;
+    LoadingOverlay loadingOverlay;
+    Tracker tracker;
+    EventBusHelper eventBusHelper;
+    UserInfo userInfo;
+    WhatsappLoginReceiveController whatsappController;
+
+    private final List<LifecycleCallbacks<?>> presenters = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (lifecycleManager != null) {
+            lifecycleManager.dispatchActivityCreated(this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (lifecycleManager != null) {
+            boolean wasInBackground = lifecycleManager.isInBackground();
+            lifecycleManager.dispatchActivityStarted(this);
+            if (wasInBackground && clearNotificationInteractor != null) {
+                clearNotificationInteractor.execute();
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (lifecycleManager != null) {
+            lifecycleManager.dispatchActivityResumed(this);
+        }
+        if (trackingV3Tracker != null) {
+            trackingV3Tracker.onResume();
+        }
+        if (whatsappController != null) {
+            whatsappController.attachView(this);
+            whatsappController.registerEventBus();
+            String token = WhatsappUriProxyHandler.getPendingToken();
+            if (!TextUtils.isEmpty(token)) {
+                WhatsappUriProxyHandler.clearPendingToken();
+                whatsappController.loginWithToken(token);
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (whatsappController != null) {
+            whatsappController.unregisterEventBus();
+            whatsappController.detachView();
+        }
+        if (lifecycleManager != null) {
+            lifecycleManager.dispatchActivityPaused(this);
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (lifecycleManager != null) {
+            lifecycleManager.dispatchActivityStopped(this);
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (LifecycleCallbacks<?> presenter : new ArrayList<>(presenters)) {
+            presenter.onDestroy();
+        }
+        presenters.clear();
+        if (loadingOverlay != null) {
+            loadingOverlay.hide();
+        }
+        if (lifecycleManager != null) {
+            lifecycleManager.dispatchActivityDestroyed(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void register(LifecycleCallbacks<?> presenter) {
+        if (!presenters.contains(presenter)) {
+            presenters.add(presenter);
+        }
+    }
+
+    @Override
+    public void removePresenter(LifecycleCallbacks<?> presenter) {
+        presenters.remove(presenter);
+    }
+
+    /** The screen's BI tracker. */
+    public TrackingV3Tracker getTracker() {
+        return trackingV3Tracker;
+    }
+
+    public ActionTracker getActionTracker() {
+        return actionTracker;
+    }
+
+    public LoadingOverlay getLoadingOverlay() {
+        return loadingOverlay;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void showProgress() {
+        if (loadingOverlay != null) {
+            loadingOverlay.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (loadingOverlay != null) {
+            loadingOverlay.hide();
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        hideProgress();
+        ToastManager.getInstance().showToast(message);
+    }
+
+    @Override
+    public void onAccountLimitReached() {
+        hideProgress();
+        ToastManager.getInstance().showResourceToast(R.string.sp_switch_account_limit_reached);
+    }
+
+    /** Another saved account owns the WhatsApp link: ask before switching to it. */
+    @Override
+    public void switchAccount(int userId, String token) {
+        hideProgress();
+        if (whatsappController != null && !isFinishing()) {
+            whatsappController.showSwitchAccountDialog(this, userId, token);
+        }
+    }
+
+    @Override
+    public WhatsappLoginReceiveController.LoginState getLoginState() {
+        return new WhatsappLoginReceiveController.LoginState(userInfo != null && userInfo.isLoggedIn());
+    }
+}
