@@ -341,11 +341,11 @@ object DSModelDownloader {
                     )
                 }
                 val keyVersionJson = keyIvFeatureJson.getJSONObject(productLineKey)
-                val bestMatch = findBestVersionKey(keyVersionJson, networkConfig.deviceId)
+                val bestMatch = findBestVersionKey(keyVersionJson, networkConfig.appVersion)
                 if (bestMatch.first == "0") {
                     return DownloadResponse(
                         Code.configJSONParseFailure,
-                        "No compatible appVersion key found for productLine key: '$productLine' , for host app version: '${networkConfig.deviceId}'"
+                        "No compatible appVersion key found for productLine key: '$productLine' , for host app version: '${networkConfig.appVersion}'"
                     )
                 }
                 var keyVersionFinalJson = keyVersionJson.getJSONObject(bestMatch.second)
@@ -372,11 +372,11 @@ object DSModelDownloader {
                     ResponseOutput(json = keyVersionFinalJson)
                 )
             }
-            val filteredJson = filterByAppVersion(keyNameJson, networkConfig.deviceId)
+            val filteredJson = filterByAppVersion(keyNameJson, networkConfig.appVersion)
             if (filteredJson.length() == 0) {
                 return DownloadResponse(
                     Code.configJSONParseFailure,
-                    "No compatible appVersion key found for appnameRegion key: '$appnameRegion' , for host app version: '${networkConfig.deviceId}'"
+                    "No compatible appVersion key found for appnameRegion key: '$appnameRegion' , for host app version: '${networkConfig.appVersion}'"
                 )
             }
             return DownloadResponse(
@@ -907,7 +907,7 @@ object DSModelDownloader {
                 return@load parseResponse
             }
             val modelJSON = parseResponse.output.json!!
-            val modelFiles = JSONObject()
+            val modelFiles = HashMap<String, String>()
             // Every key of the model-type object must hold a [name, md5] array, and any other
             // value throws JSONException out of this call. Each file is re-hashed, and the first
             // one that is missing or has a different MD5 fails the whole load.
@@ -925,9 +925,9 @@ object DSModelDownloader {
                     )
                 }
                 // File types are stored as salted hashes in the config JSON
-                modelFiles.put(md5Dict[fileKey] ?: fileKey, file.absolutePath)
+                modelFiles[md5Dict[fileKey] ?: fileKey] = file.absolutePath
             }
-            DownloadResponse(Code.success, "Model files loaded", ResponseOutput(json = modelFiles))
+            DownloadResponse(Code.success, "Model files loaded", ResponseOutput(filePathDict = modelFiles))
         }
 
         return if (!initialised) {
@@ -946,8 +946,8 @@ object DSModelDownloader {
         trackingData: String?,
         ivFeature: String?
     ): DownloadResponse {
-        // Without modelType, files from every model type of the best version are returned together
-        // as absolute paths in collection order.
+        // Without modelType, files from every model type of the best version are returned together,
+        // each file name mapped to its absolute path, in collection order.
         val performLoad = load@{
             if (configJSONResponse.statusCode != Code.success) {
                 return@load configJSONResponse
@@ -962,7 +962,7 @@ object DSModelDownloader {
             if (collectResponse.statusCode != Code.success) {
                 return@load collectResponse
             }
-            val modelFilePaths = ArrayList<String>()
+            val modelFilePaths = LinkedHashMap<String, String>()
             for ((i, fileName) in modelFileNames.withIndex()) {
                 val file = fileInFolder(appFolderPath, fileName)
                     ?: return@load DownloadResponse(
@@ -975,9 +975,9 @@ object DSModelDownloader {
                         "File not downloaded yet or corrupt: $fileName"
                     )
                 }
-                modelFilePaths.add(file.absolutePath)
+                modelFilePaths[fileName] = file.absolutePath
             }
-            DownloadResponse(Code.success, "Model files loaded", ResponseOutput(fileList = modelFilePaths))
+            DownloadResponse(Code.success, "Model files loaded", ResponseOutput(filePathDict = modelFilePaths))
         }
 
         return if (!initialised) {
@@ -1074,7 +1074,7 @@ object DSModelDownloader {
                     val logDetails = JsonObject()
                     logDetails.addProperty("file_name", fileName)
                     logDetails.addProperty("attempt_status", downloadResponse.statusCode.name)
-                    logDetails.addProperty("message", downloadResponse.message)
+                    logDetails.addProperty("message", downloadResponse.statusMessage)
                     logDetails.addProperty("start_time", attemptStartTime)
                     logDetails.addProperty("finish_time", System.currentTimeMillis())
                     downloadResponse.output.downloadTimeSec?.let { logDetails.addProperty("download_time_s", it) }
@@ -1112,19 +1112,19 @@ object DSModelDownloader {
                     // to Log.i and does not change the response returned to the caller.
                     endpointJSONTask.join()
                     if (endpointJSONResponse.statusCode != Code.success) {
-                        Log.i("dsmodeldownloader", "Log API - ${endpointJSONResponse.message}")
+                        Log.i("dsmodeldownloader", "Log API - ${endpointJSONResponse.statusMessage}")
                         return@launch
                     }
                     val logEndpoint = getEndpointFromJson(
                         endpointJSON, productLine, networkConfig.region, networkConfig.environment
                     )
                     if (logEndpoint.statusCode != Code.success) {
-                        Log.i("dsmodeldownloader", "Log API - ${logEndpoint.message}")
+                        Log.i("dsmodeldownloader", "Log API - ${logEndpoint.statusMessage}")
                         return@launch
                     }
                     val authEndpoint = getAuthUrl(networkConfig.environment, networkConfig.region)
                     if (authEndpoint.statusCode != Code.success) {
-                        Log.i("dsmodeldownloader", "Auth API - ${authEndpoint.message}")
+                        Log.i("dsmodeldownloader", "Auth API - ${authEndpoint.statusMessage}")
                         return@launch
                     }
                     // A success from getAuthUrl always carries endpointUrl.

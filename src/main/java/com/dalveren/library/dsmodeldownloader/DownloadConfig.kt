@@ -1,7 +1,7 @@
 package com.dalveren.library.dsmodeldownloader
 
 import android.content.Context
-import com.dalveren.sdk.Sdk
+import com.dalveren.sdk.ShopeeSdk
 import java.util.Locale
 
 class DownloadConfig(context: Context) {
@@ -9,10 +9,10 @@ class DownloadConfig(context: Context) {
     /**
      * Each value falls back to an empty string when Sdk modules or app config are absent.
      */
-    val appVersion: String = Sdk.getModules()?.application?.appConfig?.appVersion ?: ""
-    val environment: String = Sdk.getModules()?.application?.appConfig?.appName ?: ""
-    val region: String = Sdk.getModules()?.application?.appConfig?.appKey ?: ""
-    val deviceId: String = Sdk.getModules()?.application?.appConfig?.appId ?: ""
+    val appVersion: String = ShopeeSdk.getModules()?.application?.appConfig?.appVersion ?: ""
+    val environment: String = ShopeeSdk.getModules()?.application?.appConfig?.appName ?: ""
+    val region: String = ShopeeSdk.getModules()?.application?.appConfig?.appKey ?: ""
+    val deviceId: String = ShopeeSdk.getModules()?.application?.appConfig?.appId ?: ""
 
     /**
      * Any environment other than "live" maps to "test".
@@ -24,5 +24,9 @@ class DownloadConfig(context: Context) {
     }
 
     val baseUrl: String = "https://cdn.example/marketapp/marketapp-dsivcdn-$urlEnvironment-${region.lowercase(Locale.getDefault())}"
+
+    val description: String
+        get() = "DownloadConfig(appName=$appName, appVersion=$appVersion, environment=$environment, " +
+                "region=$region, baseUrl=$baseUrl)"
 
 }

@@ -5,24 +5,24 @@ import org.json.JSONObject
 
 /**
  * All fields stay null unless a step sets them, for example filePathDict by
- * LoadProductLineModelsBlock. Fields are mutable after construction.
+ * loadModel and loadProductLineModels. Fields are mutable after construction.
  */
 data class ResponseOutput(
     var jobArray: ArrayList<Any>? = null,
-    var JSON: JSONObject? = null,
+    var json: JSONObject? = null,
     var fileList: ArrayList<String>? = null,
     var filePathDict: HashMap<String, String>? = null,
     var fileMD5List: ArrayList<String>? = null,
     var endpointUrl: String? = null,
-    var downloadTimeSeconds: Float? = null,
-    var fileSizeKbs: Float? = null,
+    var downloadTimeSec: Float? = null,
+    var fileSizeKb: Float? = null,
     var deferred: Deferred<DownloadResponse>? = null
 ) {
     override fun toString(): String {
-        return "ResponseOutput(jobArray=$jobArray, JSON=$JSON, " +
+        return "ResponseOutput(jobArray=$jobArray, json=$json, " +
                 "fileList=$fileList, filePathDict=$filePathDict, " +
                 "fileMD5List=$fileMD5List, endpointUrl=$endpointUrl, " +
-                "downloadTimeSeconds=$downloadTimeSeconds, fileSizeKbs=$fileSizeKbs, " +
+                "downloadTimeSec=$downloadTimeSec, fileSizeKb=$fileSizeKb, " +
                 "deferred=$deferred)"
     }
 }

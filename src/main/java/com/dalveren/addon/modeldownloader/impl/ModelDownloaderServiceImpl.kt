@@ -8,8 +8,8 @@ import com.dalveren.addon.modeldownloader.proto.ModelDownloaderData
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderDataDeprecated
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderResponse
-import com.dalveren.library.dsmodeldownloader.DSDownloadResponse
 import com.dalveren.library.dsmodeldownloader.DSModelDownloader
+import com.dalveren.library.dsmodeldownloader.DownloadResponse
 
 /**
  * Passes requests to the shared DSModelDownloader instance. Each method checks its required fields
@@ -17,7 +17,7 @@ import com.dalveren.library.dsmodeldownloader.DSModelDownloader
  */
 class ModelDownloaderServiceImpl : ModelDownloader {
 
-  private val downloader: DSModelDownloader = DSModelDownloader.instance
+  private val downloader: DSModelDownloader = DSModelDownloader
   /**
    * EmptyData declares no fields of its own, so one instance serves every response that has no
    * data.
@@ -72,14 +72,14 @@ class ModelDownloaderServiceImpl : ModelDownloader {
         300, emptyData, "appnameRegion and productLine value expected in request params but received null in at least one param"
       )
     } else {
-      val ret: DSDownloadResponse = downloader.loadProductLineModels(
+      val ret: DownloadResponse = downloader.loadProductLineModels(
         request.appnameRegion, request.productLine, request.trackingData, request.ivFeature
       )
       // When the library returns file paths, the whole map goes back as filePathDict. Otherwise
       // the payload is empty, but the status still comes from the library.
-      if (ret.output.filePaths != null) {
+      if (ret.output.filePathDict != null) {
         ModelDownloaderResponse(
-          ret.statusCode.status, ModelDownloaderData(ret.output.filePaths), ret.statusMessage
+          ret.statusCode.status, ModelDownloaderData(ret.output.filePathDict), ret.statusMessage
         )
 
       } else {
@@ -89,7 +89,7 @@ class ModelDownloaderServiceImpl : ModelDownloader {
   }
 
   override fun listModels(context: Context): ModelDownloaderResponse {
-    val DModelDownloader = DSModelDownloader.instance
+    val DModelDownloader = DSModelDownloader
     // Always reports 200. The only data is the platform id read from the context.
     return ModelDownloaderResponse(
       200,
@@ -111,9 +111,9 @@ class ModelDownloaderServiceImpl : ModelDownloader {
         300, emptyData, "keepMode and appnameRegion value expected in request params but received null in at least one param"
       )
     } else {
-      val ret: DSDownloadResponse = downloader.cleanModels(
+      val ret: DownloadResponse = downloader.cleanModels(
         context = context,
-        keepMode = request.keepMode,
+        cleanAll = request.keepMode,
         appnameRegion = request.appnameRegion,
         modelType = request.modelType,
         productLine = request.productLine,
@@ -132,7 +132,7 @@ class ModelDownloaderServiceImpl : ModelDownloader {
         300, emptyData, "appnameRegion, productLine and modelType value expected in request params but received null in at least one param"
       )
     } else {
-      val ret: DSDownloadResponse = downloader.loadModel(
+      val ret: DownloadResponse = downloader.loadModel(
         request.appnameRegion,
         request.productLine,
         request.modelType,
@@ -141,13 +141,13 @@ class ModelDownloaderServiceImpl : ModelDownloader {
       )
       // The paths are mapped onto the FilePathDict shape. A missing "model", "license" or "config"
       // key gives a null name, not an error.
-      if (ret.output.filePaths != null) {
+      if (ret.output.filePathDict != null) {
         ModelDownloaderResponse(
           statusCode = ret.statusCode.status, ModelDownloaderDataDeprecated(
             FilePathDict(
-              modelName = ret.output.filePaths!!["model"],
-              licenseName = ret.output.filePaths!!["license"],
-              configName = ret.output.filePaths!!["config"]
+              modelName = ret.output.filePathDict!!["model"],
+              licenseName = ret.output.filePathDict!!["license"],
+              configName = ret.output.filePathDict!!["config"]
             )
           ), statusMessage = ret.statusMessage
         )
@@ -168,7 +168,7 @@ class ModelDownloaderServiceImpl : ModelDownloader {
     } else {
       // The timeouts may be null and are forwarded unchecked. No result of this call is inspected,
       // so the reply is 200 whenever cdnUrl is set.
-      DSModelDownloader.instance.initDownloader2(
+      DSModelDownloader.initDownloader(
         context, request.cdnUrl,
         request.configLoadTimeoutMs,
         request.downloadTimeoutMs,
@@ -189,7 +189,7 @@ class ModelDownloaderServiceImpl : ModelDownloader {
         300, emptyData, "appnameRegion and productLine value expected in request params but received null in at least one param"
       )
     } else {
-      val ret: DSDownloadResponse = downloader.downloadProductLineModels(
+      val ret: DownloadResponse = downloader.downloadProductLineModels(
         context, request.appnameRegion, request.productLine, request.trackingData, request.ivFeature
       )
 

@@ -40,7 +40,7 @@ public class ModelDownloadManager {
 
     public void initialize(Context context) {
         // Initialises the downloader before its network config is read or a download is started.
-        downloader.initDownloader2(context, "", null, null, null, null);
+        downloader.initDownloader(context, "", null, null, null, null);
         Log.d(TAG, downloader.getNetworkConfig().getDescription());
         if (policy.shouldDownload()) {
             downloadModel(context);
@@ -83,8 +83,8 @@ public class ModelDownloadManager {
     public String getModelInfoJson(Context context) {
         JsonObject jsonObject = new JsonObject();
         DownloadResponse response = fetchModelResult(context);
-        if (response.getStatusCode() == Code.success && response.getOutput().getModelInfo() != null) {
-            for (Map.Entry<String, String> entry : response.getOutput().getModelInfo().entrySet()) {
+        if (response.getStatusCode() == Code.success && response.getOutput().getFilePathDict() != null) {
+            for (Map.Entry<String, String> entry : response.getOutput().getFilePathDict().entrySet()) {
                 jsonObject.addProperty(entry.getKey(), entry.getValue());
             }
         }

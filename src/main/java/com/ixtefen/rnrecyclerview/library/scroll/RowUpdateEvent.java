@@ -1,6 +1,6 @@
 package com.ixtefen.rnrecyclerview.library.scroll;
 
-import androidx.core.util.g;
+import androidx.core.util.Pools;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -13,7 +13,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
  */
 public class RowUpdateEvent extends Event<RowUpdateEvent> {
     private static final int POOL_SIZE = 8;
-    private static final g<RowUpdateEvent> POOL = new g<>(POOL_SIZE);
+    private static final Pools.SynchronizedPool<RowUpdateEvent> POOL = new Pools.SynchronizedPool<>(POOL_SIZE);
 
     private int rowIndex;
     private String rowId;

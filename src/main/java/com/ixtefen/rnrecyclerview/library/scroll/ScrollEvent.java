@@ -1,6 +1,6 @@
 package com.ixtefen.rnrecyclerview.library.scroll;
 
-import androidx.core.util.g;
+import androidx.core.util.Pools;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -14,7 +14,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
  */
 public class ScrollEvent extends Event<ScrollEvent> {
     private static final int POOL_SIZE = 20;
-    private static final g<ScrollEvent> POOL = new g<>(POOL_SIZE);
+    private static final Pools.SynchronizedPool<ScrollEvent> POOL = new Pools.SynchronizedPool<>(POOL_SIZE);
 
     private String eventName;
     private String dataSourceId;

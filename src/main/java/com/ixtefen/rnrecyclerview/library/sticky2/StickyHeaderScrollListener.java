@@ -125,7 +125,7 @@ public class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
                 listener.onStickyHeaderChanged(stickyPosition, "", "");
             } else {
                 ReactRecyclerData item = adapter.getItem(stickyPosition);
-                listener.onStickyHeaderChanged(stickyPosition, item.rowId, item.rowType);
+                listener.onStickyHeaderChanged(stickyPosition, item.id, item.typeString);
             }
         }
 

@@ -27,12 +27,12 @@ import java.util.WeakHashMap;
  * the parent until the last item's top reaches lastItemMinTopY, then moves the child. It also
  * forwards scrolls to outer nested-scroll parents as a child.
  */
-public class NestedScrollCoordinator extends FrameLayout implements p, n, l, ReactRecyclerView.d {
+public class NestedScrollCoordinator extends FrameLayout implements p, n, l, ReactRecyclerView.OnScrollToTopListener {
     private RecyclerView childRecyclerView;
     private String childRecyclerViewId;
     private final int[] consumedScroll;
     private RecyclerView parentRecyclerView;
-    private ReactRecyclerView.e parentTopCallback;
+    private ReactRecyclerView.ParentTopCallback parentTopCallback;
     private final q nestedScrollingParentHelper;
     private final m nestedScrollingChildHelper;
     private String lastItemId;
@@ -188,10 +188,10 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     // Called by the child list when it scrolls to its top.
     @Override
-    public void a(RecyclerView recyclerView, int dy) {
-        ReactRecyclerView.e callback = this.parentTopCallback;
+    public void onScrollToTop(RecyclerView recyclerView, int dy) {
+        ReactRecyclerView.ParentTopCallback callback = this.parentTopCallback;
         // Moves the parent by dy only when the parent-top callback returns 0.
-        if(callback != null && callback.a() == 0 && this.parentRecyclerView != null) {
+        if(callback != null && callback.getStopY() == 0 && this.parentRecyclerView != null) {
             this.parentRecyclerView.scrollBy(0, dy);
         }
     }
@@ -572,7 +572,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
         this.parentRecyclerViewId = parentRecyclerViewId;
     }
 
-    public void setParentTopCallback(ReactRecyclerView.e callback) {
+    public void setParentTopCallback(ReactRecyclerView.ParentTopCallback callback) {
         this.parentTopCallback = callback;
     }
 
