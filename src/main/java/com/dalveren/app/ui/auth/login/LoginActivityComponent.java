@@ -96,11 +96,12 @@ import com.dalveren.app.ui.auth2.phone.AddPhoneNumberPresenter;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberViewMembersInjector;
 import com.dalveren.app.ui.auth2.phone.AuthAddPhoneActivity;
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneActivity;
-import com.dalveren.app.ui.auth2.signup.DelinkPhonePresenter;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailurePresenter;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneViewMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ExistedUserActivity;
@@ -117,10 +118,10 @@ import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivityMembersInjector;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpView;
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpViewMembersInjector;
 import com.dalveren.app.ui.auth2.tracking.CaptchaTracker;
-import com.dalveren.app.ui.auth2.tracking.ExistedUserTracker;
-import com.dalveren.app.ui.auth2.tracking.LoginAccountTracker;
+import com.dalveren.app.ui.auth2.tracking.ClickTrackingSession;
+import com.dalveren.app.ui.auth2.tracking.AvatarLoginTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.LoginTrackingSession;
-import com.dalveren.app.ui.auth2.tracking.ResetPasswordTracker;
+import com.dalveren.app.ui.auth2.tracking.VerificationTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.SetPasswordTracker;
 import com.dalveren.app.ui.auth2.tracking.SignUpTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.ThirdPartyTracker;
@@ -732,9 +733,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ExistedUserTracker createExistedUserTracker() {
+  private ClickTrackingSession createExistedUserTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ExistedUserTracker(tracker);
+    return new ClickTrackingSession(tracker);
   }
 
   /**
@@ -783,9 +784,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private LoginAccountTracker createLoginAccountTracker() {
+  private AvatarLoginTrackingSession createLoginAccountTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new LoginAccountTracker(tracker);
+    return new AvatarLoginTrackingSession(tracker);
   }
 
   /**
@@ -893,9 +894,9 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New wrapper on each call around the shared TrackingV3Tracker.
    */
-  private ResetPasswordTracker createResetPasswordTracker() {
+  private VerificationTrackingSession createResetPasswordTracker() {
     TrackingV3Tracker tracker = this.trackingProvider.get();
-    return new ResetPasswordTracker(tracker);
+    return new VerificationTrackingSession(tracker);
   }
 
   /**
@@ -903,6 +904,45 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private LoginAccountActivity bindLoginAccountActivity(LoginAccountActivity instance) {
+    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+        this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+        this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+        this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
+    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+        this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
+    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+        this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
+    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
+    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    return instance;
+  }
+
+  /**
+   * Same base, action and auth-activity sequence as bindAuthAddPhoneActivity, with no
+   * screen-specific fields.
+   */
+  private BindThirdPartyAccountActivity bindBindThirdPartyAccountActivity(BindThirdPartyAccountActivity instance) {
     BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
@@ -1237,7 +1277,7 @@ public final class LoginActivityComponent implements LoginComponent {
   private DelinkPhoneView bindDelinkPhoneView(DelinkPhoneView instance) {
     DelinkPhoneViewMembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
     DelinkPhoneViewMembersInjector.injectActivity(instance, this.activityProvider.get());
-    DelinkPhoneViewMembersInjector.injectPresenter(instance, new DelinkPhonePresenter());
+    DelinkPhoneViewMembersInjector.injectPresenter(instance, new ReclaimPhoneFailurePresenter());
     DelinkPhoneViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
     DelinkPhoneViewMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
     return instance;
@@ -1673,8 +1713,8 @@ public final class LoginActivityComponent implements LoginComponent {
    * what keeps each controller at a single instance.
    */
   private WhatsappLoginReceiveController bindWhatsappController(WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(this.authInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(this.marketingTrackingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(this.userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(this.settingConfigStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(this.whatsappTrackingSessionProvider));
@@ -1797,6 +1837,11 @@ public final class LoginActivityComponent implements LoginComponent {
   @Override
   public void injectLoginAccountActivity(LoginAccountActivity loginAccountActivity) {
     bindLoginAccountActivity(loginAccountActivity);
+  }
+
+  @Override
+  public void injectBindThirdPartyAccountActivity(BindThirdPartyAccountActivity bindThirdPartyAccountActivity) {
+    bindBindThirdPartyAccountActivity(bindThirdPartyAccountActivity);
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.dalveren.app.ui.auth.phone.PhoneFragment;
 import com.dalveren.app.ui.auth.phone.PhoneSetupFragment;
 import com.dalveren.app.ui.auth2.captcha.CaptchaView;
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity;
+import com.dalveren.app.ui.auth2.login.LoginAccountActivity;
 import com.dalveren.app.ui.auth2.login.LoginAccountView;
 import com.dalveren.app.ui.auth2.login.LoginActivity2;
 import com.dalveren.app.ui.auth2.login.LoginActivity3;
@@ -23,6 +24,7 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneNumberView;
 import com.dalveren.app.ui.auth2.phone.AuthAddPhoneActivity;
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneActivity;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
@@ -50,6 +52,8 @@ public interface LoginComponent extends ActivityHost {
     void injectAuthScreenF(AuthFragment authFragment);
 
     void injectCaptchaScreen(CaptchaView captchaView);
+
+    void injectLoginAccountActivity(LoginAccountActivity loginAccountActivity);
 
     void injectLoginAccountView(LoginAccountView loginAccountView);
 
@@ -104,6 +108,8 @@ public interface LoginComponent extends ActivityHost {
     void injectSignupFlowT(SignUpView signUpView);
 
     void injectSignupScreenA(SignUpActivity signUpActivity);
+
+    void injectBindThirdPartyAccountActivity(BindThirdPartyAccountActivity bindThirdPartyAccountActivity);
 
     void injectSignupScreenD(BindThirdPartyAccountView bindThirdPartyAccountView);
 

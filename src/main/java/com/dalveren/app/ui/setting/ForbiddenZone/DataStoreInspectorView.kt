@@ -20,7 +20,7 @@ import com.dalveren.app.util.Provider2
  * mPresenter and the view fields must be assigned before initialize() runs; reading an unset
  * lateinit property throws.
  */
-class DataStoreInspectorView(context: Context) :
+open class DataStoreInspectorView(context: Context) :
     LinearLayout(context) {
 
     protected lateinit var datastoreNamepinner: Spinner
@@ -48,7 +48,7 @@ class DataStoreInspectorView(context: Context) :
      * context fails these casts.
      */
     init {
-        ((context as Provider2<*>).get2() as SettingComponent).injectForbiddenZoneV(this)
+        ((context as Provider2<*>).get2() as SettingComponent).inject(this)
     }
 
     private fun initDatastoreSpinner() {
