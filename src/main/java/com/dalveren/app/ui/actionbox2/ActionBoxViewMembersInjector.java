@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.actionbox2;
 
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;
@@ -29,7 +31,88 @@ import dagger.Lazy;
  * class has to stay in the same package. Every field set here must be in place before the
  * ActionBoxView constructor calls bindPresenter.
  */
-public final class ActionBoxViewMembersInjector implements dagger.b<ActionBoxView> {
+public final class ActionBoxViewMembersInjector implements dagger.MembersInjector<ActionBoxView> {
+  private final Provider<ActionTracker> trackerProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+  private final Provider<ForbiddenZoneStore> sessionStoreProvider;
+  private final Provider<LoginSessionManager> sessionManagerProvider;
+  private final Provider<ActionBarController> actionBarProvider;
+  private final Provider<Lazy<ActionBoxPresenter>> notiPresenterProviderProvider;
+  private final Provider<ActionBoxProbeStore> actionStoreProvider;
+  private final Provider<ActionBoxProbeStore> notiStoreProvider;
+  private final Provider<ActionRequiredCounter> actionRequiredCounterProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<ActivityCounter> activityCounterProvider;
+  private final Provider<ActivityIdStore> cacheStoreProvider;
+  private final Provider<ActivityLifecycleBinder> lifecycleListenerProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<TrackingV3Tracker> trackingSessionProvider;
+  private final Provider<Lazy<BuyerActionBoxPresenter>> presenterProviderProvider;
+  private final Provider<MeCounter> meCounterProvider;
+  private final Provider<Lazy<ActionBoxPresenter2>> adapterProviderProvider;
+  private final Provider<NavigationHelper> dataHelperProvider;
+  private final Provider<LoadingOverlay> contentLoaderProvider;
+  private final Provider<PresenterScope> presenterBinderProvider;
+  private final Provider<Lazy<SellerActionBoxPresenter>> otherPresenterProviderProvider;
+  private final Provider<UserInfo> userInfoProvider;
+
+  public ActionBoxViewMembersInjector(Provider<ActionTracker> trackerProvider, Provider<SettingConfigStore> settingConfigStoreProvider, Provider<ForbiddenZoneStore> sessionStoreProvider, Provider<LoginSessionManager> sessionManagerProvider, Provider<ActionBarController> actionBarProvider, Provider<Lazy<ActionBoxPresenter>> notiPresenterProviderProvider, Provider<ActionBoxProbeStore> actionStoreProvider, Provider<ActionBoxProbeStore> notiStoreProvider, Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<Activity> activityProvider, Provider<ActivityCounter> activityCounterProvider, Provider<ActivityIdStore> cacheStoreProvider, Provider<ActivityLifecycleBinder> lifecycleListenerProvider, Provider<Navigator> navigatorProvider, Provider<TrackingV3Tracker> trackingSessionProvider, Provider<Lazy<BuyerActionBoxPresenter>> presenterProviderProvider, Provider<MeCounter> meCounterProvider, Provider<Lazy<ActionBoxPresenter2>> adapterProviderProvider, Provider<NavigationHelper> dataHelperProvider, Provider<LoadingOverlay> contentLoaderProvider, Provider<PresenterScope> presenterBinderProvider, Provider<Lazy<SellerActionBoxPresenter>> otherPresenterProviderProvider, Provider<UserInfo> userInfoProvider) {
+    this.trackerProvider = trackerProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.actionBarProvider = actionBarProvider;
+    this.notiPresenterProviderProvider = notiPresenterProviderProvider;
+    this.actionStoreProvider = actionStoreProvider;
+    this.notiStoreProvider = notiStoreProvider;
+    this.actionRequiredCounterProvider = actionRequiredCounterProvider;
+    this.activityProvider = activityProvider;
+    this.activityCounterProvider = activityCounterProvider;
+    this.cacheStoreProvider = cacheStoreProvider;
+    this.lifecycleListenerProvider = lifecycleListenerProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.trackingSessionProvider = trackingSessionProvider;
+    this.presenterProviderProvider = presenterProviderProvider;
+    this.meCounterProvider = meCounterProvider;
+    this.adapterProviderProvider = adapterProviderProvider;
+    this.dataHelperProvider = dataHelperProvider;
+    this.contentLoaderProvider = contentLoaderProvider;
+    this.presenterBinderProvider = presenterBinderProvider;
+    this.otherPresenterProviderProvider = otherPresenterProviderProvider;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static MembersInjector<ActionBoxView> create(Provider<ActionTracker> trackerProvider, Provider<SettingConfigStore> settingConfigStoreProvider, Provider<ForbiddenZoneStore> sessionStoreProvider, Provider<LoginSessionManager> sessionManagerProvider, Provider<ActionBarController> actionBarProvider, Provider<Lazy<ActionBoxPresenter>> notiPresenterProviderProvider, Provider<ActionBoxProbeStore> actionStoreProvider, Provider<ActionBoxProbeStore> notiStoreProvider, Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<Activity> activityProvider, Provider<ActivityCounter> activityCounterProvider, Provider<ActivityIdStore> cacheStoreProvider, Provider<ActivityLifecycleBinder> lifecycleListenerProvider, Provider<Navigator> navigatorProvider, Provider<TrackingV3Tracker> trackingSessionProvider, Provider<Lazy<BuyerActionBoxPresenter>> presenterProviderProvider, Provider<MeCounter> meCounterProvider, Provider<Lazy<ActionBoxPresenter2>> adapterProviderProvider, Provider<NavigationHelper> dataHelperProvider, Provider<LoadingOverlay> contentLoaderProvider, Provider<PresenterScope> presenterBinderProvider, Provider<Lazy<SellerActionBoxPresenter>> otherPresenterProviderProvider, Provider<UserInfo> userInfoProvider) {
+    return new ActionBoxViewMembersInjector(trackerProvider, settingConfigStoreProvider, sessionStoreProvider, sessionManagerProvider, actionBarProvider, notiPresenterProviderProvider, actionStoreProvider, notiStoreProvider, actionRequiredCounterProvider, activityProvider, activityCounterProvider, cacheStoreProvider, lifecycleListenerProvider, navigatorProvider, trackingSessionProvider, presenterProviderProvider, meCounterProvider, adapterProviderProvider, dataHelperProvider, contentLoaderProvider, presenterBinderProvider, otherPresenterProviderProvider, userInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(ActionBoxView instance) {
+    injectTracker(instance, trackerProvider.get());
+    injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+    injectSessionStore(instance, sessionStoreProvider.get());
+    injectSessionManager(instance, sessionManagerProvider.get());
+    injectActionBar(instance, actionBarProvider.get());
+    injectNotiPresenterProvider(instance, notiPresenterProviderProvider.get());
+    injectActionStore(instance, actionStoreProvider.get());
+    injectNotiStore(instance, notiStoreProvider.get());
+    injectActionRequiredCounter(instance, actionRequiredCounterProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectActivityCounter(instance, activityCounterProvider.get());
+    injectCacheStore(instance, cacheStoreProvider.get());
+    injectLifecycleListener(instance, lifecycleListenerProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectTrackingSession(instance, trackingSessionProvider.get());
+    injectPresenterProvider(instance, presenterProviderProvider.get());
+    injectMeCounter(instance, meCounterProvider.get());
+    injectAdapterProvider(instance, adapterProviderProvider.get());
+    injectDataHelper(instance, dataHelperProvider.get());
+    injectContentLoader(instance, contentLoaderProvider.get());
+    injectPresenterBinder(instance, presenterBinderProvider.get());
+    injectOtherPresenterProvider(instance, otherPresenterProviderProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+  }
+
 	public static void injectTracker(ActionBoxView instance, ActionTracker tracker) {
 		instance.tracker = tracker;
 	}

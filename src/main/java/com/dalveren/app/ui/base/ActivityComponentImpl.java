@@ -300,8 +300,8 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
    * shared for the component.
    */
   private ActionBarView2 injectActionBarMembers(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    SearchViewMembersInjector.injectSessionHelper(instance, sessionHelper.get());
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SearchViewMembersInjector.injectPresenterScope(instance, sessionHelper.get());
     // This is a new presenter per injected view.
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
     SearchViewMembersInjector.injectImageLoader(instance, imageLoader.get());
@@ -374,7 +374,7 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 instance) {
+  public void injectActionBarView(ActionBarView2 instance) {
     injectActionBarMembers(instance);
   }
 

@@ -1,10 +1,27 @@
 package com.dalveren.app.ui.common;
 
-import dagger.b;
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
 
 public final class MaterialTabViewMembersInjector
-  implements b<MaterialTabView>
+  implements MembersInjector<MaterialTabView>
 {
+  private final Provider<ShadowLayout> shadowHelperProvider;
+
+  public MaterialTabViewMembersInjector(Provider<ShadowLayout> shadowHelperProvider) {
+    this.shadowHelperProvider = shadowHelperProvider;
+  }
+
+  public static MembersInjector<MaterialTabView> create(Provider<ShadowLayout> shadowHelperProvider) {
+    return new MaterialTabViewMembersInjector(shadowHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(MaterialTabView instance) {
+    injectShadowHelper(instance, shadowHelperProvider.get());
+  }
+
   /**
    * Writes the ShadowLayout directly into the view's shadowHelper field.
    */

@@ -177,7 +177,7 @@ public class TagInputView extends FrameLayout {
   void setupEditText() {
     ViewUtil.setupButton(clearButton);
 
-    inputHelper.register(tagListener);
+    editTextBinder.register(tagListener);
     tagListener.attachView(this);
     editText.addTextChangedListener(tagListener);
     editText.setHint(hintText);

@@ -44,7 +44,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
-import com.dalveren.app.ui.actionbar.ActionBarPresenter;
+
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -320,8 +320,8 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(ActionBarView2 actionBarView) {
-    injectActionBarView(actionBarView);
+  public void injectActionBarView(ActionBarView2 actionBarView) {
+    injectSearchViewMembers(actionBarView);
   }
 
   @Override
@@ -335,8 +335,8 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(OptionRow view) {
-    injectOptionRow(view);
+  public void injectOptionRow(OptionRow view) {
+    injectOptionRowMembers(view);
   }
 
   @Override
@@ -395,8 +395,8 @@ public final class CustomerComponentImpl implements MyCustomerView {
         createOrderDataInteractor());
   }
 
-  private ActionBarPresenter createActionBarPresenter() {
-    return new ActionBarPresenter(
+  private ActionBarView2.ActionBarPresenter createActionBarPresenter() {
+    return new ActionBarView2.ActionBarPresenter(
         Preconditions.checkNotNull(userComponent.uiEventBus(), NON_NULL_COMPONENT_METHOD));
   }
 
@@ -424,7 +424,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance,
         Preconditions.checkNotNull(userComponent.loggedInUser(), NON_NULL_COMPONENT_METHOD));
     return instance;
@@ -499,8 +499,8 @@ public final class CustomerComponentImpl implements MyCustomerView {
     return new FilePreviewPresenter(createFileDownloadInteractor());
   }
 
-  private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance,
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(instance,
         Preconditions.checkNotNull(userComponent.uiEventBus(), NON_NULL_COMPONENT_METHOD));
     SearchViewMembersInjector.injectPresenterScope(instance, sessionHelper.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());

@@ -1,4 +1,7 @@
 package com.dalveren.app.ui.filepreview;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import android.app.Activity;
 
@@ -10,7 +13,34 @@ import com.dalveren.app.util.PresenterScope;
  * Static setters that write dependencies straight into FilePreviewView fields; each call
  * overwrites any earlier value.
  */
-public final class FilePreviewInjector implements dagger.b<FilePreviewView> {
+public final class FilePreviewInjector implements MembersInjector<FilePreviewView> {
+  private final Provider<ActionBarController> actionBarProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<FilePreviewPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> helperProvider;
+  private final Provider<PresenterScope> appUtilsProvider;
+
+  public FilePreviewInjector(Provider<ActionBarController> actionBarProvider, Provider<Activity> activityProvider, Provider<FilePreviewPresenter> presenterProvider, Provider<LoadingOverlay> helperProvider, Provider<PresenterScope> appUtilsProvider) {
+    this.actionBarProvider = actionBarProvider;
+    this.activityProvider = activityProvider;
+    this.presenterProvider = presenterProvider;
+    this.helperProvider = helperProvider;
+    this.appUtilsProvider = appUtilsProvider;
+  }
+
+  public static MembersInjector<FilePreviewView> create(Provider<ActionBarController> actionBarProvider, Provider<Activity> activityProvider, Provider<FilePreviewPresenter> presenterProvider, Provider<LoadingOverlay> helperProvider, Provider<PresenterScope> appUtilsProvider) {
+    return new FilePreviewInjector(actionBarProvider, activityProvider, presenterProvider, helperProvider, appUtilsProvider);
+  }
+
+  @Override
+  public void injectMembers(FilePreviewView instance) {
+    injectActionBar(instance, actionBarProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectHelper(instance, helperProvider.get());
+    injectAppUtils(instance, appUtilsProvider.get());
+  }
+
 
   public static void injectActionBar(FilePreviewView target, ActionBarController actionBar) {
     target.actionBar = actionBar;

@@ -423,16 +423,11 @@ public final class DaggerActivityComponent implements GalleryComponent {
      * and once inside the helper.
      */
     private ActionBarView2 injectActionBarFields(ActionBarView2 instance) {
-        SearchViewMembersInjector
-                .injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-        SearchViewMembersInjector
-                .injectNavigator(instance, navigator.get());
-        SearchViewMembersInjector
-                .injectSearchHelper(instance, createActionBarEventHelper());
-        SearchViewMembersInjector
-                .injectUserSession(instance, userSession.get());
-        SearchViewMembersInjector
-                .injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
+        SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        SearchViewMembersInjector.injectNavigator(instance, navigator.get());
+        SearchViewMembersInjector.injectSearchHelper(instance, createActionBarEventHelper());
+        SearchViewMembersInjector.injectUserSession(instance, userSession.get());
+        SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -529,8 +524,8 @@ public final class DaggerActivityComponent implements GalleryComponent {
         return new VideoGalleryPresenter(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), createDataEventInteractor());
     }
 
-    private ActionBarView2.ActionBarEventHelper createActionBarEventHelper() {
-        return new ActionBarView2.ActionBarEventHelper(Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    private ActionBarView2.ActionBarPresenter createActionBarEventHelper() {
+        return new ActionBarView2.ActionBarPresenter(Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -606,7 +601,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
     }
 
     @Override
-    public void injectActionBar(ActionBarView2 actionBarView2) {
+    public void injectActionBarView(ActionBarView2 actionBarView2) {
         injectActionBarFields(actionBarView2);
     }
 

@@ -90,7 +90,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
     public void onItemClick(List<GalleryData> dataList, int position, GalleryData item) {
         // Unavailable items never open the browser. The toast is skipped when there is no message
         // for this session.
-        if (item.isUnavailable()) {
+        if (item.isDisabled()) {
             // Items that cannot be opened only show a message
             String unavailableMessage = MessageUtils.getUnavailableMessage(sessionId);
             if (!TextUtils.isEmpty(unavailableMessage)) {

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home;
 
+import javax.inject.Provider;
+
 import com.facebook.react.ReactInstanceManager;
 import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.app.tracking.ActionTracker;
@@ -14,13 +16,67 @@ import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.navigator.Navigator;
 
-import dagger.b;
+import dagger.MembersInjector;
 
 /**
  * Static setters that fill HomeActivity's injected fields, which is why those fields are
  * package-private rather than private. Each setter assigns as given, with no null check.
  */
-public final class HomeActivity_MembersInjector implements b<HomeActivity> {
+public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
+  private final Provider<RiskLevelCalculator> homeHelperProvider;
+  private final Provider<ShopeeInAppUpdate> inAppUpdaterProvider;
+  private final Provider<InAppUpdateStore> inAppUpdateStoreProvider;
+  private final Provider<ActionTracker> trackingManagerProvider;
+  private final Provider<ActivityTracker> activityTrackerProvider;
+  private final Provider<Navigator> navigationRouterProvider;
+  private final Provider<TrackingV3Tracker> trackingV3ManagerProvider;
+  private final Provider<FeatureToggleManager> configManagerProvider;
+  private final Provider<LoginStore> userStoreProvider;
+  private final Provider<com.dalveren.app.util.Navigator> appSessionProvider;
+  private final Provider<PermissionService> permissionManagerProvider;
+  private final Provider<dagger.Lazy<ReactInstanceManager>> reactInstanceManagerProvider;
+  private final Provider<AppSessionManager> deepLinkHandlerProvider;
+  private final Provider<EventBusHelper> stateHelperProvider;
+
+  public HomeActivity_MembersInjector(Provider<RiskLevelCalculator> homeHelperProvider, Provider<ShopeeInAppUpdate> inAppUpdaterProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<ActionTracker> trackingManagerProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<Navigator> navigationRouterProvider, Provider<TrackingV3Tracker> trackingV3ManagerProvider, Provider<FeatureToggleManager> configManagerProvider, Provider<LoginStore> userStoreProvider, Provider<com.dalveren.app.util.Navigator> appSessionProvider, Provider<PermissionService> permissionManagerProvider, Provider<dagger.Lazy<ReactInstanceManager>> reactInstanceManagerProvider, Provider<AppSessionManager> deepLinkHandlerProvider, Provider<EventBusHelper> stateHelperProvider) {
+    this.homeHelperProvider = homeHelperProvider;
+    this.inAppUpdaterProvider = inAppUpdaterProvider;
+    this.inAppUpdateStoreProvider = inAppUpdateStoreProvider;
+    this.trackingManagerProvider = trackingManagerProvider;
+    this.activityTrackerProvider = activityTrackerProvider;
+    this.navigationRouterProvider = navigationRouterProvider;
+    this.trackingV3ManagerProvider = trackingV3ManagerProvider;
+    this.configManagerProvider = configManagerProvider;
+    this.userStoreProvider = userStoreProvider;
+    this.appSessionProvider = appSessionProvider;
+    this.permissionManagerProvider = permissionManagerProvider;
+    this.reactInstanceManagerProvider = reactInstanceManagerProvider;
+    this.deepLinkHandlerProvider = deepLinkHandlerProvider;
+    this.stateHelperProvider = stateHelperProvider;
+  }
+
+  public static MembersInjector<HomeActivity> create(Provider<RiskLevelCalculator> homeHelperProvider, Provider<ShopeeInAppUpdate> inAppUpdaterProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<ActionTracker> trackingManagerProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<Navigator> navigationRouterProvider, Provider<TrackingV3Tracker> trackingV3ManagerProvider, Provider<FeatureToggleManager> configManagerProvider, Provider<LoginStore> userStoreProvider, Provider<com.dalveren.app.util.Navigator> appSessionProvider, Provider<PermissionService> permissionManagerProvider, Provider<dagger.Lazy<ReactInstanceManager>> reactInstanceManagerProvider, Provider<AppSessionManager> deepLinkHandlerProvider, Provider<EventBusHelper> stateHelperProvider) {
+    return new HomeActivity_MembersInjector(homeHelperProvider, inAppUpdaterProvider, inAppUpdateStoreProvider, trackingManagerProvider, activityTrackerProvider, navigationRouterProvider, trackingV3ManagerProvider, configManagerProvider, userStoreProvider, appSessionProvider, permissionManagerProvider, reactInstanceManagerProvider, deepLinkHandlerProvider, stateHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeActivity instance) {
+    injectHomeHelper(instance, homeHelperProvider.get());
+    injectInAppUpdater(instance, inAppUpdaterProvider.get());
+    injectInAppUpdateStore(instance, inAppUpdateStoreProvider.get());
+    injectTrackingManager(instance, trackingManagerProvider.get());
+    injectActivityTracker(instance, activityTrackerProvider.get());
+    injectNavigationRouter(instance, navigationRouterProvider.get());
+    injectTrackingV3Manager(instance, trackingV3ManagerProvider.get());
+    injectConfigManager(instance, configManagerProvider.get());
+    injectUserStore(instance, userStoreProvider.get());
+    injectAppSession(instance, appSessionProvider.get());
+    injectPermissionManager(instance, permissionManagerProvider.get());
+    injectReactInstanceManager(instance, reactInstanceManagerProvider.get());
+    injectDeepLinkHandler(instance, deepLinkHandlerProvider.get());
+    injectStateHelper(instance, stateHelperProvider.get());
+  }
+
 	public static void injectHomeHelper(HomeActivity instance, RiskLevelCalculator homeHelper) {
 		instance.homeHelper = homeHelper;
 	}

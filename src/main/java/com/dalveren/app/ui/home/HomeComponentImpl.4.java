@@ -232,7 +232,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

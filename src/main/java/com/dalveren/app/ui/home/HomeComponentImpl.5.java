@@ -301,8 +301,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Each injection builds a new presenter for the search helper, while the presenter scope and
    * navigator come from their providers.
    */
-  private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, appUtilProvider.get());

@@ -523,7 +523,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final OptionRow row) {
+    public void injectOptionRow(final OptionRow row) {
         this.injectOptionRow(row);
     }
 

@@ -300,7 +300,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
      * search helper is a new ActionBarPresenter for each view.
      */
     private ActionBarView2 populateActionBar(ActionBarView2 instance) {
-        SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(instance, navigationUtilProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
         SearchViewMembersInjector.injectNavigator(instance, imageUtilProvider.get());
@@ -440,7 +440,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     @Override
-    public void injectActionBar(ActionBarView2 inst) {
+    public void injectActionBarView(ActionBarView2 inst) {
         populateActionBar(inst);
     }
 

@@ -420,10 +420,10 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   /**
    * The ActionBarPresenter is new for every action bar view. The scope and navigator are shared.
    */
-  private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, mainThreadProvider.get());
-    SearchViewMembersInjector.injectActionBarPresenter(instance, createActionBarDelegate());
+    SearchViewMembersInjector.injectSearchHelper(instance, createActionBarDelegate());
     SearchViewMembersInjector.injectNavigator(instance, utilsProvider.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -517,7 +517,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -581,8 +581,8 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   }
 
   @Override
-  public void injectOptionRowView(OptionRow instance) {
-    injectOptionRow(instance);
+  public void injectOptionRow(OptionRow instance) {
+    injectOptionRowMembers(instance);
   }
 
   @Override

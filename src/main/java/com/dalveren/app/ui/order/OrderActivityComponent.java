@@ -45,7 +45,7 @@ import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
-import com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector;
+import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredMembersInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
@@ -168,14 +168,14 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private DialogView injectDialog(DialogView instance) {
-    DialogMembersInjector.c(
+    DialogMembersInjector.injectDataProvider(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
     // toaster.get() returns the cached Navigator, the same instance shared across this component.
-    DialogMembersInjector.b(instance, toaster.get());
-    DialogMembersInjector.a(
+    DialogMembersInjector.injectPreferences(instance, toaster.get());
+    DialogMembersInjector.injectSettingConfigStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.settingConfigStore(),
@@ -310,7 +310,7 @@ public final class OrderActivityComponent implements OrderComponent {
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.a(
         instance,
         Preconditions.checkNotNull(
@@ -730,16 +730,16 @@ public final class OrderActivityComponent implements OrderComponent {
             userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    ActionBarViewMembersInjector.e(
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    ActionBarViewMembersInjector.d(instance, toastDispatcher.get());
-    ActionBarViewMembersInjector.c(instance, createActionBarPresenter());
-    ActionBarViewMembersInjector.b(instance, toaster.get());
-    ActionBarViewMembersInjector.a(
+    SearchViewMembersInjector.injectPresenterScope(instance, toastDispatcher.get());
+    SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
+    SearchViewMembersInjector.injectNavigator(instance, toaster.get());
+    SearchViewMembersInjector.injectFeatureToggleManager(
         instance,
         Preconditions.checkNotNull(
             userComponent.featureToggleManager(),
@@ -758,7 +758,7 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   @Override
-  public void applyActionBar(ActionBarView2 instance) {
+  public void injectActionBarView(ActionBarView2 instance) {
     injectActionBar(instance);
   }
 
@@ -826,8 +826,8 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   @Override
-  public void applyOptionRow(OptionRow instance) {
-    injectOptionRow(instance);
+  public void injectOptionRow(OptionRow instance) {
+    injectOptionRowMembers(instance);
   }
 
   @Override

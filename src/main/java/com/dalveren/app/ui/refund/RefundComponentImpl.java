@@ -450,7 +450,7 @@ public final class RefundComponentImpl implements RefundComponent {
      * Uses the logged-in user of userComponent. A null user fails here rather than inside
      * OptionRow.
      */
-    private OptionRow injectOptionRow(OptionRow optionRow) {
+    private OptionRow injectOptionRowMembers(OptionRow optionRow) {
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUser(optionRow, loggedInUser);
@@ -469,12 +469,12 @@ public final class RefundComponentImpl implements RefundComponent {
      * Fills the search-view fields. The presenter is new per view, while the PresenterScope and
      * Navigator are the shared scoped instances.
      */
-    private ActionBarView2 injectActionBarView(ActionBarView2 actionBarView2) {
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 actionBarView2) {
         EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(actionBarView2, uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(actionBarView2, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(actionBarView2, this.presenterScopeProvider.get());
-        SearchViewMembersInjector.injectPresenter(actionBarView2, actionBarPresenter());
+        SearchViewMembersInjector.injectSearchHelper(actionBarView2, actionBarPresenter());
         SearchViewMembersInjector.injectNavigator(actionBarView2, this.navigatorProvider.get());
         FeatureToggleManager featureToggleManager = this.userComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
@@ -547,8 +547,8 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(ActionBarView2 actionBarView2) {
-        injectActionBarView(actionBarView2);
+    public void injectActionBarView(ActionBarView2 actionBarView2) {
+        injectSearchViewMembers(actionBarView2);
     }
 
     @Override
@@ -605,8 +605,8 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        injectOptionRowMembers(optionRow);
     }
 
     /**

@@ -288,10 +288,10 @@ public final class ScannerComponentImpl implements ScannerComponent {
      * PresenterScope and Navigator are the component's cached instances, shared with every other
      * view injected here. The ActionBarPresenter is new for each action bar.
      */
-    private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
         UiEventBus uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(instance, uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(instance, this.stringUtilProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, this.getActionBarBinder());
         SearchViewMembersInjector.injectNavigator(instance, systemUtilProvider.get());
@@ -302,8 +302,8 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     @Override
-    public void injectActionBar(ActionBarView2 instance) {
-        injectActionBarView(instance);
+    public void injectActionBarView(ActionBarView2 instance) {
+        injectSearchViewMembers(instance);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         return new TrackLogHelper(loginStore);
     }
 
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow injectOptionRowMembers(OptionRow instance) {
         UserInfo userInfo = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(instance, userInfo);
@@ -533,8 +533,8 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     @Override
-    public void injectOptionRowView(OptionRow instance) {
-        injectOptionRow(instance);
+    public void injectOptionRow(OptionRow instance) {
+        injectOptionRowMembers(instance);
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.dalveren.app.ui.shopassistant;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 import com.dalveren.app.util.EventBusHelper;
 
-public final class ItemViewMembersInjector implements dagger.MembersInjector<ShopAssistantItemView> {
+public final class ItemViewMembersInjector implements MembersInjector<ShopAssistantItemView> {
   private final Provider<EventBusHelper> eventBusProvider;
 
   public ItemViewMembersInjector(Provider<EventBusHelper> eventBusProvider) {

@@ -249,12 +249,12 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
      * ActionBarPresenter is new on each injection. The ui event bus is fetched twice, once for the
      * view and once for the presenter.
      */
-    private ActionBarView2 injectActionBar(ActionBarView2 instance) {
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(instance, uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(instance, userPrefsHelper.get());
-        SearchViewMembersInjector.injectActionBarPresenter(instance, createActionBarFeatureHelper());
+        SearchViewMembersInjector.injectSearchHelper(instance, createActionBarFeatureHelper());
         SearchViewMembersInjector.injectNavigator(instance, commonHelper.get());
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
@@ -356,7 +356,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         return instance;
     }
 
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow injectOptionRowMembers(OptionRow instance) {
         UserInfo loggedInUser = userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -561,8 +561,8 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     @Override
-    public void injectOptionRowView(OptionRow optionRowView) {
-        injectOptionRow(optionRowView);
+    public void injectOptionRow(OptionRow optionRowView) {
+        injectOptionRowMembers(optionRowView);
     }
 
     /**

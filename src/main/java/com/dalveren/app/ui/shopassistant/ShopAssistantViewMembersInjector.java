@@ -1,4 +1,5 @@
 package com.dalveren.app.ui.shopassistant;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,7 +12,7 @@ import com.dalveren.app.util.EventBusHelper;
 /**
  * Each method assigns one field directly; any field not injected stays null.
  */
-public final class ShopAssistantViewMembersInjector implements dagger.MembersInjector<ShopAssistantBaseView> {
+public final class ShopAssistantViewMembersInjector implements MembersInjector<ShopAssistantBaseView> {
   private final Provider<SettingConfigStore> configStoreProvider;
   private final Provider<Navigator> languageHelperProvider;
   private final Provider<ShopAssistantConfig> trackerProvider;

@@ -158,8 +158,8 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
      * component-wide instances. The event bus and feature toggle manager are read from the user
      * component on each injection.
      */
-    private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-        SearchViewMembersInjector.injectUiEventBus(instance,
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+        SearchViewMembersInjector.injectEventBusHelper(instance,
                 Preconditions.checkNotNull(userComponent.uiEventBus(),
                         "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
@@ -490,7 +490,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
      * The logged-in user is read at injection time. A row injected before a later login keeps
      * whatever user object it received then.
      */
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow injectOptionRowMembers(OptionRow instance) {
         OptionRowMembersInjector.injectUserInfo(instance,
                 Preconditions.checkNotNull(userComponent.loggedInUser(),
                         "Cannot return null from a non-@Nullable component method"));
@@ -552,8 +552,8 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void injectOptionRowItem(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        injectOptionRowMembers(optionRow);
     }
 
     /**

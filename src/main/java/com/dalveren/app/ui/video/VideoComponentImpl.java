@@ -168,7 +168,7 @@ public final class VideoComponentImpl implements VideoViewerComponent {
         return instance;
     }
 
-    private ActionBarView2 injectActionBar(ActionBarView2 instance) {
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
         SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarHelper());
@@ -415,7 +415,7 @@ public final class VideoComponentImpl implements VideoViewerComponent {
         return new TrackLogHelper(Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow injectOptionRowMembers(OptionRow instance) {
         OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -484,8 +484,8 @@ public final class VideoComponentImpl implements VideoViewerComponent {
     }
 
     @Override
-    public void injectRow(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        injectOptionRowMembers(optionRow);
     }
 
     @Override

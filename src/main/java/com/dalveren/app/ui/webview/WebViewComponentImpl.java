@@ -628,7 +628,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   /**
    * Only user info; fails if the user component returns none.
    */
-  private OptionRow injectOptionRow(OptionRow paramOptionRow) {
+  private OptionRow injectOptionRowMembers(OptionRow paramOptionRow) {
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
     OptionRowMembersInjector.injectUserInfo(paramOptionRow, userInfo);
@@ -704,10 +704,10 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * The search helper is a new ActionBarPresenter per view, over the same UI event bus the view
    * itself receives.
    */
-  private ActionBarView2 injectActionBarView(ActionBarView2 paramActionBarView2) {
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 paramActionBarView2) {
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    SearchViewMembersInjector.injectUiEventBus(paramActionBarView2, eventBusHelper);
+    SearchViewMembersInjector.injectEventBusHelper(paramActionBarView2, eventBusHelper);
     SearchViewMembersInjector.injectPresenterScope(paramActionBarView2, this.actionHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(paramActionBarView2, createActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(paramActionBarView2, this.appUtilProvider.get());
@@ -2259,8 +2259,8 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * surfaces here as NullPointerException.
    */
   @Override
-  public void bindActionBarView(ActionBarView2 paramActionBarView2) {
-    injectActionBarView(paramActionBarView2);
+  public void injectActionBarView(ActionBarView2 paramActionBarView2) {
+    injectSearchViewMembers(paramActionBarView2);
   }
   
   @Override
@@ -2314,8 +2314,8 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   @Override
-  public void bindOptionRow(OptionRow paramOptionRow) {
-    injectOptionRow(paramOptionRow);
+  public void injectOptionRow(OptionRow paramOptionRow) {
+    injectOptionRowMembers(paramOptionRow);
   }
   
   @Override

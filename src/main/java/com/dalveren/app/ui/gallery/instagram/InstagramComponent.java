@@ -41,7 +41,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
-import com.dalveren.app.ui.actionbar.ActionBarPresenter;
+
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -141,11 +141,11 @@ public final class InstagramComponent implements InstagramGalleryComponent {
      * Builds a new presenter per call, so each ActionBarView2 gets its own, all sharing the
      * UserComponent's ui event bus.
      */
-    private ActionBarPresenter createActionBarPresenter() {
+    private ActionBarView2.ActionBarPresenter createActionBarPresenter() {
         final EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         final EventBusHelper eventBusHelper = uiEventBus;
-        return new ActionBarPresenter(eventBusHelper);
+        return new ActionBarView2.ActionBarPresenter(eventBusHelper);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class InstagramComponent implements InstagramGalleryComponent {
     private ActionBarView2 injectActionBarDependencies(final ActionBarView2 instance) {
         final EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(instance, uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(instance, this.eventHelperProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, this.createActionBarPresenter());
         SearchViewMembersInjector.injectNavigator(instance, this.uiHelperProvider.get());
@@ -494,7 +494,7 @@ public final class InstagramComponent implements InstagramGalleryComponent {
     }
 
     @Override
-    public void inject(final ActionBarView2 actionBarView) {
+    public void injectActionBarView(final ActionBarView2 actionBarView) {
         this.injectActionBarDependencies(actionBarView);
     }
 

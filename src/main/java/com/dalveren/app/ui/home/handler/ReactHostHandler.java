@@ -29,7 +29,7 @@ public class ReactHostHandler extends BaseHandler {
   private final HomeActivity homeActivity;
   private final Map<String, ReactBaseHelper> reactModules;
   private final Map<String, ReactBaseModuleHelper> reactModuleHelpers;
-  private final dagger.a<ReactInstanceManager> reactInstanceManagerProvider;
+  private final dagger.Lazy<ReactInstanceManager> reactInstanceManagerProvider;
   private final ActivityTracker activityTracker;
 
   private ScreenInStackEventRunnable homeAttachHook;
@@ -154,7 +154,7 @@ public class ReactHostHandler extends BaseHandler {
    */
   public ReactHostHandler(
       HomeActivity homeActivity,
-      dagger.a<ReactInstanceManager> provider,
+      dagger.Lazy<ReactInstanceManager> provider,
       ActivityTracker activityTracker) {
     this.homeActivity = homeActivity;
     this.reactInstanceManagerProvider = provider;

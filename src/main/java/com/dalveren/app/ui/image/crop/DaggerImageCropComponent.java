@@ -162,7 +162,7 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
      return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
      // This throws NullPointerException if loggedInUser() returns null at injection time, so a row
      // cannot be injected while that accessor returns null.
      OptionRowMembersInjector.injectUserInfo(instance, (UserInfo) Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
@@ -182,7 +182,7 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
   private SearchView injectActionBar(SearchView instance) {
      // uiEventBus and featureToggleManager are looked up on userComponent on every call, while
      // presenterScope and navigator come from this component's cached providers.
-     SearchViewMembersInjector.injectUiEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+     SearchViewMembersInjector.injectEventBusHelper(instance, (EventBusHelper) Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
      SearchViewMembersInjector.injectPresenterScope(instance,presenterScopeProvider.get());
      // Each SearchView gets a new ActionBarPresenter.
      SearchViewMembersInjector.injectSearchHelper(instance,newActionBarViewModel());
@@ -383,8 +383,8 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
   }
 
   @Override
-  public void inject(final OptionRow p1) {
-    injectOptionRow(p1);
+  public void injectOptionRow(final OptionRow p1) {
+    injectOptionRowMembers(p1);
   }
 
   @Override

@@ -441,7 +441,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(OptionRow paramOptionRow)
+  public final void injectOptionRow(OptionRow paramOptionRow)
   {
     injectOptionRowDependencies(paramOptionRow);
   }
@@ -509,7 +509,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(ActionBarView2 paramActionBarView2)
+  public final void injectActionBarView(ActionBarView2 paramActionBarView2)
   {
     injectActionBarDependencies(paramActionBarView2);
   }

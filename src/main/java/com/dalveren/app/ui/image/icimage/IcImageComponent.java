@@ -176,7 +176,7 @@ public final class IcImageComponent implements IcImageInjector {
    * Reads loggedInUser at injection time, so each row keeps whatever object the parent returned at
    * that moment.
    */
-  private com.dalveren.app.ui.home.me.v3.OptionRow injectOptionRow(OptionRow instance) {
+  private com.dalveren.app.ui.home.me.v3.OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -272,8 +272,8 @@ public final class IcImageComponent implements IcImageInjector {
    * Each ActionBarView2 gets its own ActionBarPresenter but shares the component-wide
    * PresenterScope and Navigator with the other views.
    */
-  private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, this.presenterScopeProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarBinder());
     SearchViewMembersInjector.injectNavigator(instance, this.navigatorProvider.get());
@@ -379,8 +379,8 @@ public final class IcImageComponent implements IcImageInjector {
   }
 
   @Override
-  public void inject(ActionBarView2 view) {
-    injectActionBarView(view);
+  public void injectActionBarView(ActionBarView2 view) {
+    injectSearchViewMembers(view);
   }
 
   @Override
@@ -426,8 +426,8 @@ public final class IcImageComponent implements IcImageInjector {
   }
 
   @Override
-  public void inject(OptionRow view) {
-    injectOptionRow(view);
+  public void injectOptionRow(OptionRow view) {
+    injectOptionRowMembers(view);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class IncomeListView extends TabContentView {
         listView.setAdapter(adapter);
 
         endlessScrollHelper = new EndlessScrollHelper(listView);
-        endlessScrollHelper.setListener(presenter);
+        endlessScrollHelper.setLoadMoreListener(presenter);
 
         presenter.selectTab(incomeType);
 

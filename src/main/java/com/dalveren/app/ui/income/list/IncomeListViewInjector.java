@@ -1,4 +1,7 @@
 package com.dalveren.app.ui.income.list;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterRegistry;
@@ -7,7 +10,28 @@ import com.dalveren.app.util.PresenterRegistry;
  * Sets the package-private fields of IncomeListView directly. A field stays null until its setter
  * is called.
  */
-public final class IncomeListViewInjector implements dagger.b<IncomeListView> {
+public final class IncomeListViewInjector implements MembersInjector<IncomeListView> {
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<IncomeListPresenter> presenterProvider;
+  private final Provider<PresenterRegistry> busRegistrarProvider;
+
+  public IncomeListViewInjector(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterRegistry> busRegistrarProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.presenterProvider = presenterProvider;
+    this.busRegistrarProvider = busRegistrarProvider;
+  }
+
+  public static MembersInjector<IncomeListView> create(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterRegistry> busRegistrarProvider) {
+    return new IncomeListViewInjector(navigatorProvider, presenterProvider, busRegistrarProvider);
+  }
+
+  @Override
+  public void injectMembers(IncomeListView instance) {
+    injectNavigator(instance, navigatorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectBusRegistrar(instance, busRegistrarProvider.get());
+  }
+
     public static void injectNavigator(IncomeListView instance, Navigator dependency) {
         instance.navigator = dependency;
     }

@@ -484,12 +484,12 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   @Override
-  public void intelligentRegionItem(OptionRow optionRow) {
+  public void injectOptionRow(OptionRow optionRow) {
     injectOptionRowMembers(optionRow);
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 actionBar) {
+  public void injectActionBarView(ActionBarView2 actionBar) {
     injectActionBarMembers(actionBar);
   }
 

@@ -151,7 +151,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
     return instance;
   }
   
-  private OptionRow injectOptionRow(OptionRow instance)
+  private OptionRow injectOptionRowMembers(OptionRow instance)
   {
     // Preconditions.checkNotNull throws a NullPointerException with the given message when the
     // user component returns null. Injection therefore stops at once instead of leaving a null
@@ -165,10 +165,10 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
    * The ActionBarPresenter is created fresh per view. The event bus and feature toggle manager are
    * looked up from the user component on each call.
    */
-  private ActionBarView2 injectActionBar(ActionBarView2 instance)
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance)
   {
     EventBusHelper eventBus = (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-    SearchViewMembersInjector.injectEventBus(instance, eventBus);
+    SearchViewMembersInjector.injectEventBusHelper(instance, eventBus);
     SearchViewMembersInjector.injectPresenterScope(instance, (PresenterScope)toastProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
@@ -557,7 +557,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(ActionBarView2 instance)
+  public void injectActionBarView(ActionBarView2 instance)
   {
     injectActionBar(instance);
   }
@@ -646,9 +646,9 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(OptionRow instance)
+  public void injectOptionRow(OptionRow instance)
   {
-    injectOptionRow(instance);
+    injectOptionRowMembers(instance);
   }
   
   @Override

@@ -38,7 +38,7 @@ import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
-import com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector;
+import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -298,13 +298,13 @@ public final class LocationComponentImpl implements LocationActivityComponent {
   private com.dalveren.app.ui.actionbar.ActionBarView2 actionBarView(com.dalveren.app.ui.actionbar.ActionBarView2 paramActionBarView2) {
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    ActionBarViewMembersInjector.injectEventBus(paramActionBarView2, eventBusHelper);
-    ActionBarViewMembersInjector.injectPresenterScope(paramActionBarView2, this.presenterScopeProvider.get());
-    ActionBarViewMembersInjector.injectSearchHelper(paramActionBarView2, searchHelper());
-    ActionBarViewMembersInjector.injectNavigator(paramActionBarView2, this.networkUtil.get());
+    SearchViewMembersInjector.injectEventBusHelper(paramActionBarView2, eventBusHelper);
+    SearchViewMembersInjector.injectPresenterScope(paramActionBarView2, this.presenterScopeProvider.get());
+    SearchViewMembersInjector.injectSearchHelper(paramActionBarView2, searchHelper());
+    SearchViewMembersInjector.injectNavigator(paramActionBarView2, this.networkUtil.get());
     FeatureToggleManager featureToggleManager = this.userComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
-    ActionBarViewMembersInjector.injectFeatureToggleManager(paramActionBarView2, featureToggleManager);
+    SearchViewMembersInjector.injectFeatureToggleManager(paramActionBarView2, featureToggleManager);
     return paramActionBarView2;
   }
 
@@ -321,7 +321,7 @@ public final class LocationComponentImpl implements LocationActivityComponent {
     return new FilePreviewPresenter(createFileDownloadInteractor());
   }
 
-  private OptionRow injectOptionRow(OptionRow paramOptionRow) {
+  private OptionRow injectOptionRowMembers(OptionRow paramOptionRow) {
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
     OptionRowMembersInjector.injectUserInfo(paramOptionRow, userInfo);
@@ -454,7 +454,7 @@ public final class LocationComponentImpl implements LocationActivityComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 paramActionBarView2) {
+  public void injectActionBarView(ActionBarView2 paramActionBarView2) {
     actionBarView(paramActionBarView2);
   }
 
@@ -479,8 +479,8 @@ public final class LocationComponentImpl implements LocationActivityComponent {
   }
 
   @Override
-  public void injectOptionRowView(OptionRow paramOptionRow) {
-    injectOptionRow(paramOptionRow);
+  public void injectOptionRow(OptionRow paramOptionRow) {
+    injectOptionRowMembers(paramOptionRow);
   }
 
   @Override

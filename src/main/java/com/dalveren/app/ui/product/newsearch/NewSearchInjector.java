@@ -210,7 +210,7 @@ public final class NewSearchInjector implements NewSearchComponent {
             WhatsappLoginReceiveControllerFactory.create(Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method")));
     }
 
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow injectOptionRowMembers(OptionRow instance) {
         OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -303,8 +303,8 @@ public final class NewSearchInjector implements NewSearchComponent {
      * The UI event bus comes from the UserComponent, while the presenter scope comes from the
      * activity-scoped uiEventBusProvider. These are two different sources.
      */
-    private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-        SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+        SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(instance, uiEventBusProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarViewModelFactory());
         SearchViewMembersInjector.injectNavigator(instance, utilProvider.get());
@@ -399,7 +399,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     @Override
-    public void injectActionBarDelegate(ActionBarView2 actionBarView) {
+    public void injectActionBarView(ActionBarView2 actionBarView) {
         injectActionBar(actionBarView);
     }
 
@@ -441,8 +441,8 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     @Override
-    public void injectOptionRowDelegate(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        injectOptionRowMembers(optionRow);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
-import com.dalveren.app.ui.actionbar.ActionBarPresenter;
+
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -160,9 +160,9 @@ public final class ProductRatingComponent implements RatingView {
   /**
    * uiEventBus() must return an EventBusHelper at run time, or the cast throws ClassCastException.
    */
-  private ActionBarPresenter createActionBarPresenter() {
-    ActionBarPresenter result =
-        new ActionBarPresenter(
+  private ActionBarView2.ActionBarPresenter createActionBarPresenter() {
+    ActionBarView2.ActionBarPresenter result =
+        new ActionBarView2.ActionBarPresenter(
             (EventBusHelper)
                 Preconditions.checkNotNull(
                     userComponent.uiEventBus(),
@@ -361,11 +361,11 @@ public final class ProductRatingComponent implements RatingView {
   }
 
   /**
-   * The ActionBarPresenter is created per view. The event bus and feature toggle manager are
+   * The ActionBarView2.ActionBarPresenter is created per view. The event bus and feature toggle manager are
    * re-read from userComponent on every injection.
    */
   private ActionBarView2 injectActionBarViewMembers(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(
+    SearchViewMembersInjector.injectEventBusHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),

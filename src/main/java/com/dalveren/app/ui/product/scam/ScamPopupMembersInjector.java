@@ -1,10 +1,28 @@
 package com.dalveren.app.ui.product.scam;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import com.dalveren.app.util.Navigator;
 
 public final class ScamPopupMembersInjector
-    implements dagger.b<ScamPopupView>
+    implements MembersInjector<ScamPopupView>
 {
+  private final Provider<Navigator> helperProvider;
+
+  public ScamPopupMembersInjector(Provider<Navigator> helperProvider) {
+    this.helperProvider = helperProvider;
+  }
+
+  public static MembersInjector<ScamPopupView> create(Provider<Navigator> helperProvider) {
+    return new ScamPopupMembersInjector(helperProvider);
+  }
+
+  @Override
+  public void injectMembers(ScamPopupView instance) {
+    injectHelper(instance, helperProvider.get());
+  }
+
 
     public ScamPopupMembersInjector() {
     }

@@ -359,20 +359,15 @@ public final class DaggerTwitterAuthComponent
      * ActionBarView2 is filled through SearchViewMembersInjector. Each injection gets its own
      * ActionBarPresenter, but presenterScope and navigator are the memoized instances.
      */
-    private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-        SearchViewMembersInjector
-                .injectUiEventBus(instance,
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+        SearchViewMembersInjector.injectEventBusHelper(instance,
                         Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from " +
                                 "a " +
                                 "non-@Nullable component method"));
-        SearchViewMembersInjector
-                .injectPresenterScope(instance, toastProvider.get());
-        SearchViewMembersInjector
-                .injectSearchHelper(instance, createActionBarListener());
-        SearchViewMembersInjector
-                .injectNavigator(instance, utilsProvider.get());
-        SearchViewMembersInjector
-                .injectFeatureToggleManager(instance,
+        SearchViewMembersInjector.injectPresenterScope(instance, toastProvider.get());
+        SearchViewMembersInjector.injectSearchHelper(instance, createActionBarListener());
+        SearchViewMembersInjector.injectNavigator(instance, utilsProvider.get());
+        SearchViewMembersInjector.injectFeatureToggleManager(instance,
                         Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from " +
                                 "a " +
                                 "non-@Nullable component method"));

@@ -400,7 +400,7 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     UserInfo loggedInUser = userComponent.loggedInUser();
     Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
     OptionRowMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -456,12 +456,12 @@ public final class ChatSettingComponent implements ChatSettingScreen {
    * The members are the SearchView ones. This covers ActionBarView2 only in that the view accepts
    * them. The feature toggle manager is fetched on each call.
    */
-  private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
     EventBusHelper uiEventBus = userComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    SearchViewMembersInjector.injectUiEventBus(instance, uiEventBus);
+    SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
     SearchViewMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
-    SearchViewMembersInjector.injectPresenter(instance, createActionBarPresenter());
+    SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
     FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
@@ -483,8 +483,8 @@ public final class ChatSettingComponent implements ChatSettingScreen {
   }
 
   @Override
-  public void attachActionBar(ActionBarView2 view) {
-    injectActionBarView(view);
+  public void injectActionBarView(ActionBarView2 view) {
+    injectSearchViewMembers(view);
   }
 
   private FilePreviewPresenter createFilePreviewPresenter() {
@@ -517,8 +517,8 @@ public final class ChatSettingComponent implements ChatSettingScreen {
   }
 
   @Override
-  public void inject(OptionRow optionRow) {
-    injectOptionRow(optionRow);
+  public void injectOptionRow(OptionRow optionRow) {
+    injectOptionRowMembers(optionRow);
   }
 
   @Override

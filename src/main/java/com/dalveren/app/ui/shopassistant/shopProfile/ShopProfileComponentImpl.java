@@ -309,13 +309,13 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
     }
     
     @Override
-    public void injectActionBarInterface(ActionBarView2 arg0) {
-        injectActionBarView(arg0);
+    public void injectActionBarView(ActionBarView2 arg0) {
+        injectSearchViewMembers(arg0);
     }
     
     @Override
-    public void injectOptionRowInterface(OptionRow arg0) {
-        injectOptionRow(arg0);
+    public void injectOptionRow(OptionRow arg0) {
+        injectOptionRowMembers(arg0);
     }
     
     @Override
@@ -363,10 +363,10 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
      * bar view gets its own. The event bus is fetched and null-checked separately for the view and
      * for the presenter.
      */
-    private ActionBarView2 injectActionBarView(ActionBarView2 arg0) {
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 arg0) {
         EventBusHelper eventbushelperjavaUtilNet = userComponent.uiEventBus();
         Preconditions.checkNotNull(eventbushelperjavaUtilNet, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(arg0, eventbushelperjavaUtilNet);
+        SearchViewMembersInjector.injectEventBusHelper(arg0, eventbushelperjavaUtilNet);
         SearchViewMembersInjector.injectPresenterScope(arg0, toastProvider.get());
         SearchViewMembersInjector.injectSearchHelper(arg0, createActionBarHelper());
         SearchViewMembersInjector.injectNavigator(arg0, imageLoaderProvider.get());
@@ -549,7 +549,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
      * The logged-in user is taken from the UserComponent on each injection. A null user throws
      * instead of leaving the row without one.
      */
-    private OptionRow injectOptionRow(OptionRow arg0) {
+    private OptionRow injectOptionRowMembers(OptionRow arg0) {
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(arg0, userInfo);

@@ -433,8 +433,8 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
      * The SearchViewHelper is new for each view. The presenter scope and navigator are the single
      * instances shared across this component.
      */
-    private ActionBarView2 injectActionBarView(ActionBarView2 actionBarView2) {
-        SearchViewMembersInjector.injectUiEventBus(actionBarView2, Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    private ActionBarView2 injectSearchViewMembers(ActionBarView2 actionBarView2) {
+        SearchViewMembersInjector.injectEventBusHelper(actionBarView2, Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(actionBarView2, this.presenterScopeProvider.get());
         SearchViewMembersInjector.injectSearchHelper(actionBarView2, createUiActionBarBuilder());
         SearchViewMembersInjector.injectNavigator(actionBarView2, this.navigatorProvider.get());
@@ -443,8 +443,8 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     @Override
-    public void inject(ActionBarView2 actionBarView2) {
-        injectActionBarView(actionBarView2);
+    public void injectActionBarView(ActionBarView2 actionBarView2) {
+        injectSearchViewMembers(actionBarView2);
     }
 
     private AutoReplySettingPresenter createAutoReplySettingPresenter() {
@@ -586,14 +586,14 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
      * Throws NullPointerException rather than leaving the row's user info null when UserComponent
      * returns null.
      */
-    private OptionRow injectOptionRow(OptionRow optionRow) {
+    private OptionRow injectOptionRowMembers(OptionRow optionRow) {
         OptionRowMembersInjector.injectUserInfo(optionRow, Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return optionRow;
     }
 
     @Override
-    public void injectOptionRowView(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        injectOptionRowMembers(optionRow);
     }
 
     /**

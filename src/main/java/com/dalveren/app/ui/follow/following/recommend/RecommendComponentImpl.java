@@ -342,7 +342,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
     */
    private ActionBarView2 injectActionBarImpl(ActionBarView2 instance) {
       EventBusHelper eventBusHelper = Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-      SearchViewMembersInjector.injectEventBus(instance, eventBusHelper);
+      SearchViewMembersInjector.injectEventBusHelper(instance, eventBusHelper);
       SearchViewMembersInjector.injectPresenterScope(instance, this.dialogHelperProvider.get());
       SearchViewMembersInjector.injectSearchHelper(instance, this.newActionBarHelper());
       SearchViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
@@ -471,7 +471,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    @Override
-   public void injectActionBar(ActionBarView2 actionBarView) {
+   public void injectActionBarView(ActionBarView2 actionBarView) {
       this.injectActionBarImpl(actionBarView);
    }
 

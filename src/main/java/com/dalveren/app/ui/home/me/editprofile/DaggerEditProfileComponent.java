@@ -383,8 +383,8 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
    * The search helper is a new ActionBarPresenter per view. The presenter scope and navigator are
    * the component-wide instances.
    */
-  private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(
+  private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
+    SearchViewMembersInjector.injectEventBusHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -404,7 +404,7 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(
         instance,
         Preconditions.checkNotNull(
@@ -516,8 +516,8 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
   }
 
   @Override
-  public void injectOptionRowView(OptionRow instance) {
-    injectOptionRow(instance);
+  public void injectOptionRow(OptionRow instance) {
+    injectOptionRowMembers(instance);
   }
 
   /**

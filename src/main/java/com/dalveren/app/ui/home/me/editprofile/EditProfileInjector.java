@@ -55,7 +55,7 @@ import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
-import com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector;
+import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -181,7 +181,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * The logged-in user is checked for null before the row's field is set, so a failed check
      * leaves the row untouched.
      */
-    private OptionRow injectOptionRow(OptionRow row) {
+    private OptionRow injectOptionRowMembers(OptionRow row) {
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(row, userInfo);
@@ -578,13 +578,13 @@ public final class EditProfileInjector implements EditProfileComponent {
     private ActionBarView injectActionBarView(ActionBarView view) {
         UiEventBus uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        ActionBarViewMembersInjector.injectUiEventBus(view, uiEventBus);
-        ActionBarViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
-        ActionBarViewMembersInjector.injectPresenter(view, actionBarPresenter());
-        ActionBarViewMembersInjector.injectNavigator(view, navigatorProvider.get());
+        SearchViewMembersInjector.injectEventBusHelper(view, uiEventBus);
+        SearchViewMembersInjector.injectPresenterScope(view, uiHelperProvider.get());
+        SearchViewMembersInjector.injectSearchHelper(view, actionBarPresenter());
+        SearchViewMembersInjector.injectNavigator(view, navigatorProvider.get());
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
-        ActionBarViewMembersInjector.injectFeatureToggleManager(view, featureToggleManager);
+        SearchViewMembersInjector.injectFeatureToggleManager(view, featureToggleManager);
         return view;
     }
 
@@ -793,8 +793,8 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     @Override
-    public void inject(OptionRow row) {
-        injectOptionRow(row);
+    public void injectOptionRow(OptionRow row) {
+        injectOptionRowMembers(row);
     }
 
     @Override

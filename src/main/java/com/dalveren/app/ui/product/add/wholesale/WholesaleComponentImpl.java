@@ -213,7 +213,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 actionBar) {
+  public void injectActionBarView(ActionBarView2 actionBar) {
     injectActionBarFields(actionBar);
   }
 
@@ -295,7 +295,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
    * Builds a new ActionBarPresenter per call but reuses the memoized PresenterScope and Navigator.
    */
   private ActionBarView2 injectActionBarFields(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, checkNotNull(userComponent.uiEventBus(),
+    SearchViewMembersInjector.injectEventBusHelper(instance, checkNotNull(userComponent.uiEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, navigatorProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createUiEventBusCallbacks());

@@ -95,14 +95,14 @@ public class FeedCommentListView extends FrameLayout {
         // range is reset to 0,0 before the insert.
         if (commentText.getVisibility() == VISIBLE) {
             ((TagEditText) commentText.getEditText()).setTagRange(0,0);
-            ((TagEditText) commentText.getEditText()).insertTag(s, userId);
+            ((TagEditText) commentText.getEditText()).addTag(s, userId);
             KeyboardHelper.showKeyboard(commentText.getEditText());
         }
     }
 
     void addUserTag(UserBriefInfo user) {
         if (commentText.getVisibility() == VISIBLE) {
-            ((TagEditText) commentText.getEditText()).insertTag(user.getUserName(), user.getUserId());
+            ((TagEditText) commentText.getEditText()).addTag(user.getUserName(), user.getUserId());
         }
     }
 
@@ -194,7 +194,7 @@ public class FeedCommentListView extends FrameLayout {
     public static class FeedCommentAdapter extends BaseAdapter2<FeedCommentInfo> {
 
         @Override
-        protected DataConsumer<FeedCommentInfo> createConsumer(android.content.Context context, int viewType) {
+        protected DataConsumer<FeedCommentInfo> createItemView(android.content.Context context, int viewType) {
             return CommentItemViewImpl.build(context);
         }
     }
@@ -202,7 +202,7 @@ public class FeedCommentListView extends FrameLayout {
     public static class UserSuggestionAdapter extends BaseAdapter2<UserBriefInfo> {
 
         @Override
-        protected DataConsumer<UserBriefInfo> createConsumer(android.content.Context context, int viewType) {
+        protected DataConsumer<UserBriefInfo> createItemView(android.content.Context context, int viewType) {
             return com.dalveren.app.ui.follow.search.UserBriefItemViewImpl.build(context);
         }
 

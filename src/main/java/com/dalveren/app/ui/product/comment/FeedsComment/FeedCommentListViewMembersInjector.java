@@ -1,4 +1,7 @@
 package com.dalveren.app.ui.product.comment.FeedsComment;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.util.Navigator;
@@ -8,7 +11,37 @@ import com.dalveren.app.util.PresenterScope;
  * Writes fields directly. tagListener, textHelper and both adapters must be set before
  * onViewChanged calls initViews.
  */
-public final class FeedCommentListViewMembersInjector implements dagger.b<FeedCommentListView> {
+public final class FeedCommentListViewMembersInjector implements MembersInjector<FeedCommentListView> {
+  private final Provider<FeedCommentListView.FeedCommentAdapter> commentAdapterProvider;
+  private final Provider<Navigator> scrollerHelperProvider;
+  private final Provider<FeedsCommentPresenter> tagListenerProvider;
+  private final Provider<LoadingOverlay> loadingControllerProvider;
+  private final Provider<PresenterScope> textHelperProvider;
+  private final Provider<FeedCommentListView.UserSuggestionAdapter> userAdapterProvider;
+
+  public FeedCommentListViewMembersInjector(Provider<FeedCommentListView.FeedCommentAdapter> commentAdapterProvider, Provider<Navigator> scrollerHelperProvider, Provider<FeedsCommentPresenter> tagListenerProvider, Provider<LoadingOverlay> loadingControllerProvider, Provider<PresenterScope> textHelperProvider, Provider<FeedCommentListView.UserSuggestionAdapter> userAdapterProvider) {
+    this.commentAdapterProvider = commentAdapterProvider;
+    this.scrollerHelperProvider = scrollerHelperProvider;
+    this.tagListenerProvider = tagListenerProvider;
+    this.loadingControllerProvider = loadingControllerProvider;
+    this.textHelperProvider = textHelperProvider;
+    this.userAdapterProvider = userAdapterProvider;
+  }
+
+  public static MembersInjector<FeedCommentListView> create(Provider<FeedCommentListView.FeedCommentAdapter> commentAdapterProvider, Provider<Navigator> scrollerHelperProvider, Provider<FeedsCommentPresenter> tagListenerProvider, Provider<LoadingOverlay> loadingControllerProvider, Provider<PresenterScope> textHelperProvider, Provider<FeedCommentListView.UserSuggestionAdapter> userAdapterProvider) {
+    return new FeedCommentListViewMembersInjector(commentAdapterProvider, scrollerHelperProvider, tagListenerProvider, loadingControllerProvider, textHelperProvider, userAdapterProvider);
+  }
+
+  @Override
+  public void injectMembers(FeedCommentListView instance) {
+    injectCommentAdapter(instance, commentAdapterProvider.get());
+    injectScrollerHelper(instance, scrollerHelperProvider.get());
+    injectTagListener(instance, tagListenerProvider.get());
+    injectLoadingController(instance, loadingControllerProvider.get());
+    injectTextHelper(instance, textHelperProvider.get());
+    injectUserAdapter(instance, userAdapterProvider.get());
+  }
+
   public static void injectCommentAdapter(FeedCommentListView view, FeedCommentListView.FeedCommentAdapter commentAdapter) {
     view.commentAdapter = commentAdapter;
   }

@@ -33,7 +33,7 @@ import java.util.List;
  * Presenter for a feed's comment list and its mention suggestions.
  */
 public class FeedsCommentPresenter extends BasePresenter2<FeedCommentListView>
-        implements LoadMoreScrollListener2.OnLoadMoreListener, TagEditText.MentionListener {
+        implements LoadMoreScrollListener2.OnLoadMoreListener, TagEditText.TagModeChangeListener {
     private final FeedsCommentInteractor interactor;
     private final UserInfo userInfo;
     private int shopId;
@@ -228,7 +228,7 @@ public class FeedsCommentPresenter extends BasePresenter2<FeedCommentListView>
     }
 
     @Override
-    public void onMentionStateChanged(int status) {
+    public void onTagModeChanged(int status) {
         // Status 1 lists every commenter except the current user; any other value shows the user
         // list. Both are posted to the view rather than run at once.
         if (status == 1) {
@@ -249,7 +249,7 @@ public class FeedsCommentPresenter extends BasePresenter2<FeedCommentListView>
     }
 
     @Override
-    public void onMentionTextChanged(final String text) {
+    public void onTagTextChanged(final String text) {
         // Filtering is deferred with post. text is final, so the runnable sees the value from this
         // call.
         view.post(new Runnable() {

@@ -1,8 +1,26 @@
 package com.dalveren.app.ui.actionbox2.view.head.tracking;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 public final class TrackingInfoInjector
-	implements dagger.b<ActionBoxTrackerImpl>
+	implements MembersInjector<ActionBoxTrackerImpl>
 {
+  private final Provider<com.dalveren.app.tracking.trackingv3.TrackingV3Tracker> trackingInfoProvider;
+
+  public TrackingInfoInjector(Provider<com.dalveren.app.tracking.trackingv3.TrackingV3Tracker> trackingInfoProvider) {
+    this.trackingInfoProvider = trackingInfoProvider;
+  }
+
+  public static MembersInjector<ActionBoxTrackerImpl> create(Provider<com.dalveren.app.tracking.trackingv3.TrackingV3Tracker> trackingInfoProvider) {
+    return new TrackingInfoInjector(trackingInfoProvider);
+  }
+
+  @Override
+  public void injectMembers(ActionBoxTrackerImpl instance) {
+    injectTrackingInfo(instance, trackingInfoProvider.get());
+  }
+
 	/**
 	 * Assigns the tracker field directly; the target must already exist.
 	 */

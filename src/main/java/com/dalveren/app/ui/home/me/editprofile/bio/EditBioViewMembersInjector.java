@@ -1,4 +1,7 @@
 package com.dalveren.app.ui.home.me.editprofile.bio;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 import android.app.Activity;
 
@@ -10,7 +13,37 @@ import com.dalveren.app.ui.home.me.tracking.UsernameTracking;
 /**
  * Static setters that write EditBioView's fields directly, so those fields must stay non-private.
  */
-public final class EditBioViewMembersInjector implements dagger.b<EditBioView> {
+public final class EditBioViewMembersInjector implements MembersInjector<EditBioView> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<Navigator> utilHelperProvider;
+  private final Provider<BioPresenter> presenterProvider;
+  private final Provider<LoadingOverlay> toastHelperProvider;
+  private final Provider<PresenterScope> viewBinderProvider;
+  private final Provider<UsernameTracking> trackingHelperProvider;
+
+  public EditBioViewMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> utilHelperProvider, Provider<BioPresenter> presenterProvider, Provider<LoadingOverlay> toastHelperProvider, Provider<PresenterScope> viewBinderProvider, Provider<UsernameTracking> trackingHelperProvider) {
+    this.activityProvider = activityProvider;
+    this.utilHelperProvider = utilHelperProvider;
+    this.presenterProvider = presenterProvider;
+    this.toastHelperProvider = toastHelperProvider;
+    this.viewBinderProvider = viewBinderProvider;
+    this.trackingHelperProvider = trackingHelperProvider;
+  }
+
+  public static MembersInjector<EditBioView> create(Provider<Activity> activityProvider, Provider<Navigator> utilHelperProvider, Provider<BioPresenter> presenterProvider, Provider<LoadingOverlay> toastHelperProvider, Provider<PresenterScope> viewBinderProvider, Provider<UsernameTracking> trackingHelperProvider) {
+    return new EditBioViewMembersInjector(activityProvider, utilHelperProvider, presenterProvider, toastHelperProvider, viewBinderProvider, trackingHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(EditBioView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectUtilHelper(instance, utilHelperProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectToastHelper(instance, toastHelperProvider.get());
+    injectViewBinder(instance, viewBinderProvider.get());
+    injectTrackingHelper(instance, trackingHelperProvider.get());
+  }
+
 
     public static void injectActivity(EditBioView instance, Activity activity) {
         instance.activity = activity;

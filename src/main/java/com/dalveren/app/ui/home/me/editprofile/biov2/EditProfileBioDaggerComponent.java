@@ -233,7 +233,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
    * from either throws NullPointerException with the message shown.
    */
   private ActionBarView2 injectActionBarView2(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectToastHelper(instance, utilHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, buildActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, appUtilsProvider.get());
@@ -454,7 +454,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 view) {
+  public void injectActionBarView(ActionBarView2 view) {
     injectActionBarView2(view);
   }
 
