@@ -418,6 +418,14 @@ public abstract class ActionBarController extends LinearLayout {
             return this;
         }
 
+        /** The page's title, or its address while it has none. */
+        public ActionBarConfig setTitleAndUrl(String title, String url) {
+            if (title == null || title.isEmpty()) {
+                return setTitle(url == null ? null : android.net.Uri.parse(url).getHost());
+            }
+            return setTitle(title);
+        }
+
         public ActionBarConfig setSubtitle(String subtitle) {
             this.subtitle = subtitle;
             return this;

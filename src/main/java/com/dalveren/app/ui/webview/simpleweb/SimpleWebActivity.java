@@ -71,7 +71,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
         @Override
         public PageTrackingInfo getTracker() {
             // Falls back to the default page name while url is null.
-            String spanName = (url == null) ? (getDefaultPageName()) : (url);
+            String spanName = (url == null) ? (getScreenName()) : (url);
             return new PageTrackingInfo(spanName, false);
         }
     };
