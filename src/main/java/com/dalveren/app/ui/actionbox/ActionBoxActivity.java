@@ -59,7 +59,7 @@ public class ActionBoxActivity extends BaseActivity2 implements Provider2<HomeAc
   }
 
   @Override
-  protected void inject(UserComponent component) {
+  protected void injectComponent(UserComponent component) {
     HomeComponentImpl.Builder builder = HomeComponentImpl.builder();
     builder.component(ReactApplication.getInstance().getAppComponent());
     builder.setActivity(new ActivityModule(this));

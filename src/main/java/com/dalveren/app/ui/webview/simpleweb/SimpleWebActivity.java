@@ -116,7 +116,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // The page loads before the layout is attached. autoTracker is set last, so
         // getTrackingInfo returns null until onInitView finishes.
         layout = SimpleWebPageLayout.create(this);
