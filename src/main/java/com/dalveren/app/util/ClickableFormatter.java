@@ -1,17 +1,17 @@
 package com.dalveren.app.util;
 
+import com.amulyakhare.textie.Formatter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.amulyakhare.textie.a;
 
 /**
  * Turns text into a span that is clickable across its whole length.
  */
-public class ClickableFormatter implements a {
+public class ClickableFormatter implements Formatter {
 
     private final View.OnClickListener clickListener;
 

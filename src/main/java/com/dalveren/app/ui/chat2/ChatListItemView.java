@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.c;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.ImageItem;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2;
@@ -68,10 +68,10 @@ public class ChatListItemView extends RelativeLayout implements DataConsumer<Cha
             textContentView.setTextColor(ResourceHelper.getColor(R.color.black54));
             bannedIcon.setVisibility(GONE);
 
-            c.a textieApp = f.n(getContext()).d(R.drawable.q_ic_issue);
-            textieApp.g(textContentView.getLineHeight());
+            ImageItem.Builder textieApp = Textie.with(getContext()).appendImage(R.drawable.q_ic_issue);
+            textieApp.height(textContentView.getLineHeight());
 
-            textieApp.f().b().h(" " + chatItem.getPreviewText()).f().e().k(textContentView);
+            textieApp.add().and().append(" " + chatItem.getPreviewText()).add().and().into(textContentView);
 
         } else {
             // Zero or negative offer counts fall back to the normal preview text.

@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.dialog;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -250,23 +253,23 @@ public class OfferPriceInputView extends RelativeLayout {
 
     discountIndicator.setVisibility(VISIBLE);
 
-    com.amulyakhare.textie.f ft = com.amulyakhare.textie.f.n(getContext());
+    Textie ft = Textie.with(getContext());
 
-    com.amulyakhare.textie.d.b discountContent = ft.e();
-    discountContent.j(discount);
-    com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> discountContentConfig =
-        discountContent.i();
-    discountContentConfig.e(primaryTextColor);
-    discountContentConfig.b().f();
+    TextItem.Builder discountContent = ft.append();
+    discountContent.value(discount);
+    Format<TextItem.Builder> discountContentConfig =
+        discountContent.format();
+    discountContentConfig.textColor(primaryTextColor);
+    discountContentConfig.done().add();
 
-    com.amulyakhare.textie.d.b percentageIndicator = ft.e();
-    percentageIndicator.j(ResourceHelper.getString(R.string.sp_offer_discount_percentage_indicator));
-    com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> percentageIndicatorConfig =
-        percentageIndicator.i();
-    percentageIndicatorConfig.e(secondaryTextColor);
-    percentageIndicatorConfig.b().f();
+    TextItem.Builder percentageIndicator = ft.append();
+    percentageIndicator.value(ResourceHelper.getString(R.string.sp_offer_discount_percentage_indicator));
+    Format<TextItem.Builder> percentageIndicatorConfig =
+        percentageIndicator.format();
+    percentageIndicatorConfig.textColor(secondaryTextColor);
+    percentageIndicatorConfig.done().add();
 
-    ft.k(discountIndicator);
+    ft.into(discountIndicator);
   }
 
   void setupInputs() {

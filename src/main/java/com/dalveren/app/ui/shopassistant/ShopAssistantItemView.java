@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.Provider2;
@@ -93,13 +93,13 @@ public class ShopAssistantItemView extends RelativeLayout implements View.OnClic
     /**
      * subtitleText must be non-null; a null detailText clears the detail text to "".
      */
-    public void setStyledSubtitles(f subtitleText, f detailText) {
+    public void setStyledSubtitles(Textie subtitleText, Textie detailText) {
         subtitleLayout.setVisibility(View.VISIBLE);
-        subtitleText.k(subtitle);
+        subtitleText.into(subtitle);
         if (detailText == null) {
             detail.setText("");
         } else {
-            detailText.k(detail);
+            detailText.into(detail);
         }
     }
 
@@ -134,11 +134,11 @@ public class ShopAssistantItemView extends RelativeLayout implements View.OnClic
         setSubtitles(subtitle, "");
     }
 
-    public void setTitle(f title) {
-        title.k(this.title);
+    public void setTitle(Textie title) {
+        title.into(this.title);
     }
 
-    public void setSubtitle(f subtitle) {
+    public void setSubtitle(Textie subtitle) {
         setStyledSubtitles(subtitle, null);
     }
 

@@ -421,24 +421,24 @@ open class LoginView(
         // The margin depends on on-screen positions and heights, so it is set on the first
         // pre-draw. The listener removes itself after that one run.
         OneShotPreDrawListener.add(linearLayout, TermPolicyMarginRunnable(linearLayout, this))
-        val formatter = com.amulyakhare.textie.f.o(context, R.string.sp_login_agree_to_terms)
-        val terms = formatter.g(R.string.sp_label_terms_of_service).i()
-        terms.e(ResourceHelper.color(R.color.component_blue2))
-        val termsFormat = terms.b()
-        termsFormat.g(ClickableFormatter(View.OnClickListener {
+        val formatter = com.amulyakhare.textie.Textie.with(context, R.string.sp_login_agree_to_terms)
+        val terms = formatter.append(R.string.sp_label_terms_of_service).format()
+        terms.textColor(ResourceHelper.color(R.color.component_blue2))
+        val termsFormat = terms.done()
+        termsFormat.formatter(ClickableFormatter(View.OnClickListener {
             trackingSession.trackClick("terms_condition")
             navigator.showTermsOfService()
         }))
-        termsFormat.f()
-        val privacy = formatter.g(R.string.sp_label_privacy_policy).i()
-        privacy.e(ResourceHelper.color(R.color.component_blue2))
-        val privacyFormat = privacy.b()
-        privacyFormat.g(ClickableFormatter(View.OnClickListener {
+        termsFormat.add()
+        val privacy = formatter.append(R.string.sp_label_privacy_policy).format()
+        privacy.textColor(ResourceHelper.color(R.color.component_blue2))
+        val privacyFormat = privacy.done()
+        privacyFormat.formatter(ClickableFormatter(View.OnClickListener {
             trackingSession.trackClick("privacy_policy")
             navigator.showPrivacyPolicy()
         }))
-        privacyFormat.f()
-        formatter.k(findViewById<TextView>(ViewIds.tvTermPolicyAgreement))
+        privacyFormat.add()
+        formatter.into(findViewById<TextView>(ViewIds.tvTermPolicyAgreement))
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
@@ -245,9 +245,9 @@ open class VerifyOtpView2(
         requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
         requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
 
-        val spannable: f
+        val spannable: Textie
         if (isPhoneOtpEnabled()) {
-            spannable = f.o(
+            spannable = Textie.with(
                 context,
                 R.string.sp_didnt_receive_code_two_action_v2
             )
@@ -258,22 +258,22 @@ open class VerifyOtpView2(
             var trackResendType = 1
             var trackOtherMethodType = "other_method"
 
-            val resend = spannable.g(R.string.sp_label_resend).i()
-            resend.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
-            resend.b().run {
-                g(ClickableFormatter(View.OnClickListener {
+            val resend = spannable.append(R.string.sp_label_resend).format()
+            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+            resend.done().run {
+                formatter(ClickableFormatter(View.OnClickListener {
                     trackingSession.trackResend(trackResendType)
                     resendOtp()
                 }))
-                f()
+                add()
             }
 
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
-                val changeMethod = spannable.g(R.string.sp_label_other_otp_channel).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
-                changeMethod.b().run {
-                    g(ClickableFormatter(View.OnClickListener {
+                val changeMethod = spannable.append(R.string.sp_label_other_otp_channel).format()
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.done().run {
+                    formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
                             trackResendType,
                             trackOtherMethodType,
@@ -281,7 +281,7 @@ open class VerifyOtpView2(
                         )
                         changeOtpMethod()
                     }))
-                    f()
+                    add()
                 }
             } else {
                 val channelType = otherOtpMethodInfo.first
@@ -298,10 +298,10 @@ open class VerifyOtpView2(
                     trackResendType = 6
                     trackOtherMethodType = "other_method"
                 }
-                val changeMethod = spannable.h(otherOtpMethodInfo.second).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
-                changeMethod.b().run {
-                    g(ClickableFormatter(View.OnClickListener {
+                val changeMethod = spannable.append(otherOtpMethodInfo.second).format()
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.done().run {
+                    formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
                             trackResendType,
                             trackOtherMethodType,
@@ -311,7 +311,7 @@ open class VerifyOtpView2(
                         // list.
                         presenter.requestOtp(channelType, auto = true)
                     }))
-                    f()
+                    add()
                 }
             }
             // Impressions are logged once each time the actions are built, with the final track
@@ -319,56 +319,56 @@ open class VerifyOtpView2(
             trackingSession.trackResendWithInfo(trackResendType)
             trackingSession.trackOtherMethodWithInfo(trackResendType, trackOtherMethodType)
         } else {
-            spannable = f.o(context, R.string.sp_didnt_receive_code_two_action)
+            spannable = Textie.with(context, R.string.sp_didnt_receive_code_two_action)
 
-            val resend = spannable.g(R.string.sp_label_resend).i()
-            resend.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
-            resend.b().run {
-                g(ClickableFormatter(View.OnClickListener {
+            val resend = spannable.append(R.string.sp_label_resend).format()
+            resend.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
+            resend.done().run {
+                formatter(ClickableFormatter(View.OnClickListener {
                     resendOtp()
                 }))
-                f()
+                add()
             }
 
-            val changeMethod = spannable.g(R.string.sp_different_verification_method).i()
-            changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
-            changeMethod.b().run {
-                g(ClickableFormatter(View.OnClickListener {
+            val changeMethod = spannable.append(R.string.sp_different_verification_method).format()
+            changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2))
+            changeMethod.done().run {
+                formatter(ClickableFormatter(View.OnClickListener {
                     changeOtpMethod()
                 }))
-                f()
+                add()
             }
         }
 
         // Applies the built text, including its clickable spans, to the resend line.
-        spannable.k(findViewById<TextView>(ViewIds.tvResendAction))
+        spannable.into(findViewById<TextView>(ViewIds.tvResendAction))
     }
 
     private fun setSingleResendAction() {
         requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
         requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
-        val spannable = f.o(
+        val spannable = Textie.with(
             context,
             if (isPhoneOtpEnabled())
                 R.string.sp_didnt_receive_code_one_action_v2
             else
                 R.string.sp_didnt_receive_code_one_action
         )
-        val resend = spannable.g(R.string.sp_label_resend).i()
-        resend.e(
+        val resend = spannable.append(R.string.sp_label_resend).format()
+        resend.textColor(
             if (isPhoneOtpEnabled())
                 com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color)
             else
                 com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.component_blue2)
         )
-        resend.b().run {
-            g(ClickableFormatter(View.OnClickListener {
+        resend.done().run {
+            formatter(ClickableFormatter(View.OnClickListener {
                 trackingSession.trackResend(2)
                 resendOtp()
             }))
-            f()
+            add()
         }
-        spannable.k(findViewById<TextView>(ViewIds.tvResendAction))
+        spannable.into(findViewById<TextView>(ViewIds.tvResendAction))
         trackingSession.trackResendWithInfo(2)
     }
 
@@ -441,7 +441,7 @@ open class VerifyOtpView2(
     }
 
     fun onCountdownTick(totalSeconds: Int, remainingSeconds: Int) {
-        val spannable: f
+        val spannable: Textie
         // The WhatsApp variant needs phone-OTP mode, WhatsApp as the current channel, the first
         // send, and elapsed seconds of at least presenter.countdownRemaining. With a total of 60
         // and countdownRemaining 20, it switches once 40 seconds or fewer remain.
@@ -451,18 +451,18 @@ open class VerifyOtpView2(
             totalSeconds - remainingSeconds >= presenter.countdownRemaining
         ) {
             val trackOtherMethodType: String
-            spannable = f.o(context, R.string.sp_label_resend_countdown_whatsapp)
-            spannable.h(remainingSeconds.toString()).i().run {
-                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
-                b().f()
+            spannable = Textie.with(context, R.string.sp_label_resend_countdown_whatsapp)
+            spannable.append(remainingSeconds.toString()).format().run {
+                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                done().add()
             }
             val otherOtpMethodInfo = getOtherOtpChannel()
             if (otherOtpMethodInfo == null) {
                 trackOtherMethodType = "other_method"
-                val changeMethod = spannable.g(R.string.sp_label_other_otp_channel).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
-                changeMethod.b().run {
-                    g(ClickableFormatter(View.OnClickListener {
+                val changeMethod = spannable.append(R.string.sp_label_other_otp_channel).format()
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.done().run {
+                    formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
                             6,
                             trackOtherMethodType,
@@ -470,7 +470,7 @@ open class VerifyOtpView2(
                         )
                         changeOtpMethod()
                     }))
-                    f()
+                    add()
                 }
             } else {
                 val channelType = otherOtpMethodInfo.first
@@ -483,10 +483,10 @@ open class VerifyOtpView2(
                 } else {
                     "other_method"
                 }
-                val changeMethod = spannable.h(otherOtpMethodInfo.second).i()
-                changeMethod.e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
-                changeMethod.b().run {
-                    g(ClickableFormatter(View.OnClickListener {
+                val changeMethod = spannable.append(otherOtpMethodInfo.second).format()
+                changeMethod.textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.bind_account_link_color))
+                changeMethod.done().run {
+                    formatter(ClickableFormatter(View.OnClickListener {
                         trackingSession.trackOtherMethod(
                             6,
                             trackOtherMethodType,
@@ -494,7 +494,7 @@ open class VerifyOtpView2(
                         )
                         presenter.requestOtp(channelType, auto = true)
                     }))
-                    f()
+                    add()
                 }
             }
             // Ticks rebuild this text every second, so the impression is logged only on the first
@@ -504,13 +504,13 @@ open class VerifyOtpView2(
                 resendTracked = true
             }
         } else {
-            spannable = f.o(context, R.string.sp_label_resend_countdown)
-            spannable.h(remainingSeconds.toString()).i().run {
-                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
-                b().f()
+            spannable = Textie.with(context, R.string.sp_label_resend_countdown)
+            spannable.append(remainingSeconds.toString()).format().run {
+                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary))
+                done().add()
             }
         }
-        spannable.k(findViewById<TextView>(ViewIds.tvResendCountdown))
+        spannable.into(findViewById<TextView>(ViewIds.tvResendCountdown))
     }
 
     /**

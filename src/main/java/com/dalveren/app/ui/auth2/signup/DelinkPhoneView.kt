@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.UserData
@@ -68,15 +68,15 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
         presenter.attach(this)
 
 
-        val phoneMessage = f.o(context, R.string.sp_reclaim_phone_failed_msg)
-        phoneMessage.h(userData.phoneNumber)
-            .i()
+        val phoneMessage = Textie.with(context, R.string.sp_reclaim_phone_failed_msg)
+        phoneMessage.append(userData.phoneNumber)
+            .format()
             .apply {
-                e(ResourceHelper.getColor(R.color.primary))
+                textColor(ResourceHelper.getColor(R.color.primary))
             }
-            .b()
-            .f()
-        phoneMessage.k(findViewById<TextView>(ViewIds.tvReclaimFailedMsg))
+            .done()
+            .add()
+        phoneMessage.into(findViewById<TextView>(ViewIds.tvReclaimFailedMsg))
         UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnUseDifferentPhone), View.OnClickListener {
             onConfirmClick()
         })

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.UserData
@@ -69,20 +69,20 @@ open class ExistedUserView(
         requireViewById<TextView>(ViewIds.tvUsername).text = userData.userName
         requireViewById<TextView>(ViewIds.tvPhoneNumber).text = userData.phoneNumber
 
-        val phoneMessage = f.o(context, R.string.sp_existed_account_msg)
-        phoneMessage.g(R.string.sp_existed_account_not_your_account)
-            .i()
-            .apply { e(ResourceHelper.getColor(R.color.black50)) }
-            .b()
-            .f()
-        phoneMessage.h(context.getString(R.string.sp_contact_us).toLowerCase(Locale.getDefault()))
-            .i()
-            .apply { e(ResourceHelper.getColor(R.color.component_blue2)) }
-            .b()
-            .apply { h(View.OnClickListener { navigator.openContactUs() }) }
-            .f()
+        val phoneMessage = Textie.with(context, R.string.sp_existed_account_msg)
+        phoneMessage.append(R.string.sp_existed_account_not_your_account)
+            .format()
+            .apply { textColor(ResourceHelper.getColor(R.color.black50)) }
+            .done()
+            .add()
+        phoneMessage.append(context.getString(R.string.sp_contact_us).toLowerCase(Locale.getDefault()))
+            .format()
+            .apply { textColor(ResourceHelper.getColor(R.color.component_blue2)) }
+            .done()
+            .apply { onClick(View.OnClickListener { navigator.openContactUs() }) }
+            .add()
 
-        phoneMessage.k(findViewById<TextView>(ViewIds.tvExistedMsg))
+        phoneMessage.into(findViewById<TextView>(ViewIds.tvExistedMsg))
 
         val phoneImage = findViewById<ImageView>(ViewIds.ivPortrait)
         ImageLoader2.avatarRequest(context).apply {

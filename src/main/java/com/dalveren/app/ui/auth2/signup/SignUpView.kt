@@ -126,40 +126,40 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     private fun setupViews() {
-        val str = com.amulyakhare.textie.f.o(context, R.string.sp_agree_to_terms)
+        val str = com.amulyakhare.textie.Textie.with(context, R.string.sp_agree_to_terms)
 
         // terms of service
-        val termsOfService = str.g(R.string.sp_label_terms_of_service).i().let {
-            it.e(
+        val termsOfService = str.append(R.string.sp_label_terms_of_service).format().let {
+            it.textColor(
                 ResourceHelper.d(
                     R.color.component_blue2
                 )
             )
-            it.b()
+            it.done()
         }
-        termsOfService.g(ClickableFormatter(View.OnClickListener { view: View? ->
+        termsOfService.formatter(ClickableFormatter(View.OnClickListener { view: View? ->
             trackingSession.trackClick("terms_condition")
             navigator.openTermsOfService()
         }))
-        termsOfService.f()
+        termsOfService.add()
 
         // privacy policy
-        val privacyPolicy = str.g(R.string.sp_label_privacy_policy).i().let {
-            it.e(
+        val privacyPolicy = str.append(R.string.sp_label_privacy_policy).format().let {
+            it.textColor(
                 ResourceHelper.d(
                     R.color.component_blue2
                 )
             )
-            it.b()
+            it.done()
         }
-        privacyPolicy.g(ClickableFormatter(View.OnClickListener { view: View? ->
+        privacyPolicy.formatter(ClickableFormatter(View.OnClickListener { view: View? ->
             trackingSession.trackClick("privacy_policy")
             navigator.openPrivacyPolicy()
         }))
-        privacyPolicy.f()
+        privacyPolicy.add()
         val tvDescription =
             findViewById<View>(ViewIds.tvTermsAndPolicy) as TextView
-        str.k(tvDescription)
+        str.into(tvDescription)
         val isGdpr = ChatFormatter.isGdprRegion()
         if (isGdpr) {
             val tvGdprHint = findViewById<View>(ViewIds.tvGdprHint) as TextView

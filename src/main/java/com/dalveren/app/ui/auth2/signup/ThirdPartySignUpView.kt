@@ -98,25 +98,25 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
     }
 
     private fun setupTermsText(view: TextView) {
-        val formatter = com.amulyakhare.textie.f.o(view.context, R.string.sp_agree_to_terms)
+        val formatter = com.amulyakhare.textie.Textie.with(view.context, R.string.sp_agree_to_terms)
 
-        val termsItem = formatter.g(R.string.sp_label_terms_of_service).i()
-        termsItem.e(ResourceHelper.getColor(R.color.component_blue2))
-        val termsSpan = termsItem.b()
-        termsSpan.g(ClickableFormatter(View.OnClickListener {
+        val termsItem = formatter.append(R.string.sp_label_terms_of_service).format()
+        termsItem.textColor(ResourceHelper.getColor(R.color.component_blue2))
+        val termsSpan = termsItem.done()
+        termsSpan.formatter(ClickableFormatter(View.OnClickListener {
             navigator.goToTermsOfService()
         }))
-        termsSpan.f()
+        termsSpan.add()
 
-        val privacyItem = formatter.g(R.string.sp_label_privacy_policy).i()
-        privacyItem.e(ResourceHelper.getColor(R.color.component_blue2))
-        val privacySpan = privacyItem.b()
-        privacySpan.g(ClickableFormatter(View.OnClickListener {
+        val privacyItem = formatter.append(R.string.sp_label_privacy_policy).format()
+        privacyItem.textColor(ResourceHelper.getColor(R.color.component_blue2))
+        val privacySpan = privacyItem.done()
+        privacySpan.formatter(ClickableFormatter(View.OnClickListener {
             navigator.goToPrivacyPolicy()
         }))
-        privacySpan.f()
+        privacySpan.add()
 
-        formatter.k(view)
+        formatter.into(view)
     }
 
     /**

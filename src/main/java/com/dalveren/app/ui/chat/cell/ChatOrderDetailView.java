@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.d;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.appuser.UserInfo;
@@ -39,8 +39,8 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
     ImageView productImage;
     TextView sentLabel;
     Button sendLinkButton;
-    private f orderSnText;
-    private f totalText;
+    private Textie orderSnText;
+    private Textie totalText;
     EventBusHelper settings;
     UserInfo userInfo;
 
@@ -67,8 +67,8 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
         final long messageId = data.getMessageId();
         // orderSnText and totalText are created only in initView, which must run first. The
         // "ordersn" and "total" strings match the ones used there.
-        orderSnText.m("ordersn").d(orderDetail.getSerialNumber());
-        orderSnText.k(productName);
+        orderSnText.find("ordersn").setText(orderDetail.getSerialNumber());
+        orderSnText.into(productName);
 
         boolean isMyShop = userInfo.shopId == orderDetail.getShopId();
         // The user's own shop sees the seller escrow and others see the buyer pay amount. A value
@@ -78,8 +78,8 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
             amount = orderDetail.getPriceBeforeDiscount();
         }
 
-        totalText.m("total").d(PriceFormatter.format(amount, orderDetail.getCurrency()));
-        totalText.k(productVariation);
+        totalText.find("total").setText(PriceFormatter.format(amount, orderDetail.getCurrency()));
+        totalText.into(productVariation);
 
         productPrice.setText(OrderStatusMapper.getStatusText(orderDetail.getListType(), orderDetail.returnRequested()));
 
@@ -136,17 +136,17 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
-        orderSnText = f.n(getContext());
-        d.b orderSnSpan = orderSnText.g(R.string.sp_order_id).f().e().h(": ").f()
-                .e().e();
-        orderSnSpan.k("ordersn");
-        orderSnSpan.f();
+        orderSnText = Textie.with(getContext());
+        TextItem.Builder orderSnSpan = orderSnText.append(R.string.sp_order_id).add().and().append(": ").add()
+                .and().append();
+        orderSnSpan.key("ordersn");
+        orderSnSpan.add();
 
-        totalText = f.n(getContext());
-        d.b totalSpan = totalText.g(R.string.sp_label_total).f().e().h(": ").f()
-                .e().e();
-        totalSpan.k("total");
-        totalSpan.f();
+        totalText = Textie.with(getContext());
+        TextItem.Builder totalSpan = totalText.append(R.string.sp_label_total).add().and().append(": ").add()
+                .and().append();
+        totalSpan.key("total");
+        totalSpan.add();
 
         // Caps the width at half the screen, e.g. 540 px on a 1080 px wide screen.
         productPrice.setMaxWidth(ResourceHelper.getScreenWidth() / 2);

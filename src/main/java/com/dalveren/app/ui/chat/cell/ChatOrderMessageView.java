@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.d;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatDraftStore;
@@ -46,8 +46,8 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
     int statusColor;
 
     private ChatOrderMessage orderMessage;
-    private f orderSnBuilder;
-    private f totalBuilder;
+    private Textie orderSnBuilder;
+    private Textie totalBuilder;
     private final ContentBackgroundHost listener;
     private final boolean isLocal;
 
@@ -99,8 +99,8 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
         // data must be a ChatOrderMessage or the cast throws. initView must already have run so
         // the builders exist.
         orderMessage = (ChatOrderMessage) data;
-        orderSnBuilder.m("ordersn").d(orderMessage.getOrderSN());
-        orderSnBuilder.k(titleText);
+        orderSnBuilder.find("ordersn").setText(orderMessage.getOrderSN());
+        orderSnBuilder.into(titleText);
 
         boolean isMyShop = userInfo.shopId == orderMessage.getShopId();
         // Same amount rule as the order card: for example, a buyer pay amount of 0 is replaced by
@@ -110,8 +110,8 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
             amount = orderMessage.getTotalPrice();
         }
 
-        totalBuilder.m("total").d(PriceFormatter.format(amount, orderMessage.getCurrency()));
-        totalBuilder.k(variationText);
+        totalBuilder.find("total").setText(PriceFormatter.format(amount, orderMessage.getCurrency()));
+        totalBuilder.into(variationText);
 
         String status = formatStatus(orderMessage.getListType(), orderMessage.isReturnRequested());
         // An empty value also covers the -1 return status case from formatStatus.
@@ -138,17 +138,17 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
         // The whole view is the tap target, handled by onClick below.
         setOnClickListener(this);
 
-        orderSnBuilder = f.n(getContext());
-        d.b orderSnSpan = orderSnBuilder.g(R.string.sp_order_id).f().e().h(": ").f()
-                .e().e();
-        orderSnSpan.k("ordersn");
-        orderSnSpan.f();
+        orderSnBuilder = Textie.with(getContext());
+        TextItem.Builder orderSnSpan = orderSnBuilder.append(R.string.sp_order_id).add().and().append(": ").add()
+                .and().append();
+        orderSnSpan.key("ordersn");
+        orderSnSpan.add();
 
-        totalBuilder = f.n(getContext());
-        d.b totalSpan = totalBuilder.g(R.string.sp_label_total).f().e().h(": ").f()
-                .e().e();
-        totalSpan.k("total");
-        totalSpan.f();
+        totalBuilder = Textie.with(getContext());
+        TextItem.Builder totalSpan = totalBuilder.append(R.string.sp_label_total).add().and().append(": ").add()
+                .and().append();
+        totalSpan.key("total");
+        totalSpan.add();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell;
 
+import com.amulyakhare.textie.TextItem;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
@@ -8,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.e;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
@@ -96,14 +97,14 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
         }
         // Without a promotion, the text is cleared so a previous message's value does not remain.
         if (itemDetail.hasPromotion()) {
-            f v = f.n(getContext());
-            com.amulyakhare.textie.d.b b = v.e();
-            b.j(itemDetail.getVariationNoOOSBeforeDiscountPriceString());
-            e<com.amulyakhare.textie.d.b> span = b.i();
-            span.e(ResourceHelper.getColor(R.color.black26));
-            span.d();
-            span.b().f();
-            v.k(variationView);
+            Textie v = Textie.with(getContext());
+            TextItem.Builder b = v.append();
+            b.value(itemDetail.getVariationNoOOSBeforeDiscountPriceString());
+            Format<TextItem.Builder> span = b.format();
+            span.textColor(ResourceHelper.getColor(R.color.black26));
+            span.strikethrough();
+            span.done().add();
+            v.into(variationView);
         } else {
             variationView.setText("");
         }

@@ -45,9 +45,9 @@ class ConversationSearchItem(
             } else {
                 fallback
             }
-            com.amulyakhare.textie.f.n(holder.itemView.context).d(R.drawable.ic_exclamation_mark).run {
-                g(holder.subtitleView.lineHeight)
-                f().b().h(" $text").f().e().k(holder.subtitleView)
+            com.amulyakhare.textie.Textie.with(holder.itemView.context).appendImage(R.drawable.ic_exclamation_mark).run {
+                height(holder.subtitleView.lineHeight)
+                add().and().append(" $text").add().and().into(holder.subtitleView)
             }
         } else if (status == 2 ||
             status == 4
@@ -55,9 +55,9 @@ class ConversationSearchItem(
             // The colour is set in every branch because holders are reused and would keep the
             // previous row's colour.
             holder.subtitleView.setTextColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black54))
-            com.amulyakhare.textie.f.n(holder.itemView.context).d(R.drawable.q_ic_issue).run {
-                g(holder.subtitleView.lineHeight)
-                f().b().h(" $subtitle").f().e().k(holder.subtitleView)
+            com.amulyakhare.textie.Textie.with(holder.itemView.context).appendImage(R.drawable.q_ic_issue).run {
+                height(holder.subtitleView.lineHeight)
+                add().and().append(" $subtitle").add().and().into(holder.subtitleView)
             }
         } else {
             // A null offerCount counts as 0. Exactly 1 offer uses the singular string; 2 or more

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.Textie;
 import com.dalveren.app.data.viewmodel.ActivityItemInfo;
 import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.home.HomeActivityComponent;
@@ -39,10 +39,10 @@ public class ActivityItemView extends RelativeLayout
   public void bind(ActivityItemInfo info) {
     setBackgroundResource(R.drawable.activity_item_banner_background);
 
-    f helper =
-        f.n(getContext());
-    helper.g(R.string.sp_activity_action_box).f();
-    helper.k(contentView);
+    Textie helper =
+        Textie.with(getContext());
+    helper.append(R.string.sp_activity_action_box).add();
+    helper.into(contentView);
 
     avatarView.setBackgroundResource(R.drawable.action_box_avatar);
 

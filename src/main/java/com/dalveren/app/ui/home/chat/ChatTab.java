@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.d;
-import com.amulyakhare.textie.e;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.Textie;
 import com.google.gson.JsonObject;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.UiStatusStore;
@@ -72,18 +72,18 @@ public class ChatTab extends AutoTrackedTabCell {
         && store.shouldShowXiaomiNotice()
         && userInfo.isAllNotiOn()) {
       xiaomiSection.setVisibility(View.VISIBLE);
-      f builder = f.n(getContext());
-      e<d.b> firstPart = builder.g(R.string.sp_no_push_info).i();
-      firstPart.e(ResourceHelper.getColor(R.color.white));
-      firstPart.b().f();
-      builder.h(" ").f();
-      d.b secondPart = builder.e();
-      secondPart.j(ResourceHelper.getString(R.string.sp_tap_4_noti_settings));
-      e<d.b> secondStyle = secondPart.i();
-      secondStyle.e(ResourceHelper.getColor(R.color.white));
-      secondStyle.g();
-      secondStyle.b().f();
-      builder.k(xiaomiNotificationInfo);
+      Textie builder = Textie.with(getContext());
+      Format<TextItem.Builder> firstPart = builder.append(R.string.sp_no_push_info).format();
+      firstPart.textColor(ResourceHelper.getColor(R.color.white));
+      firstPart.done().add();
+      builder.append(" ").add();
+      TextItem.Builder secondPart = builder.append();
+      secondPart.value(ResourceHelper.getString(R.string.sp_tap_4_noti_settings));
+      Format<TextItem.Builder> secondStyle = secondPart.format();
+      secondStyle.textColor(ResourceHelper.getColor(R.color.white));
+      secondStyle.underline();
+      secondStyle.done().add();
+      builder.into(xiaomiNotificationInfo);
     } else {
       xiaomiSection.setVisibility(View.GONE);
     }

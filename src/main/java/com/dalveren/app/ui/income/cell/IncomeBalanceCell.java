@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.income.cell;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -40,7 +43,7 @@ public class IncomeBalanceCell extends IncomeHeaderView {
     * Set only in bindBottomHeader when mode is 2. bindReleasedAmount and bindWeekBalance run only
     * in mode 2, so they see it set once the view is inflated.
     */
-   private com.amulyakhare.textie.f textBuilder;
+   private Textie textBuilder;
    UserInfo userInfo;
    TextView subtitleView;
    TextView releasedAmount;
@@ -79,8 +82,8 @@ public class IncomeBalanceCell extends IncomeHeaderView {
       }
 
       // The "value" key must match the one given in bindBottomHeader.
-      this.textBuilder.m("value").d(price);
-      this.textBuilder.k(this.releasedAmount);
+      this.textBuilder.find("value").setText(price);
+      this.textBuilder.into(this.releasedAmount);
       // weekData.start and this.weekStart are both epoch seconds. 43200 is 12 × 3600.
       IncomeWeekData weekData = new IncomeWeekData(this.shopStore.getWeekStart(), this.shopStore.getWeekEnd());
       // Within half a day of this week's start counts as the current week
@@ -236,8 +239,8 @@ public class IncomeBalanceCell extends IncomeHeaderView {
                price = PriceFormatter.format(amount);
             }
 
-            this.textBuilder.m("value").d(price);
-            this.textBuilder.k(this.releasedAmount);
+            this.textBuilder.find("value").setText(price);
+            this.textBuilder.into(this.releasedAmount);
          } else {
             this.bindReleasedAmount();
          }
@@ -302,14 +305,14 @@ public class IncomeBalanceCell extends IncomeHeaderView {
             this.bottomHeader.setVisibility(0);
          }
 
-         com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> header = com.amulyakhare.textie.f.n(this.getContext()).f(ResourceHelper.getString(R.string.sp_label_released_amount)).i();
-         header.f(SpacingConstants.MEDIUM);
-         header.b().f().e().k(this.releasedBox);
-         this.textBuilder = com.amulyakhare.textie.f.n(this.getContext());
-         com.amulyakhare.textie.d.b valueText = this.textBuilder.f("0");
+         Format<TextItem.Builder> header = Textie.with(this.getContext()).append(ResourceHelper.getString(R.string.sp_label_released_amount)).format();
+         header.textSize(SpacingConstants.MEDIUM);
+         header.done().add().and().into(this.releasedBox);
+         this.textBuilder = Textie.with(this.getContext());
+         TextItem.Builder valueText = this.textBuilder.append("0");
          // This key must match the "value" used in bindReleasedAmount and bindWeekBalance.
-         valueText.k("value");
-         valueText.f().e().k(this.releasedAmount);
+         valueText.key("value");
+         valueText.add().and().into(this.releasedAmount);
       }
 
    }

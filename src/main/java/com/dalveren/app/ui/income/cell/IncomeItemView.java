@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.income.cell;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +30,8 @@ public class IncomeItemView extends FrameLayout implements DataConsumer<Transact
     TextView usernameView;
     ImageView iconView;
     TextView extraInfoView;
-    private com.amulyakhare.textie.f releaseDateFormatter;
-    private com.amulyakhare.textie.f amountFormatter;
+    private Textie releaseDateFormatter;
+    private Textie amountFormatter;
     TextView priceView;
     TextView paymentStatusView;
     int secondaryTextColor;
@@ -116,14 +119,14 @@ public class IncomeItemView extends FrameLayout implements DataConsumer<Transact
         } else {
             amountString = PriceFormatter.format(amount);
         }
-        amountFormatter.m("order_amount").d(amountString);
-        amountFormatter.k(priceView);
+        amountFormatter.find("order_amount").setText(amountString);
+        amountFormatter.into(priceView);
 
         // A processing label, when present, takes the place of the release date text.
         if (TextUtils.isEmpty(getProcessingLabel(incomeType, value.getStatus())))
-            releaseDateFormatter.m("release_date").d(getReleaseDateText(value));
+            releaseDateFormatter.find("release_date").setText(getReleaseDateText(value));
         else
-            releaseDateFormatter.m("release_date").d(getProcessingLabel(incomeType, value.getStatus()));
+            releaseDateFormatter.find("release_date").setText(getProcessingLabel(incomeType, value.getStatus()));
 
         // GONE rather than an empty text, so a row with no status leaves no blank line.
         if (TextUtils.isEmpty(getPaymentStatusText(incomeType, value.getStatus(), value.isUsingWallet())))
@@ -133,7 +136,7 @@ public class IncomeItemView extends FrameLayout implements DataConsumer<Transact
             paymentStatusView.setText(getPaymentStatusText(incomeType, value.getStatus(), value.isUsingWallet()));
         }
 
-        releaseDateFormatter.k(extraInfoView);
+        releaseDateFormatter.into(extraInfoView);
 
         CollageLoader.create(getContext()).loadInto(value.getImage(), iconView);
     }
@@ -165,25 +168,25 @@ public class IncomeItemView extends FrameLayout implements DataConsumer<Transact
      */
     void setupFormatters() {
 
-        releaseDateFormatter = com.amulyakhare.textie.f.n(getContext());
+        releaseDateFormatter = Textie.with(getContext());
 
-        amountFormatter = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.d.b builder = amountFormatter.f("$0");
-        builder.k("order_amount");
-        com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> aBuilder = builder.i();
-        aBuilder.e(ResourceHelper.getColor(R.color.primary));
-        aBuilder.b().f();
+        amountFormatter = Textie.with(getContext());
+        TextItem.Builder builder = amountFormatter.append("$0");
+        builder.key("order_amount");
+        Format<TextItem.Builder> aBuilder = builder.format();
+        aBuilder.textColor(ResourceHelper.getColor(R.color.primary));
+        aBuilder.done().add();
 
-        amountFormatter.k(priceView);
+        amountFormatter.into(priceView);
 
-        builder = releaseDateFormatter.f("");
-        builder.k("release_date");
-        aBuilder = builder.i();
-        aBuilder.e(secondaryTextColor);
-        aBuilder.f(SpacingConstants.STANDARD_SPACING);
-        aBuilder.b().f();
+        builder = releaseDateFormatter.append("");
+        builder.key("release_date");
+        aBuilder = builder.format();
+        aBuilder.textColor(secondaryTextColor);
+        aBuilder.textSize(SpacingConstants.STANDARD_SPACING);
+        aBuilder.done().add();
 
-        releaseDateFormatter.k(extraInfoView);
+        releaseDateFormatter.into(extraInfoView);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.order.rate;
 
+import com.amulyakhare.textie.TextItem;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.e;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.control.KeyboardHelper;
 import com.dalveren.app.data.viewmodel.OrderItemInfo;
@@ -122,56 +123,56 @@ public class OrderRateItemView extends RelativeLayout
         // Price label cases are checked in order: offer, promotion, plain. An item that is both an
         // offer and promoted takes the offer branch. Both two-price branches put a single space
         // between the prices.
-        f builder = f.n(getContext());
+        Textie builder = Textie.with(getContext());
         // Offer: the order price comes first in offerColor, then the item price in discountColor.
         if (orderItemInfo.isAnOffer()) {
-            e<com.amulyakhare.textie.d.b> originalPriceStyle = builder.e().i();
-            originalPriceStyle.e(offerColor);
-            originalPriceStyle.f(priceColor);
-            com.amulyakhare.textie.d.b originalPrice = originalPriceStyle.b();
-            originalPrice.j(PriceFormatter.format(orderItemInfo.getOrderPrice(), orderItemInfo.getCurrency()));
-            originalPrice.f();
+            Format<TextItem.Builder> originalPriceStyle = builder.append().format();
+            originalPriceStyle.textColor(offerColor);
+            originalPriceStyle.textSize(priceColor);
+            TextItem.Builder originalPrice = originalPriceStyle.done();
+            originalPrice.value(PriceFormatter.format(orderItemInfo.getOrderPrice(), orderItemInfo.getCurrency()));
+            originalPrice.add();
 
             String finalPriceString = PriceFormatter.format(orderItemInfo.getItemPrice(), orderItemInfo.getCurrency());
 
-            builder.h(" ").f();
+            builder.append(" ").add();
 
-            e<com.amulyakhare.textie.d.b> finalPriceStyle = builder.e().i();
-            finalPriceStyle.d();
-            finalPriceStyle.e(discountColor);
-            finalPriceStyle.f(priceColor);
-            com.amulyakhare.textie.d.b finalPrice = finalPriceStyle.b();
-            finalPrice.j(finalPriceString);
-            finalPrice.f();
+            Format<TextItem.Builder> finalPriceStyle = builder.append().format();
+            finalPriceStyle.strikethrough();
+            finalPriceStyle.textColor(discountColor);
+            finalPriceStyle.textSize(priceColor);
+            TextItem.Builder finalPrice = finalPriceStyle.done();
+            finalPrice.value(finalPriceString);
+            finalPrice.add();
         } else if (orderItemInfo.hasPromotion()) {
-            e<com.amulyakhare.textie.d.b> originalPriceStyle = builder.e().i();
-            originalPriceStyle.d();
-            originalPriceStyle.e(discountColor);
-            originalPriceStyle.f(priceColor);
-            com.amulyakhare.textie.d.b originalPrice = originalPriceStyle.b();
-            originalPrice.j(PriceFormatter.format(orderItemInfo.getPriceBeforeDiscount(), orderItemInfo.getCurrency()));
-            originalPrice.f();
+            Format<TextItem.Builder> originalPriceStyle = builder.append().format();
+            originalPriceStyle.strikethrough();
+            originalPriceStyle.textColor(discountColor);
+            originalPriceStyle.textSize(priceColor);
+            TextItem.Builder originalPrice = originalPriceStyle.done();
+            originalPrice.value(PriceFormatter.format(orderItemInfo.getPriceBeforeDiscount(), orderItemInfo.getCurrency()));
+            originalPrice.add();
 
-            builder.h(" ").f();
+            builder.append(" ").add();
 
             String finalPriceString = PriceFormatter.format(orderItemInfo.getItemPrice(), orderItemInfo.getCurrency());
 
-            e<com.amulyakhare.textie.d.b> finalPriceStyle = builder.e().i();
-            finalPriceStyle.e(offerColor);
-            finalPriceStyle.f(priceColor);
-            com.amulyakhare.textie.d.b finalPrice = finalPriceStyle.b();
-            finalPrice.j(finalPriceString);
-            finalPrice.f();
+            Format<TextItem.Builder> finalPriceStyle = builder.append().format();
+            finalPriceStyle.textColor(offerColor);
+            finalPriceStyle.textSize(priceColor);
+            TextItem.Builder finalPrice = finalPriceStyle.done();
+            finalPrice.value(finalPriceString);
+            finalPrice.add();
         } else {
             // Plain item: shows only the order price, in offerColor.
-            e<com.amulyakhare.textie.d.b> priceStyle = builder.e().i();
-            priceStyle.e(offerColor);
-            priceStyle.f(priceColor);
-            com.amulyakhare.textie.d.b priceText = priceStyle.b();
-            priceText.j(PriceFormatter.format(orderItemInfo.getOrderPrice(), orderItemInfo.getCurrency()));
-            priceText.f();
+            Format<TextItem.Builder> priceStyle = builder.append().format();
+            priceStyle.textColor(offerColor);
+            priceStyle.textSize(priceColor);
+            TextItem.Builder priceText = priceStyle.done();
+            priceText.value(PriceFormatter.format(orderItemInfo.getOrderPrice(), orderItemInfo.getCurrency()));
+            priceText.add();
         }
-        builder.k(offerLabel);
+        builder.into(offerLabel);
 
         // Every bind resets the row to positive, replacing any rate already stored on the item.
         rating = 1;

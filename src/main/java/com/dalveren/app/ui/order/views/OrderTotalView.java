@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.order.views;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.ImageItem;
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -74,19 +78,19 @@ public class OrderTotalView extends RelativeLayout implements ListItemPressHighl
      * no leading space.
      */
     public void addLabelValue(int labelRes, String valueStr) {
-        com.amulyakhare.textie.f style = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle = style.e().i();
-        labelStyle.e(ResourceHelper.getColor(R.color.black87));
-        com.amulyakhare.textie.d.b label = labelStyle.b();
-        label.j(ResourceHelper.getString(labelRes) + " : ");
-        label.f();
-        com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> valueStyle = style.e().i();
-        valueStyle.a();
-        valueStyle.e(ResourceHelper.getColor(R.color.primary));
-        com.amulyakhare.textie.d.b value = valueStyle.b();
-        value.j(valueStr);
-        value.f();
-        style.k(this.totalPriceText);
+        Textie style = Textie.with(getContext());
+        Format<TextItem.Builder> labelStyle = style.append().format();
+        labelStyle.textColor(ResourceHelper.getColor(R.color.black87));
+        TextItem.Builder label = labelStyle.done();
+        label.value(ResourceHelper.getString(labelRes) + " : ");
+        label.add();
+        Format<TextItem.Builder> valueStyle = style.append().format();
+        valueStyle.bold();
+        valueStyle.textColor(ResourceHelper.getColor(R.color.primary));
+        TextItem.Builder value = valueStyle.done();
+        value.value(valueStr);
+        value.add();
+        style.into(this.totalPriceText);
     }
 
     /**
@@ -142,18 +146,18 @@ public class OrderTotalView extends RelativeLayout implements ListItemPressHighl
      * never overlap, so exactly one runs per call.
      */
     public void setTotal(CheckoutItem item) {
-        com.amulyakhare.textie.f style = com.amulyakhare.textie.f.n(getContext());
+        Textie style = Textie.with(getContext());
         // Order total only. The compound drawable is left untouched here, so an icon from
         // setGuaranteeIcon stays.
         if (!item.hasValidUniqueCode() && item.getStatus() != 3) {
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle = style.f(ResourceHelper.getString(R.string.sp_label_order_total)).i();
-            labelStyle.a();
-            labelStyle.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> valueStyle = style.f(PriceFormatter.formatPrice(item.getTotalPrice())).i();
-            valueStyle.e(ResourceHelper.getColor(R.color.primary));
-            valueStyle.a();
-            valueStyle.b().f();
+            Format<TextItem.Builder> labelStyle = style.append(ResourceHelper.getString(R.string.sp_label_order_total)).format();
+            labelStyle.bold();
+            labelStyle.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> valueStyle = style.append(PriceFormatter.formatPrice(item.getTotalPrice())).format();
+            valueStyle.textColor(ResourceHelper.getColor(R.color.primary));
+            valueStyle.bold();
+            valueStyle.done().add();
         }
         // Total, paid and payable, one per line.
         if (!item.hasValidUniqueCode() && item.getStatus() == 3) {
@@ -161,127 +165,127 @@ public class OrderTotalView extends RelativeLayout implements ListItemPressHighl
             // builder here instead. Calling setGuaranteeIcon afterwards would add the left
             // drawable back.
             this.totalPriceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            com.amulyakhare.textie.c.a guarantee = style.d(R.drawable.ic_guarantee);
+            ImageItem.Builder guarantee = style.appendImage(R.drawable.ic_guarantee);
             int iconSize = SpacingConstants.ICON_SIZE;
-            guarantee.i(iconSize);
-            guarantee.g(iconSize);
-            guarantee.f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle2 = style.f(ResourceHelper.getString(R.string.sp_label_order_total)).i();
-            labelStyle2.e(this.labelColor);
-            labelStyle2.f(this.labelTextSize);
-            labelStyle2.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> valueStyle2 = style.f(PriceFormatter.formatPrice(item.getTotalPrice())).i();
-            valueStyle2.e(this.labelColor);
-            valueStyle2.f(this.labelTextSize);
-            valueStyle2.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle = style.f(ResourceHelper.getString(R.string.sp_amount_paid)).i();
-            paidStyle.e(ResourceHelper.getColor(R.color.black87));
-            paidStyle.f(this.labelTextSize);
-            paidStyle.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle2 = style.f(PriceFormatter.formatPrice(item.getPaidAmount())).i();
-            paidStyle2.e(this.labelColor);
-            paidStyle2.f(this.labelTextSize);
-            paidStyle2.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle3 = style.f(ResourceHelper.getString(R.string.sp_amount_payable)).i();
-            labelStyle3.a();
-            labelStyle3.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> payableStyle = style.f(PriceFormatter.formatPrice(item.getPayable())).i();
+            guarantee.width(iconSize);
+            guarantee.height(iconSize);
+            guarantee.add();
+            Format<TextItem.Builder> labelStyle2 = style.append(ResourceHelper.getString(R.string.sp_label_order_total)).format();
+            labelStyle2.textColor(this.labelColor);
+            labelStyle2.textSize(this.labelTextSize);
+            labelStyle2.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> valueStyle2 = style.append(PriceFormatter.formatPrice(item.getTotalPrice())).format();
+            valueStyle2.textColor(this.labelColor);
+            valueStyle2.textSize(this.labelTextSize);
+            valueStyle2.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> paidStyle = style.append(ResourceHelper.getString(R.string.sp_amount_paid)).format();
+            paidStyle.textColor(ResourceHelper.getColor(R.color.black87));
+            paidStyle.textSize(this.labelTextSize);
+            paidStyle.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> paidStyle2 = style.append(PriceFormatter.formatPrice(item.getPaidAmount())).format();
+            paidStyle2.textColor(this.labelColor);
+            paidStyle2.textSize(this.labelTextSize);
+            paidStyle2.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> labelStyle3 = style.append(ResourceHelper.getString(R.string.sp_amount_payable)).format();
+            labelStyle3.bold();
+            labelStyle3.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> payableStyle = style.append(PriceFormatter.formatPrice(item.getPayable())).format();
             // In every block the payable value uses the primary colour; the other rows use
             // labelColor.
-            payableStyle.e(ResourceHelper.getColor(R.color.primary));
-            payableStyle.a();
-            payableStyle.b().f();
+            payableStyle.textColor(ResourceHelper.getColor(R.color.primary));
+            payableStyle.bold();
+            payableStyle.done().add();
         }
         // Total, unique code and payable, one per line.
         if (item.hasValidUniqueCode() && item.getStatus() != 3) {
             this.totalPriceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            com.amulyakhare.textie.c.a guarantee2 = style.d(R.drawable.ic_guarantee);
+            ImageItem.Builder guarantee2 = style.appendImage(R.drawable.ic_guarantee);
             int iconSize = SpacingConstants.ICON_SIZE;
-            guarantee2.i(iconSize);
-            guarantee2.g(iconSize);
-            guarantee2.f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle4 = style.f(ResourceHelper.getString(R.string.sp_label_order_total)).i();
-            labelStyle4.e(this.labelColor);
-            labelStyle4.f(this.labelTextSize);
-            labelStyle4.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> valueStyle3 = style.f(PriceFormatter.formatPrice(item.getTotalPrice())).i();
-            valueStyle3.e(this.labelColor);
-            valueStyle3.f(this.labelTextSize);
-            valueStyle3.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle3 = style.f(ResourceHelper.getString(R.string.sp_unique_code)).i();
-            paidStyle3.e(this.labelColor);
-            paidStyle3.f(this.labelTextSize);
-            paidStyle3.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle4 = style.f(PriceFormatter.formatUniqueCode(item.getUniqueCode())).i();
-            paidStyle4.e(this.labelColor);
-            paidStyle4.f(this.labelTextSize);
-            paidStyle4.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle5 = style.f(ResourceHelper.getString(R.string.sp_amount_payable)).i();
-            labelStyle5.a();
-            labelStyle5.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> payableStyle2 = style.f(PriceFormatter.formatPrice(item.getPayable())).i();
-            payableStyle2.e(ResourceHelper.getColor(R.color.primary));
-            payableStyle2.a();
-            payableStyle2.b().f();
+            guarantee2.width(iconSize);
+            guarantee2.height(iconSize);
+            guarantee2.add();
+            Format<TextItem.Builder> labelStyle4 = style.append(ResourceHelper.getString(R.string.sp_label_order_total)).format();
+            labelStyle4.textColor(this.labelColor);
+            labelStyle4.textSize(this.labelTextSize);
+            labelStyle4.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> valueStyle3 = style.append(PriceFormatter.formatPrice(item.getTotalPrice())).format();
+            valueStyle3.textColor(this.labelColor);
+            valueStyle3.textSize(this.labelTextSize);
+            valueStyle3.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> paidStyle3 = style.append(ResourceHelper.getString(R.string.sp_unique_code)).format();
+            paidStyle3.textColor(this.labelColor);
+            paidStyle3.textSize(this.labelTextSize);
+            paidStyle3.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> paidStyle4 = style.append(PriceFormatter.formatUniqueCode(item.getUniqueCode())).format();
+            paidStyle4.textColor(this.labelColor);
+            paidStyle4.textSize(this.labelTextSize);
+            paidStyle4.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> labelStyle5 = style.append(ResourceHelper.getString(R.string.sp_amount_payable)).format();
+            labelStyle5.bold();
+            labelStyle5.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> payableStyle2 = style.append(PriceFormatter.formatPrice(item.getPayable())).format();
+            payableStyle2.textColor(ResourceHelper.getColor(R.color.primary));
+            payableStyle2.bold();
+            payableStyle2.done().add();
         }
         // Total, paid, unique code and payable, one per line.
         if (item.hasValidUniqueCode() && item.getStatus() == 3) {
             this.totalPriceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            com.amulyakhare.textie.c.a guarantee3 = style.d(R.drawable.ic_guarantee);
+            ImageItem.Builder guarantee3 = style.appendImage(R.drawable.ic_guarantee);
             int iconSize = SpacingConstants.ICON_SIZE;
-            guarantee3.i(iconSize);
-            guarantee3.g(iconSize);
-            guarantee3.f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle6 = style.f(ResourceHelper.getString(R.string.sp_label_order_total)).i();
-            labelStyle6.e(this.labelColor);
-            labelStyle6.f(this.labelTextSize);
-            labelStyle6.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle5 = style.f(PriceFormatter.formatPrice(item.getTotalPrice())).i();
-            paidStyle5.e(this.labelColor);
-            paidStyle5.f(this.labelTextSize);
-            paidStyle5.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle6 = style.f(ResourceHelper.getString(R.string.sp_amount_paid)).i();
-            paidStyle6.e(this.labelColor);
-            paidStyle6.f(this.labelTextSize);
-            paidStyle6.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle7 = style.f(PriceFormatter.formatPrice(item.getPaidAmount())).i();
-            paidStyle7.e(this.labelColor);
-            paidStyle7.f(this.labelTextSize);
-            paidStyle7.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle8 = style.f(ResourceHelper.getString(R.string.sp_unique_code)).i();
-            paidStyle8.e(this.labelColor);
-            paidStyle8.f(this.labelTextSize);
-            paidStyle8.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> paidStyle9 = style.f(PriceFormatter.formatUniqueCode(item.getUniqueCode())).i();
-            paidStyle9.e(this.labelColor);
-            paidStyle9.f(this.labelTextSize);
-            paidStyle9.b().f();
-            style.h("\n").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> labelStyle7 = style.f(ResourceHelper.getString(R.string.sp_amount_payable)).i();
-            labelStyle7.a();
-            labelStyle7.b().f();
-            style.h(": ").f();
-            com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> payableStyle3 = style.f(PriceFormatter.formatPrice(item.getPayable())).i();
-            payableStyle3.e(ResourceHelper.getColor(R.color.primary));
-            payableStyle3.a();
-            payableStyle3.b().f();
+            guarantee3.width(iconSize);
+            guarantee3.height(iconSize);
+            guarantee3.add();
+            Format<TextItem.Builder> labelStyle6 = style.append(ResourceHelper.getString(R.string.sp_label_order_total)).format();
+            labelStyle6.textColor(this.labelColor);
+            labelStyle6.textSize(this.labelTextSize);
+            labelStyle6.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> paidStyle5 = style.append(PriceFormatter.formatPrice(item.getTotalPrice())).format();
+            paidStyle5.textColor(this.labelColor);
+            paidStyle5.textSize(this.labelTextSize);
+            paidStyle5.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> paidStyle6 = style.append(ResourceHelper.getString(R.string.sp_amount_paid)).format();
+            paidStyle6.textColor(this.labelColor);
+            paidStyle6.textSize(this.labelTextSize);
+            paidStyle6.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> paidStyle7 = style.append(PriceFormatter.formatPrice(item.getPaidAmount())).format();
+            paidStyle7.textColor(this.labelColor);
+            paidStyle7.textSize(this.labelTextSize);
+            paidStyle7.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> paidStyle8 = style.append(ResourceHelper.getString(R.string.sp_unique_code)).format();
+            paidStyle8.textColor(this.labelColor);
+            paidStyle8.textSize(this.labelTextSize);
+            paidStyle8.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> paidStyle9 = style.append(PriceFormatter.formatUniqueCode(item.getUniqueCode())).format();
+            paidStyle9.textColor(this.labelColor);
+            paidStyle9.textSize(this.labelTextSize);
+            paidStyle9.done().add();
+            style.append("\n").add();
+            Format<TextItem.Builder> labelStyle7 = style.append(ResourceHelper.getString(R.string.sp_amount_payable)).format();
+            labelStyle7.bold();
+            labelStyle7.done().add();
+            style.append(": ").add();
+            Format<TextItem.Builder> payableStyle3 = style.append(PriceFormatter.formatPrice(item.getPayable())).format();
+            payableStyle3.textColor(ResourceHelper.getColor(R.color.primary));
+            payableStyle3.bold();
+            payableStyle3.done().add();
         }
         // Runs once, after whichever block built the rows.
-        style.k(this.totalPriceText);
+        style.into(this.totalPriceText);
     }
 }

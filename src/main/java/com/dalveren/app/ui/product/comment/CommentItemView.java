@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.product.comment;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Formatter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -214,14 +218,14 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
         // Builds the username text with a clickable span over the whole name that forwards to the
         // avatar's click. Tapping the name therefore acts like tapping the avatar. Two spaces
         // follow the name.
-        com.amulyakhare.textie.f textief = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.d.b usernameBlock = textief.e();
-        usernameBlock.j(itemInfo.getUserName());
-        com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> username = usernameBlock.i();
-        username.e(ResourceHelper.getColor(R.color.black87));
+        Textie textief = Textie.with(getContext());
+        TextItem.Builder usernameBlock = textief.append();
+        usernameBlock.value(itemInfo.getUserName());
+        Format<TextItem.Builder> username = usernameBlock.format();
+        username.textColor(ResourceHelper.getColor(R.color.black87));
 
-        com.amulyakhare.textie.d.b styledUsername = username.b();
-        styledUsername.g(new com.amulyakhare.textie.a() {
+        TextItem.Builder styledUsername = username.done();
+        styledUsername.formatter(new Formatter() {
             @Override
             public SpannedString format(Object object) {
                 SpannableString ss = new SpannableString((CharSequence) object);
@@ -235,9 +239,9 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
                 return new SpannedString(ss);
             }
         });
-        styledUsername.f();
-        textief.f("  ").f();
-        textief.k(usernameView);
+        styledUsername.add();
+        textief.append("  ").add();
+        textief.into(usernameView);
 
         // setText runs before the variation is appended, so text from a previous bind is cleared
         // first.

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amulyakhare.textie.d;
-import com.amulyakhare.textie.e;
-import com.amulyakhare.textie.f;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.Textie;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.ui.setting.SettingComponent;
@@ -78,17 +78,17 @@ public class CustomerContactView
   {
     phoneView.setText("+65 5550 0100");
     
-    f textBuilder = f.n(getContext());
-    textBuilder.h("support@mail.example").f();
-    textBuilder.h("\n").f();
+    Textie textBuilder = Textie.with(getContext());
+    textBuilder.append("support@mail.example").add();
+    textBuilder.append("\n").add();
     
-    d.b noteBlock = textBuilder.e();
-    noteBlock.j(ResourceHelper.getString(R.string.sp_feedback_with_email));
-    e<d.b> noteStyle = noteBlock.i();
-    noteStyle.f(textSize);
-    noteStyle.e(textColor);
-    noteStyle.b().f();
+    TextItem.Builder noteBlock = textBuilder.append();
+    noteBlock.value(ResourceHelper.getString(R.string.sp_feedback_with_email));
+    Format<TextItem.Builder> noteStyle = noteBlock.format();
+    noteStyle.textSize(textSize);
+    noteStyle.textColor(textColor);
+    noteStyle.done().add();
     
-    textBuilder.k(emailView);
+    textBuilder.into(emailView);
   }
 }

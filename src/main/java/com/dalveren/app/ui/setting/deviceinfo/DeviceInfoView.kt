@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.dalveren.app.ViewIds
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
@@ -40,29 +40,29 @@ open class DeviceInfoView @JvmOverloads constructor(
     private fun setupLinks() {
         val tintColor = ContextCompat.getColor(context, R.color.primary)
 
-        val builder = f.o(context, R.string.sp_label_device_info_explanation)
+        val builder = Textie.with(context, R.string.sp_label_device_info_explanation)
 
-        val privacyPolicyText = builder.g(R.string.sp_label_privacy_policy).i().apply {
-            e(tintColor)
-        }.b()
+        val privacyPolicyText = builder.append(R.string.sp_label_privacy_policy).format().apply {
+            textColor(tintColor)
+        }.done()
 
         // The listener reads navigator only on click, not while the text is being built.
-        privacyPolicyText.g(ClickableFormatter(View.OnClickListener {
+        privacyPolicyText.formatter(ClickableFormatter(View.OnClickListener {
             navigator.openPrivacyPolicy()
         }))
-        privacyPolicyText.f()
+        privacyPolicyText.add()
 
-        val termsOfServiceText = builder.g(R.string.sp_label_terms_of_service).i().apply {
-            e(tintColor)
-        }.b()
+        val termsOfServiceText = builder.append(R.string.sp_label_terms_of_service).format().apply {
+            textColor(tintColor)
+        }.done()
 
-        termsOfServiceText.g(ClickableFormatter(View.OnClickListener {
+        termsOfServiceText.formatter(ClickableFormatter(View.OnClickListener {
             navigator.openTermsOfService()
         }))
-        termsOfServiceText.f()
+        termsOfServiceText.add()
 
         // Both links are set up before this call, which uses the shared builder.
-        builder.k(findViewById<TextView>(ViewIds.deviceInfoExplanation))
+        builder.into(findViewById<TextView>(ViewIds.deviceInfoExplanation))
     }
 
     private fun populateInfo() {

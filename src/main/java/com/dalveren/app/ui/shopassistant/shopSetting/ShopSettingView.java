@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.shopassistant.shopSetting;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.ImageItem;
+import com.amulyakhare.textie.Formatter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -131,21 +135,21 @@ public class ShopSettingView extends ScrollView {
      * arrives.
      */
     private void bindVacationMode() {
-        final com.amulyakhare.textie.f textieBuilder = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.c.a iconBuilder = textieBuilder.d(R.drawable.ic_help_2);
-        iconBuilder.g(SpacingConstants.STANDARD_SPACING);
-        iconBuilder.f();
+        final Textie textieBuilder = Textie.with(getContext());
+        ImageItem.Builder iconBuilder = textieBuilder.appendImage(R.drawable.ic_help_2);
+        iconBuilder.height(SpacingConstants.STANDARD_SPACING);
+        iconBuilder.add();
 
-        com.amulyakhare.textie.f textBuilder = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.d.b textItemBuilder = textBuilder.e();
-        textItemBuilder.j(0);
+        Textie textBuilder = Textie.with(getContext());
+        TextItem.Builder textItemBuilder = textBuilder.append();
+        textItemBuilder.value(0);
         // The label is the vacation mode text plus two spaces, followed by a span that is
         // clickable over its whole length and opens the notice.
-        textItemBuilder.g(new com.amulyakhare.textie.a(){
+        textItemBuilder.formatter(new Formatter(){
                     @Override
                     public SpannedString format(Object o) {
                         String prepend = ResourceHelper.getString(R.string.sp_vacation_mode) + "  ";
-                        SpannableString ss = new SpannableString(textieBuilder.c());
+                        SpannableString ss = new SpannableString(textieBuilder.build());
 
                         ClickableSpan clicklableSpan = new ClickableSpan() {
                             @Override
@@ -160,7 +164,7 @@ public class ShopSettingView extends ScrollView {
                         return new SpannedString(sb);
                     }
                 });
-        textItemBuilder.f();
+        textItemBuilder.add();
 
         vacationMode.setTextPrimary(textBuilder);
 

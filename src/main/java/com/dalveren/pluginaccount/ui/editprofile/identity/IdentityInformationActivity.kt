@@ -27,7 +27,6 @@ import com.dalveren.pluginaccount.di.plugin.PluginComponent
 import com.dalveren.pluginaccount.network.http.data.IdentityInformationData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.editprofile.DaggerEditProfileComponent
-import com.dalveren.pluginaccount.util.LinkClickCallback
 import com.dalveren.pluginaccount.util.debounce
 import com.dalveren.plugins.accountfacade.data.popdata.IdentityInformationPopData
 import com.dalveren.plugins.accountfacade.utils.JsonConvertible
@@ -332,14 +331,14 @@ class IdentityInformationActivity :
         linkTextResId: Int,
         linkCallback: () -> Unit
     ) {
-        val textie = com.amulyakhare.textie.f.i(this, textResId)
-        val linkFormat = textie.c(linkTextResId).b()
-        linkFormat.c = c.l(R.color.pa_text_link)
-        (linkFormat.a as com.amulyakhare.textie.d.b_2).apply {
-            e = LinkClickCallback { linkCallback() }
-            a()
+        val textie = com.amulyakhare.textie.Textie.with(this, textResId)
+        val linkFormat = textie.append(linkTextResId).format()
+        linkFormat.textColor(c.l(R.color.pa_text_link))
+        linkFormat.done().apply {
+            onClick(View.OnClickListener { linkCallback() })
+            add()
         }
-        textie.g(textView)
+        textie.into(textView)
     }
 
     fun showAlreadyRegisteredError() {

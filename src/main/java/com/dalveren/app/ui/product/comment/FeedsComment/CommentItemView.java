@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.product.comment.FeedsComment;
 
+import com.amulyakhare.textie.Textie;
+import com.amulyakhare.textie.Format;
+import com.amulyakhare.textie.TextItem;
+import com.amulyakhare.textie.Formatter;
 import android.content.Context;
 import android.text.ClipboardManager;
 import android.text.Spannable;
@@ -181,15 +185,15 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Feed
             username.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
-        com.amulyakhare.textie.f builder = com.amulyakhare.textie.f.n(getContext());
-        com.amulyakhare.textie.d.b nameItem = builder.e();
-        nameItem.j(data.getUserName());
-        com.amulyakhare.textie.e<com.amulyakhare.textie.d.b> nameStyle = nameItem.i();
-        nameStyle.e(ResourceHelper.getColor(R.color.black87));
-        com.amulyakhare.textie.d.b styledName = nameStyle.b();
+        Textie builder = Textie.with(getContext());
+        TextItem.Builder nameItem = builder.append();
+        nameItem.value(data.getUserName());
+        Format<TextItem.Builder> nameStyle = nameItem.format();
+        nameStyle.textColor(ResourceHelper.getColor(R.color.black87));
+        TextItem.Builder styledName = nameStyle.done();
         // Wraps the whole name in a clickable span that forwards to the avatar's click handler, so
         // tapping the name acts like tapping the avatar.
-        styledName.g(new com.amulyakhare.textie.a() {
+        styledName.formatter(new Formatter() {
             @Override
             public SpannedString format(Object text) {
                 SpannableString link = new SpannableString((CharSequence) text);
@@ -202,9 +206,9 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Feed
                 return new SpannedString(link);
             }
         });
-        styledName.f();
-        builder.f("  ").f();
-        builder.k(username);
+        styledName.add();
+        builder.append("  ").add();
+        builder.into(username);
 
         // cTime is divided by 1,000,000,000 and narrowed to int. For example,
         // 1,500,000,000,000,000,000 gives 1,500,000,000.

@@ -42,11 +42,11 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
 
     private var orderDetail: OrderDetail? = null
     private val ordersnBuilder = Textie.with(context).also {
-        it.g(R.string.sp_order_id).f().e().h(": ").f().e().e().apply {
+        it.append(R.string.sp_order_id).add().and().append(": ").add().and().append().apply {
             // accept refers to this part by the same "ordersn" key, so the two strings must stay
             // equal.
-            k("ordersn")
-            f()
+            key("ordersn")
+            add()
         }
     }
     /**
@@ -54,9 +54,9 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
      */
     lateinit var navigator: Navigator
     private val totalBuilder = Textie.with(context).also {
-        it.g(R.string.sp_label_total).f().e().h(": ").f().e().e().apply {
-            k("total")
-            f()
+        it.append(R.string.sp_label_total).add().and().append(": ").add().and().append().apply {
+            key("total")
+            add()
         }
     }
 
@@ -68,14 +68,14 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
         val orderDetail = cell.data as OrderDetail
         this.orderDetail = orderDetail
         this.orderCell?.let { sOrderCell ->
-            ordersnBuilder.m("ordersn").d(orderDetail.serialNumber)
-            ordersnBuilder.k(findViewById<TextView>(R.id.text_ordersn))
+            ordersnBuilder.find("ordersn").setText(orderDetail.serialNumber)
+            ordersnBuilder.into(findViewById<TextView>(R.id.text_ordersn))
             val estimatedEscrow = if (sOrderCell.isMyShop) orderDetail.sellerEstimatedEscrow else orderDetail.buyerPayAmount
             // A zero or negative amount falls back to priceBeforeDiscount; for example, escrow 0
             // and priceBeforeDiscount 1500 shows 1500 in the order currency.
             val total = if (estimatedEscrow <= 0) orderDetail.priceBeforeDiscount else estimatedEscrow
-            totalBuilder.m("total").d(PriceFormatter.format(total, orderDetail.currency))
-            totalBuilder.k(findViewById<TextView>(R.id.text_total))
+            totalBuilder.find("total").setText(PriceFormatter.format(total, orderDetail.currency))
+            totalBuilder.into(findViewById<TextView>(R.id.text_total))
             // The product_price view is reused here to show the order status text.
             findViewById<TextView>(R.id.product_price).text =
                 OrderStatusMapper.getStatusText(orderDetail.listType, orderDetail.returnRequested())

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -63,15 +63,15 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         itemDetail = chatMessage.data as ItemDetail
         itemDetail?.let {
             if (it.hasPromotion()) {
-                val prefix: f = f.n(context).apply {
-                    e().apply { j(it.variationNoOOSBeforeDiscountPriceString) }
-                            .i().apply {
-                                e(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black26))
-                                d()
+                val prefix: Textie = Textie.with(context).apply {
+                    append().apply { value(it.variationNoOOSBeforeDiscountPriceString) }
+                            .format().apply {
+                                textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black26))
+                                strikethrough()
                             }
-                            .b().f()
+                            .done().add()
                 }
-                prefix.k(findViewById<TextView>(ViewIds.product_variation))
+                prefix.into(findViewById<TextView>(ViewIds.product_variation))
             } else {
                 findViewById<TextView>(ViewIds.product_variation).text = ""
             }

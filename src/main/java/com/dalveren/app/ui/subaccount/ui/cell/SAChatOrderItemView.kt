@@ -58,15 +58,15 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
         setOnLongClickListener(this)
 
         orderIdText = Textie.with(context)
-        val orderIdBuilder = orderIdText.g(R.string.sp_order_id).f().e().h(": ").f().e().e()
+        val orderIdBuilder = orderIdText.append(R.string.sp_order_id).add().and().append(": ").add().and().append()
         // The keys "ordersn" here and "total" below are looked up again in accept by the same
         // literals, so each pair must stay identical.
-        orderIdBuilder.k("ordersn")
-        orderIdBuilder.f()
+        orderIdBuilder.key("ordersn")
+        orderIdBuilder.add()
         totalText = Textie.with(context)
-        val totalBuilder = totalText.g(R.string.sp_label_total).f().e().h(": ").f().e().e()
-        totalBuilder.k("total")
-        totalBuilder.f()
+        val totalBuilder = totalText.append(R.string.sp_label_total).add().and().append(": ").add().and().append()
+        totalBuilder.key("total")
+        totalBuilder.add()
     }
 
     /**
@@ -97,8 +97,8 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
     override fun accept(data: ChatMessage) {
         orderData = data as SAChatOrderMessage
         orderData?.run {
-            orderIdText.m("ordersn").d(orderSN)
-            orderIdText.k(findViewById<TextView>(ViewIds.order_id))
+            orderIdText.find("ordersn").setText(orderSN)
+            orderIdText.into(findViewById<TextView>(ViewIds.order_id))
 
             // Fall back to the total price when no positive amount is available
             val orderTotal =
@@ -111,8 +111,8 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
             // For example, if isMyShop holds and sellerEstimatedEscrow is 0 with totalPrice 15000,
             // then 15000 is formatted. A negative amount falls back the same way. The fallback
             // value itself is not checked.
-            totalText.m("total").d(PriceFormatter.format(orderTotal, currency))
-            totalText.k(findViewById<TextView>(ViewIds.order_total))
+            totalText.find("total").setText(PriceFormatter.format(orderTotal, currency))
+            totalText.into(findViewById<TextView>(ViewIds.order_total))
 
             val orderStatusText = formatOrderStatus(listType, isReturnRequested)
             val textView = findViewById<TextView>(ViewIds.order_status)

@@ -77,9 +77,9 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
             // placeholder and for parsing priceBeforeDiscount.
             val currency = BSCurrencyHelper.getCurrency(region) ?: "COP"
             val productNameTextie = Textie.with(context)
-            val priceBuilder = productNameTextie.e().i().b()
-            priceBuilder.j(name)
-            priceBuilder.f()
+            val priceBuilder = productNameTextie.append().format().done()
+            priceBuilder.value(name)
+            priceBuilder.add()
 
             fun updateUnknownCurrency() {
                 val textView = findViewById<TextView>(ViewIds.product_price)
@@ -105,20 +105,20 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
                     ?.let {
                         findViewById<TextView>(ViewIds.original_price).visibility = View.VISIBLE
                         val priceBeforeDiscountTextie = Textie.with(context)
-                        val priceBeforeBuilder = priceBeforeDiscountTextie.e()
-                        priceBeforeBuilder.j(priceBeforeDiscount)
-                        val strokeBuilder = priceBeforeBuilder.i()
-                        strokeBuilder.e(black26)
-                        strokeBuilder.d()
-                        strokeBuilder.b().f()
-                        priceBeforeDiscountTextie.k(findViewById<TextView>(ViewIds.original_price))
+                        val priceBeforeBuilder = priceBeforeDiscountTextie.append()
+                        priceBeforeBuilder.value(priceBeforeDiscount)
+                        val strokeBuilder = priceBeforeBuilder.format()
+                        strokeBuilder.textColor(black26)
+                        strokeBuilder.strikethrough()
+                        strokeBuilder.done().add()
+                        priceBeforeDiscountTextie.into(findViewById<TextView>(ViewIds.original_price))
                     } ?: run {
                     findViewById<TextView>(ViewIds.original_price).visibility = View.GONE
                 }
             }
 
             resetPriceBeforeDiscount()
-            productNameTextie.k(findViewById<TextView>(ViewIds.product_name))
+            productNameTextie.into(findViewById<TextView>(ViewIds.product_name))
 
             updateUnknownCurrency()
 

@@ -6,8 +6,8 @@ import android.text.SpannableString
 import android.text.SpannedString
 import android.view.View
 import android.widget.TextView
-import com.amulyakhare.textie.a
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Formatter
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_
@@ -25,7 +25,7 @@ object ChatViolationPopup {
      * Holds the Activity so the link can start the help page; it lives as long as the span it
      * creates.
      */
-    private class PolicyLinkSpanFormatter(private val activity: Activity) : a {
+    private class PolicyLinkSpanFormatter(private val activity: Activity) : Formatter {
         override fun format(value: Any): SpannedString {
             // value must be a CharSequence; any other type throws ClassCastException here.
             val spannableString = SpannableString(value as CharSequence)
@@ -53,13 +53,13 @@ object ChatViolationPopup {
 
     private fun createPolicyView(activity: Activity): View {
         val textView = TextView(activity)
-        val item = f.o(activity, R.string.sp_label_chat_violation_description)
-        val policyText = item.g(R.string.sp_label_shopee_policies).i()
-        policyText.e(ResourceHelper.getColor(R.color.complement_blue))
-        val policySpan = policyText.b()
-        policySpan.g(PolicyLinkSpanFormatter(activity))
-        policySpan.f()
-        item.k(textView)
+        val item = Textie.with(activity, R.string.sp_label_chat_violation_description)
+        val policyText = item.append(R.string.sp_label_shopee_policies).format()
+        policyText.textColor(ResourceHelper.getColor(R.color.complement_blue))
+        val policySpan = policyText.done()
+        policySpan.formatter(PolicyLinkSpanFormatter(activity))
+        policySpan.add()
+        item.into(textView)
         return textView
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.auth.login.LoginComponent
@@ -40,7 +40,7 @@ class MaskedEmailView(context: Context, val email: String, val delegate: EmailPa
     }
 
     fun showMaskedEmail() {
-        val builder = f.o(
+        val builder = Textie.with(
                 context,
                 R.string.sp_email_hint
         )
@@ -54,10 +54,10 @@ class MaskedEmailView(context: Context, val email: String, val delegate: EmailPa
         } else {
             email
         }
-        val span = builder.h(displayEmail).i()
-        span.e(ResourceHelper.getColor(R.color.primary))
-        span.b().f()
+        val span = builder.append(displayEmail).format()
+        span.textColor(ResourceHelper.getColor(R.color.primary))
+        span.done().add()
         val tvMaskedEmail = findViewById<TextView>(ViewIds.tvEmailHint)
-        builder.k(tvMaskedEmail)
+        builder.into(tvMaskedEmail)
     }
 }

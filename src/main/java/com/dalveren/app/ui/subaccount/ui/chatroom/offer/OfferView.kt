@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.amulyakhare.textie.f
+import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
@@ -96,28 +96,28 @@ class OfferView(
         // An original price of zero or below means there is nothing to compare, so only the offer
         // price is shown. Otherwise both prices are shown, separated by two spaces.
         if (originalPrice <= 0) {
-            val builder = f.n(context)
-            val paragraph = builder.e()
-            paragraph.j(PriceFormatter.formatPrice(offerPrice, currency))
-            val format = paragraph.i()
-            format.e(ResourceHelper.getColor(R.color.black87))
-            format.b().f()
-            builder.k(findViewById<TextView>(ViewIds.price))
+            val builder = Textie.with(context)
+            val paragraph = builder.append()
+            paragraph.value(PriceFormatter.formatPrice(offerPrice, currency))
+            val format = paragraph.format()
+            format.textColor(ResourceHelper.getColor(R.color.black87))
+            format.done().add()
+            builder.into(findViewById<TextView>(ViewIds.price))
         } else {
-            val builder = f.n(context)
-            val originalParagraph = builder.e()
-            originalParagraph.j(PriceFormatter.formatPrice(originalPrice, currency))
-            val originalFormat = originalParagraph.i()
-            originalFormat.e(ResourceHelper.getColor(R.color.black54))
-            originalFormat.d()
-            originalFormat.b().f()
-            builder.h("  ").f()
-            val offerParagraph = builder.e()
-            offerParagraph.j(PriceFormatter.formatPrice(offerPrice, currency))
-            val offerFormat = offerParagraph.i()
-            offerFormat.e(ResourceHelper.getColor(R.color.black87))
-            offerFormat.b().f()
-            builder.k(findViewById<TextView>(ViewIds.price))
+            val builder = Textie.with(context)
+            val originalParagraph = builder.append()
+            originalParagraph.value(PriceFormatter.formatPrice(originalPrice, currency))
+            val originalFormat = originalParagraph.format()
+            originalFormat.textColor(ResourceHelper.getColor(R.color.black54))
+            originalFormat.strikethrough()
+            originalFormat.done().add()
+            builder.append("  ").add()
+            val offerParagraph = builder.append()
+            offerParagraph.value(PriceFormatter.formatPrice(offerPrice, currency))
+            val offerFormat = offerParagraph.format()
+            offerFormat.textColor(ResourceHelper.getColor(R.color.black87))
+            offerFormat.done().add()
+            builder.into(findViewById<TextView>(ViewIds.price))
         }
     }
 
@@ -139,34 +139,34 @@ class OfferView(
                 quantityFormat,
                 PriceFormatter.formatPrice(offer.taxValue, data.currency)
             )
-            val builder = f.n(context)
-            val priceParagraph = builder.e()
-            priceParagraph.j(PriceFormatter.formatPrice(offer.offerPriceBeforeTax, data.currency))
-            val priceFormat = priceParagraph.i()
-            priceFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_18))
-            priceFormat.b().f()
-            val quantityParagraph = builder.e()
-            quantityParagraph.j(quantityString)
-            val quantityTextFormat = quantityParagraph.i()
-            quantityTextFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_14))
-            quantityTextFormat.b().f()
-            builder.k(findViewById<TextView>(ViewIds.offerPriceBeforeTax))
+            val builder = Textie.with(context)
+            val priceParagraph = builder.append()
+            priceParagraph.value(PriceFormatter.formatPrice(offer.offerPriceBeforeTax, data.currency))
+            val priceFormat = priceParagraph.format()
+            priceFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_18))
+            priceFormat.done().add()
+            val quantityParagraph = builder.append()
+            quantityParagraph.value(quantityString)
+            val quantityTextFormat = quantityParagraph.format()
+            quantityTextFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_14))
+            quantityTextFormat.done().add()
+            builder.into(findViewById<TextView>(ViewIds.offerPriceBeforeTax))
         } else {
             findViewById<ConstraintLayout>(ViewIds.offerSellerContainer).visibility = View.GONE
             findViewById<TextView>(ViewIds.offer).visibility = View.VISIBLE
-            val builder = f.n(context)
-            val priceParagraph = builder.e()
-            priceParagraph.j(PriceFormatter.formatPrice(data.price, data.currency))
-            val priceFormat = priceParagraph.i()
-            priceFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_24))
-            priceFormat.a()
-            priceFormat.b().f()
-            val quantityParagraph = builder.e()
-            quantityParagraph.j(quantityString)
-            val quantityTextFormat = quantityParagraph.i()
-            quantityTextFormat.f(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_12))
-            quantityTextFormat.b().f()
-            builder.k(findViewById<TextView>(ViewIds.offer))
+            val builder = Textie.with(context)
+            val priceParagraph = builder.append()
+            priceParagraph.value(PriceFormatter.formatPrice(data.price, data.currency))
+            val priceFormat = priceParagraph.format()
+            priceFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_24))
+            priceFormat.bold()
+            priceFormat.done().add()
+            val quantityParagraph = builder.append()
+            quantityParagraph.value(quantityString)
+            val quantityTextFormat = quantityParagraph.format()
+            quantityTextFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_12))
+            quantityTextFormat.done().add()
+            builder.into(findViewById<TextView>(ViewIds.offer))
         }
     }
 
