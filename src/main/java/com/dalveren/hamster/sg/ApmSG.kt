@@ -58,6 +58,12 @@ object ApmSG {
      * withConfig does not survive init.
      */
     @JvmStatic
+    /** The monitors a refresh reconciles with the toggle and config. */
+    private val TASK_NAMES = listOf(
+        "network_monitor", "storage_monitor", "fps_monitor", "custom_event_monitor", "launch_monitor",
+        "memory_monitor", "bugsnag_monitor", "image_monitor", "page_monitor",
+    )
+
     var config: CcmsApmConfig = CcmsApmConfig()
 
     @JvmStatic
@@ -232,7 +238,7 @@ object ApmSG {
 
     @JvmStatic
     fun setSdkInitStartTimeMs2(time: Long) {
-        LaunchInfoHolder.sdkInitStartTimeMs2 = time
+        LaunchInfoHolder.sdkInitStartTimeMs = time
     }
 
     @JvmStatic
@@ -288,19 +294,19 @@ object ApmSG {
 
     @JvmStatic
     fun withDeAppId(deAppId: Int): ApmSG {
-        CommonInfoState.instance.deAppId2 = deAppId
+        CommonInfoState.deAppId = deAppId
         return this
     }
 
     @JvmStatic
     fun withDeSessionId(deSessionId: String): ApmSG {
-        CommonInfoState.instance.deSessionId2 = deSessionId
+        CommonInfoState.deSessionId = deSessionId
         return this
     }
 
     @JvmStatic
     fun withDeviceId(deviceId: String): ApmSG {
-        CommonInfoState.instance.deviceId2 = deviceId
+        CommonInfoState.deviceId = deviceId
         return this
     }
 
@@ -316,19 +322,19 @@ object ApmSG {
 
     @JvmStatic
     fun withRnBundleCount(count: Int): ApmSG {
-        CommonInfoState.instance.rnBundleCount2 = count
+        CommonInfoState.rnBundleCount = count
         return this
     }
 
     @JvmStatic
     fun withVersion(version: String): ApmSG {
-        CommonInfoState.instance.rnBundleVersion2 = version
+        CommonInfoState.rnBundleVersion = version
         return this
     }
 
     @JvmStatic
     fun withUserId(userId: String): ApmSG {
-        CommonInfoState.instance.userId2 = userId
+        CommonInfoState.userId = userId
         return this
     }
 
@@ -448,12 +454,12 @@ object ApmSG {
 
     @JvmStatic
     fun initImageMonitor(context: Context, glide: Glide, registry: Registry) {
-        ImageTask.init(context, glide, registry)
+        ImageTask.registerGlideComponents(context, glide, registry)
     }
 
     @JvmStatic
     fun isLaunchFinished(context: Context): Boolean {
-        return LaunchMonitor.instance(context).isReported
+        return LaunchMonitor.obtain(context).isReported
     }
 
     @JvmStatic
@@ -486,15 +492,15 @@ object ApmSG {
             HamsterDispatcher.executeByIO {
                 // With no saved history a new LaunchRecord is started. The current launch data is
                 // appended to failedLaunches, so each crash adds one entry.
-                val launchRecord = context.loadLaunchHistory() ?: LaunchRecord()
+                val launchRecord = loadLaunchHistory(context) ?: LaunchRecord()
                 launchRecord.failedLaunches.add(LaunchInfoHolder.toLaunchInfoData())
-                context.saveLaunchHistory(launchRecord)
+                saveLaunchHistory(context, launchRecord)
                 countDownLatch.countDown()
             }
             // 主线程来调用的情况下，加入会阻塞主线程回调
             countDownLatch.await(1, TimeUnit.SECONDS)
         } catch (e: Throwable) {
-            HamsterLogger.e("ApmSG", e)
+            HamsterLogger.errorWithThrowable("ApmSG", e)
         }
     }
 
@@ -519,7 +525,7 @@ object ApmSG {
                     if (initialized) {
                         // Each listed task name is reconciled on its own. Names that updateTask
                         // does not know end in removeTask.
-                        val taskNames = ProductRatingComponent.instance.taskNames
+                        val taskNames = TASK_NAMES
                         for (taskName in taskNames) {
                             updateTask(toggle, taskName, config, oldToggle, oldConfig)
                         }

@@ -17,4 +17,17 @@ class EmulatorDetector {
     fun isMicrovirtExisting(): Boolean = anyExists("/system/bin/microvirt-prop", "/system/bin/microvirtd")
 
     fun isMumutExisting(): Boolean = anyExists("/system/bin/nemuVM-prop", "/system/lib/libnemuVMprop.so")
+
+    companion object {
+        /** Any emulator's device files, or a build made for an emulator (generic fingerprint, sdk product). */
+        @JvmStatic
+        fun isEmulator(context: android.content.Context): Boolean {
+            val detector = EmulatorDetector()
+            return detector.isVboxExisting() || detector.isGoldfishExisting() || detector.isBluestacksExisting() ||
+                detector.isMicrovirtExisting() || detector.isMumutExisting() ||
+                android.os.Build.FINGERPRINT.startsWith("generic") || android.os.Build.PRODUCT.contains("sdk") ||
+                (context.getSystemService(android.content.Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)
+                    ?.networkOperatorName == "Android"
+        }
+    }
 }

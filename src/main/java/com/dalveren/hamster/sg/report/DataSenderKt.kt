@@ -51,7 +51,7 @@ internal fun DataOuterClass.Data.send(taskName: String) {
     val realRate = if (taskName == "image_monitor") 100 else sampleRate
 
     // 采样判断
-    if (!ReportSampler.shouldSample(realRate)) {
+    if (!ReportSampler.INSTANCE.shouldSample(realRate)) {
         return
     }
 

@@ -628,7 +628,7 @@ object ReportDataBuilder {
                 .setValue6(netinfo.connectDuration.toDouble()).setValue7(netinfo.sslCost.toDouble()).setValue8(netinfo.bodySize.toDouble())
                 .setValue9(netinfo.elapsedTime.toDouble()).setValue10(netinfo.baseTime.toDouble()).setValue11(netinfo.sentBytes.toDouble())
                 .setValue12(netinfo.receivedBytes.toDouble()).setValue13(netinfo.queueStartTime.toDouble()).setValue14(
-                    NetProcessInfo.netInfo.toDouble()
+                    NetProcessInfo.maxDataUsage
                 )
                 .setValue15(netinfo.startTime.toDouble()).setValue16(netinfo.fetchStartTime.toDouble()).setValue17(
                     netinfo.domainLookupStartTime.toDouble()
@@ -697,6 +697,84 @@ object ReportDataBuilder {
             DataOuterClass.Data.newBuilder().setMetric(builder.build()).setCommon(
                 CommonInfoState.buildCommonInfo(context)
             ).build()
+        } catch (t: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Event type 1004, the launch: the stage durations in order as value0..value25, then launch
+     * case, launch type, home type, redirected and report tag as dimension0..dimension4.
+     */
+    fun buildLaunchData(
+        context: Context,
+        homeTotalDuration: Long,
+        appOnCreateDuration: Long,
+        firstActivityOnCreateDuration: Long,
+        firstActivityOnStartDuration: Long,
+        rnMainBundleLoadDuration: Long,
+        rnHomePageRenderDuration: Long,
+        providerOnCreateDuration: Long,
+        firstActivityRenderDuration: Long,
+        nativeHomePageRenderDuration: Long,
+        nativeHomePageLifecycleDuration: Long,
+        nativeHomePageDataLoadDuration: Long,
+        nativeHomeEngineInitDuration: Long,
+        nativeHomePageCacheLoadDuration: Long,
+        nativeHomeApiDisposableConstructDuration: Long,
+        nativeHomeApiMapDuration: Long,
+        nativeHomeApiWaitStartDuration: Long,
+        nativeHomePageApiFetchDataDuration: Long,
+        nativeHomePageApiOnNextDuration: Long,
+        nativePreloadIntervalDuration: Long,
+        sdkInitDuration: Long,
+        nativeHomePageFrescoDuration: Long,
+        nativeHomePageVvtemplatePreloadDuration: Long,
+        nativeHomePageVvtemplateLoadDuration: Long,
+        nativeHomePageRnLoadDuration: Long,
+        nativeRnFloatingViewLoadDuration: Long,
+        nativeRnViewLoadDuration: Long,
+        launchCase: String,
+        launchType: String,
+        homeType: String,
+        redirected: String,
+        reportTag: String
+    ): DataOuterClass.Data? {
+        return try {
+            val metric = DataOuterClass.Metric.newBuilder().setEventType(1004)
+                .setValue0(homeTotalDuration.toDouble())
+                .setValue1(appOnCreateDuration.toDouble())
+                .setValue2(firstActivityOnCreateDuration.toDouble())
+                .setValue3(firstActivityOnStartDuration.toDouble())
+                .setValue4(rnMainBundleLoadDuration.toDouble())
+                .setValue5(rnHomePageRenderDuration.toDouble())
+                .setValue6(providerOnCreateDuration.toDouble())
+                .setValue7(firstActivityRenderDuration.toDouble())
+                .setValue8(nativeHomePageRenderDuration.toDouble())
+                .setValue9(nativeHomePageLifecycleDuration.toDouble())
+                .setValue10(nativeHomePageDataLoadDuration.toDouble())
+                .setValue11(nativeHomeEngineInitDuration.toDouble())
+                .setValue12(nativeHomePageCacheLoadDuration.toDouble())
+                .setValue13(nativeHomeApiDisposableConstructDuration.toDouble())
+                .setValue14(nativeHomeApiMapDuration.toDouble())
+                .setValue15(nativeHomeApiWaitStartDuration.toDouble())
+                .setValue16(nativeHomePageApiFetchDataDuration.toDouble())
+                .setValue17(nativeHomePageApiOnNextDuration.toDouble())
+                .setValue18(nativePreloadIntervalDuration.toDouble())
+                .setValue19(sdkInitDuration.toDouble())
+                .setValue20(nativeHomePageFrescoDuration.toDouble())
+                .setValue21(nativeHomePageVvtemplatePreloadDuration.toDouble())
+                .setValue22(nativeHomePageVvtemplateLoadDuration.toDouble())
+                .setValue23(nativeHomePageRnLoadDuration.toDouble())
+                .setValue24(nativeRnFloatingViewLoadDuration.toDouble())
+                .setValue25(nativeRnViewLoadDuration.toDouble())
+                .setDimension0(launchCase)
+                .setDimension1(launchType)
+                .setDimension2(homeType)
+                .setDimension3(redirected)
+                .setDimension4(reportTag)
+                .build()
+            DataOuterClass.Data.newBuilder().setMetric(metric).setCommon(CommonInfoState.buildCommonInfo(context)).build()
         } catch (t: Throwable) {
             null
         }

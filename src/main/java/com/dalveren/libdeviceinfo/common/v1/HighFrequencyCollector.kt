@@ -15,4 +15,10 @@ class HighFrequencyCollector(context: Context) : DeviceStateReader(context) {
         .put("free_storage", freeStorage())
         .put("total_storage", totalStorage())
         .put("boot_time", bootTime())
+
+    /** Available memory in bytes, as the activity manager reports it. */
+    fun freeMemory(): Long {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? android.app.ActivityManager ?: return -1L
+        return android.app.ActivityManager.MemoryInfo().also { manager.getMemoryInfo(it) }.availMem
+    }
 }

@@ -79,4 +79,12 @@ class LowFrequencyCollector(context: Context) : DeviceStateReader(context) {
         .put("screen_on", screenOn())
         .put("ipv4", getIpv4Address())
         .put("ipv6", getIpv6Address())
+
+    fun totalStorageMB(): Long = totalStorage() / (1024 * 1024)
+
+    fun totalMemoryKB(): Long = memoryTotal() / 1024
+
+    fun screenWidthPx(): Int = context.resources.displayMetrics.widthPixels
+
+    fun screenHeightPx(): Int = context.resources.displayMetrics.heightPixels
 }

@@ -37,4 +37,13 @@ class MediumFrequencyCollector(context: Context) : DeviceStateReader(context) {
         .put("storage_usage", storageUsage())
         .put("battery_usage", batteryUsage())
         .put("tracking_enabled", isTrackingEnabled())
+
+    /** An su binary on a usual path, or a build signed with test keys. */
+    fun isRooted(): Boolean =
+        android.os.Build.TAGS?.contains("test-keys") == true ||
+            listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk", "/data/local/xbin/su")
+                .any { java.io.File(it).exists() }
+
+    fun carrierName(): String =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)?.networkOperatorName ?: ""
 }

@@ -49,7 +49,7 @@ class CommonInfoMonitor(private val appContext: Context) {
             null
         }
         packageInfo?.let {
-            normalizeVersion(it.versionName)
+            normalizeVersion(it.versionName ?: "")
         } ?: ""
     }
     val apmSdkVersion: String by lazy { "1.0" }
@@ -209,21 +209,21 @@ class CommonInfoMonitor(private val appContext: Context) {
                 val commonInfoState = CommonInfoState
                 // Derives the VPN flag from the monitor's current state, not from the status
                 // passed to this callback.
-                commonInfoState.setVpn(isVpnConnected)
-                commonInfoState.setLocalWifiIp2(wifiIpAddress)
+                commonInfoState.isVpn = isVpnConnected
+                commonInfoState.localWifiIp = wifiIpAddress
                 when (networkStatus) {
-                    "none" -> commonInfoState.setNetworkStatus2(0)
-                    "ethernet" -> commonInfoState.setNetworkStatus2(1)
-                    "cellular" -> commonInfoState.setNetworkStatus2(1)
-                    "wifi" -> commonInfoState.setNetworkStatus2(2)
-                    "vpn" -> commonInfoState.setNetworkStatus2(3)
-                    else -> commonInfoState.setNetworkStatus2(4)
+                    "none" -> commonInfoState.networkStatus = 0
+                    "ethernet" -> commonInfoState.networkStatus = 1
+                    "cellular" -> commonInfoState.networkStatus = 1
+                    "wifi" -> commonInfoState.networkStatus = 2
+                    "vpn" -> commonInfoState.networkStatus = 3
+                    else -> commonInfoState.networkStatus = 4
                 }
             } catch (e: Throwable) {
                 HamsterLogger.error("commoninfo_monitor", "network connectivity changed failed:${e.message}")
                 // Any failure in the callback reports the status as 4, the same code used for
                 // unknown states.
-                CommonInfoState.setNetworkStatus2(4)
+                CommonInfoState.networkStatus = 4
             }
         }
     }
@@ -234,7 +234,7 @@ class CommonInfoMonitor(private val appContext: Context) {
             Handler(Looper.getMainLooper()),
             object : BrightnessObserver.BrightnessListener {
                 override fun onBrightnessChanged(brightess: Int) {
-                    CommonInfoState.setScreenBrightness2(brightess)
+                    CommonInfoState.screenBrightness = brightess
                 }
             },
         )

@@ -9,7 +9,7 @@ class CommonInfoMonitorPlugin(private val context: Context) : BaseApmMonitor() {
     override fun start() {
         HamsterLogger.debug(NAME, "start")
         // Starts monitoring on the CommonInfoMonitor obtained for this context.
-        CommonInfoMonitor.getInstance(context).startMonitoring()
+        CommonInfoMonitor.obtain(context).startMonitoring()
     }
 
     override fun stop() {

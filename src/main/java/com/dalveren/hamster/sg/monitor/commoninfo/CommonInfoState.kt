@@ -20,7 +20,7 @@ object CommonInfoState : BaseObservable() {
      * triggers no refresh.
      */
     private fun <T> notifyIfChanged(property: KProperty<*>, oldValue: T, newValue: T) {
-        if (oldValue != newValue && ApmSG.isInitialized()) {
+        if (oldValue != newValue && ApmSG.initialized) {
             refresh()
         }
     }
@@ -57,7 +57,7 @@ object CommonInfoState : BaseObservable() {
      * fixed at 1, the same as in buildCommonInfo.
      */
     fun createPayload(): SessionPayload {
-        val c = CommonInfoMonitor.getInstance(AppGlobals.appContext)
+        val c = CommonInfoMonitor.obtain(AppGlobals.appContext)
         return SessionPayload(
             sessionId,
             deSessionId,
@@ -79,21 +79,21 @@ object CommonInfoState : BaseObservable() {
             c.screenDensity,
             c.timeZone,
             region,
-            c.getTotalMemory(),
+            c.totalMemoryKB,
             c.isFirstLaunch,
-            c.getIsFreshInstallation(),
-            c.getLatitude() ?: 0.0,
-            c.getLongitude() ?: 0.0,
+            c.isFreshInstallation,
+            c.latitude ?: 0.0,
+            c.longitude ?: 0.0,
             1,
-            c.getFreeMemory(),
-            c.getFreeStorage(),
+            c.freeMemory,
+            c.freeStorage,
             System.currentTimeMillis(),
-            c.getEmulator(),
+            c.isEmulator,
             deAppId,
-            c.getBrightness(),
-            c.getIsRoot(),
-            c.getIsVpnConnected(),
-            c.getWifiIpAddress()
+            c.brightness.toDouble(),
+            c.isRoot,
+            c.isVpnConnected,
+            c.wifiIpAddress
         )
     }
 
@@ -102,7 +102,7 @@ object CommonInfoState : BaseObservable() {
      * be added to the other. The current time is read when this is called.
      */
     fun buildCommonInfo(context: Context): DataOuterClass.CommonInfo {
-        val c = CommonInfoMonitor.getInstance(context)
+        val c = CommonInfoMonitor.obtain(context)
         return DataOuterClass.CommonInfo.newBuilder()
             .setSessionId(sessionId)
             .setDeSessionId(deSessionId)
@@ -125,20 +125,20 @@ object CommonInfoState : BaseObservable() {
             .setScreenDensity(c.screenDensity)
             .setTimezone(c.timeZone)
             .setOsRegion(region)
-            .setTotalMemory(c.getTotalMemory())
+            .setTotalMemory(c.totalMemoryKB)
             .setIsFirstLaunch(c.isFirstLaunch)
-            .setIsFreshInstall(c.getIsFreshInstallation())
-            .setLatitude(c.getLatitude() ?: 0.0)
-            .setLongitude(c.getLongitude() ?: 0.0)
+            .setIsFreshInstall(c.isFreshInstallation)
+            .setLatitude(c.latitude ?: 0.0)
+            .setLongitude(c.longitude ?: 0.0)
             .setOsType(1)
-            .setAvailableMemory(c.getFreeMemory())
-            .setAvailableStorageSize(c.getFreeStorage())
+            .setAvailableMemory(c.freeMemory)
+            .setAvailableStorageSize(c.freeStorage)
             .setCurrentTime(System.currentTimeMillis())
-            .setIsSimulator(c.getEmulator())
-            .setScreenBrightness(c.getBrightness())
-            .setIsRoot(c.getIsRoot())
-            .setIsVpn(c.getIsVpnConnected())
-            .setLocalWifiIp(c.getWifiIpAddress())
+            .setIsSimulator(c.isEmulator)
+            .setScreenBrightness(c.brightness.toDouble())
+            .setIsRoot(c.isRoot)
+            .setIsVpn(c.isVpnConnected)
+            .setLocalWifiIp(c.wifiIpAddress)
             .build()
     }
 

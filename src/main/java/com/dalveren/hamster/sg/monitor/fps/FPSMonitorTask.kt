@@ -10,7 +10,7 @@ import com.dalveren.hamster.base.apm_thread.HamsterDispatcher
 import com.dalveren.hamster.base.log.HamsterLogger
 import com.dalveren.hamster.base.manager.TaskManager
 import com.dalveren.hamster.sg.ApmSG
-import com.dalveren.hamster.sg.monitor.block.matrix.core.MatrixCore
+import com.dalveren.hamster.sg.monitor.block.matrix.core.UIThreadMonitor
 import com.dalveren.hamster.sg.monitor.block.matrix.listeners.MatrixBlockListener
 import com.dalveren.hamster.sg.monitor.uistack.UIStackMonitor
 import com.dalveren.hamster.sg.report.ReportDataBuilder
@@ -37,7 +37,7 @@ class FPSMonitorTask(
             // removes it, so shorter blocks never increment the lag count.
             nativeLagHandler?.postDelayed(
                     getLagRunnable(),
-                    ApmSG.getConfig().getFpsConfig().getLagThreshold()
+                    ApmSG.config.uiMonitor.uiLagThreshold
             )
         }
 
@@ -64,7 +64,7 @@ class FPSMonitorTask(
             override fun run() {
                 calculateFps()
                 if (FpsUICollector.getState() == "in page") {
-                    fpsHandler?.postDelayed(this, ApmSG.getConfig().getFpsConfig().getFpsInterval())
+                    fpsHandler?.postDelayed(this, ApmSG.config.uiMonitor.fpsCollectInternal)
                 }
             }
         }
@@ -109,14 +109,14 @@ class FPSMonitorTask(
                 frameCount = 0
             }
         } catch (e: Throwable) {
-            if (ApmSG.getConfig().isDebugMode()) {
+            if (ApmSG.config.enabled) {
                 HamsterLogger.logThrowable(e)
             }
         }
     }
 
     private fun report(avgFps: Int, minFps: Int, maxFps: Int, fromOrCurrentPage: String, toPage: String, state: String, uiStack: String, lagCount: Int) {
-        if (ApmSG.getConfig().isDebugMode()) {
+        if (ApmSG.config.enabled) {
             if (state == "transiting") {
                 Log.d(
                         TAG,
@@ -134,7 +134,7 @@ class FPSMonitorTask(
         }
 
         Reporter.report(name()) {
-            ReportDataBuilder.buildPageState(application, avgFps, minFps, maxFps, lagCount, state, fromOrCurrentPage, toPage, uiStack)
+            ReportDataBuilder.buildPageState(application, avgFps.toDouble(), minFps.toDouble(), maxFps.toDouble(), lagCount.toDouble(), state, fromOrCurrentPage, toPage, uiStack)
         }
     }
 
@@ -190,7 +190,7 @@ class FPSMonitorTask(
         // Choreographer.getInstance is bound to the calling thread's looper, so frame callbacks
         // must be posted from the main thread.
         HamsterDispatcher.executeByMain {
-            with(MatrixCore.getInstance()) {
+            with(UIThreadMonitor.getMonitor()) {
                 addListener(blockListener)
             }
             Choreographer.getInstance().postFrameCallback(this)
@@ -212,7 +212,7 @@ class FPSMonitorTask(
         nativeLagHandler = null
         FpsUICollector.unregisterLifecycle(application)
         HamsterDispatcher.executeByMain {
-            with(MatrixCore.getInstance()) {
+            with(UIThreadMonitor.getMonitor()) {
                 removeListener(blockListener)
             }
             Choreographer.getInstance().removeFrameCallback(this)
@@ -223,7 +223,7 @@ class FPSMonitorTask(
         resetCounters()
         // Removing first keeps a single sampling loop when in-page events arrive back to back.
         fpsHandler?.removeCallbacks(getFpsCallbackRunnable())
-        fpsHandler?.postDelayed(getFpsCallbackRunnable(), ApmSG.getConfig().getFpsConfig().getFpsInterval())
+        fpsHandler?.postDelayed(getFpsCallbackRunnable(), ApmSG.config.uiMonitor.fpsCollectInternal)
     }
 
     fun onTransiting() {

@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public class GlideImageMonitor {
 
-    public static void onDecodeEnd(String url, Bitmap bitmap, com.bumptech.glide.load.resource.gif.c gifDrawable, int status, String msg) {
+    public static void onDecodeEnd(String url, Bitmap bitmap, com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable, int status, String msg) {
         try {
             ImageMonitorModel imageMonitorModel = getMonitor(url);
             if (imageMonitorModel != null) {
@@ -32,7 +32,7 @@ public class GlideImageMonitor {
                     imageMonitorModel.setImageScale(bytesPerPixel(bitmap));
                     imageMonitorModel.setMemoryUsage(bitmap.getByteCount());
                 } else if (gifDrawable != null) {
-                    imageMonitorModel.setMemoryUsage(gifDrawable.i());
+                    imageMonitorModel.setMemoryUsage(gifDrawable.getSize());
                 }
                 imageMonitorModel.setDecodeFail(status);
                 if (!TextUtils.isEmpty(msg)) {
@@ -106,7 +106,7 @@ public class GlideImageMonitor {
                 imageMonitorModel.setDownloadEndTime(System.currentTimeMillis());
                 imageMonitorModel.setDownloadTime(imageMonitorModel.getDownloadEndTime() - imageMonitorModel.getDownloadStartTime());
                 if (rsp != null) {
-                    imageMonitorModel.setResponseHeaders(rsp.headers().toString());
+                    imageMonitorModel.setExtra(rsp.headers().toString());
                     if (rsp.body() != null) {
                         // contentLength is a long, and -1 when the length is unknown; the int cast
                         // truncates values past int range.
@@ -133,7 +133,7 @@ public class GlideImageMonitor {
         try {
             // When the report switch is off, no model is created, so every later hook for this URL
             // does nothing.
-            if (!ReportSampler.ReportSwitch.isEnabled(ApmSG.getConfig().getReportConfig().getSwitchValue())) {
+            if (!ReportSampler.INSTANCE.shouldSample(ApmSG.INSTANCE.getConfig().getImageMonitor().getSampleRate())) {
                 return;
             }
             ImageMonitorModel imageMonitorModel = new ImageMonitorModel();

@@ -11,10 +11,10 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.hamster.base.apm.base.BaseApmMonitor
 import com.dalveren.hamster.base.log.HamsterLogger
-import com.dalveren.hamster.base.manager.HamsterBase
+import com.dalveren.hamster.base.manager.AppGlobals
 import com.dalveren.hamster.sg.ApmSG
 import com.dalveren.hamster.sg.monitor.image.glide.BitmapDecoder
-import com.dalveren.hamster.sg.monitor.image.glide.Downsampler
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.dalveren.hamster.sg.monitor.image.glide.GifDecoder
 import com.dalveren.hamster.sg.monitor.image.glide.OkHttpGlideUrlLoader
 import com.dalveren.hamster.sg.monitor.uistack.UIStackMonitor
@@ -36,7 +36,7 @@ class ImageTask(private val application: Application) : BaseApmMonitor() {
             preferences.edit().putBoolean("IMAGE_TASK_MONITOR", monitorEnabled).apply()
             // If reading the config throws, the monitor stays enabled and persisted, and
             // sampleRate keeps its previous value.
-            sampleRate = ApmSG.config.imageMonitorConfig().sampleRate()
+            sampleRate = ApmSG.config.imageMonitor.sampleRate
         } catch (e: Exception) {
             HamsterLogger.error("image_monitor", "start failed, " + e.message)
         }
@@ -71,13 +71,13 @@ class ImageTask(private val application: Application) : BaseApmMonitor() {
                 return
             }
             // 注册带监控的加载与解码组件
-            registry.s(GlideUrl::class.java, InputStream::class.java, OkHttpGlideUrlLoader.Factory())
+            registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpGlideUrlLoader.OkHttpModelLoaderFactory())
             // Uses Glide's own header parsers, bitmap pool and array pool, so decoded bitmaps come
             // from Glide's pools.
             val downsampler = Downsampler(registry.imageHeaderParsers, context.resources.displayMetrics,
                     glide.bitmapPool, glide.arrayPool)
-            registry.o("Bitmap", ByteBuffer::class.java, Bitmap::class.java, BitmapDecoder(downsampler))
-            registry.o("Gif", ByteBuffer::class.java, GifDrawable::class.java,
+            registry.prepend("Bitmap", ByteBuffer::class.java, Bitmap::class.java, BitmapDecoder(downsampler))
+            registry.prepend("Gif", ByteBuffer::class.java, GifDrawable::class.java,
                     GifDecoder(context, registry.imageHeaderParsers, glide.bitmapPool, glide.arrayPool))
         }
 
@@ -100,10 +100,10 @@ class ImageTask(private val application: Application) : BaseApmMonitor() {
             if (TextUtils.isEmpty(model.pageId)) {
                 model.pageId = ApmSG.currentPage ?: UIStackMonitor.getPageId()
             }
-            val returnDM = HamsterBase.appContext.resources.displayMetrics
+            val returnDM = AppGlobals.appContext.resources.displayMetrics
             // Always overwritten with the screen density, e.g. 2.75 on a 440 dpi screen.
             model.deviceScale = returnDM.density.toDouble()
-            if (HamsterBase.isDebugEnabled) {
+            if (AppGlobals.debugEnabled) {
                 HamsterLogger.debug(module, model.toString())
             }
             // When the monitor is disabled, the model is still filled in and logged but not
@@ -116,7 +116,7 @@ class ImageTask(private val application: Application) : BaseApmMonitor() {
                 }
                 Reporter.report("image_monitor") {
                     ReportDataBuilder.buildImageData(
-                            HamsterBase.appContext,
+                            AppGlobals.appContext,
                             model)
                 }
             }

@@ -30,7 +30,7 @@ internal object LaunchHistoryFileManager {
                 val json = context.openFileInput("hamster_launch_history")
                     .bufferedReader()
                     .useLines { it.fold("") { some, text -> "$some\n$text" } }
-                GsonHolder.gson.fromJson<LaunchRecord>(json, object : TypeToken<LaunchRecord>() {}.type)
+                GsonHolder.getGson().fromJson<LaunchRecord>(json, object : TypeToken<LaunchRecord>() {}.type)
                     .also {
                         HamsterLogger.debug("LaunchHistoryFileManager", "History loaded success, json=$json")
                     }
@@ -48,7 +48,7 @@ internal object LaunchHistoryFileManager {
     @Synchronized
     private fun writeHistory(context: Context, history: LaunchRecord): Boolean {
         return try {
-            GsonHolder.gson.toJson(history).let {
+            GsonHolder.getGson().toJson(history).let {
                 // MODE_PRIVATE replaces the whole file on each write.
                 context.openFileOutput("hamster_launch_history", Context.MODE_PRIVATE).use { out ->
                     out.write(it.toByteArray())

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import com.dalveren.hamster.base.log.HamsterLogger
 import com.dalveren.hamster.sg.lifecycle.ActivityLifecycleAdapter
-import com.dalveren.hamster.sg.monitor.launch.data.LaunchInfo
+import com.dalveren.hamster.sg.monitor.launch.data.LaunchTimeline
 import com.dalveren.hamster.sg.report.ReportDataBuilder
 import com.dalveren.hamster.sg.report.Reporter
 import com.dalveren.hamster.sg.report.send
@@ -78,11 +78,11 @@ internal class LaunchMonitor private constructor(
 
             loadLaunchHistory(context)?.apply {
                 // Iterates over a copy so the list can be cleared after sending.
-                for (launch in failedLaunchList.toList()) {
+                for (launch in failedLaunches.toList()) {
                     buildAndSend(launch)
                 }
                 // Cleared and saved so the same entries are not sent again on the next launch.
-                failedLaunchList.clear()
+                failedLaunches.clear()
                 saveLaunchHistory(context, this)
                 HamsterLogger.debug("network_monitor", "Launch history is sent and cleared")
             } ?: kotlin.run {
@@ -96,7 +96,7 @@ internal class LaunchMonitor private constructor(
      * out-of-order stamp gives 0, not a negative value. Example: render end 1200 and app onCreate
      * start 300 give 900; render end 0 gives max(0, -300) = 0.
      */
-    private fun buildAndSend(info: LaunchInfo) {
+    private fun buildAndSend(info: LaunchTimeline) {
         // home type: 0 unknown, 1 native, 2 rn
         val homeType = if (LaunchInfoHolder.homeType == 0) {
             if (info.nativeHomePageRenderEnd > 0) {

@@ -12,12 +12,12 @@ class LaunchMonitorModule(private val app: Application) : BaseApmMonitor() {
 
     override fun start() {
         HamsterLogger.warn(TAG, "start")
-        LaunchMonitor.factory.getContext(app).register(app)
+        LaunchMonitor.obtain(app).register(app)
     }
 
     override fun stop() {
         HamsterLogger.warn(TAG, "stop")
-        LaunchMonitor.factory.getContext(app).unregister()
+        LaunchMonitor.obtain(app).unregister()
     }
 
     override fun name(): String = TAG

@@ -64,7 +64,7 @@ object MemoryMonitor {
             val dalvikHeapUsedPeak = it.dalvikHeapUsedPeak
             val dalvikHeapFreePeak = it.dalvikHeadFreePeak
 
-            if (ApmSG.getConfig().isDebug()) {
+            if (ApmSG.config.enabled) {
                 HamsterLogger.info("memory_monitor", "peroidMemory = $reportData");
             }
             Reporter.report("memory_monitor") {
@@ -94,8 +94,8 @@ object MemoryMonitor {
         this.application = application
         ensureInitialized()
         // The first sample and the first report come one interval after start, not immediately.
-        sampleTask?.let { handler?.postDelayed(it, ApmSG.getConfig().getMemoryConfig().getSampleInterval().toLong()) }
-        reportTask?.let { handler?.postDelayed(it, ApmSG.getConfig().getMemoryConfig().getReportInterval().toLong()) }
+        sampleTask?.let { handler?.postDelayed(it, ApmSG.config.memoryUsageMonitor.sampleInterval) }
+        reportTask?.let { handler?.postDelayed(it, ApmSG.config.memoryUsageMonitor.reportInterval) }
     }
 
     fun stop() {
@@ -112,7 +112,7 @@ object MemoryMonitor {
     // Takes a memory snapshot and accumulates peak and sum values, then reschedules itself
     class SampleTask : Runnable {
         override fun run() {
-            val snapshot: MemorySnapshot = MemoryMonitor2.takeSnapshot()
+            val snapshot: MemorySnapshot = MemoryMonitor2.INSTANCE.takeSnapshot()
             reportData?.let {
                 // The strict comparison keeps the earliest page and stack when a later sample only
                 // ties the peak.
@@ -134,7 +134,7 @@ object MemoryMonitor {
                 it.count = it.count + 1
             }
             // The interval is read again on each run. After stop, the null handler ends the chain.
-            handler?.postDelayed(this, ApmSG.getConfig().getMemoryConfig().getSampleInterval().toLong())
+            handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.sampleInterval)
         }
 
     }
@@ -148,7 +148,7 @@ object MemoryMonitor {
                 return
             }
             application?.let { report(it) }
-            handler?.postDelayed(this, ApmSG.getConfig().getMemoryConfig().getReportInterval().toLong())
+            handler?.postDelayed(this, ApmSG.config.memoryUsageMonitor.reportInterval)
         }
 
     }

@@ -26,10 +26,10 @@ class NetworkMonitor2 : BaseApmMonitor() {
 
     companion object {
         /**
-         * Starts from AppGlobals.instance.isDebugEnabled(), so monitoring is on before start()
+         * Starts from AppGlobals.debugEnabled, so monitoring is on before start()
          * runs; the flag lives in the companion and is shared by every instance.
          */
-        private var enabled = AppGlobals.instance.isDebugEnabled()
+        private var enabled = AppGlobals.debugEnabled
         fun isEnabled() = enabled
     }
 

@@ -76,7 +76,7 @@ class PageLoadingMonitor private constructor(private val context: Context) : Act
         val detectParam = ScreenShotUtil.ScreenDetectParam(
             activityRef,
             pageInfo.oldMainColorRatioThreshold,
-            ApmSG.config.pageMonitor.screenshotDetectionConfig.newMainColorRateThreshold,
+            ApmSG.config.pageMonitor.screenshotDetectionConfig.mainColorRatioThreshold,
             rnMode == 1,
             ApmSG.config.pageMonitor.screenshotDetectionConfig.widthSegCount,
             ApmSG.config.pageMonitor.screenshotDetectionConfig.heightSegCount,
@@ -123,7 +123,7 @@ class PageLoadingMonitor private constructor(private val context: Context) : Act
         val key = buildPageKey(activity)
         val pageInfo = pageInfoMap[key] ?: return
         val pageId = if (activity is PageTrackingHolder) {
-            (activity as PageTrackingHolder).pageTracking.pageInfo.pageId
+            (activity as PageTrackingHolder).pageTracking.tracker.pageName
         } else {
             null
         }
@@ -134,7 +134,7 @@ class PageLoadingMonitor private constructor(private val context: Context) : Act
             defaultThreshold
         } else {
             // When two entries share a pageId, toMap keeps the last one.
-            thresholdConfig.specificThresholds.map { it.pageId to it.rate }.toMap()[pageId] ?: defaultThreshold
+            thresholdConfig.specific.map { it.pageId to it.rate }.toMap()[pageId] ?: defaultThreshold
         }
         pageInfo.oldMainColorRatioThreshold = threshold
         HamsterLogger.debug(
@@ -172,8 +172,8 @@ class PageLoadingMonitor private constructor(private val context: Context) : Act
     override fun onActivityPaused(activity: Activity) {
         HamsterLogger.info(TAG, "onActivityPaused activityName: " + activity.localClassName)
         pageInfoMap[buildPageKey(activity)]?.apply {
-            fromPage = UIStackMonitor.fromPage
-            toPage = UIStackMonitor.toPage
+            fromPage = UIStackMonitor.getFromPage()
+            toPage = UIStackMonitor.getToPage()
             uiStack = UIStackMonitor.buildStackDump()
             // Pops the messages, so each pause takes only the errors logged since the previous
             // pop.
@@ -226,7 +226,7 @@ class PageLoadingMonitor private constructor(private val context: Context) : Act
                         bizEndTime,
                         applyRnOffset(detectionEndType),
                         mainColorRatio,
-                        numberOfColors,
+                        numberOfColors.toDouble(),
                         rnMode,
                         fromPage,
                         toPage,

@@ -81,7 +81,7 @@ object ScreenShotUtil {
          * A higher cap than Palette's default of 16 keeps distinct shades from being merged into a
          * few swatches.
          */
-        paletteBuilder.setMaximumColorCount(1024)
+        paletteBuilder.maximumColorCount(1024)
         /**
          * Palette's default filter drops near-white and near-black colors. Clearing it lets a
          * plain white or black page count toward the dominant swatch.

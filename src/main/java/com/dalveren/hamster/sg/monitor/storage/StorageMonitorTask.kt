@@ -89,7 +89,7 @@ internal class StorageMonitorTask(val application: Application) : BaseApmMonitor
                 saveLastRunTime()
                 handler?.postDelayed(this, ApmSG.config.storageMonitor.sampleInterval)
             } catch (e: Throwable) {
-                if (ApmSG.config.isEnabled) {
+                if (ApmSG.config.enabled) {
                     HamsterLogger.error(TAG, "report failed ${e.message}")
                 }
             }
@@ -98,7 +98,7 @@ internal class StorageMonitorTask(val application: Application) : BaseApmMonitor
 
     private fun reportStorageInfo() {
         StorageCollector.collectStorageInfo(application)?.let { storageInfo ->
-            if (ApmSG.config.isEnabled) {
+            if (ApmSG.config.enabled) {
                 Log.e(name(), "object = $storageInfo")
             }
 
@@ -117,12 +117,12 @@ internal class StorageMonitorTask(val application: Application) : BaseApmMonitor
             Reporter.report(name()) {
                 ReportDataBuilder.buildTopFolderData(
                     context = application,
-                    folderTop20Size = folderTop20Size,
-                    folderTop20Path = folderTop20Path,
-                    lastAppUpdateDate = lastAppUpdateDate,
-                    appInstallDate = appInstallDate,
-                    totalFileSize = totalFileSize,
-                    extra = extra
+                    top20FolderSize = folderTop20Size,
+                    top20FolderName = folderTop20Path,
+                    folderNumber = lastAppUpdateDate.toDouble(),
+                    fileNumber = appInstallDate.toDouble(),
+                    apt20FileDir = totalFileSize.toDouble(),
+                    remark = extra
                 )
             }
         }

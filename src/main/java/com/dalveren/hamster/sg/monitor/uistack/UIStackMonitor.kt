@@ -200,7 +200,7 @@ object UIStackMonitor : BaseObservable() {
                     // errors are swallowed.
                     pageId = pageTracking.tracker.pageName
                 } catch (e: Exception) {
-                    if (ApmSG.config.isDebug) {
+                    if (ApmSG.config.enabled) {
                         e.printStackTrace()
                     }
                 }
@@ -220,7 +220,7 @@ object UIStackMonitor : BaseObservable() {
                     it.isTransparentActivity = pageTracking.tracker.isTransparent
 
                 } catch (e: Exception) {
-                    if (ApmSG.config.isDebug) {
+                    if (ApmSG.config.enabled) {
                         e.printStackTrace()
                     }
                 }
@@ -247,7 +247,7 @@ object UIStackMonitor : BaseObservable() {
                 pageId = pageTracking.tracker.pageName
             activityStack[activityStack.size - 1].name = pageTracking.tracker.pageName
         } catch (e: Exception) {
-            if (ApmSG.config.isDebug) {
+            if (ApmSG.config.enabled) {
                 e.printStackTrace()
             }
         }

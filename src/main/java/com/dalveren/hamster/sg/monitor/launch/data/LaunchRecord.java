@@ -1,6 +1,6 @@
 package com.dalveren.hamster.sg.monitor.launch.data;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class LaunchRecord {
 
-    @c("current")
+    @SerializedName("current")
     public LaunchTimeline current;
 
-    @c("failed_launch")
+    @SerializedName("failed_launch")
     public final List<LaunchTimeline> failedLaunches = new ArrayList<>();
 }

@@ -1,6 +1,6 @@
 package com.dalveren.hamster.sg.monitor.pageloading.rnerror
 
-import com.dalveren.addon.logger.ILoggerProvider
+import com.dalveren.addon.logger.Logger2
 import com.dalveren.addon.logger.LoggerAddon
 import com.dalveren.hamster.base.log.HamsterLogger
 import java.util.Collections
@@ -22,7 +22,7 @@ object RNLogHookUtil {
 
     /**
      * Swaps LoggerAddon's private field "a" for a forwarding proxy. If the field is missing or
-     * does not hold an ILoggerProvider, the exception is logged and the addon keeps its own
+     * does not hold an Logger2, the exception is logged and the addon keeps its own
      * logger. A second call wraps the proxy again, so each listener then sees every log twice.
      */
     fun hookLogger(loggerAddon: LoggerAddon?) {
@@ -31,9 +31,9 @@ object RNLogHookUtil {
             return
         }
         try {
-            val field = LoggerAddon::class.java.getDeclaredField("a")
+            val field = LoggerAddon::class.java.getDeclaredField("provider")
             field.isAccessible = true
-            val realLogger = (field.get(loggerAddon) as ILoggerProvider)
+            val realLogger = (field.get(loggerAddon) as Logger2)
             val proxyLogger = LoggerProviderHook(realLogger)
             field.set(loggerAddon, proxyLogger)
         } catch (e: Exception) {
@@ -45,12 +45,12 @@ object RNLogHookUtil {
     /**
      * Only the three-argument log reaches listeners. The other methods forward unchanged.
      */
-    class LoggerProviderHook(private val originLoggerProvider: ILoggerProvider): ILoggerProvider {
+    class LoggerProviderHook(private val originLoggerProvider: Logger2): Logger2 {
         override fun log(message: String, o: Any?) {
             originLoggerProvider.log(message, o)
         }
 
-        override fun log(tag: String, o: Any?, b: ILoggerProvider.LogSuccessCallback?) {
+        override fun log(tag: String, o: Any?, b: Logger2.LogSuccessCallback?) {
             // Listeners run first, on the logging thread. A listener that throws also prevents the
             // original provider from receiving this message.
             listeners.forEach { listener ->
@@ -61,11 +61,15 @@ object RNLogHookUtil {
             originLoggerProvider.log(tag, o, b)
         }
 
+        override fun addBreadcrumb(message: String, data: Any?) {
+            originLoggerProvider.addBreadcrumb(message, data)
+        }
+
         override fun logException(e: Throwable) {
             originLoggerProvider.logException(e)
         }
 
-        override fun configure(z: Boolean, c: ILoggerProvider.LoggerCallback?) {
+        override fun configure(z: Boolean, c: Logger2.LoggerCallback?) {
             originLoggerProvider.configure(z, c)
         }
     }

@@ -53,7 +53,7 @@ object ErrorCodeResolver {
         netInfo.setIgnoredString(exception.cause?.message)
         // Falls back from the exception's message to its cause's, then to fixed text, so the
         // stored message is never null.
-        netInfo.setErrorMsg(exception.message ?: exception.cause?.message ?: "can't find error message from okhttp")
-        netInfo.setErrorCode(mapExceptionToCode(exception))
+        netInfo.errorMsg = exception.message ?: exception.cause?.message ?: "can't find error message from okhttp"
+        netInfo.errorCode = mapExceptionToCode(exception)
     }
 }

@@ -40,7 +40,7 @@ class ApmNetEventListener : EventListener() {
     }
 
     private val processor: NetProcessRegistry by lazy {
-        NetProcessRegistry.getInstance()
+        NetProcessRegistry.instance
     }
 
     /**
@@ -69,7 +69,7 @@ class ApmNetEventListener : EventListener() {
         processInfo.totalCost = SystemClock.uptimeMillis() - callStartTime
         // callStart leaves pageId empty when no page was known then, so it is resolved again here,
         // falling back to UIStackMonitor.
-        if (processInfo.pageId.isEmpty()) processInfo.pageId = ApmSG.getCurrentPage()
+        if (processInfo.pageId.isEmpty()) processInfo.pageId = ApmSG.currentPage
                 ?: UIStackMonitor.getPageId()
 
         // connecting is set by dnsStart, connectStart and requestHeadersStart, so 1 means none of
@@ -140,7 +140,7 @@ class ApmNetEventListener : EventListener() {
             super.callStart(call)
 
             // Empty when no page is current yet; reportCall fills it in at the end.
-            processInfo.pageId = ApmSG.getCurrentPage() ?: ""
+            processInfo.pageId = ApmSG.currentPage ?: ""
             val bugsnagSwitch = BugsnagSwitch(AppGlobals.appContext)
             // Any result other than true counts as disabled.
             processInfo.bugsnagEnabled = if (bugsnagSwitch.isEnabled() == true) 1 else 0
@@ -152,7 +152,7 @@ class ApmNetEventListener : EventListener() {
             processInfo.startTime = System.currentTimeMillis()
             processInfo.requestUrl = requestUrl
             // The registry entry is built at call start from only the fields set by this point.
-            processor.putNetInfo(call, NetProcessInfo.from(processInfo))
+            processor.putNetInfo(call, NetProcessInfo.create(processInfo))
             log("callStart: $requestUrl ${System.currentTimeMillis()} ${CallIds.uniqueId(call)}")
         } catch (e: Throwable) {
             HamsterLogger.error("network_monitor", "callStart failed ${e.message}")
@@ -305,7 +305,7 @@ class ApmNetEventListener : EventListener() {
             super.requestBodyStart(call)
 
             SystemClock.uptimeMillis()
-            processInfo.requestBodyStartTime = System.currentTimeMillis()
+            processInfo.setIgnoredTiming(System.currentTimeMillis())
             log("requestBodyStart ${System.currentTimeMillis()}")
         } catch (e: Throwable) {
             HamsterLogger.error("network_monitor", "requestBodyStart failed ${e.message}")
@@ -357,7 +357,7 @@ class ApmNetEventListener : EventListener() {
             super.responseBodyStart(call)
 
             SystemClock.uptimeMillis()
-            processInfo.ignoredTiming2 = System.currentTimeMillis()
+            processInfo.setIgnoredTiming2(System.currentTimeMillis())
             log("responseBodyStart ${System.currentTimeMillis()}")
         } catch (e: Throwable) {
             HamsterLogger.error("network_monitor", "responseBodyStart failed ${e.message}")

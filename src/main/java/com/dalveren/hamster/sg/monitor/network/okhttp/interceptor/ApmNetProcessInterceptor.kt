@@ -18,7 +18,7 @@ import okio.Buffer
  * Records request and response details of each call into its [com.dalveren.hamster.sg.monitor.network.okhttp.processor.NetProcessInfo].
  */
 public class ApmNetProcessInterceptor : Interceptor {
-  private val mAdapter by lazy { OkHttpRequestAdapter.instance }
+  private val mAdapter by lazy { OkHttpRequestAdapter.getInstance() }
   private val mProcess by lazy { NetProcessRegistry.instance }
 
   private fun parseResponseBody(response: Response?): String? {
@@ -59,7 +59,7 @@ public class ApmNetProcessInterceptor : Interceptor {
 
   private fun recordResponse(call: Call, response: Response?, e: Exception?) {
     var request = call.request()
-    var netInfo = mProcess.getNetInfo(call)
+    var netInfo = mProcess[call]
     if (netInfo != null) {
       netInfo.isInterceptorFinished = true
       netInfo.requestHeader = mAdapter.getRequestHeaders(request).toMultimap()
@@ -89,7 +89,7 @@ public class ApmNetProcessInterceptor : Interceptor {
   }
 
   private fun recordRequest(call: Call, request: Request?) {
-    mProcess.getNetInfo(call)?.let {
+    mProcess[call]?.let {
       // -----------------request-----------------
       if (request != null) {
         it.netInfo.dnsMode = mAdapter.getRequestMethod(request) ?: "0"

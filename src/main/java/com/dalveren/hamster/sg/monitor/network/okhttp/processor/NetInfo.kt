@@ -57,9 +57,9 @@ class NetInfo(
   var elapsedTime = -1L
 
   /**
-   * Fixed once at construction: current uptime minus ApmSG.launchDuration, in milliseconds.
+   * Fixed once at construction: current uptime minus ApmSG.getLaunchDuration(), in milliseconds.
    */
-  var baseTime = SystemClock.uptimeMillis() - ApmSG.launchDuration
+  var baseTime = SystemClock.uptimeMillis() - ApmSG.getLaunchDuration()
     private set
 
   var queueStartTime = 0L
@@ -106,7 +106,10 @@ class NetInfo(
 
   var errorCode = 0
 
-  fun setIgnoredString(@Suppress("UNUSED_PARAMETER") value: String) {}
+  /** 1 when the crash monitor was on as the request started, else 0. */
+  var bugsnagEnabled = 0
+
+  fun setIgnoredString(@Suppress("UNUSED_PARAMETER") value: String?) {}
 
   companion object {
     private val idCounter = AtomicInteger(0)
@@ -122,7 +125,7 @@ class NetInfo(
     /**
      * Clamps unset or negative values to zero: -1 gives 0, 250 gives 250.
      */
-    fun nonNegative(t: Long): Long {
+    fun normalizeCost(t: Long): Long {
       return Math.max(t, 0)
     }
   }

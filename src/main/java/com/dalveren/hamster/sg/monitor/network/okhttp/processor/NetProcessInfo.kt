@@ -45,7 +45,7 @@ public data class NetProcessInfo(
     init {
       // only for test
       val appGlobals = AppGlobals
-      if (appGlobals.isDebugEnabled) {
+      if (appGlobals.debugEnabled) {
         preferences = appGlobals.appContext.getSharedPreferences("network.test", Context.MODE_PRIVATE)
             .also { pre -> pre.edit().clear().commit() }
       }
