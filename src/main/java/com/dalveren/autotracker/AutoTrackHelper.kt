@@ -7,7 +7,6 @@ import com.dalveren.autotracker.model.PageInfo
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.ubt.model.UbtEvent
 import com.dalveren.ubt.model.UbtEventBuilder
-import kotlin.collections.k0
 
 object AutoTrackHelper {
 
@@ -29,7 +28,7 @@ object AutoTrackHelper {
         if (pageInfo.startTime > 0) {
             paramMap["start_time"] = pageInfo.startTime
         }
-        paramMap["auto_refer"] = pageInfo.getLastPageType()
+        paramMap["auto_refer"] = pageInfo.lastPageType
         if (pageInfo.stayTime > 0) {
             paramMap["stay_time"] = pageInfo.stayTime
         }
@@ -42,7 +41,7 @@ object AutoTrackHelper {
         commonData["auto_pv_common"] = paramMap
         val builder = UbtEventBuilder()
         builder.setOperation("auto_view")
-        builder.setData(k0.p(commonData))
+        builder.setData(commonData)
         builder.setPageName(pageName)
         builder.setEventId(pageInfo.eventId)
         builder.setSourceType(0)

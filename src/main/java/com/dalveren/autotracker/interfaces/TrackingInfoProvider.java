@@ -4,5 +4,5 @@ public interface TrackingInfoProvider {
   /**
    * Called to fetch tracking info at the point it is needed.
    */
-  TrackingInfo getTrackingInfo();
+  TrackConfig getTrackingInfo();
 }
