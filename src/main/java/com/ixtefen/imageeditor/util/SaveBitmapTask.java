@@ -30,7 +30,7 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, Boolean> {
     Bitmap resBitmap;
     try {
       // Running out of memory here is reported to the listener as a failure.
-      resBitmap = gpuImage.d(srcBitmap);
+      resBitmap = gpuImage.getBitmapWithFilterApplied(srcBitmap);
     } catch (OutOfMemoryError e) {
       return false;
     }

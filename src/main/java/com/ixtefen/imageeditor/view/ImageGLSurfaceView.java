@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import jp.co.cyberagent.android.gpuimage.a;
+import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
-public class ImageGLSurfaceView extends a {
+public class ImageGLSurfaceView extends GLTextureView {
 
     /**
      * Width-to-height ratio; 0 means unconstrained, so onMeasure passes the parent's specs through

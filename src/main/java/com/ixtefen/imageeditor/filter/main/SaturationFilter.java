@@ -6,8 +6,8 @@ import com.ixtefen.imageeditor.filter.FilterParams;
 import com.ixtefen.imageeditor.filter.FilterType;
 import com.ixtefen.imageeditor.undo.UndoStack;
 
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
  * Adjust saturation filter
@@ -17,11 +17,11 @@ public class SaturationFilter extends BaseFilter {
   /**
    * The same instance is reconfigured and returned by every applyParams call.
    */
-  private final i saturationFilter;
+  private final GPUImageSaturationFilter saturationFilter;
 
   public SaturationFilter(EditorContext context, UndoStack undoStack) {
     super(context, undoStack);
-    this.saturationFilter = new i();
+    this.saturationFilter = new GPUImageSaturationFilter();
   }
 
   /**
@@ -35,8 +35,8 @@ public class SaturationFilter extends BaseFilter {
   }
 
   @Override
-  protected d applyParams(FilterParams params) {
-    saturationFilter.o(params.getFloat("saturation"));
+  protected GPUImageFilter applyParams(FilterParams params) {
+    saturationFilter.setSaturation(params.getFloat("saturation"));
     return saturationFilter;
   }
 

@@ -7,23 +7,23 @@ import com.ixtefen.imageeditor.ResourceIds;
 import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
 import com.ixtefen.imageeditor.filter.gpuimage.ContextBlendFilter;
 
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 
-public class LutContextOverlayPresetFilterA extends e {
+public class LutContextOverlayPresetFilterA extends GPUImageFilterGroup {
     /**
-     * Declared as g but holds a ContextBlendFilter, so ContextBlendFilter must stay a g subtype.
+     * Declared as GPUImageOverlayBlendFilter but holds a ContextBlendFilter, so ContextBlendFilter must stay its subtype.
      */
-    private g overlayFilter;
+    private GPUImageOverlayBlendFilter overlayFilter;
     private BitmapLookupFilter baseFilter;
 
     public LutContextOverlayPresetFilterA(Context context) {
         super();
         baseFilter = new BitmapLookupFilter();
-        baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPresetA));
+        baseFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPresetA));
         overlayFilter = new ContextBlendFilter(context);
         // The lookup filter is added before the context blend; keep this order.
-        o(baseFilter);
-        o(overlayFilter);
+        addFilter(baseFilter);
+        addFilter(overlayFilter);
     }
 }

@@ -7,29 +7,29 @@ import com.ixtefen.imageeditor.ResourceIds;
 import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
 import com.ixtefen.imageeditor.filter.gpuimage.ContextBlendFilter;
 
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 
-public class LutContextOverlayPresetFilterB extends e {
-    private g overlayFilter;
+public class LutContextOverlayPresetFilterB extends GPUImageFilterGroup {
+    private GPUImageOverlayBlendFilter overlayFilter;
     private BitmapLookupFilter baseFilter;
 
     public LutContextOverlayPresetFilterB(Context context) {
         super();
         baseFilter = new BitmapLookupFilter();
         // Uses the same lookup resource as LutContextOverlayPresetFilterC, not a B-specific one.
-        baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPreset));
+        baseFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPreset));
         overlayFilter = new ContextBlendFilter(context);
-        o(baseFilter);
-        o(overlayFilter);
+        addFilter(baseFilter);
+        addFilter(overlayFilter);
 
     }
 
     /**
-     * Adds nothing beyond super.h(); keep the super call if code is added here.
+     * Adds nothing beyond super.onInit(); keep the super call if code is added here.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onInit() {
+        super.onInit();
     }
 }

@@ -7,21 +7,21 @@ import com.ixtefen.imageeditor.ResourceIds;
 import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
 import com.ixtefen.imageeditor.filter.gpuimage.ContextBlendFilter;
 
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 
-public class LutContextOverlayPresetFilterC extends e {
-    private g overlayFilter;
+public class LutContextOverlayPresetFilterC extends GPUImageFilterGroup {
+    private GPUImageOverlayBlendFilter overlayFilter;
     private BitmapLookupFilter baseFilter;
 
     public LutContextOverlayPresetFilterC(Context context) {
         super();
         baseFilter = new BitmapLookupFilter();
         // Uses the same lookup resource as LutContextOverlayPresetFilterB.
-        baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPreset));
+        baseFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutContextOverlayPreset));
         overlayFilter = new ContextBlendFilter(context);
         // The lookup filter is added before the context blend; keep this order.
-        o(baseFilter);
-        o(overlayFilter);
+        addFilter(baseFilter);
+        addFilter(overlayFilter);
     }
 }

@@ -6,15 +6,15 @@ import com.ixtefen.cropimage.library.BitmapUtils;
 import com.ixtefen.imageeditor.ResourceIds;
 import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
 
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 
 /**
  * LUT preset filter followed by a bitmap overlay
  */
 
-public class LutOverlayPresetFilterA extends e {
-  private g overlayFilter;
+public class LutOverlayPresetFilterA extends GPUImageFilterGroup {
+  private GPUImageOverlayBlendFilter overlayFilter;
   private BitmapLookupFilter baseFilter;
 
   /**
@@ -23,12 +23,12 @@ public class LutOverlayPresetFilterA extends e {
   public LutOverlayPresetFilterA(Context context) {
     super();
     baseFilter = new BitmapLookupFilter();
-    baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutOverlayPresetA));
-    overlayFilter = new g();
-    overlayFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.overlayA));
+    baseFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutOverlayPresetA));
+    overlayFilter = new GPUImageOverlayBlendFilter();
+    overlayFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.overlayA));
     // The lookup filter is added before the overlay; the class comment describes the lookup
     // running first, so keep this order.
-    o(baseFilter);
-    o(overlayFilter);
+    addFilter(baseFilter);
+    addFilter(overlayFilter);
   }
 }

@@ -6,11 +6,11 @@ import com.ixtefen.cropimage.library.BitmapUtils;
 import com.ixtefen.imageeditor.ResourceIds;
 import com.ixtefen.imageeditor.filter.gpuimage.BitmapLookupFilter;
 
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 
-public class LutOverlayPresetFilterB extends e {
-  private g overlayFilter;
+public class LutOverlayPresetFilterB extends GPUImageFilterGroup {
+  private GPUImageOverlayBlendFilter overlayFilter;
   private BitmapLookupFilter baseFilter;
 
   /**
@@ -19,11 +19,11 @@ public class LutOverlayPresetFilterB extends e {
   public LutOverlayPresetFilterB(Context context) {
     super();
     baseFilter = new BitmapLookupFilter();
-    baseFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.lutOverlayPresetB));
-    overlayFilter = new g();
-    overlayFilter.o(BitmapUtils.loadBitmap(context, ResourceIds.overlayB));
+    baseFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutOverlayPresetB));
+    overlayFilter = new GPUImageOverlayBlendFilter();
+    overlayFilter.setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.overlayB));
     // The lookup filter is added before the overlay, matching the A variant; keep this order.
-    o(baseFilter);
-    o(overlayFilter);
+    addFilter(baseFilter);
+    addFilter(overlayFilter);
   }
 }

@@ -13,6 +13,6 @@ public class LutPresetFilterA extends BitmapLookupFilter {
    */
   public LutPresetFilterA(Context context) {
     super();
-    o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetA));
+    setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetA));
   }
 }

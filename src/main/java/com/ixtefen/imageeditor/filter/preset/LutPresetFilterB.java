@@ -13,6 +13,6 @@ public class LutPresetFilterB extends BitmapLookupFilter {
    */
   public LutPresetFilterB(Context context) {
     super();
-    o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetB));
+    setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetB));
   }
 }

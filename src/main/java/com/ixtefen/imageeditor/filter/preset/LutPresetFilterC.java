@@ -13,6 +13,6 @@ public class LutPresetFilterC extends BitmapLookupFilter {
      */
     public LutPresetFilterC(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetC));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetC));
     }
 }

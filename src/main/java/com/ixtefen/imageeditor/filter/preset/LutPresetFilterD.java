@@ -13,6 +13,6 @@ public class LutPresetFilterD extends BitmapLookupFilter {
      */
     public LutPresetFilterD(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetD));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetD));
     }
 }

@@ -13,6 +13,6 @@ public class LutPresetFilterE extends BitmapLookupFilter {
      */
     public LutPresetFilterE(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetE));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetE));
     }
 }

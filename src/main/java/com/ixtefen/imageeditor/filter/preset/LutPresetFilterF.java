@@ -13,6 +13,6 @@ public class LutPresetFilterF extends BitmapLookupFilter {
      */
     public LutPresetFilterF(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetF));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetF));
     }
 }

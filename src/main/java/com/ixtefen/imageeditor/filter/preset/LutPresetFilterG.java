@@ -13,6 +13,6 @@ public class LutPresetFilterG extends BitmapLookupFilter {
      */
     public LutPresetFilterG(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetG));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetG));
     }
 }

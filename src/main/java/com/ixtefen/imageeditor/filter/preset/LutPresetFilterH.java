@@ -13,6 +13,6 @@ public class LutPresetFilterH extends BitmapLookupFilter {
      */
     public LutPresetFilterH(Context context) {
         super();
-        o(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetH));
+        setBitmap(BitmapUtils.loadBitmap(context, ResourceIds.lutPresetH));
     }
 }
