@@ -96,6 +96,11 @@ import retrofit2.Retrofit;
  * (UserComponent) extends it, so every accessor here is also reachable from a user component.
  */
 public interface AppComponent {
+    /** The network bus's channels, for code that has no component at hand. */
+    static com.dalveren.app.util.NetworkBus events() {
+        return com.dalveren.app.util.NetworkBus.get();
+    }
+
     ActionRequiredDeleteCache actionRequiredDeleteCache();
 
     ActionSheetAddon actionSheetAddon();

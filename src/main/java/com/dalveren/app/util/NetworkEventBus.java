@@ -19,8 +19,17 @@ public class NetworkEventBus {
         subscribeNetworkCallback(tag, callback);
     }
 
-    public com.ixtefen.andriod.appkit.eventbus.a getNetworkBus() {
-        return com.ixtefen.andriod.appkit.eventbus.a.a();
+    public NetworkBus getNetworkBus() {
+        return NetworkBus.get();
+    }
+
+    /** The network bus's channels (the name some interactors use). */
+    public NetworkBus getBus() {
+        return NetworkBus.get();
+    }
+
+    public NetworkBus events() {
+        return NetworkBus.get();
     }
 
     public void unregisterNetworkCallback(String tag, EventBusListener callback) {
