@@ -111,7 +111,10 @@ public final class Login extends Message {
   @ProtoField(tag = 25, type = STRING)
   public final String username;
 
-  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, DeviceExt ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, String support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username) {
+  @ProtoField(tag = 2, type = INT32)
+  public final Integer sdk_tag;
+
+  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, DeviceExt ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, String support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username, Integer sdk_tag) {
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
     this.country = country;
@@ -136,10 +139,11 @@ public final class Login extends Message {
     this.token = token;
     this.phone = phone;
     this.username = username;
+    this.sdk_tag = sdk_tag;
   }
 
   private Login(Builder builder) {
-    this(builder.skip_register_session, builder.requestid, builder.country, builder.email, builder.password, builder.is_web, builder.is_user_login, builder.deviceid, builder.appversion, builder.timestamp, builder.otp_seed, builder.ext, builder.source, builder.app_version_name, builder.rn_version, builder.support_whats_app, builder.clientid, builder.support_ivs, builder.platform, builder.security_device_fingerprint, builder.lang, builder.token, builder.phone, builder.username);
+    this(builder.skip_register_session, builder.requestid, builder.country, builder.email, builder.password, builder.is_web, builder.is_user_login, builder.deviceid, builder.appversion, builder.timestamp, builder.otp_seed, builder.ext, builder.source, builder.app_version_name, builder.rn_version, builder.support_whats_app, builder.clientid, builder.support_ivs, builder.platform, builder.security_device_fingerprint, builder.lang, builder.token, builder.phone, builder.username, builder.sdk_tag);
     setBuilder(builder);
   }
 
@@ -171,7 +175,8 @@ public final class Login extends Message {
         && equals(lang, o.lang)
         && equals(token, o.token)
         && equals(phone, o.phone)
-        && equals(username, o.username);
+        && equals(username, o.username)
+        && equals(sdk_tag, o.sdk_tag);
   }
 
   @Override
@@ -202,6 +207,7 @@ public final class Login extends Message {
       result = result * 37 + (token != null ? token.hashCode() : 0);
       result = result * 37 + (phone != null ? phone.hashCode() : 0);
       result = result * 37 + (username != null ? username.hashCode() : 0);
+      result = result * 37 + (sdk_tag != null ? sdk_tag.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -233,6 +239,7 @@ public final class Login extends Message {
     public String token;
     public String phone;
     public String username;
+    public Integer sdk_tag;
 
     public Builder() {
     }
@@ -264,6 +271,7 @@ public final class Login extends Message {
       this.token = message.token;
       this.phone = message.phone;
       this.username = message.username;
+      this.sdk_tag = message.sdk_tag;
     }
 
     public Builder skip_register_session(String skip_register_session) {
@@ -383,6 +391,11 @@ public final class Login extends Message {
 
     public Builder username(String username) {
       this.username = username;
+      return this;
+    }
+
+    public Builder sdk_tag(Integer sdk_tag) {
+      this.sdk_tag = sdk_tag;
       return this;
     }
 
