@@ -58,7 +58,7 @@ class UserInfoProvider(
 
     override fun requestLoginNonce(): LoginNonceResult {
         // Runs on the caller's thread. A null response is thrown rather than returned as a result.
-        val nonceResp = loginNonceApi.getLoginNonce(GetLoginNonceRequest.EMPTY).execute().a() as GetLoginNonceResponse?
+        val nonceResp = loginNonceApi.getLoginNonce(GetLoginNonceRequest.EMPTY).execute().body()
         return nonceResp ?.let {
             LoginNonceResult(it.error, it.data?.nonce, it.errorMsg)
         } ?: throw RuntimeException("Nonce response is not suitable with ${GetLoginNonceResponse::class.java.name}")

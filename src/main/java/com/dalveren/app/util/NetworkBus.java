@@ -121,6 +121,12 @@ public final class NetworkBus {
     public final NetworkChannel<Object> verifyOtpSuccess = new NetworkChannel<>("PHONE_VERIFY_SUCCESS");
     public final NetworkChannel<Object> walletBarChannel = new NetworkChannel<>("ON_WALLET_BALANCE_UPDATE");
     public final NetworkChannel<Object> whatsappRegistrationStatusResult = new NetworkChannel<>("CHECK_WHATSAPP_REGISTRATION_STATUS_COMPLETED");
+    public final NetworkChannel<Object> searchInChatResult = new NetworkChannel<>("SEARCH_IN_CHAT_RESULT");
+    public final NetworkChannel<Object> searchInChatError = new NetworkChannel<>("SEARCH_IN_CHAT_ERROR");
+    public final NetworkChannel<Object> languagePreSwitched = new NetworkChannel<>("LANGUAGE_PRE_SWITCHED");
+    public final NetworkChannel<Object> redDotEvent = new NetworkChannel<>("RED_DOT_EVENT");
+    public final NetworkChannel<java.util.List<com.dalveren.app.data.viewmodel.StickerPack>> stickerPacksLoaded =
+            new NetworkChannel<>("STICKER_PACKS_LOADED");
 
     private NetworkBus() {
     }

@@ -34,6 +34,17 @@ public class NetworkChannel<T> extends EventBusChannel<T> {
         return this;
     }
 
+    /** Sets the payload and sends it. */
+    public void send(T data) {
+        setData(data);
+        post();
+    }
+
+    /** Drops the payload once its listeners have had it. */
+    public void unsubscribeAll() {
+        setData(null);
+    }
+
     public void flush() {
         post();
     }

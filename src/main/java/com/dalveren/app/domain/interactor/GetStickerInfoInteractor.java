@@ -1,5 +1,6 @@
 package com.dalveren.app.domain.interactor;
 
+import com.dalveren.app.AppComponentHolder;
 import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.sticker.StickerManager;
 import com.ixtefen.sticker.viewmodel.StickerPackViewModel;

@@ -1,5 +1,6 @@
 package com.dalveren.app.domain.interactor;
 
+import com.dalveren.app.AppComponentHolder;
 import com.dalveren.app.data.store.ActionContentStore;
 import com.dalveren.app.util.NetworkEventBus;
 
