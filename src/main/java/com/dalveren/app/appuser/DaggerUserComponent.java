@@ -1,5 +1,6 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountHelper;
 import com.beetalklib.network.app.client.BeetalkClient;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
 import com.dalveren.addon.application.ApplicationModules;
@@ -323,6 +324,17 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<BizChatMessageStore> bizChatMessageStoreProvider;
     private Provider<BizChatParticipantStore> bizChatParticipantStoreProvider;
     private Provider<BizChatBadgeStore> bizChatBadgeStoreProvider;
+    private Provider<ProductListStore> productListStoreProvider;
+    private Provider<OrderCountStore> orderCountStoreProvider;
+    private Provider<ChatBadgeStore> chatBadgeStoreProvider;
+    private Provider<ActivityIdStore> activityIdStoreStoreProvider;
+    private Provider<CustomerOrderCountStore> customerOrderCountStoreProvider;
+    private Provider<MyCustomerIdStore> myCustomerIdStoreProvider;
+    private Provider<CustomerOrderIdStore> customerOrderIdStoreProvider;
+    private Provider<CheckoutIdStore> checkoutIdStoreProvider;
+    private Provider<ReturnListStore> returnIdStoreProvider;
+    private Provider<ChatBadgeResyncManager> chatBadgeResyncManagerProvider;
+    private Provider<ChatBadgeUpdateInteractor> chatBadgeUpdateInteractorProvider;
     private Provider<MessageIdLinkStore> chatMediaStoreProvider;
     private Provider<FeatureToggleManager2> featureToggleManagerV0Provider;
     private Provider<OrderNotiStore> orderNotiStoreProvider;
@@ -435,6 +447,18 @@ public final class DaggerUserComponent implements UserComponent {
         this.bizChatMessageStoreProvider = DoubleCheck.provider(() -> new BizChatMessageStore());
         this.bizChatParticipantStoreProvider = DoubleCheck.provider(() -> new BizChatParticipantStore());
         this.bizChatBadgeStoreProvider = DoubleCheck.provider(UserModule_ProvideBizChatBadgeStoreFactory.create(userModule, () -> migrationDataStore()));
+        this.productListStoreProvider = DoubleCheck.provider(() -> userModule.provideProductListStore());
+        this.orderCountStoreProvider = DoubleCheck.provider(() -> userModule.provideOrderCountStore());
+        this.chatBadgeStoreProvider = DoubleCheck.provider(() -> userModule.provideChatBadgeStore());
+        this.activityIdStoreStoreProvider = DoubleCheck.provider(() -> userModule.provideActivityIdStore());
+        this.customerOrderCountStoreProvider = DoubleCheck.provider(() -> userModule.provideCustomerOrderCountStore());
+        this.myCustomerIdStoreProvider = DoubleCheck.provider(() -> userModule.provideMyCustomerIdStore());
+        this.customerOrderIdStoreProvider = DoubleCheck.provider(() -> userModule.provideCustomerOrderIdStore());
+        this.checkoutIdStoreProvider = DoubleCheck.provider(() -> userModule.provideCheckoutIdStore());
+        this.returnIdStoreProvider = DoubleCheck.provider(() -> userModule.provideReturnListStore());
+        this.chatBadgeUpdateInteractorProvider = DoubleCheck.provider(() -> new ChatBadgeUpdateInteractor(
+                new ChatBadgeCountHelper(chatBadgeStore(), uiStatusStoreProvider.get(), loggedInUser(), friendsModule()), loggedInUser(), dataEventBus()));
+        this.chatBadgeResyncManagerProvider = DoubleCheck.provider(() -> new ChatBadgeResyncManager(loggedInUser(), chatApi(), chatBadgeStore(), new PChatStore(), dataEventBus(), chatBadgeUpdateInteractor()));
         this.chatMediaStoreProvider = DoubleCheck.provider(() -> new MessageIdLinkStore());
         this.featureToggleManagerV0Provider = DoubleCheck.provider(UserModule_ProvideFeatureToggleManagerV0Factory.create(userModule, () -> retrofit(), () -> loggedInUser()));
         this.orderNotiStoreProvider = DoubleCheck.provider(() -> new OrderNotiStore());
@@ -1578,5 +1602,60 @@ public final class DaggerUserComponent implements UserComponent {
             Preconditions.checkBuilderRequirement(userModule, UserModule.class);
             return new DaggerUserComponent(applicationComponent, userModule);
         }
+    }
+
+    @Override
+    public ProductListStore productListStore() {
+        return productListStoreProvider.get();
+    }
+
+    @Override
+    public OrderCountStore orderCountStore() {
+        return orderCountStoreProvider.get();
+    }
+
+    @Override
+    public ChatBadgeStore chatBadgeStore() {
+        return chatBadgeStoreProvider.get();
+    }
+
+    @Override
+    public ActivityIdStore activityIdStoreStore() {
+        return activityIdStoreStoreProvider.get();
+    }
+
+    @Override
+    public CustomerOrderCountStore customerOrderCountStore() {
+        return customerOrderCountStoreProvider.get();
+    }
+
+    @Override
+    public MyCustomerIdStore myCustomerIdStore() {
+        return myCustomerIdStoreProvider.get();
+    }
+
+    @Override
+    public CustomerOrderIdStore customerOrderIdStore() {
+        return customerOrderIdStoreProvider.get();
+    }
+
+    @Override
+    public CheckoutIdStore checkoutIdStore() {
+        return checkoutIdStoreProvider.get();
+    }
+
+    @Override
+    public ReturnListStore returnIdStore() {
+        return returnIdStoreProvider.get();
+    }
+
+    @Override
+    public ChatBadgeResyncManager chatBadgeResyncManager() {
+        return chatBadgeResyncManagerProvider.get();
+    }
+
+    @Override
+    public ChatBadgeUpdateInteractor chatBadgeUpdateInteractor() {
+        return chatBadgeUpdateInteractorProvider.get();
     }
 }

@@ -1,5 +1,14 @@
 package com.dalveren.app.appuser;
 
+import com.dalveren.app.data.store.ProductListStore;
+import com.dalveren.app.data.store.order.OrderCountStore;
+import com.dalveren.app.data.store.ChatBadgeStore;
+import com.dalveren.app.data.store.ActivityIdStore;
+import com.dalveren.app.data.store.CustomerOrderCountStore;
+import com.dalveren.app.data.store.MyCustomerIdStore;
+import com.dalveren.app.data.store.CustomerOrderIdStore;
+import com.dalveren.app.data.store.CheckoutIdStore;
+import com.dalveren.app.data.store.order.ReturnListStore;
 import com.dalveren.addon.contactpicker.ContactPicker;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.contactpicker.impl.DefaultContactPicker;
@@ -227,5 +236,41 @@ public class UserModule {
 
     public SubAccountUnreadStore provideSubAccountUnreadCountStore(SubaccountChatApi subAccountAPI, NetworkEventBus eventBus) {
         return new SubAccountUnreadStore(subAccountAPI, eventBus);
+    }
+
+    public ProductListStore provideProductListStore() {
+        return new ProductListStore(userStore("product_list_store"));
+    }
+
+    public OrderCountStore provideOrderCountStore() {
+        return new OrderCountStore(userStore("order_count_store"));
+    }
+
+    public ChatBadgeStore provideChatBadgeStore() {
+        return new ChatBadgeStore(userStore("chat_badge_store"));
+    }
+
+    public ActivityIdStore provideActivityIdStore() {
+        return new ActivityIdStore(userStore("activity_id_store"));
+    }
+
+    public CustomerOrderCountStore provideCustomerOrderCountStore() {
+        return new CustomerOrderCountStore(userStore("customer_order_count_store"));
+    }
+
+    public MyCustomerIdStore provideMyCustomerIdStore() {
+        return new MyCustomerIdStore(userStore("my_customer_id_store"));
+    }
+
+    public CustomerOrderIdStore provideCustomerOrderIdStore() {
+        return new CustomerOrderIdStore(userStore("customer_order_id_store"));
+    }
+
+    public CheckoutIdStore provideCheckoutIdStore() {
+        return new CheckoutIdStore(userStore("checkout_id_store"));
+    }
+
+    public ReturnListStore provideReturnListStore() {
+        return new ReturnListStore(userStore("return_list_store"));
     }
 }

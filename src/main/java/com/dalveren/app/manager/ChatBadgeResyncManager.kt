@@ -75,6 +75,7 @@ class ChatBadgeResyncManager(
     private fun store(conversation: UnreadConversation) {
         val userId = conversation.userId ?: return
         chatBadgeStore.setServerRead(userId, conversation.lastReadMsgId?.toLongOrNull() ?: -1L)
+        chatBadgeStore.setUnreadCount(userId, conversation.unreadCount ?: 0)
     }
 
     private companion object {

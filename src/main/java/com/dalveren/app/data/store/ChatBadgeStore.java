@@ -12,23 +12,40 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Read positions of the user's chats, per chat partner: the last message read here and the last one the
- * server knows as read. A chat whose local position is ahead of the server's still needs a
+ * Read state of the user's chats, per chat partner: the unread count, the last message read here and the
+ * last one the server knows as read. A chat whose local position is ahead of the server's still needs a
  * SetChatLastReadRequest, which the login handshake sends.
  */
 public class ChatBadgeStore extends BaseDataStore {
     private final MapDataField<String, Long> localRead;
     private final MapDataField<String, Long> serverRead;
+    private final MapDataField<String, Integer> unreadCounts;
 
     public ChatBadgeStore(DataStore store) {
         super(store);
         localRead = new MapDataField<>(store, "local_read", new TypeToken<Map<String, Long>>() { });
         serverRead = new MapDataField<>(store, "server_read", new TypeToken<Map<String, Long>>() { });
+        unreadCounts = new MapDataField<>(store, "unread_counts", new TypeToken<Map<String, Integer>>() { });
     }
 
-    /** The chat with {@code userId} was read here up to {@code messageId}. */
+    /** The chat with {@code userId} was read here up to {@code messageId}: nothing in it is unread. */
     public void setLocalRead(int userId, long messageId) {
         localRead.put(String.valueOf(userId), messageId);
+        unreadCounts.remove(String.valueOf(userId));
+    }
+
+    /** The number of unread messages in the chat with {@code userId}, as the server counted them. */
+    public void setUnreadCount(int userId, int count) {
+        if (count > 0) {
+            unreadCounts.put(String.valueOf(userId), count);
+        } else {
+            unreadCounts.remove(String.valueOf(userId));
+        }
+    }
+
+    /** The number of chats with unread messages. */
+    public int getUnreadChatCount() {
+        return unreadCounts.getValue().size();
     }
 
     /** The server's read position of the chat with {@code userId}; -1 when it holds the chat unread. */
