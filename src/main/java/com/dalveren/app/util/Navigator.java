@@ -1,0 +1,475 @@
+package com.dalveren.app.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.ui.auth2.login.LoginAccountActivity_;
+import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
+import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat.ChatJumpType;
+import com.dalveren.app.ui.chat2.MessageShortcutsActivity_;
+import com.dalveren.app.ui.chat2.MessageShortcutsEditActivity_;
+import com.dalveren.app.ui.income.TransactionActivity_;
+import com.dalveren.app.ui.order.detail.OrderDetailActivity_;
+import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
+import com.dalveren.app.ui.shopassistant.shopSetting.AutoReplySettingActivity;
+import com.dalveren.app.ui.notification.activity.ActivityActivity_;
+import com.dalveren.navigator.NavigationPath;
+import com.google.gson.JsonObject;
+
+/**
+ * Opens the app's screens from a screen: native screens by class with the extras they read, screens the
+ * route table knows by their route ("n/NAME" with the parameters as JSON), React Native pages by their
+ * "rn/" path, and the site's pages (help, policies, products, shops) by URL, which the route table hands
+ * to the in-app web page.
+ */
+public class Navigator {
+    static final String PRIVACY_POLICY_PATH = "legal/privacy-policy";
+    static final String TERMS_OF_SERVICE_PATH = "legal/terms-of-service";
+    static final String POLICIES_PATH = "legal";
+    static final String TIPS_PATH = "help/tips";
+    static final String CONTACT_US_PATH = "help/contact-us";
+    static final String ACCOUNT_DELETION_PATH = "help/account-deletion";
+    static final String SCAM_REPORT_PATH = "help/report/";
+
+    private final Activity activity;
+
+    public Navigator(Activity activity) {
+        this.activity = activity;
+    }
+
+    // ---- primitives ----
+
+    private void start(Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    private Intent screen(Class<? extends Activity> screen) {
+        return new Intent(activity, screen);
+    }
+
+    /** Opens a route of the route table ("n/NAME", "rn/…" or a URL) with its parameters. */
+    public void navigate(String path, JsonObject params) {
+        com.dalveren.navigator.Navigator router = ShopeeApplication.get().getComponent().navigator2();
+        if (params == null) {
+            router.push(activity, NavigationPath.ofPath(path));
+        } else {
+            router.pushWithData(activity, NavigationPath.ofPath(path), params);
+        }
+    }
+
+    /** Opens a native route by name. */
+    public void navigate(String route) {
+        navigate("n/" + route, null);
+    }
+
+    public void openRNPage(String page) {
+        navigate("rn/" + page, null);
+    }
+
+    /** Opens a page of the site (or any web address) in the in-app web page. */
+    public void openUrl(String url) {
+        navigate(url, null);
+    }
+
+    private void openSitePage(String path) {
+        openUrl(AppUrls.siteUrl + path);
+    }
+
+    public void startActivity(Class<? extends Activity> screen) {
+        start(screen(screen));
+    }
+
+    // ---- orders and returns ----
+
+    public void openOrderDetail(long orderId, int shopId) {
+        start(screen(OrderDetailActivity_.class).putExtra("orderId", orderId).putExtra("shopId", (long) shopId));
+    }
+
+    /** An order seen in a business (sub-account) conversation. */
+    public void openOrderDetail(long conversationId, int bizId, long orderId) {
+        start(screen(OrderDetailActivity_.class).putExtra("orderId", orderId)
+                .putExtra("conversationId", conversationId).putExtra("bizId", bizId));
+    }
+
+    public void goToOrderDetail(long orderId) {
+        start(screen(OrderDetailActivity_.class).putExtra("orderId", orderId));
+    }
+
+    public void goToOrderDetail(long chatId, int shopId, long orderId) {
+        start(screen(OrderDetailActivity_.class).putExtra("orderId", orderId).putExtra("shopId", (long) shopId)
+                .putExtra("chatId", chatId));
+    }
+
+    public void goToShopOrderDetail(long orderId, int shopId) {
+        openOrderDetail(orderId, shopId);
+    }
+
+    public void openCheckoutDetail(long checkoutId, long orderId, int shopId) {
+        start(screen(OrderDetailActivity_.class).putExtra("checkoutId", checkoutId).putExtra("orderId", orderId)
+                .putExtra("shopId", (long) shopId));
+    }
+
+    public void openReturnDetail(boolean isSelling, long returnId) {
+        start(screen(RefundDetailActivity_.class).putExtra("returnId", returnId).putExtra("isSelling", isSelling));
+    }
+
+    public void openUserSection(int statusFilter) {
+        JsonObject params = new JsonObject();
+        params.addProperty("statusFilter", statusFilter);
+        navigate("n/MY_CUSTOMERS", params);
+    }
+
+    public void goToBankAccount() {
+        openRNPage("@shopee-rn/wallet/BANK_ACCOUNTS");
+    }
+
+    public void goToReleasedTransactions() {
+        start(screen(TransactionActivity_.class));
+    }
+
+    // ---- chat ----
+
+    public void openChat(int userId, int shopId, String message, String userName) {
+        JsonObject params = new JsonObject();
+        params.addProperty("userID", userId);
+        params.addProperty("shopID", shopId);
+        params.addProperty("message", message);
+        navigate("n/CHAT", params);
+    }
+
+    public void openChat(int userId, int entryPoint, boolean autoSend) {
+        ChatActivity_.builder(activity).withToUserId(userId).withEntryPoint(entryPoint).withAutoSend(autoSend).start();
+    }
+
+    /** A business (sub-account) conversation, opened at the place the jump type names. */
+    public void openChat(int chatType, long conversationId, ChatJumpType jumpType, int entryPoint, String source) {
+        JsonObject params = new JsonObject();
+        params.addProperty("conversationId", conversationId);
+        params.addProperty("bizId", chatType);
+        params.addProperty("entryPoint", entryPoint);
+        if (jumpType instanceof ChatJumpType.JumpToMessage) {
+            params.addProperty("messageId", ((ChatJumpType.JumpToMessage) jumpType).getMsgId());
+        }
+        if (source != null) {
+            params.addProperty("source", source);
+        }
+        navigate("n/SUBACCOUNT_SUBBUYER_CHAT", params);
+    }
+
+    /** Opens the chat with the user at the message a search found, with the search words marked. */
+    public void openChatAtMessage(String query, int userId, long messageId, int entryPoint, boolean autoSend) {
+        ChatActivity_.builder(activity).withToUserId(userId).withEntryPoint(entryPoint).withAutoSend(autoSend)
+                .withJumpType(new ChatJumpType.JumpToMessage(messageId)).withHighlightKeywordMessage(query).start();
+    }
+
+    public void goToAutoReply(String autoReplyMessage) {
+        start(screen(AutoReplySettingActivity.class).putExtra("autoReplyMessage", autoReplyMessage));
+    }
+
+    public void openChatAutoReply() {
+        start(screen(AutoReplySettingActivity.class));
+    }
+
+    public void goToMessageShortcuts() {
+        start(screen(MessageShortcutsActivity_.class));
+    }
+
+    public void goToAddShortcut() {
+        start(screen(MessageShortcutsEditActivity_.class));
+    }
+
+    public void goToEditShortcut(int index, String text) {
+        start(screen(MessageShortcutsEditActivity_.class).putExtra("index", index).putExtra("text", text));
+    }
+
+    public void toTransferConversation(int bizId, long messageTime, String username) {
+        JsonObject params = new JsonObject();
+        params.addProperty("bizId", bizId);
+        params.addProperty("messageTime", messageTime);
+        params.addProperty("username", username);
+        navigate("n/SUBACCOUNT_SUBSUB_CHAT", params);
+    }
+
+    public void toProductList(int bizId, String username) {
+        JsonObject params = new JsonObject();
+        params.addProperty("bizId", bizId);
+        params.addProperty("username", username);
+        navigate("n/SUBACCOUNT_PRODUCTS", params);
+    }
+
+    public void toOfferList(int shopId, int userId, boolean activated) {
+        JsonObject params = new JsonObject();
+        params.addProperty("shopId", shopId);
+        params.addProperty("userId", userId);
+        params.addProperty("activated", activated);
+        navigate("n/SUBACCOUNT_OFFERS", params);
+    }
+
+    public void toOrderList(long messageTime, int selectedIndex, int shopId, int userId) {
+        JsonObject params = new JsonObject();
+        params.addProperty("messageTime", messageTime);
+        params.addProperty("selectedIndex", selectedIndex);
+        params.addProperty("shopId", shopId);
+        params.addProperty("userId", userId);
+        navigate("n/SUBACCOUNT_ORDERS", params);
+    }
+
+    // ---- products, shops and users (pages of the site) ----
+
+    public void openProductPage(int shopId, long itemId) {
+        openSitePage("product/" + shopId + "/" + itemId);
+    }
+
+    public void openItemDetail(int shopId, long itemId) {
+        openProductPage(shopId, itemId);
+    }
+
+    public void openProductDetail(int shopId, long itemId) {
+        openProductPage(shopId, itemId);
+    }
+
+    public void goToItem(int shopId, long itemId) {
+        openProductPage(shopId, itemId);
+    }
+
+    public void goToProductDetail(int shopId, long itemId) {
+        openProductPage(shopId, itemId);
+    }
+
+    public void navigateToProduct(int shopId, long itemId) {
+        openProductPage(shopId, itemId);
+    }
+
+    public void openShop(int shopId) {
+        openSitePage("shop/" + shopId);
+    }
+
+    public void openUserProfile(int userId) {
+        openSitePage("user/" + userId);
+    }
+
+    public void navigateToUser(int userId) {
+        openUserProfile(userId);
+    }
+
+    public void toUserProfile() {
+        navigate("EDIT_PROFILE_PAGE");
+    }
+
+    public void openMyProfile() {
+        navigate("EDIT_PROFILE_PAGE");
+    }
+
+    /** The cart, a page of the site. */
+    public static void openCart(Activity activity) {
+        new Navigator(activity).openSitePage("cart");
+    }
+
+    public void showItemHasOffer() {
+        openRNPage("@shopee-rn/offer/MY_OFFERS");
+    }
+
+    public void editComment(long commentId) {
+        JsonObject params = new JsonObject();
+        params.addProperty("commentId", commentId);
+        navigate("n/COMMENT_LIST", params);
+    }
+
+    public void changeRating(long commentId) {
+        editComment(commentId);
+    }
+
+    public void openScamReport(String reportId) {
+        openSitePage(SCAM_REPORT_PATH + reportId);
+    }
+
+    public void openFacebookPageSelection(String url) {
+        openUrl(url);
+    }
+
+    public void openActionBox() {
+        start(screen(ActivityActivity_.class));
+    }
+
+    // ---- account, settings and help ----
+
+    public void openHelpPage(String topic) {
+        openUrl(AppUrls.HELP_URL + topic);
+    }
+
+    public void goToSupport(String topic) {
+        openHelpPage(topic);
+    }
+
+    public void openHelpCentre() {
+        openUrl(AppUrls.HELP_URL);
+    }
+
+    public void openContactUs() {
+        openSitePage(CONTACT_US_PATH);
+    }
+
+    public void openPrivacyPolicy() {
+        openSitePage(PRIVACY_POLICY_PATH);
+    }
+
+    public void showPrivacyPolicy() {
+        openPrivacyPolicy();
+    }
+
+    public void goToPrivacyPolicy() {
+        openPrivacyPolicy();
+    }
+
+    public void toPrivacyPolicy() {
+        openPrivacyPolicy();
+    }
+
+    public void openTermsOfService() {
+        openSitePage(TERMS_OF_SERVICE_PATH);
+    }
+
+    public void showTermsOfService() {
+        openTermsOfService();
+    }
+
+    public void goToTermsOfService() {
+        openTermsOfService();
+    }
+
+    public void toPrivacyTerms() {
+        openTermsOfService();
+    }
+
+    public void openPolicies() {
+        openSitePage(POLICIES_PATH);
+    }
+
+    public void openCommunityRules() {
+        openUrl(AppUrls.communityRulesUrl);
+    }
+
+    public void openTipsAndTricks() {
+        openSitePage(TIPS_PATH);
+    }
+
+    public void openAccountDeletion() {
+        openSitePage(ACCOUNT_DELETION_PATH);
+    }
+
+    public void openLanguageSettings() {
+        navigate("LANGUAGE_SETTINGS");
+    }
+
+    public void openBlockedUsers() {
+        navigate("BLOCKED_USERS");
+    }
+
+    public void toBlockList() {
+        openBlockedUsers();
+    }
+
+    public void openPrivacySettings() {
+        navigate("PRIVACY_SETTINGS");
+    }
+
+    public void openNotificationSettings() {
+        navigate("NOTIFICATION_SETTINGS");
+    }
+
+    public void goToNotificationSettings() {
+        openNotificationSettings();
+    }
+
+    public void toPushNotificationSettings() {
+        openNotificationSettings();
+    }
+
+    public void toEmailNotificationSettings() {
+        navigate("EMAIL_NOTIFICATION_SETTINGS");
+    }
+
+    public void openChatSettings() {
+        navigate("CHAT_SETTINGS");
+    }
+
+    public void toContactList() {
+        navigate("CONTACT_FRIENDS");
+    }
+
+    public void goToChangePhone() {
+        navigate("ACCOUNT_SETTINGS");
+    }
+
+    public void goToEmailVerification(String email) {
+        JsonObject params = new JsonObject();
+        params.addProperty("email", email);
+        navigate("n/UPDATE_EMAIL_FLOW", params);
+    }
+
+    public void openEReceipt() {
+        openRNPage("@shopee-rn/e-receipt/HOME");
+    }
+
+    public void openBankAndCards() {
+        openRNPage("@shopee-rn/wallet/BANK_ACCOUNTS");
+    }
+
+    public void openMyAddress() {
+        openRNPage("@shopee-rn/address/MY_ADDRESSES");
+    }
+
+    public void openFallbackPage(String url) {
+        openUrl(url);
+    }
+
+    /** The app's page in the store, else the store's web page. */
+    public void rateApp(Context context) {
+        String packageName = context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    public void openExternalYoutubeVideo(String videoId) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId)));
+        } catch (ActivityNotFoundException e) {
+            openUrl("https://www.youtube.com/watch?v=" + videoId);
+        }
+    }
+
+    /** Plays the video inside the app, in the web page with YouTube's embedded player. */
+    public void openYoutubeVideo(String videoId, SettingConfigStore settingStore) {
+        openUrl("https://www.youtube.com/embed/" + videoId);
+    }
+
+    // ---- sign-in ----
+
+    public void goToLoginWithAccount(String username, String phoneNumber, String avatarId, String fromSource) {
+        start(screen(LoginAccountActivity_.class).putExtra("username", username).putExtra("phoneNumber", phoneNumber)
+                .putExtra("avatarId", avatarId).putExtra("fromSource", fromSource));
+    }
+
+    public void goToLoginWithUserId(int userId) {
+        start(screen(LoginActivity_.class).putExtra("switchAccountUserId", userId));
+    }
+
+    public void goToAddAccount(boolean skipCloseOnLogin, String fromSource) {
+        start(screen(LoginActivity_.class).putExtra("skipCloseOnLogin", skipCloseOnLogin).putExtra("fromSource", fromSource));
+    }
+
+    public void openSignUp(boolean isFromSignInPage, String fromSource) {
+        start(screen(SignUpActivity_.class).putExtra("isFromSignInPage", isFromSignInPage).putExtra("fromSource", fromSource));
+    }
+}
