@@ -19,6 +19,9 @@ import com.dalveren.app.ui.income.TransactionActivity_;
 import com.dalveren.app.ui.order.detail.OrderDetailActivity_;
 import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
 import com.dalveren.app.ui.shopassistant.shopSetting.AutoReplySettingActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
 import com.dalveren.app.ui.notification.activity.ActivityActivity_;
 import com.dalveren.navigator.NavigationPath;
 import com.google.gson.JsonObject;
@@ -198,27 +201,17 @@ public class Navigator {
     }
 
     public void toProductList(int bizId, String username) {
-        JsonObject params = new JsonObject();
-        params.addProperty("bizId", bizId);
-        params.addProperty("username", username);
-        navigate("n/SUBACCOUNT_PRODUCTS", params);
+        start(screen(SAProductSelectionActivity_.class).putExtra("bizId", bizId).putExtra("username", username));
     }
 
     public void toOfferList(int shopId, int userId, boolean activated) {
-        JsonObject params = new JsonObject();
-        params.addProperty("shopId", shopId);
-        params.addProperty("userId", userId);
-        params.addProperty("activated", activated);
-        navigate("n/SUBACCOUNT_OFFERS", params);
+        start(screen(SAOfferListActivity_.class).putExtra("shopId", shopId).putExtra("userId", userId)
+                .putExtra("hideActionBtn", !activated));
     }
 
     public void toOrderList(long messageTime, int selectedIndex, int shopId, int userId) {
-        JsonObject params = new JsonObject();
-        params.addProperty("messageTime", messageTime);
-        params.addProperty("selectedIndex", selectedIndex);
-        params.addProperty("shopId", shopId);
-        params.addProperty("userId", userId);
-        navigate("n/SUBACCOUNT_ORDERS", params);
+        start(screen(SAOrderListActivity_.class).putExtra("managedShopId", shopId).putExtra("userId", userId)
+                .putExtra("messageTime", messageTime).putExtra("selectedIndex", selectedIndex));
     }
 
     // ---- products, shops and users (pages of the site) ----
