@@ -127,6 +127,18 @@ public final class NetworkBus {
     public final NetworkChannel<Object> redDotEvent = new NetworkChannel<>("RED_DOT_EVENT");
     public final NetworkChannel<java.util.List<com.dalveren.app.data.viewmodel.StickerPack>> stickerPacksLoaded =
             new NetworkChannel<>("STICKER_PACKS_LOADED");
+    public final NetworkChannel<Object> SA_CHAT_MESSAGE_CONTENT_CHANGED = new NetworkChannel<>("SA_CHAT_MESSAGE_CONTENT_CHANGED");
+    public final NetworkChannel<Object> SA_SEARCH_IN_SPECIFIC_CHAT_RESULT = new NetworkChannel<>("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
+    public final NetworkChannel<Object> chatBlockInfoEvent = new NetworkChannel<>("CHAT_BLOCK_INFO_EVENT");
+    public final NetworkChannel<Object> chatLoadResultChannel = new NetworkChannel<>("CHAT_LOAD_RESULT_CHANNEL");
+    public final NetworkChannel<Object> chatRoomActiveEventChannel = new NetworkChannel<>("CHAT_ROOM_ACTIVE_EVENT_CHANNEL");
+    public final NetworkChannel<Object> incomeWeekSelected = new NetworkChannel<>("INCOME_WEEK_SELECTED");
+    public final NetworkChannel<Object> openThirdPartyAuthEvent = new NetworkChannel<>("OPEN_THIRD_PARTY_AUTH_EVENT");
+    public final NetworkChannel<Object> optionItemClicked = new NetworkChannel<>("OPTION_ITEM_CLICKED");
+    public final NetworkChannel<Object> orderListBroadcast = new NetworkChannel<>("ORDER_LIST_BROADCAST");
+    public final NetworkChannel<Object> orderListLoaded = new NetworkChannel<>("ORDER_LIST_LOADED");
+    public final NetworkChannel<Object> selectionChanged = new NetworkChannel<>("SELECTION_CHANGED");
+    public final NetworkChannel<Object> vcodeResponseEvent = new NetworkChannel<>("SEND_V_CODE_SUCCESS");
 
     private NetworkBus() {
     }

@@ -28,6 +28,10 @@ public class NetworkEventBus {
         return NetworkBus.get();
     }
 
+    public NetworkBus getEvents() {
+        return NetworkBus.get();
+    }
+
     public NetworkBus events() {
         return NetworkBus.get();
     }
