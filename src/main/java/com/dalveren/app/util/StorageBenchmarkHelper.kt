@@ -50,7 +50,7 @@ class StorageBenchmarkHelper(private val store: StorageMetricsStore) {
         )
 
         store.lastDataSizeCollectionTime = now
-        store.dataSize = appInternalStorageSnapshot.getUserDataSize()
+        store.dataSize = appInternalStorageSnapshot.userDataSize
     }
 
     fun runDiskBenchmark() {

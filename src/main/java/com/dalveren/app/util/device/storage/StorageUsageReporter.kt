@@ -106,7 +106,7 @@ class StorageUsageReporter {
             val activatedMonths = getMonthsSinceInstall()
             val basePath = baseStorage.path
             val cacheSize = internalSnapshot.getCacheSize()
-            val dataSize = internalSnapshot.getUserDataSize()
+            val dataSize = internalSnapshot.userDataSize
             return InternalStorageUsageReport(
                     payload = simpleReports,
                     userActivateTime = activatedMonths,
