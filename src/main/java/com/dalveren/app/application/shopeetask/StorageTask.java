@@ -1,5 +1,16 @@
 package com.dalveren.app.application.shopeetask;
 
+import com.dalveren.app.diskusagemanager.callback.business.ApmCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.FeedsCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.LivestreamingCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.MediaSDKCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.MFEFaceTrackerLiteBundleCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.MmcCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.PicassoCacheCleanupCallback;
+import com.dalveren.app.diskusagemanager.callback.business.SZLogCleanupCallback;
+import com.dalveren.diskusagemanager.DiskUsageManager;
+import org.androidannotations.api.BackgroundExecutor;
+import java.util.Arrays;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -21,6 +32,11 @@ public class StorageTask extends BaseAppTask {
     @Override
     protected void runTask(String tag) {
         configureStorage(appApplication);
+        // The features' folders join the disk clean-up, which runs once the app has started.
+        DiskUsageManager.INSTANCE.init(Arrays.asList(new ApmCleanupCallback(), new FeedsCleanupCallback(),
+                new LivestreamingCleanupCallback(), new MediaSDKCleanupCallback(), new MFEFaceTrackerLiteBundleCleanupCallback(),
+                new MmcCleanupCallback(), new PicassoCacheCleanupCallback(), new SZLogCleanupCallback()));
+        BackgroundExecutor.execute(() -> DiskUsageManager.INSTANCE.cleanUpIfNeeded(appApplication));
 
         // APM is notified only after the storage type has been chosen.
         ApmTracer.onStorageConfigured(appApplication);
