@@ -28,8 +28,8 @@ object ShopeeNetworkClientUtil {
         val shopeeContext = ShopeeApplication.get().shopeeContext
         // Runs for every TCP response. A null response skips all handling and passes through
         // unchanged.
-        client.addTcpInterceptor(shopeeContext) {
-            val response = proceed()
+        client.addTcpInterceptor(shopeeContext) { chain ->
+            val response = chain.proceed()
             response?.let {
                 // Every response packet reaching this client must be a
                 // ShopeeNetworkMagicClientPacket, or this cast throws ClassCastException.
@@ -64,7 +64,7 @@ object ShopeeNetworkClientUtil {
                 }
             }
             // Returning the current chain leaves the response for the caller.
-            return@addTcpInterceptor this
+            return@addTcpInterceptor chain
         }
         FlipperManager.configureClient(client)
         return client
