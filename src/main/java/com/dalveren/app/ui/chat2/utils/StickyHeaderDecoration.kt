@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.view.b0
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -115,7 +115,7 @@ class StickyHeaderDecoration(
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (!headerVisible) {
-            headerViewRef?.get()?.let { b0.a(it, false) }
+            headerViewRef?.get()?.let { it.isVisible = false }
             headerViewRef = null
         }
 
@@ -154,7 +154,7 @@ class StickyHeaderDecoration(
         }
 
         if (stickyPosition == -1) {
-            headerViewRef?.get()?.let { b0.a(it, false) }
+            headerViewRef?.get()?.let { it.isVisible = false }
             headerViewRef = null
             return
         }
@@ -164,7 +164,7 @@ class StickyHeaderDecoration(
         if (topVisiblePosition == stickyPosition && topVisibleView.top <= 0) {
             topVisibleView.visibility = View.INVISIBLE
             if (topVisibleView != headerViewRef?.get()) {
-                headerViewRef?.get()?.let { b0.a(it, false) }
+                headerViewRef?.get()?.let { it.isVisible = false }
                 headerViewRef = WeakReference(topVisibleView)
             }
         } else {

@@ -8,7 +8,7 @@ class ChatMediaMoreData : ChatMediaData() {
      * A new item starts in the shared IdleState instance, so isStatusDefault is true until another
      * load state is set.
      */
-    var status: MediaBrowserState.LoadState = MediaBrowserState.LoadState.IdleState.instance
+    var status: MediaBrowserState.LoadState = MediaBrowserState.LoadState.IdleState
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -31,5 +31,5 @@ class ChatMediaMoreData : ChatMediaData() {
         return result
     }
 
-    val isStatusDefault get() = status == MediaBrowserState.LoadState.IdleState.instance
+    val isStatusDefault get() = status == MediaBrowserState.LoadState.IdleState
 }

@@ -8,5 +8,5 @@ data class ConvInfo(
         @SerializedName("subaccount_buyer_conv_info")
         var subBuyerConvInfo: SubaccountBuyerConvInfo? = null,
         @SerializedName("subaccount_subaccount_conv_info")
-        var subSubConvInfo: SubaccountConvInfo? = null
+        var subSubConvInfo: SubaccountSubaccountConvInfo? = null
 )

@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Subclasses receive the scroll state as a plain int through onScrollStateChange.
  */
-public abstract class ScrollStateListener extends RecyclerView.r {
+public abstract class ScrollStateListener extends RecyclerView.OnScrollListener {
   public abstract void onScrollStateChange(int state);
 }
