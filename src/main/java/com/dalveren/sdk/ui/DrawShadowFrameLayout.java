@@ -41,7 +41,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 AttrIds.styleableIds, 0, 0);
-        shadow = a.getDrawable(AttrIds.shadowDrawableIndex);
+        shadow = a.getDrawable(AttrIds.zeroId);
         if (shadow != null) {
             // Lets the drawable request redraws of this view.
             shadow.setCallback(this);
@@ -49,7 +49,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
                 ninePatch = (NinePatchDrawable) shadow;
             }
         }
-        drawShadow = a.getBoolean(AttrIds.drawShadowIndex, true);
+        drawShadow = a.getBoolean(AttrIds.oneId, true);
         // setWillNotDraw(false) is needed only when there is a shadow, or this view's own draw may
         // be skipped.
         setWillNotDraw( shadow == null || !drawShadow);

@@ -39,7 +39,7 @@ public class LoadingOverlay {
             overlayView.setVisibility(View.GONE);
         }
         if (progressWheel != null) {
-            progressWheel.h();
+            progressWheel.stopSpinning();
         }
     }
 
@@ -93,7 +93,7 @@ public class LoadingOverlay {
                 }
                 if (!linearMode && progressWheel != null) {
                     progressWheel.setLinearProgress(false);
-                    progressWheel.g();
+                    progressWheel.spin();
                     messageView.setText("Loading...");
                 }
             }
