@@ -9,6 +9,7 @@ import com.dalveren.app.application.shopeetask.ActivityCallbackTask;
 import com.dalveren.app.application.shopeetask.ApmTask;
 import com.dalveren.app.application.shopeetask.AppInfoTask;
 import com.dalveren.app.application.shopeetask.ComponentInitTask;
+import com.dalveren.app.application.shopeetask.CustomEventReporter;
 import com.dalveren.app.application.shopeetask.DataStoreTask;
 import com.dalveren.app.application.shopeetask.DevUserComponentConfigTask;
 import com.dalveren.app.application.shopeetask.DeviceInfoTask;
@@ -172,6 +173,7 @@ public class LaunchTasks {
         AlphaStart alphaStart = AlphaStart.create(callback, app);
         alphaStart.exclude("ShopeeHmsModuleTask");
         alphaStart.exclude("ShopeeAppConfig");
+        alphaStart.setReporter(new CustomEventReporter());
         alphaStart.run(project);
 
         running = false;
