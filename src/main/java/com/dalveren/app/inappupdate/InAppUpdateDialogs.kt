@@ -25,14 +25,14 @@ object InAppUpdateDialogs {
         // A null parent is passed because the dialog supplies the container. All three custom-view
         // dialogs reuse dialog_in_app_update.
         val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
-        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
+        view.requireViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
         // Each resource argument must be a real string id. setText(0) throws
         // Resources.NotFoundException.
-        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
-        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+        view.requireViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
+        view.requireViewById<AppCompatTextView>(R.id.versionTv).text = version
 
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
 
         MaterialDialog.Builder(activity).apply {
             customView(view, false)
@@ -50,14 +50,14 @@ object InAppUpdateDialogs {
     fun showLatestVersionDialog(activity: Activity, version: String, callback: MaterialDialog.ButtonCallback) {
 
         val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
-        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_shopee_dialog_force_update)
-        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(R.string.sp_in_app_update_this_is_latest_version)
-        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+        view.requireViewById<AppCompatImageView>(R.id.iconIv).setImageResource(R.drawable.ic_shopee_dialog_force_update)
+        view.requireViewById<AppCompatTextView>(R.id.titleTv).setText(R.string.sp_in_app_update_this_is_latest_version)
+        view.requireViewById<AppCompatTextView>(R.id.versionTv).text = version
 
         // INVISIBLE keeps the header's space so the dialog layout keeps its spacing, while GONE
         // removes the release notes entirely.
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).visibility = View.INVISIBLE
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).visibility = View.GONE
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).visibility = View.INVISIBLE
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).visibility = View.GONE
 
         MaterialDialog.Builder(activity).apply {
             customView(view, false)
@@ -88,12 +88,12 @@ object InAppUpdateDialogs {
         isCancelable: Boolean
     ) {
         val view = activity.layoutInflater.inflate(R.layout.dialog_in_app_update, null)
-        view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
-        view.findViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
-        view.findViewById<AppCompatTextView>(R.id.versionTv).text = version
+        view.requireViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
+        view.requireViewById<AppCompatTextView>(R.id.titleTv).setText(headerRes)
+        view.requireViewById<AppCompatTextView>(R.id.versionTv).text = version
 
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
-        view.findViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseTitleTv).setText(inThisReleaseHeaderRes)
+        view.requireViewById<AppCompatTextView>(R.id.inThisReleaseContentTv).setText(releaseNotesRes)
         MaterialDialog.Builder(activity).apply {
             customView(view, false)
             positiveText(positiveButtonTextRes)
@@ -117,7 +117,7 @@ object InAppUpdateDialogs {
         isCancelable: Boolean
     ) {
         MaterialDialog.Builder(activity).apply {
-            i(headerRes)
+            content(headerRes)
             positiveText(positiveButtonTextRes)
             negativeText(negativeButtonTextRes)
             callback(callback)
@@ -139,12 +139,12 @@ object InAppUpdateDialogs {
         isCancelable: Boolean
     ) {
         MaterialDialog.Builder(activity).apply {
-            i(headerRes)
+            content(headerRes)
             positiveText(positiveButtonTextRes)
             negativeText(negativeButtonTextRes)
             callback(callback)
             cancelable(isCancelable)
-            l(dismissListener)
+            dismissListener(dismissListener)
             show()
         }
     }

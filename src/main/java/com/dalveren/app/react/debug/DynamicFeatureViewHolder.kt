@@ -15,10 +15,10 @@ class DynamicFeatureViewHolder(
     private val listener: DynamicFeaturesModulesAdapter.OnModuleInstallListener?
 ) : RecyclerView.ViewHolder(view) {
 
-    private val moduleNameView = view.findViewById<TextView>(R.id.fz_df_module_name)
+    private val moduleNameView = view.requireViewById<TextView>(R.id.fz_df_module_name)
     private val installStatusView =
-        view.findViewById<TextView>(R.id.fz_module_install_status)
-    private val installButton = view.findViewById<Button>(R.id.fz_df_module_install_btn)
+        view.requireViewById<TextView>(R.id.fz_module_install_status)
+    private val installButton = view.requireViewById<Button>(R.id.fz_df_module_install_btn)
 
     fun bind(module: DynamicFeaturesModulesInfo) {
 

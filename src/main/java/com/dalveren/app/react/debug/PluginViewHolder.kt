@@ -15,9 +15,9 @@ class PluginViewHolder(
     private val listener: PluginsAdapter.OnPluginClickListener?
 ) : RecyclerView.ViewHolder(view) {
 
-    private val pluginNameView = view.findViewById<TextView>(R.id.fz_plugin_name)
-    private val statusView = view.findViewById<TextView>(R.id.fz_plugin_install_status)
-    private val installButton = view.findViewById<Button>(R.id.fz_plugin_install_btn)
+    private val pluginNameView = view.requireViewById<TextView>(R.id.fz_plugin_name)
+    private val statusView = view.requireViewById<TextView>(R.id.fz_plugin_install_status)
+    private val installButton = view.requireViewById<Button>(R.id.fz_plugin_install_btn)
 
     fun bind(plugin: PluginInfo) {
 

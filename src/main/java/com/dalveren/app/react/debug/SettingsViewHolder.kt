@@ -20,10 +20,10 @@ class SettingsViewHolder(
     private val listener: SettingsAdapter.OnSettingItemClickListener?
 ) : RecyclerView.ViewHolder(view) {
 
-    private val primaryText: TextView = view.findViewById(R.id.primary_text)
-    private val secondaryText: TextView = view.findViewById(R.id.secondary_text)
-    private val checkBox: SwitchCompat = view.findViewById(com.facebook.R.id.checkbox)
-    private val actionText: TextView = view.findViewById(com.facebook.R.id.action_text)
+    private val primaryText: TextView = view.requireViewById(R.id.primary_text)
+    private val secondaryText: TextView = view.requireViewById(R.id.secondary_text)
+    private val checkBox: SwitchCompat = view.requireViewById(com.facebook.R.id.checkbox)
+    private val actionText: TextView = view.requireViewById(com.facebook.R.id.action_text)
 
     init {
         // Hidden once per holder, and bind never shows them, so they stay hidden after recycling.

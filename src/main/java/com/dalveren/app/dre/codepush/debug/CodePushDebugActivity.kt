@@ -15,15 +15,15 @@ class CodePushDebugActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dre_code_push_debug)
-        findViewById<Button>(R.id.btn_file).setOnClickListener {
+        requireViewById<Button>(R.id.btn_file).setOnClickListener {
             startActivity(Intent(this, CodePushFileOperationActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_preference).setOnClickListener {
+        requireViewById<Button>(R.id.btn_preference).setOnClickListener {
             startActivity(Intent(this, CodePushPreferenceOperationActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_mmkv).setOnClickListener {
+        requireViewById<Button>(R.id.btn_mmkv).setOnClickListener {
             startActivity(Intent(this, CodePushMMKVOperationActivity::class.java))
         }
     }

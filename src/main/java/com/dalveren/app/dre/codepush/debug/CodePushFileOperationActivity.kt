@@ -38,7 +38,7 @@ class CodePushFileOperationActivity : AppCompatActivity() {
         setContentView(R.layout.dre_code_push_delete_file_operation_debug)
 
         var isInternalStorage = true
-        findViewById<CheckBox>(R.id.check).setOnCheckedChangeListener { _, isChecked ->
+        requireViewById<CheckBox>(R.id.check).setOnCheckedChangeListener { _, isChecked ->
             isInternalStorage = isChecked
         }
         var parentDir: File? = null
@@ -51,7 +51,7 @@ class CodePushFileOperationActivity : AppCompatActivity() {
 
         // Rebuilds the test file: creates missing directories, deletes any old copy, then creates
         // an empty file. Each press therefore leaves a fresh zero-length file.
-        findViewById<Button>(R.id.btn_file).setOnClickListener {
+        requireViewById<Button>(R.id.btn_file).setOnClickListener {
             parentDir?.let {
                 if (!it.exists()) {
                     it.mkdirs()
@@ -66,11 +66,11 @@ class CodePushFileOperationActivity : AppCompatActivity() {
             }
         }
 
-        findViewById<Button>(R.id.btn_read).setOnClickListener {
+        requireViewById<Button>(R.id.btn_read).setOnClickListener {
             Toast.makeText(this@CodePushFileOperationActivity, "is file exist: ${errorFile.exists()}", Toast.LENGTH_SHORT).show()
         }
 
-        findViewById<Button>(R.id.btn_read_file).setOnClickListener {
+        requireViewById<Button>(R.id.btn_read_file).setOnClickListener {
             Toast.makeText(this@CodePushFileOperationActivity, "is directory exist: ${File(lazyParentDir.value, "errorDir").exists()}", Toast.LENGTH_SHORT).show()
         }
     }

@@ -16,26 +16,26 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
         setContentView(R.layout.dre_code_push_mmkv_operation_debug)
 
         // The write handler stores these same two keys before each write.
-        var fileName: String? = MMKV.p().m("test_mmkv_fileName", "")
-        var keyName: String? = MMKV.p().m("test_mmkv_key", "")
+        var fileName: String? = MMKV.defaultMMKV().decodeString("test_mmkv_fileName", "")
+        var keyName: String? = MMKV.defaultMMKV().decodeString("test_mmkv_key", "")
         var value: String? = null
         var result: String? = null
-        if (fileName != null) findViewById<EditText>(R.id.edit_file_name).setText(fileName)
-        if (keyName != null) findViewById<EditText>(R.id.edit_key_name).setText(keyName)
+        if (fileName != null) requireViewById<EditText>(R.id.edit_file_name).setText(fileName)
+        if (keyName != null) requireViewById<EditText>(R.id.edit_key_name).setText(keyName)
 
-        findViewById<Button>(R.id.btn_write).setOnClickListener {
+        requireViewById<Button>(R.id.btn_write).setOnClickListener {
             // Writes only when all three values are non-null. The names are saved before the
             // write, so they persist even if the write fails.
             if (fileName != null && keyName != null && value != null) {
-                MMKV.p().putString("test_mmkv_fileName", fileName)
-                MMKV.p().putString("test_mmkv_key", keyName)
+                MMKV.defaultMMKV().putString("test_mmkv_fileName", fileName)
+                MMKV.defaultMMKV().putString("test_mmkv_key", keyName)
                 // Type 1.0 selects the string branch in both helpers.
                 result = writeMmkvValue(keyName!!, value, 1.0, fileName!!).toString()
                 Toast.makeText(this@CodePushMMKVOperationActivity, "result: $result", Toast.LENGTH_LONG).show()
             }
         }
 
-        findViewById<Button>(R.id.btn_read).setOnClickListener {
+        requireViewById<Button>(R.id.btn_read).setOnClickListener {
             if (fileName != null && keyName != null) {
                 result = readMmkvValue(keyName!!, 1.0, fileName!!)
                 Toast.makeText(this@CodePushMMKVOperationActivity, "result: $result", Toast.LENGTH_LONG).show()
@@ -47,9 +47,9 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
     private fun readMmkvValue(key: String, type: Double, fileName: String) : String {
         return try {
             val sp = if (TextUtils.isEmpty(fileName)) {
-                MMKV.p()
+                MMKV.defaultMMKV()
             } else {
-                MMKV.F(fileName)
+                MMKV.mmkvWithID(fileName)
             }
             var aa : String? = null
             if (type.toInt() == 1) {
@@ -80,9 +80,9 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
             }
             if (type.toInt() == 7) {
                 val ee = if (TextUtils.isEmpty(fileName)) {
-                    MMKV.p().f(key, Double.MIN_VALUE)
+                    MMKV.defaultMMKV().decodeDouble(key, Double.MIN_VALUE)
                 } else {
-                    MMKV.F(fileName).f(key, Double.MIN_VALUE)
+                    MMKV.mmkvWithID(fileName).decodeDouble(key, Double.MIN_VALUE)
                 }
                 aa = if (ee == Double.MIN_VALUE) null else ee.toString()
             }
@@ -95,9 +95,9 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
     private fun writeMmkvValue(key: String, value: String?, type: Double, fileName: String) : Boolean {
         val sp = try {
             if (TextUtils.isEmpty(fileName)) {
-                MMKV.p()
+                MMKV.defaultMMKV()
             } else {
-                MMKV.F(fileName)
+                MMKV.mmkvWithID(fileName)
             }
         } catch (e: Exception) {
             null
@@ -138,9 +138,9 @@ class CodePushMMKVOperationActivity : AppCompatActivity() {
             if (type.toInt() == 7) {
                 if (value != null) {
                     if (TextUtils.isEmpty(null)) {
-                        MMKV.p().r(key, value.toDouble())
+                        MMKV.defaultMMKV().encode(key, value.toDouble())
                     } else {
-                        MMKV.E().r(key, value.toDouble())
+                        MMKV.defaultMMKV().encode(key, value.toDouble())
                     }
                 }
             }

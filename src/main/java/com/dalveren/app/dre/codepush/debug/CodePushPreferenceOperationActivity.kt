@@ -17,25 +17,25 @@ class CodePushPreferenceOperationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dre_code_push_preference_operation_debug)
         // The write handler stores these same two keys before each write.
-        var fileName: String? = MMKV.p().m("test_sp_fileName", "")
-        var keyName: String? = MMKV.p().m("test_sp_key", "")
+        var fileName: String? = MMKV.defaultMMKV().decodeString("test_sp_fileName", "")
+        var keyName: String? = MMKV.defaultMMKV().decodeString("test_sp_key", "")
         var value: String? = null
         var result: String? = null
-        if (fileName != null) findViewById<EditText>(R.id.edit_file_name).setText(fileName)
-        if (keyName != null) findViewById<EditText>(R.id.edit_key_name).setText(keyName)
+        if (fileName != null) requireViewById<EditText>(R.id.edit_file_name).setText(fileName)
+        if (keyName != null) requireViewById<EditText>(R.id.edit_key_name).setText(keyName)
 
-        findViewById<Button>(R.id.btn_write).setOnClickListener {
+        requireViewById<Button>(R.id.btn_write).setOnClickListener {
             // Writes only when all three values are non-null. The names are saved before the
             // write, so they persist even if the write fails.
             if (fileName != null && keyName != null && value != null) {
-                MMKV.p().putString("test_sp_fileName", fileName)
-                MMKV.p().putString("test_sp_key", keyName)
+                MMKV.defaultMMKV().putString("test_sp_fileName", fileName)
+                MMKV.defaultMMKV().putString("test_sp_key", keyName)
                 result = writePreferenceValue(keyName!!, value, 1.0, fileName!!).toString()
                 Toast.makeText(this@CodePushPreferenceOperationActivity, "result: $result", Toast.LENGTH_LONG).show()
             }
         }
 
-        findViewById<Button>(R.id.btn_read).setOnClickListener {
+        requireViewById<Button>(R.id.btn_read).setOnClickListener {
             if (fileName != null && keyName != null) {
                 result = readPreferenceValue(keyName!!, 1.0, fileName!!)
                 Toast.makeText(this@CodePushPreferenceOperationActivity, "result: $result", Toast.LENGTH_LONG).show()

@@ -24,7 +24,7 @@ class ConvertToBase64Module(context: Context) : BridgeModule<ImageConverterReque
                 return
             }
             val promise = webPromise
-            org.androidannotations.api.a.f(Runnable {
+            org.androidannotations.api.BackgroundExecutor.execute(Runnable {
                 val base64 = "data:image/jpeg;base64," + Base64.encodeToString(file.readBytes(), 0)
                 if (view != null) {
                     promise?.respond(BridgeResult.successWithData(ImageConverterResponse(base64)))
