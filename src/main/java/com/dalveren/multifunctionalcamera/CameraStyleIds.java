@@ -2,7 +2,7 @@ package com.dalveren.multifunctionalcamera;
 
 public final class CameraStyleIds {
     /**
-     * Raw style resource id, stored as a literal int.
+     * Raw string resource id, stored as a literal int: the text shown when the camera fails.
      */
-    public final static int DEFAULT_STYLE = 2131823098;
+    public final static int cameraErrorText = 2131823098;
 }

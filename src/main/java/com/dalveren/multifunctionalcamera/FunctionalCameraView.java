@@ -134,12 +134,12 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
     /// Camera Lifecycle ---------------------------------------------------------------------
     public void setLifecycleOwner(LifecycleOwner owner) {
         if (lifecycle != null) {
-            lifecycle.c(this);
+            lifecycle.removeObserver(this);
         }
 
         lifecycle = owner.getLifecycle();
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -17,8 +17,8 @@ import java.util.List;
  * A React context without a bridge whose only native module is a UI manager; the events views
  * dispatch are collected instead of being sent to JS.
  */
-final class ReactTestContext {
-    static ThemedReactContext create(List<Event> events) {
+public final class ReactTestContext {
+    public static ThemedReactContext create(List<Event> events) {
         EventDispatcher dispatcher = (EventDispatcher) Proxy.newProxyInstance(
                 EventDispatcher.class.getClassLoader(), new Class<?>[]{EventDispatcher.class},
                 (proxy, method, args) -> {

@@ -29,7 +29,7 @@ class CameraFunction private constructor(config: CameraConfig, val uuid: String?
         }
 
         override fun build(): CameraFunction {
-            return CameraFunction(config, uuid)
+            return CameraFunction(kind, uuid)
         }
 
         private object FrontSizeSelector : SizeSelector {

@@ -39,6 +39,8 @@ abstract public class CameraFunction2<Listener> {
             kind = defaultKind();
         }
 
+        public abstract T build();
+
         public M setKind(CameraConfig kind) {
             this.kind = kind;
             return (M) this;

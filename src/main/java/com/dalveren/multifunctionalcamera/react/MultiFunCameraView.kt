@@ -50,7 +50,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
     /**
      * Looked up once at construction, so every event from this view goes through this dispatcher.
      */
-    private val eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java).eventDispatcher
+    private val eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
 
     private fun setFacingMode(mode: Int) {
         // Only 1 selects the front camera; 0, a missing value or any other number selects the back
@@ -182,7 +182,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
             override fun onError(exception: CameraException) {
                 // A reason that has an entry in the map is sent as the mapped code; otherwise the
                 // raw reason is sent.
-                ProductRatingComponent.cameraErrorCodes()[exception.reason]?.let{
+                ValueMapping.getMapping()[exception.reason]?.let{
                     eventDispatcher.dispatchEvent(ErrorEvent(id, it))
                 }?: run{
                     eventDispatcher.dispatchEvent(ErrorEvent(id, exception.reason))
@@ -209,7 +209,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
         })
         setFunction(mFunction)
         // This is the same call the startScanning command makes after a function is set.
-        stopUseCase()
+        startUseCase()
     }
 
     fun startBarCodeScan(requestConfig: ScanningRequestConfig) {
@@ -227,7 +227,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
             }
         })
         setFunction(mFunction)
-        stopUseCase()
+        startUseCase()
     }
 
     fun startAutoScan(requestConfig: ScanningRequestConfig) {
@@ -251,7 +251,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
             }
         })
         setFunction(mFunction)
-        stopUseCase()
+        startUseCase()
     }
 
 
@@ -309,7 +309,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
             }
         }
         setFunction(face)
-        stopUseCase()
+        startUseCase()
     }
 
     fun startAuroraLivenessCheck(requestConfig: AuroraLivenessCheckRequestConfig) {
@@ -367,7 +367,7 @@ class MultiFunCameraView(context: Context, attrs: AttributeSet? = null, defStyle
             }
             // Inside apply, `this` is the built function, not the view.
             setFunction(this)
-            stopUseCase()
+            startUseCase()
         }
     }
 

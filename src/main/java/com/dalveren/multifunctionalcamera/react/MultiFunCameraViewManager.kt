@@ -103,15 +103,15 @@ class MultiFunCameraViewManager : SimpleViewManager<MultiFunCameraView>() {
         when (commandType) {
             CMD_TAKE_PHOTO -> {
                 // Only acts in ReadyState, so a takePhoto command in any other state does nothing.
-                if (cameraView.state is ReadyState) cameraView.stopUseCase()
+                if (cameraView.state is ReadyState) cameraView.startUseCase()
             }
 
             CMD_START_SCANNING -> {
-                if (cameraView.state is CameraStateListener) cameraView.stopUseCase()
+                if (cameraView.state is CameraStateListener) cameraView.startUseCase()
             }
 
             CMD_STOP_SCANNING -> {
-                if (cameraView.state is CameraStateListener) cameraView.startUseCase()
+                if (cameraView.state is CameraStateListener) cameraView.stopUseCase()
             }
         }
     }

@@ -213,7 +213,7 @@ public class LivenessUseCase2 extends UseCase<LivenessCheckFunction> implements 
             try {
                 // Any exception while parsing falls back to a default Config, so a malformed
                 // config does not stop the check.
-                config = JsonUtils.JsonParser.fromJson(function.configJson, Config.class);
+                config = JsonUtils.gson.fromJson(function.configJson, Config.class);
             } catch (Exception ex) {
                 config = new Config();
             }

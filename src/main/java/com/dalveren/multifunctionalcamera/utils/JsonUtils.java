@@ -4,5 +4,5 @@ public class JsonUtils {
     /**
      * A single shared instance, created when the class loads.
      */
-    public static com.google.gson.e gson = new com.google.gson.e();
+    public static com.google.gson.Gson gson = new com.google.gson.Gson();
 }
