@@ -2,6 +2,7 @@ package com.ixtefen.reactpush.devsupport;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import java.lang.ref.WeakReference;
@@ -108,5 +109,43 @@ public class DevErrorHandler implements Application.ActivityLifecycleCallbacks {
                 overlay.show(decorView);
             }
         });
+    }
+
+    // The errors show on the activity in front: it is held from resume until it pauses.
+    @Override
+    public void onActivityResumed(Activity a) {
+        activity = new WeakReference<>(a);
+    }
+
+    @Override
+    public void onActivityPaused(Activity a) {
+        if (activity != null && activity.get() == a) {
+            activity = new WeakReference<>(null);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+        // only the resumed activity matters
+    }
+
+    @Override
+    public void onActivityStarted(Activity a) {
+        // only the resumed activity matters
+    }
+
+    @Override
+    public void onActivityStopped(Activity a) {
+        // the activity was let go when it paused
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        // nothing of the queues is kept across instances
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity a) {
+        // the activity was let go when it paused
     }
 }
