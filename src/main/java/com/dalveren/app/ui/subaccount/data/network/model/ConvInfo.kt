@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 data class ConvInfo(
         @SerializedName("common_conversation_data")
-        var comonConvData: CommonConversationData? = null,
+        var commonConversationData: CommonConversationData? = null,
         @SerializedName("subaccount_buyer_conv_info")
-        var subBuyerConvInfo: SubaccountBuyerConvInfo? = null,
+        var subaccountBuyerConvInfo: SubaccountBuyerConvInfo? = null,
         @SerializedName("subaccount_subaccount_conv_info")
-        var subSubConvInfo: SubaccountSubaccountConvInfo? = null
+        var subaccountSubaccountConvInfo: SubaccountSubaccountConvInfo? = null
 )

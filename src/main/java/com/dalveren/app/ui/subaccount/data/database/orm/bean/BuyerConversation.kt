@@ -36,7 +36,7 @@ open class BuyerConversation : ConversationBase() {
             maxOptionHideTime = parseLongTruncated(response.maxOptionHideTime)
             // Overwritten only when the response carries a value, so a missing convExtId keeps the
             // stored one.
-            response.convExtId?.let {
+            response.convExtID?.let {
                 convExtId = it
             }
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ open class BuyerConversation : ConversationBase() {
     override fun updateFromSyncResponse(response: SAConversationResponse) {
         super.updateFromSyncResponse(response)
         try {
-            response.convExtId?.let {
+            response.convExtID?.let {
                 convExtId = it
             }
         } catch (e: Exception) {

@@ -65,12 +65,12 @@ open class ConversationBase {
             bizId = response.bizId ?: 0
             conversationId = response.conversationId?.toLong() ?: 0
             userId = response.userId?.toInt() ?: 0
-            lastMessageId = parseLongSafe(response.latestMessageId)
+            lastMessageId = parseLongSafe(response.lastMessageId)
             // The time is stored twice. An Int copy goes in lastMessageTime, and the raw string
             // goes in lastMsgNanoTime, so the full value is kept beside the Int. A missing value
             // becomes "0".
-            lastMessageTime = parseIntTruncated(response.latestMessageTime)
-            lastMsgNanoTime = response.latestMessageTime ?: "0"
+            lastMessageTime = parseIntTruncated(response.lastMessageTime)
+            lastMsgNanoTime = response.lastMessageTime ?: "0"
             lastReadMessageId = parseLongSafe(response.lastReadMessageId)
             createTime = parseLongTruncated(response.createTime)
             updateTime = parseLongTruncated(response.updateTime)
