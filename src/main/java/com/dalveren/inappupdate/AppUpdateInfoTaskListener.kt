@@ -15,9 +15,9 @@ internal class AppUpdateInfoTaskListener(
    */
   override fun onComplete(task: Task<AppUpdateInfo>) {
     if (task.isSuccessful) {
-      resumeWithSafe(continuation, Result.success(task.result))
+      continuation.resumeWithSafe(Result.success(task.result))
     } else {
-      resumeWithSafe(continuation, Result.success(null))
+      continuation.resumeWithSafe(Result.success(null))
     }
   }
 }

@@ -2,7 +2,7 @@ package com.dalveren.inappupdate
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
-import com.google.android.play.core.appupdate.AppUpdateType
+import com.google.android.play.core.install.model.AppUpdateType
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.InAppUpdateType
 import kotlinx.coroutines.Dispatchers

@@ -27,7 +27,7 @@ fun AppUpdateInfo.isUpdateInProgress(): Boolean {
  * latest version itself falls in a FORCE or FLEXIBLE range.
  */
 internal fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
-    val config = config ?: return UpdateType.SKIP
+    val config = getConfig() ?: return UpdateType.SKIP
 
     var updateType = config.getUpdateTypeFor(currentVersion) ?: return UpdateType.SKIP
 
@@ -61,27 +61,27 @@ internal fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {
 
 internal fun InAppUpdateStore.isVersionLatest(version: Version): Boolean {
     // With no config, every version counts as latest. An equal version also counts.
-    val config = config ?: return true
+    val config = getConfig() ?: return true
 
     return (version >= config.latestVersionInfo.version)
 }
 
 fun InAppUpdateStore.isCancelCountThresholdCrossed(): Boolean {
-    val config = config ?: return false
+    val config = getConfig() ?: return false
 
     // Strictly greater: with a threshold of 3, the fourth cancel crosses it.
-    return (cancelCount > config.userAcceptanceConfig.cancelCountThreshold)
+    return (cancelCountValue > config.userAcceptanceConfig.cancelCountThreshold)
 }
 
 fun InAppUpdateStore.isCancelTimeThresholdCrossed(): Boolean {
     // With no config, the cooldown counts as over.
-    val config = config ?: return true
+    val config = getConfig() ?: return true
 
     val userAcceptanceConfig = config.userAcceptanceConfig
     // Integer division truncates: 90 minutes gives 1 hour.
-    val elapsedTime = (System.currentTimeMillis() - cancelTime) / (1000 * 60 * 60) // in hours
+    val elapsedTime = (System.currentTimeMillis() - lastCancelTimeMillis) / (1000 * 60 * 60) // in hours
 
-    return if (cancelCount > userAcceptanceConfig.cancelCountThreshold) {
+    return if (cancelCountValue > userAcceptanceConfig.cancelCountThreshold) {
         (elapsedTime >= userAcceptanceConfig.cooldownShort + userAcceptanceConfig.cooldownLong)
     } else {
         (elapsedTime >= userAcceptanceConfig.cooldownShort)

@@ -36,7 +36,7 @@ internal class InstallStateListener(
       InstallStatus.UNKNOWN -> InstallStatusResult.Failed("unknown error")
       else -> InstallStatusResult.Failed("Unknown install status $status")
     }
-    resumeWithSafe(continuation, Result.success(result))
+    continuation.resumeWithSafe(Result.success(result))
 
     // Unregistering stops later status updates from reaching the already resumed continuation.
     val appUpdateManager = impl.appUpdateManager

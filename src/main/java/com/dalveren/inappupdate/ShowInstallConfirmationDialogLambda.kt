@@ -2,7 +2,6 @@ package com.dalveren.inappupdate
 
 import android.app.Activity
 import com.dalveren.inappupdate.model.ConfirmationDialogResult
-import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -10,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * with the matching ConfirmationDialogResult.
  */
 @Suppress("ktlint:standard:function-naming")
-private suspend fun InAppUpdateImpl.`showInstallConfirmationDialogLambda`(
+internal suspend fun InAppUpdateImpl.`showInstallConfirmationDialogLambda`(
     activity: Activity,
     wasUpdateAlreadyDownloaded: Boolean,
 ): ConfirmationDialogResult =
@@ -18,7 +17,7 @@ private suspend fun InAppUpdateImpl.`showInstallConfirmationDialogLambda`(
         showInstallConfirmationDialog(
                 activity = activity,
                 wasUpdateAlreadyDownloaded = wasUpdateAlreadyDownloaded,
-                onConfirm = { continuation.resume(ConfirmationDialogResult.Confirm) },
-                onDismiss = { continuation.resume(ConfirmationDialogResult.Dismiss) },
+                onConfirm = { continuation.resumeWithSafe(Result.success(ConfirmationDialogResult.SUCCESS)) },
+                onDismiss = { continuation.resumeWithSafe(Result.success(ConfirmationDialogResult.CANCELLED)) },
             )
     }

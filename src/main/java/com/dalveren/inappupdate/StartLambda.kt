@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
  * Runs the update on the default dispatcher and delivers the result on [resultDispatcher].
  */
 @Suppress("ktlint:standard:function-naming")
-private suspend fun InAppUpdateImpl.`startLambda`(
+internal suspend fun InAppUpdateImpl.`startLambda`(
     inAppUpdateType: InAppUpdateType,
     resultDispatcher: CoroutineDispatcher,
-    resultCallback: InAppUpdate.InAppUpdateResultCallback,
+    resultCallback: InAppUpdateChecker.InAppUpdateResultCallback,
 ) {
     // The update finishes before the callback is scheduled, so the callback only receives the
     // final result.

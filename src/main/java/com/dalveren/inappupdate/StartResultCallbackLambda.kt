@@ -7,7 +7,7 @@ import com.dalveren.inappupdate.model.InAppUpdateResult
  */
 @Suppress("ktlint:standard:function-naming")
 internal fun `startResultCallbackLambda`(
-    resultCallback: InAppUpdate.InAppUpdateResultCallback,
+    resultCallback: InAppUpdateChecker.InAppUpdateResultCallback,
     inAppUpdateResult: InAppUpdateResult,
 ) {
     // No dispatcher switch happens here, so this runs on the caller's current thread.

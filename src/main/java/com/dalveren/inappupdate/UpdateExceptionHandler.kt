@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Keyed as CoroutineExceptionHandler, so uncaught exceptions from coroutines started with this
  * element reach the callback.
  */
-class UpdateExceptionHandler(private val callback: InAppUpdate.InAppUpdateResultCallback): AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+class UpdateExceptionHandler(private val callback: InAppUpdateChecker.InAppUpdateResultCallback): AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Cancellation is not reported as a failure
         if(exception !is CancellationException) {

@@ -4,6 +4,6 @@ package com.dalveren.inappupdate
  * Returns Unit after the single logging call. It produces no result value.
  */
 @Suppress("ktlint:standard:function-naming")
-private fun InAppUpdateImpl.`waitForDownloadAndInstallFlexibleStep3`() = Unit.apply {
+internal fun InAppUpdateImpl.`waitForDownloadAndInstallFlexibleStep3`() = Unit.apply {
     logWaitForDownloadNewerApisFailed()
 }

@@ -4,6 +4,6 @@ package com.dalveren.inappupdate
  * Returns Unit after finishWaitForDownloadFlexible, so nothing is passed back to the caller.
  */
 @Suppress("ktlint:standard:function-naming")
-private fun InAppUpdateImpl.`waitForDownloadAndInstallFlexibleStep4`() = Unit.apply {
+internal fun InAppUpdateImpl.`waitForDownloadAndInstallFlexibleStep4`() = Unit.apply {
     finishWaitForDownloadFlexible()
 }

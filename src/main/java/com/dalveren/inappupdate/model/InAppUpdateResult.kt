@@ -3,7 +3,7 @@ package com.dalveren.inappupdate.model
 /**
  * Outcome of one update attempt. Failed may carry no reason.
  */
-internal sealed class InAppUpdateResult {
+sealed class InAppUpdateResult {
     object Unavailable: InAppUpdateResult()
     data class Failed(val reason: String? = null): InAppUpdateResult()
     object Installed: InAppUpdateResult()

@@ -4,7 +4,7 @@ package com.dalveren.inappupdate.model
  * Install progress states. Failed here always carries a reason.
  */
 internal sealed class InstallStatusResult {
-    object Downloading: InstallStatusResult()
+    object Downloaded: InstallStatusResult()
     object Installed: InstallStatusResult()
     object Cancelled: InstallStatusResult()
     data class Failed(val reason: String): InstallStatusResult()

@@ -5,7 +5,7 @@ import kotlin.Pair
 /**
  * Range order matters: getUpdateTypeFor returns the type of the first range containing a version.
  */
-internal data class InAppUpdateConfig(
+data class InAppUpdateConfig(
     val userAcceptanceConfig: UserAcceptanceConfig,
     val latestVersionInfo: LatestVersionInfo,
     val versionRangeUpdateTypeList: List<Pair<VersionRange, UpdateType>>

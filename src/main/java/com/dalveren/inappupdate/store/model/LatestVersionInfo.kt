@@ -3,7 +3,7 @@ package com.dalveren.inappupdate.store.model
 /**
  * isVersionLatest compares version only, never versionCode.
  */
-internal data class LatestVersionInfo(
+data class LatestVersionInfo(
     val version: Version,
     val versionCode: Int
 ) {

@@ -3,7 +3,7 @@ package com.dalveren.inappupdate.store.model
 /**
  * Cooldowns are whole hours, compared against elapsed hours since the last cancel.
  */
-internal data class UserAcceptanceConfig(
+data class UserAcceptanceConfig(
     val cooldownShort: Int,
     val cooldownLong: Int,
     val cancelCountThreshold: Int

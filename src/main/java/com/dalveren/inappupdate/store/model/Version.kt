@@ -3,7 +3,7 @@ package com.dalveren.inappupdate.store.model
 /**
  * Throws IllegalArgumentException unless the string matches the X.XX.XX pattern.
  */
-internal class Version(versionString: String) {
+class Version(versionString: String) {
     private var versionPart1: Int = 0
     private var versionPart2: Int = 0
     private var versionPart3: Int = 0

@@ -3,7 +3,7 @@ package com.dalveren.inappupdate.store.model
 /**
  * Bounds may be given in either order. Both ends are inclusive.
  */
-internal data class VersionRange(private val version1: Version, private val version2: Version) {
+data class VersionRange(private val version1: Version, private val version2: Version) {
 
     operator fun contains(version: Version): Boolean {
         return isInRange(version)
