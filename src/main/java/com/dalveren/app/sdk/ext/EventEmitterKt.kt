@@ -1,3 +1,5 @@
+@file:JvmName("EventEmitterKt")
+
 package com.dalveren.app.sdk.ext
 
 import com.dalveren.app.sdk.events.SdkEvent
