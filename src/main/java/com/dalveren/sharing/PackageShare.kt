@@ -6,7 +6,7 @@ abstract class PackageShare<T>(val packageName: String): Share<T>() {
 
     override fun canShare(activity: Activity): Boolean {
         // Sharing is available only while packageName is installed.
-        return SharingUtils.instance.isAppInstalled(activity, packageName)
+        return SharingUtils.isAppInstalled(activity, packageName)
     }
 
 }

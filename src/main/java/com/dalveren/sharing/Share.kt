@@ -18,7 +18,7 @@ abstract class Share<T> {
         return true
     }
 
-    protected abstract suspend fun doShare(activity: Activity, data: T): ShareResult
+    protected abstract suspend fun shareValidData(activity: Activity, data: T): ShareResult
 
     abstract fun isValidData(data: T): Boolean
 
@@ -29,7 +29,7 @@ abstract class Share<T> {
             if (!canShare(activity)) {
                 ShareResult.unavailable()
             } else if (data != null && isValidData(data)) {
-                doShare(
+                shareValidData(
                     activity,
                     data
                 )
@@ -39,14 +39,14 @@ abstract class Share<T> {
         }
     }
 
-    abstract val dataClass: Class<T>
+    abstract fun getDataClass(): Class<T>
 
-    suspend fun shareJsonString(activity: Activity, jsonStr: String): ShareResult {
+    suspend fun shareJsonString(activity: Activity, jsonStr: String?): ShareResult {
         return withContext(Dispatchers.Default) {
             var data: T? = null
             try {
                 // Gson returns null for empty input, so share then reports invalid data.
-                data = gson.fromJson(jsonStr, dataClass)
+                data = gson.fromJson(jsonStr, getDataClass())
             } catch (e: JsonParseException) {
                 // Only parse errors become an error result; the message may be null.
                 return@withContext ShareResult.error(e.message)

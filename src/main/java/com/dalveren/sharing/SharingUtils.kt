@@ -88,7 +88,7 @@ object SharingUtils {
                     file.delete()
                 }
                 val output = FileOutputStream(file)
-                output.write(response.body!!.bytes())
+                output.write(response.body()!!.bytes())
                 output.close()
                 DownloadFileResult.Success(filePath)
             }

@@ -33,35 +33,35 @@ open class CommonAppShare(packageName: String, private val fileDownloadConfig: F
         return when {
             data.image != null -> shareRemoteFile(activity,
                     downloadShareFile = {
-                        SharingUtils.instance.downloadShareImage(activity, data.image, fileDownloadConfig)
+                        SharingUtils.downloadShareImage(activity, data.image, fileDownloadConfig)
                     },
                     createSharingIntent = { fileUri ->
-                        SharingUtils.instance.shareImageToPackage(activity, sharePackage, data.text, fileUri)
+                        SharingUtils.shareImageToPackage(activity, packageName, data.text, fileUri)
                     }
             )
 
             data.video != null -> shareRemoteFile(activity,
                     downloadShareFile = {
-                        SharingUtils.instance.downloadFile(data.video.videoUrl, fileDownloadConfig)
+                        SharingUtils.downloadFile(data.video.videoUrl, fileDownloadConfig)
                     },
                     createSharingIntent = { fileUri ->
-                        SharingUtils.instance.shareVideo(activity, sharePackage, data.text, fileUri)
+                        SharingUtils.shareVideo(activity, packageName, data.text, fileUri)
                     }
             )
-            data.text != null -> SharingUtils.instance.shareText(
+            data.text != null -> SharingUtils.shareText(
                     activity,
-                    sharePackage,
+                    packageName,
                     data.text
             )
             data.file != null -> shareRemoteFile(activity,
                     downloadShareFile = {
-                        SharingUtils.instance.downloadFile(data.file.fileUrl, fileDownloadConfig)
+                        SharingUtils.downloadFile(data.file.fileUrl, fileDownloadConfig)
                     },
                     createSharingIntent = { fileUri ->
-                        SharingUtils.instance.shareUri(activity, sharePackage, fileUri, data.file.mimeType)
+                        SharingUtils.shareUri(activity, packageName, fileUri, data.file.mimeType)
                     }
             )
-            else -> ShareResult.invalid("All image (value = ${data.image}), video (value = ${data.video}) and text (value = ${data.text}) ${"are file (value = ${data.file}) "}are invalid.")
+            else -> ShareResult.invalidData("All image (value = ${data.image}), video (value = ${data.video}) and text (value = ${data.text}) ${"are file (value = ${data.file}) "}are invalid.")
         }
     }
 
@@ -84,7 +84,7 @@ open class CommonAppShare(packageName: String, private val fileDownloadConfig: F
         // caller's dispatcher.
         return when (val result = withContext(Dispatchers.IO) { runInterruptible { downloadShareFile() } }) {
             is DownloadFileResult.Success ->
-                createSharingIntent(SharingUtils.instance.getFileUri(context, fileDownloadConfig.fileProviderAuthority, result.filePath))
+                createSharingIntent(SharingUtils.getFileUri(context, fileDownloadConfig.fileProviderAuthority, result.filePath))
             is DownloadFileResult.Failed ->
                 ShareResult.failed(result.errorMessage)
         }

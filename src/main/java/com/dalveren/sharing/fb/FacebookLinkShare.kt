@@ -37,7 +37,7 @@ internal class FacebookLinkShare : Share<FacebookLinkData>() {
             shareDialog.show(content)
             ShareResult.success()
         } else {
-            ShareResult.notSupported()
+            ShareResult.unsupported()
         }
     }
 

@@ -33,7 +33,7 @@ internal class FacebookPhotoShare : PackageShare<FacebookPhotoData>("com.faceboo
                 // A null image gives a Failed result instead of throwing, though isValidData
                 // already rejects it.
                 data.image?.let { imageData ->
-                    SharingUtils.instance.downloadBitmap(activity, imageData)
+                    SharingUtils.downloadBitmap(activity, imageData)
                 } ?: DownloadBitmapResult.Failed("Image is null.")
             }
         }
@@ -59,7 +59,7 @@ internal class FacebookPhotoShare : PackageShare<FacebookPhotoData>("com.faceboo
                         shareDialog.show(photoContent)
                         ShareResult.success()
                     } else {
-                        ShareResult.notSupported()
+                        ShareResult.unsupported()
                     }
                 } catch (e: Exception) {
                     ShareResult.failed(e.message)

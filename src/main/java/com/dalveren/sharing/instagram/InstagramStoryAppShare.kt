@@ -54,7 +54,7 @@ class InstagramStoryAppShare(
                         ShareResult.success()
                     }
                     is DownloadFileResult.Failed -> {
-                        ShareResult.failure(filePath.errorMessage)
+                        ShareResult.failed(filePath.errorMessage)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class InstagramStoryAppShare(
                         ShareResult.success()
                     }
                     is DownloadFileResult.Failed -> {
-                        ShareResult.failure(filePath.errorMessage)
+                        ShareResult.failed(filePath.errorMessage)
                     }
                 }
             }

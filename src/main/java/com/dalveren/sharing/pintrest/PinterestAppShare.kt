@@ -26,13 +26,13 @@ class PinterestAppShare(private val fileDownloadConfig: FileDownloadConfig) : Pa
         if (data.image?.imageUrl.isNullOrEmpty() == false || data.image?.imageBase64.isNullOrEmpty() == false) true
         else false
 
-    override suspend fun doShare(activity: Activity, data: PinterestAppShareData): ShareResult {
+    override suspend fun shareValidData(activity: Activity, data: PinterestAppShareData): ShareResult {
         var fileUri: Uri? = null
 
         data.image?.let { shareImage ->
-            when (val file = withContext(Dispatchers.IO) { runInterruptible { SharingUtils.instance.downloadShareImage(activity, shareImage, fileDownloadConfig) } }) {
-                is DownloadFileResult.Failed -> return ShareResult.failure(file.errorMessage)
-                is DownloadFileResult.Success -> fileUri = SharingUtils.instance.getFileUri(activity, fileDownloadConfig.fileProviderAuthority, file.filePath)
+            when (val file = withContext(Dispatchers.IO) { runInterruptible { SharingUtils.downloadShareImage(activity, shareImage, fileDownloadConfig) } }) {
+                is DownloadFileResult.Failed -> return ShareResult.failed(file.errorMessage)
+                is DownloadFileResult.Success -> fileUri = SharingUtils.getFileUri(activity, fileDownloadConfig.fileProviderAuthority, file.filePath)
             }
         }
 

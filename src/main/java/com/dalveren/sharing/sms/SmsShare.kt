@@ -15,9 +15,9 @@ class SmsShare : Share<SmsData>() {
      */
     override fun isValidData(data: SmsData): Boolean = (data.text.length > 0)
 
-    override suspend fun doShare(activity: Activity, data: SmsData): ShareResult {
+    override suspend fun shareValidData(activity: Activity, data: SmsData): ShareResult {
         // Success is reported once sendSms returns normally.
-        SharingUtils.instance.sendSms(activity, data.text)
+        SharingUtils.sendSms(activity, data.text)
         return ShareResult.success()
     }
 

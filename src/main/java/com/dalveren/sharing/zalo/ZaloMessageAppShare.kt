@@ -20,7 +20,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
      * Non-empty text alone is enough; otherwise an image with a URL or base64, a url, or a video
      * is required.
      */
-    override fun isValid(data: ZaloMessageAppShareData): Boolean {
+    override fun isValidData(data: ZaloMessageAppShareData): Boolean {
         return if (data.text.isNullOrEmpty()) {
             val image = data.image
             val isImageNotEmpty = if (image != null) {
@@ -45,13 +45,13 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
                     // runInterruptible lets coroutine cancellation interrupt the blocking download
                     // on the IO thread.
                     runInterruptible {
-                        SharingUtils.instance.downloadShareImage(activity, image, fileDownloadConfig)
+                        SharingUtils.downloadShareImage(activity, image, fileDownloadConfig)
                     }
                 }
             ) {
                 is DownloadFileResult.Success -> shareFileWithText(
                     activity,
-                    SharingUtils.instance
+                    SharingUtils
                         .getFileUri(
                             activity,
                             fileDownloadConfig.fileProviderAuthority,
@@ -62,7 +62,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
                 is DownloadFileResult.Failed -> {
                     // A failed download becomes a failure result, so nothing is thrown to the
                     // caller.
-                    ShareResult.failure(result.errorMessage)
+                    ShareResult.failed(result.errorMessage)
                 }
             }
         } else {
@@ -78,12 +78,12 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
                     if (video != null) {
                         when (val result = withContext(Dispatchers.IO) {
                             runInterruptible {
-                                SharingUtils.instance.downloadFile(video.videoUrl, fileDownloadConfig)
+                                SharingUtils.downloadFile(video.videoUrl, fileDownloadConfig)
                             }
                         }) {
                             is DownloadFileResult.Success -> shareFile(
                                 activity,
-                                SharingUtils.instance
+                                SharingUtils
                                     .getFileUri(
                                         activity,
                                         fileDownloadConfig.fileProviderAuthority,
@@ -91,7 +91,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
                                     )
                             )
                             is DownloadFileResult.Failed -> {
-                                ShareResult.failure(result.errorMessage)
+                                ShareResult.failed(result.errorMessage)
                             }
                         }
                     } else {
@@ -111,7 +111,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
         fileUri: Uri,
         text: String?
     ): ShareResult {
-        return SharingUtils.instance
+        return SharingUtils
             .shareImageWithFeedFlag(
                 activity, packageName, text, fileUri, false
             )
@@ -121,7 +121,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
         activity: Activity,
         text: String
     ): ShareResult {
-        return SharingUtils.instance
+        return SharingUtils
             .shareTextWithFeedFlag(activity, packageName, text, false)
     }
 
@@ -132,7 +132,7 @@ class ZaloMessageAppShare(private val fileDownloadConfig: FileDownloadConfig) : 
         activity: Activity,
         fileUri: Uri
     ): ShareResult {
-        return SharingUtils.instance
+        return SharingUtils
             .shareVideoWithToken(activity, packageName, fileUri)
     }
 }

@@ -13,7 +13,7 @@ class ZaloTimelineAppShare : PackageShare<ZaloTimelineAppShareData>("com.zing.za
     /**
      * Unlike the message share, plain text or media are never accepted here.
      */
-    override fun isValid(data: ZaloTimelineAppShareData): Boolean {
+    override fun isValidData(data: ZaloTimelineAppShareData): Boolean {
         return !data.url.isNullOrEmpty()
     }
 
@@ -22,7 +22,7 @@ class ZaloTimelineAppShare : PackageShare<ZaloTimelineAppShareData>("com.zing.za
      * false.
      */
     override suspend fun shareValidData(activity: Activity, data: ZaloTimelineAppShareData): ShareResult {
-        return SharingUtils.instance
+        return SharingUtils
             .shareTextWithFeedFlag(
                 activity,
                 packageName,
