@@ -60,8 +60,8 @@ class ChatSearchHeaderItem(
     }
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.chat_search_header_title)
-        val tailTextView: TextView = view.findViewById(R.id.chat_search_header_tail_text)
-        val tailIconView: ImageView = view.findViewById(R.id.chat_search_header_tail_icon)
+        val titleView: TextView = view.requireViewById(R.id.chat_search_header_title)
+        val tailTextView: TextView = view.requireViewById(R.id.chat_search_header_tail_text)
+        val tailIconView: ImageView = view.requireViewById(R.id.chat_search_header_tail_icon)
     }
 }

@@ -29,10 +29,10 @@ open class ChatSearchItem(
     }
 
     open class ChatSearchViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.chat_search_normal_title)
-        val subtitleView: TextView = view.findViewById(R.id.chat_search_normal_subtitle)
-        val sublabelView: TextView = view.findViewById(R.id.chat_search_normal_sublabel)
-        val imageView: ImageView = view.findViewById(R.id.chat_search_normal_image)
+        val titleView: TextView = view.requireViewById(R.id.chat_search_normal_title)
+        val subtitleView: TextView = view.requireViewById(R.id.chat_search_normal_subtitle)
+        val sublabelView: TextView = view.requireViewById(R.id.chat_search_normal_sublabel)
+        val imageView: ImageView = view.requireViewById(R.id.chat_search_normal_image)
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

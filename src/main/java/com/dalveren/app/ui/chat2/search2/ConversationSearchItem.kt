@@ -90,6 +90,6 @@ class ConversationSearchItem(
     }
 
     class BadgeViewHolder(view: View) : ChatSearchViewHolder(view) {
-        val badgeView: TextView = view.findViewById(R.id.chat_search_item_badge)
+        val badgeView: TextView = view.requireViewById(R.id.chat_search_item_badge)
     }
 }

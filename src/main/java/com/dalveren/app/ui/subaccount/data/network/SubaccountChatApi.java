@@ -21,7 +21,7 @@ import com.dalveren.app.ui.subaccount.data.network.model.SubaccountConvsResponse
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.o;
+import retrofit2.http.POST;
 
 /**
  * Retrofit interface. Each method sends its request object as the body to the path in its
@@ -29,42 +29,42 @@ import retrofit2.http.o;
  */
 public interface SubaccountChatApi {
 
-    @o("/api/v4/chat/get_conversation_list_by_filters")
+    @POST("/api/v4/chat/get_conversation_list_by_filters")
     Call<GetConversationListByFilterResponse> getConversationListByFilters(@Body GetConversationListByFilterRequest request);
 
     /**
      * Clear, read and unread all take MarkConversationRequest, so any change to that model affects
      * all three endpoints.
      */
-    @o("/api/v4/chat/clear_conversation")
+    @POST("/api/v4/chat/clear_conversation")
     Call<BaseResponse> clearConversation(@Body MarkConversationRequest request);
 
-    @o("/api/v4/chat/read_conversation")
+    @POST("/api/v4/chat/read_conversation")
     Call<BaseResponse> readConversation(@Body MarkConversationRequest request);
 
-    @o("/api/v4/chat/list_unread_convs_by_ids")
+    @POST("/api/v4/chat/list_unread_convs_by_ids")
     Call<SAGetUnreadConvsByIdsResponse> listUnreadConvsByIds(@Body SAGetUnreadConvsByIdsRequest request);
 
-    @o("/api/v4/subaccount_chat/get_convs_info")
+    @POST("/api/v4/subaccount_chat/get_convs_info")
     Call<GetConvsInfoResponse> getConvsInfo(@Body GetConvInfosRequest request);
 
-    @o("/api/v4/subaccount_chat/set_conversation_status")
+    @POST("/api/v4/subaccount_chat/set_conversation_status")
     Call<SetConversationStatusResponse> setConversationStatus(@Body SetConversationStatusRequest request);
 
-    @o("/api/v4/chat/list_unread_convs_by_timestamp")
+    @POST("/api/v4/chat/list_unread_convs_by_timestamp")
     Call<SAGetUnreadConvsByTimestampResponse> listUnreadConvsByTimestamp(@Body SAGetUnreadConvsByTimestampRequest request);
 
     /**
      * The response type is left as Object, so callers get whatever the converter produces for an
      * untyped body.
      */
-    @o("/api/v4/subaccount_chat/distribution_ready")
+    @POST("/api/v4/subaccount_chat/distribution_ready")
     Call<Object> distributionReady(@Body DistributionReadyRequest request);
 
-    @o("/api/v4/chat/unread_conversation")
+    @POST("/api/v4/chat/unread_conversation")
     Call<BaseResponse> unreadConversation(@Body MarkConversationRequest request);
 
-    @o("/api/v4/subaccount_chat/set_distribution_status")
+    @POST("/api/v4/subaccount_chat/set_distribution_status")
     Call<SetDistributionStatusResponse> setDistributionStatus(@Body SetDistributionStatusRequest request);
 
     /**
@@ -72,14 +72,14 @@ public interface SubaccountChatApi {
      * @param request 业务会话引用
      * @return
      */
-    @o("/api/v4/chat/get_conversation_id")
+    @POST("/api/v4/chat/get_conversation_id")
     Call<SubaccountConvsResponse> getConversationId(@Body BizConvReferenceItem request);
 
     /**
      * Accepts any object as the body. The helper below supplies an empty Object when none is
      * given.
      */
-    @o("/api/v4/subaccount_chat/get_distribution_status")
+    @POST("/api/v4/subaccount_chat/get_distribution_status")
     Call<GetDistributionStatusResponse> getDistributionStatus(@Body Object body);
 
     /**

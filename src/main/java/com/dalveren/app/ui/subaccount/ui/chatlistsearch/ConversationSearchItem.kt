@@ -42,6 +42,6 @@ class ConversationSearchItem(
     }
 
     class ConversationViewHolder(itemView: View) : NormalViewHolder(itemView) {
-        val badge: TextView = itemView.findViewById(R.id.chat_search_item_badge)
+        val badge: TextView = itemView.requireViewById(R.id.chat_search_item_badge)
     }
 }

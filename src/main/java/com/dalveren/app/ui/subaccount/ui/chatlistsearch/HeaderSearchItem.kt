@@ -51,9 +51,9 @@ open class HeaderSearchItem(
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.chat_search_header_title)
-        val tailText: TextView = itemView.findViewById(R.id.chat_search_header_tail_text)
-        val tailIcon: ImageView = itemView.findViewById(R.id.chat_search_header_tail_icon)
+        val title: TextView = itemView.requireViewById(R.id.chat_search_header_title)
+        val tailText: TextView = itemView.requireViewById(R.id.chat_search_header_tail_text)
+        val tailIcon: ImageView = itemView.requireViewById(R.id.chat_search_header_tail_icon)
     }
 
     interface HeaderClickListener {

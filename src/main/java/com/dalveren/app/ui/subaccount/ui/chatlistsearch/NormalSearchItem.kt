@@ -117,10 +117,10 @@ open class NormalSearchItem(
     }
 
     open class NormalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.chat_search_normal_title)
-        val subtitle: TextView = itemView.findViewById(R.id.chat_search_normal_subtitle)
-        val sublabel: TextView = itemView.findViewById(R.id.chat_search_normal_sublabel)
-        val avatar: ImageView = itemView.findViewById(R.id.chat_search_normal_image)
+        val title: TextView = itemView.requireViewById(R.id.chat_search_normal_title)
+        val subtitle: TextView = itemView.requireViewById(R.id.chat_search_normal_subtitle)
+        val sublabel: TextView = itemView.requireViewById(R.id.chat_search_normal_sublabel)
+        val avatar: ImageView = itemView.requireViewById(R.id.chat_search_normal_image)
     }
 
     interface ItemClickListener {
