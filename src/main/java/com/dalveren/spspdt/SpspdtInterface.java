@@ -145,7 +145,7 @@ public class SpspdtInterface {
             }
             SdkManager.getInstance().init(context, cfgBuilder.build());
         }catch (Throwable t){
-            LogUtils2.printStackTrace(t);
+            LogUtils2.logErrorStackTrace(t);
             t.printStackTrace();
         }
     }

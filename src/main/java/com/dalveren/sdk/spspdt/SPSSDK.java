@@ -125,7 +125,7 @@ public class SPSSDK {
             }
             // All setup is handed to the SpspdtManager singleton. build returns nothing, and each
             // call passes a new params object.
-            SpspdtManager.getInstance().init(params);
+            SpspdtManager.getInstance().initSdk(params);
         }
     }
 

@@ -10,7 +10,7 @@ import com.dalveren.spspdt.O0O0OoOo0.O00oO0oo0.connection.SslHelper;
 import com.dalveren.spspdt.O0O0OoOo0.O00oO0oo0.task.DefaultRequestTask;
 import com.dalveren.spspdt.O0O0OoOo0.O00oO0oo0.task.RequestTask;
 import com.dalveren.spspdt.request.HttpRequest;
-import com.dalveren.spspdt.core.SdkContext;
+import com.dalveren.spspdt._0OO0oOooo0.SdkManager;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -65,7 +65,7 @@ public final class HttpClient {
      * @return true if network is available, false otherwise
      */
     public static boolean isNetworkAvailable() {
-        Context context = SdkContext.getInstance().getContext();
+        Context context = SdkManager.getInstance().getContext();
         if (context != null) {
             try {
                 // A null context, no active network, or any Throwable (such as a SecurityException
@@ -97,7 +97,7 @@ public final class HttpClient {
      */
     public HttpClient withKeyManagers(final HashMap<String, String> keystorePaths, final KeyManager[] keyManagers) {
         // The configuration lives in the shared sslConfig. Returning this allows chained calls.
-        sslConfig.configure(keystorePaths, keyManagers);
+        sslConfig.init(keystorePaths, keyManagers);
         return this;
     }
 
@@ -157,7 +157,7 @@ public final class HttpClient {
     public SSLSocketFactory getSslSocketFactory() {
         // Delegates to sslConfig on every call, so it reflects the latest withKeyManagers or
         // withSslSocketFactory settings.
-        return sslConfig.createSocketFactory();
+        return sslConfig.getSocketFactory();
     }
 
     /**

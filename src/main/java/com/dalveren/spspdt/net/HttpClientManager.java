@@ -11,8 +11,8 @@ import com.dalveren.spspdt.net.io.output.Part;
 import com.dalveren.spspdt.net.io.task.TaskCallback;
 import com.dalveren.spspdt.request.Headers2;
 import com.dalveren.spspdt.request.HttpRequest;
-import com.dalveren.spspdt.core.SdkContext;
-import com.dalveren.spspdt.utils.DeviceUtils;
+import com.dalveren.spspdt._0OO0oOooo0.SdkManager;
+import com.dalveren.spspdt.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -312,12 +312,12 @@ public class HttpClientManager {
         // the next call.
         defaultParams.put(StringGuard.decrypt("4327203F5555423B3D512C2A2654", "0OOO00oOO"), UUID.randomUUID().toString());
         // Network type is read now, not per request, so it can go stale until the next call.
-        defaultParams.put(StringGuard.decrypt("51401F262B", "00ooOOO0o"), SdkContext.getInstance().getNetworkType() + "");
+        defaultParams.put(StringGuard.decrypt("51401F262B", "00ooOOO0o"), SdkManager.getInstance().getNetworkType() + "");
         defaultParams.put(StringGuard.decrypt("43542419551D1C06205E", "00OO0oooO"), StringGuard.decrypt("01067F00", "00O0Oooo0"));
         defaultParams.put(StringGuard.decrypt("003C", "oOoooo0oO"), StringGuard.decrypt("0E01544220062B", "oo00OoOoO"));
-        defaultParams.put(StringGuard.decrypt("201C392A42", "OoOO0oO0O"), DeviceUtils.getSdkVersion() + "");
-        defaultParams.put(StringGuard.decrypt("225F0B2A5C", "O0oO0OO0o"), DeviceUtils.getDeviceModel());
-        defaultParams.put(StringGuard.decrypt("2D1D2E0154", "OoOo0o000"), DeviceUtils.getBrand());
+        defaultParams.put(StringGuard.decrypt("201C392A42", "OoOO0oO0O"), DeviceInfo.getSdkVersion() + "");
+        defaultParams.put(StringGuard.decrypt("225F0B2A5C", "O0oO0OO0o"), DeviceInfo.getDeviceModel());
+        defaultParams.put(StringGuard.decrypt("2D1D2E0154", "OoOo0o000"), DeviceInfo.getBrand());
 
         if (params != null && !params.isEmpty()) {
             defaultParams.putAll(params);

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import com.dalveren.spspdt.net.io.output.CursorCloser;
 import android.graphics.ImageFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -752,7 +753,7 @@ public class DeviceInfo {
             LogUtils2.logWarnStackTrace(tr);
             tr.printStackTrace();
         } finally {
-            CursorUtil.closeQuietly(cursor);
+            CursorCloser.close(cursor);
         }
 
         return value;

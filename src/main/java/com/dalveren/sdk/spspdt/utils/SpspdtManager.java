@@ -141,12 +141,12 @@ public class SpspdtManager implements Handler.Callback {
     public static class InitParams {
         public Context context;
         public boolean enabled;
-        public long timeoutMillis;
-        public String appKey;
-        public boolean isDebug;
-        public int retryCount;
+        public long pollPeriodMillis;
+        public String api;
+        public boolean polling;
+        public int appId;
         public HashMap<String, String> headers = new HashMap<>();
-        public HashMap<String, String> params = new HashMap<>();
+        public HashMap<String, String> certificates = new HashMap<>();
         public KeyManager[] keyManagers = null;
         public SPSCallback callback;
     }
@@ -164,14 +164,14 @@ public class SpspdtManager implements Handler.Callback {
             HashMap<String, Object> args = new HashMap<>();
             args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 27), params.context);
             args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 4), params.enabled);
-            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 4), params.timeoutMillis);
-            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 25), params.appKey);
+            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 4), params.pollPeriodMillis);
+            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 25), params.api);
             args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 27), this);
-            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 8), params.isDebug);
+            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 8), params.polling);
             args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 27), params.headers);
-            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 32), params.params);
+            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 32), params.certificates);
             args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 35), params.keyManagers);
-            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 25), params.retryCount);
+            args.put(IoUtils.decodeString(StringGuard.decrypt("", ""), 25), params.appId);
             SpspdtInterface.init(args);
             return true;
         } catch (Throwable t) {

@@ -268,7 +268,7 @@ class SntpClient {
 
                 // If either reflective check fails, no packet is sent and the request fails.
                 if (!hasRequiredField || !isClassAvailable) {
-                    LogUtils2.log(StringGuard.decrypt("27513C0C3A1D622A010C6972", "O0OOoO0oO") + hasRequiredField + StringGuard.decrypt("4310270E1C1D2A1C5F1A422C0A222E210E570A4272", "o0OooOOo0") + isClassAvailable);
+                    LogUtils2.logWarn(StringGuard.decrypt("27513C0C3A1D622A010C6972", "O0OOoO0oO") + hasRequiredField + StringGuard.decrypt("4310270E1C1D2A1C5F1A422C0A222E210E570A4272", "o0OooOOo0") + isClassAvailable);
                     throw new Exception(StringGuard.decrypt("7E20631A0C0709060A5C2B0A4F2C3A1D3D2A7E0C69", "0O0oooOoo"));
                 }
 

@@ -141,7 +141,7 @@ class TimeSyncScheduler {
 
         final List<String> hostList = config.hostList;
         for (final String host : hostList) {
-            ExecutorHolder.execute(new Runnable() {
+            ExecutorHolder.execute40(new Runnable() {
                 @Override
                 public void run() {
                     clientsByConfigKey.remove(host);

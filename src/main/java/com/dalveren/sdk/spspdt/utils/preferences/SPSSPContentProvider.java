@@ -151,7 +151,7 @@ public class SPSSPContentProvider extends ContentProvider {
             String queryType = queryPath[1];
             // Only the get-all path is answered. Every other path, and any failure, returns null.
             if(queryType.equals(StringGuard.decrypt("570A1B6F2E0303","0oo0Ooo00"))){
-                Map<String, ?> map = SharedPrefsHelper.getAll2(getContext());
+                Map<String, ?> map = SharedPrefsHelper.getAll(getContext());
                 if(map!=null){
                     MatrixCursor cursor = new MatrixCursor(
                             new String[]{StringGuard.decrypt("533A421C0042305E2E5D2A","0O0oo0o0O"),StringGuard.decrypt("0C3A423C20426F3B161F2A","oO0OO00Oo"),StringGuard.decrypt("2C3A1D43201D304651233A0A","OOo0Ooo00")}
