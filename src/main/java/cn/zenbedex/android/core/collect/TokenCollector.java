@@ -1,6 +1,6 @@
 package cn.zenbedex.android.core.collect;
 
-import cn.zenbedex.android.core.label.Label;
+import cn.zenbedex.android.core.label.NameAlias;
 import cn.zenbedex.android.core.provider.base.ValueProvider;
 import cn.zenbedex.android.shell.common.CollectorError;
 import cn.zenbedex.android.shell.common.HelperJNI;
@@ -14,403 +14,403 @@ import java.util.Map;
  */
 public class TokenCollector implements Serializable {
 
-    @Label(alias = "T0")
+    @NameAlias(alias = "T0")
     ValueHolder resultT0;
 
-    @Label(alias = "T1")
+    @NameAlias(alias = "T1")
     ValueHolder resultT1;
 
-    @Label(alias = "T2")
+    @NameAlias(alias = "T2")
     ValueHolder resultT2;
 
-    @Label(alias = "T3")
+    @NameAlias(alias = "T3")
     ValueHolder resultT3;
 
-    @Label(alias = "T4")
+    @NameAlias(alias = "T4")
     ValueHolder resultT4;
 
-    @Label(alias = "T5")
+    @NameAlias(alias = "T5")
     ValueHolder resultT5;
 
-    @Label(alias = "T6")
+    @NameAlias(alias = "T6")
     ValueHolder resultT6;
 
-    @Label(alias = "T7")
+    @NameAlias(alias = "T7")
     ValueHolder resultT7;
 
-    @Label(alias = "T8")
+    @NameAlias(alias = "T8")
     ValueHolder resultT8;
 
-    @Label(alias = "T9")
+    @NameAlias(alias = "T9")
     ValueHolder resultT9;
 
-    @Label(alias = "T10")
+    @NameAlias(alias = "T10")
     ValueHolder resultT10;
 
-    @Label(alias = "T11")
+    @NameAlias(alias = "T11")
     ValueHolder resultT11;
 
-    @Label(alias = "T12")
+    @NameAlias(alias = "T12")
     ValueHolder resultT12;
 
-    @Label(alias = "T13")
+    @NameAlias(alias = "T13")
     ValueHolder resultT13;
 
-    @Label(alias = "T14")
+    @NameAlias(alias = "T14")
     ValueHolder resultT14;
 
-    @Label(alias = "T15")
+    @NameAlias(alias = "T15")
     ValueHolder resultT15;
 
-    @Label(alias = "T16")
+    @NameAlias(alias = "T16")
     ValueHolder resultT16;
 
-    @Label(alias = "T17")
+    @NameAlias(alias = "T17")
     ValueHolder resultT17;
 
-    @Label(alias = "T18")
+    @NameAlias(alias = "T18")
     ValueHolder resultT18;
 
-    @Label(alias = "T19")
+    @NameAlias(alias = "T19")
     ValueHolder resultT19;
 
-    @Label(alias = "T20")
+    @NameAlias(alias = "T20")
     ValueHolder resultT20;
 
-    @Label(alias = "T21")
+    @NameAlias(alias = "T21")
     ValueHolder resultT21;
 
-    @Label(alias = "T22")
+    @NameAlias(alias = "T22")
     ValueHolder resultT22;
 
-    @Label(alias = "T23")
+    @NameAlias(alias = "T23")
     ValueHolder resultT23;
 
-    @Label(alias = "T24")
+    @NameAlias(alias = "T24")
     ValueHolder resultT24;
 
-    @Label(alias = "T25")
+    @NameAlias(alias = "T25")
     ValueHolder resultT25;
 
-    @Label(alias = "T26")
+    @NameAlias(alias = "T26")
     ValueHolder resultT26;
 
-    @Label(alias = "T27")
+    @NameAlias(alias = "T27")
     ValueHolder resultT27;
 
-    @Label(alias = "T28")
+    @NameAlias(alias = "T28")
     ValueHolder resultT28;
 
-    @Label(alias = "T29")
+    @NameAlias(alias = "T29")
     ValueHolder resultT29;
 
-    @Label(alias = "T30")
+    @NameAlias(alias = "T30")
     ValueHolder resultT30;
 
-    @Label(alias = "T31")
+    @NameAlias(alias = "T31")
     ValueHolder resultT31;
 
-    @Label(alias = "T32")
+    @NameAlias(alias = "T32")
     ValueHolder resultT32;
 
-    @Label(alias = "T33")
+    @NameAlias(alias = "T33")
     ValueHolder resultT33;
 
-    @Label(alias = "T34")
+    @NameAlias(alias = "T34")
     ValueHolder resultT34;
 
-    @Label(alias = "T35")
+    @NameAlias(alias = "T35")
     ValueHolder resultT35;
 
-    @Label(alias = "T36")
+    @NameAlias(alias = "T36")
     ValueHolder resultT36;
 
-    @Label(alias = "T37")
+    @NameAlias(alias = "T37")
     ValueHolder resultT37;
 
-    @Label(alias = "T38")
+    @NameAlias(alias = "T38")
     ValueHolder resultT38;
 
-    @Label(alias = "T39")
+    @NameAlias(alias = "T39")
     ValueHolder resultT39;
 
-    @Label(alias = "T40")
+    @NameAlias(alias = "T40")
     ValueHolder resultT40;
 
-    @Label(alias = "T41")
+    @NameAlias(alias = "T41")
     ValueHolder resultT41;
 
-    @Label(alias = "T42")
+    @NameAlias(alias = "T42")
     ValueHolder resultT42;
 
-    @Label(alias = "T43")
+    @NameAlias(alias = "T43")
     ValueHolder resultT43;
 
-    @Label(alias = "T44")
+    @NameAlias(alias = "T44")
     ValueHolder resultT44;
 
-    @Label(alias = "T45")
+    @NameAlias(alias = "T45")
     ValueHolder resultT45;
 
-    @Label(alias = "T46")
+    @NameAlias(alias = "T46")
     ValueHolder resultT46;
 
-    @Label(alias = "T47")
+    @NameAlias(alias = "T47")
     ValueHolder resultT47;
 
-    @Label(alias = "T48")
+    @NameAlias(alias = "T48")
     ValueHolder resultT48;
 
-    @Label(alias = "T49")
+    @NameAlias(alias = "T49")
     ValueHolder resultT49;
 
-    @Label(alias = "T50")
+    @NameAlias(alias = "T50")
     ValueHolder resultT50;
 
-    @Label(alias = "T51")
+    @NameAlias(alias = "T51")
     ValueHolder resultT51;
 
-    @Label(alias = "T52")
+    @NameAlias(alias = "T52")
     ValueHolder resultT52;
 
-    @Label(alias = "T53")
+    @NameAlias(alias = "T53")
     ValueHolder resultT53;
 
-    @Label(alias = "T54")
+    @NameAlias(alias = "T54")
     ValueHolder resultT54;
 
-    @Label(alias = "T55")
+    @NameAlias(alias = "T55")
     ValueHolder resultT55;
 
-    @Label(alias = "T56")
+    @NameAlias(alias = "T56")
     ValueHolder resultT56;
 
-    @Label(alias = "T57")
+    @NameAlias(alias = "T57")
     ValueHolder resultT57;
 
-    @Label(alias = "T58")
+    @NameAlias(alias = "T58")
     ValueHolder resultT58;
 
-    @Label(alias = "T60")
+    @NameAlias(alias = "T60")
     ValueHolder resultT60;
 
-    @Label(alias = "T61")
+    @NameAlias(alias = "T61")
     ValueHolder resultT61;
 
-    @Label(alias = "T62")
+    @NameAlias(alias = "T62")
     ValueHolder resultT62;
 
-    @Label(alias = "T63")
+    @NameAlias(alias = "T63")
     ValueHolder resultT63;
 
-    @Label(alias = "T64")
+    @NameAlias(alias = "T64")
     ValueHolder resultT64;
 
-    @Label(alias = "T65")
+    @NameAlias(alias = "T65")
     ValueHolder resultT65;
 
-    @Label(alias = "T66")
+    @NameAlias(alias = "T66")
     ValueHolder resultT66;
 
-    @Label(alias = "T67")
+    @NameAlias(alias = "T67")
     ValueHolder resultT67;
 
-    @Label(alias = "T68")
+    @NameAlias(alias = "T68")
     ValueHolder resultT68;
 
-    @Label(alias = "T69")
+    @NameAlias(alias = "T69")
     ValueHolder resultT69;
 
-    @Label(alias = "T70")
+    @NameAlias(alias = "T70")
     ValueHolder resultT70;
 
-    @Label(alias = "T71")
+    @NameAlias(alias = "T71")
     ValueHolder resultT71;
 
-    @Label(alias = "T72")
+    @NameAlias(alias = "T72")
     ValueHolder resultT72;
 
-    @Label(alias = "T73")
+    @NameAlias(alias = "T73")
     ValueHolder resultT73;
 
-    @Label(alias = "T74")
+    @NameAlias(alias = "T74")
     ValueHolder resultT74;
 
-    @Label(alias = "T75")
+    @NameAlias(alias = "T75")
     ValueHolder resultT75;
 
-    @Label(alias = "T76")
+    @NameAlias(alias = "T76")
     ValueHolder resultT76;
 
-    @Label(alias = "T77")
+    @NameAlias(alias = "T77")
     ValueHolder resultT77;
 
-    @Label(alias = "T78")
+    @NameAlias(alias = "T78")
     ValueHolder resultT78;
 
-    @Label(alias = "T79")
+    @NameAlias(alias = "T79")
     ValueHolder resultT79;
 
-    @Label(alias = "T80")
+    @NameAlias(alias = "T80")
     ValueHolder resultT80;
 
-    @Label(alias = "T82")
+    @NameAlias(alias = "T82")
     ValueHolder resultT82;
 
-    @Label(alias = "T83")
+    @NameAlias(alias = "T83")
     ValueHolder resultT83;
 
-    @Label(alias = "T84")
+    @NameAlias(alias = "T84")
     ValueHolder resultT84;
 
-    @Label(alias = "T85")
+    @NameAlias(alias = "T85")
     ValueHolder resultT85;
 
-    @Label(alias = "T86")
+    @NameAlias(alias = "T86")
     ValueHolder resultT86;
 
-    @Label(alias = "T87")
+    @NameAlias(alias = "T87")
     ValueHolder resultT87;
 
-    @Label(alias = "T88")
+    @NameAlias(alias = "T88")
     ValueHolder resultT88;
 
-    @Label(alias = "T90")
+    @NameAlias(alias = "T90")
     ValueHolder resultT90;
 
-    @Label(alias = "T91")
+    @NameAlias(alias = "T91")
     ValueHolder resultT91;
 
-    @Label(alias = "T92")
+    @NameAlias(alias = "T92")
     ValueHolder resultT92;
 
-    @Label(alias = "T93")
+    @NameAlias(alias = "T93")
     ValueHolder resultT93;
 
-    @Label(alias = "T96")
+    @NameAlias(alias = "T96")
     ValueHolder resultT96;
 
-    @Label(alias = "T97")
+    @NameAlias(alias = "T97")
     ValueHolder resultT97;
 
-    @Label(alias = "T98")
+    @NameAlias(alias = "T98")
     ValueHolder resultT98;
 
-    @Label(alias = "T100")
+    @NameAlias(alias = "T100")
     ValueHolder resultT100;
 
-    @Label(alias = "T101")
+    @NameAlias(alias = "T101")
     ValueHolder resultT101;
 
-    @Label(alias = "T102")
+    @NameAlias(alias = "T102")
     ValueHolder resultT102;
 
-    @Label(alias = "T103")
+    @NameAlias(alias = "T103")
     ValueHolder resultT103;
 
-    @Label(alias = "T104")
+    @NameAlias(alias = "T104")
     ValueHolder resultT104;
 
-    @Label(alias = "T105")
+    @NameAlias(alias = "T105")
     ValueHolder resultT105;
 
-    @Label(alias = "T106")
+    @NameAlias(alias = "T106")
     ValueHolder resultT106;
 
-    @Label(alias = "T107")
+    @NameAlias(alias = "T107")
     ValueHolder resultT107;
 
-    @Label(alias = "T108")
+    @NameAlias(alias = "T108")
     ValueHolder resultT108;
 
-    @Label(alias = "T110")
+    @NameAlias(alias = "T110")
     ValueHolder resultT110;
 
-    @Label(alias = "T111")
+    @NameAlias(alias = "T111")
     ValueHolder resultT111;
 
-    @Label(alias = "T112")
+    @NameAlias(alias = "T112")
     ValueHolder resultT112;
 
-    @Label(alias = "T113")
+    @NameAlias(alias = "T113")
     ValueHolder resultT113;
 
-    @Label(alias = "T114")
+    @NameAlias(alias = "T114")
     ValueHolder resultT114;
 
-    @Label(alias = "T118")
+    @NameAlias(alias = "T118")
     ValueHolder resultT118;
 
-    @Label(alias = "T120")
+    @NameAlias(alias = "T120")
     ValueHolder resultT120;
 
-    @Label(alias = "T121")
+    @NameAlias(alias = "T121")
     ValueHolder resultT121;
 
-    @Label(alias = "T123")
+    @NameAlias(alias = "T123")
     ValueHolder resultT123;
 
-    @Label(alias = "T126")
+    @NameAlias(alias = "T126")
     ValueHolder resultT126;
 
-    @Label(alias = "T127")
+    @NameAlias(alias = "T127")
     ValueHolder resultT127;
 
-    @Label(alias = "T128")
+    @NameAlias(alias = "T128")
     ValueHolder resultT128;
 
-    @Label(alias = "T129")
+    @NameAlias(alias = "T129")
     ValueHolder resultT129;
 
-    @Label(alias = "T132")
+    @NameAlias(alias = "T132")
     ValueHolder resultT132;
 
-    @Label(alias = "T134")
+    @NameAlias(alias = "T134")
     ValueHolder resultT134;
 
-    @Label(alias = "T135")
+    @NameAlias(alias = "T135")
     ValueHolder resultT135;
 
-    @Label(alias = "T138")
+    @NameAlias(alias = "T138")
     ValueHolder resultT138;
 
-    @Label(alias = "T144")
+    @NameAlias(alias = "T144")
     ValueHolder resultT144;
 
-    @Label(alias = "T145")
+    @NameAlias(alias = "T145")
     ValueHolder resultT145;
 
-    @Label(alias = "T146")
+    @NameAlias(alias = "T146")
     ValueHolder resultT146;
 
-    @Label(alias = "T200")
+    @NameAlias(alias = "T200")
     ValueHolder resultT200;
 
-    @Label(alias = "T201")
+    @NameAlias(alias = "T201")
     ValueHolder resultT201;
 
-    @Label(alias = "T202")
+    @NameAlias(alias = "T202")
     ValueHolder resultT202;
 
-    @Label(alias = "T206")
+    @NameAlias(alias = "T206")
     ValueHolder resultT206;
 
-    @Label(alias = "T207")
+    @NameAlias(alias = "T207")
     ValueHolder resultT207;
 
-    @Label(alias = "T211")
+    @NameAlias(alias = "T211")
     ValueHolder resultT211;
 
-    @Label(alias = "T212")
+    @NameAlias(alias = "T212")
     ValueHolder resultT212;
 
-    @Label(alias = "T213")
+    @NameAlias(alias = "T213")
     ValueHolder resultT213;
 
-    @Label(alias = "T800")
+    @NameAlias(alias = "T800")
     ValueHolder resultT800;
 
-    @Label(alias = "T801")
+    @NameAlias(alias = "T801")
     ValueHolder resultT801;
 
     //将采集结果按分隔符拆分为count段, 失败时各段均标记为未成功
