@@ -7,9 +7,9 @@ import java.util.Locale
  * Locale.ROOT avoids locale-specific case rules, such as the Turkish dotless i.
  */
 fun Uri.lowerCaseHost(): String? {
-    return host?.toLowerCase(Locale.ROOT)
+    return host?.lowercase(Locale.ROOT)
 }
 
 fun Uri.lowerCaseScheme(): String? {
-    return scheme?.toLowerCase(Locale.ROOT)
+    return scheme?.lowercase(Locale.ROOT)
 }

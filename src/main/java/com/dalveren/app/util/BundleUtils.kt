@@ -22,7 +22,7 @@ object BundleUtils {
         return try {
             Bundle().apply {
                 jsonObject.entrySet().forEach { entry ->
-                    when (getType(entry.value)) {
+                    when (entry.value.getType()) {
                         Type.Boolean -> putBoolean(entry.key, entry.value.asBoolean)
                         Type.Number -> putDouble(entry.key, entry.value.asDouble)
                         Type.String -> putString(entry.key, entry.value.asString)

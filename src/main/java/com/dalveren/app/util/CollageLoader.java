@@ -52,8 +52,8 @@ public class CollageLoader {
         // Only the part before the first comma is used, so "a.jpg,x" loads "a.jpg".
         String imageUrl = url.split(",")[0];
         RequestCreator requestCreator = picasso.load("https://cdn.example/file/" + imageUrl);
-        requestCreator.u(SpacingConstants.IMAGE_SIZE, SpacingConstants.IMAGE_SIZE);
-        requestCreator.a();
+        requestCreator.resize(SpacingConstants.IMAGE_SIZE, SpacingConstants.IMAGE_SIZE);
+        requestCreator.centerCrop();
         requestCreator.into(target);
       }
     } else {

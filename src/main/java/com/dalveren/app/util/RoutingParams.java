@@ -16,7 +16,7 @@ public class RoutingParams {
             NavigationPath2 navigationPath = RouteHelper.getRouteFromIntent(intent);
             // A null route skips straight to the empty string without calling a.d.
             if (navigationPath != null) {
-                return navigationPath.getParams().C("smtt").p();
+                return navigationPath.getParams().get("smtt").getAsString();
             }
         } catch (Exception e) {
             Logger2.d(e);

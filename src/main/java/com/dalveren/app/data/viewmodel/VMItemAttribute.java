@@ -139,7 +139,7 @@ public class VMItemAttribute {
         this.modelId = modelId;
     }
 
-    public List<VMItemAttribute> getSubAttributes() {
+    public List<AttributeValue> getSubAttributes() {
         return subAttributes;
     }
 

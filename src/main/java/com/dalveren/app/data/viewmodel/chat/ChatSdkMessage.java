@@ -17,7 +17,7 @@ public class ChatSdkMessage extends ChatMessage {
         MessageCache.BannerInfo info = ChatManager
                 .getInstance()
                 .getMessageCache()
-                .getInfo(getType());
+                .getEntry(getType());
         return info != null ? info.getTypeId() : 0;
     }
 

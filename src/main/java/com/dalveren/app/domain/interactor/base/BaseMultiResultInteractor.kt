@@ -72,7 +72,7 @@ abstract class BaseMultiResultInteractor<Data : BaseMultiResultInteractor.MultiR
             // a unique request is scheduled only once until its delay has passed
             if (runningTasks[data.id] == null) {
                 runningTasks[data.id] = data
-                ThreadExecutors.getInstance().postDelayed(MultiTaskRemover(data, task), data.delay)
+                ThreadExecutors.getInstance().postDelayed(MultiTaskRemover(data, task), data.delay.toLong())
             }
         } else {
             BackgroundExecutor.execute(task)

@@ -73,7 +73,7 @@ abstract class BaseSingleResultInteractor<Data : BaseSingleResultInteractor.Sing
             // a unique request is scheduled only once until its delay has passed
             if (runningTasks[data.id] == null) {
                 runningTasks[data.id] = data
-                ThreadExecutors.getInstance().postDelayed(SingleTaskRemover(data, task), data.delay)
+                ThreadExecutors.getInstance().postDelayed(SingleTaskRemover(data, task), data.delay.toLong())
             }
         } else {
             BackgroundExecutor.execute(task)

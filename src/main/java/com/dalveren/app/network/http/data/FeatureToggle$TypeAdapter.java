@@ -48,7 +48,11 @@ public final class FeatureToggle$TypeAdapter extends TypeAdapter<FeatureToggle> 
 
             switch (key) {
                 case "toggle":
-                    featureToggle.toggle = com.vimeo.stag.a.q.a(reader, featureToggle.toggle);
+                    // A JSON null keeps the default.
+                    Boolean toggle = TypeAdapters.BOOLEAN.read(reader);
+                    if (toggle != null) {
+                        featureToggle.toggle = toggle;
+                    }
                     break;
                 case "name":
                     featureToggle.name = TypeAdapters.STRING.read(reader);
