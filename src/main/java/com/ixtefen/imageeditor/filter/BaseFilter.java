@@ -32,8 +32,9 @@ public abstract class BaseFilter {
 
     public abstract int getProgress();
 
+    /** A copy: a caller that changes it changes nothing here until it applies it. */
     public FilterParams getParams() {
-        return currentParams;
+        return new FilterParams(currentParams);
     }
 
     public FilterController getController() {

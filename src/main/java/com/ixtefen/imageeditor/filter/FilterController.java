@@ -30,7 +30,7 @@ public class FilterController {
     /** The open session, begun at the current params when none is open. */
     public Session getSession() {
         if (session == null) {
-            session = new Session(new FilterParams(filter.getParams()));
+            session = new Session(filter.getParams());
         }
         return session;
     }
