@@ -13,7 +13,7 @@ class PopWebViewHandler(private val activity: Activity) : NavigationModule(activ
     if (request != null) {
       try {
         val param = JsonUtil.fromJson(request.data, JsonObject::class.java)
-        ShopeeSdk.modules.navigator.pop(activity, param, PopOption.fromCode(request.count))
+        ShopeeSdk.getModules().navigator.pop(activity, param, PopOption.fromCode(request.count))
       } catch (e: Exception) {
       }
     }
