@@ -25,7 +25,7 @@ import com.dalveren.offlinepackage.utils.Md5Utils;
 import com.dalveren.offlinepackage.utils.file.FileUtils2;
 import com.dalveren.offlinepackage.utils.file.RecordFileUtils;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sz.log.Logger;
+import com.dalveren.sz.log.AppLog;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 
 import java.io.File;
@@ -79,23 +79,23 @@ public class OfflinePackageUpdater {
     }
 
     private void processModule(final OfflinePackageInfo offlinePackageInfo) {
-        Logger.info("start process module : " + offlinePackageInfo.getModuleName());
+        AppLog.info("start process module : " + offlinePackageInfo.getModuleName());
         // The module name becomes a directory name, so it is checked before any path is built from
         // it.
         if (!isModuleInsideRoot(offlinePackageInfo)) {
-            Logger.warn("invalid module name: " + offlinePackageInfo.getModuleName());
+            AppLog.warn("invalid module name: " + offlinePackageInfo.getModuleName());
             return;
         }
         final OfflinePackageInfo packageInfo = PackageInfoManager.getInstance().getPackageInfo(offlinePackageInfo.getModuleName());
         // A diff can only be applied on top of an installed package; with none saved there is
         // nothing to patch.
         if (packageInfo == null && offlinePackageInfo.isDiff()) {
-            Logger.warn("there are not package to merge, module name is: " + offlinePackageInfo.getModuleName());
+            AppLog.warn("there are not package to merge, module name is: " + offlinePackageInfo.getModuleName());
             return;
         }
         OfflinePackageBundleZip bundleZip = offlinePackageInfo.getBundleZip();
         if (bundleZip == null) {
-            Logger.warn("bundleZip is null");
+            AppLog.warn("bundleZip is null");
             return;
         }
         final String url = bundleZip.getUrl();
@@ -116,13 +116,13 @@ public class OfflinePackageUpdater {
             DownloadManager2.getInstance().download(url, versionPath, "diff_" + offlinePackageInfo.getVersion() + ".zip", new DownloadCallback2() {
                 @Override
                 public void onError(String errorMsg) {
-                    Logger.error("download package fail");
+                    AppLog.error("download package fail");
                 }
 
                 @Override
                 public void onFinish() {
                     OfflinePackageUpdater.downloadingUrls.remove(url);
-                    Logger.info("download package finish");
+                    AppLog.info("download package finish");
                 }
 
                 @Override
@@ -138,12 +138,12 @@ public class OfflinePackageUpdater {
                     // The md5 checks the downloaded diff itself; the etag later checks the merged
                     // full package.
                     boolean md5Matched = Md5Utils.checkMd5(md5, FileUtils2.getFileMd5(filePath));
-                    Logger.info("TAG_DIFF_PACKAGE: %s", "diff md5 check result is : " + md5Matched);
+                    AppLog.info("TAG_DIFF_PACKAGE: %s", "diff md5 check result is : " + md5Matched);
                     if (!md5Matched) {
-                        Logger.info("TAG_DIFF_PACKAGE: %s", "diff md5 check failure");
+                        AppLog.info("TAG_DIFF_PACKAGE: %s", "diff md5 check failure");
                         return;
                     }
-                    Logger.info("onSuccess in " + filePath);
+                    AppLog.info("onSuccess in " + filePath);
                     // The old full.zip comes from the installed version's directory (packageInfo),
                     // not the new one.
                     final String fullZipPath = OfflinePackagePaths.getFullZipPath(OfflinePackageManager.getInstance().getAppContext(), OfflinePackageManager.getInstance().getConfig().getPath(), packageInfo);
@@ -155,17 +155,17 @@ public class OfflinePackageUpdater {
                         public void run() {
                             // Merge the installed full package with the downloaded diff into a new full package
                             int result = OfflinePackageUpdater.this.mergeDiffPackage(fullZipPath, filePath, mergedZipPath);
-                            Logger.info("TAG_DIFF_PACKAGE: %s", "diff merge result : " + result);
+                            AppLog.info("TAG_DIFF_PACKAGE: %s", "diff merge result : " + result);
                             // Any non-zero patch result stops here, before unzip or save, so the
                             // saved info still points at the old version.
                             if (result != 0) {
-                                Logger.info("TAG_DIFF_PACKAGE: %s", "merge package failure");
+                                AppLog.info("TAG_DIFF_PACKAGE: %s", "merge package failure");
                                 return;
                             }
                             boolean fullMd5Matched = Md5Utils.checkMd5(etag, FileUtils2.getFileMd5(mergedZipPath));
-                            Logger.info("TAG_DIFF_PACKAGE: %s", "merged full package md5 check result is : " + fullMd5Matched);
+                            AppLog.info("TAG_DIFF_PACKAGE: %s", "merged full package md5 check result is : " + fullMd5Matched);
                             if (!fullMd5Matched) {
-                                Logger.info("TAG_DIFF_PACKAGE: %s", "full package md5 check failure");
+                                AppLog.info("TAG_DIFF_PACKAGE: %s", "full package md5 check failure");
                                 return;
                             }
                             // Unpacks next to the merged full.zip, which a later diff will use as
@@ -188,7 +188,7 @@ public class OfflinePackageUpdater {
             DownloadManager2.getInstance().download(url, versionPath, "full.zip", new DownloadCallback2() {
                 @Override
                 public void onError(String errorMsg) {
-                    Logger.error("download package fail");
+                    AppLog.error("download package fail");
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class OfflinePackageUpdater {
                 @Override
                 public void onDownloaded(final String dir, final String filePath) {
                     boolean md5Matched = Md5Utils.checkMd5(md5, FileUtils2.getFileMd5(filePath));
-                    Logger.error("downloaded full package md5 check result is : " + md5Matched);
+                    AppLog.error("downloaded full package md5 check result is : " + md5Matched);
                     // Unzip and save happen only after the md5 matches, so a bad download never
                     // replaces the saved version.
                     if (md5Matched) {
@@ -219,12 +219,12 @@ public class OfflinePackageUpdater {
                                 // The incoming info is saved only after unzip, with its expired
                                 // flag cleared.
                                 PackageInfoManager.getInstance().savePackageInfo(offlinePackageInfo);
-                                Logger.info("download、unzip and update new package success");
+                                AppLog.info("download、unzip and update new package success");
                             }
                         });
                         return;
                     }
-                    Logger.info("check full package md5 failure");
+                    AppLog.info("check full package md5 failure");
                 }
             });
         }
@@ -235,7 +235,7 @@ public class OfflinePackageUpdater {
      */
     private int mergeDiffPackage(String oldFilePath, String diffFilePath, String newFilePath) {
         int result = BSDiff.patch(oldFilePath, diffFilePath, newFilePath);
-        Logger.info("goMergeDiffPkg result: " + result);
+        AppLog.info("goMergeDiffPkg result: " + result);
         return result;
     }
 
@@ -296,7 +296,7 @@ public class OfflinePackageUpdater {
      * Update downloads from preCheck run only while this toggle is enabled.
      */
     private boolean isOfflineUpdateEnabled() {
-        return ShopeeSdk.getInstance().getToggleManager().isEnabled("777b5fb6172159e88f6e407cc8fab524ab8f19ca4f4701202eff8462e6f80d1b");
+        return ShopeeSdk.getModules().getFeatureToggle().isEnabled("777b5fb6172159e88f6e407cc8fab524ab8f19ca4f4701202eff8462e6f80d1b");
     }
 
     /**
@@ -311,7 +311,7 @@ public class OfflinePackageUpdater {
 
             @Override
             public void onFailure(Request request, int code, String msg) {
-                Logger.error("code: " + code + ", msg: " + msg);
+                AppLog.error("code: " + code + ", msg: " + msg);
                 if (offlineCallback != null) {
                     offlineCallback.onFailure(request, code, msg);
                 }
@@ -427,7 +427,7 @@ public class OfflinePackageUpdater {
 
             @Override
             public void onFailure(Request request, int code, String msg) {
-                Logger.error("code: " + code + ", msg: " + msg);
+                AppLog.error("code: " + code + ", msg: " + msg);
                 if (offlineCallback != null) {
                     offlineCallback.onFailure(request, code, msg);
                 }
@@ -449,7 +449,7 @@ public class OfflinePackageUpdater {
 
             @Override
             public void onFailure(Request request, int code, String msg) {
-                Logger.error("code: " + code + ", msg: " + msg);
+                AppLog.error("code: " + code + ", msg: " + msg);
                 if (offlineCallback != null) {
                     offlineCallback.onFailure(request, code, msg);
                 }

@@ -41,7 +41,7 @@ public class NetworkClient {
     if (client == null) {
       client =
           ShopeeSdk.getModules()
-              .getNetworkModule()
+              .getNetwork()
               .getHttpClient()
               .newBuilder()
               .connectTimeout(10, TimeUnit.SECONDS)
@@ -141,7 +141,7 @@ public class NetworkClient {
   private NetworkClient() {
     client =
         ShopeeSdk.getModules()
-            .getNetworkModule()
+            .getNetwork()
             .getHttpClient()
             .newBuilder()
             .connectTimeout(10, TimeUnit.SECONDS)

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -91,9 +92,18 @@ public final class FileUtils2 {
     }
 
     /**
-     * Unpacks the zip into the folder. Entries that would land outside it are refused.
+     * Unpacks the zip into the folder. Entries that would land outside it are refused. A failure
+     * is thrown unchecked, so the updater's task stops before it saves the package info.
      */
-    public static void unzip(String zipPath, String dirPath) throws IOException {
+    public static void unzip(String zipPath, String dirPath) {
+        try {
+            unzipOrThrow(zipPath, dirPath);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void unzipOrThrow(String zipPath, String dirPath) throws IOException {
         File dir = new File(dirPath);
         String root = dir.getCanonicalPath() + File.separator;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
