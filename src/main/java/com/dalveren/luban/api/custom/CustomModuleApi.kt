@@ -1,5 +1,7 @@
 package com.dalveren.luban.api.custom
 
+import com.dalveren.hamster.sg.monitor.custom.CustomEvent
+
 interface CustomModuleApi {
     fun newEvent(type: Int): CustomEvent
     /**
