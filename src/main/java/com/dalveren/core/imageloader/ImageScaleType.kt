@@ -7,5 +7,4 @@ enum class ImageScaleType {
     CENTER_CROP,
     CENTER_INSIDE,
     FIT_CENTER,
-    FIT_XY,
 }

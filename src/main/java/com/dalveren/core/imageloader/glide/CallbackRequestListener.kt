@@ -2,7 +2,7 @@ package com.dalveren.core.imageloader.glide
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.request.target.Target
 import com.dalveren.core.imageloader.LoadCallback
 
 /**
@@ -10,12 +10,12 @@ import com.dalveren.core.imageloader.LoadCallback
  * every outcome, in list order.
  */
 internal class CallbackRequestListener<T>(private val list: ArrayList<LoadCallback<T>>) :
-    com.bumptech.glide.request.g<T> {
+    com.bumptech.glide.request.RequestListener<T> {
 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any,
-        target: j<T?>,
+        target: Target<T>,
         isFirstResource: Boolean
     ): Boolean {
         for (item in list) {
@@ -29,7 +29,7 @@ internal class CallbackRequestListener<T>(private val list: ArrayList<LoadCallba
     override fun onResourceReady(
         resource: T?,
         model: Any,
-        target: j<T?>,
+        target: Target<T>,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

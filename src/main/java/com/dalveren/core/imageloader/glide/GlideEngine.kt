@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.target.Target
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.DecodeFormat
 import com.dalveren.core.imageloader.DiskCacheStrategy
@@ -12,7 +14,7 @@ import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.core.imageloader.ImageScaleType
 import com.dalveren.core.imageloader.Priority
-import com.dalveren.core.imageloader.Request2
+import com.dalveren.core.imageloader.Request
 import com.dalveren.core.imageloader.UrlWithHeaders
 import com.dalveren.core.imageloader.target.ImageViewTarget
 import com.dalveren.core.imageloader.target.Target2
@@ -32,33 +34,33 @@ internal class GlideEngine(
 ) : ImageLoader2 {
 
     // Glide targets created for the caller's targets, kept so they can be cancelled later
-    private val requestTargets: WeakHashMap<Target2<*>, j<*>> = WeakHashMap()
+    private val requestTargets: WeakHashMap<Target2<*>, Target<*>> = WeakHashMap()
 
     /**
      * Kotlin's default lazy takes a lock, so only one thread runs this block. Config changes made
      * after first use are not picked up.
      */
-    private val glide: com.bumptech.glide.e by lazy {
-        val builder = com.bumptech.glide.f()
+    private val glide: Glide by lazy {
+        val builder = GlideBuilder()
 
         // This uses `?.x.let`, not `?.let`, so the block runs even when config or its field is
         // null. Exactly one branch applies: config's executor, or else the one from
         // SharedInstances.
         config?.diskCacheExecutor.let {
             if (it != null) {
-                builder.g(it.executor)
+                builder.setDiskCacheExecutor(it.executor)
             }
             if (it == null) {
-                builder.g(SharedInstances.getOrCreate(appContext).diskCacheExecutor)
+                builder.setDiskCacheExecutor(SharedInstances.getOrCreate(appContext).diskCacheExecutor)
             }
         }
 
         config?.sourceCacheExecutor.let {
             if (it != null) {
-                builder.j(it.executor)
+                builder.setSourceExecutor(it.executor)
             }
             if (it == null) {
-                builder.j(SharedInstances.getOrCreate(appContext).sourceExecutor)
+                builder.setSourceExecutor(SharedInstances.getOrCreate(appContext).sourceExecutor)
             }
         }
 
@@ -66,11 +68,11 @@ internal class GlideEngine(
         // own directory. The size is 250 * 1024 * 1024 = 262,144,000 bytes.
         config?.diskCacheInfo.let {
             if (it != null) {
-                builder.f(it.diskCacheFactory)
+                builder.setDiskCache(it.diskCacheFactory)
             }
             if (it == null) {
-                builder.f(
-                    com.bumptech.glide.load.engine.cache.f(
+                builder.setDiskCache(
+                    com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(
                         appContext,
                         "image_manager_disk_cache_${baseContext.id}",
                         250 * 1024 * 1024L
@@ -81,25 +83,25 @@ internal class GlideEngine(
 
         config?.networkTimeoutMs?.let {
             val memoryCacheSize = it.toLong()
-            builder.h(com.bumptech.glide.load.engine.cache.g(memoryCacheSize))
+            builder.setMemoryCache(com.bumptech.glide.load.engine.cache.LruResourceCache(memoryCacheSize))
         }
 
         // Exactly one of this block and the one above runs. When networkTimeoutMs is null, the
         // memoryCache from SharedInstances is used.
         if (config?.networkTimeoutMs == null) {
-            builder.h(SharedInstances.getOrCreate(appContext).memoryCache)
+            builder.setMemoryCache(SharedInstances.getOrCreate(appContext).memoryCache)
         }
 
         // The options stay null unless decodeFormat or memoryCacheSize is set. With neither set,
-        // builder.e is never called.
+        // setDefaultRequestOptions is never called.
         var requestOptions = config?.decodeFormat?.let {
-            val requestOptions = com.bumptech.glide.request.h()
+            val requestOptions = com.bumptech.glide.request.RequestOptions()
             when (it) {
                 DecodeFormat.PREFER_ARGB_8888 ->
-                    requestOptions.s(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                    requestOptions.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
 
                 DecodeFormat.PREFER_RGB_565 ->
-                    requestOptions.s(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                    requestOptions.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
             }
             requestOptions
         }
@@ -109,20 +111,22 @@ internal class GlideEngine(
             // This is created here only when decodeFormat did not already create it, so both
             // settings end up on one options object.
             if (requestOptions == null) {
-                requestOptions = com.bumptech.glide.request.h()
+                requestOptions = com.bumptech.glide.request.RequestOptions()
             }
-            requestOptions!!.o0(memoryCacheSize.toInt())
+            requestOptions!!.timeout(memoryCacheSize.toInt())
         }
 
-        requestOptions?.let { builder.e(it) }
+        requestOptions?.let { builder.setDefaultRequestOptions(it) }
 
         // These three always come from SharedInstances, whatever the config holds.
-        builder.b(SharedInstances.getOrCreate(appContext).animationExecutor)
-        builder.d(SharedInstances.getOrCreate(appContext).bitmapPool)
-        builder.c(SharedInstances.getOrCreate(appContext).arrayPool)
+        builder.setAnimationExecutor(SharedInstances.getOrCreate(appContext).animationExecutor)
+        builder.setBitmapPool(SharedInstances.getOrCreate(appContext).bitmapPool)
+        builder.setArrayPool(SharedInstances.getOrCreate(appContext).arrayPool)
 
-        val glideManager = com.bumptech.glide.e.o(appContext, builder)
-        val registry = glideManager.j()
+        // The served Glide builds its instance through init; requests reach it through Glide.get.
+        Glide.init(appContext, builder)
+        val glideManager = Glide.get(appContext)
+        val registry = glideManager.registry
 
         ApmSG.initImageMonitor(appContext, glideManager, registry)
 
@@ -138,11 +142,11 @@ internal class GlideEngine(
             // The model class matches the one createRequestBuilder2 builds for UrlWithHeaders
             // sources.
             glideManager
-                .j()
-                .s(
-                    com.bumptech.glide.load.model.g::class.java,
+                .registry
+                .replace(
+                    com.bumptech.glide.load.model.GlideUrl::class.java,
                     InputStream::class.java,
-                    com.bumptech.glide.integration.okhttp3.c.a(glideClient)
+                    com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(glideClient)
                 )
         }
 
@@ -150,7 +154,7 @@ internal class GlideEngine(
     }
 
     override fun initialize(context: Context) {
-        getRequestManager(glide, context).k()
+        glide.getRequestManager(context).pauseRequests()
     }
 
     /**
@@ -159,30 +163,30 @@ internal class GlideEngine(
      */
     override fun cancel(target: Target2<*>, context: Context) {
         when (target) {
-            is GlideRequestTarget<*> -> target.load(getRequestManager(glide, context))
-            else -> getRequestManager(glide, context).e(requestTargets.remove(target))
+            is GlideRequestTarget<*> -> target.load(glide.getRequestManager(context))
+            else -> glide.getRequestManager(context).clear(requestTargets.remove(target))
         }
     }
 
-    override fun <TranscodeType> loadInto(imageView: ImageView, request: Request2<TranscodeType>) {
-        createRequestBuilder2(request).F0(imageView)
+    override fun <TranscodeType> loadInto(imageView: ImageView, request: Request<TranscodeType>) {
+        createRequestBuilder2(request).into(imageView)
     }
 
-    override fun <TranscodeType> buildTarget(request: Request2<TranscodeType>): Target2<TranscodeType> {
-        val target = createRequestBuilder2(request).N0()
+    override fun <TranscodeType> buildTarget(request: Request<TranscodeType>): Target2<TranscodeType> {
+        val target = createRequestBuilder2(request).preload()
         return GlideRequestTarget(target)
     }
 
-    override fun <TranscodeType> fetch(request: Request2<TranscodeType>): TranscodeType {
-        return createRequestBuilder2(request).P0().get()
+    override fun <TranscodeType> fetch(request: Request<TranscodeType>): TranscodeType {
+        return createRequestBuilder2(request).submit().get()
     }
 
     override fun resume(context: Context) {
-        getRequestManager(glide, context).l()
+        glide.getRequestManager(context).resumeRequests()
     }
 
     override fun clear(imageView: ImageView, context: Context) {
-        getRequestManager(glide, context).d(imageView)
+        glide.getRequestManager(context).clear(imageView)
     }
 
     /**
@@ -192,7 +196,7 @@ internal class GlideEngine(
      */
     override fun <TranscodeType> loadTarget(
         target: Target2<TranscodeType>,
-        request: Request2<TranscodeType>
+        request: Request<TranscodeType>
     ) {
         val imageTarget = if (target is ImageViewTarget) {
             ImageViewTargetAdapter<TranscodeType>(target)
@@ -200,7 +204,7 @@ internal class GlideEngine(
             ImageTargetAdapter<TranscodeType>(target)
         }
         requestTargets[target] = imageTarget
-        createRequestBuilder2(request).C0(imageTarget)
+        createRequestBuilder2(request).into(imageTarget)
     }
 
     /**
@@ -208,110 +212,107 @@ internal class GlideEngine(
      * context and options.
      */
     private fun <TranscodeType> createRequestBuilder2(
-        request: Request2<TranscodeType>
-    ): com.bumptech.glide.h<TranscodeType> {
+        request: Request<TranscodeType>
+    ): com.bumptech.glide.RequestBuilder<TranscodeType> {
         // Every header is copied into a new model, and a null headers map adds none. Any other
         // source, null included, passes through unchanged.
         val source: Any? = if (request.source is UrlWithHeaders) {
             val urlWithHeaders = request.source as UrlWithHeaders
-            val headers = com.bumptech.glide.load.model.j.a()
+            val headers = com.bumptech.glide.load.model.LazyHeaders.Builder()
             urlWithHeaders.headers?.entries?.forEach {
-                headers.b(it.key, it.value)
+                headers.addHeader(it.key, it.value)
             }
-            com.bumptech.glide.load.model.g(urlWithHeaders.url, headers.c())
+            com.bumptech.glide.load.model.GlideUrl(urlWithHeaders.url, headers.build())
         } else {
             request.source
         }
 
-        val requestBuilder = getRequestManager(glide, request.context)
-            .a(request.transcodeClass)
-            .K0(source)
+        val requestBuilder = glide.getRequestManager(request.context)
+            .`as`(request.transcodeClass)
+            .load(source)
 
         request.thumbnailRequest?.let {
             val thumbnailRequestBuilder = createRequestBuilder2(it)
-            requestBuilder.R0(thumbnailRequestBuilder)
+            requestBuilder.thumbnail(thumbnailRequestBuilder)
         }
 
-        request.errorId?.let { requestBuilder.m(it) }
+        request.errorId?.let { requestBuilder.error(it) }
 
-        request.errorDrawable?.let { requestBuilder.o(it) }
+        request.errorDrawable?.let { requestBuilder.error(it) }
 
-        request.fallbackId?.let { requestBuilder.p(it) }
+        request.fallbackId?.let { requestBuilder.fallback(it) }
 
-        request.fallbackDrawable?.let { requestBuilder.q(it) }
+        request.fallbackDrawable?.let { requestBuilder.fallback(it) }
 
-        request.placeholderId?.let { requestBuilder.d0(it) }
+        request.placeholderId?.let { requestBuilder.placeholder(it) }
 
-        request.placeholderDrawable?.let { requestBuilder.e0(it) }
+        request.placeholderDrawable?.let { requestBuilder.placeholder(it) }
 
         // overrideHeight is ignored without overrideWidth. For example, width 200 with height null
         // gives (200, 0).
         request.overrideWidth?.let {
             val width = it
             val height = request.overrideHeight
-            requestBuilder.c0(width, height ?: 0)
+            requestBuilder.override(width, height ?: 0)
         }
 
         request.scaleType?.let {
             when (it) {
-                ImageScaleType.FIT_XY -> requestBuilder.r()
-                ImageScaleType.CENTER_INSIDE -> requestBuilder.f()
-                ImageScaleType.CENTER_CROP -> requestBuilder.e()
+                ImageScaleType.FIT_CENTER -> requestBuilder.fitCenter()
+                ImageScaleType.CENTER_INSIDE -> requestBuilder.centerInside()
+                ImageScaleType.CENTER_CROP -> requestBuilder.centerCrop()
             }
         }
 
         request.diskCacheStrategy?.let {
             when (it) {
-                DiskCacheStrategy.ALL -> requestBuilder.i(com.bumptech.glide.load.engine.h.b)
-                DiskCacheStrategy.NONE -> requestBuilder.i(com.bumptech.glide.load.engine.h.e)
-                DiskCacheStrategy.AUTOMATIC -> requestBuilder.i(com.bumptech.glide.load.engine.h.a)
-                DiskCacheStrategy.DATA -> requestBuilder.i(com.bumptech.glide.load.engine.h.c)
-                DiskCacheStrategy.RESOURCE -> requestBuilder.i(com.bumptech.glide.load.engine.h.d)
+                DiskCacheStrategy.ALL -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                DiskCacheStrategy.NONE -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                DiskCacheStrategy.DEFAULT -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                DiskCacheStrategy.DATA -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                DiskCacheStrategy.RESOURCE -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
             }
         }
 
-        request.onlyRetrieveFromCache?.let { requestBuilder.W(it) }
+        request.onlyRetrieveFromCache?.let { requestBuilder.onlyRetrieveFromCache(it) }
 
-        request.skipMemoryCache?.let { requestBuilder.n0(it) }
+        request.skipMemoryCache?.let { requestBuilder.skipMemoryCache(it) }
 
-        request.timeoutMs?.let { requestBuilder.o0(it.toInt()) }
+        request.timeoutMs?.let { requestBuilder.timeout(it.toInt()) }
 
         request.decodeFormat?.let {
             when (it) {
                 DecodeFormat.PREFER_ARGB_8888 ->
-                    requestBuilder.s(
-                        com.bumptech.glide.load
-                            .DecodeFormat.PREFER_ARGB_8888
-                    )
+                    requestBuilder.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
 
                 DecodeFormat.PREFER_RGB_565 ->
-                    requestBuilder.s(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                    requestBuilder.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
             }
         }
 
         request.priority?.let {
             when (it) {
-                Priority.IMMEDIATE -> requestBuilder.f0(com.bumptech.glide.Priority.IMMEDIATE)
-                Priority.HIGH -> requestBuilder.f0(com.bumptech.glide.Priority.HIGH)
-                Priority.NORMAL -> requestBuilder.f0(com.bumptech.glide.Priority.NORMAL)
-                Priority.LOW -> requestBuilder.f0(com.bumptech.glide.Priority.LOW)
+                Priority.IMMEDIATE -> requestBuilder.priority(com.bumptech.glide.Priority.IMMEDIATE)
+                Priority.HIGH -> requestBuilder.priority(com.bumptech.glide.Priority.HIGH)
+                Priority.NORMAL -> requestBuilder.priority(com.bumptech.glide.Priority.NORMAL)
+                Priority.LOW -> requestBuilder.priority(com.bumptech.glide.Priority.LOW)
             }
         }
 
         request.rotationDegrees?.let {
-            requestBuilder.p0(com.bumptech.glide.load.resource.bitmap.s(it))
+            requestBuilder.transform(com.bumptech.glide.load.resource.bitmap.Rotate(it))
         }
 
         // Rotation is passed first, then the transformations in list order.
         request.transformations?.forEach {
-            requestBuilder.p0(TransformationAdapter(it))
+            requestBuilder.transform(TransformationAdapter(it))
         }
 
-        request.requestListeners?.let { requestBuilder.H0(CallbackRequestListener(it)) }
+        request.requestListeners?.let { requestBuilder.listener(CallbackRequestListener(it)) }
 
         // Only true has an effect; null and false leave the default.
         if (request.dontAnimate == true) {
-            requestBuilder.j()
+            requestBuilder.dontAnimate()
         }
 
         // This supports only transcode classes assignable to Bitmap or Drawable. Any other class
@@ -319,15 +320,15 @@ internal class GlideEngine(
         request.crossFadeDurationMs?.let {
             val duration = it.toLong()
             if (Bitmap::class.java.isAssignableFrom(request.transcodeClass)) {
-                val crossFadeBuilder = com.bumptech.glide.request.transition.c.a(duration.toInt())
-                crossFadeBuilder.b(true)
-                val transitionOptions = com.bumptech.glide.load.resource.bitmap.f().h(crossFadeBuilder)
-                requestBuilder.S0(transitionOptions as com.bumptech.glide.TransitionOptions<*, TranscodeType>)
+                val crossFadeBuilder = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(duration.toInt())
+                crossFadeBuilder.setCrossFadeEnabled(true)
+                val transitionOptions = com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions().crossFade(crossFadeBuilder)
+                requestBuilder.transition(transitionOptions as com.bumptech.glide.TransitionOptions<*, TranscodeType>)
             } else if (Drawable::class.java.isAssignableFrom(request.transcodeClass)) {
-                val crossFadeBuilder = com.bumptech.glide.request.transition.c.a(duration.toInt())
-                crossFadeBuilder.b(true)
-                val transitionOptions = com.bumptech.glide.load.resource.drawable.c().h(crossFadeBuilder)
-                requestBuilder.S0(transitionOptions as com.bumptech.glide.TransitionOptions<*, TranscodeType>)
+                val crossFadeBuilder = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(duration.toInt())
+                crossFadeBuilder.setCrossFadeEnabled(true)
+                val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(crossFadeBuilder)
+                requestBuilder.transition(transitionOptions as com.bumptech.glide.TransitionOptions<*, TranscodeType>)
             } else {
                 throw crossFadeUnsupported(request.transcodeClass)
             }

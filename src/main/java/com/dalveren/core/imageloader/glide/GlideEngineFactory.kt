@@ -2,7 +2,7 @@ package com.dalveren.core.imageloader.glide
 
 import android.content.Context
 import android.util.Log
-import com.bumptech.glide.request.target.k
+import com.bumptech.glide.request.target.ViewTarget
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.ImageLoaderConfig
@@ -18,7 +18,7 @@ class GlideEngineFactory(private val appContext: Context): ImageLoaderFactory2()
     init {
         try {
             // Configure Glide's view target with the shared resource id; failures are only logged.
-            k.f(ResourceIds.RESOURCE_ID)
+            ViewTarget.setTagId(ResourceIds.RESOURCE_ID)
         } catch (e: Exception) {
             // An exception here never stops the factory from being built.
             Log.d("GlideEngineFactory", Log.getStackTraceString(e))

@@ -1,20 +1,20 @@
 package com.dalveren.core.imageloader.glide
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.i
-import com.bumptech.glide.request.target.j
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.Target
 import com.dalveren.core.imageloader.target.Target2
 
 /** Holds a Glide target that can be handed to a request manager later. */
 class GlideRequestTarget<T>(
-    private val glideTarget: j<T>
+    private val glideTarget: Target<T>
 ) : Target2<T> {
 
     /**
      * Pass the [glideTarget] to [requestManager].
      */
-    fun load(requestManager: i) {
-        requestManager.e(glideTarget)
+    fun load(requestManager: RequestManager) {
+        requestManager.clear(glideTarget)
     }
 
     /**

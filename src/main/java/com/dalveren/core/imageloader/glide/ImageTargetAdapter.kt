@@ -6,11 +6,11 @@ import com.dalveren.core.imageloader.target.Target2
 /**
  * Adapt the [Target2] of the library to the target of Glide.
  */
-class ImageTargetAdapter<T>(private val delegate: Target2<T>) : com.bumptech.glide.request.target.c<T>() {
+class ImageTargetAdapter<T>(private val delegate: Target2<T>) : com.bumptech.glide.request.target.CustomTarget<T>() {
     /**
      * The transition is dropped, and the delegate only receives the resource.
      */
-    override fun onResourceReady(resource: T, transition: com.bumptech.glide.request.transition.f<in T>?) {
+    override fun onResourceReady(resource: T & Any, transition: com.bumptech.glide.request.transition.Transition<in T>?) {
         delegate.onResourceReady(resource)
     }
 

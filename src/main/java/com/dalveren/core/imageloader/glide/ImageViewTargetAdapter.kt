@@ -8,16 +8,16 @@ import com.dalveren.core.imageloader.target.ImageViewTarget
  */
 class ImageViewTargetAdapter<T>(
     private val delegate: ImageViewTarget<T>
-) : com.bumptech.glide.request.target.e<T>(delegate.getImageView()) {
-    override fun onResourceReady(resource: T, transition: com.bumptech.glide.request.transition.f<in T>?) {
+) : com.bumptech.glide.request.target.ImageViewTarget<T>(delegate.view) {
+    override fun onResourceReady(resource: T & Any, transition: com.bumptech.glide.request.transition.Transition<in T>?) {
         // The base target handles the resource before the delegate is told it is ready.
         super.onResourceReady(resource, transition)
         delegate.onResourceReady(resource)
     }
 
-    override fun h(resource: T) {
+    override fun setResource(resource: T?) {
         // Let the delegate display the resource.
-        delegate.setResource(resource)
+        delegate.onResourceReady2(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {

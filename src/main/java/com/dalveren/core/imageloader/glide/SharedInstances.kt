@@ -1,15 +1,15 @@
 package com.dalveren.core.imageloader.glide
 
 import android.content.Context
-import com.bumptech.glide.load.engine.bitmap_recycle.b
-import com.bumptech.glide.load.engine.bitmap_recycle.e
-import com.bumptech.glide.load.engine.bitmap_recycle.f
-import com.bumptech.glide.load.engine.bitmap_recycle.j
-import com.bumptech.glide.load.engine.bitmap_recycle.k
-import com.bumptech.glide.load.engine.cache.g
-import com.bumptech.glide.load.engine.cache.h
-import com.bumptech.glide.load.engine.cache.i
-import com.bumptech.glide.load.engine.executor.a
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemoryCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.engine.executor.GlideExecutor
 
 class SharedInstances private constructor(private val appContext: Context) {
 
@@ -38,25 +38,25 @@ class SharedInstances private constructor(private val appContext: Context) {
     // Một số thành phần được khởi tạo chung một lần:
     // tránh khởi tạo quá nhiều instances.
 
-    val sourceExecutor: a by lazy { a.f() }
-    val diskCacheExecutor: a by lazy { a.d() }
-    val animationExecutor: a by lazy { a.b() }
+    val sourceExecutor: GlideExecutor by lazy { GlideExecutor.newSourceExecutor() }
+    val diskCacheExecutor: GlideExecutor by lazy { GlideExecutor.newDiskCacheExecutor() }
+    val animationExecutor: GlideExecutor by lazy { GlideExecutor.newAnimationExecutor() }
 
     // Kích thước cơ sở cho memory.
-    val memorySizeCalculator: i by lazy { i.a(appContext).a() }
+    val memorySizeCalculator: MemorySizeCalculator by lazy { MemorySizeCalculator.Builder(appContext).build() }
 
     // BitmapPool: dùng pool khi kích thước > 0, ngược lại dùng adapter.
-    val bitmapPool: e by lazy {
-        // A size of zero or less falls back to f instead of building k with it.
-        val bitmapSize = memorySizeCalculator.b().toLong()
-        if (bitmapSize > 0) k(bitmapSize) else f()
+    val bitmapPool: BitmapPool by lazy {
+        // A size of zero or less falls back to the adapter instead of building a pool with it.
+        val bitmapSize = memorySizeCalculator.bitmapPoolSize.toLong()
+        if (bitmapSize > 0) LruBitmapPool(bitmapSize) else BitmapPoolAdapter()
     }
 
     // ArrayPool phục vụ cho decode/encoder.
-    val arrayPool: b by lazy { j(memorySizeCalculator.a()) }
+    val arrayPool: ArrayPool by lazy { LruArrayPool(memorySizeCalculator.arrayPoolSizeInBytes) }
 
     // MemoryCache với kích thước lấy từ memorySizeCalculator.
-    val memoryCache: h by lazy {
-        g(memorySizeCalculator.d().toLong())
+    val memoryCache: MemoryCache by lazy {
+        LruResourceCache(memorySizeCalculator.memoryCacheSize.toLong())
     }
 }

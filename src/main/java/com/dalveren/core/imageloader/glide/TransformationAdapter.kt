@@ -1,14 +1,14 @@
 package com.dalveren.core.imageloader.glide
 
 import android.graphics.Bitmap
-import com.bumptech.glide.load.c
-import com.bumptech.glide.load.engine.bitmap_recycle.e
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.dalveren.core.imageloader.transformation.BitmapTransformation
 import java.security.MessageDigest
 
-class TransformationAdapter(private val delegate: BitmapTransformation) : com.bumptech.glide.load.resource.bitmap.e() {
+class TransformationAdapter(private val delegate: BitmapTransformation) : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
     override fun transform(
-        pool: e,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -30,6 +30,6 @@ class TransformationAdapter(private val delegate: BitmapTransformation) : com.bu
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // The disk cache key depends only on delegate.key, so delegates with the same key share
         // cached results.
-        messageDigest.update(delegate.key.toByteArray(c.a))
+        messageDigest.update(delegate.key.toByteArray(Key.CHARSET))
     }
 }
