@@ -6,7 +6,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.processor.WebProcessor;
-import com.dalveren.app.web.protocol.notification.PageDidMountMessage;
+import com.dalveren.react.sdk.bridge.protocol.PageDidMountMessage;
 
 public class PageDidMountProcessor extends WebProcessor {
     public PageDidMountProcessor() {}
