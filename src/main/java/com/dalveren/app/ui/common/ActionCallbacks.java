@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface ActionCallbacks {
 
-    void onDataLoaded(com.google.gson.m jsonObject);
+    void onDataLoaded(com.google.gson.JsonObject jsonObject);
 
     void onTabChanged(int position);
 

@@ -1,3 +1,5 @@
+@file:JvmName("ScannerCodesKt")
+
 package com.dalveren.app.ui.scanner
 
 import com.dalveren.scanner.ZBarScannerView

@@ -143,12 +143,12 @@ class LoadMoreScrollListener(private val recyclerView: RecyclerView, private val
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val context = this.recyclerView.context
-        val pc = Picasso.w(context)
+        val pc = Picasso.with(context)
         // The Picasso calls run first, then the external listener gets every state.
         when (newState) {
             RecyclerView.SCROLL_STATE_DRAGGING,
-            RecyclerView.SCROLL_STATE_IDLE -> pc.r(context)
-            else -> pc.o(context)
+            RecyclerView.SCROLL_STATE_IDLE -> pc.resumeTag(context)
+            else -> pc.pauseTag(context)
         }
         externalScrollListener?.onScrollStateChanged(recyclerView, newState)
     }

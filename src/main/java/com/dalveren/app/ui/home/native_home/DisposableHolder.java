@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home;
 
 final class DisposableHolder {
     public static final DisposableHolder instance = new DisposableHolder();
-    private static io.reactivex.disposables.a compositeDisposable = new io.reactivex.disposables.a();
+    private static io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     private DisposableHolder() {
     }
@@ -11,16 +11,16 @@ final class DisposableHolder {
      * A disposed container is swapped for a fresh one, so adds after clear() go to a live
      * container.
      */
-    private final io.reactivex.disposables.a getCompositeDisposable() {
+    private final io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         if(compositeDisposable.isDisposed()) {
-            compositeDisposable = new io.reactivex.disposables.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         return compositeDisposable;
     }
 
-    public final void add(io.reactivex.disposables.b disposable) {
+    public final void add(io.reactivex.disposables.Disposable disposable) {
         if(disposable != null) {
-            instance.getCompositeDisposable().b(disposable);
+            instance.getCompositeDisposable().add(disposable);
         }
     }
 

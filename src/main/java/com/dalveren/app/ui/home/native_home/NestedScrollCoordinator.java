@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.view.l;
-import androidx.core.view.m;
-import androidx.core.view.n;
-import androidx.core.view.p;
-import androidx.core.view.q;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParentHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +27,14 @@ import java.util.WeakHashMap;
  * the parent until the last item's top reaches lastItemMinTopY, then moves the child. It also
  * forwards scrolls to outer nested-scroll parents as a child.
  */
-public class NestedScrollCoordinator extends FrameLayout implements p, n, l, ReactRecyclerView.OnScrollToTopListener {
+public class NestedScrollCoordinator extends FrameLayout implements NestedScrollingParent2, NestedScrollingParent, NestedScrollingChild, ReactRecyclerView.OnScrollToTopListener {
     private RecyclerView childRecyclerView;
     private String childRecyclerViewId;
     private final int[] consumedScroll;
     private RecyclerView parentRecyclerView;
     private ReactRecyclerView.ParentTopCallback parentTopCallback;
-    private final q nestedScrollingParentHelper;
-    private final m nestedScrollingChildHelper;
+    private final NestedScrollingParentHelper nestedScrollingParentHelper;
+    private final NestedScrollingChildHelper nestedScrollingChildHelper;
     private String lastItemId;
     private View lastItemView;
     private int lastItemMinTopY;
@@ -60,8 +60,8 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
         // Weak keys let lists dropped elsewhere be collected without releaseRecyclerViews.
         this.recyclerViewPositions = new WeakHashMap<>();
         this.parentTopCallback = null;
-        this.nestedScrollingChildHelper = new m(this);
-        this.nestedScrollingParentHelper = new q(this);
+        this.nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
+        this.nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
         this.setNestedScrollingEnabled(true);
     }
 
@@ -224,22 +224,22 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.nestedScrollingChildHelper.a(velocityX, velocityY, consumed);
+        return this.nestedScrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.nestedScrollingChildHelper.b(velocityX, velocityY);
+        return this.nestedScrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.nestedScrollingChildHelper.c(dx, dy, consumed, offsetInWindow);
+        return this.nestedScrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.nestedScrollingChildHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.nestedScrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     /**
@@ -320,17 +320,17 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public int getNestedScrollAxes() {
-        return this.nestedScrollingParentHelper.a();
+        return this.nestedScrollingParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.nestedScrollingChildHelper.k();
+        return this.nestedScrollingChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.nestedScrollingChildHelper.m();
+        return this.nestedScrollingChildHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -480,7 +480,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        this.nestedScrollingParentHelper.b(child, target, axes);
+        this.nestedScrollingParentHelper.onNestedScrollAccepted(child, target, axes);
         // 2 is the vertical scroll axis.
         this.startNestedScroll(2);
     }
@@ -516,7 +516,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public void onStopNestedScroll(View target) {
-        this.nestedScrollingParentHelper.d(target);
+        this.nestedScrollingParentHelper.onStopNestedScroll(target);
         this.stopNestedScroll();
     }
 
@@ -565,7 +565,7 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.nestedScrollingChildHelper.n(enabled);
+        this.nestedScrollingChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setParentRecyclerViewId(String parentRecyclerViewId) {
@@ -578,12 +578,12 @@ public class NestedScrollCoordinator extends FrameLayout implements p, n, l, Rea
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.nestedScrollingChildHelper.p(axes);
+        return this.nestedScrollingChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.nestedScrollingChildHelper.r();
+        this.nestedScrollingChildHelper.stopNestedScroll();
     }
 
     private void updateChildRecyclerView(View target) {

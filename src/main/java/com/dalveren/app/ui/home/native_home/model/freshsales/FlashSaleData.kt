@@ -45,7 +45,7 @@ data class FlashSaleData(
             0,
             0L,
             0L,
-            FlashSaleUIConfigData(FlashSaleProgressBarConfig.empty(), FlashSalePriceUIConfig.empty())
+            FlashSaleUIConfigData(FlashSaleProgressBarConfig.createEmpty(), FlashSalePriceUIConfig.empty())
         )
     }
 
@@ -53,6 +53,7 @@ data class FlashSaleData(
     val brandLogoCopy = brand_sale_brand_custom_logo
     val overlayImage = promo_overlay_image
     val soldOut = stock == 0
+    val flashSaleStock = flash_sale_stock
     /**
      * Example: flash_sale_stock 100 and stock 30 give 70.
      */

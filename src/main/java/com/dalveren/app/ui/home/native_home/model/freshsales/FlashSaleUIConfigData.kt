@@ -6,6 +6,6 @@ import com.dalveren.app.ui.home.native_home.view.flashsales.FlashSaleProgressBar
  * Bundles progress bar and price styling into one value held by FlashSaleData.
  */
 data class FlashSaleUIConfigData(
-    val progressBarConfig : FlashSaleProgressBarConfig,
-    val priceUIConfig : FlashSalePriceUIConfig
+    val progressConfig : FlashSaleProgressBarConfig,
+    val priceConfig : FlashSalePriceUIConfig
 )

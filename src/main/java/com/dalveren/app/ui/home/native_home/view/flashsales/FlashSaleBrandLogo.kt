@@ -40,7 +40,7 @@ class FlashSaleBrandLogo @JvmOverloads constructor(
         strokeWidth = resources.getDimensionPixelSize(R.dimen.dp1).toFloat()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             bounds.set(0f, 0f, width.toFloat(), height.toFloat())
             // The offscreen layer makes SRC_IN composite against the rounded fill alone, not

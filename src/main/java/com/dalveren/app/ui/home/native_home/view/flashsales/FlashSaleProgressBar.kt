@@ -41,7 +41,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     /**
      * Starts from an empty item so that a draw before setData still has data to read.
      */
-    private var item = FlashSaleData.createEmpty()
+    private var item = FlashSaleData.empty()
 
     private var progressColorStart = Color.parseColor("#EB1717")
     private var progressColorEnd = Color.parseColor("#FFB000")
@@ -181,7 +181,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // This is set before the null check. The bar fills the lower three quarters of the view,
         // and the fire icon uses the full height.
