@@ -44,7 +44,7 @@ public class LoadingOverlay
       this.overlayView.setVisibility(8);
     }
     if (this.progressWheel != null) {
-      this.progressWheel.h();
+      this.progressWheel.stopSpinning();
     }
   }
   
@@ -145,7 +145,7 @@ public class LoadingOverlay
         // 0 is View.VISIBLE.
         LoadingOverlay.this.overlayView.setVisibility(0);
         if ((!LoadingOverlay.this.linearProgress) && (LoadingOverlay.this.progressWheel != null)) {
-          LoadingOverlay.this.progressWheel.g();
+          LoadingOverlay.this.progressWheel.spin();
         }
       }
     }, 400);

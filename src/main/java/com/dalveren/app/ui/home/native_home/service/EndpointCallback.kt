@@ -28,7 +28,7 @@ class EndpointCallback(
             componentData.putEndpointData(endpointKey, json)
         }
         if (pending.decrementAndGet() == 0) {
-            reportCallback.onReport(componentData.getComponentId(), errorMap)
+            reportCallback.onReport(componentData.componentId, errorMap)
         }
     }
 

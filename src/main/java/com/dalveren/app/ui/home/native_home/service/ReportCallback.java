@@ -7,6 +7,6 @@ import org.json.JSONException;
 /**
  * Package-private. Reports a name together with errors keyed by string.
  */
-interface ReportCallback {
+public interface ReportCallback {
     void onReport(String name, Map<String, ? extends Throwable> errors) throws IllegalAccessException, JSONException;
 }

@@ -147,7 +147,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     private fun getSoldOutText(): String {
         // 5400 gives 1 hour. 150 gives 0 hours and 2 minutes. Anything under 60 floors to 0
         // minutes and is then raised to 1.
-        val remaining = (item.endTime - item.startTime)
+        val remaining = (item.end_time - item.start_time)
         val remainingHours = floor((remaining / 3600).toDouble()).toInt()
         val remainingMinutes = (floor((remaining / 60).toDouble())).coerceAtLeast(1.0).toInt()
 
