@@ -16,6 +16,8 @@ data class ImageMonitorModel(
         var downloadError: String = "", // 下载失败描述
         var decodeError: String = "", // 解码失败描述
         var businessType: String = "", // 哪种请求方式
+        var sourceType: Int = 0, // 1: a Fresco download
+        var responseHeaders: String = "",
 
         /**
          * 下载相关

@@ -57,6 +57,7 @@ class ImageTask(private val application: Application) : BaseApmMonitor() {
         /**
          * Shared static state, and only start and stop change it.
          */
+        @get:JvmName("isMonitorEnabled")
         var monitorEnabled: Boolean = false
             private set
         var sampleRate: Int = 0
