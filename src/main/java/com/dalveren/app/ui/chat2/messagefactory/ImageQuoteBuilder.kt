@@ -8,7 +8,7 @@ import com.dalveren.app.ui.chat2.utils.ChatMediaPaths
 import com.dalveren.co.R
 
 class ImageQuoteBuilder : ChatQuoteProvider {
-    override val isQuoteEnabled = true
+    override fun isQuoteEnabled() = true
     override fun getQuoteInfo(chatMessage: ChatMessage): ChatQuoteInfo? {
         (chatMessage as? ChatImageMessage)?.let {
             // The quote text is the bracketed localized photo label, not any text from the

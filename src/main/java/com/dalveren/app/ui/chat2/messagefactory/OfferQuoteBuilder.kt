@@ -8,7 +8,7 @@ import com.dalveren.app.util.ImageLoader2
 import com.dalveren.co.R
 
 class OfferQuoteBuilder : ChatQuoteProvider {
-    override val isQuoteEnabled = true
+    override fun isQuoteEnabled() = true
 
     override fun getQuoteInfo(chatMessage: ChatMessage): ChatQuoteInfo? {
         (chatMessage as? ChatOfferMessage)?.let {

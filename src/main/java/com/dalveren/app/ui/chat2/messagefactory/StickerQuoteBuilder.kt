@@ -9,7 +9,7 @@ import com.dalveren.app.helper.StickerUrlHelper
 import com.dalveren.co.R
 
 class StickerQuoteBuilder : ChatQuoteProvider {
-    override val isQuoteEnabled = true
+    override fun isQuoteEnabled() = true
 
     override fun getQuoteInfo(chatMessage: ChatMessage): ChatQuoteInfo? {
         (chatMessage as? ChatStickerMessage)?.let {

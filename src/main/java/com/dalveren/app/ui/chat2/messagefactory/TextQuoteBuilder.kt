@@ -4,7 +4,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 
 class TextQuoteBuilder : ChatQuoteProvider {
-    override val isQuoteEnabled = true
+    override fun isQuoteEnabled() = true
 
     override fun getQuoteInfo(chatMessage: ChatMessage): ChatQuoteInfo {
 

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.chat2.utils.ChatMediaPaths
 import com.dalveren.co.R
 
 class VideoQuoteBuilder : ChatQuoteProvider {
-    override val isQuoteEnabled = true
+    override fun isQuoteEnabled() = true
 
     override fun getQuoteInfo(chatMessage: ChatMessage): ChatQuoteInfo? {
         (chatMessage as? ChatVideoMessage)?.let {

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.co.R
@@ -30,7 +30,7 @@ class ChatTimeAndStatusView(
     }
 
     private fun setTime(time: Int?) {
-        val timeView = findViewById<TextView>(R.id.chat_time)
+        val timeView = requireViewById<TextView>(R.id.chat_time)
         if (time == null) {
             timeView.text = ""
         } else {
@@ -76,7 +76,7 @@ class ChatTimeAndStatusView(
     }
 
     private fun setChatSentIconVisibility(visibility: Int) {
-        findViewById<ImageView>(R.id.icon_sent).visibility = visibility
+        requireViewById<ImageView>(R.id.icon_sent).visibility = visibility
     }
 
     /**
@@ -84,7 +84,7 @@ class ChatTimeAndStatusView(
      * spinAnimation instance.
      */
     fun setSendingAnimating(isAnimating: Boolean) {
-        val iconSending = findViewById<ImageView>(R.id.icon_sending)
+        val iconSending = requireViewById<ImageView>(R.id.icon_sending)
         iconSending.visibility = if (isAnimating) View.VISIBLE else View.GONE
         if (!isAnimating) {
             iconSending.clearAnimation()
@@ -94,11 +94,11 @@ class ChatTimeAndStatusView(
     }
 
     fun setStatusStyle(isTryItOnMessage: Boolean) {
-        val time = findViewById<TextView>(R.id.chat_time)
-        time.setTextColor(c.l(if (isTryItOnMessage) R.color.white else R.color.black40))
-        val successStatus = findViewById<ImageView>(R.id.icon_sent)
+        val time = requireViewById<TextView>(R.id.chat_time)
+        time.setTextColor(ResourceHelper.getColor(if (isTryItOnMessage) R.color.white else R.color.black40))
+        val successStatus = requireViewById<ImageView>(R.id.icon_sent)
         successStatus.setImageResource(if (isTryItOnMessage) R.drawable.ic_msg_sent_dark else R.drawable.ic_msg_sent)
-        val sendingStatus = findViewById<ImageView>(R.id.icon_sending)
+        val sendingStatus = requireViewById<ImageView>(R.id.icon_sending)
         sendingStatus.setImageResource(if (isTryItOnMessage) R.drawable.ic_msg_sending_dark else R.drawable.ic_msg_sending)
     }
 

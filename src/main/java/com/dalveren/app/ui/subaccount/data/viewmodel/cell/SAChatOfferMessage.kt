@@ -8,7 +8,7 @@ class SAChatOfferMessage : ChatOfferMessage() {
     /**
      * myShopId starts at 0, so it must be set before this is called.
      */
-    override fun isMyShop(): Boolean = myShopId == shopId
+    fun isMyShop(): Boolean = myShopId == shopId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ class SAChatOrderCardMessage : ChatMessage() {
     /**
      * Compares against myShopId, which stays 0 until it is set.
      */
-    override fun isMyShop(): Boolean = myShopId == shopId
+    fun isMyShop(): Boolean = myShopId == shopId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ class SAChatOrderMessage : ChatOrderMessage() {
     /**
      * This is true only when shopId matches the myShopId that was set.
      */
-    override fun isMyShop(): Boolean = myShopId == shopId
+    fun isMyShop(): Boolean = myShopId == shopId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
