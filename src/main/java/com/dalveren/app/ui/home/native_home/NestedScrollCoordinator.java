@@ -383,7 +383,7 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
                 this.parentRecyclerView = (RecyclerView)view;
                 // When the item tagged in updateChildRecyclerView is detached, the child and last
                 // item are dropped so they get resolved again.
-                this.parentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.o() {
+                this.parentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                     @Override
                     public void onChildViewAttachedToWindow(View child) {
                     }
