@@ -15,7 +15,7 @@ class GetIntegrationLinkListInteractor (
      * Called in addition to the bus events, after them, from the same execute run.
      */
     interface IntegrationLinkListener{
-        fun onSuccess(integrationLinks: List<IntegrationItem>?)
+        fun onSuccess(integrationLinks: MutableList<IntegrationItem>?)
         fun onFailure(errorCode: Int)
     }
 

@@ -17,7 +17,7 @@ public interface HomePageApi {
     final class DefaultArgs {
 
         // Passes null for each version argument whose bit is set in defaultsMask
-        public static io.reactivex.l getHomePageData$default(HomePageApi api, float pixelRatio,
+        public static io.reactivex.Observable<ResponseBody> getHomePageData$default(HomePageApi api, float pixelRatio,
                 String landingPageBannersVersion, String skinnyBannersVersion, String homeSquaresVersion,
                 String homeSquaresBackgroundVersion, String dpCarouselVersion, String dpScrollingVersion,
                 String location, String lat, String lon, boolean fsNeedPersonalize, boolean fsSortSoldOut,
@@ -47,7 +47,7 @@ public interface HomePageApi {
      * "false", and pixelRatio 2.0f is sent as "2.0".
      */
     @GET("api/v4/native/homepage")
-    io.reactivex.l<ResponseBody> getHomePageData(
+    io.reactivex.Observable<ResponseBody> getHomePageData(
             @Query("pixel_ratio") float pixelRatio,
             @Query("landing_page_banners_version") String landingPageBannersVersion,
             @Query("skinny_banners_version") String skinnyBannersVersion,
@@ -70,8 +70,8 @@ public interface HomePageApi {
      * An absolute url replaces the base URL, and a relative one is resolved against it.
      */
     @GET
-    io.reactivex.l<ResponseBody> fetchUrl(@Url String url);
+    io.reactivex.Observable<ResponseBody> fetchUrl(@Url String url);
 
     @POST
-    io.reactivex.l<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
+    io.reactivex.Observable<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
 }

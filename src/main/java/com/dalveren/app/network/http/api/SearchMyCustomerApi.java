@@ -15,7 +15,7 @@ public interface SearchMyCustomerApi {
        * A non-null handler always throws. Otherwise the call is forwarded with possibly adjusted
        * arguments.
        */
-      public static b searchMyCustomer(SearchMyCustomerApi api, String keyword, int offset, int limit, boolean officialOnly, int mask, Object handler) {
+      public static Call<SearchMyCustomerResponse> searchMyCustomer(SearchMyCustomerApi api, String keyword, int offset, int limit, boolean officialOnly, int mask, Object handler) {
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: searchMyCustomer");
          } else {
