@@ -42,7 +42,7 @@ class DataPointSyncManager {
             // nothing to it.
             setSuccessCallback {
                 Logger2.b("SyncManager Sent HF info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.HF, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.HF, deviceInfoRequest.taskId)
             }
         }
         builder.build()
@@ -63,7 +63,7 @@ class DataPointSyncManager {
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
                 Logger2.b("SyncManager Sent IA info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.IA, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.IA, deviceInfoRequest.taskId)
             }
         }
         builder.build()
@@ -84,7 +84,7 @@ class DataPointSyncManager {
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
                 Logger2.b("SyncManager Sent LF info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.LF, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.LF, deviceInfoRequest.taskId)
             }
         }
         builder.build()
@@ -109,7 +109,7 @@ class DataPointSyncManager {
                         },
                         dataPointCallback =  {
                             Logger2.b("SyncManager Sent location info")
-                            deviceInfoRequest.eventListener.onDataSent(CategoryType.LOCATION, deviceInfoRequest.taskId)
+                            deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.LOCATION, deviceInfoRequest.taskId)
                         }
                 )
             }
@@ -133,7 +133,7 @@ class DataPointSyncManager {
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
                 Logger2.b("SyncManager Sent MF info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.MF, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.MF, deviceInfoRequest.taskId)
             }
         }
         builder.build()
@@ -154,7 +154,7 @@ class DataPointSyncManager {
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
                 Logger2.b("SyncManager Sent notification info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.NOTIFICATION, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.NOTIFICATION, deviceInfoRequest.taskId)
             }
         }
         builder.build()
@@ -181,7 +181,7 @@ class DataPointSyncManager {
             withTrackerContent(payloadCollector.buildTrackerContent())
             setSuccessCallback {
                 Logger2.b("SyncManager Sent Permission Status info")
-                deviceInfoRequest.eventListener.onDataSent(CategoryType.PERMISSION_STATUS, deviceInfoRequest.taskId)
+                deviceInfoRequest.eventListener.onCategoryEvent(CategoryType.PERMISSION_STATUS, deviceInfoRequest.taskId)
             }
         }
         builder.build()
