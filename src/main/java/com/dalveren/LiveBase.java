@@ -23,7 +23,7 @@ public class LiveBase {
 
     public static String getVersion() {
         if (librariesLoaded) {
-            return com.tencent.rtmp.b.a();
+            return com.tencent.rtmp.TXLiveBase.getSDKVersionStr();
         }
         return "0.0.0";
     }

@@ -14,9 +14,9 @@ internal class PacketCallback : TcpListener {
         // throws ClassCastException.
         response?.let {
             (it.packet as OutgoingPacket).let { outgoingPacket ->
-                val byteArray = outgoingPacket.originalPacket.byteArray
+                val byteArray = outgoingPacket.getOriginalPacket().byteArray
                 PacketDispatcher.getInstance().onPacketSent(
-                    outgoingPacket.originalPacket.packetId,
+                    outgoingPacket.getOriginalPacket().packetId,
                     byteArray,
                     byteArray.size
                 )
@@ -32,9 +32,9 @@ internal class PacketCallback : TcpListener {
         if (response?.error == TcpError.SENDING_FAILED) {
             response.packet.let {
                 (it as OutgoingPacket).let { outgoingPacket ->
-                    val byteArray = outgoingPacket.requestId.toByteArray()
+                    val byteArray = outgoingPacket.getRequestId().toByteArray()
                     PacketDispatcher.getInstance().onPacketSendFailed(
-                        outgoingPacket.originalPacket.packetId,
+                        outgoingPacket.getOriginalPacket().packetId,
                         byteArray,
                         byteArray.size
                     )

@@ -13,7 +13,7 @@ class NetworkLogInterceptor(private val gson: Gson) : TcpRequestInterceptor {
         // Only an OutgoingPacket carries a message to serialize; any other packet, or a null
         // handle, is logged as "(in binary)".
         val packet = callHandle?.response?.packet
-        val message = (packet as? OutgoingPacket)?.message
+        val message = (packet as? OutgoingPacket)?.getMessage()
 
         Log.d("NETWORK:",
             "Response-> ${callHandle?.request?.request()?.name} " +
@@ -29,7 +29,7 @@ class NetworkLogInterceptor(private val gson: Gson) : TcpRequestInterceptor {
     override fun interceptResult(requestHolder: TcpRequestHolder?): TcpRequestHolder? {
         val packet = requestHolder?.request()?.packet
 
-        val message = (packet as? OutgoingPacket)?.message
+        val message = (packet as? OutgoingPacket)?.getMessage()
 
         Log.d("NETWORK:",
             "Request-> ${requestHolder?.request()?.name} " +

@@ -3,7 +3,7 @@ package com.dalveren.arch.network.factory
 import android.content.Context
 import com.beetalklib.network.app.policy.RetryPolicy
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.libdeviceinfo.network.NetworkUtils
+import com.dalveren.shopeetracker.utils.NetworkUtils
 
 class TcpRetryPolicy(
     private val context: Context

@@ -5,7 +5,7 @@ import com.dalveren.protocol.action.AppType
 import com.dalveren.protocol.action.RequestTobLogout
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.dalveren.protocol.coreserver.protocol.MessageType
-import com.dalveren.shopeenetwork.common.tcp.TcpPacket
+import com.dalveren.shopeenetwork.common.tcp.Packet as TcpPacket
 import com.squareup.wire.Message
 
 /**
