@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.view.scrollcoordinator.internal;
 
-import androidx.core.util.g;
+import androidx.core.util.Pools;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -14,13 +14,13 @@ public class HeaderMoveEvent extends Event<HeaderMoveEvent> {
    * Holds up to 8 reusable events. obtain takes one from here and onDispose puts it back, so an
    * event must not be read after it is disposed.
    */
-  private static final g<HeaderMoveEvent> EVENTS_POOL = new g<>(8);
+  private static final Pools.SynchronizedPool<HeaderMoveEvent> EVENTS_POOL = new Pools.SynchronizedPool<>(8);
   private int offsetY;
 
   private HeaderMoveEvent() {
   }
 
-  private void init(int viewTag, int offsetY) {
+  private void initWith(int viewTag, int offsetY) {
     super.init(viewTag);
     this.offsetY = offsetY;
   }
@@ -34,7 +34,7 @@ public class HeaderMoveEvent extends Event<HeaderMoveEvent> {
     if (event == null) {
       event = new HeaderMoveEvent();
     }
-    event.init(viewTag, offsetY);
+    event.initWith(viewTag, offsetY);
 
     return event;
   }
