@@ -14,7 +14,7 @@ import com.dalveren.co.R;
  * One row in the shortcut list. A null or empty text turns the row into the "add new shortcut"
  * entry.
  */
-public class MessageShortcutItemView extends LinearLayout implements DataConsumer<ShortcutItem> {
+public class MessageShortcutItemView extends LinearLayout implements DataConsumer<MessageShortcutItem> {
 
     public MessageShortcutItemView(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class MessageShortcutItemView extends LinearLayout implements DataConsume
     ImageView iconView;
 
     @Override
-    public void accept(ShortcutItem item) {
+    public void accept(MessageShortcutItem item) {
         // The text is set first and overwritten in the empty branch. TextUtils.isEmpty treats null
         // as empty.
         titleText.setText(item.text);

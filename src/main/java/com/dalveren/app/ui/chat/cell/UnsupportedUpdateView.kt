@@ -31,7 +31,7 @@ class UnsupportedUpdateView(context: Context, private val light: Boolean) : AppC
     init {
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // When light is set the text is white, otherwise black87.
-        setTextColor(ContextCompat.d(context, if (light) R.color.white else R.color.black87))
+        setTextColor(ContextCompat.getColor(context, if (light) R.color.white else R.color.black87))
         setPadding(SpacingConstants.itemPadding, SpacingConstants.itemPadding, SpacingConstants.itemPadding, SpacingConstants.itemPadding)
     }
 

@@ -16,7 +16,7 @@ class ChatEvaluationItemView(context: Context) : FrameLayout(context), DataConsu
      */
     override fun accept(data: ChatMessage?) {
         if (data != null) {
-            findViewById<TextView>(R.id.label).text =
+            requireViewById<TextView>(R.id.label).text =
                 ResourceHelper.getString(R.string.sp_label_chat_evaluation_item_view_msg)
         }
     }
