@@ -24,15 +24,15 @@ class CaptchaPopBridgeModule(
                 if (isCheckCaptcha) {
                     // A missing status counts as 1, so only an explicit status of 3 posts the
                     // signature as CHECK_CAPTCHA_SUCCEEDED.
-                    if (3 == (data["status"]?.asInt ?: 1)) {
-                        val accessToken = data.get("captchaSignature").asString ?: ""
+                    if (3 == (data?.get("status")?.asInt ?: 1)) {
+                        val accessToken = data!!.get("captchaSignature").asString ?: ""
                         userAccountEventBus.postEvent("CHECK_CAPTCHA_SUCCEEDED", EventBusEvent(accessToken))
                     }
                     // In check mode the screen closes whatever the status.
                     activity.finish()
                 } else {
                     // Otherwise the data goes back through a normal pop, using request.count.
-                    ShopeeSdk.getModules().navigator().pop(activity, data, PopOption.fromCode(request.count))
+                    ShopeeSdk.getModules().navigator.pop(activity, data, PopOption.fromCode(request.count))
                 }
             } catch (e: Throwable) {
                 // Failures while handling the bridge call are ignored

@@ -9,4 +9,8 @@ abstract class BaseTrackingSession(biTrackerV3: TrackingV3Tracker) {
     protected val biTracker: TrackingV3Tracker = biTrackerV3
 
     var source: String? = null
+
+    /** The page the session's events belong to: the tracker's own unless a session changes it. */
+    open val pageType: String
+        get() = biTracker.pageType
 }

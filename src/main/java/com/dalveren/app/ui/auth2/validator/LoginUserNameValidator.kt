@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalveren.co.R
 import com.dalveren.design.edittext.Validator
 
-class LoginUserNameValidator protected constructor() : Validator(null) {
+class LoginUserNameValidator protected constructor() : Validator("") {
     lateinit var context: Context
         private set
     private lateinit var symbolsPattern: String
@@ -39,12 +39,12 @@ class LoginUserNameValidator protected constructor() : Validator(null) {
 
         // When both checks fail, both messages are shown on separate lines; a valid name clears
         // the message to empty.
-        errorMessage = when {
+        setErrorMessage(when {
             isLengthInvalid && isContainsSymbols -> "$errLengthMsg\n$errSymbolsMsg"
             isLengthInvalid -> errLengthMsg
             isContainsSymbols -> errSymbolsMsg
             else -> ""
-        }
+        })
         return !isLengthInvalid && !isContainsSymbols
     }
 }

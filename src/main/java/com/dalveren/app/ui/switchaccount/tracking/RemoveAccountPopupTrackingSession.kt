@@ -25,8 +25,8 @@ class RemoveAccountPopupTrackingSession(
 
         // The view is logged as an impression with a single target carrying the account's user id.
         biTracker.logImpressions(
-            info = info,
-            targets = listOf(targetInfo)
+            infoBuilder = info,
+            impressions = listOf(targetInfo)
         )
     }
 

@@ -5,7 +5,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker
 import com.dalveren.app.tracking.trackingv3.model.Info
 
 /**
- * Sends events through its own tracker built from the parent's baseTracker. Page type and source
+ * Sends events through its own tracker with the parent's event source. Page type and source
  * are whatever the parent last set.
  */
 class WaConfirmLoginAccountPopupTrackingSession(
@@ -13,7 +13,7 @@ class WaConfirmLoginAccountPopupTrackingSession(
 ) {
 
     // Separate tracker instance for this popup
-    private val tracker = TrackingV3Tracker(biTrackerV3.baseTracker, "")
+    private val tracker = TrackingV3Tracker("", biTrackerV3.trackingSource)
     private var pageType: String = ""
     private var fromSource: String? = null
 

@@ -25,14 +25,14 @@ class WhatsappLoginTrackingSession(biTrackerV3: TrackingV3Tracker) : BaseTrackin
     fun trackConfirmLoginPopup(): WaConfirmLoginAccountPopupTrackingSession {
         val tracker = _confirmLoginPopup
         tracker.setPageType(pageType)
-        tracker.setFromSource(getSource())
+        tracker.setFromSource(source)
         return tracker
     }
 
     fun trackSwitchAccountPopup(): WaConfirmSwitchAccountPopupTrackingSession {
         val tracker = _confirmSwitchAccountPopup
         tracker.setPageType(pageType)
-        tracker.setFromSource(getSource())
+        tracker.setFromSource(source)
         return tracker
     }
 

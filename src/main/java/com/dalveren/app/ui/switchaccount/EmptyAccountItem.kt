@@ -1,0 +1,7 @@
+package com.dalveren.app.ui.switchaccount
+
+/**
+ * Single shared placeholder row (an object: a Java class cannot extend the sealed
+ * SwitchAccountItem).
+ */
+object EmptyAccountItem : SwitchAccountItem()
