@@ -151,7 +151,7 @@ class LogUploadManager {
         timestamp = TimeUtils.getTimestamp();
 
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("app_bundle_id", appBundleId);
         // user_id is always put, even when null. phone is put only when it is non-null.
         params.put("user_id", uid);
@@ -177,7 +177,7 @@ class LogUploadManager {
 
         ShopeeLog.debug(TAG, "reallyRequestUrl = " + reallyRequestUrl);
 
-        httpClient.request(reallyRequestUrl, new HashMap<String, String>(), new NetCallback() {
+        httpClient.request(reallyRequestUrl, new HashMap<String, Object>(), new NetCallback() {
             @Override
             public void onSuccess(String json) {
                 ShopeeLog.info(TAG, "get upload config success " + json);

@@ -3,7 +3,8 @@ package com.dalveren.sz.loguploader;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public class TaskManager {
   private static final String TAG = "TaskManager";
@@ -12,11 +13,11 @@ public class TaskManager {
    * Fire-and-forget: the subscription is not kept. Exceptions from run are logged, not rethrown.
    */
   public static void runOnIoThread(Runnable run) {
-    io.reactivex.l.fromCallable(() -> {
+    Observable.fromCallable(() -> {
           run.run();
           return null;
         })
-        .subscribeOn(a.c())
+        .subscribeOn(Schedulers.io())
         .subscribe(callable -> {
         }, e -> {
           ShopeeLog.exception(TAG, "postOnHeavyThread error", e);
@@ -27,7 +28,7 @@ public class TaskManager {
    * Same pattern, but runs on the Android main thread.
    */
   public static void runOnUiThread(Runnable run) {
-    io.reactivex.l.fromCallable(() -> {
+    Observable.fromCallable(() -> {
           run.run();
           return null;
         })
