@@ -47,7 +47,7 @@ public class ConfigDataGetter {
     public void fetchConfig(final ConfigFileStore configStore, final ConfigCallback callback) {
         NetworkMonitorLog.logInfo(TAG, "getConfigData start");
 
-        OkHttpClient httpClient = ShopeeSdk.getModules().getNetworkModule().getOkHttpClient();
+        OkHttpClient httpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
         CacheControl cacheControl = new CacheControl.Builder()
                 .build();
         if (httpClient != null) {

@@ -1,7 +1,7 @@
 package com.dalveren.sz.networkmonitor.mng;
 
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
-import com.dalveren.sdk.d;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.networkmonitor.api.NetworkDetectApi;
 import com.dalveren.sz.networkmonitor.util.NetworkUrls;
 import com.dalveren.sz.szhttp.BaseApiClient;
@@ -21,7 +21,7 @@ public class NetworkManager extends BaseApiClient {
     }
 
     public NetworkDetectApi getNetworkApi() {
-        return create(NetworkDetectApi.class);
+        return createService(NetworkDetectApi.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class NetworkManager extends BaseApiClient {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        return d.d().g().b();
+        return ShopeeSdk.getModules().getNetwork().getHttpClient();
     }
 
     @Override

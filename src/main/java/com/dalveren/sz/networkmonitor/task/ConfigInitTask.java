@@ -50,13 +50,13 @@ public class ConfigInitTask implements Runnable {
 
             NetworkFrequecyModel res = NetworkFeatureGate.toFrequencyModel(configModel);
 
-            // A null model from the conversion skips onConfigUpdated but still reaches onReady.
-            // onReady is skipped only when reading, parsing or the listener throws.
+            // A null model from the conversion skips onConfigUpdated but still reaches onConfigReady.
+            // onConfigReady is skipped only when reading, parsing or the listener throws.
             if (res != null) {
                 listener.onConfigUpdated(res);
             }
 
-            doneCallback.onReady();
+            doneCallback.onConfigReady();
         } catch (Throwable e) {
             NetworkMonitorLog.logError(e, "NetInitialTask error 1");
         }
