@@ -41,7 +41,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     /**
      * Starts from an empty item so that a draw before setData still has data to read.
      */
-    private var item = FlashSaleData.createEmpty()
+    private var item = FlashSaleData.empty()
 
     private var progressColorStart = Color.parseColor("#EB1717")
     private var progressColorEnd = Color.parseColor("#FFB000")
@@ -147,7 +147,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     private fun getSoldOutText(): String {
         // 5400 gives 1 hour. 150 gives 0 hours and 2 minutes. Anything under 60 floors to 0
         // minutes and is then raised to 1.
-        val remaining = (item.endTime - item.startTime)
+        val remaining = (item.end_time - item.start_time)
         val remainingHours = floor((remaining / 3600).toDouble()).toInt()
         val remainingMinutes = (floor((remaining / 60).toDouble())).coerceAtLeast(1.0).toInt()
 
@@ -181,7 +181,7 @@ class FlashSaleProgressBar @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // This is set before the null check. The bar fills the lower three quarters of the view,
         // and the fire icon uses the full height.
