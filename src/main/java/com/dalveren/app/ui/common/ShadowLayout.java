@@ -42,7 +42,7 @@ public class ShadowLayout extends FrameLayout {
         @Override
         public void set(ShadowLayout view, Float value) {
             view.shadowAlpha = value;
-            ViewCompat.k0(view);
+            ViewCompat.postInvalidateOnAnimation(view);
         }
     };
 
@@ -100,7 +100,7 @@ public class ShadowLayout extends FrameLayout {
             shadowAnimator.setDuration(1000);
             shadowAnimator.start();
         }
-        ViewCompat.k0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         setWillNotDraw(!shadowEnabled || shadowDrawable == null);
     }
 
@@ -127,7 +127,7 @@ public class ShadowLayout extends FrameLayout {
     public void setShadowTopOffset(int value) {
         shadowTopOffset = value;
         updateShadowBounds();
-        ViewCompat.k0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
 }
