@@ -26,9 +26,9 @@ object DiskUsageManager : DiskCleanUpCallbackProvider {
         /** Whether the feature wants its folders cleaned even with enough space free. */
         fun shouldCleanActively(): Boolean
 
-        fun cleanup(reason: CleanUpReason) = cleanup(DiskCleanUpData(reason))
+        fun cleanup(reason: CleanUpReason): Unit = cleanup(DiskCleanUpData(reason))
 
-        fun cleanup(cacheSizeLimit: DiskCleanUpData) = cleanup(cacheSizeLimit.reason)
+        fun cleanup(cacheSizeLimit: DiskCleanUpData): Unit = cleanup(cacheSizeLimit.reason)
     }
 
     private val callbacks = CopyOnWriteArrayList<DiskCleanUpCallback>()

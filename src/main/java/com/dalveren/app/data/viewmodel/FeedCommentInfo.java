@@ -74,7 +74,7 @@ public class FeedCommentInfo {
         this.comment = comment;
     }
 
-    public List<String> getMentioned() {
+    public List<MarginHolder> getMentioned() {
         return mentioned;
     }
 
