@@ -19,7 +19,7 @@ internal object ChatTracker
         val event = TrackingEvent.Builder()
                 .info(info)
                 .build()
-        ShopeeSdk.getInstance().getTrackerModule().logTrackingEvent(event)
+        ShopeeSdk.getModules().tracker.logTrackingEvent(event)
     }
 
     // Sends transfer fields as a click event, e.g. amount 12.5, status 1, sender true gives
