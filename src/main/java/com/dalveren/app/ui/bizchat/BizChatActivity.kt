@@ -48,7 +48,7 @@ open class BizChatActivity : BaseActivity2(), Provider2<ChatView> {
         setupContentView(contentView)
     }
 
-    override fun setupActionBar(actionBarConfig: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(actionBarConfig: ActionBarController.ActionBarConfig?) {
         actionBarConfig?.apply {
             setHomeButtonType(1)
             setMenuType(0)

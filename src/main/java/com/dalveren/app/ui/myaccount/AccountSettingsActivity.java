@@ -51,7 +51,7 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(R.string.sp_account_settings);
     config.setItemType(0);

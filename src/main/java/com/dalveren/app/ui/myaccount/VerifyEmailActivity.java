@@ -65,7 +65,7 @@ public class VerifyEmailActivity extends BaseActivity2 implements Provider2<MyAc
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(R.string.sp_verify_email_title);
     config.setItemType(0);

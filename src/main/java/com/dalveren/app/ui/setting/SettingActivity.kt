@@ -23,13 +23,13 @@ open class SettingActivity : BaseActivity2(), Provider2<SettingComponent> {
         settingComponent.inject(this)
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         setMainView(SettingView(this))
     }
 
-    override fun setupActionBar(config: ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarConfig?) {
         config?.apply {
-            setMode(1)
+            setType(1)
             setTitle(R.string.sp_settings)
         }
     }

@@ -42,14 +42,14 @@ public class CheckPasswordActivity extends BaseActivity2 implements Provider2<Ch
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.Builder builder) {
+    protected void configureActionBar(ActionBarController.Builder builder) {
         builder.setType(1);
         builder.setTitleRes(com.dalveren.co.R.string.sp_verify_password);
         builder.setMenuRes(0);
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void onCreateContent(Bundle bundle) {
         // create inflates the layout at once, and that binds the views and attaches the presenter.
         setView(CheckPasswordViewImpl.create(this));
     }

@@ -45,7 +45,7 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.Builder builder) {
+    protected void configureActionBar(ActionBarController.Builder builder) {
         builder.setType(1);
         builder.setMenuRes(0);
         // A user whose login has a password, or who has one, gets the reset title. Everyone else
@@ -58,7 +58,7 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void onCreateContent(Bundle bundle) {
         // The three values are passed exactly as read from the extras. Any missing extra arrives
         // as null.
         setView(ResetPasswordViewImpl.build(this, this.phone, this.verificationCode, this.oldPassword));

@@ -15,7 +15,6 @@ import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ext.disableAutoFill
 import com.dalveren.app.tracking.trackingerror.data.Endpoint
@@ -84,36 +83,36 @@ open class CaptchaView : FrameLayout {
     }
 
     private fun setupViews() {
-        (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).addValidator(
+        (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).addValidator(
             EmptyCodeValidator(ResourceHelper.string(R.string.sp_captcha_error_empty_code))
         )
-        (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).disableAutoFill()
-        (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).editText?.setOnEditorActionListener { _, actionId, _ ->
+        (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).disableAutoFill()
+        (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).editText?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardHelper.hideKeyboard(findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText)
+                KeyboardHelper.hideKeyboard(findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText)
                 true
             } else {
                 false
             }
         }
         // Plain text shown as typed, without suggestions
-        (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).editText?.inputType = InputType.TYPE_CLASS_TEXT or
+        (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).editText?.inputType = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         val controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.raw.loading_animation).build())
             .setAutoPlayAnimations(true)
             .build()
-        (findCachedViewById(ViewIds.ivCaptchaLoading) as SimpleDraweeView).controller = controller
-        (findCachedViewById(ViewIds.tvCancel) as TextView).setOnClickListener {
+        (findCachedViewById(R.id.ivCaptchaLoading) as SimpleDraweeView).controller = controller
+        (findCachedViewById(R.id.tvCancel) as TextView).setOnClickListener {
             trackingSession.sendEvent("cancel_button")
             activity.finish()
         }
-        (findCachedViewById(ViewIds.tvConfirm) as TextView).setOnClickListener {
+        (findCachedViewById(R.id.tvConfirm) as TextView).setOnClickListener {
             // An empty code is never submitted. It is reported as local error 1006 instead.
-            if ((findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).validate()) {
+            if ((findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).validate()) {
                 trackingSession.sendEvent("ok_button")
                 presenter.submitCaptcha(
-                    (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).editText?.text?.toString().orEmpty()
+                    (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).editText?.text?.toString().orEmpty()
                 )
             } else {
                 LoginErrorTrackerHelper.tracker.reportLocalError(
@@ -123,15 +122,15 @@ open class CaptchaView : FrameLayout {
                 )
             }
         }
-        (findCachedViewById(ViewIds.tvRefresh) as TextView).setOnClickListener {
+        (findCachedViewById(R.id.tvRefresh) as TextView).setOnClickListener {
             trackingSession.sendEvent("refresh_button", trackingSession.buildParams(true))
             resetInput()
         }
-        (findCachedViewById(ViewIds.captchaView) as RelativeLayout).setOnClickListener {
-            KeyboardHelper.hideKeyboard(findCachedViewById(ViewIds.captchaView) as RelativeLayout)
+        (findCachedViewById(R.id.captchaView) as RelativeLayout).setOnClickListener {
+            KeyboardHelper.hideKeyboard(findCachedViewById(R.id.captchaView) as RelativeLayout)
         }
         resetInput()
-        KeyboardHelper.showKeyboard(findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText)
+        KeyboardHelper.showKeyboard(findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText)
     }
 
     /**
@@ -149,7 +148,7 @@ open class CaptchaView : FrameLayout {
     }
 
     fun setImageCaptchaController(controller: DraweeController?) {
-        (findCachedViewById(ViewIds.ivCaptcha) as SimpleDraweeView).controller = controller
+        (findCachedViewById(R.id.ivCaptcha) as SimpleDraweeView).controller = controller
     }
 
     fun hideProgress() {
@@ -165,18 +164,18 @@ open class CaptchaView : FrameLayout {
         if (isToast) {
             ToastUtils.showErrorMessage(errorMessage)
         } else {
-            (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).error = errorMessage
+            (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).error = errorMessage
         }
     }
 
     fun showLoading() {
-        (findCachedViewById(ViewIds.ivCaptchaLoading) as SimpleDraweeView).visibility = View.VISIBLE
-        (findCachedViewById(ViewIds.ivCaptcha) as SimpleDraweeView).visibility = View.GONE
+        (findCachedViewById(R.id.ivCaptchaLoading) as SimpleDraweeView).visibility = View.VISIBLE
+        (findCachedViewById(R.id.ivCaptcha) as SimpleDraweeView).visibility = View.GONE
     }
 
     fun showCaptchaImage() {
-        (findCachedViewById(ViewIds.ivCaptchaLoading) as SimpleDraweeView).visibility = View.GONE
-        (findCachedViewById(ViewIds.ivCaptcha) as SimpleDraweeView).visibility = View.VISIBLE
+        (findCachedViewById(R.id.ivCaptchaLoading) as SimpleDraweeView).visibility = View.GONE
+        (findCachedViewById(R.id.ivCaptcha) as SimpleDraweeView).visibility = View.VISIBLE
     }
 
     /**
@@ -185,7 +184,7 @@ open class CaptchaView : FrameLayout {
      */
     fun resetInput() {
         presenter.loadCaptcha()
-        (findCachedViewById(ViewIds.etCaptcha) as CustomRobotoEditText).editText?.text?.clear()
+        (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).editText?.text?.clear()
     }
 
     /**

@@ -50,7 +50,7 @@ open class LoginAccountActivity : AuthBaseActivity(), Provider2<LoginComponent>,
         loginComponent.injectLoginAccountActivity(this)
     }
 
-    override fun initView(savedState: Bundle?) {
+    override fun onCreateContent(savedState: Bundle?) {
         LoginAccountPageView.build(this, username.orEmpty(), phoneNumber.orEmpty(), avatarId.orEmpty())
             .also { loginView = it }
             .let { showView(it) }

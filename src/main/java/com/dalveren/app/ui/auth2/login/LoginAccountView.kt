@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ext.addFilter
 import com.dalveren.app.ext.value
@@ -75,17 +74,17 @@ open class LoginAccountView(
     override fun getPageType(): String = trackingSession.pageId
 
     private fun clearPasswordFocus() {
-        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
+        requireViewById<CustomRobotoEditText>(R.id.edtPassword).clearFocus()
     }
 
     private fun setupViews() {
-        requireViewById<TextView>(ViewIds.tvUsername).text = username
+        requireViewById<TextView>(R.id.tvUsername).text = username
         ImageLoader2.avatarRequest(context).also {
             it.setUrl(avatarId)
-            it.loadWithFallback(findViewById(ViewIds.ivAvatar))
+            it.loadWithFallback(findViewById(R.id.ivAvatar))
         }
 
-        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).apply {
+        requireViewById<CustomRobotoEditText>(R.id.edtPassword).apply {
             setForgotClickListener {
                 trackingSession.trackForgotClick()
                 openResetPassword()
@@ -94,7 +93,7 @@ open class LoginAccountView(
 
         // If editText is null, neither the watcher nor the filter is attached, and typing never
         // updates the login button.
-        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText ?.apply {
+        requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText ?.apply {
             addTextChangedListener(editTextWatcher())
             addFilter(this, TextInputFilter())
         }
@@ -114,8 +113,8 @@ open class LoginAccountView(
      * editText disables it.
      */
     private fun updateLoginButtonState() {
-        requireViewById<TextView>(ViewIds.btnLogin).apply {
-            val content = requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text
+        requireViewById<TextView>(R.id.btnLogin).apply {
+            val content = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText?.text
             isEnabled = !(content == null || content.isEmpty())
         }
     }
@@ -148,7 +147,7 @@ open class LoginAccountView(
         // The username given to the constructor is sent, not any value read from the screen.
         presenter.loginWithPassword(
             username,
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).value()
+            requireViewById<CustomRobotoEditText>(R.id.edtPassword).value()
         )
     }
 

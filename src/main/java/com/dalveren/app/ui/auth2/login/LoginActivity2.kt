@@ -66,7 +66,7 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
     /**
      * The built page is kept in loginView so onHelpClicked can reach its tracking session.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         LoginAccountPageView.build(
             this,
             username,

@@ -25,7 +25,6 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.application.lifecycle.LifecycleManager
 import com.dalveren.app.control.KeyboardHelper
@@ -183,26 +182,26 @@ open class LoginView(
         // Runs first so the right fields are visible before listeners and prefills are applied.
         // The button state is recomputed again at the end, once the texts are filled.
         applyLoginMode(mode)
-        val loginIdInput = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId)
+        val loginIdInput = findViewById<CustomRobotoEditText>(R.id.edtLoginId)
         val validator = RegionalConfig.createValidator(context)
         if (validator != null) {
             loginIdInput.addValidator(validator)
         }
         loginIdInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
+                requireViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(R.id.edtLoginId).left,
+                    requireViewById<CustomRobotoEditText>(R.id.edtLoginId).top
                 )
             }
         }
-        val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+        val editText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
         if (editText != null) {
             // IME action 5 is EditorInfo.IME_ACTION_NEXT, which moves focus to the password field
             // and consumes the event. Other actions get default handling.
             editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == 5) {
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).requestFocus()
+                    requireViewById<CustomRobotoEditText>(R.id.edtPassword).requestFocus()
                     true
                 } else {
                     false
@@ -234,7 +233,7 @@ open class LoginView(
             // validated and updates the button.
             editText.setText(if (!existedAccount.isBlank()) existedAccount else deviceStore.lastLogoutId)
         }
-        val passwordInput = findViewById<CustomRobotoEditText>(ViewIds.edtPassword)
+        val passwordInput = findViewById<CustomRobotoEditText>(R.id.edtPassword)
         passwordInput.setForgotClickListener(View.OnClickListener {
             trackingSession.trackClick("forgot_password")
             openResetPassword()
@@ -243,9 +242,9 @@ open class LoginView(
         // credential block in view.
         passwordInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).left,
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).top
+                requireViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(R.id.edtLoginId).left,
+                    requireViewById<CustomRobotoEditText>(R.id.edtLoginId).top
                 )
             }
         }
@@ -254,14 +253,14 @@ open class LoginView(
             override fun onGlobalLayout() {
                 // The height is 0 until the first real layout. The listener stays registered until
                 // a measured height exists, then removes itself, so the copy happens once.
-                if (requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).height > 0) {
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).viewTreeObserver
+                if (requireViewById<CustomRobotoEditText>(R.id.edtPassword).height > 0) {
+                    requireViewById<CustomRobotoEditText>(R.id.edtPassword).viewTreeObserver
                         .removeOnGlobalLayoutListener(this)
                     // dummyPassword is visible only in SMS mode, where the password field is GONE.
                     // Matching the heights keeps the content below from shifting between modes.
-                    requireViewById<View>(ViewIds.dummyPassword).layoutParams.height =
-                        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).height
-                    requireViewById<View>(ViewIds.dummyPassword).requestLayout()
+                    requireViewById<View>(R.id.dummyPassword).layoutParams.height =
+                        requireViewById<CustomRobotoEditText>(R.id.edtPassword).height
+                    requireViewById<View>(R.id.dummyPassword).requestLayout()
                 }
             }
         })
@@ -270,7 +269,7 @@ open class LoginView(
                 trackingSession.trackClick("eye_button")
             }
         })
-        val editText2 = requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText
+        val editText2 = requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText
         if (editText2 != null) {
             // IME action 6 is EditorInfo.IME_ACTION_DONE, which hides the keyboard, clears focus
             // and scrolls back to the top.
@@ -295,13 +294,13 @@ open class LoginView(
             })
             editText2.addFilter(TextInputFilter())
         }
-        val phoneInput = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+        val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         phoneInput.addValidator(PhoneNumberValidator(context))
         phoneInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).left,
-                    requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).top
+                requireViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
+                    requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).left,
+                    requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).top
                 )
             }
         }
@@ -314,7 +313,7 @@ open class LoginView(
         } else if (PhoneValidator.isPhoneNumber(deviceStore.lastLogoutId)) {
             defaultPhone = deviceStore.lastLogoutId
         }
-        val editText3 = requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
+        val editText3 = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText
         if (editText3 != null) {
             editText3.setOnEditorActionListener { view, actionId, _ ->
                 if (actionId == 6) {
@@ -346,33 +345,33 @@ open class LoginView(
             // and enables the button.
             editText3.setText(defaultPhone)
         }
-        val linearLayout = findViewById<LinearLayout>(ViewIds.layoutContent)
+        val linearLayout = findViewById<LinearLayout>(R.id.layoutContent)
         // Stretches the spacer so the content can scroll the logo out of view
         linearLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Both heights must be measured. With either at 0, the spacer would be computed
                 // from views that have not been laid out yet.
-                if (requireViewById<LinearLayout>(ViewIds.layoutContent).height > 0 &&
-                    requireViewById<ScrollView>(ViewIds.scrollView).height > 0
+                if (requireViewById<LinearLayout>(R.id.layoutContent).height > 0 &&
+                    requireViewById<ScrollView>(R.id.scrollView).height > 0
                 ) {
-                    requireViewById<LinearLayout>(ViewIds.layoutContent).viewTreeObserver
+                    requireViewById<LinearLayout>(R.id.layoutContent).viewTreeObserver
                         .removeOnGlobalLayoutListener(this)
-                    val loginIdParams = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).layoutParams
+                    val loginIdParams = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).layoutParams
                         as? ViewGroup.MarginLayoutParams
                     // Spacer = max(scrollHeight + loginIdTopMargin + logoHeight + logoTopMargin -
                     // contentHeight, 0). For example, with a scroll height of 1800, margins of 40
                     // and 60, a logo of 200 and content of 1600, the spacer is 1800 + 300 - 1600 =
                     // 500. Content then totals 2100, a scroll range of exactly 300, which is the
                     // logo plus its margins. Content already taller than that gets a spacer of 0.
-                    var height = (loginIdParams?.topMargin ?: 0) + requireViewById<ImageView>(ViewIds.ivLogo).height
-                    val logoParams = requireViewById<ImageView>(ViewIds.ivLogo).layoutParams as? ViewGroup.MarginLayoutParams
+                    var height = (loginIdParams?.topMargin ?: 0) + requireViewById<ImageView>(R.id.ivLogo).height
+                    val logoParams = requireViewById<ImageView>(R.id.ivLogo).layoutParams as? ViewGroup.MarginLayoutParams
                     height += logoParams?.topMargin ?: 0
-                    requireViewById<View>(ViewIds.dummyHeightChangeableView).layoutParams.height = Math.max(
-                        requireViewById<ScrollView>(ViewIds.scrollView).height + height -
-                            requireViewById<LinearLayout>(ViewIds.layoutContent).height,
+                    requireViewById<View>(R.id.dummyHeightChangeableView).layoutParams.height = Math.max(
+                        requireViewById<ScrollView>(R.id.scrollView).height + height -
+                            requireViewById<LinearLayout>(R.id.layoutContent).height,
                         0
                     )
-                    requireViewById<View>(ViewIds.dummyHeightChangeableView).requestLayout()
+                    requireViewById<View>(R.id.dummyHeightChangeableView).requestLayout()
                 }
             }
         })
@@ -384,19 +383,19 @@ open class LoginView(
             }
             true
         }
-        requireViewById<TextView>(ViewIds.btnSignUp).visibility = if (!hideSignUp) View.VISIBLE else View.GONE
-        requireViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility =
+        requireViewById<TextView>(R.id.btnSignUp).visibility = if (!hideSignUp) View.VISIBLE else View.GONE
+        requireViewById<FrameLayout>(R.id.btnConnectFacebook).visibility =
             if (!hideThirdParty) View.VISIBLE else View.GONE
         // Apple and LINE each need their feature toggle on and hideThirdParty false.
-        requireViewById<FrameLayout>(ViewIds.btnConnectApple).visibility =
+        requireViewById<FrameLayout>(R.id.btnConnectApple).visibility =
             if (featureToggleManager.isEnabled("e9e4b4d32dd3cf9e60594dd52de33cdddc991215916d91f846a5421321522b35") &&
                 !hideThirdParty
             ) View.VISIBLE else View.GONE
-        requireViewById<FrameLayout>(ViewIds.btnConnectLine).visibility =
+        requireViewById<FrameLayout>(R.id.btnConnectLine).visibility =
             if (featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5") &&
                 !hideThirdParty
             ) View.VISIBLE else View.GONE
-        requireViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility =
+        requireViewById<FrameLayout>(R.id.btnConnectGoogle).visibility =
             if (isGoogleLoginAvailable()) View.VISIBLE else View.GONE
         // Every provider button's visibility is set before updateLabelVisibility, which shows the
         // label only if at least one provider button is visible.
@@ -415,9 +414,9 @@ open class LoginView(
         if (!isRegionCo()) {
             return
         }
-        val textView = findViewById<TextView>(ViewIds.tvTermPolicyAgreement)
+        val textView = findViewById<TextView>(R.id.tvTermPolicyAgreement)
         textView.visibility = View.VISIBLE
-        val linearLayout = findViewById<LinearLayout>(ViewIds.layoutContent)
+        val linearLayout = findViewById<LinearLayout>(R.id.layoutContent)
         // The margin depends on on-screen positions and heights, so it is set on the first
         // pre-draw. The listener removes itself after that one run.
         OneShotPreDrawListener.add(linearLayout, TermPolicyMarginRunnable(linearLayout, this))
@@ -438,7 +437,7 @@ open class LoginView(
             navigator.showPrivacyPolicy()
         }))
         privacyFormat.add()
-        formatter.into(findViewById<TextView>(ViewIds.tvTermPolicyAgreement))
+        formatter.into(findViewById<TextView>(R.id.tvTermPolicyAgreement))
     }
 
     /**
@@ -448,21 +447,21 @@ open class LoginView(
     private fun applyLoginMode(loginMode: Int) {
         trackingSession.setLoginMode(loginMode)
         if (loginMode == 0) {
-            requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.VISIBLE
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.VISIBLE
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.GONE
-            requireViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.VISIBLE
-            requireViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.GONE
-            requireViewById<View>(ViewIds.dummyPassword).visibility = View.GONE
-            requireViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_log_in)
+            requireViewById<CustomRobotoEditText>(R.id.edtLoginId).visibility = View.VISIBLE
+            requireViewById<CustomRobotoEditText>(R.id.edtPassword).visibility = View.VISIBLE
+            requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).visibility = View.GONE
+            requireViewById<TextView>(R.id.btnSwitchToLoginSMS).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.btnSwitchToLoginPassword).visibility = View.GONE
+            requireViewById<View>(R.id.dummyPassword).visibility = View.GONE
+            requireViewById<TextView>(R.id.btnLogin).text = ResourceHelper.string(R.string.sp_log_in)
         } else {
-            requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).visibility = View.GONE
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).visibility = View.GONE
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).visibility = View.VISIBLE
-            requireViewById<TextView>(ViewIds.btnSwitchToLoginSMS).visibility = View.GONE
-            requireViewById<TextView>(ViewIds.btnSwitchToLoginPassword).visibility = View.VISIBLE
-            requireViewById<View>(ViewIds.dummyPassword).visibility = View.VISIBLE
-            requireViewById<TextView>(ViewIds.btnLogin).text = ResourceHelper.string(R.string.sp_label_next)
+            requireViewById<CustomRobotoEditText>(R.id.edtLoginId).visibility = View.GONE
+            requireViewById<CustomRobotoEditText>(R.id.edtPassword).visibility = View.GONE
+            requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.btnSwitchToLoginSMS).visibility = View.GONE
+            requireViewById<TextView>(R.id.btnSwitchToLoginPassword).visibility = View.VISIBLE
+            requireViewById<View>(R.id.dummyPassword).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.btnLogin).text = ResourceHelper.string(R.string.sp_label_next)
         }
         updateLoginButton()
     }
@@ -476,30 +475,30 @@ open class LoginView(
      * even though submit trims the ID and phone.
      */
     private fun updateLoginButton() {
-        val textView = findViewById<TextView>(ViewIds.btnLogin)
+        val textView = findViewById<TextView>(R.id.btnLogin)
         if (mode == 0) {
             textView.isEnabled =
-                !requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.text.isNullOrEmpty() &&
-                    !requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).editText?.text.isNullOrEmpty()
+                !requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.text.isNullOrEmpty() &&
+                    !requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText?.text.isNullOrEmpty()
         } else {
             textView.isEnabled =
-                !requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText?.text.isNullOrEmpty()
+                !requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText?.text.isNullOrEmpty()
         }
     }
 
     private fun clearAllFocus() {
-        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).clearFocus()
-        requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).clearFocus()
-        requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).clearFocus()
+        requireViewById<CustomRobotoEditText>(R.id.edtLoginId).clearFocus()
+        requireViewById<CustomRobotoEditText>(R.id.edtPassword).clearFocus()
+        requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).clearFocus()
         // Focus moves to the content layout so no input keeps it. clearFocus alone can hand focus
         // to another focusable view.
-        requireViewById<LinearLayout>(ViewIds.layoutContent).requestFocus()
+        requireViewById<LinearLayout>(R.id.layoutContent).requestFocus()
     }
 
     private fun dismissKeyboardAndScroll(view: View) {
         clearAllFocus()
         KeyboardHelper.hideKeyboardFrom(view)
-        requireViewById<ScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
+        requireViewById<ScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
     }
 
     private fun isGoogleLoginAvailable(): Boolean {
@@ -576,7 +575,7 @@ open class LoginView(
         // The confirmation dialog shows only when a phone number is typed and no earlier
         // confirmation is stored. Continuing in the dialog stores the confirmation, so later taps
         // go straight to WhatsApp.
-        val hasPhoneNumber = !requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()
+        val hasPhoneNumber = !requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).valueTrimmed().isBlank()
         val confirmContinue = whatsappAuthStoreLazy.get().isConfirmContinue()
         if (hasPhoneNumber && !confirmContinue) {
             showWhatsappConfirm()
@@ -610,7 +609,7 @@ open class LoginView(
     }
 
     fun updateWhatsappVisibility() {
-        requireViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility =
+        requireViewById<FrameLayout>(R.id.btnConnectWhatsapp).visibility =
             if (WaAuthConfig.isWhatsAppAvailable() && !hideThirdParty) View.VISIBLE else View.GONE
         updateLabelVisibility()
     }
@@ -709,16 +708,16 @@ open class LoginView(
         if (mode != 0) {
             if (mode == 1) {
                 showProgress()
-                val phoneInput = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+                val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
                 presenter.requestPhoneVerification(phoneInput.valueTrimmed())
             }
         } else {
             // When validateInput returns 3 for the login ID and the field's own validation fails,
             // login stops with local error 1004.
             if (isRegionCo()) {
-                val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+                val editText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
                 if (PhoneValidator.validateInput(context, editText?.editableText) == 3 &&
-                    !requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).validate()
+                    !requireViewById<CustomRobotoEditText>(R.id.edtLoginId).validate()
                 ) {
                     KeyboardHelper.hideKeyboard(context)
                     LoginErrorTrackerHelper.getTracker().reportLocalError(
@@ -729,14 +728,14 @@ open class LoginView(
             }
             // A failed password validation reports 1005 and, unlike the 1004 path, leaves the
             // keyboard open.
-            if (!requireViewById<CustomRobotoEditText>(ViewIds.edtPassword).validate()) {
+            if (!requireViewById<CustomRobotoEditText>(R.id.edtPassword).validate()) {
                 LoginErrorTrackerHelper.getTracker().reportLocalError(
                     TrackContext.LOGIN_WITH_PASSWORD, Endpoint.LOCAL_LOGIN_WITH_PASSWORD, 1005
                 )
             } else {
                 KeyboardHelper.hideKeyboard(context)
-                val loginIdInput = findViewById<CustomRobotoEditText>(ViewIds.edtLoginId)
-                val passwordInput = findViewById<CustomRobotoEditText>(ViewIds.edtPassword)
+                val loginIdInput = findViewById<CustomRobotoEditText>(R.id.edtLoginId)
+                val passwordInput = findViewById<CustomRobotoEditText>(R.id.edtPassword)
                 // The login ID is trimmed, but the password is sent as typed, so leading and
                 // trailing spaces are kept.
                 presenter.startPasswordLogin(loginIdInput.valueTrimmed(), passwordInput.value())
@@ -745,12 +744,12 @@ open class LoginView(
     }
 
     private fun updateLabelVisibility() {
-        requireViewById<RelativeLayout>(ViewIds.labelViewContainer).visibility =
-            if (requireViewById<FrameLayout>(ViewIds.btnConnectFacebook).visibility == View.VISIBLE ||
-                requireViewById<FrameLayout>(ViewIds.btnConnectApple).visibility == View.VISIBLE ||
-                requireViewById<FrameLayout>(ViewIds.btnConnectLine).visibility == View.VISIBLE ||
-                requireViewById<FrameLayout>(ViewIds.btnConnectGoogle).visibility == View.VISIBLE ||
-                requireViewById<FrameLayout>(ViewIds.btnConnectWhatsapp).visibility == View.VISIBLE
+        requireViewById<RelativeLayout>(R.id.labelViewContainer).visibility =
+            if (requireViewById<FrameLayout>(R.id.btnConnectFacebook).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(R.id.btnConnectApple).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(R.id.btnConnectLine).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(R.id.btnConnectGoogle).visibility == View.VISIBLE ||
+                requireViewById<FrameLayout>(R.id.btnConnectWhatsapp).visibility == View.VISIBLE
             ) View.VISIBLE else View.GONE
     }
 
@@ -773,9 +772,9 @@ open class LoginView(
     }
 
     fun submitSmsLogin() {
-        if (requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).validate()) {
+        if (requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).validate()) {
             KeyboardHelper.hideKeyboard(context)
-            val phoneInput = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+            val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
             presenter.startPhoneLogin(phoneInput.valueTrimmed())
         } else {
             LoginErrorTrackerHelper.getTracker().reportLocalError(
@@ -789,12 +788,12 @@ open class LoginView(
      * is ignored.
      */
     fun clearInvalidInputs() {
-        if (!requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed().isBlank()) {
-            val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText
+        if (!requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed().isBlank()) {
+            val editText = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText
             PhoneValidator.validateInput(context, editText?.editableText)
         }
-        if (!requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed().isBlank()) {
-            val editText = requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).editText
+        if (!requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).valueTrimmed().isBlank()) {
+            val editText = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText
             PhoneValidator.validateInput(context, editText?.editableText)
         }
     }

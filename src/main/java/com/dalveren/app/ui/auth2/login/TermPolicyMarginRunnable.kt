@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.DisplayUtils
-import com.dalveren.app.ViewIds
+import com.dalveren.co.R
 
 /**
  * Sets the agreement text's top margin: 32 dp if the options block plus the text ends above the
@@ -20,12 +20,12 @@ class TermPolicyMarginRunnable(
 ) : Runnable {
     override fun run() {
         val loginOptionPos = IntArray(2)
-        loginView.requireViewById<LinearLayout>(ViewIds.loginOptionLayout).getLocationOnScreen(loginOptionPos)
-        val locationY = loginOptionPos[1] + loginView.requireViewById<LinearLayout>(ViewIds.loginOptionLayout).height
-        val locationY2 = locationY + loginView.requireViewById<TextView>(ViewIds.tvTermPolicyAgreement).height
+        loginView.requireViewById<LinearLayout>(R.id.loginOptionLayout).getLocationOnScreen(loginOptionPos)
+        val locationY = loginOptionPos[1] + loginView.requireViewById<LinearLayout>(R.id.loginOptionLayout).height
+        val locationY2 = locationY + loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).height
         val height = ResourceHelper.screenHeight()
         val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
-        loginView.requireViewById<TextView>(ViewIds.tvTermPolicyAgreement).apply {
+        loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = margin
             layoutParams = params

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.network.processors.login.VCodeResponseData
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags
@@ -103,7 +102,7 @@ open class VerifyOtpView2(
         trackingSession.trackView()
     }
 
-    fun getVerifyCode() = requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).text?.toString().orEmpty()
+    fun getVerifyCode() = requireViewById<OTPRobotoEditText>(R.id.otpVerificationCode).text?.toString().orEmpty()
 
     fun showProgress() {
         progress.show()
@@ -182,11 +181,11 @@ open class VerifyOtpView2(
     private fun setupViews() {
         // In phone-OTP mode the whole view stays hidden until onOtpRequested reveals it.
         visibility = if (isPhoneOtpEnabled()) View.GONE else View.VISIBLE
-        requireViewById<TextView>(ViewIds.btnContinue).visibility =
+        requireViewById<TextView>(R.id.btnContinue).visibility =
             if (isPhoneOtpEnabled()) View.GONE else View.VISIBLE
         // Disabled until the watcher below sees a 6-character code.
-        requireViewById<TextView>(ViewIds.btnContinue).isEnabled = false
-        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).addTextChangedListener(object : TextWatcher {
+        requireViewById<TextView>(R.id.btnContinue).isEnabled = false
+        requireViewById<OTPRobotoEditText>(R.id.otpVerificationCode).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -199,7 +198,7 @@ open class VerifyOtpView2(
                         verifyOtp()
                     }
                 } else {
-                    requireViewById<TextView>(ViewIds.btnContinue).isEnabled = enabled
+                    requireViewById<TextView>(R.id.btnContinue).isEnabled = enabled
                 }
             }
         })
@@ -207,18 +206,18 @@ open class VerifyOtpView2(
         updateTipAndIcon()
 
         if (presenter.phoneDisplay.isBlank()) {
-            requireViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.GONE
+            requireViewById<TextView>(R.id.tvPhoneNumber).visibility = View.GONE
         } else {
-            requireViewById<TextView>(ViewIds.tvPhoneNumber).visibility = View.VISIBLE
-            requireViewById<TextView>(ViewIds.tvPhoneNumber).text = presenter.phoneDisplay
+            requireViewById<TextView>(R.id.tvPhoneNumber).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.tvPhoneNumber).text = presenter.phoneDisplay
         }
 
         // Both resend lines stay hidden until a countdown starts.
-        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
+        requireViewById<TextView>(R.id.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(R.id.tvResendAction).visibility = View.GONE
 
-        requireViewById<LinearLayout>(ViewIds.rootContainer).setOnClickListener {
-            KeyboardHelper.hideKeyboard(findViewById<LinearLayout>(ViewIds.rootContainer))
+        requireViewById<LinearLayout>(R.id.rootContainer).setOnClickListener {
+            KeyboardHelper.hideKeyboard(findViewById<LinearLayout>(R.id.rootContainer))
         }
 
         // Phone-OTP mode focuses the input later, once the view is revealed in onOtpRequested.
@@ -228,8 +227,8 @@ open class VerifyOtpView2(
     }
 
     private fun updateTipAndIcon() {
-        requireViewById<TextView>(ViewIds.tvTip).text = presenter.otpTitle
-        requireViewById<TextView>(ViewIds.tvPhoneNumber)
+        requireViewById<TextView>(R.id.tvTip).text = presenter.otpTitle
+        requireViewById<TextView>(R.id.tvPhoneNumber)
             .setCompoundDrawablesWithIntrinsicBounds(presenter.whatsAppIconRes, 0, 0, 0)
     }
 
@@ -242,8 +241,8 @@ open class VerifyOtpView2(
     }
 
     private fun setResendAndOtherMethodAction() {
-        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(R.id.tvResendAction).visibility = View.VISIBLE
 
         val spannable: Textie
         if (isPhoneOtpEnabled()) {
@@ -341,12 +340,12 @@ open class VerifyOtpView2(
         }
 
         // Applies the built text, including its clickable spans, to the resend line.
-        spannable.into(findViewById<TextView>(ViewIds.tvResendAction))
+        spannable.into(findViewById<TextView>(R.id.tvResendAction))
     }
 
     private fun setSingleResendAction() {
-        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.GONE
-        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.tvResendCountdown).visibility = View.GONE
+        requireViewById<TextView>(R.id.tvResendAction).visibility = View.VISIBLE
         val spannable = Textie.with(
             context,
             if (isPhoneOtpEnabled())
@@ -368,7 +367,7 @@ open class VerifyOtpView2(
             }))
             add()
         }
-        spannable.into(findViewById<TextView>(ViewIds.tvResendAction))
+        spannable.into(findViewById<TextView>(R.id.tvResendAction))
         trackingSession.trackResendWithInfo(2)
     }
 
@@ -436,8 +435,8 @@ open class VerifyOtpView2(
             this.remainingSeconds = remainingSeconds
             com.ixtefen.android.appkit.thread.ThreadExecutors.getInstance().post(this)
         }
-        requireViewById<TextView>(ViewIds.tvResendCountdown).visibility = View.VISIBLE
-        requireViewById<TextView>(ViewIds.tvResendAction).visibility = View.GONE
+        requireViewById<TextView>(R.id.tvResendCountdown).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.tvResendAction).visibility = View.GONE
     }
 
     fun onCountdownTick(totalSeconds: Int, remainingSeconds: Int) {
@@ -510,7 +509,7 @@ open class VerifyOtpView2(
                 done().add()
             }
         }
-        spannable.into(findViewById<TextView>(ViewIds.tvResendCountdown))
+        spannable.into(findViewById<TextView>(R.id.tvResendCountdown))
     }
 
     /**
@@ -534,8 +533,8 @@ open class VerifyOtpView2(
 
     fun focusOtpInput() {
         // Delayed by 100 ms rather than run immediately.
-        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).postDelayed({
-            KeyboardHelper.showKeyboard(findViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode))
+        requireViewById<OTPRobotoEditText>(R.id.otpVerificationCode).postDelayed({
+            KeyboardHelper.showKeyboard(findViewById<OTPRobotoEditText>(R.id.otpVerificationCode))
         }, 100)
     }
 
@@ -682,7 +681,7 @@ open class VerifyOtpView2(
     }
 
     fun setOtpText(verificationText: String?) {
-        requireViewById<OTPRobotoEditText>(ViewIds.otpVerificationCode).setText(verificationText)
+        requireViewById<OTPRobotoEditText>(R.id.otpVerificationCode).setText(verificationText)
     }
 
     fun isPhoneOtpEnabled(): Boolean {

@@ -14,7 +14,7 @@ import com.dalveren.app.util.PhoneValidator
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.EmojiInputFilter
-import com.dalveren.app.ViewIds
+import com.dalveren.co.R
 import com.dalveren.design.edittext.CustomRobotoEditText
 import javax.inject.Inject
 
@@ -34,7 +34,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
     }
 
     open fun showEmptyError() {
-        val phone = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+        val phone = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         // Inputs that are empty or only whitespace after trimming are not validated.
         if (!phone.valueTrimmed().isBlank()) {
             PhoneValidator.validateInput(context, phone.editText?.editableText)
@@ -46,14 +46,14 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
     }
 
     open fun finishWithPhoneNumber() {
-        val phone = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+        val phone = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         // Only when validate() returns true is the keyboard hidden and the result set; otherwise
         // the screen stays open.
         if (phone.validate()) {
             KeyboardHelper.hideKeyboard(this)
             val intent = Intent()
             // The trimmed number is returned under the "phone_number" extra with RESULT_OK.
-            intent.putExtra("phone_number", requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed())
+            intent.putExtra("phone_number", requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).valueTrimmed())
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
@@ -63,7 +63,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
         hideLoading()
         // Sends the trimmed value, so leading and trailing spaces never reach the check.
         presenter.sendPhoneNumber(
-            requireViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber).valueTrimmed()
+            requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).valueTrimmed()
         )
     }
 
@@ -77,7 +77,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
         scope.bind(presenter)
         presenter.attach(this)
 
-        val phoneNumber = findViewById<CustomRobotoEditText>(ViewIds.edtPhoneNumber)
+        val phoneNumber = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
 
         phoneNumber.addValidator(PhoneNumberValidator(phoneNumber.context))
         phoneNumber.editText?.addTextChangedListener(PhoneNumberTextWatcher(phoneNumber, this))

@@ -34,7 +34,7 @@ open class AuthAddPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> 
         loginComponent.injectPhoneAuthScreenA(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         attachContentView(AddPhoneNumberPageView.create(this))
     }
 }

@@ -53,7 +53,7 @@ open class BindThirdPartyAccountActivity : AuthBaseActivity(), Provider2<LoginCo
     }
 
     /** Without a flow to answer, the screen closes. */
-    override fun initView(savedState: Bundle?) {
+    override fun onCreateContent(savedState: Bundle?) {
         val listener = AuthFlowManager.getCurrent() as? BindThirdPartyAccountListener
         if (listener == null) {
             finish()

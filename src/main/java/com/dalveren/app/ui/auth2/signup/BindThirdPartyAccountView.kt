@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ext.SpanHelper
 import com.dalveren.app.ext.addFilter
@@ -72,30 +71,30 @@ open class BindThirdPartyAccountView(
     private fun applyMode(mode: Int) {
         when (mode) {
             0 -> {
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility =
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).visibility = View.GONE
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).visibility =
                     View.VISIBLE
-                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
-                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
-                requireViewById<TextView>(ViewIds.bindUserLogin).text =
+                requireViewById<TextView>(R.id.bindUserTip).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.bindUserSwitchToPhone).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.bindUserLogin).text =
                     resources.getString(R.string.sp_label_bind_and_login)
             }
             2 -> {
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.GONE
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
-                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.VISIBLE
-                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.VISIBLE
-                requireViewById<TextView>(ViewIds.bindUserLogin).text = String.format(
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).visibility = View.GONE
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).visibility = View.GONE
+                requireViewById<TextView>(R.id.bindUserTip).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.bindUserSwitchToPhone).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.bindUserLogin).text = String.format(
                     resources.getString(R.string.sp_label_send_sms_to_given_number),
                     maskedPhone
                 )
             }
             else -> {
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).visibility = View.VISIBLE
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).visibility = View.GONE
-                requireViewById<TextView>(ViewIds.bindUserTip).visibility = View.GONE
-                requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).visibility = View.GONE
-                requireViewById<TextView>(ViewIds.bindUserLogin).text =
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).visibility = View.VISIBLE
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).visibility = View.GONE
+                requireViewById<TextView>(R.id.bindUserTip).visibility = View.GONE
+                requireViewById<TextView>(R.id.bindUserSwitchToPhone).visibility = View.GONE
+                requireViewById<TextView>(R.id.bindUserLogin).text =
                     resources.getString(R.string.sp_label_next)
             }
         }
@@ -107,19 +106,19 @@ open class BindThirdPartyAccountView(
     private fun updateLoginButton() {
         when (mode) {
             0 -> {
-                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
-                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty() &&
-                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.text.isNullOrEmpty()
+                requireViewById<TextView>(R.id.bindUserLogin).isEnabled =
+                    !requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).editText?.text.isNullOrEmpty() &&
+                    !requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).editText?.text.isNullOrEmpty()
             }
             2 -> {
                 // Mode 2 has no input, so the button is always enabled.
-                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled = true
+                requireViewById<TextView>(R.id.bindUserLogin).isEnabled = true
             }
             else -> {
                 // In mode 1, the button is enabled once the phone field has any text. Validation
                 // waits until submitPhone.
-                requireViewById<TextView>(ViewIds.bindUserLogin).isEnabled =
-                    !requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.text.isNullOrEmpty()
+                requireViewById<TextView>(R.id.bindUserLogin).isEnabled =
+                    !requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).editText?.text.isNullOrEmpty()
             }
         }
     }
@@ -176,11 +175,11 @@ open class BindThirdPartyAccountView(
             R.string.sp_label_tip_bind_account_email_found_sms_only
         }
         val tip = String.format(resources.getString(tooltipResId), text)
-        requireViewById<TextView>(ViewIds.bindUserTip).text =
+        requireViewById<TextView>(R.id.bindUserTip).text =
             SpanHelper.highlight(tip, text, com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.primary), false)
         // The hasPassword == false branch is checked first, so the phone-based labels appear only
         // when a password exists or its state is unknown.
-        requireViewById<TextView>(ViewIds.bindUserSwitchToPhone).text = when {
+        requireViewById<TextView>(R.id.bindUserSwitchToPhone).text = when {
             hasPassword == false -> {
                 resources.getString(R.string.sp_label_dont_have_access_to_number_anymore)
             }
@@ -195,11 +194,11 @@ open class BindThirdPartyAccountView(
             }
         }
 
-        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).setForgotClickListener(
+        requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).setForgotClickListener(
             View.OnClickListener { goToResetPassword() }
         )
 
-        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).editText?.let { editText ->
+        requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).editText?.let { editText ->
             editText.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
@@ -222,13 +221,13 @@ open class BindThirdPartyAccountView(
             editText.addFilter(TextInputFilter())
         }
 
-        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).addValidator(
+        requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).addValidator(
             PhoneNumberValidator(
                 context
             )
         )
 
-        requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.addTextChangedListener(
+        requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -347,7 +346,7 @@ open class BindThirdPartyAccountView(
                 presenter.sendPhoneNumber(
                     valueTrimmed(
                         findViewById<CustomRobotoEditText>(
-                            ViewIds.bindUserPhone
+                            R.id.bindUserPhone
                         )
                     )
                 )
@@ -360,11 +359,11 @@ open class BindThirdPartyAccountView(
             0 -> {
                 AccountFlowTracker.instance.trackBindAndLoginClick(isPasswordSet(), hasPhone())
                 // If the password does not validate, nothing is sent and the keyboard stays open.
-                if (requireViewById<CustomRobotoEditText>(ViewIds.bindUserPassword).validate()) {
+                if (requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).validate()) {
                     KeyboardHelper.hideKeyboard(context)
                     presenter.bindWithEmail(
                         email ?: "",
-                        value(findViewById<CustomRobotoEditText>(ViewIds.bindUserPassword))
+                        value(findViewById<CustomRobotoEditText>(R.id.bindUserPassword))
                     )
                 }
             }
@@ -376,10 +375,10 @@ open class BindThirdPartyAccountView(
      * shown as a toast.
      */
     fun submitPhone() {
-        if (requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).validate()) {
+        if (requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).validate()) {
             KeyboardHelper.hideKeyboard(context)
             presenter.bindWithPhone(
-                valueTrimmed(findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone)),
+                valueTrimmed(findViewById<CustomRobotoEditText>(R.id.bindUserPhone)),
                 isPasswordSet()
             )
         } else {
@@ -399,10 +398,10 @@ open class BindThirdPartyAccountView(
      * watcher's guard, so any change it makes still reaches the phone watcher.
      */
     fun copyPhoneNumber() {
-        if (!valueTrimmed(findViewById<CustomRobotoEditText>(ViewIds.bindUserPhone)).isBlank()) {
+        if (!valueTrimmed(findViewById<CustomRobotoEditText>(R.id.bindUserPhone)).isBlank()) {
             PhoneValidator.validateInput(
                 context,
-                requireViewById<CustomRobotoEditText>(ViewIds.bindUserPhone).editText?.editableText
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).editText?.editableText
             )
         }
     }

@@ -41,7 +41,7 @@ open class DelinkPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> {
     /**
      * userData is passed on as is, even when it is null.
      */
-    override fun initView(savedState: Bundle?) {
+    override fun onCreateContent(savedState: Bundle?) {
         ReclaimPhoneFailurePageView.create(this, userData)
             .also {
                 delinkView = it

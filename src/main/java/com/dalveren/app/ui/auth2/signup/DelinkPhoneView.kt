@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.tracking.AuthTracker
@@ -76,11 +75,11 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
             }
             .done()
             .add()
-        phoneMessage.into(findViewById<TextView>(ViewIds.tvReclaimFailedMsg))
-        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnUseDifferentPhone), View.OnClickListener {
+        phoneMessage.into(findViewById<TextView>(R.id.tvReclaimFailedMsg))
+        UiUtils.debouncedClickListener(findViewById<TextView>(R.id.btnUseDifferentPhone), View.OnClickListener {
             onConfirmClick()
         })
-        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnGoHelpCenter), View.OnClickListener {
+        UiUtils.debouncedClickListener(findViewById<TextView>(R.id.btnGoHelpCenter), View.OnClickListener {
             onCancelClick()
         })
 

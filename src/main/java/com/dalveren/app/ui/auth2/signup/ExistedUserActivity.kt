@@ -65,7 +65,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
         return fromSource
     }
 
-    override fun initView(savedState: Bundle?) {
+    override fun onCreateContent(savedState: Bundle?) {
         try {
             // The current flow, if any, has to be able to handle this page
             val flow = AuthFlowManager.getCurrentFlow()

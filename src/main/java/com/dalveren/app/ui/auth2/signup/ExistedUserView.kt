@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.tracking.AuthTracker
@@ -66,8 +65,8 @@ open class ExistedUserView(
      * these ids to exist already.
      */
     private fun bindUserInfo() {
-        requireViewById<TextView>(ViewIds.tvUsername).text = userData.userName
-        requireViewById<TextView>(ViewIds.tvPhoneNumber).text = userData.phoneNumber
+        requireViewById<TextView>(R.id.tvUsername).text = userData.userName
+        requireViewById<TextView>(R.id.tvPhoneNumber).text = userData.phoneNumber
 
         val phoneMessage = Textie.with(context, R.string.sp_existed_account_msg)
         phoneMessage.append(R.string.sp_existed_account_not_your_account)
@@ -82,32 +81,32 @@ open class ExistedUserView(
             .apply { onClick(View.OnClickListener { navigator.openContactUs() }) }
             .add()
 
-        phoneMessage.into(findViewById<TextView>(ViewIds.tvExistedMsg))
+        phoneMessage.into(findViewById<TextView>(R.id.tvExistedMsg))
 
-        val phoneImage = findViewById<ImageView>(ViewIds.ivPortrait)
+        val phoneImage = findViewById<ImageView>(R.id.ivPortrait)
         ImageLoader2.avatarRequest(context).apply {
             setUrl(userData.portrait)
         }.loadWithFallback(phoneImage)
 
-        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnLogin), View.OnClickListener {
+        UiUtils.debouncedClickListener(findViewById<TextView>(R.id.btnLogin), View.OnClickListener {
             onLoginClick()
         })
-        UiUtils.debouncedClickListener(findViewById<TextView>(ViewIds.btnReclaimPhoneNumber), View.OnClickListener {
+        UiUtils.debouncedClickListener(findViewById<TextView>(R.id.btnReclaimPhoneNumber), View.OnClickListener {
             onReclaimClick()
         })
 
         // Exactly one of the two groups is visible: the reclaim button with both labels, or
         // tvExistedMsg alone.
         if (!isExistedFlag) {
-            requireViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = VISIBLE
-            requireViewById<TextView>(ViewIds.existed_message_sub_label).visibility = VISIBLE
-            requireViewById<TextView>(ViewIds.existed_message_label).visibility = VISIBLE
-            requireViewById<TextView>(ViewIds.tvExistedMsg).visibility = GONE
+            requireViewById<TextView>(R.id.btnReclaimPhoneNumber).visibility = VISIBLE
+            requireViewById<TextView>(R.id.existed_message_sub_label).visibility = VISIBLE
+            requireViewById<TextView>(R.id.existed_message_label).visibility = VISIBLE
+            requireViewById<TextView>(R.id.tvExistedMsg).visibility = GONE
         } else {
-            requireViewById<TextView>(ViewIds.tvExistedMsg).visibility = VISIBLE
-            requireViewById<TextView>(ViewIds.btnReclaimPhoneNumber).visibility = GONE
-            requireViewById<TextView>(ViewIds.existed_message_sub_label).visibility = GONE
-            requireViewById<TextView>(ViewIds.existed_message_label).visibility = GONE
+            requireViewById<TextView>(R.id.tvExistedMsg).visibility = VISIBLE
+            requireViewById<TextView>(R.id.btnReclaimPhoneNumber).visibility = GONE
+            requireViewById<TextView>(R.id.existed_message_sub_label).visibility = GONE
+            requireViewById<TextView>(R.id.existed_message_label).visibility = GONE
         }
     }
 

@@ -3,7 +3,6 @@ package com.dalveren.app.ui.auth2.signup
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
-import com.dalveren.app.ViewIds
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.whatsapp.controller.WaAuthConfig
@@ -139,7 +138,7 @@ class SignUpPresenter(eventBus: NetworkEventBus) : BasePresenter2<SignUpView>() 
     fun isWalletActivationChecked(): Boolean {
         // Requires the cached cbActivateWallet view to be an AppCompatCheckBox. Otherwise the cast
         // throws.
-        return (view.findCachedView(ViewIds.cbActivateWallet) as AppCompatCheckBox).isChecked
+        return (view.findCachedView(R.id.cbActivateWallet) as AppCompatCheckBox).isChecked
     }
 
     fun notifyViewReady() {

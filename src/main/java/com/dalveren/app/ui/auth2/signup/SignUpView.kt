@@ -25,7 +25,6 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.application.lifecycle.LifecycleManager
 import com.dalveren.app.ext.valueTrimmed
 import com.dalveren.app.facebook.FacebookAuthData
@@ -158,31 +157,31 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         }))
         privacyPolicy.add()
         val tvDescription =
-            findViewById<View>(ViewIds.tvTermsAndPolicy) as TextView
+            findViewById<View>(R.id.tvTermsAndPolicy) as TextView
         str.into(tvDescription)
         val isGdpr = ChatFormatter.isGdprRegion()
         if (isGdpr) {
-            val tvGdprHint = findViewById<View>(ViewIds.tvGdprHint) as TextView
+            val tvGdprHint = findViewById<View>(R.id.tvGdprHint) as TextView
             tvGdprHint.visibility = VISIBLE
         }
         val activateWalletBox =
-            findViewById<View>(ViewIds.cbActivateWallet) as CheckBox
+            findViewById<View>(R.id.cbActivateWallet) as CheckBox
         // The pending flag is seeded from the checkbox's initial state, because the listener below
         // fires only on later changes.
         WalletRedirect.setWalletRedirectPending(activateWalletBox.isChecked)
-        (findViewById<View>(ViewIds.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        (findViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             WalletRedirect.setWalletRedirectPending(isChecked)
             trackingSession.trackCheckBoxClick()
         }
         val activateWalletText =
-            findViewById<View>(ViewIds.tvActivateWallet) as TextView
+            findViewById<View>(R.id.tvActivateWallet) as TextView
         setupActivateWalletCheckBoxText(activateWalletText)
         val signUpButton =
-            findViewById<View>(ViewIds.btnContinue) as TextView
+            findViewById<View>(R.id.btnContinue) as TextView
         // The button starts disabled and is enabled only by the text watcher once the phone field
         // has text.
         signUpButton.isEnabled = false
-        val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         tvPhone.addValidator(PhoneNumberValidator(context))
         // add phone number text watcher to update button enable
         if (tvPhone.editText != null) {
@@ -204,7 +203,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val signUpBtn = findViewById<View>(ViewIds.btnContinue) as TextView
+                    val signUpBtn = findViewById<View>(R.id.btnContinue) as TextView
                     // This runs on every change, outside the guard, so the button state always
                     // follows whether the field is empty.
                     signUpBtn.isEnabled = !(s == null || s.isEmpty())
@@ -226,7 +225,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
                 }
             })
         }
-        requireViewById<View>(ViewIds.btnConnectApple).visibility =
+        requireViewById<View>(R.id.btnConnectApple).visibility =
             if (featureToggleManager.isEnabled("e9e4b4d32dd3cf9e60594dd52de33cdddc991215916d91f846a5421321522b35")) View.VISIBLE else View.GONE
 
         var showLineButton = featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5")
@@ -235,15 +234,15 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         if (RegionalConfig.idRegionCodes.contains("CO")) {
             showLineButton = false
         }
-        requireViewById<View>(ViewIds.btnConnectLine).visibility =
+        requireViewById<View>(R.id.btnConnectLine).visibility =
             if (showLineButton) VISIBLE else GONE
 
-        requireViewById<View>(ViewIds.btnConnectGoogle).visibility =
+        requireViewById<View>(R.id.btnConnectGoogle).visibility =
             if (isGoogleSignInAvailable) VISIBLE else GONE
         updateWhatsappButton()
         WaAuthConfig.checkEnableEntryPoint()
         // The wallet section is hidden when the presenter reports that activation is disabled.
-        requireViewById<View>(ViewIds.layoutActivateWallet).visibility =
+        requireViewById<View>(R.id.layoutActivateWallet).visibility =
             if (!presenter.isWalletActivationEnabled()) GONE else VISIBLE
     }
 
@@ -430,7 +429,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
 
     fun onWhatsappClick() {
         trackingSession.trackClick("sign_up_with_whatsapp")
-        val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         val isFilledPhone = !tvPhone.valueTrimmed().isBlank()
         // The consent dialog appears only when a phone number is typed and the user has not
         // already confirmed. Confirming stores a flag in the store, so later clicks launch
@@ -443,13 +442,13 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun updateWhatsappButton() {
-        requireViewById<View>(ViewIds.btnConnectWhatsapp).visibility =
+        requireViewById<View>(R.id.btnConnectWhatsapp).visibility =
             if (WaAuthConfig.isWhatsAppAvailable()) View.VISIBLE else View.GONE
     }
 
     val phoneNumberValue: String
         get() {
-            val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+            val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
             return if (tvPhone.editText != null && tvPhone.editText!!.text != null) {
                 tvPhone.editText!!.text.toString()
             } else ""
@@ -458,7 +457,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     override fun getPageType(): String = AccountFlowTrackingSession.PageType.SIGN_UP.id
 
     fun onContinueClick() {
-        val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         // Invalid input is reported to the error tracker with code 1001, and the presenter is not
         // called.
         if (tvPhone.validate()) {
@@ -474,7 +473,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun validatePhoneNumberInput() {
-        val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         // A blank field is not validated.
         if (!tvPhone.valueTrimmed().isBlank()) {
             PhoneValidator.validateInput(context, tvPhone.editText?.editableText)
@@ -486,7 +485,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         // Progress is shown before the input is formatted and the trimmed value is submitted to
         // the presenter.
         this.showProgress()
-        val tvPhone = findViewById<View>(ViewIds.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         PhoneValidator.formatInputText(context, tvPhone.editText)
         presenter.submitPhoneNumber(tvPhone.valueTrimmed())
     }
@@ -503,7 +502,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
      * cast.
      */
     val isWalletActivated: Boolean
-        get() = findViewById<View>(ViewIds.cbActivateWallet) != null && (findViewById<View>(ViewIds.cbActivateWallet) as AppCompatCheckBox).isChecked
+        get() = findViewById<View>(R.id.cbActivateWallet) != null && (findViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).isChecked
     val isLoginFlowEnabled: Boolean
         get() = isLoginFlow
 

@@ -38,7 +38,6 @@ import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.ToastUtils2
 import com.dalveren.app.util.datapoint.base.triggerSource.SignUpTriggerSource
-import com.dalveren.app.ViewIds
 import com.dalveren.co.R
 import com.dalveren.design.edittext.CustomRobotoEditText
 import javax.inject.Inject
@@ -149,7 +148,7 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
         avatarId = url
         ImageLoader2.avatarRequest(context).apply {
             this.url = avatarId
-        }.loadSimple(findViewCached(ViewIds.imgAvatar) as ImageView)
+        }.loadSimple(findViewCached(R.id.imgAvatar) as ImageView)
     }
 
     override fun setCoverId(url: String?) {
@@ -157,8 +156,8 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
     }
 
     override fun showPhoneSignUp(username: String, email: String, genderCode: Int, birthday: Int) {
-        (findViewCached(ViewIds.edtUsername) as CustomRobotoEditText).editText?.setText(username)
-        (findViewCached(ViewIds.edtEmail) as CustomRobotoEditText).editText?.setText(email)
+        (findViewCached(R.id.edtUsername) as CustomRobotoEditText).editText?.setText(username)
+        (findViewCached(R.id.edtEmail) as CustomRobotoEditText).editText?.setText(email)
         // Kept only for the gender and birthday update in showError, and saved across state
         // restore.
         this.genderCode = genderCode
@@ -180,8 +179,8 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
     fun submitSignUp() {
         trackingSession.trackEvent("sign_up")
 
-        val username = (findViewCached(ViewIds.edtUsername) as CustomRobotoEditText).valueTrimmed()
-        val email = (findViewCached(ViewIds.edtEmail) as CustomRobotoEditText).valueTrimmed()
+        val username = (findViewCached(R.id.edtUsername) as CustomRobotoEditText).valueTrimmed()
+        val email = (findViewCached(R.id.edtEmail) as CustomRobotoEditText).valueTrimmed()
 
         // Username is checked first. An empty email is allowed; a non-empty one must pass the
         // field's validators. Each failure logs a local error code, shows a toast and returns
@@ -196,7 +195,7 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
             showPassword(ResourceHelper.getString(R.string.sp_error_user_name_format))
             return
         }
-        if (!TextUtils.isEmpty(email) && !(findViewCached(ViewIds.edtEmail) as CustomRobotoEditText).validate()) {
+        if (!TextUtils.isEmpty(email) && !(findViewCached(R.id.edtEmail) as CustomRobotoEditText).validate()) {
             // 1003: local check, invalid email format
             LoginErrorTrackerHelper.getTracker().trackError(
                 LoginErrorTrackerHelper.getAuthMethod(presenter),
@@ -224,22 +223,22 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
     }
 
     fun setupViews() {
-        val termsView = findViewCached(ViewIds.tvRegAck) as TextView
+        val termsView = findViewCached(R.id.tvRegAck) as TextView
         setupTermsText(termsView)
 
         // The hint is only ever made visible here, never hidden.
         if (ChatFormatter.isGdprRequired()) {
-            (findViewCached(ViewIds.tvGdprHint) as TextView).setVisibility(View.VISIBLE)
+            (findViewCached(R.id.tvGdprHint) as TextView).setVisibility(View.VISIBLE)
         }
 
-        val emailField = findViewCached(ViewIds.edtEmail) as CustomRobotoEditText
+        val emailField = findViewCached(R.id.edtEmail) as CustomRobotoEditText
         // Enables the validate() call that submitSignUp makes on a non-empty email.
         emailField.addValidator(EmailValidator(context))
 
-        (findViewCached(ViewIds.edtUsername) as CustomRobotoEditText).editText
+        (findViewCached(R.id.edtUsername) as CustomRobotoEditText).editText
             ?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    (findViewCached(ViewIds.btnSignUp) as TextView).isEnabled = !s.isNullOrBlank()
+                    (findViewCached(R.id.btnSignUp) as TextView).isEnabled = !s.isNullOrBlank()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, st: Int, c: Int, af: Int) {}
@@ -257,7 +256,7 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
             birthdayStamp = getInt("birthdayStamp")
             ImageLoader2.avatarRequest(context).apply {
                 url = avatarId
-            }.loadSimple(findViewCached(ViewIds.imgAvatar) as ImageView)
+            }.loadSimple(findViewCached(R.id.imgAvatar) as ImageView)
             super.onRestoreInstanceState(getParcelable("superState"))
         } ?: super.onRestoreInstanceState(state)
     }

@@ -44,7 +44,7 @@ public class PhoneSettingsActivity extends BaseActivity2 implements Provider2<Ph
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         PhoneSettingView view = PhoneSettingViewBuilder.build(this);
         setContentLayout(view);
     }

@@ -83,7 +83,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
     }
 
     @Override
-    protected void setupActionBar(ActionBarConfig actionBar) {
+    protected void configureActionBar(ActionBarConfig actionBar) {
         actionBar.setType(1);
         actionBar.setTitle(R.string.sp_label_social_account);
         actionBar.setMenuType(0);

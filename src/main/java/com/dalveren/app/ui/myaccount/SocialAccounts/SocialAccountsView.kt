@@ -3,7 +3,6 @@ package com.dalveren.app.ui.myaccount.SocialAccounts
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.myaccount.SocialAccounts.cell.SocialAccountsItemView
 import com.dalveren.app.util.Navigator
@@ -121,27 +120,27 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
     when (data) {
 
       is FacebookAccountItem -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.facebookAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.facebookAccount).bindDataHandler(data)
       }
 
       is InstagramAccountItem -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.instagramAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.instagramAccount).bindDataHandler(data)
       }
 
       is LineAccountItem -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.lineAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.lineAccount).bindDataHandler(data)
       }
 
       is TwitterDataHandler -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.twitterAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.twitterAccount).bindDataHandler(data)
       }
 
       is GoogleAccountItem -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.googleAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.googleAccount).bindDataHandler(data)
       }
 
       is YoutubeDataHandler -> {
-        requireViewById<SocialAccountsItemView>(ViewIds.youtubeAccount).bindDataHandler(data)
+        requireViewById<SocialAccountsItemView>(R.id.youtubeAccount).bindDataHandler(data)
       }
     }
   }

@@ -33,7 +33,7 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
         mComponent.inject(this)
     }
 
-    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+    override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
             mode = 2
             actionBarConfig?.apply {

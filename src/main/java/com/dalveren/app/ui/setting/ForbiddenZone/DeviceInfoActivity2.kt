@@ -419,7 +419,7 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         }
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
         config.setType(1)
         config.setTitle(R.string.sp_device_info_activity_title)
         config.setStyle(0)

@@ -33,7 +33,7 @@ open class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingCompo
         mComponent.inject(this)
     }
 
-    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+    override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
             mode = 2
             actionBarConfig?.apply {

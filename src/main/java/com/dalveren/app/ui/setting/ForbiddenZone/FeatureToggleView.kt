@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.base.DataConsumer
@@ -60,8 +59,8 @@ open class FeatureToggleView(context: Context) : LinearLayout(context),
 
         mAdapter = FeatureToggleAdapter(mPresenter)
         mAdapter.setItemClickListener(this)
-        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
+        requireViewById<RecyclerView>(R.id.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
 
         mPresenter.loadMappings()
     }

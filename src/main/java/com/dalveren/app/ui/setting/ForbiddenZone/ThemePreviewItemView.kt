@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage
 import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.app.web.WebRegister
@@ -67,32 +66,32 @@ class ThemePreviewItemView @JvmOverloads constructor(
                     "https://cdn.example/file/" + animation.icon
                 )
                 .fallbackRes(R.drawable.me_page_option_place_holder)
-                .intoImageView(findCachedViewById(ViewIds.icon) as ImageView)
-            (findCachedViewById(ViewIds.icon) as ImageView).visibility = View.VISIBLE
+                .intoImageView(findCachedViewById(R.id.icon) as ImageView)
+            (findCachedViewById(R.id.icon) as ImageView).visibility = View.VISIBLE
         } else {
-            (findCachedViewById(ViewIds.icon) as ImageView).visibility = View.GONE
+            (findCachedViewById(R.id.icon) as ImageView).visibility = View.GONE
         }
 
-        (findCachedViewById(ViewIds.titleTheme) as TextView).text = StringBuilder()
+        (findCachedViewById(R.id.titleTheme) as TextView).text = StringBuilder()
                 .append(BBTimeHelper.formatDate(animation.startTime?.toInt() ?: 0, "CO"))
                 .append(" to ")
                 .append(BBTimeHelper.formatDate(animation.endTime?.toInt() ?: 0, "CO")).toString()
 
-        (findCachedViewById(ViewIds.tvTabId) as TextView).text = "TabId: $tabId"
-        (findCachedViewById(ViewIds.tvPriority) as TextView).text = "Priority: ${animation.priority}"
-        (findCachedViewById(ViewIds.tvContent) as TextView).text =
+        (findCachedViewById(R.id.tvTabId) as TextView).text = "TabId: $tabId"
+        (findCachedViewById(R.id.tvPriority) as TextView).text = "Priority: ${animation.priority}"
+        (findCachedViewById(R.id.tvContent) as TextView).text =
             "TextContent: ${animation.getDisplayText(localeTag)}"
-        (findCachedViewById(ViewIds.tvTabRedirect) as TextView).text =
+        (findCachedViewById(R.id.tvTabRedirect) as TextView).text =
             "TabRedirectData: ${WebRegister.GSON.t(animation.tabRedirect)}"
-        (findCachedViewById(ViewIds.tvBubbleRedirect) as TextView).text =
+        (findCachedViewById(R.id.tvBubbleRedirect) as TextView).text =
             "BubbleRedirectData: ${WebRegister.GSON.u(animation.bubbleRedirect)}"
         // Both branches set both color and text, so the previous status never carries over.
         if (isShown) {
-            (findCachedViewById(ViewIds.tvShowStatus) as TextView).setTextColor(ResourceHelper.getColor(R.color.complement))
-            (findCachedViewById(ViewIds.tvShowStatus) as TextView).text = "Showed"
+            (findCachedViewById(R.id.tvShowStatus) as TextView).setTextColor(ResourceHelper.getColor(R.color.complement))
+            (findCachedViewById(R.id.tvShowStatus) as TextView).text = "Showed"
         } else {
-            (findCachedViewById(ViewIds.tvShowStatus) as TextView).setTextColor(ResourceHelper.getColor(R.color.primary87))
-            (findCachedViewById(ViewIds.tvShowStatus) as TextView).text = "Not Showed"
+            (findCachedViewById(R.id.tvShowStatus) as TextView).setTextColor(ResourceHelper.getColor(R.color.primary87))
+            (findCachedViewById(R.id.tvShowStatus) as TextView).text = "Not Showed"
         }
     }
 

@@ -27,12 +27,12 @@ class AboutActivity : BaseActivity2(), Provider2<SettingComponent> {
         settingComponent.inject(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         aboutView = AboutSettingView.build(this)
         setMainView(aboutView)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         val infoIcon: Drawable? = ContextCompat.getDrawable(this, R.drawable.com_ixtefen_shopee_ic_info_white)?.mutate()?.apply {
             DrawableCompat.setTint(
                 this,
@@ -40,11 +40,11 @@ class AboutActivity : BaseActivity2(), Provider2<SettingComponent> {
             )
         }
         config?.apply {
-            setMode(1)
+            setType(1)
 
             setTitle(R.string.sp_label_setting_about)
 
-            addMenuItem(ActionBarController.ActionBarItem("ACTION_BAR_INFO", infoIcon))
+            addAction(ActionBarController.ActionBarItem("ACTION_BAR_INFO", infoIcon))
 
             setStyle(0)
         }

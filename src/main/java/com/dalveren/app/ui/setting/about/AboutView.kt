@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
-import com.dalveren.app.ViewIds
 import com.dalveren.app.domain.interactor.CacheInteractor
 import com.dalveren.app.inappupdate.InAppUpdateDialogs
 import com.dalveren.app.inappupdate.InAppUpdateInteractor
@@ -105,7 +104,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun updateVersionText() {
-        val versionTextView = findViewById<TextView>(ViewIds.appVersionTextView)
+        val versionTextView = findViewById<TextView>(R.id.appVersionTextView)
         versionTextView.text = getUserReadableVersionName()
     }
 

@@ -31,13 +31,13 @@ open class AccountActivity : BaseActivity2(), Provider2<SettingComponent> {
         settingComponent.inject(this)
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         setMainView(AccountView(this))
     }
 
-    override fun setupActionBar(config: ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarConfig?) {
         config?.apply {
-            setMode(1)
+            setType(1)
             setTitle(R.string.sp_account_and_security)
         }
     }

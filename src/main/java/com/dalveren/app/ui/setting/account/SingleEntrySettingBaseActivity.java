@@ -91,9 +91,9 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
-        actionBarConfig.setMode(0);
+        actionBarConfig.setType(0);
         actionBarConfig.setHomeAction(new BackActionItem(this));
         if (this.settingType != 0) {
             actionBarConfig.setTitle(R.string.sp_label_password);

@@ -33,7 +33,7 @@ class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
         setContentView(DeviceInfoView_.build(this))
     }
 
-    override fun setupActionBar(actionBar: ActionBarConfig?) {
+    override fun configureActionBar(actionBar: ActionBarConfig?) {
         actionBar?.apply {
             setDisplayMode(1)
             setTitle(R.string.sp_label_setting_device_info)

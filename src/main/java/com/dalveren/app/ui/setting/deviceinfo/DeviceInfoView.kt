@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.amulyakhare.textie.Textie
-import com.dalveren.app.ViewIds
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.ui.base.ViewLifecycle
@@ -62,25 +61,25 @@ open class DeviceInfoView @JvmOverloads constructor(
         termsOfServiceText.add()
 
         // Both links are set up before this call, which uses the shared builder.
-        builder.into(findViewById<TextView>(ViewIds.deviceInfoExplanation))
+        builder.into(findViewById<TextView>(R.id.deviceInfoExplanation))
     }
 
     private fun populateInfo() {
         val frequencize = deviceInfoCollector.createMediumFrequencyCollector()
         val v2Info = deviceInfoCollector.v2Collector.networkSnapshot
 
-        requireViewById<SettingWithSelectionItemView>(ViewIds.appVersionItem).setSelectionText(userReadableVersionName())
+        requireViewById<SettingWithSelectionItemView>(R.id.appVersionItem).setSelectionText(userReadableVersionName())
 
-        requireViewById<SettingWithSelectionItemView>(ViewIds.systemVersionItem).setSelectionText(userReadableSystemVersion())
+        requireViewById<SettingWithSelectionItemView>(R.id.systemVersionItem).setSelectionText(userReadableSystemVersion())
 
-        requireViewById<SettingWithSelectionItemView>(ViewIds.deviceModelItem).setSelectionText(deviceModel())
+        requireViewById<SettingWithSelectionItemView>(R.id.deviceModelItem).setSelectionText(deviceModel())
 
         // A null or blank radio type is shown as "-".
-        requireViewById<SettingWithSelectionItemView>(ViewIds.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
+        requireViewById<SettingWithSelectionItemView>(R.id.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
 
         // A null or blank device id is shown as "-". getDeviceId is called a second time to get
         // the shown value.
-        requireViewById<SettingWithSelectionItemView>(ViewIds.deviceIdItem).setSelectionText(if (frequencize.getDeviceId().isNullOrBlank()) "-" else
+        requireViewById<SettingWithSelectionItemView>(R.id.deviceIdItem).setSelectionText(if (frequencize.getDeviceId().isNullOrBlank()) "-" else
             frequencize.getDeviceId())
     }
 

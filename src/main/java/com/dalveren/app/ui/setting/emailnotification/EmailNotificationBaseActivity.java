@@ -41,7 +41,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_email_notifications);
         actionBarConfig.setStyle(0);

@@ -43,7 +43,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
 	}
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setHomeType(1);
         config.setTitle(R.string.sp_label_select_language);
         config.setStyle(0);

@@ -41,7 +41,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 	}
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setHomeType(1);
         config.setTitle(R.string.sp_label_setting_push_notification);
         config.setStyle(0);

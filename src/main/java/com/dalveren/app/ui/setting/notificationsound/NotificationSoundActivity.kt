@@ -35,14 +35,14 @@ open class NotificationSoundActivity : BaseActivity2(), Provider2<SettingCompone
         mComponent.inject(this)
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         setPageView(NotificationSoundView(this))
     }
 
-    override fun setupActionBar(f: ActionBarConfig?) {
+    override fun configureActionBar(f: ActionBarConfig?) {
         // A null config leaves the action bar unchanged.
         f?.apply {
-            setMode(1)
+            setType(1)
             setTitle(R.string.sp_label_select_notification_sounds)
             setStyle(0)
         }

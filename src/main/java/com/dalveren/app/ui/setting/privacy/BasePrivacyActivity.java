@@ -76,7 +76,7 @@ public class BasePrivacyActivity extends BaseActivity2 implements Provider2<Sett
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
+	protected void onCreateContent(Bundle savedInstanceState) {
 		// The lifecycle and result callbacks below dereference presenter, so initView must run
 		// before any of them.
 		presenter = PrivacySettingViewBuilder.build(this);
@@ -87,7 +87,7 @@ public class BasePrivacyActivity extends BaseActivity2 implements Provider2<Sett
 	}
 
 	@Override
-	protected void setupActionBar(ActionBarController.ActionBarConfig config) {
+	protected void configureActionBar(ActionBarController.ActionBarConfig config) {
 		config.setType(1);
 		config.setTitle(R.string.sp_privacy_setting);
 		config.setActionType(0);

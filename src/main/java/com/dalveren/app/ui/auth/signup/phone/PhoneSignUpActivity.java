@@ -98,10 +98,10 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
     }
 
     @Override
-    protected void setupActionBar(final ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(final ActionBarController.ActionBarConfig actionBarConfig) {
         // The two branches differ only in the title.
         if (completingProfile) {
-            actionBarConfig.setMode(1);
+            actionBarConfig.setType(1);
             actionBarConfig.setTitle(R.string.sp_complete_profile);
             actionBarConfig.setHomeButtonStyle(0);
             actionBarConfig.addAction(new CloseActionItem(this, new CloseActionItem.CloseCallback() {
@@ -111,7 +111,7 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
                 }
             }));
         } else {
-            actionBarConfig.setMode(1);
+            actionBarConfig.setType(1);
             actionBarConfig.setTitle(R.string.sp_sign_up);
             actionBarConfig.setHomeButtonStyle(0);
             actionBarConfig.addAction(new CloseActionItem(this, new CloseActionItem.CloseCallback() {

@@ -9,7 +9,6 @@ import android.text.TextWatcher
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ext.addFilter
 import com.dalveren.app.ext.disableAutoFill
 import com.dalveren.app.ext.valueTrimmed
@@ -79,10 +78,10 @@ class ResetPasswordInputView(
     }
 
     fun hideKeyboardIfNotEmpty() {
-        if (requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed.isNotBlank()) {
+        if (requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed.isNotBlank()) {
             PhoneValidator.validateInput(
                 context,
-                requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.editableText
+                requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.editableText
             )
         }
     }
@@ -100,13 +99,13 @@ class ResetPasswordInputView(
     }
 
     fun getLoginId(): String {
-        return requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
+        return requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed
     }
 
     fun handleValidation(isValid: Boolean) {
         if (isValid) {
-            trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
-            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed)
+            trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed)
+            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed)
             // The flow gets the number with non-digits stripped, while the tracking call above
             // records the trimmed raw input.
             val callback = ForgotPasswordFlow2(activity, phoneNumber, false, false, this.isPhoneEnabled(), this.isEmailEnabled())
@@ -130,7 +129,7 @@ class ResetPasswordInputView(
      * A valid email starts the email flow at once. Anything else goes to the presenter.
      */
     fun onSubmit() {
-        val id = requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).valueTrimmed
+        val id = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed
         if (EmailUtils.isValidEmail(id)) {
             trackingSession.trackVerificationMethod("next", id, "")
             val callback = ForgotPasswordFlow(activity, id, false, isPhoneEnabled(), isEmailEnabled())
@@ -164,9 +163,9 @@ class ResetPasswordInputView(
         scope.register(presenter)
         presenter.attach(this)
 
-        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).disableAutoFill()
+        requireViewById<CustomRobotoEditText>(R.id.edtLoginId).disableAutoFill()
 
-        requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.also {
+        requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.also {
             it.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -190,7 +189,7 @@ class ResetPasswordInputView(
                     }
                     // The button state is updated on every call, including re-entrant ones, so
                     // Next is enabled only while the field is non-empty.
-                    requireViewById<TextView>(ViewIds.btnNext).isEnabled = !(s == null || s.isEmpty())
+                    requireViewById<TextView>(R.id.btnNext).isEnabled = !(s == null || s.isEmpty())
                 }
 
             })
@@ -201,7 +200,7 @@ class ResetPasswordInputView(
         // watcher above, so the Next button updates too.
         if (!TextUtils.isEmpty(accountInfo)) {
             if (EmailUtils.isValidEmail(accountInfo) || PhoneValidator.isValidPhoneNumber(accountInfo)) {
-                requireViewById<CustomRobotoEditText>(ViewIds.edtLoginId).editText?.setText(accountInfo)
+                requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.setText(accountInfo)
             }
         }
     }

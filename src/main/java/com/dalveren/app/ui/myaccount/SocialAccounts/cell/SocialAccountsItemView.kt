@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.StyleableIds
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ext.readStyledAttributes
 import com.dalveren.app.ui.myaccount.SocialAccounts.SocialAccountItem
 import com.dalveren.co.R
@@ -21,13 +20,13 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
 
   var title: String? = ""
     set(value) {
-      requireViewById<TextView>(ViewIds.tvTitle).text = value
+      requireViewById<TextView>(R.id.tvTitle).text = value
       field = value
     }
 
   var iconResId: Int = 0
     set(value) {
-      requireViewById<ImageView>(ViewIds.ivIcon).setImageResource(value)
+      requireViewById<ImageView>(R.id.ivIcon).setImageResource(value)
       field = value
     }
 
@@ -42,7 +41,7 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
   var actionStatus = ActionStatus.NONE
     set(value) {
       // NONE leaves the button blank, and clicks in that state do nothing.
-      requireViewById<TextView>(ViewIds.btnAction).text = when (value) {
+      requireViewById<TextView>(R.id.btnAction).text = when (value) {
         ActionStatus.LINK -> {
           ResourceHelper.getString(R.string.sp_link)
         }
@@ -72,11 +71,11 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
       this@SocialAccountsItemView.iconResId = getResourceId(0, 0)
     }
 
-    requireViewById<ImageView>(ViewIds.ivIcon).setImageResource(iconResId)
-    requireViewById<TextView>(ViewIds.tvTitle).text = title
+    requireViewById<ImageView>(R.id.ivIcon).setImageResource(iconResId)
+    requireViewById<TextView>(R.id.tvTitle).text = title
     // LINK dispatches onUnlinkClick and UNLINK dispatches onLinkClick; the action handlers depend
     // on this pairing.
-    requireViewById<TextView>(ViewIds.btnAction).setOnClickListener {
+    requireViewById<TextView>(R.id.btnAction).setOnClickListener {
       actionListener?.run {
         when (actionStatus) {
           ActionStatus.LINK -> this.onUnlinkClick()

@@ -53,7 +53,7 @@ open class FzLoggerDetailActivity : BaseActivity2(), Provider2<SettingComponent>
         attachPresenter(presenter!!)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.apply {
             setType(1)
             setTitleString("$tag logs")

@@ -52,7 +52,7 @@ open class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
         attachPresenter(presenter!!)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.apply {
             // Type 2 shows a search field with this hint instead of a title.
             setType(2)

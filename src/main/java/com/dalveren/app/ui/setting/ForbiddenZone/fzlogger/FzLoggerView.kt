@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.base.DataConsumer
 import com.dalveren.app.ui.base.ViewLifecycle
 import com.dalveren.app.ui.common.NPALinearLayoutManager
@@ -65,7 +64,7 @@ open class FzLoggerView(context: Context) :
         // The adapter must exist before loadTags() runs, because showLogs() writes into mAdapter.
         mAdapter = LogAdapter()
         mAdapter.setItemClickListener(this)
-        requireViewById<RecyclerView>(ViewIds.recyclerView).run {
+        requireViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = NPALinearLayoutManager(this@FzLoggerView.context)
             adapter = mAdapter
         }

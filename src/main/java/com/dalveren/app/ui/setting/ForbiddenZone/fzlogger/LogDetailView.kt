@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.base.DataConsumer
 import com.dalveren.app.ui.common.NPALinearLayoutManager
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -46,7 +45,7 @@ open class LogDetailView(context: Context, val logTag: String) :
 
     /**
      * The scope is bound and the view attached before loadLogs, because loadLogs calls straight
-     * back into showLogs. The layout holding ViewIds.recyclerView must already be present.
+     * back into showLogs. The layout holding R.id.recyclerView must already be present.
      */
     fun initViews() {
         mScope.bind(mPresenter)
@@ -55,8 +54,8 @@ open class LogDetailView(context: Context, val logTag: String) :
         adapter = LogAdapter()
         adapter.setItemClickListener(this)
 
-        requireViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = NPALinearLayoutManager(context)
-        requireViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        requireViewById<RecyclerView>(R.id.recyclerView).layoutManager = NPALinearLayoutManager(context)
+        requireViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         mPresenter.loadLogs(logTag)
     }
@@ -103,9 +102,9 @@ open class LogDetailView(context: Context, val logTag: String) :
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            titleView = rootView.findViewById<AppCompatTextView>(ViewIds.tvTitle)
-            timeView = rootView.findViewById<AppCompatTextView>(ViewIds.tvTime)
-            contentView = rootView.findViewById<AppCompatTextView>(ViewIds.tvContent)
+            titleView = rootView.findViewById<AppCompatTextView>(R.id.tvTitle)
+            timeView = rootView.findViewById<AppCompatTextView>(R.id.tvTime)
+            contentView = rootView.findViewById<AppCompatTextView>(R.id.tvContent)
         }
 
         override fun accept(item: LogItemData) {

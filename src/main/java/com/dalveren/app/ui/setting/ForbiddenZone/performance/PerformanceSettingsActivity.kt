@@ -27,7 +27,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
         mComponent.inject(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view =
             PerformanceSettingsView_.build(this)
         setMainView(view)
@@ -42,7 +42,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
         KeyboardHelper.hideKeyboard(this)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.setBackgroundType(1)
         config?.setTitle("Performance Settings")
         config?.setTitleType(0);

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.dalveren.app.ViewIds
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -82,15 +81,15 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         eventBusHandle = EventHandlerFactory.forPhoneValidationActivity(this)
         eventBusHandle!!.register()
 
-        val bt = findViewById<AppCompatButton>(ViewIds.ID_FZ_PHONE_VALIDATION_BTN)
+        val bt = findViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_BTN)
 
         val phoneCode =
-            findViewById<android.widget.TextView>(ViewIds.ID_FZ_PHONE_VALIDATION_PREFIX_COUNTRY_CODE)
+            findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_PREFIX_COUNTRY_CODE)
 
         phoneCode.text = countryCode
 
         bt.setOnClickListener {
-            val etText = findViewById<EditText>(ViewIds.ID_FZ_PHONE_VALIDATION_ET)
+            val etText = findViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
 
             // Trimmed text is stored in the field because showShopeeParseResult reads it later,
             // after the remote check answers.
@@ -112,9 +111,9 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
             PhoneValidator.checkNumberValid(phoneNumber)
         }
 
-        val clearBt = findViewById<AppCompatButton>(ViewIds.ID_FZ_PHONE_VALIDATION_CLEAR)
+        val clearBt = findViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_CLEAR)
         clearBt.setOnClickListener {
-            val etText = findViewById<EditText>(ViewIds.ID_FZ_PHONE_VALIDATION_ET)
+            val etText = findViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
             etText.setText("")
         }
     }
@@ -176,7 +175,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         // Resets the formatter's accumulated input after the run.
         formatter.clear()
 
-        val resultTv = findViewById<android.widget.TextView>(ViewIds.ID_FZ_PHONE_VALIDATION_RESULT_GOOGLE)
+        val resultTv = findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_GOOGLE)
         resultTv.text = sb
     }
 
@@ -205,7 +204,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
             append("\nValid phone number: ${PhoneValidator.isValidNumber(formattedNumber)}")
         }
 
-        val resultTv = findViewById<android.widget.TextView>(ViewIds.ID_FZ_PHONE_VALIDATION_RESULT_SHOPEE)
+        val resultTv = findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_SHOPEE)
         resultTv.text = sb
     }
 

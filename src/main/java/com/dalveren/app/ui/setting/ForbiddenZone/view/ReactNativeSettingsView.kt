@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import com.rengwuxian.materialedittext.MaterialEditText
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.setting.cell.SettingCell
 import com.dalveren.app.ui.setting.cell.SettingTwoLineItemView_
 import com.dalveren.co.R
@@ -14,30 +13,30 @@ import com.dalveren.co.R
 class ReactNativeSettingsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ScrollView(context, attrs, defStyleAttr) {
 
   init {
-    // Inflates into this ScrollView. The ViewIds lookups below only resolve after this has run.
+    // Inflates into this ScrollView. The id lookups below only resolve after this has run.
     inflate(context, R.layout.layout_more_react_native_settings_activity, this)
   }
 
   fun getEditRNServerText(): String {
-    return requireViewById<MaterialEditText>(ViewIds.rnServerEdit).text.toString()
+    return requireViewById<MaterialEditText>(R.id.rnServerEdit).text.toString()
   }
 
   fun setBtnSetServerClickListener(listener: View.OnClickListener?) {
-    requireViewById<AppCompatButton>(ViewIds.btnSetServer).setOnClickListener(listener)
+    requireViewById<AppCompatButton>(R.id.btnSetServer).setOnClickListener(listener)
   }
 
   fun setEditRNServerText(text: CharSequence) {
-    requireViewById<MaterialEditText>(ViewIds.rnServerEdit).setText(text)
+    requireViewById<MaterialEditText>(R.id.rnServerEdit).setText(text)
   }
 
   fun setUseLocalhostChecked(value: Boolean) {
     // Looked up again on every call. Typed as SettingCell to reach setChecked.
-    val rn: SettingCell = findViewById<SettingTwoLineItemView_>(ViewIds.useLocalhost)
+    val rn: SettingCell = findViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
     rn.setChecked(value)
   }
 
   fun setUseLocalhostClickListener(listener: OnClickListener?) {
-    val rn = findViewById<SettingTwoLineItemView_>(ViewIds.useLocalhost)
+    val rn = findViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
     rn.setOnClickListener(listener)
   }
 }

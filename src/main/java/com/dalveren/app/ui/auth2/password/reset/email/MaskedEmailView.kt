@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow
 import com.dalveren.app.ui.common.LoadingOverlay
@@ -57,7 +56,7 @@ class MaskedEmailView(context: Context, val email: String, val delegate: EmailPa
         val span = builder.append(displayEmail).format()
         span.textColor(ResourceHelper.getColor(R.color.primary))
         span.done().add()
-        val tvMaskedEmail = findViewById<TextView>(ViewIds.tvEmailHint)
+        val tvMaskedEmail = findViewById<TextView>(R.id.tvEmailHint)
         builder.into(tvMaskedEmail)
     }
 }

@@ -179,7 +179,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
         setupContentView(contentView)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.apply {
             setType(1)
             setShadow(0)
