@@ -59,7 +59,7 @@ public class MediaSDKProcessLifecycleObserver implements LifecycleObserver {
      */
     public void register() {
         listeners = new ArrayList<>();
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

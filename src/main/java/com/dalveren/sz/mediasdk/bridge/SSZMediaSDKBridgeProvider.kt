@@ -16,6 +16,7 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.core.context.BaseContext
 import com.dalveren.diskusagemanager.DiskCleanUpCallbackProvider
 import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.bridge.internal.SSZMediaReactPackage
 import com.dalveren.sz.mediasdk.diskusage.SSZExternalDiskUsageCallback
 import com.dalveren.sz.mediasdk.diskusage.SSZMediaDiskUsageCallback
@@ -28,6 +29,7 @@ class SSZMediaSDKBridgeProvider : BaseProvider(), WebBridgeProvider, ReactPackag
     override fun init(app: Application) {
         MediaLog.debug("SSZMediaManager", "BridgeProvider - init ")
         super.init(app)
+        MediaSDKSupportLibrary.init(app)
         MediaLog.debug(
 
             "MediaSDKBridge",

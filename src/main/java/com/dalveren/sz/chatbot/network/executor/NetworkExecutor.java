@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.network.executor;
 
-import bolts.i;
+import bolts.Task;
 
 import retrofit2.Call;
 
@@ -29,8 +29,8 @@ public abstract class NetworkExecutor<D, T> {
     }
 
     public void execute(final D params, final ResultCallback<T> resultCallback) {
-        i.f(() -> executeInternal(params, resultCallback)).j(task -> {
-            NetworkData data = task.q();
+        Task.callInBackground(() -> executeInternal(params, resultCallback)).continueWith(task -> {
+            NetworkData data = task.getResult();
 
             // A null callback still sends the request, but its result is dropped.
             if (resultCallback == null) {
@@ -44,7 +44,7 @@ public abstract class NetworkExecutor<D, T> {
                 resultCallback.onSuccess((T) data.data);
             }
             return null;
-        }, i.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     protected abstract Call<NetworkData<T>> createCall(D param, ResultCallback<T> resultCallback);

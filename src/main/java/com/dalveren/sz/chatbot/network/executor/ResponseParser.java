@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.network.executor;
 
-import com.dalveren.sz.log.Logger;
+import com.dalveren.sz.log.AppLog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -40,7 +40,7 @@ public class ResponseParser {
 
     private static <T> void logRequestError(String reason, Call<T> call) {
         if (call != null && call.request() != null) {
-            Logger.error(reason + " req = " + call.request().url());
+            AppLog.error(reason + " req = " + call.request().url());
         }
     }
 }
