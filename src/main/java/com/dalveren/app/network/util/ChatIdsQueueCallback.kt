@@ -12,7 +12,7 @@ class ChatIdsQueueCallback(
     private val queue: ArrayBlockingQueue<QueryResult<GetMsgIdsResponse>>
 ): ChatMsgSyncJob() {
 
-    override fun onFailure(data: ResponseCommonData) {
+    override fun onError(data: ResponseCommonData) {
         queue.add(QueryResult.Failure(data))
     }
 

@@ -11,7 +11,7 @@ class QueueingJobCallback(
     private val queue: ArrayBlockingQueue<QueryResult<Any?>>
 ): JobCallback {
 
-    override fun onFailure(data: ResponseCommonData) {
+    override fun onError(data: ResponseCommonData) {
         queue.add(QueryResult.Failure(data))
     }
 
