@@ -20,7 +20,7 @@ import com.facebook.react.views.text.ReactTextUpdate;
 import com.facebook.react.views.text.ReactTextView;
 import com.dalveren.feeds.common.logger.Logger2;
 import com.dalveren.feeds.common.rn.expandText.event.ExpandEvent;
-import com.dalveren.feeds.common.rn.expandText.event.PressBlankBackgroundEvent;
+import com.dalveren.feeds.common.rn.expandText.event.OnPressBlankBackgroundEvent;
 import com.dalveren.feeds.common.rn.expandText.event.TextOverRowsEvent;
 import com.dalveren.feeds.common.rn.spannableText.ExpandLinkMovementMethod;
 import com.dalveren.feeds.common.rn.spannableText.SpannableTextHelper;
@@ -345,7 +345,7 @@ public class ExpandableTextView extends ReactTextView {
 
     public void dispatchPressBlankBackground() {
         if (eventDispatcher != null) {
-            PressBlankBackgroundEvent event = new PressBlankBackgroundEvent(getId());
+            OnPressBlankBackgroundEvent event = new OnPressBlankBackgroundEvent(getId());
             eventDispatcher.dispatchEvent(event);
         }
     }

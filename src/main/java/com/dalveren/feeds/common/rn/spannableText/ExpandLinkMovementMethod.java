@@ -56,7 +56,7 @@ public class ExpandLinkMovementMethod extends LinkMovementMethod {
 
   private void notifyBlankAreaClick(TextView textView) {
     if (textView instanceof ExpandableTextView) {
-      ((ExpandableTextView) textView).dispatchPressBlank();
+      ((ExpandableTextView) textView).dispatchPressBlankBackground();
     }
   }
 

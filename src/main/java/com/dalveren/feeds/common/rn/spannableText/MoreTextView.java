@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -204,7 +205,7 @@ public class MoreTextView extends ExpandableTextView
     public void setText(ReactTextUpdate update) {
         // The tag map is taken before super.setText. A null spannedText keeps the previous map.
         if (update instanceof RctFeedsTextViewManager.FeedsTextUpdate) {
-            Pair<Spannable, Map<String, ReadableMap>> spannedText = ((RctFeedsTextViewManager.FeedsTextUpdate)update).spannedText;
+            Pair<SpannableStringBuilder, Map<Integer, Boolean>> spannedText = ((RctFeedsTextViewManager.FeedsTextUpdate)update).spannedText;
             if (spannedText != null) {
                 spannableTagMap = spannedText.second;
             }

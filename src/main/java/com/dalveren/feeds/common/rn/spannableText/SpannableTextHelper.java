@@ -66,7 +66,7 @@ public class SpannableTextHelper {
     if (spanGroup == null) {
       return null;
     }
-    SpanConfig[] spanConfigArray = spanGroup.getChildren();
+    List<SpanConfig> spanConfigArray = spanGroup.getChildren();
     if (spanConfigArray == null) {
       return null;
     }
