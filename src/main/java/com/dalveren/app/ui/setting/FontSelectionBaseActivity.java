@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
@@ -22,7 +22,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements Provider
    }
 
    @Override
-   protected void initComponent(UserComponent component) {
+   protected void injectComponent(UserComponent component) {
       SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
       builder.userComponent(component);
       builder.activityModule(new ActivityModule(this));
@@ -30,14 +30,14 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements Provider
    }
 
    @Override
-   protected void initContent(Bundle savedInstanceState) {
+   protected void onCreateContent(Bundle savedInstanceState) {
       // The list view's constructor calls get2 on this activity, so the injector must already be
       // set when this runs.
       this.setContentLayout(FontListView.create(this));
    }
 
    @Override
-   protected void configureActionBar(ActionBar.ActionBarConfig config) {
+   protected void configureActionBar(ActionBarController.ActionBarConfig config) {
       config.setType(1);
       config.setTitle(R.string.sp_font_selection);
       config.setStyle(0);

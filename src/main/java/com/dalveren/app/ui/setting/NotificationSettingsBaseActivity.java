@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ChatActionItem;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.Provider2;
@@ -25,7 +25,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
    }
 
    @Override
-   protected void initComponent(UserComponent component) {
+   protected void injectComponent(UserComponent component) {
       SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
       builder.userComponent(component);
       builder.activityModule(new ActivityModule(this));
@@ -33,14 +33,14 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
    }
 
    @Override
-   protected void initContent(Bundle savedInstanceState) {
+   protected void onCreateContent(Bundle savedInstanceState) {
       // NotificationBatchView's superclass constructor calls get2 on this activity, so the
       // injector must already be built.
       this.setContentLayout(NotificationBatchView.create(this));
    }
 
    @Override
-   protected void configureActionBar(ActionBar.ActionBarConfig config) {
+   protected void configureActionBar(ActionBarController.ActionBarConfig config) {
       config.setType(1);
       config.setTitle(R.string.sp_notification_settings);
       config.setStyle(0);

@@ -27,7 +27,7 @@ open class SwitchAccountFragment : BaseActivity2(), ComponentProvider<SwitchAcco
      * switchAccountComponent is only set here; calling get() earlier throws an uninitialized
      * lateinit error.
      */
-    override fun setupComponent(component: UserComponent) {
+    override fun injectComponent(component: UserComponent) {
         val accountComponent = SwitchAccountComponent.builder()
                 .setUserComponent(component)
                 .setActivity(ActivityModule(this))

@@ -42,7 +42,7 @@ public class CheckPasswordActivity extends BaseActivity2 implements Provider2<Ch
     }
 
     @Override
-    protected void configureActionBar(ActionBarController.Builder builder) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig builder) {
         builder.setType(1);
         builder.setTitleRes(com.dalveren.co.R.string.sp_verify_password);
         builder.setMenuRes(0);

@@ -45,7 +45,7 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
     }
 
     @Override
-    protected void configureActionBar(ActionBarController.Builder builder) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig builder) {
         builder.setType(1);
         builder.setMenuRes(0);
         // A user whose login has a password, or who has one, gets the reset title. Everyone else

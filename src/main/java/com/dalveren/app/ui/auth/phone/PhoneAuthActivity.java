@@ -65,7 +65,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
     }
 
     @Override
-    protected void setupComponent(UserComponent appComponent) {
+    protected void injectComponent(UserComponent appComponent) {
         LoginActivityComponent.Builder builder = LoginActivityComponent.builder();
         builder.setUserComponent(appComponent);
         builder.setActivity(new ActivityModule(this));
@@ -74,7 +74,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
     }
 
     @Override
-    protected void configureActionBar(ActionBarController.Config actionBar) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
         // Lowercases the title, then capitalises the first letter: "VERIFICATION Code" becomes
         // "Verification code". An empty title string would throw at charAt(0).
         String title = ResourceHelper.getString(titleResId).toLowerCase();

@@ -113,7 +113,7 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
 
     override fun onPreCreate() {}
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // Hides the base loading layout because the captcha view shows its own loading state.
         loadingLayout()?.visibility = View.GONE
         // The scenario string depends on useV4: for example, useV4 = false with LOGIN passes

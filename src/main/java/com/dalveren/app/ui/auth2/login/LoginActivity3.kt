@@ -6,8 +6,8 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.react.ReactAuthHelper
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags
-import com.dalveren.app.ui.actionbar.ActionBar.ActionBarConfig
-import com.dalveren.app.ui.actionbar.ActionBar.ActionBarItem
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem
 import com.dalveren.app.ui.auth.login.LoginActivityComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
@@ -90,7 +90,7 @@ open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
      * Builds the component and injects this activity. featureToggleManager and reactDataStore are
      * lateinit and throw if they are read before this runs.
      */
-    override fun setupComponent(component: UserComponent) {
+    override fun injectComponent(component: UserComponent) {
         loginComponent = LoginActivityComponent.builder().setUserComponent(component).setActivity(ActivityModule(this)).build()
         loginComponent.injectLoginScreenF(this)
     }
@@ -114,7 +114,7 @@ open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         loginTracker?.trackingSession?.trackClick("back_button")
     }
 
-    override fun createContentView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         // Null extras become empty strings or false. presetLoginType is the only value passed on
         // as nullable.
         val view = LoginPageView.build(this,

@@ -85,7 +85,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
         return presenter?.trackingSession?.buildSimplePayload()
     }
 
-    override fun injectDependencies(component: UserComponent?) {
+    override fun injectComponent(component: UserComponent?) {
         loginComponent = LoginActivityComponent.builder()
                 .userComponent(component)
                 .activity(ActivityModule(this))
@@ -115,7 +115,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
         presenter?.trackingSession?.trackBackButton()
     }
 
-    override fun initContent(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         try {
             val flow = AuthFlowManager.getCurrent();
 

@@ -47,7 +47,7 @@ open class SignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         this.presenter = presenter
     }
 
-    override fun initComponent(component: UserComponent) {
+    override fun injectComponent(component: UserComponent) {
         loginComponent =
             LoginActivityComponent.builder().setUserComponent(component).setActivity(ActivityModule(this)).build()
         loginComponent.injectSignupScreenA(this)
@@ -86,7 +86,7 @@ open class SignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         flow?.navigateToIntent(intent)
     }
 
-    override fun setupContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val flow = AuthFlowManager.getCurrent()
             // A null flow is accepted and the layout is built without one. Any other flow type is

@@ -104,7 +104,7 @@ open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, Flow
         WalletRedirect.setSkipWalletFlag(false)
     }
 
-    override fun initFlow(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // `also` runs before setFlowView gets the view, so flowHandler is already set when the
         // view is attached.
         setFlowView(SignUpPageView.create(this, forceOnboarding, sourceTag).also {

@@ -86,7 +86,7 @@ open class ThirdPartySignUpActivity : AuthBaseActivity(), Provider2<LoginCompone
 
     override fun getFromSource() = fromSource
 
-    override fun initFlow(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // An unknown providerType falls back to Facebook rather than failing.
         val presenter: AbstractThirdPartyPresenter = when (providerType) {
             TYPE_FACEBOOK -> fbRegisterPresenter

@@ -30,7 +30,7 @@ public class PhoneSettingsActivity extends BaseActivity2 implements Provider2<Ph
     }
 
     @Override
-    protected void initComponent(UserComponent userComponentParam) {
+    protected void injectComponent(UserComponent userComponentParam) {
         // Each activity gets a fresh ActivityModule, so scoped objects are never shared across
         // activities.
         component = DaggerPhoneSettingsComponent.builder()

@@ -29,7 +29,7 @@ public class CustomerServiceBaseActivity
     return settingComponent;
   }
   
-  protected void initComponent(UserComponent paramUserComponent)
+  protected void injectComponent(UserComponent paramUserComponent)
   {
     SettingComponentImpl.Builder localBuilder = SettingComponentImpl.builder();
     localBuilder.userComponent(paramUserComponent);
@@ -40,7 +40,7 @@ public class CustomerServiceBaseActivity
     settingComponent.inject(this);
   }
   
-  protected void initContent(Bundle paramBundle)
+  protected void onCreateContent(Bundle paramBundle)
   {
     setContent(CustomerContactViewImpl.create(this));
   }

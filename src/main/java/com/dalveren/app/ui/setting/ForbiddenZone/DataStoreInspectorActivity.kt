@@ -26,7 +26,7 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
     /**
      * mComponent is lateinit, so get() fails until this has built it.
      */
-    override fun initComponent(appComponent: UserComponent) {
+    override fun injectComponent(appComponent: UserComponent) {
         mComponent =
             SettingComponentImpl.builder().userComponent(appComponent)
                 .activityModule(ActivityModule(this)).build()
@@ -53,7 +53,7 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
         KeyboardHelper.hideKeyboard(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         setContentView(DataStoreInspectorViewImpl.create(this))
     }
 }

@@ -26,7 +26,7 @@ open class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingCompo
      * mComponent is lateinit, so get() fails until this has run. The view built in initContent
      * reads it while it is being constructed.
      */
-    override fun initComponent(appComponent: UserComponent) {
+    override fun injectComponent(appComponent: UserComponent) {
         mComponent =
             SettingComponentImpl.builder().userComponent(appComponent)
                 .activityModule(ActivityModule(this)).build()
@@ -51,7 +51,7 @@ open class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingCompo
         KeyboardHelper.hideKeyboard(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         setContentView(FeatureToggleView2.create(this))
     }
 }

@@ -84,7 +84,7 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     }
 
     @Override
-    protected void initContent(Bundle bundle) {
+    protected void onCreateContent(Bundle bundle) {
         if (this.settingType == 0) {
             setPageContent(EmailSettingViewImpl.build(this));
         }

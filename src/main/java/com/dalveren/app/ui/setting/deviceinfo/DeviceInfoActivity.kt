@@ -3,7 +3,7 @@ package com.dalveren.app.ui.setting.deviceinfo
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.actionbar.ShopeeActionBar.ActionBarConfig
+import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.setting.SettingComponentImpl
 import com.dalveren.app.ui.setting.SettingComponent
@@ -13,12 +13,12 @@ import com.dalveren.co.R
 class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     /**
-     * Set only in setupComponent. Calling get() earlier throws
+     * Set only in injectComponent. Calling get() earlier throws
      * UninitializedPropertyAccessException.
      */
     lateinit var mComponent: SettingComponent
 
-    override fun setupComponent(baseActivityComponent: UserComponent) {
+    override fun injectComponent(baseActivityComponent: UserComponent) {
         mComponent = SettingComponentImpl
             .builder()
             .userComponent(baseActivityComponent)
@@ -27,7 +27,7 @@ class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
         mComponent.inject(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // DeviceInfoView calls get() while it is being built, so mComponent must already be set
         // here.
         setContentView(DeviceInfoView_.build(this))
@@ -35,9 +35,9 @@ class DeviceInfoActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     override fun configureActionBar(actionBar: ActionBarConfig?) {
         actionBar?.apply {
-            setDisplayMode(1)
+            setType(1)
             setTitle(R.string.sp_label_setting_device_info)
-            setBackgroundStyle(0)
+            setStyle(0)
         }
     }
 

@@ -24,7 +24,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
      * it from its context in its constructor, and get2 returns null until this method has run.
      */
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));

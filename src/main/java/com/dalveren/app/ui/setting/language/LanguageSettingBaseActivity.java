@@ -33,7 +33,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
 	}
 
 	@Override
-    protected void initContentView(Bundle savedInstanceState){
+    protected void onCreateContent(Bundle savedInstanceState){
 		setRootView(LanguageSettingView_.build(this));
     }
 

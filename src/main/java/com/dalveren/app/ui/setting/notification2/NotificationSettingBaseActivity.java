@@ -36,7 +36,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 	}
 
 	@Override
-	protected void initContentView(Bundle savedInstanceState) {
+	protected void onCreateContent(Bundle savedInstanceState) {
 		setRootView(NotificationSettingViewImpl.create(this));
 	}
 

@@ -36,7 +36,7 @@ open class NotificationSoundActivity : BaseActivity2(), Provider2<SettingCompone
     }
 
     override fun onCreateContent(bundle: Bundle?) {
-        setPageView(NotificationSoundView(this))
+        setMainView(NotificationSoundView(this))
     }
 
     override fun configureActionBar(f: ActionBarConfig?) {

@@ -49,7 +49,7 @@ open class ResetPasswordActivity : AuthBaseActivity(), Provider2<LoginComponent>
         }
     }
 
-    override fun injectDependencies(component: UserComponent?) {
+    override fun injectComponent(component: UserComponent?) {
         // Built here before initContent, since get() hands this component to the views it creates.
         loginComponent = LoginActivityComponent.builder()
                 .userComponent(component)
@@ -62,7 +62,7 @@ open class ResetPasswordActivity : AuthBaseActivity(), Provider2<LoginComponent>
         return fromSource
     }
 
-    override fun initContent(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         resetPasswordView = ResetPasswordPageView.create(
                 this,
                 loginId,

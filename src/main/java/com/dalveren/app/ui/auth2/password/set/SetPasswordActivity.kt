@@ -80,7 +80,7 @@ open class SetPasswordActivity :
         actionBarController?.setTitle(this.title ?: getString(title))
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         try {
             val flow = AuthFlowManager.getCurrent()
             // A missing flow is passed on; only a flow of another type is rejected here

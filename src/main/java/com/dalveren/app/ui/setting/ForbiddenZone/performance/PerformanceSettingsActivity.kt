@@ -17,7 +17,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
      * UninitializedPropertyAccessException.
      */
     lateinit var mComponent: SettingComponent
-    override fun initComponent(appComponent: UserComponent?) {
+    override fun injectComponent(appComponent: UserComponent?) {
         // The views on this screen cast their context to ComponentProvider and call get() to
         // inject themselves, so this component must be built before initView creates them.
         mComponent = SettingComponentImpl.builder()

@@ -72,7 +72,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         eventBusHandle?.unregister()
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = layoutInflater.inflate(R.layout.activity_fz_phone_validation, null)
         setRootView(view)
 

@@ -34,7 +34,7 @@ open class UserAccountTestActivity : BaseActivity2(), Provider2<SettingComponent
         settingComponent.inject(this)
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // The view is built with this activity as its context and becomes the whole content.
         rootView = UserAccountTestView(this)
         setRootView(rootView)

@@ -27,7 +27,7 @@ class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent>
      * The view reads this component through get2, so it must be built before content is created.
      * Otherwise the lateinit read throws.
      */
-    override fun initLoginComponent(userComponent: UserComponent) {
+    override fun injectComponent(userComponent: UserComponent) {
         loginComponent = LoginActivityComponent.builder()
                 .setUserComponent(userComponent)
                 .setActivity(ActivityModule(this))
