@@ -38,7 +38,7 @@ import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.common.NoticeView_
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.ui.subaccount.SAThreadPool
-import com.dalveren.app.ui.subaccount.data.viewmodel.toagent.SAToAgentChatInfo
+import com.dalveren.app.ui.subaccount.data.viewmodel.toagent.ToAgentChatState
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageScrollType
@@ -119,7 +119,7 @@ class SAToAgentChatView(
      * Lazy keeps the first chatState object returned. Later reads see that same instance, so state
      * changes must mutate it rather than replace it.
      */
-    private val chatInfo: SAToAgentChatInfo by lazy {
+    private val chatInfo: ToAgentChatState by lazy {
         mPresenter.chatState
     }
 
