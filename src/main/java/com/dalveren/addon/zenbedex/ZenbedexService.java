@@ -2,7 +2,7 @@ package com.dalveren.addon.zenbedex;
 
 import android.content.Context;
 
-import com.dalveren.addon.zenbedex.proto.ZenbedexRequest;
+import com.dalveren.addon.zenbedex.proto.ZenbedexRequestListener;
 
 /**
  * Each getter returns the value held by the implementation.
@@ -13,7 +13,7 @@ public interface ZenbedexService {
 
   boolean isEnabled();
 
-  void start(Context context, ZenbedexRequest option);
+  void start(Context context, ZenbedexRequestListener listener);
 
   String getBlackBox();
 

@@ -8,31 +8,31 @@ import com.google.gson.annotations.SerializedName
  */
 class ModelDownloaderRequest {
   @SerializedName("cdnUrl")
-  var cdnUrl: String? = null
+  val cdnUrl: String? = null
   /**
    * Milliseconds. A null value is passed to initDownloader2 unchanged.
    */
   @SerializedName("configLoadTimeoutMs")
-  var configLoadTimeoutMs: Int? = null
+  val configLoadTimeoutMs: Int? = null
   @SerializedName("downloadTimeoutMs")
-  var downloadTimeoutMs: Int? = null
+  val downloadTimeoutMs: Int? = null
   @SerializedName("payloadIntervalTimeoutMs")
-  var payloadIntervalTimeoutMs: Int? = null
+  val payloadIntervalTimeoutMs: Int? = null
   @SerializedName("appnameRegion")
-  var appnameRegion: String? = null
+  val appnameRegion: String? = null
   @SerializedName("ivFeature")
-  var ivFeature: String? = null
+  val ivFeature: String? = null
   @SerializedName("productLine")
-  var productLine: String? = null
+  val productLine: String? = null
   @SerializedName("modelType")
-  var modelType: String? = null
+  val modelType: String? = null
   /**
    * Only checkModel requires this. It is forwarded to cleanModels as keepMode.
    */
   @SerializedName("keepMode")
-  var keepMode: Boolean? = null
+  val keepMode: Boolean? = null
   @SerializedName("trackingData")
-  var trackingData: String? = null
+  val trackingData: String? = null
 
   /**
    * All ten fields take part in equality, so two requests that differ only in trackingData are

@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.modeldownloader.ModelDownloader
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
+import com.dalveren.addon.modeldownloader.proto.ModelDownloaderResponse
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.util.GsonUtil
 
@@ -34,7 +35,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.checkModel(context, request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.checkModel(context, request))
 
         }
     }
@@ -44,7 +45,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.downloadModelAsync(context, request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.downloadModelAsync(context, request))
 
         }
     }
@@ -54,7 +55,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.downloadModel(context, request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.downloadModel(context, request))
 
         }
     }
@@ -64,7 +65,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.verifyModel(context, request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.verifyModel(context, request))
 
         }
     }
@@ -74,7 +75,7 @@ internal class RNModelDownloaderModule(
      */
     @ReactMethod
     fun getAppnameRegion(param: String, promise: Promise) {
-        PromiseResolver(promise).resolve(provider.listModels(context))
+        PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.listModels(context))
     }
 
     @ReactMethod
@@ -82,7 +83,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.updateModel(context, request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.updateModel(context, request))
 
         }
     }
@@ -93,7 +94,7 @@ internal class RNModelDownloaderModule(
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
             // Only the request is passed here; the provider is not given the context.
-            PromiseResolver(promise).resolve(provider.removeModel(request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.removeModel(request))
 
         }
     }
@@ -103,7 +104,7 @@ internal class RNModelDownloaderModule(
         if (param.isNotEmpty()) {
             val request: ModelDownloaderRequest =
                 GsonUtil.GSON.fromJson(param, ModelDownloaderRequest::class.java)
-            PromiseResolver(promise).resolve(provider.deleteModel(request))
+            PromiseResolver<ModelDownloaderResponse>(promise).resolve(provider.deleteModel(request))
 
         }
     }

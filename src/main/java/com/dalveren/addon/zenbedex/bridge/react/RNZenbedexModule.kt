@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.zenbedex.ZenbedexService
-import com.dalveren.addon.zenbedex.proto.ZenbedexRequest
+import com.dalveren.addon.zenbedex.proto.ZenbedexRequestListener
 import com.dalveren.addon.zenbedex.proto.ZenbedexResult
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 
@@ -26,14 +26,14 @@ class RNZenbedexModule(context: ReactApplicationContext, private val provider: Z
             // result.
             provider.start(currentActivity as Context, ZenbedexResultCallback(result))
         } catch (e: Exception) {
-            result.resolve(ZenbedexResult.FACTORY.failure(e.message ?: ""))
+            result.resolve(ZenbedexResult.failure(e.message ?: ""))
         }
     }
 
     /**
      * Passes the provider's result, which may arrive later, to the promise.
      */
-    private class ZenbedexResultCallback(private val resolver: PromiseResolver<ZenbedexResult?>) : ZenbedexRequest {
+    private class ZenbedexResultCallback(private val resolver: PromiseResolver<ZenbedexResult?>) : ZenbedexRequestListener {
         override fun onResult(zenbedexResult: ZenbedexResult) {
             resolver.resolve(zenbedexResult)
         }

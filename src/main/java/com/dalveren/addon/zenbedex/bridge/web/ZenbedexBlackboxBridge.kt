@@ -7,7 +7,7 @@ import com.dalveren.addon.zenbedex.proto.ZenbedexResult
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
 class ZenbedexBlackboxBridge
-constructor(context: Context, private val provider: ZenbedexService) :
+constructor(context: Context?, private val provider: ZenbedexService) :
     BridgeModule<Void, ZenbedexResult>(context, Void::class.java, ZenbedexResult::class.java) {
     override fun getModuleName(): String = "getZenbedexBlackbox"
 
