@@ -54,7 +54,7 @@ internal class RNDigitalSignatureModule(
                 )
             )
         } catch (e: Exception) {
-            resolver.resolve(ErrorResponses.genericError())
+            resolver.resolve(ErrorResponses.genericError<JsonUtils>())
         }
     }
 
@@ -65,7 +65,7 @@ internal class RNDigitalSignatureModule(
             // An unsupported device gets a distinct not-supported error, so callers can tell it
             // apart from a failed call.
             if (!provider.isSupported(reactApplicationContext)) {
-                resolver.resolve(ErrorResponses.notSupportedError())
+                resolver.resolve(ErrorResponses.notSupportedError<JsonUtils>())
             } else {
                 // Risk data is collected on a background thread
                 BGThreadUtil.post {
@@ -76,7 +76,7 @@ internal class RNDigitalSignatureModule(
                 }
             }
         } catch (e: Exception) {
-            resolver.resolve(ErrorResponses.genericError())
+            resolver.resolve(ErrorResponses.genericError<JsonUtils>())
         }
     }
 
@@ -85,7 +85,7 @@ internal class RNDigitalSignatureModule(
         val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             if (!provider.isSupported(reactApplicationContext)) {
-                resolver.resolve(ErrorResponses.notSupportedError())
+                resolver.resolve(ErrorResponses.notSupportedError<JsonUtils>())
             } else {
                 // Null args, a missing uid or a null parse result all end in the generic error; a
                 // parse that throws reaches the catch with the same result.
@@ -99,11 +99,11 @@ internal class RNDigitalSignatureModule(
                         )
                     )
                 } else {
-                    resolver.resolve(ErrorResponses.genericError())
+                    resolver.resolve(ErrorResponses.genericError<JsonUtils>())
                 }
             }
         } catch (e: Exception) {
-            resolver.resolve(ErrorResponses.genericError())
+            resolver.resolve(ErrorResponses.genericError<JsonUtils>())
         }
     }
 
@@ -112,7 +112,7 @@ internal class RNDigitalSignatureModule(
         val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             if (!provider.isSupported(reactApplicationContext)) {
-                resolver.resolve(ErrorResponses.notSupportedError())
+                resolver.resolve(ErrorResponses.notSupportedError<JsonUtils>())
             } else {
                 val request =
                     JsonUtils.fromJson(args, InitSoftTokenRequest::class.java)
@@ -122,7 +122,7 @@ internal class RNDigitalSignatureModule(
                     // A null or empty payload counts as failure, so a success response always
                     // carries a non-empty payload with the flag set to true.
                     if (encryptedPayload == null || encryptedPayload.isEmpty()) {
-                        resolver.resolve(ErrorResponses.genericError())
+                        resolver.resolve(ErrorResponses.genericError<JsonUtils>())
                     } else {
                         resolver.resolve(
                             DataResponse2.success(
@@ -134,11 +134,11 @@ internal class RNDigitalSignatureModule(
                         )
                     }
                 } else {
-                    resolver.resolve(ErrorResponses.genericError())
+                    resolver.resolve(ErrorResponses.genericError<JsonUtils>())
                 }
             }
         } catch (e: Exception) {
-            resolver.resolve(ErrorResponses.genericError())
+            resolver.resolve(ErrorResponses.genericError<JsonUtils>())
         }
     }
 
@@ -147,7 +147,7 @@ internal class RNDigitalSignatureModule(
         val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             if (!provider.isSupported(reactApplicationContext)) {
-                resolver.resolve(ErrorResponses.notSupportedError())
+                resolver.resolve(ErrorResponses.notSupportedError<JsonUtils>())
             } else {
                 val request =
                     JsonUtils.fromJson(args, PlantSeedRequest::class.java)
@@ -164,11 +164,11 @@ internal class RNDigitalSignatureModule(
                 } else {
                     // Here a missing field gets the generic error, while the web bridge answers
                     // init failures with specific messages.
-                    resolver.resolve(ErrorResponses.genericError())
+                    resolver.resolve(ErrorResponses.genericError<JsonUtils>())
                 }
             }
         } catch (e: Exception) {
-            resolver.resolve(ErrorResponses.genericError())
+            resolver.resolve(ErrorResponses.genericError<JsonUtils>())
         }
     }
 }
