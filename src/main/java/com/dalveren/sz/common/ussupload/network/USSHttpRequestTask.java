@@ -2,7 +2,7 @@ package com.dalveren.sz.common.ussupload.network;
 
 import android.util.Log;
 
-import com.dalveren.sz.common.ussupload.exception.USSException;
+import com.dalveren.sz.picuploadsdk.exception.USSException;
 import com.dalveren.sz.common.ussupload.parser.USFileResult;
 import com.dalveren.sz.common.ussupload.parser.USSResponseParser;
 import com.dalveren.sz.common.ussupload.parser.USSResult;

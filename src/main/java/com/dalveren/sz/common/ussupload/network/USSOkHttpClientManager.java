@@ -51,7 +51,7 @@ public class USSOkHttpClientManager {
         try {
             // The SDK's shared network client is preferred; if it throws or returns null, a client
             // is built here.
-            mOkHttpClient = ShopeeSdk.getModules().getNetworkModule().getOkHttpClient();
+            mOkHttpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }

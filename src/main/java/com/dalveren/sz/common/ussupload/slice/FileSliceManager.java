@@ -2,7 +2,7 @@ package com.dalveren.sz.common.ussupload.slice;
 
 import android.util.Log;
 
-import com.dalveren.sz.common.ussupload.etag.Etag;
+import com.dalveren.sz.picuploadsdk.etag.ETagCalculator;
 import com.dalveren.sz.common.ussupload.utils.StringUtils;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class FileSliceManager {
     public String getFileEtag() {
         if(StringUtils.isEmpty(fileEtag)) {
             try {
-                fileEtag = Etag.file(mFile);
+                fileEtag = ETagCalculator.etagOfFile(mFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class FileSliceManager {
             e.printStackTrace();
         }
 
-        String etag = Etag.data(dataArr);
+        String etag = ETagCalculator.etagOfBytes(dataArr);
         Log.w(TAG, slice.getSliceIndex() + " etag " + etag);
         slice.setEtag(etag);
         slice.setmData(dataArr);
