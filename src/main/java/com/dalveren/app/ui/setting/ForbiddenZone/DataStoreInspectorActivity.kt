@@ -26,14 +26,14 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
     /**
      * mComponent is lateinit, so get() fails until this has built it.
      */
-    override fun initComponent(appComponent: UserComponent) {
+    override fun injectComponent(appComponent: UserComponent) {
         mComponent =
             SettingComponentImpl.builder().userComponent(appComponent)
                 .activityModule(ActivityModule(this)).build()
         mComponent.inject(this)
     }
 
-    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+    override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
             mode = 2
             actionBarConfig?.apply {
@@ -53,7 +53,7 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
         KeyboardHelper.hideKeyboard(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         setContentView(DataStoreInspectorViewImpl.create(this))
     }
 }

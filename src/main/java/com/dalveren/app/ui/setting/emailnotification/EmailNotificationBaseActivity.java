@@ -24,7 +24,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
      * it from its context in its constructor, and get2 returns null until this method has run.
      */
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         SettingComponentImpl.Builder builder = SettingComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
@@ -41,7 +41,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_email_notifications);
         actionBarConfig.setStyle(0);

@@ -17,7 +17,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
      * UninitializedPropertyAccessException.
      */
     lateinit var mComponent: SettingComponent
-    override fun initComponent(appComponent: UserComponent?) {
+    override fun injectComponent(appComponent: UserComponent?) {
         // The views on this screen cast their context to ComponentProvider and call get() to
         // inject themselves, so this component must be built before initView creates them.
         mComponent = SettingComponentImpl.builder()
@@ -27,7 +27,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
         mComponent.inject(this)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view =
             PerformanceSettingsView_.build(this)
         setMainView(view)
@@ -42,7 +42,7 @@ open class PerformanceSettingsActivity : BaseActivity2(),
         KeyboardHelper.hideKeyboard(this)
     }
 
-    override fun setupActionBar(config: ActionBarController.ActionBarConfig?) {
+    override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.setBackgroundType(1)
         config?.setTitle("Performance Settings")
         config?.setTitleType(0);
