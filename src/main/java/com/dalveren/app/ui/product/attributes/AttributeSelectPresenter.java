@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.product.attributes;
 
-import com.ixtefen.andriod.appkit.eventbus.EventHandlers;
+import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.dalveren.app.domain.interactor.AttributeOptionsInteractor;
 import com.dalveren.app.ui.base.BasePresenter2;
@@ -27,7 +27,7 @@ public class AttributeSelectPresenter extends BasePresenter2<AttributeListView> 
         EventBusHelper eventHelper,
         AttributeOptionsInteractor interactor) {
         this.interactor = interactor;
-        eventBus = EventHandlers.forAttributeSelectPresenter(this);
+        eventBus = EventHandlerFactory.forAttributeSelectPresenter(this);
     }
 
     /**

@@ -151,7 +151,7 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
         // The click is tracked even when nothing is unread.
         tracker.trackReadAllClick(4)
         if (unreadCount > 0) {
-            mEventBus.getEventBusInstance().readAllEvent.raise()
+            mEventBus.getEventBusInstance().readAllEvent.post()
         }
     }
 

@@ -50,8 +50,8 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
                 // is told.
                 renderState(MediaBrowserState.LoadState.LoadingState)
                 with(uiEventBus.getEventBusInstance().expandedChannel) {
-                    b(data.isExpanded)
-                    a()
+                    setData(data.isExpanded)
+                    post()
                 }
             }
         }

@@ -92,8 +92,8 @@ class MediaVideoItemView(context: Context) : BaseMediaPage(context),
 
     private fun notifyTopBarStatus() {
         with(uiEventBus.getEventBusInstance().playingStateChannel) {
-            b(videoView.isPlaying())
-            a()
+            setData(videoView.isPlaying())
+            post()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.me.editprofile.username
 
 import android.text.TextUtils
-import com.ixtefen.andriod.appkit.eventbus.b
+import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.dalveren.app.domain.interactor.ChangeUsernameInteractor
 import com.dalveren.app.network.http.data.user.ChangeUsernameResponse
@@ -15,7 +15,7 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
      * Each registration has its own lifecycle pair: register/unregister spans onInit to onDestroy,
      * and registerUI/unregisterUI spans onStart to onStop. Keep both pairs matched.
      */
-    private val eventBus: EventBusRegistration = b.G0(this)
+    private val eventBus: EventBusRegistration = EventHandlerFactory.forUsernamePresenter(this)
 
     override fun onDestroy() {
         eventBus.unregister()
