@@ -2,7 +2,7 @@ package com.dalveren.app.network.tcp.magic
 
 import com.beetalklib.network.tcp.Packet
 import com.google.android.gms.common.util.Base64Utils
-import com.dalveren.app.common.apptype.AppTypeProvider
+import com.dalveren.app.common.config.AppTypeProvider
 import com.dalveren.app.network.tcp.TcpPacket
 import com.dalveren.app.util.client.ClientHelper
 import com.dalveren.protocol.action.RequestTobLogout

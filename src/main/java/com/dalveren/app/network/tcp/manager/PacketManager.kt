@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.tcpcore.PacketProcessor
 import com.ixtefen.tcpcore.TcpRequest
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.common.AppTypeProvider
+import com.dalveren.app.common.config.AppTypeProvider
 import com.dalveren.app.network.NetworkRegister
 import com.dalveren.app.network.tcp.legacy.LegacyPacketProcessor
 import com.dalveren.app.network.tcp.legacy.LegacyTcpRequest
