@@ -9,7 +9,7 @@ import com.dalveren.livetechtrackreport.creator.RtcGeneralCreator;
 import com.dalveren.livetechtrackreport.creator.RtcSettingParamsCreator;
 import com.dalveren.livetechtrackreport.data.ReportData;
 import com.dalveren.livetechtrackreport.proto.LiveTechEventID;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -80,7 +80,7 @@ public class LiveTechTracker {
     }
 
     private void fillUserInfo() {
-        SdkModules module = SdkRegistry.getModules();
+        SdkModules module = ShopeeSdk.getModules();
         if (module == null) {
             return;
         }
