@@ -84,8 +84,8 @@ public class LiveTechTracker {
         if (module == null) {
             return;
         }
-        UserInfoProvider userInfoProvider = module.getUserInfoProvider();
-        ApplicationModule applicationModule = module.getApplicationModule();
+        UserInfoProvider userInfoProvider = module.getUserInfo();
+        ApplicationModule applicationModule = module.getApplication();
         if (userInfoProvider == null || applicationModule == null) {
             return;
         }
@@ -94,17 +94,17 @@ public class LiveTechTracker {
         if (userSession == null || config == null) {
             return;
         }
-        reportData.putLong(0, userSession.getUserId());
+        reportData.putLong(0, Long.parseLong(userSession.getUserId()));
 
-        reportData.putString(0, config.getPlatform());
+        reportData.putString(0, "android");
         // Brand and model are joined with no separator.
         reportData.putString(1, android.os.Build.BRAND + android.os.Build.MODEL);
         reportData.putInt(1, 0);
-        reportData.putString(2, config.getVersion());
+        reportData.putString(2, config.getAppVersion());
         reportData.putString(3, config.getAppName());
         reportData.putString(4, "");
         reportData.putInt(2, 0);
-        reportData.putString(5, config.getCountry());
+        reportData.putString(5, config.getRegion());
         reportData.putString(6, "");
         reportData.putString(7, "3.1.3.207");
         reportData.putLong(3, 0L);

@@ -40,7 +40,7 @@ public abstract class RtcEventListener implements RemoteEventListener, LocalEven
     }
 
     public void onSettingParams(LiveTranscoding params) {
-        reportMap.putString(15, GsonHolder.gson.u(params));
+        reportMap.putString(15, GsonHolder.gson.toJson(params));
         LiveTechTracker.getInstance(mContext).reportSettings();
     }
 
