@@ -1,6 +1,6 @@
 package com.dalveren.friends.env
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.contact.ContactPref
 import retrofit2.Retrofit
 
@@ -9,15 +9,15 @@ import retrofit2.Retrofit
  */
 class DefaultEnv : Env {
   override fun userId(): Int {
-    return ShopeeSDK.registry()?.userInfoModule()?.userSession?.roleId ?: 0
+    return ShopeeSdk.getModules()?.userInfo?.userSession?.roleId ?: 0
   }
 
-  override fun retrofit(): Retrofit = ShopeeSDK.registry().networkModule().retrofitClient
+  override fun retrofit(): Retrofit = ShopeeSdk.getModules().network.retrofit
   override fun isLoggedIn(): Boolean {
-    return ShopeeSDK.registry().userInfoModule().isLoggedIn
+    return ShopeeSdk.getModules().userInfo.isLoggedIn
   }
 
   override fun getContactPref(): ContactPref {
-    return ShopeeSDK.registry().contactModule().contactPref
+    return ShopeeSdk.getModules().contact.contactPref
   }
 }

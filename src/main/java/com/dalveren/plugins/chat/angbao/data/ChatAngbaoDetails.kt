@@ -2,7 +2,7 @@ package com.dalveren.plugins.chat.angbao.data
 
 import com.google.gson.annotations.SerializedName
 import com.dalveren.plugins.chat.moneytransfer.data.ChatDisplayText
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.bean.BaseBean
 
 data class ChatAngbaoDetails(
@@ -18,7 +18,7 @@ data class ChatAngbaoDetails(
      * to the default text, or null when there is no display text.
      */
     fun getTranslatedText(): String? {
-        val channel = ShopeeSDK.registry().applicationModule().applicationInfo.channel
+        val channel = ShopeeSdk.getModules().application.appConfig.channel
         angbaoStatusDisplayText?.translatedText?.forEach {
             if (it.language == channel) return it.text
         }

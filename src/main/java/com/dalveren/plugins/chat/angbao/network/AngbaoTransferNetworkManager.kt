@@ -9,7 +9,7 @@ import com.dalveren.plugins.chat.angbao.data.ChatGetAngbaoDetailsResponse
 import com.dalveren.plugins.chat.angbao.store.ChatAngbaoStore
 import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.utils.BatchDispatcher
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.chat.SDKChatModule
 import com.dalveren.sdk.util.TaskUtils
 import retrofit2.Call
@@ -22,7 +22,7 @@ object AngbaoTransferNetworkManager {
    * Lazy, so the Retrofit service is created on the first request.
    */
   private val api: AngbaoTransferApi by lazy {
-    ShopeeSDK.registry().networkModule().retrofit.create(AngbaoTransferApi::class.java)
+    ShopeeSdk.getModules().network.retrofit.create(AngbaoTransferApi::class.java)
   }
 
   private val dispatcher =

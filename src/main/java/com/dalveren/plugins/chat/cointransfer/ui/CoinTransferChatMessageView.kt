@@ -17,7 +17,7 @@ import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
 import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.common.ChatTracker
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.chat.ChatMessage
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
@@ -50,7 +50,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
     }
 
     private fun createFormat(): DecimalFormat {
-        val key = ShopeeSDK.registry().applicationModule().applicationInfo.appKey
+        val key = ShopeeSdk.getModules().application.appConfig.appKey
         // For "ID", 1234.5 formats as "1.234,5". Other keys use "#.##" with default-locale symbols
         // and no grouping, giving "1234.5".
         return when (key) {
@@ -150,7 +150,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
             addProperty("type", type)
             addProperty("enterType", 3)
         }
-        ShopeeSDK.registry().navigatorModule()
+        ShopeeSdk.getModules().navigator
             .navigate(context as Activity, NavigationPath.fromPath("@shopee-rn/friends/COINS_DETAIL"), message)
     }
 

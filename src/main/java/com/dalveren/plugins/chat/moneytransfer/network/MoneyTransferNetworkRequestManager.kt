@@ -9,7 +9,7 @@ import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusResponse
 import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusResult
 import com.dalveren.plugins.chat.moneytransfer.store.TransferStatusStore
 import com.dalveren.plugins.chat.utils.BatchDispatcher
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.chat.SDKChatModule
 import com.dalveren.sdk.util.ThreadUtils
 import retrofit2.Call
@@ -21,7 +21,7 @@ internal object MoneyTransferNetworkRequestManager {
      * The service is created on first use, not when the object loads.
      */
     private val api: MoneyTransferApi by lazy {
-        ShopeeSDK.registry().networkModule().retrofit.create(MoneyTransferApi::class.java)
+        ShopeeSdk.getModules().network.retrofit.create(MoneyTransferApi::class.java)
     }
 
     // Collects queued message ids and requests their transfer statuses in batches

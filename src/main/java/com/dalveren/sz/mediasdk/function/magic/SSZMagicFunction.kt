@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.function.magic
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicModel
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
 import com.dalveren.sz.mediasdk.function.base.FunctionCallback
@@ -19,7 +19,7 @@ import java.io.File
 class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
 
     private val mDownloadClient by lazy {
-        DownloadClient(ShopeeSDK.registry().networkModule().httpClient)
+        DownloadClient(ShopeeSdk.getModules().network.httpClient)
     }
 
     // 下载任务

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.function.music
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sz.mediasdk.config.SSZSameMusicConfig
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
 import com.dalveren.sz.mediasdk.function.base.FunctionCallback
@@ -17,7 +17,7 @@ import java.io.File
  */
 class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
     private val mDownloadClient by lazy {
-        DownloadClient(ShopeeSDK.registry().networkModule().httpClient)
+        DownloadClient(ShopeeSdk.getModules().network.httpClient)
     }
 
     // 下载任务

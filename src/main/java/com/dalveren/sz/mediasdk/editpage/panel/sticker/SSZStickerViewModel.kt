@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.co.R
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.editpage.EditSessionCache
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper
@@ -302,7 +302,7 @@ class SSZStickerViewModel(
      */
     fun fetchIconList(str: String): ArrayList<Icon> {
         try {
-            val client: OkHttpClient = ShopeeSDK.registry().networkModule().a()
+            val client: OkHttpClient = ShopeeSdk.getModules().network.httpClient
             val request = Request.Builder().url(str).build()
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
