@@ -63,11 +63,11 @@ public class ChatEventTracker {
     }
 
     /**
-     * trackEvent is wrapped in a Callable handed to Task.f. The returned task and its result are
+     * trackEvent is wrapped in a Callable handed to Task.callInBackground. The returned task and its result are
      * ignored.
      */
     private void trackAsync(final String eventName, final int usageId, final JsonObject json) {
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 return trackEvent(eventName, json, usageId);
