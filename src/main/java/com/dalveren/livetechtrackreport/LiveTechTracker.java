@@ -9,7 +9,7 @@ import com.dalveren.livetechtrackreport.creator.RtcGeneralCreator;
 import com.dalveren.livetechtrackreport.creator.RtcSettingParamsCreator;
 import com.dalveren.livetechtrackreport.data.ReportData;
 import com.dalveren.livetechtrackreport.proto.LiveTechEventID;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -80,12 +80,12 @@ public class LiveTechTracker {
     }
 
     private void fillUserInfo() {
-        SdkModules module = SdkRegistry.getModules();
+        SdkModules module = ShopeeSdk.getModules();
         if (module == null) {
             return;
         }
-        UserInfoProvider userInfoProvider = module.getUserInfoProvider();
-        ApplicationModule applicationModule = module.getApplicationModule();
+        UserInfoProvider userInfoProvider = module.getUserInfo();
+        ApplicationModule applicationModule = module.getApplication();
         if (userInfoProvider == null || applicationModule == null) {
             return;
         }
@@ -94,17 +94,17 @@ public class LiveTechTracker {
         if (userSession == null || config == null) {
             return;
         }
-        reportData.putLong(0, userSession.getUserId());
+        reportData.putLong(0, Long.parseLong(userSession.getUserId()));
 
-        reportData.putString(0, config.getPlatform());
+        reportData.putString(0, "android");
         // Brand and model are joined with no separator.
         reportData.putString(1, android.os.Build.BRAND + android.os.Build.MODEL);
         reportData.putInt(1, 0);
-        reportData.putString(2, config.getVersion());
+        reportData.putString(2, config.getAppVersion());
         reportData.putString(3, config.getAppName());
         reportData.putString(4, "");
         reportData.putInt(2, 0);
-        reportData.putString(5, config.getCountry());
+        reportData.putString(5, config.getRegion());
         reportData.putString(6, "");
         reportData.putString(7, "3.1.3.207");
         reportData.putLong(3, 0L);
