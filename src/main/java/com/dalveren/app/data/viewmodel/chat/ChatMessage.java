@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dalveren.app.R;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.ChatMessageItem;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 
@@ -18,7 +19,7 @@ import java.util.Objects;
  *
  * <p>{@link #getOpt()} holds the server's option bits, read by the censorship and offer checks.
  */
-public class ChatMessage implements Cloneable {
+public class ChatMessage implements Cloneable, ChatMessageItem {
     /** Option bit: the text hit the blacklist and was not delivered. */
     public static final int OPT_BLACKLIST_CENSORED = 1;
     /** Option bit: the text was matched by the whitelist, so its links are not made tappable. */
@@ -436,6 +437,28 @@ public class ChatMessage implements Cloneable {
      */
     public String getUnsupportedText(String language) {
         return ResourceHelper.getString(R.string.sp_chat_msg_unsupported);
+    }
+
+    /** Server id of the message, as the sub-account message list looks rows up; 0 until sent. */
+    @Override
+    public long getChatMessageId() {
+        return messageId;
+    }
+
+    /**
+     * Diff id of the row: a padding row's generated id, else the request id a message keeps from
+     * sending to delivery, else the server id.
+     */
+    @NonNull
+    @Override
+    public String getChatMessageDiffId() {
+        if (!TextUtils.isEmpty(generatedId)) {
+            return generatedId;
+        }
+        if (!TextUtils.isEmpty(requestId)) {
+            return requestId;
+        }
+        return String.valueOf(messageId);
     }
 
     @NonNull
