@@ -6,8 +6,8 @@ import com.squareup.wire.ProtoEnum;
 
 public enum ChatMsgOpt
     implements ProtoEnum {
-  MSG_OPT_INVISIBLE_FOR_RECEIVER(0),
-  MSG_OPT_INVISIBLE_FOR_SENDER(1);
+  MSG_OPT_INVISIBLE_FOR_RECEIVER(1),
+  MSG_OPT_INVISIBLE_FOR_SENDER(2);
 
   private final int value;
 
