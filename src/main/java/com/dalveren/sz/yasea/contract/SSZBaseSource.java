@@ -64,16 +64,21 @@ public interface SSZBaseSource {
     void setMonitor(SSZSourceMonitor monitor);
 
     /**
-     * SSZBaseSourceDefaults has empty static bodies for this, setEffectPath and captureFromGL.
-     * Routing through them does nothing.
+     * Defaults of this, setEffectPath and captureFromGL: SSZBaseSourceDefaults' empty bodies.
      */
-    void setCodecColorType(int colorType);
+    default void setCodecColorType(int colorType) {
+        SSZBaseSourceDefaults.$default$setCodecColorType(this, colorType);
+    }
 
-    void setEffectPath(String effectPath, boolean isPlay);
+    default void setEffectPath(String effectPath, boolean isPlay) {
+        SSZBaseSourceDefaults.$default$setEffectPath(this, effectPath, isPlay);
+    }
 
     void capture(final SSZRecordCommon.SSZSnapshotListener listener, boolean needScreen, boolean needWatermarkScreen);
 
-    void captureFromGL(SSZRecordCommon.SSZSnapshotListener listener, boolean enableMirror);
+    default void captureFromGL(SSZRecordCommon.SSZSnapshotListener listener, boolean enableMirror) {
+        SSZBaseSourceDefaults.$default$captureFromGL(this, listener, enableMirror);
+    }
 
     boolean setMirror(boolean enableMirror);
 }
