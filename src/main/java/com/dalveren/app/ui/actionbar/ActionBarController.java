@@ -7,11 +7,13 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
@@ -107,6 +109,16 @@ public abstract class ActionBarController extends LinearLayout {
         } else {
             searchIcon.setVisibility(GONE);
             searchView.setVisibility(GONE);
+        }
+        if (config.menuRes != 0) {
+            PopupMenu popup = new PopupMenu(getContext(), this);
+            popup.getMenuInflater().inflate(config.menuRes, popup.getMenu());
+            for (int i = 0; i < popup.getMenu().size(); i++) {
+                MenuItem menuItem = popup.getMenu().getItem(i);
+                String id = getResources().getResourceEntryName(menuItem.getItemId());
+                config.actions.add(menuItem.getIcon() != null ? new ActionBarItem(id, menuItem.getIcon())
+                        : new ActionBarItem(id, String.valueOf(menuItem.getTitle())));
+            }
         }
         refreshActions();
     }
@@ -392,6 +404,7 @@ public abstract class ActionBarController extends LinearLayout {
         String searchPlaceholder;
         int backgroundColorRes;
         int tintColorRes;
+        int menuRes;
         final List<ActionBarItem> actions = new ArrayList<>();
 
         /** 0 no home button, 1 back, 2 close. */
@@ -409,6 +422,16 @@ public abstract class ActionBarController extends LinearLayout {
         public ActionBarConfig setTitle(int titleRes) {
             this.titleRes = titleRes;
             this.title = null;
+            return this;
+        }
+
+        public ActionBarConfig setTitleRes(int titleRes) {
+            return setTitle(titleRes);
+        }
+
+        /** A menu resource whose items become the bar's actions (known by their id names); 0 for none. */
+        public ActionBarConfig setMenuRes(int menuRes) {
+            this.menuRes = menuRes;
             return this;
         }
 

@@ -8,7 +8,7 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabTitleView;
 import com.dalveren.app.ui.common.EqualWidthIndicator;
-import com.dalveren.app.ui.home.HomeComponent;
+import com.dalveren.app.ui.home.HomeActivityComponent;
 import com.dalveren.app.ui.home.activity.TabCellFactory;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
@@ -26,7 +26,7 @@ public class ActivityTabView
 	public ActivityTabView(Context paramContext)
 	{
 		super(paramContext);
-		((HomeComponent)((Provider2)paramContext).get2()).inject(this);
+		((HomeActivityComponent)((Provider2)paramContext).get2()).inject(this);
 		// Tab views must exist before the adapter is set, because the adapter hands them out by
 		// index.
 		createTabViews(paramContext);

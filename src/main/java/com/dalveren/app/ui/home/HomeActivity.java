@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         PerformanceTrace.Builder activity_home_onCreateComponent = PerformanceTrace.newBuilder("activity_home_onCreateComponent");
         activity_home_onCreateComponent.withSampling();
         PerformanceTrace trace = activity_home_onCreateComponent.buildAndStart();
-        component = DaggerHomeComponent.builder()
+        component = HomeComponentImpl.builder()
                 .component(ReactApplication.getInstance().getComponent())
                 .setActivity(new ActivityModule(this))
                 .build();

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappUriProxyHandler
 
 private val handlers = listOf(
-    WhatsappUriProxyHandler.instance
+    WhatsappUriProxyHandler
 )
 
 /**

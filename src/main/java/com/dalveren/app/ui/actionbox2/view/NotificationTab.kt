@@ -17,7 +17,7 @@ import com.dalveren.app.ui.base.ViewLifecycle
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.ScrollingTabIndicator
 import com.dalveren.app.ui.common.TabTitleView
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeActivityComponent
 import com.dalveren.app.util.Provider2
 import javax.inject.Inject
 
@@ -107,10 +107,10 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     init {
-        // The context must be a Provider2 whose get() yields a HomeComponent. Otherwise the casts
+        // The context must be a Provider2 whose get() yields a HomeActivityComponent. Otherwise the casts
         // throw before any field is injected.
         val injector = context as Provider2<*>
-        (injector.get() as HomeComponent).inject(this)
+        (injector.get() as HomeActivityComponent).inject(this)
         if (isSellerTabEnabled()) {
             setupTabs()
         } else {

@@ -18,7 +18,7 @@ import com.dalveren.app.activity.ActivityComponent
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.base.ViewEvent
-import com.dalveren.app.ui.common.ActivityHelper
+import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.util.DataEventBus
 import com.dalveren.app.util.ViewEventHandler
 import com.dalveren.co.R
@@ -43,7 +43,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
     )
 
     lateinit var presenter: BiometricPromptPresenter
-    lateinit var progress: ActivityHelper
+    lateinit var progress: LoadingOverlay
     lateinit var dataEventBus: DataEventBus
     lateinit var activityDelegate: ActivityComponent
 
@@ -251,7 +251,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
         finish()
     }
 
-    fun hideProgress() = progress.hideProgress()
+    fun hideProgress() = progress.hide()
 
     fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

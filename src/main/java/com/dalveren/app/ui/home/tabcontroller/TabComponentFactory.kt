@@ -5,7 +5,7 @@ import com.ixtefen.devalert.library.DevAlert
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.common.HomeTabMmkvUtil
-import com.dalveren.app.ui.home.BottomNavigationData
+import com.dalveren.app.ui.home.HomeTab
 import com.dalveren.app.ui.home.native_home.configs.HomePageConfigure
 import com.dalveren.app.ui.home.tabcontroller.components.TabViewData
 import com.dalveren.app.ui.home.tabcontroller.components.feed.FeedTabData
@@ -68,21 +68,21 @@ object TabComponentFactory {
                         HomeTabMmkvUtil.getHomeRnPath(),
                         tabParams.toString()
                     ),
-                    BottomNavigationData.TAB_HOME_RN
+                    HomeTab.TAB_ANIMATION
                 )
             }
         }
         "me" -> RnTabViewData(
             tabId,
             RnTabContent("@shopee-rn/me/ME_PAGE", tabParams.toString()),
-            BottomNavigationData.TAB_ME
+            HomeTab.TAB_ME
         )
         "feed" -> {
             if (feedRnEnabled) {
                 RnTabViewData(
                     tabId,
                     RnTabContent("@shopee-rn/feed/HOME", tabParams.toString()),
-                    BottomNavigationData.TAB_FEED
+                    HomeTab.TAB_HOME
                 )
             } else {
                 FeedTabData(tabId)
@@ -91,13 +91,13 @@ object TabComponentFactory {
         "game" -> RnTabViewData(
             tabId,
             RnTabContent("CAMPAIGN_MICRO_SITE_TAB", tabParams.toString()),
-            BottomNavigationData.TAB_GAME
+            HomeTab.TAB_GAME
         )
         "mall" -> {
             RnTabViewData(
                 tabId,
                 RnTabContent("@shopee-rn/mall/MALL_PAGE", tabParams.toString()),
-                BottomNavigationData.TAB_MALL_RN
+                HomeTab.TAB_OFFICIAL_SHOP
             )
         }
         "live_streaming" -> {
@@ -105,7 +105,7 @@ object TabComponentFactory {
                 RnTabViewData(
                     tabId,
                     RnTabContent("@shopee-rn/livestreaming/HOME", tabParams.toString()),
-                    BottomNavigationData.TAB_LIVE_STREAMING
+                    HomeTab.TAB_LIVE_STREAMING
                 )
             } else {
                 // Web fallback with a localised title. It keeps the same navigation data as the RN
@@ -116,7 +116,7 @@ object TabComponentFactory {
                         ResourceHelper.string(R.string.sp_home_tab_title_live_streaming),
                         DeepLinkChecker.getLiveStreamingUrl()
                     ),
-                    BottomNavigationData.TAB_LIVE_STREAMING
+                    HomeTab.TAB_LIVE_STREAMING
                 )
             }
         }
@@ -124,7 +124,7 @@ object TabComponentFactory {
             RnTabViewData(
                 tabId,
                 RnTabContent("ALL_CATEGORIES_TAB", tabParams.toString()),
-                BottomNavigationData.TAB_CATEGORY
+                HomeTab.TAB_CATEGORY
             )
         }
         "video" -> {
@@ -147,7 +147,7 @@ object TabComponentFactory {
             RnTabViewData(
                 tabId,
                 RnTabContent("@shopee-rn/lucky-video/HOME", tabParams.toString()),
-                BottomNavigationData.TAB_VIDEO
+                HomeTab.TAB_VIDEO
             )
         }
         else -> {

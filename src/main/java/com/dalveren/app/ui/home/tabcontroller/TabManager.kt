@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.tabcontroller
 
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.home.BottomNavigationData
+import com.dalveren.app.ui.home.HomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponentProvider
 import com.dalveren.app.ui.home.tabcontroller.components.TabViewData
@@ -37,7 +37,7 @@ class TabManager(activity: BaseActivity2, private val tabConfigs: TabConfigs) {
         return tabViewData[2].tabId
     }
 
-    fun getNavigationDataArray(): Array<BottomNavigationData> {
+    fun getNavigationDataArray(): Array<HomeTab> {
         return tabViewData.map { it.bottomNavData }.toTypedArray()
     }
 

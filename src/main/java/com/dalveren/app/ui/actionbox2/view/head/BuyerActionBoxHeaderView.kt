@@ -25,7 +25,7 @@ import com.dalveren.app.ui.actionbox2.notifolder.buyer.FoodFolder
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxHeaderTracker
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl
 import com.dalveren.app.ui.home.HomeActivity
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeActivityComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.EventBusHelper
 import com.dalveren.app.util.Navigator
@@ -88,13 +88,13 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
     override val tracker: ActionBoxHeaderTracker = ActionBoxTrackerImpl(context, actionCategoryViewMap, 4, { unreadCount })
 
     /**
-     * The context must implement ComponentProvider with a HomeComponent, otherwise the casts throw
+     * The context must implement ComponentProvider with a HomeActivityComponent, otherwise the casts throw
      * ClassCastException.
      */
     @SuppressLint("ClickableViewAccessibility", "CustomViewStyleable")
     constructor(context: Context) : super(context) {
         (context as ComponentProvider<*>).getComponent().let {
-            (it as HomeComponent).inject(this)
+            (it as HomeActivityComponent).inject(this)
         }
     }
 

@@ -31,7 +31,7 @@ import com.dalveren.app.ui.auth2.tracking.AccountFlowTrackingSession
 import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappUriProxyHandler
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession
 import com.dalveren.app.ui.auth2.whatsapp.view.WhatsAppAuthView
-import com.dalveren.app.ui.base.BaseActivity
+import com.dalveren.app.ui.base.BaseActivity3
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.LoginUserHelper
@@ -192,16 +192,16 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
     }
 
     fun showLoading() {
-        // This quietly does nothing when no view is attached or the view is not a BaseActivity.
+        // This quietly does nothing when no view is attached or the view is not a BaseActivity3.
         val activity = view
-        if (activity !is BaseActivity) return
-        activity.getProgressHelper().show()
+        if (activity !is BaseActivity3) return
+        activity.showProgress()
     }
 
     fun hideLoading() {
         val activity = view
-        if (activity !is BaseActivity) return
-        activity.getProgressHelper().hide()
+        if (activity !is BaseActivity3) return
+        activity.hideProgress()
     }
 
     private fun getView(): WhatsappLoginView {
@@ -209,8 +209,8 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
         return view!!
     }
 
-    private val baseActivity: BaseActivity
-        get() = getView() as BaseActivity
+    private val baseActivity: BaseActivity3
+        get() = getView() as BaseActivity3
 
     private fun getCurrentUserId(): Int? {
         return LoginUserHelper.getLoginUserId()

@@ -11,7 +11,7 @@ import com.dalveren.app.dre.PanelClickListener
 import com.dalveren.app.location.RefreshListener
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.safemode.data.api.serialize.GsonProvider
-import com.dalveren.app.ui.common.ActivityHelper
+import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.home.native_home.template_fz.data.RemoteTag
 import com.dalveren.app.ui.home.native_home.template_fz.util.TextAnimatorUpdateListener
 import com.dalveren.app.util.GsonUtils2
@@ -32,7 +32,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
     lateinit var binding: ActivityRemoteTagSelectionBinding
     val job = SupervisorJob()
     override val coroutineContext: CoroutineContext = Dispatchers.IO + job
-    val activityHelper = ActivityHelper(this)
+    val activityHelper = LoadingOverlay(this)
     val apiService = ShopeeApplication.get().component.apiService()
     var adapter: RemoteTagAdapter? = null
     var hasLoaded = false
@@ -69,7 +69,7 @@ class RemoteTagSelectionActivity : AppCompatActivity(), CoroutineScope {
                 finish()
             }
         }
-        activityHelper.show(null)
+        activityHelper.showWithMessage(null)
         binding.searchView.searchEdit.addTextChangedListener(
             SearchTextWatcher(
                 this

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.tabcontroller.components
 
-import com.dalveren.app.ui.home.BottomNavigationData
+import com.dalveren.app.ui.home.HomeTab
 
 /**
  * Open so that each tab type can fix its own bottomNavData. The factory chooses the component by
@@ -8,6 +8,6 @@ import com.dalveren.app.ui.home.BottomNavigationData
  */
 open class TabViewData(
     val tabId: String,
-    val bottomNavData: BottomNavigationData
+    val bottomNavData: HomeTab
 ) {
 }

@@ -24,7 +24,7 @@ import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.LifecycleView
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabIndicator
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeActivityComponent
 import com.dalveren.app.ui.notification.NotificationPageView
 import com.dalveren.app.ui.notification.actionbox2.presenter.NotificationTabPresenter
 import com.dalveren.app.ui.notification.utils.NotiLogCallback
@@ -114,10 +114,10 @@ class NotificationTab(
     private var initialIndex = -1
 
     init {
-        // The context must implement HasComponent with a HomeComponent, or this cast throws.
+        // The context must implement HasComponent with a HomeActivityComponent, or this cast throws.
         // Injection must come before isSellerTabEnabled, which reads injected fields.
         val component = (context as HasComponent<*>).component()
-        (component as HomeComponent).inject(this)
+        (component as HomeActivityComponent).inject(this)
 
         // attached is still false during init, so this takes the single-tab branch. refreshTabs in
         // onShow adds the seller tab later.
