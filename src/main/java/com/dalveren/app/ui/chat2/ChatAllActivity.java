@@ -86,7 +86,7 @@ public class ChatAllActivity
         this.chatComponent = builder.build();
         // The component is stored before injection, so get() can return it to views that ask for
         // it.
-        this.chatComponent.injectChat2View(this);
+        this.chatComponent.inject(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.dalveren.app.ui.common.NoticeView_;
 import com.dalveren.app.ui.base.BaseRecyclerAdapter;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.order.OrderListAdapter;
-import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.Provider2;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
@@ -97,8 +97,8 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
     private final int listType;
 
     /**
-     * The context must be a ComponentProvider whose component is a ChatListComponent, or the casts
-     * in injectDependencies throw ClassCastException.
+     * The context must be a Provider2 whose component is a ChatListComponent (the chat
+     * component), or the casts in injectDependencies throw ClassCastException.
      */
     public ChatListView2(final Context context, int listType) {
         super(context);
@@ -144,7 +144,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
     }
 
     private void injectDependencies(Context context) {
-        ChatListComponent component = (ChatListComponent) ((ComponentProvider) context).getComponent();
+        ChatListComponent component = (ChatListComponent) ((Provider2<?>) context).get();
         component.inject(this);
     }
 
@@ -297,7 +297,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
 
     @Override
     public void onItemClick(View view, final ChatItem2 chat, int position) {
-        ChatListTracker.INSTANCE.trackChatClick(chat.getUserId(), chat.getUnreadCount(), chat.getOfferCount() > 0);
+        ChatTracker.INSTANCE.trackChatUserClick(chat.getUserId(), chat.getUnreadCount(), chat.getOfferCount() > 0);
 
         appHelper.openChat(chat.getUserId(), ChatEntryPoint.ENTRY_POINT_DIRECT_CHAT.getValue(),
                 true, ChatJumpType.JumpToFirstUnreadMessage.instance);

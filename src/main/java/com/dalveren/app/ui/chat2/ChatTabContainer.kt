@@ -21,7 +21,7 @@ import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_
 import com.dalveren.app.ui.common.EqualWidthIndicator
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabTitleView
-import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.web.WebRegister
@@ -32,11 +32,11 @@ import com.dalveren.sdk.modules.ui.react.ReactContainer
 import java.lang.ref.WeakReference
 
 /**
- * The context passed in must implement ComponentProvider and expose a ChatComponent, or the cast
+ * The context passed in must implement Provider2 and expose a ChatComponent, or the cast
  * in init throws. The lateinit fields are filled by that injection, and tabView/adapter must be
  * ready before any tab method below is called.
  */
-class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context) {
+class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context), ChatTabView {
     lateinit var newChatFloatButton: ImageView
 
     lateinit var tabView: MaterialTabView
@@ -56,7 +56,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     lateinit var userInfo: UserInfo
 
     init {
-        ((context as ComponentProvider).component as ChatComponent).inject(this)
+        ((context as Provider2<*>).get() as ChatComponent).inject(this)
         orientation = LinearLayout.VERTICAL
     }
 
@@ -142,7 +142,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * getTabHolder only answers for index 1, and only when the Chats/Status adapter is in use.
      * Otherwise this does nothing.
      */
-    fun hideStatusBadge() {
+    override fun hideStatusBadge() {
         (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView?.isShown = false
     }
 
@@ -231,7 +231,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * hasPendingStatus is only ever set to true in this class, so once a pending status has been
      * seen, later status-tab selections keep tracking clicks with the latest badgeCount.
      */
-    fun updateBadge(hasPending: Boolean, count: Int) {
+    override fun updateBadge(hasPending: Boolean, count: Int) {
         (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView?.setNumber(count)
         badgeCount = count
         if (hasPending) {
@@ -240,7 +240,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         }
     }
 
-    fun setActionBarTab(count: Int) {
+    override fun setActionBarTab(count: Int) {
         (context as? BaseActivity2)?.actionBarView?.setBadge("CONTACT", count)
     }
 
@@ -250,7 +250,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         }
     }
 
-    fun showNewBadge() {
+    override fun showNewBadge() {
         // The "new" label only appears while the chats tab (0) is selected.
         if (tabView.getSelectedIndex() == 0) {
             val badgeView: BadgeView? = (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView

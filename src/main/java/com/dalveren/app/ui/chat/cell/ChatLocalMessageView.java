@@ -63,7 +63,7 @@ public class ChatLocalMessageView extends ConstraintLayout implements DataConsum
         // The context must implement Provider2 and its get2 must return a ChatView, or the casts
         // throw.
         super(context);
-        ((ChatView) ((Provider2) context).get2()).injectLocalMessageView(this);
+        ((ChatView) ((Provider2) context).get2()).inject(this);
     }
 
     /**

@@ -52,7 +52,7 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
      */
     public ChatOrderDetailView(Context context) {
         super(context);
-        ((ChatView) ((Provider2) context).get2()).injectOrderDetailView(this);
+        ((ChatView) ((Provider2) context).get2()).inject(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
         this.isLocal = isLocal;
         this.listener = listener;
         ((ChatOrderMessageViewComponent) ((Provider2) context).get2())
-                .injectOrderMessageView(this);
+                .inject(this);
     }
 
     /**

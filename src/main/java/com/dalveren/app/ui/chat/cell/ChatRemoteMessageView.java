@@ -59,7 +59,7 @@ public class ChatRemoteMessageView extends ConstraintLayout implements DataConsu
         // The context must implement Provider2 and its get2 must return a ChatView, or the casts
         // throw.
         super(context);
-        ((ChatView) ((Provider2) context).get2()).injectRemoteMessageView(this);
+        ((ChatView) ((Provider2) context).get2()).inject(this);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ChatTextItemView extends LinearLayout implements DataConsumer<ChatM
         super(context);
         this.isLocal = isLocal;
 
-        ((ChatView) ((Provider2) context).get2()).injectTextItemView(this);
+        ((ChatView) ((Provider2) context).get2()).inject(this);
     }
 
     /**

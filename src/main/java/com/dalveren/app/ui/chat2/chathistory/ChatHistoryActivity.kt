@@ -35,7 +35,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
             .reactComponent(ReactApplication.get().reactComponent)
             .activity(ActivityModule(this))
             .build()
-        chatComponent.injectChatHistoryActivity(this)
+        chatComponent.inject(this)
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ open class ChatHistoryView(
     private var currentMessages: List<ChatMessage> = emptyList()
 
     init {
-        (context as Provider2<ChatComponent>).get2().injectChatHistoryView(this)
+        (context as Provider2<ChatComponent>).get2().inject(this)
     }
 
     @AfterViews

@@ -37,7 +37,7 @@ public class OfferHistoryActivity extends BaseActivity2 implements Provider2<Cha
     chatFragment = builder.build();
     // Injection has to happen after chatFragment is built, because the component does the
     // injecting.
-    chatFragment.injectOfferHistory(this);
+    chatFragment.inject(this);
   }
 
   @Override

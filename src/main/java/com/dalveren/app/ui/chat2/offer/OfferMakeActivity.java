@@ -39,7 +39,7 @@ public class OfferMakeActivity extends BaseActivity2 implements Provider2<ChatVi
     chatFragment = builder.build();
     // Injection has to happen after chatFragment is built, because the component does the
     // injecting.
-    chatFragment.injectOfferView(this);
+    chatFragment.inject(this);
   }
 
   @Override

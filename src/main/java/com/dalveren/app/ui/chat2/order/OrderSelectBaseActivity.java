@@ -38,7 +38,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
         .activityModule(new ActivityModule(this))
         .build();
     // getComponent returns null until this has run.
-    chatComponent.injectOrderSelectActivity(this);
+    chatComponent.inject(this);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class OrderSelectionCell extends TabCell {
         super(context);
         this.shopId = shopId;
         this.userId = userId;
-        ((ChatView) ((Provider2) context).getComponent()).injectOrderSelectionCell(this);
+        ((ChatView) ((Provider2) context).getComponent()).inject(this);
     }
 
     private OrderBinderAdapter adapter;

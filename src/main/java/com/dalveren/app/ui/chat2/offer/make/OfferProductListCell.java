@@ -64,7 +64,7 @@ public class OfferProductListCell extends TabCell implements
     // The context must implement Provider2<ChatView>, or this cast throws. Injection runs here so
     // the fields are set before inflation calls initViews.
     ChatView chat = ((Provider2<ChatView>) context).getComponent();
-    chat.injectOfferMakeView(this);
+    chat.inject(this);
   }
 
   /**

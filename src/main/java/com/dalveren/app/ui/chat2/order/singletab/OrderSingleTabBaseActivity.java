@@ -41,7 +41,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
         builder.activity(new ActivityModule(this));
 
         this.component = builder.build();
-        this.component.injectSingleTabOrderView(this);
+        this.component.inject(this);
     }
 
     @Override

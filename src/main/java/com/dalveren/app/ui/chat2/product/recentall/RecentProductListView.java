@@ -58,7 +58,7 @@ public class RecentProductListView extends TabCell {
         this.shopId = shopId;
         this.keyword = keyword;
 
-        ((RecentProductListInjector) ((Provider2) getContext()).get2()).inject4(this);
+        ((RecentProductListInjector) ((Provider2) getContext()).get2()).inject(this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class UserShopProductListView extends TabCell {
 
         this.shopId = shopId;
 
-        ((UserShopProductListInjector) ((Provider2) getContext()).get2()).inject5(this);
+        ((UserShopProductListInjector) ((Provider2) getContext()).get2()).inject(this);
     }
 
     @Override

@@ -232,14 +232,14 @@ class SAConversationInfoStore(
     }
 
     fun updateConversationStatuses(data: List<SAChatConvStatusUpdateNotification>) {
-        val buyerConvInfos = data.filter { it.getConversationType() == 2 }
+        val buyerConvInfos = data.filter { it.bizId == 2 }
         // If one id appears more than once, the last notification's status wins.
-        val buyerConvInfoMap = buyerConvInfos.associateBy { it.getConversationId() }
+        val buyerConvInfoMap = buyerConvInfos.associateBy { it.conversationId }
 
         // Notifications without a conversation id are dropped here.
-        val buyerAgentConvos = agentBuyerDao.getByConversationIds(buyerConvInfos.mapNotNull { it.getConversationId() })
+        val buyerAgentConvos = agentBuyerDao.getByConversationIds(buyerConvInfos.mapNotNull { it.conversationId })
         buyerAgentConvos.forEach { convo ->
-            val conversationStatus = buyerConvInfoMap[convo.getConversationId()]?.getStatus()
+            val conversationStatus = buyerConvInfoMap[convo.getConversationId()]?.status
             convo.conversationStatus = when (conversationStatus) {
                 1 -> "activated"
                 2 -> "closed"

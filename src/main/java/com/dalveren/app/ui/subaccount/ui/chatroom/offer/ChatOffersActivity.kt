@@ -69,7 +69,7 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
             .activity(ActivityModule(this))
             .build()
         // mComponent must be assigned before any view calls get2, or the lateinit read throws.
-        mComponent.injectSAOfferFragment(this)
+        mComponent.inject(this)
     }
 
     override fun setupActionBar(builder: ActionBarController.ActionBarConfig) {

@@ -63,7 +63,7 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
     init {
         // Only a chat component can inject this view
         val component = (context as Provider2<*>).get2()
-        (component as? ChatView)?.injectSAOfferC(this)
+        (component as? ChatView)?.inject(this)
     }
 
     override fun accept(data: VMOfferHistory) {

@@ -69,7 +69,7 @@ class OrderListLayout : FrameLayout, OrderListView {
         val provider = context as Provider2<*>
         val chatView = provider.get2() as? ChatView
         if (chatView != null) {
-            chatView.injectOrderListLayout(this)
+            chatView.inject(this)
         }
     }
 

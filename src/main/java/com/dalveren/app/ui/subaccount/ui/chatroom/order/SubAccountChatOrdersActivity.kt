@@ -54,7 +54,7 @@ class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
         builder.reactComponent(ReactApplication.get().getComponent())
         builder.activity(ActivityModule(this))
         mComponent = builder.build()
-        mComponent.injectOrderView(this)
+        mComponent.inject(this)
     }
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {

@@ -76,7 +76,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
             .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
-            .also { it.injectToAgentPanel(this) }
+            .also { it.inject(this) }
     }
 
     override fun onBackPressed() {

@@ -51,7 +51,7 @@ class SAToAgentChatMessageSource(
      * init ensures the lateinit interactors are set before any load or sync.
      */
     init {
-        ((context as Provider2<*>).get2() as ChatComponent).injectToAgentList(this)
+        ((context as Provider2<*>).get2() as ChatComponent).inject(this)
     }
 
     override fun loadMessages(anchorId: Long, offset: Int, count: Int, useMinId: Boolean): LoadResult {

@@ -33,7 +33,7 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
             .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
-        component.injectToBuyerPresenter(this)
+        component.inject(this)
     }
 
     override fun getTrackingName(): String = "ChatHistory"

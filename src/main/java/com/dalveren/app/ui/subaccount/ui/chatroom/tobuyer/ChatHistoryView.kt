@@ -39,7 +39,7 @@ open class ChatHistoryView(
      */
     init {
         ((context as Provider2<*>).get2() as ChatView)
-            .injectToBuyerView(this)
+            .inject(this)
     }
 
     /**

@@ -142,7 +142,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
             .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
-            .also { it.injectToBuyerActivity(this) }
+            .also { it.inject(this) }
     }
 
     override fun onBackPressed() {

@@ -17,13 +17,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Builds its own layout in code: create() inflates the children, then onViewChanged binds fields
  * and click listeners to them.
  */
-public final class ChatAllView
+public final class ChatAllTabView_
         extends ChatAllTabView
         implements HasViews, OnViewChangedListener {
     private boolean viewInflated;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
-    public ChatAllView(Context context, boolean z, boolean z2) {
+    public ChatAllTabView_(Context context, boolean z, boolean z2) {
         super(context, z, z2);
         this.viewInflated = false;
         initAnnotations();
@@ -33,8 +33,8 @@ public final class ChatAllView
      * A view made in code gets no onFinishInflate call from a layout inflater, so it is called
      * here to inflate and bind the children.
      */
-    public static ChatAllTabView create(Context context, boolean z, boolean z2) {
-        ChatAllView instance_ = new ChatAllView(context, z, z2);
+    public static ChatAllTabView build(Context context, boolean z, boolean z2) {
+        ChatAllTabView_ instance_ = new ChatAllTabView_(context, z, z2);
         instance_.onFinishInflate();
         return instance_;
     }
@@ -93,7 +93,7 @@ public final class ChatAllView
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.hideFilterOptions();
+                    ChatAllTabView_.this.hideFilterOptions();
                 }
             });
         }
@@ -101,7 +101,7 @@ public final class ChatAllView
             recentFilterContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.selectRecentFilter();
+                    ChatAllTabView_.this.selectRecentFilter();
                 }
             });
         }
@@ -109,7 +109,7 @@ public final class ChatAllView
             unrepliedFilterContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.selectUnrepliedFilter();
+                    ChatAllTabView_.this.selectUnrepliedFilter();
                 }
             });
         }
@@ -117,7 +117,7 @@ public final class ChatAllView
             unreadFilterContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.selectUnreadFilter();
+                    ChatAllTabView_.this.selectUnreadFilter();
                 }
             });
         }
@@ -125,7 +125,7 @@ public final class ChatAllView
             filterPanel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.toggleFilterOptions();
+                    ChatAllTabView_.this.toggleFilterOptions();
                 }
             });
         }
@@ -134,7 +134,7 @@ public final class ChatAllView
             view2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChatAllView.this.openContactsTransfer();
+                    ChatAllTabView_.this.openContactsTransfer();
                 }
             });
         }
