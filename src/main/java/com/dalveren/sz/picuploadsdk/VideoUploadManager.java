@@ -118,7 +118,7 @@ public class VideoUploadManager {
      * Caches the signature only when errCode is 0, but forwards every result, failures included.
      */
     public void requestSignature(int spaceId, String[] paths, final UploadManager2.UploadSignatureCallback uploadSignatureCallback) {
-        uploader.requestSignature(spaceId, paths, new UploadManager2.UploadSignatureCallback() {
+        uploader.uploadImages(spaceId, paths, new UploadManager2.UploadSignatureCallback() {
             @Override
             public void onSignatureResult(UploadSignatureInfo signatureInfo, int errCode) {
                 if (errCode == 0) {

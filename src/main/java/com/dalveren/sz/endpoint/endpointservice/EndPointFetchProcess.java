@@ -13,7 +13,7 @@ import com.dalveren.sz.endpoint.endpointservice.utils.RequestBodyUtils;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.UUID;
@@ -78,11 +78,11 @@ public class EndPointFetchProcess {
             ShopeeLog.info("GetEndPointProcess", "onEndPointGetSuc：" + data.toString());
 
             // The save goes through EndPointSaveMapper. Errors are only logged.
-            e.f(0)
-                    .g(new EndPointSaveMapper(this, source, data))
-                    .r(Schedulers.from(ThreadKit.getExecutor()))
-                    .h(AndroidSchedulers.mainThread())
-                    .n(integer -> ShopeeLog.info("GetEndPointProcess", "getEndPointData back " + integer),
+            Flowable.just(0)
+                    .map(new EndPointSaveMapper(this, source, data))
+                    .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> ShopeeLog.info("GetEndPointProcess", "getEndPointData back " + integer),
                             throwable -> ShopeeLog.info("GetEndPointProcess", "getEndPointData back error"));
         }
 

@@ -46,7 +46,7 @@ public class EndPointNetClient {
     public static OkHttpClient getHttpClient() {
         OkHttpClient okHttpClient = null;
         try {
-            okHttpClient = ShopeeSdk.getModules().getNetworkModule().getOkHttpClient();
+            okHttpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,9 +87,9 @@ public class EndPointNetClient {
                 long duration = System.currentTimeMillis() - startTime;
                 // Slot 28 gets the duration, 26 the status, 43 the retry count. 1001 is the
                 // generic failure status.
-                reporter.getReportData().putLong(28, duration);
-                reporter.getReportData().putLong(26, 1001L);
-                reporter.getReportData().putInt(43, retryCount);
+                reporter.getReportData().putLongValue(28, duration);
+                reporter.getReportData().putLongValue(26, 1001L);
+                reporter.getReportData().putIntValue(43, retryCount);
                 // Failures are reported only on the last attempt (retryCount 3); success is always
                 // reported.
                 if (retryCount >= 3) {
@@ -125,9 +125,9 @@ public class EndPointNetClient {
                     }
                     // Success needs code 0 and a "data" object.
                     if (status != 0 || bodyJson == null) {
-                        reporter.getReportData().putLong(28, duration);
-                        reporter.getReportData().putLong(26, status);
-                        reporter.getReportData().putInt(43, retryCount);
+                        reporter.getReportData().putLongValue(28, duration);
+                        reporter.getReportData().putLongValue(26, status);
+                        reporter.getReportData().putIntValue(43, retryCount);
                         if (retryCount >= 3) {
                             reporter.sendReport();
                         }
@@ -146,9 +146,9 @@ public class EndPointNetClient {
                             e.printStackTrace();
                         }
                         if (data == null) {
-                            reporter.getReportData().putLong(28, duration);
-                            reporter.getReportData().putLong(26, 1001L);
-                            reporter.getReportData().putInt(43, retryCount);
+                            reporter.getReportData().putLongValue(28, duration);
+                            reporter.getReportData().putLongValue(26, 1001L);
+                            reporter.getReportData().putIntValue(43, retryCount);
                             if (retryCount >= 3)
                                 reporter.sendReport();
                             if ( callback != null ) {
@@ -158,10 +158,10 @@ public class EndPointNetClient {
                             // Written to file here before the callback; FetchCallback saves it to
                             // memory and file again.
                             EndPointLocalStore.saveEndPointData(EndPointManager.getContext(),data);
-                            reporter.getReportData().putLong(28, duration);
-                            reporter.getReportData().putLong(26, 0L);
-                            reporter.getReportData().putLong(27, data.ver);
-                            reporter.getReportData().putInt(43, retryCount);
+                            reporter.getReportData().putLongValue(28, duration);
+                            reporter.getReportData().putLongValue(26, 0L);
+                            reporter.getReportData().putLongValue(27, data.ver);
+                            reporter.getReportData().putIntValue(43, retryCount);
                             reporter.sendReport();
                             if ( callback != null ) {
                                 // Source 1 marks network results.
@@ -171,9 +171,9 @@ public class EndPointNetClient {
                     }
                 } else {
 
-                    reporter.getReportData().putLong(28, duration);
-                    reporter.getReportData().putLong(26, 1001L);
-                    reporter.getReportData().putInt(43, retryCount);
+                    reporter.getReportData().putLongValue(28, duration);
+                    reporter.getReportData().putLongValue(26, 1001L);
+                    reporter.getReportData().putIntValue(43, retryCount);
                     if (retryCount >= 3)
                         reporter.sendReport();
                     if ( callback != null ) {

@@ -5,7 +5,7 @@ import com.dalveren.sz.endpoint.endpointservice.model.EndPointCache;
 import com.dalveren.sz.endpoint.endpointservice.model.EndPointData;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
-import io.reactivex.e;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -61,11 +61,11 @@ public class EndPointProvider {
         }
         ShopeeLog.info("EndPointGetProvider", "RETRY GET ENDPOINT: ");
         // Uses the ThreadKit executor. Errors are only logged and are not retried from here.
-        e.f(0)
-                .g( new RetryFetchMapper(this))
-                .r(Schedulers.from(ThreadKit.getExecutor()))
-                .h(Schedulers.from(ThreadKit.getExecutor()))
-                .n(integer -> ShopeeLog.info("EndPointGetProvider", "getEndPointList " + integer),
+        Flowable.just(0)
+                .map( new RetryFetchMapper(this))
+                .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+                .observeOn(Schedulers.from(ThreadKit.getExecutor()))
+                .subscribe(integer -> ShopeeLog.info("EndPointGetProvider", "getEndPointList " + integer),
                         throwable -> ShopeeLog.info("EndPointGetProvider", "getEndPointList error"));
 
     }
@@ -76,11 +76,11 @@ public class EndPointProvider {
 
     public void updateFromLocalFile() {
 
-        e.f(0)
-                .g( LocalFileRefresher.INSTANCE)
-                .r(Schedulers.from(ThreadKit.getExecutor()))
-                .h(Schedulers.from(ThreadKit.getExecutor()))
-                .n(integer -> ShopeeLog.info("EndPointGetProvider", "updateDataWithLocalFile " + integer),
+        Flowable.just(0)
+                .map( LocalFileRefresher.INSTANCE)
+                .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+                .observeOn(Schedulers.from(ThreadKit.getExecutor()))
+                .subscribe(integer -> ShopeeLog.info("EndPointGetProvider", "updateDataWithLocalFile " + integer),
                         throwable -> ShopeeLog.info("EndPointGetProvider", "updateDataWithLocalFile error"));
 
     }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.bean;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  */
 public class SignatureBean implements Serializable {
 
-    @c("service_id")
+    @SerializedName("service_id")
     private String serviceid;
-    @c("play_domain")
+    @SerializedName("play_domain")
     private String playdomain;
-    @c("upload_domain")
+    @SerializedName("upload_domain")
     private String uploaddomain;
     /**
      * token and bucket have no annotation, so their JSON keys must match the field names exactly.

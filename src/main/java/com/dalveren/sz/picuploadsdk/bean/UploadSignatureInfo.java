@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.bean;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +15,7 @@ public class UploadSignatureInfo implements Serializable {
      * Gson reads this field from the JSON key img_ids. The other fields use their own names as
      * keys.
      */
-    @c("img_ids")
+    @SerializedName("img_ids")
     private String[] mImgIds;
     private List<SignatureBean> services;
     private long tokenStartTime; // token 开始生效的时间

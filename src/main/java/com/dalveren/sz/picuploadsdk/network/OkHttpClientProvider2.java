@@ -27,7 +27,7 @@ public class OkHttpClientProvider2 {
         try {
             // Prefers the host SDK's shared client. Any exception falls through to building a
             // client here.
-            client = ShopeeSdk.getModules().getNetworkModule().getOkHttpClient();
+            client = ShopeeSdk.getModules().getNetwork().getHttpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.dalveren.sz.picuploadsdk.upload;
 
 import android.text.TextUtils;
 
-import com.dalveren.sdk.SdkProvider;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
@@ -44,7 +44,7 @@ public class UploadApi {
      * Returns the app key, or "id" when the SDK modules or app config are unavailable.
      */
     public static String getCountry() {
-        SdkModules sdkModules = SdkProvider.getModules();
+        SdkModules sdkModules = ShopeeSdk.getModules();
         if (sdkModules == null || sdkModules.getApplication() == null || sdkModules.getApplication().getAppConfig() == null) {
             return "id";
         }
@@ -55,7 +55,7 @@ public class UploadApi {
      * Returns the app name, or "test" when the SDK modules or app config are unavailable.
      */
     public static String getEnvironment() {
-        SdkModules sdkModules = SdkProvider.getModules();
+        SdkModules sdkModules = ShopeeSdk.getModules();
         if (sdkModules == null || sdkModules.getApplication() == null || sdkModules.getApplication().getAppConfig() == null) {
             return "test";
         }
@@ -63,7 +63,7 @@ public class UploadApi {
     }
 
     private static AppConfig getApplicationInfo() {
-        SdkModules sdkModules = SdkProvider.getModules();
+        SdkModules sdkModules = ShopeeSdk.getModules();
         if(sdkModules == null) {
             return null;
         }

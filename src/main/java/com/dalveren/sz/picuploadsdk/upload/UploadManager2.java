@@ -534,7 +534,7 @@ public class UploadManager2 {
 
             @Override
             public synchronized void onPublishFailure(PublishResult result) {
-                ShopeeLog.info("UploadSDKManager", "onPublishComplete 1 " + "\nretCode:" + result.retCode + "\nserverId:" + result.serviceId + "\ndescMsg:" + result.descMsg + "\nvideoURL:" + result.videoURL + "\ncoverURL:" + result.coverURL + "\nvideoId:" + result.videoId + "\nimgid:" + result.imgId + Thread.currentThread().getName());
+                ShopeeLog.info("UploadSDKManager", "onPublishComplete 1 " + "\nretCode:" + result.retCode + "\nserverId:" + result.serverId + "\ndescMsg:" + result.descMsg + "\nvideoURL:" + result.videoUrl + "\ncoverURL:" + result.coverUrl + "\nvideoId:" + result.videoId + "\nimgid:" + result.imgId + Thread.currentThread().getName());
                 if (result != null) {
 
                     if (cancelled) {
@@ -555,9 +555,9 @@ public class UploadManager2 {
 
                     final long elapsed = SystemClock.elapsedRealtime() - publishStartTime;
                     reporter.getData().putLong(19, elapsed);
-                    reporter.getData().putInt(18, result.ussRetCode);
+                    reporter.getData().putInt(18, result.sdkCode);
                     reporter.getData().putInt(25, bizType);
-                    reporter.getData().putLong(20, result.fileSize);
+                    reporter.getData().putLong(20, result.videoSize);
                     reporter.getData().putInt(43, transformRetryCount);
 
                     // On cancellation the transfer is reported at most once per startUpload,
@@ -574,10 +574,10 @@ public class UploadManager2 {
                         reporter.reportFileTransfer();
                         firstFailedReport = true;
                         String randomReqId = UUID.randomUUID().toString().replaceAll("-", "");
-                        String requestBody = UploadNetworkRequests.buildUploadBody(bizType, result.serviceId, randomReqId, result.imgId, result.videoURL, result.fileSize, result.extra);
+                        String requestBody = UploadNetworkRequests.buildUploadBody(bizType, result.serverId, randomReqId, result.imgId, result.videoUrl, result.videoSize, result.finishTime);
                         notifyRetryCount = 0;
                         transformRetryCount = 0;
-                        notifyServer(requestBody, result.serviceId, result.imgId, result.videoURL);
+                        notifyServer(requestBody, result.serverId, result.imgId, result.videoUrl);
                     } else if (result.retCode == 4001 || result.retCode == 4002) {
                         ShopeeLog.debug("UploadSDKManager", "isFirstFailedReport: " + firstFailedReport);
                         if (firstFailedReport) {
@@ -615,7 +615,7 @@ public class UploadManager2 {
                     ret.descMsg = result.descMsg;
                     callback.onPublishComplete(ret);
                 }
-                ShopeeLog.info("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serviceId);
+                ShopeeLog.info("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serverId);
             }
 
             @Override
@@ -704,7 +704,7 @@ public class UploadManager2 {
 
             @Override
             public synchronized void onPublishFailure(PublishResult result) {
-                ShopeeLog.info("UploadSDKManager", "onPublishComplete " + "\nretCode:" + result.retCode + "\nserverId:" + result.serviceId + "\ndescMsg:" + result.descMsg + "\nvideoURL:" + result.videoURL + "\ncoverURL:" + result.coverURL + "\nvideoId:" + result.videoId + "\nimgid:" + result.imgId + Thread.currentThread().getName());
+                ShopeeLog.info("UploadSDKManager", "onPublishComplete " + "\nretCode:" + result.retCode + "\nserverId:" + result.serverId + "\ndescMsg:" + result.descMsg + "\nvideoURL:" + result.videoUrl + "\ncoverURL:" + result.coverUrl + "\nvideoId:" + result.videoId + "\nimgid:" + result.imgId + Thread.currentThread().getName());
 
                 if (result != null) {
                     // 上传结果上报
@@ -719,9 +719,9 @@ public class UploadManager2 {
                     final long elapsed = SystemClock.elapsedRealtime() - publishStartTime;
                     reporter.getData().putLong(19, elapsed);
                     reporter.getData().putInt(17, result.retCode);
-                    reporter.getData().putInt(18, result.ussRetCode);
+                    reporter.getData().putInt(18, result.sdkCode);
                     reporter.getData().putInt(25, bizType);
-                    reporter.getData().putLong(20, result.fileSize);
+                    reporter.getData().putLong(20, result.videoSize);
 
                     // Here a cancelled result fills in report fields but, unlike the listener set
                     // in startUpload, sends no transfer report.
@@ -740,11 +740,11 @@ public class UploadManager2 {
                     if (result.retCode == 0) {
                         firstFailedReport = true;
                         String randomReqId = UUID.randomUUID().toString().replaceAll("-", "");
-                        String requestBody = UploadNetworkRequests.buildUploadBody(bizType, result.serviceId, randomReqId, result.imgId, result.videoURL, result.fileSize, result.extra);
+                        String requestBody = UploadNetworkRequests.buildUploadBody(bizType, result.serverId, randomReqId, result.imgId, result.videoUrl, result.videoSize, result.finishTime);
                         notifyRetryCount = 0;
                         transformRetryCount = 0;
                         reporter.reportFileTransfer();
-                        notifyServer(requestBody, result.serviceId, result.imgId, result.videoURL);
+                        notifyServer(requestBody, result.serverId, result.imgId, result.videoUrl);
                     } else if (result.retCode == 4001 || result.retCode == 4002) {
                         if (firstFailedReport) {
                             reporter.reportFileTransfer();
@@ -784,7 +784,7 @@ public class UploadManager2 {
                         XlogConfig.getInstance().setEnabled(false);
                     }
                 }
-                ShopeeLog.info("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serviceId);
+                ShopeeLog.info("UploadSDKManager", "onPublicFailureCloud serviceid:" + result.serverId);
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.report.ReportParams;
 import com.dalveren.sz.picuploadsdk.utils.CpuInfoReader;
 import com.dalveren.sz.picuploadsdk.utils.StringUtils2;
-import com.dalveren.sz.picuploadsdk.utils.TokenEncryptor;
+import com.dalveren.video.feedvideolibrary.upload.util.CipherUtil;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
 
@@ -63,7 +63,7 @@ public class UploadNetworkRequests {
         header.put("device_model", CommonUtilsApi.getDeviceModel());
         header.put("cpu_model", CpuInfoReader.getCpuHardware());
         GsonBuilder builder = new GsonBuilder();
-        builder.f();
+        builder.disableHtmlEscaping();
         Gson gson = builder.create();
         requestMap.put("_header",header);
         if (count>0)
@@ -82,7 +82,7 @@ public class UploadNetworkRequests {
         }
 
         try {
-            httpClient = ShopeeSdk.getInstance().getNetworkModule().getOkHttpClient();
+            httpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
 
         }catch (Exception e)
         {
@@ -161,7 +161,7 @@ public class UploadNetworkRequests {
                                 String tokenString = uploadSignatureInfo.getServices().get(i)
                                         .getToken();
                                 ShopeeLog.debug("UploadNetworkWorker","TOKEN received: " + (tokenString != null));
-                                String deCryptToken = TokenEncryptor.decrypt(tokenString, phashkey);
+                                String deCryptToken = CipherUtil.decrypt(tokenString, phashkey);
                                 ShopeeLog.debug("UploadNetworkWorker","TOKEN decrypted: " + (deCryptToken != null));
                                 if (deCryptToken == null) {
                                     phash_key_empty = true;
@@ -247,9 +247,9 @@ public class UploadNetworkRequests {
 
 
         reportData.put("ostype", "android");
-        UserSession mUserSession = ShopeeSdk.getInstance().getUserInfoModule().getUserSession();
+        UserSession mUserSession = ShopeeSdk.getModules().getUserInfo().getUserSession();
         if (mUserSession != null) {
-            reportData.put("userid", "" + ShopeeSdk.getInstance().getUserInfoModule().getUserSession().getRoleId());
+            reportData.put("userid", "" + ShopeeSdk.getModules().getUserInfo().getUserSession().getRoleId());
         }
 
         reportData.put("reporttime", System.currentTimeMillis());
@@ -258,7 +258,7 @@ public class UploadNetworkRequests {
 
         reportData.put("extendparams", new Gson().toJson(extendParams));
 
-        AppConfig appInfo = ShopeeSdk.getInstance().getApplicationModule().getAppConfig();
+        AppConfig appInfo = ShopeeSdk.getModules().getApplication().getConfig();
         String region = "";
         String appid = "";
         String phashkey = "";
@@ -283,7 +283,7 @@ public class UploadNetworkRequests {
         }
 
         GsonBuilder builder = new GsonBuilder();
-        builder.f();
+        builder.disableHtmlEscaping();
         Gson Gson = builder.create();
         String bodyStr = Gson.toJson(requestBody);
         return bodyStr;
@@ -314,7 +314,7 @@ public class UploadNetworkRequests {
         header.put("support_sdk", CommonUtilsApi.getSupportSdk());
         header.put("device_model", CommonUtilsApi.getDeviceModel());
         GsonBuilder builder = new GsonBuilder();
-        builder.f();
+        builder.disableHtmlEscaping();
         Gson gson= builder.create();
         requestMap.put("_header",header);
         requestMap.put("service_id",serviceId);

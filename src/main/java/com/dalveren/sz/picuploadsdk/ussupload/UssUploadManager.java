@@ -8,13 +8,12 @@ import com.dalveren.sz.endpoint.endpointservice.model.EndPointData;
 import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
 import com.dalveren.sz.picuploadsdk.parser.UploadResponse;
 import com.dalveren.sz.picuploadsdk.strategy.EndPointStrategy;
-import com.dalveren.sz.picuploadsdk.upload.PublishListener;
 import com.dalveren.sz.picuploadsdk.upload.PublishResult;
 
 import java.io.File;
 
 /**
- * Turns FileSliceUploader results into a PublishResult for a PublishListener. setup must run
+ * Turns FileSliceUploader results into a PublishResult for the UploadListener (onPublishFailure carries every PublishResult, success included). setup must run
  * before publish, or publish returns without any callback.
  */
 public class UssUploadManager {
@@ -28,7 +27,7 @@ public class UssUploadManager {
 
   private long fileSize;
 
-  private PublishListener listener;
+  private com.dalveren.sz.picuploadsdk.upload.UploadListener listener;
 
   /**
    * Returns 0 when valid, 1012 for an empty token, 1013 for an empty path, or 4002 for a missing
@@ -125,7 +124,7 @@ public class UssUploadManager {
               uploadResult.descMsg = errorMessage;
               uploadResult.videoSize = fileSize;
               Log.e("USSUploadManager", "errorMessage NO_ERROR");
-              listener.onPublishComplete(uploadResult);
+              listener.onPublishFailure(uploadResult);
 
               // Cleared after the first completion, so later errors from other slices are not
               // reported again.
@@ -148,7 +147,7 @@ public class UssUploadManager {
             uploadResult.finishTime = System.currentTimeMillis();
             if (listener != null) {
               Log.e("USSUploadManager", "responseJSON NO_ERROR");
-              listener.onPublishComplete(uploadResult);
+              listener.onPublishFailure(uploadResult);
               listener = null;
             }
           }
@@ -168,7 +167,7 @@ public class UssUploadManager {
     uploadResult = new PublishResult();
   }
 
-  public void setListener(PublishListener listener) {
+  public void setListener(com.dalveren.sz.picuploadsdk.upload.UploadListener listener) {
     this.listener = listener;
   }
 
@@ -182,7 +181,7 @@ public class UssUploadManager {
       if (listener != null) {
         Log.e("USSUploadManager","ERR_UPLOAD_IMAGE_FAILED");
         uploadResult.retCode = 4001;
-        listener.onPublishComplete(uploadResult);
+        listener.onPublishFailure(uploadResult);
       }
       return;
     }
@@ -201,7 +200,7 @@ public class UssUploadManager {
       uploadResult.imgId = fileKey;
       Log.e("USSUploadManager","NO_ERROR");
       uploadResult.finishTime = System.currentTimeMillis();
-      listener.onPublishComplete(uploadResult);
+      listener.onPublishFailure(uploadResult);
     }
   }
 

@@ -92,7 +92,7 @@ public class EndPointCache {
             ShopeeLog.info("EndRetriverCache", "updateMemoryData " + result);
             endPointData = groups;
             if(listener != null){
-                listener.onResult(result, groups);
+                listener.onSuccess(result, groups);
             }
 
         }

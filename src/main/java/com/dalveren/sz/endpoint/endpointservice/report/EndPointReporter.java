@@ -3,7 +3,7 @@ package com.dalveren.sz.endpoint.endpointservice.report;
 import android.os.Build;
 
 import com.dalveren.livetechtrackreport.LiveTechTracker;
-import com.dalveren.sdk.Sdk;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -54,7 +54,7 @@ public class EndPointReporter {
      * named. Timestamp, AdjustTimestamp, VtcnId and SceneId are not read by buildHeader.
      */
     private void fillReportFields() {
-        SdkModules modules = Sdk.getModules();
+        SdkModules modules = ShopeeSdk.getModules();
         if (modules == null) {
             return;
         }

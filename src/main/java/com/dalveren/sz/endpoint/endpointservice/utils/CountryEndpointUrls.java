@@ -2,7 +2,7 @@ package com.dalveren.sz.endpoint.endpointservice.utils;
 
 import android.text.TextUtils;
 
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
@@ -16,7 +16,7 @@ public class CountryEndpointUrls {
     }
 
     private static AppConfig getApplication() {
-        SdkModules modules = SdkRegistry.getModules();
+        SdkModules modules = ShopeeSdk.getModules();
         if (modules == null) {
             return null;
         }
@@ -44,10 +44,10 @@ public class CountryEndpointUrls {
     }
 
     public static String getCountry() {
-        if (SdkRegistry.getModules() == null || SdkRegistry.getModules().getApplication() == null || SdkRegistry.getModules().getApplication().getConfig() == null) {
+        if (ShopeeSdk.getModules() == null || ShopeeSdk.getModules().getApplication() == null || ShopeeSdk.getModules().getApplication().getConfig() == null) {
             return "id";
         }
-        return SdkRegistry.getModules().getApplication().getConfig().getAppKey();
+        return ShopeeSdk.getModules().getApplication().getConfig().getAppKey();
     }
 
     public static String getStrategyImageUrl() {
@@ -57,9 +57,9 @@ public class CountryEndpointUrls {
     }
 
     public static String getEnvironment() {
-        if (SdkRegistry.getModules() == null || SdkRegistry.getModules().getApplication() == null || SdkRegistry.getModules().getApplication().getConfig() == null) {
+        if (ShopeeSdk.getModules() == null || ShopeeSdk.getModules().getApplication() == null || ShopeeSdk.getModules().getApplication().getConfig() == null) {
             return "test";
         }
-        return SdkRegistry.getModules().getApplication().getConfig().getAppName();
+        return ShopeeSdk.getModules().getApplication().getConfig().getAppName();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class RequestBodyUtils {
 
     public static AppConfig getApplication() {
-        SdkModules modules = SdkRegistry.getModules();
+        SdkModules modules = ShopeeSdk.getModules();
         if (modules == null) {
             return null;
         }
@@ -113,7 +113,7 @@ public class RequestBodyUtils {
         headerMap.put("cpu_model", RequestBodyUtils.getCpuModel());
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
 
         Map<String, Object> eventMap = new HashMap<>();
@@ -131,11 +131,12 @@ public class RequestBodyUtils {
     public static long getUserId() {
         long uid = 0;
 
-        SdkModules modules = SdkRegistry.getModules();
+        SdkModules modules = ShopeeSdk.getModules();
         if (modules != null && modules.getUserInfo() != null) {
             UserInfoProvider userInfoProvider = modules.getUserInfo();
             if (userInfoProvider.getUserSession() != null) {
-                uid = userInfoProvider.getUserSession().getUserId();
+                String userId = userInfoProvider.getUserSession().getUserId();
+                uid = userId != null && userId.matches("\\d+") ? Long.parseLong(userId) : 0;
             }
         }
 

@@ -2,8 +2,8 @@ package com.dalveren.sz.picuploadsdk.report.creator;
 
 import com.dalveren.sz.picuploadsdk.report.ReportParams;
 import com.dalveren.sz.picuploadsdk.report.proto.MMSImgCompressEvent;
-import com.dalveren.sz.picuploadsdk.report.proto.VideoUpoladEventID;
-import com.dalveren.sz.picuploadsdk.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 public class ImgCompressReportCreator extends BaseReportCreator<MMSImgCompressEvent> {
     public ImgCompressReportCreator(ReportParams reportData) {

@@ -2,8 +2,8 @@ package com.dalveren.sz.picuploadsdk.report.creator;
 
 import com.dalveren.sz.picuploadsdk.report.ReportParams;
 import com.dalveren.sz.picuploadsdk.report.proto.MMSImgPreuploadEvent;
-import com.dalveren.sz.picuploadsdk.report.proto.VideoUpoladEventID;
-import com.dalveren.sz.picuploadsdk.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 public class ImgPreuploadReportCreator extends BaseReportCreator<MMSImgPreuploadEvent> {
     public ImgPreuploadReportCreator(ReportParams reportData) {

@@ -1,0 +1,172 @@
+package com.dalveren.sz.picuploadsdk.report.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+/**
+ * Wire message of the image file transfer event (VideoUpoladEventID.MMSImgFileTransferEvent).
+ */
+public final class MMSImgFileTransferEvent extends Message {
+  public static final Integer DEFAULT_ACTION_ID = 0;
+  public static final String DEFAULT_SERVICE_ID = "";
+  public static final Integer DEFAULT_SERVICE_IDX = 0;
+  public static final Integer DEFAULT_COST = 0;
+  public static final Integer DEFAULT_CODE = 0;
+  public static final Integer DEFAULT_FSIZE = 0;
+  public static final Integer DEFAULT_STRATEGY_VER = 0;
+  public static final String DEFAULT_EXTEND_ID = "";
+  public static final String DEFAULT_IMGID = "";
+  public static final Integer DEFAULT_RETRY_COUNT = 0;
+  private static final long serialVersionUID = 0L;
+  @ProtoField(tag = 1, type = Datatype.UINT32, label = Label.REQUIRED) public final Integer action_id;
+  @ProtoField(tag = 2, type = Datatype.STRING) public final String service_id;
+  @ProtoField(tag = 3, type = Datatype.UINT32) public final Integer service_idx;
+  @ProtoField(tag = 4, type = Datatype.UINT32) public final Integer cost;
+  @ProtoField(tag = 5, type = Datatype.UINT32) public final Integer code;
+  @ProtoField(tag = 6, type = Datatype.UINT32) public final Integer fsize;
+  @ProtoField(tag = 7, type = Datatype.UINT32) public final Integer strategy_ver;
+  @ProtoField(tag = 8, type = Datatype.STRING) public final String extend_id;
+  @ProtoField(tag = 9, type = Datatype.STRING) public final String imgid;
+  @ProtoField(tag = 10, type = Datatype.UINT32) public final Integer retry_count;
+
+  public MMSImgFileTransferEvent(Integer action_id, String service_id, Integer service_idx, Integer cost, Integer code, Integer fsize, Integer strategy_ver, String extend_id, String imgid, Integer retry_count) {
+    this.action_id = action_id;
+    this.service_id = service_id;
+    this.service_idx = service_idx;
+    this.cost = cost;
+    this.code = code;
+    this.fsize = fsize;
+    this.strategy_ver = strategy_ver;
+    this.extend_id = extend_id;
+    this.imgid = imgid;
+    this.retry_count = retry_count;
+  }
+
+  private MMSImgFileTransferEvent(Builder builder) {
+    this(builder.action_id, builder.service_id, builder.service_idx, builder.cost, builder.code, builder.fsize, builder.strategy_ver, builder.extend_id, builder.imgid, builder.retry_count);
+    setBuilder(builder);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof MMSImgFileTransferEvent)) return false;
+    MMSImgFileTransferEvent o1 = (MMSImgFileTransferEvent) o;
+    return equals(action_id, o1.action_id)
+        && equals(service_id, o1.service_id)
+        && equals(service_idx, o1.service_idx)
+        && equals(cost, o1.cost)
+        && equals(code, o1.code)
+        && equals(fsize, o1.fsize)
+        && equals(strategy_ver, o1.strategy_ver)
+        && equals(extend_id, o1.extend_id)
+        && equals(imgid, o1.imgid)
+        && equals(retry_count, o1.retry_count);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = hashCode;
+    if (result == 0) {
+      result = action_id != null ? action_id.hashCode() : 0;
+      result = result * 37 + (service_id != null ? service_id.hashCode() : 0);
+      result = result * 37 + (service_idx != null ? service_idx.hashCode() : 0);
+      result = result * 37 + (cost != null ? cost.hashCode() : 0);
+      result = result * 37 + (code != null ? code.hashCode() : 0);
+      result = result * 37 + (fsize != null ? fsize.hashCode() : 0);
+      result = result * 37 + (strategy_ver != null ? strategy_ver.hashCode() : 0);
+      result = result * 37 + (extend_id != null ? extend_id.hashCode() : 0);
+      result = result * 37 + (imgid != null ? imgid.hashCode() : 0);
+      result = result * 37 + (retry_count != null ? retry_count.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
+  }
+
+  public static final class Builder extends Message.Builder<MMSImgFileTransferEvent> {
+    public Integer action_id;
+    public String service_id;
+    public Integer service_idx;
+    public Integer cost;
+    public Integer code;
+    public Integer fsize;
+    public Integer strategy_ver;
+    public String extend_id;
+    public String imgid;
+    public Integer retry_count;
+
+    public Builder() {
+    }
+
+    public Builder(MMSImgFileTransferEvent message) {
+      super(message);
+      if (message == null) return;
+      this.action_id = message.action_id;
+      this.service_id = message.service_id;
+      this.service_idx = message.service_idx;
+      this.cost = message.cost;
+      this.code = message.code;
+      this.fsize = message.fsize;
+      this.strategy_ver = message.strategy_ver;
+      this.extend_id = message.extend_id;
+      this.imgid = message.imgid;
+      this.retry_count = message.retry_count;
+    }
+
+    public Builder action_id(Integer action_id) {
+      this.action_id = action_id;
+      return this;
+    }
+
+    public Builder service_id(String service_id) {
+      this.service_id = service_id;
+      return this;
+    }
+
+    public Builder service_idx(Integer service_idx) {
+      this.service_idx = service_idx;
+      return this;
+    }
+
+    public Builder cost(Integer cost) {
+      this.cost = cost;
+      return this;
+    }
+
+    public Builder code(Integer code) {
+      this.code = code;
+      return this;
+    }
+
+    public Builder fsize(Integer fsize) {
+      this.fsize = fsize;
+      return this;
+    }
+
+    public Builder strategy_ver(Integer strategy_ver) {
+      this.strategy_ver = strategy_ver;
+      return this;
+    }
+
+    public Builder extend_id(String extend_id) {
+      this.extend_id = extend_id;
+      return this;
+    }
+
+    public Builder imgid(String imgid) {
+      this.imgid = imgid;
+      return this;
+    }
+
+    public Builder retry_count(Integer retry_count) {
+      this.retry_count = retry_count;
+      return this;
+    }
+
+    @Override
+    public MMSImgFileTransferEvent build() {
+      checkRequiredFields();
+      return new MMSImgFileTransferEvent(this);
+    }
+  }
+}
