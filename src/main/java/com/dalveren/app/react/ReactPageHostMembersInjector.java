@@ -11,14 +11,61 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 
-import dagger.b;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Each static setter assigns one ReactPageHost field directly. Those fields must therefore stay
  * non-private and reachable from this package, and renaming a field means updating its setter
  * here.
  */
-public final class ReactPageHostMembersInjector implements b<ReactPageHost> {
+public final class ReactPageHostMembersInjector implements MembersInjector<ReactPageHost> {
+    private final Provider<ShopeeInAppUpdate> inAppUpdateProvider;
+    private final Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider;
+    private final Provider<ActivityTracker> activityTrackerProvider;
+    private final Provider<LoginPresenter2> loginPresenterProvider;
+    private final Provider<DiffListener> diffListenerProvider;
+    private final Provider<PermissionService> permissionServiceProvider;
+    private final Provider<LoadingOverlay> loadingOverlayProvider;
+    private final Provider<ReactApplication> reactApplicationProvider;
+    private final Provider<ReactConfig> reactConfigProvider;
+    private final Provider<ReactInstanceManager> reactInstanceManagerProvider;
+    private final Provider<TrackLogHelper> trackLogHelperProvider;
+
+    public ReactPageHostMembersInjector(Provider<ShopeeInAppUpdate> inAppUpdateProvider, Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<LoginPresenter2> loginPresenterProvider, Provider<DiffListener> diffListenerProvider, Provider<PermissionService> permissionServiceProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ReactApplication> reactApplicationProvider, Provider<ReactConfig> reactConfigProvider, Provider<ReactInstanceManager> reactInstanceManagerProvider, Provider<TrackLogHelper> trackLogHelperProvider) {
+        this.inAppUpdateProvider = inAppUpdateProvider;
+        this.inAppUpdateProviderProvider = inAppUpdateProviderProvider;
+        this.activityTrackerProvider = activityTrackerProvider;
+        this.loginPresenterProvider = loginPresenterProvider;
+        this.diffListenerProvider = diffListenerProvider;
+        this.permissionServiceProvider = permissionServiceProvider;
+        this.loadingOverlayProvider = loadingOverlayProvider;
+        this.reactApplicationProvider = reactApplicationProvider;
+        this.reactConfigProvider = reactConfigProvider;
+        this.reactInstanceManagerProvider = reactInstanceManagerProvider;
+        this.trackLogHelperProvider = trackLogHelperProvider;
+    }
+
+    public static MembersInjector<ReactPageHost> create(Provider<ShopeeInAppUpdate> inAppUpdateProvider, Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<LoginPresenter2> loginPresenterProvider, Provider<DiffListener> diffListenerProvider, Provider<PermissionService> permissionServiceProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ReactApplication> reactApplicationProvider, Provider<ReactConfig> reactConfigProvider, Provider<ReactInstanceManager> reactInstanceManagerProvider, Provider<TrackLogHelper> trackLogHelperProvider) {
+        return new ReactPageHostMembersInjector(inAppUpdateProvider, inAppUpdateProviderProvider, activityTrackerProvider, loginPresenterProvider, diffListenerProvider, permissionServiceProvider, loadingOverlayProvider, reactApplicationProvider, reactConfigProvider, reactInstanceManagerProvider, trackLogHelperProvider);
+    }
+
+    @Override
+    public void injectMembers(ReactPageHost instance) {
+        injectInAppUpdate(instance, inAppUpdateProvider.get());
+        injectInAppUpdateProvider(instance, inAppUpdateProviderProvider.get());
+        injectActivityTracker(instance, activityTrackerProvider.get());
+        injectLoginPresenter(instance, loginPresenterProvider.get());
+        injectDiffListener(instance, diffListenerProvider.get());
+        injectPermissionService(instance, permissionServiceProvider.get());
+        injectLoadingOverlay(instance, loadingOverlayProvider.get());
+        injectReactApplication(instance, reactApplicationProvider.get());
+        injectReactConfig(instance, reactConfigProvider.get());
+        injectReactInstanceManager(instance, reactInstanceManagerProvider.get());
+        injectTrackLogHelper(instance, trackLogHelperProvider.get());
+    }
+
     /**
      * Setters do no null check and overwrite any earlier value. Calling one twice, or with null,
      * leaves exactly what was passed last.

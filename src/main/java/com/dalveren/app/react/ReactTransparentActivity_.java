@@ -65,7 +65,7 @@ public final class ReactTransparentActivity_ extends BaseMediaActivity
 
   /**
    * A field is overwritten only when its key is present, and a null extras bundle changes nothing.
-   * The keys must match the IntentBuilder methods below.
+   * The keys must match the IntentBuilder_ methods below.
    */
   private void readIntentExtras() {
     Bundle extras_ = getIntent().getExtras();
@@ -99,17 +99,17 @@ public final class ReactTransparentActivity_ extends BaseMediaActivity
     return findViewById(id);
   }
 
-  public static ReactTransparentActivity_.IntentBuilder intent(Context context) {
-    return new ReactTransparentActivity_.IntentBuilder(context);
+  public static ReactTransparentActivity_.IntentBuilder_ intent(Context context) {
+    return new ReactTransparentActivity_.IntentBuilder_(context);
   }
 
-  public static class IntentBuilder
-      extends org.androidannotations.api.builder.ActivityIntentBuilder<ReactTransparentActivity_.IntentBuilder> {
+  public static class IntentBuilder_
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<ReactTransparentActivity_.IntentBuilder_> {
 
     private Fragment fragment;
     private androidx.fragment.app.Fragment supportFragment;
 
-    public IntentBuilder(Context context) {
+    public IntentBuilder_(Context context) {
       super(context, ReactTransparentActivity_.class);
     }
 
@@ -134,27 +134,27 @@ public final class ReactTransparentActivity_ extends BaseMediaActivity
       return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
-    public ReactTransparentActivity_.IntentBuilder enterType(int enterType) {
+    public ReactTransparentActivity_.IntentBuilder_ enterType(int enterType) {
       return super.extra("enterType", enterType);
     }
 
-    public ReactTransparentActivity_.IntentBuilder moduleName(String moduleName) {
+    public ReactTransparentActivity_.IntentBuilder_ moduleName(String moduleName) {
       return super.extra("moduleName", moduleName);
     }
 
-    public ReactTransparentActivity_.IntentBuilder processingIndicator(int processingIndicator) {
+    public ReactTransparentActivity_.IntentBuilder_ processingIndicator(int processingIndicator) {
       return super.extra("processingIndicator", processingIndicator);
     }
 
-    public ReactTransparentActivity_.IntentBuilder propsEvent(String propsEvent) {
+    public ReactTransparentActivity_.IntentBuilder_ propsEvent(String propsEvent) {
       return super.extra("propsEvent", propsEvent);
     }
 
-    public ReactTransparentActivity_.IntentBuilder pushData(String pushData) {
+    public ReactTransparentActivity_.IntentBuilder_ pushData(String pushData) {
       return super.extra("pushData", pushData);
     }
 
-    public ReactTransparentActivity_.IntentBuilder secure(boolean secure) {
+    public ReactTransparentActivity_.IntentBuilder_ secure(boolean secure) {
       return super.extra("secure", secure);
     }
   }

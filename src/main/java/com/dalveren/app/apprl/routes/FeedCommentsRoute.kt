@@ -16,7 +16,7 @@ class FeedCommentsRoute : NavigationRoute() {
         return ExactPathMatcher("FEED_COMMENTS")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

@@ -13,7 +13,7 @@ class ForgotPasswordByEmailRoute : LaunchIntentRoute() {
         return ExactPathMatcher("FORGOT_PASSWORD_BY_EMAIL")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

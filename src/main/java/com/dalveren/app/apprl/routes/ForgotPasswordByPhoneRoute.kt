@@ -12,7 +12,7 @@ class ForgotPasswordByPhoneRoute : LaunchIntentRoute() {
     override fun getPath(): ExactPathMatcher {
         return ExactPathMatcher("FORGOT_PASSWORD_BY_PHONE")
     }
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

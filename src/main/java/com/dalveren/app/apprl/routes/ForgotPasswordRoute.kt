@@ -12,7 +12,7 @@ class ForgotPasswordRoute : LaunchIntentRoute() {
     override fun getPath(): LoggedInRoutePath {
         return LoggedInRoutePath("FORGOT_PASSWORD")
     }
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

@@ -20,7 +20,7 @@ class MapRoute : NavigationRoute() {
         return ExactPathMatcher("MAP")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

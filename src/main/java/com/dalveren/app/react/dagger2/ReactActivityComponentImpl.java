@@ -345,11 +345,11 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         // from the same login store.
         BaseActivityMembersInjector.injectCommonHelper(instance, this.createLoginPresenter());
         BaseActivityMembersInjector.injectTrackLogger(instance, this.createTracklogHelper());
-        ReactPageHostMembersInjector.injectReactBundles(instance, Preconditions.checkNotNull(this.appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
+        ReactPageHostMembersInjector.injectReactApplication(instance, Preconditions.checkNotNull(this.appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
         ReactPageHostMembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(this.appComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable component method"));
-        ReactPageHostMembersInjector.injectCommonUi(instance, this.uiEventBusProvider.get());
+        ReactPageHostMembersInjector.injectLoadingOverlay(instance, this.uiEventBusProvider.get());
         ReactPageHostMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(this.appComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method"));
-        ReactPageHostMembersInjector.injectPushManager(instance, Preconditions.checkNotNull(this.appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
+        ReactPageHostMembersInjector.injectDiffListener(instance, Preconditions.checkNotNull(this.appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
         ReactPageHostMembersInjector.injectLoginPresenter(instance, this.createLoginPresenter());
         ReactPageHostMembersInjector.injectTrackLogHelper(instance, this.createTracklogHelper());
         // This is the same cached PermissionService that getPermissionsHandler returns.

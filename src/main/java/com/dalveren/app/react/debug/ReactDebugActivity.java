@@ -22,7 +22,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.config.ReactConfig;
-import com.dalveren.app.react.dagger2.DaggerReactComponent;
+import com.dalveren.app.react.dagger2.ReactActivityComponentImpl;
 import com.dalveren.app.react.dagger2.ReactActivityComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
@@ -206,8 +206,8 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
    */
   @Override
   protected void inject(UserComponent component) {
-    final DaggerReactComponent.Builder builder = DaggerReactComponent.builder();
-    builder.appComponent(ReactApplication.getComponent().getAppComponent());
+    final ReactActivityComponentImpl.Builder builder = ReactActivityComponentImpl.builder();
+    builder.appComponent(ReactApplication.get().getComponent());
     builder.activityModule(new ActivityModule(this));
     this.component = builder.build();
     this.component.injectReactDebugActivity(this);

@@ -120,7 +120,7 @@ public class ReactIntentFactory {
     ChatFormatter.startActivityForResult(activity, intent, 9281, resetTask);
   }
 
-  public static Intent buildReactIntent(Activity activity, String reactPageName, PushData data, String key, int flags, int pageType, boolean resetTask) {
+  public static Intent buildReactIntent(Activity activity, String reactPageName, PushData data, String key, int flags, int pageType, boolean secure) {
     Intent intent;
     // On Huawei devices without Play Services, the map page opens the native location picker
     // instead of a React page; data must be non-null here. An address takes priority over
@@ -138,22 +138,22 @@ public class ReactIntentFactory {
       }
     } else if (pageType == 3) {
       ReactTransparentActivity_.IntentBuilder_ builder = ReactTransparentActivity_.intent(activity)
-          .pageName(reactPageName)
+          .moduleName(reactPageName)
           .pushData(WebRegister.GSON.toJson(data))
-          .key(key)
+          .propsEvent(key)
           .flags(flags)
-          .pageType(pageType)
-          .resetTask(resetTask);
+          .enterType(pageType)
+          .secure(secure);
 
       intent = builder.get();
     } else {
       ReactActivity_.IntentBuilder_ builder = ReactActivity_.intent(activity)
-          .pageName(reactPageName)
+          .moduleName(reactPageName)
           .pushData(WebRegister.GSON.toJson(data))
-          .key(key)
+          .propsEvent(key)
           .flags(flags)
-          .pageType(pageType)
-          .resetTask(resetTask);
+          .enterType(pageType)
+          .secure(secure);
 
       intent = builder.get();
     }

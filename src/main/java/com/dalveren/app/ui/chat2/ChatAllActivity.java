@@ -235,7 +235,7 @@ public class ChatAllActivity
                     // React module they open.
                     if (ChatAllActivity.this.friendsModule
                             .isFriendsContactsByAccountEnabled()) {
-                        ReactActivity_.intent(ChatAllActivity.this).moduleName("@shopee-rn/friends/FRIENDS_LIST").mode(1).startForResult(ChatAllActivity.REQUEST_FRIENDS);
+                        ReactActivity_.intent(ChatAllActivity.this).moduleName("@shopee-rn/friends/FRIENDS_LIST").displayMode(1).startForResult(ChatAllActivity.REQUEST_FRIENDS);
                     } else {
                         ReactTransparentActivity_.intent(ChatAllActivity.this).moduleName("@shopee-rn/friends/CONTACTS_TRANSFER").startForResult(ChatAllActivity.REQUEST_FRIENDS);
                     }

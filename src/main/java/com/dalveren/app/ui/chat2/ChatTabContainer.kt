@@ -162,12 +162,12 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             val activity = ReactActivity_.intent(context)
                 .moduleName("@shopee-rn/friends/FRIENDS_LIST")
                 .displayMode(1)
-            activity.propsString(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
+            activity.pushData(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
             activity.startForResult(32414)
         } else {
             val activity = ReactTransparentActivity_.intent(context)
                 .moduleName("@shopee-rn/friends/CONTACTS_TRANSFER")
-            activity.propsString(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
+            activity.pushData(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
             activity.startForResult(32414)
         }
         ChatTracker.trackSelectContactClick()

@@ -35,7 +35,7 @@ class MainPageRoute : LaunchIntentRoute() {
         // CLEAR_TOP with SINGLE_TOP reuses an existing home activity and clears what is above it,
         // instead of stacking a new one.
         return HomeActivity_.intent(activity)
-            .j(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .setTabId(tab).get()
     }
 
@@ -47,10 +47,15 @@ class MainPageRoute : LaunchIntentRoute() {
          */
         private var currentTab: String? = ""
 
+        @JvmStatic
         fun getMainPagePath(): String {
             return ROUTE_PATH
         }
 
+        @JvmStatic
+        fun getCurrentTab(): String? = currentTab
+
+        @JvmStatic
         fun setCurrentTab(tab: String) {
             currentTab = tab
         }

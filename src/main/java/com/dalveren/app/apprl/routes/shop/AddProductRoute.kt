@@ -13,7 +13,7 @@ class AddProductRoute : LoginGatedRoute() {
         return ExactPathMatcher("ADD_PRODUCT")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

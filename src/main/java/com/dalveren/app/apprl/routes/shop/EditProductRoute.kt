@@ -19,7 +19,7 @@ class EditProductRoute : LoginGatedRoute() {
         return ReactRoute().getLaunchIntent(activity, NavigationPath2("@shopee-rn/seller-listing/PRODUCT_EDIT"), data, preload)
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 }

@@ -13,7 +13,7 @@ class MyProductsRoute : LoginGatedRoute() {
         return ExactPathMatcher("MY_PRODUCTS")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 
@@ -21,7 +21,7 @@ class MyProductsRoute : LoginGatedRoute() {
         // Builds the React activity intent directly rather than through ReactRoute, so route data
         // and preload are not passed on. Only the module name is set.
         return ReactActivity_.intent(activity)
-            .setModuleName("@shopee-rn/seller-listing/PRODUCT_LIST")
+            .moduleName("@shopee-rn/seller-listing/PRODUCT_LIST")
             .get()
     }
 }

@@ -13,7 +13,7 @@ class MyShopRoute : LoginGatedRoute() {
         return ExactPathMatcher("MY_SHOP")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 

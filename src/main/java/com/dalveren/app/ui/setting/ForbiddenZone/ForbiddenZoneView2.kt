@@ -29,7 +29,7 @@ import com.dalveren.app.util.AppUtilHelper
 import com.dalveren.app.util.CryptoHelper
 import com.dalveren.app.util.NavigationHelper
 import com.dalveren.app.util.PresenterScope
-import com.dalveren.app.web2.WebPageActivity2_
+import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.co.R
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.navigator.NavigationPath
@@ -169,7 +169,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     }
 
     private fun openWebPage(url: String) {
-        WebPageActivity2_.intent(context)
+        WebPageActivity_.intent(context)
             .url(url)
             .start()
     }

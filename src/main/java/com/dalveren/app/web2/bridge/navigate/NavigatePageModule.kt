@@ -3,7 +3,6 @@ package com.dalveren.app.web2.bridge.navigate
 import android.app.Activity
 import android.content.Context
 import com.dalveren.app.ui.webview.WebPageActivity_
-import com.dalveren.app.web2.WebPageActivity2_
 import com.dalveren.app.web2.bridge.WebBridgeSdkInjector
 import com.dalveren.app.util.Provider2
 import com.dalveren.navigator.Navigator
@@ -27,7 +26,7 @@ class NavigatePageModule(context: Context) : BaseNavigateModule(context) {
             val config  =  BridgeUtils.gson.fromJson(it.config, ConfigurePageRequest.ConfigMessage::class.java)
             val type = config?.webviewType ?: 0
             if (type != 0) {
-                WebPageActivity2_.intent(context)
+                WebPageActivity_.intent(context)
                     .navbar(it.navbarStr).url(it.url).config(config?.toString())
                     .start();
             }else {
