@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.ixtefen.android.uikit.tab.cell.TabCellView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ActionBoxProbeStore;
 import com.dalveren.app.data.store.ActivityIdStore;
@@ -61,7 +61,7 @@ import java.util.List;
 
 import dagger.Lazy;
 
-public class ActionBoxView extends TabCellView implements BaseExpandableAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, BaseExpandableAdapter.ExpandListener<ActionContentInfo> {
+public class ActionBoxView extends TabCell implements BaseExpandableAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, BaseExpandableAdapter.ExpandListener<ActionContentInfo> {
 
 	private ReloadTask reloadTask = new ReloadTask();
 
@@ -340,12 +340,12 @@ public class ActionBoxView extends TabCellView implements BaseExpandableAdapter.
 	}
 
 	@Override
-	public void onTabHidden() {
+	public void onHide() {
 		onPause();
 	}
 
 	@Override
-	public void onTabShown() {
+	public void onShow() {
 		ActionBoxTracker.trackPageView(trackingSession, boxType);
 		onResume();
 	}

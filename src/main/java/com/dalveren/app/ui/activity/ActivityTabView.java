@@ -31,9 +31,9 @@ public class ActivityTabView
 		// index.
 		createTabViews(paramContext);
 		TabAdapter adapter = new TabAdapter();
-		setTabIndicator(new EqualWidthIndicator(adapter.e()));
+		setTabIndicator(new EqualWidthIndicator(adapter.getCount()));
 		setAdapter(adapter);
-		setupTabClickListeners();
+		setupHeaderClicks();
 	}
 
 	private void createTabViews(Context paramContext)
@@ -49,9 +49,9 @@ public class ActivityTabView
 	}
 
 	@Override
-	public void setupTabClickListeners()
+	public void setupHeaderClicks()
 	{
-		super.setupTabClickListeners();
+		super.setupHeaderClicks();
 
 		for (TabTitleView tabTitleView : this.tabViews) {
 			tabTitleView.setOnClickListener(new View.OnClickListener()
@@ -68,30 +68,30 @@ public class ActivityTabView
 	}
 
 	private class TabAdapter
-		extends com.ixtefen.android.uikit.tab.a
+		extends com.ixtefen.android.uikit.tab.TabAdapter
 	{
 		private TabAdapter() {}
 
 		@Override
-		public View f(Context paramContext)
+		public View getExtraView(Context paramContext)
 		{
 			return null;
 		}
 
 		@Override
-		public int e()
+		public int getCount()
 		{
 			return titleResIds.length;
 		}
 
 		@Override
-		public com.ixtefen.android.uikit.tab.cell.b i(Context paramContext, int paramInt)
+		public com.ixtefen.android.uikit.tab.cell.TabHeaderCell getHeaderView(Context paramContext, int paramInt)
 		{
 			return tabViews[paramInt];
 		}
 
 		@Override
-		public com.ixtefen.android.uikit.tab.cell.a h(Context paramContext, int paramInt)
+		public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context paramContext, int paramInt)
 		{
 			// The first tab gets cell type -1, and every other tab gets type 4.
 			if (paramInt == 0) {

@@ -11,7 +11,7 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.uikit.tab.TabAdapter;
-import com.ixtefen.android.uikit.tab.cell.TabContentCell;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarItem;
@@ -121,7 +121,7 @@ public class GalleryTabView extends MaterialTabView {
         }
 
         @Override
-        public TabHeaderCell createHeaderCell(Context context, int position) {
+        public TabHeaderCell getHeaderView(Context context, int position) {
             TabTitleView tab = new TabTitleView(context);
             tab.setBackgroundColor(ResourceHelper.getColor(R.color.secondary_dark));
             tab.setDeselectedColor(ResourceHelper.getColor(R.color.white54));
@@ -134,12 +134,12 @@ public class GalleryTabView extends MaterialTabView {
         }
 
         @Override
-        public View createExtraView(Context context) {
+        public View getExtraView(Context context) {
             return null;
         }
 
         @Override
-        public TabContentCell createContentCell(Context context, int position) {
+        public TabCell getContentView(Context context, int position) {
             // Position 0 is the album view for types 0, 2 and 3, and the video view for all other
             // types. Only type 2 reaches position 1, which is the video view.
             switch (GalleryTabView.this.galleryType) {
@@ -172,7 +172,7 @@ public class GalleryTabView extends MaterialTabView {
         }
     }
 
-    private class GalleryTabCell extends TabContentCell {
+    private class GalleryTabCell extends TabCell {
         public GalleryTabCell(Context context, View view) {
             super(context);
             // Both sizes are MATCH_PARENT.
@@ -180,7 +180,7 @@ public class GalleryTabView extends MaterialTabView {
         }
 
         @Override
-        public void onTabSelected() {
+        public void onShow() {
             if (GalleryTabView.this.pendingSelection != null) {
                 GalleryTabView.this.applyPendingSelection();
             }

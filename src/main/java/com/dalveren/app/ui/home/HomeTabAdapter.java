@@ -59,7 +59,7 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     @Override
-    public int getTabCount() {
+    public int getCount() {
         return tabController.getTabCount();
     }
 
@@ -68,7 +68,7 @@ public class HomeTabAdapter extends TabAdapter {
      * renders.
      */
     @Override
-    public TabCell getTabCell(Context context, int i) {
+    public TabCell getContentView(Context context, int i) {
         TabCell tab;
         try {
             tab = tabController.getTabCellAt(i);
@@ -92,7 +92,7 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     @Override
-    public View getCustomView(Context context) {
+    public View getExtraView(Context context) {
         return null;
     }
 

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.uikit.tab.TabAdapter;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.ui.common.EqualWidthIndicator;
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -45,7 +45,7 @@ public class IncomeTabLayout extends FrameLayout {
          this.tabView.setTabIndicator(new EqualWidthIndicator(adapter.getCount()));
       }
 
-      this.tabView.render();
+      this.tabView.refresh();
    }
 
    public interface IncomeTabLayoutInjector {
@@ -85,13 +85,13 @@ public class IncomeTabLayout extends FrameLayout {
       }
 
       @Override
-      public View createTabBarView(Context context) {
+      public View getExtraView(Context context) {
          return null;
       }
 
       @Override
-      public TabContentView createContentView(Context context, int position) {
-         TabContentView content;
+      public TabCell getContentView(Context context, int position) {
+         TabCell content;
          if (this.mode != 0) {
             content = IncomeListViewImpl.build(context, 2);
          } else if (position != 0) {
@@ -108,7 +108,7 @@ public class IncomeTabLayout extends FrameLayout {
       }
 
       @Override
-      public TabHeaderView createHeaderView(Context context, int position) {
+      public TabHeaderCell getHeaderView(Context context, int position) {
          TabTitleView titleView = new TabTitleView(context);
          String[] titles;
          if (this.walletFeatureOn) {

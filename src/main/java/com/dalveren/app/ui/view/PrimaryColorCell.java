@@ -2,13 +2,13 @@ package com.dalveren.app.ui.view;
 
 import android.content.Context;
 
-import com.ixtefen.android.uikit.tab.cell.BaseTabCell;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.co.R;
 
 /**
  * Tab cell whose background is always the primary colour, set at construction.
  */
-public class PrimaryColorCell extends BaseTabCell
+public class PrimaryColorCell extends TabCell
 {
 
     public PrimaryColorCell(Context context)

@@ -15,8 +15,10 @@ public abstract class TabAdapter {
     /** The page of tab {@code position}; null gives an empty page. */
     public abstract TabCell getContentView(Context context, int position);
 
-    /** The header of tab {@code position}; null leaves the tab without a header. */
-    public abstract TabHeaderCell getHeaderView(Context context, int position);
+    /** The header of tab {@code position}; null (the default) leaves the tab without a header. */
+    public TabHeaderCell getHeaderView(Context context, int position) {
+        return null;
+    }
 
     /** A view shown between the tab bar and the pages, or null. */
     public View getExtraView(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
-import com.ixtefen.android.uikit.tab.BaseTabView;
+import com.ixtefen.android.uikit.tab.TabView;
 import com.dalveren.android.pluginchat.dagger.ComponentProvider;
 import com.dalveren.sdk.ui.DrawShadowFrameLayout;
 
@@ -12,7 +12,7 @@ import com.dalveren.sdk.ui.DrawShadowFrameLayout;
  * The inflating context must be a ComponentProvider whose component implements Injector, or the
  * constructor throws a ClassCastException.
  */
-public class MaterialTabView extends BaseTabView {
+public class MaterialTabView extends TabView {
   public interface Injector {
     void inject(MaterialTabView instance);
   }

@@ -66,7 +66,7 @@ enum class NotificationSubTab(val index: Int) {
     /**
      * Builds a new page view on every call.
      */
-    fun getView(context: Context): com.ixtefen.android.uikit.tab.cell.a {
+    fun getView(context: Context): com.ixtefen.android.uikit.tab.cell.TabCell {
         return when (this) {
             MyNotification -> {
                 return BuyerNotificationView_.build(context)

@@ -80,20 +80,20 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun setupTabs() {
-        setAdapter(object : com.ixtefen.android.uikit.tab.a() {
-            override fun e(): Int {
+        setAdapter(object : com.ixtefen.android.uikit.tab.TabAdapter() {
+            override fun getCount(): Int {
                 return NotificationSubTab.count
             }
 
-            override fun h(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.a? {
+            override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell? {
                 return NotificationSubTab.fromIndex(pageIndex)?.getView(context)
             }
 
-            override fun f(context: Context): View? {
+            override fun getExtraView(context: Context): View? {
                 return null
             }
 
-            override fun i(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.b? {
+            override fun getHeaderView(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.TabHeaderCell? {
                 return tabHeaders[position]
             }
         })
@@ -205,20 +205,20 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * One buyer page and no header cell.
      */
-    class PlaceholderTabAdapter : com.ixtefen.android.uikit.tab.a() {
-        override fun e(): Int {
+    class PlaceholderTabAdapter : com.ixtefen.android.uikit.tab.TabAdapter() {
+        override fun getCount(): Int {
             return 1
         }
 
-        override fun h(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.a {
+        override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell {
             return BuyerNotificationView_.build(context)
         }
 
-        override fun f(context: Context): View? {
+        override fun getExtraView(context: Context): View? {
             return null
         }
 
-        override fun i(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.b? {
+        override fun getHeaderView(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.TabHeaderCell? {
             return null
         }
     }

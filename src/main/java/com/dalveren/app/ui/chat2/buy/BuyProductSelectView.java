@@ -31,7 +31,7 @@ import java.util.List;
  * Lists a shop's products. Tapping an eligible one opens the add-to-cart dialog through the
  * presenter.
  */
-public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.BaseTabCell implements
+public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.TabCell implements
     BaseListAdapter.OnItemClickListener<ItemDetail> {
 
   private static class BuyProductAdapter extends BaseListAdapter<ItemDetail> {

@@ -48,7 +48,7 @@ public class OfferTabView extends FrameLayout {
 
   private class OfferTabAdapter extends com.ixtefen.android.uikit.tab.TabAdapter {
     @Override
-    public com.ixtefen.android.uikit.tab.cell.TabHeaderView getHeaderView(Context context, int index) {
+    public com.ixtefen.android.uikit.tab.cell.TabHeaderCell getHeaderView(Context context, int index) {
       // The index must be 0 or 1, matching tabTitles and getCount().
       TabTitleView tabTitleView = new TabTitleView(context, tabTitles[index]);
       tabTitleView.setTitle(tabTitles[index]);
@@ -56,7 +56,7 @@ public class OfferTabView extends FrameLayout {
     }
 
     @Override
-    public com.ixtefen.android.uikit.tab.cell.TabContentView getContentView(Context context, int index) {
+    public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context context, int index) {
       switch (index) {
         case 0:
           return InflatedOfferHistoryListView.build(context, entryPoint, source);

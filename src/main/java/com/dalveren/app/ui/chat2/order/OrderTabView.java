@@ -36,13 +36,13 @@ public class OrderTabView extends FrameLayout {
     // set before reload builds the cells.
     tabLayout.setTabIndicator(new EqualWidthIndicator(adapter.getCount()));
     tabLayout.setAdapter(adapter);
-    tabLayout.reload();
+    tabLayout.refresh();
   }
 
   private class OrderTabAdapter extends TabAdapter {
 
     @Override
-    public TabCell createCell(Context context, int position) {
+    public TabCell getContentView(Context context, int position) {
       switch (position) {
         case 0:
           // The unused id is passed as 0.
@@ -63,7 +63,7 @@ public class OrderTabView extends FrameLayout {
     }
 
     @Override
-    public TabHeaderCell createHeaderCell(Context context, int position) {
+    public TabHeaderCell getHeaderView(Context context, int position) {
       TabTitleView titleView = new TabTitleView(context);
       // Any other position keeps an untitled header.
       switch (position) {
@@ -78,7 +78,7 @@ public class OrderTabView extends FrameLayout {
     }
 
     @Override
-    public View createExtraView(Context context) {
+    public View getExtraView(Context context) {
       return null;
     }
   }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.base.BaseListAdapter;
@@ -22,7 +22,7 @@ import com.dalveren.co.R;
 
 import java.util.List;
 
-public class ProductListCell extends TabContentView implements BaseListAdapter.OnItemClickListener<ItemDetail> {
+public class ProductListCell extends TabCell implements BaseListAdapter.OnItemClickListener<ItemDetail> {
 
     RecyclerView recyclerView;
 

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.uikit.tab.TabAdapter;
 import com.ixtefen.android.uikit.tab.TabView;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.ViewLifecycle;
@@ -106,7 +106,7 @@ public class ProductSelectionView
 
         tabView.setAdapter(adapter);
         tabView.setTabIndicator(new EqualWidthIndicator(adapter.getCount()));
-        tabView.reload();
+        tabView.refresh();
         tabView.setTabChangeListener(this);
         contentView.setVisibility(View.VISIBLE);
 
@@ -164,7 +164,7 @@ public class ProductSelectionView
         }
 
         @Override
-        public TabContentView createContentView(Context context, int position) {
+        public TabCell getContentView(Context context, int position) {
             if (isSeller) {
                 switch (position) {
                     case 0:
@@ -193,7 +193,7 @@ public class ProductSelectionView
         }
 
         @Override
-        public TabHeaderView createHeaderView(Context context, int position) {
+        public TabHeaderCell getHeaderView(Context context, int position) {
             if (isSeller) {
                 TabTitleView view = new TabTitleView(context,
                         sellerTabLabels[position]);
@@ -207,7 +207,7 @@ public class ProductSelectionView
         }
 
         @Override
-        public View createDecorationView(Context context) {
+        public View getExtraView(Context context) {
             // null means the tabs get no decoration view.
             return null;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
@@ -25,7 +25,7 @@ import java.util.List;
  * Tab content that lists income transactions. incomeType chooses the header and row layout, and it
  * is also the presenter's tab index.
  */
-public class IncomeListView extends TabContentView {
+public class IncomeListView extends TabCell {
 
     ListView listView;
     RelativeLayout emptyView;

@@ -176,14 +176,14 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
    }
 
    @Override
-   public void onTabHidden() {
-      super.onTabHidden();
+   public void onHide() {
+      super.onHide();
       this.presenter.onHide();
    }
 
    @Override
-   public void onTabShown() {
-      super.onTabShown();
+   public void onShow() {
+      super.onShow();
       this.presenter.onShow();
    }
 

@@ -105,7 +105,7 @@ public class CommentTabLayout extends FrameLayout {
         }
 
         @Override
-        public TabCell createCell(Context context, int position) {
+        public TabCell getContentView(Context context, int position) {
             // Position 0 passes 10 as the last argument, and every other position passes 0.
             if (position != 0) {
                 return CommentListViewImpl.create(context, shopId, feedId, 0);
@@ -115,7 +115,7 @@ public class CommentTabLayout extends FrameLayout {
         }
 
         @Override
-        public TabHeaderCell createHeader(Context context, int position) {
+        public TabHeaderCell getHeaderView(Context context, int position) {
             TabTitleView headerView = new TabTitleView(context);
             // Titles use the counts stored when the header is created, so counts from setCounts
             // show only in headers created after that call.
@@ -134,7 +134,7 @@ public class CommentTabLayout extends FrameLayout {
         }
 
         @Override
-        public View createIndicatorView(Context context) {
+        public View getExtraView(Context context) {
             return null;
         }
 

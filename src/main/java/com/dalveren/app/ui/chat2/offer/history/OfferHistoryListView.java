@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * when it is built.
  */
 @EViewGroup(R.layout.offer_product_selection_list_layout)
-public class OfferHistoryListView extends com.ixtefen.android.uikit.tab.cell.TabContentView {
+public class OfferHistoryListView extends com.ixtefen.android.uikit.tab.cell.TabCell {
 
     @Inject
     OfferHistoryPresenter presenter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.helper.PermissionUtils;
 import com.dalveren.app.ui.actionbar.ActionBarController;
@@ -23,7 +23,7 @@ import com.dalveren.co.R;
 
 import java.util.List;
 
-public class ProductListBaseView extends TabContentView
+public class ProductListBaseView extends TabCell
 {
     public interface ProductListComponent
     {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.ixtefen.android.uikit.tab.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.TabContentView
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView
+import com.ixtefen.android.uikit.tab.cell.TabCell
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
 import com.dalveren.app.application.AppHolder
 import com.dalveren.app.data.store.SellerStatus
 import com.dalveren.app.data.store.SellerStatusDataStore
@@ -259,13 +259,13 @@ class NotificationTab(
         setAdapter(object : TabAdapter() {
             override fun getCount() = NotificationTabItem.count
 
-            override fun getContentView(context: Context, i: Int): TabContentView? {
+            override fun getContentView(context: Context, i: Int): TabCell? {
                 return NotificationTabItem.from(i)?.getView(context)
             }
 
             override fun onInit(context: Context) {}
 
-            override fun getHeaderView(context: Context, i: Int): TabHeaderView? {
+            override fun getHeaderView(context: Context, i: Int): TabHeaderCell? {
                 return getTabHeaders()[i]
             }
         })
