@@ -43,7 +43,7 @@ open class BizChatActivity : BaseActivity2(), Provider2<ChatView> {
         }.inject(this)
     }
 
-    override fun initContentView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         contentView = BizChatView_.build(this, bizId, convId)
         setupContentView(contentView)
     }

@@ -60,7 +60,7 @@ class BizChatPresenter(
     private var bizChatInfo: BizChatInfo? = null
 
     fun showEmptyState() {
-        mView.closeKeyboard()
+        view.closeKeyboard()
     }
 
     fun getSentMessageIds(): ArrayList<Long> {
@@ -106,10 +106,10 @@ class BizChatPresenter(
             // new chatId, so pages still in flight for the old anchor are dropped.
             resetLoadingState(messageId)
             loadNewerAndOlderMessages()
-            mView.setScrollTarget(messageId, false, scrollStyle)
+            view.setScrollTarget(messageId, false, scrollStyle)
         } else {
-            mView.onMessagesLoaded(messages)
-            mView.scrollToMessage(messageId)
+            view.onMessagesLoaded(messages)
+            view.scrollToMessage(messageId)
         }
     }
 
@@ -120,7 +120,7 @@ class BizChatPresenter(
     override fun onStart() {
         super.onStart()
         eventHandler.unregisterUI()
-        KeyboardHelper.hideKeyboard(mView.context)
+        KeyboardHelper.hideKeyboard(view.context)
     }
 
     override fun onStop() {
@@ -140,11 +140,11 @@ class BizChatPresenter(
         isFirstLoad = true
         messages = arrayListOf()
         // Anchor 0 loads from the latest message, so there is nothing newer to page in.
-        mView.setLoadNewerMessageEnabled(messageId != 0L)
-        mView.setLoadOlderMessageEnabled(true)
-        mView.refreshRecyclerAdapter()
+        view.setLoadNewerMessageEnabled(messageId != 0L)
+        view.setLoadOlderMessageEnabled(true)
+        view.refreshRecyclerAdapter()
         delayedRefresh.setScheduled(false)
-        mView.removeCallbacks(delayedRefresh)
+        view.removeCallbacks(delayedRefresh)
         // The old loader may still be posted. Cancelling it stops it from sending a request
         // against the new state. The cancelled flag is never cleared, so a fresh instance replaces
         // it.
@@ -195,10 +195,10 @@ class BizChatPresenter(
 
     private fun updateLoadButtons() {
         if (loadingState.isNewerExhausted) {
-            mView.setLoadNewerMessageEnabled(false)
+            view.setLoadNewerMessageEnabled(false)
         }
         if (loadingState.isOlderExhausted) {
-            mView.setLoadOlderMessageEnabled(false)
+            view.setLoadOlderMessageEnabled(false)
         }
     }
 
@@ -212,30 +212,30 @@ class BizChatPresenter(
         // All three must match: the request id ties the result to this presenter, and the ids tie
         // it to the conversation shown now.
         if (presenterId == result.requestId && convId == result.convId && bizId == result.bizId) {
-            mView.finishActivity()
+            view.finishActivity()
         }
     }
 
     fun onBizChatInfoResult(result: GetBizChatInfoInteractor.GetInfoResult) {
         if (presenterId == result.requestId) {
             bizChatInfo = result.chatInfo
-            mView.setChatInfo(result.chatInfo)
+            view.setChatInfo(result.chatInfo)
         }
     }
 
     fun showMaxCharactersError() {
-        mView.showToast(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
+        view.showToast(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
     }
 
     fun onChatResult(result: BizChatClearedNotificationProcessor.ChatClearedResult) {
         // This notification is not tied to a request, so only the conversation ids are compared.
         if (convId == result.convId && this.bizId == result.bizId) {
-            mView.finishActivity()
+            view.finishActivity()
         }
     }
 
     fun onMessageRemoved(messageId: Long) {
-        mView.markTranslationExpanded(messageId)
+        view.markTranslationExpanded(messageId)
     }
 
     fun onResendCancel(message: ChatMessage) {
@@ -249,11 +249,11 @@ class BizChatPresenter(
     }
 
     fun hideKeyboard() {
-        mView.hideKeyboard()
+        view.hideKeyboard()
     }
 
     fun hideLoadingNewer() {
-        mView.expandKeyboardPanel()
+        view.expandKeyboardPanel()
     }
 
     fun onMessagesLoaded(data: GetBizChatMessagesInteractor.MessagesResult) {
@@ -270,34 +270,34 @@ class BizChatPresenter(
         // into an empty list are batched by the 300 ms refresh.
         if (oldSize == 0) {
             if (isFirstLoad) {
-                mView.onMessagesLoaded(messages)
+                view.onMessagesLoaded(messages)
             } else {
                 // The scheduled flag keeps at most one refresh posted. DelayedRefresh reads
                 // messages when it runs, so it shows the newest list.
                 if (!delayedRefresh.isScheduled()) {
                     delayedRefresh.setScheduled(true)
-                    mView.postDelayed(delayedRefresh, 300L)
+                    view.postDelayed(delayedRefresh, 300L)
                 }
             }
         } else {
             if (isLoadingOlder || isLoadingNewer) {
                 if (isLoadingOlder) {
                     isLoadingOlder = false
-                    mView.loadOlderMessages()
+                    view.loadOlderMessages()
                 }
                 if (isLoadingNewer) {
                     isLoadingNewer = false
-                    mView.loadNewerMessages()
+                    view.loadNewerMessages()
                 }
                 // Growth from paging. With 20 before and 40 after, loadCount is 20 and the list is
                 // handed to the view. With no growth, nothing is prepended.
                 val loadCount = messages.size - oldSize
                 if (loadCount > 0) {
-                    mView.prependMessages(messages)
+                    view.prependMessages(messages)
                 }
             } else if (!delayedRefresh.isScheduled()) {
                 delayedRefresh.setScheduled(true)
-                mView.postDelayed(delayedRefresh, 300)
+                view.postDelayed(delayedRefresh, 300)
             }
         }
         isFirstLoad = false
@@ -311,9 +311,9 @@ class BizChatPresenter(
             // Index 0 is the newest position, which matches the pivot search in scrollToMessage.
             messages.add(0, message)
             loadingState.increaseLoadCount(1)
-            mView.refreshRecyclerAdapter()
-            mView.setScrollPending(true, false)
-            mView.onMessagesLoaded(messages)
+            view.refreshRecyclerAdapter()
+            view.setScrollPending(true, false)
+            view.onMessagesLoaded(messages)
         }
     }
 
@@ -328,8 +328,8 @@ class BizChatPresenter(
         if (result.chatMessage.isForThisBizChat(convId)) {
             loadingState.increaseLoadCount(1)
             mMarkAsReadBizChatInteractor.markAsRead(convId)
-            mView.setScrollPending(false, true)
-            mView.showUnreadHint(result.chatMessage)
+            view.setScrollPending(false, true)
+            view.showUnreadHint(result.chatMessage)
         }
     }
 
@@ -339,7 +339,7 @@ class BizChatPresenter(
             loadingState.increaseLoadCount(1)
             sentMessageIds.add(result.messageId)
             mMarkAsReadBizChatInteractor.markAsRead(convId)
-            mView.setScrollPending(false, true)
+            view.setScrollPending(false, true)
             // Each failure restarts the 500 ms timer. The previous loader is cancelled, so only
             // the latest one requests ids.
             paginationLoader.setCancelled(true)
@@ -349,7 +349,7 @@ class BizChatPresenter(
     }
 
     fun onSuggestionsLoaded(data: List<String>) {
-        mView.updateShortcuts(true, data)
+        view.updateShortcuts(true, data)
     }
 
     fun onLoadingStateChanged(data: MessageIdListResponse) {
@@ -374,7 +374,7 @@ class BizChatPresenter(
     }
 
     fun showLoadingOlder() {
-        mView.showKeyboardPane()
+        view.showKeyboardPane()
     }
 
     /**
@@ -393,7 +393,7 @@ class BizChatPresenter(
         }
 
         override fun run() {
-            mView.onMessagesLoaded(messages)
+            view.onMessagesLoaded(messages)
             scheduled = false
         }
     }
@@ -425,7 +425,7 @@ class BizChatPresenter(
             requestMessagesFor(GetChatMessageIdsRequest.Type.NEWER_ONLY, 20)
             isLoadingNewer = true
         } else {
-            mView.loadNewerMessages()
+            view.loadNewerMessages()
         }
     }
 
@@ -438,16 +438,16 @@ class BizChatPresenter(
             // onMessagesLoaded.
             isLoadingOlder = true
         } else {
-            mView.loadOlderMessages()
+            view.loadOlderMessages()
         }
     }
 
     fun hideLoadingOlder() {
-        mView.collapseKeyboardPanel()
+        view.collapseKeyboardPanel()
     }
 
     override fun onTagSelected(str: String?) {
-        mView.sendTextMessage(str)
+        view.sendTextMessage(str)
     }
 
     /**

@@ -80,7 +80,7 @@ import com.dalveren.app.util.Navigator;
  * bindings the newer chat and sub-account screens ask for. ChatComponentImpl implements it;
  * ChatComponentImpl.builder() and DaggerChatComponent.builder() build it.
  */
-public interface ChatComponent extends ChatView, ChatListView2.ChatListComponent {
+public interface ChatComponent extends ChatView {
   void inject(ChatSendViewBase instance);
 
   void inject(ChatSendInput instance);

@@ -492,7 +492,6 @@ import com.dalveren.app.ui.subaccount.ui.cell.SAChatTextItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatTextItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivityMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListHeaderView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView;
@@ -1704,16 +1703,16 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private SAChatListBaseView injectChatListFragment(SAChatListBaseView instance) {
-    SAChatListBaseViewMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+  private SAChatListView injectChatListFragment(SAChatListView instance) {
+    SAChatListBaseViewMembersInjector.injectSessionHelper(instance, presenterScopeProvider.get());
     // A new LoginSessionManager is created for each list view that is injected.
-    SAChatListBaseViewMembersInjector.injectLoginSessionManager(instance, new LoginSessionManager());
+    SAChatListBaseViewMembersInjector.injectUserManager(instance, new LoginSessionManager());
     SAChatListBaseViewMembersInjector.injectActivity(instance, activityProvider.get());
-    SAChatListBaseViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-    SAChatListBaseViewMembersInjector.injectLoadingOverlay(instance, commonProvider2.get());
+    SAChatListBaseViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
+    SAChatListBaseViewMembersInjector.injectErrorHandler(instance, commonProvider2.get());
     // The feature toggle manager is read from the reactUserComponent and null-checked on each injection. A
     // null binding throws NullPointerException before the view is used.
-    SAChatListBaseViewMembersInjector.injectFeatureToggleManager(instance, (FeatureToggleManager) Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatListBaseViewMembersInjector.injectEventHelper(instance, (FeatureToggleManager) Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2509,42 +2508,42 @@ public final class ChatComponentImpl implements ChatComponent {
      * partly injected, because fields are set one by one on the object passed in.
      */
     private SubAccountChatOrdersActivity injectSubAccountOrderView(SubAccountChatOrdersActivity instance) {
-        BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
+        BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
+        BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(),
+        BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // The loading overlay comes from a provider rather than the reactUserComponent, so it is only as
         // shared as that provider's binding makes it.
-        BaseMembersInjector.injectLoadingOverlay(instance, commonProvider2.get());
-        BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(),
+        BaseMembersInjector.injectCommonView(instance, commonProvider2.get());
+        BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(reactUserComponent.tracker(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectCommonHelper(instance, dialogProvider.get());
-        BaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-        BaseMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(),
+        BaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+        BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(),
+        BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectTrackingV3Tracker(instance, trackerProvider.get());
-        BaseMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
+        BaseMembersInjector.injectTrackingV3(instance, trackerProvider.get());
+        BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // A new controller instance is built per injected activity.
-        BaseMembersInjector.injectWhatsappLoginReceiveController(instance, injectWhatsappController());
+        BaseMembersInjector.injectWhatsappController(instance, injectWhatsappController());
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(),
+        BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // dialogProvider.get() is called here and again for the BaseMembersInjector field above.
         // Whether both fields end up holding the same CommonHelper depends on how that provider is
         // bound.
-        BaseActivityMembersInjector.injectCommonHelper(instance, dialogProvider.get());
-        BaseActivityMembersInjector.injectCommonPresenter(instance, createCommonPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogHelper());
+        BaseActivityMembersInjector.injectCommonController(instance, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
         return instance;
     }
 
@@ -2631,7 +2630,7 @@ public final class ChatComponentImpl implements ChatComponent {
         OrderBaseMembersInjector.injectPresenter(instance, createChatOrderPresenter());
         OrderBaseMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
         OrderBaseMembersInjector.injectActivity(instance, activityProvider.get());
-        OrderBaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+        OrderBaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -2711,50 +2710,50 @@ public final class ChatComponentImpl implements ChatComponent {
     private SubAccountProductActivity injectSubAccountProductActivity(SubAccountProductActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         dagger.internal.Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
-        BaseActivityMembersInjector.injectProgressHelper(activity, progressHelperProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+        BaseMembersInjector.injectCommonView(activity, progressHelperProvider.get());
         Tracker tracker = reactUserComponent.tracker();
         dagger.internal.Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo info = reactUserComponent.loggedInUser();
         dagger.internal.Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectUserInfo(activity, info);
+        BaseMembersInjector.injectUserInfo(activity, info);
         // Each DialogHelper slot gets its own get() call. Whether this slot and the
         // BaseActionActivity slot below hold the same object depends on how dialogHelperProvider
         // is scoped.
-        BaseActivityMembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         dagger.internal.Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         dagger.internal.Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackingV3Tracker(activity, trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackingV3TrackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter counter = reactUserComponent.actionRequiredCounter();
         dagger.internal.Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, counter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, counter);
         ActivityCounter counter1 = reactUserComponent.activityCounter();
         dagger.internal.Preconditions.checkNotNull(counter1, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, counter1);
+        BaseActivityMembersInjector.injectActivityCounter(activity, counter1);
         ChatBadgeUpdateInteractor badgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         dagger.internal.Preconditions.checkNotNull(badgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, badgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
+        BaseActivityMembersInjector.injectChatInteractor(activity, badgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
         // loginCheckHelper() and trackLogHelper() each build a new helper around the LoginStore
         // returned at that moment, so this activity gets its own instances.
-        BaseActionActivityMembersInjector.injectLoginCheckHelper(activity, loginCheckHelper());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginCheckHelper());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         // The data bus is requested a second time for the EventBusActivity slot instead of reusing
         // the one above. Each slot receives whatever the parent returns for its own call.
         NetworkEventBus dataEventBus1 = reactUserComponent.dataEventBus();
@@ -3109,7 +3108,7 @@ public final class ChatComponentImpl implements ChatComponent {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3378,7 +3377,7 @@ public final class ChatComponentImpl implements ChatComponent {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3706,48 +3705,48 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAToBuyerChatActivity injectSAToBuyerChatActivity(SAToBuyerChatActivity activity) {
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDataEventBus(activity, dataEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(activity, dataEventBus);
     EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
     com.dalveren.app.application.lifecycle.LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
     com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTracker(activity, tracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(activity, tracker);
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUserInfo(activity, userInfo);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAlertHelper(activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectNavigator(activity, uiHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(activity, userInfo);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
     ActionTracker actionTracker = reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectActionTracker(activity, actionTracker);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTrackingV3(activity, trackingV3Provider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTracker(activity, actionTracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(activity, trackingV3Provider.get());
     LoginStore loginStore = reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoginStore(activity, loginStore);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectDataStore(activity, loginStore);
     // A new WhatsappLoginReceiveController is built for each injected activity. It is not shared.
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(activity, createWhatsappLoginController());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
     ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
     ActivityCounter activityCounter = reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActivityCounter(activity, activityCounter);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
     // alertHelperProvider is cached, so BaseActivity and BaseActionActivity receive the same
     // AlertHelper instance.
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectAlertHelper(activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectLoginPresenter(activity, createCommonPresenter());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
     // BaseChatActivity has its own data event bus field, separate from the BaseActivity one set
     // above. It is filled by a second call to reactUserComponent.dataEventBus() rather than by reusing the
     // earlier local.
@@ -4464,7 +4463,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // createCommonPresenter() and createTrackLogHelper() run once per injected activity, so
         // neither result is shared across activities.
         BaseActivityMembersInjector.injectCommonHelper(instance, this.createCommonPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, this.createTrackLogHelper());
+        BaseActivityMembersInjector.injectTrackLogger(instance, this.createTrackLogHelper());
         return instance;
     }
 
@@ -5638,50 +5637,50 @@ public final class ChatComponentImpl implements ChatComponent {
     private com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity injectChatHistoryActivity(com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
         // The LoadingOverlay comes from commonProvider2, the same provider that
         // ReactProgressHelper is given.
-        BaseActivityInjector.injectLoadingOverlay(activity, commonProvider2.get());
+        BaseMembersInjector.injectCommonView(activity, commonProvider2.get());
         Tracker tracker = reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         // CommonHelper goes into two fields, the BaseActivity one here and the BaseActionActivity
         // one in the group below. Each gets its own get() call, so they share an instance only if
         // that provider is scoped.
-        BaseActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActivityInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseMembersInjector.injectCommonHelper(activity, dialogProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityInjector.injectTrackingV3(activity, trackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLoginStore(activity, loginStore);
-        BaseActivityInjector.injectWhatsappLoginController(activity, createWhatsappLoginController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActionActivityInjector.injectLoginPresenter(activity, createCommonPresenter());
-        BaseActionActivityInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
         return activity;
     }
 
@@ -5814,45 +5813,45 @@ public final class ChatComponentImpl implements ChatComponent {
     private ChatAllActivity injectChatAllActivity(ChatAllActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
-        BaseActivityInjector.injectLoadingOverlay(activity, commonProvider2.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+        BaseMembersInjector.injectCommonView(activity, commonProvider2.get());
         Tracker tracker = reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUserInfo(activity, userInfo);
-        BaseActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActivityInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectCommonHelper(activity, dialogProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityInjector.injectTrackingV3(activity, trackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLoginStore(activity, loginStore);
-        BaseActivityInjector.injectWhatsappLoginController(activity, createWhatsappLoginController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActionActivityInjector.injectLoginPresenter(activity, createCommonPresenter());
-        BaseActionActivityInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
         FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatAllActivityInjector.injectFeatureToggleManager(activity, featureToggleManager);
@@ -6049,26 +6048,26 @@ public final class ChatComponentImpl implements ChatComponent {
    * both injectors, each with its own get() on the provider.
    */
   private ChatListSearchActivity injectChatListSearchActivity(ChatListSearchActivity instance) {
-    BaseActivity_MembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectCommonViewHelper(instance, commonViewHelperProvider.get());
-    BaseActivity_MembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectCommonDialogHelper(instance, commonDialogHelperProvider.get());
-    BaseActivity_MembersInjector.injectUiHelper(instance, uiHelperProvider.get());
-    BaseActivity_MembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
-    BaseActivity_MembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectCommonView(instance, commonViewHelperProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingV3TrackerProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     BaseActivity_MembersInjector.injectActivityHelper(instance, createActivityHelper());
-    BaseActionActivity_MembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectCommonDialogHelper(instance, commonDialogHelperProvider.get());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
     // The common presenter is injected before the screen presenter, so the last step for this
     // activity is createChatListSearchPresenter().
-    BaseActionActivity_MembersInjector.injectCommonPresenter(instance, createCommonPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createCommonPresenter());
     BaseActionActivity_MembersInjector.injectPresenter(instance, createChatListSearchPresenter());
     return instance;
   }
@@ -6615,7 +6614,17 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SAChatListView saChatListView) {
-    injectSAChatListView(saChatListView);
+    injectChatListFragment(saChatListView);
+  }
+
+  @Override
+  public void injectLegacyPresenter(AllConversationsPresenter presenter) {
+    injectChatListPresenter(presenter);
+  }
+
+  @Override
+  public void injectChatListPresenter(UnreadConversationsPresenter presenter) {
+    injectUnreadConversationsPresenter(presenter);
   }
 
 

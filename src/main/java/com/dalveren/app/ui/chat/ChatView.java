@@ -111,16 +111,19 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatOptionsView
  * signature, one implementation serves both. Matching signatures with conflicting return types
  * would not compile.
  */
-public interface ChatView extends ReactSdkComponent, ActivityHost,
-        TagInputView.Component, OrderDetailView.Component, GotoCartView.Component,
-        OfferSelectionView.Component, BuyNowView.Component, ChatSendInput.Component,
-        ChatSendViewBase.Component, OfferPopupView.Component, ProductSelectionView.Component,
-        ProductItemBase.Component, ProductListBaseView.Injector,
-        UserShopProductListView.Injector, RecentProductListView.Injector,
-        OrderTotalView.Component, ChatOrderMessageView.Component, ChatShortcutsActivity.Injector,
-        OfferHistoryItemView.Component, ChatShortcutView2.Component, ChatActivity.Injector,
-        MessageShortcutEditView.Injector, ChatListView2.Injector, StickerView.Component,
-        SearchChatView.Injector, ChatAllTabView.Injector, ReactTabView.Component,
+public interface ChatView extends
+        ReactSdkComponent, ActivityHost, TagInputView.TagInputViewComponent,
+        OrderDetailView.Component, GotoCartView.Component, OfferSelectionView.Component,
+        BuyNowView.Component, ChatSendInput.Component, ChatSendViewBase.Component,
+        OfferPopupView.Component, ProductSelectionView.ProductSelectionComponent,
+        ProductItemBase.Component, ProductListBaseView.ProductListComponent,
+        UserShopProductListView.UserShopProductListInjector,
+        RecentProductListView.RecentProductListInjector, OrderTotalView.ComponentInjector,
+        ChatOrderMessageView.ChatOrderMessageViewComponent,
+        ChatShortcutsActivity.ShortcutsActivityListener, OfferHistoryItemView.Component,
+        ChatShortcutView2.ShortcutComponent, ChatActivity.ChatInjector,
+        MessageShortcutEditView.Injector, ChatListView2.ChatListComponent, StickerView.Component,
+        SearchChatView.ChatViewInjector, ChatAllTabView.Injector, ReactTabView.Component,
         ReactModuleCallbacks, SAChatListView.Component {
 
   /**

@@ -25,12 +25,12 @@ public class ChatActivity extends BaseActivity2 implements Provider2<ChatView> {
 
     @Override
     public ChatView get() {
-        // Null until setupComponent has built the component.
+        // Null until injectComponent has built the component.
         return chatPresenter;
     }
 
     @Override
-    protected void setupComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.builder();
         builder.reactComponent(ReactApplication.get().getReactComponent());
         builder.activity(new ActivityModule(this));

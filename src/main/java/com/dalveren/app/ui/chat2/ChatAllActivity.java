@@ -59,7 +59,7 @@ public class ChatAllActivity
     UserInfo userInfo;
 
     /**
-     * This tab is selected first in setupContent.
+     * This tab is selected first in onCreateContent.
      */
     int initialTab;
 
@@ -79,7 +79,7 @@ public class ChatAllActivity
     }
 
     @Override
-    protected void setupComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.builder();
         builder.reactComponent(ReactApplication.getInstance().getReactComponent());
         builder.activity(new ActivityModule(this));
@@ -115,7 +115,7 @@ public class ChatAllActivity
     }
 
     /**
-     * reactHost and tabHelper are assigned in setupContent. This and the other lifecycle callbacks
+     * reactHost and tabHelper are assigned in onCreateContent. This and the other lifecycle callbacks
      * need that to have run first.
      */
     @Override
@@ -202,18 +202,18 @@ public class ChatAllActivity
     }
 
     @Override
-    protected void setupContent(Bundle bundle) {
-        getContentContainer().getShadowContainer().setShadowVisible(false, false);
+    protected void onCreateContent(Bundle bundle) {
+        getShadowLayout().setShadowVisible(false, false);
         // The React container must exist before the tabs are built, because ChatListView.build
         // receives it.
         this.reactHost = ShopeeSdk.getModules().getUiModule().createReactContainer(this);
         this.tabHelper = ChatListView.build(this, this.reactHost);
-        setContentLayout(this.tabHelper);
+        setMainView(this.tabHelper);
         this.tabHelper.setSelectedTabIndex(this.initialTab);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_label_chats);
         actionBarConfig.setElevation(0);
@@ -226,7 +226,7 @@ public class ChatAllActivity
             } else {
                 i = R.drawable.ic_contact;
             }
-            actionBarConfig.addActionItem(new ActionBarController.ActionBarItem("CONTACT", i) {
+            actionBarConfig.addAction(new ActionBarController.ActionBarItem("CONTACT", i) {
                 @Override
                 public void onClick() {
                     ChatTracker.trackContactListClick();

@@ -300,7 +300,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
         ChatTracker.INSTANCE.trackChatUserClick(chat.getUserId(), chat.getUnreadCount(), chat.getOfferCount() > 0);
 
         appHelper.openChat(chat.getUserId(), ChatEntryPoint.ENTRY_POINT_DIRECT_CHAT.getValue(),
-                true, ChatJumpType.JumpToFirstUnreadMessage.instance);
+                true, ChatJumpType.JumpToFirstUnreadMessage.INSTANCE);
     }
 
     @Override

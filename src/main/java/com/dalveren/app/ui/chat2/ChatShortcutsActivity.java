@@ -26,30 +26,30 @@ public class ChatShortcutsActivity extends BaseActivity2 implements Provider2<Ch
 
     @Override
     public ChatView get() {
-        // Returns null until setupComponent has built the component.
+        // Returns null until injectComponent has built the component.
         return chatComponent;
     }
 
     @Override
-    protected void setupComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.builder();
         builder.reactComponent(ReactApplication.getInstance().getReactComponent());
         builder.activity(new ActivityModule(this));
         chatComponent = builder.build();
-        // The component is built and attached before setupContent creates the list view, so that
+        // The component is built and attached before onCreateContent creates the list view, so that
         // view can reach it through get().
         chatComponent.attachActivity(this);
     }
 
     @Override
-    protected void setupContent(Bundle bundle) {
+    protected void onCreateContent(Bundle bundle) {
         // The built list view becomes the whole content layout.
         presenter = ChatShortcutListView.build(this);
-        setContentLayout(presenter);
+        setMainView(presenter);
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_message_shortcuts);
         actionBarConfig.setElevation(0);

@@ -241,7 +241,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     }
 
     override fun setActionBarTab(count: Int) {
-        (context as? BaseActivity2)?.actionBarView?.setBadge("CONTACT", count)
+        (context as? BaseActivity2)?.actionBarController?.setBadgeCount("CONTACT", count)
     }
 
     fun showContactFloatButton() {

@@ -26,7 +26,7 @@ public class BlockedUserBaseActivity
     }
 
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         // get2 returns null until this has run, and views built from this activity call get2 in
         // their constructors, so this must come first.
         final ChatBlockInjectorImpl.Builder builder = ChatBlockInjectorImpl.builder();
@@ -38,7 +38,7 @@ public class BlockedUserBaseActivity
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // The created list view is kept as the presenter field and attached as the content.
         attachContentView(presenter = BlockedUserListLayout.create(this));
     }

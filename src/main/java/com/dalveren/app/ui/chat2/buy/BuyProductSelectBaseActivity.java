@@ -32,7 +32,7 @@ public class BuyProductSelectBaseActivity extends BaseActivity2 implements Compo
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // shopId and userId hold the intent extras read by the subclass.
         setMainView(
             BuyProductSelectLayout.build(this, shopId, userId)
@@ -40,7 +40,7 @@ public class BuyProductSelectBaseActivity extends BaseActivity2 implements Compo
     }
 
     @Override
-    protected void setupActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_label_buy);
         actionBarConfig.setFlags(0);

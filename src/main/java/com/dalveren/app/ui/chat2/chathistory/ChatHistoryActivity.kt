@@ -23,14 +23,14 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
     private lateinit var chatComponent: ChatComponent
 
     /**
-     * Valid only after initInjector; ChatHistoryView's constructor calls this, so the view must be
+     * Valid only after injectComponent; ChatHistoryView's constructor calls this, so the view must be
      * built afterwards.
      */
     override fun get(): ChatComponent {
         return chatComponent
     }
 
-    override fun initInjector(component: UserComponent?) {
+    override fun injectComponent(component: UserComponent?) {
         chatComponent = DaggerChatComponent.builder()
             .reactComponent(ReactApplication.get().reactComponent)
             .activity(ActivityModule(this))
@@ -38,7 +38,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
         chatComponent.inject(this)
     }
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // Reads toUserId and historyMessageIds at build time, so later changes to these fields do
         // not reach the view.
         val view = ChatHistoryView2.build(this, historyMessageIds, toUserId)
@@ -46,7 +46,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
     }
 
 
-    override fun setupActionBar(builder: ActionBarController.ActionBarConfig) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.setActionBarType(1)
         builder.setTitle(R.string.sp_chat_history)
         builder.setIconType(0)

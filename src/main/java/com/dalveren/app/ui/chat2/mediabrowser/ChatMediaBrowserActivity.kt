@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.core.app.ActivityCompat
@@ -17,7 +18,6 @@ import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.chat.ChatView
 import com.dalveren.app.util.Provider2
-import kotlinx.android.parcel.Parcelize
 
 class ChatMediaBrowserActivity : BaseActivity2(),
     Provider2<ChatView> {
@@ -25,13 +25,13 @@ class ChatMediaBrowserActivity : BaseActivity2(),
     private lateinit var chatComponent: ChatView
 
     /**
-     * Valid only after setupComponent has run. Before that the lateinit field throws.
+     * Valid only after injectComponent has run. Before that the lateinit field throws.
      */
     override fun get2(): ChatView {
         return chatComponent
     }
 
-    override fun setupComponent(component: UserComponent?) {
+    override fun injectComponent(component: UserComponent?) {
         val builder = ChatComponentImpl.builder()
         builder.reactComponent(ReactApplication.get().getPageName())
         builder.activity(ActivityModule(this))
@@ -100,7 +100,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
         super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // Without data there is nothing to show, so the activity closes before any view is built.
         // The local copy lets the null check smart-cast the mutable property.
         val browserData = browserData
@@ -123,7 +123,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
                 ActivityCompat.n(this@ChatMediaBrowserActivity)
             }
         })
-        setContentLayout(mediaBrowserView)
+        setMainView(mediaBrowserView)
         actionBar().visibility = View.GONE
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mediaBrowserView.background = ColorDrawable(Color.BLACK)
@@ -133,7 +133,10 @@ class ChatMediaBrowserActivity : BaseActivity2(),
         return "ChatMediaBrowserActivity"
     }
 
-    @Parcelize
+    /**
+     * Its parcel members are the ones the parcelize compiler plugin writes; that plugin does not
+     * load in the Maven build, so they are written out here.
+     */
     data class BrowserData(
         val convId: Long,
 
@@ -141,6 +144,24 @@ class ChatMediaBrowserActivity : BaseActivity2(),
 
         val msgRequestId: String?
     ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeLong(convId)
+            dest.writeLong(msgId)
+            dest.writeString(msgRequestId)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<BrowserData> = object : Parcelable.Creator<BrowserData> {
+                override fun createFromParcel(source: Parcel): BrowserData =
+                    BrowserData(source.readLong(), source.readLong(), source.readString())
+
+                override fun newArray(size: Int): Array<BrowserData?> = arrayOfNulls(size)
+            }
+        }
+
         /**
          * Both ids must be strictly positive; zero counts as invalid.
          */

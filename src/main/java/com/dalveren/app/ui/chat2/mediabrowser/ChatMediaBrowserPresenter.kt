@@ -181,7 +181,7 @@ class ChatMediaBrowserPresenter(
                 // With no items there is no view to animate into, so the shared element transition
                 // is cleared.
                 if (mediaList.isNullOrEmpty()) {
-                    mView.setSharedElementTransition(null)
+                    view.setSharedElementTransition(null)
                 }
             }
         }
@@ -284,15 +284,15 @@ class ChatMediaBrowserPresenter(
             moreData.status = stateData.newerState
             list.add(moreData)
         }
-        mView.setMediaData(list)
+        view.setMediaData(list)
     }
 
     override fun onMediaSelected(mediaData: ChatMediaData) {
-        mView.setSaveButtonVisible(mediaData is ChatMediaImageData)
+        view.setSaveButtonVisible(mediaData is ChatMediaImageData)
     }
 
     override fun onItemViewCreated(target: View) {
-        mView.setSharedElementTransition(target)
+        view.setSharedElementTransition(target)
     }
 
     fun loadMoreMedia(older: Boolean) {
@@ -310,7 +310,7 @@ class ChatMediaBrowserPresenter(
     }
 
     override fun onPlaybackStateChanged(playing: Boolean) {
-        mView.setLoading(playing)
+        view.setLoading(playing)
     }
 
     fun showSaveDialog(mediaData: ChatMediaData) {
@@ -321,7 +321,7 @@ class ChatMediaBrowserPresenter(
         } ?: return
 
         DialogHelper.showItemSelectDialog(
-            mView.context,
+            view.context,
             strArr,
             object : DialogHelper.ItemSelectCallback {
                 override fun onItemSelected(
@@ -342,9 +342,9 @@ class ChatMediaBrowserPresenter(
 
     fun setLoading(loading: Boolean?) {
         if (loading == null) {
-            mView.resetLoading()
+            view.resetLoading()
         } else {
-            mView.setLoading(loading)
+            view.setLoading(loading)
         }
     }
 
@@ -360,7 +360,7 @@ class ChatMediaBrowserPresenter(
             // the permission callback.
             pendingSaveMedia = mediaData
             PermissionUtils.requestPermissionsWithDialog(
-                mView.activity,
+                view.activity,
                 if (Build.VERSION.SDK_INT >= 30) {
                     arrayOf("android.permission.READ_EXTERNAL_STORAGE")
                 } else {
@@ -397,7 +397,7 @@ class ChatMediaBrowserPresenter(
     private fun savePendingImage() {
         val pendingMedia = pendingSaveMedia
         if (pendingMedia is ChatMediaImageData) {
-            pendingMedia.loadImage(mView.context)
+            pendingMedia.loadImage(view.context)
                 .into(object : Target {
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }

@@ -41,13 +41,13 @@ public class OfferHistoryActivity extends BaseActivity2 implements Provider2<Cha
   }
 
   @Override
-  protected void setupContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // This reads userId and entryPoint, so those fields must already hold the intent values.
-    setContentLayout(InflatedOfferHistoryListView.build(this, userId, entryPoint));
+    setMainView(InflatedOfferHistoryListView.build(this, userId, entryPoint));
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig actionBar) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
     actionBar.setActionBarState(1);
     actionBar.setTitle(R.string.sp_label_offers);
     actionBar.setHomeIconState(0);

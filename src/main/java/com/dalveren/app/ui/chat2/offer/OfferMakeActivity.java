@@ -43,13 +43,13 @@ public class OfferMakeActivity extends BaseActivity2 implements Provider2<ChatVi
   }
 
   @Override
-  protected void setupContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // isEditable and source are passed as they stand at this point.
-    setContentLayout(OfferTabViewInflater.create(this, userId, entryPoint, isEditable, source));
+    setMainView(OfferTabViewInflater.create(this, userId, entryPoint, isEditable, source));
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig actionBar) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
     actionBar.setActionBarState(1);
     actionBar.setTitle(R.string.sp_label_offers);
     actionBar.setHomeIconState(0);

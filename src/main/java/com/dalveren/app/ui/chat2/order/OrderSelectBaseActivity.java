@@ -31,7 +31,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
   }
 
   @Override
-  protected void setupComponent(UserComponent component) {
+  protected void injectComponent(UserComponent component) {
     // Built from the ReactAppProvider user component, not from the component passed in.
     chatComponent = DaggerChatView.builder()
         .userComponent(ReactAppProvider.getInstance().getUserComponent())
@@ -42,7 +42,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
   }
 
   @Override
-  protected void initContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // Arguments go in the order userId, shopId.
     setContent(OrderTabViewLayout.create(this, userId, shopId));
   }

@@ -34,7 +34,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
     /**
      * component is lateinit, so get2 throws if it is called before this method has built it.
      */
-    override fun initComponent(userComponent: UserComponent?) {
+    override fun injectComponent(userComponent: UserComponent?) {
         component = ChatComponentImpl
             .builder()
             .reactComponent(ReactApplication.get().component())
@@ -47,7 +47,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = ChatSearchListView.build(this, query, filterType)
-        setContentLayout(view)
+        setMainView(view)
         searchActionBar().setQuery(query)
     }
 

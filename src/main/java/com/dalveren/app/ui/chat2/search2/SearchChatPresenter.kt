@@ -74,7 +74,7 @@ class SearchChatPresenter(
           ResourceHelper.getString(R.string.sp_label_chats),
           object : ChatSearchHeaderItem.TailActionListener {
             override fun onClick() {
-              ChatGenericSearchActivity_.intentBuilder(mView.context)
+              ChatGenericSearchActivity_.intentBuilder(view.context)
                 .query(query)
                 .filterType(FilterType.Chats.ordinal)
                 .start()
@@ -163,23 +163,23 @@ class SearchChatPresenter(
   private fun updateLoadMore(listSize: Int) {
     // On the first page of a new query, the list scrolls to the top and the footer is hidden.
     if (page == 0 && firstLoad) {
-      mView.stopLoadMore()
-      mView.resumeLoadMore()
+      view.stopLoadMore()
+      view.resumeLoadMore()
       firstLoad = false
     } else {
       // With the Chats filter, loading pauses when the list size plus one equals the position
       // passed to onLoadMore. For example, 20 rows after a load triggered at position 21.
       if (filterType == FilterType.Chats && (listSize + 1) == lastPosition) {
-        mView.pauseLoadMore()
+        view.pauseLoadMore()
       } else {
-        mView.resumeLoadMore()
+        view.resumeLoadMore()
       }
     }
     // Outside the Chats filter, loading pauses once the page reports no more messages, even after
     // a resume above.
     if (filterType != FilterType.Chats) {
       if (pageItems?.hasMoreMessages == false) {
-        mView.pauseLoadMore()
+        view.pauseLoadMore()
       }
     }
   }
@@ -255,21 +255,21 @@ class SearchChatPresenter(
         if (data.shouldShowDefaultChatList()) {
           // Cleared so that later reloads and load-more requests don't pass stale search results.
           pageItems = null
-          mView.setDefaultChatListItems(data.localChats ?: emptyList())
+          view.setDefaultChatListItems(data.localChats ?: emptyList())
           updateLoadMore(data.localChats?.size ?: 0)
         } else {
           val items = buildSearchResults(data)
-          mView.setSearchResultItems(items)
+          view.setSearchResultItems(items)
           updateLoadMore(items.size)
         }
-        mView.showList()
+        view.showList()
         // Partial data is still shown, and the error is shown as a toast on top of the list.
         if (data.didErrorOccur()) {
-          mView.showToast(data.getApiErrorMessage())
+          view.showToast(data.getApiErrorMessage())
         }
       }
-      data.didErrorOccur() -> mView.showError()
-      else -> mView.showEmpty()
+      data.didErrorOccur() -> view.showError()
+      else -> view.showEmpty()
     }
     // Sent for every page this instance handles, whichever branch ran.
     uiEventBus.registerUi(
@@ -298,7 +298,7 @@ class SearchChatPresenter(
       {
         ThreadExecutors.getInstance().runOnUi(
           Runnable {
-            mView.showLoading()
+            view.showLoading()
           }
         )
         uiEventBus.registerUi(

@@ -35,7 +35,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
      * reads getComponent() and injects itself from it.
      */
     @Override
-    protected void buildComponent(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.builder();
         builder.reactComponent(ReactApplication.getInstance().getReactComponent());
         builder.activity(new ActivityModule(this));

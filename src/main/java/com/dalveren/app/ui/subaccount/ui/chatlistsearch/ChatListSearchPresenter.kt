@@ -83,7 +83,7 @@ class ChatListSearchPresenter(
                     label = ResourceHelper.getString(R.string.sp_label_chats),
                     listener = object : HeaderSearchItem.HeaderClickListener {
                         override fun onClick() {
-                            val context = mView.context
+                            val context = view.context
                             val builder =
                                 SAChatGenericSearchActivity_.createIntentBuilder(context).searchKeyword(
                                     keyword
@@ -175,19 +175,19 @@ class ChatListSearchPresenter(
         // On the first page of a new keyword, both lists scroll to the top before the footer is
         // hidden.
         if (page == 0 && firstLoad) {
-            mView.pauseLoadMore()
-            mView.resumeLoadMore()
+            view.pauseLoadMore()
+            view.resumeLoadMore()
             firstLoad = false
         } else if (filterType !== FilterType.Chats || count + 1 != lastPosition) {
-            mView.resumeLoadMore()
+            view.resumeLoadMore()
         } else {
-            mView.stopLoadMore()
+            view.stopLoadMore()
         }
         if (this.filterType !== FilterType.Chats) {
             // A null searchResult, as after the default chat list is shown, does not stop paging
             // here.
             if (searchResult?.hasMoreMessages == false) {
-                mView.stopLoadMore()
+                view.stopLoadMore()
             }
         }
     }
@@ -224,28 +224,28 @@ class ChatListSearchPresenter(
 
         if (!data.hasResults()) {
             if (data.hasApiErrorMessage()) {
-                mView.showErrorView()
+                view.showErrorView()
             } else {
-                mView.showEmptyView()
+                view.showEmptyView()
             }
         } else {
             if (data.isProcessedQueryEmpty()) {
                 // Cleared so later pages of the default list send no previous result, and
                 // updateViewState skips the message check.
                 this.searchResult = null
-                mView.setDefaultChatListItems(
+                view.setDefaultChatListItems(
                     data.localConversations ?: emptyList()
                 )
                 updateViewState(data.localConversations?.size ?: 0)
             } else {
                 val items = buildSearchItems(data)
-                mView.setSearchResultItems(items)
+                view.setSearchResultItems(items)
                 updateViewState(items.size)
             }
 
-            mView.showListView()
+            view.showListView()
             if (data.hasApiErrorMessage()) {
-                mView.showToast(data.apiErrorMessage!!)
+                view.showToast(data.apiErrorMessage!!)
             }
         }
         // Sent for every handled result, including empty and error ones, so the progress indicator
@@ -275,7 +275,7 @@ class ChatListSearchPresenter(
             {
                 // This block runs on a background thread, so view calls are posted to the UI
                 // thread.
-                ThreadExecutors.getInstance().runOnUi { mView.showLoadingView() }
+                ThreadExecutors.getInstance().runOnUi { view.showLoadingView() }
                 uiEventBus.registerUi("SHOW_SEARCH_PROGRESS", EventBusEvent())
                 // Compares against the keyword before it is overwritten below. A new keyword
                 // restarts paging from page 0 and resets the first-load state.

@@ -31,7 +31,7 @@ open class ChatSearchFragment : BaseActivity2(), Provider2<ChatView> {
         this.component.inject(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         setContent(ChatSearchListView.build(this, query, filterType))
     }
 

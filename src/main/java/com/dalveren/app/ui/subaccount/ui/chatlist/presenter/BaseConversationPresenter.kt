@@ -30,11 +30,11 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
     abstract fun refreshConversations(page: Int)
 
     fun showResultError(result: ResultCode) {
-        mView.hideProgress()
+        view.hideProgress()
         if (result.code == LimitConfig.instance.code) {
-            Toast.makeText(mView.context, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view.context, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
         } else if (!result.isSuccess) {
-            Toast.makeText(mView.context, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view.context, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -58,7 +58,7 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
 
     fun onActivityNavigated(activityName: String) {
         if (activityName == SAChatListActivity::class.simpleName) {
-            mView.reportVisibleConversations()
+            view.reportVisibleConversations()
         }
     }
 
@@ -69,7 +69,7 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
         convExtId: String
     ) {
         // show loading
-        mView.showProgress()
+        view.showProgress()
         clearConversationInteractor.execute(
             ClearConversationRequest2(
                 oppUserId.toString(),

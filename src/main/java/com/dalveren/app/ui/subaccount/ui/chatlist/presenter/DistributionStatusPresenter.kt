@@ -31,9 +31,9 @@ class DistributionStatusPresenter(
 
     fun showResultError(result: ResultCode) {
         if (result.code == LimitConfig.instance.code) {
-            Toast.makeText(mView, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
         } else {
-            Toast.makeText(mView, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -62,7 +62,7 @@ class DistributionStatusPresenter(
     fun handleGetStatusResult(result: SAStatusResult) {
         val status = result.status
         if (status != null) {
-            mView.setAgentStatus(status)
+            view.setAgentStatus(status)
         }
     }
 
@@ -71,11 +71,11 @@ class DistributionStatusPresenter(
     }
 
     fun handleSetStatusResult(result: CursorRequest) {
-        mView.hideProgress()
+        view.hideProgress()
 
         val status = result.status
         if (status != null) {
-            mView.setAgentStatus(status)
+            view.setAgentStatus(status)
         }
 
         if (!result.isSuccess) {
@@ -84,7 +84,7 @@ class DistributionStatusPresenter(
     }
 
     fun setDistributionStatus(distributionStatus: String) {
-        mView.showProgress()
+        view.showProgress()
         setDistributionStatusInteractor.execute(SetDistributionStatusData(distributionStatus))
     }
 }

@@ -72,7 +72,7 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
         mComponent.inject(this)
     }
 
-    override fun setupActionBar(builder: ActionBarController.ActionBarConfig) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.setNavigationType(1)
         builder.setTitle(R.string.sp_label_offers)
         builder.setRightButtonType(0)

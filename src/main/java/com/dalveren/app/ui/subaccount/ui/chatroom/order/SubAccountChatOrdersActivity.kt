@@ -40,16 +40,16 @@ class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
         }
     }
 
-    override fun loadContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val createView: View = OrderSelectionListView.create(this, orderId, type, status, source)
-        setContentLayout(createView)
+        setMainView(createView)
     }
 
     override fun get(): ChatView {
         return mComponent
     }
 
-    override fun initComponent(userComponent: UserComponent) {
+    override fun injectComponent(userComponent: UserComponent) {
         val builder: ChatComponentImpl.Builder = ChatComponentImpl.builder()
         builder.reactComponent(ReactApplication.get().getComponent())
         builder.activity(ActivityModule(this))

@@ -33,7 +33,7 @@ class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
      * Builds the component that get() returns. mComponent is lateinit, so calling get() before
      * this has run throws.
      */
-    override fun initComponent(userComponent: UserComponent) {
+    override fun injectComponent(userComponent: UserComponent) {
         mComponent = ChatComponentImpl.builder()
             .reactComponent(ReactApplication.get().pageName)
             .activity(ActivityModule(this))
@@ -52,11 +52,11 @@ class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
         }
     }
 
-    override fun setupContent(savedInstanceState: Bundle?) {
-        setContentLayout(ProductSelectionView.create(this, itemType, region))
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        setMainView(ProductSelectionView.create(this, itemType, region))
     }
 
-    override fun setupActionBar(builder: ActionBarController.ActionBarConfig) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.withType(1)
         builder.withTitle(R.string.sp_label_products)
         builder.withStyle(0)

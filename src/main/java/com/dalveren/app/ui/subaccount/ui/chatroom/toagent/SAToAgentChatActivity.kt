@@ -92,7 +92,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
         sendViewTracking()
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val identity = chatIdentity
         // Returns before setupContentView, so no content view is set for this activity.
         if (identity == null) {

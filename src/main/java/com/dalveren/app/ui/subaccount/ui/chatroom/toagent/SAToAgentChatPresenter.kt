@@ -64,7 +64,7 @@ class SAToAgentChatPresenter(
     }
 
     private fun openChatRoom(identity: SAToAgentChatIdentity, type: ChatJumpType) {
-        mView.showProgress()
+        view.showProgress()
         getRenderingInfoInteractor.requestRenderingInfo(chatState.position, identity, type, presenterId)
     }
 
@@ -89,7 +89,7 @@ class SAToAgentChatPresenter(
             // Marks a search as in flight so a second page cannot be requested before
             // onSearchResult clears the flag.
             chatState.hasMore = true
-            mView.showProgress()
+            view.showProgress()
             searchInSpecificChatInteractor.search(chatState.position, chatState.conversationId, searchInfo.keyword, searchInfo.nextOffset, presenterId)
             return true
         }
@@ -97,7 +97,7 @@ class SAToAgentChatPresenter(
     }
 
     fun showMaxCharactersReached() {
-        mView.showErrorMessage(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
+        view.showErrorMessage(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
     }
 
     fun setTranslationState(messageId: Long) {
@@ -112,7 +112,7 @@ class SAToAgentChatPresenter(
     }
 
     fun hideMessageList() {
-        mView.resetInput()
+        view.resetInput()
     }
 
     fun onChatRoomInfoResult(result: SAToAgentGetChatRoomInfoInteractor.Result) {
@@ -132,10 +132,10 @@ class SAToAgentChatPresenter(
         }
 
         if (visibilityChanged && !chatState.isVisible) {
-            mView.updateInputVisibility()
+            view.updateInputVisibility()
         }
 
-        mView.apply {
+        view.apply {
             showLoading()
             updateTitle()
         }
@@ -146,28 +146,28 @@ class SAToAgentChatPresenter(
         // Progress stays visible when another search page was just requested; it is hidden only
         // when no paging starts.
         if (!loadMoreSearchResults()) {
-            mView.hideProgress()
+            view.hideProgress()
         }
     }
 
     fun onRenderingInfoResult(result: SAToAgentGetRenderingInfoInteractor.Result) {
         if (presenterId != result.isUnique()) return
 
-        mView.hideProgress()
+        view.hideProgress()
 
         if (result !is SAToAgentGetRenderingInfoInteractor.Result.Success) {
-            mView.showErrorMessage(R.string.sp_network_error, R.drawable.ic_notice_error)
+            view.showErrorMessage(R.string.sp_network_error, R.drawable.ic_notice_error)
             return
         }
 
         chatState.conversationId = result.conversationId
         // The sender learns the conversation only here, after rendering info succeeds.
         messageSender.setChatIdentity(chatState.position, chatState.conversationId, presenterId, chatState.totalCount)
-        mView.updateDataSourceId(chatState.conversationId)
+        view.updateDataSourceId(chatState.conversationId)
 
         // A highlight is seeded only for a non-blank keyword and a non-zero jump id; 0 means there
         // is no jump target.
-        mView.highlightKeywordMessage?.takeIf {
+        view.highlightKeywordMessage?.takeIf {
             it.isNotBlank() && result.jumpMessageId != 0L
         }?.let {
             chatState.highlightInfo = ChatHighlightInfo(it, listOf(result.jumpMessageId), result.jumpMessageId)
@@ -179,7 +179,7 @@ class SAToAgentChatPresenter(
         markConversationAsReadChatInteractor.markAsRead(chatState.position, chatState.conversationId)
         scrollToMessage(result.jumpMessageId, ChatMessageScrollType.VerticalAlignment.Top, false)
 
-        val context = mView.context
+        val context = view.context
         if (context is SAToAgentChatActivity) {
             context.onConvIdReceived(chatState.conversationId.toString())
         }
@@ -227,7 +227,7 @@ class SAToAgentChatPresenter(
     }
 
     fun hideLoadingView() {
-        mView.showEmojiPanel()
+        view.showEmojiPanel()
     }
 
     fun onLoadingStateChanged(data: SAChatMessageContentChangedData) {
@@ -238,10 +238,10 @@ class SAToAgentChatPresenter(
     fun onChatLoadResult(result: ChatLoadResult) {
         if (result.presenterId != presenterId) return
         when (result) {
-            is ChatLoadResult.Success -> mView.onChatLoaded(result.data)
+            is ChatLoadResult.Success -> view.onChatLoaded(result.data)
             is ChatLoadResult.Failure -> {
                 if (result.errorRes != 0) {
-                    mView.showErrorMessage(result.errorRes, R.drawable.ic_notice_error)
+                    view.showErrorMessage(result.errorRes, R.drawable.ic_notice_error)
                 }
             }
         }
@@ -265,11 +265,11 @@ class SAToAgentChatPresenter(
     fun onSubAccountEvent(result: SAChatArriveWithDataResult) {
         if (result.chatMessage.isForThisSubAccountChat(chatState.conversationId, chatState.position)) {
             markConversationAsReadChatInteractor.markAsRead(chatState.position, chatState.conversationId)
-            mView.setCursorPosition(1)
+            view.setCursorPosition(1)
             // When the view does not bring the new message into sight itself, it scrolls to
             // position 0.
-            if (!mView.showMessageIfNotVisible(result.chatMessage)) {
-                mView.scrollToMessage(0)
+            if (!view.showMessageIfNotVisible(result.chatMessage)) {
+                view.scrollToMessage(0)
             }
         }
     }
@@ -281,7 +281,7 @@ class SAToAgentChatPresenter(
             0,
             "plus_button",
         )
-        mView.showKeyboard()
+        view.showKeyboard()
     }
 
     fun loadInitialData() {
@@ -297,7 +297,7 @@ class SAToAgentChatPresenter(
             0,
             "camera_button",
         )
-        mView.openImageMedia()
+        view.openImageMedia()
     }
 
     fun onGalleryButtonClicked() {
@@ -307,11 +307,11 @@ class SAToAgentChatPresenter(
             0,
             "galary_button",
         )
-        mView.openVideoMedia()
+        view.openVideoMedia()
     }
 
     fun onCloseButtonClicked() {
-        mView.hideKeyboardPanel()
+        view.hideKeyboardPanel()
         SubaccountChatTracker.trackPlusPanelClick(
             chatState.conversationId.toString(),
             chatState.position,
@@ -335,7 +335,7 @@ class SAToAgentChatPresenter(
         // a single CJK character is accepted.
         val minWordCount = if (TextHelper.containsCjk(keyword)) 1 else 3
         if (keyword == null || keyword.length < minWordCount) {
-            mView.showErrorMessage(
+            view.showErrorMessage(
                 R.string.sp_search_enter_more_keyword,
                 R.drawable.ic_notice_error,
             )
@@ -350,7 +350,7 @@ class SAToAgentChatPresenter(
 
         // A null offset requests the first page; hasMore marks the request as in flight.
         chatState.hasMore = true
-        mView.showProgress()
+        view.showProgress()
         searchInSpecificChatInteractor.search(
             chatState.position,
             chatState.conversationId,
@@ -365,7 +365,7 @@ class SAToAgentChatPresenter(
         // Progress is shown only when the target is not among the loaded messages; id 0 never
         // counts as loaded.
         if (messages.none { messageId != 0L && it.getMessageId() == messageId }) {
-            mView.showProgress()
+            view.showProgress()
         }
         scrollToMessage(messageId)
     }
@@ -406,9 +406,9 @@ class SAToAgentChatPresenter(
                 if (searchIds.isEmpty()) {
                     chatState.highlightInfo = null
                     // Index -1 tells the view that nothing matched.
-                    mView.onSearchResult(-1, searchIds, info.totalMatched)
-                    mView.clearPendingScroll()
-                    mView.hideProgress()
+                    view.onSearchResult(-1, searchIds, info.totalMatched)
+                    view.clearPendingScroll()
+                    view.hideProgress()
                     return
                 }
 
@@ -418,30 +418,30 @@ class SAToAgentChatPresenter(
 
                 // A follow-up page keeps the view's current position, while a fresh search starts
                 // at the first match.
-                val currentIndex = if (result.getHasKeyword()) mView.currentSearchIndex else 0
-                mView.onSearchResult(currentIndex, searchIds, info.totalMatched)
+                val currentIndex = if (result.getHasKeyword()) view.currentSearchIndex else 0
+                view.onSearchResult(currentIndex, searchIds, info.totalMatched)
                 chatState.highlightInfo = ChatHighlightInfo(info.keyword, info.matchedMessageIds, searchIds[currentIndex])
 
                 if (result.getHasKeyword()) {
-                    mView.clearPendingScroll()
-                    mView.hideProgress()
+                    view.clearPendingScroll()
+                    view.hideProgress()
                 } else {
                     val targetId = searchIds[currentIndex]
                     // Progress is hidden now only if the target is already loaded; otherwise it
                     // stays until loading finishes.
                     if (messages.any { targetId != 0L && it.getMessageId() == targetId }) {
-                        mView.hideProgress()
+                        view.hideProgress()
                     }
                     scrollToMessage(targetId)
                 }
             }
 
             is SearchResult.SearchError -> {
-                mView.hideProgress()
+                view.hideProgress()
                 // A null or blank server message falls back to the generic network error text.
                 val msg = result.getMessage().takeUnless { it.isNullOrBlank() }
                     ?: ResourceHelper.getString(R.string.sp_network_error)
-                mView.showToast(msg, R.drawable.ic_notice_error)
+                view.showToast(msg, R.drawable.ic_notice_error)
             }
         }
     }
@@ -461,14 +461,14 @@ class SAToAgentChatPresenter(
     }
 
     fun onEmptyState() {
-        mView.focusInput()
+        view.focusInput()
     }
 
     fun resetSearchIfNeeded() {
         if (!chatState.isLoading) {
             chatState.searchInfo = null
             chatState.highlightInfo = null
-            mView.clearPendingScroll()
+            view.clearPendingScroll()
         }
     }
 
@@ -529,7 +529,7 @@ class SAToAgentChatPresenter(
         // Cancels any pending delayed refresh so it cannot run loadNewerAndOlder after this
         // explicit scroll.
         cancelRefresh()
-        mView.scrollToMessageId(messageId, alignment, animate)
+        view.scrollToMessageId(messageId, alignment, animate)
     }
 
     private fun buildHighlightInfo(message: ChatMessage): ChatMessageHighlightInfo? {
@@ -561,7 +561,7 @@ class SAToAgentChatPresenter(
     override fun onStart() {
         super.onStart()
         eventHandler.unregisterUI()
-        KeyboardHelper.hideKeyboard(mView.context)
+        KeyboardHelper.hideKeyboard(view.context)
     }
 
     override fun onStop() {
@@ -570,12 +570,12 @@ class SAToAgentChatPresenter(
     }
 
     private fun setLoading(loading: Boolean) {
-        mView.setRefreshing(loading)
+        view.setRefreshing(loading)
     }
 
     private inner class DelayedViewRefresh : Runnable {
         override fun run() {
-            mView.loadNewerAndOlder()
+            view.loadNewerAndOlder()
         }
     }
 }

@@ -45,8 +45,8 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
         config.setLeftIcon(R.drawable.ic_chat_close)
     }
 
-    override fun initContent(instance: Bundle?) {
+    override fun onCreateContent(instance: Bundle?) {
         val view = ChatHistoryView2.create(this, bizId, historyMessageIds)
-        setContentLayout(view)
+        setMainView(view)
     }
 }

@@ -160,7 +160,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     /**
      * With a null identity, no view is built and setupContentView is skipped.
      */
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val identity = chatIdentity
         if (identity == null) {
             DevAlert.show("SAToBuyerChatActivity", "chatIdentity must not be null")

@@ -124,7 +124,7 @@ class SAToBuyerChatPresenter(
     // region UI interactions
 
     private fun setLoadingState(isLoading: Boolean) {
-        mView.setListRefreshing(isLoading)
+        view.setListRefreshing(isLoading)
     }
 
     private fun scrollToMessage(
@@ -135,7 +135,7 @@ class SAToBuyerChatPresenter(
         // Drops any queued delayed sync before jumping, so it does not run after the scroll has
         // started.
         cancelRefresh()
-        mView.scrollToMessage(messageId, position, animated)
+        view.scrollToMessage(messageId, position, animated)
     }
 
     private fun reloadOrders() {
@@ -171,7 +171,7 @@ class SAToBuyerChatPresenter(
         identity: SAToBuyerChatIdentity,
         messageType: ChatJumpType,
     ) {
-        mView.showProgress()
+        view.showProgress()
         getRenderingInfoInteractor.fetch(
             chatViewModel.selectedIndex,
             identity,
@@ -273,7 +273,7 @@ class SAToBuyerChatPresenter(
     private fun setConversationStatus(convStatus: String) {
         if (convStatus != chatViewModel.keyword) {
             chatViewModel.keyword = convStatus
-            mView.apply {
+            view.apply {
                 updateActionBarButtons()
                 updateInputState()
                 updateRestartOverlay(convStatus)
@@ -321,11 +321,11 @@ class SAToBuyerChatPresenter(
             chatViewModel.status ?: 0,
             "plus_button",
         )
-        mView.showKeyboard()
+        view.showKeyboard()
     }
 
     fun onCloseButtonClick() {
-        mView.resetInput()
+        view.resetInput()
 
         SubaccountChatTracker.trackPlusPanelClick(
             chatViewModel.messageTime.toString(),
@@ -370,7 +370,7 @@ class SAToBuyerChatPresenter(
                         chatViewModel.selectedIndex,
                         chatViewModel.status ?: 0,
                     )
-                    mView.setSearchMode(true)
+                    view.setSearchMode(true)
                 }
                 "close" -> {
                     SubaccountChatTracker.trackDropDownPanelClick(
@@ -379,7 +379,7 @@ class SAToBuyerChatPresenter(
                         chatViewModel.status ?: 0,
                         "close_conversation",
                     )
-                    mView.showCloseDialog()
+                    view.showCloseDialog()
                 }
                 "restart" -> {
                     SubaccountChatTracker.trackDropDownPanelClick(
@@ -397,11 +397,11 @@ class SAToBuyerChatPresenter(
     }
 
     fun showMaxCharsReached() {
-        mView.showToastResource(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
+        view.showToastResource(R.string.sp_chat_max_characters_reached, R.drawable.ic_notice_error)
     }
 
     fun onChatListRefresh() {
-        mView.refreshMessageList()
+        view.refreshMessageList()
     }
 
     fun onMessagesReset() {
@@ -409,12 +409,12 @@ class SAToBuyerChatPresenter(
         if (!chatViewModel.selected) {
             chatViewModel.searchInfo = null
             chatViewModel.highlightInfo = null
-            mView.clearMessageList()
+            view.clearMessageList()
         }
     }
 
     fun onEmptyState() {
-        mView.hideKeyboardPanel()
+        view.hideKeyboardPanel()
     }
 
     fun onGalleryButtonClick() {
@@ -424,7 +424,7 @@ class SAToBuyerChatPresenter(
             chatViewModel.status ?: 0,
             "galary_button",
         )
-        mView.openGallery(true)
+        view.openGallery(true)
     }
 
     fun onCameraButtonClick() {
@@ -434,7 +434,7 @@ class SAToBuyerChatPresenter(
             chatViewModel.status ?: 0,
             "camera_button",
         )
-        mView.openCamera(true)
+        view.openCamera(true)
     }
 
     fun onProductButtonClick() {
@@ -501,7 +501,7 @@ class SAToBuyerChatPresenter(
     }
 
     fun onRefreshView() {
-        mView.resetInputPanels()
+        view.resetInputPanels()
     }
 
     fun reloadChatRoom() {
@@ -515,7 +515,7 @@ class SAToBuyerChatPresenter(
     // region conversation status
 
     fun updateConversationStatus(updateStatus: String) {
-        mView.showProgress()
+        view.showProgress()
 
         // The update is sent only when searchText, filled from convExtId, is known.
         chatViewModel.searchText?.let { search ->
@@ -550,7 +550,7 @@ class SAToBuyerChatPresenter(
         if (result.presenterId != presenterId) {
             return
         }
-        mView.hideProgress()
+        view.hideProgress()
         when (result) {
             is UpdateConversationStatusInteractor.Result.Success -> {
                 setConversationStatus(result.conversationStatus)
@@ -562,7 +562,7 @@ class SAToBuyerChatPresenter(
                         chatViewModel.selectedIndex,
                         chatViewModel.status ?: 0,
                     )
-                    mView.showToastWithIcon(result.errorMessage, R.drawable.ic_notice_error)
+                    view.showToastWithIcon(result.errorMessage, R.drawable.ic_notice_error)
                 }
             }
         }
@@ -591,10 +591,10 @@ class SAToBuyerChatPresenter(
         ChatManager.getInstance()
             .messageStore
             .attach(
-                mView.context,
+                view.context,
                 ChatSessionData.Builder()
-                    .setListView((mView.getViewById(ViewIds.chatMessageList) as ChatMessageListView).chatListView)
-                    .setChatView(mView)
+                    .setListView((view.getViewById(ViewIds.chatMessageList) as ChatMessageListView).chatListView)
+                    .setChatView(view)
                     .build(),
             )
 
@@ -701,7 +701,7 @@ class SAToBuyerChatPresenter(
     // region evaluation related
 
     fun openEvaluation() {
-        mView.showProgress()
+        view.showProgress()
 
         SubaccountChatTracker.trackPlusPanelClick(
             chatViewModel.messageTime.toString(),
@@ -727,7 +727,7 @@ class SAToBuyerChatPresenter(
         // An id of 0 never counts as loaded, so progress is shown for it.
         val messageExists = messages.any { it.messageId == focusMessageId && focusMessageId != 0L }
         if (!messageExists) {
-            mView.showProgress()
+            view.showProgress()
         }
 
         scrollToMessage(focusMessageId)
@@ -738,7 +738,7 @@ class SAToBuyerChatPresenter(
         // while a single CJK character is accepted. Null is always rejected.
         val minimum = if (TextHelper.containsCjk(keyword)) 1 else 3
         if (keyword == null || keyword.length < minimum) {
-            mView.showToastResource(R.string.sp_search_enter_more_keyword, R.drawable.ic_notice_error)
+            view.showToastResource(R.string.sp_search_enter_more_keyword, R.drawable.ic_notice_error)
             return
         }
 
@@ -752,7 +752,7 @@ class SAToBuyerChatPresenter(
         // Marks a search in flight, so loadMoreSearchResults refuses to page until the result
         // arrives.
         chatViewModel.visible = true
-        mView.showProgress()
+        view.showProgress()
         searchInSpecificChatInteractor.search(
             chatViewModel.selectedIndex,
             chatViewModel.messageTime,
@@ -765,7 +765,7 @@ class SAToBuyerChatPresenter(
     fun onActivityNameChanged(activityName: String) {
         val cls = SAToBuyerChatActivity::class.simpleName
         if (activityName == cls) {
-            mView.updateTrackingForVisibleItems()
+            view.updateTrackingForVisibleItems()
         }
     }
 
@@ -791,7 +791,7 @@ class SAToBuyerChatPresenter(
                 // visible marks a search in flight. It blocks further page requests until
                 // onSearchResult clears it.
                 chatViewModel.visible = true
-                mView.showProgress()
+                view.showProgress()
                 searchInSpecificChatInteractor.search(
                     chatViewModel.selectedIndex,
                     chatViewModel.messageTime,
@@ -854,7 +854,7 @@ class SAToBuyerChatPresenter(
         // When another search page was requested, progress stays visible until onSearchResult
         // hides it.
         if (!loadMoreSearchResults()) {
-            mView.hideProgress()
+            view.hideProgress()
         }
     }
 
@@ -870,10 +870,10 @@ class SAToBuyerChatPresenter(
                 chatViewModel.selectedIndex,
                 chatViewModel.messageTime,
             )
-            mView.moveCursorTo(1)
+            view.moveCursorTo(1)
             // If the view cannot insert the message itself, the list is reloaded from cursor 0.
-            if (!mView.handleNewMessage(message)) {
-                mView.reloadMessages(0L)
+            if (!view.handleNewMessage(message)) {
+                view.reloadMessages(0L)
             }
             // Update intention
             chatViewModel.curIntention =
@@ -896,7 +896,7 @@ class SAToBuyerChatPresenter(
 
     fun onMessageIdsUpdated(msgIds: List<Long>?) {
         msgIds?.let {
-            mView.openHistory(it)
+            view.openHistory(it)
         }
     }
 
@@ -907,13 +907,13 @@ class SAToBuyerChatPresenter(
         when (result) {
             is ChatLoadResult.Messages -> {
                 chatViewModel.firstIntention.clear()
-                mView.appendMessages(result.messages)
+                view.appendMessages(result.messages)
             }
             is ChatLoadResult.Position -> {
                 // A non-zero position is shown as a string resource id. Zero means there is
                 // nothing to show.
                 if (result.position != 0) {
-                    mView.showToastResource(result.position, R.drawable.ic_notice_error)
+                    view.showToastResource(result.position, R.drawable.ic_notice_error)
                 }
             }
         }
@@ -921,7 +921,7 @@ class SAToBuyerChatPresenter(
 
     fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading) {
-            mView.resetInput()
+            view.resetInput()
         }
     }
 
@@ -938,10 +938,10 @@ class SAToBuyerChatPresenter(
         chatViewModel.extra = result.userName
         chatViewModel.note = result.note
         chatViewModel.searchText = result.convExtId
-        mView.updateTitle()
-        mView.updateInputState()
-        mView.updateActionBarButtons()
-        mView.updateRestartOverlay(chatViewModel.keyword)
+        view.updateTitle()
+        view.updateInputState()
+        view.updateActionBarButtons()
+        view.updateRestartOverlay(chatViewModel.keyword)
         // Only loadType 1 also reloads user info and orders.
         if (result.loadType == 1) {
             refreshUserData()
@@ -954,7 +954,7 @@ class SAToBuyerChatPresenter(
         if (presenterId != result.isUnique) {
             return
         }
-        mView.hideProgress()
+        view.hideProgress()
 
         when (result) {
             is SAToBuyerGetRenderingInfoInteractor.Result2.RenderingResult -> {
@@ -970,11 +970,11 @@ class SAToBuyerChatPresenter(
                     presenterId,
                 )
 
-                mView.deleteMessage(chatViewModel.messageTime)
+                view.deleteMessage(chatViewModel.messageTime)
 
                 // Highlighting is seeded with the single target message only when the view has a
                 // non-blank keyword and the position is non-zero.
-                mView.highlightKeywordMessage
+                view.highlightKeywordMessage
                     ?.takeIf { keyword ->
                         keyword.isNotBlank() && result.position != 0L
                     }?.let { keyword ->
@@ -1000,13 +1000,13 @@ class SAToBuyerChatPresenter(
                     false,
                 )
 
-                (mView.context as? SAToBuyerChatActivity)?.setConversationInfo(
+                (view.context as? SAToBuyerChatActivity)?.setConversationInfo(
                     result.conversationId.toString(),
                     result.toUserId ?: 0,
                 )
             }
             is SAToBuyerGetRenderingInfoInteractor.Result2.NoDataResult -> {
-                mView.showToastResource(R.string.sp_network_error, R.drawable.ic_notice_error)
+                view.showToastResource(R.string.sp_network_error, R.drawable.ic_notice_error)
             }
             is SAToBuyerGetRenderingInfoInteractor.Result2.UnreadCountResult -> {
                 // The unread count is stored into count, which the user and order lookups read as
@@ -1027,7 +1027,7 @@ class SAToBuyerChatPresenter(
         if (result.isUnique != presenterId) {
             return
         }
-        mView.hideProgress()
+        view.hideProgress()
         when (result) {
             is SAToBuyerSendEvaluationChatInteractor.SendEvaluationResult.Failed -> {
                 val errMsg =
@@ -1038,7 +1038,7 @@ class SAToBuyerChatPresenter(
                             R.string.sp_label_chat_evaluation_too_frequent_err_msg
                         else -> R.string.sp_unknown_error
                     }
-                mView.showToastResource(errMsg, R.drawable.ic_notice_error)
+                view.showToastResource(errMsg, R.drawable.ic_notice_error)
             }
         }
     }
@@ -1084,9 +1084,9 @@ class SAToBuyerChatPresenter(
                 if (matchedMessageIds.isEmpty()) {
                     chatViewModel.highlightInfo = null
 
-                    mView.updateSearchResults(-1, matchedMessageIds, searchInfo.totalMatched)
-                    mView.clearMessageList()
-                    mView.hideProgress()
+                    view.updateSearchResults(-1, matchedMessageIds, searchInfo.totalMatched)
+                    view.clearMessageList()
+                    view.hideProgress()
                 } else {
                     // A continuation may chain another page. Returning here leaves progress
                     // showing until that page's result arrives.
@@ -1099,12 +1099,12 @@ class SAToBuyerChatPresenter(
                     // below.
                     val currentSearchResultIndex =
                         if (result.hasKeyword) {
-                            mView.currentSearchIndex
+                            view.currentSearchIndex
                         } else {
                             0 // First item in the result.
                         }
 
-                    mView.updateSearchResults(
+                    view.updateSearchResults(
                         currentSearchResultIndex,
                         matchedMessageIds,
                         searchInfo.totalMatched,
@@ -1120,8 +1120,8 @@ class SAToBuyerChatPresenter(
                     // A continuation clears the list so it reloads. A fresh search scrolls to the
                     // match and hides progress only if that message is already loaded.
                     if (result.hasKeyword) {
-                        mView.clearMessageList()
-                        mView.hideProgress()
+                        view.clearMessageList()
+                        view.hideProgress()
                     } else {
                         val currentMessageId = matchedMessageIds[currentSearchResultIndex]
                         val messageExists =
@@ -1129,21 +1129,21 @@ class SAToBuyerChatPresenter(
                                 it.messageId == currentMessageId && currentMessageId != 0L
                             }
                         if (messageExists) {
-                            mView.hideProgress()
+                            view.hideProgress()
                         }
                         scrollToMessage(matchedMessageIds[currentSearchResultIndex])
                     }
                 }
             }
             is SASearchInSpecificChatInteractor.SearchResult.SearchError -> {
-                mView.hideProgress()
+                view.hideProgress()
 
                 val errMsg =
                     if (result.message.isNullOrBlank()) {
                         ResourceHelper.getString(R.string.sp_network_error)
                     } else result.message
 
-                mView.showToast(errMsg)
+                view.showToast(errMsg)
             }
         }
     }
@@ -1158,10 +1158,10 @@ class SAToBuyerChatPresenter(
                     if (chatViewModel.extra.isNullOrEmpty()) {
                         chatViewModel.extra = userData.userName
                         chatViewModel.subtitle = userData.portrait
-                        mView.updateTitle()
+                        view.updateTitle()
                     }
-                    mView.updateActionBarButtons()
-                    mView.updateInputState()
+                    view.updateActionBarButtons()
+                    view.updateInputState()
                 }
             }
         }
@@ -1233,7 +1233,7 @@ class SAToBuyerChatPresenter(
 
     fun onCellClick(message: ChatMessage) {
         (message as? SAChatOfferMessage)?.let {
-            mView.showOfferDialog(it)
+            view.showOfferDialog(it)
         }
     }
 
@@ -1263,10 +1263,10 @@ class SAToBuyerChatPresenter(
     override fun onStart() {
         super.onStart()
         eventHandler.unregisterUI()
-        KeyboardHelper.hideKeyboard(mView.context)
+        KeyboardHelper.hideKeyboard(view.context)
 
         val messageStore = ChatManager.getInstance().messageStore
-        messageStore.deactivate(mView.context)
+        messageStore.deactivate(view.context)
     }
 
     override fun onStop() {
@@ -1274,7 +1274,7 @@ class SAToBuyerChatPresenter(
         eventHandler.registerUI()
 
         val messageStore = ChatManager.getInstance().messageStore
-        messageStore.activate(mView.context)
+        messageStore.activate(view.context)
     }
 
     fun onIntentionReceived(message: ChatMessage) {
@@ -1292,7 +1292,7 @@ class SAToBuyerChatPresenter(
 
         // A message with sendStatus 5 opens the delete dialog for it.
         if (message.sendStatus == 5) {
-            mView.showDeleteDialog(message)
+            view.showDeleteDialog(message)
         }
     }
 
@@ -1306,7 +1306,7 @@ class SAToBuyerChatPresenter(
         cancelRefresh()
         cancelPendingRunnable()
         val messageStore = ChatManager.getInstance().messageStore
-        messageStore.detach(mView.context)
+        messageStore.detach(view.context)
     }
 
     /**
@@ -1314,7 +1314,7 @@ class SAToBuyerChatPresenter(
      * UninitializedPropertyAccessException.
      */
     override fun onInit() {
-        actionHelper = ChatProductActions(mView, navigator, settingConfigStore)
+        actionHelper = ChatProductActions(view, navigator, settingConfigStore)
         eventHandler.register()
     }
 
@@ -1341,7 +1341,7 @@ class SAToBuyerChatPresenter(
          * Runs on the delayed executor from scheduleRefresh, and cancelRefresh removes it.
          */
         override fun run() {
-            mView.syncMessages()
+            view.syncMessages()
         }
     }
 }
