@@ -284,6 +284,8 @@ import com.dalveren.app.ui.chat2.ChatFilterState;
 import com.dalveren.app.ui.chat2.ChatListPresenter;
 import com.dalveren.app.ui.chat2.ChatListView;
 import com.dalveren.app.ui.chat2.ChatListView2;
+import com.dalveren.app.ui.chat2.ChatListMembersInjector;
+import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListView_MembersInjector;
 import com.dalveren.app.ui.chat2.ChatPresenter;
 import com.dalveren.app.ui.chat2.ChatShortcutView2;
@@ -602,7 +604,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     ActionTrackerProvider(ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -618,7 +620,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     ActivityTrackerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -634,12 +636,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     DataEventBusProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public NetworkEventBus get() {
-      NetworkEventBus networkEventBus = this.component.dataEventBus();
+      NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
       Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
       return networkEventBus;
     }
@@ -650,7 +652,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         LoginStoreProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -668,12 +670,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     MarketingTrackingSessionProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public ScreenTracker get() {
-      ScreenTracker screenTracker = this.component.marketingTrackingSession();
+      ScreenTracker screenTracker = this.reactUserComponent.marketingTrackingSession();
       Preconditions.checkNotNull(screenTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
       return screenTracker;
     }
@@ -684,7 +686,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         NavigatorProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -705,12 +707,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     PermissionStoreProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public PermissionRequestStore get() {
-      PermissionRequestStore permissionRequestStore = this.component.permissionStore();
+      PermissionRequestStore permissionRequestStore = this.reactUserComponent.permissionStore();
       Preconditions.checkNotNull(permissionRequestStore, "Cannot return null from a non-@Nullable reactUserComponent method");
       return permissionRequestStore;
     }
@@ -726,7 +728,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     ReactInstanceManagerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     /**
@@ -745,7 +747,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         UploadManagerProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -761,7 +763,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         UserInfoProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -780,14 +782,14 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         LoggedInUserProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
         public UserInfo get() {
             // A null logged-in user fails here with the shown message instead of reaching
             // consumers that assume a user exists.
-            UserInfo loggedInUser = this.component.loggedInUser();
+            UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
             Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
             return loggedInUser;
         }
@@ -798,7 +800,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         AppNavigatorProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -814,7 +816,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     StickerManagerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -830,7 +832,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     UiStatusStoreProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -846,7 +848,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     RetrofitProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -862,7 +864,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     RegionConfigStoreProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -2094,22 +2096,22 @@ public final class ChatComponentImpl implements ChatComponent {
      * the build and the later lookups, including the job manager, are never made.
      */
     private ChatInteractor3 createChatInteractor3() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
         // A new PChatStore is created for every interactor built here; it is not shared with the
         // stores passed to other interactors in this class.
         PChatStore pChatStore = new PChatStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
         // The room helper is built before the job manager is fetched, so a null job manager still
         // leaves one helper created and then discarded.
         ChatRoomHelper chatRoomHelper = createChatRoomHelper();
-        JobManager jobManager = this.component.jobManager();
+        JobManager jobManager = this.reactUserComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new ChatInteractor3(networkEventBus2, chatStore2, pChatStore, userInfo, chatRoomHelper, (JobManager) jobManager);
     }
@@ -2131,22 +2133,22 @@ public final class ChatComponentImpl implements ChatComponent {
      * partway leaves the earlier fields already set on it.
      */
     private ChatOffersActivity injectOfferFragment(ChatOffersActivity instance) {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus) networkEventBus);
-        EventBusHelper eventBusHelper = this.component.uiEventBus();
+        EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper) eventBusHelper);
-        LifecycleManager lifecycleManager = this.component.appLifeCycleManager();
+        LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager) lifecycleManager);
         // The loading overlay comes from a provider fetched per injection, unlike the parent
         // lookups around it, and has no explicit null check here.
         BaseMembersInjector.injectCommonView(instance, this.commonProvider2.get());
-        Tracker tracker = this.component.tracker();
+        Tracker tracker = this.reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectTrackingHelper(instance, (Tracker) tracker);
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectUserInfo(instance, (UserInfo) loggedInUser);
         // dialogProvider is read twice in this method, once here for the common helper and again
@@ -2154,25 +2156,25 @@ public final class ChatComponentImpl implements ChatComponent {
         // returns a shared one.
         BaseMembersInjector.injectCommonHelper(instance, this.dialogProvider.get());
         BaseMembersInjector.injectLanguageUtil(instance, this.uiHelperProvider.get());
-        ClearNotificationInteractor clearNotificationInteractor = this.component.clearNotificationInteractor();
+        ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor) clearNotificationInteractor);
-        ActionTracker actionTracker = this.component.actionTracker();
+        ActionTracker actionTracker = this.reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectTracker(instance, (ActionTracker) actionTracker);
         BaseMembersInjector.injectTrackingV3(instance, this.trackerProvider.get());
-        LoginStore loginStore = this.component.loginStore();
+        LoginStore loginStore = this.reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectDataStore(instance, (LoginStore) loginStore);
         // Built by a helper method for each injected activity rather than taken from the parent.
         BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
-        ActionRequiredCounter actionRequiredCounter = this.component.actionRequiredCounter();
+        ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter) actionRequiredCounter);
-        ActivityCounter activityCounter = this.component.activityCounter();
+        ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter) activityCounter);
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.component.chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor) chatBadgeUpdateInteractor);
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(instance, this.dialogProvider.get());
@@ -2180,7 +2182,7 @@ public final class ChatComponentImpl implements ChatComponent {
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
         // The data event bus is fetched from the parent a second time because the view-level
         // injector sets its own field. It is not reused from the earlier local.
-        NetworkEventBus networkEventBus2 = this.component.dataEventBus();
+        NetworkEventBus networkEventBus2 = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus2, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.ViewMembersInjector.injectAppUtil(instance, (NetworkEventBus) networkEventBus2);
         return instance;
@@ -2202,7 +2204,7 @@ public final class ChatComponentImpl implements ChatComponent {
         BlacklistInteractor createBlacklistInteractor = createBlacklistInteractor();
         // This is the only collaborator here taken from the parent; the others come from this
         // reactUserComponent's own factory methods.
-        GetFriendInfoInteractor getFriendInfoInteractor = this.component.getFriendInfoInteractor();
+        GetFriendInfoInteractor getFriendInfoInteractor = this.reactUserComponent.getFriendInfoInteractor();
         Preconditions.checkNotNull(getFriendInfoInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetFriendInfoInteractor getFriendInfoInteractor2 = getFriendInfoInteractor;
         FetchUnreadChatInteractor createChatBadgeResyncInteractor = createChatBadgeResyncInteractor();
@@ -2218,28 +2220,28 @@ public final class ChatComponentImpl implements ChatComponent {
      * method.
      */
     private GetSubAccountUnreadConversationsInteractor createGetSubAccountUnreadConversationsInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         UserStore userStore = new UserStore();
-        SubAccountChatStore subAccountChatStore = this.component.subAccountChatStore();
+        SubAccountChatStore subAccountChatStore = this.reactUserComponent.subAccountChatStore();
         Preconditions.checkNotNull(subAccountChatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SubAccountChatStore subAccountChatStore2 = subAccountChatStore;
-        SAChatBadgeHelperStore chatBadgeHelperStore = this.component.saChatBadgeHelperStore();
+        SAChatBadgeHelperStore chatBadgeHelperStore = this.reactUserComponent.saChatBadgeHelperStore();
         Preconditions.checkNotNull(chatBadgeHelperStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAChatBadgeHelperStore chatBadgeHelperStore2 = chatBadgeHelperStore;
-        SAConversationInfoStore conversationInfoStore = this.component.subAccountConversationInfoStore();
+        SAConversationInfoStore conversationInfoStore = this.reactUserComponent.subAccountConversationInfoStore();
         Preconditions.checkNotNull(conversationInfoStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAConversationInfoStore conversationInfoStore2 = conversationInfoStore;
         // A second new store, not a reuse of the one created above.
         UserStore userStore2 = new UserStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        SAConversationStore conversationStore = this.component.subAccountConversationStore();
+        SAConversationStore conversationStore = this.reactUserComponent.subAccountConversationStore();
         Preconditions.checkNotNull(conversationStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAConversationStore conversationStore2 = conversationStore;
-        SubAccountApi subAccountApi = this.component.subAccountAPI();
+        SubAccountApi subAccountApi = this.reactUserComponent.subAccountAPI();
         Preconditions.checkNotNull(subAccountApi, "Cannot return null from a non-@Nullable reactUserComponent method");
         SubAccountApi subAccountApi2 = subAccountApi;
         // The sub-account stores and the API come from the parent, so every interactor built here
@@ -2253,7 +2255,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * without one.
      */
     private SASearchInSpecificChatInteractor createSearchInSpecificChatInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         ChatSearchApi chatSearchApi = this.apiProvider.get();
@@ -2266,7 +2268,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * call.
      */
     private UiEventHelper createUiEventHelper() {
-        EventBusHelper eventBusHelper = this.component.uiEventBus();
+        EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
         EventBusHelper eventBusHelper2 = eventBusHelper;
         return new UiEventHelper(eventBusHelper2);
@@ -2302,13 +2304,13 @@ public final class ChatComponentImpl implements ChatComponent {
      * constructed.
      */
     private ChatTabPresenter createFriendsTabPresenter() {
-        FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor = this.component.friendsStatusTabBadgeInteractor();
+        FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor = this.reactUserComponent.friendsStatusTabBadgeInteractor();
         Preconditions.checkNotNull(friendsStatusTabRedDotInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor2 = friendsStatusTabRedDotInteractor;
-        GetRedBadgeCountInteractor getRedBadgeCountInteractor = this.component.getRedBadgeCountInteractor();
+        GetRedBadgeCountInteractor getRedBadgeCountInteractor = this.reactUserComponent.getRedBadgeCountInteractor();
         Preconditions.checkNotNull(getRedBadgeCountInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetRedBadgeCountInteractor getRedBadgeCountInteractor2 = getRedBadgeCountInteractor;
-        FriendsModule friendsModule = this.component.friendsModule();
+        FriendsModule friendsModule = this.reactUserComponent.friendsModule();
         Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new ChatTabPresenter(friendsStatusTabRedDotInteractor2, getRedBadgeCountInteractor2, (FriendsModule) friendsModule);
     }
@@ -2321,36 +2323,36 @@ public final class ChatComponentImpl implements ChatComponent {
      * built at all.
      */
     private UnRepliedChatListInteractor createChatBadgeInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         PChatStore pChatStore = new PChatStore();
         UserStore userStore = new UserStore();
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
-        ChatBadgeStore chatBadgeStore = this.component.chatBadgeStore();
+        ChatBadgeStore chatBadgeStore = this.reactUserComponent.chatBadgeStore();
         Preconditions.checkNotNull(chatBadgeStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatBadgeStore chatBadgeStore2 = chatBadgeStore;
-        CustomerOrderCountStore customerOrderCountStore = this.component.customerOrderCountStore();
+        CustomerOrderCountStore customerOrderCountStore = this.reactUserComponent.customerOrderCountStore();
         Preconditions.checkNotNull(customerOrderCountStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         CustomerOrderCountStore customerOrderCountStore2 = customerOrderCountStore;
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        FriendsModule friendsModule = this.component.friendsModule();
+        FriendsModule friendsModule = this.reactUserComponent.friendsModule();
         Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
         FriendsModule friendsModule2 = friendsModule;
-        GetFriendInfoInteractor getFriendInfoInteractor = this.component.getFriendInfoInteractor();
+        GetFriendInfoInteractor getFriendInfoInteractor = this.reactUserComponent.getFriendInfoInteractor();
         Preconditions.checkNotNull(getFriendInfoInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetFriendInfoInteractor getFriendInfoInteractor2 = getFriendInfoInteractor;
-        ChatBadgeResyncManager chatBadgeResyncManager = this.component.chatBadgeResyncManager();
+        ChatBadgeResyncManager chatBadgeResyncManager = this.reactUserComponent.chatBadgeResyncManager();
         Preconditions.checkNotNull(chatBadgeResyncManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatBadgeResyncManager chatBadgeResyncManager2 = chatBadgeResyncManager;
-        ChatApi chatApi = this.component.chatApi();
+        ChatApi chatApi = this.reactUserComponent.chatApi();
         Preconditions.checkNotNull(chatApi, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatApi chatApi2 = chatApi;
-        UnRepliedChatStore unRepliedChatStore = this.component.unRepliedChatStore();
+        UnRepliedChatStore unRepliedChatStore = this.reactUserComponent.unRepliedChatStore();
         Preconditions.checkNotNull(unRepliedChatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         // The unread-reply store is the last lookup; it is checked and then passed directly as the
         // twelfth argument.
@@ -2365,7 +2367,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private SASendMediaMessageHelper createSendMediaHelper() {
         ToAgentSendMessageHelper toAgentSendMessageHelper = createSAMessageHelper();
         ToBuyerSendChatHelper toBuyerSendChatHelper = createSubAccountChatHelper();
-        SubAccountChatStore chatMessageStore = this.component.subAccountChatStore();
+        SubAccountChatStore chatMessageStore = this.reactUserComponent.subAccountChatStore();
         Preconditions.checkNotNull(chatMessageStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new SASendMediaMessageHelper(toAgentSendMessageHelper, toBuyerSendChatHelper, (SubAccountChatStore) chatMessageStore);
     }
@@ -2376,17 +2378,17 @@ public final class ChatComponentImpl implements ChatComponent {
      * each call.
      */
     private SendVideoChatInteractor createChatQueryInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
         PChatStore pChatStore = new PChatStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
+        SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
         Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         // The video sender is created before the constructor call, and the room helper is created
         // inline inside it, so the helper is built last, after every null check has already
@@ -5290,47 +5292,47 @@ public final class ChatComponentImpl implements ChatComponent {
    * the rest.
    */
   private ChatSearchActivity injectBaseSearch(ChatSearchActivity paramChatSearchActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     // injectAppUtil takes the data event bus and injectNetworkUtil takes the UI event bus. Match
     // each setter on its parameter type when editing, not on its name.
     BaseMembersInjector.injectAppUtil(paramChatSearchActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramChatSearchActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramChatSearchActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramChatSearchActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramChatSearchActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramChatSearchActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramChatSearchActivity, this.commonHelperProvider.get());
     // injectLanguageUtil receives the app Navigator from uiHelperProvider.
     BaseMembersInjector.injectLanguageUtil(paramChatSearchActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramChatSearchActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramChatSearchActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramChatSearchActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramChatSearchActivity, loginStore);
     // The controller is obtained through a separate create call for each activity injected, not
     // through a provider field.
     BaseMembersInjector.injectWhatsappController(paramChatSearchActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramChatSearchActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramChatSearchActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramChatSearchActivity, chatBadgeUpdateInteractor);
     // commonHelperProvider is queried again here, independently of the call made for
@@ -5351,42 +5353,42 @@ public final class ChatComponentImpl implements ChatComponent {
    * sets.
    */
   private OrderSingleTabBaseActivity injectSingleTabOrder(OrderSingleTabBaseActivity paramOrderSingleTabBaseActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectAppUtil(paramOrderSingleTabBaseActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramOrderSingleTabBaseActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramOrderSingleTabBaseActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramOrderSingleTabBaseActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramOrderSingleTabBaseActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramOrderSingleTabBaseActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramOrderSingleTabBaseActivity, this.commonHelperProvider.get());
     BaseMembersInjector.injectLanguageUtil(paramOrderSingleTabBaseActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramOrderSingleTabBaseActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramOrderSingleTabBaseActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramOrderSingleTabBaseActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramOrderSingleTabBaseActivity, loginStore);
     BaseMembersInjector.injectWhatsappController(paramOrderSingleTabBaseActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramOrderSingleTabBaseActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramOrderSingleTabBaseActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramOrderSingleTabBaseActivity, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonController(paramOrderSingleTabBaseActivity, this.commonHelperProvider.get());
@@ -5403,29 +5405,29 @@ public final class ChatComponentImpl implements ChatComponent {
    * constructor declares.
    */
   private ChatSyncInteractor createChatSyncInteractor3() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = this.reactComponent.chatStore();
+    ChatStore chatStore = this.reactUserComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     PChatStore pChatStore = new PChatStore();
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BlacklistStore blacklistStore = this.reactComponent.blacklistStore();
+    BlacklistStore blacklistStore = this.reactUserComponent.blacklistStore();
     Preconditions.checkNotNull(blacklistStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     // This store comes from a static factory rather than the parent, so the null check applied to
     // parent lookups does not cover it.
     BlockUserStore blockUserStore = BlockUserStoreFactory.create();
     ChatBadgeStore2 chatBadgeStore2 = new ChatBadgeStore2();
-    FeatureToggleManager featureToggleManager = this.reactComponent.featureToggleManager();
+    FeatureToggleManager featureToggleManager = this.reactUserComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     // A repository is built for each call, not taken from the parent, so two interactors built
     // here do not share it.
     ChatDataRepository chatDataRepository = createChatDataRepository();
-    FriendsModule friendsModule = this.reactComponent.friendsModule();
+    FriendsModule friendsModule = this.reactUserComponent.friendsModule();
     Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new ChatSyncInteractor(networkEventBus, chatStore, pChatStore, actionTracker, blacklistStore, settingConfigStore, userInfo, blockUserStore, chatBadgeStore2, featureToggleManager, chatDataRepository, friendsModule);
   }
@@ -5436,14 +5438,14 @@ public final class ChatComponentImpl implements ChatComponent {
    * separate from the one built in createChatSyncInteractor3.
    */
   private ResolveCancelOrderChatInteractor createJobInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = this.reactComponent.chatStore();
+    ChatStore chatStore = this.reactUserComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     PChatStore pChatStore = new PChatStore();
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    JobManager jobManager = this.reactComponent.jobManager();
+    JobManager jobManager = this.reactUserComponent.jobManager();
     Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new ResolveCancelOrderChatInteractor(networkEventBus, chatStore, pChatStore, userInfo, jobManager);
   }
@@ -5454,9 +5456,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * helper state through this method.
    */
   private SAToBuyerSendVideoChatInteractor createSendVideoInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     SAToBuyerSendChatHelper sAToBuyerSendChatHelper = createSubAccountChatHelper();
     SASendMediaMessageHelper sASendMediaMessageHelper = createSendMediaHelper();
@@ -5490,13 +5492,13 @@ public final class ChatComponentImpl implements ChatComponent {
    * positional and must follow the MessageShortcutInteractor constructor order.
    */
   private MessageShortcutInteractor createChatShortcutInteractor2() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ShortcutStore shortcutStore = this.reactComponent.messageShortcutStore();
+    ShortcutStore shortcutStore = this.reactUserComponent.messageShortcutStore();
     Preconditions.checkNotNull(shortcutStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatApi chatApi = this.reactComponent.chatApi();
+    ChatApi chatApi = this.reactUserComponent.chatApi();
     Preconditions.checkNotNull(chatApi, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new MessageShortcutInteractor(networkEventBus, settingConfigStore, shortcutStore, chatApi);
   }
@@ -5517,7 +5519,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * interactor gets its own one.
    */
   private SyncChatMessageInteractor createToBuyerInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     ConversationTitleResolver conversationTitleResolver = buildSubAccountConversationStore();
     return new SyncChatMessageInteractor(networkEventBus, conversationTitleResolver);
@@ -5530,7 +5532,7 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   private ChatCellItemView injectChatCell(ChatCellItemView paramChatCellItemView) {
     ChatCellMembersInjector.injectNavigator(paramChatCellItemView, this.uiHelperProvider.get());
-    DeviceStore deviceStore = this.reactComponent.deviceStore();
+    DeviceStore deviceStore = this.reactUserComponent.deviceStore();
     Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     ChatCellMembersInjector.injectDeviceStore(paramChatCellItemView, deviceStore);
     return paramChatCellItemView;
@@ -5542,42 +5544,42 @@ public final class ChatComponentImpl implements ChatComponent {
    * differs.
    */
   private ChatProductActivity injectProductView(ChatProductActivity paramChatProductActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectAppUtil(paramChatProductActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramChatProductActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramChatProductActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramChatProductActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramChatProductActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramChatProductActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramChatProductActivity, this.commonHelperProvider.get());
     BaseMembersInjector.injectLanguageUtil(paramChatProductActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramChatProductActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramChatProductActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramChatProductActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramChatProductActivity, loginStore);
     BaseMembersInjector.injectWhatsappController(paramChatProductActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramChatProductActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramChatProductActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramChatProductActivity, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonController(paramChatProductActivity, this.commonHelperProvider.get());
@@ -5592,9 +5594,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * construction before the interactor exists.
    */
   private GetContactFriendDataInteractor createFriendsInteractor2() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    FriendsModule friendsModule = this.reactComponent.friendsModule();
+    FriendsModule friendsModule = this.reactUserComponent.friendsModule();
     Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new GetContactFriendDataInteractor(networkEventBus, friendsModule);
   }
@@ -6608,7 +6610,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatAllTabView chatAllTabView) {
-    injectChatAllTabView(chatAllTabView);
+    injectChatView(chatAllTabView);
   }
 
 
@@ -6929,6 +6931,54 @@ public final class ChatComponentImpl implements ChatComponent {
     injectSubAccountProductActivity(s);
   }
 
+  private ChatListView2 injectChatListView2(ChatListView2 instance) {
+    ChatListViewMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(
+        reactUserComponent.featureToggleManager(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListViewMembersInjector.injectActivity(instance, activityProvider.get());
+    ChatListViewMembersInjector.injectUserManager(instance, new LoginSessionManager());
+    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
+    ChatListViewMembersInjector.injectChatPresenter(instance, createChat2Presenter());
+    ChatListViewMembersInjector.injectLifecycleHelper(instance, commonProvider2.get());
+    ChatListViewMembersInjector.injectEventBus(instance, presenterScopeProvider.get());
+    ChatListViewMembersInjector.injectChatStore(instance, uiStatusStoreProvider.get());
+    ChatListViewMembersInjector.injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+    return instance;
+  }
+
+  private ChatTabContainer injectChatTabContainer(ChatTabContainer instance) {
+    ChatListMembersInjector.injectPrefs(instance, Preconditions.checkNotNull(
+        reactUserComponent.featureToggleManager(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListMembersInjector.injectFriendsModule(instance, Preconditions.checkNotNull(
+        reactUserComponent.friendsModule(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListMembersInjector.injectPresenter(instance, createFriendsTabPresenter());
+    ChatListMembersInjector.injectDataBus(instance, presenterScopeProvider.get());
+    ChatListMembersInjector.injectUserInfo(instance, userInfoProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectInto(TagInputView tagInputView) {
+    inject(tagInputView);
+  }
+
+  @Override
+  public void inject7(ProductSelectionView view) {
+    injectProductSelectionView(view);
+  }
+
+  @Override
+  public void attachActivity(ChatShortcutsActivity activity) {
+    injectChatShortcutsActivity(activity);
+  }
+
+  @Override
+  public void inject(OrderTotalView orderTotalView) {
+    injectOrderView(orderTotalView);
+  }
+
   /**
    * Collects the inputs for build(). The activity module and the parent component must be set
    * before build(); the chat API module may be left out. Each input has the setter names its
@@ -6962,7 +7012,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
     public Builder reactComponent(ReactUserComponent reactComponent) {
       // Same rule as activity(): null is rejected at the call, not deferred to build().
-      this.reactComponent = Preconditions.checkNotNull(reactComponent);
+      this.reactUserComponent = Preconditions.checkNotNull(reactComponent);
       return this;
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ext.dim
 import com.dalveren.app.ext.setOnClickListenerWithDelay
 import com.dalveren.app.ext.show
@@ -36,7 +35,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.chat_search_navigation_layout, this)
 
-        findViewById<ImageButton>(ViewIds.imv_go_to_older).setOnClickListenerWithDelay(
+        findViewById<ImageButton>(R.id.imv_go_to_older).setOnClickListenerWithDelay(
             {
                 // Moving older requires a loaded id after the current one. For example, with ids
                 // [a, b, c] the index can move from 0 to 1 or from 1 to 2.
@@ -52,7 +51,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
             }, 500
         )
 
-        findViewById<ImageButton>(ViewIds.imv_go_to_newer).setOnClickListenerWithDelay(
+        findViewById<ImageButton>(R.id.imv_go_to_newer).setOnClickListenerWithDelay(
             {
                 val size = searchResultMsgIds.size
                 // Moving newer requires index 1 or more, so at index 0 the index stays put and
@@ -69,30 +68,30 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     private fun updateButtons() {
         // With zero or one loaded id there is nowhere to navigate, so both buttons are dimmed.
         if (searchResultMsgIds.size <= 1) {
-            findViewById<ImageButton>(ViewIds.imv_go_to_newer).dim(0.3f)
-            findViewById<ImageButton>(ViewIds.imv_go_to_older).dim(0.3f)
+            findViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
+            findViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
         } else {
             when {
                 searchIndex <= 0 -> {
-                    findViewById<ImageButton>(ViewIds.imv_go_to_newer).dim(0.3f)
-                    findViewById<ImageButton>(ViewIds.imv_go_to_older).show()
+                    findViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
+                    findViewById<ImageButton>(R.id.imv_go_to_older).show()
                 }
                 // This compares against totalResults, not the loaded count. With 3 ids loaded out
                 // of 10 and index 2, "older" stays active, and pressing it triggers onLoadMore.
                 searchIndex >= totalResults - 1 -> {
-                    findViewById<ImageButton>(ViewIds.imv_go_to_newer).show()
-                    findViewById<ImageButton>(ViewIds.imv_go_to_older).dim(0.3f)
+                    findViewById<ImageButton>(R.id.imv_go_to_newer).show()
+                    findViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
                 }
                 else -> {
-                    findViewById<ImageButton>(ViewIds.imv_go_to_newer).show()
-                    findViewById<ImageButton>(ViewIds.imv_go_to_older).show()
+                    findViewById<ImageButton>(R.id.imv_go_to_newer).show()
+                    findViewById<ImageButton>(R.id.imv_go_to_older).show()
                 }
             }
         }
 
         // The label depends only on whether totalResults is non-zero, not on how many ids are
         // loaded.
-        findViewById<TextView>(ViewIds.tv_matched_result).text = if (totalResults != 0) {
+        findViewById<TextView>(R.id.tv_matched_result).text = if (totalResults != 0) {
             ResourceHelper.getString(R.string.sp_search_preview_result_found)
         } else {
             ResourceHelper.getString(R.string.sp_search_preview_no_matches)
@@ -100,7 +99,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     }
 
     fun clearSearch() {
-        findViewById<LinearLayout>(ViewIds.preview_container).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.preview_container).visibility = View.GONE
         searchResultMsgIds.clear()
         searchIndex = -1
         totalResults = 0
@@ -111,7 +110,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
      * effect. The index is stored without bounds checking.
      */
     fun showSearchResults(searchIndex: Int, searchResultMsgIds: List<Long>, totalResults: Int) {
-        findViewById<LinearLayout>(ViewIds.preview_container).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.preview_container).visibility = View.VISIBLE
         this.searchResultMsgIds.clear()
         this.searchResultMsgIds.addAll(searchResultMsgIds)
         this.searchIndex = searchIndex

@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.BroadcastWarningMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
@@ -62,7 +61,7 @@ class BroadcastNoticeView(context: Context) : FrameLayout(context), DataConsumer
             setSpan(ForegroundColorSpan(ResourceHelper.color(R.color.complement_blue)), hintText.length + 1, hintText.length + settingsText.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        findViewById<TextView>(ViewIds.label).apply {
+        findViewById<TextView>(R.id.label).apply {
             text = spannableString
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             movementMethod = LinkMovementMethod.getInstance()

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat2.ChatTracker
 import com.dalveren.co.R
@@ -17,9 +16,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     override fun accept(data: ChatMessage?) {
         super.accept(data)
         if (hasActions()) {
-            findViewById<TextView>(ViewIds.add_button).visibility = View.GONE
+            findViewById<TextView>(R.id.add_button).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.add_button).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
 import com.dalveren.app.ui.chat.ChatView
@@ -32,10 +31,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int, private val i
     // White for light text, otherwise black87.
     private fun applyTextColor() {
         if (isLightText) {
-            findViewById<TextView>(ViewIds.agent_prompt_text)
+            findViewById<TextView>(R.id.agent_prompt_text)
                     .setTextColor(ResourceHelper.getColor(R.color.white))
         } else {
-            findViewById<TextView>(ViewIds.agent_prompt_text)
+            findViewById<TextView>(R.id.agent_prompt_text)
                     .setTextColor(ResourceHelper.getColor(R.color.black87))
         }
     }

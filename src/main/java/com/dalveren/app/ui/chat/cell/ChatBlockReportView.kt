@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat2.ChatTracker
 import com.dalveren.app.ui.image.editor.util.DensityUtils
@@ -23,11 +22,11 @@ constructor(context: Context, attrs: AttributeSet?=null, defStyle: Int = 0) : Ch
         // Add and report are mutually exclusive: with actions the report button shows, otherwise
         // the add button.
         if (hasActions()) {
-            findViewById<TextView>(ViewIds.add_button).visibility = View.GONE
-            findViewById<TextView>(ViewIds.report_button).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.add_button).visibility = View.GONE
+            findViewById<TextView>(R.id.report_button).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(ViewIds.add_button).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.report_button).visibility = View.GONE
+            findViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.report_button).visibility = View.GONE
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatFaqHistoryMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ext.hide
@@ -42,10 +41,10 @@ class ChatBundleMessageItemView(context: Context) :
 
     private fun setupLoadingView() {
         val loadingViewFactory = LoadingViewFactory()
-        loadingViewFactory.loadInto(findViewById<SimpleDraweeView>(ViewIds.ivLoading))
+        loadingViewFactory.loadInto(findViewById<SimpleDraweeView>(R.id.ivLoading))
         // This is the same view that the loading image was loaded into. It starts hidden until
         // bind finds the preview not yet loaded.
-        val loadingImageView = findViewById<ImageView>(ViewIds.ivLoading)
+        val loadingImageView = findViewById<ImageView>(R.id.ivLoading)
         loadingImageView.visibility = View.GONE
     }
 
@@ -55,28 +54,28 @@ class ChatBundleMessageItemView(context: Context) :
         val previewMessageList = data.previewMessageList
         if (previewMessageList == null) {
             // Preview not loaded yet: show the loading indicator and disable "view all"
-            show(findViewById<SimpleDraweeView>(ViewIds.ivLoading))
-            hide(findViewById<TextView>(ViewIds.tvPreview))
+            show(findViewById<SimpleDraweeView>(R.id.ivLoading))
+            hide(findViewById<TextView>(R.id.tvPreview))
 
-            val tvViewAll = findViewById<TextView>(ViewIds.tvViewAll)
+            val tvViewAll = findViewById<TextView>(R.id.tvViewAll)
             tvViewAll.setTextColor(ResourceHelper.getColor(R.color.black26))
             // Clearing the listener stops a click handler from an earlier bind from opening an old
             // history.
             tvViewAll.setOnClickListener(null)
             return
         }
-        hide(findViewById<SimpleDraweeView>(ViewIds.ivLoading))
+        hide(findViewById<SimpleDraweeView>(R.id.ivLoading))
         // For example, two messages from users named A and B give "A: hi\nB: ok". A sender missing
         // from userNameMap gives ": text".
         val previewText = previewMessageList.joinToString("\n") { chatMessage ->
             val senderName = data.userNameMap[chatMessage.fromUserId] ?: ""
             "$senderName: ${chatMessage.text}"
         }
-        val previewTextView = findViewById<TextView>(ViewIds.tvPreview)
+        val previewTextView = findViewById<TextView>(R.id.tvPreview)
         previewTextView.text = previewText
         show(previewTextView)
 
-        val tvViewAll = findViewById<TextView>(ViewIds.tvViewAll)
+        val tvViewAll = findViewById<TextView>(R.id.tvViewAll)
         tvViewAll.setTextColor(ResourceHelper.getColor(R.color.primary))
         // A click posts this message's historyIds on the openChatHistory event.
         tvViewAll.setOnClickListener {

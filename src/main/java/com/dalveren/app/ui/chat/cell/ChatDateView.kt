@@ -1,12 +1,12 @@
 package com.dalveren.app.ui.chat.cell
 
+import com.dalveren.co.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
 
@@ -21,7 +21,7 @@ open class ChatDateView @JvmOverloads constructor(context: Context, attrs: Attri
      * Null data sets null text, which leaves the label empty.
      */
     override fun accept(data: ChatMessage?) {
-        findViewById<TextView>(ViewIds.tv_date).text = data?.sendingDate
+        findViewById<TextView>(R.id.tv_date).text = data?.sendingDate
     }
 
     /**

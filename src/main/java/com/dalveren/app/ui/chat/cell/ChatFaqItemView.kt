@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.chat.ChatFaqMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -53,13 +52,13 @@ class ChatFaqItemView(
      * Looked up on every access rather than cached, so it only works once the layout is inflated.
      */
     private val chatText: TextView
-        get() = this.findViewById(ViewIds.chatText)
+        get() = this.findViewById(R.id.chatText)
 
     private val categoryContainer: LinearLayout
-        get() = this.findViewById(ViewIds.categoryContainer)
+        get() = this.findViewById(R.id.categoryContainer)
 
     override fun getTargetViewInfo(message: ChatMessage): ChatBubbleStyleProvider.TargetViewInfo {
-        val chatText = findViewById<TextView>(ViewIds.chatText)
+        val chatText = findViewById<TextView>(R.id.chatText)
         return ChatBubbleStyleProvider.TargetViewInfo(chatText, true)
     }
 
@@ -91,7 +90,7 @@ class ChatFaqItemView(
             get() = rootView
 
         init {
-            val title: TextView? = rootView.findViewById(ViewIds.categoryTitle)
+            val title: TextView? = rootView.findViewById(R.id.categoryTitle)
             title?.let {
                 it.text = category.title
                 it.setTextColor(ResourceHelper.getColor(if (highlighted) R.color.white else R.color.black87))
@@ -106,9 +105,9 @@ class ChatFaqItemView(
                     DrawableCompat.setTint(it, ResourceHelper.getColor(R.color.white))
                 }
             }
-            rootView.findViewById<ImageView>(ViewIds.arrowIcon)?.setImageDrawable(arrowIcon)
+            rootView.findViewById<ImageView>(R.id.arrowIcon)?.setImageDrawable(arrowIcon)
 
-            rootView.findViewById<View>(ViewIds.divider)?.setBackgroundColor(
+            rootView.findViewById<View>(R.id.divider)?.setBackgroundColor(
                 ResourceHelper.getColor(if (highlighted) R.color.white15 else R.color.black06))
 
             val entryContainer = entryContainter
@@ -118,7 +117,7 @@ class ChatFaqItemView(
                     FaqEntryHolder(context, parentView, entry, i == 0, uiEventBus, highlighted).view
                 )
             }
-            rootView.findViewById<LinearLayout>(ViewIds.categoryHeader)?.setOnClickListener {
+            rootView.findViewById<LinearLayout>(R.id.categoryHeader)?.setOnClickListener {
                 toggle()
             }
         }
@@ -139,10 +138,10 @@ class ChatFaqItemView(
             if (expand) {
                 entryContainter?.visibility = View.VISIBLE
                 // The arrow is turned 180 degrees while expanded and set back to 0 when collapsed.
-                rootView.findViewById<ImageView>(ViewIds.arrowIcon)?.rotation = 180f
+                rootView.findViewById<ImageView>(R.id.arrowIcon)?.rotation = 180f
             } else {
                 entryContainter?.visibility = View.GONE
-                rootView.findViewById<ImageView>(ViewIds.arrowIcon)?.rotation = 0f
+                rootView.findViewById<ImageView>(R.id.arrowIcon)?.rotation = 0f
             }
         }
 
@@ -175,15 +174,15 @@ class ChatFaqItemView(
             get() = rootView
 
         init {
-            rootView.findViewById<TextView>(ViewIds.entryText)?.let {
+            rootView.findViewById<TextView>(R.id.entryText)?.let {
                 it.text = entry.text
                 it.setTextColor(ResourceHelper.getColor(if (highlighted) R.color.white else R.color.black87))
             }
-            rootView.findViewById<View>(ViewIds.entryDivider)?.setBackgroundColor(
+            rootView.findViewById<View>(R.id.entryDivider)?.setBackgroundColor(
                 ResourceHelper.getColor(if (highlighted) R.color.white15 else R.color.black06))
             if (isTop) {
                 // Only the top entry's divider loses its padding.
-                rootView.findViewById<View>(ViewIds.entryDivider)?.setPadding(0, 0, 0, 0)
+                rootView.findViewById<View>(R.id.entryDivider)?.setPadding(0, 0, 0, 0)
             }
             // A tap posts this entry's data on the faqItemClick event.
             rootView.setOnClickListener {

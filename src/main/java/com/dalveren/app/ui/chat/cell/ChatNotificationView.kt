@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
 import com.dalveren.app.util.ChatFormatter
@@ -14,7 +13,7 @@ class ChatNotificationView(context: Context) : FrameLayout(context), DataConsume
     override fun accept(chatMessage: ChatMessage?) {
         // A null message leaves the label text unchanged.
         if (null != chatMessage) {
-            val message = findViewById<TextView>(ViewIds.label)
+            val message = findViewById<TextView>(R.id.label)
             // The text goes through ChatFormatter with a fixed colour string.
             message.text = ChatFormatter.formatText(
                     chatMessage.textFormatted,

@@ -173,6 +173,6 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
      * fields.
      */
     public interface ChatOrderMessageViewComponent {
-        void injectOrderMessageView(ChatOrderMessageView view);
+        void inject(ChatOrderMessageView view);
     }
 }

@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.ChatBubbleStyleProvider
 import com.dalveren.app.ui.base.DataConsumer
@@ -26,7 +25,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
         // The layout must be inflated before the two lookups below, since both views come from
         // chat_quote_layout.
         inflate(context, R.layout.chat_quote_layout, this)
-        findViewById<ChatQuoteMessageView>(ViewIds.quote_message_view).applyBubbleStyle(isSelf)
+        findViewById<ChatQuoteMessageView>(R.id.quote_message_view).applyBubbleStyle(isSelf)
         attachContent()
     }
 
@@ -55,7 +54,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
     override fun accept(data: ChatMessage) {
         // The quote header is rebound on every accept. The content view gets the message only if
         // it is a DataConsumer.
-        findViewById<ChatQuoteMessageView>(ViewIds.quote_message_view).bindQuoteInfo(data.quotedMessage)
+        findViewById<ChatQuoteMessageView>(R.id.quote_message_view).bindQuoteInfo(data.quotedMessage)
         contentView.let { contentView ->
             if (contentView is DataConsumer<*>) {
                 (contentView as? DataConsumer<in ChatMessage?>)?.accept(data)
@@ -71,7 +70,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
         if (isSpecialContent(contentView)) {
             lp.gravity = Gravity.CENTER_HORIZONTAL
         }
-        findViewById<FrameLayout>(ViewIds.quote_content_container).addView(contentView, lp)
+        findViewById<FrameLayout>(R.id.quote_content_container).addView(contentView, lp)
     }
 
     private fun isSpecialContent(view: View): Boolean {

@@ -12,7 +12,6 @@ import androidx.core.app.ActivityOptionsCompat
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
 import com.google.gson.JsonObject
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatVideoMessage
 import com.dalveren.app.manager.BBPathManager
@@ -86,7 +85,7 @@ class ChatVideoView(
     override fun refresh() {
         // The resend and delete menu appears only for sendStatus 2, anchored on the thumbnail.
         if (videoMessage?.sendStatus == 2) {
-            ChatMessageMenu.showResendDeleteMenu(findViewById<ImageView>(ViewIds.ivThumbnail), videoMessage)
+            ChatMessageMenu.showResendDeleteMenu(findViewById<ImageView>(R.id.ivThumbnail), videoMessage)
         }
     }
 
@@ -102,13 +101,13 @@ class ChatVideoView(
         val width = size.first
         val height = size.second
 
-        findViewById<TextView>(ViewIds.tvVideoDuration).text = TimeFormatter.formatSeconds(message.durationSecs)
+        findViewById<TextView>(R.id.tvVideoDuration).text = TimeFormatter.formatSeconds(message.durationSecs)
 
         Picasso.with(context)
                 .load(ChatMediaPaths.getVideoThumbUri(message))
                 .u(width, height)
                 .a()
-                .into(findViewById<ImageView>(ViewIds.ivThumbnail))
+                .into(findViewById<ImageView>(R.id.ivThumbnail))
 
     }
 
@@ -161,13 +160,13 @@ class ChatVideoView(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // 0x77000000 is a translucent black shown while the thumbnail is pressed.
-                findViewById<ImageView>(ViewIds.ivOverlay).setBackgroundColor(0x77000000)
+                findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x77000000)
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Cleared on CANCEL as well as UP, so an aborted gesture does not leave the
                 // overlay dark.
-                findViewById<ImageView>(ViewIds.ivOverlay).setBackgroundColor(0x0)
+                findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
             }
         }
         return super.onTouchEvent(event)
@@ -176,8 +175,8 @@ class ChatVideoView(
     override fun setContentColor(color: Int?) {
         when (color) {
             // A null colour resets the overlay to fully transparent.
-            null -> findViewById<ImageView>(ViewIds.ivOverlay).setBackgroundColor(0x0)
-            else -> findViewById<ImageView>(ViewIds.ivOverlay).setBackgroundColor(color)
+            null -> findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
+            else -> findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(color)
         }
     }
 }

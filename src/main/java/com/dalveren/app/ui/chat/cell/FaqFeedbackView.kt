@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.chat.ChatFeedbackPromptMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -59,15 +58,15 @@ class FaqFeedbackView @JvmOverloads constructor(
      */
     private fun applyBubbleStyle() {
         if (isSelfSent) {
-            findViewById<TextView>(ViewIds.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.white))
-            findViewById<TextView>(ViewIds.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
-            findViewById<TextView>(ViewIds.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.white))
-            findViewById<TextView>(ViewIds.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
+            findViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.white))
+            findViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
+            findViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.white))
+            findViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
         } else {
-            findViewById<TextView>(ViewIds.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.black87))
-            findViewById<TextView>(ViewIds.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_received)
-            findViewById<TextView>(ViewIds.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.black87))
-            findViewById<TextView>(ViewIds.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_received)
+            findViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.black87))
+            findViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_received)
+            findViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.black87))
+            findViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_received)
         }
     }
 
@@ -78,19 +77,19 @@ class FaqFeedbackView @JvmOverloads constructor(
             // view cannot send again.
             if (data.isFeedbackSent) {
                 visibility = GONE
-                findViewById<TextView>(ViewIds.tvFeedbackYes).setOnClickListener(null)
-                findViewById<TextView>(ViewIds.tvFeedbackNo).setOnClickListener(null)
+                findViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(null)
+                findViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(null)
             } else {
                 // The listeners capture this data, and every bind replaces them.
                 visibility = VISIBLE
-                findViewById<TextView>(ViewIds.tvFeedbackYes).setOnClickListener(object : OnClickListener {
+                findViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         sendFeedback(data, true,
                                 ResourceHelper.string(R.string.sp_chat_faq_feedback_yes)
                         )
                     }
                 })
-                findViewById<TextView>(ViewIds.tvFeedbackNo).setOnClickListener(object : OnClickListener {
+                findViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         sendFeedback(data, false,
                                 ResourceHelper.string(R.string.sp_chat_faq_feedback_no)

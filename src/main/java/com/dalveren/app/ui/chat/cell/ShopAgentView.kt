@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
@@ -38,7 +37,7 @@ class ShopAgentView @JvmOverloads constructor(
 
     override fun accept(data: ChatMessage?) {
         // The listener is replaced on each bind, and the click does not use the bound message.
-        findViewById<TextView>(ViewIds.tvLiveAgent).setOnClickListener(object : OnClickListener {
+        findViewById<TextView>(R.id.tvLiveAgent).setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 // The request carries only the localized live-agent label.
                 val info = ChatMsgLiveAgent.Builder().text(

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.data.DateHeaderInjector
 import com.dalveren.app.ui.base.BaseListAdapter
@@ -58,24 +57,24 @@ open class ChatHistoryView(
             stackFromEnd = true
         }
 
-        findViewById<RecyclerView>(ViewIds.chatList).apply {
+        findViewById<RecyclerView>(R.id.chatList).apply {
             layoutManager = this@ChatHistoryView.layoutManager
         }
         chatItemConfig.setSortRecent(false)
         // Mutates the shared filter set in place; duplicates are absorbed because it is a set.
         chatItemConfig.getFilterIds().addAll(setOf(10, 18))
         adapter = ChatAdapterFactory.ChatAdapter(ChatMessageViewFactory())
-        findViewById<RecyclerView>(ViewIds.chatList).adapter = adapter
+        findViewById<RecyclerView>(R.id.chatList).adapter = adapter
 
-        findViewById<RecyclerView>(ViewIds.chatList).apply {
+        findViewById<RecyclerView>(R.id.chatList).apply {
             DateHeaderInjector.attachDecoration(this)
         }
 
-        findViewById<RecyclerView>(ViewIds.chatList).apply {
+        findViewById<RecyclerView>(R.id.chatList).apply {
             addItemDecoration(ChatMessageItemDecoration())
         }
 
-        findViewById<RecyclerView>(ViewIds.chatList).apply {
+        findViewById<RecyclerView>(R.id.chatList).apply {
             (itemAnimator as? SimpleItemAnimator)?.apply {
                 // Turns off the cross-fade for change notifications so rebinding a message does
                 // not flicker.

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2.mediabrowser
 
+import com.dalveren.co.R
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -9,7 +10,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.core.app.ActivityCompat
-import com.dalveren.app.ViewIds
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.react.ReactApplication
@@ -46,7 +46,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
     override fun finishAfterTransition() {
         // The return transition runs only if the pager still shows the message the browser opened
         // on. After paging to another message it finishes without the transition.
-        val pageView = mediaBrowserView.findCachedView(ViewIds.mediaPager) as ChatMediaBrowserPageView
+        val pageView = mediaBrowserView.findCachedView(R.id.mediaPager) as ChatMediaBrowserPageView
         if(pageView.getCurrentMsgId() == browserData?.msgId) {
             super.finishAfterTransition()
         } else {

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2.search2
 
+import com.dalveren.co.R
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -10,7 +11,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.domain.interactor.newi.SearchChatForQueryInteractor2.FilterType
 import com.dalveren.app.manager.ToastManager
@@ -65,7 +65,7 @@ open class SearchChatView @JvmOverloads constructor(
   }
 
   fun setupViews() {
-    findViewById<RecyclerView>(ViewIds.listView).run {
+    findViewById<RecyclerView>(R.id.listView).run {
       adapter = searchResultsAdapter
       layoutManager = NPALinearLayoutManager(context)
       (itemAnimator as? SimpleItemAnimator)?.let {
@@ -75,14 +75,14 @@ open class SearchChatView @JvmOverloads constructor(
       }
     }
     defaultChatListLoadMoreHelper = LoadMoreScrollListener(
-      findViewById(ViewIds.listView),
+      findViewById(R.id.listView),
       defaultChatListAdapter
     )
     // Clears any scroll listener added so far, before the search results helper is created for the
     // same list.
-    findViewById<RecyclerView>(ViewIds.listView).clearOnScrollListeners()
+    findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
     searchResultsLoadMoreHelper = LoadMoreScrollListener(
-      findViewById(ViewIds.listView),
+      findViewById(R.id.listView),
       searchResultsAdapter
     )
     LoadingAnimation().show(context).let {
@@ -135,13 +135,13 @@ open class SearchChatView @JvmOverloads constructor(
     loadingVisible: Boolean = false,
     errorVisible: Boolean = false
   ) {
-    findViewById<View>(ViewIds.listView).visibility =
+    findViewById<View>(R.id.listView).visibility =
       if (listVisible) {
         View.VISIBLE
       } else {
         View.GONE
       }
-    findViewById<View>(ViewIds.emptyView).visibility =
+    findViewById<View>(R.id.emptyView).visibility =
       if (emptyVisible) {
         View.VISIBLE
       } else {
@@ -153,7 +153,7 @@ open class SearchChatView @JvmOverloads constructor(
       } else {
         View.GONE
       }
-    findViewById<View>(ViewIds.errorView).visibility =
+    findViewById<View>(R.id.errorView).visibility =
       if (errorVisible) {
         View.VISIBLE
       } else {
@@ -187,7 +187,7 @@ open class SearchChatView @JvmOverloads constructor(
     defaultChatListAdapter.setItems(items)
     // When the adapter is swapped, the scroll listeners are replaced so load-more follows the
     // adapter on screen. When it is already shown, only the new range is rebound.
-    findViewById<RecyclerView>(ViewIds.listView).let { recyclerView ->
+    findViewById<RecyclerView>(R.id.listView).let { recyclerView ->
       if (recyclerView.adapter != defaultChatListAdapter) {
         recyclerView.adapter = defaultChatListAdapter
         recyclerView.clearOnScrollListeners()
@@ -200,7 +200,7 @@ open class SearchChatView @JvmOverloads constructor(
 
   fun setSearchResultItems(items: List<SearchItem>) {
     searchResultsAdapter.setItems(items)
-    findViewById<RecyclerView>(ViewIds.listView).let { recyclerView ->
+    findViewById<RecyclerView>(R.id.listView).let { recyclerView ->
       if (recyclerView.adapter != searchResultsAdapter) {
         recyclerView.adapter = searchResultsAdapter
         recyclerView.clearOnScrollListeners()

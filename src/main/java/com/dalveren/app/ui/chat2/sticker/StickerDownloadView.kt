@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatButton
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.StickerPack
 import com.dalveren.co.R
 import com.squareup.picasso.Picasso
@@ -48,7 +47,7 @@ class StickerDownloadView @JvmOverloads constructor(
     private fun bindDownloadButton() {
         // The size is printed as-is with a "Mb" suffix, e.g. size 2 gives "(2Mb)"; a missing pack
         // or pack info shows "(0Mb)".
-        findViewById<AppCompatButton>(ViewIds.download_btn).text =
+        findViewById<AppCompatButton>(R.id.download_btn).text =
                 "${resources.getString(R.string.sp_label_download)} (${stickerPack?.pack?.size ?: 0}Mb)"
 
         val imageUrl = stickerPack?.pack?.thumbnailUrl
@@ -61,12 +60,12 @@ class StickerDownloadView @JvmOverloads constructor(
 
             req.u(size, size)
             req.into(
-                    findViewById<ImageView>(ViewIds.pack_image)
+                    findViewById<ImageView>(R.id.pack_image)
             )
         }
     }
 
     fun setDownloadBtnClickListener(listener: View.OnClickListener) {
-        findViewById<AppCompatButton>(ViewIds.download_btn).setOnClickListener(listener)
+        findViewById<AppCompatButton>(R.id.download_btn).setOnClickListener(listener)
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
 import com.ixtefen.sticker.viewmodel.StickerModel
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.common.SquareFrameLayout
 import com.dalveren.app.ui.image.editor.util.DensityUtils
 import com.dalveren.co.R
@@ -51,13 +50,13 @@ class StickerItemView @JvmOverloads constructor(
 
         // The title is hidden unless isTitleVisible is exactly true, so a null sticker or null
         // flag hides it.
-        findViewById<TextView>(ViewIds.tv_roboto).visibility =
+        findViewById<TextView>(R.id.tv_roboto).visibility =
             if (sticker?.isTitleVisible == true) visibility else View.GONE
 
         // A null sticker or null title clears the text instead of leaving the previous one.
-        findViewById<TextView>(ViewIds.tv_roboto).text = sticker?.getTitle() ?: ""
+        findViewById<TextView>(R.id.tv_roboto).text = sticker?.getTitle() ?: ""
 
-        findViewById<SquareFrameLayout>(ViewIds.sticker_frame).setMaxWidth(56)
+        findViewById<SquareFrameLayout>(R.id.sticker_frame).setMaxWidth(56)
     }
 
     /**
@@ -73,7 +72,7 @@ class StickerItemView @JvmOverloads constructor(
         req.r(
                 R.drawable.default_sticker
         )
-        req.into(findViewById<ImageView>(ViewIds.sticker_image))
+        req.into(findViewById<ImageView>(R.id.sticker_image))
     }
 
     /**

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusEvent
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.app.ui.chat2.utils.ChatReplyUtils
 import com.dalveren.app.ui.image.editor.util.DensityUtils
@@ -44,13 +43,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
 
     fun applyBubbleStyle(isLocal: Boolean) {
         if (isLocal) {
-            findViewById<TextView>(ViewIds.tv_user_name).setTextColor(
+            findViewById<TextView>(R.id.tv_user_name).setTextColor(
                 ContextCompat.d(
                     context,
                     R.color.white
                 )
             )
-            findViewById<TextView>(ViewIds.tv_content).setTextColor(
+            findViewById<TextView>(R.id.tv_content).setTextColor(
                 ContextCompat.d(
                     context,
                     R.color.white68
@@ -58,13 +57,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
             )
             setBackgroundResource(R.drawable.bg_quote_chat_local)
         } else {
-            findViewById<TextView>(ViewIds.tv_user_name).setTextColor(
+            findViewById<TextView>(R.id.tv_user_name).setTextColor(
                 ContextCompat.d(
                     context,
                     R.color.black87
                 )
             )
-            findViewById<TextView>(ViewIds.tv_content).setTextColor(
+            findViewById<TextView>(R.id.tv_content).setTextColor(
                 ContextCompat.d(
                     context,
                     R.color.black54
@@ -123,13 +122,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
      */
     fun bindQuoteInfo(quoteInfo: ChatQuoteInfo) {
         this.quoteInfo = quoteInfo
-        findViewById<View>(ViewIds.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(quoteInfo, context))
+        findViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(quoteInfo, context))
 
-        findViewById<TextView>(ViewIds.tv_user_name).text = quoteInfo.fromUserName
+        findViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
         // The thumbnail is shown only for a non-empty URL and is requested at 36dp square.
-        findViewById<ImageView>(ViewIds.image).visibility =
+        findViewById<ImageView>(R.id.image).visibility =
             if (quoteInfo.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-        if (findViewById<ImageView>(ViewIds.image).visibility == View.VISIBLE) {
+        if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
             val req = Picasso.with(
                 context
             )
@@ -144,12 +143,12 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
                 )
             )
             req.a()
-            req.into(findViewById<ImageView>(ViewIds.image))
+            req.into(findViewById<ImageView>(R.id.image))
         }
         // Reads the visibility just set above, so the play badge never appears without a
         // thumbnail.
-        findViewById<ImageView>(ViewIds.iv_video_play).visibility =
-            if (findViewById<ImageView>(ViewIds.image).visibility == View.VISIBLE && quoteInfo.isVideoThumb) View.VISIBLE else View.GONE
-        findViewById<TextView>(ViewIds.tv_content).text = quoteInfo.desc
+        findViewById<ImageView>(R.id.iv_video_play).visibility =
+            if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE && quoteInfo.isVideoThumb) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_content).text = quoteInfo.desc
     }
 }

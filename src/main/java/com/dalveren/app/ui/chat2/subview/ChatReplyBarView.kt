@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusEvent
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat2.ChatTracker
 import com.dalveren.app.ui.chat2.messagefactory.ChatQuoteFactory
@@ -51,12 +50,12 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // When no quote info can be built, the views keep the previous content even though message
         // already points at the new one.
         qInfo?.let { info ->
-            findViewById<View>(ViewIds.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(info, context))
+            findViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(info, context))
 
-            findViewById<TextView>(ViewIds.tv_user_name).text = info.fromUserName
-            findViewById<ImageView>(ViewIds.image).visibility =
+            findViewById<TextView>(R.id.tv_user_name).text = info.fromUserName
+            findViewById<ImageView>(R.id.image).visibility =
                 if (info.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (findViewById<ImageView>(ViewIds.image).visibility == View.VISIBLE) {
+            if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
                 val req = Picasso.with(
                     context
                 )
@@ -71,11 +70,11 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     )
                 )
                 req.a()
-                req.into(findViewById<ImageView>(ViewIds.image))
+                req.into(findViewById<ImageView>(R.id.image))
             }
-            findViewById<ImageView>(ViewIds.iv_video_play).visibility =
-                if (findViewById<ImageView>(ViewIds.image).visibility == View.VISIBLE && info.isVideoThumb) View.VISIBLE else View.GONE
-            findViewById<TextView>(ViewIds.tv_content).text = info.desc
+            findViewById<ImageView>(R.id.iv_video_play).visibility =
+                if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE && info.isVideoThumb) View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.tv_content).text = info.desc
         }
     }
 

@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
 import com.ixtefen.android.uikit.image.touch.GTouchImageView
-import com.dalveren.app.ViewIds
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.SettingConfigStore
@@ -78,13 +77,13 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
         LayoutInflater.from(context)
                 .inflate(R.layout.chat_media_image_page_layout, this)
 
-        findViewById<GTouchImageLoadingView>(ViewIds.imageView).setDisableRatioLimit(true)
+        findViewById<GTouchImageLoadingView>(R.id.imageView).setDisableRatioLimit(true)
 
-        findViewById<TextView>(ViewIds.backToChatButton).setOnClickListener {
+        findViewById<TextView>(R.id.backToChatButton).setOnClickListener {
             trackingSession.trackQrCodeBackToChat(mediaData as? ChatMediaImageData)
             androidx.core.app.a.m(activity)
         }
-        findViewById<TextView>(ViewIds.viewImageButton).setOnClickListener {
+        findViewById<TextView>(R.id.viewImageButton).setOnClickListener {
             // Viewing loads the unblurred image into the same target, replacing the blurred one,
             // and then hides the mask.
             imageTarget?.let {
@@ -92,10 +91,10 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
             }
             trackingSession.trackOpenImage(mediaData as? ChatMediaImageData)
             trackingSession.trackQrCodeImpression(mediaData as? ChatMediaImageData)
-            findViewById<ConstraintLayout>(ViewIds.qrMaskLayoutView).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = View.GONE
         }
 
-        val qrScamWarningSpannable = findViewById<TextView>(ViewIds.qrScamWarningText)
+        val qrScamWarningSpannable = findViewById<TextView>(R.id.qrScamWarningText)
         qrScamWarningSpannable.text = getQrScamWarningSpannable()
         qrScamWarningSpannable.movementMethod = LinkMovementMethod.getInstance()
 
@@ -155,9 +154,9 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun setMediaData(data: ChatMediaData) {
         super.setMediaData(data)
         if (data is ChatMediaImageData) {
-            findViewById<GTouchImageLoadingView>(ViewIds.imageView).showProgress()
+            findViewById<GTouchImageLoadingView>(R.id.imageView).showProgress()
             val showMask = shouldShowQrMask()
-            findViewById<GTouchImageLoadingView>(ViewIds.imageView).let { view ->
+            findViewById<GTouchImageLoadingView>(R.id.imageView).let { view ->
                 imageTarget = ImageTarget(view)
                 // Load the full image at once unless it has to stay behind the QR mask
                 if (!showMask) {
@@ -173,10 +172,10 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
                 val imageUrl = data.imageServerUrl + data.path
                 fileNameView?.text = imageUrl
             }
-            bindImageListeners(findViewById<GTouchImageLoadingView>(ViewIds.imageView).actualImageView)
+            bindImageListeners(findViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView)
             // Visibility is set here and again in activate(), which also starts the blurred load
             // for masked images.
-            findViewById<ConstraintLayout>(ViewIds.qrMaskLayoutView).visibility = if (showMask) {
+            findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -187,7 +186,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun isZoomed(): Boolean {
         // Only a zoom above 1 counts as zoomed. A view that is not a GTouchImageView counts as not
         // zoomed.
-        return ((findViewById<GTouchImageLoadingView>(ViewIds.imageView).actualImageView as? GTouchImageView)?.currentZoom ?: 1f) > 1
+        return ((findViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView as? GTouchImageView)?.currentZoom ?: 1f) > 1
     }
 
     override fun release() {
@@ -200,7 +199,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun activate() {
         super.activate()
         val showMask = shouldShowQrMask()
-        findViewById<ConstraintLayout>(ViewIds.qrMaskLayoutView).visibility = if (showMask) {
+        findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
             View.VISIBLE
         } else {
             View.GONE

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.pnikosis.materialishprogress.ProgressWheel
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat2.mediabrowser.base.BaseMediaPage
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState
@@ -31,10 +30,10 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
     init {
         ((context as Provider2<*>).component() as ChatComponent).inject(this)
         val view = LayoutInflater.from(context).inflate(R.layout.chat_media_more_item_layout, this)
-        loadingView = view.findViewById(ViewIds.mediaLoadingView)
-        loadFailedContainer = view.findViewById(ViewIds.mediaLoadFailedContainer)
-        reloadButton = view.findViewById<TextView>(ViewIds.mediaReloadBtn)
-        loadFailedTextView = view.findViewById(ViewIds.mediaLoadFailedTextView)
+        loadingView = view.findViewById(R.id.mediaLoadingView)
+        loadFailedContainer = view.findViewById(R.id.mediaLoadFailedContainer)
+        reloadButton = view.findViewById<TextView>(R.id.mediaReloadBtn)
+        loadFailedTextView = view.findViewById(R.id.mediaLoadFailedTextView)
     }
 
     lateinit var uiEventBus: EventBusHelper

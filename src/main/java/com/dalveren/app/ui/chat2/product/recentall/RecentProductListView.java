@@ -128,6 +128,6 @@ public class RecentProductListView extends TabCell {
     }
 
     public interface RecentProductListInjector {
-        void inject4(RecentProductListView recentProductListView);
+        void inject(RecentProductListView recentProductListView);
     }
 }

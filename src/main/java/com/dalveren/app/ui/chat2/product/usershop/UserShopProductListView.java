@@ -133,6 +133,6 @@ public class UserShopProductListView extends TabCell {
     }
 
     public interface UserShopProductListInjector {
-        void inject5(UserShopProductListView userShopProductListView);
+        void inject(UserShopProductListView userShopProductListView);
     }
 }

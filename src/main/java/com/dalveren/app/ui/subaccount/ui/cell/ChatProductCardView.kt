@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.amulyakhare.textie.Textie
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.DataConsumer
@@ -36,17 +35,17 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         this.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         (context as Provider2).get2().let { it as ChatComponent }.inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
-        findViewById<AppCompatButton>(ViewIds.send_link_btn).visibility = View.GONE
-        findViewById<View>(ViewIds.divider).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
-        findViewById<RelativeLayout>(ViewIds.product_container).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.send_link_btn).visibility = View.GONE
+        findViewById<View>(R.id.divider).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
+        findViewById<RelativeLayout>(R.id.product_container).setOnClickListener {
             openItemDetail()
         }
 
         // hide the second link button, its divider and the offer panel
-        findViewById<TextView>(ViewIds.send_link_btn2).visibility = View.GONE
-        findViewById<View>(ViewIds.divider2).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.offer_panel).visibility = View.GONE
+        findViewById<TextView>(R.id.send_link_btn2).visibility = View.GONE
+        findViewById<View>(R.id.divider2).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
     }
 
     /**
@@ -71,24 +70,24 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
                             }
                             .done().add()
                 }
-                prefix.into(findViewById<TextView>(ViewIds.product_variation))
+                prefix.into(findViewById<TextView>(R.id.product_variation))
             } else {
-                findViewById<TextView>(ViewIds.product_variation).text = ""
+                findViewById<TextView>(R.id.product_variation).text = ""
             }
 
-            findViewById<TextView>(ViewIds.product_name).text = it.itemName
-            findViewById<TextView>(ViewIds.product_price).text = it.getVariationNoOOSPriceString(true)
+            findViewById<TextView>(R.id.product_name).text = it.itemName
+            findViewById<TextView>(R.id.product_price).text = it.getVariationNoOOSPriceString(true)
 
             ImageLoader2.resizedRequest(context).apply {
                 setUrl(it.images)
-                loadInto(findViewById<ImageView>(ViewIds.product_image))
+                loadInto(findViewById<ImageView>(R.id.product_image))
             }
             // Only sendStatus 0 shows the label. INVISIBLE rather than GONE keeps its space, so
             // the card does not change size.
             if (chatMessage.sendStatus == 0) {
-                findViewById<TextView>(ViewIds.sent_label).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.sent_label).visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.sent_label).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
             }
 
         }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.ixtefen.android.appkit.eventbus.EventBusChannel
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker
@@ -56,15 +55,15 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // These colours hold only until the first accept with a known status, because every bind
         // method sets the colours of these four views again.
         if (asReceiver) {
-            findViewById<TextView>(ViewIds.offer_price).setTextColor(whiteColor)
-            findViewById<TextView>(ViewIds.offer_quantity).setTextColor(whiteColor)
-            findViewById<TextView>(ViewIds.offer_status).setTextColor(whiteColor)
-            findViewById<TextView>(ViewIds.variation).setTextColor(whiteColor)
+            findViewById<TextView>(R.id.offer_price).setTextColor(whiteColor)
+            findViewById<TextView>(R.id.offer_quantity).setTextColor(whiteColor)
+            findViewById<TextView>(R.id.offer_status).setTextColor(whiteColor)
+            findViewById<TextView>(R.id.variation).setTextColor(whiteColor)
         } else {
-            findViewById<TextView>(ViewIds.offer_price).setTextColor(black87Color)
-            findViewById<TextView>(ViewIds.offer_quantity).setTextColor(black87Color)
-            findViewById<TextView>(ViewIds.offer_status).setTextColor(black87Color)
-            findViewById<TextView>(ViewIds.variation).setTextColor(black87Color)
+            findViewById<TextView>(R.id.offer_price).setTextColor(black87Color)
+            findViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
+            findViewById<TextView>(R.id.offer_status).setTextColor(black87Color)
+            findViewById<TextView>(R.id.variation).setTextColor(black87Color)
         }
     }
 
@@ -74,48 +73,48 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * is neither 1 nor 2.
      */
     private fun bindPendingOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(ViewIds.offer_status).apply {
+        findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
-        findViewById<TextView>(ViewIds.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(ViewIds.offer_status).textSize = 14f
+        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_status).textSize = 14f
 
         // The item name row collapses when the name is null or empty. Both branches set
         // visibility, so the result never depends on the previous state.
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.GONE
+            findViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.itemName).text = offerMessage.itemName
+            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(ViewIds.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
-        findViewById<TextView>(ViewIds.offer_price).apply {
+        findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(ViewIds.offer_price).textSize = 14f
-        findViewById<TextView>(ViewIds.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.offer_price).textSize = 14f
+        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(ViewIds.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(ViewIds.offer_quantity).apply {
+        findViewById<TextView>(R.id.offer_quantity).apply {
             // A quantity of 3 renders as "x 3".
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(ViewIds.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
         // The variation row needs both a positive modelId and a non-empty modelName. A modelId of
         // 0 hides it even when a name is present.
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            findViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.variation).apply {
+            findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(ViewIds.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(ViewIds.offer_bottom_text).apply {
+        findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -125,43 +124,43 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * Open-offer style: black87 texts and the primary-coloured bottom bar.
      */
     private fun bindActiveOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(ViewIds.offer_status).apply {
+        findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
-        findViewById<TextView>(ViewIds.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(ViewIds.offer_status).textSize = 14f
+        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.GONE
+            findViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.itemName).text = offerMessage.itemName
+            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(ViewIds.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
-        findViewById<TextView>(ViewIds.offer_price).apply {
+        findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(ViewIds.offer_price).textSize = 14f
-        findViewById<TextView>(ViewIds.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_price).textSize = 14f
+        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(ViewIds.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(ViewIds.offer_quantity).apply {
+        findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(ViewIds.offer_quantity).setTextColor(black87Color)
+        findViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            findViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.variation).apply {
+            findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(ViewIds.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(ViewIds.offer_bottom_text).apply {
+        findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -172,43 +171,43 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * colour.
      */
     private fun bindAcceptedOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(ViewIds.offer_status).apply {
+        findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_offer_accepted)
         }
-        findViewById<TextView>(ViewIds.offer_status).setTextColor(ResourceHelper.getColor(R.color.primary))
-        findViewById<TextView>(ViewIds.offer_status).textSize = 14f
+        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.primary))
+        findViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.GONE
+            findViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.itemName).text = offerMessage.itemName
+            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(ViewIds.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
-        findViewById<TextView>(ViewIds.offer_price).apply {
+        findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(ViewIds.offer_price).textSize = 14f
-        findViewById<TextView>(ViewIds.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_price).textSize = 14f
+        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(ViewIds.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(ViewIds.offer_quantity).apply {
+        findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(ViewIds.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black87))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            findViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.variation).apply {
+            findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(ViewIds.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(ViewIds.offer_bottom_text).apply {
+        findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -219,43 +218,43 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * which must be a string resource id.
      */
     private fun bindStatusOffer(offerMessage: SAChatOfferMessage, statusStringResId: Int) {
-        findViewById<TextView>(ViewIds.offer_status).apply {
+        findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(statusStringResId)
         }
-        findViewById<TextView>(ViewIds.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(ViewIds.offer_status).textSize = 14f
+        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        findViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.GONE
+            findViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.itemName).text = offerMessage.itemName
+            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(ViewIds.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
-        findViewById<TextView>(ViewIds.offer_price).apply {
+        findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(ViewIds.offer_price).textSize = 14f
-        findViewById<TextView>(ViewIds.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.offer_price).textSize = 14f
+        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(ViewIds.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(ViewIds.offer_quantity).apply {
+        findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(ViewIds.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+            findViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.variation).apply {
+            findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(ViewIds.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
+        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(ViewIds.offer_bottom_text).apply {
+        findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -268,11 +267,11 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // TextUtils.isEmpty is true for both null and "", so either one shows the default product
         // drawable.
         if (TextUtils.isEmpty(offerMessage.imageUrl)) {
-            findViewById<ImageView>(ViewIds.product_image).setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default)
+            findViewById<ImageView>(R.id.product_image).setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default)
         } else {
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(offerMessage.imageUrl)
-            imageRequest.loadInto(findViewById<ImageView>(ViewIds.product_image))
+            imageRequest.loadInto(findViewById<ImageView>(R.id.product_image))
         }
 
         // Status codes map to texts: 1 made an offer, 2 accepted, 3 rejected, 4 cancelled. Each
@@ -313,7 +312,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
             else -> {
                 // Only the status text changes here. Every other view, colour and the content
                 // background keep what the last bind or init set.
-                findViewById<TextView>(ViewIds.offer_status).apply {
+                findViewById<TextView>(R.id.offer_status).apply {
                     text = "DEBUG: unknown offer"
                 }
             }
@@ -342,7 +341,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // 15 gives 15 left and right and 7 top and bottom. It is applied on every accept, whatever
         // the status.
         val spacing = SpacingConstants.DEFAULT_PADDING
-        findViewById<TextView>(ViewIds.offer_bottom_text).setPadding(
+        findViewById<TextView>(R.id.offer_bottom_text).setPadding(
             spacing,
             spacing / 2,
             spacing,

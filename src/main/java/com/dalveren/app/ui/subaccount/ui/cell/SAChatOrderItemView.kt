@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.OrderStatusMapper
 import com.dalveren.app.ui.base.ChatBubbleStyleProvider
@@ -50,9 +49,9 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
         chatComponent.inject(this)
 
         LayoutInflater.from(context).inflate(R.layout.in_chat_order_item_view, this)
-        findViewById<TextView>(ViewIds.order_status).setTextColor(primary)
-        findViewById<TextView>(ViewIds.order_id).setTextColor(black87)
-        findViewById<TextView>(ViewIds.order_total).setTextColor(black87)
+        findViewById<TextView>(R.id.order_status).setTextColor(primary)
+        findViewById<TextView>(R.id.order_id).setTextColor(black87)
+        findViewById<TextView>(R.id.order_total).setTextColor(black87)
 
         setOnClickListener(this)
         setOnLongClickListener(this)
@@ -92,13 +91,13 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
     }
 
     override fun getTargetViewInfo(message: ChatMessage) =
-        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(ViewIds.order_id), true)
+        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(R.id.order_id), true)
 
     override fun accept(data: ChatMessage) {
         orderData = data as SAChatOrderMessage
         orderData?.run {
             orderIdText.find("ordersn").setText(orderSN)
-            orderIdText.into(findViewById<TextView>(ViewIds.order_id))
+            orderIdText.into(findViewById<TextView>(R.id.order_id))
 
             // Fall back to the total price when no positive amount is available
             val orderTotal =
@@ -112,10 +111,10 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
             // then 15000 is formatted. A negative amount falls back the same way. The fallback
             // value itself is not checked.
             totalText.find("total").setText(PriceFormatter.format(orderTotal, currency))
-            totalText.into(findViewById<TextView>(ViewIds.order_total))
+            totalText.into(findViewById<TextView>(R.id.order_total))
 
             val orderStatusText = formatOrderStatus(listType, isReturnRequested)
-            val textView = findViewById<TextView>(ViewIds.order_status)
+            val textView = findViewById<TextView>(R.id.order_status)
             textView.text =
                 if (TextUtils.isEmpty(orderStatusText)) orderStatus
                 else orderStatusText
@@ -124,7 +123,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
             // before.
             if (!ListUtils.isNullOrEmpty(imageList)) {
                 CollageLoader.create(context)
-                    .loadInto(imageList, findViewById<ImageView>(ViewIds.item_image))
+                    .loadInto(imageList, findViewById<ImageView>(R.id.item_image))
             }
         }
     }

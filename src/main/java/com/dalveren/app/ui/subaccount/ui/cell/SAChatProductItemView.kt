@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.helper.BSCurrencyHelper
 import com.dalveren.app.ui.base.ChatBubbleStyleProvider
@@ -44,19 +43,19 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
         chatComponent.inject(this)
 
         inflate(context, R.layout.in_chat_product_item_view, this)
-        findViewById<TextView>(ViewIds.product_price).setTextColor(primary)
-        findViewById<TextView>(ViewIds.original_price).setTextColor(black26)
-        findViewById<TextView>(ViewIds.product_name).setTextColor(black87)
+        findViewById<TextView>(R.id.product_price).setTextColor(primary)
+        findViewById<TextView>(R.id.original_price).setTextColor(black26)
+        findViewById<TextView>(R.id.product_name).setTextColor(black87)
 
         // Only product_panel takes clicks and long presses, so taps elsewhere in the cell do
         // nothing.
-        findViewById<LinearLayout>(ViewIds.product_panel).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.product_panel).setOnLongClickListener(this)
+        findViewById<LinearLayout>(R.id.product_panel).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.product_panel).setOnLongClickListener(this)
 
         // This cell never shows the offer panel or its divider, and accept does not change them
         // afterwards.
-        findViewById<LinearLayout>(ViewIds.offer_panel).visibility = View.GONE
-        findViewById<View>(ViewIds.divider).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
+        findViewById<View>(R.id.divider).visibility = View.GONE
     }
 
     override fun refresh() {
@@ -68,7 +67,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
     }
 
     override fun getTargetViewInfo(message: ChatMessage) =
-        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(ViewIds.product_name), true)
+        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(R.id.product_name), true)
 
     override fun accept(data: ChatMessage) {
         productData = data as SAChatProductMessage
@@ -82,7 +81,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
             priceBuilder.add()
 
             fun updateUnknownCurrency() {
-                val textView = findViewById<TextView>(ViewIds.product_price)
+                val textView = findViewById<TextView>(R.id.product_price)
                 // A masked price shows only the placeholder from formatUnknownCurrency. Otherwise
                 // the price string is shown as received, with no reformatting.
                 textView.text =
@@ -94,7 +93,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
             // bind never lingers on a message without one.
             fun resetPriceBeforeDiscount() {
                 if (TextUtils.isEmpty(priceBeforeDiscount)) {
-                    findViewById<TextView>(ViewIds.original_price).visibility = View.GONE
+                    findViewById<TextView>(R.id.original_price).visibility = View.GONE
                     return
                 }
 
@@ -103,7 +102,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
                 // just as an empty string does.
                 BSCurrencyHelper.parseAmountToLong(priceBeforeDiscount, currency)?.takeIf { it > 0L }
                     ?.let {
-                        findViewById<TextView>(ViewIds.original_price).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.original_price).visibility = View.VISIBLE
                         val priceBeforeDiscountTextie = Textie.with(context)
                         val priceBeforeBuilder = priceBeforeDiscountTextie.append()
                         priceBeforeBuilder.value(priceBeforeDiscount)
@@ -111,21 +110,21 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
                         strokeBuilder.textColor(black26)
                         strokeBuilder.strikethrough()
                         strokeBuilder.done().add()
-                        priceBeforeDiscountTextie.into(findViewById<TextView>(ViewIds.original_price))
+                        priceBeforeDiscountTextie.into(findViewById<TextView>(R.id.original_price))
                     } ?: run {
-                    findViewById<TextView>(ViewIds.original_price).visibility = View.GONE
+                    findViewById<TextView>(R.id.original_price).visibility = View.GONE
                 }
             }
 
             resetPriceBeforeDiscount()
-            productNameTextie.into(findViewById<TextView>(ViewIds.product_name))
+            productNameTextie.into(findViewById<TextView>(R.id.product_name))
 
             updateUnknownCurrency()
 
             // The thumbnail is requested on every bind, with no check for an empty URL.
             val image = ImageLoader2.resizedRequest(context)
             image.setUrl(thumbUrl)
-            image.loadInto(findViewById<ImageView>(ViewIds.item_image))
+            image.loadInto(findViewById<ImageView>(R.id.item_image))
         }
     }
 

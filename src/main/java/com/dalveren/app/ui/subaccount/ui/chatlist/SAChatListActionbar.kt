@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.dalveren.app.ViewIds
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.base.runIfFalse
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatGenericSearchActivity_
@@ -201,11 +200,11 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
         ViewUtil.styleHomeButton(homeButton)
         layoutTransition = LayoutTransition()
 
-        (findViewById<LinearLayout>(ViewIds.status_container)).run {
+        (findViewById<LinearLayout>(R.id.status_container)).run {
             layoutTransition.enableTransitionType(4) //LayoutTransition.CHANGING
         }
 
-        (findViewById(ViewIds.agent_list_button) as ImageButton).setOnClickListener {
+        (findViewById(R.id.agent_list_button) as ImageButton).setOnClickListener {
 
             SubaccountChatTracker.trackAction("subacc_chat", "click", null, "team_contact_list")
             // A null navigator makes this tap do nothing except the tracking call.
@@ -215,9 +214,9 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
 
     fun setStatusContainerVisible(visible: Boolean) {
         if (visible) {
-            (findViewById<LinearLayout>(ViewIds.status_container)).visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.status_container)).visibility = View.VISIBLE
         } else {
-            (findViewById<LinearLayout>(ViewIds.status_container)).visibility = View.GONE
+            (findViewById<LinearLayout>(R.id.status_container)).visibility = View.GONE
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatlistsearch
 
+import com.dalveren.co.R
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ViewIds
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.chat.ChatView
 import com.dalveren.app.ui.common.LoadMoreScrollListener
@@ -49,18 +49,18 @@ open class ChatListSearchView constructor(
     }
 
     open fun setupViews() {
-        findViewById<RecyclerView>(ViewIds.listView).adapter = searchAdapter
-        findViewById<RecyclerView>(ViewIds.listView).layoutManager = NPALinearLayoutManager(context)
-        (findViewById<RecyclerView>(ViewIds.listView).itemAnimator as? SimpleItemAnimator)
+        findViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
+        findViewById<RecyclerView>(R.id.listView).layoutManager = NPALinearLayoutManager(context)
+        (findViewById<RecyclerView>(R.id.listView).itemAnimator as? SimpleItemAnimator)
             ?.apply { supportsChangeAnimations = false }
         defaultChatListLoadMoreHelper = LoadMoreScrollListener(
-            findViewById(ViewIds.listView),
+            findViewById(R.id.listView),
             chatListAdapter
         )
         // Every scroll listener attached so far is dropped here. The default list helper is
         // attached only when setDefaultChatListItems swaps its adapter in.
-        findViewById<RecyclerView>(ViewIds.listView).clearOnScrollListeners()
-        searchResultsLoadMoreHelper = LoadMoreScrollListener(findViewById(ViewIds.listView), searchAdapter)
+        findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+        searchResultsLoadMoreHelper = LoadMoreScrollListener(findViewById(R.id.listView), searchAdapter)
         loadingView = LoadingAnimation().show(context)
         val size = SpacingConstants.loadingViewSize
         addView(loadingView, LayoutParams(size, size).also {
@@ -123,10 +123,10 @@ open class ChatListSearchView constructor(
         loadingVisible: Boolean = false,
         errorVisible: Boolean = false
     ) {
-        findViewById<View>(ViewIds.listView).visibility = if (listVisible) VISIBLE else GONE
-        findViewById<View>(ViewIds.emptyView).visibility = if (emptyVisible) VISIBLE else GONE
+        findViewById<View>(R.id.listView).visibility = if (listVisible) VISIBLE else GONE
+        findViewById<View>(R.id.emptyView).visibility = if (emptyVisible) VISIBLE else GONE
         loadingView.visibility = if (loadingVisible) VISIBLE else GONE
-        findViewById<View>(ViewIds.errorView).visibility = if (errorVisible) VISIBLE else GONE
+        findViewById<View>(R.id.errorView).visibility = if (errorVisible) VISIBLE else GONE
     }
 
     open fun showEmptyView() {
@@ -153,10 +153,10 @@ open class ChatListSearchView constructor(
         chatListAdapter.setItems(items)
         // Both lists share one RecyclerView. Swapping the adapter also replaces all scroll
         // listeners, so load-more fires only for the list on screen.
-        if (findViewById<RecyclerView>(ViewIds.listView).adapter != chatListAdapter) {
-            findViewById<RecyclerView>(ViewIds.listView).adapter = chatListAdapter
-            findViewById<RecyclerView>(ViewIds.listView).clearOnScrollListeners()
-            findViewById<RecyclerView>(ViewIds.listView).addOnScrollListener(
+        if (findViewById<RecyclerView>(R.id.listView).adapter != chatListAdapter) {
+            findViewById<RecyclerView>(R.id.listView).adapter = chatListAdapter
+            findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+            findViewById<RecyclerView>(R.id.listView).addOnScrollListener(
                 defaultChatListLoadMoreHelper
             )
         } else {
@@ -168,10 +168,10 @@ open class ChatListSearchView constructor(
         searchAdapter.setItems(items)
         // Same swap as for the default list, with the search results helper as the only scroll
         // listener.
-        if (findViewById<RecyclerView>(ViewIds.listView).adapter != searchAdapter) {
-            findViewById<RecyclerView>(ViewIds.listView).adapter = searchAdapter
-            findViewById<RecyclerView>(ViewIds.listView).clearOnScrollListeners()
-            findViewById<RecyclerView>(ViewIds.listView).addOnScrollListener(
+        if (findViewById<RecyclerView>(R.id.listView).adapter != searchAdapter) {
+            findViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
+            findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+            findViewById<RecyclerView>(R.id.listView).addOnScrollListener(
                 searchResultsLoadMoreHelper
             )
         } else {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.ui.base.DataConsumer
 import com.dalveren.app.ui.chat.ChatView
@@ -73,20 +72,20 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
         if (data.snapshot == null) {
             data.itemDetail?.let {
                 val modelId = data.offer.modelid
-                findViewById<TextView>(ViewIds.title).text = data.itemDetail.itemName
+                findViewById<TextView>(R.id.title).text = data.itemDetail.itemName
                 // The item-level price is set first. A matching variation below overwrites it.
                 PriceTextFormatter.buildPriceWithFallback(
                     context,
                     data.itemDetail.getVariationNoOOSPriceString(true),
                     data.offer.offerPrice,
                     data.itemDetail.currency
-                ).k(findViewById(ViewIds.price) as TextView)
+                ).k(findViewById(R.id.price) as TextView)
                 val imageRequest = ImageLoader2.resizedRequest(context)
                 imageRequest.setUrl(data.itemDetail.images)
-                imageRequest.loadInto(findViewById(ViewIds.image) as ImageView)
+                imageRequest.loadInto(findViewById(R.id.image) as ImageView)
 
                 data.itemDetail.getVariation(modelId)?.let {
-                    findViewById<TextView>(ViewIds.variation).text = it.name
+                    findViewById<TextView>(R.id.variation).text = it.name
                     // When the price is masked, the item-level price from above stays, instead of
                     // the variation's price.
                     if (!data.itemDetail.isPriceMask) {
@@ -95,42 +94,42 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                             PriceFormatter.formatPrice(it.price, it.currency),
                             data.offer.offerPrice,
                             data.itemDetail.currency
-                        ).k(findViewById(ViewIds.price) as TextView)
+                        ).k(findViewById(R.id.price) as TextView)
                     }
-                    findViewById<TextView>(ViewIds.variation).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
                     // Hidden when no variation matches modelid, so a variation label from an
                     // earlier bind does not linger.
-                    findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+                    findViewById<TextView>(R.id.variation).visibility = View.GONE
                 }
             }
         } else {
             data.snapshot?.let { snapshot ->
                 val modelId = data.offer.modelid
-                findViewById<TextView>(ViewIds.title).text = snapshot.itemName
+                findViewById<TextView>(R.id.title).text = snapshot.itemName
                 PriceTextFormatter.buildPriceWithFallback(
                     context,
                     snapshot.priceString,
                     data.offer.offerPrice,
                     snapshot.currency
-                ).k(findViewById(ViewIds.price) as TextView)
+                ).k(findViewById(R.id.price) as TextView)
                 val imageRequest = ImageLoader2.resizedRequest(context)
                 imageRequest.setUrl(snapshot.images)
-                imageRequest.loadInto(findViewById(ViewIds.image) as ImageView)
+                imageRequest.loadInto(findViewById(R.id.image) as ImageView)
 
                 // Unlike the live-item path, this path has no price-mask check, so a matched
                 // variation always replaces the price.
                 snapshot.getVariation(modelId)?.let {
-                    findViewById<TextView>(ViewIds.variation).text = it.name
+                    findViewById<TextView>(R.id.variation).text = it.name
                     PriceTextFormatter.buildPriceWithFallback(
                         context,
                         PriceFormatter.formatPrice(it.price, it.currency),
                         data.offer.offerPrice,
                         snapshot.currency
-                    ).k(findViewById(ViewIds.price) as TextView)
-                    findViewById<TextView>(ViewIds.variation).visibility = View.VISIBLE
+                    ).k(findViewById(R.id.price) as TextView)
+                    findViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
-                    findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+                    findViewById<TextView>(R.id.variation).visibility = View.GONE
                 }
             }
         }
@@ -139,35 +138,35 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
         // click listener as they were from an earlier bind.
         when (data.offer.offerStatus) {
             1 -> {
-                findViewById<TextView>(ViewIds.status).setText(R.string.sp_offer_pending)
-                findViewById<TextView>(ViewIds.status).setBackgroundResource(
+                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_pending)
+                findViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.offer_item_new
                 )
                 setOnClickListener(offerClickListener)
             }
             2 -> {
-                findViewById<TextView>(ViewIds.status).setText(R.string.sp_offer_accepted)
-                findViewById<TextView>(ViewIds.status).setBackgroundResource(
+                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_accepted)
+                findViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.offer_item_new
                 )
                 setOnClickListener(offerClickListener)
             }
             3 -> {
-                findViewById<TextView>(ViewIds.status).setText(R.string.sp_offer_rejected)
-                findViewById<TextView>(ViewIds.status).setBackgroundResource(
+                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_rejected)
+                findViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.sold_out_label
                 )
                 setOnClickListener(offerClickListener)
             }
             4 -> {
-                findViewById<TextView>(ViewIds.status).setText(R.string.sp_offer_cancelled)
-                findViewById<TextView>(ViewIds.status).setBackgroundResource(
+                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_cancelled)
+                findViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.sold_out_label
                 )
                 setOnClickListener(offerClickListener)
             }
         }
         // For example, buyCount 3 shows "x 3".
-        findViewById<TextView>(ViewIds.quantity).text = "x ${data.offer.buyCount}"
+        findViewById<TextView>(R.id.quantity).text = "x ${data.offer.buyCount}"
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.helper.bindEmptyView
@@ -114,13 +113,13 @@ class OfferListView(
         mAdapter.notifyDataSetChanged()
 
         // Track impressions once the list has been laid out
-        val recyclerView = findViewById<RecyclerView>(ViewIds.list)
+        val recyclerView = findViewById<RecyclerView>(R.id.list)
         // Visible positions are only meaningful after layout, so tracking waits for the next
         // global layout.
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val recyclerView = findViewById<RecyclerView>(ViewIds.list)
+                val recyclerView = findViewById<RecyclerView>(R.id.list)
                 // The listener removes itself, so this runs once per showOffers call. Later
                 // changes are tracked by the scroll listener in init().
                 recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -160,11 +159,11 @@ class OfferListView(
 
     override fun trackVisibleOffers() {
         val impressionPositions =
-            findViewById<RecyclerView>(ViewIds.list).getImpressionPositions()
+            findViewById<RecyclerView>(R.id.list).getImpressionPositions()
 
-        val start = (findViewById<RecyclerView>(ViewIds.list)
+        val start = (findViewById<RecyclerView>(R.id.list)
             .layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        val end = (findViewById<RecyclerView>(ViewIds.list)
+        val end = (findViewById<RecyclerView>(R.id.list)
             .layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         // Positions outside the visible range may be tracked again
@@ -206,17 +205,17 @@ class OfferListView(
         mPresenter.attach(this)
 
         mAdapter = OfferAdapter()
-        findViewById<RecyclerView>(ViewIds.list)
-            .bindEmptyView(findViewById<RelativeLayout>(ViewIds.emptyView), mAdapter)
+        findViewById<RecyclerView>(R.id.list)
+            .bindEmptyView(findViewById<RelativeLayout>(R.id.emptyView), mAdapter)
 
-        findViewById<RecyclerView>(ViewIds.list).layoutManager =
+        findViewById<RecyclerView>(R.id.list).layoutManager =
             NPALinearLayoutManager(context)
 
-        val animator = findViewById<RecyclerView>(ViewIds.list).itemAnimator
+        val animator = findViewById<RecyclerView>(R.id.list).itemAnimator
         (animator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
 
-        findViewById<RecyclerView>(ViewIds.list).adapter = mAdapter
-        findViewById<RecyclerView>(ViewIds.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.list).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.amulyakhare.textie.Textie
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.data.viewmodel.ModelDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
@@ -58,38 +57,38 @@ class OfferView(
     }
 
     private fun bindPendingState() {
-        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_pending)
+        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_pending)
 
         // In history mode the pending offer is read-only, so accept and decline are hidden.
-        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility =
+        findViewById<LinearLayout>(R.id.buttonContainer).visibility =
             if (data.showHistory) View.GONE else View.VISIBLE
 
         // The listener is optional. Dismissing afterwards fires onDismiss when setDialog has
         // registered this view.
-        findViewById<AppCompatButton>(ViewIds.declineButton).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.declineButton).setOnClickListener {
             listener?.onDecline()
             dialog?.dismiss()
         }
 
-        findViewById<AppCompatButton>(ViewIds.acceptButton).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.acceptButton).setOnClickListener {
             listener?.onAccept()
             dialog?.dismiss()
         }
     }
 
     private fun bindAcceptedState() {
-        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_accepted)
-        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_accepted)
+        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindCancelledState() {
-        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_cancelled)
-        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_cancelled)
+        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindRejectedState() {
-        findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_rejected)
-        findViewById<LinearLayout>(ViewIds.buttonContainer).visibility = View.GONE
+        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_rejected)
+        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindPriceText(originalPrice: Long, offerPrice: Long, currency: String) {
@@ -102,7 +101,7 @@ class OfferView(
             val format = paragraph.format()
             format.textColor(ResourceHelper.getColor(R.color.black87))
             format.done().add()
-            builder.into(findViewById<TextView>(ViewIds.price))
+            builder.into(findViewById<TextView>(R.id.price))
         } else {
             val builder = Textie.with(context)
             val originalParagraph = builder.append()
@@ -117,7 +116,7 @@ class OfferView(
             val offerFormat = offerParagraph.format()
             offerFormat.textColor(ResourceHelper.getColor(R.color.black87))
             offerFormat.done().add()
-            builder.into(findViewById<TextView>(ViewIds.price))
+            builder.into(findViewById<TextView>(R.id.price))
         }
     }
 
@@ -129,13 +128,13 @@ class OfferView(
             // With quantity 3 this format is "%s x 3", so each formatted amount gets the same
             // quantity suffix.
             val quantityFormat = "%s$quantityString"
-            findViewById<TextView>(ViewIds.offer).visibility = View.GONE
-            findViewById<ConstraintLayout>(ViewIds.offerSellerContainer).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.offerPriceValue).text = String.format(
+            findViewById<TextView>(R.id.offer).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.offerPriceValue).text = String.format(
                 quantityFormat,
                 PriceFormatter.formatPrice(offer.offerPrice, data.currency)
             )
-            findViewById<TextView>(ViewIds.taxValue).text = String.format(
+            findViewById<TextView>(R.id.taxValue).text = String.format(
                 quantityFormat,
                 PriceFormatter.formatPrice(offer.taxValue, data.currency)
             )
@@ -150,10 +149,10 @@ class OfferView(
             val quantityTextFormat = quantityParagraph.format()
             quantityTextFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_14))
             quantityTextFormat.done().add()
-            builder.into(findViewById<TextView>(ViewIds.offerPriceBeforeTax))
+            builder.into(findViewById<TextView>(R.id.offerPriceBeforeTax))
         } else {
-            findViewById<ConstraintLayout>(ViewIds.offerSellerContainer).visibility = View.GONE
-            findViewById<TextView>(ViewIds.offer).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.GONE
+            findViewById<TextView>(R.id.offer).visibility = View.VISIBLE
             val builder = Textie.with(context)
             val priceParagraph = builder.append()
             priceParagraph.value(PriceFormatter.formatPrice(data.price, data.currency))
@@ -166,7 +165,7 @@ class OfferView(
             val quantityTextFormat = quantityParagraph.format()
             quantityTextFormat.textSize(ResourceHelper.getDimensionPixelSize(R.dimen.font_size_12))
             quantityTextFormat.done().add()
-            builder.into(findViewById<TextView>(ViewIds.offer))
+            builder.into(findViewById<TextView>(R.id.offer))
         }
     }
 
@@ -198,20 +197,20 @@ class OfferView(
         // Product results only fill the card when there is no offer id. With a real offer,
         // loadOffer already filled these fields from data.
         if (data.offerId <= 0) {
-            findViewById<TextView>(ViewIds.name).text = product.itemName
+            findViewById<TextView>(R.id.name).text = product.itemName
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(product.images)
-            imageRequest.loadInto(findViewById<ImageView>(ViewIds.image))
-            findViewById<ImageView>(ViewIds.image).setOnClickListener {
+            imageRequest.loadInto(findViewById<ImageView>(R.id.image))
+            findViewById<ImageView>(R.id.image).setOnClickListener {
                 listener?.onProductClick()
             }
             // With no model detail, the variation is hidden only if data.modelName is empty;
             // otherwise its current text is kept.
             if (detail == null) {
                 if (TextUtils.isEmpty(data.modelName))
-                    findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+                    findViewById<TextView>(R.id.variation).visibility = View.GONE
             } else {
-                findViewById<TextView>(ViewIds.variation).text = detail.name
+                findViewById<TextView>(R.id.variation).text = detail.name
             }
             bindPriceText(product.priceBeforeDiscount, product.price, product.currency)
         }
@@ -228,23 +227,23 @@ class OfferView(
         // An offerId of zero or below is shown as expired. Name, image and list price then come
         // from onItemModelSelected once the product loads.
         if (data.offerId <= 0) {
-            findViewById<TextView>(ViewIds.title).text = ResourceHelper.getString(R.string.sp_offer_expired)
+            findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_expired)
             setPriceFromOffer(data.offer)
         } else {
             mPresenter.loadOffer(data.offerId, data.itemId, data.shopId, data.modelId)
-            findViewById<TextView>(ViewIds.name).text = data.itemName
+            findViewById<TextView>(R.id.name).text = data.itemName
             // A null currency falls back to an empty string.
             bindPriceText(data.priceBeforeDiscount, data.originalPrice, data.currency ?: "")
             setPriceFromOffer(data.offer)
             // The variation is hidden when there is no model id or the model name is empty.
             if (data.modelId <= 0 || TextUtils.isEmpty(data.modelName))
-                findViewById<TextView>(ViewIds.variation).visibility = View.GONE
+                findViewById<TextView>(R.id.variation).visibility = View.GONE
             else
-                findViewById<TextView>(ViewIds.variation).text = data.modelName
+                findViewById<TextView>(R.id.variation).text = data.modelName
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(data.imageUrl)
-            imageRequest.loadInto(findViewById<ImageView>(ViewIds.image))
-            findViewById<ImageView>(ViewIds.image).setOnClickListener {
+            imageRequest.loadInto(findViewById<ImageView>(R.id.image))
+            findViewById<ImageView>(R.id.image).setOnClickListener {
                 listener?.onProductClick()
             }
         }

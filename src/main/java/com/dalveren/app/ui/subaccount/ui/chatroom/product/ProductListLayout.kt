@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.helper.PermissionUtils
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -55,9 +54,9 @@ class ProductListLayout(
         val cache = SubAccountProductActivity.itemCache
         val itemCount = cache.size
         if (itemCount > 0) {
-            (getChildView(ViewIds.sendLinkBtn) as Button).text = ResourceHelper.getFormattedString(R.string.sp_send_link, itemCount)
-            (getChildView(ViewIds.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_primary)
-            (getChildView(ViewIds.sendLinkBtn) as Button).setOnClickListener {
+            (getChildView(R.id.sendLinkBtn) as Button).text = ResourceHelper.getFormattedString(R.string.sp_send_link, itemCount)
+            (getChildView(R.id.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_primary)
+            (getChildView(R.id.sendLinkBtn) as Button).setOnClickListener {
                 // itemCount is captured when the listener is set, so the tracked number is the
                 // cache size at that moment, not at click time.
                 SubaccountChatTracker.trackProductSelectSend(itemCount)
@@ -65,9 +64,9 @@ class ProductListLayout(
                 (context as Activity).finish()
             }
         } else {
-            (getChildView(ViewIds.sendLinkBtn) as Button).text = ResourceHelper.getFormattedString(R.string.sp_send_link, 0)
-            (getChildView(ViewIds.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_disabled)
-            (getChildView(ViewIds.sendLinkBtn) as Button).setOnClickListener(null)
+            (getChildView(R.id.sendLinkBtn) as Button).text = ResourceHelper.getFormattedString(R.string.sp_send_link, 0)
+            (getChildView(R.id.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_disabled)
+            (getChildView(R.id.sendLinkBtn) as Button).setOnClickListener(null)
         }
     }
 
@@ -87,9 +86,9 @@ class ProductListLayout(
 
     override fun showRetry() {
         if (mPresenter.isKeywordSearch()) {
-            (getChildView(ViewIds.emptyText) as TextView).setText(R.string.sp_search_product_not_found)
+            (getChildView(R.id.emptyText) as TextView).setText(R.string.sp_search_product_not_found)
         } else {
-            (getChildView(ViewIds.emptyText) as TextView).setText(R.string.sp_no_product_yet)
+            (getChildView(R.id.emptyText) as TextView).setText(R.string.sp_no_product_yet)
         }
     }
 
@@ -106,23 +105,23 @@ class ProductListLayout(
         mPresenter.attach(this)
 
         mActionBar.setSearchPlaceholder(ResourceHelper.getString(R.string.sp_search_product))
-        (getChildView(ViewIds.sendLinkPanel) as RelativeLayout).visibility = View.VISIBLE
-        (getChildView(ViewIds.sendLinkBtn) as Button).text =
+        (getChildView(R.id.sendLinkPanel) as RelativeLayout).visibility = View.VISIBLE
+        (getChildView(R.id.sendLinkBtn) as Button).text =
             ResourceHelper.getFormattedString(R.string.sp_send_link, 0)
-        (getChildView(ViewIds.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_disabled)
+        (getChildView(R.id.sendLinkBtn) as Button).setBackgroundResource(R.drawable.btn_disabled)
         mAdapter = ProductAdapter()
-        PermissionUtils.bindEmptyView(getChildView(ViewIds.list) as RecyclerView,
-            getChildView(ViewIds.emptyView) as RelativeLayout, mAdapter)
+        PermissionUtils.bindEmptyView(getChildView(R.id.list) as RecyclerView,
+            getChildView(R.id.emptyView) as RelativeLayout, mAdapter)
         val manager = NPALinearLayoutManager(context)
-        (getChildView(ViewIds.list) as RecyclerView).layoutManager = manager
-        (getChildView(ViewIds.list) as RecyclerView).itemAnimator?.run {
+        (getChildView(R.id.list) as RecyclerView).layoutManager = manager
+        (getChildView(R.id.list) as RecyclerView).itemAnimator?.run {
             if (this is SimpleItemAnimator) {
                 this.supportsChangeAnimations = false
             }
         }
-        mLoadMoreHelper = LoadMoreScrollListener(getChildView(ViewIds.list) as RecyclerView, mAdapter)
+        mLoadMoreHelper = LoadMoreScrollListener(getChildView(R.id.list) as RecyclerView, mAdapter)
         mLoadMoreHelper.setLoadMoreListener(mPresenter)
-        (getChildView(ViewIds.list) as RecyclerView).adapter = mAdapter
+        (getChildView(R.id.list) as RecyclerView).adapter = mAdapter
         // This is called last because presenter callbacks use mAdapter and mLoadMoreHelper, which
         // are lateinit and must already be set.
         mPresenter.initialize(shopId, region, 0)

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.ViewIds
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.ForbiddenZoneStore
@@ -88,25 +87,25 @@ class SAToAgentChatView(
      * null-backed failures until the layout with these ids is present.
      */
     private val chatMessageList: ChatMessageListView
-        get() = findViewById(ViewIds.chatMessageList)
+        get() = findViewById(R.id.chatMessageList)
 
     private val jumpHintText: TextView
-        get() = findViewById(ViewIds.hintText)
+        get() = findViewById(R.id.hintText)
 
     private val chatInput: ChatSendView_
-        get() = findViewById(ViewIds.chatSendView)
+        get() = findViewById(R.id.chatSendView)
 
     private val keyboard: KeyboardPane_
-        get() = findViewById(ViewIds.keyboardPanel)
+        get() = findViewById(R.id.keyboardPanel)
 
     private val searchNoticeView: NoticeView_
-        get() = findViewById(ViewIds.noticeViewSearchNeedMoreCharacter)
+        get() = findViewById(R.id.noticeViewSearchNeedMoreCharacter)
 
     private val searchNavigationView: ChatSearchNavigationView
-        get() = findViewById(ViewIds.searchNavigationView)
+        get() = findViewById(R.id.searchNavigationView)
 
     private val chatInputContainer: FrameLayout
-        get() = findViewById(ViewIds.chatInputSection)
+        get() = findViewById(R.id.chatInputSection)
 
     lateinit var mProgress: LoadingOverlay
 

@@ -6,7 +6,6 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.devalert.library.DevAlert
-import com.dalveren.app.ViewIds
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.utils.TextHelper
@@ -593,7 +592,7 @@ class SAToBuyerChatPresenter(
             .attach(
                 view.context,
                 ChatSessionData.Builder()
-                    .setListView((view.getViewById(ViewIds.chatMessageList) as ChatMessageListView).chatListView)
+                    .setListView((view.getViewById(R.id.chatMessageList) as ChatMessageListView).chatListView)
                     .setChatView(view)
                     .build(),
             )
