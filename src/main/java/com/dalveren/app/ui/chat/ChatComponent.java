@@ -57,7 +57,7 @@ import com.dalveren.app.ui.order.views.OrderStatusView;
 import com.dalveren.app.ui.product.scam.ScamWarningView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListHeaderView;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.SAChatListItemPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.SAChatListPresenter;
@@ -211,7 +211,7 @@ public interface ChatComponent extends ChatView {
 
   void inject(SAToBuyerInputView saToBuyerInputView);
 
-  void inject(SAChatListItemView saChatListItemView);
+  void inject(SAChatListItemView_ saChatListItemView);
 
   void inject(OfferSummaryView offerSummaryView);
 

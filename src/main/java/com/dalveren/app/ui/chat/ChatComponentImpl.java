@@ -496,7 +496,7 @@ import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivityMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListHeaderView;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.AllConversationsPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ChatListPresenterMembersInjector;
@@ -535,7 +535,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayoutMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
@@ -2998,7 +2998,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * Both event buses are fetched from the parent separately. The presenter comes from a fresh
      * productEventPresenter() call for each item view.
      */
-    private ProductSelectItemView injectProductSelectItemView(ProductSelectItemView itemView) {
+    private ProductSelectItemView_ injectProductSelectItemView(ProductSelectItemView_ itemView) {
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         ProductSelectItemMembersInjector.injectUiEventBus(itemView, uiEventBus);
@@ -6729,7 +6729,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(SAChatListItemView saChatListItemView) {
+  public void inject(SAChatListItemView_ saChatListItemView) {
     injectSAChatListItemView(saChatListItemView);
   }
 

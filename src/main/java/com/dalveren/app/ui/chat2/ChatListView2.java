@@ -348,7 +348,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
 
         @Override
         protected View createItemView(final ViewGroup parent) {
-            return ChatListItemViewImpl.create(parent.getContext(), false);
+            return ChatListItemView_.build(parent.getContext(), false);
         }
 
         @Override

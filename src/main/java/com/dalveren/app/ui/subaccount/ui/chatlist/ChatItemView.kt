@@ -14,7 +14,7 @@ import com.dalveren.design.badgeview.BadgeView
 
 /**
  * One conversation of the agent's chat list: avatar, name, last message and its time, unread
- * badge. The generated subclass (SAChatListItemView) inflates sa_chat_list_item_view, binds the
+ * badge. The generated subclass (SAChatListItemView_) inflates sa_chat_list_item_view, binds the
  * views and calls [applyStyle]; the list binds each row through [accept].
  *
  * @param highlight rows of the list show the pressed highlight and a bordered badge.

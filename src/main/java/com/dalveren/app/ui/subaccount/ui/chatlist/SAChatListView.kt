@@ -164,7 +164,7 @@ open class SAChatListView(context: Context, private val page: Int) : FrameLayout
     }
 
     private class ConversationAdapter : OrderListAdapter<ConversationItem>() {
-        override fun createItemView(parent: ViewGroup): View = SAChatListItemView.build(parent.context, true)
+        override fun createItemView(parent: ViewGroup): View = SAChatListItemView_.build(parent.context, true)
     }
 
     companion object {

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Generated subclass: it inflates the layout itself and binds click handlers once the views exist.
  */
-public final class BizChatViewImpl extends BizChatView implements HasViews, OnViewChangedListener {
+public final class BizChatView_ extends BizChatView implements HasViews, OnViewChangedListener {
 
   private boolean viewInflated_;
   private final OnViewChangedNotifier viewChangedHelper_ = new OnViewChangedNotifier();
@@ -21,7 +21,7 @@ public final class BizChatViewImpl extends BizChatView implements HasViews, OnVi
   /**
    * The listener is registered at construction, so it is attached before the first inflation.
    */
-  public BizChatViewImpl(Context context, int chatBizId, long conversationId) {
+  public BizChatView_(Context context, int chatBizId, long conversationId) {
     super(context, chatBizId, conversationId);
     setupViewHelper();
   }
@@ -30,7 +30,7 @@ public final class BizChatViewImpl extends BizChatView implements HasViews, OnVi
    * Calls onFinishInflate directly because a view built in code is never inflated from XML.
    */
   public static BizChatView build(Context context, int chatBizId, long conversationId) {
-    BizChatViewImpl view_ = new BizChatViewImpl(context, chatBizId, conversationId);
+    BizChatView_ view_ = new BizChatView_(context, chatBizId, conversationId);
     view_.onFinishInflate();
     return view_;
   }
@@ -67,7 +67,7 @@ public final class BizChatViewImpl extends BizChatView implements HasViews, OnVi
           new OnClickListener() {
             @Override
             public void onClick(View view) {
-              BizChatViewImpl.this.scrollToBottomHidingHint();
+              BizChatView_.this.scrollToBottomHidingHint();
             }
           });
     }
@@ -76,7 +76,7 @@ public final class BizChatViewImpl extends BizChatView implements HasViews, OnVi
           new OnClickListener() {
             @Override
             public void onClick(View view) {
-              BizChatViewImpl.this.scrollToLatestFromButton();
+              BizChatView_.this.scrollToLatestFromButton();
             }
           });
     }

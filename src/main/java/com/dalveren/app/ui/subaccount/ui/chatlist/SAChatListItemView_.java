@@ -17,12 +17,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Inflates sa_chat_list_item_view into the item and binds its avatar, name, text, time, badge and
  * container views.
  */
-public final class SAChatListItemView extends ChatItemView
+public final class SAChatListItemView_ extends ChatItemView
   implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   private boolean inflated = false;
   private final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
-  public SAChatListItemView(Context context, boolean p) {
+  public SAChatListItemView_(Context context, boolean p) {
     super(context, p);
     initViewCache();
   }
@@ -32,7 +32,7 @@ public final class SAChatListItemView extends ChatItemView
    * the fields null.
    */
   public static ChatItemView build(Context context, boolean p) {
-    SAChatListItemView instance = new SAChatListItemView(context, p);
+    SAChatListItemView_ instance = new SAChatListItemView_(context, p);
     instance.onFinishInflate();
     return instance;
   }

@@ -14,11 +14,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * OfferView built from sa_offer_popup_view. It loads the offer only after the layout is inflated.
  */
-public final class OfferPopupView extends OfferView implements HasViews, OnViewChangedListener {
+public final class OfferPopupView_ extends OfferView implements HasViews, OnViewChangedListener {
    private boolean hasInflated = false;
    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-   public OfferPopupView(Context context, OfferPopupViewModel viewModel) {
+   public OfferPopupView_(Context context, OfferPopupViewModel viewModel) {
       super(context, viewModel);
       this.initViews();
    }
@@ -27,8 +27,8 @@ public final class OfferPopupView extends OfferView implements HasViews, OnViewC
     * Code-built views get no inflater callback, so create calls onFinishInflate to inflate and
     * then load the offer.
     */
-   public static OfferView create(Context context, OfferPopupViewModel viewModel) {
-      OfferPopupView view = new OfferPopupView(context, viewModel);
+   public static OfferView build(Context context, OfferPopupViewModel viewModel) {
+      OfferPopupView_ view = new OfferPopupView_(context, viewModel);
       view.onFinishInflate();
       return view;
    }

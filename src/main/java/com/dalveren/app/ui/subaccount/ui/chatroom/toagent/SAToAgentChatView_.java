@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SAToAgentChatViewImpl extends SAToAgentChatView implements HasViews, OnViewChangedListener {
+public final class SAToAgentChatView_ extends SAToAgentChatView implements HasViews, OnViewChangedListener {
 
     private boolean inflated = false;
 
@@ -21,7 +21,7 @@ public final class SAToAgentChatViewImpl extends SAToAgentChatView implements Ha
      * The constructor does not inflate anything. Child views exist only after onFinishInflate has
      * run.
      */
-    public SAToAgentChatViewImpl(Context context, int storeId, SAToAgentChatIdentity identity, ChatJumpType chatJumpType, String sentMessage, int entryPoint) {
+    public SAToAgentChatView_(Context context, int storeId, SAToAgentChatIdentity identity, ChatJumpType chatJumpType, String sentMessage, int entryPoint) {
         super(context, storeId, identity, chatJumpType, sentMessage, entryPoint);
         initAnnotations();
     }
@@ -30,8 +30,8 @@ public final class SAToAgentChatViewImpl extends SAToAgentChatView implements Ha
      * A view built in code is not inflated from XML, so this factory calls onFinishInflate itself.
      * Views are usable only once this returns.
      */
-    public static SAToAgentChatView create(Context context, int storeId, SAToAgentChatIdentity identity, ChatJumpType chatJumpType, String sentMessage, int entryPoint) {
-        SAToAgentChatViewImpl view = new SAToAgentChatViewImpl(context, storeId, identity, chatJumpType, sentMessage, entryPoint);
+    public static SAToAgentChatView build(Context context, int storeId, SAToAgentChatIdentity identity, ChatJumpType chatJumpType, String sentMessage, int entryPoint) {
+        SAToAgentChatView_ view = new SAToAgentChatView_(context, storeId, identity, chatJumpType, sentMessage, entryPoint);
         view.onFinishInflate();
         return view;
     }

@@ -12,17 +12,17 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Built in code, not from XML. Use create(), which runs the inflation.
  */
-public final class ProductSelectItemView extends ProductSelectItemLayout implements HasViews, OnViewChangedListener {
+public final class ProductSelectItemView_ extends ProductSelectItemLayout implements HasViews, OnViewChangedListener {
     private boolean initialized = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public ProductSelectItemView(Context context, boolean selectable) {
+    public ProductSelectItemView_(Context context, boolean selectable) {
         super(context, selectable);
         this.injectViews();
     }
 
-    public static ProductSelectItemLayout create(Context context, boolean selectable) {
-        ProductSelectItemView view = new ProductSelectItemView(context, selectable);
+    public static ProductSelectItemLayout build(Context context, boolean selectable) {
+        ProductSelectItemView_ view = new ProductSelectItemView_(context, selectable);
         // Views built in code get no framework onFinishInflate call, so create makes it.
         view.onFinishInflate();
         return view;

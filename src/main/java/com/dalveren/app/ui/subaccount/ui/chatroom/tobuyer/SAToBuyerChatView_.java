@@ -11,17 +11,17 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SAToBuyerChatViewImpl extends SAToBuyerChatView implements HasViews, OnViewChangedListener {
+public final class SAToBuyerChatView_ extends SAToBuyerChatView implements HasViews, OnViewChangedListener {
    private boolean alreadyInflated_ = false;
    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-   public SAToBuyerChatViewImpl(Context context, int mode, SAToBuyerChatIdentity identity, ChatIntention intention, ChatJumpType jumpType, String source, int flags) {
+   public SAToBuyerChatView_(Context context, int mode, SAToBuyerChatIdentity identity, ChatIntention intention, ChatJumpType jumpType, String source, int flags) {
       super(context, mode, identity, intention, jumpType, source, flags);
       this.init_();
    }
 
    public static SAToBuyerChatView build(Context context, int mode, SAToBuyerChatIdentity identity, ChatIntention intention, ChatJumpType jumpType, String source, int flags) {
-      SAToBuyerChatViewImpl view = new SAToBuyerChatViewImpl(context, mode, identity, intention, jumpType, source, flags);
+      SAToBuyerChatView_ view = new SAToBuyerChatView_(context, mode, identity, intention, jumpType, source, flags);
       // A view built in code is not inflated from XML, so Android does not call onFinishInflate()
       // for it. Calling it here inflates the layout and leads to initialize().
       view.onFinishInflate();

@@ -16,14 +16,14 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ChatListItemViewImpl extends ChatListItemView
+public final class ChatListItemView_ extends ChatListItemView
         implements HasViews, OnViewChangedListener
 {
 
     private boolean hasInflated = false;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-    public ChatListItemViewImpl(Context context, boolean highlightSearch) {
+    public ChatListItemView_(Context context, boolean highlightSearch) {
         super(context, highlightSearch);
         init();
     }
@@ -32,8 +32,8 @@ public final class ChatListItemViewImpl extends ChatListItemView
      * Built in code rather than inflated from XML, so onFinishInflate is called here by hand to
      * inflate the layout and bind the views.
      */
-    public static ChatListItemView create(Context context, boolean highlightSearch) {
-        ChatListItemViewImpl instance = new ChatListItemViewImpl(context, highlightSearch);
+    public static ChatListItemView build(Context context, boolean highlightSearch) {
+        ChatListItemView_ instance = new ChatListItemView_(context, highlightSearch);
         instance.onFinishInflate();
         return instance;
     }
