@@ -105,7 +105,7 @@ public final class SettingComponentImpl implements SettingComponent {
    * AppNavigator from UserComponent.navigator2(). Not memoized here; it feeds only
    * RedirectHelperFactory.
    */
-  private Provider<com.dalveren.navigator.AppNavigator> navigatorProvider;
+  private Provider<com.dalveren.navigator.Navigator> navigatorProvider;
   /**
    * Not memoized. Each AppUtilHelper wraps it in its own Lazy.
    */
@@ -1054,7 +1054,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // The same PermissionService instance that permissionService() returns and that
     // ForbiddenZoneView receives.
     ForbiddenZoneFragmentInjector.injectPermissionService(instance, permissionAddonProvider.get());
-    final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = userComponent.filePickerAddon();
+    final com.dalveren.addon.filepicker.FilePickerFactory filePickerAddon = userComponent.filePickerAddon();
     Preconditions.checkNotNull(
         filePickerAddon, "Cannot return null from a non-@Nullable component method");
     ForbiddenZoneFragmentInjector.injectFilePickerAddon(instance, filePickerAddon);
@@ -1098,7 +1098,7 @@ public final class SettingComponentImpl implements SettingComponent {
     final NotiSoundConfigStore notiSoundConfigStore = userComponent.notiSoundConfigStore();
     Preconditions.checkNotNull(
         notiSoundConfigStore, "Cannot return null from a non-@Nullable component method");
-    final com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = userComponent.coinAnimationAddon();
+    final com.dalveren.addon.coinanimation.CoinAnimationPlugin coinAnimationAddon = userComponent.coinAnimationAddon();
     Preconditions.checkNotNull(
         coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
     final com.dalveren.app.ui.home.helper.RiskLevelCalculator firstLaunchHelper = userComponent.firstLaunchHelper();
@@ -1134,7 +1134,7 @@ public final class SettingComponentImpl implements SettingComponent {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectDataEventBus(view, dataEventBus);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectNetworkEventBus(view, dataEventBus);
     // The memoized TabRedDotApi, built once per component from UserComponent's Retrofit.
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectTabRedDotApi(view, accountApiProvider.get());
     final FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
@@ -1150,10 +1150,10 @@ public final class SettingComponentImpl implements SettingComponent {
         abTestingConfigManager, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectAbTestingConfigManager(view, abTestingConfigManager);
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectLoadingOverlay(view, uiEventBusProvider.get());
-    final com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = userComponent.filePickerAddon();
+    final com.dalveren.addon.filepicker.FilePickerFactory filePickerAddon = userComponent.filePickerAddon();
     Preconditions.checkNotNull(
         filePickerAddon, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectFilePickerAddon(view, filePickerAddon);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectFilePickerFactory(view, filePickerAddon);
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectPermissionService(view, permissionAddonProvider.get());
     // The view receives the update store directly here and also inside the fetcher built on the
     // next line. Each comes from a separate inAppUpdateStore() call.
@@ -1168,24 +1168,24 @@ public final class SettingComponentImpl implements SettingComponent {
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectPresenter(view, createForbiddenZonePresenter());
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectScope(view, analyticsProvider.get());
     com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectNavigator(view, utilProvider.get());
-    // An AppNavigator from navigator2(), a different type from the Navigator injected just above.
+    // The apprl Navigator from navigator2(), a different type from the Navigator injected just above.
     // Both are set on the view.
-    final com.dalveren.navigator.AppNavigator appNavigator = userComponent.navigator2();
+    final com.dalveren.navigator.Navigator appNavigator = userComponent.navigator2();
     Preconditions.checkNotNull(
         appNavigator, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectAppNavigator(view, appNavigator);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectApprlNavigator(view, appNavigator);
     final LoginStore loginStore = userComponent.loginStore();
     Preconditions.checkNotNull(
         loginStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectLoginStore(view, loginStore);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectMLoginStore(view, loginStore);
     final SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
     Preconditions.checkNotNull(
         settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectSettingConfigStore(view, settingConfigStore);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectMSettingConfigStore(view, settingConfigStore);
     final MeFeatureStore meFeatureStore = userComponent.meFeatureStore();
     Preconditions.checkNotNull(
         meFeatureStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectMeFeatureStore(view, meFeatureStore);
+    com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneViewMembersInjector.injectMMeFeatureStore(view, meFeatureStore);
     return view;
   }
 
@@ -3060,7 +3060,7 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Wraps navigator2(). Its only consumer is RedirectHelperFactory.
    */
-  private static class NavigatorProvider implements Provider<com.dalveren.navigator.AppNavigator> {
+  private static class NavigatorProvider implements Provider<com.dalveren.navigator.Navigator> {
     private final UserComponent userComponent;
 
     NavigatorProvider(UserComponent userComponent) {
@@ -3068,8 +3068,8 @@ public final class SettingComponentImpl implements SettingComponent {
     }
 
     @Override
-    public com.dalveren.navigator.AppNavigator get() {
-      com.dalveren.navigator.AppNavigator appNavigator = userComponent.navigator2();
+    public com.dalveren.navigator.Navigator get() {
+      com.dalveren.navigator.Navigator appNavigator = userComponent.navigator2();
       Preconditions.checkNotNull(
           appNavigator, "Cannot return null from a non-@Nullable component method");
       return appNavigator;

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone.view
 import android.content.DialogInterface
 import android.widget.EditText
 import com.dalveren.app.domain.interactor.home.TabRedDotInteractor
+import com.dalveren.app.AppComponentHolder
 import com.dalveren.app.manager.ToastManager
 
 internal class MockRedDotClickListener(private val input: EditText,
