@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.uikit.tab.cell.a
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.apm.ApmTracer
 import com.dalveren.app.ext.setVisible
 import com.dalveren.app.react.ReactTransparentActivity_
@@ -22,7 +22,7 @@ import com.dalveren.hamster.sg.monitor.fps.PageTrackingInfo
  * Hosts three chat filters keyed by selectedFilter: 0 is recent, 1 is unread, and any other value
  * is unreplied.
  */
-open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Boolean , private val trackingEnabled: Boolean) : a(context) {
+open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Boolean , private val trackingEnabled: Boolean) : TabCell(context) {
 
     lateinit var featureToggleManager: FeatureToggleManager
 

@@ -5,10 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.ixtefen.android.uikit.tab.BaseTabAdapter
-import com.ixtefen.android.uikit.tab.adapter.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
-import com.ixtefen.android.uikit.tab.cell.GBaseTabHeaderView
+import com.ixtefen.android.uikit.tab.TabAdapter
+import com.ixtefen.android.uikit.tab.cell.TabCell
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
 import com.google.gson.JsonObject
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.react.ReactActivity_
@@ -64,7 +63,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * Hosts a plain view as tab content. The -1/-1 layout params are MATCH_PARENT in both
      * directions, so the wrapped list fills the tab.
      */
-    private class TabCellWrapper(context: Context?, view: View) : GBaseTabContentView(context) {
+    private class TabCellWrapper(context: Context?, view: View) : TabCell(context) {
         init {
             addView(view, LinearLayout.LayoutParams(-1, -1))
         }
@@ -73,7 +72,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     private class AllUnreadTabAdapter(
         private val isSeller: Boolean,
         private val chatTabCallback: ChatTabCallback?
-    ) : BaseTabAdapter() {
+    ) : TabAdapter() {
         /**
          * Indexed directly by header position, so its size has to match getCount() (2).
          */
@@ -108,17 +107,17 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             }
         }
 
-        override fun createContentView(context: Context, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context, position: Int): TabCell {
             // Position 0 builds ChatListView type 0 and every other position builds type 1, so
             // each tab gets its own list.
             return if (position != 0) {
-                TabCellWrapper(context, ChatListView.create(context, 1))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 1))
             } else {
-                TabCellWrapper(context, ChatListView.create(context, 0))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 0))
             }
         }
 
-        override fun createHeaderView(context: Context, position: Int): GBaseTabHeaderView {
+        override fun getHeaderView(context: Context, position: Int): TabHeaderCell {
             val tabView = TabTitleView(context)
             tabView.setTitle(tabTitles[position])
             tabView.setTextStyle(2, 0)
@@ -283,7 +282,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         private val showAllTabs: Boolean,
         private val isSeller: Boolean,
         private val chatTabCallback: ChatTabCallback?
-    ) : BaseTabAdapter() {
+    ) : TabAdapter() {
         private var currentTabView: ChatAllTabView? = null
         private val tabProps: JsonObject
         private val tabTitles = intArrayOf(R.string.sp_label_chats, R.string.sp_label_status)
@@ -336,12 +335,12 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             }
         }
 
-        override fun createContentView(context: Context, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context, position: Int): TabCell {
             return if (position != 0) {
                 val friendsStatusListView =
                     SDKManager.get().registry().reactModule().createView(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", tabProps)
-                // The React view must be a GBaseTabContentView, or this cast throws.
-                friendsStatusListView.view as GBaseTabContentView
+                // The React view must be a TabCell, or this cast throws.
+                friendsStatusListView.view as TabCell
             } else {
                 val allTabView = ChatAllTabView_.build(context, showAllTabs, isSeller)
                 currentTabView = allTabView
@@ -349,7 +348,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             }
         }
 
-        override fun createHeaderView(context: Context, position: Int): GBaseTabHeaderView {
+        override fun getHeaderView(context: Context, position: Int): TabHeaderCell {
             val tabView =
                 if (position != 1) TabTitleView(context) else TabTitleView(context, context.resources.getString(this.tabTitles[position]))
             tabView.setTitle(tabTitles[position])
@@ -381,7 +380,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * instead of adding an indicator.
      */
     private class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter {
-        override fun getHeaderView(context: Context?, position: Int): GBaseTabHeaderView? {
+        override fun getHeaderView(context: Context?, position: Int): TabHeaderCell? {
             return null
         }
 
@@ -393,7 +392,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             return null
         }
 
-        override fun getContentView(context: Context?, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context?, position: Int): TabCell {
             return ChatAllTabView_.build(context, true, isSeller)
         }
 
