@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
 
     /**
      * Result of the immediate (forced) update flow. A cancel closes the home screen, and
-     * NotAvailable is passed on to the tab manager.
+     * NotAvailable is passed on to the home presenter.
      */
     private void onInAppUpdateResult(InAppUpdateResult result) {
         Logger2.debug("startInAppUpdate: onResult: " + result);
@@ -187,7 +187,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
             finish();
         }
         if (result instanceof InAppUpdateResult.NotAvailable) {
-            homeController.tabManager.onInAppUpdateUnavailable();
+            homeController.presenter.onInAppUpdateUnavailable();
         }
     }
 
@@ -661,12 +661,12 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     }
 
     /**
-     * The jump option is always applied to the tab manager. The main-page route is not pushed
+     * The jump option is always applied to the home presenter. The main-page route is not pushed
      * because this activity already shows it. Both tracers are then marked as jumped.
      */
     @Override
     public void onJump(NavigationPath path, JsonObject data, JumpOption options) {
-        homeController.tabManager.applyJumpOption(options);
+        homeController.presenter.handleJump(options);
         NavigationPath2 path2 = new NavigationPath2(path.getPath());
         if (!MainPageRoute.COMPANION.getRoutePath().equals(path2.getPath())) {
             navigationRouter.pushWithData(this, path, data);
@@ -676,11 +676,11 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     }
 
     /**
-     * Reports animating while either the tab manager animates or a tooltip is showing.
+     * Reports animating while either the home tabs animate or a tooltip is showing.
      */
     @Override
     public boolean isAnimating() {
-        boolean controllerAnimating = homeController.tabManager.isAnimating();
+        boolean controllerAnimating = homeController.presenter.isAnimating();
         boolean tooltipAnimating = tooltipHandler.isTooltipShowing();
         return controllerAnimating || tooltipAnimating;
     }

@@ -215,10 +215,10 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     void handleJump(JumpOption option) {
         JsonObject obj = option.getData();
         if (obj != null && obj.has("__jmp__")) {
-            String jumpRawData = obj.C("__jmp__").p();
+            String jumpRawData = obj.get("__jmp__").getAsString();
             String path = new NavigationPath2(jumpRawData).getPath();
 
-            String tabId = TabManager.pathToTabId(path);
+            String tabId = TabManager.resolveTabId(path);
             // For a main-page path, the tab MainPageRoute reports as current replaces the tab
             // derived from the path.
             if (jumpRawData.contains(MainPageRoute.getMainPagePath())) {
@@ -367,6 +367,11 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
         inAppUpdateManager.checkUpdate(view::showInAppUpdate);
     }
 
+    /** No update was available after all: the next onStop may check again. */
+    void onInAppUpdateUnavailable() {
+        updatePromptShown = false;
+    }
+
     void onCanUpdateFabChanged(boolean canUpdate) {
         view.setCanUpdateFabOnMePost(canUpdate);
         view.updateFab();
@@ -407,7 +412,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     public void onStart() {
         eventBusRegistrar.unregisterUI();
 
-        eventBus.d("ICON_BAR_ICON_ON_LONG_CLICK",
+        eventBus.subscribeUi("ICON_BAR_ICON_ON_LONG_CLICK",
                 iconBarLongClickSubscriber);
     }
 
@@ -415,7 +420,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     public void onStop() {
         eventBusRegistrar.registerUI();
 
-        eventBus.c("ICON_BAR_ICON_ON_LONG_CLICK",
+        eventBus.postToUi("ICON_BAR_ICON_ON_LONG_CLICK",
                 iconBarLongClickSubscriber);
 
         // With a feed tab, follow data is refreshed and the follow dot redrawn. Without one, a tab

@@ -53,7 +53,7 @@ class TabManager(activity: BaseActivity2, private val tabConfigs: TabConfigs) {
     }
 
     fun getTabCellAt(index: Int): TabCell {
-        return tabComponents[index].getTabView2()
+        return tabComponents[index].getTabView()
     }
 
     val tabComponentCount: Int
@@ -88,7 +88,7 @@ class TabManager(activity: BaseActivity2, private val tabConfigs: TabConfigs) {
     }
 
     fun getTabCellOrNull(index: Int): TabCell? {
-        return tabComponents.getOrNull(index)?.getTabView2()
+        return tabComponents.getOrNull(index)?.getTabView()
     }
 
     /**
