@@ -307,7 +307,7 @@ import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.ui.webview.CertPinningEnforcer;
 import com.dalveren.app.ui.webview.FileChooserHandler;
 import com.dalveren.app.ui.webview.FileChooserHandler_MembersInjector;
-import com.dalveren.app.ui.webview.WebPageActivity;
+import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 import com.dalveren.app.ui.webview.WebPageErrorViewInjector;
 import com.dalveren.app.ui.webview.WebViewFragment;

@@ -44,7 +44,7 @@ public class FileChooserHandler implements FilePickerCallback {
         if (activity instanceof Provider2) {
             Object object = ((Provider2) activity).getComponent();
             if (object instanceof CallbackRegistry) {
-                ((CallbackRegistry) object).register(this);
+                ((CallbackRegistry) object).bindWebPresenter(this);
             }
         }
     }

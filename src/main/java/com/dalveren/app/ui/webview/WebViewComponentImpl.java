@@ -175,6 +175,7 @@ import com.dalveren.app.web.bridge.modules.NavigateAppRLModule_MembersInjector;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule_MembersInjector;
 import com.dalveren.app.web2.Web2PageActivity;
+import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.web2.WebPageActivityInjector;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
