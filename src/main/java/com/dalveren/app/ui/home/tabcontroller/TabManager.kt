@@ -4,7 +4,7 @@ import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.home.HomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponent
-import com.dalveren.app.ui.home.tabcontroller.components.TabComponentProvider
+import com.dalveren.app.ui.home.tabcontroller.components.TabComponentFactory
 import com.dalveren.app.ui.home.tabcontroller.components.TabViewData
 import com.dalveren.co.R
 
@@ -19,7 +19,7 @@ class TabManager(activity: BaseActivity2, private val tabConfigs: TabConfigs) {
 
     init {
         tabViewData.forEach {
-            tabComponents.add(TabComponentProvider.createTabComponent(activity, it))
+            tabComponents.add(TabComponentFactory.createTabComponent(activity, it))
         }
     }
 
