@@ -1242,6 +1242,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
+    public void inject(final com.dalveren.app.ui.home.HomeActivity activity) {
+        this.injectHomeActivity(activity);
+    }
+
+    @Override
+    public void inject(final com.dalveren.app.ui.home.HomeFragment fragment) {
+        this.injectHomeFragment(fragment);
+    }
+
+    @Override
     public void inject(final HomeView view) {
         this.injectHomeView(view);
     }
@@ -2226,18 +2236,18 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // bus, tracker v3) are set again here for HomeActivity's own fields. The parent lookup runs
     // again and is checked again.
     HomeActivity_MembersInjector.injectAppUtil(instance, appUtilProvider.get());
-    HomeActivity_MembersInjector.injectNavigator(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectAppSessionManager(instance, createSessionHelper());
-    HomeActivity_MembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectReactInstanceManager(instance, dagger.internal.a.a(reactInstanceManagerProvider));
-    HomeActivity_MembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectNavigationRouter(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectUserStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectAppSession(instance, createSessionHelper());
+    HomeActivity_MembersInjector.injectTrackingManager(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectReactInstanceManager(instance, DoubleCheck.lazy(reactInstanceManagerProvider));
+    HomeActivity_MembersInjector.injectStateHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectPermissionManager(instance, permissionManagerProvider.get());
-    HomeActivity_MembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    HomeActivity_MembersInjector.injectTrackingV3Manager(instance, trackingProvider.get());
     HomeActivity_MembersInjector.injectActivityTracker(instance, Preconditions.checkNotNull(appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectInAppUpdateStore(instance, Preconditions.checkNotNull(appComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectShopeeInAppUpdate(instance, inAppUpdateProvider.get());
+    HomeActivity_MembersInjector.injectInAppUpdater(instance, inAppUpdateProvider.get());
     HomeActivity_MembersInjector.injectFirstLaunchHelper(instance, Preconditions.checkNotNull(appComponent.firstLaunchHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -2268,23 +2278,23 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     HomeFragmentMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // The presenter and tab adapter are built per injection, so a fragment injected twice gets new
     // ones each time.
-    HomeFragmentMembersInjector.injectHomePresenter(instance, newHomePresenter());
+    HomeFragmentMembersInjector.injectPresenter(instance, newHomePresenter());
     HomeFragmentMembersInjector.injectHomeTabAdapter(instance, newHomeTabPresenter());
-    HomeFragmentMembersInjector.injectAppUtil(instance, appUtilProvider.get());
-    HomeFragmentMembersInjector.injectToolbarHelper(instance, toolbarHelperProvider.get());
+    HomeFragmentMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    HomeFragmentMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     HomeFragmentMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    HomeFragmentMembersInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
     HomeFragmentMembersInjector.injectMeCounter(instance, Preconditions.checkNotNull(appComponent.meCounter(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectChatBadgeStore(instance, Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentMembersInjector.injectTabController(instance, tabController2Provider.get());
-    HomeFragmentMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    HomeFragmentMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    HomeFragmentMembersInjector.injectTabManager(instance, tabController2.get());
+    HomeFragmentMembersInjector.injectShadowLayout(instance, commonHelper.get());
+    HomeFragmentMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectToolTipStore(instance, Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectFollowCounter(instance, Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentMembersInjector.injectTooltipTracker(instance, createTooltipTracker());
+    HomeFragmentMembersInjector.injectHomeTabTracker(instance, new com.dalveren.app.ui.home.tracking.HomeTabTracker(Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method")));
     HomeFragmentMembersInjector.injectUnreadStore(instance, Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
