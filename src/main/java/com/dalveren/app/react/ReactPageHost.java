@@ -42,7 +42,8 @@ import java.util.Map;
  * The screen that shows one React Native page: it mounts the page's module (moduleName) in a
  * ReactRootView on the user's React instance, with the route's data as the page's props, and
  * keeps the instance told of the screen's lifecycle, back presses and results. The page's native
- * helpers live here, keyed by module name, and are destroyed with the screen.
+ * helpers live here, keyed by module name (their modules pass pauses and resumes on), and are
+ * destroyed with the screen.
  */
 public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReactHost,
         Provider2<ReactActivityComponent>, PageTrackingHolder {
@@ -155,20 +156,10 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostResume(this, this);
         }
-        for (ReactBaseHelper helper : new ArrayList<>(modules.values())) {
-            if (helper instanceof ReactDestroyable) {
-                ((ReactDestroyable) helper).onResume();
-            }
-        }
     }
 
     @Override
     protected void onPause() {
-        for (ReactBaseHelper helper : new ArrayList<>(modules.values())) {
-            if (helper instanceof ReactDestroyable) {
-                ((ReactDestroyable) helper).onPause();
-            }
-        }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostPause(this);
         }

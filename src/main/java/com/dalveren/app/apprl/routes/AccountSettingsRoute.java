@@ -25,6 +25,6 @@ public final class AccountSettingsRoute extends LaunchIntentRoute {
   @Override
   public Intent getLaunchIntent(
       Activity currentActivity, NavigationPath2 path, JsonObject data, boolean data1) {
-    return ClientHelper.IntentProvider.INSTANCE.buildIntent(currentActivity, path, data, data1);
+    return ClientHelper.NavigationHelper.INSTANCE.buildIntent(currentActivity, path, data, data1);
   }
 }

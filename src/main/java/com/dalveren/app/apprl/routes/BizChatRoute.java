@@ -39,8 +39,8 @@ public final class BizChatRoute extends LoginGatedRoute {
             if (conversationIDVal != null) {
               long conversationID = Long.parseLong(conversationIDVal);
               return BizChatActivity_.intentBuilder(currentActivity)
-                  .bizId(bizIDValue)
-                  .conversationId(conversationID)
+                  .withBizId(bizIDValue)
+                  .withConvId(conversationID)
                   .get();
             }
           }

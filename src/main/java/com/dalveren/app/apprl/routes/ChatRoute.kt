@@ -56,12 +56,12 @@ class ChatRoute : LoginGatedRoute() {
         )
         // Inside with, userID and entry are read from openChatMessage.
         return with(openChatMessage) {
-            ChatActivity_.intent(activity)
-                .intention(intention)
-                .userId(userID)
-                .autoSend(this.isAutoSend)
-                .entry(entry)
-                .useFriendUsername(this.shouldUseFriendUsername())
+            ChatActivity_.builder(activity)
+                .withIntention(intention)
+                .withToUserId(userID)
+                .withAutoSend(this.isAutoSend)
+                .withEntryPoint(entry)
+                .withShouldUseFriendUsername(this.shouldUseFriendUsername())
                 .get()
         }
     }

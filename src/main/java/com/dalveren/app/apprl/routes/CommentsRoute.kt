@@ -44,10 +44,10 @@ class CommentsRoute : NavigationRoute() {
         ratings: Boolean
     ): Intent {
         // The ratings flag is passed on as an int: 1 for true, 0 for false.
-        return CommentsActivity_.intent(activity)
-            .itemId(itemId)
-            .shopId(shopId)
-            .ratings(if (ratings) 1 else 0)
+        return CommentsActivity_.intentBuilder(activity)
+            .setItemId(itemId)
+            .setShopId(shopId)
+            .setIndex(if (ratings) 1 else 0)
             .get()
     }
 }

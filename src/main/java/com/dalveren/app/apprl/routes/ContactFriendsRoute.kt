@@ -26,10 +26,9 @@ class ContactFriendsRoute : LoginGatedRoute() {
         params: JsonObject?,
         isReload: Boolean
     ): Intent {
-        // params are ignored. type and mode are fixed values.
-        return RecommendFriendsActivity_.intent(activity)
-            .type(4)
-            .mode(0)
+        // params are ignored. The friends type is fixed (4: contacts); the screen has no mode.
+        return RecommendFriendsActivity_.builder(activity)
+            .friendsType(4)
             .get()
     }
 }

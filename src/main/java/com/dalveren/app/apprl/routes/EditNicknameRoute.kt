@@ -32,9 +32,9 @@ class EditNicknameRoute : LoginGatedRoute() {
         } else true
         val config = EditNicknamePresenter.Configuration(value, showToast)
         // The bio editor opens in nickname mode with the built configuration.
-        return EditProfileBioActivityV2_.intent(activity)
-            .setType(EditProfileBioActivityV2.Type.NICKNAME)
-            .setConfiguration(config)
+        return EditProfileBioActivityV2_.intentBuilder(activity)
+            .setBioType(EditProfileBioActivityV2.Type.NICKNAME)
+            .setExtraData(config)
             .get()
     }
 

@@ -23,9 +23,8 @@ class FacebookFriendsRoute : LoginGatedRoute() {
 
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, data: JsonObject?, preload: Boolean): Intent {
         return RecommendFriendsActivity_
-            .intent(activity)
-            .setType(2)
-            .setPosition(0)
+            .builder(activity)
+            .friendsType(2)
             .get()
     }
 }

@@ -26,7 +26,7 @@ class FeedCommentsRoute : NavigationRoute() {
         try {
             val feedCommentData = GsonProvider.gson.fromJson(data, FeedCommentData::class.java)
             return FeedsCommentActivity_
-                .intent(activity)
+                .intentBuilder(activity)
                 .feedId(feedCommentData.feedID)
                 .shopId(feedCommentData.shopID)
                 .get()

@@ -18,14 +18,14 @@ class ForgotPasswordByEmailRoute : LaunchIntentRoute() {
     }
 
     /**
-     * An absent "email" key passes null to setEmail. A value that is JSON null, an object or an
+     * An absent "email" key passes null to email. A value that is JSON null, an object or an
      * array makes asString throw out of this method.
      */
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // Set email to "Reset Password by Email" page
         val emailPageIntent = ResetPasswordProxyActivity_
-            .intent(activity)
-            .setEmail(params?.get("email")?.asString)
+            .intentBuilder(activity)
+            .email(params?.get("email")?.asString)
             .get()
         return emailPageIntent
     }

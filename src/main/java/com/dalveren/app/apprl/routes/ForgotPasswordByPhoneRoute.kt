@@ -23,9 +23,9 @@ class ForgotPasswordByPhoneRoute : LaunchIntentRoute() {
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // Set phone number and shouldMask to "Reset Password by Phone" page
         val phonePageIntent = ResetPasswordProxyActivity_
-            .intent(activity)
-            .setPhone(params?.get("phone")?.asString)
-            .setShouldMask(params?.get("shouldMask")?.asBoolean ?: false)
+            .intentBuilder(activity)
+            .phone(params?.get("phone")?.asString)
+            .shouldMask(params?.get("shouldMask")?.asBoolean ?: false)
             .get()
         return phonePageIntent
     }

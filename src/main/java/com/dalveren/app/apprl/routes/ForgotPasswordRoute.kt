@@ -20,9 +20,9 @@ class ForgotPasswordRoute : LaunchIntentRoute() {
         // A missing "accountInfo" key becomes an empty string, so the page always receives a
         // non-null value. JSON null or non-primitive values make asString throw.
         val intent = ResetPasswordActivity_
-            .intent(activity)
+            .intentBuilder(activity)
             // Set account info to "Reset Password" page
-            .setAccountInfo(params?.get("accountInfo")?.asString ?: "")
+            .accountInfo(params?.get("accountInfo")?.asString ?: "")
             .get()
         return intent
     }

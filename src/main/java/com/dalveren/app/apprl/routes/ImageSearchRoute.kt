@@ -21,10 +21,10 @@ class ImageSearchRoute : NavigationRoute() {
     ): Intent {
         // A missing uri becomes an empty string, and a missing isImageSearchV2Flow becomes false.
         // A flag present but not boolean makes asBoolean throw, with no catch here.
-        return ImageSearchProxyActivity_.intent(activity)
-            .mode(1)
-            .imageSearchUri(params?.get("uri")?.asString ?: "")
-            .isImageSearchV2Flow(if (params != null && params["isImageSearchV2Flow"] != null) params["isImageSearchV2Flow"].asBoolean else false)
+        return ImageSearchProxyActivity_.intentBuilder(activity)
+            .setMode(1)
+            .setImageSearchUri(params?.get("uri")?.asString ?: "")
+            .setImageSearchV2Flow(if (params != null && params["isImageSearchV2Flow"] != null) params["isImageSearchV2Flow"].asBoolean else false)
             .get()
     }
 

@@ -23,7 +23,7 @@ class LanguageSettingsRoute: NavigationRoute() {
      * intent targets the same class that getActivity names.
      */
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, data: JsonObject?, preload: Boolean): Intent {
-        return LanguageSettingActivity_.intent(activity)
+        return LanguageSettingActivity_.intentBuilder(activity)
             .get()
     }
 

@@ -21,7 +21,7 @@ public final class LoginRoute2 extends LaunchIntentRoute {
   public Intent getLaunchIntent(
       Activity currentActivity, NavigationPath2 pathString, JsonObject data, boolean data1) {
     // Uses ClientHelper's buildLaunchIntent, not the buildIntent that AccountSettingsRoute uses.
-    return ClientHelper.IntentProvider.INSTANCE.buildLaunchIntent(
+    return ClientHelper.NavigationHelper.INSTANCE.buildLaunchIntent(
         currentActivity, pathString, data, data1);
   }
 

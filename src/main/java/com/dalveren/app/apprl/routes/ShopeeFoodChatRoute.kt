@@ -36,16 +36,16 @@ class ShopeeFoodChatRoute : LoginGatedRoute() {
                     orderID?.let {
                         if (it.isBlank()) return
                         ShopeeApplication.get().component.navigator2().navigate(activity, NavigationPath.ofPath("rn/@shopee-rn/now-food/ORDER_DETAILS?orderId=$it"))
-                        BizChatActivity_.intent(activity)
-                            .chatBizId(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.value)
-                            .conversationId(conversationID)
+                        BizChatActivity_.intentBuilder(activity)
+                            .withBizId(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.value)
+                            .withConvId(conversationID)
                             .start()
                     }
                 }
                 0 -> {
-                    BizChatActivity_.intent(activity)
-                        .chatBizId(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.value)
-                        .conversationId(conversationID)
+                    BizChatActivity_.intentBuilder(activity)
+                        .withBizId(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.value)
+                        .withConvId(conversationID)
                         .start()
                 }
             }

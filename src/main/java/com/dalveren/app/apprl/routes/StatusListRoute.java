@@ -29,7 +29,7 @@ public final class StatusListRoute extends LoginGatedRoute {
     try {
       // Reuses the chat list screen with tab 1 selected, which is why getActivity stays null. Any
       // failure is logged and gives null.
-      Intent intent = ChatListActivity_.intentBuilder(currentActivity).tab(1).get();
+      Intent intent = ChatListActivity_.intentBuilder(currentActivity).tabIndex(1).get();
 
       return intent;
     } catch (Exception e) {

@@ -30,7 +30,7 @@ import com.dalveren.app.util.ChatFormatter;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.util.Provider2;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 public class ReactDebugActivity extends BaseActivity2 implements Provider2<ReactActivityComponent> {
 
-  private final a disposables = new a();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Only detail rows react to a click, copying their detail text to the clipboard; group and
    * action rows are ignored here.
@@ -69,7 +69,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
 
   public ReactDebugActivity() {
     final GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.j();
+    gsonBuilder.setPrettyPrinting();
     gson = gsonBuilder.create();
   }
 
@@ -85,9 +85,9 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
 
     webView.loadData(htmlContent, "text/html", "UTF-8");
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.m(dialogTitle);
-    builder.n(webView);
-    builder.o();
+    builder.setTitle(dialogTitle);
+    builder.setView(webView);
+    builder.show();
   }
 
   /**

@@ -22,7 +22,7 @@ public abstract class LoginGatedRoute extends LaunchIntentRoute {
 
             // Login is started directly, so no route extra is attached and isHideBottomTab is not
             // applied on this branch.
-            context.startActivity(ClientHelper.NavigationHelper.login.buildLaunchIntent(context, fromPath, params, haOldPage));
+            context.startActivity(ClientHelper.NavigationHelper.INSTANCE.buildLaunchIntent(context, fromPath, params, haOldPage));
         } else {
             super.doHijackedNavigation(context, fromPath, params, haOldPage, isHideBottomTab);
         }

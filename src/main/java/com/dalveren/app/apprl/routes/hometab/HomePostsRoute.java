@@ -18,12 +18,12 @@ import com.dalveren.navigator.routing.path.PathMatcher;
 public class HomePostsRoute extends LaunchIntentRoute {
     @Override
     public Intent getLaunchIntent(Activity context, NavigationPath2 path, JsonObject params, boolean haOldPage) {
-        org.androidannotations.api.builder.d b = HomeActivity_.intent(context);
-        b.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        org.androidannotations.api.builder.ActivityIntentBuilder<?> b = HomeActivity_.intent(context);
+        b.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // This deep link must match the one in doHijackedNavigation, so both paths land on the
         // posts section.
-        return ((HomeActivity_.IntentBuilder_) b).deepLinkUrl("me?meTab=posts").k();
+        return ((HomeActivity_.IntentBuilder_) b).deepLinkUrl("me?meTab=posts").get();
     }
 
     @Override

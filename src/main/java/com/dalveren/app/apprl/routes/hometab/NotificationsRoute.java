@@ -39,8 +39,8 @@ public class NotificationsRoute extends NavigationRoute {
             // Remember the requested page so it can be opened once the user has logged in
             ReactApplication.setPendingUrl("home?apprl=" + Uri.encode(fromPath.getUrl()));
 
-            org.androidannotations.api.builder.d b = LoginActivity_.intent(context);
-            b.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            org.androidannotations.api.builder.ActivityIntentBuilder<?> b = LoginActivity_.intentBuilder(context);
+            b.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ((LoginActivity_.IntentBuilder_) b).start();
         } else {
             // When the home activity is already showing, it switches to notifications in place
@@ -49,8 +49,8 @@ public class NotificationsRoute extends NavigationRoute {
                 ((HomeActivity) context).handleDeepLink("notifications");
             } else {
                 // Reached only when logged in and not on the home activity.
-                org.androidannotations.api.builder.d b = HomeActivity_.intent(context);
-                b.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                org.androidannotations.api.builder.ActivityIntentBuilder<?> b = HomeActivity_.intent(context);
+                b.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 ((HomeActivity_.IntentBuilder_) b).deepLinkUrl("notifications").start();
             }

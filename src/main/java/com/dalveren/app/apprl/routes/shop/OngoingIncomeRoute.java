@@ -20,16 +20,15 @@ public final class OngoingIncomeRoute extends LoginGatedRoute {
      * Returns null because the page is opened through the overridden getLaunchIntent.
      */
     @Override
-    public Void getActivity() {
+    public Class<? extends Activity> getActivity() {
         return null;
     }
 
     @Override
     public Intent getLaunchIntent(Activity context, NavigationPath2 path, JsonObject params, boolean haOldPage) {
-        // Opens the income page on tab index 1 with the pending-release title. The index depends
-        // on that activity's tab order.
-        return MyIncomeActivity_.intent(context)
-                .tab(1)
-                .titleResId(R.string.sp_label_pending_release).k();
+        // Opens the income page in its single-tab mode (1) with the pending-release title.
+        return MyIncomeActivity_.createIntentBuilder(context)
+                .setMode(1)
+                .setTitle(R.string.sp_label_pending_release).get();
     }
 }

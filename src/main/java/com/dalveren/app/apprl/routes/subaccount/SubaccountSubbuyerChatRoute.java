@@ -23,7 +23,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
      * Returns null because the chat is opened through the overridden getLaunchIntent.
      */
     @Override
-    public Void getActivity() {
+    public Class<? extends Activity> getActivity() {
         return null;
     }
 
@@ -35,7 +35,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
             // Each value defaults to 0 when missing, and the checks below treat 0 as not given.
             long otherUserIdToAgentConvId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("conversationID");
+                JsonElement getEntity = params.get("conversationID");
                 if (getEntity != null) {
                     String otherUserIdToAgentConvIdStr = getEntity.getAsString();
                     if (otherUserIdToAgentConvIdStr != null) {
@@ -48,7 +48,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             int otherUserIdToAgentShopId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("agentShopID");
+                JsonElement getEntity = params.get("agentShopID");
                 if(getEntity != null){
                     // getAsInt throws on non-numeric input, which aborts the whole intent.
                     otherUserIdToAgentShopId = getEntity.getAsInt();
@@ -57,7 +57,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             int otherUserIdToBOtherUserId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("buyerUserID");
+                JsonElement getEntity = params.get("buyerUserID");
                 if (getEntity != null) {
                     String otherUserIdToBOtherUserIdStr = getEntity.getAsString();
                     if (otherUserIdToBOtherUserIdStr != null) {
@@ -70,7 +70,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             int entryPoint = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("entryPoint");
+                JsonElement getEntity = params.get("entryPoint");
                 if(getEntity != null){
                     entryPoint = getEntity.getAsInt();
                 }
@@ -78,7 +78,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             int referenceShopId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("referenceShopID");
+                JsonElement getEntity = params.get("referenceShopID");
                 if(getEntity != null){
                     referenceShopId = getEntity.getAsInt();
                 }
@@ -86,7 +86,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             long referenceOrderId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("referenceOrderID");
+                JsonElement getEntity = params.get("referenceOrderID");
                 if (getEntity != null) {
                     String referenceOrderIdStr = getEntity.getAsString();
                     if (referenceOrderIdStr != null) {
@@ -97,7 +97,7 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
 
             long referenceItemId = 0;
             if (params != null) {
-                JsonElement getEntity = params.C("referenceItemID");
+                JsonElement getEntity = params.get("referenceItemID");
                 if (getEntity != null) {
                     String referenceItemIdStr = getEntity.getAsString();
                     if (referenceItemIdStr != null) {
@@ -119,11 +119,11 @@ public final class SubaccountSubbuyerChatRoute extends LoginGatedRoute {
                     new SAToBuyerChatIdentity.ConversationId(otherUserIdToAgentConvId) : new SAToBuyerChatIdentity.OtherUserId(otherUserIdToAgentShopId, otherUserIdToBOtherUserId);
 
             // Reference IDs that are absent reach ChatIntention as 0.
-            return SAToBuyerChatActivity_.intent(context)
-                    .identity(identity)
-                    .entryPoint(entryPoint)
-                    .chatIntention(new ChatIntention(referenceItemId, referenceShopId, referenceOrderId))
-                    .k();
+            return SAToBuyerChatActivity_.builder(context)
+                    .setChatIdentity(identity)
+                    .setEntryPoint(entryPoint)
+                    .setIntention(new ChatIntention(referenceItemId, referenceShopId, referenceOrderId))
+                    .get();
         } catch (Throwable e) {
             Logger2.d(e);
         }

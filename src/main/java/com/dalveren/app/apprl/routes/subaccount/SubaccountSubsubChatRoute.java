@@ -33,22 +33,22 @@ public final class SubaccountSubsubChatRoute extends LoginGatedRoute {
         // non-numeric ID or an entryPoint that is not an int.
         try {
             if (params != null) {
-                JsonElement getEntity = params.C("otherAgentToBUserID");
+                JsonElement getEntity = params.get("otherAgentToBUserID");
                 if (getEntity != null) {
                     String otherShopIdStr = getEntity.getAsString();
                     if (otherShopIdStr != null) {
                         // Integer.parseInt throws on non-numeric text or values beyond int range,
                         // such as "3000000000".
                         int otherAgentToBOtherUserId = Integer.parseInt(otherShopIdStr);
-                        getEntity = params.C("entryPoint");
+                        getEntity = params.get("entryPoint");
                         // entryPoint defaults to 0 when absent.
                         int entryPoint = getEntity != null ? getEntity.getAsInt() : 0;
 
                         // A zero or negative user ID returns null.
                         if (otherAgentToBOtherUserId > 0) {
                             return SAToAgentChatActivity_.intent(context)
-                                    .identity(new SAToAgentChatIdentity.OtherUserId(otherAgentToBOtherUserId))
-                                    .entryPoint(entryPoint).k();
+                                    .setChatIdentity(new SAToAgentChatIdentity.OtherUserId(otherAgentToBOtherUserId))
+                                    .setEntryPoint(entryPoint).get();
                         }
                     }
                 }

@@ -17,7 +17,7 @@ public class ReactProgressHelper extends ProgressHelper {
     public ReactProgressHelper(IReactHost host) {
         super(host);
         // Must run before any show or hide call, or loadingDialog is still null when used.
-        ReactIntentFactory.getReactHost(host.getContext()).getModuleRegistry().inject(this);
+        ReactIntentFactory.getReactHost(host.getContext()).getModuleRegistry().attachProgress(this);
     }
 
     @Override

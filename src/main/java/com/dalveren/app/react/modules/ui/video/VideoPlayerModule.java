@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
-import com.dalveren.app.react.ReactAppHost;
+import com.dalveren.app.react.ReactHostView;
 import com.dalveren.app.react.modules.base.ReactBaseLifecycleModule;
 
 @ReactModule(name = VideoPlayerModule.NAME)
@@ -35,7 +35,7 @@ public class VideoPlayerModule extends ReactBaseLifecycleModule<YoutubeVideoHelp
     }
 
     @Override
-    public YoutubeVideoHelper initHelper(ReactAppHost host) {
+    public YoutubeVideoHelper initHelper(ReactHostView host) {
         return new YoutubeVideoHelper(host);
     }
 

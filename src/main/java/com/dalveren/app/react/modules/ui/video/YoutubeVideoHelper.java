@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.react.bridge.Promise;
 import com.google.gson.JsonObject;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.react.ReactAppHost;
+import com.dalveren.app.react.ReactHostView;
 import com.dalveren.app.react.modules.base.ReactBaseHelper;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.WebRegister;
@@ -20,9 +20,9 @@ public class YoutubeVideoHelper extends ReactBaseHelper {
 
     SettingConfigStore settingStore;
 
-    public YoutubeVideoHelper(ReactAppHost host) {
+    public YoutubeVideoHelper(ReactHostView host) {
         // Fills youtubeLauncher and settingStore; openVideo needs both.
-        host.getModuleRegistry().inject(this);
+        host.getModuleRegistry().attachVideo(this);
     }
 
     void openVideo(Activity activity, String data, Promise promise) {

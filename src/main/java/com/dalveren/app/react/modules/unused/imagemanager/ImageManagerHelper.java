@@ -37,7 +37,7 @@ public class ImageManagerHelper extends ReactBaseHelper implements ReactDestroya
 	private Promise pendingPromise;
 
 	public ImageManagerHelper(ReactHostView reactHost) {
-		reactHost.getModuleRegistry().inject(this);
+		reactHost.getModuleRegistry().attachImageManager(this);
 		this.eventRegistrar = EventHandlerFactory.forImageManagerA(this);
 	}
 
