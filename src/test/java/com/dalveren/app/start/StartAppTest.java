@@ -1,0 +1,23 @@
+package com.dalveren.app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start command's path: the app from the manifest, then a screen by its class, its texts read back. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+
+    @Test
+    public void startsAScreenAndReadsItsTexts() throws Exception {
+        Activity screen = StartApp.start("com.dalveren.sz.log.ErrorInfoActivity");
+
+        assertEquals("com.dalveren.sz.log.ErrorInfoActivity", screen.getClass().getName());
+        assertTrue(StartApp.texts(screen).contains("Close"));
+    }
+}
