@@ -12,4 +12,9 @@ public class MainApplication extends ShopeeApplication {
         super.onCreate();
         new LaunchTasks(this).launch(false, null);
     }
+
+    /** After the login store was cleared: see {@link ShopeeApplication#onLogout()}. */
+    public static void onLogout(boolean killProcess) {
+        restart(killProcess);
+    }
 }

@@ -5,9 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dalveren.app.appuser.DaggerUserComponent;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.appuser.UserModule;
+import com.dalveren.app.picasso.PicassoManager;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.NetworkChangeReceiver;
 import com.dalveren.core.context.BaseContext;
+import com.squareup.picasso.Picasso;
 
 /**
  * The Application: holds the app graph, the user graph and the signed-in user that the launch
@@ -21,6 +27,9 @@ public class ShopeeApplication extends Application {
     private UserComponent userComponent;
     private UserInfo userInfo;
     private BaseContext shopeeContext;
+    private WebStorage2 webStorage;
+    private NetworkChangeReceiver networkChangeReceiver;
+    private NetworkComponent networkComponent;
 
     /** The three objects ComponentInitTask builds together. */
     public static class ComponentBundle {
@@ -87,6 +96,95 @@ public class ShopeeApplication extends Application {
         return getSharedPreferences(name);
     }
 
+    /** The WebView data folder of this process: its name, so each process keeps its own. */
+    public static String getWebViewDataDirectorySuffix(Context context) {
+        String process = android.os.Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return process != null ? process : context.getPackageName();
+    }
+
+    /**
+     * Restarts the app on its home screen: the user graph is built again for the signed-in user
+     * and home opens in a fresh task. With killProcess the process ends as well, so every graph
+     * and store is built again on the next start.
+     */
+    public static void restart(boolean killProcess) {
+        restartToTab(killProcess, null, null, null);
+    }
+
+    /** Same as {@link #restart(boolean)}. */
+    public static void restartApp(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** Same as {@link #restart(boolean)}. */
+    public static void relaunch(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** Same as {@link #restart(boolean)}. */
+    public static void restartCore(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** Same as {@link #restart(boolean)}: a changed setting waits for the restart. */
+    public static void setRestartRequired(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** Same as {@link #restart(boolean)}. */
+    public static void setRestartPending(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** Same as {@link #restart(boolean)}. */
+    public static void backToHome(boolean killProcess) {
+        restart(killProcess);
+    }
+
+    /** The whole app afresh: see {@link #relaunch()}. */
+    public static void relaunchApp() {
+        instance.relaunch();
+    }
+
+    /**
+     * Restarts on the given home tab, showing the message there and opening the link once home
+     * is up (each may be null).
+     */
+    public static void restartToTab(boolean killProcess, String tab, String message, String link) {
+        ShopeeApplication app = instance;
+        app.refreshCurrentUser();
+        HomeActivity_.IntentBuilder_ home = HomeActivity_.intent(app)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (tab != null) {
+            home.initialTab(tab);
+        }
+        if (message != null) {
+            home.pendingMessage(message);
+        }
+        if (link != null) {
+            home.redirect(link);
+        }
+        home.start();
+        if (killProcess) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    /** Same as {@link #restartToTab(boolean, String, String, String)}. */
+    public static void openMainTab(boolean killProcess, String tab, String message, String link) {
+        restartToTab(killProcess, tab, message, link);
+    }
+
+    /** Same as {@link #restartToTab(boolean, String, String, String)}. */
+    public static void openHomeScreen(boolean killProcess, String tab, String message, String link) {
+        restartToTab(killProcess, tab, message, link);
+    }
+
+    /** Another account signed in: the user graph is built for it. */
+    public static void onAccountSwitched() {
+        instance.refreshCurrentUser();
+    }
+
     /**
      * The user graph. It extends the app graph, and callers reach user-scoped bindings (processors,
      * stores) through every component getter.
@@ -140,6 +238,62 @@ public class ShopeeApplication extends Application {
     /** Same as {@link #relaunch()}. */
     public void restartApp() {
         relaunch();
+    }
+
+    /** Builds the user graph again for the user the login store holds now. */
+    public synchronized void refreshCurrentUser() {
+        if (appComponent == null) {
+            return;
+        }
+        userInfo = appComponent.loginStore().loadUserInfo();
+        userComponent = DaggerUserComponent.builder()
+                .applicationComponent(appComponent)
+                .userModule(new UserModule(userInfo))
+                .build();
+    }
+
+    /** Signs the user out: the login store is cleared, then {@link #onLogout()}. */
+    public void logout() {
+        getComponent().loginStore().clear();
+        onLogout();
+    }
+
+    /** After the login store was cleared: the signed-out graph and a fresh home screen. */
+    public void onLogout() {
+        restart(false);
+    }
+
+    /** Opens the home screen over the current task. */
+    public void goToHome() {
+        HomeActivity_.intent(this)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .start();
+    }
+
+    /** A web page that asked for it was left with back: home opens under it. */
+    public void onExitWebPage() {
+        goToHome();
+    }
+
+    /** The image loader of the app (one per process, see PicassoManager). */
+    public Picasso buildPicasso(Context context) {
+        return PicassoManager.INSTANCE.getPicasso();
+    }
+
+    /** Builds the shared OkHttp clients from the app graph's client. */
+    public synchronized NetworkComponent getNetworkComponent() {
+        if (networkComponent == null) {
+            networkComponent = new NetworkComponent(appComponent.okHttpClient());
+        }
+        return networkComponent;
+    }
+
+    public void setWebStorage(WebStorage2 webStorage) {
+        this.webStorage = webStorage;
+    }
+
+    public void setNetworkChangeReceiver(NetworkChangeReceiver networkChangeReceiver) {
+        this.networkChangeReceiver = networkChangeReceiver;
     }
 
     public ShopeeApplication getApp() {

@@ -152,14 +152,14 @@ public class ResetPasswordView extends FrameLayout {
                             // out.
                             loadingDialog.show();
                             dialog.dismiss();
-                            ShopeeApplication.logout();
+                            ShopeeApplication.get().logout();
                         }
 
                         @Override
                         public void onNegative(MaterialDialog dialog) {
                             loadingDialog.show();
                             dialog.dismiss();
-                            ShopeeApplication.logout();
+                            ShopeeApplication.get().logout();
                         }
                     }, false);
         } else {

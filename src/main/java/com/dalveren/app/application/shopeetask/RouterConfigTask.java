@@ -3,9 +3,9 @@ package com.dalveren.app.application.shopeetask;
 import com.dalveren.app.application.AppRoutes;
 import com.dalveren.app.application.ShopeeApplication;
 
-public class AppRoutesTask extends BaseAppTask {
+public class RouterConfigTask extends BaseAppTask {
 
-    public AppRoutesTask(String name, boolean isSync, ShopeeApplication appApplication) {
+    public RouterConfigTask(String name, boolean isSync, ShopeeApplication appApplication) {
         super(name, isSync, appApplication);
     }
 
