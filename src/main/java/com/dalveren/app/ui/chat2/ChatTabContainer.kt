@@ -111,9 +111,9 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             // Position 0 builds ChatListView type 0 and every other position builds type 1, so
             // each tab gets its own list.
             return if (position != 0) {
-                TabCellWrapper(context, ChatListView.create(context, 1))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 1))
             } else {
-                TabCellWrapper(context, ChatListView.create(context, 0))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 0))
             }
         }
 
@@ -240,7 +240,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     }
 
     override fun setActionBarTab(count: Int) {
-        (context as? BaseActivity2)?.actionBarView?.setBadge("CONTACT", count)
+        (context as? BaseActivity2)?.actionBarController?.setBadgeCount("CONTACT", count)
     }
 
     fun showContactFloatButton() {
