@@ -9,7 +9,7 @@ import com.dalveren.app.application.AppRoutes
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.keymanagers.CertificatePolicy
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.ui.webview.WebPageActivity
+import com.dalveren.app.web2.WebPageActivity
 import com.dalveren.app.util.FabricClient
 import com.dalveren.base.BaseFeatureProvider
 import com.dalveren.base.FeatureRegistry

@@ -85,7 +85,7 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
     };
 
     @Override
-    protected void inject(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         component = ReactActivityComponentImpl.builder()
                 .appComponent(ReactApplication.get().getComponent())
                 .activityModule(new ActivityModule(this))
@@ -99,9 +99,9 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         rootView = new ReactRootView(this);
-        attachContentView(rootView);
+        setMainView(rootView);
         pageDidMount.register();
         onPageCreate();
         rootView.startReactApplication(reactInstanceManager, moduleName, buildLaunchOptions());

@@ -1,6 +1,8 @@
 package com.dalveren.app.web2;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -52,6 +54,8 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
 
     boolean slideOutOnExit;
 
+    private boolean showAsPopup;
+
     String lastPageJs;
 
     ConfigurePageRequest.ConfigMessage configMessage;
@@ -88,6 +92,21 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
             return false;
         }
     };
+
+    /** The page's bridge (null until the page is made); plug-ins add their packages to it. */
+    public WebBridge getWebBridge() {
+        return bridge;
+    }
+
+    /** A transparent page lets the screen behind show around its content. */
+    public void setTransparent(boolean transparent) {
+        getWindow().setBackgroundDrawable(new ColorDrawable(transparent ? Color.TRANSPARENT : Color.WHITE));
+    }
+
+    /** A page shown as a popup over the screen behind leaves without the exit animation. */
+    public void setShowAsPopup(boolean showAsPopup) {
+        this.showAsPopup = showAsPopup;
+    }
 
     public void sendConfigMessage(ConfigurePageRequest.ConfigMessage message) {
         if (view != null) {
@@ -137,7 +156,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     }
 
     @Override
-    protected void initComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
@@ -146,13 +165,8 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     }
 
     @Override
-    protected boolean isCustomActionBar() {
+    protected boolean usesCustomLayout() {
         return false;
-    }
-
-    @Override
-    protected boolean hasBackButton() {
-        return true;
     }
 
     @Override
@@ -220,6 +234,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         if (isFinishing() && slideOutOnExit) {
             this.overridePendingTransition(R.anim.not_move_ani, R.anim.slide_out_from_bottom_fast);
         }
+        if (isFinishing() && showAsPopup) {
+            this.overridePendingTransition(0, 0);
+        }
         uiTaskHandler.onPause();
     }
 
@@ -258,7 +275,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     }
 
     @Override
-    protected void initPage(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         try {
             // webview type 2 only exposes the whitelisted bridge methods
             if (configMessage != null

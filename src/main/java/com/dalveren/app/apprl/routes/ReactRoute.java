@@ -30,7 +30,7 @@ public class ReactRoute extends NavigationRoute {
     JsonElement v = data.get("__secure__");
     boolean isSecurePage = v != null ? v.getAsBoolean() : false;
     return ReactIntentFactory.buildReactIntent(
-        currentActivity, path.getPathName(), pushData, "", 0, source, isSecurePage);
+        currentActivity, path.getPath(), pushData, "", 0, source, isSecurePage);
   }
 
   @Override

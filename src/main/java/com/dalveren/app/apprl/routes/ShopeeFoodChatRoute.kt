@@ -35,7 +35,7 @@ class ShopeeFoodChatRoute : LoginGatedRoute() {
                     // chat.
                     orderID?.let {
                         if (it.isBlank()) return
-                        ShopeeApplication.get().component.navigator2().navigate(activity, NavigationPath.ofPath("rn/@shopee-rn/now-food/ORDER_DETAILS?orderId=$it"))
+                        ShopeeApplication.get().component.navigator2().push(activity, NavigationPath.ofPath("rn/@shopee-rn/now-food/ORDER_DETAILS?orderId=$it"))
                         BizChatActivity_.intentBuilder(activity)
                             .withBizId(ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT.value)
                             .withConvId(conversationID)

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apprl.routes.base.LaunchIntentRoute
 import com.dalveren.app.ui.auth2.captcha.WebCaptchaPopupActivity
-import com.dalveren.app.ui.webview.WebPageActivity
+import com.dalveren.app.web2.WebPageActivity
 import com.dalveren.app.util.AppUrls
 import com.dalveren.navigator.GsonProvider
 import com.dalveren.navigator.NavigationPath
@@ -55,7 +55,7 @@ class WebCaptchaPopupRoute : LaunchIntentRoute() {
 
         // The captcha page gets its URL and event-bus flag only through this extra.
         ShopeeApplication.get().component.navigator2()
-            .navigate(
+            .pushWithData(
                 activity,
                 NavigationPath.ofActivity(WebCaptchaPopupActivity::class.java),
                 extra

@@ -10,10 +10,10 @@ import com.dalveren.app.util.Provider2
 class ShopeeInAppUpdateAddon : InAppUpdateAddon(
   object: InAppUpdateApi.InAppUpdateFactory {
     override fun create(context: Context): InAppUpdateApi {
-      if (context is Provider2) {
+      if (context is Provider2<*>) {
         val obj = context.get2()
         if (obj is ActivityHost) {
-          return obj.inAppUpdateProvider()
+          return obj.inAppUpdateProvider
         }
       }
       // A context that is not a Provider2 whose get2() returns an ActivityHost gets a provider

@@ -139,7 +139,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   /**
-   * Runs on the main thread from initView and expects getManifest() and getManifestInfo() to be
+   * Runs on the main thread from onCreateContent and expects getManifest() and getManifestInfo() to be
    * non-null.
    */
   private void loadItems() {
@@ -205,7 +205,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
    * get2() returns it once the fields are set.
    */
   @Override
-  protected void inject(UserComponent component) {
+  protected void injectComponent(UserComponent component) {
     final ReactActivityComponentImpl.Builder builder = ReactActivityComponentImpl.builder();
     builder.appComponent(ReactApplication.get().getComponent());
     builder.activityModule(new ActivityModule(this));
@@ -220,12 +220,12 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     final RecyclerView recyclerView = new RecyclerView(this);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    attachContentView(recyclerView);
+    setMainView(recyclerView);
     loadItems();
   }
 

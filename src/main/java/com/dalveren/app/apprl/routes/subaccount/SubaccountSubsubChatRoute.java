@@ -23,7 +23,7 @@ public final class SubaccountSubsubChatRoute extends LoginGatedRoute {
      * Returns null because the chat is opened through the overridden getLaunchIntent.
      */
     @Override
-    public Void getActivity() {
+    public Class<? extends Activity> getActivity() {
         return null;
     }
 

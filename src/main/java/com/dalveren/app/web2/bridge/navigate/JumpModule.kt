@@ -16,7 +16,7 @@ class JumpModule(context: Context) : BaseJumpModule(context) {
     lateinit var navigator: Navigator
 
     init {
-        ((context as Provider2).get2() as WebBridgeSdkInjector).navigateTo(this)
+        ((context as Provider2<*>).get2() as WebBridgeSdkInjector).navigateToAction(this)
     }
 
     override fun onBridgeCalled(request: JumpRequest?) {

@@ -2,7 +2,7 @@ package com.dalveren.app.web2.bridge.navigate
 
 import android.app.Activity
 import android.content.Context
-import com.dalveren.app.ui.webview.WebPageActivity
+import com.dalveren.app.web2.WebPageActivity
 import com.dalveren.app.util.AppUtilHelper
 import com.dalveren.app.util.Provider2
 import com.dalveren.app.web2.bridge.WebBridgeSdkInjector
@@ -16,7 +16,7 @@ class NavigateAppPathModule(context: Context) : BaseNavigateAppPathModule(contex
     lateinit var appPathHelper: AppUtilHelper
 
     init {
-        ((context as Provider2).get2() as WebBridgeSdkInjector).handleNavigation(this)
+        ((context as Provider2<*>).get2() as WebBridgeSdkInjector).bindNavigateLink(this)
     }
 
     override fun onBridgeCalled(param: NavigateAppPathRequest?) {

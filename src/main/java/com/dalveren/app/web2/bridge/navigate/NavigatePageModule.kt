@@ -18,7 +18,7 @@ class NavigatePageModule(context: Context) : BaseNavigateModule(context) {
     lateinit var navigator: Navigator
 
     init {
-        ((context as Provider2).get2() as WebBridgeSdkInjector).navigateWith(this)
+        ((context as Provider2<*>).get2() as WebBridgeSdkInjector).bindNavigateEvent(this)
     }
 
     override fun onBridgeCalled(request: NavigateRequest?) {
