@@ -1,11 +1,12 @@
 package com.dalveren.video.feedvideolibrary.upload;
 
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.video.feedvideolibrary.report.ReportData;
@@ -124,7 +125,7 @@ public class UploadNetworkWorker {
     public static OkHttpClient createHttpClient() {
         // Reuses the SDK network module's client when there is one. Otherwise a new client with 60
         // s connect, read and write timeouts is built on every call.
-        OkHttpClient client = SdkManager.getInstance().getNetworkModule().getOkHttpClient();
+        OkHttpClient client = ShopeeSdk.getModules().getNetwork().getHttpClient();
         if (client == null) {
             // 如果没有client给默认值
             client = new OkHttpClient.Builder()
@@ -301,9 +302,9 @@ public class UploadNetworkWorker {
         reportdata.put("sdkversion", "1.5");
         reportdata.put("ostype", "android");
         // userid is sent only when a session exists, as the role id in string form.
-        if (SdkManager.getInstance().getUserInfoModule().getUserSession() != null) {
+        if (ShopeeSdk.getModules().getUserInfo().getUserSession() != null) {
             reportdata.put("userid",
-                    "" + SdkManager.getInstance().getUserInfoModule().getUserSession().getRoleId());
+                    "" + ShopeeSdk.getModules().getUserInfo().getUserSession().getRoleId());
         }
         reportdata.put("reporttime", System.currentTimeMillis());
 
@@ -317,10 +318,10 @@ public class UploadNetworkWorker {
         String region = "";
         String osversion = "";
         String appversion = "";
-        AppConfig appConfig = SdkManager.getInstance().getApplicationModule().getAppConfig();
+        AppConfig appConfig = ShopeeSdk.getModules().getApplication().getConfig();
         // Without an AppConfig, region, osversion and appversion are sent as empty strings.
         if (appConfig != null) {
-            osversion = appConfig.getOsVersion();
+            osversion = Build.VERSION.RELEASE;
             appversion = appConfig.getAppVersion();
             region = appConfig.getRegion();
 
@@ -364,7 +365,7 @@ public class UploadNetworkWorker {
         }
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         return gson.toJson(data);
     }
@@ -378,7 +379,7 @@ public class UploadNetworkWorker {
         data.put("serviceid", "txcloud");
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
 
         return gson.toJson(data);
@@ -402,25 +403,25 @@ public class UploadNetworkWorker {
 
         String osversion = "";
         String appversion = "";
-        AppConfig appConfig = SdkManager.getInstance().getApplicationModule().getAppConfig();
+        AppConfig appConfig = ShopeeSdk.getModules().getApplication().getConfig();
         if (appConfig != null) {
-            osversion = appConfig.getOsVersion();
+            osversion = Build.VERSION.RELEASE;
             appversion = appConfig.getAppVersion();
         }
         reportdata.put("osversion", osversion);
         reportdata.put("appversion", appversion);
 
         reportdata.put("ostype", "android");
-        if (SdkManager.getInstance().getUserInfoModule().getUserSession() != null) {
+        if (ShopeeSdk.getModules().getUserInfo().getUserSession() != null) {
             reportdata.put("userid",
-                    "" + SdkManager.getInstance().getUserInfoModule().getUserSession().getRoleId());
+                    "" + ShopeeSdk.getModules().getUserInfo().getUserSession().getRoleId());
         }
         reportdata.put("reporttime", System.currentTimeMillis());
 
         data.put("reportdata", reportdata);
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.f();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         return gson.toJson(data);
     }

@@ -33,4 +33,12 @@ public class UploadStats {
      * 上传的平台 ID
      */
     public int platformId;
+
+    // the uploaded video's media info, copied into the PublishResult on success
+    public int videoWidth;
+    public int videoHeight;
+    public int duration;
+    public int fps;
+    public int videoBitrate;
+    public int audioBitrate;
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.ShopeeLog;
-import com.dalveren.sz.picuploadsdk.PicUploadManager;
 import com.dalveren.video.feedvideolibrary.report.ReportManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
@@ -91,14 +90,14 @@ public class UploadVideoManager {
                 result.vid = signatureInfo.getVid();
             }
 
-            reportRecorder.getReportData().putString(14, result.videoId);
+            reportRecorder.getReportData().setStringValue(14, result.videoId);
             long time = SystemClock.elapsedRealtime() - publishStartTime;
 
-            reportRecorder.getReportData().putInt(15, result.retCode);
-            reportRecorder.getReportData().putInt(17, result.retCode);
-            reportRecorder.getReportData().putInt(18, result.sdkCode);
-            reportRecorder.getReportData().putLong(19, time);
-            reportRecorder.getReportData().putInt(25, publishType);
+            reportRecorder.getReportData().setIntValue(15, result.retCode);
+            reportRecorder.getReportData().setIntValue(17, result.retCode);
+            reportRecorder.getReportData().setIntValue(18, result.sdkCode);
+            reportRecorder.getReportData().setLongValue(19, time);
+            reportRecorder.getReportData().setIntValue(25, publishType);
 
             // The size is taken from disk. If the file is gone, the result keeps the value the
             // task set.
@@ -107,7 +106,7 @@ public class UploadVideoManager {
                 result.videoSize = file.length();
             }
 
-            reportRecorder.getReportData().putLong(20, result.videoSize);
+            reportRecorder.getReportData().setLongValue(20, result.videoSize);
 
             if (cancelled) {
                 reportRecorder.reportFileTransferError();
@@ -142,7 +141,7 @@ public class UploadVideoManager {
                         @Override
                         public void run() {
                             //调用图片mq通道
-                            PicUploadManager mqUploadPic = new PicUploadManager(context, publishType);
+                            com.dalveren.sz.picuploadsdk.VideoUploadManager mqUploadPic = new com.dalveren.sz.picuploadsdk.VideoUploadManager(context, publishType);
                             mqUploadPic.uploadVideos(publishType, new String[]{coverPath}, null , null);
                         }
                     });
@@ -233,14 +232,14 @@ public class UploadVideoManager {
                 processPublishResult(publishType, result, null);
 
                 //发布失败
-                reportRecorder.getReportData().putString(14, result.videoId);
+                reportRecorder.getReportData().setStringValue(14, result.videoId);
                 long time = SystemClock.elapsedRealtime() - publishStartTime;
 
-                reportRecorder.getReportData().putInt(15, result.retCode);
-                reportRecorder.getReportData().putInt(17, result.retCode);
-                reportRecorder.getReportData().putInt(18, result.sdkCode);
-                reportRecorder.getReportData().putLong(19, time);
-                reportRecorder.getReportData().putLong(20, result.videoSize);
+                reportRecorder.getReportData().setIntValue(15, result.retCode);
+                reportRecorder.getReportData().setIntValue(17, result.retCode);
+                reportRecorder.getReportData().setIntValue(18, result.sdkCode);
+                reportRecorder.getReportData().setLongValue(19, time);
+                reportRecorder.getReportData().setLongValue(20, result.videoSize);
 
                 if (cancelled) {
                     reportRecorder.reportFileTransferError();
@@ -306,11 +305,11 @@ public class UploadVideoManager {
 
                 ReportManager reportManager = new ReportManager(context, publishType);
 
-                reportManager.getReportData().putInt(7, ret);
+                reportManager.getReportData().setIntValue(7, ret);
 
-                reportManager.getReportData().putLong(8, time);
+                reportManager.getReportData().setLongValue(8, time);
 
-                reportManager.reportPrepareUpload();
+                reportManager.reportInitUploadSdk();
 
                 if (ret == 0) {
                     VideoUploadManager.getInstance().setToken(token);
@@ -328,7 +327,7 @@ public class UploadVideoManager {
         UploadNetworkWorker.reportUpload(str, new UploadResultCallback() {
             @Override
             public void onResult(int ret, String message) {
-                reportRecorder.getReportData().putLong(
+                reportRecorder.getReportData().setLongValue(
                         22, SystemClock.elapsedRealtime() - uploadStartTime);
                 reportRecorder.setServiceId(result.serverId);
                 // A cancelled result (1017) goes through reportUploadSuccess, and every other code
@@ -387,11 +386,11 @@ public class UploadVideoManager {
             String originalVodName = vid + ".ori.mp4";
             String originalCoverJpgName = vid + ".ori.jpg";
 
-            reportRecorder.getReportData().putString(13, vid);
+            reportRecorder.getReportData().setStringValue(13, vid);
 
-            reportRecorder.getReportData().putString(12, uploadSdk.getSignatureBean().getServiceid());
+            reportRecorder.getReportData().setStringValue(12, uploadSdk.getSignatureBean().getServiceid());
 
-            reportRecorder.getReportData().putInt(16, sdkIndex);
+            reportRecorder.getReportData().setIntValue(16, sdkIndex);
 
             // 调用视频上传的方法
             uploadSdk.onUploadStart(uploadSdk.getSignatureBean(), videoPath, coverPath, originalVodName, originalCoverJpgName, vid);
@@ -429,11 +428,11 @@ public class UploadVideoManager {
                 originalCoverJpgName = fileName + ".ori.jpg";
             }
 
-            reportRecorder.getReportData().putLong(18, mId);
+            reportRecorder.getReportData().setLongValue(18, mId);
 
-            reportRecorder.getReportData().putString(12, uploadSdk.getSignatureBean().getServiceid());
+            reportRecorder.getReportData().setStringValue(12, uploadSdk.getSignatureBean().getServiceid());
 
-            reportRecorder.getReportData().putInt(16, sdkIndex);
+            reportRecorder.getReportData().setIntValue(16, sdkIndex);
 
             uploadSdk.onChunkUpload(uploadSdk.getSignatureBean(), audioPath, coverPath, originalAudioName, originalCoverJpgName, mId,
                     signatureInfo.getSmid());
@@ -500,16 +499,16 @@ public class UploadVideoManager {
                 // With ret 0 and an empty service list, get(0) throws. The catch keeps that from
                 // skipping the retry or the callback below.
                 try {
-                    reportRecorder.getReportData().putLong(10, time);
+                    reportRecorder.getReportData().setLongValue(10, time);
 
                     if (ret == 0) {
-                        reportRecorder.getReportData().putLong(12, signature.getServices().size());
-                        reportRecorder.getReportData().putString(10, signature.getVid());
-                        reportRecorder.getReportData().putString(9, signature.getServices().get(0).getServiceid());
+                        reportRecorder.getReportData().setLongValue(12, signature.getServices().size());
+                        reportRecorder.getReportData().setStringValue(10, signature.getVid());
+                        reportRecorder.getReportData().setStringValue(9, signature.getServices().get(0).getServiceid());
                     } else {
-                        reportRecorder.getReportData().putLong(12, 0L);
-                        reportRecorder.getReportData().putString(10, null);
-                        reportRecorder.getReportData().putString(9, "");
+                        reportRecorder.getReportData().setLongValue(12, 0L);
+                        reportRecorder.getReportData().setStringValue(10, null);
+                        reportRecorder.getReportData().setStringValue(9, "");
                     }
                     reportRecorder.reportGetToken();
                 } catch (Throwable e) {
@@ -597,17 +596,17 @@ public class UploadVideoManager {
     public void processPublishResult(final int publishType, final PublishResult result, final UploadResultCallback callback) {
         ensureReportRecorder(this.publishType);
 
-        reportRecorder.getReportData().putString(15, result.vid);
+        reportRecorder.getReportData().setStringValue(15, result.vid);
 
-        reportRecorder.getReportData().putLong(19, result.mid);
+        reportRecorder.getReportData().setLongValue(19, result.mid);
 
         if (uploadSdk != null) {
-            reportRecorder.getReportData().putString(16, uploadSdk.getSignatureBean().getServiceid());
+            reportRecorder.getReportData().setStringValue(16, uploadSdk.getSignatureBean().getServiceid());
         }
 
-        reportRecorder.getReportData().putInt(24, sdkIndex);
+        reportRecorder.getReportData().setIntValue(24, sdkIndex);
 
-        reportRecorder.getReportData().putInt(23, result.retCode);
+        reportRecorder.getReportData().setIntValue(23, result.retCode);
 
         uploadStartTime = SystemClock.elapsedRealtime();
 
@@ -653,27 +652,27 @@ public class UploadVideoManager {
         ensureReportRecorder(this.publishType);
 
         if (result != null) {
-            reportRecorder.getReportData().putString(15, result.vid);
-            reportRecorder.getReportData().putLong(19, result.mid);
+            reportRecorder.getReportData().setStringValue(15, result.vid);
+            reportRecorder.getReportData().setLongValue(19, result.mid);
         } else if (signatureInfo != null) {
-            reportRecorder.getReportData().putString(15, signatureInfo.getVid());
-            reportRecorder.getReportData().putLong(19, signatureInfo.getMid());
+            reportRecorder.getReportData().setStringValue(15, signatureInfo.getVid());
+            reportRecorder.getReportData().setLongValue(19, signatureInfo.getMid());
         }
 
-        reportRecorder.getReportData().putInt(23, publishType);
+        reportRecorder.getReportData().setIntValue(23, publishType);
 
         if (uploadSdk != null && uploadSdk.getSignatureBean() != null) {
             String serviceId = uploadSdk.getSignatureBean().getServiceid();
-            reportRecorder.getReportData().putString(16, serviceId);
+            reportRecorder.getReportData().setStringValue(16, serviceId);
         } else {
-            reportRecorder.getReportData().putString(16, "nosdk");
+            reportRecorder.getReportData().setStringValue(16, "nosdk");
         }
 
-        reportRecorder.getReportData().putInt(24, sdkIndex);
+        reportRecorder.getReportData().setIntValue(24, sdkIndex);
 
-        reportRecorder.getReportData().putLong(22, 0L);
+        reportRecorder.getReportData().setLongValue(22, 0L);
 
-        reportRecorder.getReportData().putInt(21, 0);
+        reportRecorder.getReportData().setIntValue(21, 0);
 
         reportRecorder.reportUpload();
     }
@@ -697,11 +696,11 @@ public class UploadVideoManager {
         if (signatureInfo != null) {
             vid = signatureInfo.getVid();
         }
-        reportRecorder.getReportData().putString(11, vid);
+        reportRecorder.getReportData().setStringValue(11, vid);
         boolean ret = startVideoUpload();
         long time = SystemClock.elapsedRealtime() - start;
-        reportRecorder.getReportData().putLong(14, time);
-        reportRecorder.getReportData().putLong(13, ret ? 0L : 3002L);
+        reportRecorder.getReportData().setLongValue(14, time);
+        reportRecorder.getReportData().setLongValue(13, ret ? 0L : 3002L);
         reportRecorder.reportInitUploadSdk();
     }
 

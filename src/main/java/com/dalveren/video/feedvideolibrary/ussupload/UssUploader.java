@@ -47,10 +47,10 @@ public class UssUploader extends UploadTask{
         result.serverId = uploadResult.serverId;
         result.sdkCode = uploadResult.sdkCode;
         result.videoURL = uploadResult.videoURL;
-        result.videoW = uploadResult.videoW;
-        result.videoH = uploadResult.videoH;
-        result.vbitrate = uploadResult.vbitrate;
-        result.abitrate = uploadResult.abitrate;
+        result.videoWidth = uploadResult.videoW;
+        result.videoHeight = uploadResult.videoH;
+        result.videoBitrate = uploadResult.vbitrate;
+        result.audioBitrate = uploadResult.abitrate;
         result.videoId = uploadResult.videoId;
         result.videoSize = uploadResult.videoSize;
         result.videoMd5 = uploadResult.videoMd5;

@@ -3,7 +3,7 @@ package com.dalveren.video.feedvideolibrary.wscloud;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chinanetcenter.wcs.android.api.b;
+import com.chinanetcenter.wcs.android.api.FileUploader;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.video.feedvideolibrary.upload.PublishListener;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
@@ -42,7 +42,7 @@ public class WsCloudUploader extends UploadTask {
 
     public WsCloudUploader(Context context) {
         this.context = context;
-        b.n(4, 512);
+        FileUploader.setBlockConfigs(4, 512);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class WsCloudUploader extends UploadTask {
     @Override
     public void onUploadFailure() {
         // 清除上传的缓存
-        b.f(context);
+        FileUploader.clearMemoryCache(context);
         File file = null;
         if (!TextUtils.isEmpty(videoFilePath)) {
             file = new File(videoFilePath);
@@ -191,7 +191,7 @@ public class WsCloudUploader extends UploadTask {
             return "";
         }
 
-        String decodedPutPolicyStr = com.chinanetcenter.wcs.android.utils.b.c(segments[2]);
+        String decodedPutPolicyStr = com.chinanetcenter.wcs.android.utils.EncodeUtils.urlsafeDecodeString(segments[2]);
         String scope = "";
 
         try {
@@ -210,34 +210,34 @@ public class WsCloudUploader extends UploadTask {
      */
     private void configureUpload(String uploadKey) {
         if (!StringUtil.isEmpty(getSignatureBean().getUploaddomain())) {
-            b.q(getSignatureBean().getUploaddomain());
+            FileUploader.setUploadUrl(getSignatureBean().getUploaddomain());
         } else {
-            b.q("http://upload-video.example");
+            FileUploader.setUploadUrl("http://upload-video.example");
         }
 
         // 上传客户端配置
-        com.chinanetcenter.wcs.android.a uploadSettings = new com.chinanetcenter.wcs.android.a();
-        uploadSettings.g(3);
-        uploadSettings.i(60 * 1000);
-        uploadSettings.h(2);
-        uploadSettings.f(30 * 1000);
-        b.o(uploadSettings);
+        com.chinanetcenter.wcs.android.ClientConfig uploadSettings = new com.chinanetcenter.wcs.android.ClientConfig();
+        uploadSettings.setMaxErrorRetry(3);
+        uploadSettings.setSocketTimeout(60 * 1000);
+        uploadSettings.setMaxConcurrentRequest(2);
+        uploadSettings.setConnectionTimeout(30 * 1000);
+        FileUploader.setClientConfig(uploadSettings);
 
 
-        com.chinanetcenter.wcs.android.api.c callRet = new com.chinanetcenter.wcs.android.api.c();
+        com.chinanetcenter.wcs.android.api.ParamsConf callRet = new com.chinanetcenter.wcs.android.api.ParamsConf();
 
         // 上传文件在云端的Key
-        callRet.a = uploadKey;
+        callRet.keyName = uploadKey;
         //根据文件后缀的名称设置上传文件的类型
         if (uploadKey.contains(".mp4")) {
-            callRet.c = "video/mp4";
+            callRet.mimeType = "video/mp4";
         } else if (uploadKey.contains(".aac")) {
-            callRet.c = "audio/aac";
+            callRet.mimeType = "audio/aac";
         } else {
-            callRet.c = "image/jpeg";
+            callRet.mimeType = "image/jpeg";
         }
 
-        b.p(callRet);
+        FileUploader.setParams(callRet);
     }
 
     private void clearSliceCache(String fileName) {
@@ -246,9 +246,9 @@ public class WsCloudUploader extends UploadTask {
         // "videos" give "clip.mp4:videos". An empty scope gives "clip.mp4:". This depends on
         // token, so token must be set first.
         String fileHash = fileName + ":" + scope;
-        com.chinanetcenter.wcs.android.entity.b cache = com.chinanetcenter.wcs.android.entity.c.c().d(fileHash);
+        com.chinanetcenter.wcs.android.entity.SliceCache cache = com.chinanetcenter.wcs.android.entity.SliceCacheManager.getInstance().getSliceCache(fileHash);
         ShopeeLog.warn("WSUploadVideoManager", "sliceCache  " + cache + "  fileHash  " + fileHash);
-        com.chinanetcenter.wcs.android.entity.c.c().e(cache);
+        com.chinanetcenter.wcs.android.entity.SliceCacheManager.getInstance().removeSliceCache(cache);
     }
 
     /**
@@ -263,9 +263,9 @@ public class WsCloudUploader extends UploadTask {
         ShopeeLog.info("WSUploadVideoManager", "file exists " + file.exists() + " can read " + file.canRead());
         configureUpload(coverKey);
 
-        b.s(context, token, file, null, new com.chinanetcenter.wcs.android.listener.a() {
+        FileUploader.upload(context, token, file, null, new com.chinanetcenter.wcs.android.listener.FileUploaderListener() {
             @Override
-            public void onProgress(com.chinanetcenter.wcs.android.internal.d evt, long completedBytes, long totalBytes) {
+            public void onProgress(com.chinanetcenter.wcs.android.internal.UploadFileRequest evt, long completedBytes, long totalBytes) {
                 ShopeeLog.debug("WSUploadVideoManager", "cover uploaded: " + completedBytes + ", mCoverFileSize: " + totalBytes + ", videoandcover size: " + (videoSize + coverSize) + "\r\n");
                 if (callback != null) {
                     // Progress continues past the video. With a 900-byte video and a 100-byte
@@ -276,13 +276,13 @@ public class WsCloudUploader extends UploadTask {
             }
 
             @Override
-            public void c(com.chinanetcenter.wcs.android.entity.a errorInfo) {
+            public void onFailure(com.chinanetcenter.wcs.android.entity.OperationMessage errorInfo) {
                 result.serverId = getSignatureBean().getServiceid();
                 result.coverURL = "";
                 // This overwrites the video's retCode. videoURL and videoSize from the video step
                 // remain in result.
                 result.retCode = 1004;
-                result.descMsg = errorInfo.b();
+                result.descMsg = errorInfo.getMessage();
                 // Chunk mode clears fileKey, so videoId falls back to fileTag there.
                 if (!TextUtils.isEmpty(fileKey)) {
                     result.videoId = fileKey;
@@ -299,9 +299,9 @@ public class WsCloudUploader extends UploadTask {
             }
 
             @Override
-            public void h(int statusCode, JSONObject responseJSON) {
+            public void onSuccess(int statusCode, JSONObject responseJSON) {
                 String key = responseJSON.optString("hash");
-                String fileHash = com.chinanetcenter.wcs.android.utils.d.c(file);
+                String fileHash = com.chinanetcenter.wcs.android.utils.WetagUtil.getEtagHash(file);
                 ShopeeLog.debug("WSUploadVideoManager", "responseCoverJSON : " + responseJSON.toString() + " fileHash: " + fileHash);
                 // A response hash that differs from the local fileHash yields 1010.
                 if (!TextUtils.equals(fileHash, key)) {
@@ -397,7 +397,7 @@ public class WsCloudUploader extends UploadTask {
             }
         }
 
-        final com.chinanetcenter.wcs.android.api.c callRet = new com.chinanetcenter.wcs.android.api.c();
+        final com.chinanetcenter.wcs.android.api.ParamsConf callRet = new com.chinanetcenter.wcs.android.api.ParamsConf();
 
         // If both keys are empty, configureUpload is skipped, uploadKey stays "" and the type
         // falls to image/jpeg.
@@ -410,21 +410,21 @@ public class WsCloudUploader extends UploadTask {
         }
 
         // 上传文件在云端的Key
-        callRet.a = uploadKey;
+        callRet.keyName = uploadKey;
         //根据文件后缀的名称设置上传文件的类型
         if (uploadKey.contains(".mp4")) {
-            callRet.c = "video/mp4";
+            callRet.mimeType = "video/mp4";
         } else if (uploadKey.contains(".aac")) {
-            callRet.c = "audio/aac";
+            callRet.mimeType = "audio/aac";
         } else {
-            callRet.c = "image/jpeg";
+            callRet.mimeType = "image/jpeg";
         }
 
         final File videoFile = new File(videoPath);
 
-        b.r(fileName, context, token, videoFile, null, new com.chinanetcenter.wcs.android.listener.c() {
+        FileUploader.sliceUpload(fileName, context, token, videoFile, null, new com.chinanetcenter.wcs.android.listener.SliceUploaderListener() {
             @Override
-            public void a(long completedBytes, long totalBytes) {
+            public void onProgress(long completedBytes, long totalBytes) {
                 // videoSize comes from the progress total. It stays 0 until the first progress
                 // event, and both cover progress and result.videoSize use it.
                 videoSize = totalBytes;
@@ -435,10 +435,10 @@ public class WsCloudUploader extends UploadTask {
             }
 
             @Override
-            public void c(JSONObject responseJSON) {
+            public void onSliceUploadSucceed(JSONObject responseJSON) {
                 String key = responseJSON.optString("key");
                 String videoHash = responseJSON.optString("hash");
-                String fileHash = com.chinanetcenter.wcs.android.utils.d.c(videoFile);
+                String fileHash = com.chinanetcenter.wcs.android.utils.WetagUtil.getEtagHash(videoFile);
                 ShopeeLog.debug("WSUploadVideoManager", "responseJSON : " + responseJSON.toString() + " fileHash: " + fileHash);
 
                 // On a hash mismatch the result is 1009 and the cover is never uploaded.
@@ -489,7 +489,7 @@ public class WsCloudUploader extends UploadTask {
             }
 
             @Override
-            public synchronized void b(HashSet<String> errMessage) {
+            public synchronized void onSliceUploadFailured(HashSet<String> errMessage) {
                 ShopeeLog.error("WSUploadVideoManager", "errorMessage : " + errMessage.toString());
                 result.serverId = getSignatureBean().getServiceid();
                 result.videoURL = "";

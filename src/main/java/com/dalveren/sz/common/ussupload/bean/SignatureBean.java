@@ -12,6 +12,9 @@ public class SignatureBean {
     private String serviceid;
     private int slicesize;
     private int androidpoolsize;
+    private String accesskey;
+    private String secretkey;
+    private int mode;
 
     public String getToken() {
         return token;
@@ -39,5 +42,45 @@ public class SignatureBean {
 
     public int getAndroidpoolsize() {
         return androidpoolsize;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setUploaddomain(String uploaddomain) {
+        this.uploaddomain = uploaddomain;
+    }
+
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
+    }
+
+    public void setServiceid(String serviceid) {
+        this.serviceid = serviceid;
+    }
+
+    public void setSlicesize(int slicesize) {
+        this.slicesize = slicesize;
+    }
+
+    public void setAndroidpoolsize(int androidpoolsize) {
+        this.androidpoolsize = androidpoolsize;
+    }
+
+    public void setAccesskey(String accesskey) {
+        this.accesskey = accesskey;
+    }
+
+    public void setSecretkey(String secretkey) {
+        this.secretkey = secretkey;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 }

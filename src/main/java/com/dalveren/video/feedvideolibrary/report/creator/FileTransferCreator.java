@@ -2,8 +2,8 @@ package com.dalveren.video.feedvideolibrary.report.creator;
 
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.report.proto.MMSFileTransferEvent;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladEventID;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 /**
  * Builds the file-transfer body from numeric keys 15-20 and string keys 12-14 of the shared data.

@@ -2,8 +2,8 @@ package com.dalveren.video.feedvideolibrary.report.creator;
 
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.report.proto.MMSGetTokenEvent;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladEventID;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 /**
  * Builds the token body. String keys 9 and 10 are separate from numeric keys 9 and 10.

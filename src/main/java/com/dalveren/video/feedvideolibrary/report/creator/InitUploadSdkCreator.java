@@ -2,8 +2,8 @@ package com.dalveren.video.feedvideolibrary.report.creator;
 
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.report.proto.MMSInitUploadSDKEvent;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladEventID;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 /**
  * Builds the SDK-init body from numeric keys 7 and 8. The common fields never set these keys, so

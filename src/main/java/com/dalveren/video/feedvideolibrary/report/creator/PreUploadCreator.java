@@ -2,8 +2,8 @@ package com.dalveren.video.feedvideolibrary.report.creator;
 
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.report.proto.MMSPreUploadEvent;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladEventID;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 /**
  * Builds the pre-upload body from numeric keys 13 and 14 and string key 11.

@@ -2,8 +2,8 @@ package com.dalveren.video.feedvideolibrary.report.creator;
 
 import com.dalveren.video.feedvideolibrary.report.ReportData;
 import com.dalveren.video.feedvideolibrary.report.proto.MMSReportUploadEvent;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladEventID;
-import com.dalveren.video.feedvideolibrary.report.proto.VideoUpoladrSceneID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladEventID;
+import com.dalveren.sz.endpoint.endpointservice.report.proto.VideoUpoladrSceneID;
 
 /**
  * Builds the upload body from numeric keys 21-24 and string key 15. The service id comes from a
