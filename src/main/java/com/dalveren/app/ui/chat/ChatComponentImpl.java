@@ -284,6 +284,8 @@ import com.dalveren.app.ui.chat2.ChatFilterState;
 import com.dalveren.app.ui.chat2.ChatListPresenter;
 import com.dalveren.app.ui.chat2.ChatListView;
 import com.dalveren.app.ui.chat2.ChatListView2;
+import com.dalveren.app.ui.chat2.ChatListMembersInjector;
+import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListView_MembersInjector;
 import com.dalveren.app.ui.chat2.ChatPresenter;
 import com.dalveren.app.ui.chat2.ChatShortcutView2;
@@ -492,10 +494,9 @@ import com.dalveren.app.ui.subaccount.ui.cell.SAChatTextItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatTextItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivityMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListHeaderView;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView;
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.AllConversationsPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ChatListPresenterMembersInjector;
@@ -534,7 +535,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayoutMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
@@ -603,7 +604,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     ActionTrackerProvider(ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -619,7 +620,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     ActivityTrackerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -635,12 +636,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     DataEventBusProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public NetworkEventBus get() {
-      NetworkEventBus networkEventBus = this.component.dataEventBus();
+      NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
       Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
       return networkEventBus;
     }
@@ -651,7 +652,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         LoginStoreProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -669,12 +670,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     MarketingTrackingSessionProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public ScreenTracker get() {
-      ScreenTracker screenTracker = this.component.marketingTrackingSession();
+      ScreenTracker screenTracker = this.reactUserComponent.marketingTrackingSession();
       Preconditions.checkNotNull(screenTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
       return screenTracker;
     }
@@ -685,7 +686,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         NavigatorProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -706,12 +707,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private final ReactUserComponent reactUserComponent;
 
     PermissionStoreProvider(ReactUserComponent param1ReactUserComponent) {
-      this.component = param1ReactUserComponent;
+      this.reactUserComponent = param1ReactUserComponent;
     }
 
     @Override
     public PermissionRequestStore get() {
-      PermissionRequestStore permissionRequestStore = this.component.permissionStore();
+      PermissionRequestStore permissionRequestStore = this.reactUserComponent.permissionStore();
       Preconditions.checkNotNull(permissionRequestStore, "Cannot return null from a non-@Nullable reactUserComponent method");
       return permissionRequestStore;
     }
@@ -727,7 +728,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     ReactInstanceManagerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     /**
@@ -746,7 +747,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         UploadManagerProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -762,7 +763,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         UserInfoProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -781,14 +782,14 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         LoggedInUserProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
         public UserInfo get() {
             // A null logged-in user fails here with the shown message instead of reaching
             // consumers that assume a user exists.
-            UserInfo loggedInUser = this.component.loggedInUser();
+            UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
             Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
             return loggedInUser;
         }
@@ -799,7 +800,7 @@ public final class ChatComponentImpl implements ChatComponent {
         private final ReactUserComponent reactUserComponent;
 
         AppNavigatorProvider(ReactUserComponent reactUserComponent) {
-            this.component = reactUserComponent;
+            this.reactUserComponent = reactUserComponent;
         }
 
         @Override
@@ -815,7 +816,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     StickerManagerProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -831,7 +832,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     UiStatusStoreProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -847,7 +848,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     RetrofitProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -863,7 +864,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
 
     RegionConfigStoreProvider(com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent) {
-      this.component = reactUserComponent;
+      this.reactUserComponent = reactUserComponent;
     }
 
     @Override
@@ -1704,16 +1705,16 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private SAChatListBaseView injectChatListFragment(SAChatListBaseView instance) {
-    SAChatListBaseViewMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+  private SAChatListView injectChatListFragment(SAChatListView instance) {
+    SAChatListBaseViewMembersInjector.injectSessionHelper(instance, presenterScopeProvider.get());
     // A new LoginSessionManager is created for each list view that is injected.
-    SAChatListBaseViewMembersInjector.injectLoginSessionManager(instance, new LoginSessionManager());
+    SAChatListBaseViewMembersInjector.injectUserManager(instance, new LoginSessionManager());
     SAChatListBaseViewMembersInjector.injectActivity(instance, activityProvider.get());
-    SAChatListBaseViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-    SAChatListBaseViewMembersInjector.injectLoadingOverlay(instance, commonProvider2.get());
+    SAChatListBaseViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
+    SAChatListBaseViewMembersInjector.injectErrorHandler(instance, commonProvider2.get());
     // The feature toggle manager is read from the reactUserComponent and null-checked on each injection. A
     // null binding throws NullPointerException before the view is used.
-    SAChatListBaseViewMembersInjector.injectFeatureToggleManager(instance, (FeatureToggleManager) Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatListBaseViewMembersInjector.injectEventHelper(instance, (FeatureToggleManager) Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2095,22 +2096,22 @@ public final class ChatComponentImpl implements ChatComponent {
      * the build and the later lookups, including the job manager, are never made.
      */
     private ChatInteractor3 createChatInteractor3() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
         // A new PChatStore is created for every interactor built here; it is not shared with the
         // stores passed to other interactors in this class.
         PChatStore pChatStore = new PChatStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
         // The room helper is built before the job manager is fetched, so a null job manager still
         // leaves one helper created and then discarded.
         ChatRoomHelper chatRoomHelper = createChatRoomHelper();
-        JobManager jobManager = this.component.jobManager();
+        JobManager jobManager = this.reactUserComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new ChatInteractor3(networkEventBus2, chatStore2, pChatStore, userInfo, chatRoomHelper, (JobManager) jobManager);
     }
@@ -2132,22 +2133,22 @@ public final class ChatComponentImpl implements ChatComponent {
      * partway leaves the earlier fields already set on it.
      */
     private ChatOffersActivity injectOfferFragment(ChatOffersActivity instance) {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus) networkEventBus);
-        EventBusHelper eventBusHelper = this.component.uiEventBus();
+        EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper) eventBusHelper);
-        LifecycleManager lifecycleManager = this.component.appLifeCycleManager();
+        LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager) lifecycleManager);
         // The loading overlay comes from a provider fetched per injection, unlike the parent
         // lookups around it, and has no explicit null check here.
         BaseMembersInjector.injectCommonView(instance, this.commonProvider2.get());
-        Tracker tracker = this.component.tracker();
+        Tracker tracker = this.reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectTrackingHelper(instance, (Tracker) tracker);
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectUserInfo(instance, (UserInfo) loggedInUser);
         // dialogProvider is read twice in this method, once here for the common helper and again
@@ -2155,25 +2156,25 @@ public final class ChatComponentImpl implements ChatComponent {
         // returns a shared one.
         BaseMembersInjector.injectCommonHelper(instance, this.dialogProvider.get());
         BaseMembersInjector.injectLanguageUtil(instance, this.uiHelperProvider.get());
-        ClearNotificationInteractor clearNotificationInteractor = this.component.clearNotificationInteractor();
+        ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor) clearNotificationInteractor);
-        ActionTracker actionTracker = this.component.actionTracker();
+        ActionTracker actionTracker = this.reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectTracker(instance, (ActionTracker) actionTracker);
         BaseMembersInjector.injectTrackingV3(instance, this.trackerProvider.get());
-        LoginStore loginStore = this.component.loginStore();
+        LoginStore loginStore = this.reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectDataStore(instance, (LoginStore) loginStore);
         // Built by a helper method for each injected activity rather than taken from the parent.
         BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
-        ActionRequiredCounter actionRequiredCounter = this.component.actionRequiredCounter();
+        ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter) actionRequiredCounter);
-        ActivityCounter activityCounter = this.component.activityCounter();
+        ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter) activityCounter);
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.component.chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor) chatBadgeUpdateInteractor);
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(instance, this.dialogProvider.get());
@@ -2181,7 +2182,7 @@ public final class ChatComponentImpl implements ChatComponent {
         com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
         // The data event bus is fetched from the parent a second time because the view-level
         // injector sets its own field. It is not reused from the earlier local.
-        NetworkEventBus networkEventBus2 = this.component.dataEventBus();
+        NetworkEventBus networkEventBus2 = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus2, "Cannot return null from a non-@Nullable reactUserComponent method");
         com.dalveren.app.ui.base.ViewMembersInjector.injectAppUtil(instance, (NetworkEventBus) networkEventBus2);
         return instance;
@@ -2203,7 +2204,7 @@ public final class ChatComponentImpl implements ChatComponent {
         BlacklistInteractor createBlacklistInteractor = createBlacklistInteractor();
         // This is the only collaborator here taken from the parent; the others come from this
         // reactUserComponent's own factory methods.
-        GetFriendInfoInteractor getFriendInfoInteractor = this.component.getFriendInfoInteractor();
+        GetFriendInfoInteractor getFriendInfoInteractor = this.reactUserComponent.getFriendInfoInteractor();
         Preconditions.checkNotNull(getFriendInfoInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetFriendInfoInteractor getFriendInfoInteractor2 = getFriendInfoInteractor;
         FetchUnreadChatInteractor createChatBadgeResyncInteractor = createChatBadgeResyncInteractor();
@@ -2219,28 +2220,28 @@ public final class ChatComponentImpl implements ChatComponent {
      * method.
      */
     private GetSubAccountUnreadConversationsInteractor createGetSubAccountUnreadConversationsInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         UserStore userStore = new UserStore();
-        SubAccountChatStore subAccountChatStore = this.component.subAccountChatStore();
+        SubAccountChatStore subAccountChatStore = this.reactUserComponent.subAccountChatStore();
         Preconditions.checkNotNull(subAccountChatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SubAccountChatStore subAccountChatStore2 = subAccountChatStore;
-        SAChatBadgeHelperStore chatBadgeHelperStore = this.component.saChatBadgeHelperStore();
+        SAChatBadgeHelperStore chatBadgeHelperStore = this.reactUserComponent.saChatBadgeHelperStore();
         Preconditions.checkNotNull(chatBadgeHelperStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAChatBadgeHelperStore chatBadgeHelperStore2 = chatBadgeHelperStore;
-        SAConversationInfoStore conversationInfoStore = this.component.subAccountConversationInfoStore();
+        SAConversationInfoStore conversationInfoStore = this.reactUserComponent.subAccountConversationInfoStore();
         Preconditions.checkNotNull(conversationInfoStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAConversationInfoStore conversationInfoStore2 = conversationInfoStore;
         // A second new store, not a reuse of the one created above.
         UserStore userStore2 = new UserStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        SAConversationStore conversationStore = this.component.subAccountConversationStore();
+        SAConversationStore conversationStore = this.reactUserComponent.subAccountConversationStore();
         Preconditions.checkNotNull(conversationStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAConversationStore conversationStore2 = conversationStore;
-        SubAccountApi subAccountApi = this.component.subAccountAPI();
+        SubAccountApi subAccountApi = this.reactUserComponent.subAccountAPI();
         Preconditions.checkNotNull(subAccountApi, "Cannot return null from a non-@Nullable reactUserComponent method");
         SubAccountApi subAccountApi2 = subAccountApi;
         // The sub-account stores and the API come from the parent, so every interactor built here
@@ -2254,7 +2255,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * without one.
      */
     private SASearchInSpecificChatInteractor createSearchInSpecificChatInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         ChatSearchApi chatSearchApi = this.apiProvider.get();
@@ -2267,7 +2268,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * call.
      */
     private UiEventHelper createUiEventHelper() {
-        EventBusHelper eventBusHelper = this.component.uiEventBus();
+        EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
         EventBusHelper eventBusHelper2 = eventBusHelper;
         return new UiEventHelper(eventBusHelper2);
@@ -2303,13 +2304,13 @@ public final class ChatComponentImpl implements ChatComponent {
      * constructed.
      */
     private ChatTabPresenter createFriendsTabPresenter() {
-        FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor = this.component.friendsStatusTabBadgeInteractor();
+        FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor = this.reactUserComponent.friendsStatusTabBadgeInteractor();
         Preconditions.checkNotNull(friendsStatusTabRedDotInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         FriendsStatusTabRedDotInteractor friendsStatusTabRedDotInteractor2 = friendsStatusTabRedDotInteractor;
-        GetRedBadgeCountInteractor getRedBadgeCountInteractor = this.component.getRedBadgeCountInteractor();
+        GetRedBadgeCountInteractor getRedBadgeCountInteractor = this.reactUserComponent.getRedBadgeCountInteractor();
         Preconditions.checkNotNull(getRedBadgeCountInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetRedBadgeCountInteractor getRedBadgeCountInteractor2 = getRedBadgeCountInteractor;
-        FriendsModule friendsModule = this.component.friendsModule();
+        FriendsModule friendsModule = this.reactUserComponent.friendsModule();
         Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new ChatTabPresenter(friendsStatusTabRedDotInteractor2, getRedBadgeCountInteractor2, (FriendsModule) friendsModule);
     }
@@ -2322,36 +2323,36 @@ public final class ChatComponentImpl implements ChatComponent {
      * built at all.
      */
     private UnRepliedChatListInteractor createChatBadgeInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
         PChatStore pChatStore = new PChatStore();
         UserStore userStore = new UserStore();
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
-        ChatBadgeStore chatBadgeStore = this.component.chatBadgeStore();
+        ChatBadgeStore chatBadgeStore = this.reactUserComponent.chatBadgeStore();
         Preconditions.checkNotNull(chatBadgeStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatBadgeStore chatBadgeStore2 = chatBadgeStore;
-        CustomerOrderCountStore customerOrderCountStore = this.component.customerOrderCountStore();
+        CustomerOrderCountStore customerOrderCountStore = this.reactUserComponent.customerOrderCountStore();
         Preconditions.checkNotNull(customerOrderCountStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         CustomerOrderCountStore customerOrderCountStore2 = customerOrderCountStore;
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        FriendsModule friendsModule = this.component.friendsModule();
+        FriendsModule friendsModule = this.reactUserComponent.friendsModule();
         Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
         FriendsModule friendsModule2 = friendsModule;
-        GetFriendInfoInteractor getFriendInfoInteractor = this.component.getFriendInfoInteractor();
+        GetFriendInfoInteractor getFriendInfoInteractor = this.reactUserComponent.getFriendInfoInteractor();
         Preconditions.checkNotNull(getFriendInfoInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
         GetFriendInfoInteractor getFriendInfoInteractor2 = getFriendInfoInteractor;
-        ChatBadgeResyncManager chatBadgeResyncManager = this.component.chatBadgeResyncManager();
+        ChatBadgeResyncManager chatBadgeResyncManager = this.reactUserComponent.chatBadgeResyncManager();
         Preconditions.checkNotNull(chatBadgeResyncManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatBadgeResyncManager chatBadgeResyncManager2 = chatBadgeResyncManager;
-        ChatApi chatApi = this.component.chatApi();
+        ChatApi chatApi = this.reactUserComponent.chatApi();
         Preconditions.checkNotNull(chatApi, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatApi chatApi2 = chatApi;
-        UnRepliedChatStore unRepliedChatStore = this.component.unRepliedChatStore();
+        UnRepliedChatStore unRepliedChatStore = this.reactUserComponent.unRepliedChatStore();
         Preconditions.checkNotNull(unRepliedChatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         // The unread-reply store is the last lookup; it is checked and then passed directly as the
         // twelfth argument.
@@ -2366,7 +2367,7 @@ public final class ChatComponentImpl implements ChatComponent {
     private SASendMediaMessageHelper createSendMediaHelper() {
         ToAgentSendMessageHelper toAgentSendMessageHelper = createSAMessageHelper();
         ToBuyerSendChatHelper toBuyerSendChatHelper = createSubAccountChatHelper();
-        SubAccountChatStore chatMessageStore = this.component.subAccountChatStore();
+        SubAccountChatStore chatMessageStore = this.reactUserComponent.subAccountChatStore();
         Preconditions.checkNotNull(chatMessageStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new SASendMediaMessageHelper(toAgentSendMessageHelper, toBuyerSendChatHelper, (SubAccountChatStore) chatMessageStore);
     }
@@ -2377,17 +2378,17 @@ public final class ChatComponentImpl implements ChatComponent {
      * each call.
      */
     private SendVideoChatInteractor createChatQueryInteractor() {
-        NetworkEventBus networkEventBus = this.component.dataEventBus();
+        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus networkEventBus2 = networkEventBus;
-        ChatStore chatStore = this.component.chatStore();
+        ChatStore chatStore = this.reactUserComponent.chatStore();
         Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatStore chatStore2 = chatStore;
         PChatStore pChatStore = new PChatStore();
-        UserInfo loggedInUser = this.component.loggedInUser();
+        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
         UserInfo userInfo = loggedInUser;
-        SettingConfigStore settingConfigStore = this.component.settingConfigStore();
+        SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
         Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         // The video sender is created before the constructor call, and the room helper is created
         // inline inside it, so the helper is built last, after every null check has already
@@ -2509,42 +2510,42 @@ public final class ChatComponentImpl implements ChatComponent {
      * partly injected, because fields are set one by one on the object passed in.
      */
     private SubAccountChatOrdersActivity injectSubAccountOrderView(SubAccountChatOrdersActivity instance) {
-        BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
+        BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
+        BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(),
+        BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // The loading overlay comes from a provider rather than the reactUserComponent, so it is only as
         // shared as that provider's binding makes it.
-        BaseMembersInjector.injectLoadingOverlay(instance, commonProvider2.get());
-        BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(),
+        BaseMembersInjector.injectCommonView(instance, commonProvider2.get());
+        BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(reactUserComponent.tracker(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectCommonHelper(instance, dialogProvider.get());
-        BaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-        BaseMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(),
+        BaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+        BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(),
+        BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseMembersInjector.injectTrackingV3Tracker(instance, trackerProvider.get());
-        BaseMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
+        BaseMembersInjector.injectTrackingV3(instance, trackerProvider.get());
+        BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // A new controller instance is built per injected activity.
-        BaseMembersInjector.injectWhatsappLoginReceiveController(instance, injectWhatsappController());
+        BaseMembersInjector.injectWhatsappController(instance, injectWhatsappController());
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(),
+        BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // dialogProvider.get() is called here and again for the BaseMembersInjector field above.
         // Whether both fields end up holding the same CommonHelper depends on how that provider is
         // bound.
-        BaseActivityMembersInjector.injectCommonHelper(instance, dialogProvider.get());
-        BaseActivityMembersInjector.injectCommonPresenter(instance, createCommonPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogHelper());
+        BaseActivityMembersInjector.injectCommonController(instance, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
         return instance;
     }
 
@@ -2631,7 +2632,7 @@ public final class ChatComponentImpl implements ChatComponent {
         OrderBaseMembersInjector.injectPresenter(instance, createChatOrderPresenter());
         OrderBaseMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
         OrderBaseMembersInjector.injectActivity(instance, activityProvider.get());
-        OrderBaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+        OrderBaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -2711,50 +2712,50 @@ public final class ChatComponentImpl implements ChatComponent {
     private SubAccountProductActivity injectSubAccountProductActivity(SubAccountProductActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         dagger.internal.Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
-        BaseActivityMembersInjector.injectProgressHelper(activity, progressHelperProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+        BaseMembersInjector.injectCommonView(activity, progressHelperProvider.get());
         Tracker tracker = reactUserComponent.tracker();
         dagger.internal.Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo info = reactUserComponent.loggedInUser();
         dagger.internal.Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectUserInfo(activity, info);
+        BaseMembersInjector.injectUserInfo(activity, info);
         // Each DialogHelper slot gets its own get() call. Whether this slot and the
         // BaseActionActivity slot below hold the same object depends on how dialogHelperProvider
         // is scoped.
-        BaseActivityMembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         dagger.internal.Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         dagger.internal.Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackingV3Tracker(activity, trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackingV3TrackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter counter = reactUserComponent.actionRequiredCounter();
         dagger.internal.Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, counter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, counter);
         ActivityCounter counter1 = reactUserComponent.activityCounter();
         dagger.internal.Preconditions.checkNotNull(counter1, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, counter1);
+        BaseActivityMembersInjector.injectActivityCounter(activity, counter1);
         ChatBadgeUpdateInteractor badgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         dagger.internal.Preconditions.checkNotNull(badgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, badgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
+        BaseActivityMembersInjector.injectChatInteractor(activity, badgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
         // loginCheckHelper() and trackLogHelper() each build a new helper around the LoginStore
         // returned at that moment, so this activity gets its own instances.
-        BaseActionActivityMembersInjector.injectLoginCheckHelper(activity, loginCheckHelper());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginCheckHelper());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         // The data bus is requested a second time for the EventBusActivity slot instead of reusing
         // the one above. Each slot receives whatever the parent returns for its own call.
         NetworkEventBus dataEventBus1 = reactUserComponent.dataEventBus();
@@ -2997,7 +2998,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * Both event buses are fetched from the parent separately. The presenter comes from a fresh
      * productEventPresenter() call for each item view.
      */
-    private ProductSelectItemView injectProductSelectItemView(ProductSelectItemView itemView) {
+    private ProductSelectItemView_ injectProductSelectItemView(ProductSelectItemView_ itemView) {
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         ProductSelectItemMembersInjector.injectUiEventBus(itemView, uiEventBus);
@@ -3109,7 +3110,7 @@ public final class ChatComponentImpl implements ChatComponent {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3378,7 +3379,7 @@ public final class ChatComponentImpl implements ChatComponent {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     if (lifeCycleManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3706,48 +3707,48 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAToBuyerChatActivity injectSAToBuyerChatActivity(SAToBuyerChatActivity activity) {
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDataEventBus(activity, dataEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(activity, dataEventBus);
     EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
     com.dalveren.app.application.lifecycle.LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAppLifeCycleManager(activity, lifeCycleManager);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDialogHelper(activity, dialogHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, dialogHelperProvider.get());
     com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTracker(activity, tracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(activity, tracker);
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUserInfo(activity, userInfo);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAlertHelper(activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectNavigator(activity, uiHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(activity, userInfo);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
     ActionTracker actionTracker = reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectActionTracker(activity, actionTracker);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTrackingV3(activity, trackingV3Provider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTracker(activity, actionTracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(activity, trackingV3Provider.get());
     LoginStore loginStore = reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoginStore(activity, loginStore);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectDataStore(activity, loginStore);
     // A new WhatsappLoginReceiveController is built for each injected activity. It is not shared.
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(activity, createWhatsappLoginController());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
     ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
     ActivityCounter activityCounter = reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActivityCounter(activity, activityCounter);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
     // alertHelperProvider is cached, so BaseActivity and BaseActionActivity receive the same
     // AlertHelper instance.
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectAlertHelper(activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectLoginPresenter(activity, createCommonPresenter());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
     // BaseChatActivity has its own data event bus field, separate from the BaseActivity one set
     // above. It is filled by a second call to reactUserComponent.dataEventBus() rather than by reusing the
     // earlier local.
@@ -4464,7 +4465,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // createCommonPresenter() and createTrackLogHelper() run once per injected activity, so
         // neither result is shared across activities.
         BaseActivityMembersInjector.injectCommonHelper(instance, this.createCommonPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, this.createTrackLogHelper());
+        BaseActivityMembersInjector.injectTrackLogger(instance, this.createTrackLogHelper());
         return instance;
     }
 
@@ -5291,47 +5292,47 @@ public final class ChatComponentImpl implements ChatComponent {
    * the rest.
    */
   private ChatSearchActivity injectBaseSearch(ChatSearchActivity paramChatSearchActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     // injectAppUtil takes the data event bus and injectNetworkUtil takes the UI event bus. Match
     // each setter on its parameter type when editing, not on its name.
     BaseMembersInjector.injectAppUtil(paramChatSearchActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramChatSearchActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramChatSearchActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramChatSearchActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramChatSearchActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramChatSearchActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramChatSearchActivity, this.commonHelperProvider.get());
     // injectLanguageUtil receives the app Navigator from uiHelperProvider.
     BaseMembersInjector.injectLanguageUtil(paramChatSearchActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramChatSearchActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramChatSearchActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramChatSearchActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramChatSearchActivity, loginStore);
     // The controller is obtained through a separate create call for each activity injected, not
     // through a provider field.
     BaseMembersInjector.injectWhatsappController(paramChatSearchActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramChatSearchActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramChatSearchActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramChatSearchActivity, chatBadgeUpdateInteractor);
     // commonHelperProvider is queried again here, independently of the call made for
@@ -5352,42 +5353,42 @@ public final class ChatComponentImpl implements ChatComponent {
    * sets.
    */
   private OrderSingleTabBaseActivity injectSingleTabOrder(OrderSingleTabBaseActivity paramOrderSingleTabBaseActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectAppUtil(paramOrderSingleTabBaseActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramOrderSingleTabBaseActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramOrderSingleTabBaseActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramOrderSingleTabBaseActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramOrderSingleTabBaseActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramOrderSingleTabBaseActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramOrderSingleTabBaseActivity, this.commonHelperProvider.get());
     BaseMembersInjector.injectLanguageUtil(paramOrderSingleTabBaseActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramOrderSingleTabBaseActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramOrderSingleTabBaseActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramOrderSingleTabBaseActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramOrderSingleTabBaseActivity, loginStore);
     BaseMembersInjector.injectWhatsappController(paramOrderSingleTabBaseActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramOrderSingleTabBaseActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramOrderSingleTabBaseActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramOrderSingleTabBaseActivity, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonController(paramOrderSingleTabBaseActivity, this.commonHelperProvider.get());
@@ -5404,29 +5405,29 @@ public final class ChatComponentImpl implements ChatComponent {
    * constructor declares.
    */
   private ChatSyncInteractor createChatSyncInteractor3() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = this.reactComponent.chatStore();
+    ChatStore chatStore = this.reactUserComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     PChatStore pChatStore = new PChatStore();
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BlacklistStore blacklistStore = this.reactComponent.blacklistStore();
+    BlacklistStore blacklistStore = this.reactUserComponent.blacklistStore();
     Preconditions.checkNotNull(blacklistStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     // This store comes from a static factory rather than the parent, so the null check applied to
     // parent lookups does not cover it.
     BlockUserStore blockUserStore = BlockUserStoreFactory.create();
     ChatBadgeStore2 chatBadgeStore2 = new ChatBadgeStore2();
-    FeatureToggleManager featureToggleManager = this.reactComponent.featureToggleManager();
+    FeatureToggleManager featureToggleManager = this.reactUserComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     // A repository is built for each call, not taken from the parent, so two interactors built
     // here do not share it.
     ChatDataRepository chatDataRepository = createChatDataRepository();
-    FriendsModule friendsModule = this.reactComponent.friendsModule();
+    FriendsModule friendsModule = this.reactUserComponent.friendsModule();
     Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new ChatSyncInteractor(networkEventBus, chatStore, pChatStore, actionTracker, blacklistStore, settingConfigStore, userInfo, blockUserStore, chatBadgeStore2, featureToggleManager, chatDataRepository, friendsModule);
   }
@@ -5437,14 +5438,14 @@ public final class ChatComponentImpl implements ChatComponent {
    * separate from the one built in createChatSyncInteractor3.
    */
   private ResolveCancelOrderChatInteractor createJobInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = this.reactComponent.chatStore();
+    ChatStore chatStore = this.reactUserComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     PChatStore pChatStore = new PChatStore();
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    JobManager jobManager = this.reactComponent.jobManager();
+    JobManager jobManager = this.reactUserComponent.jobManager();
     Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new ResolveCancelOrderChatInteractor(networkEventBus, chatStore, pChatStore, userInfo, jobManager);
   }
@@ -5455,9 +5456,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * helper state through this method.
    */
   private SAToBuyerSendVideoChatInteractor createSendVideoInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     SAToBuyerSendChatHelper sAToBuyerSendChatHelper = createSubAccountChatHelper();
     SASendMediaMessageHelper sASendMediaMessageHelper = createSendMediaHelper();
@@ -5491,13 +5492,13 @@ public final class ChatComponentImpl implements ChatComponent {
    * positional and must follow the MessageShortcutInteractor constructor order.
    */
   private MessageShortcutInteractor createChatShortcutInteractor2() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ShortcutStore shortcutStore = this.reactComponent.messageShortcutStore();
+    ShortcutStore shortcutStore = this.reactUserComponent.messageShortcutStore();
     Preconditions.checkNotNull(shortcutStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatApi chatApi = this.reactComponent.chatApi();
+    ChatApi chatApi = this.reactUserComponent.chatApi();
     Preconditions.checkNotNull(chatApi, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new MessageShortcutInteractor(networkEventBus, settingConfigStore, shortcutStore, chatApi);
   }
@@ -5518,7 +5519,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * interactor gets its own one.
    */
   private SyncChatMessageInteractor createToBuyerInteractor() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     ConversationTitleResolver conversationTitleResolver = buildSubAccountConversationStore();
     return new SyncChatMessageInteractor(networkEventBus, conversationTitleResolver);
@@ -5531,7 +5532,7 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   private ChatCellItemView injectChatCell(ChatCellItemView paramChatCellItemView) {
     ChatCellMembersInjector.injectNavigator(paramChatCellItemView, this.uiHelperProvider.get());
-    DeviceStore deviceStore = this.reactComponent.deviceStore();
+    DeviceStore deviceStore = this.reactUserComponent.deviceStore();
     Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     ChatCellMembersInjector.injectDeviceStore(paramChatCellItemView, deviceStore);
     return paramChatCellItemView;
@@ -5543,42 +5544,42 @@ public final class ChatComponentImpl implements ChatComponent {
    * differs.
    */
   private ChatProductActivity injectProductView(ChatProductActivity paramChatProductActivity) {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectAppUtil(paramChatProductActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactComponent.uiEventBus();
+    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectNetworkUtil(paramChatProductActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactComponent.appLifeCycleManager();
+    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectLifecycleObserver(paramChatProductActivity, lifecycleManager);
     BaseMembersInjector.injectCommonView(paramChatProductActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactComponent.tracker();
+    Tracker tracker = this.reactUserComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTrackingHelper(paramChatProductActivity, tracker);
-    UserInfo userInfo = this.reactComponent.loggedInUser();
+    UserInfo userInfo = this.reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectUserInfo(paramChatProductActivity, userInfo);
     BaseMembersInjector.injectCommonHelper(paramChatProductActivity, this.commonHelperProvider.get());
     BaseMembersInjector.injectLanguageUtil(paramChatProductActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactComponent.clearNotificationInteractor();
+    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectInteractor(paramChatProductActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactComponent.actionTracker();
+    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectTracker(paramChatProductActivity, actionTracker);
     BaseMembersInjector.injectTrackingV3(paramChatProductActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactComponent.loginStore();
+    LoginStore loginStore = this.reactUserComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseMembersInjector.injectDataStore(paramChatProductActivity, loginStore);
     BaseMembersInjector.injectWhatsappController(paramChatProductActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActionRequiredCounter(paramChatProductActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactComponent.activityCounter();
+    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectActivityCounter(paramChatProductActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactComponent.chatBadgeUpdateInteractor();
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
     BaseActivityMembersInjector.injectChatInteractor(paramChatProductActivity, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonController(paramChatProductActivity, this.commonHelperProvider.get());
@@ -5593,9 +5594,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * construction before the interactor exists.
    */
   private GetContactFriendDataInteractor createFriendsInteractor2() {
-    NetworkEventBus networkEventBus = this.reactComponent.dataEventBus();
+    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    FriendsModule friendsModule = this.reactComponent.friendsModule();
+    FriendsModule friendsModule = this.reactUserComponent.friendsModule();
     Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
     return new GetContactFriendDataInteractor(networkEventBus, friendsModule);
   }
@@ -5638,50 +5639,50 @@ public final class ChatComponentImpl implements ChatComponent {
     private com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity injectChatHistoryActivity(com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
         // The LoadingOverlay comes from commonProvider2, the same provider that
         // ReactProgressHelper is given.
-        BaseActivityInjector.injectLoadingOverlay(activity, commonProvider2.get());
+        BaseMembersInjector.injectCommonView(activity, commonProvider2.get());
         Tracker tracker = reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         // CommonHelper goes into two fields, the BaseActivity one here and the BaseActionActivity
         // one in the group below. Each gets its own get() call, so they share an instance only if
         // that provider is scoped.
-        BaseActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActivityInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseMembersInjector.injectCommonHelper(activity, dialogProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityInjector.injectTrackingV3(activity, trackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLoginStore(activity, loginStore);
-        BaseActivityInjector.injectWhatsappLoginController(activity, createWhatsappLoginController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActionActivityInjector.injectLoginPresenter(activity, createCommonPresenter());
-        BaseActionActivityInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
         return activity;
     }
 
@@ -5814,45 +5815,45 @@ public final class ChatComponentImpl implements ChatComponent {
     private ChatAllActivity injectChatAllActivity(ChatAllActivity activity) {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifeCycleManager = reactUserComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLifeCycleManager(activity, lifeCycleManager);
-        BaseActivityInjector.injectLoadingOverlay(activity, commonProvider2.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifeCycleManager);
+        BaseMembersInjector.injectCommonView(activity, commonProvider2.get());
         Tracker tracker = reactUserComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectUserInfo(activity, userInfo);
-        BaseActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActivityInjector.injectNavigator(activity, uiHelperProvider.get());
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectCommonHelper(activity, dialogProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, uiHelperProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = reactUserComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = reactUserComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityInjector.injectTrackingV3(activity, trackerProvider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerProvider.get());
         LoginStore loginStore = reactUserComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActivityInjector.injectLoginStore(activity, loginStore);
-        BaseActivityInjector.injectWhatsappLoginController(activity, createWhatsappLoginController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = reactUserComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = reactUserComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseActionActivityInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityInjector.injectCommonHelper(activity, dialogProvider.get());
-        BaseActionActivityInjector.injectLoginPresenter(activity, createCommonPresenter());
-        BaseActionActivityInjector.injectTrackLogHelper(activity, createTrackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, dialogProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
         FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         ChatAllActivityInjector.injectFeatureToggleManager(activity, featureToggleManager);
@@ -6049,26 +6050,26 @@ public final class ChatComponentImpl implements ChatComponent {
    * both injectors, each with its own get() on the provider.
    */
   private ChatListSearchActivity injectChatListSearchActivity(ChatListSearchActivity instance) {
-    BaseActivity_MembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectCommonViewHelper(instance, commonViewHelperProvider.get());
-    BaseActivity_MembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectCommonDialogHelper(instance, commonDialogHelperProvider.get());
-    BaseActivity_MembersInjector.injectUiHelper(instance, uiHelperProvider.get());
-    BaseActivity_MembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
-    BaseActivity_MembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectCommonView(instance, commonViewHelperProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingV3TrackerProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     BaseActivity_MembersInjector.injectActivityHelper(instance, createActivityHelper());
-    BaseActionActivity_MembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActionActivity_MembersInjector.injectCommonDialogHelper(instance, commonDialogHelperProvider.get());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
     // The common presenter is injected before the screen presenter, so the last step for this
     // activity is createChatListSearchPresenter().
-    BaseActionActivity_MembersInjector.injectCommonPresenter(instance, createCommonPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createCommonPresenter());
     BaseActionActivity_MembersInjector.injectPresenter(instance, createChatListSearchPresenter());
     return instance;
   }
@@ -6609,13 +6610,23 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatAllTabView chatAllTabView) {
-    injectChatAllTabView(chatAllTabView);
+    injectChatView(chatAllTabView);
   }
 
 
   @Override
   public void inject(SAChatListView saChatListView) {
-    injectSAChatListView(saChatListView);
+    injectChatListFragment(saChatListView);
+  }
+
+  @Override
+  public void injectLegacyPresenter(AllConversationsPresenter presenter) {
+    injectChatListPresenter(presenter);
+  }
+
+  @Override
+  public void injectChatListPresenter(UnreadConversationsPresenter presenter) {
+    injectUnreadConversationsPresenter(presenter);
   }
 
 
@@ -6718,7 +6729,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(SAChatListItemView saChatListItemView) {
+  public void inject(SAChatListItemView_ saChatListItemView) {
     injectSAChatListItemView(saChatListItemView);
   }
 
@@ -6920,6 +6931,54 @@ public final class ChatComponentImpl implements ChatComponent {
     injectSubAccountProductActivity(s);
   }
 
+  private ChatListView2 injectChatListView2(ChatListView2 instance) {
+    ChatListViewMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(
+        reactUserComponent.featureToggleManager(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListViewMembersInjector.injectActivity(instance, activityProvider.get());
+    ChatListViewMembersInjector.injectUserManager(instance, new LoginSessionManager());
+    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
+    ChatListViewMembersInjector.injectChatPresenter(instance, createChat2Presenter());
+    ChatListViewMembersInjector.injectLifecycleHelper(instance, commonProvider2.get());
+    ChatListViewMembersInjector.injectEventBus(instance, presenterScopeProvider.get());
+    ChatListViewMembersInjector.injectChatStore(instance, uiStatusStoreProvider.get());
+    ChatListViewMembersInjector.injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+    return instance;
+  }
+
+  private ChatTabContainer injectChatTabContainer(ChatTabContainer instance) {
+    ChatListMembersInjector.injectPrefs(instance, Preconditions.checkNotNull(
+        reactUserComponent.featureToggleManager(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListMembersInjector.injectFriendsModule(instance, Preconditions.checkNotNull(
+        reactUserComponent.friendsModule(),
+        "Cannot return null from a non-@Nullable component method"));
+    ChatListMembersInjector.injectPresenter(instance, createFriendsTabPresenter());
+    ChatListMembersInjector.injectDataBus(instance, presenterScopeProvider.get());
+    ChatListMembersInjector.injectUserInfo(instance, userInfoProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void injectInto(TagInputView tagInputView) {
+    inject(tagInputView);
+  }
+
+  @Override
+  public void inject7(ProductSelectionView view) {
+    injectProductSelectionView(view);
+  }
+
+  @Override
+  public void attachActivity(ChatShortcutsActivity activity) {
+    injectChatShortcutsActivity(activity);
+  }
+
+  @Override
+  public void inject(OrderTotalView orderTotalView) {
+    injectOrderView(orderTotalView);
+  }
+
   /**
    * Collects the inputs for build(). The activity module and the parent component must be set
    * before build(); the chat API module may be left out. Each input has the setter names its
@@ -6953,7 +7012,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
     public Builder reactComponent(ReactUserComponent reactComponent) {
       // Same rule as activity(): null is rejected at the call, not deferred to build().
-      this.reactComponent = Preconditions.checkNotNull(reactComponent);
+      this.reactUserComponent = Preconditions.checkNotNull(reactComponent);
       return this;
     }
 
