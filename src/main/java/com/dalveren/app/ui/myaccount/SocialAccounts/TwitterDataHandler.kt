@@ -37,7 +37,7 @@ class TwitterDataHandler(presenter: SocialAccountsPresenter,
         return twitterClient.isAuthed
     }
 
-    override fun getLabel(): String? {
+    override fun getLabel(): String {
         return ResourceHelper.getString(R.string.sp_label_twitter)
     }
 

@@ -30,7 +30,7 @@ class YoutubeDataHandler(presenter: SocialAccountsPresenter) : SocialAccountItem
         return !youtubeAccount?.accountId.isNullOrEmpty()
     }
 
-    override fun getLabel(): String? {
+    override fun getLabel(): String {
         return ResourceHelper.getString(R.string.sp_label_youtube)
     }
 

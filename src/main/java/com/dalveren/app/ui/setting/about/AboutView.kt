@@ -104,7 +104,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun updateVersionText() {
-        val versionTextView = findViewById<TextView>(R.id.appVersionTextView)
+        val versionTextView = requireViewById<TextView>(R.id.appVersionTextView)
         versionTextView.text = getUserReadableVersionName()
     }
 
@@ -131,15 +131,15 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onAttach() {
         eventHandler.registerUI()
         if (!isInAppUpdateEnabled(featureToggleManager)) {
-            val inAppUpdateLayout = findViewById<LinearLayout>(R.id.versionUpdateTextView)
+            val inAppUpdateLayout = requireViewById<LinearLayout>(R.id.versionUpdateTextView)
             inAppUpdateLayout.visibility = GONE
         } else {
-            val inAppUpdateLayout = findViewById<LinearLayout>(R.id.versionUpdateTextView)
+            val inAppUpdateLayout = requireViewById<LinearLayout>(R.id.versionUpdateTextView)
             inAppUpdateLayout.visibility = VISIBLE
             shopeeInAppManualUpdate.isUpdateAvailable(object : InAppUpdateChecker.BooleanCallback {
                 override fun onAvailabilityChecked(updateAvailable: Boolean) {
                     hasNewUpdate = updateAvailable
-                    val mNewVersionBadge = findViewById<BadgeView>(R.id.newUpdateBadgeView)
+                    val mNewVersionBadge = requireViewById<BadgeView>(R.id.newUpdateBadgeView)
                     mNewVersionBadge.setBorderedStyle()
                     mNewVersionBadge.setNewText(mNewVersionBadge.context?.getString(R.string.sp_new) ?: "")
                     mNewVersionBadge.setShown(updateAvailable)

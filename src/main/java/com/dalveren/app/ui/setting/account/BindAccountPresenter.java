@@ -33,7 +33,7 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
 
     public BindAccountPresenter(NetworkEventBus networkEventBus) {
         this.appContext = networkEventBus;
-        this.eventBusRegistrar = EventHandlerFactory.create(this);
+        this.eventBusRegistrar = EventHandlerFactory.forBindAccountPresenter(this);
     }
 
     /**

@@ -17,7 +17,7 @@ public class LanguageSettingPresenter extends BasePresenter2<LanguageSettingView
     public LanguageSettingPresenter(PreSwitchLanguageInteractor interactor) {
         settingInteractor = interactor;
 		// The handle is created here but registered only in onInit and released in onDestroy.
-		eventBusHandle = EventHandlerFactory.forLanguageB(this);
+		eventBusHandle = EventHandlerFactory.forLanguageSettingPresenter(this);
     }
 
 	@Override

@@ -58,7 +58,7 @@ public class NotificationSettingPresenter extends BasePresenter2<NotificationSet
     public NotificationSettingPresenter(NetworkEventBus userInfoManager, NotificationSettingInteractor settingInteractor, NotiSoundConfigStore soundConfigStore) {
         super();
         this.userInfoManager = userInfoManager;
-		eventBusHandle = EventHandlerFactory.forNotification2B(this);
+		eventBusHandle = EventHandlerFactory.forNotificationSettingPresenter(this);
         this.settingInteractor = settingInteractor;
         this.soundStore = soundConfigStore;
     }

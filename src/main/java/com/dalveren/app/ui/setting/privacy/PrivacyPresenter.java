@@ -47,7 +47,7 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 		this.userManager = userManager;
 		this.userInfo = userInfo;
 		this.navigator = navigator;
-		this.busRegistrar = EventHandlerFactory.create(this);
+		this.busRegistrar = EventHandlerFactory.forPrivacyPresenter(this);
 	}
 
 	private void fetchShopInfo() {

@@ -14,7 +14,7 @@ import com.dalveren.protocol.action.ResponseCommon
 import java.io.Serializable
 
 class AppleSignUpPresenter(dataEventBus: NetworkEventBus, processImageInteractor: ProcessImageInteractor) : AbstractThirdPartyPresenter(dataEventBus, processImageInteractor) {
-    private val eventHandler: EventBusRegistration = EventHandlerFactory.forAppleSignupA(this)
+    private val eventHandler: EventBusRegistration = EventHandlerFactory.forAppleSignUpPresenter(this)
     private var authData: AppleAuthData? = null
     override fun onSerializableData(serializable: Serializable?) {
         // A safe cast: anything other than AppleAuthData leaves authData null, so a later signUp

@@ -15,7 +15,7 @@ import com.dalveren.protocol.action.ResponseCommon
 import java.io.Serializable
 
 class GoogleSignUpPresenter(dataEventBus: NetworkEventBus, processImageInteractor: ProcessImageInteractor) : AbstractThirdPartyPresenter(dataEventBus, processImageInteractor) {
-    private val eventHandler: EventBusRegistration = EventHandlerFactory.forShopeeTaskA(this)
+    private val eventHandler: EventBusRegistration = EventHandlerFactory.forGoogleSignUpPresenter(this)
     private var authData: GoogleAuthData? = null
     override fun onSerializableData(serializable: Serializable?) {
         authData = serializable as? GoogleAuthData

@@ -5,22 +5,21 @@ import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.protocol.action.ResponseCommon
 
 /**
- * Process-wide state shared by every caller; values stay until overwritten. The defaults are an
- * empty request id, error code -1, no message and no response.
+ * The result the forbidden zone's account tests make the sign-in pages receive (the user-account
+ * test page fills it, the mock OTP flow and the mock captcha interactor post it). Process-wide
+ * state shared by every caller; values stay until overwritten. The defaults are an empty request
+ * id, error code -1, no message and no response.
  */
 object CaptchaResultHolder {
 
-    private var requestId: String = ""
+    /** The network-bus event the result is posted as. */
+    var requestId: String = ""
 
-    private var errorCode: Int = -1
+    var errorCode: Int = -1
 
-    private var errorMessage: String? = null
+    var errorMessage: String? = null
 
-    private var response: ResponseCommon? = null
-
-    fun getRequestId(): String {
-        return requestId
-    }
+    var response: ResponseCommon? = null
 
     /**
      * Builds a new ResponseCommonData from the current fields on every call.
@@ -38,21 +37,4 @@ object CaptchaResultHolder {
         checkCaptchaResponse.errorMsg = errorMessage
         return checkCaptchaResponse
     }
-
-    fun setErrorCode(errorCode: Int) {
-        this.errorCode = errorCode
-    }
-
-    fun setErrorMessage(errorMessage: String?) {
-        this.errorMessage = errorMessage
-    }
-
-    fun setRequestId(requestId: String) {
-        this.requestId = requestId
-    }
-
-    fun setResponse(response: ResponseCommon?) {
-        this.response = response
-    }
-
 }

@@ -51,7 +51,7 @@ class MockOtpFlow(context: Context) : BaseAuthFlow(context), VerifyOtpView {
     // Posts the mock response held by CaptchaResultHolder on the network bus.
     override fun showOtpScreen(verifyOtpPresenter: VerifyOtpPresenter) {
         EventBus.sendEvent(
-            CaptchaResultHolder.getRequestId(),
+            CaptchaResultHolder.requestId,
             EventBusEvent(CaptchaResultHolder.getResult()),
             EventBus.BusType.NETWORK_BUS
         )

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.setting.SettingComponent
-import com.dalveren.app.util.Provider
+import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     private lateinit var phoneFormattingLogic: SwitchCompat
 
     init {
-        ((context as Provider<*>).get() as SettingComponent).inject(this)
+        ((context as Provider2<*>).get() as SettingComponent).inject(this)
         // The layout is inflated into this ScrollView before initViews, so the findViewById
         // lookups have views to find.
         inflate(context, R.layout.layout_user_account_test_view, this)
@@ -39,11 +39,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     }
 
     private fun initViews() {
-        captchaVerification = findViewById(R.id.captcha_verification)
-        otpVerification = findViewById(R.id.otp_verification)
-        phoneValidation = findViewById(R.id.phone_validation)
-        phoneValidationLogic = findViewById(R.id.switch_phone_validation_logic)
-        phoneFormattingLogic = findViewById(R.id.switch_phone_formatting_logic)
+        captchaVerification = requireViewById(R.id.captcha_verification)
+        otpVerification = requireViewById(R.id.otp_verification)
+        phoneValidation = requireViewById(R.id.phone_validation)
+        phoneValidationLogic = requireViewById(R.id.switch_phone_validation_logic)
+        phoneFormattingLogic = requireViewById(R.id.switch_phone_formatting_logic)
         // The switches are checked from the store before initClickListeners attaches listeners, so
         // this initial sync never writes back to the store.
         phoneValidationLogic.isChecked = settingConfigStore.isSkipPhoneValidationEnabled()
@@ -102,10 +102,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
                 // The holder is filled before the activity is started, so the values are in place
                 // for the launch.
-                CaptchaResultHolder.apply {
-                    setErrorCode(errorCode)
-                    setErrorMessage(errorMsg)
-                }
+                CaptchaResultHolder.errorCode = errorCode
+                CaptchaResultHolder.errorMessage = errorMsg
 
                 VerifyCaptchaActivity_.intent(context)
                     .scenario(VerifyCaptchaActivity.ScenarioType.SIGNUP)
@@ -148,7 +146,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                     "Code=-1"
                 )
             ) { _, which ->
-                RequestDataHolder.apply {
+                CaptchaResultHolder.apply {
                     // Every field is reset on each pick, so a code or message from an earlier pick
                     // never carries over. The last item, "Code=-1", relies on these defaults and
                     // needs no branch.
@@ -160,12 +158,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 // Item positions must match these indices. Item 5 keeps errorCode at -1 and sets
                 // only the message.
                 when (which) {
-                    0 -> RequestDataHolder.errorCode = 9
-                    1 -> RequestDataHolder.errorCode = 98
-                    2 -> RequestDataHolder.errorCode = 2
-                    3 -> RequestDataHolder.errorCode = -100
-                    4 -> RequestDataHolder.errorCode = 4
-                    5 -> RequestDataHolder.errorMessage = "Custom error message"
+                    0 -> CaptchaResultHolder.errorCode = 9
+                    1 -> CaptchaResultHolder.errorCode = 98
+                    2 -> CaptchaResultHolder.errorCode = 2
+                    3 -> CaptchaResultHolder.errorCode = -100
+                    4 -> CaptchaResultHolder.errorCode = 4
+                    5 -> CaptchaResultHolder.errorMessage = "Custom error message"
                 }
                 navigateToOtpVerification()
             }
@@ -183,7 +181,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                     "Code=-1"
                 )
             ) { _, which ->
-                RequestDataHolder.apply {
+                CaptchaResultHolder.apply {
                     requestId = "PHONE_VERIFY_ERROR"
                     errorCode = -1
                     errorMessage = null
@@ -192,10 +190,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 // Item 3 keeps errorCode at -1 and adds the message. Item 4 falls through with the
                 // reset defaults.
                 when (which) {
-                    0 -> RequestDataHolder.errorCode = 2
-                    1 -> RequestDataHolder.errorCode = 23500153
-                    2 -> RequestDataHolder.errorCode = -100
-                    3 -> RequestDataHolder.errorMessage = "Custom error message"
+                    0 -> CaptchaResultHolder.errorCode = 2
+                    1 -> CaptchaResultHolder.errorCode = 23500153
+                    2 -> CaptchaResultHolder.errorCode = -100
+                    3 -> CaptchaResultHolder.errorMessage = "Custom error message"
                 }
                 navigateToOtpVerification()
             }
@@ -219,7 +217,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                     "Code=-1"
                 )
             ) { _, which ->
-                RequestDataHolder.apply {
+                CaptchaResultHolder.apply {
                     requestId = "SEND_V_CODE_FAIL"
                     errorCode = -1
                     errorMessage = null
@@ -228,16 +226,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 // Item 9 keeps errorCode at -1 and sets only the message. Item 10 falls through
                 // with the reset defaults.
                 when (which) {
-                    0 -> RequestDataHolder.errorCode = 38
-                    1 -> RequestDataHolder.errorCode = 23500151
-                    2 -> RequestDataHolder.errorCode = 77
-                    3 -> RequestDataHolder.errorCode = 23500152
-                    4 -> RequestDataHolder.errorCode = 7
-                    5 -> RequestDataHolder.errorCode = 23500051
-                    6 -> RequestDataHolder.errorCode = 1
-                    7 -> RequestDataHolder.errorCode = -100
-                    8 -> RequestDataHolder.errorCode = 3
-                    9 -> RequestDataHolder.errorMessage = "Custom error message"
+                    0 -> CaptchaResultHolder.errorCode = 38
+                    1 -> CaptchaResultHolder.errorCode = 23500151
+                    2 -> CaptchaResultHolder.errorCode = 77
+                    3 -> CaptchaResultHolder.errorCode = 23500152
+                    4 -> CaptchaResultHolder.errorCode = 7
+                    5 -> CaptchaResultHolder.errorCode = 23500051
+                    6 -> CaptchaResultHolder.errorCode = 1
+                    7 -> CaptchaResultHolder.errorCode = -100
+                    8 -> CaptchaResultHolder.errorCode = 3
+                    9 -> CaptchaResultHolder.errorMessage = "Custom error message"
                 }
                 navigateToOtpVerification()
             }
@@ -246,7 +244,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     private fun navigateToOtpVerification() {
         // OtpTestSetup runs before the OTP screen is started, after the caller has already filled
-        // RequestDataHolder.
+        // CaptchaResultHolder.
         OtpTestSetup(context).run()
         VerifyOtpActivity_.intent(context).start()
     }
