@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.alpha.shopeetask.LaunchTasks;
+import com.dalveren.app.apm.ApmTracer;
 
 /**
  * Starts the launch graph (LaunchTasks) once the application object is set up.
@@ -9,8 +10,10 @@ public class MainApplication extends ShopeeApplication {
 
     @Override
     public void onCreate() {
+        ApmTracer.onApplicationOnCreateStart();
         super.onCreate();
         new LaunchTasks(this).launch(false, null);
+        ApmTracer.onApplicationCreateEnd(this);
     }
 
     /** After the login store was cleared: see {@link ShopeeApplication#onLogout()}. */

@@ -22,13 +22,13 @@ public abstract class ReactPushUpdateHandler implements LoadListener {
             return;
         }
 
-        org.androidannotations.api.a.f(() -> {
+        org.androidannotations.api.BackgroundExecutor.execute(() -> {
             // The bundle version is stored first. The steps after it refresh the CSRF token, both
             // toggle managers, APM config and the React config loader.
             MainApplication.getInstance().getAppComponent().deviceStore().setReactBundleVersion(manifest.getVersion());
             CsrfTokenUtil.refresh();
-            MainApplication.getInstance().getUserComponent().featureToggleManager().reloadToggles();
-            MainApplication.getInstance().getUserComponent().featureToggleManagerV0().reloadToggles();
+            MainApplication.getInstance().getUserComponent().featureToggleManager().sync();
+            MainApplication.getInstance().getUserComponent().featureToggleManagerV0().refreshToggles();
             ApmTracer.refreshConfig();
             ReactApplication.getInstance().getReactComponent().getConfigLoader().reload();
 

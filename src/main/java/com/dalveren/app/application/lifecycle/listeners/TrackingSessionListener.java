@@ -1,0 +1,50 @@
+package com.dalveren.app.application.lifecycle.listeners;
+
+import android.app.Activity;
+import com.dalveren.app.apm.ApmTracer;
+import com.dalveren.shopeetracker.ShopeeTracker;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.lifecycle.LifecycleManager;
+
+/**
+ * Foreground and background for the tracker (its session and periodic sending) and for APM.
+ */
+public class TrackingSessionListener implements LifecycleManager.AppStateListener {
+
+    @Override
+    public void onActivityCreated(final Activity activity) {
+    }
+
+    @Override
+    public void onActivityDestroyed(final Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onAppForeground(ShopeeApplication application, Activity topActivity) {
+        ShopeeTracker.getInstance().schedule(true);
+        ApmTracer.setForegroundState(true);
+    }
+
+    @Override
+    public void onAppBackground(ShopeeApplication application, Activity previousTop) {
+        ShopeeTracker.getInstance().schedule(false);
+        ApmTracer.setForegroundState(false);
+    }
+}
