@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.t
 import com.dalveren.co.R
 import com.dalveren.commonbase.apprl.routes.shared.ImageSelectResult
-import com.dalveren.design.actionbar.ActionBarController
+import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.navigator.GsonHelper
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.PushDataHolder

@@ -31,7 +31,8 @@ public class TabView extends LinearLayout {
     public interface OnTabChangeListener {
         void onTabChanged(int oldTab, int newTab);
 
-        void onPageScrollStateChanged(int state);
+        default void onPageScrollStateChanged(int state) {
+        }
     }
 
     protected ViewPager viewPager;

@@ -23,7 +23,7 @@ class TermPolicyMarginRunnable(
         loginView.requireViewById<LinearLayout>(R.id.loginOptionLayout).getLocationOnScreen(loginOptionPos)
         val locationY = loginOptionPos[1] + loginView.requireViewById<LinearLayout>(R.id.loginOptionLayout).height
         val locationY2 = locationY + loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).height
-        val height = ResourceHelper.screenHeight()
+        val height = ResourceHelper.getScreenHeight()
         val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
         loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams

@@ -23,7 +23,7 @@ import com.dalveren.co.R
 import com.dalveren.commonbase.tracking.model.Info
 import com.dalveren.commonbase.tracking.model.TrackingEvent
 import com.dalveren.commonbase.tracking.model.UserActionV3
-import com.dalveren.design.actionbar.ActionBarController
+import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.interfaces.ParamReceiver
 import com.dalveren.pluginaccount.AccountPluginContext

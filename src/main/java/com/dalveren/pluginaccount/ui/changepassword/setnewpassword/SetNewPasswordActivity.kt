@@ -13,7 +13,7 @@ import com.chinanetcenter.wcs.android.entity.c
 import com.google.gson.r
 import com.rengwuxian.materialedittext.validation.b
 import com.dalveren.co.R
-import com.dalveren.design.actionbar.ActionBarController
+import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.navigator.Navigator
 import com.dalveren.navigator.interfaces.ParamReceiver

@@ -15,7 +15,7 @@ import com.google.android.play.core.assetpacks.j3
 import com.google.gson.r
 import com.dalveren.addon.application.ApplicationProvider
 import com.dalveren.co.R
-import com.dalveren.design.actionbar.ActionBarController
+import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.design.autoformatedittext.AutoFormat
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
