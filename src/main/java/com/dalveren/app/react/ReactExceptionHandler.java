@@ -2,7 +2,7 @@ package com.dalveren.app.react;
 
 import android.app.Activity;
 
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.manager.ActivityTracker;
@@ -17,7 +17,7 @@ import com.dalveren.materialdialogs.MaterialDialog;
 /**
  * Logs every exception but shows the recovery dialog at most once per 2 s.
  */
-public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
+public class ReactExceptionHandler implements JSExceptionHandler {
 
   /**
    * Starts at 0, so the first error always passes the throttle.

@@ -394,7 +394,7 @@ public class ReactModule2 {
                 .setJSBundleLoader(loader)
                 .setJSMainModulePath(config.getJsMainModulePath())
                 .setUseDeveloperSupport(debugMode)
-                .setNativeModuleCallExceptionHandler(exceptionHandler);
+                .setJSExceptionHandler(exceptionHandler);
         builder.addPackages(FeatureRegistry.INSTANCE.provideReactPackages());
         // Hermes runs the JS in every build type, not only in release.
         builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());

@@ -2,7 +2,7 @@ package com.dalveren.app.react.sync
 
 import com.ixtefen.reactpush.DensityHelper
 import com.ixtefen.reactpush.util.AnalyticsTracker
-import com.dalveren.app.react.modules.app.FirebasePerf
+import com.dalveren.app.react.modules.app.FirebasePerf.FirebasePerfHelper as FirebasePerf
 import com.dalveren.hamster.sg.monitor.custom.CustomEvent
 
 /**
@@ -55,7 +55,7 @@ class BundlePatchReporter : AnalyticsTracker {
         // Install and download events share the same event ID; they differ in the first value,
         // which is 1.0 here and 0.0 for downloads.
         val customEvent = CustomEvent.create(9003).apply {
-            setDimension(pluginName)
+            setDimensions(listOf(pluginName))
             // Value order is kind, result (0.0 ok, -200.0 failed), size, start, end, duration; for
             // example, start 1000 and end 1250 give 250.
             setValues(listOf(1.0, if (success) 0.0 else -200.0, 0.0, start.toDouble(), end.toDouble(), (end - start).toDouble()))

@@ -3,7 +3,7 @@ package com.dalveren.app.tracking.performance
 import android.os.SystemClock
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.firebase.perf.metrics.Trace
-import com.dalveren.app.react.modules.app.FirebasePerf
+import com.dalveren.app.react.modules.app.FirebasePerf.FirebasePerfHelper as FirebasePerf
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.ShopeeFZLoggerTag
