@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -76,7 +75,6 @@ public class RetryTask<T extends UploadRequest, R extends UploadResponse> implem
     }
 
     private Request buildRequest() {
-        MediaType type = request.getContentType() == null ? null : MediaType.parse(request.getContentType());
         RequestBody body;
         if (request.getFormBody() != null) {
             body = request.getFormBody();
