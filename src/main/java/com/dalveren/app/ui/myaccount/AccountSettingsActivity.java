@@ -46,7 +46,7 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     setContentLayout(MyAccountView_.build(this));
   }
 

@@ -308,7 +308,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	 * Fills an ActionBarView2. Each call gets a new ActionBarPresenter, while the scope and
 	 * navigator are shared per component.
 	 */
-	private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
+	private ActionBarView2 bindActionBarView(ActionBarView2 instance) {
 		SearchViewMembersInjector.injectEventBus(instance, Preconditions.<EventBusHelper>checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
 		SearchViewMembersInjector.injectScope(instance, userInfoProvider.get());
 		SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
@@ -394,7 +394,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		return instance;
 	}
 
-	private OptionRow injectOptionRow(OptionRow instance) {
+	private OptionRow bindOptionRow(OptionRow instance) {
 		OptionRowMembersInjector.injectUserInfo(instance, Preconditions.<UserInfo>checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
 		return instance;
 	}
@@ -458,8 +458,8 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	 * is dropped.
 	 */
 	@Override
-	public void injectActionBar(ActionBarView2 arg0) {
-		injectActionBarView(arg0);
+	public void injectActionBarView(ActionBarView2 arg0) {
+		bindActionBarView(arg0);
 	}
 
 	@Override
@@ -471,6 +471,12 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	 * Repeated calls on one component return the same Navigator. Different components return
 	 * different ones.
 	 */
+	/** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+	@Override
+	public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+		com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+	}
+
 	@Override
 	public Navigator getAppUtil() {
 		return toastProvider.get();
@@ -501,8 +507,8 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	}
 
 	@Override
-	public void injectOptionRowView(OptionRow arg0) {
-		injectOptionRow(arg0);
+	public void injectOptionRow(OptionRow arg0) {
+		bindOptionRow(arg0);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class VerifyEmailActivity extends BaseActivity2 implements Provider2<MyAc
   }
 
   @Override
-  protected void initViews(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     LayoutInflater inflater =
         (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.verify_email_view, null);

@@ -34,7 +34,7 @@ public interface SettingComponent extends ActivityHost {
 
    void inject(com.dalveren.app.ui.setting.ForbiddenZone.ThemeListView target);
 
-   void inject(com.dalveren.app.ui.setting.ForbiddenZone.UserInfoView target);
+   void inject(com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorView target);
 
    void inject(com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailActivity target);
 

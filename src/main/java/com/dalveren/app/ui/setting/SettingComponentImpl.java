@@ -116,7 +116,7 @@ public final class SettingComponentImpl implements SettingComponent {
   private Provider<com.dalveren.app.network.http.api.BottomTabBarApi> trackingApiProvider;
   private Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider;
   /**
-   * Holds the Navigator from UtilFactory, memoized. navigator() and every injectNavigator or
+   * Holds the Navigator from UtilFactory, memoized. getAppUtil() and every injectNavigator or
    * injectLanguageUtil call get the same object.
    */
   private Provider<Navigator> utilProvider;
@@ -247,7 +247,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // The same CommonHelper instance is passed again below through injectCommonController, because
     // commonProvider is memoized.
     BaseMembersInjector.injectCommonHelper(instance, commonProvider.get());
-    // The component's shared Navigator, the same object navigator() returns.
+    // The component's shared Navigator, the same object getAppUtil() returns.
     BaseMembersInjector.injectLanguageUtil(instance, utilProvider.get());
     final com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor =
         userComponent.clearNotificationInteractor();
@@ -1051,7 +1051,7 @@ public final class SettingComponentImpl implements SettingComponent {
     Preconditions.checkNotNull(
         loginStore2, "Cannot return null from a non-@Nullable component method");
     ForbiddenZoneFragmentInjector.injectLoginStore(instance, loginStore2);
-    // The same PermissionService instance that permissionService() returns and that
+    // The same PermissionService instance that getPermissionsHandler() returns and that
     // ForbiddenZoneView receives.
     ForbiddenZoneFragmentInjector.injectPermissionService(instance, permissionAddonProvider.get());
     final com.dalveren.addon.filepicker.FilePickerFactory filePickerAddon = userComponent.filePickerAddon();
@@ -1115,11 +1115,11 @@ public final class SettingComponentImpl implements SettingComponent {
    * A new ActionBarPresenter per ActionBarView. It is built over the same EventBusHelper accessor
    * the view itself receives.
    */
-  private com.dalveren.app.ui.actionbar.ActionBarPresenter createActionBarPresenter() {
+  private com.dalveren.app.ui.actionbar.ActionBarView2.ActionBarPresenter createActionBarPresenter() {
     final EventBusHelper uiEventBus = userComponent.uiEventBus();
     Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.ui.actionbar.ActionBarPresenter(uiEventBus);
+    return new com.dalveren.app.ui.actionbar.ActionBarView2.ActionBarPresenter(uiEventBus);
   }
 
   /**
@@ -1352,7 +1352,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // objects built from the same Activity, store and tracker providers.
     this.shopeeInAppUpdateProvider = DoubleCheck.provider(ShopeeInAppUpdateFactory.create(activityModule,
         activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
-    // inAppUpdateProvider() returns this value. It is built over the memoized ShopeeInAppUpdate,
+    // getInAppUpdateProvider() returns this value. It is built over the memoized ShopeeInAppUpdate,
     // so it works with the same object the component holds.
     this.inAppUpdateProviderHolder = DoubleCheck.provider(
         InAppUpdateProviderFactory.create(activityModule, shopeeInAppUpdateProvider, inAppUpdateStoreProvider));
@@ -1421,7 +1421,7 @@ public final class SettingComponentImpl implements SettingComponent {
    * same ShadowLayout object, not one each.
    */
   private MaterialTabView injectMaterialTabView(MaterialTabView view) {
-    com.dalveren.app.ui.common.MaterialTabViewMembersInjector.injectShadowLayout(view, tabViewProvider.get());
+    com.dalveren.app.ui.common.MaterialTabViewMembersInjector.injectShadowHelper(view, tabViewProvider.get());
     return view;
   }
 
@@ -1705,13 +1705,13 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * A new UserInfoPresenter per UserInfoView, over the logged-in user.
+   * A new DataStoreInspectorPresenter per DataStoreInspectorView, over the logged-in user.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.UserInfoPresenter createUserInfoPresenter() {
+  private com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorPresenter createUserInfoPresenter() {
     final UserInfo loggedInUser = userComponent.loggedInUser();
     Preconditions.checkNotNull(
         loggedInUser, "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.ui.setting.ForbiddenZone.UserInfoPresenter(loggedInUser);
+    return new com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorPresenter(loggedInUser);
   }
 
   /**
@@ -1808,7 +1808,7 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * Injects OptionRow with the logged-in user only.
    */
-  private OptionRow injectOptionRow(OptionRow row) {
+  private OptionRow bindOptionRow(OptionRow row) {
     final UserInfo loggedInUser = userComponent.loggedInUser();
     Preconditions.checkNotNull(
         loggedInUser, "Cannot return null from a non-@Nullable component method");
@@ -1956,10 +1956,10 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Injects UserInfoView through BaseFragmentMembersInjector. The presenter is new per view.
+   * Injects DataStoreInspectorView through BaseFragmentMembersInjector. The presenter is new per view.
    */
-  private com.dalveren.app.ui.setting.ForbiddenZone.UserInfoView injectUserInfoView(
-      com.dalveren.app.ui.setting.ForbiddenZone.UserInfoView instance) {
+  private com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorView injectUserInfoView(
+      com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorView instance) {
     BaseFragmentMembersInjector.injectScope(instance, analyticsProvider.get());
     BaseFragmentMembersInjector.injectActivity(instance, activityProvider.get());
     BaseFragmentMembersInjector.injectPresenter(instance, createUserInfoPresenter());
@@ -2155,30 +2155,30 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Injects ScamWarningView with the shared Navigator only.
+   * Injects ScamPopupView with the shared Navigator only.
    */
-  private com.dalveren.app.ui.product.scam.ScamWarningView injectScamWarningView(
-      com.dalveren.app.ui.product.scam.ScamWarningView instance) {
-    com.dalveren.app.ui.product.scam.ScamWarningViewMembersInjector.injectNavigator(instance, utilProvider.get());
+  private com.dalveren.app.ui.product.scam.ScamPopupView injectScamWarningView(
+      com.dalveren.app.ui.product.scam.ScamPopupView instance) {
+    com.dalveren.app.ui.product.scam.ScamPopupMembersInjector.injectHelper(instance, utilProvider.get());
     return instance;
   }
 
   /**
-   * Injects ActionBarView. The view and its new presenter each get a value from uiEventBus(),
-   * fetched by separate calls.
+   * Injects the action bar's search view (ActionBarView2). The view and its new presenter each get
+   * a value from uiEventBus(), fetched by separate calls.
    */
-  private com.dalveren.app.ui.actionbar.ActionBarView injectActionBarView(com.dalveren.app.ui.actionbar.ActionBarView instance) {
+  private com.dalveren.app.ui.actionbar.ActionBarView2 bindActionBarView(com.dalveren.app.ui.actionbar.ActionBarView2 instance) {
     final EventBusHelper uiEventBus = userComponent.uiEventBus();
     Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector.injectUiEventBus(instance, uiEventBus);
-    com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector.injectScope(instance, analyticsProvider.get());
-    com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector.injectPresenter(instance, createActionBarPresenter());
-    com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector.injectNavigator(instance, utilProvider.get());
+    com.dalveren.app.ui.actionbar.SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
+    com.dalveren.app.ui.actionbar.SearchViewMembersInjector.injectPresenterScope(instance, analyticsProvider.get());
+    com.dalveren.app.ui.actionbar.SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
+    com.dalveren.app.ui.actionbar.SearchViewMembersInjector.injectNavigator(instance, utilProvider.get());
     final FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
     Preconditions.checkNotNull(
         featureToggleManager, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.actionbar.ActionBarViewMembersInjector.injectFeatureToggleManager(instance, featureToggleManager);
+    com.dalveren.app.ui.actionbar.SearchViewMembersInjector.injectFeatureToggleManager(instance, featureToggleManager);
     return instance;
   }
 
@@ -2266,7 +2266,7 @@ public final class SettingComponentImpl implements SettingComponent {
    * Injects AvatarView with the shared Navigator only.
    */
   private AvatarView injectAvatarView(AvatarView view) {
-    com.dalveren.app.ui.common.AvatarViewMembersInjector.injectNavigator(view, utilProvider.get());
+    com.dalveren.app.ui.common.AvatarViewMembersInjector.injectImageLoaderHelper(view, utilProvider.get());
     return view;
   }
 
@@ -2752,8 +2752,8 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.actionbar.ActionBarView view) {
-    injectActionBarView(view);
+  public void injectActionBarView(com.dalveren.app.ui.actionbar.ActionBarView2 view) {
+    bindActionBarView(view);
   }
 
   @Override
@@ -2813,7 +2813,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
   }
 
@@ -2849,7 +2849,7 @@ public final class SettingComponentImpl implements SettingComponent {
    * Returns the memoized Navigator, the same object injected into every screen of this component.
    */
   @Override
-  public Navigator navigator() {
+  public Navigator getAppUtil() {
     return utilProvider.get();
   }
 
@@ -2864,7 +2864,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.product.scam.ScamWarningView view) {
+  public void inject8(com.dalveren.app.ui.product.scam.ScamPopupView view) {
     injectScamWarningView(view);
   }
 
@@ -2892,7 +2892,7 @@ public final class SettingComponentImpl implements SettingComponent {
    * Returns the memoized provider; repeated calls give the same object.
    */
   @Override
-  public ShopeeInAppUpdateProvider inAppUpdateProvider() {
+  public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
     return inAppUpdateProviderHolder.get();
   }
 
@@ -2912,7 +2912,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.filepreview.FilePreviewView filePreviewView) {
+  public void showFilePreviewer(com.dalveren.app.ui.filepreview.FilePreviewView filePreviewView) {
     injectFilePreviewFragment(filePreviewView);
   }
 
@@ -2922,13 +2922,13 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   @Override
-  public void inject(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
   }
 
   @Override
-  public void inject(OptionRow row) {
-    injectOptionRow(row);
+  public void injectOptionRow(OptionRow row) {
+    bindOptionRow(row);
   }
 
   @Override
@@ -2976,17 +2976,26 @@ public final class SettingComponentImpl implements SettingComponent {
    * ForbiddenZoneView.
    */
   @Override
-  public com.dalveren.addon.permissions.PermissionService permissionService() {
+  public com.dalveren.addon.permissions.PermissionService getPermissionsHandler() {
     return permissionAddonProvider.get();
   }
 
+  /**
+   * Injects an activity row of the home page (the host's name for it): its action handler is the
+   * shared Navigator.
+   */
   @Override
-  public void inject(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity filePreviewBaseActivity) {
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, utilProvider.get());
+  }
+
+  @Override
+  public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity filePreviewBaseActivity) {
     injectFilePreviewActivity(filePreviewBaseActivity);
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.UserInfoView view) {
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.DataStoreInspectorView view) {
     injectUserInfoView(view);
   }
 

@@ -152,13 +152,19 @@ public final class SwitchAccountComponent implements SwitchAccountComponentContr
 	}
 
 	@Override
-	public void injectOptionRowBase(OptionRow row) {
-		injectOptionRow(row);
+	public void injectOptionRow(OptionRow row) {
+		bindOptionRow(row);
 	}
 
 	/**
 	 * Always returns the same Navigator for this component, because activityProvider is memoized.
 	 */
+	/** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+	@Override
+	public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+		com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+	}
+
 	@Override
 	public Navigator getAppUtil() {
 		return activityProvider.get();
@@ -399,7 +405,7 @@ public final class SwitchAccountComponent implements SwitchAccountComponentContr
 	/**
 	 * The user is read once at injection time; the row keeps that reference.
 	 */
-	private OptionRow injectOptionRow(OptionRow row) {
+	private OptionRow bindOptionRow(OptionRow row) {
 		UserInfo loggedInUser = userComponent.loggedInUser();
 		dagger.internal.Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
 		OptionRowMembersInjector.injectUserInfo(row, loggedInUser);

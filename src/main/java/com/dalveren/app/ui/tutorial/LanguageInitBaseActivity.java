@@ -27,7 +27,7 @@ public class LanguageInitBaseActivity extends BaseActivity2 implements Provider2
     * afterwards.
     */
    @Override
-   protected void initializeComponent(UserComponent userComponent) {
+   protected void injectComponent(UserComponent userComponent) {
       TutorialInjector.Builder builder = TutorialInjector.builder();
       builder.component(userComponent);
       builder.activity(new ActivityModule(this));

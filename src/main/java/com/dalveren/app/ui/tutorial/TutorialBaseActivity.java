@@ -39,7 +39,7 @@ public class TutorialBaseActivity extends BaseActivity2 implements Provider2<Tut
    }
 
    @Override
-   protected void initializeComponent(UserComponent userComponent) {
+   protected void injectComponent(UserComponent userComponent) {
       TutorialInjector.Builder builder = TutorialInjector.builder();
       builder.component(userComponent);
       builder.activity(new ActivityModule(this));

@@ -443,7 +443,7 @@ public final class TutorialInjector implements TutorialComponent {
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow bindOptionRow(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(
         instance, Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -628,8 +628,8 @@ public final class TutorialInjector implements TutorialComponent {
   }
 
   @Override
-  public void injectOptionRowView(OptionRow view) {
-    injectOptionRow(view);
+  public void injectOptionRow(OptionRow view) {
+    bindOptionRow(view);
   }
 
   @Override
@@ -681,6 +681,12 @@ public final class TutorialInjector implements TutorialComponent {
    * Returns the cached Navigator, the same object that was injected into this component's views
    * and activities.
    */
+  /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
   @Override
   public Navigator getAppUtil() {
     return this.imageUtilProvider.get();

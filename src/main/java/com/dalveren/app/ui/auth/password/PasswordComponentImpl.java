@@ -139,8 +139,8 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     @Override
-    public void injectActionBar(ActionBarView2 actionBarView) {
-        injectActionBarView(actionBarView);
+    public void injectActionBarView(ActionBarView2 actionBarView) {
+        bindActionBarView(actionBarView);
     }
 
     @Override
@@ -161,6 +161,12 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     /**
      * Returns the wrapped Navigator, the same one injected into the views of this component.
      */
+    /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         return utilProvider.get();
@@ -195,8 +201,8 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     @Override
-    public void injectOption(OptionRow optionRow) {
-        injectOptionRow(optionRow);
+    public void injectOptionRow(OptionRow optionRow) {
+        bindOptionRow(optionRow);
     }
 
     @Override
@@ -306,7 +312,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
         return filePreviewView;
     }
 
-    private ActionBarView2 injectActionBarView(ActionBarView2 actionBarView) {
+    private ActionBarView2 bindActionBarView(ActionBarView2 actionBarView) {
         EventBusHelper eventBusHelper1 = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper1, "Cannot return null from a non-@Nullable component method");
         SearchViewMembersInjector.injectUiEventBus(actionBarView, (EventBusHelper)eventBusHelper1);
@@ -456,7 +462,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
         return activity;
     }
 
-    private OptionRow injectOptionRow(OptionRow optionRow) {
+    private OptionRow bindOptionRow(OptionRow optionRow) {
         UserInfo userInfo1 = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo1, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(optionRow, (UserInfo)userInfo1);

@@ -150,7 +150,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
      * This reads the logged-in user when the row is injected. A null user throws instead of
      * leaving the row without one.
      */
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow bindOptionRow(OptionRow instance) {
         UserInfo loggedInUser = userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         Object loggedInUser2 = loggedInUser;
@@ -437,6 +437,12 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
     /**
      * This returns the component-scoped Navigator, the same object injected into views.
      */
+    /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         return this.navigatorProvider.get();
@@ -476,8 +482,8 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
     }
 
     @Override
-    public void injectOptionRowView(OptionRow view) {
-        injectOptionRow(view);
+    public void injectOptionRow(OptionRow view) {
+        bindOptionRow(view);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class VerifyCaptchaActivity_ extends VerifyCaptchaActivity implemen
                 this.trackingScenario = (TrackingScenario) extras_.getSerializable("trackingScenario");
             }
             // Here and in the next two blocks the key string is not the field name. The
-            // IntentBuilder setters write these same strings, so change both sides together.
+            // IntentBuilder methods write these same strings, so change both sides together.
             if (extras_.containsKey("phoneNumber")) {
                 this.sessionToken = extras_.getString("phoneNumber");
             }
@@ -52,7 +52,7 @@ public final class VerifyCaptchaActivity_ extends VerifyCaptchaActivity implemen
                 this.useV4 = extras_.getBoolean("isV4");
             }
             // Read as Serializable into a boxed Boolean. The field becomes null if the caller
-            // passed null to setHasPassword.
+            // passed null to skipPreCheck.
             if (extras_.containsKey("hasPassword")) {
                 this.skipPreCheck = (Boolean) extras_.getSerializable("hasPassword");
             }
@@ -151,47 +151,47 @@ public final class VerifyCaptchaActivity_ extends VerifyCaptchaActivity implemen
             return new org.androidannotations.api.builder.PostActivityStarter(this.context);
         }
 
-        public IntentBuilder setEmail(String value) {
+        public IntentBuilder primaryValue(String value) {
             return (IntentBuilder) super.extra("email", value);
         }
 
-        public IntentBuilder setFromSource(String value) {
+        public IntentBuilder fromSource(String value) {
             return (IntentBuilder) super.extra("fromSource", value);
         }
 
-        public IntentBuilder setHasPassword(Boolean value) {
+        public IntentBuilder skipPreCheck(Boolean value) {
             return (IntentBuilder) super.extra("hasPassword", value);
         }
 
-        public IntentBuilder setHasPhone(Boolean value) {
+        public IntentBuilder skipPostCheck(Boolean value) {
             return (IntentBuilder) super.extra("hasPhone", value);
         }
 
-        public IntentBuilder setUseMockInteractor(boolean value) {
+        public IntentBuilder useMockInteractor(boolean value) {
             return (IntentBuilder) super.extra("isUseMockInteractor", value);
         }
 
-        public IntentBuilder setV4(boolean value) {
+        public IntentBuilder useV4(boolean value) {
             return (IntentBuilder) super.extra("isV4", value);
         }
 
-        public IntentBuilder setMToken(String value) {
+        public IntentBuilder secondaryValue(String value) {
             return (IntentBuilder) super.extra("mToken", value);
         }
 
-        public IntentBuilder setPhoneNumber(String value) {
+        public IntentBuilder sessionToken(String value) {
             return (IntentBuilder) super.extra("phoneNumber", value);
         }
 
-        public IntentBuilder setScenario(ScenarioType value) {
+        public IntentBuilder scenario(ScenarioType value) {
             return (IntentBuilder) super.extra("scenario", value);
         }
 
-        public IntentBuilder setScenarioV4(String value) {
+        public IntentBuilder scenarioV4(String value) {
             return (IntentBuilder) super.extra("scenarioV4", value);
         }
 
-        public IntentBuilder setTrackingScenario(TrackingScenario value) {
+        public IntentBuilder trackingScenario(TrackingScenario value) {
             return (IntentBuilder) super.extra("trackingScenario", value);
         }
     }

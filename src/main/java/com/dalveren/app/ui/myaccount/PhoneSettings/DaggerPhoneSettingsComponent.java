@@ -403,7 +403,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
         return materialTabViewParam;
     }
 
-    private OptionRow injectOptionRow(OptionRow optionRow) {
+    private OptionRow bindOptionRow(OptionRow optionRow) {
         OptionRowMembersInjector.injectUserInfo(optionRow, Preconditions.checkNotNull(userComponent.loggedInUser(),
                 "Cannot return null from a non-@Nullable component method"));
         return optionRow;
@@ -412,6 +412,12 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     /**
      * Always the scoped Navigator, the same object the injection methods hand out.
      */
+    /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         return navigatorProvider.get();
@@ -436,8 +442,8 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     }
 
     @Override
-    public void injectOptionRowView(OptionRow paramOptionRow) {
-        injectOptionRow(paramOptionRow);
+    public void injectOptionRow(OptionRow paramOptionRow) {
+        bindOptionRow(paramOptionRow);
     }
 
     @Override

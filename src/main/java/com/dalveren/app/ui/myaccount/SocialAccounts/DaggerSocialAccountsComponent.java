@@ -258,7 +258,7 @@ public final class DaggerSocialAccountsComponent implements SocialAccountsCompon
      * Reads loggedInUser at injection time. The row keeps whatever UserInfo object was returned
      * then.
      */
-    private OptionRow injectOptionRow(OptionRow instance) {
+    private OptionRow bindOptionRow(OptionRow instance) {
         UserInfo _userInfo = userComponent2.loggedInUser();
         Preconditions.checkNotNull(_userInfo, "Cannot return null from a non-@Nullable component method");
         OptionRowMembersInjector.injectUserInfo(instance, _userInfo);
@@ -564,6 +564,12 @@ public final class DaggerSocialAccountsComponent implements SocialAccountsCompon
      * Returns the component-cached Navigator, the same instance injected into views through
      * injectNavigator and injectLanguageUtil.
      */
+    /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         return uiHelperProvider.get();
@@ -592,8 +598,8 @@ public final class DaggerSocialAccountsComponent implements SocialAccountsCompon
     }
 
     @Override
-    public void injectOptionRow2(OptionRow row) {
-        injectOptionRow(row);
+    public void injectOptionRow(OptionRow row) {
+        bindOptionRow(row);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
     AbstractYoutubeAccount youtubeAccountAddon;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // The Line and Google handlers skip their work while view is still null.
         view = SocialAccountsView2.build(this);
         setView(view);

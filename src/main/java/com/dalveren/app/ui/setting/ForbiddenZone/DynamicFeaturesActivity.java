@@ -31,12 +31,12 @@ public class DynamicFeaturesActivity extends BaseActivity2 implements Provider2<
 
     @Override
     public ReactActivityComponent get() {
-        // Null until configureComponent has run.
+        // Null until injectComponent has run.
         return this.component;
     }
 
     @Override
-    protected void configureComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         DaggerReactActivityComponent.Builder b;
         (b = DaggerReactActivityComponent.builder()).appComponent(ReactApplication.getInstance().getAppComponent());
         b.activityModule(new ActivityModule(this));
@@ -45,7 +45,7 @@ public class DynamicFeaturesActivity extends BaseActivity2 implements Provider2<
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         view = new DynamicFeatureModuleView(this);
         this.setMainView(view);
     }

@@ -19,12 +19,12 @@ public class ForbiddenZoneActivity2 extends BaseActivity2 implements Provider2<S
 
     @Override
     public SettingComponent get() {
-        // Null until configureComponent has run.
+        // Null until injectComponent has run.
         return this.settingComponent;
     }
 
     @Override
-    protected void configureComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         SettingComponentImpl.Builder b;
         (b = SettingComponentImpl.builder()).userComponent(userComponent);
         b.activityModule(new ActivityModule(this));
@@ -35,7 +35,7 @@ public class ForbiddenZoneActivity2 extends BaseActivity2 implements Provider2<S
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         this.setMainView(ThemeListViewImpl.create(this));
     }
 

@@ -38,7 +38,7 @@ public class PluginStatusActivity extends BaseActivity2 implements Provider2<Rea
     private ReactPluginListView pluginStatusView;
 
     @Override
-    protected void inject(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         // The user component comes from ReactApplication, not from the component parameter.
         pluginComponent =
                 DaggerReactActivityComponent.builder()

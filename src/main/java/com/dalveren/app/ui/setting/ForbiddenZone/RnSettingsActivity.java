@@ -41,7 +41,7 @@ public class RnSettingsActivity extends BaseActivity2 implements Provider2<Setti
     }
 
     @Override
-    protected void inject(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
 
         // settingStore is set only through this component's inject, and onCreateContent and
         // onClick both dereference it.

@@ -23,7 +23,7 @@ public class SwitchServerActivity extends BaseActivity2 implements Provider2<Set
     }
 
     @Override
-    protected void inject(UserComponent component) {
+    protected void injectComponent(UserComponent component) {
         // ServerConfigView's constructor casts its context to Provider2 and injects itself from
         // get(). This component must exist before that view is created.
         settingComponent = SettingComponentImpl.builder()

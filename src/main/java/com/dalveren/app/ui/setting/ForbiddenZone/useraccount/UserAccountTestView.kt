@@ -107,9 +107,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
                 VerifyCaptchaActivity_.intent(context)
                     .scenario(VerifyCaptchaActivity.ScenarioType.SIGNUP)
-                    .scenarioTracking(VerifyCaptchaActivity.TrackingScenario.SIGN_UP)
-                    .firstTime(true)
-                    .phoneNumber("+65-900-0000-0")
+                    .trackingScenario(VerifyCaptchaActivity.TrackingScenario.SIGN_UP)
+                    .useMockInteractor(true)
+                    .sessionToken("+65-900-0000-0")
                     .start()
             }
             .show()
