@@ -25,6 +25,11 @@ public class RequestId {
         return id;
     }
 
+    /** The id, as the callers that read it as requestId name it. */
+    public String getRequestId() {
+        return id;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof RequestId && id != null && id.equals(((RequestId) o).id);

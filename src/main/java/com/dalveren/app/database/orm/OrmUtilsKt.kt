@@ -1,3 +1,5 @@
+@file:JvmName("OrmUtilsKt")
+
 package com.dalveren.app.database.orm
 
 import com.ixtefen.android.appkit.logging.Logger2
@@ -6,13 +8,15 @@ import com.dalveren.app.database.DbRecord
 import java.sql.SQLException
 
 /**
- * A null or invalid record is skipped. An SQLException is logged and not rethrown.
+ * A null or invalid record, or a row that is no DbRecord, is skipped. An SQLException is logged
+ * and not rethrown.
  */
-inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveIfValid(record: DbRecord<T>?) {
-    record?.let {
+@Suppress("UNCHECKED_CAST")
+fun <T, ID> Dao<T, ID>.saveIfValid(record: Any?) {
+    (record as? DbRecord<*>)?.let {
         if (it.isValid()) {
             try {
-                createOrUpdate(it.item)
+                createOrUpdate(it.item as T)
             } catch (e: SQLException) {
                 Logger2.d(e)
             }
@@ -25,12 +29,13 @@ inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveIfValid(record: DbR
  * All saves run in one batch. Null or invalid entries are skipped. Any exception stops the
  * remaining saves and is only logged.
  */
-inline fun <reified T, ID, reified DAO : Dao<T, ID>> DAO.saveAllIfValid(values: List<DbRecord<T>?>) {
+@Suppress("UNCHECKED_CAST")
+fun <T, ID> Dao<T, ID>.saveAllIfValid(values: List<*>) {
     try {
         callBatchTasks<Any> {
             values.forEach {
-                if (it != null && it.isValid()) {
-                    createOrUpdate(it.item)
+                if (it is DbRecord<*> && it.isValid()) {
+                    createOrUpdate(it.item as T)
                 }
             }
         }

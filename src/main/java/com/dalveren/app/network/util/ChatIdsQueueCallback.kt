@@ -1,7 +1,7 @@
 package com.dalveren.app.network.util
 
-import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor.ChatMsgSyncJob
-import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor.ChatMsgSyncJob.GetMsgIdsResponse
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob.GetMsgIdsResponse
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import java.util.concurrent.ArrayBlockingQueue
 

@@ -3,7 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import com.dalveren.app.data.store.ChatStore
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.manager.TransientCache
-import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor.ChatMsgSyncJob
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.util.NetworkEventBus

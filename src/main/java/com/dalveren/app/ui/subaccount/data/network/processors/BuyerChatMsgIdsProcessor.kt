@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.manager.TransientCache
-import com.dalveren.app.network.processors.chat.ChatMsgSyncProcessor.ChatMsgSyncJob
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData

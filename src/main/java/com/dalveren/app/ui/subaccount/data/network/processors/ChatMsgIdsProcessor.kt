@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.manager.TransientCache
-import com.dalveren.app.network.processors.chat.ChatMessageIdsProcessor
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore
@@ -64,8 +64,8 @@ class ChatMsgIdsProcessor(
         idListResponseData: SAChatMessageIdListResponseData,
         getChatMsgJobId: String?,
     ) {
-        (TransientCache.getInstance().removeJobCallback(jobId) as? ChatMessageIdsProcessor.ChatMsgSyncJob)?.run {
-            msgIdsResponse = ChatMessageIdsProcessor.ChatMsgSyncJob.GetMsgIdsResponse(idListResponseData.messageIds, getChatMsgJobId)
+        (TransientCache.getInstance().removeJobCallback(jobId) as? ChatMsgSyncJob)?.run {
+            msgIdsResponse = ChatMsgSyncJob.GetMsgIdsResponse(idListResponseData.messageIds, getChatMsgJobId)
             onSuccess()
         }
         if (needMore) {

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.toagent
 
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
-import com.dalveren.app.network.processors.chat.ChatMsgSyncJob.Responses.GetMsgIdsResponse
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob.GetMsgIdsResponse
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.network.util.ChatRequestQueues
 import com.dalveren.app.network.util.QueryResult
