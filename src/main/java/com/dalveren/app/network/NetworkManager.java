@@ -2,6 +2,8 @@ package com.dalveren.app.network;
 
 import android.util.Log;
 
+import com.beetalklib.network.app.support.PacketDispatcher;
+
 import com.beetalklib.network.tcp.Packet;
 import com.ixtefen.tcpcore.Connection;
 import com.ixtefen.tcpcore.ConnectionCallback;
@@ -120,6 +122,12 @@ public final class NetworkManager implements ConnectionCallback {
     @Override
     public void onPacketReceived(com.ixtefen.tcpcore.Packet packet) {
         Log.d(TAG, "received " + packet.getRequestId());
+        // Each frame goes to the handlers of its command: the registered processors.
+        if (packet instanceof OutgoingPacket) {
+            Packet frame = ((OutgoingPacket) packet).packet;
+            byte[] data = frame.getData();
+            PacketDispatcher.getInstance().dispatch(frame.getCommand(), data, data.length);
+        }
     }
 
     @Override
