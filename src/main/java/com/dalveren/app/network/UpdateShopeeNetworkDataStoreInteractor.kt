@@ -2,12 +2,13 @@ package com.dalveren.app.network
 
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.arch.network.store.NetworkStoreHandle
 
 class UpdateShopeeNetworkDataStoreInteractor(
     private val featureToggleManager: FeatureToggleManager,
     private val shopeeNetworkDataStore: NetworkStoreHandle
-) : BaseInteractor(null) {
+) : BaseInteractor(NetworkEventBus()) {
     /**
      * TCP and HTTP are set separately, each on every run. A toggle that is off or absent (default
      * false) disables its transport.

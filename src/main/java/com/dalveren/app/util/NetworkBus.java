@@ -140,6 +140,21 @@ public final class NetworkBus {
     public final NetworkChannel<Object> selectionChanged = new NetworkChannel<>("SELECTION_CHANGED");
     public final NetworkChannel<Object> vcodeResponseEvent = new NetworkChannel<>("SEND_V_CODE_SUCCESS");
 
+    public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> facebookLoginResult =
+            new NetworkChannel<>("FACEBOOK_LOGIN_RESULT");
+    public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType3Result =
+            new NetworkChannel<>("LOGIN_TYPE3_RESULT");
+    public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType4Result =
+            new NetworkChannel<>("LOGIN_TYPE4_RESULT");
+    public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType5Result =
+            new NetworkChannel<>("LOGIN_TYPE5_RESULT");
+    public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType7Result =
+            new NetworkChannel<>("LOGIN_TYPE7_RESULT");
+    public final NetworkChannel<Object> uploadAndSendSuccess = new NetworkChannel<>("UPLOAD_AND_SEND_SUCCESS");
+    public final NetworkChannel<Object> imageSendFailed = new NetworkChannel<>("IMAGE_SEND_FAILED");
+    public final NetworkChannel<Object> initData = new NetworkChannel<>("INIT_DATA");
+    public final NetworkChannel<Object> onRecordProgress = new NetworkChannel<>("ON_RECORD_PROGRESS");
+
     private NetworkBus() {
     }
 }

@@ -19,6 +19,21 @@ public class NetworkEventBus {
         subscribeNetworkCallback(tag, callback);
     }
 
+    /** Posts data under the tag on the network bus; data that is no EventBusEvent is wrapped in one. */
+    public void post(String tag, Object data) {
+        EventBusEvent event = data instanceof EventBusEvent ? (EventBusEvent) data : new EventBusEvent(data);
+        EventBus.post(tag, event, EventBus.BusType.NETWORK_BUS);
+    }
+
+    /** The network bus's channels (the name the login processor and chat interactors use). */
+    public NetworkBus getChannels() {
+        return NetworkBus.get();
+    }
+
+    public NetworkBus channels() {
+        return NetworkBus.get();
+    }
+
     public NetworkBus getNetworkBus() {
         return NetworkBus.get();
     }

@@ -20,6 +20,9 @@ abstract class BaseInteractor(@JvmField protected val eventBus: NetworkEventBus)
 
     fun submit() = execute()
 
+    /** The name some interactors start themselves with: execute(). */
+    fun run() = execute()
+
     protected abstract fun onExecute()
 
     protected abstract fun getName(): String

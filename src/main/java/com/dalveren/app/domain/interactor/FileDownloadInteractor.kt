@@ -188,5 +188,5 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
      */
     private fun sanitizeFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|]"), "-")
 
-    override fun getTag() = "FileDownloadInteractor"
+    override fun getName() = "FileDownloadInteractor"
 }

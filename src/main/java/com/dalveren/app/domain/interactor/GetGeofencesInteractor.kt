@@ -5,7 +5,7 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.geofences.GeofenceUtils
+import com.dalveren.app.geofences.getGeofencePendingIntent
 import com.dalveren.app.network.http.api.GeofenceApi
 import com.dalveren.app.network.http.data.GetPOIResponse
 import com.dalveren.app.network.http.data.PointOfInterest
@@ -69,7 +69,7 @@ class GetGeofencesInteractor(
                 val geofencingClient = LocationServices.getGeofencingClient(app) ?: return
                 geofencingClient.addGeofences(
                     createGeofencingRequest(pointsOfInterest),
-                    GeofenceUtils.getGeofencePendingIntent(app)
+                    getGeofencePendingIntent(app)
                 )?.let { task ->
                     task.addOnSuccessListener(GeofenceSuccessListener)
                     // The outcome arrives later on the task and is only logged.

@@ -28,7 +28,7 @@ class GetUserLatestActivityChatInteractor(
                     activityEvent.send()
                 },
                 { error ->
-                    DevAlert.report(getTag(), error)
+                    DevAlert.report(getName(), error)
                 },
             )
         }
@@ -43,7 +43,7 @@ class GetUserLatestActivityChatInteractor(
         execute()
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return "GetUserLatestActivityChatInteractor"
     }
 }

@@ -272,7 +272,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 					friendsModule.deleteFBContacts(removedFbContactUserIds);
 					contactStore.countShopeeUsers(responseCommon.shopee_contacts);
 					contactInteractor.requestFriendInfo(requestid, userIds);
-					org.androidannotations.api.a.f(() -> {
+					org.androidannotations.api.BackgroundExecutor.execute(() -> {
 						syncFriendsInfo(phoneContactUserIds);
 					});
 				} else {

@@ -18,11 +18,11 @@ class ChatBadgeUpdateInteractor(
     eventBus
 ) {
 
-    override fun onExecute(data: Params2) {
+    override fun doInBackground(data: Params2) {
         handleUpdate(data)
     }
 
-    override fun deliverResult(result: Unit) {
+    override fun onResult(result: Unit) {
 
     }
 

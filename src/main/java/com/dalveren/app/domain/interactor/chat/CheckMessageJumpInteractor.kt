@@ -29,7 +29,7 @@ class CheckMessageJumpInteractor(
      * Blocks the calling thread during the wait, and an interrupt propagates.
      */
     @Throws(InterruptedException::class)
-    override fun onExecute(data: Params2): JumpResult {
+    override fun doInBackground(data: Params2): JumpResult {
         // A message already in the store can be jumped to with no request.
         return if (!chatStore.hasMessage(data.messageId)) {
             val request = GetChatMessageIdsRequest()
@@ -70,7 +70,7 @@ class CheckMessageJumpInteractor(
         }
     }
 
-    override fun deliverResult(result: JumpResult) {
+    override fun onResult(result: JumpResult) {
         eventBus.networkBus.checkMessageJumpResult.run {
             send(result)
             unsubscribeAll()

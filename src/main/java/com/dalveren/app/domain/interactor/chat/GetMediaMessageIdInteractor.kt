@@ -33,7 +33,7 @@ class GetMediaMessageIdInteractor(
     fun fetchMessageIds(chatId: Long, messageId: Long, count: Int, type: Type): Result2 =
         executeSync(Params2(chatId, messageId, count, type))
 
-    override fun onExecute(data: Params2): Result2 {
+    override fun doInBackground(data: Params2): Result2 {
         return when (data.type) {
             Type.NEWER_AND_OLDER ->
                 fetchAroundMessageIds(data.chatId, data.messageId, data.count)
@@ -110,7 +110,7 @@ class GetMediaMessageIdInteractor(
         object Failure : Result2()
     }
 
-    override fun deliverResult(result: Result2) {}
+    override fun onResult(result: Result2) {}
 
     class Params2(
         val chatId: Long,

@@ -27,7 +27,7 @@ class GetMediaMessageLocalInteractor(
     }
 
     override fun onResult(result: LocalMediaMessageResult) {
-        val channel = bus.networkBus.onKeepSoundChanged
+        val channel = eventBus.networkBus.onKeepSoundChanged
         channel.b(result)
         channel.a()
     }

@@ -19,7 +19,7 @@ class GetRequestingMediaMessageLocalInteractor(
      * both the same way.
      */
     override fun onResult(result: GetMediaMessageLocalInteractor.LocalMediaMessageResult) {
-        val channel = bus.networkBus.onKeepSoundChanged
+        val channel = eventBus.networkBus.onKeepSoundChanged
         channel.b(result)
         channel.a()
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.network.processors.login
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.dalveren.app.network.request.login.VcodeAppLoginRequest
 
-fun postCheckTokenFailure(request: VcodeAppLoginRequest, errorCode: Int, errorMessage: String?) {
+internal fun postCheckTokenFailure(request: VcodeAppLoginRequest, errorCode: Int, errorMessage: String?) {
   val checkTokenFailureData = CheckTokenFailureData(
       request.type,
       errorCode,

@@ -35,7 +35,7 @@ public class NewActivityProcessor implements NotificationProcessor.Handler {
       // The lambda below needs an effectively final copy of fromId.
       final int finalFromId = fromId;
       // fetch activities after a short delay
-      org.androidannotations.api.a.g(() -> {
+      org.androidannotations.api.BackgroundExecutor.execute(() -> {
 
         ActivityListRequest activityTypeRequest = new ActivityListRequest();
         // Each request is put in the TransientCache before its fetch call, so a response handler

@@ -121,7 +121,7 @@ object BackgroundDataPointCollector {
         // Exceptions thrown by this call are printed and dropped, so collectPermissionStatus still
         // runs after it.
         try {
-            BackgroundExecutor.f(LocationRunnable)
+            BackgroundExecutor.execute(LocationRunnable)
         } catch (e: Exception) {
             e.printStackTrace()
         }

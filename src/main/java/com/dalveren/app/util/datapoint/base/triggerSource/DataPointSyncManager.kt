@@ -94,7 +94,7 @@ class DataPointSyncManager {
         // Exceptions thrown by this call are printed and dropped, so syncAll goes on to
         // syncPermissionStatus.
         try {
-            BackgroundExecutor.f {
+            BackgroundExecutor.execute {
                 val locationCollector = DataPointLocationCollector()
                 // The location collector takes the task id through its tag rather than through a
                 // SyncManager.Builder.
