@@ -68,9 +68,8 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
     init {
         // The context must implement Provider2 and return an Injector, or construction throws
         // ClassCastException. Injection runs before any other setup.
-        val injector = (context as Provider2).getInjector() as Injector
+        val injector = (context as Provider2<*>).get() as Injector
         injector.inject(this)
-        orientation = LinearLayout.VERTICAL
     }
 
     private fun showEmptyChatHistory() {
@@ -261,14 +260,14 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
         ChatTracker.trackChatTabClick(filterTypeStr, trackingEnabled)
     }
 
-    override fun m() {
-        super.m()
+    override fun onHide() {
+        super.onHide()
         // The filter options are always collapsed after the base call.
         setFilterOptionsVisibility(false)
     }
 
-    override fun n() {
-        super.n()
+    override fun onShow() {
+        super.onShow()
         ApmTracer.trackPageFps(this.fpsInfoProvider)
     }
 
@@ -284,7 +283,7 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
     }
 
     fun openContactsTransfer() {
-        ReactTransparentActivity_.intent(context).url("@shopee-rn/friends/CONTACTS_TRANSFER").l(32414)
+        ReactTransparentActivity_.intent(context).moduleName("@shopee-rn/friends/CONTACTS_TRANSFER").startForResult(32414)
     }
 
     fun selectRecentFilter() {
@@ -302,8 +301,8 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
     fun showDefaultFilter() {
         // The unreplied option is only made visible here, never hidden.
         if (showUnrepliedFilter) {
-            (findViewById<View>(R.id.unreplied_filter_container)).visibility = View.VISIBLE
-            (findViewById<View>(R.id.unreplied_filter_divider)).visibility = View.VISIBLE
+            requireViewById<View>(R.id.unreplied_filter_container).visibility = View.VISIBLE
+            requireViewById<View>(R.id.unreplied_filter_divider).visibility = View.VISIBLE
         }
         // Only the panel for the current selectedFilter is created. The empty-state checks wait
         // until its adapter reports a change.

@@ -213,7 +213,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         // The single seller list has no tab headers, so only the search bar gets padding
         if (showRegTab && !statusEnabled) {
             val padding = ResourceHelper.getDimensionPixelSize(R.dimen.dp12)
-            findViewById<View>(R.id.search_container).setPadding(padding, 0, padding, padding)
+            requireViewById<View>(R.id.search_container).setPadding(padding, 0, padding, padding)
         } else {
             // The indicator is split into getCount() equal widths, so its segments line up with
             // the headers.
@@ -328,8 +328,8 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
                     // currentTabView is null until content view 0 has been built, so no filter is
                     // recorded or tracked before that.
                     currentTabView?.let {
-                        chatTabCallback?.setPendingTab(it.getSelectedFilter())
-                        ChatTracker.trackTabFilterView(it.getSelectedFilter(), isSeller)
+                        chatTabCallback?.setPendingTab(it.selectedFilter)
+                        ChatTracker.trackTabFilterView(it.selectedFilter, isSeller)
                     }
                 }
             }
@@ -379,7 +379,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * Has one page and no header or layout params, which is why setupTabs pads the search bar
      * instead of adding an indicator.
      */
-    private class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter {
+    private class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter() {
         override fun getHeaderView(context: Context?, position: Int): TabHeaderCell? {
             return null
         }
