@@ -66,6 +66,27 @@ public class ReactApplication {
         return getComponent();
     }
 
+    /** The React graph, under the name the screens that build on it use. */
+    public ReactUserComponent getAppComponent() {
+        return getComponent();
+    }
+
+    /** The React graph as the host of the React instance (plug-ins add packages to its instance). */
+    public ReactUserComponent getReactNativeHost() {
+        return getComponent();
+    }
+
+    /** Whether the React instance is up. */
+    public boolean isRunning() {
+        return getStatus() == 1;
+    }
+
+    /** The version of the stored bundle manifest ("" before any is stored). */
+    public String getManifestVersion() {
+        Manifest manifest = getComponent().getReactStore().getManifest();
+        return manifest == null || manifest.getVersion() == null ? "" : manifest.getVersion();
+    }
+
     /** The version of the React bundles in use (0 before any manifest is stored). */
     public int getRnVersion() {
         Manifest manifest = getComponent().getReactStore().getManifest();
