@@ -251,7 +251,7 @@ public class AppModule {
     }
 
     public NetworkStateProvider provideNetworkStateProvider() {
-        return new NetworkStateProvider(app);
+        return new NetworkStateProvider();
     }
 
     /** The background job queue (chat sends, uploads), waiting for the network it watches. */

@@ -426,10 +426,6 @@ public final class DaggerUserComponent implements UserComponent {
         return new Builder();
     }
 
-    private ShopeeApplication app() {
-        return applicationComponent.app();
-    }
-
     private void initialize() {
         this.actionRequiredCounterProvider = DoubleCheck.provider(this::createActionRequiredCounter);
         this.activityCounterProvider = DoubleCheck.provider(this::createActivityCounter);

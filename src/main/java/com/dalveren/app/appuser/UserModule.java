@@ -70,6 +70,18 @@ import com.dalveren.core.datastore.DataStore;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.security.AntiRepackManager;
 
+import com.dalveren.addon.databridge.DataBridgePackage;
+import com.dalveren.addon.databridge.DataBridgeProvider;
+import com.dalveren.addon.filedownloader.FileDownloaderAddon;
+import com.dalveren.addon.filedownloader.impl.DefaultFileDownloader;
+import com.dalveren.addon.permissions.PermissionsAddon;
+import com.dalveren.addon.shake.ShakeBridgeFactory;
+import com.dalveren.addon.shake.impl.SensorShakeBridgeFactory;
+import com.dalveren.addon.socialaccount.SocialAccountController;
+import com.dalveren.addon.youtubeaccount.AbstractYoutubeAccount;
+import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl;
+import com.dalveren.sdk.modules.chat.internal.ConversationManager;
+
 import retrofit2.Retrofit;
 
 /**
@@ -272,5 +284,29 @@ public class UserModule {
 
     public ReturnListStore provideReturnListStore() {
         return new ReturnListStore(userStore("return_list_store"));
+    }
+
+    /** The pages' shake detection: the device's motion sensor. */
+    public ShakeBridgeFactory provideShakeAddon() {
+        return new SensorShakeBridgeFactory();
+    }
+
+    /** The chat SDK's conversations of this user. */
+    public ConversationManager provideChatSdkMessageStore() {
+        return new ConversationManager(userStore("chat_sdk_message_store"));
+    }
+
+    public DataBridgePackage provideDataBridgeAddon(DataBridgeProvider dataBridgeProvider) {
+        return new DataBridgePackage(dataBridgeProvider) { };
+    }
+
+    /** Downloads of the pages through the system's download manager, asking for storage where needed. */
+    public FileDownloaderAddon provideFileDownloaderAddon(PermissionsAddon permissionsAddon) {
+        return new FileDownloaderAddon(context -> new DefaultFileDownloader(permissionsAddon.createProvider(context))) { };
+    }
+
+    public AbstractYoutubeAccount provideYoutubeAccountAddon(ShopeeApplication application,
+            SocialAccountController socialAccountRequest) {
+        return new YoutubeAccountImpl(application, socialAccountRequest);
     }
 }

@@ -22,6 +22,6 @@ public class DataStoreTask extends BaseAppTask {
      * MMKV store.
      */
     private static void initDataStore(Context context) {
-        DataStoreManager.Instance.initialize(new MMKVDataStoreFactory(context));
+        DataStoreManager.INSTANCE.initialize(new MMKVDataStoreFactory(context));
     }
 }

@@ -18,7 +18,7 @@ public class DslDataTask extends BaseAppTask {
             return;
         }
         boolean featureOff = !appApplication.getUserComponent().featureToggleManager()
-            .isEnabled("f95bdcecfa2a147259350bd398538e19e2fc52599dcc4ced5c3a38162b36549b", true);
+            .isEnabledOrDefault("f95bdcecfa2a147259350bd398538e19e2fc52599dcc4ced5c3a38162b36549b", true);
 
         if (featureOff) {
             return;

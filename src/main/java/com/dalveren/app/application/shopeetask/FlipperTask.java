@@ -29,7 +29,7 @@ public class FlipperTask extends BaseAppTask {
     }
 
     private static void initFlipper(Context appApplication) {
-        FlipperPlugin.instance.initialize(appApplication);
+        FlipperPlugin.INSTANCE.initialize(appApplication);
     }
 
     /**

@@ -59,7 +59,7 @@ public class LaunchConfig {
     private void refreshFeatureToggle() {
         setNeedStartLaunchFramework(
                 ShopeeApplication.getInstance().getUserComponent().featureToggleManager()
-                    .isEnabled("6ad4105618c4b351cc13507b7c0e77d7417b2eb1a8926285594709060ef955ee", false)
+                    .isEnabledOrDefault("6ad4105618c4b351cc13507b7c0e77d7417b2eb1a8926285594709060ef955ee", false)
         );
     }
 

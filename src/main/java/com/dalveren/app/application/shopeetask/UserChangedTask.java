@@ -56,6 +56,6 @@ public class UserChangedTask extends BaseAppTask {
         appComponent.notiSoundConfigStore(), userComponent.notificationSoundUserStore());
     // The trace stops before the APM user id is set, so that last step is not timed.
     handleUserChanged.stop();
-    ApmTracer.setUserId(String.valueOf(userInfo.userId));
+    ApmTracer.setUserId(String.valueOf(userInfo.getUserId()));
   }
 }
