@@ -86,6 +86,7 @@ import com.dalveren.app.util.datastore.FlagDataStore;
 import com.dalveren.app.util.tcp.TcpHeartbeatScheduler;
 import com.dalveren.arch.network.ShopeeNetworkDataSource;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
+import com.dalveren.app.inappupdate.InAppUpdateLocalStore;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.navigator.Navigator;
@@ -468,7 +469,7 @@ public class AppModule {
     }
 
     public InAppUpdateStore provideInAppUpdateStore(FlagDataStore migration) {
-        return InAppUpdateLocalStoreKt.createInAppUpdateStore(migratingStore("in_app_update_store", migration));
+        return new InAppUpdateLocalStore(migratingStore("in_app_update_store", migration));
     }
 
     public InAppUpdateApi inAppConfigApi(Retrofit retrofit) {

@@ -70,6 +70,7 @@ import com.dalveren.core.datastore.DataStore;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.security.AntiRepackManager;
 
+import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.DataBridgeProvider;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
@@ -82,6 +83,13 @@ import com.dalveren.addon.youtubeaccount.AbstractYoutubeAccount;
 import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl;
 import com.dalveren.sdk.modules.chat.internal.ConversationManager;
 
+import com.dalveren.app.application.SocialAccountFetcher;
+import com.dalveren.app.network.http.api.IntegrationApi;
+import com.dalveren.app.network.request.login.util.AntiRepackTagCollector;
+import com.dalveren.app.util.MediaCallback;
+import com.dalveren.app.util.MediaTrackingReporter;
+
+import dagger.Lazy;
 import retrofit2.Retrofit;
 
 /**
@@ -133,7 +141,7 @@ public class UserModule {
         return new ContactStore(userStore("shopee_contact_store", migrationDataStore));
     }
 
-    public DataPointJobConfigStore provideDataPointJobConfigStore(SettingConfigStore store) {
+    public DataPointJobConfigStore provideDataPointJobConfigStore(Lazy<SettingConfigStore> store) {
         return new DataPointJobConfigStore(store);
     }
 
@@ -176,7 +184,7 @@ public class UserModule {
     }
 
     public SdkTagInjector provideSdkTagInjector(AntiRepackManager antiRepackManager, FeatureToggleManager featureToggleManager) {
-        return new SdkTagInjector(antiRepackManager, featureToggleManager);
+        return new AntiRepackTagCollector(antiRepackManager, featureToggleManager);
     }
 
     public FriendsModule provideFriendsModule() {
@@ -192,7 +200,7 @@ public class UserModule {
     }
 
     public DataStorePackage provideDataStoreAddon() {
-        return new DataStorePackage(userStore("rn_data_store")) { };
+        return new DataStorePackage(new PageDataStore(userStore("rn_data_store"))) { };
     }
 
     public ImagePickerPackage provideImagePickerAddon() {
@@ -308,5 +316,19 @@ public class UserModule {
     public AbstractYoutubeAccount provideYoutubeAccountAddon(ShopeeApplication application,
             SocialAccountController socialAccountRequest) {
         return new YoutubeAccountImpl(application, socialAccountRequest);
+    }
+
+    public AuthenticationPackage provideAuthenticationAddon() {
+        return new AuthenticationPackage(new AppAuthentication());
+    }
+
+    /** The tracker of picked and uploaded chat media. */
+    public MediaCallback provideChatMediaDataInjector() {
+        return new MediaTrackingReporter();
+    }
+
+    /** The user's linked social accounts, from the account integration API. */
+    public SocialAccountController provideSocialAccountRequest(NetworkEventBus dataEventBus, Retrofit retrofit) {
+        return new SocialAccountFetcher(dataEventBus, retrofit.create(IntegrationApi.class));
     }
 }

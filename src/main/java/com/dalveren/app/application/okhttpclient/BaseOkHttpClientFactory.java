@@ -21,8 +21,8 @@ public abstract class BaseOkHttpClientFactory implements OkHttpClientFactory {
             false,
             false,
             new ToggleCertPinning(
-                ClientHelper.CertPinningConfig.instance.isCertPinningEnabled(),
-                ClientHelper.CertPinningConfig.instance.isCertPinningEnabledBackup()
+                ClientHelper.CertPinningConfig.INSTANCE.isCertPinningEnabled(),
+                ClientHelper.CertPinningConfig.INSTANCE.isCertPinningEnabledBackup()
             )
         );
     }

@@ -81,7 +81,7 @@ public class ComponentInitTask extends BaseAppTask {
         PerformanceTrace trace = traceBuilder.buildAndStart();
 
         // The chat feature provider group is registered before the general plugin init.
-        DynamicPluginManager pluginManager = DynamicPluginManager.instance;
+        DynamicPluginManager pluginManager = DynamicPluginManager.INSTANCE;
         String chatFeatureClassName = "com.dalveren.android.pluginchat.ChatFeatureProvider";
         pluginManager.initPluginGroup(context, chatFeatureClassName);
         pluginManager.initPlugins(context);

@@ -2,7 +2,8 @@ package com.dalveren.app.application.shopeetask;
 
 import android.app.Application;
 
-import com.facebook.react.modules.fresco.FrescoModule;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.dalveren.app.apm.ApmTracer;
 import com.dalveren.app.application.ShopeeApplication;
@@ -19,7 +20,7 @@ public class FrescoTask extends BaseAppTask {
 
     @Override
     protected void runTask(String tag) {
-        initFresco(appApplication, PlainOkHttpClient.instance);
+        initFresco(appApplication, PlainOkHttpClient.INSTANCE);
     }
 
     private void initFresco(Application appApplication, BaseOkHttpClientFactory factory) {
@@ -30,9 +31,10 @@ public class FrescoTask extends BaseAppTask {
 
         // Fresco is initialized while the pinned factory is installed. The given factory is then
         // restored, so React Native network clients created afterwards come from it.
-        OkHttpClientProvider.setOkHttpClientFactory(CertPinnedOkHttpClient.instance);
+        OkHttpClientProvider.setOkHttpClientFactory(CertPinnedOkHttpClient.INSTANCE);
 
-        FrescoModule.initializeFresco(appApplication);
+        ImagePipelineFactory.initialize(OkHttpImagePipelineConfigFactory
+                .newBuilder(appApplication, OkHttpClientProvider.createClient()).build());
 
         OkHttpClientProvider.setOkHttpClientFactory(factory);
 

@@ -14,6 +14,6 @@ public class OkHttpFactoryTask extends BaseAppTask {
     protected void runTask(String s) {
         // Installs the plain factory as React Native's default. FrescoTask swaps in the pinned one
         // only while Fresco initializes.
-        OkHttpClientProvider.setOkHttpClientFactory(PlainOkHttpClient.instance);
+        OkHttpClientProvider.setOkHttpClientFactory(PlainOkHttpClient.INSTANCE);
     }
 }

@@ -36,7 +36,7 @@ public class SdkInitTask extends BaseAppTask {
     }
 
     private void initMediaSdk(Application appApplication) {
-        MediaSDKSupportLibrary.initWith(appApplication);
+        MediaSDKSupportLibrary.init(appApplication);
     }
 
     private void initFriends(Application appApplication) {

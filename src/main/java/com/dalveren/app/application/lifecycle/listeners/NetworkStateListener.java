@@ -1,13 +1,18 @@
 package com.dalveren.app.application.lifecycle.listeners;
 
 import android.app.Activity;
-import com.dalveren.app.network.NetworkManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 
 /**
- * Back in the foreground, the core-server link is opened again if it dropped meanwhile.
+ * Back in the foreground, the core-server link follows the connectivity again: changes while in
+ * the background were only logged (NetworkChangeReceiver), so the link opens when there is a
+ * network and closes when there is none.
  */
 public class NetworkStateListener implements LifecycleManager.AppStateListener {
 
@@ -37,7 +42,14 @@ public class NetworkStateListener implements LifecycleManager.AppStateListener {
 
     @Override
     public void onAppForeground(ShopeeApplication application, Activity topActivity) {
-        NetworkManager.getInstance().connect();
+        ConnectivityManager connectivity =
+                (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        if (active != null && active.isConnected()) {
+            NetworkManager.getInstance().connect();
+        } else {
+            NetworkManager.getInstance().disconnect(false);
+        }
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.dalveren.app.application.lifecycle.listeners;
 
 import android.app.Activity;
+
 import com.dalveren.app.apm.ApmTracer;
 import com.dalveren.app.ui.home.HomeActivity;
-
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 

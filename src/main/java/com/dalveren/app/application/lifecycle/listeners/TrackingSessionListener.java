@@ -1,14 +1,14 @@
 package com.dalveren.app.application.lifecycle.listeners;
 
 import android.app.Activity;
-import com.dalveren.app.apm.ApmTracer;
-import com.dalveren.shopeetracker.ShopeeTracker;
 
+import com.dalveren.app.apm.ApmTracer;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 
 /**
- * Foreground and background for the tracker (its session and periodic sending) and for APM.
+ * Tells APM whether the app is in the foreground (the tracker's session and sending follow
+ * BackgroundTaskListener).
  */
 public class TrackingSessionListener implements LifecycleManager.AppStateListener {
 
@@ -38,13 +38,11 @@ public class TrackingSessionListener implements LifecycleManager.AppStateListene
 
     @Override
     public void onAppForeground(ShopeeApplication application, Activity topActivity) {
-        ShopeeTracker.getInstance().schedule(true);
         ApmTracer.setForegroundState(true);
     }
 
     @Override
     public void onAppBackground(ShopeeApplication application, Activity previousTop) {
-        ShopeeTracker.getInstance().schedule(false);
         ApmTracer.setForegroundState(false);
     }
 }
