@@ -67,9 +67,9 @@ class StickerItemView @JvmOverloads constructor(
         val size = SpacingConstants.stickerSize
         val req = Picasso.with(context)
                 .load(url)
-        req.u(size, size)
-        req.b()
-        req.r(
+        req.resize(size, size)
+        req.centerInside()
+        req.placeholder(
                 R.drawable.default_sticker
         )
         req.into(findViewById<ImageView>(R.id.sticker_image))
