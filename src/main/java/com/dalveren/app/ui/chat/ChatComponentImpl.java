@@ -6082,13 +6082,13 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   @Override
   public void inject(ChatSendViewBase instance) {
-    injectChatSendViewBase(instance);
+    injectChatSendHandler(instance);
   }
 
 
   @Override
   public void inject(ChatSendInput instance) {
-    injectChatSendInput(instance);
+    injectChatSendView(instance);
   }
 
 
@@ -6112,25 +6112,25 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(OfferPopupView instance) {
-    injectOfferPopupView(instance);
+    injectPopupView(instance);
   }
 
 
   @Override
   public void inject(ProductItemBase instance) {
-    injectProductItemBase(instance);
+    injectProductView(instance);
   }
 
 
   @Override
   public void inject(OfferHistoryListView instance) {
-    injectOfferHistoryListView(instance);
+    injectOfferHistoryView(instance);
   }
 
 
   @Override
   public void inject(SubAccountChatOrdersActivity instance) {
-    injectSubAccountChatOrdersActivity(instance);
+    injectSubAccountOrderView(instance);
   }
 
 
@@ -6142,13 +6142,13 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SAToAgentChatActivity instance) {
-    injectSAToAgentChatActivity(instance);
+    injectToAgentChatBase(instance);
   }
 
 
   @Override
   public void inject(FaqFeedbackView instance) {
-    injectFaqFeedbackView(instance);
+    injectChatCell(instance);
   }
 
 
@@ -6160,7 +6160,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(BuyProductSelectView instance) {
-    injectBuyProductSelectView(instance);
+    injectBuyView2(instance);
   }
 
 
@@ -6172,19 +6172,19 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ActionBarView2 instance) {
-    injectActionBarView2(instance);
+    injectActionBarView(instance);
   }
 
 
   @Override
   public void inject(ChatOptionsView instance) {
-    injectChatOptionsView(instance);
+    injectToAgentPresenter(instance);
   }
 
 
   @Override
   public void inject(ChatAgentPromptView instance) {
-    injectChatAgentPromptView(instance);
+    injectImageCellView(instance);
   }
 
 
@@ -6214,7 +6214,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(BroadcastNoticeView instance) {
-    injectBroadcastNoticeView(instance);
+    injectChatCell(instance);
   }
 
 
@@ -6241,7 +6241,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SearchChatView instance) {
-    injectSearchChatView(instance);
+    injectSearchFragment(instance);
   }
 
 
@@ -6277,19 +6277,19 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SAToAgentChatView instance) {
-    injectSAToAgentChatView(instance);
+    injectToAgentChatView(instance);
   }
 
 
   @Override
   public void inject(ChatSystemItemView instance) {
-    injectChatSystemItemView(instance);
+    injectChatCellHolder(instance);
   }
 
 
   @Override
   public void inject(ReactPageHost instance) {
-    injectReactPageHost(instance);
+    injectSdkView(instance);
   }
 
 
@@ -6300,13 +6300,13 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   @Override
   public void inject(ChatStickerItemView chatStickerItemView) {
-    injectChatStickerItemView(chatStickerItemView);
+    injectMessageCell(chatStickerItemView);
   }
 
 
   @Override
   public void inject(TagInputView tagInputView) {
-    injectTagInputView(tagInputView);
+    injectCommonView(tagInputView);
   }
 
 
@@ -6330,13 +6330,13 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(NavigatorHelper navigatorHelper) {
-    injectNavigatorHelper(navigatorHelper);
+    injectNavigatorModule(navigatorHelper);
   }
 
 
   @Override
   public void inject(UserShopProductListView userShopProductListView) {
-    injectUserShopProductListView(userShopProductListView);
+    injectUserShopPage(userShopProductListView);
   }
 
 
@@ -6378,7 +6378,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatShortcutView2 chatShortcutView2) {
-    injectChatShortcutView2(chatShortcutView2);
+    injectChatView(chatShortcutView2);
   }
 
 
@@ -6434,7 +6434,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SAChatProductItemView saChatProductItemView) {
-    injectSAChatProductItemView(saChatProductItemView);
+    injectProductItemView(saChatProductItemView);
   }
 
 
@@ -6446,7 +6446,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(SAChatTextItemView saChatTextItemView) {
-    injectSAChatTextItemView(saChatTextItemView);
+    injectTextItemView(saChatTextItemView);
   }
 
 
@@ -6464,25 +6464,25 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(MediaMoreItemView mediaMoreItemView) {
-    injectMediaMoreItemView(mediaMoreItemView);
+    injectPageMoreView(mediaMoreItemView);
   }
 
 
   @Override
   public void inject(ChatRemoteMessageView chatRemoteMessageView) {
-    injectChatRemoteMessageView(chatRemoteMessageView);
+    injectChatCell(chatRemoteMessageView);
   }
 
 
   @Override
   public void inject(EmailHelper emailHelper) {
-    injectEmailHelper(emailHelper);
+    injectEmailModule(emailHelper);
   }
 
 
   @Override
   public void inject(ChatLocalItemContainer chatLocalItemContainer) {
-    injectChatLocalItemContainer(chatLocalItemContainer);
+    injectChatCell(chatLocalItemContainer);
   }
 
 
@@ -6514,7 +6514,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(FilePreviewView filePreviewView) {
-    injectFilePreviewView(filePreviewView);
+    injectFilePreview(filePreviewView);
   }
 
 
@@ -6556,7 +6556,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(OptionRow optionRow) {
-    injectOptionRow(optionRow);
+    injectOptionRow2(optionRow);
   }
 
 
@@ -6598,7 +6598,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(YoutubeVideoHelper youtubeVideoHelper) {
-    injectYoutubeVideoHelper(youtubeVideoHelper);
+    injectVideoPlayer(youtubeVideoHelper);
   }
 
 
@@ -6632,7 +6632,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatBundleMessageItemView chatBundleMessageItemView) {
-    injectChatBundleMessageItemView(chatBundleMessageItemView);
+    injectBundleMessageView(chatBundleMessageItemView);
   }
 
 
@@ -6670,7 +6670,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(MediaImagePage mediaImagePage) {
-    injectMediaImagePage(mediaImagePage);
+    injectPageView(mediaImagePage);
   }
 
 
@@ -6718,7 +6718,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(MediaVideoItemView mediaVideoItemView) {
-    injectMediaVideoItemView(mediaVideoItemView);
+    injectMediaPageFragment(mediaVideoItemView);
   }
 
 
@@ -6796,7 +6796,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ShopAgentView shopAgentView) {
-    injectShopAgentView(shopAgentView);
+    injectCellView(shopAgentView);
   }
 
 

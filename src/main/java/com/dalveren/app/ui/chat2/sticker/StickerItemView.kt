@@ -50,13 +50,13 @@ class StickerItemView @JvmOverloads constructor(
 
         // The title is hidden unless isTitleVisible is exactly true, so a null sticker or null
         // flag hides it.
-        findViewById<TextView>(R.id.tv_roboto).visibility =
+        requireViewById<TextView>(R.id.tv_roboto).visibility =
             if (sticker?.isTitleVisible == true) visibility else View.GONE
 
         // A null sticker or null title clears the text instead of leaving the previous one.
-        findViewById<TextView>(R.id.tv_roboto).text = sticker?.getTitle() ?: ""
+        requireViewById<TextView>(R.id.tv_roboto).text = sticker?.getTitle() ?: ""
 
-        findViewById<SquareFrameLayout>(R.id.sticker_frame).setMaxWidth(56)
+        requireViewById<SquareFrameLayout>(R.id.sticker_frame).setMaxWidth(56)
     }
 
     /**
