@@ -123,6 +123,16 @@ public final class DeviceUtils2 {
         return miuiVersion() >= 11;
     }
 
+    /** Whether the device looks rooted (su binaries, root packages and paths, test keys). */
+    public static boolean isRooted() {
+        return com.dalveren.af.security.RootDetector.isRooted(false);
+    }
+
+    /** A phone made by Xiaomi (its notification settings need their own hint). */
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     /** Systems before Android 6 cannot draw dark status bar icons. */
     public static boolean isSystemUiRestrictedDevice() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;

@@ -1,7 +1,7 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.devalert.library.DevAlert
-import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.data.store.UserStore2
 import com.dalveren.app.network.request.chat.ChatRequestUtils
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.friends.FriendsModule
@@ -44,7 +44,7 @@ class GetFriendPhoneInteractor(
             return
         }
         // Built from the logged-in user id, or -1 when absent, and the target userId.
-        val signature = ChatRequestUtils.getFriendPhoneSignature(LoginInfo.get().userId().getOr(-1), userId)
+        val signature = ChatRequestUtils.getFriendPhoneSignature(UserStore2.getInstance().userId().getOr(-1), userId)
         try {
             val api = friendsModule.getUserPhoneApi(GetUserPhoneRequest(signature, userId))
             // A null response and isSuccess false both post failure. The phone may be null even on

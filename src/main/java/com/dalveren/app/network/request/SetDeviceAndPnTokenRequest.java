@@ -3,7 +3,7 @@ package com.dalveren.app.network.request;
 import android.util.Base64;
 
 import com.beetalklib.network.tcp.Packet;
-import com.dalveren.app.util.DeviceUtil;
+import com.dalveren.app.util.DeviceUtils2;
 import com.dalveren.protocol.action.SetUserInfo;
 import com.dalveren.protocol.shop.DeviceExt;
 
@@ -45,7 +45,7 @@ public class SetDeviceAndPnTokenRequest extends NetworkRequest {
             .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
             .device_fingerprint(ByteString.of(deviceFingerprint))
             .user_agent(userAgent)
-            .is_rooted(DeviceUtil.isRooted())
+            .is_rooted(DeviceUtils2.isRooted())
             .fingerprint_before_temper(
 
                 isTampered ? ByteString.of(fingerprintBeforeTamper) : null

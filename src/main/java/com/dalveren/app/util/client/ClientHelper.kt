@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.data.store.UserStore2
 import com.dalveren.app.network.http.api.FeatureToggleAPI
 import com.dalveren.app.network.http.api.FeatureToggleAPIV0
 import com.dalveren.app.network.http.api.MerchantFeatureToggleAPI
@@ -51,7 +51,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 
 /**
- * Most branches below key off AppInfo.isTOB(), which reads LoginInfo on every call. The values
+ * Most branches below key off AppInfo.isTOB(), which reads UserStore2 on every call. The values
  * stored in object properties are fixed when each object is first touched.
  */
 object ClientHelper {
@@ -103,7 +103,7 @@ object ClientHelper {
          * Maps the -1 default, meaning no stored id, to null. Any other value, including 0, is
          * returned unchanged.
          */
-        fun getStoredUserId(): Int? = LoginInfo.get().userId.getOr(-1).let {
+        fun getStoredUserId(): Int? = UserStore2.getInstance().userId().getOr(-1).let {
             if (it == -1) {
                 null
             } else {
@@ -115,8 +115,8 @@ object ClientHelper {
          * Returns false when the account-type flag was never stored.
          */
         fun isTOB(): Boolean {
-            val userStore = LoginInfo.get()
-            return userStore.isToBAccount.getOr(false)
+            // The app type flag is set for accounts of the ToB app (app type 6).
+            return UserStore2.getInstance().appTypeFlag().getOr(false)
         }
     }
 
@@ -220,7 +220,7 @@ object ClientHelper {
         /**
          * The request type follows the account type stored at the time of the call.
          */
-        fun createLoginRequest(loginInfo: LoginInfo): NetworkRequest {
+        fun createLoginRequest(loginInfo: UserStore2): NetworkRequest {
             return if (AppInfo.isTOB()) {
                 TobTokenLoginRequest(loginInfo)
             } else {

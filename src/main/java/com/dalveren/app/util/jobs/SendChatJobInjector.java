@@ -10,22 +10,22 @@ import com.dalveren.app.util.file.ChatUploadTaskProvider;
  * must be called before the job uses that field.
  */
 public final class SendChatJobInjector {
-    public static void a(SendChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
+    public static void injectChatMediaUploaderFactory(SendChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
     {
         target.mChatMediaUploaderFactory = mChatMediaUploaderFactory;
     }
 
-    public static void b(SendChatJob target, ChatStore mChatStore)
+    public static void injectChatStore(SendChatJob target, ChatStore mChatStore)
     {
         target.mChatStore = mChatStore;
     }
 
-    public static void c(SendChatJob target, PChatStore mPChatStore)
+    public static void injectPChatStore(SendChatJob target, PChatStore mPChatStore)
     {
         target.mPChatStore = mPChatStore;
     }
 
-    public static void d(SendChatJob target, UserInfo mUser)
+    public static void injectUser(SendChatJob target, UserInfo mUser)
     {
         target.mUser = mUser;
     }

@@ -14,7 +14,7 @@ import com.squareup.wire.Message
  * Wraps an outgoing Packet in a command-188 frame made of a 4-byte header length, the
  * MessageHeader, a 4-byte body length and the body.
  */
-class MagicClientPacket(override val requestId: String?, private val message: Message?,
+class MagicClientPacket(private val requestId: String?, private val message: Message?,
 														private val orgPacket: Packet, private val businessId: Int?)
 	: TcpPacket {
 	private val packetReadableString = StringBuilder()
@@ -83,6 +83,10 @@ class MagicClientPacket(override val requestId: String?, private val message: Me
 					.cmd(orgPacket.data[1].toInt())
 		}
 		return messageHeader.build()
+	}
+
+	override fun getRequestId(): String? {
+		return requestId
 	}
 
 	override fun toReadableString(): String {
