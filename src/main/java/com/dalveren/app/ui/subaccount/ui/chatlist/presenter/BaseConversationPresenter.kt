@@ -12,7 +12,7 @@ import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsUnRead
 import com.dalveren.app.ui.subaccount.domain.interactor.SendChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.interactor.base.LimitConfig
 import com.dalveren.app.ui.subaccount.domain.interactor.base.ResultCode
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView
 import com.dalveren.co.R
 
@@ -56,8 +56,12 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
         eventHandler.registerUI()
     }
 
+    /**
+     * The restarted screen posts its own class name; the running list is the generated
+     * SAChatListActivity_.
+     */
     fun onActivityNavigated(activityName: String) {
-        if (activityName == SAChatListActivity::class.simpleName) {
+        if (activityName == SAChatListActivity_::class.simpleName) {
             view.reportVisibleConversations()
         }
     }
