@@ -14,7 +14,7 @@ import info.metadude.android.typedpreferences.LongPreference
 import info.metadude.android.typedpreferences.StringPreference
 
 class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
-    private val userLoginData: GsonPreference<List<UserLoginData>> =
+    private val userLoginDataPref: GsonPreference<List<UserLoginData>> =
         GenericEncryptedPreference.FACTORY.create(preferences, "user_login_data", "[]", UserLoginDataListTypeToken())
     private val previousUserIdPref: IntPreference =
         EncryptedPreferenceHolder.FACTORY.create(preferences, "user_login_previous_user_id", 0)
@@ -25,18 +25,18 @@ class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
 
     private class UserLoginDataListTypeToken : TypeToken<List<UserLoginData>>()
 
-    fun getUserLoginData(): List<UserLoginData> {
-        return userLoginData.get()
-    }
+    /** The accounts that have logged in on this device. */
+    val userLoginData: List<UserLoginData>
+        get() = userLoginDataPref.get()
 
     fun getUserById(userId: Int): UserLoginData? {
-        val userList = userLoginData.get()
+        val userList = userLoginDataPref.get()
         return userList.firstOrNull { it.userId == userId }
     }
 
     fun upsertUser(newData: UserLoginData) {
         // Get a mutable copy to modify
-        val userList = userLoginData.get().toMutableList()
+        val userList = userLoginDataPref.get().toMutableList()
         val existingEntry = userList.firstOrNull { it.userId == newData.userId }
 
         // Create or update entry, retaining existing data if it exists
@@ -71,27 +71,27 @@ class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
         }
 
         // Save the updated list
-        userLoginData.put(userList)
+        userLoginDataPref.put(userList)
     }
 
     fun setLoginIdType(userId: Int, loginIdType: UserLoginData.LoginIdType) {
-        val userList = userLoginData.get().toMutableList()
+        val userList = userLoginDataPref.get().toMutableList()
         val newData = userList.firstOrNull { it.userId == userId }
         newData?.let {
             it.loginIdType = loginIdType
         }
-        userLoginData.put(userList)
+        userLoginDataPref.put(userList)
     }
 
     fun removeUserById(userId: Int) {
-        val userList = userLoginData.get().toMutableList()
+        val userList = userLoginDataPref.get().toMutableList()
         userList.removeAll { it.userId == userId }
-        userLoginData.put(userList)
+        userLoginDataPref.put(userList)
     }
 
     fun updateUserToken(userId: Int, token: String) {
         var hasBeenUpdated = false
-        val userList = userLoginData.get().map {
+        val userList = userLoginDataPref.get().map {
             if (it.userId == userId) {
                 hasBeenUpdated = true
                 it.copy(token = token)
@@ -102,27 +102,27 @@ class UserLoginStore(preferences: SharedPreferences) : BaseStore(preferences) {
 
         // Save the updated list if there was changes
         if (hasBeenUpdated) {
-            userLoginData.put(userList)
+            userLoginDataPref.put(userList)
         }
     }
 
     fun clearTokenOfUser(userId: Int) {
-        val userList = userLoginData.get().map {
+        val userList = userLoginDataPref.get().map {
             if (it.userId == userId) {
                 it.copy(token = "")
             } else {
                 it
             }
         }
-        userLoginData.put(userList)
+        userLoginDataPref.put(userList)
     }
 
     fun keepOnlyUser(userId: Int) {
         val user = getUserById(userId)
         if (user != null) {
-            userLoginData.put(listOf(user))
+            userLoginDataPref.put(listOf(user))
         } else {
-            userLoginData.put(emptyList())
+            userLoginDataPref.put(emptyList())
         }
     }
 

@@ -30,7 +30,7 @@ class GetMediaMessageIdInteractor(
     /**
      * The result comes back as the return value. deliverResult is empty, so no event is posted.
      */
-    fun fetchMessageIds(chatId: Long, messageId: Long, count: Int, type: Type): Result2 =
+    fun fetchMessageIds(chatId: Long, messageId: Long, count: Int, type: Type): Result2? =
         executeSync(Params2(chatId, messageId, count, type))
 
     override fun doInBackground(data: Params2): Result2 {

@@ -172,7 +172,7 @@ class GetMediaMessageInteractor(
     }
 
     override fun onResult(result: GetMediaMessageResult) {
-        val channel = bus.networkBus.mediaMessageChannel
+        val channel = eventBus.networkBus.mediaMessageChannel
         channel.b(result)
         channel.a()
     }

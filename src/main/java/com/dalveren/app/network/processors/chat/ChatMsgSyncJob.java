@@ -38,6 +38,11 @@ public abstract class ChatMsgSyncJob implements JobCallback {
             return msgIds;
         }
 
+        /** The message-jump check's name for getMsgIds. */
+        public List<Long> getMessageIds() {
+            return msgIds;
+        }
+
         public String getRequestId() {
             return requestId;
         }

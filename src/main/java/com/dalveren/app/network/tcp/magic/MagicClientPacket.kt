@@ -4,7 +4,6 @@ import com.beetalklib.network.tcp.Packet
 import com.google.android.gms.common.util.Base64Utils
 import com.dalveren.app.common.config.AppTypeProvider
 import com.dalveren.app.network.tcp.TcpPacket
-import com.dalveren.app.util.client.ClientHelper
 import com.dalveren.protocol.action.RequestTobLogout
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.dalveren.protocol.coreserver.protocol.MessageType
@@ -66,9 +65,9 @@ class MagicClientPacket(private val requestId: String?, private val message: Mes
 	}
 
 	private fun buildHeader(): MessageHeader {
-		// The client's businessId wins. Otherwise the value is 6 for RequestTobLogout and null for
+		// The packet's own businessId wins. Otherwise the value is 6 for RequestTobLogout and null for
 		// everything else.
-		val businessId = ClientHelper.instance.clientInfo.businessId ?: if (message is RequestTobLogout) 6 else null
+		val businessId = this.businessId ?: if (message is RequestTobLogout) 6 else null
 		val messageHeader = MessageHeader.Builder()
 				.app_type(AppTypeProvider.getAppType().value)
 				.cmd(orgPacket.command)
