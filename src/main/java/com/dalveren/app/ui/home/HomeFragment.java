@@ -262,7 +262,7 @@ public class HomeFragment extends RelativeLayout
     }
 
     public void reloadTabs() {
-        tabView.reload();
+        tabView.refresh();
         bottomNavView.removeAllViews();
         bottomNavView.setData(tabManager.getNavigationDataArray());
         int index = currentIndex;

@@ -28,7 +28,7 @@ public class AddToCartPresenter
 
 	public AddToCartPresenter(CartInteractor interactor) {
 		this.interactor = interactor;
-		this.eventBus = com.ixtefen.andriod.appkit.eventbus.EventHandlers.createAddToCartPresenterHandler(this);
+		this.eventBus = com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory.forAddToCartPresenter(this);
 	}
 
 	// Checks the tiers from the last one down; falls back to the base price.

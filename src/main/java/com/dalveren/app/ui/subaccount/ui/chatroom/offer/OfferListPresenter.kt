@@ -16,7 +16,7 @@ class OfferListPresenter constructor(
     private var requestOffset = 0
     private var requestId = 0
     private val eventHandler: com.ixtefen.android.appkit.eventbus.EventBusRegistration =
-        com.ixtefen.andriod.appkit.eventbus.b.B1(this)
+        com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory.forOfferListPresenter(this)
 
     private fun requestNextPage() {
         val request = GetOfferListRequest()
