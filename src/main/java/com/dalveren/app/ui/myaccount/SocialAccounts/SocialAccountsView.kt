@@ -37,7 +37,7 @@ open class SocialAccountsView(context: Context) : FrameLayout(context) {
    * other method.
    */
   init {
-    (context as Provider2)
+    (context as Provider2<*>)
       .get2()
       .let { component -> component as SocialAccountsComponent2 }
       .injectView(this)

@@ -35,7 +35,7 @@ open class DataStoreInspectorActivity : BaseActivity2(), Provider2<SettingCompon
 
     override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
-            mode = 2
+            setType(2)
             actionBarConfig?.apply {
                 setTitle("DataStore Inspector")
                 actionBarConfig?.apply {

@@ -114,9 +114,9 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         // the time of the press, including any Wi-Fi or location section.
         requireViewById<TextView>(R.id.tv_device_content).setOnLongClickListener {
             val cb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val view = findViewById<TextView>(R.id.tv_device_content)
+            val view = requireViewById<TextView>(R.id.tv_device_content)
             val clip = ClipData.newPlainText("copiedDeviceInfo", view.text)
-            cb.primaryClip = clip
+            cb.setPrimaryClip(clip)
             ToastManager.getInstance().showToast("Copied to clipboard")
             true
         }
@@ -155,15 +155,15 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
 
     /**
      * Every caller's content is followed by the separator, matching the sections built in
-     * onCreate2.
+     * onCreateContent.
      */
     private fun setDeviceContent(content: String) {
-        with(findViewById<TextView>(R.id.tv_device_content)) {
+        with(requireViewById<TextView>(R.id.tv_device_content)) {
             text = content + separator
         }
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // The layout must be set before any findViewById call below, or they return null.
         setContentView(layoutInflater.inflate(R.layout.activity_fz_device_info, null))
         val builder = StringBuilder()

@@ -35,7 +35,7 @@ open class FeatureToggleSearchActivity : BaseActivity2(), Provider2<SettingCompo
 
     override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
-            mode = 2
+            setType(2)
             actionBarConfig?.apply {
                 setTitle("Search Feature Toggles")
                 actionBarConfig?.apply {

@@ -140,7 +140,7 @@ open class FeatureToggleView(context: Context) : LinearLayout(context),
             cellView.setTextPrimaryColor(dataColor)
 
             if (category != null) {
-                if (category.isLiveFeature()) {
+                if (category.isLiveFeature) {
                     cellView.setBadge("Live", View.VISIBLE)
                     // The Live badge takes room at the start, so the left padding drops from 14 dp
                     // to 2 dp. At density 2.0 that is 4 px instead of 28 px.
@@ -161,7 +161,7 @@ open class FeatureToggleView(context: Context) : LinearLayout(context),
                 }
                 // Decided separately from the Live badge, so each badge is shown or hidden on its
                 // own.
-                if (category.isNonLiveFeature()) {
+                if (category.isNonLiveFeature) {
                     cellView.setSecondaryBadge("Test", View.VISIBLE)
                 } else {
                     cellView.setSecondaryBadge("", View.GONE)

@@ -48,15 +48,15 @@ open class FzLoggerDetailActivity : BaseActivity2(), Provider2<SettingComponent>
         settingComponent.inject(this)
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         presenter = FzLoggerDetailView.create(this, tag)
-        attachPresenter(presenter!!)
+        setMainView(presenter!!)
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
         config?.apply {
             setType(1)
-            setTitleString("$tag logs")
+            setTitle("$tag logs")
             setActionMenuVisibility(0)
             setDropDownBuilder(DropDownMenu.DropDownBuilder().apply {
                 // Ids -1001 (export) and -1101 (delete) must match the values that

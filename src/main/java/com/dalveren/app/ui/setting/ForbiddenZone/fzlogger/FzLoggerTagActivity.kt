@@ -47,9 +47,9 @@ open class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
         settingComponent.inject(this)
     }
 
-    override fun initPresenter(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         presenter = FzLoggerView2.create(this)
-        attachPresenter(presenter!!)
+        setMainView(presenter!!)
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {

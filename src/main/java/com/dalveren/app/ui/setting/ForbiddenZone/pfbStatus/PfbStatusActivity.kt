@@ -30,9 +30,9 @@ open class PfbStatusActivity : BaseActivity2(), Provider2<SettingComponent> {
         mComponent.inject(this);
     }
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         mView = PfbStatusView2(this)
-        attachView(mView)
+        setMainView(mView)
         // action is read only here; any other value shows just the initial status row.
         if(action == "reload") {
             mView.reloadBundle()
@@ -43,7 +43,7 @@ open class PfbStatusActivity : BaseActivity2(), Provider2<SettingComponent> {
     }
 
 
-    override fun onSetupActionBar(t: ActionBarConfig?) {
+    override fun configureActionBar(t: ActionBarConfig?) {
         t?.let {
             it.setHomeType(1)
             it.setTitle(R.string.sp_pfb_status_title)
