@@ -1810,7 +1810,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectSignUpActivity2(SignUpActivity2 signUpActivity2) {
+  public void injectSignUpActivity(SignUpActivity2 signUpActivity2) {
     bindSignUpActivity2(signUpActivity2);
   }
 
@@ -1830,7 +1830,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectPhoneFragment(PhoneFragment phoneFragment) {
+  public void injectPhoneScreenD(PhoneFragment phoneFragment) {
     bindPhoneFragment(phoneFragment);
   }
 
@@ -1850,22 +1850,22 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectResetPasswordInputView(ResetPasswordInputView resetPasswordInputView) {
+  public void injectPasswordResetScreen(ResetPasswordInputView resetPasswordInputView) {
     bindResetPasswordInputView(resetPasswordInputView);
   }
 
   @Override
-  public void injectLoginFragment(LoginAccountView loginAccountView) {
+  public void injectLoginAccountView(LoginAccountView loginAccountView) {
     bindLoginAccountView(loginAccountView);
   }
 
   @Override
-  public void injectAddPhoneNumberView(AddPhoneNumberView addPhoneNumberView) {
+  public void injectPhoneAuthScreenC(AddPhoneNumberView addPhoneNumberView) {
     bindAddPhoneNumberView(addPhoneNumberView);
   }
 
   @Override
-  public void injectAvatarView(AvatarView avatarView) {
+  public void inject10(AvatarView avatarView) {
     bindAvatarView(avatarView);
   }
 
@@ -1883,17 +1883,17 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectScamPopupView(ScamPopupView scamPopupView) {
+  public void inject8(ScamPopupView scamPopupView) {
     bindScamPopupView(scamPopupView);
   }
 
   @Override
-  public void injectLoginActivity3(LoginActivity3 loginActivity3) {
+  public void injectLoginScreenF(LoginActivity3 loginActivity3) {
     bindLoginActivity3(loginActivity3);
   }
 
   @Override
-  public void injectSignUpActivity(SignUpActivity signUpActivity) {
+  public void injectSignupScreenA(SignUpActivity signUpActivity) {
     bindSignUpActivity(signUpActivity);
   }
 
@@ -1912,22 +1912,22 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectFilePreviewView(FilePreviewView filePreviewView) {
+  public void showFilePreviewer(FilePreviewView filePreviewView) {
     bindFilePreviewView(filePreviewView);
   }
 
   @Override
-  public void injectPhoneSetupFragment(PhoneSetupFragment phoneSetupFragment) {
+  public void injectPhoneScreenM(PhoneSetupFragment phoneSetupFragment) {
     bindPhoneSetupFragment(phoneSetupFragment);
   }
 
   @Override
-  public void injectMaterialTabView(MaterialTabView materialTabView) {
+  public void inject9(MaterialTabView materialTabView) {
     bindMaterialTabView(materialTabView);
   }
 
   @Override
-  public void injectResetPasswordEmailActivity(ResetPasswordEmailActivity resetPasswordEmailActivity) {
+  public void injectPasswordResetEmailScreen(ResetPasswordEmailActivity resetPasswordEmailActivity) {
     bindResetPasswordEmailActivity(resetPasswordEmailActivity);
   }
 
@@ -1937,7 +1937,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectBindThirdPartyAccountView(BindThirdPartyAccountView bindThirdPartyAccountView) {
+  public void inject(BindThirdPartyAccountView bindThirdPartyAccountView) {
     bindBindThirdPartyAccountView(bindThirdPartyAccountView);
   }
 
@@ -1947,7 +1947,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectLoginView(LoginView loginView) {
+  public void inject(LoginView loginView) {
     bindLoginView(loginView);
   }
 
@@ -1961,12 +1961,12 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectFilePreviewBaseActivity(FilePreviewBaseActivity filePreviewBaseActivity) {
+  public void showFilePreviewPage(FilePreviewBaseActivity filePreviewBaseActivity) {
     bindFilePreviewBaseActivity(filePreviewBaseActivity);
   }
 
   @Override
-  public void injectSignUpView(SignUpView signUpView) {
+  public void inject(SignUpView signUpView) {
     bindSignUpView(signUpView);
   }
 
@@ -1981,7 +1981,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectAuthFragment(AuthFragment authFragment) {
+  public void injectAuthScreenF(AuthFragment authFragment) {
     bindAuthFragment(authFragment);
   }
 
@@ -1996,7 +1996,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
-  public void injectAuthAddPhoneActivity(AuthAddPhoneActivity authAddPhoneActivity) {
+  public void injectPhoneAuthScreenA(AuthAddPhoneActivity authAddPhoneActivity) {
     bindAuthAddPhoneActivity(authAddPhoneActivity);
   }
 

@@ -39,7 +39,7 @@ import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpView;
 /**
  * Each method fills the injected fields and methods of its argument's declared type and that
  * type's superclasses, never those of a subclass. Method names carry no meaning; only the
- * parameter type decides what is injected. Calling a method again on the same object assigns its
+ * parameter type decides what is injected; the names are the ones the injected classes call. Calling a method again on the same object assigns its
  * fields again.
  */
 public interface LoginComponent extends ActivityHost {
@@ -65,23 +65,23 @@ public interface LoginComponent extends ActivityHost {
 
     void injectLoginScreenF(LoginActivity3 loginActivity3);
 
-    void injectLoginScreenJ(LoginView loginView);
+    void inject(LoginView loginView);
 
     void injectOtpScreen(VerifyOtpView2 verifyOtpView2);
 
-    void injectOtpScreenA(OtpActivity otpActivity);
+    void injectOtpActivity(OtpActivity otpActivity);
 
     void injectPasswordResetEmailPage(MaskedEmailView maskedEmailView);
 
-    void injectPasswordResetEmailScreenA(ResetPasswordEmailActivity resetPasswordEmailActivity);
+    void injectPasswordResetEmailScreen(ResetPasswordEmailActivity resetPasswordEmailActivity);
 
     void injectPasswordResetScreen(ResetPasswordActivity resetPasswordActivity);
 
-    void injectPasswordResetScreenG(ResetPasswordInputView resetPasswordInputView);
+    void injectPasswordResetScreen(ResetPasswordInputView resetPasswordInputView);
 
     void injectPasswordSetPage(SetPasswordActivity setPasswordActivity);
 
-    void injectPasswordSetScreenD(SetPasswordView setPasswordView);
+    void injectSetPasswordView(SetPasswordView setPasswordView);
 
     void injectPhoneAuthScreenA(AuthAddPhoneActivity authAddPhoneActivity);
 
@@ -89,33 +89,33 @@ public interface LoginComponent extends ActivityHost {
 
     void injectPhoneScreenD(PhoneFragment phoneFragment);
 
-    void injectPhoneScreenG(PhoneAuthView phoneAuthView);
+    void injectPhoneAuthView(PhoneAuthView phoneAuthView);
 
-    void injectPhoneScreenJ(PhoneAuthActivity phoneAuthActivity);
+    void injectPhoneAuthActivity(PhoneAuthActivity phoneAuthActivity);
 
     void injectPhoneScreenM(PhoneSetupFragment phoneSetupFragment);
 
-    void injectSignupFlowB(ThirdPartySignUpActivity thirdPartySignUpActivity);
+    void injectThirdPartySignUpActivity(ThirdPartySignUpActivity thirdPartySignUpActivity);
 
-    void injectSignupFlowI(ExistedUserView existedUserView);
+    void injectExistedUserView(ExistedUserView existedUserView);
 
-    void injectSignupFlowL(DelinkPhoneActivity delinkPhoneActivity);
+    void injectDelinkPhoneActivity(DelinkPhoneActivity delinkPhoneActivity);
 
-    void injectSignupFlowN(DelinkPhoneView delinkPhoneView);
+    void injectDelinkPhoneView(DelinkPhoneView delinkPhoneView);
 
-    void injectSignupFlowQ(SignUpActivity2 signUpActivity2);
+    void injectSignUpActivity(SignUpActivity2 signUpActivity2);
 
-    void injectSignupFlowT(SignUpView signUpView);
+    void inject(SignUpView signUpView);
 
     void injectSignupScreenA(SignUpActivity signUpActivity);
 
     void injectBindThirdPartyAccountActivity(BindThirdPartyAccountActivity bindThirdPartyAccountActivity);
 
-    void injectSignupScreenD(BindThirdPartyAccountView bindThirdPartyAccountView);
+    void inject(BindThirdPartyAccountView bindThirdPartyAccountView);
 
-    void injectSignupScreenG(ExistedUserActivity existedUserActivity);
+    void injectExistedUserActivity(ExistedUserActivity existedUserActivity);
 
-    void injectSignupScreenY(ThirdPartySignUpView thirdPartySignUpView);
+    void injectThirdPartySignUpView(ThirdPartySignUpView thirdPartySignUpView);
 
     /**
      * The captcha activity and CaptchaView are separate entry points. Injecting the activity

@@ -159,7 +159,7 @@ open class LoginView(
      * construction.
      */
     init {
-        ((context as Provider2).getComponent() as LoginComponent).inject(this)
+        ((context as Provider2<*>).getComponent() as LoginComponent).inject(this)
         id = R.id.login_view
         setBackgroundColor(ResourceHelper.color(R.color.white))
     }
@@ -182,7 +182,7 @@ open class LoginView(
         // Runs first so the right fields are visible before listeners and prefills are applied.
         // The button state is recomputed again at the end, once the texts are filled.
         applyLoginMode(mode)
-        val loginIdInput = findViewById<CustomRobotoEditText>(R.id.edtLoginId)
+        val loginIdInput = requireViewById<CustomRobotoEditText>(R.id.edtLoginId)
         val validator = RegionalConfig.createValidator(context)
         if (validator != null) {
             loginIdInput.addValidator(validator)
@@ -233,7 +233,7 @@ open class LoginView(
             // validated and updates the button.
             editText.setText(if (!existedAccount.isBlank()) existedAccount else deviceStore.lastLogoutId)
         }
-        val passwordInput = findViewById<CustomRobotoEditText>(R.id.edtPassword)
+        val passwordInput = requireViewById<CustomRobotoEditText>(R.id.edtPassword)
         passwordInput.setForgotClickListener(View.OnClickListener {
             trackingSession.trackClick("forgot_password")
             openResetPassword()
@@ -294,7 +294,7 @@ open class LoginView(
             })
             editText2.addFilter(TextInputFilter())
         }
-        val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+        val phoneInput = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         phoneInput.addValidator(PhoneNumberValidator(context))
         phoneInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -345,7 +345,7 @@ open class LoginView(
             // and enables the button.
             editText3.setText(defaultPhone)
         }
-        val linearLayout = findViewById<LinearLayout>(R.id.layoutContent)
+        val linearLayout = requireViewById<LinearLayout>(R.id.layoutContent)
         // Stretches the spacer so the content can scroll the logo out of view
         linearLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -414,9 +414,9 @@ open class LoginView(
         if (!isRegionCo()) {
             return
         }
-        val textView = findViewById<TextView>(R.id.tvTermPolicyAgreement)
+        val textView = requireViewById<TextView>(R.id.tvTermPolicyAgreement)
         textView.visibility = View.VISIBLE
-        val linearLayout = findViewById<LinearLayout>(R.id.layoutContent)
+        val linearLayout = requireViewById<LinearLayout>(R.id.layoutContent)
         // The margin depends on on-screen positions and heights, so it is set on the first
         // pre-draw. The listener removes itself after that one run.
         OneShotPreDrawListener.add(linearLayout, TermPolicyMarginRunnable(linearLayout, this))
@@ -437,7 +437,7 @@ open class LoginView(
             navigator.showPrivacyPolicy()
         }))
         privacyFormat.add()
-        formatter.into(findViewById<TextView>(R.id.tvTermPolicyAgreement))
+        formatter.into(requireViewById<TextView>(R.id.tvTermPolicyAgreement))
     }
 
     /**
@@ -475,7 +475,7 @@ open class LoginView(
      * even though submit trims the ID and phone.
      */
     private fun updateLoginButton() {
-        val textView = findViewById<TextView>(R.id.btnLogin)
+        val textView = requireViewById<TextView>(R.id.btnLogin)
         if (mode == 0) {
             textView.isEnabled =
                 !requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.text.isNullOrEmpty() &&
@@ -708,7 +708,7 @@ open class LoginView(
         if (mode != 0) {
             if (mode == 1) {
                 showProgress()
-                val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+                val phoneInput = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
                 presenter.requestPhoneVerification(phoneInput.valueTrimmed())
             }
         } else {
@@ -734,8 +734,8 @@ open class LoginView(
                 )
             } else {
                 KeyboardHelper.hideKeyboard(context)
-                val loginIdInput = findViewById<CustomRobotoEditText>(R.id.edtLoginId)
-                val passwordInput = findViewById<CustomRobotoEditText>(R.id.edtPassword)
+                val loginIdInput = requireViewById<CustomRobotoEditText>(R.id.edtLoginId)
+                val passwordInput = requireViewById<CustomRobotoEditText>(R.id.edtPassword)
                 // The login ID is trimmed, but the password is sent as typed, so leading and
                 // trailing spaces are kept.
                 presenter.startPasswordLogin(loginIdInput.valueTrimmed(), passwordInput.value())
@@ -774,7 +774,7 @@ open class LoginView(
     fun submitSmsLogin() {
         if (requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).validate()) {
             KeyboardHelper.hideKeyboard(context)
-            val phoneInput = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+            val phoneInput = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
             presenter.startPhoneLogin(phoneInput.valueTrimmed())
         } else {
             LoginErrorTrackerHelper.getTracker().reportLocalError(

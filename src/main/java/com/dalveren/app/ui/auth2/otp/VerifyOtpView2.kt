@@ -68,7 +68,7 @@ open class VerifyOtpView2(
         // The hosting context must implement Provider2 and yield a LoginComponent, or this cast
         // throws. Injection must finish before the injected fields below are read.
         val component: LoginComponent =
-            (context as Provider2).get2() as LoginComponent
+            (context as Provider2<*>).get2() as LoginComponent
         component.injectOtpScreen(this)
 
         setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))

@@ -34,7 +34,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
     }
 
     open fun showEmptyError() {
-        val phone = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+        val phone = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         // Inputs that are empty or only whitespace after trimming are not validated.
         if (!phone.valueTrimmed().isBlank()) {
             PhoneValidator.validateInput(context, phone.editText?.editableText)
@@ -46,7 +46,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
     }
 
     open fun finishWithPhoneNumber() {
-        val phone = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+        val phone = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
         // Only when validate() returns true is the keyboard hidden and the result set; otherwise
         // the screen stays open.
         if (phone.validate()) {
@@ -77,7 +77,7 @@ open class AddPhoneNumberView(open val activity: Activity) : FrameLayout(activit
         scope.bind(presenter)
         presenter.attach(this)
 
-        val phoneNumber = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
+        val phoneNumber = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
 
         phoneNumber.addValidator(PhoneNumberValidator(phoneNumber.context))
         phoneNumber.editText?.addTextChangedListener(PhoneNumberTextWatcher(phoneNumber, this))

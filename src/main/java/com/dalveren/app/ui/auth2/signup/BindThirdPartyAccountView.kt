@@ -411,7 +411,7 @@ open class BindThirdPartyAccountView(
      * casts throw. Injection runs first because the presenter is used a few lines below.
      */
     init {
-        ((context as Provider2).get2() as LoginComponent).inject(this)
+        ((context as Provider2<*>).get2() as LoginComponent).inject(this)
         orientation = VERTICAL
         setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
         presenter.setDelegate(delegate)

@@ -98,7 +98,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     private val whatsappAuthController: WhatsappIntentLauncher = WhatsappIntentLauncher
 
     init {
-        ((context as Provider2).getComponent() as LoginComponent).inject(this)
+        ((context as Provider2<*>).getComponent() as LoginComponent).inject(this)
         id = R.id.signup_view
         orientation = VERTICAL
         setBackgroundColor(ResourceHelper.d(R.color.white))
@@ -157,31 +157,31 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         }))
         privacyPolicy.add()
         val tvDescription =
-            findViewById<View>(R.id.tvTermsAndPolicy) as TextView
+            requireViewById<View>(R.id.tvTermsAndPolicy) as TextView
         str.into(tvDescription)
         val isGdpr = ChatFormatter.isGdprRegion()
         if (isGdpr) {
-            val tvGdprHint = findViewById<View>(R.id.tvGdprHint) as TextView
+            val tvGdprHint = requireViewById<View>(R.id.tvGdprHint) as TextView
             tvGdprHint.visibility = VISIBLE
         }
         val activateWalletBox =
-            findViewById<View>(R.id.cbActivateWallet) as CheckBox
+            requireViewById<View>(R.id.cbActivateWallet) as CheckBox
         // The pending flag is seeded from the checkbox's initial state, because the listener below
         // fires only on later changes.
         WalletRedirect.setWalletRedirectPending(activateWalletBox.isChecked)
-        (findViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        (requireViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             WalletRedirect.setWalletRedirectPending(isChecked)
             trackingSession.trackCheckBoxClick()
         }
         val activateWalletText =
-            findViewById<View>(R.id.tvActivateWallet) as TextView
+            requireViewById<View>(R.id.tvActivateWallet) as TextView
         setupActivateWalletCheckBoxText(activateWalletText)
         val signUpButton =
-            findViewById<View>(R.id.btnContinue) as TextView
+            requireViewById<View>(R.id.btnContinue) as TextView
         // The button starts disabled and is enabled only by the text watcher once the phone field
         // has text.
         signUpButton.isEnabled = false
-        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         tvPhone.addValidator(PhoneNumberValidator(context))
         // add phone number text watcher to update button enable
         if (tvPhone.editText != null) {
@@ -203,7 +203,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    val signUpBtn = findViewById<View>(R.id.btnContinue) as TextView
+                    val signUpBtn = requireViewById<View>(R.id.btnContinue) as TextView
                     // This runs on every change, outside the guard, so the button state always
                     // follows whether the field is empty.
                     signUpBtn.isEnabled = !(s == null || s.isEmpty())
@@ -429,7 +429,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
 
     fun onWhatsappClick() {
         trackingSession.trackClick("sign_up_with_whatsapp")
-        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         val isFilledPhone = !tvPhone.valueTrimmed().isBlank()
         // The consent dialog appears only when a phone number is typed and the user has not
         // already confirmed. Confirming stores a flag in the store, so later clicks launch
@@ -448,7 +448,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
 
     val phoneNumberValue: String
         get() {
-            val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+            val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
             return if (tvPhone.editText != null && tvPhone.editText!!.text != null) {
                 tvPhone.editText!!.text.toString()
             } else ""
@@ -457,7 +457,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     override fun getPageType(): String = AccountFlowTrackingSession.PageType.SIGN_UP.id
 
     fun onContinueClick() {
-        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         // Invalid input is reported to the error tracker with code 1001, and the presenter is not
         // called.
         if (tvPhone.validate()) {
@@ -473,7 +473,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun validatePhoneNumberInput() {
-        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         // A blank field is not validated.
         if (!tvPhone.valueTrimmed().isBlank()) {
             PhoneValidator.validateInput(context, tvPhone.editText?.editableText)
@@ -485,7 +485,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         // Progress is shown before the input is formatted and the trimmed value is submitted to
         // the presenter.
         this.showProgress()
-        val tvPhone = findViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
+        val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText
         PhoneValidator.formatInputText(context, tvPhone.editText)
         presenter.submitPhoneNumber(tvPhone.valueTrimmed())
     }
@@ -502,7 +502,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
      * cast.
      */
     val isWalletActivated: Boolean
-        get() = findViewById<View>(R.id.cbActivateWallet) != null && (findViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).isChecked
+        get() = requireViewById<View>(R.id.cbActivateWallet) != null && (requireViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).isChecked
     val isLoginFlowEnabled: Boolean
         get() = isLoginFlow
 

@@ -87,10 +87,10 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
     }
 
     private fun setupViews() {
-        val btnContinue = findViewById<TextView>(AppR.id.btnContinue)
-        val etPassword = findViewById<CustomRobotoEditText>(AppR.id.etPassword)
-        val tvPwdError = findViewById<TextView>(AppR.id.tvPasswordError)
-        val layoutRoot = findViewById<LinearLayout>(AppR.id.layoutRoot)
+        val btnContinue = requireViewById<TextView>(AppR.id.btnContinue)
+        val etPassword = requireViewById<CustomRobotoEditText>(AppR.id.etPassword)
+        val tvPwdError = requireViewById<TextView>(AppR.id.tvPasswordError)
+        val layoutRoot = requireViewById<LinearLayout>(AppR.id.layoutRoot)
 
         btnContinue.setText(presenter.getButtonTextRes())
         // Starts disabled and is enabled as soon as the field is non-empty. The format is checked

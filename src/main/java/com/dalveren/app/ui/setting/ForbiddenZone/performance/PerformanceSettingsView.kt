@@ -61,18 +61,18 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
     }
 
     fun updateViews() {
-        val disableImages = findViewById<SettingTwoLineItemView>(R.id.rn_disable_images)
+        val disableImages = requireViewById<SettingTwoLineItemView>(R.id.rn_disable_images)
         disableImages.setChecked(mForbiddenZoneStore.isImagesDisabled())
         var currentSelected: Int = mForbiddenZoneStore.getSlowNetworkType()
         val slowNetworksTypes: MutableList<String> = SlowNetworkType.labels()
-        val slowTraffic = findViewById<SettingTwoLineItemView>(R.id.slow_traffic)
+        val slowTraffic = requireViewById<SettingTwoLineItemView>(R.id.slow_traffic)
         // The stored type is used directly as an index into the labels. It must be in 0 until
         // labels().size, or get() throws IndexOutOfBoundsException.
         var textSecondary: String? = slowNetworksTypes.get(currentSelected)
-        val etPrimary: TextView = slowTraffic.findViewById(R.id.secondary_text)
+        val etPrimary: TextView = slowTraffic.requireViewById(R.id.secondary_text)
         etPrimary.text = textSecondary
 
-        val rnSimulateSlowStorage = findViewById<SettingTwoLineItemView>(R.id.rnSimulateSlowStorage)
+        val rnSimulateSlowStorage = requireViewById<SettingTwoLineItemView>(R.id.rnSimulateSlowStorage)
         rnSimulateSlowStorage.setChecked(mLoginStore.isSimulateSlowStorageEnabled)
 
         isLoading = false
@@ -82,7 +82,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
         textSecondary = "Adds some delay into RN's AsyncStorageModule. Only available with the ART runtime." + "\n" +
                 "Currently Selected: " +
                 SlowStorageType.values()[mLoginStore.getSlowStorageType()].slowStorageTypeLabel
-        val slowStorageSecondary: TextView = rnSimulateSlowStorage.findViewById(R.id.secondary_text)
+        val slowStorageSecondary: TextView = rnSimulateSlowStorage.requireViewById(R.id.secondary_text)
         slowStorageSecondary.text = textSecondary
 
         // Without ART the row stays disabled and gets no click listener, so the stored setting

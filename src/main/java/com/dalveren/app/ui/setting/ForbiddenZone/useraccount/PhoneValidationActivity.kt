@@ -81,15 +81,15 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         eventBusHandle = EventHandlerFactory.forPhoneValidationActivity(this)
         eventBusHandle!!.register()
 
-        val bt = findViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_BTN)
+        val bt = requireViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_BTN)
 
         val phoneCode =
-            findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_PREFIX_COUNTRY_CODE)
+            requireViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_PREFIX_COUNTRY_CODE)
 
         phoneCode.text = countryCode
 
         bt.setOnClickListener {
-            val etText = findViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
+            val etText = requireViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
 
             // Trimmed text is stored in the field because showShopeeParseResult reads it later,
             // after the remote check answers.
@@ -111,9 +111,9 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
             PhoneValidator.checkNumberValid(phoneNumber)
         }
 
-        val clearBt = findViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_CLEAR)
+        val clearBt = requireViewById<AppCompatButton>(R.id.ID_FZ_PHONE_VALIDATION_CLEAR)
         clearBt.setOnClickListener {
-            val etText = findViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
+            val etText = requireViewById<EditText>(R.id.ID_FZ_PHONE_VALIDATION_ET)
             etText.setText("")
         }
     }
@@ -175,7 +175,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
         // Resets the formatter's accumulated input after the run.
         formatter.clear()
 
-        val resultTv = findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_GOOGLE)
+        val resultTv = requireViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_GOOGLE)
         resultTv.text = sb
     }
 
@@ -204,7 +204,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
             append("\nValid phone number: ${PhoneValidator.isValidNumber(formattedNumber)}")
         }
 
-        val resultTv = findViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_SHOPEE)
+        val resultTv = requireViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_SHOPEE)
         resultTv.text = sb
     }
 

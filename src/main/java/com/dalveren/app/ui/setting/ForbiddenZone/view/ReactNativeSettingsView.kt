@@ -31,12 +31,12 @@ class ReactNativeSettingsView @JvmOverloads constructor(context: Context, attrs:
 
   fun setUseLocalhostChecked(value: Boolean) {
     // Looked up again on every call. Typed as SettingCell to reach setChecked.
-    val rn: SettingCell = findViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
+    val rn: SettingCell = requireViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
     rn.setChecked(value)
   }
 
   fun setUseLocalhostClickListener(listener: OnClickListener?) {
-    val rn = findViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
+    val rn = requireViewById<SettingTwoLineItemView_>(R.id.useLocalhost)
     rn.setOnClickListener(listener)
   }
 }
