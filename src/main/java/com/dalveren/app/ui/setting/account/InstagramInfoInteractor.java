@@ -33,18 +33,18 @@ public class InstagramInfoInteractor extends BaseInteractor {
             String accessToken = this.instagramClient.authManager().getAccessToken();
             if (accessToken != null) {
                 InstagramAPI.Profile profileSync = this.instagramClient.api().getProfileSync(accessToken);
-                EventBusChannel<String> eventKeyedChannel = this.appContext.getNetworkBus().instagramInfo;
+                EventBusChannel<Object> eventKeyedChannel = this.appContext.getNetworkBus().instagramInfo;
                 eventKeyedChannel.setData(profileSync.getUsername());
                 eventKeyedChannel.post();
                 return;
             }
             Logger2.error("onExecute: Access token is null.");
-            EventBusChannel<String> eventKeyedChannel2 = this.appContext.getNetworkBus().instagramInfo;
+            EventBusChannel<Object> eventKeyedChannel2 = this.appContext.getNetworkBus().instagramInfo;
             eventKeyedChannel2.setData(null);
             eventKeyedChannel2.post();
         } catch (IOException e) {
             Logger2.error("onExecute: Exception while fetching instagram profile.", e);
-            EventBusChannel<String> eventKeyedChannel3 = this.appContext.getNetworkBus().instagramInfo;
+            EventBusChannel<Object> eventKeyedChannel3 = this.appContext.getNetworkBus().instagramInfo;
             eventKeyedChannel3.setData(null);
             eventKeyedChannel3.post();
         }

@@ -2,31 +2,26 @@ package com.dalveren.app.ui.setting.ForbiddenZone.useraccount;
 
 import com.dalveren.app.util.NetworkEventBus;
 
-import dagger.internal.Factory;
-
 import javax.inject.Provider;
 
 /**
- * Builds a new MockCaptchaInteractor on each get(), on the bus the provider gives at that time.
+ * Each get() builds a new MockCaptchaInteractor with a bus fetched from the provider at that
+ * moment.
  */
-public final class MockCaptchaInteractor_Factory implements Factory<MockCaptchaInteractor> {
-
-  private final Provider<NetworkEventBus> dataEventBusProvider;
-
-  public MockCaptchaInteractor_Factory(Provider<NetworkEventBus> dataEventBusProvider) {
-    this.dataEventBusProvider = dataEventBusProvider;
-  }
-
-  @Override
-  public MockCaptchaInteractor get() {
-    return newInstance(dataEventBusProvider.get());
-  }
-
-  public static MockCaptchaInteractor_Factory create(Provider<NetworkEventBus> dataEventBusProvider) {
-    return new MockCaptchaInteractor_Factory(dataEventBusProvider);
-  }
-
-  public static MockCaptchaInteractor newInstance(NetworkEventBus dataEventBus) {
-    return new MockCaptchaInteractor(dataEventBus);
-  }
+public final class MockCaptchaInteractor_Factory implements dagger.internal.Factory<MockCaptchaInteractor>
+{
+    private final Provider<NetworkEventBus> provider;
+    
+    public MockCaptchaInteractor_Factory(final Provider<NetworkEventBus> provider) {
+        this.provider = provider;
+    }
+    
+    public static MockCaptchaInteractor_Factory create(final Provider<NetworkEventBus> provider) {
+        return new MockCaptchaInteractor_Factory(provider);
+    }
+    
+    @Override
+    public MockCaptchaInteractor get() {
+        return new MockCaptchaInteractor(this.provider.get());
+    }
 }
