@@ -78,7 +78,7 @@ class ResolveCancelOrderChatInteractor(
                 msg.requestId = requestId
 
                 val channel = dataEventBus.networkBus.chatMessageSentEvent
-                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId)))
+                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId.toLong())))
                 channel.send()
             } else if (sendOption.force_send_cancelorder_warning == true) {
                 // Only the forced path updates the chat's last message and posts
@@ -87,7 +87,7 @@ class ResolveCancelOrderChatInteractor(
                 jobManager.addJobInBackground(SendChatJob(msg.requestId))
 
                 val channel = dataEventBus.networkBus.cancelOrderWarningSentEvent
-                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId)))
+                channel.setData(ChatMessageMapper.toChatMessage(msg, user.isMyShop(msg.shopId.toLong())))
                 channel.send()
             }
         }

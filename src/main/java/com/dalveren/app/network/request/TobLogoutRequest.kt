@@ -12,11 +12,11 @@ import com.squareup.wire.Message
 
 class TobLogoutRequest : ExtendedRequest(), CompatRequest {
 
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_TOB_LOGOUT.value
     }
 
-    override fun buildPacket(): Message {
+    override fun buildMessage(): Message {
         // Building the packet consumes the stored token: it is removed here, so a second build no
         // longer finds it.
         val token = ShopeeApplication.get().component.dataStoreAddon().dataStore.load(TobTokenLoginProcessor.TOKEN_KEY)

@@ -25,11 +25,11 @@ class TobTokenLoginRequest(loginInfo: UserStore2) : ExtendedRequest(), CompatReq
         TransientCache.getInstance().putRequest(this)
     }
 
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_TOB_TOKEN_LOGIN.value
     }
 
-    override fun buildPacket(): Message {
+    override fun buildMessage(): Message {
         return RequestTobTokenLogin.Builder()
             .requestid(requestInfo.requestId)
             .timestamp(BBTimeHelper.getCurrentTime().toLong())

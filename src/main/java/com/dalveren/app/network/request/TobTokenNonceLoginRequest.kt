@@ -15,11 +15,11 @@ import com.squareup.wire.Message
  */
 class TobTokenNonceLoginRequest(private val nonce: String) : ExtendedRequest(), CompatRequest {
 
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_TOB_TOKEN_LOGIN.value
     }
 
-    override fun buildPacket(): Message {
+    override fun buildMessage(): Message {
         return RequestTobTokenLogin.Builder()
             .requestid(requestInfo.requestId)
             .timestamp(BBTimeHelper.getCurrentTime().toLong())

@@ -51,10 +51,20 @@ public abstract class DebouncedInteractor<T extends DebouncedInteractor.Debounce
     }
   }
 
+  /** The name some interactors use for submit. */
+  public void execute(T pkg) {
+    submit(pkg);
+  }
+
+  /** The seller probe's name for submit. */
+  public void send(T pkg) {
+    submit(pkg);
+  }
+
   /**
-   * Submits task for delayed execution. If the same task (a task with the same debounce key)
-   * is submitted again, it will run as scheduled the first time, and subsequent requests submitted
-   * before the first request is run will be discarded.
+   * Submits task for delayed execution (execute is the same call). If the same task (a task with
+   * the same debounce key) is submitted again, it will run as scheduled the first time, and
+   * subsequent requests submitted before the first request is run will be discarded.
    */
   public void submit(final T pkg) {
     // Only the very first submit on an instance runs immediately. Later ones wait pkg.delayMs,

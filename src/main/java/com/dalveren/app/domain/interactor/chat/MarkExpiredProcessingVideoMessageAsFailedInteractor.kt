@@ -43,7 +43,7 @@ class MarkExpiredProcessingVideoMessageAsFailedInteractor(
      */
     override fun doInBackground(data: ProcessingUserData?) {
         if (data != null) {
-            val allProcessingMessage = chatStore.getAllProcessingMessage(data.toUserId)
+            val allProcessingMessage = chatStore.getAllProcessingMessage(data.toUserId.toInt())
             // Processing messages whose request id is no longer tracked have expired
             val expiredMessage = allProcessingMessage.filter {
                 // A message counts as expired when the registry no longer maps its request id to a

@@ -6,14 +6,14 @@ import com.dalveren.protocol.action.ServerID
 import com.squareup.wire.Message
 
 class CartGetCountRequest: ExtendedRequest() {
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_CART_GET_COUNT.value
     }
 
     /**
      * The packet carries only the request id; no cart or user fields are set.
      */
-    override fun buildPacket(): Message {
+    override fun buildMessage(): Message {
         return CartGetCount.Builder()
             .requestid(requestInfo.requestId)
             .build()

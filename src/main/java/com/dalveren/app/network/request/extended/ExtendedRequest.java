@@ -4,7 +4,7 @@ import com.beetalklib.network.tcp.Packet;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.compat.CompatRequest;
 import com.dalveren.app.network.request.NetworkRequest;
-import com.dalveren.app.util.RequestEncoder;
+import com.dalveren.app.util.encoding.ByteEncoder;
 import com.squareup.wire.Message;
 
 /**
@@ -25,7 +25,17 @@ public abstract class ExtendedRequest extends NetworkRequest implements CompatRe
         return temp;
     }
 
+    /** The server (service) id, carried in the first payload byte. */
     protected abstract int commandId();
+
+    /** The command within that service (the search type of the search requests), in the second byte. */
+    public abstract int getSearchType();
+
+    /** Extended requests travel as command 255. */
+    @Override
+    public int getPacketType() {
+        return 255;
+    }
 
     @Override
     protected void send() {
@@ -33,6 +43,6 @@ public abstract class ExtendedRequest extends NetworkRequest implements CompatRe
         Packet p = new Packet(255, prependHeader(message.toByteArray()));
         // The search type is sent twice: as the second payload byte and, encoded, as a separate
         // argument.
-        NetworkManager.getInstance().sendRequest(p, RequestEncoder.ByteEncoder.encode(getSearchType()), getRequestInfo().getId(), message);
+        NetworkManager.getInstance().sendRequest(p, ByteEncoder.encode(new byte[] {(byte) getSearchType()}), getRequestInfo().getId(), message);
     }
 }

@@ -32,7 +32,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
     var otpSeed: String? = ""
     var thirdPartySignupVersion: Int? = null
     var skipRegisterSession: String? = null
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_APPLE_LOGIN.value
     }
 

@@ -30,7 +30,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
     var otpSeed: String? = ""
     var thirdPartySignupVersion: Int? = null
     var skipRegisterSession: String? = null
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_GOOGLE_LOGIN.value
     }
 

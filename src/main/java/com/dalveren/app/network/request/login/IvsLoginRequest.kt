@@ -29,7 +29,7 @@ class IvsLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
      */
     var ivsStatus = 0
         private set
-    override fun getCommand(): Int {
+    override fun getSearchType(): Int {
         return CommandExt.CMD_IVS_LOGIN.value
     }
 

@@ -18,9 +18,9 @@ class WhatsappLoginRequest(val whatsappToken: String,
                            private val skipRegisterSession: String?)
     : ExtendedRequest(), CompatRequest, LoginRequest2 {
 
-    override fun getCommandId() = CommandExt.CMD_WHATSAPP_LOGIN.value
+    override fun getSearchType() = CommandExt.CMD_WHATSAPP_LOGIN.value
 
-    override fun buildRequest(): Message {
+    override fun buildMessage(): Message {
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         val deviceId = deviceStore.deviceId
         val deviceFprint = deviceStore.fingerprintBytes
@@ -60,7 +60,7 @@ class WhatsappLoginRequest(val whatsappToken: String,
 
 
     /**
-     * commandId() returns the server id, while getCommandId() returns the command value. The two
+     * commandId() returns the server id, while getSearchType() returns the command value. The two
      * are separate ids.
      */
     override fun commandId(): Int = ServerID.CORE_SERVER_EXT.value
