@@ -295,12 +295,12 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
             // Cleared once handed to the view so the script is not passed on again.
             lastPageJs = null;
             view = pageView;
-            setPageView(pageView);
+            setMainView(pageView);
         } catch (Exception e) {
             // On any setup failure the activity still gets a blank content view. Confirming the
             // dialog restarts the application.
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-            setPageView(new View(this));
+            setMainView(new View(this));
             DialogHelper.showDialog(this, 0, R.string.sp_label_webview_error, 0, R.string.sp_label_ok,
                     new MaterialDialog.ButtonCallback() {
                         @Override

@@ -455,9 +455,9 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         BaseActivityMembersInjector.injectCommonController(instance, this.counterProvider.get());
         BaseActivityMembersInjector.injectCommonHelper(instance, this.createLoginPresenter());
         BaseActivityMembersInjector.injectTrackLogger(instance, this.createTracklogHelper());
-        ReactDebugActivityMembersInjector.injectReactApplication(instance, Preconditions.checkNotNull(this.appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
+        ReactDebugActivityMembersInjector.injectReactManager(instance, Preconditions.checkNotNull(this.appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
         ReactDebugActivityMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(this.appComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method"));
-        ReactDebugActivityMembersInjector.injectBundleStore(instance, Preconditions.checkNotNull(this.appComponent.getReactStore(), "Cannot return null from a non-@Nullable component method"));
+        ReactDebugActivityMembersInjector.injectReactPushStore(instance, Preconditions.checkNotNull(this.appComponent.getReactStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
     @Override
