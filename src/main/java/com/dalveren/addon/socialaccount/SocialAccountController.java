@@ -5,7 +5,7 @@ public interface SocialAccountController {
   void login(SocialAccountType type, SocialAccountCallback callback);
 
   /**
-   * The token is returned synchronously for linked account info.
+   * The message shown when the given linked account is not the one signed in, returned synchronously.
    */
   String getAccessToken(LinkedSocialAccountInfo linkedSocialAccountInfo);
 }

@@ -51,7 +51,7 @@ class GoogleYoutubeAccount(
         })
     }
 
-    override fun fetchAccount(listener: YoutubeAccountListener) {
+    override fun getAccountInfo(listener: YoutubeAccountListener) {
         // Without the YouTube scope granted, the result is success with an unlinked account, not
         // an error.
         if (!tokenManager.hasScopes(scopes)) {
@@ -61,8 +61,8 @@ class GoogleYoutubeAccount(
 
         socialAccountRequest.login(SocialAccountType.GOOGLE, object : SocialAccountCallback {
             override fun onSuccess(data: LinkedSocialAccountInfo) {
-                val accountId = data.accountId
-                val googleAccount = tokenManager.signInAccount
+                val accountId = data.id
+                val googleAccount = tokenManager.getSignInAccount()
                 if (googleAccount == null) {
                     listener.onResponse(DataResponse.error(YoutubeErrorCode.ERROR.value, "LastGoogleSignInAccount is null!"))
                 } else {
@@ -122,7 +122,7 @@ class GoogleYoutubeAccount(
     /**
      * Success is reported once the revoke completes, even if it failed.
      */
-    override fun signOut(listener: YoutubeUnlinkListener) {
+    override fun unlink(listener: YoutubeUnlinkListener) {
         tokenManager.revokeAccess(object : TokenCallback {
             override fun onSuccess() {
             }
@@ -137,11 +137,11 @@ class GoogleYoutubeAccount(
     }
 
     /**
-     * Unlike fetchAccount, an id mismatch here fails with GOOGLE_ID_NOT_MATCH after revoking,
+     * Unlike getAccountInfo, an id mismatch here fails with GOOGLE_ID_NOT_MATCH after revoking,
      * rather than reporting unlinked.
      */
     fun handleToken(token: String) {
-        val googleAccount = tokenManager.signInAccount
+        val googleAccount = tokenManager.getSignInAccount()
         if (googleAccount == null) {
             listener?.onResponse(DataResponse.error(YoutubeErrorCode.ERROR.value, "LastGoogleSignInAccount is null!"))
             return
@@ -152,12 +152,12 @@ class GoogleYoutubeAccount(
         }
         socialAccountRequest.login(SocialAccountType.GOOGLE, object : SocialAccountCallback {
             override fun onSuccess(data: LinkedSocialAccountInfo) {
-                if (!TextUtils.isEmpty(data.accountId) && googleAccount.id != data.accountId) {
+                if (!TextUtils.isEmpty(data.id) && googleAccount.id != data.id) {
                     tokenManager.revokeAccess(object : TokenCallback {
                         override fun onSuccess() {}
                         override fun onFailure(e: java.lang.Exception) {}
                         override fun onComplete() {
-                            listener?.onResponse(DataResponse.error(YoutubeErrorCode.GOOGLE_ID_NOT_MATCH.value, socialAccountRequest.getNotMatchErrorMessage(data)))
+                            listener?.onResponse(DataResponse.error(YoutubeErrorCode.GOOGLE_ID_NOT_MATCH.value, socialAccountRequest.getAccessToken(data)))
                         }
                     })
                 } else {
