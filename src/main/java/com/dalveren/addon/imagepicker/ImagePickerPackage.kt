@@ -26,8 +26,8 @@ abstract class ImagePickerPackage(
             override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
                 return listOf(
                     RNImagePickerModule(
-                        reactContext = reactContext,
-                        helperFactory = object : RNImagePickerHelper.Factory {
+                        ctx = reactContext,
+                        factory = object : RNImagePickerHelper.Factory {
                             // host is ignored; every helper wraps the same provider.
                             override fun create(host: IReactHost?): RNImagePickerHelper {
                                 return RNImagePickerHelper(provider)

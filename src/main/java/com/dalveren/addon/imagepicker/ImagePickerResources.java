@@ -1,5 +1,7 @@
 package com.dalveren.addon.imagepicker;
 
+import com.dalveren.co.R;
+
 public final class ImagePickerResources {
   public static final int resourceId;
   

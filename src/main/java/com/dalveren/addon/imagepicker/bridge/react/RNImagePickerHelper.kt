@@ -23,7 +23,7 @@ import java.io.File
 
 class RNImagePickerHelper(private val provider: ImagePicker) : ReactBaseModuleHelper() {
     interface Factory {
-        fun create(host: IReactHost): RNImagePickerHelper
+        fun create(host: IReactHost?): RNImagePickerHelper
     }
 
     /**
@@ -37,7 +37,7 @@ class RNImagePickerHelper(private val provider: ImagePicker) : ReactBaseModuleHe
     ) {
         try {
             getRecentImageRequest.validate()
-            val result = provider.getRecentImage(activity, getRecentImageRequest.timeLimit)
+            val result = provider.getRecentImage(activity, getRecentImageRequest.creationTimeLimit)
             when (result) {
                 is ImagePickResult.Success -> {
                     val previewImage = Uri.fromFile(File(result.data.path))
@@ -122,7 +122,7 @@ class RNImagePickerHelper(private val provider: ImagePicker) : ReactBaseModuleHe
         try {
             request.validate()
             val data = request.toImagePickerData()
-            data.setShowType(ImagePickerData.ShowType.GALLERY)
+            data.showType = ImagePickerData.ShowType.GALLERY
             
             when(val result = provider.pickImages(activity, data)) {
                 is ImagePickResult.Success -> {
@@ -161,7 +161,7 @@ class RNImagePickerHelper(private val provider: ImagePicker) : ReactBaseModuleHe
         try {
             request.validate()
             val data = request.toImagePickerData()
-            data.setShowType(ImagePickerData.ShowType.CAMERA)
+            data.showType = ImagePickerData.ShowType.CAMERA
 
             when(val result = provider.pickImages(activity, data)) {
                 is ImagePickResult.Success -> {
@@ -193,7 +193,7 @@ class RNImagePickerHelper(private val provider: ImagePicker) : ReactBaseModuleHe
      * Forwarded so the provider can complete a pick or photo it started through an activity
      * result.
      */
-    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, intent: Intent?) {
         provider.onActivityResult(activity, requestCode, resultCode, intent)
     }
 

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
-import com.dalveren.addon.imagepicker.proto.react.GetRecentImageRequest2
+import com.dalveren.addon.imagepicker.proto.react.GetRecentImageRequest
 import com.dalveren.addon.imagepicker.proto.react.ImagePickerOptions
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
@@ -64,7 +64,7 @@ class RNImagePickerModule(
                     if (!isMatchingReactTag(reactId)) {
                         return@launch
                     }
-                    val pickImageRequest = GsonUtil.GSON.l(data, ImagePickerOptions::class.java)
+                    val pickImageRequest = GsonUtil.GSON.fromJson(data, ImagePickerOptions::class.java)
                     // If helper is null the request is dropped and the promise is never settled.
                     helper?.pickImage(activity, pickImageRequest, PromiseResolver(promise))
                 }
@@ -80,7 +80,7 @@ class RNImagePickerModule(
                     if (!isMatchingReactTag(reactId)) {
                         return@launch
                     }
-                    val pickImageRequest = GsonUtil.GSON.l(data, ImagePickerOptions::class.java)
+                    val pickImageRequest = GsonUtil.GSON.fromJson(data, ImagePickerOptions::class.java)
                     helper?.takePhoto(activity, pickImageRequest, PromiseResolver(promise))
                 }
             }
@@ -98,7 +98,7 @@ class RNImagePickerModule(
                         return@launch
                     }
 
-                    val request = GsonUtil.GSON.l(data, GetRecentImageRequest2::class.java)
+                    val request = GsonUtil.GSON.fromJson(data, GetRecentImageRequest::class.java)
                     helper?.getRecentImage(activity, request, PromiseResolver(promise))
                 }
             }

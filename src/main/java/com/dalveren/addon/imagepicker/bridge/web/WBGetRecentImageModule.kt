@@ -32,7 +32,7 @@ class WBGetRecentImageModule(context: Context, private val provider: ImagePicker
 
             try {
                 request.validate()
-                when (val result = provider.getRecentImage(context)) {
+                when (val result = provider.getRecentImage(context, 0)) {
                     is ImagePickResult.Success -> {
                         val data = result.data
                         // Example: width 200, height 0 on an 800x600 image gives 200x150.
@@ -45,16 +45,16 @@ class WBGetRecentImageModule(context: Context, private val provider: ImagePicker
                         }
                         // The full image is saved before the thumbnail is cut from the same
                         // bitmap.
-                        val originImagePath = provider.saveBitmap2(bmp, request.quality)
+                        val originImagePath = provider.saveBitmap(bmp, request.quality)
 
                         // Sized from the raw image dimensions, not from the loaded bitmap.
                         val thumbSize = calculateSize(request.tnWidth, request.tnHeight, data.width, data.height)
                         val thumbnail = Utils.generateThumbnail(bmp, thumbSize.width, thumbSize.height)
-                        val thumbImagePath = provider.saveBitmap2(thumbnail, request.tnQuality)
+                        val thumbImagePath = provider.saveBitmap(thumbnail, request.tnQuality)
 
                         promise?.respond(DataResponse2.success(ImagePaths().apply {
-                            thumb = thumbImagePath
-                            image = originImagePath
+                            setThumb(thumbImagePath)
+                            setImage(originImagePath)
                         }))
                     }
                     is ImagePickResult.Error -> {

@@ -46,7 +46,7 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                 // On error or an empty pick, the promise gets no response.
                 if(pickResult is ImagePickResult.Error)
                 {
-                    Toast.makeText(context, com.dalveren.addon.imagepicker.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
                     return@launch
                 }else if(pickResult is ImagePickResult.Success)
                 {
@@ -65,14 +65,14 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
                             // even if earlier images were already saved.
                             if(bitmap == null)
                             {
-                                Toast.makeText(context, com.dalveren.addon.imagepicker.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
+                                Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
                                 return@launch
                             }
-                            val localPath = provider.saveBitmap2(bitmap,request.quality)
+                            val localPath = provider.saveBitmap(bitmap,request.quality)
                             // The thumbnail is scaled from the already loaded bitmap (request
                             // width/height), not from the file at imageItem.path.
                             val tnBitmap = Utils.generateThumbnail(bitmap,request.tnWidth,request.tnHeight)
-                            val tnPath = provider.saveBitmap2(tnBitmap,request.tnQuality)
+                            val tnPath = provider.saveBitmap(tnBitmap,request.tnQuality)
                             images.add(localPath)
                             thumbs.add(tnPath)
                         }
@@ -90,7 +90,7 @@ class WBPickImageModule(context: Context, private val provider:ImagePicker) : Br
             }catch (e: Exception)
             {
                 // Also catches validate() failures.
-                Toast.makeText(context, com.dalveren.addon.imagepicker.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
+                Toast.makeText(context, com.dalveren.co.R.string.common_ui_error_info, Toast.LENGTH_LONG).show()
                 DevAlert.report("WBPickImageModule", e)
             }
         }

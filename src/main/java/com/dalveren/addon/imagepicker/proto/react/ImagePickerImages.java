@@ -8,16 +8,16 @@ import com.dalveren.addon.common.JsonUtils;
  */
 public final class ImagePickerImages extends JsonUtils {
   @SerializedName("image")
-  private ImageData2 image;
+  private ImageData image;
 
   @SerializedName("tnImage")
-  private ImageData2 tnImage;
+  private ImageData tnImage;
 
-  public final void setImage(ImageData2 image) {
+  public final void setImage(ImageData image) {
     this.image = image;
   }
 
-  public final void setTnImage(ImageData2 image) {
+  public final void setTnImage(ImageData image) {
     this.tnImage = image;
   }
 }

@@ -13,7 +13,7 @@ public final class ImagePickerResponse {
   private List<String> uriList = new ArrayList<>();
 
   @SerializedName("images")
-  private List<ImageData2> images = new ArrayList<>();
+  private List<ImageData> images = new ArrayList<>();
 
   /**
    * Stays 0 unless setStatus is called.
@@ -25,13 +25,13 @@ public final class ImagePickerResponse {
   private List<String> tnUriList = new ArrayList<>();
 
   @SerializedName("tnImages")
-  private List<ImageData2> tnImages = new ArrayList<>();
+  private List<ImageData> tnImages = new ArrayList<>();
 
   public final void setUriList(List<String> uriList) {
     this.uriList = uriList;
   }
 
-  public final void setImages(List<ImageData2> images) {
+  public final void setImages(List<ImageData> images) {
     this.images = images;
   }
 
@@ -43,7 +43,7 @@ public final class ImagePickerResponse {
     this.tnUriList = uriList;
   }
 
-  public final void setTnImages(List<ImageData2> images) {
+  public final void setTnImages(List<ImageData> images) {
     this.tnImages = images;
   }
 }
