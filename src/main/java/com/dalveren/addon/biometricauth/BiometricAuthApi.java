@@ -31,7 +31,7 @@ public interface BiometricAuthApi {
 	/**
 	 * Each instance is bound to the Activity it is created for.
 	 */
-	interface BiometricAuthFactory {
+	interface Factory {
 		BiometricAuthApi create(Activity activity);
 	}
 }

@@ -11,7 +11,7 @@ import com.facebook.react.uimanager.ViewManager
 import com.dalveren.addon.biometricauth.bridge.react.RNBiometricAuthModule
 import com.dalveren.web.sdk.bridge.internal.WebBridgeProvider
 
-open class BiometricAuthPackage(private val factory: BiometricAuthFactory) {
+open class BiometricAuthPackage(private val factory: BiometricAuthApi.Factory) {
 
     fun createHelper(activity: Activity): BiometricAuthApi =
         factory.create(activity)

@@ -27,7 +27,7 @@ class BiometricAuthProvider(
      */
     private val biometricManager = BiometricAuthFactory.create(activity)
 
-    override fun storeValue(
+    override fun authenticate(
         input: BiometricAuthenticateRequest,
         callback: (DataResponse<JsonUtils>) -> Unit
     ) {
@@ -42,15 +42,15 @@ class BiometricAuthProvider(
                         biometricManager.authenticate {
                             // uiCustomisation may be null. Every setter then receives null.
                             input.uiCustomisation.let { config ->
-                                setTitle(config?.title)
-                                setSubtitle(config?.contentMessage)
-                                setDescription(config?.helpText)
-                                setNegativeText(config?.cancelButton)
-                                setHint(config?.successMessage)
+                                title = config?.title
+                                subtitle = config?.contentMessage
+                                description = config?.helpText
+                                negativeText = config?.cancelButton
+                                hint = config?.successMessage
                             }
                             // The value is written only after the user authenticates; see
                             // StoreValueAuthCallback.
-                            setAuthCallback(StoreValueAuthCallback(input, callback))
+                            authCallback = StoreValueAuthCallback(input, callback)
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class BiometricAuthProvider(
         return DataResponse.success(data)
     }
 
-    override fun getValue(
+    override fun enroll(
         input: BiometricGetValueInput,
         callback: (DataResponse<BiometricEnrollOutput>) -> Unit
     ) {
@@ -113,13 +113,13 @@ class BiometricAuthProvider(
                     UiThreadUtil.runOnUiThread {
                         biometricManager.authenticate {
                             input.uiCustomisation.let { config ->
-                                setTitle(config?.title)
-                                setSubtitle(config?.contentMessage)
-                                setDescription(config?.helpText)
-                                setNegativeText(config?.cancelButton)
-                                setHint(config?.successMessage)
+                                title = config?.title
+                                subtitle = config?.contentMessage
+                                description = config?.helpText
+                                negativeText = config?.cancelButton
+                                hint = config?.successMessage
                             }
-                            setAuthCallback(GetValueAuthCallback(input, callback))
+                            authCallback = GetValueAuthCallback(input, callback)
                         }
                     }
                 }
@@ -138,7 +138,7 @@ class BiometricAuthProvider(
         }
     }
 
-    override fun deleteValue(key: String, callback: (DataResponse<JsonUtils>) -> Unit) {
+    override fun sign(key: String, callback: (DataResponse<JsonUtils>) -> Unit) {
         if (Build.VERSION.SDK_INT >= 18) {
             if (this.store.containsKey(key)) {
                 // Deletion is a write of null and needs no authentication, unlike reads.
@@ -187,7 +187,7 @@ class BiometricAuthProvider(
     ) : BiometricAuthCallback {
         override fun onError(errorCode: Int, errorMsg: String) {
             // Prompt error codes are translated into bridge codes before reaching the caller.
-            val bridgeErrorCode = BiometricErrorMapper.mapErrorCode(errorCode)
+            val bridgeErrorCode = BiometricErrorMapper.INSTANCE.mapErrorCode(errorCode)
             callback(DataResponse.error(bridgeErrorCode, errorMsg))
         }
 
@@ -225,7 +225,7 @@ class BiometricAuthProvider(
     ) : BiometricAuthCallback {
 
         override fun onError(errorCode: Int, errorMsg: String) {
-            val bridgeErrorCode = BiometricErrorMapper.mapErrorCode(errorCode)
+            val bridgeErrorCode = BiometricErrorMapper.INSTANCE.mapErrorCode(errorCode)
             callback(DataResponse.error(bridgeErrorCode, errorMsg))
         }
 

@@ -27,9 +27,9 @@ internal class RNBiometricAuthModule(
         if (!isMatchingReactTag(viewTag)) return
 
         // Created outside the try so the catch branch can resolve the same promise.
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
-            val params = JsonUtil.GSON.l(jsonStr, BiometricGetValueInput::class.java)
+            val params = JsonUtil.GSON.fromJson(jsonStr, BiometricGetValueInput::class.java)
             // If the helper or its provider is null, nothing runs and the promise is never
             // settled.
             helper
@@ -48,10 +48,10 @@ internal class RNBiometricAuthModule(
     @Suppress("UNUSED_PARAMETER")
     fun biometricStoreValue(viewTag: Int, jsonStr: String, promise: Promise) {
         // No view tag check here, so the call is handled whatever viewTag is.
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             val biometricAuthParams = JsonUtil.GSON
-                .l(jsonStr, BiometricAuthenticateRequest::class.java)
+                .fromJson(jsonStr, BiometricAuthenticateRequest::class.java)
             helper?.provider?.authenticate(biometricAuthParams) { biometricAuthOutput ->
                 resolver.resolve(biometricAuthOutput)
             }
@@ -65,10 +65,10 @@ internal class RNBiometricAuthModule(
     fun biometricCheckValueAvailable(viewTag: Int, jsonStr: String, promise: Promise) {
         // With no provider the whole block is skipped and the promise is never settled.
         helper?.provider?.let { provider ->
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse2<*>>(promise)
             try {
                 val params = JsonUtil.GSON
-                    .l(jsonStr, AvailabilityRequest::class.java)
+                    .fromJson(jsonStr, AvailabilityRequest::class.java)
                 // checkValueAvailable returns its result directly, so it is resolved right away.
                 resolver.resolve(provider.checkValueAvailable(params.key))
             } catch (ex: Exception) {
@@ -80,10 +80,10 @@ internal class RNBiometricAuthModule(
     @ReactMethod
     @Suppress("UNUSED_PARAMETER")
     fun biometricDeleteValue(viewTag: Int, jsonStr: String, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             val input = JsonUtil.GSON
-                .l(jsonStr, BiometricDeleteValueAvailableInput::class.java)
+                .fromJson(jsonStr, BiometricDeleteValueAvailableInput::class.java)
             helper?.provider?.sign(input.key) { output ->
                 resolver.resolve(output)
             }
@@ -96,7 +96,7 @@ internal class RNBiometricAuthModule(
     @Suppress("UNUSED_PARAMETER")
     fun biometricDeviceAvailability(viewTag: Int, jsonStr: String, promise: Promise) {
         helper?.provider?.let { provider ->
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<DataResponse2<*>>(promise)
             try {
                 // jsonStr is not read; availability comes straight from the provider.
                 resolver.resolve(provider.availability)
