@@ -26,8 +26,8 @@ fun AppUpdateInfo.isUpdateInProgress(): Boolean {
  * Returns SKIP when there is no config, when the current version is in no range, or when the
  * latest version itself falls in a FORCE or FLEXIBLE range.
  */
-internal fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
-    val config = getConfig() ?: return UpdateType.SKIP
+fun getInAppUpdateType(store: InAppUpdateStore, currentVersion: Version): UpdateType {
+    val config = store.getConfig() ?: return UpdateType.SKIP
 
     var updateType = config.getUpdateTypeFor(currentVersion) ?: return UpdateType.SKIP
 

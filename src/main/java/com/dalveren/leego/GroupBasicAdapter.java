@@ -14,6 +14,12 @@ import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
 import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.support.InternalErrorSupport;
 import com.dalveren.leego.support.SimpleClickSupport;
+import com.dalveren.impression.ImpressionTracker;
+import com.dalveren.leego.vaf.framework.VafContext;
+import com.dalveren.leego.vaf.virtualview.Helper.ImpressionBinder;
+import com.dalveren.leego.vaf.virtualview.core.ViewBase;
+import com.dalveren.leego.vaf.virtualview.core.Container;
+import com.dalveren.leego.vaf.virtualview.core.IContainer;
 import com.dalveren.leego.vlayout.extend.PerformanceMonitor;
 import com.dalveren.leego.vlayout.layout.LayoutHelper;
 
@@ -38,7 +44,6 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
         this.context = context;
         this.cellTypes = cellTypes;
         this.performanceMonitor = performanceMonitor;
-        viewTypes.addAll(cellTypes.keySet());
     }
 
     public List<Card> getGroups() {
@@ -116,7 +121,13 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
 
     @Override
     public int getItemViewType(int position) {
-        return viewTypes.indexOf(cells.get(position).stringType);
+        String type = cells.get(position).stringType;
+        int index = viewTypes.indexOf(type);
+        if (index < 0) {
+            viewTypes.add(type);
+            index = viewTypes.size() - 1;
+        }
+        return index;
     }
 
     @NonNull
@@ -127,8 +138,14 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
         if (performanceMonitor != null) performanceMonitor.recordStart("create", type);
         View view;
         try {
-            view = cellType.creator != null ? cellType.creator.create(context, parent)
-                    : cellType.viewClass.getConstructor(Context.class).newInstance(context);
+            if (cellType.template) {
+                Container container = new Container(context);
+                container.setVirtualView(engine.getService(VafContext.class).getViewManager().getView(type));
+                view = container;
+            } else {
+                view = cellType.creator != null ? cellType.creator.create(context, parent)
+                        : cellType.viewClass.getConstructor(Context.class).newInstance(context);
+            }
         } catch (ReflectiveOperationException | RuntimeException e) {
             reportError(InternalErrorSupport.ERROR_CREATE_VIEW, "cannot create the view of " + type, type, e);
             view = new View(context);
@@ -146,6 +163,12 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
         if (performanceMonitor != null) performanceMonitor.recordStart("bind", cell.stringType);
         try {
             if (support != null) support.bindView(cell, view);
+            if (view instanceof IContainer && ((IContainer) view).getVirtualView() != null) {
+                ViewBase virtualView = ((IContainer) view).getVirtualView();
+                virtualView.setVData(cell.extras);
+                ImpressionTracker tracker = engine.getService(ImpressionTracker.class);
+                if (tracker != null) ImpressionBinder.INSTANCE.bindImpression(virtualView, tracker);
+            }
             if (view instanceof ITangramViewLifeCycle) {
                 ((ITangramViewLifeCycle) view).cellInited(cell);
                 ((ITangramViewLifeCycle) view).postBindView(cell);
@@ -167,6 +190,12 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
         if (cell == null) return;
         if (holder.itemView instanceof ITangramViewLifeCycle) {
             ((ITangramViewLifeCycle) holder.itemView).postUnBindView(cell);
+        }
+        if (holder.itemView instanceof IContainer && ((IContainer) holder.itemView).getVirtualView() != null) {
+            ImpressionTracker tracker = engine.getService(ImpressionTracker.class);
+            if (tracker != null) {
+                ImpressionBinder.INSTANCE.unBindImpression(((IContainer) holder.itemView).getVirtualView(), tracker);
+            }
         }
         CellSupport support = engine.getService(CellSupport.class);
         if (support != null) support.unBindView(cell, holder.itemView);

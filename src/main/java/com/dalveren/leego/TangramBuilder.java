@@ -51,11 +51,19 @@ public final class TangramBuilder {
         final Class<? extends View> viewClass;
         final Class<? extends BaseCell> cellClass;
         final ViewHolderCreator<?, ?> creator;
+        /** Shown by an instance of the template of the same name. */
+        final boolean template;
 
         CellType(Class<? extends View> viewClass, Class<? extends BaseCell> cellClass, ViewHolderCreator<?, ?> creator) {
+            this(viewClass, cellClass, creator, false);
+        }
+
+        CellType(Class<? extends View> viewClass, Class<? extends BaseCell> cellClass, ViewHolderCreator<?, ?> creator,
+                 boolean template) {
             this.viewClass = viewClass;
             this.cellClass = cellClass;
             this.creator = creator;
+            this.template = template;
         }
     }
 

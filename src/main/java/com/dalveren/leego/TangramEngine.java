@@ -15,6 +15,8 @@ import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.support.InternalErrorSupport;
 import com.dalveren.leego.support.SimpleClickSupport;
 import com.dalveren.leego.support.TimerSupport;
+import com.dalveren.leego.vaf.framework.VafContext;
+import com.dalveren.leego.vaf.virtualview.core.Container;
 import com.dalveren.leego.vlayout.VirtualLayoutManager;
 import com.dalveren.leego.vlayout.extend.PerformanceMonitor;
 
@@ -45,6 +47,7 @@ public class TangramEngine implements ServiceManager {
         register(BusSupport.class, new BusSupport());
         register(TimerSupport.class, new TimerSupport());
         register(ImpressionTracker.class, new ImpressionTracker());
+        register(VafContext.class, new VafContext(context));
         this.groupBasicAdapter = new GroupBasicAdapter(this, context, cellTypes, monitor);
     }
 
@@ -154,6 +157,13 @@ public class TangramEngine implements ServiceManager {
         cell.serviceManager = this;
         CellSupport support = getService(CellSupport.class);
         return support == null || support.isValid(cell) ? cell : null;
+    }
+
+    /** Loads a template file; each of its templates becomes a cell type of the same name. */
+    public void registerVirtualViewTemplate(String type, byte[] data) {
+        for (String name : getService(VafContext.class).getViewManager().loadBinBufferSync(data)) {
+            cellTypes.put(name, new TangramBuilder.CellType(Container.class, BaseCell.class, null, true));
+        }
     }
 
     public void setData(List<Card> cards) {

@@ -35,13 +35,13 @@ class InAppUpdateRulesTest {
     @Test
     fun updateTypeComesFromTheFirstRangeOfTheRunningVersionUnlessTheLatestIsInARange() {
         val store = MemoryStore(config("2.60.00"))
-        assertEquals(UpdateType.FORCE, store.getInAppUpdateType(Version("2.45.10")))
-        assertEquals(UpdateType.FLEXIBLE, store.getInAppUpdateType(Version("2.51.00")))
-        assertEquals(UpdateType.SKIP, store.getInAppUpdateType(Version("2.60.00")))
+        assertEquals(UpdateType.FORCE, getInAppUpdateType(store, Version("2.45.10")))
+        assertEquals(UpdateType.FLEXIBLE, getInAppUpdateType(store, Version("2.51.00")))
+        assertEquals(UpdateType.SKIP, getInAppUpdateType(store, Version("2.60.00")))
         store.setConfig(config("2.55.00"))
-        assertEquals(UpdateType.SKIP, store.getInAppUpdateType(Version("2.45.10")))
+        assertEquals(UpdateType.SKIP, getInAppUpdateType(store, Version("2.45.10")))
         store.setConfig(null)
-        assertEquals(UpdateType.SKIP, store.getInAppUpdateType(Version("2.45.10")))
+        assertEquals(UpdateType.SKIP, getInAppUpdateType(store, Version("2.45.10")))
     }
 
     @Test

@@ -40,7 +40,7 @@ class ShopeeInAppUpdateProvider(
     ) {
         // This is set before the type is validated, so rejected requests still record their page
         // type.
-        inAppUpdate.setPageType(pageType ?: "unknown")
+        inAppUpdate.pageType = pageType ?: "unknown"
 
         // A null type counts as 0. Anything outside 0..3 gets code 1 at once and launches no
         // coroutine.
@@ -113,7 +113,7 @@ class ShopeeInAppUpdateProvider(
                         withContext(Dispatchers.Default) {
                             // The type passed on comes from the store, not from the requested
                             // code.
-                            inAppUpdate.startUpdate(updateTypeInStore)
+                            inAppUpdate.start(updateTypeInStore)
                         }
                     listener
                         .onResponse(

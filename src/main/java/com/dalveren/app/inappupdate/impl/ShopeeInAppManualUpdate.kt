@@ -44,8 +44,8 @@ class ShopeeInAppManualUpdate(
         showDownloadSuccessSnackbar(
           activity,
           wasUpdateAlreadyDownloaded,
-          onSuccess = { resumeWithSafe(continuation, Result.success(ConfirmationDialogResult.SUCCESS)) },
-          onCancel = { resumeWithSafe(continuation, Result.success(ConfirmationDialogResult.CANCELLED)) }
+          onSuccess = { continuation.resumeWithSafe(Result.success(ConfirmationDialogResult.SUCCESS)) },
+          onCancel = { continuation.resumeWithSafe(Result.success(ConfirmationDialogResult.CANCELLED)) }
         )
       }
     }

@@ -57,7 +57,7 @@ open class ShopeeInAppUpdate(
                 DynamicsTracker.instance.trackCancelCount(
                     pageType,
                     "inapp_flexible_landing",
-                    inAppUpdateStore.cancelCount
+                    inAppUpdateStore.cancelCountValue
                 )
             }
             else -> {
@@ -191,7 +191,7 @@ open class ShopeeInAppUpdate(
                                         pageType,
                                         "flexible_landing",
                                         "cancel_button",
-                                        inAppUpdateStore.cancelCount + 1
+                                        inAppUpdateStore.cancelCountValue + 1
                                     )
                                     onCancel()
                                 }
@@ -202,7 +202,7 @@ open class ShopeeInAppUpdate(
                                         pageType,
                                         "flexible_landing",
                                         "update_button",
-                                        inAppUpdateStore.cancelCount
+                                        inAppUpdateStore.cancelCountValue
                                     )
                                     onSuccess()
                                 }
@@ -315,7 +315,7 @@ open class ShopeeInAppUpdate(
         // This mirrors the dialog buttons. SUCCESS sends the stored count with "update_button",
         // and any other result sends count + 1 with "cancel_button". For example, a stored count
         // of 2 and a cancel send 3.
-        var cancelCount = inAppUpdateStore.cancelCount
+        var cancelCount = inAppUpdateStore.cancelCountValue
         when (activityResult) {
             ActivityResult.SUCCESS -> {
                 buttonType = "update_button"
