@@ -13,19 +13,19 @@ class ForgotPasswordByEmailRoute : LaunchIntentRoute() {
         return ExactPathMatcher("FORGOT_PASSWORD_BY_EMAIL")
     }
 
-    override fun getActivity(): Void? {
+    override fun getActivity(): Class<out Activity>? {
         return null
     }
 
     /**
-     * An absent "email" key passes null to setEmail. A value that is JSON null, an object or an
+     * An absent "email" key passes null to email. A value that is JSON null, an object or an
      * array makes asString throw out of this method.
      */
     override fun getLaunchIntent(activity: Activity?, path: NavigationPath2?, params: JsonObject?, preload: Boolean): Intent {
         // Set email to "Reset Password by Email" page
         val emailPageIntent = ResetPasswordProxyActivity_
-            .intent(activity)
-            .setEmail(params?.get("email")?.asString)
+            .intentBuilder(activity)
+            .email(params?.get("email")?.asString)
             .get()
         return emailPageIntent
     }

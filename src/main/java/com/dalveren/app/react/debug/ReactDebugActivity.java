@@ -22,7 +22,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.config.ReactConfig;
-import com.dalveren.app.react.dagger2.DaggerReactComponent;
+import com.dalveren.app.react.dagger2.ReactActivityComponentImpl;
 import com.dalveren.app.react.dagger2.ReactActivityComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
@@ -30,7 +30,7 @@ import com.dalveren.app.util.ChatFormatter;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.util.Provider2;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 public class ReactDebugActivity extends BaseActivity2 implements Provider2<ReactActivityComponent> {
 
-  private final a disposables = new a();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Only detail rows react to a click, copying their detail text to the clipboard; group and
    * action rows are ignored here.
@@ -69,7 +69,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
 
   public ReactDebugActivity() {
     final GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.j();
+    gsonBuilder.setPrettyPrinting();
     gson = gsonBuilder.create();
   }
 
@@ -85,9 +85,9 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
 
     webView.loadData(htmlContent, "text/html", "UTF-8");
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.m(dialogTitle);
-    builder.n(webView);
-    builder.o();
+    builder.setTitle(dialogTitle);
+    builder.setView(webView);
+    builder.show();
   }
 
   /**
@@ -139,7 +139,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   /**
-   * Runs on the main thread from initView and expects getManifest() and getManifestInfo() to be
+   * Runs on the main thread from onCreateContent and expects getManifest() and getManifestInfo() to be
    * non-null.
    */
   private void loadItems() {
@@ -205,9 +205,9 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
    * get2() returns it once the fields are set.
    */
   @Override
-  protected void inject(UserComponent component) {
-    final DaggerReactComponent.Builder builder = DaggerReactComponent.builder();
-    builder.appComponent(ReactApplication.getComponent().getAppComponent());
+  protected void injectComponent(UserComponent component) {
+    final ReactActivityComponentImpl.Builder builder = ReactActivityComponentImpl.builder();
+    builder.appComponent(ReactApplication.get().getComponent());
     builder.activityModule(new ActivityModule(this));
     this.component = builder.build();
     this.component.injectReactDebugActivity(this);
@@ -220,12 +220,12 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   @Override
-  protected void initView(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     final RecyclerView recyclerView = new RecyclerView(this);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
-    attachContentView(recyclerView);
+    setMainView(recyclerView);
     loadItems();
   }
 

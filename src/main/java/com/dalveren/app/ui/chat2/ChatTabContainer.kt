@@ -5,10 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.ixtefen.android.uikit.tab.BaseTabAdapter
-import com.ixtefen.android.uikit.tab.adapter.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
-import com.ixtefen.android.uikit.tab.cell.GBaseTabHeaderView
+import com.ixtefen.android.uikit.tab.TabAdapter
+import com.ixtefen.android.uikit.tab.cell.TabCell
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
 import com.google.gson.JsonObject
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.react.ReactActivity_
@@ -21,7 +20,7 @@ import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_
 import com.dalveren.app.ui.common.EqualWidthIndicator
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabTitleView
-import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.web.WebRegister
@@ -32,11 +31,11 @@ import com.dalveren.sdk.modules.ui.react.ReactContainer
 import java.lang.ref.WeakReference
 
 /**
- * The context passed in must implement ComponentProvider and expose a ChatComponent, or the cast
+ * The context passed in must implement Provider2 and expose a ChatComponent, or the cast
  * in init throws. The lateinit fields are filled by that injection, and tabView/adapter must be
  * ready before any tab method below is called.
  */
-class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context) {
+class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context), ChatTabView {
     lateinit var newChatFloatButton: ImageView
 
     lateinit var tabView: MaterialTabView
@@ -56,7 +55,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     lateinit var userInfo: UserInfo
 
     init {
-        ((context as ComponentProvider).component as ChatComponent).inject(this)
+        ((context as Provider2<*>).get() as ChatComponent).inject(this)
         orientation = LinearLayout.VERTICAL
     }
 
@@ -64,7 +63,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * Hosts a plain view as tab content. The -1/-1 layout params are MATCH_PARENT in both
      * directions, so the wrapped list fills the tab.
      */
-    private class TabCellWrapper(context: Context?, view: View) : GBaseTabContentView(context) {
+    private class TabCellWrapper(context: Context?, view: View) : TabCell(context) {
         init {
             addView(view, LinearLayout.LayoutParams(-1, -1))
         }
@@ -73,7 +72,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     private class AllUnreadTabAdapter(
         private val isSeller: Boolean,
         private val chatTabCallback: ChatTabCallback?
-    ) : BaseTabAdapter() {
+    ) : TabAdapter() {
         /**
          * Indexed directly by header position, so its size has to match getCount() (2).
          */
@@ -108,17 +107,17 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             }
         }
 
-        override fun createContentView(context: Context, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context, position: Int): TabCell {
             // Position 0 builds ChatListView type 0 and every other position builds type 1, so
             // each tab gets its own list.
             return if (position != 0) {
-                TabCellWrapper(context, ChatListView.create(context, 1))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 1))
             } else {
-                TabCellWrapper(context, ChatListView.create(context, 0))
+                TabCellWrapper(context, ChatListViewImpl.create(context, 0))
             }
         }
 
-        override fun createHeaderView(context: Context, position: Int): GBaseTabHeaderView {
+        override fun getHeaderView(context: Context, position: Int): TabHeaderCell {
             val tabView = TabTitleView(context)
             tabView.setTitle(tabTitles[position])
             tabView.setTextStyle(2, 0)
@@ -142,7 +141,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * getTabHolder only answers for index 1, and only when the Chats/Status adapter is in use.
      * Otherwise this does nothing.
      */
-    fun hideStatusBadge() {
+    override fun hideStatusBadge() {
         (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView?.isShown = false
     }
 
@@ -162,12 +161,12 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             val activity = ReactActivity_.intent(context)
                 .moduleName("@shopee-rn/friends/FRIENDS_LIST")
                 .displayMode(1)
-            activity.propsString(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
+            activity.pushData(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
             activity.startForResult(32414)
         } else {
             val activity = ReactTransparentActivity_.intent(context)
                 .moduleName("@shopee-rn/friends/CONTACTS_TRANSFER")
-            activity.propsString(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
+            activity.pushData(WebRegister.GSON.toJson(PushData(jsonObject.toString())))
             activity.startForResult(32414)
         }
         ChatTracker.trackSelectContactClick()
@@ -214,7 +213,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         // The single seller list has no tab headers, so only the search bar gets padding
         if (showRegTab && !statusEnabled) {
             val padding = ResourceHelper.getDimensionPixelSize(R.dimen.dp12)
-            findViewById<View>(R.id.search_container).setPadding(padding, 0, padding, padding)
+            requireViewById<View>(R.id.search_container).setPadding(padding, 0, padding, padding)
         } else {
             // The indicator is split into getCount() equal widths, so its segments line up with
             // the headers.
@@ -231,7 +230,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * hasPendingStatus is only ever set to true in this class, so once a pending status has been
      * seen, later status-tab selections keep tracking clicks with the latest badgeCount.
      */
-    fun updateBadge(hasPending: Boolean, count: Int) {
+    override fun updateBadge(hasPending: Boolean, count: Int) {
         (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView?.setNumber(count)
         badgeCount = count
         if (hasPending) {
@@ -240,8 +239,8 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         }
     }
 
-    fun setActionBarTab(count: Int) {
-        (context as? BaseActivity2)?.actionBarView?.setBadge("CONTACT", count)
+    override fun setActionBarTab(count: Int) {
+        (context as? BaseActivity2)?.actionBarController?.setBadgeCount("CONTACT", count)
     }
 
     fun showContactFloatButton() {
@@ -250,7 +249,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         }
     }
 
-    fun showNewBadge() {
+    override fun showNewBadge() {
         // The "new" label only appears while the chats tab (0) is selected.
         if (tabView.getSelectedIndex() == 0) {
             val badgeView: BadgeView? = (adapter as? ChatTabAdapter)?.getTabHolder(1)?.badgeView
@@ -283,7 +282,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         private val showAllTabs: Boolean,
         private val isSeller: Boolean,
         private val chatTabCallback: ChatTabCallback?
-    ) : BaseTabAdapter() {
+    ) : TabAdapter() {
         private var currentTabView: ChatAllTabView? = null
         private val tabProps: JsonObject
         private val tabTitles = intArrayOf(R.string.sp_label_chats, R.string.sp_label_status)
@@ -329,19 +328,19 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
                     // currentTabView is null until content view 0 has been built, so no filter is
                     // recorded or tracked before that.
                     currentTabView?.let {
-                        chatTabCallback?.setPendingTab(it.getSelectedFilter())
-                        ChatTracker.trackTabFilterView(it.getSelectedFilter(), isSeller)
+                        chatTabCallback?.setPendingTab(it.selectedFilter)
+                        ChatTracker.trackTabFilterView(it.selectedFilter, isSeller)
                     }
                 }
             }
         }
 
-        override fun createContentView(context: Context, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context, position: Int): TabCell {
             return if (position != 0) {
                 val friendsStatusListView =
                     SDKManager.get().registry().reactModule().createView(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", tabProps)
-                // The React view must be a GBaseTabContentView, or this cast throws.
-                friendsStatusListView.view as GBaseTabContentView
+                // The React view must be a TabCell, or this cast throws.
+                friendsStatusListView.view as TabCell
             } else {
                 val allTabView = ChatAllTabView_.build(context, showAllTabs, isSeller)
                 currentTabView = allTabView
@@ -349,7 +348,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             }
         }
 
-        override fun createHeaderView(context: Context, position: Int): GBaseTabHeaderView {
+        override fun getHeaderView(context: Context, position: Int): TabHeaderCell {
             val tabView =
                 if (position != 1) TabTitleView(context) else TabTitleView(context, context.resources.getString(this.tabTitles[position]))
             tabView.setTitle(tabTitles[position])
@@ -380,8 +379,8 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
      * Has one page and no header or layout params, which is why setupTabs pads the search bar
      * instead of adding an indicator.
      */
-    private class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter {
-        override fun getHeaderView(context: Context?, position: Int): GBaseTabHeaderView? {
+    private class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter() {
+        override fun getHeaderView(context: Context?, position: Int): TabHeaderCell? {
             return null
         }
 
@@ -393,7 +392,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
             return null
         }
 
-        override fun getContentView(context: Context?, position: Int): GBaseTabContentView {
+        override fun getContentView(context: Context?, position: Int): TabCell {
             return ChatAllTabView_.build(context, true, isSeller)
         }
 

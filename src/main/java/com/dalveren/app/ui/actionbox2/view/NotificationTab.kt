@@ -17,7 +17,7 @@ import com.dalveren.app.ui.base.ViewLifecycle
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.ScrollingTabIndicator
 import com.dalveren.app.ui.common.TabTitleView
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeActivityComponent
 import com.dalveren.app.util.Provider2
 import javax.inject.Inject
 
@@ -80,20 +80,20 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun setupTabs() {
-        setAdapter(object : com.ixtefen.android.uikit.tab.a() {
-            override fun e(): Int {
+        setAdapter(object : com.ixtefen.android.uikit.tab.TabAdapter() {
+            override fun getCount(): Int {
                 return NotificationSubTab.count
             }
 
-            override fun h(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.a? {
+            override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell? {
                 return NotificationSubTab.fromIndex(pageIndex)?.getView(context)
             }
 
-            override fun f(context: Context): View? {
+            override fun getExtraView(context: Context): View? {
                 return null
             }
 
-            override fun i(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.b? {
+            override fun getHeaderView(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.TabHeaderCell? {
                 return tabHeaders[position]
             }
         })
@@ -107,10 +107,10 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     init {
-        // The context must be a Provider2 whose get() yields a HomeComponent. Otherwise the casts
+        // The context must be a Provider2 whose get() yields a HomeActivityComponent. Otherwise the casts
         // throw before any field is injected.
         val injector = context as Provider2<*>
-        (injector.get() as HomeComponent).inject(this)
+        (injector.get() as HomeActivityComponent).inject(this)
         if (isSellerTabEnabled()) {
             setupTabs()
         } else {
@@ -205,20 +205,20 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * One buyer page and no header cell.
      */
-    class PlaceholderTabAdapter : com.ixtefen.android.uikit.tab.a() {
-        override fun e(): Int {
+    class PlaceholderTabAdapter : com.ixtefen.android.uikit.tab.TabAdapter() {
+        override fun getCount(): Int {
             return 1
         }
 
-        override fun h(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.a {
+        override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell {
             return BuyerNotificationView_.build(context)
         }
 
-        override fun f(context: Context): View? {
+        override fun getExtraView(context: Context): View? {
             return null
         }
 
-        override fun i(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.b? {
+        override fun getHeaderView(context: Context, position: Int): com.ixtefen.android.uikit.tab.cell.TabHeaderCell? {
             return null
         }
     }

@@ -37,17 +37,17 @@ public class OfferHistoryActivity extends BaseActivity2 implements Provider2<Cha
     chatFragment = builder.build();
     // Injection has to happen after chatFragment is built, because the component does the
     // injecting.
-    chatFragment.injectOfferHistory(this);
+    chatFragment.inject(this);
   }
 
   @Override
-  protected void setupContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // This reads userId and entryPoint, so those fields must already hold the intent values.
-    setContentLayout(InflatedOfferHistoryListView.build(this, userId, entryPoint));
+    setMainView(InflatedOfferHistoryListView.build(this, userId, entryPoint));
   }
 
   @Override
-  protected void setupActionBar(ActionBarController.ActionBarConfig actionBar) {
+  protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
     actionBar.setActionBarState(1);
     actionBar.setTitle(R.string.sp_label_offers);
     actionBar.setHomeIconState(0);

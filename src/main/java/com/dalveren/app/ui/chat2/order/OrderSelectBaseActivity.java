@@ -31,18 +31,18 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
   }
 
   @Override
-  protected void setupComponent(UserComponent component) {
+  protected void injectComponent(UserComponent component) {
     // Built from the ReactAppProvider user component, not from the component passed in.
     chatComponent = DaggerChatView.builder()
         .userComponent(ReactAppProvider.getInstance().getUserComponent())
         .activityModule(new ActivityModule(this))
         .build();
     // getComponent returns null until this has run.
-    chatComponent.injectOrderSelectActivity(this);
+    chatComponent.inject(this);
   }
 
   @Override
-  protected void initContent(Bundle savedInstanceState) {
+  protected void onCreateContent(Bundle savedInstanceState) {
     // Arguments go in the order userId, shopId.
     setContent(OrderTabViewLayout.create(this, userId, shopId));
   }

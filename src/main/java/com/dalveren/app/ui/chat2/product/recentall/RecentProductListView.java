@@ -58,7 +58,7 @@ public class RecentProductListView extends TabCell {
         this.shopId = shopId;
         this.keyword = keyword;
 
-        ((RecentProductListInjector) ((Provider2) getContext()).get2()).inject4(this);
+        ((RecentProductListInjector) ((Provider2) getContext()).get2()).inject(this);
     }
 
     @Override
@@ -128,6 +128,6 @@ public class RecentProductListView extends TabCell {
     }
 
     public interface RecentProductListInjector {
-        void inject4(RecentProductListView recentProductListView);
+        void inject(RecentProductListView recentProductListView);
     }
 }

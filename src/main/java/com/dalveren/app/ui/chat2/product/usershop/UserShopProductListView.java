@@ -54,7 +54,7 @@ public class UserShopProductListView extends TabCell {
 
         this.shopId = shopId;
 
-        ((UserShopProductListInjector) ((Provider2) getContext()).get2()).inject5(this);
+        ((UserShopProductListInjector) ((Provider2) getContext()).get2()).inject(this);
     }
 
     @Override
@@ -133,6 +133,6 @@ public class UserShopProductListView extends TabCell {
     }
 
     public interface UserShopProductListInjector {
-        void inject5(UserShopProductListView userShopProductListView);
+        void inject(UserShopProductListView userShopProductListView);
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.ixtefen.android.uikit.tab.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.TabContentView
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView
+import com.ixtefen.android.uikit.tab.cell.TabCell
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
 import com.dalveren.app.application.AppHolder
 import com.dalveren.app.data.store.SellerStatus
 import com.dalveren.app.data.store.SellerStatusDataStore
@@ -24,7 +24,7 @@ import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.LifecycleView
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabIndicator
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeActivityComponent
 import com.dalveren.app.ui.notification.NotificationPageView
 import com.dalveren.app.ui.notification.actionbox2.presenter.NotificationTabPresenter
 import com.dalveren.app.ui.notification.utils.NotiLogCallback
@@ -114,10 +114,10 @@ class NotificationTab(
     private var initialIndex = -1
 
     init {
-        // The context must implement HasComponent with a HomeComponent, or this cast throws.
+        // The context must implement HasComponent with a HomeActivityComponent, or this cast throws.
         // Injection must come before isSellerTabEnabled, which reads injected fields.
         val component = (context as HasComponent<*>).component()
-        (component as HomeComponent).inject(this)
+        (component as HomeActivityComponent).inject(this)
 
         // attached is still false during init, so this takes the single-tab branch. refreshTabs in
         // onShow adds the seller tab later.
@@ -259,13 +259,13 @@ class NotificationTab(
         setAdapter(object : TabAdapter() {
             override fun getCount() = NotificationTabItem.count
 
-            override fun getContentView(context: Context, i: Int): TabContentView? {
+            override fun getContentView(context: Context, i: Int): TabCell? {
                 return NotificationTabItem.from(i)?.getView(context)
             }
 
             override fun onInit(context: Context) {}
 
-            override fun getHeaderView(context: Context, i: Int): TabHeaderView? {
+            override fun getHeaderView(context: Context, i: Int): TabHeaderCell? {
                 return getTabHeaders()[i]
             }
         })

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsUnRead
 import com.dalveren.app.ui.subaccount.domain.interactor.SendChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.interactor.base.LimitConfig
 import com.dalveren.app.ui.subaccount.domain.interactor.base.ResultCode
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity
+import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView
 import com.dalveren.co.R
 
@@ -30,11 +30,11 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
     abstract fun refreshConversations(page: Int)
 
     fun showResultError(result: ResultCode) {
-        mView.hideProgress()
+        view.hideProgress()
         if (result.code == LimitConfig.instance.code) {
-            Toast.makeText(mView.context, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view.context, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
         } else if (!result.isSuccess) {
-            Toast.makeText(mView.context, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view.context, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -56,9 +56,13 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
         eventHandler.registerUI()
     }
 
+    /**
+     * The restarted screen posts its own class name; the running list is the generated
+     * SAChatListActivity_.
+     */
     fun onActivityNavigated(activityName: String) {
-        if (activityName == SAChatListActivity::class.simpleName) {
-            mView.reportVisibleConversations()
+        if (activityName == SAChatListActivity_::class.simpleName) {
+            view.reportVisibleConversations()
         }
     }
 
@@ -69,7 +73,7 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
         convExtId: String
     ) {
         // show loading
-        mView.showProgress()
+        view.showProgress()
         clearConversationInteractor.execute(
             ClearConversationRequest2(
                 oppUserId.toString(),

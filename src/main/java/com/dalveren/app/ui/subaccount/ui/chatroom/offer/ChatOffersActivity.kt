@@ -69,10 +69,10 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
             .activity(ActivityModule(this))
             .build()
         // mComponent must be assigned before any view calls get2, or the lateinit read throws.
-        mComponent.injectSAOfferFragment(this)
+        mComponent.inject(this)
     }
 
-    override fun setupActionBar(builder: ActionBarController.ActionBarConfig) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.setNavigationType(1)
         builder.setTitle(R.string.sp_label_offers)
         builder.setRightButtonType(0)

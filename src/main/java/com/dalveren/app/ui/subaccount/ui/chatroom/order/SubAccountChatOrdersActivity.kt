@@ -40,21 +40,21 @@ class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
         }
     }
 
-    override fun loadContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val createView: View = OrderSelectionListView.create(this, orderId, type, status, source)
-        setContentLayout(createView)
+        setMainView(createView)
     }
 
     override fun get(): ChatView {
         return mComponent
     }
 
-    override fun initComponent(userComponent: UserComponent) {
+    override fun injectComponent(userComponent: UserComponent) {
         val builder: ChatComponentImpl.Builder = ChatComponentImpl.builder()
         builder.reactComponent(ReactApplication.get().getComponent())
         builder.activity(ActivityModule(this))
         mComponent = builder.build()
-        mComponent.injectOrderView(this)
+        mComponent.inject(this)
     }
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {

@@ -33,7 +33,7 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
             .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
-        component.injectToBuyerPresenter(this)
+        component.inject(this)
     }
 
     override fun getTrackingName(): String = "ChatHistory"
@@ -45,8 +45,8 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
         config.setLeftIcon(R.drawable.ic_chat_close)
     }
 
-    override fun initContent(instance: Bundle?) {
+    override fun onCreateContent(instance: Bundle?) {
         val view = ChatHistoryView2.create(this, bizId, historyMessageIds)
-        setContentLayout(view)
+        setMainView(view)
     }
 }

@@ -142,7 +142,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
             .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
-            .also { it.injectToBuyerActivity(this) }
+            .also { it.inject(this) }
     }
 
     override fun onBackPressed() {
@@ -160,7 +160,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     /**
      * With a null identity, no view is built and setupContentView is skipped.
      */
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val identity = chatIdentity
         if (identity == null) {
             DevAlert.show("SAToBuyerChatActivity", "chatIdentity must not be null")
