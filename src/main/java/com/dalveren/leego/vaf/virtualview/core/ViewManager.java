@@ -12,6 +12,7 @@ import com.dalveren.leego.vaf.virtualview.view.grid.Grid;
 import com.dalveren.leego.vaf.virtualview.view.image.NativeImage;
 import com.dalveren.leego.vaf.virtualview.view.image.VirtualImage;
 import com.dalveren.leego.vaf.virtualview.view.nlayout.NVHLayout;
+import com.dalveren.leego.vaf.virtualview.view.page.Page;
 import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller;
 import com.dalveren.leego.vaf.virtualview.view.slider.Slider;
 import com.dalveren.leego.vaf.virtualview.view.text.NativeText;
@@ -60,6 +61,7 @@ public class ViewManager {
         builders.put(VIEW_SCROLLER, Scroller::new);
         builders.put(VIEW_NVH_LAYOUT, NVHLayout::new);
         builders.put(ViewID.VIEW_ID_SHPSlider, Slider::new);
+        builders.put(ViewID.VIEW_ID_SHPPage, Page::new);
     }
 
     public void registerBuilder(int id, ViewBuilder builder) {

@@ -29,6 +29,12 @@ public abstract class ImageBase extends ViewBase {
         return imageView;
     }
 
+    /** Shows the image at the url. */
+    public void setSrc(String url) {
+        mSrc = url;
+        onParseValueFinished();
+    }
+
     public void setImageDrawable(Drawable drawable, boolean refresh) {
         imageView.setImageDrawable(drawable);
         if (refresh) imageView.invalidate();

@@ -3,7 +3,7 @@ package com.dalveren.leego.vaf.virtualview.view.page;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.libra.d;
+import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.vaf.framework.VafContext;
 import com.dalveren.leego.vaf.virtualview.core.ViewCache;
 
@@ -92,19 +92,19 @@ public class PageContainer extends FrameLayout {
      * Float sizes go through d.a before reaching the indicator, whose setters take int values.
      */
     public void setIndicatorHeight(float height) {
-        bannerIndicator.setIndicatorHeight(d.a(height));
+        bannerIndicator.setIndicatorHeight(Style.dp2px(height));
     }
 
     public void setIndicatorLayoutPaddingBottom(float bottom) {
-        bannerIndicator.setLayoutPaddingBottom(d.a(bottom));
+        bannerIndicator.setLayoutPaddingBottom(Style.dp2px(bottom));
     }
 
     public void setIndicatorLayoutPaddingLeft(float paddingLeft) {
-        bannerIndicator.setLayoutPaddingLeft(d.a(paddingLeft));
+        bannerIndicator.setLayoutPaddingLeft(Style.dp2px(paddingLeft));
     }
 
     public void setIndicatorSpace(float space) {
-        bannerIndicator.setIndicatorSpace(d.a(space));
+        bannerIndicator.setIndicatorSpace(Style.dp2px(space));
     }
 
     public void setLayoutOrientation(boolean z) {
