@@ -6979,6 +6979,22 @@ public final class ChatComponentImpl implements ChatComponent {
     injectOrderView(orderTotalView);
   }
 
+  /** A new presenter for every screen, on the parent's login store. */
+  private LoginPresenter2 createCommonPresenter() {
+    return new LoginPresenter2(Preconditions.checkNotNull(reactUserComponent.loginStore(),
+        "Cannot return null from a non-@Nullable component method"));
+  }
+
+  private TrackLogHelper createTrackLogHelper() {
+    return new TrackLogHelper(Preconditions.checkNotNull(reactUserComponent.loginStore(),
+        "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The name some screens' injections use for {@link #createWhatsappLoginController()}. */
+  private WhatsappLoginReceiveController createWhatsappLoginReceiveController() {
+    return createWhatsappLoginController();
+  }
+
   /**
    * Collects the inputs for build(). The activity module and the parent component must be set
    * before build(); the chat API module may be left out. Each input has the setter names its
