@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dalveren.addon.biometricauth.impl.BiometricAuthProviderFactory;
+import com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore;
 import com.dalveren.addon.bitracker.impl.BITrackerProvider;
 import com.dalveren.addon.bitracker.proto.BiTrackerEvent;
 import com.dalveren.addon.bitracker.proto.BiTrackerResult;
@@ -61,5 +63,21 @@ public class SecurityAddonsTest {
         BiTrackerEvent event = com.dalveren.addon.common.GsonUtil.GSON.fromJson(
                 "{\"subtype\":1,\"payload\":{},\"sampleRate\":100}", BiTrackerEvent.class);
         assertEquals(BiTrackerResult.Idle.INSTANCE, new BITrackerProvider(false, () -> 100).buildReport(event));
+    }
+
+    /** A value stored without a prompt is found, deleted once, and then is missing (code 7). */
+    @Test
+    public void biometricStoreKeepsValuesByKey() throws Exception {
+        host.loadPage(new BiometricAuthProviderFactory(new BiometricAuthStore(host.activity))
+                .createWebBridgeSet(host.activity));
+        String stored = host.callFromPage("biometricStoreValue",
+                "{\"key\":\"pin\",\"value\":\"1234\",\"authRequired\":false}");
+        assertTrue(stored, stored.contains("\"error\":0"));
+        String found = host.callFromPage("biometricCheckValueAvailable", "{\"key\":\"pin\"}");
+        assertTrue(found, found.contains("\"status\":1"));
+        String deleted = host.callFromPage("biometricDeleteValue", "{\"key\":\"pin\"}");
+        assertTrue(deleted, deleted.contains("\"error\":0"));
+        String again = host.callFromPage("biometricDeleteValue", "{\"key\":\"pin\"}");
+        assertTrue(again, again.contains("\"error\":7"));
     }
 }
