@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.appkit.eventbus.EventBusChannel;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants;
@@ -61,12 +61,12 @@ public class WeekPickerView extends FrameLayout {
         public void onBindViewHolder(WeekViewHolder holder, int position) {
             IncomeWeekData week = weeks[position];
             // startTime -1 marks the "all" entry placed at index 0.
-            if (week.startTime == -1) {
+            if (week.start == -1) {
                 holder.label.setText(ResourceHelper.getString(R.string.sp_all));
             } else {
-                String string = BBTimeHelper.formatDate(week.startTime, "CO")
+                String string = BBTimeHelper.formatDate(week.start, "CO")
                         + " - "
-                        + BBTimeHelper.formatDate(week.endTime, "CO");
+                        + BBTimeHelper.formatDate(week.end, "CO");
                 holder.label.setText(string);
             }
 
@@ -74,9 +74,7 @@ public class WeekPickerView extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     // Needs setDataProvider to have been called before any row is tapped.
-                    EventBusChannel channel = eventBusHelperider.getEvents().incomeWeekSelected;
-                    channel.setData(weeks[position]);
-                    channel.send();
+                    eventBusHelperider.registerUi("ON_WEEK_SELECTED", new EventBusEvent(weeks[position]));
                 }
             });
         }

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.ixtefen.android.uikit.tab.cell.a;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.ui.home.chat.ChatTab_;
 import com.dalveren.app.ui.setting.contextualizeForbiddenZone.util.ForbiddenZoneHelper;
 
 import kotlin.jvm.functions.Function0;
 
-public class DelayedTabCell extends a {
-  private a child;
+public class DelayedTabCell extends TabCell {
+  private TabCell child;
   private boolean shown = false;
   private int retryCount = 0;
-  private Function0<a> viewFactory;
+  private Function0<TabCell> viewFactory;
   private int subIndex;
 
-  public DelayedTabCell(Context context, Function0<a> viewFactory) {
+  public DelayedTabCell(Context context, Function0<TabCell> viewFactory) {
     super(context);
     this.viewFactory = viewFactory;
 
@@ -40,24 +40,24 @@ public class DelayedTabCell extends a {
     addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     if (shown && child != null) {
-      child.n();
+      child.onShow();
     }
   }
 
-  @Override public void m() {
-    super.m();
+  @Override public void onHide() {
+    super.onHide();
     if (child != null) {
-      child.m();
+      child.onHide();
     }
   }
 
-  @Override public void n() {
-    super.n();
+  @Override public void onShow() {
+    super.onShow();
     // getContext() is cast to Activity, so this cell must be created with an Activity context.
     ForbiddenZoneHelper.apply((Activity) getContext());
     shown = true;
     if (child != null) {
-      child.n();
+      child.onShow();
     }
   }
 

@@ -6,6 +6,8 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -147,6 +149,14 @@ public class HomeFragment extends RelativeLayout
         updateFab();
     }
 
+    /** A swipe that settles on another page selects that tab. */
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            onTabChanged(currentIndex, tabView.getSelectedIndex());
+        }
+    }
+
     @Override
     public void onItemClick(int position, BottomNavItem tab) {
         BottomNavItem current = bottomNavView.getItem(currentIndex);
@@ -262,7 +272,7 @@ public class HomeFragment extends RelativeLayout
     }
 
     public void reloadTabs() {
-        tabView.reload();
+        tabView.refresh();
         bottomNavView.removeAllViews();
         bottomNavView.setData(tabManager.getNavigationDataArray());
         int index = currentIndex;

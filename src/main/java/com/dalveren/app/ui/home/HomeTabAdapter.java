@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.uikit.tab.TabAdapter;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
 import com.ixtefen.android.uikit.tab.cell.TabSeparatorCell;
 import com.dalveren.app.ui.actionbox2.view.NotificationSubTab;
 import com.dalveren.app.ui.home.error.ErrorTab_;
@@ -59,7 +60,7 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     @Override
-    public int getTabCount() {
+    public int getCount() {
         return tabController.getTabCount();
     }
 
@@ -68,7 +69,7 @@ public class HomeTabAdapter extends TabAdapter {
      * renders.
      */
     @Override
-    public TabCell getTabCell(Context context, int i) {
+    public TabCell getContentView(Context context, int i) {
         TabCell tab;
         try {
             tab = tabController.getTabCellAt(i);
@@ -82,6 +83,12 @@ public class HomeTabAdapter extends TabAdapter {
         return tab;
     }
 
+    /** The home tabs have no header row: the bottom bar's items are their headers. */
+    @Override
+    public TabHeaderCell getHeaderView(Context context, int i) {
+        return null;
+    }
+
     @Override
     public TabSeparatorCell getSeparatorCell(Context context, int i) {
         // A separator is still created for each position, but it is hidden so tabs sit directly
@@ -92,7 +99,7 @@ public class HomeTabAdapter extends TabAdapter {
     }
 
     @Override
-    public View getCustomView(Context context) {
+    public View getExtraView(Context context) {
         return null;
     }
 

@@ -10,7 +10,7 @@ import com.dalveren.app.tracking.firebase.ReactPerformanceTracker;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.ixtefen.reactpush.v0.DiffListener;
 
 /**
@@ -18,7 +18,7 @@ import com.ixtefen.reactpush.v0.DiffListener;
  * React instance, with the tab's props as "propsString" (the props React pages get). Data a jump
  * brings later reaches the page as new props ("jumpParams").
  */
-public class ReactTabView extends GBaseTabContentView {
+public class ReactTabView extends TabCell {
 
     /** Fills a tab's members (the home component). */
     public interface Injector {

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.tabcontroller.components
 
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.theme.ActionBarTheme
 import com.dalveren.app.ui.base.BaseActivity2
@@ -14,7 +14,7 @@ abstract class TabComponent<TabData>(
      * Built on the first getTabView call and reused after that, so createTabView runs at most once
      * per component.
      */
-    private val tabViewLazy: GBaseTabContentView by lazy {
+    private val tabViewLazy: TabCell by lazy {
         createTabView()
     }
 
@@ -23,7 +23,7 @@ abstract class TabComponent<TabData>(
      */
     fun getTabView() = tabViewLazy
 
-    protected abstract fun createTabView(): GBaseTabContentView
+    protected abstract fun createTabView(): TabCell
 
     /**
      * 切换到该tab后的处理

@@ -43,11 +43,11 @@ class FlashSaleCountDownWidget @JvmOverloads constructor(
             R.layout.countdown_suffix_item_view,
             null
         )
-        listener = object : CountdownListener {
+        setListener(object : CountdownListener {
             override fun onValueUnitAdded(view: View, position: Int) {
                 digitCells[position] = FlashSaleDigitsHolder(view)
                 val backgroundDrawable = PaintDrawable(textColor)
-                backgroundDrawable.setCornerRadius(SpacingConstants.CORNER_RADIUS)
+                backgroundDrawable.setCornerRadius(SpacingConstants.CORNER_RADIUS.toFloat())
                 view.background = backgroundDrawable
             }
 
@@ -111,7 +111,7 @@ class FlashSaleCountDownWidget @JvmOverloads constructor(
                     }
                 }
             }
-        }
+        })
     }
 
     fun setColor(color: String) {
@@ -119,7 +119,7 @@ class FlashSaleCountDownWidget @JvmOverloads constructor(
         // throw. Only cells that already exist are restyled here.
         textColor = if (color.isEmpty()) defaultColor else Color.parseColor(color)
         digitCells.entries.forEach { (_, holder) ->
-            val valueCell = PaintDrawable(textColor).apply { setCornerRadius(SpacingConstants.BASE_CORNER_RADIUS) }
+            val valueCell = PaintDrawable(textColor).apply { setCornerRadius(SpacingConstants.BASE_CORNER_RADIUS.toFloat()) }
             holder.view.background = valueCell
             holder.singleDigitsBottom.setBackgroundColor(textColor)
             holder.singleDigitsTop.setBackgroundColor(textColor)

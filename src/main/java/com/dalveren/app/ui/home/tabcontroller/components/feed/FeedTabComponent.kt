@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.tabcontroller.components.feed
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.app.ui.base.BaseActivity2
@@ -17,7 +17,7 @@ import com.dalveren.co.R
 class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTabData) :
     LazyTabComponent<FeedTabData>(activity = activity, tabData = tabViewData) {
 
-    public override fun createTabContent(): GBaseTabContentView {
+    public override fun createTabContent(): TabCell {
         return FollowTab_.build(activity)
     }
 

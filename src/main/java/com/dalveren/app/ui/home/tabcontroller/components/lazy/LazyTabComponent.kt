@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.tabcontroller.components.lazy
 
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.home.DelayedTabCell
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponent
@@ -16,11 +16,11 @@ abstract class LazyTabComponent<TabData>(activity: BaseActivity2, tabData: TabDa
      * createTabContent is passed as a lambda and is not called here, so content creation is left
      * to DelayedTabCell.
      */
-    override fun createTabView(): GBaseTabContentView = DelayedTabCell(activity,
+    override fun createTabView(): TabCell = DelayedTabCell(activity,
         {
             createTabContent()
         })
 
-    abstract fun createTabContent(): GBaseTabContentView
+    abstract fun createTabContent(): TabCell
 
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.tabcontroller.components.notification
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.NotiTracker
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -14,7 +14,7 @@ import com.dalveren.co.R
 class NotificationTabComponent(activity: BaseActivity2, tabViewData: NotificationTabData) :
     LazyTabComponent<NotificationTabData>(activity = activity, tabData = tabViewData) {
 
-    override fun createTabContent(): GBaseTabContentView = ChatTab_.build(activity)
+    override fun createTabContent(): TabCell = ChatTab_.build(activity)
 
     /**
      * Follows the same setup as the feed tab, with its own title, no back button and an impression
