@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.ui.home.chat.ChatTab_;
-import com.dalveren.app.ui.setting.contextualizeForbiddenZone.util.ForbiddenZoneHelper;
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper.ForbiddenZoneHelper;
 
 import kotlin.jvm.functions.Function0;
 
