@@ -34,7 +34,7 @@ public class DelayedTabCell extends TabCell {
 
   private void inflateChild() {
     child = viewFactory.invoke();
-    // Reapplies the stored subIndex and replays n() if it already ran, so calls made before the
+    // Reapplies the stored subIndex and replays onShow() if it already ran, so calls made before the
     // child existed still reach it.
     setSubIndex(subIndex);
     addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
