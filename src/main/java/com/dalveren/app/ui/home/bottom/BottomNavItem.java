@@ -119,20 +119,20 @@ public class BottomNavItem extends FrameLayout {
 
     // Set the layout constraints based on the badge number
     public void updateGuidelineForBadge(int badgeNumber) {
-        ConstraintLayout.b params = (ConstraintLayout.b) guideline.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
         float percent = badgeNumber > 99 ? 0.5f : 0.45f;
 
-        if ((badgeNumber > 99 && params.c == 0.5f) ||
-                (badgeNumber <= 99 && params.c == 0.45f)) {
-            params.c = (float) (percent == 0.45f ? 0.5f : 0.45f);
+        if ((badgeNumber > 99 && params.guidePercent == 0.5f) ||
+                (badgeNumber <= 99 && params.guidePercent == 0.45f)) {
+            params.guidePercent = (float) (percent == 0.45f ? 0.5f : 0.45f);
             guideline.setLayoutParams(params);
 
             guideline.requestLayout();
 
             // Once the guideline is updated, the badge's layout params are refreshed with the
             // guideline id and laid out again.
-            ConstraintLayout.b badgeParams = (ConstraintLayout.b) badgeView.getLayoutParams();
-            badgeParams.e = guideline.getId();
+            ConstraintLayout.LayoutParams badgeParams = (ConstraintLayout.LayoutParams) badgeView.getLayoutParams();
+            badgeParams.leftToRight = guideline.getId();
             badgeView.setLayoutParams(badgeParams);
             badgeView.requestLayout();
         }

@@ -70,7 +70,7 @@ public class BottomNavView extends LinearLayout implements View.OnClickListener,
     public void setBadgeDot(int index, boolean isDot) {
         BottomNavItem item = getItem(index);
         if (item != null) {
-            ConstraintLayout.b params = (ConstraintLayout.b) item.getBadgeView().getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) item.getBadgeView().getLayoutParams();
             if (isDot && !item.getBadgeView().getShown()) {
                 params.setMargins(
                         SpacingConstants.MARGIN,
