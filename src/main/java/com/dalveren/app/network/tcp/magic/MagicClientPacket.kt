@@ -4,7 +4,6 @@ import com.beetalklib.network.tcp.Packet
 import com.google.android.gms.common.util.Base64Utils
 import com.dalveren.app.common.config.AppTypeProvider
 import com.dalveren.app.network.tcp.TcpPacket
-import com.dalveren.app.util.client.ClientHelper
 import com.dalveren.protocol.action.RequestTobLogout
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.dalveren.protocol.coreserver.protocol.MessageType
@@ -14,7 +13,7 @@ import com.squareup.wire.Message
  * Wraps an outgoing Packet in a command-188 frame made of a 4-byte header length, the
  * MessageHeader, a 4-byte body length and the body.
  */
-class MagicClientPacket(override val requestId: String?, private val message: Message?,
+class MagicClientPacket(private val requestId: String?, private val message: Message?,
 														private val orgPacket: Packet, private val businessId: Int?)
 	: TcpPacket {
 	private val packetReadableString = StringBuilder()
@@ -66,9 +65,9 @@ class MagicClientPacket(override val requestId: String?, private val message: Me
 	}
 
 	private fun buildHeader(): MessageHeader {
-		// The client's businessId wins. Otherwise the value is 6 for RequestTobLogout and null for
+		// The packet's own businessId wins. Otherwise the value is 6 for RequestTobLogout and null for
 		// everything else.
-		val businessId = ClientHelper.instance.clientInfo.businessId ?: if (message is RequestTobLogout) 6 else null
+		val businessId = this.businessId ?: if (message is RequestTobLogout) 6 else null
 		val messageHeader = MessageHeader.Builder()
 				.app_type(AppTypeProvider.getAppType().value)
 				.cmd(orgPacket.command)
@@ -83,6 +82,10 @@ class MagicClientPacket(override val requestId: String?, private val message: Me
 					.cmd(orgPacket.data[1].toInt())
 		}
 		return messageHeader.build()
+	}
+
+	override fun getRequestId(): String? {
+		return requestId
 	}
 
 	override fun toReadableString(): String {
