@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.leego.dataparser.concrete.Card;
 import com.dalveren.leego.structure.BaseCell;
+import com.dalveren.leego.structure.cell.BannerCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
 import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.support.InternalErrorSupport;
@@ -133,7 +134,11 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
     @NonNull
     @Override
     public CellViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        String type = viewTypes.get(viewType);
+        return new CellViewHolder(createCellView(viewTypes.get(viewType), parent));
+    }
+
+    /** A new view for a cell type: its template, its creator's view or an instance of its view class. */
+    public View createCellView(String type, ViewGroup parent) {
         TangramBuilder.CellType cellType = cellTypes.get(type);
         if (performanceMonitor != null) performanceMonitor.recordStart("create", type);
         View view;
@@ -151,14 +156,17 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
             view = new View(context);
         }
         if (performanceMonitor != null) performanceMonitor.recordEnd("create", type);
-        return new CellViewHolder(view);
+        return view;
     }
 
     @Override
     public void onBindViewHolder(@NonNull CellViewHolder holder, int position) {
-        final BaseCell cell = cells.get(position);
-        final View view = holder.itemView;
-        holder.cell = cell;
+        holder.cell = cells.get(position);
+        bindCellView(holder.cell, holder.itemView);
+    }
+
+    /** Binds a cell to its view: the cell support's hooks, the template's data or the view's life cycle, clicks. */
+    public void bindCellView(final BaseCell cell, final View view) {
         CellSupport support = engine.getService(CellSupport.class);
         if (performanceMonitor != null) performanceMonitor.recordStart("bind", cell.stringType);
         try {
@@ -178,7 +186,7 @@ public class GroupBasicAdapter extends RecyclerView.Adapter<GroupBasicAdapter.Ce
             if (support != null) support.onBindViewException(cell, view, e);
         }
         final SimpleClickSupport click = engine.getService(SimpleClickSupport.class);
-        if (click != null && click.isOptimizedMode()) {
+        if (click != null && click.isOptimizedMode() && !(cell instanceof BannerCell)) {
             view.setOnClickListener(v -> click.onClick(v, cell, cell.pos));
         }
         if (performanceMonitor != null) performanceMonitor.recordEnd("bind", cell.stringType);

@@ -11,7 +11,10 @@ import com.dalveren.leego.dataparser.concrete.Card;
 import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.eventbus.BusSupport;
 import com.dalveren.leego.structure.BaseCell;
+import com.dalveren.leego.structure.cell.BannerCell;
+import com.dalveren.leego.support.BannerSupport;
 import com.dalveren.leego.support.CellSupport;
+import com.dalveren.leego.view.BannerView;
 import com.dalveren.leego.support.InternalErrorSupport;
 import com.dalveren.leego.support.SimpleClickSupport;
 import com.dalveren.leego.support.TimerSupport;
@@ -48,6 +51,8 @@ public class TangramEngine implements ServiceManager {
         register(TimerSupport.class, new TimerSupport());
         register(ImpressionTracker.class, new ImpressionTracker());
         register(VafContext.class, new VafContext(context));
+        register(BannerSupport.class, new BannerSupport());
+        cellTypes.put(BannerCell.TYPE, new TangramBuilder.CellType(BannerView.class, BannerCell.class, null));
         this.groupBasicAdapter = new GroupBasicAdapter(this, context, cellTypes, monitor);
     }
 
@@ -126,10 +131,25 @@ public class TangramEngine implements ServiceManager {
         card.extras = data;
         card.serviceManager = this;
         JSONArray items = data.optJSONArray("items");
+        BannerCell banner = null;
+        if (BannerCell.TYPE.equals(card.stringType)) {
+            banner = new BannerCell();
+            banner.stringType = BannerCell.TYPE;
+            banner.style = card.style;
+            banner.serviceManager = this;
+            card.addCell(banner);
+        }
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
                 BaseCell cell = parseCell(items.optJSONObject(i));
-                if (cell != null) card.addCell(cell);
+                if (cell == null) continue;
+                if (banner != null) {
+                    cell.parent = card;
+                    cell.parentId = card.id;
+                    banner.mCells.add(cell);
+                } else {
+                    card.addCell(cell);
+                }
             }
         }
         return card;

@@ -18,6 +18,7 @@ import com.dalveren.leego.eventbus.BusSupport;
 import com.dalveren.leego.eventbus.Event;
 import com.dalveren.leego.structure.BaseCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
+import com.dalveren.leego.support.BannerSupport;
 import com.dalveren.leego.support.InternalErrorSupport;
 import com.dalveren.leego.support.SimpleClickSupport;
 import com.dalveren.leego.util.IInnerImageSetter;
@@ -27,6 +28,7 @@ import com.dalveren.leego.vaf.framework.VafContext;
 import com.dalveren.leego.vaf.virtualview.core.IContainer;
 import com.dalveren.leego.vaf.virtualview.core.ViewManager;
 import com.dalveren.leego.vaf.virtualview.event.EventManager;
+import com.dalveren.leego.view.BannerView;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -129,6 +131,22 @@ public class TangramEngineTest {
 
         engine.replaceData(0, engine.parseData(new JSONArray("[{\"type\":\"x\",\"id\":\"c\",\"items\":[]}]")));
         assertEquals("c", engine.getAllGroups().get(0).id);
+    }
+
+    @Test
+    public void bannerCardShowsItsItemsAsPagesAndTellsTheSelection() throws Exception {
+        TangramEngine engine = engine();
+        List<Integer> selected = new ArrayList<>();
+        engine.getService(BannerSupport.class).observeSelected("banner").subscribe(selected::add);
+
+        RecyclerView list = show(engine, engine.parseData(new JSONArray("[{\"type\":\"container-banner\",\"id\":\"banner\","
+                + "\"items\":[{\"type\":\"title\",\"title\":\"p1\"},{\"type\":\"title\",\"title\":\"p2\"}]}]")));
+
+        BannerView banner = (BannerView) list.getChildAt(0);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals("[0]", selected.toString());
+        assertEquals(0, engine.getCardById("banner").getCells().get(0).extras.getInt("__current_pos__"));
     }
 
     @Test

@@ -12,6 +12,10 @@ import com.dalveren.leego.util.ImageUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * One item of a card: its type, its data (extras: the whole item object) and style. A param is read from the
  * item first and then from its style.
@@ -61,6 +65,17 @@ public class BaseCell<V extends View> {
     public JSONArray optJsonArrayParam(String key) {
         if (extras.has(key)) return extras.optJSONArray(key);
         return style != null ? style.extras.optJSONArray(key) : null;
+    }
+
+    /** The item's own params (its object's keys, style aside). */
+    public Map<String, Object> getAllBizParams() {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Iterator<String> keys = extras.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!"style".equals(key)) params.put(key, extras.opt(key));
+        }
+        return params;
     }
 
     public void doLoadImageUrl(ImageView view, String url) {
