@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.uikit.tab.TabAdapter;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
+import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
 import com.ixtefen.android.uikit.tab.cell.TabSeparatorCell;
 import com.dalveren.app.ui.actionbox2.view.NotificationSubTab;
 import com.dalveren.app.ui.home.error.ErrorTab_;
@@ -80,6 +81,12 @@ public class HomeTabAdapter extends TabAdapter {
             tab = ErrorTab_.build(context);
         }
         return tab;
+    }
+
+    /** The home tabs have no header row: the bottom bar's items are their headers. */
+    @Override
+    public TabHeaderCell getHeaderView(Context context, int i) {
+        return null;
     }
 
     @Override
