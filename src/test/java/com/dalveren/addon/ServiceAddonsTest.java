@@ -1,10 +1,22 @@
 package com.dalveren.addon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.addon.common.DataResponse2;
 import com.dalveren.addon.firebase_perf.impl.FirebasePerfDefault;
 import com.dalveren.addon.phonenumber.bridge.react.RNPhoneNumberModule;
 import com.dalveren.addon.phonenumber.impl.PhoneNumberServiceImpl;
+import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo;
+import com.dalveren.addon.socialaccount.SocialAccountCallback;
+import com.dalveren.addon.socialaccount.SocialAccountController;
+import com.dalveren.addon.socialaccount.SocialAccountType;
+import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl;
+import com.dalveren.addon.youtubeaccount.proto.YoutubeAccount;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +57,21 @@ public class ServiceAddonsTest {
         assertTrue(metric, metric.contains("\"error\":0"));
         String unknown = host.callFromPage("putFirebaseTraceMetric", "{\"traceId\":\"cart\",\"metricName\":\"items\",\"metricValue\":1}");
         assertTrue(unknown, unknown.contains("Trace ID not found"));
+    }
+
+    /** Without a Google account holding the YouTube scope, the account reads as unlinked, not as an error. */
+    @Test
+    public void youtubeAccountWithoutScopeIsUnlinked() {
+        SocialAccountController linked = new SocialAccountController() {
+            @Override public void login(SocialAccountType type, SocialAccountCallback callback) {
+                callback.onSuccess(new LinkedSocialAccountInfo("42", null, null));
+            }
+            @Override public String getAccessToken(LinkedSocialAccountInfo info) { return "another account"; }
+        };
+        List<DataResponse2<YoutubeAccount>> answers = new ArrayList<>();
+        new YoutubeAccountImpl(host.activity, linked).getProvider().getAccountInfo(answers::add);
+        assertEquals(1, answers.size());
+        assertEquals(DataResponse2.SUCCESS, answers.get(0).getError());
+        assertNull(answers.get(0).getData().getAccountId());
     }
 }
