@@ -4486,11 +4486,11 @@ public final class ChatComponentImpl implements ChatComponent {
    * and the later ones stay unset on the view.
    */
   private ProductItemBase injectProductView(ProductItemBase view) {
-    ProductItemMembersInjector.injectNetwork(
+    ProductItemMembersInjector.injectEventBusHelper(
         view,
         Preconditions.checkNotNull(
             reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ProductItemMembersInjector.injectConfig(
+    ProductItemMembersInjector.injectNetworkBus(
         view,
         Preconditions.checkNotNull(
             reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -4498,7 +4498,7 @@ public final class ChatComponentImpl implements ChatComponent {
     ProductItemMembersInjector.injectSession(view, presenterScopeProvider.get());
     // Each view gets its own ProductSiblingsPresenter, because createProductInteractor2 constructs
     // a new one on every call.
-    ProductItemMembersInjector.injectEventBus(view, createProductInteractor2());
+    ProductItemMembersInjector.injectEventBusHandler(view, createProductInteractor2());
     return view;
   }
 

@@ -15,7 +15,7 @@ public class ProductCellFactory implements ItemFactory<ItemDetail> {
             return ProductHeaderView.build(context);
         }
 
-        return ProductItemView.create(context, true);
+        return ProductItemView.build(context, true);
     }
 
     @Override
