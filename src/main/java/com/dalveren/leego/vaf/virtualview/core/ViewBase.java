@@ -121,6 +121,16 @@ public abstract class ViewBase {
         }
     }
 
+    /** Gives this node alone its data; its "ubt" object's "click" and "impression" become its tracking data. */
+    public void setData(Object data) {
+        mData = data;
+        JSONObject ubt = data instanceof JSONObject ? ((JSONObject) data).optJSONObject("ubt") : null;
+        if (ubt != null) {
+            if (ubt.has("click")) mUbtClickData = ubt.optString("click");
+            if (ubt.has("impression")) mUbtImpressionData = ubt.optString("impression");
+        }
+    }
+
     /** Binds the data (a JSON object) to this node and its children. */
     public void setVData(Object data) {
         mData = data;
