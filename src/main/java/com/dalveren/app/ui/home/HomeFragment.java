@@ -6,6 +6,8 @@ import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -145,6 +147,14 @@ public class HomeFragment extends RelativeLayout
         tabManager.notifyTabSelected(newTab);
         shadowView.setVisibility(isTabWithActionBar() ? VISIBLE : GONE);
         updateFab();
+    }
+
+    /** A swipe that settles on another page selects that tab. */
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            onTabChanged(currentIndex, tabView.getSelectedIndex());
+        }
     }
 
     @Override
