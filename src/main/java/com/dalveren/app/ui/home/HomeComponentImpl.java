@@ -2044,7 +2044,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Combines shared bus and counter state with the red-dot API from apiService, read at the moment
    * the interactor is built.
    */
-  private com.dalveren.app.domain.interactor.home.FollowCounterInteractor createFollowCounterInteractor() {
+  private com.dalveren.app.domain.interactor.home.RefreshInteractor createFollowCounterInteractor() {
     NetworkEventBus _dataEventBus = appComponent.dataEventBus();
     Preconditions.checkNotNull(_dataEventBus, "Cannot return null from a non-@Nullable component method");
     NetworkEventBus _dataEventBus2 = _dataEventBus;
@@ -2052,7 +2052,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(_followCounter, "Cannot return null from a non-@Nullable component method");
     FollowCounter _followCounter2 = _followCounter;
     TabRedDotApi _get = apiService.get();
-    return new com.dalveren.app.domain.interactor.home.FollowCounterInteractor(_dataEventBus2, _followCounter2, _get);
+    return new com.dalveren.app.domain.interactor.home.RefreshInteractor(_dataEventBus2, _followCounter2, _get);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.dalveren.app.data.store.UnreadStore;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
-import com.dalveren.app.domain.interactor.VideoBottomTabRedDotInteractor;
+import com.dalveren.app.domain.interactor.ShopeeVideoBottomTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.PrepareHomeViewToolTipInteractor;
 import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -106,7 +106,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
                          FeatureToggleManager featureToggle,
                          ChatBadgeUpdateInteractor chatInteractor,
                          UnreadStore videoStore,
-                         VideoBottomTabRedDotInteractor redDotInteractor) {
+                         ShopeeVideoBottomTabRedDotInteractor redDotInteractor) {
 
         this.eventBus = eventBus;
         this.userManager = userManager;

@@ -27,7 +27,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.ui.home.HomeTab;
-import com.dalveren.app.util.AnimatableUtils;
+import com.dalveren.app.util.AnimationUtils2;
 import com.dalveren.app.util.ImageLoaderUtil;
 import com.dalveren.app.util.animation.SimpleAnimationListener;
 import com.dalveren.co.R;
@@ -78,7 +78,7 @@ public class BottomNavItem extends FrameLayout {
         public void onFinalImageSet(String id,
                                     @Nullable ImageInfo imageInfo,
                                     @Nullable Animatable animatable) {
-            AnimatableUtils.jumpToLastFrame(animatable);
+            AnimationUtils2.jumpToLastFrame(animatable);
         }
     };
 

@@ -2,13 +2,13 @@ package com.dalveren.app.ui.home.bottom;
 
 import android.view.View;
 
-import com.dalveren.app.util.AnimatableUtils;
+import com.dalveren.app.util.AnimationUtils2;
 
 /**
  * Forwards animation start to the load callback. At the end, the static icon replaces the
  * animation only if the callback allows it; otherwise the animation view stays visible.
  */
-class IconAnimationCallback implements AnimatableUtils.AnimationCallback {
+class IconAnimationCallback implements AnimationUtils2.AnimationCallback {
 
     final ImageLoadListener listener;
 
@@ -17,7 +17,7 @@ class IconAnimationCallback implements AnimatableUtils.AnimationCallback {
     }
 
     @Override
-    public void onAnimationStart() {
+    public void onAnimationStart2() {
         listener.callback.onAnimationStart(listener.item.animationIcon);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.dalveren.app.util.AnimatableUtils;
+import com.dalveren.app.util.AnimationUtils2;
 
 /**
  * When the animated image is ready, plays it and relays its start and end through
@@ -22,6 +22,6 @@ class ImageLoadListener extends BaseControllerListener<ImageInfo> {
     @Override
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         super.onFinalImageSet(id, imageInfo, animatable);
-        AnimatableUtils.playWithCallback(animatable, new IconAnimationCallback(this));
+        AnimationUtils2.playWithCallback(animatable, new IconAnimationCallback(this));
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone.view
 
 import android.content.DialogInterface
 import android.widget.EditText
-import com.dalveren.app.domain.interactor.home.TabRedDotInteractor
+import com.dalveren.app.domain.interactor.home.RefreshInteractor
 import com.dalveren.app.AppComponentHolder
 import com.dalveren.app.manager.ToastManager
 
@@ -14,7 +14,7 @@ internal class MockRedDotClickListener(private val input: EditText,
             // toast.
             val num = input.text.toString().toLong()
             // Feeds the entered number to the follow counter as a new red dot count
-            object : TabRedDotInteractor(view.eventBus, view.followCounter, view.tabRedDotApi) {
+            object : RefreshInteractor(view.eventBus, view.followCounter, view.tabRedDotApi) {
                 override fun onExecute() {
                     with(view) {
                         followCounter.onReceiveNewRedDot(num.toInt())
