@@ -11,15 +11,14 @@ public final class AddFeedComment extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_CMT = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 3, type = STRING)
-  public final String cmt;
+  @ProtoField(tag = 3)
+  public final FeedComment cmt;
 
-  public AddFeedComment(String requestid, String cmt) {
+  public AddFeedComment(String requestid, FeedComment cmt) {
     this.requestid = requestid;
     this.cmt = cmt;
   }
@@ -52,7 +51,7 @@ public final class AddFeedComment extends Message {
   public static final class Builder extends Message.Builder<AddFeedComment> {
 
     public String requestid;
-    public String cmt;
+    public FeedComment cmt;
 
     public Builder() {
     }
@@ -69,7 +68,7 @@ public final class AddFeedComment extends Message {
       return this;
     }
 
-    public Builder cmt(String cmt) {
+    public Builder cmt(FeedComment cmt) {
       this.cmt = cmt;
       return this;
     }

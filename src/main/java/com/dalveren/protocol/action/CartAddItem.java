@@ -13,7 +13,6 @@ public final class CartAddItem extends Message {
 
   public static final Integer DEFAULT_SHOPID = 0;
   public static final String DEFAULT_REQUESTID = "";
-  public static final String DEFAULT_ITEMINFO = "";
 
   @ProtoField(tag = 3, type = INT32)
   public final Integer shopid;
@@ -21,10 +20,10 @@ public final class CartAddItem extends Message {
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 4, type = STRING)
-  public final String iteminfo;
+  @ProtoField(tag = 4)
+  public final CartItemInfo iteminfo;
 
-  public CartAddItem(Integer shopid, String requestid, String iteminfo) {
+  public CartAddItem(Integer shopid, String requestid, CartItemInfo iteminfo) {
     this.shopid = shopid;
     this.requestid = requestid;
     this.iteminfo = iteminfo;
@@ -61,7 +60,7 @@ public final class CartAddItem extends Message {
 
     public Integer shopid;
     public String requestid;
-    public String iteminfo;
+    public CartItemInfo iteminfo;
 
     public Builder() {
     }
@@ -84,7 +83,7 @@ public final class CartAddItem extends Message {
       return this;
     }
 
-    public Builder iteminfo(String iteminfo) {
+    public Builder iteminfo(CartItemInfo iteminfo) {
       this.iteminfo = iteminfo;
       return this;
     }

@@ -11,16 +11,21 @@ public final class ContactMeta extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_NAME = "";
+  public static final String DEFAULT_KEY = "";
 
   @ProtoField(tag = 1, type = STRING)
   public final String name;
 
-  public ContactMeta(String name) {
+  @ProtoField(tag = 2, type = STRING)
+  public final String key;
+
+  public ContactMeta(String name, String key) {
     this.name = name;
+    this.key = key;
   }
 
   private ContactMeta(Builder builder) {
-    this(builder.name);
+    this(builder.name, builder.key);
     setBuilder(builder);
   }
 
@@ -28,18 +33,26 @@ public final class ContactMeta extends Message {
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof ContactMeta)) return false;
-    return equals(name, ((ContactMeta) other).name);
+    ContactMeta o = (ContactMeta) other;
+    return equals(name, o.name)
+        && equals(key, o.key);
   }
 
   @Override
   public int hashCode() {
     int result = hashCode;
-    return result != 0 ? result : (hashCode = name != null ? name.hashCode() : 0);
+    if (result == 0) {
+      result = name != null ? name.hashCode() : 0;
+      result = result * 37 + (key != null ? key.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
   }
 
   public static final class Builder extends Message.Builder<ContactMeta> {
 
     public String name;
+    public String key;
 
     public Builder() {
     }
@@ -48,10 +61,16 @@ public final class ContactMeta extends Message {
       super(message);
       if (message == null) return;
       this.name = message.name;
+      this.key = message.key;
     }
 
     public Builder name(String name) {
       this.name = name;
+      return this;
+    }
+
+    public Builder key(String key) {
+      this.key = key;
       return this;
     }
 

@@ -6,20 +6,21 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class ContactShopeeUser extends Message {
   private static final long serialVersionUID = 0L;
 
-  public static final Integer DEFAULT_ACCOUNT = 0;
+  public static final String DEFAULT_ACCOUNT = "";
   public static final Integer DEFAULT_USERID = 0;
 
-  @ProtoField(tag = 1, type = INT32)
-  public final Integer account;
+  @ProtoField(tag = 1, type = STRING)
+  public final String account;
 
   @ProtoField(tag = 2, type = INT32)
   public final Integer userid;
 
-  public ContactShopeeUser(Integer account, Integer userid) {
+  public ContactShopeeUser(String account, Integer userid) {
     this.account = account;
     this.userid = userid;
   }
@@ -51,7 +52,7 @@ public final class ContactShopeeUser extends Message {
 
   public static final class Builder extends Message.Builder<ContactShopeeUser> {
 
-    public Integer account;
+    public String account;
     public Integer userid;
 
     public Builder() {
@@ -64,7 +65,7 @@ public final class ContactShopeeUser extends Message {
       this.userid = message.userid;
     }
 
-    public Builder account(Integer account) {
+    public Builder account(String account) {
       this.account = account;
       return this;
     }

@@ -4,16 +4,19 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class GetOfferCount extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_OFFER_STATUS = 0;
-  public static final Integer DEFAULT_USERID = 0;
+  public static final List<Integer> DEFAULT_USERID = Collections.emptyList();
 
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
@@ -21,13 +24,13 @@ public final class GetOfferCount extends Message {
   @ProtoField(tag = 3, type = INT32)
   public final Integer offer_status;
 
-  @ProtoField(tag = 4, type = INT32)
-  public final Integer userid;
+  @ProtoField(tag = 4, type = INT32, label = REPEATED)
+  public final List<Integer> userid;
 
-  public GetOfferCount(String requestid, Integer offer_status, Integer userid) {
+  public GetOfferCount(String requestid, Integer offer_status, List<Integer> userid) {
     this.requestid = requestid;
     this.offer_status = offer_status;
-    this.userid = userid;
+    this.userid = immutableCopyOf(userid);
   }
 
   private GetOfferCount(Builder builder) {
@@ -51,7 +54,7 @@ public final class GetOfferCount extends Message {
     if (result == 0) {
       result = requestid != null ? requestid.hashCode() : 0;
       result = result * 37 + (offer_status != null ? offer_status.hashCode() : 0);
-      result = result * 37 + (userid != null ? userid.hashCode() : 0);
+      result = result * 37 + (userid != null ? userid.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -61,7 +64,7 @@ public final class GetOfferCount extends Message {
 
     public String requestid;
     public Integer offer_status;
-    public Integer userid;
+    public List<Integer> userid;
 
     public Builder() {
     }
@@ -71,7 +74,7 @@ public final class GetOfferCount extends Message {
       if (message == null) return;
       this.requestid = message.requestid;
       this.offer_status = message.offer_status;
-      this.userid = message.userid;
+      this.userid = copyOf(message.userid);
     }
 
     public Builder requestid(String requestid) {
@@ -84,8 +87,8 @@ public final class GetOfferCount extends Message {
       return this;
     }
 
-    public Builder userid(Integer userid) {
-      this.userid = userid;
+    public Builder userid(List<Integer> userid) {
+      this.userid = checkForNulls(userid);
       return this;
     }
 

@@ -6,21 +6,27 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class ResponseTobLogout extends Message {
   private static final long serialVersionUID = 0L;
 
+  public static final String DEFAULT_REQUESTID = "";
   public static final Integer DEFAULT_ERRCODE = 0;
+
+  @ProtoField(tag = 1, type = STRING)
+  public final String requestid;
 
   @ProtoField(tag = 2, type = INT32)
   public final Integer errcode;
 
-  public ResponseTobLogout(Integer errcode) {
+  public ResponseTobLogout(String requestid, Integer errcode) {
+    this.requestid = requestid;
     this.errcode = errcode;
   }
 
   private ResponseTobLogout(Builder builder) {
-    this(builder.errcode);
+    this(builder.requestid, builder.errcode);
     setBuilder(builder);
   }
 
@@ -28,17 +34,25 @@ public final class ResponseTobLogout extends Message {
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof ResponseTobLogout)) return false;
-    return equals(errcode, ((ResponseTobLogout) other).errcode);
+    ResponseTobLogout o = (ResponseTobLogout) other;
+    return equals(requestid, o.requestid)
+        && equals(errcode, o.errcode);
   }
 
   @Override
   public int hashCode() {
     int result = hashCode;
-    return result != 0 ? result : (hashCode = errcode != null ? errcode.hashCode() : 0);
+    if (result == 0) {
+      result = requestid != null ? requestid.hashCode() : 0;
+      result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
   }
 
   public static final class Builder extends Message.Builder<ResponseTobLogout> {
 
+    public String requestid;
     public Integer errcode;
 
     public Builder() {
@@ -47,7 +61,13 @@ public final class ResponseTobLogout extends Message {
     public Builder(ResponseTobLogout message) {
       super(message);
       if (message == null) return;
+      this.requestid = message.requestid;
       this.errcode = message.errcode;
+    }
+
+    public Builder requestid(String requestid) {
+      this.requestid = requestid;
+      return this;
     }
 
     public Builder errcode(Integer errcode) {

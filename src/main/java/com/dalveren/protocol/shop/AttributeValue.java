@@ -4,27 +4,25 @@ package com.dalveren.protocol.shop;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
-import java.util.Collections;
-import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
-import static com.squareup.wire.Message.Label.REPEATED;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class AttributeValue extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final Integer DEFAULT_ATTR_ID = 0;
-  public static final List<AttributeValue> DEFAULT_VALUE = Collections.emptyList();
+  public static final String DEFAULT_VALUE = "";
 
   @ProtoField(tag = 1, type = INT32)
   public final Integer attr_id;
 
-  @ProtoField(tag = 2, label = REPEATED, messageType = AttributeValue.class)
-  public final List<AttributeValue> value;
+  @ProtoField(tag = 2, type = STRING)
+  public final String value;
 
-  public AttributeValue(Integer attr_id, List<AttributeValue> value) {
+  public AttributeValue(Integer attr_id, String value) {
     this.attr_id = attr_id;
-    this.value = immutableCopyOf(value);
+    this.value = value;
   }
 
   private AttributeValue(Builder builder) {
@@ -46,7 +44,7 @@ public final class AttributeValue extends Message {
     int result = hashCode;
     if (result == 0) {
       result = attr_id != null ? attr_id.hashCode() : 0;
-      result = result * 37 + (value != null ? value.hashCode() : 1);
+      result = result * 37 + (value != null ? value.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -55,7 +53,7 @@ public final class AttributeValue extends Message {
   public static final class Builder extends Message.Builder<AttributeValue> {
 
     public Integer attr_id;
-    public List<AttributeValue> value;
+    public String value;
 
     public Builder() {
     }
@@ -64,7 +62,7 @@ public final class AttributeValue extends Message {
       super(message);
       if (message == null) return;
       this.attr_id = message.attr_id;
-      this.value = copyOf(message.value);
+      this.value = message.value;
     }
 
     public Builder attr_id(Integer attr_id) {
@@ -72,8 +70,8 @@ public final class AttributeValue extends Message {
       return this;
     }
 
-    public Builder value(List<AttributeValue> value) {
-      this.value = checkForNulls(value);
+    public Builder value(String value) {
+      this.value = value;
       return this;
     }
 

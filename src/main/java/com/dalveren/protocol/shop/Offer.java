@@ -3,34 +3,259 @@
 package com.dalveren.protocol.shop;
 
 import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import static com.squareup.wire.Message.Datatype.INT32;
+import static com.squareup.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class Offer extends Message {
   private static final long serialVersionUID = 0L;
 
-  public Offer() {
+  public static final Long DEFAULT_OFFERID = 0L;
+  public static final Integer DEFAULT_SHOPID = 0;
+  public static final Long DEFAULT_ITEMID = 0L;
+  public static final Long DEFAULT_MODELID = 0L;
+  public static final Integer DEFAULT_BUYER_USERID = 0;
+  public static final Integer DEFAULT_SELLER_USERID = 0;
+  public static final Integer DEFAULT_OFFER_STATUS = 0;
+  public static final Integer DEFAULT_BUY_COUNT = 0;
+  public static final Long DEFAULT_OFFER_PRICE = 0L;
+  public static final String DEFAULT_CURRENCY = "";
+  public static final Long DEFAULT_SNAPSHOTID = 0L;
+  public static final Integer DEFAULT_CTIME = 0;
+  public static final Integer DEFAULT_MTIME = 0;
+  public static final Long DEFAULT_OFFER_PRICE_BEFORE_TAX = 0L;
+  public static final Long DEFAULT_TAX_VALUE = 0L;
+
+  @ProtoField(tag = 1, type = INT64)
+  public final Long offerid;
+
+  @ProtoField(tag = 2, type = INT32)
+  public final Integer shopid;
+
+  @ProtoField(tag = 3, type = INT64)
+  public final Long itemid;
+
+  @ProtoField(tag = 4, type = INT64)
+  public final Long modelid;
+
+  @ProtoField(tag = 5, type = INT32)
+  public final Integer buyer_userid;
+
+  @ProtoField(tag = 6, type = INT32)
+  public final Integer seller_userid;
+
+  @ProtoField(tag = 7, type = INT32)
+  public final Integer offer_status;
+
+  @ProtoField(tag = 8, type = INT32)
+  public final Integer buy_count;
+
+  @ProtoField(tag = 9, type = INT64)
+  public final Long offer_price;
+
+  @ProtoField(tag = 10, type = STRING)
+  public final String currency;
+
+  @ProtoField(tag = 11, type = INT64)
+  public final Long snapshotid;
+
+  @ProtoField(tag = 12, type = INT32)
+  public final Integer ctime;
+
+  @ProtoField(tag = 13, type = INT32)
+  public final Integer mtime;
+
+  @ProtoField(tag = 14, type = INT64)
+  public final Long offer_price_before_tax;
+
+  @ProtoField(tag = 15, type = INT64)
+  public final Long tax_value;
+
+  public Offer(Long offerid, Integer shopid, Long itemid, Long modelid, Integer buyer_userid, Integer seller_userid, Integer offer_status, Integer buy_count, Long offer_price, String currency, Long snapshotid, Integer ctime, Integer mtime, Long offer_price_before_tax, Long tax_value) {
+    this.offerid = offerid;
+    this.shopid = shopid;
+    this.itemid = itemid;
+    this.modelid = modelid;
+    this.buyer_userid = buyer_userid;
+    this.seller_userid = seller_userid;
+    this.offer_status = offer_status;
+    this.buy_count = buy_count;
+    this.offer_price = offer_price;
+    this.currency = currency;
+    this.snapshotid = snapshotid;
+    this.ctime = ctime;
+    this.mtime = mtime;
+    this.offer_price_before_tax = offer_price_before_tax;
+    this.tax_value = tax_value;
   }
 
   private Offer(Builder builder) {
+    this(builder.offerid, builder.shopid, builder.itemid, builder.modelid, builder.buyer_userid, builder.seller_userid, builder.offer_status, builder.buy_count, builder.offer_price, builder.currency, builder.snapshotid, builder.ctime, builder.mtime, builder.offer_price_before_tax, builder.tax_value);
     setBuilder(builder);
   }
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof Offer;
+    if (other == this) return true;
+    if (!(other instanceof Offer)) return false;
+    Offer o = (Offer) other;
+    return equals(offerid, o.offerid)
+        && equals(shopid, o.shopid)
+        && equals(itemid, o.itemid)
+        && equals(modelid, o.modelid)
+        && equals(buyer_userid, o.buyer_userid)
+        && equals(seller_userid, o.seller_userid)
+        && equals(offer_status, o.offer_status)
+        && equals(buy_count, o.buy_count)
+        && equals(offer_price, o.offer_price)
+        && equals(currency, o.currency)
+        && equals(snapshotid, o.snapshotid)
+        && equals(ctime, o.ctime)
+        && equals(mtime, o.mtime)
+        && equals(offer_price_before_tax, o.offer_price_before_tax)
+        && equals(tax_value, o.tax_value);
   }
 
   @Override
   public int hashCode() {
-    return 0;
+    int result = hashCode;
+    if (result == 0) {
+      result = offerid != null ? offerid.hashCode() : 0;
+      result = result * 37 + (shopid != null ? shopid.hashCode() : 0);
+      result = result * 37 + (itemid != null ? itemid.hashCode() : 0);
+      result = result * 37 + (modelid != null ? modelid.hashCode() : 0);
+      result = result * 37 + (buyer_userid != null ? buyer_userid.hashCode() : 0);
+      result = result * 37 + (seller_userid != null ? seller_userid.hashCode() : 0);
+      result = result * 37 + (offer_status != null ? offer_status.hashCode() : 0);
+      result = result * 37 + (buy_count != null ? buy_count.hashCode() : 0);
+      result = result * 37 + (offer_price != null ? offer_price.hashCode() : 0);
+      result = result * 37 + (currency != null ? currency.hashCode() : 0);
+      result = result * 37 + (snapshotid != null ? snapshotid.hashCode() : 0);
+      result = result * 37 + (ctime != null ? ctime.hashCode() : 0);
+      result = result * 37 + (mtime != null ? mtime.hashCode() : 0);
+      result = result * 37 + (offer_price_before_tax != null ? offer_price_before_tax.hashCode() : 0);
+      result = result * 37 + (tax_value != null ? tax_value.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
   }
 
   public static final class Builder extends Message.Builder<Offer> {
+
+    public Long offerid;
+    public Integer shopid;
+    public Long itemid;
+    public Long modelid;
+    public Integer buyer_userid;
+    public Integer seller_userid;
+    public Integer offer_status;
+    public Integer buy_count;
+    public Long offer_price;
+    public String currency;
+    public Long snapshotid;
+    public Integer ctime;
+    public Integer mtime;
+    public Long offer_price_before_tax;
+    public Long tax_value;
 
     public Builder() {
     }
 
     public Builder(Offer message) {
       super(message);
+      if (message == null) return;
+      this.offerid = message.offerid;
+      this.shopid = message.shopid;
+      this.itemid = message.itemid;
+      this.modelid = message.modelid;
+      this.buyer_userid = message.buyer_userid;
+      this.seller_userid = message.seller_userid;
+      this.offer_status = message.offer_status;
+      this.buy_count = message.buy_count;
+      this.offer_price = message.offer_price;
+      this.currency = message.currency;
+      this.snapshotid = message.snapshotid;
+      this.ctime = message.ctime;
+      this.mtime = message.mtime;
+      this.offer_price_before_tax = message.offer_price_before_tax;
+      this.tax_value = message.tax_value;
+    }
+
+    public Builder offerid(Long offerid) {
+      this.offerid = offerid;
+      return this;
+    }
+
+    public Builder shopid(Integer shopid) {
+      this.shopid = shopid;
+      return this;
+    }
+
+    public Builder itemid(Long itemid) {
+      this.itemid = itemid;
+      return this;
+    }
+
+    public Builder modelid(Long modelid) {
+      this.modelid = modelid;
+      return this;
+    }
+
+    public Builder buyer_userid(Integer buyer_userid) {
+      this.buyer_userid = buyer_userid;
+      return this;
+    }
+
+    public Builder seller_userid(Integer seller_userid) {
+      this.seller_userid = seller_userid;
+      return this;
+    }
+
+    public Builder offer_status(Integer offer_status) {
+      this.offer_status = offer_status;
+      return this;
+    }
+
+    public Builder buy_count(Integer buy_count) {
+      this.buy_count = buy_count;
+      return this;
+    }
+
+    public Builder offer_price(Long offer_price) {
+      this.offer_price = offer_price;
+      return this;
+    }
+
+    public Builder currency(String currency) {
+      this.currency = currency;
+      return this;
+    }
+
+    public Builder snapshotid(Long snapshotid) {
+      this.snapshotid = snapshotid;
+      return this;
+    }
+
+    public Builder ctime(Integer ctime) {
+      this.ctime = ctime;
+      return this;
+    }
+
+    public Builder mtime(Integer mtime) {
+      this.mtime = mtime;
+      return this;
+    }
+
+    public Builder offer_price_before_tax(Long offer_price_before_tax) {
+      this.offer_price_before_tax = offer_price_before_tax;
+      return this;
+    }
+
+    public Builder tax_value(Long tax_value) {
+      this.tax_value = tax_value;
+      return this;
     }
 
     @Override
