@@ -1,6 +1,7 @@
 package com.dalveren.navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.dalveren.navigator.interfaces.JumpHandler;
 import com.dalveren.navigator.interfaces.NavigationResultListener;
+import com.dalveren.navigator.options.JumpOption;
 import com.dalveren.navigator.options.PopOption;
 import com.dalveren.navigator.routing.NavigationPath2;
 import com.dalveren.navigator.routing.NavigationRoute;
@@ -110,5 +113,28 @@ public class NavigatorTest {
         assertEquals(DetailScreen.class.getName(), started.getComponent().getClassName());
         assertEquals(42, new NavigationIntent(started).getData().get("orderId").getAsInt());
         assertEquals(0, new NavigationPath2("rn://app/n/ORDER_DETAIL").getType());
+    }
+
+    public static class HomeScreen extends Activity implements JumpHandler {
+        @Override
+        public void onJump(NavigationPath path, JsonObject params, JumpOption jumpOption) {
+        }
+    }
+
+    /** A jump from another screen starts the jump screen; its request is acted on once. */
+    @Test
+    public void jumpRequestIsHandledOnce() {
+        Navigator navigator = Navigator.create(null, HomeScreen.class);
+        DetailScreen detail = Robolectric.buildActivity(DetailScreen.class).setup().get();
+        navigator.jump(detail, NavigationPath.ofPath("rn://app/n/ORDER_DETAIL"), json("id", "7"), null);
+
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        NavigationRequest request = new NavigationRequest(started);
+        assertTrue(request.isValid());
+        assertEquals("rn://app/n/ORDER_DETAIL", request.getPath().getPath());
+        assertEquals("7", request.getData().get("id").getAsString());
+        request.markHandled();
+        assertFalse(new NavigationRequest(started).isValid());
+        assertFalse(new NavigationRequest(new Intent()).isValid());
     }
 }

@@ -9,4 +9,6 @@ class ImageLoaderFactory(private val loaderEngine: ImageLoader2) {
     fun createLoader(context: Context): RequestManager {
         return RequestManager(context, loaderEngine)
     }
+
+    fun with(context: Context): RequestManager = createLoader(context)
 }

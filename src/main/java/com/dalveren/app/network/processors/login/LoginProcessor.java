@@ -307,7 +307,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
         public void completeLogin(ResponseCommon res, int loginType) {
             // Runs before the result check, so the auto-login launch request is marked finished on
             // failure too.
-            LaunchNetworkManager.getInstance().onRequestFinished(SHPNetworkRequestType.SHPLaunchNetworkRequestAutoLogin);
+            LaunchNetworkManager.getInstance().finishRequest(SHPNetworkRequestType.SHPLaunchNetworkRequestAutoLogin);
 
             if (!checkLoginResult(res)) {
                 return;
