@@ -140,6 +140,9 @@ import com.dalveren.core.datastore.DataStore;
 import com.dalveren.navigator.routing.NavigationRouter;
 import com.dalveren.sharing.FileDownloadConfig;
 import com.path.android.jobqueue.config.Configuration;
+import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
+import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
+import com.dalveren.app.util.jobs.SendChatJob;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -259,6 +262,12 @@ public class AppModule {
     public JobManager provideJobManager(NetworkStateProvider networkUtil) {
         Configuration configuration = new Configuration.Builder(app)
                 .networkUtil(networkUtil)
+                // The current user graph sets the send-chat jobs' fields (also of jobs restored from disk).
+                .injector(job -> {
+                    if (job instanceof SendChatJob) app.getUserComponent().inject((SendChatJob) job);
+                    else if (job instanceof SAToBuyerSendChatJob) app.getUserComponent().inject((SAToBuyerSendChatJob) job);
+                    else if (job instanceof SAToAgentSendChatJob) app.getUserComponent().inject((SAToAgentSendChatJob) job);
+                })
                 .minConsumerCount(1)
                 .maxConsumerCount(3)
                 .build();

@@ -11,6 +11,7 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.appuser.UserModule;
 import com.dalveren.app.picasso.PicassoManager;
 import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.util.NetworkChangeReceiver;
 import com.dalveren.core.context.BaseContext;
 import com.squareup.picasso.Picasso;
@@ -298,6 +299,11 @@ public class ShopeeApplication extends Application {
 
     public ShopeeApplication getApp() {
         return this;
+    }
+
+    /** The graph's error reporter (the TCP packet reader reports through the application). */
+    public FabricClient fabricClient() {
+        return userComponent.fabricClient();
     }
 
     public void setAppComponent(AppComponent appComponent) {

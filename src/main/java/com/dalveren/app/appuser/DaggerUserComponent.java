@@ -271,6 +271,7 @@ import com.dalveren.app.util.file.ChatUploadTaskProvider;
 import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
 import com.dalveren.app.util.jobs.SendBizChatJob;
 import com.dalveren.app.util.jobs.SendChatJob;
+import com.dalveren.app.util.jobs.SendChatJobInjector;
 import com.dalveren.app.util.jobs.UploadImageJob;
 import com.dalveren.app.util.product.ProductUploader;
 import com.dalveren.app.util.tcp.TcpHeartbeatScheduler;
@@ -1558,6 +1559,14 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public void inject(FollowCounter instance) {
         FollowCounter_MembersInjector.injectMStore(instance, unreadStore());
+    }
+
+    @Override
+    public void inject(SendChatJob instance) {
+        SendChatJobInjector.injectChatMediaUploaderFactory(instance, new ChatUploadTaskProvider(settingConfigStore()));
+        SendChatJobInjector.injectChatStore(instance, chatStore());
+        SendChatJobInjector.injectPChatStore(instance, new PChatStore());
+        SendChatJobInjector.injectUser(instance, loggedInUser());
     }
 
     @Override

@@ -11,6 +11,39 @@ import com.ixtefen.videolib.ServerUrls;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.processors.BaseProcessor;
+import com.dalveren.app.network.processors.CartAllOrdersProcessor;
+import com.dalveren.app.network.processors.CheckPasswordProcessor;
+import com.dalveren.app.network.processors.CheckUserBlockedProcessor;
+import com.dalveren.app.network.processors.DeleteItemCommentProcessor;
+import com.dalveren.app.network.processors.DeleteItemProcessor;
+import com.dalveren.app.network.processors.FollowAllProcessor;
+import com.dalveren.app.network.processors.FollowProcessor;
+import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.GetRecentItemsProcessor;
+import com.dalveren.app.network.processors.GetSubCategoryProcessor;
+import com.dalveren.app.network.processors.GetUserBriefProcessor;
+import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
+import com.dalveren.app.network.processors.UpdateContactProcessor;
+import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.login.AccountFoundProcessor;
+import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
+import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
+import com.dalveren.app.network.processors.login.LoginProcessor;
+import com.dalveren.app.network.processors.login.LogoutProcessor;
+import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
+import com.dalveren.app.network.processors.login.RegisterProcessor;
+import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
+import com.dalveren.app.network.processors.order.OrderListProcessor;
+import com.dalveren.app.network.processors.order.OrderRateProcessor;
+import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
+import com.dalveren.app.network.processors.order.ReturnListProcessor;
+import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
+import com.dalveren.app.network.processors.order.ShipOrderProcessor;
+import com.dalveren.app.network.processors.order.UnpaidOrdersProcessor;
 import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.shopeetracker.utils.Logger;
@@ -33,6 +66,27 @@ public class AppInfoTask extends BaseAppTask {
         initUserTracking(appApplication.getUserComponent());
 
         WebRegister.init();
+
+        registerNetworkProcessors();
+    }
+
+    /** Registers the TCP response processors by command, so incoming packets reach them. */
+    private static void registerNetworkProcessors() {
+        BaseProcessor[] processors = {
+                new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
+                new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
+                new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
+                new FollowProcessor(), new GcmIdRegisterProcessor(), new GetOfferListProcessor(),
+                new GetRecentItemsProcessor(), new GetSubCategoryProcessor(), new GetUserBriefProcessor(),
+                new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
+                new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
+                new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
+                new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+        };
+        for (BaseProcessor processor : processors) {
+            NetworkRegister.register(processor);
+        }
     }
 
     /**

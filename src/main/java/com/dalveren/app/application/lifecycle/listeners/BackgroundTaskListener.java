@@ -119,7 +119,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
             memoryMonitor.onForeground();
         }
         if (firebasePerfEnabled) {
-            org.androidannotations.api.a.g(() -> benchmarkDisk(), 15000L);
+            org.androidannotations.api.BackgroundExecutor.execute(() -> benchmarkDisk(), 15000L);
         }
     }
 
@@ -142,7 +142,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
             ShopeeApplication.get().getComponent().cleanTemporaryFilesInteractor().execute();
             scheduleTrackerUpload(false);
             ShopeeApplication.get().getComponent().actionTracker().flush();
-            org.androidannotations.api.a.f(() -> {
+            org.androidannotations.api.BackgroundExecutor.execute(() -> {
                 if (ShopeeTracker.isInitialized() && ShopeeTracker.getInstance().isEnabled()) {
                     ShopeeTracker.getInstance().notifyToUpLoad();
                 }
@@ -154,7 +154,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
                 ramReporter.report();
             }
             if (firebasePerfEnabled) {
-                org.androidannotations.api.a.f(() -> ShopeeApplication.get().getComponent().diskBenchmarkUtil().measureInBackground());
+                org.androidannotations.api.BackgroundExecutor.execute(() -> ShopeeApplication.get().getComponent().diskBenchmarkUtil().measureInBackground());
             }
         }
     }

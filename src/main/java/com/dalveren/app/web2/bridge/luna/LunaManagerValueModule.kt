@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModule
 @Suppress("UNCHECKED_CAST")
 class LunaManagerValueModule(context: Context?) : BridgeModule<m, DataResponse<LunaResponse>>(context, m::class.java, DataResponse::class.java as Class<DataResponse<LunaResponse>>) {
     override fun onBridgeCalled(param: m) {
-        org.androidannotations.api.a.f(LunaResponseTask(webPromise, param))
+        org.androidannotations.api.BackgroundExecutor.execute(LunaResponseTask(webPromise, param))
     }
 
     override fun getModuleName(): String = "getLunaManagerValue"
