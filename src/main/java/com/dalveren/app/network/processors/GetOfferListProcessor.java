@@ -92,10 +92,10 @@ public class GetOfferListProcessor extends BaseProcessor {
 				List<Long> productIds = new ArrayList<>();
                 for (Offer offer : offers) {
                     DBOffer dbOffer = new DBOffer();
-                    DBOffer.copyFrom(offer, dbOffer);
+                    DBOffer.fromProto(offer, dbOffer);
                     dbOffers.add(dbOffer);
                     // productIds follows the same order as dbOffers.
-                    productIds.add(dbOffer.getProductId());
+                    productIds.add(dbOffer.getItemId());
                 }
 
                 offerStore.save(dbOffers);
