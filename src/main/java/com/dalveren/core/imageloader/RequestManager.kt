@@ -38,6 +38,15 @@ class RequestManager(
 
   fun clearTarget(target: Target2<*>) = engine.cancel(target, context)
 
+  /** The names callers use for clearImageView/clearTarget and loadString/loadUri. */
+  fun clear(imageView: ImageView) = clearImageView(imageView)
+
+  fun clear(target: Target2<*>) = clearTarget(target)
+
+  fun load(string: String?) = loadString(string)
+
+  fun load(uri: Uri?) = loadUri(uri)
+
   /**
    * These load shortcuts always produce Drawable builders. Call asBitmap() first to get a Bitmap
    * result.

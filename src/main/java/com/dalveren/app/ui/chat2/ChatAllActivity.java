@@ -206,7 +206,7 @@ public class ChatAllActivity
         getShadowLayout().setShadowVisible(false, false);
         // The React container must exist before the tabs are built, because ChatListView.build
         // receives it.
-        this.reactHost = ShopeeSdk.getModules().getUiModule().createReactContainer(this);
+        this.reactHost = ShopeeSdk.getModules().getReact().createContainer(this);
         this.tabHelper = ChatListView.build(this, this.reactHost);
         setMainView(this.tabHelper);
         this.tabHelper.setSelectedTabIndex(this.initialTab);
