@@ -11,7 +11,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.dialog.DialogHelper
-import com.dalveren.app.ui.webview.WebPageActivity
+import com.dalveren.app.web2.WebPageActivity
 import com.dalveren.co.R
 
 /**

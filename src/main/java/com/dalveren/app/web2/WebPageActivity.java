@@ -161,7 +161,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
         component = builder.build();
-        component.inject(this);
+        component.bindWebFragment(this);
     }
 
     @Override

@@ -2135,7 +2135,7 @@ public final class SettingComponentImpl implements SettingComponent {
     Preconditions.checkNotNull(
         featureToggleManager, "Cannot return null from a non-@Nullable component method");
     PrivacySettingViewInjector.injectFeatureToggleManager(instance, featureToggleManager);
-    final com.dalveren.app.react.modules.app.data.RnConfigProvider rnConfigProvider = userComponent.rnConfigProvider();
+    final com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags rnConfigProvider = userComponent.rnConfigProvider();
     Preconditions.checkNotNull(
         rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     PrivacySettingViewInjector.injectRnConfigProvider(instance, rnConfigProvider);

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalveren.app.apm.ApmTracer
 import com.dalveren.app.data.viewmodel.WebPageModel
-import com.dalveren.app.tracking.autotrack.AutoTrackHelper
+import com.dalveren.app.tracking.autotrack.AutoTrackConfig
 import com.dalveren.app.ui.base.AutoTrackedTabCell
 import com.dalveren.app.ui.home.error.ErrorTab_
 import com.dalveren.app.ui.setting.contextualizeForbiddenZone.ForbiddenZoneHelper
@@ -22,7 +22,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
     private val maxRetries = 30
     private var retryCount: Int = 0
     private var inflated = false
-    private var autoTrackHelper: AutoTrackHelper? = null
+    private var autoTrackHelper: AutoTrackConfig? = null
 
     override val pageTracking: PageTracking = object : PageTracking() {
         override val tracker: PageTrackingInfo?
@@ -74,7 +74,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
             addView(errorTab, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
-        autoTrackHelper = AutoTrackHelper(url)
+        autoTrackHelper = AutoTrackConfig(url)
     }
 
     override fun onPause() {
@@ -99,7 +99,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
         ApmTracer.trackPage(pageTracking)
     }
 
-    override fun getTrackingInfo(): AutoTrackHelper? {
+    override fun getTrackingInfo(): AutoTrackConfig? {
         return this.autoTrackHelper
     }
 

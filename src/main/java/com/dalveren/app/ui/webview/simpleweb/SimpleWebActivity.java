@@ -8,7 +8,7 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.viewmodel.WebPageModel;
-import com.dalveren.app.tracking.autotrack.WebPageTrackConfig;
+import com.dalveren.app.tracking.autotrack.AutoTrackConfig;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.webview.CallbackRegistry;
@@ -43,7 +43,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
 
     private SimpleWebContainer layout;
 
-    private WebPageTrackConfig autoTracker;
+    private AutoTrackConfig autoTracker;
 
     /**
      * Before onInitView, layout is null and results are dropped. A cancelled or failed pick sends
@@ -122,7 +122,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
         layout = SimpleWebPageLayout.create(this);
         layout.loadPage(new WebPageModel(url), useCache);
         setMainView(layout);
-        autoTracker = new WebPageTrackConfig(url);
+        autoTracker = new AutoTrackConfig(url);
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
-import com.dalveren.app.react.modules.app.data.RnConfigProvider;
+import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.MarketingTrackingSession;
 import com.dalveren.app.tracking.Tracker;
@@ -448,7 +448,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
         EditProfileView_MembersInjector.injectFeatureToggleManager(view, featureToggleManager);
-        RnConfigProvider rnConfigProvider = userComponent.rnConfigProvider();
+        RnBundleFeatureFlags rnConfigProvider = userComponent.rnConfigProvider();
         Preconditions.checkNotNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
         EditProfileView_MembersInjector.injectRnConfigProvider(view, rnConfigProvider);
         EditProfileView_MembersInjector.injectTracking(view, editProfileTracking());
