@@ -142,6 +142,7 @@ import com.dalveren.sharing.FileDownloadConfig;
 import com.path.android.jobqueue.config.Configuration;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
+import com.dalveren.app.util.jobs.SendBizChatJob;
 import com.dalveren.app.util.jobs.SendChatJob;
 
 import java.util.concurrent.Executors;
@@ -267,6 +268,7 @@ public class AppModule {
                     if (job instanceof SendChatJob) app.getUserComponent().inject((SendChatJob) job);
                     else if (job instanceof SAToBuyerSendChatJob) app.getUserComponent().inject((SAToBuyerSendChatJob) job);
                     else if (job instanceof SAToAgentSendChatJob) app.getUserComponent().inject((SAToAgentSendChatJob) job);
+                    else if (job instanceof SendBizChatJob) app.getUserComponent().inject((SendBizChatJob) job);
                 })
                 .minConsumerCount(1)
                 .maxConsumerCount(3)

@@ -250,7 +250,9 @@ import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJobMembersInjector;
 import com.dalveren.app.ui.tracklog.ShopeeTrackLogger;
 import com.dalveren.app.ui.webview.CertPinningEnforcer;
+import com.dalveren.app.ui.product.add.PostToFacebookPageInteractorFactory;
 import com.dalveren.app.upload.UploadJob;
+import com.dalveren.app.upload.UploadJob_MembersInjector;
 import com.dalveren.app.upload.UploadManager;
 import com.dalveren.app.upload.UploadStore;
 import com.dalveren.app.util.ABTestingConfigManager;
@@ -268,11 +270,16 @@ import com.dalveren.app.util.StorageBenchmarkHelper;
 import com.dalveren.app.util.TimeFormatter;
 import com.dalveren.app.util.datastore.FlagDataStore;
 import com.dalveren.app.util.file.ChatUploadTaskProvider;
+import com.dalveren.app.util.file.FileUploader;
+import com.dalveren.app.util.file.uploaders.FileUploaderInjector;
+import com.dalveren.app.util.file.uploaders.MediaUploaderInjector;
 import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
 import com.dalveren.app.util.jobs.SendBizChatJob;
+import com.dalveren.app.util.jobs.SendBizChatJobInjector;
 import com.dalveren.app.util.jobs.SendChatJob;
 import com.dalveren.app.util.jobs.SendChatJobInjector;
 import com.dalveren.app.util.jobs.UploadImageJob;
+import com.dalveren.app.util.jobs.UploadImageJobInjector;
 import com.dalveren.app.util.product.ProductUploader;
 import com.dalveren.app.util.tcp.TcpHeartbeatScheduler;
 import com.dalveren.app.web.processor.WebDidFinishToBLoginProcessor;
@@ -1583,6 +1590,46 @@ public final class DaggerUserComponent implements UserComponent {
         SAToAgentSendChatJobMembersInjector.injectChatMediaUploaderFactory(instance, new ChatUploadTaskProvider(settingConfigStore()));
         SAToAgentSendChatJobMembersInjector.injectDataEventBus(instance, dataEventBus());
         SAToAgentSendChatJobMembersInjector.injectMessageStore(instance, toAgentChatMessageStore());
+    }
+
+    @Override
+    public void inject(UploadJob instance) {
+        UploadJob_MembersInjector.injectMEventBus(instance, dataEventBus());
+        UploadJob_MembersInjector.injectUiEventBus(instance, uiEventBus());
+        UploadJob_MembersInjector.injectMFileUploader(instance, new FileUploader(serverManager(), loggedInUser()));
+        UploadJob_MembersInjector.injectMUploadStore(instance, uploadStore());
+        UploadJob_MembersInjector.injectMUIStore(instance, uiStatusStore());
+        UploadJob_MembersInjector.injectMTwitterClient(instance, twitterClient());
+        UploadJob_MembersInjector.injectMUploadManger(instance, getUploadManager());
+        UploadJob_MembersInjector.injectMUser(instance, loggedInUser());
+        UploadJob_MembersInjector.injectShareConfigStore(instance, shareConfigStore());
+        UploadJob_MembersInjector.injectPostToFacebookPageInteractor(instance, PostToFacebookPageInteractorFactory.newInstance(dataEventBus(), uiStatusStore()));
+        UploadJob_MembersInjector.injectFabricClient(instance, fabricClient());
+    }
+
+    @Override
+    public void inject(SendBizChatJob instance) {
+        SendBizChatJobInjector.injectMessageStore(instance, bizChatMessageStore());
+        SendBizChatJobInjector.injectChatMediaUploaderFactory(instance, new ChatUploadTaskProvider(settingConfigStore()));
+    }
+
+    @Override
+    public void inject(UploadImageJob instance) {
+        UploadImageJobInjector.injectFileUploader(instance, new FileUploader(serverManager(), loggedInUser()));
+    }
+
+    @Override
+    public void inject(ClientStatsProcessor.ClientStatsHandler instance) {
+    }
+
+    @Override
+    public void inject(com.dalveren.app.util.file.uploaders.ImageUploader instance) {
+        FileUploaderInjector.injectFileUploader(instance, new FileUploader(serverManager(), loggedInUser()));
+    }
+
+    @Override
+    public void inject(com.dalveren.app.util.file.uploaders.VideoUploader instance) {
+        MediaUploaderInjector.injectFileUploader(instance, new FileUploader(serverManager(), loggedInUser()));
     }
 
     public static final class Builder {

@@ -8,7 +8,7 @@ public final class SendBizChatJobInjector {
      * Sets the store read by onRun, onCancel and the failure paths. It must be set before the job
      * runs.
      */
-    public static void a(SendBizChatJob target, BizChatMessageStore mBizChatMessageStore)
+    public static void injectMessageStore(SendBizChatJob target, BizChatMessageStore mBizChatMessageStore)
     {
         target.mBizChatMessageStore = mBizChatMessageStore;
     }
@@ -16,7 +16,7 @@ public final class SendBizChatJobInjector {
     /**
      * Sets the provider that builds the upload tasks in onRun.
      */
-    public static void b(SendBizChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
+    public static void injectChatMediaUploaderFactory(SendBizChatJob target, ChatUploadTaskProvider mChatMediaUploaderFactory)
     {
         target.mChatMediaUploaderFactory = mChatMediaUploaderFactory;
     }

@@ -6,7 +6,7 @@ public final class UploadImageJobInjector {
     /**
      * Assigns mFileUploader straight into the target's field, with no other work.
      */
-    public static void a(UploadImageJob target, FileUploader mFileUploader)
+    public static void injectFileUploader(UploadImageJob target, FileUploader mFileUploader)
     {
         target.mFileUploader = mFileUploader;
     }

@@ -8,7 +8,7 @@ public final class FileUploaderInjector
     /**
      * Assigns fileUploader straight into the target's field, with no other work.
      */
-    public static void a(ImageUploader target, FileUploader fileUploader)
+    public static void injectFileUploader(ImageUploader target, FileUploader fileUploader)
     {
         target.fileUploader = fileUploader;
     }

@@ -8,7 +8,7 @@ public final class MediaUploaderInjector
     /**
      * Assigns fileUploader straight into the target's field, with no other work.
      */
-    public static void a(VideoUploader target, FileUploader fileUploader)
+    public static void injectFileUploader(VideoUploader target, FileUploader fileUploader)
     {
         target.fileUploader = fileUploader;
     }
