@@ -23,8 +23,6 @@ public final class Offer extends Message {
   public static final Long DEFAULT_OFFER_PRICE = 0L;
   public static final String DEFAULT_CURRENCY = "";
   public static final Long DEFAULT_SNAPSHOTID = 0L;
-  public static final Integer DEFAULT_CTIME = 0;
-  public static final Integer DEFAULT_MTIME = 0;
   public static final Long DEFAULT_OFFER_PRICE_BEFORE_TAX = 0L;
   public static final Long DEFAULT_TAX_VALUE = 0L;
 
@@ -61,19 +59,13 @@ public final class Offer extends Message {
   @ProtoField(tag = 11, type = INT64)
   public final Long snapshotid;
 
-  @ProtoField(tag = 12, type = INT32)
-  public final Integer ctime;
-
-  @ProtoField(tag = 13, type = INT32)
-  public final Integer mtime;
-
   @ProtoField(tag = 14, type = INT64)
   public final Long offer_price_before_tax;
 
   @ProtoField(tag = 15, type = INT64)
   public final Long tax_value;
 
-  public Offer(Long offerid, Integer shopid, Long itemid, Long modelid, Integer buyer_userid, Integer seller_userid, Integer offer_status, Integer buy_count, Long offer_price, String currency, Long snapshotid, Integer ctime, Integer mtime, Long offer_price_before_tax, Long tax_value) {
+  public Offer(Long offerid, Integer shopid, Long itemid, Long modelid, Integer buyer_userid, Integer seller_userid, Integer offer_status, Integer buy_count, Long offer_price, String currency, Long snapshotid, Long offer_price_before_tax, Long tax_value) {
     this.offerid = offerid;
     this.shopid = shopid;
     this.itemid = itemid;
@@ -85,14 +77,12 @@ public final class Offer extends Message {
     this.offer_price = offer_price;
     this.currency = currency;
     this.snapshotid = snapshotid;
-    this.ctime = ctime;
-    this.mtime = mtime;
     this.offer_price_before_tax = offer_price_before_tax;
     this.tax_value = tax_value;
   }
 
   private Offer(Builder builder) {
-    this(builder.offerid, builder.shopid, builder.itemid, builder.modelid, builder.buyer_userid, builder.seller_userid, builder.offer_status, builder.buy_count, builder.offer_price, builder.currency, builder.snapshotid, builder.ctime, builder.mtime, builder.offer_price_before_tax, builder.tax_value);
+    this(builder.offerid, builder.shopid, builder.itemid, builder.modelid, builder.buyer_userid, builder.seller_userid, builder.offer_status, builder.buy_count, builder.offer_price, builder.currency, builder.snapshotid, builder.offer_price_before_tax, builder.tax_value);
     setBuilder(builder);
   }
 
@@ -112,8 +102,6 @@ public final class Offer extends Message {
         && equals(offer_price, o.offer_price)
         && equals(currency, o.currency)
         && equals(snapshotid, o.snapshotid)
-        && equals(ctime, o.ctime)
-        && equals(mtime, o.mtime)
         && equals(offer_price_before_tax, o.offer_price_before_tax)
         && equals(tax_value, o.tax_value);
   }
@@ -133,8 +121,6 @@ public final class Offer extends Message {
       result = result * 37 + (offer_price != null ? offer_price.hashCode() : 0);
       result = result * 37 + (currency != null ? currency.hashCode() : 0);
       result = result * 37 + (snapshotid != null ? snapshotid.hashCode() : 0);
-      result = result * 37 + (ctime != null ? ctime.hashCode() : 0);
-      result = result * 37 + (mtime != null ? mtime.hashCode() : 0);
       result = result * 37 + (offer_price_before_tax != null ? offer_price_before_tax.hashCode() : 0);
       result = result * 37 + (tax_value != null ? tax_value.hashCode() : 0);
       hashCode = result;
@@ -155,8 +141,6 @@ public final class Offer extends Message {
     public Long offer_price;
     public String currency;
     public Long snapshotid;
-    public Integer ctime;
-    public Integer mtime;
     public Long offer_price_before_tax;
     public Long tax_value;
 
@@ -177,8 +161,6 @@ public final class Offer extends Message {
       this.offer_price = message.offer_price;
       this.currency = message.currency;
       this.snapshotid = message.snapshotid;
-      this.ctime = message.ctime;
-      this.mtime = message.mtime;
       this.offer_price_before_tax = message.offer_price_before_tax;
       this.tax_value = message.tax_value;
     }
@@ -235,16 +217,6 @@ public final class Offer extends Message {
 
     public Builder snapshotid(Long snapshotid) {
       this.snapshotid = snapshotid;
-      return this;
-    }
-
-    public Builder ctime(Integer ctime) {
-      this.ctime = ctime;
-      return this;
-    }
-
-    public Builder mtime(Integer mtime) {
-      this.mtime = mtime;
       return this;
     }
 

@@ -23,7 +23,7 @@ public class OfferDaoTest {
 
     private static DBOffer offer(long offerId, long itemId, Long priceBeforeTax) {
         DBOffer dbOffer = new DBOffer();
-        DBOffer.fromProto(new Offer(offerId, 5, itemId, null, 7, 8, 1, 2, 1000L, "SGD", 0L, null, null,
+        DBOffer.fromProto(new Offer(offerId, 5, itemId, null, 7, 8, 1, 2, 1000L, "SGD", 0L,
                 priceBeforeTax, priceBeforeTax == null ? null : 70L), dbOffer);
         return dbOffer;
     }
