@@ -37,6 +37,9 @@ import com.dalveren.app.ui.auth2.whatsapp.data.database.WhatsappTokenDao;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatMessageDao;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationDao;
 import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationMemberDao;
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatMessageDao2;
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationDao2;
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationMemberDao2;
 
 /**
  * The signed-in user's local database (file sp_<user id>): its ORMLite helper and one DAO per
@@ -87,6 +90,9 @@ public class SPDatabaseManager extends DatabaseManager {
         registerDao("ChatMessageDao", new ChatMessageDao(mDBHelper));
         registerDao("ConversationDao", new ConversationDao(mDBHelper));
         registerDao("ConversationMemberDao", new ConversationMemberDao(mDBHelper));
+        registerDao("ChatMessageDao2", new ChatMessageDao2(mDBHelper));
+        registerDao("ConversationDao2", new ConversationDao2(mDBHelper));
+        registerDao("ConversationMemberDao2", new ConversationMemberDao2(mDBHelper));
         registerDao("WhatsappTokenDao", new WhatsappTokenDao(mDBHelper));
     }
 
@@ -255,6 +261,19 @@ public class SPDatabaseManager extends DatabaseManager {
 
     public ConversationMemberDao getConversationMemberDao() {
         return (ConversationMemberDao) getDaoMap().get("ConversationMemberDao");
+    }
+
+    /** The sub-account's chats with buyers: messages, conversations and their infos. */
+    public ChatMessageDao2 getSAToBuyerChatMessageDao() {
+        return (ChatMessageDao2) getDaoMap().get("ChatMessageDao2");
+    }
+
+    public ConversationDao2 getSAToBuyerConversationDao() {
+        return (ConversationDao2) getDaoMap().get("ConversationDao2");
+    }
+
+    public ConversationMemberDao2 getSAToBuyerConversationInfoDao() {
+        return (ConversationMemberDao2) getDaoMap().get("ConversationMemberDao2");
     }
 
     public WhatsappTokenDao getWhatsappTokenDao() {

@@ -1,7 +1,7 @@
 package com.dalveren.app.mediasdk
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.subaccount.domain.chatroom.MarkMessageAsProcessFailedInteractor
+import com.dalveren.app.domain.interactor.chat.MarkMessageAsProcessFailedInteractor
 import com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor
 import com.dalveren.app.domain.interactor.chat.UploadAndSendVideoMessageInteractor
 import com.dalveren.app.ui.chat2.ChatPresenter

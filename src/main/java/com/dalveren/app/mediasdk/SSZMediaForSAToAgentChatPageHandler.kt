@@ -2,8 +2,8 @@ package com.dalveren.app.mediasdk
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.subaccount.domain.chatroom.SAMarkMessageAsProcessFailedInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendImageChatInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendVideoChatInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendImageInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendVideoInteractor
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatPresenter
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
@@ -17,10 +17,10 @@ class SSZMediaForSAToAgentChatPageHandler(private val forJobId: String, chatPres
     private val markMessageAsProcessFailedInteractorLazy: Lazy<SAMarkMessageAsProcessFailedInteractor> = lazy {
         ShopeeApplication.get().appComponent.saMarkMessageAsProcessFailedInteractor()
     }
-    private val uploadAndSendVideoChatInteractorLazy: Lazy<SAUploadAndSendVideoChatInteractor> = lazy {
+    private val uploadAndSendVideoChatInteractorLazy: Lazy<SAUploadAndSendVideoInteractor> = lazy {
         ShopeeApplication.get().appComponent.saUploadAndSendVideoChatInteractor()
     }
-    private val uploadAndSendImageChatInteractorLazy: Lazy<SAUploadAndSendImageChatInteractor> = lazy {
+    private val uploadAndSendImageChatInteractorLazy: Lazy<SAUploadAndSendImageInteractor> = lazy {
         ShopeeApplication.get().appComponent.saUploadAndSendImageChatInteractor()
     }
 

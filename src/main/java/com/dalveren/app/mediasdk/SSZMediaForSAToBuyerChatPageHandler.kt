@@ -2,8 +2,8 @@ package com.dalveren.app.mediasdk
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.subaccount.domain.chatroom.SAMarkMessageAsProcessFailedInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendImageChatInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendVideoChatInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendImageInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.SAUploadAndSendVideoInteractor
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatPresenter
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
@@ -22,10 +22,10 @@ class SSZMediaForSAToBuyerChatPageHandler(
     private val markMessageAsProcessFailedInteractor: SAMarkMessageAsProcessFailedInteractor by lazy {
         ShopeeApplication.get().component.saMarkMessageAsProcessFailedInteractor()
     }
-    private val uploadAndSendVideoChatInteractor: SAUploadAndSendVideoChatInteractor by lazy {
+    private val uploadAndSendVideoChatInteractor: SAUploadAndSendVideoInteractor by lazy {
         ShopeeApplication.get().component.saUploadAndSendVideoChatInteractor()
     }
-    private val uploadAndSendImageChatInteractor: SAUploadAndSendImageChatInteractor by lazy {
+    private val uploadAndSendImageChatInteractor: SAUploadAndSendImageInteractor by lazy {
         ShopeeApplication.get().component.saUploadAndSendImageChatInteractor()
     }
 

@@ -235,8 +235,6 @@ import com.dalveren.app.ui.subaccount.data.store.SAToAgentConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToBuyerConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore;
-import com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendImageInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendVideoInteractor;
 import com.dalveren.app.ui.subaccount.helper.SubAccountHelper;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJobMembersInjector;

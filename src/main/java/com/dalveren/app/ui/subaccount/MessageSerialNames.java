@@ -13,7 +13,7 @@ public final class MessageSerialNames {
     /**
      * 按发送对象返回消息串行名，2 为给对方，其余为给客服
      */
-    public final String getSerialName(int i) {
+    public static String getSerialName(int i) {
         return (i == 2) ? "TO_BUYER_SEND_MESSAGE_SERIAL" : "TO_AGENT_SEND_MESSAGE_SERIAL";
     }
 }

@@ -505,7 +505,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
         public void onSwitchResult(int loginType, boolean old) {
             if (loginType == 6) {
                 this.dispatcher.execute(new SASyncAllConversationInteractor());
-                this.accountStateStore.execute();
+                this.accountStateStore.requestReset();
 
                 if (old) {
                     this.sessionStore.clear();

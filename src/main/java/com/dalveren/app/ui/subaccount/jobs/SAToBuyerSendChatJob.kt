@@ -290,7 +290,7 @@ class SAToBuyerSendChatJob(private val requestId: String) :
     }
 
     private fun notifyUI(message: BuyerChatMessage) {
-        val channel: EventBusChannel<ChatMessage> = dataEventBus
+        val channel = dataEventBus
             .networkBus
             .chatMessageUpdated
         channel.setData(SubAccountMessageParser.parse(message))

@@ -18,12 +18,12 @@ class ConversationTitleResolver(
                 // A blank id, a missing conversation or a conversation that is not a
                 // BuyerConversation all fall back to the first conversation info stored for this
                 // id.
-                var extId = (conversation as? BuyerConversation)?.getConvExtId()
+                var extId = (conversation as? BuyerConversation)?.convExtId
                 if (extId.isNullOrBlank()) {
                     val convInfo = chatInfoStore.findBuyerConversationInfos(
                         listOf(conversationId)
                     )
-                    extId = convInfo.firstOrNull()?.getConvExtId()
+                    extId = convInfo.firstOrNull()?.convExtId
                 }
                 // A blank fallback still gives null, so callers never get an empty or
                 // whitespace-only name.

@@ -4,8 +4,8 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.database.SPDatabaseManager
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
-import com.dalveren.app.ui.subaccount.data.database.orm.dao.SAToAgentConversationInfoDao
-import com.dalveren.app.ui.subaccount.data.database.orm.dao.SAToBuyerConversationInfoDao
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationMemberDao
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ConversationMemberDao2
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi
 import com.dalveren.app.ui.subaccount.data.network.model.CommonConversationData
 import com.dalveren.app.ui.subaccount.data.network.model.GetConvInfosRequest
@@ -22,12 +22,12 @@ class SAConversationInfoStore(
     /**
      * The DAOs are looked up on first use, not when the store is constructed.
      */
-    private val agentAgentDao: SAToAgentConversationInfoDao by lazy {
-        SPDatabaseManager.getInstance().agentAgentDao
+    private val agentAgentDao: ConversationMemberDao by lazy {
+        SPDatabaseManager.getInstance().conversationMemberDao
     }
 
-    private val agentBuyerDao: SAToBuyerConversationInfoDao by lazy {
-        SPDatabaseManager.getInstance().agentBuyerDao
+    private val agentBuyerDao: ConversationMemberDao2 by lazy {
+        SPDatabaseManager.getInstance().getSAToBuyerConversationInfoDao()
     }
 
     fun findAgentConversationInfo(conversationId: Int): AgentConversationInfo? {
@@ -90,7 +90,7 @@ class SAConversationInfoStore(
                 // A failed or unsuccessful chunk is skipped without a retry, and the following
                 // chunks are still requested.
                 if (response.isSuccessful && data != null && data.isSuccess()) {
-                    data.getData()?.getConvInfoList()?.let { convInfos ->
+                    data.data?.convInfoList?.let { convInfos ->
                         val targetToSync = mutableListOf<AgentConversationInfo>()
                         convInfos.forEach { info ->
                             targetToSync.add(AgentConversationInfo().apply { updateFromResponse(info) })
@@ -159,15 +159,15 @@ class SAConversationInfoStore(
                 val data = response.body()
                 val targetToSync = mutableListOf<BuyerConversationInfo>()
                 if (response.isSuccessful && data != null && data.isSuccess()) {
-                    data.getData()?.getConvInfoList()?.let { convInfos ->
+                    data.data?.convInfoList?.let { convInfos ->
                         convInfos.forEach { info ->
-                            val subAccBuyerConvInfo = info.getSubaccountBuyerConvInfo()
+                            val subAccBuyerConvInfo = info.subaccountBuyerConvInfo
                             // A missing sub-account info counts the same as lost access.
-                            if (subAccBuyerConvInfo?.getCallerHasAccess() == true) {
+                            if (subAccBuyerConvInfo?.callerHasAccess == true) {
                                 targetToSync.add(BuyerConversationInfo().apply { updateFromResponse(info) })
                             } else {
                                 // Access lost: mark the locally stored conversation instead
-                                val conversationId = info.getCommonConversationData()?.getConversationId()
+                                val conversationId = info.commonConversationData?.conversationId
                                 if (conversationId != null) {
                                     // A conversation that lost access is updated only if it is
                                     // already stored locally. Otherwise it is dropped.
@@ -175,7 +175,7 @@ class SAConversationInfoStore(
                                             .getByConversationIds(listOf(conversationId.parseLongSafe()))
                                             .firstOrNull()
                                             ?.apply {
-                                                setCallerHasAccess(false)
+                                                callerHasAccess = false
                                                 targetToSync.add(this)
                                             }
                                 }
@@ -239,7 +239,7 @@ class SAConversationInfoStore(
         // Notifications without a conversation id are dropped here.
         val buyerAgentConvos = agentBuyerDao.getByConversationIds(buyerConvInfos.mapNotNull { it.conversationId })
         buyerAgentConvos.forEach { convo ->
-            val conversationStatus = buyerConvInfoMap[convo.getConversationId()]?.status
+            val conversationStatus = buyerConvInfoMap[convo.conversationId]?.status
             convo.conversationStatus = when (conversationStatus) {
                 1 -> "activated"
                 2 -> "closed"

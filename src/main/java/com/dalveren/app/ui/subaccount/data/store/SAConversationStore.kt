@@ -5,8 +5,8 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.network.processors.login.LoginProcessor
 import com.dalveren.app.network.request.chat.ChatReadyRequest
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBase
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.SACAgentConversation
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.SACBuyerConversation
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversation
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterRequest
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFilterResponse
@@ -174,7 +174,7 @@ class SAConversationStore(
     }
 
     fun hasSyncState(): Boolean {
-        return syncNewToOldDone.a() ||
+        return syncNewToOldDone.get() ||
                 newToOldTimeStampPref.get() != "0" ||
                 newToOldSyncIdPref.get() != "0"
     }
@@ -194,9 +194,9 @@ class SAConversationStore(
         )
         val paginationParams = GetConversationListByFilterRequest(
             bizIds = listOf(3, 2),
-            syncCursor = cursor,
-            pullRelatedOldConv = isOldMessagesUpdateFlow,
-            num = 50,
+            cursor = cursor,
+            startFromOld = isOldMessagesUpdateFlow,
+            limit = 50,
             convFilterType = ConversationFilterType.CONV_FILTER_ALL.value
         )
 
@@ -213,8 +213,8 @@ class SAConversationStore(
     fun updateConversation(dbConversation: ConversationBase) {
         // bizId must match the runtime type or the cast throws. Other bizIds are ignored.
         when (dbConversation.bizId) {
-            2 -> toBuyerConversationStore.saveConversation(dbConversation as SACBuyerConversation)
-            3 -> toAgentConversationStore.saveConversation(dbConversation as SACAgentConversation)
+            2 -> toBuyerConversationStore.saveConversation(dbConversation as BuyerConversation)
+            3 -> toAgentConversationStore.saveConversation(dbConversation as AgentConversation)
         }
     }
 
@@ -223,18 +223,18 @@ class SAConversationStore(
      * has rows, and the saved rows are returned newest first.
      */
     fun saveServerResponse(responseBody: GetConversationListByFilterResponse): ArrayList<ConversationBase> {
-        val agentAgentConversations = ArrayList<SACAgentConversation>()
-        val agentBuyerConversations = ArrayList<SACBuyerConversation>()
+        val agentAgentConversations = ArrayList<AgentConversation>()
+        val agentBuyerConversations = ArrayList<BuyerConversation>()
         
         responseBody.data?.convs?.forEach { conversation ->
             when (conversation.bizId) {
                 3 -> {
-                    val sacConv = SACAgentConversation()
+                    val sacConv = AgentConversation()
                     sacConv.updateFromResponse(conversation)
                     agentAgentConversations.add(sacConv)
                 }
                 2 -> {
-                    val sacBuyerConv = SACBuyerConversation()
+                    val sacBuyerConv = BuyerConversation()
                     sacBuyerConv.updateFromResponse(conversation)
                     agentBuyerConversations.add(sacBuyerConv)
                 }
@@ -267,7 +267,7 @@ class SAConversationStore(
     fun syncConversations() {
         // The new-to-old pass runs on each call until it has finished once; the login check runs
         // every time.
-        if (syncNewToOldDone.a().not()) {
+        if (syncNewToOldDone.get().not()) {
             syncNewToOldConversations()
         }
         requestPendingSync()
@@ -287,7 +287,7 @@ class SAConversationStore(
         
         // With no cursor and no local data, nothing runs until the new-to-old pass is done. After
         // that, it starts from "0".
-        if (pagingToken.isNullOrEmpty() && syncMsgId.isNullOrEmpty() && !syncNewToOldDone.a()) return
+        if (pagingToken.isNullOrEmpty() && syncMsgId.isNullOrEmpty() && !syncNewToOldDone.get()) return
         
         if (pagingToken.isNullOrEmpty()) pagingToken = "0"
         if (syncMsgId.isNullOrEmpty()) syncMsgId = "0"

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.data.store
 
 import com.dalveren.app.database.SPDatabaseManager
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
-import com.dalveren.app.ui.subaccount.data.database.orm.dao.SAToAgentChatMessageDao
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ChatMessageDao
 
 /**
  * The DAO is fetched from SPDatabaseManager on first use, not at construction.
@@ -11,12 +11,12 @@ class SAToAgentChatMessageStore {
     /**
      * Kotlin's default lazy is synchronized, so concurrent first access resolves the DAO once.
      */
-    private val messageDaoLazy: Lazy<SAToAgentChatMessageDao> = lazy {
+    private val messageDaoLazy: Lazy<ChatMessageDao> = lazy {
         SPDatabaseManager.getInstance().chatMessageDao
     }
 
     fun insertMessage(message: AgentChatMessage) {
-        messageDao.insert(message)
+        messageDao.saveMessage(message)
     }
 
     fun updateMessageState(conversationId: Long, newState: Int) {
@@ -34,7 +34,7 @@ class SAToAgentChatMessageStore {
     /**
      * filterMessageIds defaults to false; getMessagesByIdList passes true.
      */
-    fun getMessagesByIds(msgIds: List<Long?>, filterMessageIds: Boolean = false): List<AgentChatMessage> = messageDao.getMessagesByIds(msgIds, filterMessageIds)
+    fun getMessagesByIds(msgIds: List<Long>, filterMessageIds: Boolean = false): List<AgentChatMessage> = messageDao.getMessagesByIds(msgIds, filterMessageIds)
 
     fun getMessageByRequestId(requestId: String): AgentChatMessage? = messageDao.getByRequestId(requestId)
 
@@ -77,13 +77,13 @@ class SAToAgentChatMessageStore {
     fun existsMessage(messageId: Long): Boolean = messageDao.hasMessage(messageId)
 
     fun updateMessage(message: AgentChatMessage) {
-        messageDao.update(message)
+        messageDao.saveMessage(message)
     }
 
     fun updateMessages(messageList: List<AgentChatMessage>) {
         messageDao.saveMessages(messageList)
     }
 
-    private val messageDao: SAToAgentChatMessageDao
+    private val messageDao: ChatMessageDao
         get() = messageDaoLazy.value
 }

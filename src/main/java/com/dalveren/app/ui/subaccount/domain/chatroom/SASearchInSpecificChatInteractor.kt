@@ -12,7 +12,7 @@ class SASearchInSpecificChatInteractor(
 ) : BaseSingleResultInteractor<SASearchInSpecificChatInteractor.SearchParams, SASearchInSpecificChatInteractor.SearchResult>(eventBus) {
 
     override fun onResult(result: SearchResult) {
-        getEventBus().getEvents().SA_SEARCH_IN_SPECIFIC_CHAT_RESULT.let {
+        eventBus.getEvents().SA_SEARCH_IN_SPECIFIC_CHAT_RESULT.let {
             it.setData(result)
             it.fire()
         }
@@ -28,11 +28,11 @@ class SASearchInSpecificChatInteractor(
         return try {
             val resp = searchChatApi.searchChatMessages(
                 ChatSearchRequest(
-                    chatId = parsedData.chatId.toString(),
-                    keywords = parsedData.keyword,
-                    limit = 20,
+                    conversationId = parsedData.chatId.toString(),
+                    keyword = parsedData.keyword,
+                    pageSize = 20,
                     offset = parsedData.offset,
-                    bizId = listOf(parsedData.bizId)
+                    bizTypes = listOf(parsedData.bizId)
                 )
             ).execute()
             // Success needs all three: an HTTP success code, a body, and the body's own isSuccess

@@ -3,14 +3,14 @@ package com.dalveren.app.ui.subaccount.data.network.processors
 import com.dalveren.app.data.store.OfferStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer
 import com.dalveren.app.network.request.GetOfferListRequest
-import com.dalveren.app.ui.subaccount.data.store.OfferListStore
+import com.dalveren.app.ui.subaccount.data.store.SAOfferListStore
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.protocol.action.ResponseOffer
 
 class OfferProcessor constructor(
     private val eventBus: NetworkEventBus,
     private val offerStore: OfferStore,
-    private val idStore: OfferListStore,
+    private val idStore: SAOfferListStore,
 ) {
 
     private fun ResponseOffer.isSuccess(): Boolean = errcode == 0

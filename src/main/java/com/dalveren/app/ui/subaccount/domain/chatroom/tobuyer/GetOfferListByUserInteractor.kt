@@ -15,7 +15,7 @@ import com.dalveren.app.domain.data.DataMapper
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.network.request.GetItemBatchRequest
 import com.dalveren.app.network.request.SnapshotRequest
-import com.dalveren.app.ui.subaccount.data.store.OfferListStore
+import com.dalveren.app.ui.subaccount.data.store.SAOfferListStore
 import com.dalveren.app.util.ListUtils
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.co.R
@@ -26,7 +26,7 @@ import com.dalveren.co.R
  */
 class GetOfferListByUserInteractor(
     eventBus: NetworkEventBus,
-    private val idStore: OfferListStore,
+    private val idStore: SAOfferListStore,
     private val offerStore: OfferStore,
     private val itemStore: ItemStore,
     private val modelStore: ChatDraftStore,

@@ -223,6 +223,10 @@ public class SAChatMessageRecord {
         this.fromUser = fromUser;
     }
 
+    public final boolean getInvisibleLocal() {
+        return this.isInvisibleLocal;
+    }
+
     public final void setInvisibleLocal(boolean isInvisibleLocal) {
         this.isInvisibleLocal = isInvisibleLocal;
     }

@@ -38,7 +38,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelpe
      * The limit is never below 20, so a pageSize of 5 still returns up to 20 rows, sorted newest
      * first.
      */
-    fun getRecentMessages(conversationId: Long, pageSize: Int): List<AgentChatMessage?> {
+    fun getRecentMessages(conversationId: Long, pageSize: Int): List<AgentChatMessage> {
         return runCatching {
             val queryBuilder: QueryBuilder<AgentChatMessage, Long> =
                 dao.queryBuilder()
@@ -75,7 +75,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelpe
         messageId: Long,
         pageSize: Int,
         isInclude: Boolean,
-    ): List<AgentChatMessage?> {
+    ): List<AgentChatMessage> {
         return runCatching {
             val message = findFirstByMessageId(messageId) ?: return emptyList()
             val queryBuilder: QueryBuilder<AgentChatMessage, Long> =
@@ -185,7 +185,7 @@ class ChatMessageDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelpe
         }
     }
 
-    fun getMessagesByIds(messageIds: List<Long>, needSort: Boolean): List<AgentChatMessage?> {
+    fun getMessagesByIds(messageIds: List<Long>, needSort: Boolean): List<AgentChatMessage> {
         return try {
             val queryBuilder: QueryBuilder<AgentChatMessage, Long> =
                 dao.queryBuilder()

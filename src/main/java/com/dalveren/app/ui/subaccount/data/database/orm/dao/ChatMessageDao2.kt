@@ -41,9 +41,9 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             // Where.
             val where = dao.queryBuilder().buildMessageQuery(
                 conversationId = conversationId,
-                includeDraft = false,
-                includeDeleted = true,
-                includeInvisible = true
+                isLatest = false,
+                skipInvisible = true,
+                exeptInvisibleLocal = true
             )
             where.eq("status", 6)
                 .and(2)
@@ -67,9 +67,9 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
         return try {
             val where = dao.queryBuilder().buildMessageQuery(
                 conversationId = conversationId,
-                includeDraft = false,
-                includeDeleted = includeDraft,
-                includeInvisible = includeInvisible
+                isLatest = false,
+                skipInvisible = includeInvisible,
+                exeptInvisibleLocal = includeDraft
             )
             where.eq("status", 0)
                 .and(2)
@@ -86,7 +86,7 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             val query = dao.queryBuilder()
             // Without orderDesc no ordering is applied, so the row order is left to the database.
             if (orderDesc) {
-                query.applyMessageOrder(ascending = false)
+                query.applyMessageOrder(latest = false)
             }
             query.where().`in`("chat_message_id", msgIds)
             query.query().orEmpty()
@@ -116,9 +116,9 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             query.limit(max(limit, 20).toLong())
             query.buildMessageQuery(
                 conversationId = conversationId,
-                includeDraft = false,
-                includeDeleted = false,
-                includeInvisible = false
+                isLatest = false,
+                skipInvisible = false,
+                exeptInvisibleLocal = false
             ).query().orEmpty()
         } catch (ex: SQLException) {
             com.ixtefen.android.appkit.logging.Logger2.d(ex)
@@ -139,15 +139,15 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             // With limit 5 this fetches 20 rows; with limit 50 it fetches 50.
             query.limit(max(limit, 20).toLong())
             // The rows are reversed after the query, so the result runs opposite to the order
-            // buildMessageRangeQuery applies.
-            query.buildMessageRangeQuery(
+            // buildTwoWayMessageQuery applies.
+            query.buildTwoWayMessageQuery(
                 conversationId = conversationId,
-                fromMessage = fromMessage,
-                forward = true,
-                includeDeleted = includeInvisible,
-                includeDraft = false,
-                includeInvisible = false,
-                includeHidden = true
+                message = fromMessage,
+                isLatest = true,
+                isInclude = true,
+                skipInvisible = false,
+                exeptInvisibleLocal = includeInvisible,
+                forward = true
             ).query().orEmpty().reversed()
         } catch (ex: SQLException) {
             com.ixtefen.android.appkit.logging.Logger2.d(ex)
@@ -167,14 +167,14 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             val fromMessage = findByChatMessageId(fromMessageId) ?: return emptyList()
             val query = dao.queryBuilder()
             query.limit(max(limit, 20).toLong())
-            query.buildMessageRangeQuery(
+            query.buildTwoWayMessageQuery(
                 conversationId = conversationId,
-                fromMessage = fromMessage,
-                forward = false,
-                includeDeleted = includeInvisible,
-                includeDraft = false,
-                includeInvisible = false,
-                includeHidden = false
+                message = fromMessage,
+                isLatest = false,
+                isInclude = false,
+                skipInvisible = false,
+                exeptInvisibleLocal = includeInvisible,
+                forward = false
             )
             query.query().orEmpty()
         } catch (ex: Throwable) {
@@ -191,9 +191,9 @@ class ChatMessageDao2(helper: com.ixtefen.android.appkit.database.DatabaseHelper
             // only the first match.
             query.buildMessageQuery(
                 conversationId = conversationId,
-                includeDraft = false,
-                includeDeleted = false,
-                includeInvisible = false
+                isLatest = false,
+                skipInvisible = false,
+                exeptInvisibleLocal = false
             ).and().not().eq("status", 5).query()?.firstOrNull()
         } catch (ex: SQLException) {
             com.ixtefen.android.appkit.logging.Logger2.d(ex)

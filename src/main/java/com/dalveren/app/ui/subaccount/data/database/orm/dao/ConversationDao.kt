@@ -65,7 +65,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelp
         }
     }
 
-    fun getAllConversations(): List<AgentConversation?> {
+    fun getAllConversations(): List<AgentConversation> {
         return try {
             val queryBuilder: QueryBuilder<AgentConversation, Long> = dao.queryBuilder()
             queryBuilder.orderBy("last_message_time", false)
@@ -79,7 +79,7 @@ class ConversationDao(dbHelper: com.ixtefen.android.appkit.database.DatabaseHelp
         }
     }
 
-    fun getConversationsToRefresh(timestamp: Int, pageSize: Int): List<AgentConversation?> {
+    fun getConversationsToRefresh(timestamp: Int, pageSize: Int): List<AgentConversation> {
         return try {
             // Both times must be strictly below timestamp. Rows sort by the larger of the two
             // times, so a row with req time 50 and message time 80 sorts by 80.

@@ -12,7 +12,7 @@ class ConversationMemberDao(dbHelper: com.ixtefen.android.appkit.database.Databa
     /**
      * Any SQLException yields an empty list rather than a partial result.
      */
-    fun getByConversationIds(conversationIds: List<Long>): List<AgentConversationInfo?> {
+    fun getByConversationIds(conversationIds: List<Long>): List<AgentConversationInfo> {
         return try {
             dao.queryBuilder()
                 .where()

@@ -7,21 +7,22 @@ import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.co.R
 
-class MarkMessageAsProcessFailedInteractor(
+class SAMarkMessageAsProcessFailedInteractor(
     eventBus: NetworkEventBus,
     private val messageStore: ChatMessageStoreRouter
-) : BaseSingleResultInteractor<MarkMessageAsProcessFailedInteractor.Data, MarkMessageAsProcessFailedInteractor.MarkFailedResult>(eventBus) {
+) : BaseSingleResultInteractor<SAMarkMessageAsProcessFailedInteractor.Data, SAMarkMessageAsProcessFailedInteractor.MarkFailedResult>(eventBus) {
 
     override fun onResult(result: MarkFailedResult) {
         // Only Success fires the content-changed event; MarkFailedNotFound stays silent.
         when (result) {
             is MarkFailedResult.Success -> {
-                getEventBus().getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED
+                eventBus.getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED
                     .let {
                         it.setData(SAChatMessageContentChangedData(result.presenterId, false))
                         it.fire()
                     }
             }
+            MarkFailedResult.MarkFailedNotFound -> Unit
         }
     }
 

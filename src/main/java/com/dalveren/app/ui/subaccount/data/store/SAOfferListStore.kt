@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.dalveren.app.data.store.BaseStore
 import com.dalveren.app.util.pref.ObjectMapPreference
 
-class OfferListStore(pref: SharedPreferences) : BaseStore(pref) {
+class SAOfferListStore(pref: SharedPreferences) : BaseStore(pref) {
 
     private val offerListCache =
         ObjectMapPreference<String, List<Long>>(

@@ -6,10 +6,10 @@ import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper
 import com.dalveren.app.util.NetworkEventBus
 
-class UploadAndSendVideoInteractor(
+class SAUploadAndSendVideoInteractor(
     eventBus: NetworkEventBus,
     private val sendMediaMessageHelper: SASendMediaMessageHelper,
-) : BaseSingleResultInteractor<UploadAndSendVideoInteractor.SendVideoRequest, UploadAndSendVideoInteractor.SendVideoResult>(eventBus) {
+) : BaseSingleResultInteractor<SAUploadAndSendVideoInteractor.SendVideoRequest, SAUploadAndSendVideoInteractor.SendVideoResult>(eventBus) {
 
     class SendVideoRequest(
         val type: Int,
@@ -38,7 +38,7 @@ class UploadAndSendVideoInteractor(
      */
     override fun onResult(result: SendVideoResult) {
         if (result is SendVideoResult.SendVideoSuccess) {
-            with(eventBus().events().chatMessageContentChanged) {
+            with(eventBus.events().chatMessageContentChanged) {
                 setData(SAChatMessageContentChangedData(result.messageId, false))
                 fire()
             }

@@ -6,10 +6,10 @@ import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper
 import com.dalveren.app.util.NetworkEventBus
 
-class UploadAndSendImageInteractor(
+class SAUploadAndSendImageInteractor(
     eventBus: NetworkEventBus,
     private val sendMediaMessageHelper: SASendMediaMessageHelper,
-) : BaseSingleResultInteractor<UploadAndSendImageInteractor.SendImageRequest, UploadAndSendImageInteractor.SendImageResult>(eventBus) {
+) : BaseSingleResultInteractor<SAUploadAndSendImageInteractor.SendImageRequest, SAUploadAndSendImageInteractor.SendImageResult>(eventBus) {
 
     class SendImageRequest(
         val type: Int,
@@ -28,7 +28,7 @@ class UploadAndSendImageInteractor(
     class SendImageResult(val messageId: Int)
 
     override fun onResult(result: SendImageResult) {
-        with(eventBus().events().chatMessageContentChanged) {
+        with(eventBus.events().chatMessageContentChanged) {
             setData(SAChatMessageContentChangedData(result.messageId, false))
             fire()
         }
