@@ -143,6 +143,8 @@ import com.path.android.jobqueue.config.Configuration;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.util.jobs.SendBizChatJob;
+import com.dalveren.app.util.jobs.UploadImageJob;
+import com.dalveren.app.upload.UploadJob;
 import com.dalveren.app.util.jobs.SendChatJob;
 
 import java.util.concurrent.Executors;
@@ -263,12 +265,14 @@ public class AppModule {
     public JobManager provideJobManager(NetworkStateProvider networkUtil) {
         Configuration configuration = new Configuration.Builder(app)
                 .networkUtil(networkUtil)
-                // The current user graph sets the send-chat jobs' fields (also of jobs restored from disk).
+                // The current user graph sets the send-chat and upload jobs' fields (also of jobs restored from disk).
                 .injector(job -> {
                     if (job instanceof SendChatJob) app.getUserComponent().inject((SendChatJob) job);
                     else if (job instanceof SAToBuyerSendChatJob) app.getUserComponent().inject((SAToBuyerSendChatJob) job);
                     else if (job instanceof SAToAgentSendChatJob) app.getUserComponent().inject((SAToAgentSendChatJob) job);
                     else if (job instanceof SendBizChatJob) app.getUserComponent().inject((SendBizChatJob) job);
+                    else if (job instanceof UploadJob) app.getUserComponent().inject((UploadJob) job);
+                    else if (job instanceof UploadImageJob) app.getUserComponent().inject((UploadImageJob) job);
                 })
                 .minConsumerCount(1)
                 .maxConsumerCount(3)

@@ -290,7 +290,6 @@ import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.sdk.modules.chat.internal.ChatSdkMessageStore;
 import com.dalveren.sdk.modules.chat.internal.ConversationManager;
 import com.dalveren.security.AntiRepackManager;
 import com.dalveren.sharing.Sharing;
@@ -298,6 +297,20 @@ import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterClient;
 import com.ixtefen.sticker.StickerManager;
 import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.tracking.EventTracker;
+import com.dalveren.app.tracking.FirebaseTracker;
+import com.dalveren.app.tracking.AppsFlyerTracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalveren.app.ui.permissions.PermissionServiceImpl;
+import com.dalveren.app.manager.FbAnalytic;
+import com.dalveren.addon.progress.impl.ProgressModuleImpl;
+import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
+import com.dalveren.app.data.store.ChatDraftStore;
+import java.util.Arrays;
+import com.dalveren.app.network.processors.GetUserBriefHandlerFactory;
+import com.dalveren.app.data.store.UserStore;
+import com.dalveren.app.data.store.OfferStoreFactory;
+import com.dalveren.app.network.processors.order.OrderBatchSaverFactory;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -509,13 +522,13 @@ public final class DaggerUserComponent implements UserComponent {
         this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor());
         this.getCartGetAllOrdersProcessorProvider = DoubleCheck.provider(() -> new CartAllOrdersProcessor.CartAllOrdersHandler(dataEventBus(), meCounter(), productListStore()));
         this.getOrdersnHintProcessorProvider = DoubleCheck.provider(() -> new OrdersnHintProcessor.OrdersnHintHandler(dataEventBus(), new OrderStore()));
-        this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> new GetUserBriefProcessor.UserBriefHandler());
+        this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> GetUserBriefHandlerFactory.newInstance(dataEventBus(), new UserStore()));
         this.getUserInfoProcessorProvider = DoubleCheck.provider(() -> new UserInfoProcessor());
         this.logoutProcessorProvider = DoubleCheck.provider(() -> new LogoutProcessor.LogoutHandler(crossUserStatusStore(), userLoginStore(), unreadStore()));
-        this.offerChangedProcessorProvider = DoubleCheck.provider(() -> new OfferChangedProcessor.OfferChangedHandler(dataEventBus(), new OfferStore(), tracker()));
+        this.offerChangedProcessorProvider = DoubleCheck.provider(() -> new OfferChangedProcessor.OfferChangedHandler(dataEventBus(), OfferStoreFactory.create(), tracker()));
         this.orderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor.OrderListHandler(dataEventBus(), new OrderStore(), new OrderDetailStore(), orderCountStore()));
         this.orderRateProcessorProvider = DoubleCheck.provider(() -> new OrderRateProcessor.OrderRateHandler(ratingShopeeStore()));
-        this.orderReturnProcessorProvider = DoubleCheck.provider(() -> new OrderBatchSaver());
+        this.orderReturnProcessorProvider = DoubleCheck.provider(() -> OrderBatchSaverFactory.provide(dataEventBus(), new OrderStore(), new ReturnStore(), new OrderDetailStore()));
         this.orderUpdateProcessorProvider = DoubleCheck.provider(() -> new OrderUpdateProcessor.OrderUpdateHandler(new OrderDetailStore(), orderNotiStore()));
         this.reactHomeFloatingBannerWillCloseProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerCloseProcessor.FloatingBannerCloseHandler(dataEventBus()));
         this.reactHomeFloatingBannerWillShowProcessorProvider = DoubleCheck.provider(() -> new FloatingBannerShowProcessor.FloatingBannerShowHandler(dataEventBus()));
@@ -1371,7 +1384,7 @@ public final class DaggerUserComponent implements UserComponent {
 
     @Override
     public GetOfferListProcessor.GetOfferListHandler newGetOfferListProcessor() {
-        return new GetOfferListProcessor.GetOfferListHandler(dataEventBus(), new OfferStore(), productListStore());
+        return new GetOfferListProcessor.GetOfferListHandler(dataEventBus(), OfferStoreFactory.create(), productListStore());
     }
 
     @Override
@@ -1630,6 +1643,137 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public void inject(com.dalveren.app.util.file.uploaders.VideoUploader instance) {
         MediaUploaderInjector.injectFileUploader(instance, new FileUploader(serverManager(), loggedInUser()));
+    }
+
+    // The user graph's own objects, one per user graph unless built per call.
+    private final Provider<UploadStore> uploadStoreProvider = DoubleCheck.provider(() -> new UploadStore());
+    private final Provider<UploadManager> uploadManagerProvider = DoubleCheck.provider(() -> new UploadManager());
+    private final Provider<TwitterClient> twitterClientProvider = DoubleCheck.provider(() -> userModule.provideTwitterClient(retrofit()));
+    private final Provider<ConversationManager> chatSdkMessageStoreProvider = DoubleCheck.provider(UserModule_ProvideChatSdkMessageStoreFactory.create(userModule));
+    private final Provider<Tracker> trackerProvider = DoubleCheck.provider(() -> new Tracker(loginStore(), Arrays.<EventTracker>asList(new FirebaseTracker(FirebaseAnalytics.getInstance(app())), new AppsFlyerTracker())));
+    private final Provider<ActionTracker> actionTrackerProvider = DoubleCheck.provider(() -> new ActionTracker());
+    private final Provider<PermissionsAddon> permissionAddonProvider = DoubleCheck.provider(() -> new PermissionsAddon(context -> new PermissionServiceImpl(loginStore(), permissionStore())) { });
+    private final Provider<NotificationSoundStore> notificationSoundUserStoreProvider = DoubleCheck.provider(() -> userModule.provideNotificationSoundUserStore());
+    private final Provider<ScreenTracker> marketingTrackingSessionProvider = DoubleCheck.provider(() -> new ScreenTracker(loginStore(), tracker(), new FbAnalytic()));
+    private final Provider<ShopeeVideoBottomTabRedDotInteractor> videoRedDotInteractorProvider = DoubleCheck.provider(() -> new ShopeeVideoBottomTabRedDotInteractor(
+            UserModule_ProvideShopeeVideoBottomTabRedDotApiFactory.provideShopeeVideoBottomTabRedDotApi(userModule, retrofit()), unreadStore(), featureToggleManager(), dataEventBus()));
+    private final Provider<FeatureToggleManager> featureToggleManagerProvider = DoubleCheck.provider(() -> userModule.provideFeatureToggleManager(retrofit(), dataEventBus()));
+    private final Provider<BiometricAuthStore> biometricAuthStoreProvider = DoubleCheck.provider(() -> new BiometricAuthStore(app()));
+    private final Provider<ChatSortStore> pChatSettingStoreProvider = DoubleCheck.provider(() -> userModule.provideChatSortStore());
+    private final Provider<ProgressAddon> progressAddonProvider = DoubleCheck.provider(() -> new ProgressModuleImpl());
+    private final Provider<UserInfoModuleBase> userInfoAddonProvider = DoubleCheck.provider(UserModule_ProvideUserInfoAddonFactory.create(userModule, () -> loginStore(),
+            UserModule_ProvideLoginNonceApiFactory.create(userModule, () -> retrofit())));
+    private final Provider<ActionBoxProbeStore> actionIdListStoreProvider = DoubleCheck.provider(() -> userModule.provideActionIdListStore());
+
+    @Override
+    public UploadStore uploadStore() {
+        return uploadStoreProvider.get();
+    }
+
+    @Override
+    public UploadManager getUploadManager() {
+        return uploadManagerProvider.get();
+    }
+
+    @Override
+    public TwitterClient twitterClient() {
+        return twitterClientProvider.get();
+    }
+
+    @Override
+    public ConversationManager chatSdkMessageStore() {
+        return chatSdkMessageStoreProvider.get();
+    }
+
+    @Override
+    public Tracker tracker() {
+        return trackerProvider.get();
+    }
+
+    @Override
+    public ActionTracker actionTracker() {
+        return actionTrackerProvider.get();
+    }
+
+    @Override
+    public CacheInteractor cleanTemporaryFilesInteractor() {
+        return new CacheInteractor(dataEventBus());
+    }
+
+    @Override
+    public PermissionsAddon permissionAddon() {
+        return permissionAddonProvider.get();
+    }
+
+    @Override
+    public NotificationSoundStore notificationSoundUserStore() {
+        return notificationSoundUserStoreProvider.get();
+    }
+
+    @Override
+    public ScreenTracker marketingTrackingSession() {
+        return marketingTrackingSessionProvider.get();
+    }
+
+    @Override
+    public ShopeeVideoBottomTabRedDotInteractor fetchShopeeVideoBottomBarRedDotInteractor() {
+        return videoRedDotInteractorProvider.get();
+    }
+
+    @Override
+    public FeatureToggleManager featureToggleManager() {
+        return featureToggleManagerProvider.get();
+    }
+
+    @Override
+    public BiometricAuthStore biometricAuthStore() {
+        return biometricAuthStoreProvider.get();
+    }
+
+    @Override
+    public ChatSortStore pChatSettingStore() {
+        return pChatSettingStoreProvider.get();
+    }
+
+    @Override
+    public OtpApi otpV4Api() {
+        return retrofit().create(OtpApi.class);
+    }
+
+    @Override
+    public AccountApi logoutAPI() {
+        return retrofit().create(AccountApi.class);
+    }
+
+    @Override
+    public ProgressAddon progressAddon() {
+        return progressAddonProvider.get();
+    }
+
+    @Override
+    public UserInfoModuleBase userInfoAddon() {
+        return userInfoAddonProvider.get();
+    }
+
+    @Override
+    public ActionBoxProbeStore provideActionIdListStore() {
+        return actionIdListStoreProvider.get();
+    }
+
+    @Override
+    public UploadAndSendImageInteractor uploadAndSendImageMessageInteractor() {
+        return new UploadAndSendImageInteractor(dataEventBus(), new ChatMessageResender(chatStore(), jobManager()));
+    }
+
+    @Override
+    public LoginProcessor.LoginResultHandler newLoginProcessor() {
+        return new LoginProcessor.LoginResultHandler(dataEventBus(), loginStore(), loggedInUser(), jobManager(), networkUtil(), app(),
+                unRepliedChatStore(), userLoginStore(), friendsModule(), fetchShopeeVideoBottomBarRedDotInteractor());
+    }
+
+    @Override
+    public GetRecentItemsProcessor.RecentItemsHandler newGetRecentItemsProcessor() {
+        return new GetRecentItemsProcessor.RecentItemsHandler(dataEventBus(), new ItemStore(), new ChatDraftStore(), productListStore());
     }
 
     public static final class Builder {

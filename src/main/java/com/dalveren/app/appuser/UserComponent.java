@@ -198,7 +198,7 @@ import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.sdk.modules.chat.internal.ChatSdkMessageStore;
+import com.dalveren.sdk.modules.chat.internal.ConversationManager;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterClient;
@@ -272,7 +272,7 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
 
     ChatStore chatStore();
 
-    ChatSdkMessageStore chatSdkMessageStore();
+    ConversationManager chatSdkMessageStore();
 
     UploadAndSendImageInteractor uploadAndSendImageMessageInteractor();
 

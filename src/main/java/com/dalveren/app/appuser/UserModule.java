@@ -89,6 +89,16 @@ import com.dalveren.app.network.request.login.util.AntiRepackTagCollector;
 import com.dalveren.app.util.MediaCallback;
 import com.dalveren.app.util.MediaTrackingReporter;
 
+import android.content.Context;
+import com.dalveren.app.data.store.NotificationSoundStore;
+import com.dalveren.app.data.store.ChatSortStore;
+import com.dalveren.app.data.store.ActionBoxProbeStore;
+import com.dalveren.app.network.http.api.PlatformFeatureToggleApi;
+import com.dalveren.app.twitter.TwitterAuthRedirector;
+import com.dalveren.social.twitter.TwitterClient;
+import com.dalveren.addon.biometricauth.BiometricAuthPackage;
+import com.dalveren.addon.biometricauth.impl.BiometricAuthProviderFactory;
+import com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore;
 import dagger.Lazy;
 import retrofit2.Retrofit;
 
@@ -181,6 +191,39 @@ public class UserModule {
     public FeatureToggleManager2 provideFeatureToggleManagerV0(Retrofit retrofit, UserInfo userInfo) {
         return new FeatureToggleManager2(retrofit.create(FeatureToggleApi.class),
                 new com.dalveren.app.data.store.FeatureToggleStore(userStore("feature_toggle_store")), userInfo);
+    }
+
+    /** The platform's feature toggles of this user; the settings' overrides in a store of their own. */
+    public FeatureToggleManager provideFeatureToggleManager(Retrofit retrofit, NetworkEventBus eventBus) {
+        return new FeatureToggleManager(retrofit.create(PlatformFeatureToggleApi.class),
+                new com.dalveren.app.data.store.FeatureToggleStore(userStore("platform_feature_toggle_store")),
+                new com.dalveren.app.data.store.FeatureToggleStore(userStore("setting_feature_toggle_store")), userInfo, eventBus);
+    }
+
+    /** The pages' biometric sign-in: one provider per activity over the user's biometric store. */
+    public BiometricAuthPackage provideBiometricAuthAddon(BiometricAuthStore biometricAuthStore) {
+        return new BiometricAuthProviderFactory(biometricAuthStore);
+    }
+
+    public NotificationSoundStore provideNotificationSoundUserStore() {
+        return new NotificationSoundStore(userStore("notification_sound_store"));
+    }
+
+    public ChatSortStore provideChatSortStore() {
+        return new ChatSortStore(userStore("chat_sort_store"));
+    }
+
+    public ActionBoxProbeStore provideActionIdListStore() {
+        return new ActionBoxProbeStore(userStore("action_id_list_store"));
+    }
+
+    /**
+     * The user's Twitter session. Its tokens sit in a preferences file of this user alone, as
+     * invalidateToken clears the whole file.
+     */
+    public TwitterClient provideTwitterClient(Retrofit retrofit) {
+        return new TwitterClient(app(), app().getSharedPreferences("twitter_client_" + userInfo.getUserId(), Context.MODE_PRIVATE),
+                retrofit, new TwitterAuthRedirector());
     }
 
     public SdkTagInjector provideSdkTagInjector(AntiRepackManager antiRepackManager, FeatureToggleManager featureToggleManager) {
