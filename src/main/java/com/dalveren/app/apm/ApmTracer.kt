@@ -39,7 +39,7 @@ object ApmTracer {
      */
     @JvmStatic
     fun initApm(app: Application) {
-        ApmSG.instance.init(app)
+        ApmSG.attachApplication(app)
     }
 
     @JvmStatic
@@ -54,10 +54,10 @@ object ApmTracer {
             }
             ApmSG.withConfig(ccmsConfig)
             ApmSG.withToggle(toggle)
-            ApmSG.withCommonIntOne(0)
+            ApmSG.withDeAppId(0)
             ApmSG.withDeviceId(ReactApplication.get().component.deviceStore().deviceId)
-            ApmSG.withDeSessionId(SessionManager.getSessionId())
-            ApmSG.initMonitors(context, false)
+            ApmSG.withDeSessionId(SessionManager.sessionId)
+            ApmSG.init(context, false)
             ApmSG.setLogger(ShopeeApplication.get().component.loggerAddon())
         } catch (e: Throwable) {
             Logger2.error(e)
@@ -79,7 +79,8 @@ object ApmTracer {
      */
     @JvmStatic
     fun setTrackingEnabled(enable: Boolean) {
-        ApmSG.setTrackingEnabled(enable)
+        ApmSG.toggle = ApmSG.toggle.copy(isEnabled = enable)
+        if (!enable) ApmSG.stopMonitors()
     }
 
     /**
@@ -106,7 +107,7 @@ object ApmTracer {
         // the DSL data load span is only open after a cache miss
         if (dslCacheMissed) {
             selfDslDataLoadCallback()
-            ApmSG.setDslDataLoadCallbackTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeHomeDataLoadCallbackTimeMs(SystemClock.uptimeMillis())
             NativeHomeTraces.stopDataFetchDelayTrace()
         }
         // Logged whether or not a cache miss was recorded.
@@ -127,7 +128,8 @@ object ApmTracer {
             "com/dalveren/app/apm/HamsterManager#onDslCacheMiss"
         )
         dslCacheMissed = true
-        ApmSG.setDslCacheMissTime(SystemClock.uptimeMillis())
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: DSL cache miss at ${SystemClock.uptimeMillis()}")
         NativeHomeTraces.startDataFetchDelayTrace()
         Logger2.debug("onDslCacheMiss is called")
     }
@@ -144,9 +146,9 @@ object ApmTracer {
         if (app != null) {
             // Same common values as initHamster, set again ahead of refresh so they reflect the
             // current device and session.
-            ApmSG.withCommonIntOne(0)
+            ApmSG.withDeAppId(0)
             ApmSG.withDeviceId(ReactApplication.get().component.deviceStore().deviceId)
-            ApmSG.withDeSessionId(SessionManager.getSessionId())
+            ApmSG.withDeSessionId(SessionManager.sessionId)
             ApmSG.refresh(app, toggle, ccmsConfig, false)
         }
     }
@@ -171,8 +173,8 @@ object ApmTracer {
     fun onApplicationCreateEnd(application: Application) {
         // Start time comes from onApplicationOnCreateStart. Both times are set before
         // onApplicationCreateEnd so ApmSG has them when it is notified.
-        ApmSG.setApplicationCreateStartTime(appStartTime)
-        ApmSG.setApplicationCreateEndTime(SystemClock.uptimeMillis())
+        ApmSG.setAppOnCreateStartTime(appStartTime)
+        ApmSG.setAppOnCreateEndTime(SystemClock.uptimeMillis())
         ApmSG.onApplicationCreateEnd(application)
         LaunchTracer.finishSpans(
             "application_start",
@@ -183,6 +185,38 @@ object ApmTracer {
     /**
      * hamster sdk call when deSessionId changed
      */
+    @JvmStatic
+    fun onFrescoInitStart() {
+        ApmSG.setFrescoStartTimeMs(SystemClock.uptimeMillis())
+    }
+
+    @JvmStatic
+    fun onFrescoInitEnd() {
+        ApmSG.setFrescoEndTimeMs(SystemClock.uptimeMillis())
+    }
+
+    @JvmStatic
+    fun onSdkManagerInitStart() {
+        ApmSG.setSdkInitStartTimeMs(SystemClock.uptimeMillis())
+    }
+
+    @JvmStatic
+    fun onSdkManagerInitEnd() {
+        ApmSG.setSdkInitEndTimeMs(SystemClock.uptimeMillis())
+    }
+
+    /** A launch that opened another page from home is reported as redirected. */
+    @JvmStatic
+    fun setJumped(jumped: Boolean) {
+        ApmSG.setRedirected(jumped)
+    }
+
+    @JvmStatic
+    fun setNativeHomeEnabled(enabled: Boolean) {
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: native home enabled=$enabled")
+    }
+
     @JvmStatic
     fun onDeSessionIdChanged(deSessionId: String) {
         ApmSG.withDeSessionId(deSessionId)
@@ -195,18 +229,20 @@ object ApmTracer {
             "native_home_page_render",
             "com/dalveren/app/apm/HamsterManager#homeActivityOnCreateStart"
         )
-        ApmSG.setHomeActivityCreateStartTime(SystemClock.uptimeMillis())
+        ApmSG.setHomeActivityOnCreateTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.startRenderStartDelayTrace()
     }
 
     @JvmStatic
     fun onHomeActivityCreateEnd() {
-        ApmSG.setHomeActivityCreateEndTime(SystemClock.uptimeMillis())
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: home activity created at ${SystemClock.uptimeMillis()}")
     }
 
     @JvmStatic
     fun onHomeActivityResume() {
-        ApmSG.setHomeActivityResumeTime(SystemClock.uptimeMillis())
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: home activity resumed at ${SystemClock.uptimeMillis()}")
     }
 
     @JvmStatic
@@ -215,12 +251,12 @@ object ApmTracer {
             "RN_Home_Page_Render",
             "com/dalveren/app/apm/HamsterManager#onHomePageDidMountStart"
         )
-        ApmSG.setHomePageDidMountStartTime(SystemClock.uptimeMillis())
+        ApmSG.setRnHomePageRenderStartTimeMs(SystemClock.uptimeMillis())
     }
 
     @JvmStatic
     fun onHomePageDidMountEnd() {
-        ApmSG.setHomePageDidMountEndTime(SystemClock.uptimeMillis())
+        ApmSG.setRnHomePageRenderEndTimeMs(SystemClock.uptimeMillis())
         LaunchTracer.finishSpans(
             "RN_Home_Page_Render",
             "com/dalveren/app/apm/HamsterManager#onHomePageDidMountEnd"
@@ -233,7 +269,7 @@ object ApmTracer {
             "Native_HomeView_Init",
             "com/dalveren/app/apm/HamsterManager#onNativeHomePageRenderStart"
         )
-        ApmSG.setNativeHomeRenderStartTime(SystemClock.uptimeMillis())
+        ApmSG.setNativeHomePageRenderStartTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.startViewRenderTrace()
         NativeHomeTraces.stopRenderStartDelayTrace()
     }
@@ -245,7 +281,7 @@ object ApmTracer {
         // load and floating hooks below record nothing.
         if (!nativeHomeRenderEnded) {
             nativeHomeRenderEnded = true
-            ApmSG.setNativeHomeRenderEndTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeHomePageRenderEndTimeMs(SystemClock.uptimeMillis())
             NativeHomeTraces.stopViewRenderTrace()
         } else {
             Logger2.debug("onNativeHomePageRenderEnd called more than once at ${SystemClock.uptimeMillis()}")
@@ -263,13 +299,13 @@ object ApmTracer {
             "Engine_Load_init",
             "com/dalveren/app/apm/HamsterManager#onNativeHomeEngineInitStart"
         )
-        ApmSG.setEngineInitStartTime(SystemClock.uptimeMillis())
+        ApmSG.setNativeHomeEngineInitStartTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.startEngineInitTrace()
     }
 
     @JvmStatic
     fun onNativeHomeEngineInitEnd() {
-        ApmSG.setEngineInitEndTime(SystemClock.uptimeMillis())
+        ApmSG.setNativeHomeEngineInitEndTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.stopEngineInitTrace()
         LaunchTracer.finishSpans(
             "Engine_Load_init",
@@ -283,13 +319,13 @@ object ApmTracer {
             "Cache_Data_Load",
             "com/dalveren/app/apm/HamsterManager#onNativeHomeCacheLoadStart"
         )
-        ApmSG.setCacheLoadStartTime(SystemClock.uptimeMillis())
+        ApmSG.setNativeHomeCacheLoadStartTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.startCacheLoadTrace()
     }
 
     @JvmStatic
     fun onNativeHomeCacheLoadEnd() {
-        ApmSG.setCacheLoadEndTime(SystemClock.uptimeMillis())
+        ApmSG.setNativeHomeCacheLoadEndTimeMs(SystemClock.uptimeMillis())
         NativeHomeTraces.stopCacheLoadTrace()
         LaunchTracer.finishSpans(
             "Cache_Data_Load",
@@ -305,7 +341,7 @@ object ApmTracer {
         if (application == null || ApmSG.isLaunchFinished(application)) {
             return
         }
-        ApmSG.recordCrashSync(application)
+        ApmSG.onUncaughtExceptionSync(application)
     }
 
     /**
@@ -316,7 +352,7 @@ object ApmTracer {
     fun onNativeHomeRNViewStart() {
         if (!nativeHomeRenderEnded) {
             selfNativeRNViewStart()
-            ApmSG.setNativeRnViewStartTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeRnViewLoadStartTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -324,7 +360,7 @@ object ApmTracer {
     fun onNativeHomeRNViewEnd() {
         if (!nativeHomeRenderEnded) {
             selfNativeRnViewEnd()
-            ApmSG.setNativeRnViewEndTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeRnViewLoadEndTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -332,7 +368,7 @@ object ApmTracer {
     fun onNativeHomeRnLoadStart() {
         if (!nativeHomeRenderEnded) {
             selfNativeHomePageRnLoadStart()
-            ApmSG.setHomeRnLoadStartTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeHomePageRnLoadStartTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -340,7 +376,7 @@ object ApmTracer {
     fun onNativeHomeRnLoadEnd() {
         if (!nativeHomeRenderEnded) {
             selfNativeHomePageRnLoadEnd()
-            ApmSG.setHomeRnLoadEndTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeHomePageRnLoadEndTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -350,12 +386,12 @@ object ApmTracer {
             "Native_Home_Rendering_Engine",
             "com/dalveren/app/apm/HamsterManager#onNativePreloadStart"
         )
-        ApmSG.setNativePreloadStartTime(SystemClock.uptimeMillis())
+        ApmSG.setNativePreloadStartTimeMs(SystemClock.uptimeMillis())
     }
 
     @JvmStatic
     fun onNativeHomePreloadEnd() {
-        ApmSG.setNativePreloadEndTime(SystemClock.uptimeMillis())
+        ApmSG.setNativePreloadEndTimeMs(SystemClock.uptimeMillis())
         LaunchTracer.finishSpans(
             "Native_Home_Rendering_Engine",
             "com/dalveren/app/apm/HamsterManager#onNativePreloadEnd"
@@ -368,22 +404,24 @@ object ApmTracer {
             "RN_Main_Bundle_Load",
             "com/dalveren/app/apm/HamsterManager#onRnMainBundleLoadStart"
         )
-        ApmSG.setRnMainBundleLoadStartTime(SystemClock.uptimeMillis())
+        ApmSG.setRnMainBundleLoadStartTimeMs(SystemClock.uptimeMillis())
     }
 
     @JvmStatic
     fun onRnMainBundleParsed() {
-        ApmSG.setRnMainBundleParsedTime(SystemClock.uptimeMillis())
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: RN main bundle parsed at ${SystemClock.uptimeMillis()}")
     }
 
     @JvmStatic
     fun onRnMainBundleInflated() {
-        ApmSG.setRnMainBundleInflatedTime(SystemClock.uptimeMillis())
+        // the APM launch timeline has no field for this mark: it goes to the log
+        Logger2.debug("apm mark: RN main bundle inflated at ${SystemClock.uptimeMillis()}")
     }
 
     @JvmStatic
     fun onRnMainBundleLoadEnd() {
-        ApmSG.setRnMainBundleLoadEndTime(SystemClock.uptimeMillis())
+        ApmSG.setRnMainBundleLoadEndTimeMs(SystemClock.uptimeMillis())
         LaunchTracer.finishSpans(
             "RN_Main_Bundle_Load",
             "com/dalveren/app/apm/HamsterManager#onRnMainBundleLoadEnd"
@@ -397,7 +435,7 @@ object ApmTracer {
     fun onRnFloatingLoadStart() {
         if (!nativeHomeRenderEnded) {
             selfNativeRnFloatingLoadStart()
-            ApmSG.setRnFloatingLoadStartTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeRnFloatingLoadStartTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -405,7 +443,7 @@ object ApmTracer {
     fun onRnFloatingLoadEnd() {
         if (!nativeHomeRenderEnded) {
             selfNativeRnFloatingLoadEnd()
-            ApmSG.setRnFloatingLoadEndTime(SystemClock.uptimeMillis())
+            ApmSG.setNativeRnFloatingLoadEndTimeMs(SystemClock.uptimeMillis())
         }
     }
 
@@ -422,12 +460,12 @@ object ApmTracer {
             "Virtual_View_Preload",
             "com/dalveren/app/apm/HamsterManager#onVVTemplatePreloadStart"
         )
-        ApmSG.setVvPreloadStartTime(SystemClock.uptimeMillis())
+        ApmSG.setVvtemplatePreloadStartTimeMs(SystemClock.uptimeMillis())
     }
 
     @JvmStatic
     fun onVvTemplatePreloadEnd() {
-        ApmSG.setVvPreloadEndTime(SystemClock.uptimeMillis())
+        ApmSG.setVvtemplatePreloadEndTimeMs(SystemClock.uptimeMillis())
         LaunchTracer.finishSpans(
             "Virtual_View_Preload",
             "com/dalveren/app/apm/HamsterManager#onVVTemplatePreloadEnd"
@@ -498,7 +536,7 @@ object ApmTracer {
     }
 
     private fun refreshRnVersionInfo() {
-        val rnContext = ReactApplication.get().component.reactBundleLoader()
+        val rnContext = ReactApplication.get().component.loader
         // fall back to the prepackaged manifest version when no manifest version is loaded
         val rnVersion = (rnContext.manifest?.version).let {
             if (TextUtils.isEmpty(it)) ResourceHelper.getString(R.string.rn_prepackaged_manifest_version) else it!!
@@ -506,9 +544,9 @@ object ApmTracer {
         ApmSG.withVersion(rnVersion)
         // Reports the number of manifest bundles, e.g. 3 bundles gives withCommonIntTwo(3). If any
         // link up to bundles is null, nothing is sent.
-        val bundleSize = ReactApplication.get()?.component?.reactStore()?.manifest?.bundles
+        val bundleSize = ReactApplication.get()?.component?.reactStore?.manifest?.bundles
         if (bundleSize != null) {
-            ApmSG.withCommonIntTwo(bundleSize.size)
+            ApmSG.withRnBundleCount(bundleSize.size)
         }
     }
 

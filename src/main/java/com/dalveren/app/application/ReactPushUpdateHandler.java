@@ -29,7 +29,7 @@ public abstract class ReactPushUpdateHandler implements LoadListener {
             CsrfTokenUtil.refresh();
             MainApplication.getInstance().getUserComponent().featureToggleManager().sync();
             MainApplication.getInstance().getUserComponent().featureToggleManagerV0().refreshToggles();
-            ApmTracer.refreshConfig();
+            ApmTracer.refreshRnVersion();
             ReactApplication.getInstance().getReactComponent().getConfigLoader().reload();
 
             // The base URL from the manifest store takes priority. The loaded manifest's URL is

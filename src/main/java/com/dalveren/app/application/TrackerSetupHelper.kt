@@ -116,7 +116,7 @@ fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
     ShopeeTracker.getInstance().addSessionBridge(object : ShopeeTrackerSessionInterface {
         // Passes each new tracker session id to ApmTracer so both report the same session.
         override fun sessionIdChanged(sessionId: String) {
-            ApmTracer.setSessionId(sessionId)
+            ApmTracer.onDeSessionIdChanged(sessionId)
         }
     })
 }

@@ -31,7 +31,7 @@ object PicassoManager {
 
     private fun getCacheName(): String {
         // Suffix derived from the current process name, empty when it has no ':' part
-        val process = ProcessHelper.getCurrentProcessName2()?.let { it.substringAfter(":", "") }
+        val process = ProcessHelper.currentProcessName?.let { it.substringAfter(":", "") }
 
         return if (process.isNullOrEmpty()) {
             "app_picasso_cache"

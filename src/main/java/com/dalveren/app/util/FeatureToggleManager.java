@@ -101,7 +101,7 @@ public class FeatureToggleManager {
           eventBus.post("ON_FEATURE_TOGGLE_UPDATE", new EventBusEvent());
           CertificatePolicy.getInstance().refresh();
 
-          ApmTracer.start();
+          ApmTracer.onFeatureToggleResponse();
           NetworkHelper.refresh();
         } else {
           Logger2.log("Hamster apm-sg not start for failed response");

@@ -6,21 +6,27 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 import static com.squareup.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Datatype.STRING;
 
 public final class ClientStatsResponse extends Message {
   private static final long serialVersionUID = 0L;
 
+  public static final String DEFAULT_REQUESTID = "";
   public static final Long DEFAULT_CLIENTID = 0L;
 
-  @ProtoField(tag = 1, type = INT64)
+  @ProtoField(tag = 1, type = STRING)
+  public final String requestid;
+
+  @ProtoField(tag = 2, type = INT64)
   public final Long clientid;
 
-  public ClientStatsResponse(Long clientid) {
+  public ClientStatsResponse(String requestid, Long clientid) {
+    this.requestid = requestid;
     this.clientid = clientid;
   }
 
   private ClientStatsResponse(Builder builder) {
-    this(builder.clientid);
+    this(builder.requestid, builder.clientid);
     setBuilder(builder);
   }
 
@@ -28,17 +34,25 @@ public final class ClientStatsResponse extends Message {
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof ClientStatsResponse)) return false;
-    return equals(clientid, ((ClientStatsResponse) other).clientid);
+    ClientStatsResponse o = (ClientStatsResponse) other;
+    return equals(requestid, o.requestid)
+        && equals(clientid, o.clientid);
   }
 
   @Override
   public int hashCode() {
     int result = hashCode;
-    return result != 0 ? result : (hashCode = clientid != null ? clientid.hashCode() : 0);
+    if (result == 0) {
+      result = requestid != null ? requestid.hashCode() : 0;
+      result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
   }
 
   public static final class Builder extends Message.Builder<ClientStatsResponse> {
 
+    public String requestid;
     public Long clientid;
 
     public Builder() {
@@ -47,7 +61,13 @@ public final class ClientStatsResponse extends Message {
     public Builder(ClientStatsResponse message) {
       super(message);
       if (message == null) return;
+      this.requestid = message.requestid;
       this.clientid = message.clientid;
+    }
+
+    public Builder requestid(String requestid) {
+      this.requestid = requestid;
+      return this;
     }
 
     public Builder clientid(Long clientid) {

@@ -57,7 +57,7 @@ class AppForegroundCallbacks : Application.ActivityLifecycleCallbacks {
         ShopeeApplication.get().component.featureToggleManager().run {
             // The web cache is cleared only when this toggle is on. The toggle defaults to false
             // when it has no value.
-            if (isEnabled("ce9196f178d10c1866fbbd5f2adc4be749082f9daa0cfaa23c8595a11c0fd544", false)) {
+            if (isEnabledOrDefault("ce9196f178d10c1866fbbd5f2adc4be749082f9daa0cfaa23c8595a11c0fd544", false)) {
                 activity.clearWebViewCache()
             }
         }

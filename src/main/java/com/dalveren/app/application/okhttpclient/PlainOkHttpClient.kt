@@ -26,9 +26,9 @@ object PlainOkHttpClient : BaseOkHttpClientFactory() {
         // A null timeout means keep the shared client's value. Example: with a shared connect
         // timeout of 10000 ms, withTimeouts(10000, null, null) returns the shared client, and
         // withTimeouts(5000, null, null) builds a new one.
-        val needsNewInstance = (connectTimeout != null && connectTimeout != client.connectTimeoutMillis) ||
-            (readTimeout != null && readTimeout != client.readTimeoutMillis) ||
-            (writeTimeout != null && writeTimeout != client.writeTimeoutMillis)
+        val needsNewInstance = (connectTimeout != null && connectTimeout != client.connectTimeoutMillis()) ||
+            (readTimeout != null && readTimeout != client.readTimeoutMillis()) ||
+            (writeTimeout != null && writeTimeout != client.writeTimeoutMillis())
 
         return if (!needsNewInstance) {
             client

@@ -12,6 +12,6 @@ public class ApmTask extends BaseAppTask {
     @Override
     protected void runTask(String s) {
         // Uses the global application instance, not the field passed to the constructor.
-        ApmTracer.init(ShopeeApplication.getInstance());
+        ApmTracer.initApm(ShopeeApplication.getInstance());
     }
 }

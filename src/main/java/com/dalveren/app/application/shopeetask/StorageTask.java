@@ -39,7 +39,7 @@ public class StorageTask extends BaseAppTask {
         BackgroundExecutor.execute(() -> DiskUsageManager.INSTANCE.cleanUpIfNeeded(appApplication));
 
         // APM is notified only after the storage type has been chosen.
-        ApmTracer.onStorageConfigured(appApplication);
+        ApmTracer.initHamster(appApplication);
     }
 
     /**

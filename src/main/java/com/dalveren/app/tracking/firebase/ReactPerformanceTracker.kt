@@ -42,7 +42,7 @@ class ReactPerformanceTracker(
         // ApmTracer is told only once. A call made before any home page trace started still sets
         // the flag.
         if (!homePageTraceStopped) {
-            ApmTracer.onHomePageTraceStopped()
+            ApmTracer.onHomePageDidMountEnd()
             homePageTraceStopped = true
         }
     }
@@ -88,7 +88,7 @@ class ReactPerformanceTracker(
             }
 
         trace.start()
-        ApmTracer.onBundleLoadStarted()
+        ApmTracer.onRnMainBundleLoadStart()
         mainBundleTrace = trace
     }
 
@@ -126,7 +126,7 @@ class ReactPerformanceTracker(
             }
 
         trace.start()
-        ApmTracer.onHomePageRenderStarted()
+        ApmTracer.onHomePageDidMountStart()
 
         homePageTrace = trace
         homePageRendered = true
@@ -138,6 +138,6 @@ class ReactPerformanceTracker(
         manager.removeReactInstanceEventListener(this)
 
         mainBundleTrace?.stop()
-        ApmTracer.onReactContextReady()
+        ApmTracer.onRnMainBundleLoadEnd()
     }
 }

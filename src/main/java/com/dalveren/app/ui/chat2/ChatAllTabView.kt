@@ -268,7 +268,7 @@ open class ChatAllTabView(context: Context , private val showUnrepliedFilter: Bo
 
     override fun onShow() {
         super.onShow()
-        ApmTracer.trackPageFps(this.fpsInfoProvider)
+        ApmTracer.addPageTracking(this.fpsInfoProvider)
     }
 
     fun toggleFilterOptions() {

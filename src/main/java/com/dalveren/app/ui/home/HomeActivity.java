@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         PerformanceTrace.Builder activity_home_homeview_build = PerformanceTrace.newBuilder("activity_home_homeview_build");
         activity_home_homeview_build.withSampling();
         PerformanceTrace trace2 = activity_home_homeview_build.buildAndStart();
-        ApmTracer.onHomeViewBuild();
+        ApmTracer.onNativeHomePageRenderStart();
         homeController = HomeViewImpl.create(
                 this,
                 initialTab,
@@ -502,7 +502,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         activity_home_oncreate_total.withFirebase();
         activity_home_oncreate_total.withSampling();
         PerformanceTrace trace = activity_home_oncreate_total.buildAndStart();
-        ApmTracer.onHomeCreate();
+        ApmTracer.onHomeActivityCreateStart();
         sApplication = getApplication();
         super.onCreate(savedInstanceState);
         HomeActivityTracker.setHomeActivity(this);

@@ -108,7 +108,7 @@ public class ChatTab extends AutoTrackedTabCell {
     if (isFirstLoad) {
       isFirstLoad = false;
     }
-      ApmTracer.trackPageFps(fpsListener);
+      ApmTracer.addPageTracking(fpsListener);
   }
 
   void onInfoClick() {

@@ -132,7 +132,7 @@ public class FollowTab extends AutoTrackedTabCell implements SwipeRefreshLayout.
 		followCell.onShow();
 		addLayoutListener();
 
-		ApmTracer.trackPageFps(fpsListener);
+		ApmTracer.addPageTracking(fpsListener);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
         }
         // context must be an Activity; the cast throws otherwise.
         ForbiddenZoneHelper.onPageResume(context as Activity, url)
-        ApmTracer.trackPage(pageTracking)
+        ApmTracer.addPageTracking(pageTracking)
     }
 
     override fun getTrackingInfo(): AutoTrackConfig? {

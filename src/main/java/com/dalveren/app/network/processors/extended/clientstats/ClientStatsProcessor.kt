@@ -37,15 +37,15 @@ class ClientStatsProcessor : ExtendedProcessor<ClientStatsResponse> {
     }
 
     /**
-     * Fetched from the application component each time it is used.
+     * Made over the application component's device store each time it is used.
      */
     private val statsProcessor: ClientStatsHandler
-        get() = ShopeeApplication.get().component.clientStatsProcessor()
+        get() = ClientStatsHandler(ShopeeApplication.get().component.deviceStore())
 
     class ClientStatsHandler constructor(private val store: DeviceStore) {
 
         fun saveClientId(response: ClientStatsResponse) {
-            val clientId = response.clientid
+            val clientId = response.clientid?.toString()
             // The id is stored even when it is null or blank. Only the cookie step is skipped for
             // those values.
             store.setClientId(clientId)

@@ -165,7 +165,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
             // then waits until cellInited has set the engine.
             val serviceManager = tangramEngine ?: return
             val busSupport = serviceManager.getService(BusSupport::class.java)
-            ApmTracer.markFirstLayout()
+            ApmTracer.onNativeHomeRNViewEnd()
             // This literal matches FLOATING_WINDOW_DID_LAYOUT.
             busSupport.post(BusSupport.obtainEvent("FloatingWindowDidLayout", null, null, null))
             isFirstLayout = false

@@ -1228,11 +1228,11 @@ object DSLDataLoader {
                 var cacheFileContent: String?
                 var parsedCache: JSONArray? = null
                 run {
-                    ApmTracer.markCacheReadStart()
+                    ApmTracer.onNativeHomeCacheLoadStart()
                     cacheFileContent = readCacheFile("_____leego.cache")
                     cacheFileContent?.let {
                         parsedCache = JSONArray(cacheFileContent!!)
-                        ApmTracer.markCacheReadEnd()
+                        ApmTracer.onNativeHomeCacheLoadEnd()
                     }
                 }
 

@@ -228,9 +228,9 @@ class NativeHomeEngineManager {
      * Times init() for APM: the start and end marks bracket both the builder and the engine setup.
      */
     fun initWithTrace() {
-        ApmTracer.startEngineInit()
+        ApmTracer.onNativeHomeEngineInitStart()
         init()
-        ApmTracer.endEngineInit()
+        ApmTracer.onNativeHomeEngineInitEnd()
     }
 
     fun attachView(

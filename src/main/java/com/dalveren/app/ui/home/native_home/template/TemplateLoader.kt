@@ -93,7 +93,7 @@ object TemplateLoader {
             return
         }
         Logger2.debug("template", "start preload")
-        ApmTracer.startPreload()
+        ApmTracer.onVvTemplatePreloadStart()
         try {
             preloadTypes.forEach { preloadType ->
                 resolveHandler(preloadType)?.let {
@@ -111,7 +111,7 @@ object TemplateLoader {
         } catch (e: Exception) {
             // A failed preload is retried on the next call
         }
-        ApmTracer.endPreload()
+        ApmTracer.onVvTemplatePreloadEnd()
         Logger2.debug("template", "end preload")
     }
 

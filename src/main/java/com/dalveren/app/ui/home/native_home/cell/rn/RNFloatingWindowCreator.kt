@@ -30,7 +30,7 @@ class RNFloatingWindowCreator :
      */
     lateinit var lifeCycleObserver: LifeCycleDispatcher
     override fun create(context: Context, parent: ViewGroup?): View {
-        ApmTracer.beginTrace()
+        ApmTracer.onRnFloatingLoadStart()
         // Reuse the view cached on the parent, detaching it from its old parent first
         var view =
             parentView?.getTag(R.id.rn_floating_window) as? ViewGroup
@@ -46,7 +46,7 @@ class RNFloatingWindowCreator :
             ViewHolder(context)
         holder.onRootViewCreated(view)
         view.setTag(R.id.TANGRAM_VIEW_HOLDER_TAG, holder)
-        ApmTracer.endTrace()
+        ApmTracer.onRnFloatingLoadEnd()
         return view
     }
 
