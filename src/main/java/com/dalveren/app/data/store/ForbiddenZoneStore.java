@@ -16,6 +16,7 @@ import org.json.JSONObject;
  */
 public class ForbiddenZoneStore extends BaseDataStore {
     private final BooleanDataField imagesDisabled;
+    private final BooleanDataField pfbEnabled;
     private final IntDataField slowNetworkType;
     private final StringDataField setting;
     private volatile boolean cachedImagesDisabled;
@@ -23,6 +24,7 @@ public class ForbiddenZoneStore extends BaseDataStore {
     public ForbiddenZoneStore(DataStore store) {
         super(store);
         imagesDisabled = new BooleanDataField(store, "images_disabled", false);
+        pfbEnabled = new BooleanDataField(store, "pfb_enabled", false);
         slowNetworkType = new IntDataField(store, "slow_network_type", 0);
         setting = new StringDataField(store, "setting", "{}");
         refresh();
@@ -49,6 +51,9 @@ public class ForbiddenZoneStore extends BaseDataStore {
         imagesDisabled.setValue(disabled);
         refresh();
     }
+
+    public boolean isPfbEnabled() { return pfbEnabled.getValue(); }
+    public void setPfbEnabled(boolean enabled) { pfbEnabled.setValue(enabled); }
 
     public int getSlowNetworkType() { return slowNetworkType.getValue(); }
     public void setSlowNetworkType(int type) { slowNetworkType.setValue(type); }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -48,6 +49,11 @@ public abstract class ActionBarController extends LinearLayout {
     public static final int STYLE_PRIMARY = 0;
     /** White bar with dark title and primary icons. */
     public static final int STYLE_LIGHT = 1;
+
+    /** Nothing on the right of the bar. */
+    public static final int RIGHT_NONE = 0;
+    /** The actions on the right of the bar. */
+    public static final int RIGHT_ACTIONS = 1;
 
     protected final ActionBarConfig config;
     protected int spacingLarge;
@@ -109,6 +115,25 @@ public abstract class ActionBarController extends LinearLayout {
         } else {
             searchIcon.setVisibility(GONE);
             searchView.setVisibility(GONE);
+        }
+        if (config.iconVisibility >= 0) {
+            searchIcon.setVisibility(config.iconVisibility);
+        }
+        if (config.dropDownBuilder != null) {
+            if (config.dropDownBuilder.itemClickListener == null) {
+                // A tap on an item posts its (id, tag) pair as a CLICK on the UI bus.
+                config.dropDownBuilder.setItemClickListener(new DropDownMenu.ItemClickListener() {
+                    @Override
+                    public void onItemClick(int id, Object tag) {
+                        EventBus.post("CLICK", new EventBusEvent(new Pair<Integer, Object>(id, tag)),
+                                EventBus.BusType.UI_BUS);
+                    }
+                });
+            }
+            setDropDownMenu(config.dropDownBuilder.build(getContext()));
+        }
+        if (config.actionMenuVisibility == VISIBLE) {
+            config.actions.add(new ActionBarItem("more", R.drawable.com_ixtefen_shopee_ic_more));
         }
         if (config.menuRes != 0) {
             PopupMenu popup = new PopupMenu(getContext(), this);
@@ -290,6 +315,10 @@ public abstract class ActionBarController extends LinearLayout {
     /** Rebuilds the action row: one button per item, tagged with the item, with its badge. */
     protected void refreshActions() {
         actionContainer.removeAllViews();
+        if (config.rightType == RIGHT_NONE) {
+            trailingSpace.setVisibility(VISIBLE);
+            return;
+        }
         for (final ActionBarItem item : config.actions) {
             View view;
             if (item.actionView == null && item.getIcon() == null && item.title != null) {
@@ -405,6 +434,10 @@ public abstract class ActionBarController extends LinearLayout {
         int backgroundColorRes;
         int tintColorRes;
         int menuRes;
+        int iconVisibility = -1;
+        int actionMenuVisibility = View.GONE;
+        int rightType = RIGHT_ACTIONS;
+        DropDownMenu.DropDownBuilder dropDownBuilder;
         final List<ActionBarItem> actions = new ArrayList<>();
 
         /** 0 no home button, 1 back, 2 close. */
@@ -468,6 +501,30 @@ public abstract class ActionBarController extends LinearLayout {
         /** A colour resource for the title and icons instead of the style's. */
         public ActionBarConfig setTintColor(int colorRes) {
             this.tintColorRes = colorRes;
+            return this;
+        }
+
+        /** The search icon's visibility (View.VISIBLE, View.GONE), set or not a search hint. */
+        public ActionBarConfig setIconVisibility(int visibility) {
+            this.iconVisibility = visibility;
+            return this;
+        }
+
+        /** View.VISIBLE adds a "more" action that opens the drop-down menu. */
+        public ActionBarConfig setActionMenuVisibility(int visibility) {
+            this.actionMenuVisibility = visibility;
+            return this;
+        }
+
+        /** The drop-down menu's items; without a listener of its own a tap posts (id, tag) as CLICK on the UI bus. */
+        public ActionBarConfig setDropDownBuilder(DropDownMenu.DropDownBuilder builder) {
+            this.dropDownBuilder = builder;
+            return this;
+        }
+
+        /** 0 nothing on the right of the bar, 1 the actions. */
+        public ActionBarConfig setRightType(int rightType) {
+            this.rightType = rightType;
             return this;
         }
 

@@ -80,7 +80,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         String title = ResourceHelper.getString(titleResId).toLowerCase();
         actionBar.setStyle(1);
         actionBar.setTitle(Character.toUpperCase(title.charAt(0)) + title.substring(1));
-        actionBar.setButtonType(0);
+        actionBar.setRightType(0);
     }
 
     @Override

@@ -576,7 +576,7 @@ open class LoginView(
         // confirmation is stored. Continuing in the dialog stores the confirmation, so later taps
         // go straight to WhatsApp.
         val hasPhoneNumber = !requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).valueTrimmed().isBlank()
-        val confirmContinue = whatsappAuthStoreLazy.get().isConfirmContinue()
+        val confirmContinue = whatsappAuthStoreLazy.get().isConfirmContinue
         if (hasPhoneNumber && !confirmContinue) {
             showWhatsappConfirm()
         } else {
@@ -823,7 +823,7 @@ open class LoginView(
             override fun onPositive(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackContinue()
-                whatsappAuthStoreLazy.get().setConfirmContinue(true)
+                whatsappAuthStoreLazy.get().isConfirmContinue = true
                 showWhatsappLogin()
             }
         })

@@ -5,7 +5,13 @@ import android.app.AlertDialog
 import android.content.Context
 import android.util.Log
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.Switch
+import android.widget.Toast
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.v0.SyncCallback
 import com.dalveren.app.application.ShopeeApplication
@@ -58,6 +64,80 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     lateinit var deviceStore: DeviceStore
 
     private var cacheModeOptions: Array<CharSequence>? = null
+
+    private val rows = LinearLayout(context)
+
+    /**
+     * Builds the menu once the fields are set: a button per action, a switch per option and an
+     * input with its button for the actions that take a text.
+     */
+    open fun setUpViews() {
+        cacheModeOptions = arrayOf("Enabled", "Default", "Disabled")
+        rows.orientation = LinearLayout.VERTICAL
+        val scroll = ScrollView(context)
+        scroll.addView(rows)
+        addView(scroll)
+        action("Environment") { chooseEnvironment() }
+        action("Switch server") { openRouterDebug() }
+        action("RN bundle list") { navigateToBundleList() }
+        action("Reload PFB status (RN flow)") { reloadPfbStatusWithFlow() }
+        action("RN TestProject") { openTestProjectReact() }
+        toggle("Multi-Bundle", true) {
+            // The switch value is ignored; the setting cannot be changed. Shown on every toggle.
+            Toast.makeText(context, "Multi-Bundle is always used. Cannot be disabled", Toast.LENGTH_LONG).show()
+        }
+        toggle("PFB", mForbiddenZoneStore.isPfbEnabled()) { enabled ->
+            // Saved before branching, so the new value is kept even through the restart.
+            mForbiddenZoneStore.setPfbEnabled(enabled)
+            if (enabled) {
+                deviceStore.reset()
+                mLoginStore.setLoginState(2)
+                // Runs 1000 ms later; the status screen starts first.
+                postDelayed({ markBundleSynced() }, 1000)
+                PFBStatusActivity_.intent(context).action("select").start()
+            } else {
+                restartApp(true)
+            }
+        }
+        action("React debug") { openReactDebugActivity() }
+        action("Plugin status") { openDebugPanel() }
+        action("Dynamic features") { openFeatureSettings() }
+        action("RN settings") { openMiscPage() }
+        action("Performance") { openPerformanceTest() }
+        action("Reload PFB status") { reloadPfbStatus() }
+        textRow("Path") { navigateByPath(it) }
+        textRow("Web page") { openWebPage(it) }
+        textRow("Settings (JSON)") { saveForbiddenZoneSetting(it) }
+        action("Aggressive cache") { showCacheModeDialog() }
+        action("Experiments") { openExperimentActivity() }
+        action("Debug activity") { openDebugActivity() }
+        action("Feeds create post") { shareFeedsCreatePost() }
+        action("Router list") { openRouterList() }
+        action("User accounts") { openUserAccount() }
+        action("Crypto benchmark") { benchmarkCrypto() }
+    }
+
+    private fun action(label: String, onClick: () -> Unit) {
+        val button = Button(context)
+        button.text = label
+        button.setOnClickListener { onClick() }
+        rows.addView(button)
+    }
+
+    private fun toggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit) {
+        val switch = Switch(context)
+        switch.text = label
+        switch.isChecked = checked
+        switch.setOnCheckedChangeListener { _, isChecked -> onChange(isChecked) }
+        rows.addView(switch)
+    }
+
+    private fun textRow(label: String, onSubmit: (String) -> Unit) {
+        val input = EditText(context)
+        input.hint = label
+        rows.addView(input)
+        action("Open $label") { onSubmit(input.text.toString()) }
+    }
     /**
      * Option order in the dialog differs from the stored mode values: option 0 stores mode 1,
      * option 1 stores mode 2 and option 2 stores mode 0. The preselected index below and the

@@ -44,7 +44,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setHomeType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_label_select_language);
         config.setStyle(0);
         // Action id string; whatever handles the tap must use the same id.

@@ -42,7 +42,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setHomeType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_label_setting_push_notification);
         config.setStyle(0);
     }

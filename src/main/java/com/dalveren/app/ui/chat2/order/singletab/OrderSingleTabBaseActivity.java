@@ -54,7 +54,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setHomeType(1);
+        config.setType(1);
         config.setTitle(R.string.sp_label_orders);
         config.setMenuType(0);
     }

@@ -56,7 +56,7 @@ open class FzLoggerTagActivity : BaseActivity2(), Provider2<SettingComponent> {
         config?.apply {
             // Type 2 shows a search field with this hint instead of a title.
             setType(2)
-            setHintString("Search Tags")
+            setSearchPlaceholder("Search Tags")
             setActionMenuVisibility(0)
             setDropDownBuilder(DropDownMenu.DropDownBuilder().apply {
                 // Ids -1001 (export) and -1101 (delete) must match the values that the tag list

@@ -45,7 +45,7 @@ open class PfbStatusActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     override fun configureActionBar(t: ActionBarConfig?) {
         t?.let {
-            it.setHomeType(1)
+            it.setType(1)
             it.setTitle(R.string.sp_pfb_status_title)
             it.setRightType(0)
         }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.whatsapp.data.store
 
 import android.content.SharedPreferences
+import info.metadude.android.typedpreferences.BooleanPreference
 import com.dalveren.app.database.SPDatabaseManager
 import com.dalveren.app.ui.auth2.whatsapp.data.database.WhatsappTokenDao
 import java.util.Collections
@@ -34,7 +35,7 @@ class WhatsappAuthStore private constructor(preferences: SharedPreferences) {
     }
 
     private val confirmContinuePrefs =
-        info.metadude.android.typedpreferences.a(preferences, "is_confirm_continue_wa_link", false)
+        BooleanPreference(preferences, "is_confirm_continue_wa_link", false)
     private val tokenState: MutableMap<String, Int> = HashMap<String, Int>().let { Collections.synchronizedMap(it) }
     private val tokenStateLoaded = AtomicBoolean(false)
 
@@ -56,12 +57,9 @@ class WhatsappAuthStore private constructor(preferences: SharedPreferences) {
         }
     }
 
-    val isConfirmContinue: Boolean
-        get() = confirmContinuePrefs.a()
-
-    fun setConfirmContinue(value: Boolean) {
-        confirmContinuePrefs.b(value)
-    }
+    var isConfirmContinue: Boolean
+        get() = confirmContinuePrefs.get()
+        set(value) = confirmContinuePrefs.set(value)
 
     fun isTokenBlocked(token: String): Boolean {
         loadTokenStates()
