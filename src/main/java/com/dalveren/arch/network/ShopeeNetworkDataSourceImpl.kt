@@ -98,7 +98,7 @@ internal class ShopeeNetworkDataSourceImpl constructor(
         val request = TcpRequest.Builder().apply {
             setPacket(magicClientPacket)
             setName(name)
-            setTimeoutMillis(timeoutMillis)
+            setTimeoutMillis(timeoutMillis.toLong())
         }.build()
 
         dataSource.makeTcpCall2(businessContext, request)
@@ -118,7 +118,7 @@ internal class ShopeeNetworkDataSourceImpl constructor(
      */
     override fun getOkHttpClient2(): OkHttpClient? {
         return if (httpConfig is HttpClientConfig.Enabled) {
-            (dataSource.getHttpClient() as? OkHttpClientFactory2)?.getDefaultClient()
+            (dataSource.httpClient as? OkHttpClientFactory2)?.defaultClient
         } else {
             null
         }

@@ -16,6 +16,7 @@ import com.dalveren.app.util.datastore.BaseDataStore;
 import com.dalveren.app.util.datastore.BooleanDataField;
 import com.dalveren.app.util.datastore.StringDataField;
 import com.dalveren.core.datastore.DataStore;
+import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ import java.util.Map;
  * file and kept in the data store. Each getter reads its key and falls back to the default the
  * app ships with while the key is missing or of another type.
  */
-public class SettingConfigStore extends BaseDataStore {
+public class SettingConfigStore extends BaseDataStore implements NetworkTrackingStore {
     private static final Gson GSON = new Gson();
     private static SettingConfigStore instance;
 
@@ -173,12 +174,14 @@ public class SettingConfigStore extends BaseDataStore {
     public int getSwitchAccountsMax() { return integer("switch_accounts_max", 5); }
     public int getWebviewCertPinningThreshold() { return integer("webview_cert_pinning_threshold", 0); }
     public int getWhatsAppCountdownTime() { return integer("whatsapp_countdown_time", 60); }
+    @Override public int getTcpConnectionErrorTrackingSampleRate() { return integer("tcp_connection_error_tracking_sample_rate", 0); }
 
     public long selfKillInterval() { return number("self_kill_interval", -1L); }
     public long locationDialogDismissIntervalMillis() { return number("location_dialog_dismiss_interval_millis", 7L * 24 * 3600 * 1000); }
     public long getSwitchAccountsExpiryInMillis() { return number("switch_accounts_expiry_in_millis", 30L * 24 * 3600 * 1000); }
     public long getSwitchAccountsLogoutExpiryInMillis() { return number("switch_accounts_logout_expiry_in_millis", 7L * 24 * 3600 * 1000); }
     public long getGlideImageDiskCacheSize() { return number("glide_image_disk_cache_size", 250L * 1024 * 1024); }
+    @Override public long getTcpPingIntervalTimeInSeconds() { return number("tcp_ping_interval_time_in_seconds", 60L); }
 
     public String getDigitalSignatureSdkFingerprintHost() { return string("digital_signature_sdk_fingerprint_host", ""); }
     public String getDigitalSignatureSdkHostKey() { return string("digital_signature_sdk_host_key", ""); }

@@ -3,6 +3,6 @@ package com.dalveren.arch.network.factory
 import okhttp3.OkHttpClient
 
 sealed class HttpClientConfig {
-    data class Yes(val okHttpClient: OkHttpClient) : HttpClientConfig()
+    data class Enabled(val okHttpClient: OkHttpClient) : HttpClientConfig()
     object Disabled : HttpClientConfig()
 }

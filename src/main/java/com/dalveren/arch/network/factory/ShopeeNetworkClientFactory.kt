@@ -3,11 +3,11 @@ package com.dalveren.arch.network.factory
 import com.beetalklib.network.app.support.TcpStateNotifier
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.network.NetworkClient
-import com.dalveren.shopeenetwork.common.NetworkLogger
+import com.dalveren.shopeenetwork.common.Logger2 as NetworkLogger
 import com.dalveren.shopeenetwork.common.tcp.RetryDecision
 import com.dalveren.shopeenetwork.common.tcp.TcpError
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketHandler
-import com.dalveren.shopeenetwork.okhttp.OkHttpClientFactory
+import com.dalveren.shopeenetwork.okhttp.OkHttpClientFactory2
 import javax.net.ssl.SSLSocketFactory
 
 object ShopeeNetworkClientFactory {
@@ -35,12 +35,12 @@ object ShopeeNetworkClientFactory {
         }
 
         if (logEnabled) {
-            if (configTcp is TcpConfigState.Settings) {
+            if (configTcp is TcpConfigState.Settings2) {
                 Logger2.debug("shopee-network [TCP] Configuring TCP for shopee")
             } else {
                 Logger2.debug("shopee-network [TCP] Not configuring TCP for shopee")
             }
-            if (configHttp is HttpClientConfig.Yes) {
+            if (configHttp is HttpClientConfig.Enabled) {
                 Logger2.debug("shopee-network [HTTP] Configuring HTTP for shopee")
             } else {
                 Logger2.debug("shopee-network [HTTP] Not configuring HTTP for shopee")
@@ -52,11 +52,11 @@ object ShopeeNetworkClientFactory {
             setLogEnabled(logEnabled)
             setLogger(logger)
 
-            if (configTcp is TcpConfigState.Settings) {
+            if (configTcp is TcpConfigState.Settings2) {
                 configureTcp {
                     setConnection {
                         val addr = if (configTcp.buildForPublic) {
-                            configTcp.serverManager.currentServerAddress()
+                            configTcp.serverManager.connectionUrl
                         } else {
                             configTcp.defaultTcpConnectionUrl
                         }
@@ -64,65 +64,65 @@ object ShopeeNetworkClientFactory {
                         val host = connWithSep.take(2)[0]
                         val port = connWithSep.take(2)[1]
                         // With SSL enabled, try port 20443 first and fall back to the plain port on failure
-                        when (val resolution = configTcp.dnsConfigStore.resolve(host)) {
+                        when (val resolution = configTcp.dnsConfigStore.getProvider(host) ?: HostResolution.UseDomainName(host)) {
 
                             is HostResolution.UseDomainName -> {
                                 if (configTcp.tcpConfigStore.sslEnabled()) {
                                     try {
-                                        setId("SHOPEE_CORE_SERVER_SSL")
-                                        setHost(resolution.domainName)
-                                        setPort(20443)
+                                        this.id = "SHOPEE_CORE_SERVER_SSL"
+                                        this.host = resolution.domainName
+                                        this.port = 20443
                                         val factory = SSLSocketFactory.getDefault()
-                                        setSocket(factory.createSocket(resolution.domainName, 20443))
-                                        configTcp.tcpPerfTracker.onConnecting()
+                                        this.socket = factory.createSocket(resolution.domainName, 20443)
+                                        configTcp.tcpPerfTracker.startRequest()
                                     } catch (e: Exception) {
                                         logger.error("could not init socket")
-                                        setId("SHOPEE_CORE_SERVER")
-                                        setHost(resolution.domainName)
-                                        setPort(port.toInt())
-                                        configTcp.tcpPerfTracker.onConnecting()
+                                        this.id = "SHOPEE_CORE_SERVER"
+                                        this.host = resolution.domainName
+                                        this.port = port.toInt()
+                                        configTcp.tcpPerfTracker.startRequest()
                                     }
                                 } else {
-                                    setId("SHOPEE_CORE_SERVER")
-                                    setHost(resolution.domainName)
-                                    setPort(port.toInt())
-                                    configTcp.tcpPerfTracker.onConnecting()
+                                    this.id = "SHOPEE_CORE_SERVER"
+                                    this.host = resolution.domainName
+                                    this.port = port.toInt()
+                                    configTcp.tcpPerfTracker.startRequest()
                                 }
                             }
 
                             is HostResolution.UseIp -> {
                                 if (configTcp.tcpConfigStore.sslEnabled()) {
                                     try {
-                                        setId("SHOPEE_CORE_SERVER_SSL")
-                                        setHost(resolution.ipAddress)
-                                        setPort(20443)
+                                        this.id = "SHOPEE_CORE_SERVER_SSL"
+                                        this.host = resolution.ipAddress
+                                        this.port = 20443
                                         val factory = SSLSocketFactory.getDefault()
-                                        setSocket(factory.createSocket(resolution.ipAddress, 20443))
-                                        configTcp.tcpPerfTracker.onConnecting()
+                                        this.socket = factory.createSocket(resolution.ipAddress, 20443)
+                                        configTcp.tcpPerfTracker.startRequest()
                                     } catch (e: Exception) {
                                         logger.error("could not init socket")
                                         // The resolved IP failed over SSL: report it and retry with the domain name
-                                        configTcp.dnsConfigStore.reportFailure(resolution.domainName, resolution)
+                                        configTcp.dnsConfigStore.registerProvider(host, HostResolution.UseDomainName(resolution.domainName))
                                         try {
-                                            setId("SHOPEE_CORE_SERVER_SSL")
-                                            setHost(resolution.domainName)
-                                            setPort(20443)
+                                            this.id = "SHOPEE_CORE_SERVER_SSL"
+                                            this.host = resolution.domainName
+                                            this.port = 20443
                                             val factory = SSLSocketFactory.getDefault()
-                                            setSocket(factory.createSocket(resolution.domainName, 20443))
-                                            configTcp.tcpPerfTracker.onConnecting()
+                                            this.socket = factory.createSocket(resolution.domainName, 20443)
+                                            configTcp.tcpPerfTracker.startRequest()
                                         } catch (e: Exception) {
                                             logger.error("could not init socket")
-                                            setId("SHOPEE_CORE_SERVER")
-                                            setHost(resolution.ipAddress)
-                                            setPort(port.toInt())
-                                            configTcp.tcpPerfTracker.onConnecting()
+                                            this.id = "SHOPEE_CORE_SERVER"
+                                            this.host = resolution.ipAddress
+                                            this.port = port.toInt()
+                                            configTcp.tcpPerfTracker.startRequest()
                                         }
                                     }
                                 } else {
-                                    setId("SHOPEE_CORE_SERVER")
-                                    setHost(resolution.ipAddress)
-                                    setPort(port.toInt())
-                                    configTcp.tcpPerfTracker.onConnecting()
+                                    this.id = "SHOPEE_CORE_SERVER"
+                                    this.host = resolution.ipAddress
+                                    this.port = port.toInt()
+                                    configTcp.tcpPerfTracker.startRequest()
                                 }
                             }
                         }
@@ -130,22 +130,22 @@ object ShopeeNetworkClientFactory {
                     setConnectedListener {
                         configTcp.retryPolicyManager.onConnected()
                         TcpStateNotifier.getInstance().dispatch(235, ByteArray(0), 0)
-                        configTcp.tcpPerfTracker.onConnected()
-                        configTcp.tcpPingHelper.start()
+                        configTcp.tcpPerfTracker.markSuccess()
+                        configTcp.tcpPingHelper.startPing()
                     }
                     setDisconnectedListener {
                         configTcp.retryPolicyManager.onDisconnected()
                         TcpStateNotifier.getInstance().dispatch(236, ByteArray(0), 0)
-                        configTcp.tcpPerfTracker.onDisconnected(it)
-                        configTcp.tcpPingHelper.stop()
+                        configTcp.tcpPerfTracker.markError(it)
+                        configTcp.tcpPingHelper.stopPing()
                     }
                     setPacketReader {
-                        (configTcp.packetReader(it) as TcpPacketHandler).readPacket()
+                        configTcp.getPacketReader(this!!).packet
                     }
                     setShouldRetry { reason ->
                         if (configTcp.retryPolicyManager.shouldRetry()) {
                             if (reason == TcpError.UNKNOWN_HOST || configTcp.retryPolicyManager.shouldSwitchServer()) {
-                                configTcp.serverManager.switchToNextServer()
+                                configTcp.serverManager.rotateConnectionUrl()
                                 configTcp.retryPolicyManager.onServerSwitched()
                             }
                             val delay = configTcp.retryPolicyManager.nextRetryDelay()
@@ -160,9 +160,9 @@ object ShopeeNetworkClientFactory {
                 }
             }
 
-            if (configHttp is HttpClientConfig.Yes) {
+            if (configHttp is HttpClientConfig.Enabled) {
                 setHttpFactory { httpConfig, logConfig ->
-                    OkHttpClientFactory(
+                    OkHttpClientFactory2(
                         httpConfig,
                         logConfig,
                         configHttp.okHttpClient,

@@ -12,7 +12,7 @@ import com.squareup.wire.Message
 import java.io.InputStream
 
 /**
- * Either no configuration (DefaultState) or the full dependency set (Yes); as the class is sealed,
+ * Either no configuration (DefaultState) or the full dependency set (Settings2); as the class is sealed,
  * a when over it covers both cases.
  */
 sealed class TcpConfigState {
@@ -23,7 +23,7 @@ sealed class TcpConfigState {
      * Holds every collaborator and factory function the TCP client needs; data-class equality
      * compares all fields, lambdas by reference.
      */
-    data class Yes(
+    data class Settings2(
         val gson: Gson,
         val tcpConfigStore: SslSettings,
         val serverManager: ServerUrlRotator,
@@ -34,7 +34,7 @@ sealed class TcpConfigState {
         val buildForPublic: Boolean,
         val defaultTcpConnectionUrl: String,
         val getPacketReader: (InputStream) -> TcpPacketHandler,
-        val preparePacket: (String, Message, Packet, Int) -> com.dalveren.shopeenetwork.common.tcp.Packet,
+        val preparePacket: (String, Message?, Packet, Int?) -> com.dalveren.shopeenetwork.common.tcp.Packet,
         val setupClient: (NetworkClient) -> Unit
     ) : TcpConfigState()
 }

@@ -6,7 +6,7 @@ import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.arch.network.WireProvider
 import com.dalveren.protocol.action.AppType
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
-import com.dalveren.shopeenetwork.common.tcp.TcpPacket
+import com.dalveren.shopeenetwork.common.tcp.Packet as TcpPacket
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketHandler
 import com.squareup.wire.Message
 import java.io.IOException
