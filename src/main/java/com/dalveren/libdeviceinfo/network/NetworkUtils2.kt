@@ -11,6 +11,9 @@ object NetworkUtils2 {
     }
 
     @JvmStatic
+    fun isConnected(context: Context): Boolean = activeType(context) != null
+
+    @JvmStatic
     fun isWifiConnected(context: Context): Boolean = activeType(context) == ConnectivityManager.TYPE_WIFI
 
     @JvmStatic

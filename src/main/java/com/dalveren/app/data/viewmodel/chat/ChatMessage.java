@@ -69,6 +69,8 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
     private ChatQuoteInfo quotedMessage;
     /** Payload a cell needs beyond the fields: a web message's URL, a product card's item. */
     private Object data;
+    /** A notification's text with its format marks, as the notification cell formats it. */
+    private String textFormatted;
     public ChatMessage() {
     }
 
@@ -86,6 +88,14 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getTextFormatted() {
+        return textFormatted;
+    }
+
+    public void setTextFormatted(String textFormatted) {
+        this.textFormatted = textFormatted;
     }
 
     public String getHintText() {

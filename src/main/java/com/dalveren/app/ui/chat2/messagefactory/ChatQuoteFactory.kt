@@ -5,7 +5,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 
 object ChatQuoteFactory {
     /**
@@ -37,7 +37,7 @@ object ChatQuoteFactory {
         return if (chatMessage.isGenericMessage) {
             // Generic messages take their quote text and image from the SDK handler registered for the type
             val messageCache =
-                    SDKChatModule.getInstance().messageCache.getEntry(chatMessage.type) ?: return null
+                    ChatManager.getInstance().messageCache.getEntry(chatMessage.type) ?: return null
             // A null at any step makes the whole result null: the message is not a ChatSdkMessage,
             // it has no body, or the handler is not a MessageAttributeMapper.
             val handler = messageCache.handler

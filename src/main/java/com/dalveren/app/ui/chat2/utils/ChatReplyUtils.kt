@@ -10,7 +10,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.ui.chat2.messagefactory.ChatQuoteFactory
 import com.dalveren.co.R
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 
 fun ChatMessage.canReply(): Boolean {
     // Rejections run first: a request id, censorship, FAQ or bot flags all return false before any
@@ -20,7 +20,7 @@ fun ChatMessage.canReply(): Boolean {
     } else if (isBlacklistCensored || isFaqMessage || isBotMessage) {
         false
     } else if (this is ChatSdkMessage) {
-        val chatModule = SDKChatModule.getInstance()
+        val chatModule = ChatManager.getInstance()
         // SDK messages can be replied to only when their cached handler is a
         // MessageAttributeMapper that reports the data displayable. A missing handler or another
         // handler type gives false.

@@ -65,7 +65,7 @@ class SAToBuyerChatMessageStore {
     /**
      * Same DAO lookup as getMessagesByIds, but with uniq fixed to true.
      */
-    fun getMessagesByIdsOrdered(messages: List<Long>): List<BuyerChatMessage> {
+    fun getMessagesByIdList(messages: List<Long>): List<BuyerChatMessage> {
         return messageDao.getMessagesByIds(messages, true)
     }
 

@@ -30,7 +30,9 @@ import com.dalveren.sdk.modules.app.userinfo.UserSession
 import com.dalveren.sdk.modules.chat.ChatUserContext
 import com.dalveren.sdk.modules.chat.MessageEntity
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.MessageTypeHandler
+import com.dalveren.sdk.modules.chat.ChatManager
+import com.squareup.wire.Message
 
 object SubAccountMessageParser {
 
@@ -123,8 +125,8 @@ object SubAccountMessageParser {
         // placeholder instead of failing the whole parse.
         try {
             val chatSdkMessage = ChatSdkMessage()
-            val chatManager = SDKChatModule.getInstance()
-            val bannerInfo = chatManager.messageCache.getBannerInfo(msgType)
+            val chatManager = ChatManager.getInstance()
+            val bannerInfo = chatManager.messageCache.getEntry(msgType)
             // Without banner info or a handler registered for this type, the SDK cannot render it.
             val handler = bannerInfo?.handler ?: return null
 
@@ -136,19 +138,23 @@ object SubAccountMessageParser {
             // Handlers that build previews get the buyer's role id and nickname from the
             // conversation info; the session is null when none is stored.
             val hintText = when {
-                handler is MessagePreviewBuilder -> {
+                handler is MessagePreviewBuilder<*> -> {
                     val session = if (conversationInfo != null) {
                         UserSession.Builder().apply {
-                            roleId(conversationInfo.userId)
-                            nickname(conversationInfo.userName)
+                            setRoleId(conversationInfo.userId)
+                            setNickname(conversationInfo.userName)
                         }.build()
                     } else {
                         null
                     }
                     val userContext = ChatUserContext(session)
-                    handler.buildPreview(entity, isOutGoing, userContext)
+                    @Suppress("UNCHECKED_CAST")
+                    (handler as MessagePreviewBuilder<Message>).buildPreview(entity, isOutGoing, userContext)
                 }
-                else -> handler.getPreviewText(entity, isOutGoing)
+                else -> {
+                    @Suppress("UNCHECKED_CAST")
+                    (handler as MessageTypeHandler<Message>).buildSummary(entity, isOutGoing)
+                }
             }
 
             // Option packs carry the conversation's maxOptionHideTime as extra, which is null when

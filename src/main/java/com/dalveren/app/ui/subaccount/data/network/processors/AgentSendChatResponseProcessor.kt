@@ -46,7 +46,7 @@ class AgentSendChatResponseProcessor internal constructor(
                 )
                 messageStore.updateMessage(this)
                 chatStore.getConversation(convId)?.also {
-                    msgPreviewHelper.applyLatestAgentMessage(it)
+                    msgPreviewHelper.applyLatestMessage(it)
                 } ?: syncLatestConversationInteractor.requestReset()
                 postMessageEvent(this)
             }

@@ -4,6 +4,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.network.util.ChatRequestQueues
 import com.dalveren.app.network.util.QueryResult
+import com.dalveren.app.network.processors.chat.ChatMsgSyncJob.GetMsgIdsResponse
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter
 import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore
 import com.dalveren.libdeviceinfo.network.NetworkUtils2
@@ -25,14 +26,14 @@ class MessageIdFetcher(
     }
 
     private fun pollRequestResult(requestId: String) =
-        ChatRequestQueues.instance.awaitRequestResult(requestId)
+        ChatRequestQueues.awaitRequestResult(requestId)
             .poll(
                 5000L,
                 TimeUnit.MILLISECONDS,
             )
 
     private fun pollNewerMessageIds(type: Int, convId: Long, requestId: String, latestTimestamp: Long) =
-        ChatRequestQueues.instance.requestChatMessageIds(
+        ChatRequestQueues.requestChatMessageIds(
             type,
             convId,
             latestTimestamp,
@@ -63,7 +64,7 @@ class MessageIdFetcher(
         }
 
         val idsResult = pollNewerMessageIds(type, convId, requestId, latestTimestamp)
-        if (idsResult !is QueryResult.Success || idsResult.value == null) {
+        if (idsResult !is QueryResult.Success<GetMsgIdsResponse> || idsResult.value == null) {
             return 0L
         }
 
@@ -77,7 +78,7 @@ class MessageIdFetcher(
 
         // The store lookup waits for the follow-up request to succeed. Any other outcome gives 0.
         val requestResult = pollRequestResult(rid)
-        return if (requestResult is QueryResult.Success) {
+        return if (requestResult is QueryResult.Success<*>) {
             findLastUnreadMessageId(type, result.msgIds)
         } else {
             0L

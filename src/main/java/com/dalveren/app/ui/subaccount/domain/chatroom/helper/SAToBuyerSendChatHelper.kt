@@ -40,13 +40,13 @@ class SAToBuyerSendChatHelper(
                 it.setTimestamp(BBTimeHelper.n())
                 it.setStatus(1)
                 it.setRequestId(reqId)
-                it.setFromUser(conversationInfo.getSellerUserId())
-                it.setToUser(conversationInfo.getUserId())
+                it.setFromUser(conversationInfo.sellerUserId)
+                it.toUser = conversationInfo.userId
                 it.setReceiver(false)
 
-                it.setShopId(intention.getShopId())
-                it.setItemId(intention.getItemId())
-                it.setOrderId(intention.getOrderId())
+                it.shopId = intention.shopId
+                it.itemId = intention.itemId
+                it.orderId = intention.orderId
                 it.setEntryPoint(entryPoint)
             }
 

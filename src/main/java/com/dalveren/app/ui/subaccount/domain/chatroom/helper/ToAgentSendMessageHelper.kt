@@ -24,7 +24,7 @@ class ToAgentSendMessageHelper(
         configure: ((AgentChatMessage) -> Unit)?,
     ): AgentChatMessage {
         // A caller-supplied request id is kept. Otherwise a new one is generated.
-        val reqId = requestId ?: RequestId().generate()
+        val reqId = requestId ?: RequestId().id
 
         val chatMessage = AgentChatMessage().also {
             it.bizId = bizId

@@ -67,7 +67,7 @@ class ResolveCancelOrderWarningInteractor(
             dbMessage.chatSendOption = chatSendOption.toByteArray()
             // The message is re-keyed under a fresh id, so msgReqId no longer points to it after
             // this call.
-            dbMessage.requestId = RequestId().generate()
+            dbMessage.requestId = RequestId().id
             // Complying hides the message locally. Forcing the send keeps it visible.
             dbMessage.invisibleLocal = data.complyCancelOrder
             messageStore.updateMessage(dbMessage)

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder
 import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageParser
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.sdk.modules.chat.MessageLoadCallback
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 import com.squareup.wire.Message
 
 /**
@@ -86,7 +86,7 @@ class ToBuyerChatMessageInteractor(
      */
     private fun attachSdkMessages(messages: List<ChatMessage>, dispatchToHandlers: Boolean) {
         val chatMessageMap = HashMap<Int, HashMap<Long, Message>>()
-        val registeredItems = SDKChatModule.getInstance().chatRegister.items
+        val registeredItems = ChatManager.getInstance().chatRegister.items
         val messageLoadTypes = ArrayList<Int>()
         for (item in registeredItems) {
             var supportType: Int? = null
@@ -113,7 +113,7 @@ class ToBuyerChatMessageInteractor(
             }
         }
         if (dispatchToHandlers && chatMessageMap.isNotEmpty()) {
-            for (item in SDKChatModule.getInstance().chatRegister.items) {
+            for (item in ChatManager.getInstance().chatRegister.items) {
                 // A handler whose type has no entry receives null rather than an empty map.
                 val handler = item.handler
                 (handler as? MessageLoadCallback)?.onMessagesLoaded(

@@ -26,6 +26,6 @@ class FaqFeedbackParser : MessageParser {
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

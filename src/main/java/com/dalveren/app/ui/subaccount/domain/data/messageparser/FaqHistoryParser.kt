@@ -39,6 +39,6 @@ class FaqHistoryParser: MessageParser {
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

@@ -32,6 +32,6 @@ class FaqParser : MessageParser {
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

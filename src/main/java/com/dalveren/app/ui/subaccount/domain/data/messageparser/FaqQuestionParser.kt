@@ -26,6 +26,6 @@ class FaqQuestionParser : MessageParser {
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

@@ -37,6 +37,6 @@ class FeedbackPromptParser : MessageParser {
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

@@ -45,10 +45,10 @@ class ImageInfoParser : MessageParser {
     }
 
     fun resolveText(dbObject: SAChatMessageRecord, imageResourceIdResId: Int, defaultResId: Int): String {
-        return MessageParser.ParserHelper.formatMessageText(this, dbObject, imageResourceIdResId, defaultResId)
+        return formatMessageText(dbObject, imageResourceIdResId, defaultResId)
     }
 
     fun onParseError(chatMessage: ChatMessage) {
-        MessageParser.ParserHelper.setUnsupportedUpdate(this, chatMessage)
+        applyUnsupportedUpdate(chatMessage)
     }
 }

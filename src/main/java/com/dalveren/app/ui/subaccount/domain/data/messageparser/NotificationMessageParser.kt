@@ -24,7 +24,7 @@ class NotificationMessageParser: MessageParser {
             // the base cell free of partial fields.
             val notificationCell = ChatMessage()
             notificationCell.type = dbObject.type
-            notificationCell.systemMessage = true
+            notificationCell.isSystemMessage = true
             val info = NetworkRegister.protoMessageParser.parseFrom(
                 dbObject.content, 0,
                 dbObject.contentSize(),

@@ -38,7 +38,7 @@ class OrderMessageParser: MessageParser {
             order.listType = DataMapper.unboxInt(info.list_type)
             // This is three-state: -1 when has_request_refund is absent, 1 when it is true, 0 when
             // it is false.
-            order.returnRequested = when {
+            order.setReturnRequested(when {
                 info.has_request_refund == null -> {
                     -1
                 }
@@ -48,7 +48,7 @@ class OrderMessageParser: MessageParser {
                 else -> {
                     0
                 }
-            }
+            })
             order.sellerEstimatedEscrow = DataMapper.unboxLong(info.seller_estimated_escrow)
             order.buyerPayAmount = DataMapper.unboxLong(info.buyer_pay_amount)
             order.text = formatMessageText(dbObject, R.string.sp_you_sent_order_link, R.string.sp_x_sent_order_link)

@@ -42,7 +42,7 @@ class ProductMessageParser : MessageParser {
                 productMessage.modelName = productInfo.modelname
             }
             productMessage.productCount = ChatMessageMapper.unboxOrMinusOne(productInfo.quantity)
-            productMessage.priceMask = DataMapper.unboxBoolean(productInfo.is_price_mask)
+            productMessage.isPriceMask = DataMapper.unboxBoolean(productInfo.is_price_mask)
             // This comes from getUserImage, which only gives a value for buyer conversations
             // (bizId 2).
             productMessage.productId = getUserImage(dbObject)

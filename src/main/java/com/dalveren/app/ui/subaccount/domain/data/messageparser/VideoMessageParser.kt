@@ -30,13 +30,13 @@ internal class VideoMessageParser : MessageParser {
                 thumbWidth = chatVideoInfo.thumb_width
                 thumbHeight = chatVideoInfo.thumb_height
                 durationSecs = chatVideoInfo.duration_seconds
-                text = getText(dbObject, R.string.sp_video_in_chat_preview_msg_you, R.string.sp_video_in_chat_preview_msg2)
+                text = formatMessageText(dbObject, R.string.sp_video_in_chat_preview_msg_you, R.string.sp_video_in_chat_preview_msg2)
                 hintText = ResourceHelper.getString(R.string.sp_chat_hint_video_msg)
             }
         } catch (e: Exception) {
             // Any decode failure falls back to a plain message that already carries the record's
             // type.
-            setFallback(chatMessage)
+            applyUnsupportedUpdate(chatMessage)
         }
         return chatMessage
     }

@@ -13,7 +13,7 @@ internal class WebViewMessageParser : MessageParser {
         chatMessage.type = dbObject.type
         // Received records are never decoded and always show the system fallback.
         if (dbObject.isReceiver) {
-            setSystemFallback(chatMessage)
+            setNotSupported(chatMessage)
         } else {
             try {
                 // A null parse result throws on !! below and takes the fallback path.
@@ -24,11 +24,11 @@ internal class WebViewMessageParser : MessageParser {
                     // Sent web messages are shown as system messages, with the URL carried in
                     // data.
                     isSystemMessage = true
-                    text = getText(dbObject, R.string.sp_you_sent_web_msg, R.string.sp_x_sent_web_msg)
+                    text = formatMessageText(dbObject, R.string.sp_you_sent_web_msg, R.string.sp_x_sent_web_msg)
                     hintText = ResourceHelper.getString(R.string.sp_chat_hint_web_msg)
                 }
             } catch (e: Exception) {
-                setFallback(chatMessage)
+                applyUnsupportedUpdate(chatMessage)
             }
         }
         return chatMessage

@@ -477,7 +477,7 @@ class SAToAgentChatPresenter(
         val mediaId = MediaIdUtils.getMediaId(mediaFile, jobId)
         // Each media send gets a fresh request id, registered against the media id so the two can
         // be linked later.
-        val requestId = RequestId().newId()
+        val requestId = RequestId().id
         messageSender.sendImage(uri, requestId)
         MediaMsgReqIdRegistry.register(mediaId, requestId)
     }
@@ -487,7 +487,7 @@ class SAToAgentChatPresenter(
         val coverUri = mediaFile.videoCoverOriginalUri
         val duration = mediaFile.videoDuration
         val mediaId = MediaIdUtils.getMediaId(mediaFile, jobId)
-        val requestId = RequestId().newId()
+        val requestId = RequestId().id
         messageSender.sendVideo(uri, coverUri, duration, requestId)
         MediaMsgReqIdRegistry.register(mediaId, requestId)
     }
