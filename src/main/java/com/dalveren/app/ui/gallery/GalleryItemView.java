@@ -60,13 +60,13 @@ public class GalleryItemView extends FrameLayout implements DataConsumer<Gallery
             this.videoDuration.setText(VideoTimeUtil.formatDuration(data.duration));
         } else if (file.exists()) {
             // Local files are loaded by URI, anything else by its path string
-            ImageRequestOptions request = ImageLoaderUtil.Companion.getInstance().with(getContext()).load(Uri.fromFile(file));
+            ImageRequestOptions request = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).load(Uri.fromFile(file));
             request.placeholder(this.placeholder);
             request.resize(thumbnailSize, thumbnailSize);
             request.centerCrop();
             ((ImageRequest) request).into(this.imageView);
         } else {
-            ImageRequestOptions request = ImageLoaderUtil.Companion.getInstance().with(getContext()).load(data.path);
+            ImageRequestOptions request = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).load(data.path);
             request.placeholder(this.placeholder);
             request.resize(thumbnailSize, thumbnailSize);
             request.centerCrop();

@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         NavigationRequest request = buildNavigationRequest();
         if (request.isValid()) {
             request.markHandled();
-            if (ClientHelper.AppInfo2.INSTANCE.isTobAccount()) {
+            if (ClientHelper.AppInfo.INSTANCE.isTOB()) {
                 if (!isNavigationAllowed(request)) {
                     showAccessDeniedDialog();
                     return;
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         if (result instanceof InAppUpdateResult.Cancelled) {
             finish();
         }
-        if (result instanceof InAppUpdateResult.NotAvailable) {
+        if (result instanceof InAppUpdateResult.Unavailable) {
             homeController.presenter.onInAppUpdateUnavailable();
         }
     }
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         if (!TextUtils.isEmpty(link)) {
             userStore.setPendingLink("");
             userStore.setPendingIntentLink("");
-            if (ClientHelper.AppInfo2.INSTANCE.isTobAccount()) {
+            if (ClientHelper.AppInfo.INSTANCE.isTOB()) {
                 if (!intentHandler.isLinkAllowed(link)) {
                     showAccessDeniedDialog();
                     return;
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
             link = userStore.getPendingIntentLink();
             if (!TextUtils.isEmpty(link)) {
                 userStore.setPendingIntentLink("");
-                if (ClientHelper.AppInfo2.INSTANCE.isTobAccount()) {
+                if (ClientHelper.AppInfo.INSTANCE.isTOB()) {
                     if (!intentHandler.isIntentLinkAllowed(getIntent(), link)) {
                         showAccessDeniedDialog();
                         return;
@@ -305,19 +305,19 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     }
 
     @Override
-    public HomeActivityComponent get2() {
+    public HomeActivityComponent get() {
         return component;
     }
 
     /**
      * Order matters. Handlers are built before the home view that needs them, and the home view
-     * before setBaseContent. The signup state is set before openWalletRedirect reads it.
+     * before setBaseContent. The signup state is set before redirectToWallet reads it.
      */
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         LaunchTracer.startSpans("com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent");
-        PerformanceTrace.Builder activity_home_onCreateContent = PerformanceTrace.newBuilder("activity_home_onCreateContent");
+        PerformanceTrace.TraceBuilder activity_home_onCreateContent = PerformanceTrace.newBuilder("activity_home_onCreateContent");
         activity_home_onCreateContent.withSampling();
         PerformanceTrace trace = activity_home_onCreateContent.buildAndStart();
         ThemeManager.getInstance().makeTransparentStatusBar(this);
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
             ((ShopeeApplication) getApplication()).onHomeCreated();
         }
         FbAnalytic.trackLaunchIntent(getIntent(), this);
-        PerformanceTrace.Builder activity_home_homeview_build = PerformanceTrace.newBuilder("activity_home_homeview_build");
+        PerformanceTrace.TraceBuilder activity_home_homeview_build = PerformanceTrace.newBuilder("activity_home_homeview_build");
         activity_home_homeview_build.withSampling();
         PerformanceTrace trace2 = activity_home_homeview_build.buildAndStart();
         ApmTracer.onHomeViewBuild();
@@ -352,9 +352,9 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         handlePendingLinks();
         handleNavigationIntent();
         if (refreshAuth) {
-            WalletRedirect.setSignUpActivatedState(true);
+            WalletRedirect.setSignUpActivated(true);
         }
-        WalletRedirect.openWalletRedirect(this, navigationRouter);
+        WalletRedirect.redirectToWallet(this, navigationRouter);
         trace.stop();
         LaunchTracer.finishSpans("com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent");
@@ -362,7 +362,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
 
     @Override
     protected ActionBarHost createBaseView() {
-        PerformanceTrace.Builder activity_home_initBaseView = PerformanceTrace.newBuilder("activity_home_initBaseView");
+        PerformanceTrace.TraceBuilder activity_home_initBaseView = PerformanceTrace.newBuilder("activity_home_initBaseView");
         activity_home_initBaseView.withSampling();
         PerformanceTrace trace = activity_home_initBaseView.buildAndStart();
         BaseActivity2.InAppUpdateResultCallback inAppUpdateResultCallback = new BaseActivity2.InAppUpdateResultCallback(this);
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
      */
     @Override
     protected void injectComponent(UserComponent userComponent) {
-        PerformanceTrace.Builder activity_home_onCreateComponent = PerformanceTrace.newBuilder("activity_home_onCreateComponent");
+        PerformanceTrace.TraceBuilder activity_home_onCreateComponent = PerformanceTrace.newBuilder("activity_home_onCreateComponent");
         activity_home_onCreateComponent.withSampling();
         PerformanceTrace trace = activity_home_onCreateComponent.buildAndStart();
         component = HomeComponentImpl.builder()
@@ -424,16 +424,16 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     void handleCartPanelResult(int type, String data) {
         PopData popData;
         try {
-            popData = WebRegister.GSON.l(data, PopData.class);
+            popData = WebRegister.GSON.fromJson(data, PopData.class);
             // handle add-to-cart event
-            JsonObject jDataPopContainer = WebRegister.GSON.l(popData.getData(), JsonObject.class);
-            if ("CART_PANEL_PAGE".equals(jDataPopContainer.C("page").p())) {
-                if (jDataPopContainer.C("status").g() == 0) {
+            JsonObject jDataPopContainer = WebRegister.GSON.fromJson(popData.getData(), JsonObject.class);
+            if ("CART_PANEL_PAGE".equals(jDataPopContainer.get("page").getAsString())) {
+                if (jDataPopContainer.get("status").getAsInt() == 0) {
                     ToastManager.getInstance().showResourceToast(R.string.sp_add_cart_success);
                 } else {
-                    JsonObject jData = jDataPopContainer.C("data").l();
-                    if (jData.F("errorMessage") && !TextUtils.isEmpty(jData.C("errorMessage").p())) {
-                        ToastManager.getInstance().showToast(jData.C("errorMessage").p());
+                    JsonObject jData = jDataPopContainer.get("data").getAsJsonObject();
+                    if (jData.has("errorMessage") && !TextUtils.isEmpty(jData.get("errorMessage").getAsString())) {
+                        ToastManager.getInstance().showToast(jData.get("errorMessage").getAsString());
                     } else {
                         ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_unknown_error));
                     }
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     protected void onCreate(Bundle savedInstanceState) {
         LaunchTracer.startSpans("SearBarRenderTime#ActivityViewDrawCompleteTime",
                 "com/dalveren/app/ui/home/HomeActivity#onCreate");
-        PerformanceTrace.Builder activity_home_oncreate_total = PerformanceTrace.newBuilder("activity_home_oncreate_total");
+        PerformanceTrace.TraceBuilder activity_home_oncreate_total = PerformanceTrace.newBuilder("activity_home_oncreate_total");
         activity_home_oncreate_total.withFirebase();
         activity_home_oncreate_total.withSampling();
         PerformanceTrace trace = activity_home_oncreate_total.buildAndStart();

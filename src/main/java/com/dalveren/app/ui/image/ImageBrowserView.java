@@ -387,7 +387,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             if (!mediaList.get(position).isVideo()) {
                 ImageTarget target = (ImageTarget) pageView.getTag();
                 if (target != null) {
-                    ImageLoaderUtil.INSTANCE.getImageLoader().with(getContext()).clear(target);
+                    ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).clear(target);
                 }
                 pageView.setTag("");
             }
