@@ -49,7 +49,6 @@ import com.dalveren.addon.notify.bridge.NotifyBridge;
 import com.dalveren.addon.permissions.PermissionAddon;
 import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.addon.permissions.PermissionsAddon;
-import com.dalveren.addon.permissions.PermissionsHandler;
 import com.dalveren.addon.printer.PrinterModuleFactory;
 import com.dalveren.addon.progress.ProgressAddon;
 import com.dalveren.addon.screen.DeviceScreenAddon;
@@ -233,7 +232,7 @@ import com.dalveren.app.ui.activity.ActivityFeedView;
 import com.dalveren.app.ui.activity.ActivityTabView;
 import com.dalveren.app.ui.activity.ActivityTabView_MembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController_MembersInjector;
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
@@ -489,18 +488,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<com.dalveren.addon.screenshot.ScreenshotFeature> screenshotAddonProvider;
   private Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleObserver>
       activityLifecycleObserverProvider;
-  private Provider<com.dalveren.addon.permissions.PermissionRequester> permissionRequesterProvider;
   private Provider<Activity> activityProvider;
   private Provider<ActivityCounter> activityCounterProvider;
   private Provider<com.dalveren.app.ui.common.LoadingProgress> loadingProgressProvider;
   private Provider<com.dalveren.app.ui.common.AlertHelper> alertHelperProvider;
   private Provider<com.dalveren.app.tracking.trackingv3.BiTracker> biTrackerProvider;
   private Provider<WebBridge> webBridgeProvider;
-  /**
-   * Parent component that supplies the store, bus, tracker and addon instances fetched below.
-   * Every getter used on it is null-checked at the point of use.
-   */
-  private final com.dalveren.app.react.dagger2.ReactUserComponent reactUserComponent;
   private Provider<PresenterScope> presenterScope;
   private Provider<UserAccountApi> userAccountApi;
   private Provider<ReactInstanceManager> reactInstanceManager;
@@ -566,7 +559,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<PermissionRequestStore> permissionRequestStore;
   private Provider<ScreenshotFeature> screenshotAddon;
   private Provider<ActivityLifecycleBinder> activityLifecycleBinder;
-  private Provider<PermissionService> permissionService;
   private Provider<ApplicationModules> applicationAddon;
   private Provider<ActionBoxProbeStore> actionBoxProbeStore;
   private Provider<NetworkInfoBridge> networkInfoAddon;
@@ -764,9 +756,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
             com.dalveren.app.activity.ActivityModule_ProvideTopBarHelperFactory.create(module));
     // The nested assignments set loginStoreProvider and permissionRequestStoreProvider as a side
     // effect. mediaUploadHelperProvider later relies on loginStoreProvider having been set here.
-    permissionRequesterProvider =
+    permissionManager =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvidePermissionRequesterFactory.create(
+            com.dalveren.app.activity.PermissionsFactory.create(
                 module,
                 loginStoreProvider = new LoginStoreProvider(component),
                 permissionRequestStoreProvider = new PermissionStoreProvider(component)));
@@ -1516,9 +1508,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public PermissionsHandler getPermissionsHandler() {
+    public PermissionService getPermissionsHandler() {
         // Like getInAppUpdateProvider, this returns the provider's current result on every call.
-        return this.permissionsHandler.get();
+        return this.permissionManager.get();
     }
 
     @Override
@@ -1537,7 +1529,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private WalletBarView injectWalletBarView(WalletBarView view) {
     com.dalveren.app.ui.home.native_home.view.WalletBarView_MembersInjector.injectPresenter(
-        view, walletBarPresenter());
+        view, createNativeHomeView());
     return view;
   }
 
@@ -1546,61 +1538,60 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * fetched and null-checked before construction, so a null fails before any presenter exists.
    */
   private com.dalveren.app.ui.webview.WebPagePresenter webPagePresenter() {
-    EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
+    EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.DataEventBus dataEventBus = reactUserComponent.dataEventBus();
+    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
+    com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     dagger.internal.Preconditions.checkNotNull(
         tracker, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.ActionTracker actionTracker = reactUserComponent.actionTracker();
+    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     dagger.internal.Preconditions.checkNotNull(
         actionTracker, "Cannot return null from a non-@Nullable component method");
     // navigatorProvider is wrapped in DoubleCheck, so every presenter built by this component gets
     // the same Navigator.
     com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
-    com.dalveren.app.data.store.DeviceStore deviceStore = reactUserComponent.deviceStore();
+    com.dalveren.app.data.store.DeviceStore deviceStore = appComponent.deviceStore();
     dagger.internal.Preconditions.checkNotNull(
         deviceStore, "Cannot return null from a non-@Nullable component method");
-    ChatSyncInteractor chatSyncInteractor = chatSyncInteractor();
-    UserInfo userInfo = reactUserComponent.loggedInUser();
+    ChatSyncInteractor chatSyncInteractor = createChatSyncInteractor();
+    UserInfo userInfo = appComponent.loggedInUser();
     dagger.internal.Preconditions.checkNotNull(
         userInfo, "Cannot return null from a non-@Nullable component method");
-    SettingConfigStore settingConfigStore = reactUserComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
     dagger.internal.Preconditions.checkNotNull(
         settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.LoginStore loginStore = reactUserComponent.loginStore();
+    com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     dagger.internal.Preconditions.checkNotNull(
         loginStore, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.util.MediaUploadHelper mediaUploadHelper = mediaUploadHelper();
     com.dalveren.app.util.AppHelper appHelper = appHelper();
-    ImageSaveInteractor imageSaveInteractor = imageSaveInteractor();
+    ImageSaveInteractor imageSaveInteractor = createDataEventInteractor2();
     com.dalveren.app.domain.interactor.AccountInteractor accountInteractor = accountInteractor();
     com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
-        reactUserComponent.appLifeCycleManager();
+        appComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.UIStatusStore uiStatusStore = reactUserComponent.uiStatusStore();
+    com.dalveren.app.data.store.UIStatusStore uiStatusStore = appComponent.uiStatusStore();
     dagger.internal.Preconditions.checkNotNull(
         uiStatusStore, "Cannot return null from a non-@Nullable component method");
     // The constructor takes a SettingConfigStore at two positions. Each argument is fetched and
     // null-checked on its own, and whether both refer to one object depends on the parent
     // component.
-    SettingConfigStore settingConfigStore2 = reactUserComponent.settingConfigStore();
+    SettingConfigStore settingConfigStore2 = appComponent.settingConfigStore();
     dagger.internal.Preconditions.checkNotNull(
         settingConfigStore2, "Cannot return null from a non-@Nullable component method");
     WebBridge webBridge = webBridgeProvider.get();
-    com.dalveren.app.react.modules.ui.product.ProductHelper productHelper = productHelper();
+    com.dalveren.app.react.modules.ui.product.ProductHelper productHelper = createProductModule();
     com.dalveren.addon.coinanimation.CoinAnimationPlugin coinAnimationAddon =
-        reactUserComponent.coinAnimationAddon();
+        appComponent.coinAnimationAddon();
     dagger.internal.Preconditions.checkNotNull(
         coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.addon.permissions.PermissionRequester permissionRequester =
-        permissionRequesterProvider.get();
+    PermissionService permissionRequester = permissionManager.get();
     com.dalveren.app.ui.home.FirebasePerformanceProvider firebasePerformanceProvider =
-        reactUserComponent.firebasePerformanceProvider();
+        appComponent.firebasePerformanceProvider();
     dagger.internal.Preconditions.checkNotNull(
         firebasePerformanceProvider, "Cannot return null from a non-@Nullable component method");
     // Arguments are positional and several share a type, for example the two SettingConfigStore
@@ -1638,11 +1629,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // activityProvider is memoized, so this module receives the same Activity as every other
     // consumer in the component. This needs initialize to have run first.
     WebBridgeModule_MembersInjector.injectMActivity(module, activityProvider.get());
-    EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
+    EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectMUIEventBus(module, uiEventBus);
-    Sharing sharing = reactUserComponent.sharing();
+    Sharing sharing = appComponent.sharing();
     dagger.internal.Preconditions.checkNotNull(
         sharing, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectSharing(module, sharing);
@@ -1656,13 +1647,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private WhatsappLoginReceiveController whatsappLoginReceiveController() {
     com.dalveren.app.util.FeatureToggleManager featureToggleManager =
-        reactUserComponent.featureToggleManager();
+        appComponent.featureToggleManager();
     dagger.internal.Preconditions.checkNotNull(
         featureToggleManager, "Cannot return null from a non-@Nullable component method");
     WhatsappLoginReceiveController controller =
-        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController_Factory
+        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory
             .newInstance(featureToggleManager);
-    injectWhatsappLoginReceiveController(controller);
+    injectWhatsappController(controller);
     return controller;
   }
 
@@ -1673,16 +1664,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.webview.WebPageActivity injectWebPageActivity(
       com.dalveren.app.ui.webview.WebPageActivity activity) {
-    com.dalveren.app.util.DataEventBus dataEventBus = reactUserComponent.dataEventBus();
+    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDataEventBus(activity, dataEventBus);
-    EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
+    EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
     com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
-        reactUserComponent.appLifeCycleManager();
+        appComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAppLifeCycleManager(
@@ -1691,11 +1682,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // every activity injected by this component shares one instance of each.
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoadingProgress(
         activity, loadingProgressProvider.get());
-    com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
+    com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     dagger.internal.Preconditions.checkNotNull(
         tracker, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTracker(activity, tracker);
-    UserInfo userInfo = reactUserComponent.loggedInUser();
+    UserInfo userInfo = appComponent.loggedInUser();
     dagger.internal.Preconditions.checkNotNull(
         userInfo, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUserInfo(activity, userInfo);
@@ -1706,18 +1697,18 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectNavigator(
         activity, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor =
-        reactUserComponent.clearNotificationInteractor();
+        appComponent.clearNotificationInteractor();
     dagger.internal.Preconditions.checkNotNull(
         clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectClearNotificationInteractor(
         activity, clearNotificationInteractor);
-    com.dalveren.app.tracking.ActionTracker actionTracker = reactUserComponent.actionTracker();
+    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     dagger.internal.Preconditions.checkNotNull(
         actionTracker, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectActionTracker(activity, actionTracker);
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectBiTracker(
         activity, biTrackerProvider.get());
-    com.dalveren.app.data.store.LoginStore loginStore = reactUserComponent.loginStore();
+    com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     dagger.internal.Preconditions.checkNotNull(
         loginStore, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoginStore(activity, loginStore);
@@ -1725,18 +1716,18 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // around it.
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(
         activity, whatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = reactUserComponent.actionRequiredCounter();
+    ActionRequiredCounter actionRequiredCounter = appComponent.actionRequiredCounter();
     dagger.internal.Preconditions.checkNotNull(
         actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActionRequiredCounter(
         activity, actionRequiredCounter);
-    ActivityCounter activityCounter = reactUserComponent.activityCounter();
+    ActivityCounter activityCounter = appComponent.activityCounter();
     dagger.internal.Preconditions.checkNotNull(
         activityCounter, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActivityCounter(
         activity, activityCounter);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor =
-        reactUserComponent.chatBadgeUpdateInteractor();
+        appComponent.chatBadgeUpdateInteractor();
     dagger.internal.Preconditions.checkNotNull(
         chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(
@@ -1749,7 +1740,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         activity, notificationBadgeHelper());
     // A second fetch of the UI event bus, this time for the WebPageActivity field. It is
     // null-checked independently of the first fetch.
-    EventBusHelper webUiEventBus = reactUserComponent.uiEventBus();
+    EventBusHelper webUiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         webUiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectUiEventBus(
@@ -1760,7 +1751,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectBiTracker(
         activity, biTrackerProvider.get());
     com.dalveren.addon.filepicker.FilePickerFactory filePickerAddon =
-        reactUserComponent.filePickerAddon();
+        appComponent.filePickerAddon();
     dagger.internal.Preconditions.checkNotNull(
         filePickerAddon, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectFilePickerAddon(
@@ -1909,7 +1900,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectLoginStore(errorActivity, store);
     // The WhatsApp login controller is created on each injection, not taken from a field provider.
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(errorActivity, createWhatsappLoginController());
+    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(errorActivity, whatsappLoginReceiveController());
     ActionRequiredCounter requiredCounter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(requiredCounter, "Cannot return null from a non-@Nullable component method");
     // From here on the fields belong to BaseMembersInjector, and the counters and badge interactor
@@ -2091,7 +2082,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LoginStore _loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(_loginStore, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectLoginStore(instance, _loginStore);
-    BaseActivityInjector.injectWhatsappLoginController(instance, createWhatsappLoginController());
+    BaseActivityInjector.injectWhatsappLoginController(instance, whatsappLoginReceiveController());
     // From here on the calls fill the badge-related fields; the counters come from the shared
     // component, so badge counts match other screens.
     ActionRequiredCounter _actionRequiredCounter = appComponent.actionRequiredCounter();
@@ -2169,7 +2160,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * presenter.
    */
   private FollowTab injectFollowTab(FollowTab instance) {
-    FollowTabMembersInjector.injectPresenter(instance, createFollowPresenter());
+    FollowTabMembersInjector.injectPresenter(instance, newFollowPresenter());
     FollowTabMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     FollowTabMembersInjector.injectActivity(instance, activity.get());
     FollowTabMembersInjector.injectNavigator(instance, appUtilProvider.get());
@@ -2225,7 +2216,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
     BaseMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginController());
+    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
@@ -2307,7 +2298,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new com.dalveren.app.ui.home.activity.HomeActivityPresenter(
         Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"),
-        createEventInteractor(),
+        newEventInteractor(),
         createBannerInteractor(),
         Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"),
         createFollowingPresenter(),
@@ -2672,7 +2663,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
     BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
@@ -2763,7 +2754,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectLoginStore(webPageActivity, loginStore);
     // A new controller is built for each injected activity; it is not shared.
-    BaseActivityInjector.injectWhatsappLoginReceiveController(webPageActivity, createWhatsappLoginController());
+    BaseActivityInjector.injectWhatsappLoginReceiveController(webPageActivity, whatsappLoginReceiveController());
     ActionRequiredCounter counter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
     BaseActionActivityInjector.injectActionRequiredCounter(webPageActivity, counter);
@@ -2871,7 +2862,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseActivityInjector.injectLoginStore(instance, loginStore);
-    BaseActivityInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginController());
+    BaseActivityInjector.injectWhatsappLoginReceiveController(instance, whatsappLoginReceiveController());
     ActionRequiredCounter counter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
     BaseActionActivityInjector.injectActionRequiredCounter(instance, counter);
@@ -3124,7 +3115,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseActivity_MembersInjector.injectLoginStore(instance, loginStore);
     // The WhatsApp controller, login presenter and track log presenter are built for this
     // injection alone, so each activity owns its own.
-    BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(instance, this.createWhatsappLoginController());
+    BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(instance, this.whatsappLoginReceiveController());
     ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
     BaseActionActivity_MembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
@@ -3147,11 +3138,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private WhatsappLoginReceiveController injectWhatsappController(
       WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveController_MembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(this.checkWhatsappUrlInteractor));
-    WhatsappLoginReceiveController_MembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(this.trackerProvider));
-    WhatsappLoginReceiveController_MembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(this.userLoginStore));
-    WhatsappLoginReceiveController_MembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(this.settingConfigStore));
-    WhatsappLoginReceiveController_MembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(this.whatsappLoginTrackingSession));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(this.checkWhatsappUrlInteractor));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(this.trackerProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(this.userLoginStore));
+    WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(this.settingConfigStore));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(this.whatsappLoginTrackingSession));
     return instance;
   }
 
