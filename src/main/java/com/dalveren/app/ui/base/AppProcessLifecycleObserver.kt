@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.base
 
-import androidx.lifecycle.g
-import androidx.lifecycle.q
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 
-object AppProcessLifecycleObserver : g {
+object AppProcessLifecycleObserver : DefaultLifecycleObserver {
 
     val foregroundState = MutableStateFlow(false)
     /**
@@ -14,26 +14,23 @@ object AppProcessLifecycleObserver : g {
 
     var isAppInForeground = false
 
-    override fun i(owner: q) {
+    override fun onCreate(owner: LifecycleOwner) {
 
     }
 
-    override fun t(owner: q) {
-        // foregroundState becomes true only here and false only in B; the other callbacks leave it
+    override fun onStart(owner: LifecycleOwner) {
+        // foregroundState becomes true only here and false only in onStop; the other callbacks leave it
         // alone.
         foregroundState.value = true
     }
 
-    override fun l(owner: q) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun v() {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun r(owner: q) {
-    }
-
-    override fun B(owner: q) {
+    override fun onStop(owner: LifecycleOwner) {
         foregroundState.value = false
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.actionbox2.notifolder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ActionReadIdStore
 import com.dalveren.app.data.viewmodel.ActionUnreadCounter
@@ -42,7 +42,7 @@ abstract class NotiFolderItemBase : NotifolderTab {
 
     abstract override fun createView(context: Context): FolderItemView
 
-    abstract override fun createFolderIntent(activity: Activity?, navigationPath: NavigationPath2?, params: m?, passLoggedInCheck: Boolean): Intent
+    abstract override fun createFolderIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent
 
     /**
      * Reopens Home and clears the activities above it. The inner path is URL-encoded so its ? and
@@ -63,7 +63,7 @@ abstract class NotiFolderItemBase : NotifolderTab {
         return actionsCounter.getCount(folderType)
     }
 
-    override fun createIntent(activity: Activity?, navigationPath: NavigationPath2?, params: m?, passLoggedInCheck: Boolean): Intent {
+    override fun createIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent {
         return ActionBoxActivity_.intent(activity)
                 .folderType(folderType)
                 .get()

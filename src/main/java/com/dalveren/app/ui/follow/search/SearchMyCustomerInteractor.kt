@@ -32,7 +32,7 @@ class SearchMyCustomerInteractor(
          */
         try {
             val httpResponse = searchMyCustomerApi.searchMyCustomer(data.keyword, data.offset, data.limit).execute()
-            response = httpResponse.a() as SearchMyCustomerResponse?
+            response = httpResponse.body() as SearchMyCustomerResponse?
         } catch (e: Exception) {
             Logger2.d(e)
             eventBus.registerNetworkCallback("SEARCH_USER_ERROR", EventBusEvent())

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.native_home
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.google.gson.n
+import com.google.gson.JsonParser
 import com.dalveren.app.helper.BSCurrencyHelper
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.util.DynamicResourceUtils
@@ -109,7 +109,7 @@ class GroupBuyMappingRules {
     }
 
     private fun compareJSONObjs(first: JSONObject, second: JSONObject): Boolean {
-        return n.d(first.toString()) == n.d(second.toString())
+        return JsonParser.parseString(first.toString()) == JsonParser.parseString(second.toString())
     }
 
     /**

@@ -129,7 +129,7 @@ object NativeImageLoader : IInnerImageSetter {
     ) {
         val uri = Uri.parse(url)
         if (uri.host.startsWith("drawable", false)) {
-            val disposable: Disposable = io.reactivex.l.fromCallable {
+            val disposable: Disposable = io.reactivex.Observable.fromCallable {
                 val urlName = uri.getQueryParameter("name")
                 if (urlName != null) {
                     // Only found ids are cached, so an unknown name is looked up again on every
@@ -155,7 +155,7 @@ object NativeImageLoader : IInnerImageSetter {
                     return@fromCallable 0
                 }
             }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { identifier: Int ->
 

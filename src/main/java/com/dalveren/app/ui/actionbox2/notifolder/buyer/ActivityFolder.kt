@@ -13,7 +13,7 @@ import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 object ActivityFolder : BuyerNotifolder() {
 
@@ -49,7 +49,7 @@ object ActivityFolder : BuyerNotifolder() {
     override fun buildActionBoxIntent(
         activity: Activity?,
         navigationPath: NavigationPath2?,
-        params: m?,
+        params: JsonObject?,
         isForcedUseNavigator: Boolean
     ): Intent {
         return ActivityActivity_.intentBuilder(activity).get()

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 object DiscussFolder : BuyerNotifolder() {
     override val router: String
@@ -32,7 +32,7 @@ object DiscussFolder : BuyerNotifolder() {
     override fun buildActionBoxIntent(
         activity: Activity?,
         navigationPath: NavigationPath2?,
-        params: m?,
+        params: JsonObject?,
         isForcedUseNavigator: Boolean
     ): Intent? = null
 }

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 object FoodFolder: BuyerNotifolder() {
     override val router: String = "foody"
@@ -42,7 +42,7 @@ object FoodFolder: BuyerNotifolder() {
     override fun buildActionBoxIntent(
             activity: Activity?,
             navigationPath: NavigationPath2?,
-            params: m?,
+            params: JsonObject?,
             isForcedUseNavigator: Boolean
     ): Intent {
 

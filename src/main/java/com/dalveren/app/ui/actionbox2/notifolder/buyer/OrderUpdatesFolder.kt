@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 object OrderUpdatesFolder: BuyerNotifolder() {
     override val router: String = "order_updates"
@@ -30,7 +30,7 @@ object OrderUpdatesFolder: BuyerNotifolder() {
     override fun buildActionBoxIntent(
             activity: Activity?,
             navigationPath: NavigationPath2?,
-            params: m?,
+            params: JsonObject?,
             isForcedUseNavigator: Boolean
     ): Intent? {
         return null

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
-import com.google.gson.m
+import com.google.gson.JsonObject
 
 object WalletFolder : BuyerNotifolder() {
 
@@ -39,7 +39,7 @@ object WalletFolder : BuyerNotifolder() {
     override fun createIntent(
             activity: Activity?,
             navigationPath: NavigationPath2?,
-            params: m?,
+            params: JsonObject?,
             isForcedUseNavigator: Boolean
     ): Intent? {
         return buildActionBoxIntent(activity, navigationPath, params, isForcedUseNavigator)

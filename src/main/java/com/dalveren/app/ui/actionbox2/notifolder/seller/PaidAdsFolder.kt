@@ -3,7 +3,7 @@ package com.dalveren.app.ui.actionbox2.notifolder.seller
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
@@ -43,7 +43,7 @@ object PaidAdsFolder : SellerFolder() {
     override fun buildActionBoxIntent(
             activity: Activity,
             navigationPath: NavigationPath2,
-            data: m,
+            data: JsonObject,
             fromBackground: Boolean
     ): Intent =
             ActionBoxActivity_.intent(activity).run {

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.app.Activity
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase
 import com.dalveren.app.ui.actionbox2.view.NotificationSubTab
@@ -22,7 +22,7 @@ abstract class SellerFolder : NotiFolderItemBase() {
 
     // Non-sellers get no intent; inside HomeActivity the seller sub tab is selected first.
     override fun createIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: m, fromBackground: Boolean
+        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
     ) = ShopeeApplication.get()
         .userSession()
         .loggedInUser()

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.actionbox2.notifolder.seller
 
 import android.app.Activity
 import android.content.Context
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.app.ui.actionbox2.item.FolderItemView
 import com.dalveren.co.R
 import com.dalveren.navigator.routing.NavigationPath2
@@ -40,7 +40,7 @@ object ShopUpdatesFolder : SellerFolder() {
      * after the sub tab is switched.
      */
     override fun buildActionBoxIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: m, fromBackground: Boolean
+        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
     ) = null
 
     override val routeName: String

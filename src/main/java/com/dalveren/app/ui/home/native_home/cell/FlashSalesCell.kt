@@ -118,7 +118,7 @@ class FlashSalesCell @JvmOverloads constructor(
 
         val layoutParams = this.timer.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {
-            layoutParams.p = R.id.flash_sale_image
+            layoutParams.startToEnd = R.id.flash_sale_image
         }
     }
 
@@ -128,7 +128,7 @@ class FlashSalesCell @JvmOverloads constructor(
 
         val layoutParams = this.timer.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {
-            layoutParams.p = R.id.flash_header_text
+            layoutParams.startToEnd = R.id.flash_header_text
         }
     }
 

@@ -1350,8 +1350,8 @@ object DSLDataLoader {
         responseCallback: (JSONObject?, String?) -> Unit
     ) {
         val disposable =
-            io.reactivex.l.fromCallable { refreshComponentData(componentId, refreshEndPointId) ?: JSONObject() }
-                .subscribeOn(Schedulers.c())
+            io.reactivex.Observable.fromCallable { refreshComponentData(componentId, refreshEndPointId) ?: JSONObject() }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     if (result.length() > 0 && !result.optBoolean("___error")) {

@@ -17,13 +17,13 @@ class ExpressionEvaluator {
     private val jexlEngine by lazy {
         // This builder is configured but never used; the engine comes from the one below.
         JexlBuilder().apply {
-            c(500)
-            n(true)
+            cache(500)
+            strict(true)
         }
         JexlBuilder().apply {
-            c(500)
-            n(true)
-            q(false)
+            cache(500)
+            strict(true)
+            silent(false)
         }.create()
     }
 
@@ -68,8 +68,8 @@ class ExpressionEvaluator {
             // strip length is fixed at two whatever exprPrefix is. Input too short to strip throws
             // and ends in the catch.
             return jexlEngine
-                .c(expr.trim().let { it.substring(2, it.length - 1) })
-                .a(context)
+                .createExpression(expr.trim().let { it.substring(2, it.length - 1) })
+                .evaluate(context)
         }catch (e: Exception){
             Log.e("ExpressionEvaluator", "evaluateExpress: $expr", e )
             // Callers cannot tell a failure from a genuine null result; both lead to the key being

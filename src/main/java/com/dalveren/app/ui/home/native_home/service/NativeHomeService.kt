@@ -75,8 +75,8 @@ object NativeHomeService {
             hideUserData = HomePageConfigure.isFeatureToggleTwoEnabled(),
             carouselComponentId = getCarouselComponentId(),
             skinnyComponentId = getSkinnyComponentId()
-        ).subscribeOn(Schedulers.c())
-            .observeOn(Schedulers.a())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation())
             .map(ResponseBodyMapper(homeTracker))
             .observeOn(Schedulers.from(executor))
             .subscribe(
@@ -227,7 +227,7 @@ object NativeHomeService {
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)
                 nativeHomePageApi.postUrl(url, requestBody)
             }
-            val disposable = observable.subscribeOn(Schedulers.c())
+            val disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(executor))
                 .subscribe(
                     ResponseSuccessConsumer(trace, callback),

@@ -81,7 +81,7 @@ object NearbyLocationCache {
                     location.latitude.toFloat(),
                     location.longitude.toFloat(),
                     "shopee_dl"
-                ).subscribeOn(Schedulers.c())
+                ).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.from(executor))
                     .subscribe(
                         DivisionsSuccessCallback(previousLocation),

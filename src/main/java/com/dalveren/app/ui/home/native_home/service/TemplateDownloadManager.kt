@@ -36,8 +36,8 @@ object TemplateDownloadManager {
         val trace = NativeHomeNetworkTrace.factory.startTrace(url).begin()
 
         val disposable = NativeHomeService.nativeHomePageApi.download(url)
-            .subscribeOn(io.reactivex.schedulers.a.c())
-            .observeOn(io.reactivex.schedulers.a.b(scheduler))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.from(scheduler))
             .subscribe(
                 TemplateBodyConsumer(trace, callback),
                 TemplateErrorConsumer(trace, callback)

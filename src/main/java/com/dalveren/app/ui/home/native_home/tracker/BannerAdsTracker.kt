@@ -214,12 +214,12 @@ object BannerAdsTracker {
         val body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), payload)
         // The error consumer is needed even as a no-op, since RxJava sends errors from a
         // subscription without one to its global error handler.
-        adsApi.postAds(body).subscribeOn(Schedulers.c()).subscribe(NoOpSuccessConsumer, NoOpErrorConsumer)
+        adsApi.postAds(body).subscribeOn(Schedulers.io()).subscribe(NoOpSuccessConsumer, NoOpErrorConsumer)
     }
 
     private fun sendPayloadWithRetries(payload: String, retries: Int) {
         val body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), payload)
-        adsApi.postAds(body).subscribeOn(Schedulers.c()).subscribe(SuccessLogConsumer, RetryOnErrorConsumer(retries, payload))
+        adsApi.postAds(body).subscribeOn(Schedulers.io()).subscribe(SuccessLogConsumer, RetryOnErrorConsumer(retries, payload))
     }
 
     data class BannerAdsParams(

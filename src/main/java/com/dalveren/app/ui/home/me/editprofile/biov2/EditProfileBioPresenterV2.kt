@@ -7,7 +7,7 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.co.R
-import org.apache.commons.lang3.text.d
+import org.apache.commons.lang3.text.WordUtils
 import java.lang.ref.WeakReference
 
 abstract class EditProfileBioPresenterV2 : BasePresenter2<EditProfileBioViewV2>() {
@@ -67,7 +67,7 @@ abstract class EditProfileBioPresenterV2 : BasePresenter2<EditProfileBioViewV2>(
         builder.setType(1)
         builder.setMode(0)
         // The action id must match the one looked up for saveButtonView.
-        builder.addAction("ACTION_BAR_DONE", d.a(ResourceHelper.getString(R.string.sp_label_save)))
+        builder.addAction("ACTION_BAR_DONE", WordUtils.capitalize(ResourceHelper.getString(R.string.sp_label_save)))
     }
 
     override fun onDestroy() {
