@@ -30,6 +30,6 @@ public class CloseActionItem extends ActionBarController.ActionBarItem {
             return;
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        SignUpActivity_.intentBuilder(this.activity).j(67108864).start();
+        SignUpActivity_.intentBuilder(this.activity).flags(67108864).start();
     }
 }

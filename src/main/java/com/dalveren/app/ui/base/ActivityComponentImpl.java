@@ -194,29 +194,29 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
    * belongs in all of them. Only the extra tail steps differ.
    */
   private PhotoProxyActivity injectPhotoProxyMembers(PhotoProxyActivity instance) {
-    BaseMembersInjector.e(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     // Memoized, so every activity injected from this component receives the same instance.
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, progressHelper.get());
-    BaseMembersInjector.h(instance, imageLoader.get());
-    BaseMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingSessionManager.get());
-    BaseMembersInjector.g(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, progressHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, imageLoader.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingSessionManager.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     // This is a fresh controller for this activity, not shared with other injected activities.
-    BaseMembersInjector.m(instance, whatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, progressHelper.get());
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, progressHelper.get());
     // createLoginHelper() and createTrackLogger() make new objects per injection. Nothing here
     // caches them.
-    BaseActivityMembersInjector.e(instance, createLoginHelper());
-    BaseActivityMembersInjector.f(instance, createTrackLogger());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogger());
     // These two steps run after the base sequence and fetch appLifeCycleManager and loggedInUser
     // from the user component a second time.
     PhotoProxyMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -225,72 +225,72 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
   }
 
   private FilePreviewBaseActivity injectFilePreviewViewMembers(FilePreviewBaseActivity instance) {
-    BaseMembersInjector.e(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, progressHelper.get());
-    BaseMembersInjector.h(instance, imageLoader.get());
-    BaseMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingSessionManager.get());
-    BaseMembersInjector.g(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.m(instance, whatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, progressHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginHelper());
-    BaseActivityMembersInjector.f(instance, createTrackLogger());
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, progressHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, imageLoader.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingSessionManager.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, progressHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogger());
     return instance;
   }
 
   private MediaControllerProxyActivity injectMediaControllerProxyMembers(
       MediaControllerProxyActivity instance) {
-    BaseMembersInjector.e(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, progressHelper.get());
-    BaseMembersInjector.h(instance, imageLoader.get());
-    BaseMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingSessionManager.get());
-    BaseMembersInjector.g(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.m(instance, whatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, progressHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginHelper());
-    BaseActivityMembersInjector.f(instance, createTrackLogger());
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, progressHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, imageLoader.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingSessionManager.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, progressHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogger());
     return instance;
   }
 
   private ImageViewerActivity injectImageViewerMembers(ImageViewerActivity instance) {
-    BaseMembersInjector.e(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, progressHelper.get());
-    BaseMembersInjector.h(instance, imageLoader.get());
-    BaseMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingSessionManager.get());
-    BaseMembersInjector.g(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.m(instance, whatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, progressHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginHelper());
-    BaseActivityMembersInjector.f(instance, createTrackLogger());
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, progressHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, imageLoader.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, trackingSessionManager.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, progressHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogger());
     MediaControllerProxyActivityInjector.injectDependency(instance, dialogHelper.get());
     return instance;
   }
@@ -304,7 +304,7 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
     SearchViewMembersInjector.injectPresenterScope(instance, sessionHelper.get());
     // This is a new presenter per injected view.
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
-    SearchViewMembersInjector.injectImageLoader(instance, imageLoader.get());
+    SearchViewMembersInjector.injectNavigator(instance, imageLoader.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -319,12 +319,12 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
   }
 
   private ScamPopupView injectScamWarningMembers(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectImageLoader(instance, imageLoader.get());
+    ScamPopupMembersInjector.injectHelper(instance, imageLoader.get());
     return instance;
   }
 
   private MaterialTabView injectMaterialTabViewMembers(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, tabStyler.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabStyler.get());
     return instance;
   }
 

@@ -45,7 +45,7 @@ public class BannerItemView extends ImageView implements DataConsumer<BannerData
                     // title.
                     final NavbarMessage navbarMessage = new NavbarMessage();
                     navbarMessage.setTitle(banner.getPageTitle());
-                    SimpleWebPageActivity_.intent(getContext()).navbarMsg(WebRegister.GSON.u(navbarMessage)).url(banner.getPageUrl()).start();
+                    SimpleWebPageActivity_.intent(getContext()).navbarMsg(WebRegister.GSON.toJson(navbarMessage)).url(banner.getPageUrl()).start();
                 }
             }
         });

@@ -27,8 +27,8 @@ public class LoginPromptView extends FrameLayout {
    * code.
    */
   void openLogin() {
-    org.androidannotations.api.builder.d builder = LoginActivity_.intent(getContext());
-    builder.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    org.androidannotations.api.builder.IntentBuilder builder = LoginActivity_.intent(getContext());
+    builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     ((LoginActivity_.IntentBuilder_) builder).startForResult(1);
   }
 

@@ -24,7 +24,7 @@ public final class WebpageTabView
   private boolean inflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public WebpageTabView(Context context, com.google.gson.k firstData, com.google.gson.k secondData, com.google.gson.k thirdData, SearchConfig searchConfig, int index, boolean option)
+  public WebpageTabView(Context context, com.google.gson.JsonElement firstData, com.google.gson.JsonElement secondData, com.google.gson.JsonElement thirdData, SearchConfig searchConfig, int index, boolean option)
   {
     super(context, firstData, secondData, thirdData, searchConfig, index, option);
     init_();
@@ -34,7 +34,7 @@ public final class WebpageTabView
    * Built in code rather than from XML, so onFinishInflate is called here to inflate the layout
    * and bind the views.
    */
-  public static SearchTabBase create(Context context, com.google.gson.k firstData, com.google.gson.k secondData, com.google.gson.k thirdData, SearchConfig searchConfig, int index, boolean option)
+  public static SearchTabBase create(Context context, com.google.gson.JsonElement firstData, com.google.gson.JsonElement secondData, com.google.gson.JsonElement thirdData, SearchConfig searchConfig, int index, boolean option)
   {
     WebpageTabView view = new WebpageTabView(context, firstData, secondData, thirdData, searchConfig, index, option);
     view.onFinishInflate();

@@ -454,9 +454,9 @@ public final class CustomerComponentImpl implements MyCustomerView {
    */
   private CustomerListView injectCustomerListFragment(CustomerListView instance) {
     CustomerListViewMembersInjector.injectPresenter(instance, createCustomerListPresenter());
-    CustomerListViewMembersInjector.injectSessionManager(instance, sessionHelper.get());
-    CustomerListViewMembersInjector.injectLoadingController(instance, eventDispatcher.get());
-    CustomerListViewMembersInjector.injectNavigator(instance, commonHelper.get());
+    CustomerListViewMembersInjector.injectUserManager(instance, sessionHelper.get());
+    CustomerListViewMembersInjector.injectRefresher(instance, eventDispatcher.get());
+    CustomerListViewMembersInjector.injectSettings(instance, commonHelper.get());
     CustomerListViewMembersInjector.injectAdapter(instance, CustomerListAdapterFactory.create());
     return instance;
   }
@@ -477,7 +477,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, viewHelper.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, viewHelper.get());
     return instance;
   }
 
@@ -516,7 +516,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
    * injection part-way, and fields set before that point stay set.
    */
   private FilePreviewBaseActivity injectFilePreviewMembers(FilePreviewBaseActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectCommonView(instance, eventDispatcher.get());
@@ -571,7 +571,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
    */
   private CustomerOrdersBaseActivity injectCustomerOrderView(
       CustomerOrdersBaseActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectCommonView(instance, eventDispatcher.get());
@@ -598,7 +598,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
    * step.
    */
   private MyCustomerListActivity injectCustomerListView(MyCustomerListActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), NON_NULL_COMPONENT_METHOD));
     BaseMembersInjector.injectCommonView(instance, eventDispatcher.get());

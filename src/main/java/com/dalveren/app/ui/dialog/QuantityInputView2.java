@@ -95,20 +95,20 @@ public class QuantityInputView2 extends RelativeLayout {
         boolean minus = newQuantity > 1;
 
         plusButton.setClickable(plus);
-        Drawable drawPlus = DrawableCompat.r(plusButton.getDrawable());
-        Drawable drawMinus = DrawableCompat.r(minusButton.getDrawable());
+        Drawable drawPlus = DrawableCompat.wrap(plusButton.getDrawable());
+        Drawable drawMinus = DrawableCompat.wrap(minusButton.getDrawable());
 
         if (plus) {
-            DrawableCompat.n(drawPlus, themeColor);
+            DrawableCompat.setTint(drawPlus, themeColor);
         } else {
-            DrawableCompat.n(drawPlus, ResourceHelper.getColor(R.color.black26));
+            DrawableCompat.setTint(drawPlus, ResourceHelper.getColor(R.color.black26));
         }
 
         minusButton.setClickable(minus);
         if (minus) {
-            DrawableCompat.n(drawMinus, themeColor);
+            DrawableCompat.setTint(drawMinus, themeColor);
         } else {
-            DrawableCompat.n(drawMinus, ResourceHelper.getColor(R.color.black26));
+            DrawableCompat.setTint(drawMinus, ResourceHelper.getColor(R.color.black26));
         }
     }
 
@@ -285,15 +285,15 @@ public class QuantityInputView2 extends RelativeLayout {
         plusButton.setClickable(isEditable);
         minusButton.setClickable(isEditable);
 
-        Drawable drawPlus = DrawableCompat.r(plusButton.getDrawable());
-        Drawable drawMinus = DrawableCompat.r(minusButton.getDrawable());
+        Drawable drawPlus = DrawableCompat.wrap(plusButton.getDrawable());
+        Drawable drawMinus = DrawableCompat.wrap(minusButton.getDrawable());
 
         if (isEditable) {
-            DrawableCompat.n(drawPlus, themeColor);
-            DrawableCompat.n(drawMinus, themeColor);
+            DrawableCompat.setTint(drawPlus, themeColor);
+            DrawableCompat.setTint(drawMinus, themeColor);
         } else {
-            DrawableCompat.n(drawPlus, ResourceHelper.getColor(R.color.black26));
-            DrawableCompat.n(drawMinus, ResourceHelper.getColor(R.color.black26));
+            DrawableCompat.setTint(drawPlus, ResourceHelper.getColor(R.color.black26));
+            DrawableCompat.setTint(drawMinus, ResourceHelper.getColor(R.color.black26));
         }
     }
 

@@ -276,7 +276,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
      */
     private MaterialTabView injectMaterialTabFields(MaterialTabView instance) {
         MaterialTabViewMembersInjector
-                .injectTabListener(instance, tabViewHelper.get());
+                .injectShadowHelper(instance, tabViewHelper.get());
         return instance;
     }
 
@@ -406,15 +406,15 @@ public final class DaggerActivityComponent implements GalleryComponent {
      */
     private GalleryBrowserView injectGalleryItemFields(GalleryBrowserView instance) {
         GalleryBrowserMembersInjector
-                .injectActivity(instance, activityProvider.get());
+                .setActivity(instance, activityProvider.get());
         GalleryBrowserMembersInjector
-                .injectPresenter(instance, createGalleryPresenter());
+                .setPresenter(instance, createGalleryPresenter());
         GalleryBrowserMembersInjector
-                .injectNavigator(instance, navigator.get());
+                .setBrowserHelper(instance, navigator.get());
         GalleryBrowserMembersInjector
-                .injectDialogHelper(instance, dialogHelper.get());
+                .setLoadingDialog(instance, dialogHelper.get());
         GalleryBrowserMembersInjector
-                .injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+                .setUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -426,7 +426,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
         SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectNavigator(instance, navigator.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarEventHelper());
-        SearchViewMembersInjector.injectUserSession(instance, userSession.get());
+        SearchViewMembersInjector.injectNavigator(instance, userSession.get());
         SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -437,11 +437,11 @@ public final class DaggerActivityComponent implements GalleryComponent {
      */
     private GalleryTabView injectCommonViewFields(GalleryTabView instance) {
         MaterialTabViewMembersInjector
-                .injectTabListener(instance, tabViewHelper.get());
+                .injectShadowHelper(instance, tabViewHelper.get());
         GalleryTabMembersInjector
-                .injectActionBar(instance, actionBarHelper.get());
+                .setActionBar(instance, actionBarHelper.get());
         GalleryTabMembersInjector
-                .injectActivity(instance, activityProvider.get());
+                .setActivity(instance, activityProvider.get());
         return instance;
     }
 

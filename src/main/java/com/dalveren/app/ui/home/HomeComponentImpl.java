@@ -236,7 +236,6 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BadgeActivityInjector;
 import com.dalveren.app.ui.base.BaseActionActivityInjector;
 import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseActivityInjector;
@@ -385,7 +384,7 @@ import retrofit2.Retrofit;
  */
 public final class HomeComponentImpl implements HomeActivityComponent {
 
-    private Provider<retrofit2.q> retrofit;
+    private Provider<retrofit2.Retrofit> retrofit;
     private Provider<ShopeeUtil> shopeeUtil;
     private Provider<InstagramClient> instagramClient;
     private Provider<Sharing> sharing;
@@ -1667,16 +1666,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectDataEventBus(activity, dataEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(activity, dataEventBus);
     EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUiEventBus(activity, uiEventBus);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
     com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
         appComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAppLifeCycleManager(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(
         activity, appLifeCycleManager);
     // LoadingProgress, AlertHelper, Navigator and BiTracker come from DoubleCheck providers, so
     // every activity injected by this component shares one instance of each.
@@ -1685,52 +1684,52 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     dagger.internal.Preconditions.checkNotNull(
         tracker, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectTracker(activity, tracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(activity, tracker);
     UserInfo userInfo = appComponent.loggedInUser();
     dagger.internal.Preconditions.checkNotNull(
         userInfo, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectUserInfo(activity, userInfo);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(activity, userInfo);
     // AlertHelper is injected here and again into the BaseActionActivity field further down. Both
     // fields receive the same instance because the provider is memoized.
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAlertHelper(
         activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectNavigator(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(
         activity, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor =
         appComponent.clearNotificationInteractor();
     dagger.internal.Preconditions.checkNotNull(
         clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectClearNotificationInteractor(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectInteractor(
         activity, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     dagger.internal.Preconditions.checkNotNull(
         actionTracker, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectActionTracker(activity, actionTracker);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTracker(activity, actionTracker);
     com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectBiTracker(
         activity, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     dagger.internal.Preconditions.checkNotNull(
         loginStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoginStore(activity, loginStore);
+    com.dalveren.app.ui.base.BaseMembersInjector.injectDataStore(activity, loginStore);
     // Each injection of an activity constructs a fresh controller, unlike the memoized helpers
     // around it.
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectWhatsappController(
         activity, whatsappLoginReceiveController());
     ActionRequiredCounter actionRequiredCounter = appComponent.actionRequiredCounter();
     dagger.internal.Preconditions.checkNotNull(
         actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActionRequiredCounter(
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(
         activity, actionRequiredCounter);
     ActivityCounter activityCounter = appComponent.activityCounter();
     dagger.internal.Preconditions.checkNotNull(
         activityCounter, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectActivityCounter(
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(
         activity, activityCounter);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor =
         appComponent.chatBadgeUpdateInteractor();
     dagger.internal.Preconditions.checkNotNull(
         chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(
         activity, chatBadgeUpdateInteractor);
     com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectAlertHelper(
         activity, alertHelperProvider.get());
@@ -1764,25 +1763,25 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * the fields injected before it stay set and the rest stay unset.
    */
   private ChatListView2 injectChatListView2(ChatListView2 view) {
-    ChatListViewMembersInjector.injectPresenter(view, newChatPresenter());
+    ChatListViewMembersInjector.injectChatPresenter(view, newChatPresenter());
     ChatListViewMembersInjector.injectTimeFormatter(view, timeFormatter.get());
     // A new LoginSessionManager is built on each call, so every injected view gets its own
     // instance rather than a shared one.
-    ChatListViewMembersInjector.injectSessionManager(view, new LoginSessionManager());
+    ChatListViewMembersInjector.injectUserManager(view, new LoginSessionManager());
     ChatListViewMembersInjector.injectActivity(view, activity.get());
     ChatListViewMembersInjector.injectAppSessionManager(view, appSessionManager.get());
     // The UI status store, setting config store and toggle manager come straight from appComponent
     // rather than from the field providers, so each one is checked here before use.
     UiStatusStore statusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable component method");
-    ChatListViewMembersInjector.injectUiStatusStore(view, statusStore);
-    ChatListViewMembersInjector.injectLoadingOverlay(view, loadingOverlay.get());
+    ChatListViewMembersInjector.injectChatStore(view, statusStore);
+    ChatListViewMembersInjector.injectLifecycleHelper(view, loadingOverlay.get());
     SettingConfigStore configStore = appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
     ChatListViewMembersInjector.injectSettingConfigStore(view, configStore);
     FeatureToggleManager toggleManager = appComponent.featureToggleManager();
     Preconditions.checkNotNull(toggleManager, "Cannot return null from a non-@Nullable component method");
-    ChatListViewMembersInjector.injectFeatureToggleManager(view, toggleManager);
+    ChatListViewMembersInjector.injectLocalStore(view, toggleManager);
     return view;
   }
 
@@ -1871,52 +1870,52 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private BaseErrorActivity injectBaseErrorActivity(BaseErrorActivity errorActivity) {
     NetworkEventBus eventBus = appComponent.dataEventBus();
     Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectDataEventBus(errorActivity, eventBus);
+    BaseMembersInjector.injectAppUtil(errorActivity, eventBus);
     EventBusHelper uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectUiEventBus(errorActivity, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(errorActivity, uiEventBus);
     LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectLifecycleManager(errorActivity, lifecycleManager);
-    BaseActivityMembersInjector.injectLoadingOverlay(errorActivity, loadingOverlay.get());
+    BaseMembersInjector.injectLifecycleObserver(errorActivity, lifecycleManager);
+    BaseMembersInjector.injectCommonView(errorActivity, loadingOverlay.get());
     Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectTracker(errorActivity, tracker);
+    BaseMembersInjector.injectTrackingHelper(errorActivity, tracker);
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectUserInfo(errorActivity, user);
+    BaseMembersInjector.injectUserInfo(errorActivity, user);
     // commonHelper.get() is called here and again for BaseMembersInjector below. Whether both
     // receive the same object depends on the binding behind commonHelper.
     BaseActivityMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
     BaseActivityMembersInjector.injectAppSessionManager(errorActivity, appSessionManager.get());
     ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectClearNotificationInteractor(errorActivity, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(errorActivity, clearNotificationInteractor);
     ActionTracker actionTrackerInstance = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTrackerInstance, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectActionTracker(errorActivity, actionTrackerInstance);
-    BaseActivityMembersInjector.injectTrackingV3Tracker(errorActivity, trackingV3Tracker.get());
+    BaseMembersInjector.injectTracker(errorActivity, actionTrackerInstance);
+    BaseMembersInjector.injectTrackingV3(errorActivity, trackingV3Tracker.get());
     LoginStore store = appComponent.loginStore();
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectLoginStore(errorActivity, store);
+    BaseMembersInjector.injectDataStore(errorActivity, store);
     // The WhatsApp login controller is created on each injection, not taken from a field provider.
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(errorActivity, whatsappLoginReceiveController());
+    BaseMembersInjector.injectWhatsappController(errorActivity, whatsappLoginReceiveController());
     ActionRequiredCounter requiredCounter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(requiredCounter, "Cannot return null from a non-@Nullable component method");
     // From here on the fields belong to BaseMembersInjector, and the counters and badge interactor
     // are again looked up directly on appComponent.
-    BaseMembersInjector.injectActionRequiredCounter(errorActivity, requiredCounter);
+    BaseActivityMembersInjector.injectActionRequiredCounter(errorActivity, requiredCounter);
     ActivityCounter counter = appComponent.activityCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectActivityCounter(errorActivity, counter);
+    BaseActivityMembersInjector.injectActivityCounter(errorActivity, counter);
     ChatBadgeUpdateInteractor badgeInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(badgeInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectChatBadgeUpdateInteractor(errorActivity, badgeInteractor);
+    BaseActivityMembersInjector.injectChatInteractor(errorActivity, badgeInteractor);
     BaseMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
     // The login presenter and the track log helper are built on each call, so each error activity
     // receives its own values from these factory methods.
-    BaseMembersInjector.injectLoginPresenter(errorActivity, newLoginPresenter());
-    BaseMembersInjector.injectTrackLogHelper(errorActivity, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(errorActivity, newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(errorActivity, createTrackLogPresenter());
     return errorActivity;
   }
 
@@ -2054,49 +2053,49 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       com.dalveren.app.ui.filepreview.FilePreviewBaseActivity instance) {
     NetworkEventBus _dataEventBus = appComponent.dataEventBus();
     Preconditions.checkNotNull(_dataEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectDataEventBus(instance, _dataEventBus);
+    BaseMembersInjector.injectAppUtil(instance, _dataEventBus);
     EventBusHelper _uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(_uiEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUiEventBus(instance, _uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, _uiEventBus);
     LifecycleManager _appLifeCycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLifecycleManager(instance, _appLifeCycleManager);
-    BaseActivityInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectLifecycleObserver(instance, _appLifeCycleManager);
+    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
     Tracker _tracker = appComponent.tracker();
     Preconditions.checkNotNull(_tracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectTracker(instance, _tracker);
+    BaseMembersInjector.injectTrackingHelper(instance, _tracker);
     com.dalveren.app.appuser.UserInfo _loggedInUser = appComponent.loggedInUser();
     Preconditions.checkNotNull(_loggedInUser, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUserInfo(instance, _loggedInUser);
+    BaseMembersInjector.injectUserInfo(instance, _loggedInUser);
     // commonHelperProvider is read again at the badge level below; whether both reads give the
     // same object depends on how that provider is scoped.
-    BaseActivityInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseActivityInjector.injectNavigator(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor _clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(_clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectClearNotificationInteractor(instance, _clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(instance, _clearNotificationInteractor);
     ActionTracker _actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(_actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectActionTracker(instance, _actionTracker);
-    BaseActivityInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
+    BaseMembersInjector.injectTracker(instance, _actionTracker);
+    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
     LoginStore _loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(_loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLoginStore(instance, _loginStore);
-    BaseActivityInjector.injectWhatsappLoginController(instance, whatsappLoginReceiveController());
+    BaseMembersInjector.injectDataStore(instance, _loginStore);
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     // From here on the calls fill the badge-related fields; the counters come from the shared
     // component, so badge counts match other screens.
     ActionRequiredCounter _actionRequiredCounter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(_actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-    BadgeActivityInjector.injectActionRequiredCounter(instance, _actionRequiredCounter);
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, _actionRequiredCounter);
     ActivityCounter _activityCounter = appComponent.activityCounter();
     Preconditions.checkNotNull(_activityCounter, "Cannot return null from a non-@Nullable component method");
-    BadgeActivityInjector.injectActivityCounter(instance, _activityCounter);
+    BaseActivityMembersInjector.injectActivityCounter(instance, _activityCounter);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor _chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(_chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BadgeActivityInjector.injectChatBadgeUpdateInteractor(instance, _chatBadgeUpdateInteractor);
-    BadgeActivityInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BadgeActivityInjector.injectLoginPresenter(instance, newLoginPresenter());
-    BadgeActivityInjector.injectTrackLogPresenter(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectChatInteractor(instance, _chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
   }
 
@@ -2200,9 +2199,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.home.HomeActivity injectHomeActivity(
       com.dalveren.app.ui.home.HomeActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     // Every provider field is read with its own get() at each use. Whether two fields share one
     // object depends on each provider's scope, not on this method.
     BaseMembersInjector.injectActivityUiHelper(instance, activityUiHelperProvider.get());
@@ -2212,17 +2211,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // does its own get(), so keep both in step if the source changes.
     BaseMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
     BaseMembersInjector.injectAppUtil(instance, appUtilProvider.get());
-    BaseMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, whatsappLoginReceiveController());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
-    BaseActivityMembersInjector.injectLoginPresenter(instance, newLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // Several dependencies set in the base layers (app util, login store, action tracker, ui event
     // bus, tracker v3) are set again here for HomeActivity's own fields. The parent lookup runs
     // again and is checked again.
@@ -2239,7 +2238,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     HomeActivity_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectInAppUpdateStore(instance, Preconditions.checkNotNull(appComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectInAppUpdater(instance, inAppUpdateProvider.get());
-    HomeActivity_MembersInjector.injectFirstLaunchHelper(instance, Preconditions.checkNotNull(appComponent.firstLaunchHelper(), "Cannot return null from a non-@Nullable component method"));
+    HomeActivity_MembersInjector.injectHomeHelper(instance, Preconditions.checkNotNull(appComponent.firstLaunchHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -2444,7 +2443,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
     // The tab listener is whatever commonHelper supplies. NotificationTab sets its listener the
     // same way.
-    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, commonHelper.get());
     return instance;
   }
 
@@ -2727,48 +2726,48 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // anything is assigned to that member, but members assigned earlier stay set.
     NetworkEventBus networkEventBus = appComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectDataEventBus(webPageActivity, networkEventBus);
+    BaseMembersInjector.injectAppUtil(webPageActivity, networkEventBus);
     EventBusHelper eventBusHelper = appComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUiEventBus(webPageActivity, eventBusHelper);
+    BaseMembersInjector.injectNetworkUtil(webPageActivity, eventBusHelper);
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLifeCycleManager(webPageActivity, lifecycleManager);
-    BaseActivityInjector.injectLoadingOverlay(webPageActivity, loadingOverlay.get());
+    BaseMembersInjector.injectLifecycleObserver(webPageActivity, lifecycleManager);
+    BaseMembersInjector.injectCommonView(webPageActivity, loadingOverlay.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectTracker(webPageActivity, tracker);
+    BaseMembersInjector.injectTrackingHelper(webPageActivity, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUserInfo(webPageActivity, info);
-    BaseActivityInjector.injectCommonHelper(webPageActivity, commonHelperProvider.get());
-    BaseActivityInjector.injectNavigator(webPageActivity, appUtilProvider.get());
+    BaseMembersInjector.injectUserInfo(webPageActivity, info);
+    BaseMembersInjector.injectCommonHelper(webPageActivity, commonHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(webPageActivity, appUtilProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectClearNotificationInteractor(webPageActivity, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(webPageActivity, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectActionTracker(webPageActivity, actionTracker);
-    BaseActivityInjector.injectTrackingV3Tracker(webPageActivity, trackingProvider.get());
+    BaseMembersInjector.injectTracker(webPageActivity, actionTracker);
+    BaseMembersInjector.injectTrackingV3(webPageActivity, trackingProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLoginStore(webPageActivity, loginStore);
+    BaseMembersInjector.injectDataStore(webPageActivity, loginStore);
     // A new controller is built for each injected activity; it is not shared.
-    BaseActivityInjector.injectWhatsappLoginReceiveController(webPageActivity, whatsappLoginReceiveController());
+    BaseMembersInjector.injectWhatsappController(webPageActivity, whatsappLoginReceiveController());
     ActionRequiredCounter counter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectActionRequiredCounter(webPageActivity, counter);
+    BaseActivityMembersInjector.injectActionRequiredCounter(webPageActivity, counter);
     ActivityCounter counter1 = appComponent.activityCounter();
     Preconditions.checkNotNull(counter1, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectActivityCounter(webPageActivity, counter1);
+    BaseActivityMembersInjector.injectActivityCounter(webPageActivity, counter1);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectChatBadgeUpdateInteractor(webPageActivity, chatBadgeUpdateInteractor);
-    BaseActionActivityInjector.injectCommonHelper(webPageActivity, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectChatInteractor(webPageActivity, chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectCommonController(webPageActivity, commonHelperProvider.get());
     // newLoginPresenter() and createTrackLogPresenter() are called once per injection. Each
     // activity therefore gets its own presenter and helper instances.
-    BaseActionActivityInjector.injectLoginPresenter(webPageActivity, newLoginPresenter());
-    BaseActionActivityInjector.injectTrackLogHelper(webPageActivity, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(webPageActivity, newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(webPageActivity, createTrackLogPresenter());
     WebActivityInjector.injectWebBridgeHelper(webPageActivity, webBridge2.get());
     com.dalveren.addon.filepicker.FilePickerAddon filePicker = appComponent.filePickerAddon();
     Preconditions.checkNotNull(filePicker, "Cannot return null from a non-@Nullable component method");
@@ -2836,51 +2835,51 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ActionBoxActivity injectActionBoxActivity(ActionBoxActivity instance) {
     NetworkEventBus networkEventBus = appComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectDataEventBus(instance, networkEventBus);
+    BaseMembersInjector.injectAppUtil(instance, networkEventBus);
     EventBusHelper eventBusHelper = appComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUiEventBus(instance, eventBusHelper);
+    BaseMembersInjector.injectNetworkUtil(instance, eventBusHelper);
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLifeCycleManager(instance, lifecycleManager);
-    BaseActivityInjector.injectLoadingOverlay(instance, loadingOverlay.get());
+    BaseMembersInjector.injectLifecycleObserver(instance, lifecycleManager);
+    BaseMembersInjector.injectCommonView(instance, loadingOverlay.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectTracker(instance, tracker);
+    BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectUserInfo(instance, info);
-    BaseActivityInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseActivityInjector.injectNavigator(instance, appUtilProvider.get());
+    BaseMembersInjector.injectUserInfo(instance, info);
+    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectActionTracker(instance, actionTracker);
-    BaseActivityInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
+    BaseMembersInjector.injectTracker(instance, actionTracker);
+    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseActivityInjector.injectLoginStore(instance, loginStore);
-    BaseActivityInjector.injectWhatsappLoginReceiveController(instance, whatsappLoginReceiveController());
+    BaseMembersInjector.injectDataStore(instance, loginStore);
+    BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     ActionRequiredCounter counter = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectActionRequiredCounter(instance, counter);
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, counter);
     ActivityCounter counter1 = appComponent.activityCounter();
     Preconditions.checkNotNull(counter1, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectActivityCounter(instance, counter1);
+    BaseActivityMembersInjector.injectActivityCounter(instance, counter1);
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivityInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActionActivityInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseActionActivityInjector.injectLoginPresenter(instance, newLoginPresenter());
-    BaseActionActivityInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // The counter is fetched from the parent a second time for the ActionBoxActivity field. Both
     // lookups go through the same parent method and the same null check.
     ActionRequiredCounter counter2 = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter2, "Cannot return null from a non-@Nullable component method");
     ActionBoxActivityInjector.injectActionRequiredCounter(instance, counter2);
-    ActionBoxActivityInjector.injectNavigator(instance, appUtilProvider.get());
+    ActionBoxActivityInjector.injectTabSwitcher(instance, appUtilProvider.get());
     return instance;
   }
 
@@ -3085,49 +3084,49 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ActivityBase injectBaseActivity(ActivityBase instance) {
     NetworkEventBus dataEventBus = this.appComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectDataEventBus(instance, dataEventBus);
+    BaseMembersInjector.injectAppUtil(instance, dataEventBus);
     EventBusHelper uiEventBus = this.appComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager lifeCycleManager = this.appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectLifeCycleManager(instance, lifeCycleManager);
-    BaseActivity_MembersInjector.injectLoadingOverlay(instance, this.loadingOverlay.get());
+    BaseMembersInjector.injectLifecycleObserver(instance, lifeCycleManager);
+    BaseMembersInjector.injectCommonView(instance, this.loadingOverlay.get());
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectTracker(instance, tracker);
+    BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo userInfo = this.appComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectUserInfo(instance, userInfo);
+    BaseMembersInjector.injectUserInfo(instance, userInfo);
     // uiHelper is asked here and again for the BaseActionActivity member below. The two fields
     // hold the same object only if that provider returns one.
-    BaseActivity_MembersInjector.injectCommonHelper(instance, this.uiHelper.get());
-    BaseActivity_MembersInjector.injectNavigator(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, this.uiHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = this.appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     ActionTracker actionTracker = this.appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectActionTracker(instance, actionTracker);
-    BaseActivity_MembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectTracker(instance, actionTracker);
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
     LoginStore loginStore = this.appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseActivity_MembersInjector.injectLoginStore(instance, loginStore);
+    BaseMembersInjector.injectDataStore(instance, loginStore);
     // The WhatsApp controller, login presenter and track log presenter are built for this
     // injection alone, so each activity owns its own.
-    BaseActivity_MembersInjector.injectWhatsappLoginReceiveController(instance, this.whatsappLoginReceiveController());
+    BaseMembersInjector.injectWhatsappController(instance, this.whatsappLoginReceiveController());
     ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivity_MembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
     ActivityCounter activityCounter = this.appComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivity_MembersInjector.injectActivityCounter(instance, activityCounter);
+    BaseActivityMembersInjector.injectActivityCounter(instance, activityCounter);
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActionActivity_MembersInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActionActivity_MembersInjector.injectCommonHelper(instance, this.uiHelper.get());
-    BaseActionActivity_MembersInjector.injectLoginPresenter(instance, this.newLoginPresenter());
-    BaseActionActivity_MembersInjector.injectTrackLogPresenter(instance, this.createTrackLogPresenter());
+    BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectCommonController(instance, this.uiHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, this.newLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, this.createTrackLogPresenter());
     return instance;
   }
 

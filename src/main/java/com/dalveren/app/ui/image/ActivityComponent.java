@@ -202,7 +202,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     private MaterialTabView populateMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, materialTabPresenterProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, materialTabPresenterProvider.get());
         return instance;
     }
 

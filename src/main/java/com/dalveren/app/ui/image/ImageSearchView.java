@@ -165,7 +165,7 @@ public class ImageSearchView extends MediaItemView {
      */
     private void prepareImageForUpload() {
 
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
 
@@ -206,8 +206,8 @@ public class ImageSearchView extends MediaItemView {
         }).j(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) {
-                if (task.u()) {
-                    Logger2.error(task.p());
+                if (task.isFaulted()) {
+                    Logger2.error(task.getError());
                     clearImage();
                 } else {
                     // The cancel button appears only once an upload has started.
@@ -218,7 +218,7 @@ public class ImageSearchView extends MediaItemView {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -309,7 +309,7 @@ public class ImageSearchView extends MediaItemView {
         imageUploader.takeView(this);
 
         // Prepare Preview
-        Task.f(new Callable<ImageProcessor.ImageSize>() {
+        Task.callInBackground(new Callable<ImageProcessor.ImageSize>() {
             @Override
             public ImageProcessor.ImageSize call() {
                 // Strip the "file://" prefix from a wrapped content URI
@@ -321,8 +321,8 @@ public class ImageSearchView extends MediaItemView {
         }).j(new Continuation<ImageProcessor.ImageSize, Object>() {
             @Override
             public Object then(Task<ImageProcessor.ImageSize> task) throws Exception {
-                if (task.u()) {
-                    Logger2.error(task.p());
+                if (task.isFaulted()) {
+                    Logger2.error(task.getError());
                     clearImage();
                 } else {
                     // Hint photos are loaded at full screen size. Other images keep their aspect
@@ -335,7 +335,7 @@ public class ImageSearchView extends MediaItemView {
                         builder.applyDefaults();
                         builder.intoTarget(bitmapTarget);
                     } else {
-                        ImageProcessor.ImageSize data = task.q();
+                        ImageProcessor.ImageSize data = task.getResult();
                         double scaleRatio = Double.valueOf(data.height) / (double) data.width;
                         int previewWidth = ResourceHelper.getScreenWidth();
                         double previewHeight = scaleRatio * previewWidth;
@@ -347,7 +347,7 @@ public class ImageSearchView extends MediaItemView {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -379,7 +379,7 @@ public class ImageSearchView extends MediaItemView {
      * nothing if the bitmap is gone, and errors are only logged.
      */
     public void saveHintPhotoToGallery() {
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
 
@@ -395,8 +395,8 @@ public class ImageSearchView extends MediaItemView {
         }).i(new Continuation<Object, Object>() {
             @Override
             public Object then(final Task<Object> task) {
-                if (task.u()) {
-                    Logger2.error(task.p());
+                if (task.isFaulted()) {
+                    Logger2.error(task.getError());
                 }
                 return null;
             }

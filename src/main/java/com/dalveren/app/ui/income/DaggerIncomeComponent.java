@@ -430,7 +430,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   }
 
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectNavigator(instance, utilsProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, utilsProvider.get());
     return instance;
   }
 
@@ -495,25 +495,25 @@ public final class DaggerIncomeComponent implements IncomeComponent {
    * logged-in user.
    */
   private IncomeBalanceCell injectIncomeCellView(IncomeBalanceCell instance) {
-    IncomeBalanceCellMembersInjector.injectNavigator(instance, utilsProvider.get());
-    IncomeBalanceCellMembersInjector.injectUiStatusStore(instance, Preconditions.checkNotNull(userComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"));
+    IncomeBalanceCellMembersInjector.injectHelper(instance, utilsProvider.get());
+    IncomeBalanceCellMembersInjector.injectShopStore(instance, Preconditions.checkNotNull(userComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"));
     IncomeBalanceCellMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private WeekPickerView injectDialog(WeekPickerView instance) {
-    WeekPickerViewMembersInjector.injectPresenterScope(instance, mainThreadProvider.get());
-    WeekPickerViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    WeekPickerViewMembersInjector.injectUserSession(instance, mainThreadProvider.get());
+    WeekPickerViewMembersInjector.injectDataProvider(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private ScamPopupView injectScamView(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectNavigator(instance, utilsProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, utilsProvider.get());
     return instance;
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectShadowLayout(instance, tabProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabProvider.get());
     return instance;
   }
 

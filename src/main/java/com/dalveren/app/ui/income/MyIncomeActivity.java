@@ -31,7 +31,7 @@ public class MyIncomeActivity extends BaseActivity2 implements ComponentProvider
    }
 
    @Override
-   public IncomeComponent getComponent() {
+   public IncomeComponent get() {
       return this.incomeComponent;
    }
 

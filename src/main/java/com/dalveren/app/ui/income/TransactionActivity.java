@@ -22,7 +22,7 @@ public class TransactionActivity extends BaseActivity2 implements ComponentProvi
    int type;
 
    @Override
-   public IncomeComponent getComponent() {
+   public IncomeComponent get() {
       return this.incomeComponent;
    }
 

@@ -215,7 +215,7 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.a(instance, tabViewHelper.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabViewHelper.get());
     return instance;
   }
 
@@ -236,67 +236,67 @@ public final class OrderActivityComponent implements OrderComponent {
    * later ones are not.
    */
   private OrderDetailActivity injectOrderDetailActivity(OrderDetailActivity instance) {
-    BaseMembersInjector.e(
+    BaseMembersInjector.injectAppUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.dataEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(
+    BaseMembersInjector.injectNetworkUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(
+    BaseMembersInjector.injectLifecycleObserver(
         instance,
         Preconditions.checkNotNull(
             userComponent.appLifeCycleManager(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(
+    BaseMembersInjector.injectUserInfo(
         instance,
         Preconditions.checkNotNull(
             userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, commonHelper.get());
-    BaseMembersInjector.h(instance, toaster.get());
-    BaseMembersInjector.d(
+    BaseMembersInjector.injectCommonHelper(instance, commonHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, toaster.get());
+    BaseMembersInjector.injectInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.clearNotificationInteractor(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(
+    BaseMembersInjector.injectTracker(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionTracker(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingProvider.get());
-    BaseMembersInjector.g(
+    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     // Each activity receives a freshly built controller, never one shared with another activity.
-    BaseMembersInjector.m(instance, createWhatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionRequiredCounter(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(
+    BaseActivityMembersInjector.injectActivityCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(
+    BaseActivityMembersInjector.injectChatInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.chatBadgeUpdateInteractor(),
             "Cannot return null from a non-@Nullable component method"));
     // commonHelper.get() returns the same cached instance passed to BaseMembersInjector.b above.
-    BaseActivityMembersInjector.c(instance, commonHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginStoreHelper());
-    BaseActivityMembersInjector.f(instance, createLoginTrackLogger());
+    BaseActivityMembersInjector.injectCommonController(instance, commonHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStoreHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createLoginTrackLogger());
     return instance;
   }
 
@@ -311,7 +311,7 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private OptionRow injectOptionRowMembers(OptionRow instance) {
-    OptionRowMembersInjector.a(
+    OptionRowMembersInjector.injectUserInfo(
         instance,
         Preconditions.checkNotNull(
             userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
@@ -481,65 +481,65 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private OrderRateActivity injectRateActivity(OrderRateActivity instance) {
-    BaseMembersInjector.e(
+    BaseMembersInjector.injectAppUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.dataEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(
+    BaseMembersInjector.injectNetworkUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(
+    BaseMembersInjector.injectLifecycleObserver(
         instance,
         Preconditions.checkNotNull(
             userComponent.appLifeCycleManager(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(
+    BaseMembersInjector.injectUserInfo(
         instance,
         Preconditions.checkNotNull(
             userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, commonHelper.get());
-    BaseMembersInjector.h(instance, toaster.get());
-    BaseMembersInjector.d(
+    BaseMembersInjector.injectCommonHelper(instance, commonHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, toaster.get());
+    BaseMembersInjector.injectInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.clearNotificationInteractor(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(
+    BaseMembersInjector.injectTracker(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionTracker(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingProvider.get());
-    BaseMembersInjector.g(
+    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.m(instance, createWhatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionRequiredCounter(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(
+    BaseActivityMembersInjector.injectActivityCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(
+    BaseActivityMembersInjector.injectChatInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.chatBadgeUpdateInteractor(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, commonHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginStoreHelper());
-    BaseActivityMembersInjector.f(instance, createLoginTrackLogger());
+    BaseActivityMembersInjector.injectCommonController(instance, commonHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStoreHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createLoginTrackLogger());
     return instance;
   }
 
@@ -564,74 +564,74 @@ public final class OrderActivityComponent implements OrderComponent {
    * is new for each list view.
    */
   private OrderRateListView injectRateFragment(OrderRateListView instance) {
-    OrderRateListViewMembersInjector.a(instance, activityProvider.get());
+    OrderRateListViewMembersInjector.injectActivity(instance, activityProvider.get());
     OrderRateListViewMembersInjector.c(instance, createRatePresenter());
-    OrderRateListViewMembersInjector.e(instance, toastDispatcher.get());
-    OrderRateListViewMembersInjector.d(instance, dialogHelper.get());
-    OrderRateListViewMembersInjector.b(instance, new OrderRateListView.OrderRateAdapter());
+    OrderRateListViewMembersInjector.injectTracker(instance, toastDispatcher.get());
+    OrderRateListViewMembersInjector.injectRefresher(instance, dialogHelper.get());
+    OrderRateListViewMembersInjector.injectAdapter(instance, new OrderRateListView.OrderRateAdapter());
     return instance;
   }
 
   private FilePreviewBaseActivity injectFilePreviewFragment(FilePreviewBaseActivity instance) {
-    BaseMembersInjector.e(
+    BaseMembersInjector.injectAppUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.dataEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.k(
+    BaseMembersInjector.injectNetworkUtil(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.f(
+    BaseMembersInjector.injectLifecycleObserver(
         instance,
         Preconditions.checkNotNull(
             userComponent.appLifeCycleManager(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.i(instance, dialogHelper.get());
-    BaseMembersInjector.j(
+    BaseMembersInjector.injectCommonView(instance, dialogHelper.get());
+    BaseMembersInjector.injectTrackingHelper(
         instance,
         Preconditions.checkNotNull(
             userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.l(
+    BaseMembersInjector.injectUserInfo(
         instance,
         Preconditions.checkNotNull(
             userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.b(instance, commonHelper.get());
-    BaseMembersInjector.h(instance, toaster.get());
-    BaseMembersInjector.d(
+    BaseMembersInjector.injectCommonHelper(instance, commonHelper.get());
+    BaseMembersInjector.injectLanguageUtil(instance, toaster.get());
+    BaseMembersInjector.injectInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.clearNotificationInteractor(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.a(
+    BaseMembersInjector.injectTracker(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionTracker(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.c(instance, trackingProvider.get());
-    BaseMembersInjector.g(
+    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.m(instance, createWhatsappLoginReceiveController());
-    BaseActivityMembersInjector.a(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.actionRequiredCounter(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.b(
+    BaseActivityMembersInjector.injectActivityCounter(
         instance,
         Preconditions.checkNotNull(
             userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.d(
+    BaseActivityMembersInjector.injectChatInteractor(
         instance,
         Preconditions.checkNotNull(
             userComponent.chatBadgeUpdateInteractor(),
             "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.c(instance, commonHelper.get());
-    BaseActivityMembersInjector.e(instance, createLoginStoreHelper());
-    BaseActivityMembersInjector.f(instance, createLoginTrackLogger());
+    BaseActivityMembersInjector.injectCommonController(instance, commonHelper.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStoreHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createLoginTrackLogger());
     return instance;
   }
 
@@ -673,13 +673,13 @@ public final class OrderActivityComponent implements OrderComponent {
    * takes whatever userComponent returns at that moment.
    */
   private RatingPanelView injectActionRequiredView(RatingPanelView instance) {
-    ActionRequiredMembersInjector.b(instance, toaster.get());
-    ActionRequiredMembersInjector.c(
+    ActionRequiredMembersInjector.injectUtil(instance, toaster.get());
+    ActionRequiredMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.ratingShopeeStore(),
             "Cannot return null from a non-@Nullable component method"));
-    ActionRequiredMembersInjector.a(
+    ActionRequiredMembersInjector.injectStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
@@ -689,13 +689,13 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.a(instance, toaster.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, toaster.get());
     return instance;
   }
 
   private com.dalveren.app.ui.order.views.OrderTotalView injectOrderView(
       com.dalveren.app.ui.order.views.OrderTotalView instance) {
-    OrderTotalViewMembersInjector.a(instance, toaster.get());
+    OrderTotalViewMembersInjector.injectFields(instance, toaster.get());
     return instance;
   }
 
@@ -717,7 +717,7 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private ScamPopupView injectScamView(ScamPopupView instance) {
-    ScamPopupMembersInjector.a(instance, toaster.get());
+    ScamPopupMembersInjector.injectHelper(instance, toaster.get());
     return instance;
   }
 

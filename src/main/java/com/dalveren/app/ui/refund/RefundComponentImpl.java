@@ -208,37 +208,37 @@ public final class RefundComponentImpl implements RefundComponent {
     private FilePreviewBaseActivity injectFilePreviewActivity(FilePreviewBaseActivity filePreviewBaseActivity) {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(filePreviewBaseActivity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(filePreviewBaseActivity, dataEventBus);
         EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(filePreviewBaseActivity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(filePreviewBaseActivity, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLifecycleManager(filePreviewBaseActivity, lifecycleManager);
-        BaseMembersInjector.injectLoadingOverlay(filePreviewBaseActivity, this.loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(filePreviewBaseActivity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(filePreviewBaseActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectTracker(filePreviewBaseActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUser(filePreviewBaseActivity, loggedInUser);
+        BaseMembersInjector.injectUserInfo(filePreviewBaseActivity, loggedInUser);
         // CommonHelper is injected through both the base and the activity-level injectors. Both
         // receive the same scoped instance, so they cannot diverge.
         BaseMembersInjector.injectCommonHelper(filePreviewBaseActivity, this.commonHelperProvider.get());
-        BaseMembersInjector.injectNavigator(filePreviewBaseActivity, this.navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(filePreviewBaseActivity, this.navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = this.userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(filePreviewBaseActivity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(filePreviewBaseActivity, clearNotificationInteractor);
         ActionTracker actionTracker = this.userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(filePreviewBaseActivity, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(filePreviewBaseActivity, this.trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(filePreviewBaseActivity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(filePreviewBaseActivity, this.trackingV3TrackerProvider.get());
         LoginStore loginStore = this.userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(filePreviewBaseActivity, loginStore);
+        BaseMembersInjector.injectDataStore(filePreviewBaseActivity, loginStore);
         // Each activity gets its own new controller, because whatsappLoginReceiveController()
         // builds one per call.
-        BaseMembersInjector.injectWhatsappLoginReceiveController(filePreviewBaseActivity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectWhatsappController(filePreviewBaseActivity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = this.userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectActionRequiredCounter(filePreviewBaseActivity, actionRequiredCounter);
@@ -247,11 +247,11 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseActivityMembersInjector.injectActivityCounter(filePreviewBaseActivity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(filePreviewBaseActivity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(filePreviewBaseActivity, chatBadgeUpdateInteractor);
         BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity, this.commonHelperProvider.get());
         // LoginPresenter2 and TrackLogHelper are built new for each activity, not shared.
-        BaseActivityMembersInjector.injectLoginPresenter(filePreviewBaseActivity, loginPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(filePreviewBaseActivity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity, loginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(filePreviewBaseActivity, trackLogHelper());
         return filePreviewBaseActivity;
     }
 
@@ -262,33 +262,33 @@ public final class RefundComponentImpl implements RefundComponent {
     private RefundDetailBaseActivity injectRefundDetailActivity(RefundDetailBaseActivity refundDetailBaseActivity) {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(refundDetailBaseActivity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(refundDetailBaseActivity, dataEventBus);
         EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(refundDetailBaseActivity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(refundDetailBaseActivity, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLifecycleManager(refundDetailBaseActivity, lifecycleManager);
-        BaseMembersInjector.injectLoadingOverlay(refundDetailBaseActivity, this.loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(refundDetailBaseActivity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(refundDetailBaseActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectTracker(refundDetailBaseActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUser(refundDetailBaseActivity, loggedInUser);
+        BaseMembersInjector.injectUserInfo(refundDetailBaseActivity, loggedInUser);
         BaseMembersInjector.injectCommonHelper(refundDetailBaseActivity, this.commonHelperProvider.get());
-        BaseMembersInjector.injectNavigator(refundDetailBaseActivity, this.navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(refundDetailBaseActivity, this.navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = this.userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(refundDetailBaseActivity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(refundDetailBaseActivity, clearNotificationInteractor);
         ActionTracker actionTracker = this.userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(refundDetailBaseActivity, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(refundDetailBaseActivity, this.trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(refundDetailBaseActivity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(refundDetailBaseActivity, this.trackingV3TrackerProvider.get());
         LoginStore loginStore = this.userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(refundDetailBaseActivity, loginStore);
-        BaseMembersInjector.injectWhatsappLoginReceiveController(refundDetailBaseActivity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(refundDetailBaseActivity, loginStore);
+        BaseMembersInjector.injectWhatsappController(refundDetailBaseActivity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = this.userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectActionRequiredCounter(refundDetailBaseActivity, actionRequiredCounter);
@@ -297,10 +297,10 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseActivityMembersInjector.injectActivityCounter(refundDetailBaseActivity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(refundDetailBaseActivity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(refundDetailBaseActivity, chatBadgeUpdateInteractor);
         BaseActivityMembersInjector.injectCommonHelper(refundDetailBaseActivity, this.commonHelperProvider.get());
-        BaseActivityMembersInjector.injectLoginPresenter(refundDetailBaseActivity, loginPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(refundDetailBaseActivity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonHelper(refundDetailBaseActivity, loginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(refundDetailBaseActivity, trackLogHelper());
         return refundDetailBaseActivity;
     }
 
@@ -358,7 +358,7 @@ public final class RefundComponentImpl implements RefundComponent {
      * injected here reports to that one instance.
      */
     private MaterialTabView injectMaterialTabView(MaterialTabView materialTabView) {
-        MaterialTabViewMembersInjector.injectTabListener(materialTabView, this.shadowLayoutProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(materialTabView, this.shadowLayoutProvider.get());
         return materialTabView;
     }
 
@@ -379,7 +379,7 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     private ScamPopupView injectScamPopupView(ScamPopupView scamPopupView) {
-        ScamPopupMembersInjector.injectNavigator(scamPopupView, this.navigatorProvider.get());
+        ScamPopupMembersInjector.injectHelper(scamPopupView, this.navigatorProvider.get());
         return scamPopupView;
     }
 
@@ -442,7 +442,7 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     private AvatarView injectAvatarView(AvatarView avatarView) {
-        AvatarViewMembersInjector.injectNavigator(avatarView, this.navigatorProvider.get());
+        AvatarViewMembersInjector.injectImageLoaderHelper(avatarView, this.navigatorProvider.get());
         return avatarView;
     }
 
@@ -453,7 +453,7 @@ public final class RefundComponentImpl implements RefundComponent {
     private OptionRow injectOptionRowMembers(OptionRow optionRow) {
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
-        OptionRowMembersInjector.injectUser(optionRow, loggedInUser);
+        OptionRowMembersInjector.injectUserInfo(optionRow, loggedInUser);
         return optionRow;
     }
 
@@ -504,33 +504,33 @@ public final class RefundComponentImpl implements RefundComponent {
     private RefundCancelActivity injectRefundCancelActivity(RefundCancelActivity refundCancelActivity) {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(refundCancelActivity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(refundCancelActivity, dataEventBus);
         EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(refundCancelActivity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(refundCancelActivity, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLifecycleManager(refundCancelActivity, lifecycleManager);
-        BaseMembersInjector.injectLoadingOverlay(refundCancelActivity, this.loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(refundCancelActivity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(refundCancelActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectTracker(refundCancelActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUser(refundCancelActivity, loggedInUser);
+        BaseMembersInjector.injectUserInfo(refundCancelActivity, loggedInUser);
         BaseMembersInjector.injectCommonHelper(refundCancelActivity, this.commonHelperProvider.get());
-        BaseMembersInjector.injectNavigator(refundCancelActivity, this.navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(refundCancelActivity, this.navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = this.userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(refundCancelActivity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(refundCancelActivity, clearNotificationInteractor);
         ActionTracker actionTracker = this.userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(refundCancelActivity, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(refundCancelActivity, this.trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(refundCancelActivity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(refundCancelActivity, this.trackingV3TrackerProvider.get());
         LoginStore loginStore = this.userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(refundCancelActivity, loginStore);
-        BaseMembersInjector.injectWhatsappLoginReceiveController(refundCancelActivity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(refundCancelActivity, loginStore);
+        BaseMembersInjector.injectWhatsappController(refundCancelActivity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = this.userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectActionRequiredCounter(refundCancelActivity, actionRequiredCounter);
@@ -539,10 +539,10 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseActivityMembersInjector.injectActivityCounter(refundCancelActivity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(refundCancelActivity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(refundCancelActivity, chatBadgeUpdateInteractor);
         BaseActivityMembersInjector.injectCommonHelper(refundCancelActivity, this.commonHelperProvider.get());
-        BaseActivityMembersInjector.injectLoginPresenter(refundCancelActivity, loginPresenter());
-        BaseActivityMembersInjector.injectTrackLogHelper(refundCancelActivity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonHelper(refundCancelActivity, loginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(refundCancelActivity, trackLogHelper());
         return refundCancelActivity;
     }
 

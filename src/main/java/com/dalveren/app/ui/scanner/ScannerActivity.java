@@ -20,7 +20,7 @@ public class ScannerActivity extends BaseActivity2 implements
      * in its constructor, so it needs the component built first.
      */
     @Override
-    public ScannerComponent get2() {
+    public ScannerComponent get() {
         return scannerComponent;
     }
 

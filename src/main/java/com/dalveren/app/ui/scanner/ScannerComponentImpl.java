@@ -507,7 +507,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
      * Every tab view gets the same cached ShadowLayout from dialogProvider as its listener.
      */
     private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, dialogProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, dialogProvider.get());
         return instance;
     }
 

@@ -173,14 +173,14 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     private FilePreviewBaseActivity injectFilePreviewBase(FilePreviewBaseActivity instance) {
         NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(instance, dataEventBus);
+        BaseMembersInjector.injectAppUtil(instance, dataEventBus);
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
         LifecycleManager appLifeCycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectAppLifeCycleManager(instance, appLifeCycleManager);
-        BaseMembersInjector.injectLoadingOverlay(instance, dialogHelperProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(instance, appLifeCycleManager);
+        BaseMembersInjector.injectCommonView(instance, dialogHelperProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectTracker(instance, tracker);
@@ -188,18 +188,18 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(instance, loggedInUser);
         BaseMembersInjector.injectCommonHelper(instance, baseHelperProvider.get());
-        BaseMembersInjector.injectNavigator(instance, commonHelper.get());
+        BaseMembersInjector.injectLanguageUtil(instance, commonHelper.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(instance, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(instance, trackingSessionProvider.get());
+        BaseMembersInjector.injectTracker(instance, actionTracker);
+        BaseMembersInjector.injectTrackingV3(instance, trackingSessionProvider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(instance, loginStore);
-        BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(instance, loginStore);
+        BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
@@ -208,12 +208,12 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         BaseActivityMembersInjector.injectActivityCounter(instance, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
         // baseHelperProvider is cached, so this is the same CommonHelper instance already injected
         // through BaseMembersInjector above.
         BaseActivityMembersInjector.injectCommonHelper(instance, baseHelperProvider.get());
-        BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginStoreHelper());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStoreHelper());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 
@@ -288,7 +288,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectShadowLayout(instance, viewHelper.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, viewHelper.get());
         return instance;
     }
 
@@ -312,14 +312,14 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         // fails here rather than later inside the activity.
         NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(instance, dataEventBus);
+        BaseMembersInjector.injectAppUtil(instance, dataEventBus);
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
         LifecycleManager appLifeCycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectAppLifeCycleManager(instance, appLifeCycleManager);
-        BaseMembersInjector.injectLoadingOverlay(instance, dialogHelperProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(instance, appLifeCycleManager);
+        BaseMembersInjector.injectCommonView(instance, dialogHelperProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectTracker(instance, tracker);
@@ -327,18 +327,18 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(instance, loggedInUser);
         BaseMembersInjector.injectCommonHelper(instance, baseHelperProvider.get());
-        BaseMembersInjector.injectNavigator(instance, commonHelper.get());
+        BaseMembersInjector.injectLanguageUtil(instance, commonHelper.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(instance, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(instance, trackingSessionProvider.get());
+        BaseMembersInjector.injectTracker(instance, actionTracker);
+        BaseMembersInjector.injectTrackingV3(instance, trackingSessionProvider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(instance, loginStore);
-        BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(instance, loginStore);
+        BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
@@ -347,12 +347,12 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         BaseActivityMembersInjector.injectActivityCounter(instance, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
         // Same cached CommonHelper as the one passed to BaseMembersInjector above; the two
         // injectors receive one shared instance.
         BaseActivityMembersInjector.injectCommonHelper(instance, baseHelperProvider.get());
-        BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginStoreHelper());
-        BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStoreHelper());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 
@@ -384,7 +384,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     private ShopAssistantItemView injectShopAssistantDialog(ShopAssistantItemView instance) {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        ItemViewMembersInjector.injectUiEventBus(instance, uiEventBus);
+        ItemViewMembersInjector.injectEventBus(instance, uiEventBus);
         return instance;
     }
 
@@ -466,7 +466,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     private ScamPopupView injectScamProductActivity(ScamPopupView instance) {
-        ScamPopupMembersInjector.injectNavigator(instance, commonHelper.get());
+        ScamPopupMembersInjector.injectHelper(instance, commonHelper.get());
         return instance;
     }
 
@@ -503,7 +503,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     private AvatarView injectAvatarView(AvatarView instance) {
-        AvatarViewMembersInjector.injectNavigator(instance, commonHelper.get());
+        AvatarViewMembersInjector.injectImageLoaderHelper(instance, commonHelper.get());
         return instance;
     }
 

@@ -470,7 +470,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, materialTabHelperProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, materialTabHelperProvider.get());
         return instance;
     }
 

@@ -377,7 +377,7 @@ public final class VideoComponentImpl implements VideoViewerComponent {
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, actionBarProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, actionBarProvider.get());
         return instance;
     }
 

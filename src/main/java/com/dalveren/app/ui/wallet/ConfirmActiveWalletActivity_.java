@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.k;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class ConfirmActiveWalletActivity_ extends ConfirmActiveWalletBase implements HasViews {
    public static final int DEFAULT_VALUE = 0;
-   public final k viewInjector = new k();
+   public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
    /**
     * Each key is checked on its own, so one field can be set while the other keeps its earlier
@@ -39,32 +39,30 @@ public final class ConfirmActiveWalletActivity_ extends ConfirmActiveWalletBase 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Make this notifier the current one while the superclass builds its views.
-      k current = this.viewInjector;
-      k previous = k.b;
-      k.b = current;
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
       // Extras are read before super.onCreate, so the base class sees both caller fields during
       // creation.
       this.loadExtras();
       super.onCreate(savedInstanceState);
-      k.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public final void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    /**

@@ -64,7 +64,7 @@ public class FileChooserHandler implements FilePickerCallback {
         }
         if (!ext.contains("/")) {
             ext = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(kotlin.text.l.Y0(ext, '.'));
+                    .getMimeTypeFromExtension(kotlin.text.StringsKt.substringAfterLast(ext, '.', ext));
         }
         if (ext == null) {
             return -1;
@@ -94,7 +94,7 @@ public class FileChooserHandler implements FilePickerCallback {
 
         for (String accept : accepts) {
 
-            type = getMediaType(kotlin.text.l.Y0(accept, '.'));
+            type = getMediaType(kotlin.text.StringsKt.substringAfterLast(accept, '.', accept));
 
             switch (type) {
                 case 0:

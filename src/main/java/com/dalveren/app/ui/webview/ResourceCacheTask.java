@@ -149,7 +149,7 @@ class ResourceCacheTask implements Runnable {
                     }
                 }
 
-                if (!kotlin.text.l.w(newUrl, this.url, false)) {
+                if (!kotlin.text.StringsKt.equals(newUrl, this.url, false)) {
                     fail();
                     redirect = true;
 
@@ -160,7 +160,7 @@ class ResourceCacheTask implements Runnable {
                     ThreadExecutors.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!kotlin.text.l.w(webView.getUrl(), rurl, false))
+                            if (!kotlin.text.StringsKt.equals(webView.getUrl(), rurl, false))
                                 webView.loadUrl(rurl);
                         }
                     });

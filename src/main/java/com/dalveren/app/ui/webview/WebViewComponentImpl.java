@@ -568,7 +568,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * Shares the scoped ShadowLayout with injectCommonFragment.
    */
   private MaterialTabView injectMaterialTabView(MaterialTabView paramMaterialTabView) {
-    MaterialTabViewMembersInjector.injectTabListener(paramMaterialTabView, this.viewHelperProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(paramMaterialTabView, this.viewHelperProvider.get());
     return paramMaterialTabView;
   }
   

@@ -270,7 +270,7 @@ public final class InstagramComponent implements InstagramGalleryComponent {
     }
 
     private MaterialTabView injectTabViewDependencies(final MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, this.tabViewHelperProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, this.tabViewHelperProvider.get());
         return instance;
     }
 

@@ -28,7 +28,7 @@ public class InstagramGalleryActivity extends BaseActivity2
     String source = "";
 
     @Override
-    public InstagramGalleryComponent getComponent() {
+    public InstagramGalleryComponent get() {
         return component;
     }
 

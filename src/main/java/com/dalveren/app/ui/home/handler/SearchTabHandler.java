@@ -40,9 +40,9 @@ public class SearchTabHandler extends BaseHandler {
 			// nothing.
 			if(!setSearchKey){
 				searchRedirected = true;
-				org.androidannotations.api.builder.d intentBuilder = SearchTabActivity_.intent(homeFragment);
-				intentBuilder.j(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				((SearchTabActivity_.IntentBuilder) intentBuilder).l(10029);
+				org.androidannotations.api.builder.IntentBuilder intentBuilder = SearchTabActivity_.intent(homeFragment);
+				intentBuilder.flags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				((SearchTabActivity_.IntentBuilder) intentBuilder).startForResult(10029);
 			}
 		}
 	};

@@ -207,7 +207,7 @@ object NativeImageLoader : IInnerImageSetter {
         if (view != null) {
             Glide.with(appContext)
                 .load(request.uri)
-                .H0(object : RequestListener<Drawable?> {
+                .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

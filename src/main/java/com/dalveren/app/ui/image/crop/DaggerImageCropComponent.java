@@ -175,7 +175,7 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-     MaterialTabViewMembersInjector.injectTabListener(instance,pagerProvider.get());
+     MaterialTabViewMembersInjector.injectShadowHelper(instance,pagerProvider.get());
      return instance;
   }
 

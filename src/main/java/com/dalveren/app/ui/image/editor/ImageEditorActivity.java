@@ -20,7 +20,7 @@ public class ImageEditorActivity extends BaseActivity2 implements
     private ImageEditorInjector editorComponent;
 
     @Override
-    public ImageEditorInjector get2() {
+    public ImageEditorInjector get() {
         // Returns null until initComponent has run.
         return editorComponent;
     }

@@ -188,7 +188,7 @@ public final class ImageEditorComponent
   
   private MaterialTabView injectMaterialTabViewDependencies(MaterialTabView paramMaterialTabView)
   {
-    MaterialTabViewMembersInjector.injectTabListener(paramMaterialTabView, dialogProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(paramMaterialTabView, dialogProvider.get());
     return paramMaterialTabView;
   }
   

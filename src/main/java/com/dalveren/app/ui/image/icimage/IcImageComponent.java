@@ -168,7 +168,7 @@ public final class IcImageComponent implements IcImageInjector {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, this.tabThemeProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, this.tabThemeProvider.get());
     return instance;
   }
 
@@ -241,30 +241,30 @@ public final class IcImageComponent implements IcImageInjector {
    * types will miss it.
    */
   private FilePreviewBaseActivity injectFilePreviewBase(FilePreviewBaseActivity instance) {
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonView(instance, this.commonUiProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonView(instance, this.commonUiProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // commonProvider is memoized, so this call and the injectCommonController call below receive
     // the same CommonHelper.
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(instance, this.commonProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectLanguageUtil(instance, this.navigatorProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTracker(instance, (ActionTracker)Preconditions.checkNotNull(this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(instance, this.navigatorProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(instance, (ActionTracker)Preconditions.checkNotNull(this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     // A new controller for this activity; see whatsappLoginReceiveController.
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
-    com.dalveren.app.ui.base.BaseMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonController(instance, this.commonProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(instance, this.commonProvider.get());
     // loginStoreHelper and trackLogHelper build new objects on each call, so every activity gets
     // its own.
     com.dalveren.app.ui.base.BaseMembersInjector.injectCommonHelper(instance, loginStoreHelper());
-    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackLogger(instance, trackLogHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(instance, trackLogHelper());
     return instance;
   }
 
@@ -318,25 +318,25 @@ public final class IcImageComponent implements IcImageInjector {
    * order.
    */
   private ImageActivity injectImageActivityMembers(ImageActivity instance) {
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonView(instance, this.commonUiProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonView(instance, this.commonUiProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(instance, this.commonProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectLanguageUtil(instance, this.navigatorProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTracker(instance, (ActionTracker)Preconditions.checkNotNull(this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
-    com.dalveren.app.ui.base.BaseMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonController(instance, this.commonProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(instance, this.navigatorProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingHelper(instance, (ActionTracker)Preconditions.checkNotNull(this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    com.dalveren.app.ui.base.BaseMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(instance, this.commonProvider.get());
     com.dalveren.app.ui.base.BaseMembersInjector.injectCommonHelper(instance, loginStoreHelper());
-    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackLogger(instance, trackLogHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(instance, trackLogHelper());
     return instance;
   }
 

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.k;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 /**
- * Every setContentView overload calls viewInjector.a(this) only after the superclass has set the
+ * Every setContentView overload calls viewInjector.notifyViewChanged(this) only after the superclass has set the
  * content, so the new view tree is in place first.
  */
 public final class ActivityActivity_ extends ActivityActivityBase implements HasViews {
-   public final k viewInjector;
+   public final OnViewChangedNotifier viewInjector;
 
    public ActivityActivity_() {
-      this.viewInjector = new k();
+      this.viewInjector = new OnViewChangedNotifier();
    }
 
    @Override
@@ -27,30 +27,26 @@ public final class ActivityActivity_ extends ActivityActivityBase implements Has
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Make this notifier the current one while the superclass builds its views.
-      k current = this.viewInjector;
-      // The previous k.b is saved and put back after super.onCreate, so the change lasts only for
-      // that call.
-      k previous = k.b;
-      k.b = current;
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
       super.onCreate(savedInstanceState);
-      k.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public final void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 }

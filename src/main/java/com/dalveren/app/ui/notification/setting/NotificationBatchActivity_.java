@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.k;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 /**
- * Each setContentView overload calls viewInjector.a(this) only after the superclass has set the
+ * Each setContentView overload calls viewInjector.notifyViewChanged(this) only after the superclass has set the
  * content, so the views exist first.
  */
 public final class NotificationBatchActivity_ extends NotificationBatchActivityBase implements HasViews {
-   public final k viewInjector;
+   public final OnViewChangedNotifier viewInjector;
 
    public NotificationBatchActivity_() {
-      this.viewInjector = new k();
+      this.viewInjector = new OnViewChangedNotifier();
    }
 
    @Override
@@ -27,30 +27,26 @@ public final class NotificationBatchActivity_ extends NotificationBatchActivityB
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Make this notifier the current one while the superclass builds its views.
-      k current = this.viewInjector;
-      // The prior k.b is saved here and restored after super.onCreate, so the change holds only
-      // during that call.
-      k previous = k.b;
-      k.b = current;
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
       super.onCreate(savedInstanceState);
-      k.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public final void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 }

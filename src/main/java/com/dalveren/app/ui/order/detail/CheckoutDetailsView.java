@@ -44,7 +44,7 @@ public final class CheckoutDetailsView extends OrderDetailFragment implements Ha
         amountPayableLabel = resources_.getString(com.dalveren.co.R.string.sp_amount_payable);
         smallPadding = resources_.getDimensionPixelSize(com.dalveren.co.R.dimen.dp8);
         largePadding = resources_.getDimensionPixelSize(com.dalveren.co.R.dimen.dp16);
-        androidx.core.content.b.d(getContext(), com.dalveren.co.R.color.black87);
+        androidx.core.content.ContextCompat.getColor(getContext(), com.dalveren.co.R.color.black87);
         // Restore the previous notifier so other views being built at the same time keep their own
         // registrations.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

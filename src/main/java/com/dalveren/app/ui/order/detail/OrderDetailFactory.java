@@ -5,7 +5,7 @@ import com.dalveren.app.ui.order.OrderUiHelper;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.NetworkEventBus;
 
-public final class OrderDetailFactory implements dagger.internal.b<OrderDetailPresenter> {
+public final class OrderDetailFactory implements dagger.internal.Factory<OrderDetailPresenter> {
 
     /**
      * Each call builds a new presenter; nothing is cached.

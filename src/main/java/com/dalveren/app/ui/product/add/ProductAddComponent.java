@@ -742,7 +742,7 @@ public final class ProductAddComponent implements ProductAddView {
 
   private MaterialTabView injectMaterialTabViewMembers(MaterialTabView instance) {
     // Every MaterialTabView injected by this component receives the same ShadowLayout instance.
-    MaterialTabViewMembersInjector.injectTabListener(instance, tabStyleProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabStyleProvider.get());
     return instance;
   }
 

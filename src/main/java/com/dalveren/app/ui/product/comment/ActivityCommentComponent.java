@@ -147,7 +147,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   
   private MaterialTabView injectTabView(MaterialTabView instance)
   {
-    MaterialTabViewMembersInjector.injectTabListener(instance, tabViewProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabViewProvider.get());
     return instance;
   }
   
@@ -344,7 +344,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   private CommentTabLayout injectCommentTabLayout(CommentTabLayout instance)
   {
     CommentTabLayoutMembersInjector.injectPresenter(instance, newCommentPresenter());
-    CommentTabLayoutMembersInjector.injectScope(instance, (PresenterScope)toastProvider.get());
+    CommentTabLayoutMembersInjector.injectPresenterScope(instance, (PresenterScope)toastProvider.get());
     return instance;
   }
   
@@ -356,28 +356,28 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
    */
   private CommentListActivity injectCommentListActivity(CommentListActivity instance)
   {
-    BaseMembersInjector.injectDataEventBus(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectUiEventBus(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLifecycleManager(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLoadingOverlay(instance, (LoadingOverlay)uiEventBusProvider.get());
+    BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
     BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // Both BaseMembersInjector and BaseActivityMembersInjector set a CommonHelper. counterProvider
     // is cached, so both receive the same instance.
     BaseMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
-    BaseMembersInjector.injectClearNotificationInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectActionTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3Tracker(instance, (TrackingV3Tracker)trackerProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
+    BaseMembersInjector.injectLanguageUtil(instance, (Navigator)utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, (TrackingV3Tracker)trackerProvider.get());
+    BaseMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
-    CommentListActivityInjector.injectNavigator(instance, (Navigator)utilProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
+    CommentListActivityInjector.injectActionHandler(instance, (Navigator)utilProvider.get());
     return instance;
   }
   
@@ -388,11 +388,11 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   private CommentListView injectCommentListView(CommentListView instance)
   {
     CommentListViewMembersInjector.injectPresenter(instance, createCommentPresenterWithTracker());
-    CommentListViewMembersInjector.injectAdapter(instance, new CommentListView.CommentAdapter());
-    CommentListViewMembersInjector.injectUserSearchAdapter(instance, new CommentListView.UserSearchAdapter());
-    CommentListViewMembersInjector.injectScope(instance, (PresenterScope)toastProvider.get());
-    CommentListViewMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
-    CommentListViewMembersInjector.injectLoadingOverlay(instance, (LoadingOverlay)uiEventBusProvider.get());
+    CommentListViewMembersInjector.injectCommentAdapter(instance, new CommentListView.CommentAdapter());
+    CommentListViewMembersInjector.injectUserAdapter(instance, new CommentListView.UserSearchAdapter());
+    CommentListViewMembersInjector.injectPresenterScope(instance, (PresenterScope)toastProvider.get());
+    CommentListViewMembersInjector.injectPageNavigator(instance, (Navigator)utilProvider.get());
+    CommentListViewMembersInjector.injectLoadingView(instance, (LoadingOverlay)uiEventBusProvider.get());
     return instance;
   }
   
@@ -404,7 +404,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   
   private com.dalveren.app.ui.product.comment.FeedsComment.CommentItemView injectFeedsCommentItemView(com.dalveren.app.ui.product.comment.FeedsComment.CommentItemView instance) {
     EventBusHelper eventBus = (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.product.comment.FeedsComment.CommentItemViewMembersInjector.injectEventBus(instance, eventBus);
+    com.dalveren.app.ui.product.comment.FeedsComment.CommentItemViewMembersInjector.injectReplyHandler(instance, eventBus);
     UserInfo userInfo = (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.product.comment.FeedsComment.CommentItemViewMembersInjector.injectUserInfo(instance, userInfo);
     return instance;
@@ -440,25 +440,25 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
    * step here.
    */
   private com.dalveren.app.ui.product.comment.FeedsComment.FeedsCommentBaseActivity injectFeedsCommentBaseActivity(com.dalveren.app.ui.product.comment.FeedsComment.FeedsCommentBaseActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectUiEventBus(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLifecycleManager(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLoadingOverlay(instance, (LoadingOverlay)uiEventBusProvider.get());
+    BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
     BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
-    BaseMembersInjector.injectClearNotificationInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectActionTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3Tracker(instance, (TrackingV3Tracker)trackerProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
+    BaseMembersInjector.injectLanguageUtil(instance, (Navigator)utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, (TrackingV3Tracker)trackerProvider.get());
+    BaseMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
   }
   
@@ -473,12 +473,12 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
    * created per view.
    */
   private com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView injectFeedCommentListView(com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView instance) {
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectPresenter(instance, createFeedsCommentPresenter());
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectAdapter(instance, new com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView.FeedCommentAdapter());
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectUserSuggestionAdapter(instance, new com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView.UserSuggestionAdapter());
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectScope(instance, (PresenterScope)toastProvider.get());
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
-    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectLoadingOverlay(instance, (LoadingOverlay)uiEventBusProvider.get());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectTagListener(instance, createFeedsCommentPresenter());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectCommentAdapter(instance, new com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView.FeedCommentAdapter());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectUserAdapter(instance, new com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView.UserSuggestionAdapter());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectTextHelper(instance, (PresenterScope)toastProvider.get());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectScrollerHelper(instance, (Navigator)utilProvider.get());
+    com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListViewMembersInjector.injectLoadingController(instance, (LoadingOverlay)uiEventBusProvider.get());
     return instance;
   }
   
@@ -500,25 +500,25 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
    * from this component.
    */
   private FilePreviewBaseActivity injectFilePreviewBaseActivity(FilePreviewBaseActivity instance) {
-    BaseMembersInjector.injectDataEventBus(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectUiEventBus(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLifecycleManager(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectLoadingOverlay(instance, (LoadingOverlay)uiEventBusProvider.get());
+    BaseMembersInjector.injectAppUtil(instance, (NetworkEventBus)Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
     BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseMembersInjector.injectNavigator(instance, (Navigator)utilProvider.get());
-    BaseMembersInjector.injectClearNotificationInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectActionTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3Tracker(instance, (TrackingV3Tracker)trackerProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
+    BaseMembersInjector.injectLanguageUtil(instance, (Navigator)utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, (ClearNotificationInteractor)Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, (ActionTracker)Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, (TrackingV3Tracker)trackerProvider.get());
+    BaseMembersInjector.injectDataStore(instance, (LoginStore)Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, (ActionRequiredCounter)Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, (ActivityCounter)Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, (ChatBadgeUpdateInteractor)Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
-    BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
   }
   

@@ -333,7 +333,7 @@ public final class LocationComponentImpl implements LocationActivityComponent {
    * this component.
    */
   private MaterialTabView materialTabView(MaterialTabView paramMaterialTabView) {
-    MaterialTabViewMembersInjector.injectTabListener(paramMaterialTabView, this.shadowLayoutProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(paramMaterialTabView, this.shadowLayoutProvider.get());
     return paramMaterialTabView;
   }
 

@@ -157,7 +157,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, viewFactoryProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, viewFactoryProvider.get());
         return instance;
     }
 
@@ -171,7 +171,7 @@ public final class NewSearchInjector implements NewSearchComponent {
         // Every value taken straight from the UserComponent is checked, so a null from it fails
         // here with NullPointerException during injection rather than later in the activity.
         BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectCommonView(instance, toastProvider.get());
         BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
@@ -372,7 +372,7 @@ public final class NewSearchInjector implements NewSearchComponent {
      */
     private FilePreviewBaseActivity injectFilePreviewView(FilePreviewBaseActivity instance) {
         BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectCommonView(instance, toastProvider.get());
         BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));

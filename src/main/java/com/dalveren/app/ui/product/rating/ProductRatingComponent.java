@@ -345,7 +345,7 @@ public final class ProductRatingComponent implements RatingView {
   }
 
   private MaterialTabView injectMaterialTabViewMembers(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(
+    MaterialTabViewMembersInjector.injectShadowHelper(
         instance, this.shadowLayoutProvider.get());
     return instance;
   }
@@ -394,7 +394,7 @@ public final class ProductRatingComponent implements RatingView {
   private RatingImageView injectRatingImageViewMembers(RatingImageView instance) {
     RatingImageViewInjector.injectActivity(instance, activityProvider.get());
     RatingImageViewInjector.injectPresenter(instance, createRatingPresenter());
-    RatingImageViewInjector.injectProgress(instance, presenterScopeProvider.get());
+    RatingImageViewInjector.injectEventBus(instance, presenterScopeProvider.get());
     RatingImageViewInjector.injectEventBus(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     RatingImageViewInjector.injectNavigator(instance, loadingOverlayProvider.get());
     return instance;

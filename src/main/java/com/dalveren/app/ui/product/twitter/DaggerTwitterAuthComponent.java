@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.product.twitter;
 
+import com.dalveren.app.ui.base.BaseMembersInjector;
+
 import android.app.Activity;
 
 import com.dalveren.addon.permissions.PermissionService;
@@ -263,13 +265,13 @@ public final class DaggerTwitterAuthComponent
     }
 
     private MaterialTabView injectTabView(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance,
+        MaterialTabViewMembersInjector.injectShadowHelper(instance,
                 tabViewProvider.get());
         return instance;
     }
 
     private AvatarView injectAvatarView(AvatarView instance) {
-        AvatarViewMembersInjector.injectTrackingHelper(instance,
+        AvatarViewMembersInjector.injectImageLoaderHelper(instance,
                 utilsProvider.get());
         return instance;
     }
@@ -282,27 +284,27 @@ public final class DaggerTwitterAuthComponent
      * injection stops instead of leaving a null field.
      */
     private BaseTwitterAuthPage injectTwitterAuthPage(BaseTwitterAuthPage instance) {
-        BaseActivityMembersInjector.injectDataEventBus(instance,
+        BaseMembersInjector.injectAppUtil(instance,
                 Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectUiEventBus(instance,
+        BaseMembersInjector.injectNetworkUtil(instance,
                 Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectLifeCycleManager(instance,
+        BaseMembersInjector.injectLifecycleObserver(instance,
                 Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectLoadingOverlay(instance, avatarProvider.get());
-        BaseActivityMembersInjector.injectTracker(instance,
+        BaseMembersInjector.injectCommonView(instance, avatarProvider.get());
+        BaseMembersInjector.injectTrackingHelper(instance,
                 Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectUser(instance,
+        BaseMembersInjector.injectUserInfo(instance,
                 Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         BaseActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActivityMembersInjector.injectNavigator(instance, utilsProvider.get());
-        BaseActivityMembersInjector.injectClearNotificationInteractor(instance,
+        BaseMembersInjector.injectLanguageUtil(instance, utilsProvider.get());
+        BaseMembersInjector.injectInteractor(instance,
                 Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectActionTracker(instance,
+        BaseMembersInjector.injectTracker(instance,
                 Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectTrackingV3Tracker(instance, trackerProvider.get());
-        BaseActivityMembersInjector.injectLoginStore(instance,
+        BaseMembersInjector.injectTrackingV3(instance, trackerProvider.get());
+        BaseMembersInjector.injectDataStore(instance,
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance,
+        BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
         BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
@@ -321,27 +323,27 @@ public final class DaggerTwitterAuthComponent
      * these methods has to be added to the other too.
      */
     private FilePreviewBaseActivity injectFilePreviewActivity(FilePreviewBaseActivity instance) {
-        BaseActivityMembersInjector.injectDataEventBus(instance,
+        BaseMembersInjector.injectAppUtil(instance,
                 Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectUiEventBus(instance,
+        BaseMembersInjector.injectNetworkUtil(instance,
                 Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectLifeCycleManager(instance,
+        BaseMembersInjector.injectLifecycleObserver(instance,
                 Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectLoadingOverlay(instance, avatarProvider.get());
-        BaseActivityMembersInjector.injectTracker(instance,
+        BaseMembersInjector.injectCommonView(instance, avatarProvider.get());
+        BaseMembersInjector.injectTrackingHelper(instance,
                 Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectUser(instance,
+        BaseMembersInjector.injectUserInfo(instance,
                 Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         BaseActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActivityMembersInjector.injectNavigator(instance, utilsProvider.get());
-        BaseActivityMembersInjector.injectClearNotificationInteractor(instance,
+        BaseMembersInjector.injectLanguageUtil(instance, utilsProvider.get());
+        BaseMembersInjector.injectInteractor(instance,
                 Preconditions.checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectActionTracker(instance,
+        BaseMembersInjector.injectTracker(instance,
                 Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectTrackingV3Tracker(instance, trackerProvider.get());
-        BaseActivityMembersInjector.injectLoginStore(instance,
+        BaseMembersInjector.injectTrackingV3(instance, trackerProvider.get());
+        BaseMembersInjector.injectDataStore(instance,
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance,
+        BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
         BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));

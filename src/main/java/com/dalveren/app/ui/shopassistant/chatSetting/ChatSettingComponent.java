@@ -239,26 +239,26 @@ public final class ChatSettingComponent implements ChatSettingScreen {
    * activity and scope are the shared cached instances.
    */
   private ChatSettingView injectChatSettingView(ChatSettingView instance) {
-    ChatSettingViewInjector.injectNavigator(instance, navigatorProvider.get());
-    ChatSettingViewInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    ChatSettingViewInjector.injectAnalytics(instance, navigatorProvider.get());
+    ChatSettingViewInjector.injectLoadingDialog(instance, loadingOverlayProvider.get());
     ChatSettingViewInjector.injectActivity(instance, activityProvider.get());
     ChatSettingViewInjector.injectPresenter(instance, createChatSettingPresenter());
-    ChatSettingViewInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+    ChatSettingViewInjector.injectPresenterBinder(instance, presenterScopeProvider.get());
     return instance;
   }
 
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectShadowLayout(instance, shadowLayoutProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, shadowLayoutProvider.get());
     return instance;
   }
 
   private ScamPopupView injectScamPopupView(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectNavigator(instance, navigatorProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -306,14 +306,14 @@ public final class ChatSettingComponent implements ChatSettingScreen {
       ChatSettingBaseActivity instance) {
     NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectDataEventBus(instance, dataEventBus);
+    BaseMembersInjector.injectAppUtil(instance, dataEventBus);
     EventBusHelper uiEventBus = userComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager appLifeCycleManager = userComponent.appLifeCycleManager();
     Preconditions.checkNotNull(appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectLifecycleManager(instance, appLifeCycleManager);
-    BaseMembersInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectLifecycleObserver(instance, appLifeCycleManager);
+    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
     Tracker tracker = userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, tracker);
@@ -322,19 +322,19 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     BaseMembersInjector.injectUserInfo(instance, loggedInUser);
     // The same cached helper is injected again at the activity level further down.
     BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectNavigator(instance, navigatorProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     ActionTracker actionTracker = userComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectActionTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
+    BaseMembersInjector.injectTracker(instance, actionTracker);
+    BaseMembersInjector.injectTrackingV3(instance, trackingV3TrackerProvider.get());
     LoginStore loginStore = userComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectLoginStore(instance, loginStore);
+    BaseMembersInjector.injectDataStore(instance, loginStore);
     // Each activity gets its own controller, with members already injected.
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginController());
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
     ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
@@ -343,12 +343,12 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     BaseActivityMembersInjector.injectActivityCounter(instance, activityCounter);
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
     // New login presenter and track log helper per activity, both built on the user component's
     // login store.
-    BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogHelper());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
     return instance;
   }
 
@@ -358,14 +358,14 @@ public final class ChatSettingComponent implements ChatSettingScreen {
   private FilePreviewBaseActivity injectFilePreviewBaseActivity(FilePreviewBaseActivity instance) {
     NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectDataEventBus(instance, dataEventBus);
+    BaseMembersInjector.injectAppUtil(instance, dataEventBus);
     EventBusHelper uiEventBus = userComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectUiEventBus(instance, uiEventBus);
+    BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
     LifecycleManager appLifeCycleManager = userComponent.appLifeCycleManager();
     Preconditions.checkNotNull(appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectLifecycleManager(instance, appLifeCycleManager);
-    BaseMembersInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectLifecycleObserver(instance, appLifeCycleManager);
+    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
     Tracker tracker = userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, tracker);
@@ -373,18 +373,18 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(instance, loggedInUser);
     BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectNavigator(instance, navigatorProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectClearNotificationInteractor(instance, clearNotificationInteractor);
+    BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     ActionTracker actionTracker = userComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectActionTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3Tracker(instance, trackingV3TrackerProvider.get());
+    BaseMembersInjector.injectTracker(instance, actionTracker);
+    BaseMembersInjector.injectTrackingV3(instance, trackingV3TrackerProvider.get());
     LoginStore loginStore = userComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectLoginStore(instance, loginStore);
-    BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappLoginController());
+    BaseMembersInjector.injectDataStore(instance, loginStore);
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
     ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
@@ -393,10 +393,10 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     BaseActivityMembersInjector.injectActivityCounter(instance, activityCounter);
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-    BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, chatBadgeUpdateInteractor);
+    BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
     BaseActivityMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogHelper());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
     return instance;
   }
 

@@ -354,7 +354,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
     }
     
     private AvatarView injectAvatarView(AvatarView arg0) {
-        AvatarViewMembersInjector.injectNavigator(arg0, imageLoaderProvider.get());
+        AvatarViewMembersInjector.injectImageLoaderHelper(arg0, imageLoaderProvider.get());
         return arg0;
     }
     
@@ -703,7 +703,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
     }
     
     private MaterialTabView injectMaterialTabView(MaterialTabView arg0) {
-        MaterialTabViewMembersInjector.injectTabListener(arg0, tabViewProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(arg0, tabViewProvider.get());
         return arg0;
     }
     

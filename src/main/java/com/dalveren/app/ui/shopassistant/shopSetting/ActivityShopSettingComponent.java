@@ -475,7 +475,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     private AutoReplySettingView injectShopSettingDialog(AutoReplySettingView autoReplySettingView) {
         AutoReplySettingView_MembersInjector.injectActivity(autoReplySettingView, this.activityProvider.get());
         AutoReplySettingView_MembersInjector.injectActionBar(autoReplySettingView, this.actionBarProvider.get());
-        AutoReplySettingView_MembersInjector.injectPresenterScope(autoReplySettingView, this.presenterScopeProvider.get());
+        AutoReplySettingView_MembersInjector.injectNavigator(autoReplySettingView, this.presenterScopeProvider.get());
         AutoReplySettingView_MembersInjector.injectPresenter(autoReplySettingView, createAutoReplySettingPresenter());
         AutoReplySettingView_MembersInjector.injectLoadingHelper(autoReplySettingView, this.loadingOverlayProvider.get());
         return autoReplySettingView;
@@ -573,7 +573,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
      * MaterialTabView injected here shares it.
      */
     private MaterialTabView injectMaterialTabView(MaterialTabView materialTabView) {
-        MaterialTabViewMembersInjector.injectTabListener(materialTabView, this.materialTabProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(materialTabView, this.materialTabProvider.get());
         return materialTabView;
     }
 

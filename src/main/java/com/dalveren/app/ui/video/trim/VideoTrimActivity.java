@@ -29,7 +29,7 @@ public class VideoTrimActivity
     String stoppedVideo;
 
     @Override
-    public VideoViewerComponent getComponent() {
+    public VideoViewerComponent get() {
         return playedVideo;
     }
 

@@ -22,7 +22,7 @@ public abstract class BuyerNotifolder extends NotiFolderItemBase {
     }
 
     @Override
-    public Intent createIntent(Activity activity, NavigationPath2 path, com.google.gson.m jsonObject, boolean goToFolder) {
+    public Intent createIntent(Activity activity, NavigationPath2 path, com.google.gson.JsonObject jsonObject, boolean goToFolder) {
         // Inside HomeActivity, the home screen is first switched to the MyNotification sub-tab. If
         // there is no home fragment, that switch is skipped and the action box intent is still
         // built. Any other activity gets a home intent.

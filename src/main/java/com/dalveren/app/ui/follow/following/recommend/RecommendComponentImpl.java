@@ -300,7 +300,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    private MaterialTabView injectMaterialTabViewImpl(MaterialTabView instance) {
-      MaterialTabViewMembersInjector.injectTabListener(instance, this.materialTabHelperProvider.get());
+      MaterialTabViewMembersInjector.injectShadowHelper(instance, this.materialTabHelperProvider.get());
       return instance;
    }
 

@@ -237,7 +237,7 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
         Preconditions.checkNotNull(
             userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingV3Provider.get());
-    BaseMembersInjector.injectLoginStore(
+    BaseMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
@@ -333,7 +333,7 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
         Preconditions.checkNotNull(
             userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingV3Provider.get());
-    BaseMembersInjector.injectLoginStore(
+    BaseMembersInjector.injectDataStore(
         instance,
         Preconditions.checkNotNull(
             userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
@@ -400,7 +400,7 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
   }
 
   private MaterialTabView injectMaterialTab(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, tabStyleProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabStyleProvider.get());
     return instance;
   }
 

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EditProfileActivity_ extends EditProfileActivity implements org.androidannotations.api.view.a {
+public final class EditProfileActivity_ extends EditProfileActivity implements org.androidannotations.api.view.HasViews {
 
-    private final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
@@ -66,35 +66,35 @@ public final class EditProfileActivity_ extends EditProfileActivity implements o
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here goes back to c.c after super.onCreate, so the swap spans only
         // the superclass's creation.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.c(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Called after super, so the layout is already set when viewNotifier gets this activity.
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
     }
 
-    public static class IntentBuilder extends org.androidannotations.api.builder.a<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
@@ -104,21 +104,21 @@ public final class EditProfileActivity_ extends EditProfileActivity implements o
         }
 
         @Override
-        public org.androidannotations.api.builder.e l(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                if (a_4 instanceof Activity) {
-                    androidx.core.app.a.u((Activity) a_4, b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
                     // A context that is not an Activity starts the screen with no request code, so
                     // no result comes back.
-                    a_4.startActivity(b, c);
+                    context.startActivity(intent, lastOptions);
                 }
             }
-            return new org.androidannotations.api.builder.e(a_4);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

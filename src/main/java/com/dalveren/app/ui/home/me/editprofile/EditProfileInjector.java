@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home.me.editprofile;
 
+import com.dalveren.app.ui.base.BaseMembersInjector;
+
 import android.app.Activity;
 
 import com.path.android.jobqueue.JobManager;
@@ -189,7 +191,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private ScamPopupView injectScamPopupView(ScamPopupView view) {
-        ScamPopupMembersInjector.injectNavigator(view, navigatorProvider.get());
+        ScamPopupMembersInjector.injectHelper(view, navigatorProvider.get());
         return view;
     }
 
@@ -235,34 +237,34 @@ public final class EditProfileInjector implements EditProfileComponent {
     private EditProfileActivity injectEditProfileActivity(EditProfileActivity activity) {
         DataEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         UiEventBus uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLifecycleManager(activity, lifecycleManager);
-        BaseActivityMembersInjector.injectLoadingOverlay(activity, loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(activity, loadingOverlayProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         BaseActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackerV3(activity, trackerV3Provider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerV3Provider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
+        BaseMembersInjector.injectDataStore(activity, loginStore);
         // A new controller for this activity; see whatsappLoginReceiveController().
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
@@ -316,33 +318,33 @@ public final class EditProfileInjector implements EditProfileComponent {
     private EditBioActivity injectEditBioActivity(EditBioActivity activity) {
         DataEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         UiEventBus uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLifecycleManager(activity, lifecycleManager);
-        BaseActivityMembersInjector.injectLoadingOverlay(activity, loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(activity, loadingOverlayProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         BaseActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackerV3(activity, trackerV3Provider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerV3Provider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
@@ -405,11 +407,11 @@ public final class EditProfileInjector implements EditProfileComponent {
      * and Navigator are the component's cached ones.
      */
     private EditBioView injectEditBioView(EditBioView view) {
-        EditBioViewMembersInjector.injectLoadingOverlay(view, loadingOverlayProvider.get());
+        EditBioViewMembersInjector.injectToastHelper(view, loadingOverlayProvider.get());
         EditBioViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
         EditBioViewMembersInjector.injectPresenter(view, new BioPresenter());
         EditBioViewMembersInjector.injectActivity(view, activityProvider.get());
-        EditBioViewMembersInjector.injectNavigator(view, navigatorProvider.get());
+        EditBioViewMembersInjector.injectUtilHelper(view, navigatorProvider.get());
         EditBioViewMembersInjector.injectTracking(view, editProfileTracking());
         return view;
     }
@@ -525,33 +527,33 @@ public final class EditProfileInjector implements EditProfileComponent {
     private EditUsernameActivity injectEditUsernameActivity(EditUsernameActivity activity) {
         DataEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         UiEventBus uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLifecycleManager(activity, lifecycleManager);
-        BaseActivityMembersInjector.injectLoadingOverlay(activity, loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(activity, loadingOverlayProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         BaseActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackerV3(activity, trackerV3Provider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerV3Provider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
@@ -641,33 +643,33 @@ public final class EditProfileInjector implements EditProfileComponent {
     private FilePreviewBaseActivity injectFilePreviewBaseActivity(FilePreviewBaseActivity activity) {
         DataEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectDataEventBus(activity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(activity, dataEventBus);
         UiEventBus uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUiEventBus(activity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLifecycleManager(activity, lifecycleManager);
-        BaseActivityMembersInjector.injectLoadingOverlay(activity, loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(activity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(activity, loadingOverlayProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectTracker(activity, tracker);
+        BaseMembersInjector.injectTrackingHelper(activity, tracker);
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectUserInfo(activity, userInfo);
+        BaseMembersInjector.injectUserInfo(activity, userInfo);
         BaseActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActivityMembersInjector.injectNavigator(activity, navigatorProvider.get());
+        BaseMembersInjector.injectLanguageUtil(activity, navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectClearNotificationInteractor(activity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(activity, clearNotificationInteractor);
         ActionTracker actionTracker = userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActionTracker(activity, actionTracker);
-        BaseActivityMembersInjector.injectTrackerV3(activity, trackerV3Provider.get());
+        BaseMembersInjector.injectTracker(activity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(activity, trackerV3Provider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectLoginStore(activity, loginStore);
-        BaseActivityMembersInjector.injectWhatsappLoginReceiveController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(activity, loginStore);
+        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
         BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
@@ -684,7 +686,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private AvatarView injectAvatarView(AvatarView view) {
-        AvatarViewMembersInjector.injectNavigator(view, navigatorProvider.get());
+        AvatarViewMembersInjector.injectImageLoaderHelper(view, navigatorProvider.get());
         return view;
     }
 

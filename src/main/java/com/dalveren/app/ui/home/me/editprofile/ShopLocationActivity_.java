@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ShopLocationActivity_ extends ShopLocationActivity implements org.androidannotations.api.view.a {
+public final class ShopLocationActivity_ extends ShopLocationActivity implements org.androidannotations.api.view.HasViews {
 
 
-    private final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
@@ -18,29 +18,29 @@ public final class ShopLocationActivity_ extends ShopLocationActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, so the swap spans only the
         // superclass's creation.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.c(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Called after super, so the layout is already set when viewNotifier gets this activity.
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     private void injectExtras(Bundle savedInstanceState) {

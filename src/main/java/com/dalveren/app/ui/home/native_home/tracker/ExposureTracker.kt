@@ -28,8 +28,8 @@ object ExposureTracker {
 				var firstCompletePositions = -1
 				var lastCompletePositions = -1
 				try {
-					val firstPositions: IntArray? = layoutManager.q(null)
-					val lastPositions: IntArray? = layoutManager.s(null)
+					val firstPositions: IntArray? = layoutManager.findFirstVisibleItemPositions(null)
+					val lastPositions: IntArray? = layoutManager.findLastVisibleItemPositions(null)
 					// Only a result of exactly two entries is used. Any other shape leaves -1, and
 					// the method returns an empty set.
 					if (firstPositions != null && firstPositions.size == 2) {

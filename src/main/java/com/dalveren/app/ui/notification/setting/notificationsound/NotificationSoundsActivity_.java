@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.play.core.splitinstall.k;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import org.androidannotations.api.view.HasViews;
 
 public final class NotificationSoundsActivity_ extends NotificationSoundsActivityBase implements HasViews {
    public static final int DEFAULT_VALUE = 0;
-   public final k viewInjector = new k();
+   public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
    /**
     * A missing bundle or key leaves type unchanged. Without the containsKey check, getInt would
@@ -33,31 +33,29 @@ public final class NotificationSoundsActivity_ extends NotificationSoundsActivit
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // Make this notifier the current one while the superclass builds its views.
-      k current = this.viewInjector;
-      k previous = k.b;
-      k.b = current;
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
       // Extras are read before super.onCreate, so the base class already sees type.
       this.loadExtras();
       super.onCreate(savedInstanceState);
-      k.b = previous;
+      OnViewChangedNotifier.replaceNotifier(previous);
    }
 
    @Override
    public final void setContentView(int layoutResId) {
       super.setContentView(layoutResId);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewInjector.a(this);
+      this.viewInjector.notifyViewChanged(this);
    }
 
    /**

@@ -274,7 +274,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
     BaseMembersInjector.injectTracker(instance, checkNotNull(userComponent.actionTracker(),
         "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingSessionProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, checkNotNull(userComponent.loginStore(),
+    BaseMembersInjector.injectDataStore(instance, checkNotNull(userComponent.loginStore(),
         "Cannot return null from a non-@Nullable component method"));
     // A fresh controller per injected instance. Its heavier dependencies stay lazy until first
     // used.
@@ -316,7 +316,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   private MaterialTabView injectMaterialTabFields(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, layoutHelperProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, layoutHelperProvider.get());
     return instance;
   }
 
@@ -420,7 +420,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
     BaseMembersInjector.injectTracker(instance, checkNotNull(userComponent.actionTracker(),
         "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTrackingV3(instance, trackingSessionProvider.get());
-    BaseMembersInjector.injectLoginStore(instance, checkNotNull(userComponent.loginStore(),
+    BaseMembersInjector.injectDataStore(instance, checkNotNull(userComponent.loginStore(),
         "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, checkNotNull(userComponent.actionRequiredCounter(),

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.home.me.editprofile.EditProfileInjector;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
 
-import kotlin.text.l;
+import kotlin.text.StringsKt;
 
 /**
  * Hosts the bio editor and hands its EditProfileComponent to the view through Provider2.get2().
@@ -99,7 +99,7 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
     config.setTitle(titleRes);
     // BioEventSubscriber listens for this button id, so the two strings must match.
     config.addAction("ACTION_BAR_DONE",
-        l.s(ResourceHelper.getString(R.string.sp_label_save), ShopeeApplication.get()
+        StringsKt.capitalize(ResourceHelper.getString(R.string.sp_label_save), ShopeeApplication.get()
             .getComponent()
             .deviceStore()
             .getLocale()));

@@ -25,7 +25,7 @@ public interface EditProfileBioComponent
     EditProfileBioComponentBuilder setExtraData(Parcelable extraData);
     EditProfileBioComponentBuilder setActivityModule(ActivityModule activityModule);
     EditProfileBioComponentBuilder setResources(Resources resources);
-    EditProfileBioComponentBuilder setGson(com.google.gson.e gson);
+    EditProfileBioComponentBuilder setGson(com.google.gson.Gson gson);
     EditProfileBioComponentBuilder setUserComponent(UserComponent userComponent);
     EditProfileBioComponent build();
   }
