@@ -45,7 +45,7 @@ import java.io.IOException
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import org.androidannotations.api.a
+import org.androidannotations.api.BackgroundExecutor
 
 class FriendsModule private constructor(val applicationContext: Context) :
     FacebookModule, ShopeeFriendModule {
@@ -119,38 +119,38 @@ class FriendsModule private constructor(val applicationContext: Context) :
         friendStore.updateChatCounter(userId)
     }
 
-    fun getTwoWayUserIds(): List<Int> = friendStore.twoWayUserIds
+    fun getTwoWayUserIds(): List<Int> = friendStore.getTwoWayUserIds()
 
     fun getFriendsIdsWithMaskingEnabled(): List<Int> =
-        friendStore.idsWithMaskingEnabled
+        friendStore.getIdsWithMaskingEnabled()
 
     /**
      * Besides blocking until the database is ready, this can throw IOException from the remote
      * call.
      */
     @Throws(IOException::class)
-    fun getFriendStatusEnableApi(): BaseDataResponse<GetFriendStatusResponse> {
-        return friendRemote.friendStatusEnable
+    fun getFriendStatusEnableApi(): BaseDataResponse<GetFriendStatusResponse>? {
+        return friendRemote.getFriendStatusEnable()
     }
 
-    fun getPrivacySettingsApi(userId: Int): BaseDataResponse<GetPrivacySettingResponse> {
+    fun getPrivacySettingsApi(userId: Int): BaseDataResponse<GetPrivacySettingResponse>? {
         return friendRemote.getPrivacySettings(userId)
     }
 
-    fun setPrivacySettingsApi(request: SetPrivacySettingRequest): BaseResponse {
+    fun setPrivacySettingsApi(request: SetPrivacySettingRequest): BaseResponse? {
         return friendRemote.setPrivacySetting(request)
     }
 
-    fun getUserPhoneApi(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse> {
+    fun getUserPhoneApi(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse>? {
         return friendRemote.getUserPhone(request)
     }
 
-    fun getUnreadStatusCountApi(): BaseDataResponse<FriendsStatusUpdateData> {
-        return friendRemote.unreadStatusCount
+    fun getUnreadStatusCountApi(): BaseDataResponse<FriendsStatusUpdateData>? {
+        return friendRemote.getUnreadStatusCount()
     }
 
-    fun getUnreadInteractionCountApi(): BaseDataResponse<FriendsStatusUpdateData> {
-        return friendRemote.unreadInteractionCount
+    fun getUnreadInteractionCountApi(): BaseDataResponse<FriendsStatusUpdateData>? {
+        return friendRemote.getUnreadInteractionCount()
     }
 
     /**
@@ -165,12 +165,12 @@ class FriendsModule private constructor(val applicationContext: Context) :
         friendRemote.getUserLatestActivityChat(request, onSuccessCallback, onFailureCallback)
     }
 
-    fun setHideFromContactApi(request: SetHideFromContactRequest): BaseResponse {
+    fun setHideFromContactApi(request: SetHideFromContactRequest): BaseResponse? {
         return friendRemote.setHideFromContact(request)
     }
 
-    fun getHideFromContactApi(): BaseDataResponse<GetHideFromContactResponse> {
-        return friendRemote.hideFromContact
+    fun getHideFromContactApi(): BaseDataResponse<GetHideFromContactResponse>? {
+        return friendRemote.getHideFromContact()
     }
 
     /**
@@ -181,19 +181,19 @@ class FriendsModule private constructor(val applicationContext: Context) :
     }
 
     fun getFriendsStatusLastUpdatedTimestampPref(): Long {
-        return friendPreference.lastUpdatedTimestamp
+        return friendPreference.getLastUpdatedTimestamp()
     }
 
     fun getFriendsStatusInteractionLastUpdatedTimestampPref(): Long {
-        return friendPreference.interactionLastUpdatedTimestamp
+        return friendPreference.getInteractionLastUpdatedTimestamp()
     }
 
     fun setFriendsStatusLastUpdatedTimestampPref(timeStamp: Long) {
-        friendPreference.lastUpdatedTimestamp = timeStamp
+        friendPreference.setLastUpdatedTimestamp(timeStamp)
     }
 
     fun setFriendsStatusInteractionLastUpdatedTimestampPref(timeStamp: Long) {
-        friendPreference.interactionLastUpdatedTimestamp = timeStamp
+        friendPreference.setInteractionLastUpdatedTimestamp(timeStamp)
     }
 
     fun syncFriendPrivacySettings() {
@@ -202,27 +202,27 @@ class FriendsModule private constructor(val applicationContext: Context) :
     }
 
     fun setStatusChatTabSeenPref(isSeen: Boolean) {
-        friendPreference.isChatTabSeen = isSeen
+        friendPreference.setChatTabSeen(isSeen)
     }
 
     fun isStatusChatTabSeenPref(): Boolean {
-        return friendPreference.isChatTabSeen
+        return friendPreference.isChatTabSeen()
     }
 
     fun setUnreadStatusCountPref(count: Int) {
-        friendPreference.unreadStatusCount = count
+        friendPreference.setUnreadStatusCount(count)
     }
 
     fun getUnreadStatusCountPref(): Int {
-        return friendPreference.unreadStatusCount
+        return friendPreference.getUnreadStatusCount()
     }
 
     fun setUnreadInteractionsCountPref(count: Int) {
-        friendPreference.unreadInteractionsCount = count
+        friendPreference.setUnreadInteractionsCount(count)
     }
 
     fun getUnreadInteractionsCountPref(): Int {
-        return friendPreference.unreadInteractionsCount
+        return friendPreference.getUnreadInteractionsCount()
     }
 
     fun isFriendsChatBannerEnabled(): Boolean {
@@ -270,20 +270,20 @@ class FriendsModule private constructor(val applicationContext: Context) :
         // The check passes false and then reads the value. isAutoAddContactFriendEnabled reads the
         // same value without the check.
         friendRemote.checkAndUpdateFriendsPrivacySettings(false)
-        return friendRemote.isAutoAddContactFriendEnabled()
+        return friendRemote.isAutoAddContactFriendEnabled
     }
 
     fun isAutoAddContactFriendEnabled(): Boolean {
-        return friendRemote.isAutoAddContactFriendEnabled()
+        return friendRemote.isAutoAddContactFriendEnabled
     }
 
     fun isAutoAddFbFriendEnabledByLocalCache(): Boolean {
         friendRemote.checkAndUpdateFriendsPrivacySettings(false)
-        return friendRemote.isAutoAddFBFriendEnabled()
+        return friendRemote.isAutoAddFBFriendEnabled
     }
 
     fun isAutoAddFbFriendEnabled(): Boolean {
-        return friendRemote.isAutoAddFBFriendEnabled()
+        return friendRemote.isAutoAddFBFriendEnabled
     }
 
     override fun isRedDotVisibleForFBGuide(): Boolean {
@@ -298,15 +298,15 @@ class FriendsModule private constructor(val applicationContext: Context) :
         return facebookModuleImpl.getFBContact(userId)
     }
 
-    override fun getFBContactList(): MutableList<FBContact> {
+    override fun getFBContactList(): List<FBContact> {
         return facebookModuleImpl.getFBContactList()
     }
 
-    override fun getFBContactList(ids: List<Int>): MutableList<FBContact> {
+    override fun getFBContactList(ids: List<Int>): List<FBContact> {
         return facebookModuleImpl.getFBContactList(ids)
     }
 
-    override fun getFBContactsId(): MutableList<Int> {
+    override fun getFBContactsId(): List<Int> {
         return facebookModuleImpl.getFBContactsId()
     }
 
@@ -334,7 +334,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
         friendStore.clear()
     }
 
-    override fun getShopeeFriends(): MutableList<ShopeeFriend> =
+    override fun getShopeeFriends(): List<ShopeeFriend> =
         shopeeFriendModuleImpl.getShopeeFriends()
 
     override fun syncShopeeFriends() {
@@ -407,7 +407,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
 
             // The fourth argument is true when either guide's red dot is shown. For example,
             // contact true and Facebook false gives true.
-            DataTrackHelper.chatContactListRedDot(
+            DataTrackHelper.INSTANCE.chatContactListRedDot(
                 FriendUtil.hasContactPermission(),
                 isContactRedDotShown,
                 isFBRedDotShown,
@@ -417,12 +417,12 @@ class FriendsModule private constructor(val applicationContext: Context) :
     }
 
     fun clickOfChatContactList() {
-        a.f {
+        BackgroundExecutor.execute {
             if (isFriendsContactListEnabled() && isFriendsContactsByAccountEnabled()) {
                 val isContactRedDotShown = isRedDotVisibleForContactGuide() && isAutoAddContactFriendEnabledByLocalCache()
                 val isFBRedDotShown = isFriendsFBEnabled() && isRedDotVisibleForFBGuide() && isAutoAddFbFriendEnabledByLocalCache()
 
-                DataTrackHelper.clickOfChatContactList(
+                DataTrackHelper.INSTANCE.clickOfChatContactList(
                     FriendUtil.hasContactPermission(),
                     isContactRedDotShown,
                     isFBRedDotShown,
@@ -445,7 +445,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
      * explicit activated value can make it true.
      */
     private fun isFriendsStatusSettingActivated(): Boolean {
-        val response = friendRemote.friendsStatusSettings
+        val response = friendRemote.getFriendsStatusSettings()
         if (response?.isSuccess == true) {
             return response.data?.activated ?: false
         }
@@ -456,7 +456,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
      * Same fallback rules: a null, failed or data-less response counts as not hidden.
      */
     private fun isHideFromContactActivated(): Boolean {
-        val response = friendRemote.hideFromContact
+        val response = friendRemote.getHideFromContact()
         if (response?.isSuccess == true) {
             return response.data?.hideFromContact ?: false
         }
@@ -486,7 +486,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
         private var isInitialized: Boolean = false
 
         @JvmStatic
-        internal fun getInstance(): FriendsModule? {
+        fun getInstance(): FriendsModule? {
             return instance
         }
 
@@ -502,11 +502,11 @@ class FriendsModule private constructor(val applicationContext: Context) :
         fun initWith(context: Context) {
             // The application context is handed to FriendInitializer and ContextHolder before
             // either init block below is started.
-            FriendInitializer.setApplicationContext(context)
+            FriendInitializer.applicationContext = context
 
-            ContextHolder.setContext(context)
+            ContextHolder.context = context
 
-            a.f {
+            BackgroundExecutor.execute {
                 // The lock is held for the whole of initFriendPreference. A caller of
                 // ensureInitialized either blocks on the lock or awaits the condition, and
                 // signalAll wakes every waiter only after the flag is true.
@@ -520,7 +520,7 @@ class FriendsModule private constructor(val applicationContext: Context) :
                 }
             }
 
-            a.f {
+            BackgroundExecutor.execute {
                 initializeDatabaseReentrantLock.withLock {
                     // Same pattern as the preference block, but with its own lock and condition.
                     // Database users can proceed while preferences are still loading, and the

@@ -1,6 +1,6 @@
 package com.dalveren.friends.api
 
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.friends.env.env
 import com.dalveren.sz.country.CountryConfig
 import retrofit2.Call
 import retrofit2.http.GET
@@ -20,7 +20,7 @@ interface FriendApi {
         private val BASE_URL: String = CountryConfig.getBaseUrl("frd")
         // Built once, when the companion is first used. It copies the shared Retrofit setup and
         // swaps in the country base URL.
-        val instance: FriendApi = ShopeeSdk.registry().networkModule().retrofit.newBuilder()
+        val instance: FriendApi = env.retrofit().newBuilder()
             .baseUrl(BASE_URL).build()
             .create(FriendApi::class.java)
     }

@@ -9,7 +9,7 @@ import com.dalveren.friends.database.FriendStore
 import com.dalveren.friends.facebook.FacebookStore
 import com.dalveren.friends.shopeefriend.BlockFriendsRequest
 import com.dalveren.friends.shopeefriend.ShopeeFriendStore
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.friends.env.env
 import com.dalveren.sz.bizcommon.logger.BizLogger
 import java.io.IOException
 
@@ -33,7 +33,7 @@ class FriendRemote(
      * Unlike FriendApi, this uses the shared Retrofit's own base URL.
      */
     private val contactFriendApi: ContactFriendApi by lazy {
-        ShopeeSdk.registry().networkModule().retrofit.create(ContactFriendApi::class.java)
+        env.retrofit().create(ContactFriendApi::class.java)
     }
 
     /**

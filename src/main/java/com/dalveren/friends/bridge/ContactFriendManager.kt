@@ -128,7 +128,7 @@ class ContactFriendManager(
                 // SDK event bus instead of being called directly.
                 addContactListener?.let {
                     addContactListener = null
-                    ShopeeSdk.getInstance().eventBus.register(it)
+                    ShopeeSdk.getModules().contact.updateContact(it)
                 }
             }
         }
@@ -138,7 +138,7 @@ class ContactFriendManager(
         // Null or empty ids send no request here. The listener is only registered on the event
         // bus.
         if (request.userIds.isNullOrEmpty()) {
-            ShopeeSdk.getInstance().eventBus.register(listener)
+            ShopeeSdk.getModules().contact.updateContact(listener)
         } else {
             val module = FriendsModule.getInstance()
             if (module == null) {

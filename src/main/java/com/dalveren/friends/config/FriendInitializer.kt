@@ -26,10 +26,10 @@ object FriendInitializer {
      */
     fun initDatabase() {
         try {
-            facebookStore = FacebookStore.getInstance()
-            shopeeFriendStore = ShopeeFriendStore.getInstance()
+            facebookStore = FacebookStore.instance
+            shopeeFriendStore = ShopeeFriendStore.instance
             val friendDbManager = FriendDatabaseManager()
-            val friendDao = friendDbManager.friendDao
+            val friendDao = friendDbManager.getFriendDao()
             friendStore = FriendStore(friendDao)
             contactFriendManager = ContactFriendManager(
                 friendStore,

@@ -94,28 +94,28 @@ class DBFriend {
      */
     constructor()
     constructor(
-        userId: Int,
-        userName: String?,
+        id: Int,
+        name: String?,
         shopName: String?,
-        portrait: String?,
+        profilePic: String?,
         maskedPhoneNumber: String?,
-        relation: Int,
+        relationType: Int,
         chatCounter: Int,
         lastActivityTime: Int,
         isSeller: Int,
-        privacyPhone: String?,
+        privacy: String?,
         isMasked: Boolean
     ) {
-        this.userId = userId
-        this.userName = userName
+        this.userId = id
+        this.userName = name
         this.shopName = shopName
-        this.portrait = portrait
+        this.portrait = profilePic
         this.maskedPhoneNumber = maskedPhoneNumber
-        this.relation = relation
+        this.relation = relationType
         this.chatCounter = chatCounter
         this.lastActivityTime = lastActivityTime
         this.isSeller = isSeller
-        this.privacyPhone = privacyPhone
+        this.privacyPhone = privacy
         this.isMasked = isMasked
     }
 }

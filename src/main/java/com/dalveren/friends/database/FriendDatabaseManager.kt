@@ -14,7 +14,7 @@ class FriendDatabaseManager : DatabaseManager() {
 
     override fun __createDatabaseHelper(name: String, databaseManager: DatabaseManager): DatabaseHelper {
         val helper =
-            FriendDatabaseHelper(FriendInitializer.getApplicationContext(), name, databaseManager)
+            FriendDatabaseHelper(FriendInitializer.applicationContext, name, databaseManager)
         return helper
     }
 

@@ -10,7 +10,7 @@ import java.util.Locale
 
 abstract class FriendRelationDatabase : RoomDatabase() {
 
-    abstract fun getFacebookDao(): FacebookDao
+    abstract val facebookDao: FacebookDao
 
     abstract fun getShopeeFriendDao(): ShopeeFriendDao
 

@@ -15,7 +15,7 @@ class MigrationFromSPDatabase(private val db: SQLiteDatabase) {
         // Without a contact module there is nothing to migrate.
         ShopeeSdk.getModules()?.contact ?: return
 
-        val list = ShopeeSdk.getModules().contact.contactList
+        val list = ShopeeSdk.getModules().contact.groups
         db.beginTransaction()
         try {
             insertFriends(db, list)

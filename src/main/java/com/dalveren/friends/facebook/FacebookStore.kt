@@ -23,7 +23,7 @@ open class FacebookStore {
    * The database is looked up again on every access, not held in a field.
    */
   open val database: FriendRelationDatabase
-    get() = FriendRelationDatabase.getInstance(ContextHolder.getContext())
+    get() = FriendRelationDatabase.getInstance(ContextHolder.context)
 
   fun clearFBContacts() {
     database.facebookDao.clearFBContacts()
@@ -40,7 +40,7 @@ open class FacebookStore {
   /**
    * isSeller becomes true only when the stored flag equals 1. Each friend gets its own DAO call.
    */
-  fun addOrUpdateFBContacts(shopeeFriends: List<DBFriend>) {
+  fun addOrUpdateFBContacts_2(shopeeFriends: List<DBFriend>) {
     shopeeFriends.forEach { friend ->
       database.facebookDao.addOrUpdateFBContact(
         FBContact(friend.userId, friend.userName, friend.isMasked, friend.portrait, friend.isSeller == 1)

@@ -2,7 +2,7 @@ package com.dalveren.friends.shopeefriend
 
 import com.dalveren.friends.api.BaseDataResponse
 import com.dalveren.friends.api.ContactFriendApi
-import com.dalveren.friends.env.getEnv
+import com.dalveren.friends.env.env
 import com.dalveren.friends.shopeefriend.data.ShopeeFriend
 import com.dalveren.friends.sp.Preference
 import com.dalveren.sz.bizcommon.logger.BizLogger
@@ -18,13 +18,13 @@ class ShopeeFriendModuleImpl : ShopeeFriendModule {
      * Lazy, so the Retrofit service is only created on the first sync.
      */
     private val contactFriendApi: ContactFriendApi by lazy {
-        getEnv().retrofit().b(ContactFriendApi::class.java)
+        env.retrofit().create(ContactFriendApi::class.java)
     }
     /**
      * Persisted in the friend-pref file and cached in memory. Defaults to an empty string on first
      * run.
      */
-    private var syncShopeeFriendCursor: String by  Preference(key = "sync_shopee_friends", default = "", fileName = "friend-pref", cache = true)
+    private var syncShopeeFriendCursor: String by  Preference(name = "sync_shopee_friends", default = "", spName = "friend-pref", isRelatedWithAccount = true)
 
     override fun getShopeeFriends(): List<ShopeeFriend> {
         return repository.getShopeeFriends()
@@ -44,7 +44,7 @@ class ShopeeFriendModuleImpl : ShopeeFriendModule {
             var hasNext = false
             var syncResponse: BaseDataResponse<SyncShopeeFriendsResponse>? =
                 contactFriendApi.syncShopeeFriends(SyncShopeeFriendsRequest(syncCursor, ShopeeFriendStore.SYNC_REQUEST_LIMIT))
-                    .execute().a()
+                    .execute().body()
             do {
                 // A null, failed or data-less page ends the loop. Pages already applied before it
                 // stay stored.
@@ -59,7 +59,7 @@ class ShopeeFriendModuleImpl : ShopeeFriendModule {
                     if (hasNext) {
                         // Fetches the next page with the cursor the server returned. The loop
                         // condition then checks that response.
-                        syncResponse = contactFriendApi.syncShopeeFriends(SyncShopeeFriendsRequest(result.cursor, ShopeeFriendStore.SYNC_REQUEST_LIMIT)).execute().a()
+                        syncResponse = contactFriendApi.syncShopeeFriends(SyncShopeeFriendsRequest(result.cursor, ShopeeFriendStore.SYNC_REQUEST_LIMIT)).execute().body()
                     }
                 } else {
                     hasNext = false
@@ -67,7 +67,7 @@ class ShopeeFriendModuleImpl : ShopeeFriendModule {
             } while (hasNext)
             // Only a failed response is logged, and a null response ends silently.
             if (syncResponse != null && !syncResponse.isSuccess()) {
-                BizLogger.error("syncShopeeFriends network request is failed")
+                BizLogger.logError("syncShopeeFriends network request is failed")
             }
         } catch (e: Exception) {
             BizLogger.exception(e, "syncShopeeFriends")

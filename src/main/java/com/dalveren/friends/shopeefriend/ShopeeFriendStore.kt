@@ -28,9 +28,9 @@ open class ShopeeFriendStore {
      * Not cached, so each read goes to preferences. The red dot is shown until it is set to false.
      */
     var isRedDotShowCache by Preference(
-        key = SHOW_RED_DOT,
+        name = SHOW_RED_DOT,
         default = true,
-        cache     = false
+        isRelatedWithAccount = false
     )
 
     fun getShopeeFriends(): List<ShopeeFriend> {
@@ -63,7 +63,7 @@ open class ShopeeFriendStore {
          isRedDotShowCache = value
     }
 
-    fun updateShopeeFriends(friends: MutableList<DBFriend>) {
+    fun updateShopeeFriends(friends: List<DBFriend>) {
         val shopeeFriends: MutableList<ShopeeFriendUpdate> = mutableListOf()
         friends.forEach {
 
@@ -136,5 +136,5 @@ open class ShopeeFriendStore {
      * Looked up on every access instead of being held in a field.
      */
     open val database: FriendRelationDatabase
-        get() = FriendRelationDatabase.getInstance(ContextHolder.getContext())
+        get() = FriendRelationDatabase.getInstance(ContextHolder.context)
 }

@@ -2,7 +2,7 @@ package com.dalveren.friends.sp
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.dalveren.friends.env.getEnv
+import com.dalveren.friends.env.env
 import com.dalveren.friends.util.AccountUtil
 import com.dalveren.sz.bizcommon.ContextHolder
 import com.dalveren.sz.bizcommon.logger.BizLogger
@@ -12,7 +12,7 @@ internal class Preference<T>(
     val name: String,
     private val default: T,
     private val spName: String = SP_NAME_OF_FRIEND_SDK,
-    private val isRelatedWithAccount: Boolean
+    private val isRelatedWithAccount: Boolean = true
 ) {
     /**
      * Opened under the bare spName, so this file is shared across all accounts.
@@ -51,7 +51,7 @@ internal class Preference<T>(
     private fun getSpName(): String {
         // With spName "ShoppeFriendSDKSP" and user id 123, the account file is
         // "ShoppeFriendSDKSP_123".
-        val userId = getEnv().userId()
+        val userId = env.userId()
         return if (isRelatedWithAccount) {
             "${spName}_$userId"
         } else "$spName"

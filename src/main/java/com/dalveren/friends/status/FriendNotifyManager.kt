@@ -64,11 +64,11 @@ object FriendNotifyManager {
                 BizLogger.e(TAG, "receive react notify: $type  and paras:${data.toString()}")
                 // The chat tab is marked seen before the status update is processed.
                 FriendsModule.getInstance()?.setStatusChatTabSeenPref(true)
-                ReactChatStatusTabUpdateProcessor.process(data)
+                ReactChatStatusTabUpdateProcessor.INSTANCE.process(data)
             } else if (type == ReactEvent.NOTIFY_DID_READ_FRIEND_INTERACTION) {
                 // user read friend interactions
                 BizLogger.e(TAG, "receive react notify: $type and paras:${data.toString()}")
-                ReactFriendsStatusInteractionProcessor.process(data)
+                ReactFriendsStatusInteractionProcessor.INSTANCE.process(data)
             }
         }
     }
@@ -79,7 +79,7 @@ object FriendNotifyManager {
     fun handleInAppNotification(rawData: String) {
         val notificationData = JsonUtil.fromJson(rawData, FriendInAppNotificationData::class.java)
         BizLogger.e("RedDotHandler", "get push and raw data is:${rawData}")
-        if (notificationData.noticode == 1219 && notificationData.taskName == InAppEvent.FRIENDS_EVENT_PUSH) {
+        if (notificationData?.noticode == 1219 && notificationData.taskName == InAppEvent.FRIENDS_EVENT_PUSH) {
             // A push without custom_data is dropped silently.
             notificationData.customData?.let {
                 FriendStatusRedDotProcessor.process(it)

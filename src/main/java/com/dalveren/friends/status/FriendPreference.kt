@@ -10,28 +10,28 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
  */
 class FriendPreference {
     var friendsStatusUnreadStatusCount by Preference(
-        key = "friends_status_unread_status", default = 0,
-        storeName = "friend-pref", sync = true,
+        name = "friends_status_unread_status", default = 0,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     var friendsStatusUnreadInteractionsCount by Preference(
-        key = "friends_status_unread_interactions", default = 0,
-        storeName = "friend-pref", sync = true,
+        name = "friends_status_unread_interactions", default = 0,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     var friendsStatusLastUpdatedTimestamp by Preference(
-        key = "friends_status_last_updated_timestamp", default = 0L,
-        storeName = "friend-pref", sync = true,
+        name = "friends_status_last_updated_timestamp", default = 0L,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     var friendsStatusInteractionLastUpdatedTimestamp by Preference(
-        key = "friends_status_interaction_last_updated_timestamp", default = 0L,
-        storeName = "friend-pref", sync = true,
+        name = "friends_status_interaction_last_updated_timestamp", default = 0L,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     var isStatusChatTabSeen by Preference(
-        key = "is_status_chat_tab_seen", default = false,
-        storeName = "friend-pref", sync = true,
+        name = "is_status_chat_tab_seen", default = false,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     var isDataMigrated by Preference(
-        key = "friend_status_is_data_migrated", default = false,
-        storeName = "friend-pref", sync = true,
+        name = "friend_status_is_data_migrated", default = false,
+        spName = "friend-pref", isRelatedWithAccount = true,
     )
     /**
      * Lazy, so login state is read once per instance, and a later login or logout does not change

@@ -1,13 +1,13 @@
 package com.dalveren.friends.status;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.contact.ContactManager;
 import com.dalveren.sdk.util.JsonUtil;
 import com.dalveren.sz.bizcommon.logger.BizLogger;
 
-import org.androidannotations.api.a;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class ReactChatStatusTabUpdateProcessor {
 
@@ -16,10 +16,10 @@ public final class ReactChatStatusTabUpdateProcessor {
     private ReactChatStatusTabUpdateProcessor() {
     }
 
-    public final void process(final k json) {
-        final FriendsModule module = FriendsModule.Companion.getInstance$friends_sdk_release();
+    public final void process(final JsonElement json) {
+        final FriendsModule module = FriendsModule.getInstance();
         if (module != null) {
-            a.i(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     FriendStatusLastUpdatedTimestamp timestamp = JsonUtil.GSON.fromJson(json, FriendStatusLastUpdatedTimestamp.class);
@@ -31,7 +31,7 @@ public final class ReactChatStatusTabUpdateProcessor {
                             module.setUnreadStatusCountPref(0);
                             module.setFriendsStatusLastUpdatedTimestampPref(newTimestamp);
                             BizLogger.e("FriendNotifyManager", "setUnreadStatusCountPref 0, set lastUpdateTime:".concat(String.valueOf(newTimestamp)));
-                            ContactManager contactManager = ShopeeSdk.getInstance().getEventBus();
+                            ContactManager contactManager = ShopeeSdk.getModules().getContact();
                             BizLogger.e("FriendNotifyManager", "refreshChatCount");
                             BizLogger.e("FriendNotifyManager", "getStatusChatTabSeenPref:".concat(String.valueOf(module.isStatusChatTabSeenPref())));
                             contactManager.sync();

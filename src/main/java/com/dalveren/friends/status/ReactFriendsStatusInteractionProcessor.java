@@ -1,12 +1,12 @@
 package com.dalveren.friends.status;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.contact.ContactManager;
 import com.dalveren.sdk.util.JsonUtil;
 
-import org.androidannotations.api.a;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class ReactFriendsStatusInteractionProcessor {
 
@@ -16,10 +16,10 @@ public final class ReactFriendsStatusInteractionProcessor {
 
     }
 
-    public final void process(final k json) {
-        final FriendsModule module = FriendsModule.Companion.getInstance$friends_sdk_release();
+    public final void process(final JsonElement json) {
+        final FriendsModule module = FriendsModule.getInstance();
         if (module != null) {
-            a.i(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     FriendStatusLastUpdatedTimestamp timestamp = JsonUtil.GSON.fromJson(json, FriendStatusLastUpdatedTimestamp.class);
@@ -28,7 +28,7 @@ public final class ReactFriendsStatusInteractionProcessor {
                         if (newTimestamp > module.getFriendsStatusInteractionLastUpdatedTimestampPref()) {
                             module.setUnreadInteractionsCountPref(0);
                             module.setFriendsStatusInteractionLastUpdatedTimestampPref(newTimestamp);
-                            ContactManager contactManager = ShopeeSdk.getInstance().getEventBus();
+                            ContactManager contactManager = ShopeeSdk.getModules().getContact();
                             contactManager.sync();
                             contactManager.clear();
                         }

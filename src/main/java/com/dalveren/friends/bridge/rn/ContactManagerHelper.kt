@@ -34,7 +34,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     fun syncContacts(request: SyncContactRequest, promiseResolver: PromiseResolver<DataResponse<JsonModel>>) {
         // If FriendsModule has not been created yet, resolve an error and return before touching
         // contactFriendManager.
-        val manager = FriendsModule.instance ?: run {
+        val manager = FriendsModule.getInstance() ?: run {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
             return
         }
@@ -53,7 +53,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun addContact(activity: Activity, request: AddContactRequest, promiseResolver: PromiseResolver<DataResponse<AddContactResponse>>) {
-        val manager = FriendsModule.instance ?: run {
+        val manager = FriendsModule.getInstance() ?: run {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
             return
         }
@@ -69,7 +69,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun getContactList(request: GetContactListRequest, promiseResolver: PromiseResolver<DataResponse<GetContactListResponse>>) {
-        val manager = FriendsModule.instance
+        val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
             return
@@ -83,7 +83,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun getShopeeFriends(request: GetShopeeFriendListRequest, promiseResolver: PromiseResolver<DataResponse<GetShopeeFriendListResponse>>) {
-        val manager = FriendsModule.instance
+        val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
         }
@@ -93,7 +93,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
             try {
                 // When the user hides from contacts, the friend list is not fetched at all. The
                 // caller gets error code 2 with an empty message instead.
-                if (manager?.isHideFromContact == true) {
+                if (manager?.isHideFromContact() == true) {
                     promiseResolver.resolve(DataResponse.error(2, ""))
                 } else {
                     val response = GetShopeeFriendListResponse(manager?.contactFriendManager?.getShopeeFriends(request))
@@ -107,7 +107,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun blockShopeeFriends(request: BlockFriendsRequest, promiseResolver: PromiseResolver<DataResponse<JsonModel>>) {
-        val manager = FriendsModule.instance
+        val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
         }
@@ -127,7 +127,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun syncShopeeFriends(request: GetFriendInfoRequest, promiseResolver: PromiseResolver<DataResponse<JsonModel>>) {
-        val manager = FriendsModule.instance ?: run {
+        val manager = FriendsModule.getInstance() ?: run {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
             return
         }
@@ -146,7 +146,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun updateSetting(request: UpdateSettingRequest, promiseResolver: PromiseResolver<DataResponse<JsonModel>>) {
-        val manager = FriendsModule.instance
+        val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
         }
@@ -164,7 +164,7 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
     }
 
     fun getSetting(promiseResolver: PromiseResolver<DataResponse<GetSettingResponse>>) {
-        val manager = FriendsModule.instance
+        val manager = FriendsModule.getInstance()
         if (null == manager) {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
         }
@@ -186,16 +186,16 @@ class ContactManagerHelper : ReactBaseModuleHelper() {
 
     /**
      * This only forwards the result to contactFriendManager and does nothing while
-     * FriendsModule.instance is null.
+     * FriendsModule.getInstance() is null.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        FriendsModule.instance?.contactFriendManager?.onActivityResult(
+        FriendsModule.getInstance()?.contactFriendManager?.onActivityResult(
             requestCode, resultCode, data
         )
     }
 
     fun getFBContacts(request: GetFBContactListRequest, promiseResolver: PromiseResolver<DataResponse<GetFBContactListResponse>>) {
-        val manager = FriendsModule.instance ?: run {
+        val manager = FriendsModule.getInstance() ?: run {
             promiseResolver.resolve(DataResponse.error("FriendsModule has not been created yet"))
             return
         }

@@ -7,6 +7,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.friends.api.GetFriendInfoRequest
+import com.dalveren.friends.api.GetSettingResponse
+import com.dalveren.friends.bridge.AddContactResponse
+import com.dalveren.friends.bridge.GetContactListResponse
+import com.dalveren.friends.bridge.GetFBContactListResponse
+import com.dalveren.friends.bridge.GetShopeeFriendListResponse
+import com.dalveren.navigator.JsonModel
 import com.dalveren.friends.api.UpdateSettingRequest
 import com.dalveren.friends.bridge.AddContactRequest
 import com.dalveren.friends.bridge.GetFBContactListRequest
@@ -65,7 +71,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         )
         // The helper and the catch block both answer through this one resolver, so the JS caller
         // gets a single result either way.
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<GetContactListResponse>>(promise)
         try {
             // If params parses to null, the helper call is skipped.
             JsonUtils.fromJson(params, GetContactListRequest::class.java)?.let {
@@ -85,7 +91,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: getFriendsList and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<GetShopeeFriendListResponse>>(promise)
         try {
             JsonUtils.fromJson(params, GetShopeeFriendListRequest::class.java)?.let {
                 getHelper()?.getShopeeFriends(it, promiseResolver)
@@ -105,7 +111,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: syncFriends and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             JsonUtils.fromJson(params, GetFriendInfoRequest::class.java)?.let {
                 getHelper()?.syncShopeeFriends(it, promiseResolver)
@@ -121,7 +127,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: syncContacts and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             JsonUtils.fromJson(params, SyncContactRequest::class.java)?.let {
                 getHelper()?.syncContacts(it, promiseResolver)
@@ -137,7 +143,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: getFBFriends and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<GetFBContactListResponse>>(promise)
         try {
             JsonUtils.fromJson(params, GetFBContactListRequest::class.java)?.let {
                 getHelper()?.getFBContacts(it, promiseResolver)
@@ -153,7 +159,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: blockFriends and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             JsonUtils.fromJson(params, BlockFriendsRequest::class.java)?.let {
                 getHelper()?.blockShopeeFriends(it, promiseResolver)
@@ -173,7 +179,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: getSettings and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<GetSettingResponse>>(promise)
         // params is only logged. getSetting takes no request.
         try {
             getHelper()?.getSetting(promiseResolver)
@@ -192,7 +198,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: updateSettings and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             JsonUtils.fromJson(params, UpdateSettingRequest::class.java)?.let {
                 getHelper()?.updateSetting(it, promiseResolver)
@@ -212,7 +218,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
             "InstagramAPIImpl",
             "invoke react method: addContact and paras:$params"
         )
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<DataResponse<AddContactResponse>>(promise)
         // reactTag is checked only here. A call from a non-matching tag returns before parsing or
         // calling the helper.
         if (!isMatchingReactTag(reactTag)) return

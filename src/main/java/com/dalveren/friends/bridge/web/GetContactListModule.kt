@@ -6,7 +6,7 @@ import com.dalveren.friends.bridge.GetContactListResponse
 import com.dalveren.friends.database.GetContactListRequest
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeResult
-import org.androidannotations.api.a
+import org.androidannotations.api.BackgroundExecutor
 
 class GetContactListModule(context: Context) : BridgeModule<GetContactListRequest, BridgeResult<GetContactListResponse>>(context, GetContactListRequest::class.java, BridgeResult::class.java as Class<BridgeResult<GetContactListResponse>>) {
 
@@ -21,7 +21,7 @@ class GetContactListModule(context: Context) : BridgeModule<GetContactListReques
         // A null request sends no response. The list is read and sent only inside the Runnable
         // passed to a.f.
         request?.let { req ->
-            a.f(Runnable {
+            BackgroundExecutor.execute(Runnable {
                 sendResponse(BridgeResult.successWithData(GetContactListResponse(friendsModule.contactFriendManager.getContactList(req))))
             })
         }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.bizcommon.tracking
 
-import com.google.gson.m
-import com.dalveren.sdk.SdkManager
+import com.google.gson.JsonObject
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
 import com.dalveren.sz.bizcommon.ContextHolder
 import com.dalveren.sz.bizcommon.concurrent.runInBackground
@@ -11,14 +11,14 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
  * @param jsonData 上报数据的字段序列化
  * @param assetFileName 上报配置数据字段文件名称
  */
-fun uploadTrackingData(key: String, jsonData: m?, assetFileName: String?) {
+fun uploadTrackingData(key: String, jsonData: JsonObject?, assetFileName: String?) {
     // Config loading and the tracker call run off the caller's thread, so this returns before
     // anything is sent and the timestamp is taken later.
     runInBackground {
         //获取具体的配置文件上报字段数据
-        val configLoader = EventConfigLoader.getInstance(ContextHolder.getContext())
+        val configLoader = EventConfigLoader.getInstance(ContextHolder.context)
         // Set on the loader before the lookup, so the key is resolved against this asset file.
-        configLoader.assetName = assetFileName
+        configLoader.setAssetName(assetFileName)
         val item: UploadEventEntity = configLoader.getUpLoadEventEntity(key)
 
         val trackingInfo = TrackingEvent.TrackingInfo.Builder()
@@ -37,6 +37,6 @@ fun uploadTrackingData(key: String, jsonData: m?, assetFileName: String?) {
             .build()
 
         BizLogger.e("DataTrackingManager", "$item")
-        SdkManager.getInstance().getTracker().logTrackingEvent(trackingEvent)
+        ShopeeSdk.getModules().tracker.logTrackingEvent(trackingEvent)
     }
 }
