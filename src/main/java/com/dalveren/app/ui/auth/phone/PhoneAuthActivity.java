@@ -166,7 +166,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         // presenter is null if content was never initialised, hence the check before tracking.
         super.onBackPressed();
         if (presenter != null) {
-            presenter.tracker.track("back");
+            presenter.tracker.trackClick("back");
         }
     }
 
@@ -184,7 +184,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
     }
 
     @Override
-    protected void initializeContent(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // The fragment is held as presenter and replaced on every call to initializeContent.
         presenter = PhoneSetupFragmentFactory.create(this,
             prefillPhone,
@@ -202,7 +202,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         allowedChannels,
         requestCode,
         scenario);
-        setFragment(presenter);
+        setMainView(presenter);
     }
 
 }

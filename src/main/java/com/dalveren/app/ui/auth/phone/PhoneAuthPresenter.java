@@ -64,7 +64,7 @@ public class PhoneAuthPresenter extends BasePresenter2<PhoneAuthView> {
         // A response to an older or unknown request returns before hideLoading, so the spinner of
         // the current request stays up.
         if (loginRequest == null
-                || !loginRequest.getRequestInfo().getId().equals(data.result.requestid)) {
+                || !loginRequest.getRequestInfo().getId().equals(data.response.requestid)) {
             return;
         }
         view.hideLoading();
@@ -89,7 +89,7 @@ public class PhoneAuthPresenter extends BasePresenter2<PhoneAuthView> {
                     return;
                 case 77:
                     view.showOtherMethodsDialog(phoneNumber,
-                            data.result.otp_available_channels);
+                            data.response.otp_available_channels);
                     return;
                 default:
                     message = ResourceHelper.getString(R.string.sp_unknown_error);
@@ -154,7 +154,7 @@ public class PhoneAuthPresenter extends BasePresenter2<PhoneAuthView> {
 
     void handleVerifyError(ResponseCommonData data) {
         // Matched against the account check (sendOtpRequest), not loginRequest.
-        if (!isCurrentRequest(data.result)) {
+        if (!isCurrentRequest(data.response)) {
             return;
         }
         view.hideLoading();

@@ -36,7 +36,7 @@ public final class PhoneDetailView extends SignUpFormState implements org.androi
     private void initViewColor() {
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHolder);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.primaryColor = androidx.core.content.b.d(getContext(), R.color.primary);
+        this.primaryColor = androidx.core.content.ContextCompat.getColor(getContext(), R.color.primary);
         // Puts back the notifier that was current before, so views created later do not register
         // with this view's notifier.
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -92,8 +92,8 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
      * runs, and back and close handling both use it.
      */
     @Override
-    protected void initPresenter(Bundle bundle) {
-        presenter = SignUpFormStateFactory.build(this, phoneNumber, countryCode);
+    protected void onCreateContent(Bundle bundle) {
+        presenter = PhoneDetailView.build(this, phoneNumber, countryCode);
         setMainView(presenter);
     }
 
@@ -164,6 +164,16 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
     /**
      * The intent is read only on RESULT_OK, and only the first picked URI is used.
      */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The system picker answers with one content URI.
+        if (requestCode == SignUpFormState.REQUEST_PICK_AVATAR && resultCode == RESULT_OK
+                && data != null && data.getData() != null) {
+            presenter.setImageUri(data.getData().toString());
+        }
+    }
+
     void onImagePicked(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             List<String> imageUriList = data.getStringArrayListExtra("add_product_image_uri_list");
