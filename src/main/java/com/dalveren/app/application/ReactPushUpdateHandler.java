@@ -34,7 +34,7 @@ public abstract class ReactPushUpdateHandler implements LoadListener {
 
             // The base URL from the manifest store takes priority. The loaded manifest's URL is
             // used only when that one is null.
-            String assetsBaseUrl = ReactApplication.getInstance().getReactComponent().getManifestStore().getCurrentManifest().getAssetsBaseURL();
+            String assetsBaseUrl = ReactApplication.getInstance().getReactComponent().getReactStore().getManifest().getAssetsBaseURL();
             Constants.RN_STATIC_URL = null != assetsBaseUrl ? assetsBaseUrl : manifest.getAssetsBaseURL();
         });
     }

@@ -11,10 +11,20 @@ import com.dalveren.app.tracking.trackingv3.model.UserActionV3
  */
 open class ActionTracker {
 
-    /** An action-box item was shown. */
+    private val pendingViews = ArrayList<JsonObject>()
+
+    /** An action-box item was shown: kept until the next flush, which sends the views together. */
     fun trackActionView(actionId: Long) {
         val data = JsonObject().apply { addProperty("action_id", actionId) }
-        send(Info.impression(builder("action_item"), listOf(data)))
+        synchronized(pendingViews) { pendingViews.add(data) }
+    }
+
+    /** Sends the item views kept since the last flush as one impression (the app went to the background). */
+    fun flush() {
+        val views = synchronized(pendingViews) { ArrayList(pendingViews).also { pendingViews.clear() } }
+        if (views.isNotEmpty()) {
+            send(Info.impression(builder("action_item"), views))
+        }
     }
 
     /** An action-box item was opened; groupIndex is its place in its group. */

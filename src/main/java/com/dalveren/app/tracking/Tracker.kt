@@ -18,11 +18,27 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
         dispatch(eventId, hashMapOf("value" to value))
     }
 
+    /**
+     * A new visit of the user (first launch, or back after a long stay in the background): sent as
+     * AppOpened to the trackers that declare it.
+     */
+    fun startSession(userId: Int) {
+        val params = HashMap<String, Any>()
+        if (userId > 0) {
+            params["user_id"] = userId
+        }
+        send("AppOpened", params)
+    }
+
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {
         val userId = loginStore.userId
         if (userId > 0) {
             params["user_id"] = userId
         }
+        send(eventId, params)
+    }
+
+    private fun send(eventId: String, params: HashMap<String, Any>) {
         for (tracker in trackers) {
             if (eventId in tracker.eventNames) {
                 tracker.track(eventId, params)

@@ -1,7 +1,7 @@
 package com.dalveren.app.web
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.network.useragent.UserAgentUtils
+import com.dalveren.app.network.useragent.UserAgentProvider2
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.webpopup.WebPopupView
@@ -13,12 +13,12 @@ object UserAgentProvider : WebPopupView.UserAgentProvider2 {
             .append(" locale/")
             .append(
                 ShopeeApplication.get().component.deviceStore()
-                    .getLocale()
+                    .getLocaleTag()
             )
             .append(" version=").append(573)
             .append(" appver=").append(AppInfoHelper.getAppVersion())
             .append(" rnver=").append(ReactApplication.get().getRnVersion().toString())
             .toString()
-        return UserAgentUtils.buildUserAgent(ua)
+        return UserAgentProvider2.buildUserAgent(ua)
     }
 }

@@ -43,7 +43,7 @@ public class ComponentInitTask extends BaseAppTask {
      * first. The user component needs both.
      */
     private ShopeeApplication.ComponentBundle buildComponents(ShopeeApplication appApplication) {
-        PerformanceTrace.TraceBuilder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_build_components");
+        PerformanceTrace.Builder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_build_components");
         traceBuilder.withSampling();
         PerformanceTrace trace = traceBuilder.buildAndStart();
 
@@ -76,7 +76,7 @@ public class ComponentInitTask extends BaseAppTask {
     }
 
     private void initFeatureProvider(Application context) {
-        PerformanceTrace.TraceBuilder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_features_provider_init");
+        PerformanceTrace.Builder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_features_provider_init");
         traceBuilder.withSampling();
         PerformanceTrace trace = traceBuilder.buildAndStart();
 

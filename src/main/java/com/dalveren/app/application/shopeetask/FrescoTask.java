@@ -25,7 +25,7 @@ public class FrescoTask extends BaseAppTask {
 
     private void initFresco(Application appApplication, BaseOkHttpClientFactory factory) {
         ApmTracer.onFrescoInitStart();
-        PerformanceTrace.TraceBuilder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_initializeFresco");
+        PerformanceTrace.Builder traceBuilder = PerformanceTrace.newBuilder("appl_oncreate_initializeFresco");
         traceBuilder.withSampling();
         PerformanceTrace trace = traceBuilder.buildAndStart();
 

@@ -23,7 +23,7 @@ public class SdkManagerInitTask extends BaseAppTask {
     PerformanceTrace.Builder sdkManagerInitBuilder =
         PerformanceTrace.newBuilder("appl_oncreate_sdkmanager_get_init");
     sdkManagerInitBuilder.withSampling();
-    final PerformanceTrace sdkManagerInit = sdkManagerInitBuilder.startNow();
+    final PerformanceTrace sdkManagerInit = sdkManagerInitBuilder.buildAndStart();
     ShopeeSdkManager.getInstance().init();
     sdkManagerInit.stop();
 

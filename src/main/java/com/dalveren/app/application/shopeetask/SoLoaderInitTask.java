@@ -24,7 +24,7 @@ public class SoLoaderInitTask extends BaseAppTask {
     PerformanceTrace.Builder soloaderBuilder =
         PerformanceTrace.newBuilder("appl_oncreate_soloader_init");
     soloaderBuilder.withSampling();
-    final PerformanceTrace soloader = soloaderBuilder.startNow();
+    final PerformanceTrace soloader = soloaderBuilder.buildAndStart();
     SoLoader.init(context, false);
     soloader.stop();
   }

@@ -28,7 +28,7 @@ public class ThirdPartySdkTask extends BaseAppTask {
     private void initSdks() {
         SPSSDKDelegate.INSTANCE.initSDK();
 
-        ReactUserComponent userComponent = ReactApplication.getInstance().getReactUserComponent();
+        ReactUserComponent userComponent = ReactApplication.getInstance().getReactComponent();
         userComponent.getFirebaseTracker().init();
 
         // Starts loading home-page data during startup under the "HOME_PAGE" key.

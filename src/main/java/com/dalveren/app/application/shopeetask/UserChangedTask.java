@@ -39,7 +39,7 @@ public class UserChangedTask extends BaseAppTask {
     PerformanceTrace.Builder handleUserChangedBuilder =
         PerformanceTrace.newBuilder("appl_oncreate_handle_user_changed");
     handleUserChangedBuilder.withSampling();
-    final PerformanceTrace handleUserChanged = handleUserChangedBuilder.startNow();
+    final PerformanceTrace handleUserChanged = handleUserChangedBuilder.buildAndStart();
 
     // Firebase gets the SHA-256 hash of the user id; the APM tracer below gets the plain id.
     String hashedUserId = HashUtils.sha256String(Integer.toString(userInfo.getUserId()));

@@ -77,7 +77,7 @@ class ShopeeInAppManualUpdate(
   private class PositiveListener(private val onSuccess: () -> Unit) : MaterialDialog.ButtonCallback(){
     override fun onPositive(dialog: MaterialDialog) {
       super.onPositive(dialog)
-      DynamicsTracker.instance.trackAboutClick("update_downloaded_popup", "install_button")
+      DynamicsTracker.trackAboutClick("update_downloaded_popup", "install_button")
       onSuccess()
     }
   }
@@ -86,7 +86,7 @@ class ShopeeInAppManualUpdate(
     override fun onDismiss(di: DialogInterface) {
       // Every dismissal, not only the negative button, is tracked as a cancel click and reported
       // as CANCELLED.
-      DynamicsTracker.instance.trackAboutClick("update_downloaded_popup", "cancel_button")
+      DynamicsTracker.trackAboutClick("update_downloaded_popup", "cancel_button")
       onCancel()
     }
   }

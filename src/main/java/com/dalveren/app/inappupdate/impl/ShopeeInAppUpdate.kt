@@ -48,13 +48,13 @@ open class ShopeeInAppUpdate(
         when (updateType) {
             // user landing immediate dialog page
             InAppUpdateType.IMMEDIATE -> {
-                DynamicsTracker.instance.trackImpression(
+                DynamicsTracker.trackImpression(
                     pageType,
                     "inapp_immediate_landing"
                 )
             }
             InAppUpdateType.FLEXIBLE -> {
-                DynamicsTracker.instance.trackCancelCount(
+                DynamicsTracker.trackCancelCount(
                     pageType,
                     "inapp_flexible_landing",
                     inAppUpdateStore.cancelCountValue
@@ -86,7 +86,7 @@ open class ShopeeInAppUpdate(
                         object : MaterialDialog.ButtonCallback() {
                             override fun onPositive(dialog: MaterialDialog) {
                                 dialog.dismiss()
-                                DynamicsTracker.instance.trackPageClick(
+                                DynamicsTracker.trackPageClick(
                                     pageType,
                                     "inapp_immediate_popup",
                                     "update_button"
@@ -96,7 +96,7 @@ open class ShopeeInAppUpdate(
 
                             override fun onNegative(dialog: MaterialDialog) {
                                 dialog.dismiss()
-                                DynamicsTracker.instance.trackPageClick(
+                                DynamicsTracker.trackPageClick(
                                     pageType,
                                     "inapp_immediate_popup",
                                     "cancel_button"
@@ -105,7 +105,7 @@ open class ShopeeInAppUpdate(
                             }
                         }, false)
                     // The impression is tracked after the dialog is requested, once per showing.
-                    DynamicsTracker.instance.trackImpression(
+                    DynamicsTracker.trackImpression(
                         pageType,
                         "inapp_immediate_popup"
                     )
@@ -139,7 +139,7 @@ open class ShopeeInAppUpdate(
 
                             override fun onPositive(dialog: MaterialDialog) {
                                 dialog.dismiss()
-                                DynamicsTracker.instance.trackPageClick(
+                                DynamicsTracker.trackPageClick(
                                     pageType,
                                     "immediate_landing",
                                     "update_button"
@@ -147,7 +147,7 @@ open class ShopeeInAppUpdate(
                                 onSuccess()
                             }
                         }, false)
-                    DynamicsTracker.instance.trackImpression(
+                    DynamicsTracker.trackImpression(
                         pageType,
                         "immediate_landing"
                     )
@@ -156,7 +156,7 @@ open class ShopeeInAppUpdate(
                     // Flexible updates use a snackbar when flexible mode is on. Otherwise they use
                     // a two-button dialog, which is always the case when forceUpdate is set.
                     if (isFlexibleEnabled()) {
-                        val tracker = DynamicsTracker.instance
+                        val tracker = DynamicsTracker
                         val activityPageType = tracker.resolvePageType(activity, pageType)
                         val request = SnackbarRequestFactory.createRequest(
                             activity.getString(R.string.sp_in_app_update_available_msg),
@@ -170,7 +170,7 @@ open class ShopeeInAppUpdate(
                         // Any dismissal of this snackbar calls onCancel.
                         request.setDismissListener(FlexiblePopupDismissListener(onCancel))
                         request.show()
-                        tracker.trackEvent(activityPageType, "flexible_popup")
+                        tracker.trackImpression(activityPageType, "flexible_popup")
                     } else {
                         InAppUpdateDialogs.showUpdateDialogWithButtons(
                             activity,
@@ -187,7 +187,7 @@ open class ShopeeInAppUpdate(
                                     // The count sent includes this cancel, so it is one more than
                                     // the stored value. The update button sends the stored value
                                     // unchanged.
-                                    DynamicsTracker.instance.trackCancel(
+                                    DynamicsTracker.trackCancel(
                                         pageType,
                                         "flexible_landing",
                                         "cancel_button",
@@ -198,7 +198,7 @@ open class ShopeeInAppUpdate(
 
                                 override fun onPositive(dialog: MaterialDialog) {
                                     dialog.dismiss()
-                                    DynamicsTracker.instance.trackCancel(
+                                    DynamicsTracker.trackCancel(
                                         pageType,
                                         "flexible_landing",
                                         "update_button",
@@ -207,7 +207,7 @@ open class ShopeeInAppUpdate(
                                     onSuccess()
                                 }
                             }, false)
-                        DynamicsTracker.instance.trackEvent(
+                        DynamicsTracker.trackImpression(
                             pageType,
                             "flexible_landing"
                         )
@@ -228,12 +228,12 @@ open class ShopeeInAppUpdate(
         // Uses the tracker's current activity, not the activity argument, because the download can
         // finish after the user has moved to another screen. If that activity is finishing, no
         // snackbar is shown and onCancel runs at once, so the caller still gets a result.
-        val activityCompat = activityTracker.currentActivity
+        val activityCompat = activityTracker.resumedActivity
         if (activityCompat.isFinishing) {
             onCancel()
             return
         }
-        val tracker = DynamicsTracker.instance
+        val tracker = DynamicsTracker
         val activityPageType = tracker.resolvePageType(activityCompat, pageType)
         val request = SnackbarRequestFactory.createRequest(
             activityCompat.getString(R.string.sp_in_app_update_download_successful_msg),
@@ -324,7 +324,7 @@ open class ShopeeInAppUpdate(
                 cancelCount += 1
             }
         }
-        DynamicsTracker.instance.trackCancel(
+        DynamicsTracker.trackCancel(
             pageType,
             dialogTitlePageType,
             buttonType,
@@ -338,8 +338,8 @@ open class ShopeeInAppUpdate(
      */
     override fun onDownloadFailed() {
         ToastManager.getInstance().showResourceToast(R.string.sp_in_app_update_download_failed_msg)
-        val tracker = DynamicsTracker.instance
-        val activityPageType = tracker.resolvePageType(activityTracker.currentActivity, pageType)
+        val tracker = DynamicsTracker
+        val activityPageType = tracker.resolvePageType(activityTracker.resumedActivity, pageType)
         tracker.trackDownloadFailed(activityPageType, "inapp_flexible_popup", true)
     }
 
@@ -349,7 +349,7 @@ open class ShopeeInAppUpdate(
      */
     class ExceedThresholdListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarClickListener {
         override fun onClick(bar: Snackbar) {
-            DynamicsTracker.instance.trackClick(
+            DynamicsTracker.trackClick(
                 pageType,
                 "exceed_threshold",
                 "update_button"
@@ -364,7 +364,7 @@ open class ShopeeInAppUpdate(
     class InstallClickListener(private val pageType: String, private val onSuccess: () -> Unit) : SnackbarClickListener {
         override fun onClick(bar: Snackbar) {
             bar.dismiss()
-            DynamicsTracker.instance.trackClick(
+            DynamicsTracker.trackClick(
                 pageType,
                 "inapp_flexible_popup",
                 "install_button"
@@ -378,7 +378,7 @@ open class ShopeeInAppUpdate(
      */
     class CloseClickListener(private val pageType: String, private val onCancel: () -> Unit) : SnackbarClickListener {
         override fun onClick(bar: Snackbar) {
-            DynamicsTracker.instance.trackClick(
+            DynamicsTracker.trackClick(
                 pageType,
                 "inapp_flexible_popup",
                 "close_button"

@@ -14,7 +14,7 @@ object UserAgentProvider2 {
             return if (ClientHelper.AppInfo2.isReactNativeEnabled()) {
                 listOf(
                     "app_type=1",
-                    "shopee_rn_bundle_version=${ReactApplication.get().bundleVersion}"
+                    "shopee_rn_bundle_version=${ReactApplication.get().manifestVersion}"
                 )
             } else {
                 listOf(

@@ -111,7 +111,7 @@ class PerformanceTrace private constructor(
         }
     }
 
-    class TraceBuilder(private val traceName: String) {
+    class Builder(private val traceName: String) {
         private var firebaseEnabled = false
         private var sampled = false
         private var category = ""
@@ -119,7 +119,7 @@ class PerformanceTrace private constructor(
         /**
          * 开启远程数据上传，默认不开启
          */
-        fun withFirebase(): TraceBuilder {
+        fun withFirebase(): Builder {
             firebaseEnabled = true
             return this
         }
@@ -127,7 +127,7 @@ class PerformanceTrace private constructor(
         /**
          * 标记为采样，默认不开启
          */
-        fun withSampling(): TraceBuilder {
+        fun withSampling(): Builder {
             sampled = true
             return this
         }
@@ -135,7 +135,7 @@ class PerformanceTrace private constructor(
         /**
          * 为此phase指定一个自定义的category
          */
-        fun withTag(tag: String): TraceBuilder {
+        fun withTag(tag: String): Builder {
             this.category = tag
             return this
         }
@@ -154,8 +154,8 @@ class PerformanceTrace private constructor(
         }
     }
 
-    companion object {
+    companion object factory {
         @JvmStatic
-        fun newBuilder(traceName: String): TraceBuilder = TraceBuilder(traceName)
+        fun newBuilder(traceName: String): Builder = Builder(traceName)
     }
 }

@@ -16,6 +16,10 @@ import java.util.TimeZone
  * Values that rarely change: storage, battery health, screen, memory, clock and addresses.
  */
 class LowFrequencyCollector(context: Context) : DeviceStateReader(context) {
+    fun deviceModel(): String = android.os.Build.MODEL
+
+    fun deviceBrand(): String = android.os.Build.BRAND
+
     fun storageFree(): Long = freeStorage()
 
     fun storageTotal(): Long = totalStorage()

@@ -6,4 +6,7 @@ import com.google.gson.annotations.SerializedName
 class UploadLogResponse {
     @SerializedName("resultCode")
     var resultCode: Int = 0
+
+    @SerializedName("message")
+    var message: String? = null
 }

@@ -42,12 +42,12 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap transformedBitmap = null;
             try {
-                RequestBuilder requestBuilder = ImageLoaderUtil.INSTANCE.getImageLoader().with(context)
+                RequestBuilder<Bitmap> requestBuilder = ImageLoaderUtil.getShopeeImageLoader2().with(context)
                         .asBitmap();
-                requestBuilder.load("https://images.example/file/" + imageUrl);
-                requestBuilder.synchronous(true);
+                requestBuilder.loadString("https://images.example/file/" + imageUrl);
 
-                transformedBitmap = (Bitmap) requestBuilder.get();
+                // getResult fetches synchronously (this runs in a background task).
+                transformedBitmap = requestBuilder.getResult();
             } catch (Exception e) {
                 // image is optional; fall back to none
             }
@@ -60,12 +60,12 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap transformedBitmap = null;
             try {
-                RequestBuilder requestBuilder = ImageLoaderUtil.INSTANCE.getImageLoader().with(context)
+                RequestBuilder<Bitmap> requestBuilder = ImageLoaderUtil.getShopeeImageLoader2().with(context)
                         .asBitmap();
-                requestBuilder.load("https://images.example/file/" + smallImageUrl);
-                requestBuilder.synchronous(true);
+                requestBuilder.loadString("https://images.example/file/" + smallImageUrl);
 
-                transformedBitmap = (Bitmap) requestBuilder.get();
+                // getResult fetches synchronously (this runs in a background task).
+                transformedBitmap = requestBuilder.getResult();
             } catch (Exception e) {
                 // image is optional; fall back to none
             }

@@ -3,8 +3,9 @@ package com.dalveren.app.tracking.splogger.helper
 import android.os.Build
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
-import com.dalveren.app.network.http.api.LogAPI
+import com.dalveren.app.network.http.api.LogUploadApi
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
+import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import com.dalveren.splogger.handler.FileHandler
 import java.io.File
@@ -20,22 +21,22 @@ class LogUploadHandlerImpl : FileHandler {
      */
     private val deviceStore: DeviceStore by lazy { ShopeeApplication.get().component.deviceStore() }
     private val collector: DeviceInfoCollector by lazy { ShopeeApplication.get().component.deviceInfoCollector() }
-    private val logAPI: LogAPI by lazy { ShopeeApplication.get().component.logAPI() }
+    private val logAPI: LogUploadApi by lazy { ShopeeApplication.get().component.logAPI() }
 
     override fun handle(file: File) {
         val appInfo = collector.createLowFrequencyCollector()
-        val netInfo = collector.v2Collector.collectNetworkInfo()
+        val netInfo = collector.v2Collector.getNetworkSnapshot()
         val clientId: String = deviceStore.deviceId
         val model = "Android ${Build.VERSION.RELEASE}"
-        val language = AppInfoHelper.getLanguage()
+        val language = AppManagerHelper.getLanguage()
         val appVersion = AppInfoHelper.getAppVersion()
         // Radio type is matched ignoring case; any other value, such as "5G", sends a null network
         // code.
         val netCode = when {
-            netInfo.radioType.equals("2G", ignoreCase = true) -> "NW_2G"
-            netInfo.radioType.equals("3G", ignoreCase = true) -> "NW_3G"
-            netInfo.radioType.equals("4G", ignoreCase = true) -> "NW_4G"
-            netInfo.radioType.equals("WIFI", ignoreCase = true) -> "NW_WIFI"
+            netInfo.getRadioType().equals("2G", ignoreCase = true) -> "NW_2G"
+            netInfo.getRadioType().equals("3G", ignoreCase = true) -> "NW_3G"
+            netInfo.getRadioType().equals("4G", ignoreCase = true) -> "NW_4G"
+            netInfo.getRadioType().equals("WIFI", ignoreCase = true) -> "NW_WIFI"
             else -> null
         }
         val userId = ShopeeApplication.get().component.loggedInUser().userId
@@ -50,9 +51,9 @@ class LogUploadHandlerImpl : FileHandler {
             0,
             language,
             appVersion,
-            appInfo.deviceModel(),
-            clientId,
             appInfo.deviceBrand(),
+            clientId,
+            appInfo.deviceModel(),
             System.currentTimeMillis(),
             netCode,
             model,
