@@ -309,7 +309,6 @@ import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserMembersInjector;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPresenter;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserView;
-import com.dalveren.app.ui.chat2.mediabrowser.MediaBrowserView;
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.MediaImagePage;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.MediaMoreItemView;
@@ -481,7 +480,6 @@ import com.dalveren.app.ui.subaccount.helper.SAConversationHelper;
 import com.dalveren.app.ui.subaccount.ui.cell.ChatOrderCardItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemViewMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.cell.SAChatItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOfferItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOfferItemViewMembersInjector;
@@ -1674,8 +1672,9 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private SAChatItemView injectSAFragmentCell(SAChatItemView instance) {
-    SAChatItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+  private com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView injectSAFragmentCell(
+      com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView instance) {
+    SAChatItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1719,9 +1718,9 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private MediaBrowserView injectMediaBrowser(MediaBrowserView instance) {
+  private ChatMediaBrowserView injectMediaBrowser(ChatMediaBrowserView instance) {
     ChatMediaBrowserMembersInjector.injectActivity(instance, activityProvider.get());
-    ChatMediaBrowserMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+    ChatMediaBrowserMembersInjector.injectAppUtils(instance, presenterScopeProvider.get());
     ChatMediaBrowserMembersInjector.injectTracker(instance, new MediaBrowserTracker());
     // A new presenter and a new MediaBrowserTracker are created per injected browser. Page views
     // and page tabs below also receive their own trackers, so no tracker object is shared among
@@ -6075,6 +6074,111 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
+  /*
+   * Bodies of injections the pieces call but hold nowhere, written from the views' injectors and
+   * the constructors of what they take, in the form of the bodies above.
+   */
+
+  private ChatSendOptionView injectChatSendOptionView(ChatSendOptionView instance) {
+    com.dalveren.app.ui.chat2.send.ChatSendOptionViewInjector.injectChatSettings(instance, Preconditions.checkNotNull(
+        reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    return instance;
+  }
+
+  private ImageManagerHelper injectImageManagerHelper(ImageManagerHelper instance) {
+    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelperMembersInjector.injectImageSaveInteractor(
+        instance, buildImageSaveInteractor());
+    return instance;
+  }
+
+  private ProductHelper injectProductHelper(ProductHelper instance) {
+    com.dalveren.app.react.modules.ui.product.ProductHelperMembersInjector.injectUserInfo(instance, userInfoProvider.get());
+    com.dalveren.app.react.modules.ui.product.ProductHelperMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+        reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    com.dalveren.app.react.modules.ui.product.ProductHelperMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    return instance;
+  }
+
+  /** The quick-reply editor gets its own presenter over a new shortcut interactor. */
+  private MessageShortcutEditView injectMessageShortcutEditView(MessageShortcutEditView instance) {
+    com.dalveren.app.ui.chat2.MessageShortcutEditViewMembersInjector.injectActivity(instance, activityProvider.get());
+    com.dalveren.app.ui.chat2.MessageShortcutEditViewMembersInjector.injectRouter(instance, uiHelperProvider.get());
+    com.dalveren.app.ui.chat2.MessageShortcutEditViewMembersInjector.injectShortcutManager(instance,
+        new QuickReplyPresenter(createChatShortcutInteractor()));
+    com.dalveren.app.ui.chat2.MessageShortcutEditViewMembersInjector.injectPresenter(instance, commonProvider2.get());
+    com.dalveren.app.ui.chat2.MessageShortcutEditViewMembersInjector.injectDataBus(instance, presenterScopeProvider.get());
+    return instance;
+  }
+
+  /** Same filter state as the local container (injectChatCell). */
+  private ChatRemoteItemContainer injectChatRemoteItemContainer(ChatRemoteItemContainer instance) {
+    com.dalveren.app.ui.chat.cell.ChatMessageViewMembersInjector.injectChatContext(instance, chatPresenterProvider.get());
+    return instance;
+  }
+
+  private ChatOrderCardItemView injectSAChatCell(ChatOrderCardItemView instance) {
+    com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.subaccount.ui.cell.ChatProductCardView instance) {
+    injectSAFragmentCell(instance);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.chat2.product.ProductListCell instance) {
+    com.dalveren.app.ui.chat2.product.ProductListCellMembersInjector.injectActivity(instance, activityProvider.get());
+    com.dalveren.app.ui.chat2.product.ProductListCellMembersInjector.injectPresenter(instance, createProductPresenter2());
+    com.dalveren.app.ui.chat2.product.ProductListCellMembersInjector.injectDataHelper(instance, presenterScopeProvider.get());
+  }
+
+  /** A new interactor per call: the agent room's paged reads with date headers. */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatMessageInteractor createToAgentInteractor() {
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatMessageInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.toAgentChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        new com.dalveren.app.ui.subaccount.domain.data.MessageListBuilder(),
+        new com.dalveren.app.domain.data.DateHeaderInjector());
+  }
+
+  private SAToAgentChatMessageSource injectSAToAgentChatMessageSource(SAToAgentChatMessageSource instance) {
+    com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentDataHolderMembersInjector.injectInteractor(instance, createToAgentInteractor());
+    com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentDataHolderMembersInjector.injectRepository(instance,
+        new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentSyncChatMessageInteractor(Preconditions.checkNotNull(
+            reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method")));
+    return instance;
+  }
+
+  /**
+   * The buyer room's paged reads: missing offers and FAQ history filled in, system rows and date
+   * headers added. The stores that have no provider in the graph are created here, as the bodies
+   * above do.
+   */
+  private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerGetChatMessageInteractor createToBuyerChatMessageInteractor() {
+    com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore convInfoStore = Preconditions.checkNotNull(
+        reactUserComponent.subAccountConversationInfoStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+    com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore messageStore = Preconditions.checkNotNull(
+        reactUserComponent.toBuyerChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerGetChatMessageInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        messageStore,
+        new com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher(com.dalveren.app.data.store.OfferStoreFactory.create(),
+            messageStore, new ChatBadgeStore2(), convInfoStore),
+        new com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder(
+            new com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageBuilder(new ItemStore(), new ChatDraftStore(),
+                new OrderStore(), convInfoStore), convInfoStore),
+        new com.dalveren.app.domain.data.DateHeaderInjector());
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatDataSource instance) {
+    com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMembersInjector.injectChatMessageInteractor(instance,
+        createToBuyerChatMessageInteractor());
+    com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMembersInjector.injectSyncMessageInteractor(instance,
+        createToBuyerInteractor());
+  }
+
   /**
    * Each public inject overload only forwards to a private injector. Java picks the overload by
    * the static type of the argument, so a view passed under a supertype reaches only that
@@ -6802,7 +6906,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatMediaBrowserView chatMediaBrowserView) {
-    injectChatMediaBrowserView(chatMediaBrowserView);
+    injectMediaBrowser(chatMediaBrowserView);
   }
 
 

@@ -14,14 +14,11 @@ class SubAccountStatusInteractor(eventBus: NetworkEventBus,
     : BaseMultiResultInteractor<SetDistributionStatusData, CursorRequest>(eventBus) {
 
     /**
-     * The status result reaches listeners through the network bus, so this sends it instead of
-     * returning it.
+     * The status result reaches listeners through the network bus, under the name the chat list's
+     * event presenter listens to.
      */
     override fun onResult(result: CursorRequest) {
-        eventBus.networkBus.distributionStatusResult.let {
-            it.setData(result)
-            it.send()
-        }
+        eventBus.post("SET_SUBACCOUNT_DISTRIBUTION_STATUS", result)
     }
 
     override fun process(data: SetDistributionStatusData, emitter: BaseMultiResultInteractor.ResultCollector<CursorRequest>) {
