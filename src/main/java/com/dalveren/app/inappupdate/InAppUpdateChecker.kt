@@ -8,7 +8,7 @@ import com.dalveren.inappupdate.store.model.UpdateType
 import com.dalveren.inappupdate.store.model.Version
 import org.androidannotations.api.BackgroundExecutor
 
-internal class InAppUpdateChecker(private val inAppUpdateStore: InAppUpdateStore) {
+class InAppUpdateChecker(private val inAppUpdateStore: InAppUpdateStore) {
 
     fun interface ResultCallback {
         fun onResult(updateType: UpdateType)

@@ -29,7 +29,7 @@ import com.dalveren.app.domain.interactor.home.RefreshInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.util.UtilInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateChecker;
-import com.dalveren.app.inappupdate.inAppUpdateUrls;
+import com.dalveren.app.inappupdate.InAppUpdateUrls;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.request.AddCartItemRequest;
 import com.dalveren.app.tracking.Tracker;
@@ -440,7 +440,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
 
         // updatePromptShown limits the update check to once per presenter lifetime, although
         // onStop runs many times.
-        if (inAppUpdateUrls.isInAppUpdateEnabled(featureToggle) && !updatePromptShown) {
+        if (InAppUpdateUrls.INSTANCE.isInAppUpdateEnabled(featureToggle) && !updatePromptShown) {
             registerUpdateListener();
             updatePromptShown = true;
         }

@@ -2255,11 +2255,11 @@ public final class SettingComponentImpl implements SettingComponent {
   /**
    * A new InAppUpdateHelper per AboutView, over the in-app update store.
    */
-  private com.dalveren.app.inappupdate.InAppUpdateHelper createInAppUpdateHelper() {
+  private com.dalveren.app.inappupdate.InAppUpdateChecker createInAppUpdateHelper() {
     final com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = userComponent.inAppUpdateStore();
     Preconditions.checkNotNull(
         inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.inappupdate.InAppUpdateHelper(inAppUpdateStore);
+    return new com.dalveren.app.inappupdate.InAppUpdateChecker(inAppUpdateStore);
   }
 
   /**

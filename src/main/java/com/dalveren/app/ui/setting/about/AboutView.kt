@@ -10,9 +10,9 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.dalveren.app.domain.interactor.CacheInteractor
 import com.dalveren.app.inappupdate.InAppUpdateDialogs
-import com.dalveren.app.inappupdate.InAppUpdateInteractor
+import com.dalveren.app.inappupdate.InAppUpdateChecker as AppInAppUpdateChecker
 import com.dalveren.app.inappupdate.impl.ShopeeInAppManualUpdate
-import com.dalveren.app.inappupdate.isInAppUpdateEnabled
+import com.dalveren.app.inappupdate.InAppUpdateUrls
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
@@ -49,7 +49,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     lateinit var inAppUpdateStore: InAppUpdateStore
 
-    lateinit var getInAppUpdateTypeInteractor: InAppUpdateInteractor
+    lateinit var getInAppUpdateTypeInteractor: AppInAppUpdateChecker
 
     lateinit var mActivityTracker: ActivityTracker
 
@@ -130,7 +130,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onAttach() {
         eventHandler.registerUI()
-        if (!isInAppUpdateEnabled(featureToggleManager)) {
+        if (!InAppUpdateUrls.isInAppUpdateEnabled(featureToggleManager)) {
             val inAppUpdateLayout = requireViewById<LinearLayout>(R.id.versionUpdateTextView)
             inAppUpdateLayout.visibility = GONE
         } else {
@@ -164,7 +164,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun onCheckUpdateClick() {
         if (hasNewUpdate) {
             getInAppUpdateTypeInteractor.checkUpdate(
-                object : InAppUpdateInteractor.ResultCallback {
+                object : AppInAppUpdateChecker.ResultCallback {
                     override fun onResult(updateType: UpdateType) {
                         startInAppUpdate(updateType)
                     }

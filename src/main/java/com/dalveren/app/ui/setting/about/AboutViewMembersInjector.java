@@ -2,7 +2,7 @@ package com.dalveren.app.ui.setting.about;
 
 import android.app.Activity;
 import com.dalveren.app.domain.interactor.CacheInteractor;
-import com.dalveren.app.inappupdate.InAppUpdateInteractor;
+import com.dalveren.app.inappupdate.InAppUpdateChecker;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppManualUpdate;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -22,11 +22,11 @@ public final class AboutViewMembersInjector implements MembersInjector<AboutView
   private final Provider<CacheInteractor> cleanTemporaryFilesInteractorProvider;
   private final Provider<FeatureToggleManager> featureToggleManagerProvider;
   private final Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider;
-  private final Provider<InAppUpdateInteractor> inAppUpdateHelperProvider;
+  private final Provider<InAppUpdateChecker> inAppUpdateHelperProvider;
   private final Provider<InAppUpdateStore> inAppUpdateStoreProvider;
   private final Provider<Navigator> navigatorProvider;
 
-  public AboutViewMembersInjector(Provider<Activity> activityProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<CacheInteractor> cleanTemporaryFilesInteractorProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider, Provider<InAppUpdateInteractor> inAppUpdateHelperProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<Navigator> navigatorProvider) {
+  public AboutViewMembersInjector(Provider<Activity> activityProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<CacheInteractor> cleanTemporaryFilesInteractorProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider, Provider<InAppUpdateChecker> inAppUpdateHelperProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<Navigator> navigatorProvider) {
     this.activityProvider = activityProvider;
     this.activityTrackerProvider = activityTrackerProvider;
     this.cleanTemporaryFilesInteractorProvider = cleanTemporaryFilesInteractorProvider;
@@ -37,7 +37,7 @@ public final class AboutViewMembersInjector implements MembersInjector<AboutView
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static MembersInjector<AboutView> create(Provider<Activity> activityProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<CacheInteractor> cleanTemporaryFilesInteractorProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider, Provider<InAppUpdateInteractor> inAppUpdateHelperProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<Navigator> navigatorProvider) {
+  public static MembersInjector<AboutView> create(Provider<Activity> activityProvider, Provider<ActivityTracker> activityTrackerProvider, Provider<CacheInteractor> cleanTemporaryFilesInteractorProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<ShopeeInAppManualUpdate> inAppManualUpdateProvider, Provider<InAppUpdateChecker> inAppUpdateHelperProvider, Provider<InAppUpdateStore> inAppUpdateStoreProvider, Provider<Navigator> navigatorProvider) {
     return new AboutViewMembersInjector(activityProvider, activityTrackerProvider, cleanTemporaryFilesInteractorProvider, featureToggleManagerProvider, inAppManualUpdateProvider, inAppUpdateHelperProvider, inAppUpdateStoreProvider, navigatorProvider);
   }
 
@@ -73,7 +73,7 @@ public final class AboutViewMembersInjector implements MembersInjector<AboutView
     instance.shopeeInAppManualUpdate = shopeeInAppManualUpdate;
   }
 
-  public static void injectInAppUpdateHelper(AboutView instance, InAppUpdateInteractor getInAppUpdateTypeInteractor) {
+  public static void injectInAppUpdateHelper(AboutView instance, InAppUpdateChecker getInAppUpdateTypeInteractor) {
     instance.getInAppUpdateTypeInteractor = getInAppUpdateTypeInteractor;
   }
 
