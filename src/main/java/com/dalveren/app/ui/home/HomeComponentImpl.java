@@ -356,7 +356,7 @@ import com.dalveren.app.web2.WebContainerView;
 import com.dalveren.app.web2.WebFragment;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
-import com.dalveren.app.web2.WebPageView_MembersInjector;
+import com.dalveren.app.web2.WebPageViewMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigateModule;
@@ -1218,7 +1218,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final WebPageView view) {
-        this.injectWebPageView(view);
+        this.injectWebPage(view);
     }
 
     @Override
@@ -3061,13 +3061,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Sets the members of a WebPageView and returns the same instance.
    */
   private WebPageView injectWebPage(WebPageView instance) {
-    WebPageView_MembersInjector.injectActivity(instance, this.activity.get());
+    WebPageViewMembersInjector.injectActivity(instance, this.activity.get());
     // A new WebPagePresenter is created for each injected view.
-    WebPageView_MembersInjector.injectPresenter(instance, new WebPagePresenter());
-    WebPageView_MembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
+    WebPageViewMembersInjector.injectPresenter(instance, new WebPagePresenter());
+    WebPageViewMembersInjector.injectPresenterScope(instance, this.toolbarHelperProvider.get());
     UserInfo userInfo = this.appComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    WebPageView_MembersInjector.injectUserInfo(instance, userInfo);
+    WebPageViewMembersInjector.injectUserInfo(instance, userInfo);
     return instance;
   }
 
