@@ -187,8 +187,8 @@ object CompactCurrencyHelper {
         } else {
             currencyId
         }
-        val upperCaseCurrencyId = idToSearch.toUpperCase()
-        return CURRENCY_COMPACT_FORMATS[upperCaseCurrencyId] ?: CURRENCY_COMPACT_FORMATS["COP".toUpperCase()]
+        val upperCaseCurrencyId = idToSearch.uppercase()
+        return CURRENCY_COMPACT_FORMATS[upperCaseCurrencyId] ?: CURRENCY_COMPACT_FORMATS["COP".uppercase()]
     }
 
     private fun addDefaultUnits(list: LinkedList<CompactUnit>) {
@@ -218,9 +218,9 @@ object CompactCurrencyHelper {
 
         val formatter = findFormat(currencyId)
         if (abs(originAmount) < 1000 || formatter == null || formatter.findUnit(abs(originAmount)) == null) {
-            return BSCurrencyHelper.formatCurrencyString(originAmount.toLong(), currencyId, withCurrencySymbol, true)
+            return BSCurrencyHelper.formatLongAmount(originAmount.toLong(), currencyId, withCurrencySymbol, true)
         } else if (currencyId.isNotEmpty() && currencyId == "IRR" || (currencyId.isNotEmpty() && currencyId == "TWD") && withCurrencySymbol) {
-            return BSCurrencyHelper.formatCurrencyString(originAmount.toLong(), currencyId, withCurrencySymbol, true)
+            return BSCurrencyHelper.formatLongAmount(originAmount.toLong(), currencyId, withCurrencySymbol, true)
         } else {
             // Units are matched on the absolute value, so the sign is added back in front of the
             // symbol.
@@ -239,7 +239,7 @@ object CompactCurrencyHelper {
                     if (withCurrencySymbol) BSCurrencyHelper.applyCurrencySymbol(BSCurrencyHelper.getCurrencySymbol(currencyId), formatted) else formatted
                 return prefix + resultItem + unit.unit
             } else {
-                return BSCurrencyHelper.formatCurrencyString(originAmount.toLong(), currencyId, withCurrencySymbol, true)
+                return BSCurrencyHelper.formatLongAmount(originAmount.toLong(), currencyId, withCurrencySymbol, true)
             }
         }
     }
@@ -250,7 +250,7 @@ object CompactCurrencyHelper {
      */
     fun formatCurrencyScaled(builder: CurrencyFormatBuilder): String {
         val amount = builder.getAmount()
-        builder.setAmount(amount / MoneyLimits.MAX_AMOUNT)
+        builder.setAmount(amount / MoneyLimits.maxAmount)
         return formatCurrency(builder)
     }
 
@@ -271,8 +271,8 @@ object CompactCurrencyHelper {
         }
 
         val currencyId = inputData.currencyID
-        val upperCaseCurrencyId = currencyId.toUpperCase()
-        val format = formatter[upperCaseCurrencyId] ?: CURRENCY_COMPACT_FORMATS["COP".toUpperCase()]
+        val upperCaseCurrencyId = currencyId.uppercase()
+        val format = formatter[upperCaseCurrencyId] ?: CURRENCY_COMPACT_FORMATS["COP".uppercase()]
 
         return formatWithUnit(
             builder.getAmount(),

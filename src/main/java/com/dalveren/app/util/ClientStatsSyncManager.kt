@@ -43,7 +43,7 @@ class ClientStatsSyncManager (
         val deviceId = deviceStore.getDeviceId()
         val uid = deviceStore.getUid()
         val uuid = deviceStore.getUuid()
-        val deviceValue = deviceInfo.getDeviceInfoValue()
+        val deviceValue = deviceInfo.getDeviceInfo()
 
         //tracking flag
         val trackingEnabled = collector.createMediumFrequencyCollector().isTrackingEnabled()
@@ -92,7 +92,7 @@ class ClientStatsSyncManager (
         val connectionIpv6Address = collector.createLowFrequencyCollector().getIpv6Address()
 
         val networkFlag = NetworkInfoModule.getNetworkType(context)
-        val networkName = NetworkUtils2.getNetworkName(context)
+        val networkName = deviceInfo.getNetworkName()
 
         val reactApplication = ReactApplication.get()
         val appId = reactApplication.getAppId()
@@ -153,9 +153,9 @@ class ClientStatsSyncManager (
         val clientId = deviceStore.getClientId() ?: ""
         val clientStats = buildClientStats()
         val request = ClientStatsRequest(clientId, clientStats)
-        request.send()
+        request.submit()
 
-        // Logs after send(), including the full stats string.
+        // Logs after submit(), including the full stats string.
         Logger2.debug("CMD_CLIENT_STATS : " +
                 "triggered when %s\n-- Request clientId : %s\n" +
                 "-- ClientInfo : %s",

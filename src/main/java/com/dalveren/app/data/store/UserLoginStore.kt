@@ -9,7 +9,7 @@ import com.dalveren.app.util.GsonPreference
 import com.dalveren.app.util.encryptedpreference.EncryptedPreferenceHolder
 import com.dalveren.app.util.encryptedpreference.GenericEncryptedPreference
 import com.dalveren.app.util.encryptedpreference.StringEncryptedPreference
-import com.dalveren.app.util.datastore.IntPreference
+import info.metadude.android.typedpreferences.IntPreference
 import info.metadude.android.typedpreferences.LongPreference
 import info.metadude.android.typedpreferences.StringPreference
 

@@ -4,7 +4,7 @@ import android.webkit.URLUtil
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.util.NetworkEventBus
-import com.dalveren.app.util.saveToPath
+import com.dalveren.app.util.ResponseBodyFileSaver
 import java.io.File
 import java.io.IOException
 import java.net.URLDecoder
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.buffer
+import okio.Okio
 
 /**
  * Downloads a URL into the download directory and reports progress, completion and failure through
@@ -41,7 +41,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
         private val body: ResponseBody,
         private val listener: (Int) -> Unit,
     ) : ResponseBody() {
-        private val bufferedSource = object : ForwardingSource(body.source()) {
+        private val bufferedSource = Okio.buffer(object : ForwardingSource(body.source()) {
                 private var totalRead: Double = 0.toDouble()
 
                 @Throws(IOException::class)
@@ -58,7 +58,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                     }
                     return bytesRead
                 }
-            }.buffer()
+            })
 
         override fun contentLength(): Long = body.contentLength()
 
@@ -81,7 +81,7 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                         val originalResponse = chain.proceed(chain.request())
                         return originalResponse.newBuilder()
                             .body(
-                                ProgressResponseBody2(originalResponse.body!!) { progress ->
+                                ProgressResponseBody2(originalResponse.body()!!) { progress ->
                                     val progressEvent = eventBus.networkBus.fileDownloadProgressEvent
                                     progressEvent.setData(UrlWithRequestId(s, progress))
                                     progressEvent.send()
@@ -158,8 +158,8 @@ class FileDownloadInteractor(eventBus: NetworkEventBus, private val client: OkHt
                         filename
                     }
                     val path = File(downloadDirectory, finalFilename).path
-                    val body = response.body
-                    body.saveToPath(path)
+                    val body = response.body()
+                    ResponseBodyFileSaver.saveResponseToFile(body, path)
 
                     val completeEvent = eventBus.networkBus.fileDownloadCompleteEvent
                     completeEvent.setData(UrlFilePair(s, path))

@@ -252,7 +252,7 @@ object ClientHelper {
                 // A missing token still sets the cookie, just with an empty value.
                 val cookieToken =
                     app.component().dataStoreAddon()
-                        .dataStore()
+                        .provider
                         .load(TobTokenLoginProcessor.TOKEN_KEY) ?: ""
 
                 // path=/ makes the cookie apply to every path on domainStr.

@@ -124,7 +124,7 @@ class TobTokenLoginProcessor : ExtendedProcessor<ResponseTobTokenLogin> {
         override fun completeLogin(common: ResponseCommon?, loginType: Int) {
             // The token is stored and the language cookie is set before the base completion runs,
             // so both are in place when it starts. A null token is passed through unchanged.
-            dataStore.provider.putString(TOKEN_KEY, common?.token, true)
+            dataStore.provider.save(TOKEN_KEY, common?.token, true)
             ClientHelper.WebCookieManager.setApplicationLanguageCookie()
             super.completeLogin(common, loginType)
         }
