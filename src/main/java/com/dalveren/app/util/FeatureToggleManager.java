@@ -13,7 +13,6 @@ import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.network.http.data.FeatureToggleResponse;
 import com.dalveren.app.network.keymanagers.CertificatePolicy;
 import com.dalveren.app.network.util.NetworkHelper;
-import com.dalveren.app.util.product.ProductTextUtils;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.launch.network.LaunchNetworkManager;
 import com.dalveren.launch.network.SHPNetworkRequestType;
@@ -107,7 +106,7 @@ public class FeatureToggleManager {
           Logger2.log("Hamster apm-sg not start for failed response");
         }
       } else {
-        Logger2.log("Hamster apm-sg not start for error response with code " + httpResponse.b());
+        Logger2.log("Hamster apm-sg not start for error response with code " + httpResponse.code());
       }
     } catch (Exception ex) {
       Logger2.logException(ex);
@@ -153,7 +152,7 @@ public class FeatureToggleManager {
 
     if (!ListUtils.isNullOrEmpty(toggles)) {
       for (FeatureToggle toggle : toggles) {
-        if (ProductTextUtils.isEqual(toggle.name, toggleName)) {
+        if (TextUtils.equals(toggle.name, toggleName)) {
           return DataMapper.toBoolean(toggle.toggle);
         }
       }

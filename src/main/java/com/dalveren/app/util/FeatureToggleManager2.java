@@ -36,7 +36,7 @@ public class FeatureToggleManager2 {
         this.userInfo = userInfo;
 
         // An empty or missing stored value parses as an empty list rather than failing.
-        String toggleStr = !TextUtils.isEmpty(toggleStore.getToggleJson()) ? toggleStore.getToggleJson() : "[]";
+        String toggleStr = !TextUtils.isEmpty(toggleStore.getJson()) ? toggleStore.getJson() : "[]";
         try {
             toggles = WebRegister.GSON.fromJson(toggleStr,
                     new TypeToken<List<FeatureToggle>>() {}.getType());
@@ -59,7 +59,7 @@ public class FeatureToggleManager2 {
                     List<FeatureToggle> updatedToggles = toggleResponse.data;
                     // Persisted before the in-memory swap and the React Native event, so listeners
                     // reading the store see the new value.
-                    toggleStore.setToggleJson(WebRegister.GSON.toJson(updatedToggles));
+                    toggleStore.setJson(WebRegister.GSON.toJson(updatedToggles));
 
                     // Update toggles cache
                     toggles = updatedToggles;

@@ -134,6 +134,11 @@ import okio.ByteString;
  * touches, so anything it skips keeps the target's earlier value.
  */
 public class DataMapper {
+  /** An absent flag counts as false, as for the proto fields. */
+  public static boolean toBoolean(Boolean value) {
+    return value != null && value;
+  }
+
   public static void fillOrderDetailWithUser(
       DBOrderDetail dbOrderDetail, DBUserInfo dbUserInfo, OrderDetail orderDetail) {
     fillOrderDetailWithUserAndSelling(

@@ -21,10 +21,10 @@ public class DeleteItemCommentProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseCommon response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseCommon.class);
 
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
 
         if (response.errcode != 0) {
             postFailure(response);
@@ -39,7 +39,7 @@ public class DeleteItemCommentProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // Transport failures reuse the fail path with errcode -100 and no err_message.
         builder.errcode = -100;

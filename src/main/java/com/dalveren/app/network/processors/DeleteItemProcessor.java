@@ -20,10 +20,10 @@ import java.util.List;
 public class DeleteItemProcessor extends BaseProcessor {
 
   @Override
-  public void onReceive(byte[] buff, int length) throws IOException {
+  public void onResponse(byte[] buff, int length) throws IOException {
     ResponseCommon response = WireProvider.WIRE.parseFrom(buff, 0, length,
         ResponseCommon.class);
-    this.setRequestId(response.requestid);
+    completeRequest(response.requestid);
     if (!checkResponse(response)) {
       return;
     }
@@ -54,7 +54,7 @@ public class DeleteItemProcessor extends BaseProcessor {
   }
 
   @Override
-  public void onFailure(String errorMessage) {
+  public void onRequestFailed(String errorMessage) {
     ResponseCommon.Builder builder = new ResponseCommon.Builder();
     // Transport failures are reported on ITEM_DELETE_ERROR with errcode -100.
     builder.errcode = -100;

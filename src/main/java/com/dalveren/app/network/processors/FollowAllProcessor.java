@@ -23,9 +23,9 @@ public class FollowAllProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseCommon response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseCommon.class);
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
         if (response.errcode != 0) {
             postFailure(response);
         } else {
@@ -37,7 +37,7 @@ public class FollowAllProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // Transport failures use errcode -100 with no message.
         builder.errcode = -100;

@@ -31,9 +31,9 @@ public class FollowProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseCommon response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseCommon.class);
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
         // On error, FOLLOW_ERROR carries the errcode and message, and no success events are
         // posted.
         if (!checkResponse(response)) return;
@@ -45,7 +45,7 @@ public class FollowProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // Transport failures use errcode -100 with no message.
         builder.errcode = -100;

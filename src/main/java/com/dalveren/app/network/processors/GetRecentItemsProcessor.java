@@ -33,17 +33,17 @@ public class GetRecentItemsProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseItemList response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseItemList.class);
 
         // The request id is recorded before delegating, even when errcode is non-zero.
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
 
         recentItemsProcessor().handleResponse(response);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         // Transport failures go to the same error callback with the fixed code -100 instead of a
         // server errcode.
         recentItemsProcessor().handleError();

@@ -40,16 +40,16 @@ public class GetSubCategoryProcessor extends BaseProcessor
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseCategoryList response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseCategoryList.class);
 
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
 
         subCategoryProcessor().handleResponse(response);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         subCategoryProcessor().handleError();
     }
 

@@ -28,14 +28,14 @@ public class GetUserBriefProcessor extends BaseProcessor {
     }
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         ResponseUserBriefList response = WireProvider.WIRE.parseFrom(buff, 0, length, ResponseUserBriefList.class);
-        this.setRequestId(response.requestid);
+        completeRequest(response.requestid);
         userBriefProcessor().handleResponse(response);
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onRequestFailed(String errorMessage) {
         userBriefProcessor().handleError(errorMessage);
     }
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 public class TcpDisconnectedProcessor extends BaseProcessor {
 
     @Override
-    public void onReceive(byte[] buff, int length) throws IOException {
+    public void onResponse(byte[] buff, int length) throws IOException {
         // The chat badge resync is started before TCP_DISCONNECTED is posted, on every disconnect.
         ShopeeApplication.getComponentHolder().getAppComponent()
                         .chatBadgeResyncManager().resync();

@@ -38,11 +38,11 @@ public class BuyAgainProcessor extends BaseProcessor {
 	}
 
 	@Override
-	public void handleResponse(byte[] content, int contentLength) throws IOException {
+	public void onResponse(byte[] content, int contentLength) throws IOException {
 		ResponseCommon res = NetworkRegister.protoParser.parseFrom(content, 0, contentLength, ResponseCommon.class);
 		// The request id is recorded before any early return, so it is set even for error
 		// responses.
-		setRequestId(res.requestid);
+		completeRequest(res.requestid);
 		if (!checkResponse(res)) {
 			return;
 		}

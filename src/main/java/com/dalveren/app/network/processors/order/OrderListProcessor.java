@@ -53,7 +53,7 @@ public class OrderListProcessor extends BaseProcessor implements ResponseParser<
     }
 
     @Override
-    public void handleResponse(byte[] config, int configLength) throws IOException {
+    public void onResponse(byte[] config, int configLength) throws IOException {
         ResponseOrderList response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseOrderList.class);
 
         // Removing the request from the cache consumes the id. A later response with the same id

@@ -21,7 +21,7 @@ import java.io.IOException;
 public class PaymentReceivedProcessor extends BaseProcessor {
 
     @Override
-    public void handleResponse(byte[] config, int configLength) throws IOException {
+    public void onResponse(byte[] config, int configLength) throws IOException {
         ResponseCommon response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseCommon.class);
 
         // This runs before the success check, so failed responses reach it too.
@@ -58,7 +58,7 @@ public class PaymentReceivedProcessor extends BaseProcessor {
     }
 
     @Override
-    public void handleFailure(String requestId) {
+    public void onRequestFailed(String requestId) {
         ResponseCommon.Builder builder = new ResponseCommon.Builder();
         // Transport failures use errcode -100, so listeners receive the same error event as for
         // server errors.

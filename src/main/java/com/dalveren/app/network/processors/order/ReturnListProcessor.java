@@ -38,7 +38,7 @@ public class ReturnListProcessor extends BaseProcessor implements ResponseParser
     }
 
     @Override
-    public void handleResponse(byte[] config, int configLength) throws IOException {
+    public void onResponse(byte[] config, int configLength) throws IOException {
         ResponseReturnList response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseReturnList.class);
         getReturnListHandler().handleReturnList(response);
     }

@@ -40,7 +40,7 @@ public class ReturnRefundListProcessor extends BaseProcessor implements Response
     }
 
     @Override
-    public void handleResponse(byte[] config, int configLength) throws IOException {
+    public void onResponse(byte[] config, int configLength) throws IOException {
         ResponseReturnRefundList response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseReturnRefundList.class);
         getReturnRefundListHandler().handleReturnRefundList(response);
     }

@@ -24,7 +24,7 @@ import java.util.List;
 public class UnpaidOrdersProcessor extends BaseProcessor {
 
     @Override
-    public void handleResponse(byte[] config, int configLength) throws IOException {
+    public void onResponse(byte[] config, int configLength) throws IOException {
         ResponseUnpaidOrders response = NetworkRegister.WIRE.parseFrom(config, 0, configLength, ResponseUnpaidOrders.class);
         getUnpaidOrdersHandler().handleUnpaidOrders(response);
     }
