@@ -8,7 +8,11 @@ import org.androidannotations.api.BackgroundExecutor
  * background thread, named by getName(). Interactors with the same priority key run one after
  * another; results go back through the event bus.
  */
-abstract class BaseInteractor(@JvmField protected val eventBus: NetworkEventBus) {
+abstract class BaseInteractor(eventBus: NetworkEventBus?) {
+
+    /** Some interactors declare their bus nullable; the graph always hands one in. */
+    @JvmField
+    protected val eventBus: NetworkEventBus = eventBus!!
 
     fun execute() {
         BackgroundExecutor.execute(object : BackgroundExecutor.Task(getName(), 0L, getPriority()) {

@@ -63,12 +63,12 @@ class CheckCaptchaInteractor(
             return if (resp.isSuccessful) {
                 resp.body()
             } else {
-                LoginErrorTrackerHelper.instance.tracker2.report(trackContext, Endpoint.WSA_CHECK_CAPTCHA, resp.code())
+                LoginErrorTrackerHelper.tracker.report(trackContext, Endpoint.WSA_CHECK_CAPTCHA, resp.code())
                 null
             }
         } catch (e: Exception) {
             Logger2.d(e)
-            LoginErrorTrackerHelper.instance.tracker2.report(trackContext, Endpoint.LOCAL_CHECK_CAPTCHA, null, e.message)
+            LoginErrorTrackerHelper.tracker.reportLocalError(trackContext, Endpoint.LOCAL_CHECK_CAPTCHA, null, e.message)
             return null
         }
     }

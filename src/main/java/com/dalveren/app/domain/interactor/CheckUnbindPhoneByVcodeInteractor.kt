@@ -26,8 +26,8 @@ class CheckUnbindPhoneByVcodeInteractor(
      */
     private fun sendCheckUnbindRequest(): BaseResponse? {
         try {
-            // The phone is normalised with PhoneValidator.format before sending.
-            val checkUnbindPhoneByVcodeRequest = CheckUnbindPhoneByVcodeRequest(token, PhoneValidator.format(phone), vcode, vcodeType)
+            // The phone is normalised with PhoneValidator.normalizeNumber before sending.
+            val checkUnbindPhoneByVcodeRequest = CheckUnbindPhoneByVcodeRequest(token, PhoneValidator.normalizeNumber(phone), vcode, vcodeType)
             val result = api.checkUnbindPhoneByVcode(checkUnbindPhoneByVcodeRequest).execute()
 
             if (result.isSuccessful) {

@@ -41,7 +41,7 @@ class GetCaptchaInteractor(
                 // A failed save is only reported. The event below still fires, with a null path
                 // and whatever captcha-key header came back.
                 if (filePath == null) {
-                    LoginErrorTrackerHelper.errorTracker.reportLocalError(trackContext, Endpoint.LOCAL_GET_CAPTCHA, 2001);
+                    LoginErrorTrackerHelper.tracker.reportLocalError(trackContext, Endpoint.LOCAL_GET_CAPTCHA, 2001);
                 }
                 val captchaKey = response.headers()["captcha-key"]
                 val bus = dataEventBus.networkBus.captchaResponse
@@ -53,7 +53,7 @@ class GetCaptchaInteractor(
                 val bus = dataEventBus.networkBus.captchaResponse
                 bus.setData(GetCaptchaResponse(null, null))
                 bus.fire()
-                LoginErrorTrackerHelper.errorTracker.reportHttpError(trackContext, Endpoint.WSA_GET_CAPTCHA, response.code());
+                LoginErrorTrackerHelper.tracker.reportHttpError(trackContext, Endpoint.WSA_GET_CAPTCHA, response.code());
             }
         } catch (e: Exception) {
             // Any exception, including one from the request itself, still ends with an all-null
@@ -62,7 +62,7 @@ class GetCaptchaInteractor(
             val bus = dataEventBus.networkBus.captchaResponse
             bus.setData(GetCaptchaResponse(null, null))
             bus.fire()
-            LoginErrorTrackerHelper.errorTracker.reportException(trackContext, Endpoint.LOCAL_GET_CAPTCHA, null, e.message);
+            LoginErrorTrackerHelper.tracker.reportLocalError(trackContext, Endpoint.LOCAL_GET_CAPTCHA, null, e.message);
         }
     }
 

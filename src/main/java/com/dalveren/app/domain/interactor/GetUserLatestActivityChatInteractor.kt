@@ -13,7 +13,6 @@ class GetUserLatestActivityChatInteractor(
 ) : com.dalveren.app.domain.interactor.BaseInteractor(dataEventBus) {
 
     private var activityId: Int? = null
-    val eventBus: NetworkEventBus = dataEventBus
 
     override fun onExecute() {
         // Nothing runs and no event is sent while the banner is disabled or before an activity id

@@ -47,7 +47,7 @@ class SendFaqChatInteractor(
         chatMessage.setUserId(user.userId)
         chatMessage.setMessageId(clientMessageId)
         chatMessage.setShopId(shopId)
-        chatMessage.setChatId(chatId)
+        chatMessage.setChatId(chatId.toLong())
         chatMessage.setContent(repeatedByteArray)
         chatMessage.setItemId(itemId)
         chatMessage.setType(messageType)

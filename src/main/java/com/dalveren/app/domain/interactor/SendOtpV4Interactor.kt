@@ -32,7 +32,7 @@ class SendOtpV4Interactor(
         val requestBody = if (otpType != 0 && channel != 0) {
             SendVcodeRequest(otpType, channel, isResend, phoneNumber)
         } else {
-            DevAlert.report(getInteractorName(), "Wrong OTP params")
+            DevAlert.report(getName(), "Wrong OTP params")
             return
         }
         try {

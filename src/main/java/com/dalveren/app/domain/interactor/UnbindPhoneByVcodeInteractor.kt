@@ -27,7 +27,7 @@ class UnbindPhoneByVcodeInteractor(
     private fun sendUnbindRequest(): BaseResponse? {
         try {
             // The phone is normalised with PhoneValidator.format before sending.
-            val unBindPhoneByVcodeRequest = UnbindPhoneByVcodeRequest(token, PhoneValidator.format(phone), vcode, vcodeType)
+            val unBindPhoneByVcodeRequest = UnbindPhoneByVcodeRequest(token, PhoneValidator.normalizeNumber(phone), vcode, vcodeType)
             val result = api.unbindPhoneByVcode(unBindPhoneByVcodeRequest).execute()
 
             if (result.isSuccessful) {

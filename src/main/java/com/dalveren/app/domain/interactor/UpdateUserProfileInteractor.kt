@@ -36,7 +36,7 @@ class UpdateUserProfileInteractor(
      */
     private fun updateNickname(param: UpdateUserProfileParams) {
         val userInfo = this.userInfo.get()
-        val nickname = param.request.nickname
+        val nickname = param.request.nickName
 
         userInfo.nickname = nickname
 
@@ -65,7 +65,7 @@ class UpdateUserProfileInteractor(
             // Both HTTP success and isSuccess in the body are required.
             if (response.isSuccessful && body?.isSuccess == true) {
                 // A null nickname leaves local copies untouched.
-                if (data.request.nickname != null) {
+                if (data.request.nickName != null) {
                     updateNickname(data)
                 }
                 UpdateUserProfileResult.Success

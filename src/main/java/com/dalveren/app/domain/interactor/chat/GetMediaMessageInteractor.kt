@@ -95,7 +95,7 @@ class GetMediaMessageInteractor(
             request.requestInfo.requestId, resultQueueCallback
         )
 
-        request.msgIds = filtered
+        request.setMsgIds(filtered)
 
         val ret = try {
             // take has no timeout. An interrupt is mapped to -998 and so counts as a failure.

@@ -18,7 +18,7 @@ class MessageShortcutInteractor2(
     private val configStore: SettingConfigStore,
     private val shortcutStore: ShortcutStore,
     private val chatApi: ChatApi
-) : BaseSingleResultInteractor<MessageShortcutInteractor2.MessageShortcutData, InteractorResult<MessageShortcutResponse>>(
+) : BaseSingleResultInteractor<MessageShortcutInteractor2.MessageShortcutData, InteractorResult<com.dalveren.app.domain.interactor.chat.MessageShortcutData>>(
     eventBus
 ) {
     fun addShortcut(text: String?) {
@@ -37,14 +37,14 @@ class MessageShortcutInteractor2(
         execute(MessageShortcutData(ACTION_ENABLE_QUICK_REPLY, enabled = enabled))
     }
 
-    override fun doInBackground(data: MessageShortcutData): InteractorResult<MessageShortcutResponse> {
+    override fun doInBackground(data: MessageShortcutData): InteractorResult<com.dalveren.app.domain.interactor.chat.MessageShortcutData> {
         return when (data.action) {
             ACTION_ENABLE_QUICK_REPLY -> updateShortcuts(
                 data.enabled, shortcutStore.messageShortcuts
             )
             ACTION_SHORTCUT_ADD -> updateShortcuts(
                 shortcutStore.isQuickReplyEnabled(),
-                shortcutStore.messageShortcuts.apply { add(data.text) }
+                shortcutStore.messageShortcuts.apply { add(data.text.orEmpty()) }
             )
             // removeAt and set run before updateShortcuts' try. An index out of range therefore
             // throws out of doInBackground instead of becoming an Error result.
@@ -54,7 +54,7 @@ class MessageShortcutInteractor2(
             )
             ACTION_SHORTCUT_EDIT -> updateShortcuts(
                 shortcutStore.isQuickReplyEnabled(),
-                shortcutStore.messageShortcuts.apply { set(data.index, data.text) }
+                shortcutStore.messageShortcuts.apply { set(data.index, data.text.orEmpty()) }
             )
             else -> throw IllegalArgumentException("Invalid action " + data.action)
         }
@@ -63,7 +63,7 @@ class MessageShortcutInteractor2(
     /**
      * The event key is the same string as KEY_SET.
      */
-    override fun onResult(result: InteractorResult<MessageShortcutResponse>) {
+    override fun onResult(result: InteractorResult<com.dalveren.app.domain.interactor.chat.MessageShortcutData>) {
         eventBus.post(
             "SET_CHAT_QUICKREPLY_RESULT",
             com.ixtefen.android.appkit.eventbus.EventBusEvent(result)
@@ -73,7 +73,7 @@ class MessageShortcutInteractor2(
     private fun updateShortcuts(
         enabled: Boolean,
         list: MutableList<String>
-    ): InteractorResult<MessageShortcutResponse> {
+    ): InteractorResult<com.dalveren.app.domain.interactor.chat.MessageShortcutData> {
         return try {
             val response =
                 chatApi.setChatQuickReply(
@@ -85,7 +85,7 @@ class MessageShortcutInteractor2(
                 shortcutStore.setQuickReplyEnabled(enabled)
                 shortcutStore.setMessageShortcuts(list)
                 InteractorResult.Success(
-                    MessageShortcutResponse(
+                    com.dalveren.app.domain.interactor.chat.MessageShortcutData(
                         enabled,
                         shortcutStore.processShortcuts(
                             list,
