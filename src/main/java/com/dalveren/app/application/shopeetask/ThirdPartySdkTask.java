@@ -32,7 +32,7 @@ public class ThirdPartySdkTask extends BaseAppTask {
         userComponent.getFirebaseTracker().init();
 
         // Starts loading home-page data during startup under the "HOME_PAGE" key.
-        userComponent.getLoadPipeline().preload(new HomePageRequest(), true, "HOME_PAGE");
+        userComponent.getLoadPipeline().onBundleReady(new HomePageRequest(), true, "HOME_PAGE");
 
         // DISK_PATH is a static field, so every later reader sees the configured path.
         Constants.DISK_PATH = userComponent.getReactConfig().getDiskPath();
