@@ -24,7 +24,7 @@ class UserInfoProvider(
     }
 
     override fun hasPassword(): Boolean {
-        return store.getUserInfo()?.hasPassword == true && !ClientHelper.instance.state.isRestricted()
+        return store.getUserInfo()?.hasPassword() == true && !ClientHelper.instance.state.isRestricted()
     }
 
     /**
@@ -65,14 +65,14 @@ class UserInfoProvider(
     }
 
     override fun requestLoginNonceAsync(listener: NonceListener) {
-        // Any throwable, including the null-response exception, goes to onError. Both callbacks
+        // Any throwable, including the null-response exception, goes to onNonceError. Both callbacks
         // run on the background thread.
         BackgroundExecutor.execute {
             try {
                 val result = requestLoginNonce()
-                listener.onSuccess(result)
+                listener.onNonceResult(result)
             } catch (throwable: Throwable) {
-                listener.onError(throwable)
+                listener.onNonceError(throwable)
             }
         }
     }
