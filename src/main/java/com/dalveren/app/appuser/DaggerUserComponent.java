@@ -311,6 +311,11 @@ import com.dalveren.app.network.processors.GetUserBriefHandlerFactory;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.store.OfferStoreFactory;
 import com.dalveren.app.network.processors.order.OrderBatchSaverFactory;
+import com.dalveren.app.ui.subaccount.domain.interactor.ResetConversationsInteractor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
+import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -1774,6 +1779,80 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public GetRecentItemsProcessor.RecentItemsHandler newGetRecentItemsProcessor() {
         return new GetRecentItemsProcessor.RecentItemsHandler(dataEventBus(), new ItemStore(), new ChatDraftStore(), productListStore());
+    }
+
+    /** The sub-account chat processors share one preview helper and conversation reset per call. */
+    private SAConversationHelper saConversationHelper() {
+        return new SAConversationHelper(subAccountConversationStore(), subAccountChatStore());
+    }
+
+    private ResetConversationsInteractor resetConversationsInteractor() {
+        return new ResetConversationsInteractor(dataEventBus(), subAccountConversationStore());
+    }
+
+    @Override
+    public ChatMsgProcessor toAgentChatArrivedProcessor() {
+        return new ChatMsgProcessor(dataEventBus(), toAgentChatMessageStore(), saToAgentConversationStore(), saChatBadgeHelperStore(),
+                loggedInUser(), saConversationHelper(), resetConversationsInteractor());
+    }
+
+    @Override
+    public AgentSendChatResponseProcessor toAgentSendChatProcessor() {
+        return new AgentSendChatResponseProcessor(dataEventBus(), toAgentChatMessageStore(), saToAgentConversationStore(),
+                saConversationHelper(), resetConversationsInteractor());
+    }
+
+    @Override
+    public BuyerPushChatProcessor toBuyerChatArrivedProcessor() {
+        return new BuyerPushChatProcessor(dataEventBus(), toBuyerChatMessageStore(), saToBuyerConversationStore(), saChatBadgeHelperStore(),
+                saConversationHelper(), loggedInUser(), resetConversationsInteractor());
+    }
+
+    @Override
+    public BuyerSendChatProcessor toBuyerSendChatProcessor() {
+        return new BuyerSendChatProcessor(dataEventBus(), toBuyerChatMessageStore(), saToBuyerConversationStore(),
+                saConversationHelper(), resetConversationsInteractor());
+    }
+
+    private final Provider<SAOfferListStore> saProductListStoreProvider = DoubleCheck.provider(() -> userModule.provideSAOfferListStore());
+
+    @Override
+    public SAOfferListStore saProductListStore() {
+        return saProductListStoreProvider.get();
+    }
+
+    @Override
+    public OfferProcessor saGetOfferListProcessor() {
+        return new OfferProcessor(dataEventBus(), OfferStoreFactory.create(), saProductListStore());
+    }
+
+    @Override
+    public SAMarkMessageAsProcessFailedInteractor saMarkMessageAsProcessFailedInteractor() {
+        return new SAMarkMessageAsProcessFailedInteractor(dataEventBus(), subAccountChatStore());
+    }
+
+    /** Sends a picked image or video to an agent or a buyer, through the chat's own send jobs. */
+    private SASendMediaMessageHelper saSendMediaMessageHelper() {
+        return new SASendMediaMessageHelper(
+                new ToAgentSendMessageHelper(jobManager(), toAgentChatMessageStore(), saConversationHelper(), loggedInUser()),
+                new SAToBuyerSendChatHelper(jobManager(), toBuyerChatMessageStore(), saConversationHelper(), subAccountConversationInfoStore()),
+                subAccountChatStore());
+    }
+
+    @Override
+    public SAUploadAndSendImageInteractor saUploadAndSendImageChatInteractor() {
+        return new SAUploadAndSendImageInteractor(dataEventBus(), saSendMediaMessageHelper());
+    }
+
+    @Override
+    public SAUploadAndSendVideoInteractor saUploadAndSendVideoChatInteractor() {
+        return new SAUploadAndSendVideoInteractor(dataEventBus(), saSendMediaMessageHelper());
+    }
+
+    @Override
+    public DataPointPackage dataPointAddon() {
+        return UserModule_ProvideDataPointAddonFactory.provideDataPointAddon(userModule,
+                new ContactDataPointProvider(new ContactDataPointSource(() -> getContactInteractor())));
     }
 
     public static final class Builder {

@@ -99,6 +99,7 @@ import com.dalveren.social.twitter.TwitterClient;
 import com.dalveren.addon.biometricauth.BiometricAuthPackage;
 import com.dalveren.addon.biometricauth.impl.BiometricAuthProviderFactory;
 import com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore;
+import com.dalveren.app.ui.subaccount.data.store.SAOfferListStore;
 import dagger.Lazy;
 import retrofit2.Retrofit;
 
@@ -203,6 +204,11 @@ public class UserModule {
     /** The pages' biometric sign-in: one provider per activity over the user's biometric store. */
     public BiometricAuthPackage provideBiometricAuthAddon(BiometricAuthStore biometricAuthStore) {
         return new BiometricAuthProviderFactory(biometricAuthStore);
+    }
+
+    /** The offer ids of the sub-account chats, kept per user. */
+    public SAOfferListStore provideSAOfferListStore() {
+        return new SAOfferListStore(app().getSharedPreferences("sa_offer_list_" + userInfo.getUserId(), Context.MODE_PRIVATE));
     }
 
     public NotificationSoundStore provideNotificationSoundUserStore() {
