@@ -67,7 +67,7 @@ public class BindAccountPresenter extends BasePresenter2<EmailSettingView> {
      */
     void handleBindFailure(ResponseCommonData responseCommonData) {
         String message;
-        if (isValidResponse(responseCommonData.common)) {
+        if (isValidResponse(responseCommonData.response)) {
             if (!TextUtils.isEmpty(responseCommonData.message)) {
                 message = responseCommonData.message;
             } else {

@@ -9,12 +9,12 @@ import com.dalveren.app.network.processors.data.ResponseCommonData;
 /**
  * Forwards "CHECK_PASSWORD_FAIL" events on the network bus to the presenter's handleCheckFailure.
  */
-public final class CheckPasswordFailRegistrar implements EventBusRegistration {
+public final class CheckPasswordEventHandler implements EventBusRegistration {
     private final EventBusListener failListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
             // The event data must be a ResponseCommonData, or this cast throws.
-            CheckPasswordFailRegistrar.this.presenter.handleCheckFailure((ResponseCommonData) event.data);
+            CheckPasswordEventHandler.this.presenter.handleCheckFailure((ResponseCommonData) event.data);
         }
     };
     private final CheckPasswordPresenter presenter;
@@ -27,7 +27,7 @@ public final class CheckPasswordFailRegistrar implements EventBusRegistration {
     public void unregisterUI() {
     }
 
-    public CheckPasswordFailRegistrar(CheckPasswordPresenter checkPasswordPresenter) {
+    public CheckPasswordEventHandler(CheckPasswordPresenter checkPasswordPresenter) {
         this.presenter = checkPasswordPresenter;
     }
 
