@@ -12,6 +12,11 @@ abstract public class BasePresenter2<T> implements LifecycleCallbacks<T> {
     onInit();
   }
 
+  /** The attached view, under the name the Kotlin presenters read ({@code mView}); null before attach. */
+  public T getMView() {
+    return view;
+  }
+
   public void onStart() {
 
   }

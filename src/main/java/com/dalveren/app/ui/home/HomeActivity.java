@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
         handlePendingLinks();
         handleNavigationIntent();
         if (refreshAuth) {
-            WalletRedirect.setSignUpActivatedState(true);
+            WalletRedirect.setSignUpActivated(true);
         }
         WalletRedirect.openWalletRedirect(this, navigationRouter);
         trace.stop();

@@ -349,7 +349,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
                 if (requestBase instanceof VcodeAppLoginRequest2) {
                     skipWallet = skipWallet || ((VcodeAppLoginRequest2) requestBase).isSkipTokenCheck();
                 }
-                WalletRedirect.setSkipWalletState(skipWallet);
+                WalletRedirect.setSkipWalletFlag(skipWallet);
             }
 
             boolean loginNewUser = false;

@@ -88,7 +88,7 @@ public class RegisterProcessor extends BaseProcessor {
             }
 
             // The wallet redirect is always skipped after a successful registration.
-            WalletRedirect.setSkipWalletState(true);
+            WalletRedirect.setSkipWalletFlag(true);
 
             EventBus.d("REGISTER_SUCCESS", new com.ixtefen.android.appkit.eventbus.EventBusEvent(res), EventBus.BusType.NETWORK_BUS);
         }

@@ -145,7 +145,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     if (this.activity2 !is ExistedUserActivity_ && this.activity2 !is VerifyOtpActivity_) {
       this.handleResponse(responseCommonData.response)
     } else {
-      AccountFlowTracker.reportError(AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id, responseCommonData.response.errcode, fromSource = this.fromSource)
+      AccountFlowTracker.reportError(AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id, responseCommonData.response.errcode, fromSource = getFromSource())
       val errorMessage = this.getResponseErrorMessage(responseCommonData.response)
       if (!TextUtils.isEmpty(errorMessage)) {
         ToastUtils2.showErrorMessage(errorMessage)
@@ -193,7 +193,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   }
 
   fun onPhoneVerified(responseCommon: ResponseCommon) {
-    AccountFlowTrackingSession.logSignUpSuccess("phone", this.fromSource)
+    AccountFlowTrackingSession.logSignUpSuccess("phone", getFromSource())
     submitLoginRequest(null, true, true)
   }
 
@@ -221,7 +221,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
       }
 
 
-      ExistedUserActivity_.intent(this.activity2).userData(userData).fromThirdParty(true).fromSource(this.fromSource).start()
+      ExistedUserActivity_.intent(this.activity2).userData(userData).fromThirdParty(true).fromSource(getFromSource()).start()
     } else {
       val currentActivity = this.activity2
       if (currentActivity != null) {
@@ -235,7 +235,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   fun onLoginEvent(loginData2: LoginData2) {
     val flowType = this.flowType
     if (flowType != null) {
-      AccountFlowTrackingSession.logLoginSuccess(flowType, this.fromSource)
+      AccountFlowTrackingSession.logLoginSuccess(flowType, getFromSource())
     }
 
   }
@@ -265,18 +265,18 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     val entryPoint = if (this.activity2 is BindThirdPartyAccountActivity_ || this.activity2 is SignUpActivity_) "bind_account" else "third_party"
     when (common.errcode) {
       2 -> {
-        AccountFlowTracker.reportError(pageType, common.errcode, "sp_error_incorrect_password_entered", entryPoint, this.fromSource)
+        AccountFlowTracker.reportError(pageType, common.errcode, "sp_error_incorrect_password_entered", entryPoint, getFromSource())
         authViewk.showToastResource(R.string.sp_error_incorrect_password_entered)
       }
       9 -> {
-        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = this.fromSource)
+        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = getFromSource())
         authViewk.showToast(common.err_message)
       }
       16 -> {
         authViewk.onAccountNotFound()
       }
       25 -> {
-        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = this.fromSource)
+        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = getFromSource())
         authViewk.showToast(common.err_message)
       }
       // Switches to the mToken flow and keeps the OTP result until the OTP screen starts (see
@@ -290,13 +290,13 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
         authViewk.onAuthError()
       }
       5 -> {
-        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = this.fromSource)
+        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = getFromSource())
         authViewk.showToast(common.err_message)
       }
       -4 -> {
         // Line signups get a dedicated dialog only when the regional codes include "CO". Every
         // other case uses the default handling.
-        if (this.authData is LineAuthData && RegionalConfig.getIdRegionCodes().contains("CO")) {
+        if (this.authData is LineAuthData && RegionalConfig.idRegionCodes.contains("CO")) {
           val msg = ResourceHelper.string(R.string.sp_dialog_msg_signup_line_unavailable)
           authViewk.showErrorDialog(msg)
         } else {
@@ -344,7 +344,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
    */
   private fun defaultErrorHandling(pageType: String, common: ResponseCommon, entryPoint: String, authViewk: AuthView) {
 
-        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = this.fromSource)
+        AccountFlowTracker.reportError(pageType, common.errcode, entryPoint = entryPoint, fromSource = getFromSource())
         val errorMessage = this.getResponseErrorMessage(common)
         if (!TextUtils.isEmpty(errorMessage)) {
             authViewk.showToast(errorMessage)
@@ -352,7 +352,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
 
   }
 
-  override fun getAcceptedActivities(): Array<Class<out Activity?>?> {
+  override fun getAcceptedActivities(): Array<Class<out Activity>> {
     return arrayOf(LoginActivity_::class.java, SignUpActivity_::class.java, BindThirdPartyAccountActivity_::class.java, VerifyCaptchaActivity_::class.java, VerifyOtpActivity_::class.java, ExistedUserActivity_::class.java, IvsLoginProxyActivity_::class.java)
   }
 
@@ -381,7 +381,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     // Cleared so the OTP screen opened here sends a fresh code on its first start.
     this.otpToken = token
     this.otpRequested = false
-    VerifyOtpActivity_.intent(this.activity2).fromSource(this.fromSource).start()
+    VerifyOtpActivity_.intent(this.activity2).fromSource(getFromSource()).start()
   }
 
   private fun sendOtpRequest(voiceOtp: Boolean = false) {
@@ -504,7 +504,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     builder.setForceRefresh(forceRefresh)
     builder.setSkipValidation(true)
     builder.setTrackingScenario(VerifyCaptchaActivity.TrackingScenario.BIND_ACCOUNT)
-    builder.setExtraData(fromSource)
+    builder.setExtraData(getFromSource())
     val extras = builder.build()
     captchaHelper.launch(presenter.view.activity, extras)
   }
@@ -558,7 +558,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     builder.setForceRefresh(forceRefresh)
     builder.setSkipValidation(false)
     builder.setTrackingScenario(VerifyCaptchaActivity.TrackingScenario.BIND_ACCOUNT_ENTER_PHONE)
-    builder.setExtraData(this.fromSource)
+    builder.setExtraData(getFromSource())
     val extras = builder.build()
     this.captchaHelper.launch(presenter.view.activity, extras)
   }

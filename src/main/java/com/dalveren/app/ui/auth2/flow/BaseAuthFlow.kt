@@ -41,12 +41,6 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
     private var hasStarted: Boolean = false
     private var dismissed: Boolean = false
 
-    init {
-        if (context is Activity) {
-            attachedActivity = context
-        }
-    }
-
     /**
      * Null writes are ignored, and setting the same activity again does nothing. Attaching the
      * first activity does not call onActivityChanged; only replacing a different live activity
@@ -66,6 +60,12 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
             }
         }
 
+    init {
+        if (context is Activity) {
+            attachedActivity = context
+        }
+    }
+
     /**
      * Only the attached activity detaches the flow, so a late destroy of an older screen is
      * ignored. After that, another accepted activity has 400 ms to attach before the flow is
@@ -78,9 +78,9 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
         }
     }
 
-    fun getActivity2(): Activity? {
-        return activityRef?.get()
-    }
+    /** The attached activity, while it lives. */
+    val activity2: Activity?
+        get() = activityRef?.get()
 
     fun setActivity(activity: Activity) {
         this.attachedActivity = activity
@@ -166,7 +166,7 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
     fun hideProgress() {
         attachedActivity?.let {
             if (it is BaseActivity3) {
-                it.getProgress().hide()
+                it.hideProgress()
             }
         }
     }
@@ -174,12 +174,12 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
     fun showProgress() {
         attachedActivity?.let {
             if (it is BaseActivity3) {
-                it.getProgress().show()
+                it.showProgress()
             }
         }
     }
 
-    private var params: HashMap<String, Any>? = null
+    var params: HashMap<String, Any>? = null
     /**
      * Created on first read, so callers never see null.
      */

@@ -101,7 +101,7 @@ class ForgotPasswordFlow  constructor(
      */
     private fun showCaptcha() {
         val launcher: CaptchaLauncher = captchaLauncher
-        val act = getActivity2() ?: return
+        val act = activity2 ?: return
         val extra = CaptchaLauncher.CaptchaExtras.Builder()
             .setPhoneNumber(email)
             .setTrackingScenario(VerifyCaptchaActivity.TrackingScenario.FORGOT_PASSWORD)
@@ -168,7 +168,7 @@ class ForgotPasswordFlow  constructor(
      */
     private fun navigateToLogin() {
         // With no attached activity, nothing starts and the flow stays current.
-        val activity = getActivity2() ?: return
+        val activity = activity2 ?: return
         if (isLoginAccount) {
             LoginAccountActivity_
                 .intent(activity)
@@ -273,7 +273,7 @@ class ForgotPasswordFlow  constructor(
     }
 
     fun showEmailSent(requestId: String) {
-        val activity = getActivity2() ?: return
+        val activity = activity2 ?: return
         EmailPasswordSentActivity_.intent(activity).email(email).start()
     }
 

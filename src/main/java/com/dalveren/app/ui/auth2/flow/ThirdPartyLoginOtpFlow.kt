@@ -253,7 +253,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
                 val toastErrorCode: Int
                 val trackingErrorCode: String?
                 // LINE sign-up is unavailable in the CO region
-                if (authData is LineAuthData && RegionalConfig.getIdRegionCodes().contains("CO")) {
+                if (authData is LineAuthData && RegionalConfig.idRegionCodes.contains("CO")) {
                     val message = ResourceHelper.string(R.string.sp_dialog_msg_signup_line_unavailable)
                     c.showErrorDialog(message)
                     return

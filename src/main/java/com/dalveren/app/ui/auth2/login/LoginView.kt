@@ -168,7 +168,7 @@ open class LoginView(
         // Any Throwable from the launch is turned into a logged error and a toast instead of
         // propagating.
         try {
-            WalletRedirect.setAuthMethod("whatsapp")
+            WalletRedirect.fromSource = "whatsapp"
             whatsappController.launchWhatsapp(activity, ResourceHelper.string(R.string.sp_whatsapp_login_message))
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(

@@ -101,7 +101,7 @@ open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, Flow
         flowHandler?.trackingSession?.trackClick("back_button")
 
         // Clearing the flag on leaving keeps a later entry from skipping the wallet step.
-        WalletRedirect.setSkipWalletFlag(false)
+        WalletRedirect.skipWalletFlag = false
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

@@ -109,7 +109,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         try {
             // The source is recorded before launching. Any Throwable from the launch is logged as
             // a third-party system error and shown as a toast, instead of propagating.
-            WalletRedirect.setFromSource("whatsapp")
+            WalletRedirect.fromSource = "whatsapp"
             val signUpMessage = ResourceHelper.string(R.string.sp_whatsapp_signup_message)
             whatsappAuthController.launchWhatsapp(activity, signUpMessage)
         } catch (e: Throwable) {
@@ -168,9 +168,9 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
             requireViewById<View>(R.id.cbActivateWallet) as CheckBox
         // The pending flag is seeded from the checkbox's initial state, because the listener below
         // fires only on later changes.
-        WalletRedirect.setWalletRedirectPending(activateWalletBox.isChecked)
+        WalletRedirect.isWalletRedirectPending = activateWalletBox.isChecked
         (requireViewById<View>(R.id.cbActivateWallet) as AppCompatCheckBox).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-            WalletRedirect.setWalletRedirectPending(isChecked)
+            WalletRedirect.isWalletRedirectPending = isChecked
             trackingSession.trackCheckBoxClick()
         }
         val activateWalletText =
@@ -318,7 +318,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun signUpWithGoogle() {
-        WalletRedirect.setFromSource("google")
+        WalletRedirect.fromSource = "google"
         trackingSession.trackClick("sign_up_with_google")
         AuthHelper.startSignIn(activity)
     }
@@ -342,7 +342,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun signUpWithLine() {
-        WalletRedirect.setFromSource("line")
+        WalletRedirect.fromSource = "line"
         trackingSession.trackClick("sign_up_with_line")
         LineAuthProxyActivity.start(activity)
     }
@@ -481,7 +481,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun signUpWithPhone() {
-        WalletRedirect.setFromSource("phone")
+        WalletRedirect.fromSource = "phone"
         // Progress is shown before the input is formatted and the trimmed value is submitted to
         // the presenter.
         this.showProgress()
@@ -491,7 +491,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun signUpWithFacebook() {
-        WalletRedirect.setFromSource("fb")
+        WalletRedirect.fromSource = "fb"
         trackingSession.trackClick("sign_up_with_fb")
         lifeCycleManager.requestImmediateSync()
         FacebookManager.getInstance().login(activity)
@@ -571,7 +571,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     fun signUpWithApple() {
-        WalletRedirect.setFromSource("apple")
+        WalletRedirect.fromSource = "apple"
         trackingSession.trackClick("sign_up_with_apple")
         AppleAuthResultParser.startAppleLogin(
             activity

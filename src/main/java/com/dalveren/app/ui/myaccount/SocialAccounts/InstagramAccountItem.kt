@@ -12,7 +12,7 @@ class InstagramAccountItem(
 
     class InstagramActionListener(val presenter: SocialAccountsPresenter) : SocialAccountsItemView.ActionListener {
         override fun onLinkClick() {
-            presenter.confirmInstagramUnlink()
+            presenter.unbindInstagram()
         }
 
         override fun onUnlinkClick() {

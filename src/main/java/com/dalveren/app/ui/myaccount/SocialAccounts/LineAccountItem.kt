@@ -33,7 +33,7 @@ class LineAccountItem(
 
     override fun isAvailable(): Boolean {
         // Availability is driven by the feature toggle keyed by this fixed string.
-        return presenter.getFeatureToggleManager().isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5")
+        return presenter.featureToggleManager.isEnabled("772610a9318aa6552595700a005047296d88d2537c807a1a3cf17e93f2a70cd5")
     }
 
     override fun canUnlink(): Boolean {

@@ -133,7 +133,7 @@ class SocialAccountsPresenter(
       override fun onResponse(response: DataResponse2<YoutubeAccountInfoResponse?>) {
         // The view is touched only inside a runnable posted to the UI thread.
         UiThreadUtil.runOnUiThread(Runnable {
-          if (response.errorCode == YoutubeErrorCode.SUCCESS.value) {
+          if (response.error == YoutubeErrorCode.SUCCESS.value) {
             // On success the data is assumed non-null; a null would throw here.
             youtubeItem.setYoutubeAccount(response.data as YoutubeAccountInfoResponse)
             refreshItems()
@@ -177,7 +177,7 @@ class SocialAccountsPresenter(
       // "CO" is in the regional code list. Otherwise the generic error is shown.
       responseCommonData.code == -4 -> {
         if (linkRequest != null && linkRequest!!.hasLineAccessToken() &&
-          RegionalConfig.getIdRegionCodes().contains("CO")) {
+          RegionalConfig.idRegionCodes.contains("CO")) {
           val info: String = ResourceHelper.string(R.string.sp_dialog_msg_unable_to_link_with_line)
           view.showDialog(info)
         } else {
@@ -219,7 +219,7 @@ class SocialAccountsPresenter(
 
   fun bindFacebookAccount() {
     // The flag passed is true only while YouTube is not linked.
-    AuthHelper.startAuth(view.activity, youtubeItem.isLinked.not())
+    AuthHelper.startAuth(view.activity, youtubeItem.isLinked().not())
   }
 
   fun connectInstagram() {
@@ -240,7 +240,7 @@ class SocialAccountsPresenter(
     youtubeAccountAddon.provider.signIn(view.activity, object : YoutubeSignInListener {
       override fun onResponse(response: DataResponse2<YoutubeAccountInfoResponse?>) {
         UiThreadUtil.runOnUiThread(Runnable {
-          val errorCode = response.errorCode
+          val errorCode = response.error
           when (errorCode) {
             YoutubeErrorCode.SUCCESS.value -> {
               youtubeItem.setYoutubeAccount(response.data as YoutubeAccountInfoResponse)
@@ -308,7 +308,7 @@ class SocialAccountsPresenter(
   fun unbindYoutube() {
     youtubeAccountAddon.provider.unlink(object : YoutubeUnlinkListener {
       override fun onResponse(response: DataResponse2<JsonUtils?>) {
-        if (response.errorCode == YoutubeErrorCode.SUCCESS.value) {
+        if (response.error == YoutubeErrorCode.SUCCESS.value) {
           youtubeItem.setYoutubeAccount(null)
           refreshItems()
         } else {
@@ -339,7 +339,7 @@ class SocialAccountsPresenter(
 
 
   fun bindFacebook(accessToken: String?) {
-    facebookItem.setAccountName(accessToken)
+    facebookItem.subtitle = accessToken
     refreshItems()
   }
 
@@ -365,12 +365,12 @@ class SocialAccountsPresenter(
   }
 
   fun bindInstagram(token: String?) {
-    instagramItem.setAccountName(token)
+    instagramItem.subtitle = token
     refreshItems()
   }
 
   fun bindLine(token: String?) {
-    lineItem.setAccountName(token)
+    lineItem.subtitle = token
     refreshItems()
   }
 
@@ -561,7 +561,7 @@ class SocialAccountsPresenter(
   }
 
   override fun onTwitterConnected(data: AccessTokenData) {
-    twitterItem.setAccountName(data.getScreenName())
+    twitterItem.subtitle = data.screenName
     refreshItems()
   }
 

@@ -17,7 +17,7 @@ class TwitterDataHandler(presenter: SocialAccountsPresenter,
      * The connected name comes from getSubtitle on the base item.
      */
     override fun getConnectedName(): String? {
-        return getSubtitle()
+        return subtitle
     }
 
     override fun getActionListener(): ActionListener {

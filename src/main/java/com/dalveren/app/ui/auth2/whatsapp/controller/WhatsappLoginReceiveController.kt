@@ -188,7 +188,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
     }
 
     private fun trackAuthState() {
-        WalletRedirect.setSkipWalletFlag(getView().getLoginState()?.isSuccess.isTrue())
+        WalletRedirect.skipWalletFlag = getView().getLoginState()?.isSuccess.isTrue()
     }
 
     fun showLoading() {

@@ -8,8 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.app.StyleableIds
-import com.dalveren.app.ext.readStyledAttributes
 import com.dalveren.app.ui.myaccount.SocialAccounts.SocialAccountItem
 import com.dalveren.co.R
 
@@ -61,15 +59,11 @@ class SocialAccountsItemView(context: Context, attrs: AttributeSet? = null, defS
     orientation = VERTICAL
     setBackgroundResource(R.drawable.read_bg_with_highlight_new)
 
-    // Styled attribute indices: 1 is the title, 0 is the icon
-    readStyledAttributes(
-        StyleableIds.SocialAccountItem,
-        attrs
-    ) {
-      // A missing title falls back to an empty string; a missing icon gives resource id 0.
-      this@SocialAccountsItemView.title = getString(1) ?: ""
-      this@SocialAccountsItemView.iconResId = getResourceId(0, 0)
-    }
+    val styled = context.obtainStyledAttributes(attrs, R.styleable.SocialAccountItem)
+    // A missing title falls back to an empty string; a missing icon gives resource id 0.
+    title = styled.getString(R.styleable.SocialAccountItem_socialAccountTitle) ?: ""
+    iconResId = styled.getResourceId(R.styleable.SocialAccountItem_socialAccountIcon, 0)
+    styled.recycle()
 
     requireViewById<ImageView>(R.id.ivIcon).setImageResource(iconResId)
     requireViewById<TextView>(R.id.tvTitle).text = title
