@@ -175,6 +175,22 @@ abstract class BaseRequestBuilder<T : BaseRequestBuilder<T>> {
         return self()
     }
 
+    /**
+     * Clears any placeholder resource so that only the drawable is kept.
+     */
+    fun placeholder(drawable: Drawable): T {
+        placeholder = drawable
+        placeholderResId = null
+        return self()
+    }
+
+    /** Shown when the load fails; clears any error resource. */
+    fun error(drawable: Drawable): T {
+        error = drawable
+        errorResId = null
+        return self()
+    }
+
     fun fitCenter(): T {
         scaleType = ImageScaleType.FIT_CENTER
         return self()

@@ -18,8 +18,7 @@ import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.image.ImageRequestFactory;
 import com.dalveren.app.util.ImageLoaderUtil;
 import com.dalveren.co.R;
-import com.dalveren.core.imageloader.ImageRequest;
-import com.dalveren.core.imageloader.ImageRequestOptions;
+import com.dalveren.core.imageloader.RequestBuilder;
 
 import java.io.File;
 
@@ -51,26 +50,26 @@ public class GalleryItemView extends FrameLayout implements DataConsumer<Gallery
     public void accept(GalleryData data) {
         File file = new File(data.path);
         if (data.isVideo) {
-            ImageRequestOptions request = ImageRequestFactory.create(getContext(), "video://" + data.path);
+            RequestBuilder<?> request = ImageRequestFactory.buildImageRequest(getContext(), "video://" + data.path);
             request.placeholder(this.placeholder);
-            request.resize(thumbnailSize, thumbnailSize);
+            request.overrideSize(thumbnailSize, thumbnailSize);
             request.centerCrop();
-            ((ImageRequest) request).into(this.imageView);
+            request.intoImageView(this.imageView);
             this.videoDetails.setVisibility(View.VISIBLE);
             this.videoDuration.setText(VideoTimeUtil.formatDuration(data.duration));
         } else if (file.exists()) {
             // Local files are loaded by URI, anything else by its path string
-            ImageRequestOptions request = ImageLoaderUtil.Companion.getInstance().with(getContext()).load(Uri.fromFile(file));
+            RequestBuilder<?> request = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).load(Uri.fromFile(file));
             request.placeholder(this.placeholder);
-            request.resize(thumbnailSize, thumbnailSize);
+            request.overrideSize(thumbnailSize, thumbnailSize);
             request.centerCrop();
-            ((ImageRequest) request).into(this.imageView);
+            request.intoImageView(this.imageView);
         } else {
-            ImageRequestOptions request = ImageLoaderUtil.Companion.getInstance().with(getContext()).load(data.path);
+            RequestBuilder<?> request = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).load(data.path);
             request.placeholder(this.placeholder);
-            request.resize(thumbnailSize, thumbnailSize);
+            request.overrideSize(thumbnailSize, thumbnailSize);
             request.centerCrop();
-            ((ImageRequest) request).into(this.imageView);
+            request.intoImageView(this.imageView);
         }
         // Detach the listener before setChecked so that rebinding a recycled view does not report
         // a user check. Reattach it afterwards.

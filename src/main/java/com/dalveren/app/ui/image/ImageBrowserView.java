@@ -37,7 +37,7 @@ import com.dalveren.app.util.MediaCallback;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.UiUtils;
 import com.dalveren.co.R;
-import com.dalveren.core.imageloader.target.ImageTarget;
+import com.dalveren.core.imageloader.target.Target2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
@@ -382,12 +382,12 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
         @Override
         public void onPageRecycled(final View pageView, final View contentView, final int position) {
             super.onPageRecycled(pageView, contentView, position);
-            // Only image pages keep an ImageTarget in their tag. Their pending load is cleared so
+            // Only image pages keep an image target in their tag. Their pending load is cleared so
             // a recycled page does not receive a stale image.
             if (!mediaList.get(position).isVideo()) {
-                ImageTarget target = (ImageTarget) pageView.getTag();
+                Target2<?> target = (Target2<?>) pageView.getTag();
                 if (target != null) {
-                    ImageLoaderUtil.INSTANCE.getImageLoader().with(getContext()).clear(target);
+                    ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).clear(target);
                 }
                 pageView.setTag("");
             }

@@ -12,7 +12,7 @@ import com.dalveren.materialdialogs.DialogAction
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.pluginaccount.PluginComponentHolder
 import com.dalveren.pluginaccount.app.AppInfo
-import com.dalveren.pluginaccount.core.imageloader.ImageLoaderProvider
+import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.pluginaccount.di.activity.ActivityModule
 import com.dalveren.pluginaccount.di.plugin.PluginComponent
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.LineReAuthInteractor
@@ -65,12 +65,12 @@ class LineReAuthActivity : BaseActivity() {
 
         val dialogView = layoutInflater.inflate(R.layout.pa_dialog_line_oa_reauth, null)
         val imageView: ImageView = dialogView.findViewById(R.id.line_background_imageview)
-        val request = ImageLoaderProvider.getInstance()
+        val request = ImageLoaderUtil.getShopeeImageLoader2()
                 .with(this)
                 .load("https://media.example/sg-11134233-7qvco-lfte4owon24wf4")
         request.placeholder(c.o(R.drawable.ic_placeholder))
         request.error(c.o(R.drawable.ic_placeholder))
-        request.into(imageView)
+        request.intoImageView(imageView)
         // The dialog cannot be cancelled by back or an outside touch, so the user must press a
         // button.
         val builder = MaterialDialog.Builder(this).apply {

@@ -42,7 +42,7 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap transformedBitmap = null;
             try {
-                RequestBuilder requestBuilder = ImageLoaderUtil.INSTANCE.getImageLoader().with(context)
+                RequestBuilder requestBuilder = ImageLoaderUtil.getShopeeImageLoader2().with(context)
                         .asBitmap();
                 requestBuilder.load("https://images.example/file/" + imageUrl);
                 requestBuilder.synchronous(true);
@@ -60,7 +60,7 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap transformedBitmap = null;
             try {
-                RequestBuilder requestBuilder = ImageLoaderUtil.INSTANCE.getImageLoader().with(context)
+                RequestBuilder requestBuilder = ImageLoaderUtil.getShopeeImageLoader2().with(context)
                         .asBitmap();
                 requestBuilder.load("https://images.example/file/" + smallImageUrl);
                 requestBuilder.synchronous(true);

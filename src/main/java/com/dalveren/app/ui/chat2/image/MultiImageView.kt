@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
-import com.dalveren.app.ui.chat2.ImageLoaderProvider
+import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.app.util.ImageUrlUtils
 import com.dalveren.co.R
 
@@ -53,20 +53,20 @@ class MultiImageView(
         // Null and blank are treated alike. The view is cleared before hiding so it keeps no image
         // from an earlier call.
         if (url.isNullOrBlank()) {
-            ImageLoaderProvider.getImageLoader().with(context).clear(imageView)
+            ImageLoaderUtil.getShopeeImageLoader2().with(context).clear(imageView)
             imageView.visibility = View.GONE
             return
         }
 
         url?.let {
-            ImageLoaderProvider.getImageLoader().with(context)
+            ImageLoaderUtil.getShopeeImageLoader2().with(context)
                 .load(ImageUrlUtils.getImageUrl(it, 4231))
                 .run {
                     // Requests a square image of imageSize on both sides, whatever the view's own
                     // size.
                     val size = SpacingConstants.IMAGE_SIZE
-                    override(size, size)
-                    into(imageView)
+                    overrideSize(size, size)
+                    intoImageView(imageView)
                 }
 
         }

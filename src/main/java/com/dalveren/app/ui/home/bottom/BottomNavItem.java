@@ -243,7 +243,7 @@ public class BottomNavItem extends FrameLayout {
     public void loadPinnedImage(String url) {
         loading = true;
 
-        BaseRequestBuilder requestBuilder = ImageLoaderUtil.INSTANCE.getImageLoader().with(getContext()).load("https://images.example/file/" + url);
+        BaseRequestBuilder requestBuilder = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).load("https://images.example/file/" + url);
         requestBuilder.fallbackRes(R.drawable.com_ixtefen_shopee_ic_product_default_circle);
         ((RequestBuilder) requestBuilder).intoImageView(pinnedIconView);
         pinnedIconView.setVisibility(VISIBLE);

@@ -304,7 +304,7 @@ public class RatingImageView extends FrameLayout implements RatingItemBase.Toggl
             // ratio within it.
             double widthLimit = ResourceHelper.getScreenWidth() * 1.5;
             int heightLimit = ResourceHelper.getScreenHeight();
-            RequestBuilder<Bitmap> b = ImageLoaderUtil.INSTANCE.getImageLoader().with(getContext()).asBitmap();
+            RequestBuilder<Bitmap> b = ImageLoaderUtil.getShopeeImageLoader2().with(getContext()).asBitmap();
             b.loadString(image);
             b.overrideSize((int)widthLimit, heightLimit);
             b.centerInside();
