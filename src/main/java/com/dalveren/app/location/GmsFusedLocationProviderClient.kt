@@ -3,7 +3,7 @@ package com.dalveren.app.location
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import com.dalveren.intercomprotocol.LocationTask
+import com.dalveren.intercomprotocol.LocationSource
 
 class GmsFusedLocationProviderClient(
     context: Context
@@ -12,8 +12,8 @@ class GmsFusedLocationProviderClient(
     private val fusedClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
 
-    fun getLastLocation(): LocationTask {
-        // Wraps the Play Services last-location task in the shared LocationTask type, so callers
+    fun getLastLocation(): LocationSource {
+        // Wraps the Play Services last-location task in the shared LocationSource type, so callers
         // handle GMS and HMS alike.
         return LocationTaskAdapter(fusedClient.lastLocation)
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.location
 import android.content.Context
 import com.dalveren.app.helper.PlayServicesUtil
 import com.dalveren.app.util.HmsUtils
-import com.dalveren.intercomprotocol.LocationTask
+import com.dalveren.intercomprotocol.LocationSource
 
 class ShopeeFusedLocationClient(context: Context) {
 
@@ -18,7 +18,7 @@ class ShopeeFusedLocationClient(context: Context) {
         GmsFusedLocationProviderClient(context)
     }
 
-    fun getLocation(): LocationTask? {
+    fun getLocation(): LocationSource? {
         // Play Services wins when both backends exist. With neither present, the result is null.
         return when {
             PlayServicesUtil.isPlayServicesAvailable() -> {

@@ -8,7 +8,7 @@ import com.dalveren.app.flipper.FlipperManager
 import com.dalveren.app.network.processors.extended.ExtendedProcessor
 import com.dalveren.app.network.processors.notification.NotificationProcessor
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
-import com.dalveren.arch.network.packet.ShopeeNetworkMagicClientPacket
+import com.dalveren.arch.network.packet.OutgoingPacket
 import com.dalveren.network.NetworkClient
 import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
 import com.dalveren.shopeenetwork.common.tcp.TcpResponse
@@ -32,8 +32,8 @@ object ShopeeNetworkClientUtil {
             val response = chain.proceed()
             response?.let {
                 // Every response packet reaching this client must be a
-                // ShopeeNetworkMagicClientPacket, or this cast throws ClassCastException.
-                val packet = it.packet as ShopeeNetworkMagicClientPacket
+                // OutgoingPacket, or this cast throws ClassCastException.
+                val packet = it.packet as OutgoingPacket
                 val originPacket = packet.originalPacket
                 val processor =
                     NetworkRegister.getProcessor(originPacket.command)

@@ -364,8 +364,6 @@ import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.WebNavigateModule;
-import com.dalveren.arch.network.store.NetworkConfigStore;
-import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -542,7 +540,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<FilePickerFactory> filePickerAddon;
   private Provider<DeeplinkWhitelistStore> deeplinkWhitelistStore;
   private Provider<FilePreviewBridgeFactory> filePreviewAddon;
-  private Provider<NetworkConfigStore> networkConfigStore;
+  private Provider<NetworkStoreHandle> networkConfigStore;
   private Provider<BiometricAuthPackage> biometricAuthAddon;
   private Provider<UpdateShopeeNetworkDataStoreInteractor> networkDataStoreInteractor;
   private Provider<DigitalSignaturePlugin> digitalSignatureAddon;
@@ -3509,7 +3507,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class NetworkDataStoreGetter implements Provider<NetworkDataStore> {
+    private static class NetworkDataStoreGetter implements Provider<NetworkStoreHandle> {
         private final ReactUserComponent component;
 
         NetworkDataStoreGetter(final ReactUserComponent component) {
@@ -3517,9 +3515,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public NetworkDataStore get() {
-            // The NetworkDataStore is served by shopeeNetworkDataStore().
-            final NetworkDataStore shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
+        public NetworkStoreHandle get() {
+            // The NetworkStoreHandle is served by shopeeNetworkDataStore().
+            final NetworkStoreHandle shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
             Preconditions.checkNotNull(
                     shopeeNetworkDataStore, "Cannot return null from a non-@Nullable component method");
             return shopeeNetworkDataStore;

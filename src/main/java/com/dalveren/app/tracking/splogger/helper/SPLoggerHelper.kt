@@ -11,7 +11,7 @@ import com.dalveren.app.tracking.splogger.entity.HRQData
 import com.dalveren.app.tracking.splogger.entity.HRSData
 import com.dalveren.app.tracking.splogger.entity.TRQData
 import com.dalveren.app.tracking.splogger.formatter.JsonLogFormatter
-import com.dalveren.arch.network.packet.ShopeeNetworkMagicClientPacket
+import com.dalveren.arch.network.packet.OutgoingPacket
 import com.dalveren.splogger.Splogger
 import com.dalveren.splogger.data.Config
 import okhttp3.Request
@@ -100,7 +100,7 @@ object SPLoggerHelper {
     }
 
     @JvmStatic
-    fun logPacketResponse(packet: ShopeeNetworkMagicClientPacket) {
+    fun logPacketResponse(packet: OutgoingPacket) {
         Splogger.log(TAG_TCP_PACKET, TRQData(packet.originalPacket.command, null, null, null))
     }
 
