@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.react.TransferAwareActivity
 import com.dalveren.app.react.protocol.PopData
 import com.dalveren.app.web.WebRegister
-import com.dalveren.navigator.IntentDataParser
+import com.dalveren.navigator.NavigationIntent
 import java.lang.ref.WeakReference
 
 /**
@@ -196,7 +196,7 @@ class ReactPageEventListener(
     // ---- ActivityEventListener (RN activity results / pop data) ----
 
     override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
-        // The "popData" JSON extra takes priority over IntentDataParser. A parse failure leaves
+        // The "popData" JSON extra takes priority over the navigation data extra. A parse failure leaves
         // any earlier pendingData in place.
         val popDataJson = data?.getStringExtra("popData")
         try {
@@ -205,7 +205,7 @@ class ReactPageEventListener(
                 val popData = gson.fromJson(popDataJson, PopData::class.java)
                 pendingData = popData.data
             } else {
-                pendingData = IntentDataParser(data).parseData()
+                pendingData = NavigationIntent(data).json
             }
         } catch (exception: Exception) {
             // Ignore

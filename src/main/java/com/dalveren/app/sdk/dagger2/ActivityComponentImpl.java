@@ -96,7 +96,6 @@ import com.dalveren.app.util.file.FileUploader;
 import com.dalveren.app.util.redirect.RedirectHelper;
 import com.dalveren.app.util.redirect.RedirectHelperFactory;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-import com.dalveren.navigator.Navigator2;
 
 import javax.inject.Provider;
 
@@ -165,7 +164,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
 
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSessionProvider;
 
-  private Provider<Navigator2> navigatorProvider;
+  private Provider<com.dalveren.navigator.Navigator> navigatorProvider;
 
   private Provider<RedirectHelper> redirectHelperProvider;
 
@@ -618,7 +617,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     }
   }
 
-  private static class NavigatorProvider implements Provider<Navigator2> {
+  private static class NavigatorProvider implements Provider<com.dalveren.navigator.Navigator> {
     private final ReactUserComponent appComponent;
 
     NavigatorProvider(ReactUserComponent appComponent) {
@@ -626,7 +625,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     }
 
     @Override
-    public Navigator2 get() {
+    public com.dalveren.navigator.Navigator get() {
       return Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -187,7 +187,6 @@ import com.dalveren.app.web2.bridge.navigate.NavigationHandlerInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigationRequestInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigationTargetInjector;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-import com.dalveren.navigator.PageNavigator;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.web.sdk.bridge.internal.core.WebSdkBridge;
 
@@ -215,7 +214,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   
   private Provider<UserAccountApi> userApi;
   
-  private Provider<PageNavigator> navigator;
+  private Provider<com.dalveren.navigator.Navigator> navigator;
   
   private Provider<RedirectHelper> redirectHelper;
   
@@ -558,7 +557,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * result is the same accessor's value.
    */
   private JumpModule injectNavigateAction(JumpModule paramJumpModule) {
-    PageNavigator navigator = this.userComponent.navigator2();
+    com.dalveren.navigator.Navigator navigator = this.userComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     NavigationTargetInjector.injectNavigator(paramJumpModule, navigator);
     return paramJumpModule;
@@ -611,7 +610,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * instead.
    */
   private NavigatePageModule injectNavigateEvent(NavigatePageModule paramNavigatePageModule) {
-    PageNavigator navigator = this.userComponent.navigator2();
+    com.dalveren.navigator.Navigator navigator = this.userComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     NavigationRequestInjector.injectRequest(paramNavigatePageModule, navigator);
     return paramNavigatePageModule;
@@ -1627,7 +1626,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     }
   }
   
-  private static class NavigatorProvider implements Provider<PageNavigator> {
+  private static class NavigatorProvider implements Provider<com.dalveren.navigator.Navigator> {
     private final UserComponent userComponent;
     
     NavigatorProvider(UserComponent param1UserComponent) {
@@ -1635,10 +1634,10 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     }
     
     @Override
-    public PageNavigator get() {
+    public com.dalveren.navigator.Navigator get() {
       // Backs the navigator field. Several injectors call navigator2() directly rather than going
       // through this provider.
-      PageNavigator navigator = this.userComponent.navigator2();
+      com.dalveren.navigator.Navigator navigator = this.userComponent.navigator2();
       Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
       return navigator;
     }
@@ -2075,7 +2074,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     Navigator appUtilHelper = this.appUtilProvider.get();
     SettingConfigStore settingConfigStore = this.userComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    PageNavigator navigator = this.userComponent.navigator2();
+    com.dalveren.navigator.Navigator navigator = this.userComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     UploadManager uploadManager = this.userComponent.getUploadManager();
     Preconditions.checkNotNull(uploadManager, "Cannot return null from a non-@Nullable component method");

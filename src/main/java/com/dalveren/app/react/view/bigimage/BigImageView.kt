@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.co.R
 import com.dalveren.core.imageloader.DecodeFormat
-import com.dalveren.core.imageloader.ShopeeImageLoader2
+import com.dalveren.core.imageloader.ImageLoaderFactory
 
 class BigImageView(context: Context) : AppCompatImageView(context) {
 
-    private val imageLoader: ShopeeImageLoader2 = ImageLoaderUtil.getShopeeImageLoader2()
+    private val imageLoader: ImageLoaderFactory = ImageLoaderUtil.getShopeeImageLoader2()
 
     private fun showPlaceholder() {
         imageLoader.createLoader(context)

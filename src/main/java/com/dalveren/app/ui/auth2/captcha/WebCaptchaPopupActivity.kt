@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.auth2.captcha
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.navigator.IntentWrapper
+import com.dalveren.navigator.NavigationIntent
 import com.dalveren.web.sdk.bridge.internal.WebBridge
 import com.dalveren.web.sdk.bridge.module.configurepage.ConfigurePageModule
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
@@ -15,7 +15,7 @@ class WebCaptchaPopupActivity : WebPopupActivity() {
     override fun createWebBridge(): WebBridge {
         val userAccountEventBus = ShopeeApplication.get().appComponent().userAccountEventBus()
         // If the param is absent, it defaults to false.
-        val skipPostCheck = IntentWrapper(intent).params()["IS_USE_EVENT_BUS"]?.asBoolean ?: false
+        val skipPostCheck = NavigationIntent(intent).data["IS_USE_EVENT_BUS"]?.asBoolean ?: false
         return WebBridge.Builder().apply {
             addModule(
                 CaptchaPopBridgeModule(

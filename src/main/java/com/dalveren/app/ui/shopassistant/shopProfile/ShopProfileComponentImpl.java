@@ -95,7 +95,6 @@ import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-import com.dalveren.navigator.ShopeeNavigator;
 
 import javax.inject.Provider;
 
@@ -629,7 +628,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
         ShopAssistantFragmentMembersInjector.injectPresenter(arg0, createShopProfilePresenter());
         ShopAssistantFragmentMembersInjector.injectPresenterScope(arg0, toastProvider.get());
         ShopAssistantFragmentMembersInjector.injectNavigator(arg0, imageLoaderProvider.get());
-        ShopeeNavigator shopeeNavigator = userComponent.navigator2();
+        com.dalveren.navigator.Navigator shopeeNavigator = userComponent.navigator2();
         Preconditions.checkNotNull(shopeeNavigator, "Cannot return null from a non-@Nullable component method");
         ShopAssistantFragmentMembersInjector.injectShopeeNavigator(arg0, shopeeNavigator);
         ShopAssistantFragmentMembersInjector.injectLoginSessionManager(arg0, new LoginSessionManager());

@@ -102,7 +102,6 @@ import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.UiHelper;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-import com.dalveren.navigator.ShopeeNavigator;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -430,14 +429,14 @@ public final class EditProfileInjector implements EditProfileComponent {
     /**
      * The presenter, LoginSessionManager and EditProfileTracking are new for each view. The
      * overlay, UiHelper, Navigator, Activity and ActionBar are this component's cached instances.
-     * The ShopeeNavigator comes from the user component, not from the activity module.
+     * The com.dalveren.navigator.Navigator comes from the user component, not from the activity module.
      */
     private EditProfileView injectEditProfileView(EditProfileView view) {
         EditProfileView_MembersInjector.injectLoadingOverlay(view, loadingOverlayProvider.get());
         EditProfileView_MembersInjector.injectPresenter(view, editProfilePresenter());
         EditProfileView_MembersInjector.injectUiHelper(view, uiHelperProvider.get());
         EditProfileView_MembersInjector.injectNavigator(view, navigatorProvider.get());
-        ShopeeNavigator shopeeNavigator = userComponent.navigator2();
+        com.dalveren.navigator.Navigator shopeeNavigator = userComponent.navigator2();
         Preconditions.checkNotNull(shopeeNavigator, "Cannot return null from a non-@Nullable component method");
         EditProfileView_MembersInjector.injectShopeeNavigator(view, shopeeNavigator);
         EditProfileView_MembersInjector.injectLoginSessionManager(view, new LoginSessionManager());
