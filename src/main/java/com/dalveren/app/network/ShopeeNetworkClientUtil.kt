@@ -34,7 +34,7 @@ object ShopeeNetworkClientUtil {
                 // Every response packet reaching this client must be a
                 // OutgoingPacket, or this cast throws ClassCastException.
                 val packet = it.packet as OutgoingPacket
-                val originPacket = packet.originalPacket
+                val originPacket = packet.getOriginalPacket()
                 val processor =
                     NetworkRegister.getProcessor(originPacket.command)
                 if (processor != null) {

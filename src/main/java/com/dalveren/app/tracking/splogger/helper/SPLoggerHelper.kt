@@ -101,7 +101,7 @@ object SPLoggerHelper {
 
     @JvmStatic
     fun logPacketResponse(packet: OutgoingPacket) {
-        Splogger.log(TAG_TCP_PACKET, TRQData(packet.originalPacket.command, null, null, null))
+        Splogger.log(TAG_TCP_PACKET, TRQData(packet.getOriginalPacket().command, null, null, null))
     }
 
     @JvmStatic
