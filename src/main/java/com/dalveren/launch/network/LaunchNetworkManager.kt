@@ -7,13 +7,56 @@ import java.util.TimerTask
 /**
  * Keeps the launch requests (SHPNetworkRequestType) that have started and not yet finished. A
  * request counts as finished when its caller says so or when its timeout has passed, whichever
- * comes first; the launch log records how long each one took.
+ * comes first; the launch log records how long each one took. Requests that can wait are sent
+ * through the sender their owner hands in: at once, or once the launch requests pending now are
+ * done (at the latest after a delay), so that they do not slow the launch.
  */
 class LaunchNetworkManager private constructor() {
     private class Pending(val startedAt: Long, val timeout: TimerTask)
 
     private val pending = HashMap<SHPNetworkRequestType, Pending>()
     private val timer = Timer("launch-network", true)
+    private val senders = HashMap<SHPNetworkRequestType, RequestCallback>()
+    private val batches = ArrayList<RequestBatch>()
+
+    /** The owner of a request type hands in how to send it; a later sender replaces the earlier. */
+    @Synchronized
+    fun setRequestSender(request: SHPNetworkRequestType, sender: RequestCallback) {
+        senders[request] = sender
+    }
+
+    /** Sends the request now, on the launch thread; a type whose sender is not known is logged. */
+    fun sendRequest(request: SHPNetworkRequestType) {
+        timer.schedule(object : TimerTask() {
+            override fun run() = send(request)
+        }, 0)
+    }
+
+    private fun send(request: SHPNetworkRequestType) {
+        val sender = synchronized(this) { senders[request] }
+        if (sender == null) {
+            Logger2.log("Launch request %s has no sender", request)
+        } else {
+            // A failing sender must not end the timer that every launch request shares.
+            try {
+                sender.execute()
+            } catch (e: Exception) {
+                Logger2.error("Launch request %s failed: %s", request, e)
+            }
+        }
+    }
+
+    /**
+     * Sends the request once the launch requests pending now are finished or timed out, and at
+     * the latest after [maxDelayMillis].
+     */
+    @Synchronized
+    fun scheduleRequest(request: SHPNetworkRequestType, maxDelayMillis: Long) {
+        val batch = RequestBatch()
+        batches.add(batch)
+        batch.start(pending.keys, maxDelayMillis) { sendRequest(request) }
+        batches.removeAll { it.isFinished }
+    }
 
     /** Starting a request again restarts its clock and its timeout. */
     @Synchronized
@@ -32,6 +75,7 @@ class LaunchNetworkManager private constructor() {
         val entry = pending.remove(request) ?: return
         entry.timeout.cancel()
         Logger2.log("Launch request %s finished in %d ms", request, System.currentTimeMillis() - entry.startedAt)
+        done(request)
     }
 
     @Synchronized
@@ -40,7 +84,13 @@ class LaunchNetworkManager private constructor() {
         if (pending[request]?.timeout === timeout) {
             pending.remove(request)
             Logger2.log("Launch request %s timed out", request)
+            done(request)
         }
+    }
+
+    private fun done(request: SHPNetworkRequestType) {
+        batches.forEach { it.onRequestDone(request) }
+        batches.removeAll { it.isFinished }
     }
 
     companion object {
