@@ -57,7 +57,7 @@ class LineAuthProxyActivity : Activity() {
         result?.responseCode
         // The error code is tracked even on success, and is null when the service or the result is
         // missing.
-        LoginErrorTrackerHelper.instance.getTracker().track(
+        LoginErrorTrackerHelper.tracker.track(
             TrackContext.CONNECT_TO_LINE,
             Endpoint.LINE_SDK_CONNECT,
             result?.errorCode

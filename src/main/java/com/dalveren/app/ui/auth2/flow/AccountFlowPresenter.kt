@@ -142,7 +142,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   fun onSignUpResponseData(responseCommonData: ResponseCommonData) {
     // While the existing-user or OTP screen is showing, signup responses are only reported and
     // toasted. They are not routed through handleResponse.
-    if (this.activity2 !is ExistedUserActivity_ && this.activity2 !is VerifyOtpActivity_) {
+    if (this.activity !is ExistedUserActivity_ && this.activity !is VerifyOtpActivity_) {
       this.handleResponse(responseCommonData.response)
     } else {
       AccountFlowTracker.reportError(AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id, responseCommonData.response.errcode, fromSource = getFromSource())
@@ -198,7 +198,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   }
 
   fun onErrorFinish(errorCode: Int) {
-    val activity = this.activity2
+    val activity = this.activity
     if (activity != null) {
       ToastUtils2.showErrorByCode(errorCode)
       activity.finish()
@@ -208,8 +208,8 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   fun onUserListLoaded(list: List<UserData>) {
     // Only exactly one matching user continues. An empty or multi-entry list shows a system error
     // and closes the screen.
-    if (list.size == 1 && this.activity2 != null) {
-      val currentActivity = this.activity2
+    if (list.size == 1 && this.activity != null) {
+      val currentActivity = this.activity
       if (currentActivity != null) {
         currentActivity.finish()
       }
@@ -221,9 +221,9 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
       }
 
 
-      ExistedUserActivity_.intent(this.activity2).userData(userData).fromThirdParty(true).fromSource(getFromSource()).start()
+      ExistedUserActivity_.intent(this.activity).userData(userData).fromThirdParty(true).fromSource(getFromSource()).start()
     } else {
-      val currentActivity = this.activity2
+      val currentActivity = this.activity
       if (currentActivity != null) {
         ToastUtils2.showSystemError()
         currentActivity.finish()
@@ -262,7 +262,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     val pageType = authViewk.pageType
     // Errors are tagged "bind_account" on the bind and signup screens and "third_party" everywhere
     // else.
-    val entryPoint = if (this.activity2 is BindThirdPartyAccountActivity_ || this.activity2 is SignUpActivity_) "bind_account" else "third_party"
+    val entryPoint = if (this.activity is BindThirdPartyAccountActivity_ || this.activity is SignUpActivity_) "bind_account" else "third_party"
     when (common.errcode) {
       2 -> {
         AccountFlowTracker.reportError(pageType, common.errcode, "sp_error_incorrect_password_entered", entryPoint, getFromSource())
@@ -381,7 +381,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     // Cleared so the OTP screen opened here sends a fresh code on its first start.
     this.otpToken = token
     this.otpRequested = false
-    VerifyOtpActivity_.intent(this.activity2).fromSource(getFromSource()).start()
+    VerifyOtpActivity_.intent(this.activity).fromSource(getFromSource()).start()
   }
 
   private fun sendOtpRequest(voiceOtp: Boolean = false) {
@@ -582,7 +582,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
    * and handleResponse drops the response.
    */
   private fun getFlowView(): AuthView? {
-    val activity = this.activity2
+    val activity = this.activity
     return if (activity is LoginActivity_) {
       activity.getAuthView()
     } else if (activity is SignUpActivity_) {

@@ -116,7 +116,7 @@ object AuthFlowManager {
     getCurrent()?.dismiss()
     // Events for an activity attached before this call were ignored, so start and resume are
     // replayed here. During the replay getCurrent() still returns null.
-    flow.activity2?.let {
+    flow.activity?.let {
       flow.onStart(it)
       flow.onResume(it)
     }

@@ -79,7 +79,7 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
     }
 
     /** The attached activity, while it lives. */
-    val activity2: Activity?
+    val activity: Activity?
         get() = activityRef?.get()
 
     fun setActivity(activity: Activity) {

@@ -40,10 +40,10 @@ import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.shop.VcodeOperationType
 
 class ForgotPasswordFlow  constructor(
-    private val activity: Activity,
+    private val launchActivity: Activity,
     private val email: String, private val editProfileMode: Boolean = false,
     private val isBindThirdParty: Boolean = false,
-    private val isLoginAccount: Boolean = false) : BaseAuthFlow(activity),
+    private val isLoginAccount: Boolean = false) : BaseAuthFlow(launchActivity),
     EmailPasswordSentCallback, SetPasswordInjector, ResetPasswordCallback {
 
     private val eventHandler: EventBusRegistration =  EventHandler.get(this)
@@ -81,7 +81,7 @@ class ForgotPasswordFlow  constructor(
         }
 
         ShopeeApplication.get().getComponent().navigator2().push(
-            activity,
+            launchActivity,
             NavigationPath.of("/rn/@shopee-rn/otp-shared-service/EMAIL_OTP_ENTRY_PAGE"),
             extra,
             PushOption.createWithSource(3)
@@ -101,7 +101,7 @@ class ForgotPasswordFlow  constructor(
      */
     private fun showCaptcha() {
         val launcher: CaptchaLauncher = captchaLauncher
-        val act = activity2 ?: return
+        val act = activity ?: return
         val extra = CaptchaLauncher.CaptchaExtras.Builder()
             .setPhoneNumber(email)
             .setTrackingScenario(VerifyCaptchaActivity.TrackingScenario.FORGOT_PASSWORD)
@@ -125,7 +125,7 @@ class ForgotPasswordFlow  constructor(
             return
         }
 
-        SetPasswordActivity_.intent(activity).fromSource(getFromSource()).start()
+        SetPasswordActivity_.intent(launchActivity).fromSource(getFromSource()).start()
     }
 
     override fun onFinished() {
@@ -168,12 +168,12 @@ class ForgotPasswordFlow  constructor(
      */
     private fun navigateToLogin() {
         // With no attached activity, nothing starts and the flow stays current.
-        val activity = activity2 ?: return
+        val activity = activity ?: return
         if (isLoginAccount) {
             LoginAccountActivity_
-                .intent(activity)
+                .intentBuilder(activity)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .fromSource(getFromSource())
+                .setFromSource(getFromSource())
                 .start()
         } else if (isBindThirdParty) {
             BindThirdPartyAccountActivity_
@@ -188,9 +188,9 @@ class ForgotPasswordFlow  constructor(
                 .start()
         } else {
             LoginActivity_
-                .intent(activity)
+                .intentBuilder(activity)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .fromSource(getFromSource())
+                .setFromSource(getFromSource())
                 .start()
         }
         // Ends the flow. The clearParams override below also unregisters the event handler.
@@ -273,8 +273,8 @@ class ForgotPasswordFlow  constructor(
     }
 
     fun showEmailSent(requestId: String) {
-        val activity = activity2 ?: return
-        EmailPasswordSentActivity_.intent(activity).email(email).start()
+        val activity = activity ?: return
+        EmailPasswordSentActivity_.intentBuilder(activity).email(email).start()
     }
 
     fun showErrorMessage(error: Int) {

@@ -44,7 +44,7 @@ import com.dalveren.protocol.shop.VcodeActionType
 import com.dalveren.protocol.shop.VcodeOperationType
 
 class ForgotPasswordFlow2(
-    private val activity: Activity,
+    activity: Activity,
     private val phoneNumber: String,
     private val fromLoggedIn: Boolean = false,
     private val maskPhone: Boolean = false,
@@ -104,7 +104,7 @@ class ForgotPasswordFlow2(
 
     private fun showCaptcha() {
         // Nothing is launched when no activity is currently attached to the flow.
-        getActivity()?.let { activity ->
+        activity?.let { activity ->
             captchaHelper.launch(
                 activity,
                 CaptchaLauncher.CaptchaExtras.Builder().apply {
@@ -116,8 +116,8 @@ class ForgotPasswordFlow2(
     }
 
     private fun showOtpPage() {
-        if (getActivity() != null) {
-            VerifyOtpActivity_.intent(getActivity()).setFromSource(fromSource).start()
+        if (activity != null) {
+            VerifyOtpActivity_.intent(activity).fromSource(getFromSource()).start()
         }
     }
 
@@ -246,8 +246,8 @@ class ForgotPasswordFlow2(
     }
 
     fun onPhoneSignupSuccess(data: PhoneSignUpParams) {
-        getActivity()?.let {
-            SetPasswordActivity_.builder(it).setFromSource(fromSource).start()
+        activity?.let {
+            SetPasswordActivity_.intent(it).fromSource(getFromSource()).start()
             // The current screen is closed so back navigation does not return to it.
             it.finish()
         }
@@ -255,21 +255,21 @@ class ForgotPasswordFlow2(
 
     @Suppress("unused")
     fun navigateToLogin() {
-        getActivity()?.let {
+        activity?.let {
             // The branches are checked in this order, so an account-login origin wins over
             // third-party and logged-in origins.
             when {
                 fromAccountLogin -> {
-                    LoginAccountActivity_.intentBuilder(getActivity())
+                    LoginAccountActivity_.intentBuilder(activity)
                         .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .setFromSource(fromSource)
+                        .setFromSource(getFromSource())
                         .start()
                 }
 
                 fromThirdParty -> {
                     BindThirdPartyAccountActivity_.intentBuilder(it)
                         .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .setFromSource(fromSource)
+                        .setFromSource(getFromSource())
                         .start()
                 }
 
@@ -280,7 +280,7 @@ class ForgotPasswordFlow2(
                 else -> {
                     LoginActivity_.intentBuilder(it)
                         .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        .setFromSource(fromSource)
+                        .setFromSource(getFromSource())
                         .start()
                 }
             }
@@ -390,7 +390,7 @@ class ForgotPasswordFlow2(
         resetPasswordResponse = result
 
         if (result?.isValid == true) {
-            SetPasswordActivity_.builder(activity).setFromSource(fromSource).start()
+            SetPasswordActivity_.intent(activity).fromSource(getFromSource()).start()
         } else {
             ToastUtils2.showResourceError(R.string.sp_system_error)
         }

@@ -167,7 +167,7 @@ class LoginWithPasswordFlow(
                     view.hideProgress()
                     view.showToast(string)
                     // 1004 is reported as a local error, and no request is made.
-                    LoginErrorTrackerHelper.instance.tracker.reportLocalError(
+                    LoginErrorTrackerHelper.tracker.reportLocalError(
                         TrackContext.LOGIN_WITH_PASSWORD,
                         Endpoint.LOCAL_LOGIN_WITH_PASSWORD,
                         1004
@@ -272,7 +272,7 @@ class LoginWithPasswordFlow(
     fun onLoginResponse(responseCommonData: ResponseCommonData) {
         // Responses to the OTP login are reported but get no UI handling here.
         if (request is VcodeAppLoginRequest2) {
-            LoginErrorTrackerHelper.instance.reportLoginError(
+            LoginErrorTrackerHelper.reportLoginError(
                 TrackContext.LOGIN_WITH_PASSWORD,
                 request,
                 responseCommonData.code
@@ -290,7 +290,7 @@ class LoginWithPasswordFlow(
                 reportError("View is null")
                 return
             } else {
-                LoginErrorTrackerHelper.instance.reportLoginError(
+                LoginErrorTrackerHelper.reportLoginError(
                     TrackContext.LOGIN_WITH_PASSWORD,
                     request,
                     responseCommonData.code

@@ -621,7 +621,7 @@ open class LoginView(
      */
     fun initLoginCallbacks() {
         scope.register(presenter)
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.setProgressSuppressed(skipCloseOnLogin)
         trackingSession.source = fromSource
         setupInputs()
@@ -637,7 +637,7 @@ open class LoginView(
             }
 
             override fun onError(error: FacebookException?) {
-                LoginErrorTrackerHelper.getTracker().reportSdkError(
+                LoginErrorTrackerHelper.tracker.reportSdkError(
                     TrackContext.CONNECT_TO_FACEBOOK, Endpoint.FACEBOOK_SDK_CONNECT, null, error?.message
                 )
                 showToastResource(R.string.sp_facebook_error)
@@ -720,7 +720,7 @@ open class LoginView(
                     !requireViewById<CustomRobotoEditText>(R.id.edtLoginId).validate()
                 ) {
                     KeyboardHelper.hideKeyboard(context)
-                    LoginErrorTrackerHelper.getTracker().reportLocalError(
+                    LoginErrorTrackerHelper.tracker.reportLocalError(
                         TrackContext.LOGIN_WITH_PASSWORD, Endpoint.LOCAL_LOGIN_WITH_PASSWORD, 1004
                     )
                     return
@@ -729,7 +729,7 @@ open class LoginView(
             // A failed password validation reports 1005 and, unlike the 1004 path, leaves the
             // keyboard open.
             if (!requireViewById<CustomRobotoEditText>(R.id.edtPassword).validate()) {
-                LoginErrorTrackerHelper.getTracker().reportLocalError(
+                LoginErrorTrackerHelper.tracker.reportLocalError(
                     TrackContext.LOGIN_WITH_PASSWORD, Endpoint.LOCAL_LOGIN_WITH_PASSWORD, 1005
                 )
             } else {
@@ -777,7 +777,7 @@ open class LoginView(
             val phoneInput = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
             presenter.startPhoneLogin(phoneInput.valueTrimmed())
         } else {
-            LoginErrorTrackerHelper.getTracker().reportLocalError(
+            LoginErrorTrackerHelper.tracker.reportLocalError(
                 TrackContext.LOGIN_WITH_SMS, Endpoint.LOCAL_LOGIN_WITH_SMS, 1001
             )
         }

@@ -82,7 +82,7 @@ class VerifyOtpPresenter(
     }
 
     fun onResendSuccess(responseData: VCodeResponseData) {
-        view.hideLoading()
+        view.hideProgress()
         // Counts successful resends only; failures leave it unchanged.
         resendCount++
         trackingSession.trackingId = responseData.otpTrackingId
@@ -111,7 +111,7 @@ class VerifyOtpPresenter(
     fun getPhoneDisplayValue(): String = delegate.getPhoneText(this)
 
     fun onVerifyOtpError(errorData: ResponseCommonData) {
-        view.hideLoading()
+        view.hideProgress()
         trackingSession.trackOtpVerifyResult(0, view.countdownRemainTime)
         var errorTrackingReason: String
         var errorMessage: String
@@ -149,12 +149,12 @@ class VerifyOtpPresenter(
 
     fun onCountdownFinished(event: PhoneSignUpParams) {
         KeyboardHelper.hideKeyboard(view)
-        view.hideLoading()
+        view.hideProgress()
         trackingSession.trackOtpVerifyResult(1, view.countdownRemainTime)
     }
 
     fun onVerifyError(errorData: ResponseCommonData) {
-        view.hideLoading()
+        view.hideProgress()
         val responseCommon = errorData.responseCommon
         trackingSession.trackingId = responseCommon?.otp_tracking_id
         trackingSession.trackNewOtpIfRequested()
@@ -194,7 +194,7 @@ class VerifyOtpPresenter(
                     return
                 }
                 38, 23500151 -> {
-                    trackingSession.setFlow(4)
+                    trackingSession.flow = 4
                     view.showOtpLocked()
                     return
                 }
@@ -256,7 +256,7 @@ class VerifyOtpPresenter(
     }
 
     fun onWhatsAppStatusResponse(response: CheckWhatsAppRegistrationStatusResponse?) {
-        view.hideLoading()
+        view.hideProgress()
         // A null response or a missing status is treated as UNKNOWN, with timestamp 0.
         val registrationStatus = response?.data?.status ?: WhatsAppRegistrationStatus.UNKNOWN.value
         val registrationStatusTimestamp = response?.data?.updateTime ?: 0
@@ -267,20 +267,20 @@ class VerifyOtpPresenter(
         // Any other status requests nothing.
         if (registrationStatus == WhatsAppRegistrationStatus.UNKNOWN.value ||
                 registrationStatus == WhatsAppRegistrationStatus.UNREGISTERED_EXPIRED.value) {
-            trackingSession.setFlow(1)
+            trackingSession.flow = 1
             countdownRemainTime = 0
             requestOtp(VcodeActionType.SEND_WHATS_APP_OTP.value, true)
         } else if (registrationStatus == WhatsAppRegistrationStatus.REGISTERED.value) {
             countdownRemainTime = if (whatsAppInstalled) {
-                trackingSession.setFlow(2)
+                trackingSession.flow = 2
                 settingConfigStore.whatsAppCountdownTime
             } else {
-                trackingSession.setFlow(1)
+                trackingSession.flow = 1
                 0
             }
             requestOtp(VcodeActionType.SEND_WHATS_APP_OTP.value, true)
         } else if (registrationStatus == WhatsAppRegistrationStatus.UNREGISTERED.value) {
-            trackingSession.setFlow(3)
+            trackingSession.flow = 3
             // countdownRemainTime is not reset here, so the value from an earlier response
             // remains.
             requestOtp(VcodeActionType.SEND_SMS_OTP.value, true)
@@ -308,7 +308,7 @@ class VerifyOtpPresenter(
         private set
 
     fun onVerifyOtpResponse(response: ResponseCommonData) {
-        view.hideLoading()
+        view.hideProgress()
         // Code 9 shows the server message as is and is not tracked.
         if (response.errorCode == 9) {
             view.showErrorMessage(response.errorMsg)

@@ -85,11 +85,11 @@ open class VerifyOtpView2(
         presenter.trackingSession = trackingSession
         trackingSession.presenter = presenter
         val fromSource = (context as? FlowSourceProvider)?.fromSource ?: AuthFlowUtil.getFromSource()
-        trackingSession.setFromSource(fromSource)
+        trackingSession.fromSource = fromSource
     }
 
     /**
-     * The presenter is attached before setupViews because setupViews reads presenter.phoneDisplay,
+     * The presenter is attached before setupViews because setupViews reads presenter.getPhoneDisplayValue(),
      * otpTitle and the WhatsApp icon.
      */
     fun start() {
@@ -205,11 +205,11 @@ open class VerifyOtpView2(
 
         updateTipAndIcon()
 
-        if (presenter.phoneDisplay.isBlank()) {
+        if (presenter.getPhoneDisplayValue().isBlank()) {
             requireViewById<TextView>(R.id.tvPhoneNumber).visibility = View.GONE
         } else {
             requireViewById<TextView>(R.id.tvPhoneNumber).visibility = View.VISIBLE
-            requireViewById<TextView>(R.id.tvPhoneNumber).text = presenter.phoneDisplay
+            requireViewById<TextView>(R.id.tvPhoneNumber).text = presenter.getPhoneDisplayValue()
         }
 
         // Both resend lines stay hidden until a countdown starts.
@@ -545,9 +545,9 @@ open class VerifyOtpView2(
     private fun navigateToOtpChannel(currentChannels: IntArray) {
         if (isPhoneOtpEnabled()) {
             navigator.openVerifyOtp(
-                presenter.phoneDisplay,
+                presenter.getPhoneDisplayValue(),
                 presenter.encodedPhone,
-                !presenter.phoneDisplay.isBlank(),
+                !presenter.getPhoneDisplayValue().isBlank(),
                 currentChannels,
                 trackingSession.getCurrentChannel(),
                 trackingSession.getScenario(),
@@ -560,7 +560,7 @@ open class VerifyOtpView2(
             )
         } else {
             navigator.openOtpChannels(
-                presenter.phoneDisplay,
+                presenter.getPhoneDisplayValue(),
                 currentChannels,
                 trackingSession.getScenario()
             )
@@ -602,7 +602,7 @@ open class VerifyOtpView2(
     fun showOtherChannelDialog(currentChannels: IntArray?) {
         DialogHelper.showChannelDialog(
             context,
-            presenter.phoneDisplay,
+            presenter.getPhoneDisplayValue(),
             R.string.sp_label_other_methods,
             R.string.sp_label_continue,
             object : DialogHelper.DialogCallback {

@@ -148,7 +148,7 @@ open class BindThirdPartyAccountView(
     private fun hasPhone(): Boolean = !TextUtils.isEmpty(maskedPhone)
 
     private fun goToResetPassword() {
-        AccountFlowTracker.instance.trackForgotClick(isPasswordSet(), hasPhone())
+        AccountFlowTracker.trackForgotClick(isPasswordSet(), hasPhone())
         ResetPasswordActivity_.intentBuilder(activity).withFlag(true).start()
     }
 
@@ -262,7 +262,7 @@ open class BindThirdPartyAccountView(
 
         applyMode(mode)
 
-        AccountFlowTracker.instance.trackBindAccountView(isPasswordSet(), hasPhone())
+        AccountFlowTracker.trackBindAccountView(isPasswordSet(), hasPhone())
     }
 
     /**
@@ -288,22 +288,22 @@ open class BindThirdPartyAccountView(
     fun onSwitchClicked() {
         when (mode) {
             0 -> {
-                AccountFlowTracker.instance.trackContinueWithPhoneClick(isPasswordSet(), hasPhone())
+                AccountFlowTracker.trackContinueWithPhoneClick(isPasswordSet(), hasPhone())
                 // Without a token, this opens manual phone entry. With one, it binds straight away
                 // to the existing masked phone. Null values are sent as empty strings.
                 if (TextUtils.isEmpty(mToken)) {
                     mode = 1
                     KeyboardHelper.showKeyboardFor(this)
 
-                    AccountFlowTracker.instance.trackEnterPhoneView()
+                    AccountFlowTracker.trackEnterPhoneView()
                     applyMode(mode)
                 } else {
                     presenter.bindWithToken(mToken ?: "", maskedPhone ?: "", isPasswordSet())
                 }
             }
             2 -> {
-                AccountFlowTracker.instance.trackNoAccessLinkClick(isPasswordSet(), hasPhone())
-                AccountFlowTracker.instance.trackNoPhoneAccessImpression(
+                AccountFlowTracker.trackNoAccessLinkClick(isPasswordSet(), hasPhone())
+                AccountFlowTracker.trackNoPhoneAccessImpression(
                     isPasswordSet(),
                     hasPhone()
                 )
@@ -315,7 +315,7 @@ open class BindThirdPartyAccountView(
                     R.string.sp_contact_us,
                     object : MaterialDialog.ButtonCallback() {
                         override fun onNegative(dialog: MaterialDialog) {
-                            AccountFlowTracker.instance.trackNoPhoneAccessCancelClick(
+                            AccountFlowTracker.trackNoPhoneAccessCancelClick(
                                 isPasswordSet(),
                                 hasPhone()
                             )
@@ -324,7 +324,7 @@ open class BindThirdPartyAccountView(
 
                         override fun onPositive(dialog: MaterialDialog) {
                             dialog.dismiss()
-                            AccountFlowTracker.instance.trackNoPhoneAccessContactClick(
+                            AccountFlowTracker.trackNoPhoneAccessContactClick(
                                 isPasswordSet(),
                                 hasPhone()
                             )
@@ -339,7 +339,7 @@ open class BindThirdPartyAccountView(
     fun submit() {
         when (mode) {
             1 -> {
-                AccountFlowTracker.instance.trackNextClick()
+                AccountFlowTracker.trackNextClick()
                 // The overlay is shown only for the phone request. The other branches do not show
                 // it here.
                 showProgress()
@@ -352,12 +352,12 @@ open class BindThirdPartyAccountView(
                 )
             }
             2 -> {
-                AccountFlowTracker.instance.trackSendSmsClick(isPasswordSet(), hasPhone())
+                AccountFlowTracker.trackSendSmsClick(isPasswordSet(), hasPhone())
                 // Mode 2 sends without checking any input. mToken may be empty here.
                 presenter.bindWithToken(mToken ?: "", maskedPhone ?: "", isPasswordSet())
             }
             0 -> {
-                AccountFlowTracker.instance.trackBindAndLoginClick(isPasswordSet(), hasPhone())
+                AccountFlowTracker.trackBindAndLoginClick(isPasswordSet(), hasPhone())
                 // If the password does not validate, nothing is sent and the keyboard stays open.
                 if (requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).validate()) {
                     KeyboardHelper.hideKeyboard(context)
@@ -382,7 +382,7 @@ open class BindThirdPartyAccountView(
                 isPasswordSet()
             )
         } else {
-            AccountFlowTracker.instance.reportError(
+            AccountFlowTracker.reportError(
                 getPageType(),
                 null,
                 "sp_error_enter_valid_mobile_number",

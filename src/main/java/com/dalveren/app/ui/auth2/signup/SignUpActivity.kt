@@ -130,9 +130,9 @@ open class SignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
         // Mode 1 counts as enter-phone help. Any other mode, or no presenter, counts as bind help,
         // with whether a thirdPartyId is present.
         if (presenter != null && presenter.mode == 1) {
-            AccountFlowTracker.instance.trackEnterPhoneHelpClick()
+            AccountFlowTracker.trackEnterPhoneHelpClick()
         } else {
-            AccountFlowTracker.instance.trackBindHelpClick(
+            AccountFlowTracker.trackBindHelpClick(
                 isBindingAccount,
                 !thirdPartyId.isNullOrEmpty()
             )

@@ -126,7 +126,7 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
         if (genderCode != 0 && birthdayStamp != 0) {
             SetGenderBirthRequest().update(genderCode, birthdayStamp)
         }
-        SignUpTriggerSource.instance.onSignUp(registerMethod)
+        SignUpTriggerSource.onSignUp(registerMethod)
         marketingTrackingSession.trackImpression(activity, registerMethod, errorCode)
         trackingSession.reportSession()
 

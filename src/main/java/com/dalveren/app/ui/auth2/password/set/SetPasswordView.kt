@@ -62,8 +62,8 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
         // Set before attach, because setupViews asks the presenter for the button label, which
         // reads the delegate.
         presenter.delegate = delegate
-        trackingSession.setPresenter(presenter)
-        trackingSession.setFromSource(fromSource)
+        trackingSession.presenter = presenter
+        trackingSession.fromSource = fromSource
     }
 
     /**

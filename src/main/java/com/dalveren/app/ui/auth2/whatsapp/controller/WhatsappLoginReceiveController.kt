@@ -302,7 +302,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
             }
             // The error is reported whether or not a toast was shown. A missing errcode is
             // reported as -1.
-            LoginErrorTrackerHelper.getInstance().reportLoginError(
+            LoginErrorTrackerHelper.reportLoginError(
                 TrackContext.CONNECT_TO_WHATSAPP_URL,
                 lastRequest,
                 result.errcode ?: -1
@@ -416,7 +416,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
                     "whatsapp",
                     userId
                 )
-                SignUpTriggerSource.getInstance()
+                SignUpTriggerSource
                     .onSignUp("whatsapp")
                 AccountFlowTrackingSession.logSignUpSuccess(
                     "whatsapp",
