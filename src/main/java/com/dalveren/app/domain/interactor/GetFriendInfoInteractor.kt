@@ -36,9 +36,9 @@ class GetFriendInfoInteractor(
 
     override fun onExecute() {
         // With all three friend features off, nothing is requested and no event is posted.
-        if (!friendsModule.isFriendsContactListEnabled
+        if (!friendsModule.isFriendsContactListEnabled()
                 && !friendsModule.isFriendsStatusEnabled
-                && !friendsModule.isFriendsChatBannerEnabled) return
+                && !friendsModule.isFriendsChatBannerEnabled()) return
 
         // refreshAll is cleared when it is used, so a later requestFriendInfo run uses its own ids
         // again.
@@ -47,7 +47,7 @@ class GetFriendInfoInteractor(
             val currentFriends = chatStore.getChatUserIds()
             // Keeps only masked friends with no chat. For example, masked [1, 2, 3] with a chat
             // for 2 gives [1, 3].
-            friendsModule.friendsIdsWithMaskingEnabled.filter { !currentFriends.contains(it) }
+            friendsModule.getFriendsIdsWithMaskingEnabled().filter { !currentFriends.contains(it) }
         } else {
             this.friendIds
         }

@@ -27,9 +27,9 @@ class GetFriendPhoneInteractor(
     }
 
     override fun onExecute() {
-        if (!friendsModule.isFriendsContactListEnabled
+        if (!friendsModule.isFriendsContactListEnabled()
                 && !friendsModule.isFriendsStatusEnabled
-                && !friendsModule.isFriendsChatBannerEnabled) {
+                && !friendsModule.isFriendsChatBannerEnabled()) {
             // With the features off there is an alert and a failure event, and no request is made.
             DevAlert.alert(interactorName, "Feature is not available")
             eventBus.networkBus.getFriendPhoneFail.apply {

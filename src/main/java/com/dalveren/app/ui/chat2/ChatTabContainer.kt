@@ -157,7 +157,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         val jsonObject = JsonObject()
         jsonObject.addProperty("title", "label_action_select_contact")
         // 32414 is the request code of the contact picker result
-        if (friendsModule.isFriendsContactsByAccountEnabled) {
+        if (friendsModule.isFriendsContactsByAccountEnabled()) {
             val activity = ReactActivity_.intent(context)
                 .moduleName("@shopee-rn/friends/FRIENDS_LIST")
                 .displayMode(1)
@@ -244,7 +244,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     }
 
     fun showContactFloatButton() {
-        if (friendsModule.isFriendsContactListEnabled) {
+        if (friendsModule.isFriendsContactListEnabled()) {
             newChatFloatButton.visibility = VISIBLE
         }
     }
@@ -320,7 +320,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
                     chatTabCallback?.setPendingTab(-1)
                     ChatTracker.trackChatTabClick("status", isSeller)
                     statusListener?.onStatusTabSelected()
-                    if (!friendsModule.isStatusChatTabSeenPref) {
+                    if (!friendsModule.isStatusChatTabSeenPref()) {
                         ChatTracker.trackStatusNewLabelClick()
                     }
                 } else {

@@ -43,7 +43,7 @@ class ChatTabPresenter(
         // A zero count shows the "new" badge until the status tab is marked seen, then hides it.
         // Any other count is shown as a number.
         if (statusRedDot == 0) {
-            if (!friendsModule.isStatusChatTabSeenPref) {
+            if (!friendsModule.isStatusChatTabSeenPref()) {
                 view.showNewBadge()
             } else {
                 view.hideStatusBadge()
