@@ -34,7 +34,7 @@ import com.dalveren.app.util.HasComponent
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.ViewScope
 import com.dalveren.design.tooltip.Tooltip
-import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.dalveren.app.appuser.UserInfo
 import javax.inject.Inject
 import kotlin.collections.a0
 import kotlinx.coroutines.launch
