@@ -354,7 +354,7 @@ import com.dalveren.app.web2.WebContainerView;
 import com.dalveren.app.web2.WebFragment;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
-import com.dalveren.app.web2.WebPageView_MembersInjector;
+import com.dalveren.app.web2.WebPageViewMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigateModule;
@@ -362,8 +362,6 @@ import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.WebNavigateModule;
-import com.dalveren.arch.network.store.NetworkConfigStore;
-import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -534,7 +532,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<FilePickerFactory> filePickerAddon;
   private Provider<DeeplinkWhitelistStore> deeplinkWhitelistStore;
   private Provider<FilePreviewBridgeFactory> filePreviewAddon;
-  private Provider<NetworkConfigStore> networkConfigStore;
+  private Provider<NetworkStoreHandle> networkConfigStore;
   private Provider<BiometricAuthPackage> biometricAuthAddon;
   private Provider<UpdateShopeeNetworkDataStoreInteractor> networkDataStoreInteractor;
   private Provider<DigitalSignaturePlugin> digitalSignatureAddon;
@@ -1209,7 +1207,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final WebPageView view) {
-        this.injectWebPageView(view);
+        this.injectWebPage(view);
     }
 
     @Override
@@ -3051,13 +3049,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Sets the members of a WebPageView and returns the same instance.
    */
   private WebPageView injectWebPage(WebPageView instance) {
-    WebPageView_MembersInjector.injectActivity(instance, this.activity.get());
+    WebPageViewMembersInjector.injectActivity(instance, this.activity.get());
     // A new WebPagePresenter is created for each injected view.
-    WebPageView_MembersInjector.injectPresenter(instance, new WebPagePresenter());
-    WebPageView_MembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
+    WebPageViewMembersInjector.injectPresenter(instance, new WebPagePresenter());
+    WebPageViewMembersInjector.injectPresenterScope(instance, this.toolbarHelperProvider.get());
     UserInfo userInfo = this.appComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    WebPageView_MembersInjector.injectUserInfo(instance, userInfo);
+    WebPageViewMembersInjector.injectUserInfo(instance, userInfo);
     return instance;
   }
 
@@ -3499,7 +3497,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class NetworkDataStoreGetter implements Provider<NetworkDataStore> {
+    private static class NetworkDataStoreGetter implements Provider<NetworkStoreHandle> {
         private final ReactUserComponent component;
 
         NetworkDataStoreGetter(final ReactUserComponent component) {
@@ -3507,9 +3505,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public NetworkDataStore get() {
-            // The NetworkDataStore is served by shopeeNetworkDataStore().
-            final NetworkDataStore shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
+        public NetworkStoreHandle get() {
+            // The NetworkStoreHandle is served by shopeeNetworkDataStore().
+            final NetworkStoreHandle shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
             Preconditions.checkNotNull(
                     shopeeNetworkDataStore, "Cannot return null from a non-@Nullable component method");
             return shopeeNetworkDataStore;
