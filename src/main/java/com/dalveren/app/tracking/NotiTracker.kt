@@ -27,9 +27,9 @@ object NotiTracker {
     fun logClickHome() {
 
         val payload = JsonObject()
-        payload.addProperty("layout_id", DSLDataLoader.getLayoutId())
-        payload.addProperty("layout_type", DSLDataLoader.getLayoutType())
-        payload.addProperty("layout_track_id", DSLDataLoader.getTrackId())
+        payload.addProperty("layout_id", DSLDataLoader.layoutId)
+        payload.addProperty("layout_type", DSLDataLoader.layoutType)
+        payload.addProperty("layout_track_id", DSLDataLoader.trackId)
         payload.addProperty("has_digital_noti", hasDigitalNoti)
 
         logClick("home", payload)
@@ -40,9 +40,9 @@ object NotiTracker {
 
         val payload = JsonObject()
         payload.addProperty("has_digital_noti", hasDigitalNoti)
-        payload.addProperty("layout_id", DSLDataLoader.getLayoutId())
-        payload.addProperty("layout_type", DSLDataLoader.getLayoutType())
-        payload.addProperty("layout_track_id", DSLDataLoader.getTrackId())
+        payload.addProperty("layout_id", DSLDataLoader.layoutId)
+        payload.addProperty("layout_type", DSLDataLoader.layoutType)
+        payload.addProperty("layout_track_id", DSLDataLoader.trackId)
 
         logImpression("home", listOf(payload))
     }

@@ -28,26 +28,26 @@ class FilePreviewPresenter(private val interactor: FileDownloadInteractor) :
 
     fun onDownloadError(status: FileDownloadErrorEvent) {
         if (status.url == fileUrl && status.url != null) {
-            mView.showError()
+            view.showError()
         }
     }
 
     fun onDownloadProgress(progress: UrlWithRequestId) {
         if (progress.url != fileUrl) return
-        mView.setProgress(progress.requestId)
+        view.setProgress(progress.requestId)
     }
 
     fun onDownloadSuccess(status: UrlFilePair) {
         if (status.url == fileUrl) {
             downloadedFile = File(status.filePath)
-            mView.showPreview(controller, status.filePath)
+            view.showPreview(controller, status.filePath)
         }
     }
 
     fun openExternally() {
         downloadedFile?.let {
-            controller.openFileExternally(mView.context, it)
-        } ?: fileUri?.let { controller.launchViewIntent(mView.context, it) }
+            controller.openFileExternally(view.context, it)
+        } ?: fileUri?.let { controller.launchViewIntent(view.context, it) }
     }
 
     private var fileUrl: String? = null
@@ -59,13 +59,13 @@ class FilePreviewPresenter(private val interactor: FileDownloadInteractor) :
         if ((scheme.isNullOrEmpty() && uri.isHierarchical) || scheme == "file") {
             // File path offered.
             downloadedFile = File(uri.path!!)
-            mView.showPreview(controller, url)
+            view.showPreview(controller, url)
         } else if (scheme == "http" || scheme == "https") {
             // Online file offered.
             interactor.download(url)
         } else {
             // Unknown or invalid file scheme.
-            mView.showError()
+            view.showError()
         }
     }
 }

@@ -103,7 +103,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
                     .items(new ArrayList<>(dataList))
                     .selectionState(selection.getSelectionState())
                     .maxCount(maxCount)
-                    .checkedCount(selection.getCheckedCount())
+                    .checkedCount(selection.getSelectedCount())
                     .currentItem(item)
                     .sessionId(sessionId)
                     .startForResult(10092);
@@ -122,9 +122,9 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
     void openBrowser() {
         if(selection.getSelectedPaths().size()>0) {
             GalleryBrowserActivity_.intent(getContext())
-                    .items(new ArrayList<>(selection.getSelectedItems()))
+                    .items(new ArrayList<>(selection.getSelectedData()))
                     .maxCount(maxCount)
-                    .checkedCount(selection.getCheckedCount())
+                    .checkedCount(selection.getSelectedCount())
                     .sessionId(sessionId)
                     .startForResult(10092);
         }
@@ -179,7 +179,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
     }
 
     public int getCheckedCount() {
-        return selection.getCheckedCount();
+        return selection.getSelectedCount();
     }
 
     public List<String> getSelected() {
@@ -212,11 +212,11 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
     }
 
     public void setCheckedItems(List<GalleryData> items) {
-        selection.setSelectedItems(items);
+        selection.setCheckedItems(items);
     }
 
     public void refreshCounter() {
-        int checkedCount = selection.getCheckedCount();
+        int checkedCount = selection.getSelectedCount();
         updateActionBar(checkedCount);
         updateCounter(checkedCount);
     }

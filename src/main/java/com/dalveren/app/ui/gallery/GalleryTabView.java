@@ -215,7 +215,7 @@ public class GalleryTabView extends MaterialTabView {
     private void showCameraItems() {
         // Skips rebuilding the action bar when the camera items are already current.
         if (this.currentItem != this.cameraItem) {
-            this.actionBar.removeAllItems();
+            this.actionBar.removeAllActions();
             // Type 0 shows camera, type 1 shows video and type 2 shows video then camera. Any
             // other type ends up with an empty bar, yet it still counts as the camera state.
             int i = this.galleryType;
@@ -235,7 +235,7 @@ public class GalleryTabView extends MaterialTabView {
 
     private void showSubmitItem() {
         if (this.currentItem != this.submitItem) {
-            this.actionBar.removeAllItems();
+            this.actionBar.removeAllActions();
             this.actionBar.addItem(this.submitItem);
             this.currentItem = this.submitItem;
         }

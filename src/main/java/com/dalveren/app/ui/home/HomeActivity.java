@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     protected void onCreateContent(Bundle savedInstanceState) {
         LaunchTracer.startSpans("com/dalveren/app/ui/home/HomeActivity.onCreateContent",
                 "com/dalveren/app/ui/home/HomeActivity#onCreateContent");
-        PerformanceTrace.TraceBuilder activity_home_onCreateContent = PerformanceTrace.newBuilder("activity_home_onCreateContent");
+        PerformanceTrace.Builder activity_home_onCreateContent = PerformanceTrace.newBuilder("activity_home_onCreateContent");
         activity_home_onCreateContent.withSampling();
         PerformanceTrace trace = activity_home_onCreateContent.buildAndStart();
         ThemeManager.getInstance().makeTransparentStatusBar(this);
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
             ((ShopeeApplication) getApplication()).onHomeCreated();
         }
         FbAnalytic.trackLaunchIntent(getIntent(), this);
-        PerformanceTrace.TraceBuilder activity_home_homeview_build = PerformanceTrace.newBuilder("activity_home_homeview_build");
+        PerformanceTrace.Builder activity_home_homeview_build = PerformanceTrace.newBuilder("activity_home_homeview_build");
         activity_home_homeview_build.withSampling();
         PerformanceTrace trace2 = activity_home_homeview_build.buildAndStart();
         ApmTracer.onNativeHomePageRenderStart();
@@ -362,7 +362,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
 
     @Override
     protected ActionBarHost createBaseView() {
-        PerformanceTrace.TraceBuilder activity_home_initBaseView = PerformanceTrace.newBuilder("activity_home_initBaseView");
+        PerformanceTrace.Builder activity_home_initBaseView = PerformanceTrace.newBuilder("activity_home_initBaseView");
         activity_home_initBaseView.withSampling();
         PerformanceTrace trace = activity_home_initBaseView.buildAndStart();
         BaseActivity2.InAppUpdateResultCallback inAppUpdateResultCallback = new BaseActivity2.InAppUpdateResultCallback(this);
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
      */
     @Override
     protected void injectComponent(UserComponent userComponent) {
-        PerformanceTrace.TraceBuilder activity_home_onCreateComponent = PerformanceTrace.newBuilder("activity_home_onCreateComponent");
+        PerformanceTrace.Builder activity_home_onCreateComponent = PerformanceTrace.newBuilder("activity_home_onCreateComponent");
         activity_home_onCreateComponent.withSampling();
         PerformanceTrace trace = activity_home_onCreateComponent.buildAndStart();
         component = HomeComponentImpl.builder()
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     protected void onCreate(Bundle savedInstanceState) {
         LaunchTracer.startSpans("SearBarRenderTime#ActivityViewDrawCompleteTime",
                 "com/dalveren/app/ui/home/HomeActivity#onCreate");
-        PerformanceTrace.TraceBuilder activity_home_oncreate_total = PerformanceTrace.newBuilder("activity_home_oncreate_total");
+        PerformanceTrace.Builder activity_home_oncreate_total = PerformanceTrace.newBuilder("activity_home_oncreate_total");
         activity_home_oncreate_total.withFirebase();
         activity_home_oncreate_total.withSampling();
         PerformanceTrace trace = activity_home_oncreate_total.buildAndStart();

@@ -73,7 +73,7 @@ public class HomeFragment extends RelativeLayout
     PresenterScope presenterScope;
     ShadowLayout shadowLayout;
     HomeTabAdapter homeTabAdapter;
-    TabManager tabManager;
+    public TabManager tabManager;
     ToolTipStore toolTipStore;
     Tracker tracker;
     EventBusHelper eventBusHelper;

@@ -361,7 +361,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             });
             autoPlayVideo = false;
             // Stores every toggle so finishWithResult reports the current mute state.
-            videoViewerView.setupMuteToggle(true, isMuted, new CompoundButton.OnCheckedChangeListener() {
+            videoViewerView.setupMuteButton(true, isMuted, new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                     isMuted = isChecked;

@@ -41,7 +41,7 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
         // GTouchImageLoadingView for everything else.
         if (mediaList.get(position).isVideo()) {
             VideoViewerView videoView = (VideoViewerView) imageView;
-            videoView.stopVideo();
+            videoView.stop();
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;
             touchImageLoadingView.resetImage();
@@ -57,7 +57,7 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
             VideoViewerView videoView = (VideoViewerView) imageView;
             // A video that has reached its end is not restarted when its page is shown again.
             if (videoView.getCurrentPosition() < videoView.getDuration()) {
-                videoView.playVideo();
+                videoView.start();
             }
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;

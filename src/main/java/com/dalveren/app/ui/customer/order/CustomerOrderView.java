@@ -217,7 +217,7 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
 
                     @Override
                     public boolean isItemReturn() {
-                        return order.isFirstItemReturn();
+                        return order.getFirstItemReturn();
                     }
 
                     @Override
@@ -242,14 +242,14 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
 
                     @Override
                     public boolean isBundleItem() {
-                        return order.isBundleItem();
+                        return order.getBundleItem();
                     }
 
                     // Bundle items show the first order price instead of the first item's own
                     // price.
                     @Override
                     public long getItemPrice() {
-                        if (order.isBundleItem()){
+                        if (order.getBundleItem()){
                             return order.getFirstOrderPrice();
                         }
                         return order.getFirstItemPrice();
@@ -257,7 +257,7 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
 
                     @Override
                     public boolean isGroupBuyItem() {
-                        return order.isGroupBuyItem();
+                        return order.getGroupBuyItem();
                     }
 
                     @Override

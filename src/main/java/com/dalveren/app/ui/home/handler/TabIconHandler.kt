@@ -65,7 +65,7 @@ class TabIconHandler(
             data.tabId?.let { shopeeTabId ->
                 data.animation?.let { animation ->
                     val tabRedirectJson = animation.tabRedirect?.toString()
-                    val isThirdTab = shopeeTabId == tabManager.centerTabId
+                    val isThirdTab = shopeeTabId == tabManager.getCenterTabId()
                     if (isThirdTab) {
                         shouldPlay3rdTabAnimation = false
                     }

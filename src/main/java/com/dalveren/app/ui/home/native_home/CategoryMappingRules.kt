@@ -37,7 +37,7 @@ class CategoryMappingRules {
     }
 
     fun getItemImageUrl(data:JSONObject) : String {
-        return MappingRules.buildImageUrl(data.optString("image"))
+        return MappingRules.generateFullUrl(data.optString("image"))
     }
 
     fun getItemImageDefault() : String {

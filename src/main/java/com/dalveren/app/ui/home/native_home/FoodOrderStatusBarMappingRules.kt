@@ -17,7 +17,7 @@ class FoodOrderStatusBarMappingRules {
      * FoodOrderStatusBase.
      */
     private fun filterFoodData(data: JSONArray) {
-        val engine = DSLDataLoader.getEngineHolder().virtualViewEngine
+        val engine = DSLDataLoader.engineHolder.virtualViewEngine
         engine?.let {
             val cells = it.virtualViewCells
             val status = cells?.get("food_order_status")

@@ -102,7 +102,7 @@ class GroupBuyMappingRules {
         if (customImages != null && customImages.length() > 0) {
             // Only the first custom image is used.
             val id = customImages.optString(0)
-            val url = MappingRules.buildImageUrl(id)
+            val url = MappingRules.generateFullUrl(id)
             return url
         }
         return ""

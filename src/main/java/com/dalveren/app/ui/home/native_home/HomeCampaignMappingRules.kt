@@ -42,12 +42,12 @@ class HomeCampaignMappingRules {
     }
 
     fun getImgSeeMoreUrl(seeMore: JSONObject): String {
-        return MappingRules.buildImageUrl(seeMore.optString("image"))
+        return MappingRules.generateFullUrl(seeMore.optString("image"))
 
     }
 
     fun getGifSeeMoreUrl(seeMore: JSONObject): String {
-        return MappingRules.buildImageUrl(seeMore.optString("gif"))
+        return MappingRules.generateFullUrl(seeMore.optString("gif"))
     }
 
     fun topImageAppRl(data: JSONObject): String {
@@ -55,13 +55,13 @@ class HomeCampaignMappingRules {
     }
 
     fun supportGif(): Boolean {
-        return MappingRules.supportsGif()
+        return MappingRules.isGIFSupported()
     }
 
     fun supportImg(): Boolean {
         // This returns the result of isGifUnsupported, so the image path is the one taken when
         // gifs are not supported.
-        return MappingRules.isGifUnsupported()
+        return MappingRules.isGIFUnsupported()
     }
 
     fun topImageHeight(data: JSONObject): Double {
@@ -448,7 +448,7 @@ class HomeCampaignMappingRules {
             // Only the rectangle logo goes through buildImageUrl; the portrait value is used as
             // is. With neither present, the bundled default avatar drawable is returned.
             data.optString("shop_rectangle_logo").isNotEmpty() -> {
-                return MappingRules.buildImageUrl(data.optString("shop_rectangle_logo"))
+                return MappingRules.generateFullUrl(data.optString("shop_rectangle_logo"))
             }
             data.optString("shop_account_portrait").isNotEmpty() -> {
                 return data.optString("shop_account_portrait")

@@ -120,7 +120,7 @@ class NewUserZoneMappingRules {
         val data = root.optJSONObject(BANNER)
         data?.let {
             if (it.optString("background_image")!!.isNotEmpty()) {
-                return MappingRules.buildImageUrl(it.optString("background_image"))
+                return MappingRules.generateFullUrl(it.optString("background_image"))
             }
         }
         return ""
@@ -142,11 +142,11 @@ class NewUserZoneMappingRules {
         // means neither is set.
         val transparentBgUrl = item.optString("transparent_background_image")
         if (transparentBgUrl.isNotEmpty()) {
-            return MappingRules.buildImageUrl(transparentBgUrl)
+            return MappingRules.generateFullUrl(transparentBgUrl)
         } else {
             val productImageUrl = item.optString("image")
             if (productImageUrl.isNotEmpty()) {
-                return MappingRules.buildImageUrl(productImageUrl)
+                return MappingRules.generateFullUrl(productImageUrl)
             } else {
                 return ""
             }
@@ -260,7 +260,7 @@ class NewUserZoneMappingRules {
         val data = root.optJSONObject(TOP_VISUAL)
         data?.let {
             if (it.optString("top_visual_image")!!.isNotEmpty()) {
-                return MappingRules.buildImageUrl(it.optString("top_visual_image"))
+                return MappingRules.generateFullUrl(it.optString("top_visual_image"))
             }
         }
         return ""
@@ -307,7 +307,7 @@ class NewUserZoneMappingRules {
         val data = root.optJSONObject(BANNER)
         data?.let {
             if (it.optString("banner_image")!!.isNotEmpty()) {
-                return MappingRules.buildImageUrl(it.optString("banner_image"))
+                return MappingRules.generateFullUrl(it.optString("banner_image"))
             }
         }
         return ""
@@ -347,7 +347,7 @@ class NewUserZoneMappingRules {
         val data = root.optJSONObject(WELCOME_ITEMS)
         data?.let {
             if (it.optString("background_image")!!.isNotEmpty()) {
-                return MappingRules.buildImageUrl(it.optString("background_image"))
+                return MappingRules.generateFullUrl(it.optString("background_image"))
             }
         }
         return ""

@@ -192,7 +192,7 @@ class ShopeeFoodMappingRules {
         return if (TextUtils.isEmpty(logo)) {
             defaultStoreLogo()
         } else {
-            MappingRules.buildImageUrl(logo)
+            MappingRules.generateFullUrl(logo)
         }
     }
 
@@ -202,7 +202,7 @@ class ShopeeFoodMappingRules {
 
     fun getStoreOverlay(item: JSONObject): String {
         val logo = item.optString(KEY_OVERLAY)
-        return MappingRules.buildImageUrl(logo)
+        return MappingRules.generateFullUrl(logo)
     }
 
     fun getStoreName(item: JSONObject): String {

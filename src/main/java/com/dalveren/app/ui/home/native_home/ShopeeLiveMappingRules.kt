@@ -76,7 +76,7 @@ class ShopeeLiveMappingRules {
         // the original "cover" is left untouched.
         try {
             item.put("cover",
-                    MappingRules.buildImageUrl(item.optString("cover")))
+                    MappingRules.generateFullUrl(item.optString("cover")))
         } catch (e: Exception) {
             e.printStackTrace()
         }

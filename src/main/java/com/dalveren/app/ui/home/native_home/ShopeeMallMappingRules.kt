@@ -40,7 +40,7 @@ class ShopeeMallMappingRules {
     fun getSectionImpressionData(): JSONObject = OfficialMallTrackBuilder.getEmptyTrackData()
 
     fun getShopeeMallTitle(): String = DynamicResourceUtils.get()
-        .getString("label_official_shops_CO", R.string.label_official_shops_SG).toUpperCase()
+        .getString("label_official_shops_CO", R.string.label_official_shops_SG).uppercase()
 
     /**
      * Assembly order: the brand-of-the-week card goes first, then at most maxCount shops, then the
@@ -133,7 +133,7 @@ class ShopeeMallMappingRules {
     fun getImageUrl(hash: String): String = if (hash.startsWith("res://")) {
         hash
     } else {
-        MappingRules.buildImageUrl(hash)
+        MappingRules.generateFullUrl(hash)
     }
 
     fun getPoint1Icon(): String = "res://drawable?name=icon_return"

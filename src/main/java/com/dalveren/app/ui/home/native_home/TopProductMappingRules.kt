@@ -93,7 +93,7 @@ class TopProductMappingRules {
         return data.optJSONArray("images")?.let {
             if (it.length() > 0) {
                 val hash = it.optString(0)
-                return@let MappingRules.buildImageUrl(hash)
+                return@let MappingRules.generateFullUrl(hash)
             } else {
                 return@let ""
             }

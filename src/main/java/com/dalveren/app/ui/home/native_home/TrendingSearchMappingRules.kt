@@ -11,7 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class TrendingSearchMappingRules {
-    fun getSectionTitle(): String = DynamicResourceUtils.get().getString("sp_label_search_for_you", R.string.sp_label_search_for_you).toUpperCase()
+    fun getSectionTitle(): String = DynamicResourceUtils.get().getString("sp_label_search_for_you", R.string.sp_label_search_for_you).uppercase()
 
     fun getChangeAction(): String = "event:///?componentName=trending_search_1"
 
@@ -33,7 +33,7 @@ class TrendingSearchMappingRules {
 
     fun getItemUBTImpression(data: JSONObject): String = SearchTrackData.buildClusterKeywordTrack(data)
 
-    fun getItemImageUrl(data: String): String = MappingRules.buildImageUrl(data)
+    fun getItemImageUrl(data: String): String = MappingRules.generateFullUrl(data)
 
     /**
      * Keeps only queries whose "pic" array is non-empty. It returns null when querys is missing or
@@ -62,7 +62,7 @@ class TrendingSearchMappingRules {
         try {
             // Same per-word title-casing as the top product names, e.g. "iphone case" becomes
             // "Iphone Case".
-            keyword = keyword.split(" ").map { it.toLowerCase().capitalize() }.joinToString(" ")
+            keyword = keyword.split(" ").map { it.lowercase().capitalize() }.joinToString(" ")
         } catch (e: Exception) {
             Logger2.d(e)
         }

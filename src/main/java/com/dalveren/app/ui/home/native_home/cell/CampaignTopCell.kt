@@ -155,7 +155,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
                 trackTopVisualImpression(cell)
             }
         } else {
-            HomeTracker.instance.clearImpressedCategory("home_campaign_top_visual")
+            HomeTracker.clearImpressedCategory("home_campaign_top_visual")
         }
     }
 
@@ -197,7 +197,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
     }
 
     private fun trackTopVisualImpression(cell: BaseCell<*>?) {
-        val biTracker = HomeActivityTracker.getBiTracker()
+        val biTracker = HomeActivityTracker.biTracker
         if (biTracker != null) {
             val appUrl = cell?.optStringParam("appUrl") ?: ""
             val url = cell?.optStringParam("url") ?: ""

@@ -148,11 +148,11 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
         view.setOnClickListener {
             // Track click
             if (parentCategory != null) {
-                HomeActivityTracker.getBiTracker()?.let { tracker ->
+                HomeActivityTracker.biTracker?.let { tracker ->
                     if (seeMoreCardExist() && !firstItem) {
-                        HomeTracker.instance.trackSeeMoreCardClick(tracker, parentCategory)
+                        HomeTracker.trackSeeMoreCardClick(tracker, parentCategory)
                     } else {
-                        HomeTracker.instance.trackProductClick(
+                        HomeTracker.trackProductClick(
                             tracker,
                             parentCategory,
                             position = if (firstItem) 0 else 1
@@ -303,14 +303,14 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
     }
 
     private fun trackBatchImpression(category: String, position: Int, count: Int) {
-        HomeActivityTracker.getBiTracker()?.let { tracker ->
+        HomeActivityTracker.biTracker?.let { tracker ->
             if (seeMoreCardExist() && count == 1) {
                 // With a see-more card and count 1, products are reported with count 0, plus one
                 // see-more impression.
-                HomeTracker.instance.trackProductImpressions(tracker, position, count - 1, category)
-                HomeTracker.instance.trackSeeMoreCardImpression(tracker, category)
+                HomeTracker.trackProductImpressions(tracker, position, count - 1, category)
+                HomeTracker.trackSeeMoreCardImpression(tracker, category)
             } else {
-                HomeTracker.instance.trackProductImpressions(tracker, position, count, category)
+                HomeTracker.trackProductImpressions(tracker, position, count, category)
             }
         }
     }

@@ -82,7 +82,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
                 // lifeCycleObserver must be set before a load, or this read throws. The view is
                 // shown first and then hidden if the host is not resumed, so its state matches the
                 // host.
-                if (!lifeCycleObserver.isResumed()) {
+                if (!lifeCycleObserver.isResumed) {
                     rnHandler?.onHideView()
                 }
             }

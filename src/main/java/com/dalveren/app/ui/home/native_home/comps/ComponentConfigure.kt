@@ -50,8 +50,8 @@ object ComponentConfigure {
         // Navigation never throws to the caller. A missing home activity or navigator returns
         // quietly, and any exception is only logged.
         try {
-            val activity = HomeActivityTracker.getHomeActivity() ?: return
-            val navigator = HomeActivityTracker.getNavigator() ?: return
+            val activity = HomeActivityTracker.homeActivity ?: return
+            val navigator = HomeActivityTracker.navigator ?: return
             val appSF = ShopeeApplication.get()
             appSF.sharedFCMComponent.featureToggleManager().run {
                 // Only when the feature flag is on are web urls ("http" also covers "https")
@@ -304,7 +304,7 @@ object ComponentConfigure {
      * Nothing is sent when there is no BI tracker. Unknown event names are ignored.
      */
     fun trackEvent(event: String, props: JsonObject?) {
-        val tracker = HomeActivityTracker.getBiTracker() ?: return
+        val tracker = HomeActivityTracker.biTracker ?: return
         when (event) {
             "click_wallet_qr" -> {
                 WalletTracker.trackQrCodeClick(tracker)

@@ -74,7 +74,7 @@ object HomePageConfigure {
     }
 
     private fun isFeatureFlagEnabled() = ShopeeApplication.get().component.featureToggleManager()
-        .isEnabled(FEATURE_FLAG_NATIVE_HOME_PAGE_TOGGLE, isSupportedRegion())
+        .isEnabledOrDefault(FEATURE_FLAG_NATIVE_HOME_PAGE_TOGGLE, isSupportedRegion())
 
     /**
      * Updates [enableNativeHomePagePref] from the feature toggle and the version config.
@@ -86,7 +86,7 @@ object HomePageConfigure {
             enableNativeHomePagePref.set(isFeatureFlagEnabled() && matchesToggleConfig())
             if (!isNativeHomeActive() && enableNativeHomePagePref.get()) {
                 DSLDataLoader.initLeegoEngine()
-                DSLDataLoader.fetchServerData()
+                DSLDataLoader.loadNewData()
             }
         }
     }
@@ -113,7 +113,7 @@ object HomePageConfigure {
      */
     fun isNativeHomeActive(): Boolean {
         val active: Boolean =
-            !ClientHelper.instance.debugSettings.isEnabled && enableNativeHomePagePref.get()
+            !ClientHelper.DebugFlag.isDebugEnabled() && enableNativeHomePagePref.get()
         ApmTracer.setNativeHomeEnabled(active)
         return active
     }

@@ -222,12 +222,12 @@ object DSLDataLoader {
         val newCardList = if (outputComponentList == null) {
             null
         } else {
-            engineHolder.getEngine()?.parseData(outputComponentList)
+            engineHolder.engine?.parseData(outputComponentList)
         }
         updateNewCardList(outputComponentList)
         Log.d("DSLDataloader", "loadNewData: end loading new server data")
         application.runOnUiThread {
-            val callback = engineHolder.getDataCallback()
+            val callback = engineHolder.dataCallback
             if (callback == null) {
                 return@runOnUiThread
             }
@@ -371,7 +371,7 @@ object DSLDataLoader {
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader#syncLoadServerData"
         )
         val tracker =
-            NativeHomeNetworkTrace.create("get_location_and_api/v4/native/homepage").start()
+            NativeHomeNetworkTrace.newBuilder("get_location_and_api/v4/native/homepage").build()
 
         val templateFetchCountDownLatch = CountDownLatch(1)
         val serverFetchCountDownLatch = CountDownLatch(1)
@@ -390,7 +390,7 @@ object DSLDataLoader {
             // obj as serverData and releases the latch.
             private var remainingUpdateResults = -1
 
-            override fun onUpdateResult(
+            override fun onDataReady(
                 componentIds: List<String>,
                 obj: JSONObject?,
                 templateVersion: String,
@@ -414,8 +414,8 @@ object DSLDataLoader {
                     // errors is indexed in step with componentIds, so both lists must have the
                     // same length and order.
                     componentIds.forEachIndexed { idx, cardId ->
-                        if (errors[idx].getError().isNotEmpty()) {
-                            getErrorMap()[cardId] = errors[idx].getError()
+                        if (errors[idx].error.isNotEmpty()) {
+                            getErrorMap()[cardId] = errors[idx].error
                             val strategy = obj.optJSONObject(cardId)
                                 ?.optInt("failure_handling")
                             when (strategy) {
@@ -479,7 +479,7 @@ object DSLDataLoader {
                 serverFetchCountDownLatch.countDown()
             }
 
-            override fun onTemplateUpdateResult(templates: Map<Int, List<String>>?) {
+            override fun onLoaded(templates: Map<Int, List<String>>?) {
                 if (templates != null) {
                     updateTemplateCache(templates)
                 }
@@ -571,7 +571,7 @@ object DSLDataLoader {
     private fun updateNewCardList(outputComponentList: JSONArray?) {
         outputComponentList?.let {
             newCardLock.lock()
-            newCardList = engineHolder.getEngine()?.parseData(outputComponentList)
+            newCardList = engineHolder.engine?.parseData(outputComponentList)
             newCardLock.unlock()
         }
     }
@@ -583,9 +583,9 @@ object DSLDataLoader {
         onResult: (ServerAPIResult) -> Unit,
     ) {
         val tracker =
-            NativeHomeNetworkTrace.create("get_location_and_api/v4/native/homepage").start()
+            NativeHomeNetworkTrace.newBuilder("get_location_and_api/v4/native/homepage").build()
 
-        NativeHomeService.requestLocation(ServerDataCallback(onResult, tracker))
+        NativeHomeService.requestLocation(PartialServerDataUpdater(onResult, tracker))
     }
 
     /**
@@ -860,7 +860,7 @@ object DSLDataLoader {
             refreshEndpoint,
             emptyList(),
             object : ErrorCallback {
-                override fun onResult(data: JSONObject?, throwable: Throwable?) {
+                override fun onError(data: JSONObject?, throwable: Throwable?) {
                     if (throwable != null) {
                         val strategy = serverData?.optJSONObject(cardId)
                             ?.getInt("failure_handling")
@@ -1027,7 +1027,7 @@ object DSLDataLoader {
      * left out of a render.
      */
     fun findCardIndex(componentId: String): Int {
-        val cards = engineHolder.getEngine()?.getAllGroups()
+        val cards = engineHolder.engine?.getAllGroups()
         if (cards?.isEmpty() == true) {
             return -1
         }
@@ -1061,8 +1061,8 @@ object DSLDataLoader {
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader#initLeegoEngine"
         )
         initTangramBuilder()
-        if (!engineHolder.isEngineCreated()) {
-            engineHolder.createEngine()
+        if (!engineHolder.hasEngine()) {
+            engineHolder.initWithTrace()
         }
         LaunchTracer.finishSpans(
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader.initLeegoEngine",
@@ -1080,13 +1080,13 @@ object DSLDataLoader {
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader#initLeegoEngine"
         )
         initTangramBuilder()
-        if (engineHolder.isDestroyed()) {
+        if (engineHolder.isDestroyed) {
             engineHolder = NativeHomeEngineManager()
         }
-        if (!engineHolder.isEngineCreated()) {
-            engineHolder.createEngine()
+        if (!engineHolder.hasEngine()) {
+            engineHolder.initWithTrace()
         }
-        engineHolder.bindContext(wr, lifeCycleObserver)
+        engineHolder.attachView(wr, lifeCycleObserver)
         LaunchTracer.finishSpans(
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader.initLeegoEngine",
             "com/dalveren/app/ui/home/native_home/engine/DSLDataLoader#initLeegoEngine"
@@ -1261,7 +1261,7 @@ object DSLDataLoader {
                     }
                 }
                 val downloadList = collectTemplateKeys()
-                val newCardList = engineHolder.getEngine()?.parseData(cachedCards)
+                val newCardList = engineHolder.engine?.parseData(cachedCards)
 
                 updateNewCardList(cachedCards)
 
@@ -1277,7 +1277,7 @@ object DSLDataLoader {
                             )
                             return@runOnUiThread
                         }
-                        val callback = engineHolder.getDataCallback() ?: return@runOnUiThread
+                        val callback = engineHolder.dataCallback ?: return@runOnUiThread
                         if (!apiCallFinished) {
                             callback.invoke(newCardList, false, true)
                             Log.d("DSLDataloader", "preload: finish loading local cache and pushed it to UI")
@@ -1296,7 +1296,7 @@ object DSLDataLoader {
                         if (cacheTakenByHome) {
                             return@runOnUiThread
                         }
-                        val callback = engineHolder.getDataCallback() ?: return@runOnUiThread
+                        val callback = engineHolder.dataCallback ?: return@runOnUiThread
                         if (!apiCallFinished) {
                             callback.invoke(newCardList, false, false)
                         }
@@ -1361,8 +1361,8 @@ object DSLDataLoader {
                                 val i = findCardIndex(componentId)
                                 // The rendered card is replaced only when it is currently shown.
                                 if (i != -1) {
-                                    val card: Card? = engineHolder.getEngine()?.parseSingleData(result)
-                                    engineHolder.getEngine()?.replaceData(i, listOf(card))
+                                    val card: Card? = engineHolder.engine?.parseSingleData(result)
+                                    engineHolder.engine?.replaceData(i, listOf(card))
                                 }
                             }
                         } catch (e: Exception) {
@@ -1375,7 +1375,7 @@ object DSLDataLoader {
                     }
                 }
 
-        engineHolder.getDisposables()?.add(disposable)
+        engineHolder.disposables.add(disposable)
     }
 
     /**
@@ -1439,7 +1439,7 @@ object DSLDataLoader {
                         } else {
                             val template: ByteArray? = TemplateLoader.loadTemplate(templateType, it) as? ByteArray
                             if (template != null) {
-                                engineHolder.getTemplateRegistry()?.registerTemplate(it, template)
+                                engineHolder.engineWrapper?.registerTemplate(it, template)
                             }
                         }
                     }

@@ -32,7 +32,7 @@ class PartialServerDataUpdater(
     private val componentState = ServerDataHandler()
 
     override fun onLoaded(templateErrors: Map<Int, List<String>>?) {
-        templateErrors?.let { x -> DSLDataLoader.updateTemplates(x) }
+        templateErrors?.let { x -> DSLDataLoader.updateTemplateCache(x) }
         Logger2.log(TAG, "onTemplateUpdateResult finished")
         templateLatch.countDown()
     }
@@ -51,7 +51,7 @@ class PartialServerDataUpdater(
             templateLatch.countDown()
             callBack.invoke(
                 DSLDataLoader.ServerAPIResult(
-                    DSLDataLoader.getServerData(),
+                    DSLDataLoader.serverData,
                     componentState.getUpdatedIds(),
                     componentState.getComponentErrors()
                 )
@@ -82,8 +82,8 @@ class PartialServerDataUpdater(
 
         Logger2.log(TAG, "asyncLoadServerData: prepare to callback")
         // store the new data in the data loader
-        DSLDataLoader.setServerData(serverData)
-        DSLDataLoader.getServerData()?.let { x ->
+        DSLDataLoader.serverData = serverData
+        DSLDataLoader.serverData?.let { x ->
             x.optJSONArray("component_list")?.let { componentList ->
                 // remove the retry ids from component list, last one first
                 componentState.getRetryIds().asReversed().forEach { id: String ->
@@ -91,7 +91,7 @@ class PartialServerDataUpdater(
                         val componentId: String = componentList.optString(i)
                         if (componentId == id) {
                             // Only the cleaned list is saved to the local cache below.
-                            removeAt(componentList, i)
+                            componentList.removeAt(i)
                             break
                         }
                     }
@@ -122,7 +122,7 @@ class PartialServerDataUpdater(
         // do callback with all
         callBack.invoke(
             DSLDataLoader.ServerAPIResult(
-                DSLDataLoader.getServerData(),
+                DSLDataLoader.serverData,
                 componentState.getUpdatedIds(),
                 componentState.getComponentErrors()
             )

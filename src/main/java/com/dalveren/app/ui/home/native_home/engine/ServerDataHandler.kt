@@ -30,7 +30,7 @@ class ServerDataHandler {
         when (strategy) {
             // use the stale data
             1 -> {
-                val staleData =  DSLDataLoader.getServerData()
+                val staleData =  DSLDataLoader.serverData
                 if (staleData != null) {
                     data?.optJSONObject(componentId)?.put("data", staleData.optJSONObject(componentId)?.optJSONObject("data"))
                 }
@@ -46,14 +46,14 @@ class ServerDataHandler {
             4 -> {
                 // If the id is not among the cached cards, nothing is recorded for it, just as
                 // with strategy 3.
-                val cachedCards = DSLDataLoader.getCachedCards()
+                val cachedCards = DSLDataLoader.cachedCards
                 if (cachedCards != null) {
                     for (i in 0 until cachedCards.length()) {
                         val card = cachedCards.optJSONObject(i)
                         if (card?.optString("___s_com_id") == componentId) {
                             updatedIds.add(componentId)
                             // Here we will update the failed component with the requested data from server
-                            val staleData =  DSLDataLoader.getServerData()
+                            val staleData =  DSLDataLoader.serverData
                             if (staleData != null) {
                                 data?.optJSONObject(componentId)?.put("data", staleData.optJSONObject(componentId)?.optJSONObject("data"))
                             }

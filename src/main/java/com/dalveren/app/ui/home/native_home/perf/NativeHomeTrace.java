@@ -14,7 +14,7 @@ public final class NativeHomeTrace {
     private static final PerformanceTrace trace;
 
     static {
-        PerformanceTrace.TraceBuilder builder = PerformanceTrace.factory.newBuilder("native_home_page_render");
+        PerformanceTrace.Builder builder = PerformanceTrace.factory.newBuilder("native_home_page_render");
         builder.withTag("NativeHome");
         builder.withFirebase();
         trace = builder.build();

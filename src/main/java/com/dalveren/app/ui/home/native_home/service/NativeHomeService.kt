@@ -54,7 +54,7 @@ object NativeHomeService {
     private fun fetchHomePage(locationInfo2: LocationInfo2, callback: TemplateCallback) {
         // Runs before the request so that, after a user change, the CSRF token is reset first.
         UserChangeChecker.checkUserChanged()
-        val trace = NativeHomeNetworkTrace.factory.url("api/v4/native/homepage").build()
+        val trace = NativeHomeNetworkTrace.newBuilder("api/v4/native/homepage").build()
         val homeTracker = NativeHomeApiTracer("native_homepage")
 
         homeTracker.logDisposableConstructStart()
@@ -218,7 +218,7 @@ object NativeHomeService {
         }
         // Only the exact upper-case strings pass; anything else gets the method error.
         if (method.isNotEmpty() && (method == "GET" || method == "POST")) {
-            val trace = NativeHomeNetworkTrace.factory.url(url).build()
+            val trace = NativeHomeNetworkTrace.newBuilder(url).build()
             // GET ignores the endpoint body, and POST sends it as UTF-8 JSON.
             val observable = if (method == "GET") {
                 nativeHomePageApi.fetchUrl(url)

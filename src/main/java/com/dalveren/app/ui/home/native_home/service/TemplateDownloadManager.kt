@@ -33,7 +33,7 @@ object TemplateDownloadManager {
 
     private fun downloadTemplate(url: String, callback: DataCallback) {
         // The trace starts before the request. The body and error consumers each stop it.
-        val trace = NativeHomeNetworkTrace.factory.startTrace(url).begin()
+        val trace = NativeHomeNetworkTrace.newBuilder(url).build()
 
         val disposable = NativeHomeService.nativeHomePageApi.download(url)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

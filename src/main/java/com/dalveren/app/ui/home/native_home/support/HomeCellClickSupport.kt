@@ -36,7 +36,7 @@ class HomeCellClickSupport : SimpleClickSupport() {
     }
 
     private fun trackCellClick(baseCell: BaseCell<*>) {
-        val tracker = HomeActivityTracker.getBiTracker()
+        val tracker = HomeActivityTracker.biTracker
         // With no tracker available, the click still opens the URL but records nothing.
         if (tracker != null) {
             val category: String = baseCell.optStringParam("category")

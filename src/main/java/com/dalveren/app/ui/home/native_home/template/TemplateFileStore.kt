@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.template
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.template.base.TemplateDefinition
-import com.dalveren.app.ui.home.native_home.template.utils.TemplateFileIo
+import com.dalveren.app.ui.home.native_home.template.utils.TemplateFiles
 import com.dalveren.app.ui.home.native_home.template.utils.TemplateUtils
 import java.io.File
 import java.util.concurrent.Executors
@@ -62,7 +62,7 @@ object TemplateFileStore {
                 // With a version, only that file is read, and templateHasher is unused.
                 templateMd5Version != null -> {
                     val versionFile = File(keyFile, templateMd5Version)
-                    TemplateFileIo.readFile(versionFile)?.let { bytes ->
+                    TemplateFiles.readFile(versionFile)?.let { bytes ->
                         TemplateDefinition(
                             keyFile.name,
                             versionFile.name,
@@ -75,7 +75,7 @@ object TemplateFileStore {
                     // Without a version, the first readable file wins. File.listFiles has no order
                     // guarantee, so with several versions the choice isn't fixed.
                     keyFile.listFiles()?.forEach { versionFile ->
-                        TemplateFileIo.readFile(versionFile)?.let { bytes ->
+                        TemplateFiles.readFile(versionFile)?.let { bytes ->
                             return TemplateUtils.toDefinition(
                                 templateHasher,
                                 keyFile.name,
@@ -117,8 +117,8 @@ object TemplateFileStore {
         override fun run() {
             val loadFile = File(ShopeeApplication.get().filesDir, "ttload")
             val downloadFile = File(ShopeeApplication.get().filesDir, "ttdownload")
-            TemplateFileIo.deleteDirectory(loadFile)
-            TemplateFileIo.deleteDirectory(downloadFile)
+            TemplateFiles.deleteFile(loadFile)
+            TemplateFiles.deleteFile(downloadFile)
         }
     }
 
@@ -129,8 +129,8 @@ object TemplateFileStore {
         override fun run() {
             val templateDownloadDir = getTemplateFile(true, type, templateKey)
             val templateLoadDir = getTemplateFile(false, type, templateKey)
-            TemplateFileIo.deleteDirectory(templateDownloadDir)
-            TemplateFileIo.deleteDirectory(templateLoadDir)
+            TemplateFiles.deleteFile(templateDownloadDir)
+            TemplateFiles.deleteFile(templateLoadDir)
         }
     }
 
@@ -151,7 +151,7 @@ object TemplateFileStore {
                     templateKeyDownList.mkdirs()
                 }
                 val versionFile = File(templateKeyDownList, templateMd5Version)
-                TemplateFileIo.writeFile(it, versionFile)
+                TemplateFiles.writeFile(it, versionFile)
 
             }
             // Move the downloaded version into the load directory
@@ -166,16 +166,16 @@ object TemplateFileStore {
 
             // The old load directory is removed first, so only one version stays loaded. If
             // deletion returns false, nothing moves and the download copy stays.
-            if (TemplateFileIo.deleteDirectory(templateLoadDir)) {
+            if (TemplateFiles.deleteFile(templateLoadDir)) {
                 if (!templateLoadDir.exists()) {
                     templateLoadDir.mkdirs()
                 }
                 val version = File(templateLoadDir, templateMd5Version)
-                TemplateFileIo.copyFile(File(templateDownloadDir, templateMd5Version), version)
+                TemplateFiles.copyFile(File(templateDownloadDir, templateMd5Version), version)
                 // The download copy is deleted only once the loaded copy exists, so a failed copy
                 // keeps it for a later move.
                 if (version.exists()) {
-                    TemplateFileIo.deleteDirectory(templateDownloadDir)
+                    TemplateFiles.deleteFile(templateDownloadDir)
                 }
             }
 

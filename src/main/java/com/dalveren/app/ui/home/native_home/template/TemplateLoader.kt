@@ -4,11 +4,11 @@ import android.util.LruCache
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.ApmTracer
 import com.dalveren.app.ui.home.native_home.template.base.TemplateDefinition
-import com.dalveren.app.ui.home.native_home.template.base.TemplateSource
-import com.dalveren.app.ui.home.native_home.template.manger.AssetTemplateSource
-import com.dalveren.app.ui.home.native_home.template.manger.CacheTemplateSource
-import com.dalveren.app.ui.home.native_home.template.manger.DefaultTemplateSource
-import com.dalveren.app.ui.home.native_home.template.manger.RemoteTemplateSource
+import com.dalveren.app.ui.home.native_home.template.base.TemplateCache
+import com.dalveren.app.ui.home.native_home.template.manger.ByteTemplateCache
+import com.dalveren.app.ui.home.native_home.template.manger.HomePageTemplateCache
+import com.dalveren.app.ui.home.native_home.template.manger.JsonTemplateCache
+import com.dalveren.app.ui.home.native_home.template.manger.NoneTemplateCache
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
@@ -29,43 +29,44 @@ object TemplateLoader {
         3, 0
     )
 
-    private fun resolveHandler(type: Int): TemplateSource? {
+    private fun resolveHandler(type: Int): TemplateCache? {
         return when (type) {
-            1 -> AssetTemplateSource
-            2 -> CacheTemplateSource
-            3 -> RemoteTemplateSource
-            0 -> DefaultTemplateSource
+            1 -> NoneTemplateCache
+            2 -> JsonTemplateCache
+            3 -> HomePageTemplateCache
+            0 -> ByteTemplateCache
             else -> null
         }
     }
 
     /**
-     * Tries the definition the source already holds, then loadDefinition, then fetchDefinition,
+     * Tries the definition the source already holds, then loadLocalTemplate, then the registry template (getRegistryTemplate),
      * and stores whatever was loaded or fetched. Exceptions from the source reach the caller.
      */
     private fun getTemplate(
-        source: TemplateSource,
+        source: TemplateCache,
         templateKey: String,
     ): Any {
-        val template = source.findDefinition(templateKey)
+        val template = source.getCachedTemplate(templateKey)
         var result: TemplateDefinition?
         when {
             template != null -> {
                 result = template
             }
             else -> {
-                result = source.loadDefinition(templateKey)
+                result = source.loadLocalTemplate(templateKey)
                 if (result != null) {
-                    source.storeDefinition(definition = result)
+                    source.updateTemplateCache(definition = result)
                 } else {
-                    result = source.fetchDefinition(templateKey)
-                    source.storeDefinition(definition = result)
+                    result = source.getRegistryTemplate(templateKey)
+                        ?: throw IllegalStateException("no template $templateKey")
+                    source.updateTemplateCache(definition = result)
                 }
             }
         }
         // Keyed by the definition's own key, not by templateKey.
-        templateCache.put(result.key, result.md5Version)
-        return result.content
+        templateCache.put(result.templateKey, result.templateMd5Version)
+        return result.data!!
     }
 
     /**
@@ -73,14 +74,14 @@ object TemplateLoader {
      * the source doesn't hold are left alone.
      */
     private fun refreshTemplate(
-        source: TemplateSource,
+        source: TemplateCache,
         key: String
     ): Boolean {
-        source.findDefinition(key)?.let {
-            if (!it.isValid) {
-                val template = source.fetchDefinition(key)
-                source.storeDefinition(definition = template)
-                templateCache.put(key, template.md5Version)
+        source.getCachedTemplate(key)?.let {
+            if (it.data == null) {
+                val template = source.getRegistryTemplate(key) ?: return false
+                source.updateTemplateCache(definition = template)
+                templateCache.put(key, template.templateMd5Version)
                 return true
             }
         }
@@ -134,9 +135,9 @@ object TemplateLoader {
                 )
             ) {
                 // Reloads from disk only a definition the handler already holds.
-                if (handler.findDefinition(templateKey) != null) {
-                    handler.loadDefinition(templateKey)?.let {
-                        handler.storeDefinition(definition = it)
+                if (handler.getCachedTemplate(templateKey) != null) {
+                    handler.loadLocalTemplate(templateKey)?.let {
+                        handler.updateTemplateCache(definition = it)
                     }
                 }
                 Logger2.debug("template", "isTemplateExist load: $type $templateKey $templateMd5Version")
@@ -152,9 +153,9 @@ object TemplateLoader {
                     templateMd5Version
                 )
             ) {
-                if (handler.findDefinition(templateKey) != null) {
-                    handler.loadDefinition(templateKey, true)?.let {
-                        handler.storeDefinition(definition = it)
+                if (handler.getCachedTemplate(templateKey) != null) {
+                    handler.loadLocalTemplate(templateKey, true)?.let {
+                        handler.updateTemplateCache(definition = it)
                     }
                 }
                 Logger2.debug("template", "isTemplateExist download: $type $templateKey $templateMd5Version")
@@ -186,8 +187,8 @@ object TemplateLoader {
         data: ByteArray
     ) {
         resolveHandler(type)?.let { handler ->
-            handler.findDefinition(templateKey)?.let {
-                handler.storeDefinition(templateKey, templateMd5Version, data)
+            handler.getCachedTemplate(templateKey)?.let {
+                handler.updateTemplateCache(templateKey, templateMd5Version, data)
             }
             templateCache.put(templateKey, templateMd5Version)
             TemplateFileStore.storeTemplate(type, templateKey, templateMd5Version, data)

@@ -14,9 +14,9 @@ object CollectionTracker {
         dataJson.put("collection_name", data.optString("name"))
         dataJson.put("location", data.optInt("location"))
         dataJson.put("recommendation_info", data.optString("info"))
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         dataJson.put("knodeid", data.optString("knodeid"))
         return jsonObject.put("data", dataJson).toString()
     }
@@ -31,18 +31,18 @@ object CollectionTracker {
     fun buildSeeMoreLinkTrackData(): JSONObject {
         val jsonObject = getTrackData("see_more_link")
         val dataJson = JSONObject()
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         return jsonObject.put("data", dataJson)
     }
 
     fun buildSeeMoreButtonTrackJson(): String {
         val jsonObject = getTrackData("see_more_button")
         val dataJson = JSONObject()
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         return jsonObject.put("data", dataJson).toString()
     }
 

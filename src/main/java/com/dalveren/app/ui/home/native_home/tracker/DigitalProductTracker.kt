@@ -37,9 +37,9 @@ object DigitalProductTracker {
         // A missing location or bannerId is recorded as 0.
         dataJson.put("location", data.optInt("location"))
         dataJson.put("banner_id", data.optLong("bannerId"))
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         return jsonObject.put("data", dataJson).toString()
     }
 
@@ -91,9 +91,9 @@ object DigitalProductTracker {
                 .featureToggleManager()
                 .isEnabled("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877")
         )
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         dataJson.put("product_info", data.optString("product_info"))
         return jsonObject.put("data", dataJson).toString()
     }
@@ -108,18 +108,18 @@ object DigitalProductTracker {
     fun buildSeeMoreCardTrackData(): JSONObject {
         val jsonObject = getTrackData("see_more_card")
         val dataJson = JSONObject()
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         return jsonObject.put("data", dataJson)
     }
 
     fun buildSeeMoreLinkTrackJson(): String {
         val jsonObject = getTrackData("see_more_link")
         val dataJson = JSONObject()
-        dataJson.put("layout_id", DSLDataLoader.getLayoutId())
-        dataJson.put("layout_type", DSLDataLoader.getLayoutType())
-        dataJson.put("layout_track_id", DSLDataLoader.getTrackId())
+        dataJson.put("layout_id", DSLDataLoader.layoutId)
+        dataJson.put("layout_type", DSLDataLoader.layoutType)
+        dataJson.put("layout_track_id", DSLDataLoader.trackId)
         return jsonObject.put("data", dataJson).toString()
     }
 

@@ -70,9 +70,9 @@ object FlashSaleTracker {
         jsonData.addProperty("sale_type", data.flashSaleType)
         jsonData.addProperty("stock", data.stock)
         jsonData.addProperty("flash_sale_stock", data.flashSaleStock)
-        jsonData.addProperty("layout_id", DSLDataLoader.getLayoutId())
-        jsonData.addProperty("layout_type", DSLDataLoader.getLayoutType())
-        jsonData.addProperty("layout_track_id", DSLDataLoader.getTrackId())
+        jsonData.addProperty("layout_id", DSLDataLoader.layoutId)
+        jsonData.addProperty("layout_type", DSLDataLoader.layoutType)
+        jsonData.addProperty("layout_track_id", DSLDataLoader.trackId)
         return jsonData
     }
 
@@ -128,9 +128,9 @@ object FlashSaleTracker {
     fun trackFlashSaleSection(biTrackerV3: TrackingV3Tracker) {
         Logger2.log("Track flash sale section")
         biTrackerV3.trackImpression(Info.InfoBuilder.builder().withPageType("home").withPageSection("flash_sale"), listOf(JsonObject().apply {
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }))
     }
 
@@ -156,9 +156,9 @@ object FlashSaleTracker {
             "see_all_link",
             "flash_sale",
             JsonObject().apply {
-                addProperty("layout_id", DSLDataLoader.getLayoutId())
-                addProperty("layout_type", DSLDataLoader.getLayoutType())
-                addProperty("layout_track_id", DSLDataLoader.getTrackId())
+                addProperty("layout_id", DSLDataLoader.layoutId)
+                addProperty("layout_type", DSLDataLoader.layoutType)
+                addProperty("layout_track_id", DSLDataLoader.trackId)
             },
             "home",
             "event/home/flash_sale_see_all_click"

@@ -63,7 +63,7 @@ import org.json.JSONObject
         // string form. If parsing yields null, EMPTY_JSON is sent instead.
         val jsonElement = WebRegister.GSON.fromJson(jsonObject.toString(), JsonObject::class.java) ?: TrackingV3Tracker.EMPTY_JSON
         // No event is sent when getBiTracker returns null.
-        HomeActivityTracker.getBiTracker()?.trackClick("close_button", "foody_status_bar", jsonElement, "home")
+        HomeActivityTracker.biTracker?.trackClick("close_button", "foody_status_bar", jsonElement, "home")
     }
 
     /**
@@ -104,7 +104,7 @@ import org.json.JSONObject
         val jsonElement = WebRegister.GSON.fromJson(jsonObject.toString(), JsonObject::class.java) ?: TrackingV3Tracker.EMPTY_JSON
         // This impression goes out through trackClick with target foody_status_bar, carrying both
         // session_id and url.
-        HomeActivityTracker.getBiTracker()?.trackClick("foody_status_bar", "foody_status_bar", jsonElement, "home")
+        HomeActivityTracker.biTracker?.trackClick("foody_status_bar", "foody_status_bar", jsonElement, "home")
 
     }
 

@@ -77,9 +77,9 @@ object HomeCircleTrackerUtils {
         // array.
         templateVars.addProperty("location", location)
         templateVars.addProperty("banner_id", getBannerId(location))
-        templateVars.addProperty("layout_id", DSLDataLoader.getLayoutId())
-        templateVars.addProperty("layout_type", DSLDataLoader.getLayoutType())
-        templateVars.addProperty("layout_track_id", DSLDataLoader.getTrackId())
+        templateVars.addProperty("layout_id", DSLDataLoader.layoutId)
+        templateVars.addProperty("layout_type", DSLDataLoader.layoutType)
+        templateVars.addProperty("layout_track_id", DSLDataLoader.trackId)
 
         return templateVars
     }
@@ -94,9 +94,9 @@ object HomeCircleTrackerUtils {
         templateVars.addProperty("display_name", displayName)
         templateVars.addProperty("location", location)
         templateVars.addProperty("banner_id", getBannerId(location))
-        templateVars.addProperty("layout_id", DSLDataLoader.getLayoutId())
-        templateVars.addProperty("layout_type", DSLDataLoader.getLayoutType())
-        templateVars.addProperty("layout_track_id", DSLDataLoader.getTrackId())
+        templateVars.addProperty("layout_id", DSLDataLoader.layoutId)
+        templateVars.addProperty("layout_type", DSLDataLoader.layoutType)
+        templateVars.addProperty("layout_track_id", DSLDataLoader.trackId)
         return templateVars
     }
 

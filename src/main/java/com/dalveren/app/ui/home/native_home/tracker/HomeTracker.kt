@@ -41,9 +41,9 @@ object HomeTracker {
             // shopInfo itself is null.
             addProperty("recommendation_algorithm", shopInfo?.optString("from") ?: "")
             addProperty("recommendation_info", shopInfo?.optString("recommendation_info") ?: "")
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
     }
 
@@ -66,9 +66,9 @@ object HomeTracker {
             addProperty("location", location)
             addProperty("recommendation_algorithm", collectionInfo?.optString("from") ?: "")
             addProperty("recommendation_info", collectionInfo?.optString("recommendation_info") ?: "")
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
     }
 
@@ -112,9 +112,9 @@ object HomeTracker {
             addProperty("recommendation_algorithm", productInfo?.optString("from") ?: "")
             addProperty("recommendation_info", productInfo?.optJSONObject("item_lite")?.optString("info"))
             addProperty("labelid", productInfo?.optInt("label_id"))
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
     }
 
@@ -131,9 +131,9 @@ object HomeTracker {
             // Keeps only the text after the last "/". For example, "a/b/abc" gives "abc", and a
             // string with no "/" is kept whole.
             addProperty("image_hash", imgUrl.substringAfterLast("/"))
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
         biTrackerV3.trackClick(
             "top_visual_image",
@@ -161,9 +161,9 @@ object HomeTracker {
             val data = JsonObject().apply {
                 addProperty("redirect_url", appUrl)
                 addProperty("image_hash", imgUrl.substringAfterLast("/"))
-                addProperty("layout_id", DSLDataLoader.getLayoutId())
-                addProperty("layout_type", DSLDataLoader.getLayoutType())
-                addProperty("layout_track_id", DSLDataLoader.getTrackId())
+                addProperty("layout_id", DSLDataLoader.layoutId)
+                addProperty("layout_type", DSLDataLoader.layoutType)
+                addProperty("layout_track_id", DSLDataLoader.trackId)
             }
             biTrackerV3.trackImpression(
                 Info.InfoBuilder.builder()
@@ -344,9 +344,9 @@ object HomeTracker {
             "see_more_card",
             pageSection,
             JsonObject().apply {
-                addProperty("layout_id", DSLDataLoader.getLayoutId())
-                addProperty("layout_type", DSLDataLoader.getLayoutType())
-                addProperty("layout_track_id", DSLDataLoader.getTrackId())
+                addProperty("layout_id", DSLDataLoader.layoutId)
+                addProperty("layout_type", DSLDataLoader.layoutType)
+                addProperty("layout_track_id", DSLDataLoader.trackId)
             },
             "home",
             schemaId
@@ -388,9 +388,9 @@ object HomeTracker {
                 .withTargetType("see_more_card")
                 .withPageSection(pageSection),
             listOf(JsonObject().apply {
-                addProperty("layout_id", DSLDataLoader.getLayoutId())
-                addProperty("layout_type", DSLDataLoader.getLayoutType())
-                addProperty("layout_track_id", DSLDataLoader.getTrackId())
+                addProperty("layout_id", DSLDataLoader.layoutId)
+                addProperty("layout_type", DSLDataLoader.layoutType)
+                addProperty("layout_track_id", DSLDataLoader.trackId)
             })
         )
     }
@@ -450,9 +450,9 @@ object HomeTracker {
         trackObj: JsonObject
     ) {
         trackObj.apply {
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
         val (schemaId, pageSection, targetType) = when (event) {
             "featured_collection_see_more_click" -> Triple(
@@ -493,9 +493,9 @@ object HomeTracker {
         // trackObj is changed only after the dedup check passes, so a skipped call leaves the
         // caller's object untouched.
         trackObj.apply {
-            addProperty("layout_id", DSLDataLoader.getLayoutId())
-            addProperty("layout_type", DSLDataLoader.getLayoutType())
-            addProperty("layout_track_id", DSLDataLoader.getTrackId())
+            addProperty("layout_id", DSLDataLoader.layoutId)
+            addProperty("layout_type", DSLDataLoader.layoutType)
+            addProperty("layout_track_id", DSLDataLoader.trackId)
         }
         val (pageSection, schemaId, targetType) =
             when (event) {

@@ -88,7 +88,7 @@ object HomeTracker2 {
             val layoutTrackId = obj.optJSONObject("layout_info")?.optString("track_id") ?: ""
             val layoutTrackingInfo = obj.optJSONObject("layout_info")?.optString("tracking_info") ?: ""
             // This is stored before the event is built, so it is kept even if logging fails.
-            DSLDataLoader.trackingInfo = layoutTrackingInfo
+            DSLDataLoader.setTrackingInfo(layoutTrackingInfo)
             val resultData = JsonObject()
             resultData.addProperty("layout_id", DSLDataLoader.layoutId)
             resultData.addProperty("layout_type", DSLDataLoader.layoutType)

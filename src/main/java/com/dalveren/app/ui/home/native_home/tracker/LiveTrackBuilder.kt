@@ -19,8 +19,8 @@ object LiveTrackBuilder {
         root.put("pageSection", MODULAR_PAGE_SECTION)
         root.put("targetType", "live_banner")
         root.put("data", buildLiveItemData(itemData))
-        root.put("layout_type", DSLDataLoader.getLayoutType())
-        root.put("layout_track_id", DSLDataLoader.getTrackId())
+        root.put("layout_type", DSLDataLoader.layoutType)
+        root.put("layout_track_id", DSLDataLoader.trackId)
         return root.toString()
     }
 
@@ -30,8 +30,8 @@ object LiveTrackBuilder {
         root.put("pageSection", MODULAR_PAGE_SECTION)
         root.put("targetType", "live_banner")
         root.put("data", buildLiveItemData(itemData))
-        root.put("layout_type", DSLDataLoader.getLayoutType())
-        root.put("layout_track_id", DSLDataLoader.getTrackId())
+        root.put("layout_type", DSLDataLoader.layoutType)
+        root.put("layout_track_id", DSLDataLoader.trackId)
         return root.toString()
     }
 
@@ -61,11 +61,11 @@ object LiveTrackBuilder {
         }
 
         // Retrieve context directly from DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
+        data.put("layout_id", DSLDataLoader.layoutId)
         // Like layout_id, these values are read from DSLDataLoader on each call, so the payload
         // holds whatever layout is current when it is built.
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
 
         // A missing vtype reaches getStreamingType as 0.
         data.put("streaming_type", ShopeeLiveMappingRules.getStreamingType(json.optInt("vtype")))
@@ -91,9 +91,9 @@ object LiveTrackBuilder {
         trackData.put("targetType", "see_more_card")
         
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId()) 
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId) 
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -105,9 +105,9 @@ object LiveTrackBuilder {
         trackData.put("targetType", "see_more_card")
         
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId()) 
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId) 
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -119,9 +119,9 @@ object LiveTrackBuilder {
         trackData.put("targetType", "see_more_link")
 
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -133,9 +133,9 @@ object LiveTrackBuilder {
         trackData.put("targetType", "see_more_link")
 
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }

@@ -63,9 +63,9 @@ object OfficialMallTrackBuilder {
         }
 
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
 
         // Ads Data mapping
@@ -104,9 +104,9 @@ object OfficialMallTrackBuilder {
         data.put("image_hash", itemData.optString("image_hash"))
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         
         trackData.put("data", data)
         return trackData
@@ -124,7 +124,7 @@ object OfficialMallTrackBuilder {
         data.put("image_hash", itemData.optString("image_hash"))
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
+        data.put("layout_id", DSLDataLoader.layoutId)
         
         val metadata = itemData.optJSONObject("banner_metadata")
         if (metadata != null) {
@@ -134,8 +134,8 @@ object OfficialMallTrackBuilder {
             data.put("extension", metadata.optString("dl_json_data"))
         }
 
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
 
         // Ads Data mapping for structure
@@ -164,9 +164,9 @@ object OfficialMallTrackBuilder {
         val data = JSONObject()
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         data.put("image_url", itemData.optString("imageUrl"))
         trackData.put("data", data)
         return trackData
@@ -177,13 +177,13 @@ object OfficialMallTrackBuilder {
         val data = JSONObject()
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
+        data.put("layout_id", DSLDataLoader.layoutId)
         
         val imageUrl = itemData.optString("image")
-        data.put("image_url", MappingRules.buildImageUrl(imageUrl))
+        data.put("image_url", MappingRules.generateFullUrl(imageUrl))
         
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData
     }
@@ -196,13 +196,13 @@ object OfficialMallTrackBuilder {
         val data = JSONObject()
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
+        data.put("layout_id", DSLDataLoader.layoutId)
         
         val imageUrl = itemData.optString("image")
-        data.put("image_url", MappingRules.buildImageUrl(imageUrl))
+        data.put("image_url", MappingRules.generateFullUrl(imageUrl))
         
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -211,9 +211,9 @@ object OfficialMallTrackBuilder {
         val trackData = getTrackData5("info_button")
         val data = JSONObject()
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -270,9 +270,9 @@ object OfficialMallTrackBuilder {
         val trackData = getTrackData5("")
         val data = JSONObject()
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData
     }
@@ -280,9 +280,9 @@ object OfficialMallTrackBuilder {
     fun getSeeMoreCardTrackString(): String {
         val trackData = getTrackData5("see_more_card")
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -290,9 +290,9 @@ object OfficialMallTrackBuilder {
     fun getSeeMoreLinkTrackString(): String {
         val trackData = getTrackData5("see_more_link")
         val data = JSONObject()
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData.toString()
     }
@@ -301,9 +301,9 @@ object OfficialMallTrackBuilder {
         val trackData = getTrackData5("see_more_card")
         val data = JSONObject()
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData
     }
@@ -312,9 +312,9 @@ object OfficialMallTrackBuilder {
         val trackData = getTrackData5("see_more_card")
         val data = JSONObject()
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         trackData.put("data", data)
         return trackData
     }
@@ -341,9 +341,9 @@ object OfficialMallTrackBuilder {
         data.put("recommendation_info", itemData.optString("recommendation_info"))
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         
         trackData.put("data", data)
         return trackData.toString()
@@ -367,9 +367,9 @@ object OfficialMallTrackBuilder {
         data.put("recommendation_info", itemData.optString("recommendation_info"))
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         
         trackData.put("data", data)
         return trackData
@@ -389,9 +389,9 @@ object OfficialMallTrackBuilder {
         data.put("recommendation_info", itemData.optString("recommendation_info"))
         
         // Use DSLDataLoader
-        data.put("layout_id", DSLDataLoader.getLayoutId())
-        data.put("layout_type", DSLDataLoader.getLayoutType())
-        data.put("layout_track_id", DSLDataLoader.getTrackId())
+        data.put("layout_id", DSLDataLoader.layoutId)
+        data.put("layout_type", DSLDataLoader.layoutType)
+        data.put("layout_track_id", DSLDataLoader.trackId)
         
         trackData.put("data", data)
         return trackData

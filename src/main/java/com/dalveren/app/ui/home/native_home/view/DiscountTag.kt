@@ -78,7 +78,7 @@ class DiscountTag @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawTagShape(canvas)
         drawLabels(canvas)

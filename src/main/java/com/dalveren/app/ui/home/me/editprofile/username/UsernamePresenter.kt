@@ -37,16 +37,16 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
     fun submitUsername(newUsername: String) {
         // An invalid name only turns the hint red. No request is sent and loading is never shown.
         if (!SignUpValidator.isValidUsername(newUsername)) {
-            mView.showUsernameError()
+            view.showUsernameError()
             return
         }
-        mView.showLoading()
+        view.showLoading()
         interactor.setUsername(newUsername)
     }
 
     fun onChangeUsernameSuccess(response: ChangeUsernameResponse?) {
-        mView.hideLoading()
-        mView.finishWithResult()
+        view.hideLoading()
+        view.finishWithResult()
     }
 
     fun handleChangeUsernameResponse(response: ChangeUsernameResponse?) {
@@ -57,16 +57,16 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
             !TextUtils.isEmpty(response?.errorMsg) -> response?.errorMsg ?: ""
             // server code for username editing being unavailable
             response?.errorCode == 32400101 -> {
-                mView.resources.getString(R.string.sp_editable_username_feature_unavailable)
+                view.resources.getString(R.string.sp_editable_username_feature_unavailable)
             }
-            response == null -> mView.resources.getString(R.string.sp_unknown_error)
-            else -> mView.resources.getString(R.string.sp_editable_username_error_unavailable)
+            response == null -> view.resources.getString(R.string.sp_unknown_error)
+            else -> view.resources.getString(R.string.sp_editable_username_error_unavailable)
         }
-        mView.hideLoading()
-        mView.showError(errorMessage)
+        view.hideLoading()
+        view.showError(errorMessage)
     }
 
     fun onSaveClicked() {
-        mView.submit()
+        view.submit()
     }
 }

@@ -139,7 +139,7 @@ class NestedRecyclerViewHolderCreator :
             if (data == null) return
             // If there is no home activity, nothing is built and moduleName stays null, so the
             // next bind tries again.
-            val activity = HomeActivityTracker.getHomeActivity() ?: return
+            val activity = HomeActivityTracker.homeActivity ?: return
             val newModuleName = data.optString("module")
             val newProps = data.optString("props")
             if (TextUtils.equals(newModuleName, moduleName) ||

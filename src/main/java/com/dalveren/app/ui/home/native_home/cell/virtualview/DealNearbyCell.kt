@@ -185,7 +185,7 @@ class DealNearbyCell: VirtualViewCell {
 
         if (onPageFlipEvent != null) {
             val eventManager =
-                DSLDataLoader.getEngineHolder()?.engine?.getService(VafContext::class.java)
+                DSLDataLoader.engineHolder?.engine?.getService(VafContext::class.java)
             // 3 is the page flip event type
             eventManager?.eventManager?.unregister(
                 3,
@@ -282,7 +282,7 @@ class DealNearbyCell: VirtualViewCell {
             }
         }
         val eventManager =
-            DSLDataLoader.getEngineHolder()?.engine?.getService(VafContext::class.java)
+            DSLDataLoader.engineHolder?.engine?.getService(VafContext::class.java)
         // 3 is the page flip event type
         eventManager?.eventManager?.register(3, onPageFlipEvent)
 

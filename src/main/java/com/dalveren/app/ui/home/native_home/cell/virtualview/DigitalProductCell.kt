@@ -157,7 +157,7 @@ class DigitalProductCell : VirtualViewCell {
         // Unregister page flip event
         if (onPageFlipEvent != null) {
             // Get VafContext from engine holder
-            val vafContext = DSLDataLoader.getEngineHolder()?.engine?.getService(VafContext::class.java)
+            val vafContext = DSLDataLoader.engineHolder?.engine?.getService(VafContext::class.java)
             // 3: page flip event type
             vafContext?.eventManager?.unregister(3, onPageFlipEvent)
         }
@@ -243,7 +243,7 @@ class DigitalProductCell : VirtualViewCell {
         }
         
         // Get VafContext from engine holder
-        val vafContext = DSLDataLoader.getEngineHolder()?.engine?.getService(VafContext::class.java)
+        val vafContext = DSLDataLoader.engineHolder?.engine?.getService(VafContext::class.java)
         // 3: page flip event type
         vafContext?.eventManager?.register(3, onPageFlipEvent)
         

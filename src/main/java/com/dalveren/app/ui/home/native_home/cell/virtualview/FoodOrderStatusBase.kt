@@ -212,8 +212,8 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
         if (isInitSessionID) return
 
         isInitSessionID = true
-        HomeActivityTracker.getHomeActivity()?.homeController?.tabsController?.let {
-            if (it.getTabComponentCount() > 0) {
+        HomeActivityTracker.homeActivity?.homeController?.tabManager?.let {
+            if (it.tabComponentCount > 0) {
                 (it.getTabCellOrNull(0) as? NativeHomeView)?.let { view ->
                     sessionID = view.createTime
                     // Closed orders are forgotten only when a new session starts here.
@@ -356,7 +356,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
                 floatLayoutHelper = it as? FloatLayoutHelper
             }
         }
-        val engineHolder = DSLDataLoader.getEngineHolder()
+        val engineHolder = DSLDataLoader.engineHolder
         val container = engineHolder?.nativeHomeContainer
         floatingBanner = container?.getTag(R.id.rn_floating_window) as? ReactNativeCell
     }

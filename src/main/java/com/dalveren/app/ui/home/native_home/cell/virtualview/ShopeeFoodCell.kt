@@ -83,7 +83,7 @@ class ShopeeFoodCell(
                     val jsonObject = JSONObject(mVB.ubtClickData)
                     val adsData = jsonObject.optJSONObject("ads_data")
                     if (adsData != null) {
-                        BannerAdsTracker.instance.sendBannerClick(
+                        BannerAdsTracker.sendBannerClick(
                             TrackDataBuilder.parseBannerInfo(
                                 adsData,
                                 TrackingOperationType.CLICK.value
@@ -94,7 +94,7 @@ class ShopeeFoodCell(
                 return true
             }
         }
-        DSLDataLoader.getEngineHolder().getEngine()?.getService(
+        DSLDataLoader.engineHolder.engine?.getService(
             VafContext::class.java
         )?.eventManager?.register(0, bannerClickListener)
     }
@@ -110,7 +110,7 @@ class ShopeeFoodCell(
             }
 
         }
-        DSLDataLoader.getEngineHolder().getEngine()?.getService(
+        DSLDataLoader.engineHolder.engine?.getService(
             VafContext::class.java
         )?.eventManager?.register(3, flipPageListener)
 
@@ -158,7 +158,7 @@ class ShopeeFoodCell(
                             val adsData = impressionObject.optJSONObject("ads_data")
 
                             if (adsData != null) {
-                                BannerAdsTracker.instance.sendBannerImpression(
+                                BannerAdsTracker.sendBannerImpression(
                                     TrackDataBuilder.parseBannerInfo(
                                         adsData, TrackingOperationType.IMPRESSION.value
                                     )

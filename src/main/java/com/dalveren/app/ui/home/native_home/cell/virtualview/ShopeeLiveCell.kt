@@ -104,7 +104,7 @@ class ShopeeLiveCell : VirtualViewCell {
         }
        // Registered under event type 0. The same instance is kept in onItemClick because unbindAll
        // must pass it back to unregister.
-       DSLDataLoader.getEngineHolder().engine?.getService(VafContext::class.java)?.eventManager?.register(
+       DSLDataLoader.engineHolder.engine?.getService(VafContext::class.java)?.eventManager?.register(
             0,
             onItemClick
         )
@@ -195,7 +195,7 @@ class ShopeeLiveCell : VirtualViewCell {
     private fun loadImageIntoViewBase(url: String, vb: ViewBase) {
         try {
             // With no engine, context or image loader the call does nothing.
-            val engine = DSLDataLoader.getEngineHolder().engine ?: return
+            val engine = DSLDataLoader.engineHolder.engine ?: return
             val vafContext = engine.getService(VafContext::class.java) ?: return
             val imageLoader = vafContext.imageLoader ?: return
             imageLoader.getBitmap(url, 0, 0, object : ImageLoader.Listener {
@@ -346,7 +346,7 @@ class ShopeeLiveCell : VirtualViewCell {
 
     private fun unbindAll(view: View) {
         if (onItemClick != null) {
-            DSLDataLoader.getEngineHolder().engine?.getService(VafContext::class.java)?.eventManager?.unregister(
+            DSLDataLoader.engineHolder.engine?.getService(VafContext::class.java)?.eventManager?.unregister(
                 0,
                 onItemClick
             )

@@ -274,7 +274,7 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
 
 
         clickListener = ShopeeMallBannerClickProcessor
-        val vafContext: VafContext? = DSLDataLoader.getEngineHolder().getEngine()?.getService(VafContext::class.java)
+        val vafContext: VafContext? = DSLDataLoader.engineHolder.engine?.getService(VafContext::class.java)
         vafContext?.eventManager?.register(3, flipPageListener)
         vafContext?.eventManager?.register(
             0,

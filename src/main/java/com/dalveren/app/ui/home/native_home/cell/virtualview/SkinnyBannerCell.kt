@@ -38,7 +38,7 @@ class SkinnyBannerCell : VirtualViewCell {
             if (impressionTrackingSent || !visible) {
                 return
             }
-            if (HomeActivityTracker.getBiTracker() != null) {
+            if (HomeActivityTracker.biTracker != null) {
                 val extras = cell.extras
                 // Only the first item's data is read. numOfSections sets how many itemsData
                 // entries are reported, and missing entries are skipped.

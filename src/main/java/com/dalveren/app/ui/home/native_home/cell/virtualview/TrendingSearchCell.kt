@@ -71,7 +71,7 @@ class TrendingSearchCell : VirtualViewCell {
         onItemClick?.let {
             // Uses the same event type 0 as the register call in handleClickEvent, so the
             // processor added on bind is the one removed.
-            DSLDataLoader.getEngineHolder().getTangramEngine()?.getService<VafContext?>(VafContext::class.java)?.eventManager?.unregister(
+            DSLDataLoader.engineHolder.engine?.getService<VafContext?>(VafContext::class.java)?.eventManager?.unregister(
                 0,
                 onItemClick
             )
@@ -111,7 +111,7 @@ class TrendingSearchCell : VirtualViewCell {
                 true
             }
 
-        DSLDataLoader.getEngineHolder().getTangramEngine()?.getService<VafContext?>(VafContext::class.java)?.eventManager?.register(
+        DSLDataLoader.engineHolder.engine?.getService<VafContext?>(VafContext::class.java)?.eventManager?.register(
             0,
             onItemClick
         )

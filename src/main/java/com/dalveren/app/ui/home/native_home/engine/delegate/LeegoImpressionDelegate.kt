@@ -81,7 +81,7 @@ class LeegoImpressionDelegate {
             impressionData.optJSONObject("ads_data")?.also {
                 // The IMPRESSION operation type marks this call as an impression record for the
                 // ads data.
-                BannerAdsTracker.instance.sendBannerClick(
+                BannerAdsTracker.sendBannerClick(
                     OfficialMallTrackBuilder.toBannerItem(it, TrackingOperationType.IMPRESSION.value)
                 )
             }

@@ -9,7 +9,7 @@ import com.dalveren.leego.util.TangramViewMetrics
 
 class SeeMoreViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView) {
     init {
-        val imageBg: ViewGroup = itemView.findViewById(R.id.see_more_card)
+        val imageBg: ViewGroup = itemView.findViewById<ViewGroup>(R.id.see_more_card)!!
         // Width shared by 2.5 visible cards
         val spaceWidth = (TangramViewMetrics.screenWidth() - 2 * SpacingConstants.ITEM_SPACING - SpacingConstants.EDGE_PADDING).toDouble()
         val nullableLayoutParams = imageBg.layoutParams
