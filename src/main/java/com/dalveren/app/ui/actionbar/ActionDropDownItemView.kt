@@ -50,7 +50,7 @@ class ActionDropDownItemView @JvmOverloads constructor(context: Context, attrs: 
         val requestCreator = Picasso.with(context).load(url)
         // The image is scaled to a square twice the base spacing, e.g. a base of 8 px gives 16x16.
         requestCreator.resize(SpacingConstants.baseSpacing * 2, SpacingConstants.baseSpacing * 2)
-        requestCreator.b()
+        requestCreator.centerInside()
         val imageView = findViewById<IconImageView_>(R.id.action_icon)
         requestCreator.into(imageView)
         // Picasso loads asynchronously, so the slot is made visible before the image may have

@@ -457,7 +457,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
     CustomerListViewMembersInjector.injectUserManager(instance, sessionHelper.get());
     CustomerListViewMembersInjector.injectRefresher(instance, eventDispatcher.get());
     CustomerListViewMembersInjector.injectSettings(instance, commonHelper.get());
-    CustomerListViewMembersInjector.injectAdapter(instance, CustomerListAdapterFactory.create());
+    CustomerListViewMembersInjector.injectAdapter(instance, CustomerListAdapterFactory.provideInstance());
     return instance;
   }
 

@@ -236,9 +236,7 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityInjector;
 import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
-import com.dalveren.app.ui.base.BaseActivityInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
@@ -262,8 +260,8 @@ import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.MaterialTabView_MembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.common.buy.AddToCartPresenter;
-import com.dalveren.app.ui.common.buy.BuyView;
-import com.dalveren.app.ui.common.buy.BuyViewInjector;
+import com.dalveren.app.ui.common.buy.BuyNowView;
+import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.error.BaseErrorActivity;
 import com.dalveren.app.ui.error.ErrorView;
 import com.dalveren.app.ui.filepreview.FilePreviewContentView;
@@ -397,7 +395,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private Provider<UiUtil> uiUtil;
     private Provider<Activity> activity;
     /**
-     * Read with get() on each injection. BuyView and the other views receive whatever it yields at
+     * Read with get() on each injection. BuyNowView and the other views receive whatever it yields at
      * that moment.
      */
     private Provider<TrackingV3Tracker> trackingProvider;
@@ -1109,7 +1107,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final ActivityItemView view) {
-        this.injectActivityItemView(view);
+        this.injectHomeActivityBase(view);
     }
 
     @Override
@@ -1134,7 +1132,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final SellerActionBoxHeaderView view) {
-        this.injectSellerActionBoxHeaderView(view);
+        this.injectActionBoxHeader(view);
     }
 
     @Override
@@ -1209,7 +1207,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final WebPageView view) {
-        this.injectWebPageView(view);
+        this.injectWebPage(view);
     }
 
     @Override
@@ -1219,7 +1217,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final AutomaticSharingHelper helper) {
-        this.injectAutomaticSharingHelper(helper);
+        this.injectAutomaticSharing(helper);
     }
 
     @Override
@@ -1303,7 +1301,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public void inject(final ActionBoxView view) {
-        this.injectActionBoxView(view);
+        this.injectActionBox(view);
     }
 
     @Override
@@ -1381,43 +1379,43 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * so this is not all-or-nothing. Provider.get() and the component methods run on every
      * injection, so the view receives whatever they return at that moment.
      */
-    private BuyView injectBuyViewMembers(final BuyView buyView) {
+    private BuyNowView injectBuyViewMembers(final BuyNowView buyView) {
         // createCartHelper here and createBuyHelper below are called once per injection, not once
         // per component.
-        BuyViewInjector.injectCartHelper(buyView, this.createCartHelper());
-        BuyViewInjector.injectUiUtil(buyView, this.uiUtil.get());
+        BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createCartHelper());
+        BuyNowMembersInjector.injectPresenterScope(buyView, this.uiUtil.get());
         // The logged-in user is read from appComponent at injection time. A view injected before
         // login fails here with NullPointerException if the component returns null.
         final UserInfo userInfo = this.appComponent.loggedInUser();
         Preconditions.checkNotNull(
                 userInfo, "Cannot return null from a non-@Nullable component method");
-        BuyViewInjector.injectUserInfo(buyView, userInfo);
+        BuyNowMembersInjector.injectUserInfo(buyView, userInfo);
         final Tracker tracker = this.appComponent.tracker();
         Preconditions.checkNotNull(
                 tracker, "Cannot return null from a non-@Nullable component method");
-        BuyViewInjector.injectTracker(buyView, tracker);
+        BuyNowMembersInjector.injectAppTracker(buyView, tracker);
         // trackingProvider, regionConfig and appUtilProvider are local providers. Tracker,
         // SettingConfigStore, FeatureToggleManager and the UI event bus come straight from
         // appComponent.
-        BuyViewInjector.injectTrackerV3(buyView, this.trackingProvider.get());
-        BuyViewInjector.injectRegionConfig(buyView, this.regionConfig.get());
+        BuyNowMembersInjector.injectTracker(buyView, this.trackingProvider.get());
+        BuyNowMembersInjector.injectRegionConfig(buyView, this.regionConfig.get());
         final SettingConfigStore settingConfigStore = this.appComponent.settingConfigStore();
         Preconditions.checkNotNull(
                 settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        BuyViewInjector.injectSettingConfigStore(buyView, settingConfigStore);
+        BuyNowMembersInjector.injectSettingConfig(buyView, settingConfigStore);
         final FeatureToggleManager featureToggleManager = this.appComponent.featureToggleManager();
         Preconditions.checkNotNull(
                 featureToggleManager, "Cannot return null from a non-@Nullable component method");
-        BuyViewInjector.injectFeatureToggleManager(buyView, featureToggleManager);
-        BuyViewInjector.injectNavigator(buyView, this.appUtilProvider.get());
-        BuyViewInjector.injectBuyInteractor(buyView, this.createBuyHelper());
+        BuyNowMembersInjector.injectFeatureToggleManager(buyView, featureToggleManager);
+        BuyNowMembersInjector.injectNavigator(buyView, this.appUtilProvider.get());
+        BuyNowMembersInjector.injectInteractor(buyView, this.createBuyHelper());
         final EventBusHelper uiEventBus = this.appComponent.uiEventBus();
         Preconditions.checkNotNull(
                 uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BuyViewInjector.injectUiEventBus(buyView, uiEventBus);
+        BuyNowMembersInjector.injectEventBusHelper(buyView, uiEventBus);
         // The Activity is injected last. A failing null check above means this line is never
         // reached and the field stays unset.
-        BuyViewInjector.injectActivity(buyView, this.activity.get());
+        BuyNowMembersInjector.injectActivity(buyView, this.activity.get());
         return buyView;
     }
 
@@ -1456,8 +1454,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * The helper's return value is dropped; the fields are set on the passed view itself.
      */
     @Override
-    public void injectBuyView(final BuyView buyView) {
-        // BuyView has no plain inject overload here; this named method is its only entry point.
+    public void injectBuyView(final BuyNowView buyView) {
+        // BuyNowView has no plain inject overload here; this named method is its only entry point.
         this.injectBuyViewMembers(buyView);
     }
 
@@ -2718,7 +2716,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   /**
    * Fills every injectable member of a WebActivity and returns the same instance. It sets
-   * BaseActivityInjector members first, then BaseActionActivityInjector members, then the
+   * BaseMembersInjector members first, then BaseActivityMembersInjector members, then the
    * WebActivityInjector members.
    */
   private WebActivity injectWebFragment(WebActivity webPageActivity) {

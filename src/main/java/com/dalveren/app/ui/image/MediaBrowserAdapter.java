@@ -44,7 +44,7 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
             videoView.stop();
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;
-            touchImageLoadingView.resetImage();
+            touchImageLoadingView.reset();
             // Clearing the bitmap lets an off-screen page drop its image.
             touchImageLoadingView.setImageBitmap(null);
         }
@@ -61,7 +61,7 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
             }
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;
-            touchImageLoadingView.loadImage();
+            touchImageLoadingView.load();
         }
     }
 

@@ -547,7 +547,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
 
   @Override
   public void injectActionBarView(ActionBarView2 instance) {
-    injectActionBar(instance);
+    injectSearchViewMembers(instance);
   }
 
   @Override

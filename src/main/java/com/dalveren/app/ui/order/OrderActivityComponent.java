@@ -759,7 +759,7 @@ public final class OrderActivityComponent implements OrderComponent {
 
   @Override
   public void injectActionBarView(ActionBarView2 instance) {
-    injectActionBar(instance);
+    injectSearchViewMembers(instance);
   }
 
   @Override

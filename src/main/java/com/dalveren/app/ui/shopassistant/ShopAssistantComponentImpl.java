@@ -509,7 +509,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
 
     @Override
     public void injectActionBarView(ActionBarView2 actionbarView) {
-        injectActionBar(actionbarView);
+        injectSearchViewMembers(actionbarView);
     }
 
     @Override

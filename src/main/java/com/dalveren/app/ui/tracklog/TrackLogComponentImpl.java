@@ -506,7 +506,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
 
     @Override
     public void injectActionBarView(ActionBarView2 actionBarView2) {
-        injectActionBar(actionBarView2);
+        injectSearchViewMembers(actionBarView2);
     }
 
     @Override

@@ -500,7 +500,7 @@ public final class VideoComponentImpl implements VideoViewerComponent {
 
     @Override
     public void injectActionBarView(ActionBarView2 actionBarView) {
-        injectActionBar(actionBarView);
+        injectSearchViewMembers(actionBarView);
     }
 
     /**

@@ -406,10 +406,10 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     BuyNowMembersInjector.injectFeatureToggleManager(paramBuyNowView, featureToggleManager);
     BuyNowMembersInjector.injectNavigator(paramBuyNowView, this.appUtilProvider.get());
-    BuyNowMembersInjector.injectBuyInteractor(paramBuyNowView, buyInteractor());
+    BuyNowMembersInjector.injectInteractor(paramBuyNowView, buyInteractor());
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    BuyNowMembersInjector.injectUiEventBus(paramBuyNowView, eventBusHelper);
+    BuyNowMembersInjector.injectEventBusHelper(paramBuyNowView, eventBusHelper);
     BuyNowMembersInjector.injectActivity(paramBuyNowView, this.activityProvider.get());
     return paramBuyNowView;
   }

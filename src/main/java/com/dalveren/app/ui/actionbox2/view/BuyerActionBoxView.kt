@@ -2,7 +2,7 @@ package com.dalveren.app.ui.actionbox2.view
 
 import android.content.Context
 import android.view.View
-import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView_
+import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView2
 import com.dalveren.app.ui.base.BaseRecyclerAdapter
 
 open class BuyerActionBoxView(context: Context) : ActionBoxView(context, 4) {
@@ -12,7 +12,7 @@ open class BuyerActionBoxView(context: Context) : ActionBoxView(context, 4) {
      * is assigned at that moment.
      */
     override fun initHeaderView() {
-        mHeaderView = BuyerActionBoxHeaderView_.build(context)
+        mHeaderView = BuyerActionBoxHeaderView2.create(context)
         adapter.setHeaderProvider(object : BaseRecyclerAdapter.ViewProvider {
             override fun get(): View {
                 return mHeaderView as View

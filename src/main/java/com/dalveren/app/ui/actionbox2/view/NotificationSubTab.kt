@@ -69,10 +69,10 @@ enum class NotificationSubTab(val index: Int) {
     fun getView(context: Context): com.ixtefen.android.uikit.tab.cell.TabCell {
         return when (this) {
             MyNotification -> {
-                return BuyerNotificationView_.build(context)
+                return BuyerNotificationTabView.create(context)
             }
             SellerNotification -> {
-                SellerNotificationView_.build(context)
+                SellerNotificationTabView.create(context)
             }
         }
     }

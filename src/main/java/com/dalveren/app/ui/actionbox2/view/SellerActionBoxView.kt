@@ -2,7 +2,7 @@ package com.dalveren.app.ui.actionbox2.view
 
 import android.content.Context
 import android.view.View
-import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView_
+import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView2
 import com.dalveren.app.ui.base.BaseRecyclerAdapter
 
 /**
@@ -11,7 +11,7 @@ import com.dalveren.app.ui.base.BaseRecyclerAdapter
  */
 class SellerActionBoxView constructor(context: Context) : ActionBoxWithHeaderView(context, 24) {
     override fun initHeaderView(){
-        mHeaderView  = SellerActionBoxHeaderView_.build(context)
+        mHeaderView  = SellerActionBoxHeaderView2.create(context)
         mAdapter.headerProvider = object : BaseRecyclerAdapter.ViewProvider {
             override fun get(): View {
                 return mHeaderView as View

@@ -7,6 +7,11 @@ public final class CustomerListAdapterFactory implements Factory<CustomerListVie
     /**
      * Returns a new adapter on every call and caches nothing.
      */
+    @Override
+    public CustomerListView.CustomerListAdapter get() {
+        return provideInstance();
+    }
+
     public static CustomerListView.CustomerListAdapter provideInstance() {
         return new CustomerListView.CustomerListAdapter();
     }

@@ -559,7 +559,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   @Override
   public void injectActionBarView(ActionBarView2 instance)
   {
-    injectActionBar(instance);
+    injectSearchViewMembers(instance);
   }
   
   @Override

@@ -25,7 +25,7 @@ public class CommentListPresenter extends BasePresenter2<CommentTabLayout> {
     CommentListPresenter(CommentDataInteractor interactor) {
         this.interactor = interactor;
 
-        eventBus = EventHandlerFactory.forProductCommentI(this);
+        eventBus = EventHandlerFactory.forCommentListPresenter(this);
     }
 
     private void fetchComments() {

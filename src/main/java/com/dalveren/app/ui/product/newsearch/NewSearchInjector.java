@@ -400,7 +400,7 @@ public final class NewSearchInjector implements NewSearchComponent {
 
     @Override
     public void injectActionBarView(ActionBarView2 actionBarView) {
-        injectActionBar(actionBarView);
+        injectSearchViewMembers(actionBarView);
     }
 
     @Override

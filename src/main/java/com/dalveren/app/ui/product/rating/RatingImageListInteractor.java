@@ -90,7 +90,7 @@ public class RatingImageListInteractor extends DebouncedInteractor<RatingImageLi
                 // A user who appears in several uncached comments is queued once per comment.
                 usersToLoad.add(comment.getUserId());
             } else {
-                comment.setUserName(userInfo.getUserName());
+                comment.setUserName(userInfo.getUsername());
                 comment.setUserPortrait(userInfo.getPortrait());
             }
             // Only comments with both a positive model id and a positive snapshot id get a

@@ -38,7 +38,6 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -219,7 +218,7 @@ public final class DaggerTwitterAuthComponent
 
     @Override
     public void injectActionBarView(ActionBarView2 actionBarView) {
-        injectActionBar(actionBarView);
+        injectSearchViewMembers(actionBarView);
     }
 
     @Override
@@ -306,15 +305,15 @@ public final class DaggerTwitterAuthComponent
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
+        BaseActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectActivityCounter(instance,
+        BaseActivityMembersInjector.injectActivityCounter(instance,
                 Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance,
+        BaseActivityMembersInjector.injectChatInteractor(instance,
                 Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonController(instance, commonProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 
@@ -345,15 +344,15 @@ public final class DaggerTwitterAuthComponent
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
+        BaseActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectActivityCounter(instance,
+        BaseActivityMembersInjector.injectActivityCounter(instance,
                 Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance,
+        BaseActivityMembersInjector.injectChatInteractor(instance,
                 Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonController(instance, commonProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 

@@ -21,7 +21,7 @@ public class AutoReplySettingPresenter extends BasePresenter2<AutoReplySettingVi
 
     public AutoReplySettingPresenter(AutoReplySettingInteractor interactor) {
         this.interactor = interactor;
-        this.eventBus = EventHandlerFactory.forShopSettingD(this);
+        this.eventBus = EventHandlerFactory.forAutoReplySettingPresenter(this);
     }
 
     /**

@@ -304,7 +304,7 @@ public class ShopSettingView extends ScrollView {
      */
     public void bindShopDetail(ShopDetail detail) {
         buyerSellerSelf.setOnClickListener(null);
-        buyerSellerSelf.setChecked(detail.hasOfflinePayment());
+        buyerSellerSelf.setChecked(detail.getHasOfflinePayment());
         buyerSellerSelf.setOnClickListener(saveClickListener);
 
         allowNegotiation.setOnClickListener(null);

@@ -82,7 +82,7 @@ public final class BuyerActionBoxHeaderView2 extends BuyerActionBoxHeaderView im
             textView.setOnClickListener(new ReadAllClickListener());
         }
         // Runs last so it sees every bound field and the attached listener.
-        afterViews();
+        refresh();
     }
 
     class ReadAllClickListener implements View.OnClickListener {

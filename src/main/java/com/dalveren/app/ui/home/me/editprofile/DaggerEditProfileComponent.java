@@ -507,7 +507,7 @@ public final class DaggerEditProfileComponent implements ProfileEditComponent {
 
   @Override
   public void injectActionBarView(ActionBarView2 instance) {
-    injectActionBar(instance);
+    injectSearchViewMembers(instance);
   }
 
   @Override

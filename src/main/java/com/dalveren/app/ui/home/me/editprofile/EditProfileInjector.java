@@ -65,7 +65,6 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -267,17 +266,17 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
         // This is the same cached CommonHelper already set on the BaseActivity field above.
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -347,16 +346,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -556,16 +555,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -672,16 +671,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 

@@ -18,7 +18,7 @@ class WalletBarPresenter(
     private val walletCoinMapping: WalletCoinMapping
 ) : BasePresenter2<WalletBarView>() {
     private var currentCell: BaseCell<*>? = null
-    private val eventBusRegistrar: EventBusRegistration = EventHandlerFactory.forNativeHomeViewF(this)
+    private val eventBusRegistrar: EventBusRegistration = EventHandlerFactory.forWalletBarPresenter(this)
 
     fun isQrFeatureEnabled() = featureToggleManager.isEnabledOrDefault("6cbbc69709d5bc92b8ad392c4694eff62a6ab81f8b960060c2fd428e487a816a", false)
 

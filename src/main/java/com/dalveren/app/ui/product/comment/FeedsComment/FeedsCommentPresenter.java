@@ -48,7 +48,7 @@ public class FeedsCommentPresenter extends BasePresenter2<FeedCommentListView>
         this.interactor = interactor;
         this.userInfo = userInfo;
         this.comments = new ArrayList<>();
-        eventBus = EventHandlerFactory.forFeedsCommentE(this);
+        eventBus = EventHandlerFactory.forFeedsCommentPresenter(this);
     }
 
     private void requestComments(boolean refresh) {
