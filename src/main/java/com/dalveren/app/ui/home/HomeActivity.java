@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     private void onFlexibleUpdateResult(InAppUpdateResult result) {
         Logger2.debug("startInAppUpdate: onResult: " + result);
         if (result instanceof InAppUpdateResult.Cancelled) {
-            inAppUpdateStore.recordDeclined();
+            inAppUpdateStore.onCancel();
         }
     }
 

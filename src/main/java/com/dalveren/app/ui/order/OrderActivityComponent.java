@@ -753,7 +753,7 @@ public final class OrderActivityComponent implements OrderComponent {
    * presenters, a second time.
    */
   @Override
-  public void applyActionRequiredView(RatingPanelView instance) {
+  public void inject(RatingPanelView instance) {
     injectActionRequiredView(instance);
   }
 
@@ -763,27 +763,27 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   @Override
-  public void applyRateFragment(OrderRateListView instance) {
+  public void inject(OrderRateListView instance) {
     injectRateFragment(instance);
   }
 
   @Override
-  public void applyAvatarView(AvatarView instance) {
+  public void inject10(AvatarView instance) {
     injectAvatarView(instance);
   }
 
   @Override
-  public void applyOrderDetailFragment(OrderDetailFragment instance) {
+  public void inject(OrderDetailFragment instance) {
     injectOrderDetailFragment(instance);
   }
 
   @Override
-  public void applyOrderDetailActivity(OrderDetailActivity instance) {
+  public void inject(OrderDetailActivity instance) {
     injectOrderDetailActivity(instance);
   }
 
   @Override
-  public void applyRateActivity(OrderRateActivity instance) {
+  public void inject(OrderRateActivity instance) {
     injectRateActivity(instance);
   }
 
@@ -792,12 +792,12 @@ public final class OrderActivityComponent implements OrderComponent {
    * injects.
    */
   @Override
-  public Navigator getToaster() {
+  public Navigator getAppUtil() {
     return toaster.get();
   }
 
   @Override
-  public void applyScamView(ScamPopupView instance) {
+  public void inject8(ScamPopupView instance) {
     injectScamView(instance);
   }
 
@@ -806,22 +806,22 @@ public final class OrderActivityComponent implements OrderComponent {
    * inAppUpdateProvider, which reads inAppUpdateStore and activityTracker from userComponent.
    */
   @Override
-  public ShopeeInAppUpdateProvider getInAppUpdateProviderHolder() {
+  public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
     return inAppUpdateProviderHolder.get();
   }
 
   @Override
-  public void applyFilePreviewView(FilePreviewView instance) {
+  public void showFilePreviewer(FilePreviewView instance) {
     injectFilePreviewView(instance);
   }
 
   @Override
-  public void applyOrderDetailView(OrderDetailView instance) {
+  public void inject(OrderDetailView instance) {
     injectOrderDetailView(instance);
   }
 
   @Override
-  public void applyMaterialTabView(MaterialTabView instance) {
+  public void inject9(MaterialTabView instance) {
     injectMaterialTabView(instance);
   }
 
@@ -831,7 +831,7 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   @Override
-  public void applyDialog(DialogView instance) {
+  public void inject(DialogView instance) {
     injectDialog(instance);
   }
 
@@ -840,17 +840,17 @@ public final class OrderActivityComponent implements OrderComponent {
    * through the uncached bridging providers.
    */
   @Override
-  public PermissionService getPermissionService() {
+  public PermissionService getPermissionsHandler() {
     return permissionsProvider.get();
   }
 
   @Override
-  public void applyFilePreviewFragment(FilePreviewBaseActivity instance) {
+  public void showFilePreviewPage(FilePreviewBaseActivity instance) {
     injectFilePreviewFragment(instance);
   }
 
   @Override
-  public void applyOrderView(com.dalveren.app.ui.order.views.OrderTotalView instance) {
+  public void inject(com.dalveren.app.ui.order.views.OrderTotalView instance) {
     injectOrderView(instance);
   }
 

@@ -562,7 +562,7 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -571,7 +571,7 @@ public final class RefundComponentImpl implements RefundComponent {
      * of this component.
      */
     @Override
-    public Navigator navigator() {
+    public Navigator getAppUtil() {
         return this.navigatorProvider.get();
     }
 
@@ -581,7 +581,7 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamPopupView(scamPopupView);
     }
 
@@ -590,17 +590,17 @@ public final class RefundComponentImpl implements RefundComponent {
      * afterwards.
      */
     @Override
-    public ShopeeInAppUpdateProvider inAppUpdateProvider() {
+    public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
         return this.inAppUpdateProviderProvider.get();
     }
 
     @Override
-    public void inject(FilePreviewView filePreviewView) {
+    public void showFilePreviewer(FilePreviewView filePreviewView) {
         injectFilePreviewView(filePreviewView);
     }
 
     @Override
-    public void inject(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectMaterialTabView(materialTabView);
     }
 
@@ -614,7 +614,7 @@ public final class RefundComponentImpl implements RefundComponent {
      * userComponent on first call.
      */
     @Override
-    public PermissionService permissionService() {
+    public PermissionService getPermissionsHandler() {
         return this.permissionServiceProvider.get();
     }
 
@@ -624,7 +624,7 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(FilePreviewBaseActivity filePreviewBaseActivity) {
+    public void showFilePreviewPage(FilePreviewBaseActivity filePreviewBaseActivity) {
         injectFilePreviewActivity(filePreviewBaseActivity);
     }
 

@@ -354,17 +354,17 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
    * navigator() and shopeeInAppUpdateProvider().
    */
   @Override
-  public PermissionService permissionService() {
+  public PermissionService getPermissionsHandler() {
     return permissionsProvider.get();
   }
 
   @Override
-  public Navigator navigator() {
+  public Navigator getAppUtil() {
     return navigatorProvider.get();
   }
 
   @Override
-  public ShopeeInAppUpdateProvider shopeeInAppUpdateProvider() {
+  public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
     return inAppUpdateProviderProvider.get();
   }
 
@@ -378,7 +378,7 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
   }
 
   @Override
-  public void inject(final FilePreviewView p1) {
+  public void showFilePreviewer(final FilePreviewView p1) {
     injectFilePreviewView(p1);
   }
 
@@ -398,22 +398,22 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
   }
 
   @Override
-  public void inject(final AvatarView p1) {
+  public void inject10(final AvatarView p1) {
     injectAvatarView(p1);
   }
 
   @Override
-  public void inject(final FilePreviewBaseActivity p1) {
+  public void showFilePreviewPage(final FilePreviewBaseActivity p1) {
     injectFilePreviewFragment(p1);
   }
 
   @Override
-  public void inject(final MaterialTabView p1) {
+  public void inject9(final MaterialTabView p1) {
     injectMaterialTabView(p1);
   }
 
   @Override
-  public void inject(final ScamPopupView p1) {
+  public void inject8(final ScamPopupView p1) {
     injectScamView(p1);
   }
 

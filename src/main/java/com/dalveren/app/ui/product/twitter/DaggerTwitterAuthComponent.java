@@ -222,12 +222,12 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public void injectScamView(ScamPopupView scamView) {
+    public void inject8(ScamPopupView scamView) {
         injectScamPage(scamView);
     }
 
     @Override
-    public void injectFilePreviewView(FilePreviewView filePreviewView) {
+    public void showFilePreviewer(FilePreviewView filePreviewView) {
         injectFilePreviewFragment(filePreviewView);
     }
 
@@ -239,12 +239,12 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public void injectFilePreview(FilePreviewBaseActivity filePreviewBaseActivity) {
+    public void showFilePreviewPage(FilePreviewBaseActivity filePreviewBaseActivity) {
         injectFilePreviewActivity(filePreviewBaseActivity);
     }
 
     @Override
-    public void injectTabs(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectTabView(materialTabView);
     }
 
@@ -254,7 +254,7 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public void injectAvatar(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -439,13 +439,13 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public PermissionService getPermissionManager() {
+    public PermissionService getPermissionsHandler() {
         // Same PermissionService instance on every call for this component.
         return permissionsProvider.get();
     }
 
     @Override
-    public Navigator getUtils() {
+    public Navigator getAppUtil() {
         // Same Navigator instance that is injected into pages and views.
         return utilsProvider.get();
     }

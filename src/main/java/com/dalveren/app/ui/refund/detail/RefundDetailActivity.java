@@ -33,10 +33,10 @@ public class RefundDetailActivity extends BaseActivity2 implements Provider2<Ref
         RefundComponentImpl.Builder builder = RefundComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
-        // The component must exist before injectRefundDetailPage, which injects this activity from
+        // The component must exist before inject, which injects this activity from
         // it.
         refundComponent = builder.build();
-        refundComponent.injectRefundDetailPage(this);
+        refundComponent.inject(this);
     }
 
     @Override

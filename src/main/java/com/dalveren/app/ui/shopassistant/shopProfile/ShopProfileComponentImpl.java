@@ -274,12 +274,12 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
      * on the argument.
      */
     @Override
-    public void injectAvatarInterface(AvatarView arg0) {
+    public void inject10(AvatarView arg0) {
         injectAvatarView(arg0);
     }
     
     @Override
-    public void injectFilePreviewInterface2(FilePreviewBaseActivity arg0) {
+    public void showFilePreviewPage(FilePreviewBaseActivity arg0) {
         injectFilePreviewFragment(arg0);
     }
     
@@ -299,12 +299,12 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
     }
     
     @Override
-    public void injectScamInterface(ScamPopupView arg0) {
+    public void inject8(ScamPopupView arg0) {
         injectScamView(arg0);
     }
     
     @Override
-    public void injectFilePreviewInterface(FilePreviewView arg0) {
+    public void showFilePreviewer(FilePreviewView arg0) {
         injectFilePreviewView(arg0);
     }
     
@@ -324,7 +324,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
     }
     
     @Override
-    public void injectMaterialTabInterface(MaterialTabView arg0) {
+    public void inject9(MaterialTabView arg0) {
         injectMaterialTabView(arg0);
     }
     
@@ -340,7 +340,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
      * The permission service is created on the first call and reused after that.
      */
     @Override
-    public PermissionService getPermissionsProvider() {
+    public PermissionService getPermissionsHandler() {
         return permissionsProvider.get();
     }
     
@@ -349,7 +349,7 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
      * into views.
      */
     @Override
-    public Navigator getFeatureToggleManager() {
+    public Navigator getAppUtil() {
         return imageLoaderProvider.get();
     }
     

@@ -189,12 +189,12 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
    * Repeated calls return the same memoized instance for the life of this component.
    */
   @Override
-  public Navigator getCommonUtils() {
+  public Navigator getAppUtil() {
     return commonUtilsProvider.get();
   }
 
   @Override
-  public PermissionService getPermissionsManager() {
+  public PermissionService getPermissionsHandler() {
     return permissionsManagerProvider.get();
   }
 
@@ -218,17 +218,17 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   @Override
-  public void injectAvatarView(AvatarView avatarView) {
+  public void inject10(AvatarView avatarView) {
     injectAvatarFields(avatarView);
   }
 
   @Override
-  public void injectScamView(ScamPopupView scamPopupView) {
+  public void inject8(ScamPopupView scamPopupView) {
     injectScamFields(scamPopupView);
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView materialTabView) {
+  public void inject9(MaterialTabView materialTabView) {
     injectMaterialTabFields(materialTabView);
   }
 
