@@ -93,7 +93,7 @@ fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
                 ShopeeApplication.get().component.loggedInUser()
             // The A/B test signature is sent only for logged-in users.
             return if (info.isLoggedIn) {
-                ShopeeApplication.get().component.aBTestingConfigManager().signature
+                ShopeeApplication.get().component.aBTestingConfigManager().getSignature()
             } else {
                 null
             }
