@@ -23,7 +23,7 @@ import com.dalveren.pluginaccount.apprl.routes.AppRouteM
 import com.dalveren.pluginaccount.apprl.routes.AppRouteN
 import com.dalveren.pluginaccount.apprl.routes.AppRouteO
 import com.dalveren.pluginaccount.apprl.routes.AppRouteP
-import com.dalveren.sdk.SdkProvider
+import com.dalveren.sdk.ShopeeSdk
 
 /**
  * Sets the companion instance at construction, so it is readable before init(app) runs; reading it
@@ -68,7 +68,7 @@ class AccountFeatureProvider : BaseFeatureProvider(), ApprlRouteProvider {
 
     private fun registerObservers() {
         // One listener instance is registered under the event name "notifyLoginStatus".
-        SdkProvider.eventModule().register("notifyLoginStatus", notifyLoginStatus)
+        ShopeeSdk.getEventBus().addListener("notifyLoginStatus", notifyLoginStatus)
     }
 
     val application: Application

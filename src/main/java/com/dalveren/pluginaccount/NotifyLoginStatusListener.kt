@@ -2,10 +2,10 @@ package com.dalveren.pluginaccount
 
 import com.google.gson.JsonObject
 import com.dalveren.pluginaccount.di.user.DaggerUserComponent
-import com.dalveren.sdk.event.EventCallback
+import com.dalveren.sdk.event.ShopeeEventListener
 import com.dalveren.sz.mmsplayercommon.util.UserModule
 
-class NotifyLoginStatusListener : EventCallback() {
+class NotifyLoginStatusListener : ShopeeEventListener() {
     /**
      * Rebuilds the user component when a new login is reported.
      * @param data JsonObject

@@ -274,7 +274,7 @@ import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.navigator.Navigator;
-import com.dalveren.sdk.modules.chat.internal.ChatSdkMessageStore;
+import com.dalveren.sdk.modules.chat.internal.ConversationManager;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterClient;
@@ -1638,7 +1638,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
   }
 
   @Override
-  public ChatSdkMessageStore chatSdkMessageStore() {
+  public ConversationManager chatSdkMessageStore() {
     return Preconditions.checkNotNull(userComponent.chatSdkMessageStore(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.sdk.modules
 
 import com.dalveren.app.util.PriceUtil
-import com.dalveren.sdk.modules.app.price.PriceFormatProvider
+import com.dalveren.sdk.modules.app.price.PriceFormatter as PriceFormatProvider
 
 internal class PriceFormatter : PriceFormatProvider {
     /**

@@ -56,7 +56,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.accountfacade.data.popdata.IdentityInformationPopData
 import com.dalveren.plugins.accountfacade.data.popdata.MessagePopData
 import com.dalveren.plugins.accountfacade.data.popdata.NicknamePopData
-import com.dalveren.sdk.ui.LoadingProgress
+import com.dalveren.sdk.ui.LoadingOverlay
 import org.json.JSONObject
 
 class EditProfileActivity : BaseActivity(), EditUsernameHost {
@@ -66,7 +66,7 @@ class EditProfileActivity : BaseActivity(), EditUsernameHost {
     override lateinit var navigator: Navigator
     override lateinit var userInfo: UserInfo
     lateinit var trackingSession: EditProfileTrackingSession
-    lateinit var loadingProgress: LoadingProgress
+    lateinit var loadingProgress: LoadingOverlay
 
     lateinit var editUsernameView: EditUsernameView
 

@@ -15,7 +15,7 @@ import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
 import com.dalveren.sdk.modules.chat.StringPair
 import com.dalveren.sdk.util.JsonUtil
-import com.dalveren.sdk.util.WireUtil
+import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 /**
@@ -106,6 +106,6 @@ class ImageTextChatProvider : MessageTypeHandler<ChatImageWithTextInfo>, Message
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray?): ChatImageWithTextInfo
     {
-        return WireUtil.wire.parseFrom(bytes, ChatImageWithTextInfo::class.java)
+        return WireUtils.WIRE.parseFrom(bytes, ChatImageWithTextInfo::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.upload;
 
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 
 public class UploadUrls {
@@ -23,7 +23,7 @@ public class UploadUrls {
     }
 
     public static String getCountry() {
-        return SdkManager.getInstance().getProvider().getAppInfo().getCountry();
+        return ShopeeSdk.getModules().getApplication().getAppInfo().getCountry();
     }
 
     /**
@@ -95,7 +95,7 @@ public class UploadUrls {
      * Matching is exact and case-sensitive. Only "test", "uat" and "staging" get a suffix.
      */
     public static String getEnvSuffix() {
-        String env = SdkManager.getInstance().getProvider().getAppInfo().getEnvironment();
+        String env = ShopeeSdk.getModules().getApplication().getAppInfo().getEnvironment();
         if ("test".equals(env)) {
             return com.ixtefen.android.appkit.tools.ResourceHelper.m(MediaResourceIds.envTest);
         }

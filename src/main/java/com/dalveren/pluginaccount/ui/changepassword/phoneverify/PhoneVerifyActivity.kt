@@ -43,7 +43,7 @@ import com.dalveren.plugins.accountfacade.data.popdata.PopBackData
 import com.dalveren.plugins.accountfacade.network.response.SendCodeResponse
 import com.dalveren.plugins.accountfacade.utils.GsonUtil
 import com.dalveren.protocol.shop.VcodeActionType
-import com.dalveren.sdk.ui.LoadingProgress
+import com.dalveren.sdk.ui.LoadingOverlay
 import com.dalveren.sdk.util.ViewFinder
 
 class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
@@ -100,7 +100,7 @@ class PhoneVerifyActivity : BaseActivity2(), ParamReceiver<PhoneVerifyParam> {
      */
     var lastSendTime = UNSET_INT
 
-    lateinit var loadingProgress: LoadingProgress
+    lateinit var loadingProgress: LoadingOverlay
 
     lateinit var iAccountPluginMainApp: AccountPluginMainApp
 

@@ -33,7 +33,7 @@ import com.dalveren.plugins.accountfacade.data.param.IvsChangePasswordParam
 import com.dalveren.plugins.accountfacade.data.param.SetPasswordParam
 import com.dalveren.plugins.accountfacade.network.request.PluginConfigBuilder
 import com.dalveren.plugins.accountfacade.request.AccountRequestService
-import com.dalveren.sdk.ui.LoadingProgress
+import com.dalveren.sdk.ui.LoadingOverlay
 
 import java.util.Objects
 
@@ -47,7 +47,7 @@ class SetNewPasswordActivity : BaseActivity2(), ParamReceiver<SetPasswordParam> 
     lateinit var presenter: SetNewPasswordPresenter
 
     @Inject
-    lateinit var loadingProgress: LoadingProgress
+    lateinit var loadingProgress: LoadingOverlay
 
     @Inject
     lateinit var userInfo: UserInfo

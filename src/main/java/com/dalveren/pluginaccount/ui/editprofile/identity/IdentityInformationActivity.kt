@@ -30,7 +30,7 @@ import com.dalveren.pluginaccount.ui.editprofile.DaggerEditProfileComponent
 import com.dalveren.pluginaccount.util.debounce
 import com.dalveren.plugins.accountfacade.data.popdata.IdentityInformationPopData
 import com.dalveren.plugins.accountfacade.utils.JsonConvertible
-import com.dalveren.sdk.ui.LoadingProgress
+import com.dalveren.sdk.ui.LoadingOverlay
 
 import javax.inject.Inject
 
@@ -60,7 +60,7 @@ class IdentityInformationActivity :
     lateinit var applicationProvider: ApplicationProvider
 
     @Inject
-    lateinit var loadingProgress: LoadingProgress
+    lateinit var loadingProgress: LoadingOverlay
 
     @Inject
     lateinit var presenter: IdentityPresenter

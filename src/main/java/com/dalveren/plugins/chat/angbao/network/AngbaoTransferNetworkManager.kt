@@ -10,8 +10,8 @@ import com.dalveren.plugins.chat.angbao.store.ChatAngbaoStore
 import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.utils.BatchDispatcher
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.util.TaskUtils
+import com.dalveren.sdk.modules.chat.ChatManager
+import com.dalveren.sdk.util.ThreadUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -34,8 +34,8 @@ object AngbaoTransferNetworkManager {
             // fetch detail
             fetchDetails(messageIds) { res ->
               if (res != null) {
-                val conversationManager = SDKChatModule.getInstance().sessionManager
-                TaskUtils.execute(
+                val conversationManager = ChatManager.getInstance().sessionManager
+                ThreadUtils.execute(
                     Runnable {
                       res.forEach { angbao ->
                         try {
@@ -129,9 +129,9 @@ object AngbaoTransferNetworkManager {
         return callback(null)
       }
 
-      TaskUtils.execute(
+      ThreadUtils.execute(
           Runnable {
-            val conversationManager = SDKChatModule.getInstance().sessionManager
+            val conversationManager = ChatManager.getInstance().sessionManager
             val cacheData = ChatAngbaoStore.cache
             // Persisted under a key built from angbaoId, while the cache is updated by messageId.
             val storageKey = cacheData.makeKey(openDetails.angbaoId)

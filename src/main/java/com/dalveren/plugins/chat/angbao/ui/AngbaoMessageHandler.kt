@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.MessageLoadCallback
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
 import com.dalveren.sdk.util.JsonUtil
-import com.dalveren.sdk.util.WireUtil
+import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 class AngbaoMessageHandler : MessageTypeHandler<ChatMsgAngbao>,
@@ -91,7 +91,7 @@ class AngbaoMessageHandler : MessageTypeHandler<ChatMsgAngbao>,
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray): ChatMsgAngbao {
         // Malformed bytes make the Wire decoder throw IOException.
-        return WireUtil.WIRE.parseFrom(bytes, ChatMsgAngbao::class.java)
+        return WireUtils.WIRE.parseFrom(bytes, ChatMsgAngbao::class.java)
     }
 
     override fun getViewConfig(): ChatViewConfig {

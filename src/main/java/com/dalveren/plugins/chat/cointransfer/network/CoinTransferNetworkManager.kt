@@ -10,7 +10,7 @@ import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.utils.BatchDispatcher
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.chat.ChatManager
-import com.dalveren.sdk.util.CommonUtils
+import com.dalveren.sdk.util.ThreadUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -28,7 +28,7 @@ object CoinTransferNetworkManager {
         fetchBatch(messageIds) { res ->
             if (res != null) {
                 val manager = ChatManager.getIChatInstance().conversationManager
-                CommonUtils.execute {
+                ThreadUtils.execute {
                     // Null entries in the response list are skipped.
                     for (result in res.filterNotNull()) {
                         // A failing entry, such as a message_id that toLong cannot parse, is
@@ -143,7 +143,7 @@ object CoinTransferNetworkManager {
             val result = response.body()?.results?.firstOrNull()
 
             if (result != null && result.isDisplayable) {
-                CommonUtils.execute {
+                ThreadUtils.execute {
                     val manager = ChatManager.getIChatInstance().conversationManager
                     CoinTransferStore.let {
                         manager.put(it.makeKey(result.details!!.transactionId), result.details)

@@ -18,7 +18,7 @@ import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.common.ChatTracker
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.MessageEntity
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import java.text.DecimalFormat
@@ -68,7 +68,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
     }
 
     override fun onBindView(
-        message: ChatMessage,
+        message: MessageEntity,
         data: ChatMsgCoinTransfer?,
         option: Any?
     ) {

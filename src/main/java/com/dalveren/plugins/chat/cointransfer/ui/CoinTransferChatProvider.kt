@@ -7,15 +7,15 @@ import com.dalveren.plugins.chat.R
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetails
 import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 import com.dalveren.sdk.modules.chat.ChatUserContext
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.modules.chat.ChatViewConfig
 import com.dalveren.sdk.modules.chat.MessageLoadCallback
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.util.JsonUtil
-import com.dalveren.sdk.util.WireHelper
+import com.dalveren.sdk.util.WireUtils
 
 class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
     MessagePreviewBuilder<ChatMsgCoinTransfer>,
@@ -26,15 +26,15 @@ class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
     }
 
     override fun parseBytes(bytes: ByteArray): ChatMsgCoinTransfer {
-        return WireHelper.wire.parseFrom(bytes, ChatMsgCoinTransfer::class.java)
+        return WireUtils.WIRE.parseFrom(bytes, ChatMsgCoinTransfer::class.java)
     }
 
     override fun getType(): Int {
         return 1022
     }
 
-    override fun getViewConfig(): SDKChatViewOption {
-        return SDKChatViewOption.Builder().setShowName(false).setShowTimestamp(true).setShowAvatar(false).build()
+    override fun getViewConfig(): ChatViewConfig {
+        return ChatViewConfig.Builder().setShowName(false).setShowTimestamp(true).setShowAvatar(false).build()
     }
 
     override fun createContentView(context: Context): ChatMessageView<ChatMsgCoinTransfer> {
@@ -47,7 +47,7 @@ class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
     }
 
     override fun onMessagesLoaded(msgMap: Map<Long, ChatMsgCoinTransfer>?) {
-        val sessionManager = SDKChatModule.getInstance().sessionManager
+        val sessionManager = ChatManager.getInstance().sessionManager
 
         // A null map is ignored.
         msgMap?.entries?.forEach { entry ->

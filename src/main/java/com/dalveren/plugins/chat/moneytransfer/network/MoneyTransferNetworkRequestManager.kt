@@ -10,7 +10,7 @@ import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusResult
 import com.dalveren.plugins.chat.moneytransfer.store.TransferStatusStore
 import com.dalveren.plugins.chat.utils.BatchDispatcher
 import com.dalveren.sdk.ShopeeSdk
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 import com.dalveren.sdk.util.ThreadUtils
 import retrofit2.Call
 import retrofit2.Callback
@@ -32,7 +32,7 @@ internal object MoneyTransferNetworkRequestManager {
     ) { messageIds ->
         requestStatuses(messageIds) { res ->
             if (res != null) {
-                val conversationManager = SDKChatModule.getInstance().sessionManager
+                val conversationManager = ChatManager.getInstance().sessionManager
                 ThreadUtils.execute(
                     Runnable {
                         res.asSequence()
@@ -102,7 +102,7 @@ internal object MoneyTransferNetworkRequestManager {
             if (statusResult != null && statusResult.details != null) {
                 ThreadUtils.execute(
                     Runnable {
-                        val conversationManager = SDKChatModule.getInstance().sessionManager
+                        val conversationManager = ChatManager.getInstance().sessionManager
                         conversationManager.update(TransferStatusStore.makeKey(statusResult.details!!.transactionSn), statusResult.details!!)
                         TransferStatusStore.updateData(messageId, statusResult.details!!)
                         // On success the callback runs on the ThreadUtils thread; on the null path

@@ -12,10 +12,10 @@ import com.dalveren.sdk.modules.chat.ChatUserContext
 import com.dalveren.sdk.modules.chat.MessageLoadCallback
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
-import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.modules.chat.ChatManager
+import com.dalveren.sdk.modules.chat.ChatViewConfig
 import com.dalveren.sdk.util.GsonUtil
-import com.dalveren.sdk.util.WireUtil
+import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 class MoneyTransferChatHandler :
@@ -27,8 +27,8 @@ class MoneyTransferChatHandler :
      */
     override fun getType(): Int = 1021
 
-    override fun getViewConfig(): SDKChatViewOption {
-        return SDKChatViewOption.Builder()
+    override fun getViewConfig(): ChatViewConfig {
+        return ChatViewConfig.Builder()
             .setShowName(false)
             .setShowTimestamp(true)
             .setShowAvatar(false)
@@ -54,7 +54,7 @@ class MoneyTransferChatHandler :
         isSender: Boolean,
         info: ChatUserContext
     ): String {
-        val sessionManager = SDKChatModule.getInstance().sessionManager
+        val sessionManager = ChatManager.getInstance().sessionManager
         // Sender preview shows cached status text, empty when nothing is cached; receiver preview
         // shows the nickname, empty without a session.
         return if (isSender) {
@@ -81,7 +81,7 @@ class MoneyTransferChatHandler :
 
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray?): ChatMsgMoneyTransfer {
-        return WireUtil.WIRE.parseFrom(
+        return WireUtils.WIRE.parseFrom(
             bytes!!,
             ChatMsgMoneyTransfer::class.java
         )
@@ -92,7 +92,7 @@ class MoneyTransferChatHandler :
      * are kept.
      */
     override fun onMessagesLoaded(msgs: Map<Long, ChatMsgMoneyTransfer>?) {
-        val sessionManager = SDKChatModule.getInstance().sessionManager
+        val sessionManager = ChatManager.getInstance().sessionManager
         msgs?.run {
             for ((timestamp, data) in entries) {
                 val cacheEntry = TransferStatusStore.cache.getViewModel<TransactionStatusEntry>(

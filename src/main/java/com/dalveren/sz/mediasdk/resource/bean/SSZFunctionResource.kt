@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.resource.bean
 
 import android.content.Context
-import com.dalveren.sdk.SdkEntry
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaCheckerCallback
@@ -174,7 +174,7 @@ open class SSZFunctionResource(
          * One client is shared by all resources and built on the first download.
          */
         private val downloadClient by lazy {
-            DownloadClient(SdkEntry.registry().networkModule().getHttpClient())
+            DownloadClient(ShopeeSdk.getModules().getNetwork().getHttpClient())
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.mediasdk.DrawableRes;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.MediaSdkColors;
@@ -200,7 +200,7 @@ public class TemplatesFragment extends LazyLoadFragment
 
     this.eventTracker2 = TrackEventSender.getTracker();
     String downloadDir = MediaPathUtil.getOrCreateDir(this.getContext(), "templates") + File.separator;
-    this.downloadClient = new DownloadClient(SdkManager.getModules().getNetworkModule().getHttpClient());
+    this.downloadClient = new DownloadClient(ShopeeSdk.getModules().getNetwork().getHttpClient());
     this.showDownloadButton();
     this.firstButton.setText(ResourceHelper.getString(MediaResourceIds.firstButtonText));
     this.secondButton.setText(ResourceHelper.getString(MediaResourceIds.secondButtonText));

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.util.music;
 
 import android.text.TextUtils;
 
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 
 /**
@@ -37,7 +37,7 @@ public class MusicLicenseUrls {
     public static String getTermsUrl() {
         // Country codes are compared exactly and case-sensitively. A null or unlisted country
         // gives an empty string, as do most listed ones.
-        String country = SdkManager.getModules().getAppModule().getAppInfo().getCountry();
+        String country = ShopeeSdk.getModules().getApplication().getAppInfo().getCountry();
         if ("SG".equals(country)){
             return "";
         }
@@ -69,7 +69,7 @@ public class MusicLicenseUrls {
     }
 
     public static String getDefaultGuidelinesUrl() {
-        String country = SdkManager.getModules().getAppModule().getAppInfo().getCountry();
+        String country = ShopeeSdk.getModules().getApplication().getAppInfo().getCountry();
         // Only ID has a default guidelines link.
         if ("ID".equals(country)){
             return "https://shop.example/docs/7037";

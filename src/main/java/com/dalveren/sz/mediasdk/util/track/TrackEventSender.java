@@ -6,7 +6,7 @@ import bolts.g;
 import bolts.i;
 
 import com.google.gson.m;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.external.MediaTrackerImpl;
@@ -49,7 +49,7 @@ public class TrackEventSender {
                         .source("android")
                         .timestamp(System.currentTimeMillis())
                         .build();
-                SdkManager.getModules().getTrackerModule().logTrackingEvent(trackingEvent);
+                ShopeeSdk.getModules().getTracker().logTrackingEvent(trackingEvent);
                 return null;
             }
         }).i(new g<Object, Object>() {

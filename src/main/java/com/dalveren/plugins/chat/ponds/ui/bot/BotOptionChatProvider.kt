@@ -7,9 +7,9 @@ import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatUserContext
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.modules.chat.ChatViewConfig
 import com.dalveren.sdk.util.JsonUtil
-import com.dalveren.sdk.util.ProtoUtil
+import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 class BotOptionChatProvider : MessageTypeHandler<ChatMsgGeneralOptionPack>,
@@ -55,7 +55,7 @@ class BotOptionChatProvider : MessageTypeHandler<ChatMsgGeneralOptionPack>,
      */
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray?): ChatMsgGeneralOptionPack? {
-        return ProtoUtil.parser.parseFrom(
+        return WireUtils.WIRE.parseFrom(
                 bytes,
                 ChatMsgGeneralOptionPack::class.java
         )
@@ -64,8 +64,8 @@ class BotOptionChatProvider : MessageTypeHandler<ChatMsgGeneralOptionPack>,
     /**
      * Hides the sender name but keeps the timestamp and avatar.
      */
-    override fun getViewConfig(): SDKChatViewOption {
-        return SDKChatViewOption.Builder().apply {
+    override fun getViewConfig(): ChatViewConfig {
+        return ChatViewConfig.Builder().apply {
             setShowName(false)
             setShowTimestamp(true)
             setShowAvatar(true)

@@ -13,7 +13,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOptionVariant
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.MessageEntity
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatManager
 import java.util.HashMap
 
 class BotOptionView(context: Context, isPrimary: Boolean) :
@@ -108,7 +108,7 @@ class BotOptionView(context: Context, isPrimary: Boolean) :
                 disableOptions()
                 // Sends a type 1052 reply tied to this message's index, carrying the option's
                 // text, payload and live-agent flag.
-                SDKChatModule.getInstance().messageListener.sendMessage(
+                ChatManager.getInstance().messageListener.sendMessage(
                         message.index,
                         1052,
                         ChatMsgSelectedGeneralOption.Builder()

@@ -7,9 +7,9 @@ import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatUserContext
 import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.modules.chat.ChatViewConfig
 import com.dalveren.sdk.util.JsonUtil
-import com.dalveren.sdk.util.ProtoUtil
+import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 class ReplyOptionChatProvider : MessageTypeHandler<ChatMsgSelectedGeneralOption>,
@@ -52,7 +52,7 @@ class ReplyOptionChatProvider : MessageTypeHandler<ChatMsgSelectedGeneralOption>
      */
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray?): ChatMsgSelectedGeneralOption? {
-        return ProtoUtil.parser.parseFrom(
+        return WireUtils.WIRE.parseFrom(
             bytes,
             ChatMsgSelectedGeneralOption::class.java
         )
@@ -61,8 +61,8 @@ class ReplyOptionChatProvider : MessageTypeHandler<ChatMsgSelectedGeneralOption>
     /**
      * Same display as bot options: no name, with timestamp and avatar.
      */
-    override fun getViewConfig(): SDKChatViewOption {
-        return SDKChatViewOption.Builder().apply {
+    override fun getViewConfig(): ChatViewConfig {
+        return ChatViewConfig.Builder().apply {
             setShowName(false)
             setShowTimestamp(true)
             setShowAvatar(true)

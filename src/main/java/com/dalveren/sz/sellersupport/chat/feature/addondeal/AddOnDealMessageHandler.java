@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.ChatViewConfig;
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper;
 import com.dalveren.sdk.modules.chat.MessageTypeHandler;
 import com.dalveren.sdk.modules.chat.StringPair;
-import com.dalveren.sdk.util.WireUtil;
+import com.dalveren.sdk.util.WireUtils;
 import com.dalveren.sz.chat.ChatStrings;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.squareup.wire.Message;
@@ -157,6 +157,6 @@ public class AddOnDealMessageHandler implements MessageTypeHandler<Message>,
 
     @Override
     public Message parseBytes(byte[] bytes) throws IOException {
-        return WireUtil.WIRE.parseFrom(bytes, 0, bytes.length, ChatMsgAddOnDeal.class);
+        return WireUtils.WIRE.parseFrom(bytes, 0, bytes.length, ChatMsgAddOnDeal.class);
     }
 }

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.google.gson.JsonArray;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
-import com.dalveren.sdk.modules.chat.ChatMessage;
+import com.dalveren.sdk.modules.chat.MessageEntity;
 import com.dalveren.sz.chat.ChatConfig;
 import com.dalveren.sz.chat.ChatStrings;
 import com.dalveren.sz.chat.LayoutIds;
@@ -69,7 +69,7 @@ public class SZShoppingCartMessageView
     }
 
     @Override
-    public void renderContent(ChatMessage message, ChatMsgShoppingCart content, Object extraData) {
+    public void renderContent(MessageEntity message, ChatMsgShoppingCart content, Object extraData) {
         // Null content or an empty item list returns without touching the views.
         if (content == null) {
             return;
@@ -169,7 +169,7 @@ public class SZShoppingCartMessageView
         }
     }
 
-    private void showErrorState(ChatMessage message, ChatMsgShoppingCart content) {
+    private void showErrorState(MessageEntity message, ChatMsgShoppingCart content) {
         // The retry listener captures this message and content, so a retry reloads the same cart.
         OnClickListener listener = v -> onRetryClick(message, content, v);
 
@@ -203,7 +203,7 @@ public class SZShoppingCartMessageView
      * Marks the message as loading in the shared cache, then requests only the first four cart
      * items. Null entries are skipped, and ids pass through SafeLong.toLongOrZero.
      */
-    private void loadCartItems(ChatMessage message, ChatMsgShoppingCart content) {
+    private void loadCartItems(MessageEntity message, ChatMsgShoppingCart content) {
         SZChatMsgCache.shoppingCartRefreshCache().put(message.getTimestamp(), 1);
         List<ChatCartItemInfo> chatCartItems = content.chat_cart_item_list;
         if (chatCartItems == null) {
@@ -252,7 +252,7 @@ public class SZShoppingCartMessageView
     }
 
     private void renderItems(
-        ChatMessage message,
+        MessageEntity message,
         ChatMsgShoppingCart content,
         List<ProductItemEntity> items) {
         if (items == null || items.size() <= 0) {
@@ -346,14 +346,14 @@ public class SZShoppingCartMessageView
     /**
      * State 0 is written and then immediately replaced by 1 inside loadCartItems.
      */
-    private void onRetryClick(ChatMessage message, ChatMsgShoppingCart content, View view) {
+    private void onRetryClick(MessageEntity message, ChatMsgShoppingCart content, View view) {
         // 清空状态，重新加载
         SZChatMsgCache.shoppingCartRefreshCache().put(message.getTimestamp(), 0);
         loadCartItems(message, content);
     }
 
     private void onViewCartClick(
-        ChatMsgShoppingCart content, ChatMessage message, View view) {
+        ChatMsgShoppingCart content, MessageEntity message, View view) {
         NavigationUtil.openCart((Activity) getContext(), content.shop_id, content);
         JsonArray itemIds = new JsonArray();
         for (ChatCartItemInfo itemInfo : content.chat_cart_item_list) {

@@ -17,7 +17,7 @@ import com.chinanetcenter.wcs.android.entity.c
 import com.dalveren.co.dfpluginshopee15.R
 import com.dalveren.protocol.shop.chat.genericmsg.CRMItemListVoucherUIOption
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.MessageEntity
 import com.dalveren.sz.chat.ChatStoreFactory
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache
 import com.dalveren.sz.sellersupport.chat.data.entity.GetVoucherResponseEntity
@@ -54,7 +54,7 @@ class SZVoucherFlexibleView : FrameLayout, CoroutineScope {
     }
   }
 
-  private lateinit var message: ChatMessage
+  private lateinit var message: MessageEntity
   private lateinit var voucher: ChatMsgVoucher
   private var layoutRes = 0
   private var uiOption = 0
@@ -84,7 +84,7 @@ class SZVoucherFlexibleView : FrameLayout, CoroutineScope {
     }
   }
 
-  fun bind(message: ChatMessage, voucher: ChatMsgVoucher, uiOption: Int) {
+  fun bind(message: MessageEntity, voucher: ChatMsgVoucher, uiOption: Int) {
     this.message = message
     this.voucher = voucher
     this.uiOption = uiOption

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgItemList;
-import com.dalveren.sdk.modules.chat.ChatMessage;
+import com.dalveren.sdk.modules.chat.MessageEntity;
 import com.dalveren.sz.chat.ChatStrings;
 import com.dalveren.sz.chat.LayoutIds;
 import com.dalveren.sz.chat.ViewIds;
@@ -43,7 +43,7 @@ public class ProductMessageView extends BaseProductActionDialog<ChatMsgItemList>
     }
 
     @Override
-    public void bindMessage(ChatMessage msg, ChatMsgItemList data, Object options) {
+    public void bindMessage(MessageEntity msg, ChatMsgItemList data, Object options) {
         // Missing data or an empty list returns early and leaves the previous message's content on
         // screen.
         if (data == null || data.chat_product_infos == null || data.chat_product_infos.isEmpty()) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
-import com.dalveren.sdk.modules.chat.ChatMessage;
+import com.dalveren.sdk.modules.chat.MessageEntity;
 import com.dalveren.sz.chat.LayoutIds;
 import com.dalveren.sz.chat.ViewIds;
 import com.dalveren.sz.log.LegacyLog;
@@ -36,7 +36,7 @@ public class ShopCollectionView extends BaseProductActionDialog<ChatMsgShopColle
         setSingleMode(false);
     }
 
-    private void onCollectionClicked(ChatMessage msg, ChatMsgShopCollection data, View view) {
+    private void onCollectionClicked(MessageEntity msg, ChatMsgShopCollection data, View view) {
         // Pinned messages do not open the shop search, but the see-all click is still tracked.
         if (!msg.isPinned()) {
             NavigationUtil.openShopSearch((Activity) getContext(), data.shop_id, data.collection_id);
@@ -51,7 +51,7 @@ public class ShopCollectionView extends BaseProductActionDialog<ChatMsgShopColle
     }
 
     @Override
-    public void bindMessage(ChatMessage msg, ChatMsgShopCollection data, Object options) {
+    public void bindMessage(MessageEntity msg, ChatMsgShopCollection data, Object options) {
         // Only a null list returns here. An empty list also changes nothing because of the size
         // check below, so setProducts never receives an empty list from this class.
         if (data == null || data.chat_product_infos == null) {
