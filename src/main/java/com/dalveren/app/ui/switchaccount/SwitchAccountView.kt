@@ -118,7 +118,7 @@ open class SwitchAccountView(
     fun updateEditModeToggle() {
         accountsAdapter.toggleEditMode()
 
-        tvEditModeToggle.text = if (accountsAdapter.isEditMode()) resources.getString(R.string.sp_switch_account_cancel_edit_mode)
+        tvEditModeToggle.text = if (accountsAdapter.isEditMode) resources.getString(R.string.sp_switch_account_cancel_edit_mode)
         else {
             resources.getString(R.string.sp_switch_account_remove_from_list)
         }
@@ -213,7 +213,7 @@ open class SwitchAccountView(
     fun onAccountRemoved(userId: Int) {
         accountsAdapter.removeAccountById(userId)
         if (accountsAdapter.hasSingleAccount()) {
-            if (accountsAdapter.isEditMode()) updateEditModeToggle()
+            if (accountsAdapter.isEditMode) updateEditModeToggle()
             tvEditModeToggle.isEnabled = false
         }
     }

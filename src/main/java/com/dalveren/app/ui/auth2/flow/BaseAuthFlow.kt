@@ -99,7 +99,20 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
         return -1
     }
 
-    open fun onFirstStart() {}
+    /** Hooks the flow to its bus events; by default when it first starts. */
+    open fun register() {}
+
+    /** Unhooks the flow from its bus events; when its params are cleared, that is when the flow ends. */
+    open fun unregister() {}
+
+    /** Starts the flow's OTP step; the flow first becomes the current one, taking over the params of the one it replaces. */
+    open fun openVerifyOtp() {
+        inheritParams()
+    }
+
+    open fun onFirstStart() {
+        register()
+    }
 
     open fun onActivityChanged() {}
 
@@ -143,6 +156,7 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
      */
     open fun clearParams() {
         params?.clear()
+        unregister()
     }
 
     open fun inheritParams() {
@@ -179,7 +193,7 @@ abstract class BaseAuthFlow(context: Context) : FlowSourceProvider {
         }
     }
 
-    var params: HashMap<String, Any>? = null
+    private var params: HashMap<String, Any>? = null
     /**
      * Created on first read, so callers never see null.
      */

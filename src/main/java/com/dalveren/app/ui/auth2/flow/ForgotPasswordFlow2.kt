@@ -134,7 +134,7 @@ class ForgotPasswordFlow2(
     /**
      * ReactActivity_ is listed so the React Native OTP page counts as part of this flow.
      */
-    override fun getAcceptedActivities() = arrayOf<Class<out Activity?>>(
+    override fun getAcceptedActivities() = arrayOf<Class<out Activity>>(
         ResetPasswordActivity_::class.java,
         VerifyCaptchaActivity_::class.java,
         VerifyOtpActivity_::class.java,

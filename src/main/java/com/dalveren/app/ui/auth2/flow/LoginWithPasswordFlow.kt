@@ -60,7 +60,7 @@ class LoginWithPasswordFlow(
     private var loginRequested = false
     private var otpData: VCodeResponseData? = null
     /**
-     * Registered in registerBus and unregistered in clearParams; the two must stay paired so
+     * Registered in register and unregistered in clearParams; the two must stay paired so
      * responses stop arriving once the flow is torn down.
      */
     private val eventBus: EventBusRegistration = EventHandlerFactory.forLoginWithPasswordFlow(this)
@@ -110,7 +110,7 @@ class LoginWithPasswordFlow(
         }
     }
 
-    override fun registerBus() {
+    override fun register() {
         eventBus.register()
     }
 
@@ -206,7 +206,7 @@ class LoginWithPasswordFlow(
         }
     }
 
-    override fun getRequestId(): String = requestId
+    fun getRequestId(): String = requestId
 
     override fun showWhatsAppOption(verifyOtpPresenter: VerifyOtpPresenter) {
         with(
@@ -435,7 +435,7 @@ class LoginWithPasswordFlow(
         userLoginStore.setLoginIdType(data.userId, idType)
     }
 
-    override fun setVcodeActionType(actionType: Int) {
+    fun setVcodeActionType(actionType: Int) {
         vcodeActionType = actionType
     }
 

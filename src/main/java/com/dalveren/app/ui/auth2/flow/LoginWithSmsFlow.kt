@@ -89,15 +89,15 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         eventHandler.register()
     }
 
-    override fun unregisterBus() {
-        super.unregisterBus()
+    override fun unregister() {
+        super.unregister()
         eventHandler.unregister()
     }
 
     private val captchaHelper = CaptchaLauncher(scenarioType = VerifyCaptchaActivity.ScenarioType.LOGIN)
 
-    override fun onActivityResumed(activity: Activity) {
-        super.onActivityResumed(activity)
+    override fun onResume(activity: Activity) {
+        super.onResume(activity)
         if (activity is VerifyOtpActivity_) {
             if (!otpScreenShown) {
                 // Neither flag is set on this first send.
@@ -121,7 +121,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
 
         VerifyOtpActivity_.intent(activity)
             .accountLinked(accountLinked)
-            .fromSource(fromSource)
+            .fromSource(getFromSource())
             .isLoginFlow(true)
             .start()
     }
@@ -171,7 +171,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         return actionType
     }
 
-    override fun getTitleRes(): Int {
+    override fun getPageMode(): Int {
         return R.string.sp_log_in
     }
 
@@ -190,7 +190,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         return PhoneValidator.formatPhoneNumber(phoneNumber)
     }
 
-    override fun getRedirectActivities(): Array<Class<out Activity?>> {
+    override fun getAcceptedActivities(): Array<Class<out Activity>> {
         return arrayOf(
             LoginActivity_::class.java,
             VerifyOtpActivity_::class.java,

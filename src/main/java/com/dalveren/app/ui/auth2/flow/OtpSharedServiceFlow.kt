@@ -87,8 +87,8 @@ class OtpSharedServiceFlow(
             .startForResult(1003)
     }
 
-    override fun unregisterBus() {
-        super.unregisterBus()
+    override fun unregister() {
+        super.unregister()
         eventHandler.unregister()
     }
 
@@ -123,7 +123,7 @@ class OtpSharedServiceFlow(
         BindAccountRequest().setPhoneAndOtp(phoneNumber, verifyCode, "", getSeed())
     }
 
-    override fun getRedirectActivities(): Array<Class<out Activity?>> {
+    override fun getAcceptedActivities(): Array<Class<out Activity>> {
         return arrayOf(
             OtpV4SharedServiceProxyActivity_::class.java,
             VerifyCaptchaActivity_::class.java,

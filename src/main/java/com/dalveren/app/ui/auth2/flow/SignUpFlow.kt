@@ -85,13 +85,10 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     private var actionType = VcodeActionType.SEND_SMS_OTP.value
     private val captchaRequestBuilder: CaptchaLauncher = CaptchaLauncher(scenarioType = VerifyCaptchaActivity.ScenarioType.SIGNUP)
     private var signUpToken = ""
-    override val pageMode: Int
-        get() = R.string.sp_sign_up
-    override val codeLength: Int
-        get() = operationType
-    override val retryLimit: Int
-        get() = actionType
-    override fun getAcceptedActivities(): Array<Class<out Activity?>> {
+    override fun getPageMode(): Int = R.string.sp_sign_up
+    override fun getCodeLength(): Int = operationType
+    override fun getRetryLimit(): Int = actionType
+    override fun getAcceptedActivities(): Array<Class<out Activity>> {
         return arrayOf(
                 SignUpActivity_::class.java,
                 VerifyCaptchaActivity_::class.java,
@@ -112,7 +109,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         }
     }
 
-    override fun registerBus() {
+    override fun register() {
         eventHandler.register()
     }
 
@@ -192,7 +189,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         requestOtp(!isReset, true)
     }
 
-    override fun resendOtp(presenter: VerifyOtpPresenter) {
+    fun resendOtp(presenter: VerifyOtpPresenter) {
         requestOtp(true, true)
     }
 
@@ -273,7 +270,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         }
     }
 
-    override fun getRequestId(): String {
+    fun getRequestId(): String {
         return requestId
     }
 

@@ -100,7 +100,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
     }
 
 
-    override fun getRequestId(): String {
+    fun getRequestId(): String {
         return requestId
     }
 

@@ -33,7 +33,7 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
             accountLinked = true
             currentFlow = this
         }.also {
-            it.fromSource = view2.fromSource
+            it.setFromSource(view2.fromSource)
         }.openVerifyOtp()
     }
 
@@ -78,7 +78,7 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
         ).apply {
             currentFlow = this
         }.also {
-            it.fromSource = view2.fromSource
+            it.setFromSource(view2.fromSource)
         }.inheritParams()
     }
 }

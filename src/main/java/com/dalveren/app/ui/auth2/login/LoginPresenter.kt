@@ -56,7 +56,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
         ).apply {
             currentFlow = this
         }.also {
-            it.fromSource = view3.fromSource
+            it.setFromSource(view3.fromSource)
         }.inheritParams()
     }
 
@@ -64,7 +64,7 @@ class LoginPresenter : BasePresenter2<LoginView>() {
         LoginWithSmsFlow(view3.activity, phoneNumber).apply {
             currentFlow = this
         }.also {
-            it.fromSource = view3.fromSource
+            it.setFromSource(view3.fromSource)
         }.openVerifyOtp()
     }
 

@@ -610,7 +610,7 @@ open class LoginView(
 
     fun updateWhatsappVisibility() {
         requireViewById<FrameLayout>(R.id.btnConnectWhatsapp).visibility =
-            if (WaAuthConfig.isWhatsAppAvailable() && !hideThirdParty) View.VISIBLE else View.GONE
+            if (WaAuthConfig.isWhatsAppAvailable && !hideThirdParty) View.VISIBLE else View.GONE
         updateLabelVisibility()
     }
 

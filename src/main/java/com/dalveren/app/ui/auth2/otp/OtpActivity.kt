@@ -87,8 +87,8 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
 
     override fun injectComponent(component: UserComponent?) {
         loginComponent = LoginActivityComponent.builder()
-                .userComponent(component)
-                .activity(ActivityModule(this))
+                .setUserComponent(component)
+                .setActivity(ActivityModule(this))
                 .build()
         loginComponent.injectOtpActivity(this)
     }

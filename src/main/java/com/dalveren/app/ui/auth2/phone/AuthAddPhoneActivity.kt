@@ -28,8 +28,8 @@ open class AuthAddPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> 
      */
     override fun injectComponent(component: UserComponent) {
         loginComponent = LoginActivityComponent.builder()
-            .userComponent(component)
-            .activity(ActivityModule(this))
+            .setUserComponent(component)
+            .setActivity(ActivityModule(this))
             .build()
         loginComponent.injectPhoneAuthScreenA(this)
     }

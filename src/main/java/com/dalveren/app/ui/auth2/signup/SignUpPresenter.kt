@@ -49,8 +49,8 @@ class SignUpPresenter(eventBus: NetworkEventBus) : BasePresenter2<SignUpView>() 
 
     fun startSignUpFlow() {
         val flow = SignUpFlow(this)
-        flow.fromSource = fromSource
-        val params = flow.params
+        flow.setFromSource(fromSource)
+        val params = flow.paramMap
         val acquisitionSource = acquisitionSource
         // The acquisition_source param is added only for a non-null, non-empty value. Otherwise
         // the flow params stay as they are.

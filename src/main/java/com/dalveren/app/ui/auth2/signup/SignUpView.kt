@@ -282,7 +282,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
                 // Acquisition source is added only when it is non-null and non-empty. It is set
                 // before inheritParams is called.
                 if (!acquisitionSource.isNullOrEmpty()) {
-                    it.params[KEY_ACQUISITION_SOURCE] = acquisitionSource
+                    it.paramMap[KEY_ACQUISITION_SOURCE] = acquisitionSource
                 }
                 it.inheritParams()
             }
@@ -290,7 +290,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
             ThirdPartyLoginOtpFlow(activity, request).apply {
                 this.setFromSource(this@SignUpView.fromSource)
                 if (!acquisitionSource.isNullOrEmpty()) {
-                    this.params[KEY_ACQUISITION_SOURCE] = acquisitionSource
+                    this.paramMap[KEY_ACQUISITION_SOURCE] = acquisitionSource
                 }
             }.inheritParams()
         }
@@ -443,7 +443,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
 
     fun updateWhatsappButton() {
         requireViewById<View>(R.id.btnConnectWhatsapp).visibility =
-            if (WaAuthConfig.isWhatsAppAvailable()) View.VISIBLE else View.GONE
+            if (WaAuthConfig.isWhatsAppAvailable) View.VISIBLE else View.GONE
     }
 
     val phoneNumberValue: String

@@ -52,8 +52,8 @@ open class ResetPasswordActivity : AuthBaseActivity(), Provider2<LoginComponent>
     override fun injectComponent(component: UserComponent?) {
         // Built here before initContent, since get() hands this component to the views it creates.
         loginComponent = LoginActivityComponent.builder()
-                .userComponent(component)
-                .activity(ActivityModule(this))
+                .setUserComponent(component)
+                .setActivity(ActivityModule(this))
                 .build()
         loginComponent.injectPasswordResetScreen(this)
     }

@@ -78,7 +78,7 @@ class ResetPasswordInputView(
     }
 
     fun hideKeyboardIfNotEmpty() {
-        if (requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed.isNotBlank()) {
+        if (requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed().isNotBlank()) {
             PhoneValidator.validateInput(
                 context,
                 requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.editableText
@@ -99,13 +99,13 @@ class ResetPasswordInputView(
     }
 
     fun getLoginId(): String {
-        return requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed
+        return requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed()
     }
 
     fun handleValidation(isValid: Boolean) {
         if (isValid) {
-            trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed)
-            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed)
+            trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed())
+            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed())
             // The flow gets the number with non-digits stripped, while the tracking call above
             // records the trimmed raw input.
             val callback = ForgotPasswordFlow2(activity, phoneNumber, false, false, this.isPhoneEnabled(), this.isEmailEnabled())
@@ -129,7 +129,7 @@ class ResetPasswordInputView(
      * A valid email starts the email flow at once. Anything else goes to the presenter.
      */
     fun onSubmit() {
-        val id = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed
+        val id = requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed()
         if (EmailUtils.isValidEmail(id)) {
             trackingSession.trackVerificationMethod("next", id, "")
             val callback = ForgotPasswordFlow(activity, id, false, isPhoneEnabled(), isEmailEnabled())

@@ -15,7 +15,7 @@ import com.dalveren.fzlogger.LogFacade
 import com.dalveren.fzlogger.LogItemData
 import org.androidannotations.api.BackgroundExecutor
 
-class LogDetailPresenter : BasePresenter2<LogDetailView?>() {
+class LogDetailPresenter : BasePresenter2<LogDetailView>() {
     private val eventBus: EventBusRegistration = EventHandler.get(this)
     private lateinit var items: List<LogItemData>
 

@@ -14,7 +14,7 @@ import com.dalveren.app.util.ToastUtils2
 import com.dalveren.fzlogger.LogFacade
 import org.androidannotations.api.BackgroundExecutor
 
-class TagListPresenter : BasePresenter2<FzLoggerView?>() {
+class TagListPresenter : BasePresenter2<FzLoggerView>() {
     private val eventBus: EventBusRegistration = EventHandler.get(this)
     private lateinit var items: List<String>
 
