@@ -64,22 +64,22 @@ public class ActivityListLoader {
             UserBriefInfo userBriefInfo = null;
             // An id of 0 or below means no user is attached, so dbUserInfo and userBriefInfo stay
             // null.
-            if (dbActivityItem.getUserId() > 0) {
+            if (dbActivityItem.getFromUserId() > 0) {
                 boolean isGuest = false;
-                dbUserInfo = userInfoStore.getUserInfo(dbActivityItem.getUserId());
+                dbUserInfo = userInfoStore.getUserInfo(dbActivityItem.getFromUserId());
                 if (dbUserInfo == null) {
-                    missingUserInfos.add(dbActivityItem.getUserId());
+                    missingUserInfos.add(dbActivityItem.getFromUserId());
                     // A placeholder built from the id is passed in, so the mapper receives a
                     // non-null user even before the fetch completes.
-                    dbUserInfo = DBUserInfo.fromUserId(dbActivityItem.getUserId());
+                    dbUserInfo = DBUserInfo.fromUserId(dbActivityItem.getFromUserId());
                 } else if (dbUserInfo.getStatus() == 0) {
                     isGuest = true;
                 }
-                userBriefInfo = UserBriefManager.getInstance().getUserBrief(dbActivityItem.getUserId());
+                userBriefInfo = UserBriefManager.getInstance().getUserBrief(dbActivityItem.getFromUserId());
                 // Users with status 0 count as guests and never get a brief fetch. A user missing
                 // from the store is not treated as a guest, so the brief is still requested.
                 if (userBriefInfo == null && !isGuest) {
-                    missingBriefInfos.add(dbActivityItem.getUserId());
+                    missingBriefInfos.add(dbActivityItem.getFromUserId());
                 }
             }
 
@@ -97,7 +97,7 @@ public class ActivityListLoader {
                 dbItemDetail, activityItemInfo, userBriefInfo);
             // The cast is needed because unreadIds holds Long. A boxed Integer would never equal
             // any element, so no item would ever be marked unread.
-            if (unreadIds.contains((long) dbActivityItem.getId())) {
+            if (unreadIds.contains((long) dbActivityItem.getActivityId())) {
                 activityItemInfo.setUnread(true);
             }
             activityItems.add(activityItemInfo);

@@ -272,9 +272,9 @@ public class PermissionUtils {
     public static void setupCurrencyInput(EditText editText) {
         if (editText != null) {
             editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            BSCurrencyHelper.prepareEditText(editText);
+            BSCurrencyHelper.attachFocusFormatter(editText);
             PriceFormatter.setupPriceInput(editText);
-            BSCurrencyHelper.applyCurrencySettings(editText, ShopeeApplication.getInstance().getComponent().settingConfigStore());
+            BSCurrencyHelper.addCurrencyTextWatcher(editText, ShopeeApplication.getInstance().getComponent().settingConfigStore());
         }
     }
 

@@ -137,6 +137,8 @@ public final class NetworkBus {
     public final NetworkChannel<Object> optionItemClicked = new NetworkChannel<>("OPTION_ITEM_CLICKED");
     public final NetworkChannel<Object> orderListBroadcast = new NetworkChannel<>("ORDER_LIST_BROADCAST");
     public final NetworkChannel<Object> orderListLoaded = new NetworkChannel<>("ORDER_LIST_LOADED");
+    /** One offer loaded from the store, beside OFFER_P2P_LIST_LOAD (the offers of a chat). */
+    public final NetworkChannel<com.dalveren.app.data.viewmodel.chatP2P.VMOffer> offerChannel = new NetworkChannel<>("OFFER_P2P_LOAD");
     public final NetworkChannel<Object> selectionChanged = new NetworkChannel<>("SELECTION_CHANGED");
     public final NetworkChannel<Object> vcodeResponseEvent = new NetworkChannel<>("SEND_V_CODE_SUCCESS");
 

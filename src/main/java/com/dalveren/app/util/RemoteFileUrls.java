@@ -7,6 +7,7 @@ public final class RemoteFileUrls {
     public static final String DEVICE_LIST_URL = BASE + "device_list.json";
     public static final String DEEPLINK_WHITELIST_URL = BASE + "deeplink_whitelist.json";
     public static final String SETTING_CONFIG_URL = BASE + "setting_config.json";
+    public static final String SERVER_CONFIG_URL = BASE + "server_config.json";
 
     private RemoteFileUrls() {
     }

@@ -153,7 +153,7 @@ public class GetOrderListInteractor extends com.dalveren.app.domain.interactor.b
                 if (itemSnapshot == null) {
                     long shopId = dbOrderDetail.getShopId();
                     SnapshotRequest r = new SnapshotRequest();
-                    r.send(shopId, snapshotId);
+                    r.fetchSnapshot((int) shopId, snapshotId);
                 } else {
                     ItemSnapshotMapper.map(itemSnapshot, this.productStore, orderDetail);
                 }
@@ -194,12 +194,12 @@ public class GetOrderListInteractor extends com.dalveren.app.domain.interactor.b
         // Data missing locally is requested from the server
         if (userInfoIdsToFetch.size() > 0) {
             UserInfoRequest userInfoRequest = new UserInfoRequest();
-            userInfoRequest.send(userInfoIdsToFetch);
+            userInfoRequest.fetchUserInfos(userInfoIdsToFetch);
         }
 
-        if (!ListUtils.isEmpty(checkoutIdsToFetch) && request.fetchCheckout) {
+        if (!ListUtils.isNullOrEmpty(checkoutIdsToFetch) && request.fetchCheckout) {
             GetCheckoutRequest getCheckoutRequest = new GetCheckoutRequest();
-            getCheckoutRequest.send(checkoutIdsToFetch);
+            getCheckoutRequest.setCheckoutIds(checkoutIdsToFetch);
         }
 
         List<OrderDetail> finalOrderDetails = new ArrayList<>();
@@ -209,14 +209,14 @@ public class GetOrderListInteractor extends com.dalveren.app.domain.interactor.b
         event.orderId = request.orderId;
         event.orderDetails = orderDetails;
         event.refresh = request.refresh;
-        EventBusChannel<OrderListEvent> orderListEventChannel = EventHub.getEvents().orderListLoaded;
+        EventBusChannel<Object> orderListEventChannel = appContext.getEvents().orderListLoaded;
         // The loaded event is always dispatched. The broadcast channel gets the same event object
         // only when requested.
         orderListEventChannel.setData(event);
         orderListEventChannel.dispatch();
 
         if (request.broadcast) {
-            EventBusChannel<OrderListEvent> channel = EventHub.getEvents().orderListBroadcast;
+            EventBusChannel<Object> channel = appContext.getEvents().orderListBroadcast;
             channel.setData(event);
             channel.dispatch();
         }

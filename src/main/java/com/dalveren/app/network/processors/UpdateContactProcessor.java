@@ -124,7 +124,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 			ResponseDetailData<ContactResultInfo> response =
 					new ResponseDetailData<>(responseCommon.errcode, responseCommon.err_message,
 							new ContactResultInfo(responseCommon.requestid, countAll, false));
-			EventBusChannel<ResponseDetailData<ContactResultInfo>> channel = appComponent.getNetworkBus().contactUploadError;
+			EventBusChannel<Object> channel = appComponent.getNetworkBus().contactUploadError;
 			channel.setData(response);
 			channel.post();
 		}
@@ -278,7 +278,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 				} else {
 					// An empty shopee_contacts list posts contactUploadNoShopeeUser and leaves
 					// friends untouched.
-					EventBusChannel<String> chan = appComponent.getNetworkBus().contactUploadNoShopeeUser;
+					EventBusChannel<Object> chan = appComponent.getNetworkBus().contactUploadNoShopeeUser;
 					chan.setData(requestid);
 					chan.post();
 				}
@@ -290,7 +290,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 			}
 
 			// Posted after every successful response, whether or not the request was found.
-			EventBusChannel<ContactResultInfo> chan = appComponent.getNetworkBus().contactUploadDone;
+			EventBusChannel<Object> chan = appComponent.getNetworkBus().contactUploadDone;
 			chan.setData(new ContactResultInfo(requestid, countAll, false));
 			chan.post();
         }

@@ -3,7 +3,7 @@ package com.dalveren.app.data.store.setting
 /** Reads per-region settings: maps keyed by region code, with a "default" entry for the others. */
 object ConfigHelper {
     /** The region this build serves. */
-    private const val REGION = "CO"
+    const val REGION = "CO"
 
     /** The entry for this build's region, else the map's "default" entry, else [defaultValue]. */
     @JvmStatic

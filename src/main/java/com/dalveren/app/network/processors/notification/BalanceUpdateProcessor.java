@@ -46,7 +46,7 @@ public class BalanceUpdateProcessor implements NotificationProcessor.Handler {
         walletBarData = response.optJSONArray("items")
             .getJSONObject(0)
             .optJSONObject("data1");
-        EventBusChannel<String> eventBusChannel = component.getNetworkBus().walletBarChannel;
+        EventBusChannel<Object> eventBusChannel = component.getNetworkBus().walletBarChannel;
         // The value is set before notifying, so observers read the new wallet bar data.
         eventBusChannel.setValue(walletBarData.toString());
         eventBusChannel.notifyObservers();
