@@ -24,6 +24,7 @@ import com.dalveren.app.database.orm.dao.ModelSnapshotDao;
 import com.dalveren.app.database.orm.dao.OfferDao;
 import com.dalveren.app.database.orm.dao.OrderDetailDao;
 import com.dalveren.app.database.orm.dao.OrderItemDao;
+import com.dalveren.app.database.orm.dao.CheckoutItemDao;
 import com.dalveren.app.database.orm.dao.RefundDao;
 import com.dalveren.app.database.orm.dao.ReturnItemDao;
 import com.dalveren.app.database.orm.dao.ShopInfoDao;
@@ -79,6 +80,7 @@ public class SPDatabaseManager extends DatabaseManager {
         registerDao("OrderDetailDao", new OrderDetailDao(mDBHelper));
         registerDao("OrderItemDao", new OrderItemDao(mDBHelper));
         registerDao("RefundDao", new RefundDao(mDBHelper));
+        registerDao("CheckoutItemDao", new CheckoutItemDao(mDBHelper));
         registerDao("ReturnItemDao", new ReturnItemDao(mDBHelper));
         registerDao("ShopInfoDao", new ShopInfoDao(mDBHelper));
         registerDao("TransactionDao", new TransactionDao(mDBHelper));
@@ -213,6 +215,10 @@ public class SPDatabaseManager extends DatabaseManager {
 
     public OrderItemDao getOrderItemDao() {
         return (OrderItemDao) getDaoMap().get("OrderItemDao");
+    }
+
+    public CheckoutItemDao getCheckoutItemDao() {
+        return (CheckoutItemDao) getDaoMap().get("CheckoutItemDao");
     }
 
     public RefundDao getRefundDao() {

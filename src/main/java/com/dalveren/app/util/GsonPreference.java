@@ -3,7 +3,7 @@ package com.dalveren.app.util;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.app.web.WebRegister;
+import com.dalveren.addon.common.GsonUtil;
 
 /**
  * Keeps a value of T as a string under key, converted with typeToken's type on both read and
@@ -32,16 +32,16 @@ public class GsonPreference<T> {
 
     public T get() {
         try {
-            return WebRegister.GSON.fromJson(preferences.getString(key, defaultValue), typeToken.getType());
+            return GsonUtil.GSON.fromJson(preferences.getString(key, defaultValue), typeToken.getType());
         } catch (Exception e) {
             // Any read failure overwrites the stored string with defaultValue; a failure on
             // defaultValue itself is not caught.
             preferences.edit().putString(key, defaultValue).apply();
-            return WebRegister.GSON.fromJson(defaultValue, typeToken.getType());
+            return GsonUtil.GSON.fromJson(defaultValue, typeToken.getType());
         }
     }
 
     public void put(T value) {
-        preferences.edit().putString(key, WebRegister.GSON.toJson(value, typeToken.getType())).apply();
+        preferences.edit().putString(key, GsonUtil.GSON.toJson(value, typeToken.getType())).apply();
     }
 }

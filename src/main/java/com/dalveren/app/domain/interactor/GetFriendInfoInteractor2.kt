@@ -75,7 +75,7 @@ class GetFriendInfoInteractor2(
         try {
             // Privacy settings are fetched only when at least one of these friends features is
             // enabled.
-            if (friendsModule.isFriendsContactListEnabled || friendsModule.isFriendsStatusSettingEnabled) {
+            if (friendsModule.isFriendsContactListEnabled() || friendsModule.isFriendsStatusSettingEnabled()) {
                 return friendsModule.getPrivacySettingsApi(userId)?.data
             }
         } catch (e: Exception) {

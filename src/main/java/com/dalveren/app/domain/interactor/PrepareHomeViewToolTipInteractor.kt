@@ -35,9 +35,9 @@ class PrepareHomeViewToolTipInteractor(
             // content, be active and not be shown yet.
             tabMessage.animations
                 .filter { animation ->
-                    (animation?.hasContent ?: false) &&
+                    (animation?.hasContent() ?: false) &&
                             !shownAnimationIds.contains(animation?.animationId) &&
-                            (animation?.isActive ?: false)
+                            (animation?.isActive() ?: false)
                 }
                 .map { animation ->
                     PrepareData(tabMessage.getMappedTabName(), animation)

@@ -1,7 +1,7 @@
 package com.dalveren.app.util.datastore
 
 import com.google.gson.reflect.TypeToken
-import com.dalveren.app.web.WebRegister
+import com.dalveren.addon.common.GsonUtil
 import com.dalveren.core.datastore.DataStore
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -13,7 +13,7 @@ class JsonPreferenceDelegate<T>(
     defaultValue: T,
 ) : ReadWriteProperty<Any, T> {
     private val dataStore =
-        ObjectDataField<T>(dataStore, name, WebRegister.GSON.toJson(defaultValue), typeToken)
+        ObjectDataField<T>(dataStore, name, GsonUtil.GSON.toJson(defaultValue), typeToken)
     private var cachedValue: T? = null
 
     override fun getValue(thisRef: Any, property: KProperty<*>): T {

@@ -2,12 +2,12 @@ package com.dalveren.app.util.datastore
 
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import com.dalveren.app.web.WebRegister
+import com.dalveren.addon.common.GsonUtil
 import com.dalveren.core.datastore.DataStore
 import com.dalveren.core.datastore.DataValue
 
 /**
- * A value kept as JSON (Gson, [WebRegister.GSON]). The default is given as JSON too; a stored
+ * A value kept as JSON (Gson, [GsonUtil.GSON]). The default is given as JSON too; a stored
  * text that no longer parses reads as the default.
  */
 open class ObjectDataField<T>(
@@ -27,12 +27,12 @@ open class ObjectDataField<T>(
     }
 
     override fun setValue(value: T) {
-        dataStore.putValue(key, DataValue(WebRegister.GSON.toJson(value, typeToken.type)))
+        dataStore.putValue(key, DataValue(GsonUtil.GSON.toJson(value, typeToken.type)))
     }
 
     companion object {
         @Suppress("UNCHECKED_CAST")
         private fun <T> parse(json: String?, typeToken: TypeToken<*>): T =
-            (if (json == null) null else WebRegister.GSON.fromJson<Any>(json, typeToken.type)) as T
+            (if (json == null) null else GsonUtil.GSON.fromJson<Any>(json, typeToken.type)) as T
     }
 }

@@ -143,4 +143,11 @@ public class DBUserBrief {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    /** A row that knows only the user's id, until the user's data comes. */
+    public static DBUserBrief fromUserId(Integer userId) {
+        DBUserBrief row = new DBUserBrief();
+        row.setUserId(userId == null ? 0 : userId);
+        return row;
+    }
 }

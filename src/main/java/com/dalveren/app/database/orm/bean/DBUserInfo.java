@@ -338,4 +338,11 @@ public class DBUserInfo {
     public void setMtime(int mtime) {
         this.mtime = mtime;
     }
+
+    /** A row that knows only the user's id, until the user's data comes. */
+    public static DBUserInfo fromUserId(int userId) {
+        DBUserInfo row = new DBUserInfo();
+        row.setUserId(userId);
+        return row;
+    }
 }

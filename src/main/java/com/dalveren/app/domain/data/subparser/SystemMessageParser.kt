@@ -20,7 +20,7 @@ class SystemMessageParser : MessageParser {
         // type.
         var currentType = dbObject.getType()
         val message = ChatMessage()
-        message.systemMessage = true
+        message.isSystemMessage = true
         val userData: UserData? = ChatMessageMapper.loadUserData(dbObject.getFromUserId())
         // The whole content buffer, from offset 0 to its size, is decoded as one notification.
         val info: ChatNotificationInfo =

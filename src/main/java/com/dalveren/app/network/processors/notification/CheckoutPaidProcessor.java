@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatCacheStore;
 import com.dalveren.app.data.store.OrderNotiStore;
-import com.dalveren.app.data.store.UnpaidOrderStore;
+import com.dalveren.app.data.store.CheckoutIdStore;
 import com.dalveren.app.data.viewmodel.OrderKey;
 import com.dalveren.app.domain.data.DataMapper;
 import com.dalveren.app.util.NetworkEventBus;
@@ -23,12 +23,12 @@ public class CheckoutPaidProcessor implements NotificationProcessor.Handler {
 
         private final ChatCacheStore checkoutStore;
         private final NetworkEventBus eventBus;
-        private final UnpaidOrderStore checkoutItemStore;
+        private final CheckoutIdStore checkoutItemStore;
         private final OrderNotiStore orderStore;
 
         public CheckoutPaidHandler(NetworkEventBus eventBus,
                 ChatCacheStore checkoutStore, OrderNotiStore orderStore,
-                UnpaidOrderStore checkoutItemStore) {
+                CheckoutIdStore checkoutItemStore) {
             this.eventBus = eventBus;
             this.checkoutStore = checkoutStore;
             this.orderStore = orderStore;

@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.order;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatCacheStore;
-import com.dalveren.app.data.store.UnpaidOrderStore;
+import com.dalveren.app.data.store.CheckoutIdStore;
 import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.database.orm.bean.DBCheckoutItem;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
@@ -41,12 +41,12 @@ public class UnpaidOrdersProcessor extends BaseProcessor {
     public static class UnpaidOrdersHandler {
 
         private final NetworkEventBus bus;
-        private final UnpaidOrderStore paymentStore;
+        private final CheckoutIdStore paymentStore;
         private final ChatCacheStore checkoutStore;
         private final OrderStore orderListStore;
 
         public UnpaidOrdersHandler(NetworkEventBus bus, ChatCacheStore checkoutStore,
-                UnpaidOrderStore paymentStore, OrderStore orderListStore) {
+                CheckoutIdStore paymentStore, OrderStore orderListStore) {
             this.bus = bus;
             this.checkoutStore = checkoutStore;
             this.orderListStore = orderListStore;

@@ -40,7 +40,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
         return ServerID.CORE_SERVER_EXT.value
     }
 
-    override fun buildMessage(): Message<*, *>? {
+    override fun buildMessage(): Message? {
         val deviceId = ShopeeApplication.get().component.deviceStore().deviceId
         val deviceBytes = ShopeeApplication.get().component.deviceStore().fingerprintBytes
         val userAgent = DeviceUtils2.get().userAgent
@@ -84,7 +84,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
                     .build()
             )
             .clientid(clientId)
-            .support_ivs(ShopeeApplication.get().component.rnConfigProvider().isIvsSupported)
+            .support_ivs(ShopeeApplication.get().component.rnConfigProvider().isIvsSupported())
             .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerprint(ShopeeApplication.get()))
             .first_name(firstName)
             .last_name(lastName)

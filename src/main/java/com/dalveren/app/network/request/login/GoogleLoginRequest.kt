@@ -38,7 +38,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
         return ServerID.CORE_SERVER_EXT.value
     }
 
-    override fun buildMessage(): Message<*, *>? {
+    override fun buildMessage(): Message? {
         val deviceId = ShopeeApplication.get().component.deviceStore().deviceId
         val deviceBytes = ShopeeApplication.get().component.deviceStore().fingerprintBytes
         val userAgent = DeviceUtils2.get().userAgent
@@ -79,7 +79,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
                     .build()
             )
             .clientid(clientId)
-            .support_ivs(ShopeeApplication.get().component.rnConfigProvider().isIvsSupported)
+            .support_ivs(ShopeeApplication.get().component.rnConfigProvider().isIvsSupported())
             .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerprint(ShopeeApplication.get()))
             .lang(lang)
         // Null or blank values leave the field unset, matching the test in hasSkipRegisterSession.

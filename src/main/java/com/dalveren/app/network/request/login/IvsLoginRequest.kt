@@ -37,7 +37,7 @@ class IvsLoginRequest : ExtendedRequest(), CompatRequest, LoginRequest2 {
         return ServerID.CORE_SERVER_EXT.value
     }
 
-    override fun buildMessage(): Message<*, *>? {
+    override fun buildMessage(): Message? {
         val deviceId = ShopeeApplication.get().component.deviceStore().deviceId
         val deviceBytes = ShopeeApplication.get().component.deviceStore().fingerprintBytes
         val userAgent = DeviceUtils2.get().userAgent

@@ -23,7 +23,7 @@ class UnrepliedChatClearProcessor(
             if (it.convFilterTypeValue == ConversationFilterType.CONV_FILTER_UNREPLIED_ONLY.value
                 && it.oppositeUserId != null) {
                 // Listeners are told only when markReplied returns true.
-                if (unRepliedChatStore.markReplied(it.oppositeUserId, versionTs)) {
+                if (unRepliedChatStore.markReplied(it.oppositeUserId!!, versionTs)) {
                     eventBus.networkBus.unRepliedChatUpdate.send();
                 }
             }

@@ -23,7 +23,7 @@ class UnrepliedChatRemoveProcessor(
             if (it.convFilterTypeValue == ConversationFilterType.CONV_FILTER_UNREPLIED_ONLY.value
                 && it.oppositeUserId != null) {
                 // The update event is sent only when markUnreplied returns true.
-                if (unRepliedChatStore.markUnreplied(it.oppositeUserId, versionTs)) {
+                if (unRepliedChatStore.markUnreplied(it.oppositeUserId!!, versionTs)) {
                     eventBus.networkBus.unRepliedChatUpdate.send();
                 }
             }
