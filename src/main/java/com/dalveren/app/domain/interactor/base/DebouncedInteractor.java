@@ -38,8 +38,8 @@ public abstract class DebouncedInteractor<T extends DebouncedInteractor.Debounce
    * propagating, and end() is then skipped.
    */
   private void runTask(final T pkg) {
-    strictMode.setTaskName(pkg.key);
-    strictMode.reset();
+    strictMode.setTag(pkg.key);
+    strictMode.prepare();
 
     try {
       strictMode.begin();
@@ -47,7 +47,7 @@ public abstract class DebouncedInteractor<T extends DebouncedInteractor.Debounce
       strictMode.end();
     } catch (Exception e) {
       Logger2.error(e);
-      strictMode.onError(e);
+      strictMode.onException(e);
     }
   }
 
