@@ -324,7 +324,7 @@ import com.dalveren.app.util.AppSessionManagerFactory;
 import com.dalveren.app.util.AppSessionManagerMembersInjector;
 import com.dalveren.app.util.AppUtil;
 import com.dalveren.app.util.ClientStatsSyncManager;
-import com.dalveren.app.util.DataEventBus;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -1540,7 +1540,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
+    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
@@ -1663,7 +1663,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.webview.WebPageActivity injectWebPageActivity(
       com.dalveren.app.ui.webview.WebPageActivity activity) {
-    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
+    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(activity, dataEventBus);
@@ -4873,9 +4873,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
-   * Every get() asks the component for the DataEventBus again, with no copy kept in the provider.
+   * Every get() asks the component for the NetworkEventBus again, with no copy kept in the provider.
    */
-  private static class DataEventBusProvider implements Provider<DataEventBus> {
+  private static class DataEventBusProvider implements Provider<NetworkEventBus> {
     private final ReactUserComponent component;
 
     DataEventBusProvider(ReactUserComponent component) {
@@ -4883,8 +4883,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public DataEventBus get() {
-      DataEventBus instance = component.dataEventBus();
+    public NetworkEventBus get() {
+      NetworkEventBus instance = component.dataEventBus();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }

@@ -69,7 +69,7 @@ import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.PresenterScope;
-import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
 import dagger.internal.DoubleCheck;
@@ -289,7 +289,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
      * view injected here. The ActionBarPresenter is new for each action bar.
      */
     private ActionBarView2 injectSearchViewMembers(ActionBarView2 instance) {
-        UiEventBus uiEventBus = this.userComponent.uiEventBus();
+        EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         SearchViewMembersInjector.injectEventBusHelper(instance, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(instance, this.stringUtilProvider.get());
@@ -350,7 +350,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(instance, dataEventBus);
-        UiEventBus uiEventBus = this.userComponent.uiEventBus();
+        EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
@@ -446,7 +446,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(instance, dataEventBus);
-        UiEventBus uiEventBus = this.userComponent.uiEventBus();
+        EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(instance, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
@@ -493,12 +493,12 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     /**
-     * A new presenter over the parent's UiEventBus for each action bar view; a null bus throws
+     * A new presenter over the parent's EventBusHelper for each action bar view; a null bus throws
      * here.
      */
     private ActionBarView2.ActionBarPresenter getActionBarBinder(
     ) {
-        UiEventBus uiEventBus = this.userComponent.uiEventBus();
+        EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         return new ActionBarView2.ActionBarPresenter(uiEventBus);
     }

@@ -19,7 +19,7 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.base.ViewEvent
 import com.dalveren.app.ui.common.LoadingOverlay
-import com.dalveren.app.util.DataEventBus
+import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.ViewEventHandler
 import com.dalveren.co.R
 import javax.crypto.Cipher
@@ -44,7 +44,7 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
 
     lateinit var presenter: BiometricPromptPresenter
     lateinit var progress: LoadingOverlay
-    lateinit var dataEventBus: DataEventBus
+    lateinit var dataEventBus: NetworkEventBus
     lateinit var activityDelegate: ActivityComponent
 
     private var userId = 0L

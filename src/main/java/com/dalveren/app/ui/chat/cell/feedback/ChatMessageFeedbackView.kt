@@ -13,13 +13,13 @@ import com.dalveren.app.data.viewmodel.chat.feedback.SendChatMessageFeedbackEven
 import com.dalveren.app.databinding.FeedbackLayoutBinding
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.util.HasComponent
-import com.dalveren.app.util.UiEventBus
+import com.dalveren.app.util.EventBusHelper
 import com.dalveren.co.R
 import javax.inject.Inject
 
 class ChatMessageFeedbackView : ConstraintLayout {
     @Inject
-    lateinit var uiEventBus: UiEventBus
+    lateinit var uiEventBus: EventBusHelper
     private var message: ChatMessage? = null
 
     private val positiveIconRes = R.drawable.ic_feedback_positive

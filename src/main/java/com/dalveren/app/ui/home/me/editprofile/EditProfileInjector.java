@@ -97,10 +97,10 @@ import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.shopassistant.ItemViewMembersInjector;
 import com.dalveren.app.ui.shopassistant.ShopAssistantItemView;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
-import com.dalveren.app.util.DataEventBus;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.UiHelper;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -136,7 +136,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider;
     private Provider<ActionBar> actionBarProvider;
     private Provider<LoadingOverlay> loadingOverlayProvider;
-    private Provider<DataEventBus> dataEventBusProvider;
+    private Provider<NetworkEventBus> dataEventBusProvider;
     private Provider<CommonHelper> commonHelperProvider;
     private Provider<SettingConfigStore> settingConfigStoreProvider;
     private Provider<TrackingV3Tracker> trackerV3Provider;
@@ -160,12 +160,12 @@ public final class EditProfileInjector implements EditProfileComponent {
      * from the user component, plus the cached UserAccountApi, can be shared with other objects.
      */
     private EditProfilePresenter editProfilePresenter() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         // Preconditions.checkNotNull throws NullPointerException with this message when the user
         // component returns null. A missing binding therefore fails during injection rather than
         // on first use. Every check of this form in the file behaves the same way.
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
@@ -196,7 +196,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private ShopAssistantItemView injectShopAssistantItemView(ShopAssistantItemView view) {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         ItemViewMembersInjector.injectUiEventBus(view, uiEventBus);
         return view;
@@ -235,10 +235,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * WhatsappLoginReceiveController, LoginPresenter2 and TrackLogHelper for this activity.
      */
     private EditProfileActivity injectEditProfileActivity(EditProfileActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -282,11 +282,11 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     /**
-     * A new presenter for each ActionBarView, all of them on the same UiEventBus from the user
+     * A new presenter for each ActionBarView, all of them on the same EventBusHelper from the user
      * component.
      */
     private ActionBarView.Presenter actionBarPresenter() {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         return new ActionBarView.Presenter(uiEventBus);
     }
@@ -296,7 +296,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * instance.
      */
     private DataInteractor dataInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         JobManager jobManager = userComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
@@ -316,10 +316,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to EditBioActivity.
      */
     private EditBioActivity injectEditBioActivity(EditBioActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -365,7 +365,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private UserInfoInteractor userInfoInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         // Creates a new ProfileStore on each call. The profile update interactor builds its own,
         // so no store instance is shared between the two.
@@ -376,7 +376,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * New on every call, so each FilePreviewPresenter gets its own download interactor.
      */
     private FileDownloadInteractor fileDownloadInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         OkHttpClient client = userComponent.okHttpClient();
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
@@ -525,10 +525,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to EditUsernameActivity.
      */
     private EditUsernameActivity injectEditUsernameActivity(EditUsernameActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -578,7 +578,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * instances.
      */
     private ActionBarView injectActionBarView(ActionBarView view) {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         SearchViewMembersInjector.injectEventBusHelper(view, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(view, uiHelperProvider.get());
@@ -595,7 +595,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * each call.
      */
     private CheckUsernameInteractor checkUsernameInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         UserAccountApi userAccountApi = userAccountApiProvider.get();
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
@@ -604,7 +604,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private ProfileUpdateInteractor profileUpdateInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         // Its own new ProfileStore, separate from the one given to the user info interactor.
         ProfileStore profileStore = new ProfileStore();
@@ -628,7 +628,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private SettingsUpdateInteractor settingsUpdateInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         JobManager jobManager = userComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
@@ -641,10 +641,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to FilePreviewBaseActivity.
      */
     private FilePreviewBaseActivity injectFilePreviewBaseActivity(FilePreviewBaseActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -695,7 +695,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * new on each call.
      */
     private AccountInteractor accountInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         UserAccountApi userAccountApi = userAccountApiProvider.get();
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
@@ -713,7 +713,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private OrderInteractor orderInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         return new OrderInteractor(dataEventBus);
     }
@@ -937,7 +937,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Forwarding provider shared by the CommonHelper factory and the WhatsApp URL interactor
      * factory.
      */
-    private static class DataEventBusProvider implements Provider<DataEventBus> {
+    private static class DataEventBusProvider implements Provider<NetworkEventBus> {
         private final UserComponent userComponent;
 
         DataEventBusProvider(UserComponent userComponent) {
@@ -945,8 +945,8 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
 
         @Override
-        public DataEventBus get() {
-            DataEventBus dataEventBus = userComponent.dataEventBus();
+        public NetworkEventBus get() {
+            NetworkEventBus dataEventBus = userComponent.dataEventBus();
             Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
             return dataEventBus;
         }
