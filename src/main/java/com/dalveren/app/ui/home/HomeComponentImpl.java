@@ -324,7 +324,7 @@ import com.dalveren.app.util.AppSessionManagerFactory;
 import com.dalveren.app.util.AppSessionManagerMembersInjector;
 import com.dalveren.app.util.AppUtil;
 import com.dalveren.app.util.ClientStatsSyncManager;
-import com.dalveren.app.util.DataEventBus;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -362,8 +362,6 @@ import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.WebNavigateModule;
-import com.dalveren.arch.network.store.NetworkConfigStore;
-import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -534,7 +532,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<FilePickerFactory> filePickerAddon;
   private Provider<DeeplinkWhitelistStore> deeplinkWhitelistStore;
   private Provider<FilePreviewBridgeFactory> filePreviewAddon;
-  private Provider<NetworkConfigStore> networkConfigStore;
+  private Provider<NetworkStoreHandle> networkConfigStore;
   private Provider<BiometricAuthPackage> biometricAuthAddon;
   private Provider<UpdateShopeeNetworkDataStoreInteractor> networkDataStoreInteractor;
   private Provider<DigitalSignaturePlugin> digitalSignatureAddon;
@@ -1540,7 +1538,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     EventBusHelper uiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
+    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
@@ -1663,7 +1661,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.webview.WebPageActivity injectWebPageActivity(
       com.dalveren.app.ui.webview.WebPageActivity activity) {
-    com.dalveren.app.util.DataEventBus dataEventBus = appComponent.dataEventBus();
+    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectAppUtil(activity, dataEventBus);
@@ -3499,7 +3497,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class NetworkDataStoreGetter implements Provider<NetworkDataStore> {
+    private static class NetworkDataStoreGetter implements Provider<NetworkStoreHandle> {
         private final ReactUserComponent component;
 
         NetworkDataStoreGetter(final ReactUserComponent component) {
@@ -3507,9 +3505,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public NetworkDataStore get() {
-            // The NetworkDataStore is served by shopeeNetworkDataStore().
-            final NetworkDataStore shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
+        public NetworkStoreHandle get() {
+            // The NetworkStoreHandle is served by shopeeNetworkDataStore().
+            final NetworkStoreHandle shopeeNetworkDataStore = this.component.shopeeNetworkDataStore();
             Preconditions.checkNotNull(
                     shopeeNetworkDataStore, "Cannot return null from a non-@Nullable component method");
             return shopeeNetworkDataStore;
@@ -4873,9 +4871,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
-   * Every get() asks the component for the DataEventBus again, with no copy kept in the provider.
+   * Every get() asks the component for the NetworkEventBus again, with no copy kept in the provider.
    */
-  private static class DataEventBusProvider implements Provider<DataEventBus> {
+  private static class DataEventBusProvider implements Provider<NetworkEventBus> {
     private final ReactUserComponent component;
 
     DataEventBusProvider(ReactUserComponent component) {
@@ -4883,8 +4881,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public DataEventBus get() {
-      DataEventBus instance = component.dataEventBus();
+    public NetworkEventBus get() {
+      NetworkEventBus instance = component.dataEventBus();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
