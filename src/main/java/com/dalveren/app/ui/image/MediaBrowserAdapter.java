@@ -41,10 +41,10 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
         // GTouchImageLoadingView for everything else.
         if (mediaList.get(position).isVideo()) {
             VideoViewerView videoView = (VideoViewerView) imageView;
-            videoView.stopVideo();
+            videoView.stop();
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;
-            touchImageLoadingView.resetImage();
+            touchImageLoadingView.reset();
             // Clearing the bitmap lets an off-screen page drop its image.
             touchImageLoadingView.setImageBitmap(null);
         }
@@ -57,11 +57,11 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.ImageBrow
             VideoViewerView videoView = (VideoViewerView) imageView;
             // A video that has reached its end is not restarted when its page is shown again.
             if (videoView.getCurrentPosition() < videoView.getDuration()) {
-                videoView.playVideo();
+                videoView.start();
             }
         } else {
             GTouchImageLoadingView touchImageLoadingView = (GTouchImageLoadingView) imageView;
-            touchImageLoadingView.loadImage();
+            touchImageLoadingView.load();
         }
     }
 

@@ -38,7 +38,6 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -219,16 +218,16 @@ public final class DaggerTwitterAuthComponent
 
     @Override
     public void injectActionBarView(ActionBarView2 actionBarView) {
-        injectActionBar(actionBarView);
+        injectSearchViewMembers(actionBarView);
     }
 
     @Override
-    public void injectScamView(ScamPopupView scamView) {
+    public void inject8(ScamPopupView scamView) {
         injectScamPage(scamView);
     }
 
     @Override
-    public void injectFilePreviewView(FilePreviewView filePreviewView) {
+    public void showFilePreviewer(FilePreviewView filePreviewView) {
         injectFilePreviewFragment(filePreviewView);
     }
 
@@ -240,12 +239,12 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public void injectFilePreview(FilePreviewBaseActivity filePreviewBaseActivity) {
+    public void showFilePreviewPage(FilePreviewBaseActivity filePreviewBaseActivity) {
         injectFilePreviewActivity(filePreviewBaseActivity);
     }
 
     @Override
-    public void injectTabs(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectTabView(materialTabView);
     }
 
@@ -255,7 +254,7 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public void injectAvatar(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -306,15 +305,15 @@ public final class DaggerTwitterAuthComponent
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
+        BaseActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectActivityCounter(instance,
+        BaseActivityMembersInjector.injectActivityCounter(instance,
                 Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance,
+        BaseActivityMembersInjector.injectChatInteractor(instance,
                 Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonController(instance, commonProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 
@@ -345,15 +344,15 @@ public final class DaggerTwitterAuthComponent
                 Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
         BaseMembersInjector.injectWhatsappController(instance,
                 createWhatsappLoginReceiveController());
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(instance,
+        BaseActivityMembersInjector.injectActionRequiredCounter(instance,
                 Preconditions.checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectActivityCounter(instance,
+        BaseActivityMembersInjector.injectActivityCounter(instance,
                 Preconditions.checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance,
+        BaseActivityMembersInjector.injectChatInteractor(instance,
                 Preconditions.checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-        BaseActionActivityMembersInjector.injectCommonHelper(instance, commonProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+        BaseActivityMembersInjector.injectCommonController(instance, commonProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
         return instance;
     }
 
@@ -440,13 +439,13 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
-    public PermissionService getPermissionManager() {
+    public PermissionService getPermissionsHandler() {
         // Same PermissionService instance on every call for this component.
         return permissionsProvider.get();
     }
 
     @Override
-    public Navigator getUtils() {
+    public Navigator getAppUtil() {
         // Same Navigator instance that is injected into pages and views.
         return utilsProvider.get();
     }

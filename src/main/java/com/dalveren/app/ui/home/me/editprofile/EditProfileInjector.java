@@ -65,7 +65,6 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -97,10 +96,10 @@ import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.shopassistant.ItemViewMembersInjector;
 import com.dalveren.app.ui.shopassistant.ShopAssistantItemView;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
-import com.dalveren.app.util.DataEventBus;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.UiHelper;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -135,7 +134,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider;
     private Provider<ActionBar> actionBarProvider;
     private Provider<LoadingOverlay> loadingOverlayProvider;
-    private Provider<DataEventBus> dataEventBusProvider;
+    private Provider<NetworkEventBus> dataEventBusProvider;
     private Provider<CommonHelper> commonHelperProvider;
     private Provider<SettingConfigStore> settingConfigStoreProvider;
     private Provider<TrackingV3Tracker> trackerV3Provider;
@@ -159,12 +158,12 @@ public final class EditProfileInjector implements EditProfileComponent {
      * from the user component, plus the cached UserAccountApi, can be shared with other objects.
      */
     private EditProfilePresenter editProfilePresenter() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         // Preconditions.checkNotNull throws NullPointerException with this message when the user
         // component returns null. A missing binding therefore fails during injection rather than
         // on first use. Every check of this form in the file behaves the same way.
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
@@ -195,7 +194,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private ShopAssistantItemView injectShopAssistantItemView(ShopAssistantItemView view) {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         ItemViewMembersInjector.injectUiEventBus(view, uiEventBus);
         return view;
@@ -234,10 +233,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * WhatsappLoginReceiveController, LoginPresenter2 and TrackLogHelper for this activity.
      */
     private EditProfileActivity injectEditProfileActivity(EditProfileActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -266,26 +265,26 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
         // This is the same cached CommonHelper already set on the BaseActivity field above.
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
     /**
-     * A new presenter for each ActionBarView, all of them on the same UiEventBus from the user
+     * A new presenter for each ActionBarView, all of them on the same EventBusHelper from the user
      * component.
      */
     private ActionBarView.Presenter actionBarPresenter() {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         return new ActionBarView.Presenter(uiEventBus);
     }
@@ -295,7 +294,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * instance.
      */
     private DataInteractor dataInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         JobManager jobManager = userComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
@@ -315,10 +314,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to EditBioActivity.
      */
     private EditBioActivity injectEditBioActivity(EditBioActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -346,16 +345,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -364,7 +363,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private UserInfoInteractor userInfoInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         // Creates a new ProfileStore on each call. The profile update interactor builds its own,
         // so no store instance is shared between the two.
@@ -375,7 +374,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * New on every call, so each FilePreviewPresenter gets its own download interactor.
      */
     private FileDownloadInteractor fileDownloadInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         OkHttpClient client = userComponent.okHttpClient();
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
@@ -524,10 +523,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to EditUsernameActivity.
      */
     private EditUsernameActivity injectEditUsernameActivity(EditUsernameActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -555,16 +554,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -577,7 +576,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * instances.
      */
     private ActionBarView injectActionBarView(ActionBarView view) {
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         SearchViewMembersInjector.injectEventBusHelper(view, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(view, uiHelperProvider.get());
@@ -594,7 +593,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * each call.
      */
     private CheckUsernameInteractor checkUsernameInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         UserAccountApi userAccountApi = userAccountApiProvider.get();
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
@@ -603,7 +602,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private ProfileUpdateInteractor profileUpdateInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         // Its own new ProfileStore, separate from the one given to the user info interactor.
         ProfileStore profileStore = new ProfileStore();
@@ -627,7 +626,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private SettingsUpdateInteractor settingsUpdateInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         JobManager jobManager = userComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
@@ -640,10 +639,10 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Same injection sequence as injectEditProfileActivity, applied to FilePreviewBaseActivity.
      */
     private FilePreviewBaseActivity injectFilePreviewBaseActivity(FilePreviewBaseActivity activity) {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectAppUtil(activity, dataEventBus);
-        UiEventBus uiEventBus = userComponent.uiEventBus();
+        EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectNetworkUtil(activity, uiEventBus);
         LifecycleManager lifecycleManager = userComponent.appLifeCycleManager();
@@ -671,16 +670,16 @@ public final class EditProfileInjector implements EditProfileComponent {
         BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(activity, actionRequiredCounter);
         ActivityCounter activityCounter = userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectActivityCounter(activity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(activity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(activity, chatBadgeUpdateInteractor);
-        BaseActionActivityMembersInjector.injectCommonHelper(activity, commonHelperProvider.get());
-        BaseActionActivityMembersInjector.injectLoginPresenter(activity, loginPresenter2());
-        BaseActionActivityMembersInjector.injectTrackLogHelper(activity, trackLogHelper());
+        BaseActivityMembersInjector.injectChatInteractor(activity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonController(activity, commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(activity, loginPresenter2());
+        BaseActivityMembersInjector.injectTrackLogger(activity, trackLogHelper());
         return activity;
     }
 
@@ -694,7 +693,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * new on each call.
      */
     private AccountInteractor accountInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         UserAccountApi userAccountApi = userAccountApiProvider.get();
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
@@ -712,7 +711,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private OrderInteractor orderInteractor() {
-        DataEventBus dataEventBus = userComponent.dataEventBus();
+        NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
         return new OrderInteractor(dataEventBus);
     }
@@ -936,7 +935,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Forwarding provider shared by the CommonHelper factory and the WhatsApp URL interactor
      * factory.
      */
-    private static class DataEventBusProvider implements Provider<DataEventBus> {
+    private static class DataEventBusProvider implements Provider<NetworkEventBus> {
         private final UserComponent userComponent;
 
         DataEventBusProvider(UserComponent userComponent) {
@@ -944,8 +943,8 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
 
         @Override
-        public DataEventBus get() {
-            DataEventBus dataEventBus = userComponent.dataEventBus();
+        public NetworkEventBus get() {
+            NetworkEventBus dataEventBus = userComponent.dataEventBus();
             Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
             return dataEventBus;
         }
