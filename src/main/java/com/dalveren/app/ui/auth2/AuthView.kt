@@ -23,7 +23,8 @@ interface AuthView {
     fun getPageType(): String
 
     /** The flow's entry point, taken from the hosting activity when it keeps one. */
-    fun getFromSource(): String = (activity as? FlowSourceProvider)?.fromSource.orEmpty()
+    val fromSource: String
+        get() = (activity as? FlowSourceProvider)?.fromSource.orEmpty()
 
     fun showProgress() {
         progress.show()
@@ -103,7 +104,7 @@ interface AuthView {
 
     /** The flow holds the code request; the OTP page continues it. */
     fun goToVerifyOtp() {
-        VerifyOtpActivity_.intent(activity).fromSource(getFromSource()).start()
+        VerifyOtpActivity_.intent(activity).fromSource(fromSource).start()
     }
 
     /** The server asked for an OTP before it lets the account in. */
@@ -127,7 +128,7 @@ interface AuthView {
             .hasPassword(hasPassword ?: false)
             .maskedPhone(maskedPhone)
             .mToken(mToken)
-            .fromSource(getFromSource())
+            .fromSource(fromSource)
             .start()
     }
 }

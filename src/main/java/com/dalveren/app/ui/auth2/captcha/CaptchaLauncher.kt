@@ -29,15 +29,14 @@ class CaptchaLauncher @JvmOverloads constructor(
      * Returns "" on the native path. On the web path LOGIN maps to "login_otp", SIGNUP to
      * "signup", and everything else, including OTHERS, to "others".
      */
-    fun getScene(): String {
-        return if (isWebPopupEnabled()) {
+    val scene: String
+        get() = if (isWebPopupEnabled()) {
             when (scenarioType) {
                 VerifyCaptchaActivity.ScenarioType.LOGIN -> "login_otp"
                 VerifyCaptchaActivity.ScenarioType.SIGNUP -> "signup"
                 else -> "others"
             }
         } else ""
-    }
 
     /**
      * The toggle is checked on every call, so one launcher can route differently between calls.
@@ -48,7 +47,7 @@ class CaptchaLauncher @JvmOverloads constructor(
             // scenarioType is sent.
             val data = JsonObject().apply {
                 addProperty("appKey", "User.APP")
-                addProperty("scene", getScene())
+                addProperty("scene", scene)
                 addProperty("isUseEventBus", true)
             }
             navigator.pushWithData(activity, NavigationPath.ofPath("/n/WEB_CAPTCHA_POPUP"), data)

@@ -95,7 +95,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
   override fun showOtpScreen(verifyOtpPresenter: VerifyOtpPresenter) {
     // A register flow checks the code against the entered phone. Otherwise mToken identifies the
     // account.
-    this.verifyCode = verifyOtpPresenter.view.verifyCode
+    this.verifyCode = verifyOtpPresenter.view.getVerifyCode()
     if (this.isRegisterFlow) {
       CheckVcodeRequest(this.phoneNumber, this.verifyCode, this.otpSeed, getCodeLength()).submit()
     } else {

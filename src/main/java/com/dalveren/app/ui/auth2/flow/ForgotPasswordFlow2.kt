@@ -127,7 +127,7 @@ class ForgotPasswordFlow2(
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {
         // Kept for the native reset request built in inject.
-        verifyCode = presenter.view4.verifyCode
+        verifyCode = presenter.view.getVerifyCode()
         CheckVcodeRequest(phoneNumber, verifyCode, requestId, operationType).submit()
     }
 
@@ -372,7 +372,7 @@ class ForgotPasswordFlow2(
             null,
             null,
             "",
-            presenter.viewInstance.passwordValue
+            presenter.view.getPasswordValue()
         )
     }
 

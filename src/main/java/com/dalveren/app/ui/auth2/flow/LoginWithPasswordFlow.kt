@@ -250,7 +250,7 @@ class LoginWithPasswordFlow(
             LoginType.username -> loginId
             else -> ""
         }
-        val verifyCode = verifyOtpPresenter.view4.verifyCode
+        val verifyCode = verifyOtpPresenter.view.getVerifyCode()
         with(VcodeAppLoginRequest2()) {
             startLoginWithAccount(
                 UserStore2.getInstance(),
@@ -266,7 +266,7 @@ class LoginWithPasswordFlow(
             // From here on, onLoginResponse only reports errors for this flow.
             request = this
         }
-        verifyOtpPresenter.view4.showProgress()
+        verifyOtpPresenter.view.showProgress()
     }
 
     fun onLoginResponse(responseCommonData: ResponseCommonData) {

@@ -127,7 +127,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     }
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {
-        verifyCode = presenter.view.verifyCode
+        verifyCode = presenter.view.getVerifyCode()
         // When offline, the entered code is kept in verifyCode but not checked; only a reconnect
         // is started, and nothing is sent until showOtpScreen runs again.
         if (!NetworkManager.getInstance().isConnected()) {
@@ -152,9 +152,9 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         // Starts the login captcha for this phone number; its token comes back through
         // onCaptchaTokenReceived.
         with(CaptchaLauncher.CaptchaExtras.Builder()) {
-            accountId = phoneNumber
-            trackingScenario = VerifyCaptchaActivity.TrackingScenario.LOGIN_WITH_SMS
-            extraData = fromSource
+            setAccountId(phoneNumber)
+            setTrackingScenario(VerifyCaptchaActivity.TrackingScenario.LOGIN_WITH_SMS)
+            setExtraData(getFromSource())
             val params = build()
             activity?.let {
                 captchaHelper.launch(it, params)
@@ -334,7 +334,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     override fun inject(presenter: SetPasswordPresenter) {
         val request = RegisterRequest(
             phoneNumber,
-            presenter.viewInstance.passwordValue,
+            presenter.view.getPasswordValue(),
             verifyCode,
             "",
             "",

@@ -284,7 +284,7 @@ class OtpSharedServiceFlow(
     }
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {
-        verifyCode = presenter.view.verifyCode
+        verifyCode = presenter.view.getVerifyCode()
         // Loading is shown before the code is submitted; unlike the SMS login flow, this step does
         // not check the connection first.
         presenter.view.showLoading()
@@ -294,11 +294,11 @@ class OtpSharedServiceFlow(
     fun openCaptcha() {
         activity?.let { activity ->
             with(CaptchaLauncher.CaptchaExtras.Builder()) {
-                accountId = phoneNumber
-                scenarioV4 = request.scenario.toString()
-                autoSubmit = true
+                setAccountId(phoneNumber)
+                setScenarioV4(request.scenario.toString())
+                setAutoSubmit(true)
                 // Equals the request code that onActivityResult handles as the captcha result.
-                retryCount = 1001
+                setRetryCount(1001)
                 val params = build()
                 captchaHelper.launch(activity, params)
             }

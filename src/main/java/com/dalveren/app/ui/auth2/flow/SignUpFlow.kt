@@ -148,7 +148,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         SendVcodeRequest2(
                 phoneNumber,
                 otpSeed,
-                captchaRequestBuilder.getScene(),
+                captchaRequestBuilder.scene,
                 requestId,
                 codeLength,
                 false
@@ -156,7 +156,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     }
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {
-        verifyCode = presenter.view.verifyCode
+        verifyCode = presenter.view.getVerifyCode()
         presenter.view.showLoading()
         // When offline, no CheckVcodeRequest is sent. The loading state is cleared so the user can
         // submit the code again after reconnecting.
@@ -276,7 +276,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
 
     override fun inject(presenter: SetPasswordPresenter) {
         // The password is read before either branch, because submitRegistration() uses this field.
-        password = presenter.viewInstance.passwordValue
+        password = presenter.view.getPasswordValue()
         if (isVerified) {
             // The password screen is closed first, and the unbind interactor then runs with the
             // stored token.

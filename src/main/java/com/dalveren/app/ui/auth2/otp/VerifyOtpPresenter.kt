@@ -218,7 +218,7 @@ class VerifyOtpPresenter(
                     errorTrackingReason = "sp_system_error"
                     trackOtpResult(errorData.errorCode, errorTrackingReason)
                     view.showError(errorCode, errorMessage)
-                    view.finishFlow()
+                    view.finishActivity()
                     return
                 }
             }
@@ -227,7 +227,7 @@ class VerifyOtpPresenter(
         // The flow then finishes.
         trackOtpResult(errorData.errorCode, errorTrackingReason)
         view.showError(errorCode, errorMessage)
-        view.finishFlow()
+        view.finishActivity()
     }
 
     private fun trackOtpResult(statusCode: Int, errorTrackingReason: String) {
@@ -235,7 +235,7 @@ class VerifyOtpPresenter(
         // report to both toast trackers.
         if (delegate is ThirdPartyLoginOtpFlow) {
             // The cast is needed because delegate is a mutable property and cannot be smart-cast.
-            val fromSource = (delegate as ThirdPartyLoginOtpFlow).fromSource
+            val fromSource = (delegate as ThirdPartyLoginOtpFlow).getFromSource()
             AccountFlowTracker
                     .reportError(
                             AccountFlowTrackingSession.PageType.PHONE_OTP.id,
@@ -318,7 +318,7 @@ class VerifyOtpPresenter(
             // Code 98 hands off to identity verification and closes this flow.
             view.getNavigator()
                     .openIvsVerification(responseCommon.ivs_flow_no, responseCommon.ivs_token, 2)
-            view.finishFlow()
+            view.finishActivity()
         } else {
             var errorMessage: String
             var errorTrackingReason: String

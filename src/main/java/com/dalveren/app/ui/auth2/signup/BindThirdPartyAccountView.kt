@@ -387,7 +387,7 @@ open class BindThirdPartyAccountView(
                 null,
                 "sp_error_enter_valid_mobile_number",
                 null,
-                getFromSource()
+                fromSource
             )
             ToastUtils2.showResourceError(R.string.sp_error_enter_valid_mobile_number)
         }

@@ -27,22 +27,22 @@ object AccountFlowTracker {
     }
 
     /**
-     * Errors default to the bind_account scenario with an empty resource. Pass scenario to report
-     * errors from other flows.
+     * Errors default to the bind_account entry point (the scenario) with an empty resource. Pass
+     * the entry point to report errors from other flows.
      */
     fun reportError(
         pageType: String,
         errorCode: Int?,
         errorResource: String = "",
-        scenario: String = "bind_account",
-        errorDetail: String? = null,
+        entryPoint: String? = "bind_account",
+        fromSource: String? = null,
     ) {
         AccountFlowTrackingSession.logErrorToast(
             pageType = pageType,
-            errorCode = errorCode,
-            errorResource = errorResource,
-            scenario = scenario,
-            errorDetail = errorDetail,
+            beErrorCode = errorCode,
+            feErrorMessage = errorResource,
+            scenario = entryPoint,
+            fromSource = fromSource,
         )
     }
 

@@ -21,9 +21,9 @@ class SignUpTrackingSession(biTrackerV3: TrackingV3Tracker) {
      */
     fun buildTrackingParams(): JsonObject {
         val acquisitionSource = JsonObject()
-        acquisitionSource.addProperty("acquisition_source", presenter.acquisitionSource2 ?: "")
+        acquisitionSource.addProperty("acquisition_source", presenter.acquisitionSource ?: "")
         acquisitionSource.addProperty("activate_status", if (presenter.isWalletActivationChecked) 1 else 0)
-        val fromSource = presenter.fromSource2
+        val fromSource = presenter.fromSource
         if (!fromSource.isNullOrEmpty()) {
             acquisitionSource.addProperty("from_source", fromSource)
         }
@@ -48,7 +48,7 @@ class SignUpTrackingSession(biTrackerV3: TrackingV3Tracker) {
 
     fun trackWalletTipsClick() {
         val params = JsonObject().apply {
-            addProperty("acquisition_source", presenter.acquisitionSource2 ?: "")
+            addProperty("acquisition_source", presenter.acquisitionSource ?: "")
         }
         biTracker.logTargetImpression("tool_tips", "activate_shopee_wallet", listOf(params))
     }
@@ -64,7 +64,7 @@ class SignUpTrackingSession(biTrackerV3: TrackingV3Tracker) {
         return continueWaLinkPopupSession.apply {
             // Fixed to "sign_up", the same string as PageType.SIGN_UP.id.
             pageType = "sign_up"
-            fromSource = presenter.fromSource2
+            fromSource = presenter.fromSource
         }
     }
 

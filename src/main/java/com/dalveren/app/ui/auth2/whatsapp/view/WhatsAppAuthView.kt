@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.view
 
 import android.app.Activity
 import com.dalveren.app.ui.auth2.AuthView
+import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.base.BaseActivity3
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -20,13 +21,12 @@ class WhatsAppAuthView : AuthView {
 
     override lateinit var progress: LoadingOverlay
 
-    override fun getFromSource(): String {
-        return super.getFromSource()
-    }
+    override val fromSource: String
+        get() = super.fromSource
 
-    override fun getPageType(): String {
+        // Falls back to the activity's simple class name when it is not a BaseActivity2.
         // Falls back to the activity's simple class name when it is not a BaseActivity3.
-        return (activity as? BaseActivity3)?.pageName() ?: activity.javaClass.simpleName
+        return (activity as? BaseActivity2)?.pageName ?: activity.javaClass.simpleName
     }
 
     override fun showToast(msg: String?) {
@@ -108,7 +108,7 @@ class WhatsAppAuthView : AuthView {
         // A BaseActivity3 shares its own loadingProgress; any other activity gets a new
         // LoadingOverlay of its own.
         this.progress =
-            if (activity is BaseActivity3) activity.loadingProgress else LoadingOverlay(activity)
+            if (activity is BaseActivity3) activity.loadingOverlay else LoadingOverlay(activity)
         this.navigator = Navigator(activity)
     }
 }
