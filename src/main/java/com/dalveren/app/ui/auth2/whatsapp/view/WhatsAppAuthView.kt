@@ -24,8 +24,8 @@ class WhatsAppAuthView : AuthView {
     override val fromSource: String
         get() = super.fromSource
 
+    override fun getPageType(): String {
         // Falls back to the activity's simple class name when it is not a BaseActivity2.
-        // Falls back to the activity's simple class name when it is not a BaseActivity3.
         return (activity as? BaseActivity2)?.pageName ?: activity.javaClass.simpleName
     }
 
@@ -105,7 +105,7 @@ class WhatsAppAuthView : AuthView {
     fun initialize(activity: Activity) {
 
         this.activity = activity
-        // A BaseActivity3 shares its own loadingProgress; any other activity gets a new
+        // A BaseActivity3 shares its own loading overlay; any other activity gets a new
         // LoadingOverlay of its own.
         this.progress =
             if (activity is BaseActivity3) activity.loadingOverlay else LoadingOverlay(activity)
