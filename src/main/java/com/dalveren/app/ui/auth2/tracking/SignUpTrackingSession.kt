@@ -22,7 +22,7 @@ class SignUpTrackingSession(biTrackerV3: TrackingV3Tracker) {
     fun buildTrackingParams(): JsonObject {
         val acquisitionSource = JsonObject()
         acquisitionSource.addProperty("acquisition_source", presenter.acquisitionSource ?: "")
-        acquisitionSource.addProperty("activate_status", if (presenter.isWalletActivationChecked) 1 else 0)
+        acquisitionSource.addProperty("activate_status", if (presenter.isWalletActivationChecked()) 1 else 0)
         val fromSource = presenter.fromSource
         if (!fromSource.isNullOrEmpty()) {
             acquisitionSource.addProperty("from_source", fromSource)
