@@ -37,7 +37,7 @@ class GetFriendInfoInteractor(
     override fun onExecute() {
         // With all three friend features off, nothing is requested and no event is posted.
         if (!friendsModule.isFriendsContactListEnabled()
-                && !friendsModule.isFriendsStatusEnabled
+                && !friendsModule.isFriendsStatusEnabled()
                 && !friendsModule.isFriendsChatBannerEnabled()) return
 
         // refreshAll is cleared when it is used, so a later requestFriendInfo run uses its own ids

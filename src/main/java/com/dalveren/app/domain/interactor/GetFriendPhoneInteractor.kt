@@ -28,7 +28,7 @@ class GetFriendPhoneInteractor(
 
     override fun onExecute() {
         if (!friendsModule.isFriendsContactListEnabled()
-                && !friendsModule.isFriendsStatusEnabled
+                && !friendsModule.isFriendsStatusEnabled()
                 && !friendsModule.isFriendsChatBannerEnabled()) {
             // With the features off there is an alert and a failure event, and no request is made.
             DevAlert.alert(interactorName, "Feature is not available")

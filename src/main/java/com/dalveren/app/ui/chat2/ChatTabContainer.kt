@@ -187,7 +187,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     fun setupTabs() {
         scope.register(presenter)
         presenter.attach(this)
-        val statusEnabled = friendsModule.isFriendsStatusEnabled
+        val statusEnabled = friendsModule.isFriendsStatusEnabled()
         // The regular-chat tab is only offered to sellers, whatever the toggle says.
         val showRegTab = featureToggleManager.isEnabled("b1c837a01ea15fb99085c0696cecd6237810c4e5eacd2b7d3028246ceda227e1") && userInfo.isSeller
         // Status tabs take priority: a seller with both features gets ChatTabAdapter with
