@@ -1,3 +1,5 @@
+@file:JvmName("CloseableKt")
+
 package com.dalveren.app.ext
 
 import java.io.Closeable

@@ -33,7 +33,7 @@ public class HashUtils {
         } catch (Throwable e) {
         } finally {
             if (dis != null)
-                CloseableKt.closeQuietly(dis);
+                CloseableKt.closeSilently(dis);
         }
 
         if (bytes == null)

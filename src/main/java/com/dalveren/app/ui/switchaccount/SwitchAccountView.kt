@@ -14,7 +14,7 @@ import com.dalveren.app.ui.switchaccount.tracking.SwitchAccountTrackingSession
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PresenterScope
-import com.dalveren.app.util.SMTTUtils
+import com.dalveren.app.util.RoutingParams
 import com.dalveren.app.util.ToastUtils2
 import com.dalveren.co.R
 import com.dalveren.materialdialogs.MaterialDialog
@@ -222,7 +222,7 @@ open class SwitchAccountView(
     private fun reportAccountsView() {
         if (hasLoaded && !trackingReported) {
             val numAccounts = accountsAdapter.countAccountItems()
-            val smttId = SMTTUtils.getSMTTValue(activity.intent)
+            val smttId = RoutingParams.getSmttParam(activity.intent)
             trackingSession.trackAccountCount(numAccounts, smttId)
             trackingReported = true
         }

@@ -283,7 +283,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
             response.code
         )
         trackLoginEvent(response.code, errorData)
-        ToastUtils2.show(message)
+        ToastUtils2.showErrorMessage(message)
     }
 
     fun logLoginError(response: ResponseCommonData) {

@@ -280,7 +280,7 @@ class OtpSharedServiceFlow(
     }
 
     override fun hideKeyboard() {
-        ToastUtils2.showError()
+        ToastUtils2.showSystemError()
     }
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {

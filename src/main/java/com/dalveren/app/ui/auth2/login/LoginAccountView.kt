@@ -23,7 +23,7 @@ import com.dalveren.app.util.ImageLoader2
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
-import com.dalveren.app.util.SMTTUtils
+import com.dalveren.app.util.RoutingParams
 import com.dalveren.app.util.TextInputFilter
 import com.dalveren.app.util.datapoint.base.triggerSource.ManualLoginTriggerSource
 import com.dalveren.app.util.datapoint.base.triggerSource.SignUpTriggerSource
@@ -138,7 +138,7 @@ open class LoginAccountView(
     }
 
     override fun onAttach() {
-        trackingSession.trackView(SMTTUtils.getSMTTValue(activity.intent))
+        trackingSession.trackView(RoutingParams.getSmttParam(activity.intent))
     }
 
     fun submitPasswordLogin() {

@@ -67,7 +67,7 @@ import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PhoneValidator
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
-import com.dalveren.app.util.SMTTUtils
+import com.dalveren.app.util.RoutingParams
 import com.dalveren.app.util.TextInputFilter
 import com.dalveren.app.util.ToastUtils2
 import com.dalveren.app.util.datapoint.base.triggerSource.ManualLoginTriggerSource
@@ -585,7 +585,7 @@ open class LoginView(
     }
 
     override fun onAttach() {
-        trackingSession.trackView(SMTTUtils.getSMTTValue(activity.intent))
+        trackingSession.trackView(RoutingParams.getSmttParam(activity.intent))
     }
 
     override fun onDetach() {

@@ -12,7 +12,7 @@ import com.path.android.jobqueue.Job
 import com.path.android.jobqueue.Params
 import com.path.android.jobqueue.RetryConstraint
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.utils.ChatMessageUtils
+import com.dalveren.app.data.utils.ChatProtocolParser
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.manager.TransientCache
 import com.dalveren.app.network.RequestId
@@ -252,7 +252,7 @@ class SAToBuyerSendChatJob(private val requestId: String) :
     }
 
     private fun notifyFailed(message: BuyerChatMessage) {
-        val complyWarning = ChatMessageUtils.getChatSendOption(message.chatSendOption)
+        val complyWarning = ChatProtocolParser.parseChatSendOption(message.chatSendOption)
             .comply_cancelorder_warning
 
         if (complyWarning) { message.invisibleLocal = true }
