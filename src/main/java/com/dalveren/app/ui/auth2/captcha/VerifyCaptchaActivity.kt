@@ -130,6 +130,6 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
             skipPostCheck
         ) as CaptchaView
         view.setUseMockInteractor(useMockInteractor)
-        attachView(view)
+        setMainView(view)
     }
 }

@@ -53,6 +53,6 @@ open class LoginAccountActivity : AuthBaseActivity(), Provider2<LoginComponent>,
     override fun onCreateContent(savedState: Bundle?) {
         LoginAccountPageView.build(this, username.orEmpty(), phoneNumber.orEmpty(), avatarId.orEmpty())
             .also { loginView = it }
-            .let { showView(it) }
+            .let { setMainView(it) }
     }
 }

@@ -815,12 +815,12 @@ open class LoginView(
     private fun showWhatsappConfirm() {
         trackingSession.prepareContinueWaLinkPopup().trackShow()
         WhatsappIntentLauncher.showContinueDialog(activity, object : DialogHelper.WhatsappDialogCallback {
-            override fun onNegative(dialog: MaterialDialog?) {
+            override fun negativeButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackCancel()
             }
 
-            override fun onPositive(dialog: MaterialDialog?) {
+            override fun positiveButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackContinue()
                 whatsappAuthStoreLazy.get().isConfirmContinue = true

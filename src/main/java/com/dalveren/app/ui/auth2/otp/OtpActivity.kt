@@ -129,7 +129,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
             val view = VerifyOtpPageView.build(this, flow, isPhoneLogin);
             presenter = view;
 
-            attachView(view)
+            setMainView(view)
         } catch (e: Exception) {
             finish()
             ShopeeApplication.get().appComponent().fabricClient().recordException(e, "setContentView error ${this.javaClass}")

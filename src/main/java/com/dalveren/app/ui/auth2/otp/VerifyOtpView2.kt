@@ -155,16 +155,8 @@ open class VerifyOtpView2(
                     finishActivity()
                 }
 
-                override fun onPositive(dialog: MaterialDialog) {
-                    super.onPositive(dialog)
-                }
-
                 override fun onNegative() {
                     finishActivity()
-                }
-
-                override fun onNegative(dialog: MaterialDialog) {
-                    super.onNegative(dialog)
                 }
             }
         )
@@ -583,17 +575,9 @@ open class VerifyOtpView2(
                     focusOtpInput()
                 }
 
-                override fun onPositive(dialog: MaterialDialog) {
-                    super.onPositive(dialog)
-                }
-
                 override fun onNegative() {
                     trackingSession.trackVoiceOtpPopup("cancel")
                     activity.finish()
-                }
-
-                override fun onNegative(dialog: MaterialDialog) {
-                    super.onNegative(dialog)
                 }
             }
         )
@@ -612,17 +596,9 @@ open class VerifyOtpView2(
                     focusOtpInput()
                 }
 
-                override fun onPositive(dialog: MaterialDialog) {
-                    super.onPositive(dialog)
-                }
-
                 override fun onNegative() {
                     // With null channels, declining does not navigate anywhere.
                     currentChannels?.let { navigateToOtpChannel(it) }
-                }
-
-                override fun onNegative(dialog: MaterialDialog) {
-                    super.onNegative(dialog)
                 }
             }
         )
@@ -640,10 +616,6 @@ open class VerifyOtpView2(
                     activity.finish()
                     // Reset to the no-request state.
                     requestTimestamp = 0
-                }
-
-                override fun onNegative(dialog: MaterialDialog) {
-                    super.onNegative(dialog)
                 }
             },
             false

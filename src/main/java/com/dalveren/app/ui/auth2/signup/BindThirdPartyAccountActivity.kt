@@ -61,6 +61,6 @@ open class BindThirdPartyAccountActivity : AuthBaseActivity(), Provider2<LoginCo
         }
         BindThirdPartyAccountLayout.build(this, email, hasPassword, maskedPhone, mToken, listener)
             .also { bindView = it }
-            .let { showView(it) }
+            .let { setMainView(it) }
     }
 }

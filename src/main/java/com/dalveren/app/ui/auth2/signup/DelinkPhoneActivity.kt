@@ -46,7 +46,7 @@ open class DelinkPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> {
             .also {
                 delinkView = it
             }.let {
-                showView(it)
+                setMainView(it)
             }
     }
 }

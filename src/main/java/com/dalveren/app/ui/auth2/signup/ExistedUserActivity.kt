@@ -83,7 +83,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
             // ExistedUserListener throws, and the catch below handles it.
             val view = ExistedUserLayout.build(this, userData, isExistingAccount, flow as ExistedUserListener)
             existedUserView = view
-            showView(view)
+            setMainView(view)
 
             AuthTracker.trackPageView()
 

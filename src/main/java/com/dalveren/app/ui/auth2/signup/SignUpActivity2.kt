@@ -107,7 +107,7 @@ open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, Flow
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // `also` runs before setFlowView gets the view, so flowHandler is already set when the
         // view is attached.
-        setFlowView(SignUpPageView.create(this, forceOnboarding, sourceTag).also {
+        setMainView(SignUpPageView.create(this, forceOnboarding, sourceTag).also {
             setFlowHandler(it)
         })
     }

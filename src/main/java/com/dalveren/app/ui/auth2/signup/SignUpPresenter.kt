@@ -21,11 +21,11 @@ class SignUpPresenter(eventBus: NetworkEventBus) : BasePresenter2<SignUpView>() 
      * Resolved on first access and kept afterwards. Reading it before a view is attached throws
      * IllegalAccessException.
      */
-    val view: SignUpView by lazy { attachedView ?: throw IllegalAccessException() }
+    val view: SignUpView by lazy { mView ?: throw IllegalAccessException() }
     private var awaitingPhoneCheck = false
     private val currentUser = ShopeeApplication.get().appComponent().loggedInUser()
 
-    override fun attachView(signUpView: SignUpView) {
+    override fun attach(signUpView: SignUpView) {
         super.attach(signUpView)
         PhoneValidator.phoneUtil.releaseSimTelephony(ShopeeApplication.get())
     }

@@ -388,7 +388,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
      */
     fun initFacebookLogin() {
         scope.register(presenter)
-        presenter.attachView(this)
+        presenter.attach(this)
         setupViews()
         LoginManager.getInstance().registerCallback(
             callbackManager,

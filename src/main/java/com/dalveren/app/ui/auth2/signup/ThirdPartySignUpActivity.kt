@@ -99,7 +99,7 @@ open class ThirdPartySignUpActivity : AuthBaseActivity(), Provider2<LoginCompone
             onSerializableData(providerData)
         }
 
-        setFlowView(SignUpThirdPartyPageView.create(this, presenter).also {
+        setMainView(SignUpThirdPartyPageView.create(this, presenter).also {
             // Assigned before setFlowView runs, so image results can be forwarded as soon as the
             // view is shown.
             thirdPartyPresenter = it

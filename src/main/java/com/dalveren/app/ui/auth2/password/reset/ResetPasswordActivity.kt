@@ -70,6 +70,6 @@ open class ResetPasswordActivity : AuthBaseActivity(), Provider2<LoginComponent>
                 isEmailMode == true
         )
 
-        attachView(resetPasswordView)
+        setMainView(resetPasswordView)
     }
 }

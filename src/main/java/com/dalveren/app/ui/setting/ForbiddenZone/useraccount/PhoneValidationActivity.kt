@@ -74,7 +74,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = layoutInflater.inflate(R.layout.activity_fz_phone_validation, null)
-        setRootView(view)
+        setMainView(view)
 
         // Registered before the click listener exists, so no check can start before this screen
         // listens for its result.

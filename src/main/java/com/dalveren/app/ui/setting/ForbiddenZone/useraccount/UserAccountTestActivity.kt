@@ -37,7 +37,7 @@ open class UserAccountTestActivity : BaseActivity2(), Provider2<SettingComponent
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // The view is built with this activity as its context and becomes the whole content.
         rootView = UserAccountTestView(this)
-        setRootView(rootView)
+        setMainView(rootView)
     }
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
