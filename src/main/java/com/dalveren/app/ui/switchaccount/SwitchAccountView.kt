@@ -61,17 +61,17 @@ open class SwitchAccountView(
             presenter.onAddAccount()
         },
         {
-            trackingSession.removePopup.trackShow(it.userId)
+            trackingSession.removePopup.trackView(it.userId)
 
             DialogHelper.showConfirmDialog(context, R.string.sp_switch_account_remove_dialog_msg,
                     R.string.sp_switch_account_remove_dialog_cancel_btn, R.string.sp_switch_account_remove_dialog_confirm_btn,
                     object : DialogHelper.DialogCallback {
                         override fun onNegative() {
-                            trackingSession.removePopup.trackCancel(it.userId)
+                            trackingSession.removePopup.trackCancelClick(it.userId)
                         }
 
                         override fun onPositive() {
-                            trackingSession.removePopup.trackConfirm(it.userId)
+                            trackingSession.removePopup.trackConfirmClick(it.userId)
                             presenter.removeAccount(it.userId)
                         }
                     }
@@ -162,7 +162,7 @@ open class SwitchAccountView(
     }
 
     fun showMaxAccountsDialog() {
-        trackingSession.maxAccountPopup.trackShow()
+        trackingSession.maxAccountPopup.trackView()
         DialogHelper.showDialog(context,
                 0,
                 R.string.sp_error_message_max_switch_accounts,
@@ -176,7 +176,7 @@ open class SwitchAccountView(
                     }
 
                     override fun onPositive(dialog: MaterialDialog?) {
-                        trackingSession.maxAccountPopup.trackConfirm()
+                        trackingSession.maxAccountPopup.trackOkClick()
                         super.onPositive(dialog)
                     }
                 }
@@ -184,7 +184,7 @@ open class SwitchAccountView(
     }
 
     fun showAccountBannedDialog() {
-        trackingSession.bannedPopup.trackShow()
+        trackingSession.bannedPopup.trackView()
 
         DialogHelper.showDialog(context,
                 0,
@@ -193,12 +193,12 @@ open class SwitchAccountView(
                 R.string.sp_contact_us,
                 object : MaterialDialog.ButtonCallback() {
                     override fun onNegative(dialog: MaterialDialog) {
-                        trackingSession.bannedPopup.trackCancel()
+                        trackingSession.bannedPopup.trackCancelClick()
                         dialog.dismiss()
                     }
 
                     override fun onPositive(dialog: MaterialDialog) {
-                        trackingSession.bannedPopup.trackContactUs()
+                        trackingSession.bannedPopup.trackContactUsClick()
                         dialog.dismiss()
                         navigator.goToSupport("CONTACT_US")
                     }

@@ -277,7 +277,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
                 }
             }
         }
-        LoginErrorTrackerHelper.getErrorTracker().trackError(
+        LoginErrorTrackerHelper.tracker.reportApiError(
             TrackContext.LOGIN_WITH_SMS,
             Endpoint.CMD_ACCOUNT_EXIST,
             response.code

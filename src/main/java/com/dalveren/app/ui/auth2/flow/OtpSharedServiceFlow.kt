@@ -287,7 +287,7 @@ class OtpSharedServiceFlow(
         verifyCode = presenter.view.getVerifyCode()
         // Loading is shown before the code is submitted; unlike the SMS login flow, this step does
         // not check the connection first.
-        presenter.view.showLoading()
+        presenter.view.showProgress()
         submitVerifyCode()
     }
 

@@ -157,7 +157,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
 
     override fun showOtpScreen(presenter: VerifyOtpPresenter) {
         verifyCode = presenter.view.getVerifyCode()
-        presenter.view.showLoading()
+        presenter.view.showProgress()
         // When offline, no CheckVcodeRequest is sent. The loading state is cleared so the user can
         // submit the code again after reconnecting.
         if (!NetworkManager.getInstance().isConnected()) {
@@ -217,7 +217,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
                 }
             }
             ToastUtils2.showErrorMessage(msg)
-            LoginErrorTrackerHelper.getErrorTracker().trackError(TrackContext.SIGN_UP_WITH_SMS, Endpoint.CMD_ACCOUNT_EXIST, responseCommon.code)
+            LoginErrorTrackerHelper.tracker.reportApiError(TrackContext.SIGN_UP_WITH_SMS, Endpoint.CMD_ACCOUNT_EXIST, responseCommon.code)
         }
     }
 
@@ -304,7 +304,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     }
 
     fun handleUserInfoError(code: Int) {
-        LoginErrorTrackerHelper.getErrorTracker().trackError(TrackContext.SIGN_UP_WITH_SMS, Endpoint.CMD_GET_USER_INFO, code)
+        LoginErrorTrackerHelper.tracker.reportApiError(TrackContext.SIGN_UP_WITH_SMS, Endpoint.CMD_GET_USER_INFO, code)
         val activity = activity
         if (activity != null) {
             ToastUtils2.showErrorByCode(code)

@@ -402,7 +402,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
     }
 
     fun onGoogleLoginResponse(common: ResponseCommon) {
-        LoginErrorTrackerHelper.errorReporter.reportApiError(
+        LoginErrorTrackerHelper.tracker.reportApiError(
             TrackContext.CONNECT_TO_GOOGLE,
             Endpoint.CMD_GOOGLE_LOGIN,
             common.errcode
@@ -415,7 +415,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
      * ResponseCommon directly.
      */
     fun onFacebookLoginResponse(common: ResponseCommonData) {
-        LoginErrorTrackerHelper.errorReporter.reportApiError(
+        LoginErrorTrackerHelper.tracker.reportApiError(
             TrackContext.CONNECT_TO_FACEBOOK,
             Endpoint.CMD_FACEBOOK_LOGIN,
             common.response.errcode
@@ -424,7 +424,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
     }
 
     fun onLineLoginResponse(common: ResponseCommonData) {
-        LoginErrorTrackerHelper.errorReporter.reportApiError(
+        LoginErrorTrackerHelper.tracker.reportApiError(
             TrackContext.CONNECT_TO_LINE,
             Endpoint.CMD_LINE_LOGIN,
             common.response.errcode
@@ -433,7 +433,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
     }
 
     fun onAppleLoginResponse(common: ResponseCommon) {
-        LoginErrorTrackerHelper.errorReporter.reportApiError(
+        LoginErrorTrackerHelper.tracker.reportApiError(
             TrackContext.CONNECT_TO_APPLE,
             Endpoint.CMD_APPLE_LOGIN,
             common.errcode

@@ -813,7 +813,7 @@ open class LoginView(
     }
 
     private fun showWhatsappConfirm() {
-        trackingSession.prepareContinueWaLinkPopup().trackShow()
+        trackingSession.prepareContinueWaLinkPopup().trackPopupView()
         WhatsappIntentLauncher.showContinueDialog(activity, object : DialogHelper.WhatsappDialogCallback {
             override fun negativeButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()

@@ -70,7 +70,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
                 val popData = WebRegister.GSON.fromJson(result, PopData::class.java)
                 val data = WebRegister.GSON.fromJson(popData.getData(), VCodeSelectedData::class.java)
                 if (data != null) {
-                    presenter?.selectChannel(data.getChannel())
+                    presenter?.handleOtpChannel(data.getChannel())
                     return
                 }
             } catch (e: Exception) {
@@ -78,7 +78,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
             }
         }
 
-        presenter?.selectChannel(null)
+        presenter?.handleOtpChannel(null)
     }
 
     override fun getTrackingData(): JsonObject? {

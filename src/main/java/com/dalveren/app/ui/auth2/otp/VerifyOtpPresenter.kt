@@ -217,7 +217,7 @@ class VerifyOtpPresenter(
                     errorMessage = ResourceHelper.string(R.string.sp_system_error)
                     errorTrackingReason = "sp_system_error"
                     trackOtpResult(errorData.errorCode, errorTrackingReason)
-                    view.showError(errorCode, errorMessage)
+                    view.onOtpVerifyFailed(errorCode, errorMessage)
                     view.finishActivity()
                     return
                 }
@@ -226,7 +226,7 @@ class VerifyOtpPresenter(
         // Reached only for the network, exceeded and invalid-format codes or for a server message.
         // The flow then finishes.
         trackOtpResult(errorData.errorCode, errorTrackingReason)
-        view.showError(errorCode, errorMessage)
+        view.onOtpVerifyFailed(errorCode, errorMessage)
         view.finishActivity()
     }
 
@@ -296,8 +296,8 @@ class VerifyOtpPresenter(
         return delegate.getPhoneNumber(this)
     }
 
-    fun requestOtp(actionType: Int, token: Boolean) {
-        delegate.showOtpInput(this, actionType, token)
+    fun requestOtp(actionType: Int, auto: Boolean) {
+        delegate.showOtpInput(this, actionType, auto)
     }
 
     fun onResendClicked() {

@@ -247,7 +247,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
     }
 
     private fun showWhatsappConsentDialog() {
-        trackingSession.prepareContinueWaLinkPopup().trackImpression()
+        trackingSession.prepareContinueWaLinkPopup().trackPopupView()
         WhatsappIntentLauncher.showContinueDialog(
             activity,
             object : WhatsappDialogCallback {
