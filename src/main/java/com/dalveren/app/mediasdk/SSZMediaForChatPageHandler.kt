@@ -1,9 +1,9 @@
 package com.dalveren.app.mediasdk
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.domain.interactor.chat.MarkMessageAsProcessFailedInteractor
-import com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor
-import com.dalveren.app.domain.interactor.chat.UploadAndSendVideoMessageInteractor
+import com.dalveren.app.domain.interactor.chat.MarkVideoAsFailedInteractor
+import com.dalveren.app.domain.interactor.chat.UploadAndSendImageInteractor
+import com.dalveren.app.domain.interactor.chat.UploadAndSendVideoInteractor
 import com.dalveren.app.ui.chat2.ChatPresenter
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference
  * Only events whose id equals forJobId are handled. Events for other jobs are ignored.
  */
 class SSZMediaForChatPageHandler(private val forJobId: String, chatPresenter: ChatPresenter) : BaseMediaHandler() {
-    private val markMessageAsProcessFailedInteractorLazy: Lazy<MarkMessageAsProcessFailedInteractor> = lazy {
+    private val markMessageAsProcessFailedInteractorLazy: Lazy<MarkVideoAsFailedInteractor> = lazy {
         ShopeeApplication.get().appComponent.markMessageAsProcessFailedInteractor()
     }
-    private val uploadAndSendVideoMessageInteractorLazy: Lazy<UploadAndSendVideoMessageInteractor> = lazy {
+    private val uploadAndSendVideoMessageInteractorLazy: Lazy<UploadAndSendVideoInteractor> = lazy {
         ShopeeApplication.get().appComponent.uploadAndSendVideoMessageInteractor()
     }
-    private val uploadAndSendImageMessageInteractorLazy: Lazy<UploadAndSendImageMessageInteractor> = lazy {
+    private val uploadAndSendImageMessageInteractorLazy: Lazy<UploadAndSendImageInteractor> = lazy {
         ShopeeApplication.get().appComponent.uploadAndSendImageMessageInteractor()
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.data.store.PermissionStore
+import com.dalveren.app.data.store.PermissionRequestStore
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.ui.actionbar.ActionBarController
@@ -373,13 +373,13 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
             override fun run() {
                 try {
                     // The permission reporter needs the application context and the
-                    // PermissionStore from the application component. Both are fetched inside the
+                    // PermissionRequestStore from the application component. Both are fetched inside the
                     // task, so the lookup runs on the background thread and its errors are caught
                     // below.
                     val context = ShopeeApplication.getApplication()
                     val application = ShopeeApplication.get()
                     val configuration = application.component
-                    val permissionStore: PermissionStore = configuration.permissionStore()
+                    val permissionStore: PermissionRequestStore = configuration.permissionStore()
                     val reporter = PermissionReporter(context, permissionStore)
                     // Same builder sequence as the other uploads, using the permission type.
                     val builder = SyncManager.Builder(DataPointType.Companion.permissionType())

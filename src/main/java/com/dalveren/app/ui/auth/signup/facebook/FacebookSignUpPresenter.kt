@@ -12,7 +12,7 @@ import com.dalveren.app.network.request.login.FacebookLoginRequest
 import com.dalveren.app.ui.auth.signup.thirdparty.AbstractThirdPartyPresenter
 import com.dalveren.app.util.EventBusHelper
 import com.dalveren.app.util.NetworkEventBus
-import com.dalveren.app.util.getLoginToken
+import com.dalveren.app.util.LoginUserHelper.getLoginToken
 import com.dalveren.co.R
 import java.io.Serializable
 

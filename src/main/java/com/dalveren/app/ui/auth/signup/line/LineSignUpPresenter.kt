@@ -8,7 +8,7 @@ import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.login.LineLoginRequest
 import com.dalveren.app.ui.auth.signup.thirdparty.AbstractThirdPartyPresenter
 import com.dalveren.app.util.NetworkEventBus
-import com.dalveren.app.util.getLoginToken
+import com.dalveren.app.util.LoginUserHelper.getLoginToken
 import com.dalveren.co.R
 import com.dalveren.user.externalaccount.line.LineAuthData
 import java.io.Serializable
