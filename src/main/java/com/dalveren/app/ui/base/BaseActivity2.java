@@ -43,6 +43,7 @@ public abstract class BaseActivity2 extends BaseActivity3 {
     protected void onCreate(Bundle savedInstanceState) {
         injectComponent(ShopeeApplication.get().getComponent());
         super.onCreate(savedInstanceState);
+        onPreCreate(savedInstanceState);
         if (requiresUser() && commonHelper != null && !commonHelper.isLoggedIn()) {
             commonHelper.openLogin(this);
             finish();
@@ -59,6 +60,13 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         if (commonController != null) {
             setupCommonHelper(commonController);
         }
+    }
+
+    /**
+     * Runs before any content is set: the place for window features (no title, full screen). The
+     * base screen requests none.
+     */
+    protected void onPreCreate(Bundle savedInstanceState) {
     }
 
     /** Builds the screen's component from the user's graph and injects the screen. */

@@ -27,7 +27,7 @@ public class GalleryActivity extends BaseActivity2 implements Provider2<GalleryC
     private GalleryBrowserView galleryView;
 
     @Override
-    protected void injectUserComponent(UserComponent userComponent) {
+    protected void injectComponent(UserComponent userComponent) {
         // The component must exist before the browser view is built, because its constructor calls
         // get2 on this activity.
         component = DaggerActivityComponent.builder().userComponent(userComponent).activity(new ActivityModule(this)).build();

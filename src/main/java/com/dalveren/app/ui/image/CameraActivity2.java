@@ -45,7 +45,7 @@ public class CameraActivity2 extends BaseActivity2 implements Provider2<ImageBro
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16, so older devices use the window flag
         // instead.
         if (Build.VERSION.SDK_INT < 16) {

@@ -88,7 +88,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         browserView = ImageBrowserView_.create(this, mediaList, allowEdit, startIndex, showToolbar, maxImages, isVideoMode);
         browserView.setId(R.id.tab_cont);
         setContentFragment(browserView);

@@ -66,7 +66,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements Provider2<
     }
 
     @Override
-    protected void setupContainer(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         container = VideoViewerContainerWithTopBar.build(this, videoUrl);
         setMainView(container);
         getActionBarController().setVisibility(View.GONE);

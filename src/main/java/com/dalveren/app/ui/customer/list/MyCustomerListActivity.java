@@ -37,7 +37,7 @@ public class MyCustomerListActivity extends BaseActivity2 implements Provider2<M
     }
 
     @Override
-    protected void onInitView(Bundle bundle) {
+    protected void onCreateContent(Bundle bundle) {
         setMainView(CustomerListViewImpl.create(this));
     }
 

@@ -75,7 +75,7 @@ public class InstagramGalleryActivity extends BaseActivity2
     }
 
     @Override
-    protected void configActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
+    protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setHomeMode(1);
         actionBarConfig.setStyle(0);
         actionBarConfig.setColor(com.dalveren.co.R.color.white);

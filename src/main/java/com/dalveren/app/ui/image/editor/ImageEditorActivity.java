@@ -37,7 +37,7 @@ public class ImageEditorActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void initViews(Bundle savedState) {
+    protected void onCreateContent(Bundle savedState) {
         setMainView(ImageEditorFragmentBuilder.build(this, imagePath));
         // The action bar is hidden after the content layout is set.
         getActionBarController().setVisibility(View.GONE);

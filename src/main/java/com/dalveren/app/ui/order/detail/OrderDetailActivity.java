@@ -16,7 +16,7 @@ import com.dalveren.co.R;
 public class OrderDetailActivity extends BaseActivity2 implements Provider2<OrderComponent> {
 
     /**
-     * Passed to the main view in createContent; 0 if never set.
+     * Passed to the main view in onCreateContent; 0 if never set.
      */
     long orderId;
     long shopId;
@@ -41,9 +41,9 @@ public class OrderDetailActivity extends BaseActivity2 implements Provider2<Orde
     }
 
     @Override
-    protected void createContent(Bundle savedInstanceState) {
-        // presenter is set here, and setupHelper attaches it, so the helper must be set up after
-        // createContent.
+    protected void onCreateContent(Bundle savedInstanceState) {
+        // presenter is set here, and setupCommonHelper attaches it, so the helper must be set up after
+        // onCreateContent.
         presenter = CheckoutDetailsView.create(this, orderId, shopId);
         setMainView(presenter);
     }

@@ -48,7 +48,7 @@ public class AttributeSelectActivity extends BaseActivity2
     }
 
     @Override
-    protected void initFragment(Bundle savedInstance) {
+    protected void onCreateContent(Bundle savedInstance) {
         setMainView(AttributeListView_.build(this, attrId, attrValue, attrType, imageData, maxLength, isRequired));
     }
 

@@ -35,7 +35,7 @@ public class LocationActivity extends BaseActivity2 implements Provider2<Locatio
     }
 
     @Override
-    protected void initPresenter(Bundle savedInstanceState) {
+    protected void onCreateContent(Bundle savedInstanceState) {
         locationService = LocationServiceFactory.create(this);
         setLocationService(locationService);
     }
@@ -50,7 +50,7 @@ public class LocationActivity extends BaseActivity2 implements Provider2<Locatio
 
     /**
      * Only RESULT_OK is acted on; other codes leave the current location as it was. With
-     * RESULT_OK, data must be non-null and initPresenter must already have set locationService.
+     * RESULT_OK, data must be non-null and onCreateContent must already have set locationService.
      */
     void onLocationResult(int result, Intent data) {
         if (result == RESULT_OK) {
