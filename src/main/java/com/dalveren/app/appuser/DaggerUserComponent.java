@@ -316,6 +316,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageH
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource;
+import com.dalveren.app.data.store.ChatCacheStore;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -1853,6 +1854,21 @@ public final class DaggerUserComponent implements UserComponent {
     public DataPointPackage dataPointAddon() {
         return UserModule_ProvideDataPointAddonFactory.provideDataPointAddon(userModule,
                 new ContactDataPointProvider(new ContactDataPointSource(() -> getContactInteractor())));
+    }
+
+    @Override
+    public FriendsStatusTabRedDotInteractor friendsStatusTabBadgeInteractor() {
+        return new FriendsStatusTabRedDotInteractor(dataEventBus(), friendsModule());
+    }
+
+    @Override
+    public GetRedBadgeCountInteractor getRedBadgeCountInteractor() {
+        return new GetRedBadgeCountInteractor(dataEventBus(), friendsModule());
+    }
+
+    @Override
+    public UnpaidOrdersProcessor.UnpaidOrdersHandler unpaidOrdersProcessor() {
+        return new UnpaidOrdersProcessor.UnpaidOrdersHandler(dataEventBus(), new ChatCacheStore(), checkoutIdStore(), new OrderStore());
     }
 
     public static final class Builder {
