@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.CallbackRegistry
 import com.dalveren.sdk.modules.chat.ChatManager
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.MessageEntity
-import com.dalveren.sdk.modules.chat.callback.ImageMessageCallback
+import com.dalveren.sdk.modules.chat.callback.MessageCallback
 import com.squareup.picasso.Picasso
 
 /**
@@ -35,15 +35,15 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
     private val imageView: ShapeableImageView
     private val captionView: TextView
 
-    private val callback: ImageMessageCallback?
+    private val callback: MessageCallback?
     private val highlightColor: Int
 
     init
     {
         // The lookup uses the same type that ImageTextChatProvider.getType returns. The result is
-        // null when the registered callback is not an ImageMessageCallback, and image taps then do
+        // null when the registered callback is not a MessageCallback, and image taps then do
         // nothing.
-        this.callback = CallbackRegistry.instance.getCallback(1061) as? ImageMessageCallback
+        this.callback = CallbackRegistry.instance.getCallback(1061) as? MessageCallback
 
         val p = 4.toPx()
         // The outer width is the image plus padding on both sides, e.g. 810 + 2 × 4dp.
@@ -82,7 +82,7 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
             override fun onClick(v: View?)
             {
                 message?.let {
-                    callback?.onImageViewClick(context, it, imageView)
+                    callback?.openImagePreview(context, it, imageView)
                 }
             }
         })
@@ -94,7 +94,7 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
     private fun notifyImageClick()
     {
         message?.let {
-            callback?.onImageClick(context, it)
+            callback?.copyTextMessage(context, it)
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.r;
 import com.dalveren.app.sdk.modules.ReactPageView;
 import com.dalveren.app.sdk.modules.ReactProviderImpl;
 import com.dalveren.co.R;
-import com.dalveren.sdk.modules.app.react.ReactProvider;
+import com.dalveren.sdk.modules.app.react.ReactDelegate;
 import com.dalveren.sz.bizcommon.base.BaseActivity;
 import com.dalveren.sz.bizcommon.logger.BizLogger;
 import com.dalveren.sz.bizcommon.utils.ActivityUtils;
@@ -82,7 +82,7 @@ public class HalfPdpActivity extends BaseActivity {
     activityContainer = findViewById(R.id.pdp_activity_container);
 
     r params = getPageParams();
-    ReactProvider activityReactProvider = reactProvider;
+    ReactDelegate activityReactProvider = reactProvider;
     // Without a provider rnView stays null, which is why every lifecycle method null-checks it.
     if (activityReactProvider != null) {
       rnView = (ReactPageView) ((ReactProviderImpl) activityReactProvider)

@@ -11,8 +11,8 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.autotracker.AutoTrackAgent
-import com.dalveren.sdk.modules.ui.navigator.Navigator
-import com.dalveren.sdk.modules.ui.navigator.NavigatorIntentHelper
+import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.navigator.NavigationUtils
 import com.dalveren.sdk.ui.LoadingOverlay
 import com.dalveren.sz.drc.AppStrings
 import com.dalveren.sz.drc.data.params.MediaCompressParams
@@ -228,7 +228,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun openAlbum() {
-        val intent1 = NavigatorIntentHelper.createIntent(this, ChoosePhotoActivity::class.java, navigateParams)
+        val intent1 = NavigationUtils.createIntent(this, ChoosePhotoActivity::class.java, navigateParams)
         startActivityForResult(intent1, PHOTOS_LIBRARY_REQUEST_CODE)
     }
 
@@ -281,7 +281,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
      */
     private fun navigateWithCode(resultCode: Int) {
         val response = presenter?.buildMediaInfoResponse(resultCode)
-        Navigator().finishWithResult(this, response?.toJsonObject())
+        ShopeeSdk.getModules().getNavigator().popWithData(this, response?.toJsonObject())
     }
 
     private fun submitWithLoading(video: Boolean) {

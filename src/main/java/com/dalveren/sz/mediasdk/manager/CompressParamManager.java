@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.manager;
 
 import android.content.Context;
 
-import com.dalveren.sdk.util.json.JsonUtils;
+import com.dalveren.sdk.util.JsonUtil;
 import com.dalveren.sz.mediasdk.data.SSZMediaCompressParam;
 import com.dalveren.sz.mediasdk.mediautils.utils.IOUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
@@ -67,7 +67,7 @@ public class CompressParamManager {
                 // Line breaks are dropped; the JSON is parsed from the joined text.
                 builder.append(line);
             }
-            SSZMediaCompressParam paramTemp = JsonUtils.fromJson(builder.toString(), SSZMediaCompressParam.class);
+            SSZMediaCompressParam paramTemp = JsonUtil.fromJson(builder.toString(), SSZMediaCompressParam.class);
             if (paramTemp != null && paramTemp.getAndroid() != null) {
                 compressParam = paramTemp;
             }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.application.AppInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfo;
+import com.dalveren.sdk.modules.app.userinfo.UserSession;
 import com.dalveren.sz.mmsplayer.endpointservice.constant.SignUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
 import com.dalveren.sz.mmsplayer.endpointservice.model.proto.ClientInfo;
@@ -51,9 +51,9 @@ public class EndpointNetClient {
     builder.platform(1);
     builder.os(0);
     builder.network(NetWorkUtils.getNetworkTypeCode());
-    if (ShopeeSdk.getInstance() != null) {
-      if (ShopeeSdk.getInstance().getApplicationModule() != null) {
-        AppInfo applicationInfo = ShopeeSdk.getInstance().getApplicationModule()
+    if (ShopeeSdk.getModules() != null) {
+      if (ShopeeSdk.getModules().getApplication() != null) {
+        AppInfo applicationInfo = ShopeeSdk.getModules().getApplication()
             .getAppInfo();
         if (applicationInfo != null) {
           builder.device_id = applicationInfo.getAppVersion();
@@ -62,8 +62,8 @@ public class EndpointNetClient {
           builder.device_model = Build.BRAND + Build.MODEL;
         }
       }
-      if (ShopeeSdk.getInstance().getUserInfoModule() != null) {
-        UserInfo accountInfo = ShopeeSdk.getInstance().getUserInfoModule().getUserSession();
+      if (ShopeeSdk.getModules().getUserInfo() != null) {
+        UserSession accountInfo = ShopeeSdk.getModules().getUserInfo().getUserSession();
         if (accountInfo != null) {
           // The role id is sent as a string. Without a session, uid is "0".
           builder.uid = accountInfo.getRoleId() + "";

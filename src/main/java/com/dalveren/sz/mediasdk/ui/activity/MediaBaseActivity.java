@@ -20,7 +20,7 @@ import com.google.gson.m;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.lifecycle.LifecycleModule;
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
-import com.dalveren.sdk.modules.ui.navigator.NavigatorParams;
+import com.dalveren.navigator.NavigationIntent;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.NavigationResultListener;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.ScreenNameProvider;
 import com.dalveren.sz.mediasdk.ActivityStack;
@@ -79,7 +79,7 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
     }
 
     protected m getNavigationParams() {
-        return NavigatorParams.fromIntent(getIntent());
+        return new NavigationIntent(getIntent()).getData();
     }
 
     /**
