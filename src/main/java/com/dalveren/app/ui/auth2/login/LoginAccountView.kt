@@ -71,7 +71,7 @@ open class LoginAccountView(
     /**
      * Taken from the injected session, so it is valid only after init.
      */
-    override fun getPageType(): String = trackingSession.pageId
+    override fun getPageType(): String = trackingSession.getPageId()
 
     private fun clearPasswordFocus() {
         requireViewById<CustomRobotoEditText>(R.id.edtPassword).clearFocus()

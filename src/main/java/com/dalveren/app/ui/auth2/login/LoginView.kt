@@ -172,7 +172,7 @@ open class LoginView(
             whatsappController.launchWhatsapp(activity, ResourceHelper.string(R.string.sp_whatsapp_login_message))
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(
-                trackingSession.pageId, null, "sp_login_method_system_error", "third_party", trackingSession.source
+                trackingSession.getPageId(), null, "sp_login_method_system_error", "third_party", trackingSession.source
             )
             ToastUtils2.showResourceError(R.string.sp_login_method_system_error)
         }

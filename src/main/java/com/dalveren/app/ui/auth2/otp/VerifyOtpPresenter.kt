@@ -112,7 +112,7 @@ class VerifyOtpPresenter(
 
     fun onVerifyOtpError(errorData: ResponseCommonData) {
         view.hideProgress()
-        trackingSession.trackOtpVerifyResult(0, view.countdownRemainTime)
+        trackingSession.trackOtpVerify(0, view.getCountdownRemainTime())
         var errorTrackingReason: String
         var errorMessage: String
         var errorCode = -1
@@ -150,7 +150,7 @@ class VerifyOtpPresenter(
     fun onCountdownFinished(event: PhoneSignUpParams) {
         KeyboardHelper.hideKeyboard(view)
         view.hideProgress()
-        trackingSession.trackOtpVerifyResult(1, view.countdownRemainTime)
+        trackingSession.trackOtpVerify(1, view.getCountdownRemainTime())
     }
 
     fun onVerifyError(errorData: ResponseCommonData) {

@@ -94,7 +94,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
                 mLoginStore.setLoginState(2)
                 // Runs 1000 ms later; the status screen starts first.
                 postDelayed({ markBundleSynced() }, 1000)
-                PFBStatusActivity_.intent(context).action("select").start()
+                PFBStatusActivity_.builder(context).action("select").start()
             } else {
                 restartApp(true)
             }
@@ -288,7 +288,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     }
 
     private fun reloadPfbStatus() {
-        PFBStatusActivity_.intent(mActivity)
+        PFBStatusActivity_.builder(mActivity)
             .action("reload")
             .start()
     }
@@ -298,7 +298,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
      */
     private fun reloadPfbStatusWithFlow() {
         ReactIntentFactory.init()
-        PFBStatusActivity_.intent(mActivity)
+        PFBStatusActivity_.builder(mActivity)
             .action("reload")
             .start()
     }

@@ -128,12 +128,12 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
 
     fun registerEventBus() {
         // Register and unregister check the same flag, so the two calls stay paired.
-        if (!WaAuthConfig.enableFeature2) return
+        if (!WaAuthConfig.enableFeature) return
         eventHandler.register()
     }
 
     fun unregisterEventBus() {
-        if (!WaAuthConfig.enableFeature2) return
+        if (!WaAuthConfig.enableFeature) return
         eventHandler.unregister()
     }
 
@@ -142,7 +142,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
     }
 
     fun checkWhatsappUrl(url: String?) {
-        if (!WaAuthConfig.enableFeature2) return
+        if (!WaAuthConfig.enableFeature) return
         // A null or empty URL does nothing and shows no loading.
         if (!url.isNullOrEmpty()) {
             // The pending token is cleared before the new check starts.

@@ -25,7 +25,7 @@ object WhatsappUriProxyHandler : ProxyHandler {
     override fun canHandle(context: Context, uri: Uri): Boolean {
         return try {
             pendingToken = null
-            if (!WaAuthConfig.enableFeature2){
+            if (!WaAuthConfig.enableFeature){
                 return false
             }
             // The path match ignores case.

@@ -42,7 +42,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
     fun onSlowTrafficClicked() {
         Logger2.debug("onSlowTraffic")
         val slowNetworkTypes: Array<String> =
-            SlowNetworkType.labels().toTypedArray()
+            SlowNetworkType.getLabels().toTypedArray()
         val currentSelected: Int = mForbiddenZoneStore.getSlowNetworkType()
         val builder = MaterialDialog.Builder(context)
         builder.items(*slowNetworkTypes)
@@ -64,7 +64,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
         val disableImages = requireViewById<SettingTwoLineItemView>(R.id.rn_disable_images)
         disableImages.setChecked(mForbiddenZoneStore.isImagesDisabled())
         var currentSelected: Int = mForbiddenZoneStore.getSlowNetworkType()
-        val slowNetworksTypes: MutableList<String> = SlowNetworkType.labels()
+        val slowNetworksTypes: List<String> = SlowNetworkType.getLabels()
         val slowTraffic = requireViewById<SettingTwoLineItemView>(R.id.slow_traffic)
         // The stored type is used directly as an index into the labels. It must be in 0 until
         // labels().size, or get() throws IndexOutOfBoundsException.
@@ -95,7 +95,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
                 mLoginStore.setSimulateSlowStorageEnabled(rnSimulateSlowStorage.isChecked())
                 if (!isLoading) {
                     val slowStorageTypes: Array<String> =
-                        SlowStorageType.labels().toTypedArray()
+                        SlowStorageType.getLabels().toTypedArray()
 
                     val currentSelected: Int = mLoginStore.getSlowStorageType()
                     val builder = MaterialDialog.Builder(context)
