@@ -280,7 +280,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(MyCustomerListActivity activity) {
+  public void injectCustomerList(MyCustomerListActivity activity) {
     injectCustomerListView(activity);
   }
 
@@ -315,7 +315,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(CustomerOrderView customerOrderView) {
+  public void injectCustomerOrderView(CustomerOrderView customerOrderView) {
     injectCustomerOrderPresenter(customerOrderView);
   }
 
@@ -330,7 +330,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(CustomerOrdersBaseActivity customerOrdersBaseActivity) {
+  public void injectCustomerOrders(CustomerOrdersBaseActivity customerOrdersBaseActivity) {
     injectCustomerOrderView(customerOrdersBaseActivity);
   }
 

@@ -641,7 +641,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
     }
 
     @Override
-    public void injectFilePreviewItem(FilePreviewBaseActivity filePreviewActivity) {
+    public void showFilePreviewPage(FilePreviewBaseActivity filePreviewActivity) {
         injectFilePreviewFields(filePreviewActivity);
     }
 

@@ -27,7 +27,7 @@ public class MyCustomerItemView extends FrameLayout implements DataConsumer<User
     }
 
     @Override
-    public void bindData(UserBriefInfo userBriefInfo) {
+    public void accept(UserBriefInfo userBriefInfo) {
         String matchKeyword = userBriefInfo.getMatchKeyword();
         // A null or empty keyword shows the username as plain text, without HTML parsing.
         if (TextUtils.isEmpty(matchKeyword)) {

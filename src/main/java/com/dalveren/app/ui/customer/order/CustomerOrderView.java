@@ -81,7 +81,7 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
         this.statusFilter = statusFilter;
         this.userId = userId;
         this.recipientName = recipientName;
-        ((MyCustomerView)((Provider2)context).get2()).inject(this);
+        ((MyCustomerView)((Provider2)context).get2()).injectCustomerOrderView(this);
     }
 
     /**

@@ -39,7 +39,7 @@ public class CustomerOrdersBaseActivity extends BaseActivity2 implements Provide
         builder.activityModule(new ActivityModule(this));
         component = builder.build();
         // The component must be built before this activity is injected from it.
-        component.inject(this);
+        component.injectCustomerOrders(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ActivityItemView extends RelativeLayout
   }
 
   @Override
-  public void bind(ActivityItemInfo info) {
+  public void accept(ActivityItemInfo info) {
     setBackgroundResource(R.drawable.activity_item_banner_background);
 
     Textie helper =

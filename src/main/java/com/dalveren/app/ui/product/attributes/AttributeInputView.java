@@ -161,7 +161,7 @@ public class AttributeInputView extends LinearLayout implements DataConsumer<Att
     }
 
     @Override
-    public void bind(AttributeOption itemData) {
+    public void accept(AttributeOption itemData) {
 
         // Skip if it is the same attribute
         if (attribute != null) {

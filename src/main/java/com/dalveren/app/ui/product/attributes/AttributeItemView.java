@@ -43,7 +43,7 @@ public class AttributeItemView extends LinearLayout implements DataConsumer<Attr
     }
 
     @Override
-    public void bind(AttributeOption itemData) {
+    public void accept(AttributeOption itemData) {
         selectedIcon.setVisibility(itemData.selected ? View.VISIBLE : View.GONE);
 
         // Formatting happens before highlighting, so a date row is matched against its displayed

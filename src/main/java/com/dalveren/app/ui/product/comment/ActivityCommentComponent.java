@@ -667,7 +667,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(FilePreviewBaseActivity instance)
+  public void showFilePreviewPage(FilePreviewBaseActivity instance)
   {
     injectFilePreviewBaseActivity(instance);
   }

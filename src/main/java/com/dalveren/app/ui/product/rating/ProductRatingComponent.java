@@ -335,12 +335,12 @@ public final class ProductRatingComponent implements RatingView {
   }
 
   @Override
-  public void injectRatingImageView(RatingImageView arg0) {
+  public void registerImageView(RatingImageView arg0) {
     injectRatingImageViewMembers(arg0);
   }
 
   @Override
-  public void injectRatingActivity(RatingActivity arg0) {
+  public void inject(RatingActivity arg0) {
     injectRatingActivityMembers(arg0);
   }
 
