@@ -20,7 +20,7 @@ class DeleteReminderModule2(context: Context) : DeleteReminderModule(context) {
         else {
             val map = JavaOnlyMap()
             map.putString("id", request.reminderId)
-            helper.c(map)
+            helper.cancelScheduledNotification(map)
             sendResponse(BridgeResult.success())
         }
     }
