@@ -12,14 +12,13 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.react.ReactDelegate;
 import com.dalveren.sdk.modules.ui.react.ReactContainer;
-import com.dalveren.sdk.modules.ui.react.ReactViewCallbacks;
 import com.dalveren.sdk.modules.ui.react.ReactViewHost;
 
 /**
  * Plain Activity hosting one React view. It forwards lifecycle, activity results and permission
  * callbacks to a ReactContainer.
  */
-public class ReactHostActivity extends Activity implements IReactHost, ReactViewCallbacks, ReactPermissionsBridge {
+public class ReactHostActivity extends Activity implements IReactHost, ReactPermissionsBridge {
 
     private ReactContainer reactContainer;
     private ReactViewHost reactViewHost;

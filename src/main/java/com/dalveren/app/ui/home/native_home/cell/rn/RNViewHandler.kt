@@ -9,15 +9,13 @@ import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.ui.react.ReactContainer
-import com.dalveren.sdk.modules.ui.react.ReactViewCallback
 import com.dalveren.sdk.modules.ui.react.ReactViewHost
 
 /**
  * Wraps an SDK React view and the container made for the same activity; the IReactHost calls are
  * forwarded to that container.
  */
-class RNViewHandler(val activity: Activity?, moduleName: String?, props: String?) : IReactHost,
-    ReactViewCallback {
+class RNViewHandler(val activity: Activity?, moduleName: String?, props: String?) : IReactHost {
     private val mHandler: ReactContainer
     val mReactView: ReactViewHost
 
