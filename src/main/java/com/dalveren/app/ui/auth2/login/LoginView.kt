@@ -813,14 +813,14 @@ open class LoginView(
     }
 
     private fun showWhatsappConfirm() {
-        trackingSession.prepareContinueWaLinkPopup().trackShow()
+        trackingSession.prepareContinueWaLinkPopup().trackPopupView()
         WhatsappIntentLauncher.showContinueDialog(activity, object : DialogHelper.WhatsappDialogCallback {
-            override fun onNegative(dialog: MaterialDialog?) {
+            override fun negativeButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackCancel()
             }
 
-            override fun onPositive(dialog: MaterialDialog?) {
+            override fun positiveButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackContinue()
                 whatsappAuthStoreLazy.get().isConfirmContinue = true
