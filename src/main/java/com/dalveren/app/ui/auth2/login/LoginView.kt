@@ -67,7 +67,7 @@ import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PhoneValidator
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
-import com.dalveren.app.util.SMTTUtils
+import com.dalveren.app.util.RoutingParams
 import com.dalveren.app.util.TextInputFilter
 import com.dalveren.app.util.ToastUtils2
 import com.dalveren.app.util.datapoint.base.triggerSource.ManualLoginTriggerSource
@@ -172,7 +172,7 @@ open class LoginView(
             whatsappController.launchWhatsapp(activity, ResourceHelper.string(R.string.sp_whatsapp_login_message))
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(
-                trackingSession.pageId, null, "sp_login_method_system_error", "third_party", trackingSession.source
+                trackingSession.getPageId(), null, "sp_login_method_system_error", "third_party", trackingSession.source
             )
             ToastUtils2.showResourceError(R.string.sp_login_method_system_error)
         }
@@ -585,7 +585,7 @@ open class LoginView(
     }
 
     override fun onAttach() {
-        trackingSession.trackView(SMTTUtils.getSMTTValue(activity.intent))
+        trackingSession.trackView(RoutingParams.getSmttParam(activity.intent))
     }
 
     override fun onDetach() {
@@ -813,14 +813,14 @@ open class LoginView(
     }
 
     private fun showWhatsappConfirm() {
-        trackingSession.prepareContinueWaLinkPopup().trackShow()
+        trackingSession.prepareContinueWaLinkPopup().trackPopupView()
         WhatsappIntentLauncher.showContinueDialog(activity, object : DialogHelper.WhatsappDialogCallback {
-            override fun onNegative(dialog: MaterialDialog?) {
+            override fun negativeButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackCancel()
             }
 
-            override fun onPositive(dialog: MaterialDialog?) {
+            override fun positiveButton(dialog: MaterialDialog?) {
                 dialog?.dismiss()
                 trackingSession.prepareContinueWaLinkPopup().trackContinue()
                 whatsappAuthStoreLazy.get().isConfirmContinue = true

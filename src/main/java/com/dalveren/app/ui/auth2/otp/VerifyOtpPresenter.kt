@@ -112,7 +112,7 @@ class VerifyOtpPresenter(
 
     fun onVerifyOtpError(errorData: ResponseCommonData) {
         view.hideProgress()
-        trackingSession.trackOtpVerifyResult(0, view.countdownRemainTime)
+        trackingSession.trackOtpVerify(0, view.getCountdownRemainTime())
         var errorTrackingReason: String
         var errorMessage: String
         var errorCode = -1
@@ -150,7 +150,7 @@ class VerifyOtpPresenter(
     fun onCountdownFinished(event: PhoneSignUpParams) {
         KeyboardHelper.hideKeyboard(view)
         view.hideProgress()
-        trackingSession.trackOtpVerifyResult(1, view.countdownRemainTime)
+        trackingSession.trackOtpVerify(1, view.getCountdownRemainTime())
     }
 
     fun onVerifyError(errorData: ResponseCommonData) {
@@ -217,8 +217,8 @@ class VerifyOtpPresenter(
                     errorMessage = ResourceHelper.string(R.string.sp_system_error)
                     errorTrackingReason = "sp_system_error"
                     trackOtpResult(errorData.errorCode, errorTrackingReason)
-                    view.showError(errorCode, errorMessage)
-                    view.finishFlow()
+                    view.onOtpVerifyFailed(errorCode, errorMessage)
+                    view.finishActivity()
                     return
                 }
             }
@@ -226,8 +226,8 @@ class VerifyOtpPresenter(
         // Reached only for the network, exceeded and invalid-format codes or for a server message.
         // The flow then finishes.
         trackOtpResult(errorData.errorCode, errorTrackingReason)
-        view.showError(errorCode, errorMessage)
-        view.finishFlow()
+        view.onOtpVerifyFailed(errorCode, errorMessage)
+        view.finishActivity()
     }
 
     private fun trackOtpResult(statusCode: Int, errorTrackingReason: String) {
@@ -235,7 +235,7 @@ class VerifyOtpPresenter(
         // report to both toast trackers.
         if (delegate is ThirdPartyLoginOtpFlow) {
             // The cast is needed because delegate is a mutable property and cannot be smart-cast.
-            val fromSource = (delegate as ThirdPartyLoginOtpFlow).fromSource
+            val fromSource = (delegate as ThirdPartyLoginOtpFlow).getFromSource()
             AccountFlowTracker
                     .reportError(
                             AccountFlowTrackingSession.PageType.PHONE_OTP.id,
@@ -296,8 +296,8 @@ class VerifyOtpPresenter(
         return delegate.getPhoneNumber(this)
     }
 
-    fun requestOtp(actionType: Int, token: Boolean) {
-        delegate.showOtpInput(this, actionType, token)
+    fun requestOtp(actionType: Int, auto: Boolean) {
+        delegate.showOtpInput(this, actionType, auto)
     }
 
     fun onResendClicked() {
@@ -318,7 +318,7 @@ class VerifyOtpPresenter(
             // Code 98 hands off to identity verification and closes this flow.
             view.getNavigator()
                     .openIvsVerification(responseCommon.ivs_flow_no, responseCommon.ivs_token, 2)
-            view.finishFlow()
+            view.finishActivity()
         } else {
             var errorMessage: String
             var errorTrackingReason: String
