@@ -23,12 +23,13 @@ object NotificationChannelHelper {
     private const val CHANNEL_USER_SOUND = "sp_user_sound_"
     private const val CHANNEL_SOUND = "sp_sound_"
 
-    /** The id of the user's chosen sound; read from the user's store until set. */
+    /** The id of the user's chosen sound; read from the user's store until set ("-1", the store's default, when none). */
     private var currentSoundId: String? = null
 
     private fun currentSound(): String {
         val id = currentSoundId
             ?: ShopeeApplication.get().component.notificationSoundUserStore().getNotificationSoundId()
+            ?: "-1"
         return if (id == "-1") GroupSoundHelper.getUserSoundConfig()?.id ?: id else id
     }
 

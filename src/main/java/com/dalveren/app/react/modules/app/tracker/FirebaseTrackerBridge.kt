@@ -6,10 +6,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonParser
 import com.dalveren.addon.firebasetracker.proto.FirebaseSetScreenNameRequest
 import com.dalveren.addon.firebasetracker.proto.FirebaseTrackActionRequest
-import com.dalveren.app.tracking.FirebaseEventTracker
+import com.dalveren.app.tracking.FirebaseTracker
 import com.dalveren.utilities.trackingtest.TrackingEventDispatcher
 
-class FirebaseTrackerBridge(private val mFirebaseTracker: FirebaseEventTracker) :
+class FirebaseTrackerBridge(private val mFirebaseTracker: FirebaseTracker) :
   com.dalveren.addon.firebasetracker.FirebaseTracker {
   /**
    * Values must parse as a JSON object; any parse or tracking failure is swallowed, and the
