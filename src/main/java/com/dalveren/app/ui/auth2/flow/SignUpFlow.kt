@@ -234,7 +234,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
             return
         }
         if (responseCommon.isSuccess) {
-            AuthTracker.trackReclaimPhoneSuccess()
+            AuthTracker.INSTANCE.trackReclaimPhoneSuccess()
             submitRegistration()
         } else {
             val activity = activity
@@ -255,7 +255,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         // screen starts.
         if (responseCommon.isSuccess) {
             isVerified = true
-            AuthTracker.trackReclaimPhoneSuccess()
+            AuthTracker.INSTANCE.trackReclaimPhoneSuccess()
             val activity = activity
             if (activity != null) {
                 ShopeeApplication.get().component.dataEventBus().events().phoneVerified.send()
@@ -358,7 +358,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
                     showDeviceLimitPopup(resp.errorMsg, dialog)
                     return
                 }
-                PHONE_REBIND_INCOOLDOWN -> AuthTracker.trackRecycledPhoneError()
+                PHONE_REBIND_INCOOLDOWN -> AuthTracker.INSTANCE.trackRecycledPhoneError()
                 RISK_DETECTED -> {
                     navigator.openIvsLogin(resp.response.ivs_flow_no, resp.response.ivs_token, 2)
                     this.activity.finish()

@@ -48,13 +48,13 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
 
     fun onCancelClick() {
         presenter.openPhoneDelink()
-        AuthTracker.trackGoHelpCenterClick()
+        AuthTracker.INSTANCE.trackGoHelpCenterClick()
 
     }
 
     fun onConfirmClick() {
         presenter.closePage()
-        AuthTracker.trackUseDifferentPhoneClick()
+        AuthTracker.INSTANCE.trackUseDifferentPhoneClick()
     }
 
     /**
@@ -83,7 +83,7 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
             onCancelClick()
         })
 
-        AuthTracker.trackReclaimPhoneFail()
+        AuthTracker.INSTANCE.trackReclaimPhoneFail()
     }
 
     override fun getPageType(): String {

@@ -85,7 +85,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
             existedUserView = view
             setMainView(view)
 
-            AuthTracker.trackPageView()
+            AuthTracker.INSTANCE.trackPageView()
 
         } catch (ex: Exception) {
             // Any failure while building the page closes the activity and logs the exception
@@ -99,6 +99,6 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
     override fun onBackPressed() {
         super.onBackPressed()
         tracker().trackClick("back_button")
-        AuthTracker.trackBackClick()
+        AuthTracker.INSTANCE.trackBackClick()
     }
 }

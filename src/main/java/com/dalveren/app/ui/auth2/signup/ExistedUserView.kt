@@ -112,13 +112,13 @@ open class ExistedUserView(
 
     fun onLoginClick() {
         trackingSession.trackClick("login_button")
-        AuthTracker.trackLoginClick()
+        AuthTracker.INSTANCE.trackLoginClick()
         presenter.showExistedUserDialog()
     }
 
     fun onReclaimClick() {
         presenter.proceedWithNewUser()
-        AuthTracker.trackReclaimPhoneClick()
+        AuthTracker.INSTANCE.trackReclaimPhoneClick()
     }
 
     /**
