@@ -4,11 +4,10 @@ package com.dalveren.app.util;
 public final class AppConfig {
 
     /**
-     * The Google Pay environment the payment bridges use (the Wallet API's ENVIRONMENT_PRODUCTION
-     * is 1, ENVIRONMENT_TEST 3); the system property app.googlepay.environment sets it, test by
-     * default.
+     * The Google Pay environment the payment bridges use: the Wallet API's ENVIRONMENT_TEST (3;
+     * ENVIRONMENT_PRODUCTION is 1).
      */
-    public static final int GOOGLE_PAY_ENVIRONMENT = Integer.getInteger("app.googlepay.environment", 3);
+    public static final int GOOGLE_PAY_ENVIRONMENT = 3;
 
     private AppConfig() {
     }
