@@ -1,5 +1,9 @@
 package com.dalveren.addon;
 
+import com.dalveren.addon.databridge.DataBridgePackage;
+import com.dalveren.addon.databridge.impl.AbstractDataBridge;
+import com.dalveren.addon.databridge.impl.DataBridgeHandler;
+import com.dalveren.addon.databridge.proto.BridgeResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +77,21 @@ public class ServiceAddonsTest {
         assertEquals(1, answers.size());
         assertEquals(DataResponse2.SUCCESS, answers.get(0).getError());
         assertNull(answers.get(0).getData().getAccountId());
+    }
+
+    /** A page posts data under a key and reads it back; a key that holds nothing fails. */
+    @Test
+    public void pageDataIsKeptByKey() throws Exception {
+        host.loadPage(new DataBridgePackage(new AbstractDataBridge(new DataBridgeHandler()) {
+            @Override public void transformText(com.dalveren.addon.databridge.proto.TextTransformRequest request, ResultCallback callback) {
+                callback.onResult(new BridgeResult.Failure(1, "unused"));
+            }
+        }) { }.createWebBridge(host.activity));
+        String posted = host.callFromPage("postData", "{\"key\":\"cart\",\"data\":\"3 items\"}");
+        assertTrue(posted, posted.contains("\"error\":0"));
+        String read = host.callFromPage("getData", "{\"key\":\"cart\"}");
+        assertTrue(read, read.contains("\"error\":0") && read.contains("3 items"));
+        String missing = host.callFromPage("getData", "{\"key\":\"wishlist\"}");
+        assertTrue(missing, missing.contains("no data for wishlist"));
     }
 }

@@ -40,7 +40,7 @@ import com.dalveren.addon.toast.ToastModule;
 import com.dalveren.addon.zenbedex.ZenbedexAddon;
 import com.dalveren.addon.userinfo.UserInfoModuleBase;
 import com.dalveren.sharing.Sharing;
-import com.dalveren.web.sdk.bridge.internal.module.WebBridgeModules;
+import com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -48,14 +48,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for WebBridgeModules. It builds no bridge itself. It holds an ActivityModule and
+ * Dagger factory for WebBridgeRegistry. It builds no bridge itself. It holds an ActivityModule and
  * forty providers, and each get() resolves all of them and passes the results to
- * ActivityModule.provideWebBridgeModules. Nothing is cached here, so whether repeated calls share
+ * ActivityModule.createWebBridgeSet. Nothing is cached here, so whether repeated calls share
  * instances depends on the providers and on the module method.
  */
-public final class WebBridgeFactory2 implements Factory<WebBridgeModules> {
+public final class WebBridgeFactory2 implements Factory<WebBridgeRegistry> {
     /**
-     * The module whose provideWebBridgeModules does the actual construction; it stays fixed for
+     * The module whose createWebBridgeSet does the actual construction; it stays fixed for
      * the life of this factory.
      */
     private final ActivityModule module;
@@ -277,11 +277,11 @@ public final class WebBridgeFactory2 implements Factory<WebBridgeModules> {
 
     /**
      * Every provider is resolved on each call, left to right in the listed order, even for bridges
-     * a page never uses. If any provider throws, the exception propagates and no WebBridgeModules
+     * a page never uses. If any provider throws, the exception propagates and no WebBridgeRegistry
      * is returned, though providers earlier in the list may already have built their objects.
      */
     @Override
-    public WebBridgeModules get() {
+    public WebBridgeRegistry get() {
         return provideBridge(module, firebaseIdProvider.get(), screenProvider.get(), toastProvider.get(), loggerProvider.get(), permissionsProvider.get(), layoutInspectorProvider.get(), coinAnimationProvider.get(), fileDownloaderProvider.get(), dataStoreProvider.get(), fileProvider.get(), sharingProvider.get(), notifyBridgeProvider.get(), statusBarProvider.get(), userInfoProvider.get(), clipboardProvider.get(), authenticationProvider.get(), biTrackerProvider.get(), filePickerProvider.get(), filePreviewProvider.get(), biometricAuthProvider.get(), digitalSignatureProvider.get(), inAppUpdateProvider.get(), fileLoaderProvider.get(), locationProvider.get(), dataPointProvider.get(), firebasePerfProvider.get(), modelDownloaderProvider.get(), screenshotProvider.get(), applicationProvider.get(), networkInfoProvider.get(), actionSheetProvider.get(), imagePickerProvider.get(), printerProvider.get(), installedCheckerProvider.get(), shareProvider.get(), contactPickerProvider.get(), dataBridgeProvider.get(), shakeProvider.get(), progressProvider.get(), zenbedexProvider.get());
     }
 
@@ -337,7 +337,7 @@ public final class WebBridgeFactory2 implements Factory<WebBridgeModules> {
      * Static form of the provision step for callers that already hold resolved bridges. It
      * bypasses the providers but still applies the same null check to the module's result.
      */
-    public static WebBridgeModules provideBridge(ActivityModule module,
+    public static WebBridgeRegistry provideBridge(ActivityModule module,
                                     FirebaseIdBridgeFactory firebaseIdBridge,
                                     ScreenAddon screenAddon,
                                     ToastModule toastModule,
@@ -379,8 +379,8 @@ public final class WebBridgeFactory2 implements Factory<WebBridgeModules> {
                                     ProgressAddon progressAddon,
                                     ZenbedexAddon zenbedexAddon) {
         // checkNotNull throws NullPointerException with this message if the module returns null,
-        // so this factory never hands out a null WebBridgeModules. Arguments are forwarded
-        // positionally, so provideWebBridgeModules must declare them in the same order.
-        return Preconditions.checkNotNull(module.provideWebBridgeModules(firebaseIdBridge, screenAddon, toastModule, loggerAddon, permissionsAddon, layoutInspectorBridge, coinAnimationPlugin, fileDownloaderAddon, dataStorePackage, fileBridgeModules, sharing, notifyBridge, statusBarAddon, userInfoModuleBase, clipboardPlugin, authenticationPackage, biTrackerAddonBase, filePickerFactory, filePreviewBridgeFactory, biometricAuthPackage, digitalSignaturePlugin, inAppUpdateAddon, fileLoaderModuleBase, locationAddon, dataPointPackage, firebasePerfFactory, modelDownloaderPackage, screenshotFeature, applicationModules, networkInfoBridge, actionSheetAddon, imagePickerPackage, printerModuleFactory, installedCheckerBridgeFactory, baseShareAddon, contactPickerBase, dataBridgePackage, shakeBridgeFactory, progressAddon, zenbedexAddon), "Cannot return null from a non-@Nullable @Provides method");
+        // so this factory never hands out a null WebBridgeRegistry. Arguments are forwarded
+        // positionally, so createWebBridgeSet must declare them in the same order.
+        return Preconditions.checkNotNull(module.createWebBridgeSet(firebaseIdBridge, screenAddon, toastModule, loggerAddon, permissionsAddon, layoutInspectorBridge, coinAnimationPlugin, fileDownloaderAddon, dataStorePackage, fileBridgeModules, sharing, notifyBridge, statusBarAddon, userInfoModuleBase, clipboardPlugin, authenticationPackage, biTrackerAddonBase, filePickerFactory, filePreviewBridgeFactory, biometricAuthPackage, digitalSignaturePlugin, inAppUpdateAddon, fileLoaderModuleBase, locationAddon, dataPointPackage, firebasePerfFactory, modelDownloaderPackage, screenshotFeature, applicationModules, networkInfoBridge, actionSheetAddon, imagePickerPackage, printerModuleFactory, installedCheckerBridgeFactory, baseShareAddon, contactPickerBase, dataBridgePackage, shakeBridgeFactory, progressAddon, zenbedexAddon), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -16,6 +16,7 @@ import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackage;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.DataBridgeProvider;
+import com.dalveren.addon.databridge.impl.DataBridgeHandler;
 import com.dalveren.addon.databridge.impl.DataBridgeHelper;
 import com.dalveren.addon.datapoint.DataPointPackage;
 import com.dalveren.addon.datastore.DataStorePackage;
@@ -343,6 +344,9 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<UnreadStore> unreadStoreProvider;
     private Provider<UnRepliedChatStore> unRepliedChatStoreProvider;
     private Provider<ContactStore> shopeeContactStoreProvider;
+    private Provider<ContactPickerBase> contactPickerAddonProvider;
+    private Provider<MediaBrowserPlugin> mediaBrowserAddonProvider;
+    private Provider<DataBridgeHelper> dataBridgeHandlerProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<OrderRateStore> ratingShopeeStoreProvider;
@@ -462,6 +466,9 @@ public final class DaggerUserComponent implements UserComponent {
         this.unreadStoreProvider = DoubleCheck.provider(UserModule_UnreadStoreFactory.create(userModule));
         this.unRepliedChatStoreProvider = DoubleCheck.provider(() -> new UnRepliedChatStore());
         this.shopeeContactStoreProvider = DoubleCheck.provider(UserModule_ProvideShopeeContactStoreFactory.create(userModule, () -> migrationDataStore()));
+        this.contactPickerAddonProvider = DoubleCheck.provider(UserModule_ProvideContactPickerFactory.create(userModule, UserModule_ProviderContactPickerProviderFactory.create(userModule, shopeeContactStoreProvider)));
+        this.mediaBrowserAddonProvider = DoubleCheck.provider(() -> userModule.provideMediaBrowserAddon());
+        this.dataBridgeHandlerProvider = DoubleCheck.provider(() -> new DataBridgeHandler());
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
         this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
         this.ratingShopeeStoreProvider = DoubleCheck.provider(() -> new OrderRateStore());
@@ -1096,6 +1103,21 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ContactStore shopeeContactStore() {
         return shopeeContactStoreProvider.get();
+    }
+
+    @Override
+    public ContactPickerBase contactPickerAddon() {
+        return contactPickerAddonProvider.get();
+    }
+
+    @Override
+    public MediaBrowserPlugin mediaBrowserAddon() {
+        return mediaBrowserAddonProvider.get();
+    }
+
+    @Override
+    public DataBridgeHelper dataBridgeHandler() {
+        return dataBridgeHandlerProvider.get();
     }
 
     @Override

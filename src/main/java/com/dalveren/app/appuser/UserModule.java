@@ -12,6 +12,7 @@ import com.dalveren.app.data.store.order.ReturnListStore;
 import com.dalveren.addon.contactpicker.ContactPicker;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.contactpicker.impl.DefaultContactPicker;
+import com.dalveren.addon.mediabrowser.MediaBrowserPlugin;
 import com.dalveren.addon.datapoint.DataPointPackage;
 import com.dalveren.addon.datastore.DataStorePackage;
 import com.dalveren.addon.imagepicker.ImagePickerPackage;
@@ -29,6 +30,8 @@ import com.dalveren.addon.userinfo.UserInfoModuleBase;
 import com.dalveren.addon.userinfo.UserInfoProviderHolder;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ContactStore;
+import com.dalveren.app.react.modules.ui.contactpicker.ContactPickerHelper;
+import com.dalveren.app.react.modules.ui.mediabrowser.MediaBrowserProvider;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PersonalizedPrefillStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -242,6 +245,16 @@ public class UserModule {
 
     public ContactPickerBase provideContactPicker(ContactPicker contactPicker) {
         return new DefaultContactPicker(contactPicker);
+    }
+
+    /** The contacts behind the contact-picker add-on: the system picker and this user's contact store. */
+    public ContactPicker providerContactPickerProvider(ContactStore store) {
+        return new ContactPickerHelper(store);
+    }
+
+    /** The media-browser add-on, opening the app's image browser. */
+    public MediaBrowserPlugin provideMediaBrowserAddon() {
+        return new MediaBrowserPlugin(new MediaBrowserProvider()) { };
     }
 
     public DataPointPackage provideDataPointAddon(ContactDataPointProvider contactDataPointProvider) {

@@ -12,7 +12,7 @@ object UrlWhiteListUtils {
     private const val ALLOW = 1.0
     private const val WHITE_URL_INVALID = 2.0
     private val eventHandler: EventBusRegistration =
-        EventHandlerFactory.getForUrlWhiteListUtils(this)
+        EventHandlerFactory.forUrlWhiteListUtils(this)
     private var lastUri = Uri.EMPTY
     var TAG = "UrlWhiteListUtils"
         private set

@@ -52,7 +52,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
     private int totalCount = 0;
     private boolean suppressRefresh;
 
-    private final EventBusRegistration busSubscriber = EventHandlerFactory.createChatListHandler(this);
+    private final EventBusRegistration busSubscriber = EventHandlerFactory.forChatListPresenter(this);
     private final GetFriendInfoInteractor getFriendInfoInteractor;
     private final FetchUnreadChatInteractor fetchUnreadChatInteractor;
     /**

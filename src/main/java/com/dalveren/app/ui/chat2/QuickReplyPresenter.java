@@ -21,7 +21,7 @@ public class QuickReplyPresenter extends BasePresenter2<MessageShortcutEditView>
 
     private final MessageShortcutInteractor2 shortcutInteractor;
 
-    private final EventBusRegistration busSubscriber = EventHandlerFactory.createQuickReplyHandler(this);
+    private final EventBusRegistration busSubscriber = EventHandlerFactory.forQuickReplyPresenter(this);
 
     public QuickReplyPresenter(MessageShortcutInteractor2 shortcutInteractor) {
         this.shortcutInteractor = shortcutInteractor;

@@ -366,7 +366,7 @@ import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterClient;
-import com.dalveren.web.sdk.bridge.internal.helper.WebBridgeHelper;
+import com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry;
 import com.facebook.react.ReactInstanceManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -680,7 +680,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<ActionBoxPresenter> actionBox;
 
-  private Provider<WebBridgeHelper> webBridge2;
+  private Provider<WebBridgeRegistry> webBridge2;
 
   private Provider<ScreenTracker> trackerProvider;
 
@@ -3711,7 +3711,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   // Hands out the media browser addon of the enclosing app component.
   private static class MediaBrowserAddonProvider
-      implements Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> {
+      implements Provider<MediaBrowserPlugin> {
     private final com.dalveren.app.react.dagger2.ReactUserComponent appComponent;
 
     MediaBrowserAddonProvider(com.dalveren.app.react.dagger2.ReactUserComponent appComponent) {
@@ -3719,7 +3719,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public com.dalveren.addon.mediabrowser.MediaBrowserAddon get() {
+    public MediaBrowserPlugin get() {
       // Same rule as the activity id store: null from the parent becomes a NullPointerException
       // here, not later inside the addon's users.
       return Preconditions.checkNotNull(

@@ -118,7 +118,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
         this.tabController = tabController;
         this.utilInteractorProvider = utilInteractorProvider;
         // Registered in onInit and unregistered in onDestroy.
-        this.eventBusRegistrar = EventHandlerFactory.create(this);
+        this.eventBusRegistrar = EventHandlerFactory.forHomePresenter(this);
         this.refreshInteractor = refreshInteractor;
         this.followCounter = followCounter;
         this.themeStore = themeStore;

@@ -62,7 +62,7 @@ import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilFactory;
 import com.dalveren.app.activity.UtilServiceFactory;
 import com.dalveren.app.activity.WebBridgeFactory;
-import com.dalveren.app.activity.WebSdkBridgeFactory;
+import com.dalveren.app.activity.WebBridgeFactory2;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
@@ -188,7 +188,7 @@ import com.dalveren.app.web2.bridge.navigate.NavigationRequestInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigationTargetInjector;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.sharing.Sharing;
-import com.dalveren.web.sdk.bridge.internal.core.WebSdkBridge;
+import com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry;
 
 import javax.inject.Provider;
 
@@ -348,7 +348,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   
   private Provider<UserLoginStore> userLoginStoreProvider;
   
-  private Provider<WebSdkBridge> webSdkBridgeProvider;
+  private Provider<WebBridgeRegistry> webSdkBridgeProvider;
   
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingProvider;
   
@@ -895,8 +895,8 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * Like injectWebFragment, but ends with the scoped WebSdkBridge instead of WebBridge. The
-   * WebSdkBridge carries the addon list that includes notifyBridge and omits mediaBrowser and
+   * Like injectWebFragment, but ends with the scoped WebBridgeRegistry instead of WebBridge. The
+   * WebBridgeRegistry carries the addon list that includes notifyBridge and omits mediaBrowser and
    * firebaseTracker.
    */
   private Web2PageActivity injectWeb2Activity(Web2PageActivity paramWebPageActivity) {
@@ -1667,7 +1667,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     
     @Override
     public NotifyBridge get() {
-      // Backs notifyBridgeAddon through notifyAddon(); only the WebSdkBridge list uses it.
+      // Backs notifyBridgeAddon through notifyAddon(); only the WebBridgeRegistry list uses it.
       NotifyBridge notifyBridge = this.userComponent.notifyAddon();
       Preconditions.checkNotNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
       return notifyBridge;
@@ -2234,8 +2234,8 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     // list. notifyBridgeAddon is inserted after sharingAddon, and mediaBrowserAddon and
     // firebaseTrackerAddon are absent, giving 40 entries. Keep the two lists in step on purpose
     // when adding an addon; an addon added only to one list is reachable from only one bridge.
-    // Scoped like WebBridge: one WebSdkBridge per component.
-    this.webSdkBridgeProvider = DoubleCheck.provider(WebSdkBridgeFactory.create(paramActivityModule, this.firebaseAddon, this.deviceScreenAddon, this.toastAddon, this.loggerAddon, this.permissionAddon, this.layoutInspectorAddon, this.coinAnimationAddon, this.fileDownloaderAddon, this.dataStoreAddon, this.fileAddon, this.sharingAddon, this.notifyBridgeAddon, this.statusBarAddon, this.userInfoAddon, this.clipboardAddon, this.authenticationAddon, this.biTrackerAddon, this.filePickerAddon, this.filePreviewAddon, this.biometricAuthAddon, this.digitalSignatureAddon, this.inAppUpdateAddon, this.fileLoaderAddon, this.locationAddon, this.dataPointAddon, this.firebasePerfAddon, this.modelDownloaderAddon, this.screenshotAddon, this.applicationAddon, this.networkInfoAddon, this.actionSheetAddon, this.imagePickerAddon, this.printerAddon, this.installedCheckerAddon, this.shareAddon, this.contactPickerAddon, this.dataBridgeAddon, this.shakeAddon, this.progressAddon, this.zenbedexAddon));
+    // Scoped like WebBridge: one WebBridgeRegistry per component.
+    this.webSdkBridgeProvider = DoubleCheck.provider(WebBridgeFactory2.create(paramActivityModule, this.firebaseAddon, this.deviceScreenAddon, this.toastAddon, this.loggerAddon, this.permissionAddon, this.layoutInspectorAddon, this.coinAnimationAddon, this.fileDownloaderAddon, this.dataStoreAddon, this.fileAddon, this.sharingAddon, this.notifyBridgeAddon, this.statusBarAddon, this.userInfoAddon, this.clipboardAddon, this.authenticationAddon, this.biTrackerAddon, this.filePickerAddon, this.filePreviewAddon, this.biometricAuthAddon, this.digitalSignatureAddon, this.inAppUpdateAddon, this.fileLoaderAddon, this.locationAddon, this.dataPointAddon, this.firebasePerfAddon, this.modelDownloaderAddon, this.screenshotAddon, this.applicationAddon, this.networkInfoAddon, this.actionSheetAddon, this.imagePickerAddon, this.printerAddon, this.installedCheckerAddon, this.shareAddon, this.contactPickerAddon, this.dataBridgeAddon, this.shakeAddon, this.progressAddon, this.zenbedexAddon));
   }
   
   /**

@@ -39,6 +39,10 @@ public final class EventHandler {
         return EventHandlerFactory.forForgotPasswordFlow(p);
     }
 
+    public static EventBusRegistration get(com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow2 p) {
+        return EventHandlerFactory.forForgotPasswordFlow2(p);
+    }
+
     public static EventBusRegistration get(com.dalveren.app.ui.auth2.flow.SignUpFlow p) {
         return EventHandlerFactory.forSignUpFlow(p);
     }

@@ -208,8 +208,8 @@ public final class EventHandlerFactory {
         return new com.dalveren.app.ui.income.cell.IncomeCellBusBinder(p);
     }
     /**
-     * AccountFlowPresenter takes LoginResultEventBinder, not AuthFlowEventBinder.
-     * AuthFlowEventBinder belongs to AuthFlowPresenter.
+     * AccountFlowPresenter takes LoginResultEventBinder, not PhoneVerifyBusRegistrar.
+     * PhoneVerifyBusRegistrar belongs to ForgotPasswordFlow2.
      */
     public static EventBusRegistration forAccountFlowPresenter(AccountFlowPresenter p) {
         return new LoginResultEventBinder(p);
@@ -667,8 +667,8 @@ public final class EventHandlerFactory {
     public static EventBusRegistration forInstagramGalleryPresenter(com.dalveren.app.ui.gallery.instagram.InstagramGalleryPresenter p) {
         return new com.dalveren.app.ui.gallery.instagram.InstagramGalleryEventHandler(p);
     }
-    public static EventBusRegistration forAuthFlowPresenter(com.dalveren.app.ui.auth2.flow.AuthFlowPresenter p) {
-        return new com.dalveren.app.ui.auth2.flow.AuthFlowEventBinder(p);
+    public static EventBusRegistration forForgotPasswordFlow2(com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow2 p) {
+        return new com.dalveren.app.ui.auth2.flow.PhoneVerifyBusRegistrar(p);
     }
 
 }

@@ -20,7 +20,7 @@ public class BlockedUserPresenter extends BasePresenter2<BlockedUserListView> {
     /**
      * Bound to this presenter: registered in onInit, unregistered in onDestroy.
      */
-    private final EventBusRegistration eventBus = EventHandlerFactory.forBlockM(this);
+    private final EventBusRegistration eventBus = EventHandlerFactory.forBlockedUserPresenter(this);
 
     /**
      * Starts empty, so a removal before the first load finds nothing to remove.

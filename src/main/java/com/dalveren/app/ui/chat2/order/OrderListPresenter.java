@@ -30,7 +30,7 @@ public class OrderListPresenter extends BasePresenter2<OrderSelectionCell> imple
   public OrderListPresenter(
       GetOrderListInteractor orderInteractor) {
     this.orderInteractor = orderInteractor;
-    eventBus = EventHandlerFactory.forOrderListPresenter(this);
+    eventBus = EventHandlerFactory.forChatOrderListPresenter(this);
   }
 
   private void loadOrders() {

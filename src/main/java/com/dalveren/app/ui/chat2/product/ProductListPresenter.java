@@ -23,7 +23,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListCell> implem
 
     public ProductListPresenter(NetworkEventBus eventBus, UserInfo userInfo, OfferMakeInteractor offerMakeInteractor, ItemListInteractor interactor) {
         userInfo.getShopId();
-        this.eventBusHandler = EventHandlerFactory.forProductListPresenter(this);
+        this.eventBusHandler = EventHandlerFactory.forChatProductListPresenter(this);
     }
 
     @Override

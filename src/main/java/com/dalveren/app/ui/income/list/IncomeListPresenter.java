@@ -42,7 +42,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
         this.shopInteractor = shopInteractor;
         this.userInfo = userInfo;
 
-        this.eventBus = EventHandlerFactory.create(this);
+        this.eventBus = EventHandlerFactory.forIncomeListPresenter(this);
     }
 
     /**

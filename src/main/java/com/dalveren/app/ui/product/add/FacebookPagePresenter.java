@@ -17,7 +17,7 @@ public class FacebookPagePresenter extends BasePresenter2<FacebookPageListView> 
      * The bus registration is created for this presenter; networkBus and eventBus are not kept.
      */
     public FacebookPagePresenter(NetworkEventBus networkBus, EventBusHelper eventBus, FacebookPagesInteractor interactor) {
-        bus = EventHandlerFactory.create(this);
+        bus = EventHandlerFactory.forFacebookPagePresenter(this);
         this.interactor = interactor;
     }
 

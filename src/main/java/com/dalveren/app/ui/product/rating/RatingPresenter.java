@@ -36,7 +36,7 @@ public class RatingPresenter extends BasePresenter2<RatingImageView> {
     private int offset;
 
     public RatingPresenter(RatingImageListInteractor listener) {
-        eventBus = EventHandlerFactory.create(this);
+        eventBus = EventHandlerFactory.forRatingPresenter(this);
         this.listener = listener;
         comments = new ArrayList<>();
     }

@@ -15,7 +15,7 @@ import com.dalveren.co.R
 import com.dalveren.plugins.chat.utils.PriceFormatUtils
 import com.dalveren.plugins.chat.utils.TimeFormatUtils
 import com.dalveren.plugins.chat.voucher.data.GetVoucherResponseEntity
-import com.dalveren.sdk.SdkRegistry
+import com.dalveren.sdk.ShopeeSdk
 import java.text.DecimalFormat
 
 open class CompensationVoucherItemView : VoucherItemView {
@@ -62,7 +62,7 @@ open class CompensationVoucherItemView : VoucherItemView {
             var titleId = R.string.sp_chat_voucher_off
             // When any module in the chain is null, the language falls back to "id". Only
             // "zh-Hant" in any letter case switches to the tenths format.
-            val language = SdkRegistry.modules?.applicationModule?.getAppInfo()?.language ?: "id"
+            val language = ShopeeSdk.getModules()?.application?.getAppInfo()?.language ?: "id"
             if ("zh-Hant".equals(language, ignoreCase = true)) {
                 // Traditional Chinese shows the remaining price in tenths instead of the percentage off
                 titleId = R.string.sz_chat_flashSale_off_tw

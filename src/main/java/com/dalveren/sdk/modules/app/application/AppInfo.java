@@ -2,7 +2,7 @@ package com.dalveren.sdk.modules.app.application;
 
 /**
  * The running install as the host app reports it: device, network address, app id and version,
- * region, country and environment.
+ * region, country, environment, the user's language and the current session id.
  */
 public class AppInfo {
 
@@ -13,9 +13,11 @@ public class AppInfo {
     private final String region;
     private final String country;
     private final String environment;
+    public final String language;
+    public final String sessionId;
 
     public AppInfo(String deviceId, String clientIp, String appId, String appVersion, String region,
-            String country, String environment) {
+            String country, String environment, String language, String sessionId) {
         this.deviceId = deviceId;
         this.clientIp = clientIp;
         this.appId = appId;
@@ -23,6 +25,8 @@ public class AppInfo {
         this.region = region;
         this.country = country;
         this.environment = environment;
+        this.language = language;
+        this.sessionId = sessionId;
     }
 
     public String getAppId() {

@@ -38,7 +38,7 @@ public class ImageManagerHelper extends ReactBaseHelper implements ReactDestroya
 
 	public ImageManagerHelper(ReactHostView reactHost) {
 		reactHost.getModuleRegistry().attachImageManager(this);
-		this.eventRegistrar = EventHandlerFactory.forImageManagerA(this);
+		this.eventRegistrar = EventHandlerFactory.forImageManagerHelper(this);
 	}
 
 	static {

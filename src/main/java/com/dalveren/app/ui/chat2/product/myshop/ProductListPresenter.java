@@ -43,7 +43,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         this.shopId = userInfo.getShopId();
         this.itemInteractor = itemInteractor;
         this.productInteractor = productInteractor;
-        this.eventBus = EventHandlerFactory.forProductListPresenter(this);
+        this.eventBus = EventHandlerFactory.forMyShopProductListPresenter(this);
         this.searchTask = new SearchTask();
         this.itemIds = new ArrayList<>();
     }

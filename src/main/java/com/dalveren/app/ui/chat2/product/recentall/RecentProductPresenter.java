@@ -48,7 +48,7 @@ public class RecentProductPresenter extends BasePresenter2<RecentProductListView
     public RecentProductPresenter(UserInfo userInfo, ProductListInteractor2 recentInteractor) {
         this.shopId = userInfo.getShopId();
         this.recentInteractor = recentInteractor;
-        this.eventRegistration = EventHandlerFactory.createRecentProductRegistration(this);
+        this.eventRegistration = EventHandlerFactory.forRecentProductPresenter(this);
         this.searchTask = new SearchTask();
     }
 

@@ -69,7 +69,7 @@ public class UserShopProductPresenter extends BasePresenter2<UserShopProductList
         this.shopId = userInfo.getShopId();
         this.shopInteractor = shopInteractor;
         this.searchInteractor = searchInteractor;
-        this.eventRegistration = EventHandlerFactory.createUserShopProductRegistration(this);
+        this.eventRegistration = EventHandlerFactory.forUserShopProductPresenter(this);
         this.searchTask = new SearchTask();
         this.results = new ArrayList<>();
     }

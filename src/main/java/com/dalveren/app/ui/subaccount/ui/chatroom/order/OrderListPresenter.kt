@@ -14,7 +14,7 @@ class OrderListPresenter constructor(
     private val interactor: GetOrderListForXXInteractor
 ) : BasePresenter2<OrderListView>(), EndlessScrollHelper.EndlessScrollListener {
 
-    private val eventBusHandle = EventHandlerFactory.forOrderListPresenter(this)
+    private val eventBusHandle = EventHandlerFactory.forSubAccountOrderListPresenter(this)
     private var shopId = 0
     private var orderId = 0
     private var offset = 0

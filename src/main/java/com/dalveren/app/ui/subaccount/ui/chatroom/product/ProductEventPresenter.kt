@@ -12,7 +12,7 @@ class ProductEventPresenter(
     mDataEventBus: NetworkEventBus
 ) : BasePresenter2<ProductEventView>() {
 
-    private val eventHandler = EventHandlerFactory.forProductC(this)
+    private val eventHandler = EventHandlerFactory.forProductEventPresenter(this)
 
     override fun onDestroy() {
         eventHandler.unregister()

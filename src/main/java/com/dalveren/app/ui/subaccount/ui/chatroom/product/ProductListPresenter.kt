@@ -26,7 +26,7 @@ class ProductListPresenter(
     private var region = "CO"
     private var requestKeyword: String? = null
 
-    private val eventHandler = EventHandlerFactory.forProductF(this)
+    private val eventHandler = EventHandlerFactory.forSubAccountProductListPresenter(this)
     private var searchTask = SearchTask()
 
     private val hasKeyword: Boolean

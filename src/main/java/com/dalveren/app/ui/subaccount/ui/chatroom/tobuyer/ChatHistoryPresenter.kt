@@ -12,7 +12,7 @@ class ChatHistoryPresenter(
 
     private var bizId: Int = 0
     private val historyMessageIds = mutableListOf<Long>()
-    private val eventHandler = EventHandlerFactory.get(this)
+    private val eventHandler = EventHandlerFactory.forToBuyerChatHistoryPresenter(this)
 
     override fun onInit() {
         eventHandler.register()
