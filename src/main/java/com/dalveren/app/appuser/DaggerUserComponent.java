@@ -182,6 +182,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -1864,6 +1865,25 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public GetRedBadgeCountInteractor getRedBadgeCountInteractor() {
         return new GetRedBadgeCountInteractor(dataEventBus(), friendsModule());
+    }
+
+    @Override
+    public SdkTagInjector sdkTagInjector() {
+        return UserModule_ProvideSdkTagInjectorFactory.provideSdkTagInjector(userModule, AntiRepackManager.getInstance(),
+                featureToggleManager());
+    }
+
+    /** The handler's constructor is protected: built as an instance of an empty subclass. */
+    @Override
+    public NewActivityProcessor.NewActivityHandler newActivityProcessor() {
+        return new NewActivityProcessor.NewActivityHandler(new NewActivityArrivalInteractor(dataEventBus(),
+                provideActionIdListStore(), actionRequiredCounter(), activityIdStoreStore(), activityCounter(),
+                loggedInUser(), actionRequiredDeleteCache())) { };
+    }
+
+    @Override
+    public NewItemProcessor.NewItemHandler newItemProcessor() {
+        return new NewItemProcessor.NewItemHandler(followCounter(), regionConfigStore(), dataEventBus()) { };
     }
 
     @Override
