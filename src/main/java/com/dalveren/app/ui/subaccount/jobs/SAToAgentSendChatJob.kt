@@ -111,6 +111,7 @@ class SAToAgentSendChatJob (private val requestId: String
                     }
                     return
                 }
+                UploadTask.UploadResult.Success -> Unit
             }
         }
         // Blocks until SendChatCallback delivers a result.

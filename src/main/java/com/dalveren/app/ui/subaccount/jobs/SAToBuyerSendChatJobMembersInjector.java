@@ -7,6 +7,7 @@ import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.file.ChatUploadTaskProvider;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters, one per job field. Each assigns its argument directly, with no null check, and a
@@ -14,6 +15,33 @@ import dagger.MembersInjector;
  * convExtIdStore, and injectMsgPreviewHelper fills msgPreviewHelper.
  */
 public final class SAToBuyerSendChatJobMembersInjector implements MembersInjector<SAToBuyerSendChatJob> {
+  private final Provider<ChatUploadTaskProvider> chatMediaUploaderFactoryProvider;
+  private final Provider<ConversationTitleResolver> convExtIdStoreProvider;
+  private final Provider<NetworkEventBus> dataEventBusProvider;
+  private final Provider<SAToBuyerChatMessageStore> messageStoreProvider;
+  private final Provider<SAConversationHelper> msgPreviewHelperProvider;
+
+  public SAToBuyerSendChatJobMembersInjector(Provider<ChatUploadTaskProvider> chatMediaUploaderFactoryProvider, Provider<ConversationTitleResolver> convExtIdStoreProvider, Provider<NetworkEventBus> dataEventBusProvider, Provider<SAToBuyerChatMessageStore> messageStoreProvider, Provider<SAConversationHelper> msgPreviewHelperProvider) {
+    this.chatMediaUploaderFactoryProvider = chatMediaUploaderFactoryProvider;
+    this.convExtIdStoreProvider = convExtIdStoreProvider;
+    this.dataEventBusProvider = dataEventBusProvider;
+    this.messageStoreProvider = messageStoreProvider;
+    this.msgPreviewHelperProvider = msgPreviewHelperProvider;
+  }
+
+  public static MembersInjector<SAToBuyerSendChatJob> create(Provider<ChatUploadTaskProvider> chatMediaUploaderFactoryProvider, Provider<ConversationTitleResolver> convExtIdStoreProvider, Provider<NetworkEventBus> dataEventBusProvider, Provider<SAToBuyerChatMessageStore> messageStoreProvider, Provider<SAConversationHelper> msgPreviewHelperProvider) {
+    return new SAToBuyerSendChatJobMembersInjector(chatMediaUploaderFactoryProvider, convExtIdStoreProvider, dataEventBusProvider, messageStoreProvider, msgPreviewHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(SAToBuyerSendChatJob instance) {
+    injectChatMediaUploaderFactory(instance, chatMediaUploaderFactoryProvider.get());
+    injectConvExtIdStore(instance, convExtIdStoreProvider.get());
+    injectDataEventBus(instance, dataEventBusProvider.get());
+    injectMessageStore(instance, messageStoreProvider.get());
+    injectMsgPreviewHelper(instance, msgPreviewHelperProvider.get());
+  }
+
   public static void injectChatMediaUploaderFactory(
       SAToBuyerSendChatJob instance, ChatUploadTaskProvider provider) {
     instance.chatMediaUploaderFactory = provider;

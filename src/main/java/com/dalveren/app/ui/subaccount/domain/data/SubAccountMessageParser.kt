@@ -111,9 +111,9 @@ object SubAccountMessageParser {
     private fun findBuyerConversation(
         convId: Long
     ): BuyerConversation? =
-            ShopeeApplication.get().component.saToBuyerConversationStore().findByConvId(convId)
+            ShopeeApplication.get().component.saToBuyerConversationStore().getConversation(convId)
 
-    private fun parseSdkMessage(dbObject: BuyerChatMessage): ChatSdkMessage? {
+    fun parseSdkMessage(dbObject: BuyerChatMessage): ChatSdkMessage? {
         val msgType = dbObject.type
         // only SDK message types are handled here
         if (msgType < 1001 || msgType > 1999) {

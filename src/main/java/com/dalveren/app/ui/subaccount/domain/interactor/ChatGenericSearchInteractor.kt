@@ -99,17 +99,15 @@ class ChatGenericSearchInteractor(
         conversations.sortedByDescending { it.timestamp }
             .map {
                 SearchItem(
-                    chatType = it.bizId,
+                    bizId = it.chatType,
                     conversationId = it.conversationId,
-                    userId = it.userId,
-                    userName = it.userName,
-                    userAvatarUrl = it.userAvatarUrl,
-                    messageId = it.messageId,
-                    message = it.message,
-                    timestamp = it.timestamp,
-                    isVnShop = it.isVnShop,
-                    isNonCompliance = it.isNonCompliance,
-                    unreadBadgeType = it.unreadBadgeType,
+                    userId = it.conversationType,
+                    username = it.userName,
+                    userAvatar = it.avatarUrl,
+                    messageId = it.lastActiveTime,
+                    message = it.lastMessagePreview,
+                    messageTimestamp = it.timestamp.toLong(),
+                    messageStatus = it.sendStatus,
                     unreadCount = it.unreadCount
                 )
             }
@@ -150,18 +148,18 @@ class ChatGenericSearchInteractor(
                     val userId = msg.getPeerId() ?: -1
 
                     SearchItem(
-                        chatType = msg.bizId ?: 3,
+                        bizId = msg.bizId ?: 3,
                         conversationId = msg.conversationId ?: -1,
                         userId = userId,
-                        userName = conv.userName ?: "",
-                        userAvatarUrl = "",
+                        username = conv.userName ?: "",
+                        userAvatar = "",
                         messageId = msg.messageId ?: -1,
                         message = buildMessagePreview(
                             msg,
                             msg.senderId == userInfo.userId,
                             conv.userName ?: ""
                         ),
-                        timestamp = (msg.createTime ?: 0L) / 1_000_000_000L
+                        messageTimestamp = (msg.createTime ?: 0L) / 1_000_000_000L
                     )
                 }
 
@@ -173,37 +171,37 @@ class ChatGenericSearchInteractor(
                     // and the message is dropped if neither exists.
                     if (buyerConv != null) {
                         return@mapNotNull SearchItem(
-                            chatType = msg.bizId ?: 2,
+                            bizId = msg.bizId ?: 2,
                             conversationId = msg.conversationId ?: -1,
                             userId = userId,
-                            userName = buyerConv.userName ?: "",
-                            userAvatarUrl = buyerConv.convExtId ?: "",
+                            username = buyerConv.userName ?: "",
+                            userAvatar = buyerConv.convExtId ?: "",
                             messageId = msg.messageId ?: -1,
                             message = buildMessagePreview(
                                 msg,
                                 msg.senderId == userInfo.userId,
                                 buyerConv.userName ?: ""
                             ),
-                            timestamp = (msg.createTime ?: 0L) / 1_000_000_000L
+                            messageTimestamp = (msg.createTime ?: 0L) / 1_000_000_000L
                         )
                     }
                     // Fallback to user brief
                     val user = usersMap[userId] ?: return@mapNotNull null
                     SearchItem(
-                        chatType = msg.bizId ?: 2,
+                        bizId = msg.bizId ?: 2,
                         conversationId = msg.conversationId ?: -1,
                         userId = userId,
-                        userName = user.userName ?: "",
-                        userAvatarUrl = user.avatarUrl ?: "",
-                        isVnShop = user.status == 0,
-                        isNonCompliance = user.status == 2,
+                        username = user.username ?: "",
+                        userAvatar = user.portrait ?: "",
+                        isUserDeleted = user.status == 0,
+                        isUserBanned = user.status == 2,
                         messageId = msg.messageId ?: -1,
                         message = buildMessagePreview(
                             msg,
                             msg.senderId == userInfo.userId,
-                            user.userName ?: ""
+                            user.username ?: ""
                         ),
-                        timestamp = (msg.createTime ?: 0L) / 1_000_000_000L
+                        messageTimestamp = (msg.createTime ?: 0L) / 1_000_000_000L
                     )
                 }
 
@@ -305,11 +303,11 @@ class ChatGenericSearchInteractor(
         recentChats += moreRecentChats
 
         val result = SearchResult(
-            version = searchParams?.version ?: 0,
-            query = searchParams?.query,
+            hashCode = searchParams?.version ?: 0,
+            processedQuery = searchParams?.query,
             conversations = matchedConversations,
-            recentChats = recentChats,
-            cacheData = filteredConversations
+            messages = recentChats,
+            localConversations = filteredConversations
         )
 
         // Pass through pagination info from API
@@ -407,7 +405,7 @@ class ChatGenericSearchInteractor(
                 2 -> {
                     val buyerConv = buyerConvMap[conv.conversationId]
                     val userBrief = userBriefMap[conv.userId]
-                    (buyerConv?.userName ?: userBrief?.userName)?.contains(query) ?: false
+                    (buyerConv?.userName ?: userBrief?.username)?.contains(query) ?: false
                 }
 
                 else -> false

@@ -69,8 +69,8 @@ class GetSubAccountConversationsInteractor(
 
     override fun publishResult(result: ConversationListResult) {
         val channel = eventBus.networkBus.stoppedVideo
-        channel.value = result.conversations
-        channel.notifyListeners()
+        channel.setData(result.conversations)
+        channel.notifyObservers()
     }
 
     override fun queryConversations(data: ConversationPageRequest): List<ConversationBase> {

@@ -34,9 +34,9 @@ class ChatMsgProcessor(
         }
 
         chatMsg.run {
-            val convId = DataMapper.unBoxLong(conversation_id)
-            val bizId = DataMapper.unBoxInt(biz_id)
-            val msgId = DataMapper.unBoxLong(msgid)
+            val convId = DataMapper.unboxLong(conversation_id)
+            val bizId = DataMapper.unboxInt(biz_id)
+            val msgId = DataMapper.unboxLong(msgid)
             if (!messageStore.existsMessage(msgId)) {
 
                 val message = AgentChatMessage()

@@ -13,7 +13,7 @@ class FaqFeedbackParser : MessageParser {
     override fun parse(dbObject: SAChatMessageRecord): ChatMessage {
         val chatMessage = ChatMessage().apply { type = dbObject.type }
         try {
-            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject),
+            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(),
                     ChatMsgFaqFeedback::class.java)
             // The same instance is returned, so the type set above stays.
             return chatMessage.apply {

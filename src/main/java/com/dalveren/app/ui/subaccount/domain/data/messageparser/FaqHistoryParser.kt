@@ -18,7 +18,7 @@ class FaqHistoryParser: MessageParser {
         var chatMessage = ChatMessage()
         chatMessage.type = dbObject.type
         try {
-            val chatBundleMessage = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject), ChatBundleMessage::class.java)
+            val chatBundleMessage = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatBundleMessage::class.java)
             if (chatBundleMessage.type == null || chatBundleMessage.type != ChatBundleMsgType.FAQ_HISTORY_MSG.value.toLong()) {
                 onParseError(chatMessage)
                 return chatMessage

@@ -16,7 +16,7 @@ class FaqParser : MessageParser {
             type = dbObject.type
         }
         try {
-            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject),
+            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(),
                     ChatMsgFaq::class.java)
             // A new object replaces the base message, so the type is set again. The text shown is
             // the payload's opening.

@@ -17,7 +17,7 @@ class FeedbackPromptParser : MessageParser {
     override fun parse(dbObject: SAChatMessageRecord): ChatMessage {
         var chatMessage = ChatMessage().apply { type = dbObject.type }
         try {
-            val obj = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject),
+            val obj = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(),
                     ChatMsgFaqFeedbackPrompt::class.java)
             // Assigned only after construction finishes, so a throw here leaves the base message
             // in chatMessage for the error path.

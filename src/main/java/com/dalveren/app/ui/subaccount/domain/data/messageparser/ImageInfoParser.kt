@@ -20,7 +20,7 @@ class ImageInfoParser : MessageParser {
         // Catches Throwable, unlike the other parsers, so errors as well as exceptions reach the
         // fallback.
         try {
-            val obj = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject),
+            val obj = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(),
                     ChatImageInfo::class.java)
             chatMessage = ChatImageMessage().also {
                 it.type = dbObject.type

@@ -15,7 +15,7 @@ class LiveAgentParser : MessageParser {
     override fun parse(dbObject: SAChatMessageRecord): ChatMessage {
         val chatMessage = ChatMessage().apply { type = dbObject.type }
         try {
-            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, contentSize(dbObject),
+            val msg = NetworkRegister.ProtoMessageParser.parseFrom(dbObject.content, 0, dbObject.contentSize(),
                     ChatMsgLiveAgent::class.java)
             return chatMessage.apply {
                 text = if (msg.text.isNullOrEmpty()) {

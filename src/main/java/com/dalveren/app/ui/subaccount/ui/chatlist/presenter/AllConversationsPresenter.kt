@@ -39,7 +39,7 @@ class AllConversationsPresenter(
     }
 
     override fun onLoadMore(nextPageNum: Int) {
-        getConversationInteractor.loadMore()
+        getConversationInteractor.loadMoreConversations()
     }
 
     override fun onDestroy() {

@@ -47,7 +47,7 @@ class AgentConversationInfo {
         private set
 
     @DatabaseField(columnName = "same_team_as_caller")
-    var sameTeamAsCaller = false
+    var isSameTeamAsCaller = false
         private set
 
     fun updateFromResponse(response: ConvInfo) {
@@ -64,7 +64,7 @@ class AgentConversationInfo {
                 toBUserId = userInfo.tobUserId ?: 0
                 userName = userInfo.username ?: ""
                 distributionStatus = userInfo.distributionStatus ?: ""
-                sameTeamAsCaller = userInfo.sameTeamAsCaller ?: false
+                isSameTeamAsCaller = userInfo.sameTeamAsCaller ?: false
             }
         }
     }
