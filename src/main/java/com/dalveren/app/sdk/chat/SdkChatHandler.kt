@@ -29,7 +29,7 @@ object SdkChatHandler : ChatHandler {
         label: String?,
     ) {
         // The click is tracked before copying, whatever the text holds, null included.
-        ChatTracker.instance.trackMessageCopyClick(message)
+        ChatTracker.trackMessageCopyClick(message)
         // The message's silent flag is passed on unchanged.
         ChatMessageMenu.copyTextWithConfirm(context, text, label, message.isSilent)
     }

@@ -5,25 +5,25 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 
 interface ChatBubbleStyleProvider {
 
-    fun getTargetViewInfo(message: ChatMessage): Info?
+    fun getTargetViewInfo(message: ChatMessage): TargetViewInfo?
 
-    fun getColorInfo(): ColorInfo? = null
+    fun getColorInfo(): BubbleColorInfo? = null
 
-    data class Info(
+    data class TargetViewInfo(
             val targetView: TextView,
             val ignoreCase: Boolean
     ) {
         override fun toString(): String {
-            return "Info(targetView=$targetView, ignoreCase=$ignoreCase)"
+            return "TargetViewInfo(targetView=$targetView, ignoreCase=$ignoreCase)"
         }
     }
 
-    data class ColorInfo(
+    data class BubbleColorInfo(
             val bubbleNormalColor: Int,
             val bubbleHighlightColor: Int
     ) {
         override fun toString(): String {
-            return "ColorInfo(bubbleNormalColor=$bubbleNormalColor, bubbleHighlightColor=$bubbleHighlightColor)"
+            return "BubbleColorInfo(bubbleNormalColor=$bubbleNormalColor, bubbleHighlightColor=$bubbleHighlightColor)"
         }
     }
 

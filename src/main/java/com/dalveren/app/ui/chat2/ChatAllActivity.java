@@ -170,7 +170,7 @@ public class ChatAllActivity
                 return;
             }
             this.pendingTabFlag = false;
-            ChatTracker.instance.trackTabFilterView(i, this.userInfo.isSeller);
+            ChatTracker.INSTANCE.trackTabFilterView(i, this.userInfo.isSeller);
         }
     }
 

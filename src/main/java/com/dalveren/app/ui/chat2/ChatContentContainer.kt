@@ -36,7 +36,7 @@ class ChatContentContainer(context: Context, attributeSet: AttributeSet?) : Cont
         setOnLongClickListener {
             val message = this.message
             if (message != null) {
-                ChatTracker.instance.trackMessageBubbleHold(message)
+                ChatTracker.trackMessageBubbleHold(message)
                 showMessageActions(this, message)
             }
             true
@@ -75,7 +75,7 @@ class ChatContentContainer(context: Context, attributeSet: AttributeSet?) : Cont
             }
         } else if (message.requestId.isNullOrEmpty()) {
             if (isPrimaryMessageType(message)) {
-                ChatTracker.instance.trackHoldMessageImpression(message)
+                ChatTracker.trackHoldMessageImpression(message)
                 if (!message.linkUrl.isNullOrEmpty()) {
                     // Reply is offered only when highlighting is enabled for this binding and the
                     // message itself allows a reply.
@@ -84,7 +84,7 @@ class ChatContentContainer(context: Context, attributeSet: AttributeSet?) : Cont
                     ChatMessageMenu.showCopyMessageMenuForOptions(view, message, highlightEnabled && ChatReplyUtils.canReply(message))
                 }
             } else if (highlightEnabled && ChatReplyUtils.canReply(message)) {
-                ChatTracker.instance.trackHoldMessageImpression(message)
+                ChatTracker.trackHoldMessageImpression(message)
                 ChatMessageMenu.showReplyMenu(view, message)
             }
         }

@@ -70,6 +70,6 @@ class BroadcastNoticeView(context: Context) : FrameLayout(context), DataConsumer
 
     private fun openBroadcastSettings() {
         // The event carries no payload.
-        uiEventBus.instance.broadcastSettingsClick.send()
+        uiEventBus.eventBusInstance.broadcastSettingsClick.send()
     }
 }

@@ -25,17 +25,17 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     open fun onAddClicked() {
         performAdd()
         // Uses separate tracking events from ChatBlockReportView for the same actions.
-        ChatTracker.instance.trackAddToContactsClick()
+        ChatTracker.trackAddToContactsClick()
     }
 
     open fun onBlockClicked() {
         performBlock()
-        ChatTracker.instance.trackBlockClick()
+        ChatTracker.trackBlockClick()
     }
 
     open fun onReportClicked() {
         performReport()
-        ChatTracker.instance.trackReportClick()
+        ChatTracker.trackReportClick()
     }
 
     // Sets up a full-width card with the default margin on every side. The constructor does not

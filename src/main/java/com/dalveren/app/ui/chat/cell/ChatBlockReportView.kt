@@ -32,12 +32,12 @@ constructor(context: Context, attrs: AttributeSet?=null, defStyle: Int = 0) : Ch
 
     open fun onAddClicked() {
         performAdd()
-        ChatTracker.instance.trackTopAddClick()
+        ChatTracker.trackTopAddClick()
     }
 
     open fun onBlockClicked() {
         performBlock()
-        ChatTracker.instance.trackTopBlockClick()
+        ChatTracker.trackTopBlockClick()
     }
 
     open fun onReportClicked() {

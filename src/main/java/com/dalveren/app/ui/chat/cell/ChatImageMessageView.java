@@ -110,7 +110,7 @@ public class ChatImageMessageView extends RoundedFrameLayout implements DataCons
      */
     private void onOpenAnywayClicked(View v) {
         if(message != null){
-            ChatTracker.instance.trackOpenQrcodeAlertClick(message.getPchatId(), message.getMessageId());
+            ChatTracker.INSTANCE.trackOpenQrcodeAlertClick(message.getPchatId(), message.getMessageId());
         }
         openMedia();
     }

@@ -112,7 +112,7 @@ class FaqFeedbackView @JvmOverloads constructor(
             .shopid(data.shopId_2)
             .question_id(data.questionId)
             .build()
-        val bus = uiEventBus.instance.chatFaqItem
+        val bus = uiEventBus.eventBusInstance.chatFaqItem
         // The payload is set before send so the event carries it.
         bus.setData(ChatFaqItem(feedbackData, 13))
         bus.send()

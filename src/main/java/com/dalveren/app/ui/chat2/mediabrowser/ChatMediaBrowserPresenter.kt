@@ -10,15 +10,15 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandler
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor
 import com.dalveren.app.domain.interactor.chat.GetMediaMessageInteractor
-import com.dalveren.app.domain.interactor.chat.GetMediaMessageInteractor.TriggerSource2
+import com.dalveren.app.domain.interactor.chat.GetMediaMessageInteractor.TriggerSource
 import com.dalveren.app.domain.interactor.chat.GetMediaMessageLocalInteractor
 import com.dalveren.app.domain.interactor.chat.GetRequestingMediaMessageLocalInteractor
 import com.dalveren.app.helper.PermissionUtils
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity.BrowserData
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState
-import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState.LoadState.IDLE
-import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState.LoadState.LOADING
+import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState.LoadState.IdleState
+import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState.LoadState.LoadingState
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState.LoadState.ReadyState
 import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData
@@ -50,7 +50,8 @@ class ChatMediaBrowserPresenter(
     private lateinit var browserData: BrowserData
     private var pendingSaveMedia: ChatMediaData? = null
 
-    private var mediaList = emptyList<ChatMediaData>()
+    var mediaList = emptyList<ChatMediaData>()
+        private set
 
     private val eventHandler = EventHandler.get(this)
 
@@ -79,15 +80,15 @@ class ChatMediaBrowserPresenter(
         fetchMediaPage(stateData.olderLimit, stateData.newerLimit)
 
         if (browserData.hasValidIds()) {
-            // Both sides are set to LOADING together so that onLoadOlder and onLoadNewer cannot
+            // Both sides are set to LoadingState together so that onLoadOlder and onLoadNewer cannot
             // start a second request while the initial fetch is pending.
-            if (stateData.isOlderIdle() || stateData.isNewerIdle()) {
-                stateData.olderState = LOADING
-                stateData.newerState = LOADING
+            if (stateData.isOlderIdle || stateData.isNewerIdle) {
+                stateData.olderState = LoadingState
+                stateData.newerState = LoadingState
                 fetchRemoteMedia(
                     stateData.olderLimit,
                     stateData.newerLimit,
-                    TriggerSource2(requestId, SOURCE_FETCH_INIT)
+                    TriggerSource(requestId, SOURCE_FETCH_INIT)
                 )
             }
         } else {
@@ -115,7 +116,6 @@ class ChatMediaBrowserPresenter(
         )
     }
 
-    fun getMediaList(): List<ChatMediaData> = mediaList
 
     fun onRemoteMediaResult(result: GetMediaMessageInteractor.GetMediaMessageResult) {
         // Results that carry another presenter's request id are ignored, because all instances
@@ -124,10 +124,10 @@ class ChatMediaBrowserPresenter(
             return
         }
 
-        // A success returns the side to IDLE. A network error becomes a ReadyState that records
+        // A success returns the side to IdleState. A network error becomes a ReadyState that records
         // whether the network was unavailable.
         val state = when (result) {
-            is GetMediaMessageInteractor.GetMediaMessageResult.SuccessResult -> IDLE
+            is GetMediaMessageInteractor.GetMediaMessageResult.SuccessResult -> IdleState
             is GetMediaMessageInteractor.GetMediaMessageResult.NetworkErrorResult -> {
                 ReadyState(result.networkUnavailable)
             }
@@ -193,7 +193,7 @@ class ChatMediaBrowserPresenter(
         }
 
         // While a newer page is loading, remember the flag until the result arrives
-        val latestFlag = stateData.newerState == LOADING
+        val latestFlag = stateData.newerState == LoadingState
         if (latestFlag) {
             stateData.flag = true
         } else {
@@ -203,7 +203,7 @@ class ChatMediaBrowserPresenter(
     }
 
     fun reloadMedia() {
-        val latestFlag = stateData.newerState == LOADING
+        val latestFlag = stateData.newerState == LoadingState
         if (latestFlag) {
             stateData.flag = true
         } else {
@@ -214,8 +214,8 @@ class ChatMediaBrowserPresenter(
     }
 
     override fun onLoadOlder() {
-        if (stateData.isOlderIdle()) {
-            stateData.olderState = LOADING
+        if (stateData.isOlderIdle) {
+            stateData.olderState = LoadingState
             // A limit is a running total for that side, not the size of the next batch. For
             // example, 10 becomes 20, and the request asks for the whole widened window around
             // msgId.
@@ -223,19 +223,19 @@ class ChatMediaBrowserPresenter(
             fetchRemoteMedia(
                 stateData.olderLimit,
                 stateData.newerLimit,
-                TriggerSource2(requestId, SOURCE_LOAD_MORE_OLDER)
+                TriggerSource(requestId, SOURCE_LOAD_MORE_OLDER)
             )
         }
     }
 
     override fun onLoadNewer() {
-        if (stateData.isNewerIdle()) {
-            stateData.newerState = LOADING
+        if (stateData.isNewerIdle) {
+            stateData.newerState = LoadingState
             stateData.newerLimit += MEDIA_BATCH_LIMIT
             fetchRemoteMedia(
                 stateData.olderLimit,
                 stateData.newerLimit,
-                TriggerSource2(requestId, SOURCE_LOAD_MORE_NEWER)
+                TriggerSource(requestId, SOURCE_LOAD_MORE_NEWER)
             )
         }
     }
@@ -243,7 +243,7 @@ class ChatMediaBrowserPresenter(
     private fun fetchRemoteMedia(
         olderLimit: Int,
         newerLimit: Int,
-        triggerSource: TriggerSource2
+        triggerSource: TriggerSource
     ) {
         if (!browserData.hasValidIds()) {
             return
@@ -297,14 +297,14 @@ class ChatMediaBrowserPresenter(
 
     fun loadMoreMedia(older: Boolean) {
         if (older) {
-            if (stateData.isOlderLoading()) {
-                stateData.olderState = LOADING
-                val triggerSource = TriggerSource2(requestId, SOURCE_LOAD_MORE_OLDER)
+            if (stateData.isOlderLoading) {
+                stateData.olderState = LoadingState
+                val triggerSource = TriggerSource(requestId, SOURCE_LOAD_MORE_OLDER)
                 fetchRemoteMedia(stateData.olderLimit, stateData.newerLimit, triggerSource)
             }
-        } else if (stateData.isNewerLoading()) {
-            stateData.newerState = LOADING
-            val triggerSource = TriggerSource2(requestId, SOURCE_LOAD_MORE_NEWER)
+        } else if (stateData.isNewerLoading) {
+            stateData.newerState = LoadingState
+            val triggerSource = TriggerSource(requestId, SOURCE_LOAD_MORE_NEWER)
             fetchRemoteMedia(stateData.olderLimit, stateData.newerLimit, triggerSource)
         }
     }

@@ -116,14 +116,14 @@ public class ChatSendOptionView extends FrameLayout
         {
             if (icon == R.drawable.ic_photos)
             {
-                ChatTracker.instance.trackPlusPanelClick("photo_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("photo_button");
                 // Gallery and camera share request code 4, so the receiver must tell results apart
                 // another way. Gallery picks are limited to 9.
                 PhotoProxyActivity_.intentBuilder(getContext()).openGallery(true).maxCount(9).startForResult(4);
             }
         } else
         {
-            ChatTracker.instance.trackPlusPanelClick("camera_button");
+            ChatTracker.INSTANCE.trackPlusPanelClick("camera_button");
             PhotoProxyActivity_.intentBuilder(getContext()).openCamera(true).cameraOnly(true).startForResult(4);
         }
     }

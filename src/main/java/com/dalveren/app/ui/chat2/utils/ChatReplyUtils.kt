@@ -12,35 +12,39 @@ import com.dalveren.co.R
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper
 import com.dalveren.sdk.modules.chat.ChatManager
 
-fun ChatMessage.canReply(): Boolean {
-    // Rejections run first: a request id, censorship, FAQ or bot flags all return false before any
-    // type-specific rule.
-    return if (!requestId.isNullOrEmpty()) {
-        false
-    } else if (isBlacklistCensored || isFaqMessage || isBotMessage) {
-        false
-    } else if (this is ChatSdkMessage) {
-        val chatModule = ChatManager.getInstance()
-        // SDK messages can be replied to only when their cached handler is a
-        // MessageAttributeMapper that reports the data displayable. A missing handler or another
-        // handler type gives false.
-        chatModule.messageCache.get(type)?.handler?.let { h ->
-            if (h is MessageAttributeMapper) {
-                h.isDisplayable(sdkMessage.data)
-            } else {
-                false
-            }
-        } ?: false
-    } else {
-        ChatQuoteFactory.supportsQuote(this)
+object ChatReplyUtils {
+    @JvmStatic
+    fun canReply(message: ChatMessage): Boolean = with(message) {
+        // Rejections run first: a request id, censorship, FAQ or bot flags all return false before any
+        // type-specific rule.
+        if (!requestId.isNullOrEmpty()) {
+            false
+        } else if (isBlacklistCensored || isFaqMessage || isBotMessage) {
+            false
+        } else if (this is ChatSdkMessage) {
+            val chatModule = ChatManager.getInstance()
+            // SDK messages can be replied to only when their cached handler is a
+            // MessageAttributeMapper that reports the data displayable. A missing handler or another
+            // handler type gives false.
+            chatModule.messageCache.get(type)?.handler?.let { h ->
+                if (h is MessageAttributeMapper) {
+                    h.isDisplayable(sdkMessage.data)
+                } else {
+                    false
+                }
+            } ?: false
+        } else {
+            ChatQuoteFactory.supportsQuote(this)
+        }
     }
-}
 
-fun ChatQuoteInfo.getQuoteLineColor(context: Context): Int {
-    // Remote quotes use the other party's bubble color and own quotes the own bubble color.
-    return if (isRemote) {
-        ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background)
-    } else {
-        ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
+    @JvmStatic
+    fun getQuoteLineColor(info: ChatQuoteInfo, context: Context): Int {
+        // Remote quotes use the other party's bubble color and own quotes the own bubble color.
+        return if (info.isRemote) {
+            ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background)
+        } else {
+            ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
+        }
     }
 }

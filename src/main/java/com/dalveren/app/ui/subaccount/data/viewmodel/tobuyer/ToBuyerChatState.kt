@@ -6,7 +6,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 
 class ToBuyerChatState {
-    var conversationId: Long = 0L
+    var messageTime: Long = 0L
     /**
      * -1 is outside every valid index, so it is the value before anything is picked.
      */
@@ -20,22 +20,22 @@ class ToBuyerChatState {
     lateinit var curIntention: ChatIntention
     var priority: Int? = null
     var status: Int? = null
-    var senderName: String? = null
+    var label: String? = null
     var content: String? = null
     var keyword: String? = null
     var count: Int? = null
     var extra: String? = null
-    var preview: String? = null
+    var note: String? = null
     var subtitle: String? = null
     var searchText: String? = null
-    var isDeleted: Boolean = false
-    var isEnabled: Boolean = true
+    var deleted: Boolean = false
+    var enabled: Boolean = true
     /**
      * The map itself is never replaced; only its entries change.
      */
     val selectedMap: LongSparseArray<Boolean> = LongSparseArray<Boolean>()
-    var isSelected: Boolean = false
+    var selected: Boolean = false
     var highlightInfo: ChatHighlightInfo? = null
     var searchInfo: ChatSearchInfo? = null
-    var isMuted: Boolean = false
+    var visible: Boolean = false
 }

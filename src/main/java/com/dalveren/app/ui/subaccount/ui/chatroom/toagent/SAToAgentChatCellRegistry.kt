@@ -24,8 +24,8 @@ class SAToAgentChatCellRegistry : ChatMessageViewFactory() {
     private fun registerRenderers() {
         // Both keys use argument 0. The localTypeId key maps to the message renderer, and the
         // remoteTypeId key maps to the group renderer.
-        RENDER_MAP.put(getTextViewType(0), TextMessageCellRenderer())
-        RENDER_MAP.put(getSecondaryTextViewType(0), TextCellRenderer())
+        factories.put(getTextViewType(0), TextMessageCellRenderer())
+        factories.put(getSecondaryTextViewType(0), TextCellRenderer())
     }
 
     companion object {

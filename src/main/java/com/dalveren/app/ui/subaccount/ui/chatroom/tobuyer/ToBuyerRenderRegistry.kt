@@ -27,7 +27,7 @@ class ToBuyerRenderRegistry : ChatMessageViewFactory() {
 
     /**
      * This runs after the ChatMessageViewFactory constructor, so these entries go into the
-     * inherited RENDER_MAP. A key written twice keeps the later factory.
+     * inherited factories. A key written twice keeps the later factory.
      */
     init {
         registerRenderers()
@@ -53,26 +53,26 @@ class ToBuyerRenderRegistry : ChatMessageViewFactory() {
         // Left factories extend GroupCellFactory and get a ChatLocalMessageView; right ones extend
         // ChatCellFactory and get a ChatRemoteMessageView. Types 2 and 4 both render
         // SAChatProductItemView.
-        RENDER_MAP[leftViewType(0)] = TextLeftViewFactory()
-        RENDER_MAP[rightViewType(0)] = TextRightViewFactory()
+        factories[leftViewType(0)] = TextLeftViewFactory()
+        factories[rightViewType(0)] = TextRightViewFactory()
 
-        RENDER_MAP[leftViewType(2)] = ProductLeftViewFactory()
-        RENDER_MAP[rightViewType(2)] = ProductRightViewFactory()
+        factories[leftViewType(2)] = ProductLeftViewFactory()
+        factories[rightViewType(2)] = ProductRightViewFactory()
 
-        RENDER_MAP[leftViewType(4)] = ProductLeftAltViewFactory()
-        RENDER_MAP[rightViewType(4)] = ProductRightAltViewFactory()
+        factories[leftViewType(4)] = ProductLeftAltViewFactory()
+        factories[rightViewType(4)] = ProductRightAltViewFactory()
 
         // Card entries use their own numbers (102, 103, 8) and have no left or right pair.
-        RENDER_MAP[cardViewType(102)] = ExtraCardViewFactory()
+        factories[cardViewType(102)] = ExtraCardViewFactory()
 
-        RENDER_MAP[leftViewType(5)]  = OrderLeftViewFactory()
-        RENDER_MAP[rightViewType(5)]  = OrderRightViewFactory()
+        factories[leftViewType(5)]  = OrderLeftViewFactory()
+        factories[rightViewType(5)]  = OrderRightViewFactory()
 
-        RENDER_MAP[cardViewType(103)]  = OrderStateCardViewFactory()
-        RENDER_MAP[leftViewType(3)]  = OfferLeftViewFactory()
-        RENDER_MAP[rightViewType(3)] = OfferRightViewFactory()
+        factories[cardViewType(103)]  = OrderStateCardViewFactory()
+        factories[leftViewType(3)]  = OfferLeftViewFactory()
+        factories[rightViewType(3)] = OfferRightViewFactory()
 
-        RENDER_MAP[cardViewType(8)] = EvaluationCardViewFactory()
+        factories[cardViewType(8)] = EvaluationCardViewFactory()
 
 
     }
