@@ -38,9 +38,10 @@ public class QuantityInputView2 extends RelativeLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate value is the current text with the new characters appended. With
-                // "1" shown and "5" typed, 15 is checked.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate value is the text as the edit leaves it. With "1" shown and "5"
+                // typed after it, 15 is checked; a setText("2") over "1" checks 2.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 
                 if (isInRange(minValue, maxValue, input)) {
                     // null accepts the edit unchanged.
