@@ -439,8 +439,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<UnrepliedChatClearProcessor> unRepliedChatNotificationAddedProcessorProvider;
     private Provider<UnrepliedChatRemoveProcessor> unRepliedChatNotificationRemovedProcessorProvider;
     private Provider<UpdateContactProcessor.UpdateContactHandler> updateContactProcessorProvider;
-    private Provider<WebDidFinishToBLoginProcessor> webDidFinishToBLoginProcessorProvider;
-    private Provider<WebFabSectionProcessor> webFabSectionProcessorProvider;
+    private Provider<WebDidFinishToBLoginProcessor.Processor> webDidFinishToBLoginProcessorProvider;
+    private Provider<WebFabSectionProcessor.Processor> webFabSectionProcessorProvider;
     private Provider<OrderLogicProcessor> orderLogicProcessorProvider;
 
     private DaggerUserComponent(AppComponent applicationComponent, UserModule userModule) {
@@ -559,8 +559,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.unRepliedChatNotificationAddedProcessorProvider = DoubleCheck.provider(() -> new UnrepliedChatClearProcessor(unRepliedChatStore(), dataEventBus(), featureToggleManager()));
         this.unRepliedChatNotificationRemovedProcessorProvider = DoubleCheck.provider(() -> new UnrepliedChatRemoveProcessor(unRepliedChatStore(), dataEventBus(), featureToggleManager()));
         this.updateContactProcessorProvider = DoubleCheck.provider(() -> new UpdateContactProcessor.UpdateContactHandler(dataEventBus(), shopeeContactStore(), getFriendInfoInteractor(), dataStoreAddon(), loggedInUser(), friendsModule()));
-        this.webDidFinishToBLoginProcessorProvider = DoubleCheck.provider(() -> new WebDidFinishToBLoginProcessor());
-        this.webFabSectionProcessorProvider = DoubleCheck.provider(() -> new WebFabSectionProcessor());
+        this.webDidFinishToBLoginProcessorProvider = DoubleCheck.provider(() -> new WebDidFinishToBLoginProcessor.Processor(dataEventBus()));
+        this.webFabSectionProcessorProvider = DoubleCheck.provider(() -> new WebFabSectionProcessor.Processor(dataEventBus()));
         this.orderLogicProcessorProvider = DoubleCheck.provider(() -> new OrderLogicProcessor());
     }
 
@@ -1544,12 +1544,12 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public WebDidFinishToBLoginProcessor webDidFinishToBLoginProcessor() {
+    public WebDidFinishToBLoginProcessor.Processor webDidFinishToBLoginProcessor() {
         return webDidFinishToBLoginProcessorProvider.get();
     }
 
     @Override
-    public WebFabSectionProcessor webFabSectionProcessor() {
+    public WebFabSectionProcessor.Processor webFabSectionProcessor() {
         return webFabSectionProcessorProvider.get();
     }
 

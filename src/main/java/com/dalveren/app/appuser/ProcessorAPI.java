@@ -165,7 +165,7 @@ public interface ProcessorAPI {
 
     UpdateContactProcessor.UpdateContactHandler updateContactProcessor();
 
-    WebDidFinishToBLoginProcessor webDidFinishToBLoginProcessor();
+    WebDidFinishToBLoginProcessor.Processor webDidFinishToBLoginProcessor();
 
-    WebFabSectionProcessor webFabSectionProcessor();
+    WebFabSectionProcessor.Processor webFabSectionProcessor();
 }

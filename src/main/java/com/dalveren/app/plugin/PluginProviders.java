@@ -2,12 +2,12 @@ package com.dalveren.app.plugin;
 
 import java.util.List;
 
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 
 public final class PluginProviders {
     public static final PluginProviders instance = new PluginProviders();
 
-    private static final List<PluginConfig> providers;
+    public static final List<PluginConfig> providers;
 
     static {
         List<PluginConfig> pluginConfigs;
@@ -22,7 +22,7 @@ public final class PluginProviders {
         PluginConfig[] pluginConfigArr = new PluginConfig[11];
         pluginConfigArr[0] = new PluginConfig("networkmonitor", "com.dalveren.sz.networkmonitor.NetworkMonitorProvider", null);
         // Only this plugin is delivered as a dynamic feature module
-        pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false, 16, null));
+        pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false));
         pluginConfigArr[2] = new PluginConfig("txuploader", "com.dalveren.sz.txuploader.MMCTxUploaderProvider", null);
         pluginConfigArr[3] = new PluginConfig("chatbot", "com.dalveren.sz.chatbot.provider.ChaBotProvider", null);
         pluginConfigArr[4] = new PluginConfig("offlinemanager", "com.dalveren.sz.offlinemanager.provider.OfflineManagerProvider", null);
@@ -32,7 +32,7 @@ public final class PluginProviders {
         pluginConfigArr[8] = new PluginConfig("mms", "com.dalveren.sz.mmsplayer.MMSFeatureProvider", null);
         pluginConfigArr[9] = new PluginConfig("mediabridge", "com.dalveren.pluginmediabridge.MediaBridgeFeatureProvider", null);
         pluginConfigArr[10] = new PluginConfig("seller_support", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider", null);
-        return r.j(pluginConfigArr);
+        return CollectionsKt.listOf(pluginConfigArr);
     }
 
     public final List<PluginConfig> getProviders() {

@@ -30,6 +30,23 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
         send("AppOpened", params)
     }
 
+    /** The view that the next screen impression belongs to. */
+    private var viewId = 0
+
+    fun setViewId(viewId: Int) {
+        this.viewId = viewId
+    }
+
+    /** A tap that leads to a screen (the screen's name). */
+    fun trackClickScreen(screen: String) {
+        dispatch("click_screen", hashMapOf("target" to screen))
+    }
+
+    /** A screen shown in the view last set with setViewId. */
+    fun trackImpressionScreen(screen: String) {
+        dispatch("impression_screen", hashMapOf("target" to screen, "view_id" to viewId))
+    }
+
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {
         val userId = loginStore.userId
         if (userId > 0) {

@@ -63,7 +63,7 @@ public final class WebRegister {
 
     /** Sends an app event to React Native, if its instance is running. */
     public static void notifyRNAppEvent(String eventName, String data) {
-        ReactContext context = ReactApplication.get().component().reactInstanceManager().getCurrentReactContext();
+        ReactContext context = ReactApplication.get().getComponent().reactInstanceManager().getCurrentReactContext();
         if (context == null || !context.hasActiveReactInstance()) {
             return;
         }

@@ -61,7 +61,7 @@ import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelperMembersInjector;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.TrackingSession;
+import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
@@ -145,7 +145,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
     private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore> whatsappAuthStoreProvider;
     private Provider<AuthInteractor> authInteractorProvider;
-    private Provider<TrackingSession> marketingSessionProvider;
+    private Provider<ScreenTracker> marketingSessionProvider;
     private Provider<UserLoginStore> userLoginStoreProvider;
     private Provider<WhatsappLoginTrackingSession> trackingSessionProvider;
     private Provider<RegionConfigStore> regionConfigStoreProvider;
@@ -872,7 +872,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
      * Forwards to marketingTrackingSession() on every get(). The WhatsApp controller reads it
      * through its own Lazy.
      */
-    private static class MarketingTrackingSessionProvider implements Provider<TrackingSession>
+    private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker>
     {
         private final ReactUserComponent appComponent;
         MarketingTrackingSessionProvider(final ReactUserComponent appComponent)
@@ -881,7 +881,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         }
         
         @Override
-        public TrackingSession get()
+        public ScreenTracker get()
         {
             return Preconditions.checkNotNull(this.appComponent.marketingTrackingSession(), "Cannot return null from a non-@Nullable component method");
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
+import com.dalveren.react.sdk.activity.lifecycle.IReactLifecycleManager;
 
 /**
  * Sends one device event carrying the page's reactTag, retrying until the page is ready. The event
@@ -12,10 +13,10 @@ import com.google.gson.JsonObject;
  */
 public class ReactTagEventRunnable implements Runnable {
   private boolean cancelled;
-  private final ReactPageHolder holder;
+  private final IReactLifecycleManager holder;
   private final String eventName;
 
-  public ReactTagEventRunnable(ReactPageHolder holder, String eventName) {
+  public ReactTagEventRunnable(IReactLifecycleManager holder, String eventName) {
     this.holder = holder;
     this.eventName = eventName;
     this.cancelled = false;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
+import com.dalveren.react.sdk.activity.lifecycle.IReactLifecycleManager;
 
 /**
  * Sends a stack show/hide event for the page once it has a context and a positive reactTag.
@@ -12,10 +13,10 @@ import com.google.gson.JsonObject;
 public class ScreenInStackEventRunnable implements Runnable {
 
   private final boolean show;
-  private final ReactPageHolder holder;
+  private final IReactLifecycleManager holder;
   private boolean cancelled;
 
-  public ScreenInStackEventRunnable(ReactPageHolder holder, boolean show) {
+  public ScreenInStackEventRunnable(IReactLifecycleManager holder, boolean show) {
     this.holder = holder;
     this.show = show;
     this.cancelled = false;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
+import com.dalveren.react.sdk.activity.lifecycle.IReactLifecycleManager;
 
 /**
  * Sends a tab show/hide event. It also waits until markReady() has been called.
@@ -13,12 +14,12 @@ public class TabViewEventRunnable implements Runnable {
 
   private final boolean show;
   private final String tabName;
-  private final ReactPageHolder page;
+  private final IReactLifecycleManager page;
   private boolean cancelled;
   private boolean ready = false;
 
   public TabViewEventRunnable(
-      ReactPageHolder page, String tabName, boolean show) {
+      IReactLifecycleManager page, String tabName, boolean show) {
     this.page = page;
     this.show = show;
     this.tabName = tabName;

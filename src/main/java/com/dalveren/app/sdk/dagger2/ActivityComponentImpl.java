@@ -53,7 +53,7 @@ import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelperMemb
 import com.dalveren.app.sdk.ReactPageHost;
 import com.dalveren.app.sdk.ReactPageHostMembersInjector;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.MarketingTrackingSession;
+import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
@@ -158,7 +158,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
 
   private Provider<WhatsappAuthInteractor> whatsappAuthInteractorProvider;
 
-  private Provider<MarketingTrackingSession> marketingTrackingSessionProvider;
+  private Provider<ScreenTracker> marketingTrackingSessionProvider;
 
   private Provider<UserLoginStore> userLoginStoreProvider;
 
@@ -734,7 +734,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     }
   }
 
-  private static class MarketingTrackingSessionProvider implements Provider<MarketingTrackingSession> {
+  private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker> {
     private final ReactUserComponent appComponent;
 
     MarketingTrackingSessionProvider(ReactUserComponent appComponent) {
@@ -742,7 +742,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     }
 
     @Override
-    public MarketingTrackingSession get() {
+    public ScreenTracker get() {
       return Preconditions.checkNotNull(appComponent.marketingTrackingSession(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -156,6 +156,10 @@ open class TrackingV3Tracker @JvmOverloads constructor(
 
     fun trackAction(actionName: String, data: JsonObject?) = trackAction(actionName, "", "", data)
 
+    /** An action whose page, section, target and schema the caller's builder carries. */
+    fun trackAction(actionName: String, infoBuilder: Info.InfoBuilder, data: JsonObject?) =
+        send(Info.action(actionName, infoBuilder, data))
+
     /** A click of a page section under a schema: (target, section, data, page, schema). */
     fun trackAction(targetType: String, pageSection: String, data: JsonObject?, pageType: String, schemaId: String) =
         trackClickWithSchema(targetType, pageSection, data, pageType, schemaId)
@@ -195,6 +199,10 @@ open class TrackingV3Tracker @JvmOverloads constructor(
         /** Data for events that carry none. */
         @JvmField
         val DEFAULT_DATA = JsonObject()
+
+        /** The empty data object that callers fall back to when theirs cannot be read. */
+        @JvmField
+        val EMPTY_JSON = DEFAULT_DATA
 
         @JvmField
         val trackingFactory = TrackingFactory

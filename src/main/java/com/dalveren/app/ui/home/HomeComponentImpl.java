@@ -193,7 +193,6 @@ import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.MarketingTrackingSession;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.TrackingManager;
@@ -4804,7 +4803,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * The tracking session comes from the parent component on each get(). Nothing in this provider
    * ties its lifetime to the activity.
    */
-  private static class MarketingTrackingSessionProvider implements Provider<MarketingTrackingSession> {
+  private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker> {
     private final ReactUserComponent component;
 
     MarketingTrackingSessionProvider(ReactUserComponent component) {
@@ -4812,8 +4811,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public MarketingTrackingSession get() {
-      MarketingTrackingSession instance = component.marketingTrackingSession();
+    public ScreenTracker get() {
+      ScreenTracker instance = component.marketingTrackingSession();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }

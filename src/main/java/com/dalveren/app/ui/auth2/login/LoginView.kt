@@ -38,7 +38,7 @@ import com.dalveren.app.ext.valueTrimmed
 import com.dalveren.app.facebook.FacebookAuthData
 import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.line.LineAuthProxyActivity
-import com.dalveren.app.tracking.MarketingTrackingSession
+import com.dalveren.app.tracking.ScreenTracker
 import com.dalveren.app.tracking.trackingerror.data.Endpoint
 import com.dalveren.app.tracking.trackingerror.data.TrackContext
 import com.dalveren.app.ui.auth.AuthHelper
@@ -123,7 +123,7 @@ open class LoginView(
     lateinit var userInfo: UserInfo
 
     @Inject
-    lateinit var marketingTrackingSession: MarketingTrackingSession
+    lateinit var marketingTrackingSession: ScreenTracker
 
     @Inject
     lateinit var trackingSession: LoginTrackingSession

@@ -5,7 +5,7 @@ import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.UserLoginStore;
-import com.dalveren.app.tracking.MarketingTrackingSession;
+import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.ui.auth2.tracking.LoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.common.LoadingOverlay;
@@ -28,7 +28,7 @@ public final class LoginViewMembersInjector implements MembersInjector<LoginView
   private final Provider<DeviceStore> deviceStoreProvider;
   private final Provider<FeatureToggleManager> featureToggleManagerProvider;
   private final Provider<LoadingOverlay> loadingOverlayProvider;
-  private final Provider<MarketingTrackingSession> marketingTrackingSessionProvider;
+  private final Provider<ScreenTracker> marketingTrackingSessionProvider;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<LoginPresenter> presenterProvider;
   private final Provider<PresenterScope> presenterScopeProvider;
@@ -37,7 +37,7 @@ public final class LoginViewMembersInjector implements MembersInjector<LoginView
   private final Provider<UserLoginStore> userLoginStoreProvider;
   private final Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
 
-  public LoginViewMembersInjector(Provider<Activity> activityProvider, Provider<LifecycleManager> appLifeCycleManagerProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<MarketingTrackingSession> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<WhatsappAuthStore> whatsappAuthStoreProvider) {
+  public LoginViewMembersInjector(Provider<Activity> activityProvider, Provider<LifecycleManager> appLifeCycleManagerProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ScreenTracker> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<WhatsappAuthStore> whatsappAuthStoreProvider) {
     this.activityProvider = activityProvider;
     this.appLifeCycleManagerProvider = appLifeCycleManagerProvider;
     this.deviceStoreProvider = deviceStoreProvider;
@@ -53,7 +53,7 @@ public final class LoginViewMembersInjector implements MembersInjector<LoginView
     this.whatsappAuthStoreProvider = whatsappAuthStoreProvider;
   }
 
-  public static MembersInjector<LoginView> create(Provider<Activity> activityProvider, Provider<LifecycleManager> appLifeCycleManagerProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<MarketingTrackingSession> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<WhatsappAuthStore> whatsappAuthStoreProvider) {
+  public static MembersInjector<LoginView> create(Provider<Activity> activityProvider, Provider<LifecycleManager> appLifeCycleManagerProvider, Provider<DeviceStore> deviceStoreProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<ScreenTracker> marketingTrackingSessionProvider, Provider<Navigator> navigatorProvider, Provider<LoginPresenter> presenterProvider, Provider<PresenterScope> presenterScopeProvider, Provider<LoginTrackingSession> trackingSessionProvider, Provider<UserInfo> userInfoProvider, Provider<UserLoginStore> userLoginStoreProvider, Provider<WhatsappAuthStore> whatsappAuthStoreProvider) {
     return new LoginViewMembersInjector(activityProvider, appLifeCycleManagerProvider, deviceStoreProvider, featureToggleManagerProvider, loadingOverlayProvider, marketingTrackingSessionProvider, navigatorProvider, presenterProvider, presenterScopeProvider, trackingSessionProvider, userInfoProvider, userLoginStoreProvider, whatsappAuthStoreProvider);
   }
 
@@ -94,7 +94,7 @@ public final class LoginViewMembersInjector implements MembersInjector<LoginView
     instance.progress = progress;
   }
 
-  public static void injectMarketingTrackingSession(LoginView instance, MarketingTrackingSession marketingTrackingSession) {
+  public static void injectMarketingTrackingSession(LoginView instance, ScreenTracker marketingTrackingSession) {
     instance.marketingTrackingSession = marketingTrackingSession;
   }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.dalveren.app.react.lifecycle.ReactLifecycleManager;
-import com.dalveren.app.react.lifecycle.ReactPageHolder;
+import com.dalveren.react.sdk.activity.lifecycle.IReactLifecycleManager;
 import com.dalveren.app.react.lifecycle.ScreenInStackEventRunnable;
 import com.dalveren.app.react.modules.base.ReactBaseHelper;
 import com.dalveren.app.react.util.ReactDestroyable;
@@ -43,8 +43,8 @@ public class ReactHostHandler extends BaseHandler {
    * Each holder looks up the context, tag and view on every call, so it follows the current home
    * fragment. The tag is 0 when there is none.
    */
-  private ReactPageHolder homeLifecycle =
-      new ReactPageHolder() {
+  private IReactLifecycleManager homeLifecycle =
+      new IReactLifecycleManager() {
 
         @Override
         public ReactContext getReactContext() {
@@ -64,8 +64,8 @@ public class ReactHostHandler extends BaseHandler {
         }
       };
 
-  private ReactPageHolder mallLifecycle =
-      new ReactPageHolder() {
+  private IReactLifecycleManager mallLifecycle =
+      new IReactLifecycleManager() {
 
         @Override
         public ReactContext getReactContext() {
@@ -85,8 +85,8 @@ public class ReactHostHandler extends BaseHandler {
         }
       };
 
-  private ReactPageHolder feedLifecycle =
-      new ReactPageHolder() {
+  private IReactLifecycleManager feedLifecycle =
+      new IReactLifecycleManager() {
 
         @Override
         public ReactContext getReactContext() {
@@ -106,8 +106,8 @@ public class ReactHostHandler extends BaseHandler {
         }
       };
 
-  private ReactPageHolder liveStreamingLifecycle =
-      new ReactPageHolder() {
+  private IReactLifecycleManager liveStreamingLifecycle =
+      new IReactLifecycleManager() {
 
         @Override
         public ReactContext getReactContext() {
@@ -127,8 +127,8 @@ public class ReactHostHandler extends BaseHandler {
         }
       };
 
-  private ReactPageHolder videoLifecycle =
-      new ReactPageHolder() {
+  private IReactLifecycleManager videoLifecycle =
+      new IReactLifecycleManager() {
 
         @Override
         public ReactContext getReactContext() {

@@ -37,7 +37,7 @@ import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.MarketingTrackingSession;
+import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
@@ -112,7 +112,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
     private Provider<CheckWhatsappUrlInteractor> authInteractorProvider;
-    private Provider<MarketingTrackingSession> marketingSessionProvider;
+    private Provider<ScreenTracker> marketingSessionProvider;
     private Provider<UserLoginStore> userLoginStoreProvider;
     private Provider<WhatsappLoginTrackingSession> whatsappTrackingSessionProvider;
     /**
@@ -276,7 +276,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         }
     }
 
-    private static class MarketingTrackingSessionProvider implements Provider<MarketingTrackingSession> {
+    private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker> {
         private final UserComponent userComponent;
 
         MarketingTrackingSessionProvider(UserComponent userComponent) {
@@ -284,7 +284,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         }
 
         @Override
-        public MarketingTrackingSession get() {
+        public ScreenTracker get() {
             return Preconditions.checkNotNull(this.userComponent.marketingTrackingSession(), "Cannot return null from a non-@Nullable component method");
         }
     }

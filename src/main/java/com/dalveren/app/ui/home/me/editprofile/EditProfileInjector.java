@@ -52,7 +52,7 @@ import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.MarketingTrackingSession;
+import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -141,7 +141,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
     private Provider<CheckWhatsappUrlInteractor> checkWhatsappUrlInteractorProvider;
-    private Provider<MarketingTrackingSession> marketingTrackingSessionProvider;
+    private Provider<ScreenTracker> marketingTrackingSessionProvider;
     private Provider<UserLoginStore> userLoginStoreProvider;
     private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSessionProvider;
     private Provider<Retrofit> retrofitProvider;
@@ -871,7 +871,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
     }
 
-    private static class MarketingTrackingSessionProvider implements Provider<MarketingTrackingSession> {
+    private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker> {
         private final UserComponent userComponent;
 
         MarketingTrackingSessionProvider(UserComponent userComponent) {
@@ -879,8 +879,8 @@ public final class EditProfileInjector implements EditProfileComponent {
         }
 
         @Override
-        public MarketingTrackingSession get() {
-            MarketingTrackingSession session = userComponent.marketingTrackingSession();
+        public ScreenTracker get() {
+            ScreenTracker session = userComponent.marketingTrackingSession();
             Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable component method");
             return session;
         }
