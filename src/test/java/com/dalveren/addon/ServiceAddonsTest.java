@@ -1,5 +1,10 @@
 package com.dalveren.addon;
 
+import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHandler;
+import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder;
+import com.dalveren.addon.dynamicfeatures.proto.GetRNBundleStatusResponse;
+import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatus;
+import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatusListener;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.impl.AbstractDataBridge;
 import com.dalveren.addon.databridge.impl.DataBridgeHandler;
@@ -93,5 +98,27 @@ public class ServiceAddonsTest {
         assertTrue(read, read.contains("\"error\":0") && read.contains("3 items"));
         String missing = host.callFromPage("getData", "{\"key\":\"wishlist\"}");
         assertTrue(missing, missing.contains("no data for wishlist"));
+    }
+
+    /** The page's getRNBundleStatus reaches the app's dynamic-features handler, and its answer reaches the page. */
+    @Test
+    public void pageReadsBundleStatusFromTheHandler() throws Exception {
+        List<String> asked = new ArrayList<>();
+        DynamicFeaturesHolder.INSTANCE.setProvider((DynamicFeaturesHandler) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DynamicFeaturesHandler.class}, (proxy, method, args) -> {
+                    asked.add(method.getName());
+                    if (method.getName().equals("checkModuleStatus")) {
+                        List<RNBundleStatus> bundles = new ArrayList<>();
+                        for (Object name : (List<?>) args[0]) {
+                            bundles.add(new RNBundleStatus((String) name, 0));
+                        }
+                        ((RNBundleStatusListener) args[1]).onResponse(DataResponse2.success(new GetRNBundleStatusResponse(bundles)));
+                    }
+                    return null;
+                }));
+        host.loadPage(DynamicFeaturesHolder.INSTANCE.createWebBridge(host.activity));
+        String answer = host.callFromPage("getRNBundleStatus", "{\"bundleNames\":[\"home\"]}");
+        assertEquals(java.util.Collections.singletonList("checkModuleStatus"), asked);
+        assertTrue(answer, answer.contains("\"bundleName\":\"home\"") && answer.contains("\"error\":0"));
     }
 }

@@ -33,6 +33,11 @@ public class DataResponse2<T> {
         return error;
     }
 
+    /** The error code under the name the dynamic-features bridges read. */
+    public int getErrorCode() {
+        return error;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

@@ -404,7 +404,7 @@ public class ActivityModule {
     bridges.addPackage(printerModuleFactory.createWebBridge(activity));
     // This package comes from the process-wide DynamicFeaturesHolder instance, not from an
     // injected parameter, so it cannot be replaced through this method's arguments.
-    bridges.addPackage(DynamicFeaturesHolder.instance.createWebBridge(activity));
+    bridges.addPackage(DynamicFeaturesHolder.INSTANCE.createWebBridge(activity));
     bridges.addPackage(installedCheckerFactory.createWebPackage(activity));
     bridges.addPackage(shareAddon.createWebPackage(activity));
     bridges.addPackage(contactPickerAddon.createWebPackage(activity));
@@ -528,7 +528,7 @@ public class ActivityModule {
         .addPackage(actionSheetAddon.createWebBridge(activity))
         .addPackage(imagePickerPackage.createWebBridge(activity))
         .addPackage(printerModuleFactory.createWebBridge(activity))
-        .addPackage(DynamicFeaturesHolder.instance.createWebBridge(activity))
+        .addPackage(DynamicFeaturesHolder.INSTANCE.createWebBridge(activity))
         .addPackage(installedCheckerFactory.createWebPackage(activity))
         .addPackage(mediaBrowserBridgeFactory.createWebModules(activity))
         .addPackage(shareAddon.createWebPackage(activity))

@@ -85,20 +85,20 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
 
         when (downloadMode) {
             MODE.PLAIN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .registerDownloadSessionListener(this)
             }
             MODE.RN_ONLY -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .registerRnDownloadSessionListener(this)
             }
             MODE.MODULE_AND_RN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .registerDownloadSessionListener(this)
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .registerRnDownloadSessionListener(this)
                 // A side with id 0 starts full. Otherwise the average in updateProgressBar could
@@ -122,20 +122,20 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
         super.onDestroy()
         when (downloadMode) {
             MODE.PLAIN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .unregisterDownloadSessionListener(this)
             }
             MODE.RN_ONLY -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .unregisterRnDownloadSessionListener(this)
             }
             MODE.MODULE_AND_RN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .unregisterDownloadSessionListener(this)
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .unregisterRnDownloadSessionListener(this)
             }
@@ -218,7 +218,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                         finish()
                     }
                     8 -> {
-                        DynamicFeaturesHolder.instance
+                        DynamicFeaturesHolder
                             .provider
                             .requestUserConfirmation(
                                 this,
@@ -328,12 +328,12 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
     private fun cancelSessions() {
         when (downloadMode) {
             MODE.PLAIN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .cancelDFModules(moduleNames, null)
             }
             MODE.RN_ONLY -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .cancelRNBundles(
                         rnBundleNames,
@@ -341,10 +341,10 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                     )
             }
             MODE.MODULE_AND_RN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .cancelDFModules(moduleNames, null)
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .cancelRNBundles(
                         rnBundleNames,
@@ -367,7 +367,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
 
         when (downloadMode) {
             MODE.PLAIN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .downloadDFModules(
                         moduleNames,
@@ -393,7 +393,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                     )
             }
             MODE.RN_ONLY -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .downloadRNBundles(
                         rnBundleNames,
@@ -417,7 +417,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                     )
             }
             MODE.MODULE_AND_RN -> {
-                DynamicFeaturesHolder.instance
+                DynamicFeaturesHolder
                     .provider
                     .downloadDFModulesAndRNBundles(
                         moduleNames,

@@ -9,6 +9,6 @@ import com.dalveren.addon.dynamicfeatures.proto.RnSessionStatusListener
  * registration.
  */
 internal class NoOpRnSessionStatusListener internal constructor() : RnSessionStatusListener {
-    override fun onRnDownloadStatus(response: DataResponse2<DynamicFeaturesGetRNDownloadSessionStatusResponse>) {}
+    override fun onResponse(response: DataResponse2<DynamicFeaturesGetRNDownloadSessionStatusResponse>) {}
 
 }

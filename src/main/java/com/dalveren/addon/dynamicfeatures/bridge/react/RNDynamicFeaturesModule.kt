@@ -74,22 +74,22 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, CancelInstallRequest::class.java)
             // The module names go to the provider's fetchDownloadStatus. The callback only tells
             // success from failure and passes no data back.
-            DynamicFeaturesHolder.instance.provider.fetchDownloadStatus(request.moduleNames, CancelDFModulesInstallCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.fetchDownloadStatus(request.moduleNames, CancelDFModulesInstallCallback(promiseResolver))
         } catch (e: Exception) {
             // Exceptions are caught only while parsing and starting the provider call. Anything
             // thrown later inside the callback is outside this try.
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
     private class CancelDFModulesInstallCallback(val promiseResolver: PromiseResolver<DataResponse2<*>>) : CancelInstallCallback {
         override fun onResponse(response: DataResponse2<JsonUtils>) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                promiseResolver.resolve(DataResponse2.success())
+                promiseResolver.resolve(DataResponse2.success<Any>())
             } else {
                 // On failure only the provider's message carries over. Any data in the response is
                 // not forwarded.
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -101,9 +101,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, CheckInstalledModulesRequest::class.java)
             // This shares fetchModuleSizes with getDFModuleStatus. This path reduces each module
             // to an installed flag, while getDFModuleStatus forwards the raw response.
-            DynamicFeaturesHolder.instance.provider.fetchModuleSizes(request.moduleNames, ModuleStatusCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.fetchModuleSizes(request.moduleNames, ModuleStatusCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -123,7 +123,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
 
                 promiseResolver.resolve(DataResponse2.successWithData(CheckInstalledModulesResponse(modules)))
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -135,18 +135,18 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, DeferredUninstallRequest::class.java)
             // The request's module names are handed to fetchInstalledModules. The promise resolves
             // with an empty success or the provider's error message.
-            DynamicFeaturesHolder.instance.provider.fetchInstalledModules(request.moduleNames, DeferredUninstallCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.fetchInstalledModules(request.moduleNames, DeferredUninstallCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
     private class DeferredUninstallCallback(private val promiseResolver: PromiseResolver<DataResponse2<*>>) : DeferredUninstallListener {
         override fun onResponse(response: DataResponse2<JsonUtils>) {
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
-                promiseResolver.resolve(DataResponse2.success())
+                promiseResolver.resolve(DataResponse2.success<Any>())
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -158,7 +158,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, DownloadDFModulesRequest::class.java)
             // The request's progress and hideCancelButton are passed straight through. The
             // progress value also decides below whether requestInstall is attempted.
-            DynamicFeaturesHolder.instance.provider.startRnBundleDownload(
+            DynamicFeaturesHolder.provider.startRnBundleDownload(
                 request.moduleNames,
                 request.progress,
                 request.hideCancelButton,
@@ -190,7 +190,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                     // With no current activity, the install request is skipped.
                                     // Nothing here retries it on a later update.
                                     currentActivity?.let {
-                                        DynamicFeaturesHolder.instance.provider.requestInstall(it, sessionStatus.sessionId)
+                                        DynamicFeaturesHolder.provider.requestInstall(it, sessionStatus.sessionId)
                                     }
                                 }
                             }
@@ -199,7 +199,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 }
             )
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -211,7 +211,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 val response1 = response.data as DynamicFeaturesDownloadDFModulesResponse
                 promiseResolver.resolve(DataResponse2.successWithData(response1))
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -223,7 +223,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             // Both module and bundle names are sent in one session. The result callback settles
             // the promise, and the status listener emits events.
             val request = JsonUtil.BridgeJson.fromJson(param, DownloadDFModulesAndRNBundlesRequest::class.java)
-            DynamicFeaturesHolder.instance.provider.startDownloadSession(
+            DynamicFeaturesHolder.provider.startDownloadSession(
                 request.moduleNames,
                 request.bundleNames,
                 request.progress,
@@ -248,7 +248,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                 if (status == 8) {
                                     currentActivity?.let {
                                         sessionStatus.moduleDownloadStatus?.let { it1 ->
-                                            DynamicFeaturesHolder.instance.provider.requestInstall(it, it1.toInt())
+                                            DynamicFeaturesHolder.provider.requestInstall(it, it1.toInt())
                                         }
                                     }
                                 }
@@ -260,7 +260,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 RnSessionStatusNoOp()
             )
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -276,7 +276,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 val response1 = response.data as DynamicFeaturesDownloadDFModulesAndRNBundlesResponse
                 promiseResolver.resolve(DataResponse2.successWithData(response1))
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -288,7 +288,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class RnSessionStatusNoOp : RnSessionStatusListener {
-        override fun onSessionStatusUpdate(response: DataResponse2<GetRNDownloadSessionStatusResponse>) {
+        override fun onResponse(response: DataResponse2<GetRNDownloadSessionStatusResponse>) {
             // Intentionally ignored
         }
     }
@@ -298,10 +298,10 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             val request = JsonUtil.BridgeJson.fromJson(param, DownloadModulesRequest::class.java)
-            DynamicFeaturesHolder.instance.provider.startRnBundleDownload(
+            DynamicFeaturesHolder.provider.startRnBundleDownload(
                 request.moduleNames,
                 1,
-                request.isHideCancelButton,
+                request.hideCancelButton,
                 DownloadModulesResponseCallback(promiseResolver),
                 object : DownloadSessionStatusListener {
                     override fun onResponse(response: DataResponse2<GetDownloadSessionStatusResponse>) {
@@ -319,7 +319,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                     payload.addProperty("type", "GoToPage")
                                     // The GoToPage data is serialized with BridgeJson, while the
                                     // session status events use the status object's own toJson.
-                                    payload.addProperty("data", JsonUtil.BridgeJson.u(GoToPageEventData(goToPage)))
+                                    payload.addProperty("data", JsonUtil.BridgeJson.toJson(GoToPageEventData(goToPage)))
                                     reactApplicationContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                                         .emit("didReceiveAppEvent", payload.toString()
                                         )
@@ -330,7 +330,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 }
             )
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -342,7 +342,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 val response1 = response.data as DynamicFeaturesDownloadDFModulesResponse
                 promiseResolver.resolve(DataResponse2.successWithData(response1))
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -352,13 +352,13 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             val request = JsonUtil.BridgeJson.fromJson(param, DownloadRNBundlesRequest::class.java)
-            DynamicFeaturesHolder.instance.provider.downloadRnBundles(
+            DynamicFeaturesHolder.provider.downloadRnBundles(
                 request.bundleNames,
                 request.progress,
                 request.hideCancelButton,
                 DownloadRNBundlesCallback(promiseResolver),
                 object : RnSessionStatusListener {
-                    override fun onSessionStatusUpdate(response: DataResponse2<GetRNDownloadSessionStatusResponse>) {
+                    override fun onResponse(response: DataResponse2<GetRNDownloadSessionStatusResponse>) {
                         if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
                             val sessionStatus = response.data as GetRNDownloadSessionStatusResponse
                             val payload = JsonObject()
@@ -376,7 +376,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 }
             )
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -388,7 +388,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 val response1 = response.data as DynamicFeaturesDownloadRNBundlesResponse
                 promiseResolver.resolve(DataResponse2.successWithData(response1))
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -400,9 +400,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, DynamicFeaturesModuleAndBundleStatusRequest::class.java)
             // Module and bundle names are passed together to updateModules. The response comes
             // back unchanged through the pass-through callback below.
-            DynamicFeaturesHolder.instance.provider.updateModules(request.moduleNames, request.bundleNames, ModuleAndRNBundleStatusCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.updateModules(request.moduleNames, request.bundleNames, ModuleAndRNBundleStatusCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -423,9 +423,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
         try {
             val request = JsonUtil.BridgeJson.fromJson(param, DynamicFeaturesModuleStatusRequest::class.java)
-            DynamicFeaturesHolder.instance.provider.fetchModuleSizes(request.moduleNames, ModuleStatusPassThroughCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.fetchModuleSizes(request.moduleNames, ModuleStatusPassThroughCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -446,9 +446,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, GetDownloadSessionStatusRequest::class.java)
             // Session status is read through the provider's startDownload with the request's
             // module names.
-            DynamicFeaturesHolder.instance.provider.startDownload(request.moduleNames, SessionStatusCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.startDownload(request.moduleNames, SessionStatusCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -458,7 +458,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
                 promiseResolver.resolve(response)
             } else {
-                promiseResolver.resolve(DataResponse2.error(response.message))
+                promiseResolver.resolve(DataResponse2.error<Any>(response.errorMessage))
             }
         }
     }
@@ -470,9 +470,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val request = JsonUtil.BridgeJson.fromJson(param, GetRNBundleStatusRequest::class.java)
             // Bundle names from the request are passed to checkModuleStatus. The response is
             // resolved unchanged.
-            DynamicFeaturesHolder.instance.provider.checkModuleStatus(request.bundleNames, RNBundleStatusCallback(promiseResolver))
+            DynamicFeaturesHolder.provider.checkModuleStatus(request.bundleNames, RNBundleStatusCallback(promiseResolver))
         } catch (e: Exception) {
-            promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+            promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
         }
     }
 
@@ -498,9 +498,9 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val promiseResolver = PromiseResolver<DataResponse2<*>>(promise)
             try {
                 val request = JsonUtil.BridgeJson.fromJson(param, InitDFModulesRequest::class.java)
-                DynamicFeaturesHolder.instance.provider.fetchDownloadProgress(request.moduleNames, InitDFModulesCallback(promiseResolver))
+                DynamicFeaturesHolder.provider.fetchDownloadProgress(request.moduleNames, InitDFModulesCallback(promiseResolver))
             } catch (e: Exception) {
-                promiseResolver.resolve(DataResponse2.error(e.message ?: ""))
+                promiseResolver.resolve(DataResponse2.error<Any>(e.message ?: ""))
             }
         }
 

@@ -36,8 +36,8 @@ class CancelDFModulesInstallBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .cancelInstall(
+                DynamicFeaturesHolder.provider
+                    .fetchDownloadStatus(
                         request.moduleNames,
                         object : CancelInstallCallback {
                             override fun onResponse(response: DataResponse2<JsonUtils>) {

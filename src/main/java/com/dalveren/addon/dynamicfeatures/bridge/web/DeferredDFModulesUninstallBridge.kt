@@ -36,8 +36,8 @@ class DeferredDFModulesUninstallBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .deferredUninstall(
+                DynamicFeaturesHolder.provider
+                    .fetchInstalledModules(
                         request.moduleNames,
                         object : DeferredUninstallCallback {
                             override fun onResponse(response: DataResponse2<JsonUtils>) {

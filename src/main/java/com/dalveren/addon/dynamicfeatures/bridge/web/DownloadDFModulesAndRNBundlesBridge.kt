@@ -45,12 +45,12 @@ class DownloadDFModulesAndRNBundlesBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .downloadModulesAndRnBundles(
+                DynamicFeaturesHolder.provider
+                    .startDownloadSession(
                         request.moduleNames,
                         request.bundleNames,
                         request.progress,
-                        request.isHideCancelButton,
+                        request.hideCancelButton,
                         object : DownloadModulesAndRnListener {
                             override fun onResponse(response: DataResponse2<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>) {
                                 sendResponse(response)
@@ -60,7 +60,7 @@ class DownloadDFModulesAndRNBundlesBridge(
                             // Combined session updates are forwarded only when the code is
                             // SUCCESS; any other update is dropped and never reaches the web side.
                             override fun onResponse(response: DataResponse2<GetCombinedDownloadSessionStatusResponse>) {
-                                if (response.code == DynamicFeaturesErrorCode.SUCCESS.value) {
+                                if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
                                     val data =
                                         (response.data as GetCombinedDownloadSessionStatusResponse)
                                     // The type tag lets listeners on the shared

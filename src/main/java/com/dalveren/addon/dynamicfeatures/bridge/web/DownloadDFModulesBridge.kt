@@ -42,11 +42,11 @@ class DownloadDFModulesBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .downloadModules(
+                DynamicFeaturesHolder.provider
+                    .startRnBundleDownload(
                         request.moduleNames,
                         request.progress,
-                        request.isHideCancelButton,
+                        request.hideCancelButton,
                         object : DownloadModulesListener {
                             override fun onResponse(response: DataResponse2<DynamicFeaturesDownloadDFModulesResponse>) {
                                 sendResponse(response)
@@ -56,7 +56,7 @@ class DownloadDFModulesBridge(
                             override fun onResponse(response: DataResponse2<GetDownloadSessionStatusResponse>) {
                                 // Updates without a SUCCESS code are dropped, so a failed update
                                 // never emits an event or reaches the status 8 branch.
-                                if (response.code == DynamicFeaturesErrorCode.SUCCESS.value) {
+                                if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
                                     val data =
                                         (response.data as GetDownloadSessionStatusResponse)
                                     val eventData = JsonObject()
@@ -87,8 +87,8 @@ class DownloadDFModulesBridge(
                                             if (activity == null) {
                                                 return
                                             }
-                                            DynamicFeaturesHolder.getProvider()
-                                                .confirmDownload(
+                                            DynamicFeaturesHolder.provider
+                                                .requestInstall(
                                                     activity,
                                                     data.sessionId
                                                 )

@@ -41,11 +41,11 @@ class DownloadRNBundlesBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
+                DynamicFeaturesHolder.provider
                     .downloadRnBundles(
                         request.bundleNames,
                         request.progress,
-                        request.isHideCancelButton,
+                        request.hideCancelButton,
                         object : DownloadRnBundlesListener {
                             override fun onResponse(response: DataResponse2<DynamicFeaturesDownloadRNBundlesResponse>) {
                                 sendResponse(response)
@@ -54,7 +54,7 @@ class DownloadRNBundlesBridge(
                         object : RnSessionStatusListener {
                             override fun onResponse(response: DataResponse2<GetRNDownloadSessionStatusResponse>) {
                                 // Updates without a SUCCESS code are dropped and never emitted.
-                                if (response.code == DynamicFeaturesErrorCode.SUCCESS.value) {
+                                if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
                                     val data =
                                         (response.data as GetRNDownloadSessionStatusResponse)
                                     val eventData = JsonObject()

@@ -36,8 +36,8 @@ class GetDFModuleAndRNBundleStatusBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .getModuleAndRnBundleStatus(
+                DynamicFeaturesHolder.provider
+                    .updateModules(
                         request.moduleNames,
                         request.bundleNames,
                         object : ModuleAndRnStatusListener {

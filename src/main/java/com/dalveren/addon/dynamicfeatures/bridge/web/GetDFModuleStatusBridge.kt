@@ -36,8 +36,8 @@ class GetDFModuleStatusBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .getModuleStatus(
+                DynamicFeaturesHolder.provider
+                    .fetchModuleSizes(
                         request.moduleNames,
                         object : ModuleStatusListener {
                             override fun onResponse(response: DataResponse2<DynamicFeaturesModuleStatusResponse>) {

@@ -35,8 +35,8 @@ class GetDFModulesDownloadSessionStatusBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .getModulesDownloadSessionStatus(
+                DynamicFeaturesHolder.provider
+                    .startDownload(
                         request.moduleNames,
                         object : DownloadSessionStatusListener {
                             override fun onResponse(response: DataResponse2<GetDownloadSessionStatusResponse>) {

@@ -36,8 +36,8 @@ class GetRNBundleStatusBridge(
                     )
                 )
             } else {
-                DynamicFeaturesHolder.getProvider()
-                    .getRnBundleStatus(
+                DynamicFeaturesHolder.provider
+                    .checkModuleStatus(
                         request.bundleNames,
                         object : RnBundleStatusListener {
                             override fun onResponse(response: DataResponse2<GetRNBundleStatusResponse>) {

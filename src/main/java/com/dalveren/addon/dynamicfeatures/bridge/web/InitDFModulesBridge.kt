@@ -37,8 +37,8 @@ class InitDFModulesBridge(
                         )
                     )
                 } else {
-                    DynamicFeaturesHolder.getProvider()
-                        .initModules(
+                    DynamicFeaturesHolder.provider
+                        .fetchDownloadProgress(
                             request.moduleNames,
                             object : InitDFModulesListener {
                                 override fun onResponse(response: DataResponse2<JsonUtils>) {

@@ -35,6 +35,7 @@ import com.dalveren.addon.dynamicfeatures.proto.ModuleSizesListener
 import com.dalveren.addon.dynamicfeatures.proto.ModuleStatusListener
 import com.dalveren.addon.dynamicfeatures.proto.ModulesAndRnResponseListener
 import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatus
+import com.dalveren.addon.dynamicfeatures.proto.RNBundleStatusListener
 import com.dalveren.addon.dynamicfeatures.proto.ResponseCallback2
 import com.dalveren.addon.dynamicfeatures.proto.RnSessionStatusListener
 import com.dalveren.addon.dynamicfeatures.proto.UpdateModulesListener
@@ -83,7 +84,7 @@ class DynamicFeatureManager(
      * from the manifest are rejected first. When the manifest is null, every name passes that
      * check.
      */
-    override fun checkModuleStatus(bundleNames: List<String>, callback: ModuleStatusListener) {
+    override fun checkModuleStatus(bundleNames: List<String>, callback: RNBundleStatusListener) {
         if (bundleNames.isEmpty()) {
             val error = DataResponse2.error("bundleNames should not be empty")
             callback.onResponse(error)
@@ -840,11 +841,11 @@ class DynamicFeatureManager(
             val response = DataResponse2.success(GetRNDownloadSessionStatusResponse(session.rnSessionId, session.bundleNames, status, errorMessage, progressPercentage))
             session.listeners?.let { listeners ->
                 for (listener in listeners) {
-                    listener.onStatusUpdate(response)
+                    listener.onResponse(response)
                 }
             }
             for (listener in globalListeners) {
-                listener.onStatusUpdate(response)
+                listener.onResponse(response)
             }
         }
         if (status == 5 || status == 6) {

@@ -1,0 +1,23 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+// The other names the bridges, the React module and the app give these types.
+
+/** Answers carrying no typed data (cancel, deferred uninstall, init, installed modules, progress). */
+typealias CancelInstallCallback = ResponseCallback2
+typealias DeferredUninstallListener = ResponseCallback2
+typealias DeferredUninstallCallback = ResponseCallback2
+typealias InstalledModulesListener = ResponseCallback2
+typealias InitDFModulesListener = ResponseCallback2
+typealias DownloadProgressListener = ResponseCallback2
+
+typealias ModuleSizesListener = ModuleStatusListener
+typealias RnBundleStatusListener = RNBundleStatusListener
+typealias ModuleAndRnStatusListener = ModuleAndBundleStatusListener
+typealias UpdateModulesListener = ModuleAndBundleStatusListener
+
+typealias DynamicFeaturesGetDownloadSessionStatusResponse = GetDownloadSessionStatusResponse
+typealias DynamicFeaturesGetRNDownloadSessionStatusResponse = GetRNDownloadSessionStatusResponse
+typealias DynamicFeaturesModuleStatusRequest = DynamicFeaturesGetDFModuleStatusRequest
+typealias DynamicFeaturesModuleStatusResponse = DynamicFeaturesGetDFModuleStatusResponse
+typealias DynamicFeaturesModuleAndBundleStatusRequest = DynamicFeaturesGetDFModuleAndRNBundleStatusRequest
+typealias DynamicFeaturesModuleAndBundleStatusResponse = DynamicFeaturesGetDFModuleAndRNBundleStatusResponse
