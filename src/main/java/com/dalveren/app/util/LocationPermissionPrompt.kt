@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
-import com.dalveren.addon.location.impl.proto.LocationCallback
+import com.dalveren.addon.location.impl.proto.LocationProviderCallback as LocationCallback
 import com.dalveren.addon.location.impl.proto.LocationProvider
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.tracking.trackingv3.model.Info

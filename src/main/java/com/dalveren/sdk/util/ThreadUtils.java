@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Background work of the SDK plug-ins: execute runs a task on a shared pool, runDelayed runs it on
- * the main thread after the delay.
+ * the main thread after the delay, runOnUiThread on the main thread (at once when called there).
  */
 public final class ThreadUtils {
 
@@ -24,5 +24,13 @@ public final class ThreadUtils {
 
     public static void runDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
     }
 }

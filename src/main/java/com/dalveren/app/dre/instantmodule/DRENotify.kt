@@ -1,7 +1,7 @@
 package com.dalveren.app.dre.instantmodule
 
 import com.google.gson.JsonElement
-import com.dalveren.addon.notify.bridge.NotifyProvider
+import com.dalveren.addon.notify.bridge.NotifyBridge2
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.leego.annotation.InstantModuleComponent
 import com.dalveren.leego.js.core.instantmodule.DRENotifySpec
@@ -12,7 +12,7 @@ import com.dalveren.react.sdk.util.GsonUtil
 internal
 class DRENotify(
     context: InstantModuleContext,
-    private val provider: NotifyProvider,
+    private val provider: NotifyBridge2,
 ) : DRENotifySpec(context) {
 
     override
@@ -32,7 +32,7 @@ class DRENotify(
         // shapes.
         val data = request.asJsonObject
 
-        provider.notifyEvent(
+        provider.notifyAppEvent(
             data.get("notifyType").asString,
             data,
         )

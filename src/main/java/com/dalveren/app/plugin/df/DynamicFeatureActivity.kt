@@ -30,7 +30,7 @@ import com.dalveren.app.react.ProcessingListener
 import com.dalveren.app.ui.common.LoadingViewFactory
 import com.dalveren.app.util.StorageUtil
 import com.dalveren.co.R
-import com.dalveren.sdk.util.ThreadUtils2
+import com.dalveren.sdk.util.ThreadUtils
 
 /**
  * Full-screen activity that tracks module and/or RN bundle downloads, as chosen by downloadMode,
@@ -280,7 +280,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
      * call.
      */
     fun buildContentView() {
-        ThreadUtils2.runOnUiThread(object : Runnable {
+        ThreadUtils.runOnUiThread(object : Runnable {
             override fun run() {
                 when (uiMode) {
                     UI_MODE.PROCESSING -> {
@@ -462,7 +462,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
      * other modes also need sessionStatus == 5.
      */
     private fun updateProgressBar() {
-        ThreadUtils2.runOnUiThread(object : Runnable {
+        ThreadUtils.runOnUiThread(object : Runnable {
             override fun run() {
                 when (downloadMode) {
                     MODE.PLAIN -> {
@@ -519,7 +519,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
         errorMessage: Int,
         callback: ErrorViewCallback
     ) {
-        ThreadUtils2.runOnUiThread(object : Runnable {
+        ThreadUtils.runOnUiThread(object : Runnable {
             override fun run() {
                 if (rnView == null) {
                     rnView = DynamicRnViewFactory.create(this@DynamicFeatureActivity)

@@ -3,65 +3,46 @@ package com.dalveren.app.ui.home;
 import android.app.Activity;
 import android.content.Context;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
-import com.dalveren.addon.application.ApplicationAddon;
 import com.dalveren.addon.application.ApplicationModules;
-import com.dalveren.addon.authentication.AuthenticationAddon;
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.biometricauth.BiometricAuthPackage;
 import com.dalveren.addon.bitracker.BITrackerAddonBase;
-import com.dalveren.addon.bitracker.BiTrackerAddon;
-import com.dalveren.addon.clipboard.ClipboardAddon;
 import com.dalveren.addon.clipboard.ClipboardPlugin;
-import com.dalveren.addon.coinanimation.CoinAnimationAddon;
 import com.dalveren.addon.coinanimation.CoinAnimationPlugin;
 import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.datapoint.DataPointPackage;
-import com.dalveren.addon.datastore.DataStoreAddon;
 import com.dalveren.addon.datastore.DataStorePackage;
 import com.dalveren.addon.digitalsignature.DigitalSignaturePlugin;
-import com.dalveren.addon.file.FileAddon;
 import com.dalveren.addon.file.FileBridgeModules;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
 import com.dalveren.addon.fileloader.FileLoaderModuleBase;
-import com.dalveren.addon.filepicker.FilePickerAddon;
 import com.dalveren.addon.filepicker.FilePickerFactory;
-import com.dalveren.addon.filepreview.FilePreviewAddon;
 import com.dalveren.addon.filepreview.FilePreviewBridgeFactory;
 import com.dalveren.addon.firebase_perf.FirebasePerfFactory;
 import com.dalveren.addon.firebase_perf.FirebasePerfService;
 import com.dalveren.addon.firebaseid.FirebaseIdBridgeFactory;
 import com.dalveren.addon.firebasetracker.AbstractFirebaseTrackerPackage;
-import com.dalveren.addon.imagepicker.ImagePickerAddon;
 import com.dalveren.addon.imagepicker.ImagePickerPackage;
 import com.dalveren.addon.inappupdate.InAppUpdateAddon;
-import com.dalveren.addon.installedchecker.AppInstalledCheckerAddon;
 import com.dalveren.addon.installedchecker.InstalledCheckerBridgeFactory;
-import com.dalveren.addon.layoutinspector.LayoutInspectorAddon;
 import com.dalveren.addon.layoutinspector.LayoutInspectorBridgeFactory;
 import com.dalveren.addon.location.LocationAddon;
 import com.dalveren.addon.logger.LoggerAddon;
 import com.dalveren.addon.mediabrowser.MediaBrowserPlugin;
-import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
 import com.dalveren.addon.modeldownloader.ModelDownloaderPackage;
 import com.dalveren.addon.networkinfo.NetworkInfoBridge;
 import com.dalveren.addon.notify.bridge.NotifyBridge;
-import com.dalveren.addon.permissions.PermissionAddon;
 import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.addon.permissions.PermissionsAddon;
 import com.dalveren.addon.printer.PrinterModuleFactory;
 import com.dalveren.addon.progress.ProgressAddon;
-import com.dalveren.addon.screen.DeviceScreenAddon;
 import com.dalveren.addon.screen.ScreenAddon;
-import com.dalveren.addon.screenshot.ScreenshotAddon;
 import com.dalveren.addon.screenshot.ScreenshotFeature;
 import com.dalveren.addon.shake.ShakeBridgeFactory;
 import com.dalveren.addon.share.BaseShareAddon;
-import com.dalveren.addon.share.ShareBridgeFactory;
 import com.dalveren.addon.statusbar.StatusBarAddon;
-import com.dalveren.addon.toast.ToastAddon;
 import com.dalveren.addon.toast.ToastModule;
-import com.dalveren.addon.userinfo.UserInfoAddon;
 import com.dalveren.addon.userinfo.UserInfoModuleBase;
 import com.dalveren.addon.zenbedex.ZenbedexAddon;
 import com.dalveren.app.activity.ActivityModule;
@@ -445,7 +426,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<com.dalveren.addon.userinfo.UserInfoModuleBase> userInfoAddonProvider;
   private Provider<com.dalveren.app.domain.interactor.ringtone.RingtoneInteractor>
       ringtoneInteractorProvider;
-  private Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardAddonProvider;
+  private Provider<com.dalveren.addon.clipboard.ClipboardPlugin> clipboardAddonProvider;
   private Provider<com.dalveren.app.inappupdate.InAppUpdateStore> inAppUpdateStoreProvider;
   private Provider<com.dalveren.addon.authentication.AuthenticationPackage>
       authenticationAddonProvider;
@@ -475,7 +456,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<com.dalveren.addon.firebase_perf.FirebasePerfFactory> firebasePerfAddonProvider;
   private Provider<com.dalveren.app.network.http.api.AppConfigApi> appConfigApiProvider;
   private Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
-  private Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon>
+  private Provider<com.dalveren.addon.modeldownloader.ModelDownloaderPackage>
       modelDownloaderAddonProvider;
   private Provider<com.dalveren.app.domain.interactor.HomeTabInteractor> homeTabInteractorProvider;
   private Provider<com.dalveren.app.data.store.PermissionRequestStore> permissionRequestStoreProvider;
@@ -695,9 +676,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * called, not when the field is assigned.
    */
   private Provider<HttpApi> httpApiProvider;
-  private Provider<ApplicationAddon> applicationAddonProvider;
+  private Provider<ApplicationModules> applicationAddonProvider;
   private Provider<HomeInteractor> homeInteractorProvider;
-  private Provider<ImagePickerAddon> imagePickerAddonProvider;
+  private Provider<ImagePickerPackage> imagePickerAddonProvider;
   private Provider<HomeSyncInteractor> homeSyncInteractorProvider;
   private Provider<NotificationInteractor> notificationInteractorProvider;
   private Provider<SellerActionProbeInteractor> sellerActionProbeInteractorProvider;
@@ -2764,7 +2745,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseActivityMembersInjector.injectCommonHelper(webPageActivity, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(webPageActivity, createTrackLogPresenter());
     WebActivityInjector.injectWebBridgeHelper(webPageActivity, webBridge2.get());
-    com.dalveren.addon.filepicker.FilePickerAddon filePicker = appComponent.filePickerAddon();
+    com.dalveren.addon.filepicker.FilePickerFactory filePicker = appComponent.filePickerAddon();
     Preconditions.checkNotNull(filePicker, "Cannot return null from a non-@Nullable component method");
     WebActivityInjector.injectFilePickerAddon(webPageActivity, filePicker);
     return webPageActivity;
@@ -2953,7 +2934,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
     WebViewFragmentInjector.injectMeCounter(instance, counter);
     WebViewFragmentInjector.injectWebBridge(instance, webBridge.get());
-    com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = appComponent.dataStoreAddon();
+    com.dalveren.addon.datastore.DataStorePackage dataStoreAddon = appComponent.dataStoreAddon();
     Preconditions.checkNotNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
     WebViewFragmentInjector.injectDataStoreAddon(instance, dataStoreAddon);
     // The cert-pinning enforcer comes from the parent and is null-checked like the other parent
@@ -3360,7 +3341,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class AppInstalledCheckerAddonGetter implements Provider<AppInstalledCheckerAddon> {
+    private static class AppInstalledCheckerAddonGetter implements Provider<InstalledCheckerBridgeFactory> {
         private final ReactUserComponent component;
 
         AppInstalledCheckerAddonGetter(final ReactUserComponent component) {
@@ -3368,15 +3349,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public AppInstalledCheckerAddon get() {
-            final AppInstalledCheckerAddon appInstalledCheckerAddon = this.component.appInstalledCheckerAddon();
+        public InstalledCheckerBridgeFactory get() {
+            final InstalledCheckerBridgeFactory appInstalledCheckerAddon = this.component.appInstalledCheckerAddon();
             Preconditions.checkNotNull(
                     appInstalledCheckerAddon, "Cannot return null from a non-@Nullable component method");
             return appInstalledCheckerAddon;
         }
     }
 
-    private static class ApplicationAddonGetter implements Provider<ApplicationAddon> {
+    private static class ApplicationAddonGetter implements Provider<ApplicationModules> {
         private final ReactUserComponent component;
 
         ApplicationAddonGetter(final ReactUserComponent component) {
@@ -3384,15 +3365,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public ApplicationAddon get() {
-            final ApplicationAddon applicationAddon = this.component.applicationAddon();
+        public ApplicationModules get() {
+            final ApplicationModules applicationAddon = this.component.applicationAddon();
             Preconditions.checkNotNull(
                     applicationAddon, "Cannot return null from a non-@Nullable component method");
             return applicationAddon;
         }
     }
 
-    private static class ModelDownloaderAddonGetter implements Provider<ModelDownloaderAddon> {
+    private static class ModelDownloaderAddonGetter implements Provider<ModelDownloaderPackage> {
         private final ReactUserComponent component;
 
         ModelDownloaderAddonGetter(final ReactUserComponent component) {
@@ -3400,10 +3381,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public ModelDownloaderAddon get() {
+        public ModelDownloaderPackage get() {
             // This getter is backed by auroraModelDownloadAddon(), not by a method named after
-            // ModelDownloaderAddon.
-            final ModelDownloaderAddon modelDownloader = this.component.auroraModelDownloadAddon();
+            // ModelDownloaderPackage.
+            final ModelDownloaderPackage modelDownloader = this.component.auroraModelDownloadAddon();
             Preconditions.checkNotNull(
                     modelDownloader, "Cannot return null from a non-@Nullable component method");
             return modelDownloader;
@@ -3940,7 +3921,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Same pattern as SearchKeywordsStoreProvider, for shareAddon(): it is called on every get(),
    * and a null is thrown.
    */
-  private static class ShareAddonProvider implements Provider<ShareBridgeFactory> {
+  private static class ShareAddonProvider implements Provider<BaseShareAddon> {
     private final ReactUserComponent component;
 
     ShareAddonProvider(final ReactUserComponent component) {
@@ -3948,8 +3929,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public ShareBridgeFactory get() {
-      ShareBridgeFactory instance = component.shareAddon();
+    public BaseShareAddon get() {
+      BaseShareAddon instance = component.shareAddon();
       if (instance == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -4500,7 +4481,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-  private static class FilePreviewAddonProvider implements Provider<FilePreviewAddon> {
+  private static class FilePreviewAddonProvider implements Provider<FilePreviewBridgeFactory> {
     private final ReactUserComponent component;
 
     FilePreviewAddonProvider(ReactUserComponent component) {
@@ -4508,14 +4489,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public FilePreviewAddon get() {
-      FilePreviewAddon instance = component.filePreviewAddon();
+    public FilePreviewBridgeFactory get() {
+      FilePreviewBridgeFactory instance = component.filePreviewAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class FilePickerAddonProvider implements Provider<FilePickerAddon> {
+  private static class FilePickerAddonProvider implements Provider<FilePickerFactory> {
     private final ReactUserComponent component;
 
     FilePickerAddonProvider(ReactUserComponent component) {
@@ -4523,14 +4504,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public FilePickerAddon get() {
-      FilePickerAddon instance = component.filePickerAddon();
+    public FilePickerFactory get() {
+      FilePickerFactory instance = component.filePickerAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class BiTrackerAddonProvider implements Provider<BiTrackerAddon> {
+  private static class BiTrackerAddonProvider implements Provider<BITrackerAddonBase> {
     private final ReactUserComponent component;
 
     BiTrackerAddonProvider(ReactUserComponent component) {
@@ -4538,14 +4519,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public BiTrackerAddon get() {
-      BiTrackerAddon instance = component.biTrackerAddon();
+    public BITrackerAddonBase get() {
+      BITrackerAddonBase instance = component.biTrackerAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class AuthenticationAddonProvider implements Provider<AuthenticationAddon> {
+  private static class AuthenticationAddonProvider implements Provider<AuthenticationPackage> {
     private final ReactUserComponent component;
 
     AuthenticationAddonProvider(ReactUserComponent component) {
@@ -4553,14 +4534,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public AuthenticationAddon get() {
-      AuthenticationAddon instance = component.authenticationAddon();
+    public AuthenticationPackage get() {
+      AuthenticationPackage instance = component.authenticationAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class ClipboardAddonProvider implements Provider<ClipboardAddon> {
+  private static class ClipboardAddonProvider implements Provider<ClipboardPlugin> {
     private final ReactUserComponent component;
 
     ClipboardAddonProvider(ReactUserComponent component) {
@@ -4568,14 +4549,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public ClipboardAddon get() {
-      ClipboardAddon instance = component.clipboardAddon();
+    public ClipboardPlugin get() {
+      ClipboardPlugin instance = component.clipboardAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class UserInfoAddonProvider implements Provider<UserInfoAddon> {
+  private static class UserInfoAddonProvider implements Provider<UserInfoModuleBase> {
     private final ReactUserComponent component;
 
     UserInfoAddonProvider(ReactUserComponent component) {
@@ -4583,8 +4564,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public UserInfoAddon get() {
-      UserInfoAddon instance = component.userInfoAddon();
+    public UserInfoModuleBase get() {
+      UserInfoModuleBase instance = component.userInfoAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
@@ -4605,7 +4586,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
   }
 
-  private static class FileAddonProvider implements Provider<FileAddon> {
+  private static class FileAddonProvider implements Provider<FileBridgeModules> {
     private final ReactUserComponent component;
 
     FileAddonProvider(ReactUserComponent component) {
@@ -4613,8 +4594,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public FileAddon get() {
-      FileAddon instance = component.fileAddon();
+    public FileBridgeModules get() {
+      FileBridgeModules instance = component.fileAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
@@ -4635,7 +4616,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
   }
 
-  private static class CoinAnimationAddonProvider implements Provider<CoinAnimationAddon> {
+  private static class CoinAnimationAddonProvider implements Provider<CoinAnimationPlugin> {
     private final ReactUserComponent component;
 
     CoinAnimationAddonProvider(ReactUserComponent component) {
@@ -4643,14 +4624,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public CoinAnimationAddon get() {
-      CoinAnimationAddon instance = component.coinAnimationAddon();
+    public CoinAnimationPlugin get() {
+      CoinAnimationPlugin instance = component.coinAnimationAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class LayoutInspectorAddonProvider implements Provider<LayoutInspectorAddon> {
+  private static class LayoutInspectorAddonProvider implements Provider<LayoutInspectorBridgeFactory> {
     private final ReactUserComponent component;
 
     LayoutInspectorAddonProvider(ReactUserComponent component) {
@@ -4658,14 +4639,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public LayoutInspectorAddon get() {
-      LayoutInspectorAddon instance = component.layoutInspectorAddon();
+    public LayoutInspectorBridgeFactory get() {
+      LayoutInspectorBridgeFactory instance = component.layoutInspectorAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class PermissionAddonProvider implements Provider<PermissionAddon> {
+  private static class PermissionAddonProvider implements Provider<PermissionsAddon> {
     private final ReactUserComponent component;
 
     PermissionAddonProvider(ReactUserComponent component) {
@@ -4673,8 +4654,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public PermissionAddon get() {
-      PermissionAddon instance = component.permissionAddon();
+    public PermissionsAddon get() {
+      PermissionsAddon instance = component.permissionAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
@@ -4695,7 +4676,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
   }
 
-  private static class ToastAddonProvider implements Provider<ToastAddon> {
+  private static class ToastAddonProvider implements Provider<ToastModule> {
     private final ReactUserComponent component;
 
     ToastAddonProvider(ReactUserComponent component) {
@@ -4703,14 +4684,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public ToastAddon get() {
-      ToastAddon instance = component.toastAddon();
+    public ToastModule get() {
+      ToastModule instance = component.toastAddon();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
   }
 
-  private static class DeviceScreenAddonProvider implements Provider<DeviceScreenAddon> {
+  private static class DeviceScreenAddonProvider implements Provider<ScreenAddon> {
     private final ReactUserComponent component;
 
     DeviceScreenAddonProvider(ReactUserComponent component) {
@@ -4718,10 +4699,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public DeviceScreenAddon get() {
+    public ScreenAddon get() {
       // The accessor is spelled deviceScreenAddOn, with a capital O, unlike the other addon
       // accessors.
-      DeviceScreenAddon instance = component.deviceScreenAddOn();
+      ScreenAddon instance = component.deviceScreenAddOn();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
