@@ -88,6 +88,9 @@ public abstract class ActionBarController extends LinearLayout {
     /** Applies the config to the bound views; called once the layout is inflated. */
     protected void setUpViews() {
         setBackgroundColor(ResourceHelper.getColor(backgroundColorRes()));
+        if (config.shadow >= 0) {
+            setElevation(config.shadow * getResources().getDisplayMetrics().density);
+        }
         homeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,6 +440,7 @@ public abstract class ActionBarController extends LinearLayout {
         int iconVisibility = -1;
         int actionMenuVisibility = View.GONE;
         int rightType = RIGHT_ACTIONS;
+        int shadow = -1;
         DropDownMenu.DropDownBuilder dropDownBuilder;
         final List<ActionBarItem> actions = new ArrayList<>();
 
@@ -519,6 +523,12 @@ public abstract class ActionBarController extends LinearLayout {
         /** The drop-down menu's items; without a listener of its own a tap posts (id, tag) as CLICK on the UI bus. */
         public ActionBarConfig setDropDownBuilder(DropDownMenu.DropDownBuilder builder) {
             this.dropDownBuilder = builder;
+            return this;
+        }
+
+        /** The bar's shadow (elevation) in dp, 0 for a flat bar; unset, the bar keeps its own. */
+        public ActionBarConfig setShadow(int shadowDp) {
+            this.shadow = shadowDp;
             return this;
         }
 

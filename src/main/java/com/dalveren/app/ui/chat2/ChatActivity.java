@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
@@ -66,7 +67,7 @@ public class ChatActivity extends BaseActivity2 implements Provider2<ChatView> {
                     -1001,
                     "http://store.example/static/images/ic_bankaccount_delete_3x.png");
             builder.addItemRes(R.string.sp_label_back_to_home, -1101, R.drawable.ic_backtohomepage);
-            config.setMenu(builder);
+            config.setDropDownBuilder(builder).setActionMenuVisibility(View.VISIBLE);
         }
     }
 

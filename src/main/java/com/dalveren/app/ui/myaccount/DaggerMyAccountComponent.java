@@ -280,7 +280,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectTrackingHelper(instance, Preconditions.<Tracker>checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectUserInfo(instance, Preconditions.<UserInfo>checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectCommonHelper(instance, tracerProvider.get());
-		BaseMembersInjector.injectNavigator(instance, toastProvider.get());
+		BaseMembersInjector.injectLanguageUtil(instance, toastProvider.get());
 		BaseMembersInjector.injectInteractor(instance, Preconditions.<ClearNotificationInteractor>checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTracker(instance, Preconditions.<ActionTracker>checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
 		// Shared cached tracker from actionTrackerProvider. userComponent.tracker() and
@@ -309,8 +309,8 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	 * navigator are shared per component.
 	 */
 	private ActionBarView2 bindActionBarView(ActionBarView2 instance) {
-		SearchViewMembersInjector.injectEventBus(instance, Preconditions.<EventBusHelper>checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-		SearchViewMembersInjector.injectScope(instance, userInfoProvider.get());
+		SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.<EventBusHelper>checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+		SearchViewMembersInjector.injectPresenterScope(instance, userInfoProvider.get());
 		SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
 		SearchViewMembersInjector.injectNavigator(instance, toastProvider.get());
 		SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.<FeatureToggleManager>checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -334,7 +334,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectTrackingHelper(instance, Preconditions.<Tracker>checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectUserInfo(instance, Preconditions.<UserInfo>checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectCommonHelper(instance, tracerProvider.get());
-		BaseMembersInjector.injectNavigator(instance, toastProvider.get());
+		BaseMembersInjector.injectLanguageUtil(instance, toastProvider.get());
 		BaseMembersInjector.injectInteractor(instance, Preconditions.<ClearNotificationInteractor>checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTracker(instance, Preconditions.<ActionTracker>checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTrackingV3(instance, actionTrackerProvider.get());
@@ -363,7 +363,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	}
 
 	private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-		MaterialTabViewMembersInjector.injectTabListener(instance, materialTabPresenterProvider.get());
+		MaterialTabViewMembersInjector.injectShadowHelper(instance, materialTabPresenterProvider.get());
 		return instance;
 	}
 
@@ -420,7 +420,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectTrackingHelper(instance, Preconditions.<Tracker>checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectUserInfo(instance, Preconditions.<UserInfo>checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectCommonHelper(instance, tracerProvider.get());
-		BaseMembersInjector.injectNavigator(instance, toastProvider.get());
+		BaseMembersInjector.injectLanguageUtil(instance, toastProvider.get());
 		BaseMembersInjector.injectInteractor(instance, Preconditions.<ClearNotificationInteractor>checkNotNull(userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTracker(instance, Preconditions.<ActionTracker>checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTrackingV3(instance, actionTrackerProvider.get());
@@ -463,7 +463,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	}
 
 	@Override
-	public void inject(AvatarView arg0) {
+	public void inject10(AvatarView arg0) {
 		injectAvatarView(arg0);
 	}
 
@@ -493,7 +493,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	}
 
 	@Override
-	public void inject(MaterialTabView arg0) {
+	public void inject9(MaterialTabView arg0) {
 		injectMaterialTabView(arg0);
 	}
 
@@ -512,7 +512,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	}
 
 	@Override
-	public void inject(ScamPopupView arg0) {
+	public void inject8(ScamPopupView arg0) {
 		injectScamView(arg0);
 	}
 

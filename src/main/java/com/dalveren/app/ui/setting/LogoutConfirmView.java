@@ -7,9 +7,7 @@ import com.dalveren.app.application.MainApplication;
 import com.dalveren.app.data.store.UiStatusStore;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogHelper;
-import com.dalveren.app.ui.dialog.MaterialDialogCallbacks;
 import com.dalveren.app.util.Provider2;
-import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * The context must implement Provider2 with a SettingComponent. Otherwise the constructor throws
@@ -27,11 +25,11 @@ public class LogoutConfirmView extends LinearLayout implements DialogHelper.Dial
    }
 
    /**
-    * The login store is cleared before the overlay is shown and onLogout runs. commonService must
-    * already be injected.
+    * The confirm button logs out: the login store is cleared before the overlay is shown and
+    * onLogout runs. commonService must already be injected.
     */
    @Override
-   public void logout() {
+   public void onPositive() {
       MainApplication.get().getComponent().loginStore().clear();
       this.commonService.show();
       MainApplication.onLogout(false);
@@ -39,19 +37,6 @@ public class LogoutConfirmView extends LinearLayout implements DialogHelper.Dial
 
    @Override
    public void onCancel() {
-   }
-
-   /**
-    * Dialog clicks are routed through MaterialDialogCallbacks with this view as the callback.
-    */
-   @Override
-   public void onNegativeClick(MaterialDialog dialog) {
-      MaterialDialogCallbacks.onNegativeClick(this, dialog);
-   }
-
-   @Override
-   public void onPositiveClick(MaterialDialog dialog) {
-      MaterialDialogCallbacks.onPositiveClick(this, dialog);
    }
 
    void reset() {

@@ -200,22 +200,22 @@ public final class SwitchAccountComponent implements SwitchAccountComponentContr
 	}
 
 	@Override
-	public void injectActionBarBase(ActionBarView2 actionBarView) {
+	public void injectActionBarView(ActionBarView2 actionBarView) {
 		injectActionBar(actionBarView);
 	}
 
 	@Override
-	public void injectScamViewBase(ScamPopupView view) {
+	public void inject8(ScamPopupView view) {
 		injectScamView(view);
 	}
 
 	@Override
-	public void injectMaterialTabViewBase(MaterialTabView view) {
+	public void inject9(MaterialTabView view) {
 		injectMaterialTabView(view);
 	}
 
 	@Override
-	public void injectAvatarViewBase(AvatarView view) {
+	public void inject10(AvatarView view) {
 		injectAvatarView(view);
 	}
 
@@ -309,7 +309,7 @@ public final class SwitchAccountComponent implements SwitchAccountComponentContr
 	private ActionBarView2 injectActionBar(ActionBarView2 actionBarView) {
 		EventBusHelper uiEventBus = userComponent.uiEventBus();
 		dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-		SearchViewMembersInjector.injectUiEventBus(actionBarView, uiEventBus);
+		SearchViewMembersInjector.injectEventBusHelper(actionBarView, uiEventBus);
 		SearchViewMembersInjector.injectPresenterScope(actionBarView, toastHelperProvider.get());
 		SearchViewMembersInjector.injectSearchHelper(actionBarView, createActionBarPresenter());
 		SearchViewMembersInjector.injectNavigator(actionBarView, activityProvider.get());
@@ -518,7 +518,7 @@ public final class SwitchAccountComponent implements SwitchAccountComponentContr
 	}
 
 	private MaterialTabView injectMaterialTabView(MaterialTabView view) {
-		MaterialTabViewMembersInjector.injectTabListener(view, materialTabPresenterProvider.get());
+		MaterialTabViewMembersInjector.injectShadowHelper(view, materialTabPresenterProvider.get());
 		return view;
 	}
 

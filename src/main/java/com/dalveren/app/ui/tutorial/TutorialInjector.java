@@ -407,7 +407,7 @@ public final class TutorialInjector implements TutorialComponent {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, this.materialTabUtilProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, this.materialTabUtilProvider.get());
     return instance;
   }
 
@@ -433,7 +433,7 @@ public final class TutorialInjector implements TutorialComponent {
    * PresenterScope and Navigator come from the cached providers, so all action bars share them.
    */
   private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(
+    SearchViewMembersInjector.injectEventBusHelper(
         instance, Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, this.actionBarUtilProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarConfig());
@@ -653,17 +653,17 @@ public final class TutorialInjector implements TutorialComponent {
   }
 
   @Override
-  public void injectAvatar(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
   }
 
   @Override
-  public void injectTabView(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView view) {
+  public void inject8(ScamPopupView view) {
     injectScamView(view);
   }
 

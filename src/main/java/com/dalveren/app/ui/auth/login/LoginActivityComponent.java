@@ -133,13 +133,13 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
+import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginStateHelper;
+import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
@@ -417,44 +417,44 @@ public final class LoginActivityComponent implements LoginComponent {
    * Sets fields in class-hierarchy order: BaseActivity, then BaseActionActivity, then
    * BaseAuthActivity. Scoped values stay the same instances across all screens of this component:
    * loading overlay, CommonHelper, Navigator and TrackingV3Tracker. The WhatsApp controller,
-   * LoginStateHelper and TrackLogHelper are new for each activity.
+   * the LoginPresenter2 and TrackLogHelper are new for each activity.
    */
   private AuthAddPhoneActivity bindAuthAddPhoneActivity(AuthAddPhoneActivity instance) {
     // Every userComponent value is null-checked as it is read. A null aborts injection with
     // NullPointerException, leaving the fields set before it already assigned and the rest unset.
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // Same memoized CommonHelper as the one put into the BaseActionActivity field further down.
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     // Builds a fresh controller for this activity, with all of its own dependencies still
     // unfetched.
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     // Same Navigator instance as the BaseActivity field above, because utilProvider is memoized.
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
@@ -484,7 +484,7 @@ public final class LoginActivityComponent implements LoginComponent {
    * Only the Navigator is injected, the same memoized instance the activities receive.
    */
   private AvatarView bindAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, this.utilProvider.get());
     return instance;
   }
 
@@ -493,36 +493,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * every activity binder here needs the matching call.
    */
   private SignUpActivity bindSignUpActivity(SignUpActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -559,36 +559,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private ResetPasswordEmailActivity bindResetPasswordEmailActivity(ResetPasswordEmailActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -621,36 +621,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private ExistedUserActivity bindExistedUserActivity(ExistedUserActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -697,36 +697,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * activity.
    */
   private FilePreviewBaseActivity bindFilePreviewBaseActivity(FilePreviewBaseActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     return instance;
   }
 
@@ -794,36 +794,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * BaseAuthActivity navigator is set here.
    */
   private AuthActivity bindAuthActivity(AuthActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     // AuthActivity's own user field gets a separate loggedInUser() lookup, null-checked in the
     // same way as the base one.
     AuthActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
@@ -847,36 +847,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * navigator.
    */
   private AuthFragment bindAuthFragment(AuthFragment instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     return instance;
   }
 
@@ -904,36 +904,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private LoginAccountActivity bindLoginAccountActivity(LoginAccountActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -943,36 +943,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private BindThirdPartyAccountActivity bindBindThirdPartyAccountActivity(BindThirdPartyAccountActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -1008,36 +1008,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * Either one returning null stops injection after the navigator has been set.
    */
   private LoginActivity3 bindLoginActivity3(LoginActivity3 instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     LoginActivity3MembersInjector.injectRnConfigProvider(instance, Preconditions.checkNotNull(
         this.userComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method"));
@@ -1080,7 +1080,7 @@ public final class LoginActivityComponent implements LoginComponent {
    * component receives the same instance.
    */
   private MaterialTabView bindMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectShadowLayout(instance, this.tabViewProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, this.tabViewProvider.get());
     return instance;
   }
 
@@ -1095,36 +1095,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * navigator.
    */
   private PhoneFragment bindPhoneFragment(PhoneFragment instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     return instance;
   }
 
@@ -1148,36 +1148,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * Stops after the BaseActionActivity fields. No BaseAuthActivity navigator is set.
    */
   private PhoneAuthActivity bindPhoneAuthActivity(PhoneAuthActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     return instance;
   }
 
@@ -1232,36 +1232,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private DelinkPhoneActivity bindDelinkPhoneActivity(DelinkPhoneActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -1293,36 +1293,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private ResetPasswordActivity bindResetPasswordActivity(ResetPasswordActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -1391,36 +1391,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private SetPasswordActivity bindSetPasswordActivity(SetPasswordActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -1440,36 +1440,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private SignUpActivity2 bindSignUpActivity2(SignUpActivity2 instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
@@ -1523,36 +1523,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * Runs the full auth-activity sequence, then injects four sign-up presenters.
    */
   private ThirdPartySignUpActivity bindThirdPartySignUpActivity(ThirdPartySignUpActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     // The four presenters are built independently. Each creates its own ProcessImageInteractor, so
     // they share no interactor instance.
@@ -1566,11 +1566,11 @@ public final class LoginActivityComponent implements LoginComponent {
   /**
    * New helper for each activity, over userComponent.loginStore().
    */
-  private LoginStateHelper createLoginStateHelper() {
+  private LoginPresenter2 createLoginStateHelper() {
     LoginStore loginStore =
         Preconditions.checkNotNull(
             this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
-    return new LoginStateHelper(loginStore);
+    return new LoginPresenter2(loginStore);
   }
 
   /**
@@ -1591,36 +1591,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * Stops after the BaseActionActivity fields. No BaseAuthActivity navigator is set.
    */
   private VerifyCaptchaActivity bindVerifyCaptchaActivity(VerifyCaptchaActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     return instance;
   }
 
@@ -1655,36 +1655,36 @@ public final class LoginActivityComponent implements LoginComponent {
    * screen-specific fields.
    */
   private OtpActivity bindOtpActivity(OtpActivity instance) {
-    BaseActivityMembersInjector.injectDataEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
         this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectAppLifeCycleManager(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
         this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
-    BaseActivityMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
         this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
         this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
-    BaseActivityMembersInjector.injectClearNotificationInteractor(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
         this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectTrackingV3Tracker(instance, this.trackingProvider.get());
-    BaseActivityMembersInjector.injectLoginStore(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
         this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
         this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
         this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
         this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
-    BaseActionActivityMembersInjector.injectLoginStateHelper(instance, createLoginStateHelper());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogTracker());
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
     BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }

@@ -13,13 +13,11 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.manager.MessageManager;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.dialog.DialogCallbackDefaults;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
-import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Form for the current password. Its fields are set by CheckPasswordViewInjector, and its views by
@@ -49,7 +47,7 @@ public class CheckPasswordView extends LinearLayout {
     }
 
     void submitPassword() {
-        if (this.passwordInput.P()) {
+        if (this.passwordInput.validate()) {
             this.presenter.submitPassword(this.passwordInput.getText().toString());
         }
     }
@@ -73,16 +71,6 @@ public class CheckPasswordView extends LinearLayout {
             @Override
             public void onCancel() {
             }
-
-            @Override
-            public void onPositive(MaterialDialog dialog) {
-                DialogCallbackDefaults.onPositive(this, dialog);
-            }
-
-            @Override
-            public void onNegative(MaterialDialog dialog) {
-                DialogCallbackDefaults.onNegative(this, dialog);
-            }
         });
     }
 
@@ -93,7 +81,7 @@ public class CheckPasswordView extends LinearLayout {
         this.actionButton.setText(this.continueLabel);
         this.passwordInput.setTypeface(Typeface.DEFAULT);
         this.passwordInput.setHint(this.currentPasswordHint);
-        this.passwordInput.p(PasswordFormatValidator.create());
+        this.passwordInput.addValidator(PasswordFormatValidator.create());
         // 0 is View.VISIBLE and 8 is View.GONE, so with the flag off the button takes no space.
         this.forgotPasswordButton.setVisibility(this.featureFlags.isResetPasswordSelectEnabled() ? 0 : 8);
     }

@@ -154,7 +154,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     @Override
-    public void injectAvatar(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -173,7 +173,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamView(scamPopupView);
     }
 
@@ -191,7 +191,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     @Override
-    public void injectMaterialTab(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectMaterialTabView(materialTabView);
     }
 
@@ -315,7 +315,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     private ActionBarView2 bindActionBarView(ActionBarView2 actionBarView) {
         EventBusHelper eventBusHelper1 = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper1, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectUiEventBus(actionBarView, (EventBusHelper)eventBusHelper1);
+        SearchViewMembersInjector.injectEventBusHelper(actionBarView, (EventBusHelper)eventBusHelper1);
         SearchViewMembersInjector.injectPresenterScope(actionBarView, (PresenterScope)this.eventTrackerProvider.get());
         SearchViewMembersInjector.injectSearchHelper(actionBarView, createActionBarHolder());
         SearchViewMembersInjector.injectNavigator(actionBarView, this.utilProvider.get());
@@ -354,7 +354,7 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     private MaterialTabView injectMaterialTabView(MaterialTabView materialTabView) {
         // tabViewProvider is wrapped, so every MaterialTabView injected by this component shares
         // one listener.
-        MaterialTabViewMembersInjector.injectTabListener(materialTabView, this.tabViewProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(materialTabView, this.tabViewProvider.get());
         return materialTabView;
     }
 

@@ -73,7 +73,7 @@ public class ResetPasswordView extends FrameLayout {
     void submit() {
         // Nothing is sent unless both checks pass. The confirm field is checked first, and &&
         // skips the new-password check when it fails.
-        if (confirmPasswordInput.P() && newPasswordInput.P()) {
+        if (confirmPasswordInput.validate() && newPasswordInput.validate()) {
             // Login state at submit time picks the presenter call. onPasswordChanged reads it
             // again when the result arrives.
             if (userInfo.isLoggedIn()) {
@@ -103,10 +103,10 @@ public class ResetPasswordView extends FrameLayout {
         confirmPasswordInput.setTypeface(Typeface.DEFAULT);
         newPasswordInput.setTypeface(Typeface.DEFAULT);
 
-        confirmPasswordInput.p(new PasswordMatchValidator(
+        confirmPasswordInput.addValidator(new PasswordMatchValidator(
                 ResourceHelper.getString(R.string.sp_password_not_match)
         ));
-        newPasswordInput.p(PasswordStrengthValidator.create());
+        newPasswordInput.addValidator(PasswordStrengthValidator.create());
 
         // Show the phone number field only when a phone is given
         if (!TextUtils.isEmpty(phone) ) {

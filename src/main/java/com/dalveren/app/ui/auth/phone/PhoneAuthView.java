@@ -89,7 +89,7 @@ public class PhoneAuthView extends FrameLayout {
     }
 
     public void submitPhone() {
-        if (phoneEditText.P()) {
+        if (phoneEditText.validate()) {
             String phoneNumber = this.phoneEditText.getText()
                     .toString()
                     .trim();

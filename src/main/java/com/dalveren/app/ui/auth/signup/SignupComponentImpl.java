@@ -155,11 +155,11 @@ public final class SignupComponentImpl implements SignupComponent {
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, shadowLayoutProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, shadowLayoutProvider.get());
     return instance;
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowFields(OptionRow instance) {
     // A null loggedInUser fails here with NullPointerException at injection time, not later when
     // the row is used.
     OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
@@ -385,7 +385,7 @@ public final class SignupComponentImpl implements SignupComponent {
   }
 
   @Override
-  public void injectAvatar(AvatarView instance) {
+  public void inject10(AvatarView instance) {
     injectAvatarView(instance);
   }
 
@@ -395,13 +395,19 @@ public final class SignupComponentImpl implements SignupComponent {
     return navigatorProvider.get();
   }
 
+  /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
   @Override
   public void injectSignupPhoneView(PhoneSignUpActivity activity) {
     injectSignupPhoneDependencies(activity);
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView instance) {
+  public void inject8(ScamPopupView instance) {
     injectScamView(instance);
   }
 
@@ -417,7 +423,7 @@ public final class SignupComponentImpl implements SignupComponent {
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView instance) {
+  public void inject9(MaterialTabView instance) {
     injectMaterialTabView(instance);
   }
 
@@ -427,8 +433,8 @@ public final class SignupComponentImpl implements SignupComponent {
   }
 
   @Override
-  public void injectOptionRowView(OptionRow instance) {
-    injectOptionRow(instance);
+  public void injectOptionRow(OptionRow instance) {
+    injectOptionRowFields(instance);
   }
 
   @Override

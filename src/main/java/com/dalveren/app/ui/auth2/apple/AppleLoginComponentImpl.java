@@ -277,7 +277,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
         EventBusHelper helper = userComponent.uiEventBus();
         Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable component method");
         Object uiEventBus = helper;
-        SearchViewMembersInjector.injectUiEventBus(instance, (EventBusHelper) uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(instance, (EventBusHelper) uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(instance, this.presenterScopeProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarCallbacks());
         SearchViewMembersInjector.injectNavigator(instance, this.navigatorProvider.get());
@@ -420,7 +420,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
      * All tabs receive the one component-scoped ShadowLayout.
      */
     private MaterialTabView injectMaterialTab(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, this.tabStyleProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, this.tabStyleProvider.get());
         return instance;
     }
 
@@ -430,7 +430,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
     }
 
     @Override
-    public void injectAvatar(AvatarView view) {
+    public void inject10(AvatarView view) {
         injectAvatarView(view);
     }
 
@@ -462,7 +462,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
     }
 
     @Override
-    public void injectScamPopupView(ScamPopupView view) {
+    public void inject8(ScamPopupView view) {
         injectScamAction(view);
     }
 
@@ -477,7 +477,7 @@ public final class AppleLoginComponentImpl implements AppleAuthContract {
     }
 
     @Override
-    public void injectMaterialTabView(MaterialTabView view) {
+    public void inject9(MaterialTabView view) {
         injectMaterialTab(view);
     }
 

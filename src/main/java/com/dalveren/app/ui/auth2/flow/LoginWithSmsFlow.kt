@@ -351,7 +351,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     class NotRegisteredDialogListener(
         val additionalInfo: JsonObject, val activity: Activity, val flow: LoginWithSmsFlow
     ) : DialogHelper.DialogCallback {
-        override fun onCancel() {
+        override fun onNegative() {
             flow.tracker.trackClick(
                 "cancel",
                 "not_register_pop_up", additionalInfo
@@ -359,7 +359,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
             activity.finish()
         }
 
-        override fun onOk() {
+        override fun onPositive() {
             flow.tracker.trackClick("ok", "not_register_pop_up", additionalInfo)
             activity.finish()
 

@@ -251,12 +251,12 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         WhatsappIntentLauncher.showContinueDialog(
             activity,
             object : WhatsappDialogCallback {
-                override fun onNegativeClick(dialog: MaterialDialog?) {
+                override fun negativeButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
                     trackingSession.prepareContinueWaLinkPopup().trackCancel()
                 }
 
-                override fun onPositiveClick(dialog: MaterialDialog?) {
+                override fun positiveButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
                     trackingSession.prepareContinueWaLinkPopup().trackContinue()
                     // The confirmation flag is stored before launching, so a later click skips the

@@ -379,7 +379,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     }
 
     private ActionBarView2 injectActionBar(ActionBarView2 actionBarView2Param) {
-        SearchViewMembersInjector.injectUiEventBus(actionBarView2Param, Preconditions.checkNotNull(
+        SearchViewMembersInjector.injectEventBusHelper(actionBarView2Param, Preconditions.checkNotNull(
                 userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(actionBarView2Param, presenterScopeProvider.get());
         // A new callback per action bar, each holding the current UI event bus.
@@ -399,7 +399,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView materialTabViewParam) {
-        MaterialTabViewMembersInjector.injectTabListener(materialTabViewParam, shadowLayoutProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(materialTabViewParam, shadowLayoutProvider.get());
         return materialTabViewParam;
     }
 
@@ -437,7 +437,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
      * injector.
      */
     @Override
-    public void injectAvatar(AvatarView avatarViewParam) {
+    public void inject10(AvatarView avatarViewParam) {
         injectAvatarView(avatarViewParam);
     }
 
@@ -447,7 +447,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     }
 
     @Override
-    public void injectMaterialTab(MaterialTabView materialTabViewParam) {
+    public void inject9(MaterialTabView materialTabViewParam) {
         injectMaterialTabView(materialTabViewParam);
     }
 
@@ -457,7 +457,7 @@ public final class DaggerPhoneSettingsComponent implements PhoneSettingsComponen
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView scamPopupViewParam) {
+    public void inject8(ScamPopupView scamPopupViewParam) {
         injectScamView(scamPopupViewParam);
     }
 

@@ -394,8 +394,8 @@ public final class DaggerSocialAccountsComponent implements SocialAccountsCompon
     private ActionBarView2 injectActionBarView2(ActionBarView2 instance) {
         EventBusHelper _eventBusHelper = userComponent2.uiEventBus();
         Preconditions.checkNotNull(_eventBusHelper, "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectEventBus(instance, _eventBusHelper);
-        SearchViewMembersInjector.injectScope(instance, toastHelperProvider.get());
+        SearchViewMembersInjector.injectEventBusHelper(instance, _eventBusHelper);
+        SearchViewMembersInjector.injectPresenterScope(instance, toastHelperProvider.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
         SearchViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         FeatureToggleManager _featureToggleManager = userComponent2.featureToggleManager();
@@ -456,7 +456,7 @@ public final class DaggerSocialAccountsComponent implements SocialAccountsCompon
      * ShadowLayout listener.
      */
     private MaterialTabView injectMaterialTabView2(MaterialTabView instance) {
-        MaterialTabViewMembersInjector.injectTabListener(instance, tabBinderProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, tabBinderProvider.get());
         return instance;
     }
 

@@ -92,14 +92,14 @@ public class PrivacySettingView extends LinearLayout {
             if (!PrivacySettingView.this.activityVisibilitySwitch.isChecked()) {
                 DialogHelper.showWarningDialog(PrivacySettingView.this.getContext(), R.string.sp_privacy_warning, R.string.sp_label_cancel, R.string.sp_label_ok, new DialogHelper.DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         // The switch is read again when confirmed; it has not been reverted on
                         // this path.
                         PrivacySettingView.this.presenter.setLikesPrivate(PrivacySettingView.this.activityVisibilitySwitch.isChecked());
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
                         // Revert the toggle without triggering this listener again.
                         PrivacySettingView.this.activityVisibilitySwitch.setOnClickListener(null);
                         PrivacySettingView.this.activityVisibilitySwitch.setChecked(!PrivacySettingView.this.activityVisibilitySwitch.isChecked());
@@ -130,12 +130,12 @@ public class PrivacySettingView extends LinearLayout {
             if (!PrivacySettingView.this.likesVisibilitySwitch.isChecked()) {
                 DialogHelper.showWarningDialog(PrivacySettingView.this.getContext(), R.string.sp_privacy_warning_likes, R.string.sp_label_cancel, R.string.sp_label_ok, new DialogHelper.DialogCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         PrivacySettingView.this.presenter.setPhonePrivate(PrivacySettingView.this.likesVisibilitySwitch.isChecked());
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
                         PrivacySettingView.this.likesVisibilitySwitch.setOnClickListener(null);
                         PrivacySettingView.this.likesVisibilitySwitch.setChecked(!PrivacySettingView.this.likesVisibilitySwitch.isChecked());
                         PrivacySettingView.this.likesVisibilitySwitch.setOnClickListener(PrivacySettingView.this.likesClickListener);

@@ -12,10 +12,8 @@ import com.dalveren.app.ui.auth.signup.SignupComponentImpl;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.dialog.DialogHelper;
-import com.dalveren.app.ui.dialog.MaterialDialogCallbacks;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
-import com.dalveren.materialdialogs.MaterialDialog;
 
 
 import java.util.List;
@@ -65,23 +63,13 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
         } else {
             showDiscardDialog(new DialogHelper.DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
                     finish();
                 }
 
                 // Cancelling leaves the user on the form with the input kept.
                 @Override
                 public void onCancel() {
-                }
-
-                @Override
-                public void onPositiveClick(MaterialDialog materialDialog) {
-                    MaterialDialogCallbacks.onPositiveClick(this, materialDialog);
-                }
-
-                @Override
-                public void onNegativeClick(MaterialDialog materialDialog) {
-                    MaterialDialogCallbacks.onNegativeClick(this, materialDialog);
                 }
             });
         }
@@ -103,7 +91,7 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
         if (completingProfile) {
             actionBarConfig.setType(1);
             actionBarConfig.setTitle(R.string.sp_complete_profile);
-            actionBarConfig.setHomeButtonStyle(0);
+            actionBarConfig.setType(ActionBarController.TYPE_NONE);
             actionBarConfig.addAction(new CloseActionItem(this, new CloseActionItem.CloseCallback() {
                 @Override
                 public void onClose() {
@@ -113,7 +101,7 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
         } else {
             actionBarConfig.setType(1);
             actionBarConfig.setTitle(R.string.sp_sign_up);
-            actionBarConfig.setHomeButtonStyle(0);
+            actionBarConfig.setType(ActionBarController.TYPE_NONE);
             actionBarConfig.addAction(new CloseActionItem(this, new CloseActionItem.CloseCallback() {
                 @Override
                 public void onClose() {
@@ -130,22 +118,12 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
         } else {
             showDiscardDialog(new DialogHelper.DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
                     startSignUpActivity();
                 }
 
                 @Override
                 public void onCancel() {
-                }
-
-                @Override
-                public void onPositiveClick(MaterialDialog materialDialog) {
-                    MaterialDialogCallbacks.onPositiveClick(this, materialDialog);
-                }
-
-                @Override
-                public void onNegativeClick(MaterialDialog materialDialog) {
-                    MaterialDialogCallbacks.onNegativeClick(this, materialDialog);
                 }
             });
         }
