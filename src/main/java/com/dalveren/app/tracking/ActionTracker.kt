@@ -1,9 +1,11 @@
 package com.dalveren.app.tracking
 
 import com.google.gson.JsonObject
+import com.dalveren.addon.bitracker.impl.PerformanceReporter
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
+import com.dalveren.monitor.network.model.PerformanceData
 
 /**
  * The app-wide tracker of user actions: views and clicks of action-box (notification) items, and
@@ -43,6 +45,11 @@ open class ActionTracker {
     @JvmOverloads
     fun trackAction(actionName: String, data: JsonObject? = null) {
         send(Info.action(actionName, Info.InfoBuilder.builder().withPageType(PAGE_TYPE), data))
+    }
+
+    /** Performance and error data (app performance monitoring), reported as the BI tracker reports it. */
+    fun track(data: PerformanceData) {
+        PerformanceReporter.report(data)
     }
 
     private fun builder(targetType: String) =

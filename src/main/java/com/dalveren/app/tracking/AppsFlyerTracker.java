@@ -13,7 +13,7 @@ public class AppsFlyerTracker implements EventTracker {
     public Set<String> getEventNames() {
         // Event names this tracker declares. Both "UserSeach" and "UserSearch" are listed, so
         // either spelling matches.
-        return SetsKt.g(new String[]{
+        return SetsKt.setOf(new String[]{
                 "Search",
                 "ProductLike",
                 "Checkout",

@@ -31,7 +31,7 @@ public class FirebaseTracker implements EventTracker {
 
     @Override
     public Set<String> getEventNames() {
-        return SetsKt.a("OrderPlaced");
+        return SetsKt.setOf("OrderPlaced");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dalveren.app.ui.webview.WebViewUrlHelper
 open class ShopeeBaseWebChromeClient : WebChromeClient() {
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        if (request == null || !WebViewUrlHelper.isAllowedOrigin(request.origin)) {
+        if (request == null || !WebViewUrlHelper.isAllowedHost(request.origin)) {
             super.onPermissionRequest(request)
             return
         }

@@ -5,7 +5,7 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.ForbiddenZoneStore
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.util.FeatureToggleManager
-import okio.ByteString.Companion.decodeBase64
+import okio.ByteString
 
 /**
  * Acts as the bundle filter, deciding from app version, a feature flag and the device id whether a
@@ -40,7 +40,7 @@ class ReactPushConfig(
         return try {
             // The hex of the decoded id ends with its last byte, so the bucket is 0..255. A decode
             // failure or an id shorter than one byte ends in the catch and returns false.
-            val id = deviceStore.getEncodedDeviceId().decodeBase64()!!.hex()
+            val id = ByteString.decodeBase64(deviceStore.getEncodedDeviceId())!!.hex()
             val lastTwoDigits = "${id[id.length - 2]}${id[id.length - 1]}".toInt(16)
 
             ((lastTwoDigits * 99) / 255) <= rolloutValue

@@ -24,8 +24,8 @@ public class PageDidMountProcessor extends WebProcessor {
         }
 
         void dispatchDidMount(PageDidMountMessage message) {
-            // The channel carries an Integer react tag.
-            EventBusChannel<Integer> eventBusChannel = appComponent.getNetworkBus().pageDidMount;
+            // The channel carries the react tag (an Integer).
+            EventBusChannel<Object> eventBusChannel = appComponent.getNetworkBus().pageDidMount;
             // Data must be set before post so listeners read this tag. A null message fails here
             // with NullPointerException.
             eventBusChannel.setData(message.getReactTag());

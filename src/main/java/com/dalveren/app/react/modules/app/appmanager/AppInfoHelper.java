@@ -19,11 +19,7 @@ import java.io.IOException;
 public class AppInfoHelper extends ReactBaseModuleHelper {
 
   public static String getReactNativeVersion() {
-    return ReactApplication.getInstance()
-        .getReactManager()
-        .getBundleManager()
-        .getActiveBundle()
-        .getVersion();
+    return ReactApplication.getInstance().getManifestVersion();
   }
 
   public static String getSdkVersion() {
@@ -147,7 +143,7 @@ public class AppInfoHelper extends ReactBaseModuleHelper {
 
   public static String getFullVersion() {
     // The result is the app version followed by the active bundle version, for example
-    // "2.82.21.<bundle>". This throws if there is no active bundle.
+    // "2.82.21.<bundle>" ("2.82.21." before any bundle manifest is stored).
     return getAppVersion() + "." + getReactNativeVersion();
   }
 
@@ -155,7 +151,7 @@ public class AppInfoHelper extends ReactBaseModuleHelper {
     AppInfo2.Builder appInfo = new AppInfo2.Builder();
     appInfo.setAppVersion(getVersionCode());
     appInfo.setDeviceId(getDeviceUuid());
-    appInfo.setFingerprintPlaceholder(getDeviceUid());
+    appInfo.setDeviceFingerprint(getDeviceUid());
     appInfo.setEnvironment(getEnvironment());
     appInfo.setCountry("CO");
     appInfo.setLanguage(getSessionId());

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.addon.application.impl.DeviceInfoImpl
 import com.dalveren.app.application.ShopeeApplication
 
-class AppManager : DeviceInfoImpl(AppManagerHelper.getAppData()) {
+internal class AppManager : DeviceInfoImpl(AppManagerHelper.getAppData()) {
 
     override fun restartApp() {
         UiThreadUtil.runOnUiThread(RestartRunnable)

@@ -37,7 +37,7 @@ class EncryptedAsyncStorageModule(
     fun get(params: String, promise: Promise?) {
         val data: GetData = WebRegister.GSON.fromJson(params, GetData::class.java)
         // The key is encoded the same way as in set, so the lookup finds what set stored.
-        val encodedKey = SecurityProvider.encode(data.key)
+        val encodedKey = SecurityProvider.encode(data.key!!)
         val encdData = mmkv.decodeString(encodedKey)
         // A missing entry resolves with empty data and error 0, not a rejection.
         val plainData = if (encdData != null) {
@@ -52,21 +52,21 @@ class EncryptedAsyncStorageModule(
     fun remove(params: String, promise: Promise?) {
         val data: RemoveData = WebRegister.GSON.fromJson(params, RemoveData::class.java)
 
-        val encodedKey = SecurityProvider.encode(data.key)
-        mmkv.I(encodedKey)
+        val encodedKey = SecurityProvider.encode(data.key!!)
+        mmkv.removeValueForKey(encodedKey)
 
-        PromiseResolver<DataResponse<*>>(promise).resolve(DataResponse.success())
+        PromiseResolver<DataResponse<*>>(promise).resolve(DataResponse.success<Any>())
     }
 
     @ReactMethod
     fun set(params: String, promise: Promise?) {
         val data: SetData = WebRegister.GSON.fromJson(params, SetData::class.java)
-        val encodedKey = SecurityProvider.encode(data.key)
+        val encodedKey = SecurityProvider.encode(data.key!!)
         // Only the value is encrypted; the key goes through encode instead, so keys stay
         // deterministic for lookup.
-        val encryptedData = SecurityProvider.encrypt(data.value)
-        mmkv.w(encodedKey, encryptedData)
+        val encryptedData = SecurityProvider.encrypt(data.value!!)
+        mmkv.encode(encodedKey, encryptedData)
 
-        PromiseResolver<DataResponse<*>>(promise).resolve(DataResponse.success())
+        PromiseResolver<DataResponse<*>>(promise).resolve(DataResponse.success<Any>())
     }
 }

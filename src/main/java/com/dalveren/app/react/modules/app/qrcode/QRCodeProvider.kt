@@ -15,7 +15,6 @@ import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorResponse
 import com.squareup.picasso.Picasso
 import com.yanzhenjie.zbar.Image
 import com.yanzhenjie.zbar.ImageScanner
-import kotlin.collections.r
 import org.androidannotations.api.BackgroundExecutor
 
 class QRCodeProvider(context: ReactApplicationContext) : IQRCodeModuleProvider {
@@ -96,9 +95,9 @@ class QRCodeProvider(context: ReactApplicationContext) : IQRCodeModuleProvider {
     private fun decodeBitmap(bitmap: Bitmap): List<String> {
         val detectorResults = detectWithBarcodeDetector(bitmap)
         if (detectorResults.isNotEmpty()) {
-            return r.H0(detectorResults)
+            return detectorResults.toList()
         }
-        return r.H0(detectWithZbar(bitmap))
+        return detectWithZbar(bitmap).toList()
     }
 
     private fun detectWithBarcodeDetector(bitmap: Bitmap): List<String> {

@@ -114,7 +114,7 @@ class ProxyMediaControllerHelper : MediaControllerHelper() {
 
       // User cancellation
       if (resultCode == Activity.RESULT_CANCELED || intent == null) {
-        resolve(DataResponse.error("Operation cancelled by user"))
+        resolve(DataResponse.error<Any>("Operation cancelled by user"))
         pendingResolvers.remove(requestCode)
         return
       }
@@ -128,7 +128,7 @@ class ProxyMediaControllerHelper : MediaControllerHelper() {
       // Error returned
       if (errorCode == 1 || data == null) {
         // A missing message resolves with an empty string.
-        resolve(DataResponse.error(errorMessage ?: ""))
+        resolve(DataResponse.error<Any>(errorMessage ?: ""))
       } else {
         val respClass = responseTypes[requestCode]
         // EXTRA_DATA must be JSON of the class registered for this code, and that class must
@@ -153,7 +153,7 @@ class ProxyMediaControllerHelper : MediaControllerHelper() {
     // Action and request JSON go to the proxy activity; its result returns through
     // onActivityResult under requestCode.
     MediaControllerProxyActivity_.intent(activity).apply {
-      a(action)
+      action(action)
       withParams(request.toJson())
       startForResult(requestCode)
     }
