@@ -10,7 +10,6 @@ import com.dalveren.app.data.store.UserStore2
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.util.AppUrls
-import com.dalveren.app.util.ServerUrls
 import com.dalveren.app.util.zenbedex.SPSSDKDelegate
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.bimodel.TrackingCookie
@@ -78,7 +77,7 @@ fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
         ShopeeTracker.Builder(context)
             .setConfigUrl("http://content.tracker.example/track_config/config_v2.json")
             .addConfig("source", "android_app")
-            .addConfig("url", ServerUrls.BASE_URL)
+            .addConfig("url", AppUrls.SITE_URL)
             .setTrackingUrl(AppUrls.tracingUrl)
             .setEnabled(configStore.biEnabled())
             .setMonitorEnabled(true)

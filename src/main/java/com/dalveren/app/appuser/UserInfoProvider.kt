@@ -12,19 +12,19 @@ import com.dalveren.app.util.client.ClientHelper
 import org.androidannotations.api.BackgroundExecutor
 
 /**
- * Restricted client state makes the user look logged out and without a password here, but
- * getAccountInfo still reports the id and token.
+ * A restricted client (an account of the ToB app) makes the user look logged out and without a
+ * password here, but getAccountInfo still reports the id and token.
  */
 class UserInfoProvider(
     private val store: LoginStore,
     private val loginNonceApi: LoginNonceApi,
 ) : com.dalveren.addon.userinfo.UserInfoProvider {
     override fun isLoggedIn(): Boolean {
-        return store.getUserInfo()?.isLoggedIn == true && !ClientHelper.instance.state.isRestricted()
+        return store.getUserInfo()?.isLoggedIn == true && !ClientHelper.AppInfo.isTOB()
     }
 
     override fun hasPassword(): Boolean {
-        return store.getUserInfo()?.hasPassword() == true && !ClientHelper.instance.state.isRestricted()
+        return store.getUserInfo()?.hasPassword() == true && !ClientHelper.AppInfo.isTOB()
     }
 
     /**
@@ -38,7 +38,7 @@ class UserInfoProvider(
         val userId = userSession?.userId ?: 0
         // 0 when nobody is logged in, otherwise 2 for a restricted client and 1 for a regular one
         val userType = if (userId != 0) {
-            if (ClientHelper.instance.state.isRestricted()) {
+            if (ClientHelper.AppInfo.isTOB()) {
                 2
             } else {
                 1
@@ -79,7 +79,7 @@ class UserInfoProvider(
 
     override fun getUserSession(): UserSession {
         // A restricted client gets the same empty session as a logged-out user.
-        if (ClientHelper.instance.state.isRestricted()) {
+        if (ClientHelper.AppInfo.isTOB()) {
             return UserSession.Builder().build()
         }
 

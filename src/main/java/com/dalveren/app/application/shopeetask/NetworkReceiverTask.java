@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.util.CookieRefresher;
+import com.dalveren.app.util.client.ClientHelper;
 import com.dalveren.app.util.NetworkChangeReceiver;
 
 public class NetworkReceiverTask extends BaseAppTask {
@@ -25,7 +25,7 @@ public class NetworkReceiverTask extends BaseAppTask {
     }
 
     private static void initUtilities() {
-        CookieRefresher.refreshCookie();
+        ClientHelper.WebCookieManager.INSTANCE.setDefaultDomainCookie();
     }
 
     private static NetworkChangeReceiver registerConnectivityReceiver(Application appApplication) {

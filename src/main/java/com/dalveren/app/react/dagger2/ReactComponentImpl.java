@@ -256,8 +256,7 @@ import com.dalveren.app.util.NetworkStateProvider;
 import com.dalveren.app.util.StorageBenchmarkHelper;
 import com.dalveren.app.util.TimeFormatter;
 import com.dalveren.app.util.datastore.FlagDataStore;
-import com.dalveren.app.util.file.FileSettingsHelper;
-import com.dalveren.app.util.file.FileUploadHelper;
+import com.dalveren.app.util.file.ChatUploadTaskProvider;
 import com.dalveren.app.util.file.FileUploader;
 import com.dalveren.app.util.file.uploaders.FileUploaderInjector;
 import com.dalveren.app.util.file.uploaders.ImageUploader;
@@ -724,13 +723,13 @@ public final class ReactComponentImpl implements ReactUserComponent {
       loggedInUser,
       "Cannot return null from a non-@Nullable component method");
     SendChatJobInjector.injectUser(instance, loggedInUser);
-    // Each job gets its own FileSettingsHelper, built from the current SettingConfigStore.
+    // Each job gets its own ChatUploadTaskProvider, built from the current SettingConfigStore.
     SendChatJobInjector.injectChatMediaUploaderFactory(instance, createFileSettingsHelper());
     return instance;
   }
 
   /**
-   * Each UploadImageJob receives a fresh FileUploadHelper bound to the user who was logged in at
+   * Each UploadImageJob receives a fresh FileUploader bound to the user who was logged in at
    * injection time.
    */
   private UploadImageJob injectUploadImageJob(UploadImageJob instance) {
@@ -754,7 +753,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
       eventBusHelper,
       "Cannot return null from a non-@Nullable component method");
     UploadJob_MembersInjector.injectUiEventBus(instance, eventBusHelper);
-    // This FileUploadHelper belongs to this job alone. For example, two UploadJobs injected one
+    // This FileUploader belongs to this job alone. For example, two UploadJobs injected one
     // after the other hold two different helpers.
     UploadJob_MembersInjector.injectMFileUploader(instance, createFileUploadHelper());
     UploadStore uploadStore = userComponent.uploadStore();
@@ -820,19 +819,19 @@ public final class ReactComponentImpl implements ReactUserComponent {
    * A new helper is created per call. It wraps whatever SettingConfigStore the user component
    * returns right now.
    */
-  private FileSettingsHelper createFileSettingsHelper() {
+  private ChatUploadTaskProvider createFileSettingsHelper() {
     SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
     Preconditions.checkNotNull(
       settingConfigStore,
       "Cannot return null from a non-@Nullable component method");
-    return new FileSettingsHelper(settingConfigStore);
+    return new ChatUploadTaskProvider(settingConfigStore);
   }
 
   /**
    * Requires both a server manager and a logged-in user. Either one being null throws before any
    * helper exists.
    */
-  private FileUploadHelper createFileUploadHelper() {
+  private FileUploader createFileUploadHelper() {
     ServerUrlRotator serverManager = userComponent.serverManager();
     Preconditions.checkNotNull(
       serverManager,
@@ -841,7 +840,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
     Preconditions.checkNotNull(
       loggedInUser,
       "Cannot return null from a non-@Nullable component method");
-    return new FileUploadHelper(serverManager, loggedInUser);
+    return new FileUploader(serverManager, loggedInUser);
   }
 
   /**

@@ -124,7 +124,7 @@ import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor;
 import com.dalveren.app.domain.interactor.bizchat.ResendBizChatMessageInteractor;
 import com.dalveren.app.domain.interactor.bizchat.SendStickerBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor;
-import com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBadgeBffInteractor;
+import com.dalveren.app.domain.interactor.bizchat.bffapi.SendMarkAsReadInteractor;
 import com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffApi;
 import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor;
 import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor;
@@ -1569,8 +1569,8 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private BizChatBadgeBffInteractor buildBizChatBffApi() {
-    return new BizChatBadgeBffInteractor(
+  private SendMarkAsReadInteractor buildBizChatBffApi() {
+    return new SendMarkAsReadInteractor(
         (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatApi) Preconditions.checkNotNull(reactUserComponent.bizChatApi(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatBadgeStore) Preconditions.checkNotNull(reactUserComponent.bizChatBadgeStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));

@@ -246,6 +246,11 @@ object ClientHelper {
             }
         }
 
+        /** The language cookie for the language the app shows now, without a restart. */
+        fun setApplicationLanguageCookie() {
+            setLanguage(ShopeeApplication.get().component().deviceStore().language, false)
+        }
+
         fun setDomainCookie(domainStr: String = CONST.DOMAIN) {
             if (AppInfo.isTOB()) {
                 val app = ShopeeApplication.get()

@@ -52,7 +52,7 @@ import com.dalveren.app.ui.subaccount.domain.interactor.ResetConversationsIntera
 import com.dalveren.app.ui.subaccount.domain.interactor.SASyncAllConversationInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor;
 import com.dalveren.app.util.ClientStatsSyncManager;
-import com.dalveren.app.util.CookieRefresher;
+import com.dalveren.app.util.client.ClientHelper;
 import com.dalveren.app.util.CookieUtil;
 import com.dalveren.app.util.DeviceUtils2;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -451,7 +451,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
             // Cookie and feature-toggle syncs run only when the user changed.
             if (loginNewUser) {
-                CookieRefresher.refreshCookie();
+                ClientHelper.WebCookieManager.INSTANCE.setDefaultDomainCookie();
                 appComponent.getComponent().featureToggleManager().sync();
                 appComponent.getComponent().featureToggleManagerV0().sync();
             }

@@ -19,26 +19,26 @@ import com.dalveren.libdeviceinfo.common.v2.NetworkSnapshot
  */
 class HighFrequencyReporter {
     private val deviceStore = ShopeeApplication.get().component.deviceStore()
-    private val collectorV2: NetworkSnapshot = ShopeeApplication.get().component.deviceInfoCollector().v2Collectors().networkSnapshot()
-    private val collectorV1: HighFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().highFrequencyCollector()
+    private val collectorV2: NetworkSnapshot = ShopeeApplication.get().component.deviceInfoCollector().v2Collector.getNetworkSnapshot()
+    private val collectorV1: HighFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().createHighFrequencyCollector()
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         // Arguments are positional and must follow the HighFrequency constructor order. The
         // network, sensor and roaming fields come from the v2 snapshot; battery, charging, storage
         // and boot time come from the v1 collector.
         val highFrequency = HighFrequency(
-                collectorV2.gatewayAddress,
-                ProxyInfo(collectorV2.proxyInfo.host(), collectorV2.proxyInfo.port()),
-                collectorV2.wifiIp,
-                collectorV2.batteryVoltage,
-                collectorV2.cellIp,
-                collectorV2.dnsAddresses,
-                Cpu(collectorV2.cpuInfo.model(), 0.0, collectorV2.cpuInfo.cores()),
-                collectorV2.ssid,
-                collectorV2.radioType,
-                collectorV2.lightSensor,
-                collectorV2.proximitySensor,
-                collectorV2.isNetworkRoaming,
+                collectorV2.getGatewayAddress(),
+                ProxyInfo(collectorV2.getProxyInfo().host, collectorV2.getProxyInfo().port),
+                collectorV2.getWifiIp(),
+                collectorV2.getBatteryVoltage(),
+                collectorV2.getCellIp(),
+                collectorV2.getDnsAddresses(),
+                Cpu(collectorV2.getCpuInfo().hardware, 0.0, collectorV2.getCpuInfo().cores),
+                collectorV2.getSsid(),
+                collectorV2.getRadioType(),
+                collectorV2.getLightSensor(),
+                collectorV2.getProximitySensor(),
+                collectorV2.isNetworkRoaming(),
                 collectorV1.batteryTemperature(),
                 collectorV1.batteryLevel(),
                 collectorV1.isCharging,
@@ -59,18 +59,18 @@ class HighFrequencyReporter {
         // Same fields in the same order as buildDataContent, mapped onto the tracker models. A
         // field added to one list has to be added to the other.
         val highFrequency = HighFrequency2(
-            collectorV2.gatewayAddress,
-            com.dalveren.datapoint.model.detail.ProxyDetail(collectorV2.proxyInfo.host(), collectorV2.proxyInfo.port()),
-            collectorV2.wifiIp,
-            collectorV2.batteryVoltage,
-            collectorV2.cellIp,
-            collectorV2.dnsAddresses,
-            com.dalveren.datapoint.model.detail.CpuDetail(collectorV2.cpuInfo.model(), 0.0, collectorV2.cpuInfo.cores()),
-            collectorV2.ssid,
-            collectorV2.radioType,
-            collectorV2.lightSensor,
-            collectorV2.proximitySensor,
-            collectorV2.isNetworkRoaming,
+            collectorV2.getGatewayAddress(),
+            com.dalveren.datapoint.model.detail.ProxyDetail(collectorV2.getProxyInfo().host, collectorV2.getProxyInfo().port),
+            collectorV2.getWifiIp(),
+            collectorV2.getBatteryVoltage(),
+            collectorV2.getCellIp(),
+            collectorV2.getDnsAddresses(),
+            com.dalveren.datapoint.model.detail.CpuDetail(collectorV2.getCpuInfo().hardware, 0.0, collectorV2.getCpuInfo().cores),
+            collectorV2.getSsid(),
+            collectorV2.getRadioType(),
+            collectorV2.getLightSensor(),
+            collectorV2.getProximitySensor(),
+            collectorV2.isNetworkRoaming(),
             collectorV1.batteryTemperature(),
             collectorV1.batteryLevel(),
             collectorV1.isCharging,

@@ -22,13 +22,13 @@ import com.dalveren.libdeviceinfo.common.v2.SystemInfo
  * payloads use.
  */
 class LowFrequencyReporter {
-    private val collectorV2Info: SystemInfo = ShopeeApplication.get().component.deviceInfoCollector().v2Collectors().systemInfo()
-    private val collectorV1Info: LowFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().lowFrequencyCollector()
-    private val collectorV2Extra: CountryInfo = ShopeeApplication.get().component.deviceInfoCollector().v2Collectors().countryInfo()
+    private val collectorV2Info: SystemInfo = ShopeeApplication.get().component.deviceInfoCollector().v2Collector.getSystemInfo()
+    private val collectorV1Info: LowFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().createLowFrequencyCollector()
+    private val collectorV2Extra: CountryInfo = ShopeeApplication.get().component.deviceInfoCollector().v2Collector.getCountryInfo()
     private val freefireInfo = FreefireInfoDelegate()
 
     private val collectorV2: SystemInfo
-        get() = ShopeeApplication.get().component.deviceInfoCollector().v2Collectors().systemInfo()
+        get() = ShopeeApplication.get().component.deviceInfoCollector().v2Collector.getSystemInfo()
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         // deviceStore is fetched on every call here, not held as a field.
@@ -37,18 +37,18 @@ class LowFrequencyReporter {
         // emulator flags are adjacent Booleans, so swapping them still compiles but mislabels the
         // values.
         val lowFrequency = LowFrequency(
-                collectorV2Info.mnc, collectorV2Info.voicemail,
-                Kernel(collectorV2Info.kernel.sysName(), collectorV2Info.kernel.release(), collectorV2Info.kernel.version(), collectorV2Info.kernel.machine()),
-                collectorV2Info.fontListHash, collectorV2Info.cellNetmask, collectorV2Info.sdkVersion, collectorV2Info.currentLanguage,
-                collectorV2Info.filePath, collectorV2Info.basebandVersion, collectorV2Info.mcc, collectorV2Info.wifiNetmask,
-                collectorV2Info.isVboxExisting, collectorV2Info.isGoldfishExisting, collectorV2Info.isBluestacksExisting,
-                collectorV2Info.isMicrovirtExisting, collectorV2Info.isMumutExisting, collectorV2Info.securityPatchDate,
+                collectorV2Info.getMnc(), collectorV2Info.getVoicemail(),
+                Kernel(collectorV2Info.getKernel().sysName, collectorV2Info.getKernel().release, collectorV2Info.getKernel().version, collectorV2Info.getKernel().machine),
+                collectorV2Info.getFontListHash(), collectorV2Info.getCellNetmask(), collectorV2Info.getSdkVersion(), collectorV2Info.getCurrentLanguage(),
+                collectorV2Info.getFilePath(), collectorV2Info.getBasebandVersion(), collectorV2Info.getMcc(), collectorV2Info.getWifiNetmask(),
+                collectorV2Info.isVboxExisting(), collectorV2Info.isGoldfishExisting(), collectorV2Info.isBluestacksExisting(),
+                collectorV2Info.isMicrovirtExisting(), collectorV2Info.isMumutExisting(), collectorV2Info.getSecurityPatchDate(),
                 collectorV1Info.storageFree(), collectorV1Info.storageTotal(), collectorV1Info.batteryLevel(),
                 collectorV1Info.batteryTemperature(), collectorV1Info.batteryHealth(), collectorV1Info.chargingStatus(),
                 collectorV1Info.isCharging, collectorV1Info.uptime(), collectorV1Info.bootTime(),
                 collectorV1Info.timezone(), collectorV1Info.memoryTotal(), collectorV1Info.screenBrightness(),
-                collectorV1Info.screenResolution(), collectorV2Extra.countryIso,
-                freefireInfo.packageInfo(), freefireInfo.accountInfo(), collectorV1Info.screenOn(), collectorV2Info.packages
+                collectorV1Info.screenResolution(), collectorV2Extra.getCountryIso(),
+                freefireInfo.packageInfo(), freefireInfo.accountInfo(), collectorV1Info.screenOn(), collectorV2Info.getPackages()
         )
         // Low frequency fills the first slot.
         return DataContent(lowFrequency, null, null, deviceStore.deviceId,
@@ -61,23 +61,23 @@ class LowFrequencyReporter {
      * Only SystemInfo's JSON is hashed. A change limited to v1 values, countryIso or freefireInfo
      * leaves the hash unchanged.
      */
-    fun getHash(): String = SecurityHelper.md5(collectorV2.toJSON().toString())
+    fun getHash(): String = SecurityHelper.md5(collectorV2.toJson().toString())
 
     fun buildTrackerContent(): TrackerContent {
         // Same order as buildDataContent. Keep the two lists in step.
         val lowFrequency = LowFrequency2(
-                collectorV2Info.mnc, collectorV2Info.voicemail,
-                com.dalveren.datapoint.model.detail.KernelDetail(collectorV2Info.kernel.sysName(), collectorV2Info.kernel.release(), collectorV2Info.kernel.version(), collectorV2Info.kernel.machine()),
-                collectorV2Info.fontListHash, collectorV2Info.cellNetmask, collectorV2Info.sdkVersion, collectorV2Info.currentLanguage,
-                collectorV2Info.filePath, collectorV2Info.basebandVersion, collectorV2Info.mcc, collectorV2Info.wifiNetmask,
-                collectorV2Info.isVboxExisting, collectorV2Info.isGoldfishExisting, collectorV2Info.isBluestacksExisting,
-                collectorV2Info.isMicrovirtExisting, collectorV2Info.isMumutExisting, collectorV2Info.securityPatchDate,
+                collectorV2Info.getMnc(), collectorV2Info.getVoicemail(),
+                com.dalveren.datapoint.model.detail.KernelDetail(collectorV2Info.getKernel().sysName, collectorV2Info.getKernel().release, collectorV2Info.getKernel().version, collectorV2Info.getKernel().machine),
+                collectorV2Info.getFontListHash(), collectorV2Info.getCellNetmask(), collectorV2Info.getSdkVersion(), collectorV2Info.getCurrentLanguage(),
+                collectorV2Info.getFilePath(), collectorV2Info.getBasebandVersion(), collectorV2Info.getMcc(), collectorV2Info.getWifiNetmask(),
+                collectorV2Info.isVboxExisting(), collectorV2Info.isGoldfishExisting(), collectorV2Info.isBluestacksExisting(),
+                collectorV2Info.isMicrovirtExisting(), collectorV2Info.isMumutExisting(), collectorV2Info.getSecurityPatchDate(),
                 collectorV1Info.storageFree(), collectorV1Info.storageTotal(), collectorV1Info.batteryLevel(),
                 collectorV1Info.batteryTemperature(), collectorV1Info.batteryHealth(), collectorV1Info.chargingStatus(),
                 collectorV1Info.isCharging, collectorV1Info.uptime(), collectorV1Info.bootTime(),
                 collectorV1Info.timezone(), collectorV1Info.memoryTotal(), collectorV1Info.screenBrightness(),
-                collectorV1Info.screenResolution(), collectorV2Extra.countryIso,
-                freefireInfo.packageInfo(), freefireInfo.accountInfo(), collectorV1Info.screenOn(), collectorV2Info.packages
+                collectorV1Info.screenResolution(), collectorV2Extra.getCountryIso(),
+                freefireInfo.packageInfo(), freefireInfo.accountInfo(), collectorV1Info.screenOn(), collectorV2Info.getPackages()
         )
         // LowFrequency2 is the only argument.
         return TrackerContent(lowFrequency)

@@ -18,10 +18,10 @@ class MiddleFrequencyReporter {
      * collectorV1 is captured once and feeds both payloads. The collector getter reads the v2
      * mediumFrequencyCollector() on every call and is used only by getHash.
      */
-    private val collectorV1: MediumFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().mediumFrequencyCollector()
+    private val collectorV1: MediumFrequencyCollector = ShopeeApplication.get().component.deviceInfoCollector().createMediumFrequencyCollector()
 
     private val collector: MediumFrequencyCollector
-        get() = ShopeeApplication.get().component.deviceInfoCollector().v2Collectors().mediumFrequencyCollector()
+        get() = ShopeeApplication.get().component.deviceInfoCollector().v2Collector.getPackageInfoCollector()
 
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
@@ -42,7 +42,7 @@ class MiddleFrequencyReporter {
     /**
      * The hash comes from the v2 collector, not the collectorV1 values that are sent.
      */
-    fun getHash(): String = SecurityHelper.md5(collector.toJSON().toString())
+    fun getHash(): String = SecurityHelper.md5(collector.collectMediumFrequencyContent().toString())
 
     fun buildTrackerContent(): TrackerContent {
         val middleFrequency = MiddleFrequency2(
