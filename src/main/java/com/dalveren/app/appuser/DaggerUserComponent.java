@@ -16,6 +16,7 @@ import com.dalveren.addon.contactpicker.ContactPickerBase;
 import com.dalveren.addon.customeventfeatures.CustomEventFeaturesPackage;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.DataBridgeProvider;
+import com.dalveren.addon.databridge.impl.DataBridgeHandler;
 import com.dalveren.addon.databridge.impl.DataBridgeHelper;
 import com.dalveren.addon.datapoint.DataPointPackage;
 import com.dalveren.addon.datastore.DataStorePackage;
@@ -182,6 +183,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -343,6 +345,9 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<UnreadStore> unreadStoreProvider;
     private Provider<UnRepliedChatStore> unRepliedChatStoreProvider;
     private Provider<ContactStore> shopeeContactStoreProvider;
+    private Provider<ContactPickerBase> contactPickerAddonProvider;
+    private Provider<MediaBrowserPlugin> mediaBrowserAddonProvider;
+    private Provider<DataBridgeHelper> dataBridgeHandlerProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<OrderRateStore> ratingShopeeStoreProvider;
@@ -439,8 +444,8 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<UnrepliedChatClearProcessor> unRepliedChatNotificationAddedProcessorProvider;
     private Provider<UnrepliedChatRemoveProcessor> unRepliedChatNotificationRemovedProcessorProvider;
     private Provider<UpdateContactProcessor.UpdateContactHandler> updateContactProcessorProvider;
-    private Provider<WebDidFinishToBLoginProcessor> webDidFinishToBLoginProcessorProvider;
-    private Provider<WebFabSectionProcessor> webFabSectionProcessorProvider;
+    private Provider<WebDidFinishToBLoginProcessor.Processor> webDidFinishToBLoginProcessorProvider;
+    private Provider<WebFabSectionProcessor.Processor> webFabSectionProcessorProvider;
     private Provider<OrderLogicProcessor> orderLogicProcessorProvider;
 
     private DaggerUserComponent(AppComponent applicationComponent, UserModule userModule) {
@@ -462,6 +467,9 @@ public final class DaggerUserComponent implements UserComponent {
         this.unreadStoreProvider = DoubleCheck.provider(UserModule_UnreadStoreFactory.create(userModule));
         this.unRepliedChatStoreProvider = DoubleCheck.provider(() -> new UnRepliedChatStore());
         this.shopeeContactStoreProvider = DoubleCheck.provider(UserModule_ProvideShopeeContactStoreFactory.create(userModule, () -> migrationDataStore()));
+        this.contactPickerAddonProvider = DoubleCheck.provider(UserModule_ProvideContactPickerFactory.create(userModule, UserModule_ProviderContactPickerProviderFactory.create(userModule, shopeeContactStoreProvider)));
+        this.mediaBrowserAddonProvider = DoubleCheck.provider(() -> userModule.provideMediaBrowserAddon());
+        this.dataBridgeHandlerProvider = DoubleCheck.provider(() -> new DataBridgeHandler());
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
         this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
         this.ratingShopeeStoreProvider = DoubleCheck.provider(() -> new OrderRateStore());
@@ -559,8 +567,8 @@ public final class DaggerUserComponent implements UserComponent {
         this.unRepliedChatNotificationAddedProcessorProvider = DoubleCheck.provider(() -> new UnrepliedChatClearProcessor(unRepliedChatStore(), dataEventBus(), featureToggleManager()));
         this.unRepliedChatNotificationRemovedProcessorProvider = DoubleCheck.provider(() -> new UnrepliedChatRemoveProcessor(unRepliedChatStore(), dataEventBus(), featureToggleManager()));
         this.updateContactProcessorProvider = DoubleCheck.provider(() -> new UpdateContactProcessor.UpdateContactHandler(dataEventBus(), shopeeContactStore(), getFriendInfoInteractor(), dataStoreAddon(), loggedInUser(), friendsModule()));
-        this.webDidFinishToBLoginProcessorProvider = DoubleCheck.provider(() -> new WebDidFinishToBLoginProcessor());
-        this.webFabSectionProcessorProvider = DoubleCheck.provider(() -> new WebFabSectionProcessor());
+        this.webDidFinishToBLoginProcessorProvider = DoubleCheck.provider(() -> new WebDidFinishToBLoginProcessor.Processor(dataEventBus()));
+        this.webFabSectionProcessorProvider = DoubleCheck.provider(() -> new WebFabSectionProcessor.Processor(dataEventBus()));
         this.orderLogicProcessorProvider = DoubleCheck.provider(() -> new OrderLogicProcessor());
     }
 
@@ -1099,6 +1107,21 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public ContactPickerBase contactPickerAddon() {
+        return contactPickerAddonProvider.get();
+    }
+
+    @Override
+    public MediaBrowserPlugin mediaBrowserAddon() {
+        return mediaBrowserAddonProvider.get();
+    }
+
+    @Override
+    public DataBridgeHelper dataBridgeHandler() {
+        return dataBridgeHandlerProvider.get();
+    }
+
+    @Override
     public SearchMyCustomerApi searchMyCustomerApi() {
         return searchMyCustomerApiProvider.get();
     }
@@ -1544,12 +1567,12 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public WebDidFinishToBLoginProcessor webDidFinishToBLoginProcessor() {
+    public WebDidFinishToBLoginProcessor.Processor webDidFinishToBLoginProcessor() {
         return webDidFinishToBLoginProcessorProvider.get();
     }
 
     @Override
-    public WebFabSectionProcessor webFabSectionProcessor() {
+    public WebFabSectionProcessor.Processor webFabSectionProcessor() {
         return webFabSectionProcessorProvider.get();
     }
 
@@ -1864,6 +1887,25 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public GetRedBadgeCountInteractor getRedBadgeCountInteractor() {
         return new GetRedBadgeCountInteractor(dataEventBus(), friendsModule());
+    }
+
+    @Override
+    public SdkTagInjector sdkTagInjector() {
+        return UserModule_ProvideSdkTagInjectorFactory.provideSdkTagInjector(userModule, AntiRepackManager.getInstance(),
+                featureToggleManager());
+    }
+
+    /** The handler's constructor is protected: built as an instance of an empty subclass. */
+    @Override
+    public NewActivityProcessor.NewActivityHandler newActivityProcessor() {
+        return new NewActivityProcessor.NewActivityHandler(new NewActivityArrivalInteractor(dataEventBus(),
+                provideActionIdListStore(), actionRequiredCounter(), activityIdStoreStore(), activityCounter(),
+                loggedInUser(), actionRequiredDeleteCache())) { };
+    }
+
+    @Override
+    public NewItemProcessor.NewItemHandler newItemProcessor() {
+        return new NewItemProcessor.NewItemHandler(followCounter(), regionConfigStore(), dataEventBus()) { };
     }
 
     @Override
