@@ -185,7 +185,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 					// the email and Facebook lists through continue.
 					for (SkippedContact entry: skippedContacts) {
 						if (phoneContacts != null) {
-                            int index = kotlin.collections.r.b0(phoneContacts, new Function1<ContactMeta, Boolean>() {
+                            int index = kotlin.collections.CollectionsKt.indexOfFirst(phoneContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
                                     return StringMatcher.matches(it.name, entry.account);
@@ -197,7 +197,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 							}
 						}
 						if (emailContacts != null) {
-                            int index = kotlin.collections.r.b0(emailContacts, new Function1<ContactMeta, Boolean>() {
+                            int index = kotlin.collections.CollectionsKt.indexOfFirst(emailContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
                                     return StringMatcher.matches(it.name, entry.account);
@@ -208,7 +208,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 							}
 						}
 						if (fbContacts != null) {
-							int index = kotlin.collections.r.b0(fbContacts, new Function1<ContactMeta, Boolean>() {
+							int index = kotlin.collections.CollectionsKt.indexOfFirst(fbContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
 									return StringMatcher.matches(it.name, entry.account);
