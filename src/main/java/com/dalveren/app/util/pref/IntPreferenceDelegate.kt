@@ -1,7 +1,7 @@
 package com.dalveren.app.util.pref
 
 import android.content.SharedPreferences
-import info.metadude.android.typedpreferences.TypedIntPreference
+import info.metadude.android.typedpreferences.IntPreference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * its own.
  */
 class IntPreferenceDelegate(preferences: SharedPreferences, name: String, defaultValue: Int) : ReadWriteProperty<Any, Int> {
-    private val preference = TypedIntPreference(preferences, name, defaultValue)
+    private val preference = IntPreference(preferences, name, defaultValue)
 
     override fun getValue(thisRef: Any, property: KProperty<*>): Int = preference.get()
 
