@@ -13,6 +13,7 @@ import com.dalveren.app.database.orm.dao.BlockUserDao;
 import com.dalveren.app.database.orm.dao.CategoryDao;
 import com.dalveren.app.database.orm.dao.ChatDao;
 import com.dalveren.app.database.orm.dao.DBChatMessageDao;
+import com.dalveren.app.database.orm.dao.ItemCommentDao;
 import com.dalveren.app.database.orm.dao.ItemDetailDao;
 import com.dalveren.app.database.orm.dao.ItemSnapshotDao;
 import com.dalveren.app.database.orm.dao.ChatSdkItemDao;
@@ -68,6 +69,7 @@ public class SPDatabaseManager extends DatabaseManager {
         registerDao("CategoryDao", new CategoryDao(mDBHelper));
         registerDao("ChatDao", new ChatDao(mDBHelper));
         registerDao("DBChatMessageDao", new DBChatMessageDao(mDBHelper));
+        registerDao("ItemCommentDao", new ItemCommentDao(mDBHelper));
         registerDao("ItemDetailDao", new ItemDetailDao(mDBHelper));
         registerDao("ItemSnapshotDao", new ItemSnapshotDao(mDBHelper));
         registerDao("ContactInfoDao", new ContactInfoDao(mDBHelper));
@@ -171,6 +173,10 @@ public class SPDatabaseManager extends DatabaseManager {
 
     public DBChatMessageDao getDBChatMessageDao() {
         return (DBChatMessageDao) getDaoMap().get("DBChatMessageDao");
+    }
+
+    public ItemCommentDao getItemCommentDao() {
+        return (ItemCommentDao) getDaoMap().get("ItemCommentDao");
     }
 
     public ItemDetailDao getItemDetailDao() {

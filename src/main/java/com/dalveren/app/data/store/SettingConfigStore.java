@@ -210,6 +210,9 @@ public class SettingConfigStore extends BaseDataStore implements NetworkTracking
                 Collections.<String, Boolean>emptyMap());
     }
 
+    /** A periodic job's settings object (period, need_charger); empty while the server gives none. */
+    public JsonObject getJobConfig(String key) { return object(key, JsonObject.class, new JsonObject()); }
+
     public ImageConfig getChatImageConfig() { return object("chat_image_config", ImageConfig.class, new ImageConfig()); }
     public VideoConfig getVideoConfig() { return object("video_config", VideoConfig.class, new VideoConfig()); }
     public CcmsApmConfig getApmConfig() { return object("apm_config", CcmsApmConfig.class, new CcmsApmConfig()); }

@@ -164,7 +164,7 @@ class ContactDao(helper: DatabaseHelper) : BaseDao<DBShopeeContact, String>(help
 	 */
 	fun queryByAccountType(accountType: Int): List<DBShopeeContact> {
 		try {
-			return dao.queryForFieldValues(hashMapOf("userId" to 0, "accountType" to accountType))
+			return dao.queryForFieldValues(hashMapOf<String, Any>("userId" to 0, "accountType" to accountType))
 		} catch (e: SQLException) {
 			Logger2.d(e)
 			return emptyList()

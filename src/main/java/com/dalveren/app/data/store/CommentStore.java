@@ -1,0 +1,25 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.app.database.SPDatabaseManager;
+import com.dalveren.app.database.orm.dao.ItemCommentDao;
+
+/** The item comments kept in the user's database. */
+public class CommentStore {
+    private final ItemCommentDao dao;
+
+    public CommentStore() {
+        this(SPDatabaseManager.getInstance().getItemCommentDao());
+    }
+
+    CommentStore(ItemCommentDao dao) {
+        this.dao = dao;
+    }
+
+    /** Drops a comment the server deleted; a reply without the ids changes nothing. */
+    public void deleteComment(Integer shopId, Long itemId, Long cmtId) {
+        if (shopId == null || itemId == null || cmtId == null) {
+            return;
+        }
+        dao.delete(shopId, itemId, cmtId);
+    }
+}

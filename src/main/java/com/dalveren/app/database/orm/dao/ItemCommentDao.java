@@ -1,0 +1,24 @@
+package com.dalveren.app.database.orm.dao;
+
+import com.ixtefen.android.appkit.database.dao.BaseDao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.dalveren.app.database.orm.bean.DBItemComment;
+
+import java.sql.SQLException;
+
+public class ItemCommentDao extends BaseDao<DBItemComment, Long> {
+    public ItemCommentDao(com.ixtefen.android.appkit.database.DatabaseHelper orm) {
+        super(orm, DBItemComment.class);
+    }
+
+    /** Deletes the comment with this id on this shop's item. A failure is only logged. */
+    public void delete(int shopId, long itemId, long cmtId) {
+        try {
+            DeleteBuilder<DBItemComment, Long> builder = getDao().deleteBuilder();
+            builder.where().eq("cmtId", cmtId).and().eq("shopId", shopId).and().eq("itemId", itemId);
+            builder.delete();
+        } catch (SQLException e) {
+            com.ixtefen.android.appkit.logging.Logger2.d(e);
+        }
+    }
+}
