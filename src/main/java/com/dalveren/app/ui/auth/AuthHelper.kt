@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.dalveren.app.application.ShopeeApplication
+import com.ixtefen.android.appkit.tools.ToolsConfig
 import com.dalveren.app.google.GoogleAuthData
 import com.dalveren.co.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -27,7 +27,7 @@ object AuthHelper {
         get() = this
 
     private val appContext: Context
-        get() = ShopeeApplication.get()
+        get() = ToolsConfig.application
 
     private fun options(context: Context): GoogleSignInOptions {
         val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import com.dalveren.app.application.ShopeeApplication
+import com.ixtefen.android.appkit.tools.ToolsConfig
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -56,5 +56,5 @@ object BiometricKeyStoreHelper {
             .apply()
     }
 
-    private fun prefs() = ShopeeApplication.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private fun prefs() = ToolsConfig.application.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 }

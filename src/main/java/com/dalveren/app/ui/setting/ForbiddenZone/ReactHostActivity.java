@@ -27,7 +27,7 @@ public class ReactHostActivity extends Activity implements IReactHost, ReactPerm
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ReactDelegate reactDelegate = ShopeeSdk.getModules().getReactDelegate();
+        ReactDelegate reactDelegate = ShopeeSdk.getModules().getReact();
 
         // The container is created first because createView takes it as an argument.
         reactContainer = reactDelegate.createContainer(this);
@@ -77,7 +77,7 @@ public class ReactHostActivity extends Activity implements IReactHost, ReactPerm
 
     @Override
     public void requestPermissions(PermissionRequest2 request, PermissionService.ResultCallback resultCallback) {
-        reactContainer.requestPermissions(request.getPermissions(), request.getMessage(), resultCallback);
+        reactContainer.requestPermissions(request.getPermissionList(), request.getPopupText(), resultCallback);
     }
 
     /**
@@ -107,6 +107,6 @@ public class ReactHostActivity extends Activity implements IReactHost, ReactPerm
 
     @Override
     public void putHelper(String key, ReactBaseModuleHelper helper) {
-        reactContainer.putHelper(key, helper);
+        reactContainer.addHelper(key, helper);
     }
 }
