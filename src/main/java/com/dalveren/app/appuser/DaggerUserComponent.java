@@ -183,6 +183,7 @@ import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
+import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -1873,14 +1874,14 @@ public final class DaggerUserComponent implements UserComponent {
                 featureToggleManager());
     }
 
-    /** The handler's constructor is protected: built as an instance of an empty subclass. */
     @Override
     public NewActivityProcessor.NewActivityHandler newActivityProcessor() {
-        return new NewActivityProcessor.NewActivityHandler(new NewActivityArrivalInteractor(dataEventBus(),
+        return NewActivityHandlerFactory.newInstance(new NewActivityArrivalInteractor(dataEventBus(),
                 provideActionIdListStore(), actionRequiredCounter(), activityIdStoreStore(), activityCounter(),
-                loggedInUser(), actionRequiredDeleteCache())) { };
+                loggedInUser(), actionRequiredDeleteCache()));
     }
 
+    /** The handler's constructor is protected (no factory in its package): built as an empty subclass. */
     @Override
     public NewItemProcessor.NewItemHandler newItemProcessor() {
         return new NewItemProcessor.NewItemHandler(followCounter(), regionConfigStore(), dataEventBus()) { };
