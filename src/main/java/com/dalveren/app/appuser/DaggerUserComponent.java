@@ -66,6 +66,7 @@ import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.store.CategoryStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatListLoadingStore;
+import com.dalveren.app.data.store.CommentStore;
 import com.dalveren.app.data.store.ChatSortStore;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.CheckoutIdStore;
@@ -1888,6 +1889,48 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public GetRedBadgeCountInteractor getRedBadgeCountInteractor() {
         return new GetRedBadgeCountInteractor(dataEventBus(), friendsModule());
+    }
+
+    private final Provider<ReactJobConfigStore> reactJobConfigStoreProvider = DoubleCheck.provider(() -> userModule.provideReactJobConfigStore(this::settingConfigStore));
+    private final Provider<BannerStore> bannerStoreProvider = DoubleCheck.provider(() -> userModule.provideBannerStore());
+    private final Provider<BlacklistStore> blacklistStoreProvider = DoubleCheck.provider(() -> userModule.provideBlacklistStore());
+    private final Provider<ChatListLoadingStore> chatListLoadingStoreProvider = DoubleCheck.provider(() -> userModule.provideChatListLoadingStore());
+    private final Provider<SearchKeywordsStore> searchKeywordStoreProvider = DoubleCheck.provider(() -> userModule.provideSearchKeywordsStore());
+    private final Provider<ABTestingConfigManager> aBTestingConfigManagerProvider = DoubleCheck.provider(() -> userModule.provideABTestingConfigManager(retrofit()));
+
+    @Override
+    public ReactJobConfigStore reactJobConfigStore() {
+        return reactJobConfigStoreProvider.get();
+    }
+
+    @Override
+    public BannerStore bannerStore() {
+        return bannerStoreProvider.get();
+    }
+
+    @Override
+    public BlacklistStore blacklistStore() {
+        return blacklistStoreProvider.get();
+    }
+
+    @Override
+    public ChatListLoadingStore chatListLoadingStore() {
+        return chatListLoadingStoreProvider.get();
+    }
+
+    @Override
+    public SearchKeywordsStore searchKeywordStore() {
+        return searchKeywordStoreProvider.get();
+    }
+
+    @Override
+    public ABTestingConfigManager aBTestingConfigManager() {
+        return aBTestingConfigManagerProvider.get();
+    }
+
+    @Override
+    public DeleteItemCommentProcessor.DeleteItemCommentHandler delItemCommentProcessor() {
+        return new DeleteItemCommentProcessor.DeleteItemCommentHandler(dataEventBus(), new CommentStore());
     }
 
     @Override

@@ -39,6 +39,14 @@ import com.dalveren.app.data.store.UiStatusStore;
 import com.dalveren.app.data.store.UnreadStore;
 import com.dalveren.app.data.store.bizchat.BizChatBadgeStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
+import com.dalveren.app.data.store.BannerStore;
+import com.dalveren.app.data.store.BlacklistStore;
+import com.dalveren.app.data.store.ChatListLoadingStore;
+import com.dalveren.app.data.store.ConfigStore;
+import com.dalveren.app.data.store.SearchKeywordsStore;
+import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
+import com.dalveren.app.network.http.api.ABTestingApi;
+import com.dalveren.app.util.ABTestingConfigManager;
 import com.dalveren.app.imagepicker.addon.ShopeeImagePickerAddon;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateAddon;
 import com.dalveren.app.network.http.api.ClientRefreshApi;
@@ -157,6 +165,31 @@ public class UserModule {
 
     public DataPointJobConfigStore provideDataPointJobConfigStore(Lazy<SettingConfigStore> store) {
         return new DataPointJobConfigStore(store);
+    }
+
+    public ReactJobConfigStore provideReactJobConfigStore(Lazy<SettingConfigStore> store) {
+        return new ReactJobConfigStore(store);
+    }
+
+    public BannerStore provideBannerStore() {
+        return new BannerStore(userStore("banner_store"));
+    }
+
+    public BlacklistStore provideBlacklistStore() {
+        return new BlacklistStore(userStore("blacklist_store"));
+    }
+
+    public ChatListLoadingStore provideChatListLoadingStore() {
+        return new ChatListLoadingStore(userStore("chat_list_loading_store"));
+    }
+
+    public SearchKeywordsStore provideSearchKeywordsStore() {
+        return new SearchKeywordsStore(userStore("search_keywords_store"));
+    }
+
+    /** The user's A/B testing config: fetched through the API, kept in a store of this user. */
+    public ABTestingConfigManager provideABTestingConfigManager(Retrofit retrofit) {
+        return new ABTestingConfigManager(retrofit.create(ABTestingApi.class), new ConfigStore(userStore("ab_testing_config_store")), userInfo);
     }
 
     public ClientRefreshApi provideClientRefreshApi(Retrofit retrofit) {
