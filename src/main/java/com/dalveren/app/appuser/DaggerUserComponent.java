@@ -140,6 +140,7 @@ import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.chat.MarkVideoAsFailedInteractor;
 import com.dalveren.app.domain.interactor.chat.UploadAndSendImageInteractor;
 import com.dalveren.app.domain.interactor.chat.UploadAndSendVideoInteractor;
+import com.dalveren.app.domain.interactor.chat.helper.VideoChatSender;
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateApi;
@@ -187,6 +188,7 @@ import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
+import com.dalveren.app.network.processors.notification.NewItemHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
 import com.dalveren.app.network.processors.notification.chatnoti.UnrepliedChatClearProcessor;
@@ -1946,10 +1948,14 @@ public final class DaggerUserComponent implements UserComponent {
                 loggedInUser(), actionRequiredDeleteCache()));
     }
 
-    /** The handler's constructor is protected (no factory in its package): built as an empty subclass. */
     @Override
     public NewItemProcessor.NewItemHandler newItemProcessor() {
-        return new NewItemProcessor.NewItemHandler(followCounter(), regionConfigStore(), dataEventBus()) { };
+        return NewItemHandlerFactory.newInstance(followCounter(), regionConfigStore(), dataEventBus());
+    }
+
+    @Override
+    public UploadAndSendVideoInteractor uploadAndSendVideoMessageInteractor() {
+        return new UploadAndSendVideoInteractor(dataEventBus(), new VideoChatSender(chatStore(), jobManager()));
     }
 
     @Override
