@@ -13,7 +13,7 @@ import com.chinanetcenter.wcs.android.entity.c
 import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.google.android.play.core.assetpacks.j3
 import com.google.gson.r
-import com.dalveren.addon.application.ApplicationProvider
+import com.dalveren.addon.application.ApplicationHelper
 import com.dalveren.co.R
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.design.autoformatedittext.AutoFormat
@@ -57,7 +57,7 @@ class IdentityInformationActivity :
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var applicationProvider: ApplicationProvider
+    lateinit var applicationProvider: ApplicationHelper
 
     @Inject
     lateinit var loadingProgress: LoadingOverlay
@@ -116,7 +116,7 @@ class IdentityInformationActivity :
             it.coroutineScope.launch { it.loadIdentityInformation() }
         }
 
-        applicationProvider.getApplicationInfo()
+        applicationProvider.getAppInfo()
     }
 
     // Formats the CPF input and validates it once typing pauses

@@ -8,7 +8,8 @@ import androidx.annotation.Keep
 import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.core.imageloader.ImageLoaderFactory
-import com.dalveren.core.imageloader.glide.GlideImageLoaderInitializer
+import com.dalveren.core.imageloader.ImageLoaderManager
+import com.dalveren.core.imageloader.glide.GlideEngineFactory
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaContextFactory
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 
@@ -60,7 +61,7 @@ object SSZMediaImageLoader {
     }
 
     private fun getLoader(context: Context): ImageLoader2 {
-        ImageLoaderFactory.init(GlideImageLoaderInitializer(context.applicationContext, null))
+        ImageLoaderManager.init(GlideEngineFactory(context.applicationContext))
 
         // One seventh of the app's memory class, in bytes
         val memoryCacheSize = try {
