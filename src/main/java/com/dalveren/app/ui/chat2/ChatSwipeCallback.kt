@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.chat2.utils.ChatReplyUtils
@@ -20,7 +21,7 @@ class ChatSwipeCallback(
     context: Context,
     private val chatItemConfig: ChatFilterState,
     private val swipeControllerActions: ChatMessageCallback
-) : androidx.recyclerview.widget.i.f() {
+) : ItemTouchHelper.Callback() {
 
     // Minimum swipe distance before the reply icon appears
     private val swipeThreshold: Int = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 5
@@ -66,8 +67,8 @@ class ChatSwipeCallback(
         return adapter?.getItem(itemPos) as ChatMessage?
     }
 
-    override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        super.A(viewHolder, actionState)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
         if (actionState == 0) {
             isIdle = true
             if (swipedViewHolder != null) {
@@ -86,7 +87,7 @@ class ChatSwipeCallback(
         }
     }
 
-    override fun k(recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Items get no movement flags unless isUnreadOnly is set.
         if (!chatItemConfig.isUnreadOnly) {
             return 0
@@ -97,7 +98,7 @@ class ChatSwipeCallback(
             // read.
             swipedItemView = viewHolder.itemView
             swipedViewHolder = viewHolder
-            return androidx.recyclerview.widget.i.f.t(0, 4)
+            return makeMovementFlags(0, ItemTouchHelper.LEFT)
         } else {
             return 0
         }
@@ -106,14 +107,14 @@ class ChatSwipeCallback(
     /**
      * The item is never removed; the reply is triggered from A when the state returns to 0.
      */
-    override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // no-op
     }
 
     /**
      * Draws the reply icon over the swiped item. See [drawReplyIcon].
      */
-    override fun u(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: androidx.recyclerview.widget.RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -131,11 +132,11 @@ class ChatSwipeCallback(
         }
         // Dampen the movement past the maximum swipe distance.
         if (Math.abs(dX) < maxSwipeDistance) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         } else {
             // Past the maximum, a leftward drag moves a quarter as far. Example: with a max of 256
             // and dX of -356, the drawn offset is -256 - 25 = -281.
-            super.u(
+            super.onChildDraw(
                 c, recyclerView, viewHolder, -(maxSwipeDistance) - ((-(maxSwipeDistance) - dX) / 4), dY,
                 actionState, isCurrentlyActive
             )
@@ -191,18 +192,18 @@ class ChatSwipeCallback(
         }
     }
 
-    override fun m(viewHolder: RecyclerView.ViewHolder): Float {
+    override fun getSwipeThreshold(viewHolder: RecyclerView.ViewHolder): Float {
         return 1.0f
     }
 
-    override fun l(value: Float): Float {
+    override fun getSwipeEscapeVelocity(value: Float): Float {
         return Float.MAX_VALUE
     }
 
     /**
      * Drag and drop is disabled.
      */
-    override fun y(
+    override fun onMove(
         recyclerView: androidx.recyclerview.widget.RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -216,7 +217,7 @@ class ChatSwipeCallback(
     ) : Runnable {
         override fun run() {
             // Replies with the message captured at release, even if the list has changed since.
-            swipeCallback.swipeControllerActions.replyToMessage(message)
+            swipeCallback.swipeControllerActions.onMessage(message)
         }
     }
 }

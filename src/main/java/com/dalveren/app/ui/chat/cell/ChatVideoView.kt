@@ -105,8 +105,8 @@ class ChatVideoView(
 
         Picasso.with(context)
                 .load(ChatMediaPaths.getVideoThumbUri(message))
-                .u(width, height)
-                .a()
+                .resize(width, height)
+                .centerCrop()
                 .into(findViewById<ImageView>(R.id.ivThumbnail))
 
     }

@@ -58,7 +58,7 @@ class StickerDownloadView @JvmOverloads constructor(
             val req = Picasso.with(context)
                     .load(it)
 
-            req.u(size, size)
+            req.resize(size, size)
             req.into(
                     findViewById<ImageView>(R.id.pack_image)
             )

@@ -44,13 +44,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
     fun applyBubbleStyle(isLocal: Boolean) {
         if (isLocal) {
             findViewById<TextView>(R.id.tv_user_name).setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                     context,
                     R.color.white
                 )
             )
             findViewById<TextView>(R.id.tv_content).setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                     context,
                     R.color.white68
                 )
@@ -58,13 +58,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
             setBackgroundResource(R.drawable.bg_quote_chat_local)
         } else {
             findViewById<TextView>(R.id.tv_user_name).setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                     context,
                     R.color.black87
                 )
             )
             findViewById<TextView>(R.id.tv_content).setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                     context,
                     R.color.black54
                 )
@@ -133,7 +133,7 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
                 context
             )
                 .load(quoteInfo.imageUrl)
-            req.u(
+            req.resize(
                 DensityUtils.dpToPx(
                     36,
                     context
@@ -142,7 +142,7 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
                     context
                 )
             )
-            req.a()
+            req.centerCrop()
             req.into(findViewById<ImageView>(R.id.image))
         }
         // Reads the visibility just set above, so the play badge never appears without a

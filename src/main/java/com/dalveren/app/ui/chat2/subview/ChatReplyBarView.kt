@@ -60,7 +60,7 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                     context
                 )
                     .load(info.imageUrl)
-                req.u(
+                req.resize(
                     DensityUtils.dpToPx(
                         36,
                         context
@@ -69,7 +69,7 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                         context
                     )
                 )
-                req.a()
+                req.centerCrop()
                 req.into(findViewById<ImageView>(R.id.image))
             }
             findViewById<ImageView>(R.id.iv_video_play).visibility =
