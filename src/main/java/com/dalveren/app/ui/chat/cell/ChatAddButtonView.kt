@@ -16,9 +16,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
     override fun accept(data: ChatMessage?) {
         super.accept(data)
         if (hasActions()) {
-            findViewById<TextView>(R.id.add_button).visibility = View.GONE
+            requireViewById<TextView>(R.id.add_button).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
         }
     }
 

@@ -21,7 +21,7 @@ open class ChatDateView @JvmOverloads constructor(context: Context, attrs: Attri
      * Null data sets null text, which leaves the label empty.
      */
     override fun accept(data: ChatMessage?) {
-        findViewById<TextView>(R.id.tv_date).text = data?.sendingDate
+        requireViewById<TextView>(R.id.tv_date).text = data?.sendingDate
     }
 
     /**

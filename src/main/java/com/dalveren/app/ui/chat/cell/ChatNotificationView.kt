@@ -13,7 +13,7 @@ class ChatNotificationView(context: Context) : FrameLayout(context), DataConsume
     override fun accept(chatMessage: ChatMessage?) {
         // A null message leaves the label text unchanged.
         if (null != chatMessage) {
-            val message = findViewById<TextView>(R.id.label)
+            val message = requireViewById<TextView>(R.id.label)
             // The text goes through ChatFormatter with a fixed colour string.
             message.text = ChatFormatter.formatText(
                     chatMessage.textFormatted,

@@ -47,7 +47,7 @@ class StickerDownloadView @JvmOverloads constructor(
     private fun bindDownloadButton() {
         // The size is printed as-is with a "Mb" suffix, e.g. size 2 gives "(2Mb)"; a missing pack
         // or pack info shows "(0Mb)".
-        findViewById<AppCompatButton>(R.id.download_btn).text =
+        requireViewById<AppCompatButton>(R.id.download_btn).text =
                 "${resources.getString(R.string.sp_label_download)} (${stickerPack?.pack?.size ?: 0}Mb)"
 
         val imageUrl = stickerPack?.pack?.thumbnailUrl
@@ -66,6 +66,6 @@ class StickerDownloadView @JvmOverloads constructor(
     }
 
     fun setDownloadBtnClickListener(listener: View.OnClickListener) {
-        findViewById<AppCompatButton>(R.id.download_btn).setOnClickListener(listener)
+        requireViewById<AppCompatButton>(R.id.download_btn).setOnClickListener(listener)
     }
 }

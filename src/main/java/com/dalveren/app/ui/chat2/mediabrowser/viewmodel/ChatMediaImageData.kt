@@ -55,14 +55,14 @@ class ChatMediaImageData : ChatMediaData() {
         val file = File(filePath)
         return if (file.exists()) {
             Picasso.with(context).load(file).apply {
-                u(ResourceHelper.getThumbWidth(), ResourceHelper.getThumbHeight())
+                resize(ResourceHelper.getThumbWidth(), ResourceHelper.getThumbHeight())
                 // centerInside keeps the whole image visible inside the thumb bounds without
                 // cropping.
                 centerInside()
             }
         } else {
             Picasso.with(context).load(getImageServerUrl() + path).apply {
-                u(ResourceHelper.getThumbWidth(), ResourceHelper.getThumbHeight())
+                resize(ResourceHelper.getThumbWidth(), ResourceHelper.getThumbHeight())
                 centerInside()
             }
         }

@@ -41,7 +41,7 @@ class ResendChatMessageInteractor(
      */
     override fun onResult(result: ResendResult) {
         if (result is ResendResult.ResendSuccess) {
-            with(eventBus().events().chatMessageContentChanged) {
+            with(eventBus.events().chatMessageContentChanged) {
                 setData(SAChatMessageContentChangedData(result.messageId, false))
                 fire()
             }

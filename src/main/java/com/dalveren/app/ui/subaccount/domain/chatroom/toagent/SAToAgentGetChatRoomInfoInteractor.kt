@@ -20,11 +20,11 @@ class SAToAgentGetChatRoomInfoInteractor(
      */
     override fun process(data: Params, emitter: BaseMultiResultInteractor.ResultCollector<Result>) {
         // 先直接读取本地存储
-        if (data.fetchType.isFailure) {
+        if (data.fetchType.isFailure()) {
             fetchConversation(data)?.let { emitInfo(emitter, data, it) }
         }
         // 同步后再重新读取
-        if (data.fetchType.isFinished) {
+        if (data.fetchType.isFinished()) {
             syncConversation(data)?.let { emitInfo(emitter, data, it) }
         }
     }

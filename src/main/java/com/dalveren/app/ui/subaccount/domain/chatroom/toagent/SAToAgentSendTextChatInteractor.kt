@@ -44,7 +44,7 @@ class SAToAgentSendTextChatInteractor(
      */
     override fun doInBackground(data: SendTextParams): SendTextResult {
         val dbMsg = sendMessageHelper.createAndSendMessage(
-            data.serialId,
+            data.messageSerialId,
             data.conversationId,
             data.sourceType
         ) { msg ->
@@ -80,14 +80,14 @@ class SAToAgentSendTextChatInteractor(
      * The text field is non-null because sendText builds params only after its null check.
      */
     class SendTextParams(
-        val serialId: Int,
+        val messageSerialId: Int,
         val conversationId: Long,
         val text: String,
         val presenterId: Int,
         val sourceType: Int
     ) : BaseSingleResultInteractor.SingleRequest(
         "SAToAgentSendTextChatInteractor",
-        MessageSerialNames.getSerialName(serialId),
+        MessageSerialNames.getSerialName(messageSerialId),
         0,
         false
     )

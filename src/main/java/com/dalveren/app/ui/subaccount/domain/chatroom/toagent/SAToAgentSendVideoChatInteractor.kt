@@ -63,7 +63,7 @@ class SAToAgentSendVideoChatInteractor(
         // This uses createMessage with the caller's msgReqId rather than createAndSendMessage. The
         // status is set here along with content and type.
         val dbMsg = sendMessageHelper.createMessage(
-            data.serialId,
+            data.messageSerialId,
             data.conversationId,
             data.sourceType,
             data.msgReqId
@@ -111,7 +111,7 @@ class SAToAgentSendVideoChatInteractor(
      * result.
      */
     class SendVideoParams(
-        val serialId: Int,
+        val messageSerialId: Int,
         val conversationId: Long,
         val videoUrl: String?,
         val localPath: String?,
@@ -122,7 +122,7 @@ class SAToAgentSendVideoChatInteractor(
     ) :
         BaseSingleResultInteractor.SingleRequest(
             "SAToAgentSendImageChatInteractor",
-            MessageSerialNames.getSerialName(serialId),
+            MessageSerialNames.getSerialName(messageSerialId),
             0,
             false
         )

@@ -47,7 +47,7 @@ class SAToBuyerGetChatRoomInfoInteractor(
          * On failure, whatever is already stored is emitted without syncing. Nothing is emitted if
          * the store has no entry.
          */
-        if (data.fetchType.isFailure) {
+        if (data.fetchType.isFailure()) {
             findFirstConversationInfo(data)?.let {
                 emitConversationInfo(emitter, data, it)
             }
@@ -56,7 +56,7 @@ class SAToBuyerGetChatRoomInfoInteractor(
          * Both flags can be set, so one request may emit twice: first with the cached info
          * (emitCount 1), then with the synced info (emitCount 2).
          */
-        if (data.fetchType.isFinished) {
+        if (data.fetchType.isFinished()) {
             removeAndReload(data)?.let {
                 emitConversationInfo(emitter, data, it)
             }

@@ -49,7 +49,7 @@ class ChatMessageListView @JvmOverloads constructor(
     private lateinit var adapter: BaseListAdapter<ChatMessageItem>
     private var messages: List<ChatMessageItem> = emptyList()
     val layoutManager: LinearLayoutManager
-    private val scrollListeners = mutableListOf<ScrollStateListener>()
+    internal val scrollListeners = mutableListOf<ScrollStateListener>()
     private var pendingScrollType: ChatMessageScrollType = ChatMessageScrollType.NoScroll
     var chatListInjector: (() -> RecyclerView)? = null
 
