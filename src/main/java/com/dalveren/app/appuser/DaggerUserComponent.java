@@ -66,6 +66,7 @@ import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.store.CategoryStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatListLoadingStore;
+import com.dalveren.app.data.store.CommentStore;
 import com.dalveren.app.data.store.ChatSortStore;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.CheckoutIdStore;
@@ -184,6 +185,7 @@ import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
+import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -1889,20 +1891,62 @@ public final class DaggerUserComponent implements UserComponent {
         return new GetRedBadgeCountInteractor(dataEventBus(), friendsModule());
     }
 
+    private final Provider<ReactJobConfigStore> reactJobConfigStoreProvider = DoubleCheck.provider(() -> userModule.provideReactJobConfigStore(this::settingConfigStore));
+    private final Provider<BannerStore> bannerStoreProvider = DoubleCheck.provider(() -> userModule.provideBannerStore());
+    private final Provider<BlacklistStore> blacklistStoreProvider = DoubleCheck.provider(() -> userModule.provideBlacklistStore());
+    private final Provider<ChatListLoadingStore> chatListLoadingStoreProvider = DoubleCheck.provider(() -> userModule.provideChatListLoadingStore());
+    private final Provider<SearchKeywordsStore> searchKeywordStoreProvider = DoubleCheck.provider(() -> userModule.provideSearchKeywordsStore());
+    private final Provider<ABTestingConfigManager> aBTestingConfigManagerProvider = DoubleCheck.provider(() -> userModule.provideABTestingConfigManager(retrofit()));
+
+    @Override
+    public ReactJobConfigStore reactJobConfigStore() {
+        return reactJobConfigStoreProvider.get();
+    }
+
+    @Override
+    public BannerStore bannerStore() {
+        return bannerStoreProvider.get();
+    }
+
+    @Override
+    public BlacklistStore blacklistStore() {
+        return blacklistStoreProvider.get();
+    }
+
+    @Override
+    public ChatListLoadingStore chatListLoadingStore() {
+        return chatListLoadingStoreProvider.get();
+    }
+
+    @Override
+    public SearchKeywordsStore searchKeywordStore() {
+        return searchKeywordStoreProvider.get();
+    }
+
+    @Override
+    public ABTestingConfigManager aBTestingConfigManager() {
+        return aBTestingConfigManagerProvider.get();
+    }
+
+    @Override
+    public DeleteItemCommentProcessor.DeleteItemCommentHandler delItemCommentProcessor() {
+        return new DeleteItemCommentProcessor.DeleteItemCommentHandler(dataEventBus(), new CommentStore());
+    }
+
     @Override
     public SdkTagInjector sdkTagInjector() {
         return UserModule_ProvideSdkTagInjectorFactory.provideSdkTagInjector(userModule, AntiRepackManager.getInstance(),
                 featureToggleManager());
     }
 
-    /** The handler's constructor is protected: built as an instance of an empty subclass. */
     @Override
     public NewActivityProcessor.NewActivityHandler newActivityProcessor() {
-        return new NewActivityProcessor.NewActivityHandler(new NewActivityArrivalInteractor(dataEventBus(),
+        return NewActivityHandlerFactory.newInstance(new NewActivityArrivalInteractor(dataEventBus(),
                 provideActionIdListStore(), actionRequiredCounter(), activityIdStoreStore(), activityCounter(),
-                loggedInUser(), actionRequiredDeleteCache())) { };
+                loggedInUser(), actionRequiredDeleteCache()));
     }
 
+    /** The handler's constructor is protected (no factory in its package): built as an empty subclass. */
     @Override
     public NewItemProcessor.NewItemHandler newItemProcessor() {
         return new NewItemProcessor.NewItemHandler(followCounter(), regionConfigStore(), dataEventBus()) { };
