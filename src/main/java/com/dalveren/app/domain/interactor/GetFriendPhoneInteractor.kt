@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor
 
 import com.ixtefen.devalert.library.DevAlert
 import com.dalveren.app.data.store.UserStore2
-import com.dalveren.app.network.request.chat.ChatRequestUtils
+import com.dalveren.app.network.request.chat.ChatSignatureUtil
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.friends.FriendsModule
 import com.dalveren.friends.api.GetUserPhoneRequest
@@ -31,7 +31,7 @@ class GetFriendPhoneInteractor(
                 && !friendsModule.isFriendsStatusEnabled()
                 && !friendsModule.isFriendsChatBannerEnabled()) {
             // With the features off there is an alert and a failure event, and no request is made.
-            DevAlert.alert(interactorName, "Feature is not available")
+            DevAlert.alert(getName(), "Feature is not available")
             eventBus.networkBus.getFriendPhoneFail.apply {
                 flush()
             }
@@ -44,7 +44,7 @@ class GetFriendPhoneInteractor(
             return
         }
         // Built from the logged-in user id, or -1 when absent, and the target userId.
-        val signature = ChatRequestUtils.getFriendPhoneSignature(UserStore2.getInstance().userId().getOr(-1), userId)
+        val signature = ChatSignatureUtil.buildSignature(UserStore2.getInstance().userId().getOr(-1), userId)
         try {
             val api = friendsModule.getUserPhoneApi(GetUserPhoneRequest(signature, userId))
             // A null response and isSuccess false both post failure. The phone may be null even on
@@ -62,7 +62,7 @@ class GetFriendPhoneInteractor(
         } catch (e: Exception) {
             // Every exception inside the try still ends in a failure event, so listeners are not
             // left waiting.
-            DevAlert.alert(interactorName, "Cannot get friend phone $e")
+            DevAlert.alert(getName(), "Cannot get friend phone $e")
             eventBus.networkBus.getFriendPhoneFail.apply {
                 flush()
             }

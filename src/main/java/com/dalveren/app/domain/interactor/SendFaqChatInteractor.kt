@@ -73,10 +73,7 @@ class SendFaqChatInteractor(
 
         val bus = dataEventBus.networkBus.chatMessageSent
         // Listeners get the message built from the local row right after the job is queued.
-        val chatMessageSent = ChatMessageMapper.toChatMessage(
-            message = chatMessage,
-            isMyShop = user.isMyShop(shopId),
-        )
+        val chatMessageSent = ChatMessageMapper.toChatMessage(chatMessage, user.isMyShop(shopId.toLong()))
         bus.setData(chatMessageSent)
         bus.fire()
     }

@@ -58,11 +58,11 @@ class SendOtpV4Interactor(
                     bus.put(
                         VCodeResponseData(
                             requestId = null,
-                            isAvailable = true,
-                            defaultChannel = defaultChannel,
-                            availableChannels = availableChannels,
-                            contactName = "",
-                            seed = data.seed
+                            isPhoneOTP = true,
+                            otpDeliveryChannel = defaultChannel,
+                            otpAvailableChannels = availableChannels,
+                            token = "",
+                            serverSeed = data.seed
                         )
                     )
                     bus.send()

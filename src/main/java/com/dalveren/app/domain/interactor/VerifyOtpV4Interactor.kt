@@ -36,12 +36,9 @@ class VerifyOtpV4Interactor(
             if (response.isSuccessful && body != null && body.isSuccess()) {
                 val bus = dataEventBus.networkBus.verifyOtpSuccess
                 bus.setData(
-                    PhoneSignUpParams(
-                        interactorName = getName(),
-                        errorCode = body.errorCode,
-                        errorMsg = "",
-                        vcodeToken = body.data.vcodeToken
-                    )
+                    // Java's constructor takes no argument names: the interactor's name, the
+                    // error code, an empty message and the vcode token, in this order.
+                    PhoneSignUpParams(getName(), body.errorCode, "", body.data.vcodeToken)
                 )
                 bus.fire()
             } else {

@@ -39,7 +39,7 @@ class MarkAsReadBizMessageInteractor(
         val id: Number
         // Falls back to the message store, queried with data.convId, when no chat row exists.
         val info = bizChatStore.getChat(data.convId)?.let {
-            Pair(it.getLastMessageId(), it.getBizId())
+            Pair(it.getLastMsgId(), it.getBizId())
         }
             ?: messageStore.getMessage(data.convId)?.let {
                 Pair(it.getMessageId(), it.getBizId())

@@ -19,7 +19,7 @@ import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.manager.image.ImageManager
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatImageConfigRequest
-import com.dalveren.app.network.http.util.RequestUtil
+import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.network.request.chat.ChatMsgRequest
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizer
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatMessageFiller
@@ -54,7 +54,7 @@ class SendImageChatInteractor(
     }
 
     private fun loadFullImage(imageConfig: ImageConfig, uri: Uri): Bitmap? {
-        return ImageProcessor.getInstance().loadBitmap(
+        return ImageProcessor.getInstance().decodeBitmap(
             uri,
             imageConfig.fullImageWidth,
             imageConfig.fullImageHeight
@@ -80,7 +80,7 @@ class SendImageChatInteractor(
     }
 
     private fun postSendFailure() {
-        appContext.events.sendImageFailed.post()
+        appContext.events.imageSendFailed.post()
     }
 
     /**
@@ -152,7 +152,7 @@ class SendImageChatInteractor(
         try {
             val payload = ChatImageConfigRequest(data.chatId.toString())
             val response = chatApi.getChatImageConfig(
-                RequestUtil.getCSRFCookieValue(),
+                CsrfTokenUtil.getCsrfToken(),
                 CONST.URL_BASE,
                 payload
             ).execute()
@@ -278,11 +278,11 @@ class SendImageChatInteractor(
                     }
                 }
                 // Posted for every saved image, whether or not it was sent immediately.
-                val newMessageEvent = appContext.events.newChatMessage
+                val newMessageEvent = appContext.events.chatMessageSent
                 newMessageEvent.setData(
                     ChatMessageMapper.toChatMessage(
                         dbMessage,
-                        user.isMyShop(data.shopId)
+                        user.isMyShop(data.shopId.toLong())
                     )
                 )
                 newMessageEvent.post()

@@ -91,7 +91,7 @@ class SendVideoChatInteractor(
 
         // The quote must be set on the entity before saveMessage so that it is stored with the
         // row.
-        quoteChatSendMessageHelper.fillQuote(messageEntity, data.quoteMessageId)
+        quoteChatSendMessageHelper.fillMessageContent(messageEntity, data.quoteMessageId)
 
         // step 1: insert into db
         chatStore.saveMessage(messageEntity)
@@ -118,7 +118,7 @@ class SendVideoChatInteractor(
         }
 
         appContext.channels().onRecordProgress.run {
-            b(ChatMessageMapper.toChatMessage(messageEntity, userInfo.isMyShop(data.shopId)))
+            b(ChatMessageMapper.toChatMessage(messageEntity, userInfo.isMyShop(data.shopId.toLong())))
             a()
         }
     }
@@ -155,12 +155,12 @@ class SendVideoChatInteractor(
                                 // that case would free the result.
                                 if (this != it) {
                                     // the source bitmap is no longer needed once scaled
-                                    recycleSafely(this)
+                                    this.recycleSafely()
                                 }
                                 val bytes = ImageProcessor.getInstance().compressToBytes(it, 80)
                                 // converted to bytes, so the scaled bitmap can be freed
-                                recycleSafely(it)
-                                val thumbSaved = ImageManager.getInstance().saveImage(thumbId, bytes)
+                                it.recycleSafely()
+                                val thumbSaved = ImageManager.getInstance().put(thumbId, bytes)
                                 if (thumbSaved) {
                                     PrepareThumbData(thumbId, resultWidth, resultHeight)
                                 } else {
