@@ -39,7 +39,7 @@ class MediaBrowserProvider : MediaBrowserApi {
         pending = callback
         ImageBrowserActivity_.intent(activity)
             .mediaList(items)
-            .startIndex(request.currentIndex.coerceIn(0, items.size - 1))
+            .startIndex(request.currentIndex)
             .startForResult(REQUEST_CODE)
     }
 
