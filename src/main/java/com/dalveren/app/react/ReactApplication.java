@@ -76,6 +76,11 @@ public class ReactApplication {
         return getComponent();
     }
 
+    /** Whether the React graph of the current user has been built. */
+    public synchronized boolean isInitialized() {
+        return component != null;
+    }
+
     /** Whether the React instance is up. */
     public boolean isRunning() {
         return getStatus() == 1;

@@ -13,7 +13,7 @@ public final class RNBundleInfo {
         this.features = features;
     }
 
-    public final m getFeatures() {
+    public final JsonObject getFeatures() {
         return this.features;
     }
 

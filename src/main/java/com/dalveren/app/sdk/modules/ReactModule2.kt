@@ -26,7 +26,7 @@ class ReactModule2 : ReactDelegate {
         context: Context?,
         container: ReactContainer?,
         pluginName: String?,
-        bundle: com.google.gson.m?,
+        bundle: com.google.gson.JsonObject?,
     ): ReactViewHost {
         // A null bundle becomes the string "null".
         val props = bundle.toString()
@@ -48,7 +48,7 @@ class ReactModule2 : ReactDelegate {
     override fun getReactInstanceManager(): ReactInstanceManager? {
         val reactApp = ReactApplication.getInstance()
         // Null until the React app is initialized, so callers must handle it.
-        return if (reactApp.isInitialized) reactApp.sdkComponent().reactInstanceManager() else null
+        return if (reactApp.isInitialized) reactApp.component.reactInstanceManager() else null
     }
 
     override fun createContainer(

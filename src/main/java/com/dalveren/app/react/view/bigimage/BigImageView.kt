@@ -14,7 +14,8 @@ class BigImageView(context: Context) : AppCompatImageView(context) {
 
     private fun showPlaceholder() {
         imageLoader.createLoader(context)
-                .placeholderResource(R.drawable.sp_transparent)
+                .asDrawable()
+                .placeholder(R.drawable.sp_transparent)
                 .intoImageView(this)
     }
 

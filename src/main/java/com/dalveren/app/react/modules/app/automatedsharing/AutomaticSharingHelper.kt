@@ -25,7 +25,7 @@ import com.dalveren.app.data.store.AddProductPrefs
 import com.dalveren.app.data.store.UiStatusStore
 import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.manager.image.ImageManager
-import com.dalveren.app.react.flow.ReactUtil
+import com.dalveren.app.react.flow.ReactIntentFactory
 import com.dalveren.app.react.protocol.AuthStatusResponse
 import com.dalveren.app.react.protocol.GetFacebookFanPageResponse
 import com.dalveren.app.react.protocol.GetTwitterSwitchResponse
@@ -73,10 +73,10 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
     private var fanPagePromise: PromiseResolver<DataResponse<GetFacebookFanPageResponse>>? = null
 
     init {
-        ReactUtil
-            .getShopeeReactHost(host.getContext())
+        ReactIntentFactory
+            .getReactHost(host.getContext())
             .moduleRegistry
-            .inject(this)
+            .attachAutomaticSharing(this)
     }
 
     fun getAuthStatus(request: RequestAuthRequest, promise: PromiseResolver<DataResponse<AuthStatusResponse>>) {
@@ -101,7 +101,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         val displayName = if (pageInfo?.name.isNullOrBlank() || pageInfo?.name == "NO_FACEBOOK_PAGE_SELECTED") {
             ""
         } else {
-            store.getPageInfo()?.displayName ?: ""
+            store.getPageInfo()?.name ?: ""
         }
 
         val data = GetFacebookFanPageResponse(displayName)
@@ -160,7 +160,7 @@ class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), Twitte
         }
     }
 
-    fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
         if (activity == null) {
             return
         }
