@@ -163,7 +163,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 	                // The limit flag is keyed by user id, so one account's flag does not carry to
 	                // another.
 	                String key = "CONTACT_LIST_UPLOAD_CONTACT_LIMIT_ERROR_" + (userInfo.getUserId());
-	                dataStore.getProvider().putString(key, "true", false);
+	                dataStore.getProvider().save(key, "true", false);
 	            }
 
 	            List<SkippedContact> skippedContacts = responseCommon.skipped_contacts;
@@ -188,7 +188,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
                             int index = kotlin.collections.CollectionsKt.indexOfFirst(phoneContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
-                                    return StringMatcher.matches(it.name, entry.account);
+                                    return StringMatcher.matches(it.name, String.valueOf(entry.account));
                                 }
                             });
 							if (index > -1) {
@@ -200,7 +200,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
                             int index = kotlin.collections.CollectionsKt.indexOfFirst(emailContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
-                                    return StringMatcher.matches(it.name, entry.account);
+                                    return StringMatcher.matches(it.name, String.valueOf(entry.account));
                                 }
                             });
                             if (index > -1) {
@@ -211,7 +211,7 @@ public class UpdateContactProcessor extends BaseProcessor implements ResponsePar
 							int index = kotlin.collections.CollectionsKt.indexOfFirst(fbContacts, new Function1<ContactMeta, Boolean>() {
                                 @Override
                                 public Boolean invoke(ContactMeta it) {
-									return StringMatcher.matches(it.name, entry.account);
+									return StringMatcher.matches(it.name, String.valueOf(entry.account));
 								}
                             });
 							if (index > -1) {

@@ -373,7 +373,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
                 networkEventBus.registerNetworkCallback("NEW_LOGIN",
                         new com.ixtefen.android.appkit.eventbus.EventBusEvent(
-                                new LoginData2(res.requestid, userInfo.userId, loginType, switchedAccount)));
+                                new LoginData2(res.requestid, userInfo.getUserId(), loginType, switchedAccount)));
                 sessionStore.clear();
                 loginNewUser = true;
             } else {
@@ -428,7 +428,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             // The previous user's id and token are saved only when a switch actually changed the
             // user.
             if (switchedAccount && loginNewUser) {
-                userLoginStore.setPreviousUser(oldUser.userId, oldUser.token);
+                userLoginStore.setPreviousUser(oldUser.getUserId(), oldUser.getToken());
                 ShopeeApplication.onAccountSwitched();
             }
 

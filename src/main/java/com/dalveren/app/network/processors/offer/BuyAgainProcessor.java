@@ -60,7 +60,7 @@ public class BuyAgainProcessor extends BaseProcessor {
 		DBOrderDetail order = orderStore.getOrderDetail(request.getOrderId());
 		// A missing local order counts as valid. For example, a stored count of 3 and a returned
 		// count of 3 give valid, and 3 against 2 does not.
-		boolean isValid = order == null || order.getCount() == res.count;
+		boolean isValid = order == null || order.getItemCount() == res.count;
 
 		// true when the stored order count differs from the returned count
 		EventBus
