@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ItemSnapshotProcessor extends BaseProcessor {
   @Override
-  public void process(byte[] buf, int retCode) throws IOException {
+  public void onResponse(byte[] buf, int retCode) throws IOException {
     ResponseItem response = NetworkRegister.ProtoMessageParser.parseFrom(buf, 0, retCode,
         ResponseItem.class);
 
@@ -65,7 +65,7 @@ public class ItemSnapshotProcessor extends BaseProcessor {
 
 
       // Models are mapped from the stored DB form, not directly from the response.
-      DataMapper.fillItemSnapshotInfo(item, ListUtils.map(dbModels, new ListUtils.Mapper<ModelDetail, DBModelSnapshot>() {
+      DataMapper.fillItemSnapshotInfo(item, ListUtils.map2(dbModels, new ListUtils.Mapper<ModelDetail, DBModelSnapshot>() {
         @Override
         public ModelDetail map(DBModelSnapshot snapshot) {
           ModelDetail modelDetail = new ModelDetail();
@@ -82,7 +82,7 @@ public class ItemSnapshotProcessor extends BaseProcessor {
   }
 
   @Override
-  public int getType() {
+  public int getCommandId() {
     return 25;
   }
 

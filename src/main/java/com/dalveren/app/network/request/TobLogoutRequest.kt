@@ -19,8 +19,8 @@ class TobLogoutRequest : ExtendedRequest(), CompatRequest {
     override fun buildMessage(): Message {
         // Building the packet consumes the stored token: it is removed here, so a second build no
         // longer finds it.
-        val token = ShopeeApplication.get().component.dataStoreAddon().dataStore.load(TobTokenLoginProcessor.TOKEN_KEY)
-        ShopeeApplication.get().component.dataStoreAddon().dataStore.remove(TobTokenLoginProcessor.TOKEN_KEY)
+        val token = ShopeeApplication.get().component.dataStoreAddon().provider.load(TobTokenLoginProcessor.TOKEN_KEY)
+        ShopeeApplication.get().component.dataStoreAddon().provider.remove(TobTokenLoginProcessor.TOKEN_KEY)
         return RequestTobLogout.Builder()
             .requestid(requestInfo.requestId)
             .timestamp(BBTimeHelper.getCurrentTime().toLong())

@@ -22,7 +22,7 @@ object PicassoCacheCleaner {
         // 70 * 1024 * 1024 = 73,400,320 bytes. Past that, the whole folder is deleted rather than
         // trimmed back to the limit.
         val folderSizeMax = 70 * 1024 * 1024 // 70 MB
-        val folderSize = picassoCacheDir.folderSize
+        val folderSize = picassoCacheDir.folderSize()
         if (folderSize > folderSizeMax) {
             picassoCacheDir.deleteRecursively()
         }

@@ -52,8 +52,9 @@ class MarkVideoAsFailedInteractor (
             it.status = 7
             it.failReason = ResourceHelper.m(R.string.sp_chat_send_fail_error)
             chatStore.updateMessage(it)
-            // The signal is sent only after the failed status is stored.
-            appContext.component.sendFailChannel.a()
+            // The signal is sent only after the failed status is stored, on the channel the other
+            // video send failures use.
+            appContext.channels().initData.a()
         }
     }
 }

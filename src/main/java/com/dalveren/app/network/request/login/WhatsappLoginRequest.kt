@@ -43,7 +43,7 @@ class WhatsappLoginRequest(val whatsappToken: String,
                                 .appversion(573)
                                 .app_version_name(AppInfoHelper.getAppVersion())
                                 .rn_version(ReactApplication.get().rnVersion)
-                                .sdk_version(AppInfoHelper.getSdkVersion())
+                                .sdk_version(AppInfoHelper.getSdkVersion().toInt())
                                 .build()
                 )
 

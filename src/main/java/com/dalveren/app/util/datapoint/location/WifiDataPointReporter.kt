@@ -50,10 +50,10 @@ class WifiDataPointReporter(private val context: Context, private val deviceStor
         // The success flag is ignored, so results are reported whether or not the scan succeeded.
         WifiScanner(context).startScan(object : ScanListener {
             override fun onScanResult(
-                results: ArrayList<WifiInfo>,
+                results: List<WifiInfo>,
                 success: Boolean,
             ) {
-                reportWifiInfo(triggerSource, results)
+                reportWifiInfo(triggerSource, ArrayList(results))
             }
         })
     }

@@ -86,26 +86,26 @@ class StorageUsageReporter {
 
         private fun buildReport(): InternalStorageUsageReport {
             val snapshots = arrayListOf<FileSnapshot>()
-            val component = WeakReference(ShopeeApplication.get())
+            val component = WeakReference<Context>(ShopeeApplication.get())
             val internalSnapshot = AppInternalStorageSnapshot(component)
             // Falls back to the parent of cacheDir.
-            val baseStorage = internalSnapshot.getUserDataDir() ?: ShopeeApplication.get().cacheDir.parent.run(::File)
-            snapshots.addAll(internalSnapshot.getCacheEntries())
+            val baseStorage = internalSnapshot.userDataDir ?: ShopeeApplication.get().cacheDir.parent.run(::File)
+            snapshots.addAll(internalSnapshot.cacheEntries)
             snapshots.addAll(
-                    internalSnapshot.getUserDataEntries()
+                    internalSnapshot.userDataEntries
                             .filter {
                                 // Cache entries are already added above, so the cache directory is
                                 // skipped to avoid counting it twice.
-                                it.name != internalSnapshot.getCacheDir()?.name
+                                it.name != internalSnapshot.cacheDir?.name
                             }
             )
             val simpleReports = snapshots.map { snapshot ->
-                val relativePath = snapshot.getPath().split(baseStorage.path)[1]
-                SimpleFileSnapshot(relativePath, snapshot.getSizeKb())
+                val relativePath = snapshot.path.split(baseStorage.path)[1]
+                SimpleFileSnapshot(relativePath, snapshot.sizeInKB)
             }
             val activatedMonths = getMonthsSinceInstall()
             val basePath = baseStorage.path
-            val cacheSize = internalSnapshot.getCacheSize()
+            val cacheSize = internalSnapshot.cacheSize
             val dataSize = internalSnapshot.userDataSize
             return InternalStorageUsageReport(
                     payload = simpleReports,

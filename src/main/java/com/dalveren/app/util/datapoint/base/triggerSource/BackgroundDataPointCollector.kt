@@ -66,7 +66,7 @@ object BackgroundDataPointCollector {
             // baseline is unchanged, so the next call passes the filter again.
             setSuccessCallback {
                 dataPointStore.deviceTimestamp = it
-                dataPointStore.deviceHash = payloadCollector.hash
+                dataPointStore.deviceHash = payloadCollector.getHash()
             }
         }
         builder.build()
@@ -89,7 +89,7 @@ object BackgroundDataPointCollector {
             }
             setSuccessCallback {
                 dataPointStore.mfTimestamp = it
-                dataPointStore.mfHash = payloadCollector.hash
+                dataPointStore.mfHash = payloadCollector.getHash()
             }
         }
         builder.build()
@@ -148,7 +148,7 @@ object BackgroundDataPointCollector {
             }
             setSuccessCallback {
                 dataPointStore.permissionTimestamp = it
-                dataPointStore.permissionHash = payloadCollector.hash
+                dataPointStore.permissionHash = payloadCollector.getHash()
             }
         }
         builder.build()

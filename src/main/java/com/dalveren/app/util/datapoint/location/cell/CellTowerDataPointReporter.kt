@@ -44,7 +44,7 @@ class CellTowerDataPointReporter(private val deviceStore: DeviceStore) {
         // Towers are read fresh on every call, using the application context rather than one
         // passed in.
         val collector = CellTowerCollector(ShopeeApplication.get())
-        val result: List<CellTower> = collector.cellTowers
+        val result: List<CellTower> = collector.getCellTowers()
         // The location fields are copied from info unchanged, and the cell tower list is added
         // alongside them.
         val locationDetail = LocationInfo2(
