@@ -7,7 +7,5 @@ class ContactDataPointProvider(contactDataSource: ContactDataPointSource) : IDat
     /**
      * Only the contact source. The same list is returned on every call.
      */
-    private val sources = listOf(contactDataSource)
-
-    override fun getProviders(): List<IDataPointProvider.DataPointHandler> = sources
+    override val providers: List<IDataPointProvider.DataPointHandler> = listOf(contactDataSource)
 }

@@ -1108,6 +1108,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectHomeActivityBase(view);
     }
 
+    /** The host's name for the same injection of a home activity row. */
+    @Override
+    public void openHomeActivity(final ActivityItemView view) {
+        this.injectHomeActivityBase(view);
+    }
+
     @Override
     public void inject(final WalletBarView view) {
         this.injectWalletBarView(view);
@@ -3061,7 +3067,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the action handler is set. It comes from appUtilProvider.
    */
   private ActivityItemView injectHomeActivityBase(ActivityItemView instance) {
-    ActivityItemView_MembersInjector.injectActionHandler(instance, appUtilProvider.get());
+    ActivityItemViewMembersInjector.injectActionHandler(instance, appUtilProvider.get());
     return instance;
   }
 

@@ -478,9 +478,9 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
      * The track logger comes straight from the user component on each injection. Nothing from this
      * component's scope is involved.
      */
-    private TrackLogView injectTrackLogView2(
-            TrackLogView instance) {
-        TrackLogViewMembersInjector.injectTrackLogger(instance,
+    private TrackLogBaseView injectTrackLogView2(
+            TrackLogBaseView instance) {
+        TrackLogViewMembersInjector.injectDependency(instance,
                 Preconditions.checkNotNull(userComponent.shopeeTrackLogger(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -510,7 +510,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void injectTrackLogView(TrackLogView view) {
+    public void injectTrackLogView(TrackLogBaseView view) {
         injectTrackLogView2(view);
     }
 

@@ -60,7 +60,7 @@ class CertPinningEnforcer(
      */
     private val requestConfig = lazy {
         if (pinningEnabled && shopeeNetworkDataSource.isHttpConfigured()) {
-            val certPinnerBuilder = HttpCertificatePinner.Builder()
+            val certPinnerBuilder = HttpCertificatePinner.HttpCertificatePinnerBuilder()
             pins.forEach {
                 certPinnerBuilder.add(it.key, *it.value)
             }
@@ -93,10 +93,10 @@ class CertPinningEnforcer(
     // Sends a HEAD request through a pinned client; an SSL failure means the pins did not match.
     private fun checkSslFailure(url: String): Boolean {
         if (shopeeNetworkDataSource.isHttpConfigured()) {
-            val okHttpClient2 = shopeeNetworkDataSource.httpClient2
+            val okHttpClient2 = shopeeNetworkDataSource.getHttpClient2()
             val httpPinner = requestConfig.value
             if (okHttpClient2 != null && httpPinner != null) {
-                val request = HttpRequest.Builder().apply {
+                val request = HttpRequest.HttpRequestBuilder().apply {
                     setUrl(url)
                     head()
                     setCertificatePinner(httpPinner)

@@ -10,15 +10,11 @@ import kotlin.properties.Delegates
 class ContactDataPointSource(private val contactInteractorProvider: Provider<ContactInteractor>) :
     IDataPointProvider.DataPointHandler {
 
-    private val sourceName = "contact"
+    override val contentType = "contact"
 
     // Replacing the handler unregisters the previous one
     private var activeHandler: EventBusRegistration? by Delegates.observable<EventBusRegistration?>(null) { _, oldHandler, _ ->
         oldHandler?.unregister()
-    }
-
-    override fun getContentType(): String {
-        return sourceName
     }
 
     override fun fetch(listener: IDataPointProvider.DataPointListener) {

@@ -137,7 +137,7 @@ object HomePageConfigure {
 
     fun isMegaSaleEnabled(): Boolean {
         // Enabled if either the A/B variant is "Test" or the flag is on.
-        return ShopeeApplication.get().component.aBTestingConfigManager().getVariant("prm.megasale") == "Test"
+        return ShopeeApplication.get().component.aBTestingConfigManager().getConfigValue("prm.megasale") == "Test"
             || ShopeeApplication.get().component.featureToggleManager().isEnabled("f93c68058d80dc1a4d1d7b09bf41e313f4ae3617a1efd71a8f88ebf3e9d80a49")
     }
 
