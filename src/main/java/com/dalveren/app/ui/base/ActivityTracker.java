@@ -44,7 +44,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
     if (resumedActivity instanceof IReactHost) {
       ReactInstanceManager mReactInstanceManager = ReactApplication
-          .getInstance().getHost().reactInstanceManager();
+          .getInstance().getReactNativeHost().reactInstanceManager();
       mReactInstanceManager.onHostResume(resumedActivity);
       // The context is resumed directly only when it does not already hold this activity as its
       // current one.
