@@ -193,7 +193,6 @@ import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
 import com.dalveren.app.tracking.ActionTracker;
-import com.dalveren.app.tracking.MarketingTrackingSession;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.TrackingManager;
@@ -366,7 +365,7 @@ import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterClient;
-import com.dalveren.web.sdk.bridge.internal.helper.WebBridgeHelper;
+import com.dalveren.web.sdk.bridge.internal.registry.WebBridgeRegistry;
 import com.facebook.react.ReactInstanceManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -680,7 +679,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<ActionBoxPresenter> actionBox;
 
-  private Provider<WebBridgeHelper> webBridge2;
+  private Provider<WebBridgeRegistry> webBridge2;
 
   private Provider<ScreenTracker> trackerProvider;
 
@@ -3717,7 +3716,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   // Hands out the media browser addon of the enclosing app component.
   private static class MediaBrowserAddonProvider
-      implements Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> {
+      implements Provider<MediaBrowserPlugin> {
     private final com.dalveren.app.react.dagger2.ReactUserComponent appComponent;
 
     MediaBrowserAddonProvider(com.dalveren.app.react.dagger2.ReactUserComponent appComponent) {
@@ -3725,7 +3724,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public com.dalveren.addon.mediabrowser.MediaBrowserAddon get() {
+    public MediaBrowserPlugin get() {
       // Same rule as the activity id store: null from the parent becomes a NullPointerException
       // here, not later inside the addon's users.
       return Preconditions.checkNotNull(
@@ -4810,7 +4809,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * The tracking session comes from the parent component on each get(). Nothing in this provider
    * ties its lifetime to the activity.
    */
-  private static class MarketingTrackingSessionProvider implements Provider<MarketingTrackingSession> {
+  private static class MarketingTrackingSessionProvider implements Provider<ScreenTracker> {
     private final ReactUserComponent component;
 
     MarketingTrackingSessionProvider(ReactUserComponent component) {
@@ -4818,8 +4817,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public MarketingTrackingSession get() {
-      MarketingTrackingSession instance = component.marketingTrackingSession();
+    public ScreenTracker get() {
+      ScreenTracker instance = component.marketingTrackingSession();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
