@@ -196,6 +196,12 @@ public final class ActivityComponentImpl implements ActivityHost {
         configureAvatar(avatarView);
     }
 
+    /** Injects an activity row of the home page (the host's name for it): its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         // Repeated calls return the same Navigator that this component injects into views.

@@ -53,6 +53,8 @@ public final class NetworkBus {
     public final NetworkChannel<Object> contactUploadDone = new NetworkChannel<>("CONTACT_UPLOAD_DONE");
     public final NetworkChannel<Object> contactUploadError = new NetworkChannel<>("CONTACT_UPLOAD_ERROR");
     public final NetworkChannel<Object> contactUploadNoShopeeUser = new NetworkChannel<>("CONTACT_UPLOAD_NO_SHOPEE_USER");
+    /** An upload of the phone book starts: its UpdateContactsStartEvent (request id and the ids of its requests). */
+    public final NetworkChannel<Object> contactUploadStart = new NetworkChannel<>("CONTACT_UPLOAD_START");
     public final NetworkChannel<Object> containsPath = new NetworkChannel<>("CONTAINS_PATH");
     public final NetworkChannel<Object> conversationChannel = new NetworkChannel<>("CONVERSATION_CHANNEL");
     public final NetworkChannel<Object> conversationStatusUpdated = new NetworkChannel<>("SA_UPDATE_CONVERSATION_STATUS_RESULT");

@@ -393,6 +393,12 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
     injectAvatarViewMembers(instance);
   }
 
+  /** Injects an activity row of the home page (the host's name for it): its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
   @Override
   public Navigator getAppUtil() {
     // This returns the same memoized instance that is injected into action bars, avatars, scam

@@ -222,7 +222,8 @@ import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderViewInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderMembersInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
-import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxHeaderTracker;
+import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
+import com.dalveren.app.ui.actionbox2.view.head.tracking.TrackingInfoInjector;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelper;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelperInjector;
 import com.dalveren.app.ui.activity.ActivityBase;
@@ -1129,8 +1130,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ActionBoxHeaderTracker tracker) {
-        this.injectActionBoxHeaderTracker(tracker);
+    public void inject(final ActionBoxTrackerImpl tracker) {
+        TrackingInfoInjector.injectTrackingInfo(tracker, trackingProvider.get());
     }
 
     @Override
@@ -2634,10 +2635,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * navigator provider. Each value is checked for null before it is set.
    */
   private SellerActionBoxHeaderView injectActionBoxHeader(SellerActionBoxHeaderView instance) {
-    SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, appUtilProvider.get());
+    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, appUtilProvider.get());
     SellerActionBoxHeaderMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
-    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -133,9 +133,9 @@ public class ViewManager {
         return view;
     }
 
-    /** rp: 1/750 of the screen width. */
+    /** rp: one design pixel, 1/uedScreenWidth of the screen width. */
     private static int rpToDp(int rp) {
-        float px = rp * TangramViewMetrics.screenWidth() / 750f;
+        float px = rp * TangramViewMetrics.screenWidth() / (float) TangramViewMetrics.uedScreenWidth();
         return Math.round(px / TangramViewMetrics.screenDensity());
     }
 }

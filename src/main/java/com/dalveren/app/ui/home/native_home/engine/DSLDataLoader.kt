@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.ixtefen.android.appkit.logging.Logger2
-import com.libra.d
 import com.dalveren.alpha.alphastart.aspect.LaunchTracer
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.ApmTracer
@@ -40,6 +39,7 @@ import com.dalveren.app.ui.home.native_home.template.TemplateLoader
 import com.dalveren.launch.network.LaunchNetworkManager
 import com.dalveren.launch.network.SHPNetworkRequestType
 import com.dalveren.leego.TangramBuilder
+import com.dalveren.leego.util.TangramViewMetrics
 import com.dalveren.leego.dataparser.concrete.Card
 import com.dalveren.leego.vlayout.VirtualLayoutManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -1104,7 +1104,7 @@ object DSLDataLoader {
                 TopCropImageView::class.java
             )
 
-            d.g(750)
+            TangramViewMetrics.setUedScreenWidth(750)
 
             // disable logging
             TangramBuilder.switchLog(false)
