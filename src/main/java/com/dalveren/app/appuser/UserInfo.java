@@ -95,6 +95,7 @@ public class UserInfo {
     public String getPhone() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
     public boolean hasPhone() { return !TextUtils.isEmpty(phone); }
+    public boolean hasEmail() { return !TextUtils.isEmpty(email); }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public String getVCodeToken() { return vCodeToken; }

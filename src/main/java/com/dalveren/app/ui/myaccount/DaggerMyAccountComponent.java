@@ -354,11 +354,11 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 	 * progress overlay are the component-wide cached instances.
 	 */
 	private FilePreviewView injectFilePreviewFragment(FilePreviewView instance) {
-		FilePreviewInjector.injectScope(instance, userInfoProvider.get());
+		FilePreviewInjector.injectAppUtils(instance, userInfoProvider.get());
 		FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
 		FilePreviewInjector.injectActionBar(instance, actionBarPresenterProvider.get());
 		FilePreviewInjector.injectActivity(instance, activityProvider.get());
-		FilePreviewInjector.injectProgress(instance, dialogProvider.get());
+		FilePreviewInjector.injectHelper(instance, dialogProvider.get());
 		return instance;
 	}
 

@@ -68,6 +68,6 @@ public class VerifyEmailActivity extends BaseActivity2 implements Provider2<MyAc
   protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(R.string.sp_verify_email_title);
-    config.setItemType(0);
+    config.setRightType(0);
   }
 }

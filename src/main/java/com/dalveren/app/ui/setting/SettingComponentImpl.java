@@ -845,11 +845,11 @@ public final class SettingComponentImpl implements SettingComponent {
    */
   private com.dalveren.app.ui.filepreview.FilePreviewView injectFilePreviewFragment(
       com.dalveren.app.ui.filepreview.FilePreviewView instance) {
-    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectScope(instance, analyticsProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectAppUtils(instance, analyticsProvider.get());
     com.dalveren.app.ui.filepreview.FilePreviewInjector.injectPresenter(instance, createFilePreviewHelper());
-    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectActionBarController(instance, actionBarProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectActionBar(instance, actionBarProvider.get());
     com.dalveren.app.ui.filepreview.FilePreviewInjector.injectActivity(instance, activityProvider.get());
-    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectLoadingOverlay(instance, uiEventBusProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectHelper(instance, uiEventBusProvider.get());
     return instance;
   }
 

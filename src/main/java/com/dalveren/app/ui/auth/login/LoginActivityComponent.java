@@ -46,7 +46,7 @@ import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
-import com.dalveren.app.ui.actionbar.ActionBarView2MembersInjector;
+import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth.AuthActivity;
 import com.dalveren.app.ui.auth.AuthActivityMembersInjector;
 import com.dalveren.app.ui.auth.AuthFragment;
@@ -146,11 +146,11 @@ import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.filepreview.FilePreviewViewMembersInjector;
+import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
-import com.dalveren.app.ui.product.scam.ScamPopupViewMembersInjector;
+import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCaptchaInteractor;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCaptchaInteractor_Factory;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
@@ -757,11 +757,11 @@ public final class LoginActivityComponent implements LoginComponent {
    * controller is the memoized one.
    */
   private FilePreviewView bindFilePreviewView(FilePreviewView instance) {
-    FilePreviewViewMembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
-    FilePreviewViewMembersInjector.injectPresenter(instance, createFilePreviewPresenter());
-    FilePreviewViewMembersInjector.injectActionBarController(instance, this.actionBarProvider.get());
-    FilePreviewViewMembersInjector.injectActivity(instance, this.activityProvider.get());
-    FilePreviewViewMembersInjector.injectLoadingOverlay(instance, this.uiStateProvider.get());
+    FilePreviewInjector.injectAppUtils(instance, this.navigationHelperProvider.get());
+    FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
+    FilePreviewInjector.injectActionBar(instance, this.actionBarProvider.get());
+    FilePreviewInjector.injectActivity(instance, this.activityProvider.get());
+    FilePreviewInjector.injectHelper(instance, this.uiStateProvider.get());
     return instance;
   }
 
@@ -1356,7 +1356,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   private ScamPopupView bindScamPopupView(ScamPopupView instance) {
-    ScamPopupViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, this.utilProvider.get());
     return instance;
   }
 
@@ -1376,12 +1376,12 @@ public final class LoginActivityComponent implements LoginComponent {
    * the line below.
    */
   private ActionBarView2 bindActionBarView(ActionBarView2 instance) {
-    ActionBarView2MembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(
         this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    ActionBarView2MembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
-    ActionBarView2MembersInjector.injectPresenter(instance, createActionBarPresenter());
-    ActionBarView2MembersInjector.injectNavigator(instance, this.utilProvider.get());
-    ActionBarView2MembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(
+    SearchViewMembersInjector.injectPresenterScope(instance, this.navigationHelperProvider.get());
+    SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
+    SearchViewMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(
         this.userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.dalveren.app.appuser.UserInfo;
-import com.dalveren.app.manager.MessageManager;
+import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogHelper;
@@ -95,7 +95,7 @@ public class CheckPasswordView extends LinearLayout {
     }
 
     public void showError(String message) {
-        MessageManager.showMessage(this, message);
+        ToastManager.getInstance().showToast(message);
     }
 
     public void showProgress() {

@@ -60,7 +60,7 @@ import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.filepreview.FilePreviewViewMembersInjector;
+import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
@@ -304,11 +304,11 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
      * presenter here is specific to this view.
      */
     private FilePreviewView injectFilePreviewFragment(FilePreviewView filePreviewView) {
-        FilePreviewViewMembersInjector.injectPresenterScope(filePreviewView, this.eventTrackerProvider.get());
-        FilePreviewViewMembersInjector.injectPresenter(filePreviewView, createFilePreviewPresenter());
-        FilePreviewViewMembersInjector.injectActionBarController(filePreviewView, this.actionBarProvider.get());
-        FilePreviewViewMembersInjector.injectActivity(filePreviewView, this.activityProvider.get());
-        FilePreviewViewMembersInjector.injectLoadingOverlay(filePreviewView, this.uiBusProvider.get());
+        FilePreviewInjector.injectAppUtils(filePreviewView, this.eventTrackerProvider.get());
+        FilePreviewInjector.injectPresenter(filePreviewView, createFilePreviewPresenter());
+        FilePreviewInjector.injectActionBar(filePreviewView, this.actionBarProvider.get());
+        FilePreviewInjector.injectActivity(filePreviewView, this.activityProvider.get());
+        FilePreviewInjector.injectHelper(filePreviewView, this.uiBusProvider.get());
         return filePreviewView;
     }
 

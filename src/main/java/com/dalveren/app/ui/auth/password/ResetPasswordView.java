@@ -14,7 +14,6 @@ import com.rengwuxian.materialedittext.validation.METValidator;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.control.KeyboardHelper;
-import com.dalveren.app.manager.ToastHelper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogHelper;
@@ -132,7 +131,7 @@ public class ResetPasswordView extends FrameLayout {
     }
 
     public void showToast(String message) {
-        ToastHelper.showToast(this, message);
+        ToastManager.getInstance().showToast(message);
     }
 
     /**

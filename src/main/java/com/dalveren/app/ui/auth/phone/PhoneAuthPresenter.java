@@ -50,7 +50,7 @@ public class PhoneAuthPresenter extends BasePresenter2<PhoneAuthView> {
         // Exactly one user entry is required. Null, empty or several entries all show the generic
         // error.
         if (userData != null && userData.size() == 1) {
-            if (userData.get(0).isUserBanned()) {
+            if (userData.get(0).isUserFrozenOrBanned()) {
                 view.showBanMessage();
             } else {
                 view.sendAlternateOtp();

@@ -266,7 +266,7 @@ public class PhoneAuthView extends FrameLayout {
     }
 
     public void showMessage(String message) {
-        ToastManager.show(PhoneAuthView.this, message);
+        ToastManager.getInstance().showToast(message);
     }
 
     public void showBanMessage() {

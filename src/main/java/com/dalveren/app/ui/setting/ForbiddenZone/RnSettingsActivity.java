@@ -56,9 +56,9 @@ public class RnSettingsActivity extends BaseActivity2 implements Provider2<Setti
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
-        actionBarConfig.setHomeMode(1);
+        actionBarConfig.setType(1);
         actionBarConfig.setTitle("More React Native Settings");
-        actionBarConfig.setActionMode(0);
+        actionBarConfig.setRightType(0);
     }
 
 

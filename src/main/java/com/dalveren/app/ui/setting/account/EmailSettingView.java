@@ -69,7 +69,7 @@ public class EmailSettingView extends LinearLayout {
     }
 
     public void showError(String str) {
-        ToastManager.show(this, str);
+        ToastManager.getInstance().showToast(str);
     }
 
     public void openEmailVerification() {

@@ -51,7 +51,7 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 	}
 
 	private void fetchShopInfo() {
-		view.showProgress2();
+		view.showProgress();
 		shopInteractor.setIds(userManager.getAccountType(), userInfo.getShopId());
 	}
 
@@ -111,12 +111,12 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 	 * failure.
 	 */
 	public void onPrivacyFetchFailed(int errorCode){
-		view.hideProgress2();
+		view.hideProgress();
 		view.showMessage(getErrorMessage(errorCode));
 	}
 
 	public void onPrivacyFetched(UserPrivacySetting setting) {
-		this.view.hideProgress2();
+		this.view.hideProgress();
 		view.bindState(setting);
 	}
 
@@ -154,7 +154,7 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 	}
 
 	public void loadUserPrivacy(){
-		view.showProgress2();
+		view.showProgress();
 		new UserInfoRequest().fetchUserInfo(this.userInfo.getUserId());
 	}
 
