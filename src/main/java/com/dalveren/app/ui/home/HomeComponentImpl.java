@@ -203,7 +203,8 @@ import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderViewInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderMembersInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
-import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxHeaderTracker;
+import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
+import com.dalveren.app.ui.actionbox2.view.head.tracking.TrackingInfoInjector;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelper;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelperInjector;
 import com.dalveren.app.ui.activity.ActivityBase;
@@ -1088,6 +1089,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectHomeActivityBase(view);
     }
 
+    /** The host's name for the same injection of a home activity row. */
+    @Override
+    public void openHomeActivity(final ActivityItemView view) {
+        this.injectHomeActivityBase(view);
+    }
+
     @Override
     public void inject(final WalletBarView view) {
         this.injectWalletBarView(view);
@@ -1104,8 +1111,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ActionBoxHeaderTracker tracker) {
-        this.injectActionBoxHeaderTracker(tracker);
+    public void inject(final ActionBoxTrackerImpl tracker) {
+        TrackingInfoInjector.injectTrackingInfo(tracker, trackingProvider.get());
     }
 
     @Override
@@ -2609,10 +2616,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * navigator provider. Each value is checked for null before it is set.
    */
   private SellerActionBoxHeaderView injectActionBoxHeader(SellerActionBoxHeaderView instance) {
-    SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, appUtilProvider.get());
+    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, appUtilProvider.get());
     SellerActionBoxHeaderMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
-    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -3041,7 +3048,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the action handler is set. It comes from appUtilProvider.
    */
   private ActivityItemView injectHomeActivityBase(ActivityItemView instance) {
-    ActivityItemView_MembersInjector.injectActionHandler(instance, appUtilProvider.get());
+    ActivityItemViewMembersInjector.injectActionHandler(instance, appUtilProvider.get());
     return instance;
   }
 
