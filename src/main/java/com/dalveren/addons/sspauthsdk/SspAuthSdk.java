@@ -44,7 +44,7 @@ public abstract class SspAuthSdk {
   public WebBridgeProvider createWebModules(Context context) {
     return new WebBridgeProvider() {
       @Override
-      public List<BridgeModule> getModules() {
+      public List<BridgeModule<?, ?>> getModules() {
         // A new empty list on each call, so the web side gets no auth bridge modules.
         return new ArrayList<>();
       }

@@ -45,10 +45,10 @@ public abstract class LivenessCheckPlugin {
     public WebBridgeProvider createWebModules(Context context) {
         return new WebBridgeProvider() {
             @Override
-            public List<BridgeModule> getModules() {
+            public List<BridgeModule<?, ?>> getModules() {
                 // The web bridge registers no modules; a fresh empty list is returned on each
                 // call.
-                return new ArrayList<BridgeModule>();
+                return new ArrayList<>();
             }
         };
     }

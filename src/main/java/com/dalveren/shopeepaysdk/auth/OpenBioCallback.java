@@ -22,8 +22,8 @@ class OpenBioCallback implements ResultCallback<OpenResult> {
 
     @Override
     public void onError(int remoteCode, String message) {
-        // Errors use mapRemoteCodeToResult, not the mapRemoteCodeToType used for the opened check.
-        int errorResult = ErrorCodeMapper.mapRemoteCodeToResult(remoteCode);
+        // Errors use mapRemoteErrorCodeToResult, not the mapRemoteCodeToType used for the opened check.
+        int errorResult = ErrorCodeMapper.mapRemoteErrorCodeToResult(remoteCode);
         parent.parent.parent.callback.onError(errorResult, ErrorCodeMapper.getErrorMessage(errorResult));
         parent.parent.parent.manager.opening = false;
     }

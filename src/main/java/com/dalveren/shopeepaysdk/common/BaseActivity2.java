@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.dalveren.shopeepaysdk.common.ui.BaseUiActivity;
 import com.dalveren.shopeepaysdk.auth.common.util.LanguageUtils;
+import com.dalveren.shopeepaysdk.common.util.LocaleUtils;
 import com.dalveren.uicomponent.ThemeIds;
 
 public abstract class BaseActivity2 extends BaseUiActivity {
@@ -21,6 +22,11 @@ public abstract class BaseActivity2 extends BaseUiActivity {
         // Set after super.onCreate but before setContentView so the inflated views use this theme.
         setTheme(ThemeIds.attrId);
         LanguageUtils.applyLanguage(this);
+        // The screen's own SDK config names its language; where it has one, that one is used.
+        String language = getLanguage();
+        if (language != null) {
+            LocaleUtils.setLocale(this, language);
+        }
         // A layout id of 0 means the subclass sets up its own content.
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
@@ -30,7 +36,7 @@ public abstract class BaseActivity2 extends BaseUiActivity {
     }
 
 
-    protected abstract String getPageName();
+    protected abstract String getLanguage();
 
     protected abstract int getLayoutId();
 

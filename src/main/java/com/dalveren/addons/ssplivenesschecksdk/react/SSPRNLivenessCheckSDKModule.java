@@ -40,7 +40,7 @@ public class SSPRNLivenessCheckSDKModule extends ReactContextBaseJavaModule {
         final PromiseResolver resolver = new PromiseResolver(promise);
         // This may be null when no activity is attached; it is forwarded as-is.
         Activity activity = getCurrentActivity();
-        LivenessCheckSkipConfig config = JsonUtil.BridgeJson.l(skipConfig, LivenessCheckSkipConfig.class);
+        LivenessCheckSkipConfig config = JsonUtil.BridgeJson.fromJson(skipConfig, LivenessCheckSkipConfig.class);
         // A null config stops here with a failure response, before the provider is called.
         if (config == null) {
             resolver.resolve(DataResponse2.failure("skipConfig == null"));

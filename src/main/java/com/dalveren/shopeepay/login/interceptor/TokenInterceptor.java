@@ -37,7 +37,7 @@ public class TokenInterceptor implements Interceptor2 {
       // happens.
       if (result != null && !result.isSuccess()) {
         response.setCode(result.getCode());
-        response.setMessage(result.getMessage());
+        response.setMessage(result.getMsg());
       } else {
         // retry the request after the token was renewed
         return chain.proceed(chain.request());
@@ -49,7 +49,7 @@ public class TokenInterceptor implements Interceptor2 {
   @Override
   public Response2<?> intercept(Chain2 chain) throws IOException {
     // Runs before the request is sent, so a missing token is fetched first. Its result is ignored.
-    LoginManager2.getInstance().checkLogin(chain.request().getPath());
+    LoginManager2.getInstance().getStrategyFor(chain.request().getPath());
     return handleTokenError(chain, chain.proceed(chain.request()));
   }
 

@@ -25,8 +25,8 @@ class LoadingDialog2(activity: Activity) : Dialog(activity) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         initContentView()
         // Looked up only after initContentView, so the views exist.
-        loader = findViewById(ViewIds.operation_view_loader)
-        loaderBox = findViewById(ViewIds.operation_view_loader_box)
+        loader = findViewById<PDefaultLoader>(ViewIds.operation_view_loader)!!
+        loaderBox = findViewById<PDefaultLoaderBox>(ViewIds.operation_view_loader_box)!!
     }
 
     private fun initContentView() {

@@ -95,7 +95,7 @@ public class CameraCheckFragment extends BaseLivenessFragment {
         viewModel.messageLiveData.observe(dataClassOwner, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
-                viewModel.buildErrorDialog(msg).showIn(CameraCheckFragment.this);
+                viewModel.buildMessageDialog(msg).showIn(CameraCheckFragment.this);
             }
         });
         // buildCtrlDialog may return null, and then nothing is shown.

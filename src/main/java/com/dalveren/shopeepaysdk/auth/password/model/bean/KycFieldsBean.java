@@ -9,4 +9,5 @@ public class KycFieldsBean {
     public String prompt;
     public int type;
     public String value;
+    public boolean editable;
 }

@@ -101,7 +101,7 @@ public class VerifyOTPFragment extends Fragment {
     }
 
     private void focusOtpInput() {
-        binding.otpInput.focusInput();
+        binding.otpInput.showKeyboard();
     }
 
     private void showOtpPhone(String otpPhone) {
@@ -139,7 +139,7 @@ public class VerifyOTPFragment extends Fragment {
     }
 
     private void clearOtpInput() {
-        binding.otpInput.clearInput();
+        binding.otpInput.reset();
     }
 
     private void onResendClick(View view) {
@@ -207,7 +207,7 @@ public class VerifyOTPFragment extends Fragment {
     }
 
     private void showOtpError() {
-        binding.otpInput.showErrorState();
+        binding.otpInput.setFocusedState();
         // The error state stays visible for 500 ms before the input is emptied.
         MainThreadHandler.getInstance().postDelayed(this::clearOtpInput, 500);
         binding.errorText.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class VerifyOTPFragment extends Fragment {
                 LoadingDialogManager.dismissDialog();
                 // Cleared before navigating, so returning to this screen starts with an empty
                 // input.
-                binding.otpInput.clearInput();
+                binding.otpInput.reset();
                 navigator.routeByVerificationType(VerifyOTPFragment.this, request);
             }
 

@@ -43,7 +43,7 @@ public class ChangePinFirstEnterFragment extends Fragment {
         binding.tvTitle.setText(AuthStringKeys.change_pin_first_enter_title);
         binding.tvHint.setTextColor(getResources().getColor(ColorRes.hint_text));
         binding.tvHint.setText(getString(AuthStringKeys.change_pin_first_enter_hint));
-        binding.passwordView.clearInput();
+        binding.passwordView.clear();
         // Tapping the PIN field brings the secure keyboard back; tapping elsewhere in the layout
         // hides it.
         binding.passwordView.getPasswordEditText().setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class ChangePinFirstEnterFragment extends Fragment {
         }
         // The field is cleared before submitting, so the PIN is not left on screen while the check
         // runs.
-        binding.passwordView.clearInput();
+        binding.passwordView.clear();
 
         LoadingDialogManager.showDialog(getActivity(), false);
         viewModel.submitFirstPin(password);
@@ -137,14 +137,14 @@ public class ChangePinFirstEnterFragment extends Fragment {
         if (isWeak != null && isWeak) {
             binding.tvHint.setTextColor(getActivity().getResources().getColor(ColorRes.error_text));
             binding.tvHint.setText(AuthStringKeys.weak_pin_error);
-            binding.passwordView.clearInput();
+            binding.passwordView.clear();
         }
     }
 
     private void onSaveError(Boolean errorOccurred) {
         LoadingDialogManager.dismissDialog();
         if (errorOccurred != null && errorOccurred) {
-            binding.passwordView.clearInput();
+            binding.passwordView.clear();
         }
     }
 

@@ -43,7 +43,7 @@ public class ChangePinReEnterFragment extends Fragment {
         binding.tvTitle.setText(AuthStringKeys.change_pin_re_enter_title);
         binding.tvHint.setTextColor(getActivity().getResources().getColor(ColorRes.hint_text));
         binding.tvHint.setText(getString(AuthStringKeys.change_pin_re_enter_hint));
-        binding.passwordView.clearInput();
+        binding.passwordView.clear();
 
         binding.passwordView.getPasswordEditText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class ChangePinReEnterFragment extends Fragment {
         if (TextUtils.isEmpty(password)) {
             return;
         }
-        binding.passwordView.clearInput();
+        binding.passwordView.clear();
 
         LoadingDialogManager.showDialog(getActivity(), false);
         viewModel.submitReInput(password);
@@ -130,11 +130,11 @@ public class ChangePinReEnterFragment extends Fragment {
             if (!isMatch) {
                 binding.tvHint.setTextColor(getActivity().getResources().getColor(ColorRes.error_text));
                 binding.tvHint.setText(AuthStringKeys.pin_mismatch_error);
-                binding.passwordView.clearInput();
+                binding.passwordView.clear();
             } else {
                 binding.tvHint.setTextColor(getActivity().getResources().getColor(ColorRes.hint_text));
                 binding.tvHint.setText(getString(AuthStringKeys.change_pin_re_enter_hint));
-                binding.passwordView.clearInput();
+                binding.passwordView.clear();
             }
         }
     }

@@ -44,9 +44,9 @@ class PassCodeInputView : FrameLayout {
             readAttributes(attrsOrNull)
         }
         inflate(context, LayoutIds.pass_code_input_view, this)
-        mPasswordEditText = findViewById(ViewIds.edit_password)
-        val dotContainerView = findViewById<LinearLayout>(ViewIds.dot_container)
-        val dotGap = DensityUtil.dpToPx(context, 12) // dp
+        mPasswordEditText = findViewById<EditText>(ViewIds.edit_password)!!
+        val dotContainerView = findViewById<LinearLayout>(ViewIds.dot_container)!!
+        val dotGap = DensityUtil.dpToPx(context, 12f) // dp
         // Each dot is square. With a 1080 px screen and a 36 px dotGap: (1080 - 72) / 6 = 168 px.
         val dotsWidth = (Resources.getSystem().displayMetrics.widthPixels - dotGap * 2) / 6
         val dotLayoutParams = LinearLayout.LayoutParams(dotsWidth, dotsWidth)
