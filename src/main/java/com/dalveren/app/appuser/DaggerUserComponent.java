@@ -1936,6 +1936,16 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
+    public ContactInteractor getContactInteractor() {
+        return new ContactInteractor(dataEventBus(), shopeeContactStore(), deviceStore());
+    }
+
+    @Override
+    public ShopeeTrackLogger shopeeTrackLogger() {
+        return new ShopeeTrackLogger();
+    }
+
+    @Override
     public SdkTagInjector sdkTagInjector() {
         return UserModule_ProvideSdkTagInjectorFactory.provideSdkTagInjector(userModule, AntiRepackManager.getInstance(),
                 featureToggleManager());
