@@ -80,7 +80,7 @@ class ForgotPasswordFlow  constructor(
             addProperty("skipLogin", true)
         }
 
-        ShopeeApplication.get().getComponent().navigator2().push(
+        ShopeeApplication.get().getComponent().navigator2().pushWithOption(
             launchActivity,
             NavigationPath.of("/rn/@shopee-rn/otp-shared-service/EMAIL_OTP_ENTRY_PAGE"),
             extra,
@@ -288,7 +288,7 @@ class ForgotPasswordFlow  constructor(
     fun onUserDataLoaded(users: List<UserData>) {
         if (users.size == 1) {
             val user = users[0]
-            if (user.isUserBanned()) {
+            if (user.isUserFrozenOrBanned()) {
                 ToastUtils2.showResourceError(R.string.sp_ban_user_popup_msg)
                 return
             }

@@ -88,7 +88,7 @@ class ForgotPasswordFlow2(
             addProperty("phoneNumber", phoneNumber)
             addProperty("scenario", "phone_otp_reset_password")
         }
-        ShopeeApplication.get().getAppComponent().navigator2().push(
+        ShopeeApplication.get().getAppComponent().navigator2().pushWithOption(
                 activity, NavigationPath.ofPath("/rn/@shopee-rn/otp-shared-service/OTP_SERVICE_ENTRY_PAGE"),
                 params,
                 PushOption.createWithSource(3))
@@ -217,7 +217,7 @@ class ForgotPasswordFlow2(
         data.let {
             // Only a single banned account blocks the flow. An empty list or several accounts go
             // on to verification.
-            if (it.size == 1 && it[0].isUserBanned) {
+            if (it.size == 1 && it[0].isUserFrozenOrBanned) {
                 ToastUtils2.showResourceError(R.string.sp_ban_user_popup_msg)
             } else {
                 proceedToVerify()

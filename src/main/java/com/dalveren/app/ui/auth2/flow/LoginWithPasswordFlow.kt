@@ -150,7 +150,7 @@ class LoginWithPasswordFlow(
                         requestLogin(loginId, password, requestId, deviceId)
                     }
                 }
-                PhoneValidator.isPhoneNumber(loginId) -> {
+                PhoneValidator.isNumberValid(loginId) -> {
                     loginType = LoginType.phone
                     request = PhoneLoginRequest().apply {
                         requestPhoneLogin(loginId, password, requestId, deviceId)

@@ -228,7 +228,7 @@ class OtpSharedServiceFlow(
             )
         } else {
             val path = NavigationPath.fromAppRL(request.destinationAppRL)
-            navigator.push(
+            navigator.pushWithOption(
                 activity, path, data,
                 PushOption.withFlag(1)
             )

@@ -310,7 +310,7 @@ open class LoginView(
         var defaultPhone = ""
         if (userInfo.userId != 0) {
             defaultPhone = userInfo.phone
-        } else if (PhoneValidator.isPhoneNumber(deviceStore.lastLogoutId)) {
+        } else if (PhoneValidator.isNumberValid(deviceStore.lastLogoutId)) {
             defaultPhone = deviceStore.lastLogoutId
         }
         val editText3 = requireViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText

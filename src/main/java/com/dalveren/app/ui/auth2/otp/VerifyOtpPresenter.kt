@@ -252,7 +252,7 @@ class VerifyOtpPresenter(
     private fun sendOtpRequest() {
         view.showOtpView()
         // Formatting is stripped from the displayed phone before the registration check.
-        checkWhatsAppInteractor.execute(PhoneValidator.instance.stripFormatting(getPhoneDisplayValue()))
+        checkWhatsAppInteractor.execute(PhoneValidator.stripFormatting(getPhoneDisplayValue()))
     }
 
     fun onWhatsAppStatusResponse(response: CheckWhatsAppRegistrationStatusResponse?) {

@@ -12,5 +12,5 @@ class PhoneNumberValidator(context: Context) :
      * isButtonEnabled is ignored; validity depends only on PhoneValidator.
      */
     override fun isValid(text: CharSequence, isButtonEnabled: Boolean): Boolean =
-            PhoneValidator.isValidPhoneNumber(text.toString())
+            PhoneValidator.isNumberValid(text.toString())
 }

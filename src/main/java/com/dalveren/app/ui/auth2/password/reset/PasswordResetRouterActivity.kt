@@ -42,7 +42,7 @@ open class PasswordResetRouterActivity : Activity(), FlowSourceProvider {
                 setFromSource(this@PasswordResetRouterActivity.getFromSource())
                 inheritParams()
             }
-        } else if (!phone.isNullOrBlank() && PhoneValidator.isValidPhone(phone!!)) {
+        } else if (!phone.isNullOrBlank() && PhoneValidator.isNumberValid(phone!!)) {
             // The flow gets the stripped number, not the raw phone string.
             PhoneValidator.stripNonDigits(phone).run {
                 ForgotPasswordFlow2(this@PasswordResetRouterActivity, this, true, isEmailFlow).apply {

@@ -105,7 +105,7 @@ class ResetPasswordInputView(
     fun handleValidation(isValid: Boolean) {
         if (isValid) {
             trackingSession.trackVerificationMethod("next", "", requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed())
-            val phoneNumber = PhoneValidator.instance.stripNonDigits(requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed())
+            val phoneNumber = PhoneValidator.normalizeNumber(requireViewById<CustomRobotoEditText>(R.id.edtLoginId).valueTrimmed())
             // The flow gets the number with non-digits stripped, while the tracking call above
             // records the trimmed raw input.
             val callback = ForgotPasswordFlow2(activity, phoneNumber, false, false, this.isPhoneEnabled(), this.isEmailEnabled())
@@ -199,7 +199,7 @@ class ResetPasswordInputView(
         // Prefill only a value that already checks as an email or phone number. setText runs the
         // watcher above, so the Next button updates too.
         if (!TextUtils.isEmpty(accountInfo)) {
-            if (EmailUtils.isValidEmail(accountInfo) || PhoneValidator.isValidPhoneNumber(accountInfo)) {
+            if (EmailUtils.isValidEmail(accountInfo) || PhoneValidator.isNumberValid(accountInfo)) {
                 requireViewById<CustomRobotoEditText>(R.id.edtLoginId).editText?.setText(accountInfo)
             }
         }

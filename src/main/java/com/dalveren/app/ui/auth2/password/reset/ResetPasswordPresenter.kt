@@ -41,7 +41,7 @@ class ResetPasswordPresenter : BasePresenter2<ResetPasswordInputView>() {
 
         when(data.result) {
             // RESPONSE revalidates whatever login id the view holds now.
-            CheckNumberValidData.Result.RESPONSE -> PhoneValidator.isValidPhone(requireView().getLoginId())
+            CheckNumberValidData.Result.RESPONSE -> PhoneValidator.isNumberValid(requireView().getLoginId())
             CheckNumberValidData.Result.INVALID -> false
             CheckNumberValidData.Result.VALID -> true
         }.let(requireView()::handleValidation)
