@@ -82,7 +82,7 @@ class ForgotPasswordFlow  constructor(
 
         ShopeeApplication.get().getComponent().navigator2().pushWithOption(
             launchActivity,
-            NavigationPath.of("/rn/@shopee-rn/otp-shared-service/EMAIL_OTP_ENTRY_PAGE"),
+            NavigationPath.ofPath("/rn/@shopee-rn/otp-shared-service/EMAIL_OTP_ENTRY_PAGE"),
             extra,
             PushOption.createWithSource(3)
         )

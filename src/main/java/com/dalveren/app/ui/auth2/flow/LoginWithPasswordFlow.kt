@@ -23,7 +23,6 @@ import com.dalveren.app.network.request.login.SendVcodeRequest2
 import com.dalveren.app.network.request.login.VcodeAppLoginRequest2
 import com.dalveren.app.tracking.trackingerror.data.Endpoint
 import com.dalveren.app.tracking.trackingerror.data.TrackContext
-import com.dalveren.app.tracking.trackingerror.reportLocalError
 import com.dalveren.app.ui.auth.login.LoginData2
 import com.dalveren.app.ui.auth.trackingerror.LoginErrorTrackerHelper
 import com.dalveren.app.ui.auth2.AuthView

@@ -241,7 +241,7 @@ class OtpSharedServiceFlow(
             getCodeLength(),
             getRetryLimit(),
             otpSent,
-            if (hidePhone) "" else PhoneValidator.normalize(phoneNumber)
+            if (hidePhone) "" else PhoneValidator.normalizeNumber(phoneNumber)
         )
     }
 

@@ -125,7 +125,7 @@ open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
                 autoLogin ?: false,
                 presetLoginType)
         loginTracker = view
-        attachContentView(view)
+        setMainView(view)
     }
 
     override fun configureActionBar(config: ActionBarConfig?) {

@@ -35,6 +35,6 @@ open class AuthAddPhoneActivity : AuthBaseActivity(), Provider2<LoginComponent> 
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        attachContentView(AddPhoneNumberPageView.create(this))
+        setMainView(AddPhoneNumberPageView.create(this))
     }
 }

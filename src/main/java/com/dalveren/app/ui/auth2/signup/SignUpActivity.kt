@@ -102,7 +102,7 @@ open class SignUpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
                     getFlow()
                 )
                 setPresenter(phoneView)
-                setPageContent(phoneView)
+                setMainView(phoneView)
             } else {
                 val fabricClient = ShopeeApplication.get().appComponent().fabricClient()
                 fabricClient.logException(

@@ -187,8 +187,8 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
         // before the presenter is called.
         if (!SignUpImageUtils.isValidUsername(username)) {
             // 1002: local check, invalid user name format
-            LoginErrorTrackerHelper.getTracker().trackError(
-                LoginErrorTrackerHelper.getAuthMethod(presenter),
+            LoginErrorTrackerHelper.tracker.reportLocalError(
+                LoginErrorTrackerHelper.forPresenter(presenter),
                 Endpoint.LOCAL_THIRD_PARTY_SIGNUP,
                 1002
             )
@@ -197,8 +197,8 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
         }
         if (!TextUtils.isEmpty(email) && !(findViewCached(R.id.edtEmail) as CustomRobotoEditText).validate()) {
             // 1003: local check, invalid email format
-            LoginErrorTrackerHelper.getTracker().trackError(
-                LoginErrorTrackerHelper.getAuthMethod(presenter),
+            LoginErrorTrackerHelper.tracker.reportLocalError(
+                LoginErrorTrackerHelper.forPresenter(presenter),
                 Endpoint.LOCAL_THIRD_PARTY_SIGNUP,
                 1003
             )

@@ -86,7 +86,7 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     @Override
     protected void onCreateContent(Bundle bundle) {
         if (this.settingType == 0) {
-            setPageContent(EmailSettingViewImpl.build(this));
+            setMainView(EmailSettingViewImpl.build(this));
         }
     }
 

@@ -99,7 +99,7 @@ open class SetPasswordActivity :
             val pageView = SetPasswordPageView.create(this, flow as SetPasswordInjector?)
             view = pageView
 
-            setContentPage(pageView)
+            setMainView(pageView)
         } catch (e: Exception) {
             finish()
             ShopeeApplication.get().appComponent.fabricClient().logError(e, (

@@ -98,7 +98,7 @@ class SetPasswordPresenter(
             }
         }
         view.showToast(message)
-        LoginErrorTrackerHelper.getTracker2()
+        LoginErrorTrackerHelper.tracker
                 .reportApiError(LoginErrorTrackerHelper.forPasswordDelegate(delegate), Endpoint.CMD_REGISTER, response.code)
     }
 

@@ -160,7 +160,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
         // submitted.
         if (!isValidPassword(password)) {
             // 1005: local password format error
-            LoginErrorTrackerHelper.getTracker2().reportLocalError(
+            LoginErrorTrackerHelper.tracker.reportLocalError(
                             LoginErrorTrackerHelper.forPasswordDelegate(
                                 presenter.delegate
                                         ),

@@ -188,7 +188,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
     }
 
     private fun trackAuthState() {
-        WalletRedirect.skipWalletFlag = getView().getLoginState()?.isSuccess.isTrue()
+        WalletRedirect.skipWalletFlag = getView().getLoginState()?.isSuccess == true
     }
 
     fun showLoading() {
@@ -406,7 +406,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
         if (requestId == result.requestid) {
             hideLoading()
             val userId = result.userid
-            val isNewCreate = result.is_new_create.isTrue()
+            val isNewCreate = result.is_new_create == true
             val source = getTrackingSession().source
             // Sign-up impressions and logs fire only for newly created accounts. Login success and
             // click are logged for every successful login.
