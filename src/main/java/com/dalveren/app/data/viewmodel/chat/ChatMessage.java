@@ -71,7 +71,17 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
     private Object data;
     /** A notification's text with its format marks, as the notification cell formats it. */
     private String textFormatted;
+    /** The feedback icons under a message ({@code ChatMessageFeedbackDisplay}'s values; 0: none). */
+    private int feedbackDisplayOption;
     public ChatMessage() {
+    }
+
+    public int getFeedbackDisplayOption() {
+        return feedbackDisplayOption;
+    }
+
+    public void setFeedbackDisplayOption(int feedbackDisplayOption) {
+        this.feedbackDisplayOption = feedbackDisplayOption;
     }
 
     public int getType() {

@@ -1,0 +1,7 @@
+package com.dalveren.app.data.viewmodel.chat.feedback
+
+/** The feedback the user gives on a message. */
+enum class ChatMessageFeedbackType {
+    POSITIVE,
+    NEGATIVE
+}
