@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.ViewManagerRegistry
 import com.facebook.react.uimanager.common.UIManagerType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalveren.addon.common.DataResponse2
@@ -210,13 +211,23 @@ object DynamicPluginManager : PluginNavigationHelper() {
             ReactApplication.get().component.reactInstanceManager()
         val uiManagerModule =
             UIManagerHelper.getUIManager(reactInstanceManager.currentReactContext, UIManagerType.DEFAULT) as UIManagerModule
-        // Registering a name that already exists is passed to putViewManager as is. Both register
-        // methods are synchronized on this object, so they never run concurrently.
+        // Registering a name that already exists replaces the manager. Both register methods are
+        // synchronized on this object, so they never run concurrently.
         uiManagerModule.viewManagerRegistry_DO_NOT_USE.run {
             for (v in viewManagers) {
                 putViewManager(v.name, v)
             }
         }
+    }
+
+    /**
+     * React Native 0.71's registry has no call to add a manager once it is built: the manager goes
+     * into the registry's own name-to-manager map.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun ViewManagerRegistry.putViewManager(name: String, manager: ViewManager<*, *>) {
+        val field = ViewManagerRegistry::class.java.getDeclaredField("mViewManagers").apply { isAccessible = true }
+        (field.get(this) as MutableMap<String, ViewManager<*, *>>)[name] = manager
     }
 
     /**

@@ -115,12 +115,12 @@ internal object PluginManager {
         val reactPackages = plugin.provideReactPackages()
         // The packages are registered before their view managers are created. The cast below
         // requires a current React context and throws if it is null.
-        DynamicPluginManager.instance.registerReactPackages(reactPackages)
+        DynamicPluginManager.registerReactPackages(reactPackages)
         reactPackages.forEach {
             val reactApplicationContext =
                 reactInstanceManager.currentReactContext as ReactApplicationContext
             val viewManagers = it.createViewManagers(reactApplicationContext)
-            DynamicPluginManager.instance.registerViewManagers(viewManagers)
+            DynamicPluginManager.registerViewManagers(viewManagers)
         }
     }
 
@@ -131,7 +131,7 @@ internal object PluginManager {
         val reactApplicationContext =
             reactInstanceManager.currentReactContext as ReactApplicationContext
         val reactPackages = plugin.provideReactViewManagers(reactApplicationContext)
-        DynamicPluginManager.instance.registerViewManagers(reactPackages)
+        DynamicPluginManager.registerViewManagers(reactPackages)
     }
 
     fun registerWebBridgePackages(plugin: WebBridgePackageProvider) {

@@ -126,15 +126,14 @@ open class PluginNavigationHelper : NavigationInterceptor {
     ): Boolean {
         // Only the plugin with id seabank is checked. Its routerRegex is matched with
         // String.contains, so it works as a plain substring and not as a regular expression.
-        val seaBankPlugin = DynamicPluginManager.instance
+        val seaBankPlugin = DynamicPluginManager
             .getPluginConfigById("seabank")
         val routerRegex = seaBankPlugin?.dfConfig?.routerRegex
 
 
         if (seaBankPlugin != null &&
             routerRegex != null &&
-            path.route != null &&
-            path.route.contains(routerRegex)
+            path.path?.contains(routerRegex) == true
         ) {
             // The lambda's activity shadows the intercepted one. It pushes only if a resumed
             // activity exists when the download finishes.
