@@ -88,7 +88,7 @@ public class OfferPopupData {
             ItemSnapshotInfo snapshotInfo = offer.getSnapshot();
             this.currency = snapshotInfo.getCurrency();
             this.itemName = snapshotInfo.getItemName();
-            this.modelName = snapshotInfo.getModelName(this.modelId);
+            this.modelName = snapshotInfo.getModelName();
             if (this.modelId > 0) {
                 if (snapshotInfo.getModels() != null) {
                     for (ModelDetail model : snapshotInfo.getModels()) {

@@ -3,10 +3,9 @@ package com.dalveren.app.ui.subaccount.data.viewmodel.cell
 import com.dalveren.app.data.viewmodel.chat.ChatOfferMessage
 
 class SAChatOfferMessage : ChatOfferMessage() {
-    var myShopId: Int = 0
 
     /**
-     * myShopId starts at 0, so it must be set before this is called.
+     * myShopId (the base's) starts at 0, so it must be set before this is called.
      */
     fun isMyShop(): Boolean = myShopId == shopId
 
