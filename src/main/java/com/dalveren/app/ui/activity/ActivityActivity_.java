@@ -10,7 +10,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 public final class ActivityActivity_
-	extends ActivityActivity
+	extends ActivityBase
 	implements org.androidannotations.api.view.HasViews
 {
 	private final org.androidannotations.api.view.OnViewChangedNotifier viewRegistry = new org.androidannotations.api.view.OnViewChangedNotifier();

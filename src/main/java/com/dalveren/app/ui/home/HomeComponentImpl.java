@@ -1089,6 +1089,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectHomeActivityBase(view);
     }
 
+    @Override
+    public void inject(final ActivityBase activity) {
+        this.injectBaseActivity(activity);
+    }
+
     /** The host's name for the same injection of a home activity row. */
     @Override
     public void openHomeActivity(final ActivityItemView view) {

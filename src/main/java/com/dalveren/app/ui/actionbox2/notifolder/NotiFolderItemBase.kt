@@ -22,7 +22,7 @@ import com.dalveren.navigator.routing.NavigationPath2
  */
 abstract class NotiFolderItemBase : NotifolderTab {
 
-    open val enabled = false
+    open val isEnabled: Boolean = false
 
     override val emptyMessage: String
         get() = ""

@@ -111,7 +111,7 @@ public class ContactInteractor extends BaseInteractor {
         for (UpdateContactsRequest request : requests) {
             subRequestIds.add(request.getRequestInfo().getId());
         }
-        eventBus.getNetworkBus().contactUploadStart.post(new UpdateContactsStartEvent(uploadId, subRequestIds, forced));
+        eventBus.getNetworkBus().contactUploadStart.send(new UpdateContactsStartEvent(uploadId, subRequestIds, forced));
         for (UpdateContactsRequest request : requests) {
             request.submit();
         }

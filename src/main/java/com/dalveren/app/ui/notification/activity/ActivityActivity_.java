@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.notification.activity;
 
+import com.dalveren.app.ui.activity.ActivityBase;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import org.androidannotations.api.view.HasViews;
  * Every setContentView overload calls viewInjector.notifyViewChanged(this) only after the superclass has set the
  * content, so the new view tree is in place first.
  */
-public final class ActivityActivity_ extends ActivityActivityBase implements HasViews {
+public final class ActivityActivity_ extends ActivityBase implements HasViews {
    public final OnViewChangedNotifier viewInjector;
 
    public ActivityActivity_() {

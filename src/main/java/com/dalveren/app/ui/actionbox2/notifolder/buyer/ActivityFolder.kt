@@ -40,7 +40,7 @@ object ActivityFolder : BuyerNotifolder() {
         return GetView
     }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean = true
     override fun getFolderKey(): String = "activity"
 
     /**

@@ -23,7 +23,7 @@ object OrderUpdatesFolder: BuyerNotifolder() {
     override val pageKey: String = "order_updates"
     override fun getFolderKey(): String = "order_updates"
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean = true
 
     override fun createView(context: Context) = null
 

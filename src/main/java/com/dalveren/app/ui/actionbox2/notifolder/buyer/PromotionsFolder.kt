@@ -23,7 +23,7 @@ object PromotionsFolder : BuyerNotifolder() {
 
     override fun getFolderKey(): String = "promotions"
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean = true
 
     override fun createView(context: Context): FolderItemView {
         val actionFolderView = ActionFolderView.create(context)

@@ -44,7 +44,7 @@ interface ActionBoxHeader {
     fun setCategoryText(folderType: Int, text: String?) {
         val folder = NotiFolders.findFolderByType(folderType) ?: return
         val row = actionCategoryViewMap[folderType] ?: return
-        if (folder.enabled) {
+        if (folder.isEnabled) {
             row.setSubTitle(if (TextUtils.isEmpty(text)) ResourceHelper.getString(folder.order) else text)
         } else if (TextUtils.isEmpty(text)) {
             row.visibility = View.GONE

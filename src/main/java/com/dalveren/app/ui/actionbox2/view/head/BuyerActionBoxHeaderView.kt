@@ -123,7 +123,7 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
             folder.createView(context)?.let {
                 // Disabled folders still get a view and a map entry but stay GONE, so badge counts
                 // still reach them.
-                if (!folder.enabled) {
+                if (!folder.isEnabled) {
                     it.visibility = View.GONE
                 }
                 it.setDebouncedOnClickListener(

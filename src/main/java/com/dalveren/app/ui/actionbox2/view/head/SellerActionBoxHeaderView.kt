@@ -55,7 +55,7 @@ open class SellerActionBoxHeaderView(context: Context) : ConstraintLayout(contex
     protected fun afterViews() {
         NotiFolders.getSellerFolderList().forEach { folder ->
             val row = folder.createView(context)
-            if (!folder.enabled) {
+            if (!folder.isEnabled) {
                 row.visibility = View.GONE
             }
             row.setOnClickListener {

@@ -51,7 +51,7 @@ class EditNicknamePresenter(
 
     override val theme = EditProfileBioViewV2.Theme.WITH_HINT
 
-    override val isClearButtonEnabled = true
+    override fun isClearButtonEnabled() = true
 
     private val eventBus = EventHandlerFactory.forEditNicknamePresenter(this)
 
