@@ -42,7 +42,7 @@ public class ToastManager {
         if (featureToggleEnabled == null) {
             featureToggleEnabled = ShopeeApplication.getInstance() != null
                     && ShopeeApplication.getInstance().getComponent() != null
-                    && ShopeeApplication.getInstance().getComponent().featureToggleManager().isEnabled("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27", true);
+                    && ShopeeApplication.getInstance().getComponent().featureToggleManager().isEnabledOrDefault("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27", true);
         }
         return featureToggleEnabled;
     }

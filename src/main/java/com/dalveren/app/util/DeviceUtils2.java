@@ -104,6 +104,11 @@ public final class DeviceUtils2 {
         }
     }
 
+    /** Whether the device runs 64-bit code: it lists at least one 64-bit ABI. */
+    public static boolean is64BitSupported() {
+        return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+    }
+
     public static boolean isMiuiFirstGeneration() {
         int v = miuiVersion();
         return v == 5 || v == 6;

@@ -15,7 +15,7 @@ import com.dalveren.app.network.tcp.magic.MagicPacketReader
 import com.dalveren.app.util.client.ClientHelper
 import com.dalveren.arch.network.packet.OutgoingPacket
 import com.dalveren.arch.network.packet.PacketReader
-import com.dalveren.shopeenetwork.common.tcp.TcpPacket
+import com.dalveren.shopeenetwork.common.tcp.Packet as TcpPacket
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketHandler
 import com.squareup.wire.Message
 import java.io.InputStream
@@ -44,7 +44,7 @@ fun createPacketReader(stream: InputStream): TcpPacketHandler {
     return PacketReader(
         stream,
         NetworkRegister::getProcessor,
-        ClientHelper.AppInfo2.getStoredUserId(),
+        ClientHelper.AppInfo.getStoredUserId(),
         AppTypeProvider.getAppType(),
         true
     ) { exception, msg, streamPivot, cmd ->
@@ -64,7 +64,7 @@ fun createSharedTcpRequest(requestId: String, requestParams: Message?, packet: c
         requestParams,
         packet,
         language,
-        ClientHelper.AppInfo2.getStoredUserId(),
+        ClientHelper.AppInfo.getStoredUserId(),
         AppTypeProvider.getAppType(),
         true)
 }

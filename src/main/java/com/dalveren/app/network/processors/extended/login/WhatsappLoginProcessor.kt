@@ -8,7 +8,7 @@ import com.dalveren.app.network.NetworkRegister
 import com.dalveren.app.network.processors.extended.ExtendedProcessor
 import com.dalveren.app.network.processors.login.LoginProcessor
 import com.dalveren.app.network.request.login.LoginRequest2
-import com.dalveren.app.network.request.login.WhatsappUrlLoginRequest
+import com.dalveren.app.network.request.login.WhatsappLoginRequest
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.protocol.action.CommandExt
@@ -74,7 +74,7 @@ class WhatsappLoginProcessor : ExtendedProcessor<ResponseWhatsappLogin> {
 
         // The cast is unchecked. A missing entry, or one of another type, throws before any event
         // is posted.
-        val request = TransientCache.getInstance().removeRequest(requestId) as WhatsappUrlLoginRequest
+        val request = TransientCache.getInstance().removeRequest(requestId) as WhatsappLoginRequest
         val whatsappToken = request.whatsappToken
 
         when (responseCommon.errcode) {
