@@ -228,7 +228,7 @@ class OtpSharedServiceFlow(
             )
         } else {
             val path = NavigationPath.fromAppRL(request.destinationAppRL)
-            navigator.push(
+            navigator.pushWithOption(
                 activity, path, data,
                 PushOption.withFlag(1)
             )
@@ -241,7 +241,7 @@ class OtpSharedServiceFlow(
             getCodeLength(),
             getRetryLimit(),
             otpSent,
-            if (hidePhone) "" else PhoneValidator.normalize(phoneNumber)
+            if (hidePhone) "" else PhoneValidator.normalizeNumber(phoneNumber)
         )
     }
 
