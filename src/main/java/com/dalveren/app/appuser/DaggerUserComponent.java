@@ -1703,6 +1703,13 @@ public final class DaggerUserComponent implements UserComponent {
         return uploadStoreProvider.get();
     }
 
+    private final Provider<ProductUploader> productUploaderProvider = DoubleCheck.provider(() -> new ProductUploader());
+
+    @Override
+    public ProductUploader productUploader() {
+        return productUploaderProvider.get();
+    }
+
     @Override
     public UploadManager getUploadManager() {
         return uploadManagerProvider.get();
