@@ -31,10 +31,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyle: Int, private val i
     // White for light text, otherwise black87.
     private fun applyTextColor() {
         if (isLightText) {
-            findViewById<TextView>(R.id.agent_prompt_text)
+            requireViewById<TextView>(R.id.agent_prompt_text)
                     .setTextColor(ResourceHelper.getColor(R.color.white))
         } else {
-            findViewById<TextView>(R.id.agent_prompt_text)
+            requireViewById<TextView>(R.id.agent_prompt_text)
                     .setTextColor(ResourceHelper.getColor(R.color.black87))
         }
     }

@@ -37,7 +37,7 @@ class ShopAgentView @JvmOverloads constructor(
 
     override fun accept(data: ChatMessage?) {
         // The listener is replaced on each bind, and the click does not use the bound message.
-        findViewById<TextView>(R.id.tvLiveAgent).setOnClickListener(object : OnClickListener {
+        requireViewById<TextView>(R.id.tvLiveAgent).setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 // The request carries only the localized live-agent label.
                 val info = ChatMsgLiveAgent.Builder().text(

@@ -32,7 +32,7 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.chat_media_more_item_layout, this)
         loadingView = view.findViewById(R.id.mediaLoadingView)
         loadFailedContainer = view.findViewById(R.id.mediaLoadFailedContainer)
-        reloadButton = view.findViewById<TextView>(R.id.mediaReloadBtn)
+        reloadButton = view.requireViewById<TextView>(R.id.mediaReloadBtn)
         loadFailedTextView = view.findViewById(R.id.mediaLoadFailedTextView)
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.domain.data
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 
-internal class MessageListBuilder {
+class MessageListBuilder {
     private fun createErrorMessage(message: ChatMessage, dbObject: AgentChatMessage): ChatMessage {
         return ChatMessage().apply {
             isSystemMessage = true
