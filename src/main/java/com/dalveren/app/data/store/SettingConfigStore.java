@@ -175,6 +175,7 @@ public class SettingConfigStore extends BaseDataStore implements NetworkTracking
     public int getWebviewCertPinningThreshold() { return integer("webview_cert_pinning_threshold", 0); }
     public int getWhatsAppCountdownTime() { return integer("whatsapp_countdown_time", 60); }
     @Override public int getTcpConnectionErrorTrackingSampleRate() { return integer("tcp_connection_error_tracking_sample_rate", 0); }
+    public int getLoginSignupErrorTrackingSampleRate() { return integer("login_signup_error_tracking_sample_rate", 0); }
 
     public long selfKillInterval() { return number("self_kill_interval", -1L); }
     public long locationDialogDismissIntervalMillis() { return number("location_dialog_dismiss_interval_millis", 7L * 24 * 3600 * 1000); }
