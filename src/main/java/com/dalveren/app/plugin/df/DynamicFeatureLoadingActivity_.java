@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -89,7 +90,7 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
         this.viewNotifier.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder extends org.androidannotations.api.builder.a<IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
         private androidx.fragment.app.Fragment supportFragment;
 
@@ -98,59 +99,59 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureLoadingA
         }
 
         public IntentBuilder withBundleNames(ArrayList<String> arrayList) {
-            f("bundleNames", arrayList);
+            super.stringArrayListExtra("bundleNames", arrayList);
             return this;
         }
 
         public IntentBuilder withDownloadType(int i) {
-            c("downloadType", i);
+            super.extra("downloadType", i);
             return this;
         }
 
         public IntentBuilder withHideCancelButton(boolean z) {
-            h("hideCancelButton", z);
+            super.extra("hideCancelButton", z);
             return this;
         }
 
         public IntentBuilder withLoadingUI(int i) {
-            c("loadingUI", i);
+            super.extra("loadingUI", i);
             return this;
         }
 
         public IntentBuilder withModuleNames(ArrayList<String> arrayList) {
-            f("moduleNames", arrayList);
+            super.stringArrayListExtra("moduleNames", arrayList);
             return this;
         }
 
         public IntentBuilder withRnSessionId(int i) {
-            c("rnSessionId", i);
+            super.extra("rnSessionId", i);
             return this;
         }
 
         public IntentBuilder withSessionId(int i) {
-            c("sessionId", i);
+            super.extra("sessionId", i);
             return this;
         }
 
-        @Override // org.androidannotations.api.builder.a
-        public PostActivityStarter l(int i) {
+        @Override
+        public PostActivityStarter startForResult(int i) {
             androidx.fragment.app.Fragment fragment = this.supportFragment;
             if (fragment != null) {
-                fragment.startActivityForResult(this.b, i);
+                fragment.startActivityForResult(this.intent, i);
             } else {
                 Fragment fragment2 = this.fragment;
                 if (fragment2 != null) {
-                    fragment2.startActivityForResult(this.b, i, this.c);
+                    fragment2.startActivityForResult(this.intent, i, this.lastOptions);
                 } else {
-                    Context context = this.a;
+                    Context context = this.context;
                     if (context instanceof Activity) {
-                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.b, i, this.c);
+                        androidx.core.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, i, this.lastOptions);
                     } else {
-                        context.startActivity(this.b, this.c);
+                        context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(this.a);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -134,7 +134,7 @@ class DynamicFeatureManager(
                 .withBundleNames(ArrayList(bundleNames))
                 .withLoadingUI(loadingUI)
                 .withHideCancelButton(hideCancelButton)
-            intent.j(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.flags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.start()
         }
         val response = DataResponse2.success(DynamicFeaturesDownloadRNBundlesResponse(rnSessionId))
@@ -305,7 +305,7 @@ class DynamicFeatureManager(
                             .withLoadingUI(loadingUI)
                             .withHideCancelButton(hideCancelButton)
                             .withModuleNames(ArrayList(moduleNames))
-                        intent.j(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.start()
                     }
                 }
@@ -461,7 +461,7 @@ class DynamicFeatureManager(
                         .withModuleNames(ArrayList(moduleNames))
                         .withLoadingUI(loadingUI)
                         .withHideCancelButton(hideCancelButton)
-                    intent.j(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.start()
                 }
                 val response = DataResponse2.success(DynamicFeaturesDownloadDFModulesAndRNBundlesResponse(sessionId, rnSessionId))
@@ -731,7 +731,7 @@ class DynamicFeatureManager(
                 .withBundleNames(ArrayList(bundleNames))
                 .withModuleNames(ArrayList(modulesName))
                 .withLoadingUI(loadingUI)
-            intent.j(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.flags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.start()
         }
         val response = DataResponse2.success(DynamicFeaturesDownloadDFModulesAndRNBundlesResponse(0, rnSessionId))

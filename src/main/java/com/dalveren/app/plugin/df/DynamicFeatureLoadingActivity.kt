@@ -37,7 +37,7 @@ import com.dalveren.sdk.util.ThreadUtils
  * and closes itself when they complete. downloadMode, uiMode, cancelHidden and the name lists are
  * read in onCreate, so they must be set before it runs.
  */
-class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSessionStatusListener {
+open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusListener, RnSessionStatusListener {
     /**
      * A session id of 0 means there is nothing to track. In MODULE_AND_RN mode onCreate counts
      * that side as already at 100.
@@ -286,7 +286,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                     UI_MODE.PROCESSING -> {
                         if (modulesView == null) {
                             modulesView =
-                                DynamicViewHelper.create(this@DynamicFeatureActivity, object : ProcessingListener {
+                                DynamicViewHelper.create(this@DynamicFeatureLoadingActivity, object : ProcessingListener {
                                     override fun onAction() {
                                         // Cancels by the name lists for the current mode, not by
                                         // session id.
@@ -296,7 +296,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                             modulesView?.applyStatusBarInset(false)
                             modulesView?.setBackgroundColor(
                                 ContextCompat.getColor(
-                                    this@DynamicFeatureActivity,
+                                    this@DynamicFeatureLoadingActivity,
                                     R.color.background
                                 )
                             )
@@ -309,13 +309,13 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                         setContentView(modulesView)
                     }
                     UI_MODE.LOADING -> {
-                        val loadingView = LoadingViewFactory().createView(this@DynamicFeatureActivity)
+                        val loadingView = LoadingViewFactory().createView(this@DynamicFeatureLoadingActivity)
 
                         val layoutParams = FrameLayout.LayoutParams(SpacingConstants.LOADING_VIEW_SIZE, SpacingConstants.LOADING_VIEW_SIZE)
                         layoutParams.gravity = Gravity.CENTER
 
-                        val root = FrameLayout(this@DynamicFeatureActivity)
-                        root.setBackgroundColor(ContextCompat.getColor(this@DynamicFeatureActivity, R.color.white))
+                        val root = FrameLayout(this@DynamicFeatureLoadingActivity)
+                        root.setBackgroundColor(ContextCompat.getColor(this@DynamicFeatureLoadingActivity, R.color.white))
                         root.addView(loadingView, layoutParams)
 
                         setContentView(root)
@@ -408,7 +408,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                                         rnProgress = 100
                                         updateProgressBar()
                                     } else {
-                                        this@DynamicFeatureActivity.rnSessionId = rnSessionId
+                                        this@DynamicFeatureLoadingActivity.rnSessionId = rnSessionId
                                     }
                                 }
                             }
@@ -445,7 +445,7 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
                                     updateProgressBar()
 
                                     modulesSessionId = sessionId
-                                    this@DynamicFeatureActivity.rnSessionId = rnSessionId
+                                    this@DynamicFeatureLoadingActivity.rnSessionId = rnSessionId
                                 }
                             }
                         },
@@ -522,11 +522,11 @@ class DynamicFeatureActivity : Activity(), DownloadSessionStatusListener, RnSess
         ThreadUtils.runOnUiThread(object : Runnable {
             override fun run() {
                 if (rnView == null) {
-                    rnView = DynamicRnViewFactory.create(this@DynamicFeatureActivity)
+                    rnView = DynamicRnViewFactory.create(this@DynamicFeatureLoadingActivity)
                     rnView?.applyStatusBarInset(false)
                     rnView?.setBackgroundColor(
                         ContextCompat.getColor(
-                            this@DynamicFeatureActivity,
+                            this@DynamicFeatureLoadingActivity,
                             R.color.background
                         )
                     )
