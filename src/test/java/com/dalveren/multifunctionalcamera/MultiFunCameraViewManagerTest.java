@@ -51,7 +51,13 @@ public class MultiFunCameraViewManagerTest {
         // The face detector of Play services cannot run here: the check reports itself unavailable.
         manager.setActiveMode(view, "{\"mode\":3,\"config\":{\"facialConfig\":{\"stableFrames\":3}}}");
         assertTrue(view.getState() instanceof CameraStateListener);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The camera attaches the use case on its own thread: wait for the report to reach the main thread.
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!(events.get(events.size() - 1) instanceof ErrorEvent
+                && ((ErrorEvent) events.get(events.size() - 1)).getErrorCode() == 22)
+                && System.currentTimeMillis() < deadline);
         assertEquals(22, errorCode(events.get(events.size() - 1)));
     }
 }
