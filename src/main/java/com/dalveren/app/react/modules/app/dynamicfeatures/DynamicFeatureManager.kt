@@ -618,7 +618,7 @@ class DynamicFeatureManager(
      */
     private fun findMissingBundles(bundleNames: List<String>): List<String> {
         val unknownBundles = arrayListOf<String>()
-        val manifest = ReactApplication.get().component.reactBundleLoader().manifest
+        val manifest = ReactApplication.get().component.loader.manifest
         manifest?.let {
             for (bundleName in bundleNames) {
                 if (!it.containsBundle(bundleName)) {
@@ -630,7 +630,7 @@ class DynamicFeatureManager(
     }
 
     private fun resolveBundleNames(bundleNames: List<String>): List<String> {
-        return ReactApplication.get().component.reactBundleLoader().getMissingBundleNames(bundleNames)
+        return ReactApplication.get().component.loader.getMissingBundles(bundleNames)
     }
 
     /**
