@@ -107,11 +107,6 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return new InAppUpdateResultCallback(this);
     }
 
-    /** The name the screen is tracked under; the class name unless the screen names itself. */
-    public String getScreenName() {
-        return getClass().getSimpleName();
-    }
-
     public String getPageName() {
         return getScreenName();
     }

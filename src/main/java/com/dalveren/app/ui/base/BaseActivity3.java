@@ -139,6 +139,16 @@ public abstract class BaseActivity3 extends AppCompatActivity
     }
 
     /** The screen's BI tracker. */
+    /** The name the screen is tracked under; the class name unless the screen names itself. */
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The address of the web page the screen shows; null for a screen that shows none. */
+    public String getUrl() {
+        return null;
+    }
+
     public TrackingV3Tracker getTracker() {
         return trackingV3Tracker;
     }

@@ -19,13 +19,14 @@ import java.util.ArrayList;
 
 public class ImageBrowserActivity extends BaseActivity2 implements Provider2<ImageBrowserComponent> {
 
+    /** The browser's settings, filled from the intent by ImageBrowserActivity_. */
     ArrayList<MediaData> mediaList;
-    boolean allowEdit = false;
+    boolean singleMode = false;
     int startIndex = 0;
-    boolean showToolbar = true;
+    boolean muted = true;
 
-    int maxImages = 0;
-    boolean isVideoMode = false;
+    int backgroundColor = 0;
+    boolean centerCrop = false;
 
     private ImageBrowserView browserView;
     private ImageBrowserComponent component;
@@ -89,7 +90,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        browserView = ImageBrowserView_.create(this, mediaList, allowEdit, startIndex, showToolbar, maxImages, isVideoMode);
+        browserView = ImageBrowserView_.create(this, mediaList, singleMode, startIndex, muted, backgroundColor, centerCrop);
         browserView.setId(R.id.tab_cont);
         setContentFragment(browserView);
 

@@ -468,15 +468,15 @@ public final class OrderActivityComponent implements OrderComponent {
   }
 
   private OrderDetailView injectOrderDetailView(OrderDetailView instance) {
-    OrderDetailInjector.b(
+    OrderDetailInjector.injectEventBus(
         instance,
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    OrderDetailInjector.a(instance, toaster.get());
+    OrderDetailInjector.injectNavigator(instance, toaster.get());
     // The view gets a ChatDraftStore created just for it, separate from the ones created for the
     // interactors.
-    OrderDetailInjector.c(instance, new ChatDraftStore());
+    OrderDetailInjector.injectChatDraftStore(instance, new ChatDraftStore());
     return instance;
   }
 

@@ -35,6 +35,11 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     private CallbackRegistry presenter;
 
     @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
     public CallbackRegistry get() {
         return presenter;
     }

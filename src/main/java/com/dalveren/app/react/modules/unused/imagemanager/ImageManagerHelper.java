@@ -121,7 +121,7 @@ public class ImageManagerHelper extends ReactBaseHelper implements ReactDestroya
 		// The list reaches the browser through a static field, so it must be set before the
 		// activity is started.
 		ImageBrowserView.sharedMediaList = mediaList;
-		ImageBrowserActivity_.intent(activity).selectedIndex(index).start();
+		ImageBrowserActivity_.intent(activity).startIndex(index).start();
 		// Resolves as soon as the browser is launched, not when the user leaves it.
 		promise.resolve(1);
 	}
