@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.b0
+import androidx.core.view.isVisible
 import com.ixtefen.android.appkit.tools.helper.SpacingConstants
 import com.dalveren.addon.common.DataResponse2
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder
@@ -26,7 +26,7 @@ import com.dalveren.app.react.dynamic.BaseErrorView.ErrorViewCallback
 import com.dalveren.app.react.dynamic.DynamicRnViewFactory
 import com.dalveren.app.react.dynamic.DynamicViewHelper
 import com.dalveren.app.react.dynamic.ProgressView
-import com.dalveren.app.react.ProcessingListener
+import com.dalveren.app.react.ReactContainerView.ProcessingListener
 import com.dalveren.app.ui.common.LoadingViewFactory
 import com.dalveren.app.util.StorageUtil
 import com.dalveren.co.R
@@ -37,7 +37,7 @@ import com.dalveren.sdk.util.ThreadUtils
  * and closes itself when they complete. downloadMode, uiMode, cancelHidden and the name lists are
  * read in onCreate, so they must be set before it runs.
  */
-open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusListener, RnSessionStatusListener {
+open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusListener {
     /**
      * A session id of 0 means there is nothing to track. In MODULE_AND_RN mode onCreate counts
      * that side as already at 100.
@@ -58,6 +58,11 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
     private var sessionStatus = 0
     private var modulesView: ProgressView? = null
     private var rnView: BaseErrorView? = null
+    /** Takes the RN sessions' status updates to onRnDownloadStatus. */
+    private val rnStatusListener = object : RnSessionStatusListener {
+        override fun onResponse(response: DataResponse2<DynamicFeaturesGetRNDownloadSessionStatusResponse>) =
+            onRnDownloadStatus(response)
+    }
 
     @JvmField var moduleNames = ArrayList<String?>()
     @JvmField var rnBundleNames = ArrayList<String?>()
@@ -87,20 +92,20 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.PLAIN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .registerDownloadSessionListener(this)
+                    .cancelDownload(this)
             }
             MODE.RN_ONLY -> {
                 DynamicFeaturesHolder
                     .provider
-                    .registerRnDownloadSessionListener(this)
+                    .installModules(rnStatusListener)
             }
             MODE.MODULE_AND_RN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .registerDownloadSessionListener(this)
+                    .cancelDownload(this)
                 DynamicFeaturesHolder
                     .provider
-                    .registerRnDownloadSessionListener(this)
+                    .installModules(rnStatusListener)
                 // A side with id 0 starts full. Otherwise the average in updateProgressBar could
                 // never reach 100.
                 if (modulesSessionId == 0) {
@@ -124,20 +129,20 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.PLAIN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .unregisterDownloadSessionListener(this)
+                    .removeSession(this)
             }
             MODE.RN_ONLY -> {
                 DynamicFeaturesHolder
                     .provider
-                    .unregisterRnDownloadSessionListener(this)
+                    .uninstallModules(rnStatusListener)
             }
             MODE.MODULE_AND_RN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .unregisterDownloadSessionListener(this)
+                    .removeSession(this)
                 DynamicFeaturesHolder
                     .provider
-                    .unregisterRnDownloadSessionListener(this)
+                    .uninstallModules(rnStatusListener)
             }
         }
     }
@@ -202,13 +207,13 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                         // error. Both retry by starting new downloads.
                         if (statusResponse.errorCode == -10) {
                             showInsufficientStorageError(object : ErrorViewCallback {
-                                override fun onRetry() {
+                                override fun onAction() {
                                     startDownloads()
                                 }
                             })
                         } else {
                             showNetworkError(object : ErrorViewCallback {
-                                override fun onRetry() {
+                                override fun onAction() {
                                     startDownloads()
                                 }
                             })
@@ -220,7 +225,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
                     8 -> {
                         DynamicFeaturesHolder
                             .provider
-                            .requestUserConfirmation(
+                            .requestInstall(
                                 this,
                                 modulesSessionId
                             )
@@ -229,7 +234,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             }
         } else {
             showNetworkError(object : ErrorViewCallback {
-                override fun onRetry() {
+                override fun onAction() {
                     startDownloads()
                 }
             })
@@ -240,20 +245,20 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
      * RN status callback. Here the storage error is chosen by free space being exactly 0, not by
      * an error code.
      */
-    override fun onRnDownloadStatus(response: DataResponse2<DynamicFeaturesGetRNDownloadSessionStatusResponse>) {
+    fun onRnDownloadStatus(response: DataResponse2<DynamicFeaturesGetRNDownloadSessionStatusResponse>) {
         if (response.errorCode == DynamicFeaturesErrorCode.SUCCESS.value) {
             val rnResponse = response.data as DynamicFeaturesGetRNDownloadSessionStatusResponse
             if (rnResponse.rnSessionId == rnSessionId) {
                 if (rnResponse.status == 6) {
                     if (StorageUtil.getAvailableStorage() == 0L) {
                         showInsufficientStorageError(object : ErrorViewCallback {
-                            override fun onRetry() {
+                            override fun onAction() {
                                 startDownloads()
                             }
                         })
                     } else {
                         showNetworkError(object : ErrorViewCallback {
-                            override fun onRetry() {
+                            override fun onAction() {
                                 startDownloads()
                             }
                         })
@@ -267,7 +272,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             }
         } else {
             showNetworkError(object : ErrorViewCallback {
-                override fun onRetry() {
+                override fun onAction() {
                     startDownloads()
                 }
             })
@@ -304,7 +309,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
 
                         // Reapplied from cancelHidden on every call, not only when the view is
                         // first created.
-                        modulesView?.cancelButton?.let { b0.b(it, !cancelHidden) }
+                        modulesView?.cancelButton?.isVisible = !cancelHidden
 
                         setContentView(modulesView)
                     }
@@ -330,12 +335,12 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.PLAIN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .cancelDFModules(moduleNames, null)
+                    .fetchDownloadStatus(moduleNames, null)
             }
             MODE.RN_ONLY -> {
                 DynamicFeaturesHolder
                     .provider
-                    .cancelRNBundles(
+                    .fetchModuleInfo(
                         rnBundleNames,
                         null
                     )
@@ -343,10 +348,10 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.MODULE_AND_RN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .cancelDFModules(moduleNames, null)
+                    .fetchDownloadStatus(moduleNames, null)
                 DynamicFeaturesHolder
                     .provider
-                    .cancelRNBundles(
+                    .fetchModuleInfo(
                         rnBundleNames,
                         null
                     )
@@ -369,7 +374,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.PLAIN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .downloadDFModules(
+                    .startRnBundleDownload(
                         moduleNames,
                         0,
                         cancelHidden,
@@ -395,7 +400,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.RN_ONLY -> {
                 DynamicFeaturesHolder
                     .provider
-                    .downloadRNBundles(
+                    .downloadRnBundles(
                         rnBundleNames,
                         0,
                         cancelHidden,
@@ -419,7 +424,7 @@ open class DynamicFeatureLoadingActivity : Activity(), DownloadSessionStatusList
             MODE.MODULE_AND_RN -> {
                 DynamicFeaturesHolder
                     .provider
-                    .downloadDFModulesAndRNBundles(
+                    .startDownloadSession(
                         moduleNames,
                         rnBundleNames,
                         0,

@@ -37,7 +37,7 @@ internal class ContactSyncManager {
 
     @Suppress("unused")
     fun onAddFriendSuccess(info: ContactResultInfo) {
-        if (info.forceUpdateRelation) {
+        if (info.isForceUpdateRelation) {
             val sourceProvider = ShopeeApplication.get().component.updateRelationInfoInteractor()
             sourceProvider.execute()
         }
@@ -70,7 +70,7 @@ internal class ContactSyncManager {
     fun onFriendStatusEvent(event: UpdateContactsStartEvent) {
         // The pending set is replaced only on a forced update that has sub-requests. Relation info
         // is refreshed once, when that set drains.
-        if (event.forceUpdateRelation && event.subRequestIds.isNotEmpty()) {
+        if (event.isForceUpdateRelation && event.subRequestIds.isNotEmpty()) {
             pendingFriendIds.clear()
             pendingFriendIds.addAll(event.subRequestIds)
         }
@@ -79,8 +79,8 @@ internal class ContactSyncManager {
         // Sub-requests are recorded only for requests with a waiting callback. Events for other
         // ids are ignored later.
         if (contactCallbacks.containsKey(requestId)) {
-            // Keeps the event's own list; completeContactSync removes entries from it.
-            contactRequestIds[requestId] = event.subRequestIds
+            // A copy of the event's list; completeContactSync removes entries from it.
+            contactRequestIds[requestId] = event.subRequestIds.toMutableList()
             for (contactId in event.subRequestIds) {
                 requestIdByContactId[contactId] = requestId
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.facebook.react.ReactInstanceManager
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.sdk.SDKReactHandler
+import com.dalveren.app.sdk.ReactPageHost
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.sdk.modules.app.react.ReactDelegate
 import com.dalveren.sdk.modules.ui.react.ReactContainer
@@ -16,8 +16,8 @@ class ReactModule2 : ReactDelegate {
      * Forwards host lifecycle calls to the wrapped tab view.
      */
     class ReactViewHandle(private val view: ReactTabView) : ReactViewHost {
-        override fun onShown() = view.onTabShown()
-        override fun onHidden() = view.onTabHidden()
+        override fun onShown() = view.onShow()
+        override fun onHidden() = view.onHide()
         override fun getView(): View = view
         override fun onDestroy() = view.onDestroy()
     }
@@ -30,11 +30,11 @@ class ReactModule2 : ReactDelegate {
     ): ReactViewHost {
         // A null bundle becomes the string "null".
         val props = bundle.toString()
-        // The container must be an SDKReactHandler, as createContainer returns; any other type, or
-        // null, makes the cast throw.
-        val host = (container as SDKReactHandler).reactHost
+        // The container must be a ReactPageHost, as createContainer returns; any other type, or
+        // null, makes the cast throw. The tab view is made on the container's activity.
+        val host = (container as ReactPageHost).reactHost
         val view = ReactTabView(
-            context,
+            container.context,
             pluginName,
             props,
             host,
@@ -53,5 +53,5 @@ class ReactModule2 : ReactDelegate {
 
     override fun createContainer(
         activity: Activity?,
-    ): ReactContainer = SDKReactHandler(activity)
+    ): ReactContainer = ReactPageHost(activity)
 }

@@ -86,14 +86,12 @@ class DynamicFeatureManager(
      */
     override fun checkModuleStatus(bundleNames: List<String>, callback: RNBundleStatusListener) {
         if (bundleNames.isEmpty()) {
-            val error = DataResponse2.error("bundleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("bundleNames should not be empty"))
             return
         }
         val unknownBundles = findMissingBundles(bundleNames)
         if (unknownBundles.isNotEmpty()) {
-            val error = DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}"))
             return
         }
         val statusList = arrayListOf<RNBundleStatus>()
@@ -114,14 +112,12 @@ class DynamicFeatureManager(
 
     override fun downloadRnBundles(bundleNames: List<String>, loadingUI: Int?, hideCancelButton: Boolean, callback: DownloadRnBundlesListener, listener: RnSessionStatusListener) {
         if (bundleNames.isEmpty()) {
-            val error = DataResponse2.error("bundleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("bundleNames should not be empty"))
             return
         }
         val unknownBundles = findMissingBundles(bundleNames)
         if (unknownBundles.isNotEmpty()) {
-            val error = DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}"))
             return
         }
         val rnSessionId = registerReactDownload(bundleNames, listener)
@@ -147,8 +143,7 @@ class DynamicFeatureManager(
      */
     override fun fetchDownloadProgress(modulesName: List<String>, callback: DownloadProgressListener) {
         if (modulesName.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         val targetContext = if (this.isPluginMode) PluginManager.getCoContext() else this.context
@@ -158,8 +153,7 @@ class DynamicFeatureManager(
                 PluginManager.installPlugin(pluginConfig, targetContext)
             }
         }
-        val response = DataResponse2.success()
-        callback.onResponse(response)
+        callback.onResponse(DataResponse2.success())
     }
 
     /**
@@ -174,8 +168,7 @@ class DynamicFeatureManager(
         }
         reactDownloads.remove(sessionKey)
         callback?.let {
-            val response = DataResponse2.success()
-            it.onResponse(response)
+            it.onResponse(DataResponse2.success())
         }
     }
 
@@ -199,16 +192,14 @@ class DynamicFeatureManager(
     override fun fetchDownloadStatus(moduleNames: List<String>, callback: CancelInstallCallback?) {
         if (moduleNames.isEmpty()) {
             callback?.let {
-                val error = DataResponse2.error("moduleNames should not be empty")
-                it.onResponse(error)
+                it.onResponse(DataResponse2.error("moduleNames should not be empty"))
             }
             return
         }
         val sessionKey = sessionKey(moduleNames)
         if (!bundleSessions.containsKey(sessionKey)) {
             callback?.let {
-                val error = DataResponse2.error("Download session cannot be found")
-                it.onResponse(error)
+                it.onResponse(DataResponse2.error("Download session cannot be found"))
             }
             return
         }
@@ -225,8 +216,7 @@ class DynamicFeatureManager(
                 this.sourceTag
             )
             callback?.let {
-                val response = DataResponse2.success()
-                it.onResponse(response)
+                it.onResponse(DataResponse2.success())
             }
         }
     }
@@ -238,14 +228,12 @@ class DynamicFeatureManager(
      */
     override fun startDownload(moduleNames: List<String>, callback: DownloadSessionStatusListener) {
         if (moduleNames.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         val sessionKey = sessionKey(moduleNames)
         if (!bundleSessions.containsKey(sessionKey)) {
-            val error = DataResponse2.error("Download session cannot be found")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("Download session cannot be found"))
             return
         }
         bundleSessions[sessionKey]?.let { session ->
@@ -265,8 +253,7 @@ class DynamicFeatureManager(
             })
             task.addOnFailureListener(object : OnFailureListener {
                 override fun onFailure(exception: Exception) {
-                    val error = DataResponse2.error(exception.message ?: "")
-                    callback.onResponse(error)
+                    callback.onResponse(DataResponse2.error(exception.message ?: ""))
                 }
             })
         }
@@ -285,8 +272,7 @@ class DynamicFeatureManager(
      */
     override fun startRnBundleDownload(moduleNames: List<String>, loadingUI: Int?, hideCancelButton: Boolean, callback: DownloadModulesListener, listener: DownloadSessionStatusListener) {
         if (moduleNames.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         val builder = SplitInstallRequest.newBuilder()
@@ -315,8 +301,7 @@ class DynamicFeatureManager(
         })
         task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
-                val error = DataResponse2.error(exception.message ?: "")
-                callback.onResponse(error)
+                callback.onResponse(DataResponse2.error(exception.message ?: ""))
             }
         })
     }
@@ -324,25 +309,22 @@ class DynamicFeatureManager(
     override fun fetchInstalledModules(modulesName: List<String>, callback: InstalledModulesListener?) {
         if (modulesName.isEmpty()) {
             callback?.let {
-                val error = DataResponse2.error("moduleNames should not be empty")
-                it.onResponse(error)
+                it.onResponse(DataResponse2.error("moduleNames should not be empty"))
             }
             return
         }
-        val task = splitInstallManager.d(modulesName)
+        val task = splitInstallManager.deferredUninstall(modulesName)
         task.addOnSuccessListener(object : OnSuccessListener<Void> {
             override fun onSuccess(v: Void?) {
                 callback?.let {
-                    val response = DataResponse2.success()
-                    it.onResponse(response)
+                    it.onResponse(DataResponse2.success())
                 }
             }
         })
         task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 callback?.let {
-                    val error = DataResponse2.error(exception.message ?: "")
-                    it.onResponse(error)
+                    it.onResponse(DataResponse2.error(exception.message ?: ""))
                 }
             }
         })
@@ -350,19 +332,16 @@ class DynamicFeatureManager(
 
     override fun updateModules(moduleNames: List<String>, bundleNames: List<String>, callback: UpdateModulesListener) {
         if (moduleNames.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         if (bundleNames.isEmpty()) {
-            val error = DataResponse2.error("bundleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("bundleNames should not be empty"))
             return
         }
         val unknownBundles = findMissingBundles(bundleNames)
         if (unknownBundles.isNotEmpty()) {
-            val error = DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}"))
             return
         }
         // Both loops use the same scheme as fetchModuleSizes: plugin mode starts at 0, installed
@@ -413,19 +392,16 @@ class DynamicFeatureManager(
      */
     override fun startDownloadSession(moduleNames: List<String>, bundleNames: List<String>, loadingUI: Int?, hideCancelButton: Boolean, callback: DownloadModulesAndRnListener, combinedListener: ModulesAndRnResponseListener, listener: DownloadSessionStatusListener?, rnListener: RnSessionStatusListener?) {
         if (moduleNames.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         if (bundleNames.isEmpty()) {
-            val error = DataResponse2.error("bundleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("bundleNames should not be empty"))
             return
         }
         val unknownBundles = findMissingBundles(bundleNames)
         if (unknownBundles.isNotEmpty()) {
-            val error = DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("These bundle names are invalid: ${unknownBundles.joinToString(", ")}"))
             return
         }
         val builder = SplitInstallRequest.newBuilder()
@@ -470,8 +446,7 @@ class DynamicFeatureManager(
         })
         task.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
-                val error = DataResponse2.error(exception.message ?: "")
-                callback.onResponse(error)
+                callback.onResponse(DataResponse2.error(exception.message ?: ""))
             }
         })
     }
@@ -482,8 +457,7 @@ class DynamicFeatureManager(
 
     override fun fetchModuleSizes(moduleNames: List<String>, callback: ModuleSizesListener) {
         if (moduleNames.isEmpty()) {
-            val error = DataResponse2.error("moduleNames should not be empty")
-            callback.onResponse(error)
+            callback.onResponse(DataResponse2.error("moduleNames should not be empty"))
             return
         }
         // For example, in plugin mode an installed module whose plugin is not loaded gets 1.
@@ -570,14 +544,14 @@ class DynamicFeatureManager(
         return sessionCounter
     }
 
-    private fun startReactDownload(bundleNames: List<String>, sessionId: Int): BundleDownloader.DownloadHandle {
+    private fun startReactDownload(bundleNames: List<String>, sessionId: Int): BundleDownloader.DownloadHandle? {
         // This key must match sessionKey(bundleNames), or dispatchReactResponse would not find the
         // entry in reactDownloads.
         val sessionKey = bundleNames.sorted().joinToString(",")
         val downloader = ReactApplication.get().component.downloadManager
         // Each callback updates two things: the RN session's own listeners, and any combined
         // session whose bundle half matches these names.
-        return downloader.download(resolveBundleNames(bundleNames), object : BundleDownloader.DownloadListener {
+        return downloader.downloadPlugins(resolveBundleNames(bundleNames), object : BundleDownloader.DownloadListener {
             override fun onFailure(exception: Exception) {
                 dispatchReactResponse(sessionKey, 6, exception.message ?: "", 0)
                 updateCombinedSession(
