@@ -3,7 +3,6 @@
 package com.dalveren.protocol.action;
 
 import com.dalveren.protocol.shop.Account;
-import com.dalveren.protocol.shop.Order;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import java.util.Collections;
@@ -25,7 +24,6 @@ public final class ResponseCommon extends Message {
   public static final String DEFAULT_ERR_MESSAGE = "";
   public static final Long DEFAULT_ITEMID = 0L;
   public static final Long DEFAULT_ORDERID = 0L;
-  public static final List<Order> DEFAULT_ORDER = Collections.emptyList();
   public static final Integer DEFAULT_TIMESTAMP = 0;
   public static final Boolean DEFAULT_IS_NEW_CREATE = false;
   public static final String DEFAULT_OTP_TOKEN = "";
@@ -72,8 +70,8 @@ public final class ResponseCommon extends Message {
   @ProtoField(tag = 7, type = INT64)
   public final Long orderid;
 
-  @ProtoField(tag = 8, label = REPEATED, messageType = Order.class)
-  public final List<Order> order;
+  @ProtoField(tag = 8)
+  public final OrderDetail order;
 
   @ProtoField(tag = 9, type = INT32)
   public final Integer timestamp;
@@ -150,7 +148,7 @@ public final class ResponseCommon extends Message {
   @ProtoField(tag = 33, type = STRING)
   public final String debug_msg;
 
-  public ResponseCommon(String requestid, Integer userid, Boolean phone_auto_converted, Integer errcode, String err_message, Long itemid, Long orderid, List<Order> order, Integer timestamp, Boolean is_new_create, String otp_token, String vcode_token, Integer shopid, Long cmtid, Integer count, List<SkippedContact> skipped_contacts, List<ContactShopeeUser> shopee_contacts, Account acc, String token, String country, String m_token, Integer otp_delivery_channel, List<Integer> otp_available_channels, Long otp_tracking_id, String ivs_flow_no, String ivs_token, String email, Boolean has_login_password, String masked_phone, Boolean is_bind, Long msgid, Integer msg_opt, String debug_msg) {
+  public ResponseCommon(String requestid, Integer userid, Boolean phone_auto_converted, Integer errcode, String err_message, Long itemid, Long orderid, OrderDetail order, Integer timestamp, Boolean is_new_create, String otp_token, String vcode_token, Integer shopid, Long cmtid, Integer count, List<SkippedContact> skipped_contacts, List<ContactShopeeUser> shopee_contacts, Account acc, String token, String country, String m_token, Integer otp_delivery_channel, List<Integer> otp_available_channels, Long otp_tracking_id, String ivs_flow_no, String ivs_token, String email, Boolean has_login_password, String masked_phone, Boolean is_bind, Long msgid, Integer msg_opt, String debug_msg) {
     this.requestid = requestid;
     this.userid = userid;
     this.phone_auto_converted = phone_auto_converted;
@@ -158,7 +156,7 @@ public final class ResponseCommon extends Message {
     this.err_message = err_message;
     this.itemid = itemid;
     this.orderid = orderid;
-    this.order = immutableCopyOf(order);
+    this.order = order;
     this.timestamp = timestamp;
     this.is_new_create = is_new_create;
     this.otp_token = otp_token;
@@ -242,7 +240,7 @@ public final class ResponseCommon extends Message {
       result = result * 37 + (err_message != null ? err_message.hashCode() : 0);
       result = result * 37 + (itemid != null ? itemid.hashCode() : 0);
       result = result * 37 + (orderid != null ? orderid.hashCode() : 0);
-      result = result * 37 + (order != null ? order.hashCode() : 1);
+      result = result * 37 + (order != null ? order.hashCode() : 0);
       result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
       result = result * 37 + (is_new_create != null ? is_new_create.hashCode() : 0);
       result = result * 37 + (otp_token != null ? otp_token.hashCode() : 0);
@@ -282,7 +280,7 @@ public final class ResponseCommon extends Message {
     public String err_message;
     public Long itemid;
     public Long orderid;
-    public List<Order> order;
+    public OrderDetail order;
     public Integer timestamp;
     public Boolean is_new_create;
     public String otp_token;
@@ -322,7 +320,7 @@ public final class ResponseCommon extends Message {
       this.err_message = message.err_message;
       this.itemid = message.itemid;
       this.orderid = message.orderid;
-      this.order = copyOf(message.order);
+      this.order = message.order;
       this.timestamp = message.timestamp;
       this.is_new_create = message.is_new_create;
       this.otp_token = message.otp_token;
@@ -385,8 +383,8 @@ public final class ResponseCommon extends Message {
       return this;
     }
 
-    public Builder order(List<Order> order) {
-      this.order = checkForNulls(order);
+    public Builder order(OrderDetail order) {
+      this.order = order;
       return this;
     }
 
