@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.DeviceExt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
@@ -89,7 +90,10 @@ public final class RequestGoogleLogin extends Message {
   @ProtoField(tag = 20, type = STRING)
   public final String skip_register_session;
 
-  public RequestGoogleLogin(String rnVersion, Integer sdk_tag, String requestid, String authorization_code, String identity_token, String username, String email, String portrait, String otp_seed, Integer third_party_signup_version, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, Integer rn_version, String source, Integer platform, String skip_register_session) {
+  @ProtoField(tag = 21)
+  public final DeviceExt ext;
+
+  public RequestGoogleLogin(String rnVersion, Integer sdk_tag, String requestid, String authorization_code, String identity_token, String username, String email, String portrait, String otp_seed, Integer third_party_signup_version, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, Integer rn_version, String source, Integer platform, String skip_register_session, DeviceExt ext) {
     this.rnVersion = rnVersion;
     this.sdk_tag = sdk_tag;
     this.requestid = requestid;
@@ -109,10 +113,11 @@ public final class RequestGoogleLogin extends Message {
     this.source = source;
     this.platform = platform;
     this.skip_register_session = skip_register_session;
+    this.ext = ext;
   }
 
   private RequestGoogleLogin(Builder builder) {
-    this(builder.rnVersion, builder.sdk_tag, builder.requestid, builder.authorization_code, builder.identity_token, builder.username, builder.email, builder.portrait, builder.otp_seed, builder.third_party_signup_version, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.rn_version, builder.source, builder.platform, builder.skip_register_session);
+    this(builder.rnVersion, builder.sdk_tag, builder.requestid, builder.authorization_code, builder.identity_token, builder.username, builder.email, builder.portrait, builder.otp_seed, builder.third_party_signup_version, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.rn_version, builder.source, builder.platform, builder.skip_register_session, builder.ext);
     setBuilder(builder);
   }
 
@@ -139,7 +144,8 @@ public final class RequestGoogleLogin extends Message {
         && equals(rn_version, o.rn_version)
         && equals(source, o.source)
         && equals(platform, o.platform)
-        && equals(skip_register_session, o.skip_register_session);
+        && equals(skip_register_session, o.skip_register_session)
+        && equals(ext, o.ext);
   }
 
   @Override
@@ -165,6 +171,7 @@ public final class RequestGoogleLogin extends Message {
       result = result * 37 + (source != null ? source.hashCode() : 0);
       result = result * 37 + (platform != null ? platform.hashCode() : 0);
       result = result * 37 + (skip_register_session != null ? skip_register_session.hashCode() : 0);
+      result = result * 37 + (ext != null ? ext.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -191,6 +198,7 @@ public final class RequestGoogleLogin extends Message {
     public String source;
     public Integer platform;
     public String skip_register_session;
+    public DeviceExt ext;
 
     public Builder() {
     }
@@ -217,6 +225,7 @@ public final class RequestGoogleLogin extends Message {
       this.source = message.source;
       this.platform = message.platform;
       this.skip_register_session = message.skip_register_session;
+      this.ext = message.ext;
     }
 
     public Builder rnVersion(String rnVersion) {
@@ -311,6 +320,11 @@ public final class RequestGoogleLogin extends Message {
 
     public Builder skip_register_session(String skip_register_session) {
       this.skip_register_session = skip_register_session;
+      return this;
+    }
+
+    public Builder ext(DeviceExt ext) {
+      this.ext = ext;
       return this;
     }
 

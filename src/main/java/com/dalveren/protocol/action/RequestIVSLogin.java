@@ -2,6 +2,7 @@
 // Source file: src/main/proto/action.proto
 package com.dalveren.protocol.action;
 
+import com.dalveren.protocol.shop.DeviceExt;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
@@ -49,7 +50,10 @@ public final class RequestIVSLogin extends Message {
   @ProtoField(tag = 10, type = STRING)
   public final String skip_register_session;
 
-  public RequestIVSLogin(String requestid, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, String source, Integer platform, String skip_register_session) {
+  @ProtoField(tag = 11)
+  public final DeviceExt ext;
+
+  public RequestIVSLogin(String requestid, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, String source, Integer platform, String skip_register_session, DeviceExt ext) {
     this.requestid = requestid;
     this.country = country;
     this.is_web = is_web;
@@ -59,10 +63,11 @@ public final class RequestIVSLogin extends Message {
     this.source = source;
     this.platform = platform;
     this.skip_register_session = skip_register_session;
+    this.ext = ext;
   }
 
   private RequestIVSLogin(Builder builder) {
-    this(builder.requestid, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.source, builder.platform, builder.skip_register_session);
+    this(builder.requestid, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.source, builder.platform, builder.skip_register_session, builder.ext);
     setBuilder(builder);
   }
 
@@ -79,7 +84,8 @@ public final class RequestIVSLogin extends Message {
         && equals(app_version_name, o.app_version_name)
         && equals(source, o.source)
         && equals(platform, o.platform)
-        && equals(skip_register_session, o.skip_register_session);
+        && equals(skip_register_session, o.skip_register_session)
+        && equals(ext, o.ext);
   }
 
   @Override
@@ -95,6 +101,7 @@ public final class RequestIVSLogin extends Message {
       result = result * 37 + (source != null ? source.hashCode() : 0);
       result = result * 37 + (platform != null ? platform.hashCode() : 0);
       result = result * 37 + (skip_register_session != null ? skip_register_session.hashCode() : 0);
+      result = result * 37 + (ext != null ? ext.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -111,6 +118,7 @@ public final class RequestIVSLogin extends Message {
     public String source;
     public Integer platform;
     public String skip_register_session;
+    public DeviceExt ext;
 
     public Builder() {
     }
@@ -127,6 +135,7 @@ public final class RequestIVSLogin extends Message {
       this.source = message.source;
       this.platform = message.platform;
       this.skip_register_session = message.skip_register_session;
+      this.ext = message.ext;
     }
 
     public Builder requestid(String requestid) {
@@ -171,6 +180,11 @@ public final class RequestIVSLogin extends Message {
 
     public Builder skip_register_session(String skip_register_session) {
       this.skip_register_session = skip_register_session;
+      return this;
+    }
+
+    public Builder ext(DeviceExt ext) {
+      this.ext = ext;
       return this;
     }
 
