@@ -15,6 +15,7 @@ class AutoTrackerTest {
         override fun getTrackingInfo() = object : TrackConfig {
             override fun tag() = tag
             override fun isDisabled() = disabled
+            override fun getSpLoggerString() = tag
         }
     }
 

@@ -7,4 +7,7 @@ public interface TrackConfig {
     String tag();
 
     boolean isDisabled();
+
+    /** The page's tracking info as text, for the page-view log. */
+    String getSpLoggerString();
 }

@@ -2,11 +2,12 @@ package com.dalveren.libdeviceinfo.common.v1
 
 import android.app.ActivityManager
 import android.content.Context
+import android.net.TrafficStats
 import android.provider.Settings
 import org.json.JSONObject
 
 /**
- * Usage ratios that change over minutes: memory, storage, battery; and the ad tracking setting.
+ * Usage ratios that change over minutes: memory, storage, battery, network; and the ad tracking setting.
  */
 class MediumFrequencyCollector(context: Context) : DeviceStateReader(context) {
     /** Used RAM in percent. */
@@ -24,6 +25,13 @@ class MediumFrequencyCollector(context: Context) : DeviceStateReader(context) {
 
     /** Spent battery in percent. */
     fun batteryUsage(): Int = batteryLevel().let { if (it < 0) -1 else 100 - it }
+
+    /** Share of the traffic since boot that went over mobile data, in percent. */
+    fun networkUsage(): Int {
+        val total = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes()
+        val mobile = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes()
+        return if (total <= 0 || mobile < 0) -1 else (mobile * 100 / total).toInt()
+    }
 
     /** False when the user asked apps not to personalise ads. */
     fun isTrackingEnabled(): Boolean = try {

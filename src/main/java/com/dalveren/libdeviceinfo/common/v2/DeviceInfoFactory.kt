@@ -34,6 +34,10 @@ class DeviceInfoFactory(context: Context) {
         return MediumFrequencyCollector(appContext)
     }
 
+    fun getAppInfo(): AppInfo {
+        return AppInfo(appContext)
+    }
+
     fun getUserAppsInfo(): UserAppsCollector {
         return UserAppsCollector(appContext)
     }
