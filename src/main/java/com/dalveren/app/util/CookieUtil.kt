@@ -1,3 +1,5 @@
+@file:JvmName("CookieUtil")
+
 package com.dalveren.app.util
 
 import android.webkit.CookieManager

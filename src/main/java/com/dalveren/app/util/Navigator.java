@@ -23,6 +23,8 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
 import com.dalveren.app.ui.notification.activity.ActivityActivity_;
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
 import com.dalveren.navigator.NavigationPath;
 import com.google.gson.JsonObject;
 
@@ -289,6 +291,21 @@ public class Navigator {
 
     public void openActionBox() {
         start(screen(ActivityActivity_.class));
+    }
+
+    /** Opens a notification folder of the action box, through the route table's folder route. */
+    public void openNotiFolder(int folderType) {
+        NotiFolderItemBase folder = NotiFolders.INSTANCE.findFolderByType(folderType);
+        if (folder != null) {
+            JsonObject params = new JsonObject();
+            params.addProperty("type", folder.getRouteName());
+            navigate("n/NOTIFICATION_FOLDER", params);
+        }
+    }
+
+    /** Opens the activities folder, which has its own screen. */
+    public void openActivityFolder() {
+        start(screen(com.dalveren.app.ui.activity.ActivityActivity_.class));
     }
 
     // ---- account, settings and help ----

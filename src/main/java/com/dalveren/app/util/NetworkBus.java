@@ -44,6 +44,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> checkCaptchaResult = new NetworkChannel<>("CHECK_CAPTCHA_FAILED");
     public final NetworkChannel<Object> checkCaptchaSuccess = new NetworkChannel<>("CHECK_CAPTCHA_SUCCEEDED");
     public final NetworkChannel<Object> checkMessageJumpResult = new NetworkChannel<>("CHECK_MESSAGE_JUMP_RESULT");
+    public final NetworkChannel<Object> checkoutIdChannel = new NetworkChannel<>("CHECKOUT_ID_CHANNEL");
     public final NetworkChannel<Object> checkNumberValidEvent = new NetworkChannel<>("CHECK_NUMBER_VALID");
     public final NetworkChannel<Object> checkPhoneBoundSuccess = new NetworkChannel<>("CHECK_PHONE_BOUND");
     public final NetworkChannel<Object> checkUnbindPhoneByVcodeEvent = new NetworkChannel<>("CHECK_UNBIND_PHONE_BY_VCODE_DONE");

@@ -8,6 +8,7 @@ import com.dalveren.app.R;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.ChatMessageItem;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 
 import java.util.Objects;
 
@@ -405,6 +406,30 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
 
     public boolean isDisallowNegotiate() {
         return (opt & OPT_DISALLOW_NEGOTIATE) != 0;
+    }
+
+    /**
+     * True for the messages of a shop's FAQ: the FAQ card (type 10), a question picked from it
+     * (11), the buyer's feedback on an answer (13) and a bundle of earlier FAQ messages (17).
+     */
+    public boolean isFaqMessage() {
+        return type == 10 || type == 11 || type == 13 || type == 17;
+    }
+
+    /**
+     * True for the FAQ bot's own prompts: "was this answer helpful" (type 12), "question not
+     * supported" (14) and the offer to reach an agent (15).
+     */
+    public boolean isBotMessage() {
+        return type == 12 || type == 14 || type == 15;
+    }
+
+    /**
+     * The day the message was sent, as the chat's date headers show it; null while the message
+     * has no time.
+     */
+    public String getSendingDate() {
+        return time > 0 ? BBTimeHelper.formatDate(time, REGION) : null;
     }
 
     /** True in the TW region, where product and order cards show a "sent" label. */

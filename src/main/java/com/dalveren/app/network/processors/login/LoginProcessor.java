@@ -174,9 +174,11 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             deviceStore.setLoginState("");
 
             // Device details are sent on every successful login, switches included.
+            final boolean tampered = deviceStore.isFingerprintTampered();
             new SetUserDeviceInfoRequest().update(
-                    deviceStore.getDeviceId(), deviceStore.getFingerprint(), DeviceUtils2.getInstance().getAppVersion(),
-                    deviceStore.getPushToken(), deviceStore.getDeviceName(), deviceStore.getUserAgent());
+                    deviceStore.getDeviceId(), deviceStore.getFingerprintBytes(), deviceStore.getUserAgent(), tampered,
+                    tampered ? android.util.Base64.decode(deviceStore.getTamperedFingerprint(), android.util.Base64.DEFAULT) : null,
+                    deviceStore.getLocaleTag());
             UiStatusStore uiStatusStore = ShopeeApplication.get().getComponent().uiStatusStore();
 
             // First login time is written only once, while it is still 0. If the response has no
@@ -197,7 +199,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
 
             // Everything below runs only when loginType is not 6.
             if (!isSwitch) {
-                new CartGetCountRequest().send();
+                new CartGetCountRequest().submit();
 
                 if (featureToggleManager.isEnabled("59829d29a4a664786d7b362a5b797a57aa0e87861daf86920525d1a1315e8078")) {
                     coinInteractor.execute();
@@ -341,7 +343,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             // Only a LoginRequest2 can flag a switch. A missing entry or any other request type
             // counts as no switch.
             boolean switchedAccount =
-                    requestBase instanceof LoginRequest2 && ((LoginRequest2) requestBase).isSwitchAccount();
+                    requestBase instanceof LoginRequest2 && ((LoginRequest2) requestBase).hasSkipRegisterSession();
 
             if (WalletRedirect.isRedirectStatus(loginType)) {
                 // Boolean.TRUE.equals treats a null is_new_create as false.
@@ -453,7 +455,7 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             if (loginNewUser) {
                 ClientHelper.WebCookieManager.INSTANCE.setDefaultDomainCookie();
                 appComponent.getComponent().featureToggleManager().sync();
-                appComponent.getComponent().featureToggleManagerV0().sync();
+                appComponent.getComponent().featureToggleManagerV0().refreshToggles();
             }
 
             // Unread count is scheduled 30000 ms (30 s) after login.

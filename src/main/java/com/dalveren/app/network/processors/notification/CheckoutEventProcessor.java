@@ -14,10 +14,10 @@ public class CheckoutEventProcessor implements NotificationProcessor.Handler {
         CheckoutRequest request = new CheckoutRequest();
         request.addCheckoutId(DataMapper.unboxLong(notification.checkoutid));
 
-        EventBusChannel<Long> checkoutIdChannel = ShopeeApplication.get()
+        EventBusChannel<Object> checkoutIdChannel = ShopeeApplication.get()
                 .getAppComponent()
                 .dataEventBus()
-                .getDataBus()
+                .getChannels()
                 .checkoutIdChannel;
 
         // The id is set before notifying, so observers read this notification's checkout id and

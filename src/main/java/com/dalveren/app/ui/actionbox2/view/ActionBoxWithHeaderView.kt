@@ -82,7 +82,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
             } else {
                 // The registry version is used directly as a View visibility constant. White stays
                 // only when it is VISIBLE, and the same value drives the empty view.
-                val version = ClientHelper.NotifFolderRegistry.versionHolder.version
+                val version = ClientHelper.NotifFolderRegistry.getVersion()
                 if (version != View.VISIBLE) {
                     actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.two_tier_variant_bg))
                 }

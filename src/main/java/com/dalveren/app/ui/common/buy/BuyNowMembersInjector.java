@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.domain.interactor.BuyNowInteractor;
 import com.dalveren.app.tracking.AppTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.util.EventBusHelper;
@@ -47,7 +46,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
   public static MembersInjector<BuyNowView> create(Provider<Activity> activityProvider,
       Provider<TrackingV3Tracker> trackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider,
       Provider<Navigator> navigatorProvider, Provider<AddToCartPresenter> addToCartPresenterProvider,
-      Provider<PresenterScope> presenterScopeProvider, Provider<BuyNowInteractor> interactorProvider,
+      Provider<PresenterScope> presenterScopeProvider, Provider<AddToCartPresenter> interactorProvider,
       Provider<AppTracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
       Provider<RegionConfig> regionConfigProvider,
       Provider<SettingConfigStore> settingConfigProvider, Provider<EventBusHelper> eventBusHelperProvider) {
@@ -81,7 +80,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
     instance.presenterScope = presenterScope;
   }
 
-  public static void injectInteractor(BuyNowView instance, BuyNowInteractor interactor) {
+  public static void injectInteractor(BuyNowView instance, AddToCartPresenter interactor) {
     instance.interactor = interactor;
   }
 
@@ -121,7 +120,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
 
   private final Provider<PresenterScope> presenterScopeProvider;
 
-  private final Provider<BuyNowInteractor> interactorProvider;
+  private final Provider<AddToCartPresenter> interactorProvider;
 
   private final Provider<AppTracker> appTrackerProvider;
 
@@ -136,7 +135,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
   private BuyNowMembersInjector(Provider<Activity> activityProvider,
       Provider<TrackingV3Tracker> trackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider,
       Provider<Navigator> navigatorProvider, Provider<AddToCartPresenter> addToCartPresenterProvider,
-      Provider<PresenterScope> presenterScopeProvider, Provider<BuyNowInteractor> interactorProvider,
+      Provider<PresenterScope> presenterScopeProvider, Provider<AddToCartPresenter> interactorProvider,
       Provider<AppTracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
       Provider<RegionConfig> regionConfigProvider,
       Provider<SettingConfigStore> settingConfigProvider, Provider<EventBusHelper> eventBusHelperProvider) {

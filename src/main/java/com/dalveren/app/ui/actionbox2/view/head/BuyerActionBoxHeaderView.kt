@@ -102,7 +102,7 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
         nofiFolderLabel.setText(R.string.sp_label_order_updates)
         // The registry version is applied directly as a visibility, so it must hold a View
         // visibility constant.
-        dividerViewGroup.visibility = ClientHelper.NotifFolderRegistry.versionHolder.version
+        dividerViewGroup.visibility = ClientHelper.NotifFolderRegistry.getVersion()
     }
 
     private fun bindEmptyView() {
@@ -223,7 +223,7 @@ class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
                 FoodFolder -> {
                     // clear the noti count and turn to the rn page.
                     header.actionCounter.clear(11)
-                    header.mNavigator.openReactNativePage("@shopee-rn/foody/NOTIFICATION_PAGE")
+                    header.mNavigator.openRNPage("@shopee-rn/foody/NOTIFICATION_PAGE")
                 }
                 else -> {
                     header.mNavigator.openNotiFolder(folder.folderType)
