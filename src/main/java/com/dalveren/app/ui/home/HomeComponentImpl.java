@@ -127,7 +127,6 @@ import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteract
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.NotificationInteractor;
 import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor;
-import com.dalveren.app.domain.interactor.ringtone.RingtoneInteractor;
 import com.dalveren.app.domain.interactor.util.UiStatusInteractor;
 import com.dalveren.app.domain.interactor.util.UtilInteractor;
 import com.dalveren.app.helper.ActivityHelper;
@@ -144,7 +143,6 @@ import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.manager.ServerUrlRotator;
-import com.dalveren.app.network.HttpNetwork;
 import com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractor;
 import com.dalveren.app.network.http.api.BottomTabBarApi;
 import com.dalveren.app.network.http.api.ChatApi;
@@ -366,7 +364,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     private Provider<InstagramClient> instagramClient;
     private Provider<Sharing> sharing;
     private Provider<Context> context;
-    private Provider<RingtoneInteractor> ringtoneInteractor;
+    private Provider<GetNotiSoundConfigInteractor> ringtoneInteractor;
     /**
      * Serves the Navigator for getAppUtil and for every injectNavigator call.
      */
@@ -425,7 +423,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<com.dalveren.app.data.store.NotificationSettingStore>
       notificationSettingStoreProvider;
   private Provider<com.dalveren.addon.userinfo.UserInfoModuleBase> userInfoAddonProvider;
-  private Provider<com.dalveren.app.domain.interactor.ringtone.RingtoneInteractor>
+  private Provider<com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor>
       ringtoneInteractorProvider;
   private Provider<com.dalveren.addon.clipboard.ClipboardPlugin> clipboardAddonProvider;
   private Provider<com.dalveren.app.inappupdate.InAppUpdateStore> inAppUpdateStoreProvider;
@@ -637,7 +635,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<NetworkStoreHandle> networkStore;
 
-  private Provider<HttpNetwork> httpNetwork;
+  private Provider<com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractor> httpNetwork;
 
   private Provider<TabConfigs> tabController;
 
@@ -1055,7 +1053,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // featureToggleManagerProvider are assigned just above. dataEventBusProvider was assigned
     // while wiring AlertHelper.
     ringtoneInteractorProvider =
-        com.dalveren.app.domain.interactor.ringtone.RingtoneInteractor_Factory.create(
+        com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor_Factory.create(
             dataEventBusProvider,
             notificationStoreProvider,
             notificationApiProvider,
@@ -2766,7 +2764,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   // Builds the network, tab-bar and action-box providers from the activity and tab modules.
   private void initProviders(ActivityModule activityModule,
       final TabControllerModule tabControllerModule, final ReactUserComponent appComponent) {
-    this.httpNetwork = com.dalveren.app.network.HttpNetworkFactory.create(this.deviceInfo, this.networkStore);
+    this.httpNetwork = com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractorFactory.create(this.deviceInfo, this.networkStore);
     this.interactorUtil = com.dalveren.app.domain.interactor.util.UtilInteractorFactory.create(this.userInfo, this.featureCache, this.settingConfigStore, this.dataEventBus, this.deviceInfo, this.deviceStore, this.uiStatusStore, this.abTestingConfigManager, this.instagramClient, this.deviceListStore, this.clientStatsSyncManager, this.ringtoneInteractor, this.inAppUpdateManager, this.firebasePerf, this.zenbedexAddon, this.cartStore, this.httpNetwork);
     // tabController and tabController2 are cached with DoubleCheck, so the home screen shares one
     // TabConfigs and one TabManager per component. tabController2 is built from tabController, so
