@@ -154,7 +154,7 @@ import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.react.dagger2.ReactUserComponent;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelper;
-import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelper_MembersInjector;
+import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelperMembersInjector;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
@@ -163,7 +163,7 @@ import com.dalveren.app.react.modules.ui.navigator.NavigatorModule;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorModuleMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
 import com.dalveren.app.react.modules.ui.product.ProductHelperFactory;
-import com.dalveren.app.react.modules.ui.product.ProductHelper_MembersInjector;
+import com.dalveren.app.react.modules.ui.product.ProductHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductModule;
 import com.dalveren.app.react.modules.ui.progress.ProgressDialog;
 import com.dalveren.app.react.modules.ui.progress.ProgressDialogMembersInjector;
@@ -191,7 +191,7 @@ import com.dalveren.app.ui.actionbox2.ActionBoxManager;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter2;
 import com.dalveren.app.ui.actionbox2.ActionBoxView;
-import com.dalveren.app.ui.actionbox2.ActionBoxView_MembersInjector;
+import com.dalveren.app.ui.actionbox2.ActionBoxViewMembersInjector;
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxListPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
@@ -209,7 +209,7 @@ import com.dalveren.app.ui.activity.ActivityBase;
 import com.dalveren.app.ui.activity.ActivityFeedItemView;
 import com.dalveren.app.ui.activity.ActivityFeedView;
 import com.dalveren.app.ui.activity.ActivityTabView;
-import com.dalveren.app.ui.activity.ActivityTabView_MembersInjector;
+import com.dalveren.app.ui.activity.ActivityTabViewInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
@@ -223,7 +223,7 @@ import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatView;
 import com.dalveren.app.ui.common.AvatarView;
-import com.dalveren.app.ui.common.AvatarView_MembersInjector;
+import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.BaseFragment;
 import com.dalveren.app.ui.common.BaseFragmentInjector;
 import com.dalveren.app.ui.common.CommonHeaderView;
@@ -285,8 +285,8 @@ import com.dalveren.app.ui.webview.FileChooserHandler_MembersInjector;
 import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 import com.dalveren.app.ui.webview.WebPageErrorViewInjector;
-import com.dalveren.app.ui.webview.WebViewFragment;
-import com.dalveren.app.ui.webview.WebViewFragmentInjector;
+import com.dalveren.app.ui.webview.CacheWebView;
+import com.dalveren.app.ui.webview.CacheWebViewMembersInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivityInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainer;
@@ -1298,7 +1298,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final WebViewFragment fragment) {
+    public void bindWebView(final CacheWebView fragment) {
         this.injectWebViewFragment(fragment);
     }
 
@@ -1442,7 +1442,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * The helper's return value is dropped; the fields are set on the passed view itself.
      */
     @Override
-    public void injectBuyView(final BuyNowView buyView) {
+    public void bindBuyView(final BuyNowView buyView) {
         // BuyNowView has no plain inject overload here; this named method is its only entry point.
         this.injectBuyViewMembers(buyView);
     }
@@ -1499,7 +1499,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void injectFilePreviewModule(final FilePreviewView view) {
+    public void bindFilePreviewFragment(final FilePreviewView view) {
         this.injectFilePreviewView(view);
     }
 
@@ -2910,49 +2910,49 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
-   * Fills a WebViewFragment from a mix of local providers and parent lookups. Each parent value is
+   * Fills a CacheWebView from a mix of local providers and parent lookups. Each parent value is
    * null-checked before it is assigned.
    */
-  private WebViewFragment injectWebViewFragment(
-      WebViewFragment instance) {
+  private CacheWebView injectWebViewFragment(
+      CacheWebView instance) {
     // The host Activity comes from the activity provider. It must be bound before the first
     // fragment is injected.
-    WebViewFragmentInjector.injectActivity(instance, activity.get());
+    CacheWebViewMembersInjector.injectActivity(instance, activity.get());
     // createWebViewPresenter() runs once per fragment, so each fragment gets its own presenter.
-    WebViewFragmentInjector.injectPresenter(instance, createWebViewPresenter());
-    WebViewFragmentInjector.injectNavigator(instance, appUtilProvider.get());
-    WebViewFragmentInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
-    WebViewFragmentInjector.injectActionBarController(instance, actionBarProvider.get());
-    WebViewFragmentInjector.injectLoadingOverlay(instance, loadingOverlay.get());
+    CacheWebViewMembersInjector.injectPresenter(instance, createWebViewPresenter());
+    CacheWebViewMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    CacheWebViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
+    CacheWebViewMembersInjector.injectActionBarController(instance, actionBarProvider.get());
+    CacheWebViewMembersInjector.injectLoadingOverlay(instance, loadingOverlay.get());
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectUserInfo(instance, info);
+    CacheWebViewMembersInjector.injectUserInfo(instance, info);
     UiStatusStore uiStatusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectUiStatusStore(instance, uiStatusStore);
+    CacheWebViewMembersInjector.injectUiStatusStore(instance, uiStatusStore);
     ShareConfigStore store = appComponent.shareConfigStore();
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectShareConfigStore(instance, store);
+    CacheWebViewMembersInjector.injectShareConfigStore(instance, store);
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectLoginStore(instance, loginStore);
+    CacheWebViewMembersInjector.injectLoginStore(instance, loginStore);
     // A new LoginSessionManager is created for each injected fragment; it is not shared.
-    WebViewFragmentInjector.injectLoginSessionManager(instance, new LoginSessionManager());
-    WebViewFragmentInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    WebViewFragmentInjector.injectLoginPresenter(instance, newLoginPresenter());
+    CacheWebViewMembersInjector.injectLoginSessionManager(instance, new LoginSessionManager());
+    CacheWebViewMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
+    CacheWebViewMembersInjector.injectLoginPresenter(instance, newLoginPresenter());
     MeCounter counter = appComponent.meCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectMeCounter(instance, counter);
-    WebViewFragmentInjector.injectWebBridge(instance, webBridge.get());
+    CacheWebViewMembersInjector.injectMeCounter(instance, counter);
+    CacheWebViewMembersInjector.injectWebBridge(instance, webBridge.get());
     com.dalveren.addon.datastore.DataStorePackage dataStoreAddon = appComponent.dataStoreAddon();
     Preconditions.checkNotNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectDataStoreAddon(instance, dataStoreAddon);
+    CacheWebViewMembersInjector.injectDataStoreAddon(instance, dataStoreAddon);
     // The cert-pinning enforcer comes from the parent and is null-checked like the other parent
     // lookups. Injection throws if it is missing.
     CertPinningEnforcer enforcer = appComponent.certPinningEnforcer();
     Preconditions.checkNotNull(enforcer, "Cannot return null from a non-@Nullable component method");
-    WebViewFragmentInjector.injectCertPinningEnforcer(instance, enforcer);
-    WebViewFragmentInjector.injectPermissionService(instance, permissionManager.get());
+    CacheWebViewMembersInjector.injectCertPinningEnforcer(instance, enforcer);
+    CacheWebViewMembersInjector.injectPermissionBridge(instance, permissionManager.get());
     return instance;
   }
 
@@ -2980,56 +2980,56 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * from appComponent aborts injection partway, leaving earlier members already set.
    */
   private ActionBoxView injectActionBox(ActionBoxView instance) {
-    ActionBoxView_MembersInjector.injectDataHelper(instance, appUtilProvider.get());
+    ActionBoxViewMembersInjector.injectDataHelper(instance, appUtilProvider.get());
     com.dalveren.navigator.Navigator navigator = this.appComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectNavigator(instance, navigator);
+    ActionBoxViewMembersInjector.injectNavigator(instance, navigator);
     SettingConfigStore configStore = this.appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectSettingConfigStore(instance, configStore);
-    ActionBoxView_MembersInjector.injectActivity(instance, this.activity.get());
-    ActionBoxView_MembersInjector.injectActionBar(instance, this.actionBarProvider.get());
-    ActionBoxView_MembersInjector.injectContentLoader(instance, this.loadingOverlay.get());
-    ActionBoxView_MembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
+    ActionBoxViewMembersInjector.injectSettingConfigStore(instance, configStore);
+    ActionBoxViewMembersInjector.injectActivity(instance, this.activity.get());
+    ActionBoxViewMembersInjector.injectActionBar(instance, this.actionBarProvider.get());
+    ActionBoxViewMembersInjector.injectContentLoader(instance, this.loadingOverlay.get());
+    ActionBoxViewMembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
     ActivityCounter activityCounter = this.appComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectActivityCounter(instance, activityCounter);
+    ActionBoxViewMembersInjector.injectActivityCounter(instance, activityCounter);
     MeCounter meCounter = this.appComponent.meCounter();
     Preconditions.checkNotNull(meCounter, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectMeCounter(instance, meCounter);
+    ActionBoxViewMembersInjector.injectMeCounter(instance, meCounter);
     ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
+    ActionBoxViewMembersInjector.injectActionRequiredCounter(instance, actionRequiredCounter);
     // provideActionIdListStore() is asked twice, here and again for actionStore below. Whether
     // both members receive the same object depends on appComponent, not on this method.
     ActionBoxProbeStore notiStore = this.appComponent.provideActionIdListStore();
     Preconditions.checkNotNull(notiStore, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectNotiStore(instance, notiStore);
+    ActionBoxViewMembersInjector.injectNotiStore(instance, notiStore);
     ActivityIdStore cacheStore = this.appComponent.activityIdStoreStore();
     Preconditions.checkNotNull(cacheStore, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectCacheStore(instance, cacheStore);
+    ActionBoxViewMembersInjector.injectCacheStore(instance, cacheStore);
     ActionTracker actionTracker = this.appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectTracker(instance, actionTracker);
+    ActionBoxViewMembersInjector.injectTracker(instance, actionTracker);
     // A new LoginSessionManager is made for each injected view and is not shared with other views.
-    ActionBoxView_MembersInjector.injectSessionManager(instance, new LoginSessionManager());
+    ActionBoxViewMembersInjector.injectSessionManager(instance, new LoginSessionManager());
     ActionBoxProbeStore actionStore = this.appComponent.provideActionIdListStore();
     Preconditions.checkNotNull(actionStore, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectActionStore(instance, actionStore);
-    ActionBoxView_MembersInjector.injectTrackingSession(instance, this.trackingProvider.get());
+    ActionBoxViewMembersInjector.injectActionStore(instance, actionStore);
+    ActionBoxViewMembersInjector.injectTrackingSession(instance, this.trackingProvider.get());
     ForbiddenZoneStore forbiddenZoneStore = this.appComponent.forbiddenZoneStore();
     Preconditions.checkNotNull(forbiddenZoneStore, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectSessionStore(instance, forbiddenZoneStore);
-    ActionBoxView_MembersInjector.injectLifecycleListener(instance, this.activityLifecycle.get());
+    ActionBoxViewMembersInjector.injectSessionStore(instance, forbiddenZoneStore);
+    ActionBoxViewMembersInjector.injectLifecycleListener(instance, this.activityLifecycle.get());
     // The four presenters are wrapped in Lazy so none is built during injection, only on the
     // view's first get(). Each injected view gets its own Lazy and so its own cached presenter.
-    ActionBoxView_MembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter));
-    ActionBoxView_MembersInjector.injectOtherPresenterProvider(instance, DoubleCheck.lazy(this.sellerActionBoxPresenter));
-    ActionBoxView_MembersInjector.injectNotiPresenterProvider(instance, DoubleCheck.lazy(this.actionBox));
-    ActionBoxView_MembersInjector.injectAdapterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter2));
+    ActionBoxViewMembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter));
+    ActionBoxViewMembersInjector.injectOtherPresenterProvider(instance, DoubleCheck.lazy(this.sellerActionBoxPresenter));
+    ActionBoxViewMembersInjector.injectNotiPresenterProvider(instance, DoubleCheck.lazy(this.actionBox));
+    ActionBoxViewMembersInjector.injectAdapterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter2));
     UserInfo userInfo = this.appComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    ActionBoxView_MembersInjector.injectUserInfo(instance, userInfo);
+    ActionBoxViewMembersInjector.injectUserInfo(instance, userInfo);
     return instance;
   }
 
@@ -3181,7 +3181,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private ActivityTabView injectActivityFragment(ActivityTabView instance) {
     MaterialTabView_MembersInjector.injectTabListener(instance, commonHelper.get());
-    ActivityTabView_MembersInjector.injectTracking(instance, this.trackingProvider.get());
+    ActivityTabViewInjector.injectTracking(instance, this.trackingProvider.get());
     return instance;
   }
 
@@ -3191,11 +3191,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ProductHelper injectProductModule(ProductHelper instance) {
     UserInfo userInfo = this.appComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    ProductHelper_MembersInjector.injectUserInfo(instance, userInfo);
+    ProductHelperMembersInjector.injectUserInfo(instance, userInfo);
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    ProductHelper_MembersInjector.injectTracker(instance, tracker);
-    ProductHelper_MembersInjector.injectNavigator(instance, appUtilProvider.get());
+    ProductHelperMembersInjector.injectTracker(instance, tracker);
+    ProductHelperMembersInjector.injectNavigator(instance, appUtilProvider.get());
     return instance;
   }
 
@@ -3205,12 +3205,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private AutomaticSharingHelper injectAutomaticSharing(AutomaticSharingHelper instance) {
     TwitterClient twitterClient = this.appComponent.twitterClient();
     Preconditions.checkNotNull(twitterClient, "Cannot return null from a non-@Nullable component method");
-    AutomaticSharingHelper_MembersInjector.injectTwitterClient(instance, twitterClient);
+    AutomaticSharingHelperMembersInjector.injectTwitterClient(instance, twitterClient);
     UiStatusStore uiStatusStore = this.appComponent.uiStatusStore();
     Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
-    AutomaticSharingHelper_MembersInjector.injectSessionStore(instance, uiStatusStore);
-    AutomaticSharingHelper_MembersInjector.injectSharingSettings(instance, appUtilProvider.get());
-    AutomaticSharingHelper_MembersInjector.injectFileHelper(instance, this.createFileHelper());
+    AutomaticSharingHelperMembersInjector.injectSessionStore(instance, uiStatusStore);
+    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, appUtilProvider.get());
+    AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.createFileHelper());
     return instance;
   }
 
@@ -3225,7 +3225,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the image loader helper is set, from appUtilProvider.
    */
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarView_MembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
     return instance;
   }
 
