@@ -27,6 +27,15 @@ abstract class AuthBaseActivity : BaseActivity2() {
         navigator.openHelpPage(HELP_PAGE)
     }
 
+    /** Back (the key or the action bar's back button): leaves the screen unless a screen goes elsewhere. */
+    open fun navigateBack() {
+        super.onBackPressed()
+    }
+
+    override fun onBackPressed() {
+        navigateBack()
+    }
+
     open fun setActionBarTitle(resId: Int) {
         title = getString(resId)
     }

@@ -54,14 +54,14 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
   protected void configureActionBar(ActionBarController.ActionBarConfig config) {
     config.setType(1);
     config.setTitle(R.string.sp_account_settings);
-    config.setItemType(0);
+    config.setStyle(0);
     // The chat entry is only shown to logged-in users when the client enables it
     if (userInfo.isLoggedIn() && ClientHelper.instance.features.isChatEnabled()) {
       // Tapping only logs the click for the "account_setting" page.
       final ChatActionItem item = new ChatActionItem(this, v -> {
         NotiTracker.logClickPage("account_setting");
       });
-      config.addActionItem(item);
+      config.addAction(item);
       // The badge is refreshed only when the chat item is actually added.
       chatInteractor.updateBadge();
       // One impression is logged each time setupActionBar adds the chat item.

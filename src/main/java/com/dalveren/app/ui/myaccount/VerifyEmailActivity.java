@@ -61,7 +61,7 @@ public class VerifyEmailActivity extends BaseActivity2 implements Provider2<MyAc
         VerifyEmailActivity.this.finish();
       }
     });
-    this.setContentLayout(view);
+    this.setMainView(view);
   }
 
   @Override

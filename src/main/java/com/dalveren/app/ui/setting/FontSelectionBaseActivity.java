@@ -33,7 +33,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements Provider
    protected void onCreateContent(Bundle savedInstanceState) {
       // The list view's constructor calls get2 on this activity, so the injector must already be
       // set when this runs.
-      this.setContentLayout(FontListView.create(this));
+      this.setMainView(FontListView.create(this));
    }
 
    @Override

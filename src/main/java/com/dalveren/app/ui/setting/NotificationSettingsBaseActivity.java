@@ -36,7 +36,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
    protected void onCreateContent(Bundle savedInstanceState) {
       // NotificationBatchView's superclass constructor calls get2 on this activity, so the
       // injector must already be built.
-      this.setContentLayout(NotificationBatchView.create(this));
+      this.setMainView(NotificationBatchView.create(this));
    }
 
    @Override

@@ -54,7 +54,7 @@ public class LanguageInitBaseActivity extends BaseActivity2 implements Provider2
    protected void onCreateContent(Bundle bundle) {
       // build also runs onFinishInflate, so the view is inflated and bound before it is set.
       this.setMainView(LanguageOptionViewImpl.build(this));
-      this.onExit().setVisibility(8);
+      this.getActionBarController().setVisibility(8);
    }
 
    @Override

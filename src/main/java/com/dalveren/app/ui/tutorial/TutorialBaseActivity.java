@@ -98,7 +98,7 @@ public class TutorialBaseActivity extends BaseActivity2 implements Provider2<Tut
    @Override
    protected void onCreateContent(Bundle bundle) {
       this.setMainView(TutorialViewImpl.build(this, false));
-      this.onExit().setVisibility(8);
+      this.getActionBarController().setVisibility(8);
    }
 
    @Override

@@ -51,6 +51,6 @@ public class CheckPasswordActivity extends BaseActivity2 implements Provider2<Ch
     @Override
     protected void onCreateContent(Bundle bundle) {
         // create inflates the layout at once, and that binds the views and attaches the presenter.
-        setView(CheckPasswordViewImpl.create(this));
+        setMainView(CheckPasswordViewImpl.create(this));
     }
 }

@@ -61,6 +61,6 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
     protected void onCreateContent(Bundle bundle) {
         // The three values are passed exactly as read from the extras. Any missing extra arrives
         // as null.
-        setView(ResetPasswordViewImpl.build(this, this.phone, this.verificationCode, this.oldPassword));
+        setMainView(ResetPasswordViewImpl.build(this, this.phone, this.verificationCode, this.oldPassword));
     }
 }

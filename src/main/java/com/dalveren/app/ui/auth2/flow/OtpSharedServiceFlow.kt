@@ -224,13 +224,13 @@ class OtpSharedServiceFlow(
             navigator.popWithOption(
                 activity,
                 data,
-                PopOption.create()
+                PopOption.createDefault()
             )
         } else {
-            val path = NavigationPath.fromAppRL(request.destinationAppRL)
+            val path = NavigationPath.ofPath(request.destinationAppRL)
             navigator.pushWithOption(
                 activity, path, data,
-                PushOption.withFlag(1)
+                PushOption.createWithTarget(1)
             )
         }
 

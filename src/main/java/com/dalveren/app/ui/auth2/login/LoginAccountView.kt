@@ -95,7 +95,7 @@ open class LoginAccountView(
         // updates the login button.
         requireViewById<CustomRobotoEditText>(R.id.edtPassword).editText ?.apply {
             addTextChangedListener(editTextWatcher())
-            addFilter(this, TextInputFilter())
+            addFilter(TextInputFilter())
         }
         clearPasswordFocus()
     }
@@ -166,8 +166,8 @@ open class LoginAccountView(
     fun openResetPassword() {
         // The reset screen always opens in phone mode and carries this view's fromSource.
         ResetPasswordActivity_.intentBuilder(activity)
-            .setPhoneReset(true)
-            .setFromSource(fromSource)
+            .isBindingOngoing(true)
+            .fromSource(fromSource)
             .start()
     }
 

@@ -70,7 +70,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
                 val popData = WebRegister.GSON.fromJson(result, PopData::class.java)
                 val data = WebRegister.GSON.fromJson(popData.getData(), VCodeSelectedData::class.java)
                 if (data != null) {
-                    presenter?.handleOtpChannel(data.getChannel())
+                    presenter?.handleOtpChannel(data.channel)
                     return
                 }
             } catch (e: Exception) {

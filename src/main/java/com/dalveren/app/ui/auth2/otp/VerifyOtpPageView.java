@@ -68,7 +68,7 @@ public final class VerifyOtpPageView
   public void onViewChanged(HasViews hasViews)
   {
     View continueButton = hasViews.internalFindViewById(R.id.btnContinue);
-    // With no continue button in the layout, no click listener is set, but setupOtpViews still
+    // With no continue button in the layout, no click listener is set, but start still
     // runs.
     if (continueButton != null) {
       continueButton.setOnClickListener(new View.OnClickListener()
@@ -76,10 +76,10 @@ public final class VerifyOtpPageView
         @Override
         public void onClick(View view)
         {
-          VerifyOtpPageView.this.onContinueClicked();
+          VerifyOtpPageView.this.verifyOtp();
         }
       });
     }
-    setupOtpViews();
+    start();
   }
 }

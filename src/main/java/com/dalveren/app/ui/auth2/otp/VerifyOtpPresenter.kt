@@ -78,7 +78,7 @@ class VerifyOtpPresenter(
     }
 
     fun showMessage(message: String?) {
-        view.showMessage(message)
+        view.showErrorToast(message)
     }
 
     fun onResendSuccess(responseData: VCodeResponseData) {
@@ -91,7 +91,7 @@ class VerifyOtpPresenter(
         trackingSession.trackOtpSend()
         // The channel list from this response replaces the previous one.
         otpChannels = responseData.otpAvailableChannelsArray
-        view.showResendSuccess(responseData)
+        view.onOtpRequested(responseData)
     }
 
     fun getActionType(): Int {
@@ -144,7 +144,7 @@ class VerifyOtpPresenter(
         errorTracker.tracker
                 .reportApiError(errorTracker.forOtpDelegate(delegate), Endpoint.CMD_CHECK_VCODE, errorCode)
         trackOtpResult(errorData.errorCode, errorTrackingReason)
-        view.showErrorCode(errorCode, errorMessage)
+        view.onOtpVerifyFailed(errorCode, errorMessage)
     }
 
     fun onCountdownFinished(event: PhoneSignUpParams) {
@@ -156,7 +156,7 @@ class VerifyOtpPresenter(
     fun onVerifyError(errorData: ResponseCommonData) {
         view.hideProgress()
         val responseCommon = errorData.responseCommon
-        trackingSession.trackingId = responseCommon?.otp_tracking_id
+        trackingSession.trackingId = responseCommon?.otp_tracking_id?.toString()
         trackingSession.trackNewOtpIfRequested()
         val errorTracker = LoginErrorTrackerHelper
         // Every send error is reported here, including the ones that return early below without a
@@ -190,16 +190,16 @@ class VerifyOtpPresenter(
                     errorTrackingReason = "sp_invalid_phone_format"
                 }
                 7 -> {
-                    view.showRetryLater()
+                    view.showSessionExpiredDialog()
                     return
                 }
                 38, 23500151 -> {
                     trackingSession.flow = 4
-                    view.showOtpLocked()
+                    view.showPhoneCallOtpDialog()
                     return
                 }
                 23500051 -> {
-                    view.showCaptcha()
+                    view.showTryAnotherPhoneDialog()
                     return
                 }
                 77, 23500152 -> {
@@ -209,7 +209,7 @@ class VerifyOtpPresenter(
                     if (whatsAppEnabled) {
                         sendOtpRequest()
                     } else {
-                        view.showOtpChannels(otpChannels)
+                        view.showOtherChannelDialog(otpChannels)
                     }
                     return
                 }
@@ -250,9 +250,9 @@ class VerifyOtpPresenter(
     }
 
     private fun sendOtpRequest() {
-        view.showOtpView()
+        view.showProgress()
         // Formatting is stripped from the displayed phone before the registration check.
-        checkWhatsAppInteractor.execute(PhoneValidator.stripFormatting(getPhoneDisplayValue()))
+        checkWhatsAppInteractor.checkStatus(PhoneValidator.stripFormatting(getPhoneDisplayValue()))
     }
 
     fun onWhatsAppStatusResponse(response: CheckWhatsAppRegistrationStatusResponse?) {
@@ -288,7 +288,7 @@ class VerifyOtpPresenter(
     }
 
     fun startOtpVerification() {
-        trackingSession.isNewOtpRequested = true
+        trackingSession.newOtpRequested = true
         delegate.showWhatsAppOption(this)
     }
 
@@ -311,12 +311,12 @@ class VerifyOtpPresenter(
         view.hideProgress()
         // Code 9 shows the server message as is and is not tracked.
         if (response.errorCode == 9) {
-            view.showErrorMessage(response.errorMsg)
+            view.showDialogAndFinish(response.errorMsg)
         } else if (response.errorCode == 98) {
             // Further identity verification is required
             val responseCommon = response.responseCommon
             // Code 98 hands off to identity verification and closes this flow.
-            view.getNavigator()
+            view.navigator
                     .openIvsVerification(responseCommon.ivs_flow_no, responseCommon.ivs_token, 2)
             view.finishActivity()
         } else {

@@ -219,9 +219,9 @@ open class VerifyOtpView2(
     }
 
     private fun updateTipAndIcon() {
-        requireViewById<TextView>(R.id.tvTip).text = presenter.otpTitle
+        requireViewById<TextView>(R.id.tvTip).text = presenter.getOtpTitle()
         requireViewById<TextView>(R.id.tvPhoneNumber)
-            .setCompoundDrawablesWithIntrinsicBounds(presenter.whatsAppIconRes, 0, 0, 0)
+            .setCompoundDrawablesWithIntrinsicBounds(presenter.getWhatsAppIconRes(), 0, 0, 0)
     }
 
     fun setResendActions() {
@@ -372,7 +372,7 @@ open class VerifyOtpView2(
         val otpChannels = presenter.otpChannels
         if (otpChannels.size == 2) {
             val channelType = otpChannels
-                .firstOrNull { it != presenter.actionType } ?: VcodeActionType.SEND_SMS_OTP
+                .firstOrNull { it != presenter.getActionType() } ?: VcodeActionType.SEND_SMS_OTP
                 .value
             val label = if (channelType == VcodeActionType.SEND_SMS_OTP.value) {
                 com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_sms)
@@ -434,12 +434,12 @@ open class VerifyOtpView2(
     fun onCountdownTick(totalSeconds: Int, remainingSeconds: Int) {
         val spannable: Textie
         // The WhatsApp variant needs phone-OTP mode, WhatsApp as the current channel, the first
-        // send, and elapsed seconds of at least presenter.countdownRemaining. With a total of 60
-        // and countdownRemaining 20, it switches once 40 seconds or fewer remain.
+        // send, and elapsed seconds of at least presenter.countdownRemainTime. With a total of 60
+        // and countdownRemainTime 20, it switches once 40 seconds or fewer remain.
         if (isPhoneOtpEnabled() &&
-            VcodeActionType.SEND_WHATS_APP_OTP.value == presenter.actionType &&
+            VcodeActionType.SEND_WHATS_APP_OTP.value == presenter.getActionType() &&
             presenter.resendCount == 1 &&
-            totalSeconds - remainingSeconds >= presenter.countdownRemaining
+            totalSeconds - remainingSeconds >= presenter.countdownRemainTime
         ) {
             val trackOtherMethodType: String
             spannable = Textie.with(context, R.string.sp_label_resend_countdown_whatsapp)
@@ -541,11 +541,11 @@ open class VerifyOtpView2(
                 presenter.encodedPhone,
                 !presenter.getPhoneDisplayValue().isBlank(),
                 currentChannels,
-                trackingSession.getCurrentChannel(),
-                trackingSession.getScenario(),
-                trackingSession.getOperationCode(),
-                trackingSession.getFlow(),
-                trackingSession.getTrackingId(),
+                trackingSession.currentChannel,
+                trackingSession.scenario,
+                trackingSession.operationCode,
+                trackingSession.flow,
+                trackingSession.trackingId,
                 trackingSession.waRegistrationStatus,
                 trackingSession.waRegistrationStatusTimestamp,
                 trackingSession.waInstallationResult
@@ -554,13 +554,13 @@ open class VerifyOtpView2(
             navigator.openOtpChannels(
                 presenter.getPhoneDisplayValue(),
                 currentChannels,
-                trackingSession.getScenario()
+                trackingSession.scenario
             )
         }
     }
 
     fun showPhoneCallOtpDialog() {
-        trackingSession.trackVoiceOtpPopupShown()
+        trackingSession.trackVoiceOtpPopupWithInfo()
         DialogHelper.showConfirmDialog(
             context,
             R.string.sp_phone_call_otp_popup_msg,

@@ -149,7 +149,7 @@ open class BindThirdPartyAccountView(
 
     private fun goToResetPassword() {
         AccountFlowTracker.trackForgotClick(isPasswordSet(), hasPhone())
-        ResetPasswordActivity_.intentBuilder(activity).withFlag(true).start()
+        ResetPasswordActivity_.intentBuilder(activity).isBindingOngoing(true).start()
     }
 
     /**
@@ -277,7 +277,7 @@ open class BindThirdPartyAccountView(
             }
             else -> {
                 AccountFlowPresenter.apply {
-                    bindRequired = false
+                    setBindRequired(false)
                     resetTokens()
                 }
                 activity.finish()
@@ -344,11 +344,7 @@ open class BindThirdPartyAccountView(
                 // it here.
                 showProgress()
                 presenter.sendPhoneNumber(
-                    valueTrimmed(
-                        findViewById<CustomRobotoEditText>(
-                            R.id.bindUserPhone
-                        )
-                    )
+                    requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).valueTrimmed()
                 )
             }
             2 -> {
@@ -363,7 +359,7 @@ open class BindThirdPartyAccountView(
                     KeyboardHelper.hideKeyboard(context)
                     presenter.bindWithEmail(
                         email ?: "",
-                        value(findViewById<CustomRobotoEditText>(R.id.bindUserPassword))
+                        requireViewById<CustomRobotoEditText>(R.id.bindUserPassword).value()
                     )
                 }
             }
@@ -378,7 +374,7 @@ open class BindThirdPartyAccountView(
         if (requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).validate()) {
             KeyboardHelper.hideKeyboard(context)
             presenter.bindWithPhone(
-                valueTrimmed(findViewById<CustomRobotoEditText>(R.id.bindUserPhone)),
+                requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).valueTrimmed(),
                 isPasswordSet()
             )
         } else {
@@ -398,7 +394,7 @@ open class BindThirdPartyAccountView(
      * watcher's guard, so any change it makes still reaches the phone watcher.
      */
     fun copyPhoneNumber() {
-        if (!valueTrimmed(findViewById<CustomRobotoEditText>(R.id.bindUserPhone)).isBlank()) {
+        if (!requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).valueTrimmed().isBlank()) {
             PhoneValidator.validateInput(
                 context,
                 requireViewById<CustomRobotoEditText>(R.id.bindUserPhone).editText?.editableText
@@ -414,6 +410,6 @@ open class BindThirdPartyAccountView(
         ((context as Provider2<*>).get2() as LoginComponent).inject(this)
         orientation = VERTICAL
         setBackgroundColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.white))
-        presenter.setDelegate(delegate)
+        presenter.delegate = delegate
     }
 }

@@ -46,7 +46,7 @@ public class PhoneSettingsActivity extends BaseActivity2 implements Provider2<Ph
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         PhoneSettingView view = PhoneSettingViewBuilder.build(this);
-        setContentLayout(view);
+        setMainView(view);
     }
 
     @Override

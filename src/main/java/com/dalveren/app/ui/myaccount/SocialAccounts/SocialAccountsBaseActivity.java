@@ -86,7 +86,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
     protected void configureActionBar(ActionBarConfig actionBar) {
         actionBar.setType(1);
         actionBar.setTitle(R.string.sp_label_social_account);
-        actionBar.setMenuType(0);
+        actionBar.setStyle(0);
     }
 
     @Override

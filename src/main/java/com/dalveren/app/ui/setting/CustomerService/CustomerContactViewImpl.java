@@ -49,7 +49,7 @@ public final class CustomerContactViewImpl
     Resources localResources = getContext().getResources();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     textSize = localResources.getDimensionPixelOffset(R.dimen.font_size_12);
-    textColor = ContextCompat.d(getContext(), R.color.black54);
+    textColor = ContextCompat.getColor(getContext(), R.color.black54);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   

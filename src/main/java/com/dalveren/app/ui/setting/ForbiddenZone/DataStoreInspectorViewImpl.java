@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the spinners, search button and result text onto DataStoreInspectorView and wires the two
- * buttons to generateKeys and search.
+ * buttons to loadKeys and fetchValue.
  */
 public final class DataStoreInspectorViewImpl extends DataStoreInspectorView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
@@ -66,8 +66,8 @@ public final class DataStoreInspectorViewImpl extends DataStoreInspectorView imp
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        datastoreNameSpinner = (Spinner) hasViews.internalFindViewById(R.id.datastore_name_spinner);
-        keysSpinner = (Spinner) hasViews.internalFindViewById(R.id.keys_spinner);
+        datastoreNamepinner = (Spinner) hasViews.internalFindViewById(R.id.datastore_name_spinner);
+        keySpinner = (Spinner) hasViews.internalFindViewById(R.id.keys_spinner);
         typeSpinner = (Spinner) hasViews.internalFindViewById(R.id.type_spinner);
         // This id comes from com.facebook.R; if the layout has no view with it, searchButton stays
         // null and gets no listener.
@@ -80,7 +80,7 @@ public final class DataStoreInspectorViewImpl extends DataStoreInspectorView imp
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DataStoreInspectorViewImpl.this.generateKeys();
+                    DataStoreInspectorViewImpl.this.loadKeys();
                 }
             });
         }
@@ -89,11 +89,11 @@ public final class DataStoreInspectorViewImpl extends DataStoreInspectorView imp
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DataStoreInspectorViewImpl.this.search();
+                    DataStoreInspectorViewImpl.this.fetchValue();
                 }
             });
         }
-        // initViews runs last, once every field and listener is in place.
-        this.initViews();
+        // initialize runs last, once every field and listener is in place.
+        this.initialize();
     }
 }

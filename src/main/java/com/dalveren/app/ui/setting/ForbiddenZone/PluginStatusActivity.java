@@ -59,12 +59,12 @@ public class PluginStatusActivity extends BaseActivity2 implements Provider2<Rea
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
-        // super runs first, so the home mode, title and action mode set below override whatever it
+        // super runs first, so the home type, title and style set below override whatever it
         // set.
         super.configureActionBar(actionBarConfig);
-        actionBarConfig.setHomeMode(1);
+        actionBarConfig.setType(1);
         actionBarConfig.setTitle("Plugin Status");
-        actionBarConfig.setActionMode(0);
+        actionBarConfig.setStyle(0);
     }
 
 }

@@ -44,9 +44,9 @@ public class SwitchServerActivity extends BaseActivity2 implements Provider2<Set
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
-        actionBarConfig.setHomeMode(1);
+        actionBarConfig.setType(1);
         actionBarConfig.setTitle("Switch Server");
-        actionBarConfig.setActionMode(0);
+        actionBarConfig.setStyle(0);
     }
 
 

@@ -64,14 +64,14 @@ public final class SwitchServerView extends ServerConfigView implements HasViews
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Fields are assigned before initViews so it sees them; an id missing from the layout
+        // Fields are assigned before attachPresenter so it sees them; an id missing from the layout
         // leaves its field null.
-        connServerEdit = (MaterialEditText) hasViews.internalFindViewById(R.id.connServerEdit);
-        btnSetConnServer = (Button) hasViews.internalFindViewById(R.id.btnSetConnServer);
-        webServerEdit = (MaterialEditText) hasViews.internalFindViewById(R.id.webServerEdit);
-        btnSetWebServer = (Button) hasViews.internalFindViewById(R.id.btnSetWebServer);
-        trackServerEdit = (MaterialEditText) hasViews.internalFindViewById(R.id.trackServerEdit);
-        btnSetTrackServer = (Button) hasViews.internalFindViewById(R.id.btnSetTrackServer);
-        this.initViews();
+        hostEditText = (MaterialEditText) hasViews.internalFindViewById(R.id.connServerEdit);
+        hostSaveButton = (Button) hasViews.internalFindViewById(R.id.btnSetConnServer);
+        portEditText = (MaterialEditText) hasViews.internalFindViewById(R.id.webServerEdit);
+        portSaveButton = (Button) hasViews.internalFindViewById(R.id.btnSetWebServer);
+        dataEditText = (MaterialEditText) hasViews.internalFindViewById(R.id.trackServerEdit);
+        dataSaveButton = (Button) hasViews.internalFindViewById(R.id.btnSetTrackServer);
+        this.attachPresenter();
     }
 }

@@ -68,7 +68,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun getUserReadableVersionName(): String {
         val reactApplication = ReactApplication.getInstance()
-        val reactStore = reactApplication?.reactUserComponent?.reactStore
+        val reactStore = reactApplication?.component?.reactStore
         return "v" + AppInfoHelper.getAppVersion() + "." + reactStore?.manifest?.version
     }
 
@@ -144,7 +144,7 @@ open class AboutView @JvmOverloads constructor(context: Context, attrs: Attribut
                     mNewVersionBadge.setNewText(mNewVersionBadge.context?.getString(R.string.sp_new) ?: "")
                     mNewVersionBadge.setShown(updateAvailable)
                 }
-            })
+            }, Dispatchers.Main)
             DynamicsTracker.trackAboutView()
         }
     }

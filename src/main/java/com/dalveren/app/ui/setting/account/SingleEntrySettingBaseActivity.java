@@ -94,7 +94,7 @@ public class SingleEntrySettingBaseActivity extends BaseActivity2 implements Pro
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setType(0);
-        actionBarConfig.setHomeAction(new BackActionItem(this));
+        actionBarConfig.addAction(new BackActionItem(this));
         if (this.settingType != 0) {
             actionBarConfig.setTitle(R.string.sp_label_password);
         } else {

@@ -34,7 +34,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2  implements Provi
 
 	@Override
     protected void onCreateContent(Bundle savedInstanceState){
-		setRootView(LanguageSettingView_.build(this));
+		setMainView(LanguageSettingView_.build(this));
     }
 
 	@Override

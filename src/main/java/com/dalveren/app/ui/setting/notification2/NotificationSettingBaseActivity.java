@@ -37,7 +37,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
-		setRootView(NotificationSettingViewImpl.create(this));
+		setMainView(NotificationSettingViewImpl.create(this));
 	}
 
     @Override

@@ -326,7 +326,7 @@ public class PrivacySettingView extends LinearLayout {
             this.contactsAccessSwitch.setVisibility(0);
             this.contactsAccessSwitch.setChecked(this.userSettingStore.isContactsAccessEnabled());
         }
-        SettingTrackingHelper.trackPrivacySettingPageView();
+        SettingTrackingHelper.trackPrivacySettingView();
     }
 
     public void showMessage(String error) {
@@ -354,7 +354,7 @@ public class PrivacySettingView extends LinearLayout {
     }
 
     private void onLiveSettingsClick(View v) {
-        this.presenter.openLiveSettings();
+        this.presenter.openPrivacyTerms();
     }
 
     private void onContactSyncClick(View v) {

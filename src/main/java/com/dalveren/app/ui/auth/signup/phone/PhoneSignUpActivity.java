@@ -41,8 +41,8 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
     @Override
     protected void injectComponent(UserComponent userComponent) {
         SignupComponentImpl.Builder builder = SignupComponentImpl.builder();
-        builder.setUserComponent(userComponent);
-        builder.setActivity(new ActivityModule(this));
+        builder.userComponent(userComponent);
+        builder.activity(new ActivityModule(this));
         signUpComponent = builder.build();
         signUpComponent.injectSignupPhoneView(this);
     }

@@ -40,10 +40,10 @@ public final class SetPasswordActivity_
     if (extras != null)
     {
       if (extras.containsKey("forcePageTitle")) {
-        forcePageTitle = extras.getString("forcePageTitle");
+        title = extras.getString("forcePageTitle");
       }
       if (extras.containsKey("fromSource")) {
-        fromSource = extras.getString("fromSource");
+        source = extras.getString("fromSource");
       }
     }
   }
@@ -64,7 +64,7 @@ public final class SetPasswordActivity_
   {
     // Route view-change notifications to this activity's notifier while it is being created
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-    // Extras are read before super.onCreate, so forcePageTitle and fromSource are already set
+    // Extras are read before super.onCreate, so title and source are already set
     // while the base onCreate runs.
     initFromBundle(bundle);
     super.onCreate(bundle);

@@ -39,7 +39,7 @@ public final class EmailPasswordSentActivity_ extends com.dalveren.app.ui.auth2.
     // Views binding during super.onCreate register with this activity's notifier. The previous
     // notifier is put back afterwards.
     org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
-    // email_ is set before super.onCreate runs.
+    // email is set before super.onCreate runs.
     loadStateFromBundle(savedInstanceState);
     super.onCreate(savedInstanceState);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -54,7 +54,7 @@ public final class EmailPasswordSentActivity_ extends com.dalveren.app.ui.auth2.
   @Override
   public void setIntent(Intent newIntent) {
     super.setIntent(newIntent);
-    // If the new intent has no email extra, email_ keeps its previous value.
+    // If the new intent has no email extra, email keeps its previous value.
     loadExtras();
   }
 
@@ -62,8 +62,7 @@ public final class EmailPasswordSentActivity_ extends com.dalveren.app.ui.auth2.
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("email")) {
-        // The email extra is stored in email_.
-        email_ = ((String)( extras_.getString("email")));
+        email = ((String)( extras_.getString("email")));
       }
     }
   }
