@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.dalveren.sszrtc.view.RtcTextureView;
 import com.dalveren.sz.yasea.util.SSZCameraUtils;
-import com.dalveren.sz.yasea.view.SSZFocusIndicatorView;
+import com.dalveren.sz.mediacamera.apis.FocusIndicatorView;
 
 import java.lang.ref.WeakReference;
 
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * view listens to its own touches to drive tap-to-focus.
  */
 public abstract class BaseMMCRtcView extends FrameLayout implements View.OnTouchListener {
-    private SSZFocusIndicatorView focusIndicator;
+    private FocusIndicatorView focusIndicator;
     private RtcTextureView renderView;
     private MMCRtcViewDelegate delegate;
     private int focusSize;
@@ -95,7 +95,7 @@ public abstract class BaseMMCRtcView extends FrameLayout implements View.OnTouch
 
         // The indicator is added last so it draws above the render view.
         if (focusIndicator == null) {
-            focusIndicator = new SSZFocusIndicatorView(getContext());
+            focusIndicator = new FocusIndicatorView(getContext());
             focusIndicator.setVisibility(View.VISIBLE);
             addView(focusIndicator);
         } else if (indexOfChild(focusIndicator) != getChildCount() - 1){
@@ -107,7 +107,7 @@ public abstract class BaseMMCRtcView extends FrameLayout implements View.OnTouch
         // A scale of 1 keeps the side equal to focusSize.
         Rect clamped = computeFocusRect(x, y, getWidth(), getHeight(), 1f);
 
-        focusIndicator.show(clamped.left, clamped.top, clamped.right - clamped.left);
+        focusIndicator.showAt(clamped.left, clamped.top, clamped.right - clamped.left);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.userinfo.UserSession;
-import com.dalveren.sz.mmsplayer.endpointservice.constant.SignUtils;
+import com.dalveren.sz.networkmonitor.util.SignatureUtil;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
 import com.dalveren.sz.mmsplayer.endpointservice.model.proto.ClientInfo;
 import com.dalveren.sz.mmsplayer.endpointservice.model.proto.GetEndpointReq;
@@ -79,7 +79,7 @@ public class EndpointNetClient {
     // Signature input concatenates sdk_version, nonce, salt, timestamp, device_id and uid in this
     // order, e.g. 1 + nonce + salt + 1700000000000 + "" + "0". Changing the order or the fields
     // changes the signature.
-    builder.s(SignUtils.sign(builder.sdk_version
+    builder.s(SignatureUtil.sign(builder.sdk_version
         + builder.n + "SIGN_SALT_PLACEHOLDER" + builder.t
         + builder.device_id
         + builder.uid));

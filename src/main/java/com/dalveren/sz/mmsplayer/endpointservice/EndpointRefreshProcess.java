@@ -11,6 +11,7 @@ import com.dalveren.sz.mmsplayer.util.MmsPlayerLogger;
 import com.dalveren.sz.szhttp.HttpError;
 import com.dalveren.sz.szthreadkit.ThreadKit;
 
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -71,11 +72,11 @@ public class EndpointRefreshProcess {
             "getEndPointList with error " + rsp.err_code + "," + rsp.err_msg);
         return;
       }
-      io.reactivex.e.f(0)
-          .g(new EndpointSuccessFunction(this, rsp))
-          .r(Schedulers.from(ThreadKit.getExecutor()))
-          .h(Schedulers.from(ThreadKit.getExecutor()))
-          .n(
+      Flowable.just(0)
+          .map(new EndpointSuccessFunction(this, rsp))
+          .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+          .observeOn(Schedulers.from(ThreadKit.getExecutor()))
+          .subscribe(
               integer -> MmsPlayerLogger.logDebugTagged("GetEndPointProcess",
                   "getEndPointData back " + integer),
               e -> {
@@ -110,11 +111,11 @@ public class EndpointRefreshProcess {
 
       @Override
       public void run() {
-        io.reactivex.e.f(0)
-            .g(new RetryFailFunction(this))
-            .r(Schedulers.from(ThreadKit.getExecutor()))
-            .h(Schedulers.from(ThreadKit.getExecutor()))
-            .n(integer ->
+        Flowable.just(0)
+            .map(new RetryFailFunction(this))
+            .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+            .observeOn(Schedulers.from(ThreadKit.getExecutor()))
+            .subscribe(integer ->
                     MmsPlayerLogger.logDebugTagged("GetEndPointProcess",
                     "onEndGetGetFail fail " + integer),
                 e -> {

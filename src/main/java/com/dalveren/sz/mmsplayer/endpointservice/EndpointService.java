@@ -11,6 +11,7 @@ import com.dalveren.sz.szthreadkit.ThreadKit;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -70,11 +71,11 @@ public class EndpointService implements EndpointLookup, NetworkTypeProvider {
     }
     // The chain is seeded with 0. The refresh runs inside ValidateEndpointFunction, and errors are
     // reported, not thrown.
-    io.reactivex.e.f(0)
-        .g(new ValidateEndpointFunction(this))
-        .r(Schedulers.from(ThreadKit.getExecutor()))
-        .h(AndroidSchedulers.mainThread())
-        .n(integer -> MmsPlayerLogger.logDebugTagged("", "getEndPointList " + integer), e -> {
+    Flowable.just(0)
+        .map(new ValidateEndpointFunction(this))
+        .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(integer -> MmsPlayerLogger.logDebugTagged("", "getEndPointList " + integer), e -> {
           MmsPlayerLogger.reportException(e, "getEndPointList error");
         });
   }
@@ -84,11 +85,11 @@ public class EndpointService implements EndpointLookup, NetworkTypeProvider {
    */
   public void updateFromLocalFile() {
     // Unlike refreshFromNetwork, this has no enabled check.
-    io.reactivex.e.f(0)
-        .g(LocalFileUpdateFunction.INSTANCE)
-        .r(Schedulers.from(ThreadKit.getExecutor()))
-        .h(AndroidSchedulers.mainThread())
-        .n(integer -> MmsPlayerLogger.logDebugTagged("", "updateDataWithLocalFile " + integer),
+    Flowable.just(0)
+        .map(LocalFileUpdateFunction.INSTANCE)
+        .subscribeOn(Schedulers.from(ThreadKit.getExecutor()))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(integer -> MmsPlayerLogger.logDebugTagged("", "updateDataWithLocalFile " + integer),
             e -> {
               MmsPlayerLogger.reportException(e, "updateDataWithLocalFile error");
             });

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
 import com.dalveren.sz.mmsplayer.endpointservice.network.NetWorkUtils;
-import com.dalveren.sz.mmsplayer.endpointservice.network.NetworkChangeListener;
+import com.dalveren.sz.endpoint.endpointservice.network.NetworkChangeListener;
 import com.dalveren.sz.mmsplayer.endpointservice.utils.FeatureToggleUtils;
 import com.dalveren.sz.mmsplayer.util.MmsPlayerLogger;
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 /**
  * Rx step that stores a successful response in memory and on disk, then returns the seed integer.
  */
-public final class EndpointSuccessFunction implements Function {
+public final class EndpointSuccessFunction implements Function<Object, Object> {
 
   public final EndpointRefreshProcess.FetchCallback callback;
 

@@ -6,7 +6,7 @@ import com.dalveren.sz.mmsplayer.endpointservice.utils.PbFileUtils;
 
 import io.reactivex.functions.Function;
 
-public final class LocalFileUpdateFunction implements Function {
+public final class LocalFileUpdateFunction implements Function<Object, Object> {
 
   /**
    * The class has no state, so one shared instance serves every call.

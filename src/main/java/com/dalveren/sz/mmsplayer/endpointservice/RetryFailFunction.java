@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Rx step that runs the retry's startFetch and returns its input unchanged.
  */
-public final class RetryFailFunction implements Function {
+public final class RetryFailFunction implements Function<Object, Object> {
 
   public final EndpointRefreshProcess.FetchCallback.RetryTask retry;
 

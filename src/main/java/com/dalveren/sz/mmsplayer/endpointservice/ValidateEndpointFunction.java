@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Rx step that starts a network refresh and passes its integer input through unchanged.
  */
-public final class ValidateEndpointFunction implements Function {
+public final class ValidateEndpointFunction implements Function<Object, Object> {
 
   public final EndpointService service;
 

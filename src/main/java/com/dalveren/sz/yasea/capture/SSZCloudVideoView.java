@@ -24,7 +24,7 @@ import com.dalveren.sz.yasea.contract.SSZViewSource;
 import com.dalveren.sz.yasea.contract.monitor.SSZSourceMonitor;
 import com.dalveren.sz.yasea.util.SSZCameraUtils;
 import com.dalveren.sz.yasea.util.SSZCameraZoomHandler;
-import com.dalveren.sz.yasea.view.SSZFocusIndicatorView;
+import com.dalveren.sz.mediacamera.apis.FocusIndicatorView;
 
 import java.lang.ref.WeakReference;
 
@@ -128,7 +128,7 @@ public class SSZCloudVideoView extends FrameLayout implements View.OnTouchListen
 
     protected int mPusherCameraType = 0;
     private int mFocusAreaSize;
-    private SSZFocusIndicatorView mFocusIndicatorView;
+    private FocusIndicatorView mFocusIndicatorView;
     private boolean mFocus;
     private boolean mZoom;
     private SSZCameraZoomHandler mCameraZoomHandler;
@@ -305,7 +305,7 @@ public class SSZCloudVideoView extends FrameLayout implements View.OnTouchListen
         if (mCameraSource != null) {
             if (x >= 0 && y >= 0) {
                 if (mFocusIndicatorView == null) {
-                    mFocusIndicatorView = new SSZFocusIndicatorView(getContext());
+                    mFocusIndicatorView = new FocusIndicatorView(getContext());
                     mFocusIndicatorView.setVisibility(View.VISIBLE);
                     addView(mFocusIndicatorView);
                 } else if (indexOfChild(mFocusIndicatorView) != getChildCount() - 1) {
@@ -313,7 +313,7 @@ public class SSZCloudVideoView extends FrameLayout implements View.OnTouchListen
                     addView(mFocusIndicatorView);
                 }
                 Rect rect = getTouchRect(x, y, getWidth(), getHeight(), 1.0f);
-                mFocusIndicatorView.show(rect.left, rect.top, rect.right - rect.left);
+                mFocusIndicatorView.showAt(rect.left, rect.top, rect.right - rect.left);
             } else {
                 if (mFocusIndicatorView != null) {
                     mFocusIndicatorView.setVisibility(View.GONE);
