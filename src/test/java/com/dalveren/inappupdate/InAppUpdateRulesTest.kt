@@ -21,6 +21,7 @@ class InAppUpdateRulesTest {
         override fun setConfig(config: InAppUpdateConfig?) { this.config = config }
         override fun onCancel() { cancelCountValue++; lastCancelTimeMillis = System.currentTimeMillis() }
         override fun resetCancelCount() { cancelCountValue = 0; lastCancelTimeMillis = 0 }
+        override fun recordSkipped() { }
     }
 
     private fun config(latest: String) = InAppUpdateConfig(

@@ -10,15 +10,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Keeps no instance; each get() takes a q from the provider and asks AppModule for an AdsApi.
+ * Keeps no instance; each get() takes a Retrofit from the provider and asks AppModule for an AdsApi.
  */
 public final class AdsApiFactory implements Factory<AdsApi> {
 
   private final AppModule module;
-  private final Provider<q> provider;
+  private final Provider<Retrofit> provider;
 
   public AdsApiFactory(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     this.module = module;
     this.provider = retrofit;
   }
@@ -29,7 +29,7 @@ public final class AdsApiFactory implements Factory<AdsApi> {
   }
 
   public static AdsApiFactory create(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     return new AdsApiFactory(module, retrofit);
   }
 

@@ -10,15 +10,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Keeps no instance; each get() takes a q from the provider and asks AppModule for a HomePageApi.
+ * Keeps no instance; each get() takes a Retrofit from the provider and asks AppModule for a HomePageApi.
  */
 public final class HomePageApiFactory implements Factory<HomePageApi> {
 
   private final AppModule module;
-  private final Provider<q> provider;
+  private final Provider<Retrofit> provider;
 
   public HomePageApiFactory(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     this.module = module;
     this.provider = retrofit;
   }
@@ -29,7 +29,7 @@ public final class HomePageApiFactory implements Factory<HomePageApi> {
   }
 
   public static HomePageApiFactory create(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     return new HomePageApiFactory(module, retrofit);
   }
 

@@ -12,7 +12,7 @@ public class MainApplication extends ShopeeApplication {
     public void onCreate() {
         ApmTracer.onApplicationOnCreateStart();
         super.onCreate();
-        new LaunchTasks(this).launch(false, null);
+        launch(new LaunchTasks(this), false);
         ApmTracer.onApplicationCreateEnd(this);
     }
 

@@ -10,16 +10,16 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Keeps no instance; each get() takes a q from the provider and asks AppModule for a
+ * Keeps no instance; each get() takes a Retrofit from the provider and asks AppModule for a
  * NotificationSoundApi.
  */
 public final class NotificationSoundApiFactory implements Factory<NotificationSoundApi> {
 
   private final AppModule module;
-  private final Provider<q> provider;
+  private final Provider<Retrofit> provider;
 
   public NotificationSoundApiFactory(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     this.module = module;
     this.provider = retrofit;
   }
@@ -30,12 +30,12 @@ public final class NotificationSoundApiFactory implements Factory<NotificationSo
   }
 
   public static NotificationSoundApiFactory create(AppModule module,
-      Provider<q> retrofit) {
+      Provider<Retrofit> retrofit) {
     return new NotificationSoundApiFactory(module, retrofit);
   }
 
   /**
-   * Static so a caller already holding a q can skip the provider; a null result throws
+   * Static so a caller already holding a Retrofit can skip the provider; a null result throws
    * NullPointerException.
    */
   public static NotificationSoundApi provide(AppModule instance, Retrofit retrofit) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dalveren.alpha.shopeetask.LaunchTasks;
 import com.dalveren.app.appuser.DaggerUserComponent;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
@@ -31,6 +32,8 @@ public class ShopeeApplication extends Application {
     private WebStorage2 webStorage;
     private NetworkChangeReceiver networkChangeReceiver;
     private NetworkComponent networkComponent;
+    private LaunchTasks launchTasks;
+    private boolean fullyLaunched;
 
     /** The three objects ComponentInitTask builds together. */
     public static class ComponentBundle {
@@ -262,6 +265,28 @@ public class ShopeeApplication extends Application {
     /** After the login store was cleared: the signed-out graph and a fresh home screen. */
     public void onLogout() {
         restart(false);
+    }
+
+    /**
+     * Runs the launch graph (see {@link MainApplication#onCreate()}): a light launch sets up only
+     * what the first screen needs, a full one the rest.
+     */
+    protected void launch(LaunchTasks tasks, boolean isLightLaunch) {
+        launchTasks = tasks;
+        tasks.launch(isLightLaunch, null);
+        if (!isLightLaunch) {
+            fullyLaunched = true;
+        }
+    }
+
+    /**
+     * The home screen was built and asks for the app's set-up: where this process ran only the
+     * light launch, the full launch runs now.
+     */
+    public void onHomeCreated() {
+        if (!fullyLaunched && launchTasks != null) {
+            launch(launchTasks, false);
+        }
     }
 
     /** Opens the home screen over the current task. */

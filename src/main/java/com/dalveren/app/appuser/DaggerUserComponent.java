@@ -126,6 +126,9 @@ import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
+import com.dalveren.app.domain.interactor.SessionInteractor;
+import com.dalveren.app.domain.interactor.newi.ChatListLoadingInteractorFactory;
+import com.dalveren.app.domain.interactor.bizchat.bffapi.SendMarkAsReadInteractor;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.data.viewmodel.MeCounter_MembersInjector;
 import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
@@ -437,7 +440,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<MassReadProcessor> saChatMassReadNotificationProcessorProvider;
     private Provider<MassUnreadProcessor> saChatMassUnreadNotificationProcessorProvider;
     private Provider<ClearedProcessor> saChatUnreadNotificationProcessorProvider;
-    private Provider<OrderListProcessor> saGetOrderListProcessorProvider;
+    private Provider<com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor> saGetOrderListProcessorProvider;
     private Provider<ChatMsgIdsProcessor> toAgentGetChatMessageIdsSubProcessorProvider;
     private Provider<AgentChatMsgProcessor> toAgentGetChatMessagesSubProcessorProvider;
     private Provider<TobTokenLoginProcessor.TobLoginProcessor> toBLoginProcessorProvider;
@@ -560,7 +563,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.saChatMassReadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassReadProcessor(saChatBadgeHelperStore()));
         this.saChatMassUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new MassUnreadProcessor(saChatBadgeHelperStore()));
         this.saChatUnreadNotificationProcessorProvider = DoubleCheck.provider(() -> new ClearedProcessor(saChatBadgeHelperStore()));
-        this.saGetOrderListProcessorProvider = DoubleCheck.provider(() -> new OrderListProcessor(dataEventBus(), new OrderStore(), new ManagedShopIdStore()));
+        this.saGetOrderListProcessorProvider = DoubleCheck.provider(() -> new com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor(dataEventBus(), new OrderStore(), new ManagedShopIdStore()));
         this.toAgentGetChatMessageIdsSubProcessorProvider = DoubleCheck.provider(() -> new ChatMsgIdsProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toAgentGetChatMessagesSubProcessorProvider = DoubleCheck.provider(() -> new AgentChatMsgProcessor(dataEventBus(), toAgentChatMessageStore()));
         this.toBLoginProcessorProvider = DoubleCheck.provider(() -> new TobTokenLoginProcessor.TobLoginProcessor(dataEventBus(), loginStore(), loggedInUser(), jobManager(), networkUtil(), app(), dataStoreAddon(), unRepliedChatStore(), userLoginStore(), friendsModule(), fetchShopeeVideoBottomBarRedDotInteractor()));
@@ -1516,7 +1519,7 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public OrderListProcessor saGetOrderListProcessor() {
+    public com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor saGetOrderListProcessor() {
         return saGetOrderListProcessorProvider.get();
     }
 
@@ -1809,6 +1812,18 @@ public final class DaggerUserComponent implements UserComponent {
     public LoginProcessor.LoginResultHandler newLoginProcessor() {
         return new LoginProcessor.LoginResultHandler(dataEventBus(), loginStore(), loggedInUser(), jobManager(), networkUtil(), app(),
                 unRepliedChatStore(), userLoginStore(), friendsModule(), fetchShopeeVideoBottomBarRedDotInteractor());
+    }
+
+    /** The follow-up work of each login that is no account switch (a new handler each call). */
+    @Override
+    public LoginProcessor.LoginSuccessHandler newLoginSubProcessor() {
+        return new LoginProcessor.LoginSuccessHandler(loggedInUser(), deviceStore(), loginStore(),
+                new SessionInteractor(dataEventBus(), loggedInUser()), getContactInteractor(), settingConfigStore(),
+                ChatListLoadingInteractorFactory.create(dataEventBus(), chatListLoadingStore(), loggedInUser()),
+                new GetCoinInteractor(dataEventBus(), coinApi(), meCounter()),
+                new GetGeofencesInteractor(app(), dataEventBus(), geofenceAPI(), featureToggleManager()),
+                chatBadgeStore(), clientStatsSyncManager(), bizChatBadgeStore(),
+                new SendMarkAsReadInteractor(dataEventBus(), bizChatApi(), bizChatBadgeStore()), featureToggleManager());
     }
 
     @Override

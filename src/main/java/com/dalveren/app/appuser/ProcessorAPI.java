@@ -133,7 +133,7 @@ public interface ProcessorAPI {
 
     OfferProcessor saGetOfferListProcessor();
 
-    OrderListProcessor saGetOrderListProcessor();
+    com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor saGetOrderListProcessor();
 
     ChatMsgProcessor toAgentChatArrivedProcessor();
 

@@ -39,6 +39,10 @@ internal class InAppUpdateLocalStore(
             lastCancelTimeStore.setValue(value)
         }
 
+    // skip time: the last check that offered no update
+    private val lastSkipTimeStore =
+        StringDataField(dataStore, "shopee_in_app_update_last_skip_time_stamp", null)
+
     private val forcedConfigStore = BooleanDataField(dataStore, "shopee_in_app_update_forced_config", false)
 
     override val cancelCountValue: Int
@@ -65,6 +69,10 @@ internal class InAppUpdateLocalStore(
         _cancelCount = 0
         // Writing "0" makes this read the same as "never cancelled" through lastCancelTimeMillis.
         lastCancelTime = "0"
+    }
+
+    override fun recordSkipped() {
+        lastSkipTimeStore.setValue(System.currentTimeMillis().toString())
     }
 
     override fun setConfig(config: InAppUpdateConfig?) {

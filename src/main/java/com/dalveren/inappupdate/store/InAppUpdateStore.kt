@@ -21,4 +21,7 @@ interface InAppUpdateStore {
 
     /** Called once an update was accepted: the declines start again from none. */
     fun resetCancelCount()
+
+    /** Records that a check found no update to offer (SKIP): the time only, as it is no decline. */
+    fun recordSkipped()
 }

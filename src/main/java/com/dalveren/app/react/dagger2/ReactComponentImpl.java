@@ -2862,8 +2862,8 @@ public final class ReactComponentImpl implements ReactUserComponent {
   }
 
   @Override
-  public OrderListProcessor saGetOrderListProcessor() {
-    final OrderListProcessor result = userComponent.saGetOrderListProcessor();
+  public com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor saGetOrderListProcessor() {
+    final com.dalveren.app.ui.subaccount.data.network.processors.OrderListProcessor result = userComponent.saGetOrderListProcessor();
     Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable component method");
     return result;
   }

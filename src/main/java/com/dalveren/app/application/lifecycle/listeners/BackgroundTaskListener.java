@@ -75,7 +75,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
         // Runs 15 seconds after foreground. The measurement is skipped if the app went to
         // background in the meantime.
         if (!inBackground) {
-            ShopeeApplication.get().getComponent().diskBenchmarkUtil().measureInForeground();
+            ShopeeApplication.get().getComponent().diskBenchmarkUtil().runDiskBenchmark();
         }
     }
 
@@ -154,7 +154,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
                 ramReporter.report();
             }
             if (firebasePerfEnabled) {
-                org.androidannotations.api.BackgroundExecutor.execute(() -> ShopeeApplication.get().getComponent().diskBenchmarkUtil().measureInBackground());
+                org.androidannotations.api.BackgroundExecutor.execute(() -> ShopeeApplication.get().getComponent().diskBenchmarkUtil().refreshStorageSnapshot());
             }
         }
     }

@@ -63,7 +63,7 @@ public class OrderListProcessor extends BaseProcessor implements ResponseParser<
         // goes to the regular handler, including a null request.
         if (request instanceof GetSellerOrderListRequest && ((GetSellerOrderListRequest) request).hasManagedShopId()) {
             ShopeeApplication.get().getComponent().saGetOrderListProcessor()
-                    .handleManagedShopOrderList((GetSellerOrderListRequest) request, response);
+                    .handleOrderListResponse((GetSellerOrderListRequest) request, response);
         } else {
             getOrderListHandler().handleOrderList(request, response);
         }
