@@ -113,6 +113,7 @@ public class TierVariationView extends LinearLayout {
                     return optionView(context, tier, index);
                 }
             });
+            row.refresh();
             rows.add(row);
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }

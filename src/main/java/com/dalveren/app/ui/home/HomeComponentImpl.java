@@ -1083,6 +1083,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
+    public void inject(final HostView view) {
+        this.injectUploadView(view);
+    }
+
+    @Override
     public void inject(final ActivityItemView view) {
         this.injectHomeActivityBase(view);
     }
@@ -2376,10 +2381,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.SessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), trackingProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
-  private com.dalveren.app.ui.common.Navigator newUploadPresenter() {
-    // Returns a new com.dalveren.app.ui.common.Navigator on each call. No instance is shared between
+  private com.dalveren.app.ui.common.HostNavigator newUploadPresenter() {
+    // Returns a new com.dalveren.app.ui.common.HostNavigator on each call. No instance is shared between
     // the views that receive one.
-    return new com.dalveren.app.ui.common.Navigator(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.networkUtil(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uploadStore(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.ui.common.HostNavigator(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.networkUtil(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uploadStore(), "Cannot return null from a non-@Nullable component method"));
     }
 
   private com.dalveren.app.ui.home.activity.ActivityPresenter newActivityPresenter() {

@@ -24,7 +24,7 @@ public final class PageRecyclerViewMountListener implements com.ixtefen.android.
     public void register() {
         // Subscribes on the network bus. unregister must name the same event and bus to remove
         // this subscriber.
-        EventBus.a("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PageRecyclerViewMountListener implements com.ixtefen.android.
 
     @Override
     public void unregister() {
-        EventBus.j("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("REACT_HOME_PAGE_RV_DID_MOUNT", this.mountEventSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -60,249 +60,249 @@ object HomeTemplateRegistry {
   private val templates: HashMap<String, TemplateDefinition> = hashMapOf(
     "shopee_food_banner_item" to TemplateDefinition(
       templateKey = "shopee_food_banner_item",
-      templateHash = "d8968b55fdf6abb954af34f54b50b0bd",
+      templateMd5Version = "d8968b55fdf6abb954af34f54b50b0bd",
       true,
-      templateBytes = ShopeeFoodBannerItemBinding.templateBytes
+      data = ShopeeFoodBannerItemBinding.templateBytes
     ),
     "shopee_food" to TemplateDefinition(
       templateKey = "shopee_food",
-      templateHash = "9d67c45e7863d58b20faa853d0d49798",
+      templateMd5Version = "9d67c45e7863d58b20faa853d0d49798",
       true,
-      templateBytes = ShopeeFoodBinding.templateBytes
+      data = ShopeeFoodBinding.templateBytes
     ),
     "shopee_food_item" to TemplateDefinition(
       templateKey = "shopee_food_item",
-      templateHash = "d5d023214e029dedc27865bbfcf23ef8",
+      templateMd5Version = "d5d023214e029dedc27865bbfcf23ef8",
       true,
-      templateBytes = ShopeeFoodItemBinding.templateBytes
+      data = ShopeeFoodItemBinding.templateBytes
     ),
     "shopee_food_more" to TemplateDefinition(
       templateKey = "shopee_food_more",
-      templateHash = "4320d1899db8259d32233b505912bd85",
+      templateMd5Version = "4320d1899db8259d32233b505912bd85",
       true,
-      templateBytes = ShopeeFoodMoreBinding.templateBytes
+      data = ShopeeFoodMoreBinding.templateBytes
     ),
     "category_item" to TemplateDefinition(
       templateKey = "category_item",
-      templateHash = "691576a09b8bf4443b3a0cfa327c5084",
+      templateMd5Version = "691576a09b8bf4443b3a0cfa327c5084",
       true,
-      templateBytes = CategoryItemBinding.templateBytes
+      data = CategoryItemBinding.templateBytes
     ),
     "category" to TemplateDefinition(
       templateKey = "category",
-      templateHash = "53513052a0727241979b1165c53fd6bd",
+      templateMd5Version = "53513052a0727241979b1165c53fd6bd",
       true,
-      templateBytes = CategoryBinding.templateBytes
+      data = CategoryBinding.templateBytes
     ),
     "collection" to TemplateDefinition(
       templateKey = "collection",
-      templateHash = "d9d881002ada363532c0a9250b34dd85",
+      templateMd5Version = "d9d881002ada363532c0a9250b34dd85",
       true,
-      templateBytes = CollectionBinding.templateBytes
+      data = CollectionBinding.templateBytes
     ),
     "featured_collections_more" to TemplateDefinition(
       templateKey = "featured_collections_more",
-      templateHash = "68b3b2f4d3f7b8f0b5c3b488127bcda7",
+      templateMd5Version = "68b3b2f4d3f7b8f0b5c3b488127bcda7",
       true,
-      templateBytes = FeaturedCollectionsMoreBinding.templateBytes
+      data = FeaturedCollectionsMoreBinding.templateBytes
     ),
     "featured_collections_item" to TemplateDefinition(
       templateKey = "featured_collections_item",
-      templateHash = "a3d927d070932b3ebf8f7fea7aae31ec",
+      templateMd5Version = "a3d927d070932b3ebf8f7fea7aae31ec",
       true,
-      templateBytes = FeaturedCollectionsItemBinding.templateBytes
+      data = FeaturedCollectionsItemBinding.templateBytes
     ),
     "top_product_item" to TemplateDefinition(
       templateKey = "top_product_item",
-      templateHash = "f34bc981d9467bf008d5c1f683d76aba",
+      templateMd5Version = "f34bc981d9467bf008d5c1f683d76aba",
       true,
-      templateBytes = TopProductItemBinding.templateBytes
+      data = TopProductItemBinding.templateBytes
     ),
     "top_product_more" to TemplateDefinition(
       templateKey = "top_product_more",
-      templateHash = "ba06f4b49878034df711f0d8e0c6d370",
+      templateMd5Version = "ba06f4b49878034df711f0d8e0c6d370",
       true,
-      templateBytes = TopProductMoreBinding.templateBytes
+      data = TopProductMoreBinding.templateBytes
     ),
     "top_product" to TemplateDefinition(
       templateKey = "top_product",
-      templateHash = "e4eb0ed8c37037d5ff154d6462a0e6f9",
+      templateMd5Version = "e4eb0ed8c37037d5ff154d6462a0e6f9",
       true,
-      templateBytes = TopProductBinding.templateBytes
+      data = TopProductBinding.templateBytes
     ),
     "group_buy_item" to TemplateDefinition(
       templateKey = "group_buy_item",
-      templateHash = "a35300e3840a0e2903714b8df060f308",
+      templateMd5Version = "a35300e3840a0e2903714b8df060f308",
       true,
-      templateBytes = GroupBuyItemBinding.templateBytes
+      data = GroupBuyItemBinding.templateBytes
     ),
     "group_buy" to TemplateDefinition(
       templateKey = "group_buy",
-      templateHash = "fee862a07b2a1a48f20a21095c53a3c0",
+      templateMd5Version = "fee862a07b2a1a48f20a21095c53a3c0",
       true,
-      templateBytes = GroupBuyBinding.templateBytes
+      data = GroupBuyBinding.templateBytes
     ),
     "digital_product_scroll_icon_item" to TemplateDefinition(
       templateKey = "digital_product_scroll_icon_item",
-      templateHash = "62fa6b26b4f20436c123e5f571b9ce78",
+      templateMd5Version = "62fa6b26b4f20436c123e5f571b9ce78",
       true,
-      templateBytes = DigitalProductScrollIconItemBinding.templateBytes
+      data = DigitalProductScrollIconItemBinding.templateBytes
     ),
     "digital_product_scroll_icon_more" to TemplateDefinition(
       templateKey = "digital_product_scroll_icon_more",
-      templateHash = "fde60dc6ef75001ea3a31d0888f949a2",
+      templateMd5Version = "fde60dc6ef75001ea3a31d0888f949a2",
       true,
-      templateBytes = DigitalProductScrollIconMoreBinding.templateBytes
+      data = DigitalProductScrollIconMoreBinding.templateBytes
     ),
     "digital_product_quick_buy_item" to TemplateDefinition(
       templateKey = "digital_product_quick_buy_item",
-      templateHash = "dc25b06e4286794a83a91ed09ca6a886",
+      templateMd5Version = "dc25b06e4286794a83a91ed09ca6a886",
       true,
-      templateBytes = DigitalProductQuickBuyItemBinding.templateBytes
+      data = DigitalProductQuickBuyItemBinding.templateBytes
     ),
     "digital_product_quick_buy_more" to TemplateDefinition(
       templateKey = "digital_product_quick_buy_more",
-      templateHash = "a65a1282576fefede1202cc54fce10f1",
+      templateMd5Version = "a65a1282576fefede1202cc54fce10f1",
       true,
-      templateBytes = DigitalProductQuickBuyMoreBinding.templateBytes
+      data = DigitalProductQuickBuyMoreBinding.templateBytes
     ),
     "digital_product_banner_item" to TemplateDefinition(
       templateKey = "digital_product_banner_item",
-      templateHash = "6c2e0e02caf71fdf7a288c357af60d53",
+      templateMd5Version = "6c2e0e02caf71fdf7a288c357af60d53",
       true,
-      templateBytes = DigitalProductBannerItemBinding.templateBytes
+      data = DigitalProductBannerItemBinding.templateBytes
     ),
     "digital_product" to TemplateDefinition(
       templateKey = "digital_product",
-      templateHash = "025ea891e64ba2adb53567398c385f6e",
+      templateMd5Version = "025ea891e64ba2adb53567398c385f6e",
       true,
-      templateBytes = DigitalProductBinding.templateBytes
+      data = DigitalProductBinding.templateBytes
     ),
     "feed_section_header" to TemplateDefinition(
       templateKey = "feed_section_header",
-      templateHash = "ca7a1849dd89a46ada6556ddbc907c41",
+      templateMd5Version = "ca7a1849dd89a46ada6556ddbc907c41",
       true,
-      templateBytes = FeedSectionHeaderBinding.templateBytes
+      data = FeedSectionHeaderBinding.templateBytes
     ),
     "deal_nearby_item" to TemplateDefinition(
       templateKey = "deal_nearby_item",
-      templateHash = "a7569fc115f31277dda0e3e94e56108f",
+      templateMd5Version = "a7569fc115f31277dda0e3e94e56108f",
       true,
-      templateBytes = DealNearbyItemBinding.templateBytes
+      data = DealNearbyItemBinding.templateBytes
     ),
     "deal_nearby_banner_item" to TemplateDefinition(
       templateKey = "deal_nearby_banner_item",
-      templateHash = "d61d9732da9b02ec1ee980cb555bb59c",
+      templateMd5Version = "d61d9732da9b02ec1ee980cb555bb59c",
       true,
-      templateBytes = DealNearbyBannerItemBinding.templateBytes
+      data = DealNearbyBannerItemBinding.templateBytes
     ),
     "deal_nearby" to TemplateDefinition(
       templateKey = "deal_nearby",
-      templateHash = "06cd82fce241f60779f7b7ef60117f03",
+      templateMd5Version = "06cd82fce241f60779f7b7ef60117f03",
       true,
-      templateBytes = DealNearbyTemplate.templateBytes
+      data = DealNearbyTemplate.templateBytes
     ),
     "cutline" to TemplateDefinition(
       templateKey = "cutline",
-      templateHash = "52ccbee81ab786d3b6f6568b589bf849",
+      templateMd5Version = "52ccbee81ab786d3b6f6568b589bf849",
       true,
-      templateBytes = CutlineTemplate.templateBytes
+      data = CutlineTemplate.templateBytes
     ),
     "shopee_mall_item" to TemplateDefinition(
       templateKey = "shopee_mall_item",
-      templateHash = "00e71175b33f43c9599665d2ee272ccc",
+      templateMd5Version = "00e71175b33f43c9599665d2ee272ccc",
       true,
-      templateBytes = MallItemTemplate.templateBytes
+      data = MallItemTemplate.templateBytes
     ),
     "shopee_mall_more" to TemplateDefinition(
       templateKey = "shopee_mall_more",
-      templateHash = "6b138c654dfdf87dbe81c3388b68f1e0",
+      templateMd5Version = "6b138c654dfdf87dbe81c3388b68f1e0",
       true,
-      templateBytes = ShopeeMallMoreBinding.templateBytes
+      data = ShopeeMallMoreBinding.templateBytes
     ),
     "shopee_mall_banner_item" to TemplateDefinition(
       templateKey = "shopee_mall_banner_item",
-      templateHash = "d3b97c9e3051297720af70b7ef0e8f24",
+      templateMd5Version = "d3b97c9e3051297720af70b7ef0e8f24",
       true,
-      templateBytes = MallBannerItemTemplate.templateBytes
+      data = MallBannerItemTemplate.templateBytes
     ),
     "shopee_mall" to TemplateDefinition(
       templateKey = "shopee_mall",
-      templateHash = "6fea29865344c8605369e9344b2a2a55",
+      templateMd5Version = "6fea29865344c8605369e9344b2a2a55",
       true,
-      templateBytes = ShopeeMallBinding.templateBytes
+      data = ShopeeMallBinding.templateBytes
     ),
     "food_order_status" to TemplateDefinition(
       templateKey = "food_order_status",
-      templateHash = "ec3aadd815599b9e00d38e740ed1e253",
+      templateMd5Version = "ec3aadd815599b9e00d38e740ed1e253",
       true,
-      templateBytes = FoodOrderStatusBinding.templateBytes
+      data = FoodOrderStatusBinding.templateBytes
     ),
     "food_order_status_item" to TemplateDefinition(
       templateKey = "food_order_status_item",
-      templateHash = "52c4e406e41f3ae9f86381af573a989c",
+      templateMd5Version = "52c4e406e41f3ae9f86381af573a989c",
       true,
-      templateBytes = FoodOrderStatusItemBinding.templateBytes
+      data = FoodOrderStatusItemBinding.templateBytes
     ),
     "food_order_status_item2" to TemplateDefinition(
       templateKey = "food_order_status_item2",
-      templateHash = "5061d7c83dc9fbeac6592121acf9faea",
+      templateMd5Version = "5061d7c83dc9fbeac6592121acf9faea",
       true,
-      templateBytes = FoodOrderStatusItem2Binding.templateBytes
+      data = FoodOrderStatusItem2Binding.templateBytes
     ),
     "live_streaming" to TemplateDefinition(
       templateKey = "live_streaming",
-      templateHash = "4857049b89a144f6f3bdf22639c6fc04",
+      templateMd5Version = "4857049b89a144f6f3bdf22639c6fc04",
       true,
-      templateBytes = LiveStreamingBinding.templateBytes
+      data = LiveStreamingBinding.templateBytes
     ),
     "live_streaming_item" to TemplateDefinition(
       templateKey = "live_streaming_item",
-      templateHash = "4ef3ce8719902eac942363dbbb79581a",
+      templateMd5Version = "4ef3ce8719902eac942363dbbb79581a",
       true,
-      templateBytes = LiveStreamingItemBinding.templateBytes
+      data = LiveStreamingItemBinding.templateBytes
     ),
     "live_streaming_see_more" to TemplateDefinition(
       templateKey = "live_streaming_see_more",
-      templateHash = "7adbf9c19b6d58d77234b55b85f29c1b",
+      templateMd5Version = "7adbf9c19b6d58d77234b55b85f29c1b",
       true,
-      templateBytes = LiveStreamingSeeMoreBinding.templateBytes
+      data = LiveStreamingSeeMoreBinding.templateBytes
     ),
     "trending_search" to TemplateDefinition(
       templateKey = "trending_search",
-      templateHash = "4cd16a78724b99c4aa1af36e7c4d268b",
+      templateMd5Version = "4cd16a78724b99c4aa1af36e7c4d268b",
       true,
-      templateBytes = TrendingSearchBinding.templateBytes
+      data = TrendingSearchBinding.templateBytes
     ),
     "trending_search_item" to TemplateDefinition(
       templateKey = "trending_search_item",
-      templateHash = "631e85ca10ca07747a12e52f3bd4393e",
+      templateMd5Version = "631e85ca10ca07747a12e52f3bd4393e",
       true,
-      templateBytes = TrendingSearchItemBinding.templateBytes
+      data = TrendingSearchItemBinding.templateBytes
     ),
     "skinny_banner_item" to TemplateDefinition(
       templateKey = "skinny_banner_item",
-      templateHash = "9875f096b81a172af03c9c5dda83af4e",
+      templateMd5Version = "9875f096b81a172af03c9c5dda83af4e",
       true,
-      templateBytes = SkinnyBannerItemBinding.templateBytes
+      data = SkinnyBannerItemBinding.templateBytes
     ),
     "skinny_banner" to TemplateDefinition(
       templateKey = "skinny_banner",
-      templateHash = "1f9eb93f3f34e238416686b658b36605",
+      templateMd5Version = "1f9eb93f3f34e238416686b658b36605",
       true,
-      templateBytes = SkinnyBannerBinding.templateBytes
+      data = SkinnyBannerBinding.templateBytes
     ),
     "skinny_banner_item" to TemplateDefinition(
       templateKey = "skinny_banner_item",
-      templateHash = "9875f096b81a172af03c9c5dda83af4e",
+      templateMd5Version = "9875f096b81a172af03c9c5dda83af4e",
       true,
-      templateBytes = SkinnyBannerItemBinding.templateBytes
+      data = SkinnyBannerItemBinding.templateBytes
     ),
     "skinny_banner_item_click_section" to TemplateDefinition(
       templateKey = "skinny_banner_item_click_section",
-      templateHash = "77ff782a5fd606583e418f23cb9fe0aa",
+      templateMd5Version = "77ff782a5fd606583e418f23cb9fe0aa",
       true,
-      templateBytes = SkinnyBannerItemClickSectionBinding.templateBytes
+      data = SkinnyBannerItemClickSectionBinding.templateBytes
     )
   )
 
@@ -428,9 +428,9 @@ object HomeTemplateRegistry {
    */
   fun newBlankTemplate(templateKey: String) = TemplateDefinition(
     templateKey = templateKey,
-    templateHash = "",
+    templateMd5Version = "",
     true,
-    templateBytes = null
+    data = null
   )
 
   /**
@@ -442,9 +442,9 @@ object HomeTemplateRegistry {
   fun createHomeTemplate(templateKey: String): TemplateDefinition {
     return TemplateDefinition(
       templateKey = "home_page",
-      templateHash = NativeHomeConfig.getLayoutHash(),
+      templateMd5Version = NativeHomeConfig.getLayoutHash(),
       true,
-      templateBytes = JSONObject(NativeHomeConfig.getLayoutJson())
+      data = JSONObject(NativeHomeConfig.getLayoutJson())
     )
   }
 
@@ -454,9 +454,9 @@ object HomeTemplateRegistry {
    */
   fun newEmptyTemplate(templateKey: String) = TemplateDefinition(
     templateKey = templateKey,
-    templateHash = "",
+    templateMd5Version = "",
     true,
-    templateBytes = null
+    data = null
   )
 
   /**
@@ -475,8 +475,8 @@ object HomeTemplateRegistry {
     templateKey: String
   ) = templates[templateKey] ?: TemplateDefinition(
     templateKey = "",
-    templateHash = "",
+    templateMd5Version = "",
     true,
-    templateBytes = ByteArray(0)
+    data = ByteArray(0)
   )
 }

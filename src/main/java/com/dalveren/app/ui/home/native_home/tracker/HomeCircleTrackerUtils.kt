@@ -30,7 +30,7 @@ object HomeCircleTrackerUtils {
         if (recyclerView == null || firstItemIndex == RecyclerView.NO_POSITION || lastItemIndex == RecyclerView.NO_POSITION
         ) return
 
-        if (!NativeHomeView.enabled) return
+        if (!NativeHomeView.isNativeHomeEnabled()) return
 
         val visibleItemList = ItemVisibilityCalculator.getVisibleItemPositions(recyclerView, firstItemIndex, lastItemIndex, true)
         Logger2.d("Track impression for $firstItemIndex $lastItemIndex")

@@ -18,7 +18,7 @@ object HomeTopBarTracker {
         if (searchBarImpressed) {
             return
         }
-        if (!NativeHomeView.IS_TRACKING_ENABLED) return
+        if (!NativeHomeView.isTrackingAllowed()) return
         Logger2.d("Tracking impression for search bar")
         val info = Info.InfoBuilder.builder()
             .withTargetType("search_bar")

@@ -46,7 +46,7 @@ object NewUserZoneTracker {
         // disabled tracking sends nothing and does not mark the key.
         if(trackedImpressionKeys.contains(TOP_VISUAL)
             || topImageUrl.isNullOrEmpty()
-            || !NativeHomeView.IS_TRACKING_ENABLED) return
+            || !NativeHomeView.isTrackingAllowed()) return
         Logger2.d("Track top visual impression $topImageUrl")
         val data = JsonObject().apply {
             addProperty("url", topImageUrl)
@@ -95,7 +95,7 @@ object NewUserZoneTracker {
         val bannerUrl = data["banner_url"].asString
         if(trackedImpressionKeys.contains(VOUCHER_BANNER)
             || bannerUrl.isNullOrEmpty()
-            || !NativeHomeView.IS_TRACKING_ENABLED) return
+            || !NativeHomeView.isTrackingAllowed()) return
         Logger2.d("Track voucher banner impression")
         val info = Info.InfoBuilder.builder()
             .withTargetType("voucher_banner")
@@ -175,7 +175,7 @@ object NewUserZoneTracker {
      */
     fun trackSeeMoreImpression(biTrackerV3: TrackingV3Tracker) {
         if(trackedImpressionKeys.contains(WEICOME_ITEMS_SEE_MORE)
-            || !NativeHomeView.IS_TRACKING_ENABLED) return
+            || !NativeHomeView.isTrackingAllowed()) return
         Logger2.d("Track see more link impression")
         val impInfo = Info.InfoBuilder.builder()
             .withTargetType("see_more_link")
@@ -233,7 +233,7 @@ object NewUserZoneTracker {
         if (rv == null || start == RecyclerView.NO_POSITION || end == RecyclerView.NO_POSITION) {
             return
         }
-        if(!NativeHomeView.IS_TRACKING_ENABLED) return
+        if(!NativeHomeView.isTrackingAllowed()) return
 
         val visibleCategories =
             ItemVisibilityCalculator.getVisibleItemPositions(

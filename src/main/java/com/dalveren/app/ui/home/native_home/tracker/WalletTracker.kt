@@ -79,9 +79,9 @@ object WalletTracker {
     }
 
     fun trackWalletImpression(biTrackerV3: TrackingV3Tracker, hasQrCode: Boolean) {
-        // Skipped while NativeHomeView.isTracking is off. The flag stays false in that case, so a
+        // Skipped while NativeHomeView.isTrackingAllowed() is false. The flag stays false in that case, so a
         // later call can still send the impression.
-        if (walletImpressionTracked || NativeHomeView.isTracking.not()) return
+        if (walletImpressionTracked || !NativeHomeView.isTrackingAllowed()) return
         val event = JsonObject().apply {
             addProperty("is_activated", isWalletActivated())
             addProperty("has_qr_code", hasQrCode)
