@@ -548,7 +548,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
     long duration = System.currentTimeMillis();
     String[] offLine = OfflineUrlUtil.parseOfflineParams(href);
     if (TextUtils.isEmpty(href) || offLine == null) {
-      AppLog.debugFormat("OWALibrary: %s", "url is null or url is not game url " + href);
+      AppLog.debug("OWALibrary: %s", "url is null or url is not game url " + href);
       return;
     }
     // 设置拦截处理器，开始获取接口返回
@@ -591,7 +591,7 @@ public class OfflineInterceptor implements OfflineBridgeModule.RequestHandler {
     String isSync;
 
     if (TextUtils.isEmpty(href) || offLine == null) {
-      AppLog.debugFormat("OWALibrary: %s", "url not container owa flag");
+      AppLog.debug("OWALibrary: %s", "url not container owa flag");
       scheduleNoParamHandling(href, System.currentTimeMillis() - duration);
       return null;
     }

@@ -7,7 +7,7 @@ public final class OfflineResIds {
   /**
    * Fixed consecutive IDs. They are only valid while they equal the generated resource IDs.
    */
-  public static final int firstStringRes = 2131824092;
-  public static final int secondStringRes = 2131824093;
-  public static final int thirdStringRes = 2131824094;
+  public static final int testHostRes = 2131824092;
+  public static final int uatHostRes = 2131824093;
+  public static final int stagingHostRes = 2131824094;
 }

@@ -35,9 +35,9 @@ public class OfflinePackageClient {
      */
     public void download(String moduleName, int limitType, final OfflinePackageClient.ResultCallback callback) {
         final long startTime = System.currentTimeMillis();
-        OfflinePackageManager.getInstance().requestResource(OfflineApiConfig.getResourceUrl(), moduleName, buildAppBody(moduleName), limitType, new OfflineCallback() {
+        OfflinePackageManager.getInstance().download(OfflineApiConfig.getResourceUrl(), moduleName, buildAppBody(moduleName), limitType, new OfflineCallback() {
             @Override
-            public void onResponse(Request request, Response response, OfflineResult offlineResult) {
+            public void onSuccess(Request request, Response response, OfflineResult offlineResult) {
                 onRequestSuccess(request.url().toString(), response, offlineResult, startTime, callback);
             }
 
@@ -78,7 +78,7 @@ public class OfflinePackageClient {
                 final long startTime = System.currentTimeMillis();
                 OfflinePackageManager.getInstance().prefetch(OfflineApiConfig.getPrecheckUrl(), buildGetBody(), new OfflineCallback() {
                     @Override
-                    public void onResponse(Request request, Response response, OfflineResult offlineResult) {
+                    public void onSuccess(Request request, Response response, OfflineResult offlineResult) {
                         reportTracking(startTime, response.code(), request.url().toString(), response.message());
                     }
 
@@ -93,9 +93,9 @@ public class OfflinePackageClient {
 
     public void preDownload() {
         final long startTime = System.currentTimeMillis();
-        OfflinePackageManager.getInstance().preDownload(OfflineApiConfig.getPrefetchUrl(), buildPrefetchBody(), new OfflineCallback() {
+        OfflinePackageManager.getInstance().prefetchWithListeners(OfflineApiConfig.getPrefetchUrl(), buildPrefetchBody(), new OfflineCallback() {
             @Override
-            public void onResponse(Request request, Response response, OfflineResult offlineResult) {
+            public void onSuccess(Request request, Response response, OfflineResult offlineResult) {
                 AppLog.verbose("WebOfflineResLibrary: %s", "preDownload resource success");
                 reportTracking(startTime, response.code(), request.url().toString(), response.message());
             }
@@ -113,9 +113,9 @@ public class OfflinePackageClient {
      */
     public void downloadSilently(String moduleName, int limitType, final OfflinePackageClient.ResultCallback callback) {
         final long startTime = System.currentTimeMillis();
-        OfflinePackageManager.getInstance().requestResourceSilently(OfflineApiConfig.getResourceUrl(), moduleName, buildAppBody(moduleName), limitType, new OfflineCallback() {
+        OfflinePackageManager.getInstance().downloadVersioned(OfflineApiConfig.getResourceUrl(), moduleName, buildAppBody(moduleName), limitType, new OfflineCallback() {
             @Override
-            public void onResponse(Request request, Response response, OfflineResult offlineResult) {
+            public void onSuccess(Request request, Response response, OfflineResult offlineResult) {
                 onRequestSuccess(request.url().toString(), response, offlineResult, startTime, callback);
             }
 

@@ -52,10 +52,8 @@ class OfflineManagerProvider : BaseAppContext(), WebBridgePackageProvider {
     internal class DebugWebInterceptRoute : NavigationRoute() {
 
         // Matches only the exact path "DebugWebIntercept". A new matcher is built on every read.
-        override val path: PathMatcher
-            get() = ExactPathMatcher("DebugWebIntercept")
+        override fun getPath(): PathMatcher = ExactPathMatcher("DebugWebIntercept")
 
-        override val activity: Class<out Activity>
-            get() = WebInterceptModuleActivity::class.java
+        override fun getActivity(): Class<out Activity> = WebInterceptModuleActivity::class.java
     }
 }

@@ -7,7 +7,7 @@ import com.dalveren.sz.offlinemanager.tracking.entity.OWAApiRequestPerformanceDa
 import com.dalveren.sz.offlinemanager.tracking.entity.OWAHitPerformanceData;
 import com.dalveren.sz.offlinemanager.tracking.entity.OWAIoTimePerformanceData;
 import com.dalveren.sz.offlinemanager.tracking.entity.OWAWebViewPerformanceData;
-import com.dalveren.sz.offlinemanager.util.NetWorkUtil;
+import com.dalveren.sz.sztrackingkit.util.NetworkUtils;
 
 /**
  * Every method sends one performance event. Only the API-request event needs a Context, which it
@@ -23,7 +23,7 @@ public class PerformanceTracker {
         if (context == null) {
             return;
         }
-        OWAApiRequestPerformanceData data = new OWAApiRequestPerformanceData(errCode, duration, sourceData, NetWorkUtil.getNetworkType(context));
+        OWAApiRequestPerformanceData data = new OWAApiRequestPerformanceData(errCode, duration, sourceData, NetworkUtils.getNetworkType(context));
         TrackerFactory.getPerformance().track(data);
 
     }

@@ -30,7 +30,7 @@ public class InterceptLogDatabase {
             DataBaseConfig config = new DataBaseConfig(context.getApplicationContext(), "sz_web_offline_intercept_log.db");
             config.dbVersion = 1;
             config.onUpdateListener = transactor;
-            liteOrm = useWal ? LiteOrm.n(config) : LiteOrm.q(config);
+            liteOrm = useWal ? LiteOrm.newCascadeInstance(config) : LiteOrm.newSingleInstance(config);
             liteOrm.setDebugged(false);
         }
     }
@@ -60,14 +60,14 @@ public class InterceptLogDatabase {
 
     public <T> int count(Class<T> tClass) {
         if (liteOrm != null) {
-            return liteOrm.k(tClass);
+            return (int) liteOrm.queryCount(tClass);
         }
         return -1;
     }
 
     public synchronized void close() {
         if (liteOrm != null) {
-            liteOrm.v();
+            liteOrm.close();
         }
     }
 

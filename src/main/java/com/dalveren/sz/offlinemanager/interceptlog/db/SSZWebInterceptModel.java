@@ -3,7 +3,7 @@ package com.dalveren.sz.offlinemanager.interceptlog.db;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
-import com.litesuits.orm.db.annotation.i;
+import com.litesuits.orm.db.annotation.NotNull;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ public class SSZWebInterceptModel implements Serializable {
      * 拦截 URL
      */
     @Column("url")
-    @i
+    @NotNull
     public String url;
 
     /**

@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.dalveren.offlinepackage.OfflinePackageManager;
-import com.dalveren.offlinepackage.core.PathUtils;
-import com.dalveren.offlinepackage.resource.ResourceManager;
-import com.dalveren.sz.log.Logger;
+import com.dalveren.offlinepackage.core.OfflinePackagePaths;
+import com.dalveren.offlinepackage.resource.PackageInfoManager;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class WebInterceptLogManager {
         if (loggable && database != null) {
             QueryBuilder<SSZWebInterceptModel> where = new QueryBuilder<>(SSZWebInterceptModel.class);
             // The wildcards are bound with the argument so the LIKE pattern is a valid string literal
-            where.m("type=? and url like ?", hit, "%" + url + "%");
+            where.where("type=? and url like ?", hit, "%" + url + "%");
             return database.query(where);
         }
         return new ArrayList<>();
@@ -128,8 +128,8 @@ public class WebInterceptLogManager {
     public List<SSZWebInterceptModel> queryGroups() {
         if (loggable && database != null) {
             QueryBuilder<SSZWebInterceptModel> where = new QueryBuilder<>(SSZWebInterceptModel.class);
-            where.k("url_group");
-            where.d("time");
+            where.groupBy("url_group");
+            where.appendOrderDescBy("time");
             return database.query(where);
         }
         return new ArrayList<>();
@@ -139,8 +139,8 @@ public class WebInterceptLogManager {
     public List<SSZWebInterceptModel> queryByGroup(String group) {
         if (loggable && database != null) {
             QueryBuilder<SSZWebInterceptModel> where = new QueryBuilder<>(SSZWebInterceptModel.class);
-            where.m("url_group=? ", group);
-            where.c("time");
+            where.where("url_group=? ", group);
+            where.appendOrderAscBy("time");
             return database.query(where);
         }
         return new ArrayList<>();
@@ -149,7 +149,7 @@ public class WebInterceptLogManager {
     public List<SSZWebInterceptModel> queryByBundle(String bundle) {
         if (database != null) {
             QueryBuilder<SSZWebInterceptModel> where = new QueryBuilder<>(SSZWebInterceptModel.class);
-            where.m("game_bundle=?", bundle);
+            where.where("game_bundle=?", bundle);
             ArrayList<SSZWebInterceptModel> result = database.query(where);
             // A null query result becomes an empty list, so deleteByBundle never receives null.
             return result == null ? new ArrayList<>() : result;
@@ -165,9 +165,9 @@ public class WebInterceptLogManager {
         // 清除已经下载的离线包
         if (OfflinePackageManager.getInstance().getConfig() != null) {
             clearInterceptLogs();
-            String path = PathUtils.getPath(appContext, OfflinePackageManager.getInstance().getConfig().getDirName());
+            String path = OfflinePackagePaths.getRootPath(appContext, OfflinePackageManager.getInstance().getConfig().getPath());
             // The deleteAll result is only logged, never acted on.
-            Logger.d("WebInterceptLogManager:%s", "delete all local resource " + ResourceManager.getInstance().deleteAll(path));
+            Logger.d("WebInterceptLogManager:%s", "delete all local resource " + PackageInfoManager.getInstance().deletePackages(path));
         }
     }
 }
