@@ -7,7 +7,7 @@ import com.dalveren.app.domain.interactor.bizchat.GetBizChatInfoInteractor;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor;
 import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
 import com.dalveren.app.network.processors.chat.BizChatClearedNotificationProcessor;
-import com.dalveren.app.ui.chat2.loading.MessageIdListResponse;
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public final class BizChatEventRegistrar implements com.ixtefen.android.appkit.e
 
         @Override
         public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
-            MessageIdListResponse data = (MessageIdListResponse) event.data;
+            ChatMessageIdListResponseData data = (ChatMessageIdListResponseData) event.data;
             presenter.onLoadingStateChanged(data);
         }
     };

@@ -19,7 +19,7 @@ import com.dalveren.app.network.processors.chat.BizChatClearedNotificationProces
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.app.ui.chat2.loading.ChatMessageSyncState
-import com.dalveren.app.ui.chat2.loading.MessageIdListResponse
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
 import com.dalveren.app.ui.chat2.scroll.ChatScrollType
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.common.recyclerview.LoadMoreScrollListener
@@ -352,7 +352,7 @@ class BizChatPresenter(
         view.updateShortcuts(true, data)
     }
 
-    fun onLoadingStateChanged(data: MessageIdListResponse) {
+    fun onLoadingStateChanged(data: ChatMessageIdListResponseData) {
         loadingState.onMessageIdsLoaded(data)
         updateLoadButtons()
     }
@@ -416,7 +416,7 @@ class BizChatPresenter(
     override fun onEditRequested() {
     }
 
-    override fun onLoadNewer() {
+    override fun onBottomLoadMore() {
         // The page size grows only while the remote side has more. Otherwise the view is just told
         // the load is done.
         if (loadingState.hasMoreNewerRemoteMessage()) {
@@ -429,7 +429,7 @@ class BizChatPresenter(
         }
     }
 
-    override fun onLoadOlder() {
+    override fun onTopLoadMore() {
         if (loadingState.hasMoreOlderRemoteMessage()) {
             loadingState.increaseOlderPageSize(20)
             fetchMessages(true)

@@ -1996,7 +1996,7 @@ public final class ChatComponentImpl implements ChatComponent {
     ChatListPresenterMembersInjector.injectSubAccountConversationInteractor(instance, buildSubAccountConversationInteractor());
     ChatListPresenterMembersInjector.injectSubAccountInteractor(instance, buildSubAccountInteractor());
     ChatListPresenterMembersInjector.injectSubAccountChatInteractor(instance, buildSubAccountChatInteractor());
-    UnreadConversationPresenterMembersInjector.injectGetSubAccountUnreadConversationsInteractor(instance, createUnreadConversationsInteractor());
+    UnreadConversationPresenterMembersInjector.injectUnreadConversationsInteractor(instance, createGetSubAccountUnreadConversationsInteractor());
     return instance;
   }
 
@@ -2215,37 +2215,17 @@ public final class ChatComponentImpl implements ChatComponent {
 
     /**
      * Two separate UserStore instances are created and passed in the second and sixth constructor
-     * positions. They are distinct objects and no state is shared between them through this
-     * method.
+     * positions; the sub-account stores come from the parent, so every interactor built here
+     * shares them.
      */
     private GetSubAccountUnreadConversationsInteractor createGetSubAccountUnreadConversationsInteractor() {
-        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
-        Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        NetworkEventBus networkEventBus2 = networkEventBus;
-        UserStore userStore = new UserStore();
-        SubAccountChatStore subAccountChatStore = this.reactUserComponent.subAccountChatStore();
-        Preconditions.checkNotNull(subAccountChatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SubAccountChatStore subAccountChatStore2 = subAccountChatStore;
-        SAChatBadgeHelperStore chatBadgeHelperStore = this.reactUserComponent.saChatBadgeHelperStore();
-        Preconditions.checkNotNull(chatBadgeHelperStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SAChatBadgeHelperStore chatBadgeHelperStore2 = chatBadgeHelperStore;
-        SAConversationInfoStore conversationInfoStore = this.reactUserComponent.subAccountConversationInfoStore();
-        Preconditions.checkNotNull(conversationInfoStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SAConversationInfoStore conversationInfoStore2 = conversationInfoStore;
-        // A second new store, not a reuse of the one created above.
-        UserStore userStore2 = new UserStore();
-        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
-        Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
-        UserInfo userInfo = loggedInUser;
-        SAConversationStore conversationStore = this.reactUserComponent.subAccountConversationStore();
-        Preconditions.checkNotNull(conversationStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SAConversationStore conversationStore2 = conversationStore;
-        SubAccountApi subAccountApi = this.reactUserComponent.subAccountAPI();
-        Preconditions.checkNotNull(subAccountApi, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SubAccountApi subAccountApi2 = subAccountApi;
-        // The sub-account stores and the API come from the parent, so every interactor built here
-        // shares them, while its UserStore instances are private to it.
-        return new GetSubAccountUnreadConversationsInteractor(networkEventBus2, userStore, subAccountChatStore2, chatBadgeHelperStore2, conversationInfoStore2, userStore2, userInfo, conversationStore2, subAccountApi2);
+        NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        ChatMessageStoreRouter chatStore = Preconditions.checkNotNull(reactUserComponent.subAccountChatStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        SubAccountUnreadStore badgeStore = Preconditions.checkNotNull(reactUserComponent.saChatBadgeHelperStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        SAConversationInfoStore conversationInfoStore = Preconditions.checkNotNull(reactUserComponent.subAccountConversationInfoStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        SAConversationStore conversationStore = Preconditions.checkNotNull(reactUserComponent.subAccountConversationStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
+        return new GetSubAccountUnreadConversationsInteractor(eventBus, new UserStore(), chatStore, badgeStore, conversationInfoStore, new UserStore(), userInfo, conversationStore);
     }
 
 

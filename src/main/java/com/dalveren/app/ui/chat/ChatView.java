@@ -122,7 +122,7 @@ public interface ChatView extends
         ChatOrderMessageView.ChatOrderMessageViewComponent,
         ChatShortcutsActivity.ShortcutsActivityListener, OfferHistoryItemView.Component,
         ChatShortcutView2.ShortcutComponent, ChatActivity.ChatInjector,
-        MessageShortcutEditView.Injector, ChatListView2.ChatListComponent, StickerView.Component,
+        MessageShortcutEditView.Injector, ChatListView2.Injector, StickerView.Component,
         SearchChatView.ChatViewInjector, ChatAllTabView.Injector, ReactTabView.Component,
         ReactModuleCallbacks, SAChatListView.Component {
 

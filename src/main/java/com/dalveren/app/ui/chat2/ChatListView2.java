@@ -51,7 +51,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
 
     TextView label;
 
-    public interface ChatListComponent {
+    public interface Injector {
         void inject(ChatListView2 view);
     }
 
@@ -97,7 +97,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
     private final int listType;
 
     /**
-     * The context must be a Provider2 whose component is a ChatListComponent (the chat
+     * The context must be a Provider2 whose component is an Injector (the chat
      * component), or the casts in injectDependencies throw ClassCastException.
      */
     public ChatListView2(final Context context, int listType) {
@@ -144,7 +144,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
     }
 
     private void injectDependencies(Context context) {
-        ChatListComponent component = (ChatListComponent) ((Provider2<?>) context).get();
+        Injector component = (Injector) ((Provider2<?>) context).get();
         component.inject(this);
     }
 

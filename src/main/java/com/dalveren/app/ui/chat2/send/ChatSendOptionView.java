@@ -21,7 +21,7 @@ import java.util.List;
  * Grid of send options in four columns. Taps are dispatched by the cell's icon resource.
  */
 public class ChatSendOptionView extends FrameLayout
-    implements GGridView.b
+    implements GGridView.ItemClickListener
 {
     private static class OptionItem
     {
@@ -40,11 +40,11 @@ public class ChatSendOptionView extends FrameLayout
     }
 
     private class OptionAdapter
-        implements GGridView.a
+        implements GGridView.GridAdapter
     {
 
         @Override
-        public View a(Context context, int i, int j, int k)
+        public View createView(Context context, int i, int j, int k)
         {
             View view = View.inflate(context, R.layout.chat_option_item, null);
             // Cells with icon 0 are padding and stay blank.
@@ -102,11 +102,11 @@ public class ChatSendOptionView extends FrameLayout
         gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.SpacingConstants.ITEM_MARGIN);
         gridView.setOnItemClickListener(this);
         gridView.setAdapter(new OptionAdapter());
-        gridView.e();
+        gridView.refresh();
     }
 
     @Override
-    public void d(View view, int i, int j, int k)
+    public void onItemClick(View view, int i, int j, int k)
     {
         chatSettings.getEvents().optionItemClicked.send();
         // Items are looked up by index k. Padding cells have icon 0, match neither branch, and

@@ -57,7 +57,7 @@ abstract class BaseSubAccountConversationsInteractor<Data : BaseMultiResultInter
     eventBus: NetworkEventBus,
     private val userStore: UserStore,
     private val chatMessageStore: ChatMessageStoreRouter,
-    private val unreadStore: SubAccountUnreadStore,
+    protected val unreadStore: SubAccountUnreadStore,
     private val infoStore: SAConversationInfoStore,
     private val userBriefStore: UserStore,
     private val saConversationStore: SAConversationStore,

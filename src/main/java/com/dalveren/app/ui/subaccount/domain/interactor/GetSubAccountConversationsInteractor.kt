@@ -68,9 +68,7 @@ class GetSubAccountConversationsInteractor(
     }
 
     override fun publishResult(result: ConversationListResult) {
-        val channel = eventBus.networkBus.stoppedVideo
-        channel.setData(result.conversations)
-        channel.notifyObservers()
+        eventBus.post(LIST_UPDATED, result.conversations)
     }
 
     override fun queryConversations(data: ConversationPageRequest): List<ConversationBase> {
@@ -132,9 +130,23 @@ class GetSubAccountConversationsInteractor(
         }
     }
 
+    /** The unread counts changed: the shown rows take the store's counts. */
+    fun onUnreadCountsChanged() {
+        val counts = HashMap<BizConv, Int>()
+        synchronized(cacheData) {
+            cacheData.keys.forEach { counts[it] = unreadStore.getUnreadCount(it.convId.toLong(), it.bizId) }
+        }
+        updateUnreadCounts(counts)
+    }
+
     override fun unregisterBus() {
         super.unregisterBus()
         // The subscription registered in init is released here.
         busSubscription.unregister()
+    }
+
+    companion object {
+        /** The event the conversation list's presenter listens to (its spelling). */
+        const val LIST_UPDATED = "SA_UI_CONVERSAION_LIST_UPDATED"
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupViewModel;
+import com.dalveren.app.ui.subaccount.data.viewmodel.OfferHistoryItem;
 import com.dalveren.co.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -18,7 +18,7 @@ public final class OfferPopupView_ extends OfferView implements HasViews, OnView
    private boolean hasInflated = false;
    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-   public OfferPopupView_(Context context, OfferPopupViewModel viewModel) {
+   public OfferPopupView_(Context context, OfferHistoryItem viewModel) {
       super(context, viewModel);
       this.initViews();
    }
@@ -27,7 +27,7 @@ public final class OfferPopupView_ extends OfferView implements HasViews, OnView
     * Code-built views get no inflater callback, so create calls onFinishInflate to inflate and
     * then load the offer.
     */
-   public static OfferView build(Context context, OfferPopupViewModel viewModel) {
+   public static OfferView build(Context context, OfferHistoryItem viewModel) {
       OfferPopupView_ view = new OfferPopupView_(context, viewModel);
       view.onFinishInflate();
       return view;

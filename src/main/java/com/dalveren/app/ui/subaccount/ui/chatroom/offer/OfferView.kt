@@ -26,7 +26,7 @@ import com.dalveren.co.R
 import com.dalveren.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
-class OfferView(
+open class OfferView(
     context: Context,
     private val data: OfferHistoryItem
 ) : FrameLayout(context), OfferItemListener, DialogInterface.OnDismissListener {

@@ -68,18 +68,17 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
                     }
                 }
 
-                // Types 1 and 2 both read subAccountData; 1 sends through sendOfferAndClear and 2
-                // through sendOffer.
+                // Types 1 and 2 both read subAccountData; 1 accepts the offer and 2 declines it.
                 1 -> {
                     ChatOffersActivity.subAccountData?.let {
-                        contentView.sendOfferAndClear(it)
+                        contentView.acceptOffer(it)
                         ChatOffersActivity.subAccountData = null
                     }
                 }
 
                 2 -> {
                     ChatOffersActivity.subAccountData?.let {
-                        contentView.sendOffer(it)
+                        contentView.declineOffer(it)
                         ChatOffersActivity.subAccountData = null
                     }
                 }
@@ -91,9 +90,9 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
         if (resultCode == RESULT_OK) {
             val orderHolder = SubAccountChatOrdersActivity
             // With no selected order, this returns before anything is sent or cleared.
-            val detail = orderHolder.selectedOrder ?: return
+            val detail = orderHolder.getSelectedOrder() ?: return
             contentView.sendOrder(detail)
-            orderHolder.selectedOrder = null
+            orderHolder.setSelectedOrder(null)
         }
     }
 

@@ -40,6 +40,7 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationIn
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferHistoryItem
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.SAChatOfferMessage
 import com.dalveren.app.ui.subaccount.data.viewmodel.tobuyer.ToBuyerChatState
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatDataSource.ChatMessagePage
 import com.dalveren.app.ui.subaccount.domain.chatroom.DeleteChatMessageInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredProcessingVideoInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.SASearchInSpecificChatInteractor
@@ -762,7 +763,7 @@ class SAToBuyerChatPresenter(
     }
 
     fun onActivityNameChanged(activityName: String) {
-        val cls = SAToBuyerChatActivity::class.simpleName
+        val cls = SAToBuyerChatActivity_::class.java.simpleName
         if (activityName == cls) {
             view.updateTrackingForVisibleItems()
         }
@@ -969,7 +970,7 @@ class SAToBuyerChatPresenter(
                     presenterId,
                 )
 
-                view.deleteMessage(chatViewModel.messageTime)
+                view.setConversationId(chatViewModel.messageTime)
 
                 // Highlighting is seeded with the single target message only when the view has a
                 // non-blank keyword and the position is non-zero.
