@@ -1,0 +1,54 @@
+package com.dalveren.app.web.protocol;
+
+import com.dalveren.app.data.viewmodel.ItemDetail;
+
+import java.util.List;
+
+/**
+ * An item to add to the cart, as a page sends it or the app builds it from an item: the item and
+ * its shop, its price and wholesale steps, the model chosen for it, whether the shop hides its
+ * stock, and where the add comes from.
+ */
+public class AddCartMessage {
+    public long itemID;
+    public int shopID;
+    public long price;
+    private boolean canUseWholesale;
+    private List<WholesaleTier> wholesaleTiers;
+    private long selectedModelId;
+    private boolean hideStock;
+    private String source;
+
+    /** The item's own values; the source is the number the screens use for it. */
+    @SuppressWarnings("unchecked")
+    public static AddCartMessage from(ItemDetail item, int source) {
+        AddCartMessage message = new AddCartMessage();
+        message.itemID = item.getId();
+        message.shopID = item.getShopId();
+        message.price = item.getPrice();
+        message.canUseWholesale = item.getCanUseWholesale();
+        message.wholesaleTiers = (List<WholesaleTier>) item.getWholesaleTiers();
+        message.source = String.valueOf(source);
+        return message;
+    }
+
+    public boolean isCanUseWholesale() {
+        return canUseWholesale;
+    }
+
+    public List<WholesaleTier> getWholesaleTiers() {
+        return wholesaleTiers;
+    }
+
+    public void setSelectedModelId(long selectedModelId) {
+        this.selectedModelId = selectedModelId;
+    }
+
+    public void setHideStock(boolean hideStock) {
+        this.hideStock = hideStock;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}
