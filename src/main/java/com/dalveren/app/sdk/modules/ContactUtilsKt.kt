@@ -23,11 +23,11 @@ internal fun DBShopeeContact.toContactInfo(): ContactAccount {
     return ContactAccount(
         key = this.key,
         account = this.account,
-        accountType = this.accountType,
+        accountKind = this.accountType,
         displayAccount = this.displayAccount,
         name = this.name,
         contactId = this.contactId,
-        userId = this.userId,
-        sourceType = this.sourceType,
+        nameKind = this.userId,
+        extra = this.sourceType,
     )
 }

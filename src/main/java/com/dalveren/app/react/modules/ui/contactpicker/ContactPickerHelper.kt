@@ -81,9 +81,9 @@ class ContactPickerHelper(
     }
 
     return ContactItem(
-      id = contact.contactId,
+      contactId = contact.contactId,
       name = contact.name,
-      value = contact.displayAccount,
+      account = contact.displayAccount,
       type = type,
       userStatus = userStatus,
       userId = contact.userId.toString())
