@@ -8,3 +8,8 @@ import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 fun SSZMediaResultFile.getMediaId(jobId: String) : String {
     return "${jobId}_${sourceIndex}"
 }
+
+/** The same id for the callers that name the helper: [getMediaId] of [file] in job [jobId]. */
+object MediaIdUtils {
+    fun getMediaId(file: SSZMediaResultFile, jobId: String): String = file.getMediaId(jobId)
+}
