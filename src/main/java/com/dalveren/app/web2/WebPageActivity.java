@@ -48,17 +48,18 @@ import java.util.List;
 public class WebPageActivity extends BaseActivity2 implements Provider2<CallbackRegistry>,
         TrackingInfoProvider, PageTrackingHolder {
 
-    String url;
+    // Filled from the intent by ui.webview.WebPageActivity_, which lives in another package.
+    protected String url;
 
-    String title;
+    protected String title;
 
-    boolean slideOutOnExit;
+    protected boolean slideOutOnExit;
 
     private boolean showAsPopup;
 
-    String lastPageJs;
+    protected String lastPageJs;
 
-    ConfigurePageRequest.ConfigMessage configMessage;
+    protected ConfigurePageRequest.ConfigMessage configMessage;
 
     FilePickerFactory filePicker;
 
@@ -112,6 +113,12 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         if (view != null) {
             view.applyConfigMessage(message);
         }
+    }
+
+    /** The address of the page the screen shows (its tracked screen carries it). */
+    @Override
+    public String getUrl() {
+        return view != null ? view.getCurrentUrl() : url;
     }
 
     @Override

@@ -1518,7 +1518,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * can inject and use it in one expression.
    */
   private WalletBarView injectWalletBarView(WalletBarView view) {
-    com.dalveren.app.ui.home.native_home.view.WalletBarView_MembersInjector.injectPresenter(
+    com.dalveren.app.ui.home.native_home.view.WalletBarViewMembersInjector.injectPresenter(
         view, createNativeHomeView());
     return view;
   }

@@ -56,7 +56,7 @@ import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
-import com.dalveren.app.ui.actionbar.ActionBarView;
+import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
@@ -280,13 +280,13 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     /**
-     * A new presenter for each ActionBarView, all of them on the same EventBusHelper from the user
+     * A new presenter for each ActionBarView2, all of them on the same EventBusHelper from the user
      * component.
      */
-    private ActionBarView.Presenter actionBarPresenter() {
+    private ActionBarView2.ActionBarPresenter actionBarPresenter() {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        return new ActionBarView.Presenter(uiEventBus);
+        return new ActionBarView2.ActionBarPresenter(uiEventBus);
     }
 
     /**
@@ -471,7 +471,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         // takes both of them as arguments.
         loginStoreProvider = new LoginStoreProvider(component);
         permissionStoreProvider = new PermissionStoreProvider(component);
-        // Cached, so permissionService() returns the same PermissionService on every call for this
+        // Cached, so getPermissionsHandler() returns the same PermissionService on every call for this
         // component.
         permissionServiceProvider = DoubleCheck.provider(
                 PermissionsFactory.create(activityModule, loginStoreProvider, permissionStoreProvider));
@@ -485,7 +485,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         shopeeInAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.create(activityModule,
                 activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
         // Takes shopeeInAppUpdateProvider, so it must come after that line. Its cached result is
-        // what inAppUpdateProvider() returns.
+        // what getInAppUpdateProvider() returns.
         inAppUpdateProviderProvider = DoubleCheck.provider(
                 InAppUpdateProviderFactory.create(activityModule, shopeeInAppUpdateProvider, inAppUpdateStoreProvider));
         actionBarProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
@@ -575,7 +575,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * The presenter is new for this view. The UiHelper and Navigator are the component's cached
      * instances.
      */
-    private ActionBarView injectActionBarView(ActionBarView view) {
+    private ActionBarView2 bindActionBarView(ActionBarView2 view) {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         SearchViewMembersInjector.injectEventBusHelper(view, uiEventBus);
@@ -731,8 +731,8 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     @Override
-    public void inject(ActionBarView view) {
-        injectActionBarView(view);
+    public void injectActionBarView(ActionBarView2 view) {
+        bindActionBarView(view);
     }
 
     @Override
@@ -746,7 +746,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     @Override
-    public void inject(AvatarView view) {
+    public void inject10(AvatarView view) {
         injectAvatarView(view);
     }
 
@@ -760,12 +760,12 @@ public final class EditProfileInjector implements EditProfileComponent {
      * component.
      */
     @Override
-    public Navigator navigator() {
+    public Navigator getAppUtil() {
         return navigatorProvider.get();
     }
 
     @Override
-    public void inject(ScamPopupView view) {
+    public void inject8(ScamPopupView view) {
         injectScamPopupView(view);
     }
 
@@ -773,17 +773,17 @@ public final class EditProfileInjector implements EditProfileComponent {
      * Cached: repeated calls on one component return the same provider instance.
      */
     @Override
-    public ShopeeInAppUpdateProvider inAppUpdateProvider() {
+    public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
         return inAppUpdateProviderProvider.get();
     }
 
     @Override
-    public void inject(FilePreviewView view) {
+    public void showFilePreviewer(FilePreviewView view) {
         injectFilePreviewView(view);
     }
 
     @Override
-    public void inject(MaterialTabView view) {
+    public void inject9(MaterialTabView view) {
         injectMaterialTabView(view);
     }
 
@@ -807,7 +807,7 @@ public final class EditProfileInjector implements EditProfileComponent {
      * module and the login and permission stores.
      */
     @Override
-    public PermissionService permissionService() {
+    public PermissionService getPermissionsHandler() {
         return permissionServiceProvider.get();
     }
 
@@ -817,8 +817,14 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     @Override
-    public void inject(FilePreviewBaseActivity activity) {
+    public void showFilePreviewPage(FilePreviewBaseActivity activity) {
         injectFilePreviewBaseActivity(activity);
+    }
+
+    /** Injects an activity row of the home page (the host's name for it): its action handler is the Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
     }
 
     @Override

@@ -64,17 +64,20 @@ object NativeHomeService {
         )
         // ResponseBodyMapper parses on a different scheduler from the request, and both consumers
         // run on executor.
+        // HomePageApi is a Java interface: positional arguments, the six template versions left
+        // out (null) as its default-argument form does.
         val disposable = nativeHomePageApi.getHomePageData(
             Resources.getSystem().displayMetrics.density,
-            address = locationInfo2.getAddressJsonArray(),
-            longitude = locationInfo2.getLongitudeString(),
-            latitude = locationInfo2.getLatitudeString(),
-            featureToggleOne = HomePageConfigure.isFeatureToggleOneEnabled(),
-            featureToggleThree = HomePageConfigure.isFeatureToggleThreeEnabled(),
-            megaFeatureToggle = HomePageConfigure.isMegaSaleEnabled(),
-            hideUserData = HomePageConfigure.isFeatureToggleTwoEnabled(),
-            carouselComponentId = getCarouselComponentId(),
-            skinnyComponentId = getSkinnyComponentId()
+            null, null, null, null, null, null,
+            locationInfo2.getAddressJsonArray(),
+            locationInfo2.getLatitudeString(),
+            locationInfo2.getLongitudeString(),
+            HomePageConfigure.isFeatureToggleOneEnabled(),
+            HomePageConfigure.isFeatureToggleThreeEnabled(),
+            HomePageConfigure.isMegaSaleEnabled(),
+            HomePageConfigure.isFeatureToggleTwoEnabled(),
+            getCarouselComponentId(),
+            getSkinnyComponentId()
         ).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .map(ResponseBodyMapper(homeTracker))
@@ -95,7 +98,7 @@ object NativeHomeService {
         // A component with nothing to fetch is reported at once as failed, keyed by its own id.
         if (endpoints.isEmpty()) {
             val error = Throwable("endpoint is empty")
-            callback.onReport(componentData.getComponentId(), mapOf(componentData.getComponentId() to error))
+            callback.onReport(componentData.componentId, mapOf(componentData.componentId to error))
             return
         }
         // Starts at the number of endpoints. Each EndpointCallback counts down once, and the last
@@ -156,7 +159,7 @@ object NativeHomeService {
         // own onDataReady later, through ComponentCallback.
         componentList.forEach {
             if (it.isComplete()) {
-                componentIdList.add(it.getComponentId())
+                componentIdList.add(it.componentId)
             } else {
                 fetchEndpoints(
                     it,
@@ -207,9 +210,9 @@ object NativeHomeService {
     }
 
     fun requestEndpoint(endpoint: DataEndpoint, callback: ErrorCallback) {
-        val url = endpoint.getUrl()
-        val method = endpoint.getMethod()
-        val body = endpoint.getBody()
+        val url = endpoint.url
+        val method = endpoint.method
+        val body = endpoint.body
         // Both rejections call onError synchronously on the caller's thread, with null json.
         if (url.isEmpty()) {
             val error = Throwable("endpoint is empty")

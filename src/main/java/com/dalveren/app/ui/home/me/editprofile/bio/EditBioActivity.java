@@ -67,7 +67,7 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
         .build();
     // get2() returns null until this has run, and the view's constructor injects itself through
     // get2().
-    component.injectBioActivity(this);
+    component.inject(this);
   }
 
   @Override

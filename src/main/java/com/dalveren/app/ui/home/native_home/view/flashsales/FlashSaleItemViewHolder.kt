@@ -29,7 +29,7 @@ class FlashSaleItemViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView
     private val overlayImage: ImageView
 
     init {
-        val imageAreaParent = itemView.findViewById<FrameLayout>(R.id.image_area)
+        val imageAreaParent = itemView.requireViewById<FrameLayout>(R.id.image_area)
         // Sizes the image area as a square. A parentWidth of 1000 gives 400 × 400, about 2.5 cards
         // per width.
         val factor = 2.5
@@ -43,15 +43,15 @@ class FlashSaleItemViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView
             imageAreaParent.layoutParams = this
         }
         imageArea = imageAreaParent
-        productImage = itemView.findViewById(R.id.product_image)
-        labelImage = itemView.findViewById(R.id.label_image)
-        overlayImage = itemView.findViewById(R.id.overlay_image)
-        brandLogo = itemView.findViewById(R.id.brand_logo)
-        discountTag = itemView.findViewById(R.id.discount_tag)
-        progressBar = itemView.findViewById(R.id.progrss_bar)
-        soldOutOverlay = itemView.findViewById(R.id.sold_out_overlay)
-        priceUnit = itemView.findViewById(R.id.price_unit)
-        price = itemView.findViewById(R.id.price)
+        productImage = itemView.requireViewById(R.id.product_image)
+        labelImage = itemView.requireViewById(R.id.label_image)
+        overlayImage = itemView.requireViewById(R.id.overlay_image)
+        brandLogo = itemView.requireViewById(R.id.brand_logo)
+        discountTag = itemView.requireViewById(R.id.discount_tag)
+        progressBar = itemView.requireViewById(R.id.progrss_bar)
+        soldOutOverlay = itemView.requireViewById(R.id.sold_out_overlay)
+        priceUnit = itemView.requireViewById(R.id.price_unit)
+        price = itemView.requireViewById(R.id.price)
     }
 
     override fun bind(
@@ -82,18 +82,18 @@ class FlashSaleItemViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView
             itemView.setOnClickListener {
                 // saleType carries catLabel instead of flashSaleType when the type is 0 and mega
                 // sale is enabled.
-                var params = "?from_item.i=${item.itemId}&brandid.i=${item.shopId}" +
-                        "&promotionid.i=${item.promotionId}&saleType.i=${
-                            if (item.flashSaleType == 0 &&
+                var params = "?from_item.i=${item.itemid}&brandid.i=${item.shopid}" +
+                        "&promotionid.i=${item.promotionid}&saleType.i=${
+                            if (item.flash_sale_type == 0 &&
                                 HomePageConfigure.isMegaSaleEnabled()
                             ) {
-                                item.catLabel
+                                item.cat_label
                             } else {
-                                item.flashSaleType
+                                item.flash_sale_type
                             }
                         }"
                 // Preload is added only for items with type 0 and catLabel 0, and only when the
-                // adapter-level promotionId is not null. That promotionId is not item.promotionId.
+                // adapter-level promotionId is not null. That promotionId is not item.promotionid.
                 if (isNormalItem(item)) {
                     promotionId?.let {
                         params += "&preload=${promotionId.toLong()}"
@@ -112,34 +112,34 @@ class FlashSaleItemViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView
         // skipped colour keeps the one from the previous bind. The sizes below sit outside the
         // try, so they are always applied.
         try {
-            price.setTextColor(Color.parseColor(item.uiConfigData.priceConfig.textColor))
-            priceUnit.setTextColor(Color.parseColor(item.uiConfigData.priceConfig.unitColor))
+            price.setTextColor(Color.parseColor(item.uiConfigData.priceConfig.priceTextColor))
+            priceUnit.setTextColor(Color.parseColor(item.uiConfigData.priceConfig.priceUnitTextColor))
         } catch (e: Exception) {
         }
-        price.textSize = item.uiConfigData.priceConfig.textSize
-        priceUnit.textSize = item.uiConfigData.priceConfig.unitSize
+        price.textSize = item.uiConfigData.priceConfig.priceTextSize.toFloat()
+        priceUnit.textSize = item.uiConfigData.priceConfig.priceUnitTextSize.toFloat()
     }
 
     private fun bindBrandLogo(item: FlashSaleData) {
         // Order of precedence: mall icon, then the mega-sale label for catLabel 4, then the brand
         // logo URL, and otherwise nothing. Every branch sets both visibilities so that a recycled
         // view is reset.
-        if (item.flashSaleType == 1) {
+        if (item.flash_sale_type == 1) {
             brandLogo.visibility = View.GONE
             labelImage.visibility = View.VISIBLE
             labelImage.setImageResource(R.drawable.ic_productlist_mall)
-        } else if (item.flashSaleType == 0 &&
-            item.catLabel == 4 &&
+        } else if (item.flash_sale_type == 0 &&
+            item.cat_label == 4 &&
             HomePageConfigure.isMegaSaleEnabled()
         ) {
             brandLogo.visibility = View.GONE
             labelImage.visibility = View.VISIBLE
             labelImage.setImageResource(R.drawable.ic_productlist_mega_sale)
-        } else if (!TextUtils.isEmpty(item.brandLogo)) {
+        } else if (!TextUtils.isEmpty(item.brandLogoCopy)) {
             brandLogo.visibility = View.VISIBLE
             labelImage.visibility = View.GONE
             ImageUtils.doLoadImageUrl(
-                brandLogo, item.brandLogo
+                brandLogo, item.brandLogoCopy
             )
         } else {
             brandLogo.visibility = View.GONE
@@ -159,17 +159,17 @@ class FlashSaleItemViewHolder(itemView: View) : BaseFlashSaleViewHolder(itemView
     }
 
     private fun isNormalItem(item: FlashSaleData): Boolean {
-        return item.flashSaleType == 0 &&
-                item.catLabel == 0
+        return item.flash_sale_type == 0 &&
+                item.cat_label == 0
     }
 
     private fun bindDiscount(item: FlashSaleData) {
         // A zero discount hides the tag.
-        if (item.rawDiscount == 0) {
+        if (item.raw_discount == 0) {
             discountTag.visibility = View.GONE
         } else {
             discountTag.visibility = View.VISIBLE
-            discountTag.setDiscountInfo(item.rawDiscount)
+            discountTag.setDiscountInfo(item.raw_discount)
         }
     }
 }
