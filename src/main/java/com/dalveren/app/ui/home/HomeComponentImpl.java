@@ -2150,10 +2150,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * presenter.
    */
   private FollowTab injectFollowTab(FollowTab instance) {
-    FollowTabMembersInjector.injectPresenter(instance, newFollowPresenter());
-    FollowTabMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
+    FollowTabMembersInjector.injectTabCell(instance, newFollowPresenter());
+    FollowTabMembersInjector.injectPagerHelper(instance, toolbarHelperProvider.get());
     FollowTabMembersInjector.injectActivity(instance, activity.get());
-    FollowTabMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    FollowTabMembersInjector.injectSession(instance, appUtilProvider.get());
     return instance;
   }
 
