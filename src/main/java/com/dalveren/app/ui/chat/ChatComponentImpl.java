@@ -1827,16 +1827,13 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   /**
-   * Same inputs as the order status mapper, including a fresh PChatStore, but feeding
-   * SendChatMessageInteractor.
+   * The agent's conversation list clears conversations with it (its clearConversationInteractor).
    */
   private SendChatMessageInteractor createSendChatMessageInteractor() {
-    NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    PChatStore pChatStore = new PChatStore();
-    UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    JobManager jobManager = Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new SendChatMessageInteractor(eventBus, chatStore, pChatStore, userInfo, jobManager);
+    return new SendChatMessageInteractor(
+        (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        (SAConversationStore) Preconditions.checkNotNull(reactUserComponent.subAccountConversationStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        (SubaccountChatApi) Preconditions.checkNotNull(reactUserComponent.subAccountAPI(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
@@ -1916,11 +1913,11 @@ public final class ChatComponentImpl implements ChatComponent {
    * it was given.
    */
   private AllConversationsPresenter injectChatListPresenter(AllConversationsPresenter instance) {
-    ChatListPresenterMembersInjector.injectSubAccountConversationInteractor(instance, buildSubAccountConversationInteractor());
-    ChatListPresenterMembersInjector.injectSubAccountInteractor(instance, buildSubAccountInteractor());
-    ChatListPresenterMembersInjector.injectSubAccountChatInteractor(instance, buildSubAccountChatInteractor());
-    ConversationListPresenterMembersInjector.injectGetSubAccountConversationsInteractor(instance, createSubAccountConversationsInteractor());
-    ConversationListPresenterMembersInjector.injectSubAccountInteractor(instance, createSubAccountInteractor());
+    ChatListPresenterMembersInjector.injectMarkAsReadInteractor(instance, buildSubAccountInteractor());
+    ChatListPresenterMembersInjector.injectMarkAsUnreadInteractor(instance, buildSubAccountChatInteractor());
+    ChatListPresenterMembersInjector.injectClearConversationInteractor(instance, createSendChatMessageInteractor());
+    ConversationListPresenterMembersInjector.injectConversationsInteractor(instance, createSubAccountConversationsInteractor());
+    ConversationListPresenterMembersInjector.injectSyncLatestConversationInteractor(instance, createSubAccountInteractor());
     return instance;
   }
 
@@ -1993,9 +1990,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * interactor. The method returns the same presenter it was given.
    */
   private UnreadConversationsPresenter injectUnreadConversationsPresenter(UnreadConversationsPresenter instance) {
-    ChatListPresenterMembersInjector.injectSubAccountConversationInteractor(instance, buildSubAccountConversationInteractor());
-    ChatListPresenterMembersInjector.injectSubAccountInteractor(instance, buildSubAccountInteractor());
-    ChatListPresenterMembersInjector.injectSubAccountChatInteractor(instance, buildSubAccountChatInteractor());
+    ChatListPresenterMembersInjector.injectMarkAsReadInteractor(instance, buildSubAccountInteractor());
+    ChatListPresenterMembersInjector.injectMarkAsUnreadInteractor(instance, buildSubAccountChatInteractor());
+    ChatListPresenterMembersInjector.injectClearConversationInteractor(instance, createSendChatMessageInteractor());
     UnreadConversationPresenterMembersInjector.injectUnreadConversationsInteractor(instance, createGetSubAccountUnreadConversationsInteractor());
     return instance;
   }

@@ -91,7 +91,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
 
         // The label depends only on whether totalResults is non-zero, not on how many ids are
         // loaded.
-        findViewById<TextView>(R.id.tv_matched_result).text = if (totalResults != 0) {
+        requireViewById<TextView>(R.id.tv_matched_result).text = if (totalResults != 0) {
             ResourceHelper.getString(R.string.sp_search_preview_result_found)
         } else {
             ResourceHelper.getString(R.string.sp_search_preview_no_matches)
@@ -99,7 +99,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     }
 
     fun clearSearch() {
-        findViewById<LinearLayout>(R.id.preview_container).visibility = View.GONE
+        requireViewById<LinearLayout>(R.id.preview_container).visibility = View.GONE
         searchResultMsgIds.clear()
         searchIndex = -1
         totalResults = 0
@@ -110,7 +110,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
      * effect. The index is stored without bounds checking.
      */
     fun showSearchResults(searchIndex: Int, searchResultMsgIds: List<Long>, totalResults: Int) {
-        findViewById<LinearLayout>(R.id.preview_container).visibility = View.VISIBLE
+        requireViewById<LinearLayout>(R.id.preview_container).visibility = View.VISIBLE
         this.searchResultMsgIds.clear()
         this.searchResultMsgIds.addAll(searchResultMsgIds)
         this.searchIndex = searchIndex

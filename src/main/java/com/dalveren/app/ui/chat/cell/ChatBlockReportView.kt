@@ -22,11 +22,11 @@ constructor(context: Context, attrs: AttributeSet?=null, defStyle: Int = 0) : Ch
         // Add and report are mutually exclusive: with actions the report button shows, otherwise
         // the add button.
         if (hasActions()) {
-            findViewById<TextView>(R.id.add_button).visibility = View.GONE
-            findViewById<TextView>(R.id.report_button).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.add_button).visibility = View.GONE
+            requireViewById<TextView>(R.id.report_button).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.report_button).visibility = View.GONE
+            requireViewById<TextView>(R.id.add_button).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.report_button).visibility = View.GONE
         }
     }
 

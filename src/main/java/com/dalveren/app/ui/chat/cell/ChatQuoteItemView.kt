@@ -25,7 +25,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
         // The layout must be inflated before the two lookups below, since both views come from
         // chat_quote_layout.
         inflate(context, R.layout.chat_quote_layout, this)
-        findViewById<ChatQuoteMessageView>(R.id.quote_message_view).applyBubbleStyle(isSelf)
+        requireViewById<ChatQuoteMessageView>(R.id.quote_message_view).applyBubbleStyle(isSelf)
         attachContent()
     }
 
@@ -54,7 +54,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
     override fun accept(data: ChatMessage) {
         // The quote header is rebound on every accept. The content view gets the message only if
         // it is a DataConsumer.
-        findViewById<ChatQuoteMessageView>(R.id.quote_message_view).bindQuoteInfo(data.quotedMessage)
+        requireViewById<ChatQuoteMessageView>(R.id.quote_message_view).bindQuoteInfo(data.quotedMessage)
         contentView.let { contentView ->
             if (contentView is DataConsumer<*>) {
                 (contentView as? DataConsumer<in ChatMessage?>)?.accept(data)
@@ -70,7 +70,7 @@ class ChatQuoteItemView : LinearLayout, DataConsumer<ChatMessage>, Refreshable, 
         if (isSpecialContent(contentView)) {
             lp.gravity = Gravity.CENTER_HORIZONTAL
         }
-        findViewById<FrameLayout>(R.id.quote_content_container).addView(contentView, lp)
+        requireViewById<FrameLayout>(R.id.quote_content_container).addView(contentView, lp)
     }
 
     private fun isSpecialContent(view: View): Boolean {

@@ -101,7 +101,7 @@ class ChatVideoView(
         val width = size.first
         val height = size.second
 
-        findViewById<TextView>(R.id.tvVideoDuration).text = TimeFormatter.formatSeconds(message.durationSecs)
+        requireViewById<TextView>(R.id.tvVideoDuration).text = TimeFormatter.formatSeconds(message.durationSecs)
 
         Picasso.with(context)
                 .load(ChatMediaPaths.getVideoThumbUri(message))
@@ -160,13 +160,13 @@ class ChatVideoView(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // 0x77000000 is a translucent black shown while the thumbnail is pressed.
-                findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x77000000)
+                requireViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x77000000)
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Cleared on CANCEL as well as UP, so an aborted gesture does not leave the
                 // overlay dark.
-                findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
+                requireViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
             }
         }
         return super.onTouchEvent(event)
@@ -175,8 +175,8 @@ class ChatVideoView(
     override fun setContentColor(color: Int?) {
         when (color) {
             // A null colour resets the overlay to fully transparent.
-            null -> findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
-            else -> findViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(color)
+            null -> requireViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(0x0)
+            else -> requireViewById<ImageView>(R.id.ivOverlay).setBackgroundColor(color)
         }
     }
 }

@@ -58,15 +58,15 @@ class FaqFeedbackView @JvmOverloads constructor(
      */
     private fun applyBubbleStyle() {
         if (isSelfSent) {
-            findViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.white))
-            findViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
-            findViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.white))
-            findViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
+            requireViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.white))
+            requireViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
+            requireViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.white))
+            requireViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_sent)
         } else {
-            findViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.black87))
-            findViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_received)
-            findViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.black87))
-            findViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_received)
+            requireViewById<TextView>(R.id.tvFeedbackYes).setTextColor(ResourceHelper.color(R.color.black87))
+            requireViewById<TextView>(R.id.tvFeedbackYes).setBackgroundResource(R.drawable.clickable_bg_msg_received)
+            requireViewById<TextView>(R.id.tvFeedbackNo).setTextColor(ResourceHelper.color(R.color.black87))
+            requireViewById<TextView>(R.id.tvFeedbackNo).setBackgroundResource(R.drawable.clickable_bg_msg_received)
         }
     }
 
@@ -77,19 +77,19 @@ class FaqFeedbackView @JvmOverloads constructor(
             // view cannot send again.
             if (data.isFeedbackSent) {
                 visibility = GONE
-                findViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(null)
-                findViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(null)
+                requireViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(null)
+                requireViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(null)
             } else {
                 // The listeners capture this data, and every bind replaces them.
                 visibility = VISIBLE
-                findViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(object : OnClickListener {
+                requireViewById<TextView>(R.id.tvFeedbackYes).setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         sendFeedback(data, true,
                                 ResourceHelper.string(R.string.sp_chat_faq_feedback_yes)
                         )
                     }
                 })
-                findViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(object : OnClickListener {
+                requireViewById<TextView>(R.id.tvFeedbackNo).setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         sendFeedback(data, false,
                                 ResourceHelper.string(R.string.sp_chat_faq_feedback_no)

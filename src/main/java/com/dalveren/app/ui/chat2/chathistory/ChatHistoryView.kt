@@ -64,7 +64,7 @@ open class ChatHistoryView(
         // Mutates the shared filter set in place; duplicates are absorbed because it is a set.
         chatItemConfig.getFilterIds().addAll(setOf(10, 18))
         adapter = ChatAdapterFactory.ChatAdapter(ChatMessageViewFactory())
-        findViewById<RecyclerView>(R.id.chatList).adapter = adapter
+        requireViewById<RecyclerView>(R.id.chatList).adapter = adapter
 
         findViewById<RecyclerView>(R.id.chatList).apply {
             DateHeaderInjector.attachDecoration(this)

@@ -80,7 +80,7 @@ open class SearchChatView @JvmOverloads constructor(
     )
     // Clears any scroll listener added so far, before the search results helper is created for the
     // same list.
-    findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+    requireViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
     searchResultsLoadMoreHelper = LoadMoreScrollListener(
       findViewById(R.id.listView),
       searchResultsAdapter
@@ -135,13 +135,13 @@ open class SearchChatView @JvmOverloads constructor(
     loadingVisible: Boolean = false,
     errorVisible: Boolean = false
   ) {
-    findViewById<View>(R.id.listView).visibility =
+    requireViewById<View>(R.id.listView).visibility =
       if (listVisible) {
         View.VISIBLE
       } else {
         View.GONE
       }
-    findViewById<View>(R.id.emptyView).visibility =
+    requireViewById<View>(R.id.emptyView).visibility =
       if (emptyVisible) {
         View.VISIBLE
       } else {
@@ -153,7 +153,7 @@ open class SearchChatView @JvmOverloads constructor(
       } else {
         View.GONE
       }
-    findViewById<View>(R.id.errorView).visibility =
+    requireViewById<View>(R.id.errorView).visibility =
       if (errorVisible) {
         View.VISIBLE
       } else {

@@ -43,13 +43,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
 
     fun applyBubbleStyle(isLocal: Boolean) {
         if (isLocal) {
-            findViewById<TextView>(R.id.tv_user_name).setTextColor(
+            requireViewById<TextView>(R.id.tv_user_name).setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.white
                 )
             )
-            findViewById<TextView>(R.id.tv_content).setTextColor(
+            requireViewById<TextView>(R.id.tv_content).setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.white68
@@ -57,13 +57,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
             )
             setBackgroundResource(R.drawable.bg_quote_chat_local)
         } else {
-            findViewById<TextView>(R.id.tv_user_name).setTextColor(
+            requireViewById<TextView>(R.id.tv_user_name).setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.black87
                 )
             )
-            findViewById<TextView>(R.id.tv_content).setTextColor(
+            requireViewById<TextView>(R.id.tv_content).setTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.black54
@@ -122,13 +122,13 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
      */
     fun bindQuoteInfo(quoteInfo: ChatQuoteInfo) {
         this.quoteInfo = quoteInfo
-        findViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(quoteInfo, context))
+        requireViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(quoteInfo, context))
 
-        findViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
+        requireViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
         // The thumbnail is shown only for a non-empty URL and is requested at 36dp square.
-        findViewById<ImageView>(R.id.image).visibility =
+        requireViewById<ImageView>(R.id.image).visibility =
             if (quoteInfo.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-        if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
+        if (requireViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
             val req = Picasso.with(
                 context
             )
@@ -147,8 +147,8 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
         }
         // Reads the visibility just set above, so the play badge never appears without a
         // thumbnail.
-        findViewById<ImageView>(R.id.iv_video_play).visibility =
-            if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE && quoteInfo.isVideoThumb) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_content).text = quoteInfo.desc
+        requireViewById<ImageView>(R.id.iv_video_play).visibility =
+            if (requireViewById<ImageView>(R.id.image).visibility == View.VISIBLE && quoteInfo.isVideoThumb) View.VISIBLE else View.GONE
+        requireViewById<TextView>(R.id.tv_content).text = quoteInfo.desc
     }
 }

@@ -25,7 +25,7 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     init {
         inflate(context, R.layout.chat_reply_bar_view, this)
-        findViewById<View>(R.id.iv_close).setOnClickListener {
+        requireViewById<View>(R.id.iv_close).setOnClickListener {
             EventBus.post("CLOSED_REPLY", null, EventBus.BusType.UI_BUS)
             // message is passed as it stands and may be null if the bar was hidden or never
             // filled.
@@ -50,12 +50,12 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // When no quote info can be built, the views keep the previous content even though message
         // already points at the new one.
         qInfo?.let { info ->
-            findViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(info, context))
+            requireViewById<View>(R.id.quote_line).setBackgroundColor(ChatReplyUtils.getQuoteLineColor(info, context))
 
-            findViewById<TextView>(R.id.tv_user_name).text = info.fromUserName
-            findViewById<ImageView>(R.id.image).visibility =
+            requireViewById<TextView>(R.id.tv_user_name).text = info.fromUserName
+            requireViewById<ImageView>(R.id.image).visibility =
                 if (info.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
+            if (requireViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
                 val req = Picasso.with(
                     context
                 )
@@ -72,9 +72,9 @@ class ChatReplyBarView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 req.centerCrop()
                 req.into(findViewById<ImageView>(R.id.image))
             }
-            findViewById<ImageView>(R.id.iv_video_play).visibility =
-                if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE && info.isVideoThumb) View.VISIBLE else View.GONE
-            findViewById<TextView>(R.id.tv_content).text = info.desc
+            requireViewById<ImageView>(R.id.iv_video_play).visibility =
+                if (requireViewById<ImageView>(R.id.image).visibility == View.VISIBLE && info.isVideoThumb) View.VISIBLE else View.GONE
+            requireViewById<TextView>(R.id.tv_content).text = info.desc
         }
     }
 

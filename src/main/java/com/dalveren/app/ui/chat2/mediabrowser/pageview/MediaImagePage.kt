@@ -77,13 +77,13 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
         LayoutInflater.from(context)
                 .inflate(R.layout.chat_media_image_page_layout, this)
 
-        findViewById<GTouchImageLoadingView>(R.id.imageView).setDisableRatioLimit(true)
+        requireViewById<GTouchImageLoadingView>(R.id.imageView).setDisableRatioLimit(true)
 
-        findViewById<TextView>(R.id.backToChatButton).setOnClickListener {
+        requireViewById<TextView>(R.id.backToChatButton).setOnClickListener {
             trackingSession.trackQrCodeBackToChat(mediaData as? ChatMediaImageData)
             androidx.core.app.a.m(activity)
         }
-        findViewById<TextView>(R.id.viewImageButton).setOnClickListener {
+        requireViewById<TextView>(R.id.viewImageButton).setOnClickListener {
             // Viewing loads the unblurred image into the same target, replacing the blurred one,
             // and then hides the mask.
             imageTarget?.let {
@@ -91,7 +91,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
             }
             trackingSession.trackOpenImage(mediaData as? ChatMediaImageData)
             trackingSession.trackQrCodeImpression(mediaData as? ChatMediaImageData)
-            findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = View.GONE
+            requireViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = View.GONE
         }
 
         val qrScamWarningSpannable = findViewById<TextView>(R.id.qrScamWarningText)
@@ -154,7 +154,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun setMediaData(data: ChatMediaData) {
         super.setMediaData(data)
         if (data is ChatMediaImageData) {
-            findViewById<GTouchImageLoadingView>(R.id.imageView).showProgress()
+            requireViewById<GTouchImageLoadingView>(R.id.imageView).showProgress()
             val showMask = shouldShowQrMask()
             findViewById<GTouchImageLoadingView>(R.id.imageView).let { view ->
                 imageTarget = ImageTarget(view)
@@ -172,10 +172,10 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
                 val imageUrl = data.imageServerUrl + data.path
                 fileNameView?.text = imageUrl
             }
-            bindImageListeners(findViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView)
+            bindImageListeners(requireViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView)
             // Visibility is set here and again in activate(), which also starts the blurred load
             // for masked images.
-            findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
+            requireViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -186,7 +186,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun isZoomed(): Boolean {
         // Only a zoom above 1 counts as zoomed. A view that is not a GTouchImageView counts as not
         // zoomed.
-        return ((findViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView as? GTouchImageView)?.currentZoom ?: 1f) > 1
+        return ((requireViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView as? GTouchImageView)?.currentZoom ?: 1f) > 1
     }
 
     override fun release() {
@@ -199,7 +199,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
     override fun activate() {
         super.activate()
         val showMask = shouldShowQrMask()
-        findViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
+        requireViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = if (showMask) {
             View.VISIBLE
         } else {
             View.GONE

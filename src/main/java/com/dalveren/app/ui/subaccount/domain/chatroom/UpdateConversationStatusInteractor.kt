@@ -2,14 +2,14 @@ package com.dalveren.app.ui.subaccount.domain.chatroom
 
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
-import com.dalveren.app.ui.subaccount.data.network.SubAccountChatApi
+import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi
 import com.dalveren.app.ui.subaccount.data.network.model.SetConversationStatusRequest
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.co.R
 
 class UpdateConversationStatusInteractor(
     eventBus: NetworkEventBus,
-    private val subAccountApi: SubAccountChatApi,
+    private val subAccountApi: SubaccountChatApi,
 ) : BaseSingleResultInteractor<UpdateConversationStatusInteractor.UpdateStatusRequest, UpdateConversationStatusInteractor.UpdateStatusResult>(eventBus) {
 
     class UpdateStatusRequest(
@@ -46,10 +46,7 @@ class UpdateConversationStatusInteractor(
      * by subclass.
      */
     override fun onResult(result: UpdateStatusResult) {
-        with(eventBus().events().conversationStatusUpdated) {
-            setData(result)
-            fire()
-        }
+        eventBus.events().conversationStatusUpdated.send(result)
     }
 
     fun updateStatus(

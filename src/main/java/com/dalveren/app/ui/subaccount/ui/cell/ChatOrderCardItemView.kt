@@ -34,10 +34,10 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
         component.inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         // Caps the price line at half the screen width, for example 540 px on a 1080 px screen.
-        findViewById<TextView>(R.id.product_price).maxWidth = ResourceHelper.getScreenWidth() / 2
-        findViewById<RelativeLayout>(R.id.chat_product_card_layout).setOnClickListener { navigateToOrder() }
+        requireViewById<TextView>(R.id.product_price).maxWidth = ResourceHelper.getScreenWidth() / 2
+        requireViewById<RelativeLayout>(R.id.chat_product_card_layout).setOnClickListener { navigateToOrder() }
         // The offer panel from the shared product card layout is always hidden for order cards.
-        findViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
+        requireViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
     }
 
     private var orderDetail: OrderDetail? = null
@@ -77,7 +77,7 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
             totalBuilder.find("total").setText(PriceFormatter.format(total, orderDetail.currency))
             totalBuilder.into(findViewById<TextView>(R.id.text_total))
             // The product_price view is reused here to show the order status text.
-            findViewById<TextView>(R.id.product_price).text =
+            requireViewById<TextView>(R.id.product_price).text =
                 OrderStatusMapper.getStatusText(orderDetail.listType, orderDetail.returnRequested())
             if (!ListUtils.isNullOrEmpty(orderDetail.images)) {
                 val request = ImageLoader2.resizedRequest(context)
@@ -86,9 +86,9 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
                 request.loadInto(findViewById<ImageView>(R.id.image))
             }
             if (data.getSendStatus() != 0) {
-                findViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
+                requireViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
             } else {
-                findViewById<TextView>(R.id.sent_label).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.sent_label).visibility = View.VISIBLE
             }
         }
     }

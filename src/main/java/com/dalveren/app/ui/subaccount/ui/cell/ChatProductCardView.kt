@@ -35,17 +35,17 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         this.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         (context as Provider2).get2().let { it as ChatComponent }.inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
-        findViewById<AppCompatButton>(R.id.send_link_btn).visibility = View.GONE
-        findViewById<View>(R.id.divider).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
-        findViewById<RelativeLayout>(R.id.product_container).setOnClickListener {
+        requireViewById<AppCompatButton>(R.id.send_link_btn).visibility = View.GONE
+        requireViewById<View>(R.id.divider).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.product_price).maxWidth = com.ixtefen.android.appkit.tools.ResourceHelper.j() / 2
+        requireViewById<RelativeLayout>(R.id.product_container).setOnClickListener {
             openItemDetail()
         }
 
         // hide the second link button, its divider and the offer panel
-        findViewById<TextView>(R.id.send_link_btn2).visibility = View.GONE
-        findViewById<View>(R.id.divider2).visibility = View.GONE
-        findViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
+        requireViewById<TextView>(R.id.send_link_btn2).visibility = View.GONE
+        requireViewById<View>(R.id.divider2).visibility = View.GONE
+        requireViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
     }
 
     /**
@@ -72,11 +72,11 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
                 }
                 prefix.into(findViewById<TextView>(R.id.product_variation))
             } else {
-                findViewById<TextView>(R.id.product_variation).text = ""
+                requireViewById<TextView>(R.id.product_variation).text = ""
             }
 
-            findViewById<TextView>(R.id.product_name).text = it.itemName
-            findViewById<TextView>(R.id.product_price).text = it.getVariationNoOOSPriceString(true)
+            requireViewById<TextView>(R.id.product_name).text = it.itemName
+            requireViewById<TextView>(R.id.product_price).text = it.getVariationNoOOSPriceString(true)
 
             ImageLoader2.resizedRequest(context).apply {
                 setUrl(it.images)
@@ -85,9 +85,9 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
             // Only sendStatus 0 shows the label. INVISIBLE rather than GONE keeps its space, so
             // the card does not change size.
             if (chatMessage.sendStatus == 0) {
-                findViewById<TextView>(R.id.sent_label).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.sent_label).visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
+                requireViewById<TextView>(R.id.sent_label).visibility = View.INVISIBLE
             }
 
         }

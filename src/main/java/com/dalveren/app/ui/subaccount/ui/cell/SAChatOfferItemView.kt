@@ -55,15 +55,15 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // These colours hold only until the first accept with a known status, because every bind
         // method sets the colours of these four views again.
         if (asReceiver) {
-            findViewById<TextView>(R.id.offer_price).setTextColor(whiteColor)
-            findViewById<TextView>(R.id.offer_quantity).setTextColor(whiteColor)
-            findViewById<TextView>(R.id.offer_status).setTextColor(whiteColor)
-            findViewById<TextView>(R.id.variation).setTextColor(whiteColor)
+            requireViewById<TextView>(R.id.offer_price).setTextColor(whiteColor)
+            requireViewById<TextView>(R.id.offer_quantity).setTextColor(whiteColor)
+            requireViewById<TextView>(R.id.offer_status).setTextColor(whiteColor)
+            requireViewById<TextView>(R.id.variation).setTextColor(whiteColor)
         } else {
-            findViewById<TextView>(R.id.offer_price).setTextColor(black87Color)
-            findViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
-            findViewById<TextView>(R.id.offer_status).setTextColor(black87Color)
-            findViewById<TextView>(R.id.variation).setTextColor(black87Color)
+            requireViewById<TextView>(R.id.offer_price).setTextColor(black87Color)
+            requireViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
+            requireViewById<TextView>(R.id.offer_status).setTextColor(black87Color)
+            requireViewById<TextView>(R.id.variation).setTextColor(black87Color)
         }
     }
 
@@ -76,43 +76,43 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
-        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(R.id.offer_status).textSize = 14f
+        requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_status).textSize = 14f
 
         // The item name row collapses when the name is null or empty. Both branches set
         // visibility, so the result never depends on the previous state.
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(R.id.itemName).visibility = View.GONE
+            requireViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
+            requireViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
         findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(R.id.offer_price).textSize = 14f
-        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.offer_price).textSize = 14f
+        requireViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
         findViewById<TextView>(R.id.offer_quantity).apply {
             // A quantity of 3 renders as "x 3".
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
         // The variation row needs both a positive modelId and a non-empty modelName. A modelId of
         // 0 hides it even when a name is present.
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(R.id.variation).visibility = View.GONE
+            requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
         findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
@@ -127,38 +127,38 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
-        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(R.id.offer_status).textSize = 14f
+        requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(R.id.itemName).visibility = View.GONE
+            requireViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
+            requireViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
         findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(R.id.offer_price).textSize = 14f
-        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_price).textSize = 14f
+        requireViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
         findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
+        requireViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(R.id.variation).visibility = View.GONE
+            requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
         findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
@@ -174,38 +174,38 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_offer_accepted)
         }
-        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.primary))
-        findViewById<TextView>(R.id.offer_status).textSize = 14f
+        requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.primary))
+        requireViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(R.id.itemName).visibility = View.GONE
+            requireViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
+            requireViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
         findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(R.id.offer_price).textSize = 14f
-        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_price).textSize = 14f
+        requireViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black87))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
         findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black87))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(R.id.variation).visibility = View.GONE
+            requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
         findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
@@ -221,38 +221,38 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         findViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(statusStringResId)
         }
-        findViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
-        findViewById<TextView>(R.id.offer_status).textSize = 14f
+        requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
+        requireViewById<TextView>(R.id.offer_status).textSize = 14f
 
         if (TextUtils.isEmpty(offerMessage.itemName)) {
-            findViewById<TextView>(R.id.itemName).visibility = View.GONE
+            requireViewById<TextView>(R.id.itemName).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.itemName).text = offerMessage.itemName
+            requireViewById<TextView>(R.id.itemName).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.itemName).text = offerMessage.itemName
         }
-        findViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
         findViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
-        findViewById<TextView>(R.id.offer_price).textSize = 14f
-        findViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.offer_price).textSize = 14f
+        requireViewById<TextView>(R.id.offer_price).setTextColor(ResourceHelper.getColor(R.color.black54))
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
-        TypefaceUtils.applyTypeface(findViewById<TextView>(R.id.offer_price), boldSansSerif)
+        TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
         findViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
-        findViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
-            findViewById<TextView>(R.id.variation).visibility = View.GONE
+            requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
-        findViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
+        requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
         findViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
@@ -267,7 +267,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // TextUtils.isEmpty is true for both null and "", so either one shows the default product
         // drawable.
         if (TextUtils.isEmpty(offerMessage.imageUrl)) {
-            findViewById<ImageView>(R.id.product_image).setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default)
+            requireViewById<ImageView>(R.id.product_image).setImageResource(R.drawable.com_ixtefen_shopee_ic_product_default)
         } else {
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(offerMessage.imageUrl)
@@ -341,7 +341,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         // 15 gives 15 left and right and 7 top and bottom. It is applied on every accept, whatever
         // the status.
         val spacing = SpacingConstants.DEFAULT_PADDING
-        findViewById<TextView>(R.id.offer_bottom_text).setPadding(
+        requireViewById<TextView>(R.id.offer_bottom_text).setPadding(
             spacing,
             spacing / 2,
             spacing,

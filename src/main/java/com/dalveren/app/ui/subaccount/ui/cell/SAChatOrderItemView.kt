@@ -49,9 +49,9 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
         chatComponent.inject(this)
 
         LayoutInflater.from(context).inflate(R.layout.in_chat_order_item_view, this)
-        findViewById<TextView>(R.id.order_status).setTextColor(primary)
-        findViewById<TextView>(R.id.order_id).setTextColor(black87)
-        findViewById<TextView>(R.id.order_total).setTextColor(black87)
+        requireViewById<TextView>(R.id.order_status).setTextColor(primary)
+        requireViewById<TextView>(R.id.order_id).setTextColor(black87)
+        requireViewById<TextView>(R.id.order_total).setTextColor(black87)
 
         setOnClickListener(this)
         setOnLongClickListener(this)
@@ -91,7 +91,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
     }
 
     override fun getTargetViewInfo(message: ChatMessage) =
-        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(R.id.order_id), true)
+        ChatBubbleStyleProvider.TargetViewInfo(requireViewById<TextView>(R.id.order_id), true)
 
     override fun accept(data: ChatMessage) {
         orderData = data as SAChatOrderMessage

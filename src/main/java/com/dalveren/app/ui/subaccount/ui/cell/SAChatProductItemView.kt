@@ -43,19 +43,19 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
         chatComponent.inject(this)
 
         inflate(context, R.layout.in_chat_product_item_view, this)
-        findViewById<TextView>(R.id.product_price).setTextColor(primary)
-        findViewById<TextView>(R.id.original_price).setTextColor(black26)
-        findViewById<TextView>(R.id.product_name).setTextColor(black87)
+        requireViewById<TextView>(R.id.product_price).setTextColor(primary)
+        requireViewById<TextView>(R.id.original_price).setTextColor(black26)
+        requireViewById<TextView>(R.id.product_name).setTextColor(black87)
 
         // Only product_panel takes clicks and long presses, so taps elsewhere in the cell do
         // nothing.
-        findViewById<LinearLayout>(R.id.product_panel).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.product_panel).setOnLongClickListener(this)
+        requireViewById<LinearLayout>(R.id.product_panel).setOnClickListener(this)
+        requireViewById<LinearLayout>(R.id.product_panel).setOnLongClickListener(this)
 
         // This cell never shows the offer panel or its divider, and accept does not change them
         // afterwards.
-        findViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
-        findViewById<View>(R.id.divider).visibility = View.GONE
+        requireViewById<LinearLayout>(R.id.offer_panel).visibility = View.GONE
+        requireViewById<View>(R.id.divider).visibility = View.GONE
     }
 
     override fun refresh() {
@@ -67,7 +67,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
     }
 
     override fun getTargetViewInfo(message: ChatMessage) =
-        ChatBubbleStyleProvider.TargetViewInfo(findViewById<TextView>(R.id.product_name), true)
+        ChatBubbleStyleProvider.TargetViewInfo(requireViewById<TextView>(R.id.product_name), true)
 
     override fun accept(data: ChatMessage) {
         productData = data as SAChatProductMessage
@@ -93,7 +93,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
             // bind never lingers on a message without one.
             fun resetPriceBeforeDiscount() {
                 if (TextUtils.isEmpty(priceBeforeDiscount)) {
-                    findViewById<TextView>(R.id.original_price).visibility = View.GONE
+                    requireViewById<TextView>(R.id.original_price).visibility = View.GONE
                     return
                 }
 
@@ -102,7 +102,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
                 // just as an empty string does.
                 BSCurrencyHelper.parseAmountToLong(priceBeforeDiscount, currency)?.takeIf { it > 0L }
                     ?.let {
-                        findViewById<TextView>(R.id.original_price).visibility = View.VISIBLE
+                        requireViewById<TextView>(R.id.original_price).visibility = View.VISIBLE
                         val priceBeforeDiscountTextie = Textie.with(context)
                         val priceBeforeBuilder = priceBeforeDiscountTextie.append()
                         priceBeforeBuilder.value(priceBeforeDiscount)
@@ -112,7 +112,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
                         strokeBuilder.done().add()
                         priceBeforeDiscountTextie.into(findViewById<TextView>(R.id.original_price))
                     } ?: run {
-                    findViewById<TextView>(R.id.original_price).visibility = View.GONE
+                    requireViewById<TextView>(R.id.original_price).visibility = View.GONE
                 }
             }
 

@@ -55,31 +55,31 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
         // Own messages get white text and others black87; only the colour is fixed here, the text
         // is set per message in accept.
         if (isMine) {
-            findViewById<TextView>(R.id.chat_text).setTextColor(white)
+            requireViewById<TextView>(R.id.chat_text).setTextColor(white)
         } else {
-            findViewById<TextView>(R.id.chat_text).setTextColor(black87)
+            requireViewById<TextView>(R.id.chat_text).setTextColor(black87)
         }
 
         // Listeners call into mData, so a click before the first accept throws
         // UninitializedPropertyAccessException.
-        findViewById<TextView>(R.id.translation_original_text).setOnClickListener {
+        requireViewById<TextView>(R.id.translation_original_text).setOnClickListener {
             handleOriginalTextClick()
         }
-        findViewById<TextView>(R.id.chat_text).setOnClickListener { handleChatTextClick() }
-        findViewById<TextView>(R.id.chat_text).setOnLongClickListener {
+        requireViewById<TextView>(R.id.chat_text).setOnClickListener { handleChatTextClick() }
+        requireViewById<TextView>(R.id.chat_text).setOnLongClickListener {
             resendIfFailed()
             true
         }
-        findViewById<TextView>(R.id.translation_expand_button).setOnClickListener {
+        requireViewById<TextView>(R.id.translation_expand_button).setOnClickListener {
             expandTranslation()
         }
     }
 
     private fun hideTranslationViews() {
-        findViewById<TextView>(R.id.translation_source).visibility = View.GONE
-        findViewById<View>(R.id.translation_separator).visibility = View.GONE
-        findViewById<TextView>(R.id.translation_expand_button).visibility = View.GONE
-        findViewById<TextView>(R.id.translation_original_text).visibility = View.GONE
+        requireViewById<TextView>(R.id.translation_source).visibility = View.GONE
+        requireViewById<View>(R.id.translation_separator).visibility = View.GONE
+        requireViewById<TextView>(R.id.translation_expand_button).visibility = View.GONE
+        requireViewById<TextView>(R.id.translation_original_text).visibility = View.GONE
     }
 
     /**
@@ -87,18 +87,18 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
      * button or the original text, so this order matters.
      */
     private fun showTranslation() {
-        findViewById<TextView>(R.id.translation_source).visibility = View.VISIBLE
-        findViewById<View>(R.id.translation_separator).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.translation_expand_button).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.translation_original_text).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.translation_source).visibility = View.VISIBLE
+        requireViewById<View>(R.id.translation_separator).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.translation_expand_button).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.translation_original_text).visibility = View.VISIBLE
         setTranslationExpanded(mData.isTranslationViewExpanded)
         val translationInfo = mData.translationInfo
-        findViewById<TextView>(R.id.chat_text).text = translationInfo.translatedText
+        requireViewById<TextView>(R.id.chat_text).text = translationInfo.translatedText
         // In translation mode chat_text holds the translated text and the original goes to the
         // secondary view.
-        findViewById<TextView>(R.id.translation_original_text).text = mData.text
+        requireViewById<TextView>(R.id.translation_original_text).text = mData.text
         if (!TextUtils.isEmpty(translationInfo.translatedSource)) {
-            findViewById<TextView>(R.id.translation_source).text =
+            requireViewById<TextView>(R.id.translation_source).text =
                 ResourceHelper.getString(R.string.sp_chat_translation_source, translationInfo.translatedSource)
         }
     }
@@ -111,24 +111,24 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
         mData = data
         if (isMine) {
             hideTranslationViews()
-            findViewById<TextView>(R.id.chat_text).text = mData.text
+            requireViewById<TextView>(R.id.chat_text).text = mData.text
         } else {
             if (data.isTranslationAvailable) {
                 showTranslation()
             } else {
                 hideTranslationViews()
-                findViewById<TextView>(R.id.chat_text).text = mData.text
+                requireViewById<TextView>(R.id.chat_text).text = mData.text
             }
         }
     }
 
     private fun setTranslationExpanded(expanded: Boolean) {
         if (expanded) {
-            findViewById<TextView>(R.id.translation_expand_button).visibility = View.GONE
-            findViewById<TextView>(R.id.translation_original_text).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.translation_expand_button).visibility = View.GONE
+            requireViewById<TextView>(R.id.translation_original_text).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(R.id.translation_expand_button).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.translation_original_text).visibility = View.GONE
+            requireViewById<TextView>(R.id.translation_expand_button).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.translation_original_text).visibility = View.GONE
         }
     }
 
@@ -161,7 +161,7 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
             R.id.chat_text
         }
         return ChatBubbleStyleProvider.TargetViewInfo(
-            findViewById<TextView>(textViewId),
+            requireViewById<TextView>(textViewId),
             true
         )
     }
@@ -169,8 +169,8 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
     private fun handleChatTextClick() {
         // The menu appears only when the TextView reports no selection (-1 at both ends), so a tap
         // during text selection does not open it.
-        if (findViewById<TextView>(R.id.chat_text).selectionStart == -1 &&
-            findViewById<TextView>(R.id.chat_text).selectionEnd == -1
+        if (requireViewById<TextView>(R.id.chat_text).selectionStart == -1 &&
+            requireViewById<TextView>(R.id.chat_text).selectionEnd == -1
         ) {
             when {
                 // A message with a linkUrl gets the link menu; every other message gets the copy
@@ -182,8 +182,8 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
     }
 
     private fun handleOriginalTextClick() {
-        if (findViewById<TextView>(R.id.translation_original_text).selectionStart == -1 &&
-            findViewById<TextView>(R.id.translation_original_text).selectionEnd == -1
+        if (requireViewById<TextView>(R.id.translation_original_text).selectionStart == -1 &&
+            requireViewById<TextView>(R.id.translation_original_text).selectionEnd == -1
         ) {
             when {
                 mData.linkUrl != null -> ChatMessageMenu.showLinkMessageMenu(

@@ -214,9 +214,9 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
 
     fun setStatusContainerVisible(visible: Boolean) {
         if (visible) {
-            (findViewById<LinearLayout>(R.id.status_container)).visibility = View.VISIBLE
+            (requireViewById<LinearLayout>(R.id.status_container)).visibility = View.VISIBLE
         } else {
-            (findViewById<LinearLayout>(R.id.status_container)).visibility = View.GONE
+            (requireViewById<LinearLayout>(R.id.status_container)).visibility = View.GONE
         }
     }
 

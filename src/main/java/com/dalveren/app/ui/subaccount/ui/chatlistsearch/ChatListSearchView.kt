@@ -49,9 +49,9 @@ open class ChatListSearchView constructor(
     }
 
     open fun setupViews() {
-        findViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
-        findViewById<RecyclerView>(R.id.listView).layoutManager = NPALinearLayoutManager(context)
-        (findViewById<RecyclerView>(R.id.listView).itemAnimator as? SimpleItemAnimator)
+        requireViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
+        requireViewById<RecyclerView>(R.id.listView).layoutManager = NPALinearLayoutManager(context)
+        (requireViewById<RecyclerView>(R.id.listView).itemAnimator as? SimpleItemAnimator)
             ?.apply { supportsChangeAnimations = false }
         defaultChatListLoadMoreHelper = LoadMoreScrollListener(
             findViewById(R.id.listView),
@@ -59,7 +59,7 @@ open class ChatListSearchView constructor(
         )
         // Every scroll listener attached so far is dropped here. The default list helper is
         // attached only when setDefaultChatListItems swaps its adapter in.
-        findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+        requireViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
         searchResultsLoadMoreHelper = LoadMoreScrollListener(findViewById(R.id.listView), searchAdapter)
         loadingView = LoadingAnimation().show(context)
         val size = SpacingConstants.loadingViewSize
@@ -123,10 +123,10 @@ open class ChatListSearchView constructor(
         loadingVisible: Boolean = false,
         errorVisible: Boolean = false
     ) {
-        findViewById<View>(R.id.listView).visibility = if (listVisible) VISIBLE else GONE
-        findViewById<View>(R.id.emptyView).visibility = if (emptyVisible) VISIBLE else GONE
+        requireViewById<View>(R.id.listView).visibility = if (listVisible) VISIBLE else GONE
+        requireViewById<View>(R.id.emptyView).visibility = if (emptyVisible) VISIBLE else GONE
         loadingView.visibility = if (loadingVisible) VISIBLE else GONE
-        findViewById<View>(R.id.errorView).visibility = if (errorVisible) VISIBLE else GONE
+        requireViewById<View>(R.id.errorView).visibility = if (errorVisible) VISIBLE else GONE
     }
 
     open fun showEmptyView() {
@@ -153,10 +153,10 @@ open class ChatListSearchView constructor(
         chatListAdapter.setItems(items)
         // Both lists share one RecyclerView. Swapping the adapter also replaces all scroll
         // listeners, so load-more fires only for the list on screen.
-        if (findViewById<RecyclerView>(R.id.listView).adapter != chatListAdapter) {
-            findViewById<RecyclerView>(R.id.listView).adapter = chatListAdapter
-            findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
-            findViewById<RecyclerView>(R.id.listView).addOnScrollListener(
+        if (requireViewById<RecyclerView>(R.id.listView).adapter != chatListAdapter) {
+            requireViewById<RecyclerView>(R.id.listView).adapter = chatListAdapter
+            requireViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+            requireViewById<RecyclerView>(R.id.listView).addOnScrollListener(
                 defaultChatListLoadMoreHelper
             )
         } else {
@@ -168,10 +168,10 @@ open class ChatListSearchView constructor(
         searchAdapter.setItems(items)
         // Same swap as for the default list, with the search results helper as the only scroll
         // listener.
-        if (findViewById<RecyclerView>(R.id.listView).adapter != searchAdapter) {
-            findViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
-            findViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
-            findViewById<RecyclerView>(R.id.listView).addOnScrollListener(
+        if (requireViewById<RecyclerView>(R.id.listView).adapter != searchAdapter) {
+            requireViewById<RecyclerView>(R.id.listView).adapter = searchAdapter
+            requireViewById<RecyclerView>(R.id.listView).clearOnScrollListeners()
+            requireViewById<RecyclerView>(R.id.listView).addOnScrollListener(
                 searchResultsLoadMoreHelper
             )
         } else {

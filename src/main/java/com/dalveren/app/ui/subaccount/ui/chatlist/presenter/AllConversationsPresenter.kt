@@ -20,7 +20,7 @@ class AllConversationsPresenter(
     private var eventHandler2 = EventHandler.get(this)
 
     lateinit var getConversationInteractor: GetSubAccountConversationsInteractor
-    lateinit var saSyncLatestConversationInteractor: ResetConversationsInteractor
+    lateinit var syncLatestConversationInteractor: ResetConversationsInteractor
 
     init {
         injector.injectLegacyPresenter(this)
@@ -64,7 +64,7 @@ class AllConversationsPresenter(
     }
 
     override fun refreshConversations(page: Int) {
-        saSyncLatestConversationInteractor.requestReset()
+        syncLatestConversationInteractor.requestReset()
         // get also
         getConversationInteractor.fetchConversations()
     }

@@ -23,9 +23,9 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
 
     private var eventHandler = EventHandler.get(this)
 
-    lateinit var markConversationAsReadInteractor: MarkConversationAsReadInteractor
+    lateinit var markAsReadInteractor: MarkConversationAsReadInteractor
     lateinit var clearConversationInteractor: SendChatMessageInteractor
-    lateinit var markConversationAsUnreadInteractor: MarkConversationAsUnReadInteractor
+    lateinit var markAsUnreadInteractor: MarkConversationAsUnReadInteractor
 
     abstract fun refreshConversations(page: Int)
 
@@ -85,26 +85,26 @@ abstract class BaseConversationPresenter:BasePresenter2<SAChatListView>(), LoadM
     }
 
     fun markConversationAsUnread(
-        oppUserId:Long,
+        conversationId:Long,
         bizId: Int,
         convExtId: String
     ) {
-        markConversationAsUnreadInteractor.execute(MarkConversationAsUnReadData(
-            oppUserId.toString(),
+        markAsUnreadInteractor.execute(MarkConversationAsUnReadData(
+            conversationId.toString(),
             bizId, convExtId
         ))
     }
 
     fun markConversationAsRead(
-        oppUserId:Long,
-        toUserId:Long,
+        conversationId:Long,
+        msgId:Long,
         bizId: Int,
         convExtId: String
     ) {
-        markConversationAsReadInteractor.execute(
+        markAsReadInteractor.execute(
             MarkConversationAsReadData(
-                oppUserId.toString(),
-                toUserId.toString(),
+                conversationId.toString(),
+                msgId.toString(),
                 bizId, convExtId
             )
         )

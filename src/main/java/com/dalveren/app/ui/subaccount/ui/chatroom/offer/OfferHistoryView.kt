@@ -72,7 +72,7 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
         if (data.snapshot == null) {
             data.itemDetail?.let {
                 val modelId = data.offer.modelid
-                findViewById<TextView>(R.id.title).text = data.itemDetail.itemName
+                requireViewById<TextView>(R.id.title).text = data.itemDetail.itemName
                 // The item-level price is set first. A matching variation below overwrites it.
                 PriceTextFormatter.buildPriceWithFallback(
                     context,
@@ -85,7 +85,7 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                 imageRequest.loadInto(findViewById(R.id.image) as ImageView)
 
                 data.itemDetail.getVariation(modelId)?.let {
-                    findViewById<TextView>(R.id.variation).text = it.name
+                    requireViewById<TextView>(R.id.variation).text = it.name
                     // When the price is masked, the item-level price from above stays, instead of
                     // the variation's price.
                     if (!data.itemDetail.isPriceMask) {
@@ -96,17 +96,17 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                             data.itemDetail.currency
                         ).k(findViewById(R.id.price) as TextView)
                     }
-                    findViewById<TextView>(R.id.variation).visibility = View.VISIBLE
+                    requireViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
                     // Hidden when no variation matches modelid, so a variation label from an
                     // earlier bind does not linger.
-                    findViewById<TextView>(R.id.variation).visibility = View.GONE
+                    requireViewById<TextView>(R.id.variation).visibility = View.GONE
                 }
             }
         } else {
             data.snapshot?.let { snapshot ->
                 val modelId = data.offer.modelid
-                findViewById<TextView>(R.id.title).text = snapshot.itemName
+                requireViewById<TextView>(R.id.title).text = snapshot.itemName
                 PriceTextFormatter.buildPriceWithFallback(
                     context,
                     snapshot.priceString,
@@ -120,16 +120,16 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                 // Unlike the live-item path, this path has no price-mask check, so a matched
                 // variation always replaces the price.
                 snapshot.getVariation(modelId)?.let {
-                    findViewById<TextView>(R.id.variation).text = it.name
+                    requireViewById<TextView>(R.id.variation).text = it.name
                     PriceTextFormatter.buildPriceWithFallback(
                         context,
                         PriceFormatter.formatPrice(it.price, it.currency),
                         data.offer.offerPrice,
                         snapshot.currency
                     ).k(findViewById(R.id.price) as TextView)
-                    findViewById<TextView>(R.id.variation).visibility = View.VISIBLE
+                    requireViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
-                    findViewById<TextView>(R.id.variation).visibility = View.GONE
+                    requireViewById<TextView>(R.id.variation).visibility = View.GONE
                 }
             }
         }
@@ -138,35 +138,35 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
         // click listener as they were from an earlier bind.
         when (data.offer.offerStatus) {
             1 -> {
-                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_pending)
-                findViewById<TextView>(R.id.status).setBackgroundResource(
+                requireViewById<TextView>(R.id.status).setText(R.string.sp_offer_pending)
+                requireViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.offer_item_new
                 )
                 setOnClickListener(offerClickListener)
             }
             2 -> {
-                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_accepted)
-                findViewById<TextView>(R.id.status).setBackgroundResource(
+                requireViewById<TextView>(R.id.status).setText(R.string.sp_offer_accepted)
+                requireViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.offer_item_new
                 )
                 setOnClickListener(offerClickListener)
             }
             3 -> {
-                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_rejected)
-                findViewById<TextView>(R.id.status).setBackgroundResource(
+                requireViewById<TextView>(R.id.status).setText(R.string.sp_offer_rejected)
+                requireViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.sold_out_label
                 )
                 setOnClickListener(offerClickListener)
             }
             4 -> {
-                findViewById<TextView>(R.id.status).setText(R.string.sp_offer_cancelled)
-                findViewById<TextView>(R.id.status).setBackgroundResource(
+                requireViewById<TextView>(R.id.status).setText(R.string.sp_offer_cancelled)
+                requireViewById<TextView>(R.id.status).setBackgroundResource(
                     R.drawable.sold_out_label
                 )
                 setOnClickListener(offerClickListener)
             }
         }
         // For example, buyCount 3 shows "x 3".
-        findViewById<TextView>(R.id.quantity).text = "x ${data.offer.buyCount}"
+        requireViewById<TextView>(R.id.quantity).text = "x ${data.offer.buyCount}"
     }
 }

@@ -159,7 +159,7 @@ class OfferListView(
 
     override fun trackVisibleOffers() {
         val impressionPositions =
-            findViewById<RecyclerView>(R.id.list).getImpressionPositions()
+            requireViewById<RecyclerView>(R.id.list).getImpressionPositions()
 
         val start = (findViewById<RecyclerView>(R.id.list)
             .layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -208,14 +208,14 @@ class OfferListView(
         findViewById<RecyclerView>(R.id.list)
             .bindEmptyView(findViewById<RelativeLayout>(R.id.emptyView), mAdapter)
 
-        findViewById<RecyclerView>(R.id.list).layoutManager =
+        requireViewById<RecyclerView>(R.id.list).layoutManager =
             NPALinearLayoutManager(context)
 
-        val animator = findViewById<RecyclerView>(R.id.list).itemAnimator
+        val animator = requireViewById<RecyclerView>(R.id.list).itemAnimator
         (animator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
 
-        findViewById<RecyclerView>(R.id.list).adapter = mAdapter
-        findViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireViewById<RecyclerView>(R.id.list).adapter = mAdapter
+        requireViewById<RecyclerView>(R.id.list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 

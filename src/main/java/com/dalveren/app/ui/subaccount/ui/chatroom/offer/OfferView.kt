@@ -57,38 +57,38 @@ open class OfferView(
     }
 
     private fun bindPendingState() {
-        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_pending)
+        requireViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_pending)
 
         // In history mode the pending offer is read-only, so accept and decline are hidden.
-        findViewById<LinearLayout>(R.id.buttonContainer).visibility =
+        requireViewById<LinearLayout>(R.id.buttonContainer).visibility =
             if (data.showHistory) View.GONE else View.VISIBLE
 
         // The listener is optional. Dismissing afterwards fires onDismiss when setDialog has
         // registered this view.
-        findViewById<AppCompatButton>(R.id.declineButton).setOnClickListener {
+        requireViewById<AppCompatButton>(R.id.declineButton).setOnClickListener {
             listener?.onDecline()
             dialog?.dismiss()
         }
 
-        findViewById<AppCompatButton>(R.id.acceptButton).setOnClickListener {
+        requireViewById<AppCompatButton>(R.id.acceptButton).setOnClickListener {
             listener?.onAccept()
             dialog?.dismiss()
         }
     }
 
     private fun bindAcceptedState() {
-        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_accepted)
-        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
+        requireViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_accepted)
+        requireViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindCancelledState() {
-        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_cancelled)
-        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
+        requireViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_cancelled)
+        requireViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindRejectedState() {
-        findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_rejected)
-        findViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
+        requireViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_rejected)
+        requireViewById<LinearLayout>(R.id.buttonContainer).visibility = View.GONE
     }
 
     private fun bindPriceText(originalPrice: Long, offerPrice: Long, currency: String) {
@@ -128,13 +128,13 @@ open class OfferView(
             // With quantity 3 this format is "%s x 3", so each formatted amount gets the same
             // quantity suffix.
             val quantityFormat = "%s$quantityString"
-            findViewById<TextView>(R.id.offer).visibility = View.GONE
-            findViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.offerPriceValue).text = String.format(
+            requireViewById<TextView>(R.id.offer).visibility = View.GONE
+            requireViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.VISIBLE
+            requireViewById<TextView>(R.id.offerPriceValue).text = String.format(
                 quantityFormat,
                 PriceFormatter.formatPrice(offer.offerPrice, data.currency)
             )
-            findViewById<TextView>(R.id.taxValue).text = String.format(
+            requireViewById<TextView>(R.id.taxValue).text = String.format(
                 quantityFormat,
                 PriceFormatter.formatPrice(offer.taxValue, data.currency)
             )
@@ -151,8 +151,8 @@ open class OfferView(
             quantityTextFormat.done().add()
             builder.into(findViewById<TextView>(R.id.offerPriceBeforeTax))
         } else {
-            findViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.GONE
-            findViewById<TextView>(R.id.offer).visibility = View.VISIBLE
+            requireViewById<ConstraintLayout>(R.id.offerSellerContainer).visibility = View.GONE
+            requireViewById<TextView>(R.id.offer).visibility = View.VISIBLE
             val builder = Textie.with(context)
             val priceParagraph = builder.append()
             priceParagraph.value(PriceFormatter.formatPrice(data.price, data.currency))
@@ -197,20 +197,20 @@ open class OfferView(
         // Product results only fill the card when there is no offer id. With a real offer,
         // loadOffer already filled these fields from data.
         if (data.offerId <= 0) {
-            findViewById<TextView>(R.id.name).text = product.itemName
+            requireViewById<TextView>(R.id.name).text = product.itemName
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(product.images)
             imageRequest.loadInto(findViewById<ImageView>(R.id.image))
-            findViewById<ImageView>(R.id.image).setOnClickListener {
+            requireViewById<ImageView>(R.id.image).setOnClickListener {
                 listener?.onProductClick()
             }
             // With no model detail, the variation is hidden only if data.modelName is empty;
             // otherwise its current text is kept.
             if (detail == null) {
                 if (TextUtils.isEmpty(data.modelName))
-                    findViewById<TextView>(R.id.variation).visibility = View.GONE
+                    requireViewById<TextView>(R.id.variation).visibility = View.GONE
             } else {
-                findViewById<TextView>(R.id.variation).text = detail.name
+                requireViewById<TextView>(R.id.variation).text = detail.name
             }
             bindPriceText(product.priceBeforeDiscount, product.price, product.currency)
         }
@@ -227,23 +227,23 @@ open class OfferView(
         // An offerId of zero or below is shown as expired. Name, image and list price then come
         // from onItemModelSelected once the product loads.
         if (data.offerId <= 0) {
-            findViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_expired)
+            requireViewById<TextView>(R.id.title).text = ResourceHelper.getString(R.string.sp_offer_expired)
             setPriceFromOffer(data.offer)
         } else {
             mPresenter.loadOffer(data.offerId, data.itemId, data.shopId, data.modelId)
-            findViewById<TextView>(R.id.name).text = data.itemName
+            requireViewById<TextView>(R.id.name).text = data.itemName
             // A null currency falls back to an empty string.
             bindPriceText(data.priceBeforeDiscount, data.originalPrice, data.currency ?: "")
             setPriceFromOffer(data.offer)
             // The variation is hidden when there is no model id or the model name is empty.
             if (data.modelId <= 0 || TextUtils.isEmpty(data.modelName))
-                findViewById<TextView>(R.id.variation).visibility = View.GONE
+                requireViewById<TextView>(R.id.variation).visibility = View.GONE
             else
-                findViewById<TextView>(R.id.variation).text = data.modelName
+                requireViewById<TextView>(R.id.variation).text = data.modelName
             val imageRequest = ImageLoader2.resizedRequest(context)
             imageRequest.setUrl(data.imageUrl)
             imageRequest.loadInto(findViewById<ImageView>(R.id.image))
-            findViewById<ImageView>(R.id.image).setOnClickListener {
+            requireViewById<ImageView>(R.id.image).setOnClickListener {
                 listener?.onProductClick()
             }
         }

@@ -186,7 +186,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
                 // Stops the queue; the next enqueueSyncRequest restarts it from the head.
                 syncing = false
                 // Only keep the request queued for a retry while there is no connection.
-                if (NetworkUtils2.isNetworkConnected(view.context)) {
+                if (NetworkUtils2.isConnected(view.context)) {
                     pendingRequests.remove(next)
                 }
                 syncListener?.onSyncError(t)
@@ -266,10 +266,10 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
 
         view.setPendingScrollType(
             ChatMessageScrollType.ScrollToPosition(
-                messageId = 0,
+                position = 0,
                 animated = true,
                 scrollStyle = ChatMessageScrollType.ScrollStyle.NONE,
-                verticalAlignment = ChatMessageScrollType.VerticalAlignment.Center,
+                alignment = ChatMessageScrollType.VerticalAlignment.Center,
             )
         )
         view.setMessages(messages, false)
@@ -289,7 +289,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
         loadMore: Boolean = false
     ) {
         // No anchor message has been set yet.
-        if (state.getAnchorMessageId() == -1L) {
+        if (state.anchorMessageId == -1L) {
             return
         }
         pendingRequests.add(SyncRequestParams(type, limit, loadMore))
@@ -306,7 +306,8 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
         recreateJob()
     }
 
-    override fun onLoadNewer() {
+    /** The list reached its newest end (the header of a list drawn from the bottom). */
+    override fun onHeaderTriggered() {
         if (!state.isNewerExhausted()) {
             // The local window grows by one page of 20 before loading; the server is asked for the
             // same page only when a newer cursor exists.
@@ -323,7 +324,8 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
         paginationListener?.onLoadNewer()
     }
 
-    override fun onLoadOlder() {
+    /** The list reached its oldest end (the footer). */
+    override fun onFooterTriggered() {
         if (!state.isOlderExhausted()) {
             state.addOlderLoadedCount(20)
             fetchLocalMessage(true, syncType = SyncType.OLDER_ONLY, isLoadMore = true)
@@ -341,11 +343,11 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
         return withContext(messageDispatcher ?: DEFAULT_GET_MESSAGE_DISPATCHER) {
             // The anchor is returned with the page so applyFetchResult can check it against the
             // current state.
-            val messageId = state.getAnchorMessageId()
+            val messageId = state.anchorMessageId
             val result = dataSource.loadMessages(
                 messageId,
-                state.getNewerMessageCount(),
-                state.getOlderMessageCount(),
+                state.newerMessageCount,
+                state.olderMessageCount,
                 makeRequest
             )
             DoGetMessageResult(messageId, result)
@@ -373,7 +375,7 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
     ) {
         launch {
             if (!isActive) return@launch
-            if (state.getAnchorMessageId() == -1L) return@launch
+            if (state.anchorMessageId == -1L) return@launch
             val result = try {
                 doGetMessage(makeRequest)
             } catch (error: Throwable) {
@@ -422,10 +424,10 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreScrollListener.LoadMore
         fetchLocalMessage(true)
         view.setPendingScrollType(
             ChatMessageScrollType.ScrollToPosition(
-                messageId = messageId,
+                position = messageId,
                 animated = animated,
                 scrollStyle = scrollStyle,
-                verticalAlignment = alignment
+                alignment = alignment
             )
         )
         return true

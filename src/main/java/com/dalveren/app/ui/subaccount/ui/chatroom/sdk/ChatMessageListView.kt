@@ -79,8 +79,8 @@ class ChatMessageListView @JvmOverloads constructor(
         // chatHelper and adapter are lateinit. Every method that touches them throws until
         // bindAdapter has run.
         chatHelper = LoadMoreScrollListener(chatListView, adapter)
-        chatHelper.setPresenter(presenter)
-        presenter.setDataSource(dataSource as ChatMessageDataSource<ChatMessageItem>)
+        chatHelper.setListener(presenter)
+        presenter.dataSource = dataSource as ChatMessageDataSource<ChatMessageItem>
     }
 
     fun refreshMessages() {
@@ -95,8 +95,8 @@ class ChatMessageListView @JvmOverloads constructor(
      */
     private fun applyPendingScroll() {
         (pendingScrollType as? ChatMessageScrollType.ScrollToPosition)?.run {
-            val scrollLocalPosition = findMessagePosition(messageId)
-            if (animated) {
+            val scrollLocalPosition = findMessagePosition(position)
+            if (isAnimated) {
                 if (scrollLocalPosition >= 0) {
                     when (scrollStyle) {
                         ChatMessageScrollType.ScrollStyle.FROM_LAST -> chatListView.scrollToPosition(
@@ -114,7 +114,7 @@ class ChatMessageListView @JvmOverloads constructor(
                         else -> {
                         }
                     }
-                } else if (messageId == 0L && scrollStyle != ChatMessageScrollType.ScrollStyle.NONE) {
+                } else if (position == 0L && scrollStyle != ChatMessageScrollType.ScrollStyle.NONE) {
                     // Message id 0 stands for the latest message. With reverseLayout that is the
                     // bottom, so the jump goes to the fifth row, or to itemCount - 2 if the list
                     // is shorter.
@@ -124,8 +124,8 @@ class ChatMessageListView @JvmOverloads constructor(
 
             // If the target is not loaded yet, the pending scroll is kept. It is retried on the
             // next setMessages call that does not append.
-            if (scrollLocalPosition >= 0 || this.messageId == 0L) {
-                scrollToMessage(this.messageId, alignment, animated)
+            if (scrollLocalPosition >= 0 || position == 0L) {
+                scrollToMessage(position, alignment, isAnimated)
                 pendingScrollType = ChatMessageScrollType.NoScroll
             }
         }
@@ -179,13 +179,13 @@ class ChatMessageListView @JvmOverloads constructor(
         val newData = messages.toMutableList()
         // Listeners get the mutable copy before the adapter does. onMoreMessagesLoaded fires only
         // after the adapter is updated.
-        presenter.getChatListener()?.onMessagesLoaded(newData, appendToEnd)
+        presenter.chatListener?.onMessagesLoaded(newData, appendToEnd)
         updateMessages(newData, appendToEnd)
         if (!appendToEnd) {
             applyPendingScroll()
         }
 
-        presenter.getChatListener()?.onMoreMessagesLoaded(newData, appendToEnd)
+        presenter.chatListener?.onMoreMessagesLoaded(newData, appendToEnd)
         // This is posted so the button check reads the first visible position after the new layout
         // pass.
         chatListView.post { updateGoToLastMessageBtn() }
@@ -197,16 +197,16 @@ class ChatMessageListView @JvmOverloads constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun <T: ChatMessageItem> setOnListRefreshListener(listener: MessageListListener<T>?) {
-        presenter.setChatListener(listener as MessageListListener<ChatMessageItem>)
+        presenter.chatListener = listener as MessageListListener<ChatMessageItem>
     }
 
     fun setOnLoadMoreMessageListener(listener: LoadMoreListener?) {
-        presenter.setPaginationListener(listener)
+        presenter.paginationListener = listener
     }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : MessageIdsWindow> setOnSyncMessageListener(listener: SyncListener<T>) {
-        presenter.setSyncListener(listener as SyncListener<MessageIdsWindow>)
+        presenter.syncListener = listener as SyncListener<MessageIdsWindow>
     }
 
     fun setSyncMessageExecutor(executor: Executor?) {
@@ -214,7 +214,7 @@ class ChatMessageListView @JvmOverloads constructor(
     }
 
     fun syncMessages(type: SyncType, quantity: Int) {
-        presenter.enqueueSync(type, quantity)
+        presenter.enqueueSyncRequest(type, quantity)
     }
 
     fun setGetMessageExecutor(executor: Executor?) {
@@ -223,7 +223,7 @@ class ChatMessageListView @JvmOverloads constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun <T : MessageListPage<*>> setOnFetchLocalMessageListener(listener: ChatResultListener<T>?) {
-        presenter.setLoadListener(listener as ChatResultListener<MessageListPage<*>>)
+        presenter.loadListener = listener as ChatResultListener<MessageListPage<*>>
     }
 
     fun loadLatestMessages(process: Boolean) {
@@ -238,7 +238,7 @@ class ChatMessageListView @JvmOverloads constructor(
         return presenter.scrollToMessage(messageId, alignment, animated)
     }
 
-    fun getChatCursor(): ChatSyncMessageIds = presenter.getState()
+    fun getChatCursor(): ChatSyncMessageIds = presenter.state
 
     fun setPendingScrollType(scrollType: ChatMessageScrollType) {
         pendingScrollType = scrollType
@@ -355,7 +355,7 @@ class ChatMessageListView @JvmOverloads constructor(
         }
     }
 
-    private fun dp(dp: Int) = DisplayUtils.getInstance().dpToPx(dp)
+    private fun dp(dp: Int) = DisplayUtils.getInstance().dpToPx(dp.toFloat())
 
     fun setGoToLastMessageBtnShown(shown: Boolean) {
         goToLastMessageBtnShown = shown
@@ -409,11 +409,11 @@ class ChatMessageListView @JvmOverloads constructor(
     }
 
     fun canLoadNewer(): Boolean {
-        return chatHelper.isHeaderTriggered()
+        return chatHelper.isHeaderTriggered
     }
 
     fun canLoadOlder(): Boolean {
-        return chatHelper.isFooterTriggered()
+        return chatHelper.isFooterTriggered
 
     }
 }

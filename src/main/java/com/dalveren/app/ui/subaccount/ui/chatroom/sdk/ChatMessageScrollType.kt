@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.sdk
 /**
  * NoScroll is never animated; ScrollToPosition picks animation per request.
  */
-internal sealed class ChatMessageScrollType(private val animated: Boolean) {
+sealed class ChatMessageScrollType(private val animated: Boolean) {
     val isAnimated: Boolean
         get() = animated
 

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncType
  * An anchorMessageId of 0 means no anchor, so only the older side pages and the newer side starts
  * exhausted.
  */
-internal class ChatSyncMessageIds(val anchorMessageId: Long) {
+class ChatSyncMessageIds(val anchorMessageId: Long) {
     /**
      * Counts start at one page of 20 on each side that can page, and only grow.
      */

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source
 /**
  * A null cursor means none was given for that side.
  */
-internal open class MessageIdsWindow(
+open class MessageIdsWindow(
     val messageIds: List<Long>,
     val olderCursor: SyncCursor?,
     val newerCursor: SyncCursor?,

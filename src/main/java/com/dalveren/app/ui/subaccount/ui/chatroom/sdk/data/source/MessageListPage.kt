@@ -5,7 +5,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.ChatMessage
 /**
  * One loaded slice of messages, with flags for more on each side.
  */
-internal open class MessageListPage<out T: ChatMessageItem>(
+open class MessageListPage<out T: ChatMessageItem>(
     val messages: List<T>,
     val hasMoreOlder: Boolean,
     val hasMoreNewer: Boolean
