@@ -1703,7 +1703,14 @@ public final class DaggerUserComponent implements UserComponent {
         return uploadStoreProvider.get();
     }
 
-    private final Provider<ProductUploader> productUploaderProvider = DoubleCheck.provider(() -> new ProductUploader());
+    private final Provider<UploadStore2> productUploadStoreProvider = DoubleCheck.provider(() -> new UploadStore2());
+
+    @Override
+    public UploadStore2 productUploadStore() {
+        return productUploadStoreProvider.get();
+    }
+
+    private final Provider<ProductUploader> productUploaderProvider = DoubleCheck.provider(() -> new ProductUploader(productUploadStore()));
 
     @Override
     public ProductUploader productUploader() {

@@ -1,7 +1,7 @@
 package com.dalveren.app.security
 
 import android.util.Base64
-import com.lib.crypto.luna.KeyProvider
+import com.lib.crypto.luna.AegisPayloadBuilder
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.CryptoHelper
 import java.security.GeneralSecurityException
@@ -27,10 +27,10 @@ object SecurityProvider {
         return Base64.encodeToString(input.toByteArray(), Base64.NO_WRAP)
     }
 
-    // Built on first use from the key supplied by the Luna key provider
+    // Built on first use from the Luna key (the one derived from the shipped Luna icon)
     private val key: SecretKeySpec by lazy {
         CryptoHelper.toSecretKeySpec(
-            KeyProvider.getInstance(ShopeeApplication.get()).getKey()
+            AegisPayloadBuilder.readIconKey(ShopeeApplication.get())
         )
     }
 }

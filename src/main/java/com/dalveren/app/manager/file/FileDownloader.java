@@ -1,5 +1,7 @@
 package com.dalveren.app.manager.file;
 
+import com.beetalklib.file.common.DownloadCallback;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,14 +39,7 @@ public class FileDownloader {
     }
 
     public void download(String url, final String tag, final JsonFileCallback callback) {
-        Call call = client.newCall(new Request.Builder().url(url).tag(tag).build());
-        synchronized (running) {
-            Call previous = running.put(tag, call);
-            if (previous != null) {
-                previous.cancel();
-            }
-        }
-        call.enqueue(new Callback() {
+        start(url, tag).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 finish(tag, call);
@@ -67,6 +62,51 @@ public class FileDownloader {
                 }
             }
         });
+    }
+
+    /**
+     * Downloads a file's bytes: {@code onFinish(bytes, httpStatus)}, or {@code onError} with
+     * {@link FileManager}'s codes: 4 when the server could not be reached or the body not read, 5
+     * when the server refused.
+     */
+    public void download(String url, final String tag, final DownloadCallback callback) {
+        start(url, tag).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                finish(tag, call);
+                if (!call.isCanceled()) {
+                    callback.onError(FileManager.ERROR_DISCONNECTED);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                finish(tag, call);
+                byte[] bytes;
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful() || body == null) {
+                        callback.onError(FileManager.ERROR_SERVER);
+                        return;
+                    }
+                    bytes = body.bytes();
+                } catch (IOException e) {
+                    callback.onError(FileManager.ERROR_DISCONNECTED);
+                    return;
+                }
+                callback.onFinish(bytes, response.code());
+            }
+        });
+    }
+
+    private Call start(String url, String tag) {
+        Call call = client.newCall(new Request.Builder().url(url).tag(tag).build());
+        synchronized (running) {
+            Call previous = running.put(tag, call);
+            if (previous != null) {
+                previous.cancel();
+            }
+        }
+        return call;
     }
 
     /** Cancels the download running under the tag, if any. */

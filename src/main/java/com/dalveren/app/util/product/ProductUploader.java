@@ -2,39 +2,43 @@ package com.dalveren.app.util.product;
 
 import android.util.Pair;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.Iterator;
+import com.dalveren.app.data.store.UploadStore2;
 
 /**
- * The signed-in user's queue of product uploads, one per user graph. The account screens ask for
- * the upload still pending before a logout, the polling listener for the one in progress.
- * Cancelled uploads leave the queue.
+ * The signed-in user's product uploads, one per user graph, over the user's upload store. The
+ * account screens ask for the upload still pending before a logout, the polling listener for the
+ * one in progress. Cancelled uploads leave the store.
  */
 public class ProductUploader {
-    private final Deque<Pair<ProductInfo, ProductUploadTask>> queue = new ArrayDeque<>();
+    private final UploadStore2 store;
+
+    public ProductUploader(UploadStore2 store) {
+        this.store = store;
+    }
 
     public synchronized Pair<ProductInfo, ProductUploadTask> getPendingUpload() {
-        dropCancelled();
-        return queue.peekFirst();
+        for (Pair<ProductInfo, ProductUploadTask> upload : store.getUploads()) {
+            if (!dropIfCancelled(upload.first)) {
+                return upload;
+            }
+        }
+        return null;
     }
 
     public synchronized ProductInfo getUploadingProduct() {
-        dropCancelled();
-        for (Pair<ProductInfo, ProductUploadTask> upload : queue) {
-            if (upload.first.isInProgress()) {
+        for (Pair<ProductInfo, ProductUploadTask> upload : store.getUploads()) {
+            if (!dropIfCancelled(upload.first) && upload.first.isInProgress()) {
                 return upload.first;
             }
         }
         return null;
     }
 
-    private void dropCancelled() {
-        Iterator<Pair<ProductInfo, ProductUploadTask>> it = queue.iterator();
-        while (it.hasNext()) {
-            if (it.next().first.getState() == ProductInfo.CANCELLED) {
-                it.remove();
-            }
+    private boolean dropIfCancelled(ProductInfo product) {
+        if (product.getState() != ProductInfo.CANCELLED) {
+            return false;
         }
+        store.remove(product);
+        return true;
     }
 }
