@@ -68,7 +68,7 @@ class LocationPermissionPrompt(
             R.string.sp_ignore,
             R.string.sp_settings,
             object : DialogHelper.DialogCallback {
-                override fun onNegativeButtonClick() {
+                override fun onNegative() {
                     listener.onResult(false)
                     val extraData = Info.InfoBuilder.builder()
                         .withOperation("click")
@@ -79,7 +79,7 @@ class LocationPermissionPrompt(
                     UserActionV3.create(TrackingEvent(extraData)).log()
                 }
 
-                override fun onPositiveButtonClick() {
+                override fun onPositive() {
                     listener.onResult(true)
                     val extraData = Info.InfoBuilder.builder()
                         .withOperation("click")

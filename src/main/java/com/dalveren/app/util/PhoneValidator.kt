@@ -7,6 +7,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.phonenumber.CheckNumberValidData
 import com.dalveren.phonenumber.PhoneUtil
+import com.dalveren.phonenumber.ValidationListener
 
 /**
  * Built on first use from the application component, so the application must be set up before
@@ -32,7 +33,7 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
         context: Context,
         number: String?
     ): String {
-        return formatNumber(context, number, skipMode)
+        return formatPhoneNow(context, number, skipMode)
     }
 
     @JvmStatic
@@ -84,17 +85,19 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
     fun checkNumberValid(
         number: String?
     ) {
-        checkNumberValid(number, skipMode) { data: CheckNumberValidData ->
-            val channel = eventBus.networkBus.checkNumberValidEvent
-            // The data is set before send so that listeners get this result.
-            channel.setData(data)
-            channel.send()
-        }
+        checkNumberValid(number, skipMode, object : ValidationListener {
+            override fun onResult(data: CheckNumberValidData) {
+                val channel = eventBus.networkBus.checkNumberValidEvent
+                // The data is set before send so that listeners get this result.
+                channel.setData(data)
+                channel.send()
+            }
+        })
     }
 
     @JvmStatic
     fun isNumberValid(number: String?): Boolean {
-        return isValidNumberString(number, skipMode)
+        return isNumberValidWithoutAPI(number, skipMode)
     }
 
     @JvmStatic
@@ -106,10 +109,12 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
     fun checkNumberAsync() {
         // This shares the checkNumberValidEvent channel with checkNumberValid, so listeners cannot
         // tell which call produced a result.
-        checkNumberAsyncWith(skipMode) { data: CheckNumberValidData ->
-            val channel = eventBus.networkBus.checkNumberValidEvent
-            channel.setData(data)
-            channel.send()
-        }
+        requestAPI(skipMode, object : ValidationListener {
+            override fun onResult(data: CheckNumberValidData) {
+                val channel = eventBus.networkBus.checkNumberValidEvent
+                channel.setData(data)
+                channel.send()
+            }
+        })
     }
 }

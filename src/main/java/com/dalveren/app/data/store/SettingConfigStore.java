@@ -171,6 +171,7 @@ public class SettingConfigStore extends BaseDataStore implements NetworkTracking
     public int getGooglePlacesTimeoutPeriod() { return integer("google_places_timeout_period", 10000); }
     public int getProfileNickNameMaxLength() { return integer("profile_nickname_max_length", 30); }
     public int getTrackingInternalStorageUsageSampleRate() { return integer("tracking_internal_storage_usage_sample_rate", 0); }
+    public int getTrackingRAMUsageSampleRate() { return integer("tracking_ram_usage_sample_rate", 0); }
     public int getSwitchAccountsMax() { return integer("switch_accounts_max", 5); }
     public int getWebviewCertPinningThreshold() { return integer("webview_cert_pinning_threshold", 0); }
     public int getWhatsAppCountdownTime() { return integer("whatsapp_countdown_time", 60); }
@@ -182,6 +183,8 @@ public class SettingConfigStore extends BaseDataStore implements NetworkTracking
     public long getSwitchAccountsExpiryInMillis() { return number("switch_accounts_expiry_in_millis", 30L * 24 * 3600 * 1000); }
     public long getSwitchAccountsLogoutExpiryInMillis() { return number("switch_accounts_logout_expiry_in_millis", 7L * 24 * 3600 * 1000); }
     public long getGlideImageDiskCacheSize() { return number("glide_image_disk_cache_size", 250L * 1024 * 1024); }
+    /** Milliseconds between two RAM usage samples. */
+    public long getRamUsageMonitorInterval() { return number("ram_usage_monitor_interval", 60_000L); }
     @Override public long getTcpPingIntervalTimeInSeconds() { return number("tcp_ping_interval_time_in_seconds", 60L); }
 
     public String getDigitalSignatureSdkFingerprintHost() { return string("digital_signature_sdk_fingerprint_host", ""); }

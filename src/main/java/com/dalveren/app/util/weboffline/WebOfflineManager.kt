@@ -8,7 +8,7 @@ import com.dalveren.sz.offlinemanager.OfflineInterceptor
 object WebOfflineManager {
     private val isEnabled =
         ShopeeApplication.get().component.featureToggleManager()
-            .isFeatureOn("6569f45f2fc1fc23ce80d3a5916ff778c9f8a11d74889fd3c5bda0fb621ae60a")
+            .isEnabled("6569f45f2fc1fc23ce80d3a5916ff778c9f8a11d74889fd3c5bda0fb621ae60a")
 
     fun initialize() {
         if (isEnabled) {
@@ -33,7 +33,7 @@ object WebOfflineManager {
     fun getOfflineResponse(url: String?): WebResourceResponse? {
         return if (isEnabled) {
             try {
-                OfflineInterceptor.getInstance().getResponse(url)
+                OfflineInterceptor.getInstance().interceptWebViewRequest(url)
             } catch (e: Exception) {
                 Logger2.logException(e)
                 null
@@ -46,7 +46,7 @@ object WebOfflineManager {
     fun cachePage(url: String?) {
         if (isEnabled) {
             try {
-                OfflineInterceptor.getInstance().cacheResource(url)
+                OfflineInterceptor.getInstance().preload(url)
             } catch (e: Exception) {
                 Logger2.logException(e)
             }

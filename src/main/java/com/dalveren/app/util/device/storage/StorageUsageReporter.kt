@@ -125,8 +125,8 @@ class StorageUsageReporter {
             val component = ShopeeApplication.get()
             val store = component.getComponent().deviceStatsStore()
             // These are stored before reporting, so they are saved whatever the report result.
-            store.setLastDataSizeCollectionTime(System.currentTimeMillis())
-            store.setDataSize(report.userDataSize)
+            store.lastDataSizeCollectionTime = System.currentTimeMillis()
+            store.dataSize = report.userDataSize
             wasReportAccepted(report)
         }
     }

@@ -20,7 +20,7 @@ data class DataContent(
     @SerializedName("installed_apps") val installedApps: InstalledAppInfo? = null,
     @SerializedName("finger_print") val fingerPrint: String? = null,
     @SerializedName("version") val version: Int = 1,
-    @SerializedName("app_version") val appVersion: String? = null,
+    @SerializedName("app_version") val appVersion: Int? = null,
     @SerializedName("client_id") val clientId: String? = null,
     @SerializedName("permission_status") val permissionStatus: PermissionStatusInfo? = null,
     @SerializedName("from") val from: String? = null,
