@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.base.BaseActivity3;
@@ -28,7 +29,10 @@ public class ViewHelper{
                 // Action tracking needs needTrack plus a non-empty category, action and label.
                 if (needTrack && !TextUtils.isEmpty(category)
                         && !TextUtils.isEmpty(action) && !TextUtils.isEmpty(actionLabel)) {
-                    ShopeeApplication.get().getComponent().actionTracker().track(category, action, actionLabel);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("category", category);
+                    data.addProperty("label", actionLabel);
+                    ShopeeApplication.get().getComponent().actionTracker().trackAction(action, data);
                 }
                 Context context = view.getContext();
                 // V3 tracking ignores needTrack. It runs only inside a BaseActivity3 with a

@@ -4,15 +4,20 @@ import com.dalveren.app.ui.product.add.PageInfo;
 import com.dalveren.app.util.datastore.BaseDataStore;
 import com.dalveren.app.util.datastore.BooleanDataField;
 import com.dalveren.app.util.datastore.IntDataField;
+import com.dalveren.app.util.datastore.ListDataField;
 import com.dalveren.app.util.datastore.LongDataField;
 import com.dalveren.app.util.datastore.StringDataField;
 import com.dalveren.core.datastore.DataStore;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * What the user interface remembers for one user: notices already dismissed, the first login
- * time, the in-app message mark sent with the chat handshake, and the Facebook page chosen for
- * sharing.
+ * time, the in-app message mark sent with the chat handshake, the Facebook page chosen for
+ * sharing and the sticker packs the user picked.
  */
 public class UiStatusStore extends BaseDataStore {
     private static final Gson GSON = new Gson();
@@ -22,6 +27,7 @@ public class UiStatusStore extends BaseDataStore {
     private final IntDataField firstLoginTime;
     private final LongDataField inAppTimestamp;
     private final StringDataField facebookPage;
+    private final ListDataField<String> stickerPackIds;
 
     public UiStatusStore(DataStore store) {
         super(store);
@@ -30,6 +36,7 @@ public class UiStatusStore extends BaseDataStore {
         firstLoginTime = new IntDataField(store, "first_login_time", 0);
         inAppTimestamp = new LongDataField(store, "in_app_timestamp", 0L);
         facebookPage = new StringDataField(store, "facebook_page", null);
+        stickerPackIds = new ListDataField<>(store, "selected_sticker_pack_ids", new TypeToken<List<String>>() { });
     }
 
     public boolean shouldShowScamAlert() { return !scamAlertDismissed.getValue(); }
@@ -58,5 +65,17 @@ public class UiStatusStore extends BaseDataStore {
     /** The Facebook page new products are shared to; null forgets it. */
     public void setFacebookPage(PageInfo pageInfo) {
         facebookPage.setValue(pageInfo == null ? null : GSON.toJson(pageInfo));
+    }
+
+    /** Adds a sticker pack to the user's selection, once; a null id adds nothing. */
+    public void saveStickerPackId(String stickerPackId) {
+        if (stickerPackId != null) {
+            stickerPackIds.addAllUnique(Collections.singletonList(stickerPackId));
+        }
+    }
+
+    /** The picked sticker packs' ids, first picked first. */
+    public List<String> getSelectedStickerPackIds() {
+        return stickerPackIds.getValue();
     }
 }

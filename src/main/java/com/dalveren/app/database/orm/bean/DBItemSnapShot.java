@@ -96,6 +96,14 @@ public class DBItemSnapShot {
     @DatabaseField(columnName = "extInfo", dataType = DataType.BYTE_ARRAY)
     private byte[] extInfo;
 
+    /** A snapshot holding only the item's ids: what is kept for an item the server no longer has (error 4). */
+    public static DBItemSnapShot fromIds(Integer shopId, Long itemId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.setShopId(shopId == null ? 0 : shopId);
+        snapshot.setItemId(itemId == null ? 0 : itemId);
+        return snapshot;
+    }
+
     public long getItemId() {
         return itemId;
     }

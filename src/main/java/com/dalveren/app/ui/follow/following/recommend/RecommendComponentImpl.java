@@ -21,7 +21,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.data.store.ContactStore;
-import com.dalveren.app.data.store.ContactSyncHelper;
+import com.dalveren.app.data.store.ContactInfoStore;
 import com.dalveren.app.data.store.ContactUpdateHelper;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LoginStore;
@@ -291,11 +291,11 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    /**
-    * Each interactor gets its own new ContactSyncHelper.
+    * Each interactor gets its own new ContactInfoStore.
     */
    private FollowingInteractor newFollowingInteractor() {
       NetworkEventBus dataEventBus = Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method");
-      ContactSyncHelper contactSyncHelper = new ContactSyncHelper();
+      ContactInfoStore contactSyncHelper = new ContactInfoStore();
       return new FollowingInteractor(dataEventBus, contactSyncHelper);
    }
 
@@ -318,7 +318,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
 
    /**
     * Argument order must match the RecommendPresenter constructor. This graph creates three
-    * separate ContactSyncHelper objects: one in newFollowingInteractor, one passed directly here,
+    * separate ContactInfoStore objects: one in newFollowingInteractor, one passed directly here,
     * and one in newRecommendInteractor. It also creates a new permission helper on each call.
     */
    private RecommendPresenter newRecommendPresenter() {
@@ -330,7 +330,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
          Preconditions.checkNotNull(this.userComponent.getContactInteractor(), "Cannot return null from a non-@Nullable component method"),
          this.newFollowingHelper(),
          this.newRecommendInteractor(),
-         new ContactSyncHelper(),
+         new ContactInfoStore(),
          Preconditions.checkNotNull(this.userComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"),
          this.newPermissionsPresenter()
       );
@@ -462,7 +462,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
 
    private FollowAllDbInteractor newRecommendInteractor() {
       return new FollowAllDbInteractor(
-         Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ContactSyncHelper()
+         Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ContactInfoStore()
       );
    }
 
