@@ -814,7 +814,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         (NavigationManagerProvider)
             (navigationManagerProvider = new NavigationManagerProvider(component));
     redirectHelperProvider =
-        com.dalveren.app.util.redirect.RedirectHelper_Factory.create(
+        com.dalveren.app.util.redirect.RedirectHelperFactory.create(
             navigatorProvider, navigationManager);
     // Each addon provider delegates to the parent component on every get() and adds no caching of
     // its own. The local and the field hold the same object: the local feeds the WebBridge factory
