@@ -83,7 +83,7 @@ class ClientStatsSyncManager (
         val deviceModeleValue = "android " + Build.VERSION.RELEASE
 
         //build version
-        val flavorValue = collector.getV2Collector().getAppInfo().getBuildVersion()
+        val flavorValue = collector.v2Collector.getAppInfo().getBuildVersion()
 
         //app version
         val appVersionValue = AppInfoHelper.getAppVersion()
@@ -98,7 +98,7 @@ class ClientStatsSyncManager (
         val appId = reactApplication.getAppId()
 
         // The same black box that goes in the stats is also logged under the ZENBEDEX tag.
-        val blackBox = zenbedexAddon.getProvider().getBlackBox()
+        val blackBox = zenbedexAddon.provider.getBlackBox()
         FzLoggerTagLogger.log(
             ShopeeFZLoggerTag.ZENBEDEX,
             blackBox,

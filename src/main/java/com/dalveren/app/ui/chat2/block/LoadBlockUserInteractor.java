@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
 import com.dalveren.app.domain.interactor.BaseInteractor;
-import com.dalveren.app.manager.UserBriefInfoManager;
+import com.dalveren.app.manager.UserBriefManager;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.friends.database.Contact;
@@ -57,7 +57,7 @@ public class LoadBlockUserInteractor extends BaseInteractor {
         List<DBBlockUser> blockUsers = blockUserStore.getBlockUsers();
         List<UserBriefInfo> infoList = new ArrayList<>();
         for (DBBlockUser user : blockUsers) {
-            UserBriefInfo bi = UserBriefInfoManager.getInstance().getUserBriefInfo(user.getUserId());
+            UserBriefInfo bi = UserBriefManager.getInstance().getUserBrief(user.getUserId());
             // Skips users with no cached brief info, users not chat-blocked and deleted users.
             if (bi != null && user.isChatBlocked() && !bi.isUserDeleted()) {
                 bi.setIsChatBlocked(user.isChatBlocked());
