@@ -1,10 +1,11 @@
 package com.dalveren.app.react.protocol;
 
+import com.dalveren.app.web.protocol.NavbarMessage;
 import com.google.gson.annotations.SerializedName;
 
 public class PushData {
     private String propsString;
-    private Navbar navbar;
+    private NavbarMessage navbar;
     /**
      * 0 when the key is absent.
      */
@@ -25,7 +26,7 @@ public class PushData {
         return propsString;
     }
 
-    public Navbar getNavbar() {
+    public NavbarMessage getNavbar() {
         return navbar;
     }
 
