@@ -64,6 +64,7 @@ class AccountsAdapter(
                         onRemoveAccountClick.invoke(removedItem)
                     }
                 }
+                EmptyAccountItem -> Unit
             }
         }
 

@@ -104,14 +104,13 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
 
     override fun getFromSource(): String? = fromSource
 
-    override val pageName: String
-        get() = "captcha"
+    override fun getPageName(): String = "captcha"
 
     override fun isBackPressEnabled(): Boolean {
         return true
     }
 
-    override fun onPreCreate() {}
+    override fun onPreCreate(savedInstanceState: Bundle?) {}
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // Hides the base loading layout because the captcha view shows its own loading state.

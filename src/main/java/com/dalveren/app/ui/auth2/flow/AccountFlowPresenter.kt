@@ -221,7 +221,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
       }
 
 
-      ExistedUserActivity_.intent(this.activity).userData(userData).fromThirdParty(true).fromSource(getFromSource()).start()
+      ExistedUserActivity_.intent(this.activity).userData(userData).isReclaimNotAllowed(true).fromSource(getFromSource()).start()
     } else {
       val currentActivity = this.activity
       if (currentActivity != null) {
@@ -249,17 +249,17 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     if (this.isRegisterFlow) {
       vcodeAppLoginRequest2.setSkipTokenCheck(skipTokenCheck)
       val deviceStore = ShopeeApplication.get().component.deviceStore()
-      vcodeAppLoginRequest2.startLoginWithPhone(deviceStore.deviceFingerprint(), this.phoneNumber, this.verifyCode, this.otpSeed, getLoginSourceType(), signupMethod, confirmLogin, this.deviceId)
+      vcodeAppLoginRequest2.startLoginWithPhone(deviceStore.fingerprint, this.phoneNumber, this.verifyCode, this.otpSeed, getLoginSourceType(), signupMethod, confirmLogin, this.deviceId)
     } else {
       val deviceStore = ShopeeApplication.get().component.deviceStore()
-      vcodeAppLoginRequest2.startLoginWithStoredUser(null, deviceStore.deviceFingerprint(), this.verifyCode, this.otpSeed, this.mToken, getLoginSourceType(), this.deviceId)
+      vcodeAppLoginRequest2.startLoginWithStoredUser(null, deviceStore.fingerprint, this.verifyCode, this.otpSeed, this.mToken, getLoginSourceType(), this.deviceId)
     }
 
   }
 
   private fun handleResponseError(authViewk: AuthView, common: ResponseCommon) {
     authViewk.hideProgress()
-    val pageType = authViewk.pageType
+    val pageType = authViewk.getPageType()
     // Errors are tagged "bind_account" on the bind and signup screens and "third_party" everywhere
     // else.
     val entryPoint = if (this.activity is BindThirdPartyAccountActivity_ || this.activity is SignUpActivity_) "bind_account" else "third_party"
@@ -286,7 +286,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
         isRegisterFlow = false
         val otpDeliveryChannel = if (common.otp_delivery_channel == null) ResponseCommon.DEFAULT_OTP_DELIVERY_CHANNEL else common.otp_delivery_channel
         val otpAvailableChannels = if (common.otp_available_channels == null) ResponseCommon.DEFAULT_OTP_AVAILABLE_CHANNELS else common.otp_available_channels
-        pendingOtpResult = VCodeResponseData(common.requestid, true, otpDeliveryChannel, otpAvailableChannels, "", "", common.otp_tracking_id)
+        pendingOtpResult = VCodeResponseData(common.requestid, true, otpDeliveryChannel, otpAvailableChannels, "", "", common.otp_tracking_id?.toString())
         authViewk.onAuthError()
       }
       5 -> {
@@ -365,7 +365,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     if (activity is VerifyOtpActivity_) {
       if (this.pendingOtpResult != null) {
         val mEventBus = ShopeeApplication.get()
-        val rp = mEventBus.component.dataEventBus().eventList().vcodeResult
+        val rp = mEventBus.component.dataEventBus().events().vcodeResult
         rp.setData(this.pendingOtpResult?.copy())
         rp.publish()
         this.pendingOtpResult = null
@@ -437,11 +437,11 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     loginType = "email"
     if (authData is GoogleAuthData) {
       val googleLoginRequest = GoogleLoginRequest()
-      googleLoginRequest.setIdentityToken(authData.idToken)
-      googleLoginRequest.setAuthorizationCode(authData.serverAuthCode)
-      googleLoginRequest.setOtpSeed(getOtpSeed())
-      googleLoginRequest.setThirdPartySignupVersion(ThirdPartySignupVersion.V2.value)
-      googleLoginRequest.setSkipRegisterSession(this.deviceId)
+      googleLoginRequest.identityToken = authData.idToken
+      googleLoginRequest.authorizationCode = authData.serverAuthCode
+      googleLoginRequest.otpSeed = getOtpSeed()
+      googleLoginRequest.thirdPartySignupVersion = ThirdPartySignupVersion.V2.value
+      googleLoginRequest.skipRegisterSession = this.deviceId
       resetTokens(googleId = authData.idToken)
       thirdPartyType = "google"
       googleLoginRequest.submit()
@@ -466,13 +466,13 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
       idToken.submit()
     } else if (this.authData is AppleAuthData) {
       val authCode = AppleLoginRequest()
-      authCode.setIdentityToken(this.authData.idToken)
-      authCode.setAuthorizationCode(this.authData.code)
-      authCode.setOtpSeed(this.otpSeed)
-      authCode.setThirdPartySignupVersion(ThirdPartySignupVersion.V2.value)
-      authCode.setSkipRegisterSession(this.deviceId)
-      authCode.setFirstName(this.authData.firstName)
-      authCode.setLastName(this.authData.lastName)
+      authCode.identityToken = this.authData.idToken
+      authCode.authorizationCode = this.authData.code
+      authCode.otpSeed = this.otpSeed
+      authCode.thirdPartySignupVersion = ThirdPartySignupVersion.V2.value
+      authCode.skipRegisterSession = this.deviceId
+      authCode.firstName = this.authData.firstName
+      authCode.lastName = this.authData.lastName
       resetTokens(appleId = this.authData.idToken)
       thirdPartyType = "apple"
       authCode.submit()
@@ -707,19 +707,19 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
       // Line token is set, then Google, then Apple. Each token is cleared after binding so a
       // repeated resume does not bind it again.
       if (!TextUtils.isEmpty(facebookAccessToken)) {
-        BindAccountRequest().bindFacebook(facebookAccessToken)
+        BindAccountRequest().setFbAccessToken(facebookAccessToken)
         facebookAccessToken = null
       } else if (TextUtils.isEmpty(lineIdToken) && TextUtils.isEmpty(lineAccessToken)) {
         if (!TextUtils.isEmpty(googleIdToken)) {
-          BindAccountRequest().bindGoogle(googleIdToken)
+          BindAccountRequest().setGoogleIdToken(googleIdToken)
           googleIdToken = null
         } else if (!TextUtils.isEmpty(appleIdToken)) {
-          BindAccountRequest().bindApple(appleIdToken)
+          BindAccountRequest().setAppleAccessToken(appleIdToken)
           appleIdToken = null
         }
       } else {
         // Reached when either Line token is non-empty, so one of the two arguments may be empty.
-        BindAccountRequest().bindLine(lineAccessToken, lineIdToken)
+        BindAccountRequest().setLineTokens(lineAccessToken, lineIdToken)
         lineIdToken = null
         lineAccessToken = null
       }
@@ -730,17 +730,17 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     @JvmStatic
     fun onPauseStatic() {
       setCaptchaPassed(false)
-      // Each pause records a failed bind result.
-      AccountFlowTracker.trackBindAccountResult(loginTypeValue, thirdPartyTypeValue, false)
+      // Each pause records a bind that goes through verification.
+      AccountFlowTracker.trackBindAccountSuccess(loginTypeValue, thirdPartyTypeValue, false)
     }
 
     @JvmStatic
     fun onResponseStatic(responseCommon: ResponseCommon) {
       // A null is_bind counts as not bound, so the response is tracked as a signup.
       if (responseCommon.is_bind == true) {
-        AccountFlowTracker.trackBindAccountResult(loginTypeValue, thirdPartyTypeValue, true)
+        AccountFlowTracker.trackBindAccountSuccess(loginTypeValue, thirdPartyTypeValue, true)
       } else {
-        AccountFlowTracker.trackSignUpResult(thirdPartyTypeValue, responseCommon.is_new_create, TextUtils.isEmpty(responseCommon.email))
+        AccountFlowTracker.trackThirdPartyConnectedSuccess(thirdPartyTypeValue, responseCommon.is_new_create, TextUtils.isEmpty(responseCommon.email))
       }
     }
   }

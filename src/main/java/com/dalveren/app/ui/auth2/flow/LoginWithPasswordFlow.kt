@@ -146,19 +146,19 @@ class LoginWithPasswordFlow(
                 EmailUtils.isValidEmail(loginId) -> {
                     loginType = LoginType.email
                     request = LoginRequest3().apply {
-                        requestLogin(loginId, password, requestId, deviceId)
+                        requestLogin(loginId, password, this@LoginWithPasswordFlow.requestId, deviceId)
                     }
                 }
                 PhoneValidator.isNumberValid(loginId) -> {
                     loginType = LoginType.phone
                     request = PhoneLoginRequest().apply {
-                        requestPhoneLogin(loginId, password, requestId, deviceId)
+                        requestPhoneLogin(loginId, password, this@LoginWithPasswordFlow.requestId, deviceId)
                     }
                 }
                 "[a-zA-Z0-9._]*$".toRegex().matches(loginId) -> {
                     loginType = LoginType.username
                     request = LoginRequest4().apply {
-                        requestLogin(loginId, password, requestId, deviceId)
+                        requestLogin(loginId, password, this@LoginWithPasswordFlow.requestId, deviceId)
                     }
                 }
                 else -> {
@@ -253,12 +253,12 @@ class LoginWithPasswordFlow(
         with(VcodeAppLoginRequest2()) {
             startLoginWithAccount(
                 UserStore2.getInstance(),
-                ShopeeApplication.get().component.deviceStore().deviceFingerprint,
+                ShopeeApplication.get().component.deviceStore().fingerprint,
                 phone,
                 verifyCode,
                 email,
                 username,
-                requestId,
+                this@LoginWithPasswordFlow.requestId,
                 true,
                 deviceId
             )
@@ -322,7 +322,7 @@ class LoginWithPasswordFlow(
                             availableChannels,
                             "",
                             "",
-                            response.otp_tracking_id
+                            response.otp_tracking_id?.toString()
                         )
                         view.goToVerifyOtp()
                     }

@@ -82,8 +82,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     private var tracker =
         TrackingV3Tracker(System.currentTimeMillis().toString(), "login_with_sms")
 
-    override val loginSource
-        get() = "sms_otp"
+    override fun getLoginSource(): String = "sms_otp"
 
     override fun register() {
         eventHandler.register()

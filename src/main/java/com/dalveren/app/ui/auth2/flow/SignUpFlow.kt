@@ -162,7 +162,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         // submit the code again after reconnecting.
         if (!NetworkManager.getInstance().isConnected()) {
             NetworkManager.getInstance().reconnect()
-            presenter.view.hideLoading()
+            presenter.view.hideProgress()
             return
         }
         CheckVcodeRequest(phoneNumber, verifyCode, requestId, codeLength).submit()
@@ -189,7 +189,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
         requestOtp(!isReset, true)
     }
 
-    fun resendOtp(presenter: VerifyOtpPresenter) {
+    override fun showWhatsAppOption(presenter: VerifyOtpPresenter) {
         requestOtp(true, true)
     }
 
@@ -224,7 +224,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     fun onPhoneSignUp(event: PhoneSignUpParams) {
         // The token is kept because onContinue() and inject() send it later.
         signUpToken = event.token
-        AccountExistRequest().send(phoneNumber)
+        AccountExistRequest().setPhone(phoneNumber)
     }
 
     fun handleCheckUserResponse(responseCommon: BaseResponse?) {
@@ -281,7 +281,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
             // The password screen is closed first, and the unbind interactor then runs with the
             // stored token.
             activity?.finish()
-            presenter.interactor.execute(signUpToken, phoneNumber, requestId, codeLength)
+            presenter.unbindPhoneByVcodeInteractor.setParams(signUpToken, phoneNumber, requestId, codeLength)
         } else {
             submitRegistration()
         }
@@ -383,16 +383,16 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
 
     override fun onContinue(presenter: ExistedUserPresenter) {
         showProgress()
-        presenter.checkUnbindPhoneInteractor.execute(signUpToken, phoneNumber, requestId, codeLength)
+        presenter.checkUnbindPhoneInterator.setParams(signUpToken, phoneNumber, requestId, codeLength)
     }
 
     override fun onSwitchAccount(presenter: ExistedUserPresenter) {
         presenter.view.showProgress()
         val request = VcodeAppLoginRequest2()
         // If no existing user was stored, the phone number falls back to an empty string.
-        request.send(
+        request.startLoginWithAccount(
                 UserStore2.getInstance(),
-                ShopeeApplication.get().component.deviceStore().getDeviceId(),
+                ShopeeApplication.get().component.deviceStore().fingerprint,
                 userData?.phoneNumber ?: "",
                 verifyCode,
                 "",

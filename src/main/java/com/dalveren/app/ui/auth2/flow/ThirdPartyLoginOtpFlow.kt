@@ -55,7 +55,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
      * Read once at construction. It is the skip-register session of the login request and is also
      * sent with the verify request.
      */
-    private val sessionId: String = LoginUserHelper.getLoginToken()
+    private val sessionId: String? = LoginUserHelper.getLoginToken()
 
     private val otpOperationType: Int = VcodeOperationType.ACCOUNT_THIRDPARTY_NEW_DEVICE_LOGIN.value
 
@@ -155,11 +155,11 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
         val user = UserStore2.getInstance()
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         // Uses the token saved from an error 35 or 77 response; it stays null if neither arrived.
-        request.startLoginWithStoredUser(user, deviceStore.getDeviceId(),
-            presenter.otpView.verifyCode, requestId, token, getAuthType(), sessionId)
+        request.startLoginWithStoredUser(user, deviceStore.fingerprint,
+            presenter.view.getVerifyCode(), requestId, token, getAuthType(), sessionId)
         // Kept so trackLoginResponse can report this verify request.
         verifyRequest = request
-        presenter.otpView.showProgress()
+        presenter.view.showProgress()
     }
 
     override fun showWhatsAppOption(presenter: VerifyOtpPresenter) {
@@ -219,7 +219,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
                 token = common.m_token
                 val deliveryChannel = common.otp_delivery_channel ?: ResponseCommon.DEFAULT_OTP_DELIVERY_CHANNEL
                 val availableChannels = common.otp_available_channels ?: ResponseCommon.DEFAULT_OTP_AVAILABLE_CHANNELS
-                pendingOtpData = VCodeResponseData(common.requestid, true, deliveryChannel, availableChannels, "", "", common.otp_tracking_id)
+                pendingOtpData = VCodeResponseData(common.requestid, true, deliveryChannel, availableChannels, "", "", common.otp_tracking_id?.toString())
                 c.onAuthError()
                 return
             }
@@ -276,7 +276,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
             }
             // Error 16 only closes the progress dialog and shows no message.
             16 -> {
-                c.hideProgressDialog()
+                c.hideProgress()
                 return
             }
             else -> {
@@ -315,10 +315,10 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
     private fun sendLoginRequest() {
         if (authData is GoogleAuthData) {
             val request = GoogleLoginRequest()
-            request.setIdentityToken(authData.idToken)
-            request.setAuthorizationCode(authData.serverAuthCode)
-            request.setOtpSeed(requestId)
-            request.setSkipRegisterSession(sessionId)
+            request.identityToken = authData.idToken
+            request.authorizationCode = authData.serverAuthCode
+            request.otpSeed = requestId
+            request.skipRegisterSession = sessionId
             request.submit()
         } else if (authData is FacebookAuthData) {
             val request = FacebookLoginRequest()
@@ -334,10 +334,10 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
             request.submit()
         } else if (authData is AppleAuthData) {
             val request = AppleLoginRequest()
-            request.setIdentityToken(authData.idToken)
-            request.setAuthorizationCode(authData.code)
-            request.setOtpSeed(requestId)
-            request.setSkipRegisterSession(sessionId)
+            request.identityToken = authData.idToken
+            request.authorizationCode = authData.code
+            request.otpSeed = requestId
+            request.skipRegisterSession = sessionId
             request.submit()
         }
     }
@@ -446,7 +446,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
         // Reports only after showOtpScreen has built a verify request. Before that verifyRequest
         // is null and nothing is reported.
         if (request is VcodeAppLoginRequest2) {
-            LoginErrorTrackerHelper.reportLoginError(LoginErrorTrackerHelper.forAuthData(authData), request, data.requestId)
+            LoginErrorTrackerHelper.reportLoginError(LoginErrorTrackerHelper.forAuthData(authData), request, data.errorCode)
         }
     }
 }

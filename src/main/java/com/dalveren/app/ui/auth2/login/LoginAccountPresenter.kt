@@ -30,7 +30,7 @@ class LoginAccountPresenter : BasePresenter2<LoginAccountView>() {
     fun onRegisterSuccess(response: ResponseCommon) {
         eventBus.unregister()
         LoginWithSmsFlow(view2.activity, phoneNumber).apply {
-            accountLinked = true
+            setAccountLinked(true)
             currentFlow = this
         }.also {
             it.setFromSource(view2.fromSource)

@@ -445,7 +445,7 @@ open class LoginView(
      * mode 1 requests phone verification rather than logging in.
      */
     private fun applyLoginMode(loginMode: Int) {
-        trackingSession.setLoginMode(loginMode)
+        trackingSession.loginMode = loginMode
         if (loginMode == 0) {
             requireViewById<CustomRobotoEditText>(R.id.edtLoginId).visibility = View.VISIBLE
             requireViewById<CustomRobotoEditText>(R.id.edtPassword).visibility = View.VISIBLE
@@ -767,7 +767,7 @@ open class LoginView(
         } else {
             val accountFlow = AccountFlowPresenter(activity, authData)
             accountFlow.setFromSource(fromSource)
-            accountFlow.start()
+            accountFlow.inheritParams()
         }
     }
 

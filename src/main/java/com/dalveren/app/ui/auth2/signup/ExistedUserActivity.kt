@@ -68,7 +68,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
     override fun onCreateContent(savedState: Bundle?) {
         try {
             // The current flow, if any, has to be able to handle this page
-            val flow = AuthFlowManager.getCurrentFlow()
+            val flow = AuthFlowManager.getCurrent()
             // The flow is passed to the view as its ExistedUserListener, so a flow of any other
             // type is logged and rejected.
             if (flow != null && flow !is ExistedUserListener) {

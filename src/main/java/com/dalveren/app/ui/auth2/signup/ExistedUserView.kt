@@ -57,7 +57,7 @@ open class ExistedUserView(
         orientation = VERTICAL
         setBackgroundColor(ResourceHelper.getColor(R.color.white))
 
-        presenter.setExistedUserDelegate(delegate)
+        presenter.existedUserDelegate = delegate
     }
 
     /**

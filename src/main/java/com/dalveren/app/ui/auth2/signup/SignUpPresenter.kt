@@ -136,9 +136,9 @@ class SignUpPresenter(eventBus: NetworkEventBus) : BasePresenter2<SignUpView>() 
     }
 
     fun isWalletActivationChecked(): Boolean {
-        // Requires the cached cbActivateWallet view to be an AppCompatCheckBox. Otherwise the cast
+        // Requires the cbActivateWallet view to be an AppCompatCheckBox. Otherwise the lookup
         // throws.
-        return (view.findCachedView(R.id.cbActivateWallet) as AppCompatCheckBox).isChecked
+        return view.requireViewById<AppCompatCheckBox>(R.id.cbActivateWallet).isChecked
     }
 
     fun notifyViewReady() {

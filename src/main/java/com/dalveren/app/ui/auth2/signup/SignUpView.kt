@@ -102,7 +102,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         id = R.id.signup_view
         orientation = VERTICAL
         setBackgroundColor(ResourceHelper.d(R.color.white))
-        trackingSession.attachPresenter(presenter)
+        trackingSession.presenter = presenter
     }
 
     private fun startWhatsappAuth() {
@@ -114,7 +114,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
             whatsappAuthController.launchWhatsapp(activity, signUpMessage)
         } catch (e: Throwable) {
             AccountFlowTrackingSession.logErrorToast(
-                pageType,
+                getPageType(),
                 null,
                 "sp_login_method_system_error",
                 "third_party",
@@ -243,7 +243,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         WaAuthConfig.checkEnableEntryPoint()
         // The wallet section is hidden when the presenter reports that activation is disabled.
         requireViewById<View>(R.id.layoutActivateWallet).visibility =
-            if (!presenter.isWalletActivationEnabled()) GONE else VISIBLE
+            if (!presenter.isWalletActivationEnabled) GONE else VISIBLE
     }
 
     private fun showWhatsappConsentDialog() {
@@ -461,10 +461,10 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         // Invalid input is reported to the error tracker with code 1001, and the presenter is not
         // called.
         if (tvPhone.validate()) {
-            trackingSession.trackContinueClick(phoneNumberValue)
-            presenter.continueSignUp()
+            trackingSession.trackNextClick(phoneNumberValue)
+            presenter.startSignUpFlow()
         } else {
-            LoginErrorTrackerHelper.tracker.trackError(
+            LoginErrorTrackerHelper.tracker.reportLocalError(
                 TrackContext.SIGN_UP_WITH_SMS,
                 Endpoint.LOCAL_SIGNUP_WITH_SMS,
                 1001

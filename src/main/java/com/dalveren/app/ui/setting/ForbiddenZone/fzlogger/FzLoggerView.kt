@@ -119,13 +119,13 @@ open class FzLoggerView(context: Context) :
             checkBox.run {
                 setTextPrimary(tag)
                 val facade = LogFacade
-                setChecked(facade.isTagEnabled(tag))
+                setChecked(facade.isEnabled(tag))
                 // The click reads the current flag rather than the one captured at bind time. Two
                 // taps in a row therefore go off and back on, never off twice.
                 setCheckboxOnClickListener {
-                    val value = facade.isTagEnabled(tag)
+                    val value = facade.isEnabled(tag)
                     checkBox.setChecked(!value)
-                    facade.setTagEnabled(tag, !value)
+                    facade.setEnabled(tag, !value)
                 }
 
                 val total = facade.getLogCount(tag)

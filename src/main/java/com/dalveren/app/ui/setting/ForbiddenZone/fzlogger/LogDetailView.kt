@@ -102,9 +102,9 @@ open class LogDetailView(context: Context, val logTag: String) :
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            titleView = rootView.findViewById<AppCompatTextView>(R.id.tvTitle)
-            timeView = rootView.findViewById<AppCompatTextView>(R.id.tvTime)
-            contentView = rootView.findViewById<AppCompatTextView>(R.id.tvContent)
+            titleView = rootView.requireViewById<AppCompatTextView>(R.id.tvTitle)
+            timeView = rootView.requireViewById<AppCompatTextView>(R.id.tvTime)
+            contentView = rootView.requireViewById<AppCompatTextView>(R.id.tvContent)
         }
 
         override fun accept(item: LogItemData) {
@@ -136,7 +136,7 @@ open class LogDetailView(context: Context, val logTag: String) :
 
                 // Reloading after the clear makes the list on screen show the emptied tag.
                 override fun onPositive() {
-                    LogFacade.clearTag(logTag)
+                    LogFacade.clearLogs(logTag)
                     mPresenter.loadLogs(logTag)
                 }
             }

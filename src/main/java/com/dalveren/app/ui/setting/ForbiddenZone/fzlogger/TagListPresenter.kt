@@ -31,7 +31,7 @@ class TagListPresenter : BasePresenter2<FzLoggerView>() {
     fun loadTags() {
         // Filtering, resetting and export all read this snapshot, so loadTags must run before any
         // of them.
-        items = LogFacade.tags.toList()
+        items = LogFacade.getTags().toList()
         view.showLogs(items)
     }
 
