@@ -139,7 +139,7 @@ class CaptchaPresenter(
             null
         }
 
-        val draweeController: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+        val draweeController: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
             .setAutoPlayAnimations(true)
             .build()
@@ -156,7 +156,7 @@ class CaptchaPresenter(
             return
         }
         if (isCaptchaV4) {
-            checkCaptchaV4Interactor.captcha = captcha
+            checkCaptchaV4Interactor.setCaptcha(captcha)
         } else {
             checkCaptchaInteractor.setCaptchaParams(scenario, captcha, errorTrackContext)
         }

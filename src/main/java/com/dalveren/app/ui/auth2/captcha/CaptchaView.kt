@@ -27,7 +27,7 @@ import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PresenterScope
-import com.dalveren.app.util.ToastUtils
+import com.dalveren.app.util.ToastUtils2
 import com.dalveren.co.R
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.design.edittext.Validator
@@ -68,7 +68,7 @@ open class CaptchaView : FrameLayout {
         // The hosting context must be a ComponentProvider whose component is a LoginComponent, or
         // this cast throws. Injection fills the lateinit fields, so it must run before any line
         // below touches them.
-        val component = (context as ComponentProvider).get() as LoginComponent
+        val component = (context as ComponentProvider<*>).get() as LoginComponent
         component.injectCaptchaScreen(this)
         presenter.init(scenario, url, imgId, captchaKey, isV4)
         presenter.errorTrackContext = LoginErrorTrackerHelper.forScenario(trackingScenario)
@@ -162,9 +162,9 @@ open class CaptchaView : FrameLayout {
     fun showError(errorMessage: String, isToast: Boolean) {
         // isToast chooses a toast over the error shown on the captcha field.
         if (isToast) {
-            ToastUtils.showErrorMessage(errorMessage)
+            ToastUtils2.showErrorMessage(errorMessage)
         } else {
-            (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).error = errorMessage
+            (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).setError(errorMessage)
         }
     }
 

@@ -67,8 +67,8 @@ class ForgotPasswordFlow2(
     private var otpActionType = VcodeActionType.SEND_SMS_OTP.value
 
     private val captchaHelper: CaptchaLauncher = CaptchaLauncher(
-        isPasswordReset = true,
-        scenarioType = VerifyCaptchaActivity.ScenarioType.RESET_PW
+        true,
+        VerifyCaptchaActivity.ScenarioType.RESET_PW
     )
 
     private val featureEnabled = ShopeeApplication.get().getAppComponent().featureToggleManager()
@@ -150,17 +150,17 @@ class ForgotPasswordFlow2(
         // sent again when the OTP page is recreated or shown again.
         if (activity is VerifyOtpActivity_ && !otpRequested) {
             SendVcodeRequest2(
-                phoneNumber = phoneNumber,
-                token = token,
-                captchaScene = captchaHelper.scene,
-                requestId = requestId,
-                operationType = operationType,
-                shouldGetEmail = false
+                phoneNumber,
+                token,
+                captchaHelper.scene,
+                requestId,
+                operationType,
+                false
             ).configureVoiceOtp(
-                retryLimit = getRetryLimit(),
-                voiceOtpToken = "",
-                isWhatsApp = false,
-                shouldUseWebCaptcha = false
+                getRetryLimit(),
+                "",
+                false,
+                false
             )
             otpRequested = true
         }
@@ -267,9 +267,9 @@ class ForgotPasswordFlow2(
                 }
 
                 fromThirdParty -> {
-                    BindThirdPartyAccountActivity_.intentBuilder(it)
+                    BindThirdPartyAccountActivity_.intent(it)
                         .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .setFromSource(getFromSource())
+                        .fromSource(getFromSource())
                         .start()
                 }
 
@@ -317,33 +317,33 @@ class ForgotPasswordFlow2(
         // request below.
         setOtpActionType(otpType)
         SendVcodeRequest2(
-            phoneNumber = phoneNumber,
-            token = token,
-            captchaScene = captchaHelper.scene,
-            requestId = requestId,
-            operationType = operationType,
-            shouldGetEmail = false
+            phoneNumber,
+            token,
+            captchaHelper.scene,
+            requestId,
+            operationType,
+            false
         ).configureVoiceOtp(
-            retryLimit = getRetryLimit(),
-            voiceOtpToken = "",
-            isWhatsApp = false,
-            shouldUseWebCaptcha = true
+            getRetryLimit(),
+            "",
+            false,
+            true
         )
     }
 
     override fun showWhatsAppOption(presenter: VerifyOtpPresenter) {
         SendVcodeRequest2(
-            phoneNumber = phoneNumber,
-            token = token,
-            captchaScene = captchaHelper.scene,
-            requestId = requestId,
-            operationType = operationType,
-            shouldGetEmail = false
+            phoneNumber,
+            token,
+            captchaHelper.scene,
+            requestId,
+            operationType,
+            false
         ).configureVoiceOtp(
-            retryLimit = getRetryLimit(),
-            voiceOtpToken = "",
-            isWhatsApp = true,
-            shouldUseWebCaptcha = true
+            getRetryLimit(),
+            "",
+            true,
+            true
         )
     }
 
@@ -389,7 +389,7 @@ class ForgotPasswordFlow2(
 
         resetPasswordResponse = result
 
-        if (result?.isValid == true) {
+        if (result?.isValid() == true) {
             SetPasswordActivity_.intent(activity).fromSource(getFromSource()).start()
         } else {
             ToastUtils2.showResourceError(R.string.sp_system_error)

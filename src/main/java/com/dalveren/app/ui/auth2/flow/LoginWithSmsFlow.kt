@@ -186,7 +186,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     }
 
     override fun getPhoneText(presenter: VerifyOtpPresenter): String {
-        return PhoneValidator.formatPhoneNumber(phoneNumber)
+        return PhoneValidator.formatNumber(presenter.view.context, phoneNumber)
     }
 
     override fun getAcceptedActivities(): Array<Class<out Activity>> {
@@ -286,7 +286,7 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
     }
 
     fun logLoginError(response: ResponseCommonData) {
-        LoginErrorTrackerHelper.trackRequestError(
+        LoginErrorTrackerHelper.reportLoginError(
             TrackContext.LOGIN_WITH_SMS,
             loginRequest,
             response.code
@@ -362,8 +362,8 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
             flow.tracker.trackClick("ok", "not_register_pop_up", additionalInfo)
             activity.finish()
 
-            SetPasswordActivity_.builder(activity)
-                .title(ResourceHelper.string(R.string.sp_sign_up))
+            SetPasswordActivity_.intent(activity)
+                .forcePageTitle(ResourceHelper.string(R.string.sp_sign_up))
                 .fromSource(flow.fromSource)
                 .start()
         }

@@ -67,7 +67,7 @@ class OtpSharedServiceFlow(
     private val eventHandler = EventHandlerFactory.forOtpSharedServiceFlow(this)
 
     private val captchaHelper = CaptchaLauncher(
-        isV4 = true
+        true
     )
 
     private var hidePhone = false
@@ -202,13 +202,13 @@ class OtpSharedServiceFlow(
     }
 
     fun setSeed(data: VCodeResponseData) {
-        seed = data.seed
+        seed = data.serverSeed
     }
 
     fun getSeed(): String = seed
 
     private fun submitVerifyCode() {
-        verifyOtpInteractor.execute(verifyCode)
+        verifyOtpInteractor.start(verifyCode)
     }
 
     fun onVcodeTokenReceived(event: PhoneSignUpParams) {
@@ -216,7 +216,7 @@ class OtpSharedServiceFlow(
         // The vcode token and seed go back to the caller when there is no destination, or on to
         // the destination when one is set.
         val data = JsonObject().apply {
-            addProperty("vcodeToken", event.vcodeToken)
+            addProperty("vcodeToken", event.token)
             addProperty("seed", getSeed())
         }
         val navigator = ShopeeApplication.get().component.navigator2()
@@ -237,7 +237,7 @@ class OtpSharedServiceFlow(
     }
 
     private fun sendOtp() {
-        requestOtpInteractor.execute(
+        requestOtpInteractor.setParams(
             getCodeLength(),
             getRetryLimit(),
             otpSent,
@@ -263,7 +263,7 @@ class OtpSharedServiceFlow(
     }
 
     override fun getPhoneText(presenter: VerifyOtpPresenter): String {
-        return PhoneValidator.formatPhoneNumber(phoneNumber)
+        return PhoneValidator.formatNumber(presenter.view.context, phoneNumber)
     }
 
     override fun showOtpInput(

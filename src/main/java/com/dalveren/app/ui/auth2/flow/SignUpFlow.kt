@@ -178,7 +178,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     }
 
     override fun getPhoneText(presenter: VerifyOtpPresenter): String {
-        return PhoneValidator.formatForDisplay(phoneNumber)
+        return PhoneValidator.formatNumber(presenter.view.context, phoneNumber)
     }
 
     override fun showOtpInput(presenter: VerifyOtpPresenter, actionType: Int, isReset: Boolean) {

@@ -24,7 +24,7 @@ class TermPolicyMarginRunnable(
         val locationY = loginOptionPos[1] + loginView.requireViewById<LinearLayout>(R.id.loginOptionLayout).height
         val locationY2 = locationY + loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).height
         val height = ResourceHelper.getScreenHeight()
-        val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32) else DisplayUtils.getInstance().dpToPx(12)
+        val margin = if (locationY2 < height) DisplayUtils.getInstance().dpToPx(32f) else DisplayUtils.getInstance().dpToPx(12f)
         loginView.requireViewById<TextView>(R.id.tvTermPolicyAgreement).apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = margin

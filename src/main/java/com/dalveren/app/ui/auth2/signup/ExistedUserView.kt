@@ -74,7 +74,7 @@ open class ExistedUserView(
             .apply { textColor(ResourceHelper.getColor(R.color.black50)) }
             .done()
             .add()
-        phoneMessage.append(context.getString(R.string.sp_contact_us).toLowerCase(Locale.getDefault()))
+        phoneMessage.append(context.getString(R.string.sp_contact_us).lowercase(Locale.getDefault()))
             .format()
             .apply { textColor(ResourceHelper.getColor(R.color.component_blue2)) }
             .done()

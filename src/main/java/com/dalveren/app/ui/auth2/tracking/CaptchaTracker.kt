@@ -20,7 +20,7 @@ class CaptchaTracker(private val biTrackerV3: TrackingV3Tracker) {
     fun buildParams(useOldCaptchaKey: Boolean = false) = JsonObject().apply {
         addProperty("scenario", scenario.orEmpty())
         // The phone is sent only as the encrypted masked value.
-        addProperty("phone", CryptoHelper.encrypt(presenter.getMaskedValue()))
+        addProperty("phone", CryptoHelper.encrypt(presenter.maskedValue))
         // With useOldCaptchaKey the key is named old_captcha_key, but it still holds the current
         // presenter.captchaKey.
         addProperty(
@@ -50,9 +50,8 @@ class CaptchaTracker(private val biTrackerV3: TrackingV3Tracker) {
 
     fun reportWrongCode() {
         biTrackerV3.track(
-            "action_wrong_code",
             "captcha",
-            "",
+            "action_wrong_code",
             buildParams()
         )
     }

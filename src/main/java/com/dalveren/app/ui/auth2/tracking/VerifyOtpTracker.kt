@@ -95,7 +95,7 @@ class VerifyOtpTracker(private val biTrackerV3: TrackingV3Tracker) {
      * trackingId and fromSource go in even when null or empty; Gson writes null as JSON null.
      */
     private fun buildBasePayload() = JsonObject().apply {
-        this.addProperty("phone", presenter.getEncodedPhone())
+        this.addProperty("phone", presenter.encodedPhone)
         this.addProperty("id", trackingId)
         this.addProperty("scenario", scenario)
         this.addProperty("from_source", fromSource)
@@ -245,7 +245,7 @@ class VerifyOtpTracker(private val biTrackerV3: TrackingV3Tracker) {
      * Unlike the base payload, an empty or null fromSource is left out entirely.
      */
     fun buildSimplePayload() = JsonObject().apply {
-        this.addProperty("phone", presenter.getEncodedPhone())
+        this.addProperty("phone", presenter.encodedPhone)
         this.addProperty("id", trackingId)
         this.addProperty("scenario", scenario)
         fromSource?.let {

@@ -237,7 +237,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     }
 
     private fun openUserAccount() {
-        UserAccountTestActivity.start5(context)
+        UserAccountTestActivity.start(context)
     }
 
     private fun openFeatureSettings() {

@@ -51,7 +51,7 @@ class ThemePreviewItemView @JvmOverloads constructor(
      * null".
      */
     fun bindAnimation(
-        animation: BottomTabBarMessage.Animation2,
+        animation: BottomTabBarMessage.Animation,
         tabId: String?,
         isShown: Boolean,
         localeTag: String
@@ -82,9 +82,9 @@ class ThemePreviewItemView @JvmOverloads constructor(
         (findCachedViewById(R.id.tvContent) as TextView).text =
             "TextContent: ${animation.getDisplayText(localeTag)}"
         (findCachedViewById(R.id.tvTabRedirect) as TextView).text =
-            "TabRedirectData: ${WebRegister.GSON.t(animation.tabRedirect)}"
+            "TabRedirectData: ${WebRegister.GSON.toJson(animation.tabRedirect)}"
         (findCachedViewById(R.id.tvBubbleRedirect) as TextView).text =
-            "BubbleRedirectData: ${WebRegister.GSON.u(animation.bubbleRedirect)}"
+            "BubbleRedirectData: ${WebRegister.GSON.toJson(animation.bubbleRedirect)}"
         // Both branches set both color and text, so the previous status never carries over.
         if (isShown) {
             (findCachedViewById(R.id.tvShowStatus) as TextView).setTextColor(ResourceHelper.getColor(R.color.complement))

@@ -122,7 +122,7 @@ class ResetPasswordInputView(
     }
 
     fun openMobileNoChange() {
-        navigator.navigateTo("MOBILE_NO_CHANGE")
+        navigator.navigate("MOBILE_NO_CHANGE")
     }
 
     /**

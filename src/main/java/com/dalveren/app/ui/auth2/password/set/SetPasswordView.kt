@@ -146,7 +146,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
         }
 
         layoutRoot.setOnClickListener { KeyboardHelper.hideKeyboard(layoutRoot) }
-        KeyboardHelper.setupEditText(etPassword)
+        KeyboardHelper.setupEditText(etPassword.editText)
 
         UiUtils.setDebouncedClickListener(btnContinue) { submitPassword() }
     }
@@ -201,7 +201,7 @@ open class SetPasswordView(context: Context, delegate: SetPasswordInjector) :
         Toast(
             context.getString(R.string.sp_label_reset_password_success),
             R.drawable.ic_notice_successful
-        ).display()
+        ).show()
     }
 
     override fun getPageType(): String {

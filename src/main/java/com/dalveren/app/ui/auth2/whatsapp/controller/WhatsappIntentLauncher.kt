@@ -48,7 +48,7 @@ object WhatsappIntentLauncher {
     }
 
     fun launchWhatsapp(activity: Activity, message: String) {
-        if (!WaAuthConfig.hasChannelPhone()) {
+        if (!WaAuthConfig.hasChannelPhone) {
             // This throws before any intent is tried when no channel phone is configured.
             throw IllegalStateException("This country cannot login with Whatsapp")
         }

@@ -95,32 +95,32 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
             // The source is set before the impression so that this and all later popup events
             // carry it.
             getTrackingSession().source = "switch_account"
-            getTrackingSession().trackSwitchAccountPopup().logImpression()
+            getTrackingSession().trackSwitchAccountPopup().trackView()
             DialogHelper.showSwitchAccountConfirmDialog(context, object : DialogHelper.WhatsappDialogCallback {
                 override fun positiveButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
-                    getTrackingSession().trackSwitchAccountPopup().logContinueClick()
+                    getTrackingSession().trackSwitchAccountPopup().trackConfirm()
                     handleExistingAccount(code, token)
                 }
 
                 override fun negativeButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
-                    getTrackingSession().trackSwitchAccountPopup().logCancelClick()
+                    getTrackingSession().trackSwitchAccountPopup().trackCancel()
                 }
             })
         } else {
             getTrackingSession().source = null
-            getTrackingSession().trackConfirmLoginPopup().logImpression()
+            getTrackingSession().trackConfirmLoginPopup().trackView()
             DialogHelper.showLoginConfirmDialog(context, object : DialogHelper.WhatsappDialogCallback {
                 override fun positiveButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
-                    getTrackingSession().trackConfirmLoginPopup().logContinueClick()
+                    getTrackingSession().trackConfirmLoginPopup().trackConfirm()
                     loginWithToken(token)
                 }
 
                 override fun negativeButton(dialog: MaterialDialog?) {
                     dialog?.dismiss()
-                    getTrackingSession().trackConfirmLoginPopup().logCancelClick()
+                    getTrackingSession().trackConfirmLoginPopup().trackCancel()
                 }
             })
         }
@@ -247,7 +247,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
         return trackingSessionLazy.get().apply {
             // pageType is only overwritten with a non-empty value. Otherwise the previous one is
             // kept.
-            loginHost.getPageType().takeIf { it.isNotEmpty() }?.let { pageType = it }
+            loginHost.getPageType().takeIf { it.isNotEmpty() }?.let { updatePageType(it) }
         }
     }
 
@@ -259,7 +259,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
             val request = VcodeAppLoginRequest2()
             val deviceStore = ShopeeApplication.get().component.deviceStore()
             request.startLoginWithVcodeToken(
-                deviceStore.getDeviceId(),
+                deviceStore.fingerprint,
                 result.token,
                 RequestId().asString(),
                 result.m_token,
@@ -333,7 +333,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
                 "" to (result.err_message ?: "")
             }
             98 -> {
-                loginHost.getNavigator()
+                loginHost.navigator
                     .openIvsVerification(result.ivs_flow_no, result.ivs_token, 7)
                 null
             }
@@ -371,7 +371,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
         // This closes the loading shown by checkWhatsappUrl, whatever the result.
         hideLoading()
         if (event is WhatsappTokenResult.TokenValid) {
-            val otherUserId = event.id
+            val otherUserId = event.code
             val token = event.token
             // With no one logged in, the token logs in directly. With the same user, an error is
             // shown. With a different user, the view decides how to switch.
@@ -431,8 +431,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
                 baseActivity,
                 "whatsapp"
             )
-            ManualLoginTriggerSource.getInstance()
-                .onManualLogin("whatsapp")
+            ManualLoginTriggerSource.onManualLogin("whatsapp")
 
             // Clearing the id drops any further responses for this request.
             requestId = null

@@ -45,7 +45,7 @@ class MaskedEmailView(context: Context, val email: String, val delegate: EmailPa
         )
         // Masking applies only to a ForgotPasswordFlow in edit-profile mode. Every other delegate
         // sees the full email.
-        val isProfileEmailEdit = delegate is ForgotPasswordFlow && delegate.isEditProfileMode
+        val isProfileEmailEdit = delegate is ForgotPasswordFlow && delegate.isEditProfileMode()
         val displayEmail = if (isProfileEmailEdit) {
             // Keep the first two characters of the local part and mask the rest of it
             val emailRegex = email.replace("(^[^@]{2}|(?!^)\\G)[^@]".toRegex(), "$1*")

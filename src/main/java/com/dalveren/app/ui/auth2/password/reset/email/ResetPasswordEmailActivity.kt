@@ -53,7 +53,7 @@ class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent>
                         .logException(e, "Flow injection error, type=" + EmailPasswordSentCallback::class.java)
                 throw e
             }
-            w0(EmailPasswordSentPageView.create(this, email, flow as EmailPasswordSentCallback?))
+            setMainView(EmailPasswordSentPageView.create(this, email, flow as EmailPasswordSentCallback?))
         } catch (e: Exception) {
             finish()
             ShopeeApplication.get().component.fabricClient()
