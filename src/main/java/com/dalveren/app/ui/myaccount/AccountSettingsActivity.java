@@ -47,7 +47,7 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
 
   @Override
   protected void onCreateContent(Bundle savedInstanceState) {
-    setContentLayout(MyAccountView_.build(this));
+    setMainView(MyAccountView_.build(this));
   }
 
   @Override

@@ -77,6 +77,6 @@ public final class SwitchAccountViewBuilder extends SwitchAccountView
           });
     }
 
-    init();
+    initView();
   }
 }

@@ -29,7 +29,7 @@ open class IvsVerificationActivity : Activity() {
             addProperty("u_token", uToken)
             addProperty("event", IvsConst.Event.LOGIN.value)
         }
-        ShopeeApplication.get().appComponent().navigator2().open(
+        ShopeeApplication.get().appComponent().navigator2().pushWithData(
             this,
             NavigationPath.ofPath("rn/@shopee-rn/ivs/IVS_HOME"),
             reactParams

@@ -42,7 +42,7 @@ public class CustomerServiceBaseActivity
   
   protected void onCreateContent(Bundle paramBundle)
   {
-    setContent(CustomerContactViewImpl.create(this));
+    setMainView(CustomerContactViewImpl.create(this));
   }
   
   protected void configureActionBar(ActionBarController.ActionBarConfig paramActionBarConfig)

@@ -225,7 +225,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
      */
     open fun openDebugActivity() {
         try {
-            ForbiddenZoneActivity.builder(context).start()
+            ForbiddenZoneActivity.createBuilder(context).start()
         }
         catch (ex: Exception) {
             ex.printStackTrace()

@@ -54,7 +54,7 @@ public class PluginStatusActivity extends BaseActivity2 implements Provider2<Rea
         // downloadManager and toaster are filled by pluginComponent.inject. They are passed
         // straight into the list view.
         pluginStatusView = new ReactPluginListView(this, downloadManager, toaster);
-        setContent(pluginStatusView);
+        setMainView(pluginStatusView);
     }
 
     @Override

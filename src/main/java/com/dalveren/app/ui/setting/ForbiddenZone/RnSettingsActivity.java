@@ -90,7 +90,7 @@ public class RnSettingsActivity extends BaseActivity2 implements Provider2<Setti
             }
         });
 
-        setContent(rnSettingsView);
+        setMainView(rnSettingsView);
     }
 
     public void saveServerAndRestart() {

@@ -39,7 +39,7 @@ public class SwitchServerActivity extends BaseActivity2 implements Provider2<Set
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         switchServerView = SwitchServerView.create(this);
-        setContent(switchServerView.getView());
+        setMainView(switchServerView.getView());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class EmailNotificationBaseActivity extends BaseActivity2 implements Prov
     protected void onCreateContent(Bundle bundle) {
         // The view casts this activity to Provider2 while it is being constructed, so the
         // component must already be stored.
-        setContent(EmailNotificationView_.createView(this));
+        setMainView(EmailNotificationView_.createView(this));
     }
 
     @Override

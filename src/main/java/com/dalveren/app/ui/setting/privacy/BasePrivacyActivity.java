@@ -80,8 +80,8 @@ public class BasePrivacyActivity extends BaseActivity2 implements Provider2<Sett
 		// The lifecycle and result callbacks below dereference presenter, so initView must run
 		// before any of them.
 		presenter = PrivacySettingViewBuilder.build(this);
-		initPresenter(presenter);
-		// Runs after initPresenter, so refreshPresenter acts on a presenter that is already set
+		setMainView(presenter);
+		// Runs after setMainView, so refreshPresenter acts on a view that is already set
 		// up.
 		handlePushData();
 	}

@@ -38,7 +38,7 @@ open class SetPasswordActivity :
 
     override fun getFromSource(): String? = source
 
-    override fun get2(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 
