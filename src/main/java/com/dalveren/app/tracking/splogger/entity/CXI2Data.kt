@@ -3,7 +3,7 @@ package com.dalveren.app.tracking.splogger.entity
 import com.google.gson.JsonObject
 import com.dalveren.addon.logger.proto.JsonObjectConvertible
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.ReactInstanceHolder
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.sdk.modules.app.abtesting.AbTestConfig
 
@@ -78,8 +78,8 @@ data class CXI2Data(val info: Any?) : JsonObjectConvertible {
             val appInfoProvider = AppManagerHelper.getInstance()
             // Falls back to an empty string when the React instance, component, manifest store or
             // manifest is missing.
-            rnVersion = ReactInstanceHolder.getInstance()
-                ?.reactComponent?.manifestStore()?.manifest?.version ?: ""
+            rnVersion = ReactApplication.getInstance()
+                ?.reactComponent?.reactStore?.manifest?.version ?: ""
             ShopeeApplication.get().component.pfbStore()
             val pfbName = ""
             // A blank name is reported as "No PFB" rather than as an empty value.
