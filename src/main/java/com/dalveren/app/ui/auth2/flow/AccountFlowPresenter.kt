@@ -365,7 +365,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
     if (activity is VerifyOtpActivity_) {
       if (this.pendingOtpResult != null) {
         val mEventBus = ShopeeApplication.get()
-        val rp = mEventBus.component.dataEventBus().events().vcodeResult
+        val rp = mEventBus.component.dataEventBus().events().vcodeResponseChannel
         rp.setData(this.pendingOtpResult?.copy())
         rp.publish()
         this.pendingOtpResult = null

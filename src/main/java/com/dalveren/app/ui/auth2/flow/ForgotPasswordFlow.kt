@@ -155,9 +155,9 @@ class ForgotPasswordFlow  constructor(
             null,
             null,
             email,
-            resetResult?.getEmailToken(),
+            resetResult?.emailToken,
             "",
-            setPasswordPresenter.getViewInstance().getPasswordValue()
+            setPasswordPresenter.view.getPasswordValue()
         )
     }
 

@@ -88,7 +88,7 @@ class LoginWithPasswordFlow(
             // field is cleared so a later onStart does not post it again.
             if (otpData != null) {
                 val otp = otpData?.copy()
-                val ce = ShopeeApplication.get().component.dataEventBus().channels().vCodeChannel
+                val ce = ShopeeApplication.get().component.dataEventBus().channels().vcodeResponseChannel
                 ce.post(otp)
                 ce.flush()
                 otpData = null

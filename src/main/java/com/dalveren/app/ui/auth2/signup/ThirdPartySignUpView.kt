@@ -219,7 +219,7 @@ open class ThirdPartySignUpView(context: Context, private val presenter: Abstrac
 
     }
     fun onImageSelected(path: String) {
-        presenter.onImageSelected(path)
+        presenter.sendCoverId(path)
     }
 
     fun setupViews() {
