@@ -34,7 +34,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
 
     override fun onHelpClicked() {
         super.onHelpClicked()
-        tracker().trackClick("help")
+        existedUserView?.trackingSession?.trackClick("help")
     }
 
     override fun getSourceName(): String {
@@ -98,7 +98,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
 
     override fun onBackPressed() {
         super.onBackPressed()
-        tracker().trackClick("back_button")
+        existedUserView?.trackingSession?.trackClick("back_button")
         AuthTracker.INSTANCE.trackBackClick()
     }
 }
