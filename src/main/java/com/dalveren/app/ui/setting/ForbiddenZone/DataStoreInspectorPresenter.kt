@@ -47,7 +47,7 @@ class DataStoreInspectorPresenter(userInfo: UserInfo) :
         // "Result: " alone.
         when (type) {
             "String" -> result += dataStore.getString(key)
-            "Long" -> result += dataStore.getLong(key)
+            "Long" -> result += dataStore.getLong2(key)
             "Int" -> result += dataStore.getInt(key)
             "Bytes" -> result += dataStore.getBytes(key)
             "Float" -> result += dataStore.getFloat(key)
