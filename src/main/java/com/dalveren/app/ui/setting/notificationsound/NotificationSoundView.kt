@@ -64,7 +64,7 @@ class NotificationSoundView(context: Context) : ScrollView(context) {
             NotificationChannelHelper.setCurrentSound(sound.id)
         }
         // The sound plays only when its file has been downloaded.
-        if (sound.url2File.exists()) {
+        if (sound.file.exists()) {
             RingtoneManager.getRingtone(context, sound.uri)?.play()
         }
     }
