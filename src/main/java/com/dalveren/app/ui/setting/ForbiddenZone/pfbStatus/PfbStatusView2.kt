@@ -141,7 +141,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), ViewLifecycle, S
         mutableList = mutableListOf(
             PFBStatus("PFB Selected " + CsrfTokenUtil.getToken(), Status.PROGRESS)
         )
-        adapter.items = mutableList
+        adapter.setItems(mutableList)
         adapter.notifyDataSetChanged()
     }
 
