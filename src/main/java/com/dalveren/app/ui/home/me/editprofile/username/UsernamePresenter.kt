@@ -5,7 +5,7 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.dalveren.app.domain.interactor.ChangeUsernameInteractor
 import com.dalveren.app.network.http.data.user.ChangeUsernameResponse
-import com.dalveren.app.ui.auth.signup.SignUpValidator
+import com.dalveren.app.ui.auth.signup.SignUpImageUtils
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.co.R
 
@@ -36,7 +36,7 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
 
     fun submitUsername(newUsername: String) {
         // An invalid name only turns the hint red. No request is sent and loading is never shown.
-        if (!SignUpValidator.isValidUsername(newUsername)) {
+        if (!SignUpImageUtils.isValidUsername(newUsername)) {
             view.showUsernameError()
             return
         }
