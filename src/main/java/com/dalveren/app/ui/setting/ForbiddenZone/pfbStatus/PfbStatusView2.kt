@@ -184,7 +184,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), ViewLifecycle, S
     fun startStatusTracking() {
         Log.d("PFBStatusView: ", "setUpStatusTracker")
         // Each callback posts to the UI thread before touching the list or adapter.
-        DensityHelper.statusCallback = object : StatusLogger() {
+        DensityHelper.statusCallback = object : StatusLogger {
             override fun log(message: String, status: Status) {
                 Log.d("PFBStatusView: ", "$message, ${status.name}")
                 mActivity.runOnUiThread {
