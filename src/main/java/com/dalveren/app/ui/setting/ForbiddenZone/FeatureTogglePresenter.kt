@@ -59,10 +59,10 @@ class FeatureTogglePresenter(
             // Keyed by readable name. If two items share a name, the last one wins.
             categoriesByName = data.mapKeys { it.key.name }
 
-            val toggleNames = featureToggleManager.featureToggleNameList
+            val toggleNames = featureToggleManager.toggleNames
 
             // Lists only toggles that are known to the manager and that also have a mapping.
-            // Unmapped hashed names are dropped. Order follows featureToggleNameList.
+            // Unmapped hashed names are dropped. Order follows toggleNames.
             val dataSource: List<String> = toggleNames.mapNotNull { hashedName ->
                 hashedNameToName[hashedName]
             }.toList()

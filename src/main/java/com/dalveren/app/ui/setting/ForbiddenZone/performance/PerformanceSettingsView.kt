@@ -114,7 +114,7 @@ open class PerformanceSettingsView(context: Context) : LinearLayout(context) {
             }
 
         } else {
-            rnSimulateSlowStorage.setViewEnabled(false)
+            rnSimulateSlowStorage.isEnabled = false
             rnSimulateSlowStorage.setViewVisualEnabled(false)
         }
 
