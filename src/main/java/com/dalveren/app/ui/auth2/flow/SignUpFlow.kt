@@ -65,7 +65,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
     private var password = ""
     private var userData: UserData? = null
     private var loginRequest: NetworkRequest? = null
-    private val signUpFlowId: String
+    private val signUpFlowId: String?
     /**
      * Only a successful reclaim sets this. It makes inject() take the unbind path instead of
      * RegisterRequest.

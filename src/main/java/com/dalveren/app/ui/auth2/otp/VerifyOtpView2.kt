@@ -626,7 +626,7 @@ open class VerifyOtpView2(
      * The page view is tracked only on the first send (resendCount 1). The timestamp is recorded
      * before the countdown starts, so the countdown begins at the full 60 seconds.
      */
-    fun onOtpRequested(data: VCodeResponseData) {
+    fun onOtpRequested(data: VCodeResponseData? = null) {
         if (isPhoneOtpEnabled()) {
             visibility = View.VISIBLE
             focusOtpInput()
