@@ -119,9 +119,9 @@ class LoginWithSmsFlow(context: Context, private val phoneNumber: String) : Base
         }
 
         VerifyOtpActivity_.intent(activity)
-            .accountLinked(accountLinked)
+            .switchAccount(accountLinked)
             .fromSource(getFromSource())
-            .isLoginFlow(true)
+            .allowWhatsAppOtp(true)
             .start()
     }
 
