@@ -16,6 +16,8 @@ public final class NetworkBus {
     public final NetworkChannel<Object> WebCheckoutEvent = new NetworkChannel<>("FOOD_ORDER_STATUS_UPDATE");
     public final NetworkChannel<Object> agentConversationChannel = new NetworkChannel<>("AGENT_CONVERSATION_CHANNEL");
     public final NetworkChannel<Object> applyMagicEffect = new NetworkChannel<>("APPLY_MAGIC_EFFECT");
+    public final NetworkChannel<Object> bizChatMessageSent = new NetworkChannel<>("BIZ_CHAT_LOCAL_SEND");
+    public final NetworkChannel<Object> bizChatMessageResent = new NetworkChannel<>("BIZ_CHAT_MESSAGE_RESENT");
     public final NetworkChannel<Object> bizChatLocalInfoLoaded = new NetworkChannel<>("BIZ_CHAT_LOCAL_INFO_LOADED");
     public final NetworkChannel<Object> bizChatMessageDeleted = new NetworkChannel<>("BIZ_CHAT_MESSAGE_DELETED");
     public final NetworkChannel<Object> bizChatMessagesLoaded = new NetworkChannel<>("BIZ_CHAT_MESSAGES_LOADED");

@@ -10,7 +10,7 @@ import com.dalveren.app.domain.interactor.base.DebouncedInteractor
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.mockfortest.MockSpecificBizChatHelper
 
-class GetBizChatMessagesInteractor(
+class GetBizChatMessagesInteractor internal constructor(
     eventBus: NetworkEventBus,
     private val messageStore: BizChatMessageStore,
     private val messageDataHelper: BizChatMessageProcessor,

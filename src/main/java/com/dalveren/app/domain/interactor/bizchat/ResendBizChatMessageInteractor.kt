@@ -8,6 +8,7 @@ import com.dalveren.app.domain.data.bizchat.BizChatMessageFactory
 import com.dalveren.app.domain.interactor.base.DebouncedInteractor
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.jobs.SendBizChatJob
+import com.dalveren.app.util.NetworkBus
 
 class ResendBizChatMessageInteractor(
     networkEventBus: NetworkEventBus?,
@@ -54,7 +55,7 @@ class ResendBizChatMessageInteractor(
         jobManager.addJobInBackground(SendBizChatJob(requestId))
 
         BizChatMessageFactory.toChatMessage(message).let {
-            ChatEventChannels.getInstance().bizChatMessageResent.run {
+            NetworkBus.get().bizChatMessageResent.run {
                 setData(it)
                 post()
             }

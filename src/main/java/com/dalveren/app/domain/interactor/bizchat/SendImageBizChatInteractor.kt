@@ -19,6 +19,7 @@ import com.dalveren.app.ui.chat2.utils.ThumbnailSizer
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.jobs.SendBizChatJob
 import com.dalveren.protocol.shop.ChatImageInfo
+import com.dalveren.app.util.NetworkBus
 
 class SendImageBizChatInteractor(
     networkEventBus: NetworkEventBus?,
@@ -38,7 +39,7 @@ class SendImageBizChatInteractor(
      */
     private fun prepareImage(config: ImageConfig, imagePath: String): PrepareImageData? {
         val uri = Uri.parse(imagePath)
-        val originalBitmap = ImageProcessor.getInstance().decodeScaledBitmap(
+        val originalBitmap = ImageProcessor.getInstance().decodeFromUri(
             uri,
             config.fullImageWidth, config.fullImageHeight
         ) ?: return null
@@ -126,7 +127,7 @@ class SendImageBizChatInteractor(
 
             jobManager.addJobInBackground(SendBizChatJob(request.requestInfo.asString()))
             BizChatMessageFactory.toChatMessage(message).let {
-                BizChatEventChannels.getInstance().bizChatMessageSent.run {
+                NetworkBus.get().bizChatMessageSent.run {
                     setData(it)
                     post()
                 }

@@ -14,6 +14,7 @@ import com.dalveren.app.network.request.chat.ChatMsgRequest
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.jobs.SendBizChatJob
 import com.dalveren.protocol.shop.ChatStickerInfo
+import com.dalveren.app.util.NetworkBus
 
 class SendStickerBizChatInteractor(
     networkEventBus: NetworkEventBus?,
@@ -66,7 +67,7 @@ class SendStickerBizChatInteractor(
         jobManager.addJobInBackground(SendBizChatJob(request.requestInfo.asString()))
 
         BizChatMessageFactory.toChatMessage(message).let {
-            BizChatEventChannels.getInstance().bizChatMessageSent.run {
+            NetworkBus.get().bizChatMessageSent.run {
                 setData(it)
                 post()
             }

@@ -12,6 +12,7 @@ import com.dalveren.app.network.RequestId
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.app.util.jobs.SendBizChatJob
 import com.dalveren.protocol.shop.ChatTextInfo
+import com.dalveren.app.util.NetworkBus
 
 class SendTextBizChatInteractor(
     networkEventBus: NetworkEventBus?,
@@ -66,7 +67,7 @@ class SendTextBizChatInteractor(
         jobManager.addJobInBackground(SendBizChatJob(requestInfo.asString()))
 
         BizChatMessageFactory.toChatMessage(clientMessage).let {
-            BizChatEventChannels.getInstance().bizChatMessageSent.run {
+            NetworkBus.get().bizChatMessageSent.run {
                 setData(it)
                 post()
             }

@@ -157,9 +157,7 @@ class SendImageChatInteractor(
                 payload
             ).execute()
             val configResponse = response.body()
-            if (configResponse?.data != null) {
-                fileserverId = configResponse.data.fileServerId
-            }
+            configResponse?.data?.let { fileserverId = it.fileServerId }
         } catch (e: IOException) {
             Logger2.d(e)
         }

@@ -24,9 +24,9 @@ class GetNotiFoldersUnreadCountInteractor constructor(
         val badgeInfo =
             FolderNotiBadgeInfo(
                 NotiFolders.buildBadgeCounts(
-                    actionRequiredCounter = actionRequiredCounter,
+                    actionsCounter = actionRequiredCounter,
                     activityCounter = activityCounter,
-                    actionIdListStore = actionIdListStore,
+                    actionIdStore = actionIdListStore,
                     activityIdStore = activityIdStore
                 )
             )

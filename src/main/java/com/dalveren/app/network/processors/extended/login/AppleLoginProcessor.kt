@@ -73,8 +73,8 @@ class AppleLoginProcessor : ExtendedProcessor<ResponseAppleLogin> {
                 0 -> {
                     // Bind tracking runs only while AccountFlowPresenter is active, and always
                     // before completeLogin.
-                    if (AccountFlowPresenter.isActive) {
-                        AccountFlowPresenter.trackBindResult(responseCommon)
+                    if (AccountFlowPresenter.isActiveStatic) {
+                        AccountFlowPresenter.onResponseStatic(responseCommon)
                     }
                     getLoginProcessor().completeLogin(responseCommon, 5)
                 }

@@ -70,8 +70,8 @@ class GoogleLoginProcessor : ExtendedProcessor<ResponseGoogleLogin> {
                 0 -> {
                     // Bind tracking runs only while AccountFlowPresenter is active, and always
                     // before completeLogin.
-                    if (AccountFlowPresenter.isActive) {
-                        AccountFlowPresenter.trackBindResult(responseCommon)
+                    if (AccountFlowPresenter.isActiveStatic) {
+                        AccountFlowPresenter.onResponseStatic(responseCommon)
                     }
                     getLoginProcessor().completeLogin(responseCommon, 4)
                 }
