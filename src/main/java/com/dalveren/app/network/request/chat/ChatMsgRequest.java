@@ -93,7 +93,7 @@ public class ChatMsgRequest extends NetworkRequest {
      */
     public static void fillBizChatMessage(ChatMsg.Builder builder, RequestId requestId, DBBizChatMessage chatMessage) {
         builder.requestid(requestId.getId())
-                .msgid(chatMessage.getMsgId())
+                .msgid(chatMessage.getMessageId())
                 .content(ByteString.of(chatMessage.getContent()))
                 .biz_id(chatMessage.getBizId())
                 .conversation_id(chatMessage.getConversationId())
@@ -117,8 +117,8 @@ public class ChatMsgRequest extends NetworkRequest {
 
         builder.requestid(requestId.getId())
                 .biz_id(message.getBizId())
-                .conversation_id(message.getConversationId())
-                .from_userid(message.getFromUserId())
+                .conversation_id(message.getConvId())
+                .from_userid(message.getFromUser())
                 .timestamp(message.getTimestamp())
                 .opt(4)
                 .type(message.getType())
@@ -139,8 +139,8 @@ public class ChatMsgRequest extends NetworkRequest {
 
         builder.requestid(requestId.getId())
                 .biz_id(message.getBizId())
-                .from_userid(message.getFromUserId())
-                .to_userid(message.getToUserId())
+                .from_userid(message.getFromUser())
+                .to_userid(message.getToUser())
                 .conv_ext_id(convExtId)
                 .timestamp(message.getTimestamp())
                 .opt(4)
@@ -150,7 +150,7 @@ public class ChatMsgRequest extends NetworkRequest {
                 .shopid(message.getShopId())
                 .itemid(message.getItemId())
                 .orderid(message.getOrderId())
-                .send_options(ChatProtocolParser.parseChatSendOption(message.getSendOptions()))
+                .send_options(ChatProtocolParser.parseChatSendOption(message.getChatSendOption()))
                 .referer(referer.build());
 
         // As in fillChatMessage, modelid is sent only when positive.
