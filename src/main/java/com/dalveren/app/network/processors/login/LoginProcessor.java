@@ -357,20 +357,20 @@ public class LoginProcessor extends BaseProcessor implements ResponseParser<Resp
             boolean loginNewUser = false;
 
             // A changed user id, including the first login from id 0, resets the per-user database
-            // and cached component before NEW_LOGIN is posted.
+            // and the user graph before NEW_LOGIN is posted.
             if (oldUser.getUserId() != userInfo.getUserId()) {
                 SPDatabaseManager database = SPDatabaseManager.getInstance();
                 database.clearCache();
                 database.reset();
                 appComponent.setUserInfo(userInfo);
-                appComponent.cachedComponent = null;
+                appComponent.refreshCurrentUser();
 
                 ReactApplication.getInstance().reset();
-                com.ixtefen.reactpush.util.k.a.clear();
+                com.ixtefen.reactpush.util.BundleUtils.loadedScripts.clear();
 
                 ShopeeSdkManager.getInstance().injectComponent();
 
-                // Runs after cachedComponent was cleared and the SDK component re-injected.
+                // Runs after the user graph was rebuilt and the SDK component re-injected.
                 appComponent.getComponent().settingConfigStore().fetchEditConfig();
 
                 networkEventBus.registerNetworkCallback("NEW_LOGIN",
