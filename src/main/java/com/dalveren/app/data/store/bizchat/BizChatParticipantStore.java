@@ -21,6 +21,11 @@ public class BizChatParticipantStore {
         return dao.getByConvId(convId);
     }
 
+    /** The participant with this id (a message's sender), or null. */
+    public DBBizChatParticipant getParticipantById(int participantId) {
+        return dao.getByParticipantId(participantId);
+    }
+
     public void saveParticipant(DBBizChatParticipant participant) {
         dao.saveParticipant(participant);
     }

@@ -42,7 +42,6 @@ public class LoginRequest3 extends BaseLoginRequest {
         Login.Builder b = new Login.Builder()
                 .requestid(getRequestInfo().getId())
                 .country("CO")
-                .email(email)
                 .password(password)
                 .is_web(false)
                 .is_user_login(true)
@@ -63,6 +62,7 @@ public class LoginRequest3 extends BaseLoginRequest {
                 .support_ivs(ShopeeApplication.get().getComponent().rnConfigProvider().isIvsSupported())
                 .platform(TrackingPlatformType.ANDROID_APP.getValue())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerprint(ShopeeApplication.get()));
+        setAccount(b, email);
         // A null or empty session is left out instead of being sent.
         if (!TextUtils.isEmpty(skipRegisterSession2)) {
             b.skip_register_session(skipRegisterSession2);
@@ -71,6 +71,11 @@ public class LoginRequest3 extends BaseLoginRequest {
         ShopeeApplication.get().getComponent().sdkTagInjector().inject(ShopeeApplication.get(), new SdkTagBuilder(b));
 
         return new Packet(13, b.build().toByteArray());
+    }
+
+    /** The account the user typed: an email here. */
+    protected void setAccount(Login.Builder b, String account) {
+        b.email(account);
     }
 
     public void requestLogin(String email, String password, String otpSeed, String skipRegisterSession) {
