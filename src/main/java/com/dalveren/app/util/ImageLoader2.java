@@ -60,6 +60,11 @@ public final class ImageLoader2 {
             return self();
         }
 
+        /** The address the request loads (an image id given to setUrl is made a full address). */
+        public String getUrl() {
+            return url;
+        }
+
         public T setImageUrl(String url) {
             return setUrl(url);
         }
