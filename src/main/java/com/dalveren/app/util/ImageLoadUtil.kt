@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoadUtil")
+
 package com.dalveren.app.util
 
 import android.content.Context

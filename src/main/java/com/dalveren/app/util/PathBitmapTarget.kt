@@ -24,7 +24,7 @@ class PathBitmapTarget(image: GTouchImageLoadingView, private val path: String) 
                 isTall -> {
                     val width: Int = ResourceHelper.getScreenWidth()
                     // Tall images are loaded again at full screen width.
-                    ImageLoadUtil.loadImageInto(
+                    loadImageInto(
                         it.context,
                         it,
                         path,
@@ -37,7 +37,7 @@ class PathBitmapTarget(image: GTouchImageLoadingView, private val path: String) 
                 isWide -> {
                     // Wide images are loaded again at half the screen height.
                     val height: Int = ResourceHelper.getScreenHeight() / 2
-                    ImageLoadUtil.loadImageInto(
+                    loadImageInto(
                         it.context,
                         it,
                         path,
