@@ -52,7 +52,7 @@ import com.dalveren.app.tracking.FacebookProductLogger;
 import com.dalveren.app.ui.filepreview.FileDownloadPresenter;
 import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.util.FeatureToggleManager;
-import com.dalveren.app.util.H3Factory;
+import com.dalveren.app.util.AppConfig;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.base.FeatureRegistry;
 import com.dalveren.core.context.BaseContext;
@@ -141,7 +141,7 @@ public class ShopeeReactPackage implements ReactPackage {
     modules.add(
         new UploadDeviceInfoModule(
             reactContext, new com.dalveren.app.util.datapoint.module.DeviceInfoUploadProvider(reactContext)));
-    modules.add(new GooglePayModule(reactContext, H3Factory.GOOGLE_PAY_ENVIRONMENT, 33));
+    modules.add(new GooglePayModule(reactContext, AppConfig.GOOGLE_PAY_ENVIRONMENT, 33));
     modules.add(new LRUCacheModule(reactContext));
 
     modules.add(new BITrackerModule(reactContext, trackerService));

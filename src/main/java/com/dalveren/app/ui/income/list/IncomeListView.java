@@ -17,7 +17,7 @@ import com.dalveren.app.ui.income.cell.BalanceHeaderView;
 import com.dalveren.app.ui.income.cell.TransactionItemView;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.PresenterRegistry;
+import com.dalveren.app.util.PresenterScope;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class IncomeListView extends TabCell {
 
     IncomeListPresenter presenter;
     Navigator navigator;
-    PresenterRegistry busRegistrar;
+    PresenterScope busRegistrar;
 
     private IncomeListViewHeader header;
     private EndlessScrollHelper endlessScrollHelper;

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.PresenterRegistry;
+import com.dalveren.app.util.PresenterScope;
 
 /**
  * Sets the package-private fields of IncomeListView directly. A field stays null until its setter
@@ -13,15 +13,15 @@ import com.dalveren.app.util.PresenterRegistry;
 public final class IncomeListViewInjector implements MembersInjector<IncomeListView> {
   private final Provider<Navigator> navigatorProvider;
   private final Provider<IncomeListPresenter> presenterProvider;
-  private final Provider<PresenterRegistry> busRegistrarProvider;
+  private final Provider<PresenterScope> busRegistrarProvider;
 
-  public IncomeListViewInjector(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterRegistry> busRegistrarProvider) {
+  public IncomeListViewInjector(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterScope> busRegistrarProvider) {
     this.navigatorProvider = navigatorProvider;
     this.presenterProvider = presenterProvider;
     this.busRegistrarProvider = busRegistrarProvider;
   }
 
-  public static MembersInjector<IncomeListView> create(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterRegistry> busRegistrarProvider) {
+  public static MembersInjector<IncomeListView> create(Provider<Navigator> navigatorProvider, Provider<IncomeListPresenter> presenterProvider, Provider<PresenterScope> busRegistrarProvider) {
     return new IncomeListViewInjector(navigatorProvider, presenterProvider, busRegistrarProvider);
   }
 
@@ -29,7 +29,7 @@ public final class IncomeListViewInjector implements MembersInjector<IncomeListV
   public void injectMembers(IncomeListView instance) {
     injectNavigator(instance, navigatorProvider.get());
     injectPresenter(instance, presenterProvider.get());
-    injectBusRegistrar(instance, busRegistrarProvider.get());
+    injectPresenterScope(instance, busRegistrarProvider.get());
   }
 
     public static void injectNavigator(IncomeListView instance, Navigator dependency) {
@@ -40,7 +40,7 @@ public final class IncomeListViewInjector implements MembersInjector<IncomeListV
         instance.presenter = dependency;
     }
 
-    public static void injectBusRegistrar(IncomeListView instance, PresenterRegistry dependency) {
+    public static void injectPresenterScope(IncomeListView instance, PresenterScope dependency) {
         instance.busRegistrar = dependency;
     }
 }
