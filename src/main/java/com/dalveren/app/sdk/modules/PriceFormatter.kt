@@ -1,6 +1,6 @@
 package com.dalveren.app.sdk.modules
 
-import com.dalveren.app.util.PriceUtil
+import com.dalveren.app.util.PriceFormatter as PriceUtil
 import com.dalveren.sdk.modules.app.price.PriceFormatter as PriceFormatProvider
 
 internal class PriceFormatter : PriceFormatProvider {

@@ -18,7 +18,7 @@ import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.base.AutoTrackedTabCell;
 import com.dalveren.app.ui.home.HomeActivityComponent;
 import com.dalveren.app.util.ComponentProvider;
-import com.dalveren.app.util.DeviceUtil;
+import com.dalveren.app.util.DeviceUtils2;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.co.R;
 import com.dalveren.hamster.sg.monitor.fps.PageTracking;
@@ -68,7 +68,7 @@ public class ChatTab extends AutoTrackedTabCell {
    */
   private void updateNotificationInfo() {
     if (userInfo.isLoggedIn()
-        && DeviceUtil.isXiaomi()
+        && DeviceUtils2.isXiaomi()
         && store.shouldShowXiaomiNotice()
         && userInfo.isAllNotiOn()) {
       xiaomiSection.setVisibility(View.VISIBLE);
