@@ -27,7 +27,7 @@ import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PresenterScope
-import com.dalveren.app.util.ToastUtils
+import com.dalveren.app.util.ToastUtils2
 import com.dalveren.co.R
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.design.edittext.Validator
@@ -162,7 +162,7 @@ open class CaptchaView : FrameLayout {
     fun showError(errorMessage: String, isToast: Boolean) {
         // isToast chooses a toast over the error shown on the captcha field.
         if (isToast) {
-            ToastUtils.showErrorMessage(errorMessage)
+            ToastUtils2.showErrorMessage(errorMessage)
         } else {
             (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).error = errorMessage
         }

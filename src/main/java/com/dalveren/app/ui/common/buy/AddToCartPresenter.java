@@ -6,7 +6,7 @@ import com.dalveren.app.domain.interactor.CartInteractor;
 import com.dalveren.app.network.request.AddCartRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.dialog.QuantityInputView2;
-import com.dalveren.app.util.CollectionUtils;
+import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.util.PriceFormatter;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.app.web.protocol.WholesaleTier;
@@ -60,7 +60,7 @@ public class AddToCartPresenter
 	public void onQuantityChanged(int quantity) {
 		// When there is no message, wholesale is off, or there are no tiers, nothing happens and
 		// the displayed price is left unchanged.
-		if(cartMessage != null && cartMessage.isCanUseWholesale() && !CollectionUtils.isEmpty(cartMessage.getWholesaleTiers())) {
+		if(cartMessage != null && cartMessage.isCanUseWholesale() && !ListUtils.isNullOrEmpty(cartMessage.getWholesaleTiers())) {
 			long newPrice = getTierPrice(quantity);
 
 			view.setPrice(PriceFormatter.format(newPrice));
