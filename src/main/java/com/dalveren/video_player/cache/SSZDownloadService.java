@@ -41,7 +41,7 @@ public class SSZDownloadService extends DownloadService {
             downloadManager =
                 new DownloadManager(this, CacheFactory.getDatabaseProvider(this),
                     downloadCache, dataSourceFactory);
-            downloadManager.s(3);
+            downloadManager.setMaxParallelDownloads(3);
             DownloadManagerListener downloadManagerListener = new DownloadManagerListener();
             downloadManager.addListener(downloadManagerListener);
         }
@@ -66,10 +66,10 @@ public class SSZDownloadService extends DownloadService {
         if (download != null) {
             switch (download.state) {
                 case Download.STATE_COMPLETED:
-                    ShopeeLog.log("JORDAN", "preload " + download.request.d.toString() + " complete!");
+                    ShopeeLog.log("JORDAN", "preload " + download.request.uri.toString() + " complete!");
                     break;
                 case Download.STATE_FAILED:
-                    ShopeeLog.log("JORDAN", "preload " + download.request.d.toString() + " failed!");
+                    ShopeeLog.log("JORDAN", "preload " + download.request.uri.toString() + " failed!");
                     break;
             }
         }
@@ -83,7 +83,7 @@ public class SSZDownloadService extends DownloadService {
 
     private class DownloadManagerListener implements DownloadManager.Listener {
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         }
 
         @Override

@@ -1,13 +1,13 @@
 package com.dalveren.sz.mmsplayer.player.exoplayer;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.l;
 
 /**
  * Hands out the same FileDataSource on every call, so all readers share that already-opened
  * instance.
  */
-public final class FileDataSourceFactory implements l.a {
+public final class FileDataSourceFactory implements DataSource.Factory {
 
     public final FileDataSource dataSource;
 
@@ -16,7 +16,7 @@ public final class FileDataSourceFactory implements l.a {
     }
 
     @Override
-    public final l a() {
+    public final DataSource createDataSource() {
         return dataSource;
     }
 }

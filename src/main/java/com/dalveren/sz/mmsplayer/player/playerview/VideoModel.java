@@ -1,6 +1,6 @@
 package com.dalveren.sz.mmsplayer.player.playerview;
 
-import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.dalveren.sz.mmsplayer.urlgenerate.PlayerUrl;
 
 import java.io.Serializable;
@@ -21,15 +21,15 @@ public class VideoModel implements Serializable {
     public boolean isRepeat;
     public int currPlayUrlIndex;
 
-    private v preparedMediaSource;
+    private MediaSource preparedMediaSource;
 
     public MediaSourceListener mediaSourceListener;
 
     public interface MediaSourceListener {
-        void onMediaSourceChanged(v source, v preparedMediaSource);
+        void onMediaSourceChanged(MediaSource source, MediaSource preparedMediaSource);
     }
 
-    public void setPreparedMediaSource(v preparedMediaSource) {
+    public void setPreparedMediaSource(MediaSource preparedMediaSource) {
         if (mediaSourceListener != null) {
             // The listener gets the old source before the field is overwritten, so it can unhook
             // from the previous one.

@@ -2,7 +2,7 @@ package com.dalveren.sz.mmsplayer.player.playerview.exception
 
 import android.media.MediaCodec
 import android.media.MediaCryptoException
-import com.google.android.exoplayer2.audio.AudioDecoderException
+import com.google.android.exoplayer2.decoder.DecoderException
 import com.google.android.exoplayer2.audio.AudioSink
 import com.google.android.exoplayer2.drm.DrmSession
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
@@ -18,10 +18,10 @@ object RendererErrorMapper {
     fun mapException(cause: Exception): ExoplayerErrorType {
         return when (cause) {
             is MediaCodecRenderer.DecoderInitializationException -> {
-                // With a null decoderName the failure is classified by query error, secure
+                // Without a decoder (no codec info) the failure is classified by query error, secure
                 // requirement or neither. Any named decoder that failed maps to
                 // DECODE_INSTANT_EXCEPTION.
-                if (cause.decoderName == null) {
+                if (cause.codecInfo == null) {
                     when {
                         // A query failure takes precedence over secureDecoderRequired.
                         cause.cause is MediaCodecUtil.DecoderQueryException -> {
@@ -56,7 +56,7 @@ object RendererErrorMapper {
             is MediaCodecUtil.DecoderQueryException -> {
                 ExoplayerErrorType.DECODE_QUERY_EXCEPTION
             }
-            is AudioDecoderException -> {
+            is DecoderException -> {
                 ExoplayerErrorType.AUDIO_DECODER_EXCEPTION
             }
             is AudioSink.WriteException -> {
