@@ -225,7 +225,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
      */
     open fun openDebugActivity() {
         try {
-            ForbiddenZoneActivity.builder(context).start()
+            ForbiddenZoneActivity.createBuilder(context).start()
         }
         catch (ex: Exception) {
             ex.printStackTrace()
@@ -237,7 +237,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
     }
 
     private fun openUserAccount() {
-        UserAccountTestActivity.start5(context)
+        UserAccountTestActivity.start(context)
     }
 
     private fun openFeatureSettings() {
