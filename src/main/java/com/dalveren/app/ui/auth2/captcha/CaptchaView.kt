@@ -68,7 +68,7 @@ open class CaptchaView : FrameLayout {
         // The hosting context must be a ComponentProvider whose component is a LoginComponent, or
         // this cast throws. Injection fills the lateinit fields, so it must run before any line
         // below touches them.
-        val component = (context as ComponentProvider).get() as LoginComponent
+        val component = (context as ComponentProvider<*>).get() as LoginComponent
         component.injectCaptchaScreen(this)
         presenter.init(scenario, url, imgId, captchaKey, isV4)
         presenter.errorTrackContext = LoginErrorTrackerHelper.forScenario(trackingScenario)
@@ -164,7 +164,7 @@ open class CaptchaView : FrameLayout {
         if (isToast) {
             ToastUtils2.showErrorMessage(errorMessage)
         } else {
-            (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).error = errorMessage
+            (findCachedViewById(R.id.etCaptcha) as CustomRobotoEditText).setError(errorMessage)
         }
     }
 
