@@ -478,16 +478,16 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
             ShopAssistantBaseView instance) {
         EventBusHelper eventBusHelper = userComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-        ShopAssistantViewMembersInjector.injectUiEventBus(instance, eventBusHelper);
-        ShopAssistantViewMembersInjector.injectShopAssistantConfig(instance, createShopAssistantPresenter());
-        ShopAssistantViewMembersInjector.injectPresenterScope(instance, userPrefsHelper.get());
-        ShopAssistantViewMembersInjector.injectNavigator(instance, commonHelper.get());
+        ShopAssistantViewMembersInjector.injectEventBus(instance, eventBusHelper);
+        ShopAssistantViewMembersInjector.injectTracker(instance, createShopAssistantPresenter());
+        ShopAssistantViewMembersInjector.injectShopSettings(instance, userPrefsHelper.get());
+        ShopAssistantViewMembersInjector.injectLanguageHelper(instance, commonHelper.get());
         UserInfo loggedInUser = userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         ShopAssistantViewMembersInjector.injectUserInfo(instance, loggedInUser);
         SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
         Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-        ShopAssistantViewMembersInjector.injectSettingConfigStore(instance, settingConfigStore);
+        ShopAssistantViewMembersInjector.injectConfigStore(instance, settingConfigStore);
         return instance;
     }
 
