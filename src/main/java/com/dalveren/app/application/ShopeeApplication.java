@@ -26,7 +26,11 @@ public class ShopeeApplication extends Application {
     private static ShopeeApplication instance;
 
     private AppComponent appComponent;
-    private UserComponent userComponent;
+    /**
+     * The user graph of {@link #userInfo}. A login that changes the user sets the new user and
+     * clears this; the next read builds the graph again.
+     */
+    public volatile UserComponent cachedComponent;
     private UserInfo userInfo;
     private BaseContext shopeeContext;
     private WebStorage2 webStorage;
@@ -194,31 +198,50 @@ public class ShopeeApplication extends Application {
      * stores) through every component getter.
      */
     public UserComponent getComponent() {
-        return userComponent;
+        UserComponent component = cachedComponent;
+        if (component == null) {
+            synchronized (this) {
+                if (cachedComponent == null && appComponent != null) {
+                    if (userInfo == null) {
+                        userInfo = appComponent.loginStore().loadUserInfo();
+                    }
+                    cachedComponent = buildUserComponent(userInfo);
+                }
+                component = cachedComponent;
+            }
+        }
+        return component;
+    }
+
+    private UserComponent buildUserComponent(UserInfo user) {
+        return DaggerUserComponent.builder()
+                .applicationComponent(appComponent)
+                .userModule(new UserModule(user))
+                .build();
     }
 
     public UserComponent getAppComponent() {
-        return userComponent;
+        return getComponent();
     }
 
     public UserComponent appComponent() {
-        return userComponent;
+        return getComponent();
     }
 
     public UserComponent getUserComponent() {
-        return userComponent;
+        return getComponent();
     }
 
     public UserComponent userComponent() {
-        return userComponent;
+        return getComponent();
     }
 
     public UserComponent applicationComponent() {
-        return userComponent;
+        return getComponent();
     }
 
     public UserComponent component() {
-        return userComponent;
+        return getComponent();
     }
 
     /**
@@ -250,10 +273,7 @@ public class ShopeeApplication extends Application {
             return;
         }
         userInfo = appComponent.loginStore().loadUserInfo();
-        userComponent = DaggerUserComponent.builder()
-                .applicationComponent(appComponent)
-                .userModule(new UserModule(userInfo))
-                .build();
+        cachedComponent = buildUserComponent(userInfo);
     }
 
     /** Signs the user out: the login store is cleared, then {@link #onLogout()}. */
@@ -328,7 +348,7 @@ public class ShopeeApplication extends Application {
 
     /** The graph's error reporter (the TCP packet reader reports through the application). */
     public FabricClient fabricClient() {
-        return userComponent.fabricClient();
+        return getComponent().fabricClient();
     }
 
     public void setAppComponent(AppComponent appComponent) {
@@ -336,7 +356,7 @@ public class ShopeeApplication extends Application {
     }
 
     public void setUserComponent(UserComponent userComponent) {
-        this.userComponent = userComponent;
+        this.cachedComponent = userComponent;
     }
 
     public UserInfo getUserInfo() {
@@ -353,6 +373,11 @@ public class ShopeeApplication extends Application {
             shopeeContext = new BaseContext.Builder(getPackageName(), "shopee").build();
         }
         return shopeeContext;
+    }
+
+    /** The core context (as {@link #getShopeeContext()}); callers derive contexts of their own from it. */
+    public BaseContext getCoreContext() {
+        return getShopeeContext();
     }
 
     public BaseContext getDataStoreProvider() {

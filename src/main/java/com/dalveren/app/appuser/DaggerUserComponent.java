@@ -182,6 +182,9 @@ import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.extended.TobLogoutProcessor;
 import com.dalveren.app.network.processors.extended.TobTokenLoginProcessor;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
+import com.dalveren.app.network.processors.extended.CartCountProcessor;
+import com.dalveren.app.network.processors.notification.ChatMultiMarkReadNotificationProcessor;
+import com.dalveren.app.network.processors.notification.ChatMultiMarkUnreadNotificationProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LogoutProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
@@ -2079,5 +2082,23 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public ChatBadgeUpdateInteractor chatBadgeUpdateInteractor() {
         return chatBadgeUpdateInteractorProvider.get();
+    }
+
+    /** The cart count of a core-server answer goes to the user's "me" counter (a new notifier each call). */
+    @Override
+    public CartCountProcessor.CartCountNotifier cartGetCountProcessor() {
+        return new CartCountProcessor.CartCountNotifier(meCounter());
+    }
+
+    @Override
+    public ChatMultiMarkReadNotificationProcessor.MassMarkReadHandler chatMultiMarkReadProcessor() {
+        return new ChatMultiMarkReadNotificationProcessor.MassMarkReadHandler(
+                chatBadgeStore(), chatBadgeResyncManager(), dataEventBus(), chatBadgeUpdateInteractor());
+    }
+
+    @Override
+    public ChatMultiMarkUnreadNotificationProcessor.MassMarkUnreadHandler chatMultiMarkUnreadProcessor() {
+        return new ChatMultiMarkUnreadNotificationProcessor.MassMarkUnreadHandler(
+                chatBadgeStore(), chatBadgeResyncManager(), dataEventBus(), chatBadgeUpdateInteractor());
     }
 }

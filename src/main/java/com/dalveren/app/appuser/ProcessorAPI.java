@@ -52,6 +52,9 @@ import com.dalveren.app.ui.subaccount.data.network.processors.MassReadProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.MassUnreadProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.OfferProcessor;
 import com.dalveren.app.web.processor.WebDidFinishToBLoginProcessor;
+import com.dalveren.app.network.processors.extended.CartCountProcessor;
+import com.dalveren.app.network.processors.notification.ChatMultiMarkReadNotificationProcessor;
+import com.dalveren.app.network.processors.notification.ChatMultiMarkUnreadNotificationProcessor;
 import com.dalveren.app.web.processor.WebFabSectionProcessor;
 
 /**
@@ -96,6 +99,12 @@ public interface ProcessorAPI {
     LoginProcessor.LoginSuccessHandler newLoginSubProcessor();
 
     RegisterProcessor.RegisterHandler newRegisterProcessor();
+
+    CartCountProcessor.CartCountNotifier cartGetCountProcessor();
+
+    ChatMultiMarkReadNotificationProcessor.MassMarkReadHandler chatMultiMarkReadProcessor();
+
+    ChatMultiMarkUnreadNotificationProcessor.MassMarkUnreadHandler chatMultiMarkUnreadProcessor();
 
     OfferChangedProcessor.OfferChangedHandler offerChangedProcessor();
 

@@ -231,7 +231,7 @@ public class ShopeeReactPackage implements ReactPackage {
     if (featureToggleManager.isEnabled("713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb", false)) {
       // The new image managers share one BaseContext, built from the application's core context
       // builder with a certificate-pinned OkHttp client for image loading.
-      BaseContext.Builder contextBuilder = application.getCoreContext().newBuilder();
+      BaseContext.Builder contextBuilder = application.getCoreContext().toBuilder();
       ImageLoaderConfig.Builder config = new ImageLoaderConfig.Builder();
       config.okHttpClient(CertPinnedOkHttpClient.INSTANCE.createOkHttpClient());
       contextBuilder.withConfig(config.build());
