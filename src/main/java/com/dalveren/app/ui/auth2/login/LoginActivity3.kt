@@ -146,8 +146,8 @@ open class LoginActivity3 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
             id: String,
             actionView: ActionImageView,
             private val activity: LoginActivity3) : ActionBarItem(id, actionView) {
-        override fun onActionClick() {
-            activity.navigator.openReactPage("@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN")
+        override fun onClick() {
+            activity.navigator.openRNPage("@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN")
         }
     }
 }

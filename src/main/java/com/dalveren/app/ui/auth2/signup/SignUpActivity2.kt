@@ -112,7 +112,7 @@ open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, Flow
         })
     }
 
-    override fun getWhatsappLoginOptions(): WhatsappLoginReceiveController.LoginState {
+    override fun getLoginState(): WhatsappLoginReceiveController.LoginState {
         // With no flow view yet, the state is built with false.
         return WhatsappLoginReceiveController.LoginState(flowHandler?.isWalletActivated == true)
     }

@@ -361,7 +361,7 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         var isFlowLoginCompletedSuccess = true
         if (!isFlowSignUpCompletedSuccess) {
             signUpFlow?.run {
-                if (!isUserLoggedIn()) {
+                if (!isFlowTypeEmpty()) {
                     isFlowLoginCompletedSuccess = false
                 }
             }
