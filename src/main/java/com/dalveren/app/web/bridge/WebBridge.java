@@ -114,7 +114,7 @@ public class WebBridge {
         // Fall back to an empty JSON object for any other data
         Object request;
         // getData() must be non-null. A null value throws here and is caught below.
-        if (message.getData().s() || message.getData().t()) {
+        if (message.getData().isJsonObject() || message.getData().isJsonArray()) {
           request = WebRegister.GSON.fromJson(message.getData(), module.getRequestClass());
         } else {
           JsonObject jsonObject = new JsonObject();
