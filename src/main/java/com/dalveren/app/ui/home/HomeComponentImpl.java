@@ -1518,7 +1518,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * can inject and use it in one expression.
    */
   private WalletBarView injectWalletBarView(WalletBarView view) {
-    com.dalveren.app.ui.home.native_home.view.WalletBarView_MembersInjector.injectPresenter(
+    com.dalveren.app.ui.home.native_home.view.WalletBarViewMembersInjector.injectPresenter(
         view, createNativeHomeView());
     return view;
   }
@@ -2150,10 +2150,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * presenter.
    */
   private FollowTab injectFollowTab(FollowTab instance) {
-    FollowTabMembersInjector.injectPresenter(instance, newFollowPresenter());
-    FollowTabMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
+    FollowTabMembersInjector.injectTabCell(instance, newFollowPresenter());
+    FollowTabMembersInjector.injectPagerHelper(instance, toolbarHelperProvider.get());
     FollowTabMembersInjector.injectActivity(instance, activity.get());
-    FollowTabMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    FollowTabMembersInjector.injectSession(instance, appUtilProvider.get());
     return instance;
   }
 
