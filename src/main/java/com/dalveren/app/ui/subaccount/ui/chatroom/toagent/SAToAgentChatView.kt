@@ -87,25 +87,25 @@ class SAToAgentChatView(
      * null-backed failures until the layout with these ids is present.
      */
     private val chatMessageList: ChatMessageListView
-        get() = findViewById(R.id.chatMessageList)
+        get() = requireViewById(R.id.chatMessageList)
 
     private val jumpHintText: TextView
-        get() = findViewById(R.id.hintText)
+        get() = requireViewById(R.id.hintText)
 
     private val chatInput: ChatSendView_
-        get() = findViewById(R.id.chatSendView)
+        get() = requireViewById(R.id.chatSendView)
 
     private val keyboard: KeyboardPane_
-        get() = findViewById(R.id.keyboardPanel)
+        get() = requireViewById(R.id.keyboardPanel)
 
     private val searchNoticeView: NoticeView_
-        get() = findViewById(R.id.noticeViewSearchNeedMoreCharacter)
+        get() = requireViewById(R.id.noticeViewSearchNeedMoreCharacter)
 
     private val searchNavigationView: ChatSearchNavigationView
-        get() = findViewById(R.id.searchNavigationView)
+        get() = requireViewById(R.id.searchNavigationView)
 
     private val chatInputContainer: FrameLayout
-        get() = findViewById(R.id.chatInputSection)
+        get() = requireViewById(R.id.chatInputSection)
 
     lateinit var mProgress: LoadingOverlay
 
@@ -119,7 +119,7 @@ class SAToAgentChatView(
      * changes must mutate it rather than replace it.
      */
     private val chatInfo: ToAgentChatState by lazy {
-        mPresenter.chatState
+        mPresenter.getChatState()
     }
 
     /**
@@ -127,7 +127,7 @@ class SAToAgentChatView(
      * of the same resource. Lazy creation means every updateTitle call re-tints one instance.
      */
     private val statusDrawable: Drawable by lazy {
-        DrawableCompat.wrap(ResourceHelper.drawable(R.drawable.ic_chat_avatar_dot_status).mutate())
+        DrawableCompat.wrap(ResourceHelper.getDrawable(R.drawable.ic_chat_avatar_dot_status).mutate())
     }
 
     /**
@@ -136,7 +136,7 @@ class SAToAgentChatView(
      * ClassCastException.
      */
     init {
-        ((context as Provider2).get2() as ChatComponent).inject(this)
+        ((context as Provider2<*>).get2() as ChatComponent).inject(this)
     }
 
     fun scrollOnNextRefresh(
@@ -193,7 +193,7 @@ class SAToAgentChatView(
                 }
             }
 
-            avatarContainer.findViewById<AvatarView>(R.id.chat_action_bar_avatar).apply {
+            avatarContainer.requireViewById<AvatarView>(R.id.chat_action_bar_avatar).apply {
                 setDefaultImage(
                     -1,
                     R.drawable.ic_agent_avatar,
@@ -205,7 +205,7 @@ class SAToAgentChatView(
                     },
                 )
             }
-            avatarContainer.findViewById<ImageView>(R.id.chat_action_bar_dot_status)
+            avatarContainer.requireViewById<ImageView>(R.id.chat_action_bar_dot_status)
                 .apply {
                     // The dot takes the chat's colour. With no colour it is tinted transparent,
                     // which hides it.
@@ -220,7 +220,7 @@ class SAToAgentChatView(
     }
 
     private fun setupActionBar() {
-        mActionBar.clearActions()
+        mActionBar.removeAllActions()
 
         mActionBar.addAction(
             object : ActionBarController.ActionBarItem(
@@ -278,11 +278,11 @@ class SAToAgentChatView(
             0L,
         )
         chatMessageList.apply {
-            setSyncMessageExecutor(SAThreadPool.instance.defaultSyncMessageDispatcher)
-            setChatListInjector {
+            setSyncMessageExecutor(SAThreadPool.DEFAULT_SYNC_MESSAGE_DISPATCHER)
+            chatListInjector = {
                 ChatRecyclerView(this@SAToAgentChatView.context)
             }
-            setup(
+            bindAdapter(
                 ChatAdapterFactory.ChatAdapter(
                     SAToAgentChatCellRegistry(),
                 ),
@@ -290,7 +290,7 @@ class SAToAgentChatView(
             )
             addGoToLastMessageBtn(
                 R.drawable.sp_ic_back_to_bottom,
-                bottomMargin = com.ixtefen.android.appkit.tools.DisplayUtils.getInstance().dpToPx(50),
+                marginBottom = com.ixtefen.android.appkit.tools.DisplayUtils.getInstance().dpToPx(50f),
             )
 
             chatListView.run {
@@ -327,7 +327,7 @@ class SAToAgentChatView(
     }
 
     private fun setupJumpButton() {
-        val drawable = DrawableCompat.wrap(ResourceHelper.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        val drawable = DrawableCompat.wrap(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         // -0x1 is 0xFFFFFFFF, opaque white.
         DrawableCompat.setTint(drawable, -0x1)
         jumpHintText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
@@ -355,7 +355,7 @@ class SAToAgentChatView(
     }
 
     fun updateDataSourceId(id: Long) {
-        dataSource.setSyncCursor(id)
+        dataSource.updateSyncCursor(id)
     }
 
     fun showKeyboard() {
@@ -387,7 +387,7 @@ class SAToAgentChatView(
     }
 
     fun scrollToBottom(smoothScroll: Boolean) {
-        chatMessageList.scrollToMessage(0, smoothScroll = smoothScroll)
+        chatMessageList.scrollToMessage(0, animated = smoothScroll)
     }
 
     fun showAbnormalAccountDialog() {
