@@ -52,7 +52,7 @@ import com.dalveren.app.tracking.FacebookProductLogger;
 import com.dalveren.app.ui.filepreview.FileDownloadPresenter;
 import com.dalveren.app.util.FabricClient;
 import com.dalveren.app.util.FeatureToggleManager;
-import com.dalveren.app.util.H3Factory;
+import com.dalveren.app.util.AppConfig;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.base.FeatureRegistry;
 import com.dalveren.core.context.BaseContext;
@@ -141,7 +141,7 @@ public class ShopeeReactPackage implements ReactPackage {
     modules.add(
         new UploadDeviceInfoModule(
             reactContext, new com.dalveren.app.util.datapoint.module.DeviceInfoUploadProvider(reactContext)));
-    modules.add(new GooglePayModule(reactContext, H3Factory.GOOGLE_PAY_ENVIRONMENT, 33));
+    modules.add(new GooglePayModule(reactContext, AppConfig.GOOGLE_PAY_ENVIRONMENT, 33));
     modules.add(new LRUCacheModule(reactContext));
 
     modules.add(new BITrackerModule(reactContext, trackerService));
@@ -231,7 +231,7 @@ public class ShopeeReactPackage implements ReactPackage {
     if (featureToggleManager.isEnabled("713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb", false)) {
       // The new image managers share one BaseContext, built from the application's core context
       // builder with a certificate-pinned OkHttp client for image loading.
-      BaseContext.Builder contextBuilder = application.getCoreContext().newBuilder();
+      BaseContext.Builder contextBuilder = application.getCoreContext().toBuilder();
       ImageLoaderConfig.Builder config = new ImageLoaderConfig.Builder();
       config.okHttpClient(CertPinnedOkHttpClient.INSTANCE.createOkHttpClient());
       contextBuilder.withConfig(config.build());
