@@ -4,6 +4,9 @@ import com.dalveren.app.database.SPDatabaseManager;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.database.orm.dao.ChatDao;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The logged-in user's one-to-one chats (one row per other user) in the local database: the
  * chat id, the last message and the broadcast whitelist state.
@@ -37,6 +40,20 @@ public class PChatStore {
     /** The chat with this chat id, or null. */
     public DBChat getChatById(long chatId) {
         return chatDao.findById(chatId);
+    }
+
+    /** The ids of the users the logged-in user has a chat with, most recent chat first. */
+    public List<Integer> getChatUserIds() {
+        List<Integer> ids = new ArrayList<>();
+        List<DBChat> chats = chatDao.findAllSortedByLastMsgTime();
+        if (chats != null) {
+            for (DBChat chat : chats) {
+                if (!ids.contains(chat.getUserId())) {
+                    ids.add(chat.getUserId());
+                }
+            }
+        }
+        return ids;
     }
 
     /** Stores the chat, replacing the stored row with the same chat id. */

@@ -18,20 +18,20 @@ import com.dalveren.app.network.request.NetworkRequest
 import com.dalveren.app.network.request.TobTokenLoginRequest
 import com.dalveren.app.network.request.login.VcodeLoginRequest
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
-import com.dalveren.app.ui.actionbox2.notifolder.NotiFolder
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.ActivityFolder
-import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotiFolder
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.DiscussFolder
-import com.dalveren.app.ui.actionbox2.notifolder.buyer.ExpressFolder
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeeExpressFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.FinanceFolder
-import com.dalveren.app.ui.actionbox2.notifolder.buyer.FoodDeliveryFolder
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeeFoodFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.FoodFolder
-import com.dalveren.app.ui.actionbox2.notifolder.buyer.GamesFolder
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeeGamesFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.OrderUpdatesFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.PromotionsFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.RatingFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.SocialFolder
-import com.dalveren.app.ui.actionbox2.notifolder.buyer.UpdatesFolder
+import com.dalveren.app.ui.actionbox2.notifolder.buyer.ShopeeUpdatesFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.WalletFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ListingFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.MarketingCenterFolder
@@ -40,10 +40,10 @@ import com.dalveren.app.ui.actionbox2.notifolder.seller.OrderFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.PaidAdsFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.PerformanceFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ReturnRefundFolder
-import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerNotiFolder
-import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerRatingFolder
-import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerUpdatesFolder
-import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerWalletFolder
+import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerFolder
+import com.dalveren.app.ui.actionbox2.notifolder.seller.RatingFolder as SellerRatingFolder
+import com.dalveren.app.ui.actionbox2.notifolder.seller.ShopeeUpdatesFolder as SellerUpdatesFolder
+import com.dalveren.app.ui.actionbox2.notifolder.seller.WalletFolder as SellerWalletFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ShopUpdatesFolder
 import com.dalveren.app.util.CONST
 import com.dalveren.navigator.routing.NavigationPath2
@@ -137,22 +137,22 @@ object ClientHelper {
         /**
          * The list order is the order callers receive. A new list is built on every call.
          */
-        fun getBuyerFolders(): List<BuyerNotiFolder> = listOf(
+        fun getBuyerFolders(): List<BuyerNotifolder> = listOf(
             PromotionsFolder,
             SocialFolder,
             WalletFolder,
             ActivityFolder,
             FinanceFolder,
-            UpdatesFolder,
+            ShopeeUpdatesFolder,
             FoodFolder,
             RatingFolder,
-            GamesFolder,
-            FoodDeliveryFolder,
+            ShopeeGamesFolder,
+            ShopeeFoodFolder,
             OrderUpdatesFolder,
-            ExpressFolder
+            ShopeeExpressFolder
         )
 
-        fun getSellerFolders(): List<SellerNotiFolder> = listOf(
+        fun getSellerFolders(): List<SellerFolder> = listOf(
             OrderFolder,
             SellerRatingFolder,
             ReturnRefundFolder,
@@ -166,7 +166,7 @@ object ClientHelper {
         /**
          * Holds only these four folders, not the buyer or seller lists.
          */
-        fun getAllFolders(): List<NotiFolder> = listOf(
+        fun getAllFolders(): List<NotiFolderItemBase> = listOf(
             PaidAdsFolder,
             ShopUpdatesFolder,
             DiscussFolder,

@@ -11,7 +11,7 @@ import com.dalveren.app.data.viewmodel.noti.NotiFolderInfo
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.ActivityFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.BuyerNotifolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerFolder
-import com.dalveren.app.util.client.NotifFolderRegistry
+import com.dalveren.app.util.client.ClientHelper.NotifFolderRegistry
 
 /**
  * Folder lists are fetched once when the object is first used. Lookups return the first match,
