@@ -358,6 +358,7 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<ContactPickerBase> contactPickerAddonProvider;
     private Provider<MediaBrowserPlugin> mediaBrowserAddonProvider;
     private Provider<DataBridgeHelper> dataBridgeHandlerProvider;
+    private Provider<DataBridgePackage> dataBridgeAddonProvider;
     private Provider<SearchMyCustomerApi> searchMyCustomerApiProvider;
     private Provider<ChatStore> chatStoreProvider;
     private Provider<OrderRateStore> ratingShopeeStoreProvider;
@@ -480,6 +481,7 @@ public final class DaggerUserComponent implements UserComponent {
         this.contactPickerAddonProvider = DoubleCheck.provider(UserModule_ProvideContactPickerFactory.create(userModule, UserModule_ProviderContactPickerProviderFactory.create(userModule, shopeeContactStoreProvider)));
         this.mediaBrowserAddonProvider = DoubleCheck.provider(() -> userModule.provideMediaBrowserAddon());
         this.dataBridgeHandlerProvider = DoubleCheck.provider(() -> new DataBridgeHandler());
+        this.dataBridgeAddonProvider = UserModule_ProvideDataBridgeAddonFactory.create(userModule, UserModule_ProviderDataBridgeProviderFactory.create(userModule, dataBridgeHandlerProvider, () -> applicationComponent.transformer()));
         this.searchMyCustomerApiProvider = DoubleCheck.provider(UserModule_ProvideSearchMyCustomerApiFactory.create(userModule, () -> retrofit()));
         this.chatStoreProvider = DoubleCheck.provider(() -> new ChatStore());
         this.ratingShopeeStoreProvider = DoubleCheck.provider(() -> new OrderRateStore());
@@ -1124,6 +1126,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public MediaBrowserPlugin mediaBrowserAddon() {
         return mediaBrowserAddonProvider.get();
+    }
+
+    @Override
+    public DataBridgePackage dataBridgeAddon() {
+        return dataBridgeAddonProvider.get();
     }
 
     @Override

@@ -84,6 +84,10 @@ import com.dalveren.security.AntiRepackManager;
 import com.dalveren.addon.authentication.AuthenticationPackage;
 import com.dalveren.addon.databridge.DataBridgePackage;
 import com.dalveren.addon.databridge.DataBridgeProvider;
+import com.dalveren.addon.databridge.impl.AbstractDataBridge;
+import com.dalveren.addon.databridge.impl.DataBridgeHelper;
+import com.dalveren.addon.databridge.proto.TextTransformRequest;
+import com.dalveren.app.manager.DataBridgeTransformer;
 import com.dalveren.addon.filedownloader.FileDownloaderAddon;
 import com.dalveren.addon.filedownloader.impl.DefaultFileDownloader;
 import com.dalveren.addon.permissions.PermissionsAddon;
@@ -397,6 +401,16 @@ public class UserModule {
     /** The chat SDK's conversations of this user. */
     public ConversationManager provideChatSdkMessageStore() {
         return new ConversationManager(userStore("chat_sdk_message_store"));
+    }
+
+    /** The data-bridge add-on's provider: data by key from the user's handler, text through the transformer. */
+    public DataBridgeProvider providerDataBridgeProvider(DataBridgeHelper helper, DataBridgeTransformer transformer) {
+        return new AbstractDataBridge(helper) {
+            @Override
+            public void transformText(TextTransformRequest request, DataBridgeProvider.ResultCallback callback) {
+                callback.onResult(transformer.transform(request));
+            }
+        };
     }
 
     public DataBridgePackage provideDataBridgeAddon(DataBridgeProvider dataBridgeProvider) {
