@@ -295,7 +295,7 @@ import com.dalveren.app.ui.webview.simpleweb.SimpleWebFragment;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebView;
 import com.dalveren.app.upload.UploadManager;
 import com.dalveren.app.util.ABTestingConfigManager;
-import com.dalveren.app.util.AppPathHelper;
+import com.dalveren.app.util.AppUtilHelper;
 import com.dalveren.app.util.AppSessionManager;
 import com.dalveren.app.util.AppSessionManagerFactory;
 import com.dalveren.app.util.AppSessionManagerMembersInjector;
@@ -2405,10 +2405,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new LoginStateHelper(Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private AppPathHelper newAppPathHelper() {
+  private AppUtilHelper newAppPathHelper() {
     // appUtilProvider is resolved now, but redirectHelper is deferred until the helper first asks
     // for it.
-    return new AppPathHelper(appUtilProvider.get(), DoubleCheck.lazy(redirectHelper));
+    return new AppUtilHelper(appUtilProvider.get(), DoubleCheck.lazy(redirectHelper));
     }
 
   private com.dalveren.app.ui.chat2.ChatListPresenter newChatPresenter() {
