@@ -4,6 +4,11 @@ import com.dalveren.app.database.SPDatabaseManager;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.database.orm.dao.ChatDao;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
  * The logged-in user's one-to-one chats (one row per other user) in the local database: the
  * chat id, the last message and the broadcast whitelist state.
@@ -20,6 +25,18 @@ public class PChatStore {
     }
 
     /** The chat with this other user, or null. */
+    /** The ids of the users the logged-in user has a chat with, most recent chat first. */
+    public List<Integer> getChatUserIds() {
+        Set<Integer> ids = new LinkedHashSet<>();
+        List<DBChat> chats = chatDao.findAllSortedByLastMsgTime();
+        if (chats != null) {
+            for (DBChat chat : chats) {
+                ids.add(chat.getUserId());
+            }
+        }
+        return new ArrayList<>(ids);
+    }
+
     public DBChat getChat(int userId) {
         return chatDao.findByUserId(userId);
     }
