@@ -4,13 +4,17 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A business chat conversation, one row per conversation: its last message (by server id, or by
- * request id while it is being sent), the time and the send status of that message.
+ * A business chat conversation, one row per conversation: the business it is with, its last message
+ * (by server id, or by request id while it is being sent), the time and the send status of that
+ * message.
  */
 @DatabaseTable(tableName = "sp_biz_chat")
 public class DBBizChat {
     @DatabaseField(columnName = "conv_id", id = true)
     private long convId;
+
+    @DatabaseField(columnName = "biz_id")
+    private int bizId;
 
     @DatabaseField(columnName = "last_msg_id")
     private long lastMsgId;
@@ -30,6 +34,14 @@ public class DBBizChat {
 
     public void setConvId(long convId) {
         this.convId = convId;
+    }
+
+    public int getBizId() {
+        return bizId;
+    }
+
+    public void setBizId(int bizId) {
+        this.bizId = bizId;
     }
 
     public long getLastMsgId() {
