@@ -7,7 +7,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.dalveren.app.apm.ApmReporter
+import com.dalveren.app.util.FabricClient
 import com.dalveren.app.asm.fix.androidx.ThreadFixer
 import com.dalveren.sz.mmsimageprocessor.utils.ImageFileUtils
 import com.dalveren.sz.mmsimageprocessor.utils.Logger
@@ -361,7 +361,7 @@ class MmsImageProcessorModule(reactContext: ReactApplicationContext) : ReactCont
                     ThreadFixer.fix(thread)
                 }
             } catch (th: Throwable) {
-                ApmReporter.getInstance().report(th)
+                FabricClient.getInstance().reportException(th)
             }
             thread.start()
         }

@@ -19,7 +19,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.apm.ApmReporter
+import com.dalveren.app.util.FabricClient
 import com.dalveren.app.databinding.NotiTooltipLayoutBinding
 import com.dalveren.app.databinding.NotiTooltipOverlayLayoutBinding
 import com.dalveren.app.ui.auth2.otp.base.TooltipClickListener
@@ -197,7 +197,7 @@ class NotiTooltip(context: Context, val params: TooltipParams) : DefaultLifecycl
             }
         } catch (e: Exception) {
             Logger2.logException(e)
-            ApmReporter.getInstance().reportException(e)
+            FabricClient.getInstance().reportException(e)
         }
     }
 
@@ -213,7 +213,7 @@ class NotiTooltip(context: Context, val params: TooltipParams) : DefaultLifecycl
             overlayPopup.dismiss()
             params.listener?.onDismiss()
         } catch (e: Exception) {
-            ApmReporter.getInstance().reportException(e)
+            FabricClient.getInstance().reportException(e)
         }
     }
 
