@@ -5,14 +5,14 @@ import android.content.Context
 import android.net.Uri
 import com.dalveren.app.ui.auth2.whatsapp.controller.WaAuthConfig
 import com.dalveren.app.ui.proxy.ProxyHandler
-import com.dalveren.app.util.UIEventBus
+import com.dalveren.app.util.EventBusHelper
 
 object WhatsappUriProxyHandler : ProxyHandler {
     @JvmStatic
     var pendingToken: String? = null
         private set
 
-    private val uiEventBus by lazy { UIEventBus() }
+    private val uiEventBus by lazy { EventBusHelper() }
 
     @JvmStatic
     fun clearPendingToken() {
