@@ -19,7 +19,7 @@ import com.dalveren.app.network.request.offer.CancelOfferRequest;
 import com.dalveren.app.network.request.offer.RejectOfferRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.chat2.ChatTracker;
-import com.dalveren.app.util.EventBusProvider;
+import com.dalveren.app.util.EventBusHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
 
     private final UserInfo userInfo;
-    private final EventBusProvider shopInteractor;
+    private final EventBusHelper shopInteractor;
     private final ItemDetailInteractor offerInteractor;
     private final UpdateOfferInteractor orderInteractor;
     private final GetOfferInteractor chatInteractor;
@@ -48,7 +48,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
     private final EventBusRegistration eventBus;
 
 
-    public OfferPopupPresenter(UserInfo userInfo, EventBusProvider shopInteractor,
+    public OfferPopupPresenter(UserInfo userInfo, EventBusHelper shopInteractor,
             ItemDetailInteractor offerInteractor, GetOfferInteractor chatInteractor, UpdateOfferInteractor orderInteractor,
             OfferTrackingInteractor chatOfferTracker){
         this.offerInteractor = offerInteractor;
