@@ -85,6 +85,11 @@ public final class ImageLoader2 {
             loadInto(view);
         }
 
+        /** The plain load, with no placeholder (the sign-up screen's avatar). */
+        public void loadSimple(ImageView view) {
+            loadInto(view);
+        }
+
         /** Loads the image; without an address, or when it fails, the view shows the placeholder. */
         public void loadWithFallback(ImageView view) {
             Drawable placeholder = new ColorDrawable(PLACEHOLDER);

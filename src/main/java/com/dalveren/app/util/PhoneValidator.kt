@@ -51,6 +51,17 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
         return normalizeNumber(number, skipMode)
     }
 
+    /** The validator as the phone library's util (for `releaseSimTelephony`). */
+    @JvmStatic
+    val phoneUtil: PhoneUtil
+        get() = this
+
+    /** The number as five stars and its last two digits (as the captcha screen shows it). */
+    @JvmStatic
+    fun mask(number: String?): String {
+        return maskPhoneNumber(number, skipMode)
+    }
+
     @JvmStatic
     fun stripFormatting(
         number: String
