@@ -5,9 +5,7 @@ import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.database.orm.dao.ChatDao;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The logged-in user's one-to-one chats (one row per other user) in the local database: the
@@ -25,18 +23,6 @@ public class PChatStore {
     }
 
     /** The chat with this other user, or null. */
-    /** The ids of the users the logged-in user has a chat with, most recent chat first. */
-    public List<Integer> getChatUserIds() {
-        Set<Integer> ids = new LinkedHashSet<>();
-        List<DBChat> chats = chatDao.findAllSortedByLastMsgTime();
-        if (chats != null) {
-            for (DBChat chat : chats) {
-                ids.add(chat.getUserId());
-            }
-        }
-        return new ArrayList<>(ids);
-    }
-
     public DBChat getChat(int userId) {
         return chatDao.findByUserId(userId);
     }
@@ -54,6 +40,20 @@ public class PChatStore {
     /** The chat with this chat id, or null. */
     public DBChat getChatById(long chatId) {
         return chatDao.findById(chatId);
+    }
+
+    /** The ids of the users the logged-in user has a chat with, most recent chat first. */
+    public List<Integer> getChatUserIds() {
+        List<Integer> ids = new ArrayList<>();
+        List<DBChat> chats = chatDao.findAllSortedByLastMsgTime();
+        if (chats != null) {
+            for (DBChat chat : chats) {
+                if (!ids.contains(chat.getUserId())) {
+                    ids.add(chat.getUserId());
+                }
+            }
+        }
+        return ids;
     }
 
     /** Stores the chat, replacing the stored row with the same chat id. */

@@ -4,9 +4,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * A business chat conversation, one row per conversation: the business it is with, its last message
- * (by server id, or by request id while it is being sent), the time and the send status of that
- * message.
+ * A business chat conversation, one row per conversation: the business it belongs to, its last
+ * message (by server id, or by request id while it is being sent), the time and the send status
+ * of that message.
  */
 @DatabaseTable(tableName = "sp_biz_chat")
 public class DBBizChat {
