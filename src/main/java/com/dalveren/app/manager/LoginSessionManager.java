@@ -43,6 +43,11 @@ public class LoginSessionManager {
         return sharedPrefsStore.accountType().get(0);
     }
 
+    /** The linked Facebook account's id; empty when none is linked. */
+    public String getFbId() {
+        return sharedPrefsStore.fbId().get("");
+    }
+
     public String getEmail() {
         return sharedPrefsStore.email().get("");
     }

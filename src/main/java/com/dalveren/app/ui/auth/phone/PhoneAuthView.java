@@ -15,7 +15,7 @@ import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.auth.login.LoginComponent;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.dialog.DialogHelper;
-import com.dalveren.app.util.FormatValidator;
+import com.dalveren.app.util.PhoneInputValidator;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PhoneValidator;
 import com.dalveren.app.util.PresenterScope;
@@ -343,7 +343,7 @@ public class PhoneAuthView extends FrameLayout {
         }
 
         phoneEditText.p(
-                new FormatValidator(ResourceHelper.getString(R.string.sp_invalid_phone_format)));
+                new PhoneInputValidator(ResourceHelper.getString(R.string.sp_invalid_phone_format)));
 
         // 0 means no message, and the view keeps its layout visibility.
         if (messageResId != 0) {
