@@ -2,13 +2,13 @@ package com.dalveren.sz.mediasdk.bridge.entity
 
 import androidx.annotation.Keep
 
-import com.google.gson.o
+import com.google.gson.JsonPrimitive
 
 @Keep
 data class SSZMediaBridgeResponse(
     val code: Int,
     val message: String,
-    val data: o? = null
+    val data: JsonPrimitive? = null
 ) {
 
 
@@ -21,7 +21,7 @@ data class SSZMediaBridgeResponse(
         /**
          * success() always uses code 0 and the message "success".
          */
-        fun success(data: o?): SSZMediaBridgeResponse {
+        fun success(data: JsonPrimitive?): SSZMediaBridgeResponse {
             return SSZMediaBridgeResponse(SUCCESS, DEFAULT_SUCCESS_MESSAGE, data)
         }
 
