@@ -50,7 +50,7 @@ public class GetStickerInfoInteractor extends BaseInteractor {
      */
     public void setStickerPackId(String stickerPackNo) {
         this.stickerPackId = stickerPackNo;
-        start();
+        execute();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class VcodeLoginRequest extends BaseLoginRequest {
 
         // Tags are injected after every field is set and before build, so they end up in the
         // packet.
-        ShopeeApplication.get().getComponent().sdkTagInjector().inject(ShopeeApplication.get(), new VcodeSdkTagBuilder(b));
+        ShopeeApplication.get().getComponent().sdkTagInjector().inject(ShopeeApplication.get(), new SdkTagBuilder(b));
 
         return new Packet(171, b.build().toByteArray());
     }

@@ -55,7 +55,7 @@ public class RejectOffer extends NetworkRequest implements RequestTypeProvider {
       offerReplyBuilder.requestid(requestId.getId())
          .shopid(item.getShopId())
          .accept(accept)
-         .to_userid(item.getToUserId())
+         .to_userid(item.getToUser())
          .buy_count(buyCount)
          .itemid(item.getItemId())
          .msg(chatMsgBuilder.build())
@@ -83,7 +83,7 @@ public class RejectOffer extends NetworkRequest implements RequestTypeProvider {
          ChatMsgRequest.fillChatMessageWithSeller(chatMsgBuilder, this.getRequestInfo(), this.chatMessage, this.chatMessage.getToUserId());
          fillOfferReply(offerReplyBuilder, this.getRequestInfo(), this.chatMessage, false, this.buyCount, this.offerId, this.offerPrice, chatMsgBuilder);
       } else if (this.offerItem != null) {
-         ChatMsgRequest.fillSubaccountItem(chatMsgBuilder, this.getRequestInfo(), this.offerItem, this.message, this.offerItem.getToUserId());
+         ChatMsgRequest.fillSubaccountItem(chatMsgBuilder, this.getRequestInfo(), this.offerItem, this.message, this.offerItem.getToUser());
          fillOfferReplyFromItem(offerReplyBuilder, this.getRequestInfo(), this.offerItem, false, this.buyCount, this.offerId, this.offerPrice, chatMsgBuilder);
       }
 

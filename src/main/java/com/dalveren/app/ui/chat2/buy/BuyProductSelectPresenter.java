@@ -66,7 +66,7 @@ public class BuyProductSelectPresenter extends BasePresenter2<BuyProductSelectVi
     }
 
     private void requestCart() {
-        new CartGetAllOrdersRequest().send();
+        new CartGetAllOrdersRequest().submit();
     }
 
     private void requestShop(int shopId) {

@@ -88,14 +88,14 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
     }
 
     public void refresh() {
-        new GetShopBalanceRequest().send();
+        new GetShopBalanceRequest().submit();
         new GetShopRequest().send(userInfo.getShopId());
     }
 
     public void selectTab(int index) {
         this.pageIndex = index;
 
-        new GetShopBalanceRequest().send();
+        new GetShopBalanceRequest().submit();
 
         // Shop detail is fetched only for tab 0.
         if(pageIndex==0) {
