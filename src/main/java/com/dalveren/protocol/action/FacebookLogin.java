@@ -98,8 +98,8 @@ public final class FacebookLogin extends Message {
   @ProtoField(tag = 21, type = STRING)
   public final String clientid;
 
-  @ProtoField(tag = 22, type = STRING)
-  public final String support_ivs;
+  @ProtoField(tag = 22, type = BOOL)
+  public final Boolean support_ivs;
 
   @ProtoField(tag = 23, type = STRING)
   public final String security_device_fingerprint;
@@ -107,7 +107,7 @@ public final class FacebookLogin extends Message {
   @ProtoField(tag = 24, type = STRING)
   public final String lang;
 
-  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, DeviceExt ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, String support_ivs, String security_device_fingerprint, String lang) {
+  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, DeviceExt ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, Boolean support_ivs, String security_device_fingerprint, String lang) {
     this.fb_access_token = fb_access_token;
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
@@ -222,7 +222,7 @@ public final class FacebookLogin extends Message {
     public String app_version_name;
     public Integer rn_version;
     public String clientid;
-    public String support_ivs;
+    public Boolean support_ivs;
     public String security_device_fingerprint;
     public String lang;
 
@@ -357,7 +357,7 @@ public final class FacebookLogin extends Message {
       return this;
     }
 
-    public Builder support_ivs(String support_ivs) {
+    public Builder support_ivs(Boolean support_ivs) {
       this.support_ivs = support_ivs;
       return this;
     }

@@ -90,8 +90,8 @@ public final class Login extends Message {
   @ProtoField(tag = 18, type = STRING)
   public final String clientid;
 
-  @ProtoField(tag = 19, type = STRING)
-  public final String support_ivs;
+  @ProtoField(tag = 19, type = BOOL)
+  public final Boolean support_ivs;
 
   @ProtoField(tag = 20, type = INT32)
   public final Integer platform;
@@ -114,7 +114,7 @@ public final class Login extends Message {
   @ProtoField(tag = 2, type = INT32)
   public final Integer sdk_tag;
 
-  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, DeviceExt ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, String support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username, Integer sdk_tag) {
+  public Login(String skip_register_session, String requestid, String country, String email, String password, Boolean is_web, Boolean is_user_login, ByteString deviceid, Integer appversion, Integer timestamp, String otp_seed, DeviceExt ext, String source, String app_version_name, Integer rn_version, Boolean support_whats_app, String clientid, Boolean support_ivs, Integer platform, String security_device_fingerprint, String lang, String token, String phone, String username, Integer sdk_tag) {
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
     this.country = country;
@@ -232,7 +232,7 @@ public final class Login extends Message {
     public Integer rn_version;
     public Boolean support_whats_app;
     public String clientid;
-    public String support_ivs;
+    public Boolean support_ivs;
     public Integer platform;
     public String security_device_fingerprint;
     public String lang;
@@ -359,7 +359,7 @@ public final class Login extends Message {
       return this;
     }
 
-    public Builder support_ivs(String support_ivs) {
+    public Builder support_ivs(Boolean support_ivs) {
       this.support_ivs = support_ivs;
       return this;
     }

@@ -93,7 +93,25 @@ public final class RequestAppleLogin extends Message {
   @ProtoField(tag = 21)
   public final DeviceExt ext;
 
-  public RequestAppleLogin(String rnVersion, Integer sdk_tag, String requestid, String authorization_code, String identity_token, String username, String email, String portrait, Integer third_party_signup_version, String otp_seed, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, Integer rn_version, String source, Integer platform, String skip_register_session, DeviceExt ext) {
+  @ProtoField(tag = 22, type = STRING)
+  public final String clientid;
+
+  @ProtoField(tag = 23, type = BOOL)
+  public final Boolean support_ivs;
+
+  @ProtoField(tag = 24, type = STRING)
+  public final String security_device_fingerprint;
+
+  @ProtoField(tag = 25, type = STRING)
+  public final String first_name;
+
+  @ProtoField(tag = 26, type = STRING)
+  public final String last_name;
+
+  @ProtoField(tag = 27, type = STRING)
+  public final String lang;
+
+  public RequestAppleLogin(String rnVersion, Integer sdk_tag, String requestid, String authorization_code, String identity_token, String username, String email, String portrait, Integer third_party_signup_version, String otp_seed, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, Integer rn_version, String source, Integer platform, String skip_register_session, DeviceExt ext, String clientid, Boolean support_ivs, String security_device_fingerprint, String first_name, String last_name, String lang) {
     this.rnVersion = rnVersion;
     this.sdk_tag = sdk_tag;
     this.requestid = requestid;
@@ -114,10 +132,16 @@ public final class RequestAppleLogin extends Message {
     this.platform = platform;
     this.skip_register_session = skip_register_session;
     this.ext = ext;
+    this.clientid = clientid;
+    this.support_ivs = support_ivs;
+    this.security_device_fingerprint = security_device_fingerprint;
+    this.first_name = first_name;
+    this.last_name = last_name;
+    this.lang = lang;
   }
 
   private RequestAppleLogin(Builder builder) {
-    this(builder.rnVersion, builder.sdk_tag, builder.requestid, builder.authorization_code, builder.identity_token, builder.username, builder.email, builder.portrait, builder.third_party_signup_version, builder.otp_seed, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.rn_version, builder.source, builder.platform, builder.skip_register_session, builder.ext);
+    this(builder.rnVersion, builder.sdk_tag, builder.requestid, builder.authorization_code, builder.identity_token, builder.username, builder.email, builder.portrait, builder.third_party_signup_version, builder.otp_seed, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.rn_version, builder.source, builder.platform, builder.skip_register_session, builder.ext, builder.clientid, builder.support_ivs, builder.security_device_fingerprint, builder.first_name, builder.last_name, builder.lang);
     setBuilder(builder);
   }
 
@@ -145,7 +169,13 @@ public final class RequestAppleLogin extends Message {
         && equals(source, o.source)
         && equals(platform, o.platform)
         && equals(skip_register_session, o.skip_register_session)
-        && equals(ext, o.ext);
+        && equals(ext, o.ext)
+        && equals(clientid, o.clientid)
+        && equals(support_ivs, o.support_ivs)
+        && equals(security_device_fingerprint, o.security_device_fingerprint)
+        && equals(first_name, o.first_name)
+        && equals(last_name, o.last_name)
+        && equals(lang, o.lang);
   }
 
   @Override
@@ -172,6 +202,12 @@ public final class RequestAppleLogin extends Message {
       result = result * 37 + (platform != null ? platform.hashCode() : 0);
       result = result * 37 + (skip_register_session != null ? skip_register_session.hashCode() : 0);
       result = result * 37 + (ext != null ? ext.hashCode() : 0);
+      result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+      result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
+      result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
+      result = result * 37 + (first_name != null ? first_name.hashCode() : 0);
+      result = result * 37 + (last_name != null ? last_name.hashCode() : 0);
+      result = result * 37 + (lang != null ? lang.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -199,6 +235,12 @@ public final class RequestAppleLogin extends Message {
     public Integer platform;
     public String skip_register_session;
     public DeviceExt ext;
+    public String clientid;
+    public Boolean support_ivs;
+    public String security_device_fingerprint;
+    public String first_name;
+    public String last_name;
+    public String lang;
 
     public Builder() {
     }
@@ -226,6 +268,12 @@ public final class RequestAppleLogin extends Message {
       this.platform = message.platform;
       this.skip_register_session = message.skip_register_session;
       this.ext = message.ext;
+      this.clientid = message.clientid;
+      this.support_ivs = message.support_ivs;
+      this.security_device_fingerprint = message.security_device_fingerprint;
+      this.first_name = message.first_name;
+      this.last_name = message.last_name;
+      this.lang = message.lang;
     }
 
     public Builder rnVersion(String rnVersion) {
@@ -325,6 +373,36 @@ public final class RequestAppleLogin extends Message {
 
     public Builder ext(DeviceExt ext) {
       this.ext = ext;
+      return this;
+    }
+
+    public Builder clientid(String clientid) {
+      this.clientid = clientid;
+      return this;
+    }
+
+    public Builder support_ivs(Boolean support_ivs) {
+      this.support_ivs = support_ivs;
+      return this;
+    }
+
+    public Builder security_device_fingerprint(String security_device_fingerprint) {
+      this.security_device_fingerprint = security_device_fingerprint;
+      return this;
+    }
+
+    public Builder first_name(String first_name) {
+      this.first_name = first_name;
+      return this;
+    }
+
+    public Builder last_name(String last_name) {
+      this.last_name = last_name;
+      return this;
+    }
+
+    public Builder lang(String lang) {
+      this.lang = lang;
       return this;
     }
 

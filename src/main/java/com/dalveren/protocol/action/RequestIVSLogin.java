@@ -53,7 +53,22 @@ public final class RequestIVSLogin extends Message {
   @ProtoField(tag = 11)
   public final DeviceExt ext;
 
-  public RequestIVSLogin(String requestid, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, String source, Integer platform, String skip_register_session, DeviceExt ext) {
+  @ProtoField(tag = 12, type = STRING)
+  public final String clientid;
+
+  @ProtoField(tag = 13, type = INT32)
+  public final Integer timestamp;
+
+  @ProtoField(tag = 14, type = STRING)
+  public final String ivs_flow_no;
+
+  @ProtoField(tag = 15, type = STRING)
+  public final String ivs_signature;
+
+  @ProtoField(tag = 16, type = INT32)
+  public final Integer ivs_method;
+
+  public RequestIVSLogin(String requestid, String country, Boolean is_web, Boolean is_user_login, Integer appversion, String app_version_name, String source, Integer platform, String skip_register_session, DeviceExt ext, String clientid, Integer timestamp, String ivs_flow_no, String ivs_signature, Integer ivs_method) {
     this.requestid = requestid;
     this.country = country;
     this.is_web = is_web;
@@ -64,10 +79,15 @@ public final class RequestIVSLogin extends Message {
     this.platform = platform;
     this.skip_register_session = skip_register_session;
     this.ext = ext;
+    this.clientid = clientid;
+    this.timestamp = timestamp;
+    this.ivs_flow_no = ivs_flow_no;
+    this.ivs_signature = ivs_signature;
+    this.ivs_method = ivs_method;
   }
 
   private RequestIVSLogin(Builder builder) {
-    this(builder.requestid, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.source, builder.platform, builder.skip_register_session, builder.ext);
+    this(builder.requestid, builder.country, builder.is_web, builder.is_user_login, builder.appversion, builder.app_version_name, builder.source, builder.platform, builder.skip_register_session, builder.ext, builder.clientid, builder.timestamp, builder.ivs_flow_no, builder.ivs_signature, builder.ivs_method);
     setBuilder(builder);
   }
 
@@ -85,7 +105,12 @@ public final class RequestIVSLogin extends Message {
         && equals(source, o.source)
         && equals(platform, o.platform)
         && equals(skip_register_session, o.skip_register_session)
-        && equals(ext, o.ext);
+        && equals(ext, o.ext)
+        && equals(clientid, o.clientid)
+        && equals(timestamp, o.timestamp)
+        && equals(ivs_flow_no, o.ivs_flow_no)
+        && equals(ivs_signature, o.ivs_signature)
+        && equals(ivs_method, o.ivs_method);
   }
 
   @Override
@@ -102,6 +127,11 @@ public final class RequestIVSLogin extends Message {
       result = result * 37 + (platform != null ? platform.hashCode() : 0);
       result = result * 37 + (skip_register_session != null ? skip_register_session.hashCode() : 0);
       result = result * 37 + (ext != null ? ext.hashCode() : 0);
+      result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+      result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
+      result = result * 37 + (ivs_flow_no != null ? ivs_flow_no.hashCode() : 0);
+      result = result * 37 + (ivs_signature != null ? ivs_signature.hashCode() : 0);
+      result = result * 37 + (ivs_method != null ? ivs_method.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -119,6 +149,11 @@ public final class RequestIVSLogin extends Message {
     public Integer platform;
     public String skip_register_session;
     public DeviceExt ext;
+    public String clientid;
+    public Integer timestamp;
+    public String ivs_flow_no;
+    public String ivs_signature;
+    public Integer ivs_method;
 
     public Builder() {
     }
@@ -136,6 +171,11 @@ public final class RequestIVSLogin extends Message {
       this.platform = message.platform;
       this.skip_register_session = message.skip_register_session;
       this.ext = message.ext;
+      this.clientid = message.clientid;
+      this.timestamp = message.timestamp;
+      this.ivs_flow_no = message.ivs_flow_no;
+      this.ivs_signature = message.ivs_signature;
+      this.ivs_method = message.ivs_method;
     }
 
     public Builder requestid(String requestid) {
@@ -185,6 +225,31 @@ public final class RequestIVSLogin extends Message {
 
     public Builder ext(DeviceExt ext) {
       this.ext = ext;
+      return this;
+    }
+
+    public Builder clientid(String clientid) {
+      this.clientid = clientid;
+      return this;
+    }
+
+    public Builder timestamp(Integer timestamp) {
+      this.timestamp = timestamp;
+      return this;
+    }
+
+    public Builder ivs_flow_no(String ivs_flow_no) {
+      this.ivs_flow_no = ivs_flow_no;
+      return this;
+    }
+
+    public Builder ivs_signature(String ivs_signature) {
+      this.ivs_signature = ivs_signature;
+      return this;
+    }
+
+    public Builder ivs_method(Integer ivs_method) {
+      this.ivs_method = ivs_method;
       return this;
     }
 

@@ -106,8 +106,8 @@ public final class VcodeAppLogin extends Message {
   @ProtoField(tag = 23, type = STRING)
   public final String clientid;
 
-  @ProtoField(tag = 24, type = STRING)
-  public final String support_ivs;
+  @ProtoField(tag = 24, type = BOOL)
+  public final Boolean support_ivs;
 
   @ProtoField(tag = 25, type = INT32)
   public final Integer platform;
@@ -115,7 +115,7 @@ public final class VcodeAppLogin extends Message {
   @ProtoField(tag = 26, type = STRING)
   public final String security_device_fingerprint;
 
-  public VcodeAppLogin(String prev_token, String skip_register_session, String phone, String username, String email, String vcode, String vcode_token, String m_token, String otp_seed, Integer sdk_tag, String requestid, Integer appversion, String country, ByteString deviceid, Integer timestamp, DeviceExt ext, Boolean is_user_login, Integer third_party_signup_method, String source, String app_version_name, Integer rn_version, String clientid, String support_ivs, Integer platform, String security_device_fingerprint) {
+  public VcodeAppLogin(String prev_token, String skip_register_session, String phone, String username, String email, String vcode, String vcode_token, String m_token, String otp_seed, Integer sdk_tag, String requestid, Integer appversion, String country, ByteString deviceid, Integer timestamp, DeviceExt ext, Boolean is_user_login, Integer third_party_signup_method, String source, String app_version_name, Integer rn_version, String clientid, Boolean support_ivs, Integer platform, String security_device_fingerprint) {
     this.prev_token = prev_token;
     this.skip_register_session = skip_register_session;
     this.phone = phone;
@@ -238,7 +238,7 @@ public final class VcodeAppLogin extends Message {
     public String app_version_name;
     public Integer rn_version;
     public String clientid;
-    public String support_ivs;
+    public Boolean support_ivs;
     public Integer platform;
     public String security_device_fingerprint;
 
@@ -385,7 +385,7 @@ public final class VcodeAppLogin extends Message {
       return this;
     }
 
-    public Builder support_ivs(String support_ivs) {
+    public Builder support_ivs(Boolean support_ivs) {
       this.support_ivs = support_ivs;
       return this;
     }
