@@ -1695,6 +1695,7 @@ public final class DaggerUserComponent implements UserComponent {
     private final Provider<UploadStore> uploadStoreProvider = DoubleCheck.provider(() -> new UploadStore());
     private final Provider<UploadManager> uploadManagerProvider = DoubleCheck.provider(() -> new UploadManager());
     private final Provider<TwitterClient> twitterClientProvider = DoubleCheck.provider(() -> userModule.provideTwitterClient(retrofit()));
+    private final Provider<InstagramClient> instagramClientProvider = DoubleCheck.provider(() -> userModule.provideInstagramClient(okHttpClient()));
     private final Provider<ConversationManager> chatSdkMessageStoreProvider = DoubleCheck.provider(UserModule_ProvideChatSdkMessageStoreFactory.create(userModule));
     private final Provider<Tracker> trackerProvider = DoubleCheck.provider(() -> new Tracker(loginStore(), Arrays.<EventTracker>asList(new FirebaseTracker(FirebaseAnalytics.getInstance(app())), new AppsFlyerTracker())));
     private final Provider<ActionTracker> actionTrackerProvider = DoubleCheck.provider(() -> new ActionTracker());
@@ -1733,6 +1734,11 @@ public final class DaggerUserComponent implements UserComponent {
     @Override
     public UploadManager getUploadManager() {
         return uploadManagerProvider.get();
+    }
+
+    @Override
+    public InstagramClient instagramClient() {
+        return instagramClientProvider.get();
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.dalveren.app.appuser;
 
+import okhttp3.OkHttpClient;
+import com.dalveren.co.R;
+import com.dalveren.social.instagram.InstagramClient;
+import com.dalveren.app.instagram.newapi.InstagramTokenFetcher;
+import com.dalveren.app.instagram.newapi.InstagramAuthRedirector;
 import com.dalveren.app.data.store.ProductListStore;
 import com.dalveren.app.data.store.order.OrderCountStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
@@ -270,6 +275,22 @@ public class UserModule {
     public TwitterClient provideTwitterClient(Retrofit retrofit) {
         return new TwitterClient(app(), app().getSharedPreferences("twitter_client_" + userInfo.getUserId(), Context.MODE_PRIVATE),
                 retrofit, new TwitterAuthRedirector());
+    }
+
+    /**
+     * This user's Instagram client: sign-in on the app's auth page, the token through the app's
+     * server. The client's app id and redirect URL are settings (res/values/settings_instagram.xml).
+     */
+    public InstagramClient provideInstagramClient(OkHttpClient okHttpClient) {
+        return new InstagramClient.Builder()
+                .context(app())
+                .httpClient(okHttpClient)
+                .appId(app().getString(R.string.instagram_app_id))
+                .redirectURL(app().getString(R.string.instagram_redirect_url))
+                .authRedirector(new InstagramAuthRedirector())
+                .tokenFetcher(new InstagramTokenFetcher())
+                .userId(userInfo.getUserId())
+                .build();
     }
 
     public SdkTagInjector provideSdkTagInjector(AntiRepackManager antiRepackManager, FeatureToggleManager featureToggleManager) {
