@@ -2,18 +2,29 @@ package com.dalveren.addon.common;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.dalveren.addon.logger.proto.JsonObjectConvertible;
+
+import androidx.annotation.NonNull;
 
 /**
  * Base of the add-on request and response models, and the JSON helpers of the add-on bridges:
  * requests from JavaScript are read with fromJson and responses are written with toJson /
- * toJsonTree, all through one Gson. A model writes itself with {@link #toJson()}.
+ * toJsonTree, all through one Gson. A model writes itself with {@link #toJson()}, or as a JSON
+ * object with {@link #toJsonObject()}.
  */
-public class JsonUtils {
+public class JsonUtils implements JsonObjectConvertible {
 
     private static final Gson GSON = new Gson();
 
     public String toJson() {
         return GSON.toJson(this);
+    }
+
+    @NonNull
+    @Override
+    public JsonObject toJsonObject() {
+        return GSON.toJsonTree(this).getAsJsonObject();
     }
 
     /**
