@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.data;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicTable;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class MagicTabResponse implements Serializable {
 
-    @c("magic_tabs")
+    @SerializedName("magic_tabs")
     List<SSZMediaMagicTable> magicTabs;
 
     public List<SSZMediaMagicTable> getMagicTabs() {

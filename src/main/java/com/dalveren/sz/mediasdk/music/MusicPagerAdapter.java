@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.music;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * fragments and titles are indexed by the same position, so titles needs at least as many entries
  * as fragments.
  */
-public class MusicPagerAdapter extends p {
+public class MusicPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private String[] titles;
 

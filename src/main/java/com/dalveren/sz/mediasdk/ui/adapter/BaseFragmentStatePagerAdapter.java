@@ -2,11 +2,11 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public abstract class BaseFragmentStatePagerAdapter<T> extends s {
+public abstract class BaseFragmentStatePagerAdapter<T> extends FragmentStatePagerAdapter {
     private ArrayList<T> items = new ArrayList<>(8);
 
     public BaseFragmentStatePagerAdapter(FragmentManager fm) {
@@ -22,7 +22,7 @@ public abstract class BaseFragmentStatePagerAdapter<T> extends s {
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment getItem(int position) {
         return this.createFragment(this.items.get(position), position);
     }
 

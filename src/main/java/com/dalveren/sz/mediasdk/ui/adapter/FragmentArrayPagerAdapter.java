@@ -2,11 +2,11 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentArrayPagerAdapter extends s {
+public class FragmentArrayPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
 
     public FragmentArrayPagerAdapter(ArrayList<Fragment> fragments, FragmentManager fm) {
@@ -16,7 +16,7 @@ public class FragmentArrayPagerAdapter extends s {
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

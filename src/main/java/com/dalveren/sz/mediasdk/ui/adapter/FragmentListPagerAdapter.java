@@ -2,11 +2,11 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends s {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, int mode, List<Fragment> fragments) {
@@ -17,7 +17,7 @@ public class FragmentListPagerAdapter extends s {
     }
 
     @Override
-    public Fragment e(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

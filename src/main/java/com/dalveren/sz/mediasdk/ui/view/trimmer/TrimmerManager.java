@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.trimmer;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 
@@ -54,7 +54,7 @@ public class TrimmerManager {
     }
 
     // Stops at the first listener that reports the event as handled
-    public void dispatchEvent(Integer key, d fragment, SSZTrimmerEntity trimmerEntity, Object extraData) {
+    public void dispatchEvent(Integer key, FragmentActivity fragment, SSZTrimmerEntity trimmerEntity, Object extraData) {
         // An unknown key does nothing. Listeners run in registration order.
         if (listeners.containsKey(key)) {
             List<TrimmerListener> list = listeners.get(key);
@@ -87,6 +87,6 @@ public class TrimmerManager {
     }
 
     public interface TrimmerListener {
-        boolean handleEvent(d fragment, SSZTrimmerEntity trimmerEntity, Object extraData);
+        boolean handleEvent(FragmentActivity fragment, SSZTrimmerEntity trimmerEntity, Object extraData);
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.uti.compress.video;
 
 import android.os.Build;
 
-import com.dalveren.sz.mediasdk.data.MediaDeviceModel;
+import com.dalveren.sz.mediasdk.trim.data.SSZDeviceModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ public class DeviceModelChecker {
     /**
      * The list is public and mutable, so entries added at runtime are also matched.
      */
-    public static final List<MediaDeviceModel> deviceList = new ArrayList<MediaDeviceModel>();
+    public static final List<SSZDeviceModel> deviceList = new ArrayList<SSZDeviceModel>();
 
     //init device list
     static {
-        deviceList.add(new MediaDeviceModel("Xiaomi", "MI MAX 2"));
+        deviceList.add(new SSZDeviceModel("Xiaomi", "MI MAX 2"));
 
     }
 
@@ -32,7 +32,7 @@ public class DeviceModelChecker {
             final String model = Build.MODEL;
             int deviceListSize = deviceList.size();
             for (int i = 0; i < deviceListSize; i++) {
-                MediaDeviceModel deviceModel = deviceList.get(i);
+                SSZDeviceModel deviceModel = deviceList.get(i);
                 if ((deviceModel.getMan().equalsIgnoreCase(manufacturer))
                         && (deviceModel.getModel().equalsIgnoreCase(model))) {
                     return true;
