@@ -48,7 +48,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
      * The navigator is taken from the app component once, when the module is built. pop always
      * uses it, never navigateHelper.
      */
-    val mNavigator: Navigator = ShopeeApplication.get().appComponent.navigator()
+    val mNavigator: Navigator = ShopeeApplication.get().appComponent.navigator2()
 
     /**
      * The runtime toggle is read on first use only and kept for the life of this module instance.
@@ -331,7 +331,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                             if (!TextUtils.isEmpty(packedData)) {
                                 packedDataJson = packedData.toJsonObject()
                             }
-                            mNavigator.pop(activity, packedDataJson)
+                            mNavigator.popWithData(activity, packedDataJson)
                             return@Runnable
                         }
                     }
@@ -340,7 +340,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                         ToastUtils.showIfNotPublic(ex.toString())
                     }
                 }
-                mNavigator.pop(activity, jsonObject)
+                mNavigator.popWithData(activity, jsonObject)
             },
         )
     }

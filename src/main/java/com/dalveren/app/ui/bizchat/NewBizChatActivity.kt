@@ -89,7 +89,7 @@ class NewBizChatActivity : BaseChatRoomActivity() {
         val app = AppHolder.get()
         val toggleManager = app.userComponent.featureToggleManager()
         app.userComponent.accountManager()
-        val navigator = app.userComponent.navigator()
+        val navigator = app.userComponent.navigator2()
         toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
         app.userComponent.loginState().loggedIn.value
         val language = languageStore.currentLanguage()
@@ -102,7 +102,7 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             WebUrlConfig.configuredUrls
             q.f(StringBuilder(), "https://marketplace.example/", path)
         }
-        navigator.navigate(this, NavigationPath.fromUrl(url))
+        navigator.push(this, NavigationPath.ofPath(url))
     }
 
     override fun showCommunityRules() {
@@ -114,7 +114,7 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             val app = AppHolder.get()
             val toggleManager = app.userComponent.featureToggleManager()
             app.userComponent.accountManager()
-            val navigator = app.userComponent.navigator()
+            val navigator = app.userComponent.navigator2()
             toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
             app.userComponent.loginState().loggedIn.value
             val navbarMessage = NavbarMessage()
@@ -124,14 +124,14 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             data.addProperty("navbar", WebRegister.GSON.toJson(navbarMessage))
             data.addProperty("url", "https://seller.marketplace.example/edu/article/16503")
             data.addProperty("logoutAfterFinish", false)
-            val config = NavigationPath.forActivity(SimpleWebPageActivity_::class.java)
-            navigator.navigateWithData(this, config, data)
+            val config = NavigationPath.ofActivity(SimpleWebPageActivity_::class.java)
+            navigator.pushWithData(this, config, data)
 
         } else {
             val app = AppHolder.get()
             val toggleManager = app.userComponent.featureToggleManager()
             app.userComponent.accountManager()
-            val navigator = app.userComponent.navigator()
+            val navigator = app.userComponent.navigator2()
             toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
             app.userComponent.loginState().loggedIn.value
             val navbarMessage = NavbarMessage()
@@ -140,8 +140,8 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             data.addProperty("navbar", WebRegister.GSON.toJson(navbarMessage))
             data.addProperty("url", AppUrls.communityRulesUrl)
             data.addProperty("logoutAfterFinish", false)
-            val config = NavigationPath.forActivity(SimpleWebPageActivity_::class.java)
-            navigator.navigateWithData(this, config, data)
+            val config = NavigationPath.ofActivity(SimpleWebPageActivity_::class.java)
+            navigator.pushWithData(this, config, data)
 
         }
 

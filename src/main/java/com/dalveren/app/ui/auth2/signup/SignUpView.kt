@@ -26,6 +26,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.application.lifecycle.LifecycleManager
+import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.ext.valueTrimmed
 import com.dalveren.app.facebook.FacebookAuthData
 import com.dalveren.app.facebook.FacebookManager
@@ -455,6 +456,10 @@ open class SignUpView(context: Context, private val isLoginFlow: Boolean, val ac
         }
 
     override fun getPageType(): String = AccountFlowTrackingSession.PageType.SIGN_UP.id
+
+    fun hidePhoneKeyboard() {
+        KeyboardHelper.hideKeyboard(requireViewById<View>(R.id.etPhoneNumber))
+    }
 
     fun onContinueClick() {
         val tvPhone = requireViewById<View>(R.id.etPhoneNumber) as CustomRobotoEditText

@@ -30,6 +30,11 @@ class SignUpTrackingSession(biTrackerV3: TrackingV3Tracker) {
         return acquisitionSource
     }
 
+    /** The user has started signing up (USER_IS_ACTUALLY_SIGNING_UP). */
+    fun start() {
+        biTracker.logAction("action_sign_up_start", buildTrackingParams())
+    }
+
     fun trackClick(targetType: String) {
         biTracker.logClickWithData(targetType, buildTrackingParams())
     }

@@ -16,7 +16,7 @@ import com.dalveren.app.plugin.DynamicPluginManager
 import com.dalveren.app.plugin.IPluginProvider
 import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.plugin.PluginProviders
-import com.dalveren.app.react.debug.DynamicFeaturesModuleInfo
+import com.dalveren.app.react.debug.DynamicFeaturesModulesInfo
 import com.dalveren.app.react.debug.DynamicFeaturesModulesAdapter
 import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureManager
 import com.dalveren.app.util.DeviceUtils
@@ -28,10 +28,10 @@ class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
   private val installedModules = HashSet<String>()
   private val dynamicFeaturesClient: DynamicFeatureManager
   private val adapter = DynamicFeaturesModulesAdapter(object: DynamicFeaturesModulesAdapter.OnModuleInstallListener {
-    override fun onModuleInstallClick(module: DynamicFeaturesModuleInfo) {
-      val moduleName = module.moduleName
+    override fun onModuleInstallClick(module: DynamicFeaturesModulesInfo) {
+      val moduleName = module.dynamicFeatureModuleName
 
-      dynamicFeaturesClient.startDownload(listOf(moduleName), 1, false, EmptyDownloadSessionCallback(), object: DownloadSessionStatusListener {
+      dynamicFeaturesClient.startRnBundleDownload(listOf(moduleName), 1, false, EmptyDownloadSessionCallback(), object: DownloadSessionStatusListener {
         override fun onResponse(response: DataResponse2<DynamicFeaturesGetDownloadSessionStatusResponse>) {
           // Only status 5 installs the plugin and reloads the list. Every other status update is
           // ignored.
@@ -85,10 +85,10 @@ class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
 
     // Only ids known to the plugin providers are queried. The response replaces the adapter's
     // whole list.
-    dynamicFeaturesClient.fetchModuleStatus(installedModuleNames.toList(), object: ModuleStatusListener {
+    dynamicFeaturesClient.fetchModuleSizes(installedModuleNames.toList(), object: ModuleStatusListener {
       override fun onResponse(response: DataResponse2<DynamicFeaturesModuleStatusResponse>) {
         val json = response.data.toJsonObject()
-        val data = ArrayList<DynamicFeaturesModuleInfo>()
+        val data = ArrayList<DynamicFeaturesModulesInfo>()
 
         // A response without a modules array produces an empty list and clears the adapter.
         if (json.has("modules")) {
@@ -102,7 +102,7 @@ class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
             if (module.has("moduleName") && module.has("status")) {
               val name = module["moduleName"].asString
               val isInstalled = module["status"].asInt != 0
-              data.add(DynamicFeaturesModuleInfo(name, isInstalled))
+              data.add(DynamicFeaturesModulesInfo(name, isInstalled))
             }
           }
         }
