@@ -24,25 +24,26 @@ abstract class NotiFolderItemBase : NotifolderTab {
 
     open val isEnabled: Boolean = false
 
-    override val emptyMessage: String
+    open val emptyMessage: String
         get() = ""
 
-    override val emptyIconRes: Int
+    open val emptyIconRes: Int
         get() = R.drawable.ic_notifolder_empty
 
-    abstract override val iconRes: Int
+    abstract val iconRes: Int
 
-    abstract override val order: Int
+    abstract val order: Int
 
-    abstract override fun getLabel(): String
+    abstract val label: String
 
-    abstract override val folderType: Int
+    abstract val folderType: Int
 
-    abstract override val routeName: String
+    abstract val routeName: String
 
-    abstract override fun createView(context: Context): FolderItemView
+    abstract fun createView(context: Context): FolderItemView
 
-    abstract override fun createFolderIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent
+    open fun createIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent? =
+            createFolderIntent(activity, navigationPath, params, passLoggedInCheck)
 
     /**
      * Reopens Home and clears the activities above it. The inner path is URL-encoded so its ? and
@@ -59,11 +60,11 @@ abstract class NotiFolderItemBase : NotifolderTab {
     /**
      * The count comes from actionsCounter for this folderType.
      */
-    override fun getUnreadCount(actionsCounter: ActionUnreadCounter, arIdStore: ActionReadIdStore): Int {
+    open fun getUnreadCount(actionsCounter: ActionUnreadCounter, arIdStore: ActionReadIdStore): Int {
         return actionsCounter.getCount(folderType)
     }
 
-    override fun createIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent {
+    open fun createFolderIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent? {
         return ActionBoxActivity_.intent(activity)
                 .folderType(folderType)
                 .get()

@@ -17,18 +17,18 @@ import com.google.gson.JsonObject
 
 object ActivityFolder : BuyerNotifolder() {
 
-    override val router: String = "activity"
+    override val routeName: String = "activity"
 
-    override val actionboxFolderType: Int
+    override val folderType: Int
         get() = 3
 
-    override val emptyViewContent: Int
+    override val order: Int
         get() = R.string.sp_label_empty_activities
 
-    override val tabIconRes: Int
+    override val iconRes: Int
         get() = R.string.sp_activities
 
-    override val tabLabel: String
+    override val label: String
         get() = ""
 
     override fun createView(context: Context): FolderItemView {
@@ -41,12 +41,12 @@ object ActivityFolder : BuyerNotifolder() {
     }
 
     override val isEnabled: Boolean = true
-    override fun getFolderKey(): String = "activity"
+    override fun getTabName(): String = "activity"
 
     /**
      * Activities is on another page
      */
-    override fun buildActionBoxIntent(
+    override fun createFolderIntent(
         activity: Activity?,
         navigationPath: NavigationPath2?,
         params: JsonObject?,

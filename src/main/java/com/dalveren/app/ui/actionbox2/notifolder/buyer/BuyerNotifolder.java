@@ -32,7 +32,7 @@ public abstract class BuyerNotifolder extends NotiFolderItemBase {
             if (home != null) {
                 home.setNotificationSubTab(NotificationSubTab.MyNotification);
             }
-            return buildActionBoxIntent(activity, path, jsonObject, goToFolder);
+            return createFolderIntent(activity, path, jsonObject, goToFolder);
         } else {
             return buildHomeIntent();
         }

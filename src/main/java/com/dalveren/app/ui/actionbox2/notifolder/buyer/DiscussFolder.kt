@@ -9,27 +9,27 @@ import com.dalveren.navigator.routing.NavigationPath2
 import com.google.gson.JsonObject
 
 object DiscussFolder : BuyerNotifolder() {
-    override val router: String
+    override val routeName: String
         get() = "discuss_messages"
 
-    override val emptyViewContent: Int
+    override val order: Int
         get() = R.string.sp_label_empty_action_required
 
-    override val tabIconRes: Int
+    override val iconRes: Int
         get() = R.string.sp_label_discuss_messages
 
-    override val tabLabel: String
+    override val label: String
         get() = "ab_discuss_msg"
 
-    override val tabKey: String
-        get() = ""
-    override val actionboxFolderType: Int
+    override fun getTabKey(): String =
+            ""
+    override val folderType: Int
         get() = 12
 
-    override fun getFolderKey(): String = "discuss_messages"
+    override fun getTabName(): String = "discuss_messages"
     override fun createView(context: Context): FolderItemView? = null
 
-    override fun buildActionBoxIntent(
+    override fun createFolderIntent(
         activity: Activity?,
         navigationPath: NavigationPath2?,
         params: JsonObject?,

@@ -7,14 +7,14 @@ import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 
 object FinanceFolder : BuyerNotifolder() {
-    override val router: String = "shopee_paylater"
-    override val actionboxFolderType: Int = 13
-    override val tabIconRes: Int = R.string.sp_label_pay_later_updates
-    override val tabLabel: String = "ab_paylater"
+    override val routeName: String = "shopee_paylater"
+    override val folderType: Int = 13
+    override val iconRes: Int = R.string.sp_label_pay_later_updates
+    override val label: String = "ab_paylater"
 
-    override val emptyViewContent: Int = R.string.sp_label_empty_action_required
+    override val order: Int = R.string.sp_label_empty_action_required
 
-    override fun getFolderKey(): String = "finance_updates"
+    override fun getTabName(): String = "finance_updates"
 
     override fun createView(context: Context): FolderItemView {
         val itemView = ActionFolderView.create(context)

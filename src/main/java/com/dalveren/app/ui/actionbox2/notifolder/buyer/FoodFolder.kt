@@ -13,20 +13,20 @@ import com.dalveren.navigator.routing.NavigationPath2
 import com.google.gson.JsonObject
 
 object FoodFolder: BuyerNotifolder() {
-    override val router: String = "foody"
+    override val routeName: String = "foody"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_label_empty_action_required
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_notifications
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_foody_now"
 
-    override val actionboxFolderType: Int = 11
+    override val folderType: Int = 11
 
-    override fun getFolderKey(): String {
+    override fun getTabName(): String {
         return "newfood"
     }
 
@@ -39,7 +39,7 @@ object FoodFolder: BuyerNotifolder() {
         return actionFolderView
     }
 
-    override fun buildActionBoxIntent(
+    override fun createFolderIntent(
             activity: Activity?,
             navigationPath: NavigationPath2?,
             params: JsonObject?,

@@ -8,26 +8,26 @@ import com.dalveren.navigator.routing.NavigationPath2
 import com.google.gson.JsonObject
 
 object OrderUpdatesFolder: BuyerNotifolder() {
-    override val router: String = "order_updates"
+    override val routeName: String = "order_updates"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_no_notification
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_notifications
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_order_list"
 
-    override val actionboxFolderType: Int = 4
-    override val pageKey: String = "order_updates"
-    override fun getFolderKey(): String = "order_updates"
+    override val folderType: Int = 4
+    val pageKey: String = "order_updates"
+    override fun getTabName(): String = "order_updates"
 
     override val isEnabled: Boolean = true
 
     override fun createView(context: Context) = null
 
-    override fun buildActionBoxIntent(
+    override fun createFolderIntent(
             activity: Activity?,
             navigationPath: NavigationPath2?,
             params: JsonObject?,

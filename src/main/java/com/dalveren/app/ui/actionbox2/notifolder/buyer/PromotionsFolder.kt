@@ -8,20 +8,20 @@ import com.dalveren.co.R
 
 object PromotionsFolder : BuyerNotifolder() {
 
-    override val router: String = "promotion"
+    override val routeName: String = "promotion"
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_shopee_promotions
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_promo_list"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_no_shopee_promotion_yet
 
-    override val actionboxFolderType: Int = 1
+    override val folderType: Int = 1
 
-    override fun getFolderKey(): String = "promotions"
+    override fun getTabName(): String = "promotions"
 
     override val isEnabled: Boolean = true
 

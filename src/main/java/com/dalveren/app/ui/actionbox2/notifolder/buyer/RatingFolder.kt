@@ -7,22 +7,22 @@ import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 
 object RatingFolder : BuyerNotifolder() {
-    override val router: String
+    override val routeName: String
         get() = "rating"
 
-    override val actionboxFolderType: Int
+    override val folderType: Int
         get() = 7
 
-    override val emptyViewContent: Int
+    override val order: Int
         get() = R.string.sp_label_empty_ratings
 
-    override val tabIconRes: Int
+    override val iconRes: Int
         get() = R.string.sp_ratings
 
-    override val tabLabel: String
+    override val label: String
         get() = "ab_rating_updates"
 
-    override fun getFolderKey(): String = "rating_updates"
+    override fun getTabName(): String = "rating_updates"
 
     override fun createView(context: Context): FolderItemView {
         val view = ActionFolderView.create(context)

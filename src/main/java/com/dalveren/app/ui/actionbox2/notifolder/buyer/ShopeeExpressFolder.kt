@@ -7,18 +7,18 @@ import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 
 object ShopeeExpressFolder : BuyerNotifolder() {
-    override val router: String
+    override val routeName: String
         get() = "shopee_express"
 
-    override val actionboxFolderType: Int
+    override val folderType: Int
         get() = 40
 
-    override val emptyViewContent: Int
+    override val order: Int
         get() = R.string.sp_noti_no_shopee_express_yet
-    override val tabIconRes: Int = R.string.sp_noti_shopee_express
-    override val tabLabel: String = "ab_shopee_express"
+    override val iconRes: Int = R.string.sp_noti_shopee_express
+    override val label: String = "ab_shopee_express"
 
-    override fun getFolderKey(): String = "shopee_express"
+    override fun getTabName(): String = "shopee_express"
 
     override fun createView(context: Context): FolderItemView {
         return ActionFolderView.create(context).apply {

@@ -7,14 +7,14 @@ import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 
 object ShopeeFoodFolder : BuyerNotifolder() {
-  override val tabIconRes: Int = R.string.sp_buyer_shopeefood
-  override val tabLabel: String = "ab_shopeefood_buyer_updates"
+  override val iconRes: Int = R.string.sp_buyer_shopeefood
+  override val label: String = "ab_shopeefood_buyer_updates"
 
-  override fun getFolderKey(): String = "shopee_food"
+  override fun getTabName(): String = "shopee_food"
 
-  override val router: String = "shopee_food"
+  override val routeName: String = "shopee_food"
 
-  override val emptyViewContent: Int = R.string.sp_buyer_no_shopeefood_yet
+  override val order: Int = R.string.sp_buyer_no_shopeefood_yet
 
   override fun createView(context: Context): FolderItemView {
     val actionFolderView = ActionFolderView.create(context)
@@ -25,5 +25,5 @@ object ShopeeFoodFolder : BuyerNotifolder() {
     return actionFolderView
   }
 
-  override val actionboxFolderType: Int = 35
+  override val folderType: Int = 35
 }

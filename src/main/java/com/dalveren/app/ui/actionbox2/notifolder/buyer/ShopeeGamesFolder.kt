@@ -7,13 +7,13 @@ import com.dalveren.app.ui.actionbox2.item.ActionFolderView
 import com.dalveren.co.R
 
 object ShopeeGamesFolder : BuyerNotifolder() {
-    override val router: String
+    override val routeName: String
         get() = "games"
-    override val actionboxFolderType: Int
+    override val folderType: Int
         get() = 32
-    override val emptyViewContent: Int
+    override val order: Int
         get() = R.string.sp_noti_shopee_games_empty
-    override val tabIconRes: Int
+    override val iconRes: Int
         get() = resolveTitleRes()
 
     private fun resolveTitleRes(): Int {
@@ -25,7 +25,7 @@ object ShopeeGamesFolder : BuyerNotifolder() {
         }
     }
 
-    override val tabLabel: String
+    override val label: String
         get() = "ab_games"
 
     override fun createView(context: Context): FolderItemView {
@@ -37,5 +37,5 @@ object ShopeeGamesFolder : BuyerNotifolder() {
         }
     }
 
-    override fun getFolderKey(): String = "shopee_game"
+    override fun getTabName(): String = "shopee_game"
 }

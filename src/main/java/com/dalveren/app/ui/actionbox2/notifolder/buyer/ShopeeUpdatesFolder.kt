@@ -8,20 +8,20 @@ import com.dalveren.co.R
 
 object ShopeeUpdatesFolder : BuyerNotifolder() {
 
-    override val router: String = "shopee_updates"
+    override val routeName: String = "shopee_updates"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_label_no_shopee_update_yet
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_shopee_updates
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_imp_updates"
 
-    override val actionboxFolderType: Int = 6
+    override val folderType: Int = 6
 
-    override fun getFolderKey(): String = "shopee_updates"
+    override fun getTabName(): String = "shopee_updates"
 
     override fun createView(context: Context): FolderItemView {
         val actionFolderView = ActionFolderView.create(context)

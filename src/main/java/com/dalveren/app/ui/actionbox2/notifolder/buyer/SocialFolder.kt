@@ -8,20 +8,20 @@ import com.dalveren.co.R
 
 object SocialFolder : BuyerNotifolder() {
 
-    override val router: String = "social_updates"
+    override val routeName: String = "social_updates"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_no_social_updates_yet
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_social_updates
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_feeds"
 
-    override val actionboxFolderType: Int = 10
+    override val folderType: Int = 10
 
-    override fun getFolderKey(): String = "social_updates"
+    override fun getTabName(): String = "social_updates"
 
     override fun createView(context: Context): FolderItemView {
         val actionFolderView = ActionFolderView.create(context)

@@ -12,20 +12,20 @@ import com.google.gson.JsonObject
 
 object WalletFolder : BuyerNotifolder() {
 
-    override val router: String = "wallet_updates"
+    override val routeName: String = "wallet_updates"
 
-    override val emptyViewContent: Int =
+    override val order: Int =
             R.string.sp_no_wallet_yet
 
-    override val tabIconRes: Int =
+    override val iconRes: Int =
             R.string.sp_wallet_updates
 
-    override val tabLabel: String =
+    override val label: String =
             "ab_wallet_updates"
 
-    override val actionboxFolderType: Int = 8
+    override val folderType: Int = 8
 
-    override fun getFolderKey(): String = "wallet_updates"
+    override fun getTabName(): String = "wallet_updates"
 
     override fun createView(context: Context): FolderItemView {
         val actionFolderView = ActionFolderView.create(context)
@@ -42,6 +42,6 @@ object WalletFolder : BuyerNotifolder() {
             params: JsonObject?,
             isForcedUseNavigator: Boolean
     ): Intent? {
-        return buildActionBoxIntent(activity, navigationPath, params, isForcedUseNavigator)
+        return createFolderIntent(activity, navigationPath, params, isForcedUseNavigator)
     }
 }

@@ -9,8 +9,8 @@ import com.dalveren.co.R
 object MarketingCenterFolder : SellerFolder() {
     private const val FOLDER_KEY = "seller_marketing_center"
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.sp_label_no_marketing_centre_update_yet

@@ -15,11 +15,11 @@ object NominationFolder : SellerFolder() {
     private const val FOLDER_KEY = "seller_updates"
     private const val EMPTY_KEY = ""
 
-    override val tabKey: String
-        get() = EMPTY_KEY
+    override fun getTabKey(): String =
+            EMPTY_KEY
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.sp_label_empty_nomination
@@ -36,8 +36,8 @@ object NominationFolder : SellerFolder() {
     /**
      * Null here means no intent from HomeActivity for this folder.
      */
-    override fun buildActionBoxIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
+    override fun createFolderIntent(
+        activity: Activity?, navigationPath: NavigationPath2?, data: JsonObject?, fromBackground: Boolean
     ) = null
 
     override val routeName: String

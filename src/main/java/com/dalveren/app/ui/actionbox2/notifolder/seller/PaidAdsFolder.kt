@@ -13,11 +13,11 @@ object PaidAdsFolder : SellerFolder() {
     private const val FOLDER_KEY = "paid_ads"
     private const val EMPTY_KEY = ""
 
-    override val tabKey: String
-        get() = EMPTY_KEY
+    override fun getTabKey(): String =
+            EMPTY_KEY
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.sp_label_empty_action_required
@@ -40,10 +40,10 @@ object PaidAdsFolder : SellerFolder() {
     override val iconRes: Int
         get() = R.string.sp_paid_ads
 
-    override fun buildActionBoxIntent(
-            activity: Activity,
-            navigationPath: NavigationPath2,
-            data: JsonObject,
+    override fun createFolderIntent(
+            activity: Activity?,
+            navigationPath: NavigationPath2?,
+            data: JsonObject?,
             fromBackground: Boolean
     ): Intent =
             ActionBoxActivity_.intent(activity).run {

@@ -12,8 +12,8 @@ import com.dalveren.co.R
 object PerformanceFolder : SellerFolder() {
     private const val FOLDER_KEY = "seller_performance"
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.sp_label_no_performance_update_yet

@@ -9,8 +9,8 @@ import com.dalveren.co.R
 object ReturnRefundFolder : SellerFolder() {
     private const val FOLDER_KEY = "seller_return_refund"
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.sp_label_no_return_and_refund_update_yet

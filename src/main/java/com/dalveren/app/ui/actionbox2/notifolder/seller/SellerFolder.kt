@@ -17,12 +17,12 @@ abstract class SellerFolder : NotiFolderItemBase() {
         private const val TAB_KEY = "seller_updates_tab"
     }
 
-    override val tabKey: String
-        get() = TAB_KEY
+    override fun getTabKey(): String =
+            TAB_KEY
 
     // Non-sellers get no intent; inside HomeActivity the seller sub tab is selected first.
     override fun createIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
+        activity: Activity?, navigationPath: NavigationPath2?, data: JsonObject?, fromBackground: Boolean
     ) = ShopeeApplication.get()
         .userSession()
         .loggedInUser()
@@ -35,9 +35,9 @@ abstract class SellerFolder : NotiFolderItemBase() {
                 activity.homeController?.apply {
                     setNotificationSubTab(NotificationSubTab.SellerNotification)
                 }
-                buildActionBoxIntent(activity, navigationPath, data, fromBackground)
+                createFolderIntent(activity, navigationPath, data, fromBackground)
             } else {
-                // Outside HomeActivity, buildActionBoxIntent is never called.
+                // Outside HomeActivity, createFolderIntent is never called.
                 buildHomeIntent()
             }
         }

@@ -14,11 +14,11 @@ object ShopUpdatesFolder : SellerFolder() {
     /**
      * Replaces the inherited seller updates tab key with an empty one.
      */
-    override val tabKey: String
-        get() = EMPTY_KEY
+    override fun getTabKey(): String =
+            EMPTY_KEY
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     override val order: Int
         get() = R.string.Sp_no_sellerinfo_yet
@@ -39,8 +39,8 @@ object ShopUpdatesFolder : SellerFolder() {
      * Returning null means createIntent yields no intent from HomeActivity, even for sellers,
      * after the sub tab is switched.
      */
-    override fun buildActionBoxIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
+    override fun createFolderIntent(
+        activity: Activity?, navigationPath: NavigationPath2?, data: JsonObject?, fromBackground: Boolean
     ) = null
 
     override val routeName: String

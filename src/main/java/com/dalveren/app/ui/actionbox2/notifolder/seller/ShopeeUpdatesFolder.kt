@@ -11,8 +11,8 @@ object ShopeeUpdatesFolder : SellerFolder() {
     private const val FOLDER_KEY = "seller_shopee_updates"
     private const val ALT_KEY = "shopee_updates"
 
-    override val tabName: String
-        get() = FOLDER_KEY
+    override fun getTabName(): String =
+            FOLDER_KEY
 
     /**
      * Only folder here that overrides emptyMessage, with a key different from tabName.
@@ -36,8 +36,8 @@ object ShopeeUpdatesFolder : SellerFolder() {
     /**
      * Null means createIntent gives no intent from HomeActivity for this folder.
      */
-    override fun buildActionBoxIntent(
-        activity: Activity, navigationPath: NavigationPath2, data: JsonObject, fromBackground: Boolean
+    override fun createFolderIntent(
+        activity: Activity?, navigationPath: NavigationPath2?, data: JsonObject?, fromBackground: Boolean
     ) = null
 
     override fun requestReadAll() {
