@@ -1179,6 +1179,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
+    public void inject(final ChatListView2 view) {
+        this.injectChatListView2(view);
+    }
+
+    @Override
     public void inject(final FollowTab tab) {
         this.injectFollowTab(tab);
     }
@@ -1755,12 +1760,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private ChatListView2 injectChatListView2(ChatListView2 view) {
     ChatListViewMembersInjector.injectChatPresenter(view, newChatPresenter());
-    ChatListViewMembersInjector.injectTimeFormatter(view, timeFormatter.get());
+    ChatListViewMembersInjector.injectEventBus(view, toolbarHelperProvider.get());
     // A new LoginSessionManager is built on each call, so every injected view gets its own
     // instance rather than a shared one.
     ChatListViewMembersInjector.injectUserManager(view, new LoginSessionManager());
     ChatListViewMembersInjector.injectActivity(view, activity.get());
-    ChatListViewMembersInjector.injectAppSessionManager(view, appSessionManager.get());
+    ChatListViewMembersInjector.injectAppHelper(view, appUtilProvider.get());
     // The UI status store, setting config store and toggle manager come straight from appComponent
     // rather than from the field providers, so each one is checked here before use.
     UiStatusStore statusStore = appComponent.uiStatusStore();
