@@ -2920,6 +2920,43 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
+   * Builds the web page presenter in its constructor's argument order, as the web view component
+   * does; the chat, session, path, image and buy helpers are new on each call.
+   */
+  private com.dalveren.app.ui.webview.WebPresenter createWebViewPresenter() {
+    EventBusHelper eventBusHelper = appComponent.uiEventBus();
+    Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
+    NetworkEventBus networkEventBus = appComponent.dataEventBus();
+    Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appComponent.tracker();
+    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
+    ActionTracker actionTracker = appComponent.actionTracker();
+    Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
+    DeviceStore deviceStore = appComponent.deviceStore();
+    Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appComponent.loggedInUser();
+    Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
+    Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    LoginStore loginStore = appComponent.loginStore();
+    Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+    Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable component method");
+    BuyInteractor buyInteractor = new BuyInteractor(networkEventBus, chatStore, new ChatBadgeStore2(), userInfo);
+    LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
+    Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
+    UiStatusStore uiStatusStore = appComponent.uiStatusStore();
+    Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore settingConfigStore2 = appComponent.settingConfigStore();
+    Preconditions.checkNotNull(settingConfigStore2, "Cannot return null from a non-@Nullable component method");
+    CoinAnimationPlugin coinAnimationPlugin = appComponent.coinAnimationAddon();
+    Preconditions.checkNotNull(coinAnimationPlugin, "Cannot return null from a non-@Nullable component method");
+    FirebasePerfService firebasePerfService = appComponent.firebasePerformanceProvider();
+    Preconditions.checkNotNull(firebasePerfService, "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.ui.webview.WebPresenter(eventBusHelper, networkEventBus, tracker, actionTracker, appUtilProvider.get(), deviceStore, createChatInteractor(), userInfo, settingConfigStore, loginStore, createSessionHelper(), newAppPathHelper(), createDataEventInteractor2(), buyInteractor, lifecycleManager, uiStatusStore, settingConfigStore2, webBridgeProvider.get(), createProductModule(), coinAnimationPlugin, permissionManager.get(), firebasePerfService);
+  }
+
+  /**
    * Fills a CacheWebView from a mix of local providers and parent lookups. Each parent value is
    * null-checked before it is assigned.
    */
