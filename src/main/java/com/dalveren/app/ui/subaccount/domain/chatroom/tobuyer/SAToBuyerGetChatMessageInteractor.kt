@@ -63,16 +63,16 @@ class SAToBuyerGetChatMessageInteractor(
             // queries 11, and 11 rows back means more newer messages exist.
             val newerMessages = messageStore.getMessagesInRange(
                 conversationId = params.conversationId,
-                advancedCursor = params.cursorMessageId,
-                pageCount = params.newerCount + 1,
-                asc = false,
+                startMesId = params.cursorMessageId,
+                endMesId = params.newerCount + 1,
+                inclusive = false,
             ).toMutableList()
             
             val olderMessages = messageStore.getMessagesInRangeReverse(
                 conversationId = params.conversationId,
-                advancedCursor = params.cursorMessageId,
-                pageCount = params.olderCount + 1,
-                asc = true,
+                endMesId = params.cursorMessageId,
+                startMesId = params.olderCount + 1,
+                inclusive = false,
             )
             
             // ">=" treats a full page, including the probe row, as proof that further rows exist.
@@ -94,7 +94,7 @@ class SAToBuyerGetChatMessageInteractor(
         } else {
             val messages = messageStore.getMessagesPage(
                 conversationId = params.conversationId,
-                pageCount = params.olderCount + 1,
+                pageSize = params.olderCount + 1,
             )
             
             dbMessageList.addAll(messages)
