@@ -54,11 +54,6 @@ public interface DynamicFeaturesHandler {
 
   void fetchModuleSizes(List<String> moduleNames, ModuleStatusListener listener);
 
-  /** The same call as fetchModuleSizes (each module's status), as the settings page names it. */
-  default void fetchModuleStatus(List<String> moduleNames, ModuleStatusListener listener) {
-    fetchModuleSizes(moduleNames, listener);
-  }
-
   void fetchModuleInfo(List<String> moduleNames, ResponseCallback2 listener);
 
   void fetchInstalledModules(List<String> moduleNames, ResponseCallback2 listener);
@@ -68,12 +63,6 @@ public interface DynamicFeaturesHandler {
   void fetchDownloadStatus(List<String> moduleName, ResponseCallback2 listener);
 
   void startDownload(List<String> moduleNames, DownloadSessionStatusListener listener);
-
-  /** The same call as startRnBundleDownload, under the name the settings page's module list uses. */
-  default void startDownload(List<String> moduleNames, Integer loadingUI, boolean hideCancelButton,
-      DownloadModulesListener callback, DownloadSessionStatusListener listener) {
-    startRnBundleDownload(moduleNames, loadingUI, hideCancelButton, callback, listener);
-  }
 
   void removeSession(DownloadSessionStatusListener listener);
 
