@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.util.track;
 
-import com.google.gson.h;
-import com.google.gson.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.beauty.BeautyItem;
 import com.dalveren.sz.mediasdk.data.BeautyInfo;
 
@@ -18,7 +18,7 @@ public interface TrackingReporter {
 
   void reportStickerSelect(String str1, String str2, String str3);
 
-  void reportEffectApply(String str1, int num1, m json1, String str2, int num2);
+  void reportEffectApply(String str1, int num1, JsonObject json1, String str2, int num2);
 
   void reportBeautyPanelShow(String str1, String str2, int num1, ArrayList<BeautyItem> beautyItems1, int num2);
 
@@ -45,7 +45,7 @@ public interface TrackingReporter {
    */
   void reportMusicImpression(String str1, String str2, String str3, int num1, int num2, String str4, int num3);
 
-  void reportEditExit(String str1, m json1, int num1);
+  void reportEditExit(String str1, JsonObject json1, int num1);
 
   void reportMusicClick(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
 
@@ -63,9 +63,9 @@ public interface TrackingReporter {
 
   void reportStickerDelete(String str1, String str2, int num1);
 
-  void reportStickerAdd(String str1, String str2, int num1, m json1);
+  void reportStickerAdd(String str1, String str2, int num1, JsonObject json1);
 
-  void reportMediaImport(String str1, h array1, String str2);
+  void reportMediaImport(String str1, JsonArray array1, String str2);
 
   void reportCategoryClick(String str1, String str2, int num1);
 
@@ -79,7 +79,7 @@ public interface TrackingReporter {
 
   void reportVolumeChange(String str1, String str2, int num1, int num2);
 
-  void reportPublishClick(String str1, m json1, String str2, String str3, int num1);
+  void reportPublishClick(String str1, JsonObject json1, String str2, String str3, int num1);
 
   void reportSearchSubmit(String str1, String str2, String str3);
 
@@ -87,7 +87,7 @@ public interface TrackingReporter {
 
   void reportSearchResultImpression(String str1, String str2, String str3, int num1, String str4);
 
-  void reportAlbumConfirm(String str1, String str2, h array1, int num1);
+  void reportAlbumConfirm(String str1, String str2, JsonArray array1, int num1);
 
   void reportAlbumTabClick(String str1, String str2, int num1);
 
@@ -155,7 +155,7 @@ public interface TrackingReporter {
 
   void reportCaptionEdit(String str1, String str2, int num1);
 
-  void reportExportResult(String str1, String str2, int num1, m json1);
+  void reportExportResult(String str1, String str2, int num1, JsonObject json1);
 
   void reportDraftSave(String str1, String str2, String str3, String str4);
 
@@ -165,7 +165,7 @@ public interface TrackingReporter {
 
   void reportPageExit(String str1, String str2);
 
-  void reportEditConfirm(String str1, String str2, int num1, m json1);
+  void reportEditConfirm(String str1, String str2, int num1, JsonObject json1);
 
   void reportPermissionResult(String str1, int num1, String str2, boolean flag1, String str3);
 
@@ -173,7 +173,7 @@ public interface TrackingReporter {
 
   void reportCountdownSelect(String str1, int num1);
 
-  void reportMediaSelect(String str1, String str2, h array1);
+  void reportMediaSelect(String str1, String str2, JsonArray array1);
 
   void reportEffectDownload(String str1, String str2, String str3, int num1, boolean flag1);
 
@@ -229,11 +229,11 @@ public interface TrackingReporter {
 
   void reportTextTemplateSelect(String str1, String str2, String str3, boolean flag1);
 
-  void reportEditSummary(String str1, m json1, String str2, int num1, m json2);
+  void reportEditSummary(String str1, JsonObject json1, String str2, int num1, JsonObject json2);
 
   void reportAlbumPermission(String str1, boolean flag1, String str2);
 
-  void reportEffectUse(String str1, m json1, String str2, String str3, int num1);
+  void reportEffectUse(String str1, JsonObject json1, String str2, String str3, int num1);
 
   void reportVoiceEffectImpression(String str1, String str2, String str3, int num1);
 
@@ -247,13 +247,13 @@ public interface TrackingReporter {
 
   void reportFontImpression(String str1, String str2, String str3, int num1);
 
-  void reportClipReorder(String str1, String str2, int num1, m json1);
+  void reportClipReorder(String str1, String str2, int num1, JsonObject json1);
 
   /**
    * Sixteen parameters ending in four ints in a row, so any reordering of num4 to num7 compiles
    * unnoticed.
    */
-  void reportVideoPost(String str1, String str2, String str3, String str4, int num1, String str5, m json1, String str6, int num2, boolean flag1, int num3,
+  void reportVideoPost(String str1, String str2, String str3, String str4, int num1, String str5, JsonObject json1, String str6, int num2, boolean flag1, int num3,
       boolean flag2, int num4, int num5, int num6, int num7);
 
   void reportPageLoad(String str1, String str2);
@@ -277,13 +277,13 @@ public interface TrackingReporter {
 
   void reportDraftLoad(String str1, String str2, String str3, String str4);
 
-  void reportUploadResult(String str1, String str2, String str3, String str4, String str5, String str6, m json1);
+  void reportUploadResult(String str1, String str2, String str3, String str4, String str5, String str6, JsonObject json1);
 
   void reportClipDurationChange(String str1, int num1, int num2);
 
   void reportStickerEdit(String str1, String str2, boolean flag1, int num1, int num2);
 
-  void reportAlbumPreview(String str1, String str2, h array1, int num1);
+  void reportAlbumPreview(String str1, String str2, JsonArray array1, int num1);
 
   void reportLoadingShow(String str1, String str2);
 
@@ -303,7 +303,7 @@ public interface TrackingReporter {
 
   void reportMicToggle(String str1, int num1);
 
-  void reportTemplateApply(String str1, String str2, int num1, m json1);
+  void reportTemplateApply(String str1, String str2, int num1, JsonObject json1);
 
   void reportTextAlignChange(String str1, String str2, int num1);
 
@@ -314,7 +314,7 @@ public interface TrackingReporter {
    */
   void reportEffectPanelClick(String str1, String str2, String str3, boolean flag1, String str4, String str5, int num1, String str6);
 
-  void reportAlbumSelect(String str1, String str2, h array1, int num1);
+  void reportAlbumSelect(String str1, String str2, JsonArray array1, int num1);
 
   void reportPanelShow(String str1, int num1);
 
@@ -328,7 +328,7 @@ public interface TrackingReporter {
 
   void reportMusicAction(String str1, String str2, String str3, String str4, String str5, int num1, boolean flag1, int num2);
 
-  void reportMediaUpload(String str1, String str2, h array1, String str3, int num1, String str4);
+  void reportMediaUpload(String str1, String str2, JsonArray array1, String str3, int num1, String str4);
 
   void reportLoadingHide(String str1, String str2);
 
@@ -358,9 +358,9 @@ public interface TrackingReporter {
 
   void reportFadeToggle(String str1, String str2, int num1);
 
-  void reportExportStart(String str1, String str2, int num1, int num2, m json1, boolean flag1);
+  void reportExportStart(String str1, String str2, int num1, int num2, JsonObject json1, boolean flag1);
 
-  void reportEffectRemove(String str1, m json1, String str2, String str3, int num1);
+  void reportEffectRemove(String str1, JsonObject json1, String str2, String str3, int num1);
 
   void reportLinkClick(String str1, String str2);
 
@@ -370,11 +370,11 @@ public interface TrackingReporter {
 
   void reportMusicEntranceClick(String str1, int num1);
 
-  void reportAlbumDone(String str1, String str2, int num1, int num2, h array1, boolean flag1);
+  void reportAlbumDone(String str1, String str2, int num1, int num2, JsonArray array1, boolean flag1);
 
   void reportTabImpression(String str1, String str2, int num1);
 
-  void reportEditResult(String str1, m json1, int num1, h array1);
+  void reportEditResult(String str1, JsonObject json1, int num1, JsonArray array1);
 
   void reportEffectEntranceClick(String str1, int num1);
 
@@ -386,7 +386,7 @@ public interface TrackingReporter {
       Boolean[] flags1, String str4, String str5, int num4, String str6, int num5, ArrayList<BeautyItem> beautyItems1, String[] strs3,
       boolean flag1, float[] values1);
 
-  void reportTemplateExport(String str1, String str2, int num1, m json1);
+  void reportTemplateExport(String str1, String str2, int num1, JsonObject json1);
 
   void reportPreviewSeek(String str1, int num1, int num2);
 
@@ -408,13 +408,13 @@ public interface TrackingReporter {
 
   void reportMusicRemove(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
 
-  void reportDraftDelete(String str1, String str2, int num1, m json1);
+  void reportDraftDelete(String str1, String str2, int num1, JsonObject json1);
 
   void reportVideoCompress(String str1, String str2, boolean flag1, int num1, int num2, int num3);
 
   void reportBannerClick(String str1, String str2);
 
-  void reportTemplateDownload(String str1, String str2, int num1, m json1);
+  void reportTemplateDownload(String str1, String str2, int num1, JsonObject json1);
 
   void reportRecordProgress(String str1, int num1, int num2);
 
@@ -426,7 +426,7 @@ public interface TrackingReporter {
 
   void reportEffectPanelImpression(String str1, String str2, String str3, boolean flag1, String str4, String str5, int num1, String str6);
 
-  void reportEffectPreview(String str1, m json1, String str2, int num1);
+  void reportEffectPreview(String str1, JsonObject json1, String str2, int num1);
 
   void reportVoiceoverApply(String str1, String str2, int num1, boolean flag1, String str3, int num2);
 
@@ -438,21 +438,21 @@ public interface TrackingReporter {
    * Two array parameters of the same type, so array1 and array2 can be swapped without a compile
    * error.
    */
-  void reportMediaEditDone(String str1, String str2, int num1, h array1, h array2, boolean flag1);
+  void reportMediaEditDone(String str1, String str2, int num1, JsonArray array1, JsonArray array2, boolean flag1);
 
   void reportCaptionApply(String str1, String str2, int num1, String str3, boolean flag1, int num2);
 
-  void reportTemplatePreview(String str1, String str2, int num1, m json1, boolean flag1);
+  void reportTemplatePreview(String str1, String str2, int num1, JsonObject json1, boolean flag1);
 
   void reportStickerEntranceClick(String str1, int num1);
 
   void reportCameraPermission(String str1, int num1, String str2, boolean flag1, int num2);
 
-  void reportAlbumImpression(String str1, String str2, h array1, int num1);
+  void reportAlbumImpression(String str1, String str2, JsonArray array1, int num1);
 
   void reportMusicLibraryClick(String str1, String str2, String str3, int num1, boolean flag1, boolean flag2);
 
-  void reportMediaPreview(String str1, int num1, h array1, String str2);
+  void reportMediaPreview(String str1, int num1, JsonArray array1, String str2);
 
   void reportOriginalSoundToggle(String str1, String str2, boolean flag1, int num1);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Gives grid cells equal gaps while keeping each column's left plus right offset about the same,
  * so all cells keep the same width.
  */
-public class GridSpacingItemDecoration extends RecyclerView.n {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
     private int spacing;
     private boolean includeEdge;
@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
         // Integer division below can make column totals differ by a pixel when spacing is not a
         // multiple of spanCount.
