@@ -16,6 +16,9 @@ class HighFrequencyCollector(context: Context) : DeviceStateReader(context) {
         .put("total_storage", totalStorage())
         .put("boot_time", bootTime())
 
+    /** Free space of the data partition in MB. */
+    val availableStorageSizeInMB: Long get() = freeStorage() / (1024 * 1024)
+
     /** Available memory in bytes, as the activity manager reports it. */
     fun freeMemory(): Long {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? android.app.ActivityManager ?: return -1L

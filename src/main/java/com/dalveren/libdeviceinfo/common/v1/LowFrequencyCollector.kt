@@ -20,6 +20,12 @@ class LowFrequencyCollector(context: Context) : DeviceStateReader(context) {
 
     fun deviceBrand(): String = android.os.Build.BRAND
 
+    val manufacturer: String get() = android.os.Build.MANUFACTURER
+
+    fun getProduct(): String = android.os.Build.PRODUCT
+
+    fun getDeviceName(): String = android.os.Build.DEVICE
+
     fun storageFree(): Long = freeStorage()
 
     fun storageTotal(): Long = totalStorage()

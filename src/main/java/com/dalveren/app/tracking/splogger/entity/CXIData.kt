@@ -6,6 +6,7 @@ import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import com.dalveren.libdeviceinfo.app.AppInternalStorageSnapshot
 import com.dalveren.libdeviceinfo.app.AppMemoryInfo
+import com.dalveren.libdeviceinfo.kernel.KernelVersion
 import java.lang.ref.WeakReference
 
 /**
@@ -39,15 +40,15 @@ data class CXIData(val info: Any?) {
         init {
             val lowFrequencyCollector = collector.createLowFrequencyCollector()
             manufacturer = lowFrequencyCollector.manufacturer
-            model = lowFrequencyCollector.model
-            kernel = lowFrequencyCollector.getKernel()
+            model = lowFrequencyCollector.deviceModel()
+            kernel = KernelVersion().release
             product = lowFrequencyCollector.getProduct()
-            buildBrand = lowFrequencyCollector.getBuildBrand()
+            buildBrand = lowFrequencyCollector.deviceBrand()
             deviceName = lowFrequencyCollector.getDeviceName()
-            screenWidth = lowFrequencyCollector.getScreenWidth()
-            screenHeight = lowFrequencyCollector.getScreenHeight()
+            screenWidth = lowFrequencyCollector.screenWidthPx()
+            screenHeight = lowFrequencyCollector.screenHeightPx()
             // Root status uses the medium-frequency collector, unlike the fields above.
-            isDeviceRoot = collector.createMediumFrequencyCollector().isDeviceRoot
+            isDeviceRoot = collector.createMediumFrequencyCollector().isRooted()
         }
     }
 
@@ -58,11 +59,11 @@ data class CXIData(val info: Any?) {
 
         init {
             // Network values come from the V2 collector, not the one passed in.
-            val mediumFrequencyCollector = collector.getV2Collector().createMediumFrequencyCollector()
-            val networkSnapshot = collector.getV2Collector().getNetworkSnapshot()
+            val mediumFrequencyCollector = collector.v2Collector.getPackageInfoCollector()
+            val networkSnapshot = collector.v2Collector.getNetworkSnapshot()
             radioType = networkSnapshot.getRadioType()
-            carrier = mediumFrequencyCollector.getCarrier()
-            networkRoaming = networkSnapshot.isNetworkRoaming
+            carrier = mediumFrequencyCollector.carrierName()
+            networkRoaming = networkSnapshot.isNetworkRoaming()
         }
     }
 

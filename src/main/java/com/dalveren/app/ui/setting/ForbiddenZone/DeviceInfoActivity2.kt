@@ -182,7 +182,7 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         builder.append(separator)
 
         val deviceInfoCollector = DeviceInfoCollector(this)
-        val jsonStr = deviceInfoCollector.toJSON()
+        val jsonStr = deviceInfoCollector.collectJson()
         builder.append(formatJsonText(jsonStr.toString()))
         // Shown right away so the screen is filled before the Wi-Fi scan reports back.
         requireViewById<TextView>(R.id.tv_device_content).text = builder.toString()
@@ -190,7 +190,7 @@ open class DeviceInfoActivity2 : BaseActivity2(), Provider2<SettingComponent> {
         // with the Wi-Fi section placed above everything gathered so far, reusing the same
         // builder.
         WifiScanner(this@DeviceInfoActivity2).startScan(object : ScanListener {
-            override fun onScanResults(wifis: ArrayList<WifiInfo>, timeout: Boolean) {
+            override fun onScanResult(wifis: List<WifiInfo>, updated: Boolean) {
                 val gson = Gson()
                 val wifiInfoJson = gson.toJson(wifis)
                 val newBuilder = StringBuilder()

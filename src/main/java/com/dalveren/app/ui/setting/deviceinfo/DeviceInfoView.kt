@@ -66,7 +66,7 @@ open class DeviceInfoView @JvmOverloads constructor(
 
     private fun populateInfo() {
         val frequencize = deviceInfoCollector.createMediumFrequencyCollector()
-        val v2Info = deviceInfoCollector.v2Collector.networkSnapshot
+        val v2Info = deviceInfoCollector.v2Collector.getNetworkSnapshot()
 
         requireViewById<SettingWithSelectionItemView>(R.id.appVersionItem).setSelectionText(userReadableVersionName())
 
@@ -75,7 +75,7 @@ open class DeviceInfoView @JvmOverloads constructor(
         requireViewById<SettingWithSelectionItemView>(R.id.deviceModelItem).setSelectionText(deviceModel())
 
         // A null or blank radio type is shown as "-".
-        requireViewById<SettingWithSelectionItemView>(R.id.radioTypeItem).setSelectionText(v2Info.radioType.takeIf { !it.isNullOrBlank() } ?: "-")
+        requireViewById<SettingWithSelectionItemView>(R.id.radioTypeItem).setSelectionText(v2Info.getRadioType().takeIf { !it.isNullOrBlank() } ?: "-")
 
         // A null or blank device id is shown as "-". getDeviceId is called a second time to get
         // the shown value.
