@@ -228,14 +228,14 @@ import com.dalveren.app.ui.subaccount.data.network.processors.OfferProcessor;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
 import com.dalveren.app.ui.subaccount.data.store.DistributionStatusStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
-import com.dalveren.app.ui.subaccount.data.store.SAConversationRepository;
+import com.dalveren.app.ui.subaccount.data.store.ConversationTitleResolver;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToBuyerConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore;
-import com.dalveren.app.ui.subaccount.helper.SubAccountHelper;
+import com.dalveren.app.ui.subaccount.helper.SAConversationHelper;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJobMembersInjector;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
@@ -863,7 +863,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
    * Both conversation stores are required. A null from either call throws before the repository is
    * constructed.
    */
-  private SAConversationRepository createSubAccountConversationRepo() {
+  private ConversationTitleResolver createSubAccountConversationRepo() {
     SAConversationStore sAConversationStore = userComponent.subAccountConversationStore();
     Preconditions.checkNotNull(
       sAConversationStore,
@@ -872,23 +872,23 @@ public final class ReactComponentImpl implements ReactUserComponent {
     Preconditions.checkNotNull(
       sAConversationInfoStore,
       "Cannot return null from a non-@Nullable component method");
-    return new SAConversationRepository(sAConversationStore, sAConversationInfoStore);
+    return new ConversationTitleResolver(sAConversationStore, sAConversationInfoStore);
   }
 
   /**
    * The conversation store is fetched separately from createSubAccountConversationRepo, one call
    * per helper.
    */
-  private SubAccountHelper createSubAccountHelper() {
+  private SAConversationHelper createSubAccountHelper() {
     SAConversationStore sAConversationStore = userComponent.subAccountConversationStore();
     Preconditions.checkNotNull(
       sAConversationStore,
       "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.subaccount.data.store.SAChatStore sAChatStore = userComponent.subAccountChatStore();
+    com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter sAChatStore = userComponent.subAccountChatStore();
     Preconditions.checkNotNull(
       sAChatStore,
       "Cannot return null from a non-@Nullable component method");
-    return new SubAccountHelper(sAConversationStore, sAChatStore);
+    return new SAConversationHelper(sAConversationStore, sAChatStore);
   }
 
   // Builds the provider graph; scoped bindings are wrapped in DoubleCheck.
@@ -1207,11 +1207,11 @@ public final class ReactComponentImpl implements ReactUserComponent {
    * buyer job.
    */
   private SAToAgentSendChatJob injectSAToAgentSendChatJob(SAToAgentSendChatJob instance) {
-    SAToAgentSendChatJobMembersInjector.injectChatMessageStore(instance,
+    SAToAgentSendChatJobMembersInjector.injectMessageStore(instance,
         Preconditions.checkNotNull(userComponent.toAgentChatMessageStore(),
             "Cannot return null from a non-@Nullable component method"));
-    SAToAgentSendChatJobMembersInjector.injectFileSettingsHelper(instance, createFileSettingsHelper());
-    SAToAgentSendChatJobMembersInjector.injectEventBus(instance,
+    SAToAgentSendChatJobMembersInjector.injectChatMediaUploaderFactory(instance, createFileSettingsHelper());
+    SAToAgentSendChatJobMembersInjector.injectDataEventBus(instance,
         Preconditions.checkNotNull(userComponent.dataEventBus(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -1224,13 +1224,13 @@ public final class ReactComponentImpl implements ReactUserComponent {
   private SAToBuyerSendChatJob injectSAToBuyerSendChatJob(
       SAToBuyerSendChatJob instance) {
     // Uses toBuyerChatMessageStore(); the agent job uses toAgentChatMessageStore() instead.
-    SAToBuyerSendChatJobMembersInjector.injectChatMessageStore(instance,
+    SAToBuyerSendChatJobMembersInjector.injectMessageStore(instance,
         Preconditions.checkNotNull(userComponent.toBuyerChatMessageStore(),
             "Cannot return null from a non-@Nullable component method"));
-    SAToBuyerSendChatJobMembersInjector.injectFileSettingsHelper(instance, createFileSettingsHelper());
-    SAToBuyerSendChatJobMembersInjector.injectSubAccountHelper(instance, createSubAccountHelper());
-    SAToBuyerSendChatJobMembersInjector.injectConversationRepo(instance, createSubAccountConversationRepo());
-    SAToBuyerSendChatJobMembersInjector.injectEventBus(instance,
+    SAToBuyerSendChatJobMembersInjector.injectChatMediaUploaderFactory(instance, createFileSettingsHelper());
+    SAToBuyerSendChatJobMembersInjector.injectMsgPreviewHelper(instance, createSubAccountHelper());
+    SAToBuyerSendChatJobMembersInjector.injectConvExtIdStore(instance, createSubAccountConversationRepo());
+    SAToBuyerSendChatJobMembersInjector.injectDataEventBus(instance,
         Preconditions.checkNotNull(userComponent.dataEventBus(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;

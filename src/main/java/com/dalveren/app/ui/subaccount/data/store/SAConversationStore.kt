@@ -55,7 +55,7 @@ class SAConversationStore(
     private fun requestPendingSync() {
         if (LoginProcessor.loginCompleted) {
             LoginProcessor.loginCompleted = false
-            ChatReadyRequest().send(listOf(3, 2))
+            ChatReadyRequest().setBizIds(listOf(3, 2))
         }
     }
 
