@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * Unread "action required" notifications per notification folder: each folder keeps the count
  * keys of the notifications not opened yet. Every change posts ACTION_REQUIRED_BADGE_UPDATE.
  */
-public class ActionRequiredCounter {
+public class ActionRequiredCounter implements ActionUnreadCounter {
     @Inject
     UnreadStore mStore;
     @Inject
@@ -39,11 +39,13 @@ public class ActionRequiredCounter {
         }
     }
 
+    @Override
     public synchronized int getCount(int folderType) {
         return mStore.getIds(folder(folderType)).size();
     }
 
     /** All folders together. */
+    @Override
     public synchronized int getCount() {
         int count = 0;
         for (long folderType : mStore.getIds(FOLDERS)) {

@@ -9,7 +9,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 /** The activity notifications not opened yet; every change posts ACTIVITY_BADGE_UPDATE. */
-public class ActivityCounter {
+public class ActivityCounter implements ActionUnreadCounter {
     private static final String IDS = "activity";
 
     @Inject
@@ -25,8 +25,15 @@ public class ActivityCounter {
         }
     }
 
+    @Override
     public synchronized int getCount() {
         return mStore.getIds(IDS).size();
+    }
+
+    /** The activities make up one folder, whatever its type. */
+    @Override
+    public int getCount(int folderType) {
+        return getCount();
     }
 
     public synchronized Set<Long> getIds() {

@@ -23,6 +23,8 @@ public class MessageEntity {
     private int retryCount = 0;
     private Message body;
     private boolean pinned;
+    private long messageId;
+    private String generatedId;
 
     public void setFlags(int flags) {
         this.flags = flags;
@@ -34,6 +36,14 @@ public class MessageEntity {
 
     public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
+    }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
+
+    public void setGeneratedId(String generatedId) {
+        this.generatedId = generatedId;
     }
 
     public void setRetryCount(int retryCount) {
