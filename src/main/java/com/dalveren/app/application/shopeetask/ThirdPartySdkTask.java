@@ -29,7 +29,7 @@ public class ThirdPartySdkTask extends BaseAppTask {
         SPSSDKDelegate.INSTANCE.initSDK();
 
         ReactUserComponent userComponent = ReactApplication.getInstance().getReactComponent();
-        userComponent.getFirebaseTracker().init();
+        userComponent.getFirebaseTracker().startBundleLoadTrace();
 
         // Starts loading home-page data during startup under the "HOME_PAGE" key.
         userComponent.getLoadPipeline().onBundleReady(new HomePageRequest(), true, "HOME_PAGE");
