@@ -46,7 +46,7 @@ object PhoneValidator : PhoneUtil(ShopeeApplication.get().component.retrofit(), 
 
     @JvmStatic
     fun normalizeNumber(
-        number: String
+        number: String?
     ): String {
         return normalizeNumber(number, skipMode)
     }

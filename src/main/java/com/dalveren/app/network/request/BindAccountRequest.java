@@ -53,7 +53,7 @@ public class BindAccountRequest extends NetworkRequest
     if (!TextUtils.isEmpty(phone)) {
       // The phone is normalized first. If normalizing yields an empty result, no phone is sent at
       // all.
-      String formatedPhone = PhoneValidator.instance.normalize(phone);
+      String formatedPhone = PhoneValidator.normalizeNumber(phone);
       if (!TextUtils.isEmpty(formatedPhone)) {
         builder.phone(formatedPhone);
       }

@@ -24,7 +24,7 @@ public class CheckVcodeRequest extends NetworkRequest {
         // The phone is formatted only when the packet is built, so getPhone still returns the raw
         // value the caller passed. The client id is the device id read at build time.
         builder.requestid(getRequestInfo().getId())
-                .phone(PhoneValidator.INSTANCE.formatPhone(this.phone))
+                .phone(PhoneValidator.normalizeNumber(this.phone))
                 .otp_seed(this.otpSeed)
                 .operation(this.operation)
                 .vcode(this.vcode)

@@ -80,7 +80,7 @@ public class ResetPasswordRequest extends NetworkRequest implements CompatReques
                           String otpSeed, String email, String emailOtpToken,
                           String oldPassword, String newPassword) {
         // The phone is normalized only when non-empty. A null or "" value is kept as given.
-        this.phone = !TextUtils.isEmpty(phone) ? PhoneValidator.instance.normalize(phone) : phone;
+        this.phone = !TextUtils.isEmpty(phone) ? PhoneValidator.normalizeNumber(phone) : phone;
         this.vcode = vcode;
         this.vcodeToken = vcodeToken;
         this.otpSeed = otpSeed;

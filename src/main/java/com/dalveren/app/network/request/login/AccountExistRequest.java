@@ -38,7 +38,7 @@ public class AccountExistRequest extends NetworkRequest {
     }
 
     public void setPhone(String phone) {
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         submit();
     }
 

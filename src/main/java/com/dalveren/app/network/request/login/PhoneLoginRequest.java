@@ -82,7 +82,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
         deviceFingerprint4 = ShopeeApplication.get().getComponent().deviceStore().getDeviceFingerprint();
         userAgent4 = DeviceUtils2.getInstance().getUserAgent();
         // Normalized before it is stored, so the packet never carries the raw input.
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         // Only the encoded form is kept. The plain password is never stored on the request.
         this.password = CryptoHelper.encodeBytes(CryptoHelper.encode(password).getBytes());
         this.skipRegisterSession3 = skipRegisterSession3;

@@ -45,7 +45,7 @@ public class RegisterRequest extends NetworkRequest {
     public RegisterRequest(String phone, String password, String vcode, String username,
                            String portrait, String nickname, String otpSeed, boolean isLegacySignup) {
         // The phone is normalized once here, and buildPacket sends this normalized form.
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.password = password;
         this.vcode = vcode;
         this.username = username;

@@ -33,7 +33,7 @@ public class SendVcodeRequest2 extends NetworkRequest implements CompatRequest {
      */
     public SendVcodeRequest2(String phone, String captchaToken, String captchaScenario,
                              String otpSeed, int operation, boolean lazy) {
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.otpSeed = otpSeed;
         this.captchaToken = captchaToken;
         this.captchaScenario = captchaScenario;
@@ -42,14 +42,14 @@ public class SendVcodeRequest2 extends NetworkRequest implements CompatRequest {
     }
 
     public SendVcodeRequest2(String phone, String otpSeed, int operation, boolean lazy) {
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.otpSeed = otpSeed;
         this.operation = operation;
         this.lazy = lazy;
     }
 
     public SendVcodeRequest2(String phone, String otpSeed, int operation) {
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.otpSeed = otpSeed;
         this.operation = operation;
     }

@@ -153,7 +153,7 @@ public class VcodeAppLoginRequest2 extends BaseLoginRequest {
         this.deviceId = deviceId;
         this.deviceFingerprint = ShopeeApplication.get().component().deviceStore().getDeviceFingerprint();
         this.userAgent = DeviceUtils2.getInstance().getUserAgent();
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.vcode = vcode;
         this.otpSeed = otpSeed;
         this.isUserLogin = isUserLogin;
@@ -175,7 +175,7 @@ public class VcodeAppLoginRequest2 extends BaseLoginRequest {
         this.deviceId = deviceId;
         this.deviceFingerprint = ShopeeApplication.get().component().deviceStore().getDeviceFingerprint();
         this.userAgent = DeviceUtils2.getInstance().getUserAgent();
-        this.phone = PhoneValidator.instance.normalize(phone);
+        this.phone = PhoneValidator.normalizeNumber(phone);
         this.vcode = vcode;
         this.otpSeed = otpSeed;
         this.loginType = loginType;
