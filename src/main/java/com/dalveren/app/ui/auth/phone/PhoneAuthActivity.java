@@ -40,6 +40,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
     int requestCode;
     int resendTimes;
     String scenario;
+    int deliveryChannel;
     private PhoneSetupFragment presenter;
     private LoginComponent loginComponent;
 
@@ -203,6 +204,8 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         requestCode,
         scenario);
         setMainView(presenter);
+        // The code went out over this channel before the page opened.
+        presenter.onCodeSent(deliveryChannel);
     }
 
 }

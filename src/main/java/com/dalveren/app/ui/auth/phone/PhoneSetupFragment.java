@@ -27,8 +27,9 @@ import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
 
 /**
- * The phone code page of {@link PhoneAuthActivity}: it sends a code to the phone, lets the user
- * type it (or reads it from the SMS once the permission is granted) and checks it. A checked code
+ * The phone code page of {@link PhoneAuthActivity}, opened once a code went out to the phone: it
+ * lets the user type the code (or reads it from the SMS once the permission is granted), sends it
+ * again on request, and checks it. A checked code
  * finishes the screen with RESULT_OK and the code's token ({@link #EXTRA_VCODE_TOKEN}).
  * Built by {@link PhoneSetupFragmentFactory}; the login graph of the hosting screen injects it.
  */
@@ -117,7 +118,6 @@ public class PhoneSetupFragment extends LinearLayout {
         presenterScope.bind(presenter);
         presenter.attach(this);
         tracker.trackView();
-        sendCode(defaultChannel());
     }
 
     private void addText(String text) {

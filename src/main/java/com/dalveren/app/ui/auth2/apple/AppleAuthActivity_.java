@@ -53,13 +53,13 @@ public final class AppleAuthActivity_ extends AppleLoginActivity implements HasV
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         // The pre-create hook is empty but runs before super.onCreate, matching the generated
         // order.
-        onPreCreate(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         // Puts back the prior notifier so later views do not report to this activity.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    private void onPreCreate(Bundle bundle) {
+    private void init_(Bundle bundle) {
     }
 
     @Override

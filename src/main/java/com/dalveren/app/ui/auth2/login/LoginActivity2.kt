@@ -24,8 +24,7 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
     @JvmField
     var avatarId: String? = null
 
-    override val sourceName: String
-        get() = getString(R.string.sp_log_in)
+    override fun getSourceName(): String = getString(R.string.sp_log_in)
 
     /**
      * Null until initView runs, and help clicks before then skip tracking.
@@ -54,14 +53,16 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
     }
 
     /**
-     * Opens home first, then selects the "me" tab.
+     * Back opens the home screen on the "me" tab.
      */
-    override fun onBackToHome() {
-        navigator.openHome()
-        ShopeeApplication.openMainTab(false, "me", null, null)
+    override fun navigateBack() {
+        ShopeeApplication.openHomeScreen(false, "me", null, null)
     }
 
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+
+    override fun getFromSource(): String? = fromSource
 
     /**
      * The built page is kept in loginView so onHelpClicked can reach its tracking session.
@@ -74,7 +75,7 @@ open class LoginActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, FlowS
             avatarId
         ).also {
             loginView = it
-            attachPage(it)
+            setMainView(it)
         }
     }
 }

@@ -54,7 +54,7 @@ open class DataStoreInspectorView(context: Context) :
     private fun initDatastoreSpinner() {
         val keys = mPresenter.getMigrationKeys()
         val adapter =
-            ArrayAdapter(context, android.R.layout.simple_spinner_item, keys)
+            ArrayAdapter(context, android.R.layout.simple_spinner_item, keys ?: emptyArray())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         datastoreNamepinner.adapter = adapter
 
@@ -187,7 +187,7 @@ open class DataStoreInspectorView(context: Context) :
             return
         }
         val adapter =
-            ArrayAdapter(context, android.R.layout.simple_spinner_item, keys)
+            ArrayAdapter(context, android.R.layout.simple_spinner_item, keys ?: emptyArray())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         keySpinner.adapter = adapter
     }

@@ -25,15 +25,15 @@ public final class SingleEntrySettingActivity_ extends SingleEntrySettingBaseAct
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The notifier is swapped before onPreCreate and super.onCreate, so content set during
+        // The notifier is swapped before init_ and super.onCreate, so content set during
         // creation reports to this activity. It is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-        onPreCreate(bundle);
+        init_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    private void onPreCreate(Bundle bundle) {
+    private void init_(Bundle bundle) {
         readExtras();
     }
 

@@ -167,6 +167,11 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 		navigator.toPrivacyPolicy();
 	}
 
+	/** A page of the React bundle, whose "videoSettings" feature shows the row (page name a guess). */
+	public void openVideoSettings() {
+		navigator.openRNPage("VIDEO_SETTINGS");
+	}
+
 	public void openPrivacyTerms() {
 		SettingTrackingHelper.trackPrivacyLiveSettingsClick();
 		navigator.toPrivacyTerms();

@@ -216,7 +216,7 @@ class WhatsappLoginReceiveController(private val featureToggleManager: FeatureTo
         return LoginUserHelper.getLoginUserId()
     }
 
-    private fun getDeviceId(): String {
+    private fun getDeviceId(): String? {
         return LoginUserHelper.getLoginToken()
     }
 

@@ -43,8 +43,8 @@ open class PerformanceSettingsActivity : BaseActivity2(),
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {
-        config?.setBackgroundType(1)
+        config?.setStyle(1)
         config?.setTitle("Performance Settings")
-        config?.setTitleType(0);
+        config?.setRightType(0)
     }
 }
