@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * Keeps the Twitter OAuth session in pref. A session counts as present only when both the token
  * and the secret keys are stored.
  */
-internal class TwitterClient(context: Context,
+class TwitterClient(context: Context,
     private val pref: SharedPreferences,
     private val retrofit: Retrofit,
     private val authRedirector: AuthRedirector

@@ -40,7 +40,7 @@ internal class DRENotiRegisterImpl(context: InstantModuleContext) : DRENotiRegis
         promise: DREPromise?,
     ) {
         // Failures resolve DataResponse.error() instead of rejecting.
-        val resolver = PromiseResolver<DataResponse?>(promise)
+        val resolver = PromiseResolver<DataResponse<Any>?>(promise)
         try {
             registeredTaskNames = WebRegister.GSON.fromJson(
                 param,
