@@ -30,13 +30,13 @@ open class BizChatActivity : BaseActivity2(), Provider2<ChatView> {
     @JvmField
     var convId: Long = -1
 
-    override fun getTrackingName(): String {
+    override fun getScreenName(): String {
         return "BizChatActivity_${bizId}_$convId"
     }
 
     override fun injectComponent(component: UserComponent) {
         DaggerChatComponent.builder().apply {
-            reactComponent(ReactApplication.get().reactSdkComponent)
+            reactComponent(ReactApplication.get().getReactComponent())
             activity(ActivityModule(this@BizChatActivity))
         }.build().also {
             this.component = it
@@ -45,13 +45,13 @@ open class BizChatActivity : BaseActivity2(), Provider2<ChatView> {
 
     override fun onCreateContent(bundle: Bundle?) {
         contentView = BizChatView_.build(this, bizId, convId)
-        setupContentView(contentView)
+        setMainView(contentView)
     }
 
     override fun configureActionBar(actionBarConfig: ActionBarController.ActionBarConfig?) {
         actionBarConfig?.apply {
-            setHomeButtonType(1)
-            setMenuType(0)
+            setType(1)
+            setRightType(0)
         }
     }
 

@@ -13,7 +13,7 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.react.ReactActivity_
 import com.dalveren.app.react.ReactTransparentActivity_
 import com.dalveren.app.react.protocol.PushData
-import com.dalveren.app.sdk.SDKManager
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_
@@ -338,7 +338,7 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
         override fun getContentView(context: Context, position: Int): TabCell {
             return if (position != 0) {
                 val friendsStatusListView =
-                    SDKManager.get().registry().reactModule().createView(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", tabProps)
+                    ShopeeSdk.getModules().getReact().createView(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", tabProps)
                 // The React view must be a TabCell, or this cast throws.
                 friendsStatusListView.view as TabCell
             } else {

@@ -1,10 +1,27 @@
 package com.dalveren.app.ui.chat.cell;
 
-import dagger.b;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 
 import com.dalveren.app.ui.chat2.ChatFilterState;
 
-public final class ChatRemoteViewMembersInjector implements b<ChatRemoteMessageView> {
+public final class ChatRemoteViewMembersInjector implements MembersInjector<ChatRemoteMessageView> {
+  private final Provider<ChatFilterState> chatContextProvider;
+
+  public ChatRemoteViewMembersInjector(Provider<ChatFilterState> chatContextProvider) {
+    this.chatContextProvider = chatContextProvider;
+  }
+
+  public static MembersInjector<ChatRemoteMessageView> create(Provider<ChatFilterState> chatContextProvider) {
+    return new ChatRemoteViewMembersInjector(chatContextProvider);
+  }
+
+  @Override
+  public void injectMembers(ChatRemoteMessageView instance) {
+    injectChatContext(instance, chatContextProvider.get());
+  }
+
     /**
      * Writes chatContext directly; must run before accept, which reads it.
      */

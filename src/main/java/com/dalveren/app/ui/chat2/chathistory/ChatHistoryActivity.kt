@@ -42,7 +42,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
         // Reads toUserId and historyMessageIds at build time, so later changes to these fields do
         // not reach the view.
         val view = ChatHistoryView2.build(this, historyMessageIds, toUserId)
-        setActivityContent(view)
+        setMainView(view)
     }
 
 

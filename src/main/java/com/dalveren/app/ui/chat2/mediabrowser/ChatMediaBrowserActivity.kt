@@ -33,7 +33,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun injectComponent(component: UserComponent?) {
         val builder = ChatComponentImpl.builder()
-        builder.reactComponent(ReactApplication.get().getPageName())
+        builder.reactComponent(ReactApplication.get().getReactComponent())
         builder.activity(ActivityModule(this))
         chatComponent = builder.build()
         chatComponent.inject(this)

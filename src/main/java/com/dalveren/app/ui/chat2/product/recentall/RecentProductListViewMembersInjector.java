@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.chat2.product.recentall;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.ui.actionbar.ActionBarController;
@@ -9,7 +12,31 @@ import com.dalveren.app.util.PresenterScope;
  * Injection setters write the package-private view fields directly, which is why those fields are
  * not private.
  */
-public final class RecentProductListViewMembersInjector implements dagger.b<RecentProductListView> {
+public final class RecentProductListViewMembersInjector implements MembersInjector<RecentProductListView> {
+  private final Provider<ActionBarController> actionBarProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<RecentProductPresenter> presenterProvider;
+  private final Provider<PresenterScope> productTrackerProvider;
+
+  public RecentProductListViewMembersInjector(Provider<ActionBarController> actionBarProvider, Provider<Activity> activityProvider, Provider<RecentProductPresenter> presenterProvider, Provider<PresenterScope> productTrackerProvider) {
+    this.actionBarProvider = actionBarProvider;
+    this.activityProvider = activityProvider;
+    this.presenterProvider = presenterProvider;
+    this.productTrackerProvider = productTrackerProvider;
+  }
+
+  public static MembersInjector<RecentProductListView> create(Provider<ActionBarController> actionBarProvider, Provider<Activity> activityProvider, Provider<RecentProductPresenter> presenterProvider, Provider<PresenterScope> productTrackerProvider) {
+    return new RecentProductListViewMembersInjector(actionBarProvider, activityProvider, presenterProvider, productTrackerProvider);
+  }
+
+  @Override
+  public void injectMembers(RecentProductListView instance) {
+    setActionBar(instance, actionBarProvider.get());
+    setActivity(instance, activityProvider.get());
+    setPresenter(instance, presenterProvider.get());
+    setProductTracker(instance, productTrackerProvider.get());
+  }
+
   public static void setActionBar(
       RecentProductListView instance, ActionBarController actionBar) {
     instance.actionBar = actionBar;

@@ -16,11 +16,12 @@ class DeleteChatMessageInteractor(
         // Only DeleteSuccess fires an event; DeleteNotFound stays silent.
         when (result) {
             is DeleteResult.DeleteSuccess -> {
-                getEventBus().getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED.let {
+                eventBus.getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED.let {
                     it.setData(SAChatMessageContentChangedData(result.presenterId, false))
                     it.fire()
                 }
             }
+            DeleteResult.DeleteNotFound -> Unit
         }
     }
 

@@ -18,7 +18,7 @@ class MarkExpiredProcessingVideoInteractor(
         // messageList holds every fetched message, not just the updated ones, so the event fires
         // whenever any message was fetched.
         if (result.messageList.isEmpty()) return
-        getEventBus().getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED.let {
+        eventBus.getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED.let {
             it.setData(SAChatMessageContentChangedData(result.presenterId, false))
             it.fire()
         }

@@ -19,7 +19,7 @@ import com.dalveren.co.R
  */
 class GetItemsByIdListInteractor(eventBus: NetworkEventBus,
                                  private val itemStore: ItemStore,
-                                 private val modelStore: ChatDraftStore) : BaseSingleResultInteractor<GetItemsByIdListInteractor.GetItemsByIdListParams, GetItemsByIdListInteractor.Result>(eventBus) {
+                                 private val modelStore: ChatDraftStore) : BaseSingleResultInteractor<GetItemsByIdListInteractor.GetItemsByIdListParams, GetItemsByIdListInteractor.GetItemsByIdListResult>(eventBus) {
 
     fun fetchItemsById(presenterId: Int, itemIdList: List<Pair<Int, Long>>, needToRefresh:Boolean) {
         // The id list is copied, so later changes to the caller's list do not reach the queued
@@ -32,7 +32,7 @@ class GetItemsByIdListInteractor(eventBus: NetworkEventBus,
      * a match, so a missing id gets a placeholder. E.g. ids [1,2,3] with stored [1,3] give stored,
      * placeholder, stored.
      */
-    override fun onExecute(data: GetItemsByIdListParams): Result {
+    override fun doInBackground(data: GetItemsByIdListParams): GetItemsByIdListResult {
         var productList = ArrayList<ItemDetail>()
         val remoteItemList: MutableList<Pair<Int, Long>> = ArrayList()
 
@@ -64,17 +64,14 @@ class GetItemsByIdListInteractor(eventBus: NetworkEventBus,
         if (!ListUtils.isNullOrEmpty(remoteItemList) && data.refresh) {
             GetItemBatchRequest().addItems(remoteItemList)
         }
-        return Result(data.presenterId, productList)
+        return GetItemsByIdListResult(data.presenterId, productList)
     }
 
     /**
-     * The result is published on mixAudio.
+     * The result is published on SA_ITEM_BY_ID_LIST_LOCAL_LOAD, which the product list listens to.
      */
-    override fun onResult(result: Result) {
-        getEventBus().events().run {
-            this.mixAudio.b(result)
-            this.mixAudio.a()
-        }
+    override fun onResult(result: GetItemsByIdListResult) {
+        eventBus.post("SA_ITEM_BY_ID_LIST_LOCAL_LOAD", result)
     }
 
     class GetItemsByIdListParams(
@@ -84,7 +81,7 @@ class GetItemsByIdListInteractor(eventBus: NetworkEventBus,
         "SAGetItemsByIdListInteractor",
         "use_case", 0, false)
 
-    data class Result(
+    data class GetItemsByIdListResult(
         val presenterId: Int,
         val productList: List<ItemDetail>)
 }

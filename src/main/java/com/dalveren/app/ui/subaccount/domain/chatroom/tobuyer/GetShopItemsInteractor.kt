@@ -16,7 +16,7 @@ import com.dalveren.app.util.NetworkEventBus
 class GetShopItemsInteractor(eventBus: NetworkEventBus,
                              mProductIdStore: ProductListStore,
                              private val mItemStore: ItemStore,
-                             private val mModelStore: ChatDraftStore) : BaseSingleResultInteractor<GetShopItemsInteractor.GetShopItemsParams, GetShopItemsInteractor.Result>(eventBus) {
+                             private val mModelStore: ChatDraftStore) : BaseSingleResultInteractor<GetShopItemsInteractor.GetShopItemsParams, GetShopItemsInteractor.GetShopItemsResult>(eventBus) {
 
     fun fetchItems(shopId: Int) {
         execute(GetShopItemsParams(shopId))
@@ -24,9 +24,9 @@ class GetShopItemsInteractor(eventBus: NetworkEventBus,
 
     /**
      * Items are looked up by type 7 only; shopId is not used for the lookup and is only copied
-     * into Result.
+     * into the result.
      */
-    override fun onExecute(data: GetShopItemsParams): Result {
+    override fun doInBackground(data: GetShopItemsParams): GetShopItemsResult {
         // 7: touch-time item list type
         val allProducts: List<DBItemDetail> =
             ArrayList(mItemStore.getItemsForType(7))
@@ -40,24 +40,21 @@ class GetShopItemsInteractor(eventBus: NetworkEventBus,
             DataMapper.fillItemDetailFromDb(dbItem, models, item)
             realProducts.add(item)
         }
-        return Result(data.shopId, realProducts)
+        return GetShopItemsResult(data.shopId, realProducts)
     }
 
     /**
-     * The result is published on updateTipText.
+     * The result is published on SA_ITEM_BY_SHOP_LIST_LOCAL_LOAD, which the product list listens to.
      */
-    override fun onResult(result: Result) {
-        getEventBus().events().run {
-            this.updateTipText.b(result)
-            this.updateTipText.a()
-        }
+    override fun onResult(result: GetShopItemsResult) {
+        eventBus.post("SA_ITEM_BY_SHOP_LIST_LOCAL_LOAD", result)
     }
 
     class GetShopItemsParams(
         val shopId: Int) : BaseSingleResultInteractor.SingleRequest(
         "SAGetItemListByShopInteractor",
         "use_case", 0, false)
-    data class Result(
+    data class GetShopItemsResult(
        val shopId: Int,
        val productList: List<ItemDetail>)
 }

@@ -54,27 +54,18 @@ class SAToBuyerReplyOfferChatInteractor(
      */
     override fun onResult(result: ReplyOfferResult) {
         when (result) {
-            is ReplyOfferResult.Failed -> {
-                val channel = eventBus.getEvents().chatLoadResultChannel
-                channel.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                channel.send()
-            }
-            is ReplyOfferResult.Success -> {
-                val channel = eventBus.getEvents().chatLoadResultChannel
-                channel.setData(
-                    ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                )
-                channel.send()
-            }
+            is ReplyOfferResult.Failed -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
+            is ReplyOfferResult.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
         }
     }
 
-    override fun onExecute(data: ReplyOfferParams): ReplyOfferResult {
+    override fun doInBackground(data: ReplyOfferParams): ReplyOfferResult {
         // Only accepting (2) or rejecting (3) an offer can be replied
         when (data.offerStatus) {
             2,

@@ -44,12 +44,10 @@ class SAToBuyerSendEvaluationChatInteractor(
      * to find their screen.
      */
     override fun onResult(result: SendEvaluationResult) {
-        val channel = eventBus.getEvents().chatRoomActiveEventChannel
-        channel.setData(result)
-        channel.send()
+        eventBus.post("SA_TO_BUYER_SEND_EVALUATION_CARD_RESULT", result)
     }
 
-    override fun onExecute(data: SendEvaluationParams): SendEvaluationResult {
+    override fun doInBackground(data: SendEvaluationParams): SendEvaluationResult {
         // No conversation name means there is nothing to address the message to. This fails with
         // -1 before any message is created.
         val convExtId = convExtIdStore.getConversationName(data.shopId, data.conversationId)

@@ -134,25 +134,16 @@ class SAToBuyerSendImageChatInteractor(
      * reacts.
      */
     override fun onResult(result: Result) {
-        val model = eventBus.uiEvents().subAccountChatResult
-
         when (result) {
-            is Result.Failure -> {
-                model.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                model.dispatch()
-            }
+            is Result.Failure -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
 
-            is Result.Success -> {
-                model.setData(
-                    ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                )
-                model.dispatch()
-            }
+            is Result.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
         }
     }
 

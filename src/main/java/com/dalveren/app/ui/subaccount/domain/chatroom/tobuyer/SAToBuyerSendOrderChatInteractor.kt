@@ -33,29 +33,15 @@ class SAToBuyerSendOrderChatInteractor(
 
     override fun onResult(result: Result) {
         when (result) {
-            is Result.Success -> {
-                val model = eventBus.uiEvents().subAccountChatResult
+            is Result.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
 
-                model.setData(
-                    ChatLoadResult.Messages(
-                        result.presenterId,
-                        result.chatMessages
-                    )
-                )
-                model.dispatch()
-            }
-
-            is Result.Failure -> {
-                val model = eventBus.uiEvents().subAccountChatResult
-
-                model.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                model.dispatch()
-            }
+            is Result.Failure -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
         }
     }
 

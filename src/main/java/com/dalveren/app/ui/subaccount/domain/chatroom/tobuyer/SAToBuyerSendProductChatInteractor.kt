@@ -15,7 +15,7 @@ import com.dalveren.protocol.shop.ChatProductInfo
 
 /**
  * Turns each selected item into a product chat message through the helper, then reports the
- * outcome on chatLoadResultEvent, tagged with presenterId so it reaches the presenter that asked.
+ * outcome on SA_CHAT_LOCAL_SEND_RESULT, tagged with presenterId so it reaches the presenter that asked.
  */
 class SAToBuyerSendProductChatInteractor(
     eventBus: NetworkEventBus,
@@ -73,19 +73,13 @@ class SAToBuyerSendProductChatInteractor(
     }
 
     override fun onResult(result: Result) {
-        val network = eventBus.networkBus
         when(result) {
-            is Result.Success -> {
-                // setData comes before fire so that the fired event carries this result.
-                network.chatLoadResultEvent.setData(ChatLoadResult.Messages(result.presenterId, result.chatMessages))
-                network.chatLoadResultEvent.fire()
-            }
-            is Result.Failed -> {
-                // Unlike the text send failure, this failure passes the send-fail string resource
-                // along with presenterId.
-                network.chatLoadResultEvent.setData(ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error))
-                network.chatLoadResultEvent.fire()
-            }
+            is Result.Success ->
+                eventBus.post(LOCAL_SEND_RESULT, ChatLoadResult.Messages(result.presenterId, result.chatMessages))
+            // Unlike the text send failure, this failure passes the send-fail string resource
+            // along with presenterId.
+            is Result.Failed ->
+                eventBus.post(LOCAL_SEND_RESULT, ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error))
         }
     }
 

@@ -10,9 +10,12 @@ import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.protocol.shop.ChatTextInfo
 
+/** The event the buyer room takes its own sent messages (or a send failure) from. */
+const val LOCAL_SEND_RESULT = "SA_CHAT_LOCAL_SEND_RESULT"
+
 /**
  * Builds one text chat message through the helper and reports either it or a failure on
- * chatLoadResultEvent for presenterId.
+ * SA_CHAT_LOCAL_SEND_RESULT for presenterId.
  */
 class SAToBuyerSendTextChatInteractor(
         eventBus: NetworkEventBus,
@@ -63,9 +66,7 @@ class SAToBuyerSendTextChatInteractor(
             is Result.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
             is Result.Failed -> ChatLoadResult.Position(result.presenterId)
         }
-        // setData must come before fire so that the fired event carries this result.
-        eventBus.networkBus.chatLoadResultEvent.setData(safeResult)
-        eventBus.networkBus.chatLoadResultEvent.fire()
+        eventBus.post(LOCAL_SEND_RESULT, safeResult)
     }
 
     class Request(

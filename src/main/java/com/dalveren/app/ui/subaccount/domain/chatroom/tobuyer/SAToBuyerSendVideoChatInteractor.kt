@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 
 /**
  * Sends a video message from a sub-account to a buyer: builds a local message record with the
- * video path and a prepared thumbnail, then posts the outcome on subAccountChatSendResult.
+ * video path and a prepared thumbnail, then posts the outcome on SA_CHAT_LOCAL_SEND_RESULT.
  */
 class SAToBuyerSendVideoChatInteractor(
     eventBus: NetworkEventBus,
@@ -26,7 +26,7 @@ class SAToBuyerSendVideoChatInteractor(
 ) : BaseSingleResultInteractor<SAToBuyerSendVideoChatInteractor.SendVideoParams, SAToBuyerSendVideoChatInteractor.SendVideoResult>(eventBus) {
 
     /**
-     * Only queues the work; onExecute builds the message and onResult publishes the outcome.
+     * Only queues the work; doInBackground builds the message and onResult publishes the outcome.
      */
     fun sendVideoChat(
         presenterId: Int,
@@ -55,7 +55,7 @@ class SAToBuyerSendVideoChatInteractor(
     }
 
     // The results carry thumbnailWidth as their presenter id.
-    override fun onExecute(data: SendVideoParams): SendVideoResult {
+    override fun doInBackground(data: SendVideoParams): SendVideoResult {
         // A missing video or thumbnail path ends with Failed before any thumbnail work or message
         // record is made.
         data.videoLocalPath ?: return SendVideoResult.Failed(data.thumbnailWidth)
@@ -96,16 +96,13 @@ class SAToBuyerSendVideoChatInteractor(
     }
 
     override fun onResult(result: SendVideoResult) {
-        getEventBus().events().run {
-            // Success becomes a message list; failure becomes the send-failure string for the same
-            // presenter.
-            val chatLoadResult = when (result) {
-                is SendVideoResult.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                is SendVideoResult.Failed -> ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
-            }
-            this.subAccountChatSendResult.b(chatLoadResult)
-            this.subAccountChatSendResult.a()
+        // Success becomes a message list; failure becomes the send-failure string for the same
+        // presenter.
+        val chatLoadResult = when (result) {
+            is SendVideoResult.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            is SendVideoResult.Failed -> ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
         }
+        eventBus.post(LOCAL_SEND_RESULT, chatLoadResult)
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.subaccount.ui.chatlist.presenter;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsReadInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsUnReadInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.SendChatMessageInteractor;
@@ -8,7 +11,28 @@ import com.dalveren.app.ui.subaccount.domain.interactor.SendChatMessageInteracto
  * The static setters write presenter fields directly, so those fields must stay non-private and
  * non-final.
  */
-public final class ChatListPresenterMembersInjector implements dagger.b<BaseConversationPresenter> {
+public final class ChatListPresenterMembersInjector implements MembersInjector<BaseConversationPresenter> {
+  private final Provider<SendChatMessageInteractor> clearConversationInteractorProvider;
+  private final Provider<MarkConversationAsReadInteractor> markAsReadInteractorProvider;
+  private final Provider<MarkConversationAsUnReadInteractor> markAsUnreadInteractorProvider;
+
+  public ChatListPresenterMembersInjector(Provider<SendChatMessageInteractor> clearConversationInteractorProvider, Provider<MarkConversationAsReadInteractor> markAsReadInteractorProvider, Provider<MarkConversationAsUnReadInteractor> markAsUnreadInteractorProvider) {
+    this.clearConversationInteractorProvider = clearConversationInteractorProvider;
+    this.markAsReadInteractorProvider = markAsReadInteractorProvider;
+    this.markAsUnreadInteractorProvider = markAsUnreadInteractorProvider;
+  }
+
+  public static MembersInjector<BaseConversationPresenter> create(Provider<SendChatMessageInteractor> clearConversationInteractorProvider, Provider<MarkConversationAsReadInteractor> markAsReadInteractorProvider, Provider<MarkConversationAsUnReadInteractor> markAsUnreadInteractorProvider) {
+    return new ChatListPresenterMembersInjector(clearConversationInteractorProvider, markAsReadInteractorProvider, markAsUnreadInteractorProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseConversationPresenter instance) {
+    injectClearConversationInteractor(instance, clearConversationInteractorProvider.get());
+    injectMarkAsReadInteractor(instance, markAsReadInteractorProvider.get());
+    injectMarkAsUnreadInteractor(instance, markAsUnreadInteractorProvider.get());
+  }
+
 
     /**
      * Any value, null included, replaces the field. The field named clearConversationInteractor

@@ -48,8 +48,8 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
         // isLaunchingActivity, and the flag is cleared on the first send. Whichever of selectOffer
         // or onStart sees both conditions first sends it.
         selectedOfferId?.let {
-            if (isLaunchingActivity) {
-                isLaunchingActivity = false
+            if (isLaunchingActivity()) {
+                setLaunchingActivity(false)
                 SubaccountChatTracker.trackPageView(
                     "subacc_chat_offer",
                     it
@@ -73,13 +73,13 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
     }
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
-        builder.setNavigationType(1)
+        builder.setType(1)
         builder.setTitle(R.string.sp_label_offers)
-        builder.setRightButtonType(0)
+        builder.setRightType(0)
     }
 
     override fun onStart() {
-        if (isLaunchingActivity) {
+        if (isLaunchingActivity()) {
             // The reset comes before trackSelectedOffer, so a fresh launch starts clean and can
             // still report an offer that was already selected.
             SubaccountChatTracker.resetOfferTracking()

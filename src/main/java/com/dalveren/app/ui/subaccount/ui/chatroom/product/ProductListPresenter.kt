@@ -50,7 +50,7 @@ class ProductListPresenter(
         if (TextUtils.isEmpty(keyword)) {
             shopItemsInteractor.fetchItems(shopId)
         } else {
-            // hashCode() tags the request, and onItemsLoaded compares it against result.shopId so
+            // hashCode() tags the request, and onItemsLoaded compares it against result.presenterId so
             // it keeps only this presenter's results.
             itemsByIdInteractor.fetchItemsById(hashCode(), productPairs, loading)
         }
@@ -85,7 +85,7 @@ class ProductListPresenter(
     }
 
     fun onItemsLoaded(result: GetItemsByIdListInteractor.GetItemsByIdListResult) {
-        if (result.shopId == hashCode()) {
+        if (result.presenterId == hashCode()) {
             val data = ArrayList(result.productList)
             view.showItems(data)
 

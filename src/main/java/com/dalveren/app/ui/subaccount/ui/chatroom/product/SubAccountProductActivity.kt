@@ -46,8 +46,8 @@ class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
 
         // Only the first start after launch is tracked. Clearing the flag keeps later restarts
         // from being counted again.
-        if (isLaunchingActivity) {
-            isLaunchingActivity = false
+        if (isLaunchingActivity()) {
+            setLaunchingActivity(false)
             SubaccountChatTracker.trackPageView("subacc_chat_products")
         }
     }

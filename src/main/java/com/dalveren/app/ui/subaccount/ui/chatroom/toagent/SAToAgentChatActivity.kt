@@ -56,9 +56,9 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     open fun sendViewTracking() {
         // Called from both onStart and onConvIdReceived; only the first call while
         // isLaunchingActivity is set can reach the tracker.
-        if (isLaunchingActivity) {
+        if (isLaunchingActivity()) {
             convId?.let { SubaccountChatTracker.trackConversationView(it, 3, 0) }
-            isLaunchingActivity = false
+            setLaunchingActivity(false)
         }
     }
 
@@ -67,7 +67,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
         sendViewTracking()
     }
 
-    override fun getLogTag(): String {
+    override fun getScreenName(): String {
         return "SAToAgentChatActivity_$chatIdentity"
     }
 
@@ -94,7 +94,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val identity = chatIdentity
-        // Returns before setupContentView, so no content view is set for this activity.
+        // Returns before setMainView, so no content view is set for this activity.
         if (identity == null) {
             DevAlert.show("SAToAgentChatActivity", "chatIdentity must not be null")
             return
@@ -110,7 +110,7 @@ open class SAToAgentChatActivity : EventBusActivity(), Provider2<ChatComponent> 
                 keywordMessage,
                 entryPoint,
             )
-        setupContentView(contentView)
+        setMainView(contentView)
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {

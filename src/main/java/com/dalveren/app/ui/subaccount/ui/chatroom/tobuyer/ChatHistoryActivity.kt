@@ -36,7 +36,7 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
         component.inject(this)
     }
 
-    override fun getTrackingName(): String = "ChatHistory"
+    override fun getScreenName(): String = "ChatHistory"
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
         config.setMode(1)

@@ -119,10 +119,10 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     open fun sendViewTracking() {
         // Both convId and userId are required, and the flag is cleared only inside the block. If
         // either is still null, a later onStart or onConversationReceived tries again.
-        if (isLaunchingActivity) {
+        if (isLaunchingActivity()) {
             runIfBothNotNull(convId, userId) { convId, shopId ->
                 SubaccountChatTracker.trackConversationView(convId, 2, shopId)
-                isLaunchingActivity = false
+                setLaunchingActivity(false)
             }
         }
     }
@@ -134,7 +134,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
         sendViewTracking()
     }
 
-    override fun getLogTag(): String = "SAToBuyerChatActivity_$chatIdentity"
+    override fun getScreenName(): String = "SAToBuyerChatActivity_$chatIdentity"
 
     override fun injectComponent(component: UserComponent) {
         this.component = DaggerChatComponent.builder()
@@ -157,7 +157,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
     }
 
     /**
-     * With a null identity, no view is built and setupContentView is skipped.
+     * With a null identity, no view is built and setMainView is skipped.
      */
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val identity = chatIdentity
@@ -175,7 +175,7 @@ open class SAToBuyerChatActivity : EventBusActivity(), Provider2<ChatComponent> 
                 keywordMessage,
                 entryPoint,
             )
-        setupContentView(contentView)
+        setMainView(contentView)
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig?) {

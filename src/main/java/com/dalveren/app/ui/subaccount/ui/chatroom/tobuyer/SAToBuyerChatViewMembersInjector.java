@@ -1,5 +1,8 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.dalveren.app.appuser.UserInfo;
@@ -15,7 +18,52 @@ import com.dalveren.app.util.PresenterScope;
  * assignment: a second call replaces the earlier value, and a null argument is stored as is.
  */
 public final class SAToBuyerChatViewMembersInjector
-implements dagger.b<SAToBuyerChatView> {
+implements MembersInjector<SAToBuyerChatView> {
+  private final Provider<ActionBarMenuBuilder> actionFactoryProvider;
+  private final Provider<TransferResultParser> activityResultParserProvider;
+  private final Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
+  private final Provider<ActionBarController> mActionBarProvider;
+  private final Provider<Activity> mActivityProvider;
+  private final Provider<FabricClient> mFabricClientProvider;
+  private final Provider<SAToBuyerChatPresenter> mPresenterProvider;
+  private final Provider<LoadingOverlay> mProgressProvider;
+  private final Provider<PresenterScope> mScopeProvider;
+  private final Provider<UserInfo> mUserInfoProvider;
+  private final Provider<Navigator> navigatorProvider;
+
+  public SAToBuyerChatViewMembersInjector(Provider<ActionBarMenuBuilder> actionFactoryProvider, Provider<TransferResultParser> activityResultParserProvider, Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<ActionBarController> mActionBarProvider, Provider<Activity> mActivityProvider, Provider<FabricClient> mFabricClientProvider, Provider<SAToBuyerChatPresenter> mPresenterProvider, Provider<LoadingOverlay> mProgressProvider, Provider<PresenterScope> mScopeProvider, Provider<UserInfo> mUserInfoProvider, Provider<Navigator> navigatorProvider) {
+    this.actionFactoryProvider = actionFactoryProvider;
+    this.activityResultParserProvider = activityResultParserProvider;
+    this.forbiddenZoneStoreProvider = forbiddenZoneStoreProvider;
+    this.mActionBarProvider = mActionBarProvider;
+    this.mActivityProvider = mActivityProvider;
+    this.mFabricClientProvider = mFabricClientProvider;
+    this.mPresenterProvider = mPresenterProvider;
+    this.mProgressProvider = mProgressProvider;
+    this.mScopeProvider = mScopeProvider;
+    this.mUserInfoProvider = mUserInfoProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static MembersInjector<SAToBuyerChatView> create(Provider<ActionBarMenuBuilder> actionFactoryProvider, Provider<TransferResultParser> activityResultParserProvider, Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<ActionBarController> mActionBarProvider, Provider<Activity> mActivityProvider, Provider<FabricClient> mFabricClientProvider, Provider<SAToBuyerChatPresenter> mPresenterProvider, Provider<LoadingOverlay> mProgressProvider, Provider<PresenterScope> mScopeProvider, Provider<UserInfo> mUserInfoProvider, Provider<Navigator> navigatorProvider) {
+    return new SAToBuyerChatViewMembersInjector(actionFactoryProvider, activityResultParserProvider, forbiddenZoneStoreProvider, mActionBarProvider, mActivityProvider, mFabricClientProvider, mPresenterProvider, mProgressProvider, mScopeProvider, mUserInfoProvider, navigatorProvider);
+  }
+
+  @Override
+  public void injectMembers(SAToBuyerChatView instance) {
+    injectActionFactory(instance, actionFactoryProvider.get());
+    injectActivityResultParser(instance, activityResultParserProvider.get());
+    injectForbiddenZoneStore(instance, forbiddenZoneStoreProvider.get());
+    injectMActionBar(instance, mActionBarProvider.get());
+    injectMActivity(instance, mActivityProvider.get());
+    injectMFabricClient(instance, mFabricClientProvider.get());
+    injectMPresenter(instance, mPresenterProvider.get());
+    injectMProgress(instance, mProgressProvider.get());
+    injectMScope(instance, mScopeProvider.get());
+    injectMUserInfo(instance, mUserInfoProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+  }
+
     /**
      * The field name differs from the type here: actionFactory holds an ActionBarMenuBuilder.
      */
