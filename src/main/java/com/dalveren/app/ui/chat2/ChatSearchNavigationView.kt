@@ -35,7 +35,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.chat_search_navigation_layout, this)
 
-        findViewById<ImageButton>(R.id.imv_go_to_older).setOnClickListenerWithDelay(
+        requireViewById<ImageButton>(R.id.imv_go_to_older).setOnClickListenerWithDelay(
             {
                 // Moving older requires a loaded id after the current one. For example, with ids
                 // [a, b, c] the index can move from 0 to 1 or from 1 to 2.
@@ -51,7 +51,7 @@ class ChatSearchNavigationView @JvmOverloads constructor(
             }, 500
         )
 
-        findViewById<ImageButton>(R.id.imv_go_to_newer).setOnClickListenerWithDelay(
+        requireViewById<ImageButton>(R.id.imv_go_to_newer).setOnClickListenerWithDelay(
             {
                 val size = searchResultMsgIds.size
                 // Moving newer requires index 1 or more, so at index 0 the index stays put and
@@ -68,23 +68,23 @@ class ChatSearchNavigationView @JvmOverloads constructor(
     private fun updateButtons() {
         // With zero or one loaded id there is nowhere to navigate, so both buttons are dimmed.
         if (searchResultMsgIds.size <= 1) {
-            findViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
-            findViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
+            requireViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
+            requireViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
         } else {
             when {
                 searchIndex <= 0 -> {
-                    findViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
-                    findViewById<ImageButton>(R.id.imv_go_to_older).show()
+                    requireViewById<ImageButton>(R.id.imv_go_to_newer).dim(0.3f)
+                    requireViewById<ImageButton>(R.id.imv_go_to_older).show()
                 }
                 // This compares against totalResults, not the loaded count. With 3 ids loaded out
                 // of 10 and index 2, "older" stays active, and pressing it triggers onLoadMore.
                 searchIndex >= totalResults - 1 -> {
-                    findViewById<ImageButton>(R.id.imv_go_to_newer).show()
-                    findViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
+                    requireViewById<ImageButton>(R.id.imv_go_to_newer).show()
+                    requireViewById<ImageButton>(R.id.imv_go_to_older).dim(0.3f)
                 }
                 else -> {
-                    findViewById<ImageButton>(R.id.imv_go_to_newer).show()
-                    findViewById<ImageButton>(R.id.imv_go_to_older).show()
+                    requireViewById<ImageButton>(R.id.imv_go_to_newer).show()
+                    requireViewById<ImageButton>(R.id.imv_go_to_older).show()
                 }
             }
         }

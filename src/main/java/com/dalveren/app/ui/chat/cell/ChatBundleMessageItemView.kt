@@ -30,7 +30,7 @@ class ChatBundleMessageItemView(context: Context) :
      * Injection here sets uiEventBus before any click can use it.
      */
     init {
-        ((context as Provider2).get() as ChatComponent).inject(this)
+        ((context as Provider2<*>).get() as ChatComponent).inject(this)
         layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -44,11 +44,11 @@ class ChatBundleMessageItemView(context: Context) :
         loadingViewFactory.loadInto(findViewById<SimpleDraweeView>(R.id.ivLoading))
         // This is the same view that the loading image was loaded into. It starts hidden until
         // bind finds the preview not yet loaded.
-        val loadingImageView = findViewById<ImageView>(R.id.ivLoading)
+        val loadingImageView = requireViewById<ImageView>(R.id.ivLoading)
         loadingImageView.visibility = View.GONE
     }
 
-    override fun bind(data: ChatMessage?) {
+    override fun accept(data: ChatMessage?) {
         // Any other message type leaves the view as it was.
         if (data !is ChatFaqHistoryMessage) return
         val previewMessageList = data.previewMessageList
@@ -57,7 +57,7 @@ class ChatBundleMessageItemView(context: Context) :
             show(findViewById<SimpleDraweeView>(R.id.ivLoading))
             hide(findViewById<TextView>(R.id.tvPreview))
 
-            val tvViewAll = findViewById<TextView>(R.id.tvViewAll)
+            val tvViewAll = requireViewById<TextView>(R.id.tvViewAll)
             tvViewAll.setTextColor(ResourceHelper.getColor(R.color.black26))
             // Clearing the listener stops a click handler from an earlier bind from opening an old
             // history.
@@ -71,11 +71,11 @@ class ChatBundleMessageItemView(context: Context) :
             val senderName = data.userNameMap[chatMessage.fromUserId] ?: ""
             "$senderName: ${chatMessage.text}"
         }
-        val previewTextView = findViewById<TextView>(R.id.tvPreview)
+        val previewTextView = requireViewById<TextView>(R.id.tvPreview)
         previewTextView.text = previewText
         show(previewTextView)
 
-        val tvViewAll = findViewById<TextView>(R.id.tvViewAll)
+        val tvViewAll = requireViewById<TextView>(R.id.tvViewAll)
         tvViewAll.setTextColor(ResourceHelper.getColor(R.color.primary))
         // A click posts this message's historyIds on the openChatHistory event.
         tvViewAll.setOnClickListener {

@@ -35,7 +35,7 @@ class ChatFaqItemView(
         // Inflate before setting chatText's colour, because chatText is looked up in the inflated
         // layout.
         inflate(context, R.layout.chat_faq_item_layout, this)
-        ((context as Provider2).get() as ChatComponent).inject(this)
+        ((context as Provider2<*>).get() as ChatComponent).inject(this)
         orientation = VERTICAL
         chatText.setTextColor(ResourceHelper.getColor(if (highlighted) R.color.white else R.color.black87))
     }
@@ -52,17 +52,17 @@ class ChatFaqItemView(
      * Looked up on every access rather than cached, so it only works once the layout is inflated.
      */
     private val chatText: TextView
-        get() = this.findViewById(R.id.chatText)
+        get() = this.requireViewById(R.id.chatText)
 
     private val categoryContainer: LinearLayout
-        get() = this.findViewById(R.id.categoryContainer)
+        get() = this.requireViewById(R.id.categoryContainer)
 
     override fun getTargetViewInfo(message: ChatMessage): ChatBubbleStyleProvider.TargetViewInfo {
-        val chatText = findViewById<TextView>(R.id.chatText)
+        val chatText = requireViewById<TextView>(R.id.chatText)
         return ChatBubbleStyleProvider.TargetViewInfo(chatText, true)
     }
 
-    override fun bind(data: ChatMessage?) {
+    override fun accept(data: ChatMessage?) {
         if (data !is ChatFaqMessage) return
         chatText.text = data.text
         // Clear the old rows first so rebinding does not stack duplicate categories. Each bind

@@ -23,10 +23,10 @@ class MultiImageView(
         inflate(context, R.layout.multi_image_view, this)
     }
 
-    private val firstImage = findViewById<ImageView>(R.id.iv_1)
-    private val secondImage = findViewById<ImageView>(R.id.iv_2)
-    private val thirdImage = findViewById<ImageView>(R.id.iv_3)
-    private val fourthImage = findViewById<ImageView>(R.id.iv_4)
+    private val firstImage = requireViewById<ImageView>(R.id.iv_1)
+    private val secondImage = requireViewById<ImageView>(R.id.iv_2)
+    private val thirdImage = requireViewById<ImageView>(R.id.iv_3)
+    private val fourthImage = requireViewById<ImageView>(R.id.iv_4)
 
     fun setImageUrls(urls: List<String>) {
         // don't care if there is more than urls with size > 4

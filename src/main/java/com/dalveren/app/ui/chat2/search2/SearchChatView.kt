@@ -60,7 +60,7 @@ open class SearchChatView @JvmOverloads constructor(
     layoutParams = ViewGroup.LayoutParams(-1, -1)
     // The context must implement Provider2 with get2() returning a ChatComponent; otherwise these
     // casts throw.
-    val chatComponent = (context as Provider2).get2() as ChatComponent
+    val chatComponent = (context as Provider2<*>).get2() as ChatComponent
     chatComponent.inject(this)
   }
 

@@ -72,7 +72,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
         // The hosting context must implement Provider2 with a ChatComponent behind it, or these
         // casts throw during construction. Injection runs before any listener below can touch the
         // injected fields.
-        val component = (context as Provider2).get2() as ChatComponent
+        val component = (context as Provider2<*>).get2() as ChatComponent
         component.inject(this)
         LayoutInflater.from(context)
                 .inflate(R.layout.chat_media_image_page_layout, this)
@@ -94,7 +94,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
             requireViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = View.GONE
         }
 
-        val qrScamWarningSpannable = findViewById<TextView>(R.id.qrScamWarningText)
+        val qrScamWarningSpannable = requireViewById<TextView>(R.id.qrScamWarningText)
         qrScamWarningSpannable.text = getQrScamWarningSpannable()
         qrScamWarningSpannable.movementMethod = LinkMovementMethod.getInstance()
 

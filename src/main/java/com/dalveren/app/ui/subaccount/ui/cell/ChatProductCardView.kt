@@ -33,7 +33,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
     init {
         this.orientation = LinearLayout.VERTICAL
         this.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        (context as Provider2).get2().let { it as ChatComponent }.inject(this)
+        (context as Provider2<*>).get2().let { it as ChatComponent }.inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         requireViewById<AppCompatButton>(R.id.send_link_btn).visibility = View.GONE
         requireViewById<View>(R.id.divider).visibility = View.VISIBLE

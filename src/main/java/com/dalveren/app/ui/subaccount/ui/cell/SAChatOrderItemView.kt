@@ -114,7 +114,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
             totalText.into(findViewById<TextView>(R.id.order_total))
 
             val orderStatusText = formatOrderStatus(listType, isReturnRequested)
-            val textView = findViewById<TextView>(R.id.order_status)
+            val textView = requireViewById<TextView>(R.id.order_status)
             textView.text =
                 if (TextUtils.isEmpty(orderStatusText)) orderStatus
                 else orderStatusText

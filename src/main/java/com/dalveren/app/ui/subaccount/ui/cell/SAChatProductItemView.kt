@@ -81,7 +81,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
             priceBuilder.add()
 
             fun updateUnknownCurrency() {
-                val textView = findViewById<TextView>(R.id.product_price)
+                val textView = requireViewById<TextView>(R.id.product_price)
                 // A masked price shows only the placeholder from formatUnknownCurrency. Otherwise
                 // the price string is shown as received, with no reformatting.
                 textView.text =

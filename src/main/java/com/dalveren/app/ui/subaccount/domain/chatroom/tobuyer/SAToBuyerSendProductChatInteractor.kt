@@ -6,7 +6,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageParser
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerChatMessage
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.util.NetworkEventBus
@@ -24,14 +24,14 @@ class SAToBuyerSendProductChatInteractor(
     eventBus
 ) {
 
-    fun sendProductChat(
-        serialId: Int,
+    fun send(
+        bizId: Int,
         convId: Long,
         products: List<ItemDetail>,
-        opt: Int,
+        entryPoint: Int,
         presenterId: Int
     ) {
-        execute(Request(serialId, convId, products, opt, presenterId))
+        execute(Request(bizId, convId, products, entryPoint, presenterId))
     }
 
     override fun doInBackground(data: Request): Result {
@@ -39,10 +39,10 @@ class SAToBuyerSendProductChatInteractor(
         // therefore hold fewer messages than products, and they stay in product order.
         val buyerChatMessages: List<BuyerChatMessage> = data.products.mapNotNull { itemDetail ->
             sendMessageHelper.createSendableMessage(
-                serialId = data.serialId,
+                bizId = data.bizId,
                 convId = data.convId,
                 intention = ChatIntention(0, 0, 0),
-                opt = data.opt
+                entryPoint = data.entryPoint
             ) { chatMessage ->
                 chatMessage.shopId = itemDetail.shopId
                 chatMessage.itemId = itemDetail.id
@@ -62,7 +62,7 @@ class SAToBuyerSendProductChatInteractor(
             }
         }
 
-        val messages = buyerChatMessages.map { buyerMessage -> buyerMessage.toChatMessage() }
+        val messages = buyerChatMessages.map { buyerMessage -> SubAccountMessageParser.parse(buyerMessage) }
         // Failed only when no message was created at all, which includes an empty products list. A
         // partly built batch still counts as Success.
         return if (messages.isEmpty()) {
@@ -84,14 +84,14 @@ class SAToBuyerSendProductChatInteractor(
     }
 
     class Request(
-        val serialId: Int,
+        val bizId: Int,
         val convId: Long,
         val products: List<ItemDetail>,
-        val opt: Int,
+        val entryPoint: Int,
         val presenterId: Int
     ) : BaseSingleResultInteractor.SingleRequest(
         "SASendProductChatInteractor",
-        MessageSerialNames.nameOf(serialId),
+        MessageSerialNames.getSerialName(bizId),
         0,
         false
     )

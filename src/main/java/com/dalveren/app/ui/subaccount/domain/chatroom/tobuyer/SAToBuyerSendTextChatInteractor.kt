@@ -5,7 +5,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageParser
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.protocol.shop.ChatTextInfo
@@ -23,27 +23,27 @@ class SAToBuyerSendTextChatInteractor(
 ) : BaseSingleResultInteractor<SAToBuyerSendTextChatInteractor.Request,
         SAToBuyerSendTextChatInteractor.Result>(eventBus) {
 
-    fun sendText(
-        serialId: Int,
+    fun send(
+        bizId: Int,
         convId: Long,
         text: String?,
         intention: ChatIntention,
-        opt: Int,
+        entryPoint: Int,
         presenterId: Int
     ) {
         // A null text returns without executing anything, so no result event fires, neither
         // success nor failure.
         if (text == null) return
-        val request = Request(serialId, convId, text, intention, opt, presenterId)
+        val request = Request(bizId, convId, text, intention, entryPoint, presenterId)
         execute(request)
     }
 
     override fun doInBackground(data: Request): Result {
         val buyerChatMessage = sendMessageHelper.createSendableMessage(
-                serialId = data.serialId,
+                bizId = data.bizId,
                 convId = data.convId,
                 intention = data.intention,
-                opt = data.opt
+                entryPoint = data.entryPoint
         ) { chatMessage ->
             chatMessage.content = ChatTextInfo.Builder()
                     .text(data.text)
@@ -54,7 +54,7 @@ class SAToBuyerSendTextChatInteractor(
         }
 
         // The helper can return null, and that case becomes Failed.
-        val message = buyerChatMessage?.toChatMessage()
+        val message = buyerChatMessage?.let { SubAccountMessageParser.parse(it) }
         return if (message == null) Result.Failed(data.presenterId)
         else Result.Success(data.presenterId, listOf(message))
     }
@@ -70,15 +70,15 @@ class SAToBuyerSendTextChatInteractor(
     }
 
     class Request(
-            val serialId: Int,
+            val bizId: Int,
             val convId: Long,
             val text: String,
             val intention: ChatIntention,
-            val opt: Int,
+            val entryPoint: Int,
             val presenterId: Int
     ) : BaseSingleResultInteractor.SingleRequest(
             "SAToBuyerSendTextChatInteractor",
-            MessageSerialNames.nameOf(serialId),
+            MessageSerialNames.getSerialName(bizId),
             0,
             false
     )

@@ -113,13 +113,13 @@ class OfferListView(
         mAdapter.notifyDataSetChanged()
 
         // Track impressions once the list has been laid out
-        val recyclerView = findViewById<RecyclerView>(R.id.list)
+        val recyclerView = requireViewById<RecyclerView>(R.id.list)
         // Visible positions are only meaningful after layout, so tracking waits for the next
         // global layout.
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val recyclerView = findViewById<RecyclerView>(R.id.list)
+                val recyclerView = requireViewById<RecyclerView>(R.id.list)
                 // The listener removes itself, so this runs once per showOffers call. Later
                 // changes are tracked by the scroll listener in init().
                 recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)

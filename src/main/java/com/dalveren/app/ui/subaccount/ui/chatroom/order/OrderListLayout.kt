@@ -91,7 +91,7 @@ class OrderListLayout : FrameLayout, OrderListView {
         this.mPresenter.takeView(this)
 
         adapter = OrderListAdapter()
-        val orderListView = findViewById<ExceptionCatchListView>(R.id.listView)
+        val orderListView = requireViewById<ExceptionCatchListView>(R.id.listView)
         adapter?.setHighlighter(ListItemPressHighlighter(orderListView))
         pagingHelper = EndlessScrollHelper(orderListView)
         pagingHelper?.setListener(mPresenter)

@@ -137,7 +137,7 @@ class ProductListLayout(
         return if (viewCache[key] != null) {
             viewCache[key]
         } else {
-            val view = findViewById<View>(key)
+            val view = requireViewById<View>(key)
             viewCache[key] = view
             view
         }

@@ -31,7 +31,7 @@ class ToBuyerChatDataSource(
      * returns a ChatComponent.
      */
     init {
-        ((context as Provider2).get2() as ChatComponent).inject(this)
+        ((context as Provider2<*>).get2() as ChatComponent).inject(this)
     }
 
     @Inject
