@@ -84,7 +84,7 @@ class ChatFaqItemView(
         private val rootView: View = LayoutInflater.from(context)
             .inflate(R.layout.chat_faq_category_item_layout, parentView, false)
         private var onToggle: ((FaqCategoryHolder) -> Unit)? = null
-        private val entryContainter = rootView.findViewById<LinearLayout>(R.id.entry_layout)
+        private val entryContainter = rootView.requireViewById<LinearLayout>(R.id.entry_layout)
 
         val view: View
             get() = rootView

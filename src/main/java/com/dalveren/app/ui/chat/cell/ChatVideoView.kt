@@ -121,7 +121,7 @@ class ChatVideoView(
             message.bizId == ChatBizID.CHAT_BIZ_ID_SHOPEE_CHAT.value && message.requestId.isNullOrBlank() ->
                 ChatMediaBrowserActivity_.intentBuilder(context)
                         .setBrowserData(ChatMediaBrowserActivity.BrowserData(message.pchatId, message.messageId, message.requestId))
-                        .withOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(context as Activity, this, "SHARED_ELEMENT_PREVIEW").b())
+                        .withOptions(ActivityOptionsCompat.makeSceneTransitionAnimation(context as Activity, this, "SHARED_ELEMENT_PREVIEW").toBundle())
                         .start()
 
             else -> {

@@ -24,9 +24,9 @@ public final class ChatHistoryBusSubscriber implements EventBusRegistration {
     private final EventBusListener loadListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventBusEvent) {
-            // The payload must be a GetChatHistoryInteractor.ChatHistoryResult. Any other type
+            // The payload must be a GetChatHistoryInteractor.Result. Any other type
             // throws ClassCastException on delivery.
-            ChatHistoryBusSubscriber.this.presenter.onChatHistoryLoaded((GetChatHistoryInteractor.ChatHistoryResult) eventBusEvent.data);
+            ChatHistoryBusSubscriber.this.presenter.onHistoryLoaded((GetChatHistoryInteractor.Result) eventBusEvent.data);
         }
     };
     private final EventBusListener offerListener = new EventBusListener() {

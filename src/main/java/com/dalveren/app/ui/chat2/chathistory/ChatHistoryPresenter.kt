@@ -56,7 +56,7 @@ class ChatHistoryPresenter(
         GetChatMsgRequest().setMsgIds(historyMessageIds)
     }
 
-    fun onHistoryLoaded(data: GetChatHistoryInteractor.ChatHistoryResult) {
+    fun onHistoryLoaded(data: GetChatHistoryInteractor.Result) {
         // hashCode() is the request id, so results for other presenters' requests are dropped.
         if (hashCode() != data.requestId) {
             return

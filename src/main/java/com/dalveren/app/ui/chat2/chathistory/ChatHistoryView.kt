@@ -57,7 +57,7 @@ open class ChatHistoryView(
             stackFromEnd = true
         }
 
-        findViewById<RecyclerView>(R.id.chatList).apply {
+        requireViewById<RecyclerView>(R.id.chatList).apply {
             layoutManager = this@ChatHistoryView.layoutManager
         }
         chatItemConfig.setSortRecent(false)
@@ -66,15 +66,15 @@ open class ChatHistoryView(
         adapter = ChatAdapterFactory.ChatAdapter(ChatMessageViewFactory())
         requireViewById<RecyclerView>(R.id.chatList).adapter = adapter
 
-        findViewById<RecyclerView>(R.id.chatList).apply {
+        requireViewById<RecyclerView>(R.id.chatList).apply {
             DateHeaderInjector.attachDecoration(this)
         }
 
-        findViewById<RecyclerView>(R.id.chatList).apply {
+        requireViewById<RecyclerView>(R.id.chatList).apply {
             addItemDecoration(ChatMessageItemDecoration())
         }
 
-        findViewById<RecyclerView>(R.id.chatList).apply {
+        requireViewById<RecyclerView>(R.id.chatList).apply {
             (itemAnimator as? SimpleItemAnimator)?.apply {
                 // Turns off the cross-fade for change notifications so rebinding a message does
                 // not flicker.

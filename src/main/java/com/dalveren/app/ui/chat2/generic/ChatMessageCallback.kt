@@ -20,8 +20,8 @@ object ChatMessageCallback : MessageCallback {
                 .makeSceneTransitionAnimation(context, imageView, "SHARED_ELEMENT_PREVIEW")
                 .toBundle()
             ChatMediaBrowserActivity_
-                .intent(context)
-                .browserData(
+                .intentBuilder(context)
+                .setBrowserData(
                     ChatMediaBrowserActivity.BrowserData(
                         msg.expireTime,
                         msg.timestamp,

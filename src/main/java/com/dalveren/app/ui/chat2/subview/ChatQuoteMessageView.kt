@@ -90,7 +90,7 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
      * Clipping both draw and dispatchDraw to the same path rounds the background and the children
      * alike; restoreToCount keeps the clip from affecting later drawing on the shared canvas.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         canvas?.apply {
             val count = canvas.save()
             canvas.clipPath(clipPath)
@@ -99,7 +99,7 @@ class ChatQuoteMessageView(context: Context, attrs: AttributeSet?) : ConstraintL
         }
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.apply {
             val count = canvas.save()
             canvas.clipPath(clipPath)

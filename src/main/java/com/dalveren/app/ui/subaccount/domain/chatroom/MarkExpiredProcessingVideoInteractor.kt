@@ -36,7 +36,7 @@ class MarkExpiredProcessingVideoInteractor(
             // Messages with no request id are never updated.
             val reqId = it.getRequestId() ?: return@filter false
             // Only messages whose request id has no media id in the registry get the new status.
-            MediaMsgReqIdRegistry.instance.findMediaIdByMsgReqId(reqId) == null
+            MediaMsgReqIdRegistry.findMediaIdByMsgReqId(reqId) == null
         }
         messagesToUpdate.forEach { it.setStatus(2) }
         // Called even when nothing matched, with an empty list.

@@ -94,7 +94,7 @@ class ChatMessageEnricher(
 
                         userStore.getUserInfos(listOf(vmHistoryMsg.fromUserId, vmHistoryMsg.toUserId))
                                 .forEach {
-                                    vmHistoryMsg.userNameMap[it.key] = it.value.userName
+                                    vmHistoryMsg.userNameMap[it.userId] = it.username
                                 }
                     }
                 }

@@ -12,7 +12,6 @@ import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.chat.ChatView
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.DistributionStatusPresenter
-import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.Provider2
@@ -36,7 +35,6 @@ open class SAChatListActivity : EventBusActivity(), Provider2<ChatView> {
     private lateinit var component: ChatView
     private lateinit var actionbar: SAChatListActionbar
     private lateinit var listView: SAChatFilterListView
-    private val progress by lazy { LoadingOverlay(this) }
 
     override fun get(): ChatView = component
 
@@ -72,11 +70,6 @@ open class SAChatListActivity : EventBusActivity(), Provider2<ChatView> {
     fun setAgentStatus(status: String) {
         actionbar.setStatus(status)
     }
-
-    /** Shown while a new distribution status is being set. */
-    fun showProgress() = progress.show()
-
-    fun hideProgress() = progress.hide()
 
     override fun getScreenName(): String = "SAChatListScreen"
 

@@ -9,7 +9,7 @@ import com.dalveren.app.network.request.offer.AcceptOffer
 import com.dalveren.app.network.request.offer.RejectOffer
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.MessageSerialNames
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.ParseSubAccountBuyerConversation
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferHistoryItem
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
@@ -73,7 +73,7 @@ class SAToBuyerReplyOfferChatInteractor(
             else -> return ReplyOfferResult.Failed(data.presenterId)
         }
 
-        val targetConv: ParseSubAccountBuyerConversation? =
+        val targetConv: BuyerConversationInfo? =
             convInfoStore.findBuyerConversationInfos(listOf(data.conversationId))
                 .firstOrNull()
         // convExtId is needed by both offer requests, so an unknown conversation fails early
@@ -170,7 +170,7 @@ class SAToBuyerReplyOfferChatInteractor(
         messageType: Int,
         presenterId: Int
     ) {
-        execute2(
+        execute(
             ReplyOfferParams(
                 shopId, conversationId, offer, offerStatus, messageType, presenterId
             )

@@ -57,8 +57,7 @@ class SAToBuyerSendEvaluationChatInteractor(
             data.shopId,
             data.conversationId,
             data.intention,
-            data.messageType,
-            isResend = false
+            data.messageType
         ) { chatMessage ->
             chatMessage.type = 8
         }
@@ -98,7 +97,7 @@ class SAToBuyerSendEvaluationChatInteractor(
         messageType: Int,
         presenterId: Int
     ) {
-        execute2(
+        execute(
             SendEvaluationParams(
                 shopId,
                 conversationId,

@@ -91,7 +91,7 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // itemId, modelId and showAll are read here, so they must be set before content is
         // created.
-        setUpContent(
+        setMainView(
             ProductSelectionListView.create(
                 this,
                 itemId,

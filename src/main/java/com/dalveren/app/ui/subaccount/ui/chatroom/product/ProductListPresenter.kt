@@ -63,7 +63,7 @@ class ProductListPresenter(
         view.refresh()
         // Spaces and control characters (code <= ' ') are trimmed, and the keyword is lower-cased
         // in the default locale, e.g. "  Shoes " becomes "shoes".
-        this.keyword = keyword.trim { it <= ' ' }.toLowerCase(Locale.getDefault())
+        this.keyword = keyword.trim { it <= ' ' }.lowercase(Locale.getDefault())
         postSearchTask()
     }
 

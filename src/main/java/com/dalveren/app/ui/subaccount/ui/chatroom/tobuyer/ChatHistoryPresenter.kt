@@ -60,7 +60,7 @@ class ChatHistoryPresenter(
         if (hashCode() != event.presenterId) {
             return
         }
-        view.updateMessages(event.chatMessages)
+        view.updateMessages(event.messages)
     }
 
     /**
