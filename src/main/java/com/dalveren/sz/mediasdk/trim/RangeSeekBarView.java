@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.view.animation.LinearInterpolator;
 
+import com.dalveren.sz.mediasdk.DrawableRes;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
