@@ -364,4 +364,18 @@ public final class MediaResourceIds {
     public static final int resLowerZ0 = 2131821298;
 
     public static final int resLowerZ1 = 2131821366;
+
+    /* Strings with no numeric id in the code: res/values/strings_p9.xml. */
+    public static final int mediaFileMissingTip = R.string.media_sdk_media_file_missing_tip;
+    public static final int camera_next_label = R.string.media_sdk_camera_next_label;
+    public static final int switchCameraTitle = R.string.media_sdk_switch_camera_title;
+    public static final int mobileNetworkTip = R.string.media_sdk_mobile_network_tip;
+    public static final int defaultMusicTitle = R.string.media_sdk_default_music_title;
+    public static final int mobileNetworkToast = R.string.media_sdk_mobile_network_toast;
+    public static final int noNetworkToast = R.string.media_sdk_no_network_toast;
+    public static final int mediaTrimButtonText = R.string.media_sdk_media_trim_button_text;
+    public static final int reseekTrimButtonText = R.string.media_sdk_reseek_trim_button_text;
+    public static final int hintDefault = R.string.media_sdk_hint_default;
+    public static final int hintFirstTypeOnly = R.string.media_sdk_hint_first_type_only;
+    public static final int hintSecondTypeOnly = R.string.media_sdk_hint_second_type_only;
 }

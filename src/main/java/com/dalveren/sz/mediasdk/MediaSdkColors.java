@@ -34,6 +34,9 @@ public final class MediaSdkColors {
     public static final int paletteColor7 = R.color.media_sdk_palette_color7;
     public static final int paletteColor8 = R.color.media_sdk_palette_color8;
     public static final int paletteColor9 = R.color.media_sdk_palette_color9;
+    public static final int defaultSpanColor = R.color.media_sdk_default_span_color;
+    public static final int selectionDisabledMask = R.color.media_sdk_selection_disabled_mask;
+    public static final int textShadow = R.color.media_sdk_text_shadow;
     public static final int seekBarIndicatorText = R.color.media_sdk_seek_bar_indicator_text;
     public static final int tab_selected = R.color.media_sdk_tab_selected;
     public static final int tab_unselected = R.color.media_sdk_tab_unselected;

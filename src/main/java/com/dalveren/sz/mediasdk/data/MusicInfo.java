@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.mediautils.utils.media.MediaAudioUtil;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 public class MusicInfo implements Parcelable, Serializable, Cloneable {
 
     //music entity
-    @c("music_id")
+    @SerializedName("music_id")
     public String musicId;
     public int type;
     public String source;
@@ -29,11 +29,11 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
     public String url;
     public int duration;
     public boolean original;
-    @c("author_id")
+    @SerializedName("author_id")
     public String authorId;
-    @c("author_name")
+    @SerializedName("author_name")
     public String authorName;
-    @c("is_followed")
+    @SerializedName("is_followed")
     public boolean isFollowed;
 
     public int state;

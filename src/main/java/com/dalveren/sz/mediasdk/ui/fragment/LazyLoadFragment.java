@@ -68,7 +68,7 @@ public abstract class LazyLoadFragment extends Fragment {
   }
 
   protected final void runInBackground(final Runnable task) {
-    bolts.i.f(new Callable<Object>() {
+    bolts.Task.callInBackground(new Callable<Object>() {
       public Object call() throws Exception {
         (new SafeRunnableWrapper(task)).run();
         return null;

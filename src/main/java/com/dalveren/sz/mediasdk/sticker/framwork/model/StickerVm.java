@@ -268,7 +268,7 @@ public class StickerVm implements Serializable {
     public void setTranZ(float tranZ) {
         this.tranZ = tranZ;
         if (this.component != null && this.component.getView() != null) {
-            ViewCompat.Q0(this.component.getView(), tranZ);
+            ViewCompat.setTranslationZ(this.component.getView(), tranZ);
         }
     }
 

@@ -2,13 +2,14 @@ package com.dalveren.sz.mediasdk.ui.activity.textsticker;
 
 import com.dalveren.sz.mediasdk.sticker.StickerType;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
 
 /**
  * The model of a text sticker: its text and style besides the position a {@link StickerVm}
  * holds. colorInfo/colorInfoIds are the ";"-separated colour spans that
- * {@code TextColorSpans.applyColorSpans} reads.
+ * {@code TextColorSpans.applyColorSpans} reads. Its view may be dragged within the sticker container.
  */
-public class TextEditInfo extends StickerVm {
+public class TextEditInfo extends StickerVm implements BaseItemInfo {
 
     private String text;
     private int fontColorId;
@@ -130,5 +131,20 @@ public class TextEditInfo extends StickerVm {
 
     public String getColorInfoIds() {
         return colorInfoIds;
+    }
+
+    @Override
+    public int getParentWidth() {
+        return getContainerWidth();
+    }
+
+    @Override
+    public int getParentHeight() {
+        return getContainerHeight();
+    }
+
+    @Override
+    public String getTag() {
+        return objectId;
     }
 }

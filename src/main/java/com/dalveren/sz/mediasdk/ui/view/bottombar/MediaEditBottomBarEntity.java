@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.h;
+import com.google.gson.JsonArray;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
@@ -372,19 +372,19 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
      * for a manual or automatic trim, 3 for a filter with a uuid, 7 for music picked from
      * "media_edit", and 5/6 for stickers.
      */
-    public h getToolsUsed() {
-        h toolsUsed = new h();
+    public JsonArray getToolsUsed() {
+        JsonArray toolsUsed = new JsonArray();
         // Compared with the default rather than tested directly, so flipping the default changes
         // which state counts as an edit.
         if (DEFAULT_MUTE_STATE != isMute()) {
-            toolsUsed.y(1);
+            toolsUsed.add(1);
         }
         if ((getTrimmerEntity() != null && getTrimmerEntity().getTrimVideoParams() != null && getTrimmerEntity().isHasTrimmered()) || autoTrim()) {
-            toolsUsed.y(2);
+            toolsUsed.add(2);
         }
         //滤镜
         if (getMagicEffectEntity() != null && !TextUtils.isEmpty(getMagicEffectEntity().getUuid())) {
-            toolsUsed.y(3);
+            toolsUsed.add(3);
         }
 
         //音乐
@@ -392,7 +392,7 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
             // Only music chosen from the edit screen counts. Other non-empty sources record
             // nothing.
             if ("media_edit".equals(getMusicInfo().fromSource)) {
-                toolsUsed.y(7);
+                toolsUsed.add(7);
             }
         }
 
@@ -407,10 +407,10 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
             // if 5 has not been passed yet.
             for (StickerCompressEntity s : getMediaRenderEntity().getStickerCompressEntityList()) {
                 if (!TextUtils.isEmpty(s.getText()) && !hasTextTool){
-                    toolsUsed.y(6);
+                    toolsUsed.add(6);
                     hasTextTool = true;
                 } else if (!hasOtherTool){
-                    toolsUsed.y(5);
+                    toolsUsed.add(5);
                     hasOtherTool = true;
                 }
             }

@@ -32,7 +32,7 @@ public class AsyncImageCompressor {
                               final CompressListener listener) {
         // Output goes under the product directory for destDir with a random name, so separate
         // calls don't share a file name.
-        Task.f(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String destinationDirectoryPath = MediaPathUtil.getPrdDir(context, destDir);
@@ -48,7 +48,7 @@ public class AsyncImageCompressor {
                 final File resultFile = helper.compressFile(new File(sourcePath));
                 return resultFile.getAbsolutePath();
             }
-        }).j(new Continuation<String, Void>() {
+        }).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
                 String realCompressPath = task.getResult();
@@ -56,6 +56,6 @@ public class AsyncImageCompressor {
                 listener.onCompressResult(requestCode, realCompressPath, null, 0);
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -204,7 +204,7 @@ public class VideoCompressTask {
 
     private void onTranscodeSuccess() {
         //复制视频转码的封面
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 generateCover();

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit.sticker;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bolts.i;
+import bolts.Task;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -44,7 +44,7 @@ public class StickerIconCache {
 
         // icons must not be null, because it is iterated before the null check. Old entries whose
         // URL is missing from the new list are evicted from Fresco by that URL.
-        i.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
 
