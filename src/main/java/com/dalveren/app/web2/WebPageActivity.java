@@ -19,7 +19,7 @@ import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.home.handler.CompositeHandler;
-import com.dalveren.app.ui.setting.contextualizeForbiddenZone.ForbiddenZoneHelper;
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper.ForbiddenZoneHelper;
 import com.dalveren.app.ui.webview.CallbackRegistry;
 import com.dalveren.app.ui.webview.WebViewComponentImpl;
 import com.dalveren.app.util.ListUtils;
@@ -318,6 +318,6 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         }
         // Runs even when page setup failed, using whatever url the activity holds.
         autoTracker = new AutoTrackConfig(url);
-        ForbiddenZoneHelper.helper.check(this, url);
+        ForbiddenZoneHelper.check(this, url);
     }
 }

@@ -54,7 +54,7 @@ public class DelayedTabCell extends TabCell {
   @Override public void onShow() {
     super.onShow();
     // getContext() is cast to Activity, so this cell must be created with an Activity context.
-    ForbiddenZoneHelper.apply((Activity) getContext());
+    ForbiddenZoneHelper.check((Activity) getContext());
     shown = true;
     if (child != null) {
       child.onShow();

@@ -129,7 +129,7 @@ public class LanguageOptionView extends RelativeLayout {
       while(iterator.hasNext()) {
          RadioButton button = (RadioButton)iterator.next();
          if (labelRes == (Integer)button.getTag()) {
-            this.selectedLanguageTag = LanguageHelper2.getLanguageTagForLabel((Integer)button.getTag());
+            this.selectedLanguageTag = LanguageHelper2.INSTANCE.getLanguageTagForLabel((Integer)button.getTag());
             button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.getContext(), R.drawable.com_ixtefen_shopee_ic_ok), null);
             button.setTextColor(this.selectedTextColor);
             this.applyLocale();

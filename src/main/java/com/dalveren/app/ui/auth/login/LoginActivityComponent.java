@@ -72,6 +72,7 @@ import com.dalveren.app.ui.auth2.login.LoginAccountActivity;
 import com.dalveren.app.ui.auth2.login.LoginAccountPresenter;
 import com.dalveren.app.ui.auth2.login.LoginAccountView;
 import com.dalveren.app.ui.auth2.login.LoginAccountViewMembersInjector;
+import com.dalveren.app.ui.auth2.login.LoginActivity2;
 import com.dalveren.app.ui.auth2.login.LoginActivity3;
 import com.dalveren.app.ui.auth2.login.LoginActivity3MembersInjector;
 import com.dalveren.app.ui.auth2.login.LoginPresenter;
@@ -1046,6 +1047,42 @@ public final class LoginActivityComponent implements LoginComponent {
     return instance;
   }
 
+  /** The auth-activity sequence; LoginActivity2 has no fields of its own. */
+  private LoginActivity2 bindLoginActivity2(LoginActivity2 instance) {
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
+        this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
+        this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
+        this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
+        this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+        this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
+        this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
+    BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
+    return instance;
+  }
+
   /**
    * Presenter and tracking session are new per view. All other values are either memoized here or
    * read from userComponent.
@@ -1890,6 +1927,11 @@ public final class LoginActivityComponent implements LoginComponent {
   @Override
   public void injectLoginScreenF(LoginActivity3 loginActivity3) {
     bindLoginActivity3(loginActivity3);
+  }
+
+  @Override
+  public void injectLoginScreenA(LoginActivity2 loginActivity2) {
+    bindLoginActivity2(loginActivity2);
   }
 
   @Override

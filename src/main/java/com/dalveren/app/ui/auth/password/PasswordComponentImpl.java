@@ -234,12 +234,12 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     /**
-     * Unscoped like createPasswordPresenter, giving one holder per ResetPasswordView injection.
+     * Unscoped like createPasswordPresenter, giving one presenter per ResetPasswordView injection.
      */
-    private DataEventHolder createDataEventHolder() {
+    private ResetPasswordPresenter createResetPasswordPresenter() {
         NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-        return new DataEventHolder((NetworkEventBus)networkEventBus);
+        return new ResetPasswordPresenter((NetworkEventBus)networkEventBus);
     }
 
     /**
@@ -489,11 +489,11 @@ public final class PasswordComponentImpl implements CheckPasswordComponent {
     }
 
     /**
-     * The DataEventHolder is new per view. The overlay, activity and Navigator are shared with the
+     * The ResetPasswordPresenter is new per view. The overlay, activity and Navigator are shared with the
      * other views of this component.
      */
     private ResetPasswordView injectPasswordScreen(ResetPasswordView resetPasswordView) {
-        ResetPasswordViewInjector.injectPresenter(resetPasswordView, createDataEventHolder());
+        ResetPasswordViewInjector.injectPresenter(resetPasswordView, createResetPasswordPresenter());
         ResetPasswordViewInjector.injectEventBus(resetPasswordView, (PresenterScope)this.eventTrackerProvider.get());
         ResetPasswordViewInjector.injectActivity(resetPasswordView, this.activityProvider.get());
         ResetPasswordViewInjector.injectLoadingDialog(resetPasswordView, this.uiBusProvider.get());

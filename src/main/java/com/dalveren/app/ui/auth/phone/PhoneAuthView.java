@@ -342,7 +342,7 @@ public class PhoneAuthView extends FrameLayout {
             phoneEditText.setText(prefillPhone);
         }
 
-        phoneEditText.p(
+        phoneEditText.addValidator(
                 new PhoneInputValidator(ResourceHelper.getString(R.string.sp_invalid_phone_format)));
 
         // 0 means no message, and the view keeps its layout visibility.

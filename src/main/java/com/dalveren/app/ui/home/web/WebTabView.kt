@@ -9,7 +9,7 @@ import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.autotrack.AutoTrackConfig
 import com.dalveren.app.ui.base.AutoTrackedTabCell
 import com.dalveren.app.ui.home.error.ErrorTab_
-import com.dalveren.app.ui.setting.contextualizeForbiddenZone.ForbiddenZoneHelper
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper.ForbiddenZoneHelper
 import com.dalveren.app.ui.webview.WebPageView_
 import com.dalveren.autotracker.interfaces.TrackingInfoProvider
 import com.dalveren.co.R
@@ -95,7 +95,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
             webView?.presenter?.resume()
         }
         // context must be an Activity; the cast throws otherwise.
-        ForbiddenZoneHelper.onPageResume(context as Activity, url)
+        ForbiddenZoneHelper.check(context as Activity, url)
         ApmTracer.addPageTracking(pageTracking)
     }
 

@@ -69,7 +69,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
 	 */
 	void populateLanguages(){
         userInfoManager.register(presenter);
-        presenter.takeView(this);
+        presenter.attach(this);
 
 		String currentLanguage = languageStore.getLanguage();
 
@@ -77,8 +77,8 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
         for(String language : settingConfigStore.getSupportedLanguage()){
             // Languages with no known label resource (0) are dropped. If all are dropped, the
             // fallback list below is used.
-            if(LanguageHelper2.getLanguageLabelRes(language) != 0){
-                languageLabels.add(LanguageHelper2.getLanguageLabelRes(language));
+            if(LanguageHelper2.INSTANCE.getLanguageLabelRes(language) != 0){
+                languageLabels.add(LanguageHelper2.INSTANCE.getLanguageLabelRes(language));
             }
         }
         // Fall back to the built-in language list when the config names none we know
@@ -86,7 +86,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
         if(!languageLabels.isEmpty()){
             supported = languageLabels;
         }else{
-            supported = LanguageHelper2.getLanguageLabelResIds();
+            supported = LanguageHelper2.INSTANCE.getLanguageLabelResIds();
         }
 
 		for (Integer labelId : supported) {
@@ -98,7 +98,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
 			languageCell.setTag(labelId);
 			// Checks the cell whose tag maps to the stored language. If none matches, no cell
 			// starts checked.
-			if(LanguageHelper2.getLanguageTagForLabel(labelId).equals(currentLanguage)){
+			if(LanguageHelper2.INSTANCE.getLanguageTagForLabel(labelId).equals(currentLanguage)){
 				languageCell.setChecked(true);
 			}
 			languageCells.add(languageCell);
@@ -107,7 +107,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
 	}
 
 	public void saveSelectedLanguage(){
-		final String language = LanguageHelper2.getLanguageTagForLabel(selectedLanguage);
+		final String language = LanguageHelper2.INSTANCE.getLanguageTagForLabel(selectedLanguage);
 		SettingTrackingHelper.trackLanguageChange(language);
         // Nothing tapped, or the current language picked again: close without saving or showing
         // the overlay.

@@ -90,6 +90,6 @@ public class BasePrivacyActivity extends BaseActivity2 implements Provider2<Sett
 	protected void configureActionBar(ActionBarController.ActionBarConfig config) {
 		config.setType(1);
 		config.setTitle(R.string.sp_privacy_setting);
-		config.setActionType(0);
+		config.setRightType(0);
 	}
 }

@@ -341,6 +341,14 @@ public class PrivacySettingView extends LinearLayout {
         this.facebookConnection.onResume();
     }
 
+    public void onPause() {
+        this.facebookConnection.onPause();
+    }
+
+    public void onDestroy() {
+        this.facebookConnection.onDestroy();
+    }
+
     public void onSettingsChanged() {
         this.presenter.updatePrivacy();
     }

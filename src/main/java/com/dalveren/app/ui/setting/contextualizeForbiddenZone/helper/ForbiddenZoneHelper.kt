@@ -1,13 +1,26 @@
 package com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper
 
+import android.app.Activity
 import android.content.Context
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.control.KeyboardHelper
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.manager.ToastManager
+import com.dalveren.app.ui.setting.ForbiddenZone.MemoryUsageMonitor
 import com.dalveren.validator.Validator
 
 object ForbiddenZoneHelper {
+
+    /**
+     * A page comes to the front (a home tab shown, a web page resumed): the forbidden zone's page
+     * overlay goes on its activity (none while the page has no activity), the memory usage when that
+     * flag is on. url is the page's address where it has one.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun check(activity: Activity?, url: String? = null) {
+        activity?.let { MemoryUsageMonitor.show(it) }
+    }
 
     /**
      * The login type is saved after the validator and device store are cleared. The restart is
