@@ -49,7 +49,7 @@ object PaidAdsFolder : SellerFolder() {
             ActionBoxActivity_.intent(activity).run {
                 // Opens the action box with MarketingCenterFolder's type (22), not this folder's
                 // 9; navigationPath, data and fromBackground are ignored.
-                type(MarketingCenterFolder.folderType)
+                folderType(MarketingCenterFolder.folderType)
             }.get()
 
     /**
