@@ -10,8 +10,8 @@ import com.ixtefen.android.appkit.logging.Logger2;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 import com.dalveren.app.ui.common.buy.BuyNowView;
 import com.dalveren.app.ui.common.buy.BuyNowViewImpl;
-import com.dalveren.app.ui.common.offer.BottomOfferViewImpl;
-import com.dalveren.app.ui.common.offer.BottomOfferViewInt;
+import com.dalveren.app.ui.common.offer.OfferSelectionView;
+import com.dalveren.app.ui.common.offer.OfferSelectionView_;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.co.R;
 
@@ -21,8 +21,21 @@ import com.dalveren.co.R;
  */
 public class OfferDialogs {
 
-    public static Dialog showOfferSheetDismissFirst(Context context, AddCartMessage addCartMessage, VMOffer offer, final BottomOfferViewInt.OfferCallback callback) {
-        final BottomOfferViewInt bottomOfferViewInt = BottomOfferViewImpl.create(context);
+    /**
+     * An offer sheet's result under the names the chat's offer screens use: the action (the
+     * sheet's result type), its chat message and the offer.
+     */
+    public interface ActionCallback extends OfferSelectionView.OfferCallback {
+        void onAction(int actionCode, long chatMessageId, long offerId);
+
+        @Override
+        default void onOfferResult(int type, long soid, long offerId) {
+            onAction(type, soid, offerId);
+        }
+    }
+
+    public static Dialog showOfferSheetDismissFirst(Context context, AddCartMessage addCartMessage, VMOffer offer, final OfferSelectionView.OfferCallback callback) {
+        final OfferSelectionView bottomOfferViewInt = OfferSelectionView_.create(context);
         // Setting a listener makes the view clickable, so taps on its blank areas stop at the view
         // instead of passing through.
         bottomOfferViewInt.setOnClickListener(new View.OnClickListener() {
@@ -38,7 +51,7 @@ public class OfferDialogs {
         final BottomSheet dialog = ponymaImplBuilder.build();
 
         // A result dismisses the sheet before the caller's callback runs.
-        bottomOfferViewInt.bindOffer(addCartMessage, offer, new BottomOfferViewInt.OfferCallback() {
+        bottomOfferViewInt.bindOffer(addCartMessage, offer, new OfferSelectionView.OfferCallback() {
             @Override
             public void onOfferResult(int type, long soid, long offerId) {
                 dialog.dismiss();
@@ -54,8 +67,8 @@ public class OfferDialogs {
         return dialog;
     }
 
-    public static Dialog showOfferSheetShowFirst(Context context, AddCartMessage addCartMessage, VMOffer offer, final BottomOfferViewInt.OfferCallback callback) {
-        final BottomOfferViewInt bottomOfferViewInt = BottomOfferViewImpl.create(context);
+    public static Dialog showOfferSheetShowFirst(Context context, AddCartMessage addCartMessage, VMOffer offer, final OfferSelectionView.OfferCallback callback) {
+        final OfferSelectionView bottomOfferViewInt = OfferSelectionView_.create(context);
         bottomOfferViewInt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +81,7 @@ public class OfferDialogs {
 
         final BottomSheet dialog = ponymaImplBuilder.build();
 
-        bottomOfferViewInt.bindOffer(addCartMessage, offer, new BottomOfferViewInt.OfferCallback() {
+        bottomOfferViewInt.bindOffer(addCartMessage, offer, new OfferSelectionView.OfferCallback() {
             @Override
             public void onOfferResult(int type, long soid, long offerId) {
                 dialog.dismiss();
@@ -83,8 +96,8 @@ public class OfferDialogs {
         return dialog;
     }
 
-    public static Dialog showOfferTimerSheet(Context context, long endTime, int price, int status, final BottomOfferViewInt.OfferCallback callback) {
-        final BottomOfferViewInt bottomOfferViewInt = BottomOfferViewImpl.create(context);
+    public static Dialog showOfferTimerSheet(Context context, long endTime, int price, int status, final OfferSelectionView.OfferCallback callback) {
+        final OfferSelectionView bottomOfferViewInt = OfferSelectionView_.create(context);
         bottomOfferViewInt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +111,7 @@ public class OfferDialogs {
         final BottomSheet dialog = ponymaImplBuilder.build();
 
         // setTimerData takes status before price, the reverse of this method's parameters.
-        bottomOfferViewInt.setTimerData(endTime, status, price, new BottomOfferViewInt.OfferCallback() {
+        bottomOfferViewInt.setTimerData(endTime, status, price, new OfferSelectionView.OfferCallback() {
             @Override
             public void onOfferResult(int type, long soid, long offerId) {
                 dialog.dismiss();

@@ -27,21 +27,21 @@ class ActionDropDownItemView @JvmOverloads constructor(context: Context, attrs: 
         setClickable(true)
         setPadding(SpacingConstants.horizontalSpacing, 0, 0, 0)
         // Default Icon is gone.
-        val icon = findViewById<ImageView>(R.id.action_icon)
+        val icon = findViewById<ImageView>(R.id.action_icon)!!
         icon.visibility = View.GONE
     }
 
-    fun bindMenuItem(menuItem: ActionDropDownMenu.DropDownItem) {
-        val icon = findViewById<ImageView>(R.id.action_icon)
+    fun bindMenuItem(menuItem: DropDownMenu.DropDownItem) {
+        val icon = findViewById<ImageView>(R.id.action_icon)!!
         // The icon shows only for items with a subtitle, so a reused row hides an icon left over
         // from an earlier bind.
         icon.visibility = if (menuItem.hasSubtitle()) View.VISIBLE else View.GONE
-        val text = findViewById<TextView>(R.id.text)
+        val text = findViewById<TextView>(R.id.text)!!
         text.text = menuItem.title
     }
 
     fun showIcon(imageResId: Int) {
-        val imageView = findViewById<IconImageView_>(R.id.action_icon)
+        val imageView = findViewById<IconImageView_>(R.id.action_icon)!!
         imageView.setIcon(imageResId, true)
         imageView.visibility = View.VISIBLE
     }
@@ -51,7 +51,7 @@ class ActionDropDownItemView @JvmOverloads constructor(context: Context, attrs: 
         // The image is scaled to a square twice the base spacing, e.g. a base of 8 px gives 16x16.
         requestCreator.resize(SpacingConstants.baseSpacing * 2, SpacingConstants.baseSpacing * 2)
         requestCreator.centerInside()
-        val imageView = findViewById<IconImageView_>(R.id.action_icon)
+        val imageView = findViewById<IconImageView_>(R.id.action_icon)!!
         requestCreator.into(imageView)
         // Picasso loads asynchronously, so the slot is made visible before the image may have
         // arrived.

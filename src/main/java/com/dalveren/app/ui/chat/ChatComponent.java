@@ -47,7 +47,7 @@ import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TagInputView;
 import com.dalveren.app.ui.common.buy.BuyNowView;
-import com.dalveren.app.ui.common.offer.OfferSummaryView;
+import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.filepreview.FileDownloadView;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -213,7 +213,7 @@ public interface ChatComponent extends ChatView {
 
   void inject(SAChatListItemView_ saChatListItemView);
 
-  void inject(OfferSummaryView offerSummaryView);
+  void inject(OfferSelectionView offerSelectionView);
 
   void inject(SAOfferHistoryListItemView saOfferHistoryListItemView);
 

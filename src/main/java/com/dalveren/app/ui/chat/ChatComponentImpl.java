@@ -392,7 +392,8 @@ import com.dalveren.app.ui.common.buy.BuyNowView;
 import com.dalveren.app.ui.common.buy.BuyView;
 import com.dalveren.app.ui.common.buy.BuyViewMembersInjector;
 import com.dalveren.app.ui.common.offer.OfferPresenter;
-import com.dalveren.app.ui.common.offer.OfferSummaryView;
+import com.dalveren.app.ui.common.offer.OfferSelectionView;
+import com.dalveren.app.ui.common.offer.OfferSelectionView_MembersInjector;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.filepreview.FileDownloadView;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
@@ -6816,8 +6817,15 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(OfferSummaryView offerSummaryView) {
-    injectOfferSummaryView(offerSummaryView);
+  public void inject(OfferSelectionView offerSelectionView) {
+    injectOfferSelectionView(offerSelectionView);
+  }
+
+  /** The offer sheet gets a new presenter per view and the screen's presenter scope. */
+  private OfferSelectionView injectOfferSelectionView(OfferSelectionView view) {
+    OfferSelectionView_MembersInjector.injectPresenter(view, offerPresenter());
+    OfferSelectionView_MembersInjector.injectPresenterScope(view, presenterScopeProvider.get());
+    return view;
   }
 
 

@@ -44,6 +44,16 @@ public class ActionImageView extends AppCompatImageView {
         setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
+    /** Shows the icon {@code resId}; tinted with this view's colour when asked and one is set. */
+    public void setIcon(int resId, boolean tinted) {
+        setImageResource(resId);
+        if (tinted && hasColor) {
+            setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        } else {
+            clearColorFilter();
+        }
+    }
+
     public int getColor() {
         return color;
     }

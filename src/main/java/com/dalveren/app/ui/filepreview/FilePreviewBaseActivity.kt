@@ -17,7 +17,6 @@ open class FilePreviewBaseActivity : BaseActivity2(), Provider2<ActivityHost> {
     @JvmField
     var title: String? = null
     override fun injectComponent(userComponent: UserComponent) {
-        super.initComponent(userComponent)
         val activityComponentBuilder = ActivityComponentImpl.builder()
         activityComponentBuilder.setUserComponent(userComponent)
         activityComponentBuilder.setActivity(ActivityModule(this))
@@ -35,7 +34,7 @@ open class FilePreviewBaseActivity : BaseActivity2(), Provider2<ActivityHost> {
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         url?.let {
-            setMainView(FilePreviewView_.create(this, it))
+            setMainView(FilePreviewView2.create(this, it))
         }
     }
 

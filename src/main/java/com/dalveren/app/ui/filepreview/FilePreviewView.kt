@@ -62,16 +62,8 @@ open class FilePreviewView(context: Context, private val uriString: String) :
 
     open fun showPreview(controller: FilePreviewManager, uriString: String) {
         progressIndicator.hide()
-        (activity as? BaseActivity2)?.getActionBarHelper()?.apply {
-            val openedFileName = uriString.substringAfterLast('/')
-            val openDefault = openedFileName
-            val config = ActionBarController.ActionBarConfig().apply {
-                setMode(1)
-                setGravity(0)
-                setTitle(openDefault)
-            }
-            applyConfig(config)
-        }
+        // The page is titled with the opened file's name.
+        (activity as? BaseActivity2)?.actionBarController?.setTitle(uriString.substringAfterLast('/'))
         (activity as? BaseActivity3)?.let { activity3 ->
             controller.createPreview(activity3, activity3.lifecycle, uriString)
         }?.let { view ->
@@ -128,7 +120,7 @@ open class FilePreviewView(context: Context, private val uriString: String) :
         })
         val dropdownMenu = builder.build(context)
         val actionBarItem = MoreMenuItem("more", R.drawable.com_ixtefen_shopee_ic_more)
-        actionBar.addActionItem(actionBarItem)
+        actionBar.addAction(actionBarItem)
         actionBar.setDropDownMenu(dropdownMenu)
     }
 

@@ -16,7 +16,6 @@ import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.common.HostView;
 import com.dalveren.app.ui.error.BaseErrorActivity;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
-import com.dalveren.app.ui.home.activity.ActivityListView;
 import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.follow.FollowTab;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
@@ -31,8 +30,6 @@ import com.dalveren.app.ui.webview.CallbackRegistry;
  * HomeActivity also returns this component from getModuleRegistry as the React module callbacks.
  */
 public interface HomeActivityComponent extends ActivityHost, CallbackRegistry, HostView.Injector, ChatListView2.Injector, RatingPanelView.RatingPanelComponent, BottomSheetClient.Injector, BaseErrorActivity.Injector, ReactModuleCallbacks, ReactTabView.Injector {
-	void inject(ActivityListView view);
-
 	void inject(WalletBarView view);
 
 	void inject(ActionBoxTrackerImpl view);

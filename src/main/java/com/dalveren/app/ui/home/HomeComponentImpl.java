@@ -251,12 +251,9 @@ import com.dalveren.app.ui.follow.following.FollowingController;
 import com.dalveren.app.ui.home.FirebasePerformanceProvider;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
 import com.dalveren.app.ui.home.activity.ActivityItemView_MembersInjector;
-import com.dalveren.app.ui.home.activity.ActivityListView;
 import com.dalveren.app.ui.home.activity.ActivityTab;
 import com.dalveren.app.ui.home.activity.HomeEventHandler;
 import com.dalveren.app.ui.home.activity.HomeEventHandler_MembersInjector;
-import com.dalveren.app.ui.home.activity.HomeView;
-import com.dalveren.app.ui.home.activity.HomeView_MembersInjector;
 import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.chat.ChatTabMembersInjector;
 import com.dalveren.app.ui.home.follow.FollowPresenter;
@@ -1134,7 +1131,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final WebPageErrorView view) {
+    public void bindErrorView(final WebPageErrorView view) {
         this.injectWebPageErrorView(view);
     }
 
@@ -1239,11 +1236,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final HomeView view) {
-        this.injectHomeView(view);
-    }
-
-    @Override
     public void inject(final MaterialTabView view) {
         this.injectMaterialTabView(view);
     }
@@ -1251,11 +1243,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void inject(final CommonHeaderView view) {
         this.injectCommonHeaderView(view);
-    }
-
-    @Override
-    public void inject(final ActivityListView view) {
-        this.injectActivityListView(view);
     }
 
     @Override
@@ -2286,23 +2273,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   /**
-   * Every call returns a new presenter with a new LoginSessionManager. Its sub-interactors are
-   * also built here, not taken from the parent.
-   */
-  private com.dalveren.app.ui.home.activity.HomeActivityPresenter createActivityPresenter() {
-    return new com.dalveren.app.ui.home.activity.HomeActivityPresenter(
-        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"),
-        newEventInteractor(),
-        createBannerInteractor(),
-        Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"),
-        createFollowingPresenter(),
-        new com.dalveren.app.manager.LoginSessionManager(),
-        createNotificationInteractor2(),
-        createNotificationInteractor());
-  }
-
-  /**
    * The message and user stores are made with new here and not fetched from the parent. Each
    * conversation interactor therefore holds its own store objects.
    */
@@ -2390,11 +2360,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // Returns a new com.dalveren.app.ui.common.HostNavigator on each call. No instance is shared between
     // the views that receive one.
     return new com.dalveren.app.ui.common.HostNavigator(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.networkUtil(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uploadStore(), "Cannot return null from a non-@Nullable component method"));
-    }
-
-  private com.dalveren.app.ui.home.activity.ActivityPresenter newActivityPresenter() {
-    // The list presenter is created here and belongs to this ActivityPresenter alone.
-    return new com.dalveren.app.ui.home.activity.ActivityPresenter(new com.dalveren.app.ui.home.activity.ActivityListPresenter());
     }
 
   private HomeTabAdapter newHomeTabPresenter() {
@@ -3200,25 +3165,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     EventBusHelper uiEventBus = this.appComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     HomeEventHandler_MembersInjector.injectUiEventBus(instance, uiEventBus);
-    return instance;
-  }
-
-  /**
-   * Both presenters are created anew for each injected HomeView and are not reused across views.
-   */
-  private HomeView injectHomeView(HomeView instance) {
-    HomeView_MembersInjector.injectPresenter(instance, newActivityPresenter());
-    HomeView_MembersInjector.injectHomeActivityPresenter(instance, createActivityPresenter());
-    HomeView_MembersInjector.injectLoadingOverlay(instance, loadingOverlay.get());
-    HomeView_MembersInjector.injectNavigator(instance, appUtilProvider.get());
-    HomeView_MembersInjector.injectActivity(instance, activity.get());
-    HomeView_MembersInjector.injectPresenterBinder(instance, toolbarHelperProvider.get());
-    HomeView_MembersInjector.injectActionBar(instance, actionBarProvider.get());
-    ActivityCounter activityCounter = appComponent.activityCounter();
-    Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-    HomeView_MembersInjector.injectActivityCounter(instance, activityCounter);
-    HomeView_MembersInjector.injectTrackingV3(instance, trackingProvider.get());
-    HomeView_MembersInjector.injectLifecycleBinder(instance, activityLifecycle.get());
     return instance;
   }
 

@@ -33,7 +33,7 @@ class WebPageErrorView @JvmOverloads constructor(
         errorTitle = findViewById(R.id.errorTitleTv)
         errorMessage = findViewById(R.id.errorMessageTv)
         retryButton = findViewById(R.id.retryBtn)
-        ((context as Provider2).get2() as WebPageComponent).bindErrorView(this)
+        ((context as Provider2<*>).get() as CallbackRegistry).bindErrorView(this)
     }
 
     /**

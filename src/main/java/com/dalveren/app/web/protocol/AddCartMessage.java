@@ -44,6 +44,11 @@ public class AddCartMessage {
         this.selectedModelId = selectedModelId;
     }
 
+    /** The model chosen for the item (the offer sheet offers for it), 0 while none is. */
+    public long getSelectedModelId() {
+        return selectedModelId;
+    }
+
     public void setHideStock(boolean hideStock) {
         this.hideStock = hideStock;
     }

@@ -40,7 +40,7 @@ abstract class NotiFolderItemBase : NotifolderTab {
 
     abstract val routeName: String
 
-    abstract fun createView(context: Context): FolderItemView
+    abstract fun createView(context: Context): FolderItemView?
 
     open fun createIntent(activity: Activity?, navigationPath: NavigationPath2?, params: JsonObject?, passLoggedInCheck: Boolean): Intent? =
             createFolderIntent(activity, navigationPath, params, passLoggedInCheck)

@@ -186,7 +186,7 @@ class DigitalProductMappingRules {
             R.string.label_digital_products
         )
 
-        return text.toUpperCase()
+        return text.uppercase()
     }
 
     fun getSliderHeight(): String {

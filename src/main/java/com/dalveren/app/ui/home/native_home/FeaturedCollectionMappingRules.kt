@@ -85,7 +85,7 @@ class FeaturedCollectionMappingRules {
             "label_featured_collections",
            R.string.label_featured_collections
         )
-        return text.toUpperCase()
+        return text.uppercase()
     }
 
     fun getSubTitle(): String {

@@ -16,7 +16,7 @@ class GroupBuyMappingRules {
         const val MAX_ITEM = 16
     }
     fun headerText(): String {
-        return DynamicResourceUtils.getInstance().getString("group_buy_homepage_title", R.string.group_buy_homepage_title).toUpperCase()
+        return DynamicResourceUtils.getInstance().getString("group_buy_homepage_title", R.string.group_buy_homepage_title).uppercase()
     }
 
     /**

@@ -328,7 +328,7 @@ class HomeCampaignMappingRules {
         // The default applies only when the section or the key is missing. An empty header_text
         // stays empty. The result is uppercased either way.
         val headerText: String = root.optJSONObject("featured_products")?.optString("header_text", "Featured Products") ?: "Featured Products"
-        return headerText.toUpperCase()
+        return headerText.uppercase()
     }
 
     fun getFeaturedProductSectionTextColor(root: JSONObject): String {
@@ -425,7 +425,7 @@ class HomeCampaignMappingRules {
 
     fun getFeaturedCollectionHeaderText(root: JSONObject): String {
         val headerText: String = root.optJSONObject("featured_collections")?.optString("header_text", "Featured Collection") ?: "Featured Collection"
-        return headerText.toUpperCase()
+        return headerText.uppercase()
     }
 
     fun getFeaturedCollectionSectionTextColor(root: JSONObject): String {
@@ -440,7 +440,7 @@ class HomeCampaignMappingRules {
 
     fun getFeaturedShopHeaderText(root: JSONObject): String {
         val headerText: String = root.optJSONObject("featured_shops")?.optString("header_text", "Featured Shop") ?: "Featured Shop"
-        return headerText.toUpperCase()
+        return headerText.uppercase()
     }
 
     fun getFeaturedShopLogoImage(data: JSONObject): String {

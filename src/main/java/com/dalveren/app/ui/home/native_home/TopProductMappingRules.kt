@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class TopProductMappingRules {
     fun getSectionHeader(): String {
-        return DynamicResourceUtils.get().getString("title_top_products", R.string.title_top_products).toUpperCase()
+        return DynamicResourceUtils.get().getString("title_top_products", R.string.title_top_products).uppercase()
     }
 
     fun getSubTitle(): String {

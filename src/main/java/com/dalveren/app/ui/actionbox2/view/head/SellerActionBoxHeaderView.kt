@@ -54,7 +54,7 @@ open class SellerActionBoxHeaderView(context: Context) : ConstraintLayout(contex
     /** Runs once the generated subclass has bound the views. */
     protected fun afterViews() {
         NotiFolders.getSellerFolderList().forEach { folder ->
-            val row = folder.createView(context)
+            val row = folder.createView(context) ?: return@forEach
             if (!folder.isEnabled) {
                 row.visibility = View.GONE
             }

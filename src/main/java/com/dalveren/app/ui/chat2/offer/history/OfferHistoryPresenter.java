@@ -17,7 +17,7 @@ import com.dalveren.app.network.request.GetOfferListRequest;
 import com.dalveren.app.ui.base.BasePresenter2;
 import com.dalveren.app.ui.chat2.ChatProductActions;
 import com.dalveren.app.ui.common.LoadMoreScrollListener;
-import com.dalveren.app.ui.common.offer.OfferDialogs;
+import com.dalveren.app.helper.OfferDialogs;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.co.R;
 

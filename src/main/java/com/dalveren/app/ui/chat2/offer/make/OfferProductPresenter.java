@@ -8,12 +8,12 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.domain.interactor.ChatOfferTracker;
 import com.dalveren.app.domain.interactor.OfferMakeInteractor;
+import com.dalveren.app.helper.OfferDialogs;
 import com.dalveren.app.network.request.GetItemListRequest;
 import com.dalveren.app.network.request.GetRecentItemsRequest;
 import com.dalveren.app.ui.base.BasePresenter2;
 import com.dalveren.app.ui.chat2.ChatProductActions;
 import com.dalveren.app.ui.common.LoadMoreScrollListener;
-import com.dalveren.app.ui.common.offer.OfferDialogHelper;
 import com.dalveren.app.util.Navigator;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public class OfferProductPresenter extends BasePresenter2<OfferProductListCell> 
    */
   public void submitOffer(ItemDetail item) {
     productSelectionHelper
-        .showBuyOfferDialog(offerInteractor, shopId, item, null, new OfferDialogHelper.OfferCallback() {
+        .showBuyOfferDialog(offerInteractor, shopId, item, null, new OfferDialogs.ActionCallback() {
           @Override
-          public void onOfferMade(int status, long itemId, long amount) {
+          public void onAction(int status, long itemId, long amount) {
             view.closeActivity();
           }
         });

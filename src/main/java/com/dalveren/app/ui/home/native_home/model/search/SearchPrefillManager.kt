@@ -55,7 +55,7 @@ class SearchPrefillManager(
     }
 
     fun buildPrefillJson(): JsonObject {
-        val prefill = currentPrefill.toJson()
+        val prefill = currentPrefill.buildRequest()
         // While an auto prefill shows, the active config prefill's extras are still attached, so
         // both payloads are sent.
         if (currentPrefill is AutoSearchPrefill && prefills.isNotEmpty()) {
