@@ -123,13 +123,13 @@ public final class FilePreviewActivity_
       return new PostActivityStarter(context);
     }
 
-    public FilePreviewActivity_.Builder setFileName(String fileName) {
+    public FilePreviewActivity_.Builder title(String fileName) {
       // Stored under "fileName" and read back into title.
       super.extra("fileName", fileName);
       return this;
     }
 
-    public FilePreviewActivity_.Builder setUri(String uri) {
+    public FilePreviewActivity_.Builder url(String uri) {
       super.extra("uri", uri);
       return this;
     }

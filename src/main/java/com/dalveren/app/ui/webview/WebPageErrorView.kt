@@ -29,10 +29,10 @@ class WebPageErrorView @JvmOverloads constructor(
         val inflater: LayoutInflater? =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
         inflater?.inflate(R.layout.web_page_error_view, this)
-        errorIcon = findViewById(R.id.errorIv)
-        errorTitle = findViewById(R.id.errorTitleTv)
-        errorMessage = findViewById(R.id.errorMessageTv)
-        retryButton = findViewById(R.id.retryBtn)
+        errorIcon = findViewById<ImageView>(R.id.errorIv)!!
+        errorTitle = findViewById<TextView>(R.id.errorTitleTv)!!
+        errorMessage = findViewById<TextView>(R.id.errorMessageTv)!!
+        retryButton = findViewById<View>(R.id.retryBtn)!!
         ((context as Provider2<*>).get() as CallbackRegistry).bindErrorView(this)
     }
 
