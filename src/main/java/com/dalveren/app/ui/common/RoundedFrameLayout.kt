@@ -40,8 +40,8 @@ open class RoundedFrameLayout : FrameLayout {
         clipPath.close()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
-        canvas?.run {
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.run {
             // Restoring to the saved count keeps the clip from leaking into drawing after this
             // view.
             val id = save()
@@ -55,8 +55,8 @@ open class RoundedFrameLayout : FrameLayout {
      * Clipping here also rounds the background; dispatchDraw covers children when the view skips
      * draw.
      */
-    override fun draw(canvas: Canvas?) {
-        canvas?.run {
+    override fun draw(canvas: Canvas) {
+        canvas.run {
             val id = save()
             clipPath(clipPath)
             super.draw(this)

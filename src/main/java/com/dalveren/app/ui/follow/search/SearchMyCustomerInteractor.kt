@@ -67,11 +67,11 @@ class SearchMyCustomerInteractor(
         eventBus.registerNetworkCallback("SEARCH_USER_LOAD", EventBusEvent(Pair(data.keyword, userAndRecommendations)))
     }
 
-    override fun doExecute(request: SearchParams) {
-        searchUsers(request)
+    override fun doInBackground(data: SearchParams) {
+        searchUsers(data)
     }
 
-    override fun handleResult(data: Unit) {
+    override fun onResult(result: Unit) {
 
     }
 }

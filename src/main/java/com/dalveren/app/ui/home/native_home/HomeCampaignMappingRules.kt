@@ -571,8 +571,8 @@ class HomeCampaignMappingRules {
 
     private fun formatDiscountValue(discountValue: Double): String {
         val builder = CurrencyFormatBuilder()
-        builder.amount = discountValue
-        builder.useCompact = true
+        builder.setAmount(discountValue)
+        builder.setUseCompact(true)
         // Compact scaling shortens large amounts before they are placed into the "off" string.
         val formattedAmount = CompactCurrencyHelper.formatCurrencyScaled(builder)
         return ShopeeApplication.get().getString(R.string.sp_discount_value_off, formattedAmount)

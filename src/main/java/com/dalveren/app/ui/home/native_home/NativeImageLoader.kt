@@ -128,7 +128,7 @@ object NativeImageLoader : IInnerImageSetter {
         imageBase: ImageBase?,
     ) {
         val uri = Uri.parse(url)
-        if (uri.host.startsWith("drawable", false)) {
+        if (uri.host?.startsWith("drawable", false) == true) {
             val disposable: Disposable = io.reactivex.Observable.fromCallable {
                 val urlName = uri.getQueryParameter("name")
                 if (urlName != null) {

@@ -185,7 +185,7 @@ class ShopeeLiveMappingRules {
                 // used, with any "+" it adds removed.
                 text = if (count > 999) {
                     val builder = CurrencyFormatBuilder()
-                    builder.amount = count.toDouble()
+                    builder.setAmount(count.toDouble())
                     CompactCurrencyHelper.formatCompact(builder).replace("+", "")
                 } else {
                     count.toString()

@@ -24,10 +24,11 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
     private var inflated = false
     private var autoTrackHelper: AutoTrackConfig? = null
 
-    override val pageTracking: PageTracking = object : PageTracking() {
-        override val tracker: PageTrackingInfo?
-            get() = PageTrackingInfo(url, false)
+    private val pageTracking: PageTracking = object : PageTracking {
+        override fun getTracker(): PageTrackingInfo = PageTrackingInfo(url, false)
     }
+
+    override fun getPageTracking(): PageTracking = pageTracking
 
     init {
         tryInflate()

@@ -95,9 +95,9 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
         parentCategory: String?,
     ) {
         val imageView: ImageView = view.findViewById<CenterCropImageView>(R.id.content_image)
-        val textView = view.findViewById<TextView>(R.id.text_view)
+        val textView = view.findViewById<TextView>(R.id.text_view)!!
         val logoImageView = view.findViewById<SimpleImgView>(R.id.logo_image)
-        val logoImageContainer = view.findViewById<View>(R.id.logo_image_container)
+        val logoImageContainer = view.findViewById<View>(R.id.logo_image_container)!!
 
         // apply style to paddings
         style?.optJSONArray("padding")?.let {
@@ -155,7 +155,7 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
                         HomeTracker.trackProductClick(
                             tracker,
                             parentCategory,
-                            position = if (firstItem) 0 else 1
+                            location = if (firstItem) 0 else 1
                         )
                     }
                 }

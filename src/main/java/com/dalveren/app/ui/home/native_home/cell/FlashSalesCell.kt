@@ -76,7 +76,7 @@ class FlashSalesCell @JvmOverloads constructor(
         adapter = FlashSaleAdapter(this, HomeActivityTracker.biTracker)
         initGridView()
 
-        findViewById<TextView>(R.id.see_all).setOnClickListener {
+        findViewById<TextView>(R.id.see_all)!!.setOnClickListener {
             HomeActivityTracker.biTracker?.let { tracker ->
                 FlashSaleTracker.trackSeeAllClick(tracker)
             }
@@ -101,14 +101,14 @@ class FlashSalesCell @JvmOverloads constructor(
         if (seeAllDealsTextColor.isNotEmpty()) {
             try {
                 val color = Color.parseColor(seeAllDealsTextColor)
-                findViewById<TextView>(R.id.see_all).setTextColor(color)
+                findViewById<TextView>(R.id.see_all)!!.setTextColor(color)
             } catch (e: Exception) {
                 // ignore invalid color
             }
         }
 
         val seeAllDealsTextSize = cell.optIntParam("seeAllDealsTextSize")
-        findViewById<TextView>(R.id.see_all).textSize = seeAllDealsTextSize.toFloat()
+        findViewById<TextView>(R.id.see_all)!!.textSize = seeAllDealsTextSize.toFloat()
     }
 
     private fun displayFlashSaleHeaderImageView() {
@@ -227,9 +227,9 @@ class FlashSalesCell @JvmOverloads constructor(
         // This is a single-row horizontal grid. GridLayoutManager is a LinearLayoutManager, so the
         // visible-range lookup in trackRecyclerViewImpression applies to it.
         val gridLayoutManager = GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.flash_sale_list).layoutManager = gridLayoutManager
-        findViewById<RecyclerView>(R.id.flash_sale_list).adapter = adapter
-        findViewById<RecyclerView>(R.id.flash_sale_list).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        findViewById<RecyclerView>(R.id.flash_sale_list)!!.layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.flash_sale_list)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.flash_sale_list)!!.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val position = parent.getChildAdapterPosition(view)
                 when (position) {
@@ -255,7 +255,7 @@ class FlashSalesCell @JvmOverloads constructor(
                 }
             }
         })
-        findViewById<RecyclerView>(R.id.flash_sale_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.flash_sale_list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 trackRecyclerViewImpression()
@@ -304,9 +304,9 @@ class FlashSalesCell @JvmOverloads constructor(
     }
 
     private fun trackRecyclerViewImpression() {
-        if (findViewById<RecyclerView>(R.id.flash_sale_list).adapter is ScrollTracker) {
-            val scrollTracker = findViewById<RecyclerView>(R.id.flash_sale_list).adapter as ScrollTracker
-            val layoutManager = findViewById<RecyclerView>(R.id.flash_sale_list).layoutManager
+        if (findViewById<RecyclerView>(R.id.flash_sale_list)!!.adapter is ScrollTracker) {
+            val scrollTracker = findViewById<RecyclerView>(R.id.flash_sale_list)!!.adapter as ScrollTracker
+            val layoutManager = findViewById<RecyclerView>(R.id.flash_sale_list)!!.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()

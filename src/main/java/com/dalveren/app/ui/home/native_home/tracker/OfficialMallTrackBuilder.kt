@@ -15,10 +15,11 @@ object OfficialMallTrackBuilder {
 
     /**
      * Reads snake_case keys straight from the item. Missing numbers become 0 and missing strings
-     * become "", so a banner without banner_id is reported with bannerId 0. index is passed
-     * through unchanged as the ad position.
+     * become "", so a banner without banner_id is reported with bannerId 0. operationType (a
+     * TrackingOperationType value: impression or click) is passed through unchanged.
      */
-    fun toBannerItem(itemData: JSONObject, index: Int): BannerAdsTracker.BannerAdsParams {
+    fun toBannerItem(item: JSONObject, operationType: Int): BannerAdsTracker.BannerAdsParams {
+        val itemData = item
         val bannerId = itemData.optLong("banner_id", 0L)
         val targetUrl = itemData.optString("target_url") ?: ""
         val imageHash = itemData.optString("image_hash") ?: ""
@@ -29,7 +30,7 @@ object OfficialMallTrackBuilder {
         val dlJsonData = itemData.optString("dl_json_data")
 
         return BannerAdsTracker.BannerAdsParams(
-            index = index,
+            operationType = operationType,
             bannerId = bannerId,
             targetUrl = targetUrl,
             imageHash = imageHash,

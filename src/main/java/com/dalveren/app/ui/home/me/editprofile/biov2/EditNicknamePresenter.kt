@@ -11,12 +11,10 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor
 import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor.UpdateUserProfileParams
 import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor.UpdateUserProfileResult
-import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.network.http.data.user.UpdateUserProfileRequest
 import com.dalveren.app.ui.actionbar.ActionBarController
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.co.R
-import com.dalveren.hamster.base.gson.GsonJsonHelper
 import com.dalveren.navigator.Navigator
 
 class EditNicknamePresenter(
@@ -33,15 +31,19 @@ class EditNicknamePresenter(
      */
     private val configuration = extraData as Configuration
 
-    override val maxLength = settingConfigStore.getProfileNickNameMaxLength()
+    private val maxLength = settingConfigStore.getProfileNickNameMaxLength()
 
-    override val initialValue = configuration.nickname ?: ""
+    private val initialValue = configuration.nickname ?: ""
+
+    override fun getMaxLength(): Int? = maxLength
+
+    override fun getInitialValue(): String = initialValue
 
     /**
      * maxLength is both the plural quantity and the format argument, so the hint shows the limit
      * itself.
      */
-    override val hint: String by lazy {
+    private val hint: String by lazy {
         resources.getQuantityString(
             R.plurals.sp_hint_for_edit_name_plurals,
             maxLength,
@@ -49,7 +51,9 @@ class EditNicknamePresenter(
         )
     }
 
-    override val theme = EditProfileBioViewV2.Theme.WITH_HINT
+    override fun getHint(): String? = hint
+
+    override fun getTheme(): EditProfileBioViewV2.Theme = EditProfileBioViewV2.Theme.WITH_HINT
 
     override fun isClearButtonEnabled() = true
 
@@ -84,13 +88,13 @@ class EditNicknamePresenter(
     }
 
     override fun onMaxLengthReached() {
-        ToastManager.show(
-            view,
+        view.showToast(
             resources.getQuantityString(
                 R.plurals.sp_edit_name_error_plurals,
                 maxLength,
                 maxLength,
-            )
+            ),
+            null
         )
     }
 
@@ -116,7 +120,7 @@ class EditNicknamePresenter(
         view.showLoading(false)
         when (result) {
             is UpdateUserProfileResult.Success -> showUpdateSuccess()
-            is UpdateUserProfileResult.Error -> showUpdateError(result)
+            is UpdateUserProfileResult.Failure -> showUpdateError(result)
         }
     }
 
@@ -142,18 +146,18 @@ class EditNicknamePresenter(
     private fun notifyNicknameChanged(nickname: String) {
         navigator.popWithData(
             view.activity,
-            GsonJsonHelper.toJson(gson, NicknameEvent(status = "NICKNAME_CHANGED", nickname = nickname))
+            gson.toJsonTree(NicknameEvent(status = "NICKNAME_CHANGED", nickname = nickname)).asJsonObject
         )
     }
 
     private fun notifyCancelled() {
         navigator.popWithData(
             view.activity,
-            GsonJsonHelper.toJson(gson, NicknameEvent(status = "USER_CANCELLED", nickname = null))
+            gson.toJsonTree(NicknameEvent(status = "USER_CANCELLED", nickname = null)).asJsonObject
         )
     }
 
-    private fun showUpdateError(error: UpdateUserProfileResult.Error) {
+    private fun showUpdateError(error: UpdateUserProfileResult.Failure) {
         view.showToast(
             error.errorMessage?.takeIf { it.isNotBlank() }
                 ?: ResourceHelper.getString(R.string.sp_unknown_error),

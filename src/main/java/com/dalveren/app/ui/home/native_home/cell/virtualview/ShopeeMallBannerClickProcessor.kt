@@ -22,7 +22,7 @@ object ShopeeMallBannerClickProcessor : IEventProcessor {
             if (vb.name == "shopeeMallBannerItem") {
                 JSONObject(vb.ubtClickData).optJSONObject("ads_data")?.let {
                     BannerAdsTracker.sendBannerClick(
-                        item = OfficialMallTrackBuilder.toBannerItem(
+                        OfficialMallTrackBuilder.toBannerItem(
                             item = it,
                             operationType = TrackingOperationType.CLICK.value
                         )

@@ -99,15 +99,15 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
                         return
                     } else {
                         HomeTracker2.trackImpression(
-                            trackObject = OfficialMallTrackBuilder.getBannerTrackDataWithLocation(
-                                item = it,
-                                position = curPos
+                            OfficialMallTrackBuilder.getBannerTrackDataWithLocation(
+                                itemData = it,
+                                location = curPos
                             )
                         )
                         // The impression goes through sendBannerClick, with the operation type set
                         // to IMPRESSION.
                         BannerAdsTracker.sendBannerClick(
-                            item = OfficialMallTrackBuilder.toBannerItem(
+                            OfficialMallTrackBuilder.toBannerItem(
                                 item = it,
                                 operationType = TrackingOperationType.IMPRESSION.value
                             )
