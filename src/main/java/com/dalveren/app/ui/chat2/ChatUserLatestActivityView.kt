@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.google.gson.JsonObject
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.domain.interactor.ContactFriendActivityDetailViewModel
-import com.dalveren.app.sdk.SDKManager
+import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.app.web.WebRegister
 import com.dalveren.co.R
 import com.dalveren.friends.api.GetFriendActivityDetailResponse
@@ -86,8 +86,8 @@ class ChatUserLatestActivityView @JvmOverloads constructor(
         // Rebinding replaces the old React view rather than stacking a second one in the frame.
         reactView?.let { removeView(it.view) }
 
-        reactView = SDKManager.get().modules
-            .reactModule()
+        reactView = ShopeeSdk.getModules()
+            .getReact()
             .createView(context, reactHandler, "@shopee-rn/friends/BANNER_MODULE", initialProps)
             .also {
                 it.view.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)

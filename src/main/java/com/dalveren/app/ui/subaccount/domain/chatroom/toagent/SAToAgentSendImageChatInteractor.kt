@@ -24,7 +24,7 @@ class SAToAgentSendImageChatInteractor(
             "SAToAgentSendImageChatInteractor",
             MessageSerialNames.getSerialName(bizId),
             0,
-            enablePublicQueue = false
+            unique = false
         ) {
         class SinglePathRequest(
             bizId: Int,
@@ -78,10 +78,10 @@ class SAToAgentSendImageChatInteractor(
                 sendMessageHelper.createMessage(bizId, convId, entryPoint, requestIds.getOrNull(index)) {
                     it.setStatus(status)
                     it.setContent(
-                        ChatImageInfo.Builder().imageUrl(photo.getImageId())
-                            .thumbUrl(photo.getImageId() + "_tn")
-                            .thumbWidth(photo.getWidth())
-                            .thumbHeight(photo.getHeight())
+                        ChatImageInfo.Builder().imageUrl(photo.imageId)
+                            .thumbUrl(photo.imageId + "_tn")
+                            .thumbWidth(photo.width)
+                            .thumbHeight(photo.height)
                             .build()
                             .toByteArray()
                     )

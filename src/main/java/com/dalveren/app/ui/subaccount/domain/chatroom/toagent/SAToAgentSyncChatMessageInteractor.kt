@@ -84,7 +84,7 @@ class SAToAgentSyncChatMessageInteractor(
                 syncType = syncType,
                 presenterId = presenterId,
             ),
-        )
+        ) ?: Result.Empty
     }
 
     /**

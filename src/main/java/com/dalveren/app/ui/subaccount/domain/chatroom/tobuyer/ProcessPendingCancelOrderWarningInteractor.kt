@@ -48,7 +48,7 @@ class ProcessPendingCancelOrderWarningInteractor(
         execute(ProcessPendingCancelOrderWarningParams(chatType, conversationId, shopId))
     }
 
-    override fun doWork(
+    override fun doInBackground(
             data: ProcessPendingCancelOrderWarningParams
     ): ProcessPendingCancelOrderWarningResult {
         val messages = messageStore.getMessagesByConvId(data.conversationId)
@@ -75,16 +75,16 @@ class ProcessPendingCancelOrderWarningInteractor(
             msgPreviewHelper.refreshConversation(data.chatType, data.conversationId)
         }
 
-        // The shop id is carried in the count field, and that is the value deliverResult
+        // The shop id is carried in the count field, and that is the value onResult
         // publishes.
         return ProcessPendingCancelOrderWarningResult(messages, data.shopId)
     }
 
-    override fun deliverResult(result: ProcessPendingCancelOrderWarningResult) {
+    override fun onResult(result: ProcessPendingCancelOrderWarningResult) {
         if (result.dbMessages.isEmpty()) {
             return
         }
-        val channel = eventBus.uiChannels().saChatMessageContentChanged
+        val channel = eventBus.getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED
         channel.setData(SAChatMessageContentChangedData(result.count, false))
         channel.fire()
     }

@@ -47,7 +47,7 @@ class ResolveCancelOrderWarningInteractor(
         execute(ResolveCancelOrderWarningParams(msgReqId, complyCancelOrder, flags))
     }
 
-    override fun doWork(
+    override fun doInBackground(
             data: ResolveCancelOrderWarningParams
     ): ResolveCancelOrderWarningResult {
         val dbMessage = messageStore.getMessageByRequestId(data.msgReqId)
@@ -89,11 +89,11 @@ class ResolveCancelOrderWarningInteractor(
     /**
      * The caller's flags come back as the result code and are only published on success.
      */
-    override fun deliverResult(result: ResolveCancelOrderWarningResult) {
+    override fun onResult(result: ResolveCancelOrderWarningResult) {
         if (result !is ResolveCancelOrderWarningResult.ResolveCancelOrderWarningSuccess) {
             return
         }
-        val channel = eventBus.uiChannels().saChatMessageContentChanged
+        val channel = eventBus.getEvents().SA_CHAT_MESSAGE_CONTENT_CHANGED
         channel.setData(SAChatMessageContentChangedData(result.code, false))
         channel.fire()
     }

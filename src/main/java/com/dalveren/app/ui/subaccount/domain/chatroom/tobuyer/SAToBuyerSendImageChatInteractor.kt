@@ -215,10 +215,10 @@ class SAToBuyerSendImageChatInteractor(
         val entryPoint: Int,
         val presenterId: Int
     ) : MultiRequest(
-        sessionId = "SAToBuyerSendImageChatInteractor",
-        messageSerialName = MessageSerialNames.getSerialName(bizId),
-        peerId = 0,
-        ignoreSerialNum = false
+        id = "SAToBuyerSendImageChatInteractor",
+        serialId = MessageSerialNames.getSerialName(bizId),
+        delay = 0,
+        unique = false
     ) {
         class MultiImageRequest(
             bizId: Int,

@@ -55,7 +55,7 @@ class SAToBuyerSendOrderChatInteractor(
             data.convId,
             ChatIntention(0L, 0, 0L),
             data.entryPoint,
-            builder = { m ->
+            onCreated = { m ->
                 m.content = ChatOrderInfo.Builder()
                     .orderid(data.order.orderId)
                     .checkoutid(data.order.checkoutId)
@@ -99,10 +99,10 @@ class SAToBuyerSendOrderChatInteractor(
         val entryPoint: Int,
         val presenterId: Int
     ) : SingleRequest(
-        sessionId = "SASendOrderChatInteractor",
-        messageSerialName = MessageSerialNames.getSerialName(bizId),
-        peerId = 0,
-        ignoreSerialNum = false
+        id = "SASendOrderChatInteractor",
+        serialId = MessageSerialNames.getSerialName(bizId),
+        delay = 0,
+        unique = false
     )
 
     /**

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Fetches the message ids of one conversation while blocking the calling thread. The result comes
- * back from sync, and deliverResult publishes nothing.
+ * back from sync, and onResult publishes nothing.
  */
 class SyncChatMessageInteractor(
         eventBus: NetworkEventBus,
@@ -71,10 +71,12 @@ class SyncChatMessageInteractor(
             type: SyncType,
             count: Int
     ): SyncChatMessageResult {
+        // executeSync gives null when the work threw; that is a failed sync.
         return executeSync(SyncChatMessageParams(conversationId, accountId, lastMessageId, type, count))
+            ?: SyncChatMessageResult.SyncChatMessageFailure
     }
 
-    override fun doWork(data: SyncChatMessageParams): SyncChatMessageResult {
+    override fun doInBackground(data: SyncChatMessageParams): SyncChatMessageResult {
         try {
             // init request
             val initialResponse = fetchMessageIds(data) ?: return SyncChatMessageResult.SyncChatMessageFailure
@@ -136,6 +138,6 @@ class SyncChatMessageInteractor(
         }
     }
 
-    override fun deliverResult(result: SyncChatMessageResult) {
+    override fun onResult(result: SyncChatMessageResult) {
     }
 }

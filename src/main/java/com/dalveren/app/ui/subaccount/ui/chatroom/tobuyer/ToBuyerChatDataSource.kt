@@ -97,7 +97,7 @@ class ToBuyerChatDataSource(
         limit: Int,
     ): ChatSyncResult {
 
-        val result = syncChatMessageInteractor.execute(cursor, chatType, messageId, type, limit)
+        val result = syncChatMessageInteractor.sync(cursor, chatType, messageId, type, limit)
         // Any non-success result throws IllegalArgumentException. The returned window carries ids
         // only, with both cursors null.
         require(result is SyncChatMessageInteractor.SyncChatMessageResult.SyncChatMessageSuccess)
