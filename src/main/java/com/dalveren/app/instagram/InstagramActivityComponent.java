@@ -346,7 +346,7 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
    * shared.
    */
   private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, sessionProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarListener());
     SearchViewMembersInjector.injectNavigator(instance, activityProvider.get());

@@ -1,8 +1,25 @@
 package com.dalveren.app.instagram;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import com.dalveren.social.instagram.InstagramClient;
 
-public final class InstagramClientInjector implements dagger.b<InstagramWebView> {
+public final class InstagramClientInjector implements MembersInjector<InstagramWebView> {
+  private final Provider<InstagramClient> instagramClientProvider;
+
+  public InstagramClientInjector(Provider<InstagramClient> instagramClientProvider) {
+    this.instagramClientProvider = instagramClientProvider;
+  }
+
+  public static MembersInjector<InstagramWebView> create(Provider<InstagramClient> instagramClientProvider) {
+    return new InstagramClientInjector(instagramClientProvider);
+  }
+
+  @Override
+  public void injectMembers(InstagramWebView instance) {
+    injectInstagramClient(instance, instagramClientProvider.get());
+  }
+
     /**
      * Writes the client straight into the field, replacing any earlier value.
      */

@@ -38,7 +38,7 @@ class InstagramTokenFetcher : TokenFetcher {
         if (urlStr != null) {
             val networkDataSource = ShopeeApplication.get().component.shopeeNetworkDataSource()
             // Falls back to the OkHttp client when the Shopee network client is not available
-            val client2 = if (networkDataSource.isHttpConfigured) networkDataSource.httpClient else null
+            val client2 = if (networkDataSource.isHttpConfigured()) networkDataSource.getHttpClient2() else null
             // The Shopee network client is preferred whenever it is configured; the OkHttp client
             // passed in is used otherwise.
             when {
@@ -77,7 +77,7 @@ class InstagramTokenFetcher : TokenFetcher {
             call: NetworkCall<HttpRequest, HttpResponse>,
             response: HttpResponse
         ) {
-            if (!response.isSuccessful) {
+            if (!response.isSuccess) {
                 callback.result(
                     TokenResult.Failed(
                         -1,
@@ -226,8 +226,8 @@ class InstagramTokenFetcher : TokenFetcher {
 
     data class TokenData(
         @SerializedName("user_id") val user_id: String?,
-        @SerializedName("access_token") val access_token: String?,
-        @SerializedName("token_type") val token_type: String?,
+        @SerializedName("access_token") val access_token: String,
+        @SerializedName("token_type") val token_type: String,
         @SerializedName("expires_in") val expires_in: Long // seconds
     )
 }

@@ -106,7 +106,7 @@ class ContactModule : ContactManager {
     }
 
     override fun sync() {
-        ShopeeApplication.get().component.chatBadgeUpdateInteractor().execute()
+        ShopeeApplication.get().component.chatBadgeUpdateInteractor().updateBadge()
     }
 
     override fun updateContact(callback: ContactCallback?) {

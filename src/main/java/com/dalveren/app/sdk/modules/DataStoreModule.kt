@@ -7,5 +7,5 @@ internal class DataStoreModule : DataStore {
     /**
      * Resolved once, when the module is constructed.
      */
-    private val dataStore = ShopeeApplication.get().component.dataStoreAddon().dataStore()
+    private val dataStore = ShopeeApplication.get().component.dataStoreAddon().provider
 }

@@ -24,7 +24,7 @@ class JumpModule(context: Context) : BaseJumpModule(context) {
             HomeActivity_
                     .intent(context)
                     .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) // reuses an existing home activity instance
-                    .path(it.path)
+                    .redirect(it.path)
                     .start()
         }
     }

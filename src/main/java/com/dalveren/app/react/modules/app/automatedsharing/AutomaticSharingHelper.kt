@@ -52,7 +52,7 @@ import javax.inject.Inject
 class AutomaticSharingHelper(host: IReactHost) : ReactBaseModuleHelper(), TwitterClient.AuthListener {
 
     @Inject
-    lateinit var twitterClient: TwitterClient
+    internal lateinit var twitterClient: TwitterClient
 
     @Inject
     lateinit var store: UiStatusStore
