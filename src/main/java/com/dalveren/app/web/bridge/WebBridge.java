@@ -196,7 +196,7 @@ public class WebBridge {
       return this;
     }
 
-    public Builder addModules(List<BridgeModule> modules) {
+    public Builder addModules(List<? extends BridgeModule> modules) {
       // A null or empty list is skipped. addPackage() instead needs a non-null provider and module
       // list.
       if (!ListUtils.isNullOrEmpty(modules)) {
