@@ -196,6 +196,11 @@ open class TrackingV3Tracker @JvmOverloads constructor(
     companion object {
         const val CLICK = "click"
 
+        /** The data of a login event: the way the user logged in ("email", "phone", a third party, ...). */
+        @JvmStatic
+        fun buildLoginTypeData(loginType: String): JsonObject =
+            JsonObject().apply { addProperty("login_type", loginType) }
+
         /** Data for events that carry none. */
         @JvmField
         val DEFAULT_DATA = JsonObject()
