@@ -2,21 +2,21 @@ package com.dalveren.app.ui.setting;
 
 import android.app.Activity;
 
-import com.dalveren.app.activity.ActionBarControllerFactory;
+import com.dalveren.app.activity.ActionBarFactory;
 import com.dalveren.app.activity.ActivityFactory;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.activity.BottomTabBarApiFactory;
-import com.dalveren.app.activity.CommonHelperFactory;
+import com.dalveren.app.activity.CommonControllerFactory;
 import com.dalveren.app.activity.CommonUiHelperFactory;
 import com.dalveren.app.activity.FacebookGraphApiFactory;
 import com.dalveren.app.activity.InAppManualUpdateFactory;
 import com.dalveren.app.activity.InAppUpdateProviderFactory;
-import com.dalveren.app.activity.LoadingOverlayFactory;
-import com.dalveren.app.activity.PermissionServiceFactory;
-import com.dalveren.app.activity.PresenterScopeFactory;
+import com.dalveren.app.activity.CommonUiFactory;
+import com.dalveren.app.activity.PermissionsFactory;
+import com.dalveren.app.activity.UtilServiceFactory;
 import com.dalveren.app.activity.RegionConfigFactory;
-import com.dalveren.app.activity.ShopeeInAppUpdateFactory;
-import com.dalveren.app.activity.TabRedDotApiFactory;
+import com.dalveren.app.activity.InAppUpdateFactory;
+import com.dalveren.app.activity.ChatApiFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilFactory;
 import com.dalveren.app.appuser.UserComponent;
@@ -121,7 +121,7 @@ public final class SettingComponentImpl implements SettingComponent {
    */
   private Provider<Navigator> utilProvider;
   /**
-   * Holds the PresenterScope from PresenterScopeFactory, memoized. Every view's injectScope call
+   * Holds the PresenterScope from UtilServiceFactory, memoized. Every view's injectScope call
    * shares this one scope.
    */
   private Provider<PresenterScope> analyticsProvider;
@@ -143,12 +143,12 @@ public final class SettingComponentImpl implements SettingComponent {
   private Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderHolder;
   private Provider<com.dalveren.app.ui.actionbar.ActionBarController> actionBarProvider;
   /**
-   * Holds the LoadingOverlay from LoadingOverlayFactory, memoized. Every injectCommonView and
+   * Holds the LoadingOverlay from CommonUiFactory, memoized. Every injectCommonView and
    * injectLoadingOverlay call shares it.
    */
   private Provider<LoadingOverlay> uiEventBusProvider;
   /**
-   * Holds the data event bus from UserComponent. Not memoized; it feeds CommonHelperFactory and
+   * Holds the data event bus from UserComponent. Not memoized; it feeds CommonControllerFactory and
    * the WhatsApp URL interactor factory.
    */
   private Provider<NetworkEventBus> dataEventBusProvider;
@@ -1335,7 +1335,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // DoubleCheck.provider memoizes: the first get() creates the value and later calls return that
     // same object for the life of this component.
     this.utilProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
-    this.analyticsProvider = DoubleCheck.provider(PresenterScopeFactory.create(activityModule));
+    this.analyticsProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
     this.tabViewProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
     // The UserComponent-backed provider classes cache nothing themselves. Each get() calls
     // UserComponent again, so how long those values live is decided there.
@@ -1344,24 +1344,24 @@ public final class SettingComponentImpl implements SettingComponent {
     // One PermissionService per component. It is built from the provider fields assigned on the
     // two lines above.
     this.permissionAddonProvider = DoubleCheck.provider(
-        PermissionServiceFactory.create(activityModule, loginStoreProvider, permissionStoreProvider));
+        PermissionsFactory.create(activityModule, loginStoreProvider, permissionStoreProvider));
     this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
     this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(component);
     this.activityTrackerProvider = new ActivityTrackerProvider(component);
     // ShopeeInAppUpdate here and ShopeeInAppManualUpdate further down are separate memoized
     // objects built from the same Activity, store and tracker providers.
-    this.shopeeInAppUpdateProvider = DoubleCheck.provider(ShopeeInAppUpdateFactory.create(activityModule,
+    this.shopeeInAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.create(activityModule,
         activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
     // getInAppUpdateProvider() returns this value. It is built over the memoized ShopeeInAppUpdate,
     // so it works with the same object the component holds.
     this.inAppUpdateProviderHolder = DoubleCheck.provider(
         InAppUpdateProviderFactory.create(activityModule, shopeeInAppUpdateProvider, inAppUpdateStoreProvider));
-    this.actionBarProvider = DoubleCheck.provider(ActionBarControllerFactory.create(activityModule));
-    this.uiEventBusProvider = DoubleCheck.provider(LoadingOverlayFactory.create(activityModule));
+    this.actionBarProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
+    this.uiEventBusProvider = DoubleCheck.provider(CommonUiFactory.create(activityModule));
     this.dataEventBusProvider = new DataEventBusProvider(component);
     // Memoized, so each activity injector hands this one CommonHelper to both the base-level and
     // the activity-level setter.
-    this.commonProvider = DoubleCheck.provider(CommonHelperFactory.create(activityModule, dataEventBusProvider));
+    this.commonProvider = DoubleCheck.provider(CommonControllerFactory.create(activityModule, dataEventBusProvider));
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(component);
     // One TrackingV3Tracker per component. It reads settings through the unmemoized
     // SettingConfigStore provider above.
@@ -1392,7 +1392,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // The three APIs below are each memoized per component and are all built from the Retrofit
     // supplied by UserComponent.
     this.networkApiProvider = DoubleCheck.provider(FacebookGraphApiFactory.create(activityModule, retrofitProvider));
-    this.accountApiProvider = DoubleCheck.provider(TabRedDotApiFactory.create(activityModule, retrofitProvider));
+    this.accountApiProvider = DoubleCheck.provider(ChatApiFactory.create(activityModule, retrofitProvider));
     this.trackingApiProvider = DoubleCheck.provider(BottomTabBarApiFactory.create(activityModule, retrofitProvider));
     this.inAppManualUpdateProvider = DoubleCheck.provider(InAppManualUpdateFactory.create(activityModule,
         activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
@@ -3205,7 +3205,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Feeds CommonHelperFactory and the WhatsApp URL interactor factory. The inject methods call
+   * Feeds CommonControllerFactory and the WhatsApp URL interactor factory. The inject methods call
    * dataEventBus() directly.
    */
   private static class DataEventBusProvider implements Provider<NetworkEventBus> {
@@ -3263,7 +3263,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Consumed only by PermissionServiceFactory.
+   * Consumed only by PermissionsFactory.
    */
   private static class PermissionStoreProvider implements Provider<PermissionRequestStore> {
     private final UserComponent userComponent;
@@ -3282,7 +3282,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Consumed only by PermissionServiceFactory. The inject methods call loginStore() directly.
+   * Consumed only by PermissionsFactory. The inject methods call loginStore() directly.
    */
   private static class LoginStoreProvider implements Provider<LoginStore> {
     private final UserComponent userComponent;

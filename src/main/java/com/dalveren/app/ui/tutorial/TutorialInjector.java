@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.activity.ActivityModule_ActionBarConfigFactory;
-import com.dalveren.app.activity.ActivityModule_ActionBarUtilFactory;
-import com.dalveren.app.activity.ActivityModule_ActionTrackerFactory;
-import com.dalveren.app.activity.ActivityModule_ActivityFactory;
-import com.dalveren.app.activity.ActivityModule_ImageUtilFactory;
-import com.dalveren.app.activity.ActivityModule_InAppUpdateFactory;
-import com.dalveren.app.activity.ActivityModule_InAppUpdateProviderFactory;
-import com.dalveren.app.activity.ActivityModule_MaterialTabUtilFactory;
-import com.dalveren.app.activity.ActivityModule_PermissionsFactory;
-import com.dalveren.app.activity.ActivityModule_RegionConfigFactory;
-import com.dalveren.app.activity.ActivityModule_TrackerFactory;
-import com.dalveren.app.activity.ActivityModule_UiEventBusFactory;
+import com.dalveren.app.activity.ActionBarFactory;
+import com.dalveren.app.activity.UtilServiceFactory;
+import com.dalveren.app.activity.TrackingV3Factory;
+import com.dalveren.app.activity.ActivityFactory;
+import com.dalveren.app.activity.UtilFactory;
+import com.dalveren.app.activity.InAppUpdateFactory;
+import com.dalveren.app.activity.InAppUpdateProviderFactory;
+import com.dalveren.app.activity.CommonUiHelperFactory;
+import com.dalveren.app.activity.PermissionsFactory;
+import com.dalveren.app.activity.RegionConfigFactory;
+import com.dalveren.app.activity.CommonControllerFactory;
+import com.dalveren.app.activity.CommonUiFactory;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
@@ -331,11 +331,11 @@ public final class TutorialInjector implements TutorialComponent {
     // instance per TutorialInjector. Every view and activity injected by this component then
     // shares that instance, even when it is injected under a different member name.
     this.imageUtilProvider =
-        DoubleCheck.provider(ActivityModule_ImageUtilFactory.create(activityModuleParam));
+        DoubleCheck.provider(UtilFactory.create(activityModuleParam));
     this.actionBarUtilProvider =
-        DoubleCheck.provider(ActivityModule_ActionBarUtilFactory.create(activityModuleParam));
+        DoubleCheck.provider(UtilServiceFactory.create(activityModuleParam));
     this.materialTabUtilProvider =
-        DoubleCheck.provider(ActivityModule_MaterialTabUtilFactory.create(activityModuleParam));
+        DoubleCheck.provider(CommonUiHelperFactory.create(activityModuleParam));
     // The user-scope providers created below add no caching. Each get() calls back into
     // UserComponent, so whether two calls give the same object depends only on what UserComponent
     // returns.
@@ -345,9 +345,9 @@ public final class TutorialInjector implements TutorialComponent {
     this.loginStoreProvider = loginStoreProvider2;
     this.permissionsProvider =
         DoubleCheck.provider(
-            ActivityModule_PermissionsFactory.create(
+            PermissionsFactory.create(
                 activityModuleParam, loginStoreProvider2, permissionStoreProvider2));
-    this.activityProvider = DoubleCheck.provider(ActivityModule_ActivityFactory.create(activityModuleParam));
+    this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModuleParam));
     InAppUpdateStoreProvider inAppUpdateStoreProvider2 = new InAppUpdateStoreProvider(userComponent);
     this.inAppUpdateStoreProvider = inAppUpdateStoreProvider2;
     ActivityTrackerProvider activityTrackerProvider2 = new ActivityTrackerProvider(userComponent);
@@ -356,7 +356,7 @@ public final class TutorialInjector implements TutorialComponent {
     // below receives this same Provider, so it wraps that same instance.
     Provider<ShopeeInAppUpdate> inAppUpdateProvider2 =
         DoubleCheck.provider(
-            ActivityModule_InAppUpdateFactory.create(
+            InAppUpdateFactory.create(
                 activityModuleParam,
                 this.activityProvider,
                 inAppUpdateStoreProvider2,
@@ -364,23 +364,23 @@ public final class TutorialInjector implements TutorialComponent {
     this.inAppUpdateProvider = inAppUpdateProvider2;
     this.inAppUpdateProviderHolder =
         DoubleCheck.provider(
-            ActivityModule_InAppUpdateProviderFactory.create(
+            InAppUpdateProviderFactory.create(
                 activityModuleParam, inAppUpdateProvider2, this.inAppUpdateStoreProvider));
     this.actionBarConfigProvider =
-        DoubleCheck.provider(ActivityModule_ActionBarConfigFactory.create(activityModuleParam));
+        DoubleCheck.provider(ActionBarFactory.create(activityModuleParam));
     this.uiEventBusProvider =
-        DoubleCheck.provider(ActivityModule_UiEventBusFactory.create(activityModuleParam));
+        DoubleCheck.provider(CommonUiFactory.create(activityModuleParam));
     DataEventBusProvider dataEventBusProvider2 = new DataEventBusProvider(userComponent);
     this.dataEventBusProvider = dataEventBusProvider2;
     this.trackerProvider =
         DoubleCheck.provider(
-            ActivityModule_TrackerFactory.create(
+            CommonControllerFactory.create(
                 activityModuleParam, dataEventBusProvider2));
     SettingConfigStoreProvider settingConfigStoreProvider2 = new SettingConfigStoreProvider(userComponent);
     this.settingConfigStoreProvider = settingConfigStoreProvider2;
     this.actionTrackerProvider =
         DoubleCheck.provider(
-            ActivityModule_ActionTrackerFactory.create(
+            TrackingV3Factory.create(
                 activityModuleParam, settingConfigStoreProvider2));
     WhatsappAuthApiProvider whatsappAuthApiProvider2 = new WhatsappAuthApiProvider(userComponent);
     this.whatsappAuthApiProvider = whatsappAuthApiProvider2;
@@ -403,7 +403,7 @@ public final class TutorialInjector implements TutorialComponent {
     this.regionConfigStoreProvider = regionConfigStoreProvider2;
     this.regionConfigProvider =
         DoubleCheck.provider(
-            ActivityModule_RegionConfigFactory.create(activityModuleParam, regionConfigStoreProvider2));
+            RegionConfigFactory.create(activityModuleParam, regionConfigStoreProvider2));
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {

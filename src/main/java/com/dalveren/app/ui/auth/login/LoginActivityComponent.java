@@ -33,7 +33,7 @@ import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.ProcessImageInteractor;
 import com.dalveren.app.domain.interactor.SignUpInteractor;
 import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
-import com.dalveren.app.domain.interactor.auth.AuthInteractor_Factory;
+import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationStatusInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -381,7 +381,7 @@ public final class LoginActivityComponent implements LoginComponent {
     this.whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(userComponent);
     // Not wrapped, so each get() builds a new CheckWhatsappUrlInteractor. bindWhatsappController
     // takes it through DoubleCheck.lazy to hold one per controller.
-    this.authInteractorProvider = AuthInteractor_Factory.create(this.dataEventBusProvider, this.whatsappAuthApiProvider, this.whatsappAuthStoreProvider);
+    this.authInteractorProvider = AuthInteractorFactory.create(this.dataEventBusProvider, this.whatsappAuthApiProvider, this.whatsappAuthStoreProvider);
     this.marketingTrackingSessionProvider = new MarketingTrackingSessionProvider(userComponent);
     this.userLoginStoreProvider = new UserLoginStoreProvider(userComponent);
     // Also unwrapped. It relies on trackingProvider being assigned above, and each get() builds a
@@ -1934,6 +1934,12 @@ public final class LoginActivityComponent implements LoginComponent {
     bindLoginActivity2(loginActivity2);
   }
 
+  /** Injects an activity row of the home page: its action handler is the shared Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, this.utilProvider.get());
+  }
+
   @Override
   public void injectSignupScreenA(SignUpActivity signUpActivity) {
     bindSignUpActivity(signUpActivity);
@@ -2126,7 +2132,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   /**
-   * Consumed only by AuthInteractor_Factory, which is unwrapped, so each new
+   * Consumed only by AuthInteractorFactory, which is unwrapped, so each new
    * CheckWhatsappUrlInteractor reads the API again.
    */
   private static class WhatsappAuthApiProvider implements Provider<WhatsappUrlApi> {
@@ -2162,7 +2168,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   /**
-   * Shared by CommonControllerFactory, AuthInteractor_Factory and MockCaptchaInteractor_Factory.
+   * Shared by CommonControllerFactory, AuthInteractorFactory and MockCaptchaInteractor_Factory.
    * Each get() reads userComponent again, while the create* methods bypass this provider
    * altogether.
    */
