@@ -310,6 +310,36 @@ public abstract class ActionBarController extends LinearLayout {
         refreshActions();
     }
 
+    /** {@link #setBadgeCount} under the name the home tabs use. */
+    public void setBadge(String id, int count) {
+        setBadgeCount(id, count);
+    }
+
+    /**
+     * Applies another config to the bar already built (the home screen's tabs share one bar): home
+     * button, colours, title, search and actions are set up again from it.
+     */
+    public void applyConfig(ActionBarConfig other) {
+        config.copyFrom(other);
+        if (titleText != null) {
+            setUpViews();
+        }
+    }
+
+    public CharSequence getTitle() {
+        return titleText == null ? null : titleText.getText();
+    }
+
+    /** Shows or hides the back (or close) button; a hidden one leaves the leading space. */
+    public void setBackVisible(boolean visible) {
+        homeButton.setVisibility(visible && config.type != TYPE_NONE ? VISIBLE : GONE);
+        leadingSpace.setVisibility(homeButton.getVisibility() == VISIBLE ? GONE : VISIBLE);
+    }
+
+    public void setSearchButtonEnabled(boolean enabled) {
+        searchIcon.setVisibility(enabled ? VISIBLE : GONE);
+    }
+
     /** The menu shown under the action whose click has no handler of its own (the "more" item). */
     public void setDropDownMenu(DropDownMenu menu) {
         this.dropDownMenu = menu;
@@ -443,6 +473,41 @@ public abstract class ActionBarController extends LinearLayout {
         int shadow = -1;
         DropDownMenu.DropDownBuilder dropDownBuilder;
         final List<ActionBarItem> actions = new ArrayList<>();
+        /** The server theme of the bar (ActionBarTheme) and its full-width background image. */
+        public int themeType;
+        public String fullStandardBgUrl;
+
+        public ActionBarConfig setThemeType(int themeType) {
+            this.themeType = themeType;
+            return this;
+        }
+
+        public ActionBarConfig setFullStandardBgUrl(String fullStandardBgUrl) {
+            this.fullStandardBgUrl = fullStandardBgUrl;
+            return this;
+        }
+
+        /** Takes every setting of {@code other}, its actions included. */
+        void copyFrom(ActionBarConfig other) {
+            type = other.type;
+            style = other.style;
+            titleRes = other.titleRes;
+            title = other.title;
+            subtitle = other.subtitle;
+            searchPlaceholder = other.searchPlaceholder;
+            backgroundColorRes = other.backgroundColorRes;
+            tintColorRes = other.tintColorRes;
+            menuRes = other.menuRes;
+            iconVisibility = other.iconVisibility;
+            actionMenuVisibility = other.actionMenuVisibility;
+            rightType = other.rightType;
+            shadow = other.shadow;
+            dropDownBuilder = other.dropDownBuilder;
+            themeType = other.themeType;
+            fullStandardBgUrl = other.fullStandardBgUrl;
+            actions.clear();
+            actions.addAll(other.actions);
+        }
 
         /** 0 no home button, 1 back, 2 close. */
         public ActionBarConfig setType(int type) {

@@ -21,4 +21,23 @@ public interface ActionBarHost {
     void setContentView(View content);
 
     ShadowLayout getShadowLayout();
+
+    /** Applies a tab's settings to the shared bar. */
+    default void applyConfig(ActionBarController.ActionBarConfig config) {
+        getActionBar().applyConfig(config);
+    }
+
+    default void setup(ActionBarController.ActionBarConfig config) {
+        applyConfig(config);
+    }
+
+    /** Hides the bar's back button (a home tab has nowhere to go back to). */
+    default void hideBackContainer() {
+        getActionBar().setBackVisible(false);
+    }
+
+    /** Back to a plain bar: back button, primary colours, no title or actions. */
+    default void reset() {
+        getActionBar().applyConfig(new ActionBarController.ActionBarConfig());
+    }
 }

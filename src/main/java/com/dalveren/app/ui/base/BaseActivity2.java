@@ -134,7 +134,7 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return baseView == null ? null : baseView.getShadowLayout();
     }
 
-    public ActionBarHost getBaseView() {
+    public ActionBarHost getActionView() {
         return baseView;
     }
 

@@ -19,13 +19,13 @@ internal class WebTabComponent(activity: BaseActivity2, tabViewData: WebTabViewD
      */
     override fun onSelected() {
         // Read once so the config and the inset below use the same theme.
-        val nextTheme = actionBarTheme
+        val nextTheme = getActionBarTheme()
         with(activity.getActionView()) {
             val meCounter = ShopeeApplication.get().appComponent.meCounter()
             ShopeeApplication.get().appComponent.chatBadgeStore()
             val chatBadgeUpdateInteractor =
                 ShopeeApplication.get().appComponent.chatBadgeUpdateInteractor()
-            setup(ActionBarController.Config().apply {
+            setup(ActionBarController.ActionBarConfig().apply {
                 setThemeType(nextTheme.themeType)
                 setFullStandardBgUrl(nextTheme.fullStandardBgUrl)
             })
