@@ -33,7 +33,7 @@ import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.ProcessImageInteractor;
 import com.dalveren.app.domain.interactor.SignUpInteractor;
 import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
-import com.dalveren.app.domain.interactor.auth.AuthInteractor_Factory;
+import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationStatusInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -72,6 +72,7 @@ import com.dalveren.app.ui.auth2.login.LoginAccountActivity;
 import com.dalveren.app.ui.auth2.login.LoginAccountPresenter;
 import com.dalveren.app.ui.auth2.login.LoginAccountView;
 import com.dalveren.app.ui.auth2.login.LoginAccountViewMembersInjector;
+import com.dalveren.app.ui.auth2.login.LoginActivity2;
 import com.dalveren.app.ui.auth2.login.LoginActivity3;
 import com.dalveren.app.ui.auth2.login.LoginActivity3MembersInjector;
 import com.dalveren.app.ui.auth2.login.LoginPresenter;
@@ -380,7 +381,7 @@ public final class LoginActivityComponent implements LoginComponent {
     this.whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(userComponent);
     // Not wrapped, so each get() builds a new CheckWhatsappUrlInteractor. bindWhatsappController
     // takes it through DoubleCheck.lazy to hold one per controller.
-    this.authInteractorProvider = AuthInteractor_Factory.create(this.dataEventBusProvider, this.whatsappAuthApiProvider, this.whatsappAuthStoreProvider);
+    this.authInteractorProvider = AuthInteractorFactory.create(this.dataEventBusProvider, this.whatsappAuthApiProvider, this.whatsappAuthStoreProvider);
     this.marketingTrackingSessionProvider = new MarketingTrackingSessionProvider(userComponent);
     this.userLoginStoreProvider = new UserLoginStoreProvider(userComponent);
     // Also unwrapped. It relies on trackingProvider being assigned above, and each get() builds a
@@ -1043,6 +1044,42 @@ public final class LoginActivityComponent implements LoginComponent {
         this.userComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method"));
     LoginActivity3MembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(
         this.userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /** The auth-activity sequence; LoginActivity2 has no fields of its own. */
+  private LoginActivity2 bindLoginActivity2(LoginActivity2 instance) {
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(
+        this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(
+        this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(
+        this.userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonView(instance, this.uiStateProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(
+        this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+        this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectCommonHelper(instance, this.baseComponentProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, this.utilProvider.get());
+    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(
+        this.userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(
+        this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectWhatsappController(instance, createWhatsappController());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(
+        this.userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(
+        this.userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, this.baseComponentProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginStateHelper());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogTracker());
+    BaseAuthActivityMembersInjector.injectNavigator(instance, this.utilProvider.get());
     return instance;
   }
 
@@ -1893,6 +1930,17 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   @Override
+  public void injectLoginScreenA(LoginActivity2 loginActivity2) {
+    bindLoginActivity2(loginActivity2);
+  }
+
+  /** Injects an activity row of the home page: its action handler is the shared Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, this.utilProvider.get());
+  }
+
+  @Override
   public void injectSignupScreenA(SignUpActivity signUpActivity) {
     bindSignUpActivity(signUpActivity);
   }
@@ -2084,7 +2132,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   /**
-   * Consumed only by AuthInteractor_Factory, which is unwrapped, so each new
+   * Consumed only by AuthInteractorFactory, which is unwrapped, so each new
    * CheckWhatsappUrlInteractor reads the API again.
    */
   private static class WhatsappAuthApiProvider implements Provider<WhatsappUrlApi> {
@@ -2120,7 +2168,7 @@ public final class LoginActivityComponent implements LoginComponent {
   }
 
   /**
-   * Shared by CommonControllerFactory, AuthInteractor_Factory and MockCaptchaInteractor_Factory.
+   * Shared by CommonControllerFactory, AuthInteractorFactory and MockCaptchaInteractor_Factory.
    * Each get() reads userComponent again, while the create* methods bypass this provider
    * altogether.
    */

@@ -9,7 +9,7 @@ import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.autotrack.AutoTrackConfig
 import com.dalveren.app.ui.base.AutoTrackedTabCell
 import com.dalveren.app.ui.home.error.ErrorTab_
-import com.dalveren.app.ui.setting.contextualizeForbiddenZone.ForbiddenZoneHelper
+import com.dalveren.app.ui.setting.contextualizeForbiddenZone.helper.ForbiddenZoneHelper
 import com.dalveren.app.ui.webview.WebPageView_
 import com.dalveren.autotracker.interfaces.TrackingInfoProvider
 import com.dalveren.co.R
@@ -24,10 +24,11 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
     private var inflated = false
     private var autoTrackHelper: AutoTrackConfig? = null
 
-    override val pageTracking: PageTracking = object : PageTracking() {
-        override val tracker: PageTrackingInfo?
-            get() = PageTrackingInfo(url, false)
+    private val pageTracking: PageTracking = object : PageTracking {
+        override fun getTracker(): PageTrackingInfo = PageTrackingInfo(url, false)
     }
+
+    override fun getPageTracking(): PageTracking = pageTracking
 
     init {
         tryInflate()
@@ -95,7 +96,7 @@ class WebTabView constructor(context: Context, private val tabId: String, privat
             webView?.presenter?.resume()
         }
         // context must be an Activity; the cast throws otherwise.
-        ForbiddenZoneHelper.onPageResume(context as Activity, url)
+        ForbiddenZoneHelper.check(context as Activity, url)
         ApmTracer.addPageTracking(pageTracking)
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.app.network.request.offer.AcceptOffer
 import com.dalveren.app.network.request.offer.RejectOffer
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.MessageSerialNames
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.ParseSubAccountBuyerConversation
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferHistoryItem
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
@@ -54,27 +54,18 @@ class SAToBuyerReplyOfferChatInteractor(
      */
     override fun onResult(result: ReplyOfferResult) {
         when (result) {
-            is ReplyOfferResult.Failed -> {
-                val channel = eventBus.getEvents().chatLoadResultChannel
-                channel.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                channel.send()
-            }
-            is ReplyOfferResult.Success -> {
-                val channel = eventBus.getEvents().chatLoadResultChannel
-                channel.setData(
-                    ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                )
-                channel.send()
-            }
+            is ReplyOfferResult.Failed -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
+            is ReplyOfferResult.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
         }
     }
 
-    override fun onExecute(data: ReplyOfferParams): ReplyOfferResult {
+    override fun doInBackground(data: ReplyOfferParams): ReplyOfferResult {
         // Only accepting (2) or rejecting (3) an offer can be replied
         when (data.offerStatus) {
             2,
@@ -82,7 +73,7 @@ class SAToBuyerReplyOfferChatInteractor(
             else -> return ReplyOfferResult.Failed(data.presenterId)
         }
 
-        val targetConv: ParseSubAccountBuyerConversation? =
+        val targetConv: BuyerConversationInfo? =
             convInfoStore.findBuyerConversationInfos(listOf(data.conversationId))
                 .firstOrNull()
         // convExtId is needed by both offer requests, so an unknown conversation fails early
@@ -179,7 +170,7 @@ class SAToBuyerReplyOfferChatInteractor(
         messageType: Int,
         presenterId: Int
     ) {
-        execute2(
+        execute(
             ReplyOfferParams(
                 shopId, conversationId, offer, offerStatus, messageType, presenterId
             )
