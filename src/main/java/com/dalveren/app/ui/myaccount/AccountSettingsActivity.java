@@ -59,13 +59,13 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
     if (userInfo.isLoggedIn() && ClientHelper.instance.features.isChatEnabled()) {
       // Tapping only logs the click for the "account_setting" page.
       final ChatActionItem item = new ChatActionItem(this, v -> {
-        NotiTracker.logClickPage("account_setting");
+        NotiTracker.INSTANCE.logClickPage("account_setting");
       });
       config.addAction(item);
       // The badge is refreshed only when the chat item is actually added.
       chatInteractor.updateBadge();
       // One impression is logged each time setupActionBar adds the chat item.
-      NotiTracker.logImpressionPage("account_setting");
+      NotiTracker.INSTANCE.logImpressionPage("account_setting");
     }
   }
 }

@@ -334,7 +334,7 @@ public class PhoneAuthView extends FrameLayout {
         // A signed-in user (id not 0) always gets their own phone. Otherwise the stored device
         // phone is kept only if valid, else "". Example: id 0 with an invalid stored number gives
         // "".
-        if (userInfo.getUserId() != 0 || !PhoneValidator.isPhoneNumberValid(prefillPhone)) {
+        if (userInfo.getUserId() != 0 || !PhoneValidator.isNumberValid(prefillPhone)) {
             prefillPhone = userInfo.getUserId() != 0 ? userInfo.getPhone() : "";
         }
         // Mode 0 never prefills the field.

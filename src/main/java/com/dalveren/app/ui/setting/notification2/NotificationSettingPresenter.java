@@ -230,7 +230,7 @@ public class NotificationSettingPresenter extends BasePresenter2<NotificationSet
 
     void updateEmptyState(){
         // Sound options are enabled only when the store holds at least one sound.
-        if(soundStore.getSounds().isEmpty()){
+        if(soundStore.getNotificationSoundList(false).isEmpty()){
             view.updateSoundOptions(false);
         }else{
             view.updateSoundOptions(true);

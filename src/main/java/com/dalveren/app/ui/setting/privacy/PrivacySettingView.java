@@ -13,7 +13,6 @@ import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.facebook.FacebookManager;
-import com.dalveren.app.manager.MessageHelper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.ui.common.LoadingOverlay;
@@ -158,7 +157,7 @@ public class PrivacySettingView extends LinearLayout {
         public void onClick(View v) {
             // Only stored locally, with no presenter call. The switch is only visible below API
             // 23.
-            PrivacySettingView.this.userSettingStore.setContactsAccessEnabled(PrivacySettingView.this.contactsAccessSwitch.isChecked());
+            PrivacySettingView.this.userSettingStore.setContactAccessAllowed(PrivacySettingView.this.contactsAccessSwitch.isChecked());
         }
     };
     private View.OnClickListener invisibleToContactsClickListener = new View.OnClickListener() {
@@ -324,13 +323,13 @@ public class PrivacySettingView extends LinearLayout {
             this.contactsAccessSwitch.setVisibility(8);
         } else {
             this.contactsAccessSwitch.setVisibility(0);
-            this.contactsAccessSwitch.setChecked(this.userSettingStore.isContactsAccessEnabled());
+            this.contactsAccessSwitch.setChecked(this.userSettingStore.isContactsAccessAllowed());
         }
         SettingTrackingHelper.trackPrivacySettingView();
     }
 
     public void showMessage(String error) {
-        MessageHelper.showMessage(this, error);
+        ToastManager.getInstance().showToast(error);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
