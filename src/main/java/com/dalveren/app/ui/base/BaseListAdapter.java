@@ -55,6 +55,12 @@ public class BaseListAdapter<T> extends BaseRecyclerAdapter {
         return items.get(position);
     }
 
+    /** The item at an adapter position (header and footer rows counted), null for those rows and past the end. */
+    public T getItem(int adapterPosition) {
+        int index = adapterPosition - offset();
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
     /** A stable id for the item at this position; the position unless a subclass knows better. */
     public long getListItemId(int position) {
         return position;

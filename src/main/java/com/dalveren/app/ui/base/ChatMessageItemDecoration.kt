@@ -11,13 +11,13 @@ class ChatMessageItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
-        // Only RecyclerTypeAdapter is supported, and any other adapter throws while items are laid
+        // Only BaseListAdapter is supported, and any other adapter throws while items are laid
         // out.
-        if (parent.adapter !is RecyclerTypeAdapter<*>) {
+        if (parent.adapter !is BaseListAdapter<*>) {
             throw Exception("Adapter type is not supported")
         }
 
-        val adapter = (parent.adapter as RecyclerTypeAdapter<*>)
+        val adapter = (parent.adapter as BaseListAdapter<*>)
         val position = parent.getChildAdapterPosition(view)
 
         val item = adapter.getItem(position)
@@ -48,14 +48,14 @@ class ChatMessageItemDecoration : RecyclerView.ItemDecoration() {
                     // sender continues, 20dp when the sender changes, and 0 when the next item is
                     // type 109 or not a ChatMessage.
                     top = if (nextItem is ChatMessage && nextItem.type != 109) {
-                        if (nextItem.fromUserId == item.fromUserId) SpacingConstants.SPACE_SMALL else DisplayUtils.getInstance().dp(20)
+                        if (nextItem.fromUserId == item.fromUserId) SpacingConstants.SPACE_SMALL else DisplayUtils.getInstance().dp(20f)
                     } else {
                         0
                     }
 
                     val headerIndex = if (adapter.hasHeader()) 1 else 0
                     // Only the first item after any header gets a 20dp bottom gap.
-                    bottom = if (position == headerIndex) DisplayUtils.getInstance().dp(20) else 0
+                    bottom = if (position == headerIndex) DisplayUtils.getInstance().dp(20f) else 0
                 }
 
             }

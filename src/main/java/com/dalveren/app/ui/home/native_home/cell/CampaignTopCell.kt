@@ -33,13 +33,13 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
 
     /**
      * A negative duration, meaning the end time has passed, becomes 0. A duration that
-     * CountdownTime.isOneDay accepts is shortened by 1 ms.
+     * CountdownTime.isExactlyOneDay accepts is shortened by 1 ms.
      */
     private fun checkAndCorrectTheDuration(duration: Long): Long {
         var adjustedDuration = duration
         if (adjustedDuration < 0) {
             adjustedDuration = 0L
-        } else if (CountdownTime.isOneDay(adjustedDuration)) {
+        } else if (CountdownTime.isExactlyOneDay(adjustedDuration)) {
             adjustedDuration -= 1
         }
         return adjustedDuration

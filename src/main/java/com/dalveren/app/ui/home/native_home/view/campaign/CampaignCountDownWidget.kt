@@ -68,7 +68,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
             null
         )
         // Every added cell and separator is wrapped and styled by this callback.
-        unitListener = WidgetCallback()
+        setUnitListener(WidgetCallback())
     }
 
     // The first cell holds the day count when days are shown
@@ -89,7 +89,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
     }
 
     override fun toTimeInfo(durationMs: Long): CountdownTime {
-        return CountdownTime.splitMillis(
+        return CountdownTime.fromMillis(
             durationMs,
             unitCount != 3
         )
@@ -119,7 +119,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
      * hour, which gives 4 units, while 86,399,999 ms is under a day, which gives 3.
      */
     override fun setCountDownDuration(durationMs: Long) {
-        val timeInfo = CountdownTime.splitMillis(durationMs, true)
+        val timeInfo = CountdownTime.fromMillis(durationMs, true)
         unitCount = if (timeInfo.days > 0) 4 else 3
     }
 
@@ -141,10 +141,10 @@ class CampaignCountDownWidget @JvmOverloads constructor(
      */
     open class DigitPairView(private val view: View) {
 
-        private val tensTopView: TextView = view.findViewById(R.id.ten_digits_top)
-        private val tensBottomView: TextView = view.findViewById(R.id.ten_digits_bottom)
-        private val onesBottomView: TextView = view.findViewById(R.id.single_digits_bottom)
-        private val onesTopView: TextView = view.findViewById(R.id.single_digits_top)
+        private val tensTopView: TextView = view.findViewById<TextView>(R.id.ten_digits_top)!!
+        private val tensBottomView: TextView = view.findViewById<TextView>(R.id.ten_digits_bottom)!!
+        private val onesBottomView: TextView = view.findViewById<TextView>(R.id.single_digits_bottom)!!
+        private val onesTopView: TextView = view.findViewById<TextView>(R.id.single_digits_top)!!
 
         private val context = view.context
         private val slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.push_up_in)
@@ -187,7 +187,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
 
         fun applyStyle(backgroundColor: Int, textColor:Int) {
             val backgroundDrawable = PaintDrawable(backgroundColor)
-            backgroundDrawable.setCornerRadius(SpacingConstants.CORNER_RADIUS)
+            backgroundDrawable.setCornerRadius(SpacingConstants.CORNER_RADIUS.toFloat())
             view.background = backgroundDrawable
 
             // Clearing the text ensures the first showValue differs from what is shown, so every
