@@ -246,7 +246,7 @@ public class SSZMediaManager {
      */
     public void clearJobAllResources(final String businessId, final String jobId) {
         if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(businessId)) {
-            Task.f(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController().clearJobAllResource(businessId, jobId);
@@ -258,7 +258,7 @@ public class SSZMediaManager {
 
     public void clearJobTempResources(final String businessId, final String jobId) {
         if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(businessId)) {
-            Task.f(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController().clearJobTmpResource(businessId, jobId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
-import bolts.i;
+import bolts.Task;
 
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
@@ -257,7 +257,7 @@ public class ChatBubblePresenter {
             public void onSuccess(ResponseMessage result) {
                 retryCount = 0;
                 pollDelay = false;
-                i.f(() -> {
+                Task.callInBackground(() -> {
                     try {
                         ChatLocalCacheEntity entity = ChatBubblePresenter.this.getEntity(key);
                         if (entity != null) {

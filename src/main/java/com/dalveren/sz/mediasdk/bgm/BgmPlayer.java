@@ -37,7 +37,7 @@ public class BgmPlayer implements MediaSDKProcessLifecycleObserver.ProcessLifecy
 
     private void initPlayer() {
         player = new AudioMediaPlayer(context);
-        player.setPlaybackListener(new AudioMediaPlayer.PlaybackListener() {
+        player.setListener(new AudioMediaPlayer.PlaybackListener() {
             @Override
             public void onPrepared() {
                 // Player events map as follows: prepared gives onResumed, seek completed gives

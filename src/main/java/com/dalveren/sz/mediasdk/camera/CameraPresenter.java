@@ -88,7 +88,7 @@ public class CameraPresenter {
      * Callable always returns null.
      */
     private void runInBackground(final Runnable runnable) {
-        bolts.Task.f(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 SafeRunnableWrapper runnableWrapper = new SafeRunnableWrapper(runnable);

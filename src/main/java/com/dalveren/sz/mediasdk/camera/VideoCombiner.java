@@ -64,7 +64,7 @@ public class VideoCombiner {
     }
 
     private static void runInBackground(final Runnable runnable) {
-        bolts.Task.f(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 SafeRunnableWrapper runnableWrapper = new SafeRunnableWrapper(runnable);

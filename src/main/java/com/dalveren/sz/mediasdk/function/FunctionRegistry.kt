@@ -140,7 +140,7 @@ object FunctionRegistry {
         registerFunctions()
     }
 
-    class ResourceCallback : VideoUploadCallback {
+    class ResourceCallback : VideoUploadCallback<Any> {
         override fun onSuccess(data: Any?, errorMsg: String?) {
             (data as? ResourceConfig)?.apply {
                 functionMap.forEach { entry ->

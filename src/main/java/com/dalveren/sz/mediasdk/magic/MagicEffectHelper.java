@@ -183,7 +183,7 @@ public class MagicEffectHelper {
      * result is used.
      */
     private void runInBackground(Runnable runnable) {
-        bolts.i.f(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 SafeRunnableWrapper safeRunnable = new SafeRunnableWrapper(runnable);

@@ -136,7 +136,7 @@ object SSZResourceHelper {
         return resourceIds.find { resourceStates[it] == 1 } == null
     }
 
-    fun requestResources(resourceIds: List<Int>, callback: VideoUploadCallback?) {
+    fun requestResources(resourceIds: List<Int>, callback: VideoUploadCallback<Any>?) {
         val request = ResourceRequest(resourceIds, callback)
         mRequestList.add(request)
         sendRequest(request)

@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicModel;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
-import com.dalveren.sz.mediasdk.mediautils.cache.controller.SSZMediaCacheCommonController;
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.ISSZMediaCacheController;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class MagicResourceUtil {
         }
         String result = "";
 
-        SSZMediaCacheCommonController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
+        ISSZMediaCacheController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
         // Types 0, 1 and 2 each name a different file in the same resource folder; any other type
         // returns "".
         if (magicModel.getMagicType() == 0) {
@@ -49,7 +49,7 @@ public class MagicResourceUtil {
         if (TextUtils.isEmpty(resourceId)) {
             return "";
         }
-        SSZMediaCacheCommonController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
+        ISSZMediaCacheController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
         // resourceId fills both of the last two arguments.
         return controller.getResourcePath(104, resourceId, resourceId);
 
@@ -62,7 +62,7 @@ public class MagicResourceUtil {
         if (TextUtils.isEmpty(resourceId)) {
             return "";
         }
-        SSZMediaCacheCommonController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
+        ISSZMediaCacheController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
         // The AAC file and data.json sit in the same folder per resourceId and differ only in file
         // name.
         return controller.useResourcePath(101, resourceId) + File.separator + "bg.aac";
@@ -75,7 +75,7 @@ public class MagicResourceUtil {
         if (TextUtils.isEmpty(resourceId)) {
             return "";
         }
-        SSZMediaCacheCommonController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
+        ISSZMediaCacheController controller = SSZMediaCacheManager.getInstance(MediaSDKSupportLibrary.get().getApplicationContext()).getController();
         return controller.useResourcePath(101, resourceId) + File.separator + "data.json";
     }
 

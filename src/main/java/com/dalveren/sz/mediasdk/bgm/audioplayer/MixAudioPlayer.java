@@ -168,7 +168,7 @@ public class MixAudioPlayer implements MediaSDKProcessLifecycleObserver.ProcessL
         FfmpegAudioProducer voiceOverPlayer = new FfmpegAudioProducer(tAudioConfig, voiceOverAudioSegments, audioComposer);
         this.voiceOverPlayer.addProducer(voiceOverTrackId, voiceOverPlayer);
         // Held weakly so the compose player's callback does not keep this object alive.
-        this.voiceOverPlayer.setProgressListener(new WeakProgressListener(this));
+        this.voiceOverPlayer.setListener(new WeakProgressListener(this));
         playerReady = true;
     }
 

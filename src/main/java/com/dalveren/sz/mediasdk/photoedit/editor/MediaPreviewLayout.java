@@ -335,7 +335,7 @@ public class MediaPreviewLayout extends FrameLayout {
    */
   private void loadVideoInfo(final float pivotx, final float pivoty, final float scale,
       final float angle) {
-    Task.f(new Callable<Object>() {
+    Task.callInBackground(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         MediaMetadataRetriever r = new MediaMetadataRetriever();

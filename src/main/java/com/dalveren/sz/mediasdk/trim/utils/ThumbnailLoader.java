@@ -7,7 +7,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 
-import bolts.i;
+import bolts.Task;
 
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
@@ -147,7 +147,7 @@ public class ThumbnailLoader {
         final FfmpegMediaMetadataRetriever toRelease = retriever;
         if(toRelease != null) {
             retriever = null;
-            i.f(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     if(toRelease != null) {

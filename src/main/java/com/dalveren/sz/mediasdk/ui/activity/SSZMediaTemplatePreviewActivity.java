@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import bolts.i;
+import bolts.Task;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.graphics.GraphicsConfig;
@@ -271,7 +271,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
             if (mediaFileList == null || mediaFileList.size() <= 0) {
                 return;
             }
-            i.f(() -> {
+            Task.callInBackground(() -> {
                 CompressReporter.CompressStats stats = new CompressReporter.CompressStats(time, time, 0L, startTime, "template", false);
                 stats.hasAudio = false;
                 CompressReporter.reportTemplateCompressTrack(jobId, MediaConfigUtil.getGeneralConfig(jobId), mediaFileList, params, stats, templateId);

@@ -1067,7 +1067,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         if (list.size() <= 0) {
             return;
         }
-        Task.f(() -> {
+        Task.callInBackground(() -> {
             for (SSZMediaVoiceoverData data:list) {
                 String path = data.getPath();
                 if (!TextUtils.isEmpty(path)) {
@@ -1166,7 +1166,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             return;
         }
         if (voiceRecorder != null) {
-            Task.f(() -> stopRecordingTask());
+            Task.callInBackground(() -> stopRecordingTask());
         }
         if (videoProgress > endPosition) {
             videoProgress = endPosition;

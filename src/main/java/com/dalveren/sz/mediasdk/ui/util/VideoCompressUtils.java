@@ -470,7 +470,7 @@ public class VideoCompressUtils {
      * Extracts the whole audio stream as 44100 Hz stereo AAC, then reports completion and stats.
      */
     private static void extractAudio(final String inputPath, final String outputPath, final VideoCompressCallback callback, final MediaEditBottomBarEntity entity, final SSZTranscodeParams sszTranscodeParams, final long videoCostTime, final long videoStartTime) {
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // ffmpeg is given no -y, so an existing output file is removed first.
@@ -508,7 +508,7 @@ public class VideoCompressUtils {
                                          SSZTranscodeParams sszTranscodeParams, final long
                                                  videoCostTime, final long videoStartTime, final
                                          long fillDuration, final long audioDuration) {
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 File file = new File(outputPath);

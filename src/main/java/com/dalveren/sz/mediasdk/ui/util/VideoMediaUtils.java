@@ -90,7 +90,7 @@ public class VideoMediaUtils {
      * Builds and sends one tracking event for this video's path and size.
      */
     public static void reportVideoInfo(String videoPath, int videoWidth, int videoHeight) {
-        Task.f(
+        Task.callInBackground(
                 new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {

@@ -2,8 +2,8 @@ package com.dalveren.sz.mediasdk.util.track;
 
 import android.content.Context;
 
-import bolts.g;
-import bolts.i;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.google.gson.m;
 import com.dalveren.sdk.ShopeeSdk;
@@ -33,7 +33,7 @@ public class TrackEventSender {
      * runs, not when this method is called. Changing entity in between changes what is sent.
      */
     public static void sendTrackEvent(Context context, m data, SSZMediaTrackEventEntity entity){
-        bolts.i.f(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 TrackingEvent.TrackingInfo mTrackingInfo = new TrackingEvent.TrackingInfo.Builder()
@@ -52,13 +52,13 @@ public class TrackEventSender {
                 ShopeeSdk.getModules().getTracker().logTrackingEvent(trackingEvent);
                 return null;
             }
-        }).i(new g<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
-            public Object then(i<Object> task) throws Exception {
-                // Logs under the tag "media sdk" only when task.p() is non-null; nothing is passed
+            public Object then(Task<Object> task) throws Exception {
+                // Logs under the tag "media sdk" only when task.getError() is non-null; nothing is passed
                 // back to the caller.
-                if (task.p() != null) {
-                    MediaLog.e("media sdk", task.p().toString());
+                if (task.getError() != null) {
+                    MediaLog.e("media sdk", task.getError().toString());
                 }
                 return null;
             }

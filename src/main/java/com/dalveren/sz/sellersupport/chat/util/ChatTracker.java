@@ -124,7 +124,7 @@ public class ChatTracker {
    * block runs.
    */
   public static void sendTrackingEvent(int usageId, TrackingEventEntity trackingEventEntity, JsonObject data) {
-    bolts.i.f(() -> {
+    bolts.Task.callInBackground(() -> {
       TrackingEvent.TrackingInfo trackingInfo = new TrackingEvent.TrackingInfo.Builder()
           .operation(trackingEventEntity.getOperation())
           .data(data)

@@ -255,7 +255,7 @@ public class CompressTask {
         }
         tasks.clear();
         MediaJobManager.getMediaJobManager().finishJob(jobId);
-        Task.f(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 for (int i = 0; i < entities.size(); i++) {

@@ -348,7 +348,7 @@ public class MediaPickEditView extends FrameLayout {
         // Fetches the duration only for video and only while it is unknown (<= 0). The Callable
         // writes it to this view and to the entity, so the entity must be set by then.
         if ((duration <= 0) && "video".equals(pictureType)) {
-            bolts.i.f(new Callable<Object>() {
+            bolts.Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     duration = MediaFileUtils.getVideoDuration(videoPath);

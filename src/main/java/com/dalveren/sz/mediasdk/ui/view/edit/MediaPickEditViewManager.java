@@ -1352,4 +1352,9 @@ public class MediaPickEditViewManager implements EditView {
     public interface PageSelectListener {
         void onSelected(int position);
     }
+
+    @Override
+    public void showLoading(boolean loading) {
+        mediaEditView.setLoading(loading);
+    }
 }

@@ -17,7 +17,7 @@ public abstract class NetworkTask<D, T> {
         // A null result is reported as -99 "no result". An error result passes its code and
         // message through. Otherwise only the data reaches onSuccess. With a null callback the
         // result is dropped.
-        Task.f(() -> runRequest(data, callback)).j(task -> {
+        Task.callInBackground(() -> runRequest(data, callback)).continueWith(task -> {
             // Unchecked cast, because runRequest uses raw types.
             NetworkData<T> result = (NetworkData<T>)task.getResult();
             if (callback != null) {
@@ -30,6 +30,6 @@ public abstract class NetworkTask<D, T> {
                 }
             }
             return null;
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -27,7 +27,7 @@ public class ImageCompressor2 {
     }
 
     public void compressImage(final Context context, final int requestId, final MediaEditBottomBarEntity entity, final CompressListener listener) {
-        Task.f(new Callable<String>() {
+        Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 // A non-empty compress path skips all file work, so repeated calls for the same
@@ -66,16 +66,16 @@ public class ImageCompressor2 {
                 // A failed copy reports an empty string rather than null.
                 return "";
             }
-        }).j(new Continuation<String, Void>() {
+        }).continueWith(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
-                String outputPath = task.q();
+                String outputPath = task.getResult();
                 // The image path always reports code 0 and no cover, so an empty path is the only
                 // failure signal.
                 listener.onCompressResult(requestId, outputPath, null, 0);
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private static class ImageCompressorHolder {

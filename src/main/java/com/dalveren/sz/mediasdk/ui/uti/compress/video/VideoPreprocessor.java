@@ -40,7 +40,7 @@ public class VideoPreprocessor {
     }
 
     public void preprocess(final Context context, final int requestId, final MediaEditBottomBarEntity entity, final String jobId, final CompressListener listener) {
-        Task.f(new Callable<Pair<String, String>>() {
+        Task.callInBackground(new Callable<Pair<String, String>>() {
             @Override
             public Pair<String, String> call() throws Exception {
                 try {
@@ -100,17 +100,17 @@ public class VideoPreprocessor {
                         FileUtils.filePathToFileUriString(originVideoPath),
                         FileUtils.filePathToFileUriString(coverPath));
             }
-        }).j(new Continuation<Pair<String, String>, Void>() {
+        }).continueWith(new Continuation<Pair<String, String>, Void>() {
             @Override
             public Void then(Task<Pair<String, String>> task) throws Exception {
-                Pair<String, String> pair = task.q();
+                Pair<String, String> pair = task.getResult();
                 // Released before notifying, so a waiting preprocess can start even while the
                 // listener runs.
                 concurrencySemaphore.release();
                 listener.onCompressResult(requestId, pair.first, pair.second, 0);
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private static class VideoPreprocessorHolder {

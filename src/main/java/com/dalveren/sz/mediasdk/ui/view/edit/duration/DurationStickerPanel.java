@@ -114,7 +114,7 @@ public class DurationStickerPanel extends StickerManager {
         @Override
         public void openEditor(Context context, int requestCode, Serializable data) { StickerActions.openStickerEditor(this, context, requestCode, data); }
         @Override
-        public void openGallery(Context context, int sourceId) { StickerActions.showStickerPicker(this, context, sourceId); }
+        public void openGallery(Context context, int sourceId) { StickerActions.openStickerGallery(this, context, sourceId); }
         @Override
         public void selectItem(String id, int value) { StickerActions.deselectSticker(this, id, value); }
         @Override

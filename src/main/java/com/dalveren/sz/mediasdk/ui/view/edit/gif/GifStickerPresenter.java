@@ -75,7 +75,7 @@ public class GifStickerPresenter extends StickerComponentBase<GifStickerVm> {
             final GifLoadCallback callback = new GifLoadCallback(this);
             // The download starts inside this callable, and its result arrives through
             // GifLoadCallback.
-            Task.f(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     GifDownloader.downloadGif(MediaSDKSupportLibrary.get().getApplicationContext(), url, name, rootPath, callback);

@@ -266,7 +266,7 @@ public class MediaStickerInstance extends StickerManager {
         @Override
         public void openGallery(Context context, int requestCode) {
 
-            StickerActions.showStickerPicker(this, context, requestCode);
+            StickerActions.openStickerGallery(this, context, requestCode);
 
         }
 

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.tool.iview;
 
-import bolts.i;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
@@ -54,7 +54,7 @@ public abstract class BaseToolView implements ToolView {
 
     // Hands the runnable to the bolts task API, wrapped in a SafeRunnableWrapper
     protected final void runSafely(final Runnable runnable) {
-        i.f(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 new SafeRunnableWrapper(runnable).run();
