@@ -69,7 +69,6 @@ import com.dalveren.app.domain.interactor.ChatOrderInteractor;
 import com.dalveren.app.domain.interactor.ChatPopupInteractor;
 import com.dalveren.app.domain.interactor.ChatReadInteractor;
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor;
-import com.dalveren.app.domain.interactor.ChatShortcutInteractor;
 import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.ChatUpdateInteractor;
 import com.dalveren.app.domain.interactor.CheckBroadcastWhitelistInteractor;
@@ -2751,9 +2750,9 @@ public final class ChatComponentImpl implements ChatComponent {
     private ChatPresenter chatPresenter() {
         ChatInteractor chatInteractor = chatInteractor();
         ChatReadInteractor readInteractor = chatReadInteractor();
-        SendImageChatInteractor sendImageInteractor = sendImageChatInteractor();
+        SendImageChatInteractor sendImageInteractor = buildSendImageChatInteractor();
         ChatBadgeInteractor badgeInteractor = chatBadgeInteractor();
-        ChatOfferTracker offerTracker = chatOfferTracker();
+        ChatOfferTracker offerTracker = buildChatOrderInteractor();
         ChatRefreshInteractor refreshInteractor = chatRefreshInteractor();
         SendTextChatInteractor sendTextInteractor = sendTextChatInteractor();
         SendStickerChatInteractor sendStickerInteractor = sendStickerChatInteractor();
@@ -2762,34 +2761,34 @@ public final class ChatComponentImpl implements ChatComponent {
         ChatDataInteractor dataInteractor = chatDataInteractor();
         ChatBlockHandler blockHandler = chatBlockHandler();
         ChatOrderInteractor orderInteractor = chatOrderInteractor();
-        ImageSaveInteractor imageSaveInteractor = imageSaveInteractor();
-        FriendListInteractor friendListInteractor = friendListInteractor();
-        BlacklistInteractor blacklistInteractor = blacklistInteractor();
+        ImageSaveInteractor imageSaveInteractor = buildImageSaveInteractor();
+        FriendListInteractor friendListInteractor = createFriendListInteractor();
+        BlacklistInteractor blacklistInteractor = createBlacklistInteractor();
         ChatSyncInteractor syncInteractor = chatSyncInteractor();
         SettingConfigStore store = reactUserComponent.settingConfigStore();
         dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable reactUserComponent method");
         SettingConfigStore store1 = store;
-        // orderListInteractor() is called once for each of the two GetOrderListInteractor
+        // buildOrderInteractor() is called once for each of the two GetOrderListInteractor
         // constructor slots, and each slot gets the result of its own call.
-        GetOrderListInteractor orderListInteractor = orderListInteractor();
-        GetOrderListInteractor orderListInteractor1 = orderListInteractor();
+        GetOrderListInteractor orderListInteractor = buildOrderInteractor();
+        GetOrderListInteractor orderListInteractor1 = buildOrderInteractor();
         ChatNotifyInteractor notifyInteractor = chatNotifyInteractor();
         UpdateChatCounterInteractor counterInteractor = updateChatCounterInteractor();
-        SendFaqChatInteractor sendFaqInteractor = sendFaqChatInteractor();
+        SendFaqChatInteractor sendFaqInteractor = createChatInteractor();
         CancelOrderInteractor cancelOrderInteractor = cancelOrderInteractor();
-        GetUserLatestActivityChatInteractor interactor = getUserLatestActivityChatInteractor();
+        GetUserLatestActivityChatInteractor interactor = createUserLatestActivityInteractor();
         ChatFriendsInteractor friendsInteractor = chatFriendsInteractor();
         OrderStatusInteractor orderStatusInteractor = orderStatusInteractor();
         HistoryChatInteractor historyInteractor = historyChatInteractor();
         SearchInSpecificChatInteractor interactor1 = searchInSpecificChatInteractor();
-        ChatShortcutInteractor shortcutInteractor = chatShortcutInteractor();
+        MessageShortcutInteractor2 shortcutInteractor = createChatShortcutInteractor();
         ChatBroadcastInteractor broadcastInteractor = chatBroadcastInteractor();
-        SendVideoChatInteractor sendVideoInteractor = sendVideoChatInteractor();
+        SendVideoChatInteractor sendVideoInteractor = createChatQueryInteractor();
         ChatQueryInteractor queryInteractor = chatQueryInteractor();
-        CheckVideoAllowToSendInteractor interactor2 = checkVideoAllowToSendInteractor();
+        CheckVideoAllowToSendInteractor interactor2 = createCheckVideoAllowToSendInteractor();
         ChatMessageStatusInteractor messageStatusInteractor = chatMessageStatusInteractor();
-        ChatListInteractor listInteractor = chatListInteractor();
-        GetInitialMsgIdInteractor interactor3 = getInitialMsgIdInteractor();
+        ChatListInteractor listInteractor = createChatListInteractor();
+        GetInitialMsgIdInteractor interactor3 = buildInitialMsgIdInteractor();
         // The navigator, region config and V3 tracker come from this reactUserComponent's own providers,
         // not from the parent, and are not null-checked here.
         Navigator navigator = uiHelperProvider.get();
@@ -2926,6 +2925,28 @@ public final class ChatComponentImpl implements ChatComponent {
         dagger.internal.Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable reactUserComponent method");
         FriendsModule module1 = module;
         return new ChatFriendsInteractor(dataEventBus1, module1);
+    }
+
+
+    /**
+     * Builds a new counter interactor per call around the data bus and the parent's FriendsModule.
+     */
+    private UpdateChatCounterInteractor updateChatCounterInteractor() {
+        NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
+        dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
+        FriendsModule module = reactUserComponent.friendsModule();
+        dagger.internal.Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable reactUserComponent method");
+        return new UpdateChatCounterInteractor(dataEventBus, module);
+    }
+
+
+    /**
+     * The in-chat search of the main chat room, on the chat search API this component provides.
+     */
+    private SearchInSpecificChatInteractor searchInSpecificChatInteractor() {
+        NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
+        dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
+        return new SearchInSpecificChatInteractor(dataEventBus, apiProvider.get());
     }
 
 
