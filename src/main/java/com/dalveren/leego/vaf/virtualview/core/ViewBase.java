@@ -27,6 +27,8 @@ public abstract class ViewBase {
     static final int KEY_BACKGROUND = "background".hashCode();
     static final int KEY_UBT_CLICK = "ubt_click".hashCode();
     static final int KEY_UBT_IMPRESSION = "ubt_impression".hashCode();
+    static final int KEY_UBT_OPERATION = "ubt_operation".hashCode();
+    static final int KEY_ID = "id".hashCode();
     static final int KEY_FLAG = "flag".hashCode();
     /** The "flag" bit of a node whose impressions are tracked. */
     public static final int FLAG_EXPOSURE = 16;
@@ -48,6 +50,8 @@ public abstract class ViewBase {
     protected String mAction;
     protected String mUbtClickData;
     protected String mUbtImpressionData;
+    protected String mUbtOperationData;
+    protected int mId;
     protected int mFlag;
     protected Object mTag;
     protected int mVisibility = VISIBLE;
@@ -78,6 +82,16 @@ public abstract class ViewBase {
 
     public String getUbtImpressionData() {
         return mUbtImpressionData;
+    }
+
+    /** The tracking data of what the node does on its own (a video's play and stop). */
+    public String getUbtOperationData() {
+        return mUbtOperationData;
+    }
+
+    /** The node's id in its template. */
+    public int getId() {
+        return mId;
     }
 
     public boolean supportExposure() {
@@ -121,13 +135,14 @@ public abstract class ViewBase {
         }
     }
 
-    /** Gives this node alone its data; its "ubt" object's "click" and "impression" become its tracking data. */
+    /** Gives this node alone its data; its "ubt" object's "click", "impression" and "operation" become its tracking data. */
     public void setData(Object data) {
         mData = data;
         JSONObject ubt = data instanceof JSONObject ? ((JSONObject) data).optJSONObject("ubt") : null;
         if (ubt != null) {
             if (ubt.has("click")) mUbtClickData = ubt.optString("click");
             if (ubt.has("impression")) mUbtImpressionData = ubt.optString("impression");
+            if (ubt.has("operation")) mUbtOperationData = ubt.optString("operation");
         }
     }
 
@@ -143,6 +158,7 @@ public abstract class ViewBase {
     /** An attribute given as a number, a dimension (dp) or a colour. */
     public boolean setAttribute(int key, int value) {
         if (key == KEY_VISIBILITY) mVisibility = value;
+        else if (key == KEY_ID) mId = value;
         else if (key == KEY_FLAG) mFlag = value;
         else if (key == KEY_BACKGROUND) mBackground = value;
         else if (key == KEY_WIDTH) mParams.mLayoutWidth = value < 0 ? value : Style.dp2px(value);
@@ -179,6 +195,7 @@ public abstract class ViewBase {
         else if (key == KEY_ACTION) mAction = value;
         else if (key == KEY_UBT_CLICK) mUbtClickData = value;
         else if (key == KEY_UBT_IMPRESSION) mUbtImpressionData = value;
+        else if (key == KEY_UBT_OPERATION) mUbtOperationData = value;
         else if (key == KEY_BACKGROUND) mBackground = Style.parseColor(value, Color.TRANSPARENT);
         else if (key == KEY_VISIBILITY) mVisibility = "gone".equals(value) ? GONE
                 : "invisible".equals(value) ? INVISIBLE : VISIBLE;

@@ -21,6 +21,7 @@ public class ViewCache {
     }
 
     private final List<Item> items = new ArrayList<>();
+    private Object componentData;
 
     public void item(ViewBase view, int key, String path) {
         items.add(new Item(view, key, path));
@@ -28,12 +29,18 @@ public class ViewCache {
 
     /** Sets each bound attribute of the view from the data; a missing value sets "". */
     void bind(ViewBase view, JSONObject data) {
+        componentData = data;
         for (Item item : items) {
             if (item.view == view) {
                 Object value = read(data, item.path);
                 view.setStringValue(item.key, value == null ? "" : String.valueOf(value));
             }
         }
+    }
+
+    /** The data the instance was last bound with. */
+    public Object getComponentData() {
+        return componentData;
     }
 
     /** The value at a dotted path with [index] steps; null where a step is missing. */
