@@ -159,8 +159,14 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
     return createWhatsappLoginReceiveController;
   }
 
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
   @Override
-  public void inject(MaterialTabView materialTabView) {
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
+  public void inject9(MaterialTabView materialTabView) {
     injectMaterialTabView(materialTabView);
   }
 
@@ -169,16 +175,16 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
    * listener instance.
    */
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, avatarProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, avatarProvider.get());
     return instance;
   }
 
   @Override
-  public void showOptionRow(OptionRow optionRow) {
-    injectOptionRow(optionRow);
+  public void injectOptionRow(OptionRow optionRow) {
+    injectOptionRowMembers(optionRow);
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -243,7 +249,7 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
   }
 
   @Override
-  public void inject(AvatarView avatarView) {
+  public void inject10(AvatarView avatarView) {
     injectAvatarView(avatarView);
   }
 
@@ -253,7 +259,7 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
   }
 
   @Override
-  public void inject(ScamPopupView scamPopupView) {
+  public void inject8(ScamPopupView scamPopupView) {
     injectScamView(scamPopupView);
   }
 
@@ -337,15 +343,15 @@ public final class InstagramActivityComponent implements InstagramAuthCallback {
   }
 
   @Override
-  public void showActionBar(ActionBarView2 actionBarView2) {
-    injectActionBarView(actionBarView2);
+  public void injectActionBarView(ActionBarView2 actionBarView2) {
+    injectActionBarMembers(actionBarView2);
   }
 
   /**
    * Each injected action bar gets its own ActionBarPresenter, while the scope and navigator are
    * shared.
    */
-  private ActionBarView2 injectActionBarView(ActionBarView2 instance) {
+  private ActionBarView2 injectActionBarMembers(ActionBarView2 instance) {
     SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, sessionProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarListener());

@@ -82,7 +82,7 @@ public final class InstagramAuthPage_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("instagramUrl")) {
-                instagramUrl = extras_.getString("instagramUrl");
+                url = extras_.getString("instagramUrl");
             }
         }
     }
@@ -124,7 +124,7 @@ public final class InstagramAuthPage_
             return new PostActivityStarter(context);
         }
 
-        public InstagramAuthPageBuilder setInstagramUrl(String instagramUrl) {
+        public InstagramAuthPageBuilder url(String instagramUrl) {
             super.extra("instagramUrl", instagramUrl);
             return this;
         }

@@ -7,12 +7,37 @@ import com.dalveren.sdk.modules.SdkModules;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Field setters for the component. Each one writes a package-private field of ShopeeSdkManager, so
  * this class must stay in the same package.
  */
 public final class ShopeeSdkMembersInjector implements MembersInjector<ShopeeSdkManager> {
+  private final Provider<ShopeeApplication> appComponentProvider;
+  private final Provider<SdkModules> modulesProvider;
+  private final Provider<SendChatInteractor> sendChatProvider;
+  private final Provider<SdkInteractor> interactorProvider;
+
+  public ShopeeSdkMembersInjector(Provider<ShopeeApplication> appComponentProvider, Provider<SdkModules> modulesProvider, Provider<SendChatInteractor> sendChatProvider, Provider<SdkInteractor> interactorProvider) {
+    this.appComponentProvider = appComponentProvider;
+    this.modulesProvider = modulesProvider;
+    this.sendChatProvider = sendChatProvider;
+    this.interactorProvider = interactorProvider;
+  }
+
+  public static MembersInjector<ShopeeSdkManager> create(Provider<ShopeeApplication> appComponentProvider, Provider<SdkModules> modulesProvider, Provider<SendChatInteractor> sendChatProvider, Provider<SdkInteractor> interactorProvider) {
+    return new ShopeeSdkMembersInjector(appComponentProvider, modulesProvider, sendChatProvider, interactorProvider);
+  }
+
+  @Override
+  public void injectMembers(ShopeeSdkManager instance) {
+    injectComponent(instance, appComponentProvider.get());
+    injectModules(instance, modulesProvider.get());
+    injectSendChatProvider(instance, DoubleCheck.lazy(sendChatProvider));
+    injectInteractorProvider(instance, DoubleCheck.lazy(interactorProvider));
+  }
 
     public static void injectComponent(ShopeeSdkManager shopeeSdkManager, ShopeeApplication appComponent) {
         shopeeSdkManager.appComponent = appComponent;

@@ -13,7 +13,7 @@ import com.dalveren.app.ui.setting.ForbiddenZone.PluginStatusActivity;
  * Activity-level injection surface for React screens; the extended injector interfaces let
  * BuyNowView and ReactTabView be injected through this same component.
  */
-public interface ReactActivityComponent extends ActivityHost, BuyNowView.Injector, ReactModuleCallbacks,
+public interface ReactActivityComponent extends ActivityHost, BuyNowView.Component, ReactModuleCallbacks,
         ReactTabView.Injector {
 
     void injectReactHost(ReactPageHost pageHost);

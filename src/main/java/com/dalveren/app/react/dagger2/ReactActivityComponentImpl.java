@@ -222,7 +222,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         // Every parent value goes through checkNotNull. A null from the parent throws
         // NullPointerException at this point. Members injected by the earlier calls in the same
         // method stay set, so the instance is left partly injected.
-        SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         SearchViewMembersInjector.injectPresenterScope(instance, this.sharedPrefsProvider.get());
         // A new ActionBarPresenter is built for each view, so views never share one.
         SearchViewMembersInjector.injectSearchHelper(instance, this.createActionBarPresenter());
@@ -231,7 +231,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         return instance;
     }
     @Override
-    public void injectBottomSheetComponent(final BottomSheetClient bottomSheetClient3)
+    public void inject(final BottomSheetClient bottomSheetClient3)
     {
         this.injectBottomSheetClient(bottomSheetClient3);
     }
@@ -247,7 +247,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         return instance;
     }
     @Override
-    public void injectBuyComponent(final BuyNowView buyNowView4)
+    public void inject(final BuyNowView buyNowView4)
     {
         this.injectBuyView(buyNowView4);
     }
@@ -268,7 +268,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         // The ChatInteractor gets its own new ChatBadgeStore2, separate from the store inside any
         // GatewayPresenter.
         BuyNowMembersInjector.injectChatInteractor(instance, this.createChatInteractorWithStore());
-        BuyNowMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         BuyNowMembersInjector.injectActivity(instance, this.activityProvider.get());
         return instance;
     }
@@ -362,7 +362,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         return instance;
     }
     @Override
-    public void injectScamPopupComponent(final com.dalveren.app.ui.product.scam.ScamPopupView scamPopupView9)
+    public void inject8(final com.dalveren.app.ui.product.scam.ScamPopupView scamPopupView9)
     {
         this.injectScamView(scamPopupView9);
     }
@@ -374,7 +374,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         return instance;
     }
     @Override
-    public void injectAvatarViewComponent(final AvatarView avatarView11)
+    public void inject10(final AvatarView avatarView11)
     {
         this.injectAvatarView(avatarView11);
     }
@@ -384,7 +384,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         return instance;
     }
     @Override
-    public void injectMaterialTabViewComponent(final MaterialTabView materialTabView13)
+    public void inject9(final MaterialTabView materialTabView13)
     {
         this.injectMaterialTabView(materialTabView13);
     }
@@ -392,22 +392,22 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
     {
         // viewCallbackProvider is cached, so every tab view in this component gets the same
         // listener instance.
-        MaterialTabViewMembersInjector.injectTabListener(instance, this.viewCallbackProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(instance, this.viewCallbackProvider.get());
         return instance;
     }
     @Override
-    public void injectOptionRowComponent(final OptionRow optionRow)
+    public void injectOptionRow(final OptionRow optionRow)
     {
-        this.injectOptionRow(optionRow);
+        this.injectOptionRowMembers(optionRow);
     }
-    private OptionRow injectOptionRow(final OptionRow instance)
+    private OptionRow injectOptionRowMembers(final OptionRow instance)
     {
         // Only the logged-in user is set. A null from the parent throws before it is assigned.
         OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(this.appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
     @Override
-    public void injectReactTabViewComponent(final ReactTabView reactTabView14)
+    public void inject(final ReactTabView reactTabView14)
     {
         this.injectReactTabView(reactTabView14);
     }
@@ -554,6 +554,12 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
         AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.createFileUtil());
         return instance;
     }
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil()
     {

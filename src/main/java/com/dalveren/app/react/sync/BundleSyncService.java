@@ -115,7 +115,7 @@ public class BundleSyncService extends ListenableWorker {
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread. A cancelled task skips this method, so its completer is not
             // set here.
-            completer.set(Result.c());
+            completer.set(Result.success());
         }
     }
 }

@@ -65,7 +65,7 @@ import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
+import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -197,32 +197,32 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
    * ReactPageHost instead receives it lazily through reactInstanceManagerProvider.
    */
   private ReactTabView injectReactTabView(ReactTabView instance) {
-    ReactTabViewMembersInjector.injectReactHost(instance, Preconditions.checkNotNull(appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
+    ReactTabViewMembersInjector.injectReactBundles(instance, Preconditions.checkNotNull(appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(appComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(appComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method"));
-    ReactTabViewMembersInjector.injectLoadingOverlay(instance, dialogHelperProvider.get());
-    ReactTabViewMembersInjector.injectLoadPipeline(instance, Preconditions.checkNotNull(appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
-    ReactTabViewMembersInjector.injectFirebaseTracker(instance, Preconditions.checkNotNull(appComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method"));
+    ReactTabViewMembersInjector.injectCommonUi(instance, dialogHelperProvider.get());
+    ReactTabViewMembersInjector.injectPushManager(instance, Preconditions.checkNotNull(appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
+    ReactTabViewMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private ScamPopupView injectScamView(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectNavigator(instance, utilHelperProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, utilHelperProvider.get());
     return instance;
   }
 
   private ActionBarView2 injectActionBar(ActionBarView2 instance) {
-    SearchViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, toastHelperProvider.get());
-    SearchViewMembersInjector.injectPresenter(instance, createActionBarPresenter());
+    SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, utilHelperProvider.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private YoutubeVideoHelper injectVideoModule(YoutubeVideoHelper instance) {
-    YoutubeVideoHelperMembersInjector.injectNavigator(instance, utilHelperProvider.get());
-    YoutubeVideoHelperMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    YoutubeVideoHelperMembersInjector.injectYoutubeLauncher(instance, utilHelperProvider.get());
+    YoutubeVideoHelperMembersInjector.injectSettingStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -245,7 +245,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
    */
   private BottomSheetClient injectBottomSheetClient(BottomSheetClient instance) {
     BottomSheetClientInjector.injectBottomSheetHelper(instance, createUiHelper());
-    BottomSheetClientInjector.injectPresenterScope(instance, toastHelperProvider.get());
+    BottomSheetClientInjector.injectAccountHelper(instance, toastHelperProvider.get());
     BottomSheetClientInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     BottomSheetClientInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BottomSheetClientInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
@@ -330,12 +330,12 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     // Builds a fresh controller on every call, so each FilePreviewBaseActivity has its own. Its
     // five dependencies stay unresolved until the controller first uses them.
     BaseMembersInjector.injectWhatsappLoginReceiveController(instance, createWhatsappController());
-    BaseActionActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectChatBadgeUpdateInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActionActivityMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
-    BaseActionActivityMembersInjector.injectLoginPresenter(instance, createLoginPresenter());
-    BaseActionActivityMembersInjector.injectTrackLogHelper(instance, createTrackLogPresenter());
+    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonHelper(instance, createLoginPresenter());
+    BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
   }
 
@@ -360,7 +360,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   private ReactPageHost injectSdkInitializer(ReactPageHost instance) {
     ReactPageHostMembersInjector.injectReactInstanceManager(instance, DoubleCheck.lazy(reactInstanceManagerProvider));
     ReactPageHostMembersInjector.injectActivityTracker(instance, DoubleCheck.lazy(activityTrackerProvider));
-    ReactPageHostMembersInjector.injectPermissionService(instance, permissionHelperProvider.get());
+    ReactPageHostMembersInjector.injectPermissionsManager(instance, permissionHelperProvider.get());
     return instance;
   }
 
@@ -434,12 +434,12 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
    * instance.
    */
   private MaterialTabView injectTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectShadowLayout(instance, tabViewHelperProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabViewHelperProvider.get());
     return instance;
   }
 
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectNavigator(instance, utilHelperProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, utilHelperProvider.get());
     return instance;
   }
 
@@ -449,7 +449,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
 
   private NavigatorHelper injectNavigatorModule(NavigatorHelper instance) {
     NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelperProvider));
-    NavigatorHelperMembersInjector.injectAppSessionManager(instance, DoubleCheck.lazy(appSessionManagerProvider));
+    NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(appSessionManagerProvider));
     NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(utilHelperProvider));
     return instance;
   }
@@ -462,7 +462,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     return ImageSaveInteractorFactory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private OptionRow injectOptionRow(OptionRow instance) {
+  private OptionRow injectOptionRowMembers(OptionRow instance) {
     OptionRowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -474,37 +474,37 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   }
 
   @Override
-  public void injectReactTab(ReactTabView view) {
+  public void inject(ReactTabView view) {
     injectReactTabView(view);
 
   }
 
   @Override
-  public void injectAvatar(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
 
   }
 
   @Override
-  public void injectBottomSheet(BottomSheetClient client) {
+  public void inject(BottomSheetClient client) {
     injectBottomSheetClient(client);
 
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView view) {
+  public void inject8(ScamPopupView view) {
     injectScamView(view);
 
   }
 
   @Override
-  public void injectOption(OptionRow view) {
-    injectOptionRow(view);
+  public void injectOptionRow(OptionRow view) {
+    injectOptionRowMembers(view);
 
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectTabView(view);
 
   }
@@ -513,6 +513,12 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   public void inject(ReactPageHost initializer) {
     injectSdkInitializer(initializer);
 
+  }
+
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.dalveren.app.react.modules.app.networkinfo;
 
 import android.content.Context;
 
-import com.dalveren.app.network.NetworkStateChecker;
+import com.dalveren.libdeviceinfo.network.NetworkUtils2;
 import com.dalveren.app.react.modules.base.ReactBaseHelper;
 
 public class NetworkInfoModule extends ReactBaseHelper {
@@ -12,9 +12,9 @@ public class NetworkInfoModule extends ReactBaseHelper {
      * wins.
      */
     public static int getNetworkType(Context context) {
-        if (NetworkStateChecker.isWifiConnected(context)) {
+        if (NetworkUtils2.isWifiConnected(context)) {
             return 1;
-        } else if (NetworkStateChecker.isMobileConnected(context)) {
+        } else if (NetworkUtils2.isMobileConnected(context)) {
             return 2;
         }
         return 0;

@@ -106,7 +106,7 @@ public class ThirdPartyAccountModule extends ReactBaseActivityResultModule<Third
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result goes to the handler, with no filtering on requestCode here.
         mFbConnectAccountHandler.handleActivityResult(requestCode, resultCode, data);
     }

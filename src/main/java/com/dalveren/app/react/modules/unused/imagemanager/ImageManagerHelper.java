@@ -116,7 +116,7 @@ public class ImageManagerHelper extends ReactBaseHelper implements ReactDestroya
 		// Every entry is read as a string and the order from JS is kept. index is passed to the
 		// browser without a range check.
 		for(int i = 0; i < imageURLs.size(); i += 1) {
-			mediaList.add(MediaData.newImageData(imageURLs.getString(i)));
+			mediaList.add(MediaData.newImageData(imageURLs.getString(i), null));
 		}
 		// The list reaches the browser through a static field, so it must be set before the
 		// activity is started.
