@@ -23,6 +23,30 @@ public final class IdRes {
     public static final int tab_title = R.id.tab_title;
     public static final int thumbnail = R.id.thumbnail;
 
+    public static final int editToolView = R.id.editToolView;
+    public static final int toolContainer = R.id.toolContainer;
+    public static final int editToolTitleText = R.id.editToolTitleText;
+    public static final int firstText = R.id.firstText;
+    public static final int secondText = R.id.secondText;
+    public static final int thirdText = R.id.thirdText;
+    public static final int rv_sticker_menu = R.id.rv_sticker_menu;
+    public static final int rv_media_folder = R.id.rv_media_folder;
+    public static final int item_icon = R.id.item_icon;
+    public static final int item_title = R.id.item_title;
+    public static final int iv_menu_icon = R.id.iv_menu_icon;
+    public static final int tv_menu_title = R.id.tv_menu_title;
+    public static final int ll_menu_item = R.id.ll_menu_item;
+    public static final int tv_folder_name = R.id.tv_folder_name;
+    public static final int loadingFailedMessage = R.id.loadingFailedMessage;
+    public static final int loadingFailedRetry = R.id.loadingFailedRetry;
+    public static final int tvWifiError = R.id.tvWifiError;
+    public static final int tvPoorConnectionErr = R.id.tvPoorConnectionErr;
+    public static final int tvRetry = R.id.tvRetry;
+    public static final int musicIcon = R.id.musicIcon;
+    public static final int musicTitle = R.id.musicTitle;
+    public static final int musicArrow = R.id.musicArrow;
+    public static final int musicSubtitle = R.id.musicSubtitle;
+
     private IdRes() {
     }
 }

@@ -13,6 +13,15 @@ public final class LayoutIds {
     public static final int progressDialog = R.layout.media_sdk_progress_dialog;
     public static final int squareItem = R.layout.media_sdk_square_item;
 
+    public static final int layout_sticker_menu_panel = R.layout.media_sdk_layout_sticker_menu_panel;
+    public static final int popup_media_folder = R.layout.media_sdk_popup_media_folder;
+    public static final int bottom_bar_item = R.layout.media_sdk_bottom_bar_item;
+    public static final int item_sticker_menu = R.layout.media_sdk_item_sticker_menu;
+    public static final int item_media_folder = R.layout.media_sdk_item_media_folder;
+    public static final int loadingFailedView = R.layout.media_sdk_loading_failed_view;
+    public static final int networkErrView = R.layout.media_sdk_network_err_view;
+    public static final int musicButtonLayout = R.layout.media_sdk_music_button_layout;
+
     private LayoutIds() {
     }
 }

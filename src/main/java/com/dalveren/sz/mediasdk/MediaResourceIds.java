@@ -376,6 +376,14 @@ public final class MediaResourceIds {
     public static final int mediaTrimButtonText = R.string.media_sdk_media_trim_button_text;
     public static final int reseekTrimButtonText = R.string.media_sdk_reseek_trim_button_text;
     public static final int hintDefault = R.string.media_sdk_hint_default;
+    public static final int loadingFailedMessage = R.string.media_sdk_loading_failed_message;
+    public static final int retry = R.string.media_sdk_retry;
+    public static final int wifiErrorText = R.string.media_sdk_wifi_error_text;
+    public static final int poorConnectionErrText = R.string.media_sdk_poor_connection_err_text;
+    public static final int retryText = R.string.media_sdk_retry_text;
+    public static final int musicDurationTip = R.string.media_sdk_music_duration_tip;
+    public static final int sticker_menu_edit = R.string.media_sdk_sticker_menu_edit;
+    public static final int sticker_menu_delete = R.string.media_sdk_sticker_menu_delete;
     public static final int hintFirstTypeOnly = R.string.media_sdk_hint_first_type_only;
     public static final int hintSecondTypeOnly = R.string.media_sdk_hint_second_type_only;
 }

@@ -37,6 +37,10 @@ public final class MediaSdkColors {
     public static final int defaultSpanColor = R.color.media_sdk_default_span_color;
     public static final int selectionDisabledMask = R.color.media_sdk_selection_disabled_mask;
     public static final int textShadow = R.color.media_sdk_text_shadow;
+    public static final int select_border = R.color.media_sdk_select_border;
+    public static final int select_shadow = R.color.media_sdk_select_shadow;
+    public static final int text_selected = R.color.media_sdk_text_selected;
+    public static final int text_normal = R.color.media_sdk_text_normal;
     public static final int seekBarIndicatorText = R.color.media_sdk_seek_bar_indicator_text;
     public static final int tab_selected = R.color.media_sdk_tab_selected;
     public static final int tab_unselected = R.color.media_sdk_tab_unselected;
