@@ -46,6 +46,17 @@ public final class IdRes {
     public static final int musicTitle = R.id.musicTitle;
     public static final int musicArrow = R.id.musicArrow;
     public static final int musicSubtitle = R.id.musicSubtitle;
+    public static final int tv_hint = R.id.tv_hint;
+    public static final int layout_back = R.id.layout_back;
+    public static final int layout_title = R.id.layout_title;
+    public static final int tv_title = R.id.tv_title;
+    public static final int iv_arrow = R.id.iv_arrow;
+    public static final int iv_icon = R.id.iv_icon;
+    public static final int beautyTitle = R.id.beautyTitle;
+    public static final int beautySeekBar = R.id.beautySeekBar;
+    public static final int ringProgress = R.id.ringProgress;
+    public static final int ringProgressPercent = R.id.ringProgressPercent;
+    public static final int ringProgressLabel = R.id.ringProgressLabel;
 
     private IdRes() {
     }

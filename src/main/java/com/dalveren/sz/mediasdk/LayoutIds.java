@@ -21,6 +21,10 @@ public final class LayoutIds {
     public static final int loadingFailedView = R.layout.media_sdk_loading_failed_view;
     public static final int networkErrView = R.layout.media_sdk_network_err_view;
     public static final int musicButtonLayout = R.layout.media_sdk_music_button_layout;
+    public static final int layout_sticker_hint_tip = R.layout.media_sdk_layout_sticker_hint_tip;
+    public static final int media_pick_top_bar = R.layout.media_sdk_media_pick_top_bar;
+    public static final int beautyOverlayLayout = R.layout.media_sdk_beauty_overlay_layout;
+    public static final int ringProgressDialog = R.layout.media_sdk_ring_progress_dialog;
 
     private LayoutIds() {
     }

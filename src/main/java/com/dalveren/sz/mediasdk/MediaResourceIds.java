@@ -376,6 +376,16 @@ public final class MediaResourceIds {
     public static final int mediaTrimButtonText = R.string.media_sdk_media_trim_button_text;
     public static final int reseekTrimButtonText = R.string.media_sdk_reseek_trim_button_text;
     public static final int hintDefault = R.string.media_sdk_hint_default;
+    public static final int ringProgressLabelText = R.string.media_sdk_ring_progress_label_text;
+    public static final int text_sticker_hint = R.string.media_sdk_text_sticker_hint;
+    public static final int sticker_hint = R.string.media_sdk_sticker_hint;
+    public static final int permission_tips_title = R.string.media_sdk_permission_tips_title;
+    public static final int permission_tips_description = R.string.media_sdk_permission_tips_description;
+    public static final int permission_tips_camera_and_audio_hint = R.string.media_sdk_permission_tips_camera_and_audio_hint;
+    public static final int permission_tips_camera_hint = R.string.media_sdk_permission_tips_camera_hint;
+    public static final int permission_tips_audio_hint = R.string.media_sdk_permission_tips_audio_hint;
+    public static final int minTrimLengthToast = R.string.media_sdk_min_trim_length_toast;
+    public static final int beautyTitleString = R.string.media_sdk_beauty_title_string;
     public static final int loadingFailedMessage = R.string.media_sdk_loading_failed_message;
     public static final int retry = R.string.media_sdk_retry;
     public static final int wifiErrorText = R.string.media_sdk_wifi_error_text;

@@ -41,6 +41,15 @@ public final class MediaSdkColors {
     public static final int select_shadow = R.color.media_sdk_select_shadow;
     public static final int text_selected = R.color.media_sdk_text_selected;
     public static final int text_normal = R.color.media_sdk_text_normal;
+    public static final int permission_tips_description_text = R.color.media_sdk_permission_tips_description_text;
+    public static final int permission_tips_hint_text = R.color.media_sdk_permission_tips_hint_text;
+    public static final int waveColor = R.color.media_sdk_wave_color;
+    public static final int maskColor = R.color.media_sdk_mask_color;
+    public static final int progressColor = R.color.media_sdk_progress_color;
+    public static final int timeTextColor = R.color.media_sdk_time_text_color;
+    public static final int progressDefault = R.color.media_sdk_progress_default;
+    public static final int progressGradientEnd = R.color.media_sdk_progress_gradient_end;
+    public static final int ringTrack = R.color.media_sdk_ring_track;
     public static final int seekBarIndicatorText = R.color.media_sdk_seek_bar_indicator_text;
     public static final int tab_selected = R.color.media_sdk_tab_selected;
     public static final int tab_unselected = R.color.media_sdk_tab_unselected;

@@ -156,4 +156,20 @@ public final class MediaStyleableIds {
     public static final int[] styleAttrsP0 = {2130969648};
 
     public static final int[] styleAttrsR0 = {2130969403};
+
+    /* Attribute arrays and indices with no numeric ids in the code: res/values/attrs_p9.xml. */
+    public static final int[] gradientProgressBar = R.styleable.MediaSdkGradientProgressBar;
+    public static final int[] ringProgressView = R.styleable.MediaSdkRingProgressView;
+
+    public static final int gradientProgressBarMax = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbMax;
+    public static final int gradientProgressBarProgress = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbProgress;
+    public static final int gradientProgressBarBgColor = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbBgColor;
+    public static final int gradientProgressBarStartColor = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbStartColor;
+    public static final int gradientProgressBarEndColor = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbEndColor;
+    public static final int gradientProgressBarRadius = R.styleable.MediaSdkGradientProgressBar_mediaSdkGpbRadius;
+    public static final int ringProgressViewTrackColor = R.styleable.MediaSdkRingProgressView_mediaSdkRpvTrackColor;
+    public static final int ringProgressViewProgressColor = R.styleable.MediaSdkRingProgressView_mediaSdkRpvProgressColor;
+    public static final int ringProgressViewStrokeWidth = R.styleable.MediaSdkRingProgressView_mediaSdkRpvStrokeWidth;
+    public static final int ringProgressViewProgress = R.styleable.MediaSdkRingProgressView_mediaSdkRpvProgress;
+    public static final int ringProgressViewMaxProgress = R.styleable.MediaSdkRingProgressView_mediaSdkRpvMaxProgress;
 }
