@@ -61,7 +61,7 @@ class BroadcastNoticeView(context: Context) : FrameLayout(context), DataConsumer
             setSpan(ForegroundColorSpan(ResourceHelper.color(R.color.complement_blue)), hintText.length + 1, hintText.length + settingsText.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        findViewById<TextView>(R.id.label).apply {
+        requireViewById<TextView>(R.id.label).apply {
             text = spannableString
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             movementMethod = LinkMovementMethod.getInstance()

@@ -65,7 +65,7 @@ open class SearchChatView @JvmOverloads constructor(
   }
 
   fun setupViews() {
-    findViewById<RecyclerView>(R.id.listView).run {
+    requireViewById<RecyclerView>(R.id.listView).run {
       adapter = searchResultsAdapter
       layoutManager = NPALinearLayoutManager(context)
       (itemAnimator as? SimpleItemAnimator)?.let {
@@ -187,7 +187,7 @@ open class SearchChatView @JvmOverloads constructor(
     defaultChatListAdapter.setItems(items)
     // When the adapter is swapped, the scroll listeners are replaced so load-more follows the
     // adapter on screen. When it is already shown, only the new range is rebound.
-    findViewById<RecyclerView>(R.id.listView).let { recyclerView ->
+    requireViewById<RecyclerView>(R.id.listView).let { recyclerView ->
       if (recyclerView.adapter != defaultChatListAdapter) {
         recyclerView.adapter = defaultChatListAdapter
         recyclerView.clearOnScrollListeners()
@@ -200,7 +200,7 @@ open class SearchChatView @JvmOverloads constructor(
 
   fun setSearchResultItems(items: List<SearchItem>) {
     searchResultsAdapter.setItems(items)
-    findViewById<RecyclerView>(R.id.listView).let { recyclerView ->
+    requireViewById<RecyclerView>(R.id.listView).let { recyclerView ->
       if (recyclerView.adapter != searchResultsAdapter) {
         recyclerView.adapter = searchResultsAdapter
         recyclerView.clearOnScrollListeners()

@@ -156,7 +156,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
         if (data is ChatMediaImageData) {
             requireViewById<GTouchImageLoadingView>(R.id.imageView).showProgress()
             val showMask = shouldShowQrMask()
-            findViewById<GTouchImageLoadingView>(R.id.imageView).let { view ->
+            requireViewById<GTouchImageLoadingView>(R.id.imageView).let { view ->
                 imageTarget = ImageTarget(view)
                 // Load the full image at once unless it has to stay behind the QR mask
                 if (!showMask) {

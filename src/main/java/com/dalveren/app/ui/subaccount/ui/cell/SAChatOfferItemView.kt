@@ -73,7 +73,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * is neither 1 nor 2.
      */
     private fun bindPendingOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(R.id.offer_status).apply {
+        requireViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
         requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
@@ -89,7 +89,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         }
         requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
-        findViewById<TextView>(R.id.offer_price).apply {
+        requireViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
         requireViewById<TextView>(R.id.offer_price).textSize = 14f
@@ -97,7 +97,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
         TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(R.id.offer_quantity).apply {
+        requireViewById<TextView>(R.id.offer_quantity).apply {
             // A quantity of 3 renders as "x 3".
             text = "x ${offerMessage.quantity}"
         }
@@ -107,14 +107,14 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
             requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.variation).apply {
+            requireViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
         requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(R.id.offer_bottom_text).apply {
+        requireViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -124,7 +124,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * Open-offer style: black87 texts and the primary-coloured bottom bar.
      */
     private fun bindActiveOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(R.id.offer_status).apply {
+        requireViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_made_an_offer)
         }
         requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
@@ -138,7 +138,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         }
         requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
-        findViewById<TextView>(R.id.offer_price).apply {
+        requireViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
         requireViewById<TextView>(R.id.offer_price).textSize = 14f
@@ -146,21 +146,21 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
         TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(R.id.offer_quantity).apply {
+        requireViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
         requireViewById<TextView>(R.id.offer_quantity).setTextColor(black87Color)
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
             requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.variation).apply {
+            requireViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
         requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(R.id.offer_bottom_text).apply {
+        requireViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -171,7 +171,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * colour.
      */
     private fun bindAcceptedOffer(offerMessage: SAChatOfferMessage) {
-        findViewById<TextView>(R.id.offer_status).apply {
+        requireViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(R.string.sp_offer_accepted)
         }
         requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.primary))
@@ -185,7 +185,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         }
         requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black87))
 
-        findViewById<TextView>(R.id.offer_price).apply {
+        requireViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
         requireViewById<TextView>(R.id.offer_price).textSize = 14f
@@ -193,21 +193,21 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
         TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(R.id.offer_quantity).apply {
+        requireViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
         requireViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black87))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
             requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.variation).apply {
+            requireViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
         requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black87))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(R.id.offer_bottom_text).apply {
+        requireViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_primary)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -218,7 +218,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
      * which must be a string resource id.
      */
     private fun bindStatusOffer(offerMessage: SAChatOfferMessage, statusStringResId: Int) {
-        findViewById<TextView>(R.id.offer_status).apply {
+        requireViewById<TextView>(R.id.offer_status).apply {
             text = ResourceHelper.getString(statusStringResId)
         }
         requireViewById<TextView>(R.id.offer_status).setTextColor(ResourceHelper.getColor(R.color.black87))
@@ -232,7 +232,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         }
         requireViewById<TextView>(R.id.itemName).setTextColor(ResourceHelper.getColor(R.color.black54))
 
-        findViewById<TextView>(R.id.offer_price).apply {
+        requireViewById<TextView>(R.id.offer_price).apply {
             text = offerMessage.priceString
         }
         requireViewById<TextView>(R.id.offer_price).textSize = 14f
@@ -240,21 +240,21 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
         val boldSansSerif = TypefaceUtils.getSansSerifTypeface(1, 0)
         TypefaceUtils.applyTypeface(requireViewById<TextView>(R.id.offer_price), boldSansSerif)
 
-        findViewById<TextView>(R.id.offer_quantity).apply {
+        requireViewById<TextView>(R.id.offer_quantity).apply {
             text = "x ${offerMessage.quantity}"
         }
         requireViewById<TextView>(R.id.offer_quantity).setTextColor(ResourceHelper.getColor(R.color.black54))
         if (offerMessage.modelId <= 0 || TextUtils.isEmpty(offerMessage.modelName)) {
             requireViewById<TextView>(R.id.variation).visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.variation).apply {
+            requireViewById<TextView>(R.id.variation).apply {
                 text = offerMessage.modelName
                 visibility = View.VISIBLE
             }
         }
         requireViewById<TextView>(R.id.variation).setTextColor(ResourceHelper.getColor(R.color.black54))
         parentView.setContentBackground(R.color.white)
-        findViewById<TextView>(R.id.offer_bottom_text).apply {
+        requireViewById<TextView>(R.id.offer_bottom_text).apply {
             setBackgroundResource(R.drawable.chat_offer_bottom_bg_grey)
             setTextColor(ResourceHelper.getColor(R.color.white))
         }
@@ -312,7 +312,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
             else -> {
                 // Only the status text changes here. Every other view, colour and the content
                 // background keep what the last bind or init set.
-                findViewById<TextView>(R.id.offer_status).apply {
+                requireViewById<TextView>(R.id.offer_status).apply {
                     text = "DEBUG: unknown offer"
                 }
             }
