@@ -1,7 +1,7 @@
 package com.dalveren.app.ext
 
 import com.dalveren.app.domain.data.DataMapper
-import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders.NotiFolderManager
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
 import com.dalveren.protocol.action.Notification
 
 /**
@@ -11,7 +11,7 @@ fun Notification.getActionCategory(): Int {
   priority_action_cate?.let { list ->
     list.forEach {
       val intCategory = DataMapper.unboxInt(it)
-      if (NotiFolderManager.containsFolderType(intCategory)) {
+      if (NotiFolders.containsFolderType(intCategory)) {
         return intCategory
       }
     }

@@ -45,6 +45,7 @@ import com.dalveren.app.ui.actionbox2.notifolder.seller.RatingFolder as SellerRa
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ShopeeUpdatesFolder as SellerUpdatesFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.WalletFolder as SellerWalletFolder
 import com.dalveren.app.ui.actionbox2.notifolder.seller.ShopUpdatesFolder
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.util.CONST
 import com.dalveren.navigator.routing.NavigationPath2
 import retrofit2.Call
@@ -71,6 +72,12 @@ object ClientHelper {
         fun isEnabled(): Boolean {
             return true
         }
+    }
+
+    /** The React host as the user agent reports it. */
+    object AppInfo2 {
+        /** Whether the user's React graph is built, so the bundle version in use can be told. */
+        fun isReactNativeEnabled(): Boolean = ReactApplication.get().isInitialized
     }
 
     object AppInfo {

@@ -1,0 +1,17 @@
+package com.dalveren.app.domain.interactor;
+
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.ChatBadgeStore2;
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.util.NetworkEventBus;
+
+/**
+ * The chat interactor the home and React graphs make (the home graph for each WebPresenter), from
+ * the user's event bus, chat store, a badge store of its own and the user. Its holders call no
+ * member of it.
+ */
+public class ChatInteractor {
+    public ChatInteractor(NetworkEventBus eventBus, ChatStore chatStore, ChatBadgeStore2 badgeStore,
+            UserInfo userInfo) {
+    }
+}
