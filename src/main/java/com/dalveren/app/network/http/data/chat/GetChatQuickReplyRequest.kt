@@ -1,8 +1,7 @@
 package com.dalveren.app.network.http.data.chat
 
-import com.google.gson.annotations.SerializedName
-
-/** Asks for the quick replies of a shop. */
-data class GetChatQuickReplyRequest(
-    @SerializedName("shop_id") val shopId: Int,
-)
+/**
+ * Asks for the signed-in seller's quick replies; like [SetChatQuickReplyRequest], it names no shop
+ * (the session does).
+ */
+class GetChatQuickReplyRequest
