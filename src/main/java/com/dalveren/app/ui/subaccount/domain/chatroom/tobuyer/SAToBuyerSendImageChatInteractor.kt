@@ -134,25 +134,16 @@ class SAToBuyerSendImageChatInteractor(
      * reacts.
      */
     override fun onResult(result: Result) {
-        val model = eventBus.uiEvents().subAccountChatResult
-
         when (result) {
-            is Result.Failure -> {
-                model.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                model.dispatch()
-            }
+            is Result.Failure -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
 
-            is Result.Success -> {
-                model.setData(
-                    ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                )
-                model.dispatch()
-            }
+            is Result.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
         }
     }
 
@@ -224,10 +215,10 @@ class SAToBuyerSendImageChatInteractor(
         val entryPoint: Int,
         val presenterId: Int
     ) : MultiRequest(
-        sessionId = "SAToBuyerSendImageChatInteractor",
-        messageSerialName = MessageSerialNames.getSerialName(bizId),
-        peerId = 0,
-        ignoreSerialNum = false
+        id = "SAToBuyerSendImageChatInteractor",
+        serialId = MessageSerialNames.getSerialName(bizId),
+        delay = 0,
+        unique = false
     ) {
         class MultiImageRequest(
             bizId: Int,

@@ -33,29 +33,15 @@ class SAToBuyerSendOrderChatInteractor(
 
     override fun onResult(result: Result) {
         when (result) {
-            is Result.Success -> {
-                val model = eventBus.uiEvents().subAccountChatResult
+            is Result.Success -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+            )
 
-                model.setData(
-                    ChatLoadResult.Messages(
-                        result.presenterId,
-                        result.chatMessages
-                    )
-                )
-                model.dispatch()
-            }
-
-            is Result.Failure -> {
-                val model = eventBus.uiEvents().subAccountChatResult
-
-                model.setData(
-                    ChatLoadResult.Position(
-                        result.presenterId,
-                        R.string.sp_chat_send_fail_error
-                    )
-                )
-                model.dispatch()
-            }
+            is Result.Failure -> eventBus.post(
+                LOCAL_SEND_RESULT,
+                ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            )
         }
     }
 
@@ -69,7 +55,7 @@ class SAToBuyerSendOrderChatInteractor(
             data.convId,
             ChatIntention(0L, 0, 0L),
             data.entryPoint,
-            builder = { m ->
+            onCreated = { m ->
                 m.content = ChatOrderInfo.Builder()
                     .orderid(data.order.orderId)
                     .checkoutid(data.order.checkoutId)
@@ -113,10 +99,10 @@ class SAToBuyerSendOrderChatInteractor(
         val entryPoint: Int,
         val presenterId: Int
     ) : SingleRequest(
-        sessionId = "SASendOrderChatInteractor",
-        messageSerialName = MessageSerialNames.getSerialName(bizId),
-        peerId = 0,
-        ignoreSerialNum = false
+        id = "SASendOrderChatInteractor",
+        serialId = MessageSerialNames.getSerialName(bizId),
+        delay = 0,
+        unique = false
     )
 
     /**

@@ -6,7 +6,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageParser
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerChatMessage
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.util.NetworkEventBus
@@ -15,7 +15,7 @@ import com.dalveren.protocol.shop.ChatProductInfo
 
 /**
  * Turns each selected item into a product chat message through the helper, then reports the
- * outcome on chatLoadResultEvent, tagged with presenterId so it reaches the presenter that asked.
+ * outcome on SA_CHAT_LOCAL_SEND_RESULT, tagged with presenterId so it reaches the presenter that asked.
  */
 class SAToBuyerSendProductChatInteractor(
     eventBus: NetworkEventBus,
@@ -24,14 +24,14 @@ class SAToBuyerSendProductChatInteractor(
     eventBus
 ) {
 
-    fun sendProductChat(
-        serialId: Int,
+    fun send(
+        bizId: Int,
         convId: Long,
         products: List<ItemDetail>,
-        opt: Int,
+        entryPoint: Int,
         presenterId: Int
     ) {
-        execute(Request(serialId, convId, products, opt, presenterId))
+        execute(Request(bizId, convId, products, entryPoint, presenterId))
     }
 
     override fun doInBackground(data: Request): Result {
@@ -39,10 +39,10 @@ class SAToBuyerSendProductChatInteractor(
         // therefore hold fewer messages than products, and they stay in product order.
         val buyerChatMessages: List<BuyerChatMessage> = data.products.mapNotNull { itemDetail ->
             sendMessageHelper.createSendableMessage(
-                serialId = data.serialId,
+                bizId = data.bizId,
                 convId = data.convId,
                 intention = ChatIntention(0, 0, 0),
-                opt = data.opt
+                entryPoint = data.entryPoint
             ) { chatMessage ->
                 chatMessage.shopId = itemDetail.shopId
                 chatMessage.itemId = itemDetail.id
@@ -62,7 +62,7 @@ class SAToBuyerSendProductChatInteractor(
             }
         }
 
-        val messages = buyerChatMessages.map { buyerMessage -> buyerMessage.toChatMessage() }
+        val messages = buyerChatMessages.map { buyerMessage -> SubAccountMessageParser.parse(buyerMessage) }
         // Failed only when no message was created at all, which includes an empty products list. A
         // partly built batch still counts as Success.
         return if (messages.isEmpty()) {
@@ -73,31 +73,25 @@ class SAToBuyerSendProductChatInteractor(
     }
 
     override fun onResult(result: Result) {
-        val network = eventBus.networkBus
         when(result) {
-            is Result.Success -> {
-                // setData comes before fire so that the fired event carries this result.
-                network.chatLoadResultEvent.setData(ChatLoadResult.Messages(result.presenterId, result.chatMessages))
-                network.chatLoadResultEvent.fire()
-            }
-            is Result.Failed -> {
-                // Unlike the text send failure, this failure passes the send-fail string resource
-                // along with presenterId.
-                network.chatLoadResultEvent.setData(ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error))
-                network.chatLoadResultEvent.fire()
-            }
+            is Result.Success ->
+                eventBus.post(LOCAL_SEND_RESULT, ChatLoadResult.Messages(result.presenterId, result.chatMessages))
+            // Unlike the text send failure, this failure passes the send-fail string resource
+            // along with presenterId.
+            is Result.Failed ->
+                eventBus.post(LOCAL_SEND_RESULT, ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error))
         }
     }
 
     class Request(
-        val serialId: Int,
+        val bizId: Int,
         val convId: Long,
         val products: List<ItemDetail>,
-        val opt: Int,
+        val entryPoint: Int,
         val presenterId: Int
     ) : BaseSingleResultInteractor.SingleRequest(
         "SASendProductChatInteractor",
-        MessageSerialNames.nameOf(serialId),
+        MessageSerialNames.getSerialName(bizId),
         0,
         false
     )

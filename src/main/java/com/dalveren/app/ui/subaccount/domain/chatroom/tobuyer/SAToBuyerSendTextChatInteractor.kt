@@ -5,14 +5,17 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageParser
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.util.NetworkEventBus
 import com.dalveren.protocol.shop.ChatTextInfo
 
+/** The event the buyer room takes its own sent messages (or a send failure) from. */
+const val LOCAL_SEND_RESULT = "SA_CHAT_LOCAL_SEND_RESULT"
+
 /**
  * Builds one text chat message through the helper and reports either it or a failure on
- * chatLoadResultEvent for presenterId.
+ * SA_CHAT_LOCAL_SEND_RESULT for presenterId.
  */
 class SAToBuyerSendTextChatInteractor(
         eventBus: NetworkEventBus,
@@ -20,27 +23,27 @@ class SAToBuyerSendTextChatInteractor(
 ) : BaseSingleResultInteractor<SAToBuyerSendTextChatInteractor.Request,
         SAToBuyerSendTextChatInteractor.Result>(eventBus) {
 
-    fun sendText(
-        serialId: Int,
+    fun send(
+        bizId: Int,
         convId: Long,
         text: String?,
         intention: ChatIntention,
-        opt: Int,
+        entryPoint: Int,
         presenterId: Int
     ) {
         // A null text returns without executing anything, so no result event fires, neither
         // success nor failure.
         if (text == null) return
-        val request = Request(serialId, convId, text, intention, opt, presenterId)
+        val request = Request(bizId, convId, text, intention, entryPoint, presenterId)
         execute(request)
     }
 
     override fun doInBackground(data: Request): Result {
         val buyerChatMessage = sendMessageHelper.createSendableMessage(
-                serialId = data.serialId,
+                bizId = data.bizId,
                 convId = data.convId,
                 intention = data.intention,
-                opt = data.opt
+                entryPoint = data.entryPoint
         ) { chatMessage ->
             chatMessage.content = ChatTextInfo.Builder()
                     .text(data.text)
@@ -51,7 +54,7 @@ class SAToBuyerSendTextChatInteractor(
         }
 
         // The helper can return null, and that case becomes Failed.
-        val message = buyerChatMessage?.toChatMessage()
+        val message = buyerChatMessage?.let { SubAccountMessageParser.parse(it) }
         return if (message == null) Result.Failed(data.presenterId)
         else Result.Success(data.presenterId, listOf(message))
     }
@@ -63,21 +66,19 @@ class SAToBuyerSendTextChatInteractor(
             is Result.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
             is Result.Failed -> ChatLoadResult.Position(result.presenterId)
         }
-        // setData must come before fire so that the fired event carries this result.
-        eventBus.networkBus.chatLoadResultEvent.setData(safeResult)
-        eventBus.networkBus.chatLoadResultEvent.fire()
+        eventBus.post(LOCAL_SEND_RESULT, safeResult)
     }
 
     class Request(
-            val serialId: Int,
+            val bizId: Int,
             val convId: Long,
             val text: String,
             val intention: ChatIntention,
-            val opt: Int,
+            val entryPoint: Int,
             val presenterId: Int
     ) : BaseSingleResultInteractor.SingleRequest(
             "SAToBuyerSendTextChatInteractor",
-            MessageSerialNames.nameOf(serialId),
+            MessageSerialNames.getSerialName(bizId),
             0,
             false
     )
