@@ -1,4 +1,4 @@
-package com.dalveren.app.domain.interactor;
+package com.dalveren.app.manager.image.gallery;
 
 import static org.junit.Assert.assertEquals;
 
@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.dalveren.app.data.viewmodel.GalleryAlbumInfo;
 
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class GalleryInteractorTest {
+public class ImageGalleryManagerTest {
 
     /** MediaStore's videos, newest first: two folders, and one row without a file path. */
     public static class FakeMediaStore extends ContentProvider {
@@ -64,9 +63,7 @@ public class GalleryInteractorTest {
     public void videosComeAsAnAllAlbumThenOneAlbumPerFolderInOrderOfTheirNewestVideo() {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
 
-        List<GalleryAlbumInfo> albums = GalleryInteractor.loadAlbums(
-                RuntimeEnvironment.getApplication().getContentResolver(),
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Videos", true);
+        List<GalleryAlbumInfo> albums = new ImageGalleryManager(RuntimeEnvironment.getApplication()).loadVideoAlbums();
 
         assertEquals(3, albums.size());
         assertEquals(-1L, albums.get(0).getId());
