@@ -159,7 +159,7 @@ class TopProductMappingRules {
         var name = data.optString("name")
         try {
             // Title-cases each space-separated word, e.g. "RED shoes" becomes "Red Shoes".
-            name = name.split(" ").map { it.toLowerCase().capitalize() }.joinToString(" ")
+            name = name.split(" ").map { it.lowercase().capitalize() }.joinToString(" ")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -189,7 +189,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
                 // at zero alpha. The colour only applies when the background is a
                 // GradientDrawable.
                 val hexColor = it.optString("customBgColor", "#f9dfdd")
-                val parseColor = if (hexColor.toLowerCase() == "transparent") {
+                val parseColor = if (hexColor.lowercase() == "transparent") {
                     Style.parseColor("#00f9dfdd")
                 } else {
                     Style.parseColor(hexColor);

@@ -33,15 +33,15 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
      * and are first read on bind.
      */
     private val titleView: TextView by lazy {
-        findViewById(com.facebook.R.id.title)
+        findViewById<TextView>(com.facebook.R.id.title)!!
     }
 
     private val subTitleView: TextView by lazy {
-        findViewById(R.id.subtitle)
+        findViewById<TextView>(R.id.subtitle)!!
     }
 
     private val moreBtn: SimpleImgView by lazy {
-        findViewById(R.id.action_btn)
+        findViewById<SimpleImgView>(R.id.action_btn)!!
     }
 
     private val homeTabVisibilityChangeListener: EventHandlerWrapper
@@ -182,7 +182,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
                 )
                 // The comparison ignores case. "transparent" becomes the default colour with a
                 // zero alpha byte, so the header draws no fill. A missing key gives "#f9dfdd".
-                if (bgColor.toLowerCase() == "transparent") {
+                if (bgColor.lowercase() == "transparent") {
                     bgColor = "#00f9dfdd"
                 }
                 (background as? GradientDrawable)?.setColor(Style.parseColor(bgColor))

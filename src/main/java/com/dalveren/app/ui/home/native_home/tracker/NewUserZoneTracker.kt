@@ -240,7 +240,7 @@ object NewUserZoneTracker {
                 rv,
                 start,
                 end,
-                partialVisible = true
+                horizontal = true
             )
 
         Logger2.d("Track impression for $start $end")
