@@ -57,6 +57,11 @@ public final class IdRes {
     public static final int ringProgress = R.id.ringProgress;
     public static final int ringProgressPercent = R.id.ringProgressPercent;
     public static final int ringProgressLabel = R.id.ringProgressLabel;
+    public static final int volume_panel_root = R.id.volume_panel_root;
+    public static final int original_volume_label = R.id.original_volume_label;
+    public static final int original_seek_bar = R.id.original_seek_bar;
+    public static final int music_volume_label = R.id.music_volume_label;
+    public static final int music_seek_bar = R.id.music_seek_bar;
 
     private IdRes() {
     }

@@ -25,6 +25,7 @@ public final class LayoutIds {
     public static final int media_pick_top_bar = R.layout.media_sdk_media_pick_top_bar;
     public static final int beautyOverlayLayout = R.layout.media_sdk_beauty_overlay_layout;
     public static final int ringProgressDialog = R.layout.media_sdk_ring_progress_dialog;
+    public static final int music_volume_panel = R.layout.media_sdk_music_volume_panel;
 
     private LayoutIds() {
     }

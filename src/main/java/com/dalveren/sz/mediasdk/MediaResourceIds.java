@@ -376,6 +376,8 @@ public final class MediaResourceIds {
     public static final int mediaTrimButtonText = R.string.media_sdk_media_trim_button_text;
     public static final int reseekTrimButtonText = R.string.media_sdk_reseek_trim_button_text;
     public static final int hintDefault = R.string.media_sdk_hint_default;
+    public static final int original_volume_title = R.string.media_sdk_original_volume_title;
+    public static final int music_volume_title = R.string.media_sdk_music_volume_title;
     public static final int ringProgressLabelText = R.string.media_sdk_ring_progress_label_text;
     public static final int text_sticker_hint = R.string.media_sdk_text_sticker_hint;
     public static final int sticker_hint = R.string.media_sdk_sticker_hint;
