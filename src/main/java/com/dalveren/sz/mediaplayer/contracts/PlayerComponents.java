@@ -1,16 +1,16 @@
 package com.dalveren.sz.mediaplayer.contracts;
 
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public interface PlayerComponents {
 
-    c0 getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 
-    v getMediaSource();
+    MediaSource getMediaSource();
 
-    com.google.android.exoplayer2.analytics.c getAnalytics();
+    com.google.android.exoplayer2.analytics.AnalyticsListener getAnalytics();
 
-    q0 getTimeline();
+    Timeline getTimeline();
 }

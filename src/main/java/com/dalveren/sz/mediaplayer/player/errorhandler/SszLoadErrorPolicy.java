@@ -3,7 +3,7 @@ package com.dalveren.sz.mediaplayer.player.errorhandler;
 import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.Loader;
-import com.google.android.exoplayer2.upstream.y;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.dalveren.sz.mediaplayer.contracts.PlayerConfigOptions;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Load-error retry policy for ExoPlayer data sources, driven by {@link PlayerConfigOptions}.
  */
-public class SszLoadErrorPolicy implements y {
+public class SszLoadErrorPolicy implements LoadErrorHandlingPolicy {
     private final PlayerConfigOptions retryConfig;
 
     /**
@@ -27,7 +27,7 @@ public class SszLoadErrorPolicy implements y {
     }
 
     @Override
-    public long a(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public long getBlacklistDurationMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
         // Fatal HTTP response codes map to a fixed 60 s duration.
         if (exception instanceof HttpDataSource.InvalidResponseCodeException) {
             int responseCode = ((HttpDataSource.InvalidResponseCodeException) exception).responseCode;
@@ -41,7 +41,7 @@ public class SszLoadErrorPolicy implements y {
     }
 
     @Override
-    public int b(int dataType) {
+    public int getMinimumLoadableRetryCount(int dataType) {
         // If an explicit retry count was supplied via PlayerConfigOptions, honour it.
         if (retryConfig != null) {
             // The configured count plus one; a retryCount of 2 returns 3.
@@ -52,7 +52,7 @@ public class SszLoadErrorPolicy implements y {
     }
 
     @Override
-    public long c(int dataType, long loadDurationMs, IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(int dataType, long loadDurationMs, IOException exception, int errorCount) {
         // No retry for parse errors, missing files, unexpected loader errors, or once the retry budget is used up.
         if (exception instanceof ParserException
                 || exception instanceof FileNotFoundException

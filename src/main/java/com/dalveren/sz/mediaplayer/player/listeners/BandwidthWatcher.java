@@ -61,7 +61,7 @@ public class BandwidthWatcher {
 
     public void start(BandwidthCallback callback) {
         MediaLog.d("BandwidthWatcher", "BandwidthWatcher start() with: callback = [" + callback + "]");
-        com.google.android.exoplayer2.util.e.e(callback);
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(callback);
         this.callback = callback;
         resetWindow(System.currentTimeMillis());
     }

@@ -2,15 +2,15 @@ package com.dalveren.sz.mediaplayer.player.listeners;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.upstream.f0;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 
 /**
  * Reports loading start and counts transferred bytes into a bandwidth watcher.
  */
-public class TransferEventListener extends PlayerListenerBase implements f0, BandwidthWatcher.BandwidthCallback {
+public class TransferEventListener extends PlayerListenerBase implements TransferListener, BandwidthWatcher.BandwidthCallback {
 
     private BandwidthWatcher loadSpeedTracker = new BandwidthWatcher();
 
@@ -22,9 +22,9 @@ public class TransferEventListener extends PlayerListenerBase implements f0, Ban
      * Stops the bandwidth watcher.
      */
     @Override
-    public void a(l dataSpec, n source, boolean isNetwork) {
-        // Each a() stops the watcher.
-        loadSpeedTracker.stop2();
+    public void onTransferEnd(DataSource dataSpec, DataSpec source, boolean isNetwork) {
+        // Each onTransferEnd() stops the watcher.
+        loadSpeedTracker.stop();
     }
 
     /**
@@ -32,7 +32,7 @@ public class TransferEventListener extends PlayerListenerBase implements f0, Ban
      * @param data 传输的字节数。
      */
     @Override
-    public void e(l dataSpec, n source, boolean isNetwork, int data) {
+    public void onBytesTransferred(DataSource dataSpec, DataSpec source, boolean isNetwork, int data) {
         loadSpeedTracker.addBytes(data);
     }
 
@@ -40,17 +40,17 @@ public class TransferEventListener extends PlayerListenerBase implements f0, Ban
      * Reports loading and starts the bandwidth watcher.
      */
     @Override
-    public void g(l dataSpec, n source, boolean isNetwork) {
-        // Each g() posts 2001 and starts the watcher again with this as callback.
+    public void onTransferStart(DataSource dataSpec, DataSpec source, boolean isNetwork) {
+        // Each onTransferStart() posts 2001 and starts the watcher again with this as callback.
         dispatchEvent(2001, null);
         /**
          * 开启带宽监视
          */
-        loadSpeedTracker.start10(this);
+        loadSpeedTracker.start(this);
     }
 
     @Override
-    public void h(l dataSpec, n source, boolean isNetwork) {
+    public void onTransferInitializing(DataSource dataSpec, DataSpec source, boolean isNetwork) {
     }
 
     /**

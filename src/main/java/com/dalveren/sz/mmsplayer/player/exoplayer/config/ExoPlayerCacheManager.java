@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.android.exoplayer2.upstream.w;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerUtils;
@@ -39,10 +39,10 @@ public class ExoPlayerCacheManager {
         @Override
         public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             if (source == null) return;
-            MmsPlayerLogger.logDebugTagged(kLogTag, "onTransferStart " + source.d());
+            MmsPlayerLogger.logDebugTagged(kLogTag, "onTransferStart " + source.getUri());
             //记录开始时间
-            if (source.d() != null)
-                startTimes.put(source.d().toString(), System.currentTimeMillis());
+            if (source.getUri() != null)
+                startTimes.put(source.getUri().toString(), System.currentTimeMillis());
         }
 
         @Override
@@ -58,7 +58,7 @@ public class ExoPlayerCacheManager {
         @Override
         public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             if (source == null) return;
-            MmsPlayerLogger.logDebugTagged(kLogTag, "onTransferEnd " + source.d());
+            MmsPlayerLogger.logDebugTagged(kLogTag, "onTransferEnd " + source.getUri());
         }
     };
     private SimpleCache simpleCache;
@@ -129,7 +129,7 @@ public class ExoPlayerCacheManager {
         // IGNORE_CACHE_ON_ERROR falls back to the network when a cache read fails.
         return new CacheDataSourceFactory(cache,
                 upstreamFactory,
-                new w(),
+                new FileDataSource.Factory(),
                 cacheSinkFactory,
                 CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                 null);

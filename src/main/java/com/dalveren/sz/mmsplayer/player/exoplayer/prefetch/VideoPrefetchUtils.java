@@ -6,7 +6,8 @@ import android.util.Log;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoPlayerCacheManager;
@@ -32,7 +33,7 @@ public class VideoPrefetchUtils {
     public static void abortPrefetch(String url) {
         AtomicBoolean flg = activePrefetches.get(url);
         if (flg != null) {
-            // Setting the flag makes CacheUtil.cache stop at its next check. Removing the entry
+            // Setting the flag makes the cache writer stop at its next check. Removing the entry
             // afterwards makes a repeated abort a no-op.
             flg.set(true);
         }
@@ -51,7 +52,7 @@ public class VideoPrefetchUtils {
             Set<String> cacheKeys = simpleCache.getKeys();
             if (cacheKeys != null && cacheKeys.size() > 0) {
                 for (String cacheKey : cacheKeys) {
-                    CacheUtil.remove(simpleCache, cacheKey);
+                    simpleCache.removeResource(cacheKey);
                 }
             }
         }
@@ -87,11 +88,11 @@ public class VideoPrefetchUtils {
 
                     // Blocks this network thread until prefetchLength bytes are cached, the flag
                     // is set, or an error occurs.
-                    CacheUtil.cache(dataSpec, ExoPlayerCacheManager.getInstance().getSimpleCache(),
-                            null,
-                            dataSource,
-                            null,
-                            flg);
+                    final CacheWriter[] writer = new CacheWriter[1];
+                    writer[0] = new CacheWriter(new CacheDataSource(ExoPlayerCacheManager.getInstance().getSimpleCache(),
+                            dataSource), dataSpec, null,
+                            (requestLength, bytesCached, newBytesCached) -> { if (flg.get()) writer[0].cancel(); });
+                    writer[0].cache();
 
                     MmsPlayerLogger.logDebugTagged("VideoCacheUtils", "prefetchVideo " + url + "," + prefetchLength);
                 } catch (Throwable throwable) {
