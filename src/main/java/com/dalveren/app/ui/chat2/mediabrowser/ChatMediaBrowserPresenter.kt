@@ -348,7 +348,7 @@ class ChatMediaBrowserPresenter(
         }
     }
 
-    fun saveInstanceState(bundle: Bundle) {
+    fun saveInstanceState(bundle: Bundle?) {
         stateData.restore(bundle)
     }
 

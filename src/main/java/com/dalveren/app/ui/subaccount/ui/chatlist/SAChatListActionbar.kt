@@ -164,8 +164,8 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
                 statusViews[STATUSES[index]] = it
                 index++
             }
-            statusViewSetup(contentView.findViewById(R.id.status_online))
-            statusViewSetup(contentView.findViewById(R.id.status_hangup))
+            statusViewSetup(contentView.requireViewById(R.id.status_online))
+            statusViewSetup(contentView.requireViewById(R.id.status_hangup))
 
             statusPopup = PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 // Focusable and outside-touchable, so a tap outside dismisses the popup. The

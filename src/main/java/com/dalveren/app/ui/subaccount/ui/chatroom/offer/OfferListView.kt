@@ -161,9 +161,9 @@ class OfferListView(
         val impressionPositions =
             requireViewById<RecyclerView>(R.id.list).getImpressionPositions()
 
-        val start = (findViewById<RecyclerView>(R.id.list)
+        val start = (requireViewById<RecyclerView>(R.id.list)
             .layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        val end = (findViewById<RecyclerView>(R.id.list)
+        val end = (requireViewById<RecyclerView>(R.id.list)
             .layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         // Positions outside the visible range may be tracked again
