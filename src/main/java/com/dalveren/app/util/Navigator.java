@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_;
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
@@ -481,5 +482,13 @@ public class Navigator {
 
     public void openSignUp(boolean isFromSignInPage, String fromSource) {
         start(screen(SignUpActivity_.class).putExtra("isFromSignInPage", isFromSignInPage).putExtra("fromSource", fromSource));
+    }
+
+    /**
+     * A login or sign-up answered that the user must pass identity verification (IVS): opens the
+     * verification page with the server's flow number and token; loginMethod says which sign-in asked.
+     */
+    public void openIvsVerification(String ivsFlowNo, String ivsToken, int loginMethod) {
+        start(screen(IvsLoginProxyActivity_.class).putExtra("ivsFlowNo", ivsFlowNo).putExtra("ivsToken", ivsToken).putExtra("loginMethod", loginMethod));
     }
 }

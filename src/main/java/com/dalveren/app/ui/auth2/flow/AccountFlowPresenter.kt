@@ -304,7 +304,7 @@ class AccountFlowPresenter(context: Context, private val authData: Any) : BaseAu
         }
       }
       98 -> {
-        authViewk.navigator.toIvsLoginProxy(common.ivs_flow_no, common.ivs_token, getLoginSourceType())
+        authViewk.navigator.openIvsVerification(common.ivs_flow_no, common.ivs_token, getLoginSourceType())
       }
       103 -> {
 

@@ -360,7 +360,7 @@ class SignUpFlow(signUpPresenter: SignUpPresenter) : BaseAuthFlow(signUpPresente
                 }
                 PHONE_REBIND_INCOOLDOWN -> AuthTracker.INSTANCE.trackRecycledPhoneError()
                 RISK_DETECTED -> {
-                    navigator.openIvsLogin(resp.response.ivs_flow_no, resp.response.ivs_token, 2)
+                    navigator.openIvsVerification(resp.response.ivs_flow_no, resp.response.ivs_token, 2)
                     this.activity.finish()
                     return
                 }

@@ -271,7 +271,7 @@ class ThirdPartyLoginOtpFlow(context: Context, private val authData: Any) : Base
             }
             98 -> {
                 val ivsType = common.ivs_flow_no
-                c.navigator.openIvsLogin(ivsType, common.ivs_token, getAuthType())
+                c.navigator.openIvsVerification(ivsType, common.ivs_token, getAuthType())
                 return
             }
             // Error 16 only closes the progress dialog and shows no message.
