@@ -8,7 +8,7 @@ internal class BizChatMessageProcessor {
 
     data class ProcessData(val dbChatMessages: List<DBBizChatMessage>)
 
-    data class ProcessResult(val chatMessages: List<ChatMessage>)
+    data class ProcessResult(val chatMessages: MutableList<ChatMessage>)
 
     /**
      * Yields each message in input order, with its error system message, if any, placed directly
