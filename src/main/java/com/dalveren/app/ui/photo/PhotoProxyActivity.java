@@ -74,6 +74,12 @@ public class PhotoProxyActivity extends BaseActivity2 implements Provider2<Proxy
         return component;
     }
 
+    /** No action bar: only the device's picker shows. */
+    @Override
+    protected boolean usesCustomLayout() {
+        return true;
+    }
+
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         setMainView(new FrameLayout(this));
