@@ -30,7 +30,7 @@ public class InstagramActivity extends BaseActivity2 implements Provider2<Instag
 	}
 
 	@Override
-	protected void initComponent(UserComponent userComponent) {
+	protected void injectComponent(UserComponent userComponent) {
 		// The component must be built and this activity injected before any InstagramWebView is
 		// made. The view's constructor calls get2() and uses the result straight away.
 		InstagramActivityComponent.Builder builder = InstagramActivityComponent.builder();
@@ -41,7 +41,7 @@ public class InstagramActivity extends BaseActivity2 implements Provider2<Instag
 	}
 
 	@Override
-	protected void initWebView(Bundle bundle) {
+	protected void onCreateContent(Bundle bundle) {
 		// The view injects itself while it is being constructed, so component must already be set.
 		webView = InstagramWebView_.build(this);
 		
@@ -52,9 +52,9 @@ public class InstagramActivity extends BaseActivity2 implements Provider2<Instag
 
 	@Override
 	protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-		config.setMode(1);
+		config.setType(1);
 		config.setTitle(R.string.sp_label_instagram);
-		config.setFlags(0);
+		config.setStyle(0);
 	}
 	
 }

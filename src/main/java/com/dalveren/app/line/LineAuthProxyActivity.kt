@@ -17,7 +17,7 @@ class LineAuthProxyActivity : Activity() {
      * Null when no LINE login service is registered. Every later call then becomes a no-op.
      */
     private val lineAuth: LineLoginContract? =
-        ServiceRouter.getService(ShopeeApplication.get().shopeeContext, LineLoginContract::class.java)
+        ServiceRouter.getService(ShopeeApplication.get(), LineLoginContract::class.java)
 
     companion object {
         // The LINE channel id is used only while certificate pinning is enabled; otherwise an
@@ -54,13 +54,13 @@ class LineAuthProxyActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         val result = lineAuth?.parseResult(data)
 
-        result?.responseCode
+        result?.resultCode
         // The error code is tracked even on success, and is null when the service or the result is
         // missing.
-        LoginErrorTrackerHelper.tracker.track(
+        LoginErrorTrackerHelper.tracker.reportSdkError(
             TrackContext.CONNECT_TO_LINE,
             Endpoint.LINE_SDK_CONNECT,
-            result?.errorCode
+            result?.errorCode?.ordinal
         )
         // The proxy closes after a single login round trip.
         finish()

@@ -114,7 +114,7 @@ public class ShopeeReactPackage implements ReactPackage {
             reactContext,
             new ForwardingCookieProvider(reactContext) {
               @Override
-              public com.google.gson.m getCookies(String requestUrl) {
+              public com.google.gson.JsonObject getCookies(String requestUrl) {
                 // The CSRF flag is set before delegating, so it is set even if the base lookup
                 // throws.
                 CsrfTokenUtil.setCookiesRequested(true);
@@ -170,10 +170,10 @@ public class ShopeeReactPackage implements ReactPackage {
     // second is not disabled. Both are read once, at module creation.
     FeatureToggleManager featureToggleManager =
         ShopeeApplication.get().getComponent().featureToggleManager();
-    if (featureToggleManager.isEnabled(
+    if (featureToggleManager.isEnabledOrDefault(
             "4fab07bed9e77580a4580cb38ce17675b82a2a69865c89b81ef2687c4152ed80", false)
-        && !featureToggleManager.isDisabled(
-            "eceec562c1660278e321581ebf7ce7e75b5bc41e8c02e08fec1bcdbbcef31793")) {
+        && featureToggleManager.isEnabledOrDefault(
+            "eceec562c1660278e321581ebf7ce7e75b5bc41e8c02e08fec1bcdbbcef31793", true)) {
       // MMKV Async Storage
       try {
         // Any Throwable, Errors included, is caught and logged at debug level. The module is then
@@ -184,7 +184,7 @@ public class ShopeeReactPackage implements ReactPackage {
       }
     }
     // Modules from FeatureRegistry are appended after all built-in ones.
-    modules.addAll(FeatureRegistry.INSTANCE.provideReactModules(reactContext));
+    modules.addAll(FeatureRegistry.INSTANCE.provideNativeModules(reactContext));
     return modules;
   }
 
@@ -228,7 +228,7 @@ public class ShopeeReactPackage implements ReactPackage {
     FeatureToggleManager featureToggleManager = application.getComponent().featureToggleManager();
     // This toggle picks exactly one of two image view manager sets. It is read when the managers
     // are created, so a change applies only to later packages.
-    if (featureToggleManager.isEnabled("713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb", false)) {
+    if (featureToggleManager.isEnabledOrDefault("713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb", false)) {
       // The new image managers share one BaseContext, built from the application's core context
       // builder with a certificate-pinned OkHttp client for image loading.
       BaseContext.Builder contextBuilder = application.getCoreContext().toBuilder();

@@ -13,6 +13,7 @@ import com.dalveren.app.sdk.dagger2.ActivityComponentImpl;
 import com.dalveren.app.sdk.dagger2.ReactSdkComponent;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.base.BasePresenter2;
+import com.dalveren.app.ui.base.LifecycleCallbacks;
 import com.dalveren.app.ui.home.react.ReactHomeTab;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.util.PresenterScope;
@@ -98,15 +99,16 @@ public class ReactPageHost implements ReactContainer, PresenterScope {
         return reactPage;
     }
 
+    /** The screen's presenters (BasePresenter2) follow this page's lifecycle. */
     @Override
-    public void addLifecycleListener(BasePresenter2 activityLifecycle) {
-        if (lifecycleListeners != null) {
-            lifecycleListeners.add(activityLifecycle);
+    public void register(LifecycleCallbacks<?> activityLifecycle) {
+        if (lifecycleListeners != null && activityLifecycle instanceof BasePresenter2) {
+            lifecycleListeners.add((BasePresenter2) activityLifecycle);
         }
     }
 
     @Override
-    public void removeLifecycleListener(BasePresenter2 activityLifecycle) {
+    public void removePresenter(LifecycleCallbacks<?> activityLifecycle) {
         if (lifecycleListeners != null) {
             lifecycleListeners.remove(activityLifecycle);
         }

@@ -130,7 +130,6 @@ import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.domain.data.order.xfactory.OrderLogicProcessor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.FileDownloadInteractorFactory;
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
 import com.dalveren.app.domain.interactor.ShopeeVideoBottomTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -156,16 +155,16 @@ import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.OtpApi;
 import com.dalveren.app.network.http.api.SearchMyCustomerApi;
 import com.dalveren.app.network.processors.CheckUserBlockedProcessor;
-import com.dalveren.app.network.processors.DeleteItemCommentHandler;
+import com.dalveren.app.network.processors.DeleteItemCommentProcessor.DeleteItemCommentHandler;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
-import com.dalveren.app.network.processors.OrdersnHintHandler;
-import com.dalveren.app.network.processors.UserBriefHandler;
+import com.dalveren.app.network.processors.OrdersnHintProcessor.OrdersnHintHandler;
+import com.dalveren.app.network.processors.GetUserBriefProcessor.UserBriefHandler;
 import com.dalveren.app.network.processors.extended.CartCountProcessor.CartCountNotifier;
-import com.dalveren.app.network.processors.extended.TobLoginProcessor;
-import com.dalveren.app.network.processors.extended.TobLogoutHandler;
-import com.dalveren.app.network.processors.extended.clientstats.ClientStatsHandler;
+import com.dalveren.app.network.processors.extended.TobTokenLoginProcessor.TobLoginProcessor;
+import com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutHandler;
+import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHandler;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LogoutProcessor;
@@ -185,8 +184,8 @@ import com.dalveren.app.network.processors.order.OrderBatchSaver;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
-import com.dalveren.app.network.processors.order.UnpaidOrdersHandler;
-import com.dalveren.app.network.processors.userinfo.UserInfoProcessor;
+import com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.UnpaidOrdersHandler;
+import com.dalveren.app.network.processors.notification.UserInfoProcessor;
 import com.dalveren.app.network.request.login.util.SdkTagInjector;
 import com.dalveren.app.network.tracking.TcpErrorTracker;
 import com.dalveren.app.react.ReactApplication;
@@ -912,7 +911,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
     this.okHttpClientProvider = new OkHttpClientFactory2(userComponent);
     // Unscoped, so every get() asks the factory for an interactor. Both of its inputs must already
     // be assigned above.
-    this.fileDownloadInteractorProvider = FileDownloadInteractorFactory.create(dataEventBusProvider, okHttpClientProvider);
+    this.fileDownloadInteractorProvider = () -> new FileDownloadInteractor(dataEventBusProvider.get(), okHttpClientProvider.get());
     // Unscoped, so each request for the React package goes back to ShopeeReactPackageFactory with
     // the current providers.
     this.reactDataProvider = ShopeeReactPackageFactory.create(dataEventBusProvider, settingConfigStoreProvider, trackingProvider, sharingProvider, eventDataStoreProvider, fileDownloadInteractorProvider);

@@ -197,15 +197,15 @@ public class ReactModule2 {
         SharedPreferences pref;
 
         try {
-            if (MMKV.A() == null) {
-                MMKV.C(host.getApplication());
+            if (MMKV.getRootDir() == null) {
+                MMKV.initialize(host.getApplication());
             }
             // Both backings use config.getStoreName(), so the fallback reads the same file name
             // the copy step reads from.
-            MMKV mmkv = MMKV.F(config.getStoreName());
+            MMKV mmkv = MMKV.mmkvWithID(config.getStoreName());
             // Copy the existing SharedPreferences into an empty MMKV store
             if (ArrayUtils.isNullOrEmpty(mmkv.allKeys())) {
-                mmkv.B(host.getApplication().getSharedPreferences(config.getStoreName(), Context.MODE_PRIVATE));
+                mmkv.importFromSharedPreferences(host.getApplication().getSharedPreferences(config.getStoreName(), Context.MODE_PRIVATE));
             }
             pref = mmkv;
         } catch (Throwable e) {
@@ -406,7 +406,7 @@ public class ReactModule2 {
                 .isEnabled("4fab07bed9e77580a4580cb38ce17675b82a2a69865c89b81ef2687c4152ed80")) {
             BaseAsyncStoragePackage baseAsyncStoragePackage = baseAsyncStoragePackageDaggerLazy
                     .get();
-            builder.addPackage(baseAsyncStoragePackage.createReactPackage());
+            builder.addPackage(baseAsyncStoragePackage.getReactPackage());
         }
         // Flipper must see the builder before build(), because later changes to the builder cannot
         // reach the built manager.
