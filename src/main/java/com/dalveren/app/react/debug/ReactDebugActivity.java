@@ -52,8 +52,8 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
    * action rows are ignored here.
    */
   private final SettingsAdapter adapter = new SettingsAdapter(settingItem -> {
-    if(settingItem instanceof SettingItem.DetailItem) {
-      SettingItem.DetailItem detail = (SettingItem.DetailItem) settingItem;
+    if(settingItem instanceof SettingItem.Detail) {
+      SettingItem.Detail detail = (SettingItem.Detail) settingItem;
       ChatFormatter.copyToClipboard("Bundle Info", detail.getDetail());
       ToastManager.getInstance().showToast("Copied to clipboard");
     }
@@ -176,7 +176,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
 
     // Only the first bundle is shown; the section is left out entirely when the list is null or
     // empty.
-    if (!ListUtils.isEmpty(bundles)) {
+    if (!ListUtils.isNullOrEmpty(bundles)) {
       list.add(SettingItem.createGroup("Bundle Info"));
       list.add(SettingItem.createDetail("Name", bundles.get(0).getName()));
       list.add(SettingItem.createDetail("MD5", bundles.get(0).getMd5()));
