@@ -8,12 +8,11 @@ import android.util.Pair;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.trackselection.j;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.dalveren.sz.mmsplayer.endpointservice.EndpointService;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerPool;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerStateUtils;
@@ -68,8 +67,8 @@ public class MmsPlayerView extends BasePlayerView {
         EndpointService endpointService = EndpointService.getInstance();
         urlGenerator = new UrlGeneratorImpl(endpointService, endpointService);
 
-        externalListener = new k0.a() {
-            @Override public void A(ExoPlaybackException error) {
+        externalListener = new Player.EventListener() {
+            @Override public void onPlayerError(ExoPlaybackException error) {
                 // Reports the error as code 2 and moves to state 5, which also stops the pending
                 // timeout from firing.
                 boolean isCurrentPlaying = isCurrentPlaying();
@@ -88,7 +87,7 @@ public class MmsPlayerView extends BasePlayerView {
             }
 
             @Override
-            public void G(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // The transform reads lastPlayerState, so lastPlayerState must only be updated
                 // after it runs.
                 boolean isCurrentPlaying = isCurrentPlaying();
@@ -107,16 +106,16 @@ public class MmsPlayerView extends BasePlayerView {
                 lastPlayerState = playbackState;
             }
 
-            @Override public void c(int repeatMode) { j0.d(this, repeatMode); }
-            @Override public void d(boolean isRepeat) { j0.b(this, isRepeat); }
-            @Override public void l(boolean isPlaying) { j0.j(this, isPlaying); }
-            @Override public void m(int reason) { j0.h(this, reason); }
-            @Override public void t(TrackGroupArray trackGroups, j trackSelections){ j0.l(this, trackGroups, trackSelections); }
-            @Override public void N(boolean isLoading) { j0.a(this, isLoading); }
-            @Override public void b(h0 playbackParameters) { j0.c(this, playbackParameters); }
-            @Override public void x(int timelineChangeReason) { j0.g(this, timelineChangeReason); }
-            @Override public void H(t0 timeline, Object manifest, int reason) { j0.k(this, timeline, manifest, reason); }
-            @Override public void B(){ j0.i(this); }
+            @Override public void onRepeatModeChanged(int repeatMode) { Player.EventListener.super.onRepeatModeChanged(repeatMode); }
+            @Override public void onShuffleModeEnabledChanged(boolean isRepeat) { Player.EventListener.super.onShuffleModeEnabledChanged(isRepeat); }
+            @Override public void onIsPlayingChanged(boolean isPlaying) { Player.EventListener.super.onIsPlayingChanged(isPlaying); }
+            @Override public void onPlaybackSuppressionReasonChanged(int reason) { Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason); }
+            @Override public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections){ Player.EventListener.super.onTracksChanged(trackGroups, trackSelections); }
+            @Override public void onLoadingChanged(boolean isLoading) { Player.EventListener.super.onLoadingChanged(isLoading); }
+            @Override public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) { Player.EventListener.super.onPlaybackParametersChanged(playbackParameters); }
+            @Override public void onPositionDiscontinuity(int timelineChangeReason) { Player.EventListener.super.onPositionDiscontinuity(timelineChangeReason); }
+            @Override public void onTimelineChanged(Timeline timeline, Object manifest, int reason) { Player.EventListener.super.onTimelineChanged(timeline, manifest, reason); }
+            @Override public void onSeekProcessed(){ Player.EventListener.super.onSeekProcessed(); }
         };
     }
 
@@ -196,8 +195,8 @@ public class MmsPlayerView extends BasePlayerView {
     }
 
     @Override
-    public void T(com.google.android.exoplayer2.analytics.c.a eventTime, Surface surface) {
-        super.T(eventTime, surface);
+    public void onRenderedFirstFrame(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, Surface surface) {
+        super.onRenderedFirstFrame(eventTime, surface);
         MmsPlayerLogger.logDebugTagged(TAG, "onRenderedFirstFrame" + hashCode() + "," + getPlayerModelString());
         if (playerCallback != null) {
             playerCallback.onResume();

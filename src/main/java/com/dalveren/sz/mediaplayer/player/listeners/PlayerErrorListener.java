@@ -1,7 +1,9 @@
 package com.dalveren.sz.mediaplayer.player.listeners;
 
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.w;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.sz.mediaplayer.player.LivePlayer;
@@ -14,7 +16,7 @@ import java.net.SocketTimeoutException;
  * Forwards load outcomes from the player to a PlayerEventListener. clearListener() silences these
  * events, but the player actions in S still run.
  */
-public class PlayerErrorListener implements w {
+public class PlayerErrorListener implements MediaSourceEventListener {
     private final LivePlayer player;
     private PlayerEventListener errorListener;
 
@@ -24,8 +26,8 @@ public class PlayerErrorListener implements w {
     }
 
     @Override
-    public void F(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         // Both references are checked here, so this callback does nothing after clearListener() or
         // when built without a player.
         if (errorListener != null && player != null && this.player.needsProgressUpdate()) {
@@ -34,20 +36,20 @@ public class PlayerErrorListener implements w {
     }
 
     @Override
-    public void L(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void p(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void S(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
         // Loads that were not canceled only report events and return. The HTTP status and timeout
         // handling below runs only when wasCanceled is true.
@@ -75,8 +77,8 @@ public class PlayerErrorListener implements w {
             HttpDataSource.InvalidResponseCodeException errorResponse = (HttpDataSource.InvalidResponseCodeException) error;
             if (errorResponse.responseCode == 404) {
                 if (player.isLiveType()) {
-                    if (mediaLoadData.a > 0) {
-                        player.replayFrom(mediaLoadData.c);
+                    if (mediaLoadData.dataType > 0) {
+                        player.replayFrom(mediaLoadData.mediaStartTimeMs);
                     }
                 }
             }
@@ -92,18 +94,17 @@ public class PlayerErrorListener implements w {
         }
     }
 
-    @Override
-    public void K(int windowIndex, v.a mediaPeriodId) {
+    public void K(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
     @Override
-    public void o(int windowIndex, v.a mediaPeriodId, w.c mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void y(int windowIndex, v.a mediaPeriodId,
-                  w.c mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  MediaLoadData mediaLoadData) {
 
     }
 
@@ -111,11 +112,9 @@ public class PlayerErrorListener implements w {
         errorListener = null;
     }
 
-    @Override
-    public void U(int windowIndex, v.a mediaPeriodId) {
+    public void U(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
-    @Override
-    public void u(int windowIndex, v.a mediaPeriodId) {
+    public void u(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 }

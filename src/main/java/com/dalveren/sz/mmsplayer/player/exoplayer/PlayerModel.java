@@ -1,6 +1,6 @@
 package com.dalveren.sz.mmsplayer.player.exoplayer;
 
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.dalveren.sz.mmsplayer.player.playerview.BasePlayerView;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 public class PlayerModel {
     public String url;
     public boolean isLocal;
-    public s0 playerInstance;
+    public SimpleExoPlayer playerInstance;
     public String keyId;
     /**
      * Held weakly so a pooled player does not keep a view alive. getView returns null if no view

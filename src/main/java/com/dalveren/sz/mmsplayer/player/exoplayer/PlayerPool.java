@@ -4,16 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.extractor.e;
-import com.google.android.exoplayer2.extractor.j;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.s0;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.cache.d;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoPlayerCacheManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerUtils;
@@ -44,8 +44,8 @@ public class PlayerPool {
      */
     private final Map<String, WeakReference<RecycleCallback>> recycleCallbacks = new HashMap<>();
     private final Context appContext;
-    private final j extractorsFactory;
-    private final d cacheDataSourceFactory;
+    private final ExtractorsFactory extractorsFactory;
+    private final CacheDataSourceFactory cacheDataSourceFactory;
 
     private String playingKeyId = null;
 
@@ -59,8 +59,8 @@ public class PlayerPool {
 
     private PlayerPool() {
         appContext = MmsPlayerManager.getAppContext().getApplicationContext();
-        e ext = new e();
-        ext.b(1);
+        DefaultExtractorsFactory ext = new DefaultExtractorsFactory();
+        ext.setAdtsExtractorFlags(1);
         extractorsFactory = ext;
         cacheDataSourceFactory = ExoPlayerCacheManager.getInstance().createCacheDataSourceFactory(appContext);
         // 初始化默认池大小
@@ -71,7 +71,7 @@ public class PlayerPool {
      * Returns false only when this player sits in the pool under another key. A null player, an
      * empty key or an unpooled player all give true.
      */
-    public boolean checkIsCurrentPlayer(k0 player, String keyId) {
+    public boolean checkIsCurrentPlayer(Player player, String keyId) {
         if (player != null && !TextUtils.isEmpty(keyId)) {
             for (PlayerModel playerModel : playerList) {
                 if (player == playerModel.playerInstance) {
@@ -127,14 +127,14 @@ public class PlayerPool {
                 // both detached.
                 if (playerView != null) {
                     MmsPlayerLogger.logDebugTagged("PlayerPool", "#clearVideo");
-                    playerModel.playerInstance.C0(playerView);
-                    playerModel.playerInstance.i(playerView.getEventListener());
+                    playerModel.playerInstance.removeAnalyticsListener(playerView);
+                    playerModel.playerInstance.removeListener(playerView.getEventListener());
                 }
             }
         }
     }
 
-    public j getExtractorsFactory() {
+    public ExtractorsFactory getExtractorsFactory() {
         return extractorsFactory;
     }
 
@@ -216,21 +216,21 @@ public class PlayerPool {
             MmsPlayerLogger.logDebugTagged("PlayerPool", "#prepareNext no need prepare ");
             return;
         }
-        s0 player = preparePlayer.playerInstance;
+        SimpleExoPlayer player = preparePlayer.playerInstance;
 
-        v mediaSource;
+        MediaSource mediaSource;
         Uri uri = Uri.parse(url);
         if (!isLocal) {
             mediaSource = PlayerUtils.buildMediaSource(appContext, url, cacheDataSourceFactory);
         } else {
 
-            n fileDataSpec = new n(uri);
+            DataSpec fileDataSpec = new DataSpec(uri);
             final FileDataSource fileDataSource = new FileDataSource();
             try {
                 // When the path is null or the open fails, the problem is only reported and the
                 // media source is still built.
-                if (fileDataSpec.a.getPath() != null) {
-                    fileDataSource.b(fileDataSpec);
+                if (fileDataSpec.uri.getPath() != null) {
+                    fileDataSource.open(fileDataSpec);
                 } else {
                     Throwable t = new NullPointerException("url is: " + url);
                     MmsPlayerLogger.reportException(t, "Internal Error!!!!");
@@ -241,15 +241,15 @@ public class PlayerPool {
 
             // Provide a Factory that returns the initialized FileDataSource instance.
             FileDataSourceFactory fileDataSourceFactory = new FileDataSourceFactory(fileDataSource);
-            mediaSource = new s(fileDataSource.d(),
-                    fileDataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(fileDataSourceFactory, extractorsFactory)
+                    .createMediaSource(fileDataSource.getUri());
         }
         videoModel.setPreparedMediaSource(mediaSource);
         if (startTimeU > 0) {
-            player.W(startTimeU);
-            player.A0(mediaSource, false, true);
+            player.seekTo(startTimeU);
+            player.prepare(mediaSource, false, true);
         } else {
-            player.z0(mediaSource);
+            player.prepare(mediaSource);
         }
 
         preparePlayer.url = url;
@@ -353,19 +353,19 @@ public class PlayerPool {
             return;
         }
 
-        s0 player = playerModel.playerInstance;
+        SimpleExoPlayer player = playerModel.playerInstance;
 
-        v mediaSource;
+        MediaSource mediaSource;
         Uri uri = Uri.parse(url);
         if (!videoModel.isLocal) {
             mediaSource = PlayerUtils.buildMediaSource(appContext, url, cacheDataSourceFactory);
         } else {
 
-            n fileDataSpec = new n(uri);
+            DataSpec fileDataSpec = new DataSpec(uri);
             final FileDataSource fileDataSource = new FileDataSource();
             try {
-                if (fileDataSpec.a.getPath() != null) {
-                    fileDataSource.b(fileDataSpec);
+                if (fileDataSpec.uri.getPath() != null) {
+                    fileDataSource.open(fileDataSpec);
                 } else {
                     Throwable t = new NullPointerException("url is: " + url);
                     MmsPlayerLogger.reportException(t, "#PlayerPool Internal Error!!!!");
@@ -375,26 +375,26 @@ public class PlayerPool {
             }
 
             // Provide a Factory that returns the initialized FileDataSource instance.
-            l.a fileDataSourceFactory = new l.a() {
+            DataSource.Factory fileDataSourceFactory = new DataSource.Factory() {
                 @Override
-                public l a() {
+                public DataSource createDataSource() {
                     return fileDataSource;
                 }
             };
-            mediaSource = new s(fileDataSource.d(),
-                fileDataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(fileDataSourceFactory, extractorsFactory)
+                .createMediaSource(fileDataSource.getUri());
         }
         videoModel.setPreparedMediaSource(mediaSource);
 
         if (startTime > 0) {
-            player.W(startTime);
-            player.A0(mediaSource, false, true);
+            player.seekTo(startTime);
+            player.prepare(mediaSource, false, true);
         } else {
-            player.z0(mediaSource);
+            player.prepare(mediaSource);
         }
 
-        player.I0(videoModel.isMute ? 0 : 1);
-        player.k(false);
+        player.setVolume(videoModel.isMute ? 0 : 1);
+        player.setPlayWhenReady(false);
 
         playerModel.url = url;
         playerModel.isLocal = videoModel.isLocal;
@@ -433,8 +433,8 @@ public class PlayerPool {
             if (keyId.equals(temp.keyId)) {
                 clearVideo(temp);
                 MmsPlayerLogger.logDebugTagged("PlayerPool", "#returnPlayer " + temp);
-                temp.playerInstance.X();
-                temp.playerInstance.I0(1.0f);
+                temp.playerInstance.stop();
+                temp.playerInstance.setVolume(1.0f);
                 temp.isAvailable = true;
                 temp.hasPrepared = false;
             }

@@ -8,12 +8,14 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.analytics.c;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.s0;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.ui.n;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerModel;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerPool;
@@ -31,7 +33,7 @@ import java.util.Map;
 /**
  * base视频播放container
  */
-public abstract class BasePlayerView extends n implements c, w {
+public abstract class BasePlayerView extends PlayerView implements AnalyticsListener, MediaSourceEventListener {
 
     /**
      * Final, one per view; the constructor sets its source listener so every prepared-source swap
@@ -39,7 +41,7 @@ public abstract class BasePlayerView extends n implements c, w {
      */
     protected final VideoModel videoModel = new VideoModel();
     protected PlayerModel playerWrapper;
-    private s0 player;
+    private SimpleExoPlayer player;
     private boolean isPlaying;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -67,11 +69,11 @@ public abstract class BasePlayerView extends n implements c, w {
 
     protected final PlayerReporterState reporter = new PlayerReporterState(hashCode());
 
-    protected k0.a externalListener;
-    protected k0.a playerEventListener = new k0.a() {
+    protected Player.EventListener externalListener;
+    protected Player.EventListener playerEventListener = new Player.EventListener() {
 
         @Override
-        public void G(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             MmsPlayerLogger.logDebugTagged("BasePlayerView", "#onPlayerStateChanged@view_"
                     + BasePlayerView.this.hashCode() + ",  playWhenReady:" + playWhenReady
                     + ", playbackState:" + PlayerStateUtils.stateName(playbackState) + "," + getPlayerTag()
@@ -79,7 +81,7 @@ public abstract class BasePlayerView extends n implements c, w {
             // Kept so retryCurrentPlayer can restore the same playWhenReady on the rebuilt player.
             isPlaying = playWhenReady;
             if (externalListener != null) {
-                externalListener.G(playWhenReady, playbackState);
+                externalListener.onPlayerStateChanged(playWhenReady, playbackState);
             }
 
             // Loops only while the wrapper still carries this model's keyId, so a player since
@@ -87,7 +89,7 @@ public abstract class BasePlayerView extends n implements c, w {
             if (videoModel != null && videoModel.isRepeat && playbackState == 4
                     && player != null && videoModel.keyId != null && videoModel.keyId.equals(
                     playerWrapper.keyId)) {
-                player.W(0);
+                player.seekTo(0);
             }
             if (playbackState == 2) {
                 reporter.onLoading();
@@ -96,7 +98,7 @@ public abstract class BasePlayerView extends n implements c, w {
                 if (pendingSeekPosition != -1) {
                     try {
                         if (player != null) {
-                            player.W(pendingSeekPosition);
+                            player.seekTo(pendingSeekPosition);
                             MmsPlayerLogger.logDebugTagged("BasePlayerView",
                                     "#reseekTo:" + pendingSeekPosition);
                         }
@@ -114,24 +116,24 @@ public abstract class BasePlayerView extends n implements c, w {
         }
 
         @Override
-        public void N(boolean loadingNow) {
+        public void onLoadingChanged(boolean loadingNow) {
             if (loadingNow) {
                 reporter.onPlaySuccess();
             }
             if (externalListener != null) {
-                externalListener.d(loadingNow);
+                externalListener.onShuffleModeEnabledChanged(loadingNow);
             }
         }
 
         @Override
-        public void d(boolean loadingNow) {
+        public void onShuffleModeEnabledChanged(boolean loadingNow) {
             if (externalListener != null) {
-                externalListener.d(loadingNow);
+                externalListener.onShuffleModeEnabledChanged(loadingNow);
             }
         }
 
         @Override
-        public void A(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Source errors are only logged; other types are reported. Any logging failure is
             // swallowed so failover below still runs.
             try {
@@ -168,15 +170,15 @@ public abstract class BasePlayerView extends n implements c, w {
             } else {
                 reporter.onPlayFail(error);
                 if (externalListener != null) {
-                    externalListener.A(error);
+                    externalListener.onPlayerError(error);
                 }
             }
         }
 
         @Override
-        public void B() {
+        public void onSeekProcessed() {
             if (externalListener != null) {
-                externalListener.B();
+                externalListener.onSeekProcessed();
             }
         }
     };
@@ -186,13 +188,13 @@ public abstract class BasePlayerView extends n implements c, w {
      * Runs before the model stores newSource, so oldSource is the previously prepared one; the new
      * one also receives the main-looper handler.
      */
-    private void handleMediaSourceChanged(v oldSource, v newSource) {
+    private void handleMediaSourceChanged(MediaSource oldSource, MediaSource newSource) {
         if (oldSource != null) {
-            oldSource.e(this);
+            oldSource.removeEventListener(this);
         }
         if (newSource != null) {
-            newSource.e(this);
-            newSource.d(mainHandler, this);
+            newSource.removeEventListener(this);
+            newSource.addEventListener(mainHandler, this);
         }
     }
 
@@ -211,22 +213,22 @@ public abstract class BasePlayerView extends n implements c, w {
             return;
         }
         Context context = MmsPlayerManager.getAppContext().getApplicationContext();
-        player.X();
-        player.B0();
+        player.stop();
+        player.release();
         // Wrapper and view must both hold the new instance, so pool lookups and this view see the
         // same player.
         playerWrapper.playerInstance = player = PlayerUtils.createPlayer(context);
         playerWrapper.setView(this);
-        player.F(getEventListener());
-        player.I0(playerWrapper.isMute ? 0f : 1f);
+        player.addListener(getEventListener());
+        player.setVolume(playerWrapper.isMute ? 0f : 1f);
         setPlayer(player);
-        com.google.android.exoplayer2.upstream.cache.d cacheDataSourceFactory = ExoPlayerCacheManager.getInstance()
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheDataSourceFactory = ExoPlayerCacheManager.getInstance()
                 .createCacheDataSourceFactory(MmsPlayerManager.getAppContext()
                         .getApplicationContext());
-        v mediaSource = PlayerUtils.buildMediaSource(context, playerWrapper.url,
+        MediaSource mediaSource = PlayerUtils.buildMediaSource(context, playerWrapper.url,
                 cacheDataSourceFactory);
-        player.z0(mediaSource);
-        player.k(isPlaying);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(isPlaying);
         MmsPlayerLogger.logDebugTagged("BasePlayerView", "#retryCurrentPlayerview@view_" + hashCode()
                 + ", isPlaying:" + isPlaying);
     }
@@ -236,7 +238,7 @@ public abstract class BasePlayerView extends n implements c, w {
     }
 
     @Override
-    public void A(c.a eventTime, int totalLoadTimeMs, long totalBytesLoaded,
+    public void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded,
                   long bitrateEstimate) {
         MmsPlayerLogger.logDebugTagged("BasePlayerView",
                 "onBandwidthEstimate bitrateEstimate:" + bitrateEstimate);
@@ -247,16 +249,15 @@ public abstract class BasePlayerView extends n implements c, w {
         PlayRate.getInstance().setRate(bitrateEstimate / 8);
     }
 
-    @Override
-    public void K(int windowIndex, v.a mediaPeriodId) {
+    public void K(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void F(int windowIndex, v.a mediaPeriodId, w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         // Any header whose name contains "-UUID" supplies its first value; if several match, the
         // last one iterated wins.
-        Map<String, List<String>> headers = loadEventInfo.a;
+        Map<String, List<String>> headers = loadEventInfo.responseHeaders;
         if (headers != null) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
                 if (entry.getKey() != null && entry.getKey().contains("-UUID")) {
@@ -270,51 +271,48 @@ public abstract class BasePlayerView extends n implements c, w {
     }
 
     @Override
-    public void L(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void S(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData,
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData,
                   IOException error, boolean wasCanceled) {
 
     }
 
     @Override
-    public void p(int windowIndex, v.a mediaPeriodId,
-                  w.b loadEventInfo, w.c mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
+                  LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+
+    }
+
+    public void U(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+
+    }
+
+    public void u(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void U(int windowIndex, v.a mediaPeriodId) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void u(int windowIndex, v.a mediaPeriodId) {
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
-    @Override
-    public void o(int windowIndex, v.a mediaPeriodId, w.c mediaLoadData) {
-
+    public void onRenderedFirstFrame(EventTime eventTime, Surface surface) {
+        reporter.onFirstFrame();
     }
 
     @Override
-    public void y(int windowIndex, v.a mediaPeriodId, w.c mediaLoadData) {
-
-    }
-
-    @Override
-    public void T(c.a eventTime, Surface surface) {
-        reporter.onFirstFrameRendered();
-    }
-
-    @Override
-    public void n(c.a eventTime, int droppedFrames, long elapsedMs) {
+    public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
         MmsPlayerLogger.logDebugTagged("BasePlayerView",
                 "onDroppedVideoFrames droppedFrames:" + droppedFrames + " elapsedMs:" + elapsedMs
                         + " " + eventTime);
@@ -346,9 +344,9 @@ public abstract class BasePlayerView extends n implements c, w {
             return;
         }
         if (player != null) {
-            player.k(false);
-            player.C0(this);
-            player.i(getEventListener());
+            player.setPlayWhenReady(false);
+            player.removeAnalyticsListener(this);
+            player.removeListener(getEventListener());
         }
         PlayerPool.getInstance().returnPlayer(videoModel.keyId);
         PlayerPool.getInstance().clearKeyId(videoModel.keyId);
@@ -364,12 +362,12 @@ public abstract class BasePlayerView extends n implements c, w {
             return;
         }
         if (player != null) {
-            player.k(false);
+            player.setPlayWhenReady(false);
         }
         PlayerPool.getInstance().clearKeyId(videoModel.keyId);
         // Recorded only in state 3 or above and only when the position has not moved back: pausing
         // at 5000 then at 3000 keeps 5000.
-        if (player != null && player.M() >= 3
+        if (player != null && player.getPlaybackState() >= 3
                 && player.getCurrentPosition() >= lastPosition) {
             lastPosition = player.getCurrentPosition();
             lastDuration = player.getDuration();
@@ -384,7 +382,7 @@ public abstract class BasePlayerView extends n implements c, w {
         reporter.onStartPlay();
         // If the player reached state 3 before the view was shown, the loading phase is closed
         // here.
-        if (player != null && player.M() == 3) {
+        if (player != null && player.getPlaybackState() == 3) {
             reporter.onLoadingEnd();
         }
     }
@@ -409,23 +407,23 @@ public abstract class BasePlayerView extends n implements c, w {
         }
 
         final BasePlayerView prevView = playerWrapper.getView();
-        // The previous owner's listener and view go through i and C0, the same calls destroy makes
+        // The previous owner's listener and view go through removeListener and removeAnalyticsListener, the same calls destroy makes
         // when letting go.
         if (prevView != null) {
-            k0.a listener = prevView.getEventListener();
+            Player.EventListener listener = prevView.getEventListener();
             if (listener != null) {
-                player.i(listener);
+                player.removeListener(listener);
             }
-            player.C0(prevView);
+            player.removeAnalyticsListener(prevView);
         }
         playerWrapper.setView(this);
         setPlayer(player);
         MmsPlayerLogger.logDebugTagged("BasePlayerView", "#prepare use " + player);
-        player.i(playerEventListener);
-        player.F(playerEventListener);
-        player.C0(this);
-        player.t0(this);
-        player.k(false);
+        player.removeListener(playerEventListener);
+        player.addListener(playerEventListener);
+        player.removeAnalyticsListener(this);
+        player.addAnalyticsListener(this);
+        player.setPlayWhenReady(false);
         // Reporting always starts at URL index 0; currPlayUrlIndex is not reset here.
         if (videoModel.urlResults != null && videoModel.urlResults.size() > 0) {
             reporter.setPlayUrl(videoModel.urlResults.get(0), 0);
@@ -441,28 +439,28 @@ public abstract class BasePlayerView extends n implements c, w {
         // runs again, calling E0 first when the state is 1.
         if (player != null && PlayerPool.getInstance()
                 .hasReadyPlayer(videoModel.keyId)
-                && player.M() != 1) {
+                && player.getPlaybackState() != 1) {
 
-            player.k(true);
+            player.setPlayWhenReady(true);
             // Re-attaches only if the view currently shows a different player.
             if (player != getPlayer()) {
                 setPlayer(player);
             }
-            int playbackState = player.M();
+            int playbackState = player.getPlaybackState();
             MmsPlayerLogger.logDebugTagged("BasePlayerView",
                     "#resume reuse " + player + " playbackState:" + PlayerStateUtils.stateName(
                             playbackState));
         } else {
-            if (player != null && player.M() == 1) {
-                player.E0();
+            if (player != null && player.getPlaybackState() == 1) {
+                player.retry();
             }
             MmsPlayerLogger.logDebugTagged("BasePlayerView",
                     "#resume mPlayer null, run prepare");
             prepare();
             if (player != null) {
-                player.k(true);
+                player.setPlayWhenReady(true);
                 MmsPlayerLogger.logDebugTagged("BasePlayerView",
-                        "#resume playbackState:" + PlayerStateUtils.stateName(player.M()));
+                        "#resume playbackState:" + PlayerStateUtils.stateName(player.getPlaybackState()));
             }
         }
     }
@@ -481,16 +479,16 @@ public abstract class BasePlayerView extends n implements c, w {
         if (player != null) {
             // Recorded before the pool check, so the position is kept even when the call returns
             // early below.
-            if (player.M() != 3) {
+            if (player.getPlaybackState() != 3) {
                 pendingSeekPosition = position;
             }
             if (PlayerPool.getInstance().getPlayerByKeyId(videoModel.keyId) == null) {
                 return;
             }
-            if (player.A()) {
+            if (player.getPlayWhenReady()) {
                 resume();
             }
-            player.W(position);
+            player.seekTo(position);
         }
     }
 
@@ -514,13 +512,13 @@ public abstract class BasePlayerView extends n implements c, w {
         return 0;
     }
 
-    public k0.a getEventListener() {
+    public Player.EventListener getEventListener() {
         return playerEventListener;
     }
 
     protected int getPlayerState() {
         // Reports state 1 when no player is bound.
-        return player != null ? player.M() : 1;
+        return player != null ? player.getPlaybackState() : 1;
     }
 
     protected String getPlayerTag() {
@@ -545,7 +543,7 @@ public abstract class BasePlayerView extends n implements c, w {
             return;
         }
         if (player != null) {
-            player.I0(isMute ? 0.0f : 1.0f);
+            player.setVolume(isMute ? 0.0f : 1.0f);
         }
     }
 

@@ -6,17 +6,18 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.analytics.c;
-import com.google.android.exoplayer2.c0;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.l;
-import com.google.android.exoplayer2.u;
-import com.google.android.exoplayer2.upstream.g;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.util.j0;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import com.dalveren.sz.mmsplayer.util.MmsPlayerLogger;
 import com.dalveren.video_player.contract.DecoderListener;
@@ -45,25 +46,23 @@ public class ExoPlayerBuilder {
   private static final AtomicBoolean softDecodeFallback = new AtomicBoolean(false);
 
   private final Context appContext;
-  private l trackSelector = new DefaultTrackSelector();
-  private c0 loadControl = new u();
-  private g bandwidthMeter;
+  private TrackSelector trackSelector = new DefaultTrackSelector();
+  private LoadControl loadControl = new DefaultLoadControl();
+  private BandwidthMeter bandwidthMeter;
   private DecoderListener listener = new NoOpListener();
 
   public ExoPlayerBuilder(Context context) {
     this.appContext = context.getApplicationContext();
   }
 
-  private s0 buildPlayer() {
-    return x.f(
-        appContext,
-        rendererFactory,
-        trackSelector,
-        loadControl,
-        null,
-        bandwidthMeter,
-        new com.google.android.exoplayer2.analytics.a.a(),
-        Looper.getMainLooper());
+  private SimpleExoPlayer buildPlayer() {
+    return new SimpleExoPlayer.Builder(appContext, rendererFactory)
+        .setTrackSelector(trackSelector)
+        .setLoadControl(loadControl)
+        .setBandwidthMeter(bandwidthMeter)
+        .setAnalyticsCollector(new AnalyticsCollector(Clock.DEFAULT))
+        .setLooper(Looper.getMainLooper())
+        .build();
   }
 
   private boolean isCodecException(Exception error) {
@@ -71,12 +70,12 @@ public class ExoPlayerBuilder {
   }
 
   /**
-   * True for a MediaCodec.CodecException (checked only when j0.a >= 21) or when the top stack
+   * True for a MediaCodec.CodecException (checked only when Util.SDK_INT >= 21) or when the top stack
    * frame is in android.media.MediaCodec. An empty stack trace gives false.
    */
   private boolean isCodecError(Exception error) {
     boolean externalException = false;
-    if (j0.a >= 21) {
+    if (Util.SDK_INT >= 21) {
       externalException = isCodecException(error);
     }
     if (!externalException) {
@@ -124,11 +123,11 @@ public class ExoPlayerBuilder {
     }
   }
 
-  public s0 build() {
-    s0 res;
+  public SimpleExoPlayer build() {
+    SimpleExoPlayer res;
     // Created once per builder and reused by later build calls on the same builder.
     if (bandwidthMeter == null) {
-      bandwidthMeter = new p.b(appContext).a();
+      bandwidthMeter = new DefaultBandwidthMeter.Builder(appContext).build();
     }
     if (rendererFactory == null) {
       synchronized (ExoPlayerBuilder.class) {
@@ -147,10 +146,10 @@ public class ExoPlayerBuilder {
       res = buildPlayer();
     }
     // Renderer and unexpected errors trigger the fallback, and every other error type is ignored.
-    res.t0(
-        new c() {
+    res.addAnalyticsListener(
+        new AnalyticsListener() {
           @Override
-          public void x(c.a eventTime, ExoPlaybackException error) {
+          public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
             if (error.type == ExoPlaybackException.TYPE_RENDERER) {
               onRendererError(error);
             } else if (error.type == ExoPlaybackException.TYPE_UNEXPECTED) {
@@ -161,12 +160,12 @@ public class ExoPlayerBuilder {
     return res;
   }
 
-  public ExoPlayerBuilder setTrackSelector(l trackSelector) {
+  public ExoPlayerBuilder setTrackSelector(TrackSelector trackSelector) {
     this.trackSelector = trackSelector;
     return this;
   }
 
-  public ExoPlayerBuilder setLoadControl(c0 loadControl) {
+  public ExoPlayerBuilder setLoadControl(LoadControl loadControl) {
     this.loadControl = loadControl;
     return this;
   }

@@ -6,17 +6,19 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.y;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.cache.d;
-import com.google.android.exoplayer2.upstream.cache.j;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.util.j0;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.dalveren.sz.mmsplayer.MmsPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerPool;
@@ -33,10 +35,10 @@ public class PlayerUtils {
    * is DASH and anything else is progressive. An empty url is reported and gets a progressive
    * source on Uri.EMPTY.
    */
-  public static v buildMediaSource(Context context, String url, d dataSourceFactory) {
+  public static MediaSource buildMediaSource(Context context, String url, CacheDataSourceFactory dataSourceFactory) {
     if (TextUtils.isEmpty(url)) {
       MmsPlayerLogger.reportException(new Exception("url is null"), "Url is null");
-      return new y.a(dataSourceFactory).a(Uri.EMPTY);
+      return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.EMPTY);
     } else {
       MmsPlayerLogger.logDebugTagged("PlayerUtils", "buildMediaSource " + url);
     }
@@ -78,22 +80,22 @@ public class PlayerUtils {
 
     switch (type) {
       case 0:
-        String userAgent = j0.Q(context, "exampleapp");
+        String userAgent = Util.getUserAgent(context, "exampleapp");
         // DASH ignores dataSourceFactory and builds its own source from the user agent and two
         // values of 8 * 1000 = 8000.
-        return new DashMediaSource.Factory(new t(userAgent, null, 8 * 1000, 8 * 1000, true))
+        return new DashMediaSource.Factory(new DefaultHttpDataSourceFactory(userAgent, null, 8 * 1000, 8 * 1000, true))
             .createMediaSource(uri);
       case 1:
         return (new HlsMediaSource.Factory(dataSourceFactory)).createMediaSource(uri);
       default:
-        y.a mediaSourceFactory = new y.a(dataSourceFactory);
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
         // Progressive sources all use the extractors factory from the shared PlayerPool.
-        mediaSourceFactory.b(PlayerPool.getInstance().getExtractorsFactory());
-        return mediaSourceFactory.a(uri);
+        mediaSourceFactory.setExtractorsFactory(PlayerPool.getInstance().getExtractorsFactory());
+        return mediaSourceFactory.createMediaSource(uri);
     }
   }
 
-  public static s0 createPlayer(Context context) {
+  public static SimpleExoPlayer createPlayer(Context context) {
     DefaultTrackSelector trackSelector = new DefaultTrackSelector();
     LoadControlConfig loadControl = new LoadControlConfig();
     return new ExoPlayerBuilder(context)
@@ -148,12 +150,11 @@ public class PlayerUtils {
   public static boolean isCached(String videoUrl) {
     try {
       Uri videoUri = Uri.parse(videoUrl);
-      n dataSpec = new n(videoUri);
-      Pair<Long, Long> result =
-          j.e(
-              dataSpec,
-              ExoPlayerCacheManager.getInstance().getSimpleCache(),
-              null);
+      DataSpec dataSpec = new DataSpec(videoUri);
+      SimpleCache cache = ExoPlayerCacheManager.getInstance().getSimpleCache();
+      String key = CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
+      long length = ContentMetadata.getContentLength(cache.getContentMetadata(key));
+      Pair<Long, Long> result = Pair.create(length, length > 0 ? cache.getCachedBytes(key, 0, length) : 0L);
 
       // Cached means first > 0 and second at least half of first, using integer division: first =
       // 1001 needs second >= 500. Any exception gives false.

@@ -2,7 +2,7 @@ package com.dalveren.sz.mmsplayer.player.exoplayer.utils;
 
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerModel;
 import com.dalveren.sz.mmsplayer.player.playerview.BasePlayerView;
 import com.dalveren.sz.mmsplayer.player.playerview.RecycleCallback;
@@ -60,18 +60,18 @@ public class RecycleUtils {
                 RecycleCallback playerView = playerViewWeakRefer.get();
                 if (playerView != null) {
                     MmsPlayerLogger.logDebugTagged("RecycleUtils", "recyclePlayer notify replace " + playerModel.keyId);
-                    playerView.onPlayerReplaced(playerModel.keyId);
+                    playerView.onRecycled(playerModel.keyId);
                 }
             }
 
             //recycle player
-            s0 player = playerModel.playerInstance;
+            SimpleExoPlayer player = playerModel.playerInstance;
             if (player != null) {
                 BasePlayerView playerView = playerModel.getView();
                 if (playerView != null && playerView.getEventListener() != null) {
-                    player.i(playerView.getEventListener());
+                    player.removeListener(playerView.getEventListener());
                 }
-                player.X();
+                player.stop();
                 playerModel.hasPrepared = false;
                 MmsPlayerLogger.logDebugTagged("RecycleUtils", "recyclePlayer recycle " + playerModel.toString());
             }
