@@ -52,6 +52,9 @@ class MediumFrequencyCollector(context: Context) : DeviceStateReader(context) {
             listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk", "/data/local/xbin/su")
                 .any { java.io.File(it).exists() }
 
+    /** The device's Android id (Settings.Secure.ANDROID_ID), as the device-info page shows it; null where none is set. */
+    fun getDeviceId(): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
     fun carrierName(): String =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)?.networkOperatorName ?: ""
 }

@@ -201,7 +201,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
             )
             append("\nPhone number format: $formattedNumber")
             append("\nPossible phone number: ${PhoneValidator.isNumberFormatted(formattedNumber)}")
-            append("\nValid phone number: ${PhoneValidator.isValidNumber(formattedNumber)}")
+            append("\nValid phone number: ${PhoneValidator.isNumberValidWithoutAPI(formattedNumber)}")
         }
 
         val resultTv = requireViewById<android.widget.TextView>(R.id.ID_FZ_PHONE_VALIDATION_RESULT_SHOPEE)
