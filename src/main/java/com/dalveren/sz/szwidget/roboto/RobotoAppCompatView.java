@@ -3,9 +3,9 @@ package com.dalveren.sz.szwidget.roboto;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class RobotoAppCompatView extends AppCompatTextView {
+public class RobotoAppCompatView extends AppCompatEditText {
   public RobotoAppCompatView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
