@@ -19,6 +19,9 @@ import java.util.LinkedList
  */
 object FunctionRegistry {
 
+    @JvmField
+    val instance: FunctionRegistry = this
+
     private val functionMap: HashMap<Any, BaseFunction> = HashMap<Any, BaseFunction>()
 
     private val pendingTaskList: LinkedList<Pair<List<Int>, SSZFunctionTask>> =
@@ -39,12 +42,12 @@ object FunctionRegistry {
     }
 
     fun cancelFunction(taskId: Any) {
-        getFunction<BaseFunction>(taskId)?.cancel()
+        getFunction<BaseFunction>(taskId)?.stop()
         unregisterFunction(taskId)
     }
 
     private fun preloadResources(list: List<Int>) {
-        SSZResourceHelper.instance.downloadResources(list, ResourceCallback())
+        SSZResourceHelper.requestResources(list, ResourceCallback())
     }
 
     /**
@@ -52,7 +55,7 @@ object FunctionRegistry {
      * the task without a new download. Negative ids and other states never hold it.
      */
     fun dispatchTask(config: FunctionBuilder): SSZFunctionTask {
-        val functions = config.getFunctionIds()
+        val functions = config.funIdList
             .map { key -> functionMap[key] }
             .filterNotNull()
         var hasPending = false
@@ -62,7 +65,7 @@ object FunctionRegistry {
                 val resourceId = func.getResourceStatus()
                 if (resourceId < 0) return@forEach
                 // A task waits for the resources of its functions in these states
-                when (SSZResourceHelper.instance.getResourceState(resourceId)) {
+                when (SSZResourceHelper.getResourceState(resourceId)) {
                     0, 2, 3 -> {
                         // Each resource is requested once, even when several functions share it.
                         if (!resourceIds.contains(resourceId)) {
@@ -77,7 +80,7 @@ object FunctionRegistry {
         }
         // All missing resources go into a single download request.
         if (resourceIds.size > 0) preloadResources(resourceIds)
-        val task = SSZFunctionTask(functions, config.getListener())
+        val task = SSZFunctionTask(functions, config.getCallback())
         // A task with nothing pending starts at once. Otherwise it is parked until its ids report
         // ready.
         if (!hasPending) {
@@ -92,7 +95,7 @@ object FunctionRegistry {
         val iterator = pendingTaskList.iterator()
         while (iterator.hasNext()) {
             val (resourceIds, task) = iterator.next()
-            if (SSZResourceHelper.instance.isReady(resourceIds)) {
+            if (SSZResourceHelper.isReady(resourceIds)) {
                 task.start()
                 // The iterator's remove allows dropping entries while looping.
                 iterator.remove()
@@ -110,7 +113,7 @@ object FunctionRegistry {
     }
 
     fun isFunctionAvailable(funId: Any): Boolean {
-        return functionMap[funId]?.isAvailable() ?: false
+        return functionMap[funId]?.isReady() ?: false
     }
 
     fun createTask(taskId: Any, function: BaseFunction, listener: FunctionCallback): SSZFunctionTask? {

@@ -73,7 +73,7 @@ class SSZFunctionTask(functions: List<BaseFunction>, internal var listener: Func
         // Both checks are needed because progress updates can reach 1.0 before a function reports
         // onComplete.
         if (progress >= getRequiredProgress() && allFunctionsDone()) {
-            runOnMainThread { listener?.onComplete() }
+            runOnMainThread { listener?.onComplete(0) }
             state = STATE_DONE
         } else
             runOnMainThread { listener?.onProgressUpdate(progress) }
@@ -94,7 +94,7 @@ class SSZFunctionTask(functions: List<BaseFunction>, internal var listener: Func
         //if list functions is empty return callback complete
         if (mFunctions.isEmpty()) {
             state = STATE_DONE
-            runOnMainThread { listener?.onComplete() }
+            runOnMainThread { listener?.onComplete(0) }
             return
         }
 
@@ -112,8 +112,8 @@ class SSZFunctionTask(functions: List<BaseFunction>, internal var listener: Func
 
         fun cancel() {
             if (state != STATE_DONE) {
-                function.cancel()
-                function.release(this)
+                function.stop()
+                function.removeListener(this)
             }
 
         }
@@ -137,7 +137,7 @@ class SSZFunctionTask(functions: List<BaseFunction>, internal var listener: Func
             } else dispatchError(errCode)
 
             // Release happens after dispatch, on both success and error.
-            function.run { release(this@FunctionWrapper) }
+            function.removeListener(this@FunctionWrapper)
         }
 
         override fun onProgressUpdate(newProgress: Float) {

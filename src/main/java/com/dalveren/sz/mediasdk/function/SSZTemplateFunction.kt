@@ -27,7 +27,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
     private var total: Long = 0
 
     private val mDownloadClient: DownloadClient by lazy {
-        DownloadClient(ShopeeSdk.registry().networkModule().httpClient)
+        DownloadClient(ShopeeSdk.getModules().network.httpClient)
     }
 
     private fun postToThreadPool(runnable: Runnable) {
@@ -37,7 +37,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
     private fun downloadTemplate() {
         // A null or empty URL reports status -3 and sends no request.
         if (model.fileUrl.isNullOrEmpty()) {
-            notifyStatus(-3)
+            notifyCompleted(-3)
             return
         }
 
@@ -77,7 +77,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
                     startPosition = 0
                     total = max
                     currentCall = null
-                    notifyStatus(-3)
+                    notifyCompleted(-3)
                 }
 
                 override fun onCancel(id: String?, current: Long, max: Long) {
@@ -85,12 +85,12 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
                     total = max
                     currentCall = null
                     // A cancel reports status 1, not the error status -3.
-                    notifyStatus(1)
+                    notifyCompleted(1)
                 }
 
                 override fun onCompleted(id: String?, current: Long) {
                     currentCall = null
-                    finish()
+                    notifyCompleted()
                 }
 
                 override fun onProgress(id: String?, current: Long, max: Long) {
@@ -107,8 +107,8 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
         currentCall = downloadCall
     }
 
-    override fun reset() {
-        super.reset()
+    override fun onStop() {
+        super.onStop()
         // Clears the resume state so the next download starts from zero.
         startPosition = 0
         total = 0
@@ -116,24 +116,24 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
         currentCall = null
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 
-    override fun onFinish(type: Int) {
-        super.onFinish(type)
+    override fun onComplete(ret: Int) {
+        super.onComplete(ret)
         FunctionRegistry.unregisterFunction(model)
     }
 
-    override fun prepare(callback: FunctionCallback) {
-        super.prepare(callback)
+    override fun start(callback: FunctionCallback?) {
+        super.start(callback)
 
         // Repeat calls return here. The flag is set before the asynchronous cache check, so no
         // second check or download is started.
-        if (isPrepared()) {
+        if (isStarted()) {
             return
         }
-        setPrepared(true)
+        setStarted(true)
 
         //判断是否有缓存模板文件，如果没有缓存或者md5改变了需要重新下载
         SSZMediaCacheManager.getInstance(getContext()).controller.useResourcePath(
@@ -166,7 +166,7 @@ class SSZTemplateFunction(private val model: SSZMediaTemplateModel) : BaseFuncti
                         Runnable {
                             // A cache hit reports full progress before finishing.
                             notifyProgress(1f)
-                            finish()
+                            notifyCompleted()
                         },
                     )
                 }

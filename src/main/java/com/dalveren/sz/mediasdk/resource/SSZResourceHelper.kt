@@ -5,6 +5,7 @@ import android.os.Looper
 import com.google.gson.reflect.TypeToken
 import com.dalveren.sdk.util.JsonUtil
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
+import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkObserver
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
 import com.dalveren.sz.mediasdk.network.ApiResponse
 import com.dalveren.sz.mediasdk.network.HttpRequestTask
@@ -54,13 +55,14 @@ object SSZResourceHelper {
     }
 
     private fun registerNetworkListener() {
-        NetworkUtils.addNetworkChangeListener(NetworkChangeRetryListener)
+        NetworkObserver().apply { setNetworkWatch(NetworkChangeRetryListener) }
+            .registerChangeReceiver(MediaSDKSupportLibrary.get().applicationContext)
     }
 
     // Resends the requests that were waiting for the network once it is back.
-    private object NetworkChangeRetryListener : NetworkUtils.NetworkChangeListener {
-        override fun networkChange() {
-            if (NetworkUtils.isNetWorkAvailable()) {
+    private object NetworkChangeRetryListener : NetworkObserver.NetworkWatch {
+        override fun onNetWorkChange(netIsUseful: Boolean) {
+            if (netIsUseful) {
                 // Iterates a copy because handleRequest can remove the request from mRequestList.
                 LinkedList(mRequestList).forEach { request ->
                     if (request.pending) handleRequest(request)

@@ -30,7 +30,7 @@ abstract class BaseFunction {
      * Start executing this function. A function could only listen to the task by adding listeners
      * @param listener Listening to the task, nullable for non-listen task
      */
-    open fun addListener(listener: FunctionCallback?) {
+    open fun start(listener: FunctionCallback?) {
         listener?.let {
             listeners.add(it)
         }
@@ -46,8 +46,7 @@ abstract class BaseFunction {
 
     open fun applyConfig(resourceConfig: ResourceConfig) {}
 
-    protected val context: Context
-        get() = MediaSDKSupportLibrary.get().applicationContext
+    protected fun getContext(): Context = MediaSDKSupportLibrary.get().applicationContext
 
     protected fun notifyCompleted(ret: Int = 0) {
         onComplete(ret)
@@ -67,9 +66,9 @@ abstract class BaseFunction {
         }
     }
 
-    protected fun isRunning() = running
+    protected fun isStarted() = running
 
-    protected fun setRunning(running: Boolean) {
+    protected fun setStarted(running: Boolean) {
         this.running = running
     }
 }

@@ -10,7 +10,7 @@ class FunctionBuilder {
      * Keeps first-seen order and skips ids already present. contains is a linear scan, so each
      * call costs list size times input size.
      */
-    fun addFunIds(funIdList: List<Any>): FunctionBuilder {
+    fun setFunctionIds(funIdList: List<Any>): FunctionBuilder {
         for (id in funIdList) {
             if (!this.funIdList.contains(id)) {
                 this.funIdList.add(id)

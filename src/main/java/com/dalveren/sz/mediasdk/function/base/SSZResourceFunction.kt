@@ -18,7 +18,7 @@ abstract class SSZResourceFunction : BaseFunction() {
 
     private fun prepareResource(): SSZFunctionResource {
         val resource = createResource()
-        resource.setDownloadCallback(object : DownloadCallback {
+        resource.downloadCallback = object : DownloadCallback {
             override fun onStart(taskId: String?) {
             }
 
@@ -43,12 +43,12 @@ abstract class SSZResourceFunction : BaseFunction() {
                 notifyCompleted()
             }
 
-        })
+        }
         return resource
     }
 
     override fun isReady(): Boolean {
-        return mResource.isLocalResourceValid()
+        return mResource.isLocalResourceAvailable()
     }
 
     override fun onStop() {
@@ -58,19 +58,19 @@ abstract class SSZResourceFunction : BaseFunction() {
 
     override fun applyConfig(resourceConfig: ResourceConfig) {
         super.applyConfig(resourceConfig)
-        mResource.applyConfig(resourceConfig)
+        mResource.applyRemoteConfig(resourceConfig)
     }
 
     /**
      * The listener is registered before the running check, so later callers join the current
      * download and receive the same completion.
      */
-    override fun addListener(listener: FunctionCallback?) {
-        super.addListener(listener)
-        if (isRunning()) {
+    override fun start(listener: FunctionCallback?) {
+        super.start(listener)
+        if (isStarted()) {
             return
         } else {
-            setRunning(true)
+            setStarted(true)
         }
         if (mResource.isUpdateNeeded()) {
             startDownload()
@@ -84,7 +84,7 @@ abstract class SSZResourceFunction : BaseFunction() {
         }
     }
 
-    open fun getResourceStatus(): Int = mResource.getResourceId()
+    open fun getResourceStatus(): Int = mResource.resourceId
 
     protected abstract fun createResource(): SSZFunctionResource
 

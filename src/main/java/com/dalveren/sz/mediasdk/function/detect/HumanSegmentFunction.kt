@@ -48,8 +48,8 @@ class HumanSegmentFunction : SSZResourceFunction() {
         return super.isReady()
     }
 
-    override fun onStateChanged(state: Int) {
-        super.onStateChanged(state)
+    override fun onComplete(state: Int) {
+        super.onComplete(state)
         if (state == 0) {
             modelReady.set(false)
             MediaLog.d(TAG, "onCompleted")
@@ -77,7 +77,7 @@ class HumanSegmentFunction : SSZResourceFunction() {
         if (!isNativeSupported()) {
             return
         }
-        val modelPath = mResource2.localPath
+        val modelPath = mResource.getLocalPath()
         if (modelPath.isNullOrEmpty()) {
             return
         }
@@ -94,7 +94,7 @@ class HumanSegmentFunction : SSZResourceFunction() {
         // dispatched, and onComplete calls ensureModel() whatever errorCode it receives.
         if (-3 == res) {
             MediaLog.e(TAG, "model illegal, try to delete, please re-download it.")
-            FileUtils.delete(modelFile)
+            FileUtils.deleteFile(modelFile)
             val builder = FunctionBuilder()
             builder.setFunctionIds(arrayListOf(SSZFunctionID.HUMAN_SEGMENT))
             builder.setCallback(object : FunctionCallback {

@@ -45,8 +45,8 @@ class NativeDetectFunction : SSZResourceFunction() {
         return super.isReady()
     }
 
-    override fun onStateChanged(state: Int) {
-        super.onStateChanged(state)
+    override fun onComplete(state: Int) {
+        super.onComplete(state)
         // State 0 resets the model, so the next detect() runs setupModel() again.
         if (state == 0) {
             modelState = 0
@@ -66,7 +66,7 @@ class NativeDetectFunction : SSZResourceFunction() {
         if (!isNativeSupported()) {
             return
         }
-        val modelPath = mResource2.localPath
+        val modelPath = mResource.getLocalPath()
         if (modelPath.isNullOrEmpty()) {
             return
         }
@@ -82,7 +82,7 @@ class NativeDetectFunction : SSZResourceFunction() {
         if (!isNativeSupported()) {
             return false
         }
-        if (isBusy()) {
+        if (isStarted()) {
             return false
         }
         // The model is set up lazily on the first detect() call.

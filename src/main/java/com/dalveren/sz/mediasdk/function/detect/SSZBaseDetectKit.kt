@@ -242,7 +242,7 @@ open class SSZBaseDetectKit(
     }
 
     protected open fun isTaskFinished(task: BaseDetectTask<*>) =
-        task.isFinished() || task.isCanceled()
+        task.isDone() || task.isCanceled()
 
     fun release() {
         if (released) {

@@ -25,8 +25,8 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
     // 下载任务
     private var downloadCall: DownloadCall? = null
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onStop() {
+        super.onStop()
         // Stops an in-flight download so no further callbacks drive this function.
         downloadCall?.cancel(true)
         downloadCall = null
@@ -38,9 +38,9 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
         if (isStarted()) return
         setStarted(true)
         // A resource already on disk skips the network and reports full progress before success.
-        if (isResourceReady()) {
+        if (isReady()) {
             notifyProgress(1f)
-            notifySuccess()
+            notifyCompleted()
         } else {
             startDownload()
         }
@@ -49,7 +49,7 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
     private fun startDownload() {
         // A missing URL fails with -3 before any request is built.
         if (param.magicZipUrl.isNullOrEmpty()) {
-            notifyFailed(-3)
+            notifyCompleted(-3)
             return
         }
         val uuid = param.magicId ?: ""
@@ -74,14 +74,14 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
             override fun onCancel(path: String?, finished: Long, rangeEnd: Long) {
                 downloadCall = null
                 // Cancellation reports 1, so callers can tell it apart from a download error (-3).
-                notifyFailed(1)
+                notifyCompleted(1)
             }
 
             override fun onCompleted(path: String?, finished: Long) {
                 // Each terminal callback clears the tracked call, so a later release does not
                 // cancel a finished download.
                 downloadCall = null
-                notifySuccess()
+                notifyCompleted()
             }
 
             override fun onError(
@@ -91,7 +91,7 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
                 e: java.lang.Exception?
             ) {
                 downloadCall = null
-                notifyFailed(-3)
+                notifyCompleted(-3)
             }
 
             override fun onPause(path: String?, finished: Long, rangeEnd: Long) {
@@ -111,7 +111,7 @@ class SSZMagicFunction(private val param: SSZMediaMagicModel) : BaseFunction() {
         downloadCall = call
     }
 
-    override fun isResourceReady(): Boolean {
+    override fun isReady(): Boolean {
         val magicFilePath = MagicResourceUtil.getMagicFilePath(param)
         return File(magicFilePath ?: "").exists()
     }

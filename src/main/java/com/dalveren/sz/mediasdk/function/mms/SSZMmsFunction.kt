@@ -22,19 +22,19 @@ class SSZMmsFunction : BaseFunction() {
         if (!StEffectUtils.ensureModelDownloaded(MediaSDKSupportLibrary.get().applicationContext, object : DownloadCallbackAdapter() {
                 override fun onSucc() {
                     super.onSucc()
-                    notifySuccess()
+                    notifyCompleted()
                 }
 
                 override fun onFailed(errorCode: Int) {
                     super.onFailed(errorCode)
-                    notifyFailed(-3)
+                    notifyCompleted(-3)
                 }
             }) || !SSZFunctionToggleUtils.isStAvaiable) {
-            notifySuccess()
+            notifyCompleted()
         }
     }
 
-    override fun isResourceReady(): Boolean {
+    override fun isReady(): Boolean {
         // Only state 1 counts as ready.
         return StEffectUtils.getDownloadState(MediaSDKSupportLibrary.get().applicationContext) == 1
     }

@@ -23,8 +23,8 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
     // 下载任务
     private var downloadCall: DownloadCall? = null
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onStop() {
+        super.onStop()
         downloadCall?.cancel(true)
         downloadCall = null
     }
@@ -33,9 +33,9 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
         super.start(callback)
         if (isStarted()) return
         setStarted(true)
-        if (isResourceReady()) {
+        if (isReady()) {
             notifyProgress(1f)
-            notifySuccess()
+            notifyCompleted()
         } else {
             startDownload()
         }
@@ -44,7 +44,7 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
     private fun startDownload() {
         // A missing URL fails with -3 before any request is built.
         if (param.musicUrl.isNullOrEmpty()) {
-            notifyFailed(-3)
+            notifyCompleted(-3)
             return
         }
         val uuid = param.musicId ?: ""
@@ -70,14 +70,14 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
             override fun onCancel(path: String?, finished: Long, rangeEnd: Long) {
                 downloadCall = null
                 // Cancellation reports 1, distinct from the -3 used for download errors.
-                notifyFailed(1)
+                notifyCompleted(1)
             }
 
             override fun onCompleted(path: String?, finished: Long) {
                 // Terminal callbacks clear the tracked call so release will not cancel a finished
                 // download.
                 downloadCall = null
-                notifySuccess()
+                notifyCompleted()
             }
 
             override fun onError(
@@ -87,7 +87,7 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
                 e: java.lang.Exception?
             ) {
                 downloadCall = null
-                notifyFailed(-3)
+                notifyCompleted(-3)
             }
 
             override fun onPause(path: String?, finished: Long, rangeEnd: Long) {
@@ -108,7 +108,7 @@ class SSZMusicFunction(private val param: SSZSameMusicConfig) : BaseFunction() {
         downloadCall = call
     }
 
-    override fun isResourceReady(): Boolean {
+    override fun isReady(): Boolean {
         // Readiness is judged by the effect path derived from the music id.
         val magicFilePath = MagicResourceUtil.getEffectResourcePath(param.musicId)
         return File(magicFilePath ?: "").exists()
