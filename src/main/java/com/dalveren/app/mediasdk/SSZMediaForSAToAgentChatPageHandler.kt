@@ -36,7 +36,7 @@ class SSZMediaForSAToAgentChatPageHandler(private val forJobId: String, chatPres
     /**
      * Read once here, and reused for every send and failure mark.
      */
-    private val chatRoomId = chatPresenter.getPresenterId2()
+    private val chatRoomId = chatPresenter.presenterId
 
     private val markMessageAsProcessFailedInteractor
         get() = markMessageAsProcessFailedInteractorLazy.value
@@ -48,7 +48,7 @@ class SSZMediaForSAToAgentChatPageHandler(private val forJobId: String, chatPres
         get() = uploadAndSendImageChatInteractorLazy.value
 
     //return to-sent file sourceIndex, -1 to end
-    private fun sendNextPendingFile(id: String?): Int {
+    private fun sendNextPendingFile(id: String): Int {
         // Files are sent strictly in sourceIndex order. Out-of-order arrivals wait in
         // pendingFiles.
         val toSentIndex = pendingFiles.indexOfFirst {

@@ -45,7 +45,7 @@ class SSZMediaForSAToBuyerChatPageHandler(
         weakChatPresenter = WeakReference(chatPresenter)
         // The conversation id is read once here, so later sends use it even if the presenter is
         // gone.
-        conversationId = chatPresenter.getPresenterId()
+        conversationId = chatPresenter.presenterId
     }
 
     // Sends the pending file that directly follows the last sent one, so media go out in source order.

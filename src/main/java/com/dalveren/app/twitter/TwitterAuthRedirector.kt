@@ -13,7 +13,7 @@ class TwitterAuthRedirector : AuthRedirector {
     override fun redirectToAuthPage(activity: Activity, requestCode: Int, url: String) {
         TwitterAuthPage_
                 .intent(activity)
-                .url(url)
+                .setTwitterUrl(url)
                 .startForResult(requestCode)
     }
 }

@@ -18,7 +18,7 @@ import com.dalveren.app.data.viewmodel.GalleryItemInfo
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.manager.image.gallery.utils.ImageSize
-import com.dalveren.app.manager.image.gallery.utils.GalleryImageUtils
+import com.dalveren.app.manager.image.gallery.utils.ImageUtils2
 import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.react.util.image.ReactPhotoProxyActivity_
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -49,7 +49,7 @@ class ShopeeImagePickerProvider : ImagePicker {
         MessageUtils.setFilter("IMAGE_BRIDGE_FILTER", ResolutionFilter(minWidth, minHeight))
     }
 
-    override suspend fun convertBitmapToBase64(bitmap: Bitmap, quality: Int): String {
+    private suspend fun convertBitmapToBase64(bitmap: Bitmap, quality: Int): String {
         return withContext(Dispatchers.Default) {
             val bytes = ImageProcessor.getInstance().compressToJpegBytes(bitmap, quality)
             // The prefix turns the result into a complete JPEG data URI rather than bare Base64.
@@ -60,14 +60,13 @@ class ShopeeImagePickerProvider : ImagePicker {
         }
     }
 
-    override suspend fun createThumbnailFromUri(imageUri: Uri, tnWidth: Int, tnHeight: Int, tnQuality: Int): String {
+    override suspend fun saveImageFromUri(imageUri: Uri, tnWidth: Int, tnHeight: Int, tnQuality: Int): String {
         // An empty string signals that the thumbnail could not be loaded.
         val bmp = loadThumbnail(imageUri, tnWidth, tnHeight) ?: return ""
-        val file = saveBitmap(bmp, tnQuality)
-        return file.absolutePath
+        return saveBitmap(bmp, tnQuality)
     }
 
-    override suspend fun pickImage(
+    override suspend fun pickImages(
         activity: Activity,
         imagePickerData: ImagePickerData
     ): ImagePickResult<List<ImageDataResult>> {
@@ -173,7 +172,7 @@ class ShopeeImagePickerProvider : ImagePicker {
                         val size = if (width != 0 && height != 0) {
                             ImageSize(width, height)
                         } else {
-                            GalleryImageUtils.decodeImageSize(path)
+                            ImageUtils2.decodeImageSize(path)
                         }
                         ImagePickResult.Success(
                             ImageDataResult(
@@ -202,14 +201,14 @@ class ShopeeImagePickerProvider : ImagePicker {
         return convertBitmapToBase64(bmp, quality)
     }
 
-    private suspend fun saveBitmap(bitmap: Bitmap, quality: Int): File {
+    override suspend fun saveBitmap(bitmap: Bitmap, quality: Int): String {
         return withContext(Dispatchers.IO) {
             // The file is named by the current time in milliseconds inside the image directory.
             val output = File(BBPathManager.getInstance().getImageDir() + System.currentTimeMillis() + ".jpg")
             val out = FileOutputStream(output)
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
             out.close()
-            output
+            output.absolutePath
         }
     }
 

@@ -30,7 +30,7 @@ class MainPageRoute : LaunchIntentRoute() {
         }
 
         // Without a tab in the route data, keep the current tab
-        tab = if (tab.isNullOrBlank()) currentTab else TabManager.tabIdResolver.resolveTabId(tab)
+        tab = if (tab.isNullOrBlank()) currentTab else TabManager.resolveTabId(tab)
 
         // CLEAR_TOP with SINGLE_TOP reuses an existing home activity and clears what is above it,
         // instead of stacking a new one.
