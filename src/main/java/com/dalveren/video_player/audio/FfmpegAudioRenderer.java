@@ -2,7 +2,6 @@ package com.dalveren.video_player.audio;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.BaseRenderer;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -10,46 +9,49 @@ import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.audio.SimpleDecoderAudioRenderer;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.audio.DecoderAudioRenderer;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
-import com.dalveren.video_player.contract.AudioRendererListener;
+import com.dalveren.video_player.contract.DecoderListener;
 import com.dalveren.video_player.exception.SSZAudioDecoderException;
 import com.dalveren.video_player.utils.AudioFormatUtils;
-
-import java.util.ArrayList;
 
 /**
  * Decoder-based audio renderer. It decodes through FFmpeg when that path is enabled and the sink
  * accepts float PCM; otherwise it needs 16-bit PCM output.
  */
-public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
+public final class FfmpegAudioRenderer extends DecoderAudioRenderer<FfmpegAudioDecoder> {
 
-    private AudioRendererListener listener;
+    private DecoderListener listener;
     /**
      * Replaced on every createDecoder call; getOutputFormat asserts it is set.
      */
     private FfmpegAudioDecoder decoder;
     private final boolean ffmpegEnabled;
 
-    public FfmpegAudioRenderer(AudioRendererListener listener, Handler eventHandler, AudioRendererEventListener eventListener,
+    public FfmpegAudioRenderer(DecoderListener listener, Handler eventHandler, AudioRendererEventListener eventListener,
                                AudioProcessor... audioProcessors) {
         // This constructor always disables FFmpeg and passes no audio capabilities to the sink.
         this(listener, eventHandler, eventListener, new DefaultAudioSink(null, audioProcessors), false);
     }
 
     public FfmpegAudioRenderer(
-            AudioRendererListener listener,
+            DecoderListener listener,
             Handler eventHandler,
             AudioRendererEventListener eventListener,
             AudioSink audioSink,
             boolean enableFfmpeg) {
         // No DRM session manager is given to the base class.
-        super(eventHandler, eventListener, null, false, audioSink);
+        super(eventHandler, eventListener, audioSink);
         ffmpegEnabled = enableFfmpeg;
         this.listener = listener;
+    }
+
+    @Override
+    public String getName() {
+        return "FfmpegAudioRenderer";
     }
 
     @Override
@@ -60,13 +62,13 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
 
     private boolean isSupportedFormat(Format format) {
         return isFfmpegSupported(format)
-            || supportsOutput(format.channelCount, C.ENCODING_PCM_16BIT);
+            || sinkSupportsFormat(Util.getPcmFormat(C.ENCODING_PCM_16BIT, format.channelCount, format.sampleRate));
     }
 
     private boolean isFfmpegSupported(Format format) {
         Assertions.checkNotNull(format.sampleMimeType);
         // The FFmpeg path emits float PCM, so the sink must accept float at this channel count.
-        if (!ffmpegEnabled || !supportsOutput(format.channelCount, C.ENCODING_PCM_FLOAT)) {
+        if (!ffmpegEnabled || !sinkSupportsFormat(Util.getPcmFormat(C.ENCODING_PCM_FLOAT, format.channelCount, format.sampleRate))) {
             return false;
         }
         switch (format.sampleMimeType) {
@@ -90,25 +92,13 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
     }
 
     @Override
-    public Format getOutputFormat() {
+    protected Format getOutputFormat(FfmpegAudioDecoder decoder) {
         Assertions.checkNotNull(decoder);
-        return Format.createAudioSampleFormat(
-            null,
-            "audio/raw",
-            null,
-            Format.NO_VALUE,
-            Format.NO_VALUE,
-            decoder.getChannelCount(),
-            decoder.getSampleRate(),
-            decoder.getEncoding(),
-            new ArrayList<>(),
-            null,
-            0,
-            null);
+        return Util.getPcmFormat(decoder.getEncoding(), decoder.getChannelCount(), decoder.getSampleRate());
     }
 
     @Override
-    protected int supportsFormatInternal(final DrmSessionManager<ExoMediaCrypto> drmSessionManager, final Format format) {
+    protected int supportsFormatInternal(final Format format) {
         // A format without a sample mime type fails here.
         Assertions.checkNotNull(format.sampleMimeType);
         // Checks run from library, to subtype, to DRM, so the most basic failure is reported.
@@ -118,7 +108,7 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
         if (!AudioFormatUtils.isSupported(format.sampleMimeType, format.pcmEncoding) || !isSupportedFormat(format)) {
             return FORMAT_UNSUPPORTED_SUBTYPE;
         }
-        if (!BaseRenderer.supportsFormatDrm(drmSessionManager, format.drmInitData)) {
+        if (format.exoMediaCryptoType != null) {
             return FORMAT_UNSUPPORTED_DRM;
         }
         return FORMAT_HANDLED;
@@ -143,7 +133,7 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
         super.render(positionUs, elapsedRealtimeUs);
         // Reports the playback position on every render call, even when no buffer was output.
         if (listener != null) {
-            listener.onProcessedOutputBuffer(positionUs);
+            listener.onOutputSample(null, positionUs);
         }
     }
 
@@ -151,7 +141,7 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
     protected void onDisabled() {
         super.onDisabled();
         if (listener != null) {
-            listener.onDisabled();
+            listener.onReleased();
         }
     }
 

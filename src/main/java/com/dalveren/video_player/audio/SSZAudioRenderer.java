@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
-import com.dalveren.video_player.contract.AudioRendererListener;
+import com.dalveren.video_player.contract.DecoderListener;
 
 /**
  * MediaCodec audio renderer that forwards lifecycle and input events to an optional listener,
@@ -23,20 +23,20 @@ public class SSZAudioRenderer extends MediaCodecAudioRenderer {
     /**
      * May be null; every forwarding call checks it first.
      */
-    private AudioRendererListener listener;
+    private DecoderListener listener;
 
     public SSZAudioRenderer(
             Context context,
-            AudioRendererListener listener,
+            DecoderListener listener,
             MediaCodecSelector mediaCodecSelector,
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+            DrmSessionManager drmSessionManager,
             boolean playClearSamplesWithoutKeys,
             boolean enableDecoderFallback,
             Handler eventHandler,
             AudioRendererEventListener eventListener,
             AudioSink audioSink) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys,
-            enableDecoderFallback, eventHandler, eventListener, audioSink);
+        // Since ExoPlayer 2.12 the DRM sessions come with the stream, not the renderer.
+        super(context, mediaCodecSelector, enableDecoderFallback, eventHandler, eventListener, audioSink);
         this.listener = listener;
     }
 
@@ -46,7 +46,7 @@ public class SSZAudioRenderer extends MediaCodecAudioRenderer {
         // to the codec.
         super.onQueueInputBuffer(buffer);
         if (listener != null) {
-            listener.onQueueInputBuffer(buffer.data, buffer.timeUs);
+            listener.onInputSample(buffer.data, buffer.timeUs, buffer.isKeyFrame());
         }
     }
 
@@ -60,17 +60,18 @@ public class SSZAudioRenderer extends MediaCodecAudioRenderer {
     protected void onDisabled() {
         super.onDisabled();
         if (listener != null) {
-            listener.onDisabled();
+            listener.onReleased();
         }
     }
 
     @Override
-    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
+    protected DecoderReuseEvaluation onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
         // If the base class throws on the new format, the listener is never told about it.
-        super.onInputFormatChanged(newFormat);
+        DecoderReuseEvaluation evaluation = super.onInputFormatChanged(formatHolder);
         if (listener != null) {
-            listener.onInputFormatChanged(newFormat);
+            listener.onInputFormatChanged(formatHolder.format);
         }
+        return evaluation;
     }
 
     @Override
@@ -79,7 +80,7 @@ public class SSZAudioRenderer extends MediaCodecAudioRenderer {
         // every render pass.
         super.onProcessedOutputBuffer(presentationTimeUs);
         if (listener != null) {
-            listener.onProcessedOutputBuffer(presentationTimeUs);
+            listener.onOutputSample(null, presentationTimeUs);
         }
     }
 

@@ -1,18 +1,18 @@
 package com.dalveren.video_player.video;
 
 import android.content.Context;
-import android.media.MediaCodec;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.video.MediaCodecVideoRenderer;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.dalveren.video_player.contract.PlayerEventListener;
+import com.dalveren.video_player.contract.DecoderListener;
 
 /**
  * MediaCodec-based video renderer that forwards queued input, processed output, format changes,
@@ -20,25 +20,26 @@ import com.dalveren.video_player.contract.PlayerEventListener;
  * listener is null.
  */
 public class EventAwareMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
-    private PlayerEventListener eventListener;
+    private DecoderListener eventListener;
 
 
     /**
      * listener is the PlayerEventListener kept in the eventListener field. The eventListener
      * parameter is the VideoRendererEventListener passed to the superclass.
      */
-    public EventAwareMediaCodecVideoRenderer(Context context, PlayerEventListener listener, MediaCodecSelector mediaCodecSelector, long allowedJoiningTimeMs, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableDecoderFallback, Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
-        super(context, mediaCodecSelector, allowedJoiningTimeMs, drmSessionManager, playClearSamplesWithoutKeys, enableDecoderFallback, eventHandler, eventListener, maxDroppedFramesToNotify);
+    public EventAwareMediaCodecVideoRenderer(Context context, DecoderListener listener, MediaCodecSelector mediaCodecSelector, long allowedJoiningTimeMs, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableDecoderFallback, Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
+        // Since ExoPlayer 2.12 the DRM sessions come with the stream, not the renderer.
+        super(context, mediaCodecSelector, allowedJoiningTimeMs, enableDecoderFallback, eventHandler, eventListener, maxDroppedFramesToNotify);
         this.eventListener = listener;
     }
 
 
-    protected void L(DecoderInputBuffer buffer) {
-        super.L(buffer);
+    protected void onQueueInputBuffer(DecoderInputBuffer buffer) throws ExoPlaybackException {
+        super.onQueueInputBuffer(buffer);
         // Reported after the superclass has handled the buffer, with its data, timestamp and
         // key-frame flag.
         if (eventListener != null) {
-            eventListener.onInputBufferQueued(buffer.data, buffer.timeUs, buffer.isKeyFrame());
+            eventListener.onInputSample(buffer.data, buffer.timeUs, buffer.isKeyFrame());
 
         }
     }
@@ -46,45 +47,48 @@ public class EventAwareMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
     protected void onProcessedOutputBuffer(long presentationTimeUs) {
         super.onProcessedOutputBuffer(presentationTimeUs);
         if (eventListener != null) {
-            eventListener.onOutputBufferProcessed(presentationTimeUs);
+            eventListener.onOutputSample(null, presentationTimeUs);
 
         }
     }
 
-    protected void onInputFormatChanged(Format formatHolder) throws ExoPlaybackException {
-        super.onInputFormatChanged(formatHolder);
+    protected DecoderReuseEvaluation onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+        DecoderReuseEvaluation evaluation = super.onInputFormatChanged(formatHolder);
         if (eventListener != null) {
-            eventListener.onInputFormatChanged(formatHolder);
+            eventListener.onInputFormatChanged(formatHolder.format);
         }
+        return evaluation;
     }
 
     protected void onReset() {
         // The listener hears of the reset only after the superclass reset completes.
         super.onReset();
         if (eventListener != null) {
-            eventListener.onRendererReset();
+            eventListener.onReset();
         }
 
     }
 
 
     protected void onStarted() {
+        super.onStarted();
         if (eventListener != null) {
-            eventListener.onRendererStarted();
+            eventListener.onStarted();
         }
 
     }
 
     @Override
     protected void onStopped() {
+        super.onStopped();
         if (eventListener != null) {
-            eventListener.onRendererStopped();
+            eventListener.onStopped();
         }
     }
 
 
-    protected void h0(MediaCodec codec, int index, long presentationTimeUs) {
-        super.h0(codec, index, presentationTimeUs);
+    protected void dropOutputBuffer(MediaCodecAdapter codec, int index, long presentationTimeUs) {
+        super.dropOutputBuffer(codec, index, presentationTimeUs);
         if (eventListener != null) {
             eventListener.onFrameDropped();
 
@@ -97,8 +101,9 @@ public class EventAwareMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
     }
 
     protected void onDisabled() {
+        super.onDisabled();
         if (eventListener != null) {
-            eventListener.onRendererDisabled();
+            eventListener.onReleased();
         }
 
     }

@@ -7,44 +7,43 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.decoder.g;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.TraceUtil;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.DecoderVideoRenderer;
+import com.google.android.exoplayer2.video.VideoDecoderInputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBufferRenderer;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
-import com.dalveren.video_player.contract.PlayerEventListener;
+import com.dalveren.video_player.contract.DecoderListener;
 import com.dalveren.video_player.exception.SSZVideoDecoderException;
-import com.dalveren.video_player.extension.SSZSimpleDecoderVideoRenderer;
-import com.dalveren.video_player.extension.SSZVideoDecoderInputBuffer;
-import com.dalveren.video_player.extension.SSZVideoDecoderOutputBuffer;
-import com.dalveren.video_player.extension.SSZVideoDecoderOutputBufferRenderer;
 
 /**
  * FFmpeg-based video renderer that also reports lifecycle, dropped-frame, format and buffer events
- * to a PlayerEventListener. Each report is skipped while that listener is null.
+ * to a DecoderListener. Each report is skipped while that listener is null.
  */
-public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
+public class Gav1VideoRenderer extends DecoderVideoRenderer {
     /**
-     * Computed once at class load and used only when format.k is -1.
+     * Computed once at class load and used only when format.maxInputSize is -1.
      */
-    private static final int maxInputBufferSize = Util.h(1280, 64) * Util.h(720, 64) * 6144 / 2;
+    private static final int maxInputBufferSize = Util.ceilDivide(1280, 64) * Util.ceilDivide(720, 64) * 6144 / 2;
 
     @Nullable
     private FfmpegVideoDecoder decoder;
     private final int threads;
     private final int numInputBuffers;
     private final int numOutputBuffers;
-    private PlayerEventListener eventListener;
+    private DecoderListener eventListener;
 
-    public Gav1VideoRenderer(long allowedJoiningTimeMs, @Nullable Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify, PlayerEventListener listener) {
+    public Gav1VideoRenderer(long allowedJoiningTimeMs, @Nullable Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify, DecoderListener listener) {
         // Uses one decoder thread per available processor, with 4 input and 4 output buffers.
         this(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify, Runtime.getRuntime().availableProcessors(), 4, 4, listener);
     }
 
-    public Gav1VideoRenderer(long allowedJoiningTimeMs, @Nullable Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify, int threads, int numInputBuffers, int numOutputBuffers, PlayerEventListener listener) {
-        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify, null, false);
+    public Gav1VideoRenderer(long allowedJoiningTimeMs, @Nullable Handler eventHandler, VideoRendererEventListener eventListener, int maxDroppedFramesToNotify, int threads, int numInputBuffers, int numOutputBuffers, DecoderListener listener) {
+        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify);
         this.threads = threads;
         this.numInputBuffers = numInputBuffers;
         this.numOutputBuffers = numOutputBuffers;
@@ -53,16 +52,22 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
     }
 
     // Only H.264 and H.265 are handled, and only when the FFmpeg library is loaded.
-    protected int supportsFormatInternal(@Nullable DrmSessionManager<ExoMediaCrypto> drmSessionManager, Format format) {
-        // The conditional operator binds last. The result is 0 when format.j matches neither
-        // string, ignoring case, or when FfmpegLibrary is unavailable; otherwise it is 20.
-        return !"video/avc".equalsIgnoreCase(format.j) && !"video/hevc".equalsIgnoreCase(format.j) || !FfmpegLibrary.isAvailable() ? 0 : 20;
+    @Override
+    public String getName() {
+        return "Gav1VideoRenderer";
     }
 
-    protected g<SSZVideoDecoderInputBuffer, SSZVideoDecoderOutputBuffer, SSZVideoDecoderException> createDecoder(Format format, ExoMediaCrypto mediaCrypto) throws SSZVideoDecoderException {
+    @Override
+    public int supportsFormat(Format format) {
+        // The conditional operator binds last. The result is 0 when format.sampleMimeType matches neither
+        // string, ignoring case, or when FfmpegLibrary is unavailable; otherwise it is 20.
+        return !"video/avc".equalsIgnoreCase(format.sampleMimeType) && !"video/hevc".equalsIgnoreCase(format.sampleMimeType) || !FfmpegLibrary.isAvailable() ? 0 : 20;
+    }
+
+    protected FfmpegVideoDecoder createDecoder(Format format, ExoMediaCrypto mediaCrypto) throws SSZVideoDecoderException {
         // beginSection and endSection must stay paired around decoder construction.
         TraceUtil.beginSection("createGav1Decoder");
-        int initialInputBufferSize = format.k;
+        int initialInputBufferSize = format.maxInputSize;
         if (initialInputBufferSize == -1) {
             initialInputBufferSize = maxInputBufferSize;
         }
@@ -74,7 +79,7 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
         return this.decoder;
     }
 
-    protected void renderOutputBufferToSurface(SSZVideoDecoderOutputBuffer outputBuffer, Surface surface) throws SSZVideoDecoderException {
+    protected void renderOutputBufferToSurface(VideoDecoderOutputBuffer outputBuffer, Surface surface) throws SSZVideoDecoderException {
         // The decoder is null until createDecoder has run.
         if (this.decoder == null) {
             throw new SSZVideoDecoderException("Failed to render output buffer to surface: decoder is not initialized.");
@@ -90,15 +95,15 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
         // The message must be a Surface or null, or the cast throws ClassCastException.
         // Unrecognized types go to the superclass.
         if (messageType == 1) {
-            this.setOutputSurface((Surface) message);
+            this.setOutput((Surface) message);
         } else if (messageType == 10000) {
-            this.setOutputBufferRenderer((SSZVideoDecoderOutputBufferRenderer) message);
+            this.setOutput((VideoDecoderOutputBufferRenderer) message);
         } else {
             super.handleMessage(messageType, message);
         }
     }
 
-    protected void dropOutputBuffer(SSZVideoDecoderOutputBuffer outputBuffer) {
+    protected void dropOutputBuffer(VideoDecoderOutputBuffer outputBuffer) {
         super.dropOutputBuffer(outputBuffer);
 
         if (this.eventListener != null) {
@@ -110,7 +115,7 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
     protected void onDisabled() {
         super.onDisabled();
         if (this.eventListener != null) {
-            this.eventListener.onRendererDisabled();
+            this.eventListener.onReleased();
         }
 
     }
@@ -118,7 +123,7 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
     protected void onStarted() {
         super.onStarted();
         if (this.eventListener != null) {
-            this.eventListener.onRendererStarted();
+            this.eventListener.onStarted();
         }
 
     }
@@ -126,18 +131,19 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
     protected void onStopped() {
         super.onStopped();
         if (this.eventListener != null) {
-            this.eventListener.onRendererStopped();
+            this.eventListener.onStopped();
         }
 
     }
 
-    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
+    protected void onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+        Format newFormat = formatHolder.format;
         // The decoder sees the new format before the superclass handles it; the listener is told
         // last.
         if (this.decoder != null) {
             decoder.onInputFormatChanged(newFormat);
         }
-        super.onInputFormatChanged(newFormat);
+        super.onInputFormatChanged(formatHolder);
 
         if (this.eventListener != null) {
             this.eventListener.onInputFormatChanged(newFormat);
@@ -147,26 +153,14 @@ public class Gav1VideoRenderer extends SSZSimpleDecoderVideoRenderer {
     protected void onProcessedOutputBuffer(long presentationUs) {
         super.onProcessedOutputBuffer(presentationUs);
         if (this.eventListener != null) {
-            this.eventListener.onOutputBufferProcessed(presentationUs);
+            this.eventListener.onOutputSample(null, presentationUs);
         }
     }
 
-    protected void onQueueInputBuffer(SSZVideoDecoderInputBuffer buffer) {
+    protected void onQueueInputBuffer(VideoDecoderInputBuffer buffer) {
         super.onQueueInputBuffer(buffer);
         if (this.eventListener != null) {
-            this.eventListener.onInputBufferQueued(buffer.data, buffer.timeUs, buffer.isKeyFrame());
-        }
-    }
-
-    protected int getCodecDrainState() {
-        // Defers to the superclass until a decoder exists.
-        return decoder != null ? decoder.getCodecDrainState() : super.getCodecDrainState();
-    }
-
-    protected void setCodecDrainState(int codecDrainState) {
-        // With no decoder the value is dropped, not passed to the superclass.
-        if (decoder != null) {
-            decoder.setCodecDrainState(codecDrainState);
+            this.eventListener.onInputSample(buffer.data, buffer.timeUs, buffer.isKeyFrame());
         }
     }
 

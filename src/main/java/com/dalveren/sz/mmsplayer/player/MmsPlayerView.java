@@ -244,7 +244,7 @@ public class MmsPlayerView extends BasePlayerView {
     public void prepare() {
         Pair<List<PlayerUrl>, Boolean> resultPair = urlGenerator.generateUrls(mmsData, source, vid, format);
         videoModel.urlResults = resultPair.first;
-        reporter.setGeneratedUrlFlag(resultPair.second);
+        reporter.setTracked(resultPair.second);
         // For a first URL "a.mp4" and hashCode 7, the key is "a.mp4,7,feed_no". The hash keeps the
         // same URL in two views on separate keys. generateUrls must return at least one URL.
         videoModel.keyId = videoModel.urlResults.get(0).getUrl() + "," + hashCode() +",feed_no";

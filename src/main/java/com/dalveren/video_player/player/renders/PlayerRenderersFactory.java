@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.metadata.MetadataRenderer;
@@ -24,7 +23,7 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.exoplayer2.video.spherical.CameraMotionRenderer;
 import com.dalveren.video_player.audio.FfmpegAudioRenderer;
 import com.dalveren.video_player.audio.SSZAudioRenderer;
-import com.dalveren.video_player.contract.PlayerEventListener;
+import com.dalveren.video_player.contract.DecoderListener;
 import com.dalveren.video_player.video.EventAwareMediaCodecVideoRenderer;
 import com.dalveren.video_player.video.Gav1VideoRenderer;
 
@@ -41,17 +40,17 @@ public class PlayerRenderersFactory implements RenderersFactory {
     private @DefaultRenderersFactory.ExtensionRendererMode int extensionRendererMode;
     private long allowedVideoJoiningTimeMs;
     @Nullable
-    private DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+    private DrmSessionManager drmSessionManager;
     private boolean enableDecoderFallback;
     private boolean enableAudioDecoderFallback;
     private MediaCodecSelector mediaCodecSelector;
     private boolean enableVideoRenderer;
     private boolean enableAudioRenderer;
 
-    private PlayerEventListener playerEventListener;
+    private DecoderListener playerEventListener;
 
 
-    public PlayerRenderersFactory(Context context ,PlayerEventListener listener, boolean enableVideoRenderer,
+    public PlayerRenderersFactory(Context context ,DecoderListener listener, boolean enableVideoRenderer,
                                   boolean enableAudioRenderer ) {
         this.context = context;
         this.enableVideoRenderer = enableVideoRenderer;
@@ -71,14 +70,10 @@ public class PlayerRenderersFactory implements RenderersFactory {
                                VideoRendererEventListener videoRendererEventListener,
                                AudioRendererEventListener audioRendererEventListener,
                                TextOutput textRendererOutput,
-                               MetadataOutput metadataRendererOutput,
-                               DrmSessionManager<FrameworkMediaCrypto> drmSessionManager) {
+                               MetadataOutput metadataRendererOutput) {
         ArrayList renderersList = new ArrayList();
-        // A null argument falls back to this factory's drmSessionManager field, which the video
-        // and audio renderers then share.
-        if (drmSessionManager == null) {
-            drmSessionManager = this.drmSessionManager;
-        }
+        // The video and audio renderers share this factory's drmSessionManager field.
+        DrmSessionManager drmSessionManager = this.drmSessionManager;
         // The returned array keeps this order: video, audio, text, metadata, camera motion, then
         // any others. ExoPlayer's default track selector picks the earlier renderer when two
         // report equal support, so reordering changes which renderer plays a track.
@@ -94,7 +89,7 @@ public class PlayerRenderersFactory implements RenderersFactory {
     }
 
 
-    protected void buildAudioRenderers(Context context, boolean enableAudio, MediaCodecSelector mediaCodecSelector, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean enableDecoderFallback, boolean enableAudioDecoderFallback, AudioProcessor[] audioProcessors, Handler eventHandler, AudioRendererEventListener audioRendererEventListener, ArrayList<Renderer> out) {
+    protected void buildAudioRenderers(Context context, boolean enableAudio, MediaCodecSelector mediaCodecSelector, DrmSessionManager drmSessionManager, boolean enableDecoderFallback, boolean enableAudioDecoderFallback, AudioProcessor[] audioProcessors, Handler eventHandler, AudioRendererEventListener audioRendererEventListener, ArrayList<Renderer> out) {
         // The FFmpeg renderer precedes SSZAudioRenderer; with audio disabled only SSZAudioRenderer
         // is added.
         if (enableAudio) {
@@ -134,7 +129,7 @@ public class PlayerRenderersFactory implements RenderersFactory {
             Context context,
             boolean enableVideo,
             MediaCodecSelector mediaCodecSelector,
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+            DrmSessionManager drmSessionManager,
             boolean enableDecoderFallback,
             boolean enableAudioDecoderFallback,
             Handler eventHandler,

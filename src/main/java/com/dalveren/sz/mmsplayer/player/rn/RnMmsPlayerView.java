@@ -27,7 +27,7 @@ import com.dalveren.sz.mmsplayer.util.MmsPlayerLogger;
  */
 class RnMmsPlayerView extends MmsPlayerView {
 
-    private EventDispatcher eventDispatcher;
+    private com.facebook.react.uimanager.events.EventDispatcher eventDispatcher;
 
     /**
      * Tag of the React view that receives the events. It stays 0 until setReactTag is called.

@@ -246,5 +246,10 @@ public class ExoPlayerBuilder {
     public void onOutputSample(ByteBuffer buffer, long pos) {
 
     }
+
+    @Override
+    public void onFrameDropped() {
+
+    }
   }
 }

@@ -39,23 +39,23 @@ public class PlayerStateUtils {
         case 2:
           if (playerState != 2) {
             playerState = 2;
-            callback.onBufferingStart();
+            callback.onPrepared();
           }
           break;
         case 3:
-          // playerState still equals lastState here, so onBufferingEnd fires only when leaving
+          // playerState still equals lastState here, so onStart fires only when leaving
           // code 2.
           if (lastState == 2) {
-            callback.onBufferingEnd();
+            callback.onStart();
           }
           // playerView must be non-null whenever state 3 arrives with playWhenReady set.
           if (playWhenReady) {
             if (playerState != 6) {
               playerState = 6;
-              callback.onPlaying();
+              callback.onBuffering();
               playerView.playCalled = true;
             } else if (playerView.playCalled == false) {
-              callback.onPlaying();
+              callback.onBuffering();
               playerView.playCalled = true;
             }
           } else {

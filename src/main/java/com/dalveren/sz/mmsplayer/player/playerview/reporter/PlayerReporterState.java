@@ -83,7 +83,10 @@ public class PlayerReporterState {
    * report nothing.
    */
   private void reportException(ExoPlaybackException e, String playErrNetDisconnect) {
-    if (e.type == ExoPlaybackException.TYPE_SOURCE) {
+    // Since ExoPlayer 2.12 an OutOfMemoryError while loading arrives as a source error wrapping it.
+    boolean outOfMemory = e.type == ExoPlaybackException.TYPE_SOURCE
+        && e.getSourceException().getCause() instanceof OutOfMemoryError;
+    if (e.type == ExoPlaybackException.TYPE_SOURCE && !outOfMemory) {
       ExoplayerErrorType exoplayerErrorType =
           ExoplayerNetworkErrorMapper.INSTANCE.mapThrowable(e.getSourceException());
       reporter.reportStreamEvent(sceneId, playErrNetDisconnect, playUrl, 0, exoplayerErrorType.getCode(),
@@ -102,11 +105,11 @@ public class PlayerReporterState {
       reporter.reportStreamEvent(sceneId, playErrNetDisconnect, playUrl, 0, exoplayerErrorType.getCode(),
           e.getMessage(), hitLocalCache, playIndex, tracked);
       MmsPlayerLogger.logDebugTagged("PlayerReporterState@" + playerId, "#reportVideoExceptionEvent:" + e);
-    } else if (e.type == ExoPlaybackException.TYPE_OUT_OF_MEMORY) {
+    } else if (outOfMemory) {
       ExoplayerErrorType exoplayerErrorType = ExoplayerErrorType.OUT_OFF_MEMORY_EXCEPTION;
 
       reporter.reportStreamEvent(sceneId, playErrNetDisconnect, playUrl, 0, exoplayerErrorType.getCode(),
-          e.getOutOfMemoryError().getMessage(), hitLocalCache, playIndex, tracked);
+          e.getSourceException().getCause().getMessage(), hitLocalCache, playIndex, tracked);
       MmsPlayerLogger.logDebugTagged("PlayerReporterState@" + playerId, "#reportVideoExceptionEvent:" + e);
     } else if (e.type == ExoPlaybackException.TYPE_UNEXPECTED) {
       ExoplayerErrorType exoplayerErrorType = ExoplayerErrorType.UNEXPECTED_EXCEPTION;
