@@ -398,4 +398,22 @@ public final class MediaResourceIds {
     public static final int sticker_menu_delete = R.string.media_sdk_sticker_menu_delete;
     public static final int hintFirstTypeOnly = R.string.media_sdk_hint_first_type_only;
     public static final int hintSecondTypeOnly = R.string.media_sdk_hint_second_type_only;
+    /** Upload hosts by country (UploadUrls); the environment prefix carries its own dot. */
+    public static final int domainSg = R.string.media_sdk_domain_sg;
+    public static final int domainMy = R.string.media_sdk_domain_my;
+    public static final int domainVn = R.string.media_sdk_domain_vn;
+    public static final int domainTw = R.string.media_sdk_domain_tw;
+    public static final int domainTh = R.string.media_sdk_domain_th;
+    public static final int domainId = R.string.media_sdk_domain_id;
+    public static final int domainMm = R.string.media_sdk_domain_mm;
+    public static final int domainPh = R.string.media_sdk_domain_ph;
+    public static final int domainCo = R.string.media_sdk_domain_co;
+    public static final int domainMx = R.string.media_sdk_domain_mx;
+    public static final int domainBr = R.string.media_sdk_domain_br;
+    public static final int domainCl = R.string.media_sdk_domain_cl;
+    public static final int domainHk = R.string.media_sdk_domain_hk;
+    public static final int domainIr = R.string.media_sdk_domain_ir;
+    public static final int envTest = R.string.media_sdk_env_test;
+    public static final int envUat = R.string.media_sdk_env_uat;
+    public static final int envStaging = R.string.media_sdk_env_staging;
 }

@@ -22,7 +22,7 @@ public class ClientInfoUtils {
    * Read once, when the class loads. If it is null, every value taken from it stays an empty
    * string.
    */
-  private static AppConfig appInfo = ShopeeSdk.getModules().getAppModule().getAppConfig();
+  private static AppConfig appInfo = ShopeeSdk.getModules().getApplication().getAppConfig();
 
   public static String buildClientInfo() {
     String deviceId = "";

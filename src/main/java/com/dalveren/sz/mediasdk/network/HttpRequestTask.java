@@ -52,7 +52,7 @@ public class HttpRequestTask {
    * One client shared by all tasks. It is derived from the SDK client, keeping its settings and
    * adding a 10-second ping interval.
    */
-  private static OkHttpClient client = ShopeeSdk.getModules().getNetworkModule().getOkHttpClient()
+  private static OkHttpClient client = ShopeeSdk.getModules().getNetwork().getHttpClient()
       .newBuilder().pingInterval(10L, TimeUnit.SECONDS).build();
 
   static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -87,7 +87,7 @@ public class HttpRequestTask {
       Map<String, String> files, String tag,
       CacheControl cacheControl, int requestMode, String methodName) {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.f();
+    gsonBuilder.disableHtmlEscaping();
     gson = gsonBuilder.create();
     this.url = url;
     this.headers = headers;
@@ -543,7 +543,7 @@ public class HttpRequestTask {
       this.context = context.getApplicationContext();
     }
 
-    public HttpRequestTask build9() {
+    public HttpRequestTask build() {
 
       // Every POST gets timestamp, network and app fields added to the same formFields map the
       // builder holds.
@@ -555,7 +555,7 @@ public class HttpRequestTask {
 
         formFields.put("network_type", NetworkUtils.getNetworkType().name());
 
-        AppConfig appConfig = ShopeeSdk.getModules().getAppModule().getAppConfig();
+        AppConfig appConfig = ShopeeSdk.getModules().getApplication().getAppConfig();
         String systemOS = "Android";
         String os = appConfig.getRegion();
         String sOS = "";
@@ -629,6 +629,11 @@ public class HttpRequestTask {
       return this;
     }
 
+
+    public RequestBuilder enableLoading() {
+      this.showLoading = true;
+      return this;
+    }
 
     public RequestBuilder setCacheMode(int requestMode) {
       this.requestMode = requestMode;
