@@ -191,6 +191,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
@@ -323,7 +324,9 @@ import com.dalveren.app.network.processors.GetUserBriefHandlerFactory;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.store.OfferStoreFactory;
 import com.dalveren.app.network.processors.order.OrderBatchSaverFactory;
+import com.dalveren.app.ui.subaccount.domain.interactor.ClearConversationsInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.ResetConversationsInteractor;
+import com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
@@ -1861,6 +1864,20 @@ public final class DaggerUserComponent implements UserComponent {
 
     private ResetConversationsInteractor resetConversationsInteractor() {
         return new ResetConversationsInteractor(dataEventBus(), subAccountConversationStore());
+    }
+
+    @Override
+    public FoodOrderStatusNotificationHandler foodOrderStatusProcessor() {
+        return new FoodOrderStatusNotificationHandler(dataEventBus());
+    }
+
+    /** LoginProcessor's sub-account login step: full conversation sync, reset, unread store, ready event. */
+    @Override
+    public LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor() {
+        return new LoginProcessor.SubAccountSwitchHandler(
+                new ClearConversationsInteractor(dataEventBus(), subAccountConversationStore()),
+                resetConversationsInteractor(), saChatBadgeHelperStore(),
+                new SendChatEventInteractor(dataEventBus(), subAccountAPI()));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -137,6 +138,10 @@ public interface ProcessorAPI {
     MassReadProcessor saChatMassReadNotificationProcessor();
 
     MassUnreadProcessor saChatMassUnreadNotificationProcessor();
+
+    FoodOrderStatusNotificationHandler foodOrderStatusProcessor();
+
+    LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor();
 
     ClearedProcessor saChatUnreadNotificationProcessor();
 
