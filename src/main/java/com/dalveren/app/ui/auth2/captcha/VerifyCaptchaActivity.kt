@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.auth2.captcha
 
 import android.os.Bundle
-import android.view.View
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.auth.login.LoginActivityComponent
@@ -106,15 +105,15 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
 
     override fun getPageName(): String = "captcha"
 
-    override fun isBackPressEnabled(): Boolean {
+    fun isBackPressEnabled(): Boolean {
         return true
     }
 
     override fun onPreCreate(savedInstanceState: Bundle?) {}
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        // Hides the base loading layout because the captcha view shows its own loading state.
-        loadingLayout()?.visibility = View.GONE
+        // Hides the base loading overlay because the captcha view shows its own loading state.
+        loadingOverlay?.hide()
         // The scenario string depends on useV4: for example, useV4 = false with LOGIN passes
         // "login".
         val view = VerifyCaptchaView_.build(

@@ -63,7 +63,7 @@ public final class VerifyCaptchaActivity_ extends VerifyCaptchaActivity implemen
                 this.fromSource = extras_.getString("fromSource");
             }
             if (extras_.containsKey("isUseMockInteractor")) {
-                this.useMockInteractor = extras_.getBoolean("isUseMockInteractor");
+                setUseMockInteractor(extras_.getBoolean("isUseMockInteractor"));
             }
         }
     }

@@ -32,7 +32,6 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.data.store.UserStore2
 import com.dalveren.app.ext.addFilter
-import com.dalveren.app.ext.isNotFalse
 import com.dalveren.app.ext.value
 import com.dalveren.app.ext.valueTrimmed
 import com.dalveren.app.facebook.FacebookAuthData
@@ -647,20 +646,18 @@ open class LoginView(
 
     /**
      * Sign-up success is logged only when the toggle is on and isSignUp is true. Login success is
-     * logged in that case, or when the flow check passes isNotFalse, which covers flow being null.
+     * always logged: the flow kept in flow (ThirdPartyLoginOtpFlow) takes no other flow type, so it
+     * logs no login success of its own.
      * Unless skipCloseOnLogin is set, the activity finishes with result -1 (Activity.RESULT_OK).
      */
     open fun notifyLoginSuccess(loginType: String, isSignUp: Boolean = false, registerMethod: Int = 0) {
         val isEnabled = featureToggleManager.isEnabled("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04")
         val isSignUpSuccess = isEnabled && isSignUp
-        val isLoginSuccess = isSignUpSuccess || (flow?.isFlowTypeEmpty()).isNotFalse()
         if (isSignUpSuccess) {
             trackMarketingRegister(registerMethod, loginType)
             AccountFlowTrackingSession.logSignUpSuccess(loginType, fromSource)
         }
-        if (isLoginSuccess) {
-            AccountFlowTrackingSession.logLoginSuccess(loginType, fromSource)
-        }
+        AccountFlowTrackingSession.logLoginSuccess(loginType, fromSource)
         ManualLoginTriggerSource.onManualLogin(loginType)
         marketingTrackingSession.trackClick(activity, loginType)
         // Switch-account cleanup runs before the finish, so it also happens when the activity

@@ -81,7 +81,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
         presenter?.handleOtpChannel(null)
     }
 
-    override fun getTrackingData(): JsonObject? {
+    fun getTrackingData(): JsonObject? {
         return presenter?.trackingSession?.buildSimplePayload()
     }
 

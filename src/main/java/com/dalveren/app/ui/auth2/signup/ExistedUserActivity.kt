@@ -45,7 +45,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
         return loginComponent
     }
 
-    override fun getPageType(): String {
+    fun getPageType(): String {
         return AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id
     }
 

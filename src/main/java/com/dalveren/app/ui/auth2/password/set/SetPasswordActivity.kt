@@ -42,7 +42,7 @@ open class SetPasswordActivity :
         return loginComponent
     }
 
-    override fun getPageType(): String {
+    fun getPageType(): String {
         return AccountFlowTrackingSession.PageType.SET_PASSWORD.id
     }
 
@@ -107,7 +107,7 @@ open class SetPasswordActivity :
         }
     }
 
-    override fun getTrackingParams(): JsonObject? {
+    fun getTrackingParams(): JsonObject? {
         return view?.trackingSession?.getTrackingParams()
     }
 }
