@@ -296,7 +296,7 @@ import com.dalveren.app.ui.chat2.FriendsTabView;
 import com.dalveren.app.ui.chat2.FriendsTabView_MembersInjector;
 import com.dalveren.app.ui.chat2.MessageShortcutEditView;
 import com.dalveren.app.ui.chat2.QuickReplyPresenter;
-import com.dalveren.app.ui.chat2.block.ChatBlockHandler;
+import com.dalveren.app.ui.chat2.block.CheckIfUserIsBlockedInteractor;
 import com.dalveren.app.ui.chat2.buy.BuyListView;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectBaseActivity;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectMembersInjector;
@@ -401,7 +401,7 @@ import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
 import com.dalveren.app.ui.home.react.ReactTabView;
-import com.dalveren.app.ui.home.react.ReactTabView_MembersInjector;
+import com.dalveren.app.ui.home.react.ReactTabViewMembersInjector;
 import com.dalveren.app.ui.order.detail.OrderDetailInjector;
 import com.dalveren.app.ui.order.detail.OrderDetailView;
 import com.dalveren.app.ui.order.views.OrderStatusView;
@@ -533,7 +533,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayoutMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemView_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
@@ -2759,7 +2759,7 @@ public final class ChatComponentImpl implements ChatComponent {
         SendProductChatInteractor sendProductInteractor = sendProductChatInteractor();
         SendOrderChatInteractor sendOrderInteractor = sendOrderChatInteractor();
         ChatDataInteractor dataInteractor = chatDataInteractor();
-        ChatBlockHandler blockHandler = chatBlockHandler();
+        CheckIfUserIsBlockedInteractor blockHandler = createChatBlockHandler();
         ChatOrderInteractor orderInteractor = chatOrderInteractor();
         ImageSaveInteractor imageSaveInteractor = buildImageSaveInteractor();
         FriendListInteractor friendListInteractor = createFriendListInteractor();
@@ -2996,15 +2996,15 @@ public final class ChatComponentImpl implements ChatComponent {
      * Both event buses are fetched from the parent separately. The presenter comes from a fresh
      * productEventPresenter() call for each item view.
      */
-    private ProductSelectItemView_ injectProductSelectItemView(ProductSelectItemView_ itemView) {
+    private ProductSelectItemLayout injectProductSelectItemView(ProductSelectItemLayout itemView) {
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ProductSelectItemMembersInjector.injectUiEventBus(itemView, uiEventBus);
+        ProductSelectItemMembersInjector.injectNavigator(itemView, uiEventBus);
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ProductSelectItemMembersInjector.injectDataEventBus(itemView, dataEventBus);
-        ProductSelectItemMembersInjector.injectPresenterScope(itemView, presenterScopeProvider.get());
-        ProductSelectItemMembersInjector.injectPresenter(itemView, productEventPresenter());
+        ProductSelectItemMembersInjector.injectUserManager(itemView, dataEventBus);
+        ProductSelectItemMembersInjector.injectSettings(itemView, presenterScopeProvider.get());
+        ProductSelectItemMembersInjector.injectPresenter(itemView, createProductPresenter());
         return itemView;
     }
 
@@ -5936,12 +5936,12 @@ public final class ChatComponentImpl implements ChatComponent {
    * ReactInstanceManagerProvider wrapper. Both go through the same parent method.
    */
   private ReactTabView injectReactTabView(ReactTabView instance) {
-    ReactTabView_MembersInjector.injectReactAppManager(instance, Preconditions.checkNotNull(reactUserComponent.reactAppManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ReactTabView_MembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(reactUserComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ReactTabView_MembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(reactUserComponent.reactConfig(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ReactTabView_MembersInjector.injectCommonViewHelper(instance, commonViewHelperProvider.get());
-    ReactTabView_MembersInjector.injectReactPushManager(instance, Preconditions.checkNotNull(reactUserComponent.reactPushManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ReactTabView_MembersInjector.injectFirebaseTracker(instance, Preconditions.checkNotNull(reactUserComponent.firebaseTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ReactTabViewMembersInjector.injectReactBundles(instance, Preconditions.checkNotNull(reactUserComponent.getReactHost(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ReactTabViewMembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(reactUserComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ReactTabViewMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(reactUserComponent.getReactConfig(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ReactTabViewMembersInjector.injectCommonUi(instance, commonViewHelperProvider.get());
+    ReactTabViewMembersInjector.injectPushManager(instance, Preconditions.checkNotNull(reactUserComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ReactTabViewMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -7024,6 +7024,12 @@ public final class ChatComponentImpl implements ChatComponent {
   @Override
   public void inject(ProductListLayout s) {
     injectProductListLayout(s);
+  }
+
+
+  @Override
+  public void inject(ProductSelectItemLayout s) {
+    injectProductSelectItemView(s);
   }
 
   @Override

@@ -233,6 +233,8 @@ public interface ChatView extends
 
   void inject(ProductListLayout s);
 
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout s);
+
   void inject(ChatProductCardView s);
 
   void inject(ChatRemoteItemContainer s);

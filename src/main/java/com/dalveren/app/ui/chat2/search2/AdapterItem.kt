@@ -14,3 +14,6 @@ interface AdapterItem {
 
     fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int)
 }
+
+/** The search screen's name for a row of its list. */
+typealias SearchItem = AdapterItem

@@ -20,8 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
 
-/** The agent's distribution status on the agent chat list: set and fetched through the server. */
+/**
+ * The agent's distribution status on the agent chat list: set and fetched through the server; a
+ * sub-account login tells the server the agent is ready.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DistributionStatusInteractorTest {
     private val server = MockWebServer()
@@ -89,5 +93,16 @@ class DistributionStatusInteractorTest {
         val failed = received[1] as SAStatusResult
         assertEquals("resting", failed.status)
         assertEquals(LimitConfig.errorCode(), failed.code)
+    }
+
+    @Test
+    fun subAccountLoginTellsTheServerTheAgentIsReady() {
+        server.enqueue(MockResponse().setBody("{}"))
+
+        SendChatEventInteractor(NetworkEventBus(), api).send()
+
+        val request = server.takeRequest(5, TimeUnit.SECONDS)
+        assertEquals("/api/v4/subaccount_chat/distribution_ready", request?.path)
+        assertEquals("{}", request?.body?.readUtf8())
     }
 }

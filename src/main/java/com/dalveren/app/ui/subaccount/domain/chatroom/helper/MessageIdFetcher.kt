@@ -32,7 +32,7 @@ class MessageIdFetcher(
                 TimeUnit.MILLISECONDS,
             )
 
-    private fun pollNewerMessageIds(type: Int, convId: Long, requestId: String, latestTimestamp: Long) =
+    private fun pollNewerMessageIds(type: Int, convId: Long, requestId: String?, latestTimestamp: Long) =
         ChatRequestQueues.requestChatMessageIds(
             type,
             convId,
@@ -52,7 +52,7 @@ class MessageIdFetcher(
      * fails or times out. It asks for at most 20 ids newer than latestTimestamp, and the two
      * 5-second waits can block for about 10 seconds.
      */
-    fun fetchNewerMessageId(type: Int, convId: Long, requestId: String): Long {
+    fun fetchNewerMessageId(type: Int, convId: Long, requestId: String?): Long {
         val unreadCount = chatBadgeStore.getUnreadCount(convId, type)
         if (unreadCount == 0) return 0L
 

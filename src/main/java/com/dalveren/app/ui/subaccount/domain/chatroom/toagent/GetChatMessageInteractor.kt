@@ -21,7 +21,7 @@ class GetChatMessageInteractor(
 
     /**
      * Runs through executeSync and returns the result directly, which is why onResult does
-     * nothing.
+     * nothing. A load that failed gives an empty page with nothing more to load.
      */
     fun getChatMessages(
         conversationId: Long,
@@ -40,7 +40,7 @@ class GetChatMessageInteractor(
                 pageNewerNum,
                 isSplashInit
             )
-        )
+        ) ?: GetChatMessageResult(emptyList(), hasMoreNewer = false, hasMoreOlder = false)
     }
 
     /**

@@ -55,9 +55,9 @@ class SAToAgentGetRenderingInfoInteractor(
                     runCatching {
                         val response = subAccountAPI.getConversationId(
                             BizConvReferenceItem(
-                                userId = data.sourceUserId,
-                                reference = ConvReferenceRequest(
-                                    toBUserIdInfo = OppositeTobUserRequest(
+                                data.sourceUserId,
+                                ConvReferenceRequest(
+                                    OppositeTobUserRequest(
                                         oppositeTobUserId = chatIdentity.otherAgentUserId.toString()
                                     ),
                                     null

@@ -26,7 +26,7 @@ class SAToAgentSyncChatMessageInteractor(
             // A null poll result means nothing arrived within 15 seconds.
             val response = (queryResult as? QueryResult.Success<GetMsgIdsResponse>)?.value ?: return Result.Empty
             // 有请求 key 时需等待其结果成功
-            val requestKey = response.requestKey
+            val requestKey = response.requestId
             // A null or blank key means there is nothing more to wait for. Otherwise the keyed
             // request must also succeed within a further 15 seconds, so the worst case is about 30
             // seconds.
