@@ -145,39 +145,39 @@ public class ActivityModule {
    * Returns null unless the activity is a BaseActivity2, so callers must handle a missing action
    * bar.
    */
-  public ActionBarController getActionBarController() {
+  public ActionBarController provideActionBar() {
     if (this.activity instanceof BaseActivity2) {
       return ((BaseActivity2) this.activity).getActionBarController();
     }
     return null;
   }
 
-  Activity getActivity() {
+  Activity provideActivity() {
     return activity;
   }
 
   /**
    * Null for any activity that is not a BaseActivity2. The binder is only built around that type.
    */
-  ActivityLifecycleBinder createLifecycleBinder() {
+  ActivityLifecycleBinder provideLifecycleBinder() {
     if (this.activity instanceof BaseActivity2) {
       return new ActivityLifecycleBinder((BaseActivity2) this.activity);
     }
     return null;
   }
 
-  CommonHelper createCommonHelper(NetworkEventBus bus) {
+  CommonHelper provideCommonHelper(NetworkEventBus bus) {
     return new CommonHelper(bus);
   }
 
-  BottomTabBarApi createBottomTabBarApi(Retrofit retrofit) {
+  BottomTabBarApi provideBottomTabBarApi(Retrofit retrofit) {
     return retrofit.create(BottomTabBarApi.class);
   }
 
   /**
    * Each call creates a separate manager. Callbacks registered on one are not seen by another.
    */
-  CallbackManager createCallbackManager() {
+  CallbackManager provideCallbackManager() {
     return CallbackManager.Factory.create();
   }
 
@@ -185,7 +185,7 @@ public class ActivityModule {
    * Like the other Retrofit-backed APIs here, this builds a proxy from whichever Retrofit instance
    * is injected, so the base URL and client come from that instance.
    */
-  CaptchaApi createCaptchaApi(Retrofit retrofit) {
+  CaptchaApi provideCaptchaApi(Retrofit retrofit) {
     return retrofit.create(CaptchaApi.class);
   }
 
@@ -193,15 +193,15 @@ public class ActivityModule {
    * The Context handed out is the activity itself, not the application context, so it carries the
    * activity's theme and lifetime.
    */
-  Context createContext() {
+  Context provideContext() {
     return activity;
   }
 
-  FacebookGraphApi createFacebookGraphApi(Retrofit retrofit) {
+  FacebookGraphApi provideFacebookGraphApi(Retrofit retrofit) {
     return retrofit.create(FacebookGraphApi.class);
   }
 
-  IntegrationApi createIntegrationApi(Retrofit retrofit) {
+  IntegrationApi provideIntegrationApi(Retrofit retrofit) {
     return retrofit.create(IntegrationApi.class);
   }
 
@@ -209,7 +209,7 @@ public class ActivityModule {
    * The page type comes from the activity parameter, not the module's own field. Home and the
    * About page get their own labels, and any other activity is reported as "unknown".
    */
-  ShopeeInAppUpdate createShopeeInAppUpdate(
+  ShopeeInAppUpdate provideInAppUpdate(
       Activity activity, InAppUpdateStore updateStore, ActivityTracker activityTracker) {
     String pageType = "unknown";
 
@@ -230,33 +230,33 @@ public class ActivityModule {
         pageType);
   }
 
-  ShopeeInAppUpdateProvider createShopeeInAppUpdateProvider(
+  ShopeeInAppUpdateProvider provideInAppUpdateProvider(
       ShopeeInAppUpdate shopeeInAppUpdate, InAppUpdateStore updateStore) {
     return new ShopeeInAppUpdateProvider(shopeeInAppUpdate, updateStore);
   }
 
-  LoadingOverlay createLoadingOverlay() {
+  LoadingOverlay provideCommonUi() {
     return new LoadingOverlay(activity);
   }
 
-  Navigator createNavigator() {
+  Navigator provideNavigator() {
     return new Navigator(activity);
   }
 
-  PermissionService createPermissionService(
+  PermissionService providePermissionService(
       LoginStore loginStore, PermissionRequestStore permissionRequestStore) {
     return new PermissionServiceImpl(loginStore, permissionRequestStore);
   }
 
-  RegionConfig getRegionConfig(RegionConfigStore regionConfigStore) {
+  RegionConfig provideRegionConfig(RegionConfigStore regionConfigStore) {
     return regionConfigStore.getRegionConfig();
   }
 
-  PresenterScope getPresenterScope() {
+  PresenterScope providePresenterScope() {
     return presenterScope;
   }
 
-  public ShadowLayout getShadowLayout() {
+  public ShadowLayout provideShadowLayout() {
     if (this.activity instanceof BaseActivity2) {
       return ((BaseActivity2) this.activity).getShadowLayout();
     }
@@ -266,13 +266,13 @@ public class ActivityModule {
   /**
    * Unlike the automatic variant, this one takes no page type and no boolean flag.
    */
-  ShopeeInAppManualUpdate createShopeeInAppManualUpdate(
+  ShopeeInAppManualUpdate provideInAppManualUpdate(
       Activity activity, InAppUpdateStore updateStore, ActivityTracker activityTracker) {
     return new ShopeeInAppManualUpdate(
         activity, updateStore, new Version(AppInfoHelper.getAppVersion()), activityTracker);
   }
 
-  TabRedDotApi createTabRedDotApi(Retrofit retrofit) {
+  TabRedDotApi provideTabRedDotApi(Retrofit retrofit) {
     return retrofit.create(TabRedDotApi.class);
   }
 
@@ -281,7 +281,7 @@ public class ActivityModule {
    * read. With BI disabled, every caller shares the one DefaultTrackingV3Tracker instance. With BI
    * enabled, a new tracker is bound to this activity's tracking page and context.
    */
-  TrackingV3Tracker createTrackingV3Tracker(SettingConfigStore settingConfigStore) {
+  TrackingV3Tracker provideTrackingV3Tracker(SettingConfigStore settingConfigStore) {
     if (activity instanceof BaseActivity2) {
       return settingConfigStore.biEnabled()
           ? new TrackingV3Tracker(
@@ -292,11 +292,11 @@ public class ActivityModule {
     return null;
   }
 
-  UnbindPhoneApi createUnbindPhoneApi(Retrofit retrofit) {
+  UnbindPhoneApi provideUnbindPhoneApi(Retrofit retrofit) {
     return retrofit.create(UnbindPhoneApi.class);
   }
 
-  UserAccountApi createUserAccountApi(Retrofit retrofit) {
+  UserAccountApi provideUserAccountApi(Retrofit retrofit) {
     return retrofit.create(UserAccountApi.class);
   }
 

@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class ApiServiceFactory implements dagger.internal.Factory<IntegrationApi> {
   private final ActivityModule module;
 
-  private final Provider<retrofit2.q> retrofitProvider;
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
   public ApiServiceFactory(
-      ActivityModule module, Provider<retrofit2.q> retrofitProvider) {
+      ActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -27,16 +27,16 @@ public final class ApiServiceFactory implements dagger.internal.Factory<Integrat
   }
 
   public static ApiServiceFactory create(
-      ActivityModule module, Provider<retrofit2.q> retrofitProvider) {
+      ActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
   /**
    * Throws NullPointerException, rather than returning null, if the module returns null for this
-   * retrofit2.q.
+   * retrofit2.Retrofit.
    */
   public static IntegrationApi provideIntegrationApi(
-      ActivityModule instance, retrofit2.q retrofit) {
+      ActivityModule instance, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideIntegrationApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TabRedDotApi from ActivityModule using retrofit2.q. Each get() asks the module again.
+ * Supplies TabRedDotApi from ActivityModule using retrofit2.Retrofit. Each get() asks the module again.
  */
 public final class ChatApiFactory implements dagger.internal.Factory<TabRedDotApi> {
   private final ActivityModule module;
 
-  private final Provider<retrofit2.q> retrofitProvider;
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
   public ChatApiFactory(
-      ActivityModule module, Provider<retrofit2.q> retrofitProvider) {
+      ActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -26,15 +26,15 @@ public final class ChatApiFactory implements dagger.internal.Factory<TabRedDotAp
   }
 
   public static ChatApiFactory create(
-      ActivityModule module, Provider<retrofit2.q> retrofitProvider) {
+      ActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ChatApiFactory(module, retrofitProvider);
   }
 
   /**
-   * Throws NullPointerException if the module returns null for this retrofit2.q.
+   * Throws NullPointerException if the module returns null for this retrofit2.Retrofit.
    */
   public static TabRedDotApi provideTabRedDotApi(
-      ActivityModule instance, retrofit2.q retrofit) {
+      ActivityModule instance, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideTabRedDotApi(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -329,6 +329,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageH
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource;
 import com.dalveren.app.data.store.ChatCacheStore;
+import com.dalveren.app.data.store.ChatBadgeStore2;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -418,10 +419,10 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<BiometricAuthPackage> biometricAuthAddonProvider;
     private Provider<ModelDownloaderPackage> auroraModelDownloadAddonProvider;
     private Provider<AbstractYoutubeAccount> youtubeAccountAddonProvider;
-    private Provider<CheckoutPaidProcessor> checkoutPaidProcessorProvider;
+    private Provider<CheckoutPaidProcessor.CheckoutPaidHandler> checkoutPaidProcessorProvider;
     private Provider<ClientStatsProcessor> clientStatsProcessorProvider;
-    private Provider<EmailVerifiedProcessor> emailVerifiedProcessorProvider;
-    private Provider<BalanceUpdateProcessor> getBalanceUpdateProcessorProvider;
+    private Provider<EmailVerifiedProcessor.EmailVerifiedHandler> emailVerifiedProcessorProvider;
+    private Provider<BalanceUpdateProcessor.WalletBarHandler> getBalanceUpdateProcessorProvider;
     private Provider<CartAllOrdersProcessor.CartAllOrdersHandler> getCartGetAllOrdersProcessorProvider;
     private Provider<OrdersnHintProcessor.OrdersnHintHandler> getOrdersnHintProcessorProvider;
     private Provider<GetUserBriefProcessor.UserBriefHandler> getUserBriefProcessorProvider;
@@ -542,10 +543,10 @@ public final class DaggerUserComponent implements UserComponent {
         this.biometricAuthAddonProvider = DoubleCheck.provider(UserModule_ProvideBiometricAuthAddonFactory.create(userModule, () -> biometricAuthStore()));
         this.auroraModelDownloadAddonProvider = DoubleCheck.provider(UserModule_ProvideAuroraModelDownloadAddonFactory.create(userModule));
         this.youtubeAccountAddonProvider = DoubleCheck.provider(UserModule_ProvideYoutubeAccountAddonFactory.create(userModule, () -> app(), () -> socialAccountRequest()));
-        this.checkoutPaidProcessorProvider = DoubleCheck.provider(() -> new CheckoutPaidProcessor());
+        this.checkoutPaidProcessorProvider = DoubleCheck.provider(() -> new CheckoutPaidProcessor.CheckoutPaidHandler(dataEventBus(), new ChatCacheStore(), orderNotiStore(), checkoutIdStore()));
         this.clientStatsProcessorProvider = DoubleCheck.provider(() -> new ClientStatsProcessor());
-        this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor());
-        this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor());
+        this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor.EmailVerifiedHandler(dataEventBus(), loggedInUser(), new ChatBadgeStore2()));
+        this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor.WalletBarHandler(dataEventBus(), new com.dalveren.app.ui.home.native_home.view.WalletCoinMapping(loggedInUser())));
         this.getCartGetAllOrdersProcessorProvider = DoubleCheck.provider(() -> new CartAllOrdersProcessor.CartAllOrdersHandler(dataEventBus(), meCounter(), productListStore()));
         this.getOrdersnHintProcessorProvider = DoubleCheck.provider(() -> new OrdersnHintProcessor.OrdersnHintHandler(dataEventBus(), new OrderStore()));
         this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> GetUserBriefHandlerFactory.newInstance(dataEventBus(), new UserStore()));
@@ -1379,7 +1380,7 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public CheckoutPaidProcessor checkoutPaidProcessor() {
+    public CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor() {
         return checkoutPaidProcessorProvider.get();
     }
 
@@ -1389,12 +1390,12 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public EmailVerifiedProcessor emailVerifiedProcessor() {
+    public EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor() {
         return emailVerifiedProcessorProvider.get();
     }
 
     @Override
-    public BalanceUpdateProcessor getBalanceUpdateProcessor() {
+    public BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor() {
         return getBalanceUpdateProcessorProvider.get();
     }
 

@@ -62,15 +62,15 @@ import com.dalveren.app.web.processor.WebFabSectionProcessor;
  * handler a processor passes its response to) that NetworkRegister and the requests ask for.
  */
 public interface ProcessorAPI {
-    CheckoutPaidProcessor checkoutPaidProcessor();
+    CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor();
 
     ClientStatsProcessor clientStatsProcessor();
 
     DeleteItemCommentProcessor.DeleteItemCommentHandler delItemCommentProcessor();
 
-    EmailVerifiedProcessor emailVerifiedProcessor();
+    EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor();
 
-    BalanceUpdateProcessor getBalanceUpdateProcessor();
+    BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor();
 
     CartAllOrdersProcessor.CartAllOrdersHandler getCartGetAllOrdersProcessor();
 

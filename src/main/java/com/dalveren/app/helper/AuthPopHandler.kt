@@ -9,14 +9,14 @@ import com.dalveren.react.sdk.bridge.protocol.PopData
 object AuthPopHandler {
 
     private fun moveBackWithIntent(activity: Activity, intent: Intent?) {
-        ProxyActivity2.state.storeIntent(intent)
+        ProxyActivity2.finishWithResult(intent)
         activity.moveTaskToBack(true)
     }
 
     @JvmStatic
     fun handlePopData(activity: Activity, intent: Intent?): Boolean {
         try {
-            if (!ProxyActivity2.state.isActive()) {
+            if (!ProxyActivity2.hasActivity()) {
                 return false
             }
 

@@ -11,9 +11,9 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.network.request.extended.clientstats.ClientStats
 import com.dalveren.app.network.request.extended.clientstats.ClientStatsRequest
-import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppInfoHelper
 import com.dalveren.app.react.modules.app.networkinfo.NetworkInfoModule
+import com.dalveren.app.sdk.modules.AppConfigProvider
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.ShopeeFZLoggerTag
 import com.dalveren.app.util.zenbedex.SPSSDKDelegate
@@ -94,8 +94,8 @@ class ClientStatsSyncManager (
         val networkFlag = NetworkInfoModule.getNetworkType(context)
         val networkName = deviceInfo.getNetworkName()
 
-        val reactApplication = ReactApplication.get()
-        val appId = reactApplication.getAppId()
+        // The app id as the SDK plug-ins see it (unset where the app keeps none).
+        val appId = AppConfigProvider().appInfo.appId
 
         // The same black box that goes in the stats is also logged under the ZENBEDEX tag.
         val blackBox = zenbedexAddon.provider.getBlackBox()

@@ -91,6 +91,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> pChatIdChannel = new NetworkChannel<>("P_CHAT_ID_CHANNEL");
     public final NetworkChannel<Object> pageDidMount = new NetworkChannel<>("REACT_PAGE_DID_MOUNT");
     public final NetworkChannel<Object> pendingSeekPosition = new NetworkChannel<>("PENDING_SEEK_POSITION");
+    public final NetworkChannel<Object> performBlockAdsResult = new NetworkChannel<>("PERFORM_BLOCK_ADS_RESULT");
     public final NetworkChannel<Object> phoneVerified = new NetworkChannel<>("PHONE_VERIFIED");
     public final NetworkChannel<Object> renderingInfoChannel = new NetworkChannel<>("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
     public final NetworkChannel<Object> responseCommonChannel = new NetworkChannel<>("SEND_V_CODE_FAIL");

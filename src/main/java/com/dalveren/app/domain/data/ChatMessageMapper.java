@@ -531,7 +531,7 @@ public class ChatMessageMapper {
     }
 
     private static DBChat loadChat(long convId) {
-        return new PChatStore().getChat(convId);
+        return new PChatStore().getChatById(convId);
     }
 
     // Fills the fallback text for a message the app cannot show and returns type 10000. The
@@ -583,7 +583,7 @@ public class ChatMessageMapper {
 
         if (isInChatScreen) {
             DBUserInfo currentUser = new ChatBadgeStore2().getUserInfo(shopId);
-            ret = getOfferStatusMessage(offer, currentUser.getUserName(), offerStatus);
+            ret = getOfferStatusMessage(offer, currentUser.getUsername(), offerStatus);
         } else {
             ret = getOfferStatusText(offer, offerStatus);
         }

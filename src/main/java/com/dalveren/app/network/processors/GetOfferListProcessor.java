@@ -35,7 +35,7 @@ public class GetOfferListProcessor extends BaseProcessor {
 		// Requests with a shop id go to a separate handler. Everything else comes here, including
 		// a null request.
 		if (request != null && request.hasShopId()) {
-			ShopeeApplication.getInstance().getAppComponent().saGetOfferListProcessor().handleOffers(request, responseOffer);
+			ShopeeApplication.getInstance().getAppComponent().saGetOfferListProcessor().handleOfferResponse(request, responseOffer);
 		} else {
 			getHandler().handleOffers(request, responseOffer);
 		}

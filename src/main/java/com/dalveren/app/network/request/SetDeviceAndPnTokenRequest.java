@@ -41,7 +41,7 @@ public class SetDeviceAndPnTokenRequest extends NetworkRequest {
         .machine_code(machineCode)
         .appversion(573)
         .language(language)
-        .ext(new DeviceExt.Builder()
+        .ext(ByteString.of(new DeviceExt.Builder()
             .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
             .device_fingerprint(ByteString.of(deviceFingerprint))
             .user_agent(userAgent)
@@ -52,7 +52,7 @@ public class SetDeviceAndPnTokenRequest extends NetworkRequest {
 
             )
             .is_fingerprint_tempered(isTampered)
-            .build()
+            .build().toByteArray())
         );
     return new Packet(67, builder.build().toByteArray());
   }

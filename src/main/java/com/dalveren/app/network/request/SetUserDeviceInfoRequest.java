@@ -37,7 +37,7 @@ public class SetUserDeviceInfoRequest extends NetworkRequest {
     builder.requestid(getRequestId().getId()).country("CO")
         .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
         .appversion(573)
-        .ext(new DeviceExt.Builder().deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
+        .ext(ByteString.of(new DeviceExt.Builder().deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
             .device_fingerprint(ByteString.of(deviceFingerprint))
             .user_agent(userAgent)
             .is_rooted(DeviceUtils2.isRooted())
@@ -47,7 +47,7 @@ public class SetUserDeviceInfoRequest extends NetworkRequest {
 
             )
             .is_fingerprint_tempered(isTampered)
-            .build())
+            .build().toByteArray()))
         .language(language);
 
     return new Packet(67, builder.build().toByteArray());

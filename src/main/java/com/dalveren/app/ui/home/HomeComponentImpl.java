@@ -51,11 +51,8 @@ import com.dalveren.app.application.AppStore;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ActionBoxProbeStore;
-import com.dalveren.app.data.store.ActionIdListStore;
 import com.dalveren.app.data.store.ActivityIdStore;
 import com.dalveren.app.data.store.ActivityItemStore;
-import com.dalveren.app.data.store.ActivityStore;
-import com.dalveren.app.data.store.ActivityUserStore;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
@@ -129,7 +126,6 @@ import com.dalveren.app.domain.interactor.noti.NotificationInteractor;
 import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor;
 import com.dalveren.app.domain.interactor.util.UiStatusInteractor;
 import com.dalveren.app.domain.interactor.util.UtilInteractor;
-import com.dalveren.app.helper.ActivityHelper;
 import com.dalveren.app.helper.ActivityListLoader;
 import com.dalveren.app.helper.AppHelper;
 import com.dalveren.app.helper.BottomSheetClient;
@@ -398,7 +394,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
   private Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
   private Provider<com.dalveren.addon.toast.ToastModule> toastAddonProvider;
-  private Provider<com.dalveren.app.data.store.UIStatusStore> uiStatusStoreProvider;
+  private Provider<UiStatusStore> uiStatusStoreProvider;
   private Provider<com.dalveren.addon.logger.LoggerAddon> loggerAddonProvider;
   private Provider<ABTestingConfigManager> abTestingConfigManagerProvider;
   private Provider<com.dalveren.addon.permissions.PermissionsAddon> permissionsAddonProvider;
@@ -1029,7 +1025,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     environmentHelperProvider = new EnvironmentHelperProvider(component);
     featureToggleManagerProvider = new FeatureToggleManagerProvider(component);
     deviceStoreProvider = new DeviceStoreProvider(component);
-    uiStatusStoreProvider = new UIStatusStoreProvider(component);
+    uiStatusStoreProvider = new UiStatusStoreProvider(component);
     abTestingConfigManagerProvider = new ABTestingConfigManagerProvider(component);
     instagramClientProvider = new InstagramClientProvider(component);
     deepLinkStoreProvider = new DeepLinkStoreProvider(component);
@@ -1330,24 +1326,24 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     /**
-     * Builds a new ActivityHelper on every call. The three stores are constructed here, so each
-     * helper gets its own ActivityStore, ActivityItemStore and ActivityUserStore. The counter and
+     * Builds a new ActivityListLoader on every call. The three stores are constructed here, so each
+     * helper gets its own ActivityItemStore, ItemStore and ChatBadgeStore2. The counter and
      * the id store come from appComponent, so any sharing of those is decided there. Both are
      * checked before the constructor runs, so a null from either throws NullPointerException and
      * no helper is built.
      */
-    private ActivityHelper createHelper() {
-        final ActivityStore activityStore = new ActivityStore();
+    private ActivityListLoader createHelper() {
         final ActivityItemStore activityItemStore = new ActivityItemStore();
-        final ActivityUserStore activityUserStore = new ActivityUserStore();
+        final com.dalveren.app.data.store.ItemStore itemStore = new com.dalveren.app.data.store.ItemStore();
+        final ChatBadgeStore2 userInfoStore = new ChatBadgeStore2();
         final ActivityCounter activityCounter = this.appComponent.activityCounter();
         Preconditions.checkNotNull(
                 activityCounter, "Cannot return null from a non-@Nullable component method");
         final ActivityIdStore activityIdStore = this.appComponent.activityIdStoreStore();
         Preconditions.checkNotNull(
                 activityIdStore, "Cannot return null from a non-@Nullable component method");
-        return new ActivityHelper(
-                activityStore, activityItemStore, activityUserStore, activityCounter, activityIdStore);
+        return new ActivityListLoader(
+                activityItemStore, itemStore, userInfoStore, activityCounter, activityIdStore);
     }
 
     /**
@@ -1419,7 +1415,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         Preconditions.checkNotNull(
                 activityCounter, "Cannot return null from a non-@Nullable component method");
         BuyerActionBoxHeaderViewInjector.injectActivityCounter(view, activityCounter);
-        final ActionIdListStore actionIdListStore = this.appComponent.provideActionIdListStore();
+        final ActionBoxProbeStore actionIdListStore = this.appComponent.provideActionIdListStore();
         Preconditions.checkNotNull(
                 actionIdListStore, "Cannot return null from a non-@Nullable component method");
         BuyerActionBoxHeaderViewInjector.injectActionIdListStore(view, actionIdListStore);
@@ -1556,7 +1552,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         appComponent.appLifeCycleManager();
     dagger.internal.Preconditions.checkNotNull(
         appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.UIStatusStore uiStatusStore = appComponent.uiStatusStore();
+    UiStatusStore uiStatusStore = appComponent.uiStatusStore();
     dagger.internal.Preconditions.checkNotNull(
         uiStatusStore, "Cannot return null from a non-@Nullable component method");
     // The constructor takes a SettingConfigStore at two positions. Each argument is fetched and
@@ -2755,7 +2751,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.activityLifecycle = DoubleCheck.provider(com.dalveren.app.activity.LifecycleCallbacksFactory.create(activityModule));
     // bridgeStore must be set before the action-box, noti and seller-probe interactors below,
     // because all of them capture it.
-    this.bridgeStore = new ActionIdListStoreProvider(appComponent);
+    this.bridgeStore = new ActionIdListStoreGetter(appComponent);
     this.actionInteractor = com.dalveren.app.domain.interactor.ActionBoxBadgeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
     // activityCounter and activityIdStore must be assigned before helper, notiInteractor and
     // notiCountInteractor capture them.
@@ -3444,7 +3440,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class ActionIdListStoreGetter implements Provider<ActionIdListStore> {
+    private static class ActionIdListStoreGetter implements Provider<ActionBoxProbeStore> {
         private final ReactUserComponent component;
 
         ActionIdListStoreGetter(final ReactUserComponent component) {
@@ -3452,10 +3448,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public ActionIdListStore get() {
+        public ActionBoxProbeStore get() {
             // The component method is provideActionIdListStore(), also used directly in
             // injectBuyerActionBoxHeaderView.
-            final ActionIdListStore actionIdListStore = this.component.provideActionIdListStore();
+            final ActionBoxProbeStore actionIdListStore = this.component.provideActionIdListStore();
             Preconditions.checkNotNull(
                     actionIdListStore, "Cannot return null from a non-@Nullable component method");
             return actionIdListStore;

@@ -20,7 +20,7 @@ class RouteIntentFactory : ClientIntentFactory() {
         useStandard: Boolean
     ): Intent =
         if (ClientHelper.NavigationHelper.isToBEnabled()) {
-            MyAccountActivity_.intent(activity).get()
+            MyAccountActivity_.createIntentBuilder(activity).get()
         } else {
             WebPageActivity_.intent(activity).url(WebUrls.accountUrl()).get()
         }
@@ -35,7 +35,7 @@ class RouteIntentFactory : ClientIntentFactory() {
             // CLEAR_TOP reuses an existing login screen in the task and finishes the activities
             // above it. A null params object, or any missing key, falls back to an empty string or
             // false.
-            LoginActivity_.intent(activity)
+            LoginActivity_.intentBuilder(activity)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setExistedAccount(params?.get("accountInfo")?.asString ?: "")
                 .setAcquisitionSource(params?.get("acquisitionSource")?.asString ?: "")
@@ -59,8 +59,8 @@ class RouteIntentFactory : ClientIntentFactory() {
             WebPageActivity_.intent(activity)
                 .url(WebUrls.LOGIN_URL)
                 .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .reloadConfig(reloadConfig)
-                .topBarConfig(topBarConfig)
+                .extra("reloadConfig", reloadConfig)
+                .extra("topBarConfig", topBarConfig)
                 .get()
         }
 }

@@ -27,9 +27,9 @@ class ZenbedexProvider(context: Context) : ZenbedexBlackboxProviderBase(context)
     }
 
     /**
-     * A missing partner code is passed on as an empty string.
+     * The SDK's own folder (its custom path): the root folder of the app's files.
      */
-    override fun getPartnerCode() = BBPathManager.getInstance().partnerCode() ?: ""
+    override fun getPartnerCode(): String = BBPathManager.getInstance().path
 
     override fun getBlackBox() = "Shopee_co"
 

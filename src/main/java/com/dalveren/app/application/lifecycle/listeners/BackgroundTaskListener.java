@@ -116,7 +116,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
         handler.removeCallbacks(this);
         trackSessionEnd(application);
         if (memoryMonitor != null) {
-            memoryMonitor.onForeground();
+            memoryMonitor.start();
         }
         if (firebasePerfEnabled) {
             org.androidannotations.api.BackgroundExecutor.execute(() -> benchmarkDisk(), 15000L);
@@ -130,7 +130,7 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
         // at once, triggers no housekeeping.
         handler.postDelayed(this, 3000);
         if (memoryMonitor != null) {
-            memoryMonitor.onBackground();
+            memoryMonitor.stop();
         }
     }
 
@@ -148,10 +148,10 @@ public class BackgroundTaskListener implements LifecycleManager.AppStateListener
                 }
             });
             if (storageCleaner != null) {
-                storageCleaner.report();
+                storageCleaner.scheduleReport();
             }
             if (ramReporter != null) {
-                ramReporter.report();
+                ramReporter.scheduleReport();
             }
             if (firebasePerfEnabled) {
                 org.androidannotations.api.BackgroundExecutor.execute(() -> ShopeeApplication.get().getComponent().diskBenchmarkUtil().refreshStorageSnapshot());

@@ -222,11 +222,11 @@ class GetNotiSoundConfigInteractor(
             val id = item.id.toString()
             val isHidden = item.isHidden
             val ringtoneName = item.ringtoneName
-            val displayNames = mutableMapOf<String?, String?>()
+            val displayNames = mutableMapOf<String, String>()
             for (displayName in item.displayNames) {
-                val lang = displayName.lang
-                // A repeated lang keeps the last display name.
-                displayNames.put(lang, displayName.displayName)
+                // A name without its language or text is skipped; a repeated lang keeps the last.
+                val lang = displayName.lang ?: continue
+                displayNames[lang] = displayName.displayName ?: continue
             }
             NotificationSound(id, isHidden, ringtoneName, displayNames, item.url, index == 0)
         }

@@ -9,25 +9,25 @@ class NotificationTaskDispatcher : NotificationProcessor.Handler {
         notification?.task_name?.let {
             when (it) {
                 "biz_chat_mass_unread" -> {
-                    ShopeeApplication.get().appComponent().saChatMassUnreadNotificationProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().saChatMassUnreadNotificationProcessor().handleMassUnread(notification)
                 }
                 "biz_chat_mass_read" -> {
-                    ShopeeApplication.get().appComponent().saChatMassReadNotificationProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().saChatMassReadNotificationProcessor().handleMassRead(notification)
                 }
                 "biz_chat_unread" -> {
-                    ShopeeApplication.get().appComponent().saChatUnreadNotificationProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().saChatUnreadNotificationProcessor().handleCleared(notification)
                 }
                 "chat_mass_conv_status_update" -> {
-                    ShopeeApplication.get().appComponent().saChatMassConvStatusUpdateNotificationProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().saChatMassConvStatusUpdateNotificationProcessor().handleMassConvStatus(notification)
                 }
                 "chat_conv_status_update" -> {
-                    ShopeeApplication.get().appComponent().saChatConvStatusUpdateNotificationProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().saChatConvStatusUpdateNotificationProcessor().handleConvStatus(notification)
                 }
                 "add_replied_conv_task" -> {
-                    ShopeeApplication.get().appComponent().unRepliedChatNotificationAddedProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().unRepliedChatNotificationAddedProcessor().processNotification(notification)
                 }
                 "remove_replied_conv_task" -> {
-                    ShopeeApplication.get().appComponent().unRepliedChatNotificationRemovedProcessor().handleNotification(notification)
+                    ShopeeApplication.get().appComponent().unRepliedChatNotificationRemovedProcessor().processNotification(notification)
                 }
                 "shopeefood_orderlisting_order_status_update" -> {
                     ShopeeApplication.get().appComponent().foodOrderStatusProcessor().handleNotification(notification)

@@ -73,11 +73,11 @@ public class RegisterRequest extends NetworkRequest {
                 .username(username)
                 .otp_seed(otpSeed)
                 .phone(phone)
-                .ext(new DeviceExt.Builder()
+                .ext(ByteString.of(new DeviceExt.Builder()
                         .deviceid(ByteString.of(Base64.decode(ShopeeApplication.get().component().deviceStore().getDeviceId(), Base64.DEFAULT)))
                         .device_fingerprint(ByteString.of(ShopeeApplication.get().component().deviceStore().getDeviceFingerprint()))
                         .user_agent(DeviceUtils2.getInstance().getUserAgent())
-                        .build())
+                        .build().toByteArray()))
                 .vcode(vcode)
                 .clientid(ShopeeApplication.get().component().deviceStore().getClientId())
                 .platform(TrackingPlatformType.ANDROID_APP.getValue());
