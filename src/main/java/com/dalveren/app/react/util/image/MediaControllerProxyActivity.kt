@@ -345,9 +345,7 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
         }
     }
 
-    override fun setupComponent(appComponent: UserComponent) {
-        super.setupComponent(appComponent)
-
+    override fun injectComponent(appComponent: UserComponent) {
         dummyComponent = ActivityComponentImpl.builder()
             .setUserComponent(appComponent)
             .setActivity(ActivityModule(this))
@@ -363,13 +361,11 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
     /**
      * An empty layout is used because this activity only relays requests and results.
      */
-    override fun createContentView(bundle: Bundle?) {
-        val rootLayout = RelativeLayout(this)
-        setRootView(rootLayout)
-    }
+    override fun usesCustomLayout() = true
 
-    override fun onViewsReady() {
-        // Do nothing.
+    override fun onCreateContent(bundle: Bundle?) {
+        val rootLayout = RelativeLayout(this)
+        setContentView(rootLayout)
     }
 
     override fun onCreate(bundle: Bundle?) {
