@@ -191,7 +191,6 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
-import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
@@ -1865,11 +1864,6 @@ public final class DaggerUserComponent implements UserComponent {
 
     private ResetConversationsInteractor resetConversationsInteractor() {
         return new ResetConversationsInteractor(dataEventBus(), subAccountConversationStore());
-    }
-
-    @Override
-    public FoodOrderStatusNotificationHandler foodOrderStatusProcessor() {
-        return new FoodOrderStatusNotificationHandler(dataEventBus());
     }
 
     /** LoginProcessor's sub-account login step: full conversation sync, reset, unread store, ready event. */

@@ -18,7 +18,6 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
-import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -138,8 +137,6 @@ public interface ProcessorAPI {
     MassReadProcessor saChatMassReadNotificationProcessor();
 
     MassUnreadProcessor saChatMassUnreadNotificationProcessor();
-
-    FoodOrderStatusNotificationHandler foodOrderStatusProcessor();
 
     LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor();
 
