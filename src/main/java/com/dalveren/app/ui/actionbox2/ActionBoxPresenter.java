@@ -22,7 +22,7 @@ import com.dalveren.app.network.request.action.GetIdListRequest;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter2;
-import com.dalveren.app.ui.actionbox2.view.ActionBoxView;
+import com.dalveren.app.ui.actionbox2.view.ActionBoxWithHeaderView;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.co.R;
 
@@ -140,8 +140,8 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
     }
 
     void updateNotiBadge(NotiBadgeInfo badgeInfo) {
-        if (view instanceof ActionBoxView) {
-            ((ActionBoxView) view).updateNotiBadge(badgeInfo);
+        if (view instanceof ActionBoxWithHeaderView) {
+            ((ActionBoxWithHeaderView) view).setNotiBadge(badgeInfo);
         }
     }
 
@@ -202,8 +202,8 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
     }
 
     void refreshNotiBadge(NotiBadgeInfo badgeInfo) {
-        if (view instanceof ActionBoxView) {
-            ((ActionBoxView) view).updateNotiBadge(badgeInfo);
+        if (view instanceof ActionBoxWithHeaderView) {
+            ((ActionBoxWithHeaderView) view).setNotiBadge(badgeInfo);
         }
     }
 
@@ -259,8 +259,8 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
     }
 
     void updateFolderBadge(FolderNotiBadgeInfo folderInfo) {
-        if (view instanceof ActionBoxView) {
-            ((ActionBoxView) view).updateFolderBadge(folderInfo);
+        if (view instanceof ActionBoxWithHeaderView) {
+            ((ActionBoxWithHeaderView) view).setFolderBadge(folderInfo);
         }
     }
 

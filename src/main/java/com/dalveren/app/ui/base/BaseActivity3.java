@@ -2,8 +2,11 @@ package com.dalveren.app.ui.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
 
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserInfo;
@@ -13,6 +16,7 @@ import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappUriProxyHandler;
 import com.dalveren.app.ui.common.CommonHelper;
@@ -50,6 +54,7 @@ public abstract class BaseActivity3 extends AppCompatActivity
     WhatsappLoginReceiveController whatsappController;
 
     private final List<LifecycleCallbacks<?>> presenters = new ArrayList<>();
+    private boolean viewTracked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +84,12 @@ public abstract class BaseActivity3 extends AppCompatActivity
         }
         if (trackingV3Tracker != null) {
             trackingV3Tracker.onResume();
+            if (isTrackingEnabled()) {
+                trackingV3Tracker.logView(getPageType(),
+                        new ViewCommon(!viewTracked, viewTracked, trackingV3Tracker.getPreviousPage(), null),
+                        getTrackingData());
+                viewTracked = true;
+            }
         }
         if (whatsappController != null) {
             whatsappController.attachView(this);
@@ -147,6 +158,39 @@ public abstract class BaseActivity3 extends AppCompatActivity
     /** The address of the web page the screen shows; null for a screen that shows none. */
     public String getUrl() {
         return null;
+    }
+
+    /** False for a screen that ignores the back key. */
+    public boolean isBackPressEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackPressEnabled()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** True for a screen whose page view is sent each time it comes to the front. */
+    public boolean isTrackingEnabled() {
+        return false;
+    }
+
+    /** The page type the screen's views are sent under: its tracker's page, else its screen name. */
+    public String getPageType() {
+        String pageType = trackingV3Tracker == null ? null : trackingV3Tracker.getPageType();
+        return TextUtils.isEmpty(pageType) ? getScreenName() : pageType;
+    }
+
+    /** The data sent with the screen's page view; none by default. */
+    protected JsonObject getTrackingData() {
+        return null;
+    }
+
+    /** The loading layout over the screen; null while it has not been shown. */
+    public View loadingLayout() {
+        return loadingOverlay == null ? null : loadingOverlay.getView();
     }
 
     public TrackingV3Tracker getTracker() {

@@ -48,6 +48,12 @@ public class LoadingOverlay
     }
   }
   
+  /** The overlay's view; null until it was first shown. */
+  public View getView()
+  {
+    return this.overlayView;
+  }
+  
   public boolean isLinearProgress()
   {
     return this.linearProgress;

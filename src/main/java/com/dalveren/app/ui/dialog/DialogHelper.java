@@ -502,20 +502,30 @@ public final class DialogHelper {
                 R.string.sp_whatsapp_login_confirm_message, callback);
     }
 
+    /** A WhatsApp sign-in confirmation with the given texts. */
+    public static Dialog showConfirmDialog(Context context, String title, String content, String negative,
+                                           String positive, WhatsappDialogCallback callback) {
+        return build(context, title, content, negative, positive, whatsappButtons(callback), false, null, null);
+    }
+
     private static Dialog whatsappDialog(Context context, int titleRes, int contentRes,
                                          final WhatsappDialogCallback callback) {
         return showConfirmDialog(context, titleRes, contentRes, R.string.sp_label_cancel, R.string.sp_label_continue,
-                new MaterialDialog.ButtonCallback() {
-                    @Override
-                    public void onPositive(MaterialDialog dialog) {
-                        callback.positiveButton(dialog);
-                    }
+                whatsappButtons(callback), false);
+    }
 
-                    @Override
-                    public void onNegative(MaterialDialog dialog) {
-                        callback.negativeButton(dialog);
-                    }
-                }, false);
+    private static MaterialDialog.ButtonCallback whatsappButtons(final WhatsappDialogCallback callback) {
+        return new MaterialDialog.ButtonCallback() {
+            @Override
+            public void onPositive(MaterialDialog dialog) {
+                callback.positiveButton(dialog);
+            }
+
+            @Override
+            public void onNegative(MaterialDialog dialog) {
+                callback.negativeButton(dialog);
+            }
+        };
     }
 
     // ---- pickers ----

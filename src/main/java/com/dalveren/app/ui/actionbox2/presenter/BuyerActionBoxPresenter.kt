@@ -10,7 +10,7 @@ import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
-import com.dalveren.app.ui.actionbox2.view.ActionBoxView
+import com.dalveren.app.ui.actionbox2.view.ActionBoxWithHeaderView
 import com.dalveren.app.util.ListUtils
 
 /**
@@ -70,7 +70,7 @@ class BuyerActionBoxPresenter(
         // message is shown.
         if (!ListUtils.isNullOrEmpty(activityList)) {
             val builder = activityList[0].wrapMsg()
-            if (view is ActionBoxView) {
+            if (view is ActionBoxWithHeaderView) {
                 view.setCategoryText(3, builder)
             }
         }
@@ -85,7 +85,7 @@ class BuyerActionBoxPresenter(
 
     fun onRefreshComplete() {
         val view = view
-        if (view is ActionBoxView) {
+        if (view is ActionBoxWithHeaderView) {
             view.showReadAllDialog()
         }
     }
@@ -95,7 +95,7 @@ class BuyerActionBoxPresenter(
         // ActionBoxView.
         for ((type, label) in map) {
             val view = view
-            if (view is ActionBoxView) {
+            if (view is ActionBoxWithHeaderView) {
                 view.setCategoryText(type, label)
             }
         }

@@ -8,7 +8,7 @@ import com.dalveren.app.domain.interactor.SellerActionProbeInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
-import com.dalveren.app.ui.actionbox2.view.ActionBoxView
+import com.dalveren.app.ui.actionbox2.view.ActionBoxWithHeaderView
 
 /**
  * Seller variant. Reloading only runs the probe, unlike the buyer side, which also refreshes an
@@ -64,7 +64,7 @@ class SellerActionBoxPresenter(
      */
     fun onRefreshComplete() {
         val view = view
-        if (view is ActionBoxView) {
+        if (view is ActionBoxWithHeaderView) {
             view.showReadAllDialog()
         }
     }
@@ -74,7 +74,7 @@ class SellerActionBoxPresenter(
         // ActionBoxView.
         for ((type, label) in map) {
             val view = view
-            if (view is ActionBoxView) {
+            if (view is ActionBoxWithHeaderView) {
                 view.setCategoryText(type, label)
             }
         }

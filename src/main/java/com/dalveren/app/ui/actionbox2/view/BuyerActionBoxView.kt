@@ -5,7 +5,7 @@ import android.view.View
 import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView2
 import com.dalveren.app.ui.base.BaseRecyclerAdapter
 
-open class BuyerActionBoxView(context: Context) : ActionBoxView(context, 4) {
+open class BuyerActionBoxView(context: Context) : ActionBoxWithHeaderView(context, 4) {
 
     /**
      * The provider reads mHeaderView each time it is asked. It therefore returns whatever header

@@ -89,20 +89,20 @@ class DealNearbyMappingRules {
 
     fun getItemSeeMoreLink(): String {
         // A missing last location sends 0.0 for both coordinates.
-        val lat = NearbyLocationCache.getLastLocation()?.latitude ?: 0.0
-        val lng = NearbyLocationCache.getLastLocation()?.longitude ?: 0.0
+        val lat = NearbyLocationCache.lastLocation?.latitude ?: 0.0
+        val lng = NearbyLocationCache.lastLocation?.longitude ?: 0.0
         return "rn/@shopee-rn/localservice/INDEX?tabName=nearby&dp_from_source=34_ls_home_lsmodule&latitude=$lat&longitude=$lng"
     }
 
     fun getSeeMoreLink(): String {
-        val lat = NearbyLocationCache.getLastLocation()?.latitude ?: 0.0
-        val lng = NearbyLocationCache.getLastLocation()?.longitude ?: 0.0
+        val lat = NearbyLocationCache.lastLocation?.latitude ?: 0.0
+        val lng = NearbyLocationCache.lastLocation?.longitude ?: 0.0
         return "rn/@shopee-rn/localservice/INDEX?tabName=home&dp_from_source=34_ls_home_lsmodule&latitude=$lat&longitude=$lng"
     }
 
     fun getOutletAppRl(jsonObject: JSONObject): String {
-        val lat = NearbyLocationCache.getLastLocation()?.latitude ?: 0.0
-        val lng = NearbyLocationCache.getLastLocation()?.longitude ?: 0.0
+        val lat = NearbyLocationCache.lastLocation?.latitude ?: 0.0
+        val lng = NearbyLocationCache.lastLocation?.longitude ?: 0.0
         val outletId = jsonObject.optString("id")
         val publishId = jsonObject.optString("search_id")
         return "rn/@shopee-rn/localservice/OUTLET_DETAIL?outletId=$outletId&dp_from_source=34_ls_home_lsmodule&latitude=$lat&longitude=$lng&publishId=$publishId"

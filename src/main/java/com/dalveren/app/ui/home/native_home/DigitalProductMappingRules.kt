@@ -270,7 +270,7 @@ class DigitalProductMappingRules {
     }
 
     fun getSeeMoreAction(): String {
-        return DigitalProductCell.getSeeMoreAction()
+        return DigitalProductCell.seeMoreAction
     }
 
     fun getSubTitle(): String {
@@ -287,7 +287,8 @@ class DigitalProductMappingRules {
         val titleObject = data.optJSONObject("navigate_params")?.optJSONObject("navbar")?.optString("title")
 
         return if (titleObject != null) {
-            val names: Map<*, *> = WebRegister.GSON.fromJson(titleObject, Map::class.java)
+            @Suppress("UNCHECKED_CAST")
+            val names = WebRegister.GSON.fromJson(titleObject, Map::class.java) as Map<String, String>
             HomeCircleTrackerUtils.HomeCirclesLangUtils.localizeTitle(names).toString()
 
         } else {

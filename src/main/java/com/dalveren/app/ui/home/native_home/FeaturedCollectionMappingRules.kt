@@ -96,7 +96,7 @@ class FeaturedCollectionMappingRules {
     }
 
     fun getItemImageUrl(url: String?): String? {
-        return url?.let { MappingRules.resolve(it) }
+        return url?.let { MappingRules.generateFullUrl(it) }
     }
 
     fun getFeaturedCollectionItemType(jsonObject: JSONObject): String {
@@ -161,7 +161,7 @@ class FeaturedCollectionMappingRules {
      */
     fun initCollectionDataParser(jsonObject: JSONObject) {
         if (mCollectionDataParser == null) {
-            mCollectionDataParser = FeaturedComponent.factory.create(jsonObject)
+            mCollectionDataParser = FeaturedComponent.create(jsonObject)
         }
     }
 

@@ -17,9 +17,9 @@ class FoodOrderStatusBarMappingRules {
      * FoodOrderStatusBase.
      */
     private fun filterFoodData(data: JSONArray) {
-        val engine = DSLDataLoader.engineHolder.virtualViewEngine
+        val engine = DSLDataLoader.engineHolder.engineWrapper
         engine?.let {
-            val cells = it.virtualViewCells
+            val cells = it.getVirtualViewCells()
             val status = cells?.get("food_order_status")
             if (cells != null && status is FoodOrderStatusBase) {
                 val cell: FoodOrderStatusBase = status

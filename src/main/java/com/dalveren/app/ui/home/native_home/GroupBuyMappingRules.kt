@@ -222,7 +222,7 @@ class GroupBuyMappingRules {
             if (minPrice == Long.MAX_VALUE) {
                 return ""
             }
-            return BSCurrencyHelper.formatCurrency(minPrice, "COP", true, 2)
+            return BSCurrencyHelper.formatAmount(minPrice.toDouble(), "COP", true, 2)
         } catch (e: Exception) {
             Logger2.d(e)
             return ""
@@ -235,7 +235,7 @@ class GroupBuyMappingRules {
         if (newPrice == 0L) {
             return ""
         }
-        val text = BSCurrencyHelper.formatCurrency(newPrice, "COP", true, 2)
+        val text = BSCurrencyHelper.formatAmount(newPrice.toDouble(), "COP", true, 2)
         return text
     }
 

@@ -33,7 +33,7 @@ object HomeActivityTracker {
 
     @JvmStatic
     val homeTabs: HomeActivityComponent?
-        get() = homeActivityRef?.get()?.homeActivityComponent()
+        get() = homeActivityRef?.get()?.get()
 
     @JvmStatic
     val navigator: Navigator?
@@ -48,7 +48,7 @@ object HomeActivityTracker {
             // failure from biTrackerV3().
             try {
                 homeActivity?.let {
-                    cachedBiTracker = it.biTrackerV3()
+                    cachedBiTracker = it.tracker
                 } ?: throw NullPointerException()
             } catch (e: Exception) {
                 ShopeeApplication.get()
@@ -85,6 +85,6 @@ object HomeActivityTracker {
     fun setHomeActivity(activity: HomeActivity) {
         homeActivityRef = WeakReference(activity)
         // Refreshed here so biTracker has a value even before its getter first succeeds.
-        cachedBiTracker = activity.biTrackerV3()
+        cachedBiTracker = activity.tracker
     }
 }

@@ -382,9 +382,9 @@ class HomeCampaignMappingRules {
             val priceAfterDiscount = if (priceCandidate >= 0) priceCandidate else 0L
 
             return if (priceAfterDiscount == 0L) {
-                BSCurrencyHelper.formatCurrency(priceBeforeDiscount, "COP", false)
+                BSCurrencyHelper.formatLong(priceBeforeDiscount, "COP", false)
             } else {
-                BSCurrencyHelper.formatCurrency(priceAfterDiscount, "COP", false)
+                BSCurrencyHelper.formatLong(priceAfterDiscount, "COP", false)
             }
         } catch (e: Exception) {
             Logger2.d(e)

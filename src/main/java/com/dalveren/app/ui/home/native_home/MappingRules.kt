@@ -259,7 +259,7 @@ class MappingRules(val context: Context) {
         jsonArray.put(jsonObject)
 
         if (enableShopeeLiveFT) {
-            return if (ShopeeLiveMappingRules.isValid(jsonArray, liveStreams)) {
+            return if (ShopeeLiveMappingRules.checkConditions(jsonArray, liveStreams)) {
                 "live_streaming_1"
             } else {
                 "disable_live_streaming_1"

@@ -188,10 +188,10 @@ object NativeImageLoader : IInnerImageSetter {
     ) {
         val requestOptions: RequestOptions = RequestOptions()
         if (width != -1) {
-            requestOptions.d0(width)
+            requestOptions.override(width, requestOptions.overrideHeight)
         }
         if (height != -1) {
-            requestOptions.m(height)
+            requestOptions.override(requestOptions.overrideWidth, height)
         }
         // Applied only when the request carries both positive sizes.
         if (request.width != null && request.height != null) {

@@ -239,7 +239,7 @@ class ShopeeLiveMappingRules {
     }
 
     fun getSeeMoreLink(): String {
-        return VirtualViewEngine.getScheme() + "://@shopee-rn/livestreaming/HOME"
+        return VirtualViewEngine.getEventName() + "://@shopee-rn/livestreaming/HOME"
     }
 
     fun getSeeMoreLink(itemsJSON: JSONObject): String {

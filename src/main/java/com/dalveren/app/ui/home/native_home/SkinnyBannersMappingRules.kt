@@ -41,7 +41,7 @@ class SkinnyBannersMappingRules {
         return clickSectionsArray
     }
 
-    private fun mapSkinnyBannerClickSection(section: JSONObject, metadata: JSONObject, imageUrl: String?, position: Int): JSONObject {
+    private fun mapSkinnyBannerClickSection(section: JSONObject, metadata: JSONObject, imageUrl: String, position: Int): JSONObject {
         return JSONObject().apply {
             put("type", "skinny_banner_item_click_section")
             put("position", position)

@@ -21,7 +21,7 @@ class TopProductMappingRules {
     }
 
     fun getSeeMoreAction(): String {
-        return TopProductCell.seeMoreAction
+        return TopProductCell.getSeeMoreAction()
     }
 
     /**
@@ -180,7 +180,7 @@ class TopProductMappingRules {
     private fun createSeemoreData(isSeemore: Boolean): JSONObject {
         return JSONObject().apply {
             put("isSeemore", isSeemore)
-            put("action", TopProductCell.seeMoreAction)
+            put("action", TopProductCell.getSeeMoreAction())
             put("image", "res://drawable?name=ic_see_more")
             put("text", DynamicResourceUtils.get().getString("label_see_more", R.string.label_see_more))
         }

@@ -24,7 +24,7 @@ abstract class SellerFolder : NotiFolderItemBase() {
     override fun createIntent(
         activity: Activity?, navigationPath: NavigationPath2?, data: JsonObject?, fromBackground: Boolean
     ) = ShopeeApplication.get()
-        .userSession()
+        .appComponent()
         .loggedInUser()
         .run {
             if (isSeller.not()) return@run null

@@ -292,7 +292,7 @@ class NativeHomeEngineManager {
 
 
     fun registerEngine(engine: TangramEngine) {
-        impressionDelegate.register2(engine)
+        impressionDelegate.register(engine)
     }
 
     fun clearImpressions() {

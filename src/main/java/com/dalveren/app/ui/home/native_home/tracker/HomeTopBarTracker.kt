@@ -50,7 +50,7 @@ object HomeTopBarTracker {
         trackingObj.addProperty("layout_id", DSLDataLoader.layoutId)
         trackingObj.addProperty("layout_type", DSLDataLoader.layoutType)
         trackingObj.addProperty("layout_track_id", DSLDataLoader.trackId)
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "search_bar",
             "",
             trackingObj,
@@ -69,7 +69,7 @@ object HomeTopBarTracker {
             addProperty("layout_type", DSLDataLoader.layoutType)
             addProperty("layout_track_id", DSLDataLoader.trackId)
         }
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "cart_button",
             "",
             trackingObj,
@@ -85,7 +85,7 @@ object HomeTopBarTracker {
             addProperty("layout_type", DSLDataLoader.layoutType)
             addProperty("layout_track_id", DSLDataLoader.trackId)
         }
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "image_search_button",
             "",
             trackingObj,
@@ -101,7 +101,7 @@ object HomeTopBarTracker {
             addProperty("layout_type", DSLDataLoader.layoutType)
             addProperty("layout_track_id", DSLDataLoader.trackId)
         }
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "chat",
             "",
             trackingObj,

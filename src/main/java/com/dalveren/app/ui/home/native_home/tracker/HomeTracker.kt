@@ -135,7 +135,7 @@ object HomeTracker {
             addProperty("layout_type", DSLDataLoader.layoutType)
             addProperty("layout_track_id", DSLDataLoader.trackId)
         }
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "top_visual_image",
             "top_visual",
             data,
@@ -340,7 +340,7 @@ object HomeTracker {
                 else -> Pair("","")
             }
         Logger2.log("Track card click for $pageSection")
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "see_more_card",
             pageSection,
             JsonObject().apply {
@@ -430,7 +430,7 @@ object HomeTracker {
 
         if (data != null) {
             Logger2.log("Track click data for $pageSection -> $data")
-            biTrackerV3.trackClick(
+            biTrackerV3.trackClickWithSchema(
                 targetType,
                 pageSection,
                 data,
@@ -473,7 +473,7 @@ object HomeTracker {
             else -> Triple("", "", "")
         }
         Logger2.log("Track click for see more $pageSection $trackObj")
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             targetType,
             pageSection,
             trackObj,

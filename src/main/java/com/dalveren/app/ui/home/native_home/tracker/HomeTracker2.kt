@@ -45,10 +45,10 @@ object HomeTracker2 {
             val targetType = obj.optString("targetType")
             val pageSection = obj.optString("pageSection")
             // org.json and Gson objects differ, so data is converted through its string form. A
-            // missing data object is sent as EMPTY_DATA.
+            // missing data object is sent as an empty object.
             val resultData = obj.optJSONObject("data")?.let {
                 WebRegister.GSON.fromJson(it.toString(), JsonObject::class.java)
-            } ?: TrackingV3Tracker.EMPTY_DATA
+            } ?: JsonObject()
             biTracker.trackClick(targetType, pageSection, resultData, pageType)
         } catch (e: Exception) {
             com.ixtefen.android.appkit.logging.Logger2.d(e)

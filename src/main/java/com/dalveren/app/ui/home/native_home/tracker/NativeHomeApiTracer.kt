@@ -126,7 +126,7 @@ class NativeHomeApiTracer(private val logTag: String) {
     fun logSubscriberOnNext() {
         val currentTime = SystemClock.uptimeMillis()
 
-        ApmSG.setOnNextTime(currentTime)
+        ApmSG.setNativeHomeApiOnNextTimeMs(currentTime)
         val diff = if (onNextTime > 0) {
             currentTime - onNextTime
         } else -1L

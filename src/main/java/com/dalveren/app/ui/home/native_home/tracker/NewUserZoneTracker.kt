@@ -69,7 +69,7 @@ object NewUserZoneTracker {
                 addProperty("url", topImageUrl)
                 bindLayoutData()
             }
-            biTrackerV3.trackClick(
+            biTrackerV3.trackClickWithSchema(
                 "top_image",
                 "new_user_zone",
                 data,
@@ -108,7 +108,7 @@ object NewUserZoneTracker {
 
     fun trackVoucherBannerClick(biTrackerV3: TrackingV3Tracker) {
         val data = buildVoucherBannerData()
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "voucher_banner",
             "new_user_zone",
             data,
@@ -161,7 +161,7 @@ object NewUserZoneTracker {
     fun trackWelcomeItemClick(biTrackerV3: TrackingV3Tracker, location: Int) {
         val data = buildWelcomeItemData(location)
         Logger2.d("Tracking welcome item click $data")
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "item",
             "new_user_zone",
             data,
@@ -200,7 +200,7 @@ object NewUserZoneTracker {
             bindLayoutData()
         }
 
-        biTrackerV3.trackClick(
+        biTrackerV3.trackClickWithSchema(
             "see_more_link",
             "new_user_zone",
             data,

@@ -73,7 +73,7 @@ class ShopeeLiveCell : VirtualViewCell {
                     .takeIf {
                         // Only links with the engine's scheme, host shopee-rn and a first path
                         // segment of livestreaming open the page.
-                        it.scheme == VirtualViewEngine.getScheme() && it.host == "shopee-rn" && it.pathSegments.size > 0 && it.pathSegments[0] == "livestreaming"
+                        it.scheme == VirtualViewEngine.getEventName() && it.host == "shopee-rn" && it.pathSegments.size > 0 && it.pathSegments[0] == "livestreaming"
                     } ?: return true
                 val jsonParams = JSONObject()
                 for (queryParameterName in uri.queryParameterNames) {

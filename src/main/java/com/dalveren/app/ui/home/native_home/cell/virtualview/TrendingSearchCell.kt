@@ -84,7 +84,7 @@ class TrendingSearchCell : VirtualViewCell {
             IEventProcessor { event ->
                 val uri = event?.mVB?.action?.let { Uri.parse(it) }
                 if (uri != null &&
-                    uri.scheme == VirtualViewEngine.getScheme() &&
+                    uri.scheme == VirtualViewEngine.getEventName() &&
                     uri.getQueryParameter("componentName") == "trending_search_1"
                 ) {
                     // move on to the next group of items and re-render
