@@ -50,11 +50,11 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
      * These lookups resolve the children added in initView, so the ids here must match the ids
      * assigned there.
      */
-    private val titleView: TextView by lazy { findViewById<TextView>(com.facebook.R.id.title) }
-    private val subTitleView: TextView by lazy { findViewById<TextView>(R.id.subtitle) }
-    private val moreBtn: SimpleImgView by lazy { findViewById<SimpleImgView>(R.id.action_btn) }
+    private val titleView: TextView by lazy { findViewById<TextView>(com.facebook.R.id.title)!! }
+    private val subTitleView: TextView by lazy { findViewById<TextView>(R.id.subtitle)!! }
+    private val moreBtn: SimpleImgView by lazy { findViewById<SimpleImgView>(R.id.action_btn)!! }
 
-    private val campaignSeeMore: SimpleImgView by lazy { findViewById<SimpleImgView>(R.id.campaign_seemore) }
+    private val campaignSeeMore: SimpleImgView by lazy { findViewById<SimpleImgView>(R.id.campaign_seemore)!! }
 
     init {
         orientation = HORIZONTAL
@@ -72,7 +72,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
      * This is declared after init, so the delegate does not exist yet while initView runs;
      * initView must not read it.
      */
-    private val textSeeMore: LinearLayout by lazy { findViewById<LinearLayout>(R.id.text_seemore_layout) }
+    private val textSeeMore: LinearLayout by lazy { findViewById<LinearLayout>(R.id.text_seemore_layout)!! }
 
     private fun genGifSeeMore(): View {
         val gifView = SimpleImgView(context)
@@ -162,7 +162,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
             val forCampaign = baseCell.extras?.optJSONObject("forCampaign") ?: JSONObject()
             if (isCampaignConfigAvailable(forCampaign)) {
                 processSeeMoreLayout(true)
-                ComponentConfigure.bindCampaignImage(campaignSeeMore, forCampaign,
+                ComponentConfigure.configureSeeMoreForCampaign(campaignSeeMore, forCampaign,
                     baseCell.optJsonObjectParam("moreBtn")
                 )
             } else {
@@ -170,7 +170,7 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(context: Context, attr
                 ComponentConfigure.bindTextView(subTitleView, baseCell.style?.extras?.optJSONObject("subTitle"),
                         baseCell.optJsonObjectParam("subTitle"))
 
-                ComponentConfigure.bindSeeMoreButton(seeMoreContainer, moreBtn,
+                ComponentConfigure.configureSeeMoreButton(seeMoreContainer, moreBtn,
                     baseCell.style?.extras?.optJSONObject("moreBtn"),
                     baseCell.optJsonObjectParam("moreBtn"),
                     baseCell.style?.extras?.optJSONObject("title")?.optString("textColor"))

@@ -69,8 +69,8 @@ class HorizontalRecyclerView(context: Context) : RecyclerView(context), ITangram
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.content_image)
-        val textView: TextView = itemView.findViewById(R.id.text_view)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.content_image)!!
+        val textView: TextView = itemView.findViewById<TextView>(R.id.text_view)!!
     }
 
     inner class ViewHolderAdapter : Adapter<ViewHolder>() {

@@ -103,7 +103,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
         }
         rightView.addView(moreBtnView)
         addView(rightView)
-        // The whole right-hand group is kept so bindSeeMoreButton can act on the subtitle and the
+        // The whole right-hand group is kept so configureSeeMoreButton can act on the subtitle and the
         // arrow together.
         seeMoreContainer = rightView
     }
@@ -160,7 +160,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(context: Context, attrib
                 cell.optJsonObjectParam("subTitle")
             )
 
-            ComponentConfigure.bindSeeMoreButton(
+            ComponentConfigure.configureSeeMoreButton(
                 seeMoreContainer,
                 moreBtn,
                 cell.style?.extras

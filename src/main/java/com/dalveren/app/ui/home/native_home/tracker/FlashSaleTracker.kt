@@ -38,7 +38,7 @@ object FlashSaleTracker {
         for (i in 0 until n1) {
             val brief = itemBriefs?.getJSONObject(i)
             val itemId = brief?.optString("itemid")
-            if (itemId == data.itemId)
+            if (itemId == data.itemid)
                 recommendationBrief = brief
         }
         val n2 = items?.length() ?: 0
@@ -46,7 +46,7 @@ object FlashSaleTracker {
         for (i in 0 until n2) {
             val item = items?.getJSONObject(i)
             val itemId = item?.optString("itemid")
-            if (itemId == data.itemId)
+            if (itemId == data.itemid)
                 recommendationItem = item
         }
 
@@ -54,10 +54,10 @@ object FlashSaleTracker {
         try {
             // A non-numeric id makes toLong throw, so the key is left out instead of failing the
             // whole payload. The same applies to shopid and the discount below.
-            jsonData.addProperty("itemid", data.itemId.toLong())
+            jsonData.addProperty("itemid", data.itemid.toLong())
         } catch (e: Exception) { }
         try {
-            jsonData.addProperty("shopid", data.shopId.toLong())
+            jsonData.addProperty("shopid", data.shopid.toLong())
         } catch (e: Exception) { }
         try {
             // With no matching item the value is null, which Gson stores as JSON null. An absent
@@ -67,9 +67,9 @@ object FlashSaleTracker {
         jsonData.addProperty("location", location)
         jsonData.addProperty("recommendation_algorithm", recommendationBrief?.optString("from") ?: "")
         jsonData.addProperty("recommendation_info", recommendationBrief?.optString("recommendation_info") ?: "")
-        jsonData.addProperty("sale_type", data.flashSaleType)
+        jsonData.addProperty("sale_type", data.flash_sale_type)
         jsonData.addProperty("stock", data.stock)
-        jsonData.addProperty("flash_sale_stock", data.flashSaleStock)
+        jsonData.addProperty("flash_sale_stock", data.flash_sale_stock)
         jsonData.addProperty("layout_id", DSLDataLoader.layoutId)
         jsonData.addProperty("layout_type", DSLDataLoader.layoutType)
         jsonData.addProperty("layout_track_id", DSLDataLoader.trackId)
@@ -92,7 +92,7 @@ object FlashSaleTracker {
     ) {
         // -1 is RecyclerView.NO_POSITION, which layout managers return when no row is laid out.
         if (recyclerView == null || firstVisibleItemPosition == -1 || lastVisibleItemPosition == -1 || !NativeHomeView.isNativeHomeEnabled()) return
-        val actuallyVisiblePositions = ItemVisibilityHelper.getVisibleItemPositions(recyclerView, firstVisibleItemPosition, lastVisibleItemPosition, true)
+        val actuallyVisiblePositions = ItemVisibilityCalculator.getVisibleItemPositions(recyclerView, firstVisibleItemPosition, lastVisibleItemPosition, true)
         Logger2.log("Track impression for $firstVisibleItemPosition $lastVisibleItemPosition")
         val metaDataList = mutableListOf<JsonObject>()
         // An index is reported only if it is untracked, inside items, and also in the helper's

@@ -67,8 +67,8 @@ object LiveTrackBuilder {
         data.put("layout_type", DSLDataLoader.layoutType)
         data.put("layout_track_id", DSLDataLoader.trackId)
 
-        // A missing vtype reaches getStreamingType as 0.
-        data.put("streaming_type", ShopeeLiveMappingRules.getStreamingType(json.optInt("vtype")))
+        // A missing vtype reaches getViewTypeName as 0.
+        data.put("streaming_type", ShopeeLiveMappingRules.getViewTypeName(json.optInt("vtype")))
         // The recommendation fields are copied as strings, not converted. They are left out
         // entirely when absent or blank.
         json.optString("recommendation_algorithm").takeIf { it.isNullOrBlank() == false }?.let {

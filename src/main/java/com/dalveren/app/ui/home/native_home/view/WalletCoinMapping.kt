@@ -37,10 +37,10 @@ class WalletCoinMapping(private val userInfo: UserInfo) {
     }
 
     /**
-     * toLong drops the fraction before scaling by PRICE_MULTIPLIER.
+     * toLong drops the fraction before scaling by MoneyLimits.maxAmount.
      */
     private fun formatCoinAmount(amount: Double): String {
-        return BSCurrencyHelper.formatLongAmount(amount.toLong() * MoneyLimits.PRICE_MULTIPLIER, "COP", false, false)
+        return BSCurrencyHelper.formatLongAmount(amount.toLong() * MoneyLimits.maxAmount, "COP", false, false)
     }
 
     /**

@@ -36,7 +36,7 @@ class TopProductCell : VirtualViewCell {
             }
         }
         // The top-product impression is sent on every bind, with no dedup.
-        HomeTracker2.trackImpression(JSONObject(HomeTrackData.getTopProductImpressionData()))
+        HomeTracker2.trackImpression(JSONObject(HomeTrackData.buildDefaultTrack()))
     }
 
     private fun getShuffleImageUrl(jsonObject: JSONObject): String {

@@ -39,7 +39,7 @@ class LeegoImpressionDelegate {
         impressionTracker = tracker
         tracker.apply {
             addInterceptor(impressionInterceptor)
-            setListener(ImpressionDataListener())
+            listener = ImpressionDataListener()
         }
     }
 

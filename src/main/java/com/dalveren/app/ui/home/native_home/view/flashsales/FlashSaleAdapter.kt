@@ -115,8 +115,8 @@ class FlashSaleAdapter(
          * counts as a new row.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldItems[oldItemPosition].itemId == newItems[newItemPosition].itemId &&
-                    oldItems[oldItemPosition].shopId == newItems[newItemPosition].shopId &&
-                    oldItems[oldItemPosition].promotionId == newItems[newItemPosition].promotionId
+            oldItems[oldItemPosition].itemid == newItems[newItemPosition].itemid &&
+                    oldItems[oldItemPosition].shopid == newItems[newItemPosition].shopid &&
+                    oldItems[oldItemPosition].promotionid == newItems[newItemPosition].promotionid
     }
 }
