@@ -186,11 +186,6 @@ public class NestedScrollCoordinator extends FrameLayout implements NestedScroll
         }
     }
 
-    /** The tag of the child list the coordinator waits for (see notifyChildReady). */
-    public void setLastItemId(String lastItemId) {
-        this.lastItemId = lastItemId;
-    }
-
     // Called by the child list when it scrolls to its top.
     @Override
     public void onScrollToTop(RecyclerView recyclerView, int dy) {

@@ -49,7 +49,7 @@ class NestedRecyclerViewHolderCreator :
         container.tag = "child view group"
         // The coordinator records the tag string just set, "child view group", as its last item
         // id.
-        parentView?.lastItemId = container.tag as String
+        parentView?.setLastItemId(container.tag as String)
         parentView?.let {
             // Height follows the coordinator's measured height, which is 0 if it has not been
             // measured yet.
