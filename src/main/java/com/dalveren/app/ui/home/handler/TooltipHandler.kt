@@ -33,7 +33,7 @@ class TooltipHandler(private val homeActivity: HomeActivity) : BaseHandler() {
     }
 
     private val biTrackerV3Lazy: Lazy<TrackingV3Tracker> =
-        lazy { homeActivity.biTrackerV3 }
+        lazy { homeActivity.tracker }
 
     private var tooltip: Tooltip? = null
     private var animationData: BottomTabBarMessage.Animation2? = null
@@ -156,7 +156,7 @@ class TooltipHandler(private val homeActivity: HomeActivity) : BaseHandler() {
                 // The tab is always selected. The redirect is pushed only for a non-blank URL, but
                 // tracking reports the URL even when null or blank.
                 override fun onClick() {
-                    homeView.onTabClicked(data.tabId)
+                    homeView.setSelectTab(data.tabId)
                     val url = animation.bubbleRedirect?.url
                     if (!url.isNullOrBlank()) {
                         navigator.push(homeActivity, NavigationPath.ofPath(url))

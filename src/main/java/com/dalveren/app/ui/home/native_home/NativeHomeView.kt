@@ -29,6 +29,9 @@ class NativeHomeView(context: Context) : TabCell(context), DSLDataLoader.LoadCal
     @JvmField
     var mActivityLifeCycleManager: ActivityLifecycleBinder? = null
 
+    /** When this home view was made: the session the food order bar reports under. */
+    val createTime: Long = System.currentTimeMillis()
+
     private val lifeCycleDispatcher = LifeCycleDispatcher()
     private val mountListener = PageRecyclerViewMountListener(this)
     private val mountedReactTags = ArrayList<Int>()

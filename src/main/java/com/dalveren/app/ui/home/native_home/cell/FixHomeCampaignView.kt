@@ -75,10 +75,10 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
         addView(view1, LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         addView(view2, LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
 
-        title1 = view1.findViewById(R.id.text_view)
-        title2 = view2.findViewById(R.id.text_view)
-        logoContainer1 = view1.findViewById(R.id.logo_image_container)
-        logoContainer2 = view2.findViewById(R.id.logo_image_container)
+        title1 = view1.findViewById<TextView>(R.id.text_view)!!
+        title2 = view2.findViewById<TextView>(R.id.text_view)!!
+        logoContainer1 = view1.findViewById<View>(R.id.logo_image_container)!!
+        logoContainer2 = view2.findViewById<View>(R.id.logo_image_container)!!
 
         val defaultBackground =
                 ContextCompat.getDrawable(this.context, R.drawable.bg_bottom_corner)
@@ -94,9 +94,9 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
         firstItem: Boolean,
         parentCategory: String?,
     ) {
-        val imageView: ImageView = view.findViewById<CenterCropImageView>(R.id.content_image)
+        val imageView: ImageView = view.findViewById<CenterCropImageView>(R.id.content_image)!!
         val textView = view.findViewById<TextView>(R.id.text_view)!!
-        val logoImageView = view.findViewById<SimpleImgView>(R.id.logo_image)
+        val logoImageView = view.findViewById<SimpleImgView>(R.id.logo_image)!!
         val logoImageContainer = view.findViewById<View>(R.id.logo_image_container)!!
 
         // apply style to paddings
@@ -164,7 +164,7 @@ class FixHomeCampaignView(context: Context) : LinearLayout(context), ITangramVie
             if (appUrlData.isEmpty()) {
                 ComponentConfigure.openUrl(url)
             } else {
-                ComponentConfigure.openUrlWithData(url, GsonJsonHelper.parseJson(WebRegister.GSON, appUrlData))
+                ComponentConfigure.navigateTo(url, GsonJsonHelper.parseJson(WebRegister.GSON, appUrlData))
             }
         }
     }

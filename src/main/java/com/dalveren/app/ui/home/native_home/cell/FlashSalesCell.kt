@@ -66,12 +66,12 @@ class FlashSalesCell @JvmOverloads constructor(
     init {
         FrameLayout.inflate(context, R.layout.flash_sales_layout, this)
 
-        root = findViewById(R.id.flash_cell)
+        root = findViewById<View>(R.id.flash_cell)!!
 
-        timer = findViewById(R.id.countdown)
-        flashSaleLogo = findViewById(R.id.flash_sale_image)
-        flashSaleLogoText = findViewById(R.id.flash_header_text)
-        flashSaleHeaderBkg = findViewById(R.id.flash_sale_header_background)
+        timer = findViewById<FlashSaleCountDownWidget>(R.id.countdown)!!
+        flashSaleLogo = findViewById<ImageView>(R.id.flash_sale_image)!!
+        flashSaleLogoText = findViewById<TextView>(R.id.flash_header_text)!!
+        flashSaleHeaderBkg = findViewById<ImageView>(R.id.flash_sale_header_background)!!
 
         adapter = FlashSaleAdapter(this, HomeActivityTracker.biTracker)
         initGridView()
@@ -172,8 +172,8 @@ class FlashSalesCell @JvmOverloads constructor(
     }
 
     private fun extractUIConfig(json: JSONObject): FlashSaleUIConfigData {
-        val priceUIConfig = FlashSalePriceUIConfig.parse(json)
-        val progressBarConfig = FlashSaleProgressBarConfig.parse(json)
+        val priceUIConfig = FlashSalePriceUIConfig.fromJson(json)
+        val progressBarConfig = FlashSaleProgressBarConfig.fromJson(json)
         return FlashSaleUIConfigData(
             progressBarConfig,
             priceUIConfig

@@ -39,7 +39,7 @@ class RNFloatingWindowCreator :
             return view
         }
         view = ReactNativeCell(context)
-        (view as ReactNativeCell).setLifeCycleObserver(lifeCycleObserver)
+        (view as ReactNativeCell).lifeCycleObserver = lifeCycleObserver
         (view as ReactNativeCell).registerViewLifeCycle()
         parentView?.setTag(R.id.rn_floating_window, view)
         val holder =
