@@ -42,7 +42,7 @@ object ComponentConfigure {
     fun navigateTo(
         url: String,
         data: JsonObject,
-        pushOption: PushOption = PushOption.empty(),
+        pushOption: PushOption = PushOption.createDefault(),
     ) {
         // A "#" url is a placeholder link, so it does nothing instead of being pushed as a path.
         if (url == "#") return
@@ -53,11 +53,11 @@ object ComponentConfigure {
             val activity = HomeActivityTracker.homeActivity ?: return
             val navigator = HomeActivityTracker.navigator ?: return
             val appSF = ShopeeApplication.get()
-            appSF.sharedFCMComponent.featureToggleManager().run {
+            appSF.component().featureToggleManager().run {
                 // Only when the feature flag is on are web urls ("http" also covers "https")
                 // handed to openTransfer. Every other url goes through the navigator as a path.
                 if (
-                    this.getFeature("1d4a7567da0ffc7dd9e4e7d6dea374a24ad6a62a45cf4babc588ad6f8c36db10") &&
+                    this.isEnabled("1d4a7567da0ffc7dd9e4e7d6dea374a24ad6a62a45cf4babc588ad6f8c36db10") &&
                     url.startsWith("http")
                 ) {
                     NavigationHelper.openTransfer(activity, url)
