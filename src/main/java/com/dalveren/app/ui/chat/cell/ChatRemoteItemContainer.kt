@@ -42,7 +42,7 @@ class ChatRemoteItemContainer : LinearLayout, DataConsumer<ChatMessage>, Content
     // Children get no touches while the current message is not clickable
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         // chatItemConfig is lateinit and must be injected before the first touch.
-        return !isMessageClickable(chatItemConfig, lastMessage) || super.onInterceptTouchEvent(event)
+        return !chatItemConfig.isMessageClickable(lastMessage) || super.onInterceptTouchEvent(event)
     }
 
     fun setContent(content: View?) {

@@ -149,14 +149,14 @@ public final class ChatGenericSearchActivity_ extends ChatSearchActivity impleme
             super(context, com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_.class);
         }
 
-        public ChatGenericSearchActivity_Builder filter(int i)
+        public ChatGenericSearchActivity_Builder filterType(int i)
         {
             // Key must stay equal to the one readIntentExtras looks up.
             super.extra("filter", i);
             return this;
         }
 
-        public ChatGenericSearchActivity_Builder searchKey(String s)
+        public ChatGenericSearchActivity_Builder query(String s)
         {
             super.extra("searchKey", s);
             return this;

@@ -37,7 +37,7 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
     override fun injectComponent(userComponent: UserComponent?) {
         component = ChatComponentImpl
             .builder()
-            .reactComponent(ReactApplication.get().component())
+            .reactComponent(ReactApplication.get().reactComponent)
             .activity(ActivityModule(this))
             .build()
             .also {

@@ -6,7 +6,7 @@ open class ChatMediaData {
     var url: String? = null
     var width = 0
     var height = 0
-    var selected = false
+    var isSelected = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,7 +20,7 @@ open class ChatMediaData {
         if (url != other.url) return false
         if (width != other.width) return false
         if (height != other.height) return false
-        if (selected != other.selected) return false
+        if (isSelected != other.isSelected) return false
 
         return true
     }
@@ -35,7 +35,10 @@ open class ChatMediaData {
         result = 31 * result + (url?.hashCode() ?: 0)
         result = 31 * result + width
         result = 31 * result + height
-        result = 31 * result + selected.hashCode()
+        result = 31 * result + isSelected.hashCode()
         return result
     }
 }
+
+/** A media browser page of a message that has no media: the shared fields only. */
+typealias PlainMediaData = ChatMediaData

@@ -11,7 +11,7 @@ import java.io.File
 class ChatMediaImageData : ChatMediaData() {
     var path: String = ""
     var thumbSize = 0
-    var fullSize: Boolean = false
+    var isFullSize: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -24,7 +24,7 @@ class ChatMediaImageData : ChatMediaData() {
 
         if (path != other.path) return false
         if (thumbSize != other.thumbSize) return false
-        if (fullSize != other.fullSize) return false
+        if (isFullSize != other.isFullSize) return false
 
         return true
     }
@@ -33,7 +33,7 @@ class ChatMediaImageData : ChatMediaData() {
         var result = super.hashCode()
         result = 31 * result + path.hashCode()
         result = 31 * result + thumbSize
-        result = 31 * result + (if (fullSize) 1 else 0)
+        result = 31 * result + (if (isFullSize) 1 else 0)
         return result
     }
 

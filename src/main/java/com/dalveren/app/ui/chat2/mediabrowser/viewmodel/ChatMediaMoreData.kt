@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2.mediabrowser.viewmodel
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaBrowserState
 
 class ChatMediaMoreData : ChatMediaData() {
-    var expanded: Boolean = false
+    var isExpanded: Boolean = false
     /**
      * A new item starts in the shared IdleState instance, so isStatusDefault is true until another
      * load state is set.
@@ -17,7 +17,7 @@ class ChatMediaMoreData : ChatMediaData() {
 
         other as ChatMediaMoreData
 
-        if (expanded != other.expanded) return false
+        if (isExpanded != other.isExpanded) return false
         // Load state takes part in equality, so items differing only in status are unequal.
         if (status != other.status) return false
 
@@ -26,7 +26,7 @@ class ChatMediaMoreData : ChatMediaData() {
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + expanded.hashCode()
+        result = 31 * result + isExpanded.hashCode()
         result = 31 * result + status.hashCode()
         return result
     }

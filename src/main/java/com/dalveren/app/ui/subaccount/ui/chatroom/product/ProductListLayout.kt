@@ -43,7 +43,7 @@ class ProductListLayout(
     lateinit var mScope: PresenterScope
 
     override fun showItems(data: List<ItemDetail>) {
-        mAdapter.setList(data)
+        mAdapter.setItems(data)
         mAdapter.notifyDataSetChanged()
     }
 

@@ -65,7 +65,7 @@ class SAToAgentChatMessageSource(
         )
         // A null page throws IllegalArgumentException rather than producing an empty page.
         require(page != null)
-        return LoadResult(page.messageList, page.hasMoreOlder, page.hasMoreNewer)
+        return LoadResult(page.messages, page.hasMoreOlder, page.hasMoreNewer)
     }
 
     fun updateSyncCursor(syncCursor: Long) {
@@ -74,15 +74,15 @@ class SAToAgentChatMessageSource(
 
     override fun startSync(uniqueId: Long, type: SyncType, count: Int): SyncResult {
         val result = toAgentSyncChatMessageInteractor.syncChatMessages(
-            syncCursor = syncCursor,
-            conversationType = conversationType,
-            anchorMessageId = uniqueId,
-            syncType = type,
-            limit = count,
+            syncCursor,
+            conversationType,
+            uniqueId,
+            type,
+            count,
         )
         // Any non-Success result throws; after this check, result is smart-cast so messageIds can
         // be read.
-        require(result is SAToAgentSyncChatMessageInteractor.Result2.Success)
+        require(result is SAToAgentSyncChatMessageInteractor.Result.Success)
         // Both cursors are always null, so the window carries only message ids.
         return SyncResult(result.messageIds, null, null)
     }
