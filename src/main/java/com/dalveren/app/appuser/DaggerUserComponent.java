@@ -191,6 +191,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
+import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor;
 import com.dalveren.app.network.processors.notification.NewActivityHandlerFactory;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
@@ -323,12 +324,15 @@ import com.dalveren.app.network.processors.GetUserBriefHandlerFactory;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.store.OfferStoreFactory;
 import com.dalveren.app.network.processors.order.OrderBatchSaverFactory;
+import com.dalveren.app.ui.subaccount.domain.interactor.ClearConversationsInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.ResetConversationsInteractor;
+import com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
 import com.dalveren.app.ui.datapoint.sources.ContactDataPointSource;
 import com.dalveren.app.data.store.ChatCacheStore;
+import com.dalveren.app.data.store.ChatBadgeStore2;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
@@ -418,10 +422,10 @@ public final class DaggerUserComponent implements UserComponent {
     private Provider<BiometricAuthPackage> biometricAuthAddonProvider;
     private Provider<ModelDownloaderPackage> auroraModelDownloadAddonProvider;
     private Provider<AbstractYoutubeAccount> youtubeAccountAddonProvider;
-    private Provider<CheckoutPaidProcessor> checkoutPaidProcessorProvider;
+    private Provider<CheckoutPaidProcessor.CheckoutPaidHandler> checkoutPaidProcessorProvider;
     private Provider<ClientStatsProcessor> clientStatsProcessorProvider;
-    private Provider<EmailVerifiedProcessor> emailVerifiedProcessorProvider;
-    private Provider<BalanceUpdateProcessor> getBalanceUpdateProcessorProvider;
+    private Provider<EmailVerifiedProcessor.EmailVerifiedHandler> emailVerifiedProcessorProvider;
+    private Provider<BalanceUpdateProcessor.WalletBarHandler> getBalanceUpdateProcessorProvider;
     private Provider<CartAllOrdersProcessor.CartAllOrdersHandler> getCartGetAllOrdersProcessorProvider;
     private Provider<OrdersnHintProcessor.OrdersnHintHandler> getOrdersnHintProcessorProvider;
     private Provider<GetUserBriefProcessor.UserBriefHandler> getUserBriefProcessorProvider;
@@ -542,10 +546,10 @@ public final class DaggerUserComponent implements UserComponent {
         this.biometricAuthAddonProvider = DoubleCheck.provider(UserModule_ProvideBiometricAuthAddonFactory.create(userModule, () -> biometricAuthStore()));
         this.auroraModelDownloadAddonProvider = DoubleCheck.provider(UserModule_ProvideAuroraModelDownloadAddonFactory.create(userModule));
         this.youtubeAccountAddonProvider = DoubleCheck.provider(UserModule_ProvideYoutubeAccountAddonFactory.create(userModule, () -> app(), () -> socialAccountRequest()));
-        this.checkoutPaidProcessorProvider = DoubleCheck.provider(() -> new CheckoutPaidProcessor());
+        this.checkoutPaidProcessorProvider = DoubleCheck.provider(() -> new CheckoutPaidProcessor.CheckoutPaidHandler(dataEventBus(), new ChatCacheStore(), orderNotiStore(), checkoutIdStore()));
         this.clientStatsProcessorProvider = DoubleCheck.provider(() -> new ClientStatsProcessor());
-        this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor());
-        this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor());
+        this.emailVerifiedProcessorProvider = DoubleCheck.provider(() -> new EmailVerifiedProcessor.EmailVerifiedHandler(dataEventBus(), loggedInUser(), new ChatBadgeStore2()));
+        this.getBalanceUpdateProcessorProvider = DoubleCheck.provider(() -> new BalanceUpdateProcessor.WalletBarHandler(dataEventBus(), new com.dalveren.app.ui.home.native_home.view.WalletCoinMapping(loggedInUser())));
         this.getCartGetAllOrdersProcessorProvider = DoubleCheck.provider(() -> new CartAllOrdersProcessor.CartAllOrdersHandler(dataEventBus(), meCounter(), productListStore()));
         this.getOrdersnHintProcessorProvider = DoubleCheck.provider(() -> new OrdersnHintProcessor.OrdersnHintHandler(dataEventBus(), new OrderStore()));
         this.getUserBriefProcessorProvider = DoubleCheck.provider(() -> GetUserBriefHandlerFactory.newInstance(dataEventBus(), new UserStore()));
@@ -1379,7 +1383,7 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public CheckoutPaidProcessor checkoutPaidProcessor() {
+    public CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor() {
         return checkoutPaidProcessorProvider.get();
     }
 
@@ -1389,12 +1393,12 @@ public final class DaggerUserComponent implements UserComponent {
     }
 
     @Override
-    public EmailVerifiedProcessor emailVerifiedProcessor() {
+    public EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor() {
         return emailVerifiedProcessorProvider.get();
     }
 
     @Override
-    public BalanceUpdateProcessor getBalanceUpdateProcessor() {
+    public BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor() {
         return getBalanceUpdateProcessorProvider.get();
     }
 
@@ -1861,6 +1865,20 @@ public final class DaggerUserComponent implements UserComponent {
 
     private ResetConversationsInteractor resetConversationsInteractor() {
         return new ResetConversationsInteractor(dataEventBus(), subAccountConversationStore());
+    }
+
+    @Override
+    public FoodOrderStatusNotificationHandler foodOrderStatusProcessor() {
+        return new FoodOrderStatusNotificationHandler(dataEventBus());
+    }
+
+    /** LoginProcessor's sub-account login step: full conversation sync, reset, unread store, ready event. */
+    @Override
+    public LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor() {
+        return new LoginProcessor.SubAccountSwitchHandler(
+                new ClearConversationsInteractor(dataEventBus(), subAccountConversationStore()),
+                resetConversationsInteractor(), saChatBadgeHelperStore(),
+                new SendChatEventInteractor(dataEventBus(), subAccountAPI()));
     }
 
     @Override
