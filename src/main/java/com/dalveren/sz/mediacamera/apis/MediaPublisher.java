@@ -23,7 +23,7 @@ import com.dalveren.sz.mediacamera.contracts.channel.MuxerChannel;
 import com.dalveren.sz.mediacamera.contracts.channel.RecordCallback;
 import com.dalveren.sz.mediacamera.contracts.command.RenderCommand;
 import com.dalveren.sz.mediacamera.contracts.render.RenderListener;
-import com.dalveren.sz.mediacamera.contracts.render.SnapshotListener;
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
 import com.dalveren.sz.mediacamera.contracts.source.MediaSource;
 import com.dalveren.sz.mediacamera.encoder.ChannelDispatcher;
 import com.dalveren.sz.mediacamera.encoder.EncoderController;

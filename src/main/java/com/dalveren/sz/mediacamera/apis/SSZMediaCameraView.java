@@ -13,7 +13,7 @@ import com.dalveren.sz.mediacamera.contracts.render.RenderFrameCallback;
 import com.dalveren.sz.mediacamera.contracts.render.RenderListener;
 import com.dalveren.sz.mediacamera.contracts.render.RenderSource;
 import com.dalveren.sz.mediacamera.contracts.render.Renderer;
-import com.dalveren.sz.mediacamera.contracts.render.SnapshotListener;
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
 import com.dalveren.sz.mediacamera.contracts.viewhandler.FocusTouchHandler;
 import com.dalveren.sz.mediacamera.render.CameraRenderer;
 import com.dalveren.sz.mediacamera.utils.MathUtils;

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediacamera.graphics;
 
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
-import com.dalveren.sz.mediacamera.contracts.render.SnapshotListener;
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
 
 /**
  * Holds the snapshot listener and camera capturer as passed; neither is checked for null.

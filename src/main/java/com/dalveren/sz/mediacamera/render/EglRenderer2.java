@@ -15,7 +15,7 @@ import com.dalveren.sz.mediacamera.contracts.VideoFrame2;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
 import com.dalveren.sz.mediacamera.contracts.render.RenderFrameCallback;
 import com.dalveren.sz.mediacamera.contracts.render.Renderer;
-import com.dalveren.sz.mediacamera.contracts.render.SnapshotListener;
+import com.dalveren.sz.mediaplayer.contracts.SnapshotListener;
 import com.dalveren.sz.mediacamera.graphics.RenderConfig;
 import com.dalveren.sz.utils.ThreadUtils2;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;

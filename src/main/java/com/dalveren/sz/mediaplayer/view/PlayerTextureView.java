@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.Player;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
 
@@ -28,7 +28,7 @@ class PlayerTextureView extends TextureView implements PlayerRenderer {
   private int renderRotation;
   private int rotation;
 
-  private k0.c player;
+  private Player.VideoComponent player;
   private SurfaceListenerProxy listener;
 
   public PlayerTextureView(Context context) {
@@ -166,12 +166,12 @@ class PlayerTextureView extends TextureView implements PlayerRenderer {
     applyVideoTransform(w, h);
   }
 
-  @Override public void setPlayer(k0.c player) {
+  @Override public void setPlayer(Player.VideoComponent player) {
     if (player != null) {
       // Cleared first, so the check below sees only a listener installed after this point and
       // never the proxy left from an earlier call.
       setSurfaceTextureListener(null);
-      player.s(this);
+      player.setVideoTextureView(this);
       // Wrap the listener installed by the player so the view is notified as well
       if (null != getSurfaceTextureListener()
           && getSurfaceTextureListener() != listener) {

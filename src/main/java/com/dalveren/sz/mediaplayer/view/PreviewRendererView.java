@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.Player;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.utils.ThreadUtils2;
@@ -63,7 +63,7 @@ public class PreviewRendererView extends SurfaceView implements SurfaceHolder.Ca
   }
 
   @Override
-  public void setPlayer(k0.c player) {
+  public void setPlayer(Player.VideoComponent player) {
     renderer.attachPlayer(player);
   }
 

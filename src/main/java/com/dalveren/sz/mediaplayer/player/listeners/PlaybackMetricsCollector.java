@@ -70,25 +70,25 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     }
 
     @Override
-    public void a() {
+    public void onVideoStarted() {
         //nothing to do
     }
 
     @Override
-    public void c() {
+    public void onVideoStopped() {
         // nothing to do
     }
 
     @Override
-    public void f(long timeUs) {
+    public void onAudioPositionUpdated(long timeUs) {
     }
 
     /**
-     * audio bitrate
+     * Video input, by its key-frame flag: 2003 is the first key frame.
      */
     @Override
-    public void b(ByteBuffer data, long presentationTimeUs, boolean endOfBufferReached) {
-        // 2003 goes out once, on the first audio buffer with endOfBufferReached set. Earlier
+    public void onVideoInputQueued(ByteBuffer data, long presentationTimeUs, boolean endOfBufferReached) {
+        // 2003 goes out once, on the first video buffer with endOfBufferReached (key frame) set. Earlier
         // buffers still count toward the figures.
         if(!audioStarted && endOfBufferReached){
             audioStarted = true;
@@ -126,17 +126,17 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     }
 
     /**
-     * video bitrate
+     * Audio input.
      */
     @Override
-    public void d(ByteBuffer data, long presentationTimeUs) {
+    public void onAudioInputQueued(ByteBuffer data, long presentationTimeUs) {
         int datamount = data.limit();
         videoBytesInWindow += datamount;
         if (videoWindowStartUs < 0) videoWindowStartUs = presentationTimeUs;
         long windowUs = presentationTimeUs - videoWindowStartUs;
         if (windowUs >= 2_000_000) {
 
-            // The same 2 s window rule as audio, kept separately for video.
+            // The same 2 s window rule as video, kept separately for audio.
             videoBitrate = (videoBytesInWindow / (windowUs / 1_000_000f)) * 8f;
             videoWindowStartUs = presentationTimeUs;
             videoBytesInWindow = 0;
@@ -151,46 +151,46 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     }
 
     @Override
-    public void e(Format format) {
+    public void onAudioFormatChanged(Format format) {
         this.videoFormat = format;
     }
 
     @Override
-    public void g() {
+    public void onVideoDisabled() {
         //nothing to do
     }
 
     @Override
-    public void h() {
+    public void onVideoReset() {
     }
 
     @Override
-    public void i() {
+    public void onVideoFrameDropped() {
     }
 
     @Override
-    public void j() {
+    public void onAudioStarted() {
     }
 
     @Override
-    public void k() {
+    public void onAudioStopped() {
     }
 
     @Override
-    public void l() {
+    public void onAudioDisabled() {
     }
 
     @Override
-    public void m() {
+    public void onAudioReset() {
     }
 
     @Override
-    public void n(Format format) {
+    public void onVideoFormatChanged(Format format) {
         this.audioFormat = format;
     }
 
     @Override
-    public void o(long timeUs) {
+    public void onVideoOutputProcessed(long timeUs) {
         lastRenderTimeUs = timeUs;
         framesInWindow += 1;
 
@@ -237,8 +237,8 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     public String r() {
         String stream = "";
         if (videoFormat != null) {
-            // Empty string when no video format has been seen.
-            stream = videoFormat.j + " | " + videoFormat.x + " | " + videoFormat.w;
+            // Empty string when no format has been seen here (this field holds the audio format).
+            stream = videoFormat.sampleMimeType + " | " + videoFormat.sampleRate + " | " + videoFormat.channelCount;
         }
         return stream;
     }
@@ -277,7 +277,7 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     public String y() {
         String stream = "";
         if (audioFormat != null) {
-            stream = audioFormat.j + " | " + audioFormat.o + " | " + audioFormat.p;
+            stream = audioFormat.sampleMimeType + " | " + audioFormat.width + " | " + audioFormat.height;
         }
         return stream;
     }

@@ -6,15 +6,18 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.drm.i;
-import com.google.android.exoplayer2.drm.m;
-import com.google.android.exoplayer2.mediacodec.b;
-import com.google.android.exoplayer2.metadata.f;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.text.j;
-import com.google.android.exoplayer2.text.k;
-import com.google.android.exoplayer2.video.p;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.metadata.MetadataRenderer;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.spherical.CameraMotionRenderer;
 import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
 import com.dalveren.sz.mediaplayer.renders.audio.FfmpegAudioRenderer;
 import com.dalveren.sz.mediaplayer.renders.audio.MediaAudioRenderer;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
  * Builds renderers in a fixed order: video, audio, text, metadata, camera motion, then any misc
  * renderers. The returned array keeps that order.
  */
-public class PlayerRenderersFactory implements q0 {
+public class PlayerRenderersFactory implements RenderersFactory {
     private final PlaybackMetricsListener eventListener;
     private boolean enableAudioRenderer;
     private boolean enableVideoRenderer;
@@ -41,10 +44,10 @@ public class PlayerRenderersFactory implements q0 {
     private final Context context;
 
     /**
-     * The {@link i} that will be used by the instantiated renderers when none is passed in.
+     * The {@link DrmSessionManager} that will be used by the instantiated renderers when none is passed in.
      * Note that the default value is {@code null}.
      */
-    private i<m> drmSessionManager;
+    private DrmSessionManager drmSessionManager;
     /**
      * The {@link AudioProcessor}s that will be used by the instantiated audio
      * renderers.
@@ -53,7 +56,7 @@ public class PlayerRenderersFactory implements q0 {
     /**
      * Selects the decoders used by the media codec renderers.
      */
-    private b mediaCodecSelector;
+    private MediaCodecSelector mediaCodecSelector;
     private long allowedVideoJoiningTimeMs;
     private boolean enableAudioDecoderFallback;
 
@@ -64,7 +67,7 @@ public class PlayerRenderersFactory implements q0 {
         extensionRendererMode = 2;
         // Video renderers may try to join an ongoing playback for up to 5 seconds.
         allowedVideoJoiningTimeMs = 5000L;
-        mediaCodecSelector = b.a;
+        mediaCodecSelector = MediaCodecSelector.DEFAULT;
         this.eventListener = eventListener;
         // Overrides the value set above. The FFmpeg audio renderer follows
         // enableAudioHardwareSinker, while the video extension renderer follows enableRender.
@@ -81,14 +84,13 @@ public class PlayerRenderersFactory implements q0 {
 
 
     @Override
-    public n0[] a(Handler eventHandler, p videoRendererEventListener,
-                  com.google.android.exoplayer2.audio.m audioRendererEventListener,
-                  j textRendererOutput, com.google.android.exoplayer2.metadata.e metadataRendererOutput,
-                  i<m> drmSessionManager) {
+    public Renderer[] createRenderers(Handler eventHandler, VideoRendererEventListener videoRendererEventListener,
+                  AudioRendererEventListener audioRendererEventListener,
+                  TextOutput textRendererOutput, MetadataOutput metadataRendererOutput) {
         // Build the renderers.
-        ArrayList<n0> renderersList = new ArrayList<>();
-        // A manager passed to a() takes precedence over the field, and either may be null.
-        drmSessionManager = drmSessionManager != null ? drmSessionManager : this.drmSessionManager;
+        ArrayList<Renderer> renderersList = new ArrayList<>();
+        // The renderers share the field's manager, which may be null.
+        DrmSessionManager drmSessionManager = this.drmSessionManager;
         buildVideoRenderers(context, enableVideoRenderer, mediaCodecSelector, drmSessionManager,
                 enableAudioDecoderFallback, enableVideoDecoderFallback, eventHandler,
                 videoRendererEventListener, allowedVideoJoiningTimeMs, renderersList);
@@ -105,7 +107,7 @@ public class PlayerRenderersFactory implements q0 {
         buildMiscRenderers(context, eventHandler, extensionRendererMode, renderersList);
         // The array holds at least five renderers: MediaCodec video and audio, text, metadata and
         // camera motion. The enabled extension renderers add up to two more.
-        return renderersList.toArray(new n0[renderersList.size()]);
+        return renderersList.toArray(new Renderer[renderersList.size()]);
     }
 
     /**
@@ -117,7 +119,7 @@ public class PlayerRenderersFactory implements q0 {
      * @param eventListener   An event listener.
      * @param out             A list to which the built renderers should be appended.
      */
-    protected void buildAudioRenderers(Context context, boolean enableRenderer, b mediaCodecSelector, i<m>  drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableFfmpegAudioRenderer, AudioProcessor[] audioProcessors, Handler eventHandler, com.google.android.exoplayer2.audio.m eventListener, ArrayList<n0> out) {
+    protected void buildAudioRenderers(Context context, boolean enableRenderer, MediaCodecSelector mediaCodecSelector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableFfmpegAudioRenderer, AudioProcessor[] audioProcessors, Handler eventHandler, AudioRendererEventListener eventListener, ArrayList<Renderer> out) {
         // The same audioProcessors array goes to this renderer and to the DefaultAudioSink below,
         // so one processor instance is shared by both.
         if (enableRenderer) {
@@ -138,7 +140,7 @@ public class PlayerRenderersFactory implements q0 {
                                  enableFfmpegAudioRenderer,
                                  eventHandler,
                                  eventListener,
-                                 new DefaultAudioSink(com.google.android.exoplayer2.audio.j.b(context), audioProcessors)));
+                                 new DefaultAudioSink(AudioCapabilities.getCapabilities(context), audioProcessors)));
     }
 
     /**
@@ -149,9 +151,9 @@ public class PlayerRenderersFactory implements q0 {
      * @param out A list to which the built renderers should be appended.
      */
     protected void buildCameraMotionRenderers(Context context, int extensionRendererMode,
-                                              ArrayList<n0> out) {
+                                              ArrayList<Renderer> out) {
         // Added whatever the renderer flags are.
-        out.add(new com.google.android.exoplayer2.video.spherical.b());
+        out.add(new CameraMotionRenderer());
     }
 
     /**
@@ -164,9 +166,9 @@ public class PlayerRenderersFactory implements q0 {
      * @param extensionRendererMode The extension renderer mode.
      * @param out                 A list to which the built renderers should be appended.
      */
-    protected void buildMetadataRenderers(Context context, com.google.android.exoplayer2.metadata.e output, Looper outputLooper,
-                                          int extensionRendererMode, ArrayList<n0> out) {
-        out.add(new f(output, outputLooper));
+    protected void buildMetadataRenderers(Context context, MetadataOutput output, Looper outputLooper,
+                                          int extensionRendererMode, ArrayList<Renderer> out) {
+        out.add(new MetadataRenderer(output, outputLooper));
     }
 
     /**
@@ -179,9 +181,9 @@ public class PlayerRenderersFactory implements q0 {
      * @param extensionRendererMode The extension renderer mode.
      * @param out                 A list to which the built renderers should be appended.
      */
-    protected void buildTextRenderers(Context context, j output, Looper outputLooper,
-                                      int extensionRendererMode, ArrayList<n0> out) {
-        out.add(new k(output, outputLooper));
+    protected void buildTextRenderers(Context context, TextOutput output, Looper outputLooper,
+                                      int extensionRendererMode, ArrayList<Renderer> out) {
+        out.add(new TextRenderer(output, outputLooper));
     }
 
     /**
@@ -194,7 +196,7 @@ public class PlayerRenderersFactory implements q0 {
      * @param out                 A list to which the built renderers should be appended.
      */
     protected void buildMiscRenderers(Context context, Handler eventHandler,
-                                      int extensionRendererMode, ArrayList<n0> out) {
+                                      int extensionRendererMode, ArrayList<Renderer> out) {
         // Builds nothing by default.
     }
 
@@ -210,7 +212,7 @@ public class PlayerRenderersFactory implements q0 {
      *                                 seamlessly join an ongoing playback, in milliseconds.
      * @param out                      A list to which the built video renderers should be appended.
      */
-    protected void buildVideoRenderers(Context context, boolean enableRender, b mediaCodecSelector, i<m>  drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableFfmpegVideoRenderer, Handler eventHandler, p eventListener, long allowedVideoJoiningTimeMs, ArrayList<n0> out) {
+    protected void buildVideoRenderers(Context context, boolean enableRender, MediaCodecSelector mediaCodecSelector, DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys, boolean enableFfmpegVideoRenderer, Handler eventHandler, VideoRendererEventListener eventListener, long allowedVideoJoiningTimeMs, ArrayList<Renderer> out) {
         // Added ahead of MediaCodecVideoListenerRenderer, so it comes first in the list. The
         // MediaCodec renderer is added in every case.
         if (enableRender) {

@@ -2,7 +2,6 @@ package com.dalveren.sz.mediaplayer.renders.audio;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.BaseRenderer;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -10,21 +9,20 @@ import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.audio.SimpleDecoderAudioRenderer;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.audio.DecoderAudioRenderer;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
-import com.dalveren.sz.mediaplayer.exception.SSZMediaAudioDecoderException;
-
-import java.util.ArrayList;
+import com.dalveren.video_player.exception.SSZAudioDecoderException;
+import com.dalveren.video_player.utils.AudioFormatUtils;
 
 /**
  * Audio renderer backed by FfmpegAudioSimpleDecoder. It reports start, stop, disable and position
  * to an optional listener, each after the superclass has handled it.
  */
-public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
+public final class FfmpegAudioRenderer extends DecoderAudioRenderer<FfmpegAudioSimpleDecoder> {
     private final boolean passthroughEnabled;
     private PlaybackMetricsListener listener;
     private FfmpegAudioSimpleDecoder decoder;
@@ -42,7 +40,7 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
                                AudioRendererEventListener eventListener,
                                AudioSink audioSink,
                                boolean enableFloatOutput) {
-        super(eventHandler, eventListener, null, false, audioSink);
+        super(eventHandler, eventListener, audioSink);
         // This flag only controls whether float output may be chosen in canPassthroughFormat.
         this.passthroughEnabled = enableFloatOutput;
         this.listener = listener;
@@ -52,21 +50,26 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
      * Mixed MIME type adaptation is supported, but not seamlessly.
      */
     @Override
+    public String getName() {
+        return "FfmpegAudioRenderer";
+    }
+
+    @Override
     public final int supportsMixedMimeTypeAdaptation() throws ExoPlaybackException {
         return ADAPTIVE_NOT_SEAMLESS;
     }
 
     @Override
     protected int supportsFormatInternal(
-            DrmSessionManager<ExoMediaCrypto> drmSessionManager, Format format) {
+            Format format) {
         // Throws if the format has no MIME type. The checks run in order: library, codec and sink
         // support, then DRM.
         String mimeType = Assertions.checkNotNull(format.sampleMimeType);
         if (!FfmpegLibrary.isAvailable()) {
             return FORMAT_UNSUPPORTED_TYPE;
-        } else if (!com.dalveren.sz.mediaplayer.utils.FfmpegCodecUtils.supportsFormat(mimeType, format.pcmEncoding) || !canHandleFormat(format)) {
+        } else if (!AudioFormatUtils.isSupported(mimeType, format.pcmEncoding) || !canHandleFormat(format)) {
             return FORMAT_UNSUPPORTED_SUBTYPE;
-        } else if (!BaseRenderer.supportsFormatDrm(drmSessionManager, format.drmInitData)) {
+        } else if (format.exoMediaCryptoType != null) {
             return FORMAT_UNSUPPORTED_DRM;
         } else {
             return FORMAT_HANDLED;
@@ -76,7 +79,7 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
     @Override
     protected FfmpegAudioSimpleDecoder createDecoder(
             Format format, ExoMediaCrypto drmSessionManager)
-            throws SSZMediaAudioDecoderException {
+            throws SSZAudioDecoderException {
         // Without a maximum input size, 1920 * 3 = 5760 bytes is used.
         int initialInputBufferSize =
                 format.maxInputSize != Format.NO_VALUE ? format.maxInputSize : 1920 * 3;
@@ -87,23 +90,11 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
     }
 
     @Override
-    public Format getOutputFormat() {
+    protected Format getOutputFormat(FfmpegAudioSimpleDecoder decoder) {
         Assertions.checkNotNull(decoder);
-        // The eighth argument is the PCM encoding. getMaxChannelCount returns 2 or 4, which equal
-        // C.ENCODING_PCM_16BIT and C.ENCODING_PCM_FLOAT and so match the decoder's output mode.
-        return Format.createAudioSampleFormat(
-                /* id= */ null,
-                "audio/raw",
-                /* codecs= */ null,
-                Format.NO_VALUE,
-                Format.NO_VALUE,
-                decoder.getChannelCount(),
-                decoder.getSampleRate(),
-                decoder.getMaxChannelCount(),
-                new ArrayList<>(),
-                null,
-                0,
-                null);
+        // The decoder's "max channel count" is 4 for float output and 2 otherwise, which are the
+        // values of C.ENCODING_PCM_FLOAT and C.ENCODING_PCM_16BIT: it is the output encoding.
+        return Util.getPcmFormat(decoder.getMaxChannelCount(), decoder.getChannelCount(), decoder.getSampleRate());
     }
 
     @Override
@@ -142,12 +133,12 @@ public final class FfmpegAudioRenderer extends SimpleDecoderAudioRenderer {
         // Accepted if float output applies, or if the sink can play this channel count as 16-bit
         // PCM.
         return canPassthroughFormat(format)
-                || supportsOutput(format.channelCount, C.ENCODING_PCM_16BIT);
+                || sinkSupportsFormat(Util.getPcmFormat(C.ENCODING_PCM_16BIT, format.channelCount, format.sampleRate));
     }
 
     private boolean canPassthroughFormat(Format format) {
         Assertions.checkNotNull(format.sampleMimeType);
-        if (!passthroughEnabled || !supportsOutput(format.channelCount, C.ENCODING_PCM_FLOAT)) {
+        if (!passthroughEnabled || !sinkSupportsFormat(Util.getPcmFormat(C.ENCODING_PCM_FLOAT, format.channelCount, format.sampleRate))) {
             return false;
         }
         switch (format.sampleMimeType) {

@@ -6,11 +6,12 @@ import com.google.android.exoplayer2.decoder.SimpleDecoder;
 import com.google.android.exoplayer2.decoder.SimpleOutputBuffer;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.util.w;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.dalveren.sz.ffmpeg.FfmpegAudioDecoder;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
-import com.dalveren.sz.mediaplayer.exception.SSZMediaAudioDecoderException;
+import com.dalveren.video_player.exception.SSZAudioDecoderException;
+import com.dalveren.video_player.utils.AudioFormatUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,7 +22,7 @@ import java.util.List;
  * context once, after the first decode that yields output, and are 0 before then.
  */
 final class FfmpegAudioSimpleDecoder
-        extends SimpleDecoder<DecoderInputBuffer, SimpleOutputBuffer, SSZMediaAudioDecoderException> {
+        extends SimpleDecoder<DecoderInputBuffer, SimpleOutputBuffer, SSZAudioDecoderException> {
 
     /**
      * Written by decode and read through the getters; volatile lets a reader on another thread see
@@ -47,14 +48,14 @@ final class FfmpegAudioSimpleDecoder
             Format format,
             boolean outputFloat,
             PlaybackMetricsListener listener)
-            throws SSZMediaAudioDecoderException {
+            throws SSZAudioDecoderException {
         super(new DecoderInputBuffer[numInputBuffers], new SimpleOutputBuffer[numOutputBuffers]);
         if (!FfmpegLibrary.isAvailable()) {
-            throw new SSZMediaAudioDecoderException("Failed to load decoder native libraries.");
+            throw new SSZAudioDecoderException("Failed to load decoder native libraries.");
         }
         Assertions.checkNotNull(format.sampleMimeType);
         String codecName =
-                com.dalveren.sz.mediaplayer.utils.FfmpegCodecUtils.getCodecName(
+                AudioFormatUtils.getCodecName(
                         format.sampleMimeType, format.pcmEncoding);
 
         Assertions.checkNotNull(codecName);
@@ -70,9 +71,10 @@ final class FfmpegAudioSimpleDecoder
         // A zero handle means native setup failed, so construction stops here instead of leaving a
         // decoder that cannot decode.
         if (nativeContext == 0) {
-            throw new SSZMediaAudioDecoderException("Initialization failed.");
+            throw new SSZAudioDecoderException("Initialization failed.");
         }
         setInitialInputBufferSize(initialInputBufferSize);
+        this.listener = listener;
     }
 
     /**
@@ -165,23 +167,23 @@ final class FfmpegAudioSimpleDecoder
 
     @Override
     protected SimpleOutputBuffer createOutputBuffer() {
-        return new SimpleOutputBuffer(this);
+        return new SimpleOutputBuffer(this::releaseOutputBuffer);
     }
 
     @Override
-    protected SSZMediaAudioDecoderException createUnexpectedDecodeException(Throwable error) {
-        return new SSZMediaAudioDecoderException("Unexpected decode error", error);
+    protected SSZAudioDecoderException createUnexpectedDecodeException(Throwable error) {
+        return new SSZAudioDecoderException("Unexpected decode error", error);
     }
 
     @Override
-    protected SSZMediaAudioDecoderException decode(
+    protected SSZAudioDecoderException decode(
             DecoderInputBuffer inputBuffer, SimpleOutputBuffer outputBuffer, boolean reset) {
         if (reset) {
             // Reset can return a different handle. A zero result is returned as the error for this
             // buffer and is not thrown.
             nativeContext = FfmpegAudioDecoder.ffmpegAudioReset(nativeContext, extraData);
             if (nativeContext == 0) {
-                return new SSZMediaAudioDecoderException("Error resetting (see logcat).");
+                return new SSZAudioDecoderException("Error resetting (see logcat).");
             }
         }
         ByteBuffer inputData = Util.castNonNull(inputBuffer.data);
@@ -198,7 +200,7 @@ final class FfmpegAudioSimpleDecoder
             return null;
         }
         if (result == -2) {
-            return new SSZMediaAudioDecoderException("Error decoding (see logcat).");
+            return new SSZAudioDecoderException("Error decoding (see logcat).");
         }
         // Runs once, on the first decode that writes output.
         if (!formatRead) {
@@ -207,9 +209,9 @@ final class FfmpegAudioSimpleDecoder
             if (sampleRate == 0 && "alac".equals(codecName)) {
                 Assertions.checkNotNull(extraData);
                 // Fall back to the sample rate stored in the last four bytes of the ALAC extra data.
-                w parser = new w(extraData);
-                parser.M(extraData.length - 4);
-                sampleRate = parser.D();
+                ParsableByteArray parser = new ParsableByteArray(extraData);
+                parser.setPosition(extraData.length - 4);
+                sampleRate = parser.readUnsignedIntToInt();
             }
             this.sampleRate = sampleRate;
             formatRead = true;

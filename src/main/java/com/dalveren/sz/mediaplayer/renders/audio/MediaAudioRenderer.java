@@ -4,29 +4,34 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.audio.AudioSink;
-import com.google.android.exoplayer2.audio.m;
-import com.google.android.exoplayer2.audio.u;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
 
 /**
  * Forwards renderer events to the PlaybackMetricsListener, always after the superclass has handled
  * them. The listener may be null, and every callback checks for that.
  */
-public class MediaAudioRenderer extends u {
+public class MediaAudioRenderer extends MediaCodecAudioRenderer {
 
     private PlaybackMetricsListener playbackListener;
 
     public MediaAudioRenderer(Context context, PlaybackMetricsListener playbackMetricsListener,
-                              com.google.android.exoplayer2.mediacodec.b mediaCodecSelector,
-                              com.google.android.exoplayer2.drm.i<com.google.android.exoplayer2.drm.m> drmSessionManager,
+                              MediaCodecSelector mediaCodecSelector,
+                              DrmSessionManager drmSessionManager,
                               boolean playClearSamplesWithoutKeys,
                               boolean enableDecoderFallback,
                               Handler eventHandler,
-                              m eventListener,
+                              AudioRendererEventListener eventListener,
                               AudioSink audioSink) {
-        super(context, mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys, enableDecoderFallback, eventHandler, eventListener, audioSink);
+        // Since ExoPlayer 2.12 the DRM sessions come with the stream, not the renderer.
+        super(context, mediaCodecSelector, enableDecoderFallback, eventHandler, eventListener, audioSink);
         this.playbackListener = playbackMetricsListener;
     }
 
@@ -34,10 +39,10 @@ public class MediaAudioRenderer extends u {
      * The superclass runs first, then the listener receives the buffer data and its timestamp.
      */
     @Override
-    protected void L(com.google.android.exoplayer2.decoder.e buffer) {
-        super.L(buffer);
+    protected void onQueueInputBuffer(DecoderInputBuffer buffer) {
+        super.onQueueInputBuffer(buffer);
         if (playbackListener != null) {
-            playbackListener.onInputBuffer(buffer.data, buffer.timeUs);
+            playbackListener.onAudioInputQueued(buffer.data, buffer.timeUs);
         }
     }
 
@@ -50,16 +55,17 @@ public class MediaAudioRenderer extends u {
     protected void onDisabled() {
         super.onDisabled();
         if (playbackListener != null) {
-            playbackListener.onDisabled();
+            playbackListener.onAudioDisabled();
         }
     }
 
     @Override
-    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
-        super.onInputFormatChanged(newFormat);
+    protected DecoderReuseEvaluation onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+        DecoderReuseEvaluation evaluation = super.onInputFormatChanged(formatHolder);
         if (playbackListener != null) {
-            playbackListener.onInputFormatChanged(newFormat);
+            playbackListener.onAudioFormatChanged(formatHolder.format);
         }
+        return evaluation;
     }
 
     @Override
@@ -67,7 +73,7 @@ public class MediaAudioRenderer extends u {
         super.onProcessedOutputBuffer(presentationTimeUs);
 
         if (playbackListener != null) {
-            playbackListener.onProcessedOutputBuffer(presentationTimeUs);
+            playbackListener.onAudioPositionUpdated(presentationTimeUs);
         }
     }
 
@@ -75,7 +81,7 @@ public class MediaAudioRenderer extends u {
     protected void onReset() {
         super.onReset();
         if (playbackListener != null) {
-            playbackListener.onReset();
+            playbackListener.onAudioReset();
         }
     }
 
@@ -84,7 +90,7 @@ public class MediaAudioRenderer extends u {
         super.onStarted();
 
         if (playbackListener != null) {
-            playbackListener.onStarted();
+            playbackListener.onAudioStarted();
         }
     }
 
@@ -93,7 +99,7 @@ public class MediaAudioRenderer extends u {
         super.onStopped();
 
         if (playbackListener != null) {
-            playbackListener.onStopped();
+            playbackListener.onAudioStopped();
         }
     }
 }

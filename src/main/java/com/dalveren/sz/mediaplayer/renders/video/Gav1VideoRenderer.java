@@ -6,27 +6,27 @@ import android.view.Surface;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.decoder.SimpleDecoder;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.TraceUtil;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.DecoderVideoRenderer;
+import com.google.android.exoplayer2.video.VideoDecoderInputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBufferRenderer;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.contracts.PlaybackMetricsListener;
-import com.dalveren.sz.mediaplayer.exception.SSZMediaVideoDecoderException;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaSimpleDecoderVideoRenderer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderInputBuffer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBuffer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBufferRenderer;
+import com.dalveren.video_player.exception.SSZVideoDecoderException;
+import com.dalveren.video_player.video.FfmpegVideoDecoder;
 
 /**
  * A renderer for H.264 and H.265 video decoded with FFmpeg.
  *
  * <p>Message type {@link C#MSG_SET_SURFACE} sets the output {@link Surface}; message type 10000
- * sets the {@link SSZMediaVideoDecoderOutputBufferRenderer}.
+ * sets the {@link VideoDecoderOutputBufferRenderer}.
  */
-public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
+public class Gav1VideoRenderer extends DecoderVideoRenderer {
 
     /**
      * ceilDivide(1280, 64) = 20 and ceilDivide(720, 64) = 12, so 20 * 12 * 6144 / 2 = 737280
@@ -41,7 +41,7 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     private final int threadCount;
     private final int decodeThreads;
     private final int tileThreads;
-    private FfmpegVideoSimpleDecoder gav1Decoder;
+    private FfmpegVideoDecoder gav1Decoder;
 
     private PlaybackMetricsListener listener;
 
@@ -73,8 +73,7 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
             int maxDroppedFramesToNotify,
             int processorCount, int threads, int decodeThreads,
             PlaybackMetricsListener listener) {
-        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify,
-                null, false);
+        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify);
         this.threadCount = threads;
         this.tileThreads = 2;
         this.decodeThreads = decodeThreads;
@@ -82,8 +81,12 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    protected int supportsFormatInternal(
-            DrmSessionManager<ExoMediaCrypto> drmSessionManager, Format format) {
+    public String getName() {
+        return "Gav1VideoRenderer";
+    }
+
+    @Override
+    public int supportsFormat(Format format) {
         // The MIME type is compared ignoring case; a null type is unsupported. Both AVC and HEVC
         // report seamless adaptation.
         if (("video/avc".equalsIgnoreCase(format.sampleMimeType) || "video/hevc".equalsIgnoreCase(format.sampleMimeType)) && FfmpegLibrary.isAvailable()) {
@@ -94,18 +97,14 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    protected SimpleDecoder<
-            SSZMediaVideoDecoderInputBuffer,
-            SSZMediaVideoDecoderOutputBuffer,
-            SSZMediaVideoDecoderException>
-    createDecoder(Format format, ExoMediaCrypto drmSessionManager)
-            throws SSZMediaVideoDecoderException {
+    protected FfmpegVideoDecoder createDecoder(Format format, ExoMediaCrypto drmSessionManager)
+            throws SSZVideoDecoderException {
         TraceUtil.beginSection("createGav1Decoder");
         int initialInputBufferSize =
                 format.maxInputSize != Format.NO_VALUE ? format.maxInputSize : defaultInputBufferSize;
         // Kept for rendering to a surface and for output mode changes.
         gav1Decoder =
-                new FfmpegVideoSimpleDecoder(
+                new FfmpegVideoDecoder(
                         threadCount, decodeThreads, initialInputBufferSize, tileThreads, format);
         TraceUtil.endSection();
         return gav1Decoder;
@@ -113,11 +112,11 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
 
     @Override
     protected void renderOutputBufferToSurface(
-            SSZMediaVideoDecoderOutputBuffer outputBuffer, Surface surface)
-            throws SSZMediaVideoDecoderException {
+            VideoDecoderOutputBuffer outputBuffer, Surface surface)
+            throws SSZVideoDecoderException {
         // Reached if an output buffer arrives before createDecoder has run.
         if (gav1Decoder == null) {
-            throw new SSZMediaVideoDecoderException(
+            throw new SSZVideoDecoderException(
                     "Failed to render output buffer to surface: decoder is not initialized.");
         }
         gav1Decoder.renderToSurface(outputBuffer, surface);
@@ -129,9 +128,9 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     public void handleMessage(int messageType, Object message)
             throws ExoPlaybackException {
         if (messageType == C.MSG_SET_SURFACE) {
-            setOutputSurface((Surface) message);
+            setOutput((Surface) message);
         } else if (messageType == 10000) {
-            setOutputBufferRenderer((SSZMediaVideoDecoderOutputBufferRenderer) message);
+            setOutput((VideoDecoderOutputBufferRenderer) message);
         } else {
             super.handleMessage(messageType, message);
         }
@@ -146,12 +145,12 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
+    protected void onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
         // As in every hook below, the listener is called only after the superclass has handled the
         // event.
-        super.onInputFormatChanged(newFormat);
+        super.onInputFormatChanged(formatHolder);
         if (listener != null) {
-            listener.onVideoFormatChanged(newFormat);
+            listener.onVideoFormatChanged(formatHolder.format);
         }
     }
 
@@ -188,7 +187,7 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    protected void onQueueInputBuffer(SSZMediaVideoDecoderInputBuffer buffer) {
+    protected void onQueueInputBuffer(VideoDecoderInputBuffer buffer) {
         super.onQueueInputBuffer(buffer);
         if (listener != null) {
             // Passes the input buffer's data as it is, along with its time and key-frame flag.
@@ -197,7 +196,7 @@ public class Gav1VideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    protected void dropOutputBuffer(SSZMediaVideoDecoderOutputBuffer outputBuffer) {
+    protected void dropOutputBuffer(VideoDecoderOutputBuffer outputBuffer) {
         super.dropOutputBuffer(outputBuffer);
         if (listener != null) {
             listener.onVideoFrameDropped();

@@ -1,14 +1,14 @@
 package com.dalveren.sz.mediaplayer.renders.video;
 
 import android.content.Context;
-import android.media.MediaCodec;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.video.MediaCodecVideoRenderer;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -28,13 +28,14 @@ public class MediaCodecVideoListenerRenderer extends MediaCodecVideoRenderer {
             PlaybackMetricsListener listener,
             MediaCodecSelector mediaCodecSelector,
             long allowedJoiningTimeMs,
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager,
+            DrmSessionManager drmSessionManager,
             boolean enableDecoderFallback,
             boolean enableDecoderFallbackOnError,
             Handler eventHandler,
             VideoRendererEventListener eventListener,
             int maxDroppedFramesToNotify) {
-        super(context, mediaCodecSelector, allowedJoiningTimeMs, drmSessionManager, enableDecoderFallback, enableDecoderFallbackOnError, eventHandler, eventListener, maxDroppedFramesToNotify);
+        // Since ExoPlayer 2.12 the DRM sessions come with the stream, not the renderer.
+        super(context, mediaCodecSelector, allowedJoiningTimeMs, enableDecoderFallbackOnError, eventHandler, eventListener, maxDroppedFramesToNotify);
         this.listener = listener;
     }
 
@@ -47,11 +48,12 @@ public class MediaCodecVideoListenerRenderer extends MediaCodecVideoRenderer {
     }
 
     @Override
-    protected void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
-        super.onInputFormatChanged(newFormat);
+    protected DecoderReuseEvaluation onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+        DecoderReuseEvaluation evaluation = super.onInputFormatChanged(formatHolder);
         if (listener != null) {
-            listener.onVideoFormatChanged(newFormat);
+            listener.onVideoFormatChanged(formatHolder.format);
         }
+        return evaluation;
     }
 
     @Override
@@ -93,18 +95,18 @@ public class MediaCodecVideoListenerRenderer extends MediaCodecVideoRenderer {
     }
 
     @Override
-    protected void h0(MediaCodec codec, int index, long presentationTimeUs) {
+    protected void dropOutputBuffer(MediaCodecAdapter codec, int index, long presentationTimeUs) {
         // Each call is reported to the listener as one dropped frame.
-        super.h0(codec, index, presentationTimeUs);
+        super.dropOutputBuffer(codec, index, presentationTimeUs);
         if (listener != null) {
             listener.onVideoFrameDropped();
         }
     }
 
     @Override
-    protected void L(DecoderInputBuffer buffer) {
+    protected void onQueueInputBuffer(DecoderInputBuffer buffer) throws ExoPlaybackException {
         // Reports the buffer's data, time and key-frame flag after the superclass has handled it.
-        super.L(buffer);
+        super.onQueueInputBuffer(buffer);
         if (listener != null) {
             listener.onVideoInputQueued(buffer.data, buffer.timeUs, buffer.isKeyFrame());
         }
