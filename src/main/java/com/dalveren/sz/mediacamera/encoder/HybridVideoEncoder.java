@@ -179,7 +179,6 @@ public class HybridVideoEncoder implements Encoder {
         ));
     }
 
-    @Override
     public int getColorFormat() {
         if (config.bFrames != 1) {
             return MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
@@ -187,7 +186,6 @@ public class HybridVideoEncoder implements Encoder {
         return colorFormat;
     }
 
-    @Override
     public boolean restartEncoder(boolean downgrade) {
         // Stop before changing bFrames, since stopEncoder picks the native teardown from the
         // current mode.
@@ -199,12 +197,10 @@ public class HybridVideoEncoder implements Encoder {
         return startEncoder();
     }
 
-    @Override
     public void setConfig(VideoConfig2 config) {
         this.config = config;
     }
 
-    @Override
     public boolean startEncoder() {
         // create a mediacodec to encoder.
         if (setupEncoder()) {
@@ -236,7 +232,6 @@ public class HybridVideoEncoder implements Encoder {
         return false;
     }
 
-    @Override
     public void stopEncoder() {
         // Native teardown runs only in software modes.
         if (config.bFrames != 1) {
@@ -260,7 +255,6 @@ public class HybridVideoEncoder implements Encoder {
         }
     }
 
-    @Override
     public boolean encodeFrame(RawFrame frame) {
         boolean status = config.bFrames != 1 ?
             encodeSoftwareFrame(frame, frame.timestampUs) :
@@ -268,7 +262,6 @@ public class HybridVideoEncoder implements Encoder {
         return status;
     }
 
-    @Override
     public void onRelease() {
 
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 import com.dalveren.sz.graphics.EglHelper;
 import com.dalveren.sz.graphics.eglrender.EglBase2;
@@ -144,13 +144,13 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
    * If the holder is ready, the player's b gets a fresh Surface from createSurface now. Otherwise
    * the holder keeps the player and calls its b once the render thread has an EGL surface.
    */
-  void attachPlayer(k0.c player) {
+  void attachPlayer(ExoPlayer.VideoComponent player) {
     pendingFrame = true; //renderer did not do the render once player detch.
-    player.z(this); //change for new player.
+    player.setVideoFrameMetadataListener(this); //change for new player.
     if (textureHolder.isReady()) {
       //tell player that we have prepared the SurfaceTexture.
-      player.I();
-      player.b(textureHolder.createSurface());
+      player.clearVideoSurface();
+      player.setVideoSurface(textureHolder.createSurface());
     } else {
       textureHolder.setCallback(player);
       postToRenderThread(textureHolder);
@@ -394,7 +394,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
 
     private SurfaceTexture surfaceTexture;
     private Surface surface;
-    private k0.c pendingCallback;
+    private ExoPlayer.VideoComponent pendingCallback;
     private int textureId;
 
     public void releaseResources() {
@@ -455,7 +455,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
       return surfaceTexture != null && textureId > 0 && surface != null;
     }
 
-    void setCallback(k0.c callback) {
+    void setCallback(ExoPlayer.VideoComponent callback) {
       pendingCallback = callback;
     }
 
@@ -481,7 +481,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
           }
         });
         if (pendingCallback != null) {
-          pendingCallback.b(surface);
+          pendingCallback.setVideoSurface(surface);
           // Cleared so the callback fires once.
           pendingCallback = null;
         }

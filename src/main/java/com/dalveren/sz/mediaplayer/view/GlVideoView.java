@@ -13,7 +13,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 import com.dalveren.sz.graphics.EglHelper;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
@@ -34,7 +34,7 @@ public class GlVideoView extends GLSurfaceView
     implements GLSurfaceView.Renderer, PlayerRenderer, VideoFrameMetadataListener {
 
   private GlFrameRenderer renderer = new GlFrameRenderer();
-  private k0.c playerCallback;
+  private ExoPlayer.VideoComponent playerCallback;
   private Surface surface;
   private SurfaceTexture surfaceTexture;
   private int textureId = -1;
@@ -84,7 +84,7 @@ public class GlVideoView extends GLSurfaceView
       @Override
       public void run() {
         if (playerCallback != null) {
-          playerCallback.b(surface);
+          playerCallback.setVideoSurface(surface);
         }
       }
     });
@@ -288,9 +288,9 @@ public class GlVideoView extends GLSurfaceView
   }
 
   @Override
-  public void setPlayer(k0.c player) {
+  public void setPlayer(ExoPlayer.VideoComponent player) {
     this.playerCallback = player;
-    player.z(this);
+    player.setVideoFrameMetadataListener(this);
     // Texture creation is deferred to the GL thread, because the context exists only there.
     queueEvent(new Runnable() {
       @Override

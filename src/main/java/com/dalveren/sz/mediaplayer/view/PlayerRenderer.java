@@ -2,7 +2,7 @@ package com.dalveren.sz.mediaplayer.view;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
 
@@ -12,7 +12,7 @@ import com.dalveren.videorecorder.videoengine.renderable.Renderable;
  */
 interface PlayerRenderer {
 
-    void setPlayer(Player.VideoComponent player);
+    void setPlayer(ExoPlayer.VideoComponent player);
 
     void setPlayerListener(PlayerEventListener listener);
 

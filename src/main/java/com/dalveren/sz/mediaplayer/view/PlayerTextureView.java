@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
 
@@ -28,7 +28,7 @@ class PlayerTextureView extends TextureView implements PlayerRenderer {
   private int renderRotation;
   private int rotation;
 
-  private Player.VideoComponent player;
+  private ExoPlayer.VideoComponent player;
   private SurfaceListenerProxy listener;
 
   public PlayerTextureView(Context context) {
@@ -166,7 +166,7 @@ class PlayerTextureView extends TextureView implements PlayerRenderer {
     applyVideoTransform(w, h);
   }
 
-  @Override public void setPlayer(Player.VideoComponent player) {
+  @Override public void setPlayer(ExoPlayer.VideoComponent player) {
     if (player != null) {
       // Cleared first, so the check below sees only a listener installed after this point and
       // never the proxy left from an earlier call.

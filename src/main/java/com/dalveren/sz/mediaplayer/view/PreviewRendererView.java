@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.utils.ThreadUtils2;
@@ -63,7 +63,7 @@ public class PreviewRendererView extends SurfaceView implements SurfaceHolder.Ca
   }
 
   @Override
-  public void setPlayer(Player.VideoComponent player) {
+  public void setPlayer(ExoPlayer.VideoComponent player) {
     renderer.attachPlayer(player);
   }
 

@@ -9,7 +9,7 @@ import com.dalveren.videorecorder.audioprocessor.AudioFormatConfig;
 import com.dalveren.videorecorder.audioprocessor.DefaultAudioComposer;
 import com.dalveren.videorecorder.audioprocessor.EncoderConsumer;
 import com.dalveren.videorecorder.audioprocessor.FfmpegAudioProducer;
-import com.dalveren.videorecorder.audioprocessor.PcmFormat;
+import com.dalveren.videorecorder.audioprocessor.AudioConfig;
 import com.dalveren.videorecorder.videoengine.VideoAction;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MixAction extends VideoAction {
             mixer = new DefaultAudioComposer(encoder, startTime, endTime);
 
             for (int i = 0; i < pendingInputs.size(); i++) {
-                PcmFormat singleConfig = new PcmFormat(config.sampleRate,
+                AudioConfig singleConfig = new AudioConfig(config.sampleRate,
                         config.channelMask == AudioFormat.CHANNEL_OUT_STEREO ? 2 : 1,
                         AudioFormat.ENCODING_PCM_16BIT);
                 AudioProducer producer = new FfmpegAudioProducer(singleConfig,

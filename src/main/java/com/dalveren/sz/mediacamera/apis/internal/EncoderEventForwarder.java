@@ -2,14 +2,14 @@ package com.dalveren.sz.mediacamera.apis.internal;
 
 import android.os.Handler;
 
-import com.dalveren.sz.mediacamera.contracts.encoder.EncoderListener;
+import com.dalveren.sz.mediacamera.contracts.encoder.EncoderCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
 /**
  * Maps encoder callbacks to push event codes. A failure uses the negated code of the matching
  * success, e.g. 8004 and -8004. Any type or encodeType value not listed posts nothing.
  */
-public class EncoderEventForwarder extends PushEventDispatcher implements EncoderListener {
+public class EncoderEventForwarder extends PushEventDispatcher implements EncoderCallback {
     public EncoderEventForwarder(Handler handler) {
         super(handler);
     }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediacamera.apis.internal;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.dalveren.sz.mediacamera.contracts.source.SourceEventListener;
+import com.dalveren.sz.mediacamera.contracts.source.SourceCallback;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * Maps source callbacks to push event codes, with failures as negated codes, e.g. 8001 and -8001.
  * Unlisted types post nothing.
  */
-public class SourceEventForwarder extends PushEventDispatcher implements SourceEventListener {
+public class SourceEventForwarder extends PushEventDispatcher implements SourceCallback {
     public SourceEventForwarder(Handler handler) {
         super(handler);
     }
