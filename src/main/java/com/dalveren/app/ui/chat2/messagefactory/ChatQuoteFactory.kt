@@ -6,6 +6,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper
 import com.dalveren.sdk.modules.chat.ChatManager
+import com.squareup.wire.Message
 
 object ChatQuoteFactory {
     /**
@@ -42,7 +43,8 @@ object ChatQuoteFactory {
             // it has no body, or the handler is not a MessageAttributeMapper.
             val handler = messageCache.handler
             (chatMessage as? ChatSdkMessage)?.sdkMessage?.body?.let { body ->
-                val bodyDetail = (handler as? MessageAttributeMapper)?.toPair(body)
+                @Suppress("UNCHECKED_CAST")
+                val bodyDetail = (handler as? MessageAttributeMapper<Message>)?.toPair(body)
                 // The pair's first value becomes the quote text and the second the image.
                 bodyDetail?.let {
                     ChatQuoteInfo(

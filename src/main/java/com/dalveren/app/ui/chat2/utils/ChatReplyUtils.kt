@@ -11,6 +11,7 @@ import com.dalveren.app.ui.chat2.messagefactory.ChatQuoteFactory
 import com.dalveren.co.R
 import com.dalveren.sdk.modules.chat.MessageAttributeMapper
 import com.dalveren.sdk.modules.chat.ChatManager
+import com.squareup.wire.Message
 
 object ChatReplyUtils {
     @JvmStatic
@@ -26,9 +27,10 @@ object ChatReplyUtils {
             // SDK messages can be replied to only when their cached handler is a
             // MessageAttributeMapper that reports the data displayable. A missing handler or another
             // handler type gives false.
-            chatModule.messageCache.get(type)?.handler?.let { h ->
-                if (h is MessageAttributeMapper) {
-                    h.isDisplayable(sdkMessage.data)
+            chatModule.messageCache.getEntry(type)?.handler?.let { h ->
+                if (h is MessageAttributeMapper<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    (h as MessageAttributeMapper<Message>).isDisplayable(sdkMessage.body)
                 } else {
                     false
                 }

@@ -70,7 +70,7 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
         this.orderCell?.let { sOrderCell ->
             ordersnBuilder.find("ordersn").setText(orderDetail.serialNumber)
             ordersnBuilder.into(findViewById<TextView>(R.id.text_ordersn))
-            val estimatedEscrow = if (sOrderCell.isMyShop) orderDetail.sellerEstimatedEscrow else orderDetail.buyerPayAmount
+            val estimatedEscrow = if (sOrderCell.isMyShop()) orderDetail.sellerEstimatedEscrow else orderDetail.buyerPayAmount
             // A zero or negative amount falls back to priceBeforeDiscount; for example, escrow 0
             // and priceBeforeDiscount 1500 shows 1500 in the order currency.
             val total = if (estimatedEscrow <= 0) orderDetail.priceBeforeDiscount else estimatedEscrow
@@ -98,7 +98,7 @@ class ChatOrderCardItemView(context: Context) : LinearLayout(context), DataConsu
             this.orderCell?.let {
                 // Taps open the order only for the user's own shop, and only after accept has set
                 // both fields.
-                if (!it.isMyShop) {
+                if (!it.isMyShop()) {
                     return
                 }
                 navigator.openOrderDetail(it.convId, it.bizId, detail.orderId)

@@ -320,7 +320,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
 
         // Clearing the listener for other shops drops any listener left by an earlier accept. Only
         // own-shop cards track the tap and post offerCardClick.
-        if (!offerMessage.isMyShop) {
+        if (!offerMessage.isMyShop()) {
             setOnClickListener(null)
         } else {
             // The tap is tracked before the event is sent. The tracker gets !isRemote, so local

@@ -101,7 +101,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
 
             // Fall back to the total price when no positive amount is available
             val orderTotal =
-                (if (isMyShop) {
+                (if (isMyShop()) {
                     sellerEstimatedEscrow
                 } else {
                     buyerPayAmount
@@ -142,7 +142,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
         orderData?.apply {
             // Only the shop's own orders react to a click. For any other order the click is
             // ignored and not tracked.
-            if (!isMyShop)
+            if (!isMyShop())
                 return
 
             // Inside apply, isRemote resolves to the message's own field, because the constructor
