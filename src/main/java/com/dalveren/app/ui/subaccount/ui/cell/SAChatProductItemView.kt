@@ -74,7 +74,7 @@ class SAChatProductItemView(context: Context) : RelativeLayout(context),
         productData?.run {
             // When the region maps to no currency, "COP" is used both for the masked-price
             // placeholder and for parsing priceBeforeDiscount.
-            val currency = BSCurrencyHelper.getCurrency(region) ?: "COP"
+            val currency = BSCurrencyHelper.getCountryCurrency(region) ?: "COP"
             val productNameTextie = Textie.with(context)
             val priceBuilder = productNameTextie.append().format().done()
             priceBuilder.value(name)

@@ -151,7 +151,7 @@ class SAToBuyerGetRenderingInfoInteractor(
                 conversationInfo.shopId,
                 data.presenterId,
             )
-        } else if (NetworkUtils2.isNetworkConnected(ShopeeApplication.get().applicationContext)) {
+        } else if (NetworkUtils2.isConnected(ShopeeApplication.get().applicationContext)) {
             // Reached only when the conversation info is still missing after the sync and the
             // device is online. The conversation record decides between UnreadCountResult and
             // NoDataResult.

@@ -85,7 +85,7 @@ class SAToBuyerReplyOfferChatInteractor(
         val regionCode = targetConv.region
         // When the helper knows no currency for the conversation's region, the offer gets this
         // fixed fallback code instead of an empty currency.
-        val currencyId = BSCurrencyHelper.getCurrency(regionCode) ?: "COP"
+        val currencyId = BSCurrencyHelper.getCountryCurrency(regionCode) ?: "COP"
 
         // The empty ChatIntention attaches no intention to the reply message.
         val dbMessage = sendMessageHelper.createMessage(
