@@ -36,7 +36,6 @@ public class CheckPasswordActivity extends BaseActivity2 implements Provider2<Ch
         return "change_password";
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

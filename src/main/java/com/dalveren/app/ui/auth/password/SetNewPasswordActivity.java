@@ -34,7 +34,6 @@ public class SetNewPasswordActivity extends BaseActivity2 implements Provider2<C
         this.component.injectSetNewPasswordActivity(this);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return true;
     }

@@ -51,7 +51,6 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         return "verify_phone";
     }
 
-    @Override
     protected JsonObject getTrackingData() {
         JsonObject object = new JsonObject();
         object.addProperty("scenario", scenario);
@@ -84,7 +83,6 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         actionBar.setRightType(0);
     }
 
-    @Override
     public boolean isTrackingEnabled() {
         return true;
     }
@@ -147,17 +145,14 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         }
     }
 
-    @Override
     protected void onPreLogin() {
 
     }
 
-    @Override
     protected void onTimeout() {
 
     }
 
-    @Override
     protected void onAccountMissing(String phone) {
 
     }

@@ -19,7 +19,7 @@ public class AccountPresenter extends BasePresenter2<AccountView> {
         public void onEvent(EventBusEvent event) {
             // Every SET_USER_INFO event carries the user as a HolidayModeEvent.
             if (view != null && event instanceof HolidayModeEvent) {
-                view.setUserInfo(((HolidayModeEvent) event).getUserInfo());
+                view.updateUserInfo(((HolidayModeEvent) event).getUserInfo());
             }
         }
     };

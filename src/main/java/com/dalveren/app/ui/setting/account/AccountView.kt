@@ -62,7 +62,7 @@ class AccountView(context: Context) : ScrollView(context) {
     }
 
     /** Replaces the page's user and the e-mail and phone shown. */
-    fun setUserInfo(info: UserInfo) {
+    fun updateUserInfo(info: UserInfo) {
         userInfo = info
         showUser()
     }

@@ -52,7 +52,6 @@ public class NotificationSettingBaseActivity extends BaseActivity2  implements P
 		return "push_notification_setting";
 	}
 
-	@Override
 	protected boolean hasToolbarBack() {
 		// Shows the toolbar back arrow.
 		return true;

@@ -47,7 +47,6 @@ public class PhoneSignUpActivity extends BaseActivity2 implements Provider2<Sign
         signUpComponent.injectSignupPhoneView(this);
     }
 
-    @Override
     public boolean isAuthFlow() {
         return true;
     }
