@@ -112,7 +112,7 @@ public class ShopeeSdkManager {
 
         CallbackRegistry.INSTANCE.registerCallback(1061, ChatMessageCallback.INSTANCE);
 
-        ChatManager.getInstance().setMessageHandler(SdkChatHandler.instance);
+        ChatManager.getInstance().setMessageHandler(SdkChatHandler.INSTANCE);
 
     }
 

@@ -369,7 +369,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   }
 
   private ImageManagerHelper injectImageManager(ImageManagerHelper instance) {
-    ImageManagerHelperMembersInjector.injectInteractor(instance, createEventInteractor());
+    ImageManagerHelperMembersInjector.injectImageSaveInteractor(instance, createEventInteractor());
     return instance;
   }
 
