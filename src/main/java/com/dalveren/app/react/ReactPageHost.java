@@ -16,7 +16,7 @@ import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.dagger2.ReactActivityComponent;
-import com.dalveren.app.react.dagger2.ReactActivityComponentImpl;
+import com.dalveren.app.react.dagger2.DaggerReactActivityComponent;
 import com.dalveren.app.react.modules.base.ReactBaseHelper;
 import com.dalveren.app.react.modules.base.ReactModuleCallbacks;
 import com.dalveren.app.react.protocol.PushData;
@@ -86,7 +86,7 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
 
     @Override
     protected void injectComponent(UserComponent userComponent) {
-        component = ReactActivityComponentImpl.builder()
+        component = DaggerReactActivityComponent.builder()
                 .appComponent(ReactApplication.get().getComponent())
                 .activityModule(new ActivityModule(this))
                 .build();

@@ -22,7 +22,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.config.ReactConfig;
-import com.dalveren.app.react.dagger2.ReactActivityComponentImpl;
+import com.dalveren.app.react.dagger2.DaggerReactActivityComponent;
 import com.dalveren.app.react.dagger2.ReactActivityComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
@@ -206,7 +206,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
    */
   @Override
   protected void injectComponent(UserComponent component) {
-    final ReactActivityComponentImpl.Builder builder = ReactActivityComponentImpl.builder();
+    final DaggerReactActivityComponent.Builder builder = DaggerReactActivityComponent.builder();
     builder.appComponent(ReactApplication.get().getComponent());
     builder.activityModule(new ActivityModule(this));
     this.component = builder.build();

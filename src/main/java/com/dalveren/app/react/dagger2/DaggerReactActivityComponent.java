@@ -117,7 +117,7 @@ import dagger.internal.Preconditions;
  * ReactUserComponent are fetched from the parent on each request. Each public inject method hands
  * off to a private method that sets the members and returns the same instance.
  */
-public final class ReactActivityComponentImpl implements ReactActivityComponent
+public final class DaggerReactActivityComponent implements ReactActivityComponent
 {
     private Provider<com.dalveren.navigator.Navigator> navigatorProvider;
     private Provider<RedirectHelper> redirectHelperProvider;
@@ -749,7 +749,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
      * appComponent is assigned before initialize runs. initialize itself uses only the parameter,
      * while the inject methods read the field later.
      */
-    private ReactActivityComponentImpl(final ActivityModule activityModuleParam, final ReactUserComponent appComponentParam) {
+    private DaggerReactActivityComponent(final ActivityModule activityModuleParam, final ReactUserComponent appComponentParam) {
         this.appComponent = appComponentParam;
         this.initialize(activityModuleParam, appComponentParam);
     }
@@ -1063,7 +1063,7 @@ public final class ReactActivityComponentImpl implements ReactActivityComponent
             Preconditions.checkBuilderRequirement(this.appComponent, ReactUserComponent.class);
             // Each build() call returns a new component with its own cached module values. Nothing
             // is shared with components built earlier.
-            return new ReactActivityComponentImpl(this.activityModule, this.appComponent);
+            return new DaggerReactActivityComponent(this.activityModule, this.appComponent);
         }
         
         public Builder appComponent(final ReactUserComponent appComponentParam) {
