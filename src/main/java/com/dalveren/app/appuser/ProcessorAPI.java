@@ -18,7 +18,6 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.BalanceUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
 import com.dalveren.app.network.processors.notification.EmailVerifiedProcessor;
-import com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler;
 import com.dalveren.app.network.processors.notification.NewActivityProcessor;
 import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.UserInfoProcessor;
@@ -63,15 +62,15 @@ import com.dalveren.app.web.processor.WebFabSectionProcessor;
  * handler a processor passes its response to) that NetworkRegister and the requests ask for.
  */
 public interface ProcessorAPI {
-    CheckoutPaidProcessor checkoutPaidProcessor();
+    CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor();
 
     ClientStatsProcessor clientStatsProcessor();
 
     DeleteItemCommentProcessor.DeleteItemCommentHandler delItemCommentProcessor();
 
-    EmailVerifiedProcessor emailVerifiedProcessor();
+    EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor();
 
-    BalanceUpdateProcessor getBalanceUpdateProcessor();
+    BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor();
 
     CartAllOrdersProcessor.CartAllOrdersHandler getCartGetAllOrdersProcessor();
 
@@ -138,8 +137,6 @@ public interface ProcessorAPI {
     MassReadProcessor saChatMassReadNotificationProcessor();
 
     MassUnreadProcessor saChatMassUnreadNotificationProcessor();
-
-    FoodOrderStatusNotificationHandler foodOrderStatusProcessor();
 
     LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor();
 
