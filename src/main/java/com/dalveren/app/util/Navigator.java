@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dalveren.app.apple.AppleAuthData;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.facebook.FacebookAuthData;
+import com.dalveren.app.facebook.FacebookManager;
+import com.dalveren.app.google.GoogleAuthData;
 import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_;
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_;
+import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivity;
+import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivity_;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat.ChatJumpType;
 import com.dalveren.app.ui.chat2.MessageShortcutsActivity_;
@@ -27,7 +33,10 @@ import com.dalveren.app.ui.notification.activity.ActivityActivity_;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
 import com.dalveren.navigator.NavigationPath;
+import com.dalveren.user.externalaccount.line.LineAuthData;
 import com.google.gson.JsonObject;
+
+import java.io.Serializable;
 
 /**
  * Opens the app's screens from a screen: native screens by class with the extras they read, screens the
@@ -482,6 +491,32 @@ public class Navigator {
 
     public void openSignUp(boolean isFromSignInPage, String fromSource) {
         start(screen(SignUpActivity_.class).putExtra("isFromSignInPage", isFromSignInPage).putExtra("fromSource", fromSource));
+    }
+
+    /**
+     * A third-party login answered that the account has no user yet: opens the third-party sign-up
+     * page for that provider with its sign-in data. Facebook's is the token of the current Facebook session.
+     */
+    public void openFacebookLogin(String fromSource) {
+        String token = FacebookManager.getInstance().getAccessToken();
+        openThirdPartySignUp(ThirdPartySignUpActivity.TYPE_FACEBOOK, token == null ? null : new FacebookAuthData(token), fromSource);
+    }
+
+    public void openGoogleLogin(GoogleAuthData authData, String fromSource) {
+        openThirdPartySignUp(ThirdPartySignUpActivity.TYPE_GOOGLE, authData, fromSource);
+    }
+
+    public void openAppleLogin(AppleAuthData authData, String fromSource) {
+        openThirdPartySignUp(ThirdPartySignUpActivity.TYPE_APPLE, authData, fromSource);
+    }
+
+    public void openLineLogin(LineAuthData authData, String fromSource) {
+        openThirdPartySignUp(ThirdPartySignUpActivity.TYPE_LINE, authData, fromSource);
+    }
+
+    private void openThirdPartySignUp(int type, Serializable authData, String fromSource) {
+        start(screen(ThirdPartySignUpActivity_.class).putExtra("thirdPartAppType", type).putExtra("data", authData)
+                .putExtra("fromSource", fromSource));
     }
 
     /**

@@ -10,9 +10,12 @@ public class CheckWhatsAppRegistrationStatusResponse extends BaseResponse {
     @SerializedName("data")
     public Data data;
 
-    /** The status. */
+    /** The status and when it was last updated (seconds). */
     public static class Data {
         @SerializedName("status")
         public Integer status;
+
+        @SerializedName("update_time")
+        public Integer updateTime;
     }
 }
