@@ -26,7 +26,7 @@ public final class LoginResultEventBinder implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
-            callback.onExistingUserResponse(response);
+            callback.onSignUpResponseData(response);
         }
     };
     private final EventBusListener facebookLoginFailListener = new EventBusListener() {
@@ -40,7 +40,7 @@ public final class LoginResultEventBinder implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             ResponseCommonData response = (ResponseCommonData) event.data;
-            callback.onDataResponse(response);
+            callback.onLoginResponseData(response);
         }
     };
     private final EventBusListener googleLoginFailListener = new EventBusListener() {

@@ -78,7 +78,7 @@ public final class UnbindPhoneEventBinder implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             PhoneSignUpParams response = (PhoneSignUpParams) event.data;
-            callback.onPhoneSignUpEvent(response);
+            callback.onPhoneSignUp(response);
         }
     };
     private final EventBusListener captchaListener = new EventBusListener() {

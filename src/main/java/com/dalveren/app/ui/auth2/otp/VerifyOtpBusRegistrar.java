@@ -33,7 +33,7 @@ public final class VerifyOtpBusRegistrar
     public void onEvent(EventBusEvent event)
     {
       ResponseCommonData data = (ResponseCommonData)event.data;
-      presenter.onPhoneVerifyError(data);
+      presenter.onVerifyOtpError(data);
     }
   };
   private final EventBusListener phoneVerifySuccessListener = new EventBusListener()
@@ -57,7 +57,7 @@ public final class VerifyOtpBusRegistrar
     public void onEvent(EventBusEvent event)
     {
       ResponseCommonData data = (ResponseCommonData)event.data;
-      presenter.onLoginFail(data);
+      presenter.onVerifyOtpResponse(data);
     }
   };
   private final EventBusListener sendVCodeFailListener = new EventBusListener()
@@ -66,7 +66,7 @@ public final class VerifyOtpBusRegistrar
     public void onEvent(EventBusEvent event)
     {
       ResponseCommonData data = (ResponseCommonData)event.data;
-      presenter.onSendVCodeFail(data);
+      presenter.onVerifyError(data);
     }
   };
   private final EventBusListener sendVCodeSuccessListener = new EventBusListener()

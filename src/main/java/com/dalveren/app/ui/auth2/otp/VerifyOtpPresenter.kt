@@ -81,6 +81,11 @@ class VerifyOtpPresenter(
         view.showErrorToast(message)
     }
 
+    /** The SMS the retriever read (OTP_RECEIVED): its code (the first run of 4 to 8 digits) fills the input. */
+    fun showOtpMessage(message: String) {
+        Regex("\\d{4,8}").find(message)?.let { view.setOtpText(it.value) }
+    }
+
     fun onResendSuccess(responseData: VCodeResponseData) {
         view.hideProgress()
         // Counts successful resends only; failures leave it unchanged.
