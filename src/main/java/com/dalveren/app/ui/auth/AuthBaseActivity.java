@@ -42,7 +42,7 @@ public class AuthBaseActivity
 		else
 		{
 			LoginActivity_.
-					IntentBuilder
+					IntentBuilder_
 					localIntentBuilder = LoginActivity_.intentBuilder(this);
 			int i = Intent.FLAG_ACTIVITY_CLEAR_TOP;
 			localIntentBuilder.flags(i);

@@ -289,7 +289,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectDataStore(instance, Preconditions.<LoginStore>checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
 		// Each injection creates a new WhatsappLoginReceiveController, see
 		// createWhatsappLoginReceiveController().
-		BaseMembersInjector.setWhatsappLoginReceiveController(instance, createWhatsappLoginReceiveController());
+		BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
 		BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.<ActionRequiredCounter>checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.<ActivityCounter>checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.<ChatBadgeUpdateInteractor>checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
@@ -339,7 +339,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectTracker(instance, Preconditions.<ActionTracker>checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTrackingV3(instance, actionTrackerProvider.get());
 		BaseMembersInjector.injectDataStore(instance, Preconditions.<LoginStore>checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-		BaseMembersInjector.setWhatsappLoginReceiveController(instance, createWhatsappLoginReceiveController());
+		BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
 		BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.<ActionRequiredCounter>checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.<ActivityCounter>checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.<ChatBadgeUpdateInteractor>checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
@@ -425,7 +425,7 @@ public final class DaggerMyAccountComponent implements MyAccountView {
 		BaseMembersInjector.injectTracker(instance, Preconditions.<ActionTracker>checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
 		BaseMembersInjector.injectTrackingV3(instance, actionTrackerProvider.get());
 		BaseMembersInjector.injectDataStore(instance, Preconditions.<LoginStore>checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-		BaseMembersInjector.setWhatsappLoginReceiveController(instance, createWhatsappLoginReceiveController());
+		BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
 		BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.<ActionRequiredCounter>checkNotNull(userComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.<ActivityCounter>checkNotNull(userComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
 		BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.<ChatBadgeUpdateInteractor>checkNotNull(userComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));

@@ -51,6 +51,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         return "verify_phone";
     }
 
+    @Override
     protected JsonObject getTrackingData() {
         JsonObject object = new JsonObject();
         object.addProperty("scenario", scenario);
@@ -83,6 +84,7 @@ public class PhoneAuthActivity extends BaseActivity2 implements Provider2<LoginC
         actionBar.setRightType(0);
     }
 
+    @Override
     public boolean isTrackingEnabled() {
         return true;
     }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.captcha
 
 import android.os.Bundle
+import android.view.View
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.auth.login.LoginActivityComponent
@@ -105,15 +106,15 @@ open class VerifyCaptchaActivity : BaseActivity2(), Provider2<LoginComponent>, F
 
     override fun getPageName(): String = "captcha"
 
-    fun isBackPressEnabled(): Boolean {
+    override fun isBackPressEnabled(): Boolean {
         return true
     }
 
     override fun onPreCreate(savedInstanceState: Bundle?) {}
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        // Hides the base loading overlay because the captcha view shows its own loading state.
-        loadingOverlay?.hide()
+        // Hides the base loading layout because the captcha view shows its own loading state.
+        loadingLayout()?.visibility = View.GONE
         // The scenario string depends on useV4: for example, useV4 = false with LOGIN passes
         // "login".
         val view = VerifyCaptchaView_.build(

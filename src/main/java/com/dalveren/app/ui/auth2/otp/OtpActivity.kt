@@ -81,7 +81,7 @@ open class OtpActivity : AuthBaseActivity(), Provider2<LoginComponent>, FlowSour
         presenter?.handleOtpChannel(null)
     }
 
-    fun getTrackingData(): JsonObject? {
+    override fun getTrackingData(): JsonObject? {
         return presenter?.trackingSession?.buildSimplePayload()
     }
 

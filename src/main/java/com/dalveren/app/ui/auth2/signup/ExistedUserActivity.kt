@@ -45,7 +45,7 @@ open class ExistedUserActivity : AuthBaseActivity(), Provider2<LoginComponent>, 
         return loginComponent
     }
 
-    fun getPageType(): String {
+    override fun getPageType(): String {
         return AccountFlowTrackingSession.PageType.SIGN_UP_EXISTING_ACCOUNT.id
     }
 

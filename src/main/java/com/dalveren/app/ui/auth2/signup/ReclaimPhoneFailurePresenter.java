@@ -16,7 +16,7 @@ public final class ReclaimPhoneFailurePresenter extends BasePresenter2<DelinkPho
     }
 
     public final void openPhoneDelink() {
-        this.view.getNavigator().navigateTo("PHONE_DELINK");
+        this.view.getNavigator().navigate("PHONE_DELINK");
     }
 
     public final void closePage() {

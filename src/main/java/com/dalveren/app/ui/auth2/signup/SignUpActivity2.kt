@@ -73,7 +73,7 @@ open class SignUpActivity2 : AuthBaseActivity(), Provider2<LoginComponent>, Flow
         this.flowHandler = flowHandler
     }
 
-    fun getTrackingData(): com.google.gson.JsonObject? {
+    override fun getTrackingData(): com.google.gson.JsonObject? {
         return flowHandler?.trackingSession?.buildTrackingParams()
     }
 

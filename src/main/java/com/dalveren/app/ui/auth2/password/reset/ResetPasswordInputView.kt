@@ -38,7 +38,7 @@ import javax.inject.Inject
  * throws.
  */
 @SuppressLint("ViewConstructor", "WrongViewCast")
-class ResetPasswordInputView(
+open class ResetPasswordInputView(
     context: Context,
     val accountInfo: String?,
     private val phoneEnabled: Boolean,

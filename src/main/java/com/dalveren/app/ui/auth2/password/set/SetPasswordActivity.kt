@@ -42,7 +42,7 @@ open class SetPasswordActivity :
         return loginComponent
     }
 
-    fun getPageType(): String {
+    override fun getPageType(): String {
         return AccountFlowTrackingSession.PageType.SET_PASSWORD.id
     }
 

@@ -9,7 +9,6 @@ import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.ui.dialog.DialogHelper
 import com.dalveren.app.util.ChatFormatter
 import com.dalveren.co.R
-import com.dalveren.materialdialogs.MaterialDialog
 
 object WhatsappIntentLauncher {
     private fun openWhatsappApp(activity: Activity, appPackage: String?, encodedMessage: String) {
@@ -94,13 +93,9 @@ object WhatsappIntentLauncher {
             context,
             ResourceHelper.string(R.string.sp_whatsapp_auth_continue_message),
             ResourceHelper.string(R.string.sp_whatsapp_auth_continue_message_desc),
-            R.string.sp_label_cancel,
-            R.string.sp_label_continue,
-            object : MaterialDialog.ButtonCallback() {
-                override fun onPositive(dialog: MaterialDialog) = callback.positiveButton(dialog)
-
-                override fun onNegative(dialog: MaterialDialog) = callback.negativeButton(dialog)
-            }
+            ResourceHelper.string(R.string.sp_label_cancel),
+            ResourceHelper.string(R.string.sp_label_continue),
+            callback
         )
     }
 }

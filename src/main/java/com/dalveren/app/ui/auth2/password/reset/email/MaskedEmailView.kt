@@ -17,7 +17,7 @@ import com.dalveren.co.R
 import javax.inject.Inject
 
 @SuppressLint("ViewConstructor")
-class MaskedEmailView(context: Context, val email: String, val delegate: EmailPasswordSentCallback) : LinearLayout(context) {
+open class MaskedEmailView(context: Context, val email: String, val delegate: EmailPasswordSentCallback) : LinearLayout(context) {
 
     @Inject lateinit var scope: PresenterScope
 

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.auth2.flow.AuthFlowManager
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 
-class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent> {
+open class ResetPasswordEmailActivity : AuthBaseActivity(), Provider2<LoginComponent> {
 
     override fun getSourceName(): String {
         return getString(R.string.sp_reset)
