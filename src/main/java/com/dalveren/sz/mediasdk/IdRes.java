@@ -65,4 +65,6 @@ public final class IdRes {
 
     private IdRes() {
     }
+    public static final int beautyIcon = R.id.beautyIcon;
+    public static final int beautyContainer = R.id.beautyContainer;
 }

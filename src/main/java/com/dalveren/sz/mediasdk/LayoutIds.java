@@ -29,4 +29,5 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int beautyItem = R.layout.media_sdk_beauty_item;
 }

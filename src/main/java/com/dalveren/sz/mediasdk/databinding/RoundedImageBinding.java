@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Holds typed references to the rounded-image item layout, whose root is a FrameLayout.

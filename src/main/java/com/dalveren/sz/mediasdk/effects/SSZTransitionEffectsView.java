@@ -52,7 +52,7 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
         View view = LayoutInflater.from(getContext()).inflate(R.layout.media_sdk_layout_transition_effects, this, true);
         effectsRecyclerView = view.findViewById(R.id.rv_effects);
         loadingView = view.findViewById(R.id.loading);
-        loadingView.setTvColor(R.color.media_sdk_a5ffffff);
+        loadingView.setTvColor(getResources().getColor(R.color.media_sdk_a5ffffff));
         loadingFailedView = view.findViewById(R.id.v_loading_failed);
         loadingFailedView.setLoadingFailedCallback(new LoadingFailedRetryCallback(this));
         retryButton = view.findViewById(R.id.tv_retry);

@@ -26,7 +26,7 @@ import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.dalveren.sz.mediasdk.mediautils.utils.DateUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.FileUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.dalveren.sz.mediasdk.util.track.TrackManager;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 import com.dalveren.sz.mediasdk.util.track.TrackingReporter;

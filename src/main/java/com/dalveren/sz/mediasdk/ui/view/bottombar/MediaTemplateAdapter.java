@@ -19,7 +19,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.dalveren.sz.mediasdk.mediautils.utils.DateUtils;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
-import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.RequestCreator;
 
 import java.text.DecimalFormat;

@@ -1,0 +1,16 @@
+package com.dalveren.sz.mediasdk.trim;
+
+import com.dalveren.sz.mediasdk.R;
+
+/**
+ * View ids of the trim views' layouts (res/layout/media_sdk_trim_*.xml).
+ */
+public final class IdRes {
+    public static final int loading_text = R.id.trimLoadingText;
+    public static final int loading_dot_1 = R.id.trimLoadingDot1;
+    public static final int loading_dot_2 = R.id.trimLoadingDot2;
+    public static final int loading_dot_3 = R.id.trimLoadingDot3;
+
+    private IdRes() {
+    }
+}

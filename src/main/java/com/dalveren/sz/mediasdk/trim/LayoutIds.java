@@ -1,0 +1,13 @@
+package com.dalveren.sz.mediasdk.trim;
+
+import com.dalveren.sz.mediasdk.R;
+
+/**
+ * Layouts of the trim views (res/layout/media_sdk_trim_*.xml).
+ */
+public final class LayoutIds {
+    public static final int loading_view = R.layout.media_sdk_trim_loading_view;
+
+    private LayoutIds() {
+    }
+}
