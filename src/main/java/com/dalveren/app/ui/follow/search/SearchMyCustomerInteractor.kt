@@ -31,7 +31,7 @@ class SearchMyCustomerInteractor(
          * never reaches the base interactor.
          */
         try {
-            val httpResponse = searchMyCustomerApi.searchMyCustomer(data.keyword, data.offset, data.limit).execute()
+            val httpResponse = searchMyCustomerApi.searchMyCustomer(data.keyword, data.offset, data.limit, false).execute()
             response = httpResponse.body() as SearchMyCustomerResponse?
         } catch (e: Exception) {
             Logger2.d(e)

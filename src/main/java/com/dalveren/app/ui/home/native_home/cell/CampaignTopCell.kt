@@ -121,7 +121,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
         var imagePath = null as String?
         var ratio = 0.0
 
-        if (mappingHelper.supportsGif()) {
+        if (mappingHelper.isGIFSupported()) {
             imagePath = getDataFromData(extra)?.optString("gif_mobile")
             ratio = getDataFromData(extra)?.optDouble("gif_ratio_mobile") ?: 0.0
         }
@@ -133,7 +133,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
         }
 
         if (!TextUtils.isEmpty(imagePath)) {
-            val imageUrl = imagePath?.let { mappingHelper.buildImageUrl(it) }
+            val imageUrl = imagePath?.let { mappingHelper.generateFullUrl(it) }
             initTopVisual(ratio)
             ImageUtils.doLoadImageUrl(topVisual, imageUrl)
             trackTopVisualImpression(cell)
@@ -222,9 +222,9 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, set: Attribute
      */
     init {
         inflate(context, R.layout.campagin_top_layout, this)
-        timerWidget = findViewById(R.id.campaign_timer)
-        topVisual = findViewById(R.id.campaign_top_visual)
-        timerText = findViewById(R.id.campaign_text_before_timer)
+        timerWidget = findViewById<CampaignCountDownWidget>(R.id.campaign_timer)!!
+        topVisual = findViewById<RatioImageView>(R.id.campaign_top_visual)!!
+        timerText = findViewById<TextView>(R.id.campaign_text_before_timer)!!
         homeTabVisibilityChangeListener = BusSupport.wrapEventHandler(
             "onHomeTabVisibilityChanged",
             null,

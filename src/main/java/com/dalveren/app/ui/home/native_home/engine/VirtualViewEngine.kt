@@ -22,7 +22,7 @@ import com.dalveren.app.ui.home.native_home.cell.virtualview.TrendingSearchCell
 import com.dalveren.app.ui.home.native_home.cell.virtualview.VirtualViewCell
 import com.dalveren.app.ui.home.native_home.comps.ComponentConfigure
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
-import com.dalveren.app.ui.home.native_home.template.DefaultTemplateManager
+import com.dalveren.app.ui.home.native_home.template.HomeTemplateRegistry
 import com.dalveren.app.ui.home.native_home.tracker.HomeTracker2
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.structure.BaseCell
@@ -48,9 +48,9 @@ class VirtualViewEngine(engine: TangramEngine) {
     private val vafContext: VafContext = engine.getService(VafContext::class.java)
 
     private fun registerTemplates() {
-        for (template in DefaultTemplateManager.VVDefaultMap.values) {
+        for (template in HomeTemplateRegistry.getTemplates().values) {
             (template.data as? ByteArray)?.run {
-                registerTemplate(template.type, this)
+                registerTemplate(template.templateKey, this)
             }
         }
     }

@@ -112,7 +112,7 @@ fun TwitterClient.shareProduct(itemId: Long, imageID: String, text: String?, pri
         text = if (startIndex <= 0) {
             "..."
         } else {
-            "${text.substring(IntRange(startIndex = 0, endInclusive = startIndex - 1))}..."
+            "${text.substring(IntRange(start = 0, endInclusive = startIndex - 1))}..."
         }
         shareText = ShareTextHelper.formatShareText(shareConfigText, text, name, shopName, shopeeUrl, priceStr)
     }
