@@ -12,13 +12,13 @@ import com.dalveren.app.ui.base.BaseExpandableAdapter;
 public class ActionContentAdapter extends BaseExpandableAdapter<ActionContentInfo, ActionContentInfo> {
 
 	@Override
-	protected com.bignerdranch.expandablerecyclerview.c createChildViewHolder(ViewGroup childViewGroup, ExpandListener<ActionContentInfo> expandListener) {
+	protected com.bignerdranch.expandablerecyclerview.ParentViewHolder createChildViewHolder(ViewGroup childViewGroup, ExpandListener<ActionContentInfo> expandListener) {
 		ActionContentViewHolder viewHolder = new ActionContentViewHolder(ActionRequiredItemViewBuilder.create(childViewGroup.getContext()), expandListener);
 		return viewHolder;
 	}
 
 	@Override
-	protected void bindViewHolder(com.bignerdranch.expandablerecyclerview.c holder, ActionContentInfo action) {
+	protected void bindGroupViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, ActionContentInfo action) {
 		ActionContentViewHolder viewHolder = (ActionContentViewHolder) holder;
 		// Binding only sets the arrow from isInitiallyExpanded; other content is not bound here.
 		viewHolder.updateArrow(action.isInitiallyExpanded());
@@ -40,14 +40,14 @@ public class ActionContentAdapter extends BaseExpandableAdapter<ActionContentInf
 
 	@Override
 	public long getItemId(int position) {
-		// items is indexed by flat adapter position; an out-of-range position throws.
-		com.bignerdranch.expandablerecyclerview.model.a<ActionContentInfo, ActionContentInfo> group = items.get(position);
-		if (group.f()) {
+		// mFlatItemList is indexed by flat adapter position; an out-of-range position throws.
+		com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper<ActionContentInfo, ActionContentInfo> group = mFlatItemList.get(position);
+		if (group.isParent()) {
 			// One branch returns the id as is, the other negates it, so 42 becomes 42 or -42 and
 			// the two kinds do not share a stable id. An id of 0 maps to 0 either way.
-			return group.c().getId();
+			return group.getParent().getId();
 		} else {
-			ActionContentInfo action = group.b();
+			ActionContentInfo action = group.getChild();
 			return action.getId() * -1;
 		}
 	}

@@ -17,25 +17,25 @@ public class ImpressionActionAdapter extends ActionContentAdapter {
 	public ImpressionActionAdapter(RecyclerViewImpressionObserver2 observer) {
 		impressionObserver = observer;
 		// The observer must be non-null here even though later methods check for null. The
-		// provider reads items when called, so it always sees the current groups.
+		// provider reads the rows when called, so it always sees the current groups.
 		impressionObserver.setItemProvider(new Function1<Integer, ImpressionItem>() {
 			@Override
 			public ImpressionItem invoke(Integer position) {
 				// Null, negative or out-of-range positions and an empty list all yield no
 				// impression item.
-				if (position == null || items.isEmpty() || position < 0 || position >= items.size()) {
+				if (position == null || mFlatItemList.isEmpty() || position < 0 || position >= mFlatItemList.size()) {
 					return null;
 				}
-				com.bignerdranch.expandablerecyclerview.model.a<ActionContentInfo, ActionContentInfo> group = items.get(position);
-				if (group.f()) {
-					ActionContentInfo item = group.c();
+				com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper<ActionContentInfo, ActionContentInfo> group = mFlatItemList.get(position);
+				if (group.isParent()) {
+					ActionContentInfo item = group.getParent();
 					// -98 and -99 are placeholder entries that are not tracked
 					if (item != null && (item.getId() == -98L || item.getId() == -99)) {
 						return null;
 					}
-					return group.c();
+					return group.getParent();
 				}
-				return group.b();
+				return group.getChild();
 			}
 		});
 	}

@@ -12,10 +12,10 @@ import java.util.List;
  * This is a group list with an optional header and footer. They are stored as placeholder groups
  * at either end of the list and use view types -99 and -98.
  */
-public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandablerecyclerview.model.b<C>, C> extends
-    com.bignerdranch.expandablerecyclerview.b<P, C,
-        com.bignerdranch.expandablerecyclerview.c,
-        com.bignerdranch.expandablerecyclerview.a> implements ActionCallback {
+public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandablerecyclerview.model.Parent<C>, C> extends
+    com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter<P, C,
+        com.bignerdranch.expandablerecyclerview.ParentViewHolder,
+        com.bignerdranch.expandablerecyclerview.ChildViewHolder> implements ActionCallback {
 
   protected BaseRecyclerAdapter.ViewProvider headerProvider;
   protected BaseRecyclerAdapter.ViewProvider footerProvider;
@@ -85,24 +85,24 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
   }
 
   @Override
-  protected void r(int groupIndex) {
-    // Indexes outside b_3 are dropped here instead of being passed to super.r.
-    if(!b_3.isEmpty() && groupIndex >= 0 && groupIndex < b_3.size()) {
-      super.r(groupIndex);
+  protected void parentExpandedFromViewHolder(int groupIndex) {
+    // Indexes outside mFlatItemList are dropped here instead of being passed to super.
+    if(!mFlatItemList.isEmpty() && groupIndex >= 0 && groupIndex < mFlatItemList.size()) {
+      super.parentExpandedFromViewHolder(groupIndex);
     }
   }
 
   /**
-   * This returns null for an empty b_3 or a position outside it.
+   * This returns null for an empty mFlatItemList or a position outside it.
    */
-  public com.bignerdranch.expandablerecyclerview.model.a<P, C> getListItem(int position) {
-    if(b_3.isEmpty()) {
+  public com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper<P, C> getListItem(int position) {
+    if(mFlatItemList.isEmpty()) {
       return null;
     }
-    if(position < 0 || position >= b_3.size()) {
+    if(position < 0 || position >= mFlatItemList.size()) {
       return null;
     }
-    return b_3.get(position);
+    return mFlatItemList.get(position);
   }
 
   public boolean isContentEmpty() {
@@ -130,7 +130,7 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
         listitems.add(createPlaceholder(-98L));
     }
 
-    s(listitems, true);
+    setParentList(listitems, true);
   }
 
   public void setHeaderProvider(BaseRecyclerAdapter.ViewProvider headerProvider) {
@@ -151,31 +151,31 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
   }
 
   @Override
-  public int j(int position) {
-    // The header is position 0 and the footer is the last index of i(). When a header exists,
-    // other positions shift down by one before reaching super.j.
+  public int getParentViewType(int position) {
+    // The header is position 0 and the footer is the last index of getParentList(). When a header
+    // exists, other positions shift down by one before reaching super.getParentViewType.
     if (hasHeader() || hasFooter()) {
       if (hasHeader() && position == 0) {
         return -99;
       }
 
-      if (hasFooter() && position == i().size() - 1) {
+      if (hasFooter() && position == getParentList().size() - 1) {
         return -98;
       }
 
-      return super.j(hasHeader() ? position - 1 : position);
+      return super.getParentViewType(hasHeader() ? position - 1 : position);
     }
 
-    return super.getItemViewType(position);
+    return super.getParentViewType(position);
   }
 
   @Override
-  public boolean k(int position) {
+  public boolean isParentViewType(int position) {
     return position != 1;
   }
 
   @Override
-  public void m(com.bignerdranch.expandablerecyclerview.a viewHolder, final int groupPosition, final int childPosition, final C child) {
+  public void onBindChildViewHolder(com.bignerdranch.expandablerecyclerview.ChildViewHolder viewHolder, final int groupPosition, final int childPosition, final C child) {
 
     bindClickListeners(viewHolder, child, groupPosition, childPosition);
 
@@ -186,13 +186,13 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
   }
 
   @Override
-  public void n(com.bignerdranch.expandablerecyclerview.c viewHolder, int position, P group) {
+  public void onBindParentViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder viewHolder, int position, P group) {
 
       if (hasHeader() || hasFooter()) {
       // Header and footer rows get no binding, click handlers or data; their views come from the
       // providers.
       if ((!hasHeader() || position != 0)
-          && (!hasFooter() || position != i().size() - 1)) {
+          && (!hasFooter() || position != getParentList().size() - 1)) {
 
         bindGroupViewHolder(viewHolder, group);
 
@@ -219,21 +219,21 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
   }
 
   @Override
-  public com.bignerdranch.expandablerecyclerview.a o(ViewGroup viewGroup, int viewType) {
+  public com.bignerdranch.expandablerecyclerview.ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
       // Every child row gets the placeholder view, whatever the viewType.
-      return new com.bignerdranch.expandablerecyclerview.a<>(createPlaceholderView(viewGroup));
+      return new com.bignerdranch.expandablerecyclerview.ChildViewHolder<>(createPlaceholderView(viewGroup));
   }
 
   @Override
-  public com.bignerdranch.expandablerecyclerview.c p(ViewGroup viewGroup, int viewType) {
+  public com.bignerdranch.expandablerecyclerview.ParentViewHolder onCreateParentViewHolder(ViewGroup viewGroup, int viewType) {
     switch (viewType) {
       case -99:
-        // headerProvider must be non-null here. Type -99 is only returned by j when a header is
+        // headerProvider must be non-null here. Type -99 is only returned by getParentViewType when a header is
         // set, and -98 only when a footer is set.
-        return new com.bignerdranch.expandablerecyclerview.c(headerProvider.get()) {
+        return new com.bignerdranch.expandablerecyclerview.ParentViewHolder(headerProvider.get()) {
         };
       case -98:
-        return new com.bignerdranch.expandablerecyclerview.c(footerProvider.get()) {
+        return new com.bignerdranch.expandablerecyclerview.ParentViewHolder(footerProvider.get()) {
         };
       default:
         // The holder receives the expand listener that is set at this moment.
@@ -246,9 +246,9 @@ public abstract class BaseExpandableAdapter<P extends com.bignerdranch.expandabl
    */
   protected abstract P createPlaceholder(long defaultValue);
 
-  protected abstract com.bignerdranch.expandablerecyclerview.c createChildViewHolder(ViewGroup viewGroup, ExpandListener<P> expandListener);
+  protected abstract com.bignerdranch.expandablerecyclerview.ParentViewHolder createChildViewHolder(ViewGroup viewGroup, ExpandListener<P> expandListener);
 
-  protected abstract void bindGroupViewHolder(com.bignerdranch.expandablerecyclerview.c holder, P group);
+  protected abstract void bindGroupViewHolder(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder, P group);
 
   protected abstract View createPlaceholderView(ViewGroup viewGroup);
 

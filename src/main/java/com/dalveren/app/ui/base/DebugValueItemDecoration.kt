@@ -49,19 +49,19 @@ class DebugValueItemDecoration : RecyclerView.ItemDecoration() {
                 var listSize: Int? = null
                 var item: Any? = null
 
-                if (parent.adapter is RecyclerTypeAdapter<*>) {
-                    (parent.adapter as RecyclerTypeAdapter<*>).run {
+                if (parent.adapter is BaseListAdapter<*>) {
+                    (parent.adapter as BaseListAdapter<*>).run {
                         listSize = this.items.size
                         item = this.getItem(position)
                     }
-                } else if (parent.adapter is RecyclerBaseExpandableAdapter<*, *>) {
-                    (parent.adapter as RecyclerBaseExpandableAdapter<*, *>).run {
+                } else if (parent.adapter is BaseExpandableAdapter<*, *>) {
+                    (parent.adapter as BaseExpandableAdapter<*, *>).run {
                         listSize = this.itemCount
                         val listItem = this.getListItem(position)
-                        item = if (listItem?.f() == true)
-                            listItem.c()
+                        item = if (listItem?.isParent() == true)
+                            listItem.getParent()
                         else
-                            listItem?.b()
+                            listItem?.getChild()
                     }
                 }
 

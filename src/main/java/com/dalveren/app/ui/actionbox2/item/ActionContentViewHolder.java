@@ -34,22 +34,22 @@ public class ActionContentViewHolder extends ParentViewHolder<ActionContentInfo,
             public void onClick(View v) {
                 // Records the clicked group's id so updateArrow can tell whether the loading state
                 // belongs to the group now bound. The tag is set only here.
-                arrowView.setTag(c().getGroupId());
+                arrowView.setTag(getParent().getGroupId());
                 // The arrow stays hidden and the loader visible until updateArrow swaps them back.
                 arrowView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
 
                 if (expandListener != null) {
-                    // The listener receives the negation of d() and the current adapter position.
-                    expandListener.onExpandChanged(c(), !d(), getAdapterPosition());
+                    // The listener receives the negation of isExpanded() and the current adapter position.
+                    expandListener.onExpandChanged(getParent(), !isExpanded(), getAdapterPosition());
                 }
 
                 // -1 means the holder is not bound to an adapter position
                 if (getAdapterPosition() != -1) {
-                    if (d()) {
-                        a();
+                    if (isExpanded()) {
+                        collapseView();
                     } else {
-                        b();
+                        expandView();
                     }
                 }
             }
@@ -58,42 +58,43 @@ public class ActionContentViewHolder extends ParentViewHolder<ActionContentInfo,
 
 
     @Override
-    public boolean i() {
+    public boolean shouldItemViewClickToggleExpansion() {
         return false;
     }
 
     @Override
-    public void e(boolean animate) {
-        // e passes the negation of animate to updateArrow, and f passes it unchanged.
-        super.e(animate);
+    public void onExpansionToggled(boolean animate) {
+        // onExpansionToggled passes the negation of animate to updateArrow, and setExpanded passes it
+        // unchanged.
+        super.onExpansionToggled(animate);
         updateArrow(!animate);
     }
 
     @Override
-    public void f(boolean animate) {
-        super.f(animate);
+    public void setExpanded(boolean animate) {
+        super.setExpanded(animate);
         updateArrow(animate);
     }
 
     private void updateArrow(boolean up) {
         // If the tag is unset or belongs to another group, the arrow comes back at once. If it is
         // the clicked group, the loader stays until the child list is non-empty.
-        if (c() != null) {
-            ActionContentInfo groupInfo = (ActionContentInfo) c();
+        if (getParent() != null) {
+            ActionContentInfo groupInfo = (ActionContentInfo) getParent();
             if (arrowView.getTag() == null
                     || groupInfo.getGroupId() != (long) arrowView.getTag()) {
                 loadingView.setVisibility(View.GONE);
                 arrowView.setVisibility(View.VISIBLE);
             } else {
                 if (!ListUtils.isNullOrEmpty(
-                        ((ActionContentInfo) c()).getChildList())) {
+                        ((ActionContentInfo) getParent()).getChildList())) {
                     loadingView.setVisibility(View.GONE);
                     arrowView.setVisibility(View.VISIBLE);
                 }
             }
         }
 
-        // The icon is set even when c() is null.
+        // The icon is set even when getParent() is null.
         if (up) {
             arrowView.setImageResource(R.drawable.com_ixtefen_shopee_ic_arrow_up);
         } else {

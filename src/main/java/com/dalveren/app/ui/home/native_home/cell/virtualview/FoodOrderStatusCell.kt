@@ -28,19 +28,19 @@ class FoodOrderStatusCell : FoodOrderStatusBase() {
     override fun onHomeTabChanged(event: Event) {
         val curTabTag = event.args["visible"] as String?
         if ("true" == curTabTag) {
-            getFoodStatusView()?.let {
+            foodStatusView?.let {
                 (it as IContainer).virtualView.setVisibility(1)
                 checkPopupFoodBar()
             }
         } else {
-            getFoodStatusView()?.let {
+            foodStatusView?.let {
                 (it as IContainer).virtualView.setVisibility(2)
             }
         }
     }
 
     override fun onCountDown() {
-        disappearCountDownTime -= getCountdownInterval()
+        disappearCountDownTime -= countdownInterval
         // Fires only when the counter lands exactly on zero after subtracting the countdown
         // interval.
         if (disappearCountDownTime == 0) {//disappear

@@ -6,8 +6,8 @@ import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
-import com.dalveren.app.ui.home.native_home.engine.insertAt
-import com.dalveren.app.ui.home.native_home.tracker.FoodStatusBarTracker
+import com.dalveren.app.ui.home.native_home.engine.insertTo
+import com.dalveren.app.ui.home.native_home.tracker.FoodyStatusBarTracker
 import com.dalveren.app.ui.home.native_home.tracker.HomeTracker2
 import com.dalveren.app.util.DynamicResourceUtils
 import com.dalveren.co.R
@@ -85,15 +85,15 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
 
     override fun filterFoodData() {
         //根据规则对列表进行刷选
-        getFoodStatusData()?.run {
+        foodStatusData?.run {
             var i = 0
             while (i < this.length()) {
                 val item = this.optJSONObject(i)
                 if (item != null) {
                     // Stamped before the removed check, so items dropped below also get it.
-                    item.put("session_id", this@FoodOrderStatusCell2.getSessionID())
+                    item.put("session_id", this@FoodOrderStatusCell2.sessionID)
                     val orderID = item.optString("order_id")
-                    if (getRemovedItems().contains(orderID)) {
+                    if (removedItems.contains(orderID)) {
                         this.remove(i)
                         // After remove(i) the next element shifts into slot i. Decrementing before
                         // the i++ below keeps it from being skipped.
@@ -109,7 +109,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
     }
 
     override fun onCountDown() {
-        val dataList = getFoodStatusData() ?: return
+        val dataList = foodStatusData ?: return
         var needUpdateList = false
         var i = 0
         while (i < dataList.length()) {
@@ -123,7 +123,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             if (removeDeliveredAndCanceled(item)) {
                 val orderID = item.optString("order_id")
                 if (!TextUtils.isEmpty(orderID)) {
-                    getRemovedItems().add(orderID)
+                    removedItems.add(orderID)
                 }
                 dataList.remove(i)
                 i--
@@ -144,8 +144,8 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
                     // Each window is one countdown interval wide, so an API refresh fires about
                     // once when the 5-minute and 1-minute marks are crossed. With interval 5, the
                     // windows are 296..300 s and 56..60 s.
-                    if (remainingSeconds <= 300 && remainingSeconds > (300 - this.getCountdownInterval())
-                        || remainingSeconds <= 60 && remainingSeconds > (60 - this.getCountdownInterval())
+                    if (remainingSeconds <= 300 && remainingSeconds > (300 - this.countdownInterval)
+                        || remainingSeconds <= 60 && remainingSeconds > (60 - this.countdownInterval)
                     ) {
                         refreshFoodDataByAPI(item, timeRemainingMin)
                     }
@@ -193,7 +193,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             val item = JSONObject(eventJSONString).optJSONObject("order") ?: return
             val orderData = getOrderData(item)
 
-            getFoodStatusData()?.run {
+            foodStatusData?.run {
                 var updateIndex = -1
                 var orderID: String?
                 var foundCancelIndex = -1
@@ -221,11 +221,11 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
                     if (foundCancelIndex == -1) {
                         this.put(orderData)
                     } else {
-                        insertAt(this, foundCancelIndex, orderData)
+                        insertTo(foundCancelIndex, orderData)
                     }
                 } else {
                     // Any other status keeps the order's previous position.
-                    insertAt(this, updateIndex, orderData)
+                    insertTo(updateIndex, orderData)
                 }
                 refreshFoodBar()
             }
@@ -246,7 +246,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
         orderJson.put("eta_title_textsize", 12)
         orderJson.put("eta_mins_text", DynamicResourceUtils.getInstance().getString("sp_label_food_bar_eta_min", R.string.sp_label_food_bar_eta_min))
         orderJson.put("close_image", "res://drawable?name=ic_food_order_status_close")
-        orderJson.put("session_id", this@FoodOrderStatusCell2.getSessionID())
+        orderJson.put("session_id", this@FoodOrderStatusCell2.sessionID)
         orderJson.put("_flag_invalidate_", true)
         val remainingSeconds =
             orderJson.optInt("estimate_delivered_duration") -
@@ -318,7 +318,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             // 30 min is 1,800,000 ms.
             if (cancelElapsedTime > 30 * 60 * 1000) {
                 //remove
-                HomeTracker2.trackImpression(FoodStatusBarTracker.buildDisappearJson(this.getSessionID()))
+                HomeTracker2.trackImpression(FoodyStatusBarTracker.buildDisappearJson(this.sessionID))
                 return true
             }
         }
@@ -327,7 +327,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             // 180 min is 10,800,000 ms.
             if (deliveryElapsedTime > 180 * 60 * 1000) {
                 //completed over 3 hours
-                HomeTracker2.trackImpression(FoodStatusBarTracker.buildDisappearJson(this.getSessionID()))
+                HomeTracker2.trackImpression(FoodyStatusBarTracker.buildDisappearJson(this.sessionID))
                 return true
             }
         }
