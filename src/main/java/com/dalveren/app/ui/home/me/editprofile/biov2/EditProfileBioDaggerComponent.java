@@ -165,7 +165,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   /**
    * Every one of the five builder setters must be called before build(), or build() throws.
    */
-  public static EditProfileBioComponent.Builder builder() {
+  public static EditProfileBioComponent.EditProfileBioComponentBuilder builder() {
     return new ComponentBuilder();
   }
 
@@ -413,7 +413,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   @Override
-  public PermissionService getPermissionService() {
+  public PermissionService getPermissionsHandler() {
     // The first call creates the permission service. Later calls return the same instance.
     return permissionsProvider.get();
   }
@@ -482,7 +482,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
    * Collects the five required inputs. The interface methods delegate to the public setters, so
    * both paths get the same null checks. Setting a value twice keeps the last one.
    */
-  private static final class ComponentBuilder implements EditProfileBioComponent.Builder {
+  private static final class ComponentBuilder implements EditProfileBioComponent.EditProfileBioComponentBuilder {
     private Parcelable parcelable;
 
     private Gson gson;
@@ -493,14 +493,12 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
 
     private ActivityModule activityModule;
 
-    @Override
-    public EditProfileBioComponent.Builder parcelable(Parcelable parcelable) {
-      setParcelable(parcelable);
+    public ComponentBuilder parcelable(Parcelable parcelable) {
+      setExtraData(parcelable);
       return this;
     }
 
-    @Override
-    public EditProfileBioComponent.Builder gson(Gson gson) {
+    public ComponentBuilder gson(Gson gson) {
       setGson(gson);
       return this;
     }
@@ -519,24 +517,22 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
       return new EditProfileBioDaggerComponent(activityModule, userComponent, parcelable, gson, resources);
     }
 
-    @Override
-    public EditProfileBioComponent.Builder activityModule(ActivityModule activityModule) {
+    public ComponentBuilder activityModule(ActivityModule activityModule) {
       setActivityModule(activityModule);
       return this;
     }
 
-    @Override
-    public EditProfileBioComponent.Builder resources(Resources resources) {
+    public ComponentBuilder resources(Resources resources) {
       setResources(resources);
       return this;
     }
 
-    @Override
-    public EditProfileBioComponent.Builder userComponent(UserComponent userComponent) {
+    public ComponentBuilder userComponent(UserComponent userComponent) {
       setUserComponent(userComponent);
       return this;
     }
 
+    @Override
     public ComponentBuilder setActivityModule(ActivityModule activityModule) {
       // Rejects null immediately, so a missing value shows up at the call site instead of in
       // build().
@@ -544,21 +540,25 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
       return this;
     }
 
+    @Override
     public ComponentBuilder setResources(Resources resources) {
       this.resources = Preconditions.checkNotNull(resources);
       return this;
     }
 
-    public ComponentBuilder setParcelable(Parcelable parcelable) {
+    @Override
+    public ComponentBuilder setExtraData(Parcelable parcelable) {
       this.parcelable = Preconditions.checkNotNull(parcelable);
       return this;
     }
 
+    @Override
     public ComponentBuilder setGson(Gson gson) {
       this.gson = Preconditions.checkNotNull(gson);
       return this;
     }
 
+    @Override
     public ComponentBuilder setUserComponent(UserComponent userComponent) {
       this.userComponent = Preconditions.checkNotNull(userComponent);
       return this;
