@@ -130,6 +130,20 @@ object SubaccountChatTracker {
         tracker(PRODUCTS).logClick("search_bar")
     }
 
+    /** A product or order card in the room is tapped ([target] names the card); [fromSelf]: the agent sent it. */
+    @JvmStatic
+    fun trackMessageOptionClick(messageId: String, fromSelf: Boolean, target: String) {
+        tracker(CHAT_ROOM).logClick(target, "message", data("message_id" to messageId, "is_sender" to fromSelf))
+    }
+
+    @JvmStatic
+    fun trackMessageOfferCardTap(messageId: String, fromSelf: Boolean, offerId: Long) {
+        tracker(CHAT_ROOM).logClick(
+            "offer_card", "message",
+            data("message_id" to messageId, "is_sender" to fromSelf, "offer_id" to offerId)
+        )
+    }
+
     @JvmStatic
     fun trackProductSelectSend(itemCount: Int) {
         tracker(PRODUCTS).logClick("send_button", "", data("item_count" to itemCount))

@@ -107,13 +107,13 @@ class SAToBuyerGetChatMessageInteractor(
     private fun dispatchSdkMessages(messages: List<ChatMessage>, params: Params2) {
         // Keyed by message type, then by message id. Only types that have a registered
         // MessageLoadCallback get an entry.
-        val sdkMessageMap = HashMap<Int?, HashMap<Long?, Message<*, *>>>()
+        val sdkMessageMap = HashMap<Int?, HashMap<Long?, Message>>()
         val mHandlerList = ChatManager.getInstance().messageCache
         val callbackTypeList = mutableListOf<Int?>()
         
         // Collects the message types whose handler wants loaded-message callbacks.
-        for (handler in mHandlerList.items) {
-            if (handler.handler is MessageLoadCallback) {
+        for (handler in mHandlerList.banners) {
+            if (handler.handler is MessageLoadCallback<*>) {
                 handler.type?.let { callbackTypeList.add(it) }
             }
         }
@@ -136,9 +136,10 @@ class SAToBuyerGetChatMessageInteractor(
         // Callbacks fire only on refresh. Each MessageLoadCallback receives the map for its own
         // type, or null when that type had no messages on this page.
         if (params.refresh && sdkMessageMap.isNotEmpty()) {
-            for (handler in ChatManager.getInstance().messageCache.items) {
+            for (handler in ChatManager.getInstance().messageCache.banners) {
                 val loadHandler = handler.handler
-                (loadHandler as? MessageLoadCallback)?.onMessagesLoaded(sdkMessageMap[loadHandler.type])
+                @Suppress("UNCHECKED_CAST")
+                (loadHandler as? MessageLoadCallback<Message>)?.onMessagesLoaded(sdkMessageMap[loadHandler.type])
             }
         }
     }
@@ -204,7 +205,7 @@ class SAToBuyerGetChatMessageInteractor(
     ): Result2 {
         val params = Params2(conversationId, userId, cursorMessageId, newerCount, olderCount, refresh, firstIntention)
         // Runs on the calling thread. The result comes back directly rather than through the event
-        // bus.
-        return executeSync(params)
+        // bus. A load that failed gives an empty page with nothing more to load.
+        return executeSync(params) ?: Result2(emptyList(), hasMoreNewer = false, hasMoreOlder = false, intention = null)
     }
 }
