@@ -35,16 +35,9 @@ public class LoginResponseHelper {
             // persistLoginWithToken gives false.
             Boolean hasPassword = TextUtils.isEmpty(response.acc.password) ? null : true;
             String phone = TextUtils.isEmpty(response.acc.phone) ? null : response.acc.phone;
-            String email = TextUtils.isEmpty(response.acc.email) ? null : response.acc.email;
             String token = TextUtils.isEmpty(response.token) ? null : response.token;
 
-            loginStore.upsertUser(new UserLoginData(
-                    id,
-                    token,
-                    hasPassword,
-                    phone,
-                    email
-            ));
+            loginStore.upsertUser(new UserLoginData(id, null, null, token, hasPassword, phone, null, 0L));
         }
     }
 
@@ -61,12 +54,8 @@ public class LoginResponseHelper {
         // Get stored user ID
         Integer id = (Integer) defaultPerf.userId().get(0);
         if (id != null && id != 0) {
-            // Phone and email pass through unchanged, empty strings included.
-            loginStore.upsertUser(new UserLoginData(
-                    id,
-                    response.acc.phone,
-                    response.acc.email
-            ));
+            // The phone passes through unchanged, an empty string included (the list keeps no e-mail).
+            loginStore.upsertUser(new UserLoginData(id, null, null, null, null, response.acc.phone, null, 0L));
         }
     }
 
@@ -85,10 +74,7 @@ public class LoginResponseHelper {
         if (id != null && id != 0) {
             // hasPassword is false for an empty password.
             loginStore.upsertUser(new UserLoginData(
-                    id,
-                    response.token,
-                    !TextUtils.isEmpty(response.acc.password)
-            ));
+                    id, null, null, response.token, !TextUtils.isEmpty(response.acc.password), null, null, 0L));
         }
     }
 
@@ -119,7 +105,8 @@ public class LoginResponseHelper {
                     response.token,
                     !TextUtils.isEmpty(response.acc.password),
                     response.acc.phone,
-                    response.acc.email
+                    null,
+                    0L
             ));
         }
     }
