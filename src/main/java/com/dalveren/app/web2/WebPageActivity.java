@@ -209,7 +209,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         super.onActivityResult(requestCode, resultCode, data);
         activityHandler.onActivityResult(this, requestCode, resultCode, data);
         bridge.onActivityResult(this, requestCode, resultCode, data);
-        ShopeeSdk.getInstance().getResultHandler().onActivityResult(this, requestCode, resultCode, data);
+        ShopeeSdk.getModules().getNavigator().onActivityResult(this, requestCode, resultCode, data);
         filePicker.getProvider().onActivityResult(this, requestCode, resultCode, data);
     }
 

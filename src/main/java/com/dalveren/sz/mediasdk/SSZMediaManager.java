@@ -170,7 +170,7 @@ public class SSZMediaManager {
                 startPrepare(builder);
                 JsonObject params = (JsonObject) JsonUtils.GSON.A(mediaJob.getGlobalConfig());
                 NavigationPath path = NavigationPath.fromActivity(SSZMediaActivity.class);
-                ShopeeSdk.getInstance().getNavigator().navigate(activity, path, params);
+                ShopeeSdk.getModules().getNavigator().navigate(activity, path, params);
                 TriggerHelper.setCanOpenJob(false);
             }
         }

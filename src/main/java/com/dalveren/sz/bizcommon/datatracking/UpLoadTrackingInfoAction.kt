@@ -53,7 +53,7 @@ internal class UpLoadTrackingInfoAction : () -> Unit {
                 .timestamp(System.currentTimeMillis())
                 .build()
 
-        ShopeeSdk.getInstance().tracker.logTrackingEvent(trackingEvent)
+        ShopeeSdk.getModules().tracker.logTrackingEvent(trackingEvent)
 
         // Logged only after logTrackingEvent returns, with the same data object that was sent.
         BizLogger.e(

@@ -34,7 +34,7 @@ public class ProxyActivity extends Activity {
             switch (jumpType) {
                 case 1: {
                     NavigationPath path = NavigationPath.fromUrl(SessionKeyHolder.getSessionKey());
-                    ShopeeSdk.getInstance().getNavigator().push(this, path, null);
+                    ShopeeSdk.getModules().getNavigator().push(this, path, null);
                     finish();
                     break;
                 }
@@ -79,7 +79,7 @@ public class ProxyActivity extends Activity {
                     String endBy = getIntent().getStringExtra("KEY_RN_END_BY");
 
                     Log.d("ChatBot: %s", "jump rating rn with chatkey " + key + " sessionId " + sessionId + " endBy " + endBy);
-                    ShopeeSdk.getInstance().getNavigator().push(this, path, new RNPageParams(key, sessionId, endBy, "#0000007F", 3).toJsonObject());
+                    ShopeeSdk.getModules().getNavigator().push(this, path, new RNPageParams(key, sessionId, endBy, "#0000007F", 3).toJsonObject());
                     finish();
                 }
                 default:

@@ -43,7 +43,7 @@ public class MusicDownloadHelper {
 
     private void initDownloadClient() {
         // The client is built with the SDK's shared HTTP client.
-        downloadClient = new DownloadClient(ShopeeSdk.getInstance().getNetworkModule().getHttpClient(), 3);
+        downloadClient = new DownloadClient(ShopeeSdk.getModules().getNetwork().getHttpClient(), 3);
         downloadClient.setDefaultWaitRequestIndex(0);
         final String downloadRoot = context.getExternalFilesDir("shopeeMedia")
                 + File.separator + "music"

@@ -15,19 +15,19 @@ public class NetHandler implements NetAdapterHandler {
     public OkHttpClient adaptOkHttpClient() {
         // This no-argument form returns the network module's client; the overload below asks the
         // module to build one from the given timeouts.
-        return ShopeeSdk.getInstance().getNetworkModule().getOkHttpClient();
+        return ShopeeSdk.getModules().getNetwork().getHttpClient();
     }
 
     @Override
     public OkHttpClient adaptOkHttpClient(int connectTimeOut, int writeTimeOut, int readTimeOut) {
         // Argument order is connect, write, read, matching the HttpClientParams constructor.
         HttpClientParams params = new HttpClientParams(connectTimeOut, writeTimeOut, readTimeOut);
-        return ShopeeSdk.getInstance().getNetworkModule().createOkHttpClient(params);
+        return ShopeeSdk.getModules().getNetwork().createHttpClient(params);
     }
 
     @Override
     public Retrofit adaptRetrofit() {
-        return ShopeeSdk.getInstance().getNetworkModule().getRetrofit();
+        return ShopeeSdk.getModules().getNetwork().getRetrofit();
     }
 
     @Override

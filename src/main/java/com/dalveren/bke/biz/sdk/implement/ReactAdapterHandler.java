@@ -11,7 +11,7 @@ public class ReactAdapterHandler implements ReactAdapterHandler2 {
 
     @Override
     public ReactInstanceManager reactInstanceManager() {
-        return ShopeeSdk.getInstance().getReactModule().getReactInstanceManager();
+        return ShopeeSdk.getModules().getReact().getReactInstanceManager();
     }
 
 }

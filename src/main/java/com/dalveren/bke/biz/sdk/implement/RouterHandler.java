@@ -20,12 +20,12 @@ public class RouterHandler extends RouterAdapterHandler {
 
     @Override
     public void push(Activity context, String bcrPath) {
-        ShopeeSdk.getInstance().getNavigator().push(context, NavigationPath.parse(bcrPath));
+        ShopeeSdk.getModules().getNavigator().push(context, NavigationPath.parse(bcrPath));
     }
 
     @Override
     public void push(Activity context, String bcrPath, JsonObject paramsObject) {
-        ShopeeSdk.getInstance().getNavigator().pushWithData(context, NavigationPath.parse(bcrPath), paramsObject);
+        ShopeeSdk.getModules().getNavigator().pushWithData(context, NavigationPath.parse(bcrPath), paramsObject);
     }
 
     @Override
@@ -33,28 +33,28 @@ public class RouterHandler extends RouterAdapterHandler {
         // The map becomes JSON, then a Bundle, then a JsonObject again. The target therefore
         // receives what RouterUtils builds from that Bundle, not the raw map JSON.
         JsonObject param = RouterUtils.getJsonObjectFromBundle(RouterUtils.getBundleFromJsonObject(GsonUtils2.toJson(paramsMap)));
-        ShopeeSdk.getInstance().getNavigator().pushWithData(context, NavigationPath.parse(bcrPath), param);
+        ShopeeSdk.getModules().getNavigator().pushWithData(context, NavigationPath.parse(bcrPath), param);
     }
 
     @Override
     public void pop(Activity context) {
-        ShopeeSdk.getInstance().getNavigator().pop(context);
+        ShopeeSdk.getModules().getNavigator().pop(context);
     }
 
     @Override
     public void pop(Activity context, JsonObject paramsObject) {
-        ShopeeSdk.getInstance().getNavigator().popWithData(context, paramsObject);
+        ShopeeSdk.getModules().getNavigator().popWithData(context, paramsObject);
     }
 
     @Override
     public void jump(Activity context, String bcrPath, JsonObject paramsObject) {
-        ShopeeSdk.getInstance().getNavigator().jump(context, NavigationPath.parse(bcrPath), paramsObject);
+        ShopeeSdk.getModules().getNavigator().jump(context, NavigationPath.parse(bcrPath), paramsObject);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Activity results are forwarded unchanged to the navigator.
-        ShopeeSdk.getInstance().getNavigator().onActivityResult(activity, requestCode, resultCode, data);
+        ShopeeSdk.getModules().getNavigator().onActivityResult(activity, requestCode, resultCode, data);
     }
 
 }

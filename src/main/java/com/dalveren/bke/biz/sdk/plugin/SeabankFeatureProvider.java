@@ -87,7 +87,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         LogFacade.debug(TAG, "---init---");
         this.app = application;
         this.context = application.getApplicationContext();
-        if (ShopeeSdk.getInstance() != null) {
+        if (ShopeeSdk.getModules() != null) {
             initSDK();
         }
     }
@@ -307,7 +307,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
     @Override
     public ShopeeUserInfo getShopeeUserInfo() {
         LogFacade.debug(TAG, "---getShopeeUserInfo---");
-        com.dalveren.sdk.modules.app.userinfo.UserInfo userSession = ShopeeSdk.getInstance().getAppModule().getUserSession();
+        com.dalveren.sdk.modules.app.userinfo.UserSession userSession = ShopeeSdk.getModules().getUserInfo().getUserSession();
         if (userSession == null) return null;
         String token = userSession.getToken();
         if (TextUtils.isEmpty(token)) {

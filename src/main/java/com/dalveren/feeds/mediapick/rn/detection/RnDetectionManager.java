@@ -754,6 +754,6 @@ public class RnDetectionManager {
     PushOption pushOption = new PushOption();
     pushOption.setEnterAnim(3);
 
-    ShopeeSdk.getInstance().getNavigator().push(activity, NavigationPath.fromRnPath("@shopee-rn/rating/SAMPLE"), bundle, pushOption);
+    ShopeeSdk.getModules().getNavigator().push(activity, NavigationPath.fromRnPath("@shopee-rn/rating/SAMPLE"), bundle, pushOption);
   }
 }

@@ -56,7 +56,7 @@ class MoneyTransferChatMessageView(
 
         val transferAmount =
             findViewById<AppCompatTextView>(R.id.transfer_amount)
-        val priceFormatter = ShopeeSdk.getInstance().priceFormatter
+        val priceFormatter = ShopeeSdk.getModules().price
         transferAmount.text = priceFormatter.formatPrice(data.amount, null)
 
         // Status entries are keyed by the message timestamp, not by transaction_sn.
@@ -127,7 +127,7 @@ class MoneyTransferChatMessageView(
             addProperty("type", if (isSender) "sender" else "receiver")
             addProperty("enterType", 3)
         }
-        val navigator = ShopeeSdk.getInstance().navigator
+        val navigator = ShopeeSdk.getModules().navigator
         navigator.push(
             context as Activity,
             NavigationPath.fromPath("@shopee-rn/shopeepay/CHAT_TRANSFER_PAGE"),

@@ -60,7 +60,7 @@ class DrcDataTracking {
                     .info(tacingInfo)
                     .timestamp(System.currentTimeMillis())
                     .build()
-                ShopeeSdk.getInstance().getTrackerModule().logEvent(trackingEvent)
+                ShopeeSdk.getModules().getTracker().logTrackingEvent(trackingEvent)
             }
 
             override fun call(): Any? {
@@ -105,7 +105,7 @@ class DrcDataTracking {
                     .info(tacingInfo)
                     .timestamp(System.currentTimeMillis())
                     .build()
-                com.dalveren.sdk.ShopeeSdk.getInstance().getTrackerModule().logEvent(trackingEvent)
+                com.dalveren.sdk.ShopeeSdk.getModules().getTracker().logTrackingEvent(trackingEvent)
             }
 
             override fun call(): Any? {

@@ -643,7 +643,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         dialogBuilder.setTitle(ResourceHelper.getString(MediaResourceIds.dialog_title));
         dialogBuilder.setMessage(ResourceHelper.getString(MediaResourceIds.file_not_found_message));
         Dialog2 dialog2 = dialogBuilder.build();
-        ShopeeSdk.getInstance().getRouters().showDialog(this, dialog2, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog2, new Callback2<Integer>() {
             @Override
             public void onResult(Integer integer) {
                 setResult(100);
@@ -659,7 +659,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         dialogBuilder.setCancelable(true);
         dialogBuilder.setMessage(ResourceHelper.getString(MediaResourceIds.exit_dialog_message));
         Dialog2 dialog2 = dialogBuilder.build();
-        ShopeeSdk.getInstance().getRouters().showDialog(this, dialog2, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog2, new Callback2<Integer>() {
             @Override
             public void onResult(Integer which) {
                 String mediatype = null;

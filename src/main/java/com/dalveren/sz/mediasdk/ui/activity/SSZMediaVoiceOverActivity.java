@@ -1115,7 +1115,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         builder.setPositiveText(ResourceHelper.getString(MediaResourceIds.voiceover_exit_dialog_discard));
 
         Dialog2 dialog2 = builder.build();
-        ShopeeSdk.getInstance().getRouters().showDialog(this, dialog2, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog2, new Callback2<Integer>() {
             @Override
             public void onResult(Integer i) {
                 // Results 0 and 2 both count as cancel, and 1 is discard.

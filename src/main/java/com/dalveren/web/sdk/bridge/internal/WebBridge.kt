@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 class WebBridge private constructor(builder: Builder) {
 
-    private val modules: Map<String, BridgeModule<*, *>> = LinkedHashMap(builder.modules)
+    private val modules: MutableMap<String, BridgeModule<*, *>> = LinkedHashMap(builder.modules)
     private val whitelist: List<String>? = builder.whitelist
     private val urlChecker: Checker? = builder.urlChecker
     private val emitter = BridgeEmitter()
@@ -36,6 +36,22 @@ class WebBridge private constructor(builder: Builder) {
         for (module in modules.values) {
             module.onAttachView(view, emitter)
             module.onShowView()
+        }
+    }
+
+    /**
+     * Adds a package's modules to a bridge already built (a plug-in installed while its page is
+     * open). A module under a name already held replaces it; with a page attached, the new modules
+     * attach to it at once, as [attachWebView] does.
+     */
+    fun addPackage(provider: WebBridgeProvider) {
+        val view = viewRef?.get()
+        for (module in provider.modules) {
+            modules[module.moduleName] = module
+            if (view != null) {
+                module.onAttachView(view, emitter)
+                module.onShowView()
+            }
         }
     }
 

@@ -89,4 +89,16 @@ public class WebBridgeTest {
         postFromPage("{\"handlerName\":\"echo\",\"callbackId\":\"cb_3\",\"data\":{\"reminderId\":\"x\"}}");
         assertNull(module.last);
     }
+
+    /** A plug-in's package added to a page's bridge already built and attached is answered at once. */
+    @Test
+    public void packageAddedAfterAttachIsAnswered() throws Exception {
+        WebBridge bridge = new WebBridge.Builder().build();
+        bridge.attachWebView(webView);
+        bridge.addPackage(() -> Collections.singletonList(module));
+        postFromPage("{\"handlerName\":\"echo\",\"callbackId\":\"cb_4\",\"data\":{\"reminderId\":\"ab\"}}");
+
+        assertEquals("ab", module.last.getReminderId());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"responseId\\\":\\\"cb_4\\\""));
+    }
 }

@@ -910,7 +910,7 @@ public class MediaPickEditViewManager implements EditView {
             dialogBuilder.setCancelable(true);
             dialogBuilder.setMessage(ResourceHelper.getString(MediaResourceIds.fileNotExistTip));
             Dialog2 dialog = dialogBuilder.build();
-            ShopeeSdk.getInstance().getRouters().showDialog((Activity) context, dialog, new Callback2<Integer>() {
+            ShopeeSdk.getModules().getDialog().showDialog((Activity) context, dialog, new Callback2<Integer>() {
                 @Override
                 public void onResult(Integer which) {
                     ((Activity) context).finish();
@@ -1268,7 +1268,7 @@ public class MediaPickEditViewManager implements EditView {
         builder.setCancelable(true);
 
         final Dialog2 dialog = builder.build();
-        ShopeeSdk.getInstance().getRouters().showDialog(activity, dialog, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(activity, dialog, new Callback2<Integer>() {
             @Override
             public void onResult(Integer which) {
                 int value = which;
