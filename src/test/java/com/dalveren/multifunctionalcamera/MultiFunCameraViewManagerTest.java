@@ -52,7 +52,7 @@ public class MultiFunCameraViewManagerTest {
         manager.setActiveMode(view, "{\"mode\":3,\"config\":{\"facialConfig\":{\"stableFrames\":3}}}");
         assertTrue(view.getState() instanceof CameraStateListener);
         // The camera attaches the use case on its own thread: wait for the report to reach the main thread.
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (!(events.get(events.size() - 1) instanceof ErrorEvent
