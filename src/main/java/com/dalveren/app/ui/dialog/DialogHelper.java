@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.co.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 
@@ -376,6 +377,35 @@ public final class DialogHelper {
     public static MaterialDialog showMessageDialog(Context context, String message, String title, String positive,
                                                    MaterialDialog.ButtonCallback callback) {
         return build(context, title, message, null, positive, callback, true, null, null);
+    }
+
+    /**
+     * An error message with OK and "Contact us", which opens the support page; either button then
+     * reaches the callback.
+     */
+    public static MaterialDialog showCallbackDialog(Activity activity, final Navigator navigator, String message,
+                                                    final MaterialDialog.ButtonCallback callback) {
+        return showConfirmDialog(activity, null, message, R.string.sp_label_ok, R.string.sp_contact_us,
+                new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        navigator.goToSupport("CONTACT_US");
+                        if (callback != null) {
+                            callback.onPositive(dialog);
+                        }
+                    }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        if (callback != null) {
+                            callback.onNegative(dialog);
+                        }
+                    }
+                });
+    }
+
+    public static MaterialDialog showErrorDialog(Activity activity, Navigator navigator, String message) {
+        return showCallbackDialog(activity, navigator, message, null);
     }
 
     public static MaterialDialog showSimpleDialog(Context context, String message, String title, String positive,
