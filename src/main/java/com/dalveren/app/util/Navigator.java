@@ -12,6 +12,8 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.facebook.FacebookAuthData;
 import com.dalveren.app.facebook.FacebookManager;
 import com.dalveren.app.google.GoogleAuthData;
+import com.dalveren.app.react.flow.ReactIntentFactory;
+import com.dalveren.app.react.protocol.PushData;
 import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_;
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
@@ -34,6 +36,7 @@ import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.user.externalaccount.line.LineAuthData;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
@@ -52,6 +55,8 @@ public class Navigator {
     static final String CONTACT_US_PATH = "help/contact-us";
     static final String ACCOUNT_DELETION_PATH = "help/account-deletion";
     static final String SCAM_REPORT_PATH = "help/report/";
+    /** The React OTP channel picker (no file names its page; this name is the app's own). */
+    static final String OTP_CHANNEL_PAGE = "@shopee-rn/otp-shared-service/VCODE_CHANNEL_SELECTION";
 
     private final Activity activity;
 
@@ -525,5 +530,60 @@ public class Navigator {
      */
     public void openIvsVerification(String ivsFlowNo, String ivsToken, int loginMethod) {
         start(screen(IvsLoginProxyActivity_.class).putExtra("ivsFlowNo", ivsFlowNo).putExtra("ivsToken", ivsToken).putExtra("loginMethod", loginMethod));
+    }
+
+    // ---- OTP channel picker ----
+
+    /**
+     * The OTP page's "other channel" link in phone-OTP mode: opens the channel picker with the phone, the
+     * channels offered and the page's tracking context. The picked channel comes back to the OTP page
+     * as the React page's answer (request code 9281, "popData" holding the channel).
+     */
+    public void openVerifyOtp(String phone, String encodedPhone, boolean hasPhone, int[] channels, int currentChannel,
+            String scenario, int operationCode, int flow, String trackingId, Integer waRegistrationStatus,
+            Integer waRegistrationStatusTimestamp, String waInstallationResult) {
+        JsonObject props = otpChannelProps(phone, channels, scenario);
+        props.addProperty("encodedPhone", encodedPhone);
+        props.addProperty("hasPhone", hasPhone);
+        props.addProperty("currentChannel", currentChannel);
+        props.addProperty("operationCode", operationCode);
+        props.addProperty("flow", flow);
+        props.addProperty("trackingId", trackingId);
+        props.addProperty("waRegistrationStatus", waRegistrationStatus);
+        props.addProperty("waRegistrationStatusTimestamp", waRegistrationStatusTimestamp);
+        props.addProperty("waInstallationResult", waInstallationResult);
+        openOtpChannelPage(props);
+    }
+
+    /** The plain channel list for the phone (same answer as {@link #openVerifyOtp}). */
+    public void openOtpChannels(String phone, int[] channels, String scenario) {
+        openOtpChannelPage(otpChannelProps(phone, channels, scenario));
+    }
+
+    /** The phone pages' channel list; extraData is the page's own context, handed on as given. */
+    public void openVcodeChannelSelection(String phone, int[] channels, String extraData) {
+        JsonObject props = otpChannelProps(phone, channels, null);
+        props.addProperty("extraData", extraData);
+        openOtpChannelPage(props);
+    }
+
+    private static JsonObject otpChannelProps(String phone, int[] channels, String scenario) {
+        JsonObject props = new JsonObject();
+        props.addProperty("phone", phone);
+        JsonArray list = new JsonArray();
+        if (channels != null) {
+            for (int channel : channels) {
+                list.add(channel);
+            }
+        }
+        props.add("channels", list);
+        if (scenario != null) {
+            props.addProperty("scenario", scenario);
+        }
+        return props;
+    }
+
+    private void openOtpChannelPage(JsonObject props) {
+        ReactIntentFactory.startReactActivity(activity, OTP_CHANNEL_PAGE, new PushData(props.toString()), "", 0, 2, false);
     }
 }
