@@ -500,7 +500,7 @@ public class AppModule {
     }
 
     public FirebasePerfService provideFirebasePerfService(FirebasePerfFactory factory) {
-        return new FirebasePerfTraceProvider();
+        return com.dalveren.app.data.store.FirebasePerfFactory.getInstance().getService();
     }
 
     public AbstractFirebaseTrackerPackage provideAbstractFirebaseTrackerPackage() {

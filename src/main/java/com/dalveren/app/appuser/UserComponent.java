@@ -469,6 +469,11 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
     @Override
     NetworkEventBus dataEventBus();
 
+    /** The handler of the food order status notifications, posting to this user's data event bus. */
+    default com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler foodOrderStatusProcessor() {
+        return new com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler(dataEventBus());
+    }
+
     @Override
     EventBusPublisher userAccountEventBus();
 

@@ -13,7 +13,8 @@ public enum CommandExt
   CMD_IVS_LOGIN(5),
   CMD_TOB_LOGOUT(6),
   CMD_TOB_TOKEN_LOGIN(7),
-  CMD_WHATSAPP_LOGIN(8);
+  CMD_WHATSAPP_LOGIN(8),
+  CMD_LINE_LOGIN(9);
 
   private final int value;
 

@@ -13,7 +13,7 @@ import com.dalveren.app.util.NetworkEventBus
  * Loads a stored item with its models and posts it as ITEM_DETAIL_LOAD (the offer sheets and the
  * comment list show it). An item that is not stored yet is asked of the server instead.
  */
-class ItemDetailInteractor(
+open class ItemDetailInteractor(
     eventBus: NetworkEventBus,
     private val modelStore: ChatDraftStore,
     private val itemStore: ItemStore

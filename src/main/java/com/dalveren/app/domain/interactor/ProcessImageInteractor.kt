@@ -12,7 +12,7 @@ import java.util.UUID
  * saves it as a new JPEG in the image folder and posts IMAGE_PROCESSED with the saved path (null
  * when the picture could not be read or written).
  */
-class ProcessImageInteractor(
+open class ProcessImageInteractor(
     eventBus: NetworkEventBus,
     private val configStore: SettingConfigStore,
 ) : BaseInteractor(eventBus) {

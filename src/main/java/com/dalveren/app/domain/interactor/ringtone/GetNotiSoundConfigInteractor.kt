@@ -39,7 +39,7 @@ class GetNotiSoundConfigInteractor(
     override fun onExecute() {
         try {
             var shouldFetch = shouldFetchSounds()
-            val isFtToggleOn = featureToggleManager.isEnabled(GroupSoundHelper.getNotiSoundToggleKey())
+            val isFtToggleOn = featureToggleManager.isEnabled(GroupSoundHelper.getConfigVersionHash())
             val isNotificationEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
             val isNotificationSoundOn = userSoundConfigStore.isNotificationSoundEnabled
             if (!isFtToggleOn || !isNotificationEnabled || !isNotificationSoundOn) {

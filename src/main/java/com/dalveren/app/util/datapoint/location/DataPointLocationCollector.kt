@@ -28,11 +28,22 @@ class DataPointLocationCollector {
         triggerSource: String,
         dataPointFilter: DataPointFilter,
         dataPointCallback: DataPointCallback?,
+    ) = startSyncWithListener(context, triggerSource, dataPointFilter, dataPointCallback, null)
+
+    /** As [startSync]; the listener also gets the location read for the report. */
+    fun startSyncWithListener(
+        context: Context,
+        triggerSource: String,
+        dataPointFilter: DataPointFilter,
+        dataPointCallback: DataPointCallback?,
+        listener: LocationCollectListener?,
     ) {
         val now = (System.currentTimeMillis() / 1000).toInt()
         if (!dataPointFilter.isAllowed(now)) return
         val deviceStore = ShopeeApplication.get().component.deviceStore()
-        CellTowerDataPointReporter(deviceStore).reportLocation(tag, readLocation(context), now, triggerSource, dataPointCallback)
+        val location = readLocation(context)
+        listener?.onLocationCollected(location)
+        CellTowerDataPointReporter(deviceStore).reportLocation(tag, location, now, triggerSource, dataPointCallback)
     }
 
     private fun readLocation(context: Context): LocationInfo {
