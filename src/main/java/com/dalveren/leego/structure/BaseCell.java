@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.dalveren.leego.core.service.ServiceManager;
 import com.dalveren.leego.dataparser.concrete.Card;
 import com.dalveren.leego.dataparser.concrete.Style;
+import com.dalveren.leego.support.SimpleClickSupport;
 import com.dalveren.leego.util.ImageLoaderListener;
 import com.dalveren.leego.util.ImageUtils;
 
@@ -18,9 +19,10 @@ import java.util.Map;
 
 /**
  * One item of a card: its type, its data (extras: the whole item object) and style. A param is read from the
- * item first and then from its style.
+ * item first and then from its style. Cell views set the cell as their click listener: a click goes to the
+ * engine's click support with the cell and its position.
  */
-public class BaseCell<V extends View> {
+public class BaseCell<V extends View> implements View.OnClickListener {
     public String stringType;
     public String id;
     /** The cell's adapter position. */
@@ -84,5 +86,11 @@ public class BaseCell<V extends View> {
 
     public void doLoadImageUrl(ImageLoaderListener listener, String url) {
         ImageUtils.doLoadImageUrl(listener, url);
+    }
+
+    @Override
+    public void onClick(View v) {
+        SimpleClickSupport click = serviceManager != null ? serviceManager.getService(SimpleClickSupport.class) : null;
+        if (click != null) click.onClick(v, this, pos);
     }
 }

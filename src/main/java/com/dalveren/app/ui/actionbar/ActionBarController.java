@@ -265,6 +265,14 @@ public abstract class ActionBarController extends LinearLayout {
         }
     }
 
+    /** Opens the search field (if it is not open) with the query typed in. */
+    public void setQuery(String query) {
+        if (!searchMode) {
+            openSearch();
+        }
+        searchView.setText(query);
+    }
+
     public void exitSearchMode() {
         searchMode = false;
         searchView.cancel();

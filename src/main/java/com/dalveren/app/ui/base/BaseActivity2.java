@@ -130,6 +130,11 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return baseView == null ? null : baseView.getActionBar();
     }
 
+    /** The screen's bar as a search bar (search screens fill its query). */
+    public ActionBarController searchActionBar() {
+        return getActionBarController();
+    }
+
     public ShadowLayout getShadowLayout() {
         return baseView == null ? null : baseView.getShadowLayout();
     }

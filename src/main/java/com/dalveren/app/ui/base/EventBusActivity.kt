@@ -27,10 +27,11 @@ abstract class EventBusActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        // The first onStart never notifies; every later start reports a restart. eventBus must
-        // therefore be assigned before the second start.
+        // The first onStart never notifies; every later start reports a restart (the screen's
+        // class name, under ACTIVITY_RESTART on the network bus). eventBus must therefore be
+        // assigned before the second start.
         if (!firstStart) {
-            eventBus.networkBus.eventBus.notifyRestart(this::class.simpleName)
+            eventBus.post("ACTIVITY_RESTART", this::class.simpleName)
         }
         firstStart = false
     }

@@ -36,7 +36,7 @@ class TooltipHandler(private val homeActivity: HomeActivity) : BaseHandler() {
         lazy { homeActivity.tracker }
 
     private var tooltip: Tooltip? = null
-    private var animationData: BottomTabBarMessage.Animation2? = null
+    private var animationData: BottomTabBarMessage.Animation? = null
 
     /**
      * Registered in init and unregistered in onDestroy, so each handler stays on the bus for the
@@ -120,7 +120,7 @@ class TooltipHandler(private val homeActivity: HomeActivity) : BaseHandler() {
             setText(
                 text
             )
-            setGravity(-DisplayUtils.getInstance().dp(7))
+            setGravity(-DisplayUtils.getInstance().dp(7f))
             enableArrow()
             setStyle(object : TooltipListener {
                 override fun onShow() {

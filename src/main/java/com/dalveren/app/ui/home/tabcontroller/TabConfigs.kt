@@ -41,8 +41,8 @@ class TabConfigs(
 
     // with this tab id list, we make sure all tabs are at the correct position, and no duplicates.
     private fun createTabIds(): List<String> {
-        // Home-only builds get one tab, so TabManager.getCenterTabId returns null for them.
-        if (ClientHelper.AppInfo2.isHomeTabOnly()) {
+        // The ToB app (home-only) gets one tab, so TabManager.getCenterTabId returns null for it.
+        if (ClientHelper.AppInfo.isTOB()) {
             return listOf("home")
         }
         // List order is the on-screen order. TabManager treats index 2 as the centre tab only when

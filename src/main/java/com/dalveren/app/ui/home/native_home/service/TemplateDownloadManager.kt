@@ -35,7 +35,7 @@ object TemplateDownloadManager {
         // The trace starts before the request. The body and error consumers each stop it.
         val trace = NativeHomeNetworkTrace.newBuilder(url).build()
 
-        val disposable = NativeHomeService.nativeHomePageApi.download(url)
+        val disposable = NativeHomeService.nativeHomePageApi.fetchUrl(url)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.schedulers.Schedulers.from(scheduler))
             .subscribe(
@@ -43,7 +43,7 @@ object TemplateDownloadManager {
                 TemplateErrorConsumer(trace, callback)
             )
 
-        NativeHomeService.disposables.a(disposable)
+        NativeHomeService.disposables.add(disposable)
     }
 
 
@@ -75,7 +75,7 @@ object TemplateDownloadManager {
         for (i in 0 until onlineTemplates.length()) {
             val templateOnlineInfo = onlineTemplates.optJSONObject(i)
             val templateType = templateOnlineInfo.optInt("type")
-            val templateKey = templateOnlineInfo.optString("template_key").V0(".")
+            val templateKey = templateOnlineInfo.optString("template_key").substringBefore(".")
             val templateMd5Version = templateOnlineInfo.optString("version")
             if (templateKey.isEmpty() || templateMd5Version.isEmpty()) {
                 continue

@@ -24,7 +24,7 @@ object TemplateLoader {
      * Maps a template key to the md5 version last loaded or saved. Past 100 keys, the least
      * recently used entry is evicted.
      */
-    private val templateCache = LruCache<String, String>(100)
+    internal val templateCache = LruCache<String, String>(100)
     private val preloadTypes = arrayListOf<Int>(
         3, 0
     )
@@ -198,10 +198,10 @@ object TemplateLoader {
     /**
      * Load directory only, with an entry for every type, even if empty.
      */
-    fun getLocalTemplateKeys(): Map<Int, Set<String>> {
-        return HashMap<Int, Set<String>>().apply {
+    fun getLocalTemplateKeys(): Map<Int, MutableSet<String>> {
+        return HashMap<Int, MutableSet<String>>().apply {
             TEMPLATE_TYPES.forEach {
-                put(it, TemplateFileStore.listTemplateKeys(it))
+                put(it, TemplateFileStore.listTemplateKeys(it).toMutableSet())
             }
         }
     }

@@ -28,7 +28,7 @@ object SkinnyBannerTracker {
         return trackData
     }
 
-    // index selects the entry in itemsData; location is the reported position
+    // index selects the entry in itemsData; location is the reported operation type (impression/click)
     fun toBannerItem(
         json: JSONObject,
         index: Int,
@@ -50,7 +50,7 @@ object SkinnyBannerTracker {
         val dlJsonData = data.optString("dlJsonData")
 
         return BannerAdsTracker.BannerAdsParams(
-            index = location,
+            operationType = location,
             bannerId = bannerId,
             targetUrl = targetUrl,
             imageHash = imageHash,

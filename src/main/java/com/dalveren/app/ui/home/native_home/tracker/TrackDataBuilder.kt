@@ -15,11 +15,11 @@ object TrackDataBuilder {
      */
     fun parseBannerInfo(itemData: JSONObject, location: Int): BannerAdsTracker.BannerAdsParams {
         return BannerAdsTracker.BannerAdsParams(
-                location = location,
+                operationType = location,
                 bannerId = itemData.optLong("banner_id", 0),
                 targetUrl = itemData.optString("target_url") ?: "",
                 imageHash = itemData.optString("image_hash") ?: "",
-                campaignId = itemData.optInt("campaign_unit_id"),
+                campaignUnitId = itemData.optInt("campaign_unit_id"),
                 bannerSource = itemData.optInt("banner_source", 0),
                 slotId = itemData.optInt("slot_id", 0),
                 jsonData = itemData.optString("json_data"),

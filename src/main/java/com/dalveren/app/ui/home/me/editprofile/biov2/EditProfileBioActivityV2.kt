@@ -50,7 +50,7 @@ open class EditProfileBioActivityV2 : BaseActivity2(), Provider2<EditProfileBioC
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        view = EditProfileBioViewV2_.build(this, presenter)
+        view = EditProfileBioView_.newInstance(this, presenter)
         setMainView(view)
     }
 

@@ -65,7 +65,7 @@ abstract class EditProfileBioPresenterV2 : BasePresenter2<EditProfileBioViewV2>(
 
     open fun setupActionBar(builder: ActionBarConfig) {
         builder.setType(1)
-        builder.setMode(0)
+        builder.setStyle(0)
         // The action id must match the one looked up for saveButtonView.
         builder.addAction("ACTION_BAR_DONE", WordUtils.capitalize(ResourceHelper.getString(R.string.sp_label_save)))
     }

@@ -20,11 +20,11 @@ class RNViewHandler(val activity: Activity?, moduleName: String?, props: String?
     val mReactView: ReactViewHost
 
     init {
-        val mDelegate = ShopeeSdk.getModules().reactDelegate
-        mHandler = mDelegate.newReactViewHandler(activity)
+        val mDelegate = ShopeeSdk.getModules().react
+        mHandler = mDelegate.createContainer(activity)
         // The props string is parsed by Gson into a JsonObject and passed to the view as its
         // initial props.
-        mReactView = mDelegate.newReactView(
+        mReactView = mDelegate.createView(
             activity, mHandler, moduleName, WebRegister.GSON.fromJson(
                 props,
                 JsonObject::class.java
@@ -64,6 +64,6 @@ class RNViewHandler(val activity: Activity?, moduleName: String?, props: String?
     }
 
     override fun putHelper(key: String, helper: ReactBaseModuleHelper) {
-        mHandler.putHelper(key, helper)
+        mHandler.addHelper(key, helper)
     }
 }

@@ -277,8 +277,8 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
             DSLDataLoader.refreshComponent(
                 "food_order_status",
                 "endpoint1",
-                params = null,
-                ignoreCache = true
+                null,
+                true
             ) { dynamicData, _ ->
                 try {
                     // Expected shape: items[0].data[] entries carrying order_id. Anything missing
@@ -347,7 +347,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
         // estimate_delivered_duration from now.
         orderJson.put("update_eta", System.currentTimeMillis())
         // The width is written only while the scroller view exists.
-        if (getFoodScrollerView() != null) {
+        if (foodScrollerView != null) {
             orderJson.put("eta_content_width", if (TextUtils.equals("visible", visible)) "auto" else "0")
         }
     }
