@@ -84,15 +84,15 @@ class NewBizChatActivity : BaseChatRoomActivity() {
 
     override fun openScamLearnMore() {
 
-        val languageStore = AppHolder.get().appComponent.languageStore()
+        val deviceStore = AppHolder.get().appComponent.deviceStore()
 
         val app = AppHolder.get()
         val toggleManager = app.userComponent.featureToggleManager()
         app.userComponent.accountManager()
         val navigator = app.userComponent.navigator2()
-        toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
+        toggleManager.isEnabledOrDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
         app.userComponent.loginState().loggedIn.value
-        val language = languageStore.currentLanguage()
+        val language = deviceStore.language
         // A non-empty configured URL wins. Otherwise the path ends in chat_scam_learn_more_en only
         // when the language is "en", and in chat_scam_learn_more for every other language.
         val url = if (!TextUtils.isEmpty(WebUrlConfig.scamLearnMoreUrl)) {
@@ -115,7 +115,7 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             val toggleManager = app.userComponent.featureToggleManager()
             app.userComponent.accountManager()
             val navigator = app.userComponent.navigator2()
-            toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
+            toggleManager.isEnabledOrDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
             app.userComponent.loginState().loggedIn.value
             val navbarMessage = NavbarMessage()
             navbarMessage.title = c.N(R.string.sp_community_rule)
@@ -132,7 +132,7 @@ class NewBizChatActivity : BaseChatRoomActivity() {
             val toggleManager = app.userComponent.featureToggleManager()
             app.userComponent.accountManager()
             val navigator = app.userComponent.navigator2()
-            toggleManager.isEnabled("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
+            toggleManager.isEnabledOrDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)
             app.userComponent.loginState().loggedIn.value
             val navbarMessage = NavbarMessage()
             navbarMessage.title = c.N(R.string.sp_community_rule)

@@ -72,7 +72,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerInputView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerMessageListView;
 import com.dalveren.app.util.Navigator;
 
 /**
@@ -203,7 +202,7 @@ public interface ChatComponent extends ChatView {
 
   void inject(SAProductRoomItemView saProductRoomItemView);
 
-  void inject(SAToBuyerMessageListView saToBuyerMessageListView);
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryView chatHistoryView);
 
   void inject(ChatOrderItemView chatOrderItemView);
 

@@ -557,7 +557,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatPresenter
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerInputView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerMessageListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMessageSender;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.TransferResultParser;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
@@ -5289,7 +5288,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * failed check part way through leaves the activity holding the members set so far and lacking
    * the rest.
    */
-  private ChatSearchActivity injectBaseSearch(ChatSearchActivity paramChatSearchActivity) {
+  private <T extends com.dalveren.app.ui.base.BaseActivity2> T injectBaseSearch(T paramChatSearchActivity) {
     NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     // injectAppUtil takes the data event bus and injectNetworkUtil takes the UI event bus. Match
@@ -6796,8 +6795,23 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(SAToBuyerMessageListView saToBuyerMessageListView) {
-    injectSAToBuyerMessageListView(saToBuyerMessageListView);
+  public void inject(ChatHistoryView chatHistoryView) {
+    injectSAToBuyerView(chatHistoryView);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatOptionsView chatOptionsView) {
+    injectSAToBuyerSettings(chatOptionsView);
+  }
+
+  /** The filter list has no injected members (Dagger's form for such a type). */
+  @Override
+  public void inject(com.dalveren.app.ui.subaccount.ui.chatlist.SAChatFilterListView filterListView) {
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatSearchFragment chatSearchFragment) {
+    injectBaseSearch(chatSearchFragment);
   }
 
 

@@ -102,8 +102,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatDataSource;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatItemView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatMessageListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatOptionsView;
 
 /**
  * Combines the Component and Injector interfaces of the chat screens, so one ChatView instance can
@@ -176,7 +174,7 @@ public interface ChatView extends
 
   void inject(ChatOrderDetailView s);
 
-  void inject(ToBuyerChatMessageListView s);
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryView s);
 
   void inject(ProductCardView s);
 
@@ -184,7 +182,7 @@ public interface ChatView extends
 
   void inject(ChatSystemItemView s);
 
-  void inject(ToBuyerChatOptionsView s);
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatOptionsView s);
 
   void inject(OfferProductListCell s);
 

@@ -109,11 +109,48 @@ public abstract class ChatSendViewBase extends FrameLayout {
     }
 
     void onMoreClicked() {
+        setPanelButtonSelected(moreButton);
         uiEventBus.registerUi("MORE_BTN", new EventBusEvent());
     }
 
     /** The sticker button opens the same bottom panel as the more button, on its sticker page. */
     void onStickerClicked() {
+        setPanelButtonSelected(stickerButton);
         uiEventBus.registerUi("MORE_BTN", new EventBusEvent(Boolean.TRUE));
+    }
+
+    /** The button whose panel is open shows as selected until the room resets the panel state. */
+    private void setPanelButtonSelected(ActionImageView button) {
+        resetPanelState();
+        if (button != null) {
+            button.setSelected(true);
+        }
+    }
+
+    /** Called by the room when the bottom panel closes or gives way to the keyboard. */
+    public void resetPanelState() {
+        if (moreButton != null) {
+            moreButton.setSelected(false);
+        }
+        if (stickerButton != null) {
+            stickerButton.setSelected(false);
+        }
+    }
+
+    /** The text field, for the room to focus and show the keyboard on. */
+    public TagEditText getEditText() {
+        return chatEdit;
+    }
+
+    /** Typing and the bar's buttons work only while the room allows sending. */
+    public void setInputEnabled(boolean enabled) {
+        chatEdit.setEnabled(enabled);
+        sendButton.setEnabled(enabled);
+        if (moreButton != null) {
+            moreButton.setEnabled(enabled);
+        }
+        if (stickerButton != null) {
+            stickerButton.setEnabled(enabled);
+        }
     }
 }

@@ -75,7 +75,7 @@ open class ChatListSearchView constructor(
         presenter.attach(this)
         // The filter must be set before performSearch, which reads it on its background thread.
         // Attach comes first so results have a view to update.
-        presenter.filterType = FilterType.fromValue(filterTypeCode)
+        presenter.filterType = FilterType.getFilter(filterTypeCode)
         presenter.performSearch(keyword)
     }
 

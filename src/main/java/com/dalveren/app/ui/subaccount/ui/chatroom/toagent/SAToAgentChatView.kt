@@ -360,7 +360,7 @@ class SAToAgentChatView(
 
     fun showKeyboard() {
         keyboard.apply {
-            showContent(ChatPanelInflater.create(this@SAToAgentChatView.context), 0)
+            showContent(ChatOptionsView_.create(this@SAToAgentChatView.context), 0)
             showPopup()
         }
     }
@@ -417,7 +417,7 @@ class SAToAgentChatView(
     }
 
     override fun onMessagesLoaded(
-        messages: List<ChatMessage>,
+        messages: MutableList<ChatMessage>,
         hasNext: Boolean,
     ) {
         mPresenter.processMessages(messages)
@@ -469,7 +469,7 @@ class SAToAgentChatView(
     fun loadNewerAndOlder() {
         chatMessageList.run {
             val cursor =
-                Math.max(chatCursor.startPosition(), chatCursor.endPosition())
+                Math.max(getChatCursor().newerMessageCount, getChatCursor().olderMessageCount)
             syncMessages(SyncType.NEWER_AND_OLDER, cursor)
         }
     }
@@ -482,7 +482,7 @@ class SAToAgentChatView(
         chatInfo.isLoading = active
 
         if (chatInfo.isLoading) {
-            mActionBar.enterSearchMode()
+            mActionBar.openSearch()
         } else {
             mActionBar.exitSearchMode()
             KeyboardHelper.hideKeyboard(this)
@@ -557,7 +557,7 @@ class SAToAgentChatView(
     }
 
     fun scrollToMessageId(id: Long, alignment: ChatMessageScrollType.VerticalAlignment, animation: Boolean) {
-        chatMessageList.scrollToMessageId(id, alignment, animation)
+        chatMessageList.scrollToMessage(id, alignment, animation)
     }
 
     fun finishActivity() {
@@ -605,7 +605,7 @@ class SAToAgentChatView(
     }
 
     fun setupSearchNavigation() {
-        searchNavigationView.setSearchNavigationListener(
+        searchNavigationView.searchNavigationListener =
             object : ChatSearchNavigationView.SearchNavigationListener {
                 override fun onLoadMore() {
                     mPresenter.loadMoreSearchResults()
@@ -614,11 +614,11 @@ class SAToAgentChatView(
                 override fun onNavigateToMessage(messageId: Long) {
                     mPresenter.jumpToMessage(messageId)
                 }
-            },
-        )
+            }
     }
 
+    /** A message that arrived while the room is open counts as loaded, so the next sync takes it in. */
     fun setCursorPosition(position: Int) {
-        chatMessageList.chatCursor.setPosition(position)
+        chatMessageList.getChatCursor().addLoadedCount(position)
     }
 }
