@@ -207,7 +207,7 @@ public class SurfaceTextureHelper2 {
       }
 
       // With the dummy texture, no GL texture is generated and id 100 is used as is.
-      this.textureId = useDummyTexture ? 100 : EglHelper.generateTexture();
+      this.textureId = useDummyTexture ? 100 : EglHelper.createExternalTexture();
       this.surfaceTexture = new SurfaceTexture(this.textureId);
       this.surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
         @Override

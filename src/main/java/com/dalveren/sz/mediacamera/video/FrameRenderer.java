@@ -1,18 +1,17 @@
 package com.dalveren.sz.mediacamera.video;
 
-import com.dalveren.sz.graphics.TextureDrawer;
 import com.dalveren.sz.math.SSZMatrix4;
 
 public class FrameRenderer {
-  private TextureDrawer oesRenderer;
-  private TextureDrawer texRenderer;
+  private TextureRenderer oesRenderer;
+  private TextureRenderer texRenderer;
   private SSZMatrix4 modelMatrix;
   private SSZMatrix4 cameraMatrix;
   private SSZMatrix4 transformMatrix;
 
   public FrameRenderer() {
-    oesRenderer = new TextureDrawer(true);
-    texRenderer = new TextureDrawer(false);
+    oesRenderer = new TextureRenderer(true);
+    texRenderer = new TextureRenderer(false);
     modelMatrix = new SSZMatrix4();
     cameraMatrix = new SSZMatrix4();
     transformMatrix = new SSZMatrix4();

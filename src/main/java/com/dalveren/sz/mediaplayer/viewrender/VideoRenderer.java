@@ -31,6 +31,7 @@ public class VideoRenderer {
     protected int displayHeight;
     private final RenderFrame frameRenderer;
     private boolean firstFrameDrawn = false;
+    private GraphicsHelper program;
 
     public VideoRenderer(Context context) {
         this.displayFilter = new FilterChain(context);
@@ -79,11 +80,14 @@ public class VideoRenderer {
         String vertexShader = "uniform mat4 u_cameraMatrix;\nuniform mat4 u_modelMatrix;\nuniform mat4 u_stMatrix;\nattribute vec4 a_position;\nattribute vec4 a_texCoord;\nvarying vec2 v_texCoord;\nvarying vec2 v_texCoordAlpha;\nvoid main() {\ngl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n v_texCoord = (u_stMatrix * a_texCoord).xy;\n vec4 alpha_texCoord = vec4(a_texCoord.x + 0.5, a_texCoord.y,a_texCoord.z,a_texCoord.w);\n v_texCoordAlpha = (u_stMatrix * alpha_texCoord).xy;\n }\n";
         // The alpha channel is taken from the red channel of the frame shifted by half its width
         String fragmentShader = " #extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 v_texCoord;\n varying vec2 v_texCoordAlpha;\n uniform samplerExternalOES u_texture;\n void main(){\n  vec4 alpha = texture2D(u_texture,v_texCoordAlpha);\n  vec4 rgb = texture2D(u_texture, v_texCoord);\n  rgb.a = alpha.r;\n  gl_FragColor = rgb;\n }";
-        GraphicsHelper.setShaders(vertexShader, fragmentShader);
+        program = GraphicsHelper.create(vertexShader, fragmentShader);
     }
 
     protected void releaseResources() {
-        GraphicsHelper.release();
+        if (program != null) {
+            program.release();
+            program = null;
+        }
     }
 
     public void setDisplaySize(int width, int height) {

@@ -225,7 +225,7 @@ public class STAnimationRender extends ShaderRender {
             // one unbind.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-            TextureUnits.authTextureId--;
+            TextureUnits.nextUnit--;
         }
 
         @Override
@@ -264,7 +264,7 @@ public class STAnimationRender extends ShaderRender {
         @Override
         public void bind(SurfaceTexture frame, long timestamp) {
             // Claims the next shared texture unit; unbind releases it.
-            textureUnit = TextureUnits.authTextureId;
+            textureUnit = TextureUnits.nextUnit;
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 
@@ -284,7 +284,7 @@ public class STAnimationRender extends ShaderRender {
                 }
             }
             GLES20.glUniform1i(location, textureUnit);
-            TextureUnits.authTextureId++;
+            TextureUnits.nextUnit++;
         }
 
         @Override

@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 
 import com.dalveren.sz.szrenderkit.contracts.EffectFilter;
 import com.dalveren.sz.szrenderkit.contracts.RenderParamsApplier;
-import com.dalveren.sz.szrenderkit.utils.GlProgram;
-import com.dalveren.sz.szrenderkit.utils.GlUtils;
+import com.dalveren.sz.graphics.GraphicsHelper;
+import com.dalveren.sz.graphics.EglHelper;
 
 import java.nio.FloatBuffer;
 import java.util.IdentityHashMap;
@@ -18,11 +18,11 @@ public class YuvTextureRenderer implements EffectFilter {
     private final static float[] vCoeffs = new float[]{0.439216f, -0.367788f, -0.0714274f, 0.501961f};
 
     // Vertex coordinates in Normalized Device Coordinates.
-    private static final FloatBuffer positionBuffer = GlUtils.createFloatBuffer(new float[]{
+    private static final FloatBuffer positionBuffer = EglHelper.createFloatBuffer(new float[]{
     });
 
     // Texture coordinates.
-    private static final FloatBuffer texCoordBuffer = GlUtils.createFloatBuffer(new float[]{
+    private static final FloatBuffer texCoordBuffer = EglHelper.createFloatBuffer(new float[]{
 
     });
 
@@ -35,7 +35,7 @@ public class YuvTextureRenderer implements EffectFilter {
     }
 
     private static class ShaderProgram {
-        public final GlProgram program;
+        public final GraphicsHelper program;
         public final int texMatrixHandle;
         public final int mvpMatrixHandle;
         public final int coeffsHandle;
@@ -44,7 +44,7 @@ public class YuvTextureRenderer implements EffectFilter {
         public final int isPackedHandle;
 
         public ShaderProgram(String fragmentShader) {
-            this.program = new GlProgram("varying vec2 interp_tc;\nattribute vec4 in_pos;\nattribute vec4 in_tc;\n\nuniform mat4 texMatrix;\nuniform mat4 mvpMatrix;\n\nvoid main() {\n    gl_Position = mvpMatrix * in_pos;\n    interp_tc = (texMatrix * in_tc).xy;\n}\n",
+            this.program = new GraphicsHelper("varying vec2 interp_tc;\nattribute vec4 in_pos;\nattribute vec4 in_tc;\n\nuniform mat4 texMatrix;\nuniform mat4 mvpMatrix;\n\nvoid main() {\n    gl_Position = mvpMatrix * in_pos;\n    interp_tc = (texMatrix * in_tc).xy;\n}\n",
                     fragmentShader);
             // Get the uniform handles
             this.texMatrixHandle = program.getUniformLocation("texMatrix");
@@ -69,7 +69,7 @@ public class YuvTextureRenderer implements EffectFilter {
                 case 0:
                     // Initialize fragment shader uniform values.
                     GLES20.glUniform1i(shaderProgram.program.getUniformLocation(""), 0);
-                    GlUtils.checkGlError("Initialize fragment shader uniform values.");
+                    EglHelper.checkGlError("Initialize fragment shader uniform values.");
                     // Initialize vertex shader attributes.
                     shaderProgram.program.setVertexAttribArray("in_pos", 2, positionBuffer);
                     shaderProgram.program.setVertexAttribArray("in_tc", 2, texCoordBuffer);

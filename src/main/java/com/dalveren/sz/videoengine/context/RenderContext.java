@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import com.dalveren.sz.graphics.OESRender;
+import com.dalveren.sz.mediacamera.video.TextureRenderer;
 import com.dalveren.sz.graphics.eglrender.EglBase2;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.base.ISSZAbsMediaRender;
@@ -46,8 +46,8 @@ public class RenderContext {
     private List<ContextCallback> pendingActions = new ArrayList<>();
     private EngineHandler engine;
     private List<TimeRange> timeRanges = new ArrayList<>();
-    private OESRender oesRender = new OESRender(true);
-    private OESRender renderer = new OESRender(false);
+    private TextureRenderer oesRender = new TextureRenderer(true);
+    private TextureRenderer renderer = new TextureRenderer(false);
     private Context appContext;
     private List<EglRenderer2> encodedFrames = new ArrayList();
     /**

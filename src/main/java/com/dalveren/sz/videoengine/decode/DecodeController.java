@@ -48,7 +48,7 @@ public class DecodeController {
       this.renderContext = renderContext;
       this.prepared = readMetadata(renderContext);
       if (this.prepared) {
-        textureTarget = new TextureHolder(EglHelper.createTexture(), 2);
+        textureTarget = new TextureHolder(EglHelper.createExternalTexture(), 2);
         textureTarget.setTextureInfo(width, height, rotation);
 
         TimedPlayer player = new FallbackDecoder(renderContext, config, textureTarget);

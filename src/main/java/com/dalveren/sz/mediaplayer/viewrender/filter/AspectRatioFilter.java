@@ -3,7 +3,7 @@ package com.dalveren.sz.mediaplayer.viewrender.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.dalveren.sz.graphics.TextureDrawer;
+import com.dalveren.sz.mediacamera.video.TextureRenderer;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediaplayer.contracts.FrameProcessor2;
 import com.dalveren.sz.mediaplayer.contracts.RenderFrame;
@@ -13,10 +13,10 @@ import com.dalveren.sz.mediaplayer.contracts.RenderFrame;
  */
 public class AspectRatioFilter implements FrameProcessor2 {
 
-    private TextureDrawer graphics;
+    private TextureRenderer graphics;
 
     public AspectRatioFilter(Context context) {
-        graphics = new TextureDrawer(false);
+        graphics = new TextureRenderer(false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediaplayer.viewrender.filter;
 
 import android.content.Context;
 
-import com.dalveren.sz.graphics.TextureDrawer;
+import com.dalveren.sz.mediacamera.video.TextureRenderer;
 import com.dalveren.sz.mediaplayer.contracts.FrameProcessor2;
 import com.dalveren.sz.mediaplayer.contracts.RenderFrame;
 import com.dalveren.videorecorder.mediasdk.EglRenderer2;
@@ -12,14 +12,14 @@ import com.dalveren.videorecorder.mediasdk.EglRenderer2;
  */
 public class ComposedFilter implements FrameProcessor2 {
 
-    private TextureDrawer graphics;
+    private TextureRenderer graphics;
     private TemplateFilter templateFilter;
     private MirrorFilter mirrorFilter;
     private StickerClipFilter stickerFilter;
     private VideoClipFilter clipFilter;
 
     public ComposedFilter(Context context) {
-        graphics = new TextureDrawer(false);
+        graphics = new TextureRenderer(false);
         templateFilter = new TemplateFilter(context);
         stickerFilter = new StickerClipFilter(context);
         mirrorFilter = new MirrorFilter(context, stickerFilter);

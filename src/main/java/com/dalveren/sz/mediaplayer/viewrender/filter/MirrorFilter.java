@@ -3,7 +3,7 @@ package com.dalveren.sz.mediaplayer.viewrender.filter;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.sz.graphics.TextureDrawer;
+import com.dalveren.sz.mediacamera.video.TextureRenderer;
 import com.dalveren.sz.math.SSZVector3;
 import com.dalveren.sz.mediaplayer.achievers.EffectRenderer;
 import com.dalveren.sz.mediaplayer.contracts.FrameProcessor2;
@@ -22,11 +22,11 @@ public class MirrorFilter implements FrameProcessor2 {
     private boolean active;
     private EffectRenderer effectRenderer;
     private StickerClipFilter stickerClip;
-    private TextureDrawer graphics;
+    private TextureRenderer graphics;
     private final boolean supported;
 
     public MirrorFilter(Context context, StickerClipFilter stickerClip) {
-        graphics = new TextureDrawer(false);
+        graphics = new TextureRenderer(false);
         this.stickerClip = stickerClip;
         effectRenderer = new EffectRenderer(context);
         active = false;

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediaplayer.viewrender.filter;
 
 import android.content.Context;
 
-import com.dalveren.sz.graphics.TextureDrawer;
+import com.dalveren.sz.mediacamera.video.TextureRenderer;
 import com.dalveren.sz.math.SSZVector3;
 import com.dalveren.sz.mediaplayer.contracts.FrameProcessor2;
 import com.dalveren.sz.mediaplayer.contracts.RenderFrame;
@@ -13,10 +13,10 @@ import com.dalveren.videorecorder.mediasdk.EglRenderer2;
  */
 public class RotateFilter implements FrameProcessor2 {
 
-    private TextureDrawer graphics;
+    private TextureRenderer graphics;
 
     public RotateFilter(Context context) {
-        graphics = new TextureDrawer(true);
+        graphics = new TextureRenderer(true);
     }
 
     @Override

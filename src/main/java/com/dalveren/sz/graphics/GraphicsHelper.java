@@ -1,4 +1,4 @@
-package com.dalveren.sz.szrenderkit.utils;
+package com.dalveren.sz.graphics;
 
 import android.opengl.GLES20;
 
@@ -8,10 +8,10 @@ import java.nio.FloatBuffer;
  * A linked vertex + fragment shader program; must be built and used on the thread that owns the
  * EGL context.
  */
-public class GlProgram {
+public class GraphicsHelper {
     private int program;
 
-    public GlProgram(String vertexSource, String fragmentSource) {
+    public GraphicsHelper(String vertexSource, String fragmentSource) {
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         program = GLES20.glCreateProgram();
@@ -31,7 +31,21 @@ public class GlProgram {
         // the linked program keeps what it needs
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
-        GlUtils.checkGlError("Creating GlProgram");
+        EglHelper.checkGlError("Creating GraphicsHelper");
+    }
+
+    /** The program, or null when a shader does not compile or the program does not link. */
+    public static GraphicsHelper create(String vertexSource, String fragmentSource) {
+        try {
+            return new GraphicsHelper(vertexSource, fragmentSource);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** As {@link #create}. */
+    public static GraphicsHelper createProgram(String vertexSource, String fragmentSource) {
+        return create(vertexSource, fragmentSource);
     }
 
     private static int compileShader(int type, String source) {
@@ -51,12 +65,13 @@ public class GlProgram {
         return shader;
     }
 
+    public int getProgramId() {
+        return program;
+    }
+
+    /** The attribute's location, -1 when the program has none of that name. */
     public int getAttribLocation(String label) {
-        int location = GLES20.glGetAttribLocation(program, label);
-        if (location < 0) {
-            throw new RuntimeException("Could not locate '" + label + "' in program");
-        }
-        return location;
+        return GLES20.glGetAttribLocation(program, label);
     }
 
     public int getUniformLocation(String label) {
@@ -66,14 +81,29 @@ public class GlProgram {
     /** Feeds the buffer to the named attribute, dimension values per vertex. */
     public void setVertexAttribArray(String label, int dimension, FloatBuffer buffer) {
         int location = getAttribLocation(label);
+        if (location < 0) {
+            throw new RuntimeException("Could not locate '" + label + "' in program");
+        }
         GLES20.glEnableVertexAttribArray(location);
         GLES20.glVertexAttribPointer(location, dimension, GLES20.GL_FLOAT, false, 0, buffer);
-        GlUtils.checkGlError("setVertexAttribArray");
+        EglHelper.checkGlError("setVertexAttribArray");
     }
 
     public void useProgram() {
         GLES20.glUseProgram(program);
-        GlUtils.checkGlError("glUseProgram");
+        EglHelper.checkGlError("glUseProgram");
+    }
+
+    public void bind() {
+        useProgram();
+    }
+
+    public void unbindProgram() {
+        GLES20.glUseProgram(0);
+    }
+
+    public void unbind() {
+        unbindProgram();
     }
 
     public void release() {
