@@ -14,7 +14,7 @@ import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraFrameListener;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.function.detect.SSZHumanDetectKit;
-import com.dalveren.sz.mediasdk.function.detect.task.CameraDetectTask;
+import com.dalveren.sz.mediasdk.function.detect.task.SSZCameraDetectTask;
 import com.dalveren.sz.mediasdk.inter.RecordListenerAdapter;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnableWrapper;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
@@ -340,7 +340,7 @@ public class CameraPresenter {
         cameraView.setLayoutParams(params);
     }
 
-    public CameraDetectTask getDetectTask() {
+    public SSZCameraDetectTask getDetectTask() {
         if (humanDetectKit != null) {
             return humanDetectKit.getDetectTask();
         }

@@ -96,7 +96,7 @@ open class SSZCameraDetectKit @JvmOverloads constructor(
         dispatchDetect(cameraResource)
     }
 
-    override fun createTask(mediaResource: DetectParamBase, vararg args: Any): BaseDetectTask<*> {
+    override fun createTask(mediaResource: DetectParamBase, vararg args: Any?): BaseDetectTask<*>? {
         return when (mediaResource) {
             is DetectParamHolder -> {
                 // Every holder maps to the same lazily created task, rebound to the latest
@@ -119,11 +119,11 @@ open class SSZCameraDetectKit @JvmOverloads constructor(
     }
 
     protected open fun createDetectTask(): SSZCameraDetectTask {
-        return SSZCameraDetectTask(mSharedBuffer2)
+        return SSZCameraDetectTask(mSharedBuffer)
     }
 
     override fun onCapturerStatusChanged(isActive: Boolean, state: Int) {
-        super<CapturerListener>.onCapturerStatusChanged(isActive, state)
+        // the kit reads frames only
     }
 
     override fun onCapturerFrameMatrix(
@@ -135,10 +135,10 @@ open class SSZCameraDetectKit @JvmOverloads constructor(
         renderId: Int,
         surfaceId: Long
     ) {
-        super<CapturerListener>.onCapturerFrameMatrix(type, matrixType, status, errMsg, matrix, renderId, surfaceId)
+        // the kit reads frames only
     }
 
     override fun onCapturerStopped() {
-        super<CapturerListener>.onCapturerStopped()
+        // the kit reads frames only
     }
 }

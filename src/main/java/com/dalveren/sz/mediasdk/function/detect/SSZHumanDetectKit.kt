@@ -59,16 +59,16 @@ class SSZHumanDetectKit(private val mJobId: String, handler: Handler): SSZCamera
 
 
 
-    override fun onTaskCreated(task: BaseDetectTask<*>, mediaResource: DetectParamBase, vararg args: Any) {
+    override fun onTaskCreated(task: BaseDetectTask<*>, mediaResource: DetectParamBase, vararg args: Any?) {
         when {
             mediaResource is DetectParamHolder -> {
                 task.addListener(object : BaseDetectTask.DetectTaskListener {
-                    override fun onFrameDetect(
+                    override fun onResultDetected(
                         task: BaseDetectTask<*>,
                         param: SSZDetectParam,
                         detectResult: DetectResult
                     ) {
-                        super.onFrameDetect(task, param, detectResult)
+                        super.onResultDetected(task, param, detectResult)
                         val key = "event_frame_detected"
                         // args must hold at least one element. A first element that is not an Int
                         // is reported as 0.
@@ -80,21 +80,21 @@ class SSZHumanDetectKit(private val mJobId: String, handler: Handler): SSZCamera
                         task.removeListener(this)
                         // Holder and image callbacks are posted with runOnWorkThread.
                         runOnWorkThread {
-                            callback?.onTaskResult(task, detectResult)
+                            getCallback()?.onTaskResult(task, detectResult)
                         }
                     }
-                    override fun onTaskCanceled(task: BaseDetectTask<*>) {
-                        super.onTaskCanceled(task)
+                    override fun onCancelled(task: BaseDetectTask<*>) {
+                        super.onCancelled(task)
                     }
-                    override fun onDetectDone(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
-                        super.onDetectDone(task, detectResults)
+                    override fun onFinished(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
+                        super.onFinished(task, detectResults)
                         val key = "event_frame_detected"
                         val extra0 = args[0] as? Int ?: 0
                         val realParams = arrayOf(extra0, detectResults, task)
                         MediaEventDispatcher.dispatchEvent(mJobId, key, realParams)
                         task.removeListener(this)
                         runOnWorkThread {
-                            callback?.onTaskResults(task, detectResults)
+                            getCallback()?.onTaskResults(task, detectResults)
                         }
                     }
                 })
@@ -102,35 +102,35 @@ class SSZHumanDetectKit(private val mJobId: String, handler: Handler): SSZCamera
 
             mediaResource is ImageDetectParam -> {
                 task.addListener(object : BaseDetectTask.DetectTaskListener {
-                    override fun onFrameDetect(
+                    override fun onResultDetected(
                         task: BaseDetectTask<*>,
                         param: SSZDetectParam,
                         detectResult: DetectResult
                     ) {
-                        super.onFrameDetect(task, param, detectResult)
+                        super.onResultDetected(task, param, detectResult)
                         val key = "event_frame_detected"
                         val extra0 = args[0] as? Int ?: 0
                         val realParams = arrayOf(extra0, detectResult, task)
                         MediaEventDispatcher.dispatchEvent(mJobId, key, realParams)
                         runOnWorkThread {
-                            callback?.onTaskResult(task, detectResult)
+                            getCallback()?.onTaskResult(task, detectResult)
                         }
                     }
 
-                    override fun onTaskCanceled(task: BaseDetectTask<*>) {
-                        super.onTaskCanceled(task)
+                    override fun onCancelled(task: BaseDetectTask<*>) {
+                        super.onCancelled(task)
                         runOnWorkThread {
-                            callback?.onTaskStart(task)
+                            getCallback()?.onTaskStart(task)
                         }
                         // Each finished or canceled image or video task checks whether the kit has
                         // gone idle. Camera frame results never do.
                         checkAllTaskDone()
                     }
 
-                    override fun onDetectDone(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
-                        super.onDetectDone(task, detectResults)
+                    override fun onFinished(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
+                        super.onFinished(task, detectResults)
                         runOnWorkThread {
-                            callback?.onTaskResults(task, detectResults)
+                            getCallback()?.onTaskResults(task, detectResults)
                         }
                         checkAllTaskDone()
                     }
@@ -139,29 +139,29 @@ class SSZHumanDetectKit(private val mJobId: String, handler: Handler): SSZCamera
 
             mediaResource is VideoDetectParam -> {
                 task.addListener(object : BaseDetectTask.DetectTaskListener {
-                    override fun onFrameDetect(
+                    override fun onResultDetected(
                         task: BaseDetectTask<*>,
                         param: SSZDetectParam,
                         detectResult: DetectResult
                     ) {
-                        super.onFrameDetect(task, param, detectResult)
+                        super.onResultDetected(task, param, detectResult)
                         val key = "event_frame_detected"
                         val extra0 = args[0] as? Int ?: 0
                         val realParams = arrayOf(extra0, detectResult, task)
                         MediaEventDispatcher.dispatchEvent(mJobId, key, realParams)
                         // This is called directly, on whichever thread the task reports from.
-                        callback?.onTaskResult(task, detectResult)
+                        getCallback()?.onTaskResult(task, detectResult)
                     }
 
-                    override fun onTaskCanceled(task: BaseDetectTask<*>) {
-                        super.onTaskCanceled(task)
-                        callback?.onTaskStart(task)
+                    override fun onCancelled(task: BaseDetectTask<*>) {
+                        super.onCancelled(task)
+                        getCallback()?.onTaskStart(task)
                         checkAllTaskDone()
                     }
 
-                    override fun onDetectDone(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
-                        super.onDetectDone(task, detectResults)
-                        callback?.onTaskResults(task, detectResults)
+                    override fun onFinished(task: BaseDetectTask<*>, detectResults: Array<DetectResult>) {
+                        super.onFinished(task, detectResults)
+                        getCallback()?.onTaskResults(task, detectResults)
                         checkAllTaskDone()
                     }
                 })
@@ -190,8 +190,8 @@ class SSZHumanDetectKit(private val mJobId: String, handler: Handler): SSZCamera
     private fun checkAllTaskDone() {
         // The callback is read once, so the posted call goes to the same observer. Idleness is
         // judged now, not when the call runs.
-        val observer = callback
-        if (observer != null && isIdle) {
+        val observer = getCallback()
+        if (observer != null && isIdle()) {
             // All detect task is done, we can destory for human detect job.
             runOnWorkThread {
                 observer.onAllDone()

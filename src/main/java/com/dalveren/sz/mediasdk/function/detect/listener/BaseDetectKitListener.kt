@@ -9,15 +9,15 @@ import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask
  * hooks it needs.
  */
 abstract class BaseDetectKitListener : SSZBaseDetectKit.DetectListener {
-    override fun canHandle(mediaResource: DetectParamBase, vararg args: Any): Boolean {
+    override fun canHandle(mediaResource: DetectParamBase, vararg args: Any?): Boolean {
         return super.canHandle(mediaResource, *args)
     }
 
-    override fun createCustomTask(mediaResource: DetectParamBase, vararg args: Any): BaseDetectTask<*> {
+    override fun createCustomTask(mediaResource: DetectParamBase, vararg args: Any?): BaseDetectTask<*>? {
         return super.createCustomTask(mediaResource, *args)
     }
 
-    override fun interceptTask(task: BaseDetectTask<*>, mediaResource: DetectParamBase, vararg args: Any): Boolean {
+    override fun interceptTask(task: BaseDetectTask<*>, mediaResource: DetectParamBase, vararg args: Any?): Boolean {
         return super.interceptTask(task, mediaResource, *args)
     }
 

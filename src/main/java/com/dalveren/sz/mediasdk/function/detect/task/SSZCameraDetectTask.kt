@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 /**
  * Tracks its life with the running flag alone, not with the base task state.
  */
-open class CameraDetectTask(
+open class SSZCameraDetectTask(
     buffer: ByteBuffer?
 ) : BaseDetectTask<DetectParamHolder>(DetectParamHolder.getDefault(), buffer) {
     private var cameraResource: DetectParamHolder? = null
@@ -43,7 +43,7 @@ open class CameraDetectTask(
     /**
      * The extra args are ignored.
      */
-    fun setCameraResource(cameraResource: DetectParamHolder, vararg args: Any) {
+    fun setCameraResource(cameraResource: DetectParamHolder, vararg args: Any?) {
         this.cameraResource = cameraResource
 
     }
