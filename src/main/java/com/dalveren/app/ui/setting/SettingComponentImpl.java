@@ -2183,8 +2183,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Injects AccountActivity. It runs the standard sequence, then sets its own navigator and user
-   * fields.
+   * Injects AccountActivity. It runs the standard sequence, then sets its own navigator field.
    */
   private com.dalveren.app.ui.setting.account.AccountActivity injectAccountActivity(
       com.dalveren.app.ui.setting.account.AccountActivity instance) {
@@ -2242,13 +2241,8 @@ public final class SettingComponentImpl implements SettingComponent {
     BaseActivityMembersInjector.injectCommonController(instance, commonProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, createLoginHelper());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogHelper());
-    // Same memoized Navigator already passed to injectLanguageUtil above. The user is fetched
-    // again by a second loginUser call.
+    // Same memoized Navigator already passed to injectLanguageUtil above.
     com.dalveren.app.ui.setting.account.AccountActivityMembersInjector.injectNavigator(instance, utilProvider.get());
-    final UserInfo loggedInUser2 = userComponent.loggedInUser();
-    Preconditions.checkNotNull(
-        loggedInUser2, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.setting.account.AccountActivityMembersInjector.injectUserInfo(instance, loggedInUser2);
     return instance;
   }
 

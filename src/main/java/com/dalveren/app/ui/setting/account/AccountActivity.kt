@@ -3,7 +3,6 @@ package com.dalveren.app.ui.setting.account
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.setting.SettingComponent
@@ -16,8 +15,6 @@ import com.dalveren.co.R
 open class AccountActivity : BaseActivity2(), Provider2<SettingComponent> {
 
     lateinit var navigator: Navigator
-
-    lateinit var userInfo: UserInfo
 
     lateinit var settingComponent: SettingComponent
 
