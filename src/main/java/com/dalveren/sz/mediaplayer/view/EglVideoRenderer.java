@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediaplayer.view;
 
+import android.media.MediaFormat;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
@@ -211,7 +212,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
 
   @Override
   public void onVideoFrameAboutToBeRendered(
-      long presentationTimeUs, long releaseTimeNs, Format format) {
+      long presentationTimeUs, long releaseTimeNs, Format format, MediaFormat mediaFormat) {
     timestamp = presentationTimeUs;
   }
 

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediaplayer.view;
 
+import android.media.MediaFormat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -205,7 +206,8 @@ public class GlVideoView extends GLSurfaceView
   }
 
   @Override
-  public void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format) {
+  public void onVideoFrameAboutToBeRendered(
+      long presentationTimeUs, long releaseTimeNs, Format format, MediaFormat mediaFormat) {
     this.frameTimestamp = presentationTimeUs;
   }
 

@@ -200,7 +200,7 @@ public class VideoRenderer {
                         }
                     }
 
-                    VideoRenderer.this.displayFilter.addRenderable(group, renderable, VideoRenderer.this.frameRenderer);
+                    VideoRenderer.this.displayFilter.onFrame(group, renderable, VideoRenderer.this.frameRenderer);
                     return true;
                 } else {
                     return false;

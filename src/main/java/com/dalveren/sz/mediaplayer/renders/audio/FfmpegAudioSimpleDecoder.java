@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediaplayer.renders.audio;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.exoplayer2.decoder.SimpleDecoder;
@@ -21,7 +22,7 @@ import java.util.List;
  * Decodes audio through a native FFmpeg context. Sample rate and channel count are read from that
  * context once, after the first decode that yields output, and are 0 before then.
  */
-final class FfmpegAudioSimpleDecoder
+public class FfmpegAudioSimpleDecoder
         extends SimpleDecoder<DecoderInputBuffer, SimpleOutputBuffer, SSZAudioDecoderException> {
 
     /**
@@ -34,6 +35,7 @@ final class FfmpegAudioSimpleDecoder
     private PlaybackMetricsListener listener;
 
     private final int maxChannelCount;
+    private final int encoding;
     private final int bufferSize;
 
     private final byte[] extraData;
@@ -64,6 +66,7 @@ final class FfmpegAudioSimpleDecoder
         // Float output allows up to 4 channels and a 131072-byte output buffer; otherwise 2
         // channels and 65536 bytes.
         maxChannelCount = outputFloat ? 4 : 2;
+        encoding = outputFloat ? C.ENCODING_PCM_FLOAT : C.ENCODING_PCM_16BIT;
         bufferSize = outputFloat ? 131072 : 65536;
         nativeContext =
                 FfmpegAudioDecoder.ffmpegAudioInitialize(
@@ -139,6 +142,10 @@ final class FfmpegAudioSimpleDecoder
         return maxChannelCount;
     }
 
+    public int getEncoding() {
+        return encoding;
+    }
+
     public int getSampleRate() {
         return sampleRate;
     }
@@ -175,6 +182,13 @@ final class FfmpegAudioSimpleDecoder
         return new SSZAudioDecoderException("Unexpected decode error", error);
     }
 
+    /** Tells the listener of each input queued for decoding. */
+    protected void onInputQueued(DecoderInputBuffer inputBuffer) {
+        if (listener != null) {
+            listener.onAudioInputQueued(inputBuffer.data, inputBuffer.timeUs);
+        }
+    }
+
     @Override
     protected SSZAudioDecoderException decode(
             DecoderInputBuffer inputBuffer, SimpleOutputBuffer outputBuffer, boolean reset) {
@@ -187,9 +201,7 @@ final class FfmpegAudioSimpleDecoder
             }
         }
         ByteBuffer inputData = Util.castNonNull(inputBuffer.data);
-        if (listener != null) {
-            listener.onAudioInputQueued(inputData, inputBuffer.timeUs);
-        }
+        onInputQueued(inputBuffer);
         int inputSize = inputData.limit();
         ByteBuffer outputData = outputBuffer.init(inputBuffer.timeUs, bufferSize);
         int result = FfmpegAudioDecoder.ffmpegAudioDecode(nativeContext, inputData, inputSize, outputData, bufferSize);
