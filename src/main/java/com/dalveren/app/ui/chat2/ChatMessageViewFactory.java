@@ -577,7 +577,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
             int type = genericTypeId(bannerInfo.getTypeId());
             // The config is read once here and captured by the factories. Every view they create
             // later uses this same config object.
-            final ChatViewConfig config = bannerInfo.getViewProvider().getViewConfig();
+            final ChatViewConfig config = bannerInfo.getHandler().getViewConfig();
             // With both timestamp and avatar shown, the banner view is placed inside the normal
             // local or remote message container.
             if (config.isShowTimestamp() && config.isShowAvatar()) {
@@ -592,7 +592,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                                 // The provider is asked for a fresh view each time a cell is
                                 // created, and bannerInfo is captured per loop iteration.
                                 return new ChatSystemItemView(
-                                        context, container, bannerInfo.getViewProvider().createLocalView(context), config);
+                                        context, container, bannerInfo.getHandler().createContentView(context), config);
                             }
                         });
                 factories.put(
@@ -604,7 +604,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                                     ChatRemoteMessageView container,
                                     boolean isLocal) {
                                 return new ChatSystemItemView(
-                                        context, container, bannerInfo.getViewProvider().createRemoteView(context), config);
+                                        context, container, bannerInfo.getHandler().createBubbleView(context), config);
                             }
                         });
             } else if (!config.isShowAvatar()) {
@@ -619,7 +619,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                                     ChatLocalMessageView container,
                                     boolean isLocal) {
                                 return new ChatSystemItemView(
-                                        context, container, bannerInfo.getViewProvider().createLocalView(context), config);
+                                        context, container, bannerInfo.getHandler().createContentView(context), config);
                             }
                         });
                 factories.put(
@@ -631,7 +631,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                                     ChatRemoteMessageView container,
                                     boolean isLocal) {
                                 return new ChatSystemItemView(
-                                        context, container, bannerInfo.getViewProvider().createRemoteView(context), config);
+                                        context, container, bannerInfo.getHandler().createBubbleView(context), config);
                             }
                         });
             } else {
@@ -643,7 +643,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                             @Override
                             public View createView(Context context) {
                                 return new ChatSystemItemView(
-                                        context, null, bannerInfo.getViewProvider().createLocalView(context), config);
+                                        context, null, bannerInfo.getHandler().createContentView(context), config);
                             }
                         });
                 factories.put(
@@ -652,7 +652,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                             @Override
                             public View createView(Context context) {
                                 return new ChatSystemItemView(
-                                        context, null, bannerInfo.getViewProvider().createRemoteView(context), config);
+                                        context, null, bannerInfo.getHandler().createBubbleView(context), config);
                             }
                         });
             }

@@ -15,6 +15,7 @@ object SubaccountChatTracker {
     private const val CHAT_ROOM = "subacc_chat_room"
     private const val OFFER_LIST = "subacc_chat_offer"
     private const val PRODUCTS = "subacc_chat_products"
+    private const val CHAT_SEARCH = "subacc_chat_search"
 
     private val impressedOffers = HashSet<Long>()
 
@@ -147,5 +148,17 @@ object SubaccountChatTracker {
     @JvmStatic
     fun trackProductSelectSend(itemCount: Int) {
         tracker(PRODUCTS).logClick("send_button", "", data("item_count" to itemCount))
+    }
+
+    /** The agent's chat search. */
+    object ChatSearchTracker {
+        /** A result row is tapped: [type] is "chat" for a conversation row, "message" for a message row. */
+        @JvmStatic
+        fun trackSearchResultClick(type: String, conversationId: String, messageId: String) {
+            tracker(CHAT_SEARCH).logClick(
+                "search_result", type,
+                data("conversation_id" to conversationId, "message_id" to messageId)
+            )
+        }
     }
 }

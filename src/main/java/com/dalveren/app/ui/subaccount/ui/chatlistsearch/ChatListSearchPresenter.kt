@@ -41,15 +41,15 @@ class ChatListSearchPresenter(
 
     private fun createChatItem(item: SearchItem): ChatSearchItem {
         return ConversationSearchItem(
-            chatType = item.bizId,
+            avatarType = item.bizId,
             title = ChatFormatter.highlightKeyword(item.username, keyword),
-            userAvatarUrl = item.userAvatar,
-            message = item.message,
-            messageTime = BBTimeHelper.formatTime(item.messageTimestamp?.toInt() ?: 0, "CO"),
-            isDeletedUser = item.isUserDeleted,
-            isUserBanned = item.isUserBanned,
-            messageStatus = item.messageStatus,
-            listener =
+            avatarUrl = item.userAvatar,
+            statusText = item.message,
+            subtitle = BBTimeHelper.formatTime(item.messageTimestamp?.toInt() ?: 0, "CO"),
+            isDeleted = item.isUserDeleted,
+            isBanned = item.isUserBanned,
+            statusCode = item.messageStatus,
+            clickListener =
             object : NormalSearchItem.ItemClickListener {
                 override fun onClick() {
                     SubaccountChatTracker.ChatSearchTracker.trackSearchResultClick(
@@ -64,7 +64,7 @@ class ChatListSearchPresenter(
                     )
                 }
             },
-            unreadCount = item.unreadCount
+            unreadCountBoxed = item.unreadCount
         )
     }
 
@@ -80,24 +80,24 @@ class ChatListSearchPresenter(
         val chatsItems = if (hasMessages && list != null && list.size > 3) {
             results.add(
                 HeaderSearchItem(
-                    label = ResourceHelper.getString(R.string.sp_label_chats),
-                    listener = object : HeaderSearchItem.HeaderClickListener {
+                    title = ResourceHelper.getString(R.string.sp_label_chats),
+                    clickListener = object : HeaderSearchItem.HeaderClickListener {
                         override fun onClick() {
                             val context = view.context
                             val builder =
-                                SAChatGenericSearchActivity_.createIntentBuilder(context).searchKeyword(
+                                SAChatGenericSearchActivity_.createIntentBuilder(context).searchKey(
                                     keyword
                                 )
-                            builder.filterType(FilterType.Chats.ordinal)
+                            builder.filter(FilterType.Chats.ordinal)
                             builder.start()
                         }
                     },
-                    buttonLabel = ResourceHelper.getString(R.string.sp_see_all)
+                    tailText = ResourceHelper.getString(R.string.sp_see_all)
                 )
             )
             list.subList(0, min(3, list.size))
         } else if (!list.isNullOrEmpty()) {
-            results.add(HeaderSearchItem(label = ResourceHelper.getString(R.string.sp_label_chats)))
+            results.add(HeaderSearchItem(title = ResourceHelper.getString(R.string.sp_label_chats)))
             list
         } else {
             null
@@ -112,12 +112,12 @@ class ChatListSearchPresenter(
 
     private fun createMessageItem(item: SearchItem): ChatSearchItem {
         return NormalSearchItem(
-            chatType = item.bizId,
+            avatarType = item.bizId,
             title = item.username,
-            userAvatarUrl = item.userAvatar,
-            message = ChatFormatter.highlightKeyword(item.message, keyword),
-            time = BBTimeHelper.formatTime(item.messageTimestamp?.toInt() ?: 0, "CO"),
-            listener =
+            avatarUrl = item.userAvatar,
+            statusText = ChatFormatter.highlightKeyword(item.message, keyword),
+            subtitle = BBTimeHelper.formatTime(item.messageTimestamp?.toInt() ?: 0, "CO"),
+            clickListener =
             object : NormalSearchItem.ItemClickListener {
                 override fun onClick() {
                     SubaccountChatTracker.ChatSearchTracker.trackSearchResultClick(
@@ -126,17 +126,16 @@ class ChatListSearchPresenter(
                         messageId = item.messageId.toString()
                     )
                     navigator.openChat(
-                        chatType = item.bizId,
-                        localConversationId = item.conversationId,
-                        jumpType =
+                        item.bizId,
+                        item.conversationId,
                         ChatJumpType.JumpToMessage(item.messageId),
-                        entryPoint = ChatEntryPoint.ENTRY_POINT_SEARCH_MSG_SUBACCOUNT.value,
-                        searchKeywords = keyword
+                        ChatEntryPoint.ENTRY_POINT_SEARCH_MSG_SUBACCOUNT.value,
+                        keyword
                     )
                 }
             },
-            isUserDeletedOrBanned = item.isUserDeleted,
-            hide = item.isUserBanned
+            isDeleted = item.isUserDeleted,
+            isBanned = item.isUserBanned
         )
     }
 
@@ -144,7 +143,7 @@ class ChatListSearchPresenter(
         val results = mutableListOf<ChatSearchItem>()
 
         if (!messages.isNullOrEmpty()) {
-            results.add(HeaderSearchItem(label = ResourceHelper.getString(R.string.sp_messages_label)))
+            results.add(HeaderSearchItem(title = ResourceHelper.getString(R.string.sp_messages_label)))
             messages.forEach { item ->
                 results.add(createMessageItem(item))
             }
@@ -214,7 +213,7 @@ class ChatListSearchPresenter(
         // Results carry the hash of the presenter that issued the search. Any other hash belongs
         // to another searcher, so the result is dropped without touching the view or sending the
         // progress event.
-        if (data.searchHash != hashCode()) {
+        if (data.hashCode != hashCode()) {
             return
         }
         // The Chats filter drops messages so only the conversations section is built.
@@ -291,7 +290,7 @@ class ChatListSearchPresenter(
                 chatGenericSearchInteractor.search(
                     hashCode(),
                     keyword ?: "",
-                    filterType = if (!keyword.isNullOrEmpty()) {
+                    filter = if (!keyword.isNullOrEmpty()) {
                         filterType
                     } else {
                         FilterType.Chats

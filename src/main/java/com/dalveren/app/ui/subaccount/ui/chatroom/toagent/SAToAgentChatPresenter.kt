@@ -76,7 +76,7 @@ class SAToAgentChatPresenter(
         val shouldLoadMore = chatState.isLoading &&
             searchInfo != null &&
             searchInfo.hasMore &&
-            !chatState.hasMore &&
+            !chatState.hasMore() &&
             messages.isNotEmpty() &&
             searchInfo.matchedMessageIds.isNotEmpty()
 
@@ -88,9 +88,9 @@ class SAToAgentChatPresenter(
             }
             // Marks a search as in flight so a second page cannot be requested before
             // onSearchResult clears the flag.
-            chatState.hasMore = true
+            chatState.setHasMore(true)
             view.showProgress()
-            searchInSpecificChatInteractor.search(chatState.position, chatState.conversationId, searchInfo.keyword, searchInfo.nextOffset, presenterId)
+            searchInSpecificChatInteractor.search(chatState.position, chatState.conversationId, searchInfo.keyword.orEmpty(), searchInfo.nextOffset, presenterId)
             return true
         }
         return false
@@ -101,7 +101,7 @@ class SAToAgentChatPresenter(
     }
 
     fun setTranslationState(messageId: Long) {
-        chatState.readStatusMap[messageId] = true
+        chatState.readStatusMap.put(messageId, true)
     }
 
     fun deleteMessage(message: ChatMessage) {
@@ -122,13 +122,13 @@ class SAToAgentChatPresenter(
 
         // Computed before chatState is overwritten below; the input is only updated when
         // visibility flips to hidden.
-        val visibilityChanged = result.isSameTeamAsCaller != chatState.isVisible
+        val visibilityChanged = result.sameTeamAsCaller != chatState.isVisible
 
         chatState.apply {
-            placeholder = result.toUserId
+            setPlaceholder(result.toUserId)
             keyword = result.toUserName
             chatInfo = result.toUserDistributionStatus
-            isVisible = result.isSameTeamAsCaller
+            isVisible = result.sameTeamAsCaller
         }
 
         if (visibilityChanged && !chatState.isVisible) {
@@ -150,8 +150,14 @@ class SAToAgentChatPresenter(
         }
     }
 
+    /** A page that failed to load ends the progress and says so, as a failed room lookup does. */
+    override fun onError(e: Throwable) {
+        view.hideProgress()
+        view.showErrorMessage(R.string.sp_network_error, R.drawable.ic_notice_error)
+    }
+
     fun onRenderingInfoResult(result: SAToAgentGetRenderingInfoInteractor.Result) {
-        if (presenterId != result.isUnique()) return
+        if (presenterId != result.presenterId) return
 
         view.hideProgress()
 
@@ -269,7 +275,7 @@ class SAToAgentChatPresenter(
             // When the view does not bring the new message into sight itself, it scrolls to
             // position 0.
             if (!view.showMessageIfNotVisible(result.chatMessage)) {
-                view.scrollToMessage(0)
+                scrollToMessage(0)
             }
         }
     }
@@ -349,7 +355,7 @@ class SAToAgentChatPresenter(
         }
 
         // A null offset requests the first page; hasMore marks the request as in flight.
-        chatState.hasMore = true
+        chatState.setHasMore(true)
         view.showProgress()
         searchInSpecificChatInteractor.search(
             chatState.position,
@@ -371,9 +377,9 @@ class SAToAgentChatPresenter(
     }
 
     fun onSearchResult(result: SearchResult) {
-        if (result.isUnique() != presenterId) return
+        if (result.presenterId != presenterId) return
         // Cleared before branching so both success and error end the in-flight state.
-        chatState.hasMore = false
+        chatState.setHasMore(false)
         when (result) {
             is SearchResult.SearchSuccess -> {
                 // Results are dropped while chatState.isLoading is false, the same condition under
@@ -382,22 +388,22 @@ class SAToAgentChatPresenter(
 
                 // A follow-up page is appended to the existing matches in a new list, e.g. [9, 7]
                 // plus [4] gives [9, 7, 4], and offset and hasMore advance.
-                val info = if (result.getHasKeyword() && chatState.searchInfo != null) {
+                val info = if (result.hasKeyword && chatState.searchInfo != null) {
                     chatState.searchInfo!!.apply {
                         matchedMessageIds = ArrayList<Long>().apply {
                             addAll(matchedMessageIds)
-                            addAll(result.getMessageIds())
+                            addAll(result.matchedMessageIds)
                         }
-                        nextOffset = result.getNextOffset()
-                        hasMore = result.getHasMore()
+                        nextOffset = result.nextOffset
+                        hasMore = result.hasMoreResults
                     }
                 } else {
                     ChatSearchInfo(
-                        result.getKeyword(),
-                        result.getMessageIds(),
-                        result.getTotal(),
-                        result.getNextOffset(),
-                        result.getHasMore(),
+                        result.keyword,
+                        result.matchedMessageIds,
+                        result.total,
+                        result.nextOffset,
+                        result.hasMoreResults,
                     )
                 }
                 chatState.searchInfo = info
@@ -414,15 +420,15 @@ class SAToAgentChatPresenter(
 
                 // If another page was requested, the view is not updated yet and progress stays
                 // visible.
-                if (result.getHasKeyword() && loadMoreSearchResults()) return
+                if (result.hasKeyword && loadMoreSearchResults()) return
 
                 // A follow-up page keeps the view's current position, while a fresh search starts
                 // at the first match.
-                val currentIndex = if (result.getHasKeyword()) view.currentSearchIndex else 0
+                val currentIndex = if (result.hasKeyword) view.currentSearchIndex else 0
                 view.onSearchResult(currentIndex, searchIds, info.totalMatched)
                 chatState.highlightInfo = ChatHighlightInfo(info.keyword, info.matchedMessageIds, searchIds[currentIndex])
 
-                if (result.getHasKeyword()) {
+                if (result.hasKeyword) {
                     view.clearPendingScroll()
                     view.hideProgress()
                 } else {
@@ -439,7 +445,7 @@ class SAToAgentChatPresenter(
             is SearchResult.SearchError -> {
                 view.hideProgress()
                 // A null or blank server message falls back to the generic network error text.
-                val msg = result.getMessage().takeUnless { it.isNullOrBlank() }
+                val msg = result.message.takeUnless { it.isNullOrBlank() }
                     ?: ResourceHelper.getString(R.string.sp_network_error)
                 view.showToast(msg, R.drawable.ic_notice_error)
             }
@@ -479,7 +485,7 @@ class SAToAgentChatPresenter(
         // be linked later.
         val requestId = RequestId().id
         messageSender.sendImage(uri, requestId)
-        MediaMsgReqIdRegistry.register(mediaId, requestId)
+        MediaMsgReqIdRegistry.registerMediaId(mediaId, requestId)
     }
 
     fun sendVideo(jobId: String, mediaFile: SSZMediaResultFile) {
@@ -489,7 +495,7 @@ class SAToAgentChatPresenter(
         val mediaId = MediaIdUtils.getMediaId(mediaFile, jobId)
         val requestId = RequestId().id
         messageSender.sendVideo(uri, coverUri, duration, requestId)
-        MediaMsgReqIdRegistry.register(mediaId, requestId)
+        MediaMsgReqIdRegistry.registerMediaId(mediaId, requestId)
     }
 
     fun processMessages(messages: MutableList<ChatMessage>) {

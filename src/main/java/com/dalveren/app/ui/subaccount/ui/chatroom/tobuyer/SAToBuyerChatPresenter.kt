@@ -546,16 +546,17 @@ class SAToBuyerChatPresenter(
         )
     }
 
-    fun onConversationStatusUpdated(result: UpdateConversationStatusInteractor.Result) {
-        if (result.presenterId != presenterId) {
+    /** The request's messageId slot carries this presenter's id (see updateStatus above). */
+    fun onConversationStatusResult(result: UpdateConversationStatusInteractor.UpdateStatusResult) {
+        if (result.messageId != presenterId) {
             return
         }
         view.hideProgress()
         when (result) {
-            is UpdateConversationStatusInteractor.Result.Success -> {
-                setConversationStatus(result.conversationStatus)
+            is UpdateConversationStatusInteractor.UpdateStatusResult.UpdateStatusSuccess -> {
+                setConversationStatus(result.convStatus)
             }
-            is UpdateConversationStatusInteractor.Result.Failed -> {
+            is UpdateConversationStatusInteractor.UpdateStatusResult.UpdateStatusFailure -> {
                 if (result.errorMessage != null) {
                     SubaccountChatTracker.trackStatusUpdateFailure(
                         chatViewModel.messageTime.toString(),
@@ -795,7 +796,7 @@ class SAToBuyerChatPresenter(
                 searchInSpecificChatInteractor.search(
                     chatViewModel.selectedIndex,
                     chatViewModel.messageTime,
-                    info.keyword,
+                    info.keyword.orEmpty(),
                     info.nextOffset,
                     presenterId,
                 )
@@ -811,7 +812,7 @@ class SAToBuyerChatPresenter(
         for (message in messages) {
             // Messages never passed to setTranslationExpanded default to collapsed.
             val expanded = chatViewModel.selectedMap[message.messageId] ?: false
-            message.setTranslationViewExpanded(DataMapper.fromBoolean(expanded))
+            message.setTranslationViewExpanded(expanded)
         }
         ChatMessageTranslator.getInstance().translate(messages)
 
@@ -838,6 +839,12 @@ class SAToBuyerChatPresenter(
     // endregion
 
     // region callbacks
+
+    /** Callback: a page that failed to load ends the progress and says so. */
+    override fun onError(e: Throwable) {
+        view.hideProgress()
+        view.showToastResource(R.string.sp_network_error, R.drawable.ic_notice_error)
+    }
 
     /** Callback: Message list from the data source. */
     override fun onSuccess(data: ChatMessagePage) {
@@ -951,7 +958,7 @@ class SAToBuyerChatPresenter(
 
     fun onOfferDetailResult(result: SAToBuyerGetRenderingInfoInteractor.Result2) {
         // isUnique carries the presenter id of the request.
-        if (presenterId != result.isUnique) {
+        if (presenterId != result.presenterId) {
             return
         }
         view.hideProgress()
@@ -1017,14 +1024,14 @@ class SAToBuyerChatPresenter(
         }
     }
 
-    fun onImageSendResult(result: SAToBuyerSendImageChatInteractor.Result2) {
-        if (result.isUnique != presenterId) {
+    fun onImageSendResult(result: SAToBuyerSendImageChatInteractor.Result) {
+        if (result.presenterId != presenterId) {
             return
         }
     }
 
     fun onEvaluationResult(result: SAToBuyerSendEvaluationChatInteractor.SendEvaluationResult) {
-        if (result.isUnique != presenterId) {
+        if (result.presenterId != presenterId) {
             return
         }
         view.hideProgress()
@@ -1040,11 +1047,13 @@ class SAToBuyerChatPresenter(
                     }
                 view.showToastResource(errMsg, R.drawable.ic_notice_error)
             }
+            // A sent card arrives in the list with the room's messages; nothing more to show.
+            is SAToBuyerSendEvaluationChatInteractor.SendEvaluationResult.Success -> Unit
         }
     }
 
     fun onSearchResult(result: SASearchInSpecificChatInteractor.SearchResult) {
-        if (result.isUnique != presenterId) {
+        if (result.presenterId != presenterId) {
             return
         }
         // Cleared for both success and error, so paging can resume.
@@ -1061,19 +1070,19 @@ class SAToBuyerChatPresenter(
                     if (result.hasKeyword && currentSearchInfo != null) {
                         val matchedMessageIds: MutableList<Long> = mutableListOf()
                         matchedMessageIds.addAll(currentSearchInfo.matchedMessageIds)
-                        matchedMessageIds.addAll(result.messageIds)
+                        matchedMessageIds.addAll(result.matchedMessageIds)
 
                         currentSearchInfo.matchedMessageIds = matchedMessageIds
                         currentSearchInfo.nextOffset = result.nextOffset
-                        currentSearchInfo.hasMore = result.hasMore
+                        currentSearchInfo.hasMore = result.hasMoreResults
                         currentSearchInfo
                     } else {
                         ChatSearchInfo(
                             result.keyword,
-                            result.messageIds,
+                            result.matchedMessageIds,
                             result.total,
                             result.nextOffset,
-                            result.hasMore,
+                            result.hasMoreResults,
                         )
                     }
                 chatViewModel.searchInfo = searchInfo
@@ -1252,7 +1261,7 @@ class SAToBuyerChatPresenter(
         val bizId = chatViewModel.selectedIndex
         // Deletion is keyed by request id and biz id. Messages without a request id are ignored.
         message.requestId?.let {
-            deleteMessageInteractor.delete(bizId, it, presenterId)
+            deleteMessageInteractor.deleteMessage(bizId, it, presenterId)
         }
     }
 
