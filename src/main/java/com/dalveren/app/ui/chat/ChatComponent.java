@@ -90,6 +90,8 @@ public interface ChatComponent extends ChatView {
 
   void inject(ProductItemBase instance);
 
+  void inject(com.dalveren.app.ui.chat.cell.feedback.ChatMessageFeedbackView instance);
+
   void inject(SAProductListView instance);
 
   void inject(ActionBarView2 instance);

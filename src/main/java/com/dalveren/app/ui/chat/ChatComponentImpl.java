@@ -6804,6 +6804,11 @@ public final class ChatComponentImpl implements ChatComponent {
     injectSAToBuyerSettings(chatOptionsView);
   }
 
+  @Override
+  public void inject(com.dalveren.app.ui.chat.cell.feedback.ChatMessageFeedbackView instance) {
+    instance.setUiEventBus(Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+  }
+
   /** The filter list has no injected members (Dagger's form for such a type). */
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatlist.SAChatFilterListView filterListView) {

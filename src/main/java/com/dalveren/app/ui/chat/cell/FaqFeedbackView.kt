@@ -108,11 +108,11 @@ class FaqFeedbackView @JvmOverloads constructor(
             .feedback_msg_id(data.messageId)
             .text(text)
             .helpful(helpful)
-            .userid(data.userId)
-            .shopid(data.shopId_2)
+            .userid(data.userId.toInt())
+            .shopid(data.shopId_2.toInt())
             .question_id(data.questionId)
             .build()
-        val bus = uiEventBus.eventBusInstance.chatFaqItem
+        val bus = uiEventBus.eventBusInstance.faqItemClick
         // The payload is set before send so the event carries it.
         bus.setData(ChatFaqItem(feedbackData, 13))
         bus.send()

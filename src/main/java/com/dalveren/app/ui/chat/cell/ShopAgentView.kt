@@ -43,7 +43,7 @@ class ShopAgentView @JvmOverloads constructor(
                 val info = ChatMsgLiveAgent.Builder().text(
                     ResourceHelper.string(R.string.sp_live_agent)
                 ).build()
-                val channel = uiEventBus.eventBusInstance.chatFaqItem
+                val channel = uiEventBus.eventBusInstance.faqItemClick
                 // The payload is set before send so the event carries it.
                 channel.setData(ChatFaqItem(info, 16))
                 channel.send()

@@ -4,6 +4,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.LOCAL_SEND_RESULT
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper
@@ -97,15 +98,13 @@ class SAToAgentSendImageChatInteractor(
     }
 
     override fun onResult(result: ImageSendResult) {
-        with(eventBus.events().sa_toAgent_chatLoadResult) {
-            b(
-                when (result) {
-                    is ImageSendResult.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
-                    is ImageSendResult.Failed -> ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
-                }
-            )
-            a()
-        }
+        eventBus.post(
+            LOCAL_SEND_RESULT,
+            when (result) {
+                is ImageSendResult.Success -> ChatLoadResult.Messages(result.presenterId, result.chatMessages)
+                is ImageSendResult.Failed -> ChatLoadResult.Position(result.presenterId, R.string.sp_chat_send_fail_error)
+            }
+        )
     }
 
     override fun doInBackground(data: ImageSendRequest): ImageSendResult {

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.toagent
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.LOCAL_SEND_RESULT
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper
 import com.dalveren.app.ui.subaccount.domain.data.MessageParserRegistry
@@ -62,9 +63,8 @@ class SAToAgentSendTextChatInteractor(
     }
 
     override fun onResult(result: SendTextResult) {
-        // Success and failure go to the same target. Listeners tell them apart by the
-        // ChatLoadResult subtype and route them by presenterId.
-        val target = eventBus.events().saToAgentSendMessageResult
+        // Success and failure go to the room's send-result event. Listeners tell them apart by
+        // the ChatLoadResult subtype and route them by presenterId.
         val action = when (result) {
             is SendTextResult.Success -> ChatLoadResult.Messages(
                 result.presenterId,
@@ -72,8 +72,7 @@ class SAToAgentSendTextChatInteractor(
             )
             is SendTextResult.Failed -> ChatLoadResult.Position(result.presenterId)
         }
-        target.b(action)
-        target.a()
+        eventBus.post(LOCAL_SEND_RESULT, action)
     }
 
     /**

@@ -4,6 +4,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.ui.subaccount.ChatLoadResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.LOCAL_SEND_RESULT
 import com.dalveren.app.ui.subaccount.MessageSerialNames
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper
@@ -90,7 +91,6 @@ class SAToAgentSendVideoChatInteractor(
     }
 
     override fun onResult(result: SendVideoResult) {
-        val target = eventBus.events().saToAgentSendMessageResult
         // Only video failures attach sp_chat_send_fail_error to the Position result.
         val action = when (result) {
             is SendVideoResult.Success -> ChatLoadResult.Messages(
@@ -102,8 +102,7 @@ class SAToAgentSendVideoChatInteractor(
                 R.string.sp_chat_send_fail_error
             )
         }
-        target.b(action)
-        target.a()
+        eventBus.post(LOCAL_SEND_RESULT, action)
     }
 
     /**

@@ -241,13 +241,18 @@ class SAToAgentChatPresenter(
         setLoading(data.isMakeRequest)
     }
 
+    /**
+     * A send's outcome: the send interactors post the sent rows as Messages and a failure as a
+     * Position holding the error text's resource id (0: nothing to show), both under the
+     * presenter's id as the result type.
+     */
     fun onChatLoadResult(result: ChatLoadResult) {
-        if (result.presenterId != presenterId) return
+        if (result.type != presenterId) return
         when (result) {
-            is ChatLoadResult.Success -> view.onChatLoaded(result.data)
-            is ChatLoadResult.Failure -> {
-                if (result.errorRes != 0) {
-                    view.showErrorMessage(result.errorRes, R.drawable.ic_notice_error)
+            is ChatLoadResult.Messages -> view.showMessages(result.messages)
+            is ChatLoadResult.Position -> {
+                if (result.position != 0) {
+                    view.showErrorMessage(result.position, R.drawable.ic_notice_error)
                 }
             }
         }

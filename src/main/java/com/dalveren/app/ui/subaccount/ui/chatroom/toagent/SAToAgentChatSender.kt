@@ -38,7 +38,7 @@ class SAToAgentChatSender(
     fun sendText(text: String) {
         if (!canSend()) return
         flushPending()
-        sendTextChatInteractor.sendTextChat(agentId, shopId, text, entryType, jumpPosition)
+        sendTextChatInteractor.sendText(agentId, shopId, text, entryType, jumpPosition)
     }
 
     fun sendImages(path: List<String>) {
@@ -56,14 +56,14 @@ class SAToAgentChatSender(
     fun sendVideo(videoPath: String?, thumbnailPath: String?, duration: Long, msgReqId: String) {
         if (!canSend()) return
         flushPending()
-        sendVideoChatInteractor.sendVideoChat(agentId, shopId, videoPath, thumbnailPath, duration, msgReqId, entryType, jumpPosition)
+        sendVideoChatInteractor.sendVideo(agentId, shopId, videoPath, thumbnailPath, duration, msgReqId, entryType, jumpPosition)
     }
 
     /**
      * Unlike the send methods, this skips canSend and passes no shopId or jumpPosition.
      */
     fun resendMessage(requestId: String) {
-        resendChatMessageInteractor.resendChatMessage(agentId, requestId, entryType)
+        resendChatMessageInteractor.resend(agentId, requestId, entryType)
     }
 
     private fun flushPending() {

@@ -56,7 +56,7 @@ open class ChatHistoryView(
             it.stackFromEnd = true
         }
         (findCachedViewById(R.id.chat_list) as RecyclerView).layoutManager = layoutManager
-        chatItemConfig.sortRecent = false
+        chatItemConfig.isSortRecent = false
         // Adding to a set means repeated calls add no duplicates.
         chatItemConfig.filterIds.addAll(
             setOf(10, 18)
