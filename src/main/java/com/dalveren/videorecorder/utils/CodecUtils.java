@@ -57,6 +57,10 @@ public final class CodecUtils {
         return -1;
     }
 
+    public static int findAudioTrack(MediaExtractor extractor) {
+        return getAudioTrackIndex(extractor);
+    }
+
     public static int findAudioTrack(SampleExtractor extractor) {
         return selectAudioTrack(extractor);
     }

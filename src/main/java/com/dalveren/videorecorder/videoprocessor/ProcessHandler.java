@@ -131,19 +131,19 @@ public class ProcessHandler extends Handler {
 		boolean release = false;
 		transcodeParams.setResultCode(resultCode);
 		if (errorCode == 1) {
-			listener.onError(throwable, resultCode);
+			listener.onTranscodeFailed(throwable, resultCode);
 			reportAndRelease();
 			release = true;
 		} else if (errorCode == 2) {
-			listener.onError(throwable, resultCode);
+			listener.onTranscodeFailed(throwable, resultCode);
 			reportAndRelease();
 			release = true;
 		} else if (errorCode == 3) { // cancel
-			listener.onCancel(resultCode);
+			listener.onTranscodeCanceled(resultCode);
 			reportAndRelease();
 			release = true;
 		} else if (errorCode == 4) { // close error
-			listener.onError(throwable, resultCode);
+			listener.onTranscodeFailed(throwable, resultCode);
 			reportAndRelease();
 			release = true;
 		}
@@ -196,10 +196,10 @@ public class ProcessHandler extends Handler {
 					controller = null;
 					return;
 				}
-				// Key 14 is set to 0 before onFinish, so getResultCode returns 0 to the listener.
+				// Key 14 is set to 0 before onTranscodeComplete, so getResultCode returns 0 to the listener.
 				putReportInt(14,
 						0);
-				listener.onFinish(encodeType, uploadType, coverType, transcodeType, getResultCode());
+				listener.onTranscodeComplete(encodeType, uploadType, coverType, transcodeType, getResultCode());
 				controller.release();
 				controller = null;
 				reportAndRelease();
@@ -266,7 +266,7 @@ public class ProcessHandler extends Handler {
 		switch (msg.what) {
 			// startTime is set only here, and reportAndRelease measures elapsed time from it.
 			case 100: { // started
-				listener.onStart();
+				listener.onTranscodeStart();
 				startTime = SystemClock.elapsedRealtime();
 				break;
 			}
@@ -280,7 +280,7 @@ public class ProcessHandler extends Handler {
 				encodeProgress = msg.arg1;
 				// Progress is the mean of both sides: 60 and 40 report 50. A finished side counts
 				// as 100.
-				listener.onProgress((encodeProgress + uploadProgress) / 2);
+				listener.onTranscodeProgress((encodeProgress + uploadProgress) / 2);
 				break;
 			}
 			case 101: { // error
@@ -335,7 +335,7 @@ public class ProcessHandler extends Handler {
 			}
 			case 108: { // upload progress
 				uploadProgress = msg.arg1;
-				listener.onProgress((encodeProgress + uploadProgress) / 2);
+				listener.onTranscodeProgress((encodeProgress + uploadProgress) / 2);
 				break;
 			}
 			case 106: { // finished
@@ -347,7 +347,7 @@ public class ProcessHandler extends Handler {
 			case 112: { // bitmap
 				Bitmap bm = (Bitmap) msg.obj;
 				if (listener != null) {
-					listener.onThumbnail(bm);
+					listener.onFrameAvailable(bm);
 				}
 				break;
 			}

@@ -37,23 +37,23 @@ public class AudioEngineWorker extends BaseWorkerThread {
         long copyStartMs = SystemClock.elapsedRealtime();
         copyLoop();
         // These reports are sent whether the loop was cancelled or ran to the end.
-        callback.reportEvent(23, 0);
-        callback.reportDuration(25, SystemClock.elapsedRealtime() - copyStartMs);
+        callback.putReportInt(23, 0);
+        callback.putReportLong(25, SystemClock.elapsedRealtime() - copyStartMs);
         if (isInterrupted()) {
-          callback.onCancelled();
+          callback.sendCancel();
         } else {
-          callback.onCompleted();
+          callback.sendStart();
         }
       } else {
-        callback.onSetupFailed("AudioCopyWorker setup faile, the video has not audio or filepath is error");
+        callback.sendErrorMessage("AudioCopyWorker setup faile, the video has not audio or filepath is error");
       }
     } catch (Exception e) {
       String errorMsg = "AudioCopyWorker run with Exception:" + Log.getStackTraceString(e);
       MediaLog.d("AudioEngineWorker", errorMsg);
       if (callback != null) {
-        callback.reportEvent(14, 2007);
-        callback.reportMessage(13, errorMsg);
-        callback.onException(e);
+        callback.putReportInt(14, 2007);
+        callback.putReportString(13, errorMsg);
+        callback.sendError(e);
       }
     }
     // Runs after success, cancellation and exceptions alike.

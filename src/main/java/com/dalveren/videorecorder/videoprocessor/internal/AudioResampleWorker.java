@@ -78,16 +78,16 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
         decodeLoop();
         if (isInterrupted()) {
           if (callback != null) {
-            callback.onCancelled();
+            callback.sendCancel();
           }
         } else {
           if (callback != null) {
-            callback.onCompleted();
+            callback.sendStart();
           }
         }
       } else {
         if (callback != null) {
-          callback.onSetupFailed(
+          callback.sendErrorMessage(
                   "AudioEngineResampleWorker setup faile, the audioreencoder has not audio or filepath is error");
         }
       }
@@ -96,7 +96,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
       MediaLog.d(
               "AudioResampleWorker", "AudioEngineResampleWorker run with Exception:" + e.getMessage());
       if (callback != null) {
-        callback.onException(e);
+        callback.sendError(e);
       }
     }
     release();
@@ -197,7 +197,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
               "AudioResampleWorker",
               "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
       if (callback != null) {
-        callback.onException(e);
+        callback.sendError(e);
       }
       return false;
     }
@@ -453,7 +453,7 @@ public class AudioResampleWorker extends BaseWorkerThread implements SZFfmpegAud
     if (progressCounter % 10 == 0) { // 每10帧输出一次进度
       int progress = (int) (currentPresentationMs / (float) endTimeUs * 100.0f);
       if (callback != null) {
-        callback.onProgress(progress);
+        callback.sendProgress(progress);
       }
     }
   }

@@ -242,7 +242,7 @@ class AudioSimpleDecoder implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
       MediaLog.d(
           "AudioSimpleDecoder", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
       if (callback != null) {
-        callback.onException(e);
+        callback.sendError(e);
       }
       return false;
     }

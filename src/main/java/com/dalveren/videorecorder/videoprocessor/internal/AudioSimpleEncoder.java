@@ -128,7 +128,7 @@ class AudioSimpleEncoder {
       MediaLog.d(
           "AudioSimpleEncoder", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
       if (callback != null) {
-        callback.onException(e);
+        callback.sendError(e);
       }
       return false;
     }
