@@ -14,16 +14,14 @@ public class EglRenderer {
     private final List<EglRenderer2> all = new ArrayList<>();
 
     /**
-     * A target of the size whose texture is not {@code inputTexture}, so that a pass never draws
-     * into the texture it reads.
+     * A target of the size whose texture is none of {@code inputTextures}, so that a pass never
+     * draws into a texture it reads.
      */
-    public EglRenderer2 obtain(int width, int height, int inputTexture) {
+    public EglRenderer2 obtain(int width, int height, int... inputTextures) {
         EglRenderer2 target = null;
-        for (int i = 0; i < free.size(); i++) {
-            EglRenderer2 candidate = free.get(i);
-            if (candidate.getTextureId() != inputTexture) {
+        for (int i = 0; i < free.size() && target == null; i++) {
+            if (!reads(free.get(i).getTextureId(), inputTextures)) {
                 target = free.remove(i);
-                break;
             }
         }
         if (target == null) {
@@ -32,6 +30,15 @@ public class EglRenderer {
         }
         target.setSize(width, height);
         return target;
+    }
+
+    private static boolean reads(int texture, int[] inputTextures) {
+        for (int input : inputTextures) {
+            if (input == texture) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void recycle(EglRenderer2 target) {

@@ -369,7 +369,7 @@ public class VideoProcessor implements ProcessController {
 				handler.reportAndRelease();
 				// On this path the listener is told directly and the thread is quit, so messages
 				// still queued are dropped.
-				listener.onError(e, handler.getResultCode());
+				listener.onTranscodeFailed(e, handler.getResultCode());
 				release();
 			}
 		} else {

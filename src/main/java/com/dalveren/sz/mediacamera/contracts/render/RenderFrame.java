@@ -60,7 +60,7 @@ public class RenderFrame {
         height = videoFrame.bufferIndex;
         stride = videoFrame.getHeight();
         rotation = videoFrame.getWidth();
-        flipMode = videoFrame.flipMode;
+        flipMode = videoFrame.rotation;
         // transformMatrix may be the shared scratchMatrix, which the next configure call
         // overwrites, so copy it if it must outlive this frame.
         transformMatrix = resolveTransform(videoFrame, scratchMatrix);

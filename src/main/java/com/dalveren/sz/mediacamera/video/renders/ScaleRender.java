@@ -21,7 +21,7 @@ public class ScaleRender implements RenderLoop {
     }
 
     @Override
-    public void processFrame(RenderFrame frame) {
+    public void submitFrame(RenderFrame frame) {
         // Clean frames pass through untouched.
         if (frame.dirty) {
             EglRenderer2 render = frame.frameProcessor.obtainFrameBuffer(frame.stride, frame.rotation, frame.height);
@@ -41,13 +41,13 @@ public class ScaleRender implements RenderLoop {
     }
 
     @Override
-    public void replay() {
+    public void start() {
         RenderSurfaceBinder.bindRenderLoop(this);
     }
 
 
     @Override
-    public void onMessage(int messageType, Object obj) {
+    public void postMessage(int messageType, Object obj) {
 
     }
 

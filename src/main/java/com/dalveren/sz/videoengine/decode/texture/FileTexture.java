@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
-import bolts.i;
+import bolts.Task;
 
 import com.dalveren.sz.graphics.EglHelper;
 import com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit;
@@ -39,7 +39,7 @@ public class FileTexture implements RenderListener {
      */
     private final long thresholdMicros = TimeUnit.MILLISECONDS.toMicros(1000);
 
-    private i<Integer> decodeTask;
+    private Task<Integer> decodeTask;
 
 
 
@@ -165,7 +165,7 @@ public class FileTexture implements RenderListener {
             // decodeTask stays set after scheduling, so the file is decoded at most once until
             // setPaused clears it.
             if (videoRange.getStart() - time < thresholdMicros && decodeTask == null) {
-                decodeTask = i.f(new Callable<Integer>() {
+                decodeTask = Task.callInBackground(new Callable<Integer>() {
                     @Override
                     public Integer call() throws Exception {
                         Bitmap bitmap = cropToEven(decodeScaled(renderContext));
@@ -192,10 +192,10 @@ public class FileTexture implements RenderListener {
 
         }
 
-        // Only inside the range is decodeTask.z() called, and anything it throws is dropped.
+        // Only inside the range is decodeTask.waitForCompletion() called, and anything it throws is dropped.
         if (videoRange.contains(time)) {
             try {
-                decodeTask.z();
+                decodeTask.waitForCompletion();
             } catch (Exception e) {
             }
         }
