@@ -205,8 +205,8 @@ public class EglBase2 {
         synchronized (EGL_LOCK) {
             EGL14.eglDestroyContext(display, context);
         }
+        // The display stays initialized: other contexts of the process (shared ones) live on it.
         EGL14.eglReleaseThread();
-        EGL14.eglTerminate(display);
         context = EGL14.EGL_NO_CONTEXT;
         display = EGL14.EGL_NO_DISPLAY;
         config = null;
