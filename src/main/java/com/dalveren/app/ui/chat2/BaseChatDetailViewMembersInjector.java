@@ -16,6 +16,7 @@ import com.dalveren.friends.FriendsModule;
 import com.dalveren.navigator.Navigator;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static method writes one injected value straight into a field of ChatAdapterFactory, with
@@ -23,6 +24,63 @@ import dagger.MembersInjector;
  */
 public final class BaseChatDetailViewMembersInjector
         implements MembersInjector<ChatAdapterFactory> {
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<ChatFilterState> chatFilterStateProvider;
+  private final Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
+  private final Provider<ActionBarController> actionBarControllerProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<ActivityLifecycleBinder> activityLifecycleBinderProvider;
+  private final Provider<TrackingV3Tracker> trackingV3TrackerProvider;
+  private final Provider<FeatureToggleManager> featureToggleManagerProvider;
+  private final Provider<FriendsModule> friendsModuleProvider;
+  private final Provider<AppState> appStateProvider;
+  private final Provider<ChatPresenter> chatPresenterProvider;
+  private final Provider<LoadingOverlay> loadingOverlayProvider;
+  private final Provider<PresenterScope> presenterScopeProvider;
+  private final Provider<UserInfo> userInfoProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public BaseChatDetailViewMembersInjector(Provider<Navigator> navigatorProvider, Provider<ChatFilterState> chatFilterStateProvider, Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<ActionBarController> actionBarControllerProvider, Provider<Activity> activityProvider, Provider<ActivityLifecycleBinder> activityLifecycleBinderProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<FriendsModule> friendsModuleProvider, Provider<AppState> appStateProvider, Provider<ChatPresenter> chatPresenterProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<PresenterScope> presenterScopeProvider, Provider<UserInfo> userInfoProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.chatFilterStateProvider = chatFilterStateProvider;
+    this.forbiddenZoneStoreProvider = forbiddenZoneStoreProvider;
+    this.actionBarControllerProvider = actionBarControllerProvider;
+    this.activityProvider = activityProvider;
+    this.activityLifecycleBinderProvider = activityLifecycleBinderProvider;
+    this.trackingV3TrackerProvider = trackingV3TrackerProvider;
+    this.featureToggleManagerProvider = featureToggleManagerProvider;
+    this.friendsModuleProvider = friendsModuleProvider;
+    this.appStateProvider = appStateProvider;
+    this.chatPresenterProvider = chatPresenterProvider;
+    this.loadingOverlayProvider = loadingOverlayProvider;
+    this.presenterScopeProvider = presenterScopeProvider;
+    this.userInfoProvider = userInfoProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+  }
+
+  public static MembersInjector<ChatAdapterFactory> create(Provider<Navigator> navigatorProvider, Provider<ChatFilterState> chatFilterStateProvider, Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider, Provider<ActionBarController> actionBarControllerProvider, Provider<Activity> activityProvider, Provider<ActivityLifecycleBinder> activityLifecycleBinderProvider, Provider<TrackingV3Tracker> trackingV3TrackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider, Provider<FriendsModule> friendsModuleProvider, Provider<AppState> appStateProvider, Provider<ChatPresenter> chatPresenterProvider, Provider<LoadingOverlay> loadingOverlayProvider, Provider<PresenterScope> presenterScopeProvider, Provider<UserInfo> userInfoProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    return new BaseChatDetailViewMembersInjector(navigatorProvider, chatFilterStateProvider, forbiddenZoneStoreProvider, actionBarControllerProvider, activityProvider, activityLifecycleBinderProvider, trackingV3TrackerProvider, featureToggleManagerProvider, friendsModuleProvider, appStateProvider, chatPresenterProvider, loadingOverlayProvider, presenterScopeProvider, userInfoProvider, settingConfigStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(ChatAdapterFactory instance) {
+    injectNavigator(instance, navigatorProvider.get());
+    injectFilterState(instance, chatFilterStateProvider.get());
+    injectChatStore(instance, forbiddenZoneStoreProvider.get());
+    injectActionBar(instance, actionBarControllerProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectLifecycle(instance, activityLifecycleBinderProvider.get());
+    injectTracker(instance, trackingV3TrackerProvider.get());
+    injectPrefs(instance, featureToggleManagerProvider.get());
+    injectFriendsModule(instance, friendsModuleProvider.get());
+    injectAppState(instance, appStateProvider.get());
+    injectPresenter(instance, chatPresenterProvider.get());
+    injectNoticeHost(instance, loadingOverlayProvider.get());
+    injectLocale(instance, presenterScopeProvider.get());
+    injectUserInfo(instance, userInfoProvider.get());
+    injectSettings(instance, settingConfigStoreProvider.get());
+  }
+
     public static void injectNavigator(ChatAdapterFactory instance, Navigator navigator) {
         instance.navigator = navigator;
     }

@@ -11,6 +11,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters write straight to package-private fields of ChatListView2, so those fields cannot
@@ -18,6 +19,44 @@ import dagger.MembersInjector;
  */
 public final class ChatListViewMembersInjector
     implements MembersInjector<ChatListView2> {
+  private final Provider<FeatureToggleManager> localStoreProvider;
+  private final Provider<Activity> activityProvider;
+  private final Provider<LoginSessionManager> userManagerProvider;
+  private final Provider<Navigator> appHelperProvider;
+  private final Provider<ChatListPresenter> chatPresenterProvider;
+  private final Provider<LoadingOverlay> lifecycleHelperProvider;
+  private final Provider<PresenterScope> eventBusProvider;
+  private final Provider<UiStatusStore> chatStoreProvider;
+  private final Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public ChatListViewMembersInjector(Provider<FeatureToggleManager> localStoreProvider, Provider<Activity> activityProvider, Provider<LoginSessionManager> userManagerProvider, Provider<Navigator> appHelperProvider, Provider<ChatListPresenter> chatPresenterProvider, Provider<LoadingOverlay> lifecycleHelperProvider, Provider<PresenterScope> eventBusProvider, Provider<UiStatusStore> chatStoreProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    this.localStoreProvider = localStoreProvider;
+    this.activityProvider = activityProvider;
+    this.userManagerProvider = userManagerProvider;
+    this.appHelperProvider = appHelperProvider;
+    this.chatPresenterProvider = chatPresenterProvider;
+    this.lifecycleHelperProvider = lifecycleHelperProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.chatStoreProvider = chatStoreProvider;
+    this.settingConfigStoreProvider = settingConfigStoreProvider;
+  }
+
+  public static MembersInjector<ChatListView2> create(Provider<FeatureToggleManager> localStoreProvider, Provider<Activity> activityProvider, Provider<LoginSessionManager> userManagerProvider, Provider<Navigator> appHelperProvider, Provider<ChatListPresenter> chatPresenterProvider, Provider<LoadingOverlay> lifecycleHelperProvider, Provider<PresenterScope> eventBusProvider, Provider<UiStatusStore> chatStoreProvider, Provider<SettingConfigStore> settingConfigStoreProvider) {
+    return new ChatListViewMembersInjector(localStoreProvider, activityProvider, userManagerProvider, appHelperProvider, chatPresenterProvider, lifecycleHelperProvider, eventBusProvider, chatStoreProvider, settingConfigStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(ChatListView2 instance) {
+    injectLocalStore(instance, localStoreProvider.get());
+    injectActivity(instance, activityProvider.get());
+    injectUserManager(instance, userManagerProvider.get());
+    injectAppHelper(instance, appHelperProvider.get());
+    injectChatPresenter(instance, chatPresenterProvider.get());
+    injectLifecycleHelper(instance, lifecycleHelperProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectChatStore(instance, chatStoreProvider.get());
+    injectSettingConfigStore(instance, settingConfigStoreProvider.get());
+  }
 
   /**
    * localStore is assigned but never read in ChatListView2.

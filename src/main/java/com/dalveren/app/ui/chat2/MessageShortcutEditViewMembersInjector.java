@@ -7,6 +7,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each setter only assigns a package-private field, with no null check. Whatever is passed here is
@@ -14,6 +15,32 @@ import dagger.MembersInjector;
  */
 public final class MessageShortcutEditViewMembersInjector
     implements MembersInjector<MessageShortcutEditView> {
+  private final Provider<Activity> activityProvider;
+  private final Provider<Navigator> routerProvider;
+  private final Provider<QuickReplyPresenter> shortcutManagerProvider;
+  private final Provider<LoadingOverlay> presenterProvider;
+  private final Provider<PresenterScope> dataBusProvider;
+
+  public MessageShortcutEditViewMembersInjector(Provider<Activity> activityProvider, Provider<Navigator> routerProvider, Provider<QuickReplyPresenter> shortcutManagerProvider, Provider<LoadingOverlay> presenterProvider, Provider<PresenterScope> dataBusProvider) {
+    this.activityProvider = activityProvider;
+    this.routerProvider = routerProvider;
+    this.shortcutManagerProvider = shortcutManagerProvider;
+    this.presenterProvider = presenterProvider;
+    this.dataBusProvider = dataBusProvider;
+  }
+
+  public static MembersInjector<MessageShortcutEditView> create(Provider<Activity> activityProvider, Provider<Navigator> routerProvider, Provider<QuickReplyPresenter> shortcutManagerProvider, Provider<LoadingOverlay> presenterProvider, Provider<PresenterScope> dataBusProvider) {
+    return new MessageShortcutEditViewMembersInjector(activityProvider, routerProvider, shortcutManagerProvider, presenterProvider, dataBusProvider);
+  }
+
+  @Override
+  public void injectMembers(MessageShortcutEditView instance) {
+    injectActivity(instance, activityProvider.get());
+    injectRouter(instance, routerProvider.get());
+    injectShortcutManager(instance, shortcutManagerProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectDataBus(instance, dataBusProvider.get());
+  }
 
   public static void injectActivity(MessageShortcutEditView instance, Activity activity) {
     instance.activity = activity;
