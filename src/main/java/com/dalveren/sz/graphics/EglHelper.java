@@ -6,9 +6,13 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Small OpenGL ES helpers (buffers, textures, shaders, error checks); they act on the GL context
@@ -81,9 +85,19 @@ public final class EglHelper {
         GLES20.glBindTexture(target, 0);
     }
 
-    /** The shader source kept as the string resource. */
-    public static String loadShader(Context context, int stringRes) {
-        return context.getString(stringRes);
+    /** The shader source kept as the raw resource (UTF-8 text). */
+    public static String loadShader(Context context, int rawRes) {
+        try (InputStream in = context.getResources().openRawResource(rawRes)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException("Could not read shader resource " + rawRes, e);
+        }
     }
 
     /** The linked program's name, or 0 when a shader does not compile or the program does not link. */
