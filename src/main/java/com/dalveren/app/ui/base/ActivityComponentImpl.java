@@ -141,28 +141,28 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
       final UserComponent userComponentParam) {
     // DoubleCheck.provider memoizes. The first get() creates the value and every later get() on
     // this component returns that same instance, so it lives once per activity component.
-    this.imageLoader = DoubleCheck.provider(UtilFactory.module(activityModuleParam));
-    this.sessionHelper = DoubleCheck.provider(UtilServiceFactory.module(activityModuleParam));
-    this.tabStyler = DoubleCheck.provider(CommonUiHelperFactory.module(activityModuleParam));
+    this.imageLoader = DoubleCheck.provider(UtilFactory.create(activityModuleParam));
+    this.sessionHelper = DoubleCheck.provider(UtilServiceFactory.create(activityModuleParam));
+    this.tabStyler = DoubleCheck.provider(CommonUiHelperFactory.create(activityModuleParam));
     // The provider classes below do no caching. Each get() asks the user component again, so
     // lifetime and sharing are whatever UserComponent gives.
     this.loginStore = new LoginStoreProvider(userComponentParam);
     this.permissionStore = new PermissionStoreProvider(userComponentParam);
     // This needs loginStore and permissionStore, which are assigned on the two lines above.
-    this.permissionsManager = DoubleCheck.provider(PermissionsFactory.module(activityModuleParam, loginStore, permissionStore));
+    this.permissionsManager = DoubleCheck.provider(PermissionsFactory.create(activityModuleParam, loginStore, permissionStore));
     this.dataEventBus = new DataEventBusProvider(userComponentParam);
     this.inAppUpdateStore = new InAppUpdateStoreProvider(userComponentParam);
-    this.activity = DoubleCheck.provider(ActivityFactory.module(activityModuleParam));
+    this.activity = DoubleCheck.provider(ActivityFactory.create(activityModuleParam));
     this.activityTracker = new ActivityTrackerProvider(userComponentParam);
-    this.inAppUpdate = DoubleCheck.provider(InAppUpdateFactory.module(activityModuleParam, activity, inAppUpdateStore, activityTracker));
+    this.inAppUpdate = DoubleCheck.provider(InAppUpdateFactory.create(activityModuleParam, activity, inAppUpdateStore, activityTracker));
     // This takes the memoized inAppUpdate provider, so getInAppUpdateProvider() and anything else
     // using inAppUpdate here share one ShopeeInAppUpdate.
-    this.inAppUpdateProvider = DoubleCheck.provider(InAppUpdateProviderFactory.module(activityModuleParam, inAppUpdate, inAppUpdateStore));
+    this.inAppUpdateProvider = DoubleCheck.provider(InAppUpdateProviderFactory.create(activityModuleParam, inAppUpdate, inAppUpdateStore));
     this.toolbarHelper = DoubleCheck.provider(ActionBarFactory.create(activityModuleParam));
-    this.dialogHelper = DoubleCheck.provider(CommonUiFactory.module(activityModuleParam));
+    this.dialogHelper = DoubleCheck.provider(CommonUiFactory.create(activityModuleParam));
     this.progressHelper = DoubleCheck.provider(CommonControllerFactory.create(activityModuleParam, dataEventBus));
     this.settingConfigStore = new SettingConfigStoreProvider(userComponentParam);
-    this.trackingSessionManager = DoubleCheck.provider(TrackingV3Factory.module(activityModuleParam, settingConfigStore));
+    this.trackingSessionManager = DoubleCheck.provider(TrackingV3Factory.create(activityModuleParam, settingConfigStore));
     this.whatsappAuthApi = new WhatsappAuthApiProvider(userComponentParam);
     this.whatsappAuthStore = new WhatsappAuthStoreProvider(userComponentParam);
     // This is not wrapped in DoubleCheck, so any caching is up to the factory. It must come after

@@ -66,6 +66,11 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.chatInteractor = chatInteractor;
   }
 
+  /** The screen's common helper, a field of its BaseActivity3 base (the injectors call it through this name). */
+  public static void injectCommonHelper(BaseActivity2 instance, CommonHelper commonHelper) {
+    BaseMembersInjector.injectCommonHelper(instance, commonHelper);
+  }
+
   public static void injectCommonHelper(BaseActivity2 instance, LoginPresenter2 commonHelper) {
     instance.commonHelper = commonHelper;
   }

@@ -220,14 +220,14 @@ public class GalleryTabView extends MaterialTabView {
             // other type ends up with an empty bar, yet it still counts as the camera state.
             int i = this.galleryType;
             if (i == 0) {
-                this.actionBar.addItem(this.cameraItem);
+                this.actionBar.addAction(this.cameraItem);
             } else if (i != 1) {
                 if (i == 2) {
-                    this.actionBar.addItem(this.videoItem);
-                    this.actionBar.addItem(this.cameraItem);
+                    this.actionBar.addAction(this.videoItem);
+                    this.actionBar.addAction(this.cameraItem);
                 }
             } else {
-                this.actionBar.addItem(this.videoItem);
+                this.actionBar.addAction(this.videoItem);
             }
             this.currentItem = this.cameraItem;
         }
@@ -236,7 +236,7 @@ public class GalleryTabView extends MaterialTabView {
     private void showSubmitItem() {
         if (this.currentItem != this.submitItem) {
             this.actionBar.removeAllActions();
-            this.actionBar.addItem(this.submitItem);
+            this.actionBar.addAction(this.submitItem);
             this.currentItem = this.submitItem;
         }
     }

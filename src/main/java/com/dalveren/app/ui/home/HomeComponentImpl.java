@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home;
 
+import com.dalveren.app.ui.common.LoginPresenter2;
 import android.app.Activity;
 import android.content.Context;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
@@ -2595,6 +2596,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     SellerActionBoxHeaderMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
+  }
+
+  /** A new login presenter (the base screen's login helper) on the login store. */
+  private LoginPresenter2 newLoginPresenter() {
+    return new LoginPresenter2(Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private TrackLogHelper createTrackLogPresenter() {
