@@ -28,6 +28,9 @@ public abstract class WebBridgeModule {
     /** The name the page calls this module by. */
     public abstract String getBridgeName();
 
+    /** A page's call of this module (found by {@link WebBridge#getModule}) with its JSON data. */
+    public abstract void onBridgeCalled(String callbackId, JsonObject data);
+
     public void onAttachView(CacheWebView view) {
         mView = new WeakReference<>(view);
     }
@@ -43,6 +46,22 @@ public abstract class WebBridgeModule {
         if (view != null) {
             view.sendResponse(callbackId, data);
         }
+    }
+
+    /** Answers in the web SDK's result form: error 0 with the data. */
+    protected void sendSuccess(String callbackId, JsonObject data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("error", 0);
+        result.add("data", data == null ? new JsonObject() : data);
+        sendResponse(callbackId, result);
+    }
+
+    /** Answers in the web SDK's result form: the error code and its message. */
+    protected void sendError(String callbackId, int error, String errorMessage) {
+        JsonObject result = new JsonObject();
+        result.addProperty("error", error);
+        result.addProperty("errorMessage", errorMessage);
+        sendResponse(callbackId, result);
     }
 
     public void startListening() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.tracking.AppTracker;
+import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.FeatureToggleManager;
@@ -47,7 +47,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
       Provider<TrackingV3Tracker> trackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider,
       Provider<Navigator> navigatorProvider, Provider<AddToCartPresenter> addToCartPresenterProvider,
       Provider<PresenterScope> presenterScopeProvider, Provider<AddToCartPresenter> interactorProvider,
-      Provider<AppTracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
+      Provider<Tracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
       Provider<RegionConfig> regionConfigProvider,
       Provider<SettingConfigStore> settingConfigProvider, Provider<EventBusHelper> eventBusHelperProvider) {
     return new BuyNowMembersInjector(activityProvider, trackerProvider, featureToggleManagerProvider, navigatorProvider, addToCartPresenterProvider, presenterScopeProvider, interactorProvider, appTrackerProvider, userInfoProvider, regionConfigProvider, settingConfigProvider, eventBusHelperProvider);
@@ -85,10 +85,10 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
   }
 
   /**
-   * The AppTracker lands in the field named tracker, while TrackingV3Tracker goes to
+   * The Tracker lands in the field named tracker, while TrackingV3Tracker goes to
    * trackingV3Tracker. Swapping these two fails to compile only where the types differ.
    */
-  public static void injectAppTracker(BuyNowView instance, AppTracker appTracker) {
+  public static void injectAppTracker(BuyNowView instance, Tracker appTracker) {
     instance.tracker = appTracker;
   }
 
@@ -122,7 +122,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
 
   private final Provider<AddToCartPresenter> interactorProvider;
 
-  private final Provider<AppTracker> appTrackerProvider;
+  private final Provider<Tracker> appTrackerProvider;
 
   private final Provider<UserInfo> userInfoProvider;
 
@@ -136,7 +136,7 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
       Provider<TrackingV3Tracker> trackerProvider, Provider<FeatureToggleManager> featureToggleManagerProvider,
       Provider<Navigator> navigatorProvider, Provider<AddToCartPresenter> addToCartPresenterProvider,
       Provider<PresenterScope> presenterScopeProvider, Provider<AddToCartPresenter> interactorProvider,
-      Provider<AppTracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
+      Provider<Tracker> appTrackerProvider, Provider<UserInfo> userInfoProvider,
       Provider<RegionConfig> regionConfigProvider,
       Provider<SettingConfigStore> settingConfigProvider, Provider<EventBusHelper> eventBusHelperProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider shows up as a

@@ -19,7 +19,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.ModelDetail;
 import com.dalveren.app.domain.interactor.BuyNowInteractor;
-import com.dalveren.app.tracking.AppTracker;
+import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.common.ActionImageView;
 import com.dalveren.app.ui.common.TierVariationView;
@@ -85,7 +85,7 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     AddToCartPresenter addToCartPresenter;
     PresenterScope presenterScope;
     BuyNowInteractor interactor;
-    AppTracker tracker;
+    Tracker tracker;
     UserInfo userInfo;
     RegionConfig regionConfig;
     SettingConfigStore settingConfig;
