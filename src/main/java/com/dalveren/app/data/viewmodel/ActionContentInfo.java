@@ -1,5 +1,8 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.tracking.impression.ImpressionItem;
+import com.google.gson.JsonObject;
+
 import com.dalveren.protocol.action.RichContent;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * A view model the screens show, filled by DataMapper.
  */
-public class ActionContentInfo {
+public class ActionContentInfo implements ImpressionItem {
     private String avatarImage;
     private List<String> images;
     private boolean unread;
@@ -293,5 +296,18 @@ public class ActionContentInfo {
 
     public void setShowRating(int showRating) {
         this.showRating = showRating;
+    }
+
+    /** The row as its impression carries it: its id, group, category, type, unread state, trace. */
+    @Override
+    public JsonObject getImpressionData() {
+        JsonObject data = new JsonObject();
+        data.addProperty("action_id", id);
+        data.addProperty("group_id", groupId);
+        data.addProperty("action_category", actionCategory);
+        data.addProperty("action_type", actionType);
+        data.addProperty("is_unread", unread);
+        data.addProperty("trace_id", traceId);
+        return data;
     }
 }
