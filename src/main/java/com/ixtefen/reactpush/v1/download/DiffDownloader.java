@@ -72,7 +72,8 @@ public class DiffDownloader {
     }
 
     private void downloadDiff(BundleDiff bundleDiff, DownloadCallback2 callback) {
-        // Assets wait for the JS bundle and start only if allSuccess is true once the latch opens.
+        // Assets wait for the JS bundle and start only if allSuccess is true once the latch opens;
+        // without a JS change there is nothing to wait for.
         int bundleSize = bundleDiff.hasJSChanged() ? 1 : 0;
         int assetsSize = bundleDiff.getAssetList() == null ? 0 : bundleDiff.getAssetList().size();
         int downloadCount = bundleSize + assetsSize;
@@ -80,7 +81,7 @@ public class DiffDownloader {
         if(downloadCount <= 0) return;
 
         CountDownLatch latch = new CountDownLatch(bundleSize);
-        AtomicBoolean allSuccess = new AtomicBoolean(false);
+        AtomicBoolean allSuccess = new AtomicBoolean(!bundleDiff.hasJSChanged());
         new Thread(new Runnable() {
             @Override
             public void run() {
