@@ -13,13 +13,13 @@ import com.dalveren.addon.dynamicfeatures.proto.ModuleStatusListener
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.plugin.DynamicPluginManager
-import com.dalveren.app.plugin.IPluginProvider
+import com.dalveren.app.plugin.PluginConfig
 import com.dalveren.app.plugin.PluginManager
 import com.dalveren.app.plugin.PluginProviders
 import com.dalveren.app.react.debug.DynamicFeaturesModulesInfo
 import com.dalveren.app.react.debug.DynamicFeaturesModulesAdapter
 import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureManager
-import com.dalveren.app.util.DeviceUtils
+import com.dalveren.app.util.DeviceUtils2
 
 class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
   /**
@@ -42,7 +42,7 @@ class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
             // A module with no plugin config still gets the success toast, but the list is not
             // refreshed.
             if (pluginProvider != null) {
-              PluginManager.installPlugin(pluginProvider, PluginManager.getCOContext())
+              PluginManager.installPlugin(pluginProvider, PluginManager.getCoContext())
               loadModules()
             }
           }
@@ -56,17 +56,15 @@ class DynamicFeatureModuleView(context: Context): FrameLayout(context) {
   init {
     // The client must exist before setupRecyclerView runs, because that calls loadModules at once.
     // The adapter's listener reads it only later, on click.
-    dynamicFeaturesClient = DynamicFeatureManager(ShopeeApplication.getApplication(), true, DeviceUtils.getDeviceSignature(ShopeeApplication.getApplication()))
+    dynamicFeaturesClient = DynamicFeatureManager(ShopeeApplication.getApplication(), true, DeviceUtils2.getChannelId(ShopeeApplication.getApplication()))
     setupRecyclerView()
   }
 
   private fun collectInstalledModules() {
     val providers = PluginProviders.providers
 
-    for (plugin: IPluginProvider in providers) {
-      if (plugin.getDFConfig() != null) {
-        installedModules.add(plugin.getDFConfig().id)
-      }
+    for (plugin: PluginConfig in providers) {
+      plugin.dfConfig?.let { installedModules.add(it.moduleName) }
     }
   }
 

@@ -27,12 +27,12 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
   private lateinit var manifest: Manifest
   private lateinit var recyclerView: RecyclerView
   private val progressDialog = progress
-  private val manifestStore = ReactApplication.get().appComponent.bundleStore
+  private val manifestStore = ReactApplication.get().appComponent.reactStore
   private val reactConfig = ReactApplication.get().appComponent.reactConfig
 
   private val adapter = PluginsAdapter(object: PluginsAdapter.OnPluginClickListener {
     override fun onPluginClick(plugin: PluginInfo) {
-      showInstallDialog(plugin.pluginName, plugin.isInstalled, pluginDownloader)
+      showInstallDialog(plugin.pluginName, plugin.pluginInstalled, pluginDownloader)
     }
 
   })
@@ -44,9 +44,9 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
   }
 
   private fun setupRecyclerView() {
-    // The manifest is read once here. Later changes to the store's temp manifest only appear in a
+    // The manifest is read once here. Later changes to the store's manifest only appear in a
     // new view.
-    this.manifest = this.manifestStore.tempManifest
+    this.manifest = this.manifestStore.manifest
     recyclerView = RecyclerView(context)
     recyclerView.layoutManager = LinearLayoutManager(context)
     recyclerView.adapter = adapter
@@ -55,7 +55,7 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
   }
 
   private fun collectInstalledFiles() {
-    val pluginDirectory = this.reactConfig.bundleDirectory
+    val pluginDirectory = this.reactConfig.bundleDir
     // listFiles returns null for a missing or non-directory path; the set is then left as it was.
     val files = File(pluginDirectory).listFiles()
 
