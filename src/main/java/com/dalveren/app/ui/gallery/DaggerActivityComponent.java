@@ -134,20 +134,20 @@ public final class DaggerActivityComponent implements GalleryComponent {
      * null, the NullPointerException leaves the view with the earlier fields already set.
      */
     private GalleryAlbumView injectLoginViewFields(GalleryAlbumView instance) {
-        GalleryAlbumViewMembersInjector
-                .injectNavigator(instance, navigator.get());
-        GalleryAlbumViewMembersInjector
-                .injectPresenter(instance, createEventPresenter());
-        GalleryAlbumViewMembersInjector
-                .injectUserSession(instance, userSession.get());
-        GalleryAlbumViewMembersInjector
-                .injectActionBar(instance, actionBarHelper.get());
-        GalleryAlbumViewMembersInjector
-                .injectActivity(instance, activityProvider.get());
-        GalleryAlbumViewMembersInjector
-                .injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-        GalleryAlbumViewMembersInjector
-                .injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+        GalleryViewMembersInjector
+                .setAppSession(instance, navigator.get());
+        GalleryViewMembersInjector
+                .setSelection(instance, createEventPresenter());
+        GalleryViewMembersInjector
+                .setPrefs(instance, userSession.get());
+        GalleryViewMembersInjector
+                .setActionBar(instance, actionBarHelper.get());
+        GalleryViewMembersInjector
+                .setActivity(instance, activityProvider.get());
+        GalleryViewMembersInjector
+                .setScreenHolder(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        GalleryViewMembersInjector
+                .setUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

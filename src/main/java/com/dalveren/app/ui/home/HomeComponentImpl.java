@@ -195,7 +195,7 @@ import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.actionbox2.view.NotificationTabMembersInjector;
 import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView;
-import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderViewInjector;
+import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderMembersInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderMembersInjector;
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
@@ -1407,28 +1407,28 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * are fetched fresh from appComponent on each call.
      */
     private BuyerActionBoxHeaderView injectBuyerActionBoxHeaderView(final BuyerActionBoxHeaderView view) {
-        BuyerActionBoxHeaderViewInjector.injectNavigator(view, this.appUtilProvider.get());
+        BuyerActionBoxHeaderMembersInjector.injectStringUtil(view, this.appUtilProvider.get());
         final ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
         Preconditions.checkNotNull(
                 actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BuyerActionBoxHeaderViewInjector.injectActionRequiredCounter(view, actionRequiredCounter);
+        BuyerActionBoxHeaderMembersInjector.injectActionRequiredCounter(view, actionRequiredCounter);
         final ActivityCounter activityCounter = this.appComponent.activityCounter();
         Preconditions.checkNotNull(
                 activityCounter, "Cannot return null from a non-@Nullable component method");
-        BuyerActionBoxHeaderViewInjector.injectActivityCounter(view, activityCounter);
+        BuyerActionBoxHeaderMembersInjector.injectActivityCounter(view, activityCounter);
         final ActionBoxProbeStore actionIdListStore = this.appComponent.provideActionIdListStore();
         Preconditions.checkNotNull(
                 actionIdListStore, "Cannot return null from a non-@Nullable component method");
-        BuyerActionBoxHeaderViewInjector.injectActionIdListStore(view, actionIdListStore);
+        BuyerActionBoxHeaderMembersInjector.injectNotificationStore(view, actionIdListStore);
         final ActivityIdStore activityIdStore = this.appComponent.activityIdStoreStore();
         Preconditions.checkNotNull(
                 activityIdStore, "Cannot return null from a non-@Nullable component method");
-        BuyerActionBoxHeaderViewInjector.injectActivityIdStore(view, activityIdStore);
+        BuyerActionBoxHeaderMembersInjector.injectAccountStore(view, activityIdStore);
         final EventBusHelper uiEventBus = this.appComponent.uiEventBus();
         Preconditions.checkNotNull(
                 uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BuyerActionBoxHeaderViewInjector.injectUiEventBus(view, uiEventBus);
-        BuyerActionBoxHeaderViewInjector.injectActivity(view, this.activity.get());
+        BuyerActionBoxHeaderMembersInjector.injectScreenUtil(view, uiEventBus);
+        BuyerActionBoxHeaderMembersInjector.injectActivity(view, this.activity.get());
         return view;
     }
 
