@@ -38,7 +38,6 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
-import com.dalveren.app.ui.actionbox2.presenter.BaseActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
 import com.dalveren.app.ui.base.BaseExpandableAdapter;
@@ -75,7 +74,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 
 	protected ActionContentAdapter adapter;
 
-	protected BaseActionBoxPresenter presenter;
+	protected com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter2 presenter;
 
 	ActivityLifecycleBinder lifecycleListener;
 
@@ -185,7 +184,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 				ToastManager.getInstance().showResourceToast(R.string.sp_copy_text_done);
 			}
 		});
-		MaterialDialog materialDialog = builder.d();
+		MaterialDialog materialDialog = builder.build();
 		materialDialog.show();
 	}
 
@@ -225,7 +224,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionClick(View view, ActionContentInfo action, int groupIndex, int actionBoxChildType) {
+	public void onGroupClick(View view, ActionContentInfo action, int groupIndex, int actionBoxChildType) {
 		// Folder content loads before the refresh; tracking then runs before handleAction, so the
 		// events are recorded before the action is performed.
 		presenter.loadFolderContent(action.getUnreadId());
@@ -237,7 +236,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionLongClick(View view, final ActionContentInfo item) {
+	public void onGroupLongClick(View view, final ActionContentInfo item) {
 		if (isDebugEnabled()) {
 			showDebugDialog(item);
 		} else {
@@ -248,7 +247,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 					new DialogHelper.ItemSelectCallback() {
 						@Override
 						public void onItemSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-							presenter.deleteAction(item.getId(), item.getGroupId());
+							presenter.loadActionChildren(item.getId(), item.getGroupId());
 						}
 					});
 		}
@@ -263,7 +262,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionChecked(ActionContentInfo info, boolean isChecked, int actionBoxChildType) {
+	public void onExpandChanged(ActionContentInfo info, boolean isChecked, int actionBoxChildType) {
 		trackView(trackingSession, boxType, info, isChecked, actionBoxChildType);
 		// Expansion state is stored before the folder content load starts.
 		presenter.setActionExpanded(info, isChecked);
@@ -388,18 +387,18 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionSwipe(View view, ActionContentInfo item, int groupIndex, int actionBoxChildType, int groupPosition) {
+	public void onChildClick(View view, ActionContentInfo item, int groupIndex, int actionBoxChildType, int groupPosition) {
 		tracker.trackActionView(item.getId());
 		tracker.trackActionClick(item.getId(), item.getActionType(), item.getActionCategory(), item.isUnread(), groupIndex);
 		// groupPosition is passed where trackClick takes a child type.
 		trackClick(trackingSession, boxType, item, groupPosition);
-		// A swipe tracks and handles the action like a click, but does not load folder content or
+		// A child click tracks and handles the action like a group click, but does not load folder content or
 		// refresh the box.
 		ActionHelper.handleAction(item, dataHelper, navigator, settingConfigStore);
 	}
 
 	@Override
-	public void onActionTap(View view, ActionContentInfo item) {
+	public void onChildLongClick(View view, ActionContentInfo item) {
 		if (isDebugEnabled()) {
 			showDebugDialog(item);
 		}

@@ -71,7 +71,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
     }
 
     override fun updateEmptyState(){
-        if (mAdapter.isContentEmpty) {
+        if (adapter.isContentEmpty) {
             actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.white))
             mHeaderView.setReadAllViewVisibility(View.GONE)
 
@@ -101,7 +101,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
 
     override fun initView() {
         super.initView()
-        // Runs after the base initView, so initHeaderView can attach the header to mAdapter.
+        // Runs after the base initView, so initHeaderView can attach the header to the adapter.
         initHeaderView()
     }
 

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds new_action_box_layout into a buyer action box and hands the found child views to
- * BuyerActionBoxView before afterViews runs.
+ * BuyerActionBoxView before initView runs.
  */
 public final class BuyerNotificationTabView extends BuyerActionBoxView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
@@ -64,7 +64,7 @@ public final class BuyerNotificationTabView extends BuyerActionBoxView implement
     }
 
     /**
-     * Fields are set before afterViews, which can rely on them; an id absent from the layout
+     * Fields are set before initView, which can rely on them; an id absent from the layout
      * leaves its field null.
      */
     @Override
@@ -75,6 +75,6 @@ public final class BuyerNotificationTabView extends BuyerActionBoxView implement
         this.emptyView = hasViews.internalFindViewById(R.id.emptyView);
         this.label = (TextView) hasViews.internalFindViewById(R.id.label);
         this.circleIcon = (ImageView) hasViews.internalFindViewById(R.id.circle_icon);
-        afterViews();
+        initView();
     }
 }

@@ -191,7 +191,7 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
             val tabType = NotificationSubTab.fromIndex(index)
             if (tabType != null) {
                 // Tracking is skipped for an index with no matching sub-tab.
-                ActionBoxTracker.trackFolderTab(biTrackerV3, tabType.getNotiFolder().getFolderType())
+                ActionBoxTracker.trackFolderTab(biTrackerV3, tabType.getNotiFolder().folderType)
             }
         }
     }
@@ -211,7 +211,7 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell {
-            return BuyerNotificationView_.build(context)
+            return BuyerNotificationTabView.create(context)
         }
 
         override fun getExtraView(context: Context): View? {

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds new_action_box_layout into a seller action box and hands the found child views to
- * SellerActionBoxView before afterViews runs.
+ * SellerActionBoxView before initView runs.
  */
 public final class SellerNotificationTabView extends SellerActionBoxView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
@@ -64,7 +64,7 @@ public final class SellerNotificationTabView extends SellerActionBoxView impleme
     }
 
     /**
-     * Fields are set first because afterViews may read them; a missing id leaves its field null.
+     * Fields are set first because initView may read them; a missing id leaves its field null.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
@@ -74,6 +74,6 @@ public final class SellerNotificationTabView extends SellerActionBoxView impleme
         this.emptyView = hasViews.internalFindViewById(R.id.emptyView);
         this.label = (TextView) hasViews.internalFindViewById(R.id.label);
         this.circleIcon = (ImageView) hasViews.internalFindViewById(R.id.circle_icon);
-        afterViews();
+        initView();
     }
 }
