@@ -450,7 +450,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     @Override
-    public void injectAvatarView(AvatarView inst) {
+    public void inject10(AvatarView inst) {
         populateAvatarView(inst);
     }
 
@@ -464,7 +464,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView inst) {
+    public void inject8(ScamPopupView inst) {
         populateScamView(inst);
     }
 
@@ -488,8 +488,13 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     @Override
-    public void injectMaterialTabView(MaterialTabView inst) {
+    public void inject9(MaterialTabView inst) {
         populateMaterialTabView(inst);
+    }
+
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
     }
 
     @Override

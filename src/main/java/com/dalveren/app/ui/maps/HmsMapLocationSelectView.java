@@ -131,10 +131,10 @@ public class HmsMapLocationSelectView extends BaseMapView {
   }
 
   @Override
-  public void onPause() {}
+  public void onDetach() {}
 
   @Override
-  public void onResume() {
+  public void onAttach() {
     if (!NetworkStateChecker.isNetworkAvailable()) {
       ToastManager.getInstance().showToast("Please check the network connection.");
     }

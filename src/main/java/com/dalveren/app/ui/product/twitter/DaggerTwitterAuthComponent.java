@@ -239,6 +239,11 @@ public final class DaggerTwitterAuthComponent
     }
 
     @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
+    @Override
     public void showFilePreviewPage(FilePreviewBaseActivity filePreviewBaseActivity) {
         injectFilePreviewActivity(filePreviewBaseActivity);
     }
