@@ -191,7 +191,7 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
             val tabType = NotificationSubTab.fromIndex(index)
             if (tabType != null) {
                 // Tracking is skipped for an index with no matching sub-tab.
-                ActionBoxTracker.trackFolderTab(biTrackerV3, tabType.getNotiFolder().getFolderType())
+                ActionBoxTracker.trackFolderTab(biTrackerV3, tabType.getNotiFolder().folderType)
             }
         }
     }
