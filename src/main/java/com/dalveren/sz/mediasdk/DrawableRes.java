@@ -70,4 +70,10 @@ public final class DrawableRes {
     public static final int trimIcon = R.drawable.media_sdk_trim_icon;
     public static final int trim_left_icon = R.drawable.media_sdk_trim_left_icon;
     public static final int undoButton = R.drawable.media_sdk_undo_button;
+    public static final int resetDoneIcon = R.drawable.media_sdk_reset_done_icon;
+    public static final int beautySmoothIcon = R.drawable.media_sdk_beauty_smooth_icon;
+    public static final int beautyBrightenIcon = R.drawable.media_sdk_beauty_brighten_icon;
+    public static final int beautyFaceIcon = R.drawable.media_sdk_beauty_face_icon;
+    public static final int beautyEyeIcon = R.drawable.media_sdk_beauty_eye_icon;
+    public static final int beautyContrastIcon = R.drawable.media_sdk_beauty_contrast_icon;
 }

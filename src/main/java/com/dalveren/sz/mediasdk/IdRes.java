@@ -67,4 +67,18 @@ public final class IdRes {
     }
     public static final int beautyIcon = R.id.beautyIcon;
     public static final int beautyContainer = R.id.beautyContainer;
+
+    // the beauty panel (layout/media_sdk_beauty_panel.xml)
+    public static final int seekBarContainer = R.id.seekBarContainer;
+    public static final int thumbView = R.id.thumbView;
+    public static final int progressText = R.id.progressText;
+    public static final int progressIndicator = R.id.progressIndicator;
+    public static final int seekBar = R.id.seekBar;
+    public static final int topGestureArea = R.id.topGestureArea;
+    public static final int titleText = R.id.titleText;
+    public static final int arrowIcon = R.id.arrowIcon;
+    public static final int contentPlaceholder = R.id.contentPlaceholder;
+    public static final int beautyList = R.id.beautyList;
+    public static final int bottomGestureArea = R.id.bottomGestureArea;
+    public static final int loadingView = R.id.loadingView;
 }

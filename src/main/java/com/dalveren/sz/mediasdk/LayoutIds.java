@@ -30,4 +30,5 @@ public final class LayoutIds {
     private LayoutIds() {
     }
     public static final int beautyItem = R.layout.media_sdk_beauty_item;
+    public static final int beautyPanel = R.layout.media_sdk_beauty_panel;
 }

@@ -416,4 +416,15 @@ public final class MediaResourceIds {
     public static final int envTest = R.string.media_sdk_env_test;
     public static final int envUat = R.string.media_sdk_env_uat;
     public static final int envStaging = R.string.media_sdk_env_staging;
+    public static final int beautyResetLabel = R.string.media_sdk_beauty_reset_label;
+    public static final int beautyResetDialogTitle = R.string.media_sdk_beauty_reset_dialog_title;
+    public static final int beautyResetDialogCancel = R.string.media_sdk_beauty_reset_dialog_cancel;
+    public static final int beautyResetDialogConfirm = R.string.media_sdk_beauty_reset_dialog_confirm;
+    public static final int beautyResetDoneToast = R.string.media_sdk_beauty_reset_done_toast;
+    public static final int beautyUnavailableToast = R.string.media_sdk_beauty_unavailable_toast;
+    public static final int beautySmoothName = R.string.media_sdk_beauty_smooth_name;
+    public static final int beautyBrightenName = R.string.media_sdk_beauty_brighten_name;
+    public static final int beautyFaceName = R.string.media_sdk_beauty_face_name;
+    public static final int beautyEyeName = R.string.media_sdk_beauty_eye_name;
+    public static final int beautyContrastName = R.string.media_sdk_beauty_contrast_name;
 }

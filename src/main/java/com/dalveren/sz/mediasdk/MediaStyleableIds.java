@@ -172,4 +172,6 @@ public final class MediaStyleableIds {
     public static final int ringProgressViewStrokeWidth = R.styleable.MediaSdkRingProgressView_mediaSdkRpvStrokeWidth;
     public static final int ringProgressViewProgress = R.styleable.MediaSdkRingProgressView_mediaSdkRpvProgress;
     public static final int ringProgressViewMaxProgress = R.styleable.MediaSdkRingProgressView_mediaSdkRpvMaxProgress;
+    public static final int[] voicePointViewStyleable = R.styleable.MediaSdkVoicePointView;
+    public static final int voicePointViewColorIndex = R.styleable.MediaSdkVoicePointView_mediaSdkVpvColor;
 }

@@ -168,7 +168,7 @@ public class SSZMediaManager {
                 FunctionBuilder builder = new FunctionBuilder();
                 builder.setFunctionIds(FunctionRegistry.INSTANCE.getFunctionIds());
                 startPrepare(builder);
-                JsonObject params = (JsonObject) JsonUtils.GSON.A(mediaJob.getGlobalConfig());
+                JsonObject params = (JsonObject) JsonUtils.GSON.toJsonTree(mediaJob.getGlobalConfig());
                 NavigationPath path = NavigationPath.fromActivity(SSZMediaActivity.class);
                 ShopeeSdk.getModules().getNavigator().navigate(activity, path, params);
                 TriggerHelper.setCanOpenJob(false);
@@ -274,7 +274,7 @@ public class SSZMediaManager {
      */
     public void closePageAfterJobFinished(String jobId) {
         if (!TextUtils.isEmpty(jobId)) {
-            EventBus.c().l(new StringHolder(jobId));
+            EventBus.getDefault().post(new StringHolder(jobId));
         }
     }
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediacamera.contracts.DownloadCallbackAdapter;
 import com.dalveren.sz.mediacamera.video.mms.StEffectUtils;
-import com.dalveren.sz.mediasdk.DrawableIds;
-import com.dalveren.sz.mediasdk.ViewIds;
+import com.dalveren.sz.mediasdk.DrawableRes;
+import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
 import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -115,23 +115,23 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
 
     private void initViews(Context context) {
         View.inflate(context, LayoutIds.beautyPanel, this);
-        seekBarContainer = findViewById(ViewIds.seekBarContainer);
-        thumbView = findViewById(ViewIds.thumbView);
-        progressText = (RobotoTextView) findViewById(ViewIds.progressText);
-        progressIndicator = findViewById(ViewIds.progressIndicator);
-        seekBar = (IndicatorSeekBar) findViewById(ViewIds.seekBar);
-        topGestureArea = findViewById(ViewIds.topGestureArea);
+        seekBarContainer = findViewById(IdRes.seekBarContainer);
+        thumbView = findViewById(IdRes.thumbView);
+        progressText = (RobotoTextView) findViewById(IdRes.progressText);
+        progressIndicator = findViewById(IdRes.progressIndicator);
+        seekBar = (IndicatorSeekBar) findViewById(IdRes.seekBar);
+        topGestureArea = findViewById(IdRes.topGestureArea);
 
-        titleText = (TextView) findViewById(ViewIds.titleText);
-        arrowIcon = (ImageView) findViewById(ViewIds.arrowIcon);
-        contentPlaceholder = findViewById(ViewIds.contentPlaceholder);
-        beautyList = (RecyclerView) findViewById(ViewIds.beautyList);
-        bottomGestureArea = findViewById(ViewIds.bottomGestureArea);
+        titleText = (TextView) findViewById(IdRes.titleText);
+        arrowIcon = (ImageView) findViewById(IdRes.arrowIcon);
+        contentPlaceholder = findViewById(IdRes.contentPlaceholder);
+        beautyList = (RecyclerView) findViewById(IdRes.beautyList);
+        bottomGestureArea = findViewById(IdRes.bottomGestureArea);
 
         adapter = new BeautyAdapter(getContext());
         seekBar.setShowPercent(false);
-        seekBar.setThumb(getContext().getResources().getDrawable(DrawableIds.seekBarThumb));
-        seekBar.setProgressDrawable(getContext().getResources().getDrawable(DrawableIds.seekBarProgress));
+        seekBar.setThumb(getContext().getResources().getDrawable(DrawableRes.seekBarThumb));
+        seekBar.setProgressDrawable(getContext().getResources().getDrawable(DrawableRes.seekBarProgress));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         beautyList.setLayoutManager(layoutManager);
 
@@ -175,7 +175,7 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
 
                 refreshSeekBarLayout();
                 applyBeautyValues(false);
-                ToastUtils.showImgToast(context, ResourceHelper.getString(MediaResourceIds.beautyResetDoneToast), DrawableIds.resetDoneIcon, 36, 36);
+                ToastUtils.showImgToast(context, ResourceHelper.getString(MediaResourceIds.beautyResetDoneToast), DrawableRes.resetDoneIcon, 36, 36);
             }
 
             @Override
@@ -300,7 +300,7 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
 
             }
         });
-        loadingView = (SSZMediaLoadingView) findViewById(ViewIds.loadingView);
+        loadingView = (SSZMediaLoadingView) findViewById(IdRes.loadingView);
     }
 
     private void updateThumbPosition(int left) {
@@ -323,11 +323,11 @@ public class BeautyView2 extends FrameLayout implements BeautyView {
 
         // List order must match indexToLevel(0..4), because the stored values above were read by
         // index while the defaults here are read by flag.
-        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(1, isPhoto), smoothValue, ResourceHelper.getString(MediaResourceIds.beautySmoothName), "media_sdk_btn_name_smooth", DrawableIds.beautySmoothIcon));
-        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(2, isPhoto), brightenValue, ResourceHelper.getString(MediaResourceIds.beautyBrightenName), "media_sdk_btn_name_brighten", DrawableIds.beautyBrightenIcon));
-        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(4, isPhoto), skinValue, ResourceHelper.getString(MediaResourceIds.beautyFaceName), "media_sdk_btn_name_face", DrawableIds.beautyFaceIcon));
-        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(8, isPhoto), eyeValue, ResourceHelper.getString(MediaResourceIds.beautyEyeName), "media_sdk_btn_name_eye", DrawableIds.beautyEyeIcon));
-        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(16, isPhoto), contrastValue, ResourceHelper.getString(MediaResourceIds.beautyContrastName), "media_sdk_btn_name_contrast", DrawableIds.beautyContrastIcon));
+        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(1, isPhoto), smoothValue, ResourceHelper.getString(MediaResourceIds.beautySmoothName), "media_sdk_btn_name_smooth", DrawableRes.beautySmoothIcon));
+        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(2, isPhoto), brightenValue, ResourceHelper.getString(MediaResourceIds.beautyBrightenName), "media_sdk_btn_name_brighten", DrawableRes.beautyBrightenIcon));
+        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(4, isPhoto), skinValue, ResourceHelper.getString(MediaResourceIds.beautyFaceName), "media_sdk_btn_name_face", DrawableRes.beautyFaceIcon));
+        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(8, isPhoto), eyeValue, ResourceHelper.getString(MediaResourceIds.beautyEyeName), "media_sdk_btn_name_eye", DrawableRes.beautyEyeIcon));
+        beautyItems.add(new BeautyItem(BeautyLevelStore.getDefaultLevel(16, isPhoto), contrastValue, ResourceHelper.getString(MediaResourceIds.beautyContrastName), "media_sdk_btn_name_contrast", DrawableRes.beautyContrastIcon));
 
         adapter.setItems(beautyItems);
     }

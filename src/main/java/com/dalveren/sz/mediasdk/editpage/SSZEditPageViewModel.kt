@@ -632,7 +632,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // No change event is posted for cut confirms. This includes setSelectMusicForPlayer with
         // isEditPage = true, which passes that flag as fromMusicCutConfirm.
         if (!fromMusicCutConfirm) {
-            EventBus.c().g(MediaEditChangeEvent())
+            EventBus.getDefault().post(MediaEditChangeEvent())
         }
     }
 
@@ -842,7 +842,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun updateVoiceEffect(voiceEffectType: Int) {
         EditDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute?.setVoiceEffectType(voiceEffectType)
         player?.updateVoiceEffect(voiceEffectType)
-        EventBus.c().g(MediaEditChangeEvent())
+        EventBus.getDefault().post(MediaEditChangeEvent())
         reportVoiceEffectInfo(voiceEffectType)
         Logger2.debug(TAG, "updateVoiceEffect: voiceEffectType = $voiceEffectType")
     }
@@ -998,7 +998,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // then read the flipped state.
         updateSoundMenu(!soundMute)
         EditDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute?.setMute(soundMute)
-        EventBus.c().g(MediaEditChangeEvent())
+        EventBus.getDefault().post(MediaEditChangeEvent())
         return soundMute
     }
 

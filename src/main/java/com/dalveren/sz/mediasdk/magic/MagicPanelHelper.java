@@ -88,7 +88,7 @@ public class MagicPanelHelper extends ToolViewHandler {
 
         container.setOnClickListener(new PanelClickListener(this, 7));
 
-        EventBus.c().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MagicPanelHelper extends ToolViewHandler {
     public void requestClosePanel() {
         // The event built here has code 1. This class's own onMagicResultEvent acts only on code
         // 0.
-        EventBus.c().g(new MagicResultEvent(1));
+        EventBus.getDefault().post(new MagicResultEvent(1));
     }
 
     @Override

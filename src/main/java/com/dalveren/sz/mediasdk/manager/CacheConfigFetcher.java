@@ -60,7 +60,7 @@ public class CacheConfigFetcher {
                         if (callback != null) {
                             // The server message is replaced by the localized generic network
                             // error; only the status code is kept.
-                            String defaultErrorMessage = ResourceHelper.getString(MediaResourceIds.network_error);
+                            String defaultErrorMessage = ResourceHelper.getString(MediaResourceIds.poorConnectionErrText);
                             callback.onError(statusCode, defaultErrorMessage);
                         }
                     }

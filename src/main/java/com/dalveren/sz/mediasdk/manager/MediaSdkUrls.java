@@ -58,11 +58,11 @@ public class MediaSdkUrls {
     public static String getEnvDomain() {
         String env = ShopeeSdk.getModules().getApplication().getAppInfo().getEnvironment();
         if ("test".equals(env)) {
-            return ResourceHelper.getString(MediaResourceIds.env_prefix_test);
+            return ResourceHelper.getString(MediaResourceIds.envTest);
         } else if ("uat".equals(env)) {
-            return ResourceHelper.getString(MediaResourceIds.env_prefix_uat);
+            return ResourceHelper.getString(MediaResourceIds.envUat);
         } else if ("staging".equals(env)) {
-            return ResourceHelper.getString(MediaResourceIds.env_prefix_staging);
+            return ResourceHelper.getString(MediaResourceIds.envStaging);
         } else if ("live".equals(env)) {
             return "";
         }

@@ -26,6 +26,15 @@ public final class FileUtils {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
     }
 
+    /**
+     * Lower-case hex md5 of the file at the path (the music pages' hash key of a local track), or
+     * null when it cannot be read.
+     */
+    public static String getFileMD5(String path) {
+        return TextUtils.isEmpty(path) ? null
+                : com.dalveren.sz.mmceffectsdk.effectmanager.utils.FileUtils.getFileMD5(new File(path));
+    }
+
     public static boolean isFileExists(File file) {
         return file != null && file.exists();
     }

@@ -150,14 +150,14 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
         registerCallbacks(getCallbacks());
 
         // Registers OnMediaActivityFinishMsg; it is unregistered in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         lifecycleManager.onActivityDestroyed(this);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

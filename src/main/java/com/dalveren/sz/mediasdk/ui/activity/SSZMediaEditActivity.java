@@ -150,7 +150,7 @@ public class SSZMediaEditActivity extends MediaBaseActivity implements OnNotchCa
         // more.
         mediaEditView.reportPageView();
         // Posted before the trimming/playing check, so it fires even when exit is blocked.
-        EventBus.c().l(new BottomBarClickEvent());
+        EventBus.getDefault().post(new BottomBarClickEvent());
         // During trimming or playing, do not exit the page
         if (mediaEditView.isTrimming() || mediaEditView.isPlaying()) {
             return true;
