@@ -81,4 +81,5 @@ public final class IdRes {
     public static final int beautyList = R.id.beautyList;
     public static final int bottomGestureArea = R.id.bottomGestureArea;
     public static final int loadingView = R.id.loadingView;
+    public static final int iv_thumb = R.id.iv_thumb;
 }

@@ -60,9 +60,9 @@ class SeekBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun reset() {
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawBitmap(seekBarBitmap, srcRect, dstRect, paint)
+        canvas.drawBitmap(seekBarBitmap, srcRect, dstRect, paint)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldh: Int) {

@@ -59,7 +59,7 @@ class VoiceoverAdapter(private val context: Context) :
         // A non-positive count returns before any decoding and leaves the current thumbnails in
         // place.
         if (count <= 0) return
-        val sizePx = ScreenUtils.dip2px(context, sizeDp)
+        val sizePx = ScreenUtils.dip2px(context, sizeDp.toFloat())
 
         val bitmap = extractFrame(videoPath, timeMs)
 

@@ -21,4 +21,15 @@ public interface StickerComponent<T> {
     default void bindData(T vm) {
         onBind(vm);
     }
+
+    /**
+     * Marks the sticker's view as the active one (its activated state), e.g. once it is added to
+     * the player's timeline.
+     */
+    default void setActive(boolean active) {
+        View view = getView();
+        if (view != null) {
+            view.setActivated(active);
+        }
+    }
 }
