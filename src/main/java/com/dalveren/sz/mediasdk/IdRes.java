@@ -63,6 +63,13 @@ public final class IdRes {
     public static final int music_volume_label = R.id.music_volume_label;
     public static final int music_seek_bar = R.id.music_seek_bar;
 
+    public static final int layout_multi = R.id.layout_multi;
+    public static final int layout_title_container = R.id.layout_title_container;
+    public static final int tv_product = R.id.tv_product;
+    public static final int roundedImage = R.id.roundedImage;
+    public static final int itemImage = R.id.itemImage;
+    public static final int infoLayout = R.id.infoLayout;
+    public static final int itemDivider = R.id.itemDivider;
     private IdRes() {
     }
     public static final int beautyIcon = R.id.beautyIcon;

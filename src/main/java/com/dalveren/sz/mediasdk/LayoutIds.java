@@ -27,6 +27,8 @@ public final class LayoutIds {
     public static final int ringProgressDialog = R.layout.media_sdk_ring_progress_dialog;
     public static final int music_volume_panel = R.layout.media_sdk_music_volume_panel;
 
+    public static final int media_template_pick_top_bar = R.layout.media_sdk_template_pick_top_bar;
+    public static final int roundedImageItem = R.layout.media_sdk_rounded_image_item;
     private LayoutIds() {
     }
     public static final int beautyItem = R.layout.media_sdk_beauty_item;

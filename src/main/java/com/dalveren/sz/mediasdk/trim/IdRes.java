@@ -11,6 +11,10 @@ public final class IdRes {
     public static final int loading_dot_2 = R.id.trimLoadingDot2;
     public static final int loading_dot_3 = R.id.trimLoadingDot3;
 
+    public static final int tvNext = R.id.tvNext;
+    public static final int ivClose = R.id.ivClose;
+    public static final int ivDone = R.id.ivDone;
+    public static final int tvTitle = R.id.tvTitle;
     private IdRes() {
     }
 }

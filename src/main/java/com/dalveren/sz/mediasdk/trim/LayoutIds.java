@@ -8,6 +8,7 @@ import com.dalveren.sz.mediasdk.R;
 public final class LayoutIds {
     public static final int loading_view = R.layout.media_sdk_trim_loading_view;
 
+    public static final int mediaTrimTopView = R.layout.media_sdk_trim_top_view;
     private LayoutIds() {
     }
 }
