@@ -43,7 +43,7 @@ class EditNicknamePresenter(
      * maxLength is both the plural quantity and the format argument, so the hint shows the limit
      * itself.
      */
-    private val hint: String by lazy {
+    private val hintText: String by lazy {
         resources.getQuantityString(
             R.plurals.sp_hint_for_edit_name_plurals,
             maxLength,
@@ -51,7 +51,7 @@ class EditNicknamePresenter(
         )
     }
 
-    override fun getHint(): String? = hint
+    override fun getHint(): String? = hintText
 
     override fun getTheme(): EditProfileBioViewV2.Theme = EditProfileBioViewV2.Theme.WITH_HINT
 
