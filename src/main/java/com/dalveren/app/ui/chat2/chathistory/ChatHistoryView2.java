@@ -52,7 +52,7 @@ public final class ChatHistoryView2 extends ChatHistoryView implements HasViews,
         // still runs on every call.
         if (!this.initialized) {
             this.initialized = true;
-            FrameLayout.inflate(getContext(), R.layout.chat_history_view_layout, this);
+            FrameLayout.inflate(getContext(), R.layout.chat_history_layout_v2, this);
             this.viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
