@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ui.base.BaseRecyclerAdapter
-import com.dalveren.app.ui.base.ViewProvider
+import com.dalveren.app.ui.base.BaseRecyclerAdapter.ViewProvider
 import com.dalveren.co.R
 import com.squareup.picasso.Picasso
 
@@ -23,7 +23,7 @@ class LoadMoreScrollListener(
         this.recyclerView = recyclerView
         // Each call to the footer provider inflates a new footer and repoints
         // endLoadingView/loadingView at it, so only the latest footer is controlled.
-        adapter.setFooterViewProvider(object : ViewProvider {
+        adapter.onSelected(object : ViewProvider {
             override fun get(): View {
                 return createLoadMoreView()
             }

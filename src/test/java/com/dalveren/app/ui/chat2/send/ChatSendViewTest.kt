@@ -9,6 +9,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.tools.ToolsConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +45,29 @@ class ChatSendViewTest {
         assertEquals(listOf<Any?>("hello"), sent)
         assertEquals("", bar.chatEdit.text.toString())
         assertEquals(View.VISIBLE, bar.moreButton.visibility)
+    }
+
+    @Test
+    fun theOpenPanelsButtonStaysSelectedUntilTheRoomResetsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        ToolsConfig.application = app
+        val component = object : ChatSendViewBase.Component {
+            override fun inject(view: ChatSendViewBase) { view.uiEventBus = EventBusHelper() }
+        }
+        val context = object : ContextWrapper(app), Provider2<Any> { override fun get(): Any = component }
+        val bar = ChatSendView2_(context, null)
+        bar.onFinishInflate()
+
+        bar.moreButton.performClick()
+        assertTrue(bar.moreButton.isSelected)
+        bar.stickerButton.performClick()
+        assertTrue(bar.stickerButton.isSelected)
+        assertFalse(bar.moreButton.isSelected)
+        bar.resetPanelState()
+        assertFalse(bar.stickerButton.isSelected)
+
+        bar.setInputEnabled(false)
+        assertFalse(bar.editText.isEnabled)
+        assertFalse(bar.sendButton.isEnabled)
     }
 }
