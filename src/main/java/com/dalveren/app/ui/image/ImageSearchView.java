@@ -203,7 +203,7 @@ public class ImageSearchView extends MediaItemView {
 
                 return null;
             }
-        }).j(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) {
                 if (task.isFaulted()) {
@@ -318,7 +318,7 @@ public class ImageSearchView extends MediaItemView {
                 }
                 return ImageProcessor.decodeImageSize(Uri.parse(imageUri));
             }
-        }).j(new Continuation<ImageProcessor.ImageSize, Object>() {
+        }).continueWith(new Continuation<ImageProcessor.ImageSize, Object>() {
             @Override
             public Object then(Task<ImageProcessor.ImageSize> task) throws Exception {
                 if (task.isFaulted()) {
@@ -330,7 +330,7 @@ public class ImageSearchView extends MediaItemView {
                     // 1080x1440.
                     if (saveHintPhoto) {
                         RequestBuilder<Bitmap> builder = ImageLoaderUtil.INSTANCE.getShopeeImageLoader2().with(getContext()).asBitmap();
-                        builder.load(Uri.parse(imageUri));
+                        builder.loadUri(Uri.parse(imageUri));
                         builder.overrideSize(ResourceHelper.getScreenWidth(), ResourceHelper.getScreenHeight());
                         builder.applyDefaults();
                         builder.intoTarget(bitmapTarget);
@@ -340,7 +340,7 @@ public class ImageSearchView extends MediaItemView {
                         int previewWidth = ResourceHelper.getScreenWidth();
                         double previewHeight = scaleRatio * previewWidth;
                         RequestBuilder<Bitmap> builder = ImageLoaderUtil.INSTANCE.getShopeeImageLoader2().with(getContext()).asBitmap();
-                        builder.load(Uri.parse(imageUri));
+                        builder.loadUri(Uri.parse(imageUri));
                         builder.overrideSize(previewWidth, (int) previewHeight);
                         builder.intoTarget(bitmapTarget);
                     }
@@ -392,7 +392,7 @@ public class ImageSearchView extends MediaItemView {
                 }
                 return null;
             }
-        }).i(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(final Task<Object> task) {
                 if (task.isFaulted()) {
