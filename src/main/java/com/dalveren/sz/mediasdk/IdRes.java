@@ -70,6 +70,7 @@ public final class IdRes {
     public static final int itemImage = R.id.itemImage;
     public static final int infoLayout = R.id.infoLayout;
     public static final int itemDivider = R.id.itemDivider;
+    public static final int highlightEditText = R.id.highlightEditText;
     private IdRes() {
     }
     public static final int beautyIcon = R.id.beautyIcon;

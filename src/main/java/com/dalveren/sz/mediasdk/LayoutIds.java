@@ -29,6 +29,7 @@ public final class LayoutIds {
 
     public static final int media_template_pick_top_bar = R.layout.media_sdk_template_pick_top_bar;
     public static final int roundedImageItem = R.layout.media_sdk_rounded_image_item;
+    public static final int textStickerView = R.layout.media_sdk_text_sticker_view;
     private LayoutIds() {
     }
     public static final int beautyItem = R.layout.media_sdk_beauty_item;

@@ -427,4 +427,7 @@ public final class MediaResourceIds {
     public static final int beautyFaceName = R.string.media_sdk_beauty_face_name;
     public static final int beautyEyeName = R.string.media_sdk_beauty_eye_name;
     public static final int beautyContrastName = R.string.media_sdk_beauty_contrast_name;
+    public static final int musicLoadFailedTip = R.string.media_sdk_music_load_failed_tip;
+    public static final int musicErrorTipCode1 = R.string.media_sdk_music_error_tip_code1;
+    public static final int musicErrorTipCode2 = R.string.media_sdk_music_error_tip_code2;
 }

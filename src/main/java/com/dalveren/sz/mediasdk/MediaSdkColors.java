@@ -54,6 +54,7 @@ public final class MediaSdkColors {
     public static final int tab_selected = R.color.media_sdk_tab_selected;
     public static final int tab_unselected = R.color.media_sdk_tab_unselected;
 
+    public static final int plainTextBackground = R.color.media_sdk_plain_text_background;
     private MediaSdkColors() {
     }
 }

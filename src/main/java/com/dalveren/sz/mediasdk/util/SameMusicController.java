@@ -67,7 +67,7 @@ public class SameMusicController {
      */
     public boolean checkNetwork() {
         if (!NetworkUtils.isNetWorkAvailable()) {
-            ToastUtils.showShortToast(context, MediaResourceIds.networkUnavailableTip);
+            ToastUtils.showShortToast(context, MediaResourceIds.noNetworkToast);
             return false;
         }
         if (!NetworkUtils.isWifi() && !wifiWarned) {
@@ -168,7 +168,7 @@ public class SameMusicController {
         if (TextUtils.isEmpty(config.getMusicUrl())) {
             SSZMediaJob ssz = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
             if (ssz != null && ssz.getMusicProvider() != null) {
-                ssz.getMusicProvider().requestMusicConfig(config.getMusicId(), new Callback2<SSZSameMusicConfig>() {
+                ssz.getMusicProvider().loadSameMusicConfig(config.getMusicId(), new Callback2<SSZSameMusicConfig>() {
                     @Override
                     public void onSuccess(SSZSameMusicConfig data) {
                         downloadMusic(data);
@@ -295,9 +295,9 @@ public class SameMusicController {
         builder.setAudioDuration(MediaAudioUtil.getDuration(musicInfo.musicPath));
         // Start is in seconds and scaled by 1000 before subtracting. For example, duration 30000
         // and start 5.0 give selection start 5000 and trim length 25000.
-        builder.setTrimDuration2((long) (MediaAudioUtil.getDuration(musicInfo.musicPath)
+        builder.setTrimDuration((long) (MediaAudioUtil.getDuration(musicInfo.musicPath)
                 - config.getMusicStart() * 1000.0));
-        builder.setSelectionStart2((long) (config.getMusicStart() * 1000.0));
+        builder.setSelectionStart((long) (config.getMusicStart() * 1000.0));
         TrimAudioParams trimParams = builder.build();
         musicInfo.trimAudioParams = trimParams;
         // Subscribers receive musicInfo with the trim params attached.
