@@ -211,7 +211,7 @@ class NotificationTab @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         override fun getContentView(context: Context, pageIndex: Int): com.ixtefen.android.uikit.tab.cell.TabCell {
-            return BuyerNotificationView_.build(context)
+            return BuyerNotificationTabView.create(context)
         }
 
         override fun getExtraView(context: Context): View? {
