@@ -216,9 +216,9 @@ public final class ActivityComponent implements ImageBrowserComponent {
      * does.
      */
     private ImageSearchView populateDialogView(ImageSearchView instance) {
-        ImageSearchViewMembersInjector.injectUploader(instance, createPresenter());
+        ImageSearchViewMembersInjector.injectImageUploader(instance, createPresenter());
         ImageSearchViewMembersInjector.injectHelper(instance, navigationUtilProvider.get());
-        ImageSearchViewMembersInjector.injectActivity(instance, activityProvider.get());
+        ImageSearchViewMembersInjector.injectHostActivity(instance, activityProvider.get());
         ImageSearchViewMembersInjector.injectTracker(instance, trackingProvider.get());
         return instance;
     }
