@@ -35,6 +35,7 @@ import com.dalveren.app.ui.notification.activity.ActivityActivity_;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
 import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.options.PushOption;
 import com.dalveren.user.externalaccount.line.LineAuthData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -82,6 +83,12 @@ public class Navigator {
         } else {
             router.pushWithData(activity, NavigationPath.ofPath(path), params);
         }
+    }
+
+    /** Opens a route with its parameters; with {@code replace} it takes this screen's place (its result goes below). */
+    public void navigate(String path, JsonObject params, boolean replace) {
+        ShopeeApplication.get().getComponent().navigator2().pushWithOption(activity, NavigationPath.ofPath(path), params,
+                replace ? PushOption.createWithTarget(1) : PushOption.createDefault());
     }
 
     /** Opens a native route by name. */

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The logged-in user's account preferences (ids, login names and tokens, linked accounts), kept
  * in their own SharedPreferences file. Each preference is read with {@code get(default)} and
@@ -47,6 +50,9 @@ public final class UserStore2 {
     private static volatile UserStore2 instance;
 
     private final SharedPreferences prefs;
+
+    /** The stores of the business (to-B) accounts, by business id, each in its own file. */
+    public final BusinessStores storesByBusinessId = new BusinessStores();
 
     public UserStore2(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -200,6 +206,22 @@ public final class UserStore2 {
     /** Preference: the tracking IV sent in the SPC_T_IV cookie. */
     public Pref<String> trackingIv() {
         return new Pref<>(prefs, KEY_TRACKING_IV, String.class);
+    }
+
+    /** Per-business stores, made on first use from the preferences file {@code user_store_2_<id>}. */
+    public static final class BusinessStores {
+        private final Map<Integer, UserStore2> stores = new HashMap<>();
+
+        public synchronized UserStore2 get(int businessId) {
+            UserStore2 store = stores.get(businessId);
+            if (store == null) {
+                Context context = ShopeeApplication.get();
+                store = new UserStore2(context.getSharedPreferences(
+                        PREFS_NAME + "_" + businessId, Context.MODE_PRIVATE));
+                stores.put(businessId, store);
+            }
+            return store;
+        }
     }
 
     /** A batch of writes, applied or committed together. */

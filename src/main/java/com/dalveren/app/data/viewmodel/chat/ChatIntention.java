@@ -6,17 +6,31 @@ import android.os.Parcelable;
 /**
  * What a chat is about when it is opened or a message is sent: the item, shop and order the
  * conversation refers to (0 when none). Passed to the chat screen in its intent extras and sent
- * with chat messages.
+ * with chat messages. A chat opened from a link also carries the message to put in the chat (its
+ * text, type, view data and the text shown where the type is unsupported).
  */
 public class ChatIntention implements Parcelable {
     private long itemId;
     private int shopId;
     private long orderId;
+    private String message;
+    private int messageType;
+    private String viewData;
+    private String unsupportedMessageText;
 
     public ChatIntention(long itemId, int shopId, long orderId) {
         this.itemId = itemId;
         this.shopId = shopId;
         this.orderId = orderId;
+    }
+
+    public ChatIntention(long itemId, int shopId, long orderId, String message, int messageType,
+            String viewData, String unsupportedMessageText) {
+        this(itemId, shopId, orderId);
+        this.message = message;
+        this.messageType = messageType;
+        this.viewData = viewData;
+        this.unsupportedMessageText = unsupportedMessageText;
     }
 
     /** A copy of {@code other}, or an empty intention (all 0) when it is null. */
@@ -25,6 +39,10 @@ public class ChatIntention implements Parcelable {
             this.itemId = other.itemId;
             this.shopId = other.shopId;
             this.orderId = other.orderId;
+            this.message = other.message;
+            this.messageType = other.messageType;
+            this.viewData = other.viewData;
+            this.unsupportedMessageText = other.unsupportedMessageText;
         }
     }
 
@@ -32,6 +50,10 @@ public class ChatIntention implements Parcelable {
         itemId = in.readLong();
         shopId = in.readInt();
         orderId = in.readLong();
+        message = in.readString();
+        messageType = in.readInt();
+        viewData = in.readString();
+        unsupportedMessageText = in.readString();
     }
 
     public long getItemId() {
@@ -58,6 +80,22 @@ public class ChatIntention implements Parcelable {
         this.orderId = orderId;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public String getViewData() {
+        return viewData;
+    }
+
+    public String getUnsupportedMessageText() {
+        return unsupportedMessageText;
+    }
+
     /** True when the chat refers to no item and no order. */
     public boolean isEmpty() {
         return itemId <= 0 && orderId <= 0;
@@ -73,6 +111,10 @@ public class ChatIntention implements Parcelable {
         dest.writeLong(itemId);
         dest.writeInt(shopId);
         dest.writeLong(orderId);
+        dest.writeString(message);
+        dest.writeInt(messageType);
+        dest.writeString(viewData);
+        dest.writeString(unsupportedMessageText);
     }
 
     public static final Creator<ChatIntention> CREATOR = new Creator<ChatIntention>() {
