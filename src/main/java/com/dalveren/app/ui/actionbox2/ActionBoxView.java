@@ -225,7 +225,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionClick(View view, ActionContentInfo action, int groupIndex, int actionBoxChildType) {
+	public void onGroupClick(View view, ActionContentInfo action, int groupIndex, int actionBoxChildType) {
 		// Folder content loads before the refresh; tracking then runs before handleAction, so the
 		// events are recorded before the action is performed.
 		presenter.loadFolderContent(action.getUnreadId());
@@ -236,8 +236,19 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		ActionHelper.handleAction(action, dataHelper, navigator, settingConfigStore);
 	}
 
+	/** A child row (an action of an expanded group) is handled as its group's row is. */
 	@Override
-	public void onActionLongClick(View view, final ActionContentInfo item) {
+	public void onChildClick(View view, ActionContentInfo action, int groupIndex, int childIndex, int position) {
+		onGroupClick(view, action, groupIndex, position);
+	}
+
+	@Override
+	public void onChildLongClick(View view, ActionContentInfo item) {
+		onGroupLongClick(view, item);
+	}
+
+	@Override
+	public void onGroupLongClick(View view, final ActionContentInfo item) {
 		if (isDebugEnabled()) {
 			showDebugDialog(item);
 		} else {
@@ -263,7 +274,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 	}
 
 	@Override
-	public void onActionChecked(ActionContentInfo info, boolean isChecked, int actionBoxChildType) {
+	public void onExpandChanged(ActionContentInfo info, boolean isChecked, int actionBoxChildType) {
 		trackView(trackingSession, boxType, info, isChecked, actionBoxChildType);
 		// Expansion state is stored before the folder content load starts.
 		presenter.setActionExpanded(info, isChecked);
@@ -387,7 +398,6 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		MessageManager.show(this, message);
 	}
 
-	@Override
 	public void onActionSwipe(View view, ActionContentInfo item, int groupIndex, int actionBoxChildType, int groupPosition) {
 		tracker.trackActionView(item.getId());
 		tracker.trackActionClick(item.getId(), item.getActionType(), item.getActionCategory(), item.isUnread(), groupIndex);
@@ -398,7 +408,6 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		ActionHelper.handleAction(item, dataHelper, navigator, settingConfigStore);
 	}
 
-	@Override
 	public void onActionTap(View view, ActionContentInfo item) {
 		if (isDebugEnabled()) {
 			showDebugDialog(item);

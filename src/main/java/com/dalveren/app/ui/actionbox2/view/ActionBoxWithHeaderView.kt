@@ -71,7 +71,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
     }
 
     override fun updateEmptyState(){
-        if (mAdapter.isContentEmpty) {
+        if (adapter.isContentEmpty) {
             actionRequiredList.setBackgroundColor(ResourceHelper.d(R.color.white))
             mHeaderView.setReadAllViewVisibility(View.GONE)
 

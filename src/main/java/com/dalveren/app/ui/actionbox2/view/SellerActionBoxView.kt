@@ -12,11 +12,11 @@ import com.dalveren.app.ui.base.BaseRecyclerAdapter
 class SellerActionBoxView constructor(context: Context) : ActionBoxWithHeaderView(context, 24) {
     override fun initHeaderView(){
         mHeaderView  = SellerActionBoxHeaderView2.create(context)
-        mAdapter.headerProvider = object : BaseRecyclerAdapter.ViewProvider {
+        adapter.setHeaderProvider(object : BaseRecyclerAdapter.ViewProvider {
             override fun get(): View {
                 return mHeaderView as View
             }
-        }
+        })
 
     }
 }
