@@ -63,8 +63,30 @@ public final class IdRes {
     public static final int music_volume_label = R.id.music_volume_label;
     public static final int music_seek_bar = R.id.music_seek_bar;
 
+    public static final int layout_multi = R.id.layout_multi;
+    public static final int layout_title_container = R.id.layout_title_container;
+    public static final int tv_product = R.id.tv_product;
+    public static final int roundedImage = R.id.roundedImage;
+    public static final int itemImage = R.id.itemImage;
+    public static final int infoLayout = R.id.infoLayout;
+    public static final int itemDivider = R.id.itemDivider;
     private IdRes() {
     }
     public static final int beautyIcon = R.id.beautyIcon;
     public static final int beautyContainer = R.id.beautyContainer;
+
+    // the beauty panel (layout/media_sdk_beauty_panel.xml)
+    public static final int seekBarContainer = R.id.seekBarContainer;
+    public static final int thumbView = R.id.thumbView;
+    public static final int progressText = R.id.progressText;
+    public static final int progressIndicator = R.id.progressIndicator;
+    public static final int seekBar = R.id.seekBar;
+    public static final int topGestureArea = R.id.topGestureArea;
+    public static final int titleText = R.id.titleText;
+    public static final int arrowIcon = R.id.arrowIcon;
+    public static final int contentPlaceholder = R.id.contentPlaceholder;
+    public static final int beautyList = R.id.beautyList;
+    public static final int bottomGestureArea = R.id.bottomGestureArea;
+    public static final int loadingView = R.id.loadingView;
+    public static final int iv_thumb = R.id.iv_thumb;
 }

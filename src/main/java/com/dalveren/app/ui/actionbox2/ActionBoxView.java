@@ -38,7 +38,6 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderItemBase;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders;
-import com.dalveren.app.ui.actionbox2.presenter.BaseActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
 import com.dalveren.app.ui.base.BaseExpandableAdapter;
@@ -75,7 +74,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 
 	protected ActionContentAdapter adapter;
 
-	protected BaseActionBoxPresenter presenter;
+	protected com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter2 presenter;
 
 	ActivityLifecycleBinder lifecycleListener;
 
@@ -185,7 +184,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 				ToastManager.getInstance().showResourceToast(R.string.sp_copy_text_done);
 			}
 		});
-		MaterialDialog materialDialog = builder.d();
+		MaterialDialog materialDialog = builder.build();
 		materialDialog.show();
 	}
 
@@ -236,17 +235,6 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		ActionHelper.handleAction(action, dataHelper, navigator, settingConfigStore);
 	}
 
-	/** A child row (an action of an expanded group) is handled as its group's row is. */
-	@Override
-	public void onChildClick(View view, ActionContentInfo action, int groupIndex, int childIndex, int position) {
-		onGroupClick(view, action, groupIndex, position);
-	}
-
-	@Override
-	public void onChildLongClick(View view, ActionContentInfo item) {
-		onGroupLongClick(view, item);
-	}
-
 	@Override
 	public void onGroupLongClick(View view, final ActionContentInfo item) {
 		if (isDebugEnabled()) {
@@ -259,7 +247,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 					new DialogHelper.ItemSelectCallback() {
 						@Override
 						public void onItemSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-							presenter.deleteAction(item.getId(), item.getGroupId());
+							presenter.loadActionChildren(item.getId(), item.getGroupId());
 						}
 					});
 		}
@@ -398,17 +386,19 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		MessageManager.show(this, message);
 	}
 
-	public void onActionSwipe(View view, ActionContentInfo item, int groupIndex, int actionBoxChildType, int groupPosition) {
+	@Override
+	public void onChildClick(View view, ActionContentInfo item, int groupIndex, int actionBoxChildType, int groupPosition) {
 		tracker.trackActionView(item.getId());
 		tracker.trackActionClick(item.getId(), item.getActionType(), item.getActionCategory(), item.isUnread(), groupIndex);
 		// groupPosition is passed where trackClick takes a child type.
 		trackClick(trackingSession, boxType, item, groupPosition);
-		// A swipe tracks and handles the action like a click, but does not load folder content or
+		// A child click tracks and handles the action like a group click, but does not load folder content or
 		// refresh the box.
 		ActionHelper.handleAction(item, dataHelper, navigator, settingConfigStore);
 	}
 
-	public void onActionTap(View view, ActionContentInfo item) {
+	@Override
+	public void onChildLongClick(View view, ActionContentInfo item) {
 		if (isDebugEnabled()) {
 			showDebugDialog(item);
 		}

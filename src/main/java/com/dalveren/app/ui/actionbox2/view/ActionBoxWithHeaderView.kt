@@ -101,7 +101,7 @@ abstract class ActionBoxWithHeaderView(context: Context, boxType: Int) : ActionB
 
     override fun initView() {
         super.initView()
-        // Runs after the base initView, so initHeaderView can attach the header to mAdapter.
+        // Runs after the base initView, so initHeaderView can attach the header to the adapter.
         initHeaderView()
     }
 

@@ -44,7 +44,7 @@ class ReactPluginListView(context: Context, pluginDownloader: BundleDownloader, 
   }
 
   private fun setupRecyclerView() {
-    // The manifest is read once here. Later changes to the store's temp manifest only appear in a
+    // The manifest is read once here. Later changes to the store's manifest only appear in a
     // new view.
     this.manifest = this.manifestStore.manifest
     recyclerView = RecyclerView(context)
