@@ -65,7 +65,7 @@ public final class DslDataListener implements LifecycleManager.AppStateListener 
             // 1600000 ms on. With the initial 0, a reload is allowed once uptime passes 10
             // minutes.
             if (SystemClock.uptimeMillis() - lastDslUpdateTimeMs >= kRefreshTimeoutMs) {
-                DSLDataLoader.load$default(DSLDataLoader.INSTANCE, null, 1, null);
+                DSLDataLoader.INSTANCE.loadNewData(null);
                 Logger2.b("DslDataListener: Data load triggered ");
             } else {
                 Logger2.b("DslDataListener: Data load not triggered for no timeout.");
