@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -104,6 +105,12 @@ public abstract class ActionBarController extends LinearLayout {
             setTitle(config.titleRes);
         } else {
             setTitle(config.title);
+        }
+        if (!config.showTitle) {
+            titleText.setVisibility(GONE);
+        }
+        if (config.titleSize > 0) {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.titleSize);
         }
         setSubtitle(config.subtitle);
         searchIcon.setColor(tintColor());
@@ -479,6 +486,9 @@ public abstract class ActionBarController extends LinearLayout {
         int actionMenuVisibility = View.GONE;
         int rightType = RIGHT_ACTIONS;
         int shadow = -1;
+        /** Title text size in sp; 0 keeps the layout's. */
+        int titleSize;
+        boolean showTitle = true;
         DropDownMenu.DropDownBuilder dropDownBuilder;
         final List<ActionBarItem> actions = new ArrayList<>();
         /** The server theme of the bar (ActionBarTheme) and its full-width background image. */
@@ -510,6 +520,8 @@ public abstract class ActionBarController extends LinearLayout {
             actionMenuVisibility = other.actionMenuVisibility;
             rightType = other.rightType;
             shadow = other.shadow;
+            titleSize = other.titleSize;
+            showTitle = other.showTitle;
             dropDownBuilder = other.dropDownBuilder;
             themeType = other.themeType;
             fullStandardBgUrl = other.fullStandardBgUrl;
@@ -557,6 +569,16 @@ public abstract class ActionBarController extends LinearLayout {
                 return setTitle(url == null ? null : android.net.Uri.parse(url).getHost());
             }
             return setTitle(title);
+        }
+
+        public ActionBarConfig setTitleSize(int titleSizeSp) {
+            this.titleSize = titleSizeSp;
+            return this;
+        }
+
+        public ActionBarConfig setShowTitle(boolean showTitle) {
+            this.showTitle = showTitle;
+            return this;
         }
 
         public ActionBarConfig setSubtitle(String subtitle) {

@@ -51,11 +51,11 @@ open class ChatSearchActivity : BaseActivity2(), Provider2<ChatView> {
         searchActionBar().setQuery(query)
     }
 
-    override fun configureActionBar(builder: ActionBarController.Builder) {
+    override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
         builder.apply {
             addOption(1)
             addOption(2)
-            setSearchHint(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_search))
+            setSearchPlaceholder(com.ixtefen.android.appkit.tools.ResourceHelper.m(R.string.sp_label_search))
             setSearchText(query)
         }
     }

@@ -112,7 +112,7 @@ object ConversationMapper {
     }
 
     fun updateUsernfo(item: ConversationItem, userInfo: DBUserBrief) {
-        item.userName = userInfo.userName
+        item.userName = userInfo.username
         item.accountType = userInfo.accountType
         item.avatarUrl = userInfo.avatarUrl
         item.setPinned(userInfo.isPinned)

@@ -39,7 +39,7 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
     override fun getScreenName(): String = "ChatHistory"
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
-        config.setMode(1)
+        config.setType(1)
         config.setTitle(R.string.sp_chat_history)
         config.setLeftIconType(0)
         config.setLeftIcon(R.drawable.ic_chat_close)
