@@ -55,7 +55,7 @@ import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
@@ -88,7 +88,7 @@ import com.dalveren.app.ui.home.me.editprofile.username.EditUsernameActivity;
 import com.dalveren.app.ui.home.me.editprofile.username.EditUsernameViewMembersInjector;
 import com.dalveren.app.ui.home.me.editprofile.username.UsernamePresenter;
 import com.dalveren.app.ui.home.me.editprofile.username.UsernameView;
-import com.dalveren.app.ui.home.me.tracking.EditProfileTracking;
+import com.dalveren.app.ui.home.me.tracking.UsernameTracking;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
@@ -132,7 +132,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private Provider<ActivityTracker> activityTrackerProvider;
     private Provider<ShopeeInAppUpdate> shopeeInAppUpdateProvider;
     private Provider<ShopeeInAppUpdateProvider> inAppUpdateProviderProvider;
-    private Provider<ActionBar> actionBarProvider;
+    private Provider<ActionBarController> actionBarProvider;
     private Provider<LoadingOverlay> loadingOverlayProvider;
     private Provider<NetworkEventBus> dataEventBusProvider;
     private Provider<CommonHelper> commonHelperProvider;
@@ -306,8 +306,8 @@ public final class EditProfileInjector implements EditProfileComponent {
     /**
      * New on every call, but each instance wraps the one cached TrackingV3Tracker of this component.
      */
-    private EditProfileTracking editProfileTracking() {
-        return new EditProfileTracking(trackerV3Provider.get());
+    private UsernameTracking editProfileTracking() {
+        return new UsernameTracking(trackerV3Provider.get());
     }
 
     /**
@@ -428,7 +428,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     /**
-     * The presenter, LoginSessionManager and EditProfileTracking are new for each view. The
+     * The presenter, LoginSessionManager and UsernameTracking are new for each view. The
      * overlay, UiHelper, Navigator, Activity and ActionBar are this component's cached instances.
      * The com.dalveren.navigator.Navigator comes from the user component, not from the activity module.
      */
@@ -500,7 +500,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         commonHelperProvider = DoubleCheck.provider(CommonHelperFactory.create(activityModule, dataEventBusProvider));
         settingConfigStoreProvider = new SettingConfigStoreProvider(component);
         // Cached. It needs settingConfigStoreProvider from above and is in turn needed by the
-        // WhatsApp tracking session factory below. Every EditProfileTracking built later wraps
+        // WhatsApp tracking session factory below. Every UsernameTracking built later wraps
         // this one TrackingV3Tracker.
         trackerV3Provider = DoubleCheck.provider(TrackingV3Factory.create(activityModule, settingConfigStoreProvider));
         whatsappAuthApiProvider = new WhatsappAuthApiProvider(component);
