@@ -47,7 +47,7 @@ open class ChatHistoryActivity: BaseActivity2(), Provider2<ChatComponent> {
 
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
-        builder.setActionBarType(1)
+        builder.setType(1)
         builder.setTitle(R.string.sp_chat_history)
         builder.setIconType(0)
         builder.setHomeIcon(R.drawable.ic_chat_close)
