@@ -1,7 +1,12 @@
 package com.dalveren.app.util;
 
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.co.R;
 
 /**
  * Backgrounds set on padded views (the chat bubbles): a nine-patch background replaces the
@@ -27,5 +32,11 @@ public final class ViewUtil {
         int bottom = view.getPaddingBottom();
         view.setBackground(drawable);
         view.setPadding(left, top, right, bottom);
+    }
+
+    /** A screen's own back button drawn as the app bar's: the back arrow in the light bar's tint. */
+    public static void styleHomeButton(ImageView button) {
+        button.setImageResource(R.drawable.com_ixtefen_shopee_ic_back);
+        button.setColorFilter(ResourceHelper.getColor(R.color.black87), PorterDuff.Mode.SRC_IN);
     }
 }

@@ -6986,6 +6986,11 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
   @Override
+  public void inject(com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity s) {
+    injectChatHistoryActivity(s);
+  }
+
+  @Override
   public void inject(ChatItemBaseView s) {
     injectChatCellView(s);
   }

@@ -285,6 +285,8 @@ public interface ChatView extends
 
   void inject(ChatHistoryActivity s);
 
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryActivity s);
+
   void inject(OrderListLayout s);
 
   void inject(BizChatView s);

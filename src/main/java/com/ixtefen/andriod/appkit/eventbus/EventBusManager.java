@@ -26,6 +26,8 @@ public final class EventBusManager {
     // region chat room and its cells
     public final EventBusChannel<Long> chatTranslationExpanded = ui("CHAT_TRANSLATION_EXPAND_CLICK");
     public final EventBusChannel<Object> openChatHistory = ui("OPEN_CHAT_HISTORY");
+    public final EventBusChannel<Object> offerCardClick = ui("SA_OFFER_ITEM_CLICK");
+    public final EventBusChannel<Object> offerHistoryClicked = ui("SA_CHAT_OFFER_LIST_ITEM_CLICK");
     public final EventBusChannel<Object> rightItemEvent = ui("CLICK");
     public final EventBusChannel<Object> addContactEvent = ui("ADD_CONTACT");
     public final EventBusChannel<Object> faqItemClick = ui("FAQ_ITEM_CLICK");

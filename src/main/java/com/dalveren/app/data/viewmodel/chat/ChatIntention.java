@@ -96,6 +96,17 @@ public class ChatIntention implements Parcelable {
         return unsupportedMessageText;
     }
 
+    /** Makes this an empty intention (as the copy of null). */
+    public void clear() {
+        itemId = 0;
+        shopId = 0;
+        orderId = 0;
+        message = null;
+        messageType = 0;
+        viewData = null;
+        unsupportedMessageText = null;
+    }
+
     /** True when the chat refers to no item and no order. */
     public boolean isEmpty() {
         return itemId <= 0 && orderId <= 0;

@@ -96,6 +96,15 @@ public class DBItemDetail {
     @DatabaseField(columnName = "extData")
     private String extData;
 
+    /** An item not stored yet, shown until the server's arrives: its ids and a name from the resources. */
+    public static DBItemDetail createPlaceholder(int shopId, long itemId, int nameRes) {
+        DBItemDetail item = new DBItemDetail();
+        item.setShopId(shopId);
+        item.setItemId(itemId);
+        item.setName(com.ixtefen.android.appkit.tools.ResourceHelper.getString(nameRes));
+        return item;
+    }
+
     public long getItemId() {
         return itemId;
     }

@@ -104,6 +104,14 @@ public class DBItemSnapShot {
         return snapshot;
     }
 
+    /** A snapshot not stored yet, shown until the server's arrives: only its shop and snapshot ids. */
+    public static DBItemSnapShot createEmpty(int shopId, long snapshotId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.setShopId(shopId);
+        snapshot.setSnapshotId(snapshotId);
+        return snapshot;
+    }
+
     public long getItemId() {
         return itemId;
     }

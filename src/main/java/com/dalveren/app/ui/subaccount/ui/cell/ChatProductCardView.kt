@@ -63,7 +63,7 @@ class ChatProductCardView constructor(context: Context) : LinearLayout(context),
         itemDetail?.let {
             if (it.hasPromotion()) {
                 val prefix: Textie = Textie.with(context).apply {
-                    append().apply { value(it.variationNoOOSBeforeDiscountPriceString) }
+                    append().apply { value(it.getVariationNoOOSBeforeDiscountPriceString(true)) }
                             .format().apply {
                                 textColor(com.ixtefen.android.appkit.tools.ResourceHelper.d(R.color.black26))
                                 strikethrough()

@@ -331,7 +331,7 @@ class SAChatOfferItemView(context: Context, private val parentView: ContentBackg
                     !offerMessage.isRemote,
                     offerMessage.offerId
                 )
-                val offerClickEvent: EventBusChannel<ChatMessage> = uiEventBus.events().offerCardClick
+                val offerClickEvent: EventBusChannel<Any> = uiEventBus.eventBusInstance.offerCardClick
                 offerClickEvent.setData(offerMessage)
                 offerClickEvent.send()
             }

@@ -206,7 +206,7 @@ class SAChatTextItemView(context: Context, private val isMine: Boolean) : Linear
      * keeps the original text shown.
      */
     private fun expandTranslation() {
-        val event = uiEventBus.events().showTranslateLanguagePage
+        val event = uiEventBus.eventBusInstance.chatTranslationExpanded
         event.setData(mData.messageId)
         event.post()
         mData.isTranslationViewExpanded = true

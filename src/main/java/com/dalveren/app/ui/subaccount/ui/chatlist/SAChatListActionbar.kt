@@ -204,7 +204,7 @@ open class SAChatListActionbar(context: Context) : FrameLayout(context) {
             layoutTransition.enableTransitionType(4) //LayoutTransition.CHANGING
         }
 
-        (findViewById(R.id.agent_list_button) as ImageButton).setOnClickListener {
+        requireViewById<ImageButton>(R.id.agent_list_button).setOnClickListener {
 
             SubaccountChatTracker.trackAction("subacc_chat", "click", null, "team_contact_list")
             // A null navigator makes this tap do nothing except the tracking call.

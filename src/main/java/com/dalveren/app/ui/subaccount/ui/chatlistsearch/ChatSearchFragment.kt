@@ -32,13 +32,13 @@ open class ChatSearchFragment : BaseActivity2(), Provider2<ChatView> {
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
-        setContent(ChatSearchListView.build(this, query, filterType))
+        setMainView(ChatSearchListView.build(this, query, filterType))
     }
 
     override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
-        config.addFlag(1)
-        config.addFlag(2)
-        config.setSearchHint(
+        config.addOption(ActionBarController.OPTION_SEARCH_OPEN)
+        config.addOption(ActionBarController.OPTION_LEAVE_ON_HOME)
+        config.setSearchPlaceholder(
             ResourceHelper.m(R.string.sp_label_search))
         config.setSearchText(this.query)
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.data.viewmodel.cell
 import com.dalveren.app.data.viewmodel.chat.ChatProductMessage
 
 class SAChatProductMessage : ChatProductMessage() {
-    var productId: String? = null
+    var region: String? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -13,15 +13,15 @@ class SAChatProductMessage : ChatProductMessage() {
         other as SAChatProductMessage
 
         // Two null productIds are equal here.
-        if (productId != other.productId) return false
+        if (region != other.region) return false
 
         return true
     }
 
     /**
-     * A null productId hashes to 0.
+     * A null region hashes to 0.
      */
     override fun hashCode(): Int {
-        return productId?.hashCode() ?: 0
+        return region?.hashCode() ?: 0
     }
 }

@@ -44,8 +44,8 @@ class GetItemsByIdListInteractor(eventBus: NetworkEventBus,
             val dbItem = if ( idx < dbProductList.size) dbProductList[idx] else null
 
             val itemId = obj.second
-            if (dbItem != null && itemId != null && dbItem.id == itemId) {
-                val dbModels = modelStore.getModelByItemId(dbItem.id) as List<IModelDetail>
+            if (dbItem != null && itemId != null && dbItem.itemId == itemId) {
+                val dbModels = modelStore.getModelByItemId(dbItem.itemId) as List<IModelDetail>
                 DataMapper.fillItemDetailWithCurrency(dbItem, dbModels, itemDetail, dbItem.currency)
                 // Found items are also queued for the server request, as are placeholders below.
                 remoteItemList.add(Pair<Int, Long>(obj.first, obj.second))

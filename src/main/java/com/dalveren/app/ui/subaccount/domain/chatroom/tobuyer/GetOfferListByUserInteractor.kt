@@ -9,6 +9,7 @@ import com.dalveren.app.data.viewmodel.ModelDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.database.orm.bean.DBItemDetail
+import com.dalveren.app.database.orm.bean.IModelDetail
 import com.dalveren.app.database.orm.bean.DBItemSnapShot
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer
 import com.dalveren.app.domain.data.DataMapper
@@ -86,7 +87,7 @@ class GetOfferListByUserInteractor(
         val itemDetail = ItemDetail()
         val dbItem = itemStore.getItemDetail(offer.itemId)
         if (dbItem != null) {
-            val models = modelStore.getModelByItemId(dbItem.id)
+            val models: List<IModelDetail> = modelStore.getModelByItemId(dbItem.itemId)
             DataMapper.fillItemDetailWithCurrency(dbItem, models, itemDetail, dbItem.currency)
         } else {
             // An item not in the store gets a placeholder whose name comes from a string resource

@@ -6,6 +6,7 @@ import com.dalveren.app.data.store.ProductListStore
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.database.orm.bean.DBItemDetail
 import com.dalveren.app.database.orm.bean.DBModel
+import com.dalveren.app.database.orm.bean.IModelDetail
 import com.dalveren.app.domain.data.DataMapper
 import com.dalveren.app.domain.interactor.base.BaseSingleResultInteractor
 import com.dalveren.app.util.NetworkEventBus
@@ -35,8 +36,8 @@ class GetShopItemsInteractor(eventBus: NetworkEventBus,
         // Each stored item gets its own model list, looked up by the item's id, before mapping.
         for (dbItem in allProducts) {
             val item = ItemDetail()
-            val models: MutableList<DBModel?> = ArrayList()
-            models.addAll(mModelStore.getModelByItemId(dbItem.id))
+            val models: MutableList<IModelDetail> = ArrayList()
+            models.addAll(mModelStore.getModelByItemId(dbItem.itemId))
             DataMapper.fillItemDetailFromDb(dbItem, models, item)
             realProducts.add(item)
         }

@@ -155,9 +155,8 @@ class SAToBuyerGetChatMessageInteractor(
     override fun doInBackground(data: Params2): Result2 {
         val localData = loadLocalMessages(data)
         
-        // Each store row is kept beside its parsed message. The parsed message may be null when
-        // parsing fails.
-        val parsedMessages = ArrayList<Pair<BuyerChatMessage, ChatMessage?>>()
+        // Each store row is kept beside its parsed message.
+        val parsedMessages = ArrayList<Pair<BuyerChatMessage, ChatMessage>>()
         localData.dbMessageList.forEach {
             parsedMessages.add(Pair(it, SubAccountMessageParser.parse(it)))
         }
@@ -170,12 +169,12 @@ class SAToBuyerGetChatMessageInteractor(
         
         missingMsgContentProcessor.enrich(parsedMessages, data.userId, data.refresh)
         val finalList = systemMsgProcessor.buildMessageList(
-            conversationId = data.conversationId,
-            buyerUserId = data.userId,
-            parsedMessages = parsedMessages,
-            intention = data.firstIntention,
-            hasMoreOlderMessages = localData.hasMoreOlderMessages,
-            refresh = data.refresh,
+            convId = data.conversationId,
+            bizId = data.userId,
+            dbToVMList = parsedMessages,
+            firstIntention = data.firstIntention,
+            skipTopMessage = localData.hasMoreOlderMessages,
+            sendImmediately = data.refresh,
         ).toMutableList()
         
         // The probe row is removed only after buildMessageList has seen it, and before date

@@ -50,6 +50,7 @@ class SAToBuyerGetRenderingInfoInteractor(
             val shopRegion: String?,
             val shopId: Int?,
             presenterId: Int,
+            val toUserName: String?,
         ) : Result2(presenterId)
     }
 
@@ -150,6 +151,7 @@ class SAToBuyerGetRenderingInfoInteractor(
                 conversationInfo.region,
                 conversationInfo.shopId,
                 data.presenterId,
+                conversationInfo.userName,
             )
         } else if (NetworkUtils2.isConnected(ShopeeApplication.get().applicationContext)) {
             // Reached only when the conversation info is still missing after the sync and the

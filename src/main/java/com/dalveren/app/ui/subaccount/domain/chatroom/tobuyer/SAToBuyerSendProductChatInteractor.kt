@@ -48,14 +48,15 @@ class SAToBuyerSendProductChatInteractor(
                 chatMessage.itemId = itemDetail.id
                 // product message type
                 chatMessage.type = 4
+                // The thumbnail of an image id is that id with "_tn", as the image messages send it.
                 chatMessage.content = ChatProductInfo.Builder()
                     .itemid(itemDetail.id)
                     .shopid(itemDetail.shopId)
                     .name(itemDetail.itemName)
-                    .thumbUrl(itemDetail.thumbUrl)
-                    .price(itemDetail.variationNoOOSPriceString)
+                    .thumbUrl(itemDetail.images?.split(",")?.firstOrNull()?.let { it + "_tn" })
+                    .price(itemDetail.getVariationNoOOSPriceString(false))
                     .quantity(itemDetail.stock)
-                    .price_before_discount(itemDetail.variationNoOOSBeforeDiscountPriceString)
+                    .price_before_discount(itemDetail.getVariationNoOOSBeforeDiscountPriceString(false))
                     .is_price_mask(itemDetail.isPriceMask)
                     .build()
                     .toByteArray()

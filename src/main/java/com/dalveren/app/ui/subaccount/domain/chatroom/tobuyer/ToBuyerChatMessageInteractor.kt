@@ -36,7 +36,7 @@ class ToBuyerChatMessageInteractor(
         val unknownMessageIds = data.messageIds.filter {
             !orderedMessageIds.contains(it)
         }
-        val dbChatPairs = mutableListOf<Pair<BuyerChatMessage, ChatMessage?>>()
+        val dbChatPairs = mutableListOf<Pair<BuyerChatMessage, ChatMessage>>()
         for (dbChatMessage in dbChatMessages) {
             val chatMessage =
                 SubAccountMessageParser.parse(
@@ -45,7 +45,7 @@ class ToBuyerChatMessageInteractor(
                 )
             (chatMessage as? ChatImageMessage)?.let {
                 // Image messages in this list always hide the open-anyway button.
-                it.hideOpenAnywayBtn = true
+                it.isHideOpenAnywayBtn = true
             }
             dbChatPairs.add(Pair(dbChatMessage, chatMessage))
         }
@@ -86,11 +86,11 @@ class ToBuyerChatMessageInteractor(
      */
     private fun attachSdkMessages(messages: List<ChatMessage>, dispatchToHandlers: Boolean) {
         val chatMessageMap = HashMap<Int, HashMap<Long, Message>>()
-        val registeredItems = ChatManager.getInstance().chatRegister.items
+        val registeredItems = ChatManager.getInstance().messageCache.banners
         val messageLoadTypes = ArrayList<Int>()
         for (item in registeredItems) {
             var supportType: Int? = null
-            if (item.handler is MessageLoadCallback) {
+            if (item.handler is MessageLoadCallback<*>) {
                 supportType = item.type
             }
             if (supportType != null) {
@@ -109,15 +109,16 @@ class ToBuyerChatMessageInteractor(
             // A message of a listed type that is not a ChatSdkMessage still creates an empty map
             // for its type. That alone makes the map non-empty and triggers dispatch.
             if (message is ChatSdkMessage) {
-                typeCache[message.messageId] = message.sdkMessage.data
+                typeCache[message.messageId] = message.sdkMessage.body
             }
         }
         if (dispatchToHandlers && chatMessageMap.isNotEmpty()) {
-            for (item in ChatManager.getInstance().chatRegister.items) {
+            for (item in ChatManager.getInstance().messageCache.banners) {
                 // A handler whose type has no entry receives null rather than an empty map.
                 val handler = item.handler
-                (handler as? MessageLoadCallback)?.onMessagesLoaded(
-                    chatMessageMap[handler.type]
+                @Suppress("UNCHECKED_CAST")
+                (handler as? MessageLoadCallback<Message>)?.onMessagesLoaded(
+                    chatMessageMap[item.type]
                 )
             }
         }

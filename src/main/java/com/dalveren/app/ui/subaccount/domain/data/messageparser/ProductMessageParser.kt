@@ -45,7 +45,7 @@ class ProductMessageParser : MessageParser {
             productMessage.isPriceMask = DataMapper.unboxBoolean(productInfo.is_price_mask)
             // This comes from getUserImage, which only gives a value for buyer conversations
             // (bizId 2).
-            productMessage.productId = getUserImage(dbObject)
+            productMessage.region = getUserImage(dbObject)
             productMessage.text = formatMessageText(dbObject, R.string.sp_you_sent_product, R.string.sp_x_sent_link)
             productMessage.hintText = string(R.string.sp_chat_hint_product_msg)
             cell = productMessage

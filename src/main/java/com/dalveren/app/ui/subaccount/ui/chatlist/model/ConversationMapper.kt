@@ -113,9 +113,9 @@ object ConversationMapper {
 
     fun updateUsernfo(item: ConversationItem, userInfo: DBUserBrief) {
         item.userName = userInfo.username
-        item.accountType = userInfo.accountType
-        item.avatarUrl = userInfo.avatarUrl
+        // The stored user brief (as the server's) holds no account type or mute state: the row
+        // keeps its defaults for those.
+        item.avatarUrl = userInfo.portrait
         item.setPinned(userInfo.isPinned)
-        item.setMuted(userInfo.muteStatus == 1)
     }
 }

@@ -50,8 +50,8 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
         // The listener is only attached inside accept, after history is assigned, so the event
         // carries the offer bound at click time.
         val offerHistoryEvent = mUIEventBus.eventBusInstance.offerHistoryClicked
-        offerHistoryEvent.b(history)
-        offerHistoryEvent.a()
+        offerHistoryEvent.setData(history)
+        offerHistoryEvent.post()
     }
 
     /**
@@ -79,12 +79,12 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                     data.itemDetail.getVariationNoOOSPriceString(true),
                     data.offer.offerPrice,
                     data.itemDetail.currency
-                ).k(findViewById(R.id.price) as TextView)
+                ).applyTo(requireViewById(R.id.price))
                 val imageRequest = ImageLoader2.resizedRequest(context)
                 imageRequest.setUrl(data.itemDetail.images)
-                imageRequest.loadInto(findViewById(R.id.image) as ImageView)
+                imageRequest.loadInto(requireViewById<ImageView>(R.id.image))
 
-                data.itemDetail.getVariation(modelId)?.let {
+                data.itemDetail.modelDetails?.firstOrNull { it.modelId == modelId }?.let {
                     requireViewById<TextView>(R.id.variation).text = it.name
                     // When the price is masked, the item-level price from above stays, instead of
                     // the variation's price.
@@ -94,7 +94,7 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                             PriceFormatter.formatPrice(it.price, it.currency),
                             data.offer.offerPrice,
                             data.itemDetail.currency
-                        ).k(findViewById(R.id.price) as TextView)
+                        ).applyTo(requireViewById(R.id.price))
                     }
                     requireViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
@@ -109,24 +109,24 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                 requireViewById<TextView>(R.id.title).text = snapshot.itemName
                 PriceTextFormatter.buildPriceWithFallback(
                     context,
-                    snapshot.priceString,
+                    PriceFormatter.formatPrice(snapshot.price, snapshot.currency),
                     data.offer.offerPrice,
                     snapshot.currency
-                ).k(findViewById(R.id.price) as TextView)
+                ).applyTo(requireViewById(R.id.price))
                 val imageRequest = ImageLoader2.resizedRequest(context)
                 imageRequest.setUrl(snapshot.images)
-                imageRequest.loadInto(findViewById(R.id.image) as ImageView)
+                imageRequest.loadInto(requireViewById<ImageView>(R.id.image))
 
                 // Unlike the live-item path, this path has no price-mask check, so a matched
                 // variation always replaces the price.
-                snapshot.getVariation(modelId)?.let {
+                snapshot.models?.firstOrNull { it.modelId == modelId }?.let {
                     requireViewById<TextView>(R.id.variation).text = it.name
                     PriceTextFormatter.buildPriceWithFallback(
                         context,
                         PriceFormatter.formatPrice(it.price, it.currency),
                         data.offer.offerPrice,
                         snapshot.currency
-                    ).k(findViewById(R.id.price) as TextView)
+                    ).applyTo(requireViewById(R.id.price))
                     requireViewById<TextView>(R.id.variation).visibility = View.VISIBLE
                 } ?: run {
                     requireViewById<TextView>(R.id.variation).visibility = View.GONE

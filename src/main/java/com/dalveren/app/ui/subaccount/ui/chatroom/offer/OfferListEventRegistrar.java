@@ -23,7 +23,7 @@ public final class OfferListEventRegistrar implements EventBusRegistration {
    private final EventBusHandler itemSnapshotLoadListener = new EventBusHandler() {
       @Override
       public void handle(EventBusEvent event) {
-         OfferListEventRegistrar.this.presenter.onItemSnapshotLoaded();
+         OfferListEventRegistrar.this.presenter.initialLoad();
       }
    };
    private final EventBusListener offerItemClickListener = new EventBusListener() {
@@ -38,7 +38,7 @@ public final class OfferListEventRegistrar implements EventBusRegistration {
    private final EventBusListener offerListLoadListener = new EventBusListener() {
       @Override
       public void onEvent(EventBusEvent event) {
-         GetOfferListByUserInteractor.GetOfferListResult result = (GetOfferListByUserInteractor.GetOfferListResult)event.data;
+         GetOfferListByUserInteractor.Result result = (GetOfferListByUserInteractor.Result)event.data;
          OfferListEventRegistrar.this.presenter.onOffersLoaded(result);
       }
    };

@@ -50,8 +50,8 @@ class OfferListPresenter constructor(
     }
 
     fun onActivityLeft(activityName: String) {
-        // The match is on the simple class name only.
-        if (activityName == ChatOffersActivity::class.simpleName) {
+        // The match is on the simple class name only: the running screen is the generated one.
+        if (activityName == SAOfferListActivity_::class.simpleName) {
             this@OfferListPresenter.view.onOffersActivityLeft()
         }
     }
@@ -90,7 +90,7 @@ class OfferListPresenter constructor(
         loadOffers(false)
     }
 
-    fun onOffersLoaded(result: GetOfferListByUserInteractor.GetOfferListResult) {
+    fun onOffersLoaded(result: GetOfferListByUserInteractor.Result) {
         // Stale results are ignored. The shown count is the size of this result's list, not a
         // running total.
         if (result.userId == requestId) {

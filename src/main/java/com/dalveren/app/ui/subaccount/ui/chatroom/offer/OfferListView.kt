@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.app.data.viewmodel.ItemDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
-import com.dalveren.app.helper.bindEmptyView
+import com.dalveren.app.helper.PermissionUtils
 import com.dalveren.app.manager.ToastManager
+import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.common.NPALinearLayoutManager
 import com.dalveren.app.ui.dialog.DialogHelper
@@ -60,9 +61,9 @@ class OfferListView(
     private fun finishWithItem(detail: ItemDetail?) {
         if (detail != null) {
             val intent = Intent()
-            SAOfferListActivity.setResultItem(detail)
+            ChatOffersActivity.itemDetail = detail
             // ACTION_TYPE is 0 for an item, 1 for accept and 2 for decline. The item or offer
-            // itself goes through the SAOfferListActivity setters, not the intent.
+            // itself goes through the ChatOffersActivity fields, not the intent.
             intent.putExtra("ACTION_TYPE", 0)
             mActivity.setResult(Activity.RESULT_OK, intent)
             mActivity.finish()
@@ -80,10 +81,10 @@ class OfferListView(
             builder.customView(offerView, false)
             val dialog = builder.build()
             offerView.setDialog(dialog)
-            offerView.setOnProductClickedListener(object : OfferPopupView.OfferActionListener {
+            offerView.setOnProductClickedListener(object : OfferView.OfferActionListener {
                 override fun onAccept() {
                     val intent = Intent()
-                    SAOfferListActivity.setResultOffer(item)
+                    ChatOffersActivity.subAccountData = item
                     intent.putExtra("ACTION_TYPE", 1)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
@@ -98,7 +99,7 @@ class OfferListView(
 
                 override fun onDecline() {
                     val intent = Intent()
-                    SAOfferListActivity.setResultOffer(item)
+                    ChatOffersActivity.subAccountData = item
                     intent.putExtra("ACTION_TYPE", 2)
                     mActivity.setResult(Activity.RESULT_OK, intent)
                     mActivity.finish()
@@ -129,10 +130,25 @@ class OfferListView(
     }
 
     override fun onOfferPosition(position: Int) {
-        // Selection is forwarded only when this view is hosted directly by SAOfferListActivity.
-        if (context is SAOfferListActivity) {
-            (context as SAOfferListActivity).selectOffer(position)
+        // Selection is forwarded only when this view is hosted directly by the offers screen.
+        if (context is ChatOffersActivity) {
+            (context as ChatOffersActivity).selectOffer(position)
         }
+    }
+
+    override fun showOfferDetail(offerHistory: VMOfferHistory?) {
+        showOfferDialog(offerHistory)
+    }
+
+    /** The screen's title counts the offers listed. */
+    override fun showOfferCount(count: Int) {
+        (mActivity as? BaseActivity2)?.actionBarController
+            ?.setTitle(ResourceHelper.getString(R.string.sp_label_offers) + " (" + count + ")")
+    }
+
+    /** Back on the screen: the offers in view are counted as seen again. */
+    override fun onOffersActivityLeft() {
+        trackVisibleOffers()
     }
 
     override fun showItemMenu(offerHistory: VMOfferHistory?) {
@@ -189,7 +205,7 @@ class OfferListView(
             if (mAdapter.shouldSendTracking[position] == true) {
                 mAdapter.shouldSendTracking[position] = false
 
-                val offer = mAdapter.getChildItem(position).offer
+                val offer = mAdapter.getItem(position).offer
                 trackedIds.add(offer.offerid)
             }
         }
@@ -205,8 +221,8 @@ class OfferListView(
         mPresenter.attach(this)
 
         mAdapter = OfferAdapter()
-        findViewById<RecyclerView>(R.id.list)
-            .bindEmptyView(findViewById<RelativeLayout>(R.id.emptyView), mAdapter)
+        PermissionUtils.bindEmptyView(
+            requireViewById(R.id.list), requireViewById<RelativeLayout>(R.id.emptyView), mAdapter)
 
         requireViewById<RecyclerView>(R.id.list).layoutManager =
             NPALinearLayoutManager(context)
@@ -232,7 +248,7 @@ class OfferListView(
         val shouldSendTracking = HashMap<Int, Boolean>()
 
         override fun createItemView(parent: ViewGroup): View {
-            val itemView: SAOfferItemView = SAOfferItemView_.build(parent.context)
+            val itemView: OfferHistoryView = ChatOfferHistoryItemView.create(parent.context)
             return itemView
         }
 

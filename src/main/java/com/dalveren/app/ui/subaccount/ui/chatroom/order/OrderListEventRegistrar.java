@@ -55,7 +55,7 @@ public final class OrderListEventRegistrar implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent busEvent) {
             // Throws ClassCastException if the payload is of another type.
-            GetOrderListForXXInteractor.GetOrderListResult result = (GetOrderListForXXInteractor.GetOrderListResult) busEvent.data;
+            GetOrderListForXXInteractor.Result result = (GetOrderListForXXInteractor.Result) busEvent.data;
             OrderListEventRegistrar.this.presenter.onOrdersLoaded(result);
         }
     };

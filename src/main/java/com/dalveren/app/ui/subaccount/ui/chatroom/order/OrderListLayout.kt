@@ -79,22 +79,22 @@ class OrderListLayout : FrameLayout, OrderListView {
     }
 
     override fun disableLoadMore() {
-        pagingHelper?.disable()
+        pagingHelper?.onAllLoaded()
     }
 
     override fun enableLoadMore() {
-        pagingHelper?.enable()
+        pagingHelper?.onMoreAvailable()
     }
 
     fun setupView() {
-        mScope.bind(mPresenter)
-        this.mPresenter.takeView(this)
+        mScope.attach(mPresenter)
+        this.mPresenter.attach(this)
 
         adapter = OrderListAdapter()
         val orderListView = requireViewById<ExceptionCatchListView>(R.id.listView)
         adapter?.setHighlighter(ListItemPressHighlighter(orderListView))
         pagingHelper = EndlessScrollHelper(orderListView)
-        pagingHelper?.setListener(mPresenter)
+        pagingHelper?.setLoadMoreListener(mPresenter)
         orderListView.setAdapter(adapter)
         orderListView.setEmptyView(findViewById(R.id.emptyView))
         orderListView.setOnItemClickListener { _, _, position, _ ->

@@ -8,11 +8,10 @@ import com.dalveren.app.network.request.order.GetSellerOrderListRequest
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.app.ui.common.EndlessScrollHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOrderListForXXInteractor
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOrderListForXXInteractor.GetOrderListResult
 
 class OrderListPresenter constructor(
     private val interactor: GetOrderListForXXInteractor
-) : BasePresenter2<OrderListView>(), EndlessScrollHelper.EndlessScrollListener {
+) : BasePresenter2<OrderListView>(), EndlessScrollHelper.LoadMoreListener {
 
     private val eventBusHandle = EventHandlerFactory.forSubAccountOrderListPresenter(this)
     private var shopId = 0
@@ -67,7 +66,7 @@ class OrderListPresenter constructor(
         scheduleRefresh()
     }
 
-    fun onOrdersLoaded(data: GetOrderListResult) {
+    fun onOrdersLoaded(data: GetOrderListForXXInteractor.Result) {
         if (data.userId == orderId && data.orderList != null) {
             val copy = ArrayList(data.orderList)
             view.showOrders(copy)

@@ -194,13 +194,13 @@ class ProductListPresenter(
 
         override fun run() {
             if (!isCancelled) {
-                val builder = SearchItemRequest.Builder()
-                builder.keyword(keyword)
-                builder.limit(20)
-                builder.offset(offset)
+                val builder = SearchItemRequest.SearchItemRequestBuilder()
+                builder.keyword2(keyword)
+                builder.limit2(20)
+                builder.offset2(offset)
                 builder.shopId(shopId)
-                builder.country(region)
-                val request: NetworkRequest = builder.build()
+                builder.country2(region)
+                val request: NetworkRequest = builder.build3()
                 requestKeyword = request.requestInfo.id
                 request.submit()
             }

@@ -35,7 +35,7 @@ class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
      */
     override fun injectComponent(userComponent: UserComponent) {
         mComponent = ChatComponentImpl.builder()
-            .reactComponent(ReactApplication.get().pageName)
+            .reactComponent(ReactApplication.get().getReactComponent())
             .activity(ActivityModule(this))
             .build()
         mComponent.inject(this)
@@ -57,16 +57,16 @@ class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
     }
 
     override fun configureActionBar(builder: ActionBarController.ActionBarConfig) {
-        builder.withType(1)
-        builder.withTitle(R.string.sp_label_products)
-        builder.withStyle(0)
+        builder.setType(1)
+        builder.setTitle(R.string.sp_label_products)
+        builder.setStyle(0)
         builder.addAction(SearchAction())
     }
 
     private inner class SearchAction : ActionBarController.ActionBarItem("ACTIVITY_SEARCH_PRODUCT", R.drawable.com_ixtefen_shopee_ic_search) {
-        override fun onAction() {
+        override fun onClick() {
             SubaccountChatTracker.trackProductSearchBarClick()
-            onExit().startSearch()
+            actionBarController.openSearch()
         }
     }
 

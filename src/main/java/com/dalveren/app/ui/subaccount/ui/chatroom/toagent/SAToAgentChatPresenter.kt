@@ -510,7 +510,7 @@ class SAToAgentChatPresenter(
             msg.isTranslationViewExpanded = chatState.readStatusMap[msg.getMessageId()] ?: false
         }
 
-        ChatMessageTranslator.getInstance().translateMessages(messages)
+        ChatMessageTranslator.getInstance().translate(messages)
 
         // Index-based loop: entries are replaced in place while iterating
         for (i in 0 until messages.size) {

@@ -95,14 +95,14 @@ public final class ChatEventRegistrar implements EventBusRegistration {
          public void onEvent(EventBusEvent event) {
             // Every listener casts event.data to the type its presenter method takes. A poster
             // sending any other type makes onEvent throw ClassCastException.
-            SAToBuyerGetRenderingInfoInteractor.Result data = (SAToBuyerGetRenderingInfoInteractor.Result)event.data;
+            SAToBuyerGetRenderingInfoInteractor.Result2 data = (SAToBuyerGetRenderingInfoInteractor.Result2)event.data;
             ChatEventRegistrar.this.presenter.onOfferDetailResult(data);
          }
       };
       this.chatRoomInfoListener = new EventBusListener() {
          public void onEvent(EventBusEvent event) {
-            SAToBuyerGetChatRoomInfoInteractor.Result data = (SAToBuyerGetChatRoomInfoInteractor.Result)event.data;
-            ChatEventRegistrar.this.presenter.onChatRoomInfoLoaded(data);
+            SAToBuyerGetChatRoomInfoInteractor.Result2 data = (SAToBuyerGetChatRoomInfoInteractor.Result2)event.data;
+            ChatEventRegistrar.this.presenter.onChatRoomInfoResult(data);
          }
       };
       this.userInfoLoadListener = new EventBusListener() {
@@ -124,12 +124,12 @@ public final class ChatEventRegistrar implements EventBusRegistration {
             // Unboxing a null payload throws NullPointerException, so SA_ORDER_LIST_FOR_USER_SAVED
             // must always carry a non-null Integer.
             int value = (Integer)event.data;
-            ChatEventRegistrar.this.presenter.onRefreshOnMatch(value);
+            ChatEventRegistrar.this.presenter.onVisibleChanged(value);
          }
       };
       this.orderListLocalProbeListener = new EventBusListener() {
          public void onEvent(EventBusEvent event) {
-            GetOrderListForXXInteractor.GetOrderListResult data = (GetOrderListForXXInteractor.GetOrderListResult)event.data;
+            GetOrderListForXXInteractor.Result data = (GetOrderListForXXInteractor.Result)event.data;
             ChatEventRegistrar.this.presenter.onOrderListLoaded(data);
          }
       };
@@ -137,7 +137,7 @@ public final class ChatEventRegistrar implements EventBusRegistration {
          public void onEvent(EventBusEvent event) {
             // The LOGIN_SUCCESS payload is ignored; the presenter is only told that the event
             // fired.
-            ChatEventRegistrar.this.presenter.onChatOpened();
+            ChatEventRegistrar.this.presenter.reloadChatRoom();
          }
       };
       this.chatMessageArrivedDataListener = new EventBusListener() {
@@ -300,7 +300,7 @@ public final class ChatEventRegistrar implements EventBusRegistration {
       };
       this.evaluationOptionListener = new EventBusListener() {
          public void onEvent(EventBusEvent event) {
-            ChatEventRegistrar.this.presenter.onEvaluationButtonClick();
+            ChatEventRegistrar.this.presenter.openEvaluation();
          }
       };
       this.moreListener = new EventBusListener() {
@@ -322,7 +322,7 @@ public final class ChatEventRegistrar implements EventBusRegistration {
       };
       this.chatSendClickListener = new EventBusListener() {
          public void onEvent(EventBusEvent event) {
-            ChatEventRegistrar.this.presenter.onChatSendClick();
+            ChatEventRegistrar.this.presenter.onRefreshView();
          }
       };
       this.hideChatPanelListener = new EventBusListener() {

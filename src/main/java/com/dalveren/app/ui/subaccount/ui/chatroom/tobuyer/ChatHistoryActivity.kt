@@ -41,8 +41,8 @@ open class ChatHistoryActivity : BaseActivity2(), Provider2<ChatView> {
     override fun configureActionBar(config: ActionBarController.ActionBarConfig) {
         config.setType(1)
         config.setTitle(R.string.sp_chat_history)
-        config.setLeftIconType(0)
-        config.setLeftIcon(R.drawable.ic_chat_close)
+        config.setIconType(ActionBarController.HOME_ICON_CUSTOM)
+        config.setHomeIcon(R.drawable.ic_chat_close)
     }
 
     override fun onCreateContent(instance: Bundle?) {

@@ -23,6 +23,7 @@ import com.dalveren.app.manager.TransientCache
 import com.dalveren.app.mediasdk.MediaIdUtils
 import com.dalveren.app.mediasdk.MediaMsgReqIdRegistry
 import com.dalveren.app.network.RequestId
+import com.dalveren.app.network.processors.data.ErrorResponse
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.UserInfoRequest
 import com.dalveren.app.network.request.chat.GetChatMessageIdsRequest
@@ -505,7 +506,7 @@ class SAToBuyerChatPresenter(
     }
 
     fun reloadChatRoom() {
-        refreshChatRoom(ViewState.Refreshing)
+        refreshChatRoom(ViewState.Idle)
         scheduleRefresh()
         requestOlderMessages()
     }
@@ -932,25 +933,25 @@ class SAToBuyerChatPresenter(
         }
     }
 
-    fun onChatRoomInfoResult(result: SAToBuyerGetChatRoomInfoInteractor.Result) {
+    fun onChatRoomInfoResult(result: SAToBuyerGetChatRoomInfoInteractor.Result2) {
         if (presenterId != result.presenterId) {
             return
         }
-        chatViewModel.priority = result.priority
+        chatViewModel.priority = result.shopUserId
         chatViewModel.status = result.shopId
-        chatViewModel.label = result.label
+        chatViewModel.label = result.shopName
         chatViewModel.content = result.toUserName
         chatViewModel.keyword = result.convStatus
-        chatViewModel.count = result.userId
-        chatViewModel.extra = result.userName
-        chatViewModel.note = result.note
+        chatViewModel.count = result.toUserId
+        chatViewModel.extra = result.toUserName
+        chatViewModel.note = result.toUserAvatarUrl
         chatViewModel.searchText = result.convExtId
         view.updateTitle()
         view.updateInputState()
         view.updateActionBarButtons()
         view.updateRestartOverlay(chatViewModel.keyword)
-        // Only loadType 1 also reloads user info and orders.
-        if (result.loadType == 1) {
+        // Only the first emission also reloads user info and orders.
+        if (result.emitCount == 1) {
             refreshUserData()
             reloadOrders()
         }
@@ -1007,9 +1008,9 @@ class SAToBuyerChatPresenter(
                     false,
                 )
 
-                (view.context as? SAToBuyerChatActivity)?.setConversationInfo(
+                (view.context as? SAToBuyerChatActivity)?.onConversationReceived(
                     result.conversationId.toString(),
-                    result.toUserId ?: 0,
+                    result.shopId ?: 0,
                 )
             }
             is SAToBuyerGetRenderingInfoInteractor.Result2.NoDataResult -> {
@@ -1224,7 +1225,7 @@ class SAToBuyerChatPresenter(
         chatViewModel.selectedMap.put(messageId, true)
     }
 
-    fun onOrderListLoaded(data: GetOrderListForXXInteractor.GetOrderListResult) {
+    fun onOrderListLoaded(data: GetOrderListForXXInteractor.Result) {
         val userId = data.userId
         chatViewModel.count?.let { uId ->
             if (userId == uId) {
@@ -1319,7 +1320,7 @@ class SAToBuyerChatPresenter(
     }
 
     /**
-     * actionHelper is lateinit. onBizActionProcessed before onInit throws
+     * actionHelper is lateinit. onActionProcessed before onInit throws
      * UninitializedPropertyAccessException.
      */
     override fun onInit() {
@@ -1338,8 +1339,8 @@ class SAToBuyerChatPresenter(
         }
     }
 
-    fun onBizActionProcessed(result: ResponseCommonData?) {
-        actionHelper.showOfferStatusError(result)
+    fun onActionProcessed(result: ResponseCommonData?) {
+        actionHelper.handleOfferError(ErrorResponse(result?.code ?: 0, result?.message))
         setLoadingState(false)
     }
 
