@@ -29,7 +29,9 @@ import com.dalveren.app.ui.common.ActionItemCallback;
 import com.dalveren.co.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The action bar of a BaseActivity2 screen: a home button (none, back or close), a title with an
@@ -55,6 +57,14 @@ public abstract class ActionBarController extends LinearLayout {
     public static final int RIGHT_NONE = 0;
     /** The actions on the right of the bar. */
     public static final int RIGHT_ACTIONS = 1;
+
+    /** Option: the bar starts with its search field open (a search screen). */
+    public static final int OPTION_SEARCH_OPEN = 1;
+    /** Option: home leaves the screen even while the search field is open. */
+    public static final int OPTION_LEAVE_ON_HOME = 2;
+
+    /** Home icon type: the icon given with setHomeIcon instead of the bar type's arrow or cross. */
+    public static final int HOME_ICON_CUSTOM = 0;
 
     protected final ActionBarConfig config;
     protected int spacingLarge;
@@ -129,6 +139,12 @@ public abstract class ActionBarController extends LinearLayout {
         if (config.iconVisibility >= 0) {
             searchIcon.setVisibility(config.iconVisibility);
         }
+        if (config.options.contains(OPTION_SEARCH_OPEN)) {
+            openSearch();
+        }
+        if (config.searchText != null) {
+            setQuery(config.searchText);
+        }
         if (config.dropDownBuilder != null) {
             if (config.dropDownBuilder.itemClickListener == null) {
                 // A tap on an item posts its (id, tag) pair as a CLICK on the UI bus.
@@ -180,14 +196,18 @@ public abstract class ActionBarController extends LinearLayout {
         }
         leadingSpace.setVisibility(GONE);
         homeButton.setVisibility(VISIBLE);
-        homeButton.setImageResource(config.type == TYPE_CLOSE
-                ? R.drawable.com_ixtefen_shopee_ic_close : R.drawable.com_ixtefen_shopee_ic_back);
+        if (config.homeIconType == HOME_ICON_CUSTOM && config.homeIconRes != 0) {
+            homeButton.setImageResource(config.homeIconRes);
+        } else {
+            homeButton.setImageResource(config.type == TYPE_CLOSE
+                    ? R.drawable.com_ixtefen_shopee_ic_close : R.drawable.com_ixtefen_shopee_ic_back);
+        }
         homeButton.setColorFilter(tintColor(), PorterDuff.Mode.SRC_IN);
     }
 
     /** Back acts as the back key, close finishes the screen; a search in progress is left first. */
     protected void onHomeClicked() {
-        if (searchMode) {
+        if (searchMode && !config.options.contains(OPTION_LEAVE_ON_HOME)) {
             exitSearchMode();
             return;
         }
@@ -489,6 +509,12 @@ public abstract class ActionBarController extends LinearLayout {
         /** Title text size in sp; 0 keeps the layout's. */
         int titleSize;
         boolean showTitle = true;
+        /** The query the search field opens with. */
+        String searchText;
+        /** OPTION_* values. */
+        final Set<Integer> options = new HashSet<>();
+        int homeIconType = -1;
+        int homeIconRes;
         DropDownMenu.DropDownBuilder dropDownBuilder;
         final List<ActionBarItem> actions = new ArrayList<>();
         /** The server theme of the bar (ActionBarTheme) and its full-width background image. */
@@ -522,6 +548,11 @@ public abstract class ActionBarController extends LinearLayout {
             shadow = other.shadow;
             titleSize = other.titleSize;
             showTitle = other.showTitle;
+            searchText = other.searchText;
+            options.clear();
+            options.addAll(other.options);
+            homeIconType = other.homeIconType;
+            homeIconRes = other.homeIconRes;
             dropDownBuilder = other.dropDownBuilder;
             themeType = other.themeType;
             fullStandardBgUrl = other.fullStandardBgUrl;
@@ -588,6 +619,28 @@ public abstract class ActionBarController extends LinearLayout {
 
         public ActionBarConfig setSearchPlaceholder(String placeholder) {
             this.searchPlaceholder = placeholder;
+            return this;
+        }
+
+        public ActionBarConfig setSearchText(String searchText) {
+            this.searchText = searchText;
+            return this;
+        }
+
+        /** One of the OPTION_* values. */
+        public ActionBarConfig addOption(int option) {
+            options.add(option);
+            return this;
+        }
+
+        /** HOME_ICON_CUSTOM shows the icon of setHomeIcon on the home button. */
+        public ActionBarConfig setIconType(int homeIconType) {
+            this.homeIconType = homeIconType;
+            return this;
+        }
+
+        public ActionBarConfig setHomeIcon(int drawableRes) {
+            this.homeIconRes = drawableRes;
             return this;
         }
 
