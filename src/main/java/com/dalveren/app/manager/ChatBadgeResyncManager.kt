@@ -72,7 +72,8 @@ class ChatBadgeResyncManager(
         }
     }
 
-    private fun store(conversation: UnreadConversation) {
+    /** Stores a conversation's server read position and unread count as its badge. */
+    fun store(conversation: UnreadConversation) {
         val userId = conversation.userId ?: return
         chatBadgeStore.setServerRead(userId, conversation.lastReadMsgId?.toLongOrNull() ?: -1L)
         chatBadgeStore.setUnreadCount(userId, conversation.unreadCount ?: 0)

@@ -46,8 +46,8 @@ class GetChatHistoryInteractor(
         val curDbChat = dbList[index]
         val preDbChat = dbList[index - 1]
         // Whether to show a separator is decided by the earlier message, not the current one.
-        if(!chatMessageSystemHelper.shouldShowSystemMessage(preDbChat)) return
-        chatMessageSystemHelper.createSeparatorMessage(curDbChat, preDbChat)?.let {
+        if(!chatMessageSystemHelper.canShowTopMessage(preDbChat)) return
+        chatMessageSystemHelper.createIntentionBetween(curDbChat, preDbChat)?.let {
             newList.add(it.message)
             collector.add(it)
         }
@@ -61,8 +61,8 @@ class GetChatHistoryInteractor(
         // An empty list yields no top message. The top message is derived from the last stored
         // message and appended after everything else.
         val lst = dbList.lastOrNull() ?: return
-        if (!chatMessageSystemHelper.shouldShowSystemMessage(lst) || lst.hasServerError()) return
-        chatMessageSystemHelper.createSystemMessage(lst, "top_message")?.let {
+        if (!chatMessageSystemHelper.canShowTopMessage(lst) || lst.hasServerError()) return
+        chatMessageSystemHelper.createTopMessage(lst, "top_message")?.let {
             newList.add(it.message)
             collector.add(it)
         }
@@ -72,16 +72,11 @@ class GetChatHistoryInteractor(
         val param = ChatDataRepository.Params(true, userStore.getUserInfo(count))
         val out = ChatDataRepository.Output()
         val dbList = chatStore.getMessagesByIds(messageIds).map {
-            user.isMyShop(it.shopId).let { isMyShop ->
-                ChatMessageMapper.toChatMessage(
-                    message = it,
-                    isMyShop = isMyShop,
-                )
-            }
+            ChatMessageMapper.toChatMessage(it, user.isMyShop(it.shopId.toLong()))
         }.map { message ->
             (message as? ChatImageMessage)?.let {
                 // Image messages loaded from history never show the open-anyway button.
-                it.hideOpenAnywayBtn = true
+                it.isHideOpenAnywayBtn = true
             }
             return@map message
         }

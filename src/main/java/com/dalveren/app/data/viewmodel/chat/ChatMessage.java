@@ -437,6 +437,11 @@ public class ChatMessage implements Cloneable, ChatMessageItem {
         return "TW".equals(REGION);
     }
 
+    /** True for an own message the server refused (send status 4, shown with its error text). */
+    public boolean hasServerError() {
+        return !remote && sendStatus == 4;
+    }
+
     /** True when the message was sent from the shop with this id. */
     public boolean isMyShop(int myShopId) {
         return myShopId > 0 && shopId == myShopId;
