@@ -25,7 +25,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
-import com.dalveren.app.domain.interactor.auth.WhatsappAuthModule_ProviderCheckWhatsappUrlInteractorFactory;
+import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
@@ -39,7 +39,7 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
-import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappAuthModule_ProviderWhatsappLoginTrackingSessionFactory;
+import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
@@ -279,18 +279,18 @@ public final class ProductRatingComponent implements RatingView {
     // Not wrapped in DoubleCheck: each get() builds a new interactor. The only caching is the Lazy
     // made in injectWhatsappLoginReceiveController.
     this.checkWhatsappUrlInteractorProvider =
-        WhatsappAuthModule_ProviderCheckWhatsappUrlInteractorFactory.create(
+        AuthInteractorFactory.create(
             networkEventBusProvider, whatsappUrlApiProvider, whatsappAuthStoreProvider);
     this.screenTrackerProvider = new ScreenTrackerProvider(userComponent);
     this.userLoginStoreProvider = new UserLoginStoreProvider(userComponent);
     // Also unscoped, but every session built here shares the one memoized TrackingV3Tracker.
     this.whatsappLoginTrackingSessionProvider =
-        WhatsappAuthModule_ProviderWhatsappLoginTrackingSessionFactory.create(
+        WhatsappLoginTrackingSessionFactory.create(
             trackingV3TrackerProvider);
   }
 
   @Override
-  public void injectAvatarView(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarViewMembers(view);
   }
 
@@ -300,12 +300,12 @@ public final class ProductRatingComponent implements RatingView {
   }
 
   @Override
-  public void injectScamPopupView(ScamPopupView view) {
+  public void inject8(ScamPopupView view) {
     injectScamPopupViewMembers(view);
   }
 
   @Override
-  public void injectMaterialTabView(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectMaterialTabViewMembers(view);
   }
 
@@ -335,12 +335,17 @@ public final class ProductRatingComponent implements RatingView {
   }
 
   @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
   public void registerImageView(RatingImageView arg0) {
     injectRatingImageViewMembers(arg0);
   }
 
   @Override
-  public void inject(RatingActivity arg0) {
+  public void inject(RatingImageActivity arg0) {
     injectRatingActivityMembers(arg0);
   }
 
@@ -395,8 +400,8 @@ public final class ProductRatingComponent implements RatingView {
     RatingImageViewInjector.injectActivity(instance, activityProvider.get());
     RatingImageViewInjector.injectPresenter(instance, createRatingPresenter());
     RatingImageViewInjector.injectEventBus(instance, presenterScopeProvider.get());
-    RatingImageViewInjector.injectEventBus(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    RatingImageViewInjector.injectNavigator(instance, loadingOverlayProvider.get());
+    RatingImageViewInjector.injectNavigator(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    RatingImageViewInjector.injectProgressDialog(instance, loadingOverlayProvider.get());
     return instance;
   }
 
@@ -406,7 +411,7 @@ public final class ProductRatingComponent implements RatingView {
    * injectFilePreviewBaseActivityMembers sets the same members in the same order, so changes
    * belong in both.
    */
-  private RatingActivity injectRatingActivityMembers(RatingActivity instance) {
+  private RatingImageActivity injectRatingActivityMembers(RatingImageActivity instance) {
     BaseMembersInjector.injectAppUtil(
         instance,
         Preconditions.checkNotNull(
@@ -562,7 +567,7 @@ public final class ProductRatingComponent implements RatingView {
         Preconditions.checkNotNull(
             userComponent.loginStore(),
             "Cannot return null from a non-@Nullable component method"));
-    // A separate controller from the one any RatingActivity of this component receives.
+    // A separate controller from the one any RatingImageActivity of this component receives.
     BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(
         instance,

@@ -71,7 +71,7 @@ public class RatingImageListInteractor extends DebouncedInteractor<RatingImageLi
      * such as -1, the index stays -1.
      */
     @Override
-    protected void loadImages(ImageListRequest request) {
+    protected void doInBackground(ImageListRequest request) {
         List<Integer> usersToLoad = new ArrayList<>();
         List<Pair<Integer, Long>> modelsToLoad = new ArrayList<>();
         List<ItemCommentInfo> items = new ArrayList<>();
@@ -127,7 +127,7 @@ public class RatingImageListInteractor extends DebouncedInteractor<RatingImageLi
         ImageListResult result = new ImageListResult();
         result.items = items;
         result.index = index;
-        EventBusChannel<ImageListResult> channel = AppContext.getInstance().ratingImageListLoaded;
+        EventBusChannel<ImageListResult> channel = appContext.getEvents().ratingImageListLoaded;
         channel.setData(result);
         channel.send();
     }

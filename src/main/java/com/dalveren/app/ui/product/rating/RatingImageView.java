@@ -272,7 +272,7 @@ public class RatingImageView extends FrameLayout implements RatingItemBase.Toggl
 
         @Override
         public View createImageView(Context context, int position) {
-            RatingItemBase overlay = RatingImageOverlay_.create(context);
+            RatingItemBase overlay = RatingImageOverlay.create(context);
             overlay.setData(comments.get(position));
             overlay.setToggleListener(RatingImageView.this);
             overlay.setVisibility(controlsVisible ? VISIBLE : INVISIBLE);
@@ -288,7 +288,7 @@ public class RatingImageView extends FrameLayout implements RatingItemBase.Toggl
         }
 
         @Override
-        public List<ItemCommentInfo> getItems() {
+        public List<ItemCommentInfo> fetchItems() {
             return comments;
         }
 
@@ -299,7 +299,7 @@ public class RatingImageView extends FrameLayout implements RatingItemBase.Toggl
             // The tag keeps the target reachable for as long as the view is.
             view.setTag(target);
             view.showProgress();
-            view.setImageOnTapListener(RatingImageView.this);
+            view.getActualImageView().setOnClickListener(RatingImageView.this);
             // Decode bound; a 1080x1920 screen gives 1620x1920, and centerInside keeps the aspect
             // ratio within it.
             double widthLimit = ResourceHelper.getScreenWidth() * 1.5;

@@ -9,5 +9,5 @@ public interface RatingView extends ActivityHost {
 
     void registerImageView(RatingImageView view);
 
-    void inject(RatingActivity activity);
+    void inject(RatingImageActivity activity);
 }

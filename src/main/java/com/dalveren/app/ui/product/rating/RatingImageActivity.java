@@ -15,14 +15,16 @@ import com.dalveren.co.R;
 /**
  * Full-screen activity that hosts a single RatingImageView.
  */
-public class RatingActivity extends BaseActivity2 implements Provider2<RatingView> {
+public class RatingImageActivity extends BaseActivity2 implements Provider2<RatingView> {
 
     int shopId;
     long itemId;
-    int ratingFilter;
-    boolean withMedia;
-    int loadedCount;
-    int pageSize;
+    /** The rating filter (star type) of the comments to page through. */
+    int type;
+    boolean withCommentsOnly;
+    /** The comment to open on and the image of it (counted within that comment). */
+    int commentIndex;
+    int imageIndex;
     String eventId;
     private RatingImageView imageView;
 
@@ -69,7 +71,7 @@ public class RatingActivity extends BaseActivity2 implements Provider2<RatingVie
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        imageView = RatingImageViewGenerated.create(this, shopId, itemId, ratingFilter, withMedia, loadedCount, pageSize, eventId);
+        imageView = RatingImageViewGenerated.create(this, shopId, itemId, type, withCommentsOnly, commentIndex, imageIndex, eventId);
         imageView.setId(R.id.tab_cont);
         setMainView(imageView);
         getActionBarController().setVisibility(View.GONE);
