@@ -25,7 +25,7 @@ public class FacebookLoginProcessor extends BaseProcessor {
         if (res.errcode == 0) {
             // The presenter sees the response only while active, and always before completeLogin
             // runs.
-            if (AccountFlowPresenter.getIsActiveStatic()) {
+            if (AccountFlowPresenter.isActiveStatic()) {
                 AccountFlowPresenter.onResponseStatic(res);
             }
 

@@ -21,7 +21,7 @@ import com.dalveren.app.network.request.order.GetOrderCountRequest;
 import com.dalveren.app.network.request.order.GetRefundsByOrdersRequest;
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest;
 import com.dalveren.app.network.request.order.GetSortedOrderListRequest;
-import com.dalveren.app.ui.order.events.OrderEvent;
+import com.dalveren.app.ui.order.OrderEvent;
 import com.dalveren.app.util.ListUtils;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.protocol.action.OrderInfo;

@@ -13,7 +13,7 @@ import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.order.RateOrderRequest;
-import com.dalveren.app.ui.order.events.OrderEvent;
+import com.dalveren.app.ui.order.OrderEvent;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import java.io.IOException;
