@@ -24,13 +24,13 @@ public abstract class ReactPushUpdateHandler implements LoadListener {
 
         org.androidannotations.api.BackgroundExecutor.execute(() -> {
             // The bundle version is stored first. The steps after it refresh the CSRF token, both
-            // toggle managers, APM config and the React config loader.
+            // toggle managers, APM config and the setting file the React config reads.
             MainApplication.getInstance().getAppComponent().deviceStore().setReactBundleVersion(manifest.getVersion());
             CsrfTokenUtil.refresh();
             MainApplication.getInstance().getUserComponent().featureToggleManager().sync();
             MainApplication.getInstance().getUserComponent().featureToggleManagerV0().refreshToggles();
             ApmTracer.refreshRnVersion();
-            ReactApplication.getInstance().getReactComponent().getConfigLoader().reload();
+            ReactApplication.getInstance().getReactComponent().settingConfigStore().fetchEditConfig();
 
             // The base URL from the manifest store takes priority. The loaded manifest's URL is
             // used only when that one is null.

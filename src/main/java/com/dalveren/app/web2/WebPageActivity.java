@@ -168,7 +168,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
         component = builder.build();
-        component.bindWebFragment(this);
+        component.bindWeb2Activity(this);
     }
 
     @Override

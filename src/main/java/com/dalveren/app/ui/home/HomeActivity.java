@@ -668,7 +668,7 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     public void onJump(NavigationPath path, JsonObject data, JumpOption options) {
         homeController.presenter.handleJump(options);
         NavigationPath2 path2 = new NavigationPath2(path.getPath());
-        if (!MainPageRoute.COMPANION.getRoutePath().equals(path2.getPath())) {
+        if (!MainPageRoute.getMainPagePath().equals(path2.getPath())) {
             navigationRouter.pushWithData(this, path, data);
         }
         TagReportTask.setJumped(true);

@@ -20,7 +20,6 @@ import com.dalveren.app.web.bridge.modules.FacebookConnectAccountModule;
 import com.dalveren.app.web.bridge.modules.FacebookConnectStatusModule;
 import com.dalveren.app.web.bridge.modules.NavigateAppRLModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
-import com.dalveren.app.web2.Web2PageActivity;
 import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.web2.WebPageView;
 import com.dalveren.app.web2.bridge.navigate.JumpModule;
@@ -62,7 +61,7 @@ public interface CallbackRegistry {
 
     void bindSimpleWebFragment(SimpleWebContainer simpleWebContainer);
 
-    void bindWeb2Activity(Web2PageActivity web2PageActivity);
+    void bindWeb2Activity(WebPageActivity web2PageActivity);
 
     void bindWeb2Fragment(WebPageView webPageView);
 

@@ -29,6 +29,10 @@ public final class WebPageActivity_ extends WebPageActivity implements HasViews 
     public static final String NAVBAR_EXTRA = "navbar";
     public static final String SLIDE_OUT_ON_EXIT_EXTRA = "slideOutOnExit";
     public static final String LAST_PAGE_JS_EXTRA = "lastPageJs";
+    public static final String CONFIG_EXTRA = "config";
+    public static final String TABS_EXTRA = "tabs";
+    public static final String TAB_RIGHT_BUTTON_EXTRA = "tabRightButton";
+    public static final String POP_UP_FOR_BACK_BUTTON_EXTRA = "popUpForBackButton";
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -78,9 +82,14 @@ public final class WebPageActivity_ extends WebPageActivity implements HasViews 
             if (extras_.containsKey(LAST_PAGE_JS_EXTRA)) {
                 lastPageJs = extras_.getString(LAST_PAGE_JS_EXTRA);
             }
-            String navbar = extras_.getString(NAVBAR_EXTRA);
-            if (!TextUtils.isEmpty(navbar)) {
-                configMessage = WebRegister.GSON.fromJson(navbar, ConfigurePageRequest.ConfigMessage.class);
+            // The page config (web view type, bridge whitelist) comes as its own extra; without it
+            // the navbar settings are read for it.
+            String config = extras_.getString(CONFIG_EXTRA);
+            if (TextUtils.isEmpty(config)) {
+                config = extras_.getString(NAVBAR_EXTRA);
+            }
+            if (!TextUtils.isEmpty(config)) {
+                configMessage = WebRegister.GSON.fromJson(config, ConfigurePageRequest.ConfigMessage.class);
             }
         }
     }
@@ -130,6 +139,32 @@ public final class WebPageActivity_ extends WebPageActivity implements HasViews 
 
         public IntentBuilder_ navbarMessage(String navbarJson) {
             return navbar(navbarJson);
+        }
+
+        public IntentBuilder_ navbarMsg(String navbarJson) {
+            return navbar(navbarJson);
+        }
+
+        /** The page config (ConfigurePageRequest.ConfigMessage) as JSON. */
+        public IntentBuilder_ config(String configJson) {
+            return super.extra(CONFIG_EXTRA, configJson);
+        }
+
+        public IntentBuilder_ pageConfig(String configJson) {
+            return config(configJson);
+        }
+
+        /** The page's tabs, their right button and the back button's popup, each as JSON. */
+        public IntentBuilder_ tabs(String tabsJson) {
+            return super.extra(TABS_EXTRA, tabsJson);
+        }
+
+        public IntentBuilder_ tabRightButton(String buttonJson) {
+            return super.extra(TAB_RIGHT_BUTTON_EXTRA, buttonJson);
+        }
+
+        public IntentBuilder_ popUpForBackButton(String popupJson) {
+            return super.extra(POP_UP_FOR_BACK_BUTTON_EXTRA, popupJson);
         }
 
         public IntentBuilder_ slideOutOnExit(boolean slideOutOnExit) {

@@ -174,7 +174,6 @@ import com.dalveren.app.web.bridge.modules.NavigateAppRLModule;
 import com.dalveren.app.web.bridge.modules.NavigateAppRLModule_MembersInjector;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule_MembersInjector;
-import com.dalveren.app.web2.Web2PageActivity;
 import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.web2.WebPageActivityInjector;
 import com.dalveren.app.web2.WebPagePresenter;
@@ -899,7 +898,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * WebBridgeRegistry carries the addon list that includes notifyBridge and omits mediaBrowser and
    * firebaseTracker.
    */
-  private Web2PageActivity injectWeb2Activity(Web2PageActivity paramWebPageActivity) {
+  private WebPageActivity injectWeb2Activity(WebPageActivity paramWebPageActivity) {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectAppUtil(paramWebPageActivity, networkEventBus);
@@ -2334,7 +2333,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   @Override
-  public void bindWeb2Activity(Web2PageActivity paramWebPageActivity) {
+  public void bindWeb2Activity(WebPageActivity paramWebPageActivity) {
     injectWeb2Activity(paramWebPageActivity);
   }
   
