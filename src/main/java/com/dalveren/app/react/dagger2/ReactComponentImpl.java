@@ -259,6 +259,7 @@ import com.dalveren.app.util.file.ChatUploadTaskProvider;
 import com.dalveren.app.util.file.FileUploader;
 import com.dalveren.app.util.file.uploaders.FileUploaderInjector;
 import com.dalveren.app.util.file.uploaders.ImageUploader;
+import com.dalveren.app.util.file.uploaders.MediaUploaderInjector;
 import com.dalveren.app.util.file.uploaders.VideoUploader;
 import com.dalveren.app.util.jobs.SendBizChatJob;
 import com.dalveren.app.util.jobs.SendBizChatJobInjector;
@@ -799,10 +800,10 @@ public final class ReactComponentImpl implements ReactUserComponent {
   }
 
   /**
-   * Injects only the uploader helper, and the helper is new for each FileUploader.
+   * Injects only the uploader helper, and the helper is new for each VideoUploader.
    */
-  private FileUploader injectFileUploaderJob(FileUploader instance) {
-    FileUploaderInjector.injectFileUploader(instance, createFileUploadHelper());
+  private VideoUploader injectFileUploaderJob(VideoUploader instance) {
+    MediaUploaderInjector.injectFileUploader(instance, createFileUploadHelper());
     return instance;
   }
 
@@ -1245,7 +1246,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
             "Cannot return null from a non-@Nullable component method"));
     // The file settings helper comes from createFileSettingsHelper(), as it does for both
     // sub-account jobs.
-    SendBizChatJobInjector.injectFileSettingsHelper(instance, createFileSettingsHelper());
+    SendBizChatJobInjector.injectChatMediaUploaderFactory(instance, createFileSettingsHelper());
     return instance;
   }
 
@@ -1654,7 +1655,7 @@ public final class ReactComponentImpl implements ReactUserComponent {
    * Returns CheckoutPaidHandler under a processor-style name taken from the interface.
    */
   @Override
-  public CheckoutPaidProcessor checkoutPaidProcessor() {
+  public CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor() {
     return Preconditions.checkNotNull(userComponent.checkoutPaidProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1936,8 +1937,8 @@ public final class ReactComponentImpl implements ReactUserComponent {
     }
 
     @Override
-    public EmailVerifiedProcessor emailVerifiedProcessor() {
-        return (EmailVerifiedProcessor) Preconditions.checkNotNull(this.userComponent.emailVerifiedProcessor(), "Cannot return null from a non-@Nullable component method");
+    public EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor() {
+        return Preconditions.checkNotNull(this.userComponent.emailVerifiedProcessor(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -2076,8 +2077,8 @@ public final class ReactComponentImpl implements ReactUserComponent {
     }
 
     @Override
-    public BalanceUpdateProcessor getBalanceUpdateProcessor() {
-        return (BalanceUpdateProcessor) Preconditions.checkNotNull(this.userComponent.getBalanceUpdateProcessor(), "Cannot return null from a non-@Nullable component method");
+    public BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor() {
+        return Preconditions.checkNotNull(this.userComponent.getBalanceUpdateProcessor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -176,7 +176,7 @@ import com.dalveren.app.network.http.api.BroadcastApi;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.ChatSearchApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
-import com.dalveren.app.react.ReactAppManager;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.dagger2.ReactUserComponent;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelper;

@@ -132,7 +132,6 @@ import com.dalveren.app.helper.AppHelper;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
 import com.dalveren.app.helper.UiEventHelper;
-import com.dalveren.app.inappupdate.InAppConfigApi;
 import com.dalveren.app.inappupdate.InAppUpdateApi;
 import com.dalveren.app.inappupdate.InAppUpdateFetcher;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -3529,7 +3528,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class InAppConfigApiGetter implements Provider<InAppConfigApi> {
+    private static class InAppConfigApiGetter implements Provider<InAppUpdateApi> {
         private final ReactUserComponent component;
 
         InAppConfigApiGetter(final ReactUserComponent component) {
@@ -3537,8 +3536,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public InAppConfigApi get() {
-            final InAppConfigApi inAppUpdateApi = this.component.inAppConfigApi();
+        public InAppUpdateApi get() {
+            final InAppUpdateApi inAppUpdateApi = this.component.inAppConfigApi();
             Preconditions.checkNotNull(
                     inAppUpdateApi, "Cannot return null from a non-@Nullable component method");
             return inAppUpdateApi;

@@ -17,9 +17,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * The photo picker as the screens start it. The options come from its intent; the builder takes
  * them under every name its callers use: the source (gallery or camera), how many items, which
- * media (images, videos or both), and the camera's hint. Options the picker has no step for (crop,
- * preview, the web page and filter markers, the Instagram source, which opens the gallery) are
- * carried in the intent only.
+ * media (images, videos or both), and the camera's hint. Options the picker has no step for (crop
+ * and its ratio, edit, preview, the web page and filter markers, the Instagram source, which opens
+ * the gallery) are carried in the intent only.
  */
 public final class PhotoProxyActivity_ extends PhotoProxyActivity implements HasViews {
     public static final String CAMERA_EXTRA = "camera";
@@ -30,6 +30,9 @@ public final class PhotoProxyActivity_ extends PhotoProxyActivity implements Has
     public static final String ALLOW_PREVIEW_EXTRA = "allowPreview";
     public static final String FROM_WEB_VIEW_EXTRA = "fromWebView";
     public static final String FILTER_KEY_EXTRA = "filterKey";
+    public static final String ALLOW_EDIT_EXTRA = "allowEdit";
+    public static final String CROP_RATIO_WIDTH_EXTRA = "cropRatioWidth";
+    public static final String CROP_RATIO_HEIGHT_EXTRA = "cropRatioHeight";
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -183,6 +186,18 @@ public final class PhotoProxyActivity_ extends PhotoProxyActivity implements Has
 
         public IntentBuilder_ cropCameraPhoto(boolean crop) {
             return cropEnabled(crop);
+        }
+
+        public IntentBuilder_ cropRatioWidth(int width) {
+            return super.extra(CROP_RATIO_WIDTH_EXTRA, width);
+        }
+
+        public IntentBuilder_ cropRatioHeight(int height) {
+            return super.extra(CROP_RATIO_HEIGHT_EXTRA, height);
+        }
+
+        public IntentBuilder_ allowEdit(boolean allowEdit) {
+            return super.extra(ALLOW_EDIT_EXTRA, allowEdit);
         }
 
         public IntentBuilder_ allowPreview(boolean allowPreview) {

@@ -60,7 +60,7 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
      */
     private fun startEditor(fileUrl: String) {
         if (!isFinishing) {
-            ImageEditorActivity_.intent(this).imageUri(fileUrl).startForResult(300)
+            ImageEditorActivity_.createBuilder(this).imageUri(fileUrl).startForResult(300)
         }
     }
 
@@ -109,11 +109,11 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
                     val request = ImageLoaderUtil.getShopeeImageLoader2()
                         .createLoader(ShopeeApplication.get())
                         .asBitmap()
-                    request.load(fileUrl)
+                    request.loadString(fileUrl)
 
-                    // request.result blocks this io thread until the bitmap has loaded. Any load
+                    // getResult() blocks this io thread until the bitmap has loaded. Any load
                     // or save failure falls into the catch below.
-                    val imageFile = ImageUtils2.saveBitmapAsJpeg(request.result)
+                    val imageFile = ImageUtils2.saveBitmapAsJpeg(request.getResult())
 
                     mediaProxyInstance.get()?.run {
                         callback(this, Uri.fromFile(imageFile).toString())

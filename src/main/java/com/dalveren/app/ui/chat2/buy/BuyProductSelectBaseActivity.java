@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.react.ReactComponentHolder;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatComponentImpl;
@@ -25,7 +25,7 @@ public class BuyProductSelectBaseActivity extends BaseActivity2 implements Compo
         // BuyProductSelectView casts the context to ComponentProvider to inject itself.
         chatView = ChatComponentImpl
             .builder()
-            .reactComponent(ReactComponentHolder.getInstance().getComponent())
+            .reactComponent(ReactApplication.getInstance().getComponent())
             .activity(new ActivityModule(this))
             .build();
         chatView.inject(this);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
-import com.dalveren.app.react.ReactAppProvider;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatView;
@@ -32,9 +32,9 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
 
   @Override
   protected void injectComponent(UserComponent component) {
-    // Built from the ReactAppProvider user component, not from the component passed in.
+    // Built from the React graph of the user (ReactApplication), not from the component passed in.
     chatComponent = DaggerChatView.builder()
-        .userComponent(ReactAppProvider.getInstance().getUserComponent())
+        .userComponent(ReactApplication.getInstance().getComponent())
         .activityModule(new ActivityModule(this))
         .build();
     // getComponent returns null until this has run.
