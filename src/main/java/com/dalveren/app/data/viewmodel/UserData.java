@@ -144,6 +144,7 @@ public class UserData {
     }
 
     /** Account statuses: 0 deleted, 1 normal, 2 banned, 3 frozen. */
+    private static final int STATUS_DELETED = 0;
     private static final int STATUS_BANNED = 2;
     private static final int STATUS_FROZEN = 3;
 
@@ -155,5 +156,10 @@ public class UserData {
 
     public boolean isUserFrozenOrBanned() {
         return userStatus == STATUS_BANNED || userStatus == STATUS_FROZEN;
+    }
+
+    /** Whether the account is gone for chatting: deleted or banned. */
+    public boolean isUserDeletedOrBanned() {
+        return userStatus == STATUS_DELETED || userStatus == STATUS_BANNED;
     }
 }
