@@ -100,6 +100,11 @@ public class ItemDetail {
         return images;
     }
 
+    /** The first of the item's images (its id or address), the product message's thumbnail; "" with none. */
+    public String getThumbUrl() {
+        return images == null ? "" : images.split(",")[0];
+    }
+
     public void setImages(String images) {
         this.images = images;
     }
@@ -332,6 +337,28 @@ public class ItemDetail {
 
     public String getVariationNoOOSBeforeDiscountPriceString(boolean useCurrency) {
         return priceRange(true, useCurrency);
+    }
+
+    /** The price (or range) with the currency, as a product card or message shows it. */
+    public String getVariationNoOOSPriceString() {
+        return priceRange(false, true);
+    }
+
+    /** The price before discount (or its range) with the currency. */
+    public String getVariationNoOOSBeforeDiscountPriceString() {
+        return priceRange(true, true);
+    }
+
+    /** The variation with this model id, or null when the item has none. */
+    public ModelDetail getVariation(long modelId) {
+        if (modelDetails != null) {
+            for (ModelDetail model : modelDetails) {
+                if (model.getModelId() == modelId) {
+                    return model;
+                }
+            }
+        }
+        return null;
     }
 
     private String priceRange(boolean beforeDiscount, boolean useCurrency) {

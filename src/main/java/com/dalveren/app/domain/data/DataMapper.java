@@ -1995,7 +1995,7 @@ public class DataMapper {
   }
 
   public static void fillItemDetailFromDb(
-      DBItemDetail dbItemDetail, List<IModelDetail> modelDetails, ItemDetail itemDetail) {
+      DBItemDetail dbItemDetail, List<? extends IModelDetail> modelDetails, ItemDetail itemDetail) {
     // A null dbItemDetail leaves itemDetail untouched. modelDetails must be non-null, and an empty
     // list keeps the item's existing model details.
     if (dbItemDetail != null) {
@@ -2068,7 +2068,7 @@ public class DataMapper {
 
   public static void fillItemDetailWithCurrency(
       DBItemDetail dbItemDetail,
-      List<IModelDetail> modelDetails,
+      List<? extends IModelDetail> modelDetails,
       ItemDetail itemDetail,
       String sellerCurrency) {
     fillItemDetailFromDb(dbItemDetail, modelDetails, itemDetail);

@@ -1,5 +1,6 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -9,6 +10,18 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "sp_item_detail")
 public class DBItemDetail {
+    /**
+     * The stand-in for an item that is not stored yet: its ids and the placeholder name (a string
+     * resource), nothing else, until the server's answer replaces it.
+     */
+    public static DBItemDetail createPlaceholder(int shopId, long itemId, int nameResId) {
+        DBItemDetail item = new DBItemDetail();
+        item.setShopId(shopId);
+        item.setItemId(itemId);
+        item.setName(ResourceHelper.getString(nameResId));
+        return item;
+    }
+
     @DatabaseField(columnName = "itemId", id = true)
     private long itemId;
 
@@ -95,6 +108,11 @@ public class DBItemDetail {
 
     @DatabaseField(columnName = "extData")
     private String extData;
+
+    /** The row's id: the item id. */
+    public long getId() {
+        return itemId;
+    }
 
     public long getItemId() {
         return itemId;

@@ -9,6 +9,14 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "sp_item_snap_shot")
 public class DBItemSnapShot {
+    /** The stand-in for a snapshot that is not stored yet: only its shop and snapshot ids. */
+    public static DBItemSnapShot createEmpty(int shopId, long snapshotId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.setShopId(shopId);
+        snapshot.setSnapshotId(snapshotId);
+        return snapshot;
+    }
+
     @DatabaseField(columnName = "itemId")
     private long itemId;
 
