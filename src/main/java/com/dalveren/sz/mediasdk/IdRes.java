@@ -90,4 +90,7 @@ public final class IdRes {
     public static final int bottomGestureArea = R.id.bottomGestureArea;
     public static final int loadingView = R.id.loadingView;
     public static final int iv_thumb = R.id.iv_thumb;
+    public static final int video_frames_recyclerView = R.id.video_frames_recyclerView;
+    public static final int voiceover_highlight_view = R.id.voiceover_highlight_view;
+    public static final int seek_bar_view = R.id.seek_bar_view;
 }

@@ -35,4 +35,5 @@ public final class LayoutIds {
     public static final int beautyItem = R.layout.media_sdk_beauty_item;
     public static final int beautyPanel = R.layout.media_sdk_beauty_panel;
     public static final int item_thumb = R.layout.media_sdk_voiceover_item_thumb;
+    public static final int voiceover_media_frame_view = R.layout.media_sdk_voiceover_media_frame_view;
 }

@@ -174,4 +174,6 @@ public final class MediaStyleableIds {
     public static final int ringProgressViewMaxProgress = R.styleable.MediaSdkRingProgressView_mediaSdkRpvMaxProgress;
     public static final int[] voicePointViewStyleable = R.styleable.MediaSdkVoicePointView;
     public static final int voicePointViewColorIndex = R.styleable.MediaSdkVoicePointView_mediaSdkVpvColor;
+    public static final int[] SSZVoiceoverMediaFrameView = R.styleable.SSZVoiceoverMediaFrameView;
+    public static final int SSZVoiceoverMediaFrameView_swipeEnable = R.styleable.SSZVoiceoverMediaFrameView_swipeEnable;
 }

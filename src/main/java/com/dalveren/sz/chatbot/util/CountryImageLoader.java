@@ -135,11 +135,11 @@ public class CountryImageLoader {
             // Picasso gets the application context, so its shared instance does not hold on to the
             // view's Activity.
             RequestCreator creator = Picasso.with(view.getContext().getApplicationContext()).load(url);
-            creator.s(placeHolder);
-            creator.u(size, size);
-            creator.a();
+            creator.placeholder(placeHolder);
+            creator.resize(size, size);
+            creator.centerCrop();
             creator.transform(new CircleTransform(view.getContext()));
-            creator.g(placeHolder);
+            creator.error(placeHolder);
             creator.into(view);
         } else {
             view.setImageDrawable(placeHolder);

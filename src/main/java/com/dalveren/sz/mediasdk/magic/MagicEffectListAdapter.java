@@ -60,13 +60,13 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
             int width = screenWidth / 5;
             int height = width;
             SSZMediaPicasso.with(context)
-                            .n(entity.getImageUrl())
-                            .u(width, height)
-                            .a()
-                            .f(DrawableRes.magic_placeholder)
-                            .r(DrawableRes.magic_placeholder)
-                            .x("media_sdk_photo_tag")
-                            .p().config(Bitmap.Config.RGB_565)
+                            .load(entity.getImageUrl())
+                            .resize(width, height)
+                            .centerCrop()
+                            .error(DrawableRes.magic_placeholder)
+                            .placeholder(DrawableRes.magic_placeholder)
+                            .tag("media_sdk_photo_tag")
+                            .noFade().config(Bitmap.Config.RGB_565)
                             .into(thumbnail, new Callback() {
                                 @Override
                                 public void onSuccess() {

@@ -134,9 +134,9 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    SSZMediaPicasso.with(getContext()).r("media_sdk_photo_tag");
+                    SSZMediaPicasso.with(getContext()).resumeTag("media_sdk_photo_tag");
                 } else {
-                    SSZMediaPicasso.with(getContext()).o("media_sdk_photo_tag");
+                    SSZMediaPicasso.with(getContext()).pauseTag("media_sdk_photo_tag");
                 }
                 // Runs on every scroll state change, so the saved position is current when onPause
                 // writes the browsing history.
@@ -625,7 +625,7 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
         // Must pair with the registration in onResume, since unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         getContext().unregisterReceiver(networkReceiver);
-        SSZMediaPicasso.with(getContext()).e("media_sdk_photo_tag");
+        SSZMediaPicasso.with(getContext()).cancelTag("media_sdk_photo_tag");
         saveBrowsingHistory();
         impressionSet.clear();
         super.onPause();

@@ -212,14 +212,14 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             holder.cover.setImageResource(DrawableRes.music_cover_placeholder);
         }
         if (coverRequest != null) {
-            coverRequest.u(cornerSize, cornerSize);
-            coverRequest.a();
-            coverRequest.f(DrawableRes.music_cover_placeholder);
-            coverRequest.r(DrawableRes.music_cover_placeholder);
-            coverRequest.x("media_sdk_photo_tag");
+            coverRequest.resize(cornerSize, cornerSize);
+            coverRequest.centerCrop();
+            coverRequest.error(DrawableRes.music_cover_placeholder);
+            coverRequest.placeholder(DrawableRes.music_cover_placeholder);
+            coverRequest.tag("media_sdk_photo_tag");
             // RGB_565 uses half the memory of ARGB_8888 but has no alpha channel.
             coverRequest.config(Bitmap.Config.RGB_565);
-            coverRequest.p();
+            coverRequest.noFade();
             coverRequest.into(holder.cover, new CoverLoadCallback(this, musicInfo, holder));
         }
 

@@ -602,13 +602,13 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
         coverImage.setImageResource(DrawableRes.defaultMusicCover);
       }
       if (requestCreator != null) {
-        requestCreator.u(imageSize, imageSize);
-        requestCreator.a();
-        requestCreator.f(DrawableRes.defaultMusicCover);
-        requestCreator.r(DrawableRes.defaultMusicCover);
-        requestCreator.x("media_sdk_photo_tag");
+        requestCreator.resize(imageSize, imageSize);
+        requestCreator.centerCrop();
+        requestCreator.error(DrawableRes.defaultMusicCover);
+        requestCreator.placeholder(DrawableRes.defaultMusicCover);
+        requestCreator.tag("media_sdk_photo_tag");
         requestCreator.config(Bitmap.Config.RGB_565);
-        requestCreator.p();
+        requestCreator.noFade();
         requestCreator.into(
             coverImage,
             new Callback() {

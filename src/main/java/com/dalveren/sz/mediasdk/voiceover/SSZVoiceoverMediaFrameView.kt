@@ -67,7 +67,7 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
 
         val root = LayoutInflater.from(context).inflate(LayoutIds.voiceover_media_frame_view, this, true)
 
-        rv = root.findViewById(IdRes.video_frames_recyclerView)
+        rv = root.findViewById(IdRes.video_frames_recyclerView)!!
         // When swiping is off, the frame strip never scrolls horizontally.
         rv.layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             override fun canScrollHorizontally(): Boolean {
@@ -82,9 +82,9 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
         adapter = VoiceoverAdapter(context)
         rv.adapter = adapter
 
-        rangeView = root.findViewById(IdRes.voiceover_highlight_view)
+        rangeView = root.findViewById(IdRes.voiceover_highlight_view)!!
 
-        progressBar = root.findViewById(IdRes.seek_bar_view)
+        progressBar = root.findViewById(IdRes.seek_bar_view)!!
         progressBar.setOnSeekBarChangeListener(object : SeekBarView.SeekListener {
             override fun onSeekStart() {
                 listener?.onDragStart()
@@ -173,7 +173,7 @@ class SSZVoiceoverMediaFrameView @JvmOverloads constructor(
         val callback = ThumbnailCallback(this)
 
         // A decode type of 1 uses FFmpeg extraction; any other value uses the default extractor.
-        if (VideoProcessorUtils.getDecodeType(videoUri.path) == 1) {
+        if (VideoProcessorUtils.getDecoderType(videoUri.path) == 1) {
             MediaLog.i(TAG, "softDecode shootVideoThumbInBackgroundFFmpeg")
             thumbnailLoader.startFfmpegExtraction(context.applicationContext, thumbWidth, thumbHeight, videoUri, frameCount, startMillisecond, totalMillisecond, thumbs, callback)
         } else {

@@ -106,6 +106,6 @@ class VoiceoverAdapter(private val context: Context) :
     }
 
     class ThumbViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(IdRes.iv_thumb)
+        val imageView: ImageView = itemView.findViewById(IdRes.iv_thumb)!!
     }
 }

@@ -176,16 +176,16 @@ public class MusicPanelAdapter extends BaseListAdapter<MusicInfo> {
         }
 
         if (creator != null) {
-            creator.u(ScreenUtils.dip2px(imageView.getContext(), 48),
+            creator.resize(ScreenUtils.dip2px(imageView.getContext(), 48),
                     ScreenUtils.dip2px(imageView.getContext(), 48));
-            creator.a();
-            creator.f(DrawableRes.cover_placeholder);
-            creator.r(DrawableRes.cover_placeholder);
-            creator.x("media_sdk_photo_tag");
+            creator.centerCrop();
+            creator.error(DrawableRes.cover_placeholder);
+            creator.placeholder(DrawableRes.cover_placeholder);
+            creator.tag("media_sdk_photo_tag");
             // RGB_565 stores 2 bytes per pixel with no alpha, half of ARGB_8888. The fade-in still
             // works because it uses the view's image alpha.
             creator.config(Bitmap.Config.RGB_565);
-            creator.p();
+            creator.noFade();
             creator.into(imageView,  new CoverLoadCallback(this, musicInfo, imageView));
         }
     }

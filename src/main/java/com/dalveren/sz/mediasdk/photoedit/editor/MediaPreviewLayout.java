@@ -234,10 +234,10 @@ public class MediaPreviewLayout extends FrameLayout {
       }
       if (resizeWidth != 0 && resizeHeight != 0) {
         RequestCreator creator = SSZMediaPicasso.with(getContext())
-            .n(ImageUtils.getLoadPath(imagePath));
+            .load(ImageUtils.getLoadPath(imagePath));
         creator.priority(Picasso.Priority.HIGH);
-        creator.u(resizeWidth, resizeHeight);
-        creator.q();
+        creator.resize(resizeWidth, resizeHeight);
+        creator.onlyScaleDown();
         creator.into(imageView, new Callback() {
           @Override
           public void onSuccess() {
@@ -253,7 +253,7 @@ public class MediaPreviewLayout extends FrameLayout {
         });
       } else {
         RequestCreator creator = SSZMediaPicasso.with(getContext())
-            .n(ImageUtils.getLoadPath(imagePath));
+            .load(ImageUtils.getLoadPath(imagePath));
         creator.priority(Picasso.Priority.HIGH);
         creator.into(imageView, new Callback() {
           @Override

@@ -36,7 +36,7 @@ import com.dalveren.sz.mediasdk.trim.utils.ThumbLoader;
 import com.dalveren.sz.mediasdk.trim.utils.ThumbResultListener;
 import com.dalveren.sz.sspeditor.SSPEditorClip;
 import com.dalveren.sz.sspplayer.thumbnail.ThumbnailCallback;
-import com.dalveren.videorecorder.videoprocessor.VideoDecodeUtils;
+import com.dalveren.videorecorder.videoprocessor.VideoProcessorUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -680,7 +680,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         int targetThumbCount = getTargetCounts();
         LinkedHashMap<Integer, Long> sDiffTime = new LinkedHashMap<>();
         ThumbResultCallback callback = new ThumbResultCallback(this);
-        int softDecodeType = VideoDecodeUtils.getSoftDecodeType(videoUri.getPath());
+        int softDecodeType = VideoProcessorUtils.getDecoderType(videoUri.getPath());
         //使用ffmpeg截图
         if (softDecodeType == 1) {
             Logger2.info("MediaTrimFrameView", "softDecode shootVideoThumbInBackgroundFFmpeg");

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ThumbnailLoader {
 
     private static final String TAG = "g";
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     FfmpegMediaMetadataRetriever retriever;
 
     private int frameCount;
@@ -214,7 +214,7 @@ public class ThumbnailLoader {
         usingFfmpeg = false;
         // thumbSize becomes the frame width and width becomes the frame height. Both subscriber
         // callbacks are empty, so an exception from extractFrames just ends the run.
-        disposable = io.reactivex.e.f("").r(io.reactivex.schedulers.a.d()).c(value -> extractFrames(context, videoUri, endTimeMs, startTimeMs, count, thumbSize, width, failed, onEachLoadSuccess, value)).h(io.reactivex.android.schedulers.a.b()).n(value -> {
+        disposable = io.reactivex.Flowable.just("").subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(value -> extractFrames(context, videoUri, endTimeMs, startTimeMs, count, thumbSize, width, failed, onEachLoadSuccess, value)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> {
 
         }, error -> {
 

@@ -226,24 +226,24 @@ public class MediaTemplateAdapter extends BaseListAdapter<SSZMediaTemplateEntity
             try {
                 RequestCreator requestCreator = SSZMediaPicasso.with(context2).
                         load(toFileUri(item.getData().getPath()));
-                requestCreator.u(320, 320);
-                requestCreator.a();
-                requestCreator.f(DrawableRes.thumbnailDefault);
-                requestCreator.x("media_sdk_photo_tag");
+                requestCreator.resize(320, 320);
+                requestCreator.centerCrop();
+                requestCreator.error(DrawableRes.thumbnailDefault);
+                requestCreator.tag("media_sdk_photo_tag");
                 requestCreator.config(Bitmap.Config.RGB_565);
-                requestCreator.q();
+                requestCreator.onlyScaleDown();
                 requestCreator.into(thumbnail);
             } catch (Exception ignored) {
             }
         } else {
             RequestCreator requestCreator = SSZMediaPicasso.with(context2)
                     .load("video:" + item.getData().getPath());
-            requestCreator.u(320, 320);
-            requestCreator.a();
-            requestCreator.f(DrawableRes.thumbnailDefault);
-            requestCreator.x("media_sdk_photo_tag");
+            requestCreator.resize(320, 320);
+            requestCreator.centerCrop();
+            requestCreator.error(DrawableRes.thumbnailDefault);
+            requestCreator.tag("media_sdk_photo_tag");
             requestCreator.config(Bitmap.Config.RGB_565);
-            requestCreator.q();
+            requestCreator.onlyScaleDown();
             requestCreator.into(thumbnail);
         }
     }

@@ -50,13 +50,13 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
     if (item.getPictureType().startsWith("image")) {
       try {
         RequestCreator requestCreator = SSZMediaPicasso.with(context)
-            .n(toFileUri(item.getPath()));
-        requestCreator.u(320, 320);
-        requestCreator.a();
-        requestCreator.f(DrawableRes.thumbnailPlaceholder);
-        requestCreator.x("media_sdk_photo_tag");
+            .load(toFileUri(item.getPath()));
+        requestCreator.resize(320, 320);
+        requestCreator.centerCrop();
+        requestCreator.error(DrawableRes.thumbnailPlaceholder);
+        requestCreator.tag("media_sdk_photo_tag");
         requestCreator.config(Bitmap.Config.RGB_565);
-        requestCreator.q();
+        requestCreator.onlyScaleDown();
         requestCreator.into(target);
       } catch (Exception e) {
       }
@@ -77,13 +77,13 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
         Uri result = Uri
             .parse("videoframe:" + item.getPath() + sb.toString());
         RequestCreator requestCreator = SSZMediaPicasso.with(context)
-            .l(result);
-        requestCreator.u(320, 320);
-        requestCreator.a();
-        requestCreator.f(DrawableRes.thumbnailPlaceholder);
-        requestCreator.x("media_sdk_photo_tag");
+            .load(result);
+        requestCreator.resize(320, 320);
+        requestCreator.centerCrop();
+        requestCreator.error(DrawableRes.thumbnailPlaceholder);
+        requestCreator.tag("media_sdk_photo_tag");
         requestCreator.config(Bitmap.Config.RGB_565);
-        requestCreator.q();
+        requestCreator.onlyScaleDown();
         requestCreator.into(target);
       }
     }

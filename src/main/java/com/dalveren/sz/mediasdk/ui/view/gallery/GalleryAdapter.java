@@ -158,15 +158,15 @@ public class GalleryAdapter extends BaseListAdapter<SSZLocalMedia> {
             // branch has no such guard.
             try {
                 RequestCreator request = SSZMediaPicasso.with(context)
-                        .n(toFileUri(path));
+                        .load(toFileUri(path));
                 request
-                        .u(320, 320)
-                        .a()
-                        .r(DrawableRes.media_placeholder)
+                        .resize(320, 320)
+                        .centerCrop()
+                        .placeholder(DrawableRes.media_placeholder)
                         .config(Bitmap.Config.RGB_565)
-                        .x("media_sdk_photo_tag")
-                        .f(DrawableRes.media_placeholder)
-                        .q()
+                        .tag("media_sdk_photo_tag")
+                        .error(DrawableRes.media_placeholder)
+                        .onlyScaleDown()
                         .into(mediaHolder.thumbnail);
             } catch (Exception ignored) {
 
@@ -179,14 +179,14 @@ public class GalleryAdapter extends BaseListAdapter<SSZLocalMedia> {
             // share a path.
             Uri videoUri = Uri.parse("video:" + path + "?id=" + media.getIndex());
             RequestCreator request = SSZMediaPicasso.with(context)
-                    .l(videoUri);
+                    .load(videoUri);
             request
-                    .u(320, 320)
-                    .a()
-                    .f(DrawableRes.media_placeholder)
-                    .x("media_sdk_photo_tag")
+                    .resize(320, 320)
+                    .centerCrop()
+                    .error(DrawableRes.media_placeholder)
+                    .tag("media_sdk_photo_tag")
                     .config(Bitmap.Config.RGB_565)
-                    .q()
+                    .onlyScaleDown()
                     .into(mediaHolder.thumbnail);
 
         }

@@ -80,9 +80,9 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
                 // get one call when idle and the other while scrolling, so the tag must match the
                 // one used when images are loaded.
                 if (newState == 0) {
-                    picasso.r("media_sdk_photo_tag");
+                    picasso.resumeTag("media_sdk_photo_tag");
                 } else {
-                    picasso.o("media_sdk_photo_tag");
+                    picasso.pauseTag("media_sdk_photo_tag");
                 }
             }
         });

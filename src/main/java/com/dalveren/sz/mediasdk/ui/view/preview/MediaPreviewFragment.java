@@ -203,8 +203,8 @@ public class MediaPreviewFragment extends Fragment {
                         .load(ImageUtils.getLoadPath(path));
                 creator.priority(Picasso.Priority.HIGH);
 
-                creator.u(targetWidth, targetHeight);
-                creator.q();
+                creator.resize(targetWidth, targetHeight);
+                creator.onlyScaleDown();
                 creator.into(imageView);
             }
         }

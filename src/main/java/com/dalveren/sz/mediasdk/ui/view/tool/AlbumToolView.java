@@ -141,13 +141,13 @@ public class AlbumToolView extends BaseToolView {
     public void showMediaThumbnail(SSZLocalMedia media) {
         Context context = root.getContext();
         if (media.getMimeType().startsWith("image")) {
-            RequestCreator creator = SSZMediaPicasso.with(context).n(ImageUtils.getLoadPath(media.getCoverPath()));
-            creator.u(140, 140);
-            creator.a();
-            creator.q();
+            RequestCreator creator = SSZMediaPicasso.with(context).load(ImageUtils.getLoadPath(media.getCoverPath()));
+            creator.resize(140, 140);
+            creator.centerCrop();
+            creator.onlyScaleDown();
             creator.into(thumbnailView);
         } else {
-            SSZMediaPicasso.with(context).n("video:" + media.getCoverPath()).into(thumbnailView);
+            SSZMediaPicasso.with(context).load("video:" + media.getCoverPath()).into(thumbnailView);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.dalveren.sz.sellersupport.chat.util.SessionUtil;
 import com.dalveren.sz.sellersupport.chat.util.StringUtil;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -110,15 +110,15 @@ public class ProductCardAdapter extends BaseListAdapter<ProductCardAdapter.Produ
         // An empty thumbnail URL loads a drawable resource instead of a network image.
         String productUrl = ChatUrls.getThumbnailUrl(data.imageUrl);
         if (TextUtils.isEmpty(productUrl)) {
-            Picasso.w(context).k(DrawableIds.k)
-                    .l(productHolder.productImage);
+            Picasso.with(context).load(DrawableIds.k)
+                    .into(productHolder.productImage);
         } else {
             // Network images are requested at one fixed size used for both width and height.
             int imageSize = ResourceHelper.getDimensionPixelSize(DimenIds.j);
-            t requestCreator = Picasso.w(context).n(productUrl);
-            requestCreator.u(imageSize, imageSize);
-            requestCreator.a();
-            requestCreator.l(productHolder.productImage);
+            RequestCreator requestCreator = Picasso.with(context).load(productUrl);
+            requestCreator.resize(imageSize, imageSize);
+            requestCreator.centerCrop();
+            requestCreator.into(productHolder.productImage);
         }
         // The listener is replaced on every bind so that a click reports this row's data, not that
         // of the item the holder showed before.

@@ -13,7 +13,7 @@ import com.dalveren.sz.chat.ViewIds;
 import com.dalveren.sz.drc.utils.MeasureUtils;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.t;
+import com.squareup.picasso.RequestCreator;
 
 public class ProductItemView extends FrameLayout {
     private RoundImageView productImage;
@@ -53,18 +53,18 @@ public class ProductItemView extends FrameLayout {
      * size.
      */
     private void loadImage(String imageUrl) {
-        t requestCreator = Picasso.w(getContext())
-                .n(ChatUrls.getThumbnailUrl(imageUrl));
+        RequestCreator requestCreator = Picasso.with(getContext())
+                .load(ChatUrls.getThumbnailUrl(imageUrl));
 
-        requestCreator.r(DrawableIds.l);
+        requestCreator.placeholder(DrawableIds.l);
         final int width = productImage.getWidth();
         final int height = productImage.getHeight();
         if (width > 0 && height > 0) {
-            requestCreator.u(width, height);
-            requestCreator.a();
-            requestCreator.l(productImage);
+            requestCreator.resize(width, height);
+            requestCreator.centerCrop();
+            requestCreator.into(productImage);
         } else {
-            requestCreator.l(productImage);
+            requestCreator.into(productImage);
         }
     }
 

@@ -66,9 +66,9 @@ public class SZShoppingCartSingleBigView extends ProductSectionHeaderView {
     } else {
       int thumbnailSize = ResourceHelper.getDimensionPixelSize(DimenIds.cartThumbnailSize);
       RequestCreator creator = Picasso.with(getContext()).load(url);
-      creator.r(DrawableIds.productImagePlaceholder);
-      creator.u(thumbnailSize, thumbnailSize);
-      creator.a();
+      creator.placeholder(DrawableIds.productImagePlaceholder);
+      creator.resize(thumbnailSize, thumbnailSize);
+      creator.centerCrop();
       creator.into(thumbnailImage);
     }
 

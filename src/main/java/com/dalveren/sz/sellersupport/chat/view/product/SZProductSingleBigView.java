@@ -83,9 +83,9 @@ public class SZProductSingleBigView extends ProductSectionHeaderView {
             int size = ResourceHelper.getDimensionPixelSize(DimenIds.product_image_size);
             RequestCreator request = Picasso.with(getContext())
                     .load(thumbUrl);
-            request.r(DrawableIds.product_placeholder);
-            request.u(size, size);
-            request.a();
+            request.placeholder(DrawableIds.product_placeholder);
+            request.resize(size, size);
+            request.centerCrop();
             request.into(thumbnailImage);
         }
 

@@ -171,9 +171,9 @@ public class SZOrderReminderView extends LinearLayout {
     // No image request is made when the thumbnail URL is empty.
     if (!TextUtils.isEmpty(imageUrl)) {
       RequestCreator request = Picasso.with(getContext()).load(imageUrl);
-      request.r(DrawableIds.order_product_placeholder);
-      request.u(imageSize, imageSize);
-      request.a();
+      request.placeholder(DrawableIds.order_product_placeholder);
+      request.resize(imageSize, imageSize);
+      request.centerCrop();
       request.into(productImage);
     }
 

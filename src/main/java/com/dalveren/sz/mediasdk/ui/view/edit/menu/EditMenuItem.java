@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for bottom-bar edit menus. Subclasses call super.onAttach first so the click event is
  * always posted before their own logic.
  */
-public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem {
+public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem2 {
     protected MediaPickEditViewManager editor;
 
     protected TrackingReporter tracker;
@@ -46,7 +46,7 @@ public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem {
     }
 
     @Override
-    protected void onBind(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity data) {
+    protected void onBind(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity data) {
         // Tracking runs only when the editor has pages. data is dereferenced here, so it must be
         // non-null.
         if (editor.getPageCount() > 0) {
@@ -57,7 +57,7 @@ public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem {
     }
 
     @Override
-    protected void onUpdate(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity data) {
+    protected void onUpdate(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity data) {
         // Content is bound even when the item ends up hidden. onRefresh binds and tracks only
         // visible items.
         bindContent(holder, data);
@@ -73,7 +73,7 @@ public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem {
     }
 
     @Override
-    protected void onRefresh(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity entity) {
+    protected void onRefresh(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity entity) {
         if(!isVisibleFor(entity)){
             holder.itemView.setVisibility(View.GONE);
         }else {
@@ -150,5 +150,5 @@ public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem {
         return true;
     }
 
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder,final MediaEditBottomBarEntity data) { }
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder,final MediaEditBottomBarEntity data) { }
 }

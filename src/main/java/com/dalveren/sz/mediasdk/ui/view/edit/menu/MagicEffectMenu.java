@@ -40,7 +40,7 @@ public class MagicEffectMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         holder.itemView.setIconAndText(com.dalveren.sz.mediasdk.DrawableRes.magicEffectIcon, com.dalveren.sz.mediasdk.MediaResourceIds.magicEffectLabel);
     }

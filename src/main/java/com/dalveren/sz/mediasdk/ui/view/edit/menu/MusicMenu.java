@@ -64,7 +64,7 @@ public class MusicMenu extends EditMenuItem {
     }
 
     @Override
-    protected void onRefresh(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity data) {
+    protected void onRefresh(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity data) {
         // super already sets the holder's visibility. This mirrors it onto the external container,
         // which stays null until bindViews.
         super.onRefresh(holder, data);
@@ -81,7 +81,7 @@ public class MusicMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder, MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder, MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         // A missing music info, an empty path or a deleted file all fall back to the default
         // label. A stale title is never shown.

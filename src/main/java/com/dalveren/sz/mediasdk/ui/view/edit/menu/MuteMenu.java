@@ -64,7 +64,7 @@ public class MuteMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder,final MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder,final MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         // The icon follows the entity's own mute flag. data must be non-null.
         holder.itemView.setIconAndText(data.isMute() ? com.dalveren.sz.mediasdk.DrawableRes.muteOnIcon : com.dalveren.sz.mediasdk.DrawableRes.muteOffIcon, com.dalveren.sz.mediasdk.MediaResourceIds.muteLabel);

@@ -64,7 +64,7 @@ public class StickerMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder,final MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder,final MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         holder.itemView.setIconAndText(com.dalveren.sz.mediasdk.DrawableRes.stickerIcon, com.dalveren.sz.mediasdk.MediaResourceIds.stickerLabel);
     }

@@ -59,7 +59,7 @@ public class TextStickerMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder,final MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder,final MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         holder.itemView.setIconAndText(com.dalveren.sz.mediasdk.DrawableRes.textStickerIcon, com.dalveren.sz.mediasdk.MediaResourceIds.textStickerLabel);
     }

@@ -51,7 +51,7 @@ public class VideoTrimMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItem holder,final MediaEditBottomBarEntity data) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 holder,final MediaEditBottomBarEntity data) {
         super.bindContent(holder, data);
         holder.itemView.setIconAndText(com.dalveren.sz.mediasdk.DrawableRes.trimIcon, com.dalveren.sz.mediasdk.MediaResourceIds.trimLabel);
     }

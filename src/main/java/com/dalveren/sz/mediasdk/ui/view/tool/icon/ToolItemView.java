@@ -278,9 +278,9 @@ public class ToolItemView extends LinearLayout implements ToolView {
         } else {
             RequestCreator builder = SSZMediaPicasso.with(getContext())
                     .load(url);
-            builder.f(iconResId);
-            builder.r(iconResId);
-            builder.x("media_sdk_photo_tag");
+            builder.error(iconResId);
+            builder.placeholder(iconResId);
+            builder.tag("media_sdk_photo_tag");
             // RGB_565 has no alpha channel and uses 2 bytes per pixel instead of 4.
             builder.config(Bitmap.Config.RGB_565);
             builder.into(iconView);
