@@ -5,7 +5,7 @@ import android.content.Context;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -32,7 +32,7 @@ public class TrackEventSender {
      * The event is built inside the callable, so entity fields and the timestamp are read when it
      * runs, not when this method is called. Changing entity in between changes what is sent.
      */
-    public static void sendTrackEvent(Context context, m data, SSZMediaTrackEventEntity entity){
+    public static void sendTrackEvent(Context context, JsonObject data, SSZMediaTrackEventEntity entity){
         bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {

@@ -457,4 +457,410 @@ public interface TrackingReporter {
   void reportOriginalSoundToggle(String str1, String str2, boolean flag1, int num1);
 
   void reportBannerImpression(String str1, String str2);
+
+  void reportArrayEvent(String str1, String str2, JsonArray jsonArray1, int num1);
+
+  void reportArrayPayload(String str1, String str2, JsonArray jsonArray1);
+
+  void reportBackEvent(String str1, int num1);
+
+  void reportBannerAction(String str1, String str2, int num1);
+
+  void reportBeautyApplied(String str1, String str2, int num1, ArrayList<BeautyItem> beautyItems1, int num2);
+
+  void reportButtonBeauty(String str1, String str2, String str3, int num1, ArrayList<BeautyItem> beautyItems1, int num2);
+
+  void reportButtonDetail(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportCancelCode(String str1, int num1);
+
+  void reportCancelDetail(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportCancelEvent(String str1, String str2, String str3, int num1, String str4);
+
+  void reportCancelList(String str1, String str2, String str3, int num1, String[] strs1, boolean flag1);
+
+  void reportCaptureCloseButtonImpression(String str1, int num1);
+
+  void reportCaptureEvent(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportCaptureFlags(String str1, String str2, boolean flag1, int num1, int num2, int num3);
+
+  void reportCaptureName(String str1, String str2);
+
+  void reportCapturePayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportClipAction(String str1, int num1, String str2, int num2, boolean flag1);
+
+  void reportCloseButtonImpression(String str1, int num1);
+
+  void reportCloseDetail(String str1, int num1, boolean flag1, boolean flag2, String str2, String str3);
+
+  void reportComplexEvent(String str1, String str2, int num1, JsonObject json1);
+
+  void reportConfirmClick(String str1, int num1);
+
+  void reportCropEvent(String str1, String str2, String str3, int num1, boolean flag1, boolean flag2);
+
+  void reportCropFlag(String str1, String str2, boolean flag1, int num1);
+
+  void reportCropName(String str1, String str2);
+
+  void reportDataEvent(String str1, String str2, int num1, JsonObject json1);
+
+  void reportDeleteDetail(String str1, String str2, String str3);
+
+  void reportDeleteEvent(String str1, int num1);
+
+  void reportDeleteName(String str1, String str2);
+
+  void reportDialogDetail(String str1, String str2, String str3, int num1, String str4);
+
+  void reportDialogEvent(String str1, int num1);
+
+  void reportDiscardCancel(String str1, int num1, int num2);
+
+  void reportDiscardConfirm(String str1, int num1, int num2);
+
+  void reportDiscardPopupImpression(String str1, int num1, int num2);
+
+  void reportDoneButtonImpression(String str1, int num1);
+
+  void reportDoneClick(String str1, int num1);
+
+  void reportDownloadDetail(String str1, String str2, int num1, int num2, JsonArray jsonArray1, boolean flag1);
+
+  void reportDownloadIndex(String str1, String str2, int num1);
+
+  void reportEditStep(String str1, String str2, String str3, int num1, int num2, String str4, int num3);
+
+  void reportEffectDetail(String str1, String str2, String str3, boolean flag1, String str4, String str5, int num1, String str6);
+
+  void reportEffectEvent(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportEffectFull(String str1, String str2, int num1, boolean flag1, String str3, int num2);
+
+  void reportEnterPage(String str1, int num1);
+
+  void reportErrorDetail(String str1, String str2, String str3, String str4);
+
+  void reportErrorEvent(String str1, String str2, int num1, boolean flag1);
+
+  void reportErrorPayload(String str1, String str2, String str3, String str4, String str5, String str6, JsonObject json1);
+
+  void reportErrorViewShown(String str1, String str2, int num1);
+
+  void reportExitDialogCancel(String str1, String str2, int num1);
+
+  void reportExitDialogDiscard(String str1, String str2, int num1);
+
+  void reportExitDialogShow(String str1, String str2, int num1);
+
+  void reportExportDetail(String str1, int num1, String str2, boolean flag1, String str3);
+
+  void reportExportStart(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportFeatureEvent(String str1, String str2, int num1);
+
+  void reportFeatureResult(String str1, String str2, int num1);
+
+  void reportFeatureToggle(String str1, String str2, String str3, int num1, boolean flag1);
+
+  void reportFeatureUsage(String str1, String str2, int num1);
+
+  void reportFilterEvent(String str1, String str2, int num1, String str3, boolean flag1, boolean flag2, int num2);
+
+  void reportFilterPayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportFilterSize(String str1, String str2, int num1, int num2, int num3);
+
+  void reportFinishDetail(String str1, String str2, String str3);
+
+  void reportFinishPayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportFinishResult(String str1, String str2, String str3, int num1);
+
+  void reportFlagEvent(String str1, String str2, boolean flag1, int num1, int num2);
+
+  void reportFlagEventAlt(String str1, String str2, boolean flag1, int num1, int num2);
+
+  void reportFullEvent(String str1, String str2, String str3, int num1, String str4, int num2);
+
+  void reportFullRecord(String str1, String str2, String str3, String str4, int num1, String str5, JsonObject json1, String str6, int num2, boolean flag1, int num3, boolean flag2, int num4, int num5, int num6, int num7);
+
+  void reportIndexEvent(String str1, int num1);
+
+  void reportInitEvent(String str1, String str2);
+
+  void reportInitPayload(String str1, JsonObject json1, String str2, int num1, JsonObject json2);
+
+  void reportKeepVideoSoundClick(String str1, int num1, boolean flag1);
+
+  void reportKeyValue(String str1, String str2);
+
+  void reportLabelEvent(String str1, String str2, int num1);
+
+  void reportLibraryBackClick(String str1, int num1);
+
+  void reportLoadDetail(String str1, String str2, String str3, int num1);
+
+  void reportLoadEvent(String str1, JsonObject json1, String str2, String str3, int num1);
+
+  void reportLoadSize(String str1, String str2, String str3, int num1, int num2, String str4, int num3);
+
+  void reportLoadSource(String str1, String str2, String str3);
+
+  void reportMaterialEvent(String str1, String str2, String str3, int num1);
+
+  void reportMediaClick(String str1, String str2, String str3);
+
+  void reportMenuClick(String str1, String str2, int num1, boolean flag1, boolean flag2, int num2);
+
+  void reportMusicArrays(String str1, String str2, int num1, JsonArray jsonArray1, JsonArray jsonArray2, boolean flag1);
+
+  void reportMusicDetail(String str1, String str2, int num1);
+
+  void reportMusicEvent(String str1, String str2, int num1);
+
+  void reportMusicFull(String str1, String str2, int num1, String str3, boolean flag1, int num2);
+
+  void reportMusicPanelImpression(String str1, int num1, boolean flag1);
+
+  void reportMusicSelection(String str1, String str2, String str3, int num1, String str4, int num2, int num3);
+
+  void reportMusicTabClick(String str1, int num1);
+
+  void reportMusicTabImpression(String str1, int num1);
+
+  void reportNameValue(String str1, String str2);
+
+  void reportNextButtonImpression(String str1, int num1);
+
+  void reportOptionChange(String str1, String str2, boolean flag1);
+
+  void reportOrderEvent(String str1, String str2, String str3, int num1);
+
+  void reportPageEvent(String str1, int num1);
+
+  void reportPageSelect(String str1, String str2, boolean flag1, String str3);
+
+  void reportPairEvent(String str1, String str2, int num1);
+
+  void reportPauseArray(String str1, String str2, JsonArray jsonArray1, int num1);
+
+  void reportPauseDetail(String str1, String str2, String str3, int num1, int num2, String str4, int num3);
+
+  void reportPauseFull(String str1, String str2, String str3, boolean flag1, String str4, String str5, int num1, String str6);
+
+  void reportPayloadEvent(String str1, JsonObject json1, int num1);
+
+  void reportPayloadWithSource(String str1, JsonObject json1, String str2, String str3, int num1);
+
+  void reportPermissionDialogCancelClick(String str1, int num1);
+
+  void reportPermissionDialogSettingClick(String str1, int num1);
+
+  void reportPermissionDialogShow(String str1, int num1);
+
+  void reportPermissionResult(String str1, String str2, String str3);
+
+  void reportPreviewPage(String str1, String str2, String str3);
+
+  void reportProgressEvent(String str1, String str2, int num1, int num2);
+
+  void reportPublishAttempt(String str1, String str2, String str3, int num1, String str4, String str5, int num2);
+
+  void reportRangeEvent(String str1, int num1, int num2);
+
+  void reportRatioEvent(String str1, String str2, int num1, int num2);
+
+  void reportRecordBatch(String str1, String str2, String str3, int num1, Integer[] ints1, ArrayList<BeautyItem> beautyItems1, int num2);
+
+  void reportRecordClick(String str1, int num1, boolean flag1);
+
+  void reportRecordCode(String str1, int num1);
+
+  void reportRecordDetail(String str1, String str2, String str3, int num1);
+
+  void reportRecordIndex(String str1, String str2, int num1);
+
+  void reportRecordName(String str1, String str2);
+
+  void reportRecordStart(String str1, int num1, String str2, String str3, int num2, String str4, String str5);
+
+  void reportRenderFull(String str1, String str2, String str3, int num1, int num2, int num3, String[] strs1, String[] strs2, ArrayList<BeautyInfo> beautyInfos1, Boolean[] flags1, String str4, String str5, int num4, String str6, int num5, ArrayList<BeautyItem> beautyItems1, String[] strs3, boolean flag1, float[] floats1);
+
+  void reportRenderPayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportResourceEvent(String str1, String str2, String str3, int num1, String str4);
+
+  void reportResumeDetail(String str1, String str2, String str3, int num1, String str4);
+
+  void reportResumeFull(String str1, String str2, String str3, String str4, String str5, int num1, boolean flag1, int num2);
+
+  void reportResumeList(String str1, String str2, String[] strs1, String str3, int num1);
+
+  void reportRetryClick(String str1, String str2, int num1);
+
+  void reportRetryDetail(String str1, String str2, int num1);
+
+  void reportRetryEvent(String str1, String str2, int num1);
+
+  void reportSaveEvent(String str1, String str2, JsonArray jsonArray1, String str3, int num1, String str4);
+
+  void reportSaveName(String str1, String str2);
+
+  void reportSaveText(String str1, String str2);
+
+  void reportSearchPayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportSearchResult(String str1, String str2, int num1);
+
+  void reportSelection(String str1, String str2, String str3, int num1, boolean flag1);
+
+  void reportSessionEvent(String str1, String str2, int num1);
+
+  void reportShareDetail(String str1, String str2, String str3, int num1);
+
+  void reportShareIndex(String str1, String str2, int num1);
+
+  void reportSharePayload(String str1, String str2, int num1, int num2, JsonObject json1, boolean flag1);
+
+  void reportShortEvent(String str1, String str2, String str3, int num1, String str4);
+
+  void reportShowEvent(String str1, String str2, String str3);
+
+  void reportSimpleEvent(String str1, String str2);
+
+  void reportSizeEvent(String str1, String str2, String str3, int num1, int num2);
+
+  void reportSourceEvent(String str1, String str2, String str3, String str4, int num1);
+
+  void reportStatusEvent(String str1, int num1);
+
+  void reportStickerLimitReached(String str1, int num1);
+
+  void reportStopCount(String str1, int num1);
+
+  void reportStopDetail(String str1, String str2, int num1);
+
+  void reportStopEvent(String str1, String str2, String str3);
+
+  void reportStopPayload(String str1, String str2, int num1, JsonObject json1);
+
+  void reportSwipeDetail(String str1, String str2, String str3, String str4, String str5, int num1, boolean flag1, int num2, boolean flag2);
+
+  void reportSwipeDetail(String str1, String str2, String str3, String str4, String str5, int num1, int num2);
+
+  void reportSwipeEvent(String str1, String str2, String str3, int num1);
+
+  void reportSwipeFlags(String str1, String str2, int num1, boolean flag1, boolean flag2, int num2);
+
+  void reportSwitchEvent(String str1, String str2, boolean flag1, String str3, int num1);
+
+  void reportSwitchState(String str1, boolean flag1, int num1);
+
+  void reportTabIndex(String str1, int num1);
+
+  void reportTabName(String str1, String str2);
+
+  void reportTemplateCloseClick(String str1, String str2, int num1);
+
+  void reportTemplateConfirmClick(String str1, String str2, int num1);
+
+  void reportTemplateDiscard(String str1, String str2, boolean flag1);
+
+  void reportTemplateDiscardCancel(String str1, int num1, int num2);
+
+  void reportTemplateDiscardConfirm(String str1, int num1, int num2);
+
+  void reportTemplateDiscardPopupImpression(String str1, int num1, int num2);
+
+  void reportTemplateEvent(String str1, String str2, String str3, int num1, String str4);
+
+  void reportTemplateTrimActions(String str1, JsonObject json1, String str2, int num1);
+
+  void reportTemplateTrimPageView(String str1, String str2, int num1, boolean flag1);
+
+  void reportTemplateUse(String str1, String str2, String str3, int num1);
+
+  void reportTimerFlag(String str1, String str2, boolean flag1);
+
+  void reportToggleSwitch(String str1, String str2, int num1);
+
+  void reportTrimActions(String str1, int num1, JsonObject json1, String str2, int num2);
+
+  void reportTrimArray(String str1, String str2, JsonArray jsonArray1, int num1);
+
+  void reportTrimCount(String str1, int num1);
+
+  void reportTrimEvent(String str1, String str2, int num1, JsonObject json1, boolean flag1);
+
+  void reportTrimPageView(String str1, int num1, String str2, boolean flag1, int num2);
+
+  void reportTripleEvent(String str1, String str2, String str3, int num1, String str4);
+
+  void reportTypedEvent(String str1, String str2, int num1);
+
+  void reportUploadDetail(String str1, String str2, String str3, int num1);
+
+  void reportUploadEvent(String str1, JsonObject json1, String str2, String str3, int num1);
+
+  void reportUploadFlags(String str1, String str2, boolean flag1, int num1, int num2);
+
+  void reportUploadName(String str1, String str2);
+
+  void reportVoiceoverPageSummary(String str1, JsonObject json1, int num1, JsonArray jsonArray1);
+
+  void reportVoiceoverPageView(String str1, int num1, int num2, boolean flag1);
+
+  void reportVolumeTabClick(String str1, int num1);
+
+  void reportVolumeTabImpression(String str1, int num1);
+
+  void reportWarnEvent(String str1, String str2, boolean flag1, int num1, int num2);
+
+  void reportWarnPayload(String str1, String str2, JsonArray jsonArray1, int num1);
+
+  void reportWarnText(String str1, String str2);
+
+  void searchEvent(String str1, String str2, String str3, int num1);
+
+  void trackBottomPreviewClick(String str1, String str2, String str3, boolean flag1);
+
+  void trackBottomRemoveClick(String str1, String str2, String str3);
+
+  void trackCameraExit(String str1, String str2, String str3, int num1, String str4);
+
+  void trackDeleteMedia(String str1, String str2, String str3);
+
+  void trackExitAction(String str1, String str2, String str3);
+
+  void trackFolderClick(String str1, boolean flag1, String str2);
+
+  void trackGalleryPreview(String str1, String str2, String str3);
+
+  void trackMediaPreview(String str1, String str2, String str3);
+
+  void trackMediaSelect(String str1, String str2, String str3, String str4);
+
+  void trackNextClick(String str1, JsonArray jsonArray1, String str2);
+
+  void trackSingleMediaSelect(String str1, String str2, String str3, String str4);
+
+  void trackSlotClick(String str1, String str2, String str3, boolean flag1);
+
+  void trackStickerApply(String str1, String str2, int num1, int num2);
+
+  void trackStickerDestroy(String str1, int num1);
+
+  void trackStickerFinish(String str1, int num1);
+
+  void trackStickerRefresh(String str1, int num1);
+
+  void trackStickerResume(String str1, int num1);
+
+  void trackStickerSelect(String str1, String str2, int num1, int num2);
+
+  void trackTopBarClick(String str1, String str2, String str3);
 }
