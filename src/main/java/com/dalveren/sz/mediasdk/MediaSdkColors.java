@@ -57,4 +57,25 @@ public final class MediaSdkColors {
     public static final int plainTextBackground = R.color.media_sdk_plain_text_background;
     private MediaSdkColors() {
     }
+    public static final int NO_BACKGROUND = R.color.media_sdk_no_background;
+    public static final int confirmTextDisabled = R.color.media_sdk_confirm_text_disabled;
+    public static final int confirmTextEnabled = R.color.media_sdk_confirm_text_enabled;
+    public static final int confirm_button_text_color = R.color.media_sdk_confirm_button_text;
+    public static final int hint_tooltip_background = R.color.media_sdk_hint_tooltip_background;
+    public static final int menu_tooltip_background = R.color.media_sdk_menu_tooltip_background;
+    public static final int loadingTextColor = R.color.media_sdk_loading_text;
+    public static final int loading_text = R.color.media_sdk_loading_text;
+    public static final int navigationBarColor = R.color.media_sdk_navigation_bar;
+    public static final int navigation_bar_color = R.color.media_sdk_navigation_bar;
+    public static final int trimmer_navigation_bar = R.color.media_sdk_navigation_bar;
+    public static final int voiceover_navigation_bar = R.color.media_sdk_navigation_bar;
+    public static final int nextTextDisabled = R.color.media_sdk_next_text_disabled;
+    public static final int nextTextEnabled = R.color.media_sdk_next_text_enabled;
+    public static final int progressButtonBg = R.color.media_sdk_accent;
+    /* Text-sticker defaults: white text, black highlight; the three dark palette entries take white text. */
+    public static final int TEXT_DEFAULT = R.color.media_sdk_palette_color1;
+    public static final int HIGHLIGHT_DEFAULT = R.color.media_sdk_palette_color2;
+    public static final int DARK_COLOR_A = R.color.media_sdk_palette_color27;
+    public static final int DARK_COLOR_B = R.color.media_sdk_palette_color26;
+    public static final int DARK_COLOR_C = R.color.media_sdk_palette_color15;
 }

@@ -9,4 +9,8 @@ public final class StyleRes {
 
     private StyleRes() {
     }
+    public static final int bottomDialogTheme = R.style.MediaSdk_BottomDialogTheme;
+    public static final int bottomDialogAnimation = R.style.MediaSdk_BottomDialogAnimation;
+    public static final int confirmDialogTheme = R.style.MediaSdk_ConfirmDialogTheme;
+    public static final int toolTitle = R.style.MediaSdk_ToolTitle;
 }

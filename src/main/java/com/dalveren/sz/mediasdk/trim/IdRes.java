@@ -17,4 +17,13 @@ public final class IdRes {
     public static final int tvTitle = R.id.tvTitle;
     private IdRes() {
     }
+    public static final int thumbContainer = R.id.thumbContainer;
+    public static final int seekBarContainer = R.id.seekBarContainer;
+    public static final int timeText = R.id.timeText;
+    public static final int leftPadding = R.id.leftPadding;
+    public static final int rightPadding = R.id.rightPadding;
+    public static final int brMenuLayout = R.id.brMenuLayout;
+    public static final int brButton = R.id.brButton;
+    public static final int highlightView = R.id.highlightView;
+    public static final int recyclerView = R.id.recyclerView;
 }
