@@ -151,6 +151,23 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return trackLogger;
     }
 
+    /** The helper that keeps the presenters and views following this screen's lifecycle. */
+    public CommonHelper getActivityHelper() {
+        return commonController;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackPressEnabled()) {
+            onLeavePage();
+        }
+    }
+
+    /** The user leaves the screen with the back key; by default the screen closes. */
+    protected void onLeavePage() {
+        super.onBackPressed();
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -73,6 +73,13 @@ public class CommonHelper {
         targets.remove(key);
     }
 
+    /** Every screen is gone (the app restarts): all targets are destroyed and forgotten. */
+    public void reset() {
+        while (targets.size() > 0) {
+            unregister(targets.keyAt(0));
+        }
+    }
+
     private List<Object> snapshot(int key) {
         List<Object> list = targets.get(key);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);

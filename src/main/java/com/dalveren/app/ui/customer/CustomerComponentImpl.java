@@ -264,6 +264,11 @@ public final class CustomerComponentImpl implements MyCustomerView {
   /**
    * Component-wide instance; repeated calls return the same object.
    */
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
   @Override
   public Navigator getAppUtil() {
     return commonHelper.get();
@@ -285,7 +290,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
   }
 
@@ -310,7 +315,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(com.dalveren.app.ui.product.scam.ScamPopupView scamPopupView) {
+  public void inject8(com.dalveren.app.ui.product.scam.ScamPopupView scamPopupView) {
     injectScamView(scamPopupView);
   }
 
@@ -325,7 +330,7 @@ public final class CustomerComponentImpl implements MyCustomerView {
   }
 
   @Override
-  public void inject(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
   }
 

@@ -63,4 +63,19 @@ public final class FilePreviewInjector implements MembersInjector<FilePreviewVie
     // The PresenterScope is stored in the scope field.
     target.scope = appUtils;
   }
+
+  /** The graphs' name for {@link #injectActionBar}. */
+  public static void injectActionBarController(FilePreviewView target, ActionBarController actionBar) {
+    injectActionBar(target, actionBar);
+  }
+
+  /** The graphs' name for {@link #injectAppUtils}. */
+  public static void injectPresenterScope(FilePreviewView target, PresenterScope scope) {
+    injectAppUtils(target, scope);
+  }
+
+  /** The graphs' name for {@link #injectHelper}. */
+  public static void injectLoadingOverlay(FilePreviewView target, LoadingOverlay overlay) {
+    injectHelper(target, overlay);
+  }
 }

@@ -384,13 +384,13 @@ public final class DaggerActivityComponent implements GalleryComponent {
         FilePreviewInjector
                 .injectAppUtils(instance, navigator.get());
         FilePreviewInjector
-                .injectHelper(instance, createFilePreviewPresenter());
+                .injectPresenter(instance, createFilePreviewPresenter());
         FilePreviewInjector
                 .injectActionBar(instance, actionBarHelper.get());
         FilePreviewInjector
                 .injectActivity(instance, activityProvider.get());
         FilePreviewInjector
-                .injectPresenter(instance, dialogHelper.get());
+                .injectHelper(instance, dialogHelper.get());
         return instance;
     }
 
@@ -424,7 +424,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
      */
     private ActionBarView2 injectActionBarFields(ActionBarView2 instance) {
         SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-        SearchViewMembersInjector.injectNavigator(instance, navigator.get());
+        SearchViewMembersInjector.injectPresenterScope(instance, navigator.get());
         SearchViewMembersInjector.injectSearchHelper(instance, createActionBarEventHelper());
         SearchViewMembersInjector.injectNavigator(instance, userSession.get());
         SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -572,8 +572,13 @@ public final class DaggerActivityComponent implements GalleryComponent {
     /**
      * Scoped, so repeated calls return the same instance for this component.
      */
+
     @Override
-    public Navigator getUserSession() {
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+    @Override
+    public Navigator getAppUtil() {
         return userSession.get();
     }
 
@@ -583,7 +588,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
     }
 
     @Override
-    public PermissionService getPermissionManager() {
+    public PermissionService getPermissionsHandler() {
         return permissionManagerProvider.get();
     }
 
@@ -626,17 +631,17 @@ public final class DaggerActivityComponent implements GalleryComponent {
     }
 
     @Override
-    public void injectAvatarView(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarViewFields(avatarView);
     }
 
     @Override
-    public void injectMaterialTabView(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectMaterialTabFields(materialTabView);
     }
 
     @Override
-    public void injectFilePreviewView(FilePreviewView filePreviewView) {
+    public void showFilePreviewer(FilePreviewView filePreviewView) {
         injectFilePreviewViewFields(filePreviewView);
     }
 
@@ -651,7 +656,7 @@ public final class DaggerActivityComponent implements GalleryComponent {
     }
 
     @Override
-    public void injectScamView(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamFields(scamPopupView);
     }
 

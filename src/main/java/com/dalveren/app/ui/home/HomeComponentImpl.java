@@ -1148,7 +1148,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final AvatarView view) {
+    public void inject10(final AvatarView view) {
         this.injectAvatarView(view);
     }
 
@@ -1233,7 +1233,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final MaterialTabView view) {
+    public void inject9(final MaterialTabView view) {
         this.injectMaterialTabView(view);
     }
 
@@ -1444,6 +1444,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void injectWebFragment(final WebFragment fragment) {
         this.injectWebFragmentMembers(fragment);
+    }
+
+    @Override
+    public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
+        injectBaseFragment(activity);
     }
 
     /**

@@ -297,11 +297,11 @@ public final class DaggerIncomeComponent implements IncomeComponent {
    * that the same instance is kept for this controller.
    */
   private WhatsappLoginReceiveController injectWhatsappController(WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectScreenTracker(instance, DoubleCheck.lazy(marketingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(marketingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectWhatsappLoginTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
     return instance;
   }
 
@@ -551,7 +551,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   }
 
   @Override
-  public void injectAvatar(AvatarView instance) {
+  public void inject10(AvatarView instance) {
     injectAvatarView(instance);
   }
 
@@ -571,12 +571,12 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView instance) {
+  public void inject8(ScamPopupView instance) {
     injectScamView(instance);
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView instance) {
+  public void inject9(MaterialTabView instance) {
     injectMaterialTabView(instance);
   }
 
@@ -598,6 +598,11 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   /**
    * Returns the same cached Navigator that is injected into the views of this component.
    */
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
   @Override
   public Navigator getAppUtil() {
     return utilsProvider.get();

@@ -6,14 +6,14 @@ import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.app.activity.ActionBarFactory;
 import com.dalveren.app.activity.ActivityFactory;
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.activity.CommonHelperFactory;
+import com.dalveren.app.activity.CommonControllerFactory;
 import com.dalveren.app.activity.InAppUpdateFactory;
 import com.dalveren.app.activity.InAppUpdateProviderFactory;
-import com.dalveren.app.activity.LoadingOverlayFactory;
-import com.dalveren.app.activity.NavigatorFactory;
-import com.dalveren.app.activity.PermissionServiceFactory;
-import com.dalveren.app.activity.PresenterScopeFactory;
-import com.dalveren.app.activity.ShadowLayoutFactory;
+import com.dalveren.app.activity.CommonUiFactory;
+import com.dalveren.app.activity.UtilFactory;
+import com.dalveren.app.activity.PermissionsFactory;
+import com.dalveren.app.activity.UtilServiceFactory;
+import com.dalveren.app.activity.CommonUiHelperFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
@@ -192,8 +192,8 @@ public final class RefundComponentImpl implements RefundComponent {
      * controller therefore creates no interactor or tracking session up front.
      */
     private WhatsappLoginReceiveController injectWhatsappLoginReceiveController(WhatsappLoginReceiveController whatsappLoginReceiveController) {
-        WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(whatsappLoginReceiveController, DoubleCheck.lazy(this.checkWhatsappUrlInteractorProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectScreenTracker(whatsappLoginReceiveController, DoubleCheck.lazy(this.screenTrackerProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(whatsappLoginReceiveController, DoubleCheck.lazy(this.checkWhatsappUrlInteractorProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(whatsappLoginReceiveController, DoubleCheck.lazy(this.screenTrackerProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(whatsappLoginReceiveController, DoubleCheck.lazy(this.userLoginStoreProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(whatsappLoginReceiveController, DoubleCheck.lazy(this.settingConfigStoreProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(whatsappLoginReceiveController, DoubleCheck.lazy(this.whatsappLoginTrackingSessionProvider));
@@ -218,7 +218,7 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseMembersInjector.injectCommonView(filePreviewBaseActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(filePreviewBaseActivity, tracker);
+        BaseMembersInjector.injectTrackingHelper(filePreviewBaseActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(filePreviewBaseActivity, loggedInUser);
@@ -272,7 +272,7 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseMembersInjector.injectCommonView(refundDetailBaseActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(refundDetailBaseActivity, tracker);
+        BaseMembersInjector.injectTrackingHelper(refundDetailBaseActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(refundDetailBaseActivity, loggedInUser);
@@ -393,14 +393,14 @@ public final class RefundComponentImpl implements RefundComponent {
         // Wrapped in DoubleCheck.provider, so the first get() creates the Navigator and every
         // later get() returns that same instance. The same holds for every other
         // DoubleCheck.provider field below.
-        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityModule));
-        this.presenterScopeProvider = DoubleCheck.provider(PresenterScopeFactory.create(activityModule));
-        this.shadowLayoutProvider = DoubleCheck.provider(ShadowLayoutFactory.create(activityModule));
+        this.navigatorProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+        this.presenterScopeProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
+        this.shadowLayoutProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
         // The plain providers below are not cached. Each get() asks userComponent again and
         // null-checks the result.
         this.loginStoreProvider = new LoginStoreProvider(userComponent);
         this.permissionStoreProvider = new PermissionStoreProvider(userComponent);
-        this.permissionServiceProvider = DoubleCheck.provider(PermissionServiceFactory.create(activityModule, this.loginStoreProvider, this.permissionStoreProvider));
+        this.permissionServiceProvider = DoubleCheck.provider(PermissionsFactory.create(activityModule, this.loginStoreProvider, this.permissionStoreProvider));
         this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
         // inAppUpdateStoreProvider is shared by both in-app update factories below, so it must be
         // assigned before either of them.
@@ -411,11 +411,11 @@ public final class RefundComponentImpl implements RefundComponent {
         // so this provider always wraps the one ShopeeInAppUpdate of this component.
         this.inAppUpdateProviderProvider = DoubleCheck.provider(InAppUpdateProviderFactory.create(activityModule, this.shopeeInAppUpdateProvider, this.inAppUpdateStoreProvider));
         this.actionBarControllerProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
-        this.loadingOverlayProvider = DoubleCheck.provider(LoadingOverlayFactory.create(activityModule));
-        // Needed by both CommonHelperFactory and AuthInteractorFactory below, so it is assigned
+        this.loadingOverlayProvider = DoubleCheck.provider(CommonUiFactory.create(activityModule));
+        // Needed by both CommonControllerFactory and AuthInteractorFactory below, so it is assigned
         // ahead of both.
         this.dataEventBusProvider = new DataEventBusProvider(userComponent);
-        this.commonHelperProvider = DoubleCheck.provider(CommonHelperFactory.create(activityModule, this.dataEventBusProvider));
+        this.commonHelperProvider = DoubleCheck.provider(CommonControllerFactory.create(activityModule, this.dataEventBusProvider));
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
         // settingConfigStoreProvider must already be set. The tracker is scoped and is shared by
         // the base activities and by the WhatsApp tracking session.
@@ -514,7 +514,7 @@ public final class RefundComponentImpl implements RefundComponent {
         BaseMembersInjector.injectCommonView(refundCancelActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(refundCancelActivity, tracker);
+        BaseMembersInjector.injectTrackingHelper(refundCancelActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(refundCancelActivity, loggedInUser);
@@ -570,6 +570,11 @@ public final class RefundComponentImpl implements RefundComponent {
      * Returns the scoped Navigator. This is the same instance injected into activities and views
      * of this component.
      */
+
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
     @Override
     public Navigator getAppUtil() {
         return this.navigatorProvider.get();

@@ -315,17 +315,26 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     @Override
-    public void injectAvatar(AvatarView instance) {
+    public void inject10(AvatarView instance) {
         injectAvatarView(instance);
     }
 
+
     @Override
-    public Navigator getSystemUtil() {
+
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+
+    }
+
+    @Override
+    public Navigator getAppUtil() {
         return systemUtilProvider.get();
     }
 
     @Override
-    public PermissionService getPermissions() {
+    public PermissionService getPermissionsHandler() {
         return permissionsProvider.get();
     }
 
@@ -335,7 +344,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView instance) {
+    public void inject8(ScamPopupView instance) {
         injectScamActivity(instance);
     }
 
@@ -512,7 +521,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
     }
 
     @Override
-    public void injectMaterialTab(MaterialTabView instance) {
+    public void inject9(MaterialTabView instance) {
         injectMaterialTabView(instance);
     }
 

@@ -183,7 +183,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         BaseMembersInjector.injectCommonView(instance, dialogHelperProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(instance, tracker);
+        BaseMembersInjector.injectTrackingHelper(instance, tracker);
         UserInfo loggedInUser = userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -223,11 +223,11 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         // check run on the controller's first get() of that Lazy, not at injection time. A null
         // from UserComponent therefore surfaces as a NullPointerException at that later call. Each
         // Lazy caches its value for this controller only.
-        WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectWhatsappLoginTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
         return instance;
     }
 
@@ -322,7 +322,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
         BaseMembersInjector.injectCommonView(instance, dialogHelperProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(instance, tracker);
+        BaseMembersInjector.injectTrackingHelper(instance, tracker);
         UserInfo loggedInUser = userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
         BaseMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -513,7 +513,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     @Override
-    public void injectAvatar(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -521,6 +521,11 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
      * Returns the component's cached Navigator, the same instance injected into its views and
      * activities.
      */
+
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
     @Override
     public Navigator getAppUtil() {
         return commonHelper.get();
@@ -532,7 +537,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamProductActivity(scamPopupView);
     }
 
@@ -551,7 +556,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     @Override
-    public void injectMaterialTab(MaterialTabView view) {
+    public void inject9(MaterialTabView view) {
         injectMaterialTabView(view);
     }
 
@@ -580,7 +585,7 @@ public final class ShopAssistantComponentImpl implements ShopAssistantComponent 
     }
 
     @Override
-    public void injectItemView(ShopAssistantItemView view) {
+    public void inject(ShopAssistantItemView view) {
         injectShopAssistantDialog(view);
     }
 

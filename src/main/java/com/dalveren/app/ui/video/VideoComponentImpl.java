@@ -193,11 +193,11 @@ public final class VideoComponentImpl implements VideoViewerComponent {
      */
     private void initProviders(final Builder builder) {
 
-        this.navigatorProvider = DoubleCheck.b(UtilFactory.create(builder.activityModule));
+        this.navigatorProvider = DoubleCheck.provider(UtilFactory.create(builder.activityModule));
 
-        this.presenterScopeProvider = DoubleCheck.b(UtilServiceFactory.create(builder.activityModule));
+        this.presenterScopeProvider = DoubleCheck.provider(UtilServiceFactory.create(builder.activityModule));
 
-        this.actionBarProvider = DoubleCheck.b(CommonUiHelperFactory.create(builder.activityModule));
+        this.actionBarProvider = DoubleCheck.provider(CommonUiHelperFactory.create(builder.activityModule));
 
         // The UserComponent-backed providers below only keep the component; nothing is fetched
         // from it until get() is called.
@@ -206,9 +206,9 @@ public final class VideoComponentImpl implements VideoViewerComponent {
         this.permissionStoreProvider = new PermissionStoreProvider(userComponent);
 
         // Needs loginStoreProvider and permissionStoreProvider, both assigned above.
-        this.permissionsProvider = DoubleCheck.b(PermissionsFactory.create(builder.activityModule, loginStoreProvider, permissionStoreProvider));
+        this.permissionsProvider = DoubleCheck.provider(PermissionsFactory.create(builder.activityModule, loginStoreProvider, permissionStoreProvider));
 
-        this.activityProvider = DoubleCheck.b(ActivityFactory.create(builder.activityModule));
+        this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.activityModule));
 
         this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
 
@@ -216,27 +216,27 @@ public final class VideoComponentImpl implements VideoViewerComponent {
 
         // Needs activityProvider, inAppUpdateStoreProvider and activityTrackerProvider, all
         // assigned above.
-        this.inAppUpdateProvider = DoubleCheck.b(InAppUpdateFactory.create(builder.activityModule, activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
+        this.inAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.create(builder.activityModule, activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
 
         // Built on inAppUpdateProvider, so this line must stay after it.
-        this.inAppUpdateProviderField = DoubleCheck.b(InAppUpdateProviderFactory.create(builder.activityModule, inAppUpdateProvider, inAppUpdateStoreProvider));
+        this.inAppUpdateProviderField = DoubleCheck.provider(InAppUpdateProviderFactory.create(builder.activityModule, inAppUpdateProvider, inAppUpdateStoreProvider));
 
-        this.actionBarBProvider = DoubleCheck.b(ActionBarFactory.create(builder.activityModule));
+        this.actionBarBProvider = DoubleCheck.provider(ActionBarFactory.create(builder.activityModule));
 
         // Despite its name, this field supplies LoadingOverlay. It is the value given to
         // injectCommonView, TrimmerMembersInjector.injectDependency and
         // FilePreviewInjector.injectHelper.
-        this.uiEventBusProvider = DoubleCheck.b(CommonUiFactory.create(builder.activityModule));
+        this.uiEventBusProvider = DoubleCheck.provider(CommonUiFactory.create(builder.activityModule));
 
         this.dataEventBusProvider = new DataEventBusProvider(userComponent);
 
         // Despite its name, this field supplies CommonHelper. It needs dataEventBusProvider, which
         // must therefore be assigned first.
-        this.toastProvider = DoubleCheck.b(CommonControllerFactory.create(builder.activityModule, dataEventBusProvider));
+        this.toastProvider = DoubleCheck.provider(CommonControllerFactory.create(builder.activityModule, dataEventBusProvider));
 
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
 
-        this.trackingSessionProvider = DoubleCheck.b(TrackingV3Factory.create(builder.activityModule, settingConfigStoreProvider));
+        this.trackingSessionProvider = DoubleCheck.provider(TrackingV3Factory.create(builder.activityModule, settingConfigStoreProvider));
 
         this.whatsappAuthApiProvider = new WhatsappAuthApiProvider(userComponent);
 
@@ -326,11 +326,11 @@ public final class VideoComponentImpl implements VideoViewerComponent {
      */
     private WhatsappLoginReceiveController injectWhatsappLoginReceiveController(
             WhatsappLoginReceiveController instance) {
-        WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.a(whatsappLoginInteractorProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.a(marketingTrackingSessionProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.a(userLoginStoreProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.a(settingConfigStoreProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.a(whatsappLoginTrackingSessionProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(whatsappLoginInteractorProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
         return instance;
     }
 
@@ -420,6 +420,15 @@ public final class VideoComponentImpl implements VideoViewerComponent {
         return instance;
     }
 
+
+    @Override
+
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+
+    }
+
     @Override
     public Navigator getAppUtil() {
         return navigatorProvider.get();
@@ -458,7 +467,7 @@ public final class VideoComponentImpl implements VideoViewerComponent {
     }
 
     @Override
-    public void injectAvatar(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -489,12 +498,12 @@ public final class VideoComponentImpl implements VideoViewerComponent {
     }
 
     @Override
-    public void injectTabView(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectMaterialTabView(materialTabView);
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamDialog(scamPopupView);
     }
 

@@ -297,32 +297,32 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   {
     // DoubleCheck.provider caches the first value. This means one Navigator per component, however
     // many views ask for it, and concurrent first calls still produce a single instance.
-    utilProvider = DoubleCheck.provider(UtilFactory.module(activityModule));
-    toastProvider = DoubleCheck.provider(UtilServiceFactory.module(activityModule));
-    tabViewProvider = DoubleCheck.provider(CommonUiHelperFactory.module(activityModule));
+    utilProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+    toastProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
+    tabViewProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
     // The user-component wrappers cache nothing. Every get() asks the user component again, so any
     // sharing of those objects comes from the user component itself.
     loginStoreProvider = new LoginStoreProvider(userComponent);
     permissionStoreProvider = new PermissionStoreProvider(userComponent);
     // Needs loginStoreProvider and permissionStoreProvider, which are assigned just before it.
-    permissionsProvider = DoubleCheck.provider(PermissionsFactory.module(activityModule, loginStoreProvider, permissionStoreProvider));
+    permissionsProvider = DoubleCheck.provider(PermissionsFactory.create(activityModule, loginStoreProvider, permissionStoreProvider));
     activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
     inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
     activityTrackerProvider = new ActivityTrackerProvider(userComponent);
     // Depends on activityProvider, inAppUpdateStoreProvider and activityTrackerProvider, all of
     // which must already be assigned.
-    inAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.module(activityModule, activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
+    inAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.create(activityModule, activityProvider, inAppUpdateStoreProvider, activityTrackerProvider));
     // Takes the cached inAppUpdateProvider, so it must come after that field is set. Both yield
     // one instance per component.
-    inAppUpdateProviderHolder = DoubleCheck.provider(InAppUpdateProviderFactory.module(activityModule, inAppUpdateProvider, inAppUpdateStoreProvider));
+    inAppUpdateProviderHolder = DoubleCheck.provider(InAppUpdateProviderFactory.create(activityModule, inAppUpdateProvider, inAppUpdateStoreProvider));
     actionBarProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
-    uiEventBusProvider = DoubleCheck.provider(CommonUiFactory.module(activityModule));
+    uiEventBusProvider = DoubleCheck.provider(CommonUiFactory.create(activityModule));
     dataEventBusProvider = new DataEventBusProvider(userComponent);
     // Reads dataEventBusProvider, so it must follow that assignment.
     counterProvider = DoubleCheck.provider(CommonControllerFactory.create(activityModule, dataEventBusProvider));
     settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
     // Needs settingConfigStoreProvider to be assigned first.
-    trackerProvider = DoubleCheck.provider(TrackingV3Factory.module(activityModule, settingConfigStoreProvider));
+    trackerProvider = DoubleCheck.provider(TrackingV3Factory.create(activityModule, settingConfigStoreProvider));
     whatsappAuthApiProvider = new WhatsappAuthApiProvider(userComponent);
     whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(userComponent);
     // Not wrapped in DoubleCheck, so this component keeps no cached interactor. It takes
@@ -360,7 +360,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
     BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
-    BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // Both BaseMembersInjector and BaseActivityMembersInjector set a CommonHelper. counterProvider
     // is cached, so both receive the same instance.
@@ -444,7 +444,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
     BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
-    BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
     BaseMembersInjector.injectLanguageUtil(instance, (Navigator)utilProvider.get());
@@ -504,7 +504,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
     BaseMembersInjector.injectNetworkUtil(instance, (EventBusHelper)Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, (LifecycleManager)Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonView(instance, (LoadingOverlay)uiEventBusProvider.get());
-    BaseMembersInjector.injectTracker(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingHelper(instance, (Tracker)Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, (UserInfo)Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, (CommonHelper)counterProvider.get());
     BaseMembersInjector.injectLanguageUtil(instance, (Navigator)utilProvider.get());
@@ -569,7 +569,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(AvatarView instance)
+  public void inject10(AvatarView instance)
   {
     injectAvatarView(instance);
   }
@@ -595,13 +595,18 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   /**
    * Returns the cached per-component Navigator, the same object that is injected into the views.
    */
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
   @Override
   public Navigator getAppUtil() {
     return (Navigator)utilProvider.get();
   }
   
   @Override
-  public void inject(ScamPopupView instance)
+  public void inject8(ScamPopupView instance)
   {
     injectScamView(instance);
   }
@@ -628,13 +633,13 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(FilePreviewView instance)
+  public void showFilePreviewer(FilePreviewView instance)
   {
     injectFilePreviewView(instance);
   }
   
   @Override
-  public void inject(MaterialTabView instance)
+  public void inject9(MaterialTabView instance)
   {
     injectTabView(instance);
   }

@@ -544,8 +544,8 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     // DoubleCheck.lazy computes the value on the first get() and returns that same value
     // afterwards. Each lazy is created per controller, so two controllers do not share the
     // first-use result.
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(checkWhatsappUrlInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectScreenTracker(instance, DoubleCheck.lazy(screenTrackerProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(checkWhatsappUrlInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(screenTrackerProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));

@@ -9,16 +9,16 @@ import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.app.activity.ActionBarFactory;
 import com.dalveren.app.activity.ActivityFactory;
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.activity.CommonHelperFactory;
+import com.dalveren.app.activity.CommonControllerFactory;
+import com.dalveren.app.activity.CommonUiFactory;
+import com.dalveren.app.activity.CommonUiHelperFactory;
 import com.dalveren.app.activity.InAppUpdateFactory;
 import com.dalveren.app.activity.InAppUpdateProviderFactory;
-import com.dalveren.app.activity.LoadingOverlayFactory;
-import com.dalveren.app.activity.MaterialTabHelperFactory;
-import com.dalveren.app.activity.NavigatorFactory;
+import com.dalveren.app.activity.OrderApiFactory;
 import com.dalveren.app.activity.PermissionsFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
-import com.dalveren.app.activity.UiHelperFactory;
-import com.dalveren.app.activity.UserAccountApiFactory;
+import com.dalveren.app.activity.UtilFactory;
+import com.dalveren.app.activity.UtilServiceFactory;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
@@ -30,6 +30,8 @@ import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.domain.interactor.AccountInteractor;
+import com.dalveren.app.domain.interactor.SocialAccountsInteractorFactory;
+import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.domain.interactor.CheckUsernameInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.DataInteractor;
@@ -71,13 +73,13 @@ import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.LoginPresenter2;
-import com.dalveren.app.ui.common.MaterialTabHelper;
+import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.filepreview.FilePreviewViewMembersInjector;
+import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.home.me.editprofile.bio.BioPresenter;
 import com.dalveren.app.ui.home.me.editprofile.bio.EditBioActivity;
 import com.dalveren.app.ui.home.me.editprofile.bio.EditBioView;
@@ -100,7 +102,7 @@ import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.EventBusHelper;
-import com.dalveren.app.util.UiHelper;
+import com.dalveren.app.util.PresenterScope;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
@@ -122,8 +124,8 @@ public final class EditProfileInjector implements EditProfileComponent {
      * constructor returns.
      */
     private Provider<Navigator> navigatorProvider;
-    private Provider<UiHelper> uiHelperProvider;
-    private Provider<MaterialTabHelper> materialTabHelperProvider;
+    private Provider<PresenterScope> uiHelperProvider;
+    private Provider<ShadowLayout> materialTabHelperProvider;
     private Provider<LoginStore> loginStoreProvider;
     private Provider<PermissionRequestStore> permissionStoreProvider;
     private Provider<PermissionService> permissionServiceProvider;
@@ -196,7 +198,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     private ShopAssistantItemView injectShopAssistantItemView(ShopAssistantItemView view) {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        ItemViewMembersInjector.injectUiEventBus(view, uiEventBus);
+        ItemViewMembersInjector.injectEventBus(view, uiEventBus);
         return view;
     }
 
@@ -207,9 +209,9 @@ public final class EditProfileInjector implements EditProfileComponent {
      * uses that dependency, not here.
      */
     private WhatsappLoginReceiveController injectWhatsappLoginReceiveController(WhatsappLoginReceiveController controller) {
-        WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(controller,
+        WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(controller,
                 DoubleCheck.lazy(checkWhatsappUrlInteractorProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(controller,
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(controller,
                 DoubleCheck.lazy(marketingTrackingSessionProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(controller,
                 DoubleCheck.lazy(userLoginStoreProvider));
@@ -406,20 +408,20 @@ public final class EditProfileInjector implements EditProfileComponent {
      */
     private EditBioView injectEditBioView(EditBioView view) {
         EditBioViewMembersInjector.injectToastHelper(view, loadingOverlayProvider.get());
-        EditBioViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
+        EditBioViewMembersInjector.injectViewBinder(view, uiHelperProvider.get());
         EditBioViewMembersInjector.injectPresenter(view, new BioPresenter());
         EditBioViewMembersInjector.injectActivity(view, activityProvider.get());
         EditBioViewMembersInjector.injectUtilHelper(view, navigatorProvider.get());
-        EditBioViewMembersInjector.injectTracking(view, editProfileTracking());
+        EditBioViewMembersInjector.injectTrackingHelper(view, editProfileTracking());
         return view;
     }
 
     private EditProfileBioViewV2 injectEditProfileBioViewV2(EditProfileBioViewV2 view) {
-        EditProfileBioViewMembersInjector.injectLoadingOverlay(view, loadingOverlayProvider.get());
+        EditProfileBioViewMembersInjector.injectDialogHelper(view, loadingOverlayProvider.get());
         EditProfileBioViewMembersInjector.injectActivity(view, activityProvider.get());
-        EditProfileBioViewMembersInjector.injectNavigator(view, navigatorProvider.get());
+        EditProfileBioViewMembersInjector.injectPreferences(view, navigatorProvider.get());
         EditProfileBioViewMembersInjector.injectActionBar(view, actionBarProvider.get());
-        EditProfileBioViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
+        EditProfileBioViewMembersInjector.injectToaster(view, uiHelperProvider.get());
         return view;
     }
 
@@ -464,9 +466,9 @@ public final class EditProfileInjector implements EditProfileComponent {
      * that same instance for the life of this component, with locking around the first creation.
      */
     private void initialize(ActivityModule activityModule, UserComponent component) {
-        navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityModule));
-        uiHelperProvider = DoubleCheck.provider(UiHelperFactory.create(activityModule));
-        materialTabHelperProvider = DoubleCheck.provider(MaterialTabHelperFactory.create(activityModule));
+        navigatorProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+        uiHelperProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
+        materialTabHelperProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
         // These two forwarding providers must exist before the permission service line, which
         // takes both of them as arguments.
         loginStoreProvider = new LoginStoreProvider(component);
@@ -491,13 +493,13 @@ public final class EditProfileInjector implements EditProfileComponent {
         actionBarProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
         // Cached, so an activity and every view injected through this component share one
         // LoadingOverlay.
-        loadingOverlayProvider = DoubleCheck.provider(LoadingOverlayFactory.create(activityModule));
+        loadingOverlayProvider = DoubleCheck.provider(CommonUiFactory.create(activityModule));
         // Not cached: each get() asks the user component again. It must come before
         // commonHelperProvider and checkWhatsappUrlInteractorProvider, which both take it.
         dataEventBusProvider = new DataEventBusProvider(component);
         // Cached, so the BaseActivity and BaseActionActivity CommonHelper fields of an activity
         // receive the same instance.
-        commonHelperProvider = DoubleCheck.provider(CommonHelperFactory.create(activityModule, dataEventBusProvider));
+        commonHelperProvider = DoubleCheck.provider(CommonControllerFactory.create(activityModule, dataEventBusProvider));
         settingConfigStoreProvider = new SettingConfigStoreProvider(component);
         // Cached. It needs settingConfigStoreProvider from above and is in turn needed by the
         // WhatsApp tracking session factory below. Every UsernameTracking built later wraps
@@ -516,7 +518,7 @@ public final class EditProfileInjector implements EditProfileComponent {
         retrofitProvider = new RetrofitProvider(component);
         // Cached, and it needs retrofitProvider from the line above. checkUsernameInteractor and
         // accountInteractor share this one UserAccountApi.
-        userAccountApiProvider = DoubleCheck.provider(UserAccountApiFactory.create(activityModule, retrofitProvider));
+        userAccountApiProvider = DoubleCheck.provider(OrderApiFactory.create(activityModule, retrofitProvider));
     }
 
     /**
@@ -619,9 +621,9 @@ public final class EditProfileInjector implements EditProfileComponent {
      */
     private UsernameView injectUsernameView(UsernameView view) {
         EditUsernameViewMembersInjector.injectPresenter(view, usernamePresenter());
-        EditUsernameViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
-        EditUsernameViewMembersInjector.injectLoadingOverlay(view, loadingOverlayProvider.get());
-        EditUsernameViewMembersInjector.injectTracking(view, editProfileTracking());
+        EditUsernameViewMembersInjector.injectToaster(view, uiHelperProvider.get());
+        EditUsernameViewMembersInjector.injectDialogHelper(view, loadingOverlayProvider.get());
+        EditUsernameViewMembersInjector.injectTracker(view, editProfileTracking());
         return view;
     }
 
@@ -689,24 +691,25 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     /**
-     * Shares the cached UserAccountApi with checkUsernameInteractor(). The interactor itself is
-     * new on each call.
+     * New on each call, with a new user store; the settings and friends module are the user
+     * component's.
      */
     private AccountInteractor accountInteractor() {
         NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        UserAccountApi userAccountApi = userAccountApiProvider.get();
-        FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
-        Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
-        return new AccountInteractor(dataEventBus, userAccountApi, featureToggleManager);
+        SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
+        Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+        FriendsModule friendsModule = userComponent.friendsModule();
+        Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable component method");
+        return SocialAccountsInteractorFactory.newInstance(dataEventBus, new ChatBadgeStore2(), settingConfigStore, friendsModule);
     }
 
     private FilePreviewView injectFilePreviewView(FilePreviewView view) {
-        FilePreviewViewMembersInjector.injectUiHelper(view, uiHelperProvider.get());
-        FilePreviewViewMembersInjector.injectPresenter(view, filePreviewPresenter());
-        FilePreviewViewMembersInjector.injectActionBar(view, actionBarProvider.get());
-        FilePreviewViewMembersInjector.injectActivity(view, activityProvider.get());
-        FilePreviewViewMembersInjector.injectLoadingOverlay(view, loadingOverlayProvider.get());
+        FilePreviewInjector.injectAppUtils(view, uiHelperProvider.get());
+        FilePreviewInjector.injectPresenter(view, filePreviewPresenter());
+        FilePreviewInjector.injectActionBar(view, actionBarProvider.get());
+        FilePreviewInjector.injectActivity(view, activityProvider.get());
+        FilePreviewInjector.injectHelper(view, loadingOverlayProvider.get());
         return view;
     }
 
@@ -717,7 +720,7 @@ public final class EditProfileInjector implements EditProfileComponent {
     }
 
     private MaterialTabView injectMaterialTabView(MaterialTabView view) {
-        MaterialTabViewMembersInjector.injectTabHelper(view, materialTabHelperProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(view, materialTabHelperProvider.get());
         return view;
     }
 

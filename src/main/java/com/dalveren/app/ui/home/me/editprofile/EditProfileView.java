@@ -13,7 +13,7 @@ import com.dalveren.app.ui.home.me.tracking.UsernameTracking;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.HasComponent;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.UiHelper;
+import com.dalveren.app.util.PresenterScope;
 
 /**
  * The edit profile page's view. EditProfileInjector fills its fields through
@@ -24,7 +24,7 @@ public class EditProfileView extends FrameLayout {
 
     LoadingOverlay loadingOverlay;
     EditProfilePresenter presenter;
-    UiHelper uiHelper;
+    PresenterScope uiHelper;
     Navigator navigator;
     com.dalveren.navigator.Navigator shopeeNavigator;
     LoginSessionManager loginSessionManager;

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.home.me.tracking.UsernameTracking;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
-import com.dalveren.app.util.UiHelper;
+import com.dalveren.app.util.PresenterScope;
 
 /**
  * Each static method sets one field of EditProfileView; EditProfileInjector calls them, and
@@ -31,7 +31,7 @@ public final class EditProfileView_MembersInjector implements dagger.MembersInje
     instance.presenter = presenter;
   }
 
-  public static void injectUiHelper(EditProfileView instance, UiHelper uiHelper) {
+  public static void injectUiHelper(EditProfileView instance, PresenterScope uiHelper) {
     instance.uiHelper = uiHelper;
   }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController.ActionBarConfig;
 import com.dalveren.app.ui.base.BaseActivity2;
@@ -63,7 +64,7 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
     component = EditProfileInjector
         .builder()
         .userComponent(userComponent)
-        .activity(new ActivityModule(this))
+        .activityModule(new ActivityModule(this))
         .build();
     // get2() returns null until this has run, and the view's constructor injects itself through
     // get2().
@@ -99,10 +100,11 @@ public class EditBioActivity extends BaseActivity2 implements Provider2<EditProf
     config.setTitle(titleRes);
     // BioEventSubscriber listens for this button id, so the two strings must match.
     config.addAction("ACTION_BAR_DONE",
-        StringsKt.capitalize(ResourceHelper.getString(R.string.sp_label_save), ShopeeApplication.get()
+        StringsKt.capitalize(ResourceHelper.getString(R.string.sp_label_save), DeviceStore.toLocale(
+            ShopeeApplication.get()
             .getComponent()
             .deviceStore()
-            .getLocale()));
+            .getLocaleTag())));
     config.setStyle(0);
   }
 }

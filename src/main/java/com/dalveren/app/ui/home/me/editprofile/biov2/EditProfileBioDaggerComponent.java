@@ -1,5 +1,9 @@
 package com.dalveren.app.ui.home.me.editprofile.biov2;
 
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.ui.common.ShadowLayout;
+import com.dalveren.app.util.PresenterScope;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Parcelable;
@@ -35,7 +39,6 @@ import com.dalveren.app.network.http.api.UserAccountApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
-import com.dalveren.app.ui.actionbar.ActionBarHelper;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
@@ -50,11 +53,9 @@ import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
-import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
-import com.dalveren.app.ui.common.TabViewHelper;
 import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
@@ -66,7 +67,6 @@ import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
-import com.dalveren.app.util.ToastHelper;
 import com.dalveren.addon.permissions.PermissionService;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
@@ -95,9 +95,9 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
 
   private Provider<Navigator> appUtilsProvider;
 
-  private Provider<ToastHelper> utilHelperProvider;
+  private Provider<PresenterScope> utilHelperProvider;
 
-  private Provider<TabViewHelper> tabViewHelperProvider;
+  private Provider<ShadowLayout> tabViewHelperProvider;
 
   private Provider<LoginStore> loginStoreProvider;
 
@@ -115,9 +115,9 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
 
   private Provider<ShopeeInAppUpdateProvider> inAppUpdateAddonProvider;
 
-  private Provider<ActionBarHelper> actionBarHelperProvider;
+  private Provider<ActionBarController> actionBarHelperProvider;
 
-  private Provider<DialogHelper> baseHelperProvider;
+  private Provider<LoadingOverlay> baseHelperProvider;
 
   private Provider<NetworkEventBus> dataEventBusProvider;
 
@@ -234,7 +234,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
    */
   private ActionBarView2 injectActionBarView2(ActionBarView2 instance) {
     SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    SearchViewMembersInjector.injectToastHelper(instance, utilHelperProvider.get());
+    SearchViewMembersInjector.injectPresenterScope(instance, utilHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, buildActionBarPresenter());
     SearchViewMembersInjector.injectNavigator(instance, appUtilsProvider.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -340,7 +340,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, tabViewHelperProvider.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabViewHelperProvider.get());
     return instance;
   }
 
@@ -399,6 +399,11 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
   public Navigator getAppUtil() {
     // Returns the same cached instance that is injected as navigator, language util, preferences,
     // scam-popup helper and image-loader helper elsewhere in this component.
@@ -435,7 +440,6 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
    */
   @Override
   public EditNicknamePresenter getNicknamePresenter() {
-    Object companion = EditNicknamePresenter.Companion;
     return new EditNicknamePresenter(buildEditProfileInteractor(), parcelable,
             Preconditions.checkNotNull(userComponent.navigator2(), "Cannot return null from a non-@Nullable component method"),
             gson,
@@ -444,7 +448,7 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   @Override
-  public void inject(ScamPopupView view) {
+  public void inject8(ScamPopupView view) {
     injectScamPopupView(view);
   }
 
@@ -469,12 +473,12 @@ public final class EditProfileBioDaggerComponent implements EditProfileBioCompon
   }
 
   @Override
-  public void inject(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
   }
 
   @Override
-  public void inject(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
   }
 

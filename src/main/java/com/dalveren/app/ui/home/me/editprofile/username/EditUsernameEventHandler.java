@@ -33,12 +33,12 @@ public final class EditUsernameEventHandler implements EventBusRegistration {
   };
 
   /**
-   * A Done tap here only resets the presenter's state.
+   * A Done tap submits the entered name.
    */
   private final EventBusListener actionBarDoneListener = new EventBusListener() {
     @Override
     public void onEvent(EventBusEvent event) {
-      presenter.resetState();
+      presenter.onSaveClicked();
     }
   };
 
