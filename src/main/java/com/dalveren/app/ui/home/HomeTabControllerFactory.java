@@ -40,7 +40,7 @@ public final class HomeTabControllerFactory implements Factory<TabManager> {
      * below instead of passing null on.
      */
     public static TabManager provideTabController(TabControllerModule tabControllerModule, Activity activity, TabConfigs tabConfigs) {
-        TabManager tabManager = tabControllerModule.provideTabController(activity, tabConfigs);
+        TabManager tabManager = tabControllerModule.provideTabManager(activity, tabConfigs);
         Preconditions.checkNotNull(tabManager, "Cannot return null from a non-@Nullable @Provides method");
         return tabManager;
     }

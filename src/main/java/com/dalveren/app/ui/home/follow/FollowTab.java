@@ -151,7 +151,7 @@ public class FollowTab extends AutoTrackedTabCell implements SwipeRefreshLayout.
 		// The "feed" tag matches the key passed to initTab and setTabVisible.
 		webPageView.setTag(R.id.home_web_tag, "feed");
 
-		askLoginView.setPrompt(R.string.sp_already_a_user_follow, R.drawable.ic_no_user);
+		askLoginView.setContent(R.string.sp_already_a_user_follow, R.drawable.ic_no_user);
 
 		webPageView.setOnRefreshListener(this);
 

@@ -12,10 +12,16 @@ public abstract class BaseHandler {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onDestroy() {

@@ -37,7 +37,7 @@ public class DimOverlayHandler extends BaseHandler {
     if (fragment == null) {
       return;
     }
-    LinearLayout actionBar = homeActivity.getActionBarWrapper().getActionBar();
+    LinearLayout actionBar = homeActivity.getActionView().getActionBar();
     View bottomTabBar = fragment.bottomTabBar;
     if (actionBar == null
         || !(fragment.isTabWithoutActionBar() || fragment.isTabWithActionBar())

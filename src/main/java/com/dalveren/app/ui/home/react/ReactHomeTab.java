@@ -52,17 +52,17 @@ public class ReactHomeTab extends BaseHandler implements
     }
 
     @Override
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
-        super.onActivityResult2(activity, requestCode, resultCode, data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
         if (reactInstanceManagerProvider.get() != null) {
             reactInstanceManagerProvider.get().onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // On pause, every registered module and helper that is ReactDestroyable is torn down, and
+    public void onDestroy() {
+        super.onDestroy();
+        // On destroy, every registered module and helper that is ReactDestroyable is torn down, and
         // then the instance manager is told the host was destroyed.
         for (ReactBaseHelper reactBaseHelper: reactModules.values()) {
             if (reactBaseHelper instanceof ReactDestroyable) {
@@ -80,8 +80,8 @@ public class ReactHomeTab extends BaseHandler implements
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onPause() {
+        super.onPause();
         // The tracker is read before markPaused below, so the pause is forwarded only when this
         // activity was still the resumed one.
         if (reactInstanceManagerProvider.get() != null

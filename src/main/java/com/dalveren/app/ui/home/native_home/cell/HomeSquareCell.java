@@ -315,7 +315,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
                 layoutParams.width = mItemWidth;
             }
 
-            holder.mTitle.setText(HomeCircleTrackerUtils.HomeCirclesLangUtils.localizeTitle(mData.get(position).title));
+            holder.mTitle.setText(HomeCircleTrackerUtils.HomeCirclesLangUtils.Companion.localizeTitle(mData.get(position).title));
             if (mData.get(position).color != null && !TextUtils.isEmpty(mData.get(position).color)) {
                 holder.mTitle.setTextColor(Color.parseColor(mData.get(position).color));
             }
@@ -331,8 +331,8 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
         private void onItemClick(int position, View v) {
             TrackingV3Tracker biTracker = HomeActivityTracker.getBiTracker();
             if (biTracker != null) {
-                HomeCircleTrackerUtils.instance
-                        .trackClick(biTracker, position, HomeCircleTrackerUtils.HomeCirclesLangUtils.localizeTitle(mData.get(position).title));
+                HomeCircleTrackerUtils.INSTANCE
+                        .trackClick(biTracker, position, HomeCircleTrackerUtils.HomeCirclesLangUtils.Companion.localizeTitle(mData.get(position).title));
             }
 
             ComponentConfigure.openUrl(mData.get(position).url);
@@ -350,7 +350,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
         public void onTrack(int startIndex, int lastIndex, RecyclerView recyclerView) {
             TrackingV3Tracker biTracker = HomeActivityTracker.getBiTracker();
             if (biTracker != null) {
-                HomeCircleTrackerUtils.instance.trackImpressions(biTracker, startIndex, lastIndex, mData, recyclerView);
+                HomeCircleTrackerUtils.INSTANCE.trackImpressions(biTracker, startIndex, lastIndex, mData, recyclerView);
             }
         }
 
@@ -397,7 +397,7 @@ public class HomeSquareCell extends FrameLayout implements ITangramViewLifeCycle
                 trackImpression();
             }
         } else {
-            HomeCircleTrackerUtils.instance.clearImpressions();
+            HomeCircleTrackerUtils.INSTANCE.clearImpressions();
         }
 
     }
