@@ -118,7 +118,7 @@ public class LoginResponseHelper {
         Context context = ShopeeApplication.getAppContext();
         UserStore2 defaultPerf = new UserStore2(context.getSharedPreferences("login", Context.MODE_PRIVATE));
 
-        DataMapper.clearLoginCaches(response, defaultPerf);
+        DataMapper.clearNothing(response, defaultPerf);
 
         // Reload store
         LoginSessionManager.reloadStore();

@@ -171,7 +171,7 @@ public class PermissionUtils {
                         permissions,
                         requestCode);
                 // The tracked set drops duplicate permission names.
-                PermissionTracker.instance.trackPermissionRequest(
+                PermissionTracker.INSTANCE.trackPermissionRequest(
                         activity,
                         new HashSet<>(Arrays.asList(permissions)));
             }
@@ -260,8 +260,8 @@ public class PermissionUtils {
     private static void updateEmptyView(RecyclerView recyclerView, View emptyView, BaseRecyclerAdapter adapter) {
         // Without both an empty view and an adapter, visibility is left as it is.
         if (emptyView != null && adapter != null) {
-            emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
-            recyclerView.setVisibility(adapter.isEmpty() ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(adapter.isContentEmpty() ? View.VISIBLE : View.GONE);
+            recyclerView.setVisibility(adapter.isContentEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -314,9 +314,9 @@ public class DataMapper {
 
           // payment method 3 is the offline payment
           if (!paymentMethodMap.containsKey(3)) {
-            // With no option at all for method 3, the value comes from
-            // shopeeConfigStore.getConfig(0) instead of the shop's own list.
-            shopDetail.setHasOfflinePayment(shopeeConfigStore.getConfig(0));
+            // With no option at all for method 3 (buyer and seller arrange it themselves), the
+            // value comes from the server's allow_self_arrange setting instead of the shop's list.
+            shopDetail.setHasOfflinePayment(shopeeConfigStore.allowSelfArrange());
           } else {
             shopDetail.setHasOfflinePayment(paymentMethodMap.get(3) == 1);
           }

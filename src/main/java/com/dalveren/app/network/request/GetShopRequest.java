@@ -13,7 +13,7 @@ public class GetShopRequest extends NetworkRequest implements
   private int shopId;
 
   @Override
-  public Message build() {
+  public Message buildMessage() {
     GetShop.Builder builder = new GetShop.Builder();
     builder.requestid(getRequestId().getId()).shopid(shopId);
     return builder.build();
@@ -25,7 +25,7 @@ public class GetShopRequest extends NetworkRequest implements
   }
 
   @Override
-  public int getType() {
+  public int getPacketType() {
     return 8;
   }
 
