@@ -1,6 +1,9 @@
 package com.dalveren.app.helper;
 
+import android.net.Uri;
+
 import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.util.AppUrls;
 import com.dalveren.app.util.ChatFormatter;
 
 /**
@@ -25,6 +28,11 @@ public final class ShareTextHelper {
                 .replace("{shop}", orEmpty(shopName))
                 .replace("{url}", orEmpty(url))
                 .replace("{price}", orEmpty(price));
+    }
+
+    /** The product's page on the site: {@code <site>product/<shop name>/<item id>}, as the navigator opens it. */
+    public static String buildProductUrl(long itemId, String shopName) {
+        return AppUrls.siteUrl + "product/" + Uri.encode(orEmpty(shopName)) + "/" + itemId;
     }
 
     private static String orEmpty(String part) {

@@ -34,6 +34,10 @@ public class ActionContentStore {
         return dao.findByIds(ids);
     }
 
+    public List<DBActionContent> getByGroupId(long groupId) {
+        return dao.findByGroupId(groupId);
+    }
+
     public void save(List<DBActionContent> content) {
         dao.saveAll(content);
     }

@@ -11,8 +11,8 @@ import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.data.viewmodel.noti.FolderNotiBadgeInfo;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
-import com.dalveren.app.domain.interactor.ContentInteractor;
-import com.dalveren.app.domain.interactor.GroupInteractor;
+import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 import com.dalveren.app.manager.TransientCache;
@@ -43,8 +43,8 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
 
     protected EventBusRegistration eventBus;
     private final ActionRequiredCounter counter;
-    private final ContentInteractor contentInteractor;
-    private final GroupInteractor groupInteractor;
+    private final GetActionRequiredInteractor contentInteractor;
+    private final GetChildActionRequiredInteractor groupInteractor;
     private final GetNotiFoldersUnreadCountInteractor badgeInteractor;
     private final GetNotiUnreadCountInteractor folderBadgeInteractor;
     private HashMap<Long, GroupState> groupStates;
@@ -55,8 +55,8 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
     protected int tabType = 0;
 
     public ActionBoxPresenter(ActionRequiredCounter counter,
-                              ContentInteractor contentInteractor,
-                              GroupInteractor groupInteractor,
+                              GetActionRequiredInteractor contentInteractor,
+                              GetChildActionRequiredInteractor groupInteractor,
                               GetNotiUnreadCountInteractor folderBadgeInteractor,
                               GetNotiFoldersUnreadCountInteractor badgeInteractor) {
         this.counter = counter;
@@ -145,7 +145,7 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
         }
     }
 
-    void onContentsLoaded(Pair<List<ActionContentInfo>, ContentInteractor.Result> data) {
+    void onContentsLoaded(Pair<List<ActionContentInfo>, GetActionRequiredInteractor.Result> data) {
         // Results for another tab type are dropped, so only the presenter whose tabType matches
         // updates its view.
         if (data.second.tabType == tabType) {
@@ -268,7 +268,7 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
         markAllRead();
     }
 
-    void refreshContents() {
+    protected void onRefresh() {
         refreshActionBox();
     }
 

@@ -6,18 +6,17 @@ import com.ixtefen.android.appkit.eventbus.EventBusRegistration
 import com.dalveren.app.data.viewmodel.ActionContentInfo
 import com.dalveren.app.data.viewmodel.noti.FolderNotiBadgeInfo
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo
-import com.dalveren.app.domain.interactor.ReactDataFactory
+import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
-import com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter
 import com.dalveren.app.ui.actionbox2.view.NotificationView
 
 /**
  * Presenter for the notification box. Refreshes go through the probe and the two unread-count
  * interactors.
  */
-class ActionBoxPresenter2(private val probeInteractor: ReactDataFactory, private val getNotiUnreadCountInteractor: GetNotiUnreadCountInteractor, private val getNotiFoldersUnreadCountInteractor: GetNotiFoldersUnreadCountInteractor) : ActionBoxPresenter() {
+class ActionBoxPresenter2(private val probeInteractor: BuyerActionProbeInteractor, private val getNotiUnreadCountInteractor: GetNotiUnreadCountInteractor, private val getNotiFoldersUnreadCountInteractor: GetNotiFoldersUnreadCountInteractor) : com.dalveren.app.ui.actionbox2.presenter.ActionBoxPresenter2() {
 
     /**
      * One registration for this presenter, registered in onInit and unregistered in onDestroy.
@@ -79,14 +78,26 @@ class ActionBoxPresenter2(private val probeInteractor: ReactDataFactory, private
     override fun setActionExpanded(actionInfo: ActionContentInfo?, expanded: Boolean) {
     }
 
-    override fun onTabChanged(tab: Int) {
+    fun onTabChanged(tab: Int) {
     }
 
-    override fun onScrolledToEnd() {
+    fun onScrolledToEnd() {
     }
 
     override fun refreshActionBox() {
         probe(false)
+    }
+
+    override fun updateUnreadCount(count: Int) {
+        refreshUnreadCounts()
+    }
+
+    /**
+     * The read-all confirmation: both counts are asked again and the box probed.
+     */
+    override fun refreshCounter() {
+        refreshUnreadCounts()
+        refreshActionBox()
     }
 
     /**
@@ -113,7 +124,7 @@ class ActionBoxPresenter2(private val probeInteractor: ReactDataFactory, private
         }
     }
 
-    override fun updateFolderBadge(info: FolderNotiBadgeInfo?) {
+    fun updateFolderBadge(info: FolderNotiBadgeInfo?) {
         if (view is NotificationView) {
             (view as NotificationView).updateFolderBadge(info!!)
         }

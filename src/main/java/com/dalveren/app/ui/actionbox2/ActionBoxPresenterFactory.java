@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.actionbox2;
 
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
-import com.dalveren.app.domain.interactor.ContentInteractor;
-import com.dalveren.app.domain.interactor.GroupInteractor;
+import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 
@@ -18,9 +18,9 @@ public final class ActionBoxPresenterFactory implements Factory<ActionBoxPresent
 
   private final Provider<ActionRequiredCounter> counterProvider;
 
-  private final Provider<ContentInteractor> contentInteractorProvider;
+  private final Provider<GetActionRequiredInteractor> contentInteractorProvider;
 
-  private final Provider<GroupInteractor> groupInteractorProvider;
+  private final Provider<GetChildActionRequiredInteractor> groupInteractorProvider;
 
   private final Provider<GetNotiUnreadCountInteractor> folderBadgeInteractorProvider;
 
@@ -28,8 +28,8 @@ public final class ActionBoxPresenterFactory implements Factory<ActionBoxPresent
 
   public ActionBoxPresenterFactory(
       Provider<ActionRequiredCounter> counterProvider,
-      Provider<ContentInteractor> contentInteractorProvider,
-      Provider<GroupInteractor> groupInteractorProvider,
+      Provider<GetActionRequiredInteractor> contentInteractorProvider,
+      Provider<GetChildActionRequiredInteractor> groupInteractorProvider,
       Provider<GetNotiUnreadCountInteractor> folderBadgeInteractorProvider,
       Provider<GetNotiFoldersUnreadCountInteractor> badgeInteractorProvider) {
     this.counterProvider = counterProvider;
@@ -56,8 +56,8 @@ public final class ActionBoxPresenterFactory implements Factory<ActionBoxPresent
    */
   public static ActionBoxPresenterFactory create(
       Provider<ActionRequiredCounter> counterProvider,
-      Provider<ContentInteractor> contentInteractorProvider,
-      Provider<GroupInteractor> groupInteractorProvider,
+      Provider<GetActionRequiredInteractor> contentInteractorProvider,
+      Provider<GetChildActionRequiredInteractor> groupInteractorProvider,
       Provider<GetNotiUnreadCountInteractor> folderBadgeInteractorProvider,
       Provider<GetNotiFoldersUnreadCountInteractor> badgeInteractorProvider) {
     return new ActionBoxPresenterFactory(counterProvider, contentInteractorProvider,

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.actionbox2;
 
-import com.dalveren.app.domain.interactor.ProbeInteractor;
+import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 
@@ -12,13 +12,13 @@ import dagger.internal.Factory;
  * Each get builds a new ActionBoxPresenter2 from interactors fetched from the three providers.
  */
 public final class ActionBoxPresenterFactory2 implements Factory<ActionBoxPresenter2> {
-	private final Provider<ProbeInteractor> counterProvider;
+	private final Provider<BuyerActionProbeInteractor> counterProvider;
 
 	private final Provider<GetNotiUnreadCountInteractor> notiCountProvider;
 
 	private final Provider<GetNotiFoldersUnreadCountInteractor> notiInteractorProvider;
 
-	public ActionBoxPresenterFactory2(Provider<ProbeInteractor> counterProvider, Provider<GetNotiUnreadCountInteractor> notiCountProvider, Provider<GetNotiFoldersUnreadCountInteractor> notiInteractorProvider) {
+	public ActionBoxPresenterFactory2(Provider<BuyerActionProbeInteractor> counterProvider, Provider<GetNotiUnreadCountInteractor> notiCountProvider, Provider<GetNotiFoldersUnreadCountInteractor> notiInteractorProvider) {
 		this.counterProvider = counterProvider;
 		this.notiCountProvider = notiCountProvider;
 		this.notiInteractorProvider = notiInteractorProvider;
@@ -27,7 +27,7 @@ public final class ActionBoxPresenterFactory2 implements Factory<ActionBoxPresen
 	/**
 	 * Equivalent to the constructor.
 	 */
-	public static ActionBoxPresenterFactory2 create(Provider<ProbeInteractor> counterProvider, Provider<GetNotiUnreadCountInteractor> notiCountProvider, Provider<GetNotiFoldersUnreadCountInteractor> notiInteractorProvider) {
+	public static ActionBoxPresenterFactory2 create(Provider<BuyerActionProbeInteractor> counterProvider, Provider<GetNotiUnreadCountInteractor> notiCountProvider, Provider<GetNotiFoldersUnreadCountInteractor> notiInteractorProvider) {
 		return new ActionBoxPresenterFactory2(counterProvider, notiCountProvider, notiInteractorProvider);
 	}
 

@@ -69,6 +69,16 @@ public class ActionContentDao extends BaseDao<DBActionContent, Long> {
         return new ArrayList<DBActionContent>();
     }
 
+    /** The rows of one action group, newest first; empty when the query fails. */
+    public List<DBActionContent> findByGroupId(long groupId) {
+        try {
+            return getDao().queryBuilder().orderBy("id", false).where().eq("groupId", groupId).query();
+        } catch (Exception e) {
+            Logger2.d(e);
+        }
+        return new ArrayList<DBActionContent>();
+    }
+
     public void saveAll(final List<DBActionContent> contents) {
         // Null or empty input writes nothing.
         if (contents != null && contents.size() > 0) {

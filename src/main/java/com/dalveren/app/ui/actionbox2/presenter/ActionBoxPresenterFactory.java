@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.actionbox2.presenter;
 
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
-import com.dalveren.app.domain.interactor.ActionContentInteractor;
-import com.dalveren.app.domain.interactor.ActionCountInteractor;
+import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.ActivityInteractor2;
 import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
@@ -20,8 +20,8 @@ public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPr
     private final Provider<BuyerActionProbeInteractor> buyerActionProbeProvider;
     private final Provider<ActivityInteractor2> activityInteractorProvider;
     private final Provider<ActionRequiredCounter> actionRequiredCounterProvider;
-    private final Provider<ActionContentInteractor> actionContentProvider;
-    private final Provider<ActionCountInteractor> actionCountProvider;
+    private final Provider<GetActionRequiredInteractor> actionContentProvider;
+    private final Provider<GetChildActionRequiredInteractor> actionCountProvider;
     private final Provider<GetNotiUnreadCountInteractor> notiInteractorProvider;
     private final Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider;
 
@@ -31,8 +31,8 @@ public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPr
     public ActionBoxPresenterFactory(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider,
             Provider<ActivityInteractor2> activityInteractorProvider,
             Provider<ActionRequiredCounter> actionRequiredCounterProvider,
-            Provider<ActionContentInteractor> actionContentProvider,
-            Provider<ActionCountInteractor> actionCountProvider,
+            Provider<GetActionRequiredInteractor> actionContentProvider,
+            Provider<GetChildActionRequiredInteractor> actionCountProvider,
             Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
             Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider) {
         this.buyerActionProbeProvider = buyerActionProbeProvider;
@@ -57,8 +57,8 @@ public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPr
      * Static equivalent of the constructor, taking the same providers in the same order.
      */
     public static ActionBoxPresenterFactory create(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider, Provider<ActivityInteractor2> activityInteractorProvider,
-            Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<ActionContentInteractor> actionContentProvider,
-            Provider<ActionCountInteractor> actionCountProvider, Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
+            Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<GetActionRequiredInteractor> actionContentProvider,
+            Provider<GetChildActionRequiredInteractor> actionCountProvider, Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
             Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider) {
         return new ActionBoxPresenterFactory(buyerActionProbeProvider, activityInteractorProvider, actionRequiredCounterProvider,
                 actionContentProvider, actionCountProvider, notiInteractorProvider, notiFoldersInteractorProvider);

@@ -60,7 +60,7 @@ class BuyerActionBoxPresenter(
 
     override fun markFoldersRead() {
         for (item in NotiFolders.getBuyerFolders()) {
-            item.markRead()
+            item.requestReadAll()
         }
     }
 
@@ -69,7 +69,7 @@ class BuyerActionBoxPresenter(
         // A null or empty list leaves the current category text unchanged. Only the first item's
         // message is shown.
         if (!ListUtils.isNullOrEmpty(activityList)) {
-            val builder = activityList[0].wrapMsg()
+            val builder = activityList[0].content
             if (view is ActionBoxWithHeaderView) {
                 view.setCategoryText(3, builder)
             }

@@ -55,7 +55,7 @@ class SellerActionBoxPresenter(
 
     override fun markFoldersRead() {
         for (item in NotiFolders.getSellerFolderList()) {
-            item.markRead()
+            item.requestReadAll()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.actionbox2.presenter;
 
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
-import com.dalveren.app.domain.interactor.ActionContentInteractor;
-import com.dalveren.app.domain.interactor.ActionCountInteractor;
+import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.SellerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
@@ -19,8 +19,8 @@ public final class SellerPresenterFactory implements Factory<SellerActionBoxPres
 
     private final Provider<SellerActionProbeInteractor> sellerActionProbeProvider;
     private final Provider<ActionRequiredCounter> actionRequiredCounterProvider;
-    private final Provider<ActionContentInteractor> actionContentProvider;
-    private final Provider<ActionCountInteractor> actionCountProvider;
+    private final Provider<GetActionRequiredInteractor> actionContentProvider;
+    private final Provider<GetChildActionRequiredInteractor> actionCountProvider;
     private final Provider<GetNotiUnreadCountInteractor> notiInteractorProvider;
     private final Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider;
 
@@ -29,8 +29,8 @@ public final class SellerPresenterFactory implements Factory<SellerActionBoxPres
      */
     public SellerPresenterFactory(Provider<SellerActionProbeInteractor> sellerActionProbeProvider,
             Provider<ActionRequiredCounter> actionRequiredCounterProvider,
-            Provider<ActionContentInteractor> actionContentProvider,
-            Provider<ActionCountInteractor> actionCountProvider,
+            Provider<GetActionRequiredInteractor> actionContentProvider,
+            Provider<GetChildActionRequiredInteractor> actionCountProvider,
             Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
             Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider) {
         this.sellerActionProbeProvider = sellerActionProbeProvider;
@@ -53,8 +53,8 @@ public final class SellerPresenterFactory implements Factory<SellerActionBoxPres
      * Static equivalent of the constructor, with the same parameter order.
      */
     public static SellerPresenterFactory create(Provider<SellerActionProbeInteractor> sellerActionProbeProvider,
-            Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<ActionContentInteractor> actionContentProvider,
-            Provider<ActionCountInteractor> actionCountProvider, Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
+            Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<GetActionRequiredInteractor> actionContentProvider,
+            Provider<GetChildActionRequiredInteractor> actionCountProvider, Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
             Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider) {
         return new SellerPresenterFactory(sellerActionProbeProvider, actionRequiredCounterProvider, actionContentProvider,
                 actionCountProvider, notiInteractorProvider, notiFoldersInteractorProvider);
