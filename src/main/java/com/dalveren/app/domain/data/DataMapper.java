@@ -314,9 +314,9 @@ public class DataMapper {
 
           // payment method 3 is the offline payment
           if (!paymentMethodMap.containsKey(3)) {
-            // With no option at all for method 3, the value comes from
-            // shopeeConfigStore.getConfig(0) instead of the shop's own list.
-            shopDetail.setHasOfflinePayment(shopeeConfigStore.getConfig(0));
+            // With no option at all for method 3 (buyer and seller arrange it themselves), the
+            // value comes from the server's allow_self_arrange setting instead of the shop's list.
+            shopDetail.setHasOfflinePayment(shopeeConfigStore.allowSelfArrange());
           } else {
             shopDetail.setHasOfflinePayment(paymentMethodMap.get(3) == 1);
           }
@@ -1995,7 +1995,7 @@ public class DataMapper {
   }
 
   public static void fillItemDetailFromDb(
-      DBItemDetail dbItemDetail, List<IModelDetail> modelDetails, ItemDetail itemDetail) {
+      DBItemDetail dbItemDetail, List<? extends IModelDetail> modelDetails, ItemDetail itemDetail) {
     // A null dbItemDetail leaves itemDetail untouched. modelDetails must be non-null, and an empty
     // list keeps the item's existing model details.
     if (dbItemDetail != null) {
@@ -2068,7 +2068,7 @@ public class DataMapper {
 
   public static void fillItemDetailWithCurrency(
       DBItemDetail dbItemDetail,
-      List<IModelDetail> modelDetails,
+      List<? extends IModelDetail> modelDetails,
       ItemDetail itemDetail,
       String sellerCurrency) {
     fillItemDetailFromDb(dbItemDetail, modelDetails, itemDetail);
