@@ -132,7 +132,6 @@ import com.dalveren.app.helper.AppHelper;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
 import com.dalveren.app.helper.UiEventHelper;
-import com.dalveren.app.inappupdate.InAppConfigApi;
 import com.dalveren.app.inappupdate.InAppUpdateApi;
 import com.dalveren.app.inappupdate.InAppUpdateFetcher;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
@@ -1148,7 +1147,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final AvatarView view) {
+    public void inject10(final AvatarView view) {
         this.injectAvatarView(view);
     }
 
@@ -1233,7 +1232,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final MaterialTabView view) {
+    public void inject9(final MaterialTabView view) {
         this.injectMaterialTabView(view);
     }
 
@@ -1444,6 +1443,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void injectWebFragment(final WebFragment fragment) {
         this.injectWebFragmentMembers(fragment);
+    }
+
+    @Override
+    public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
+        injectBaseFragment(activity);
     }
 
     /**
@@ -3529,7 +3533,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class InAppConfigApiGetter implements Provider<InAppConfigApi> {
+    private static class InAppConfigApiGetter implements Provider<InAppUpdateApi> {
         private final ReactUserComponent component;
 
         InAppConfigApiGetter(final ReactUserComponent component) {
@@ -3537,8 +3541,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public InAppConfigApi get() {
-            final InAppConfigApi inAppUpdateApi = this.component.inAppConfigApi();
+        public InAppUpdateApi get() {
+            final InAppUpdateApi inAppUpdateApi = this.component.inAppConfigApi();
             Preconditions.checkNotNull(
                     inAppUpdateApi, "Cannot return null from a non-@Nullable component method");
             return inAppUpdateApi;

@@ -9,6 +9,14 @@ import com.j256.ormlite.table.DatabaseTable;
  */
 @DatabaseTable(tableName = "sp_item_snap_shot")
 public class DBItemSnapShot {
+    /** The stand-in for a snapshot that is not stored yet: only its shop and snapshot ids. */
+    public static DBItemSnapShot createEmpty(int shopId, long snapshotId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.setShopId(shopId);
+        snapshot.setSnapshotId(snapshotId);
+        return snapshot;
+    }
+
     @DatabaseField(columnName = "itemId")
     private long itemId;
 
@@ -101,14 +109,6 @@ public class DBItemSnapShot {
         DBItemSnapShot snapshot = new DBItemSnapShot();
         snapshot.setShopId(shopId == null ? 0 : shopId);
         snapshot.setItemId(itemId == null ? 0 : itemId);
-        return snapshot;
-    }
-
-    /** A snapshot not stored yet, shown until the server's arrives: only its shop and snapshot ids. */
-    public static DBItemSnapShot createEmpty(int shopId, long snapshotId) {
-        DBItemSnapShot snapshot = new DBItemSnapShot();
-        snapshot.setShopId(shopId);
-        snapshot.setSnapshotId(snapshotId);
         return snapshot;
     }
 

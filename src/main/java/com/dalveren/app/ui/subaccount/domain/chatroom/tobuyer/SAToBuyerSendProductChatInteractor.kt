@@ -48,15 +48,14 @@ class SAToBuyerSendProductChatInteractor(
                 chatMessage.itemId = itemDetail.id
                 // product message type
                 chatMessage.type = 4
-                // The thumbnail of an image id is that id with "_tn", as the image messages send it.
                 chatMessage.content = ChatProductInfo.Builder()
                     .itemid(itemDetail.id)
                     .shopid(itemDetail.shopId)
                     .name(itemDetail.itemName)
-                    .thumbUrl(itemDetail.images?.split(",")?.firstOrNull()?.let { it + "_tn" })
-                    .price(itemDetail.getVariationNoOOSPriceString(false))
+                    .thumbUrl(itemDetail.thumbUrl)
+                    .price(itemDetail.variationNoOOSPriceString)
                     .quantity(itemDetail.stock)
-                    .price_before_discount(itemDetail.getVariationNoOOSBeforeDiscountPriceString(false))
+                    .price_before_discount(itemDetail.variationNoOOSBeforeDiscountPriceString)
                     .is_price_mask(itemDetail.isPriceMask)
                     .build()
                     .toByteArray()

@@ -84,7 +84,7 @@ class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VM
                 imageRequest.setUrl(data.itemDetail.images)
                 imageRequest.loadInto(requireViewById<ImageView>(R.id.image))
 
-                data.itemDetail.modelDetails?.firstOrNull { it.modelId == modelId }?.let {
+                data.itemDetail.getVariation(modelId)?.let {
                     requireViewById<TextView>(R.id.variation).text = it.name
                     // When the price is masked, the item-level price from above stays, instead of
                     // the variation's price.
