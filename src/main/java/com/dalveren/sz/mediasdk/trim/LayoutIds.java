@@ -11,4 +11,5 @@ public final class LayoutIds {
     public static final int mediaTrimTopView = R.layout.media_sdk_trim_top_view;
     private LayoutIds() {
     }
+    public static final int mediaTrimFrame = R.layout.media_sdk_media_trim_frame;
 }
