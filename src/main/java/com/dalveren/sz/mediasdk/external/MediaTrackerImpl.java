@@ -2049,4 +2049,24 @@ public class MediaTrackerImpl implements TrackingReporter {
     public void trackTopBarClick(String str1, String str2, String str3) {
         send("track_top_bar_click", "str1", str1, "str2", str2, "str3", str3);
     }
+
+    @Override
+    public void trackMediaClick(String str1, String str2, String str3) {
+        send("track_media_click", "str1", str1, "str2", str2, "str3", str3);
+    }
+
+    @Override
+    public void trackPageSelect(String str1, String str2, boolean flag1, String str3) {
+        send("track_page_select", "str1", str1, "str2", str2, "flag1", flag1, "str3", str3);
+    }
+
+    @Override
+    public void trackTemplateConfirm(String str1, int num1, JsonArray jsonArray1, String str2) {
+        send("track_template_confirm", "str1", str1, "num1", num1, "jsonArray1", jsonArray1, "str2", str2);
+    }
+
+    @Override
+    public void trackSelection(String str1, String str2, String str3, String str4) {
+        send("track_selection", "str1", str1, "str2", str2, "str3", str3, "str4", str4);
+    }
 }

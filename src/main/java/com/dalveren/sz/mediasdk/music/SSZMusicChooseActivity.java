@@ -1066,4 +1066,9 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
       showAnimator.start();
     }
   }
+
+  @Override
+  protected String getJobId2() {
+    return globalConfig != null ? globalConfig.getJobId() : "";
+  }
 }

@@ -218,7 +218,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
             hasChanged = false;
 
             transcodeParams.setResultCode(0);
-            reportResult(getJobId(), transcodeParams, time, startTime, templateId);
+            reportResult(getJobId2(), transcodeParams, time, startTime, templateId);
         }
 
         @Override
@@ -250,7 +250,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
             if (transcodeParams.getResultCode() == 0) {
                 transcodeParams.setResultCode(2014);
             }
-            reportResult(getJobId(), transcodeParams, time, startTime, templateId);
+            reportResult(getJobId2(), transcodeParams, time, startTime, templateId);
         }
 
         public void reportResult(String jobId, SSZTranscodeParams params, long time, long startTime, String templateId) {
@@ -567,7 +567,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
     }
 
     @Override
-    protected String getJobId() {
+    protected String getJobId2() {
         return config != null ? config.getJobId() : "";
     }
 
@@ -826,7 +826,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
         // 清除上一次的预导出文件
         clearTemplateFile();
         // 生成预导出视频临时路径
-        String templateDirPath = MediaPathUtil.getPrdDir(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
+        String templateDirPath = MediaPathUtil.getPrdDir(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId2());
         // The millisecond timestamp keeps successive export file names distinct.
         String templateName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
         // 获取预导出视频路径

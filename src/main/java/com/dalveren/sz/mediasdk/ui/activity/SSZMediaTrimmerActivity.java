@@ -881,4 +881,9 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
             }
         }
     };
+
+    @Override
+    protected String getJobId2() {
+        return jobId;
+    }
 }

@@ -1380,4 +1380,9 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         layoutParams.topMargin = adaptRegion.getMarginTop();
         trimTopView.setLayoutParams(layoutParams);
     }
+
+    @Override
+    protected String getJobId2() {
+        return editEntity != null ? editEntity.getJobId() : "";
+    }
 }

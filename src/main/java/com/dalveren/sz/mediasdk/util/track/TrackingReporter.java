@@ -863,4 +863,12 @@ public interface TrackingReporter {
   void trackStickerSelect(String str1, String str2, int num1, int num2);
 
   void trackTopBarClick(String str1, String str2, String str3);
+
+  void trackMediaClick(String str1, String str2, String str3);
+
+  void trackPageSelect(String str1, String str2, boolean flag1, String str3);
+
+  void trackTemplateConfirm(String str1, int num1, JsonArray jsonArray1, String str2);
+
+  void trackSelection(String str1, String str2, String str3, String str4);
 }

@@ -408,7 +408,7 @@ public abstract class SSZMediaPreviewActivity extends MediaBaseActivity
             return false;
         }
 
-        if (isVideo && VideoMediaUtils.isAspectRatioOutOfRange(media, getJobId())) {
+        if (isVideo && VideoMediaUtils.isAspectRatioOutOfRange(media, getJobId2())) {
             showToast(ResourceHelper.getString(MediaResourceIds.videoAspectRatioUnsupported));
             return false;
         }
@@ -495,7 +495,7 @@ public abstract class SSZMediaPreviewActivity extends MediaBaseActivity
                 // A negative selection index counts as unset. It is filled from the file metadata
                 // and written back to the media object, so later calls skip the metadata read.
                 if (local.getSelectionIndex() < 0) {
-                    local.setSelectionIndex(MediaFileUtils.getMediaMetadata(local.getCoverPath()).orientation);
+                    local.setSelectionIndex(MediaFileUtils.getMediaMetadata(local.getCoverPath()).rotation);
                 }
             }
             json.addProperty("media_scale", ImageUtils.getMediaWidthHeightScale(local.getMimeType(),
@@ -608,7 +608,7 @@ public abstract class SSZMediaPreviewActivity extends MediaBaseActivity
     }
 
     @Override
-    protected String getJobId() {
+    protected String getJobId2() {
         return config != null ? config.getJobId() : "";
     }
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SSZMediaTemplateFullscreenPreviewActivity extends BaseMediaPreviewActivity {
+public class SSZMediaTemplateFullscreenPreviewActivity extends SSZMediaPreviewActivity {
 
   public static String TAG = "SSZMediaTemplatePreviewActivity";
   private static ArrayList<SSZLocalMedia> allMedia = new ArrayList<>();
@@ -225,9 +225,9 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends BaseMediaPreviewA
 
       // The selection moves on to the next unfilled slot, wrapping to earlier ones if needed.
       currentIndex = findNextEmptyIndex();
-      getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "true", templateId);
+      getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "true", templateId);
     } else {
-      getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "exceed_selection", templateId);
+      getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "exceed_selection", templateId);
     }
   }
 
@@ -267,7 +267,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends BaseMediaPreviewA
       updateConfirmButton();
       refreshConfirmState();
       currentIndex = index;
-      getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "cancel_selection", templateId);
+      getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "cancel_selection", templateId);
     }
   }
 
@@ -310,7 +310,6 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends BaseMediaPreviewA
     intent.putExtra("preview_result_selected_pos", currentIndex);
   }
 
-  @Override
   public String getTemplateId() {
     return templateId;
   }

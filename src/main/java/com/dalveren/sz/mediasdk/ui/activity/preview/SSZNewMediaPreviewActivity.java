@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SSZNewMediaPreviewActivity extends BaseMediaPreviewActivity {
+public class SSZNewMediaPreviewActivity extends SSZMediaPreviewActivity {
 
   public static String TAG = "SSZNewMediaPreviewActivity";
   private static ArrayList<SSZLocalMedia> allMedia = new ArrayList<>();
@@ -87,9 +87,9 @@ public class SSZNewMediaPreviewActivity extends BaseMediaPreviewActivity {
       selectedMedia.add(media);
       showCountText(String.valueOf(selectedMedia.size()));
       updateConfirmButton();
-      getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "true", "");
+      getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "true", "");
     } else {
-      getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "exceed_selection", "");
+      getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "exceed_selection", "");
     }
   }
 
@@ -128,7 +128,7 @@ public class SSZNewMediaPreviewActivity extends BaseMediaPreviewActivity {
     removeSelectedMedia(media);
     showCheckIcon();
     updateConfirmButton();
-    getTracker().trackSelection(getConfig().getJobId(), getMediaType2(media), "cancel_selection", "");
+    getTracker().trackSelection(getConfig().getJobId(), getMediaType(media), "cancel_selection", "");
   }
 
   @Override
