@@ -386,7 +386,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     builder
         .setNegativeText(ResourceHelper.getString(MediaResourceIds.permissionDialogNegative));
     Dialog2 dialog2 = builder.build();
-    ShopeeSdk.getModules().getRouters().showDialog((Activity) getContext(),
+    ShopeeSdk.getModules().getDialog().showDialog((Activity) getContext(),
         dialog2, i -> {
           // Callback indexes 0 and 2 are both treated as dismissal. Only 1 opens system settings.
           switch (i) {

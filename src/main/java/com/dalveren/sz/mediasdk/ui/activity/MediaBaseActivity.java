@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.lifecycle.LifecycleModule;
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule;
@@ -48,7 +48,7 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
         ScreenNameProvider {
 
     @Override
-    public void onNavigationResult(int resultCode, String result, m extraData) {
+    public void onNavigationResult(int resultCode, String result, JsonObject extraData) {
     }
 
     public Context context;
@@ -78,7 +78,7 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
         return getClass().getSimpleName();
     }
 
-    protected m getNavigationParams() {
+    protected JsonObject getNavigationParams() {
         return new NavigationIntent(getIntent()).getData();
     }
 
@@ -135,8 +135,8 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
 
         // onActivityResult and the lifecycle overrides dereference these, so they are set during
         // onCreate.
-        lifecycleManager = ShopeeSdk.getModules().getLifecycleModule();
-        navigator = ShopeeSdk.getModules().getNavigatorModule();
+        lifecycleManager = ShopeeSdk.getModules().getLifecycle();
+        navigator = ShopeeSdk.getModules().getNavigator();
         lifecycleManager.onActivityCreated(this);
 
         // Errors are logged and not rethrown, so creation continues.

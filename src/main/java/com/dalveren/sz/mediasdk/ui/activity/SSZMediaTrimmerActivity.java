@@ -595,7 +595,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         builder.setCancelable(resume);
         builder.setMessage(ResourceHelper.getString(MediaResourceIds.trim_discard_message));
         Dialog2 dialog = builder.build();
-        ShopeeSdk.getModules().getRouters().showDialog(this, dialog, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog, new Callback2<Integer>() {
             @Override
             public void onResult(Integer i) {
                 int button = i;
@@ -640,7 +640,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         builder.setPositiveText(ResourceHelper.getString(MediaResourceIds.trim_dialog_positive));
         builder.setMessage(ResourceHelper.getString(MediaResourceIds.trim_video_missing_message));
         Dialog2 dialog = builder.build();
-        ShopeeSdk.getModules().getRouters().showDialog(this, dialog, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog, new Callback2<Integer>() {
             @Override
             public void onResult(Integer i) {
                 // Whichever button is pressed, the result is 100 and the page closes.

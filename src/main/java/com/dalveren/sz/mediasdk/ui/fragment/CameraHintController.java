@@ -79,7 +79,7 @@ public class CameraHintController {
     }
 
     public void loadDataFromSdk() {
-        ShopeeSdk.getModules().getRouters().show(activity, toastConfig, new Callback2<Integer>() {
+        ShopeeSdk.getModules().getDialog().show(activity, toastConfig, new Callback2<Integer>() {
             @Override
             public void onResult(Integer integer) {
                 // The callback is read when the result arrives, so one set after this call still

@@ -415,7 +415,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     Dialog2 dialog = builder.build();
 
     // The cast requires this view's context to be an Activity.
-    ShopeeSdk.getModules().getRouters().showDialog((android.app.Activity) getContext(), dialog,
+    ShopeeSdk.getModules().getDialog().showDialog((android.app.Activity) getContext(), dialog,
         new Callback2<Integer>() {
           @Override
           public void onResult(Integer integer) {
