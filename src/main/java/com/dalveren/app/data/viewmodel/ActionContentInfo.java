@@ -2,15 +2,18 @@ package com.dalveren.app.data.viewmodel;
 
 import com.dalveren.app.tracking.impression.ImpressionItem;
 import com.google.gson.JsonObject;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import com.dalveren.protocol.action.RichContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A view model the screens show, filled by DataMapper.
+ * A view model the screens show, filled by DataMapper. In the action box a group's row holds the
+ * group's other rows as its children.
  */
-public class ActionContentInfo implements ImpressionItem {
+public class ActionContentInfo implements ImpressionItem, Parent<ActionContentInfo> {
     private String avatarImage;
     private List<String> images;
     private boolean unread;
@@ -45,6 +48,7 @@ public class ActionContentInfo implements ImpressionItem {
     private int taskId;
     private long withdrawalId;
     private int showRating;
+    private List<ActionContentInfo> childList = new ArrayList<>();
 
     public String getAvatarImage() {
         return avatarImage;
@@ -166,6 +170,20 @@ public class ActionContentInfo implements ImpressionItem {
         this.actionType = actionType;
     }
 
+    public void setInitiallyExpanded(boolean initiallyExpanded) {
+        this.initiallyExpanded = initiallyExpanded;
+    }
+
+    @Override
+    public List<ActionContentInfo> getChildList() {
+        return childList;
+    }
+
+    public void setChildList(List<ActionContentInfo> childList) {
+        this.childList = childList;
+    }
+
+    @Override
     public boolean isInitiallyExpanded() {
         return initiallyExpanded;
     }

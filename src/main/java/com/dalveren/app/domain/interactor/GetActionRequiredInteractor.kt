@@ -12,8 +12,8 @@ import com.dalveren.app.util.NetworkEventBus
 
 /**
  * The rows of one action-box folder from the local stores: the folder's stored id list, newest
- * first, up to the limit asked for; after each group that is open (read) its cached child rows
- * follow. Posted as ACTION_CONTENT_LOCAL_LOAD with a [Result] naming the folder, so only the
+ * first, up to the limit asked for; a group's row holds the group's cached rows as its children and
+ * opens expanded while the group is open (read). Posted as ACTION_CONTENT_LOCAL_LOAD with a [Result] naming the folder, so only the
  * presenter of that folder takes it.
  */
 class GetActionRequiredInteractor(
@@ -44,11 +44,12 @@ class GetActionRequiredInteractor(
             val content = byId[id] ?: continue
             val info = ActionContentInfo()
             DataMapper.fillActionContentInfo(content, info, orderRateStore)
-            rows.add(info)
-            val group = request.groupStates[info.groupId]
-            if (info.groupId > 0 && group != null && group.read) {
-                group.contents?.filter { it.id != info.id }?.let { rows.addAll(it) }
+            val group = if (info.groupId > 0) request.groupStates[info.groupId] else null
+            if (group != null) {
+                group.contents?.let { children -> info.childList = children.filter { it.id != info.id } }
+                info.isInitiallyExpanded = group.read
             }
+            rows.add(info)
         }
         appContext.post("ACTION_CONTENT_LOCAL_LOAD", Pair<List<ActionContentInfo>, Result>(rows, Result(request.tabType, request.replaceList)))
     }

@@ -192,7 +192,7 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
         }
 
         view.hideContent();
-        view.setSubtitle(msg);
+        view.showMessage(msg);
     }
 
     void onRemoveFinished(long groupId) {
@@ -219,7 +219,7 @@ public class ActionBoxPresenter extends ActionBoxPresenter2 {
         }
 
         view.hideContent();
-        view.setSubtitle(msg);
+        view.showMessage(msg);
     }
 
     void onFailure(String errorMessage) {

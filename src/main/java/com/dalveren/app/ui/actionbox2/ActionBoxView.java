@@ -60,7 +60,7 @@ import java.util.List;
 
 import dagger.Lazy;
 
-public class ActionBoxView extends TabCell implements BaseExpandableAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, BaseExpandableAdapter.ExpandListener<ActionContentInfo> {
+public class ActionBoxView extends TabCell implements ActionListView, BaseExpandableAdapter.ItemClickListener<ActionContentInfo, ActionContentInfo>, BaseExpandableAdapter.ExpandListener<ActionContentInfo> {
 
 	private ReloadTask reloadTask = new ReloadTask();
 
@@ -148,7 +148,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		// If no folder matches boxType, the label and icon keep whatever the layout gave them.
 		NotiFolderItemBase folderInfo = NotiFolders.INSTANCE.findFolderByType(boxType);
 		if (folderInfo != null) {
-			label.setText(folderInfo.getLabelRes());
+			label.setText(folderInfo.getLabel());
 			circleIcon.setImageResource(folderInfo.getEmptyIconRes());
 		}
 	}
@@ -157,7 +157,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		ScrollView scrollView = new ScrollView(getContext());
 		final TextView textView = new TextView(getContext());
-		String str = info.getDebugValue(true);
+		String str = info.getDebugValue();
 		textView.setText(str);
 		scrollView.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The scroll area is a third of the screen height, e.g. 2400 px gives 800 px, so long
@@ -304,6 +304,7 @@ public class ActionBoxView extends TabCell implements BaseExpandableAdapter.Item
 		presenter.markAllRead();
 	}
 
+	@Override
 	public void setData(List<ActionContentInfo> itemDetails) {
 		// Only the latest list is kept. Calls at 0, 50 and 150 ms give one refresh about 200 ms
 		// after the first call, using the list from 150 ms.

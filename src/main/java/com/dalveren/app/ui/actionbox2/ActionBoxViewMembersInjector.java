@@ -2,6 +2,8 @@ package com.dalveren.app.ui.actionbox2;
 
 import javax.inject.Provider;
 
+import dagger.MembersInjector;
+
 import android.app.Activity;
 
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;

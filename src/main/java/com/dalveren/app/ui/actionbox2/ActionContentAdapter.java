@@ -34,7 +34,7 @@ public class ActionContentAdapter extends BaseExpandableAdapter<ActionContentInf
 
 	@Override
 	protected View createPlaceholderView(ViewGroup parent) {
-		ChildActionView childView = ChildActionView.create(parent.getContext());
+		View childView = ChildActionView.create(parent.getContext());
 		return childView;
 	}
 

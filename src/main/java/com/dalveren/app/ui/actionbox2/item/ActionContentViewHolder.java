@@ -76,7 +76,7 @@ public class ActionContentViewHolder extends ParentViewHolder<ActionContentInfo,
         updateArrow(animate);
     }
 
-    private void updateArrow(boolean up) {
+    public void updateArrow(boolean up) {
         // If the tag is unset or belongs to another group, the arrow comes back at once. If it is
         // the clicked group, the loader stays until the child list is non-empty.
         if (getParent() != null) {

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.base.BaseRecyclerAdapter
  * Seller box, type 24. The adapter's headerProvider returns the same header instance on every
  * call.
  */
-class SellerActionBoxView constructor(context: Context) : ActionBoxWithHeaderView(context, 24) {
+open class SellerActionBoxView constructor(context: Context) : ActionBoxWithHeaderView(context, 24) {
     override fun initHeaderView(){
         mHeaderView  = SellerActionBoxHeaderView2.create(context)
         adapter.setHeaderProvider(object : BaseRecyclerAdapter.ViewProvider {

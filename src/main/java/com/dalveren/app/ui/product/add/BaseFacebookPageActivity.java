@@ -27,7 +27,7 @@ public class BaseFacebookPageActivity extends BaseActivity2 implements Provider2
 
     @Override
     protected void injectComponent(UserComponent component) {
-        DaggerProductAddComponent.ProductAddComponentBuilder builder = DaggerProductAddComponent.builder();
+        ProductAddComponent.ProductAddComponentBuilder builder = ProductAddComponent.builder();
         builder.userComponent(component);
         builder.activity(new ActivityModule(this));
         presenter = builder.build();

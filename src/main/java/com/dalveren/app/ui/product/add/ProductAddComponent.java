@@ -20,16 +20,13 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
-import com.dalveren.app.data.store.ProductCategoryStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
-import com.dalveren.app.data.store.mixAudio;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.ProductCategoryInteractor;
-import com.dalveren.app.domain.interactor.ProductCategoryInteractorFactory;
+import com.dalveren.app.domain.interactor.AttributeOptionsInteractor;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -168,18 +165,14 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   /**
-   * A new ProductCategoryStore is created on each call, so two interactors from this component
-   * never share a store instance.
+   * A new interactor on each call, so two pickers from this component never share one.
    */
-  private ProductCategoryInteractor createProductCategoryInteractor() {
+  private AttributeOptionsInteractor createProductCategoryInteractor() {
     NetworkEventBus networkEventBusEventBus = this.userComponent.dataEventBus();
     // Throws a NullPointerException with this message if the parent returns null. A missing
     // binding then fails here rather than deep inside the interactor.
     Preconditions.checkNotNull(networkEventBusEventBus, "Cannot return null from a non-@Nullable component method");
-    return ProductCategoryInteractorFactory.newInstance(
-        networkEventBusEventBus,
-        new ProductCategoryStore(),
-        mixAudio.getInstance());
+    return new AttributeOptionsInteractor(networkEventBusEventBus);
   }
 
   /**
@@ -213,8 +206,8 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   /**
-   * Builds its own ProductCategoryInteractor through createProductCategoryInteractor. Every
-   * AttributeListView therefore gets a fresh presenter, interactor and store, while both event
+   * Builds its own AttributeOptionsInteractor through createProductCategoryInteractor. Every
+   * AttributeListView therefore gets a fresh presenter and interactor, while both event
    * buses come from the parent.
    */
   private AttributeSelectPresenter createAttributesHelperAttributeSelectPresenter() {
@@ -222,7 +215,7 @@ public final class ProductAddComponent implements ProductAddView {
     Preconditions.checkNotNull(networkEventBusEventBus, "Cannot return null from a non-@Nullable component method");
     EventBusHelper eventBusHelperEventBus = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelperEventBus, "Cannot return null from a non-@Nullable component method");
-    ProductCategoryInteractor interactor = createProductCategoryInteractor();
+    AttributeOptionsInteractor interactor = createProductCategoryInteractor();
     return new AttributeSelectPresenter(
         networkEventBusEventBus,
         eventBusHelperEventBus,
@@ -278,23 +271,23 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   /**
-   * New recordCheckBox on every call, bound to the parent's data event bus.
+   * New FacebookPagesInteractor on every call, bound to the parent's data event bus.
    */
-  private recordCheckBox createEventHelper() {
+  private FacebookPagesInteractor createEventHelper() {
     NetworkEventBus networkEventBusEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBusEventBus, "Cannot return null from a non-@Nullable component method");
-    return new recordCheckBox(networkEventBusEventBus);
+    return new FacebookPagesInteractor(networkEventBusEventBus);
   }
 
   /**
-   * Each FacebookPageListView gets its own presenter and its own recordCheckBox.
+   * Each FacebookPageListView gets its own presenter and its own FacebookPagesInteractor.
    */
   private FacebookPagePresenter createAddPresenter() {
     NetworkEventBus networkEventBusEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBusEventBus, "Cannot return null from a non-@Nullable component method");
     EventBusHelper eventBusHelperEventBus = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelperEventBus, "Cannot return null from a non-@Nullable component method");
-    recordCheckBox eventHelper = createEventHelper();
+    FacebookPagesInteractor eventHelper = createEventHelper();
     return new FacebookPagePresenter(networkEventBusEventBus, eventBusHelperEventBus, eventHelper);
   }
 
@@ -449,7 +442,7 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   @Override
-  public void injectAddActivity(FacebookHeaderView activity) {
+  public void injectAddActivity(FacebookHeaderBase activity) {
     injectUiEventBusIntoAdd(activity);
   }
 
@@ -469,18 +462,23 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView instance) {
+  public void inject8(ScamPopupView instance) {
     injectScamViewMembers(instance);
   }
 
   @Override
-  public void injectMaterialTabView(MaterialTabView instance) {
+  public void inject9(MaterialTabView instance) {
     injectMaterialTabViewMembers(instance);
   }
 
   @Override
-  public void injectAvatarView(AvatarView instance) {
+  public void inject10(AvatarView instance) {
     injectAvatarViewMembers(instance);
+  }
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   @Override
@@ -504,7 +502,7 @@ public final class ProductAddComponent implements ProductAddView {
   }
 
   @Override
-  public void injectAttributesEditor(AttributeListView instance) {
+  public void inject(AttributeListView instance) {
     injectAttributesEditorMembers(instance);
   }
 
@@ -542,7 +540,7 @@ public final class ProductAddComponent implements ProductAddView {
   /**
    * Only the UI event bus is injected. It throws if the parent returns null.
    */
-  private FacebookHeaderView injectUiEventBusIntoAdd(FacebookHeaderView instance) {
+  private FacebookHeaderBase injectUiEventBusIntoAdd(FacebookHeaderBase instance) {
     EventBusHelper eventBusHelperEventBus = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelperEventBus, "Cannot return null from a non-@Nullable component method");
     FacebookHeaderViewInjector.injectEventBus(instance, eventBusHelperEventBus);

@@ -107,13 +107,13 @@ public class AttributeListView extends LinearLayout implements ViewLifecycle {
 
     void setupList() {
         dataHelper.register(attributeController);
-        attributeController.takeView(this);
+        attributeController.attach(this);
         listView.setAdapter(adapter);
         listView.setEmptyView(findViewById(R.id.empty_vew));
 
         // Loading starts only after the presenter has taken this view and the adapter is attached,
         // so showOptions or showEmptyState have a list to fill.
-        attributeController.loadAttributes(shopId, categoryId, sourceName, extraData);
+        attributeController.saveSelection(shopId, categoryId, sourceName, extraData);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -38,7 +38,7 @@ public class AttributeSelectActivity extends BaseActivity2
 
     @Override
     protected void injectComponent(UserComponent userComponent) {
-        ProductAddComponent.Builder builder = ProductAddComponent.builder();
+        ProductAddComponent.ProductAddComponentBuilder builder = ProductAddComponent.builder();
         builder.userComponent(userComponent);
         builder.activity(new ActivityModule(this));
         presenter = builder.build();

@@ -4,7 +4,7 @@ package com.dalveren.app.ui.product.attributes;
  * The value chosen for one attribute: the attribute's id, the value, and whether it was picked
  * from the list (0) or typed in by the seller (1).
  */
-public class AttributeSelectData {
+public class AttributeSelectData implements java.io.Serializable {
     private final int attrId;
     private final String value;
     private final int type;

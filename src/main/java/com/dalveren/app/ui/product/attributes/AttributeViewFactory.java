@@ -22,7 +22,7 @@ public class AttributeViewFactory implements ItemFactory<AttributeOption> {
     }
 
     @Override
-    public int getViewType(AttributeOption item, int position) {
+    public int getItemType(AttributeOption item, int position) {
         return item.viewType;
     }
 

@@ -38,7 +38,7 @@ import javax.inject.Inject
  * state.
  */
 @SuppressLint("ViewConstructor")
-class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
+open class BuyerActionBoxHeaderView : ConstraintLayout, ActionBoxHeader {
     @Inject
     lateinit var mNavigator: Navigator
 
