@@ -135,6 +135,11 @@ public class ItemCommentInfo {
         return myComment;
     }
 
+    /** Whether the given user wrote this comment. */
+    public boolean isMyComment(int userId) {
+        return this.userId == userId;
+    }
+
     public int getEditableDate() {
         return editableDate;
     }

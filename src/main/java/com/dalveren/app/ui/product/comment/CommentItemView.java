@@ -127,7 +127,7 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
         super(context);
 
         CommentView commentView = (CommentView) ((Provider2) context).get2();
-        commentView.showCommentList(this);
+        commentView.inject(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Item
     private void openImageBrowser(List<String> imageUrls, int startIndex) {
         ArrayList<MediaData> mediaList = new ArrayList<>();
         for (String imageUrl : imageUrls) {
-            MediaData imageBrowserItem = MediaData.newImageData("https://cdn.example/file/" + imageUrl);
+            MediaData imageBrowserItem = MediaData.newImageData("https://cdn.example/file/" + imageUrl, null);
             mediaList.add(imageBrowserItem);
         }
 

@@ -44,7 +44,7 @@ public class CommentListActivity extends BaseActivity2 implements Provider2<Comm
         }
 
         @Override
-        public void onActionClick() {
+        public void onClick() {
             actionHandler.goToProductDetail(shopId, itemId);
         }
     }

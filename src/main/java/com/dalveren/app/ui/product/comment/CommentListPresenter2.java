@@ -290,14 +290,12 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       this.requestComments();
    }
 
-   @Override
    public void onHide() {
       // onHide and onShow only touch the UI registration; bus registration lives in onInit and
       // onDestroy.
       this.eventHandler.unregisterUI();
    }
 
-   @Override
    public void onShow() {
       this.eventHandler.registerUI();
    }

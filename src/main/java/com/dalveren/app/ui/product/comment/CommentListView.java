@@ -46,37 +46,37 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
     */
    private RatingSummaryView.RatingSummaryListener filterListener = new RatingSummaryView.RatingSummaryListener() {
       @Override
-      public void onTwoStarSelected() {
+      public void onTwoStarClick() {
          CommentListView.this.filterMode = 2;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
 
       @Override
-      public void onFourStarSelected() {
+      public void onFourStarClick() {
          CommentListView.this.filterMode = 4;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
 
       @Override
-      public void onAllSelected() {
+      public void onViewAllClick() {
          CommentListView.this.filterMode = 0;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
 
       @Override
-      public void onThreeStarSelected() {
+      public void onThreeStarClick() {
          CommentListView.this.filterMode = 3;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
 
       @Override
-      public void onOneStarSelected() {
+      public void onOneStarClick() {
          CommentListView.this.filterMode = 1;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
 
       @Override
-      public void onFiveStarSelected() {
+      public void onFiveStarClick() {
          CommentListView.this.filterMode = 5;
          CommentListView.this.presenter.setFilter(CommentListView.this.listType, CommentListView.this.filterMode);
       }
@@ -100,7 +100,7 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
       this.shopId = shopId;
       this.itemId = itemId;
       this.listType = listType;
-      ((ProductCommentComponent)((Provider2)context).getComponent()).inject(this);
+      ((CommentComponent)((Provider2)context).getComponent()).inject(this);
    }
 
    /**
@@ -273,7 +273,7 @@ public class CommentListView extends TabCell implements SwipeRefreshLayout.OnRef
    }
 
    public void showToast(String message) {
-      ToastManager.show(this, message);
+      ToastManager.getInstance().showToast(message);
    }
 
    public void showUserList(List<UserBriefInfo> users) {

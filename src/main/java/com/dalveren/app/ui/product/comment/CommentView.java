@@ -18,9 +18,9 @@ public interface CommentView extends
         CommentListView.CommentComponent,
         CommentTabLayout.TabLayoutInjector {
 
-    void inject(FeedsComment.ItemView itemView);
-    void inject(FeedsComment.ContentView contentView);
-    void inject(FeedsComment.BaseActivity activity);
+    void inject(com.dalveren.app.ui.product.comment.FeedsComment.CommentItemView itemView);
+    void inject(com.dalveren.app.ui.product.comment.FeedsComment.FeedCommentListView contentView);
+    void inject(com.dalveren.app.ui.product.comment.FeedsComment.FeedsCommentBaseActivity activity);
     void inject(CommentItemView cidv);
 
 }

@@ -146,7 +146,7 @@ public class CommentItemView extends RelativeLayout implements DataConsumer<Feed
     public CommentItemView(Context context) {
         super(context);
         CommentView component = ((Provider2<CommentView>) context).get2();
-        component.showFeedsAction(this);
+        component.inject(this);
     }
 
     private void hideExtras() {

@@ -66,7 +66,7 @@ public class FeedCommentListView extends FrameLayout {
         super(context);
         this.shopId = shopId;
         this.itemId = itemId;
-        ((CommentView)((Provider2) context).get()).showFeedsGroup(this);
+        ((CommentView)((Provider2) context).get()).inject(this);
     }
 
     private void showEmptyState() {

@@ -35,7 +35,7 @@ public class FeedsCommentBaseActivity extends BaseActivity2 implements Provider2
         builder.setUserComponent(component);
         builder.setActivity(new ActivityModule(this));
         this.component = builder.build();
-        this.component.showFeedsItem(this);
+        this.component.inject(this);
     }
 
     @Override
