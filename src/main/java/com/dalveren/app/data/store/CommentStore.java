@@ -15,6 +15,11 @@ public class CommentStore {
         this.dao = dao;
     }
 
+    /** The item's stored comments, newest first. */
+    public java.util.List<com.dalveren.app.database.orm.bean.DBItemComment> getComments(int shopId, long itemId) {
+        return dao.findByItem(shopId, itemId);
+    }
+
     /** Drops a comment the server deleted; a reply without the ids changes nothing. */
     public void deleteComment(Integer shopId, Long itemId, Long cmtId) {
         if (shopId == null || itemId == null || cmtId == null) {

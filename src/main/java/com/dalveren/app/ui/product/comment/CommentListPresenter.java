@@ -82,6 +82,6 @@ public class CommentListPresenter extends BasePresenter2<CommentTabLayout> {
     }
 
     void onCommentsLoaded(CommentDataInteractor.CommentListInteractorResult result) {
-        view.showComments(result);
+        view.onCountsUpdated(result);
     }
 }
