@@ -89,8 +89,9 @@ public class OrderListPresenter extends BasePresenter2<OrderSelectionCell> imple
   }
 
   void onOrdersLoaded(GetOrderListInteractor.OrderListEvent data) {
-    // Accepted if either id matches. The list is replaced, not appended.
-    if (data.shopId == shopId || data.userId == userId) {
+    // Accepted if either id matches (the interactor keeps the shop id this presenter loads with
+    // in orderId). The list is replaced, not appended.
+    if (data.orderId == shopId || data.userId == userId) {
       orders = new ArrayList<>(data.orderDetails);
       view.setOrders(orders);
 
