@@ -154,11 +154,6 @@ public class UserData {
         return me != null && me.isLoggedIn() && me.getUserId() == userId;
     }
 
-    /** A deleted (0) or banned account. */
-    public boolean isUserDeletedOrBanned() {
-        return userStatus == 0 || userStatus == STATUS_BANNED;
-    }
-
     public boolean isUserFrozenOrBanned() {
         return userStatus == STATUS_BANNED || userStatus == STATUS_FROZEN;
     }
