@@ -140,6 +140,8 @@ public class UserInfo {
     public int getBACheckStatus() { return baCheckStatus; }
     public void setBACheckStatus(int baCheckStatus) { this.baCheckStatus = baCheckStatus; }
     public int getCrossBorderOption() { return crossBorderOption; }
+    /** A cross-border seller: the account has a cross-border option set. */
+    public boolean isCrossBorder() { return crossBorderOption > 0; }
     public void setCrossBorderOption(int crossBorderOption) { this.crossBorderOption = crossBorderOption; }
     public ByteString getFeedInfo() { return feedInfo; }
     public void setFeedInfo(ByteString feedInfo) { this.feedInfo = feedInfo; }
@@ -190,9 +192,9 @@ public class UserInfo {
     public void setNotiFeedMentioned(boolean on) { setBit(NOTI_FEED_MENTIONED, on); }
     public boolean isFeedCommentNotiOn() { return bit(NOTI_FEED_COMMENTED); }
     public void setNotiFeedCommented(boolean on) { setBit(NOTI_FEED_COMMENTED, on); }
-    public boolean isEmailAllNotiOn() { return bit(EMAIL_ALL); }
+    public boolean isAllEmailNotiOn() { return bit(EMAIL_ALL); }
     public void setEmailAllNoti(boolean on) { setBit(EMAIL_ALL, on); }
-    public boolean isEmailPersonalisedOn() { return bit(EMAIL_PERSONALISED); }
+    public boolean isEmailPersonalizeOn() { return bit(EMAIL_PERSONALISED); }
     public void setEmailPersonalised(boolean on) { setBit(EMAIL_PERSONALISED, on); }
     public boolean isEmailOrderOn() { return bit(EMAIL_ORDER); }
     public void setEmailOrder(boolean on) { setBit(EMAIL_ORDER, on); }

@@ -17,7 +17,6 @@ public class ActionContentInfo implements ImpressionItem {
     private String content;
     private int createTime;
     private String title;
-    private int showRatingStatus;
     private int groupedCount;
     private int actionCategory;
     private List<RichContent> richContents;
@@ -90,8 +89,14 @@ public class ActionContentInfo implements ImpressionItem {
         this.title = title;
     }
 
+    /** The rating panel's state (see {@link #getShowRating()}). */
     public int getShowRatingStatus() {
-        return showRatingStatus;
+        return showRating;
+    }
+
+    /** Whether the rating panel shows: -1 means no panel. */
+    public boolean ratingIsNotDefaultOrShown() {
+        return showRating != -1;
     }
 
     public int getGroupedCount() {

@@ -50,6 +50,11 @@ public class FeedCommentInfo {
         this.userPortrait = userPortrait;
     }
 
+    /** Marks the comment as the shop's own when its writer's shop is {@code shopId} (the item's shop). */
+    public void setIsOwnerComment(int shopId) {
+        this.ownerComment = shopId > 0 && commentingUserShopId == shopId;
+    }
+
     public boolean isOwnerComment() {
         return ownerComment;
     }

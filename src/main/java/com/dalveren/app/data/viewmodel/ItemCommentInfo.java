@@ -1,11 +1,13 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
+
 import java.util.List;
 
 /**
  * A view model the screens show, filled by DataMapper.
  */
-public class ItemCommentInfo {
+public class ItemCommentInfo implements Cloneable {
     private List<String> images;
     private int ratingStar;
     private int shopId;
@@ -99,6 +101,11 @@ public class ItemCommentInfo {
         this.anonymous = anonymous;
     }
 
+    /** Marks the comment as the shop's own when its writer's shop is {@code shopId} (the item's shop). */
+    public void setIsOwnerComment(int shopId) {
+        this.ownerComment = shopId > 0 && commentingUserShopId == shopId;
+    }
+
     public boolean isOwnerComment() {
         return ownerComment;
     }
@@ -121,6 +128,29 @@ public class ItemCommentInfo {
 
     public String getVariationName() {
         return variationName;
+    }
+
+    public void setVariationName(String variationName) {
+        this.variationName = variationName;
+    }
+
+    /** Whether the writer may still change the rating: it is editable and its editable date is not past. */
+    public boolean canChangeRating() {
+        return editable > 0 && BBTimeHelper.now() < editableDate;
+    }
+
+    /** Whether the one change the rating allows is used up (the server marks it not editable). */
+    public boolean hasAlreadyRated() {
+        return editable <= 0;
+    }
+
+    /** A copy of the comment (the rating image pages give each copy one image of its own). */
+    public ItemCommentInfo getCopy() {
+        try {
+            return (ItemCommentInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public String getDisplayString() {

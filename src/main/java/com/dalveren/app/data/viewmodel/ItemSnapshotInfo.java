@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.util.PriceFormatter;
+
 import java.util.List;
 
 /**
@@ -49,6 +51,23 @@ public class ItemSnapshotInfo {
 
     public List<ModelDetail> getModels() {
         return models;
+    }
+
+    /** The variation with this model id, or null when the snapshot has none. */
+    public ModelDetail getVariation(long modelId) {
+        if (models != null) {
+            for (ModelDetail model : models) {
+                if (model.getModelId() == modelId) {
+                    return model;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The snapshot's price with its currency. */
+    public String getPriceString() {
+        return PriceFormatter.format(price, currency);
     }
 
     public void setModels(List<ModelDetail> models) {

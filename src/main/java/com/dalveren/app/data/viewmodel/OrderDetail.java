@@ -615,6 +615,16 @@ public class OrderDetail {
         this.discountPercentage = discountPercentage;
     }
 
+    /** Whether the first item was bought through an offer made in a chat. */
+    public boolean isAnOffer() {
+        return items != null && !items.isEmpty() && items.get(0).isAnOffer();
+    }
+
+    /** Whether the first item was sold below its price before discount. */
+    public boolean firstItemHasPromotion() {
+        return firstItemPriceBeforeDiscount > firstItemPrice;
+    }
+
     public long getFirstItemPriceBeforeDiscount() {
         return firstItemPriceBeforeDiscount;
     }

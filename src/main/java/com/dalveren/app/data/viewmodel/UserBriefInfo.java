@@ -13,6 +13,7 @@ public class UserBriefInfo {
     private int score;
     private int productCnt;
     private boolean followed;
+    private boolean hideFollow;
     private int shopeeVerified;
     private boolean officialShop;
     private int status;
@@ -79,6 +80,15 @@ public class UserBriefInfo {
 
     public void setProductCnt(int productCnt) {
         this.productCnt = productCnt;
+    }
+
+    /** Whether the row shows no follow button (a list of commenters or blocked users hides it). */
+    public boolean hideFollow() {
+        return hideFollow;
+    }
+
+    public void hideFollow(boolean hide) {
+        this.hideFollow = hide;
     }
 
     public boolean isFollowed() {

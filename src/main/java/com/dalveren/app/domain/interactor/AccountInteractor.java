@@ -41,6 +41,11 @@ public class AccountInteractor extends BaseInteractor {
         execute();
     }
 
+    /** The shop settings' name for {@link #fetchInfo}. */
+    public void requestShopDetail(int userId, int shopId, RequestId requestId) {
+        fetchInfo(userId, shopId, requestId);
+    }
+
     @Override
     protected void onExecute() {
         DBUserInfo userInfo = userStore.getUserInfo(userId);

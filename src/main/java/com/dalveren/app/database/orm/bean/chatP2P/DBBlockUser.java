@@ -35,6 +35,16 @@ public class DBBlockUser {
         return blocked;
     }
 
+    /** The chat screens' name for {@link #getUserid()}. */
+    public final int getUserId() {
+        return userid;
+    }
+
+    /** Whether the user is blocked from chatting (as against {@link #isAdsBlocked()}). */
+    public final boolean isChatBlocked() {
+        return blocked;
+    }
+
     public final int getUserid() {
         return userid;
     }
