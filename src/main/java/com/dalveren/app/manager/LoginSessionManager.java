@@ -39,6 +39,11 @@ public class LoginSessionManager {
         return sharedPrefsStore.userId().get(0);
     }
 
+    /** The signed-in user's id (0 when none), as the chat settings ask for it. */
+    public int getCurrentUser() {
+        return getCurrentUserId();
+    }
+
     public int getAccountType() {
         return sharedPrefsStore.accountType().get(0);
     }

@@ -46,6 +46,11 @@ public class AccountInteractor extends BaseInteractor {
         fetchInfo(userId, shopId, requestId);
     }
 
+    /** The chat settings' name for {@link #fetchInfo}. */
+    public void loadShopDetail(int userId, int shopId, RequestId requestId) {
+        fetchInfo(userId, shopId, requestId);
+    }
+
     @Override
     protected void onExecute() {
         DBUserInfo userInfo = userStore.getUserInfo(userId);

@@ -75,4 +75,29 @@ public class RequestConfigBuilder {
         this.timeoutSeconds = timeoutSeconds;
         return this;
     }
+
+    /*
+     * The comment list's names for the fields the request takes in the same positions: the shop
+     * (retries), the item (sessionId), the offset (sequence), ratings only (useCache) and the
+     * rating type asked for (timeoutSeconds).
+     */
+    public RequestConfigBuilder setShopId(int shopId) {
+        return setRetries(shopId);
+    }
+
+    public RequestConfigBuilder setItemId(long itemId) {
+        return setSessionId(itemId);
+    }
+
+    public RequestConfigBuilder setOffset(int offset) {
+        return setSequence(offset);
+    }
+
+    public RequestConfigBuilder setIsRating(boolean ratingOnly) {
+        return setUseCache(ratingOnly);
+    }
+
+    public RequestConfigBuilder setRatingFilter(int ratingType) {
+        return setTimeoutSeconds(ratingType);
+    }
 }
