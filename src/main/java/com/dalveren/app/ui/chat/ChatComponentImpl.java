@@ -176,7 +176,7 @@ import com.dalveren.app.network.http.api.BroadcastApi;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.ChatSearchApi;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
-import com.dalveren.app.react.ReactAppManager;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.dagger2.ReactUserComponent;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelper;
@@ -6983,6 +6983,11 @@ public final class ChatComponentImpl implements ChatComponent {
   @Override
   public void inject(ChatHistoryActivity s) {
     injectSAChatRoom(s);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity s) {
+    injectChatHistoryActivity(s);
   }
 
   @Override
