@@ -91,7 +91,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrdersActivity;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SubAccountProductActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatOptionsView;
@@ -101,7 +100,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatDataSource;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatItemView;
 
 /**
  * Combines the Component and Injector interfaces of the chat screens, so one ChatView instance can
@@ -148,8 +146,6 @@ public interface ChatView extends
    * An argument whose static type is a subtype of two unrelated listed types makes the call
    * ambiguous and fails to compile. Cast it to the intended type to choose one.
    */
-  void inject(ProductListInjector s);
-
   void inject(BuyProductSelectView s);
 
   void inject(SAChatOrderItemView s);
@@ -264,8 +260,6 @@ public interface ChatView extends
   void inject(MediaVideoItemView s);
 
   void inject(SubAccountProductActivity s);
-
-  void inject(ToBuyerChatItemView s);
 
   void inject(OrderSelectionCell s);
 
