@@ -151,13 +151,12 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
      */
     public void setActionBarTitle(String actionBarTitle) {
         ActionBarController.ActionBarConfig config = new ActionBarController.ActionBarConfig();
-        config.setMode(1);
+        config.setType(1);
         config.setStyle(0);
-        config.setTitle(actionBarTitle, url);
+        config.setTitleAndUrl(actionBarTitle, url);
         getActionBarController().applyConfig(config);
     }
 
-    @Override
     public String getPageUrl() {
         return url;
     }
@@ -178,9 +177,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionConfig) {
-        actionConfig.setMode(1);
+        actionConfig.setType(1);
         actionConfig.setStyle(0);
-        actionConfig.setTitle(title, url);
+        actionConfig.setTitleAndUrl(title, url);
     }
 
     private PageTracking pageTracking = new PageTracking() {
@@ -244,7 +243,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         if (isFinishing() && showAsPopup) {
             this.overridePendingTransition(0, 0);
         }
-        uiTaskHandler.onPause();
+        uiTaskHandler.release();
     }
 
     @Override
@@ -267,7 +266,7 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     protected void onResume() {
         super.onResume();
         activityHandler.onResume();
-        uiTaskHandler.onResume();
+        uiTaskHandler.flushTasks();
     }
 
     @Override

@@ -1397,8 +1397,13 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public CheckoutPaidProcessor checkoutPaidProcessor() {
+  public CheckoutPaidProcessor.CheckoutPaidHandler checkoutPaidProcessor() {
     return Preconditions.checkNotNull(appComponent.checkoutPaidProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginProcessor.SubAccountSwitchHandler afterCookieSyncSubProcessor() {
+    return Preconditions.checkNotNull(appComponent.afterCookieSyncSubProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -1412,12 +1417,12 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public EmailVerifiedProcessor emailVerifiedProcessor() {
+  public EmailVerifiedProcessor.EmailVerifiedHandler emailVerifiedProcessor() {
     return Preconditions.checkNotNull(appComponent.emailVerifiedProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BalanceUpdateProcessor getBalanceUpdateProcessor() {
+  public BalanceUpdateProcessor.WalletBarHandler getBalanceUpdateProcessor() {
     return Preconditions.checkNotNull(appComponent.getBalanceUpdateProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
