@@ -63,4 +63,18 @@ public final class SearchViewMembersInjector implements MembersInjector<ActionBa
     public static void injectEventBusHelper(ActionBarView2 actionBarView2, EventBusHelper eventBusHelper) {
         actionBarView2.eventBusHelper = eventBusHelper;
     }
+
+    // The names some graphs call the setters above by.
+
+    public static void injectPresenter(ActionBarView2 actionBarView2, ActionBarView2.ActionBarPresenter presenter) {
+        injectSearchHelper(actionBarView2, presenter);
+    }
+
+    public static void injectUiEventBus(ActionBarView2 actionBarView2, EventBusHelper eventBusHelper) {
+        injectEventBusHelper(actionBarView2, eventBusHelper);
+    }
+
+    public static void injectEventBus(ActionBarView2 actionBarView2, EventBusHelper eventBusHelper) {
+        injectEventBusHelper(actionBarView2, eventBusHelper);
+    }
 }

@@ -151,6 +151,16 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return trackLogger;
     }
 
+    /** The page type the screen's BI tracker reports (the activity module builds it with this). */
+    public String getTrackingPage() {
+        return getScreenName();
+    }
+
+    /** Where the user came from, as the Navigator hands it to the screen ("fromSource"); null if not given. */
+    public String getTrackingContext() {
+        return getIntent() == null ? null : getIntent().getStringExtra("fromSource");
+    }
+
     /** The helper that keeps the presenters and views following this screen's lifecycle. */
     public CommonHelper getActivityHelper() {
         return commonController;

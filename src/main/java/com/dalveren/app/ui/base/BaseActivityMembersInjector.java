@@ -78,4 +78,18 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
   public static void injectTrackLogger(BaseActivity2 instance, TrackLogHelper trackLogger) {
     instance.trackLogger = trackLogger;
   }
+
+  // The names the activity and chat-block graphs call the setters above by.
+
+  public static void injectChatBadgeUpdateInteractor(BaseActivity2 instance, ChatBadgeUpdateInteractor chatInteractor) {
+    injectChatInteractor(instance, chatInteractor);
+  }
+
+  public static void injectLoginPresenter(BaseActivity2 instance, LoginPresenter2 loginPresenter) {
+    injectCommonHelper(instance, loginPresenter);
+  }
+
+  public static void injectTrackLogHelper(BaseActivity2 instance, TrackLogHelper trackLogger) {
+    injectTrackLogger(instance, trackLogger);
+  }
 }

@@ -133,4 +133,46 @@ public final class BaseMembersInjector implements MembersInjector<BaseActivity3>
   public static void injectWhatsappController(BaseActivity3 instance, WhatsappLoginReceiveController whatsappController) {
     instance.whatsappController = whatsappController;
   }
+
+  // The names the activity, SDK and chat-block graphs call the setters above by.
+
+  public static void injectDataEventBus(BaseActivity3 instance, NetworkEventBus eventBus) {
+    injectAppUtil(instance, eventBus);
+  }
+
+  public static void injectUiEventBus(BaseActivity3 instance, EventBusHelper eventBus) {
+    injectNetworkUtil(instance, eventBus);
+  }
+
+  public static void injectLifeCycleManager(BaseActivity3 instance, LifecycleManager manager) {
+    injectLifecycleObserver(instance, manager);
+  }
+
+  public static void injectLoadingOverlay(BaseActivity3 instance, LoadingOverlay loadingOverlay) {
+    injectCommonView(instance, loadingOverlay);
+  }
+
+  public static void injectNavigator(BaseActivity3 instance, Navigator navigator) {
+    injectLanguageUtil(instance, navigator);
+  }
+
+  public static void injectClearNotificationInteractor(BaseActivity3 instance, ClearNotificationInteractor interactor) {
+    injectInteractor(instance, interactor);
+  }
+
+  public static void injectActionTracker(BaseActivity3 instance, ActionTracker tracker) {
+    injectTracker(instance, tracker);
+  }
+
+  public static void injectLoginStore(BaseActivity3 instance, LoginStore loginStore) {
+    injectDataStore(instance, loginStore);
+  }
+
+  public static void injectWhatsappLoginReceiveController(BaseActivity3 instance, WhatsappLoginReceiveController controller) {
+    injectWhatsappController(instance, controller);
+  }
+
+  public static void injectTrackingV3Tracker(BaseActivity3 instance, TrackingV3Tracker tracker) {
+    injectTrackingV3(instance, tracker);
+  }
 }

@@ -28,4 +28,9 @@ public final class AvatarViewMembersInjector implements MembersInjector<AvatarVi
     public static void injectImageLoaderHelper(AvatarView instance, Navigator imageLoaderHelper) {
         instance.profileNavigator = imageLoaderHelper;
     }
+
+    /** The name some graphs call {@link #injectImageLoaderHelper} by. */
+    public static void injectNavigator(AvatarView instance, Navigator navigator) {
+        injectImageLoaderHelper(instance, navigator);
+    }
 }

@@ -29,4 +29,13 @@ public final class MaterialTabViewMembersInjector
   {
     tabView.shadowHelper = shadowLayout;
   }
+
+  /** The names some graphs call {@link #injectShadowHelper} by. */
+  public static void injectShadowLayout(MaterialTabView tabView, ShadowLayout shadowLayout) {
+    injectShadowHelper(tabView, shadowLayout);
+  }
+
+  public static void injectTabListener(MaterialTabView tabView, ShadowLayout shadowLayout) {
+    injectShadowHelper(tabView, shadowLayout);
+  }
 }

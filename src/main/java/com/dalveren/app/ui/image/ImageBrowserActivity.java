@@ -79,7 +79,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
             browserView.releasePresenter();
         }
 
-        PermissionTracker.instance.trackPermissionResponse(this, permissions, grantResults);
+        PermissionTracker.INSTANCE.trackPermissionResponse(this, permissions, grantResults);
     }
 
     @Override

@@ -51,6 +51,16 @@ public class ReactHomeTab extends BaseHandler implements
         this.reactHelpers = new HashMap<>();
     }
 
+    /** The SDK page host's name for {@link #onActivityResult}. */
+    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+        onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    /** The SDK page host's name for {@link #onPause}. */
+    public void onPause2() {
+        onPause();
+    }
+
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         super.onActivityResult(activity, requestCode, resultCode, data);

@@ -34,4 +34,8 @@ public final class ScamPopupMembersInjector
         instance.popupHelper = helper;
     }
 
+    /** The name some graphs call {@link #injectHelper} by. */
+    public static void injectNavigator(ScamPopupView instance, Navigator navigator) {
+        injectHelper(instance, navigator);
+    }
 }

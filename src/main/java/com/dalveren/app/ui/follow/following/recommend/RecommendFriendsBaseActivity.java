@@ -67,7 +67,7 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
         grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       presenter.onPermissionGranted();
     }
-    PermissionTracker.instance.trackPermissionResponse(this, permissions, grantResults);
+    PermissionTracker.INSTANCE.trackPermissionResponse(this, permissions, grantResults);
   }
 
   @Override

@@ -157,7 +157,7 @@ public class SimpleImgView extends RatioImageView implements ITangramViewLifeCyc
         } else {
             this.visible = false;
             NewUserZoneTracker.INSTANCE.clearBannerImpressions();
-            HomeTracker.instance.clearImpressedCategory("home_campaign_top_visual");
+            HomeTracker.INSTANCE.clearImpressedCategory("home_campaign_top_visual");
         }
 
     }
