@@ -126,6 +126,19 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         setMainView(view);
     }
 
+    /** The names other screens set their content by: the same as {@link #setMainView}. */
+    public void setContentFragment(View view) {
+        setMainView(view);
+    }
+
+    public void setView(View view) {
+        setMainView(view);
+    }
+
+    public void setPresenter(View view) {
+        setMainView(view);
+    }
+
     public ActionBarController getActionBarController() {
         return baseView == null ? null : baseView.getActionBar();
     }

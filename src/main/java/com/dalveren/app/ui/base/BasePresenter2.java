@@ -12,6 +12,11 @@ abstract public class BasePresenter2<T> implements LifecycleCallbacks<T> {
     onInit();
   }
 
+  /** The name some views attach by: the same as {@link #attach}. */
+  public void takeView(T view) {
+    attach(view);
+  }
+
   /** The attached view, under the name the Kotlin presenters read ({@code mView}); null before attach. */
   public T getMView() {
     return view;

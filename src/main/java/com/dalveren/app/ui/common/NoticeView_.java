@@ -54,6 +54,12 @@ public final class NoticeView_ extends NoticeBannerView
         return noticeView_;
     }
 
+    /** The chat list's name for {@link #build}. */
+    public static NoticeBannerView create(Context context)
+    {
+        return build(context);
+    }
+
     public <T extends View> T internalFindViewById(int i)
     {
         return super.findViewById(i);

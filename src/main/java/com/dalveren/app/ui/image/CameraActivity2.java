@@ -36,8 +36,8 @@ public class CameraActivity2 extends BaseActivity2 implements Provider2<ImageBro
     protected void injectComponent(UserComponent component) {
         ActivityComponent.ActivityComponentBuilder builder = ActivityComponent
                 .builder();
-        builder.userComponent(component);
-        builder.activityModule(new ActivityModule(this));
+        builder.setUserComponent(component);
+        builder.setActivity(new ActivityModule(this));
         this.component = builder.build();
         // Shares the component type with ImageBrowserActivity, so the same views can inject from
         // either host.

@@ -44,8 +44,8 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
         // ImageBrowserComponent through get2.
         ActivityComponent.ActivityComponentBuilder builder = ActivityComponent
                 .builder();
-        builder.userComponent(component);
-        builder.activityModule(new ActivityModule(this));
+        builder.setUserComponent(component);
+        builder.setActivity(new ActivityModule(this));
         this.component = builder.build();
         this.component.injectBrowserActivity(this);
     }

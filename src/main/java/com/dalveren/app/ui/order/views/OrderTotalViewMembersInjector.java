@@ -27,4 +27,9 @@ public final class OrderTotalViewMembersInjector implements MembersInjector<Orde
     public static void injectFields(OrderTotalView instance, Navigator chatNavigator) {
         instance.chatNavigator = chatNavigator;
     }
+
+    /** The chat graph's name for {@link #injectFields}. */
+    public static void injectNavigator(OrderTotalView instance, Navigator navigator) {
+        injectFields(instance, navigator);
+    }
 }
