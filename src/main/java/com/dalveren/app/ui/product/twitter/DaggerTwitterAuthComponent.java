@@ -50,7 +50,7 @@ import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.filepreview.FilePreviewViewMembersInjector;
+import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
@@ -404,11 +404,11 @@ public final class DaggerTwitterAuthComponent
      * activity and loading overlay are the component-wide instances.
      */
     private FilePreviewView injectFilePreviewFragment(FilePreviewView instance) {
-        FilePreviewViewMembersInjector.injectPresenterScope(instance, toastProvider.get());
-        FilePreviewViewMembersInjector.injectPresenter(instance, createFilePreviewPresenter());
-        FilePreviewViewMembersInjector.injectActionBar(instance, actionBarProvider.get());
-        FilePreviewViewMembersInjector.injectActivity(instance, activityProvider.get());
-        FilePreviewViewMembersInjector.injectLoadingOverlay(instance, avatarProvider.get());
+        FilePreviewInjector.injectPresenterScope(instance, toastProvider.get());
+        FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
+        FilePreviewInjector.injectActionBar(instance, actionBarProvider.get());
+        FilePreviewInjector.injectActivity(instance, activityProvider.get());
+        FilePreviewInjector.injectLoadingOverlay(instance, avatarProvider.get());
         return instance;
     }
 

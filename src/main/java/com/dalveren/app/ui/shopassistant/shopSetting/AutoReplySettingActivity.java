@@ -26,7 +26,7 @@ public class AutoReplySettingActivity extends BaseActivity2 implements Provider2
     @Override
     protected void injectComponent(UserComponent component) {
         // Built before initView, because the view's constructor injects itself through get2().
-        this.component = DaggerBrowserComponent.builder().userComponent(component).activityModule(new ActivityModule(this)).build();
+        this.component = ActivityShopSettingComponent.builder().userComponent(component).activityModule(new ActivityModule(this)).build();
         this.component.injectAutoReplySettingActivity(this);
     }
 

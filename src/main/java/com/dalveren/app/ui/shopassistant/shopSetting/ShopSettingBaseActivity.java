@@ -26,7 +26,7 @@ public class ShopSettingBaseActivity extends BaseActivity2 implements Provider2<
   @Override
   protected void injectComponent(UserComponent component) {
     // Must run before initView, because ShopSettingView_.build needs the component.
-    this.component = DaggerBrowserComponent.builder().userComponent(component).activityModule(new ActivityModule(this)).build();
+    this.component = ActivityShopSettingComponent.builder().userComponent(component).activityModule(new ActivityModule(this)).build();
     this.component.injectShopSettingActivity(this);
   }
 
