@@ -343,25 +343,25 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         // Each DoubleCheck wraps its own factory, so these values are per component instance. A
         // second ActivityShopSettingComponent gets its own Navigator, overlay, action bar and so
         // on.
-        this.navigatorProvider = DoubleCheck.provider(UtilServiceFactory.module(activityModule));
-        this.presenterScopeProvider = DoubleCheck.provider(UtilFactory.module(activityModule));
-        this.materialTabProvider = DoubleCheck.provider(CommonUiHelperFactory.module(activityModule));
+        this.navigatorProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
+        this.presenterScopeProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+        this.materialTabProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
         this.loginStoreProvider = new LoginStoreProvider(userComponent);
         this.permissionStoreProvider = new PermissionStoreProvider(userComponent);
         // loginStoreProvider and permissionStoreProvider must be assigned above this line. The
         // factory receives the field values as they are at this moment, so a reordering would hand
         // it null.
-        this.permissionsProvider = DoubleCheck.provider(PermissionsFactory.module(activityModule, this.loginStoreProvider, this.permissionStoreProvider));
+        this.permissionsProvider = DoubleCheck.provider(PermissionsFactory.create(activityModule, this.loginStoreProvider, this.permissionStoreProvider));
         this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
         this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
         this.activityTrackerProvider = new ActivityTrackerProvider(userComponent);
         // Needs activityProvider, inAppUpdateStoreProvider and activityTrackerProvider already
         // set. This provider must in turn exist before inAppUpdateProvider is built on the next
         // line.
-        this.shopeeInAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.module(activityModule, this.activityProvider, this.inAppUpdateStoreProvider, this.activityTrackerProvider));
-        this.inAppUpdateProvider = DoubleCheck.provider(InAppUpdateProviderFactory.module(activityModule, this.shopeeInAppUpdateProvider, this.inAppUpdateStoreProvider));
+        this.shopeeInAppUpdateProvider = DoubleCheck.provider(InAppUpdateFactory.create(activityModule, this.activityProvider, this.inAppUpdateStoreProvider, this.activityTrackerProvider));
+        this.inAppUpdateProvider = DoubleCheck.provider(InAppUpdateProviderFactory.create(activityModule, this.shopeeInAppUpdateProvider, this.inAppUpdateStoreProvider));
         this.actionBarProvider = DoubleCheck.provider(ActionBarFactory.create(activityModule));
-        this.loadingOverlayProvider = DoubleCheck.provider(CommonUiFactory.module(activityModule));
+        this.loadingOverlayProvider = DoubleCheck.provider(CommonUiFactory.create(activityModule));
         // Like the other UserComponent adapters, this one is not wrapped in DoubleCheck, so each
         // get() defers to UserComponent's own scoping. It must be assigned before
         // commonHelperProvider and authInteractorProvider, which both take it.
@@ -370,7 +370,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
         // trackingProvider must be set before whatsappTrackingSessionProvider is built from it at
         // the end of this method.
-        this.trackingProvider = DoubleCheck.provider(TrackingV3Factory.module(activityModule, this.settingConfigStoreProvider));
+        this.trackingProvider = DoubleCheck.provider(TrackingV3Factory.create(activityModule, this.settingConfigStoreProvider));
         this.whatsappAuthApiProvider = new WhatsappAuthApiProvider(userComponent);
         this.whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(userComponent);
         // Not wrapped in DoubleCheck here, so whether repeated get() calls share one interactor is

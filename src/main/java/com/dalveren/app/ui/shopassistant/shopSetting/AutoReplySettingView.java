@@ -17,7 +17,6 @@ import com.ixtefen.android.appkit.tools.helper.BBTimeHelper;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.dialog.DialogUtils;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
@@ -109,10 +108,10 @@ public class AutoReplySettingView extends FrameLayout {
     public void onBackClicked() {
         String text = input.getText().toString();
         if (!initialText.equals(text)) {
-            DialogUtils.showConfirmDialog(getContext(),
+            DialogHelper.showConfirmDialog(getContext(),
                     R.string.sp_edit_profile_discard,
                     R.string.sp_label_no_capital,
-                    R.string.sp_label_discard, new DialogUtils.MaterialDialogCallbacks() {
+                    R.string.sp_label_discard, new DialogHelper.DialogCallback() {
                         @Override
                         public void onNegative() {
                         }
