@@ -2,22 +2,24 @@ package com.dalveren.app.data.viewmodel;
 
 import com.dalveren.app.tracking.impression.ImpressionItem;
 import com.google.gson.JsonObject;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import com.dalveren.protocol.action.RichContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A view model the screens show, filled by DataMapper.
+ * A view model the screens show, filled by DataMapper. In the action box a group's row holds the
+ * group's other rows as its children.
  */
-public class ActionContentInfo implements ImpressionItem {
+public class ActionContentInfo implements ImpressionItem, Parent<ActionContentInfo> {
     private String avatarImage;
     private List<String> images;
     private boolean unread;
     private String content;
     private int createTime;
     private String title;
-    private int showRatingStatus;
     private int groupedCount;
     private int actionCategory;
     private List<RichContent> richContents;
@@ -45,6 +47,7 @@ public class ActionContentInfo implements ImpressionItem {
     private int taskId;
     private long withdrawalId;
     private int showRating;
+    private List<ActionContentInfo> childList = new ArrayList<>();
 
     public String getAvatarImage() {
         return avatarImage;
@@ -90,8 +93,14 @@ public class ActionContentInfo implements ImpressionItem {
         this.title = title;
     }
 
+    /** The rating panel's state (see {@link #getShowRating()}). */
     public int getShowRatingStatus() {
-        return showRatingStatus;
+        return showRating;
+    }
+
+    /** Whether the rating panel shows: -1 means no panel. */
+    public boolean ratingIsNotDefaultOrShown() {
+        return showRating != -1;
     }
 
     public int getGroupedCount() {
@@ -166,6 +175,20 @@ public class ActionContentInfo implements ImpressionItem {
         this.actionType = actionType;
     }
 
+    public void setInitiallyExpanded(boolean initiallyExpanded) {
+        this.initiallyExpanded = initiallyExpanded;
+    }
+
+    @Override
+    public List<ActionContentInfo> getChildList() {
+        return childList;
+    }
+
+    public void setChildList(List<ActionContentInfo> childList) {
+        this.childList = childList;
+    }
+
+    @Override
     public boolean isInitiallyExpanded() {
         return initiallyExpanded;
     }

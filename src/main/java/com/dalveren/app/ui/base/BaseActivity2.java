@@ -126,6 +126,19 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         setMainView(view);
     }
 
+    /** The names other screens set their content by: the same as {@link #setMainView}. */
+    public void setContentFragment(View view) {
+        setMainView(view);
+    }
+
+    public void setView(View view) {
+        setMainView(view);
+    }
+
+    public void setPresenter(View view) {
+        setMainView(view);
+    }
+
     public ActionBarController getActionBarController() {
         return baseView == null ? null : baseView.getActionBar();
     }
@@ -149,6 +162,16 @@ public abstract class BaseActivity2 extends BaseActivity3 {
 
     public TrackLogHelper getTrackLogHelper() {
         return trackLogger;
+    }
+
+    /** The page type the screen's BI tracker reports (the activity module builds it with this). */
+    public String getTrackingPage() {
+        return getScreenName();
+    }
+
+    /** Where the user came from, as the Navigator hands it to the screen ("fromSource"); null if not given. */
+    public String getTrackingContext() {
+        return getIntent() == null ? null : getIntent().getStringExtra("fromSource");
     }
 
     /** The helper that keeps the presenters and views following this screen's lifecycle. */
