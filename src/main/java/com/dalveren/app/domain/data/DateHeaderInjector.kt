@@ -47,7 +47,7 @@ class DateHeaderInjector {
             val adapter = recyclerView.adapter as? ChatAdapterFactory.ChatAdapter
                 ?: throw IllegalArgumentException()
             // A throwaway header at time 0 is built only to look up the header view type.
-            val headerViewType = adapter.itemTypeResolver().resolveViewType(createDateHeader(0), 0)
+            val headerViewType = adapter.itemTypeResolver().getItemType(createDateHeader(0), 0)
             val decoration = StickyHeaderDecoration(recyclerView, headerViewType)
             recyclerView.addItemDecoration(decoration)
             recyclerView.addOnScrollListener(DecorationScrollListener(decoration))

@@ -23,8 +23,16 @@ public class ChatAdapterFactory {
      */
     public static class ChatAdapter extends BaseListAdapter<ChatMessage> {
 
+        private final ItemFactory<ChatMessage> renderer;
+
         public ChatAdapter(ItemFactory<ChatMessage> renderer) {
             super(renderer);
+            this.renderer = renderer;
+        }
+
+        /** What types the rows: the view type of a message at a position (the sticky date header asks for its own). */
+        public ItemFactory<ChatMessage> itemTypeResolver() {
+            return renderer;
         }
 
         /** The message at this list position, or null past the end. */
