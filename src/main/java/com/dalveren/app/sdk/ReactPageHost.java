@@ -131,7 +131,7 @@ public class ReactPageHost implements ReactContainer, PresenterScope {
 
     @Override
     public void onActivityResult(Activity currentActivity, int requestCode, int resultCode, Intent data) {
-        reactPage.onActivityResult2(currentActivity, requestCode, resultCode, data);
+        reactPage.onActivityResult(currentActivity, requestCode, resultCode, data);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ReactPageHost implements ReactContainer, PresenterScope {
 
     @Override
     public void onPause() {
-        reactPage.onPause2();
+        reactPage.onPause();
         for (BasePresenter2 presenter : lifecycleListeners) {
             presenter.onStart();
         }

@@ -369,15 +369,13 @@ class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHos
     }
 
     override fun onCreate(bundle: Bundle?) {
+        // BaseActivity2.onCreate has built the page (onCreateContent); the window is the manifest's
+        // translucent theme.
         super.onCreate(bundle)
-
-        windowHelper().setup()
 
         // On recreation the child activity launched earlier is still pending, so the request is
         // not started a second time.
         if (bundle == null) {
-            pageHelper().init()
-
             try {
                 // A malformed requestJson throws from Gson here and is turned into an error
                 // result.
