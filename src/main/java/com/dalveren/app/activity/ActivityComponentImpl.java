@@ -192,7 +192,7 @@ public final class ActivityComponentImpl implements ActivityHost {
     }
 
     @Override
-    public void injectAvatarView(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         configureAvatar(avatarView);
     }
 
@@ -209,7 +209,7 @@ public final class ActivityComponentImpl implements ActivityHost {
     }
 
     @Override
-    public void injectScamPopup(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         configureScam(scamPopupView);
     }
 
@@ -225,7 +225,7 @@ public final class ActivityComponentImpl implements ActivityHost {
     }
 
     @Override
-    public void injectMaterialTabView(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         configureMaterialTab(materialTabView);
     }
 
@@ -288,7 +288,7 @@ public final class ActivityComponentImpl implements ActivityHost {
     }
 
     private ScamPopupView configureScam(ScamPopupView scamPopupView) {
-        ScamPopupMembersInjector.injectNavigator(scamPopupView, utilsProvider.get());
+        ScamPopupMembersInjector.injectHelper(scamPopupView, utilsProvider.get());
         return scamPopupView;
     }
 
@@ -300,11 +300,11 @@ public final class ActivityComponentImpl implements ActivityHost {
         EventBusHelper uiEventBus = userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus,
                 "Cannot return null from a non-@Nullable component method");
-        SearchViewMembersInjector.injectEventBus(actionBarView2, uiEventBus);
+        SearchViewMembersInjector.injectEventBusHelper(actionBarView2, uiEventBus);
         SearchViewMembersInjector.injectPresenterScope(actionBarView2, navigatorProvider.get());
         // Every injected view gets a new ActionBarPresenter.
         SearchViewMembersInjector
-                .injectPresenter(actionBarView2, createActionBarListener());
+                .injectSearchHelper(actionBarView2, createActionBarListener());
         SearchViewMembersInjector.injectNavigator(actionBarView2, utilsProvider.get());
         FeatureToggleManager featureToggleManager = userComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager,
@@ -314,12 +314,12 @@ public final class ActivityComponentImpl implements ActivityHost {
     }
 
     private AvatarView configureAvatar(AvatarView avatarView) {
-        AvatarViewMembersInjector.injectNavigator(avatarView, utilsProvider.get());
+        AvatarViewMembersInjector.injectImageLoaderHelper(avatarView, utilsProvider.get());
         return avatarView;
     }
 
     private MaterialTabView configureMaterialTab(MaterialTabView materialTabView) {
-        MaterialTabViewMembersInjector.injectShadowLayout(materialTabView, tabViewHelperProvider.get());
+        MaterialTabViewMembersInjector.injectShadowHelper(materialTabView, tabViewHelperProvider.get());
         return materialTabView;
     }
 
@@ -331,7 +331,7 @@ public final class ActivityComponentImpl implements ActivityHost {
         // injection.
         WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(whatsappLoginReceiveController,
                 DoubleCheck.lazy(authInteractorProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(
                 whatsappLoginReceiveController,
                 DoubleCheck.lazy(marketingTrackingProvider));
         WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(whatsappLoginReceiveController,
@@ -339,7 +339,7 @@ public final class ActivityComponentImpl implements ActivityHost {
         WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(
                 whatsappLoginReceiveController,
                 DoubleCheck.lazy(settingConfigStoreProvider));
-        WhatsappLoginReceiveControllerMembersInjector.injectWhatsappLoginTrackingSession(
+        WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(
                 whatsappLoginReceiveController,
                 DoubleCheck.lazy(whatsappTrackingSessionProvider));
         return whatsappLoginReceiveController;
@@ -350,11 +350,11 @@ public final class ActivityComponentImpl implements ActivityHost {
      * loading overlay are the cached instances shared across this component.
      */
     private FilePreviewView configureFilePreview(FilePreviewView previewView) {
-        FilePreviewInjector.injectPresenterScope(previewView, navigatorProvider.get());
+        FilePreviewInjector.injectAppUtils(previewView, navigatorProvider.get());
         FilePreviewInjector.injectPresenter(previewView, createFilePreviewPresenter());
         FilePreviewInjector.injectActionBar(previewView, actionBarProvider.get());
         FilePreviewInjector.injectActivity(previewView, activityProvider.get());
-        FilePreviewInjector.injectLoadingOverlay(previewView, sharedUiProvider.get());
+        FilePreviewInjector.injectHelper(previewView, sharedUiProvider.get());
         return previewView;
     }
 
@@ -368,23 +368,23 @@ public final class ActivityComponentImpl implements ActivityHost {
                 userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataEventBus(filePreviewBaseActivity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(filePreviewBaseActivity, dataEventBus);
         EventBusHelper eventBusHelper2 =
                 userComponent.uiEventBus();
         Preconditions.checkNotNull(eventBusHelper2,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUiEventBus(filePreviewBaseActivity, eventBusHelper2);
+        BaseMembersInjector.injectNetworkUtil(filePreviewBaseActivity, eventBusHelper2);
         LifecycleManager lifecycleManager =
                 userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLifeCycleManager(filePreviewBaseActivity, lifecycleManager);
+        BaseMembersInjector.injectLifecycleObserver(filePreviewBaseActivity, lifecycleManager);
         // This is the same cached overlay that file preview views receive from this component.
-        BaseMembersInjector.injectLoadingOverlay(filePreviewBaseActivity, sharedUiProvider.get());
+        BaseMembersInjector.injectCommonView(filePreviewBaseActivity, sharedUiProvider.get());
         Tracker tracker = userComponent.tracker();
         Preconditions.checkNotNull(tracker,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(filePreviewBaseActivity, tracker);
+        BaseMembersInjector.injectTrackingHelper(filePreviewBaseActivity, tracker);
         UserInfo userInfo = userComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo,
                 "Cannot return null from a non-@Nullable component method");
@@ -392,25 +392,25 @@ public final class ActivityComponentImpl implements ActivityHost {
         // commonControllerProvider is cached, so this injection and the later BaseActivity one
         // receive the same CommonHelper.
         BaseMembersInjector.injectCommonHelper(filePreviewBaseActivity, commonControllerProvider.get());
-        BaseMembersInjector.injectNavigator(filePreviewBaseActivity, utilsProvider.get());
+        BaseMembersInjector.injectLanguageUtil(filePreviewBaseActivity, utilsProvider.get());
         ClearNotificationInteractor clearNotificationInteractor =
                 userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectClearNotificationInteractor(filePreviewBaseActivity,
+        BaseMembersInjector.injectInteractor(filePreviewBaseActivity,
                 clearNotificationInteractor);
         ActionTracker actionTracker =
                 userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectActionTracker(filePreviewBaseActivity, actionTracker);
-        BaseMembersInjector.injectTrackingV3Tracker(filePreviewBaseActivity, trackingProvider.get());
+        BaseMembersInjector.injectTracker(filePreviewBaseActivity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(filePreviewBaseActivity, trackingProvider.get());
         LoginStore loginStore = userComponent.loginStore();
         Preconditions.checkNotNull(loginStore,
                 "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLoginStore(filePreviewBaseActivity, loginStore);
+        BaseMembersInjector.injectDataStore(filePreviewBaseActivity, loginStore);
         // Each activity gets its own controller, never a cached one.
-        BaseMembersInjector.injectWhatsappLoginReceiveController(filePreviewBaseActivity,
+        BaseMembersInjector.injectWhatsappController(filePreviewBaseActivity,
                 createWhatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter =
                 userComponent.actionRequiredCounter();
@@ -428,15 +428,15 @@ public final class ActivityComponentImpl implements ActivityHost {
                         .chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor,
                 "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatBadgeUpdateInteractor(filePreviewBaseActivity,
+        BaseActivityMembersInjector.injectChatInteractor(filePreviewBaseActivity,
                 chatBadgeUpdateInteractor);
         BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity,
                 commonControllerProvider.get());
         // LoginPresenter2 and TrackLogHelper are created new per activity, and each looks up the
         // login store again.
-        BaseActivityMembersInjector.injectLoginPresenter(filePreviewBaseActivity,
+        BaseActivityMembersInjector.injectCommonHelper(filePreviewBaseActivity,
                 createLoginStoreWrapper());
-        BaseActivityMembersInjector.injectTrackLogHelper(filePreviewBaseActivity, createTrackLogHelper());
+        BaseActivityMembersInjector.injectTrackLogger(filePreviewBaseActivity, createTrackLogHelper());
         return filePreviewBaseActivity;
     }
 

@@ -53,6 +53,21 @@ public class ChatBadgeStore extends BaseDataStore {
         serverRead.put(String.valueOf(userId), messageId);
     }
 
+    /**
+     * The newest message id this device is known to hold in any chat: the furthest read position,
+     * here or on the server (0 with none). Chat ready asks the server for what came after it.
+     */
+    public long getMaxLastReceived() {
+        long max = 0;
+        for (Long id : localRead.getValue().values()) {
+            max = Math.max(max, id);
+        }
+        for (Long id : serverRead.getValue().values()) {
+            max = Math.max(max, id);
+        }
+        return max;
+    }
+
     /** (user id, local read message id) of every chat read here further than the server knows. */
     public List<Pair<Integer, Long>> getChatsNeedRequestSync() {
         List<Pair<Integer, Long>> result = new ArrayList<>();

@@ -51,6 +51,18 @@ public class BizChatBadgeStore extends BaseDataStore {
         return badge(convId).unreadCount;
     }
 
+    /**
+     * The newest message id this device is known to hold in any business chat: the furthest read
+     * position, here or on the server (0 with none). Chat ready asks the server for what came after.
+     */
+    public long getMaxLastReceivedMsgId() {
+        long max = 0;
+        for (ChatBadge badge : badges.getValue().values()) {
+            max = Math.max(max, Math.max(badge.localLastRead, badge.serverLastRead));
+        }
+        return max;
+    }
+
     /** The conversations read here further than the server knows. */
     public List<ChatBadge> getChatsNeedRequestSync() {
         List<ChatBadge> result = new ArrayList<>();

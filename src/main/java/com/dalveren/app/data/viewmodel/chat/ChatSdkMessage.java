@@ -12,6 +12,9 @@ public class ChatSdkMessage extends ChatMessage {
 
     private MessageEntity mInnerMessage;
 
+    /** The message's place in its chat's list (DataMapper keeps it in the entity's retry-count slot). */
+    private int position;
+
     // Looks up the SDK's registered info for this message type; 0 when none is registered.
     public int getTypeID() {
         MessageCache.BannerInfo info = ChatManager
@@ -27,6 +30,14 @@ public class ChatSdkMessage extends ChatMessage {
 
     public void setSDKMessage(MessageEntity message) {
         mInnerMessage = message;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RegisterDeviceRequest extends NetworkRequest {
         return new Packet(158, registerDevice.build().toByteArray());
     }
 
-    public void registerDevice(String deviceId, ByteString pnToken, String machineCode) {
+    public void submit(String deviceId, ByteString pnToken, String machineCode) {
         this.deviceId = deviceId;
         this.pnToken = pnToken;
         this.machineCode = machineCode;
