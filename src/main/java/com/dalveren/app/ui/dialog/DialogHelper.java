@@ -42,6 +42,19 @@ public final class DialogHelper {
 
         default void onDismiss() {
         }
+
+        /** The dialog forms of the hooks; their default work stands in {@link MaterialDialogCallbacks}. */
+        default void onShow(MaterialDialog dialog) {
+            MaterialDialogCallbacks.onShow(this, dialog);
+        }
+
+        default void onNeutral(MaterialDialog dialog) {
+            MaterialDialogCallbacks.onNeutral(this, dialog);
+        }
+
+        default void onDismiss(MaterialDialog dialog) {
+            MaterialDialogCallbacks.onDismiss(this, dialog);
+        }
     }
 
     /** The dialog was cancelled. */
@@ -111,6 +124,13 @@ public final class DialogHelper {
                     callback.onNegative();
                 }
             }
+
+            @Override
+            public void onNeutral(MaterialDialog dialog) {
+                if (callback != null) {
+                    callback.onNeutral(dialog);
+                }
+            }
         };
     }
 
@@ -164,7 +184,7 @@ public final class DialogHelper {
                 callback == null ? null : new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        callback.onDismiss();
+                        callback.onDismiss((MaterialDialog) dialog);
                     }
                 });
     }

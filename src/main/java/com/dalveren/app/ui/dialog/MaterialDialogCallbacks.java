@@ -14,4 +14,16 @@ public final class MaterialDialogCallbacks {
   public static void onNegativeClick(DialogHelper.DialogCallback callback, MaterialDialog dialog) {
     callback.onNegative();
   }
+
+  /** A shown dialog asks nothing of the callback; a neutral click has no hook of its own. */
+  public static void onShow(DialogHelper.DialogCallback callback, MaterialDialog dialog) {
+  }
+
+  public static void onNeutral(DialogHelper.DialogCallback callback, MaterialDialog dialog) {
+  }
+
+  /** The dismissal reaches the callback's own onDismiss(). */
+  public static void onDismiss(DialogHelper.DialogCallback callback, MaterialDialog dialog) {
+    callback.onDismiss();
+  }
 }

@@ -19,11 +19,13 @@ import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.RobotoClearableEditText;
 import com.dalveren.app.ui.dialog.DialogHelper;
+import com.dalveren.app.ui.dialog.MaterialDialogCallbacks;
 import com.dalveren.app.ui.home.me.tracking.UsernameTracking;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -120,6 +122,15 @@ public class EditBioView extends LinearLayout {
           activity.finish();
         }
 
+        @Override
+        public void onShow(MaterialDialog dialog) {
+          MaterialDialogCallbacks.onShow(this, dialog);
+        }
+
+        @Override
+        public void onDismiss(MaterialDialog dialog) {
+          MaterialDialogCallbacks.onDismiss(this, dialog);
+        }
       });
     } else {
       activity.setResult(Activity.RESULT_CANCELED);
