@@ -127,9 +127,9 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
       this.requestComments();
    }
 
-   void deleteComment(DeleteCommentData data) {
+   void deleteComment(CommentEvent data) {
       ((CommentListView)this.view).showProgress();
-      new DeleteItemCommentRequest().send(data.shopId, data.itemId, data.commentId);
+      new DeleteItemCommentRequest().deleteComment(data.shopId, data.itemId, data.time);
    }
 
    void onCommentListChanged() {
@@ -217,7 +217,7 @@ public class CommentListPresenter2 extends BasePresenter2<CommentListView> imple
     */
    void postComment(Pair<String, MarginHolder[]> pair) {
       String text = pair.first;
-      new AddItemCommentRequest().send(this.shopId, this.itemId, text, pair.second);
+      new AddItemCommentRequest().setComment(this.shopId, this.itemId, text, pair.second);
       ((CommentListView)this.view).showCommentList();
       ((CommentListView)this.view).showProgress();
       ((CommentListView)this.view).setScrollToBottom(true);

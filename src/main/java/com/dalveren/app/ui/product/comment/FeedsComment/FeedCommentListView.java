@@ -17,7 +17,7 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.TagEditText;
 import com.dalveren.app.ui.common.TagInputView;
 import com.dalveren.app.ui.product.comment.CommentView;
-import com.dalveren.app.util.H3Factory;
+import com.dalveren.app.util.ScreenMetrics;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
@@ -171,9 +171,9 @@ public class FeedCommentListView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Detect soft keyboard opening/closing
-        if (oldh - h >= H3Factory.keyboardThreshold) {
+        if (oldh - h >= ScreenMetrics.keyboardHeightThreshold) {
             scrollHelper.scrollToBottomDelayed();
-        } else if (oldh - h <= -H3Factory.keyboardThreshold && oldh != 0) {
+        } else if (oldh - h <= -ScreenMetrics.keyboardHeightThreshold && oldh != 0) {
             scrollHelper.scrollToBottomDelayed();
         }
     }

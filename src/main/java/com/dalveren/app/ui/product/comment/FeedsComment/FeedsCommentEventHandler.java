@@ -1,0 +1,66 @@
+package com.dalveren.app.ui.product.comment.FeedsComment;
+
+import android.util.Pair;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.ui.product.comment.CommentEvent;
+
+/**
+ * The feed comments' events: a deleted comment's reply (NETWORK_BUS) reloads them; a comment's
+ * delete and a reply to a commenter (UI_BUS) go to the presenter.
+ */
+public final class FeedsCommentEventHandler implements EventBusRegistration {
+
+    private final FeedsCommentPresenter presenter;
+
+    private final EventBusListener deleteSuccessListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.reloadComments();
+        }
+    };
+
+    private final EventBusListener deleteListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.deleteComment((CommentEvent) event);
+        }
+    };
+
+    private final EventBusListener replyListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onMentionSelected((Pair<String, Integer>) event.data);
+        }
+    };
+
+    public FeedsCommentEventHandler(FeedsCommentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void register() {
+        EventBus.register("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+        EventBus.register("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ITEM_COMMENT_REPLY", replyListener, EventBus.BusType.UI_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.unregister("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+        EventBus.unregister("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ITEM_COMMENT_REPLY", replyListener, EventBus.BusType.UI_BUS);
+    }
+}
