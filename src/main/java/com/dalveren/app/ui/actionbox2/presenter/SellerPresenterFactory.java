@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for the seller presenter. Unlike ActionBoxPresenterFactory, it takes no
+ * Dagger factory for the seller presenter. Unlike BuyerActionBoxPresenterFactory, it takes no
  * ActivityInteractor2 provider.
  */
 public final class SellerPresenterFactory implements Factory<SellerActionBoxPresenter> {

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory. Each get() builds a new buyer presenter from the current provider values.
  */
-public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPresenter> {
+public final class BuyerActionBoxPresenterFactory implements Factory<BuyerActionBoxPresenter> {
 
     private final Provider<BuyerActionProbeInteractor> buyerActionProbeProvider;
     private final Provider<ActivityInteractor2> activityInteractorProvider;
@@ -28,7 +28,7 @@ public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPr
     /**
      * Only the providers are stored here. Nothing is resolved until get() is called.
      */
-    public ActionBoxPresenterFactory(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider,
+    public BuyerActionBoxPresenterFactory(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider,
             Provider<ActivityInteractor2> activityInteractorProvider,
             Provider<ActionRequiredCounter> actionRequiredCounterProvider,
             Provider<GetActionRequiredInteractor> actionContentProvider,
@@ -56,11 +56,11 @@ public final class ActionBoxPresenterFactory implements Factory<BuyerActionBoxPr
     /**
      * Static equivalent of the constructor, taking the same providers in the same order.
      */
-    public static ActionBoxPresenterFactory create(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider, Provider<ActivityInteractor2> activityInteractorProvider,
+    public static BuyerActionBoxPresenterFactory create(Provider<BuyerActionProbeInteractor> buyerActionProbeProvider, Provider<ActivityInteractor2> activityInteractorProvider,
             Provider<ActionRequiredCounter> actionRequiredCounterProvider, Provider<GetActionRequiredInteractor> actionContentProvider,
             Provider<GetChildActionRequiredInteractor> actionCountProvider, Provider<GetNotiUnreadCountInteractor> notiInteractorProvider,
             Provider<GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider) {
-        return new ActionBoxPresenterFactory(buyerActionProbeProvider, activityInteractorProvider, actionRequiredCounterProvider,
+        return new BuyerActionBoxPresenterFactory(buyerActionProbeProvider, activityInteractorProvider, actionRequiredCounterProvider,
                 actionContentProvider, actionCountProvider, notiInteractorProvider, notiFoldersInteractorProvider);
     }
 }
