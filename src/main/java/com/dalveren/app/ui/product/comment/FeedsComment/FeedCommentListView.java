@@ -203,7 +203,7 @@ public class FeedCommentListView extends FrameLayout {
 
         @Override
         protected DataConsumer<UserBriefInfo> createItemView(android.content.Context context, int viewType) {
-            return com.dalveren.app.ui.follow.search.UserBriefItemViewImpl.build(context);
+            return com.dalveren.app.ui.follow.search.UserSearchItemView.build(context);
         }
 
     }
