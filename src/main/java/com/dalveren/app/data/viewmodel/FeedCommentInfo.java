@@ -59,11 +59,6 @@ public class FeedCommentInfo {
         return ownerComment;
     }
 
-    /** Marks the comment as the shop owner's when its writer's shop is the given one. */
-    public void setIsOwnerComment(int shopId) {
-        this.ownerComment = commentingUserShopId == shopId;
-    }
-
     public String getDisplayString() {
         return displayString;
     }

@@ -110,11 +110,6 @@ public class ItemCommentInfo implements Cloneable {
         return ownerComment;
     }
 
-    /** Marks the comment as the shop owner's when its writer's shop is the given one. */
-    public void setIsOwnerComment(int shopId) {
-        this.ownerComment = commentingUserShopId == shopId;
-    }
-
     public String getUserName() {
         return userName;
     }
@@ -177,16 +172,6 @@ public class ItemCommentInfo implements Cloneable {
 
     public int getEditableDate() {
         return editableDate;
-    }
-
-    /** A buyer may change a rating once (editable 1), until its editable date (seconds). */
-    public boolean canChangeRating() {
-        return editable == 1 && com.ixtefen.android.appkit.tools.helper.BBTimeHelper.now() <= editableDate;
-    }
-
-    /** The rating was changed already, so it cannot be changed again. */
-    public boolean hasAlreadyRated() {
-        return editable != 1;
     }
 
     public void setEditableDate(int editableDate) {

@@ -28,27 +28,6 @@ public class RequestConfigBuilder {
                 background, persistent);
     }
 
-    /** The comment list's names for the request's fields: shop, item, offset, ratings only, star filter. */
-    public RequestConfigBuilder setShopId(int shopId) {
-        return setRetries(shopId);
-    }
-
-    public RequestConfigBuilder setItemId(long itemId) {
-        return setSessionId(itemId);
-    }
-
-    public RequestConfigBuilder setOffset(int offset) {
-        return setSequence(offset);
-    }
-
-    public RequestConfigBuilder setIsRating(boolean isRating) {
-        return setUseCache(isRating);
-    }
-
-    public RequestConfigBuilder setRatingFilter(int ratingFilter) {
-        return setTimeoutSeconds(ratingFilter);
-    }
-
     public RequestConfigBuilder setCompressed(boolean compressed) {
         this.compressed = compressed;
         return this;
