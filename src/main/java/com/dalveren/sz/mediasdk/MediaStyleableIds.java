@@ -176,4 +176,6 @@ public final class MediaStyleableIds {
     public static final int voicePointViewColorIndex = R.styleable.MediaSdkVoicePointView_mediaSdkVpvColor;
     public static final int[] SSZVoiceoverMediaFrameView = R.styleable.SSZVoiceoverMediaFrameView;
     public static final int SSZVoiceoverMediaFrameView_swipeEnable = R.styleable.SSZVoiceoverMediaFrameView_swipeEnable;
+    public static final int[] voiceCutViewAttrs = R.styleable.MediaSdkBgmVoiceCutView;
+    public static final int voiceCutViewBackgroundFlag = R.styleable.MediaSdkBgmVoiceCutView_mediaSdkVcvDefaultBackground;
 }

@@ -2069,4 +2069,9 @@ public class MediaTrackerImpl implements TrackingReporter {
     public void trackSelection(String str1, String str2, String str3, String str4) {
         send("track_selection", "str1", str1, "str2", str2, "str3", str3, "str4", str4);
     }
+
+    @Override
+    public void reportJsonEvent(String str1, JsonArray jsonArray1, String str2) {
+        send("json_event", "str1", str1, "jsonArray1", jsonArray1, "str2", str2);
+    }
 }

@@ -77,7 +77,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                                     // does not fade either.
                                     if (!downloadedIds.contains(position)) {
                                         downloadedIds.add(position);
-                                        final Drawable imageDrawable = thumbnail.getImageDrawable();
+                                        final Drawable imageDrawable = thumbnail.getDrawable();
                                         // Drives the loaded drawable's alpha up to 255, which is
                                         // fully opaque, over 500 ms.
                                         ValueAnimator valueAnimator = ValueAnimator.ofInt(255);

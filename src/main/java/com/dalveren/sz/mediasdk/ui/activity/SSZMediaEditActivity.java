@@ -262,7 +262,7 @@ public class SSZMediaEditActivity extends MediaBaseActivity implements OnNotchCa
     public void exitPage() {
         if (mediaEditView != null) {
             // Released before finish, which then calls onStop on the same view.
-            mediaEditView.release();
+            mediaEditView.pausePlayback();
         }
         finish();
     }

@@ -342,5 +342,11 @@ public abstract class BaseMediaGalleryFragment extends LazyLoadFragment {
     class AlbumObserverCallback implements AlbumFileObserverManager.AlbumFileObserverManagerCallback {
         AlbumObserverCallback() {
         }
+
+        @Override
+        public void onAlbumChange() {
+            // The device's albums changed: the shown media are loaded again.
+            refreshMediaData();
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.util.track;
 
-import com.google.gson.h;
+import com.google.gson.JsonArray;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.util.track.trackv2.PageEventTracker;
@@ -409,7 +409,7 @@ public class TrackManager {
     /**
      * options reaches only the V1 JSON report; V2 receives only the page, session and music ids.
      */
-    public void trackLoginEvent(String pageId, String sourcePage, String sessionId, String musicId, h options, String musicIsrc) {
+    public void trackLoginEvent(String pageId, String sourcePage, String sessionId, String musicId, JsonArray options, String musicIsrc) {
         dispatch(
             () -> {
                 TrackEventSender.getTracker().reportJsonEvent(musicId, options, "");

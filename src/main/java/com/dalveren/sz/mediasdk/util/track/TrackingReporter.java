@@ -871,4 +871,6 @@ public interface TrackingReporter {
   void trackTemplateConfirm(String str1, int num1, JsonArray jsonArray1, String str2);
 
   void trackSelection(String str1, String str2, String str3, String str4);
+
+  void reportJsonEvent(String str1, JsonArray jsonArray1, String str2);
 }

@@ -124,7 +124,7 @@ public class CompressTask {
         float confidence = -1;
 
         if (detectTask.getBestResult() != null) {
-            confidence = detectTask.getBestResult().getValue();
+            confidence = detectTask.getBestResult().getConfidence();
         }
         // Non-positive or missing confidence is sent as "0". Otherwise the pattern has no integer
         // digits, so 0.5 formats as ".500000", using the default locale's decimal separator.

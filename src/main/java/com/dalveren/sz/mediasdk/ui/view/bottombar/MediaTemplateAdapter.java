@@ -222,7 +222,7 @@ public class MediaTemplateAdapter extends BaseListAdapter<SSZMediaTemplateEntity
     }
 
     private void loadThumbnail(RoundedImageView thumbnail, SSZMediaTemplateEntity item, int pos, String logAdapterType) {
-        if (item.getData().getPictureType().startsWith("image")) {
+        if (item.getData().getMimeType().startsWith("image")) {
             try {
                 RequestCreator requestCreator = SSZMediaPicasso.with(context2).
                         load(toFileUri(item.getData().getPath()));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
@@ -25,7 +25,7 @@ public class ConfirmDialog {
     private RobotoTextView confirmButton;
 
     public ConfirmDialog(Context context) {
-        new m();
+        new JsonObject();
         this.dialog = this.createDialog(context);
     }
 

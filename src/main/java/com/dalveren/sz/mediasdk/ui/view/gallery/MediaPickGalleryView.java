@@ -61,7 +61,7 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
         } else if (0 == galleryType) {
             baseGalleryHelper = new AnimatedGalleryHelper(getContext());
         }
-        baseGalleryHelper.addListener(this);
+        baseGalleryHelper.setListener(this);
         return baseGalleryHelper;
     }
 

@@ -32,7 +32,7 @@ public class EditMenuItem extends MediaPickEditBottomBarView.MenuItem2 {
     public EditMenuItem(Context context, MediaPickEditViewManager editor, EditMediaParams params) {
         this.editor = editor;
         // The reporter is fetched once. updateEditorAndParams does not replace it.
-        this.tracker = TrackEventSender.getReporter();
+        this.tracker = TrackEventSender.getTracker();
         this.params = params;
         this.context = context;
     }

@@ -173,8 +173,8 @@ public class TextStickerView extends DraggableLayout {
         editText.post(new Runnable() {
             @Override
             public void run() {
-                editText.setAutoSizeMaxHeight(ScreenUtils.getScreenHeight(getContext(), true) - ResourceHelper.getDimension(MediaSdkDimens.textStickerVerticalMargin) * 2);
-                editText.setAutoSizeMaxWidth(ScreenUtils.getScreenWidth(getContext()) - ResourceHelper.getDimension(MediaSdkDimens.textStickerHorizontalMargin) * 2);
+                editText.setAutoSizeMaxHeight(ScreenUtils.getScreenHeight(getContext(), true) - ResourceHelper.getDimensionPixelSize(MediaSdkDimens.textStickerVerticalMargin) * 2);
+                editText.setAutoSizeMaxWidth(ScreenUtils.getScreenWidth(getContext()) - ResourceHelper.getDimensionPixelSize(MediaSdkDimens.textStickerHorizontalMargin) * 2);
             }
         });
 
