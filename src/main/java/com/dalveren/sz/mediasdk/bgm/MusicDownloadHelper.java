@@ -169,7 +169,7 @@ public class MusicDownloadHelper {
             }
 
             private void onProgressUpdate(long soFarBytes, long totalBytes, int position) {
-                listener.onProgress3(soFarBytes, totalBytes, position);
+                listener.onProgress(soFarBytes, totalBytes, position);
             }
 
             private void onErrorState(int position) {
@@ -204,7 +204,7 @@ public class MusicDownloadHelper {
             @Override
             public void onSuccess(SSZMusicResponse result, String traceId) {
                 // A response with null data is dropped; the listener gets neither onSuccess nor
-                // onError3.
+                // onError.
                 if (result.data != null) {
                     if (listener != null) {
                         listener.onSuccess(result.data);
@@ -215,7 +215,7 @@ public class MusicDownloadHelper {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (listener != null) {
-                    listener.onError3(errorCode, errorMessage);
+                    listener.onError(errorCode, errorMessage);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class MusicDownloadHelper {
 
         void onSuccess(SSZMusicResponse.MusicItem musicList);
 
-        void onError3(int errorCode, String errorMessage);
+        void onError(int errorCode, String errorMessage);
 
         /**
          * 下载状态更新
@@ -268,7 +268,7 @@ public class MusicDownloadHelper {
          * @param currentProgress
          * @param totalProgress
          */
-        void onProgress3(long currentProgress, long totalProgress, int position);
+        void onProgress(long currentProgress, long totalProgress, int position);
     }
 
     public class PauseResumeObserver implements MediaSDKProcessLifecycleObserver.ProcessLifecycleListener {

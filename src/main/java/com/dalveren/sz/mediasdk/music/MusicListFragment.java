@@ -447,7 +447,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
                 .trackMusicPause(
                     globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
-                    TrackPageUtils.getSourcePage(),
+                    TrackPageUtils.getSourcePage(globalConfig),
                     globalConfig.getJobId(),
                     "",
                     playingMusicInfo.musicId,
@@ -506,7 +506,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
             .trackMusicPlay(
                 globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
-                TrackPageUtils.getSourcePage(),
+                TrackPageUtils.getSourcePage(globalConfig),
                 globalConfig.getJobId(),
                 "",
                 musicInfo.musicId,
@@ -561,7 +561,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
         .trackMusicUse(
             globalConfig.getGeneralConfig().getBusinessId(),
             "music_library_page",
-            TrackPageUtils.getSourcePage(),
+            TrackPageUtils.getSourcePage(globalConfig),
             globalConfig.getJobId(),
             "",
             musicInfo.musicId,
@@ -663,7 +663,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
           .trackMusicPlayEnd(
               globalConfig.getGeneralConfig().getBusinessId(),
               "music_library_page",
-              TrackPageUtils.getSourcePage(),
+              TrackPageUtils.getSourcePage(globalConfig),
               globalConfig.getJobId(),
               "",
               playingMusicInfo.musicId,

@@ -139,7 +139,7 @@ public class MusicLibPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onMusicSelected(MusicInfo musicInfo, int position) {
+        public void onMusicClicked(MusicInfo musicInfo, int position) {
             panelRef.get().handleMusicClick(musicInfo, position);
         }
     }

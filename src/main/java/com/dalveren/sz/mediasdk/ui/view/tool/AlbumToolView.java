@@ -90,7 +90,7 @@ public class AlbumToolView extends BaseToolView {
     }
 
     @Override
-    protected void hideTool() {
+    protected void hidePanel() {
         container.setVisibility(View.INVISIBLE);
     }
 
@@ -125,7 +125,7 @@ public class AlbumToolView extends BaseToolView {
      * state counts as 0.
      */
     @Override
-    protected void showTool() {
+    protected void showPanel() {
         if (integrated) {
             ToolWrapper toolWrapper = this.toolWrapper;
             if ((toolWrapper != null ? toolWrapper.getCurrentState() : 0) == 0) {
