@@ -36,7 +36,7 @@ public final class LayoutIds {
     public static final int beautyPanel = R.layout.media_sdk_beauty_panel;
     public static final int item_thumb = R.layout.media_sdk_voiceover_item_thumb;
     public static final int voiceover_media_frame_view = R.layout.media_sdk_voiceover_media_frame_view;
-    public static final int LAYOUT_TEXT_EDIT = R.layout.media_sdk_l_a_y_o_u_t_t_e_x_t_e_d_i_t;
+    public static final int LAYOUT_TEXT_EDIT = R.layout.media_sdk_text_edit_layout;
     public static final int activityMediaBase = R.layout.media_sdk_activity_media_base;
     public static final int activityMediaEdit = R.layout.media_sdk_activity_media_edit;
     public static final int activityMusicChoose = R.layout.media_sdk_activity_music_choose;
