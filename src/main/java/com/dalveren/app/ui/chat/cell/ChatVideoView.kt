@@ -97,7 +97,7 @@ class ChatVideoView(
         if (message == null) return
 
         // Sized from the thumbnail's own dimensions. The result is the Picasso target size below.
-        val size = ThumbnailSizer.computeSize(this, message.thumbWidth, message.thumbHeight)
+        val size = ThumbnailSizer.fitThumbnailSize(this, message.thumbWidth, message.thumbHeight)
         val width = size.first
         val height = size.second
 
@@ -135,15 +135,14 @@ class ChatVideoView(
                 val item = MediaData.newVideoData(
                         ChatMediaPaths.getVideoThumbUri(message),
                         resolveVideoUrl(message),
-                        message.durationSecs,
+                        message.durationSecs.toDouble(),
                         0.toDouble(),
                         attribution.toString()
                 )
 
+                // The browser plays the video it opens on by itself, and a video page has no menu.
                 ImageBrowserActivity_.intentBuilder(context)
                         .mediaList(arrayListOf(item))
-                        .autoPlay(true)
-                        .showMenu(false)
                         .backgroundColor(ResourceHelper.color(R.color.white))
                         .start()
             }
