@@ -12,7 +12,7 @@ import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 import com.dalveren.app.domain.interactor.ItemDetailInteractor;
 import com.dalveren.app.domain.interactor.OfferTrackingInteractor;
 import com.dalveren.app.domain.interactor.UpdateOfferInteractor;
-import com.dalveren.app.domain.interactor.chatP2P.GetOfferInteractor;
+import com.dalveren.app.domain.interactor.chatP2P.GetOfferP2PInteractor;
 import com.dalveren.app.network.request.chatP2P.GetOffersRequest;
 import com.dalveren.app.network.request.offer.AcceptOfferRequest;
 import com.dalveren.app.network.request.offer.CancelOfferRequest;
@@ -34,7 +34,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
     private final EventBusHelper shopInteractor;
     private final ItemDetailInteractor offerInteractor;
     private final UpdateOfferInteractor orderInteractor;
-    private final GetOfferInteractor chatInteractor;
+    private final GetOfferP2PInteractor chatInteractor;
 
     private VMOffer offer;
     private ItemDetail itemDetail;
@@ -49,7 +49,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
 
 
     public OfferPopupPresenter(UserInfo userInfo, EventBusHelper shopInteractor,
-            ItemDetailInteractor offerInteractor, GetOfferInteractor chatInteractor, UpdateOfferInteractor orderInteractor,
+            ItemDetailInteractor offerInteractor, GetOfferP2PInteractor chatInteractor, UpdateOfferInteractor orderInteractor,
             OfferTrackingInteractor chatOfferTracker){
         this.offerInteractor = offerInteractor;
         this.chatInteractor = chatInteractor;
