@@ -55,8 +55,9 @@ public class AccountSettingsActivity extends BaseActivity2 implements Provider2<
     config.setType(1);
     config.setTitle(R.string.sp_account_settings);
     config.setStyle(0);
-    // The chat entry is only shown to logged-in users when the client enables it
-    if (userInfo.isLoggedIn() && ClientHelper.instance.features.isChatEnabled()) {
+    // The chat entry is only shown to logged-in users when the client enables it (as the action
+    // box screen shows its chat icon)
+    if (userInfo.isLoggedIn() && ClientHelper.DebugFlag.INSTANCE.isDebugEnabled()) {
       // Tapping only logs the click for the "account_setting" page.
       final ChatActionItem item = new ChatActionItem(this, v -> {
         NotiTracker.INSTANCE.logClickPage("account_setting");

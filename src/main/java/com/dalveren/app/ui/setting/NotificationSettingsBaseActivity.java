@@ -45,7 +45,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements P
       config.setTitle(R.string.sp_notification_settings);
       config.setStyle(0);
       // The chat action is added only while the debug flag is enabled.
-      if (ClientHelper.DebugFlag.instance.isDebugEnabled()) {
+      if (ClientHelper.DebugFlag.INSTANCE.isDebugEnabled()) {
          config.addAction(new ChatActionItem(this));
       }
 

@@ -1197,7 +1197,7 @@ public final class SettingComponentImpl implements SettingComponent {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
-    final com.dalveren.app.domain.interactor.setting.NotificationSoundSettingInteractor interactor =
+    final com.dalveren.app.domain.interactor.setting.NotificationSettingInteractor interactor =
         createNotificationSoundInteractor();
     final NotiSoundConfigStore notiSoundConfigStore = userComponent.notiSoundConfigStore();
     Preconditions.checkNotNull(
@@ -2594,17 +2594,17 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * A new NotificationSoundSettingInteractor per presenter. Both inputs are checked before the
-   * factory runs.
+   * A new NotificationSettingInteractor (the sound switch) per presenter. Both inputs are
+   * checked before it is built.
    */
-  private com.dalveren.app.domain.interactor.setting.NotificationSoundSettingInteractor createNotificationSoundInteractor() {
+  private com.dalveren.app.domain.interactor.setting.NotificationSettingInteractor createNotificationSoundInteractor() {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     final NotificationSoundStore notificationSoundStore = userComponent.notificationSoundUserStore();
     Preconditions.checkNotNull(
         notificationSoundStore, "Cannot return null from a non-@Nullable component method");
-    return com.dalveren.app.domain.interactor.setting.NotificationSoundSettingInteractorFactory.newInstance(
+    return new com.dalveren.app.domain.interactor.setting.NotificationSettingInteractor(
         dataEventBus, notificationSoundStore);
   }
 

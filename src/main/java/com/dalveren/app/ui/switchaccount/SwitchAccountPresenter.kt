@@ -53,7 +53,8 @@ class SwitchAccountPresenter(
                 mView.showProgress()
                 val username = account.username
                 val mobile = account.phoneNumber
-                val email = account.email
+                // The login list keeps no e-mail (LoginResponseHelper stores none), so none is sent.
+                val email: String? = null
                 // Falls back to an empty string when no login token is present.
                 val vToken = LoginUserHelper.getLoginToken() ?: ""
 
@@ -70,7 +71,7 @@ class SwitchAccountPresenter(
         // && binds tighter than ||, so this reads (account != null && hasPhone) || hasPassword ==
         // true. Accounts with a phone or a password log in with their details; any other account
         // logs in by user id only.
-        if (account != null && account.hasPhone() || account?.hasPassword == true) {
+        if (account != null && !account.phoneNumber.isNullOrBlank() || account?.hasPassword == true) {
             navigator.goToLoginWithAccount(
                 account.username,
                 account.phoneNumber,
@@ -84,7 +85,7 @@ class SwitchAccountPresenter(
 
     private fun createAccountItem(account: UserLoginData, currentUserId: Int) = AccountItem(
         account.userId,
-        account.username,
+        account.username.orEmpty(),
         account.avatarId,
         account.userId == currentUserId
     )
@@ -156,15 +157,15 @@ class SwitchAccountPresenter(
         val token = data.token
         // The stored token is replaced only when the response asks for it.
         if (data.needUpdateToken) {
-            userLoginStore.updateUserToken(data.userId, token)
+            userLoginStore.updateUserToken(data.userId, token.orEmpty())
         }
 
         val userStore = UserStore2.getInstance()
         // The store is cleared before the new id and token are written, so no field from the
         // previous user survives the restart.
         userStore.clear()
-        (userStore.userIdField().put(data.userId) as UserStore2).commit()
-        (userStore.tokenField().put(token) as UserStore2).commit()
+        userStore.userId().put(data.userId).commit()
+        userStore.token().put(token).commit()
 
         ShopeeApplication.restartToTab(false, "me", ResourceHelper.string(R.string.sp_label_switched_account), null)
     }

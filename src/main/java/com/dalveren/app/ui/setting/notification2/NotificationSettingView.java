@@ -307,7 +307,7 @@ public class NotificationSettingView extends LinearLayout implements ViewLifecyc
       presenter.updateEmptyState();
 
       // One shared visibility value is applied to every row listed here.
-      final int visibility = ClientHelper.instance.featureVisibility.getVisibility();
+      final int visibility = ClientHelper.ToggleOn.INSTANCE.isEnabled() ? View.VISIBLE : View.GONE;
       chatSetting.setVisibility(visibility);
       orderUpdateSetting.setVisibility(visibility);
       activitySetting.setVisibility(visibility);

@@ -193,7 +193,7 @@ open class PhoneValidationActivity : BaseActivity2(), Provider2<SettingComponent
                         ?.joinToString().orEmpty().uppercase(Locale.getDefault())
                 }"
             )
-            append("\nWhitelist from API: ${phoneUtil.getWhitelistedNumbers().joinToString()}")
+            append("\nWhitelist from API: ${phoneUtil.whitelistedNumbers.joinToString()}")
 
             val formattedNumber = PhoneValidator.formatNumber(
                 this@PhoneValidationActivity,
