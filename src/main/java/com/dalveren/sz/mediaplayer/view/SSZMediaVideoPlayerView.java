@@ -13,14 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.h0;
-import com.google.android.exoplayer2.j0;
-import com.google.android.exoplayer2.k0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.text.j;
-import com.google.android.exoplayer2.video.n;
-import com.google.android.exoplayer2.video.o;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.dalveren.sz.mediaplayer.PlayerLayoutIds;
 import com.dalveren.sz.mediaplayer.PlayerStyleableIds;
 import com.dalveren.sz.mediaplayer.PlayerViewIds;
@@ -32,10 +34,10 @@ import java.util.List;
 
 /**
  * Hosts a PlayerRenderer picked by surface type, plus a progress bar and error text. They are kept
- * in step with a k0 player through ComponentListener.
+ * in step with an ExoPlayer through ComponentListener.
  */
 public class SSZMediaVideoPlayerView extends FrameLayout {
-    private k0 player;
+    private ExoPlayer player;
     private int surfaceType;
     private PlayerRenderer renderer;
     private final ComponentListener eventListener;
@@ -142,12 +144,12 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
             return;
         }
 
-        // displayMode 2: shown whenever the player state is 2; displayMode 1: only while player.A() also holds
+        // displayMode 2: shown whenever the player state is 2; displayMode 1: only while getPlayWhenReady() also holds
         boolean showProgress =
                 player != null
-                        && (player.M() == 2
+                        && (player.getPlaybackState() == 2
                         && (displayMode == 2
-                        || (displayMode == 1 && player.A())));
+                        || (displayMode == 1 && player.getPlayWhenReady())));
         progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
     }
 
@@ -159,7 +161,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
                 errorView.setVisibility(View.VISIBLE);
                 return;
             }
-            Exception e = player != null ? player.f() : null;
+            Exception e = player != null ? player.getPlayerError() : null;
             if (e != null) {
                 String errorMessage = e.getMessage();
                 errorView.setText(errorMessage);
@@ -181,8 +183,8 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key events reach children only while a player is set and its c() returns true.
-        return player != null && player.c() && super.dispatchKeyEvent(event);
+        // Key events reach children only while a player is set and it is playing an ad.
+        return player != null && player.isPlayingAd() && super.dispatchKeyEvent(event);
     }
 
     public void hideSurface(boolean hide) {
@@ -270,26 +272,26 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     private void updateSurface(boolean isInit) {
     }
 
-    public void setPlayer(k0 player) {
+    public void setPlayer(ExoPlayer player) {
         // The calling thread and the new player's looper are each compared with the main looper.
-        com.google.android.exoplayer2.util.e.g(Looper.myLooper() == Looper.getMainLooper());
-        com.google.android.exoplayer2.util.e.a(
-                player == null || player.r() == Looper.getMainLooper());
+        Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+        Assertions.checkArgument(
+                player == null || player.getApplicationLooper() == Looper.getMainLooper());
         // Setting the same player again does nothing, so eventListener is not registered twice.
         if (this.player == player) {
             return;
         }
         if (this.player != null) {
-            // The old player, and its l() and w() results, are handed eventListener before the
+            // The old player, and its video and text components, are handed eventListener before the
             // reference changes.
-            this.player.i(eventListener);
-            k0.c oldVe = this.player.l();
+            this.player.removeListener(eventListener);
+            ExoPlayer.VideoComponent oldVe = this.player.getVideoComponent();
             if (oldVe != null) {
-                oldVe.v(eventListener);
+                oldVe.removeVideoListener(eventListener);
             }
-            k0.b oldText = this.player.w();
+            ExoPlayer.TextComponent oldText = this.player.getTextComponent();
             if (oldText != null) {
-                oldText.H(eventListener);
+                oldText.removeTextOutput(eventListener);
             }
         }
         this.player = player;
@@ -302,22 +304,22 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
         updateSurface(true);
         if (player != null) {
 
-            k0.c ve = player.l();
+            ExoPlayer.VideoComponent ve = player.getVideoComponent();
             if (ve != null) {
-                // A renderer is created only when l() is non-null. Otherwise any earlier renderer
+                // A renderer is created only when there is a video component. Otherwise any earlier renderer
                 // is kept.
                 initRenderer();
                 renderer.setPlayer(ve);
-                ve.J(eventListener);
+                ve.addVideoListener(eventListener);
             }
 
-            k0.b text = player.w();
+            ExoPlayer.TextComponent text = player.getTextComponent();
 
             if (text != null) {
-                text.Q(eventListener);
+                text.addTextOutput(eventListener);
             }
 
-            player.F(eventListener);
+            player.addListener(eventListener);
         }
     }
 
@@ -352,63 +354,63 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
 
     /**
-     * One object is registered with every player component. Only G, t and a touch this view; the
-     * rest pass through to j0 or n, or are empty.
+     * One object is registered with every player component. Only onPlayerStateChanged, onTracksChanged
+     * and onVideoSizeChanged touch this view; the rest pass through to the interface defaults, or are empty.
      */
     private final class ComponentListener
-            implements k0.a, j, o, OnLayoutChangeListener {
+            implements Player.EventListener, TextOutput, VideoListener, OnLayoutChangeListener {
 
         @Override
-        public void l(boolean playWhenReady) {
-            j0.j(this, playWhenReady);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void c(int playbackState) {
-            j0.d(this, playbackState);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
         }
 
         @Override
-        public void G(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updateProgressBarVisibility();
             updateErrorView();
         }
 
         @Override
-        public void t(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.j trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             updateSurface(false);
         }
 
         @Override
-        public void B() {
-            j0.i(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void A(ExoPlaybackException error) {
-            j0.e(this, error);
+        public void onPlayerError(ExoPlaybackException error) {
+            Player.EventListener.super.onPlayerError(error);
         }
 
         @Override
-        public void N(boolean isLoading) {
-            j0.a(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void H(
-                t0 timeline,
+        public void onTimelineChanged(
+                Timeline timeline,
                 Object manifest,
                 int reason) {
-            j0.k(this, timeline, manifest, reason);
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void b(h0 playbackParameters) {
-            j0.c(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
             // Width scaled by pixel aspect. Example: 720 at ratio 1.5 gives 1080.
             videoWidth = (int) (width * pixelWidthHeightRatio);
@@ -420,21 +422,21 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void q() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
-        public void m(int reason) {
-            j0.h(this, reason);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void d(boolean shuffleModeEnabled) {
-            j0.b(this, shuffleModeEnabled);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void x(int events) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
@@ -452,10 +454,10 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
         @Override
         public void onSurfaceSizeChanged(int width, int height) {
-            n.a(this, width, height);
+            VideoListener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
-        public void g(List<com.google.android.exoplayer2.text.b> cues) {}
+        public void onCues(List<Cue> cues) {}
     }
 }
