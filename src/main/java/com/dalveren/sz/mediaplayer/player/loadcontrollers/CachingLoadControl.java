@@ -2,22 +2,23 @@ package com.dalveren.sz.mediaplayer.player.loadcontrollers;
 
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.n0;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.upstream.f;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.util.e;
-import com.google.android.exoplayer2.util.j0;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.mediaplayer.contracts.PlayerConfigOptions;
 import com.dalveren.sz.mediaplayer.player.LivePlayer;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
 /**
- * A {@link c0} implementation whose start-playback buffer target is raised step by step while rebuffering.
+ * A {@link LoadControl} implementation whose start-playback buffer target is raised step by step while rebuffering.
  */
-public class CachingLoadControl implements c0 {
+public class CachingLoadControl implements LoadControl {
 
 
     /**
@@ -40,7 +41,7 @@ public class CachingLoadControl implements c0 {
         private int targetBytes = 500 * 1000;  // +500K for one interval
         private int updateIntervalMs = 2000; // 2s
         private long targetBufferUs;
-        private static final long hysteresisUs = r.a(500); // 500ms
+        private static final long hysteresisUs = C.msToUs(500); // 500ms
 
         /**
          * Raises the current target by one step, at most once per update interval.
@@ -94,7 +95,7 @@ public class CachingLoadControl implements c0 {
         }
     }
 
-    private final o allocator;
+    private final DefaultAllocator allocator;
     private final BufferState bufferState;
 
     private final int targetBufferBytesOverride;
@@ -107,7 +108,7 @@ public class CachingLoadControl implements c0 {
     private boolean isLoading;
 
     protected CachingLoadControl(
-            o allocator,
+            DefaultAllocator allocator,
             boolean prioritizeTimeOverSizeThresholds,
             int minBufferAudioMs,
             int minBufferVideoMs,
@@ -146,24 +147,24 @@ public class CachingLoadControl implements c0 {
         bufferState =
                 new BufferState(
                         prioritizeTimeOverSizeThresholds,
-                        r.a(minBufferVideoMs),
-                        r.a(maxBufferMs));
+                        C.msToUs(minBufferVideoMs),
+                        C.msToUs(maxBufferMs));
 
         this.targetBufferBytesOverride = targetBufferBytes;
         this.prioritizeTimeOverSize = prioritizeTimeOverSize;
-        this.backBufferDurationUs = r.a(backBufferDurationMs);
+        this.backBufferDurationUs = C.msToUs(backBufferDurationMs);
         this.retainBackBufferFromKeyframe = retainBackBufferFromKeyframe;
     }
 
     public CachingLoadControl(
-            o allocator,
+            DefaultAllocator allocator,
             boolean prioritizeTimeOverSizeThresholds,
             int minBufferMs,
             int maxBufferMs,
             int bufferForPlaybackMs,
             int bufferForPlaybackAfterRebufferMs) {
-        // A targetBufferBytes of -1 makes e() size the buffer from the selected tracks.
-        // prioritizeTimeOverSize is fixed to true, which turns off the size clause in d().
+        // A targetBufferBytes of -1 makes onTracksSelected() size the buffer from the selected tracks.
+        // prioritizeTimeOverSize is fixed to true, which turns off the size clause in shouldStartPlayback().
         this(
                 allocator,
                 prioritizeTimeOverSizeThresholds,
@@ -183,46 +184,46 @@ public class CachingLoadControl implements c0 {
         // threshold comes from getMinBufferSeconds, so the minimum equals the maximum. With
         // auto-play, getMaxBufferSeconds must be at least getDefaultSpeed to pass the checks.
         this(
-                new o(true, 65536),
+                new DefaultAllocator(true, 65536),
                 options.isAutoPlay(),
                 (int) ((options.isAutoPlay() ? options.getDefaultSpeed() : options.getMinBufferSeconds()) * 1000f),
                 (int) ((options.isAutoPlay() ? options.getMaxBufferSeconds() : options.getMinBufferSeconds()) * 1000f),
                 (int) ((options.isAutoPlay() ? options.getDefaultSpeed() : options.getMinBufferSeconds()) * 1000f),
                 (int) ((options.isAutoPlay() ? options.getDefaultSpeed() : options.getMinBufferSeconds()) * 1000f));
         if (bufferState != null) {
-            bufferState.setThresholds((int) r.a(options.getProgressIntervalMs()), options.getTimeoutMs());
+            bufferState.setThresholds((int) C.msToUs(options.getProgressIntervalMs()), options.getTimeoutMs());
         }
         // Only this constructor sets this field, so with the other constructors the ready-player
-        // clause in h() never applies.
+        // clause in shouldContinueLoading() never applies.
         playerCallback = player;
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         resetState(false);
     }
 
     @Override
-    public boolean b() {
+    public boolean retainBackBufferFromKeyframe() {
         return retainBackBufferFromKeyframe;
     }
 
     @Override
-    public long c() {
+    public long getBackBufferDurationUs() {
         return backBufferDurationUs;
     }
 
     @Override
-    public boolean d(
-            long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
-        long realTimeBuffered = j0.J(bufferedDurationUs, playbackSpeed);
+    public boolean shouldStartPlayback(
+            long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
+        long realTimeBuffered = Util.getPlayoutDurationForMediaDuration(bufferedDurationUs, playbackSpeed);
 
         // A target of zero or less allows playback at once. The size clause applies only when
         // prioritizeTimeOverSize is false.
         long minBufferDurationUs = bufferState.currentTargetUs;
         boolean canPlay = minBufferDurationUs <= 0
                 || realTimeBuffered >= minBufferDurationUs
-                || !prioritizeTimeOverSize && allocator.f() >= targetBufferSize;
+                || !prioritizeTimeOverSize && allocator.getTotalBytesAllocated() >= targetBufferSize;
         if (canPlay) {
             MediaLog.d("Caching", "startPlayback: minBufferDurationUs :" + minBufferDurationUs + " ,bufferedDurationUs:" + realTimeBuffered);
         }
@@ -235,31 +236,31 @@ public class CachingLoadControl implements c0 {
     }
 
     @Override
-    public void e(n0[] renderers, TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.j trackSelections) {
+    public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, ExoTrackSelection[] trackSelections) {
         hasSelectedVideoTrack(renderers, trackSelections);
         // -1 means no override was given.
         targetBufferSize =
                 targetBufferBytesOverride == -1
                         ? calculateTargetBufferBytes(renderers, trackSelections)
                         : targetBufferBytesOverride;
-        allocator.h(targetBufferSize);
+        allocator.setTargetBufferSize(targetBufferSize);
     }
 
     @Override
-    public f f() {
+    public Allocator getAllocator() {
         return allocator;
     }
 
     @Override
-    public void g() {
+    public void onStopped() {
         resetState(true);
     }
 
     @Override
-    public boolean h(long bufferedDurationUs, float playbackSpeed) {
+    public boolean shouldContinueLoading(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
         // bufferScale is static and shared, so changing it rescales the limits of every instance
         // at once.
-        boolean enoughBuffer = allocator.f() >= targetBufferSize;
+        boolean enoughBuffer = allocator.getTotalBytesAllocated() >= targetBufferSize;
         long targetBufferDurationUs = bufferState.targetBufferUs;
         long maxBufferUs = bufferState.maxBufferUs;
 
@@ -269,7 +270,7 @@ public class CachingLoadControl implements c0 {
 
         // Only speeds above 1 adjust the target, and the result never exceeds the scaled maximum.
         if (playbackSpeed > 1f) {
-            long realTimeTargetUs = j0.E(targetBufferDurationUs, playbackSpeed);
+            long realTimeTargetUs = Util.getMediaDurationForPlayoutDuration(targetBufferDurationUs, playbackSpeed);
             realTimeTargetUs = Math.min(realTimeTargetUs, maxBufferUs);
             targetBufferDurationUs =  realTimeTargetUs;
         }
@@ -288,7 +289,7 @@ public class CachingLoadControl implements c0 {
     }
 
     @Override
-    public void i() {
+    public void onReleased() {
         resetState(true);
     }
 
@@ -297,10 +298,10 @@ public class CachingLoadControl implements c0 {
      * Returns the total buffer size for the renderers that have a selected track.
      */
     protected int calculateTargetBufferBytes(
-            n0[] renderers, com.google.android.exoplayer2.trackselection.j trackSelections) {
+            Renderer[] renderers, ExoTrackSelection[] trackSelections) {
         int targetBufferSize = 0;
         for (int i = 0; i < renderers.length; i++) {
-            if (trackSelections.a(i) != null) {
+            if (trackSelections[i] != null) {
                 // Each renderer with a selected track adds its default size times bufferScale. A
                 // track type outside 0 to 6 throws IllegalArgumentException.
                 targetBufferSize += getDefaultBufferBytes(renderers[i].getTrackType()) * bufferScale;
@@ -310,13 +311,13 @@ public class CachingLoadControl implements c0 {
     }
 
     private void resetState(boolean resetAllocator) {
-        // All three reset callbacks clear the loading state and restore the start target; only g()
-        // and i() also reset the allocator.
+        // All three reset callbacks clear the loading state and restore the start target; only onStopped()
+        // and onReleased() also reset the allocator.
         targetBufferSize = 0;
         isLoading = false;
         bufferState.reset();
         if (resetAllocator) {
-            allocator.g();
+            allocator.reset();
         }
     }
 
@@ -340,18 +341,18 @@ public class CachingLoadControl implements c0 {
     }
 
     private static void assertGreaterOrEqual(int value1, int value2, String name1, String name2) {
-        e.b(value1 >= value2, name1 + " cannot be less than " + name2);
+        Assertions.checkArgument(value1 >= value2, name1 + " cannot be less than " + name2);
     }
 
     /**
      * Returns whether any selected track belongs to a video renderer.
      */
     private static boolean hasSelectedVideoTrack(
-            n0[] renderers, com.google.android.exoplayer2.trackselection.j trackSelections) {
+            Renderer[] renderers, ExoTrackSelection[] trackSelections) {
         for (int i = 0; i < renderers.length; i++) {
             // 2 is the video track type
             if (renderers[i].getTrackType() == 2
-                    && trackSelections.a(i) != null) {
+                    && trackSelections[i] != null) {
                 return true;
             }
         }
