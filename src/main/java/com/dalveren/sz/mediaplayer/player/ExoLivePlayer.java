@@ -2,15 +2,17 @@ package com.dalveren.sz.mediaplayer.player;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.extractor.j;
-import com.google.android.exoplayer2.q0;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.source.y;
-import com.google.android.exoplayer2.u;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.r;
-import com.google.android.exoplayer2.util.j0;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.mediaplayer.cache.MediaCache;
 import com.dalveren.sz.mediaplayer.player.loadcontrollers.CachingLoadControl;
 import com.dalveren.sz.mediaplayer.player.renders.PlayerRenderersFactory;
@@ -23,28 +25,28 @@ public class ExoLivePlayer extends BasePlayer {
      * Every component is created on first request and then reused. A new instance is built for
      * each start.
      */
-    protected v mediaSource;
-    protected q0 renderersFactory;
-    protected c0 loadControl;
-    protected l.a dataSourceFactory;
-    protected j extractorsFactory;
+    protected MediaSource mediaSource;
+    protected RenderersFactory renderersFactory;
+    protected LoadControl loadControl;
+    protected DataSource.Factory dataSourceFactory;
+    protected ExtractorsFactory extractorsFactory;
 
     public ExoLivePlayer(PlayerBuilder builder) {
         super(builder);
     }
 
     @Override
-    public com.google.android.exoplayer2.analytics.c getAnalyticsCollector() {
+    public AnalyticsListener getAnalyticsCollector() {
         return analyticsListener;
     }
 
 
     @Override
-    public c0 createLoadControl() {
+    public LoadControl createLoadControl() {
         if (loadControl == null) {
             // Type 6 uses a different load control and skips CachingLoadControl.
             if (playType == 6) {
-                loadControl = new u();
+                loadControl = new DefaultLoadControl();
             } else {
                 loadControl = new CachingLoadControl(options, loadListener);
             }
@@ -53,22 +55,22 @@ public class ExoLivePlayer extends BasePlayer {
     }
 
     @Override
-    public v createMediaSource() {
+    public MediaSource createMediaSource() {
         if (mediaSource == null) {
-            y.a msFactory = new y.a(createDataSourceFactory(), createExtractorsFactory());
+            ProgressiveMediaSource.Factory msFactory = new ProgressiveMediaSource.Factory(createDataSourceFactory(), createExtractorsFactory());
             // The load error policy from the builder applies to every load of this source.
-            msFactory.c(this.loadErrorPolicy);
+            msFactory.setLoadErrorHandlingPolicy(this.loadErrorPolicy);
 
-            mediaSource = msFactory.a(Uri.parse(this.url));
+            mediaSource = msFactory.createMediaSource(Uri.parse(this.url));
             // Source events are delivered on the builder's handler.
-            mediaSource.d(this.handler, mediaSourceListener);
+            mediaSource.addEventListener(this.handler, mediaSourceListener);
         }
         return mediaSource;
     }
 
 
     @Override
-    public q0 createRenderersFactory() {
+    public RenderersFactory createRenderersFactory() {
         if (renderersFactory == null) {
             // The mute and debug flags are read only here, so later option changes need a new
             // player.
@@ -80,9 +82,9 @@ public class ExoLivePlayer extends BasePlayer {
 
     //=========================【Player】===========================
 
-    public l.a createDataSourceFactory() {
+    public DataSource.Factory createDataSourceFactory() {
         if (dataSourceFactory == null) {
-            r defaultFactory = new r(this.context, j0.Q(this.context, "exampleMediaPlayer"), this.transferListener);
+            DefaultDataSourceFactory defaultFactory = new DefaultDataSourceFactory(this.context, Util.getUserAgent(this.context, "exampleMediaPlayer"), this.transferListener);
             // Only type 5 reads through MediaCache. Other types use the network factory directly.
             dataSourceFactory = this.playType == 5 ?
                     MediaCache.createDataSourceFactory(this.context, defaultFactory) : defaultFactory;
@@ -91,9 +93,9 @@ public class ExoLivePlayer extends BasePlayer {
     }
 
 
-    public j createExtractorsFactory() {
+    public ExtractorsFactory createExtractorsFactory() {
         if (extractorsFactory == null) {
-            extractorsFactory = new com.google.android.exoplayer2.extractor.e();
+            extractorsFactory = new DefaultExtractorsFactory();
         }
         return extractorsFactory;
     }
