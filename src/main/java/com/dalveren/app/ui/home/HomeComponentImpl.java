@@ -82,9 +82,9 @@ import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.app.domain.interactor.ActionBoxBadgeInteractor;
-import com.dalveren.app.domain.interactor.ActionCountInteractor;
-import com.dalveren.app.domain.interactor.ActionStoreInteractor;
+import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor;
+import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.ActivityBadgeInteractor;
 import com.dalveren.app.domain.interactor.ActivityInteractor2;
 import com.dalveren.app.domain.interactor.ActivityListInteractor;
@@ -636,15 +636,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<ActionBoxProbeStore> bridgeStore;
 
-  private Provider<ActionBoxBadgeInteractor> actionInteractor;
+  private Provider<BuyerActionProbeInteractor> actionInteractor;
 
   private Provider<ActivityListLoader> helper;
 
   private Provider<ActivityInteractor2> activityInteractor;
 
-  private Provider<ActionCountInteractor> actionCountInteractor;
+  private Provider<GetActionRequiredInteractor> actionCountInteractor;
 
-  private Provider<ActionStoreInteractor> actionStoreInteractor;
+  private Provider<GetChildActionRequiredInteractor> actionStoreInteractor;
 
   private Provider<GetNotiUnreadCountInteractor> notiInteractor;
 
@@ -2762,7 +2762,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // bridgeStore must be set before the action-box, noti and seller-probe interactors below,
     // because all of them capture it.
     this.bridgeStore = new ActionIdListStoreGetter(appComponent);
-    this.actionInteractor = com.dalveren.app.domain.interactor.ActionBoxBadgeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
+    this.actionInteractor = com.dalveren.app.domain.interactor.BuyerActionProbeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
     // activityCounter and activityIdStore must be assigned before helper, notiInteractor and
     // notiCountInteractor capture them.
     this.activityCounter = new ActivityCounterProvider(appComponent);
@@ -2772,8 +2772,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // actionRequiredCounter is captured by actionCountInteractor, both noti interactors and all
     // four action-box presenters. It has to be assigned before any of them.
     this.actionRequiredCounter = new ActionRequiredCounterProvider(appComponent);
-    this.actionCountInteractor = com.dalveren.app.domain.interactor.ActionCountInteractorFactory.create(this.dataEventBus, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance(), this.bridgeStore, this.actionRequiredCounter, this.sessionStoreProvider);
-    this.actionStoreInteractor = com.dalveren.app.domain.interactor.ActionStoreInteractorFactory.create(this.dataEventBus, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance(), this.sessionStoreProvider, com.dalveren.app.data.store.ActionStoreFactory.create());
+    this.sessionStoreProvider = new RatingShopeeStoreProvider(appComponent);
+    this.actionCountInteractor = com.dalveren.app.domain.interactor.GetActionRequiredInteractorFactory.create(this.dataEventBus, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance(), this.bridgeStore, this.sessionStoreProvider);
+    this.actionStoreInteractor = com.dalveren.app.domain.interactor.GetChildActionRequiredInteractorFactory.create(this.dataEventBus, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance(), this.sessionStoreProvider);
     this.notiInteractor = com.dalveren.app.domain.interactor.noti.NotiInteractorFactory.create(this.dataEventBus, this.bridgeStore, this.actionRequiredCounter, this.activityIdStore, this.activityCounter, this.userInfo);
     this.notiCountInteractor = com.dalveren.app.domain.interactor.noti.NotiFoldersInteractorFactory.create(this.dataEventBus, this.bridgeStore, this.actionRequiredCounter, this.activityIdStore, this.activityCounter);
     // The presenter providers here are not wrapped in DoubleCheck. Each get() builds a new
