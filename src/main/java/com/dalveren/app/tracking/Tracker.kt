@@ -47,6 +47,12 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
         dispatch("impression_screen", hashMapOf("target" to screen, "view_id" to viewId))
     }
 
+    /** An offer accepted (OfferAccepted) with its price in the given currency. */
+    fun track(offerId: Long, currency: String, price: String, shopId: Int, itemId: Long) {
+        dispatch("OfferAccepted", hashMapOf("offer_id" to offerId, "currency" to currency, "price" to price,
+            "shop_id" to shopId, "item_id" to itemId))
+    }
+
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {
         val userId = loginStore.userId
         if (userId > 0) {

@@ -57,6 +57,8 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
 
     private boolean showAsPopup;
 
+    private boolean openedSettings;
+
     protected String lastPageJs;
 
     protected ConfigurePageRequest.ConfigMessage configMessage;
@@ -102,6 +104,11 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     /** A transparent page lets the screen behind show around its content. */
     public void setTransparent(boolean transparent) {
         getWindow().setBackgroundDrawable(new ColorDrawable(transparent ? Color.TRANSPARENT : Color.WHITE));
+    }
+
+    /** Set when the location prompt sent the user from this page to the system settings. */
+    public void setOpenedSettings(boolean openedSettings) {
+        this.openedSettings = openedSettings;
     }
 
     /** A page shown as a popup over the screen behind leaves without the exit animation. */
