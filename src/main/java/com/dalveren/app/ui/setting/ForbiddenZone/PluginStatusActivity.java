@@ -42,11 +42,11 @@ public class PluginStatusActivity extends BaseActivity2 implements Provider2<Rea
         // The user component comes from ReactApplication, not from the component parameter.
         pluginComponent =
                 DaggerReactActivityComponent.builder()
-                                      .userComponent(ReactApplication.get().getComponent())
+                                      .appComponent(ReactApplication.get().getComponent())
                                       .activityModule(new ActivityModule(this))
                                       .build();
 
-        pluginComponent.inject(this);
+        pluginComponent.injectForbiddenZone(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PrivacyPresenter extends BasePresenter2<PrivacySettingView> {
 	 * Privacy changes accumulate in this one request object, which updatePrivacy submits. The same
 	 * object is reused across submits.
 	 */
-	private SetPrivacySettingInteractor.SetPrivacySettingRequest2 privacyUpdate = new SetPrivacySettingInteractor.SetPrivacySettingRequest2();
+	private SetPrivacySettingInteractor.SetPrivacySettingRequest privacyUpdate = new SetPrivacySettingInteractor.SetPrivacySettingRequest();
 
 	public PrivacyPresenter(LoginSessionManager userManager, UserInfo userInfo, GetFriendInfoInteractor2 shopInteractor,
 							SetPrivacySettingInteractor privacyInteractor, Navigator navigator)
