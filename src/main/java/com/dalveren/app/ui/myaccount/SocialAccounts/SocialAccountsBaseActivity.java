@@ -52,9 +52,8 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         String fbAccessToken = FacebookManager.getInstance().getAccessToken();
-                        // The token must be set before connectFacebook is called.
-                        view.presenter.setFacebookToken(fbAccessToken);
-                        view.presenter.connectFacebook();
+                        // Binds the account with the token (the bind request goes out at once).
+                        view.presenter.startFbLink(fbAccessToken);
                     }
 
                     @Override
@@ -117,7 +116,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
                 //get authentication access token and display name
                 LineAuthData authData = (LineAuthData) data.getSerializableExtra("data");
                 if (authData != null) {
-                    view.presenter.setLineToken(authData.getAccessToken());
+                    view.presenter.startLineLink(authData.getAccessToken());
                     view.presenter.setLineDisplayName(authData.getDisplayName());
                 }
             } else {
@@ -132,7 +131,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
             // from the intent.
             GoogleAuthData authData = AuthHelper.getGoogleAuthData(data);
             if (authData != null) {
-                view.presenter.connectGoogle(authData.getIdToken());
+                view.presenter.startGoogleLink(authData.getIdToken());
             } else {
                 view.showMessage(ResourceHelper.getString(R.string.sp_connect_to_google_failed));
             }
