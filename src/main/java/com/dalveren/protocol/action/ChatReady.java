@@ -4,9 +4,14 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
+import static com.squareup.wire.Message.Datatype.BOOL;
+import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ChatReady extends Message {
   private static final long serialVersionUID = 0L;
@@ -14,8 +19,8 @@ public final class ChatReady extends Message {
   public static final Long DEFAULT_INAPP_TIMESTAMP = 0L;
   public static final String DEFAULT_REQUESTID = "";
   public static final Long DEFAULT_LAST_MSGID = 0L;
-  public static final String DEFAULT_BIZ_IDS = "";
-  public static final String DEFAULT_NO_NEED_CHAT = "";
+  public static final List<Integer> DEFAULT_BIZ_IDS = Collections.emptyList();
+  public static final Boolean DEFAULT_NO_NEED_CHAT = false;
 
   @ProtoField(tag = 3, type = INT64)
   public final Long inapp_timestamp;
@@ -26,17 +31,17 @@ public final class ChatReady extends Message {
   @ProtoField(tag = 4, type = INT64)
   public final Long last_msgid;
 
-  @ProtoField(tag = 5, type = STRING)
-  public final String biz_ids;
+  @ProtoField(tag = 5, type = INT32, label = REPEATED)
+  public final List<Integer> biz_ids;
 
-  @ProtoField(tag = 6, type = STRING)
-  public final String no_need_chat;
+  @ProtoField(tag = 6, type = BOOL)
+  public final Boolean no_need_chat;
 
-  public ChatReady(Long inapp_timestamp, String requestid, Long last_msgid, String biz_ids, String no_need_chat) {
+  public ChatReady(Long inapp_timestamp, String requestid, Long last_msgid, List<Integer> biz_ids, Boolean no_need_chat) {
     this.inapp_timestamp = inapp_timestamp;
     this.requestid = requestid;
     this.last_msgid = last_msgid;
-    this.biz_ids = biz_ids;
+    this.biz_ids = immutableCopyOf(biz_ids);
     this.no_need_chat = no_need_chat;
   }
 
@@ -64,7 +69,7 @@ public final class ChatReady extends Message {
       result = inapp_timestamp != null ? inapp_timestamp.hashCode() : 0;
       result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
       result = result * 37 + (last_msgid != null ? last_msgid.hashCode() : 0);
-      result = result * 37 + (biz_ids != null ? biz_ids.hashCode() : 0);
+      result = result * 37 + (biz_ids != null ? biz_ids.hashCode() : 1);
       result = result * 37 + (no_need_chat != null ? no_need_chat.hashCode() : 0);
       hashCode = result;
     }
@@ -76,8 +81,8 @@ public final class ChatReady extends Message {
     public Long inapp_timestamp;
     public String requestid;
     public Long last_msgid;
-    public String biz_ids;
-    public String no_need_chat;
+    public List<Integer> biz_ids;
+    public Boolean no_need_chat;
 
     public Builder() {
     }
@@ -88,7 +93,7 @@ public final class ChatReady extends Message {
       this.inapp_timestamp = message.inapp_timestamp;
       this.requestid = message.requestid;
       this.last_msgid = message.last_msgid;
-      this.biz_ids = message.biz_ids;
+      this.biz_ids = copyOf(message.biz_ids);
       this.no_need_chat = message.no_need_chat;
     }
 
@@ -107,12 +112,12 @@ public final class ChatReady extends Message {
       return this;
     }
 
-    public Builder biz_ids(String biz_ids) {
-      this.biz_ids = biz_ids;
+    public Builder biz_ids(List<Integer> biz_ids) {
+      this.biz_ids = checkForNulls(biz_ids);
       return this;
     }
 
-    public Builder no_need_chat(String no_need_chat) {
+    public Builder no_need_chat(Boolean no_need_chat) {
       this.no_need_chat = no_need_chat;
       return this;
     }
