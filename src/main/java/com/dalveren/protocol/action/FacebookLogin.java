@@ -107,7 +107,10 @@ public final class FacebookLogin extends Message {
   @ProtoField(tag = 24, type = STRING)
   public final String lang;
 
-  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, DeviceExt ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, Boolean support_ivs, String security_device_fingerprint, String lang) {
+  @ProtoField(tag = 25, type = INT32)
+  public final Integer sdk_tag;
+
+  public FacebookLogin(String fb_access_token, String skip_register_session, String requestid, String portrait, String shop_cover, String email, Boolean is_user_login, String username, String otp_seed, Integer third_party_signup_version, ByteString deviceid, DeviceExt ext, String country, Integer timestamp, Integer appversion, String source, Integer platform, String app_version_name, Integer rn_version, String clientid, Boolean support_ivs, String security_device_fingerprint, String lang, Integer sdk_tag) {
     this.fb_access_token = fb_access_token;
     this.skip_register_session = skip_register_session;
     this.requestid = requestid;
@@ -131,10 +134,11 @@ public final class FacebookLogin extends Message {
     this.support_ivs = support_ivs;
     this.security_device_fingerprint = security_device_fingerprint;
     this.lang = lang;
+    this.sdk_tag = sdk_tag;
   }
 
   private FacebookLogin(Builder builder) {
-    this(builder.fb_access_token, builder.skip_register_session, builder.requestid, builder.portrait, builder.shop_cover, builder.email, builder.is_user_login, builder.username, builder.otp_seed, builder.third_party_signup_version, builder.deviceid, builder.ext, builder.country, builder.timestamp, builder.appversion, builder.source, builder.platform, builder.app_version_name, builder.rn_version, builder.clientid, builder.support_ivs, builder.security_device_fingerprint, builder.lang);
+    this(builder.fb_access_token, builder.skip_register_session, builder.requestid, builder.portrait, builder.shop_cover, builder.email, builder.is_user_login, builder.username, builder.otp_seed, builder.third_party_signup_version, builder.deviceid, builder.ext, builder.country, builder.timestamp, builder.appversion, builder.source, builder.platform, builder.app_version_name, builder.rn_version, builder.clientid, builder.support_ivs, builder.security_device_fingerprint, builder.lang, builder.sdk_tag);
     setBuilder(builder);
   }
 
@@ -165,7 +169,8 @@ public final class FacebookLogin extends Message {
         && equals(clientid, o.clientid)
         && equals(support_ivs, o.support_ivs)
         && equals(security_device_fingerprint, o.security_device_fingerprint)
-        && equals(lang, o.lang);
+        && equals(lang, o.lang)
+        && equals(sdk_tag, o.sdk_tag);
   }
 
   @Override
@@ -195,6 +200,7 @@ public final class FacebookLogin extends Message {
       result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
       result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
       result = result * 37 + (lang != null ? lang.hashCode() : 0);
+      result = result * 37 + (sdk_tag != null ? sdk_tag.hashCode() : 0);
       hashCode = result;
     }
     return result;
@@ -225,6 +231,7 @@ public final class FacebookLogin extends Message {
     public Boolean support_ivs;
     public String security_device_fingerprint;
     public String lang;
+    public Integer sdk_tag;
 
     public Builder() {
     }
@@ -255,6 +262,7 @@ public final class FacebookLogin extends Message {
       this.support_ivs = message.support_ivs;
       this.security_device_fingerprint = message.security_device_fingerprint;
       this.lang = message.lang;
+      this.sdk_tag = message.sdk_tag;
     }
 
     public Builder fb_access_token(String fb_access_token) {
@@ -369,6 +377,11 @@ public final class FacebookLogin extends Message {
 
     public Builder lang(String lang) {
       this.lang = lang;
+      return this;
+    }
+
+    public Builder sdk_tag(Integer sdk_tag) {
+      this.sdk_tag = sdk_tag;
       return this;
     }
 
