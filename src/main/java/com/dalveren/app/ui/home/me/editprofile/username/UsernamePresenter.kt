@@ -3,13 +3,13 @@ package com.dalveren.app.ui.home.me.editprofile.username
 import android.text.TextUtils
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration
-import com.dalveren.app.domain.interactor.CheckUsernameInteractor
+import com.dalveren.app.domain.interactor.ChangeUsernameInteractor
 import com.dalveren.app.network.http.data.user.ChangeUsernameResponse
 import com.dalveren.app.ui.auth.signup.SignUpImageUtils
 import com.dalveren.app.ui.base.BasePresenter2
 import com.dalveren.co.R
 
-class UsernamePresenter(private val interactor: CheckUsernameInteractor) : BasePresenter2<UsernameView>() {
+class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : BasePresenter2<UsernameView>() {
 
     /**
      * Each registration has its own lifecycle pair: register/unregister spans onInit to onDestroy,
