@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import androidx.core.content.ContextCompat;
 
@@ -98,9 +99,12 @@ public class NotificationUtils {
 				// Logged-in users update the device record with full device info; otherwise the
 				// device is registered with the token as UTF-8 bytes.
 				if (userInfo.isLoggedIn()) {
+					// The request's written form, as the login sends the device (SetUserDeviceInfoRequest).
+					final boolean tampered = deviceStore.isFingerprintTampered();
 					new SetDeviceAndPnTokenRequest()
-							.update(deviceStore.getDeviceId(), deviceStore.getDeviceFingerprint(), deviceStore.getDeviceExtInfo(),
-									DeviceUtils2.getInstance().getDeviceInfo(), deviceStore.getPushOption(), deviceStore.getAppVersion(),
+							.update(deviceStore.getDeviceId(), deviceStore.getLocaleTag(), deviceStore.getFingerprintBytes(),
+									deviceStore.getUserAgent(), tampered,
+									tampered ? Base64.decode(deviceStore.getTamperedFingerprint(), Base64.DEFAULT) : null,
 									pushToken, pushType);
 				}
 				else {
