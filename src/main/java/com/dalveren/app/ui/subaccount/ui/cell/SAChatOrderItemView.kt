@@ -76,7 +76,7 @@ class SAChatOrderItemView(context: Context, isRemote: Boolean) : RelativeLayout(
     private fun formatOrderStatus(orderListType: Int, isReturnRequested: Int): String {
         return if (isReturnRequested == -1) ""
         else {
-            OrderStatusMapper.getOrderStatusText(orderListType, isReturnRequested == 1)
+            OrderStatusMapper.getStatusText(orderListType, isReturnRequested == 1)
         }
     }
 

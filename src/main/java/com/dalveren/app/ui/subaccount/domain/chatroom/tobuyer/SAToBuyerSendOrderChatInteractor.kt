@@ -64,7 +64,7 @@ class SAToBuyerSendOrderChatInteractor(
                     .total_price(data.order.priceBeforeDiscount)
                     .currency(data.order.currency)
                     .order_status(
-                        OrderStatusMapper.getOrderStatus(
+                        OrderStatusMapper.getStatusText(
                             data.order.listType,
                             data.order.returnRequested()
                         )
