@@ -2,6 +2,8 @@ package com.dalveren.app.react;
 
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.data.Manifest;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.v0.SyncController;
 import com.ixtefen.reactpush.v0.SyncCallback;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.dagger2.ReactComponentImpl;
@@ -76,6 +78,11 @@ public class ReactApplication {
         return getComponent();
     }
 
+    /** The bundle store and sync of the React graph (built anew after a reset). */
+    public BundleHost host() {
+        return new BundleHost(getComponent());
+    }
+
     /** Whether the React graph of the current user has been built. */
     public synchronized boolean isInitialized() {
         return component != null;
@@ -125,6 +132,24 @@ public class ReactApplication {
             ReactInstanceManager manager = component.reactInstanceManager();
             manager.destroy();
             component = null;
+        }
+    }
+
+    /** The React graph's bundle store and sync, as the bundle screens reach them. */
+    public static final class BundleHost {
+
+        private final ReactUserComponent component;
+
+        BundleHost(ReactUserComponent component) {
+            this.component = component;
+        }
+
+        public BundleStore store() {
+            return component.getReactStore();
+        }
+
+        public SyncController syncer() {
+            return component.getSyncPipeline();
         }
     }
 }

@@ -80,6 +80,7 @@ import com.dalveren.addon.toast.ToastModule;
 import com.dalveren.addon.zenbedex.ZenbedexAddon;
 import com.dalveren.addon.userinfo.UserInfoModuleBase;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppAuthentication;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -91,7 +92,6 @@ import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.config.ReactPushConfig;
 import com.dalveren.app.react.sync.BundlePatchReporter;
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper;
-import com.dalveren.app.ui.auth.AuthenticationHandler;
 import com.dalveren.app.ui.sharing.base.helper.ShareUtilsKt;
 import com.dalveren.app.util.ArrayUtils;
 import com.dalveren.app.util.FabricClient;
@@ -319,34 +319,34 @@ public class ReactModule2 {
         // Developer support is on for any non-release config.
         boolean debugMode = !config.isRelease();
         // Let view-shot resolve its output file paths through the sharing helper
-        RNViewShotModule.customFilePathFunc = ShareUtilsKt::getCustomFilePath;
-        // The authentication handler captures the user info as it is at this call.
+        RNViewShotModule.customFilePathFunc = ShareUtilsKt::createSnapshotFile;
+        // The app's sign-in for the pages, reading the current user at each call.
         final AuthenticationPackage authenticationPackage = new AuthenticationPackage(
-                new AuthenticationHandler(loginStore.getUserInfo()));
+                new AppAuthentication());
         // Packages are registered in this order; FeatureRegistry packages, the optional
         // async-storage package and Flipper setup are added after the chain.
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                 .setApplication(host.getApplication())
                 .addPackage(new MainReactPackage())
-                .addPackage(new com.reactnativecommunity.asyncstorage.c())
+                .addPackage(new com.reactnativecommunity.asyncstorage.AsyncStoragePackage())
                 .addPackage(shopeeReactPackage)
                 .addPackage(new ReactShadowPackage())
                 .addPackage(new RecyclerViewPackage())
-                .addPackage(new com.devfd.RNGeocoder.a())
-                .addPackage(new com.airbnb.android.react.maps.s())
+                .addPackage(new com.devfd.RNGeocoder.RNGeocoderPackage())
+                .addPackage(new com.airbnb.android.react.maps.MapsPackage())
                 .addPackage(new SvgPackage())
-                .addPackage(new com.dieam.reactnativepushnotification.a())
-                .addPackage(new com.calendarevents.a())
-                .addPackage(new com.BV.LinearGradient.a())
+                .addPackage(new com.dieam.reactnativepushnotification.ReactNativePushNotificationPackage())
+                .addPackage(new com.calendarevents.RNCalendarEventsPackage())
+                .addPackage(new com.BV.LinearGradient.LinearGradientPackage())
                 .addPackage(new RNTextGradientPackage())
-                .addPackage(new com.airbnb.android.react.lottie.b())
-                .addPackage(new fr.greweb.reactnativeviewshot.b())
-                .addPackage(new com.reactnativecommunity.netinfo.d())
-                .addPackage(new com.reactnativecommunity.webview.a())
-                .addPackage(new com.reactnativecommunity.viewpager.d())
-                .addPackage(new com.reactnativecommunity.clipboard.a())
-                .addPackage(new com.reactnativecommunity.cameraroll.a())
-                .addPackage(new com.reactnativecommunity.picker.b())
+                .addPackage(new com.airbnb.android.react.lottie.LottiePackage())
+                .addPackage(new fr.greweb.reactnativeviewshot.RNViewShotPackage())
+                .addPackage(new com.reactnativecommunity.netinfo.NetInfoPackage())
+                .addPackage(new com.reactnativecommunity.webview.RNCWebViewPackage())
+                .addPackage(new com.reactnativecommunity.viewpager.RNCViewPagerPackage())
+                .addPackage(new com.reactnativecommunity.clipboard.ClipboardPackage())
+                .addPackage(new com.reactnativecommunity.cameraroll.CameraRollPackage())
+                .addPackage(new com.reactnativecommunity.picker.RNCPickerPackage())
                 .addPackage(loggerAddon.createReactPackage())
                 .addPackage(firebaseIdBridgeFactory.createReactPackage())
                 .addPackage(screenAddon.createReactPackage())

@@ -2,6 +2,8 @@ package com.ixtefen.reactpush.v1.load;
 
 import com.facebook.react.ReactInstanceEventListener;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.JSBundleLoaderDelegate;
 import com.facebook.react.bridge.ReactContext;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.ReactBundle;
@@ -13,9 +15,10 @@ import java.util.List;
 
 /**
  * Knows the manifest in use and which of its bundles the React instance has loaded. This base
- * form loads every bundle with the main one: they are loaded once the React context is up.
+ * form loads every bundle with the main one: they are loaded once the React context is up. It is
+ * also the React instance's bundle loader, which starts from the main bundle's file.
  */
-public class BaseLoader implements ReactInstanceEventListener {
+public class BaseLoader extends JSBundleLoader implements ReactInstanceEventListener {
 
     /**
      * Told each time requested bundles have been loaded.
@@ -81,6 +84,14 @@ public class BaseLoader implements ReactInstanceEventListener {
     public String getBundlePath() {
         String name = getMainBundleName();
         return name.isEmpty() ? "" : bundlePath.concat(name).concat(".bundle");
+    }
+
+    /** The React instance starts from the main bundle's file (see getBundlePath). */
+    @Override
+    public String loadScript(JSBundleLoaderDelegate delegate) {
+        String path = getBundlePath();
+        delegate.loadScriptFromFile(path, path, false);
+        return path;
     }
 
     public List<String> resolveBundleNames(boolean fallbackMode, String moduleName) {

@@ -8,7 +8,7 @@ import com.dalveren.co.R
 import com.dalveren.core.imageloader.DecodeFormat
 import com.dalveren.core.imageloader.ImageLoaderFactory
 
-class BigImageView(context: Context) : AppCompatImageView(context) {
+open class BigImageView(context: Context) : AppCompatImageView(context) {
 
     private val imageLoader: ImageLoaderFactory = ImageLoaderUtil.getShopeeImageLoader2()
 

@@ -128,13 +128,13 @@ class PfbStatusView2(context: Context) : RecyclerView(context), ViewLifecycle, S
         ReactApplication.get().reset()
 
         val store = ReactApplication.get().host().store()
-        val state = store.currentState()
+        val state = store.bundleState
         state.appVersion = 573
         state.setSyncLocalSuccess()
         // The state is saved before this view registers with the syncer.
-        store.save(state)
+        store.saveBundleState(state)
 
-        ReactApplication.get().host().syncer().register(this)
+        ReactApplication.get().host().syncer().requestSync(this)
     }
 
     fun showInitialStatus() {
