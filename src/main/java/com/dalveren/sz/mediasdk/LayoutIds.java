@@ -60,6 +60,7 @@ public final class LayoutIds {
     public static final int layout_media_preview = R.layout.media_sdk_layout_media_preview;
     public static final int magic_effect_item = R.layout.media_sdk_magic_effect_item;
     public static final int mediaEditBottomBar = R.layout.media_sdk_media_edit_bottom_bar;
+    public static final int galleryItem = R.layout.media_sdk_gallery_item;
     public static final int mediaGalleryFragment = R.layout.media_sdk_media_gallery_fragment;
     public static final int mediaPickFragment = R.layout.media_sdk_media_pick_fragment;
     public static final int mediaPreviewActivity = R.layout.media_sdk_media_preview_activity;

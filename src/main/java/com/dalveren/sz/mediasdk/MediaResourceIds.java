@@ -484,6 +484,7 @@ public final class MediaResourceIds {
     public static final int hintDialogTitle = R.string.media_sdk_hint_dialog_title;
     public static final int imageNotEditableTip = R.string.media_sdk_image_not_editable_tip;
     public static final int load_failed = R.string.media_sdk_load_failed;
+    public static final int loadMoreLoading = R.string.media_sdk_load_more_loading;
     public static final int localMusicSubtitle = R.string.media_sdk_local_music_subtitle;
     public static final int localMusicTitle = R.string.media_sdk_local_music_title;
     public static final int magicEffectLabel = R.string.media_sdk_magic_effect_label;

@@ -193,6 +193,32 @@ public class MediaPreviewLayout extends FrameLayout {
     }
   }
 
+  /**
+   * Video mode with the edit page's source: it plays when started, not when prepared, and starts
+   * silent when {@code muted}.
+   */
+  public void setVideoSource(String videoPath, boolean muted, float pivotx, float pivoty,
+      float scale, float angle) {
+    setVideo(videoPath, false, pivotx, pivoty, scale, angle);
+    if (muted) {
+      mute();
+    }
+  }
+
+  public void prepare() {
+    if (mediaType == 1) {
+      videoView.prepare();
+    }
+  }
+
+  public void mute() {
+    videoView.setVolume(0f);
+  }
+
+  public void unmute() {
+    videoView.setVolume(1f);
+  }
+
   public void stopVideo() {
     if (videoView != null) {
       videoView.stop();

@@ -95,7 +95,7 @@ public class MediaPickEditView extends FrameLayout {
                     photoEditorView.getSource().setSeekWhenPrepared((int) trimmerEntity.getVideoStartTime());
                 }
             }
-            photoEditorView.getSource().start();
+            photoEditorView.getSource().showVideo();
         }
     }
     public void setJobId(String jobId) {
