@@ -45,7 +45,6 @@ import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.domain.data.ChatDataRepository;
 import com.dalveren.app.domain.data.ChatDataStore;
-import com.dalveren.app.domain.data.ChatMessageConverter;
 import com.dalveren.app.domain.data.DateHeaderInjector;
 import com.dalveren.app.domain.data.bizchat.BizChatMessageProcessor;
 import com.dalveren.app.domain.interactor.AddToCartInteractor;
@@ -245,7 +244,6 @@ import com.dalveren.app.ui.chat.cell.ChatItemViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatLocalItemContainer;
 import com.dalveren.app.ui.chat.cell.ChatLocalItemContainerMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatLocalMessageView;
-import com.dalveren.app.ui.chat.cell.ChatMessageView;
 import com.dalveren.app.ui.chat.cell.ChatMessageViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatOrderDetailView;
 import com.dalveren.app.ui.chat.cell.ChatOrderDetailViewInjector;
@@ -262,7 +260,7 @@ import com.dalveren.app.ui.chat.cell.ChatTextItemViewInjector;
 import com.dalveren.app.ui.chat.cell.ChatTrackedCellInjector;
 import com.dalveren.app.ui.chat.cell.ChatVideoView;
 import com.dalveren.app.ui.chat.cell.FaqFeedbackView;
-import com.dalveren.app.ui.chat.cell.FaqFeedbackViewMembersInjector;
+import com.dalveren.app.ui.chat.cell.ViewHolderMembersInjector;
 import com.dalveren.app.ui.chat.cell.GotoCartView;
 import com.dalveren.app.ui.chat.cell.GotoCartViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ProductCardMembersInjector;
@@ -275,7 +273,7 @@ import com.dalveren.app.ui.chat2.ChatActionHandler;
 import com.dalveren.app.ui.chat2.ChatActivity;
 import com.dalveren.app.ui.chat2.ChatAdapterFactory;
 import com.dalveren.app.ui.chat2.ChatAllActivity;
-import com.dalveren.app.ui.chat2.ChatAllActivityInjector;
+import com.dalveren.app.ui.chat2.ChatAllActivityMembersInjector;
 import com.dalveren.app.ui.chat2.ChatAllTabView;
 import com.dalveren.app.ui.chat2.ChatDetail;
 import com.dalveren.app.ui.chat2.ChatDetailMembersInjector;
@@ -292,8 +290,6 @@ import com.dalveren.app.ui.chat2.ChatShortcutViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatShortcutsActivity;
 import com.dalveren.app.ui.chat2.ChatTabContainer;
 import com.dalveren.app.ui.chat2.ChatTabPresenter;
-import com.dalveren.app.ui.chat2.FriendsTabView;
-import com.dalveren.app.ui.chat2.FriendsTabView_MembersInjector;
 import com.dalveren.app.ui.chat2.MessageShortcutEditView;
 import com.dalveren.app.ui.chat2.QuickReplyPresenter;
 import com.dalveren.app.ui.chat2.block.CheckIfUserIsBlockedInteractor;
@@ -317,7 +313,6 @@ import com.dalveren.app.ui.chat2.mediabrowser.pageview.PageTabMembersInjector;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.PageViewMembersInjector;
 import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker;
 import com.dalveren.app.ui.chat2.offer.OfferHistoryActivity;
-import com.dalveren.app.ui.chat2.offer.OfferItemView;
 import com.dalveren.app.ui.chat2.offer.OfferMakeActivity;
 import com.dalveren.app.ui.chat2.offer.history.OfferHistoryItemViewInjector;
 import com.dalveren.app.ui.chat2.offer.history.OfferHistoryListView;
@@ -340,16 +335,15 @@ import com.dalveren.app.ui.chat2.product.ProductGridView;
 import com.dalveren.app.ui.chat2.product.ProductItemBase;
 import com.dalveren.app.ui.chat2.product.ProductItemMembersInjector;
 import com.dalveren.app.ui.chat2.product.ProductListView;
-import com.dalveren.app.ui.chat2.product.ProductListViewInjector;
+import com.dalveren.app.ui.chat2.product.ProductListCellMembersInjector;
 import com.dalveren.app.ui.chat2.product.ProductSelectView;
 import com.dalveren.app.ui.chat2.product.ProductSelectionPresenter;
 import com.dalveren.app.ui.chat2.product.ProductSelectionView;
-import com.dalveren.app.ui.chat2.product.ProductSelectionViewInjector;
+import com.dalveren.app.ui.chat2.product.ProductSelectionMembersInjector;
 import com.dalveren.app.ui.chat2.product.ProductSiblingsPresenter;
-import com.dalveren.app.ui.chat2.product.myshop.MyShopProductListView;
 import com.dalveren.app.ui.chat2.product.myshop.ProductListMembersInjector;
 import com.dalveren.app.ui.chat2.product.recentall.RecentProductListView;
-import com.dalveren.app.ui.chat2.product.recentall.RecentProductListView_MembersInjector;
+import com.dalveren.app.ui.chat2.product.recentall.RecentProductListViewMembersInjector;
 import com.dalveren.app.ui.chat2.product.recentall.RecentProductPresenter;
 import com.dalveren.app.ui.chat2.product.usershop.UserShopProductListView;
 import com.dalveren.app.ui.chat2.product.usershop.UserShopProductListViewMembersInjector;
@@ -372,7 +366,6 @@ import com.dalveren.app.ui.chat2.send.SendPresenterInjector;
 import com.dalveren.app.ui.chat2.send.SendPresenterMembersInjector;
 import com.dalveren.app.ui.chat2.send.SendViewInjector;
 import com.dalveren.app.ui.chat2.sticker.StickerMembersInjector;
-import com.dalveren.app.ui.chat2.sticker.StickerShopView;
 import com.dalveren.app.ui.chat2.sticker.StickerView;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
@@ -420,7 +413,6 @@ import com.dalveren.app.ui.subaccount.data.store.SAChatBadgeHelperStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore;
 import com.dalveren.app.ui.subaccount.domain.chatroom.DeleteChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredProcessingVideoInteractor;
@@ -428,23 +420,18 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.ResendChatMessageInteracto
 import com.dalveren.app.ui.subaccount.domain.chatroom.SASearchInSpecificChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.UpdateConversationStatusInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatMessageFiller;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatRoomHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.MessageIdFetcher;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SASendMediaMessageHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SAToBuyerSendChatHelper;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.SubAccountChatHelper;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendChatHelper;
-import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentGetChatMessagesInteractor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentGetChatRoomInfoInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentGetRenderingInfoInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentSendImageChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentSendTextChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentSendVideoChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUserInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOrderListForBuyerInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOrdersByChatroomInteractor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOrderListForXXInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetShopItemsInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ResolveCancelOrderWarningInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerGetChatMessageInteractor;
@@ -460,11 +447,11 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendVideo
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SyncChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatMessageInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerDraftInteractor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemsByIdListInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerRefreshInteractor;
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher;
 import com.dalveren.app.ui.subaccount.domain.data.MessageListBuilder;
-import com.dalveren.app.ui.subaccount.domain.data.SAConversationInfoBuilder;
+import com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder;
 import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageBuilder;
 import com.dalveren.app.ui.subaccount.domain.interactor.ChatGenericSearchInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.FetchSAStatusInteractor;
@@ -483,7 +470,6 @@ import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOfferItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOfferItemViewMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.cell.SAChatOrderCardItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOrderItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOrderItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatProductItemView;
@@ -515,8 +501,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferHistoryItemInjector
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferHistoryView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPanelView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPanelViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferHistoryListItemView;
@@ -530,7 +514,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrdersActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductEventPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayoutMembersInjector;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductBaseMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout;
@@ -1286,8 +1270,8 @@ public final class ChatComponentImpl implements ChatComponent {
    * setting config store and the rating store. Seven stores are created with new on every call, so
    * they are never shared with other interactors built here.
    */
-  private GetOrderListForBuyerInteractor createToBuyerChatroomFilter() {
-    return new GetOrderListForBuyerInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
+  private GetOrderListForXXInteractor createToBuyerChatroomFilter() {
+    return new GetOrderListForXXInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
         "Cannot return null from a non-@Nullable reactUserComponent method"),
         new ChatBadgeStore2(),
         new OrderStore(),
@@ -1694,11 +1678,11 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private SAChatOrderCardItemView injectSAChatOrderCardItemView(
-      SAChatOrderCardItemView instance) {
+  private ChatOrderCardItemView injectSAChatOrderCardItemView(
+      ChatOrderCardItemView instance) {
     // The order card view is injected through the base item view injector, so only the base class
     // navigator is set here.
-    SAChatBaseItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatBaseItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1879,7 +1863,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private OrderListPresenter createChatOrderPresenter() {
-    GetOrdersByChatroomInteractor ordersInteractor = createToBuyerChatroomFilter();
+    GetOrderListForXXInteractor ordersInteractor = createToBuyerChatroomFilter();
     return new OrderListPresenter(ordersInteractor);
   }
 
@@ -1966,7 +1950,7 @@ public final class ChatComponentImpl implements ChatComponent {
     UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
     JobManager jobManager = Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method");
     // The chat room helper is built per call and handed only to this interactor.
-    ChatRoomHelper chatRoomHelper = createChatRoomHelper();
+    ChatMessageFiller chatRoomHelper = createChatRoomHelper();
     return new SendChatroomMessageInteractor(eventBus, chatStore, pChatStore, userInfo, jobManager, chatRoomHelper);
   }
 
@@ -2016,8 +2000,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ProductListPresenter createChatProductPresenter() {
-    ToBuyerChatInteractor chatInteractor = createToBuyerChatInteractor();
-    ToBuyerRefreshInteractor refreshInteractor = createToBuyerRefreshInteractor();
+    GetShopItemsInteractor chatInteractor = createToBuyerChatInteractor();
+    GetItemsByIdListInteractor refreshInteractor = createToBuyerDraftInteractor();
     return new ProductListPresenter(chatInteractor, refreshInteractor);
   }
 
@@ -2080,8 +2064,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
   private ResendChatMessageInteractor createChatRoomInteractor() {
     NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    SubAccountChatHelper chatHelper = createSubAccountChatHelper();
-    SAMessageHelper messageHelper = createSAMessageHelper();
+    SAToBuyerSendChatHelper chatHelper = createSubAccountChatHelper();
+    ToAgentSendMessageHelper messageHelper = createSAMessageHelper();
     return new ResendChatMessageInteractor(eventBus, chatHelper, messageHelper);
   }
 
@@ -2105,7 +2089,7 @@ public final class ChatComponentImpl implements ChatComponent {
         UserInfo userInfo = loggedInUser;
         // The room helper is built before the job manager is fetched, so a null job manager still
         // leaves one helper created and then discarded.
-        ChatRoomHelper chatRoomHelper = createChatRoomHelper();
+        ChatMessageFiller chatRoomHelper = createChatRoomHelper();
         JobManager jobManager = this.reactUserComponent.jobManager();
         Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new ChatInteractor3(networkEventBus2, chatStore2, pChatStore, userInfo, chatRoomHelper, (JobManager) jobManager);
@@ -2254,7 +2238,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * Same single-field injection as the other chat cells, taking the current value of
      * chatPresenterProvider.
      */
-    private ChatMessageView injectChatCellView(ChatMessageView instance) {
+    private ChatRemoteItemContainer injectChatCellView(ChatRemoteItemContainer instance) {
         ChatMessageViewMembersInjector.injectChatContext(instance, this.chatPresenterProvider.get());
         return instance;
     }
@@ -2341,10 +2325,10 @@ public final class ChatComponentImpl implements ChatComponent {
      */
     private SASendMediaMessageHelper createSendMediaHelper() {
         ToAgentSendMessageHelper toAgentSendMessageHelper = createSAMessageHelper();
-        ToBuyerSendChatHelper toBuyerSendChatHelper = createSubAccountChatHelper();
-        SubAccountChatStore chatMessageStore = this.reactUserComponent.subAccountChatStore();
+        SAToBuyerSendChatHelper toBuyerSendChatHelper = createSubAccountChatHelper();
+        ChatMessageStoreRouter chatMessageStore = this.reactUserComponent.subAccountChatStore();
         Preconditions.checkNotNull(chatMessageStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        return new SASendMediaMessageHelper(toAgentSendMessageHelper, toBuyerSendChatHelper, (SubAccountChatStore) chatMessageStore);
+        return new SASendMediaMessageHelper(toAgentSendMessageHelper, toBuyerSendChatHelper, (ChatMessageStoreRouter) chatMessageStore);
     }
 
 
@@ -2368,7 +2352,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // The video sender is created before the constructor call, and the room helper is created
         // inline inside it, so the helper is built last, after every null check has already
         // passed.
-        VideoChatSender videoChatSender = createVideoChatSender();
+        VideoChatSender videoChatSender = createChatHelperD();
         return new SendVideoChatInteractor(networkEventBus2, chatStore2, pChatStore, userInfo, (SettingConfigStore) settingConfigStore, videoChatSender, createChatRoomHelper());
     }
 
@@ -2386,10 +2370,10 @@ public final class ChatComponentImpl implements ChatComponent {
      * Like OfferView, except that no activity is injected; the panel receives only the presenter,
      * the scope and the navigator.
      */
-    private OfferPanelView injectOfferPanelView(OfferPanelView instance) {
-        OfferPanelViewMembersInjector.injectPresenter(instance, createOfferPanelPresenter());
-        OfferPanelViewMembersInjector.injectLocalization(instance, this.presenterScopeProvider.get());
-        OfferPanelViewMembersInjector.injectSessionManager(instance, this.uiHelperProvider.get());
+    private OfferView injectOfferPanelView(OfferView instance) {
+        OfferPopupInjector.injectPresenter(instance, createChatOfferPresenter());
+        OfferPopupInjector.injectLocalization(instance, this.presenterScopeProvider.get());
+        OfferPopupInjector.injectSessionManager(instance, this.uiHelperProvider.get());
         return instance;
     }
 
@@ -2562,9 +2546,9 @@ public final class ChatComponentImpl implements ChatComponent {
      */
     private SAToAgentChatSender createToAgentSender() {
         return new SAToAgentChatSender(
-                createToAgentTextInteractor(),
+                createSAToAgentSendTextChatInteractor(),
                 createSendImageInteractor(),
-                createToAgentVideoInteractor(),
+                createSAToAgentSendVideoChatInteractor(),
                 createChatRoomInteractor());
     }
 
@@ -2645,12 +2629,12 @@ public final class ChatComponentImpl implements ChatComponent {
     private SAToAgentChatPresenter createToAgentChatPresenter() {
         return new SAToAgentChatPresenter(
                 createToAgentChatInteractor(),
-                createToAgentConversationInteractor(),
+                saToAgentGetChatRoomInfoInteractor(),
                 buildSubAccountInteractor(),
                 createToAgentSender(),
-            buildChatroomInteractor(),
+            buildDeleteMessagesInteractor(),
             buildSubAccountChatRoomInteractor(),
-                createSearchInChatInteractor());
+                createSearchInSpecificChatInteractor());
     }
 
 
@@ -2831,7 +2815,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * The message list builder and converter are created new for each interactor and never shared
      * between interactors.
      */
-    private SAToAgentGetChatMessagesInteractor saToAgentGetChatMessagesInteractor() {
+    private GetChatMessageInteractor saToAgentGetChatMessagesInteractor() {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus dataEventBus1 = dataEventBus;
@@ -2839,8 +2823,8 @@ public final class ChatComponentImpl implements ChatComponent {
         dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable reactUserComponent method");
         SAToAgentChatMessageStore store1 = store;
         MessageListBuilder messageListBuilder = new MessageListBuilder();
-        ChatMessageConverter messageConverter = new ChatMessageConverter();
-        return new SAToAgentGetChatMessagesInteractor(dataEventBus1, store1, messageListBuilder, messageConverter);
+        DateHeaderInjector messageConverter = new DateHeaderInjector();
+        return new GetChatMessageInteractor(dataEventBus1, store1, messageListBuilder, messageConverter);
     }
 
 
@@ -2871,9 +2855,9 @@ public final class ChatComponentImpl implements ChatComponent {
      * call, then the action bar. Each injected layout triggers one presenter request.
      */
     private ProductListLayout injectProductListLayout(ProductListLayout layout) {
-        ProductListLayoutMembersInjector.injectPresenterScope(layout, presenterScopeProvider.get());
-        ProductListLayoutMembersInjector.injectPresenter(layout, productListPresenter());
-        ProductListLayoutMembersInjector.injectActionBar(layout, actionBarProvider.get());
+        ProductBaseMembersInjector.injectSettings(layout, presenterScopeProvider.get());
+        ProductBaseMembersInjector.injectPresenter(layout, createChatProductPresenter());
+        ProductBaseMembersInjector.injectActivity(layout, actionBarProvider.get());
         return layout;
     }
 
@@ -3266,7 +3250,7 @@ public final class ChatComponentImpl implements ChatComponent {
     if (uiEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    FaqFeedbackViewMembersInjector.injectEventBus(faqFeedbackView, uiEventBus);
+    ViewHolderMembersInjector.injectEventBus(faqFeedbackView, uiEventBus);
     return faqFeedbackView;
   }
 
@@ -3356,8 +3340,9 @@ public final class ChatComponentImpl implements ChatComponent {
     if (userInfo == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    UserShopInteractor userShopInteractor = createUserShopInteractor();
-    ProductInteractor productInteractor = createProductInteractor();
+    OfferMakeInteractor userShopInteractor = buildProductInteractor();
+    ProductSearchInteractor productInteractor = createProductInteractor();
+
     return new UserShopProductPresenter(userInfo, userShopInteractor, productInteractor);
   }
 
@@ -3773,12 +3758,12 @@ public final class ChatComponentImpl implements ChatComponent {
    * The logged-in user is required. A null from reactUserComponent.loggedInUser() throws before either
    * interactor is built.
    */
-  private com.dalveren.app.ui.chat2.product.myshop.MyShopProductPresenter createMyShopProductPresenter() {
+  private com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter createMyShopProductPresenter() {
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
     ItemInteractor itemInteractor = createChatInteractor8();
     com.dalveren.app.domain.interactor.product.ProductSearchInteractor productInteractor = createProductInteractor();
-    return new com.dalveren.app.ui.chat2.product.myshop.MyShopProductPresenter(userInfo, itemInteractor, productInteractor);
+    return new com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter(userInfo, itemInteractor, productInteractor);
   }
 
 
@@ -3877,7 +3862,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * never share one.
    */
   private com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryPresenter createSAToBuyerPresenter() {
-    return new ChatHistoryPresenter(createToBuyerChatUseCase());
+    return new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryPresenter(createToBuyerChatMessageInteractor());
   }
 
 
@@ -4153,9 +4138,9 @@ public final class ChatComponentImpl implements ChatComponent {
     private SAToBuyerChatPresenter createSAToBuyerChatPresenter2() {
         return new SAToBuyerChatPresenter(createToBuyerChatRoomInteractor(),
                 createToBuyerConversationInteractor(), buildSubAccountInteractor(),
-                createSAToBuyerChatPresenter(), createToBuyerChatroomFilter2(),
+                createSAToBuyerChatPresenter(), buildDeleteMessagesInteractor(),
                 buildSubAccountChatRoomInteractor(), createSaToBuyerInteractor(),
-                createSaToBuyerChatInteractor(), createSearchInChatInteractor(),
+                createSaToBuyerChatInteractor(), createSearchInSpecificChatInteractor(),
                 createFriendListInteractor(), createToBuyerChatroomFilter(),
                 buildSubAccountChatroomInteractor(), uiHelperProvider.get(),
                 Preconditions.checkNotNull(reactUserComponent.settingConfigStore(),
@@ -4236,7 +4221,7 @@ public final class ChatComponentImpl implements ChatComponent {
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
                 Preconditions.checkNotNull(reactUserComponent.toBuyerChatMessageStore(),
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
-                createSubAccountChatDomain(), buildSubAccountInfoInteractor(),
+                createSubAccountChatDomain(), buildSubAccountInfoBuilder(),
                 new DateHeaderInjector());
     }
 
@@ -4335,8 +4320,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     private com.dalveren.app.ui.chat2.product.myshop.ProductListBaseView injectMyShopProductView(final com.dalveren.app.ui.chat2.product.myshop.ProductListBaseView view) {
-        ProductListMembersInjector.injectSession(view, a2Provider.get());
-        ProductListMembersInjector.injectPresenter(view, this.createMyShopPresenter());
+        ProductListMembersInjector.injectPresenterScope(view, a2Provider.get());
+        ProductListMembersInjector.injectPresenter(view, this.createMyShopProductPresenter());
         ProductListMembersInjector.injectActivity(view, activityProvider.get());
         ProductListMembersInjector.injectActionBar(view, actionBarProvider.get());
         return view;
@@ -4889,7 +4874,7 @@ public final class ChatComponentImpl implements ChatComponent {
      */
     private UserShopProductListView injectUserShopPage(UserShopProductListView instance) {
         UserShopProductListViewMembersInjector.setProductTracker(instance, presenterScopeProvider.get());
-        UserShopProductListViewMembersInjector.setPresenter(instance, createUserShopPresenter());
+        UserShopProductListViewMembersInjector.setPresenter(instance, createUserShopProductPresenter());
         UserShopProductListViewMembersInjector.setActivity(instance, activityProvider.get());
         UserShopProductListViewMembersInjector.setActionBar(instance, actionBarProvider.get());
         return instance;
@@ -5620,11 +5605,11 @@ public final class ChatComponentImpl implements ChatComponent {
      * Combines the SubAccountMessageBuilder from createSAConversationDataSource with the parent's
      * SAConversationInfoStore.
      */
-    private SAConversationInfoBuilder buildSubAccountInfoBuilder() {
+    private ChatMessageListBuilder buildSubAccountInfoBuilder() {
         SubAccountMessageBuilder messageBuilder = createSAConversationDataSource();
         SAConversationInfoStore infoStore = reactUserComponent.subAccountConversationInfoStore();
         Preconditions.checkNotNull(infoStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        return new SAConversationInfoBuilder(messageBuilder, infoStore);
+        return new ChatMessageListBuilder(messageBuilder, infoStore);
     }
 
 
@@ -5689,9 +5674,9 @@ public final class ChatComponentImpl implements ChatComponent {
      * injection.
      */
     private ProductListView injectProductListView(ProductListView view) {
-        ProductListViewInjector.injectScope(view, presenterScopeProvider.get());
-        ProductListViewInjector.injectPresenter(view, createProductPresenter2());
-        ProductListViewInjector.injectActivity(view, activityProvider.get());
+        ProductListCellMembersInjector.injectDataHelper(view, presenterScopeProvider.get());
+        ProductListCellMembersInjector.injectPresenter(view, createProductPresenter2());
+        ProductListCellMembersInjector.injectActivity(view, activityProvider.get());
         return view;
     }
 
@@ -5759,12 +5744,12 @@ public final class ChatComponentImpl implements ChatComponent {
      * parent lookups.
      */
     private ProductSelectionView injectProductSelectionView(ProductSelectionView view) {
-        ProductSelectionViewInjector.injectScope(view, presenterScopeProvider.get());
-        ProductSelectionViewInjector.injectPresenter(view, createProductDataSource());
-        ProductSelectionViewInjector.injectActionBar(view, actionBarProvider.get());
+        ProductSelectionMembersInjector.injectPresenterScope(view, presenterScopeProvider.get());
+        ProductSelectionMembersInjector.injectPresenter(view, createProductDataSource());
+        ProductSelectionMembersInjector.injectActionBar(view, actionBarProvider.get());
         UserInfo userInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ProductSelectionViewInjector.injectUserInfo(view, userInfo);
+        ProductSelectionMembersInjector.injectUserInfo(view, userInfo);
         return view;
     }
 
@@ -5853,16 +5838,16 @@ public final class ChatComponentImpl implements ChatComponent {
         BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
         FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
         Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatAllActivityInjector.injectFeatureToggleManager(activity, featureToggleManager);
+        ChatAllActivityMembersInjector.injectSettings(activity, featureToggleManager);
         // loggedInUser is read a second time because ChatAllActivity has its own UserInfo field
         // besides the base-class one. Both reads call the parent, so the two fields hold the same
         // object only if the parent returns the same one each time.
         UserInfo chatUserInfo = reactUserComponent.loggedInUser();
         Preconditions.checkNotNull(chatUserInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatAllActivityInjector.injectUserInfo(activity, chatUserInfo);
+        ChatAllActivityMembersInjector.injectUserInfo(activity, chatUserInfo);
         FriendsModule friendsModule = reactUserComponent.friendsModule();
         Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatAllActivityInjector.injectFriendsModule(activity, friendsModule);
+        ChatAllActivityMembersInjector.injectFriendsModule(activity, friendsModule);
         return activity;
     }
 
@@ -5918,14 +5903,14 @@ public final class ChatComponentImpl implements ChatComponent {
    * Mixes provider lookups with direct parent calls. The user here comes from loggedInUser()
    * directly rather than from userInfoProvider.
    */
-  private FriendsTabView injectFriendsTabView(FriendsTabView instance) {
-    FriendsTabView_MembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    FriendsTabView_MembersInjector.injectNavigator(instance, uiHelperProvider.get());
+  private ChatTabContainer injectFriendsTabView(ChatTabContainer instance) {
+    ChatListMembersInjector.injectPrefs(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListMembersInjector.injectNavigator(instance, uiHelperProvider.get());
     // A presenter from createFriendsTabPresenter() is requested on every injection of a
     // FriendsTabView.
-    FriendsTabView_MembersInjector.injectPresenter(instance, createFriendsTabPresenter());
-    FriendsTabView_MembersInjector.injectFriendsModule(instance, Preconditions.checkNotNull(reactUserComponent.friendsModule(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    FriendsTabView_MembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListMembersInjector.injectPresenter(instance, createFriendsTabPresenter());
+    ChatListMembersInjector.injectFriendsModule(instance, Preconditions.checkNotNull(reactUserComponent.friendsModule(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -5979,20 +5964,20 @@ public final class ChatComponentImpl implements ChatComponent {
   /**
    * The presenter is built and injected before the other fields are set.
    */
-  private ChatListView injectChatListView(ChatListView instance) {
-    ChatListView_MembersInjector.injectPresenter(instance, createChat2Presenter());
-    ChatListView_MembersInjector.injectNavigator(instance, uiHelperProvider.get());
+  private ChatListView2 injectChatListView(ChatListView2 instance) {
+    ChatListViewMembersInjector.injectChatPresenter(instance, createChat2Presenter());
+    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
     // A new ChatMessageManager for every injected view, so two ChatListView instances never share
     // one.
     ChatListView_MembersInjector.injectChatMessageManager(instance, new ChatMessageManager());
-    ChatListView_MembersInjector.injectActivity(instance, activityProvider.get());
-    ChatListView_MembersInjector.injectUiHelper(instance, uiHelperProvider.get());
+    ChatListViewMembersInjector.injectActivity(instance, activityProvider.get());
+    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
     // UiStatusStore and SettingConfigStore come straight from the parent on each injection, not
     // through provider fields.
-    ChatListView_MembersInjector.injectUiStatusStore(instance, Preconditions.checkNotNull(reactUserComponent.uiStatusStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatListView_MembersInjector.injectCommonViewHelper(instance, commonViewHelperProvider.get());
-    ChatListView_MembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatListView_MembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListViewMembersInjector.injectChatStore(instance, Preconditions.checkNotNull(reactUserComponent.uiStatusStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListViewMembersInjector.injectLifecycleHelper(instance, commonViewHelperProvider.get());
+    ChatListViewMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatListViewMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -6002,10 +5987,10 @@ public final class ChatComponentImpl implements ChatComponent {
    * the view's other fields yet.
    */
   private RecentProductListView injectRecentProductListView(RecentProductListView instance) {
-    RecentProductListView_MembersInjector.injectNavigator(instance, uiHelperProvider.get());
-    RecentProductListView_MembersInjector.injectPresenter(instance, createRecentProductListPresenter());
-    RecentProductListView_MembersInjector.injectActivity(instance, activityProvider.get());
-    RecentProductListView_MembersInjector.injectActionBarController(instance, actionBarControllerProvider.get());
+    RecentProductListViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    RecentProductListViewMembersInjector.setPresenter(instance, createRecentAllPresenter());
+    RecentProductListViewMembersInjector.setActivity(instance, activityProvider.get());
+    RecentProductListViewMembersInjector.setActionBar(instance, actionBarControllerProvider.get());
     return instance;
   }
 
@@ -6024,11 +6009,11 @@ public final class ChatComponentImpl implements ChatComponent {
    * Same store pattern as the other draft interactors: the event bus comes from the parent, and
    * ItemStore and ChatDraftStore are new per call.
    */
-  private ToBuyerDraftInteractor createToBuyerDraftInteractor() {
+  private GetItemsByIdListInteractor createToBuyerDraftInteractor() {
     NetworkEventBus dataEventBusValue = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
     ItemStore itemStoreValue = new ItemStore();
     ChatDraftStore chatDraftStoreValue = new ChatDraftStore();
-    return new ToBuyerDraftInteractor(dataEventBusValue, itemStoreValue, chatDraftStoreValue);
+    return new GetItemsByIdListInteractor(dataEventBusValue, itemStoreValue, chatDraftStoreValue);
   }
 
 
@@ -6153,7 +6138,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * headers added. The stores that have no provider in the graph are created here, as the bodies
    * above do.
    */
-  private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerGetChatMessageInteractor createToBuyerChatMessageInteractor() {
+  private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerGetChatMessageInteractor createSAToBuyerGetChatMessageInteractor() {
     com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore convInfoStore = Preconditions.checkNotNull(
         reactUserComponent.subAccountConversationInfoStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
     com.dalveren.app.ui.subaccount.data.store.SAToBuyerChatMessageStore messageStore = Preconditions.checkNotNull(
@@ -6172,7 +6157,7 @@ public final class ChatComponentImpl implements ChatComponent {
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatDataSource instance) {
     com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMembersInjector.injectChatMessageInteractor(instance,
-        createToBuyerChatMessageInteractor());
+        createSAToBuyerGetChatMessageInteractor());
     com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMembersInjector.injectSyncMessageInteractor(instance,
         createToBuyerInteractor());
   }
@@ -6589,8 +6574,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(StickerShopView stickerShopView) {
-    injectStickerShopView(stickerShopView);
+  public void inject(StickerView stickerShopView) {
+    injectStickerView2(stickerShopView);
   }
 
 
@@ -6645,8 +6630,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(MyShopProductListView myShopProductListView) {
-    injectMyShopProductListView(myShopProductListView);
+  public void inject(com.dalveren.app.ui.chat2.product.myshop.ProductListBaseView myShopProductListView) {
+    injectMyShopProductView(myShopProductListView);
   }
 
 
@@ -6936,8 +6921,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   @Override
-  public void inject(OfferItemView offerItemView) {
-    injectOfferItemView(offerItemView);
+  public void inject3(com.dalveren.app.ui.chat2.offer.history.OfferHistoryItemView offerItemView) {
+    injectOfferHistoryView(offerItemView);
   }
 
 
@@ -6953,6 +6938,11 @@ public final class ChatComponentImpl implements ChatComponent {
   @Override
   public void inject(BaseChatActivity s) {
     injectBaseChatView(s);
+  }
+
+  @Override
+  public void inject(ChatActivity s) {
+    injectChat2(s);
   }
 
   @Override

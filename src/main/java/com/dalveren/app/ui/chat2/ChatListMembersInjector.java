@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2;
 
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.friends.FriendsModule;
 
@@ -61,5 +62,9 @@ public final class ChatListMembersInjector implements MembersInjector<ChatTabCon
   public static void injectUserInfo(ChatTabContainer instance,
       UserInfo userInfo) {
     instance.userInfo = userInfo;
+  }
+
+  public static void injectNavigator(ChatTabContainer instance, Navigator navigator) {
+    instance.navigator = navigator;
   }
 }

@@ -22,6 +22,7 @@ import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabTitleView
 import com.dalveren.app.util.Provider2
 import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.web.WebRegister
 import com.dalveren.co.R
@@ -53,6 +54,9 @@ class ChatTabContainer(context: Context, private val reactHandler: ReactContaine
     lateinit var scope: PresenterScope
 
     lateinit var userInfo: UserInfo
+
+    /** Set by the chat graph with the other members (ChatListMembersInjector.injectNavigator). */
+    lateinit var navigator: Navigator
 
     init {
         ((context as Provider2<*>).get() as ChatComponent).inject(this)

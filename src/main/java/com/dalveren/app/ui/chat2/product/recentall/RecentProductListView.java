@@ -17,6 +17,7 @@ import com.dalveren.app.ui.base.ItemFactory;
 import com.dalveren.app.ui.chat2.product.ProductCellFactory;
 import com.dalveren.app.ui.common.NPALinearLayoutManager;
 import com.dalveren.app.ui.common.LoadMoreScrollListener;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
@@ -36,6 +37,8 @@ public class RecentProductListView extends TabCell {
     PresenterScope productTracker;
 
     RecentProductPresenter presenter;
+
+    Navigator navigator;
 
     private final int shopId;
     private String keyword;

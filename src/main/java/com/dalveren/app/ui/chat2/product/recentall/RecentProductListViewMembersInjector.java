@@ -6,6 +6,7 @@ import javax.inject.Provider;
 import android.app.Activity;
 
 import com.dalveren.app.ui.actionbar.ActionBarController;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
 
 /**
@@ -55,5 +56,10 @@ public final class RecentProductListViewMembersInjector implements MembersInject
   public static void setProductTracker(
       RecentProductListView instance, PresenterScope productTracker) {
     instance.productTracker = productTracker;
+  }
+
+  public static void injectNavigator(
+      RecentProductListView instance, Navigator navigator) {
+    instance.navigator = navigator;
   }
 }
