@@ -94,7 +94,7 @@ public class ThirdPartyAccountModule extends ReactBaseActivityResultModule<Third
             // Stored before link() so callbacks fired during link() can already resolve it. If
             // link() throws, the error response is resolved here instead.
             mPromiseResolver = promiseResolver;
-            mFbConnectAccountHandler.link(getCurrentActivity());
+            mFbConnectAccountHandler.connect(getCurrentActivity());
         } catch (Exception e) {
             promiseResolver.resolve(DataResponse.error(e.getMessage()));
         }
@@ -108,7 +108,7 @@ public class ThirdPartyAccountModule extends ReactBaseActivityResultModule<Third
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result goes to the handler, with no filtering on requestCode here.
-        mFbConnectAccountHandler.handleActivityResult(requestCode, resultCode, data);
+        mFbConnectAccountHandler.onActivityResult(requestCode, resultCode, data);
     }
     
     @Override
