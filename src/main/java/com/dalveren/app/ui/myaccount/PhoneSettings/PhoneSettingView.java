@@ -11,7 +11,6 @@ import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.auth.IsAuthProxyActivity_;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.dialog.AlertDialogHelper;
 import com.dalveren.app.ui.setting.cell.SettingCell;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PhoneValidator;
@@ -63,7 +62,7 @@ public class PhoneSettingView extends FrameLayout {
             if (userInfo.hasPassword()) {
                 phoneVerifier.goToChangePhone();
             } else {
-                AlertDialogHelper.showMessageDialog(getContext(),
+                DialogHelper.showDialog(getContext(),
                         0,
                         R.string.msg_no_password_to_change_phone,
                         0,
