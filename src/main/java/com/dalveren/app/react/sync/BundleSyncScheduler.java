@@ -35,7 +35,7 @@ public class BundleSyncScheduler {
             PeriodicWorkRequest syncRequest =
                     new PeriodicWorkRequest.Builder(remoteConfig.getWorker(), remoteConfig.getPeriod(), TimeUnit.MINUTES)
                             .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
-                                    .c(remoteConfig.isNeedCharger())
+                                    .setRequiresCharging(remoteConfig.isNeedCharger())
                                     .build())
                             .setBackoffCriteria(BackoffPolicy.LINEAR, remoteConfig.getPeriod(), TimeUnit.MINUTES)
                             .build();

@@ -14,7 +14,7 @@ public final class ReactPageFilter {
      * $ entries must match the whole route.
      */
     private static final List<Regex> patterns =
-            CollectionsKt.j(
+            CollectionsKt.listOf(
                     new Regex("^@shopee-rn/shopeepay/.+"),
                     new Regex("^@shopee-rn/seller-payment/.+"),
                     new Regex("^@shopee-rn/address/.+"),
@@ -40,8 +40,8 @@ public final class ReactPageFilter {
      */
     public static final boolean isValidRnRoute(String route) {
         if (route != null) {
-            if (!StringsKt.J(route, "@shopee-rn/", false, 2, null)
-                    || StringsKt.z0(route, new String[]{"/"}, false, 0, 6, null).size() == 3) {
+            if (!StringsKt.startsWith(route, "@shopee-rn/", false)
+                    || StringsKt.split(route, new String[]{"/"}, false, 0).size() == 3) {
                 return true;
             } else {
                 return false;
@@ -55,10 +55,10 @@ public final class ReactPageFilter {
             return false;
         }
 
-        route = StringsKt.I0(route, "@shopee-rn/lucky-video/", "");
+        route = StringsKt.substringAfter(route, "@shopee-rn/lucky-video/", "");
 
         // Matching against the list is exact and case-sensitive.
-        return videoScreens.contains(route) || StringsKt.J(route, "BGB_VIDEO_PAGE_", false, 2, null);
+        return videoScreens.contains(route) || StringsKt.startsWith(route, "BGB_VIDEO_PAGE_", false);
     }
 
     public static final boolean isCommentScreen(String route) {
@@ -66,7 +66,7 @@ public final class ReactPageFilter {
             return false;
         }
 
-        route = StringsKt.I0(route, "@shopee-rn/lucky-video/", "");
+        route = StringsKt.substringAfter(route, "@shopee-rn/lucky-video/", "");
 
         return commentScreens.contains(route);
     }

@@ -310,14 +310,14 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
      */
     private fun markBundleSynced() {
         val reactApplication = ReactApplication.get()
-        reactApplication.resetBundles()
-        val rnPlugin = ReactApplication.get().reactPush()
-        val store: BundleStore = rnPlugin.bundleStore()
-        val state = store.loadState()
+        reactApplication.reset()
+        val rnPlugin = ReactApplication.get().host()
+        val store: BundleStore = rnPlugin.store()
+        val state = store.bundleState
         state.setAppVersion(573)
         state.setSyncLocalSuccess()
-        store.saveState(state)
-        ReactApplication.get().reactPush().syncManager().sync(this)
+        store.saveBundleState(state)
+        ReactApplication.get().host().syncer().requestSync(this)
     }
 
     private fun openReactActivity(name: String) {

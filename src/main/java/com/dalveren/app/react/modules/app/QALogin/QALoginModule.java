@@ -24,7 +24,7 @@ public class QALoginModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void login(String username, String password) {
     LoginRequest4 request4 = new LoginRequest4();
-    request4.send(username, password);
+    request4.requestLogin(username, password, null, null);
   }
 
   @Override
