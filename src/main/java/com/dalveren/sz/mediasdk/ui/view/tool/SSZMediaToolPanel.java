@@ -23,7 +23,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolSelectionState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolVisibilityState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.ToolItemView;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.SSZSubToolItemView;
-import com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraDataHost;
+import com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraToolHost;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolIconHost;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
 
@@ -492,7 +492,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
      * Gives one new wrapper to the factory and to every current observer. Icons added later get it
      * in setupToolArrays and addIconItem.
      */
-    public void setMediaCamera(CameraDataHost host) {
+    public void setMediaCamera(CameraToolHost host) {
         toolWrapper = new ToolWrapper(host, this);
         toolFactory.setToolWrapper(toolWrapper);
         for (ToolView view : observers) {

@@ -50,9 +50,9 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
     }
 
     @Override
-    public void reset() {
+    public void onStart() {
         if (primaryTool != null) {
-            primaryTool.reset();
+            primaryTool.onStart();
         }
     }
 
@@ -96,15 +96,15 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
     }
 
     @Override
-    public void startPreview() {
+    public void onShow() {
         if (primaryTool != null) {
-            primaryTool.startPreview();
+            primaryTool.onShow();
         }
     }
 
     @Override
-    public boolean isRecording() {
-        return primaryTool != null && primaryTool.isRecording();
+    public boolean isFrontCamera() {
+        return primaryTool != null && primaryTool.isFrontCamera();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
     }
 
     @Override
-    public String getCurrentLabel() {
-        return primaryTool != null ? primaryTool.getCurrentLabel() : "";
+    public String getJobIdText() {
+        return primaryTool != null ? primaryTool.getJobIdText() : "";
     }
 
     @Override
@@ -153,8 +153,8 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
     }
 
     @Override
-    public boolean isSupported() {
-        return primaryTool != null && primaryTool.isSupported();
+    public boolean openMusic() {
+        return primaryTool != null && primaryTool.openMusic();
     }
 
     @Override
@@ -169,5 +169,93 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
         if (secondaryTool != null) {
             secondaryTool.setShown(shown);
         }
+    }
+
+    // The tool views' names for the hosts' members above.
+
+    /** The camera page's job id; the tools also read their configs under it. */
+    public String getJobId() {
+        return getJobIdText();
+    }
+
+    public String getBusinessId() {
+        return getJobIdText();
+    }
+
+    public String getCurrentLabel() {
+        return getJobIdText();
+    }
+
+    /** The camera's tab, "video" or "photo". */
+    public String getMode() {
+        return getCurrentMode();
+    }
+
+    public String getModeCode() {
+        return getCurrentMode();
+    }
+
+    public String getActiveType() {
+        return getCurrentMode();
+    }
+
+    /** The index of the video segment being recorded (0 before the first). */
+    public int getSubTab() {
+        return getCount();
+    }
+
+    public int getVideoSegmentCount() {
+        return getCount();
+    }
+
+    public int getSwitchTab() {
+        return getCount();
+    }
+
+    public int getMaxCount() {
+        return getCount();
+    }
+
+    /** Opens the album page. */
+    public void startPreview() {
+        onShow();
+    }
+
+    /** Opens the music chooser; false while segments are recorded. */
+    public boolean openTool() {
+        return openMusic();
+    }
+
+    public void onBottomMsgClicked() {
+        onStart();
+    }
+
+    public void onNextClicked(ToolEnablementState state) {
+        applyFilter(state);
+    }
+
+    public void applyBeautyLevel(int type, float level) {
+        setParam(type, level);
+    }
+
+    /** The camera's beauty levels by type. */
+    public HashMap<Integer, Float> getBeautyOverlayMap() {
+        return getZoomValues();
+    }
+
+    public boolean applyToggle(boolean enabled) {
+        return trySetEnabled(enabled);
+    }
+
+    public boolean setMagicSelection(MagicSelection selection) {
+        return applyMagic(selection);
+    }
+
+    public ToolItemView findToolItem(int layoutFlag, int type) {
+        return getIcon(layoutFlag, type);
+    }
+
+    public List<ToolItemView> getToolItemViews(int supportMode, int type) {
+        return getIcons(supportMode, type);
     }
 }

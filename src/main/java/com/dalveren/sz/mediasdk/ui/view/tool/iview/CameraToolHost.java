@@ -21,19 +21,19 @@ public interface CameraToolHost {
 
     boolean isReady();
 
-    boolean isRecording();
+    boolean isFrontCamera();
 
     String getCurrentMode();
 
     void switchCamera();
 
-    void startPreview();
+    void onShow();
 
     boolean toggleFlash(boolean open);
 
-    boolean isSupported();
+    boolean openMusic();
 
-    String getCurrentLabel();
+    String getJobIdText();
 
     int getCount();
 
@@ -43,5 +43,5 @@ public interface CameraToolHost {
 
     void setZoom(float value);
 
-    void reset();
+    void onStart();
 }
