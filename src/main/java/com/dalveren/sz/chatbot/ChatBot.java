@@ -234,7 +234,7 @@ public class ChatBot implements DraggableLayout.DragListener, ChatBotEntryView.C
     }
 
     @Override
-    public void onOpen() {
+    public void onEntryClick() {
         Intent intent = new Intent();
         intent.setClass(getAppContext(), ProxyActivity.class);
         intent.setAction(ProxyActivity.class.getName());
@@ -251,7 +251,7 @@ public class ChatBot implements DraggableLayout.DragListener, ChatBotEntryView.C
     }
 
     @Override
-    public void onClose() {
+    public void onCloseClick() {
         if (presenter != null) {
             presenter.onWidgetTapped();
         }

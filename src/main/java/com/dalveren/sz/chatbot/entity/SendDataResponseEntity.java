@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.entity;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.bean.BaseBean;
 
 public class SendDataResponseEntity extends BaseBean {
@@ -12,7 +12,7 @@ public class SendDataResponseEntity extends BaseBean {
 
     private int error;
     private String errorMessage;
-    private m data;
+    private JsonObject data;
 
     public int getError() {
         return error;
@@ -30,11 +30,11 @@ public class SendDataResponseEntity extends BaseBean {
         this.errorMessage = errorMessage;
     }
 
-    public m getData() {
+    public JsonObject getData() {
         return data;
     }
 
-    public void setData(m data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 }

@@ -21,7 +21,7 @@ import com.dalveren.sz.chatbot.entity.ResponseMessage;
 import com.dalveren.sz.chatbot.network.ChatApiClient;
 import com.dalveren.sz.chatbot.network.SessionKeyHolder;
 import com.dalveren.sz.chatbot.network.executor.ResultCallback;
-import com.dalveren.sz.chatbot.permission.ChatPermissionHelper;
+import com.dalveren.sz.chatbot.permission.PermissionHelper;
 import com.dalveren.sz.chatbot.util.ChatEntityMapperKt;
 import com.dalveren.sz.chatbot.util.ChatEventTracker;
 import com.dalveren.sz.chatbot.util.ChatMessageMatcher;
@@ -90,7 +90,7 @@ public class ChatBubblePresenter {
 
         ChatApiClient.Builder builder = new ChatApiClient.Builder()
                 .client(ShopeeSdk.getModules()
-                        .getNetworkModule()
+                        .getNetwork()
                         .getHttpClient())
                 .baseUrl(SessionKeyHolder.getSessionKey());
 
@@ -118,13 +118,13 @@ public class ChatBubblePresenter {
             entity.setStatus(30);
             entity.setStatusNum(chat.getQueuePosition());
             if (view.getView() != null) {
-                view.getView().showQueuePosition(entity.getStatusNum());
+                view.getView().showQueuePosition(String.valueOf(entity.getStatusNum()));
             }
         } else if (ChatMessageMatcher.isQueueUpdate(type)) {
             entity.setStatus(30);
             entity.setStatusNum(chat.getPosition());
             if (view.getView() != null) {
-                view.getView().showQueuePosition(entity.getStatusNum());
+                view.getView().showQueuePosition(String.valueOf(entity.getStatusNum()));
             }
         } else if (ChatMessageMatcher.isChatEstablished(type)) {
             entity.setStatus(40);
@@ -141,9 +141,9 @@ public class ChatBubblePresenter {
             entity.setStatus(40);
             entity.setStatusNum(entity.getStatusNum() + chat.getUnReadNum());
             if (!delayStatus && view.getView() != null) {
-                view.getView().showUnreadCount(entity.getStatusNum());
+                view.getView().showAgentTime(entity.getStatusNum());
             }
-        } else if (ChatMessageMatcher.isChatEnd(type)) {
+        } else if (ChatMessageMatcher.isChatEnded(type)) {
             if (entity.getStatus() == 40) {
                 if ("agent".equals(chat.getReason())) {
                     notifyFeedback(key, "agent");
@@ -154,13 +154,13 @@ public class ChatBubblePresenter {
             entity.setStatus(50);
             disablePolling();
             setFeedbackEnabled(false);
-        } else if (ChatMessageMatcher.isChatRequestFail(type)) {
+        } else if (ChatMessageMatcher.isChatFailed(type)) {
             entity.setStatus(50);
             entity.setShow(entity.getStatusNum() != 0);
             disablePolling();
             setFeedbackEnabled(false);
         }
-        ChatBot.getInstance().getChatStore().saveEntity(UserSessionHelper.getUserRole(), entity);
+        ChatBot.getInstance().getChatStore().putEntity(UserSessionHelper.getUserRole(), entity);
         pollMessages();
     }
 
@@ -188,7 +188,7 @@ public class ChatBubblePresenter {
             ChatBubblePresenter.this.delayStatus = false;
             ChatLocalCacheEntity entity = ChatBubblePresenter.this.getEntity(key);
             if (entity != null && ChatBubblePresenter.this.view.getView() != null) {
-                ChatBubblePresenter.this.view.getView().showUnreadCount(entity.getStatusNum());
+                ChatBubblePresenter.this.view.getView().showAgentTime(entity.getStatusNum());
             }
         }
     };
@@ -231,7 +231,7 @@ public class ChatBubblePresenter {
                             break;
                     }
                     ChatBot.getInstance().getChatStore()
-                            .saveEntity(UserSessionHelper.getUserRole(), entity);
+                            .putEntity(UserSessionHelper.getUserRole(), entity);
                     showChat();
                 } else {
                     ChatBot.getInstance().clearState();
@@ -291,7 +291,7 @@ public class ChatBubblePresenter {
                     if (entity != null) {
                         entity.setStatus(50);
                         ChatBot.getInstance().getChatStore()
-                                .saveEntity(UserSessionHelper.getUserRole(), entity);
+                                .putEntity(UserSessionHelper.getUserRole(), entity);
                     }
                     disablePolling();
                 }
@@ -302,7 +302,7 @@ public class ChatBubblePresenter {
                 if (entity != null) {
                     entity.setStatus(50);
                     ChatBot.getInstance().getChatStore()
-                            .saveEntity(UserSessionHelper.getUserRole(), entity);
+                            .putEntity(UserSessionHelper.getUserRole(), entity);
                 }
             }
         } else {
@@ -335,7 +335,7 @@ public class ChatBubblePresenter {
         }
         key = entity.getSessionKey();
         entities.put(key, entity);
-        ChatBot.getInstance().getChatStore().saveEntity(UserSessionHelper.getUserRole(), entity);
+        ChatBot.getInstance().getChatStore().putEntity(UserSessionHelper.getUserRole(), entity);
     }
 
     public synchronized ChatLocalCacheEntity getEntity(String key) {
@@ -345,7 +345,7 @@ public class ChatBubblePresenter {
         }
         if (entity == null) {
             entity = ChatBot.getInstance().getChatStore()
-                    .loadEntity(UserSessionHelper.getUserRole());
+                    .getEntity(UserSessionHelper.getUserRole());
             if (entity != null) {
                 entities.put(entity.getSessionKey(), entity);
             }
@@ -377,7 +377,7 @@ public class ChatBubblePresenter {
                 hideWidget();
             } else {
                 if (view.getView() != null) {
-                    view.getView().showStatusLabel(entity.getSessionId(),
+                    view.getView().openRatingDialog(entity.getSessionId(),
                             statusTrackingNames.get(entity.getStatus()));
                 }
             }
@@ -405,15 +405,15 @@ public class ChatBubblePresenter {
                 }
             });
             if (view.getView() != null && entity.getStatus() == 40) {
-                view.getView().showFeedback(entity.getChatKey(), entity.getSessionId(), "user");
+                view.getView().openRatingRn(entity.getChatKey(), entity.getSessionId(), "user");
             }
             entity.setStatus(50);
             setFeedbackEnabled(false);
-            ChatBot.getInstance().getChatStore().saveEntity(UserSessionHelper.getUserRole(), entity);
+            ChatBot.getInstance().getChatStore().putEntity(UserSessionHelper.getUserRole(), entity);
             recordSessionStatus(entity.getSessionId(), entity.getStatus());
         } else {
             if (view.getView() != null) {
-                view.getView().showDefault();
+                view.getView().hideStatusText();
             }
         }
     }
@@ -453,7 +453,7 @@ public class ChatBubblePresenter {
         }
 
         initChatService(entity);
-        boolean enabled = ChatPermissionHelper.getChatPermission(ChatBot.getAppContext());
+        boolean enabled = PermissionHelper.check(ChatBot.getAppContext());
         view.switchWindow(enabled);
 
         if (view.getView() != null) {
@@ -492,13 +492,13 @@ public class ChatBubblePresenter {
                     case 10:
                     case 20:
                     case 30:
-                        view.getView().showQueuePosition(entity.getStatusNum());
+                        view.getView().showQueuePosition(String.valueOf(entity.getStatusNum()));
                         break;
                     case 40:
-                        view.getView().showUnreadCount(entity.getStatusNum());
+                        view.getView().showAgentTime(entity.getStatusNum());
                         break;
                     case 50:
-                        view.getView().showChatEnded();
+                        view.getView().hideStatusText();
                         break;
                 }
                 recordSessionStatus(entity.getSessionId(), entity.getStatus());
@@ -588,7 +588,7 @@ public class ChatBubblePresenter {
         entity.setShowFeedback(true);
         entity.setShow(entity.getStatusNum() != 0);
         if (view.getView() != null) {
-            view.getView().showFeedback(entity.getChatKey(), entity.getSessionId(), source);
+            view.getView().openRatingRn(entity.getChatKey(), entity.getSessionId(), source);
         }
     }
 

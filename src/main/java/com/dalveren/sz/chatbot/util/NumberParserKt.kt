@@ -1,3 +1,5 @@
+@file:JvmName("NumberParserKt")
+
 package com.dalveren.sz.chatbot.util
 
 /**

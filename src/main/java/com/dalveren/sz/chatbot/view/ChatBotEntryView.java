@@ -46,11 +46,11 @@ public class ChatBotEntryView extends DraggableLayout implements View.OnClickLis
         super(context, attrs, defStyleAttr);
 
         // This inflates into this view itself, so the findViewById calls below must run after it.
-        LayoutInflater.from(context).inflate(ChatBotLayoutIds.chat_bot_entry_view, this);
+        LayoutInflater.from(context).inflate(ChatBotLayoutIds.chatBotLayoutId, this);
 
-        iconView = findViewById(ChatBotResourceIds.icon_view);
-        closeButton = findViewById(ChatBotResourceIds.close_button);
-        statusText = findViewById(ChatBotResourceIds.status_text);
+        iconView = findViewById(ChatBotResourceIds.iconViewId);
+        closeButton = findViewById(ChatBotResourceIds.closeButtonId);
+        statusText = findViewById(ChatBotResourceIds.statusTextId);
 
         // The close button has its own listener, and any other tap reaches onClick through the
         // root listener. That is why onClick tells the two apart by id.
@@ -98,11 +98,11 @@ public class ChatBotEntryView extends DraggableLayout implements View.OnClickLis
     }
 
     public void setAgentImg(String agentPhoto) {
-        imageLoader.setAgentImage(agentPhoto);
+        imageLoader.setAvatarUrl(agentPhoto);
     }
 
     public void setQueueImg(String queuePhoto) {
-        imageLoader.setQueueImage(queuePhoto);
+        imageLoader.setFallbackUrl(queuePhoto);
     }
 
     /**
@@ -111,7 +111,7 @@ public class ChatBotEntryView extends DraggableLayout implements View.OnClickLis
      */
     public void showQueueTime(long queueTime) {
         if (getContext() != null) {
-            imageLoader.showImage(iconView, false);
+            imageLoader.displayAvatar(iconView, false);
             statusText.setText(ResourceHelper.formatString(ChatBotStrings.queue_time, queueTime));
             statusText.setVisibility(View.VISIBLE);
         }
@@ -119,7 +119,7 @@ public class ChatBotEntryView extends DraggableLayout implements View.OnClickLis
 
     public void showQueuePosition(String queueCount) {
         if (getContext() != null) {
-            imageLoader.showImage(iconView, false);
+            imageLoader.displayAvatar(iconView, false);
             statusText.setText(ResourceHelper.formatString(ChatBotStrings.queue_position, queueCount));
             statusText.setVisibility(View.VISIBLE);
         }
@@ -127,15 +127,24 @@ public class ChatBotEntryView extends DraggableLayout implements View.OnClickLis
 
     public void showAgentTime(long agentTime) {
         if (getContext() != null) {
-            imageLoader.showImage(iconView, true);
+            imageLoader.displayAvatar(iconView, true);
             statusText.setText(ResourceHelper.formatString(ChatBotStrings.agent_time, agentTime));
+            statusText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** An agent took the chat: the agent's avatar and name. */
+    public void showAgentJoined(String agentName) {
+        if (getContext() != null) {
+            imageLoader.displayAvatar(iconView, true);
+            statusText.setText(ResourceHelper.formatString(ChatBotStrings.agent_joined, agentName));
             statusText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ChatBotResourceIds.close_button) {
+        if (view.getId() == ChatBotResourceIds.closeButtonId) {
             if (callback != null) {
                 callback.onCloseClick();
             }

@@ -25,7 +25,7 @@ public class ProxyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ChatBotLayoutIds.activity_proxy);
+        setContentView(ChatBotLayoutIds.proxyLayoutId);
 
         if (getIntent() != null) {
             // 1 pushes the held session key as a URL, 2 shows the exit confirmation dialog and 3
@@ -39,7 +39,7 @@ public class ProxyActivity extends Activity {
                     break;
                 }
                 case 2: {
-                    Dialog2.Builder builder = new Dialog2.Builder();
+                    Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder();
                     builder.setTitle(ResourceHelper.getString(ChatBotStrings.dialog_title));
                     builder.setPositiveText(ResourceHelper.getString(ChatBotStrings.dialog_confirm));
                     builder.setNegativeText(ResourceHelper.getString(ChatBotStrings.dialog_cancel));

@@ -18,4 +18,14 @@ public abstract class BaseChatWindow implements WindowController {
     }
 
     public abstract void attach(Activity activity);
+
+    public abstract void hide();
+
+    /** Shows the view unless it is showing already. */
+    @Override
+    public void checkAndShow() {
+        if (!isShowing()) {
+            show();
+        }
+    }
 }

@@ -19,14 +19,14 @@ public class InlineChatWindow extends BaseChatWindow {
     }
 
     @Override
-    public void setOffsetX(int offsetX) {
+    public void updateX(int offsetX) {
         if (view != null) {
             view.setTranslationX(offsetX);
         }
     }
 
     @Override
-    public void remove() {
+    public void removeView() {
         // The view is hidden only when it was actually detached. A view with no parent keeps its
         // visibility.
         if (view != null) {
@@ -40,7 +40,7 @@ public class InlineChatWindow extends BaseChatWindow {
     }
 
     @Override
-    public void setOffset(int offsetX, int offsetY) {
+    public void updatePosition(int offsetX, int offsetY) {
         if (view != null) {
             view.setTranslationX(offsetX);
             view.setTranslationY(offsetY);

@@ -73,7 +73,7 @@ public class OverlayChatWindow extends BaseChatWindow {
     }
 
     @Override
-    public void setOffsetX(int offsetX) {
+    public void updateX(int offsetX) {
         if (view != null) {
             layoutParams.x = offsetX;
             // Expects the view to have been added through attach already.
@@ -82,7 +82,7 @@ public class OverlayChatWindow extends BaseChatWindow {
     }
 
     @Override
-    public void remove() {
+    public void removeView() {
         if (attached) {
             // attached is cleared only when the view is actually removed, that is, while it still
             // has a window token and a parent.
@@ -94,7 +94,7 @@ public class OverlayChatWindow extends BaseChatWindow {
     }
 
     @Override
-    public void setOffset(int offsetX, int offsetY) {
+    public void updatePosition(int offsetX, int offsetY) {
         if (view != null) {
             layoutParams.x = offsetX;
             layoutParams.y = offsetY;

@@ -25,7 +25,7 @@ public class ChatLocalCacheTest {
 
         ChatLocalCacheEntity restored = new ChatLocalCache(prefs).getEntity(7L);
         assertEquals(entity, restored);
-        assertEquals(1, ChatEntityMapperKtKt.toChatDataEntity(restored).getChat_status());
+        assertEquals(1, ChatEntityMapperKt.toChatDataEntity(restored).getChat_status());
         assertNull(new ChatLocalCache(prefs).getEntity(8L));
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.sz.chatbot.network.executor;
 
+import com.dalveren.sz.log.AppLog;
+
 /**
  * The code passed to onFailed is an HTTP status, a body code, or -99.
  */
@@ -11,8 +13,10 @@ public interface ResultCallback<T> {
     void onSuccess(T result);
 
     /**
-     * Fail Callback
+     * Fail Callback. Callers that only pass the failure on get it logged.
      */
-    void onFailed(int code, String msg);
+    default void onFailed(int code, String msg) {
+        AppLog.debug("ChatBot: request failed %d %s", code, msg);
+    }
 
 }

@@ -5,10 +5,10 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
-import com.google.gson.r
+import com.google.gson.JsonObject
 import com.dalveren.navigator.NavigatorGson
 import com.dalveren.react.sdk.util.ReactGsonUtil
-import com.dalveren.sz.chatbot.ChatBotManager
+import com.dalveren.sz.chatbot.ChatBot
 import com.dalveren.sz.chatbot.entity.SendDataResponseEntity
 import com.dalveren.web.sdk.bridge.protocol.floatingchatbubble.ChatBubbleRequest
 
@@ -31,15 +31,15 @@ class RNChatBotModule(context: ReactApplicationContext) :
             // Gson returns null for null input, so a missing payload leads to an empty chatData
             // below rather than an exception.
             val request = ReactGsonUtil.GSON.fromJson(data, ChatBubbleRequest::class.java)
-            ChatBotManager.getInstance()?.let { chatBot ->
+            ChatBot.getInstance()?.let { chatBot ->
                 val sendData = request?.chatData ?: ""
-                val responseEntity = chatBot.sendData(sendData)
+                val responseEntity = chatBot.handleChatData(sendData)
                 promise.resolve(NavigatorGson.GSON.toJson(responseEntity))
             } ?: let {
                 val errorResponse = SendDataResponseEntity().apply {
                     error = 1
                     errorMessage = "chat bot is null"
-                    this.data = r()
+                    this.data = JsonObject()
                 }
                 promise.resolve(NavigatorGson.GSON.toJson(errorResponse))
             }
@@ -48,7 +48,7 @@ class RNChatBotModule(context: ReactApplicationContext) :
                 error = 1
                 // The message may be null and is passed through as is.
                 errorMessage = e.message
-                this.data = r()
+                this.data = JsonObject()
             }
             promise.resolve(NavigatorGson.GSON.toJson(errorResponse))
         }
