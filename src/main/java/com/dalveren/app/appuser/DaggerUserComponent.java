@@ -349,7 +349,8 @@ import javax.inject.Provider;
  */
 public final class DaggerUserComponent implements UserComponent {
     private final AppComponent applicationComponent;
-    private final UserModule userModule;
+    // not final: the provider fields below read it in lambdas, after the constructor has set it
+    private UserModule userModule;
     private Provider<ActionRequiredCounter> actionRequiredCounterProvider;
     private Provider<ActivityCounter> activityCounterProvider;
     private Provider<ChatCounter> chatCounterProvider;
@@ -1699,7 +1700,7 @@ public final class DaggerUserComponent implements UserComponent {
     private final Provider<UploadManager> uploadManagerProvider = DoubleCheck.provider(() -> new UploadManager());
     private final Provider<TwitterClient> twitterClientProvider = DoubleCheck.provider(() -> userModule.provideTwitterClient(retrofit()));
     private final Provider<InstagramClient> instagramClientProvider = DoubleCheck.provider(() -> userModule.provideInstagramClient(okHttpClient()));
-    private final Provider<ConversationManager> chatSdkMessageStoreProvider = DoubleCheck.provider(UserModule_ProvideChatSdkMessageStoreFactory.create(userModule));
+    private final Provider<ConversationManager> chatSdkMessageStoreProvider = DoubleCheck.provider(() -> UserModule_ProvideChatSdkMessageStoreFactory.provideChatSdkMessageStore(userModule));
     private final Provider<Tracker> trackerProvider = DoubleCheck.provider(() -> new Tracker(loginStore(), Arrays.<EventTracker>asList(new FirebaseTracker(FirebaseAnalytics.getInstance(app())), new AppsFlyerTracker())));
     private final Provider<ActionTracker> actionTrackerProvider = DoubleCheck.provider(() -> new ActionTracker());
     private final Provider<PermissionsAddon> permissionAddonProvider = DoubleCheck.provider(() -> new PermissionsAddon(context -> new PermissionServiceImpl(loginStore(), permissionStore())) { });
@@ -1711,8 +1712,8 @@ public final class DaggerUserComponent implements UserComponent {
     private final Provider<BiometricAuthStore> biometricAuthStoreProvider = DoubleCheck.provider(() -> new BiometricAuthStore(app()));
     private final Provider<ChatSortStore> pChatSettingStoreProvider = DoubleCheck.provider(() -> userModule.provideChatSortStore());
     private final Provider<ProgressAddon> progressAddonProvider = DoubleCheck.provider(() -> new ProgressModuleImpl());
-    private final Provider<UserInfoModuleBase> userInfoAddonProvider = DoubleCheck.provider(UserModule_ProvideUserInfoAddonFactory.create(userModule, () -> loginStore(),
-            UserModule_ProvideLoginNonceApiFactory.create(userModule, () -> retrofit())));
+    private final Provider<UserInfoModuleBase> userInfoAddonProvider = DoubleCheck.provider(() -> UserModule_ProvideUserInfoAddonFactory.create(userModule, () -> loginStore(),
+            UserModule_ProvideLoginNonceApiFactory.create(userModule, () -> retrofit())).get());
     private final Provider<ActionBoxProbeStore> actionIdListStoreProvider = DoubleCheck.provider(() -> userModule.provideActionIdListStore());
 
     @Override
