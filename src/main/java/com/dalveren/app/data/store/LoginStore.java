@@ -141,6 +141,25 @@ public class LoginStore extends BaseDataStore {
         return getUserInfo().isLoggedIn();
     }
 
+    /** Sets the stored user's session token. */
+    public synchronized void setToken(String token) {
+        UserInfo info = getUserInfo();
+        info.setToken(token);
+        saveUserInfo(info);
+    }
+
+    /**
+     * Signed out (false) keeps the stored user's data but no user id, which is what isLoggedIn reads;
+     * signing in (true) needs a user id and so only comes with a login's user info.
+     */
+    public synchronized void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) {
+            UserInfo info = getUserInfo();
+            info.setUserId(0);
+            saveUserInfo(info);
+        }
+    }
+
     /** Signs the user out and forgets every pending link and credential. */
     public synchronized void clear() {
         userInfo = new UserInfo();

@@ -214,7 +214,7 @@ public class WebBridge {
       return this;
     }
 
-    public Builder addPackages(List<WebBridgeProvider> providers) {
+    public Builder addPackages(List<? extends WebBridgeProvider> providers) {
       if (!ListUtils.isNullOrEmpty(providers)) {
         for (WebBridgeProvider provider : providers) {
           addModules(provider.getModules());

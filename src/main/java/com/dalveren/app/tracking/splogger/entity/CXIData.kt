@@ -19,7 +19,7 @@ data class CXIData(val info: Any?) {
      */
     data class AppInfo(
             private val appVersion: String = AppManagerHelper.getAppVersionName(),
-            private val rnVersion: String = ReactApplication.getInstance()?.userComponent?.reactStore()?.manifest?.version ?: "",
+            private val rnVersion: String = ReactApplication.getInstance()?.component?.reactStore?.manifest?.version ?: "",
             private val language: String = AppManagerHelper.getLanguage()
     )
 

@@ -117,7 +117,7 @@ public class SocialAccountsBaseActivity extends BaseActivity2 implements Provide
                 LineAuthData authData = (LineAuthData) data.getSerializableExtra("data");
                 if (authData != null) {
                     view.presenter.startLineLink(authData.getAccessToken());
-                    view.presenter.setLineDisplayName(authData.getDisplayName());
+                    view.presenter.bindLine(authData.getDisplayName());
                 }
             } else {
                 view.showMessage(ResourceHelper.getFormattedString(R.string.sp_connect_to_branch_failed, ResourceHelper.getString(R.string.sp_label_line)));
