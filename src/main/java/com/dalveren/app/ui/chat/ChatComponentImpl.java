@@ -224,7 +224,6 @@ import com.dalveren.app.ui.chat.cell.BroadcastNoticeView;
 import com.dalveren.app.ui.chat.cell.ChatActionItemView;
 import com.dalveren.app.ui.chat.cell.ChatActionItemView_MembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatAgentPromptView;
-import com.dalveren.app.ui.chat.cell.ChatBubbleViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemView;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemViewInjector;
 import com.dalveren.app.ui.chat.cell.ChatCellBaseView;
@@ -266,7 +265,6 @@ import com.dalveren.app.ui.chat.cell.GotoCartViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ProductCardMembersInjector;
 import com.dalveren.app.ui.chat.cell.ProductCardView;
 import com.dalveren.app.ui.chat.cell.ShopAgentView;
-import com.dalveren.app.ui.chat2.BaseChatDetailView;
 import com.dalveren.app.ui.chat2.BaseChatDetailViewMembersInjector;
 import com.dalveren.app.ui.chat2.BaseChatViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatActionHandler;
@@ -381,8 +379,7 @@ import com.dalveren.app.ui.common.TagInputViewMembersInjector;
 import com.dalveren.app.ui.common.UiEventHelper;
 import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.common.buy.BuyNowView;
-import com.dalveren.app.ui.common.buy.BuyView;
-import com.dalveren.app.ui.common.buy.BuyViewMembersInjector;
+import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.common.offer.OfferPresenter;
 import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.common.offer.OfferSelectionView_MembersInjector;
@@ -1758,10 +1755,10 @@ public final class ChatComponentImpl implements ChatComponent {
    * it was given.
    */
   private SendOptionsView injectSendFragment(SendOptionsView instance) {
-    SendOptionsViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectChatSession(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     SendOptionsViewMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SendOptionsViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SendOptionsViewMembersInjector.injectRnConfigProvider(instance, Preconditions.checkNotNull(reactUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectChatPermissions(instance, Preconditions.checkNotNull(reactUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -1825,9 +1822,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * instance is returned for chaining.
    */
   private ChatOrderDetailView injectChatOrderDetailView(ChatOrderDetailView instance) {
-    ChatOrderDetailViewInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatOrderDetailViewInjector.injectSettings(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     ChatOrderDetailViewInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatOrderDetailViewInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatOrderDetailViewInjector.injectImageHelper(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1881,9 +1878,9 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ChatOrderMessageView injectChatOrderMessageView(ChatOrderMessageView instance) {
-    ChatItemMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatItemMembersInjector.injectChatUtil(instance, uiHelperProvider.get());
     // Each injected view gets its own new ChatDraftStore rather than one taken from the reactUserComponent.
-    ChatItemMembersInjector.injectChatDraftStore(instance, new ChatDraftStore());
+    ChatItemMembersInjector.injectDataStore(instance, new ChatDraftStore());
     ChatItemMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
@@ -1962,7 +1959,7 @@ public final class ChatComponentImpl implements ChatComponent {
   private ProductCardView injectProductCardView(ProductCardView instance) {
     ProductCardMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     ProductCardMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ProductCardMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ProductCardMembersInjector.injectChatUtil(instance, uiHelperProvider.get());
     ProductCardMembersInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -2845,7 +2842,8 @@ public final class ChatComponentImpl implements ChatComponent {
     private ChatTextItemView injectChatTextItemView(ChatTextItemView itemView) {
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatTextItemViewInjector.injectUiEventBus(itemView, uiEventBus);
+        ChatTextItemViewInjector.injectSettings(
+itemView, uiEventBus);
         return itemView;
     }
 
@@ -2939,30 +2937,30 @@ public final class ChatComponentImpl implements ChatComponent {
      * parent for any later field throws after the presenter and the fields before it are already
      * set.
      */
-    private BaseChatDetailView injectBaseChatDetailView(BaseChatDetailView view) {
+    private ChatAdapterFactory injectBaseChatDetailView(ChatAdapterFactory view) {
         BaseChatDetailViewMembersInjector.injectPresenter(view, chatPresenter());
-        BaseChatDetailViewMembersInjector.injectPresenterScope(view, presenterScopeProvider.get());
+        BaseChatDetailViewMembersInjector.injectLocale(view, presenterScopeProvider.get());
         BaseChatDetailViewMembersInjector.injectNavigator(view, uiHelperProvider.get());
         BaseChatDetailViewMembersInjector.injectActivity(view, activityProvider.get());
-        BaseChatDetailViewMembersInjector.injectProgressHelper(view, progressHelperProvider.get());
+        BaseChatDetailViewMembersInjector.injectNoticeHost(view, progressHelperProvider.get());
         BaseChatDetailViewMembersInjector.injectActionBar(view, actionBarProvider.get());
         SettingConfigStore store = reactUserComponent.settingConfigStore();
         dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectSettingConfigStore(view, store);
+        BaseChatDetailViewMembersInjector.injectSettings(view, store);
         ForbiddenZoneStore forbiddenZoneStore = reactUserComponent.forbiddenZoneStore();
         dagger.internal.Preconditions.checkNotNull(forbiddenZoneStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectForbiddenZoneStore(view, forbiddenZoneStore);
+        BaseChatDetailViewMembersInjector.injectChatStore(view, forbiddenZoneStore);
         UserInfo info = reactUserComponent.loggedInUser();
         dagger.internal.Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseChatDetailViewMembersInjector.injectUserInfo(view, info);
-        BaseChatDetailViewMembersInjector.injectTrackingV3Tracker(view, trackingV3TrackerProvider.get());
+        BaseChatDetailViewMembersInjector.injectTracker(view, trackingV3TrackerProvider.get());
         FriendsModule module = reactUserComponent.friendsModule();
         dagger.internal.Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseChatDetailViewMembersInjector.injectFriendsModule(view, module);
-        BaseChatDetailViewMembersInjector.injectActivityLifecycleManager(view, activityLifecycleProvider.get());
+        BaseChatDetailViewMembersInjector.injectLifecycle(view, activityLifecycleProvider.get());
         FeatureToggleManager toggleManager = reactUserComponent.featureToggleManager();
         dagger.internal.Preconditions.checkNotNull(toggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectFeatureToggleManager(view, toggleManager);
+        BaseChatDetailViewMembersInjector.injectPrefs(view, toggleManager);
         // The com.dalveren.navigator.Navigator comes from navigator2() on the parent, while the Navigator injected
         // above comes from uiHelperProvider. Both must be kept as separate fields.
         com.dalveren.navigator.Navigator appNavigator = reactUserComponent.navigator2();
@@ -2970,7 +2968,7 @@ public final class ChatComponentImpl implements ChatComponent {
         BaseChatDetailViewMembersInjector.injectAppNavigator(view, appNavigator);
         // The filter state is the last field set. Code in the view that reads it must not run
         // before injection has finished.
-        BaseChatDetailViewMembersInjector.injectChatFilterState(view, chatFilterStateProvider.get());
+        BaseChatDetailViewMembersInjector.injectFilterState(view, chatFilterStateProvider.get());
         return view;
     }
 
@@ -4353,24 +4351,24 @@ public final class ChatComponentImpl implements ChatComponent {
     }
 
 
-    private BuyView injectBuyView(final BuyView instance) {
+    private BuyNowView injectBuyView(final BuyNowView instance) {
         // buildHelper runs on every injection, so each BuyView gets its own result from
         // buildBuyHelper().
-        BuyViewMembersInjector.injectBuyHelper(instance, this.buildBuyHelper());
-        BuyViewMembersInjector.injectPresenterScope(instance, a2Provider.get());
-        BuyViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectAddToCartPresenter(instance, this.buildBuyHelper());
+        BuyNowMembersInjector.injectPresenterScope(instance, a2Provider.get());
+        BuyNowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         // Two separate trackers are injected: reactUserComponent.tracker() here and trackerProvider (a
         // TrackingV3Tracker) on the next line. They fill different fields and are not
         // interchangeable.
-        BuyViewMembersInjector.injectAppTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectTracker(instance, trackerProvider.get());
-        BuyViewMembersInjector.injectRegionConfig(instance, regionConfigProvider.get());
-        BuyViewMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+        BuyNowMembersInjector.injectAppTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectTracker(instance, trackerProvider.get());
+        BuyNowMembersInjector.injectRegionConfig(instance, regionConfigProvider.get());
+        BuyNowMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         BuyViewMembersInjector.injectConversationInteractor(instance, this.createConversationInteractor());
-        BuyViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectActivity(instance, activityProvider.get());
+        BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
     }
 
@@ -4684,7 +4682,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * ShopAgentView receives only the UI event bus, and it arrives through the bubble-view injector.
    */
   private ShopAgentView injectCellView(ShopAgentView view) {
-    ChatBubbleViewMembersInjector.injectDependency(
+    ChatItemViewMembersInjector.injectDependency(
         view,
         Preconditions.checkNotNull(
             reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -6093,6 +6091,12 @@ public final class ChatComponentImpl implements ChatComponent {
     return instance;
   }
 
+  /** The local message frame reads the filter state the local container gets (injectChatCell). */
+  private ChatLocalMessageView injectChatLocalMessageView(ChatLocalMessageView instance) {
+    com.dalveren.app.ui.chat.cell.ChatLocalMessageViewMembersInjector.injectChatContext(instance, chatPresenterProvider.get());
+    return instance;
+  }
+
   /** Same filter state as the local container (injectChatCell). */
   private ChatRemoteItemContainer injectChatRemoteItemContainer(ChatRemoteItemContainer instance) {
     com.dalveren.app.ui.chat.cell.ChatMessageViewMembersInjector.injectChatContext(instance, chatPresenterProvider.get());
@@ -6181,7 +6185,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(BuyNowView instance) {
-    injectBuyNowView(instance);
+    injectBuyView(instance);
   }
 
 
@@ -6307,7 +6311,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatAdapterFactory instance) {
-    injectChatAdapterFactory(instance);
+    injectBaseChatDetailView(instance);
   }
 
 
