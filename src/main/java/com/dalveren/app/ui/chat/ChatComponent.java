@@ -25,7 +25,6 @@ import com.dalveren.app.ui.chat2.popup.OfferPopupView;
 import com.dalveren.app.ui.chat2.product.ProductItemBase;
 import com.dalveren.app.ui.chat2.product.recentall.RecentProductListView;
 import com.dalveren.app.ui.chat2.product.usershop.UserShopProductListView;
-import com.dalveren.app.ui.chat2.search2.ChatSearchView;
 import com.dalveren.app.ui.chat2.search2.SearchChatView;
 import com.dalveren.app.ui.chat2.send.ChatSendInput;
 import com.dalveren.app.ui.chat2.send.ChatSendViewBase;
@@ -40,7 +39,6 @@ import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.order.detail.OrderDetailView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatPresenter;
 import com.dalveren.app.util.Navigator;
@@ -93,8 +91,6 @@ public interface ChatComponent extends ChatView {
 
   void inject(ChatShortcutView2 chatShortcutView2);
 
-  void inject(ChatSearchView chatSearchView);
-
   void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListView productListView);
 
   Navigator navigator();
@@ -128,8 +124,6 @@ public interface ChatComponent extends ChatView {
   void inject(ChatAllTabView chatAllTabView);
 
   void inject(SAChatListView saChatListView);
-
-  void inject(SAOfferItemView saOfferItemView);
 
   void inject(ProductHelper productHelper);
 

@@ -46,7 +46,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
     override fun finishAfterTransition() {
         // The return transition runs only if the pager still shows the message the browser opened
         // on. After paging to another message it finishes without the transition.
-        val pageView = mediaBrowserView.findCachedView(R.id.mediaPager) as ChatMediaBrowserPageView
+        val pageView = mediaBrowserView.findCachedView(R.id.pager) as ChatMediaBrowserPageView
         if(pageView.getCurrentMsgId() == browserData?.msgId) {
             super.finishAfterTransition()
         } else {

@@ -203,6 +203,9 @@ class ChatMediaBrowserView(
     private val topBar: FrameLayout
         get() = boundView<FrameLayout>(R.id.topBar)
 
+    /** A view of the browser's layout by id, looked up once (the screen finds the pager through it). */
+    fun findCachedView(id: Int): View = boundView(id)
+
     // Private helper methods
     private fun getPageView(): ChatMediaBrowserPageView {
         return boundView<ChatMediaBrowserPageView>(R.id.pager)
