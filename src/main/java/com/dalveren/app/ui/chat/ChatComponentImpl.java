@@ -321,7 +321,6 @@ import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell_MembersInjector;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter;
 import com.dalveren.app.ui.chat2.order.ChatOrderItemView;
-import com.dalveren.app.ui.chat2.order.OrderAdapter;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCellMembersInjector;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.order.singletab.SingleTabOrderListView;
@@ -3537,8 +3536,9 @@ itemView, uiEventBus);
   /**
    * The two interactors come from different builder methods, and each call creates new ones.
    */
-  private com.dalveren.app.ui.chat2.QuickReplyManagePresenter createQuickReplyManagePresenter() {
-    return new com.dalveren.app.ui.chat2.QuickReplyManagePresenter(createChatShortcutInteractor(), createChatShortcutInteractor2());
+  private com.dalveren.app.ui.chat2.MessageShortcutPresenter createQuickReplyManagePresenter() {
+    return new com.dalveren.app.ui.chat2.MessageShortcutPresenter(createChatShortcutInteractor(), createChatShortcutInteractor2());
+
   }
 
 
@@ -4123,8 +4123,8 @@ itemView, uiEventBus);
     }
 
 
-    private OrderAdapter createOrderAdapter() {
-        return new OrderAdapter(buildOrderInteractor());
+    private com.dalveren.app.ui.chat2.order.OrderListPresenter createOrderAdapter() {
+        return new com.dalveren.app.ui.chat2.order.OrderListPresenter(buildOrderInteractor());
     }
 
 
@@ -5730,9 +5730,10 @@ itemView, uiEventBus);
      * set elsewhere through that provider is visible here.
      */
     private com.dalveren.app.ui.chat2.chathistory.ChatHistoryView injectChatHistoryView(com.dalveren.app.ui.chat2.chathistory.ChatHistoryView view) {
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectScope(view, presenterScopeProvider.get());
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectPresenter(view, createChatHistoryPresenter());
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectFilterState(view, chatPresenterProvider.get());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectAppUtils(view, presenterScopeProvider.get());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectPresenter(view, createChatHistoryPresenter());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectSession(
+view, chatPresenterProvider.get());
         return view;
     }
 
