@@ -111,10 +111,10 @@ import com.dalveren.app.domain.interactor.SendProductChatInteractor;
 import com.dalveren.app.domain.interactor.SendStickerChatInteractor;
 import com.dalveren.app.domain.interactor.SendTextChatInteractor;
 import com.dalveren.app.domain.interactor.UpdateChatCounterInteractor;
-import com.dalveren.app.domain.interactor.UserShopInteractor;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
-import com.dalveren.app.domain.interactor.bizchat.BizChatInteractor;
-import com.dalveren.app.domain.interactor.bizchat.BizChatMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.DeleteBizChatMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.MarkAsReadBizMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.SendImageBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.CheckConversationClearedInteractor;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatInfoInteractor;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor;
@@ -123,7 +123,6 @@ import com.dalveren.app.domain.interactor.bizchat.ResendBizChatMessageInteractor
 import com.dalveren.app.domain.interactor.bizchat.SendStickerBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.bffapi.SendMarkAsReadInteractor;
-import com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffApi;
 import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor;
 import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatApiInteractor;
@@ -159,7 +158,6 @@ import com.dalveren.app.domain.interactor.newi.ChatListLoadingInteractor;
 import com.dalveren.app.domain.interactor.newi.FriendChatInteractor;
 import com.dalveren.app.domain.interactor.newi.SearchChatForQueryInteractor2;
 import com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor;
-import com.dalveren.app.domain.interactor.product.ProductInteractor;
 import com.dalveren.app.domain.interactor.product.ProductSearchInteractor;
 import com.dalveren.app.domain.interactor.product.ProductSearchInteractorFactory;
 import com.dalveren.app.helper.BottomSheetClient;
@@ -195,7 +193,6 @@ import com.dalveren.app.sdk.ReactPageHostMembersInjector;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.firebase.FirebaseTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
@@ -399,13 +396,11 @@ import com.dalveren.app.ui.order.views.OrderTotalViewMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.product.scam.ScamWarningView;
-import com.dalveren.app.ui.subaccount.data.network.SubAccountApi;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
 import com.dalveren.app.ui.subaccount.data.store.ConversationTitleResolver;
 import com.dalveren.app.ui.subaccount.data.store.DistributionStatusStore;
 import com.dalveren.app.ui.subaccount.data.store.ManagedShopIdStore;
-import com.dalveren.app.ui.subaccount.data.store.SAChatBadgeHelperStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore;
@@ -441,10 +436,8 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendProdu
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendTextChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendVideoChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SyncChatMessageInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemsByIdListInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerRefreshInteractor;
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher;
 import com.dalveren.app.ui.subaccount.domain.data.MessageListBuilder;
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder;
@@ -1535,10 +1528,10 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private BizChatMessageInteractor buildBizChatInteractor() {
-    // Calling this again builds a new BizChatMessageInteractor. buildBizChatHelper calls it on
+  private SendImageBizChatInteractor buildBizChatInteractor() {
+    // Calling this again builds a new SendImageBizChatInteractor. buildBizChatHelper calls it on
     // every invocation, so each sender gets its own instance.
-    return new BizChatMessageInteractor(
+    return new SendImageBizChatInteractor(
         (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatMessageStore) Preconditions.checkNotNull(reactUserComponent.bizChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatStore) Preconditions.checkNotNull(reactUserComponent.bizChatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
@@ -1605,14 +1598,23 @@ public final class ChatComponentImpl implements ChatComponent {
     // the arguments share similar factory names, so reordering them is easy to get wrong silently.
     return new BizChatPresenter(
         createChatNotifyInteractor(),
-        createConversationInteractor(),
+        createGetStickerInfoInteractor(),
         createBizChatInteractor5(),
         createBizChatInteractor3(),
         provideBizChatInteractor(),
         buildBizChatHelper(),
         createBizChatInteractor4(),
-        createBizChatInteractor2(),
+        bizChatMessageInteractor(),
         createBizChatDataInteractor());
+  }
+
+
+  /** Deletes biz chat messages from the conversation's stores; a new interactor per presenter. */
+  private DeleteBizChatMessageInteractor createBizChatInteractor4() {
+    return new DeleteBizChatMessageInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.bizChatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.bizChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
@@ -3006,7 +3008,7 @@ itemView, uiEventBus);
      * types differ, so a misordering fails to compile. bizChatBffApi() is resolved last and is not
      * null-checked here.
      */
-    private BizChatMessageInteractor bizChatMessageInteractor() {
+    private MarkAsReadBizMessageInteractor bizChatMessageInteractor() {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus dataEventBus1 = dataEventBus;
@@ -3019,8 +3021,8 @@ itemView, uiEventBus);
         BizChatBadgeStore store4 = reactUserComponent.bizChatBadgeStore();
         dagger.internal.Preconditions.checkNotNull(store4, "Cannot return null from a non-@Nullable reactUserComponent method");
         BizChatBadgeStore store5 = store4;
-        BizChatBffApi bffApi = bizChatBffApi();
-        return new BizChatMessageInteractor(dataEventBus1, store1, store3, store5, bffApi);
+        SendMarkAsReadInteractor bffApi = buildBizChatBffApi();
+        return new MarkAsReadBizMessageInteractor(dataEventBus1, store1, store3, store5, bffApi);
     }
 
 
