@@ -68,6 +68,7 @@ import com.dalveren.app.domain.interactor.ChatOrderInteractor;
 import com.dalveren.app.domain.interactor.ChatPopupInteractor;
 import com.dalveren.app.domain.interactor.ChatReadInteractor;
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor;
+import com.dalveren.app.domain.interactor.ChatRefreshInteractorFactory;
 import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.ChatUpdateInteractor;
 import com.dalveren.app.domain.interactor.CheckBroadcastWhitelistInteractor;
@@ -148,7 +149,6 @@ import com.dalveren.app.domain.interactor.chat.SendVideoChatInteractor;
 import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
 import com.dalveren.app.domain.interactor.chat.helper.VideoChatSender;
 import com.dalveren.app.domain.interactor.chatP2P.GetOfferP2PInteractor;
-import com.dalveren.app.domain.interactor.chatP2P.OfferP2PInteractor;
 import com.dalveren.app.domain.interactor.chatP2P.OfferP2PInteractorFactory;
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor;
@@ -1481,7 +1481,7 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private OfferP2PInteractor buildChatP2PInteractor() {
+  private GetOfferP2PInteractor buildChatP2PInteractor() {
     return OfferP2PInteractorFactory.create(
         (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         OfferStoreFactory.create());
@@ -2381,7 +2381,14 @@ public final class ChatComponentImpl implements ChatComponent {
      * tracker is created last. Each presenter gets its own new MediaBrowserTracker.
      */
     private ChatMediaBrowserPresenter createMediaBrowserPresenter() {
-        return new ChatMediaBrowserPresenter(this.mediaBrowserDataProvider.get(), createChatMediaInteractor(), buildChatMediaInteractor(), createChatInteractor2(), buildChatTrackingInteractor(), new com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker());
+        return new ChatMediaBrowserPresenter(this.mediaBrowserDataProvider.get(), createChatMediaInteractor(), buildChatMediaInteractor(), createChatInteractor2(), chatRefreshInteractor(), new com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker());
+    }
+
+
+    /** Saves a media page's image to the gallery; a new interactor per presenter. */
+    private ChatRefreshInteractor chatRefreshInteractor() {
+        return ChatRefreshInteractorFactory.newInstance(Preconditions.checkNotNull(
+                reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     }
 
 
@@ -2877,8 +2884,17 @@ itemView, uiEventBus);
      * ChatPresenter. Each presenter gets the result of a separate call.
      */
     private OfferPresenter offerPresenter() {
-        return new OfferPresenter(offerInteractor(), chatOfferTracker());
+        return new OfferPresenter(offerInteractor(), buildChatOrderInteractor());
     }
+
+
+    /** Loads the offered item's detail; the stores are new per call, as the other item interactors'. */
+    private com.dalveren.app.domain.interactor.ItemDetailInteractor offerInteractor() {
+        return new com.dalveren.app.domain.interactor.ItemDetailInteractor(Preconditions.checkNotNull(
+                reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+                new ChatDraftStore(), new ItemStore());
+    }
+
 
 
     /**
@@ -3070,7 +3086,7 @@ itemView, uiEventBus);
    * chained.
    */
   private EmailHelper injectEmailModule(EmailHelper emailModule) {
-    EmailHelperMembersInjector.injectInteractor(emailModule, buildDataSyncInteractor());
+    EmailHelperMembersInjector.injectInteractor(emailModule, buildImageSaveInteractor());
     return emailModule;
   }
 
@@ -3676,7 +3692,7 @@ itemView, uiEventBus);
    */
   private com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule injectImageManagerModule(
       com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule module) {
-    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule_MembersInjector.injectImageSaveInteractor(module, buildDataSyncInteractor());
+    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule_MembersInjector.injectImageSaveInteractor(module, buildImageSaveInteractor());
     return module;
   }
 
