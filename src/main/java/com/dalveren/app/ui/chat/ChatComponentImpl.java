@@ -2982,7 +2982,8 @@ itemView, uiEventBus);
         // above comes from uiHelperProvider. Both must be kept as separate fields.
         com.dalveren.navigator.Navigator appNavigator = reactUserComponent.navigator2();
         dagger.internal.Preconditions.checkNotNull(appNavigator, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectAppNavigator(view, appNavigator);
+        BaseChatDetailViewMembersInjector.injectNavigator(view, appNavigator);
+
         // The filter state is the last field set. Code in the view that reads it must not run
         // before injection has finished.
         BaseChatDetailViewMembersInjector.injectFilterState(view, chatFilterStateProvider.get());
