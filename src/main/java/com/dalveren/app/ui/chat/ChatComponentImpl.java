@@ -381,7 +381,6 @@ import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.common.offer.OfferSelectionView_MembersInjector;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.filepreview.FileDownloadView;
-import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -3367,7 +3366,8 @@ itemView, uiEventBus);
    * Runs the same base and activity layers as injectToAgentChatBase, in the same order, with no
    * ViewMembersInjector step at the end. A null from any accessor leaves the earlier fields set.
    */
-  private FilePreviewActivity injectFilePreviewActivity(FilePreviewActivity instance) {
+  private com.dalveren.app.ui.filepreview.FilePreviewBaseActivity injectFilePreviewActivity(
+      com.dalveren.app.ui.filepreview.FilePreviewBaseActivity instance) {
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     if (dataEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -6962,6 +6962,71 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(BaseChatActivity s) {
     injectBaseChatView(s);
+  }
+
+  /*
+   * The names ActivityHost and ReactModuleCallbacks give the same bindings and injections (the file
+   * preview screen is the pieces' FilePreviewActivity).
+   */
+
+  @Override
+  public Navigator getAppUtil() {
+    return uiHelperProvider.get();
+  }
+
+  @Override
+  public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
+    return shopeeInAppUpdateProvider.get();
+  }
+
+  @Override
+  public PermissionService getPermissionsHandler() {
+    return permissionServiceProvider.get();
+  }
+
+  @Override
+  public void showFilePreviewer(FilePreviewView filePreviewView) {
+    injectFilePreview(filePreviewView);
+  }
+
+  @Override
+  public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
+    injectFilePreviewActivity(activity);
+  }
+
+  @Override
+  public void attachNavigator(NavigatorHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachEmailComposer(EmailHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachAutomaticSharing(AutomaticSharingHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachImageManager(ImageManagerHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachProgress(ReactProgressHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachVideo(YoutubeVideoHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachProduct(ProductHelper helper) {
+    inject(helper);
   }
 
   @Override
