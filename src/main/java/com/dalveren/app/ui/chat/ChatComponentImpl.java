@@ -4402,7 +4402,7 @@ itemView, uiEventBus);
     }
 
 
-    private com.dalveren.app.ui.actionbar.ActionBarView2 injectActionBarView(final com.dalveren.app.ui.actionbar.ActionBarView2 view) {
+    private com.dalveren.app.ui.actionbar.ActionBarView2 injectActionBarViewMembers(final com.dalveren.app.ui.actionbar.ActionBarView2 view) {
         SearchViewMembersInjector.injectUiEventBus(view, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         SearchViewMembersInjector.injectPresenterScope(view, a2Provider.get());
         SearchViewMembersInjector.injectSearchHelper(view, this.createActionBarBuilder());
@@ -6283,7 +6283,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(ActionBarView2 instance) {
-    injectActionBarView(instance);
+    injectActionBarViewMembers(instance);
   }
 
 
@@ -6992,6 +6992,31 @@ view, chatPresenterProvider.get());
   @Override
   public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
     injectFilePreviewActivity(activity);
+  }
+
+  @Override
+  public void injectActionBarView(ActionBarView2 view) {
+    inject(view);
+  }
+
+  @Override
+  public void inject10(AvatarView view) {
+    inject(view);
+  }
+
+  @Override
+  public void inject9(MaterialTabView materialTabView) {
+    inject(materialTabView);
+  }
+
+  @Override
+  public void inject8(ScamPopupView view) {
+    injectScamView(view);
+  }
+
+  @Override
+  public void injectOptionRow(OptionRow row) {
+    inject(row);
   }
 
   @Override

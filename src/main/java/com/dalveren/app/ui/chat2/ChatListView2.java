@@ -373,19 +373,19 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
 
         // Size of the old list
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         // Size of the new list
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         // Chats compare by equality; any two special rows match
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             final Object oldItem = oldItems.get(oldItemPosition);
             final Object newItem = newItems.get(newItemPosition);
 
@@ -400,7 +400,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
 
         // Chats match by chat id, special rows by their id
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             final Object oldItem = oldItems.get(oldItemPosition);
             final Object newItem = newItems.get(newItemPosition);
 

@@ -186,7 +186,7 @@ public class ChatShortcutView2 extends LinearLayout {
 
     private static class ShortcutAdapter extends BaseAdapter2<MessageShortcutItem> {
         @Override
-        protected DataConsumer<MessageShortcutItem> createViewHolder(Context context, int viewType) {
+        protected DataConsumer<MessageShortcutItem> createItemView(Context context, int viewType) {
             return MessageShortcutItemViewImpl.build(context);
         }
     }

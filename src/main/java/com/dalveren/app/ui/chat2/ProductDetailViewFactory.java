@@ -24,7 +24,7 @@ public class ProductDetailViewFactory implements ItemFactory<ItemDetail> {
     }
 
     @Override
-    public int getItemGroup(ItemDetail item, int position) {
+    public int getItemType(ItemDetail item, int position) {
         // Rows are grouped by their shop id.
         return item.getShopId();
     }

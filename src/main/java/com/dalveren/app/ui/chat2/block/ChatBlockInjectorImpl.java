@@ -420,7 +420,7 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView2 activity) {
+  public void injectActionBarView(ActionBarView2 activity) {
     populateActionBar(activity);
   }
 
@@ -435,22 +435,22 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView activity) {
+  public void inject8(ScamPopupView activity) {
     populateScamDialog(activity);
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView view) {
+  public void inject9(MaterialTabView view) {
     populateMaterialTab(view);
   }
 
   @Override
-  public void injectAvatar(AvatarView avatarView) {
+  public void inject10(AvatarView avatarView) {
     populateAvatar(avatarView);
   }
 
   @Override
-  public void injectOptionRowView(OptionRow opt) {
+  public void injectOptionRow(OptionRow opt) {
     populateOptionRow(opt);
   }
 

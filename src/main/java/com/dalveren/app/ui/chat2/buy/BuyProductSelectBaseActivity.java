@@ -47,7 +47,7 @@ public class BuyProductSelectBaseActivity extends BaseActivity2 implements Compo
     }
 
     @Override
-    public ChatView getComponent() {
+    public ChatView get() {
         return chatView;
     }
 }

@@ -53,7 +53,7 @@ public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.Tab
     }
 
     @Override
-    public int getGroupId(ItemDetail data, int position) {
+    public int getItemType(ItemDetail data, int position) {
       return data.getShopId();
     }
 

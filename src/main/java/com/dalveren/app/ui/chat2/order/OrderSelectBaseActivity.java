@@ -26,7 +26,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
   private ChatView chatComponent;
 
   @Override
-  public ChatView getComponent() {
+  public ChatView get() {
     return chatComponent;
   }
 
