@@ -55,6 +55,12 @@ public class ProductListStore extends BaseDataStore {
         recentItemIds.put(String.valueOf(shopId), ids);
     }
 
+    /** A shop's recent item ids in the order the server gave them; empty when none is kept. */
+    public List<Long> getRecentItemIds(int shopId) {
+        List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
+        return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
+    }
+
     private static List<Long> itemIds(List<ShopItemId> items) {
         List<Long> ids = new ArrayList<>();
         for (ShopItemId item : items) {
