@@ -35,6 +35,11 @@ public class ChatStore {
         this.chatDao = chatDao;
     }
 
+    /** Removes every stored message of this one-to-one chat. */
+    public void removeChatMessages(long pchatId) {
+        messageDao.removeByPChatId(pchatId);
+    }
+
     /** The message with this server id, or null. */
     public DBChatMessage getMessage(long messageId) {
         return messageDao.findByMessageId(messageId);

@@ -56,6 +56,11 @@ public class PChatStore {
         return ids;
     }
 
+    /** Removes the chat with this chat id. */
+    public void removeChat(long chatId) {
+        chatDao.removeById(chatId);
+    }
+
     /** Stores the chat, replacing the stored row with the same chat id. */
     public void saveChat(DBChat chat) {
         chatDao.save(chat);

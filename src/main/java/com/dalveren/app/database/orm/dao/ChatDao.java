@@ -44,6 +44,15 @@ public class ChatDao extends BaseDao<DBChat, Long> {
         }
     }
 
+    /** Deletes the chat with this chat id. */
+    public void removeById(long chatId) {
+        try {
+            getDao().deleteById(chatId);
+        } catch (Exception e) {
+            Logger2.d(e);
+        }
+    }
+
     public DBChat findById(long chatId) {
         try {
             return getDao().queryForId(chatId);

@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.database.DatabaseHelper;
 import com.ixtefen.android.appkit.database.dao.BaseDao;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,6 +30,17 @@ public class DBChatMessageDao extends BaseDao<DBChatMessage, Integer> {
             Logger2.d(e);
         }
         return null;
+    }
+
+    /** Deletes every message of this one-to-one chat. */
+    public void removeByPChatId(long pchatId) {
+        try {
+            DeleteBuilder<DBChatMessage, Integer> builder = getDao().deleteBuilder();
+            builder.where().eq("pchatId", pchatId);
+            builder.delete();
+        } catch (Exception e) {
+            Logger2.d(e);
+        }
     }
 
     public DBChatMessage findByRequestId(String requestId) {
