@@ -28,6 +28,7 @@ public class UiStatusStore extends BaseDataStore {
     private final LongDataField inAppTimestamp;
     private final StringDataField facebookPage;
     private final ListDataField<String> stickerPackIds;
+    private final IntDataField reactStatus;
 
     public UiStatusStore(DataStore store) {
         super(store);
@@ -37,6 +38,7 @@ public class UiStatusStore extends BaseDataStore {
         inAppTimestamp = new LongDataField(store, "in_app_timestamp", 0L);
         facebookPage = new StringDataField(store, "facebook_page", null);
         stickerPackIds = new ListDataField<>(store, "selected_sticker_pack_ids", new TypeToken<List<String>>() { });
+        reactStatus = new IntDataField(store, "react_status", 0);
     }
 
     public boolean shouldShowScamAlert() { return !scamAlertDismissed.getValue(); }
@@ -48,6 +50,9 @@ public class UiStatusStore extends BaseDataStore {
     }
 
     public void dismissXiaomiNotice() { xiaomiNoticeDismissed.setValue(true); }
+
+    /** The React instance's status (1 up, 0 not) as it stood when its error sent the user home. */
+    public void setReactStatus(int status) { reactStatus.setValue(status); }
 
     public int getFirstLoginTime() { return firstLoginTime.getValue(); }
     public void setFirstLoginTime(int time) { firstLoginTime.setValue(time); }
