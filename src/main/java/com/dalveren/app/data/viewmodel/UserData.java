@@ -1,12 +1,16 @@
 package com.dalveren.app.data.viewmodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 
 /**
- * A user as the chat and order screens show them: name, picture, shop, status.
+ * A user as the chat and order screens show them: name, picture, shop, status. The sign-up pages
+ * hand it on to the next page as an extra.
  */
-public class UserData {
+public class UserData implements Parcelable {
     private String userName;
     private String portrait;
     private int userId;
@@ -22,6 +26,63 @@ public class UserData {
     private boolean isMaskedProfile;
     private String maskedUsername;
     private String contactDisplayName;
+
+    public UserData() {
+    }
+
+    protected UserData(Parcel in) {
+        userName = in.readString();
+        portrait = in.readString();
+        userId = in.readInt();
+        shopId = in.readInt();
+        phoneNumber = in.readString();
+        userStatus = in.readInt();
+        phonePublic = in.readByte() != 0;
+        lastLogin = in.readInt();
+        lastLogout = in.readInt();
+        isUserActive = in.readByte() != 0;
+        holidayModeOn = in.readByte() != 0;
+        autoTranslationEnabled = in.readByte() != 0;
+        isMaskedProfile = in.readByte() != 0;
+        maskedUsername = in.readString();
+        contactDisplayName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userName);
+        dest.writeString(portrait);
+        dest.writeInt(userId);
+        dest.writeInt(shopId);
+        dest.writeString(phoneNumber);
+        dest.writeInt(userStatus);
+        dest.writeByte((byte) (phonePublic ? 1 : 0));
+        dest.writeInt(lastLogin);
+        dest.writeInt(lastLogout);
+        dest.writeByte((byte) (isUserActive ? 1 : 0));
+        dest.writeByte((byte) (holidayModeOn ? 1 : 0));
+        dest.writeByte((byte) (autoTranslationEnabled ? 1 : 0));
+        dest.writeByte((byte) (isMaskedProfile ? 1 : 0));
+        dest.writeString(maskedUsername);
+        dest.writeString(contactDisplayName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserData> CREATOR = new Creator<UserData>() {
+        @Override
+        public UserData createFromParcel(Parcel in) {
+            return new UserData(in);
+        }
+
+        @Override
+        public UserData[] newArray(int size) {
+            return new UserData[size];
+        }
+    };
 
     public String getUserName() {
         return userName;
