@@ -1,0 +1,34 @@
+package com.dalveren.app.domain.interactor;
+
+import com.dalveren.app.data.store.ChatBadgeStore2;
+import com.dalveren.app.util.NetworkEventBus;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class MessageInteractorFactory implements Factory<MessageInteractor> {
+  private final Provider<NetworkEventBus> eventBusProvider;
+
+  private final Provider<ChatBadgeStore2> badgeStoreProvider;
+
+  public MessageInteractorFactory(Provider<NetworkEventBus> eventBusProvider,
+      Provider<ChatBadgeStore2> badgeStoreProvider) {
+    this.eventBusProvider = eventBusProvider;
+    this.badgeStoreProvider = badgeStoreProvider;
+  }
+
+  @Override
+  public MessageInteractor get() {
+    return newInstance(eventBusProvider.get(), badgeStoreProvider.get());
+  }
+
+  /** Builds a new interactor on every call, as the chat graph asks for one. */
+  public static MessageInteractor create(NetworkEventBus eventBus, ChatBadgeStore2 badgeStore) {
+    return newInstance(eventBus, badgeStore);
+  }
+
+  public static MessageInteractor newInstance(NetworkEventBus eventBus, ChatBadgeStore2 badgeStore) {
+    return new MessageInteractor(eventBus, badgeStore);
+  }
+}
