@@ -51,6 +51,8 @@ public final class NetworkRegister {
                 processor.onResponse(data, length);
             } catch (IOException e) {
                 Logger2.d(e);
+            } finally {
+                processor.finishResponse();
             }
         }
 

@@ -19,15 +19,30 @@ public abstract class BaseProcessor {
 
     /** The request with this id failed or timed out: it is dropped. */
     public void onRequestFailed(String requestId) {
-        completeRequest(requestId);
+        if (requestId != null) {
+            TransientCache.getInstance().removeRequest(requestId);
+        }
     }
 
     protected NetworkRequest getRequest(String requestId) {
         return requestId == null ? null : TransientCache.getInstance().getRequest(requestId);
     }
 
-    /** Forgets the request the response answered. */
+    /** The id of the request the response being handled answers, as recorded by completeRequest. */
+    private String answeredRequestId;
+
+    /**
+     * Records the request the response being handled answers. The request stays readable (its
+     * processor reads it back while handling the answer) and is forgotten once onResponse returns.
+     */
     protected void completeRequest(String requestId) {
+        answeredRequestId = requestId;
+    }
+
+    /** Called after onResponse: forgets the request the response answered. */
+    public void finishResponse() {
+        String requestId = answeredRequestId;
+        answeredRequestId = null;
         if (requestId != null) {
             TransientCache.getInstance().removeRequest(requestId);
         }
