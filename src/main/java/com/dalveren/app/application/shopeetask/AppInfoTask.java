@@ -21,6 +21,7 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
@@ -76,7 +77,7 @@ public class AppInfoTask extends BaseAppTask {
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
-                new FollowProcessor(), new GcmIdRegisterProcessor(), new GetOfferListProcessor(),
+                new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
                 new GetRecentItemsProcessor(), new GetSubCategoryProcessor(), new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),

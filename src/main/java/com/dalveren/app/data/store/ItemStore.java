@@ -1,5 +1,6 @@
 package com.dalveren.app.data.store;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.database.SPDatabaseManager;
 import com.dalveren.app.database.orm.bean.DBItemDetail;
 import com.dalveren.app.database.orm.bean.DBItemSnapShot;
@@ -66,6 +67,14 @@ public class ItemStore {
             }
         }
         return result;
+    }
+
+    /**
+     * The user's own stored items in the order of this item list type (as the item list answers
+     * keep it in {@link ProductListStore}); items not stored are left out.
+     */
+    public List<DBItemDetail> getItemsForType(int type) {
+        return getItems(ShopeeApplication.get().getComponent().productListStore().getTypeItemIds(type));
     }
 
     /** Removes the item (after the seller deleted it); a null id does nothing. */

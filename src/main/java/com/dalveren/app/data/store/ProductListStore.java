@@ -13,18 +13,21 @@ import java.util.Map;
 
 /**
  * The item id lists of the user's product screens: the items in the cart, the items of the offers made
- * to or by a user, and each shop's recently viewed items.
+ * to or by a user, each shop's recently viewed items, and the user's own items in the order of each
+ * item list type the server sorts them by (7: last touched).
  */
 public class ProductListStore extends BaseDataStore {
     private final ListDataField<Long> cartItemIds;
     private final MapDataField<String, List<Long>> offerItemIds;
     private final MapDataField<String, List<Long>> recentItemIds;
+    private final MapDataField<String, List<Long>> typeItemIds;
 
     public ProductListStore(DataStore store) {
         super(store);
         cartItemIds = new ListDataField<>(store, "cart_item_ids", new TypeToken<List<Long>>() { });
         offerItemIds = new MapDataField<>(store, "offer_item_ids", new TypeToken<Map<String, List<Long>>>() { });
         recentItemIds = new MapDataField<>(store, "recent_item_ids", new TypeToken<Map<String, List<Long>>>() { });
+        typeItemIds = new MapDataField<>(store, "type_item_ids", new TypeToken<Map<String, List<Long>>>() { });
     }
 
     public void saveCartItemIds(List<Long> itemIds) {
@@ -59,6 +62,23 @@ public class ProductListStore extends BaseDataStore {
     public List<Long> getRecentItemIds(int shopId) {
         List<Long> stored = recentItemIds.get3(String.valueOf(shopId));
         return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
+    }
+
+    /** The user's own item ids in the order of this item list type; empty when none is kept. */
+    public List<Long> getTypeItemIds(int type) {
+        List<Long> stored = typeItemIds.get3(String.valueOf(type));
+        return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
+    }
+
+    public void setTypeItemIds(int type, List<ShopItemId> items) {
+        typeItemIds.put(String.valueOf(type), itemIds(items));
+    }
+
+    /** Appends the next page of an item list type. */
+    public void addTypeItemIds(int type, List<ShopItemId> items) {
+        List<Long> ids = getTypeItemIds(type);
+        ids.addAll(itemIds(items));
+        typeItemIds.put(String.valueOf(type), ids);
     }
 
     private static List<Long> itemIds(List<ShopItemId> items) {

@@ -31,6 +31,10 @@ public class GetItemListRequest extends NetworkRequest {
     return new Packet(5, builder.build().toByteArray());
   }
 
+  public int getListType() {
+    return type;
+  }
+
   public int getShopId() {
     return shopId;
   }
