@@ -18,11 +18,9 @@ public final class AddItem extends Message {
 
   public static final Boolean DEFAULT_ONLY_CHECK = false;
   public static final String DEFAULT_REQUESTID = "";
-  public static final List<Item> DEFAULT_ITEM = Collections.emptyList();
   public static final Boolean DEFAULT_ITEM_LEVEL_SHIPPING = false;
   public static final Boolean DEFAULT_UNLIST_ITEM = false;
   public static final List<ItemModel> DEFAULT_MODEL = Collections.emptyList();
-  public static final String DEFAULT_ADDITIONAL_DETAIL = "";
 
   @ProtoField(tag = 3, type = BOOL)
   public final Boolean only_check;
@@ -30,8 +28,8 @@ public final class AddItem extends Message {
   @ProtoField(tag = 1, type = STRING)
   public final String requestid;
 
-  @ProtoField(tag = 4, label = REPEATED, messageType = Item.class)
-  public final List<Item> item;
+  @ProtoField(tag = 4)
+  public final Item item;
 
   @ProtoField(tag = 5, type = BOOL)
   public final Boolean item_level_shipping;
@@ -42,13 +40,13 @@ public final class AddItem extends Message {
   @ProtoField(tag = 7, label = REPEATED, messageType = ItemModel.class)
   public final List<ItemModel> model;
 
-  @ProtoField(tag = 8, type = STRING)
-  public final String additional_detail;
+  @ProtoField(tag = 8)
+  public final AdditionalDetail additional_detail;
 
-  public AddItem(Boolean only_check, String requestid, List<Item> item, Boolean item_level_shipping, Boolean unlist_item, List<ItemModel> model, String additional_detail) {
+  public AddItem(Boolean only_check, String requestid, Item item, Boolean item_level_shipping, Boolean unlist_item, List<ItemModel> model, AdditionalDetail additional_detail) {
     this.only_check = only_check;
     this.requestid = requestid;
-    this.item = immutableCopyOf(item);
+    this.item = item;
     this.item_level_shipping = item_level_shipping;
     this.unlist_item = unlist_item;
     this.model = immutableCopyOf(model);
@@ -80,7 +78,7 @@ public final class AddItem extends Message {
     if (result == 0) {
       result = only_check != null ? only_check.hashCode() : 0;
       result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
-      result = result * 37 + (item != null ? item.hashCode() : 1);
+      result = result * 37 + (item != null ? item.hashCode() : 0);
       result = result * 37 + (item_level_shipping != null ? item_level_shipping.hashCode() : 0);
       result = result * 37 + (unlist_item != null ? unlist_item.hashCode() : 0);
       result = result * 37 + (model != null ? model.hashCode() : 1);
@@ -94,11 +92,11 @@ public final class AddItem extends Message {
 
     public Boolean only_check;
     public String requestid;
-    public List<Item> item;
+    public Item item;
     public Boolean item_level_shipping;
     public Boolean unlist_item;
     public List<ItemModel> model;
-    public String additional_detail;
+    public AdditionalDetail additional_detail;
 
     public Builder() {
     }
@@ -108,7 +106,7 @@ public final class AddItem extends Message {
       if (message == null) return;
       this.only_check = message.only_check;
       this.requestid = message.requestid;
-      this.item = copyOf(message.item);
+      this.item = message.item;
       this.item_level_shipping = message.item_level_shipping;
       this.unlist_item = message.unlist_item;
       this.model = copyOf(message.model);
@@ -125,8 +123,8 @@ public final class AddItem extends Message {
       return this;
     }
 
-    public Builder item(List<Item> item) {
-      this.item = checkForNulls(item);
+    public Builder item(Item item) {
+      this.item = item;
       return this;
     }
 
@@ -145,7 +143,7 @@ public final class AddItem extends Message {
       return this;
     }
 
-    public Builder additional_detail(String additional_detail) {
+    public Builder additional_detail(AdditionalDetail additional_detail) {
       this.additional_detail = additional_detail;
       return this;
     }

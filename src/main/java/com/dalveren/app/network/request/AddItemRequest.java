@@ -11,8 +11,8 @@ import com.squareup.wire.Message;
 import java.util.List;
 
 /**
- * Add-item request sent through the compat path: build returns the message and getType supplies
- * command 1.
+ * Add-item request sent through the compat path: buildMessage returns the message and getPacketType
+ * supplies command 1.
  */
 public class AddItemRequest extends NetworkRequest implements
                                                    CompatRequest {
@@ -43,7 +43,7 @@ public class AddItemRequest extends NetworkRequest implements
   }
 
   @Override
-  public Message build() {
+  public Message buildMessage() {
 
     // Tags the request with a fixed app version string and source "Android", whatever the
     // installed build is.
@@ -68,7 +68,7 @@ public class AddItemRequest extends NetworkRequest implements
   }
 
   @Override
-  public int getType() {
+  public int getPacketType() {
     return 1;
   }
 

@@ -35,13 +35,13 @@ public class SetUserInfoRequest extends NetworkRequest {
                 .machine_code("android_gpns")
                 .appversion(573)
                 .language(language)
-                .ext(new DeviceExt.Builder().deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
+                .ext(ByteString.of(new DeviceExt.Builder().deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
                         .device_fingerprint(ByteString.of(deviceFingerprint))
                         .user_agent(userAgent)
                         .is_rooted(DeviceUtils2.isRooted())
                         .fingerprint_before_temper(fingerprintTempered ? ByteString.of(fingerprintBeforeTemper) : null)
                         .is_fingerprint_tempered(fingerprintTempered)
-                        .build());
+                        .build().toByteArray()));
         return new Packet(67, builder.build().toByteArray());
     }
 
