@@ -1,0 +1,17 @@
+package com.dalveren.app.ui.order;
+
+import com.dalveren.app.data.viewmodel.OrderDetail;
+
+/**
+ * The seller marks an offline-paid order as paid (ORDER_PAYMENT_RECEIVED): the order and the text
+ * of the popup that asks to confirm it.
+ */
+public class OrderPaymentReceived {
+    public final OrderDetail orderDetail;
+    public final int popupTextRes;
+
+    public OrderPaymentReceived(OrderDetail orderDetail, int popupTextRes) {
+        this.orderDetail = orderDetail;
+        this.popupTextRes = popupTextRes;
+    }
+}
