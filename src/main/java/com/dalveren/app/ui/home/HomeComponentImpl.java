@@ -155,15 +155,13 @@ import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.email.EmailModule;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorModule;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorModuleMembersInjector;
+import com.dalveren.app.react.modules.ui.navigator.NavigatorHelper;
+import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
 import com.dalveren.app.react.modules.ui.product.ProductHelperFactory;
 import com.dalveren.app.react.modules.ui.product.ProductHelperMembersInjector;
-import com.dalveren.app.react.modules.ui.product.ProductModule;
-import com.dalveren.app.react.modules.ui.progress.ProgressDialog;
-import com.dalveren.app.react.modules.ui.progress.ProgressDialogMembersInjector;
-import com.dalveren.app.react.modules.ui.video.VideoModule;
+import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
+import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
@@ -199,8 +197,6 @@ import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderMembersInje
 import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.TrackingInfoInjector;
-import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelper;
-import com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTrackingHelperInjector;
 import com.dalveren.app.ui.activity.ActivityBase;
 import com.dalveren.app.ui.activity.ActivityFeedItemView;
 import com.dalveren.app.ui.activity.ActivityFeedView;
@@ -232,7 +228,6 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.LoginStateHelper;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
-import com.dalveren.app.ui.common.MaterialTabView_MembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.common.buy.BuyNowView;
@@ -244,9 +239,8 @@ import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.follow.following.FollowingController;
-import com.dalveren.app.ui.home.FirebasePerformanceProvider;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
-import com.dalveren.app.ui.home.activity.ActivityItemView_MembersInjector;
+import com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector;
 import com.dalveren.app.ui.home.activity.ActivityTab;
 import com.dalveren.app.ui.home.activity.HomeEventHandler;
 import com.dalveren.app.ui.home.activity.HomeEventHandler_MembersInjector;
@@ -277,14 +271,13 @@ import com.dalveren.app.ui.webview.FileChooserHandler;
 import com.dalveren.app.ui.webview.FileChooserHandler_MembersInjector;
 import com.dalveren.app.web2.WebPageActivity;
 import com.dalveren.app.ui.webview.WebPageErrorView;
-import com.dalveren.app.ui.webview.WebPageErrorViewInjector;
+import com.dalveren.app.ui.webview.WebPageErrorViewMembersInjector;
 import com.dalveren.app.ui.webview.CacheWebView;
 import com.dalveren.app.ui.webview.CacheWebViewMembersInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivityInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainer;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainerInjector;
-import com.dalveren.app.ui.webview.simpleweb.SimpleWebFragment;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebView;
 import com.dalveren.app.upload.UploadManager;
 import com.dalveren.app.util.ABTestingConfigManager;
@@ -318,8 +311,7 @@ import com.dalveren.app.web.bridge.modules.NavigateAppRLModule;
 import com.dalveren.app.web.bridge.modules.NavigateAppRLModule_MembersInjector;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule_MembersInjector;
-import com.dalveren.app.web2.WebActivity;
-import com.dalveren.app.web2.WebActivityInjector;
+import com.dalveren.app.web2.WebPageActivityInjector;
 import com.dalveren.app.web2.WebContainerView;
 import com.dalveren.app.web2.WebFragment;
 import com.dalveren.app.web2.WebPagePresenter;
@@ -353,6 +345,7 @@ import retrofit2.Retrofit;
 public final class HomeComponentImpl implements HomeActivityComponent {
 
     private Provider<retrofit2.Retrofit> retrofit;
+    private Provider<com.dalveren.app.ui.common.ShadowLayout> tabShadowProvider;
     private Provider<ShopeeUtil> shopeeUtil;
     private Provider<InstagramClient> instagramClient;
     private Provider<Sharing> sharing;
@@ -424,12 +417,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       authenticationAddonProvider;
   private Provider<com.dalveren.app.inappupdate.InAppUpdateManager> inAppUpdateManagerProvider;
   private Provider<com.dalveren.addon.bitracker.BITrackerAddonBase> biTrackerAddonProvider;
-  private Provider<com.dalveren.app.ui.home.FirebasePerformanceProvider>
+  private Provider<FirebasePerfService>
       firebasePerformanceProviderProvider;
   private Provider<com.dalveren.addon.filepicker.FilePickerFactory> filePickerAddonProvider;
   private Provider<com.dalveren.app.data.store.DebugStore> debugStoreProvider;
   private Provider<com.dalveren.addon.filepreview.FilePreviewBridgeFactory> filePreviewAddonProvider;
-  private Provider<com.dalveren.app.ui.home.ShopeeNetworkDataStoreProvider>
+  private Provider<NetworkStoreHandle>
       networkDataStoreProvider;
   private Provider<com.dalveren.addon.biometricauth.BiometricAuthPackage> biometricAuthAddonProvider;
   private Provider<com.dalveren.addon.digitalsignature.DigitalSignaturePlugin>
@@ -710,6 +703,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       com.dalveren.app.activity.ActivityModule module,
       com.dalveren.app.ui.home.HomeModule homeModule,
       com.dalveren.app.react.dagger2.ReactUserComponent component) {
+    // The screen's ShadowLayout, the tab listener of the search tabs.
+    tabShadowProvider =
+        dagger.internal.DoubleCheck.provider(
+            com.dalveren.app.activity.CommonUiHelperFactory.create(module));
     // DoubleCheck memoizes the result, so the Navigator, ScreenHelper and TopBarHelper are each
     // created once per component and then reused.
     navigatorProvider =
@@ -1032,7 +1029,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     clientStatsSyncManagerProvider = new ClientStatsSyncManagerProvider(component);
     notificationStoreProvider = new NotificationStoreProvider(component);
     notificationApiProvider = new NotificationApiProvider(component);
-    timeFormatterProvider = new TimeFormatterProvider(component);
+    timeFormatterProvider = new TimeUtilGetter(component);
     // The Context is memoized per component. The local and contextProvider hold the same provider,
     // and the local is what RingtoneInteractor receives.
     Provider<Context> context =
@@ -1060,9 +1057,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         com.dalveren.app.inappupdate.InAppUpdateManager_Factory.create(
             inAppUpdateStoreProvider = new InAppUpdateStoreProvider(component),
             inAppUpdateConfigProvider);
-    firebasePerformanceProviderProvider = new FirebasePerformanceProviderProvider(component);
+    firebasePerformanceProviderProvider = new FirebasePerformanceProviderGetter(component);
     debugStoreProvider = new DebugStoreProvider(component);
-    networkDataStoreProvider = new NetworkDataStoreProvider(component);
+    networkDataStoreProvider = new NetworkDataStoreGetter(component);
   }
 
     @Override
@@ -1132,12 +1129,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final NavigatePageModule module) {
+    public void bindNavigateEvent(final NavigatePageModule module) {
         this.injectNavigatePageModule(module);
     }
 
     @Override
-    public void inject(final NavigatorModule module) {
+    public void attachNavigator(final NavigatorHelper module) {
         this.injectNavigatorModule(module);
     }
 
@@ -1187,7 +1184,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final SimpleWebFragment fragment) {
+    public void bindSimpleWebFragment(final SimpleWebContainer fragment) {
         this.injectSimpleWebFragment(fragment);
     }
 
@@ -1207,7 +1204,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final AutomaticSharingHelper helper) {
+    public void attachAutomaticSharing(final AutomaticSharingHelper helper) {
         this.injectAutomaticSharing(helper);
     }
 
@@ -1471,23 +1468,23 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void injectProgressDialog(final ProgressDialog module) {
+    public void attachProgress(final ReactProgressHelper module) {
         this.injectProgressDialogMembers(module);
     }
 
     @Override
     public void injectOptionRow(final OptionRow row) {
-        this.injectOptionRow(row);
+        this.injectOptionRowMembers(row);
     }
 
     @Override
-    public void injectVideoModule(final VideoModule module) {
-        this.injectVideoModuleMembers(module);
+    public void attachVideo(final YoutubeVideoHelper module) {
+        this.injectVideoModule(module);
     }
 
     @Override
-    public void injectProductModule(final ProductModule module) {
-        this.injectProductModuleMembers(module);
+    public void attachProduct(final ProductHelper module) {
+        this.injectProductModule(module);
     }
 
     @Override
@@ -1504,6 +1501,157 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void injectNavigateModule(final NavigateModule navigateModule) {
         this.injectNavigateModuleMembers(navigateModule);
+    }
+
+    @Override
+    public void showFilePreviewer(final FilePreviewView view) {
+        this.injectFilePreviewView(view);
+    }
+
+    @Override
+    public void injectActionBarView(final ActionBarView2 view) {
+        this.injectSearchViewMembers(view);
+    }
+
+    @Override
+    public void inject8(final ScamPopupView view) {
+        this.injectScamDialog(view);
+    }
+
+    @Override
+    public void bindScamActivity(final ScamPopupView view) {
+        this.injectScamDialog(view);
+    }
+
+    @Override
+    public void bindCommonFragment(final com.dalveren.app.ui.common.SearchTabBase tab) {
+        com.dalveren.app.ui.common.SearchTabBaseMembersInjector.injectTracker(tab,
+            Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+        com.dalveren.app.ui.common.SearchTabBaseMembersInjector.injectTabListener(tab, tabShadowProvider.get());
+    }
+
+    @Override
+    public void bindAvatarView(final AvatarView view) {
+        this.injectAvatarView(view);
+    }
+
+    @Override
+    public void bindBottomSheet(final BottomSheetClient client) {
+        this.injectBottomSheetClient(client);
+    }
+
+    @Override
+    public void bindFilePreviewActivity(final com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
+        this.injectBaseFragment(activity);
+    }
+
+    @Override
+    public void bindMaterialTabView(final MaterialTabView view) {
+        this.injectMaterialTabView(view);
+    }
+
+    @Override
+    public void bindNavigateLink(final com.dalveren.app.web2.bridge.navigate.NavigateAppPathModule module) {
+        this.injectNavigateLink(module);
+    }
+
+    @Override
+    public void navigateToAction(final com.dalveren.app.web2.bridge.navigate.JumpModule module) {
+        this.injectNavigateAction(module);
+    }
+
+    @Override
+    public void bindSimpleWebActivity(final SimpleWebActivity activity) {
+        this.injectSimpleWebActivity(activity);
+    }
+
+    @Override
+    public void bindWeb2Activity(final WebPageActivity activity) {
+        this.injectWebFragment(activity);
+    }
+
+    @Override
+    public void bindWebFragment(final WebPageActivity activity) {
+        this.injectWebFragment(activity);
+    }
+
+    @Override
+    public void bindWeb2Fragment(final WebPageView view) {
+        this.injectWebPage(view);
+    }
+
+    @Override
+    public void bindWebPresenter(final FileChooserHandler handler) {
+        this.injectWebViewActivity(handler);
+    }
+
+    @Override
+    public Navigator getImageLoader() {
+        return this.appUtilProvider.get();
+    }
+
+    @Override
+    public PermissionService getPermissionBridge() {
+        return this.permissionManager.get();
+    }
+
+    @Override
+    public void inject(final RatingPanelView view) {
+        this.injectActionRequired(view);
+    }
+
+    @Override
+    public void inject11(final BaseErrorActivity activity) {
+        this.injectBaseErrorActivity(activity);
+    }
+
+    @Override
+    public void attachEmailComposer(final com.dalveren.app.react.modules.ui.email.EmailHelper helper) {
+        this.injectEmailHelper(helper);
+    }
+
+    @Override
+    public void attachImageManager(final com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper helper) {
+        this.injectImageManagerHelper(helper);
+    }
+
+    @Override
+    public void inject(final ActivityTabView view) {
+        this.injectActivityFragment(view);
+    }
+
+    private com.dalveren.app.web2.bridge.navigate.NavigateAppPathModule injectNavigateLink(
+        com.dalveren.app.web2.bridge.navigate.NavigateAppPathModule instance) {
+      // Each module gets a new AppUtilHelper as its navigation handler.
+      com.dalveren.app.web2.bridge.navigate.NavigationHandlerInjector.injectHandler(instance, newAppPathHelper());
+      return instance;
+    }
+
+    private com.dalveren.app.web2.bridge.navigate.JumpModule injectNavigateAction(
+        com.dalveren.app.web2.bridge.navigate.JumpModule instance) {
+      com.dalveren.app.web2.bridge.navigate.NavigationTargetInjector.injectNavigator(instance,
+          Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private NavigatePageModule injectNavigatePageModule(NavigatePageModule instance) {
+      com.dalveren.app.web2.bridge.navigate.NavigationRequestInjector.injectRequest(instance,
+          Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
+      return instance;
+    }
+
+    private ReactProgressHelper injectProgressDialogMembers(ReactProgressHelper instance) {
+      // The same loading overlay the file preview views of this component get.
+      ReactProgressHelperMembersInjector.injectLoadingDialog(instance, loadingOverlayProvider.get());
+      return instance;
+    }
+
+    private com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper injectImageManagerHelper(
+        com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper instance) {
+      // A new ImageSaveInteractor on the data event bus, as the email helper gets.
+      com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelperMembersInjector
+          .injectImageSaveInteractor(instance, createDataEventInteractor2());
+      return instance;
     }
 
   /**
@@ -1573,7 +1721,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     dagger.internal.Preconditions.checkNotNull(
         coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
     PermissionService permissionRequester = permissionManager.get();
-    com.dalveren.app.ui.home.FirebasePerformanceProvider firebasePerformanceProvider =
+    FirebasePerfService firebasePerformanceProvider =
         appComponent.firebasePerformanceProvider();
     dagger.internal.Preconditions.checkNotNull(
         firebasePerformanceProvider, "Cannot return null from a non-@Nullable component method");
@@ -2431,12 +2579,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  private NavigatorModule injectNavigatorModule(NavigatorModule instance) {
+  private NavigatorHelper injectNavigatorModule(NavigatorHelper instance) {
     // All three dependencies are lazy, so none of these providers is called until the module first
     // uses them.
-    NavigatorModuleMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelper));
-    NavigatorModuleMembersInjector.injectAppSettings(instance, DoubleCheck.lazy(appSettings));
-    NavigatorModuleMembersInjector.injectNavigator(instance, DoubleCheck.lazy(appUtilProvider));
+    NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelper));
+    NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(appSettings));
+    NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(appUtilProvider));
     return instance;
   }
 
@@ -2688,7 +2836,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * BaseMembersInjector members first, then BaseActivityMembersInjector members, then the
    * WebActivityInjector members.
    */
-  private WebActivity injectWebFragment(WebActivity webPageActivity) {
+  private WebPageActivity injectWebFragment(WebPageActivity webPageActivity) {
     // Every parent lookup below is followed by checkNotNull. A null from the parent throws before
     // anything is assigned to that member, but members assigned earlier stay set.
     NetworkEventBus networkEventBus = appComponent.dataEventBus();
@@ -2735,10 +2883,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // activity therefore gets its own presenter and helper instances.
     BaseActivityMembersInjector.injectCommonHelper(webPageActivity, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(webPageActivity, createTrackLogPresenter());
-    WebActivityInjector.injectWebBridgeHelper(webPageActivity, webBridge2.get());
+    WebPageActivityInjector.injectBridgeBuilder(webPageActivity, webBridge2.get());
     com.dalveren.addon.filepicker.FilePickerFactory filePicker = appComponent.filePickerAddon();
     Preconditions.checkNotNull(filePicker, "Cannot return null from a non-@Nullable component method");
-    WebActivityInjector.injectFilePickerAddon(webPageActivity, filePicker);
+    WebPageActivityInjector.injectFilePicker(webPageActivity, filePicker);
     return webPageActivity;
   }
 
@@ -2755,7 +2903,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // The Retrofit-backed APIs are cached, so each interface is created only once per component.
     this.apiService = DoubleCheck.provider(com.dalveren.app.activity.ChatApiFactory.create(activityModule, this.retrofit));
     // Plain adapter, not cached. Each get() asks the parent component again.
-    this.bottomTabBarStore = new BottomTabBarStoreProvider(appComponent);
+    this.bottomTabBarStore = new BottomTabBarStoreGetter(appComponent);
     this.bottomTabBarApi = DoubleCheck.provider(com.dalveren.app.activity.BottomTabBarApiFactory.create(activityModule, this.retrofit));
     this.interactorProvider = com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractorFactory.create(this.bottomTabBarStore, this.dataEventBus, this.bottomTabBarApi);
     this.activityLifecycle = DoubleCheck.provider(com.dalveren.app.activity.LifecycleCallbacksFactory.create(activityModule));
@@ -2765,7 +2913,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.actionInteractor = com.dalveren.app.domain.interactor.BuyerActionProbeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
     // activityCounter and activityIdStore must be assigned before helper, notiInteractor and
     // notiCountInteractor capture them.
-    this.activityCounter = new ActivityCounterProvider(appComponent);
+    this.activityCounter = new ActivityCounterGetter(appComponent);
     this.activityIdStore = new ActivityIdStoreProvider(appComponent);
     this.helper = com.dalveren.app.helper.ActivityListLoaderFactory.create(com.dalveren.app.data.store.ActivityItemStoreFactory.getInstance(), com.dalveren.app.data.store.ItemDetailStoreFactory.create(), com.dalveren.app.data.store.UserInfoStoreFactory.create(), this.activityCounter, this.activityIdStore);
     this.activityInteractor = com.dalveren.app.domain.interactor.ActivityInteractor2Factory.create(this.dataEventBus, this.helper);
@@ -2792,7 +2940,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private WebPageErrorView injectWebPageErrorView(WebPageErrorView instance) {
     NetworkStateProvider networkStateProvider = appComponent.networkUtil();
     Preconditions.checkNotNull(networkStateProvider, "Cannot return null from a non-@Nullable component method");
-    WebPageErrorViewInjector.injectNetworkUtil(instance, networkStateProvider);
+    WebPageErrorViewMembersInjector.injectNetworkUtil(instance, networkStateProvider);
     return instance;
   }
 
@@ -2883,11 +3031,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return com.dalveren.app.domain.interactor.ChatBadgeInteractorImpl_Factory.newChatBadgeInteractorImpl(networkEventBus, pChatStore, chatBadgeStore, chatStore, chatBadgeUpdateInteractor);
   }
 
-  private HeadTrackingHelper injectHeadTracking(
-      HeadTrackingHelper instance) {
+  private ActionBoxTrackerImpl injectHeadTracking(
+      ActionBoxTrackerImpl instance) {
     // Only the tracking dependency is set. It comes from trackingProvider, the same provider used
     // for the activities' TrackingV3Tracker.
-    HeadTrackingHelperInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
+    TrackingInfoInjector.injectTrackingInfo(instance, trackingProvider.get());
     return instance;
   }
 
@@ -3180,7 +3328,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * the ActivityTabView one, on the same instance.
    */
   private ActivityTabView injectActivityFragment(ActivityTabView instance) {
-    MaterialTabView_MembersInjector.injectTabListener(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
     ActivityTabViewInjector.injectTracking(instance, this.trackingProvider.get());
     return instance;
   }
@@ -3518,7 +3666,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class FirebasePerformanceProviderGetter implements Provider<FirebasePerformanceProvider> {
+    private static class FirebasePerformanceProviderGetter implements Provider<FirebasePerfService> {
         private final ReactUserComponent component;
 
         FirebasePerformanceProviderGetter(final ReactUserComponent component) {
@@ -3526,8 +3674,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public FirebasePerformanceProvider get() {
-            final FirebasePerformanceProvider firebasePerf = this.component.firebasePerformanceProvider();
+        public FirebasePerfService get() {
+            final FirebasePerfService firebasePerf = this.component.firebasePerformanceProvider();
             Preconditions.checkNotNull(
                     firebasePerf, "Cannot return null from a non-@Nullable component method");
             return firebasePerf;
