@@ -665,7 +665,7 @@ public final class EventHandlerFactory {
         return new com.dalveren.app.ui.chat2.product.recentall.RecentProductEventHandler(p);
     }
     public static EventBusRegistration forInstagramGalleryPresenter(com.dalveren.app.ui.gallery.instagram.InstagramGalleryPresenter p) {
-        return new com.dalveren.app.ui.gallery.instagram.InstagramGalleryEventHandler(p);
+        return new com.dalveren.app.ui.gallery.instagram.InstagramImageBusListener(p);
     }
     public static EventBusRegistration forForgotPasswordFlow2(com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow2 p) {
         return new com.dalveren.app.ui.auth2.flow.PhoneVerifyBusRegistrar(p);
