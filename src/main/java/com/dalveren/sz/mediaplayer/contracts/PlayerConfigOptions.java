@@ -13,6 +13,7 @@ public class PlayerConfigOptions {
     boolean autoPlay     = true;
     boolean showSubtitle = false;
     boolean debug        = false;
+    boolean mute         = false;
     int progressIntervalMs = 500;
     int timeoutMs = 2000;
     boolean hardwareDecode = false;
@@ -32,7 +33,7 @@ public class PlayerConfigOptions {
             options.setRetryCount(config.getRetryCount());
             options.setReconnectCount(config.getReconnectCount());
             options.setAutoPlay(config.isAutoPlay());
-            // Mute and loop are dropped here, and this class has no getters for them.
+            // Loop is dropped here, and this class has no getter for it.
             options.setMute(config.isMute());
             options.setLoop(config.isLoop());
             options.setShowSubtitle(config.isShowSubtitle());
@@ -101,9 +102,12 @@ public class PlayerConfigOptions {
         this.autoPlay = autoPlay;
     }
 
-    // Ignored: the value is not kept
     public void setMute(boolean mute) {
+        this.mute = mute;
+    }
 
+    public boolean isMute() {
+        return mute;
     }
 
     public void setMinBufferSeconds(float minBufferSeconds) {

@@ -9,10 +9,11 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.exoplayer2.p;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.util.Clock;
 import com.dalveren.sz.mediaplayer.contracts.PlayerConfig;
 import com.dalveren.sz.mediaplayer.contracts.PlayerConfigOptions;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
@@ -37,7 +38,7 @@ import java.lang.ref.WeakReference;
 public class LivePlayer {
     private Context context;
 
-    protected s0 exoPlayer;
+    protected SimpleExoPlayer exoPlayer;
 
     private int renderMode;
     private int rotation;
@@ -108,7 +109,7 @@ public class LivePlayer {
         if (exoPlayer == null)   return;
         long duration;
         long progress ;
-        long bufferMs = exoPlayer.w0();
+        long bufferMs = exoPlayer.getBufferedPosition();
         progress = exoPlayer.getCurrentPosition();
         duration = exoPlayer.getDuration();
         long videoRenderMs = TimeUnit.MICROSECONDS.toMillis(player.getRenderedTimeUs());
@@ -247,7 +248,7 @@ public class LivePlayer {
     public void setRepeatMode(boolean repeatMode) {
         if (exoPlayer != null) {
             // 1 repeats everything, 0 turns repeating off
-            exoPlayer.N(repeatMode ? 1 : 0);
+            exoPlayer.setRepeatMode(repeatMode ? 1 : 0);
         }
     }
 
@@ -256,7 +257,7 @@ public class LivePlayer {
      */
     public void setMuted(boolean mute) {
         if (exoPlayer != null) {
-            exoPlayer.I0(mute ? 0 : volume);
+            exoPlayer.setVolume(mute ? 0 : volume);
         }
     }
 
@@ -286,7 +287,7 @@ public class LivePlayer {
     public void setVolume(int volume) {
         this.volume = volume / 100f;
         if (exoPlayer != null) {
-            exoPlayer.I0(this.volume);
+            exoPlayer.setVolume(this.volume);
         }
     }
 
@@ -314,7 +315,7 @@ public class LivePlayer {
             stopPlay(false);
         } else { //即使不处于 play 状态, 也需要停掉内部状态
             if (exoPlayer != null) {
-                exoPlayer.B0();
+                exoPlayer.release();
             }
         }
         String tips = "=====  StartPlay url = " + url + " playType = " + playType + " SDKVersion = " + "" + " ,     ======";
@@ -340,18 +341,21 @@ public class LivePlayer {
 
         // Needs the BasePlayer created by configurePlayer. Uses the main looper, so player
         // callbacks arrive on the same thread as the scheduled tasks.
-        exoPlayer = x.f(context, player.createRenderersFactory(),
-                new DefaultTrackSelector(),player.createLoadControl(),
-                null,player.getBandwidthMeter(),
-                new com.google.android.exoplayer2.analytics.a.a_2(), handler.getLooper());
+        exoPlayer = new SimpleExoPlayer.Builder(context, player.createRenderersFactory())
+                .setTrackSelector(new DefaultTrackSelector(context))
+                .setLoadControl(player.createLoadControl())
+                .setBandwidthMeter(player.getBandwidthMeter())
+                .setAnalyticsCollector(new AnalyticsCollector(Clock.DEFAULT))
+                .setLooper(handler.getLooper())
+                .build();
 
-        exoPlayer.t0(player.getAnalyticsCollector());
-        exoPlayer.z0(player.createMediaSource());
-        exoPlayer.k(autoPlay);
+        exoPlayer.addAnalyticsListener(player.getAnalyticsCollector());
+        exoPlayer.prepare(player.createMediaSource());
+        exoPlayer.setPlayWhenReady(autoPlay);
         if (options.isHardwareDecode()) {
-            exoPlayer.N(1);
+            exoPlayer.setRepeatMode(1);
         }
-        exoPlayer.I0(volume);
+        exoPlayer.setVolume(volume);
         videoView.setVisibility(View.VISIBLE);
         videoView.setPlayer(exoPlayer);
         videoView.setRenderMode(renderMode);
@@ -367,7 +371,7 @@ public class LivePlayer {
      */
     public int stopPlay(boolean clearLastFrame) {
         if (exoPlayer != null) {
-            exoPlayer.B0();
+            exoPlayer.release();
             cancelTasks();
             if (videoView != null) {
                 videoView.hideSurface(clearLastFrame);
@@ -409,7 +413,7 @@ public class LivePlayer {
      */
     public int getRendererType(int index) {
         if (exoPlayer != null) {
-            return exoPlayer.u(index);
+            return exoPlayer.getRendererType(index);
         }
         return -1;
     }
@@ -431,7 +435,7 @@ public class LivePlayer {
     }
 
     public boolean isPlaying() {
-        p player = exoPlayer;
+        ExoPlayer player = exoPlayer;
         if (player != null) {
             return player.isPlaying();
         }
@@ -460,10 +464,10 @@ public class LivePlayer {
     public void pause() {
         if (this.exoPlayer != null) {
             if (this.isPlaying()) {
-                this.exoPlayer.k(false);
+                this.exoPlayer.setPlayWhenReady(false);
                 this.lastPauseTime = SystemClock.elapsedRealtime();
             }else{
-                this.exoPlayer.k(false);
+                this.exoPlayer.setPlayWhenReady(false);
             }
         }
     }
@@ -482,7 +486,7 @@ public class LivePlayer {
         int tmpPlayType = this.playType;
         this.stopPlay(true);
         this.startPlay(tmpUrl, tmpPlayType);
-        this.exoPlayer.W(position + 1);
+        this.exoPlayer.seekTo(position + 1);
     }
 
     /**
@@ -521,9 +525,9 @@ public class LivePlayer {
      * When slient is true, the view is also moved to the same position.
      */
     public void seekTo(long runnable, boolean slient) {
-        p player = this.exoPlayer;
+        ExoPlayer player = this.exoPlayer;
         if (player != null) {
-            player.W(runnable);
+            player.seekTo(runnable);
             if (slient) {
                 this.updateVideoPosition(runnable);
             }
@@ -545,7 +549,7 @@ public class LivePlayer {
      */
     public void resumeAfterPause() {
         if (exoPlayer != null) {
-            exoPlayer.k(true);
+            exoPlayer.setPlayWhenReady(true);
 
             boolean isFileMode = isFileType();
             if (isFileMode && lastPauseTime > 0) {
@@ -553,7 +557,7 @@ public class LivePlayer {
                 long pauseDuration = currentPauseTime - lastPauseTime;
                 long currentPosition = exoPlayer.getCurrentPosition();
                 long newPosition = currentPosition + pauseDuration;
-                exoPlayer.W(newPosition);
+                exoPlayer.seekTo(newPosition);
                 if (handler != null) {
                     handler.post(new Runnable() {
                         @Override

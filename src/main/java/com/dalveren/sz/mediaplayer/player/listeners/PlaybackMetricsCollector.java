@@ -209,7 +209,7 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
             previousRenderTimeUs = timeUs;
         }
         // 3902 goes out on the first call. videoStarted is set only after this check, so 3903
-        // follows on the second call. z() leaves both flags alone, so each event is sent once per
+        // follows on the second call. resetVideoStats() leaves both flags alone, so each event is sent once per
         // collector.
         if (videoStarted && !firstRenderSent) {
             firstRenderSent = true;
@@ -230,11 +230,11 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
         previousRenderTimeUs = timeUs;
     }
 
-    public float q() {
+    public float getAudioBitrate() {
         return videoBitrate;
     }
 
-    public String r() {
+    public String getAudioPlayInfo() {
         String stream = "";
         if (videoFormat != null) {
             // Empty string when no format has been seen here (this field holds the audio format).
@@ -243,7 +243,7 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
         return stream;
     }
 
-    public long s() {
+    public long getAverageBufferSize() {
         if (bufferCount != 0) {
             // The integer mean rounds down: 10 bytes over 3 buffers gives 3.
             return totalBufferBytes / bufferCount;
@@ -251,30 +251,30 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
         return 0;
     }
 
-    public long t() {
+    public long getRenderedTimeUs() {
         return lastRenderTimeUs;
     }
 
-    public int u() {
+    public int getVideoGop() {
         // Negative offsets are clamped to 0 and stored, and the result is in whole seconds:
         // 2,500,000 µs gives 2.
         audioOffsetUs = audioOffsetUs <= 0 ? 0 : audioOffsetUs;
         return (int) audioOffsetUs / 1000000;
     }
 
-    public long v() {
+    public long getMaxBufferSize() {
         return maxBufferSize;
     }
 
-    public float w() {
+    public float getVideoBitrate() {
         return audioBitrate;
     }
 
-    public float x() {
+    public float getVideoFps() {
         return renderFps;
     }
 
-    public String y() {
+    public String getVideoPlayInfo() {
         String stream = "";
         if (audioFormat != null) {
             stream = audioFormat.sampleMimeType + " | " + audioFormat.width + " | " + audioFormat.height;
@@ -285,7 +285,7 @@ public class PlaybackMetricsCollector implements PlaybackMetricsListener {
     /**
      * 重置帧率与视频码率统计值，以防出现脏数据
      */
-    public void z() {
+    public void resetVideoStats() {
         // Only the frame-rate and video-bitrate windows restart. renderFps, videoBitrate, the
         // started flags and all audio and buffer figures keep their values.
         fpsWindowStartUs = -1;

@@ -2,21 +2,21 @@ package com.dalveren.sz.mediaplayer.player.listeners;
 
 import android.media.MediaCodec;
 import android.os.Bundle;
-import android.view.Surface;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.analytics.b;
-import com.google.android.exoplayer2.analytics.c.a;
-import com.google.android.exoplayer2.decoder.d;
-import com.google.android.exoplayer2.h0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.w;
-import com.google.android.exoplayer2.trackselection.j;
-import com.google.android.exoplayer2.util.j0;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.mediaplayer.contracts.PlayerEventListener;
 import com.dalveren.sz.mediaplayer.player.LivePlayer;
 
@@ -25,9 +25,9 @@ import java.security.InvalidKeyException;
 
 /**
  * Turns ExoPlayer analytics callbacks into numeric events for the listener, calling it directly on
- * the callback thread. Callbacks not handled here pass their arguments unchanged to b.
+ * the callback thread. Callbacks not handled here keep the interface defaults.
  */
-public class PlayerAnalyticsListener implements com.google.android.exoplayer2.analytics.c{
+public class PlayerAnalyticsListener implements AnalyticsListener {
 
     private PlayerEventListener listener;
 
@@ -52,12 +52,12 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     /**
-     * When j0.a is at least 21, a MediaCodec.CodecException counts at once. Otherwise the
+     * When Util.SDK_INT is at least 21, a MediaCodec.CodecException counts at once. Otherwise the
      * exception counts only if its top stack frame is in android.media.MediaCodec. An empty stack
      * trace never counts.
      */
     private static boolean isMediaCodecException(Exception e) {
-        if (j0.a >= 21 && isCodecException(e)) {
+        if (Util.SDK_INT >= 21 && isCodecException(e)) {
             return true;
         }
         StackTraceElement[] stackTrace = e.getStackTrace();
@@ -65,17 +65,17 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     @Override
-    public void A(a eventTime, int value, long first, long second) {
-        b.c(this, eventTime, value, first, second);
+    public void onBandwidthEstimate(EventTime eventTime, int value, long first, long second) {
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, value, first, second);
     }
 
     @Override
-    public void D(a eventTime) {
-        b.F(this, eventTime);
+    public void onSeekProcessed(EventTime eventTime) {
+        AnalyticsListener.super.onSeekProcessed(eventTime);
     }
 
     @Override
-    public void B(a eventTime, int width, int height,
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height,
                            int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // Width is scaled by the pixel ratio before any swap. For example, 720x576 at ratio 1.25
         // becomes 900x576, and at 90 or 270 degrees it is reported as 576x900. The product is
@@ -99,22 +99,22 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     @Override
-    public void C(a eventTime, int trackType, Format format) {
+    public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {
         if (trackType == 2) {
-            // 2011 fires only when format.r differs from the last value sent, which starts at -1.
+            // 2011 fires only when format.rotationDegrees differs from the last value sent, which starts at -1.
             // videoRotation is updated only when the event fires, so with a null listener it never
             // changes.
-            if (listener != null && format.r != videoRotation) {
+            if (listener != null && format.rotationDegrees != videoRotation) {
                 Bundle data = new Bundle();
-                data.putInt("EVT_PARAM1", format.r);
+                data.putInt("EVT_PARAM1", format.rotationDegrees);
                 listener.onEvent(2011, data);
-                videoRotation = format.r;
+                videoRotation = format.rotationDegrees;
             }
         }
     }
 
     @Override
-    public void E(a eventTime, int trackType, String decoderName, long initializationDurationMs) {
+    public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName, long initializationDurationMs) {
         if (trackType == 2) {
             if (listener != null) {
                 // When progress updates are needed, 2010 goes out before 2008.
@@ -127,8 +127,8 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     @Override
-    public void G(a eventTime, int state) {
-        // State 0 releases audio before 2006 is sent. State 4 in j() sends the same 2006.
+    public void onPositionDiscontinuity(EventTime eventTime, int state) {
+        // State 0 releases audio before 2006 is sent. State 4 in onPlayerStateChanged sends the same 2006.
         if (state == 0) {
             if (player != null) {
                 player.releaseAudio();
@@ -142,19 +142,19 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     /**
      * 清理
      */
-    public void K() {
+    public void release() {
         // Only drops the listener. Player, size, state and buffering fields are kept.
         this.listener = null;
     }
 
     @Override
-    public void T(a eventTime, Surface surface) {
+    public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
         player.resume();
     }
 
     @Override
-    public void j(a eventTime, boolean playWhenReady, int playbackState) {
-        // Stored before the switch, so u() reflects every state, including ones the switch
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
+        // Stored before the switch, so isBuffering() reflects every state, including ones the switch
         // ignores.
         this.playbackState = playbackState;
         switch (playbackState) {
@@ -194,7 +194,7 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     @Override
-    public void n(a eventTime,
+    public void onDroppedVideoFrames(EventTime eventTime,
                            int droppedFrames, long elapsedMs) {
         if(listener != null){
             // 2107 fires on every call, whatever the dropped-frame count.
@@ -206,27 +206,27 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     /**
      * 是否处于缓冲状态
      */
-    public boolean u() {
-        // True only while the last state seen by j() is 2.
+    public boolean isBuffering() {
+        // True only while the last state seen by onPlayerStateChanged is 2.
         return 2 == playbackState;
     }
 
     /**
      * 获取视频宽
      */
-    public int p() {
+    public int getVideoWidth() {
         return videoWidth;
     }
 
     /**
      * 获取视频高
      */
-    public int o() {
+    public int getVideoHeight() {
         return videoHeight;
     }
 
     @Override
-    public void x(a eventTime, ExoPlaybackException error) {
+    public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
         if (error != null) {
             if (player != null) {
                 // Tasks are cancelled for every non-null error, before any type checks.
@@ -345,152 +345,137 @@ public class PlayerAnalyticsListener implements com.google.android.exoplayer2.an
     }
 
     @Override
-    public void H(a eventTime) {
-        b.m(this, eventTime);
+    public void onDrmSessionReleased(EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
-    public void I(a eventTime, h0 value) {
-        b.x(this, eventTime, value);
+    public void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters value) {
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, value);
     }
 
     @Override
-    public void J(a eventTime, int value, long first, long second) {
-        b.b(this, eventTime, value, first, second);
+    public void onAudioUnderrun(EventTime eventTime, int value, long first, long second) {
+        AnalyticsListener.super.onAudioUnderrun(eventTime, value, first, second);
     }
 
     @Override
-    public void M(a eventTime, int value) {
-        b.E(this, eventTime, value);
+    public void onRepeatModeChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, value);
     }
 
     @Override
-    public void N(a eventTime) {
-        b.i(this, eventTime);
+    public void onDrmKeysLoaded(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
-    public void O(a eventTime, float value) {
-        b.N(this, eventTime, value);
+    public void onVolumeChanged(EventTime eventTime, float value) {
+        AnalyticsListener.super.onVolumeChanged(eventTime, value);
     }
 
     @Override
-    public void P(a eventTime, TrackGroupArray trackGroupArray, j trackSelections) {
-        b.K(this, eventTime, trackGroupArray, trackSelections);
+    public void onTracksChanged(EventTime eventTime, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
+        AnalyticsListener.super.onTracksChanged(eventTime, trackGroupArray, trackSelections);
     }
 
     @Override
-    public void Q(a eventTime, w.c data) {
-        b.h(this, eventTime, data);
+    public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData data) {
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, data);
     }
 
     @Override
-    public void R(a eventTime, boolean flag) {
-        b.o(this, eventTime, flag);
+    public void onIsPlayingChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, flag);
     }
 
     @Override
-    public void V(a eventTime, int value, d decoderData) {
-        b.d(this, eventTime, value, decoderData);
+    public void onDecoderDisabled(EventTime eventTime, int value, DecoderCounters decoderData) {
+        AnalyticsListener.super.onDecoderDisabled(eventTime, value, decoderData);
     }
 
     @Override
-    public void W(a eventTime) {
-        b.C(this, eventTime);
+    public void onLoadCompleted(EventTime eventTime, LoadEventInfo info, MediaLoadData data) {
+        AnalyticsListener.super.onLoadCompleted(eventTime, info, data);
     }
 
     @Override
-    public void a(a eventTime, w.b info, w.c data) {
-        b.q(this, eventTime, info, data);
+    public void onLoadCanceled(EventTime eventTime, LoadEventInfo info, MediaLoadData data) {
+        AnalyticsListener.super.onLoadCanceled(eventTime, info, data);
     }
 
     @Override
-    public void b(a eventTime, w.b info, w.c data) {
-        b.p(this, eventTime, info, data);
+    public void onDrmSessionManagerError(EventTime eventTime, Exception exception) {
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, exception);
     }
 
     @Override
-    public void c(a eventTime, Exception exception) {
-        b.l(this, eventTime, exception);
+    public void onDrmKeysRemoved(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
-    public void d(a eventTime) {
-        b.j(this, eventTime);
+    public void onPlaybackSuppressionReasonChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, value);
     }
 
     @Override
-    public void e(a eventTime, int value) {
-        b.y(this, eventTime, value);
+    public void onLoadingChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onLoadingChanged(eventTime, flag);
     }
 
     @Override
-    public void f(a eventTime, boolean flag) {
-        b.t(this, eventTime, flag);
+    public void onLoadError(EventTime eventTime, LoadEventInfo info, MediaLoadData data, IOException exception, boolean flag) {
+        AnalyticsListener.super.onLoadError(eventTime, info, data, exception, flag);
     }
 
     @Override
-    public void g(a eventTime, w.b info, w.c data, IOException exception, boolean flag) {
-        b.r(this, eventTime, info, data, exception, flag);
+    public void onDecoderEnabled(EventTime eventTime, int value, DecoderCounters decoderData) {
+        AnalyticsListener.super.onDecoderEnabled(eventTime, value, decoderData);
     }
 
     @Override
-    public void h(a eventTime, int value, d decoderData) {
-        b.e(this, eventTime, value, decoderData);
+    public void onMetadata(EventTime eventTime, Metadata metadata) {
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
-    public void i(a eventTime, Metadata metadata) {
-        b.w(this, eventTime, metadata);
+    public void onSurfaceSizeChanged(EventTime eventTime, int first, int second) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, first, second);
     }
 
     @Override
-    public void k(a eventTime) {
-        b.v(this, eventTime);
+    public void onShuffleModeChanged(EventTime eventTime, boolean flag) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, flag);
     }
 
     @Override
-    public void l(a eventTime, int first, int second) {
-        b.I(this, eventTime, first, second);
+    public void onTimelineChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onTimelineChanged(eventTime, value);
     }
 
     @Override
-    public void m(a eventTime, boolean flag) {
-        b.H(this, eventTime, flag);
+    public void onLoadStarted(EventTime eventTime, LoadEventInfo info, MediaLoadData data) {
+        AnalyticsListener.super.onLoadStarted(eventTime, info, data);
     }
 
     @Override
-    public void q(a eventTime) {
-        b.u(this, eventTime);
+    public void onSeekStarted(EventTime eventTime) {
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
-    public void r(a eventTime, int value) {
-        b.J(this, eventTime, value);
+    public void onDrmKeysRestored(EventTime eventTime) {
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
     @Override
-    public void s(a eventTime, w.b info, w.c data) {
-        b.s(this, eventTime, info, data);
+    public void onAudioSessionIdChanged(EventTime eventTime, int value) {
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, value);
     }
 
     @Override
-    public void t(a eventTime) {
-        b.G(this, eventTime);
-    }
-
-    @Override
-    public void v(a eventTime) {
-        b.k(this, eventTime);
-    }
-
-    @Override
-    public void w(a eventTime, int value) {
-        b.a(this, eventTime, value);
-    }
-
-    @Override
-    public void z(a eventTime, w.c data) {
-        b.L(this, eventTime, data);
+    public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData data) {
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, data);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
-import com.google.android.exoplayer2.audio.q;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
 import com.dalveren.sz.ffmpeg.FfmpegAudioMixer;
 import com.dalveren.sz.mediasdk.medianative.SSZMediaNativeUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  * Mixes a looping BGM track into the playback audio. BGM setup, volume changes and rewinds run as
  * handler messages.
  */
-public class BgmMixingProcessor extends q implements AudioFrameSink {
+public class BgmMixingProcessor extends BaseAudioProcessor implements AudioFrameSink {
 
     private Handler handler;
 
@@ -31,7 +31,7 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
 
     /**
      * Posted rather than run directly, so the rewind happens on the handler's thread in order with
-     * BGM changes. Before configure() creates the handler, the request is dropped.
+     * BGM changes. Before onConfigure() creates the handler, the request is dropped.
      */
     public void requestFlush() {
         if (handler != null) {
@@ -79,22 +79,22 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
         // config.primaryVolume scales the BGM.
         primaryVolume = config.secondaryVolume;
         secondaryVolume = config.primaryVolume;
-        // The BGM goes to mixer track 1, while e() feeds the main input on track 0. Long.MAX_VALUE
+        // The BGM goes to mixer track 1, while queueInput() feeds the main input on track 0. Long.MAX_VALUE
         // means the BGM never ends on duration and only loops.
-        AudioWorker worker = new FfmpegAudioWorker(config.path, this, 1, Long.MAX_VALUE, config.startUs, config.endUs, b, c);
+        AudioWorker worker = new FfmpegAudioWorker(config.path, this, 1, Long.MAX_VALUE, config.startUs, config.endUs, inputAudioFormat.sampleRate, inputAudioFormat.channelCount);
         if (worker.setUp()) {
             mixer = new FfmpegAudioMixer();
-            // The first and last argument groups use this processor's b, c and d, and the middle
+            // The first and last argument groups use this processor's input rate, channels and encoding, and the middle
             // group uses the worker's rate, channels and encoding. Mixer volumes stay at 100
             // because scaling happens before queueing.
             mixer.initMixer(
-                    b, c,
-                    AudioFormatMapper.mapMixerFlagsV1(d), 100,
+                    inputAudioFormat.sampleRate, inputAudioFormat.channelCount,
+                    AudioFormatMapper.mapMixerFlagsV1(inputAudioFormat.encoding), 100,
                     worker.getSampleRate(),
                     worker.getChannelCount(),
                     AudioFormatMapper.mapMixerFlagsV2(worker.getEncoding()),
                     100,
-                    b, c, AudioFormatMapper.mapMixerFlagsV1(d));
+                    inputAudioFormat.sampleRate, inputAudioFormat.channelCount, AudioFormatMapper.mapMixerFlagsV1(inputAudioFormat.encoding));
             bgmWorker = worker;
             MediaLog.d("ROWAN", "setBgm:" + config.path + " use Ffmpeg sucess");
             return true;
@@ -111,13 +111,13 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
         if (worker.setUp()) {
             mixer = new FfmpegAudioMixer();
             mixer.initMixer(
-                    b, c,
-                    AudioFormatMapper.mapMixerFlagsV1(d), 100,
+                    inputAudioFormat.sampleRate, inputAudioFormat.channelCount,
+                    AudioFormatMapper.mapMixerFlagsV1(inputAudioFormat.encoding), 100,
                     worker.getSampleRate(),
                     worker.getChannelCount(),
                     AudioFormatMapper.mapMixerFlagsV2(worker.getEncoding()),
                     100,
-                    b, c, AudioFormatMapper.mapMixerFlagsV1(d));
+                    inputAudioFormat.sampleRate, inputAudioFormat.channelCount, AudioFormatMapper.mapMixerFlagsV1(inputAudioFormat.encoding));
             bgmWorker = worker;
             MediaLog.d("ROWAN", "setBgm:" + config.path + " use MediaCodec sucess");
             return true;
@@ -192,8 +192,8 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void onFlush() {
+        super.onFlush();
         MediaLog.d("ROWAN", "onFlush");
     }
 
@@ -206,51 +206,37 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onQueueEndOfStream() {
+        super.onQueueEndOfStream();
         MediaLog.d("ROWAN", "onQueueEndOfStream");
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onReset() {
+        super.onReset();
         releaseBgm();
         MediaLog.d("ROWAN", "onReset!");
     }
 
     @Override
-    public ByteBuffer d() {
-        return super.d();
+    public ByteBuffer getOutput() {
+        return super.getOutput();
     }
 
     @Override
-    public boolean configure(int sampleRate, int channelCount, int encoding) throws AudioProcessor.UnhandledFormatException {
-        // The handler is created in the first configure() call. It uses the calling thread's
+    protected AudioFormat onConfigure(AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException {
+        // The handler is created in the first onConfigure() call. It uses the calling thread's
         // Looper, and the no-argument Handler constructor throws if that thread has none.
         if (handler == null) {
             handler = new MixerHandler(this);
         }
-        return n(sampleRate, channelCount, encoding);
-    }
-
-    @Override
-    public int c() {
-        return c;
-    }
-
-    @Override
-    public int f() {
-        return b;
-    }
-
-    @Override
-    public int g() {
-        return d;
+        // The output keeps the input's rate, channels and encoding.
+        return inputAudioFormat;
     }
 
     // Mixes the BGM into the input when a BGM worker is active; otherwise passes the input through.
     @Override
-    public void e(ByteBuffer inputBuffer) {
+    public void queueInput(ByteBuffer inputBuffer) {
         // The size below is counted in bytes, not frames.
         int position = inputBuffer.position();
         int limit = inputBuffer.limit();
@@ -263,7 +249,7 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
 
         // The main stream volume is applied in place before mixing.
         if (primaryVolume != 100) {
-            SSZMediaNativeUtils.directBufferSetVolume(inputBuffer, position, frameCount, primaryVolume, AudioFormatMapper.mapMixerLayout(d));
+            SSZMediaNativeUtils.directBufferSetVolume(inputBuffer, position, frameCount, primaryVolume, AudioFormatMapper.mapMixerLayout(inputAudioFormat.encoding));
         }
         if (bgmWorker != null) {
             if (frameCount > 0) {
@@ -275,14 +261,14 @@ public class BgmMixingProcessor extends q implements AudioFrameSink {
 
             // The output is requested with a size of limit, and the length the mixer returns
             // becomes its limit.
-            ByteBuffer outputBuffer = m(limit);
+            ByteBuffer outputBuffer = replaceOutputBuffer(limit);
             int length = mixer.dequeueOutputBuffer(outputBuffer, 0);
             ((Buffer) outputBuffer).position(0);
             ((Buffer) outputBuffer).limit(length);
 
         } else {
             // Without BGM, the input bytes are copied unchanged.
-            pendingBuffer = m(frameCount);
+            pendingBuffer = replaceOutputBuffer(frameCount);
             pendingBuffer.put(inputBuffer);
             ((Buffer) pendingBuffer).flip();
         }
