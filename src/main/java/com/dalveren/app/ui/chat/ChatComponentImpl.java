@@ -68,6 +68,7 @@ import com.dalveren.app.domain.interactor.ChatOrderInteractor;
 import com.dalveren.app.domain.interactor.ChatPopupInteractor;
 import com.dalveren.app.domain.interactor.ChatReadInteractor;
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor;
+import com.dalveren.app.domain.interactor.ChatRefreshInteractorFactory;
 import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.ChatUpdateInteractor;
 import com.dalveren.app.domain.interactor.CheckBroadcastWhitelistInteractor;
@@ -111,10 +112,10 @@ import com.dalveren.app.domain.interactor.SendProductChatInteractor;
 import com.dalveren.app.domain.interactor.SendStickerChatInteractor;
 import com.dalveren.app.domain.interactor.SendTextChatInteractor;
 import com.dalveren.app.domain.interactor.UpdateChatCounterInteractor;
-import com.dalveren.app.domain.interactor.UserShopInteractor;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
-import com.dalveren.app.domain.interactor.bizchat.BizChatInteractor;
-import com.dalveren.app.domain.interactor.bizchat.BizChatMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.DeleteBizChatMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.MarkAsReadBizMessageInteractor;
+import com.dalveren.app.domain.interactor.bizchat.SendImageBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.CheckConversationClearedInteractor;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatInfoInteractor;
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor;
@@ -123,7 +124,6 @@ import com.dalveren.app.domain.interactor.bizchat.ResendBizChatMessageInteractor
 import com.dalveren.app.domain.interactor.bizchat.SendStickerBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.bffapi.SendMarkAsReadInteractor;
-import com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffApi;
 import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor;
 import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatApiInteractor;
@@ -149,7 +149,6 @@ import com.dalveren.app.domain.interactor.chat.SendVideoChatInteractor;
 import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
 import com.dalveren.app.domain.interactor.chat.helper.VideoChatSender;
 import com.dalveren.app.domain.interactor.chatP2P.GetOfferP2PInteractor;
-import com.dalveren.app.domain.interactor.chatP2P.OfferP2PInteractor;
 import com.dalveren.app.domain.interactor.chatP2P.OfferP2PInteractorFactory;
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor;
@@ -159,7 +158,6 @@ import com.dalveren.app.domain.interactor.newi.ChatListLoadingInteractor;
 import com.dalveren.app.domain.interactor.newi.FriendChatInteractor;
 import com.dalveren.app.domain.interactor.newi.SearchChatForQueryInteractor2;
 import com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor;
-import com.dalveren.app.domain.interactor.product.ProductInteractor;
 import com.dalveren.app.domain.interactor.product.ProductSearchInteractor;
 import com.dalveren.app.domain.interactor.product.ProductSearchInteractorFactory;
 import com.dalveren.app.helper.BottomSheetClient;
@@ -195,7 +193,6 @@ import com.dalveren.app.sdk.ReactPageHostMembersInjector;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.firebase.FirebaseTracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
@@ -224,7 +221,6 @@ import com.dalveren.app.ui.chat.cell.BroadcastNoticeView;
 import com.dalveren.app.ui.chat.cell.ChatActionItemView;
 import com.dalveren.app.ui.chat.cell.ChatActionItemView_MembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatAgentPromptView;
-import com.dalveren.app.ui.chat.cell.ChatBubbleViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemView;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemViewInjector;
 import com.dalveren.app.ui.chat.cell.ChatCellBaseView;
@@ -266,7 +262,6 @@ import com.dalveren.app.ui.chat.cell.GotoCartViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ProductCardMembersInjector;
 import com.dalveren.app.ui.chat.cell.ProductCardView;
 import com.dalveren.app.ui.chat.cell.ShopAgentView;
-import com.dalveren.app.ui.chat2.BaseChatDetailView;
 import com.dalveren.app.ui.chat2.BaseChatDetailViewMembersInjector;
 import com.dalveren.app.ui.chat2.BaseChatViewMembersInjector;
 import com.dalveren.app.ui.chat2.ChatActionHandler;
@@ -323,7 +318,6 @@ import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell_MembersInjector;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter;
 import com.dalveren.app.ui.chat2.order.ChatOrderItemView;
-import com.dalveren.app.ui.chat2.order.OrderAdapter;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCellMembersInjector;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.order.singletab.SingleTabOrderListView;
@@ -381,14 +375,12 @@ import com.dalveren.app.ui.common.TagInputViewMembersInjector;
 import com.dalveren.app.ui.common.UiEventHelper;
 import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.common.buy.BuyNowView;
-import com.dalveren.app.ui.common.buy.BuyView;
-import com.dalveren.app.ui.common.buy.BuyViewMembersInjector;
+import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.common.offer.OfferPresenter;
 import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.common.offer.OfferSelectionView_MembersInjector;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.filepreview.FileDownloadView;
-import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -403,13 +395,11 @@ import com.dalveren.app.ui.order.views.OrderTotalViewMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.product.scam.ScamWarningView;
-import com.dalveren.app.ui.subaccount.data.network.SubAccountApi;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
 import com.dalveren.app.ui.subaccount.data.store.ConversationTitleResolver;
 import com.dalveren.app.ui.subaccount.data.store.DistributionStatusStore;
 import com.dalveren.app.ui.subaccount.data.store.ManagedShopIdStore;
-import com.dalveren.app.ui.subaccount.data.store.SAChatBadgeHelperStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SAToAgentChatMessageStore;
@@ -445,10 +435,8 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendProdu
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendTextChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SAToBuyerSendVideoChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SyncChatMessageInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemsByIdListInteractor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerRefreshInteractor;
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher;
 import com.dalveren.app.ui.subaccount.domain.data.MessageListBuilder;
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageListBuilder;
@@ -1492,7 +1480,7 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private OfferP2PInteractor buildChatP2PInteractor() {
+  private GetOfferP2PInteractor buildChatP2PInteractor() {
     return OfferP2PInteractorFactory.create(
         (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         OfferStoreFactory.create());
@@ -1539,10 +1527,10 @@ public final class ChatComponentImpl implements ChatComponent {
   }
 
 
-  private BizChatMessageInteractor buildBizChatInteractor() {
-    // Calling this again builds a new BizChatMessageInteractor. buildBizChatHelper calls it on
+  private SendImageBizChatInteractor buildBizChatInteractor() {
+    // Calling this again builds a new SendImageBizChatInteractor. buildBizChatHelper calls it on
     // every invocation, so each sender gets its own instance.
-    return new BizChatMessageInteractor(
+    return new SendImageBizChatInteractor(
         (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatMessageStore) Preconditions.checkNotNull(reactUserComponent.bizChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         (BizChatStore) Preconditions.checkNotNull(reactUserComponent.bizChatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
@@ -1609,14 +1597,23 @@ public final class ChatComponentImpl implements ChatComponent {
     // the arguments share similar factory names, so reordering them is easy to get wrong silently.
     return new BizChatPresenter(
         createChatNotifyInteractor(),
-        createConversationInteractor(),
+        createGetStickerInfoInteractor(),
         createBizChatInteractor5(),
         createBizChatInteractor3(),
         provideBizChatInteractor(),
         buildBizChatHelper(),
         createBizChatInteractor4(),
-        createBizChatInteractor2(),
+        bizChatMessageInteractor(),
         createBizChatDataInteractor());
+  }
+
+
+  /** Deletes biz chat messages from the conversation's stores; a new interactor per presenter. */
+  private DeleteBizChatMessageInteractor createBizChatInteractor4() {
+    return new DeleteBizChatMessageInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.bizChatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.bizChatMessageStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
@@ -1758,10 +1755,10 @@ public final class ChatComponentImpl implements ChatComponent {
    * it was given.
    */
   private SendOptionsView injectSendFragment(SendOptionsView instance) {
-    SendOptionsViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectChatSession(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     SendOptionsViewMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SendOptionsViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SendOptionsViewMembersInjector.injectRnConfigProvider(instance, Preconditions.checkNotNull(reactUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectFeatureFlags(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SendOptionsViewMembersInjector.injectChatPermissions(instance, Preconditions.checkNotNull(reactUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -1825,9 +1822,9 @@ public final class ChatComponentImpl implements ChatComponent {
    * instance is returned for chaining.
    */
   private ChatOrderDetailView injectChatOrderDetailView(ChatOrderDetailView instance) {
-    ChatOrderDetailViewInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatOrderDetailViewInjector.injectSettings(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     ChatOrderDetailViewInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatOrderDetailViewInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatOrderDetailViewInjector.injectImageHelper(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1881,9 +1878,9 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ChatOrderMessageView injectChatOrderMessageView(ChatOrderMessageView instance) {
-    ChatItemMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatItemMembersInjector.injectChatUtil(instance, uiHelperProvider.get());
     // Each injected view gets its own new ChatDraftStore rather than one taken from the reactUserComponent.
-    ChatItemMembersInjector.injectChatDraftStore(instance, new ChatDraftStore());
+    ChatItemMembersInjector.injectDataStore(instance, new ChatDraftStore());
     ChatItemMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
@@ -1962,7 +1959,7 @@ public final class ChatComponentImpl implements ChatComponent {
   private ProductCardView injectProductCardView(ProductCardView instance) {
     ProductCardMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     ProductCardMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ProductCardMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ProductCardMembersInjector.injectChatUtil(instance, uiHelperProvider.get());
     ProductCardMembersInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -2383,7 +2380,14 @@ public final class ChatComponentImpl implements ChatComponent {
      * tracker is created last. Each presenter gets its own new MediaBrowserTracker.
      */
     private ChatMediaBrowserPresenter createMediaBrowserPresenter() {
-        return new ChatMediaBrowserPresenter(this.mediaBrowserDataProvider.get(), createChatMediaInteractor(), buildChatMediaInteractor(), createChatInteractor2(), buildChatTrackingInteractor(), new com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker());
+        return new ChatMediaBrowserPresenter(this.mediaBrowserDataProvider.get(), createChatMediaInteractor(), buildChatMediaInteractor(), createChatInteractor2(), chatRefreshInteractor(), new com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker());
+    }
+
+
+    /** Saves a media page's image to the gallery; a new interactor per presenter. */
+    private ChatRefreshInteractor chatRefreshInteractor() {
+        return ChatRefreshInteractorFactory.newInstance(Preconditions.checkNotNull(
+                reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     }
 
 
@@ -2845,7 +2849,8 @@ public final class ChatComponentImpl implements ChatComponent {
     private ChatTextItemView injectChatTextItemView(ChatTextItemView itemView) {
         EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
         dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatTextItemViewInjector.injectUiEventBus(itemView, uiEventBus);
+        ChatTextItemViewInjector.injectSettings(
+itemView, uiEventBus);
         return itemView;
     }
 
@@ -2878,8 +2883,17 @@ public final class ChatComponentImpl implements ChatComponent {
      * ChatPresenter. Each presenter gets the result of a separate call.
      */
     private OfferPresenter offerPresenter() {
-        return new OfferPresenter(offerInteractor(), chatOfferTracker());
+        return new OfferPresenter(offerInteractor(), buildChatOrderInteractor());
     }
+
+
+    /** Loads the offered item's detail; the stores are new per call, as the other item interactors'. */
+    private com.dalveren.app.domain.interactor.ItemDetailInteractor offerInteractor() {
+        return new com.dalveren.app.domain.interactor.ItemDetailInteractor(Preconditions.checkNotNull(
+                reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+                new ChatDraftStore(), new ItemStore());
+    }
+
 
 
     /**
@@ -2939,38 +2953,39 @@ public final class ChatComponentImpl implements ChatComponent {
      * parent for any later field throws after the presenter and the fields before it are already
      * set.
      */
-    private BaseChatDetailView injectBaseChatDetailView(BaseChatDetailView view) {
+    private ChatAdapterFactory injectBaseChatDetailView(ChatAdapterFactory view) {
         BaseChatDetailViewMembersInjector.injectPresenter(view, chatPresenter());
-        BaseChatDetailViewMembersInjector.injectPresenterScope(view, presenterScopeProvider.get());
+        BaseChatDetailViewMembersInjector.injectLocale(view, presenterScopeProvider.get());
         BaseChatDetailViewMembersInjector.injectNavigator(view, uiHelperProvider.get());
         BaseChatDetailViewMembersInjector.injectActivity(view, activityProvider.get());
-        BaseChatDetailViewMembersInjector.injectProgressHelper(view, progressHelperProvider.get());
+        BaseChatDetailViewMembersInjector.injectNoticeHost(view, progressHelperProvider.get());
         BaseChatDetailViewMembersInjector.injectActionBar(view, actionBarProvider.get());
         SettingConfigStore store = reactUserComponent.settingConfigStore();
         dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectSettingConfigStore(view, store);
+        BaseChatDetailViewMembersInjector.injectSettings(view, store);
         ForbiddenZoneStore forbiddenZoneStore = reactUserComponent.forbiddenZoneStore();
         dagger.internal.Preconditions.checkNotNull(forbiddenZoneStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectForbiddenZoneStore(view, forbiddenZoneStore);
+        BaseChatDetailViewMembersInjector.injectChatStore(view, forbiddenZoneStore);
         UserInfo info = reactUserComponent.loggedInUser();
         dagger.internal.Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseChatDetailViewMembersInjector.injectUserInfo(view, info);
-        BaseChatDetailViewMembersInjector.injectTrackingV3Tracker(view, trackingV3TrackerProvider.get());
+        BaseChatDetailViewMembersInjector.injectTracker(view, trackingV3TrackerProvider.get());
         FriendsModule module = reactUserComponent.friendsModule();
         dagger.internal.Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseChatDetailViewMembersInjector.injectFriendsModule(view, module);
-        BaseChatDetailViewMembersInjector.injectActivityLifecycleManager(view, activityLifecycleProvider.get());
+        BaseChatDetailViewMembersInjector.injectLifecycle(view, activityLifecycleProvider.get());
         FeatureToggleManager toggleManager = reactUserComponent.featureToggleManager();
         dagger.internal.Preconditions.checkNotNull(toggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectFeatureToggleManager(view, toggleManager);
+        BaseChatDetailViewMembersInjector.injectPrefs(view, toggleManager);
         // The com.dalveren.navigator.Navigator comes from navigator2() on the parent, while the Navigator injected
         // above comes from uiHelperProvider. Both must be kept as separate fields.
         com.dalveren.navigator.Navigator appNavigator = reactUserComponent.navigator2();
         dagger.internal.Preconditions.checkNotNull(appNavigator, "Cannot return null from a non-@Nullable reactUserComponent method");
-        BaseChatDetailViewMembersInjector.injectAppNavigator(view, appNavigator);
+        BaseChatDetailViewMembersInjector.injectNavigator(view, appNavigator);
+
         // The filter state is the last field set. Code in the view that reads it must not run
         // before injection has finished.
-        BaseChatDetailViewMembersInjector.injectChatFilterState(view, chatFilterStateProvider.get());
+        BaseChatDetailViewMembersInjector.injectFilterState(view, chatFilterStateProvider.get());
         return view;
     }
 
@@ -3009,7 +3024,7 @@ public final class ChatComponentImpl implements ChatComponent {
      * types differ, so a misordering fails to compile. bizChatBffApi() is resolved last and is not
      * null-checked here.
      */
-    private BizChatMessageInteractor bizChatMessageInteractor() {
+    private MarkAsReadBizMessageInteractor bizChatMessageInteractor() {
         NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
         NetworkEventBus dataEventBus1 = dataEventBus;
@@ -3022,8 +3037,8 @@ public final class ChatComponentImpl implements ChatComponent {
         BizChatBadgeStore store4 = reactUserComponent.bizChatBadgeStore();
         dagger.internal.Preconditions.checkNotNull(store4, "Cannot return null from a non-@Nullable reactUserComponent method");
         BizChatBadgeStore store5 = store4;
-        BizChatBffApi bffApi = bizChatBffApi();
-        return new BizChatMessageInteractor(dataEventBus1, store1, store3, store5, bffApi);
+        SendMarkAsReadInteractor bffApi = buildBizChatBffApi();
+        return new MarkAsReadBizMessageInteractor(dataEventBus1, store1, store3, store5, bffApi);
     }
 
 
@@ -3071,7 +3086,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * chained.
    */
   private EmailHelper injectEmailModule(EmailHelper emailModule) {
-    EmailHelperMembersInjector.injectInteractor(emailModule, buildDataSyncInteractor());
+    EmailHelperMembersInjector.injectInteractor(emailModule, buildImageSaveInteractor());
     return emailModule;
   }
 
@@ -3351,7 +3366,8 @@ public final class ChatComponentImpl implements ChatComponent {
    * Runs the same base and activity layers as injectToAgentChatBase, in the same order, with no
    * ViewMembersInjector step at the end. A null from any accessor leaves the earlier fields set.
    */
-  private FilePreviewActivity injectFilePreviewActivity(FilePreviewActivity instance) {
+  private com.dalveren.app.ui.filepreview.FilePreviewBaseActivity injectFilePreviewActivity(
+      com.dalveren.app.ui.filepreview.FilePreviewBaseActivity instance) {
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     if (dataEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3539,8 +3555,9 @@ public final class ChatComponentImpl implements ChatComponent {
   /**
    * The two interactors come from different builder methods, and each call creates new ones.
    */
-  private com.dalveren.app.ui.chat2.QuickReplyManagePresenter createQuickReplyManagePresenter() {
-    return new com.dalveren.app.ui.chat2.QuickReplyManagePresenter(createChatShortcutInteractor(), createChatShortcutInteractor2());
+  private com.dalveren.app.ui.chat2.MessageShortcutPresenter createQuickReplyManagePresenter() {
+    return new com.dalveren.app.ui.chat2.MessageShortcutPresenter(createChatShortcutInteractor(), createChatShortcutInteractor2());
+
   }
 
 
@@ -3676,7 +3693,7 @@ public final class ChatComponentImpl implements ChatComponent {
    */
   private com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule injectImageManagerModule(
       com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule module) {
-    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule_MembersInjector.injectImageSaveInteractor(module, buildDataSyncInteractor());
+    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule_MembersInjector.injectImageSaveInteractor(module, buildImageSaveInteractor());
     return module;
   }
 
@@ -4125,8 +4142,8 @@ public final class ChatComponentImpl implements ChatComponent {
     }
 
 
-    private OrderAdapter createOrderAdapter() {
-        return new OrderAdapter(buildOrderInteractor());
+    private com.dalveren.app.ui.chat2.order.OrderListPresenter createOrderAdapter() {
+        return new com.dalveren.app.ui.chat2.order.OrderListPresenter(buildOrderInteractor());
     }
 
 
@@ -4353,24 +4370,24 @@ public final class ChatComponentImpl implements ChatComponent {
     }
 
 
-    private BuyView injectBuyView(final BuyView instance) {
+    private BuyNowView injectBuyView(final BuyNowView instance) {
         // buildHelper runs on every injection, so each BuyView gets its own result from
         // buildBuyHelper().
-        BuyViewMembersInjector.injectBuyHelper(instance, this.buildBuyHelper());
-        BuyViewMembersInjector.injectPresenterScope(instance, a2Provider.get());
-        BuyViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectAddToCartPresenter(instance, this.buildBuyHelper());
+        BuyNowMembersInjector.injectPresenterScope(instance, a2Provider.get());
+        BuyNowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         // Two separate trackers are injected: reactUserComponent.tracker() here and trackerProvider (a
         // TrackingV3Tracker) on the next line. They fill different fields and are not
         // interchangeable.
-        BuyViewMembersInjector.injectAppTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectTracker(instance, trackerProvider.get());
-        BuyViewMembersInjector.injectRegionConfig(instance, regionConfigProvider.get());
-        BuyViewMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+        BuyNowMembersInjector.injectAppTracker(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectTracker(instance, trackerProvider.get());
+        BuyNowMembersInjector.injectRegionConfig(instance, regionConfigProvider.get());
+        BuyNowMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         BuyViewMembersInjector.injectConversationInteractor(instance, this.createConversationInteractor());
-        BuyViewMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        BuyViewMembersInjector.injectActivity(instance, activityProvider.get());
+        BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+        BuyNowMembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
     }
 
@@ -4385,7 +4402,7 @@ public final class ChatComponentImpl implements ChatComponent {
     }
 
 
-    private com.dalveren.app.ui.actionbar.ActionBarView2 injectActionBarView(final com.dalveren.app.ui.actionbar.ActionBarView2 view) {
+    private com.dalveren.app.ui.actionbar.ActionBarView2 injectActionBarViewMembers(final com.dalveren.app.ui.actionbar.ActionBarView2 view) {
         SearchViewMembersInjector.injectUiEventBus(view, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         SearchViewMembersInjector.injectPresenterScope(view, a2Provider.get());
         SearchViewMembersInjector.injectSearchHelper(view, this.createActionBarBuilder());
@@ -4684,7 +4701,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * ShopAgentView receives only the UI event bus, and it arrives through the bubble-view injector.
    */
   private ShopAgentView injectCellView(ShopAgentView view) {
-    ChatBubbleViewMembersInjector.injectDependency(
+    ChatItemViewMembersInjector.injectDependency(
         view,
         Preconditions.checkNotNull(
             reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -5732,9 +5749,10 @@ public final class ChatComponentImpl implements ChatComponent {
      * set elsewhere through that provider is visible here.
      */
     private com.dalveren.app.ui.chat2.chathistory.ChatHistoryView injectChatHistoryView(com.dalveren.app.ui.chat2.chathistory.ChatHistoryView view) {
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectScope(view, presenterScopeProvider.get());
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectPresenter(view, createChatHistoryPresenter());
-        com.dalveren.app.ui.chat2.chathistory.ChatHistoryViewInjector.injectFilterState(view, chatPresenterProvider.get());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectAppUtils(view, presenterScopeProvider.get());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectPresenter(view, createChatHistoryPresenter());
+        com.dalveren.app.ui.chat2.chathistory.ChatHistoryMembersInjector.injectSession(
+view, chatPresenterProvider.get());
         return view;
     }
 
@@ -6093,6 +6111,12 @@ public final class ChatComponentImpl implements ChatComponent {
     return instance;
   }
 
+  /** The local message frame reads the filter state the local container gets (injectChatCell). */
+  private ChatLocalMessageView injectChatLocalMessageView(ChatLocalMessageView instance) {
+    com.dalveren.app.ui.chat.cell.ChatLocalMessageViewMembersInjector.injectChatContext(instance, chatPresenterProvider.get());
+    return instance;
+  }
+
   /** Same filter state as the local container (injectChatCell). */
   private ChatRemoteItemContainer injectChatRemoteItemContainer(ChatRemoteItemContainer instance) {
     com.dalveren.app.ui.chat.cell.ChatMessageViewMembersInjector.injectChatContext(instance, chatPresenterProvider.get());
@@ -6181,7 +6205,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(BuyNowView instance) {
-    injectBuyNowView(instance);
+    injectBuyView(instance);
   }
 
 
@@ -6259,7 +6283,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ActionBarView2 instance) {
-    injectActionBarView(instance);
+    injectActionBarViewMembers(instance);
   }
 
 
@@ -6307,7 +6331,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
   @Override
   public void inject(ChatAdapterFactory instance) {
-    injectChatAdapterFactory(instance);
+    injectBaseChatDetailView(instance);
   }
 
 
@@ -6938,6 +6962,96 @@ public final class ChatComponentImpl implements ChatComponent {
   @Override
   public void inject(BaseChatActivity s) {
     injectBaseChatView(s);
+  }
+
+  /*
+   * The names ActivityHost and ReactModuleCallbacks give the same bindings and injections (the file
+   * preview screen is the pieces' FilePreviewActivity).
+   */
+
+  @Override
+  public Navigator getAppUtil() {
+    return uiHelperProvider.get();
+  }
+
+  @Override
+  public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
+    return shopeeInAppUpdateProvider.get();
+  }
+
+  @Override
+  public PermissionService getPermissionsHandler() {
+    return permissionServiceProvider.get();
+  }
+
+  @Override
+  public void showFilePreviewer(FilePreviewView filePreviewView) {
+    injectFilePreview(filePreviewView);
+  }
+
+  @Override
+  public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
+    injectFilePreviewActivity(activity);
+  }
+
+  @Override
+  public void injectActionBarView(ActionBarView2 view) {
+    inject(view);
+  }
+
+  @Override
+  public void inject10(AvatarView view) {
+    inject(view);
+  }
+
+  @Override
+  public void inject9(MaterialTabView materialTabView) {
+    inject(materialTabView);
+  }
+
+  @Override
+  public void inject8(ScamPopupView view) {
+    injectScamView(view);
+  }
+
+  @Override
+  public void injectOptionRow(OptionRow row) {
+    inject(row);
+  }
+
+  @Override
+  public void attachNavigator(NavigatorHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachEmailComposer(EmailHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachAutomaticSharing(AutomaticSharingHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachImageManager(ImageManagerHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachProgress(ReactProgressHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachVideo(YoutubeVideoHelper helper) {
+    inject(helper);
+  }
+
+  @Override
+  public void attachProduct(ProductHelper helper) {
+    inject(helper);
   }
 
   @Override
