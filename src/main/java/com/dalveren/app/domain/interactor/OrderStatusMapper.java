@@ -1,7 +1,12 @@
 package com.dalveren.app.domain.interactor;
 
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.data.store.PChatStore;
+import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.co.R;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.path.android.jobqueue.JobManager;
 
 /**
  * The status line of an order card in chat, from the order's list type (the order list the server
@@ -13,7 +18,9 @@ public final class OrderStatusMapper {
     /** The unpaid orders' list. */
     public static final int LIST_TYPE_UNPAID = 9;
 
-    private OrderStatusMapper() {
+    /** The form the chat graph builds one in (for nothing that holds it); the text is static. */
+    public OrderStatusMapper(NetworkEventBus eventBus, ChatStore chatStore, PChatStore pChatStore, UserInfo userInfo,
+            JobManager jobManager) {
     }
 
     public static String getStatusText(int listType, boolean returnRequested) {
