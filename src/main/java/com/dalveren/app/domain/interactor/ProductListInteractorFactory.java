@@ -2,6 +2,7 @@ package com.dalveren.app.domain.interactor;
 
 import com.dalveren.app.data.store.ChatDraftStore;
 import com.dalveren.app.data.store.ItemStore;
+import com.dalveren.app.data.store.OfferStoreFactory;
 import com.dalveren.app.data.store.ProductListStore;
 import com.dalveren.app.util.NetworkEventBus;
 
@@ -36,6 +37,16 @@ public final class ProductListInteractorFactory implements Factory<ProductListIn
   /** Builds a new interactor on every call, as the chat graph asks for one. */
   public static ProductListInteractor create(NetworkEventBus eventBus, ProductListStore productListStore,
       ItemStore itemStore, ChatDraftStore modelStore) {
+    return newInstance(eventBus, productListStore, itemStore, modelStore);
+  }
+
+  /**
+   * The chat graph's other form, which also hands over a source of offer stores; the product pages
+   * read no offer, so it is not kept.
+   */
+  public static ProductListInteractor newInstance(NetworkEventBus eventBus,
+      ProductListStore productListStore, ItemStore itemStore, OfferStoreFactory offerStores,
+      ChatDraftStore modelStore) {
     return newInstance(eventBus, productListStore, itemStore, modelStore);
   }
 
