@@ -14,7 +14,8 @@ import com.dalveren.sz.mediaplayer.player.LivePlayer;
 import com.dalveren.sz.mediaplayer.view.SSZMediaVideoPlayerView;
 
 /**
- * Adapts LivePlayer to MediaPlayerApi, and each method forwards to a single LivePlayer call.
+ * Adapts LivePlayer to MediaPlayerApi, and each method forwards to a single LivePlayer call (of the
+ * same name, but for resume, which is resumeAfterPause, and setLoop, which is setRepeatMode).
  */
 public class MediaPlayerFacade implements MediaPlayerApi {
     private LivePlayer player;
@@ -40,7 +41,7 @@ public class MediaPlayerFacade implements MediaPlayerApi {
         player.setVideoView(null);
     }
 
-    public float getVolume() {
+    public float getCurrentPosition() {
         return player.getPosition();
     }
 
@@ -48,11 +49,11 @@ public class MediaPlayerFacade implements MediaPlayerApi {
         return player.isPlaying();
     }
 
-    public void play() {
+    public void pause() {
         player.pause();
     }
 
-    public void pause() {
+    public void resume() {
         player.resumeAfterPause();
     }
 
@@ -60,20 +61,20 @@ public class MediaPlayerFacade implements MediaPlayerApi {
         player.seekTo(position, true);
     }
 
-    public void setMuted(boolean isMuted) {
-        player.setAutoPlay(isMuted);
+    public void setAutoPlay(boolean autoPlay) {
+        player.setAutoPlay(autoPlay);
     }
 
-    public void setConfig(PlayerConfig config) {
+    public void setPlayConfig(PlayerConfig config) {
         player.setSourceConfig(config);
     }
 
-    public void setAutoPlay(boolean isMuted) {
-        player.setRepeatMode(isMuted);
+    public void setLoop(boolean loop) {
+        player.setRepeatMode(loop);
     }
 
-    public void setLooping(boolean looping) {
-        player.setMuted(looping);
+    public void setMute(boolean mute) {
+        player.setMuted(mute);
     }
 
     /**
@@ -88,8 +89,8 @@ public class MediaPlayerFacade implements MediaPlayerApi {
         }
     }
 
-    public void setScaleMode(int state) {
-        player.setRenderMode(state);
+    public void setRenderMode(int mode) {
+        player.setRenderMode(mode);
     }
 
     /**
@@ -114,8 +115,8 @@ public class MediaPlayerFacade implements MediaPlayerApi {
         }
     }
 
-    public void setRenderMode(int mode) {
-        player.setVolume(mode);
+    public void setVolume(int volume) {
+        player.setVolume(volume);
     }
 
     // HLS playlists use play type 3, everything else play type 2
@@ -129,11 +130,11 @@ public class MediaPlayerFacade implements MediaPlayerApi {
     /**
      * URL detection is skipped, and the type goes to startPlay exactly as given.
      */
-    public int openSourceWithType(String url, int type) {
+    public int startPlay(String url, int type) {
         return player.startPlay(url, type);
     }
 
-    public int setHardwareDecode(boolean isHardwareDecode) {
-        return player.stopPlay(isHardwareDecode);
+    public int stopPlay(boolean clearLastFrame) {
+        return player.stopPlay(clearLastFrame);
     }
 }

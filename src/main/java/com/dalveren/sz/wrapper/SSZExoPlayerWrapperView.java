@@ -15,7 +15,7 @@ import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.sz.mediaplayer.PlayerViewIds;
 import com.dalveren.sz.mediaplayer.PlayerLayoutIds;
 import com.dalveren.sz.mediaplayer.PlayerStyleableIds;
-import com.dalveren.sz.mediaplayer.cache.PlayerCacheUtils;
+import com.dalveren.sz.mediaplayer.cache.MediaCache;
 import com.dalveren.sz.mediaplayer.contracts.MediaPlayerApi;
 import com.dalveren.sz.mediaplayer.contracts.PlayerCallback;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnableWrapper;
@@ -435,7 +435,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
 
         // This check runs even without a player. Loading appears whenever the path is not reported
         // as cached.
-        if (!PlayerCacheUtils.isCached(getContext(), videoPath, 102400L)) {
+        if (!MediaCache.isCached(getContext(), videoPath, 102400L)) {
             showLoading();
         }
 

@@ -26,8 +26,8 @@ public class MediaPlayerManager {
         config.setDefaultSpeed(1.0f);
         config.setMaxBufferSeconds(3.0f);
         config.setAutoPlay(true);
-        player.setConfig(config);
-        player.setScaleMode(1);
+        player.setPlayConfig(config);
+        player.setRenderMode(1);
         // This forwarding callback stays registered for the life of the facade. Events reach the
         // outer listener only while it is non-null, so clearing the field mutes them without
         // re-registering.
@@ -64,9 +64,9 @@ public class MediaPlayerManager {
     public int release(boolean keepDecoder) {
         // Cleared before the player calls below, so events raised during them are dropped.
         listener = null;
-        int ret = player.setHardwareDecode(keepDecoder);
+        int ret = player.stopPlay(keepDecoder);
         player.clearView();
-        // The value from setHardwareDecode is passed back unchanged.
+        // The value from stopPlay is passed back unchanged.
         return ret;
     }
 }

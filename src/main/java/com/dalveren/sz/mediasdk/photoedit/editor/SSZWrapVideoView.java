@@ -130,8 +130,8 @@ public class SSZWrapVideoView extends FrameLayout {
             player.setPlayerView(videoView);
             player.setPlayerListener(playerCallback);
         }
-        player.setLooping(autoReplay);
-        player.setMuted(volume <= 0f);
+        player.setLoop(autoReplay);
+        player.setMute(volume <= 0f);
         state = STATE_PREPARING;
         player.openSource(videoPath);
     }
@@ -149,7 +149,7 @@ public class SSZWrapVideoView extends FrameLayout {
         if (state == STATE_COMPLETED) {
             seekTo(0);
         }
-        player.play();
+        player.resume();
         state = STATE_PLAYING;
     }
 
@@ -191,7 +191,7 @@ public class SSZWrapVideoView extends FrameLayout {
     public void setAutoReplay(boolean autoReplay) {
         this.autoReplay = autoReplay;
         if (player != null) {
-            player.setLooping(autoReplay);
+            player.setLoop(autoReplay);
         }
     }
 
@@ -199,7 +199,7 @@ public class SSZWrapVideoView extends FrameLayout {
     public void setVolume(float volume) {
         this.volume = volume;
         if (player != null) {
-            player.setMuted(volume <= 0f);
+            player.setMute(volume <= 0f);
         }
     }
 
