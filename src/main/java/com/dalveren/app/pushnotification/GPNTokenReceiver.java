@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
@@ -28,7 +29,10 @@ public class GPNTokenReceiver extends BroadcastReceiver {
         deviceStore2.setPushTokenType("android_gpns");
         // Logged-in users send the new token with their user info; otherwise the device is registered
         if (loggedInUser.isLoggedIn()) {
-            new SetUserInfoRequest().setUserInfo(deviceStore.getDeviceId(), stringExtra, deviceStore.getDeviceFingerprint(), DeviceUtils2.getInstance().getAppVersion(), deviceStore.getDeviceModel(), deviceStore.getOsVersion(), deviceStore.getLanguage());
+            // The request's written form, as NotificationUtils sends a new token (user agent, tamper state).
+            boolean tampered = deviceStore.isFingerprintTampered();
+            new SetUserInfoRequest().setUserInfo(deviceStore.getDeviceId(), stringExtra, deviceStore.getDeviceFingerprint(), deviceStore.getUserAgent(), tampered,
+                    tampered ? Base64.decode(deviceStore.getTamperedFingerprint(), Base64.DEFAULT) : null, deviceStore.getLanguage());
         } else {
             new RegisterDeviceRequest().submit(deviceStore.getDeviceId(), ByteString.encodeUtf8(stringExtra), "android_gpns");
         }

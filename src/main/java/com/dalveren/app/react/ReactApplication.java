@@ -21,6 +21,7 @@ public class ReactApplication {
 
     private final ShopeeApplication application;
     private ReactUserComponent component;
+    private int activeScreens;
 
     protected ReactApplication(ShopeeApplication application) {
         this.application = application;
@@ -81,6 +82,21 @@ public class ReactApplication {
     /** The bundle store and sync of the React graph (built anew after a reset). */
     public BundleHost host() {
         return new BundleHost(getComponent());
+    }
+
+    /** A React page host has mounted its page. */
+    public synchronized void onScreenStarted() {
+        activeScreens++;
+    }
+
+    /** A React page host has unmounted its page. */
+    public synchronized void onScreenEnded() {
+        activeScreens--;
+    }
+
+    /** How many React pages are mounted now (the debug screen shows it). */
+    public synchronized int getActiveScreenCount() {
+        return activeScreens;
     }
 
     /** Whether the React graph of the current user has been built. */

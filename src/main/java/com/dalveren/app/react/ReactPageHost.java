@@ -105,6 +105,7 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
         pageDidMount.register();
         onPageCreate();
         rootView.startReactApplication(reactInstanceManager, moduleName, buildLaunchOptions());
+        reactApplication.onScreenStarted();
     }
 
     /** The page's props: the route data that came with the push data, and the secure flag. */
@@ -181,6 +182,7 @@ public class ReactPageHost extends BaseActivity2 implements ReactHostView, IReac
         helpers.clear();
         if (rootView != null) {
             rootView.unmountReactApplication();
+            reactApplication.onScreenEnded();
         }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy(this);

@@ -122,7 +122,7 @@ public class ReactDebugActivity extends BaseActivity2 implements Provider2<React
   }
 
   private void onPluginConfigClick(View v) {
-    showRawData("Plugin config", reactPushStore.getPluginConfig());
+    showRawData("Plugin config", reactPushStore.getManifest().getPlugins());
   }
 
   /**

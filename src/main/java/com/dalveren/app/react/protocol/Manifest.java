@@ -3,6 +3,7 @@ package com.dalveren.app.react.protocol;
 import android.text.TextUtils;
 
 import com.dalveren.app.util.ListUtils;
+import com.ixtefen.reactpush.data.ReactBundle;
 
 import java.util.List;
 
