@@ -43,6 +43,12 @@ public class ProductListStore extends BaseDataStore {
         offerItemIds.put(userId + (isSeller ? "_seller" : "_buyer"), new ArrayList<>(itemIds));
     }
 
+    /** The items of the offers with {@code userId} on one side; empty when none is kept. */
+    public List<Long> getOfferItemIds(int userId, boolean isSeller) {
+        List<Long> stored = offerItemIds.get3(userId + (isSeller ? "_seller" : "_buyer"));
+        return stored != null ? new ArrayList<>(stored) : new ArrayList<Long>();
+    }
+
     public void setRecentItems(int shopId, List<ShopItemId> items) {
         recentItemIds.put(String.valueOf(shopId), itemIds(items));
     }
