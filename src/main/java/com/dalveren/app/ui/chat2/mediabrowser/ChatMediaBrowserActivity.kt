@@ -27,7 +27,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
     /**
      * Valid only after injectComponent has run. Before that the lateinit field throws.
      */
-    override fun get2(): ChatView {
+    override fun get(): ChatView {
         return chatComponent
     }
 
@@ -92,7 +92,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("presenter_save_state", mediaBrowserView.presenter.saveState())
+        outState.putParcelable("presenter_save_state", mediaBrowserView.presenter.getSavedState())
     }
 
     // Ignores the requested value and always follows the user's orientation preference.
@@ -112,19 +112,19 @@ class ChatMediaBrowserActivity : BaseActivity2(),
         // onSaveInstanceState comes back.
         mediaBrowserView = ChatMediaBrowserView2.build(this, browserData, savedInstanceState, object : ChatMediaBrowserView.BrowserCallback {
             override fun onClose() {
-                ActivityCompat.m(this@ChatMediaBrowserActivity)
+                ActivityCompat.finishAfterTransition(this@ChatMediaBrowserActivity)
             }
 
             override fun onSharedElementReady() {
-                ActivityCompat.w(this@ChatMediaBrowserActivity)
+                ActivityCompat.startPostponedEnterTransition(this@ChatMediaBrowserActivity)
             }
 
             override fun onPagerReady() {
-                ActivityCompat.n(this@ChatMediaBrowserActivity)
+                ActivityCompat.postponeEnterTransition(this@ChatMediaBrowserActivity)
             }
         })
         setMainView(mediaBrowserView)
-        actionBar().visibility = View.GONE
+        actionBarController?.visibility = View.GONE
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mediaBrowserView.background = ColorDrawable(Color.BLACK)
     }

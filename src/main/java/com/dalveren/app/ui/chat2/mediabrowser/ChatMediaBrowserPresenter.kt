@@ -117,7 +117,7 @@ class ChatMediaBrowserPresenter(
     }
 
 
-    fun onRemoteMediaResult(result: GetMediaMessageInteractor.GetMediaMessageResult) {
+    fun onMediaLoaded(result: GetMediaMessageInteractor.GetMediaMessageResult) {
         // Results that carry another presenter's request id are ignored, because all instances
         // receive the same result events.
         if (requestId != result.triggerSource.requestId) {
@@ -170,7 +170,7 @@ class ChatMediaBrowserPresenter(
         fetchMediaPage(stateData.olderLimit, stateData.newerLimit)
     }
 
-    fun onLocalMediaResult(result: GetMediaMessageLocalInteractor.LocalMediaMessageResult) {
+    fun onLocalMediaLoaded(result: GetMediaMessageLocalInteractor.LocalMediaMessageResult) {
         if (requestId != result.requestId) {
             return
         }
@@ -184,10 +184,13 @@ class ChatMediaBrowserPresenter(
                     view.setSharedElementTransition(null)
                 }
             }
+            // Nothing stored for the message: no page to animate into either.
+            is GetMediaMessageLocalInteractor.LocalMediaMessageResult.NotFoundResult ->
+                view.setSharedElementTransition(null)
         }
     }
 
-    fun onNewMessage(message: ChatMessage) {
+    fun onMessageArrived(message: ChatMessage) {
         if (message.pchatId != browserData.convId) {
             return
         }
@@ -202,7 +205,7 @@ class ChatMediaBrowserPresenter(
         fetchMediaPage(stateData.olderLimit, stateData.newerLimit)
     }
 
-    fun reloadMedia() {
+    fun onLoginSuccess() {
         val latestFlag = stateData.newerState == LoadingState
         if (latestFlag) {
             stateData.flag = true
@@ -295,7 +298,7 @@ class ChatMediaBrowserPresenter(
         view.setSharedElementTransition(target)
     }
 
-    fun loadMoreMedia(older: Boolean) {
+    fun onRetryMorePageClicked(older: Boolean) {
         if (older) {
             if (stateData.isOlderLoading) {
                 stateData.olderState = LoadingState
@@ -313,7 +316,7 @@ class ChatMediaBrowserPresenter(
         view.setLoading(playing)
     }
 
-    fun showSaveDialog(mediaData: ChatMediaData) {
+    fun onShowContextMenu(mediaData: ChatMediaData) {
         // Only images can be saved. For any other media type the method returns without showing a
         // dialog.
         val strArr: Array<String> = (mediaData as? ChatMediaImageData)?.run {
@@ -340,7 +343,7 @@ class ChatMediaBrowserPresenter(
         )
     }
 
-    fun setLoading(loading: Boolean?) {
+    fun onTopBarVisibilityChanged(loading: Boolean?) {
         if (loading == null) {
             view.resetLoading()
         } else {

@@ -101,7 +101,7 @@ class ChatMediaBrowserView(
         // When there is no saved state, this receives null.
         presenter.saveInstanceState(savedState?.getParcelable<Bundle>("presenter_save_state"))
 
-        setSwipeDownListener(object : SwipeableDownLayout.SwipeDownListener {
+        swipeDownListener = object : SwipeableDownLayout.SwipeDownListener {
             /**
              * Allows swipe down only while the current item is not playing.
              */
@@ -135,7 +135,7 @@ class ChatMediaBrowserView(
                     updateTopBarVisibility(show = true)
                 }
             }
-        })
+        }
 
         getPageView().setLoadMoreListener(presenter)
         getPageView().setUpdateUIListener(presenter)
@@ -202,6 +202,16 @@ class ChatMediaBrowserView(
 
     private val topBar: FrameLayout
         get() = boundView<FrameLayout>(R.id.topBar)
+
+    /** A video page's playback: the top bar hides while it plays and comes back when it stops. */
+    fun setLoading(playing: Boolean) {
+        updateTopBarVisibility(!playing)
+    }
+
+    /** A tap on an image (no playback state): shows or hides the top bar. */
+    fun resetLoading() {
+        toggleTopBarVisibility()
+    }
 
     /** A view of the browser's layout by id, looked up once (the screen finds the pager through it). */
     fun findCachedView(id: Int): View = boundView(id)

@@ -81,7 +81,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
 
         requireViewById<TextView>(R.id.backToChatButton).setOnClickListener {
             trackingSession.trackQrCodeBackToChat(mediaData as? ChatMediaImageData)
-            androidx.core.app.a.m(activity)
+            androidx.core.app.ActivityCompat.finishAfterTransition(activity)
         }
         requireViewById<TextView>(R.id.viewImageButton).setOnClickListener {
             // Viewing loads the unblurred image into the same target, replacing the blurred one,
@@ -89,7 +89,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
             imageTarget?.let {
                 (mediaData as? ChatMediaImageData)?.loadImage(context)?.into(it)
             }
-            trackingSession.trackOpenImage(mediaData as? ChatMediaImageData)
+            trackingSession.trackQrCodeOpenImage(mediaData as? ChatMediaImageData)
             trackingSession.trackQrCodeImpression(mediaData as? ChatMediaImageData)
             requireViewById<ConstraintLayout>(R.id.qrMaskLayoutView).visibility = View.GONE
         }
@@ -129,7 +129,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
         return SpannedString(spannableBuilder)
     }
 
-    private fun bindImageListeners(view: ImageView) {
+    private fun bindImageListeners(view: View) {
         view.setOnClickListener {
             uiEventBus.getEventBusInstance().imageClickEvent.send()
         }
@@ -169,7 +169,7 @@ class MediaImagePage constructor(context: Context) : BaseMediaPage(context) {
             if (File(url).exists()) {
                 fileNameView?.text = url
             } else {
-                val imageUrl = data.imageServerUrl + data.path
+                val imageUrl = data.getImageServerUrl() + data.path
                 fileNameView?.text = imageUrl
             }
             bindImageListeners(requireViewById<GTouchImageLoadingView>(R.id.imageView).actualImageView)

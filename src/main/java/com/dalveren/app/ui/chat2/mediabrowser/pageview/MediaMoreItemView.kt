@@ -30,10 +30,10 @@ class MediaMoreItemView(context: Context) : BaseMediaPage(context) {
     init {
         ((context as Provider2<*>).component() as ChatComponent).inject(this)
         val view = LayoutInflater.from(context).inflate(R.layout.chat_media_more_item_layout, this)
-        loadingView = view.findViewById(R.id.mediaLoadingView)
-        loadFailedContainer = view.findViewById(R.id.mediaLoadFailedContainer)
+        loadingView = view.requireViewById<ProgressWheel>(R.id.mediaLoadingView)
+        loadFailedContainer = view.requireViewById<LinearLayout>(R.id.mediaLoadFailedContainer)
         reloadButton = view.requireViewById<TextView>(R.id.mediaReloadBtn)
-        loadFailedTextView = view.findViewById(R.id.mediaLoadFailedTextView)
+        loadFailedTextView = view.requireViewById<TextView>(R.id.mediaLoadFailedTextView)
     }
 
     lateinit var uiEventBus: EventBusHelper
