@@ -18,7 +18,7 @@ public final class ChatHistoryBusSubscriber implements EventBusRegistration {
     private final EventBusHandler clearListener = new EventBusHandler() {
         @Override
         public void handle(EventBusEvent eventBusEvent) {
-            ChatHistoryBusSubscriber.this.presenter.onChatMessagesSaved();
+            ChatHistoryBusSubscriber.this.presenter.loadNewerHistory();
         }
     };
     private final EventBusListener loadListener = new EventBusListener() {
@@ -32,19 +32,19 @@ public final class ChatHistoryBusSubscriber implements EventBusRegistration {
     private final EventBusListener offerListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent eventBusEvent) {
-            ChatHistoryBusSubscriber.this.presenter.onGetOfferSuccess();
+            ChatHistoryBusSubscriber.this.presenter.refreshOlderHistory();
         }
     };
     private final EventBusHandler batchItemListener = new EventBusHandler() {
         @Override
         public void handle(EventBusEvent eventBusEvent) {
-            ChatHistoryBusSubscriber.this.presenter.onBatchItemLoaded();
+            ChatHistoryBusSubscriber.this.presenter.loadMoreHistory();
         }
     };
     private final EventBusHandler orderBatchListener = new EventBusHandler() {
         @Override
         public void handle(EventBusEvent eventBusEvent) {
-            ChatHistoryBusSubscriber.this.presenter.onOrderInBatchSaved();
+            ChatHistoryBusSubscriber.this.presenter.loadOlderHistory();
         }
     };
     private final ChatHistoryPresenter presenter;

@@ -31,7 +31,7 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
         EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", chatMessageListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGE_ARRIVED_NO_DATA", chatMessageNoDataListener, EventBus.BusType.NETWORK_BUS);
         // Both arrival-without-payload and batch-save events share one listener and only trigger
-        // onChatMessageChanged.
+        // refreshIfNeeded.
         EventBus.a("CHAT_MESSAGE_ARRIVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGES_SAVED", chatMessageSavedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
@@ -112,7 +112,7 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
             // Unboxing throws NullPointerException if event.data is null, and ClassCastException
             // if it is not an Integer.
             int count = (Integer)event.data;
-            view.refreshIfEmpty(count);
+            view.onChatCountChanged(count);
         }
     };
 
@@ -136,7 +136,7 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
     private final com.ixtefen.android.appkit.eventbus.EventBusHandler chatMessageSavedListener = new com.ixtefen.android.appkit.eventbus.EventBusHandler() {
         @Override
         public void handle(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
-            view.onChatMessageChanged();
+            view.refreshIfNeeded();
         }
     };
 
@@ -152,7 +152,7 @@ public final class SearchEventRegistry implements com.ixtefen.android.appkit.eve
         public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusEvent event) {
             // Same unboxing rule as the chat-list count: data must be a non-null Integer.
             int unread = (Integer)event.data;
-            view.onRefresh(unread);
+            view.onChatUpdated(unread);
         }
     };
 }
