@@ -51,7 +51,7 @@ public final class ProductSelectionMembersInjector
 
     public static void injectPresenterScope(ProductSelectionView productSelectionView, PresenterScope presenterscope)
     {
-        productSelectionView.presenterScope = presenterscope;
+        productSelectionView.dataHelper = presenterscope;
     }
 
     public static void injectUserInfo(ProductSelectionView productSelectionView, UserInfo userinfo)

@@ -38,15 +38,15 @@ public final class ProductSelectionInjector implements MembersInjector<OfferList
   }
 
    public static void injectActivity(OfferListView view, Activity activity) {
-      view.activity = activity;
+      view.mActivity = activity;
    }
 
    public static void injectLocalization(OfferListView view, PresenterScope scope) {
-      view.scope = scope;
+      view.mScope = scope;
    }
 
    public static void injectPresenter(OfferListView view, OfferListPresenter presenter) {
-      view.presenter = presenter;
+      view.mPresenter = presenter;
    }
 
    public static void injectSessionManager(OfferListView view, Navigator navigator) {

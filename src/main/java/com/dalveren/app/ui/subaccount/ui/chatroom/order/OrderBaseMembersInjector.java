@@ -16,21 +16,21 @@ public final class OrderBaseMembersInjector implements dagger.MembersInjector<Or
     }
 
     public static void injectActivity(OrderListLayout instance, Activity activity) {
-        instance.activity = activity;
+        instance.mActivity = activity;
     }
 
     public static void injectPresenter(OrderListLayout instance, OrderListPresenter presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 
     public static void injectNavigator(OrderListLayout instance, Navigator navigator) {
-        instance.navigator = navigator;
+        instance.mNavigator = navigator;
     }
 
     /**
      * Assigns the scope field on the layout.
      */
     public static void injectSettings(OrderListLayout instance, PresenterScope scope) {
-        instance.scope = scope;
+        instance.mScope = scope;
     }
 }

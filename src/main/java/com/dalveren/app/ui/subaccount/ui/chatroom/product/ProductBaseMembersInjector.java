@@ -13,17 +13,17 @@ public final class ProductBaseMembersInjector implements dagger.MembersInjector<
     }
 
     /**
-     * Assigns the actionBar field.
+     * Assigns the mActionBar field.
      */
     public static void injectActivity(ProductListLayout instance, ActionBarController actionBar) {
-        instance.actionBar = actionBar;
+        instance.mActionBar = actionBar;
     }
 
     public static void injectPresenter(ProductListLayout instance, ProductListPresenter presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 
     public static void injectSettings(ProductListLayout instance, PresenterScope scope) {
-        instance.scope = scope;
+        instance.mScope = scope;
     }
 }

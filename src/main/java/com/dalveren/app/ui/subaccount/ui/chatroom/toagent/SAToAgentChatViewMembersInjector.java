@@ -59,39 +59,39 @@ public final class SAToAgentChatViewMembersInjector implements MembersInjector<S
     }
 
     public static void injectActionBarController(final SAToAgentChatView instance, final ActionBarController actionBar) {
-        instance.actionBar = actionBar;
+        instance.mActionBar = actionBar;
     }
 
     public static void injectActivity(final SAToAgentChatView instance, final Activity activity) {
-        instance.activity = activity;
+        instance.mActivity = activity;
     }
 
     /**
      * Writes the fabricClient field.
      */
     public static void injectShopUtils(final SAToAgentChatView instance, final FabricClient shopUtils) {
-        instance.fabricClient = shopUtils;
+        instance.mFabricClient = shopUtils;
     }
 
     public static void injectPresenter(final SAToAgentChatView instance, final SAToAgentChatPresenter presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 
     /**
      * Writes the progress field.
      */
     public static void injectContextHelper(final SAToAgentChatView instance, final LoadingOverlay progress) {
-        instance.progress = progress;
+        instance.mProgress = progress;
     }
 
     /**
      * Writes the scope field.
      */
     public static void injectChatUtils(final SAToAgentChatView instance, final PresenterScope chatUtils) {
-        instance.scope = chatUtils;
+        instance.mScope = chatUtils;
     }
 
     public static void injectUserInfo(final SAToAgentChatView instance, final UserInfo userInfo) {
-        instance.userInfo = userInfo;
+        instance.mUserInfo = userInfo;
     }
 }

@@ -30,7 +30,7 @@ public final class SAToAgentDataHolderMembersInjector implements MembersInjector
 
 
     public static void injectInteractor(final SAToAgentChatMessageSource instance, final GetChatMessageInteractor interactor) {
-        instance.getChatMessageInteractor = interactor;
+        instance.getGetChatMessageInteractor = interactor;
     }
 
     /**

@@ -31,10 +31,10 @@ implements MembersInjector<ToBuyerChatDataSource> {
   }
 
     public static void injectChatMessageInteractor(ToBuyerChatDataSource toBuyerChatDataSource, SAToBuyerGetChatMessageInteractor sAToBuyerGetChatMessageInteractor) {
-        toBuyerChatDataSource.chatMessageInteractor = sAToBuyerGetChatMessageInteractor;
+        toBuyerChatDataSource.getChatMessageInteractor = sAToBuyerGetChatMessageInteractor;
     }
 
     public static void injectSyncMessageInteractor(ToBuyerChatDataSource toBuyerChatDataSource, SyncChatMessageInteractor syncChatMessageInteractor) {
-        toBuyerChatDataSource.syncMessageInteractor = syncChatMessageInteractor;
+        toBuyerChatDataSource.syncChatMessageInteractor = syncChatMessageInteractor;
     }
 }
