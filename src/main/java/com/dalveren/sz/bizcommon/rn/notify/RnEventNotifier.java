@@ -19,7 +19,7 @@ public class RnEventNotifier {
      */
     public void emitEvent(String eventName, Object eventData) {
         try {
-            ReactDelegate reactDelegate = ShopeeSdk.getModules().getReactDelegate();
+            ReactDelegate reactDelegate = ShopeeSdk.getModules().getReact();
             if (reactDelegate == null) {
                 BizLogger.error("RnNotifier", "RN moduel is null for event = = " + eventName);
                 return;
