@@ -19,7 +19,7 @@ public class ProductDetailViewFactory implements ItemFactory<ItemDetail> {
             case -2:
                 return ProductHeaderView.build(context);
             default:
-                return ProductItemView.create(context, false);
+                return ProductItemView.build(context, false);
         }
     }
 

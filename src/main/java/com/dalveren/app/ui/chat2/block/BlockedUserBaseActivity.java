@@ -40,7 +40,7 @@ public class BlockedUserBaseActivity
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         // The created list view is kept as the presenter field and attached as the content.
-        attachContentView(presenter = BlockedUserListLayout.create(this));
+        setMainView(presenter = BlockedUserListLayout.create(this));
     }
 
     @Override

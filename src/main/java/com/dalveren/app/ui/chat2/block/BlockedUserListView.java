@@ -69,7 +69,7 @@ public class BlockedUserListView extends FrameLayout implements BlockUserActions
         // The presenter is scoped and attached before the adapter is built. refreshBlockedUsers
         // runs last because its results call updateList, which needs the adapter.
         listenerHelper.addPresenter(presenter);
-        presenter.attachView(this);
+        presenter.attach(this);
 
         adapter = new BlockedUserListAdapter(new BlockedUserAdapterFactory());
         PermissionUtils.bindEmptyView(recyclerView, emptyView, adapter);

@@ -255,9 +255,9 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
   }
 
   private BlockedUserItemView populateChatBlockView(BlockedUserItemView instance) {
-    BlockedUserItemMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BlockedUserItemMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BlockedUserItemMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BlockedUserItemMembersInjector.injectNavigator(instance, imageLoaderProvider.get());
+    BlockedUserItemMembersInjector.injectRouter(instance, imageLoaderProvider.get());
     return instance;
   }
 
@@ -290,9 +290,9 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
    * single instances this component holds.
    */
   private BlockedUserListView populateBlockedUserList(BlockedUserListView instance) {
-    BlockedUserView_MembersInjector.injectPresenterScope(instance, utilsProvider.get());
+    BlockedUserView_MembersInjector.injectToaster(instance, utilsProvider.get());
     BlockedUserView_MembersInjector.injectPresenter(instance, createChatPresenter());
-    BlockedUserView_MembersInjector.injectLoadingOverlay(instance, commonUtilsProvider.get());
+    BlockedUserView_MembersInjector.injectDialogManager(instance, commonUtilsProvider.get());
     BlockedUserView_MembersInjector.injectActivity(instance, activityProvider.get());
     return instance;
   }

@@ -44,7 +44,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements
   @Override
   protected void onCreateContent(Bundle savedInstanceState) {
     // Arguments go in the order userId, shopId.
-    setContent(OrderTabViewLayout.create(this, userId, shopId));
+    setMainView(OrderTabViewLayout.create(this, userId, shopId));
   }
 
   @Override

@@ -92,7 +92,7 @@ public class OfferHistoryListView extends com.ixtefen.android.uikit.tab.cell.Tab
         // The presenter joins this scope and gets the view before init(), because init() builds
         // ChatProductActions from the attached view.
         busHelper.add(presenter);
-        presenter.attachView(this);
+        presenter.attach(this);
 
         adapter = new OfferHistoryAdapter(new OfferHistoryViewFactory());
         PermissionUtils.bindEmptyView(list, emptyView, adapter);

@@ -49,7 +49,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
         // userId and shopId come from the intent extras, which the generated subclass reads before
         // this runs.
         OrderSelectionCell cell = OrderSelectionCell_.create(this, userId, shopId);
-        setContent(cell);
+        setMainView(cell);
     }
 
     @Override
