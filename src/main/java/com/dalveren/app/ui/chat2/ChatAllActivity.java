@@ -216,7 +216,7 @@ public class ChatAllActivity
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_label_chats);
-        actionBarConfig.setElevation(0);
+        actionBarConfig.setShadow(0);
         // The contact action appears only when the contact list is enabled. Its icon depends on
         // whether contacts by account are enabled.
         int i;

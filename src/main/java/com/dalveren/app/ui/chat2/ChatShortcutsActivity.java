@@ -52,6 +52,6 @@ public class ChatShortcutsActivity extends BaseActivity2 implements Provider2<Ch
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_message_shortcuts);
-        actionBarConfig.setElevation(0);
+        actionBarConfig.setShadow(0);
     }
 }

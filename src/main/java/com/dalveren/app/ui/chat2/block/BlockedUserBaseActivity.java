@@ -45,8 +45,8 @@ public class BlockedUserBaseActivity
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setDisplayMode(1);
+        config.setType(1);
         config.setTitle(R.string.sp_blocked_users);
-        config.setActionType(0);
+        config.setRightType(0);
     }
 }

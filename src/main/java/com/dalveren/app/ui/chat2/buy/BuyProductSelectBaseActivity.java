@@ -43,7 +43,7 @@ public class BuyProductSelectBaseActivity extends BaseActivity2 implements Compo
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
         actionBarConfig.setType(1);
         actionBarConfig.setTitle(R.string.sp_label_buy);
-        actionBarConfig.setFlags(0);
+        actionBarConfig.setStyle(0);
     }
 
     @Override

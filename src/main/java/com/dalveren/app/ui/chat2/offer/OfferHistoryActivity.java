@@ -48,8 +48,8 @@ public class OfferHistoryActivity extends BaseActivity2 implements Provider2<Cha
 
   @Override
   protected void configureActionBar(ActionBarController.ActionBarConfig actionBar) {
-    actionBar.setActionBarState(1);
+    actionBar.setType(1);
     actionBar.setTitle(R.string.sp_label_offers);
-    actionBar.setHomeIconState(0);
+    actionBar.setIconType(0);
   }
 }

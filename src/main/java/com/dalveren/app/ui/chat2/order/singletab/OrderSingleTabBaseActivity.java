@@ -56,6 +56,6 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setType(1);
         config.setTitle(R.string.sp_label_orders);
-        config.setMenuType(0);
+        config.setRightType(0);
     }
 }
