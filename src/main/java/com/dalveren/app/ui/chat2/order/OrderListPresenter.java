@@ -8,7 +8,7 @@ import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.request.order.GetBuyerOrderListRequest;
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest;
 import com.dalveren.app.ui.base.BasePresenter2;
-import com.dalveren.app.ui.common.LoadMoreHelper;
+import com.dalveren.app.ui.common.EndlessScrollHelper;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * userId selects buyer orders.
  */
 public class OrderListPresenter extends BasePresenter2<OrderSelectionCell> implements
-    LoadMoreHelper.LoadMoreListener {
+    EndlessScrollHelper.LoadMoreListener {
 
   private final GetOrderListInteractor orderInteractor;
   private int shopId;

@@ -141,7 +141,7 @@ public class OrderSelectionCell extends TabCell {
         adapter = new OrderBinderAdapter();
         adapter.setTouchListener(new ListItemPressHighlighter(listView));
         listController = new EndlessScrollHelper(listView);
-        listController.setCallback(presenter);
+        listController.setLoadMoreListener(presenter);
         listView.setAdapter(adapter);
         listView.setEmptyView(findViewById(R.id.emptyView));
         presenter.init(this.userId, this.shopId);
@@ -150,6 +150,22 @@ public class OrderSelectionCell extends TabCell {
     /**
      * This replaces the whole list. buildItems rebuilds every binder from the new orders.
      */
+    /** A page is being fetched: the list's loading footer shows. */
+    public void showLoading() {
+        listController.show();
+    }
+
+    /** The last page came: the footer goes and the end of the list asks for nothing more. */
+    public void showNoMoreItems() {
+        listController.onAllLoaded();
+    }
+
+    /** More orders exist: the footer stays and the end of the list asks for the next page. */
+    public void showLoadMoreFooter() {
+        listController.onMoreAvailable();
+        listController.show();
+    }
+
     public void setOrders(List<OrderDetail> orders) {
         adapter.setItems(orders);
         adapter.notifyDataSetChanged();
