@@ -2,17 +2,23 @@ package com.dalveren.app.util;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.co.R;
 
+import java.util.Locale;
+
 /**
  * Backgrounds set on padded views (the chat bubbles): a nine-patch background replaces the
  * view's padding with its own, so the padding the view had is put back.
  */
 public final class ViewUtil {
+    /** Whether the app's language is written right to left (the tutorial pages run backwards then). */
+    public static boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+
     private ViewUtil() {
     }
 

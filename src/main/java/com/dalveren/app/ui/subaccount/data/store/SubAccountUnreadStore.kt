@@ -45,6 +45,9 @@ class SubAccountUnreadStore(
     /** Conversations with at least one unread message. */
     fun getUnreadConversationCount(): Int = synchronized(lock) { unread.values.count { it.count > 0 } }
 
+    /** The newest message id received in any sub-account conversation (0 before any), sent with the chat-ready request. */
+    fun getLastReceivedMsgId(): Long = synchronized(lock) { unread.values.maxOfOrNull { it.latestMsgId } ?: 0L }
+
     /** A received message: one more unread in its conversation, which now ends with it. */
     fun onNewMessage(convId: Long, bizId: Int, msgId: Long) {
         synchronized(lock) {
