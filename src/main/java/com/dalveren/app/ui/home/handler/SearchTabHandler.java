@@ -13,7 +13,7 @@ public class SearchTabHandler extends BaseHandler {
 
 	/**
 	 * Static, so every instance and caller shares this flag; it is set when a redirect starts and
-	 * cleared on detach.
+	 * cleared when home resumes.
 	 */
 	public static boolean searchRedirected = false;
 	
@@ -23,8 +23,9 @@ public class SearchTabHandler extends BaseHandler {
 		this.eventBus = eventBus;
 	}
 	
+    // Leaving home: the search subscriber comes off the UI bus (postToUi unregisters).
     @Override
-	public void attach() {
+	public void onPause() {
 		eventBus.postToUi("SEARCH", searchSubscriber);
 	}
 
@@ -47,8 +48,9 @@ public class SearchTabHandler extends BaseHandler {
 		}
 	};
 	
+	// Back on home: the redirect is over and the subscriber goes on the UI bus (subscribeUi registers).
 	@Override
-	public void detach() {
+	public void onResume() {
 		searchRedirected = false;
 		eventBus.subscribeUi("SEARCH", searchSubscriber);
 	}
