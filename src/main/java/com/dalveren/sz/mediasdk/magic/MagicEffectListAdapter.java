@@ -125,7 +125,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
         }
         // For magic mode 1, while the panel is not ready, the download icon is shown whatever the
         // state says. The exception is state 2, which keeps its progress bar.
-        if (entity.getMagicMode() == 1 && panel != null && !panel.isReady()) {
+        if (entity.getMagicMode() == 1 && panel != null && panel.isFallbackRequired()) {
             if (state != 2) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.downloadIcon.setVisibility(View.VISIBLE);

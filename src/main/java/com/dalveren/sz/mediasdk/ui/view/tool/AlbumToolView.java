@@ -41,7 +41,7 @@ public class AlbumToolView extends BaseToolView {
 
     /**
      * root must contain the album container, thumbnail and name views. The default name is applied
-     * here; applyCameraConfig replaces it only with a non-empty name.
+     * here; applyConfig replaces it only with a non-empty name.
      */
     private void initViews() {
         container = (ViewGroup) root.findViewById(IdRes.albumContainer);
@@ -116,7 +116,7 @@ public class AlbumToolView extends BaseToolView {
     }
 
     @Override
-    public void applyCameraConfig(SSZMediaCameraConfig cameraConfig) {
+    public void applyConfig(SSZMediaCameraConfig cameraConfig) {
         setAlbumName(cameraConfig.getAlbumFolderName());
     }
 

@@ -155,7 +155,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
   }
 
   @Override
-  public void setRegionAdapted(AdaptRegion region) {
+  public void onRegionAdapted(AdaptRegion region) {
     // Only the top padding follows the region; the other paddings are kept.
     setPadding(getPaddingLeft(), region.getMarginTop(),
         getPaddingRight(), getPaddingBottom());

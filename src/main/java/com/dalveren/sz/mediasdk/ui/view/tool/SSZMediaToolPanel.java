@@ -83,7 +83,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
      */
     private void notifyStateChanged(int type, boolean visible) {
         for (ToolView view : observers) {
-            view.onPanelStateChanged(type, visible);
+            view.onItemSelectionChanged(type, visible);
         }
         if (stateChangeListener != null) {
             stateChangeListener.onStateChanged(type, visible);
@@ -209,7 +209,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void applyToolState(ToolVisibilityState state) {
         for (ToolView view : observers) {
-            view.onToolStateApplied(state);
+            view.onFilterSelected(state);
         }
     }
 
@@ -221,7 +221,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void setToolMode(int mode) {
         for (ToolView view : observers) {
-            view.onCaptureModeChanged(mode);
+            view.onModeChanged(mode);
         }
     }
 
@@ -234,7 +234,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void setMagicEffect(MagicSelection selection) {
         for (ToolView view : observers) {
-            view.onMagicSelected(selection);
+            view.onMagicChanged(selection);
         }
     }
 
@@ -247,7 +247,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
     public void applyStateBean(ToolSelectionState state) {
         currentState = CONFIRM_STATE;
         for (ToolView view : observers) {
-            view.onSelectionConfirmed(state);
+            view.onToolItemClick(state);
         }
     }
 
@@ -410,7 +410,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void onRegionChanged(AdaptRegion region) {
         for (ToolView view : observers) {
-            view.onAdaptRegion(region);
+            view.onRegionAdapted(region);
         }
         // layoutReady is set only after every observer has adapted. The stored visibility is then
         // applied on a later main-thread pass, not during this call.
@@ -528,9 +528,9 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
             setLeftTool(config.getLeftToolType(), config.getLeftToolSupportMode());
         }
 
-        galleryToolHelper.setConfig(config);
+        galleryToolHelper.applyConfig(config);
         cameraBtnHelper.setConfig(config);
-        beautyPanelHelper.setConfig(config);
+        beautyPanelHelper.applyConfig(config);
         magicHelper.applyConfig(config);
 
         // The type 7 icon is enabled only when camera facing is 0.

@@ -8,37 +8,65 @@ import com.dalveren.sz.mediasdk.ui.view.tool.ToolWrapper;
 
 /**
  * Callbacks a tool receives for lifecycle, recording, camera, mode and selection changes.
- * BaseToolView forwards each one to the empty defaults in ToolViewKt.
+ * Each one defaults to ToolViewKt's body, which BaseToolView also forwards to.
  */
 public interface ToolView {
 
-    void onItemSelectionChanged(int itemId, boolean selected);
+    default void onItemSelectionChanged(int itemId, boolean selected) {
+        ToolViewKt.onItemSelectionChanged(this, itemId, selected);
+    }
 
-    void onModeChanged(int mode);
+    default void onModeChanged(int mode) {
+        ToolViewKt.onModeChanged(this, mode);
+    }
 
-    void onFilterSelected(ToolVisibilityState state);
+    default void onFilterSelected(ToolVisibilityState state) {
+        ToolViewKt.onFilterSelected(this, state);
+    }
 
-    void onCameraToggled(boolean front);
+    default void onCameraToggled(boolean front) {
+        ToolViewKt.onCameraToggled(this, front);
+    }
 
-    void onStart();
+    default void onStart() {
+        ToolViewKt.onStart(this);
+    }
 
-    void onPause();
+    default void onPause() {
+        ToolViewKt.onPause(this);
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+        ToolViewKt.onDestroy(this);
+    }
 
-    void onShow();
+    default void onShow() {
+        ToolViewKt.onShow(this);
+    }
 
-    void onHide();
+    default void onHide() {
+        ToolViewKt.onHide(this);
+    }
 
-    void onToolItemClick(ToolSelectionState state);
+    default void onToolItemClick(ToolSelectionState state) {
+        ToolViewKt.onToolItemClick(this, state);
+    }
 
-    void onRecordStart();
+    default void onRecordStart() {
+        ToolViewKt.onRecordStart(this);
+    }
 
-    void onRecordStop();
+    default void onRecordStop() {
+        ToolViewKt.onRecordStop(this);
+    }
 
-    void onRegionAdapted(AdaptRegion adapt);
+    default void onRegionAdapted(AdaptRegion adapt) {
+        ToolViewKt.onRegionAdapted(this, adapt);
+    }
 
-    void onMagicChanged(MagicSelection magic);
+    default void onMagicChanged(MagicSelection magic) {
+        ToolViewKt.onMagicChanged(this, magic);
+    }
 
     void setToolWrapper(ToolWrapper toolWrapper);
 }
