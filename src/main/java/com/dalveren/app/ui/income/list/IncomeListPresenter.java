@@ -17,7 +17,7 @@ import com.dalveren.app.network.request.income.GetShopBalanceRequest;
 import com.dalveren.app.network.request.income.GetTransactionListRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.common.EndlessScrollHelper;
-import com.dalveren.app.ui.income.DateRange;
+import com.dalveren.app.ui.income.IncomeWeekData;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
         }
     }
 
-    void onFilterChanged(DateRange week) {
+    void onFilterChanged(IncomeWeekData week) {
         // Date filtering applies only to tab 0; other tabs ignore it.
         if(pageIndex==0) {
             // A new range restarts paging from the first page.
@@ -160,13 +160,13 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
             RequestManager.getInstance().register(request);
             view.showProgress();
             // Stored so that later pages requested through onLoadMore reuse this range.
-            filterStart = week.startTime;
-            filterEnd = week.endTime;
+            filterStart = week.start;
+            filterEnd = week.end;
             // A start of -1 means no range: query from a fixed start time until now
-            if (week.startTime == -1) {
+            if (week.start == -1) {
                 request.sendInRange(pageIndex, offset, 15, 1420070400, BBTimeHelper.currentTimeSeconds());
             } else {
-                request.sendInRange(pageIndex, offset, 15, week.startTime, week.endTime);
+                request.sendInRange(pageIndex, offset, 15, week.start, week.end);
             }
         }
     }
