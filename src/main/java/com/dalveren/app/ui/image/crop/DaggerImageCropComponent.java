@@ -37,7 +37,7 @@ import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
-import com.dalveren.app.ui.actionbar.SearchView;
+import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
@@ -179,7 +179,7 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
      return instance;
   }
 
-  private SearchView injectActionBar(SearchView instance) {
+  private ActionBarView2 injectActionBar(ActionBarView2 instance) {
      // uiEventBus and featureToggleManager are looked up on userComponent on every call, while
      // presenterScope and navigator come from this component's cached providers.
      SearchViewMembersInjector.injectEventBusHelper(instance, (EventBusHelper) Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -304,8 +304,8 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
     return new LoginPresenter2((LoginStore) Preconditions.checkNotNull(userComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private SearchView.ActionBarPresenter newActionBarViewModel() {
-    return new SearchView.ActionBarPresenter((EventBusHelper) Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+  private ActionBarView2.ActionBarPresenter newActionBarViewModel() {
+    return new ActionBarView2.ActionBarPresenter((EventBusHelper) Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private Presenter newDataEventBusPresenter() {
@@ -373,8 +373,13 @@ public final class DaggerImageCropComponent implements ImageCropComponent {
    * overload from the argument's static type, not its runtime type.
    */
   @Override
-  public void inject(final SearchView p1) {
+  public void injectActionBarView(final ActionBarView2 p1) {
     injectActionBar(p1);
+  }
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   @Override
