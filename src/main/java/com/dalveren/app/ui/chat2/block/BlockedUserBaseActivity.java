@@ -40,13 +40,13 @@ public class BlockedUserBaseActivity
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         // The created list view is kept as the presenter field and attached as the content.
-        attachContentView(presenter = BlockedUserListLayout.create(this));
+        setMainView(presenter = BlockedUserListLayout.create(this));
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
-        config.setDisplayMode(1);
+        config.setType(1);
         config.setTitle(R.string.sp_blocked_users);
-        config.setActionType(0);
+        config.setRightType(0);
     }
 }
