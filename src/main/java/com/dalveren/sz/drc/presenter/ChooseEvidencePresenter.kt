@@ -32,7 +32,7 @@ import com.dalveren.szconfigurationcenter.SceneType
 import com.dalveren.video.feedvideolibrary.VideoUploadManager
 import com.dalveren.video.feedvideolibrary.upload.UploadVideoManager
 import com.dalveren.video.feedvideolibrary.upload.PublishResult
-import org.ffmpeg.android.c
+import org.ffmpeg.android.ShellUtils
 import java.io.File
 import java.math.BigDecimal
 import java.util.concurrent.Callable
@@ -331,7 +331,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
             )
         }
 
-        private inner class FfmpegCompressListener : c {
+        private inner class FfmpegCompressListener : ShellUtils.ShellCallback {
             override fun shellOut(shellLine: String) {}
             /**
              * Both outcomes remove the file and poll the next one, so a failed video does not stop
@@ -373,7 +373,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
             )
         }
 
-        private inner class GlCompressListener : c {
+        private inner class GlCompressListener : ShellUtils.ShellCallback {
             override fun shellOut(shellLine: String) {}
             override fun processComplete(exitValue: Int) {
                 // On success, the file is removed and the next compression starts before this

@@ -14,9 +14,9 @@ import com.dalveren.app.data.store.setting.VideoConfig
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.upload.data.UploadVideo
 import com.dalveren.app.util.ImageLoaderUtil
-import org.ffmpeg.android.a
-import org.ffmpeg.android.b
-import org.ffmpeg.android.c
+import org.ffmpeg.android.Clip
+import org.ffmpeg.android.FfmpegController
+import org.ffmpeg.android.ShellUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ArrayBlockingQueue
@@ -24,10 +24,10 @@ import java.util.concurrent.ArrayBlockingQueue
 object ImageUtils2 {
     @JvmStatic
     fun loadScaledImage(uri: Uri, width: Int = SpacingConstants.DEFAULT_IMAGE_SIZE, height: Int = SpacingConstants.DEFAULT_IMAGE_SIZE): File {
-        val creator = ImageLoaderUtil.getShopeeImageLoader2().createLoader(ShopeeApplication.get()).centerCrop()
-        creator.load(uri)
+        val creator = ImageLoaderUtil.getShopeeImageLoader2().createLoader(ShopeeApplication.get()).asBitmap().centerCrop()
+        creator.loadUri(uri)
         creator.overrideSize(width, height)
-        val bitmap = creator.result as Bitmap
+        val bitmap = creator.getResult() as Bitmap
         return saveBitmapAsJpeg(bitmap)
     }
 
@@ -133,27 +133,27 @@ object ImageUtils2 {
         if (newHeight % 2 != 0) {
             newHeight -= 1
         }
-        var ffmpegCommand = a(video.getPath())
-        ffmpegCommand.e = video.startTime.toString()
-        ffmpegCommand.f = video.duration
+        var ffmpegCommand = Clip(video.getPath())
+        ffmpegCommand.startTime = video.startTime.toString()
+        ffmpegCommand.duration = video.duration
         // For 90 or 270 degree rotation, the target width and height are exchanged before they are
-        // set as b and c.
+        // set as width and height.
         if (isRotatedVideo(video.path)) {
             //swap
             val tmpHeight = newHeight
             newHeight = newWidth
             newWidth = tmpHeight
         }
-        ffmpegCommand.b = newWidth
-        ffmpegCommand.c = newHeight
-        ffmpegCommand.g = config.crf
-        ffmpegCommand.h = config.rate
-        ffmpegCommand.i = config.preset
+        ffmpegCommand.width = newWidth
+        ffmpegCommand.height = newHeight
+        ffmpegCommand.crf = config.crf
+        ffmpegCommand.frameRate = config.rate
+        ffmpegCommand.preset = config.preset
 
         val outputPath = "${BBPathManager.getInstance().path}${System.currentTimeMillis()}.mp4"
 
-        val ffmpeg = b(ShopeeApplication.get(), File(BBPathManager.getInstance().path))
-        ffmpeg.g(ffmpegCommand, true, outputPath, object : c {
+        val ffmpeg = FfmpegController(ShopeeApplication.get(), File(BBPathManager.getInstance().path))
+        ffmpeg.processVideo(ffmpegCommand, true, outputPath, object : ShellUtils.ShellCallback {
             override fun processComplete(i: Int) {
                 mq.add(1)
             }

@@ -15,9 +15,9 @@ import com.dalveren.videorecorder.videoprocessor.ProcessListenerDefaults;
 import com.dalveren.videorecorder.videoprocessor.SSZAVProcessType;
 import com.dalveren.videorecorder.videoprocessor.VideoProcessor2;
 
-import org.ffmpeg.android.b;
-import org.ffmpeg.android.c;
-import org.ffmpeg.android.filters.a;
+import org.ffmpeg.android.FfmpegController;
+import org.ffmpeg.android.ShellUtils;
+import org.ffmpeg.android.filters.CropVideoFilter;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class VideoCompressor {
     /**
      * One instance is shared by all callers, so cropRect and the scale size are shared state too.
      */
-    public static class FfmpegTranscoder extends b {
+    public static class FfmpegTranscoder extends FfmpegController {
         private Rect cropRect;
         private int scaleWidth;
         private int scaleHeight;
@@ -69,7 +69,7 @@ public class VideoCompressor {
 
         // Replaces the existing -vf filter with a crop followed by a scale.
         @Override
-        public void a(List<String> cmdList, final c tc) throws IOException, InterruptedException {
+        public void execFFMPEG(List<String> cmdList, final ShellUtils.ShellCallback tc) throws IOException, InterruptedException {
             // Expects "-vf" followed by its value in cmdList; indexOf returns -1 when it is
             // absent, and remove(-1) then throws. The new "-vf" and crop-plus-scale value go in
             // before the last element, the output path.
@@ -77,18 +77,18 @@ public class VideoCompressor {
             cmdList.remove(fIndex);
             cmdList.remove(fIndex);
             cmdList.add(cmdList.size() - 1, "-vf");
-            cmdList.add(cmdList.size() - 1, new a(
+            cmdList.add(cmdList.size() - 1, new CropVideoFilter(
                     String.valueOf(cropRect.width()),
                     String.valueOf(cropRect.height()),
                     String.valueOf(cropRect.left),
-                    String.valueOf(cropRect.top)).a() + ",scale=" + scaleWidth + ":" + scaleHeight);
-            super.a(cmdList, tc);
+                    String.valueOf(cropRect.top)).getFilterString() + ",scale=" + scaleWidth + ":" + scaleHeight);
+            super.execFFMPEG(cmdList, tc);
         }
 
         /**
          * Reports failure through tc.processComplete(-1) when the command cannot be run.
          */
-        public void transcode(String srcPath, String destPath, CompressParams config, c tc) {
+        public void transcode(String srcPath, String destPath, CompressParams config, ShellUtils.ShellCallback tc) {
             int scaledWidth = 0;
             int bitrate = 0;
             int scaledHeight;
@@ -120,7 +120,7 @@ public class VideoCompressor {
                 scaledHeight = 0;
             }
             List<String> cmdList = new ArrayList<String>();
-            cmdList.add(d());
+            cmdList.add(getBinaryPath());
             cmdList.add("-y");
             // Frames keep their stored orientation, which is why the unrotated metadata width and
             // height are used here without swapping.
@@ -166,7 +166,7 @@ public class VideoCompressor {
             cmdList.add("faststart");
             cmdList.add(destPath);
             try {
-                super.a(cmdList, tc);
+                super.execFFMPEG(cmdList, tc);
             } catch (Exception e) {
                 tc.processComplete(-1);
                 e.printStackTrace();
@@ -175,7 +175,7 @@ public class VideoCompressor {
     }
 
     public static class OpenGlTranscoder {
-        public void transcode(final String srcPath, final String destPath, final CompressParams config, final c tc) {
+        public void transcode(final String srcPath, final String destPath, final CompressParams config, final ShellUtils.ShellCallback tc) {
             int bitrate = 0;
             int bitmapWidth;
             int bitmapHeight;
