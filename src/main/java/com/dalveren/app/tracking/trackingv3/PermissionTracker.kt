@@ -41,7 +41,7 @@ object PermissionTracker {
          * permissions and grantResults must be parallel arrays. If grantResults is shorter,
          * indexing it throws.
          */
-        fun trackPermissionResponse(activity: Activity, permissions: Array<String>, grantResults: IntArray) {
+        fun trackPermissionResponse(activity: Activity, permissions: Array<out String>, grantResults: IntArray) {
             val tracker = (activity as? BaseActivity3)?.tracker ?: return
             val permissionStore = ShopeeApplication.get().appComponent().permissionStore()
 
