@@ -44,6 +44,7 @@ public class FacebookConnectionHandler {
     private final EventBusRegistration registration;
     private BindAccountRequest bindRequest;
     private boolean registered;
+    private boolean loginListened;
 
     public FacebookConnectionHandler(LifecycleManager lifecycleManager, NetworkEventBus eventBus,
             FacebookConnectionCallback callback) {
@@ -51,6 +52,14 @@ public class FacebookConnectionHandler {
         this.eventBus = eventBus;
         this.callback = callback;
         this.registration = EventHandlerFactory.forFacebookConnectionHandler(this);
+    }
+
+    /** The Facebook login's answer; registered at the first connect, when the SDK is up. */
+    private void listenToLogin() {
+        if (loginListened) {
+            return;
+        }
+        loginListened = true;
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
@@ -77,6 +86,7 @@ public class FacebookConnectionHandler {
         if (facebook.isLoggedIn()) {
             bind(facebook.getAccessToken());
         } else {
+            listenToLogin();
             facebook.login(activity);
         }
     }
@@ -96,7 +106,10 @@ public class FacebookConnectionHandler {
 
     public void onDestroy() {
         stopListening();
-        LoginManager.getInstance().unregisterCallback(callbackManager);
+        if (loginListened) {
+            LoginManager.getInstance().unregisterCallback(callbackManager);
+            loginListened = false;
+        }
     }
 
     private void bind(String accessToken) {
