@@ -14,6 +14,8 @@ public abstract class RenderEffect {
     protected int outputHeight;
     /** True once the GL resources are made; {@link #release()} clears it. */
     protected boolean initialized;
+    /** The texture a layer that shows a picture source draws from, once it made one; -1 before. */
+    protected int textureId = -1;
 
     /** Keeps the sizes; the GL resources are made at the first draw. */
     public void setSize(int frameWidth, int frameHeight, int outputWidth, int outputHeight) {
@@ -58,6 +60,11 @@ public abstract class RenderEffect {
 
     public int getOutputHeight() {
         return outputHeight;
+    }
+
+    /** The texture a source (a decoder's SurfaceTexture) fills for this layer; -1 while there is none. */
+    public int getTextureId() {
+        return textureId;
     }
 
     public void release() {

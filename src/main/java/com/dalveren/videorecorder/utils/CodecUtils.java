@@ -85,16 +85,21 @@ public final class CodecUtils {
     }
 
     /**
-     * A started decoder for the format, drawing to surface (null for buffers).
+     * A configured decoder for the format, drawing to surface (null for buffers); the callers start
+     * it. Null when no decoder takes the format.
      */
-    public static MediaCodec createDecoder(MediaFormat format, Surface surface) throws IOException {
-        MediaCodec codec = MediaCodec.createDecoderByType(mimeOf(format));
+    public static MediaCodec createDecoder(MediaFormat format, Surface surface) {
+        MediaCodec codec;
+        try {
+            codec = MediaCodec.createDecoderByType(mimeOf(format));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
         try {
             codec.configure(format, surface, null, 0);
-            codec.start();
         } catch (RuntimeException e) {
             codec.release();
-            throw e;
+            return null;
         }
         return codec;
     }

@@ -1,0 +1,185 @@
+package com.dalveren.videorecorder.videoprocessor.picturevideo;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+
+import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
+import com.dalveren.sz.utils.ThreadUtils2;
+import com.dalveren.videorecorder.offlinerender.OfflineRenderer;
+import com.dalveren.videorecorder.render.RenderEffect;
+import com.dalveren.videorecorder.videoprocessor.config.VideoConfig2;
+
+/**
+ * Plays a video file that MediaCodec cannot decode into its layer through the ffmpeg build: the
+ * frame at each time is decoded by {@link FfmpegMediaMetadataRetriever} and drawn onto a Surface
+ * over the layer's texture, which the layer then draws. Without the native library
+ * {@link #initData()} fails and the callers take their other renderer. Each frame is found by its
+ * time, so a seek needs no state.
+ */
+public class VideoFfmpegRender implements OfflineRenderer {
+    private RenderEffect layer;
+    private String path;
+    private long startUs;
+    private boolean looping;
+
+    private FfmpegMediaMetadataRetriever retriever;
+    private long durationUs;
+    private int videoWidth;
+    private int videoHeight;
+    private SurfaceTexture surfaceTexture;
+    private Surface surface;
+
+    private VideoFfmpegRender() {
+    }
+
+    @Override
+    public int getRenderType() {
+        return 1;
+    }
+
+    @Override
+    public long getDuration() {
+        return durationUs - startUs;
+    }
+
+    /** Opens the file with ffmpeg and reads its length and picture size. */
+    @Override
+    public boolean initData() {
+        if (retriever != null) {
+            return true;
+        }
+        MediaMetadataRetriever metadata = new MediaMetadataRetriever();
+        try {
+            FfmpegMediaMetadataRetriever ffmpeg = new FfmpegMediaMetadataRetriever();
+            ffmpeg.setDataSource(path);
+            metadata.setDataSource(path);
+            durationUs = Long.parseLong(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
+            videoWidth = Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            retriever = ffmpeg;
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            try {
+                metadata.release();
+            } catch (Exception ignored) {
+                // nothing more to free
+            }
+        }
+    }
+
+    /**
+     * Sets up the layer at the video's size and the output's, and the Surface over its texture (on
+     * the config's handler, as the file renderer does).
+     */
+    @Override
+    public boolean initSurface(VideoConfig2 config) {
+        if (!initData() || layer == null) {
+            return false;
+        }
+        layer.setup(videoWidth, videoHeight, config.encodeWidth, config.encodeHeight);
+        Handler handler = config.handler != null ? config.handler : new Handler(Looper.getMainLooper());
+        ThreadUtils2.runOnHandler(handler, new Runnable() {
+            @Override
+            public void run() {
+                surfaceTexture = new SurfaceTexture(layer.getTextureId());
+                surfaceTexture.setDefaultBufferSize(videoWidth, videoHeight);
+                surface = new Surface(surfaceTexture);
+            }
+        });
+        return surface != null;
+    }
+
+    /**
+     * Draws the file's frame at the time (from startUs; wrapped when looping). Past the end of a
+     * file that does not loop nothing is drawn and -1 is returned.
+     */
+    @Override
+    public long render(long timeUs) {
+        long length = getDuration();
+        if (retriever == null || surface == null || length <= 0) {
+            return -1;
+        }
+        long clipUs = timeUs;
+        if (clipUs >= length) {
+            if (!looping) {
+                return -1;
+            }
+            clipUs = clipUs % length;
+        }
+        Bitmap frame = retriever.getFrameAtTime(startUs + clipUs, MediaMetadataRetriever.OPTION_CLOSEST);
+        if (frame == null) {
+            return -1;
+        }
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        surface.unlockCanvasAndPost(canvas);
+        frame.recycle();
+        surfaceTexture.updateTexImage();
+        layer.draw(surfaceTexture, timeUs);
+        return clipUs;
+    }
+
+    @Override
+    public void release() {
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+        if (layer != null) {
+            layer.release();
+        }
+        if (retriever != null) {
+            retriever.release();
+            retriever = null;
+        }
+    }
+
+    public static class Builder {
+        private RenderEffect layer;
+        private String path;
+        private long startUs;
+        private boolean looping;
+
+        /** The layer the frames are drawn with (a video layer over a time range). */
+        public Builder setTimeRange(RenderEffect layer) {
+            this.layer = layer;
+            return this;
+        }
+
+        public Builder setPath(String path) {
+            this.path = path;
+            return this;
+        }
+
+        public Builder setStartUs(long startUs) {
+            this.startUs = startUs;
+            return this;
+        }
+
+        public Builder setLooping(boolean looping) {
+            this.looping = looping;
+            return this;
+        }
+
+        public VideoFfmpegRender build() {
+            VideoFfmpegRender renderer = new VideoFfmpegRender();
+            renderer.layer = layer;
+            renderer.path = path;
+            renderer.startUs = startUs;
+            renderer.looping = looping;
+            return renderer;
+        }
+    }
+}
