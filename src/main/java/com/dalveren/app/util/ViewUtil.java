@@ -1,8 +1,10 @@
 package com.dalveren.app.util;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
@@ -38,5 +40,12 @@ public final class ViewUtil {
     public static void styleHomeButton(ImageView button) {
         button.setImageResource(R.drawable.com_ixtefen_shopee_ic_back);
         button.setColorFilter(ResourceHelper.getColor(R.color.black87), PorterDuff.Mode.SRC_IN);
+    }
+
+    /** An input bar's action button: its icon in the primary colour while enabled, greyed while disabled. */
+    public static void setupButton(ImageButton button) {
+        int[][] states = {{-android.R.attr.state_enabled}, {}};
+        int[] colors = {ResourceHelper.getColor(R.color.black26), ResourceHelper.getColor(R.color.primary)};
+        button.setImageTintList(new ColorStateList(states, colors));
     }
 }

@@ -6,6 +6,8 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.ui.common.EventBarHelper;
+import com.dalveren.app.ui.common.MarginHolder;
 import com.dalveren.app.domain.interactor.CommentDataInteractor;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 
@@ -54,6 +56,14 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener sendListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.postComment((Pair<String, MarginHolder[]>) event.data);
+        }
+    };
+
     public CommentListEventHandler2(CommentListPresenter2 presenter) {
         this.presenter = presenter;
     }
@@ -67,6 +77,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
 
     @Override
     public void registerUI() {
+        EventBus.register(EventBarHelper.COMMENT_SEND, sendListener, EventBus.BusType.UI_BUS);
         EventBus.register("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
         EventBus.register("COMMENT_USER_SELECTED", mentionListener, EventBus.BusType.UI_BUS);
     }
@@ -80,6 +91,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
 
     @Override
     public void unregisterUI() {
+        EventBus.unregister(EventBarHelper.COMMENT_SEND, sendListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("COMMENT_USER_SELECTED", mentionListener, EventBus.BusType.UI_BUS);
     }

@@ -6,6 +6,8 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.ui.common.EventBarHelper;
+import com.dalveren.app.ui.common.MarginHolder;
 import com.dalveren.app.ui.product.comment.CommentEvent;
 
 /**
@@ -38,6 +40,14 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener sendListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.addComment((Pair<String, MarginHolder[]>) event.data);
+        }
+    };
+
     public FeedsCommentEventHandler(FeedsCommentPresenter presenter) {
         this.presenter = presenter;
     }
@@ -49,6 +59,7 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
 
     @Override
     public void registerUI() {
+        EventBus.register(EventBarHelper.COMMENT_SEND, sendListener, EventBus.BusType.UI_BUS);
         EventBus.register("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
         EventBus.register("ITEM_COMMENT_REPLY", replyListener, EventBus.BusType.UI_BUS);
     }
@@ -60,6 +71,7 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
 
     @Override
     public void unregisterUI() {
+        EventBus.unregister(EventBarHelper.COMMENT_SEND, sendListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("ITEM_COMMENT_DELETE", deleteListener, EventBus.BusType.UI_BUS);
         EventBus.unregister("ITEM_COMMENT_REPLY", replyListener, EventBus.BusType.UI_BUS);
     }
