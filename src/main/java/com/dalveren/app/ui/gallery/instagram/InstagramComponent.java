@@ -213,7 +213,7 @@ public final class InstagramComponent implements InstagramGalleryComponent {
      * view twice replaces its presenter. The activity, action bar and loading overlay come from
      * memoized providers and are shared with everything else this component injects.
      */
-    private InstagramGalleryView injectInstagramFragment(final InstagramGalleryView instance) {
+    private InstagramGalleryBaseView injectInstagramFragment(final InstagramGalleryBaseView instance) {
         InstagramGalleryViewMembersInjector.injectAuxService(instance, this.eventHelperProvider.get());
         InstagramGalleryViewMembersInjector.injectActivity(instance, this.activityProvider.get());
         InstagramGalleryViewMembersInjector.injectPresenter(instance, this.createInstagramPresenter());
@@ -507,7 +507,7 @@ public final class InstagramComponent implements InstagramGalleryComponent {
      * Despite the name, this only injects members; it returns nothing and attaches no view.
      */
     @Override
-    public void attachView(final InstagramGalleryView instagramGalleryView) {
+    public void attachView(final InstagramGalleryBaseView instagramGalleryView) {
         this.injectInstagramFragment(instagramGalleryView);
     }
 
