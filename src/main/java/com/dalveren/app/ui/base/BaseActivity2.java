@@ -156,6 +156,16 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         return baseView;
     }
 
+    /** The screen's frame (action bar and content), or the content alone on a custom layout. */
+    public View getContentRoot() {
+        return baseView != null ? baseView.getView() : mainView;
+    }
+
+    /** The name some screens read their frame by: the same as {@link #getContentRoot}. */
+    public View getRootView() {
+        return getContentRoot();
+    }
+
     public LoginPresenter2 getAccountManager() {
         return commonHelper;
     }
