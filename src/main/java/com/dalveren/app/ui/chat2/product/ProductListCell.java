@@ -14,7 +14,6 @@ import com.dalveren.app.ui.base.BaseListAdapter;
 import com.dalveren.app.ui.base.ItemFactory;
 import com.dalveren.app.ui.chat.BaseChatActivity;
 import com.dalveren.app.ui.chat.ChatView;
-import com.dalveren.app.ui.chat2.ChatProductItemFactory;
 import com.dalveren.app.ui.common.NPALinearLayoutManager;
 import com.dalveren.app.util.PresenterScope;
 import com.dalveren.app.util.Provider2;
@@ -66,7 +65,7 @@ public class ProductListCell extends TabCell implements BaseListAdapter.OnItemCl
 
         presenter.attach(this);
 
-        adapter = new ProductListAdapter(new ChatProductItemFactory());
+        adapter = new ProductListAdapter(new ProductCellFactory());
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -19,7 +19,7 @@ import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.ui.chat.ChatView;
-import com.dalveren.app.ui.chat2.ChatTrackingHelper;
+import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.view.HorizontalIndicator;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.EventBusHelper;
@@ -173,11 +173,11 @@ public class SendOptionsView extends FrameLayout {
         chatSession.getEventBusInstance().sendOptionClicked.post();
         switch (item.iconRes) {
             case R.drawable.ic_angbao_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("angpao");
+                ChatTracker.INSTANCE.trackPlusPanelClick("angpao");
                 chatSession.getEventBusInstance().angbaoClicked.post();
                 break;
             case R.drawable.ic_buy_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("buy_now_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("buy_now_button");
                 chatSession.getEventBusInstance().buyNowClicked.post();
                 break;
             case R.drawable.ic_call_rounded:
@@ -188,30 +188,30 @@ public class SendOptionsView extends FrameLayout {
                 }
                 break;
             case R.drawable.ic_camera_chat_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("camera_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("camera_button");
                 chatSession.getEventBusInstance().cameraClicked.post();
                 break;
             case R.drawable.ic_coins_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("coins");
+                ChatTracker.INSTANCE.trackPlusPanelClick("coins");
                 chatSession.getEventBusInstance().coinsClicked.post();
                 break;
             case R.drawable.ic_offer_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("offer_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("offer_button");
                 chatSession.getEventBusInstance().offerClicked.post();
                 break;
             case R.drawable.ic_orders_rounded:
                 chatSession.getEventBusInstance().ordersClicked.post();
                 break;
             case R.drawable.ic_photos_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("photo_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("photo_button");
                 chatSession.getEventBusInstance().photoClicked.post();
                 break;
             case R.drawable.ic_products_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("product_button");
+                ChatTracker.INSTANCE.trackPlusPanelClick("product_button");
                 chatSession.getEventBusInstance().productsClicked.post();
                 break;
             case R.drawable.ic_transfer_rounded:
-                ChatTrackingHelper.INSTANCE.trackOptionClick("transfer");
+                ChatTracker.INSTANCE.trackPlusPanelClick("transfer");
                 chatSession.getEventBusInstance().transferClicked.post();
                 break;
         }

@@ -13,15 +13,15 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Concrete tab view. build inflates the list layout and binds the list, empty view and label
+ * Concrete tab view. create inflates the list layout and binds the list, empty view and label
  * before afterViews runs.
  */
-public final class ProductListView extends ProductListBaseView implements HasViews, OnViewChangedListener
+public final class MyShopProductListLayout extends ProductListBaseView implements HasViews, OnViewChangedListener
 {
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public ProductListView(Context context)
+    public MyShopProductListLayout(Context context)
     {
         super(context);
         init_();
@@ -30,9 +30,9 @@ public final class ProductListView extends ProductListBaseView implements HasVie
     /**
      * The constructor does not inflate, so this factory calls onFinishInflate to inflate and bind.
      */
-    public static ProductListBaseView build(Context context)
+    public static ProductListBaseView create(Context context)
     {
-        ProductListView productListView = new ProductListView(context);
+        MyShopProductListLayout productListView = new MyShopProductListLayout(context);
         productListView.onFinishInflate();
         return productListView;
     }
