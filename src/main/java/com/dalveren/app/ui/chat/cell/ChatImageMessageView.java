@@ -81,7 +81,7 @@ public class ChatImageMessageView extends RoundedFrameLayout implements DataCons
                     .fromChat(true)
                     .start();
         } else {
-            ChatMediaBrowserActivity_.IntentBuilder builder = ChatMediaBrowserActivity_.intentBuilder(getContext())
+            ChatMediaBrowserActivity_.IntentBuilder_ builder = ChatMediaBrowserActivity_.intentBuilder(getContext())
                     .setBrowserData(new ChatMediaBrowserActivity.BrowserData(message.getPchatId(), message.getMessageId(), message.getRequestId()));
             ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), this, "SHARED_ELEMENT_PREVIEW");
             builder.withOptions(activityOptionsCompat.toBundle());
@@ -137,7 +137,7 @@ public class ChatImageMessageView extends RoundedFrameLayout implements DataCons
         RequestCreator imgCreator = Picasso.with(getContext())
                 .load(ChatMediaPaths.getImageUri(message));
         imgCreator.resize(width, height);
-        imgCreator.a();
+        imgCreator.centerCrop();
         if (qrMaskVisible) {
             // The thumbnail is blurred only while the mask shows.
             imgCreator.transform(new BlurTransformation(getContext()));

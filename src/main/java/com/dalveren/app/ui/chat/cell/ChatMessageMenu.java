@@ -70,14 +70,14 @@ public class ChatMessageMenu {
             // Links on the app's own domain open in the full web page, all others in the simple one
             if (isAppHost) {
                 try {
-                    WebPageActivity_.intent(context).navbar(WebRegister.GSON.u(navbar)).url(linkUrl).start();
+                    WebPageActivity_.intent(context).navbar(WebRegister.GSON.toJson(navbar)).url(linkUrl).start();
                 } catch (Exception ignored) {}
                 openedInWebPage = true;
             }
 
             if (!openedInWebPage) {
                 SimpleWebPageActivity_.intent(context)
-                        .navbar(WebRegister.GSON.u(navbar))
+                        .navbar(WebRegister.GSON.toJson(navbar))
                         .url(linkUrl)
                         .isExternalLink(true).start();
             }
@@ -145,7 +145,7 @@ public class ChatMessageMenu {
         showMenu(view.getContext(), showReplyOption ? copyLinkReplyOptions : copyLinkOptions, (dialog, view1, i, charSequence) -> {
             switch (i) {
                 case 0:
-                    ChatTracker.Companion.trackHoldMessageCopyClick(chatMessage);
+                    ChatTracker.INSTANCE.trackHoldMessageCopyClick(chatMessage);
                     copyTextWithConfirm(view.getContext(), chatMessage.getText(), chatMessage.getLinkUrl(), chatMessage.isWhitelistCensored());
                     break;
                 case 1:
@@ -171,7 +171,7 @@ public class ChatMessageMenu {
         showMenu(view.getContext(), showReplyOption ? copyReplyOptions : copyOption, (dialog, view1, i, charSequence) -> {
             switch (i) {
                 case 0:
-                    ChatTracker.Companion.trackHoldMessageCopyClick(chatMessage);
+                    ChatTracker.INSTANCE.trackHoldMessageCopyClick(chatMessage);
                     copyTextWithConfirm(view1.getContext(), chatMessage.getText(), chatMessage.getLinkUrl(), chatMessage.isWhitelistCensored());
                     break;
                 case 1:
@@ -197,7 +197,7 @@ public class ChatMessageMenu {
                     @Override
                     public void onPositive() {
                         ShareTextHelper.copyText(text, ResourceHelper.getString(R.string.sp_copy_text_done));
-                        ChatTracker.Companion.trackUrlCopyConfirmClick();
+                        ChatTracker.INSTANCE.trackUrlCopyConfirmClick();
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class ChatMessageMenu {
                     }
                 }
         );
-        ChatTracker.Companion.trackUrlCopyPopupImpression();
+        ChatTracker.INSTANCE.trackUrlCopyPopupImpression();
     }
 
     /**

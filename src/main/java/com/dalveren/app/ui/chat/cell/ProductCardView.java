@@ -145,7 +145,7 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
             sentLabel.setVisibility(GONE);
         }
 
-        ChatTracker.Companion.trackTopItemImpression(itemDetail.getId(), itemDetail.getShopId());
+        ChatTracker.INSTANCE.trackTopItemImpression(itemDetail.getId(), itemDetail.getShopId());
     }
         
 
@@ -156,13 +156,13 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
     void onBuyNowClick() {
         if (itemDetail != null) {
            eventBus.registerUi("CHAT_OPTION_BUY_NOW_ITEM", new EventBusEvent(itemDetail));
-            ChatTracker.Companion.trackTopItemClick("buy_now_button", itemDetail.getId(), itemDetail.getShopId());
+            ChatTracker.INSTANCE.trackTopItemClick("buy_now_button", itemDetail.getId(), itemDetail.getShopId());
         }
     }
     void openItem() {
         if (itemDetail != null) {
             chatHelper.openItemDetail(itemDetail.getShopId(), itemDetail.getId());
-            ChatTracker.Companion.trackTopItemDetailClick(itemDetail.getId(), itemDetail.getShopId());
+            ChatTracker.INSTANCE.trackTopItemDetailClick(itemDetail.getId(), itemDetail.getShopId());
         }
     }
     void onMakeOfferClick() {
@@ -173,7 +173,7 @@ public class ProductCardView extends LinearLayout implements DataConsumer<ChatMe
                 EventBusChannel eventBusChannel = eventBus.getEventBusInstance().makeOfferEvent;
                 eventBusChannel.setData(new Pair<>(itemDetail, null));
                 eventBusChannel.fire();
-                ChatTracker.Companion.trackTopItemClick("make_offer_button", itemDetail.getId(), itemDetail.getShopId());
+                ChatTracker.INSTANCE.trackTopItemClick("make_offer_button", itemDetail.getId(), itemDetail.getShopId());
             }
         }
     }
