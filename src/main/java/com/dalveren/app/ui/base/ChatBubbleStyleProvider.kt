@@ -11,10 +11,10 @@ interface ChatBubbleStyleProvider {
 
     data class TargetViewInfo(
             val targetView: TextView,
-            val ignoreCase: Boolean
+            val isIgnoreCase: Boolean
     ) {
         override fun toString(): String {
-            return "TargetViewInfo(targetView=$targetView, ignoreCase=$ignoreCase)"
+            return "TargetViewInfo(targetView=$targetView, ignoreCase=$isIgnoreCase)"
         }
     }
 

@@ -70,7 +70,7 @@ public class ChatOrderDetailView extends LinearLayout implements DataConsumer<Ch
         orderSnText.find("ordersn").setText(orderDetail.getSerialNumber());
         orderSnText.into(productName);
 
-        boolean isMyShop = userInfo.shopId == orderDetail.getShopId();
+        boolean isMyShop = userInfo.getShopId() == orderDetail.getShopId();
         // The user's own shop sees the seller escrow and others see the buyer pay amount. A value
         // of zero or less falls back, so an escrow of 0 shows the price before discount.
         long amount = isMyShop ? orderDetail.getSellerEstimatedEscrow() : orderDetail.getBuyerPayAmount();

@@ -102,7 +102,7 @@ public class ChatOrderMessageView extends RelativeLayout implements DataConsumer
         orderSnBuilder.find("ordersn").setText(orderMessage.getOrderSN());
         orderSnBuilder.into(titleText);
 
-        boolean isMyShop = userInfo.shopId == orderMessage.getShopId();
+        boolean isMyShop = userInfo.getShopId() == orderMessage.getShopId();
         // Same amount rule as the order card: for example, a buyer pay amount of 0 is replaced by
         // the total price.
         long amount = isMyShop ? orderMessage.getSellerEstimatedEscrow() : orderMessage.getBuyerPayAmount();

@@ -128,7 +128,7 @@ public class ChatTextItemView extends LinearLayout implements DataConsumer<ChatM
     public ChatBubbleStyleProvider.TargetViewInfo getTargetViewInfo(ChatMessage item) {
         // Uses the same condition as accept, so the bubble targets the view that holds the text
         // shown as the message.
-        View view = (isLocal || !chatMessage.isTranslationAvailable())
+        TextView view = (isLocal || !chatMessage.isTranslationAvailable())
                 ? messageText
                 : originalText;
         return new ChatBubbleStyleProvider.TargetViewInfo(view, true);

@@ -1,3 +1,5 @@
+@file:JvmName("TintUtils")
+
 package com.dalveren.app.ui.chat2.utils
 
 import android.graphics.PorterDuff
