@@ -48,7 +48,7 @@ public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.Tab
     public View createItemView(Context context, int viewType) {
       // -2 marks the header row
       return viewType != -2
-          ? ProductItemView.create(context, false)
+          ? ProductItemView.build(context, false)
           : ProductHeaderView.build(context);
     }
 
@@ -125,7 +125,7 @@ public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.Tab
   }
 
   public void openUrl(String url) {
-    toastHelper.openCart(url);
+    toastHelper.openUrl(url);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class ChatSendOptionView extends FrameLayout
     @Override
     public void onItemClick(View view, int i, int j, int k)
     {
-        chatSettings.getEvents().optionItemClicked.send();
+        chatSettings.getEventBusInstance().sendOptionClicked.send();
         // Items are looked up by index k. Padding cells have icon 0, match neither branch, and
         // only send the click event.
         int icon = options.get(k).icon;
