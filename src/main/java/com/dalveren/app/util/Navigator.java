@@ -175,6 +175,12 @@ public class Navigator {
         ChatActivity_.builder(activity).withToUserId(userId).withEntryPoint(entryPoint).withAutoSend(autoSend).start();
     }
 
+    /** The chat with a user, opened at the place the jump type names (the chat list: the first unread message). */
+    public void openChat(int userId, int entryPoint, boolean autoSend, ChatJumpType jumpType) {
+        ChatActivity_.builder(activity).withToUserId(userId).withEntryPoint(entryPoint).withAutoSend(autoSend)
+                .withJumpType(jumpType).start();
+    }
+
     /** A business (sub-account) conversation, opened at the place the jump type names. */
     public void openChat(int chatType, long conversationId, ChatJumpType jumpType, int entryPoint, String source) {
         JsonObject params = new JsonObject();
