@@ -49,13 +49,13 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Provide
         // userId and shopId come from the intent extras, which the generated subclass reads before
         // this runs.
         OrderSelectionCell cell = OrderSelectionCell_.create(this, userId, shopId);
-        setContent(cell);
+        setMainView(cell);
     }
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig config) {
         config.setType(1);
         config.setTitle(R.string.sp_label_orders);
-        config.setMenuType(0);
+        config.setRightType(0);
     }
 }
