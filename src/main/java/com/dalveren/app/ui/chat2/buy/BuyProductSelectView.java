@@ -125,7 +125,7 @@ public class BuyProductSelectView extends com.ixtefen.android.uikit.tab.cell.Tab
   }
 
   public void openUrl(String url) {
-    toastHelper.openCart(url);
+    toastHelper.openUrl(url);
   }
 
   @Override
