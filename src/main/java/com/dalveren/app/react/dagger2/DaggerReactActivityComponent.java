@@ -26,19 +26,19 @@ import com.dalveren.app.data.store.ChatDraftStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
-import com.dalveren.app.domain.interactor.BuyInteractor;
-import com.dalveren.app.domain.interactor.BuyInteractorFactory;
+import com.dalveren.app.domain.interactor.AddToCartInteractor;
+import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
 import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.ChatBadgeCountHelper;
-import com.dalveren.app.domain.interactor.ChatBadgeCountHelperFactory;
+import com.dalveren.app.domain.interactor.EventInteractor;
+import com.dalveren.app.domain.interactor.EventInteractorFactory;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
-import com.dalveren.app.domain.interactor.auth.AuthInteractor;
+import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
-import com.dalveren.app.helper.GatewayPresenter;
+import com.dalveren.app.helper.UiEventHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
@@ -78,13 +78,13 @@ import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginPresenter;
+import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
 import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.common.buy.BuyNowView;
-import com.dalveren.app.ui.common.buy.BuyPresenter;
+import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -144,7 +144,7 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
     private Provider<TrackingV3Tracker> trackingV3TrackerProvider;
     private Provider<WhatsappUrlApi> whatsappAuthApiProvider;
     private Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore> whatsappAuthStoreProvider;
-    private Provider<AuthInteractor> authInteractorProvider;
+    private Provider<CheckWhatsappUrlInteractor> authInteractorProvider;
     private Provider<ScreenTracker> marketingSessionProvider;
     private Provider<UserLoginStore> userLoginStoreProvider;
     private Provider<WhatsappLoginTrackingSession> trackingSessionProvider;
@@ -189,7 +189,7 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
         // concrete type for the factory call.
         final WhatsappAuthApiProvider whatsappAuthApiProvider = (WhatsappAuthApiProvider)(this.whatsappAuthApiProvider = new WhatsappAuthApiProvider(appComponentParam));
         final WhatsappAuthStoreProvider whatsappAuthStoreProvider = (WhatsappAuthStoreProvider)(this.whatsappAuthStoreProvider = new WhatsappAuthStoreProvider(appComponentParam));
-        // This provider is not wrapped in DoubleCheck, so the component keeps no AuthInteractor of
+        // This provider is not wrapped in DoubleCheck, so the component keeps no CheckWhatsappUrlInteractor of
         // its own. The only caching is the Lazy each WhatsApp controller receives, and that Lazy
         // belongs to one controller.
         this.authInteractorProvider = AuthInteractorFactory.create(this.dataEventBusProvider, whatsappAuthApiProvider, whatsappAuthStoreProvider);
@@ -237,8 +237,8 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
     }
     private BottomSheetClient injectBottomSheetClient(BottomSheetClient instance)
     {
-        // A new GatewayPresenter is built for each client. It comes with its own
-        // ChatBadgeCountHelper and a fresh ChatBadgeStore2.
+        // A new UiEventHelper is built for each client. It comes with its own
+        // EventInteractor and a fresh ChatBadgeStore2.
         BottomSheetClientInjector.injectGateway(instance, this.createNotificationHelper());
         BottomSheetClientInjector.injectAccountHelper(instance, this.sharedPrefsProvider.get());
         BottomSheetClientInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(this.appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
@@ -253,10 +253,10 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
     }
     private BuyNowView injectBuyView(final BuyNowView instance)
     {
-        // Each view gets a new BuyPresenter, BuyInteractor, ChatDraftStore and ItemStore. Only the
+        // Each view gets a new AddToCartPresenter, AddToCartInteractor, ChatDraftStore and ItemStore. Only the
         // cached module values (presenter scope, tracker, region config, navigator, activity) are
         // shared with other injections of this component.
-        BuyNowMembersInjector.injectBuyPresenter(instance, this.createBuyPresenter());
+        BuyNowMembersInjector.injectAddToCartPresenter(instance, this.createBuyPresenter());
         BuyNowMembersInjector.injectPresenterScope(instance, this.sharedPrefsProvider.get());
         BuyNowMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(this.appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         BuyNowMembersInjector.injectAppTracker(instance, Preconditions.checkNotNull(this.appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
@@ -266,7 +266,7 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
         BuyNowMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(this.appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
         BuyNowMembersInjector.injectNavigator(instance, this.toastProvider.get());
         // The ChatInteractor gets its own new ChatBadgeStore2, separate from the store inside any
-        // GatewayPresenter.
+        // UiEventHelper.
         BuyNowMembersInjector.injectChatInteractor(instance, this.createChatInteractorWithStore());
         BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         BuyNowMembersInjector.injectActivity(instance, this.activityProvider.get());
@@ -657,11 +657,11 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
         return instance;
     }
     /**
-     * Called once per injection site, so LoginPresenter instances are never shared between sites.
+     * Called once per injection site, so LoginPresenter2 instances are never shared between sites.
      */
-    private LoginPresenter createLoginPresenter()
+    private LoginPresenter2 createLoginPresenter()
     {
-        return new LoginPresenter(Preconditions.checkNotNull(this.appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
+        return new LoginPresenter2(Preconditions.checkNotNull(this.appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     }
     @Override
     public ShopeeInAppUpdateProvider getInAppUpdateProvider()
@@ -701,21 +701,21 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
     {
         return new TrackLogHelper(Preconditions.checkNotNull(this.appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     }
-    private BuyInteractor createBuyInteractor()
+    private AddToCartInteractor createBuyInteractor()
     {
-        // ChatDraftStore and ItemStore are new for each BuyInteractor and are not shared with any
+        // ChatDraftStore and ItemStore are new for each AddToCartInteractor and are not shared with any
         // other object of this component.
-        return BuyInteractorFactory.create(Preconditions.checkNotNull(this.appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatDraftStore(), new ItemStore());
+        return AddToCartInteractorFactory.create(Preconditions.checkNotNull(this.appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatDraftStore(), new ItemStore());
     }
-    private BuyPresenter createBuyPresenter()
+    private AddToCartPresenter createBuyPresenter()
     {
-        return new BuyPresenter(this.createBuyInteractor());
+        return new AddToCartPresenter(this.createBuyInteractor());
     }
     /**
      * The Lazy wrappers postpone every parent lookup until the controller first uses that
      * dependency. Each one then caches its value for this controller only. authInteractorProvider
      * and trackingSessionProvider are uncached, so two controllers end up with two separate
-     * AuthInteractor and session objects.
+     * CheckWhatsappUrlInteractor and session objects.
      */
     private WhatsappLoginReceiveController injectWhatsappController(final WhatsappLoginReceiveController instance)
     {
@@ -734,15 +734,15 @@ public final class DaggerReactActivityComponent implements ReactActivityComponen
         this.injectWhatsappController(instance);
         return instance;
     }
-    private ChatBadgeCountHelper createChatBadgeCountHelper()
+    private EventInteractor createChatBadgeCountHelper()
     {
         // Each helper gets a fresh ChatBadgeStore2.
-        return ChatBadgeCountHelperFactory.create(Preconditions.checkNotNull(this.appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatBadgeStore2());
+        return EventInteractorFactory.create(Preconditions.checkNotNull(this.appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatBadgeStore2());
     }
-    private GatewayPresenter createNotificationHelper()
+    private UiEventHelper createNotificationHelper()
     {
-        // A new GatewayPresenter and badge helper are built on every call.
-        return new GatewayPresenter(Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), this.createChatBadgeCountHelper());
+        // A new UiEventHelper and event interactor are built on every call.
+        return new UiEventHelper(Preconditions.checkNotNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), this.createChatBadgeCountHelper());
     }
     
     /**

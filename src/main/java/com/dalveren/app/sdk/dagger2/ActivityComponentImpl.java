@@ -25,13 +25,13 @@ import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
-import com.dalveren.app.domain.interactor.SubscribeInteractor;
-import com.dalveren.app.domain.interactor.SubscribeInteractorFactory;
-import com.dalveren.app.domain.interactor.auth.WhatsappAuthInteractor;
-import com.dalveren.app.domain.interactor.auth.WhatsappAuthInteractorFactory;
+import com.dalveren.app.domain.interactor.EventInteractor;
+import com.dalveren.app.domain.interactor.EventInteractorFactory;
+import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
+import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
-import com.dalveren.app.helper.BottomSheetHelper;
+import com.dalveren.app.helper.UiEventHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
@@ -156,7 +156,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
 
   private Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
 
-  private Provider<WhatsappAuthInteractor> whatsappAuthInteractorProvider;
+  private Provider<CheckWhatsappUrlInteractor> whatsappAuthInteractorProvider;
 
   private Provider<ScreenTracker> marketingTrackingSessionProvider;
 
@@ -232,7 +232,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
    */
   private WhatsappLoginReceiveController injectWhatsappController(WhatsappLoginReceiveController instance) {
     WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(whatsappAuthInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
@@ -240,11 +240,11 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   }
 
   /**
-   * createUiHelper builds a new BottomSheetHelper, and with it a new SubscribeInteractor, for each
+   * createUiHelper builds a new UiEventHelper, and with it a new EventInteractor, for each
    * client. The PresenterScope is the component-wide cached one.
    */
   private BottomSheetClient injectBottomSheetClient(BottomSheetClient instance) {
-    BottomSheetClientInjector.injectBottomSheetHelper(instance, createUiHelper());
+    BottomSheetClientInjector.injectGateway(instance, createUiHelper());
     BottomSheetClientInjector.injectAccountHelper(instance, toastHelperProvider.get());
     BottomSheetClientInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     BottomSheetClientInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
@@ -276,10 +276,10 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
   }
 
   /**
-   * Builds a new ChatBadgeStore2 each time, so each BottomSheetHelper has a separate store.
+   * Builds a new ChatBadgeStore2 each time, so each UiEventHelper has a separate store.
    */
-  private SubscribeInteractor createSubscribeInteractor() {
-    return SubscribeInteractorFactory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatBadgeStore2());
+  private EventInteractor createSubscribeInteractor() {
+    return EventInteractorFactory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), new ChatBadgeStore2());
   }
 
   private TrackLogHelper createTrackLogPresenter() {
@@ -305,8 +305,8 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     return instance;
   }
 
-  private BottomSheetHelper createUiHelper() {
-    return new BottomSheetHelper(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), createSubscribeInteractor());
+  private UiEventHelper createUiHelper() {
+    return new UiEventHelper(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), createSubscribeInteractor());
   }
 
   /**
@@ -411,7 +411,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     // Unlike the providers around it, this one is not wrapped in DoubleCheck.provider, so this
     // component does not cache its result. The DoubleCheck.lazy in injectWhatsappController is
     // what keeps one interactor per controller.
-    this.whatsappAuthInteractorProvider = WhatsappAuthInteractorFactory.create(dataEventBusProvider, whatsappUrlApiProvider, whatsappAuthStoreProvider);
+    this.whatsappAuthInteractorProvider = AuthInteractorFactory.create(dataEventBusProvider, whatsappUrlApiProvider, whatsappAuthStoreProvider);
     this.marketingTrackingSessionProvider = new MarketingTrackingSessionProvider(appComponentParam);
     this.userLoginStoreProvider = new UserLoginStoreProvider(appComponentParam);
     this.whatsappLoginTrackingSessionProvider = WhatsappLoginTrackingSessionFactory.create(trackingV3Provider);
