@@ -45,6 +45,7 @@ import com.dalveren.sz.mediasdk.ui.uti.compress.video.VideoCompressCallable
 import com.dalveren.sz.mediasdk.ui.uti.compress.video.VideoCompressContinuation
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil
 import com.dalveren.sz.mediasdk.util.MediaSdkUtils
 import com.dalveren.sz.mediasdk.util.track.BiTrackHolder
 import com.dalveren.sz.mediasdk.util.track.BiTrackReporter
@@ -165,7 +166,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             supportMenuIds.add(10)
         }
 
-        val configMenuArray = MediaSdkUtils.getMenuIds(globalConfig.jobId)
+        val configMenuArray = MediaConfigUtil.getMenuArrays2(globalConfig.jobId)
         val configMenuSet = configMenuArray.toSet()
         Logger2.debug("SSZMenuDataInitializer", "config menu data =  ${configMenuArray.toList()}")
 
@@ -1281,7 +1282,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             // get(0) throws when medias is empty.
             val mediaEditBottomBarEntity = it.medias.get(0) as SSZEditPageMediaEntity
             val musicConfig: SSZMediaMusicConfig =
-                MediaSdkUtils.getMusicConfig(compressData.jobId)
+                MediaConfigUtil.getMusicConfig(compressData.jobId)
             val musicInfo = entity.musicInfo
             // The selected music's type wins. With no music and split-audio support the type
             // becomes 3; otherwise it is left unchanged.

@@ -19,7 +19,7 @@ import com.dalveren.sz.mediasdk.media.SSZLocalMedia
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
 import com.dalveren.sz.mediasdk.editpage.utils.EditPageMediaUtils
-import com.dalveren.sz.mediasdk.util.MediaSdkUtils
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil
 import com.dalveren.sz.mediasdk.ui.view.dialog.ExitConfirmDialog
 import com.dalveren.sz.endpoint.endpointservice.schedule.NotchAdaptHelper
 import com.dalveren.sz.player.business.listeners.BusinessPlayerListener
@@ -310,7 +310,7 @@ class SSZMultipleEditActivity : BaseEditPageActivity(), EditPageHost {
                 globalConfig.albumConfig.minDuration,
                 globalConfig.albumConfig.maxDuration
             )
-            val generalConfig = MediaSdkUtils.getGeneralConfig(globalConfig.jobId)
+            val generalConfig = MediaConfigUtil.getGeneralConfig(globalConfig.jobId)
             entity.setPassBizMap(generalConfig.getPassBizMap())
             entity.setFromSource(fromSource)
             // This launch also sets the static flag that the new page reads in initData.

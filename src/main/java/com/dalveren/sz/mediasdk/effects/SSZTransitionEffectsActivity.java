@@ -35,7 +35,7 @@ import com.dalveren.sz.mediasdk.ui.activity.BaseActivity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.dialog.ExitConfirmDialog;
 import com.dalveren.sz.mediasdk.util.MediaBeanConverter;
-import com.dalveren.sz.mediasdk.util.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
 import com.dalveren.sz.mediasdk.voiceover.SSZVoiceoverMediaFrameView;
 import com.dalveren.sz.player.component.PlayerControlView;
@@ -220,7 +220,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
     @Override
     public final void onBackPressed() {
         String jobId = getJobId();
-        TrackReporter.companion.instance.reportBackClick(BusinessTrackHelper.getTrackBusinessId(MediaSdkUtils.getBusinessId(jobId)), "media_effect_page", prePage, jobId);
+        TrackReporter.companion.instance.reportBackClick(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId2(jobId)), "media_effect_page", prePage, jobId);
         handleExit();
     }
 
@@ -302,7 +302,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
                         ArrayList<SSZTransitionEffectData> transitionEffectodelList = bottomBarEntity.getTransitionEffectList();
                         String params = EffectTrackUtils.buildTrackParams(transitionEffectodelList, trimVideoParams);
 
-                        TrackReporter.companion.instance.reportEffectInfo(MediaSdkUtils.getBusinessId(bottomBarEntity.getJobId()), prePage, bottomBarEntity.getJobId(), (transitionEffectodelList != null && transitionEffectodelList.size() != 0) ? "1" : "0", params);
+                        TrackReporter.companion.instance.reportEffectInfo(MediaConfigUtil.getBusinessId2(bottomBarEntity.getJobId()), prePage, bottomBarEntity.getJobId(), (transitionEffectodelList != null && transitionEffectodelList.size() != 0) ? "1" : "0", params);
 
                         effectDataList = bottomBarEntity.getTransitionEffectList();
                         for (SSZTransitionEffectData data : bottomBarEntity.getTransitionEffectList()) {
@@ -394,7 +394,7 @@ public class SSZTransitionEffectsActivity extends BaseActivity implements NotchA
         }
 
         String jobId = getJobId();
-        TrackReporter.companion.instance.reportPageView(BusinessTrackHelper.getTrackBusinessId(MediaSdkUtils.getBusinessId(jobId)), prePage, jobId);
+        TrackReporter.companion.instance.reportPageView(BusinessTrackHelper.getTrackBusinessId(MediaConfigUtil.getBusinessId2(jobId)), prePage, jobId);
     }
 
 

@@ -16,7 +16,7 @@ import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2;
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils2;
-import com.dalveren.sz.mediasdk.util.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.track.TrackEventTask;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
 import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
@@ -132,7 +132,7 @@ public class SSZTransitionEffectsView extends RelativeLayout implements Transiti
                 // loading fails.
                 if (!trackedFailure) {
                     TrackReporter reporter = TrackReporter.companion.instance;
-                    TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaSdkUtils.getBusinessId(this.jobId), this.sourcePage, this.jobId);
+                    TrackEventTask trackEventTask = new TrackEventTask(reporter, MediaConfigUtil.getBusinessId2(this.jobId), this.sourcePage, this.jobId);
                     SSZTrackTypeUtils.isSupportV1(reporter.trackConfig);
                     // The event is sent only when the tracking config supports V2.
                     if (SSZTrackTypeUtils.isSupportV2(reporter.trackConfig)) {

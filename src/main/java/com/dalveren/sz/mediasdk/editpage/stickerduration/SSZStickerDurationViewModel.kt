@@ -29,6 +29,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerTrimMessage
 import com.dalveren.sz.mediasdk.ui.view.edit.gif.GifStickerVm
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontPickerHelper
 import com.dalveren.sz.mediasdk.util.FileUtils
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil
 import com.dalveren.sz.mediasdk.util.MediaSdkUtils
 import com.dalveren.sz.mediasdk.util.track.BiTrackReporter
 import com.dalveren.sz.mediasdk.util.track.TrackReporter
@@ -277,9 +278,9 @@ class SSZStickerDurationViewModel(subPageName: String, globalConfig: SSZMediaGlo
     fun getMediaDuration(): Long {
         return EditDataHolder.instance.getComposeEntity(jobId)?.videoMillisecondDuration
             ?: ((if (fromSource == "media_create") {
-                MediaSdkUtils.getCameraConfig(jobId)?.maxDuration?.toDouble() ?: 0.0
+                MediaConfigUtil.getCameraConfig(jobId)?.maxDuration?.toDouble() ?: 0.0
             } else {
-                MediaSdkUtils.getAlbumConfig(jobId)?.maxDuration?.toDouble() ?: 0.0
+                MediaConfigUtil.getAlbumConfig(jobId)?.maxDuration?.toDouble() ?: 0.0
             }) * 1000).toLong()
     }
 

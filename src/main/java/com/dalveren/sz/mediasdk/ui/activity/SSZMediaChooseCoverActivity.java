@@ -36,7 +36,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo;
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchPropertyCallback;
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.helper.NotchHelper;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewUtils;
-import com.dalveren.sz.mediasdk.util.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.track.PageTracker;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
 import com.dalveren.sz.videoengine.blacklist.BlacklistManager;
@@ -574,7 +574,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchPr
     public final int getBusinessId() {
         int businessId = 0;
         try {
-            String requestId = MediaSdkUtils.getBusinessId(jobId);
+            String requestId = MediaConfigUtil.getBusinessId2(jobId);
             if (!TextUtils.isEmpty(requestId)) {
                 businessId = Integer.parseInt(requestId);
             }

@@ -16,6 +16,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper;
 import com.dalveren.sz.mediasdk.ui.activity.BaseActivity;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaAlbumFragment;
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
 
@@ -52,7 +53,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     @Override
     public final boolean handleBackPressed() {
         TrackReporter reporter = TrackReporter.Holder.INSTANCE;
-        reporter.trackPageBack(BusinessTrackHelper.toTrackBusinessId(MediaSdkUtils.getBusinessId(config.getJobId())),
+        reporter.trackPageBack(BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId2(config.getJobId())),
                 "video_library_page",
                 BusinessTrackHelper.getBizInfo(config.getJobId(), sourcePageName), config.getJobId());
         reporter.trackPageExit(MediaSdkUtils.getBusinessType(config.getJobId()),
@@ -108,7 +109,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         ft.add(R.id.media_sdk_single_choice_album_root_view, fragment);
         ft.commit();
         TrackReporter.Holder.INSTANCE.trackPageView(
-                BusinessTrackHelper.toTrackBusinessId(MediaSdkUtils.getBusinessId(config.getJobId())),
+                BusinessTrackHelper.toTrackBusinessId(MediaConfigUtil.getBusinessId2(config.getJobId())),
                 BusinessTrackHelper.getBizInfo(config.getJobId(), sourcePageName),
                 config.getJobId());
     }
