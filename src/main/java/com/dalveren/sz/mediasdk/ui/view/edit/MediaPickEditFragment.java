@@ -120,7 +120,7 @@ public class MediaPickEditFragment extends Fragment {
     private boolean hasPendingEdit() {
         return pickEditView != null && pickEditView.getEditLayer() != null
                 && (pickEditView.getEditLayer().getTevEdit().getVisibility() == View.VISIBLE
-                && !pickEditView.getEditLayer().getTevEdit().isIdle()
+                && !pickEditView.getEditLayer().getTevEdit().isTextEmpty()
                 || pickEditView.getEditLayer().isTooltipShown());
     }
 

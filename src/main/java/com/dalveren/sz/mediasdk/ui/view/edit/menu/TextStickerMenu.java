@@ -50,7 +50,7 @@ public class TextStickerMenu extends EditMenuItem {
         // Posted only after the limit check passes. The editor opens with no existing text info,
         // at the entity's position.
         EventBus.getDefault().post(new IntValueHolder(1));
-        editor.getCurrentLayer().getTevEdit().showTextEdit(null, entity.getPosition());
+        editor.getCurrentLayer().getTevEdit().show(null, entity.getPosition());
     }
 
     @Override
