@@ -97,4 +97,14 @@ public interface SettingComponent extends ActivityHost {
    void inject(com.dalveren.app.ui.setting.privacy.BasePrivacyActivity target);
 
    void inject(com.dalveren.app.ui.setting.privacy.PrivacySettingView target);
+
+   void inject(com.dalveren.app.ui.setting.NotificationSettingsBaseActivity target);
+
+   void inject(com.dalveren.app.ui.setting.NotificationBatchBaseView target);
+
+   void inject(com.dalveren.app.ui.setting.ForbiddenZone.SwitchServerActivity target);
+
+   void inject(com.dalveren.app.ui.setting.account.EmailSettingView target);
+
+   void inject(com.dalveren.app.ui.setting.account.SingleEntrySettingBaseActivity target);
 }

@@ -1493,10 +1493,11 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Injects NotificationSettingActivity with the standard base-then-activity sequence.
+   * Injects NotificationSettingActivity with the standard base-then-activity sequence; the other
+   * settings screens with no members of their own (batch notifications, switch server, single
+   * entry) get the same.
    */
-  private com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity injectNotificationSettingActivity(
-      com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity instance) {
+  private <T extends com.dalveren.app.ui.base.BaseActivity2> T injectNotificationSettingActivity(T instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -2963,6 +2964,48 @@ public final class SettingComponentImpl implements SettingComponent {
   @Override
   public void inject(com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity activity) {
     injectNotificationSettingActivity(activity);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.setting.NotificationSettingsBaseActivity activity) {
+    injectNotificationSettingActivity(activity);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.SwitchServerActivity activity) {
+    injectNotificationSettingActivity(activity);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.setting.account.SingleEntrySettingBaseActivity activity) {
+    injectNotificationSettingActivity(activity);
+    com.dalveren.app.ui.setting.account.SingleEntrySettingMembersInjector.injectNavigator(activity, utilProvider.get());
+    com.dalveren.app.ui.setting.account.SingleEntrySettingMembersInjector.injectUserInfo(activity, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The batch notification row: the navigator and the signed-in user. */
+  @Override
+  public void inject(com.dalveren.app.ui.setting.NotificationBatchBaseView view) {
+    com.dalveren.app.ui.setting.NotificationBatchBaseView_MembersInjector.injectService(view, utilProvider.get());
+    com.dalveren.app.ui.setting.NotificationBatchBaseView_MembersInjector.injectUserInfo(view, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The email editor: a new BindAccountPresenter on the user's network bus, and the screen's helpers. */
+  @Override
+  public void inject(com.dalveren.app.ui.setting.account.EmailSettingView view) {
+    final NetworkEventBus dataEventBus = userComponent.dataEventBus();
+    Preconditions.checkNotNull(
+        dataEventBus, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectPresenter(
+        view, new com.dalveren.app.ui.setting.account.BindAccountPresenter(dataEventBus));
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectScope(view, analyticsProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectProgressDialog(view, uiEventBusProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectActivity(view, activityProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectNavigator(view, utilProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectUserInfo(view, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
