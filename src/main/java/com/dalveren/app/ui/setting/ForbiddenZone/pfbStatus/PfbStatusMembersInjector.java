@@ -37,14 +37,14 @@ public final class PfbStatusMembersInjector implements MembersInjector<PfbStatus
     }
 
     public static void injectActivity(final PfbStatusView2 pfbStatusView2, final Activity activity) {
-        pfbStatusView2.activity = activity;
+        pfbStatusView2.mActivity = activity;
     }
     
     public static void injectLoginStore(final PfbStatusView2 pfbStatusView2, final LoginStore loginStore) {
-        pfbStatusView2.loginStore = loginStore;
+        pfbStatusView2.mLoginStore = loginStore;
     }
     
     public static void injectScope(final PfbStatusView2 pfbStatusView2, final PresenterScope scope) {
-        pfbStatusView2.scope = scope;
+        pfbStatusView2.mScope = scope;
     }
 }
