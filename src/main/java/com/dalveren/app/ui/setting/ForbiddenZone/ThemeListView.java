@@ -179,9 +179,9 @@ public class ThemeListView
     {
       ThemePreviewItemView localThemePreviewItemView = (ThemePreviewItemView)paramViewHolder.itemView;
       ThemeItem localThemeItem = (ThemeItem)items.get(paramInt);
-      // A row shows as enabled when its animation id is in enabledIds. The preview option is read
-      // again on each bind.
-      localThemePreviewItemView.bindAnimation(localThemeItem.theme, localThemeItem.title, enabledIds.contains(localThemeItem.theme.getAnimationId()), userSettingsStore.getPreviewOption());
+      // A row shows as enabled when its animation id is in enabledIds. Its text is the one for the
+      // app's language, read again on each bind.
+      localThemePreviewItemView.bindAnimation(localThemeItem.theme, localThemeItem.title, enabledIds.contains(localThemeItem.theme.getAnimationId()), userSettingsStore.getLocaleTag());
     }
     
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
