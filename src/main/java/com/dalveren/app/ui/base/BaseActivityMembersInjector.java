@@ -75,6 +75,11 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
     instance.commonHelper = commonHelper;
   }
 
+  /** The wholesale graph's name for {@link #injectCommonHelper(BaseActivity2, LoginPresenter2)}. */
+  public static void injectLoginHelper(BaseActivity2 instance, LoginPresenter2 loginHelper) {
+    injectCommonHelper(instance, loginHelper);
+  }
+
   public static void injectTrackLogger(BaseActivity2 instance, TrackLogHelper trackLogger) {
     instance.trackLogger = trackLogger;
   }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.product.add.wholesale;
 
 import com.dalveren.app.activity.ActivityHost;
-import com.dalveren.app.ui.filepreview.BaseFilePreviewActivity;
+import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView2;
 
 /**
@@ -10,7 +10,7 @@ import com.dalveren.app.ui.filepreview.FilePreviewView2;
  */
 public interface WholesaleComponent extends
         ActivityHost {
-    void injectFilePreviewBase(BaseFilePreviewActivity baseFilePreviewActivity);
+    void injectFilePreviewBase(FilePreviewBaseActivity filePreviewBaseActivity);
 
     void injectFilePreview(FilePreviewView2 view2);
 

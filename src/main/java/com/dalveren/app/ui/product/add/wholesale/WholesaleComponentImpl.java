@@ -48,14 +48,14 @@ import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
-import com.dalveren.app.ui.common.LoginHelper;
+import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
-import com.dalveren.app.ui.filepreview.BaseFilePreviewActivity;
+import com.dalveren.app.ui.filepreview.FilePreviewBaseActivity;
+import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
-import com.dalveren.app.ui.filepreview.FilePreviewInteractor;
 import com.dalveren.app.ui.filepreview.FilePreviewView2;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.me.v3.OptionRowMembersInjector;
@@ -208,7 +208,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   @Override
-  public void injectFilePreviewBase(BaseFilePreviewActivity baseFilePreviewActivity) {
+  public void injectFilePreviewBase(FilePreviewBaseActivity baseFilePreviewActivity) {
     injectBaseFields(baseFilePreviewActivity);
   }
 
@@ -238,6 +238,21 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   @Override
+  public void showFilePreviewer(FilePreviewView view) {
+    injectFilePreviewFields(view);
+  }
+
+  @Override
+  public void showFilePreviewPage(FilePreviewBaseActivity activity) {
+    injectBaseFields(activity);
+  }
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
   public void injectWholesaleView(WholesaleView wholesaleView) {
     injectWholesaleFields(wholesaleView);
   }
@@ -249,14 +264,14 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
 
   /**
    * Member injection for the file preview activity. Memoized objects are shared, but a new
-   * Whatsapp controller, LoginHelper and TrackLogHelper are built on every call. The same field
+   * Whatsapp controller, LoginPresenter2 and TrackLogHelper are built on every call. The same field
    * list is repeated in injectWholesaleFields, so changes here must be mirrored there.
    */
-  private BaseFilePreviewActivity injectBaseFields(
-      BaseFilePreviewActivity instance) {
+  private FilePreviewBaseActivity injectBaseFields(
+      FilePreviewBaseActivity instance) {
     BaseMembersInjector.injectAppUtil(instance, checkNotNull(userComponent.dataEventBus(),
         "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectDataStore(instance, checkNotNull(userComponent.uiEventBus(),
+    BaseMembersInjector.injectNetworkUtil(instance, checkNotNull(userComponent.uiEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, checkNotNull(userComponent.appLifeCycleManager(),
         "Cannot return null from a non-@Nullable component method"));
@@ -324,7 +339,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
    * The interactor chain is built anew per view. Activity, action bar and loading overlay are the
    * memoized per-component instances.
    */
-  private FilePreviewView2 injectFilePreviewFields(FilePreviewView2 instance) {
+  private FilePreviewView injectFilePreviewFields(FilePreviewView instance) {
     FilePreviewInjector.injectAppUtils(instance, navigatorProvider.get());
     FilePreviewInjector.injectPresenter(instance, createFilePreviewInteractor());
     FilePreviewInjector.injectActionBar(instance, actionBarPresenterProvider.get());
@@ -340,11 +355,11 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   }
 
   /**
-   * A new FilePreviewInteractor and FileDownloadInteractor are created on each call, with no
+   * A new FilePreviewPresenter and FileDownloadInteractor are created on each call, with no
    * caching.
    */
-  private FilePreviewInteractor createFilePreviewInteractor() {
-    return new FilePreviewInteractor(createFileDownloadInteractor());
+  private FilePreviewPresenter createFilePreviewInteractor() {
+    return new FilePreviewPresenter(createFileDownloadInteractor());
   }
 
   /**
@@ -359,8 +374,8 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
             "Cannot return null from a non-@Nullable component method"));
   }
 
-  private LoginHelper createLoginHelper() {
-    return new LoginHelper(checkNotNull(userComponent.loginStore(),
+  private LoginPresenter2 createLoginHelper() {
+    return new LoginPresenter2(checkNotNull(userComponent.loginStore(),
         "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -404,7 +419,7 @@ public final class WholesaleComponentImpl implements WholesaleComponent {
   private WholesaleView injectWholesaleFields(WholesaleView instance) {
     BaseMembersInjector.injectAppUtil(instance, checkNotNull(userComponent.dataEventBus(),
         "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectDataStore(instance, checkNotNull(userComponent.uiEventBus(),
+    BaseMembersInjector.injectNetworkUtil(instance, checkNotNull(userComponent.uiEventBus(),
         "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, checkNotNull(userComponent.appLifeCycleManager(),
         "Cannot return null from a non-@Nullable component method"));
