@@ -163,7 +163,7 @@ public class MessageShortcutEditView extends LinearLayout {
     }
 
     public void showError(String error) {
-        ToastManager.showToast(this, error);
+        ToastManager.getInstance().showToast(error);
     }
 
     private static class MessageLengthFilter implements InputFilter {
@@ -201,7 +201,7 @@ public class MessageShortcutEditView extends LinearLayout {
             // chars go in.
             int keep = MAX_LENGTH - (dest.length() - (dend - dstart));
             if (keep <= 0) {
-                if (shouldShowToast()) ToastManager.showToastRes(viewRef.get(), R.string.sp_err_edit_message_shortcuts);
+                if (shouldShowToast()) ToastManager.getInstance().showResourceToast(R.string.sp_err_edit_message_shortcuts);
                 return "";
             } else if (keep >= end - start) {
                 // Returning null accepts the source unchanged.
@@ -217,7 +217,7 @@ public class MessageShortcutEditView extends LinearLayout {
                         return "";
                     }
                 }
-                if (shouldShowToast()) ToastManager.showToastRes(viewRef.get(), R.string.sp_err_edit_message_shortcuts);
+                if (shouldShowToast()) ToastManager.getInstance().showResourceToast(R.string.sp_err_edit_message_shortcuts);
                 return source.subSequence(start, keep);
             }
         }
