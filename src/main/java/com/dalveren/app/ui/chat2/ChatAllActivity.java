@@ -170,13 +170,13 @@ public class ChatAllActivity
                 return;
             }
             this.pendingTabFlag = false;
-            ChatTracker.INSTANCE.trackTabFilterView(i, this.userInfo.isSeller);
+            ChatTracker.INSTANCE.trackTabFilterView(i, this.userInfo.isSeller());
         }
     }
 
     @Override
     public void putHelper(String str, ReactBaseModuleHelper reactBaseModuleHelper) {
-        this.reactHost.putHelper(str, reactBaseModuleHelper);
+        this.reactHost.addHelper(str, reactBaseModuleHelper);
     }
 
     @Override
