@@ -24,7 +24,7 @@ public final class IncomeCellInjector implements MembersInjector<IncomeCellBase>
         target.activity = activity;
     }
 
-    public static void injectSettings(IncomeCellBase target, Navigator navigator) {
+    public static void injectNavigator(IncomeCellBase target, Navigator navigator) {
         target.navigator = navigator;
     }
 
@@ -32,15 +32,15 @@ public final class IncomeCellInjector implements MembersInjector<IncomeCellBase>
         target.presenter = presenter;
     }
 
-    public static void injectSessionManager(IncomeCellBase target, PresenterScope presenterScope) {
+    public static void injectPresenterScope(IncomeCellBase target, PresenterScope presenterScope) {
         target.presenterScope = presenterScope;
     }
 
-    public static void injectToaster(IncomeCellBase target, EventBusHelper eventBusHelper) {
+    public static void injectUiEventBus(IncomeCellBase target, EventBusHelper eventBusHelper) {
         target.eventBusHelper = eventBusHelper;
     }
 
-    public static void injectUserStore(IncomeCellBase target, UiStatusStore uiStatusStore) {
+    public static void injectUiStatusStore(IncomeCellBase target, UiStatusStore uiStatusStore) {
         target.uiStatusStore = uiStatusStore;
     }
 
