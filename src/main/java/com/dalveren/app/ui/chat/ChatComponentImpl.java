@@ -2191,6 +2191,19 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
+     * The chat list's delete action, new for each presenter: the event bus, chat API and chat store
+     * come from the parent, the PChatStore is a new instance.
+     */
+    private ClearConversationInteractor createChatInteractor6() {
+        return new ClearConversationInteractor(
+            (NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+            (ChatApi) Preconditions.checkNotNull(reactUserComponent.chatApi(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+            new PChatStore(),
+            (ChatStore) Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+
+    /**
      * Two separate UserStore instances are created and passed in the second and sixth constructor
      * positions; the sub-account stores come from the parent, so every interactor built here
      * shares them.
