@@ -33,7 +33,7 @@ public class PlayerController {
         PlayerConfig config = new PlayerConfig();
         config.setShowControls(showControls);
         config.setKeepScreenOn(keepScreenOn);
-        config.setMaxBufferSize(10.0f);
+        config.setMaxBufferSeconds(10.0f);
         config.setEnableCache(true);
         config.setMaxCacheItems(20);
         player.setPlayConfig(config);

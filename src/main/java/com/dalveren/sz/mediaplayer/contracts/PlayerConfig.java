@@ -22,6 +22,11 @@ public class PlayerConfig {
     boolean hardwareDecode = true;
     boolean debug        = false;
     int progressIntervalMs = 500;
+    /** What the wrapper's controller asks for its view and cache; the players read none of them yet. */
+    boolean showControls = false;
+    boolean keepScreenOn = false;
+    boolean enableCache  = false;
+    int maxCacheItems    = 0;
 
     public boolean isDebug() {
         return debug;
@@ -97,5 +102,21 @@ public class PlayerConfig {
 
     public void setShowSubtitle(boolean showSubtitle) {
         this.showSubtitle = showSubtitle;
+    }
+
+    public void setShowControls(boolean showControls) {
+        this.showControls = showControls;
+    }
+
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        this.keepScreenOn = keepScreenOn;
+    }
+
+    public void setEnableCache(boolean enableCache) {
+        this.enableCache = enableCache;
+    }
+
+    public void setMaxCacheItems(int maxCacheItems) {
+        this.maxCacheItems = maxCacheItems;
     }
 }
