@@ -7,15 +7,16 @@ import com.dalveren.sz.graphics.EglHelper;
 import com.dalveren.sz.graphics.TextureUnits;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit;
-import com.dalveren.sz.mediasdk.mediautils.gif.GifOptions;
-import com.dalveren.sz.mediasdk.mediautils.gif.GifTexImage2D;
-import com.dalveren.sz.mediasdk.mediautils.gif.InputSource;
 import com.dalveren.videorecorder.videoengine.ParamBinder;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 import com.dalveren.videorecorder.videoengine.render.shader.CameraMatrixUniform;
 import com.dalveren.videorecorder.videoengine.render.shader.MatrixUniform;
 import com.dalveren.videorecorder.videoengine.render.shader.ShaderParam;
 import com.dalveren.videorecorder.videoengine.render.shader.VertexAttributes;
+
+import pl.droidsonroids.gif.GifOptions;
+import pl.droidsonroids.gif.GifTexImage2D;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * Draws an animated GIF quad over a time range given in milliseconds and stored in microseconds.
