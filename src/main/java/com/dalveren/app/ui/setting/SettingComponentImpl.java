@@ -1373,7 +1373,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // Lazy over this provider, so a CheckWhatsappUrlInteractor is obtained at most once per
     // controller, not once per component.
     this.authInteractorProvider =
-        com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractorFactory.create(
+        com.dalveren.app.domain.interactor.auth.AuthInteractorFactory.create(
             dataEventBusProvider, whatsappAuthApiProvider, whatsappAuthStoreProvider);
     this.marketingTrackingProvider = new MarketingTrackingSessionProvider(component);
     this.userLoginStoreProvider = new UserLoginStoreProvider(component);
@@ -1912,7 +1912,7 @@ public final class SettingComponentImpl implements SettingComponent {
         featureToggleManager, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.setting.about.AboutViewMembersInjector.injectFeatureToggleManager(instance, featureToggleManager);
     com.dalveren.app.ui.setting.about.AboutViewMembersInjector.injectNavigator(instance, utilProvider.get());
-    final com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor cleanTemporaryFilesInteractor =
+    final com.dalveren.app.domain.interactor.CacheInteractor cleanTemporaryFilesInteractor =
         userComponent.cleanTemporaryFilesInteractor();
     Preconditions.checkNotNull(
         cleanTemporaryFilesInteractor, "Cannot return null from a non-@Nullable component method");
@@ -2609,10 +2609,10 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * A new GetBottomTabBarInteractor per ThemeListView. The BottomTabBarApi is the component's
+   * A new FetchBottomBarMessageInteractor per ThemeListView. The BottomTabBarApi is the component's
    * memoized instance.
    */
-  private com.dalveren.app.domain.interactor.GetBottomTabBarInteractor createBottomTabBarInteractor() {
+  private com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor createBottomTabBarInteractor() {
     final com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = userComponent.bottomTabBarStore();
     Preconditions.checkNotNull(
         bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
@@ -2620,7 +2620,7 @@ public final class SettingComponentImpl implements SettingComponent {
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.network.http.api.BottomTabBarApi bottomTabBarApi = trackingApiProvider.get();
-    return new com.dalveren.app.domain.interactor.GetBottomTabBarInteractor(bottomTabBarStore, dataEventBus, bottomTabBarApi);
+    return new com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor(bottomTabBarStore, dataEventBus, bottomTabBarApi);
   }
 
   /**
@@ -3140,7 +3140,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Feeds CheckWhatsappUrlInteractorFactory. It is called each time that factory asks.
+   * Feeds AuthInteractorFactory. It is called each time that factory asks.
    */
   private static class WhatsappAuthStoreProvider
       implements Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore> {
