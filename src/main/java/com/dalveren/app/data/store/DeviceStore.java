@@ -3,6 +3,7 @@ package com.dalveren.app.data.store;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -261,6 +262,20 @@ public class DeviceStore extends BaseDataStore {
 
     public String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * The SIM's own number as the phone reports it, "" when it gives none or the app may not read
+     * it (the phone sign-in screen prefills it for a signed-out user when it is a valid number).
+     */
+    public String getPhone() {
+        try {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = telephony == null ? null : telephony.getLine1Number();
+            return number == null ? "" : number;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public String getUserAgent() {
