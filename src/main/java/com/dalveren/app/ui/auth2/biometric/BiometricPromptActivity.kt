@@ -17,6 +17,7 @@ import com.dalveren.addon.common.DataResponse
 import com.dalveren.app.activity.ActivityComponent
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.ui.base.LifecycleCallbacks
 import com.dalveren.app.ui.base.ViewEvent
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.util.NetworkEventBus
@@ -55,6 +56,9 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
     private var requestId = "-1"
     private var entryPoint = 8
 
+    /** Presenters registered with this screen (as a PresenterScope); destroyed with it. */
+    private val presenters = ArrayList<LifecycleCallbacks<*>>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = ShopeeApplication.get().component
@@ -81,6 +85,8 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
     }
 
     override fun onDestroy() {
+        ArrayList(presenters).forEach { it.onDestroy() }
+        presenters.clear()
         super.onDestroy()
         presenter.eventBus.unregister()
     }
@@ -255,6 +261,14 @@ class BiometricPromptActivity : AppCompatActivity(), ViewEventHandler {
 
     fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun register(presenter: LifecycleCallbacks<*>) {
+        if (presenter !in presenters) presenters.add(presenter)
+    }
+
+    override fun removePresenter(presenter: LifecycleCallbacks<*>) {
+        presenters.remove(presenter)
     }
 
     override fun onEventIgnored(event: ViewEvent<*>) = Unit
