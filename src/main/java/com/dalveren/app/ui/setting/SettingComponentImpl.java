@@ -1373,7 +1373,7 @@ public final class SettingComponentImpl implements SettingComponent {
     // Lazy over this provider, so a CheckWhatsappUrlInteractor is obtained at most once per
     // controller, not once per component.
     this.authInteractorProvider =
-        com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractorFactory.create(
+        com.dalveren.app.domain.interactor.auth.AuthInteractorFactory.create(
             dataEventBusProvider, whatsappAuthApiProvider, whatsappAuthStoreProvider);
     this.marketingTrackingProvider = new MarketingTrackingSessionProvider(component);
     this.userLoginStoreProvider = new UserLoginStoreProvider(component);
@@ -1493,10 +1493,11 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Injects NotificationSettingActivity with the standard base-then-activity sequence.
+   * Injects NotificationSettingActivity with the standard base-then-activity sequence; the other
+   * settings screens with no members of their own (batch notifications, switch server, single
+   * entry) get the same.
    */
-  private com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity injectNotificationSettingActivity(
-      com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity instance) {
+  private <T extends com.dalveren.app.ui.base.BaseActivity2> T injectNotificationSettingActivity(T instance) {
     final NetworkEventBus dataEventBus = userComponent.dataEventBus();
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -1912,7 +1913,7 @@ public final class SettingComponentImpl implements SettingComponent {
         featureToggleManager, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.setting.about.AboutViewMembersInjector.injectFeatureToggleManager(instance, featureToggleManager);
     com.dalveren.app.ui.setting.about.AboutViewMembersInjector.injectNavigator(instance, utilProvider.get());
-    final com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor cleanTemporaryFilesInteractor =
+    final com.dalveren.app.domain.interactor.CacheInteractor cleanTemporaryFilesInteractor =
         userComponent.cleanTemporaryFilesInteractor();
     Preconditions.checkNotNull(
         cleanTemporaryFilesInteractor, "Cannot return null from a non-@Nullable component method");
@@ -2609,10 +2610,10 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * A new GetBottomTabBarInteractor per ThemeListView. The BottomTabBarApi is the component's
+   * A new FetchBottomBarMessageInteractor per ThemeListView. The BottomTabBarApi is the component's
    * memoized instance.
    */
-  private com.dalveren.app.domain.interactor.GetBottomTabBarInteractor createBottomTabBarInteractor() {
+  private com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor createBottomTabBarInteractor() {
     final com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = userComponent.bottomTabBarStore();
     Preconditions.checkNotNull(
         bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
@@ -2620,7 +2621,7 @@ public final class SettingComponentImpl implements SettingComponent {
     Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.network.http.api.BottomTabBarApi bottomTabBarApi = trackingApiProvider.get();
-    return new com.dalveren.app.domain.interactor.GetBottomTabBarInteractor(bottomTabBarStore, dataEventBus, bottomTabBarApi);
+    return new com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor(bottomTabBarStore, dataEventBus, bottomTabBarApi);
   }
 
   /**
@@ -2965,6 +2966,48 @@ public final class SettingComponentImpl implements SettingComponent {
     injectNotificationSettingActivity(activity);
   }
 
+  @Override
+  public void inject(com.dalveren.app.ui.setting.NotificationSettingsBaseActivity activity) {
+    injectNotificationSettingActivity(activity);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.setting.ForbiddenZone.SwitchServerActivity activity) {
+    injectNotificationSettingActivity(activity);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.setting.account.SingleEntrySettingBaseActivity activity) {
+    injectNotificationSettingActivity(activity);
+    com.dalveren.app.ui.setting.account.SingleEntrySettingMembersInjector.injectNavigator(activity, utilProvider.get());
+    com.dalveren.app.ui.setting.account.SingleEntrySettingMembersInjector.injectUserInfo(activity, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The batch notification row: the navigator and the signed-in user. */
+  @Override
+  public void inject(com.dalveren.app.ui.setting.NotificationBatchBaseView view) {
+    com.dalveren.app.ui.setting.NotificationBatchBaseView_MembersInjector.injectService(view, utilProvider.get());
+    com.dalveren.app.ui.setting.NotificationBatchBaseView_MembersInjector.injectUserInfo(view, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The email editor: a new BindAccountPresenter on the user's network bus, and the screen's helpers. */
+  @Override
+  public void inject(com.dalveren.app.ui.setting.account.EmailSettingView view) {
+    final NetworkEventBus dataEventBus = userComponent.dataEventBus();
+    Preconditions.checkNotNull(
+        dataEventBus, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectPresenter(
+        view, new com.dalveren.app.ui.setting.account.BindAccountPresenter(dataEventBus));
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectScope(view, analyticsProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectProgressDialog(view, uiEventBusProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectActivity(view, activityProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectNavigator(view, utilProvider.get());
+    com.dalveren.app.ui.setting.account.EmailSettingMembersInjector.injectUserInfo(view, Preconditions.checkNotNull(
+        userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+  }
+
   /**
    * Returns the memoized PermissionService, shared with ForbiddenZoneFragment and
    * ForbiddenZoneView.
@@ -3140,7 +3183,7 @@ public final class SettingComponentImpl implements SettingComponent {
   }
 
   /**
-   * Feeds CheckWhatsappUrlInteractorFactory. It is called each time that factory asks.
+   * Feeds AuthInteractorFactory. It is called each time that factory asks.
    */
   private static class WhatsappAuthStoreProvider
       implements Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore> {
