@@ -48,7 +48,7 @@ import com.dalveren.app.domain.data.ChatDataStore;
 import com.dalveren.app.domain.data.DateHeaderInjector;
 import com.dalveren.app.domain.data.bizchat.BizChatMessageProcessor;
 import com.dalveren.app.domain.interactor.AddToCartInteractor;
-import com.dalveren.app.domain.interactor.AddToCartInteractor_Factory;
+import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractorFactory;
@@ -5969,7 +5969,7 @@ view, chatPresenterProvider.get());
     NetworkEventBus arg0Value = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
     // The factory takes the draft store before the item store. createItemDraftSyncInteractor
     // passes them in the opposite order.
-    return AddToCartInteractor_Factory.newInstance(arg0Value, new ChatDraftStore(), new ItemStore());
+    return AddToCartInteractorFactory.newInstance(arg0Value, new ChatDraftStore(), new ItemStore());
   }
 
 
@@ -6028,7 +6028,7 @@ view, chatPresenterProvider.get());
 
   /**
    * Argument order here is ItemStore then ChatDraftStore, the reverse of
-   * AddToCartInteractor_Factory. Match each factory's own signature when editing.
+   * AddToCartInteractorFactory. Match each factory's own signature when editing.
    */
   private ItemDraftSyncInteractor createItemDraftSyncInteractor() {
     NetworkEventBus arg0Value = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
