@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.mediautils.performance.AppPerformanceManager;
 import com.dalveren.sz.mediasdk.mediautils.performance.SSZMediaVideoFPSPerformance;
 import com.dalveren.sz.mediasdk.mediautils.utils.SSZPerformanceDetector;
 import com.dalveren.sz.videoengine.EngineHandler;
-import com.dalveren.sz.videoengine.config.EngineConfig;
+import com.dalveren.sz.videoengine.config.AudioConfig;
 import com.dalveren.sz.videoengine.config.RenderSettings;
 import com.dalveren.sz.videoengine.contracts.ContextCallback;
 import com.dalveren.videorecorder.mediasdk.EglRenderer;
@@ -34,7 +34,7 @@ import java.util.List;
 public class RenderContext {
 
     public final RenderSettings settings;
-    public final EngineConfig engineConfig;
+    public final AudioConfig engineConfig;
     public final EglBase2.EglContext glRender;
     public final EglRenderer encoder;
     public final ISSZAbsMediaRender render;
@@ -57,7 +57,7 @@ public class RenderContext {
     private SSZTranscodeParams transcodeParams;
     private ReferenceGate gate = new ReferenceGate();
 
-    public RenderContext(RenderSettings s, EngineConfig cc, EglBase2.EglContext ctx, ISSZAbsMediaRender r) {
+    public RenderContext(RenderSettings s, AudioConfig cc, EglBase2.EglContext ctx, ISSZAbsMediaRender r) {
         settings = s;
         engineConfig = cc;
         glRender = ctx;
