@@ -450,9 +450,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       activityLifecycleObserverProvider;
   private Provider<Activity> activityProvider;
   private Provider<ActivityCounter> activityCounterProvider;
-  private Provider<com.dalveren.app.ui.common.LoadingProgress> loadingProgressProvider;
-  private Provider<com.dalveren.app.ui.common.AlertHelper> alertHelperProvider;
-  private Provider<com.dalveren.app.tracking.trackingv3.BiTracker> biTrackerProvider;
+  private Provider<com.dalveren.app.ui.common.LoadingOverlay> loadingProgressProvider;
+  private Provider<com.dalveren.app.ui.common.CommonHelper> alertHelperProvider;
+  private Provider<com.dalveren.app.tracking.trackingv3.TrackingV3Tracker> biTrackerProvider;
   private Provider<WebBridge> webBridgeProvider;
   private Provider<PresenterScope> presenterScope;
   private Provider<UserAccountApi> userAccountApi;
@@ -682,12 +682,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      */
     private HomeComponentImpl(
             final ActivityModule activityModule,
-            final HomeModule homeModule,
+            final TabControllerModule homeModule,
             final ReactUserComponent appComponent) {
         this.appComponent = appComponent;
-        // initialize runs first and initializeRest second, with the same three arguments.
+        // initialize runs first and initProviders second, with the same three arguments.
         this.initialize(activityModule, homeModule, appComponent);
-        this.initializeRest(activityModule, homeModule, appComponent);
+        this.initProviders(activityModule, homeModule, appComponent);
     }
 
   public static Builder builder() {
@@ -701,7 +701,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private void initialize(
       com.dalveren.app.activity.ActivityModule module,
-      com.dalveren.app.ui.home.HomeModule homeModule,
+      TabControllerModule homeModule,
       com.dalveren.app.react.dagger2.ReactUserComponent component) {
     // The screen's ShadowLayout, the tab listener of the search tabs.
     tabShadowProvider =
@@ -711,7 +711,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // created once per component and then reused.
     navigatorProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideNavigatorFactory.create(module));
+            com.dalveren.app.activity.UtilFactory.create(module));
     screenHelperProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.ActivityModule_ProvideScreenHelperFactory.create(module));
@@ -742,30 +742,30 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                                 activityProvider =
                                     dagger.internal.DoubleCheck.provider(
                                         com.dalveren.app.activity
-                                            .ActivityModule_ProvideActivityFactory.create(module)),
+                                            .ActivityFactory.create(module)),
                                 inAppUpdateConfigProvider = new InAppUpdateConfigProvider(component),
-                                activityTrackerProvider = new ActivityTrackerProvider(component))),
+                                this.activityTracker = new ActivityTrackerProvider(component))),
                 inAppUpdateConfigProvider));
     actionBarProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideActionBarFactory.create(module));
+            com.dalveren.app.activity.ActionBarFactory.create(module));
     loadingProgressProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideLoadingProgressFactory.create(module));
-    // dataEventBusProvider is first assigned here. loginInteractorProvider and
+            com.dalveren.app.activity.CommonUiFactory.create(module));
+    // dataEventBus is first assigned here. loginInteractorProvider and
     // ringtoneInteractorProvider below reuse this same provider, so this line must stay ahead of
     // them.
     alertHelperProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideAlertHelperFactory.create(
-                module, dataEventBusProvider = new DataEventBusProvider(component)));
-    // settingConfigStoreProvider is first assigned here and later passed to
+            com.dalveren.app.activity.CommonControllerFactory.create(
+                module, this.dataEventBus = new DataEventBusProvider(component)));
+    // settingConfigStore is first assigned here and later passed to
     // MediaUploadHelper_Factory. whatsappLoginTrackerProvider below depends on this memoized
     // BiTracker.
     biTrackerProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideBiTrackerFactory.create(
-                module, settingConfigStoreProvider = new SettingConfigStoreProvider(component)));
+            com.dalveren.app.activity.TrackingV3Factory.create(
+                module, this.settingConfigStore = new SettingConfigStoreProvider(component)));
     // The casts only recover the concrete type of the value just assigned, so the same object goes
     // to both the field and the factory.
     VerificationStoreProvider verificationStore =
@@ -778,7 +778,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // InAppUpdateManager providers.
     loginInteractorProvider =
         com.dalveren.app.domain.interactor.auth.LoginInteractor_Factory.create(
-            dataEventBusProvider, verificationStore, webAuthStore);
+            this.dataEventBus, verificationStore, webAuthStore);
     mallStoreProvider = new MallStoreProvider(component);
     userStoreProvider = new UserStoreProvider(component);
     whatsappLoginTrackerProvider =
@@ -787,7 +787,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     regionHelperProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.ActivityModule_ProvideRegionHelperFactory.create(
-                module, regionConfigStoreProvider = new RegionConfigStoreProvider(component)));
+                module, this.regionConfigStore = new RegionConfigStoreProvider(component)));
     // retrofitProvider is assigned inside this call and read by the UserApi factory on the next
     // statement, so both APIs are built from the same Retrofit provider.
     dataApiProvider =
@@ -811,8 +811,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // and the field feeds the React packages factory.
     FirebaseAddonProvider firebaseIdAddon;
     firebaseIdAddonProvider = firebaseIdAddon = new FirebaseAddonProvider(component);
-    ScreenAddonProvider screenAddon;
-    screenAddonProvider = screenAddon = new ScreenAddonProvider(component);
+    DeviceScreenAddonProvider screenAddon;
+    screenAddonProvider = screenAddon = new DeviceScreenAddonProvider(component);
     ToastAddonProvider toastAddon;
     toastAddonProvider = toastAddon = new ToastAddonProvider(component);
     LoggerAddonProvider loggerAddon;
@@ -861,40 +861,40 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     dataPointAddonProvider = dataPointAddon = new DataPointAddonProvider(component);
     FirebasePerfAddonProvider firebasePerfAddon;
     firebasePerfAddonProvider = firebasePerfAddon = new FirebasePerfAddonProvider(component);
-    ModelDownloaderAddonProvider modelDownloaderAddon;
+    AuroraModelDownloadAddonProvider modelDownloaderAddon;
     modelDownloaderAddonProvider =
-        modelDownloaderAddon = new ModelDownloaderAddonProvider(component);
+        modelDownloaderAddon = new AuroraModelDownloadAddonProvider(component);
     ScreenshotAddonProvider screenshotAddon;
     screenshotAddonProvider = screenshotAddon = new ScreenshotAddonProvider(component);
     ApplicationAddonProvider applicationAddon;
     applicationAddonProvider = applicationAddon = new ApplicationAddonProvider(component);
     NotifyAddonProvider notifyAddon;
-    notifyAddonProvider = notifyAddon = new NotifyAddonProvider(component);
+    this.notifyBridge = notifyAddon = new NotifyAddonProvider(component);
     AccountAddonProvider accountAddon;
     accountAddonProvider = accountAddon = new AccountAddonProvider(component);
     ImagePickerAddonProvider imagePickerAddon;
     imagePickerAddonProvider = imagePickerAddon = new ImagePickerAddonProvider(component);
     PrinterAddonProvider printerAddon;
-    printerAddonProvider = printerAddon = new PrinterAddonProvider(component);
+    this.printerAddon = printerAddon = new PrinterAddonProvider(component);
     AppInstalledCheckerProvider appInstalledChecker;
-    appInstalledCheckerProvider = appInstalledChecker = new AppInstalledCheckerProvider(component);
+    this.installedCheckerAddon = appInstalledChecker = new AppInstalledCheckerProvider(component);
     MediaBrowserAddonProvider mediaBrowserAddon;
-    mediaBrowserAddonProvider = mediaBrowserAddon = new MediaBrowserAddonProvider(component);
+    this.mediaBrowserAddon = mediaBrowserAddon = new MediaBrowserAddonProvider(component);
     ShareAddonProvider shareAddon;
-    shareAddonProvider = shareAddon = new ShareAddonProvider(component);
+    this.shareAddon = shareAddon = new ShareAddonProvider(component);
     ContactPickerAddonProvider contactPickerAddon;
-    contactPickerAddonProvider = contactPickerAddon = new ContactPickerAddonProvider(component);
+    this.contactPickerAddon = contactPickerAddon = new ContactPickerAddonProvider(component);
     DataBridgeAddonProvider dataBridgeAddon;
-    dataBridgeAddonProvider = dataBridgeAddon = new DataBridgeAddonProvider(component);
+    this.dataBridgeAddon = dataBridgeAddon = new DataBridgeAddonProvider(component);
     FirebaseTrackerAddonProvider firebaseTrackerAddon;
-    firebaseTrackerAddonProvider =
+    this.firebaseTrackerAddon =
         firebaseTrackerAddon = new FirebaseTrackerAddonProvider(component);
     ShakeAddonProvider shakeAddon;
-    shakeAddonProvider = shakeAddon = new ShakeAddonProvider(component);
+    this.shakeAddon = shakeAddon = new ShakeAddonProvider(component);
     ProgressAddonProvider progressAddon;
-    progressAddonProvider = progressAddon = new ProgressAddonProvider(component);
+    this.progressAddon = progressAddon = new ProgressAddonProvider(component);
     ZenbedexAddonProvider zenbedexAddon;
-    zenbedexAddonProvider = zenbedexAddon = new ZenbedexAddonProvider(component);
+    this.zenbedexAddon = zenbedexAddon = new ZenbedexAddonProvider(component);
     // The WebBridge is memoized, so all of its addons are resolved once, on the first get().
     // Arguments are positional and must match the factory's parameter order. This list contains
     // the media browser and Firebase tracker addons, which the React packages list does not.
@@ -984,32 +984,32 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 modelDownloaderAddonProvider,
                 screenshotAddonProvider,
                 applicationAddonProvider,
-                notifyAddonProvider,
+                this.notifyBridge,
                 accountAddonProvider,
                 imagePickerAddonProvider,
-                printerAddonProvider,
-                appInstalledCheckerProvider,
-                shareAddonProvider,
-                contactPickerAddonProvider,
-                dataBridgeAddonProvider,
-                shakeAddonProvider,
-                progressAddonProvider,
-                zenbedexAddonProvider));
-    // loggedInUserProvider, uploadManagerProvider and actionTrackerProvider are assigned here just
+                this.printerAddon,
+                this.installedCheckerAddon,
+                this.shareAddon,
+                this.contactPickerAddon,
+                this.dataBridgeAddon,
+                this.shakeAddon,
+                this.progressAddon,
+                this.zenbedexAddon));
+    // loggedInUserProvider, uploadManagerProvider and actionTracker are assigned here just
     // before MediaUploadHelper_Factory captures them.
     LoggedInUserProvider loggedInUser =
         (LoggedInUserProvider) (loggedInUserProvider = new LoggedInUserProvider(component));
     UploadManagerProvider uploadManager =
         (UploadManagerProvider) (uploadManagerProvider = new UploadManagerProvider(component));
     ActionTrackerProvider actionTracker =
-        (ActionTrackerProvider) (actionTrackerProvider = new ActionTrackerProvider(component));
-    // Every provider passed here must already be assigned. settingConfigStoreProvider,
+        (ActionTrackerProvider) (this.actionTracker = new ActionTrackerProvider(component));
+    // Every provider passed here must already be assigned. settingConfigStore,
     // navigationManagerProvider and loginStoreProvider were all set earlier in this method.
     mediaUploadHelperProvider =
         com.dalveren.app.util.MediaUploadHelper_Factory.create(
             loggedInUser,
             navigatorProvider,
-            settingConfigStoreProvider,
+            this.settingConfigStore,
             navigationManagerProvider,
             uploadManager,
             actionTracker,
@@ -1035,16 +1035,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Provider<Context> context =
         contextProvider =
             dagger.internal.DoubleCheck.provider(
-                com.dalveren.app.activity.ActivityModule_ProvideContextFactory.create(module));
+                com.dalveren.app.activity.ContextFactory.create(module));
     NotificationSettingStoreProvider notificationSettingStore =
         (NotificationSettingStoreProvider)
             (notificationSettingStoreProvider = new NotificationSettingStoreProvider(component));
     // notificationStoreProvider, notificationApiProvider, timeFormatterProvider and
-    // featureToggleManagerProvider are assigned just above. dataEventBusProvider was assigned
+    // featureToggleManagerProvider are assigned just above. dataEventBus was assigned
     // while wiring AlertHelper.
     ringtoneInteractorProvider =
         com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor_Factory.create(
-            dataEventBusProvider,
+            this.dataEventBus,
             notificationStoreProvider,
             notificationApiProvider,
             timeFormatterProvider,
@@ -1793,8 +1793,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * WebPageActivity. If a parent getter returns null partway through, NullPointerException is
    * thrown after the earlier fields are already set, leaving the activity partly injected.
    */
-  private com.dalveren.app.ui.webview.WebPageActivity injectWebPageActivity(
-      com.dalveren.app.ui.webview.WebPageActivity activity) {
+  private WebPageActivity injectWebPageActivity(
+      WebPageActivity activity) {
     com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
     dagger.internal.Preconditions.checkNotNull(
         dataEventBus, "Cannot return null from a non-@Nullable component method");
@@ -1811,7 +1811,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         activity, appLifeCycleManager);
     // LoadingProgress, AlertHelper, Navigator and BiTracker come from DoubleCheck providers, so
     // every activity injected by this component shares one instance of each.
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectLoadingProgress(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectLoadingOverlay(
         activity, loadingProgressProvider.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     dagger.internal.Preconditions.checkNotNull(
@@ -1823,7 +1823,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.ui.base.BaseMembersInjector.injectUserInfo(activity, userInfo);
     // AlertHelper is injected here and again into the BaseActionActivity field further down. Both
     // fields receive the same instance because the provider is memoized.
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectAlertHelper(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectCommonHelper(
         activity, alertHelperProvider.get());
     com.dalveren.app.ui.base.BaseMembersInjector.injectLanguageUtil(
         activity, navigatorProvider.get());
@@ -1837,7 +1837,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     dagger.internal.Preconditions.checkNotNull(
         actionTracker, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectTracker(activity, actionTracker);
-    com.dalveren.app.ui.base.BaseActivity_MembersInjector.injectBiTracker(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3Tracker(
         activity, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     dagger.internal.Preconditions.checkNotNull(
@@ -1863,7 +1863,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectChatInteractor(
         activity, chatBadgeUpdateInteractor);
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectAlertHelper(
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(
         activity, alertHelperProvider.get());
     com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectBadgeCountInteractor(
         activity, badgeCountInteractor());
@@ -1874,18 +1874,18 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     EventBusHelper webUiEventBus = appComponent.uiEventBus();
     dagger.internal.Preconditions.checkNotNull(
         webUiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectUiEventBus(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectUiEventBus(
         activity, webUiEventBus);
     com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectWebBridge(
         activity, webBridgeProvider.get());
     // Same memoized BiTracker as the BaseActivity field injected above.
-    com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectBiTracker(
+    com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(
         activity, biTrackerProvider.get());
     com.dalveren.addon.filepicker.FilePickerFactory filePickerAddon =
         appComponent.filePickerAddon();
     dagger.internal.Preconditions.checkNotNull(
         filePickerAddon, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectFilePickerAddon(
+    com.dalveren.app.web2.WebPageActivityInjector.injectFilePicker(
         activity, filePickerAddon);
     return activity;
   }
@@ -3413,7 +3413,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * before build(); HomeModule falls back to a new default instance.
    */
   public static final class Builder {
-    private HomeModule homeModule;
+    private TabControllerModule homeModule;
 
     private ActivityModule activity;
 
@@ -3444,7 +3444,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       // homeModule is optional. When no instance is held, a fresh HomeModule is created, so every
       // built component has a non-null module.
       if (homeModule == null) {
-        this.homeModule = new HomeModule();
+        this.homeModule = new TabControllerModule();
       }
       // component(...) is required just like setActivity. A missing ReactUserComponent fails here
       // with IllegalStateException naming that class.
