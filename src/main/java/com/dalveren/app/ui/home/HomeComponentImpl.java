@@ -727,25 +727,25 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 loginStoreProvider = new LoginStoreProvider(component),
                 permissionRequestStoreProvider = new PermissionStoreProvider(component)));
     // Java evaluates arguments left to right, so the nested assignment of
-    // inAppUpdateConfigProvider inside the checker's arguments runs before the final
-    // inAppUpdateConfigProvider argument is read. activityProvider is also first assigned in this
+    // inAppUpdateStore inside the checker's arguments runs before the final
+    // inAppUpdateStore argument is read. activityProvider is also first assigned in this
     // nested call, so nothing above may use it.
-    inAppUpdateHelperProvider =
+    this.shopeeInAppUpdateProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideInAppUpdateHelperFactory.create(
+            com.dalveren.app.activity.InAppUpdateProviderFactory.create(
                 module,
-                inAppUpdateCheckerProvider =
+                this.inAppUpdateProvider =
                     dagger.internal.DoubleCheck.provider(
-                        com.dalveren.app.activity.ActivityModule_ProvideInAppUpdateCheckerFactory
+                        com.dalveren.app.activity.InAppUpdateFactory
                             .create(
                                 module,
                                 activityProvider =
                                     dagger.internal.DoubleCheck.provider(
                                         com.dalveren.app.activity
                                             .ActivityFactory.create(module)),
-                                inAppUpdateConfigProvider = new InAppUpdateConfigProvider(component),
+                                this.inAppUpdateStore = new InAppUpdateStoreProvider(component),
                                 this.activityTracker = new ActivityTrackerProvider(component))),
-                inAppUpdateConfigProvider));
+                this.inAppUpdateStore));
     actionBarProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.ActionBarFactory.create(module));
@@ -870,8 +870,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     applicationAddonProvider = applicationAddon = new ApplicationAddonProvider(component);
     NotifyAddonProvider notifyAddon;
     this.notifyBridge = notifyAddon = new NotifyAddonProvider(component);
-    AccountAddonProvider accountAddon;
-    accountAddonProvider = accountAddon = new AccountAddonProvider(component);
+    ActionSheetAddonProvider accountAddon;
+    this.actionSheetAddon = accountAddon = new ActionSheetAddonProvider(component);
     ImagePickerAddonProvider imagePickerAddon;
     imagePickerAddonProvider = imagePickerAddon = new ImagePickerAddonProvider(component);
     PrinterAddonProvider printerAddon;
@@ -900,7 +900,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // the media browser and Firebase tracker addons, which the React packages list does not.
     webBridgeProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideWebBridgeFactory.create(
+            com.dalveren.app.activity.WebBridgeFactory.create(
                 module,
                 firebaseIdAddon,
                 screenAddon,
@@ -930,7 +930,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 modelDownloaderAddon,
                 screenshotAddon,
                 applicationAddon,
-                notifyAddon,
+                new NetworkInfoAddonProvider(component),
                 accountAddon,
                 imagePickerAddon,
                 printerAddon,
@@ -985,7 +985,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 screenshotAddonProvider,
                 applicationAddonProvider,
                 this.notifyBridge,
-                accountAddonProvider,
+                this.actionSheetAddon,
                 imagePickerAddonProvider,
                 this.printerAddon,
                 this.installedCheckerAddon,
@@ -1051,12 +1051,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
             featureToggleManagerProvider,
             context,
             notificationSettingStore);
-    // inAppUpdateConfigProvider is the same instance created while wiring the update checker, so
+    // inAppUpdateStore is the same instance created while wiring the update checker, so
     // the update manager and the checker read the same configuration source.
     inAppUpdateManagerProvider =
         com.dalveren.app.inappupdate.InAppUpdateManager_Factory.create(
             inAppUpdateStoreProvider = new InAppUpdateStoreProvider(component),
-            inAppUpdateConfigProvider);
+            this.inAppUpdateStore);
     firebasePerformanceProviderProvider = new FirebasePerformanceProviderGetter(component);
     debugStoreProvider = new DebugStoreProvider(component);
     networkDataStoreProvider = new NetworkDataStoreGetter(component);
@@ -1459,7 +1459,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
         // Each call asks the provider again rather than returning a stored instance.
-        return this.inAppUpdateProvider.get();
+        return this.shopeeInAppUpdateProvider.get();
     }
 
     @Override
