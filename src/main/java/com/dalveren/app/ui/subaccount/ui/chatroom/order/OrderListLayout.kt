@@ -111,7 +111,7 @@ class OrderListLayout : FrameLayout, OrderListView {
             context,
             dialogOptions,
             object : DialogHelper.ItemSelectCallback {
-                override fun onOptionSelected(
+                override fun onItemSelected(
                     materialDialog: MaterialDialog,
                     view: View?,
                     i: Int,
@@ -135,13 +135,13 @@ class OrderListLayout : FrameLayout, OrderListView {
         )
     }
 
-    private class OrderListAdapter : BaseItemAdapter() {
+    private class OrderListAdapter : BaseItemAdapter<OrderDetail>() {
         private var highlighter: ListItemPressHighlighter? = null
         override fun countViewTypes() = 8
         fun setHighlighter(highlighter: ListItemPressHighlighter) {
             this.highlighter = highlighter
         }
-        override fun buildItems(itemList: MutableList<out Any>): MutableList<ItemBinder<*, *>> {
+        override fun buildItems(itemList: MutableList<OrderDetail>): MutableList<ItemBinder<*, *>> {
             val list = itemList.map { it as OrderDetail }
             val result: MutableList<ItemBinder<*, *>> = mutableListOf()
             for (order in list) {
