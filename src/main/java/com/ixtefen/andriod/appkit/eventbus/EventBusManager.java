@@ -28,6 +28,7 @@ public final class EventBusManager {
     public final EventBusChannel<Object> openChatHistory = ui("OPEN_CHAT_HISTORY");
     public final EventBusChannel<Object> offerCardClick = ui("SA_OFFER_ITEM_CLICK");
     public final EventBusChannel<Object> offerHistoryClicked = ui("SA_CHAT_OFFER_LIST_ITEM_CLICK");
+    public final EventBusChannel<Object> broadcastSettingsClick = ui("BROADCAST_SETTINGS_CLICK");
     public final EventBusChannel<Object> rightItemEvent = ui("CLICK");
     public final EventBusChannel<Object> addContactEvent = ui("ADD_CONTACT");
     public final EventBusChannel<Object> faqItemClick = ui("FAQ_ITEM_CLICK");
