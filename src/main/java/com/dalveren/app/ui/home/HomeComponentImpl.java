@@ -64,11 +64,9 @@ import com.dalveren.app.data.store.LocalStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotificationSoundStore;
-import com.dalveren.app.data.store.NotificationSoundUserStore;
 import com.dalveren.app.data.store.OrderRateStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
-import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SearchKeywordsStore;
@@ -3698,7 +3696,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
     }
 
-    private static class NotificationSoundUserStoreGetter implements Provider<NotificationSoundUserStore> {
+    private static class NotificationSoundUserStoreGetter implements Provider<NotificationSoundStore> {
         private final ReactUserComponent component;
 
         NotificationSoundUserStoreGetter(final ReactUserComponent component) {
@@ -3706,8 +3704,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         }
 
         @Override
-        public NotificationSoundUserStore get() {
-            final NotificationSoundUserStore soundStore = this.component.notificationSoundUserStore();
+        public NotificationSoundStore get() {
+            final NotificationSoundStore soundStore = this.component.notificationSoundUserStore();
             Preconditions.checkNotNull(
                     soundStore, "Cannot return null from a non-@Nullable component method");
             return soundStore;
@@ -5054,7 +5052,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
   }
 
-  private static class PermissionStoreProvider implements Provider<PermissionStore> {
+  private static class PermissionStoreProvider implements Provider<PermissionRequestStore> {
     private final ReactUserComponent component;
 
     PermissionStoreProvider(ReactUserComponent component) {
@@ -5062,8 +5060,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public PermissionStore get() {
-      PermissionStore instance = component.permissionStore();
+    public PermissionRequestStore get() {
+      PermissionRequestStore instance = component.permissionStore();
       Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }
