@@ -2,7 +2,7 @@ package com.dalveren.app.ui.product.newsearch;
 
 import com.dalveren.app.activity.ActivityHost;
 import com.dalveren.app.ui.follow.search.FollowSearchView;
-import com.dalveren.app.ui.product.newsearch.tabs.NewSearchTabs;
+import com.dalveren.app.ui.product.newsearch.tabs.NewSearchTabsView;
 
 /**
  * One component injects the activity, its search view and the tabs.
@@ -12,5 +12,5 @@ public interface NewSearchComponent extends ActivityHost, FollowSearchView.Injec
 
   void injectNewSearchFragmentDelegate(NewSearchView view);
 
-  void injectNewSearchTabsDelegate(NewSearchTabs tabs);
+  void injectNewSearchTabsDelegate(NewSearchTabsView tabs);
 }

@@ -272,12 +272,12 @@ public final class NewSearchInjector implements NewSearchComponent {
      * Only the action bar and navigator are shared scoped instances. The other three values are
      * read and null-checked from the UserComponent.
      */
-    private NewSearchFragment injectNewSearchFragment(NewSearchFragment instance) {
-        NewSearchFragmentMembersInjector.injectActionBar(instance, actionBarProvider.get());
-        NewSearchFragmentMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-        NewSearchFragmentMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
-        NewSearchFragmentMembersInjector.injectNavigator(instance, utilProvider.get());
-        NewSearchFragmentMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(userComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    private NewSearchView injectNewSearchFragment(NewSearchView instance) {
+        NewSearchViewMembersInjector.injectActionBarController(instance, actionBarProvider.get());
+        NewSearchViewMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
+        NewSearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(userComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
+        NewSearchViewMembersInjector.injectNavigator(instance, utilProvider.get());
+        NewSearchViewMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(userComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -395,7 +395,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     @Override
-    public void injectNewSearchFragmentDelegate(NewSearchFragment newSearchFragment) {
+    public void injectNewSearchFragmentDelegate(NewSearchView newSearchFragment) {
         injectNewSearchFragment(newSearchFragment);
     }
 
