@@ -92,8 +92,8 @@ public class StickerTouchHandler {
         ((DeleteVisibilityListener) stickerView.getParent()).onVisibilityChanged(true);
         stickerManager.getHost().getContainer().setClipChildren(false);
         if (stickerManager.getTouchController() != null
-            && stickerManager.getTouchController().isRotatable() != null) {
-          stickerManager.getTouchController().isRotatable().setVisibility(View.GONE);
+            && stickerManager.getTouchController().getTargetView() != null) {
+          stickerManager.getTouchController().getTargetView().setVisibility(View.GONE);
         }
         MediaLog.d("StickerOutOperateAction", "onScale showDelete:" + false);
         stickerManager.getHost().getStickerLayer().setBorderVisible(false);

@@ -223,8 +223,8 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 restoreState();
                 setClipChildren2(false);
                 if (helper != null) {
-                    if (helper.isRotatable() != null) {
-                        helper.isRotatable().setVisibility(View.GONE);
+                    if (helper.getTargetView() != null) {
+                        helper.getTargetView().setVisibility(View.GONE);
                         helper.setDeleteSelected(true);
                     }
                 }
@@ -311,7 +311,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             // The delete handler only sees events when dragging is enabled, and only after this
             // listener has moved the view.
             if (helper != null && dragEnabled) {
-                helper.handleTouch(view, event, false);
+                helper.onTouch(view, event, false);
             }
             gestureDetector.onTouchEvent(event);
         }
@@ -551,7 +551,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             lastPivotY = transformInfo.pivotY;
 
             if (helper != null) {
-                helper.setScale(scale, scale);
+                helper.setOriginalScale(scale, scale);
             }
 
             currentScale = scale;
@@ -728,7 +728,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
      */
     private void applyScale(float currentScale) {
         if (helper != null) {
-            helper.setScale(currentScale, currentScale);
+            helper.setOriginalScale(currentScale, currentScale);
         }
         this.currentScale = currentScale;
     }
