@@ -993,10 +993,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 this.shakeAddon,
                 this.progressAddon,
                 this.zenbedexAddon));
-    // loggedInUserProvider, uploadManagerProvider and actionTracker are assigned here just
+    // userInfo, uploadManagerProvider and actionTracker are assigned here just
     // before MediaUploadHelper_Factory captures them.
-    LoggedInUserProvider loggedInUser =
-        (LoggedInUserProvider) (loggedInUserProvider = new LoggedInUserProvider(component));
+    UserInfoProvider loggedInUser =
+        (UserInfoProvider) (this.userInfo = new UserInfoProvider(component));
     UploadManagerProvider uploadManager =
         (UploadManagerProvider) (uploadManagerProvider = new UploadManagerProvider(component));
     ActionTrackerProvider actionTracker =
