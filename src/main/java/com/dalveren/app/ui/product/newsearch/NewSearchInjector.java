@@ -12,7 +12,7 @@ import com.dalveren.app.activity.CommonUiHelperFactory;
 import com.dalveren.app.activity.InAppUpdateFactory;
 import com.dalveren.app.activity.InAppUpdateProviderFactory;
 import com.dalveren.app.activity.PermissionsFactory;
-import com.dalveren.app.activity.PresenterScopeFactory;
+import com.dalveren.app.activity.UtilServiceFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilFactory;
 import com.dalveren.app.appuser.UserComponent;
@@ -223,7 +223,7 @@ public final class NewSearchInjector implements NewSearchComponent {
      */
     private void initialize(final ActivityModule activityModuleParam, final UserComponent userComponentParam) {
         this.utilProvider = DoubleCheck.provider(UtilFactory.create(activityModuleParam));
-        this.uiEventBusProvider = DoubleCheck.provider(PresenterScopeFactory.create(activityModuleParam));
+        this.uiEventBusProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModuleParam));
         this.viewFactoryProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModuleParam));
         this.loginStoreProvider = new LoginStoreProvider(userComponentParam);
         this.permissionStoreProvider = new PermissionStoreProvider(userComponentParam);
@@ -417,8 +417,14 @@ public final class NewSearchInjector implements NewSearchComponent {
         return utilProvider.get();
     }
 
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
     @Override
-    public void injectAvatarViewDelegate(AvatarView avatarView) {
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
+    @Override
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -455,7 +461,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     @Override
-    public void injectMaterialTabViewDelegate(MaterialTabView tabView) {
+    public void inject9(MaterialTabView tabView) {
         injectMaterialTabView(tabView);
     }
 
@@ -477,7 +483,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     @Override
-    public void injectScamPopupViewDelegate(final ScamPopupView scamActivity) {
+    public void inject8(final ScamPopupView scamActivity) {
         injectScamActivity(scamActivity);
     }
 
