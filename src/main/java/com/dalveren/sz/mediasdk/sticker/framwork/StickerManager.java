@@ -15,8 +15,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.mediasdk.sticker.StickerHost;
-import com.dalveren.sz.mediasdk.sticker.StickerParams;
-import com.dalveren.sz.mediasdk.sticker.StickerStrings;
+import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.sticker.StickerTouchHandler;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.component.ComponentFactory;
@@ -56,7 +55,7 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
     private LinkedHashMap<View, MultiTouchListener> listenerHistory;
     private final Handler mainHandler;
 
-    public StickerManager(Context context, StickerParams params) {
+    public StickerManager(Context context, com.dalveren.sz.mediasdk.sticker.StickerManager params) {
         this.touchListeners = new HashMap<>();
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Access-ordered map: a get or put moves the entry to the end. The fallback in
@@ -394,14 +393,14 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
         if (stickerTypex == StickerType.Image) {
             BaseStickerCreateDto createDto = new TextStickerCreateDto(stickerType, stickerIconUrl, groupId, startTime, duration);
             if (!this.addSticker(createDto)) {
-                Toast.makeText(this.context, ResourceHelper.getString(StickerStrings.stickerLimitReached), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, ResourceHelper.getString(MediaResourceIds.stickerLimitToast), Toast.LENGTH_SHORT).show();
             }
 
             stickerConfig.reportTrack(groupId);
         } else if (stickerTypex == StickerType.Gif) {
             BaseStickerCreateDto gifCreateDto = new TextStickerCreateDto(stickerType, stickerIconUrl, groupId, startTime, duration);
             if (!this.addSticker(gifCreateDto)) {
-                Toast.makeText(this.context, ResourceHelper.getString(StickerStrings.stickerLimitReached), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, ResourceHelper.getString(MediaResourceIds.stickerLimitToast), Toast.LENGTH_SHORT).show();
             }
 
             stickerConfig.logEvent(groupId);
@@ -421,7 +420,7 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
             if (this.canAddSticker(stickerType)) {
                 stickerConfig.attachTo(context);
             } else {
-                Toast.makeText(this.context, ResourceHelper.getString(StickerStrings.stickerLimitReached), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, ResourceHelper.getString(MediaResourceIds.stickerLimitToast), Toast.LENGTH_SHORT).show();
             }
             stickerConfig.clearAllStickers();
         } else if (stickerTypex == StickerType.GifEntrance) {
