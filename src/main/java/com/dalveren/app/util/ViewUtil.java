@@ -24,6 +24,16 @@ public final class ViewUtil {
     private ViewUtil() {
     }
 
+    /** Sets the view's layout height (pixels or WRAP_CONTENT/MATCH_PARENT) and lays it out again. */
+    public static void setHeight(View view, int height) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
     public static void setBackgroundResource(View view, int resId) {
         int left = view.getPaddingLeft();
         int top = view.getPaddingTop();

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalveren.app.chat.stickybanner.model.StickyBannerModel
-import com.dalveren.app.util.ViewUtils
+import com.dalveren.app.util.ViewUtil
 
 class ChatStickyBannerView(
     context: Context,
@@ -57,7 +57,7 @@ class ChatStickyBannerView(
                 override fun onAnimationEnd(ani: Animator) {
                     // Going back to WRAP_CONTENT means later content changes resize the banner
                     // instead of keeping the animated height.
-                    ViewUtils.setHeight(this@ChatStickyBannerView, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    ViewUtil.setHeight(this@ChatStickyBannerView, ViewGroup.LayoutParams.WRAP_CONTENT)
                     // Posted, so the callback runs on a later main-thread message, after this
                     // listener returns.
                     post(AnimationEndRunnable(this@ChatStickyBannerView))
