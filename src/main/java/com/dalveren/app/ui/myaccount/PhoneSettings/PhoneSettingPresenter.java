@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.myaccount.PhoneSettings;
 
-import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBusListener;
-import com.dalveren.app.manager.notify.HolidayModeEvent;
+import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.ui.base.BasePresenter2;
 import com.dalveren.app.util.NetworkEventBus;
 
@@ -14,28 +14,27 @@ public class PhoneSettingPresenter extends BasePresenter2<PhoneSettingView> {
 
     private final NetworkEventBus dataEventBus;
 
-    private final EventBusListener userInfoListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            // Every SET_USER_INFO event carries the user as a HolidayModeEvent.
-            if (view != null && event instanceof HolidayModeEvent) {
-                view.setUserInfo(((HolidayModeEvent) event).getUserInfo());
-                view.refresh();
-            }
-        }
-    };
+    private final EventBusRegistration eventHandler = EventHandlerFactory.forPhoneSettingPresenter(this);
 
     public PhoneSettingPresenter(NetworkEventBus dataEventBus) {
         this.dataEventBus = dataEventBus;
     }
 
+    /** A changed user (through {@link PhoneSettingEventHandler}) replaces the page's user and its shown number. */
+    void onUserInfoChanged(UserInfo userInfo) {
+        if (view != null) {
+            view.setUserInfo(userInfo);
+            view.refresh();
+        }
+    }
+
     @Override
     public void onInit() {
-        dataEventBus.subscribeNetworkCallback("SET_USER_INFO", userInfoListener);
+        eventHandler.register();
     }
 
     @Override
     public void onDestroy() {
-        dataEventBus.unregisterNetworkCallback("SET_USER_INFO", userInfoListener);
+        eventHandler.unregister();
     }
 }
