@@ -408,7 +408,7 @@ public final class EventHandlerFactory {
         return new com.dalveren.app.react.modules.unused.imagemanager.ImageManagerEventRegistrar(p);
     }
     public static EventBusRegistration forReactPageHost(com.dalveren.app.react.ReactPageHost p) {
-        return new com.dalveren.app.react.ReactPageHostEventHandler(p);
+        return new com.dalveren.app.react.ReactPageDidMountRegistration(p);
     }
     public static EventBusRegistration forRatingPresenter(com.dalveren.app.ui.product.rating.RatingPresenter p) {
         return new com.dalveren.app.ui.product.rating.RatingEventHandler(p);

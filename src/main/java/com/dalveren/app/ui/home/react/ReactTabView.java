@@ -10,6 +10,8 @@ import com.dalveren.app.tracking.firebase.ReactPerformanceTracker;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.ixtefen.reactpush.v0.DiffListener;
 
@@ -40,6 +42,7 @@ public class ReactTabView extends TabCell {
 
     private final String props;
     private final ReactRootView rootView;
+    private final EventBusRegistration eventHandler = EventHandlerFactory.forReactTabView(this);
 
     public ReactTabView(Activity activity, String moduleName, String props, Injector injector) {
         super(activity);
@@ -47,7 +50,18 @@ public class ReactTabView extends TabCell {
         injector.inject(this);
         rootView = new ReactRootView(activity);
         addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        eventHandler.register();
+        if (commonUi != null) {
+            commonUi.show();
+        }
         rootView.startReactApplication(reactInstanceManager, moduleName, launchOptions(null));
+    }
+
+    /** A React page mounted: when it is this tab's, its loading overlay goes. */
+    void onReactPageDidMount(int viewTag) {
+        if (rootView.getRootViewTag() == viewTag && commonUi != null) {
+            commonUi.hide();
+        }
     }
 
     private Bundle launchOptions(String jumpParams) {
@@ -71,6 +85,7 @@ public class ReactTabView extends TabCell {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        eventHandler.unregister();
         rootView.unmountReactApplication();
     }
 }
