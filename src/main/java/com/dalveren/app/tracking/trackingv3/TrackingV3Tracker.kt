@@ -156,6 +156,9 @@ open class TrackingV3Tracker @JvmOverloads constructor(
 
     fun trackAction(actionName: String, data: JsonObject?) = trackAction(actionName, "", "", data)
 
+    /** A click on a target in a page section: (target, section, data), as the 5-argument form without a schema. */
+    fun trackAction(targetType: String, pageSection: String, data: JsonObject?) = logClick(targetType, pageSection, data)
+
     /** An action whose page, section, target and schema the caller's builder carries. */
     fun trackAction(actionName: String, infoBuilder: Info.InfoBuilder, data: JsonObject?) =
         send(Info.action(actionName, infoBuilder, data))

@@ -320,7 +320,7 @@ public final class NewSearchInjector implements NewSearchComponent {
     }
 
     private FollowSearchView injectFollowSearchActivity(FollowSearchView instance) {
-        FollowSearchInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+        FollowSearchInjector.injectEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
         FollowSearchInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
         FollowSearchInjector.injectNavigator(instance, utilProvider.get());
         return instance;
