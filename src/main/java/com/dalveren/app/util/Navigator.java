@@ -599,4 +599,52 @@ public class Navigator {
     private void openOtpChannelPage(JsonObject props) {
         ReactIntentFactory.startReactActivity(activity, OTP_CHANNEL_PAGE, new PushData(props.toString()), "", 0, 2, false);
     }
+
+    // ---- within the screen ----
+
+    /** Selects tab {@code index} of the screen's tab bar (the first tab view in its content). */
+    public void selectTab(int index) {
+        com.ixtefen.android.uikit.tab.TabView tabs = findView(activity.findViewById(android.R.id.content),
+                com.ixtefen.android.uikit.tab.TabView.class);
+        if (tabs != null) {
+            tabs.setSelectedIndex(index);
+        }
+    }
+
+    /** Scrolls the screen's list (the first list in its content) to row {@code position}. */
+    public void scrollToPosition(int position) {
+        android.view.View content = activity.findViewById(android.R.id.content);
+        androidx.recyclerview.widget.RecyclerView recycler =
+                findView(content, androidx.recyclerview.widget.RecyclerView.class);
+        if (recycler != null) {
+            recycler.scrollToPosition(position);
+            return;
+        }
+        android.widget.AbsListView list = findView(content, android.widget.AbsListView.class);
+        if (list != null) {
+            list.setSelection(position);
+        }
+    }
+
+    /** The comment list's name for {@link #scrollToPosition}. */
+    public void navigateTo(int position) {
+        scrollToPosition(position);
+    }
+
+    /** The first view of the type in the tree under {@code view}, depth first; null if none. */
+    private static <T> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

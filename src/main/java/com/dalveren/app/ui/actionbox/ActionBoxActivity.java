@@ -49,7 +49,7 @@ public class ActionBoxActivity extends BaseActivity2 implements Provider2<HomeAc
   }
 
   @Override
-  protected JsonObject buildTrackingData() {
+  protected JsonObject getTrackingData() {
     final JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("noti_folder", ActionBoxTracker.getFolderName(folderType));
     // The folder tab is always reported as "none" for this screen.

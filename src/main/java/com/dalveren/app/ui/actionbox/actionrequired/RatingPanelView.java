@@ -103,7 +103,7 @@ public class RatingPanelView extends RelativeLayout {
                         // The panel is hidden and status 3 stored before leaving for the rating or
                         // feedback screen.
                         hide();
-                        ratingHelper.onExit(getContext());
+                        ratingHelper.rateApp(getContext());
                     }
                 });
                 break;
@@ -117,7 +117,7 @@ public class RatingPanelView extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         hide();
-                        ratingHelper.showFeedback();
+                        ratingHelper.openContactUs();
                     }
                 });
                 break;

@@ -266,7 +266,7 @@ public class IncomeBalanceCell extends IncomeHeaderView {
          public void onNegative(MaterialDialog dialog) {
             // mode is final, so this is the same mode the dialog was opened with.
             if (IncomeBalanceCell.this.mode == 2) {
-               IncomeBalanceCell.this.helper.openHelpArticle("3030");
+               IncomeBalanceCell.this.helper.openHelpPage("3030");
             }
 
          }

@@ -111,9 +111,9 @@ public class OrderTotalView extends RelativeLayout implements ListItemPressHighl
                         }
 
                         @Override
-                        public void onLearnMoreClick() {
-                            // The tracking code is passed as is.
-                            OrderTotalView.this.chatNavigator.trackClick("3030");
+                        public void onNegative() {
+                            // The guarantee's help article.
+                            OrderTotalView.this.chatNavigator.openHelpPage("3030");
                         }
                     });
                 }
