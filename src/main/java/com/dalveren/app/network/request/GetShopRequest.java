@@ -24,6 +24,11 @@ public class GetShopRequest extends NetworkRequest implements
     submit();
   }
 
+  /** The income list's name for {@link #setShopId}: asks for the shop at once. */
+  public void send(int shopId) {
+    setShopId(shopId);
+  }
+
   @Override
   public int getPacketType() {
     return 8;

@@ -4,12 +4,17 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import android.util.Pair;
+
 import com.dalveren.app.data.viewmodel.ShopDetail;
+import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.ui.income.IncomeWeekData;
 
 /**
- * Hands IncomeListPresenter the stored shop (SHOP_INFO_FETCHED on the network bus) and, while
- * shown, the week picked in the week picker (ON_WEEK_SELECTED on the UI bus).
+ * Hands IncomeListPresenter the stored shop (SHOP_INFO_FETCHED on the network bus), the shop's
+ * balance as the server sent it (SHOP_BALANCE_UPDATED) and as IncomeInteractor reads it for one view
+ * (SHOP_BALANCE_LOCAL_LOAD, the balance and the view's tag) and, while shown, the week picked in the
+ * week picker (ON_WEEK_SELECTED on the UI bus).
  */
 public final class IncomeListEventHandler implements EventBusRegistration {
 
@@ -19,6 +24,21 @@ public final class IncomeListEventHandler implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.onShopDetailUpdated((ShopDetail) event.data);
+        }
+    };
+
+    private final EventBusListener balanceUpdatedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onBalanceUpdated((ShopBalance) event.data);
+        }
+    };
+
+    private final EventBusListener balanceLoadedListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onBalanceLoaded((Pair<ShopBalance, Integer>) event.data);
         }
     };
 
@@ -36,11 +56,15 @@ public final class IncomeListEventHandler implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("SHOP_INFO_FETCHED", shopListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOP_BALANCE_UPDATED", balanceUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOP_BALANCE_LOCAL_LOAD", balanceLoadedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("SHOP_INFO_FETCHED", shopListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHOP_BALANCE_UPDATED", balanceUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHOP_BALANCE_LOCAL_LOAD", balanceLoadedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

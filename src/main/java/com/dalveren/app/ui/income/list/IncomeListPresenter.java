@@ -9,9 +9,9 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
-import com.dalveren.app.domain.interactor.ShopDetailInteractor;
-import com.dalveren.app.domain.interactor.income.ShopBalanceInteractor;
-import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.domain.interactor.AccountInteractor;
+import com.dalveren.app.domain.interactor.income.IncomeInteractor;
+import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.request.GetShopRequest;
 import com.dalveren.app.network.request.income.GetShopBalanceRequest;
 import com.dalveren.app.network.request.income.GetTransactionListRequest;
@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class IncomeListPresenter extends BasePresenter<IncomeListView> implements EndlessScrollHelper.LoadMoreListener {
 
-    private final ShopBalanceInteractor incomeInteractor;
-    private final ShopDetailInteractor shopInteractor;
+    private final IncomeInteractor incomeInteractor;
+    private final AccountInteractor shopInteractor;
     private final UserInfo userInfo;
     EventBusRegistration eventBus;
 
@@ -37,7 +37,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
      */
     private int pageIndex;
 
-    public IncomeListPresenter(ShopBalanceInteractor incomeInteractor, ShopDetailInteractor shopInteractor, UserInfo userInfo) {
+    public IncomeListPresenter(IncomeInteractor incomeInteractor, AccountInteractor shopInteractor, UserInfo userInfo) {
         this.incomeInteractor = incomeInteractor;
         this.shopInteractor = shopInteractor;
         this.userInfo = userInfo;
@@ -99,7 +99,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
 
         // Shop detail is fetched only for tab 0.
         if(pageIndex==0) {
-            shopInteractor.fetch(userInfo.getUserId(), userInfo.getShopId(), null);
+            shopInteractor.fetchInfo(userInfo.getUserId(), userInfo.getShopId(), null);
         }
 
         loadTransactions();
@@ -108,7 +108,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
 
     private void loadTransactions() {
         GetTransactionListRequest request = new GetTransactionListRequest();
-        RequestManager.getInstance().register(request);
+        TransientCache.getInstance().putRequest(request);
         if(filterStart==-1 || filterEnd==-1) {
             request.send(pageIndex, offset, 15);
         } else {
@@ -157,7 +157,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
             // A new range restarts paging from the first page.
             offset = 0;
             GetTransactionListRequest request = new GetTransactionListRequest();
-            RequestManager.getInstance().register(request);
+            TransientCache.getInstance().putRequest(request);
             view.showProgress();
             // Stored so that later pages requested through onLoadMore reuse this range.
             filterStart = week.start;
