@@ -32,6 +32,11 @@ public class AddCartMessage {
         return message;
     }
 
+    /** Whether the message names an item of a shop (both ids set): one a buy sheet can add to the cart. */
+    public boolean test() {
+        return itemID > 0 && shopID > 0;
+    }
+
     public boolean isCanUseWholesale() {
         return canUseWholesale;
     }

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.common.buy;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.ModelDetail;
-import com.dalveren.app.domain.interactor.BuyNowInteractor;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.common.ActionImageView;
@@ -84,7 +84,7 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     Navigator navigator;
     AddToCartPresenter addToCartPresenter;
     PresenterScope presenterScope;
-    BuyNowInteractor interactor;
+    AddToCartPresenter interactor;
     Tracker tracker;
     UserInfo userInfo;
     RegionConfig regionConfig;
@@ -116,6 +116,15 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     private AddCartMessage cartMessage;
     private String trackingKey = "";
     private OnCloseListener closeListener;
+    private Dialog dialog;
+
+    /** The end of an offer's time: its price can no longer be bought. */
+    private final Runnable countdownEnd = new Runnable() {
+        @Override
+        public void run() {
+            buyBtn.setEnabled(false);
+        }
+    };
 
     public BuyNowView(Context context, int defStyleAttr) {
         super(context, null, defStyleAttr);
@@ -139,6 +148,45 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
         this.cartMessage = message;
         this.trackingKey = trackingKey == null ? "" : trackingKey;
         addToCartPresenter.setCartMessage(message);
+    }
+
+    /** A page's message (the chat's and React pages' buy sheet): the item and the model chosen for it. */
+    public void setData(AddCartMessage message) {
+        if (message.getSelectedModelId() > 0) {
+            selectedModelId = message.getSelectedModelId();
+        }
+        setCartMessage(message, trackingKey);
+    }
+
+    /**
+     * An offer's price (the timed buy sheet): the price shows; an accepted offer (status 2, as the
+     * offer sheet counts them) can be bought until {@code endTime} (seconds), any other not.
+     */
+    public void setCountdown(long endTime, int status, int price) {
+        setPrice(PriceFormatter.format(price));
+        removeCallbacks(countdownEnd);
+        long leftMillis = endTime * 1000L - System.currentTimeMillis();
+        boolean open = status == 2 && leftMillis > 0;
+        buyBtn.setEnabled(open);
+        if (open) {
+            postDelayed(countdownEnd, leftMillis);
+        }
+    }
+
+    /** The sheet the view stands in: closing the view dismisses it. */
+    public void setDialog(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /** The part of the sheet that scrolls (the variations), so a drag there scrolls rather than closes. */
+    public View getScrollingView() {
+        return oldVariant;
+    }
+
+    /** The sheet is gone: the countdown stops and the presenter is let go. */
+    public void onDialogDismissed() {
+        removeCallbacks(countdownEnd);
+        onDestroy();
     }
 
     public void setOnCloseListener(OnCloseListener listener) {
@@ -247,6 +295,9 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     }
 
     private void close() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         setVisibility(GONE);
         if (closeListener != null) {
             closeListener.onClose();
