@@ -212,21 +212,21 @@ public class MyAccountView2Binding extends SettingHeaderDataBinding implements C
             case 17: {
                 final AccountSettingsView accountController = this.accountController;
                 if (accountController != null) {
-                    accountController.onButtonClick();
+                    accountController.onLogoutClicked();
                 }
                 break;
             }
             case 16: {
                 final AccountSettingsView accountController = this.accountController;
                 if (accountController != null) {
-                    accountController.requestAccountDeletion();
+                    accountController.onDeleteAccountClicked();
                 }
                 break;
             }
             case 15: {
                 final AccountSettingsView accountController = this.accountController;
                 if (accountController != null) {
-                    accountController.clearCache();
+                    accountController.onClearCacheClicked();
                 }
                 break;
             }
@@ -356,7 +356,7 @@ public class MyAccountView2Binding extends SettingHeaderDataBinding implements C
             showEReceipt = !showEReceipt;
         }
         if ((0x10L & mDirtyFlags) != 0L) {
-            androidx.databinding.adapters.c.c(this.titleView, "Marketplace v2.82.21");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, "Marketplace v2.82.21");
             this.myProfileRow.setClickListener(this.myProfileClickListener);
             this.myProfileRow.setTitle(this.getRoot().getResources().getString(com.dalveren.co.R.string.sp_label_my_profile));
             this.tipAndTricksRow.setClickListener(this.tipAndTricksClickListener);

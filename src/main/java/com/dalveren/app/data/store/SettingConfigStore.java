@@ -145,6 +145,7 @@ public class SettingConfigStore extends BaseDataStore implements NetworkTracking
     public boolean policeScamUpdateEnabled() { return bool("police_scam_update_enabled", false); }
     public boolean showMallTabAnimationInAppStart() { return bool("show_mall_tab_animation_in_app_start", false); }
     public boolean showMallTabTooltip() { return bool("show_mall_tab_tooltip", false); }
+    public boolean showEReceipt() { return bool("show_e_receipt", false); }
     public boolean vacationModeEnabled() { return bool("vacation_mode_enabled", true); }
 
     /**
