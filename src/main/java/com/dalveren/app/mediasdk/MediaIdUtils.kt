@@ -9,7 +9,7 @@ fun SSZMediaResultFile.getMediaId(jobId: String) : String {
     return "${jobId}_${sourceIndex}"
 }
 
-/** The same id for the callers that name the helper: [getMediaId] of [file] in job [jobId]. */
+/** The same id for the callers that name the helper: [getMediaId] of [file] in job [jobId] (a null job reads "null"). */
 object MediaIdUtils {
-    fun getMediaId(file: SSZMediaResultFile, jobId: String): String = file.getMediaId(jobId)
+    fun getMediaId(file: SSZMediaResultFile, jobId: String?): String = file.getMediaId(jobId.toString())
 }

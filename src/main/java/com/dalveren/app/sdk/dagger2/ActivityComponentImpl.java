@@ -288,8 +288,8 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
 
   private AutomaticSharingHelper injectAutomatedSharing(AutomaticSharingHelper instance) {
     AutomaticSharingHelperMembersInjector.injectTwitterClient(instance, Preconditions.checkNotNull(appComponent.twitterClient(), "Cannot return null from a non-@Nullable component method"));
-    AutomaticSharingHelperMembersInjector.injectUiStatusStore(instance, Preconditions.checkNotNull(appComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"));
-    AutomaticSharingHelperMembersInjector.injectNavigator(instance, utilHelperProvider.get());
+    AutomaticSharingHelperMembersInjector.injectSessionStore(instance, Preconditions.checkNotNull(appComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"));
+    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, utilHelperProvider.get());
     AutomaticSharingHelperMembersInjector.injectFileHelper(instance, createFileHelper());
     return instance;
   }
@@ -319,7 +319,7 @@ public final class ActivityComponentImpl implements ReactSdkComponent {
     BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifeCycleManager(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLoadingOverlay(instance, dialogHelperProvider.get());
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
     BaseMembersInjector.injectNavigator(instance, utilHelperProvider.get());

@@ -26,6 +26,7 @@ import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.ui.common.ActionImageView;
 import com.dalveren.app.ui.common.ActionItemCallback;
+import com.dalveren.app.util.theme.StatusBarHelper;
 import com.dalveren.co.R;
 
 import java.util.ArrayList;
@@ -101,6 +102,14 @@ public abstract class ActionBarController extends LinearLayout {
         setBackgroundColor(ResourceHelper.getColor(backgroundColorRes()));
         if (config.shadow >= 0) {
             setElevation(config.shadow * getResources().getDisplayMetrics().density);
+        }
+        Activity activity = getActivity();
+        if (config.systemUiMode >= 0 && activity != null) {
+            if (config.systemUiMode == 0) {
+                StatusBarHelper.setDarkIcons(activity);
+            } else {
+                StatusBarHelper.clearDarkIcons(activity);
+            }
         }
         homeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -506,6 +515,8 @@ public abstract class ActionBarController extends LinearLayout {
         int actionMenuVisibility = View.GONE;
         int rightType = RIGHT_ACTIONS;
         int shadow = -1;
+        /** The status bar icons: 0 dark, any other light; -1 leaves the window's as they are. */
+        int systemUiMode = -1;
         /** Title text size in sp; 0 keeps the layout's. */
         int titleSize;
         boolean showTitle = true;
@@ -546,6 +557,7 @@ public abstract class ActionBarController extends LinearLayout {
             actionMenuVisibility = other.actionMenuVisibility;
             rightType = other.rightType;
             shadow = other.shadow;
+            systemUiMode = other.systemUiMode;
             titleSize = other.titleSize;
             showTitle = other.showTitle;
             searchText = other.searchText;
@@ -677,6 +689,12 @@ public abstract class ActionBarController extends LinearLayout {
         /** The bar's shadow (elevation) in dp, 0 for a flat bar; unset, the bar keeps its own. */
         public ActionBarConfig setShadow(int shadowDp) {
             this.shadow = shadowDp;
+            return this;
+        }
+
+        /** The status bar icons while the screen shows: 0 dark (over a light bar), 1 light. */
+        public ActionBarConfig setSystemUiMode(int systemUiMode) {
+            this.systemUiMode = systemUiMode;
             return this;
         }
 

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.WeakReference
 
-class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHost> {
+open class MediaControllerProxyActivity : BaseActivity2(), Provider2<ProxyActivityHost> {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

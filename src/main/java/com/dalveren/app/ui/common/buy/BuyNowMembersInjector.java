@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.util.EventBusHelper;
@@ -102,6 +103,11 @@ public final class BuyNowMembersInjector implements MembersInjector<BuyNowView> 
 
   public static void injectSettingConfig(BuyNowView instance, SettingConfigStore settingConfig) {
     instance.settingConfig = settingConfig;
+  }
+
+  /** The React graph's chat interactor (a badge store of its own). */
+  public static void injectChatInteractor(BuyNowView instance, ChatInteractor chatInteractor) {
+    instance.chatInteractor = chatInteractor;
   }
 
   public static void injectEventBusHelper(BuyNowView instance, EventBusHelper eventBusHelper) {

@@ -19,6 +19,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.ModelDetail;
 import com.dalveren.app.domain.interactor.BuyNowInteractor;
+import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.common.ActionImageView;
@@ -85,6 +86,8 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     AddToCartPresenter addToCartPresenter;
     PresenterScope presenterScope;
     BuyNowInteractor interactor;
+    /** The chat interactor the React graph hands the sheet. */
+    ChatInteractor chatInteractor;
     Tracker tracker;
     UserInfo userInfo;
     RegionConfig regionConfig;
