@@ -12,24 +12,25 @@ public interface StickerLayer {
 
   void placeSticker(@NonNull View view, @NonNull StickerVm vm, boolean bringToFront);
 
-  void showSticker(@NonNull StickerVm vm);
+  void onStickerPlaced(@NonNull StickerVm vm);
 
-  void hideSticker(@NonNull StickerVm vm);
+  void refreshSticker(@NonNull StickerVm vm);
 
-  void updateStickerPosition(@NonNull StickerVm vm, int ordinal);
+  void addStickerVm(@NonNull StickerVm vm, int ordinal);
 
-  void setInteractive(boolean enabled);
+  void setCenterHorizontal(boolean enabled);
 
   /**
-   * Toggled by pinch gestures: shown when a scale begins and hidden when it ends.
+   * Shows or hides the delete state: toggled by pinch gestures (shown when a scale begins, hidden
+   * when it ends) and by the manager when a drag shows or hides the delete target.
    */
   void setBorderVisible(boolean visible);
 
-  void setDeleteVisible(boolean visible);
+  void setCenterVertical(boolean visible);
 
-  void attachView(@NonNull View targetView);
+  void addStickerView(@NonNull View targetView);
 
-  void clearLayer();
+  void clearSelection();
 
   @Nullable
   View getDeleteButton();
@@ -41,8 +42,8 @@ public interface StickerLayer {
    * StickerContext falls back to this group when it is built without a container.
    */
   @NonNull
-  ViewGroup getOverlayContainer();
+  ViewGroup getContainer();
 
   @NonNull
-  int[] getLocationOnScreen();
+  int[] getLocation();
 }

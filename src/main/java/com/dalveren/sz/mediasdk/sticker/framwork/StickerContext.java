@@ -36,7 +36,7 @@ public class StickerContext {
         // Resolved on the first call from the manager's sticker layer and then cached, so later
         // layer changes are not picked up.
         if (container == null) {
-            container = manager.stickerConfig.getStickerLayer().getOverlayContainer();
+            container = manager.stickerConfig.getStickerLayer().getContainer();
         }
         return container;
     }

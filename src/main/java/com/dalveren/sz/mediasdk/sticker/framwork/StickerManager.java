@@ -137,7 +137,7 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
             contentView.setId(ViewCompat.generateViewId());
         }
 
-        MultiTouchListener multiTouchListener = new ParentInterceptTouchListener(stickerConfig.getStickerLayer().getBounds(), stickerConfig.getStickerLayer().getParentView(), stickerConfig.getStickerLayer().getContainer(), true) {
+        MultiTouchListener multiTouchListener = new ParentInterceptTouchListener(stickerConfig.getStickerLayer().getDeleteButton(), stickerConfig.getStickerLayer().getContentContainer(), stickerConfig.getStickerLayer().getContainer(), true) {
             @Override
             protected void setTagState(String s, boolean b) {
                 StickerConstantManager.getInstance().setConstantSelected(s, b);
@@ -194,7 +194,7 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
             @Override
             public void onTranslateChanged(boolean showDelete) {
                 MediaLog.d("StickerManager", "StickerManager showDelete:" + showDelete);
-                stickerConfig.getStickerLayer().setDeleteVisible(showDelete);
+                stickerConfig.getStickerLayer().setBorderVisible(showDelete);
             }
 
             @Override
@@ -552,6 +552,30 @@ public class StickerManager implements StickerEditorDialogFragment.OnStickerPick
 
     public StickerHost getStickerConfig() {
         return stickerConfig;
+    }
+
+    /**
+     * Told by a component once its sticker's image has loaded.
+     */
+    public interface LoadCallback {
+        void onLoadSuccess(StickerVm vm);
+    }
+
+    /**
+     * A loaded sticker is handed to the host, which renders it for the output (the edit screen
+     * compresses it a moment later).
+     */
+    public LoadCallback getLoadCallback() {
+        return vm -> stickerConfig.bringToFront(vm);
+    }
+
+    /**
+     * A sticker whose image cannot load leaves the store and the layer; it is not reported as
+     * deleted by the user.
+     */
+    public void handleLoadFailure(StickerVm vm) {
+        MediaLog.d("StickerManager", "#handleLoadFailure " + vm);
+        vmStore.removeVm(vm, false);
     }
 
     public int getStickerCount(int type) {

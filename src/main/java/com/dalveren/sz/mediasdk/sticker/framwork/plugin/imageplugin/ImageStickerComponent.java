@@ -30,7 +30,7 @@ public class ImageStickerComponent extends StickerComponentBase<ImageStickerVm> 
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(getContext()).inflate(StickerResIds.STICKER_ITEM_LAYOUT, getContainer(), false);
+        View view = LayoutInflater.from(getContext()).inflate(StickerResIds.STICKER_OVERLAY_LAYOUT, getContainer(), false);
         // imageView is assigned only here, so onBindSticker must run after createView.
         imageView = (SimpleDraweeView) view.findViewById(StickerIds.stickerImageView);
         return view;

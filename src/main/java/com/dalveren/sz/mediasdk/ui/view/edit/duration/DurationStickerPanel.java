@@ -151,18 +151,18 @@ public class DurationStickerPanel extends StickerManager {
         }
 
         @Override
-        public ViewGroup getOverlayContainer() {
+        public ViewGroup getContainer() {
             return durationView.getItemContainer();
         }
 
         @Override
-        public int[] getLocationOnScreen() {
+        public int[] getLocation() {
             // Always a new array at origin 0,0, whatever the view's real screen position.
             return new int[]{0, 0};
         }
 
         @Override
-        public void setInteractive(boolean interactive) {
+        public void setCenterHorizontal(boolean interactive) {
             StickerViewOps.setDeleteEnabled(this, interactive);
         }
 
@@ -172,12 +172,12 @@ public class DurationStickerPanel extends StickerManager {
         }
 
         @Override
-        public void setDeleteVisible(boolean visible) {
+        public void setCenterVertical(boolean visible) {
             StickerViewOps.setInteractionEnabled(this, visible);
         }
 
         @Override
-        public void attachView(View view) {
+        public void addStickerView(View view) {
             // -2 is WRAP_CONTENT for both width and height.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
             durationView.getItemContainer().addView(view, params);
@@ -189,7 +189,7 @@ public class DurationStickerPanel extends StickerManager {
         }
 
         @Override
-        public void clearLayer() {
+        public void clearSelection() {
 
         }
 
@@ -198,17 +198,17 @@ public class DurationStickerPanel extends StickerManager {
         }
 
         @Override
-        public void hideSticker(StickerVm stickerVm) {
+        public void refreshSticker(StickerVm stickerVm) {
             durationView.onStickerChanged(stickerVm);
         }
 
         @Override
-        public void showSticker(StickerVm view) {
+        public void onStickerPlaced(StickerVm view) {
             durationView.onStickerDeselected(view);
         }
 
         @Override
-        public void updateStickerPosition(StickerVm vm, int motionEvent) {
+        public void addStickerVm(StickerVm vm, int motionEvent) {
             StickerViewOps.moveSticker(this, vm, motionEvent);
         }
     }

@@ -105,7 +105,7 @@ public class GifStickerPresenter extends StickerComponentBase<GifStickerVm> {
             gifView.setLayoutParams(layoutParams);
             int duration = gifView.getDuration();
             int currentDuration = 0;
-            View topView = host.manager.getStickerHost().getStickerLayer().getDeleteButton();
+            View topView = host.manager.getStickerConfig().getStickerLayer().getDeleteButton();
             if (topView instanceof StickerEditLayer) {
                 currentDuration = ((StickerEditLayer) topView).getCurrentDuration();
             }

@@ -390,7 +390,7 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void updateStickerPosition(StickerVm sticker, int index) {
+        public void addStickerVm(StickerVm sticker, int index) {
             // Text stickers and all other stickers keep separate counters, so the first text
             // sticker and the first image sticker both get accumulate 1. The counters are only
             // incremented, so a number is not reused after a sticker is removed.
@@ -404,7 +404,7 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void attachView(View view) {
+        public void addStickerView(View view) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -413,7 +413,7 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void setInteractive(boolean val) {
+        public void setCenterHorizontal(boolean val) {
 
             // The line state changes only while the delete view exists and is visible.
             if (getContentContainer() != null && getContentContainer().getVisibility() == View.VISIBLE) {
@@ -422,7 +422,7 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void setDeleteVisible(boolean val) {
+        public void setCenterVertical(boolean val) {
 
             if (getContentContainer() != null && getContentContainer().getVisibility() == View.VISIBLE) {
                 editLayer.setLineEnabled(val);
@@ -446,17 +446,17 @@ public class MediaStickerInstance extends StickerManager {
 
 
         @Override
-        public void clearLayer() {
+        public void clearSelection() {
         }
 
         @Override
-        public void hideSticker(StickerVm cfg) {
+        public void refreshSticker(StickerVm cfg) {
 
             StickerViewOps.removeSticker(this, cfg);
         }
 
         @Override
-        public void showSticker(StickerVm cfg) {
+        public void onStickerPlaced(StickerVm cfg) {
             editLayer.showStickerTip(cfg);
         }
 
@@ -492,12 +492,12 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public ViewGroup getOverlayContainer() {
+        public ViewGroup getContainer() {
             return editLayer.getItemContainer();
         }
 
         @Override
-        public int[] getLocationOnScreen() {
+        public int[] getLocation() {
             return editLayer.getCenterLocation();
         }
 
