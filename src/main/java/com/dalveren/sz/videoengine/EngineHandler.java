@@ -68,8 +68,8 @@ public class EngineHandler extends Handler {
         }
         switch (msg.what) {
             case 100: {
-                listener.onStart2();
-                // The start time is taken after onStart2 returns, so the listener's own start work
+                listener.onEngineStart();
+                // The start time is taken after onEngineStart returns, so the listener's own start work
                 // is not counted. If 100 never arrives, startTimeMs stays 0.
                 startTimeMs = SystemClock.elapsedRealtime();
                 break;

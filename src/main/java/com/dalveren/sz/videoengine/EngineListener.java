@@ -1,7 +1,7 @@
 package com.dalveren.sz.videoengine;
 
 public interface EngineListener {
-    void onStart2();
+    void onEngineStart();
 
     void onProgress(int progress);
 

@@ -9,6 +9,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -57,12 +58,18 @@ public class Muxer {
      * @param outputPath     the MP4 to write
      * @param copiesAudio    the source's audio is copied into the output
      * @param audioExpected  an audio track is added besides the video
+     * @throws UncheckedIOException when the output file cannot be opened (the transcode director
+     *                              makes it without a handler; the processors catch every exception)
      */
     public Muxer(boolean useFfmpeg, boolean hardwareAccel, String outputPath, boolean copiesAudio,
-                 boolean audioExpected) throws IOException {
+                 boolean audioExpected) {
         this.outputPath = outputPath;
         this.audioExpected = audioExpected;
-        this.mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
+            this.mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         MediaLog.d(TAG, "Muxer: ffmpeg = " + useFfmpeg + " hardware = " + hardwareAccel
                 + " copiesAudio = " + copiesAudio + " audio = " + audioExpected + " path = " + outputPath);
     }

@@ -1,7 +1,6 @@
 package com.dalveren.sz.videoengine.behaviurs;
 
 import com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit;
-import com.dalveren.sz.videoengine.config.EncodeConfig;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.PlaybackControl;
 import com.dalveren.sz.videoengine.contracts.PlaybackProcessor;
@@ -33,7 +32,7 @@ public class AudioTrackBehaviour implements PlaybackProcessor {
          */
         private boolean passthrough = true;
 
-        public Builder addSource(String path) {
+        public Builder setPath(String path) {
             // Each source covers the whole file, from 0 to Long.MAX_VALUE.
             this.sources.add(new AudioSegment(path, 0, Long.MAX_VALUE));
             return this;
@@ -48,7 +47,7 @@ public class AudioTrackBehaviour implements PlaybackProcessor {
             return behaviour;
         }
 
-        public Builder setPassthrough(boolean passthrough) {
+        public Builder setLoop(boolean passthrough) {
             this.passthrough = passthrough;
             return this;
         }
@@ -62,7 +61,7 @@ public class AudioTrackBehaviour implements PlaybackProcessor {
 
     @Override
     public boolean processFrame(RenderContext context, Muxer muxer) {
-        EncodeConfig config = context.clipConfig;
+        com.dalveren.sz.videoengine.config.AudioConfig config = context.engineConfig;
         encodeConfig = new AudioFormatConfig(
             config.sampleRate,
             config.channelCount,
@@ -107,7 +106,7 @@ public class AudioTrackBehaviour implements PlaybackProcessor {
     @Override
     public void release() {
         if (player != null) {
-            player.stop();
+            player.onStop();
             // Clearing the player makes the later controls no-ops until processFrame runs again.
             player = null;
         }

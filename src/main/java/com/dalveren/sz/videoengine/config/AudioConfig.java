@@ -7,16 +7,16 @@ package com.dalveren.sz.videoengine.config;
  */
 public class AudioConfig {
     public final int sampleRate;
-    public final int audioChannels;
-    public final int audioBitrate;
-    public final int sampleBytes;
+    public final int channelCount;
+    public final int bitrate;
+    public final int bytesPerSample;
     public final long durationUs;
 
-    public AudioConfig(int sampleRate, int audioChannels, int audioBitrate, int sampleBytes, long durationUs) {
+    public AudioConfig(int sampleRate, int channelCount, int bitrate, int bytesPerSample, long durationUs) {
         this.sampleRate = sampleRate;
-        this.audioChannels = audioChannels;
-        this.audioBitrate = audioBitrate;
-        this.sampleBytes = sampleBytes;
+        this.channelCount = channelCount;
+        this.bitrate = bitrate;
+        this.bytesPerSample = bytesPerSample;
         this.durationUs = durationUs;
     }
 }

@@ -15,6 +15,11 @@ public class RenderSettings {
     public final boolean flipX;
     public final boolean flipY;
     public final boolean useOes;
+    /**
+     * The preview's flag (the last argument: set by the preview director, clear for an export): a
+     * frame's decode then waits a bounded time instead of until the frame is out.
+     */
+    public final boolean realtimeDecode;
 
     public RenderSettings(int w, int h, int r, long d, GraphicsConfig t, boolean fx, boolean fy, boolean oes) {
         width = w;
@@ -25,6 +30,7 @@ public class RenderSettings {
         flipX = fx;
         flipY = fy;
         useOes = oes;
+        realtimeDecode = oes;
     }
 
 }

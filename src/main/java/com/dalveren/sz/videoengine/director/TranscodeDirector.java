@@ -82,7 +82,7 @@ public class TranscodeDirector implements ProgressReporter {
      * posted only when flipX is false, and before any scene starts. postStart comes after all
      * scenes have started.
      */
-    public void startProcessing() {
+    public void start() {
         //首先初始化msg handler之类
         initMessageHandler();
         processors.clear();
@@ -103,7 +103,7 @@ public class TranscodeDirector implements ProgressReporter {
 
     /**
      * Scenes are stopped before the muxer is released, so none of them is still running when it
-     * closes. Safe to call before startProcessing, since muxer is then null.
+     * closes. Safe to call before start, since muxer is then null.
      */
     @Override
     public void stop() {
@@ -138,8 +138,8 @@ public class TranscodeDirector implements ProgressReporter {
         this.context = new RenderContext(settings, ac, context, render);
 
         SSZTranscodeParams params = this.context.getTranscodeParams();
-        params.setAudioBitrate(ac.audioBitrate);
-        params.setAudioChannel(ac.audioChannels);
+        params.setAudioBitrate(ac.bitrate);
+        params.setAudioChannel(ac.channelCount);
         params.setAudioSampleRate(ac.sampleRate);
         params.setVideoBitrate(encodeConfig.videoBitrate);
         params.setVideoFps(encodeConfig.frameRate);
@@ -212,13 +212,13 @@ public class TranscodeDirector implements ProgressReporter {
         }
 
 
-        public TranscodeDirectorBuilder setPlayer(PlaybackProcessor player) {
+        public TranscodeDirectorBuilder setAudioBehaviour(PlaybackProcessor player) {
             this.player = player;
             return this;
         }
 
 
-        public TranscodeDirectorBuilder setPreferHardware(boolean preferHardware) {
+        public TranscodeDirectorBuilder setHardwareEncode(boolean preferHardware) {
             this.preferHardware = preferHardware;
             return this;
         }
@@ -229,13 +229,13 @@ public class TranscodeDirector implements ProgressReporter {
         }
 
 
-        public TranscodeDirectorBuilder setVideoConfig(EngineListener videoConfig) {
+        public TranscodeDirectorBuilder setListener(EngineListener videoConfig) {
             this.videoConfig = videoConfig;
             return this;
         }
 
 
-        public TranscodeDirectorBuilder setRender(ISSZAbsMediaRender render) {
+        public TranscodeDirectorBuilder setTemplateRender(ISSZAbsMediaRender render) {
             this.render = render;
             return this;
         }
@@ -250,14 +250,14 @@ public class TranscodeDirector implements ProgressReporter {
             return this;
         }
 
-        public TranscodeDirectorBuilder setBitrate(int bitrate) {
+        public TranscodeDirectorBuilder setBitRate(int bitrate) {
             // The argument is scaled by 1024, so 2000 becomes 2,048,000. Inputs of 2,097,152 or
             // more overflow int.
             this.bitrate = bitrate * 1024;
             return this;
         }
 
-        public TranscodeDirectorBuilder setWithAudio(boolean withAudio) {
+        public TranscodeDirectorBuilder setHasAudio(boolean withAudio) {
             this.withAudio = withAudio;
             return this;
         }

@@ -146,7 +146,7 @@ public class VideoDirector implements ProgressReporter {
      * the list keeps repeated calls to one scene. postStart is sent only after every scene has
      * started.
      */
-    public void startProcessing() {
+    public void start() {
         //首先初始化msg handler之类
         initMessageHandler();
         processors.clear();
@@ -210,40 +210,40 @@ public class VideoDirector implements ProgressReporter {
 
             RenderSettings settings = new RenderSettings(width, height, bitrate, duration, mode, withAudio, withVideo, offline);
 
-            AudioConfig ac = new AudioConfig(sampleRate, sampleBytes, audioBitrate, audioChannels, duration);
+            AudioConfig ac = new AudioConfig(sampleRate, audioChannels, audioBitrate, sampleBytes, duration);
 
             return new VideoDirector(settings, videoConfig, view, actions, eglContext, render, player, ac);
 
         }
 
 
-        public VideoDirectorBuilder setPlayer(PlaybackProcessor player) {
+        public VideoDirectorBuilder setAudioBehaviour(PlaybackProcessor player) {
             this.player = player;
             return this;
         }
 
 
-        public VideoDirectorBuilder setMode(GraphicsConfig mode) {
+        public VideoDirectorBuilder setGraphicsConfig(GraphicsConfig mode) {
             this.mode = mode;
             return this;
         }
 
-        public VideoDirectorBuilder setVideoConfig(EngineListener videoConfig) {
+        public VideoDirectorBuilder setListener(EngineListener videoConfig) {
             this.videoConfig = videoConfig;
             return this;
         }
 
-        public VideoDirectorBuilder setOffline(boolean offline) {
+        public VideoDirectorBuilder setAutoPlay(boolean offline) {
             this.offline = offline;
             return this;
         }
 
-        public VideoDirectorBuilder setView(VideoPreviewView view) {
+        public VideoDirectorBuilder setPreviewView(VideoPreviewView view) {
             this.view = view;
             return this;
         }
 
-        public VideoDirectorBuilder setRender(ISSZAbsMediaRender render) {
+        public VideoDirectorBuilder setTemplateRender(ISSZAbsMediaRender render) {
             this.render = render;
             return this;
         }
@@ -259,9 +259,9 @@ public class VideoDirector implements ProgressReporter {
         }
 
         /**
-         * Stored as given. TranscodeDirectorBuilder.setBitrate instead multiplies by 1024.
+         * Stored as given. TranscodeDirectorBuilder.setBitRate instead multiplies by 1024.
          */
-        public VideoDirectorBuilder setBitrate(int bitrate) {
+        public VideoDirectorBuilder setFrameRate(int bitrate) {
             this.bitrate = bitrate;
             return this;
         }

@@ -51,7 +51,7 @@ public class AudioEncoderThread extends Thread implements PlaybackControl {
         }
     }
     @Override
-    public void stop() {
+    public void onStop() {
         if (isAlive()) {
             try {
                 interrupt();

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.sz.videoengine.contracts.PlaybackControl;
 import com.dalveren.videorecorder.audioprocessor.AudioComposer;
-import com.dalveren.videorecorder.videoprocessor.internal.audioplay.AudioPlayer;
+import com.dalveren.sz.audioplayer.AudioPlayer;
 
 /**
  * Plays audio from an AudioComposer on a dedicated handler thread.
@@ -49,7 +49,7 @@ public class AudioMediaCodecPlayer implements PlaybackControl {
     }
 
     @Override
-    public void stop(){
+    public void onStop(){
         if (handler != null){
             // Placed at the front of the queue so the release runs before pending ticks or seeks,
             // which it then discards.
