@@ -164,7 +164,7 @@ public class AudioPlaybackController implements MediaSource {
     }
   }
   @Override
-  public void start8() {
+  public void stop() {
     // Interrupts the worker and waits up to 30 ms, then drops the reference whether or not the
     // thread has ended.
     if (workerThread != null) {
@@ -179,9 +179,9 @@ public class AudioPlaybackController implements MediaSource {
   }
 
   @Override
-  public void stop() {
-    // Ends any running worker via start8, then starts a new playback loop.
-    start8();
+  public void start() {
+    // Ends any running worker via stop, then starts a new playback loop.
+    stop();
 
     workerThread =
         new Thread(

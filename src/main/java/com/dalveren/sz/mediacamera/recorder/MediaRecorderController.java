@@ -26,7 +26,7 @@ public class MediaRecorderController {
 
   private AudioRecordSource audioSource;
 
-  private MediaSource.SourceCallback sourceCallback;
+  private AudioRecordSource.VolumeListener sourceCallback;
   private MediaSource.SourceLifecycleListener sourceListener;
 
   private AudioEncodePipeline pipeline;
@@ -77,14 +77,14 @@ public class MediaRecorderController {
     // arrives unrouted.
     audioSource.setFrameListener(sourceListener);
     audioSource.setVolumeListener(sourceCallback);
-    audioSource.stop();
+    audioSource.start();
 
     return true;
   }
 
   private void stopPipeline() {
     if (audioSource != null) {  // 先stop source避免还有帧发进来影响编码管线
-      audioSource.start8();
+      audioSource.stop();
     }
 
     if (pipeline != null) {
@@ -114,16 +114,16 @@ public class MediaRecorderController {
     }
 
     if (audioSource != null) {
-      audioSource.start8();
+      audioSource.stop();
       audioSource = null;
     }
   }
 
-  public void setConfig(AudioConfig config) {
+  public void setAudioConfig(AudioConfig config) {
     this.recordConfig = config;
   }
 
-  public void setCallback(MediaSource.SourceCallback callback) {
+  public void setOnVolumeListener(AudioRecordSource.VolumeListener callback) {
     this.sourceCallback = callback;
   }
 
@@ -131,7 +131,7 @@ public class MediaRecorderController {
    * Returns 0 on success, -1 for an empty path, -2 if the file cannot be opened, and -3 if the
    * pipeline fails to start; in that case the output is cancelled and deleted.
    */
-  public int startRecording(String destination) {
+  public int startRecord(String destination) {
     if (TextUtils.isEmpty(destination)) {
       return -1;
     }
@@ -157,7 +157,7 @@ public class MediaRecorderController {
    * The source and pipeline are stopped before the writer. The writer then closes its streams and
    * keeps the file.
    */
-  public void stopRecording() {
+  public void stopRecord() {
     recording = false;
     stopPipeline();
 

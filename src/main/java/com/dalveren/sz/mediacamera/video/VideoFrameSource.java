@@ -54,14 +54,14 @@ public class VideoFrameSource implements MediaSource, Renderer {
    */
   private long readTimestamp() {
     timeSync.update();
-    return timeSync.timestamp;
+    return timeSync.position;
   }
 
   /**
-   * This ends capture; stop() is the method that starts it.
+   * This ends capture.
    */
   @Override
-  public void start8() {
+  public void stop() {
     running = false;
     frameQueue.clear();
     if (null != captureThread) {
@@ -72,7 +72,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
         captureThread.join();
       } catch (final Exception e) {
       }
-      // This is cleared even if put or join threw, so a later stop() always builds a fresh thread.
+      // This is cleared even if put or join threw, so a later start() always builds a fresh thread.
       captureThread = null;
     }
     if (null != renderer) {
@@ -91,7 +91,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
    * after the thread starts.
    */
   @Override
-  public void stop() {
+  public void start() {
     captureThread = new Thread(new Runnable() {
       private RawFrame takeFrame() {
         try {
@@ -105,7 +105,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
 
       @Override
       public void run() {
-        timeSync.start();
+        timeSync.reset();
         // takeFrame re-sets the interrupt flag, so an interrupt ends the loop here.
         while (!Thread.interrupted()) {
           final RawFrame frame = takeFrame();
@@ -116,7 +116,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
           frame.timestampUs = stamp;
           if (null != frame.data) {
             if (null != frameListener) {
-              frameListener.onSourceEvent(frame);
+              frameListener.onSourceStarted(frame);
             }
           }
           // 已经退出录像
@@ -132,7 +132,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
   }
 
   public void setIntensity(final float intensity) {
-    timeSync.rate = intensity;
+    timeSync.speed = intensity;
   }
 
   @Override
@@ -143,7 +143,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
     // This is read once so the render and the enqueue agree on whether this frame is recorded.
     final boolean isRecording = running;
     frameHolder.configure(frame, width, height, isRecording);
-    renderer.render(frameHolder);
+    renderer.submitFrame(frameHolder);
     if (isRecording) {
       // The size is minBitrate * frameRate * 3, then >> 1. For example, 2 * 30 * 3 = 180 >> 1 =
       // 90.
@@ -164,7 +164,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
       @Override
       public void run() {
         if (null != renderer) {
-          renderer.requestRender();
+          renderer.start();
         }
       }
     });
@@ -195,7 +195,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
       public void run() {
         // The renderer may have been nulled by release() before this task runs.
         if (null != renderer) {
-          renderer.addRenderItem(2, command);
+          renderer.postMessage(2, command);
         }
       }
     });
@@ -206,7 +206,7 @@ public class VideoFrameSource implements MediaSource, Renderer {
       @Override
       public void run() {
         if (null != renderer) {
-          renderer.addRenderItem(1, renderable);
+          renderer.postMessage(1, renderable);
         }
       }
     });

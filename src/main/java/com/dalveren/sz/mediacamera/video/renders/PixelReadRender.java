@@ -51,7 +51,7 @@ public class PixelReadRender implements RenderLoop {
     }
 
     @Override
-    public void processFrame(RenderFrame frame) {
+    public void submitFrame(RenderFrame frame) {
         // Frames that are not flipped pass through untouched.
         if (!frame.flipped) {
             return;
@@ -127,14 +127,14 @@ public class PixelReadRender implements RenderLoop {
     }
 
     @Override
-    public void replay() {
-        // Replay only re-registers this loop.
+    public void start() {
+        // Start only re-registers this loop.
         RenderSurfaceBinder.bindRenderLoop(this);
     }
 
 
     @Override
-    public void onMessage(int messageType, Object obj) {
+    public void postMessage(int messageType, Object obj) {
 
     }
 
