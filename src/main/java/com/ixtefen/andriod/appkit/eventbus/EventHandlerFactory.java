@@ -379,7 +379,7 @@ public final class EventHandlerFactory {
     public static EventBusRegistration forOfferPopupPresenter(com.dalveren.app.ui.chat2.popup.OfferPopupPresenter p) {
         return new com.dalveren.app.ui.chat2.popup.OfferPopupEventHandler(p);
     }
-    public static EventBusRegistration forPasswordPresenter(com.dalveren.app.ui.auth.password.PasswordPresenter p) {
+    public static EventBusRegistration forPasswordPresenter(com.dalveren.app.ui.auth.password.ResetPasswordPresenter p) {
         return new com.dalveren.app.ui.auth.password.PasswordEventHandler(p);
     }
     public static EventBusRegistration forCheckPasswordPresenter(com.dalveren.app.ui.auth.password.CheckPasswordPresenter p) {

@@ -2,8 +2,8 @@ package com.dalveren.app.ui.auth.password;
 
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.ResetPasswordRequest;
@@ -15,22 +15,12 @@ import com.dalveren.protocol.action.ResponseCommon;
 /**
  * Sends the new password of {@link ResetPasswordView} and turns the reset result on the network
  * bus into view updates. A signed-in user changes it with the old password (the seed-change
- * path); a guest sets it with the verification code and the OTP seed.
+ * path); a guest sets it with the verification code and the OTP seed. It is the password page's
+ * presenter the event handler factory wraps (forPasswordPresenter).
  */
 public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView> {
-    private final EventBusListener successListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            view.onPasswordChanged(event.data instanceof ResponseCommon ? (ResponseCommon) event.data : null);
-        }
-    };
-    private final EventBusListener failListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            handleResetFailure((ResponseCommonData) event.data);
-        }
-    };
     private final NetworkEventBus eventBus;
+    private final EventBusRegistration eventHandler = EventHandlerFactory.forPasswordPresenter(this);
 
     public ResetPasswordPresenter(NetworkEventBus networkEventBus) {
         this.eventBus = networkEventBus;
@@ -38,14 +28,12 @@ public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView> {
 
     @Override
     public void onInit() {
-        eventBus.registerNetworkCallback("RESET_PASSWORD_SUCCESS", successListener);
-        eventBus.registerNetworkCallback("RESET_PASSWORD_FAIL", failListener);
+        eventHandler.register();
     }
 
     @Override
     public void onDestroy() {
-        eventBus.unregisterNetworkCallback("RESET_PASSWORD_SUCCESS", successListener);
-        eventBus.unregisterNetworkCallback("RESET_PASSWORD_FAIL", failListener);
+        eventHandler.unregister();
     }
 
     public void resetLoggedInPassword(String phone, String verificationCode, String oldPassword, String newPassword) {
@@ -56,6 +44,11 @@ public class ResetPasswordPresenter extends BasePresenter2<ResetPasswordView> {
     public void resetGuestPassword(String phone, String verificationCode, String otpSeed, String newPassword) {
         view.showLoading();
         new ResetPasswordRequest().setParams(phone, verificationCode, null, otpSeed, null, null, null, newPassword);
+    }
+
+    /** The password is changed (through {@link PasswordEventHandler}); the server's answer, if any. */
+    void onResetSucceeded(ResponseCommon response) {
+        view.onPasswordChanged(response);
     }
 
     /** A server message wins; otherwise -100 is a network error and any other code an unknown one. */
