@@ -325,7 +325,7 @@ public class MagicEffectHelper {
         callbacks = new HashMap<>();
 
         if (downloadManager.getDownloadClient() == null) {
-            DownloadClient downloadClient = new DownloadClient(ShopeeSdk.getModules().getNetworkModule().getClient(), 5);
+            DownloadClient downloadClient = new DownloadClient(ShopeeSdk.getModules().getNetwork().getHttpClient(), 5);
             downloadClient.setDefaultWaitRequestIndex(4);
             downloadManager.setDownloadClient(downloadClient);
         }

@@ -78,19 +78,17 @@ public abstract class StickerManager {
     }
 
     /**
-     * 显示所有的贴纸
+     * Forgets every sticker the engine holds; views already on the layer are not removed.
      */
-    public void showStickers() {
+    public void release() {
         stickerEngine.clearStickers();
     }
 
     /**
-     * 获取下一个贴纸
-     *
-     * @param pre 当前贴纸
-     * @return 下一个贴纸
+     * @param pre a sticker, possibly a copy
+     * @return the engine's sticker equal to it, or null
      */
-    public StickerVm getNextSticker(StickerVm pre) {
+    public StickerVm findSticker(StickerVm pre) {
         return stickerEngine.findStickerVm(pre);
     }
 
@@ -113,7 +111,7 @@ public abstract class StickerManager {
         return active != null ? active.getHelper() : null;
     }
 
-    public int getStickerAt(int count) {
+    public int getStickerCount(int count) {
         return stickerEngine.getStickerCount(count);
     }
 
@@ -166,7 +164,7 @@ public abstract class StickerManager {
         }
     }
 
-    public void showStickerDialog(@NonNull FragmentManager fragmentManager, String tag) {
+    public void showStickerPanel(@NonNull FragmentManager fragmentManager, String tag) {
         // Exceptions are logged, not rethrown.
         try {
             stickerEngine.showStickerPicker(fragmentManager);

@@ -40,6 +40,14 @@ public class HighlightEditTextView extends AutoSizeTextView implements Highlight
         }
     }
 
+    /**
+     * The text editor tells this view when the soft keyboard comes and goes; the cursor shows only
+     * while the keyboard is up.
+     */
+    public void setKeyboardShown(boolean shown) {
+        setCursorVisible(shown);
+    }
+
     public void setHighlightBgColor(int color) {
         styleDelegate.setColor(color);
     }

@@ -560,9 +560,9 @@ public class StickerEditLayer extends FrameLayout {
     private void handleToolTipMenuClick(StickerData selectedData, int position, StickerVm stickerVm) {
         //处理选择事件
         stickerTooltip.dismiss();
-        if (selectedData.getType() == 0) {
+        if (selectedData.getPosition() == 0) {
             openDurationEditor(stickerVm);
-        } else if (selectedData.getType() == 1) {
+        } else if (selectedData.getPosition() == 1) {
             MediaLog.d(TAG, "EditLayer handleToolTipMenuClick : showTextEditView");
             showTextEditView();
         }
@@ -676,9 +676,9 @@ public class StickerEditLayer extends FrameLayout {
         //插件机制初始化
         stickerInstance = new MediaStickerInstance(context, new MediaStickerInstance.StickerHostImpl(new MediaStickerInstance.StickerViewAdapter(this)));
         textStickerPlugin = new TextStickerPlugin(true);
-        stickerInstance.registerPlugin(textStickerPlugin);
+        stickerInstance.addPlugin(textStickerPlugin);
         gifStickerPlugin = new GifStickerPlugin();
-        stickerInstance.registerPlugin(gifStickerPlugin);
+        stickerInstance.addPlugin(gifStickerPlugin);
     }
 
     /**
@@ -1149,8 +1149,10 @@ public class StickerEditLayer extends FrameLayout {
         }
         MediaLog.d(TAG, "setJobId: businessId = " + businessId);
         textEditView.setJobId(jobId);
-        musicEditController.setJobId(jobId);
-        musicEditController.setBusinessId(businessId);
+        // The music helper looks its job up by identifyId and reports its jobId field as the
+        // business id.
+        musicEditController.setIdentifyId(jobId);
+        musicEditController.setJobId(businessId);
         hintTooltip.setTrackPage(jobId);
         stickerTooltip.setPage(jobId);
     }

@@ -36,7 +36,7 @@ public class TextStickerMenu extends EditMenuItem {
         FragmentActivity activity = (FragmentActivity) getContext3();
         new TextEditInfo("", 0, 0, false, 28);
         // The cap comes from the layer's text sticker plugin, not a fixed value.
-        int maxStickers = editor.getCurrentLayer().getTextStickerPlugin().getMaxTextCount();
+        int maxStickers = editor.getCurrentLayer().getTextStickerPlugin().getMaxCount();
 
 
         // Only text stickers count. For example, with a cap of 5 and 5 text stickers, a toast

@@ -67,7 +67,7 @@ public class MediaStickerInstance extends StickerManager {
      */
     static ArrayList<Icon> fetchLocalIcons(String url) {
         try {
-            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetworkModule().getHttpClient();
+            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             Call call = okHttpClient.newCall(builder.build());
@@ -94,7 +94,7 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         try {
-            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetworkModule().getHttpClient();
+            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             CacheControl.Builder cacheBuild = new CacheControl.Builder();
@@ -359,18 +359,18 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void onTagSelected(String tag) {
-            StickerActions.onTagSelected(this, tag);
+        public void reportTrack(String tag) {
+            StickerActions.loadStickerPack(this, tag);
         }
 
         @Override
-        public void onTextEntered(String text) {
-            StickerActions.onTextEntered(this, text);
+        public void logEvent(String text) {
+            StickerActions.setSearchKeyword(this, text);
         }
 
         @Override
-        public void onSourceChanged(String source) {
-            StickerActions.onSourceChanged(this, source);
+        public void reportError(String source) {
+            StickerActions.trackEvent(this, source);
         }
 
 

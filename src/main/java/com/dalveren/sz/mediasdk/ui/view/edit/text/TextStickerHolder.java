@@ -26,13 +26,13 @@ public class TextStickerHolder extends StickerComponentBase<TextEditInfo> {
         textView = new TextStickerView(getContext());
         textView.setLayerTypeSoftware(layerTypeSoftware);
         // The view is given the editor's item container.
-        ViewGroup itemContainer = host.owner.getMediaEditor().getEditView().getItemContainer();
+        ViewGroup itemContainer = getContainer();
         textView.setItemContainer(itemContainer);
         return textView;
     }
 
     @Override
-    protected void bindInfo(TextEditInfo data) {
+    protected void onBindSticker(TextEditInfo data) {
         //将文字的实际宽高设置为需要展示的宽高
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         // The same size goes to the params and to textWidth/textHeight, so onMeasure never
