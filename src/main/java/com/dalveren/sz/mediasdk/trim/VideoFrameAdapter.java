@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.sz.mediasdk.mediautils.utils.ScreenUtils;
 import com.dalveren.sz.mediasdk.trim.data.VideoFrameData;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +124,11 @@ public class VideoFrameAdapter extends RecyclerView.Adapter {
         } finally {
             // The retriever is released in finally, so it is freed even when setDataSource throws.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // On any failure, fall back to the default cover drawable so that callers still receive a

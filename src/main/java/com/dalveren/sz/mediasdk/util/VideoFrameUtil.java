@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
 import com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit;
 import com.dalveren.sz.mediasdk.ui.uti.compress.img.ImageCompressor;
@@ -36,7 +38,7 @@ public class VideoFrameUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | IOException ignored) {
 
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
@@ -39,10 +39,10 @@ public class SSZMediaTemplateAlbumActivity extends MediaBaseActivity {
      * supplied.
      */
     private void initFragment() {
-        u fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         galleryFragment = SSZMediaTemplateAlbumFragment.newInstance(globalConfig, (ArrayList)fragmentEntities, libraryParams);
-        fragmentTransaction.b(IdRes.galleryContainer, galleryFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(IdRes.galleryContainer, galleryFragment);
+        fragmentTransaction.commit();
 
     }
 

@@ -80,7 +80,7 @@ public abstract class BaseMediaGalleryFragment extends LazyLoadFragment {
             return fragmentFound;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

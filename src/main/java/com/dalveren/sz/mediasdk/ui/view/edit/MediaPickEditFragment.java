@@ -190,7 +190,7 @@ public class MediaPickEditFragment extends Fragment {
 
         if (getEditLayer() != null) {
             getEditLayer().setEntity(bottomBarEntity);
-            getEditLayer().refresh();
+            getEditLayer().syncGifFrames();
         }
 
         pickEditView.setTrimmerEntity(trimmerEditEvent.trimmerEntity);

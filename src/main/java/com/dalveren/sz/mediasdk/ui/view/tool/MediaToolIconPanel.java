@@ -59,7 +59,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
   private int countItemsInGroup(int group) {
     int size = 0;
     for (ToolItemView item : items) {
-      if (item.isAvailableInMode(group)) {
+      if (item.supportsToolType(group)) {
         size++;
       }
     }
@@ -69,7 +69,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
   private List<ToolItemView> getItemsInGroup(int group) {
     List<ToolItemView> items = new ArrayList<>();
     for (ToolItemView item : this.items) {
-      if (item.isAvailableInMode(group)) {
+      if (item.supportsToolType(group)) {
         items.add(item);
       }
     }
