@@ -1,16 +1,23 @@
 package com.dalveren.app.react.util.image;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.manager.BBPathManager;
 import com.dalveren.app.manager.ImageProcessor;
 import com.dalveren.app.react.protocol.ImageData;
+import com.dalveren.app.ui.base.ActivityComponentImpl;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.base.ProxyActivityHost;
+import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.photo.PhotoProxyActivity;
 import com.dalveren.app.ui.photo.PhotoProxyActivity_;
+import com.dalveren.app.util.Provider2;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -23,9 +30,10 @@ import java.util.ArrayList;
  * The picker of React and web pages: it runs the photo picker with the options of its own intent,
  * then saves each picked image scaled to fit {@link #width} x {@link #height} as a JPEG of
  * {@link #quality}, and answers RESULT_OK with them under {@link #RESULT_IMAGE_DATA} (path and
- * size). No pick answers RESULT_CANCELED. It shows nothing itself.
+ * size). No pick answers RESULT_CANCELED. It shows only its loading overlay while the images are saved.
+ * It is the image proxy of the proxy screens' component ({@link ProxyActivityHost#bindImageProxy}).
  */
-public class ReactPhotoProxyActivity extends Activity {
+public class ReactPhotoProxyActivity extends BaseActivity2 implements Provider2<ProxyActivityHost> {
     public static final String RESULT_IMAGE_DATA = "IMAGE_DIMENSION_DATA";
     private static final int REQUEST_PICK = 1;
 
@@ -35,9 +43,34 @@ public class ReactPhotoProxyActivity extends Activity {
     /** The JPEG quality (1-100); 0 is full quality. */
     int quality;
 
+    /** Shown while the picked images are saved (MediaControllerProxyActivityInjector). */
+    LoadingOverlay loadingOverlay;
+
+    private ProxyActivityHost component;
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void injectComponent(UserComponent userComponent) {
+        component = ActivityComponentImpl.builder()
+                .setUserComponent(userComponent)
+                .setActivity(new ActivityModule(this))
+                .build();
+        component.bindImageProxy(this);
+    }
+
+    @Override
+    public ProxyActivityHost get() {
+        return component;
+    }
+
+    /** No action bar: only the photo picker shows. */
+    @Override
+    protected boolean usesCustomLayout() {
+        return true;
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setMainView(new FrameLayout(this));
         if (savedInstanceState == null) {
             startActivityForResult(new Intent(this, PhotoProxyActivity_.class).putExtras(getIntent()), REQUEST_PICK);
         }
@@ -56,6 +89,9 @@ public class ReactPhotoProxyActivity extends Activity {
             finish();
             return;
         }
+        if (loadingOverlay != null) {
+            loadingOverlay.show();
+        }
         BackgroundExecutor.execute(() -> {
             final ArrayList<ImageData> images = new ArrayList<>();
             for (String uri : picked) {
@@ -65,6 +101,9 @@ public class ReactPhotoProxyActivity extends Activity {
                 }
             }
             runOnUiThread(() -> {
+                if (loadingOverlay != null) {
+                    loadingOverlay.hide();
+                }
                 if (images.isEmpty()) {
                     setResult(RESULT_CANCELED);
                 } else {
