@@ -39,7 +39,7 @@ public class FileChooserHandler implements FilePickerCallback {
      */
     public FileChooserHandler(Activity activity) {
         this.filePickerAddon = ShopeeApplication.get().getComponent()
-                .filePickerAddon().get();
+                .filePickerAddon().getProvider();
         this.activity = activity;
         if (activity instanceof Provider2) {
             Object object = ((Provider2) activity).getComponent();
@@ -51,8 +51,8 @@ public class FileChooserHandler implements FilePickerCallback {
 
     private void onPermissionResult(
             final List<String> accepts,
-            List<String> acceptedGroups,
-            List<String> deniedGroups,
+            List<Boolean> acceptedGroups,
+            List<Integer> deniedGroups,
             PopupTapAction action) {
         // The picker opens whatever the permission outcome was.
         launchPicker(accepts);
@@ -163,7 +163,7 @@ public class FileChooserHandler implements FilePickerCallback {
             }
             if (singleUriCallback != null) {
                 singleUriCallback.onReceiveValue(null);
-                multiUriCallback = null;
+                singleUriCallback = null;
             }
         }
     }
@@ -210,7 +210,7 @@ public class FileChooserHandler implements FilePickerCallback {
         }
         if (singleUriCallback != null) {
             singleUriCallback.onReceiveValue(null);
-            multiUriCallback = null;
+            singleUriCallback = null;
         }
         // Code 2 additionally shows an unsupported-file-type toast after the callback is answered.
         if (code == 2) {
