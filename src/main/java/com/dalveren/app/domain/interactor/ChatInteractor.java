@@ -14,4 +14,12 @@ public class ChatInteractor {
     public ChatInteractor(NetworkEventBus eventBus, ChatStore chatStore, ChatBadgeStore2 badgeStore,
             UserInfo userInfo) {
     }
+
+    /** The web graph's form: its private-chat store, message filler and job manager go unused as here. */
+    public ChatInteractor(NetworkEventBus eventBus, ChatStore chatStore,
+            com.dalveren.app.data.store.PChatStore pChatStore, UserInfo userInfo,
+            com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatMessageFiller chatMessageFiller,
+            com.path.android.jobqueue.JobManager jobManager) {
+        this(eventBus, chatStore, new ChatBadgeStore2(), userInfo);
+    }
 }

@@ -67,10 +67,10 @@ import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore2;
-import com.dalveren.app.data.store.ChatDraftStore2;
+import com.dalveren.app.data.store.ChatDraftStore;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.DeviceStore;
-import com.dalveren.app.data.store.ItemStore2;
+import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
@@ -89,7 +89,6 @@ import com.dalveren.app.domain.interactor.BuyInteractor;
 import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.DataEventInteractor;
-import com.dalveren.app.domain.interactor.DataEventInteractorFactory;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
@@ -97,7 +96,7 @@ import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.helper.BottomSheetClient;
-import com.dalveren.app.helper.BottomSheetClientMembersInjector;
+import com.dalveren.app.helper.BottomSheetClientInjector;
 import com.dalveren.app.helper.NotificationHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
@@ -377,7 +376,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * BuyNowView gets a new AddToCartPresenter and a new BuyInteractor, plus shared scoped
+   * BuyNowView gets two new AddToCartPresenters (presenter and interactor), plus shared scoped
    * PresenterScope, TrackingV3Tracker, RegionConfig, Navigator and Activity. It also receives both
    * the user-level Tracker (as app tracker) and the activity-scoped TrackingV3Tracker.
    */
@@ -404,7 +403,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     BuyNowMembersInjector.injectFeatureToggleManager(paramBuyNowView, featureToggleManager);
     BuyNowMembersInjector.injectNavigator(paramBuyNowView, this.appUtilProvider.get());
-    BuyNowMembersInjector.injectInteractor(paramBuyNowView, buyInteractor());
+    BuyNowMembersInjector.injectInteractor(paramBuyNowView, createBuyPresenter());
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
     BuyNowMembersInjector.injectEventBusHelper(paramBuyNowView, eventBusHelper);
@@ -616,12 +615,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New ChatBadgeStore2 per call; used only by createNotificationHelper.
+   * A new interactor per call; used only by createNotificationHelper.
    */
   private DataEventInteractor createDataEventInteractor2() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    return DataEventInteractorFactory.create(networkEventBus, new ChatBadgeStore2());
+    return new DataEventInteractor(networkEventBus);
   }
   
   /**
@@ -778,13 +777,13 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * Builds the AddToCartInteractor behind createBuyPresenter, with new ChatDraftStore2 and
-   * ItemStore2 instances each call.
+   * Builds the AddToCartInteractor behind createBuyPresenter, with new ChatDraftStore and
+   * ItemStore instances each call.
    */
   private AddToCartInteractor createBuyInteractor2() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    return AddToCartInteractorFactory.create(networkEventBus, new ChatDraftStore2(), new ItemStore2());
+    return AddToCartInteractorFactory.create(networkEventBus, new ChatDraftStore(), new ItemStore());
   }
   
   /**
@@ -1065,17 +1064,17 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * user-level values.
    */
   private BottomSheetClient injectBottomSheet(BottomSheetClient paramBottomSheetClient) {
-    BottomSheetClientMembersInjector.injectNotificationHelper(paramBottomSheetClient, createNotificationHelper());
-    BottomSheetClientMembersInjector.injectPresenterScope(paramBottomSheetClient, this.actionHelperProvider.get());
+    BottomSheetClientInjector.injectGateway(paramBottomSheetClient, createNotificationHelper());
+    BottomSheetClientInjector.injectAccountHelper(paramBottomSheetClient, this.actionHelperProvider.get());
     SettingConfigStore settingConfigStore = this.userComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectSettingConfigStore(paramBottomSheetClient, settingConfigStore);
+    BottomSheetClientInjector.injectSettingConfigStore(paramBottomSheetClient, settingConfigStore);
     Tracker tracker = this.userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectTracker(paramBottomSheetClient, tracker);
+    BottomSheetClientInjector.injectTracker(paramBottomSheetClient, tracker);
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectUserInfo(paramBottomSheetClient, userInfo);
+    BottomSheetClientInjector.injectUserInfo(paramBottomSheetClient, userInfo);
     return paramBottomSheetClient;
   }
   
