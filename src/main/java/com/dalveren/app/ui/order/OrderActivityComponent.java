@@ -191,15 +191,15 @@ public final class OrderActivityComponent implements OrderComponent {
    */
   private WhatsappLoginReceiveController injectWhatsappLoginReceiveController(
       WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.a(
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(
         instance, DoubleCheck.lazy(whatsappLoginInteractor));
-    WhatsappLoginReceiveControllerMembersInjector.b(
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(
         instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
-    WhatsappLoginReceiveControllerMembersInjector.e(
+    WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(
         instance, DoubleCheck.lazy(userLoginStoreProvider));
-    WhatsappLoginReceiveControllerMembersInjector.c(
+    WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(
         instance, DoubleCheck.lazy(settingConfigStoreProvider));
-    WhatsappLoginReceiveControllerMembersInjector.d(
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(
         instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
     return instance;
   }
@@ -371,10 +371,10 @@ public final class OrderActivityComponent implements OrderComponent {
    * chain throws before any member of the fragment is set.
    */
   private OrderDetailFragment injectOrderDetailFragment(OrderDetailFragment instance) {
-    OrderDetailFragmentMembersInjector.c(instance, createOrderDetailPresenter());
-    OrderDetailFragmentMembersInjector.b(instance, toaster.get());
-    OrderDetailFragmentMembersInjector.d(instance, toastDispatcher.get());
-    OrderDetailFragmentMembersInjector.a(instance, activityProvider.get());
+    OrderDetailFragmentMembersInjector.injectPresenter(instance, createOrderDetailPresenter());
+    OrderDetailFragmentMembersInjector.injectNavigator(instance, toaster.get());
+    OrderDetailFragmentMembersInjector.injectPresenterScope(instance, toastDispatcher.get());
+    OrderDetailFragmentMembersInjector.injectActivity(instance, activityProvider.get());
     return instance;
   }
 
@@ -565,7 +565,7 @@ public final class OrderActivityComponent implements OrderComponent {
    */
   private OrderRateListView injectRateFragment(OrderRateListView instance) {
     OrderRateListViewMembersInjector.injectActivity(instance, activityProvider.get());
-    OrderRateListViewMembersInjector.c(instance, createRatePresenter());
+    OrderRateListViewMembersInjector.injectPresenter(instance, createRatePresenter());
     OrderRateListViewMembersInjector.injectTracker(instance, toastDispatcher.get());
     OrderRateListViewMembersInjector.injectRefresher(instance, dialogHelper.get());
     OrderRateListViewMembersInjector.injectAdapter(instance, new OrderRateListView.OrderRateAdapter());
@@ -684,7 +684,7 @@ public final class OrderActivityComponent implements OrderComponent {
         Preconditions.checkNotNull(
             userComponent.uiEventBus(),
             "Cannot return null from a non-@Nullable component method"));
-    ActionRequiredMembersInjector.d(instance, createRatingInteractor());
+    ActionRequiredMembersInjector.injectInteractor(instance, createRatingInteractor());
     return instance;
   }
 
@@ -704,11 +704,11 @@ public final class OrderActivityComponent implements OrderComponent {
    * the component-wide cached instances.
    */
   private FilePreviewView injectFilePreviewView(FilePreviewView instance) {
-    FilePreviewInjector.e(instance, toastDispatcher.get());
-    FilePreviewInjector.c(instance, createFilePreviewPresenter());
-    FilePreviewInjector.a(instance, actionBarHelper.get());
-    FilePreviewInjector.b(instance, activityProvider.get());
-    FilePreviewInjector.d(instance, dialogHelper.get());
+    FilePreviewInjector.injectAppUtils(instance, toastDispatcher.get());
+    FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
+    FilePreviewInjector.injectActionBar(instance, actionBarHelper.get());
+    FilePreviewInjector.injectActivity(instance, activityProvider.get());
+    FilePreviewInjector.injectHelper(instance, dialogHelper.get());
     return instance;
   }
 
@@ -785,6 +785,12 @@ public final class OrderActivityComponent implements OrderComponent {
   @Override
   public void inject(OrderRateActivity instance) {
     injectRateActivity(instance);
+  }
+
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   /**

@@ -59,6 +59,6 @@ public class OrderDetailActivity extends BaseActivity2 implements Provider2<Orde
     @Override
     protected void setupCommonHelper(CommonHelper helper) {
         // The presenter is registered under this activity's hash code.
-        helper.attach(hashCode(), presenter);
+        helper.register(hashCode(), presenter);
     }
 }

@@ -102,7 +102,7 @@ public class OrderRateListView extends RelativeLayout {
     }
 
     public void refresh() {
-        refresher.refresh();
+        refresher.show();
     }
 
     public void submitRatings() {

@@ -46,7 +46,7 @@ import com.dalveren.app.domain.interactor.UserInfoInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.domain.interactor.order.OrderInteractor;
+import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;

@@ -6,7 +6,7 @@ import com.dalveren.app.domain.interactor.DataInteractor;
 import com.dalveren.app.domain.interactor.ProfileUpdateInteractor;
 import com.dalveren.app.domain.interactor.SettingsUpdateInteractor;
 import com.dalveren.app.domain.interactor.UserInfoInteractor;
-import com.dalveren.app.domain.interactor.order.OrderInteractor;
+import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.NetworkEventBus;
 

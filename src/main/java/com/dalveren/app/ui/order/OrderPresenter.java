@@ -1,0 +1,67 @@
+package com.dalveren.app.ui.order;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.interactor.SellerDataInteractor;
+import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.CancelCheckoutRequest;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.util.EventBusHelper;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.NetworkEventBus;
+import com.dalveren.co.R;
+
+/**
+ * The order actions an order page offers, with the screen's loading overlay while one runs: the
+ * buyer cancels the checkout of an unpaid order, changes its payment (the checkout page), chats
+ * with the other side; the order's shop is asked of the server when the order is shown. A failed
+ * action hides the overlay and tells the server's message.
+ */
+public class OrderPresenter {
+
+    final Context context;
+    final Navigator navigator;
+    final LoadingOverlay loadingOverlay;
+    final EventBusHelper uiEventBus;
+    final NetworkEventBus dataEventBus;
+    final SellerDataInteractor sellerDataInteractor;
+
+    public OrderPresenter(Context context, Navigator navigator, LoadingOverlay loadingOverlay,
+            EventBusHelper uiEventBus, NetworkEventBus dataEventBus, SellerDataInteractor sellerDataInteractor) {
+        this.context = context;
+        this.navigator = navigator;
+        this.loadingOverlay = loadingOverlay;
+        this.uiEventBus = uiEventBus;
+        this.dataEventBus = dataEventBus;
+        this.sellerDataInteractor = sellerDataInteractor;
+    }
+
+    /** The order is on screen: its shop is brought up to date. */
+    public void onOrderShown(OrderDetail order) {
+        sellerDataInteractor.loadShop(order.getShopId());
+    }
+
+    public void cancelCheckout(long checkoutId) {
+        loadingOverlay.show();
+        new CancelCheckoutRequest().setCheckoutId(checkoutId);
+    }
+
+    /** The checkout page, where the payment is chosen. */
+    public void changePayment(OrderDetail order) {
+        navigator.openCheckoutDetail(order.getCheckoutId(), order.getOrderId(), order.getShopId());
+    }
+
+    /** A chat with the other side of the order: the buyer when selling, the shop when buying. */
+    public void chat(OrderDetail order) {
+        navigator.openChat(order.getUserId(), order.getShopId(), null, order.getUsername());
+    }
+
+    public void onActionError(ResponseCommonData error) {
+        loadingOverlay.hide();
+        ToastManager.getInstance().showToast(TextUtils.isEmpty(error.errorMessage)
+                ? context.getString(R.string.sp_unknown_error) : error.errorMessage);
+    }
+}

@@ -1,0 +1,134 @@
+package com.dalveren.app.ui.order.rate;
+
+import android.text.TextUtils;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.viewmodel.OrderItemInfo;
+import com.dalveren.app.data.viewmodel.OrderRateItemInfo;
+import com.dalveren.app.domain.interactor.OrderInteractor;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.ui.base.BasePresenter;
+import com.dalveren.app.util.NetworkEventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The presenter of the order rating page ({@link OrderRateListView}): one rating row per item of
+ * the stored order (an order not stored yet is asked of the server and shown once it arrives,
+ * ORDER_DETAIL_LOADED); the ratings sent close the page (ORDER_RATE_SUCCESS), a refusal is told
+ * (ORDER_RATE_ERROR).
+ */
+public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
+
+    final NetworkEventBus eventBus;
+    final OrderInteractor interactor;
+
+    private long orderId;
+
+    private final EventBusListener loadedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            OrderDetail order = (OrderDetail) event.data;
+            if (order.getOrderId() == orderId) {
+                show(rows(order));
+            }
+        }
+    };
+
+    private final EventBusListener successListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (view != null) {
+                        view.finishActivity();
+                    }
+                }
+            });
+        }
+    };
+
+    private final EventBusListener errorListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            final ResponseCommonData error = (ResponseCommonData) event.data;
+            ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (view != null && !TextUtils.isEmpty(error.errorMessage)) {
+                        view.showError(error.errorMessage);
+                    }
+                }
+            });
+        }
+    };
+
+    public OrderRatePresenter(NetworkEventBus eventBus, OrderInteractor interactor) {
+        this.eventBus = eventBus;
+        this.interactor = interactor;
+    }
+
+    /** The list view's name for {@link #takeView}. */
+    public void attachView(OrderRateListView view) {
+        takeView(view);
+    }
+
+    @Override
+    public void onInit() {
+        EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ORDER_RATE_SUCCESS", successListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ORDER_RATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ORDER_RATE_SUCCESS", successListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ORDER_RATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+        view = null;
+    }
+
+    /** Loads the order's items to rate; the user and source say who rates from where (not needed to list them). */
+    public void load(final long orderId, final int shopId, int userId, int source) {
+        this.orderId = orderId;
+        interactor.loadOrderDetail(orderId, shopId);
+    }
+
+    /** Sends the ratings the rows hold. */
+    public void submit(List<OrderRateItemInfo> ratings) {
+        if (ratings == null || ratings.isEmpty()) {
+            return;
+        }
+        if (view != null) {
+            view.refresh();
+        }
+        interactor.rateOrder(ratings);
+    }
+
+    static List<OrderRateItemInfo> rows(OrderDetail order) {
+        List<OrderRateItemInfo> rows = new ArrayList<>();
+        if (order.getItems() != null) {
+            for (OrderItemInfo item : order.getItems()) {
+                rows.add(new OrderRateItemInfo(item));
+            }
+        }
+        return rows;
+    }
+
+    private void show(final List<OrderRateItemInfo> rows) {
+        ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.showOrders(rows);
+                }
+            }
+        });
+    }
+}
