@@ -180,4 +180,9 @@ public class OrderItemInfo {
     public boolean isAnOffer() {
         return chatId > 0;
     }
+
+    /** The item was sold below its price before the discount. */
+    public boolean hasPromotion() {
+        return priceBeforeDiscount > itemPrice;
+    }
 }
