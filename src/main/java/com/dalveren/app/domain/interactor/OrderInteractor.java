@@ -20,7 +20,9 @@ import com.dalveren.app.database.SPDatabaseManager;
 import com.dalveren.app.database.orm.bean.DBItemSnapShot;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.bean.DBOrderItem;
+import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.network.request.order.CancelOrderRequest;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.network.request.order.RateOrderRequest;
 import com.dalveren.app.util.NetworkEventBus;
@@ -32,7 +34,7 @@ import java.util.List;
 /**
  * The order screens' access to one order: its detail with its items as the local stores hold it
  * (ORDER_DETAIL_LOADED on the network bus), the server asked for an order not stored yet, and the
- * buyer's ratings of its items sent. Each screen's graph makes its own, with the stores it has at
+ * buyer's ratings of its items sent, its latest return request read, its cancelling asked. Each screen's graph makes its own, with the stores it has at
  * hand; stores it is not given are made here.
  */
 public class OrderInteractor {
@@ -42,32 +44,35 @@ public class OrderInteractor {
     private final NetworkEventBus eventBus;
     private final OrderStore orderStore;
     private final ItemStore itemStore;
+    private final ReturnStore returnStore;
 
     public OrderInteractor(NetworkEventBus eventBus) {
-        this(eventBus, new ItemStore(), new OrderStore());
+        this(eventBus, new ItemStore(), new OrderStore(), new ReturnStore());
     }
 
     public OrderInteractor(NetworkEventBus eventBus, ChatBadgeStore2 badgeStore, ReturnStore returnStore,
             ItemStore itemStore, ShopStore shopStore, OrderStore orderStore) {
-        this(eventBus, itemStore, orderStore);
+        this(eventBus, itemStore, orderStore, returnStore);
     }
 
     public OrderInteractor(NetworkEventBus eventBus, ChatBadgeStore2 badgeStore, ReturnStore returnStore,
             ItemStore itemStore, ChatDraftStore draftStore, OrderStore orderStore) {
-        this(eventBus, itemStore, orderStore);
+        this(eventBus, itemStore, orderStore, returnStore);
     }
 
     /** The customer graph's form (see {@link OrderInteractorFactory}). */
     public OrderInteractor(NetworkEventBus eventBus, ChatBadgeStore2 badgeStore, UserStore userStore,
             CustomerOrderCountStore countStore, CustomerOrderIdStore idStore, ChatDraftStore draftStore,
             ItemStore itemStore, OrderStore orderStore) {
-        this(eventBus, itemStore, orderStore);
+        this(eventBus, itemStore, orderStore, new ReturnStore());
     }
 
-    private OrderInteractor(NetworkEventBus eventBus, ItemStore itemStore, OrderStore orderStore) {
+    private OrderInteractor(NetworkEventBus eventBus, ItemStore itemStore, OrderStore orderStore,
+            ReturnStore returnStore) {
         this.eventBus = eventBus;
         this.itemStore = itemStore;
         this.orderStore = orderStore;
+        this.returnStore = returnStore;
     }
 
     /**
@@ -113,6 +118,16 @@ public class OrderInteractor {
                 }
             }
         });
+    }
+
+    /** The order's latest return request, or null. Reads the database: call it off the main thread. */
+    public DBReturnItem getLatestReturn(long orderId) {
+        return returnStore.getLatestReturn(orderId);
+    }
+
+    /** Asks the server to cancel the order for the reason (a reason code of the cancel form). */
+    public void cancelOrder(long orderId, int shopId, int reason) {
+        new CancelOrderRequest().setCancelParams(orderId, shopId, reason);
     }
 
     /** Sends the buyer's ratings and comments of the order's items (ORDER_RATE_SUCCESS/ERROR answer). */

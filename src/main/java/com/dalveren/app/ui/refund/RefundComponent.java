@@ -3,7 +3,7 @@ package com.dalveren.app.ui.refund;
 import com.dalveren.app.activity.ActivityHost;
 import com.dalveren.app.ui.refund.cancel.RefundCancelActivity;
 import com.dalveren.app.ui.refund.cancel.RefundCancelView;
-import com.dalveren.app.ui.refund.detail.RefundDetailBaseActivity;
+import com.dalveren.app.ui.refund.detail.RefundDetailActivity;
 import com.dalveren.app.ui.refund.detail.RefundDetailViewBase;
 
 /**
@@ -18,5 +18,5 @@ public interface RefundComponent extends
 
     void inject(RefundCancelView refundCancelView);
 
-    void inject(RefundDetailBaseActivity refundDetailBaseActivity);
+    void inject(RefundDetailActivity refundDetailActivity);
 }

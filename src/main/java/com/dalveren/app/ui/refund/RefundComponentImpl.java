@@ -74,7 +74,7 @@ import com.dalveren.app.ui.refund.cancel.RefundCancelActivity;
 import com.dalveren.app.ui.refund.cancel.RefundCancelPresenter;
 import com.dalveren.app.ui.refund.cancel.RefundCancelView;
 import com.dalveren.app.ui.refund.cancel.RefundCancelViewMembersInjector;
-import com.dalveren.app.ui.refund.detail.RefundDetailBaseActivity;
+import com.dalveren.app.ui.refund.detail.RefundDetailActivity;
 import com.dalveren.app.ui.refund.detail.RefundDetailPresenter;
 import com.dalveren.app.ui.refund.detail.RefundDetailViewBase;
 import com.dalveren.app.ui.refund.detail.RefundDetailViewMembersInjector;
@@ -259,49 +259,49 @@ public final class RefundComponentImpl implements RefundComponent {
      * Same wiring as injectFilePreviewActivity, field for field. Keep the three activity injectors
      * in step when a base-class field is added or removed.
      */
-    private RefundDetailBaseActivity injectRefundDetailActivity(RefundDetailBaseActivity refundDetailBaseActivity) {
+    private RefundDetailActivity injectRefundDetailActivity(RefundDetailActivity refundDetailActivity) {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectAppUtil(refundDetailBaseActivity, dataEventBus);
+        BaseMembersInjector.injectAppUtil(refundDetailActivity, dataEventBus);
         EventBusHelper uiEventBus = this.userComponent.uiEventBus();
         Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectNetworkUtil(refundDetailBaseActivity, uiEventBus);
+        BaseMembersInjector.injectNetworkUtil(refundDetailActivity, uiEventBus);
         LifecycleManager lifecycleManager = this.userComponent.appLifeCycleManager();
         Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectLifecycleObserver(refundDetailBaseActivity, lifecycleManager);
-        BaseMembersInjector.injectCommonView(refundDetailBaseActivity, this.loadingOverlayProvider.get());
+        BaseMembersInjector.injectLifecycleObserver(refundDetailActivity, lifecycleManager);
+        BaseMembersInjector.injectCommonView(refundDetailActivity, this.loadingOverlayProvider.get());
         Tracker tracker = this.userComponent.tracker();
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTrackingHelper(refundDetailBaseActivity, tracker);
+        BaseMembersInjector.injectTrackingHelper(refundDetailActivity, tracker);
         UserInfo loggedInUser = this.userComponent.loggedInUser();
         Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectUserInfo(refundDetailBaseActivity, loggedInUser);
-        BaseMembersInjector.injectCommonHelper(refundDetailBaseActivity, this.commonHelperProvider.get());
-        BaseMembersInjector.injectLanguageUtil(refundDetailBaseActivity, this.navigatorProvider.get());
+        BaseMembersInjector.injectUserInfo(refundDetailActivity, loggedInUser);
+        BaseMembersInjector.injectCommonHelper(refundDetailActivity, this.commonHelperProvider.get());
+        BaseMembersInjector.injectLanguageUtil(refundDetailActivity, this.navigatorProvider.get());
         ClearNotificationInteractor clearNotificationInteractor = this.userComponent.clearNotificationInteractor();
         Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectInteractor(refundDetailBaseActivity, clearNotificationInteractor);
+        BaseMembersInjector.injectInteractor(refundDetailActivity, clearNotificationInteractor);
         ActionTracker actionTracker = this.userComponent.actionTracker();
         Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectTracker(refundDetailBaseActivity, actionTracker);
-        BaseMembersInjector.injectTrackingV3(refundDetailBaseActivity, this.trackingV3TrackerProvider.get());
+        BaseMembersInjector.injectTracker(refundDetailActivity, actionTracker);
+        BaseMembersInjector.injectTrackingV3(refundDetailActivity, this.trackingV3TrackerProvider.get());
         LoginStore loginStore = this.userComponent.loginStore();
         Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
-        BaseMembersInjector.injectDataStore(refundDetailBaseActivity, loginStore);
-        BaseMembersInjector.injectWhatsappController(refundDetailBaseActivity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectDataStore(refundDetailActivity, loginStore);
+        BaseMembersInjector.injectWhatsappController(refundDetailActivity, whatsappLoginReceiveController());
         ActionRequiredCounter actionRequiredCounter = this.userComponent.actionRequiredCounter();
         Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActionRequiredCounter(refundDetailBaseActivity, actionRequiredCounter);
+        BaseActivityMembersInjector.injectActionRequiredCounter(refundDetailActivity, actionRequiredCounter);
         ActivityCounter activityCounter = this.userComponent.activityCounter();
         Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectActivityCounter(refundDetailBaseActivity, activityCounter);
+        BaseActivityMembersInjector.injectActivityCounter(refundDetailActivity, activityCounter);
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
         Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
-        BaseActivityMembersInjector.injectChatInteractor(refundDetailBaseActivity, chatBadgeUpdateInteractor);
-        BaseActivityMembersInjector.injectCommonHelper(refundDetailBaseActivity, this.commonHelperProvider.get());
-        BaseActivityMembersInjector.injectCommonHelper(refundDetailBaseActivity, loginPresenter());
-        BaseActivityMembersInjector.injectTrackLogger(refundDetailBaseActivity, trackLogHelper());
-        return refundDetailBaseActivity;
+        BaseActivityMembersInjector.injectChatInteractor(refundDetailActivity, chatBadgeUpdateInteractor);
+        BaseActivityMembersInjector.injectCommonHelper(refundDetailActivity, this.commonHelperProvider.get());
+        BaseActivityMembersInjector.injectCommonHelper(refundDetailActivity, loginPresenter());
+        BaseActivityMembersInjector.injectTrackLogger(refundDetailActivity, trackLogHelper());
+        return refundDetailActivity;
     }
 
     /**
@@ -349,7 +349,7 @@ public final class RefundComponentImpl implements RefundComponent {
      */
     private RefundDetailViewBase injectRefundDetailView(RefundDetailViewBase refundDetailViewBase) {
         RefundDetailViewMembersInjector.injectPresenter(refundDetailViewBase, refundDetailPresenter());
-        RefundDetailViewMembersInjector.injectPresenterScope(refundDetailViewBase, this.presenterScopeProvider.get());
+        RefundDetailViewMembersInjector.injectHelper(refundDetailViewBase, this.presenterScopeProvider.get());
         return refundDetailViewBase;
     }
 
@@ -483,9 +483,9 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     /**
-     * Every call creates new ChatBadgeStore2, ReturnStore, ItemStore, ShopStore and OrderStore
-     * objects. Only the data event bus comes from userComponent, so nothing but that bus is shared
-     * between two interactors.
+     * Every call creates new ChatBadgeStore2, ReturnStore, ItemStore and OrderStore objects. The
+     * data event bus and the ShopStore come from userComponent, so only they are shared between two
+     * interactors.
      */
     private OrderInteractor orderInteractor() {
         NetworkEventBus dataEventBus = this.userComponent.dataEventBus();
@@ -493,7 +493,7 @@ public final class RefundComponentImpl implements RefundComponent {
         ChatBadgeStore2 chatBadgeStore = new ChatBadgeStore2();
         ReturnStore returnStore = new ReturnStore();
         ItemStore itemStore = new ItemStore();
-        ShopStore shopStore = new ShopStore();
+        ShopStore shopStore = this.userComponent.crossUserStatusStore();
         OrderStore orderStore = new OrderStore();
         return new OrderInteractor(dataEventBus, chatBadgeStore, returnStore, itemStore, shopStore, orderStore);
     }
@@ -624,8 +624,8 @@ public final class RefundComponentImpl implements RefundComponent {
     }
 
     @Override
-    public void inject(RefundDetailBaseActivity refundDetailBaseActivity) {
-        injectRefundDetailActivity(refundDetailBaseActivity);
+    public void inject(RefundDetailActivity refundDetailActivity) {
+        injectRefundDetailActivity(refundDetailActivity);
     }
 
     @Override

@@ -29,6 +29,17 @@ public class ReturnStore {
         returnDao.saveAll(returns);
     }
 
+    /** The order's latest return request (the last changed), or null when it has none. */
+    public DBReturnItem getLatestReturn(long orderId) {
+        DBReturnItem latest = null;
+        for (DBReturnItem item : returnDao.findByOrderId(orderId)) {
+            if (latest == null || item.getMtime() > latest.getMtime()) {
+                latest = item;
+            }
+        }
+        return latest;
+    }
+
     /** The refunds of this order. */
     public List<DBRefund> getRefunds(long orderId) {
         return refundDao.findByOrderId(orderId);

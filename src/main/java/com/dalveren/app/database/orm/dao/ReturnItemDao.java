@@ -36,6 +36,16 @@ public class ReturnItemDao extends BaseDao<DBReturnItem, Long> {
         }
     }
 
+    /** The returns of this order; an empty list when it has none or the query fails. */
+    public List<DBReturnItem> findByOrderId(long orderId) {
+        try {
+            return getDao().queryForEq("orderId", orderId);
+        } catch (Exception e) {
+            com.ixtefen.android.appkit.logging.Logger2.d(e);
+            return new java.util.ArrayList<>();
+        }
+    }
+
     public void saveAll(final List<DBReturnItem> items) {
         try {
             final Dao dao = getDao();
