@@ -13,6 +13,7 @@ import com.dalveren.app.data.store.ShopStore;
 import com.dalveren.app.data.store.UserStore;
 import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnStore;
+import com.dalveren.app.data.viewmodel.CustomerOrderInfo;
 import com.dalveren.app.data.viewmodel.ItemSnapshotInfo;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.OrderRateItemInfo;
@@ -21,7 +22,9 @@ import com.dalveren.app.database.orm.bean.DBItemSnapShot;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.bean.DBOrderItem;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
+import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.network.request.GetCustomOrdersRequest;
 import com.dalveren.app.network.request.order.CancelOrderRequest;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.network.request.order.RateOrderRequest;
@@ -45,6 +48,9 @@ public class OrderInteractor {
     private final OrderStore orderStore;
     private final ItemStore itemStore;
     private final ReturnStore returnStore;
+    /** Given by the customer graph only (its constructor form); null in the others. */
+    private UserStore userStore;
+    private CustomerOrderIdStore customerOrderIdStore;
 
     public OrderInteractor(NetworkEventBus eventBus) {
         this(eventBus, new ItemStore(), new OrderStore(), new ReturnStore());
@@ -65,6 +71,8 @@ public class OrderInteractor {
             CustomerOrderCountStore countStore, CustomerOrderIdStore idStore, ChatDraftStore draftStore,
             ItemStore itemStore, OrderStore orderStore) {
         this(eventBus, itemStore, orderStore, new ReturnStore());
+        this.userStore = userStore;
+        this.customerOrderIdStore = idStore;
     }
 
     private OrderInteractor(NetworkEventBus eventBus, ItemStore itemStore, OrderStore orderStore,
@@ -128,6 +136,36 @@ public class OrderInteractor {
     /** Asks the server to cancel the order for the reason (a reason code of the cancel form). */
     public void cancelOrder(long orderId, int shopId, int reason) {
         new CancelOrderRequest().setCancelParams(orderId, shopId, reason);
+    }
+
+    /**
+     * The customer's stored orders with this shop (all when {@code listType} is 0 or less, else
+     * those of that order list), with the customer's name and avatar. Customer graph only; reads
+     * the database: call it off the main thread.
+     */
+    public CustomerOrderInfo getCustomerOrders(int userId, int listType) {
+        CustomerOrderInfo info = new CustomerOrderInfo();
+        DBUserBrief customer = userStore.getUserBrief(userId);
+        if (customer != null) {
+            info.setUserName(customer.getUsername());
+            info.setUserNickName(customer.getNickname());
+            info.setUserAvatar(customer.getPortrait());
+        }
+        List<OrderDetail> orders = new ArrayList<>();
+        for (Long orderId : customerOrderIdStore.getOrderIds(userId)) {
+            OrderDetail order = getOrderDetail(orderId);
+            if (order != null && (listType <= 0 || order.getListType() == listType)) {
+                orders.add(order);
+            }
+        }
+        info.setOrderDetailList(orders);
+        info.setTotalCount(orders.size());
+        return info;
+    }
+
+    /** Asks the server for a page of the customer's orders, from {@code offset}. */
+    public void requestCustomerOrders(int userId, int offset, int limit) {
+        new GetCustomOrdersRequest().setParams(userId, offset, limit);
     }
 
     /** Sends the buyer's ratings and comments of the order's items (ORDER_RATE_SUCCESS/ERROR answer). */

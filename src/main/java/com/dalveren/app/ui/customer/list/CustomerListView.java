@@ -52,11 +52,11 @@ public class CustomerListView extends RelativeLayout {
     }
 
     public void startRefresh() {
-        refresher.hide();
+        refresher.show();
     }
 
     public void stopRefresh() {
-        refresher.show();
+        refresher.hide();
     }
 
     public void openChat(UserBriefInfo viewModel) {
