@@ -3,6 +3,8 @@ package com.dalveren.app.ui.order;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
+
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.interactor.SellerDataInteractor;
 import com.dalveren.app.manager.ToastManager;
@@ -29,6 +31,8 @@ public class OrderPresenter {
     final NetworkEventBus dataEventBus;
     final SellerDataInteractor sellerDataInteractor;
 
+    private final OrderEventHandler eventHandler = new OrderEventHandler(this);
+
     public OrderPresenter(Context context, Navigator navigator, LoadingOverlay loadingOverlay,
             EventBusHelper uiEventBus, NetworkEventBus dataEventBus, SellerDataInteractor sellerDataInteractor) {
         this.context = context;
@@ -37,6 +41,15 @@ public class OrderPresenter {
         this.uiEventBus = uiEventBus;
         this.dataEventBus = dataEventBus;
         this.sellerDataInteractor = sellerDataInteractor;
+    }
+
+    /** The page starts: order update errors reach {@link #onActionError}. */
+    public void onInit() {
+        eventHandler.register();
+    }
+
+    public void onDestroy() {
+        eventHandler.unregister();
     }
 
     /** The order is on screen: its shop is brought up to date. */
@@ -59,9 +72,15 @@ public class OrderPresenter {
         navigator.openChat(order.getUserId(), order.getShopId(), null, order.getUsername());
     }
 
-    public void onActionError(ResponseCommonData error) {
-        loadingOverlay.hide();
-        ToastManager.getInstance().showToast(TextUtils.isEmpty(error.errorMessage)
-                ? context.getString(R.string.sp_unknown_error) : error.errorMessage);
+    /** Told from the network thread: the overlay and the message go on the main thread. */
+    public void onActionError(final ResponseCommonData error) {
+        ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingOverlay.hide();
+                ToastManager.getInstance().showToast(TextUtils.isEmpty(error.errorMessage)
+                        ? context.getString(R.string.sp_unknown_error) : error.errorMessage);
+            }
+        });
     }
 }

@@ -53,11 +53,13 @@ public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
     @Override
     public void onInit() {
         EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
+        orderPresenter.onInit();
     }
 
     @Override
     public void onDestroy() {
         EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
+        orderPresenter.onDestroy();
         view = null;
     }
 

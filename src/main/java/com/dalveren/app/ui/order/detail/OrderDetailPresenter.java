@@ -56,12 +56,14 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     @Override
     public void onInit() {
         registrar.register();
+        orderPresenter.onInit();
         EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void onDestroy() {
         registrar.unregister();
+        orderPresenter.onDestroy();
         EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
         view = null;
     }

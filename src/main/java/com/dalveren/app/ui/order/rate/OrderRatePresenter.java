@@ -2,9 +2,6 @@ package com.dalveren.app.ui.order.rate;
 
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.OrderItemInfo;
@@ -30,44 +27,7 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
 
     private long orderId;
 
-    private final EventBusListener loadedListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            OrderDetail order = (OrderDetail) event.data;
-            if (order.getOrderId() == orderId) {
-                show(rows(order));
-            }
-        }
-    };
-
-    private final EventBusListener successListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (view != null) {
-                        view.finishActivity();
-                    }
-                }
-            });
-        }
-    };
-
-    private final EventBusListener errorListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            final ResponseCommonData error = (ResponseCommonData) event.data;
-            ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (view != null && !TextUtils.isEmpty(error.errorMessage)) {
-                        view.showError(error.errorMessage);
-                    }
-                }
-            });
-        }
-    };
+    private final OrderRateEventHandler eventHandler = new OrderRateEventHandler(this);
 
     public OrderRatePresenter(NetworkEventBus eventBus, OrderInteractor interactor) {
         this.eventBus = eventBus;
@@ -81,17 +41,41 @@ public class OrderRatePresenter extends BasePresenter<OrderRateListView> {
 
     @Override
     public void onInit() {
-        EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("ORDER_RATE_SUCCESS", successListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("ORDER_RATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+        eventHandler.register();
     }
 
     @Override
     public void onDestroy() {
-        EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, loadedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("ORDER_RATE_SUCCESS", successListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("ORDER_RATE_ERROR", errorListener, EventBus.BusType.NETWORK_BUS);
+        eventHandler.unregister();
         view = null;
+    }
+
+    void onOrderLoaded(OrderDetail order) {
+        if (order.getOrderId() == orderId) {
+            show(rows(order));
+        }
+    }
+
+    void onRateSuccess() {
+        ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.finishActivity();
+                }
+            }
+        });
+    }
+
+    void onRateError(final ResponseCommonData error) {
+        ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null && !TextUtils.isEmpty(error.errorMessage)) {
+                    view.showError(error.errorMessage);
+                }
+            }
+        });
     }
 
     /** Loads the order's items to rate; the user and source say who rates from where (not needed to list them). */
