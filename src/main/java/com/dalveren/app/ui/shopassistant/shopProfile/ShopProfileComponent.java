@@ -9,7 +9,7 @@ import com.dalveren.app.ui.shopassistant.ShopAssistantItemView;
  * and the screen's own injection points.
  */
 public interface ShopProfileComponent extends
-        ActivityHost {
+        ActivityHost, ShopCoverControl2.Injector {
     void injectShopAssistantInterface2(ShopAssistantItemView arg0);
 
     void injectShopAssistantInterface(ShopAssistantFragment arg0);

@@ -352,6 +352,12 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
         return imageLoaderProvider.get();
     }
     
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     private AvatarView injectAvatarView(AvatarView arg0) {
         AvatarViewMembersInjector.injectImageLoaderHelper(arg0, imageLoaderProvider.get());
         return arg0;
