@@ -131,6 +131,12 @@ public final class NetworkBus {
     public final NetworkChannel<Object> searchInChatError = new NetworkChannel<>("SEARCH_IN_CHAT_ERROR");
     public final NetworkChannel<Object> languagePreSwitched = new NetworkChannel<>("LANGUAGE_PRE_SWITCHED");
     public final NetworkChannel<Object> redDotEvent = new NetworkChannel<>("RED_DOT_EVENT");
+    /**
+     * A product's rating images are ready (the rating image list's result, which the rating screens
+     * type; raw here, as this registry stands before them).
+     */
+    @SuppressWarnings("rawtypes")
+    public final NetworkChannel ratingImageListLoaded = new NetworkChannel<>("RATING_IMAGE_LIST_LOADED");
     public final NetworkChannel<java.util.List<com.dalveren.app.data.viewmodel.StickerPack>> stickerPacksLoaded =
             new NetworkChannel<>("STICKER_PACKS_LOADED");
     public final NetworkChannel<Object> SA_CHAT_MESSAGE_CONTENT_CHANGED = new NetworkChannel<>("SA_CHAT_MESSAGE_CONTENT_CHANGED");

@@ -66,6 +66,10 @@ public class DBContactInfo {
         return following;
     }
 
+    public void setFollowing(boolean following) {
+        this.following = following;
+    }
+
     public int getShopId() {
         return shopId;
     }
