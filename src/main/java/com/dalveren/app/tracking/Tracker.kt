@@ -53,6 +53,25 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
             "shop_id" to shopId, "item_id" to itemId))
     }
 
+    /**
+     * An item put into the cart (AddToCart): from where ([source], e.g. "COP"), its tracking key,
+     * the quantity, and what else the caller adds ([extra], left out when empty).
+     */
+    fun trackAddToCart(itemId: Long, source: String, trackingKey: String?, quantity: Int, shopId: Int, extra: String?) {
+        val params = hashMapOf<String, Any>("item_id" to itemId, "shop_id" to shopId, "quantity" to quantity,
+            "source" to source)
+        trackingKey?.let { params["tracking_key"] = it }
+        if (!extra.isNullOrEmpty()) {
+            params["extra"] = extra
+        }
+        dispatch("AddToCart", params)
+    }
+
+    /** A comment posted on an item (CommentPosted). */
+    fun trackCommentPost(shopId: Int, itemId: Long) {
+        dispatch("CommentPosted", hashMapOf("shop_id" to shopId, "item_id" to itemId))
+    }
+
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {
         val userId = loginStore.userId
         if (userId > 0) {

@@ -9,6 +9,9 @@ import com.ixtefen.android.uikit.fluid.FluidLayout;
 public class GTagCloud extends FluidLayout {
 
     private TagCloudAdapter adapter;
+    /** The space after each tag on its line, and under each line; 0 until set. */
+    private int childPadding;
+    private int lineMargin;
 
     public GTagCloud(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,8 +31,21 @@ public class GTagCloud extends FluidLayout {
         final int count = adapter.getCount();
         for(int index = 0; index < count; index++) {
             final View itemView = adapter.createView(getContext(), index);
-            addView(itemView);
+            MarginLayoutParams params = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.rightMargin = childPadding;
+            params.bottomMargin = lineMargin;
+            addView(itemView, params);
         }
+    }
+
+    /** The space after each tag; takes effect at the next refresh. */
+    public void setChildPadding(int childPadding) {
+        this.childPadding = childPadding;
+    }
+
+    /** The space under each line of tags; takes effect at the next refresh. */
+    public void setLineMargin(int lineMargin) {
+        this.lineMargin = lineMargin;
     }
 
     public void setAdapter(TagCloudAdapter adapter) {

@@ -16,13 +16,13 @@ public final class HomeConfigEventRegistrar implements EventBusRegistration {
     private final EventBusListener featureToggleListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            HomeConfigEventRegistrar.this.pageConfigure.onFeatureToggleUpdated();
+            HomeConfigEventRegistrar.this.pageConfigure.onConfigUpdated();
         }
     };
     private final EventBusListener ccmsListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            HomeConfigEventRegistrar.this.pageConfigure.onCcmsUpdated();
+            HomeConfigEventRegistrar.this.pageConfigure.onConfigUpdated();
         }
     };
     private final HomePageConfigure pageConfigure;
