@@ -90,7 +90,7 @@ public class ShopSettingPresenter extends BasePresenter2<ShopSettingView> {
      * ShopSettingView.save has already shown the overlay before calling this.
      */
     public void saveOptions(boolean allowSelfArrange, boolean allowNegotiate) {
-        interactor.updateSettings(allowSelfArrange, allowNegotiate);
+        interactor.setOptions(allowSelfArrange, allowNegotiate);
         view.showLoading();
     }
 
@@ -99,7 +99,7 @@ public class ShopSettingPresenter extends BasePresenter2<ShopSettingView> {
      * is true.
      */
     public void saveOptionsWithUnitNo(boolean allowSelfArrange, boolean allowNegotiate, boolean isShowFullAddress) {
-        interactor.updateSettingsWithFullAddress(allowSelfArrange, allowNegotiate, isShowFullAddress);
+        interactor.setOptionsWithUnitNo(allowSelfArrange, allowNegotiate, isShowFullAddress);
         view.showLoading();
     }
 

@@ -266,6 +266,11 @@ public class ShopSettingView extends ScrollView {
 
     }
 
+    /** Back: every switch is saved as it is toggled, so nothing is pending and the screen closes. */
+    public void onBackClicked() {
+        activity.finish();
+    }
+
     public void hideLoading() {
         loadingOverlay.hide();
     }
