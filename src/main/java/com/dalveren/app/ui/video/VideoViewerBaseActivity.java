@@ -28,7 +28,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements Provider2<
     protected void injectComponent(UserComponent userComponent) {
         // VideoViewerContainer fetches this component through get2 in its constructor, so this
         // must run before the container is created.
-        DaggerVideoComponent.Builder builder = DaggerVideoComponent.builder();
+        VideoComponentImpl.Builder builder = VideoComponentImpl.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
         component = builder.build();

@@ -36,7 +36,7 @@ public class ChatSettingBaseActivity extends BaseActivity2 implements Provider2<
 
     @Override
     protected void injectComponent(UserComponent userComponent) {
-        DaggerChatSettingComponent.Builder builder = DaggerChatSettingComponent.builder();
+        ChatSettingComponent.Builder builder = ChatSettingComponent.builder();
         builder.userComponent(userComponent);
         builder.activityModule(new ActivityModule(this));
         // get2 returns null until this runs. ChatSettingView's constructor calls

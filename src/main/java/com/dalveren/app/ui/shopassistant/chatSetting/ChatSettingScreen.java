@@ -3,7 +3,7 @@ package com.dalveren.app.ui.shopassistant.chatSetting;
 import com.dalveren.app.activity.ActivityHost;
 
 /**
- * Built by DaggerChatSettingComponent. The attach methods hand it the view and the activity for
+ * Built by ChatSettingComponent. The attach methods hand it the view and the activity for
  * injection.
  */
 public interface ChatSettingScreen extends ActivityHost {
