@@ -103,4 +103,9 @@ public final class StyleableIds {
   public static final int[] labelAttrs = new int[]{
     2130969264
   };
+
+  /** RotatingViewGroup's rotation in degrees (attribute viewRotationDegrees). */
+  public static final int[] rippleColorAttr = new int[]{
+    com.dalveren.co.R.attr.viewRotationDegrees
+  };
 }

@@ -28,7 +28,7 @@ object IcImageTracker {
             addProperty("from_source", params.fromSource)
             addProperty("feature", params.feature)
         }.let {
-            biTrackerV3.trackActionClick("tick_btn", "", it, sourceName)
+            biTrackerV3.trackClickOnPage("tick_btn", "", it, sourceName)
         }
     }
 }
