@@ -24,7 +24,6 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
-import com.dalveren.app.data.store.ProfileStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
@@ -367,9 +366,9 @@ public final class EditProfileInjector implements EditProfileComponent {
     private UserInfoInteractor userInfoInteractor() {
         NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        // Creates a new ProfileStore on each call. The profile update interactor builds its own,
+        // Creates a new profile store (ChatBadgeStore2) on each call. The profile update interactor builds its own,
         // so no store instance is shared between the two.
-        return UserInfoInteractorFactory.newInstance(dataEventBus, new ProfileStore());
+        return UserInfoInteractorFactory.newInstance(dataEventBus, new ChatBadgeStore2());
     }
 
     /**
@@ -606,8 +605,8 @@ public final class EditProfileInjector implements EditProfileComponent {
     private ProfileUpdateInteractor profileUpdateInteractor() {
         NetworkEventBus dataEventBus = userComponent.dataEventBus();
         Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable component method");
-        // Its own new ProfileStore, separate from the one given to the user info interactor.
-        ProfileStore profileStore = new ProfileStore();
+        // Its own new profile store (ChatBadgeStore2), separate from the one given to the user info interactor.
+        ChatBadgeStore2 profileStore = new ChatBadgeStore2();
         SettingConfigStore settingConfigStore = userComponent.settingConfigStore();
         Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         FriendsModule friendsModule = userComponent.friendsModule();
