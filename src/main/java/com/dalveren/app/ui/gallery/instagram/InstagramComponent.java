@@ -467,6 +467,12 @@ public final class InstagramComponent implements InstagramGalleryComponent {
         return instance;
     }
 
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     /**
      * Returns the same Navigator on every call for this component, the one also injected as the
      * language util and navigator elsewhere.
@@ -512,17 +518,17 @@ public final class InstagramComponent implements InstagramGalleryComponent {
     }
 
     @Override
-    public void injectAvatarView(final AvatarView avatarView) {
+    public void inject10(final AvatarView avatarView) {
         this.injectAvatarViewDependencies(avatarView);
     }
 
     @Override
-    public void injectScamPopupView(final ScamPopupView scamPopupView) {
+    public void inject8(final ScamPopupView scamPopupView) {
         this.injectScamViewDependencies(scamPopupView);
     }
 
     @Override
-    public void injectMaterialTabView(final MaterialTabView materialTabView) {
+    public void inject9(final MaterialTabView materialTabView) {
         this.injectTabViewDependencies(materialTabView);
     }
 
@@ -567,6 +573,12 @@ public final class InstagramComponent implements InstagramGalleryComponent {
         public InstagramComponentBuilder setActivity(final ActivityModule activityModule) {
             // A null module fails here with NullPointerException instead of later at build().
             this.activity = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        /** The user graph the component reads; build() rejects a missing one. */
+        public InstagramComponentBuilder userComponent(final UserComponent userComponent) {
+            this.userComponent = Preconditions.checkNotNull(userComponent);
             return this;
         }
 

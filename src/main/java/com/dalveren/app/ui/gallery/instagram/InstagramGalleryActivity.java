@@ -55,9 +55,9 @@ public class InstagramGalleryActivity extends BaseActivity2
         // inject fills instagramClient. onAuthResult dereferences that field, so this must have
         // run first.
         component =
-                DaggerInstagramComponent.builder()
+                InstagramComponent.builder()
                         .userComponent(userComponent)
-                        .activityModule(new ActivityModule(this))
+                        .setActivity(new ActivityModule(this))
                         .build();
         component.inject(this);
     }
@@ -76,9 +76,9 @@ public class InstagramGalleryActivity extends BaseActivity2
 
     @Override
     protected void configureActionBar(ActionBarController.ActionBarConfig actionBarConfig) {
-        actionBarConfig.setHomeMode(1);
+        actionBarConfig.setType(1);
         actionBarConfig.setStyle(0);
-        actionBarConfig.setColor(com.dalveren.co.R.color.white);
+        actionBarConfig.setBackgroundColor(com.dalveren.co.R.color.white);
         actionBarConfig.setTitle("Instagram");
     }
 }
