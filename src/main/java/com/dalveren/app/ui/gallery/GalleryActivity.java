@@ -44,7 +44,7 @@ public class GalleryActivity extends BaseActivity2 implements Provider2<GalleryC
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        galleryView = ImageBrowserView2.create(this, imageList, albumId, selectedCount, selectedImage, selectedIndex, filterKeyword);
+        galleryView = ImageBrowserView2.build(this, imageList, albumId, selectedCount, selectedImage, selectedIndex, filterKeyword);
         setMainView(galleryView);
         // 8 is View.GONE, which hides the action bar.
         getActionBarController().setVisibility(8);

@@ -62,7 +62,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         final GalleryItemInfo item = items.get(position);
         // The last argument is true for items that fail isSelectable under the keyword.
         final GalleryData data = GalleryData.from(item, isPathSelected(item.getPath()), !MessageUtils.isSelectable(item, filterKeyword));
-        holder.view.bind(data);
+        holder.view.accept(data);
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
     @Override
     public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GalleryViewHolder(GalleryItemLayout_.create(parent.getContext(), allowCheck));
+        return new GalleryViewHolder(GalleryItemLayout.build(parent.getContext(), allowCheck));
     }
 
     /**

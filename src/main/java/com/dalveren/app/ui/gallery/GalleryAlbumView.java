@@ -81,7 +81,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
         this.setId(R.id.view);
 
         ((GalleryComponent) ((Provider2) context).get())
-                .injectView(this);
+                .injectLoginView(this);
 
         this.setBackgroundColor(Color.parseColor("#161719"));
     }
@@ -132,7 +132,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
 
     void setupViews() {
         appSession.register(selection);
-        selection.attachView(this);
+        selection.attach(this);
         
         // A maxCount of 1 switches the adapter to single selection and hides the counter.
         boolean singleSelect = maxCount == 1;

@@ -79,7 +79,7 @@ public class GalleryBrowserView extends FrameLayout {
     public GalleryBrowserView(Context context, List<GalleryData> images, long albumId, int maxSelectable, GalleryData selectedItem, int currentSelected, String filterKeyword) {
         super(context);
         GalleryComponent component = ((Provider2<GalleryComponent>)context).get2();
-        component.injectBrowserView(this);
+        component.injectGalleryItem(this);
         this.galleryItems = MessageUtils.copyList(images);
         this.maxSelectable = maxSelectable;
         this.albumId = albumId;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implements AlbumAdapter.AlbumSelectListener, GalleryAdapter.SelectionFilter {
+public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implements AlbumListView.AlbumSelectListener, GalleryAdapter.SelectionFilter {
     private List<GalleryAlbumInfo> albums;
     private long albumId;
     private EventBusRegistration busRegistration;

@@ -33,7 +33,7 @@ import com.dalveren.materialdialogs.MaterialDialog;
 import java.util.List;
 
 /**
- * Injected fields are set by VideoGalleryViewInjector during component.inject. View fields are set
+ * Injected fields are set by VideoGalleryViewInjector during component.injectVideoView. View fields are set
  * by the VideoGalleryLayout subclass once the layout is inflated.
  */
 public class VideoGalleryView extends FrameLayout implements GalleryAdapter.ItemClickListener {
@@ -68,7 +68,7 @@ public class VideoGalleryView extends FrameLayout implements GalleryAdapter.Item
         // The context must implement Provider2 of GalleryComponent; any other context throws
         // ClassCastException here.
         GalleryComponent component = ((Provider2<GalleryComponent>) context).get2();
-        component.inject(this);
+        component.injectVideoView(this);
 
         setBackgroundColor(Color.parseColor("#161719"));
     }
