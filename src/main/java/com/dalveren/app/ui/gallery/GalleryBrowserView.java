@@ -313,7 +313,7 @@ public class GalleryBrowserView extends FrameLayout {
                         loader.loadString(link);
                         loader.dontAnimate(true);
                         // A blocking fetch, allowed here only because this runs off the UI thread.
-                        final Bitmap result = loader.get();
+                        final Bitmap result = loader.getResult();
                         FileOutputStream out = null;
                         try {
                             byte[] resouce = ImageProcessor.getInstance().compressToBytes(result, 100);

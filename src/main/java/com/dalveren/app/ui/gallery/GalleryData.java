@@ -10,7 +10,7 @@ import com.dalveren.app.data.viewmodel.GalleryItemInfo;
  * selected, whether it cannot be picked here, and (videos) its length.
  */
 public class GalleryData implements Parcelable {
-    public final String path;
+    public String path;
     public boolean selected;
     public final int width;
     public final int height;

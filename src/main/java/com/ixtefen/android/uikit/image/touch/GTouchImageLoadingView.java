@@ -42,7 +42,7 @@ public class GTouchImageLoadingView extends FrameLayout implements LoadCallback 
     }
 
     /** The view that draws the image. */
-    public View getActualImageView() {
+    public android.widget.ImageView getActualImageView() {
         return imageView;
     }
 
