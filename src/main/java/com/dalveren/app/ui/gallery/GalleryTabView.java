@@ -208,7 +208,7 @@ public class GalleryTabView extends MaterialTabView {
             setTabIndicator(new EqualWidthIndicator(count));
         }
         setAdapter(adapter);
-        reloadTabs();
+        refresh();
         updateActionItems();
     }
 

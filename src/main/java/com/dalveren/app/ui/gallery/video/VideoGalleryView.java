@@ -76,7 +76,7 @@ public class VideoGalleryView extends FrameLayout implements GalleryAdapter.Item
     @Override
     public void onItemClick(List list, int position, GalleryData gd) {
         // The video path comes from the adapter's item at position, not from list or gd.
-        VideoViewerActivity_.builder(getContext()).videoPath(adapter.getItem(position).getPath()).start();
+        VideoViewerActivity_.builder(getContext()).videoUrl(adapter.getItem(position).getPath()).start();
     }
 
     void refreshAlbums() {
