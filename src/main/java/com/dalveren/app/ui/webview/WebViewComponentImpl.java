@@ -883,12 +883,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     // Looked up again rather than reusing eventBusHelper above; both come from the same accessor.
     EventBusHelper eventBusHelper2 = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper2, "Cannot return null from a non-@Nullable component method");
-    WebPageActivityMembersInjector.injectConnectivityMonitor(paramWebPageActivity, eventBusHelper2);
+    BaseMembersInjector.injectNetworkUtil(paramWebPageActivity, eventBusHelper2);
     WebPageActivityMembersInjector.injectWebBridge(paramWebPageActivity, this.webBridgeProvider.get());
-    WebPageActivityMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
     FilePickerFactory filePickerFactory = this.userComponent.filePickerAddon();
     Preconditions.checkNotNull(filePickerFactory, "Cannot return null from a non-@Nullable component method");
-    WebPageActivityMembersInjector.injectFilePicker(paramWebPageActivity, filePickerFactory);
+    WebPageActivityInjector.injectFilePicker(paramWebPageActivity, filePickerFactory);
     return paramWebPageActivity;
   }
   
