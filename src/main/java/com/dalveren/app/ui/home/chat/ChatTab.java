@@ -116,7 +116,7 @@ public class ChatTab extends AutoTrackedTabCell {
   }
 
   public void setSelectedIndex(int index) {
-    notificationTab.selectTab(index, false);
+    notificationTab.setSelectedIndex(index);
   }
 
   /**
