@@ -31,9 +31,17 @@ public class GTagCloud extends FluidLayout {
         final int count = adapter.getCount();
         for(int index = 0; index < count; index++) {
             final View itemView = adapter.createView(getContext(), index);
-            MarginLayoutParams params = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.rightMargin = childPadding;
-            params.bottomMargin = lineMargin;
+            // The tag keeps its own size; the spacing set on the cloud, if any, becomes its margins.
+            LayoutParams own = itemView.getLayoutParams();
+            MarginLayoutParams params = own instanceof MarginLayoutParams ? (MarginLayoutParams) own
+                    : own != null ? new MarginLayoutParams(own)
+                    : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            if (childPadding != 0) {
+                params.rightMargin = childPadding;
+            }
+            if (lineMargin != 0) {
+                params.bottomMargin = lineMargin;
+            }
             addView(itemView, params);
         }
     }
