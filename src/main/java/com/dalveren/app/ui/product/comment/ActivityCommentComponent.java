@@ -563,7 +563,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(TagInputView instance)
+  public void injectInto(TagInputView instance)
   {
     injectTagInputView(instance);
   }
@@ -612,7 +612,7 @@ public final class ActivityCommentComponent implements com.dalveren.app.ui.produ
   }
   
   @Override
-  public void inject(CommentTabLayout instance)
+  public void injectPresenterViewOverride(CommentTabLayout instance)
   {
     injectCommentTabLayout(instance);
   }
