@@ -435,7 +435,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(MaterialTabView paramMaterialTabView)
+  public final void inject9(MaterialTabView paramMaterialTabView)
   {
     injectMaterialTabViewDependencies(paramMaterialTabView);
   }
@@ -453,9 +453,15 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(AvatarView paramAvatarView)
+  public final void inject10(AvatarView paramAvatarView)
   {
     injectAvatar(paramAvatarView);
+  }
+  
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
   
   @Override
@@ -465,7 +471,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(ScamPopupView paramScamPopupView)
+  public final void inject8(ScamPopupView paramScamPopupView)
   {
     injectScamProductDependencies(paramScamPopupView);
   }
@@ -491,13 +497,13 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(FilePreviewBaseActivity paramFilePreviewBaseActivity)
+  public final void showFilePreviewPage(FilePreviewBaseActivity paramFilePreviewBaseActivity)
   {
     injectFilePreviewActivityDependencies(paramFilePreviewBaseActivity);
   }
   
   @Override
-  public final void inject(FilePreviewView paramFilePreviewView)
+  public final void showFilePreviewer(FilePreviewView paramFilePreviewView)
   {
     injectFilePreviewView(paramFilePreviewView);
   }
