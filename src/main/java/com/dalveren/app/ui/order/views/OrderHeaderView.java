@@ -15,7 +15,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class OrderHeaderView extends OrderItemView implements HasViews, OnViewChangedListener {
+public final class OrderHeaderView extends OrderShopView implements HasViews, OnViewChangedListener {
     private boolean alreadyInflated = false;
     private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
@@ -28,7 +28,7 @@ public final class OrderHeaderView extends OrderItemView implements HasViews, On
      * Calling onFinishInflate here inflates order_header_layout and binds the fields, which
      * building in code would otherwise skip.
      */
-    public static OrderItemView create(Context context){
+    public static OrderShopView create(Context context){
         OrderHeaderView instance = new OrderHeaderView(context);
         instance.onFinishInflate();
         return instance;

@@ -13,9 +13,10 @@ import com.dalveren.co.R;
 import java.util.List;
 
 /**
- * Row view for an order. It carries a list of ids, and the first id is its identifier.
+ * Head row of an order card: the other side's avatar and name and the order's status. It carries
+ * a list of ids, and the first id is its identifier.
  */
-public class OrderItemView extends RelativeLayout
+public class OrderShopView extends RelativeLayout
                       implements ListItemPressHighlighter.Highlightable {
 
     /**
@@ -46,7 +47,7 @@ public class OrderItemView extends RelativeLayout
      */
     private boolean expanded = true;
 
-    public OrderItemView(Context context) {
+    public OrderShopView(Context context) {
         super(context);
     }
 

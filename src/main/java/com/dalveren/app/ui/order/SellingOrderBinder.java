@@ -10,13 +10,14 @@ import com.dalveren.app.ui.base.ItemBinder;
 import com.dalveren.co.R;
 
 /**
- * Binds an order row. Only the order id is set unless the binder's tag is an OrderDetail; number,
- * background and divider are otherwise left as the view had them.
+ * Binds the order-number row a selling order's card ends with (order lists of a shop's customers).
+ * Only the order id is set unless the binder's tag is an OrderDetail; number, background and
+ * divider are otherwise left as the view had them.
  */
-public class OrderItemBinder extends ItemBinder<OrderItemView, OrderAction> {
+public class SellingOrderBinder extends ItemBinder<OrderItemView, OrderAction> {
 
     @Override
-    public void bind(OrderItemView itemView, OrderAction item) {
+    public void bindView(OrderItemView itemView, OrderAction item) {
         itemView.setOrderId(item.getOrderId());
         if (getTag() instanceof OrderDetail) {
             OrderDetail orderDetail = (OrderDetail) getTag();
