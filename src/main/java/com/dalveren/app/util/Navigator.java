@@ -60,9 +60,31 @@ public class Navigator {
     static final String OTP_CHANNEL_PAGE = "@shopee-rn/otp-shared-service/VCODE_CHANNEL_SELECTION";
 
     private final Activity activity;
+    private android.app.ProgressDialog progressDialog;
 
     public Navigator(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Puts up the screen's blocking progress dialog (ProgressDialogHelper, on SHOW_PROGRESS); once. */
+    public void showProgress() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new android.app.ProgressDialog(activity);
+            progressDialog.setCancelable(false);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /** Takes the progress dialog down (HIDE_PROGRESS), if it is up. */
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     // ---- primitives ----

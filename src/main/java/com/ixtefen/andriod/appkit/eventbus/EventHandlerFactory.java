@@ -37,7 +37,7 @@ import com.dalveren.app.ui.chat2.ChatEventSubscriber;
 import com.dalveren.app.ui.chat2.ChatPresenter;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPresenter;
 import com.dalveren.app.ui.chat2.ChatPresenterEventHandler;
-import com.dalveren.app.ui.common.Navigator;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.ui.gallery.GalleryTabSubscriber;
 import com.dalveren.app.ui.home.handler.TabIconHandler;
 import com.dalveren.app.ui.home.handler.TooltipHandler;
