@@ -161,6 +161,11 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
     }
 
     @Override
+    public void showLoading() {
+        loadingController.show();
+    }
+
+    @Override
     public void hideLoading() {
         loadingController.hide();
     }
@@ -221,7 +226,7 @@ public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
                     }
 
                     @Override
-                    public String getItemImage() {
+                    public List<String> getItemImage() {
                         return order.getFirstItemImage();
                     }
 
