@@ -2,6 +2,7 @@ package com.dalveren.app.util;
 
 import com.ixtefen.andriod.appkit.eventbus.EventBusManager;
 import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusChannel;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
@@ -42,4 +43,29 @@ public class EventBusHelper {
         EventBus.unregister(eventName, eventSubscriber, EventBus.BusType.UI_BUS);
     }
 
+    /** The UI bus's channels its screens post on; one set for the app. */
+    public UiChannels getBus() {
+        return UiChannels.INSTANCE;
+    }
+
+    /** The gallery video tab's name for {@link #getBus}. */
+    public UiChannels getEvents() {
+        return getBus();
+    }
+
+    /**
+     * UI bus channels: the gallery's picked items changed (the photo grid's action bar count, the
+     * video tab's selection), which its tab view follows (GALLERY_ITEM_SELECTED).
+     */
+    public static final class UiChannels {
+        static final UiChannels INSTANCE = new UiChannels();
+
+        public final EventBusChannel<Object> actionBarUpdate =
+                new EventBusChannel<>("GALLERY_ITEM_SELECTED", EventBus.BusType.UI_BUS);
+        public final EventBusChannel<Object> selectionChanged =
+                new EventBusChannel<>("GALLERY_ITEM_SELECTED", EventBus.BusType.UI_BUS);
+
+        private UiChannels() {
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
         this.galleryInteractor = interactor;
         this.selectedItems = new HashMap<>();
         this.albums = new ArrayList();
-        this.busRegistration = EventHandlerFactory.forGalleryPresenter(this);
+        this.busRegistration = EventHandlerFactory.forGalleryPresenter2(this);
     }
 
     /**
