@@ -3,7 +3,7 @@ package com.dalveren.app.ui.common.buy;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.domain.interactor.CartInteractor;
-import com.dalveren.app.network.request.AddCartRequest;
+import com.dalveren.app.network.request.AddCartItemRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.dialog.QuantityInputView2;
 import com.dalveren.app.util.ListUtils;
@@ -109,7 +109,8 @@ public class AddToCartPresenter
 		// the response.
 		interactor.execute(selection);
 
-		new AddCartRequest(quantity, selection).send();
+		// The cart request of the shown item, with the picked model (as the home page adds one).
+		new AddCartItemRequest().update(cartMessage.itemID, quantity, cartMessage.shopID, selection, cartMessage);
 	}
 
 	void showError(final int errorCode) {
