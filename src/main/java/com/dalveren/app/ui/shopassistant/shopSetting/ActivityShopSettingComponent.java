@@ -25,9 +25,9 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
+import com.dalveren.app.domain.interactor.AccountInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.SocialAccountsInteractor;
 import com.dalveren.app.domain.interactor.SocialAccountsInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
@@ -43,7 +43,6 @@ import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
-import com.dalveren.app.ui.actionbar.search.SearchViewHelper;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerMembersInjector;
@@ -293,7 +292,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
      * Builds a new interactor on every call, with its own ChatBadgeStore2. That store is not
      * shared with any other object built here.
      */
-    private SocialAccountsInteractor createSocialAccountsInteractor() {
+    private AccountInteractor createSocialAccountsInteractor() {
         NetworkEventBus dataEventBus = Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method");
         ChatBadgeStore2 chatBadgeStore = new ChatBadgeStore2();
         SettingConfigStore settingConfigStore = Preconditions.checkNotNull(this.userComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
@@ -327,7 +326,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     private ShopSettingPresenter createShopSettingPresenter() {
         NetworkEventBus dataEventBus = Preconditions.checkNotNull(this.userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method");
         EventBusHelper uiEventBus = Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-        SocialAccountsInteractor socialAccountsInteractor = createSocialAccountsInteractor();
+        AccountInteractor socialAccountsInteractor = createSocialAccountsInteractor();
         ShopSettingInteractor shopSettingInteractor = createShopSettingInteractor();
         LoginSessionManager loginSessionManager = new LoginSessionManager();
         UserInfo userInfo = Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method");
@@ -343,8 +342,8 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         // Each DoubleCheck wraps its own factory, so these values are per component instance. A
         // second ActivityShopSettingComponent gets its own Navigator, overlay, action bar and so
         // on.
-        this.navigatorProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
-        this.presenterScopeProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+        this.navigatorProvider = DoubleCheck.provider(UtilFactory.create(activityModule));
+        this.presenterScopeProvider = DoubleCheck.provider(UtilServiceFactory.create(activityModule));
         this.materialTabProvider = DoubleCheck.provider(CommonUiHelperFactory.create(activityModule));
         this.loginStoreProvider = new LoginStoreProvider(userComponent);
         this.permissionStoreProvider = new PermissionStoreProvider(userComponent);
@@ -430,7 +429,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     /**
-     * The SearchViewHelper is new for each view. The presenter scope and navigator are the single
+     * The action bar presenter is new for each view. The presenter scope and navigator are the single
      * instances shared across this component.
      */
     private ActionBarView2 injectSearchViewMembers(ActionBarView2 actionBarView2) {
@@ -452,18 +451,18 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     /**
-     * Each BaseMediaActivity gets its own ShopSettingPresenter from createShopSettingPresenter.
+     * Each ShopSettingView gets its own ShopSettingPresenter from createShopSettingPresenter.
      * Navigator, loading overlay, activity and presenter scope are the component-wide instances.
      * UserInfo and SettingConfigStore are fetched from UserComponent at injection time.
      */
-    private BaseMediaActivity injectSettingPresenter(BaseMediaActivity baseMediaActivity) {
-        BaseMediaActivityMembersInjector.injectNavigator(baseMediaActivity, this.navigatorProvider.get());
-        BaseMediaActivityMembersInjector.injectLoadingOverlay(baseMediaActivity, this.loadingOverlayProvider.get());
-        BaseMediaActivityMembersInjector.injectActivity(baseMediaActivity, this.activityProvider.get());
-        BaseMediaActivityMembersInjector.injectPresenter(baseMediaActivity, createShopSettingPresenter());
-        BaseMediaActivityMembersInjector.injectPresenterScope(baseMediaActivity, this.presenterScopeProvider.get());
-        BaseMediaActivityMembersInjector.injectUserInfo(baseMediaActivity, Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-        BaseMediaActivityMembersInjector.injectSettingConfigStore(baseMediaActivity, Preconditions.checkNotNull(this.userComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+    private ShopSettingView injectSettingPresenter(ShopSettingView baseMediaActivity) {
+        ShopSettingView_MembersInjector.injectNavigator(baseMediaActivity, this.navigatorProvider.get());
+        ShopSettingView_MembersInjector.injectLoadingOverlay(baseMediaActivity, this.loadingOverlayProvider.get());
+        ShopSettingView_MembersInjector.injectActivity(baseMediaActivity, this.activityProvider.get());
+        ShopSettingView_MembersInjector.injectPresenter(baseMediaActivity, createShopSettingPresenter());
+        ShopSettingView_MembersInjector.injectPresenterScope(baseMediaActivity, this.presenterScopeProvider.get());
+        ShopSettingView_MembersInjector.injectUserInfo(baseMediaActivity, Preconditions.checkNotNull(this.userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
+        ShopSettingView_MembersInjector.injectSettingConfigStore(baseMediaActivity, Preconditions.checkNotNull(this.userComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
         return baseMediaActivity;
     }
 
@@ -482,7 +481,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     @Override
-    public void injectShopSettingPresenter(BaseMediaActivity baseMediaActivity) {
+    public void injectShopSettingPresenter(ShopSettingView baseMediaActivity) {
         injectSettingPresenter(baseMediaActivity);
     }
 
@@ -578,7 +577,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     @Override
-    public void inject(MaterialTabView materialTabView) {
+    public void inject9(MaterialTabView materialTabView) {
         injectMaterialTabView(materialTabView);
     }
 
@@ -606,7 +605,7 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     @Override
-    public void inject(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectScamView(scamPopupView);
     }
 
@@ -650,8 +649,14 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
         return avatarView;
     }
 
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
     @Override
-    public void inject(AvatarView avatarView) {
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
+    @Override
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -704,10 +709,10 @@ public final class ActivityShopSettingComponent implements ShopSettingComponent 
     }
 
     /**
-     * A new SearchViewHelper per call, built on the user-level UI event bus.
+     * A new action bar presenter per call, built on the user-level UI event bus.
      */
-    private SearchViewHelper createUiActionBarBuilder() {
+    private ActionBarView2.ActionBarPresenter createUiActionBarBuilder() {
         EventBusHelper uiEventBus = Preconditions.checkNotNull(this.userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-        return new SearchViewHelper(uiEventBus);
+        return new ActionBarView2.ActionBarPresenter(uiEventBus);
     }
 }
