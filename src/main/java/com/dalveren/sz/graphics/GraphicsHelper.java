@@ -112,4 +112,19 @@ public class GraphicsHelper {
             program = 0;
         }
     }
+
+    /**
+     * Leaves the current context's shared state clean before the context goes: no program or frame
+     * buffer in use, no texture left on the units the renderers took, and the shared texture-unit
+     * counter back at the first extra unit (a draw that failed halfway leaves it raised).
+     */
+    public static void releaseResources() {
+        GLES20.glUseProgram(0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        for (int unit = Math.max(TextureUnits.nextUnit, 1); unit >= 0; unit--) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + unit);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        }
+        TextureUnits.nextUnit = 1;
+    }
 }

@@ -8,8 +8,8 @@ import com.dalveren.sz.graphics.GraphicsHelper;
 import com.dalveren.sz.graphics.eglrender.EglBase2;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 import com.dalveren.videorecorder.offlinerender.OfflineRenderer;
-import com.dalveren.videorecorder.render.FrameRenderer;
-import com.dalveren.videorecorder.render.ScaleFilter;
+import com.dalveren.videorecorder.mediasdk.EglRenderer2;
+import com.dalveren.videorecorder.mediasdk.FrameTransform;
 import com.dalveren.videorecorder.report.SSZVideoRecorderReport;
 import com.dalveren.videorecorder.report.entity.SSZTranscodeParams;
 import com.dalveren.videorecorder.utils.CodecUtils;
@@ -36,9 +36,9 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
   private int width;
   private int height;
   private long durationOffset;
-  FrameRenderer rgbRenderer = null;
-  FrameRenderer yuvRenderer = null;
-  ScaleFilter filter = null;
+  EglRenderer2 rgbRenderer = null;
+  EglRenderer2 yuvRenderer = null;
+  FrameTransform filter = null;
   private boolean cropSent = false;
   private long frameStartTime;
   private int frameCount;
@@ -69,19 +69,19 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
     eglRender.createSurface(width, height);
 
     // init frame renderer
-    rgbRenderer = new FrameRenderer();
-    rgbRenderer.init(width, height);
+    rgbRenderer = new EglRenderer2(GLES20.GL_RGBA);
+    rgbRenderer.setSize(width, height);
 
     // init yuv renderer
-    yuvRenderer = new FrameRenderer();
+    yuvRenderer = new EglRenderer2(GLES20.GL_RGBA);
     // Packed YUV target: an RGBA pixel holds 4 bytes, so width/4 by height*3/2 pixels is
     // width*height*3/2 bytes. For 1280x720 that is 320x1080 pixels, or 1,382,400 bytes. Widths not
     // divisible by 4 lose bytes here.
-    yuvRenderer.init(width / 4, height * 3 / 2);
+    yuvRenderer.setSize(width / 4, height * 3 / 2);
 
     // setup frame filter
-    filter = new ScaleFilter(0, -1);
-    filter.setColorFormat(frameQueue.getColorFormat());
+    filter = new FrameTransform(0, -1);
+    filter.setSequence(frameQueue.getColorFormat());
   }
 
   private void sendCropRect() {
@@ -133,7 +133,7 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
     if (ready) {
       running = true;
       if (config != null) {
-        filter.setSize(width, height, width, height);
+        filter.setSize(width, height);
         if (renderers != null) {
           for (int i = 0; i < renderers.size(); i++) {
             OfflineRenderer offlineRenderer = renderers.get(i);
@@ -166,7 +166,7 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
 
     // yuv packing to frame renderer
     yuvRenderer.bind();
-    filter.draw(rgbRenderer.getTextureId(), timeUs);
+    filter.drawTexture(rgbRenderer.getTextureId());
     // Blocks until the consumer recycles a buffer, which caps frames in flight at 3.
     ByteBuffer frame = frameQueue.takeBuffer();
     GLES20.glReadPixels(0, 0, width / 4, height * 3 / 2, GLES20.GL_RGBA,
@@ -199,7 +199,7 @@ public class CommonDecodeWorker extends Thread implements RenderListener {
         try {
           // Re-read on each pass so a color format set on the queue later applies to the next
           // frame.
-          filter.setColorFormat(frameQueue.getColorFormat());
+          filter.setSequence(frameQueue.getColorFormat());
           rgbRenderer.bind();
           long time = renderers.get(frameIndex).render(0);
           long loopTimePassed = SystemClock.elapsedRealtime() - loopStartTime;
