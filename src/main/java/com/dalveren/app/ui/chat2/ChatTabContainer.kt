@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * in init throws. The lateinit fields are filled by that injection, and tabView/adapter must be
  * ready before any tab method below is called.
  */
-class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context), ChatTabView {
+open class ChatTabContainer(context: Context, private val reactHandler: ReactContainer) : LinearLayout(context), ChatTabView {
     lateinit var newChatFloatButton: ImageView
 
     lateinit var tabView: MaterialTabView

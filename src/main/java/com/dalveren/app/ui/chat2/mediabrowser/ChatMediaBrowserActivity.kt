@@ -19,7 +19,7 @@ import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.ui.chat.ChatView
 import com.dalveren.app.util.Provider2
 
-class ChatMediaBrowserActivity : BaseActivity2(),
+open class ChatMediaBrowserActivity : BaseActivity2(),
     Provider2<ChatView> {
 
     private lateinit var chatComponent: ChatView
@@ -39,6 +39,7 @@ class ChatMediaBrowserActivity : BaseActivity2(),
         chatComponent.inject(this)
     }
 
+    @JvmField
     var browserData: BrowserData? = null
 
     private lateinit var mediaBrowserView: ChatMediaBrowserView

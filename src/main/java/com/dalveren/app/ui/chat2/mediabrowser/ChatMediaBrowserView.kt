@@ -18,7 +18,7 @@ import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
 import javax.inject.Inject
 
-class ChatMediaBrowserView(
+open class ChatMediaBrowserView(
     context: Context,
     private val browserData: ChatMediaBrowserActivity.BrowserData,
     private val savedState: Bundle?,

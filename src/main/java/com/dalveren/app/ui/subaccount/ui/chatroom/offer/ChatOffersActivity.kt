@@ -18,7 +18,7 @@ import com.dalveren.co.R
  * Implements Provider2 so that views created inside it, such as OfferHistoryView, can fetch the
  * ChatView component and inject themselves.
  */
-class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
+open class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
 
     private lateinit var mComponent: ChatView
 
@@ -33,10 +33,13 @@ class ChatOffersActivity : EventBusActivity(), Provider2<ChatView> {
         var itemDetail: ItemDetail? = null
     }
 
+    @JvmField
     var itemId: Int = 0
 
+    @JvmField
     var modelId: Int = 0
 
+    @JvmField
     var showAll: Boolean = false
 
     // tracking

@@ -23,7 +23,7 @@ import javax.inject.Inject
  * Binds one VMOfferHistory to an offer row. A snapshot, when present, wins over the live item
  * detail.
  */
-class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VMOfferHistory> {
+open class OfferHistoryView(context: Context) : FrameLayout(context), DataConsumer<VMOfferHistory> {
 
     @Inject
     lateinit var mUIEventBus: EventBusHelper

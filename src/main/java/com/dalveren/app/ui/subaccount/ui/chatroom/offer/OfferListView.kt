@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Needs a context that implements Provider2 whose get2() returns a ChatComponent. Any other
  * context throws ClassCastException during construction.
  */
-class OfferListView(
+open class OfferListView(
     context: Context,
     private val shopId: Int,
     private val itemId: Int,

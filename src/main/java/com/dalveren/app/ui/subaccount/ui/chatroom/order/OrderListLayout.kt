@@ -28,7 +28,7 @@ import com.dalveren.co.R
 import com.dalveren.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
-class OrderListLayout : FrameLayout, OrderListView {
+open class OrderListLayout : FrameLayout, OrderListView {
 
     companion object {
         private val dialogOptions = arrayOf<String>(

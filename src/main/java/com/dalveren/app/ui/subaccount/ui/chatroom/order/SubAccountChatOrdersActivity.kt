@@ -13,7 +13,7 @@ import com.dalveren.app.ui.chat.ChatView
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 
-class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
+open class SubAccountChatOrdersActivity : BaseActivity2(), Provider2<ChatView> {
 
     @JvmField
     var orderId = 0L

@@ -22,7 +22,7 @@ import com.dalveren.app.util.PresenterScope
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 
-class ProductListLayout(
+open class ProductListLayout(
     context: Context,
     private val shopId: Int,
     private val region: String

@@ -13,7 +13,7 @@ import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.util.Provider2
 import com.dalveren.co.R
 
-class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
+open class SubAccountProductActivity : EventBusActivity(), Provider2<ChatView> {
 
     @JvmField
     var itemType: Int = 0

@@ -57,7 +57,7 @@ import java.util.Locale
  * Chat screen between a sub-account and an agent. It is both the keyboard panel callback and the
  * list listener for loaded messages. Call initView once after the view is created.
  */
-class SAToAgentChatView(
+open class SAToAgentChatView(
     context: Context,
     val bizId: Int,
     val chatIdentity: SAToAgentChatIdentity,
