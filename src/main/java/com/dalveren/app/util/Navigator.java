@@ -65,6 +65,11 @@ public class Navigator {
         this.activity = activity;
     }
 
+    /** Leaves the current screen (its own back handling may be what calls this, so it is not asked again). */
+    public void goBack() {
+        activity.finish();
+    }
+
     // ---- primitives ----
 
     private void start(Intent intent) {

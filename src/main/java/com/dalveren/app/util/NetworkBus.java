@@ -135,7 +135,7 @@ public final class NetworkBus {
             new NetworkChannel<>("STICKER_PACKS_LOADED");
     public final NetworkChannel<Object> SA_CHAT_MESSAGE_CONTENT_CHANGED = new NetworkChannel<>("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final NetworkChannel<Object> SA_SEARCH_IN_SPECIFIC_CHAT_RESULT = new NetworkChannel<>("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
-    public final NetworkChannel<Object> chatBlockInfoEvent = new NetworkChannel<>("CHAT_BLOCK_INFO_EVENT");
+    public final NetworkChannel<com.dalveren.app.data.viewmodel.ChatBlockInfo> chatBlockInfoEvent = new NetworkChannel<>("CHAT_BLOCK_INFO_EVENT");
     public final NetworkChannel<Object> chatLoadResultChannel = new NetworkChannel<>("CHAT_LOAD_RESULT_CHANNEL");
     public final NetworkChannel<Object> chatRoomActiveEventChannel = new NetworkChannel<>("CHAT_ROOM_ACTIVE_EVENT_CHANNEL");
     public final NetworkChannel<Object> incomeWeekSelected = new NetworkChannel<>("INCOME_WEEK_SELECTED");

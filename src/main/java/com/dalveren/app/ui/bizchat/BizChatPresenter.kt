@@ -256,6 +256,11 @@ class BizChatPresenter(
         view.expandKeyboardPanel()
     }
 
+    /** The send button was pressed (the text comes on ON_SEND): as in the other rooms, the panel under the input goes. */
+    fun onSendClick() {
+        view.expandKeyboardPanel()
+    }
+
     fun onMessagesLoaded(data: GetBizChatMessagesInteractor.MessagesResult) {
         // Drops results from other presenters and results for an anchor that resetLoadingState has
         // since replaced.

@@ -11,6 +11,7 @@ import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper;
 import com.dalveren.app.sdk.ReactPageHost;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.chat.cell.ChatOrderMessageView;
 import com.dalveren.app.ui.chat.cell.GotoCartView;

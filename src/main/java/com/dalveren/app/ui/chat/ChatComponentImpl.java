@@ -506,6 +506,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductBaseMembersInje
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;

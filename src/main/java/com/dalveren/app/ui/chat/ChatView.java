@@ -56,7 +56,6 @@ import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.popup.OfferPopupView;
 import com.dalveren.app.ui.chat2.product.ProductItemBase;
 import com.dalveren.app.ui.chat2.product.ProductListCell;
-import com.dalveren.app.ui.chat2.product.ProductSelectionCell;
 import com.dalveren.app.ui.chat2.product.ProductSelectionView;
 import com.dalveren.app.ui.chat2.product.myshop.ProductListBaseView;
 import com.dalveren.app.ui.chat2.product.recentall.RecentProductListView;
@@ -162,7 +161,7 @@ public interface ChatView extends
 
   void inject(ChatAdapterFactory s);
 
-  void inject(ProductSelectionCell s);
+  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout s);
 
   void inject(ChatOrderCardItemView s);
 
@@ -226,8 +225,6 @@ public interface ChatView extends
   void inject(BaseChatActivity s);
 
   void inject(ProductListLayout s);
-
-  void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout s);
 
   void inject(ChatProductCardView s);
 

@@ -36,9 +36,9 @@ public class MessageShortcutEditView extends LinearLayout {
 
     public  MessageShortcutEditView(Context context, int shortcutId, String text) {
         super(context);
-        new ActionBarController.Action("SUBMIT_AUTO_REPLY", R.drawable.com_ixtefen_shopee_ic_done) {
+        new ActionBarController.ActionBarItem("SUBMIT_AUTO_REPLY", R.drawable.com_ixtefen_shopee_ic_done) {
             @Override
-            public void onAction() {}
+            public void onClick() {}
         };
         this.shortcutId = shortcutId;
         originalText = text;

@@ -34,6 +34,9 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
    */
   private int lastLoadedPosition;
 
+  /** Set while the list has no more pages: reaching its end then asks for none. */
+  private boolean loadMoreDisabled;
+
   public interface LoadMoreListener {
 
     void onLoadMore(int currentTotal);
@@ -101,6 +104,17 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     hideFooter();
   }
 
+  /** The list has no more pages: the footer goes and reaching the end asks for none. */
+  public void disableLoadMore() {
+    loadMoreDisabled = true;
+    hideFooter();
+  }
+
+  /** More pages may come: reaching the end asks for the next one again. */
+  public void enableLoadMore() {
+    loadMoreDisabled = false;
+  }
+
   public void setLoadMoreListener(LoadMoreListener listener) {
     this.listener = listener;
   }
@@ -137,7 +151,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
       // Example: with 20 items and item 19 fully visible, 20 - 19 = 1 triggers a load. A list
       // whose first item is still fully visible never triggers.
-      if ((totalItem - lastVisibleItem) == 1
+      if (!loadMoreDisabled
+          && (totalItem - lastVisibleItem) == 1
           && firstVisibleItem != 0
           && lastLoadedPosition != lastVisibleItem) {
         lastLoadedPosition = lastVisibleItem;

@@ -43,4 +43,12 @@ public class VMOfferHistory {
         }
         return itemDetail != null ? itemDetail.getItemName() : null;
     }
+
+    /**
+     * The row this makes in the offer history list: an entry without an offer is the item's header
+     * row (-2, shown by its title), every other one an offer row.
+     */
+    public int getType() {
+        return offer == null ? -2 : 0;
+    }
 }

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BlockedUserView extends BlockedUserListView implements HasViews, OnViewChangedListener {
+public final class BlockedUserListLayout extends BlockedUserListView implements HasViews, OnViewChangedListener {
     private boolean inflated = false;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
@@ -21,12 +21,12 @@ public final class BlockedUserView extends BlockedUserListView implements HasVie
      * here inflates the layout and binds the child views.
      */
     public static BlockedUserListView create(Context context) {
-        BlockedUserView instance = new BlockedUserView(context);
+        BlockedUserListLayout instance = new BlockedUserListLayout(context);
         instance.onFinishInflate();
         return instance;
     }
 
-    public BlockedUserView(Context context) {
+    public BlockedUserListLayout(Context context) {
         super(context);
         init();
     }

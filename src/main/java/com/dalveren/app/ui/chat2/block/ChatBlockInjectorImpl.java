@@ -136,8 +136,8 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
     initialize(activity, userComponent);
   }
 
-  public static ChatBlockInjectorImpl.ChatBlockInjectorBuilder builder() {
-    return new ChatBlockInjectorImpl.ChatBlockInjectorBuilder();
+  public static ChatBlockInjectorImpl.Builder builder() {
+    return new ChatBlockInjectorImpl.Builder();
   }
 
   /**
@@ -468,20 +468,20 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
    * Both inputs are required. The setters reject null at once, and build() throws
    * IllegalStateException if either was never set.
    */
-  public static final class ChatBlockInjectorBuilder {
+  public static final class Builder {
     private ActivityModule activity;
 
     private UserComponent userComponent;
 
-    private ChatBlockInjectorBuilder() {
+    private Builder() {
     }
 
-    public ChatBlockInjectorBuilder setActivity(ActivityModule activity) {
+    public Builder setActivity(ActivityModule activity) {
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
-    public ChatBlockInjectorImpl.ChatBlockInjectorBuilder setUserComponent(
+    public ChatBlockInjectorImpl.Builder setUserComponent(
         UserComponent userComponent) {
       this.userComponent = Preconditions.checkNotNull(userComponent);
       return this;

@@ -71,8 +71,8 @@ public final class ProductSelectionView2
     public void onViewChanged(HasViews hasviews)
     {
         tabView = (TabView)hasviews.internalFindViewById(R.id.tabView);
-        btnSend = (Button)hasviews.internalFindViewById(R.id.send_link_btn);
-        vSendLink = hasviews.internalFindViewById(R.id.send_link);
-        afterViews();
+        sendButton = (Button)hasviews.internalFindViewById(R.id.send_link_btn);
+        contentView = hasviews.internalFindViewById(R.id.send_link);
+        setupViews();
     }
 }

@@ -28,10 +28,6 @@ public final class ChatSearchListViewInjector implements MembersInjector<SearchC
     injectChatSettings(instance, presenterScopeProvider.get());
   }
 
-    public ChatSearchListViewInjector()
-    {
-    }
-
     public static void injectPresenter(SearchChatView searchChatView, SearchChatPresenter searchChatPresenter)
     {
         searchChatView.presenter = searchChatPresenter;

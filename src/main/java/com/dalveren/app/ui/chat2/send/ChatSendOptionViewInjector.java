@@ -26,10 +26,6 @@ public final class ChatSendOptionViewInjector implements MembersInjector<ChatSen
     injectChatSettings(instance, eventBusHelperProvider.get());
   }
 
-    public ChatSendOptionViewInjector()
-    {
-    }
-
     public static void injectChatSettings(ChatSendOptionView chatSendOptionView, EventBusHelper eventBusHelper)
     {
         chatSendOptionView.chatSettings = eventBusHelper;

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaVideoData;
 
 import java.util.List;
 
-import kotlin.collections.r;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds chat media browser tracking events and logs each one at once. Every public method with a
@@ -228,7 +228,7 @@ public final class MediaBrowserTracker {
       extra.addProperty("business_id", businessId);
       extra.addProperty("is_sender", !data.isSelected());
       extra.addProperty("message_id", data.getCreateTime());
-      List list = r.d(extra);
+      List list = CollectionsKt.listOf(extra);
       logEvent(
           "chat_window",
           "image_thumbnail_expand",
@@ -243,7 +243,7 @@ public final class MediaBrowserTracker {
       JsonObject extra = new JsonObject();
       extra.addProperty("message_id", data.getCreateTime());
       extra.addProperty("conversation_id", data.getMessageId());
-      List list = r.d(extra);
+      List list = CollectionsKt.listOf(extra);
       logEvent(
           "chat_window",
           "qrcode_popup",
@@ -258,7 +258,7 @@ public final class MediaBrowserTracker {
       JsonObject extra = new JsonObject();
       extra.addProperty("message_id", data.getCreateTime());
       extra.addProperty("conversation_id", data.getMessageId());
-      List list = r.d(extra);
+      List list = CollectionsKt.listOf(extra);
       logEvent(
           "chat_window",
           "qrcode_popup",
@@ -279,7 +279,7 @@ public final class MediaBrowserTracker {
       extra.addProperty("is_sender", !data.isSelected());
       extra.addProperty("message_id", data.getCreateTime());
       extra.addProperty("video_original_duration", data.getDuration());
-      List list = r.d(extra);
+      List list = CollectionsKt.listOf(extra);
       logEvent(
           "chat_window",
           "video_play_thumbnail_expand",

@@ -28,9 +28,9 @@ public final class SAToAgentEventRegistrar implements EventBusRegistration {
     private final EventBusListener renderingInfoListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            // The cast assumes the payload is this Result2 type. Any other payload throws
+            // The cast assumes the payload is this Result type. Any other payload throws
             // ClassCastException here, before the presenter is reached.
-            SAToAgentGetRenderingInfoInteractor.Result2 data = (SAToAgentGetRenderingInfoInteractor.Result2)event.data;
+            SAToAgentGetRenderingInfoInteractor.Result data = (SAToAgentGetRenderingInfoInteractor.Result)event.data;
             presenter.onRenderingInfoResult(data);
         }
     };
@@ -38,8 +38,8 @@ public final class SAToAgentEventRegistrar implements EventBusRegistration {
     private final EventBusListener chatRoomInfoListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            // Same cast rule as the rendering-info listener, but for the chat-room Result2 type.
-            SAToAgentGetChatRoomInfoInteractor.Result2 data = (SAToAgentGetChatRoomInfoInteractor.Result2)event.data;
+            // Same cast rule as the rendering-info listener, but for the chat-room Result type.
+            SAToAgentGetChatRoomInfoInteractor.Result data = (SAToAgentGetChatRoomInfoInteractor.Result)event.data;
             presenter.onChatRoomInfoResult(data);
         }
     };
