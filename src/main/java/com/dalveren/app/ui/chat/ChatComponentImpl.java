@@ -92,7 +92,7 @@ import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
 import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor;
 import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor_Factory;
-import com.dalveren.app.domain.interactor.ItemInteractor;
+import com.dalveren.app.domain.interactor.ItemListInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractorFactory;
 import com.dalveren.app.domain.interactor.OfferHistoryInteractor;
@@ -3792,7 +3792,7 @@ itemView, uiEventBus);
   private com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter createMyShopProductPresenter() {
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ItemInteractor itemInteractor = createChatInteractor8();
+    ItemListInteractor itemInteractor = createChatInteractor8();
     com.dalveren.app.domain.interactor.product.ProductSearchInteractor productInteractor = createProductInteractor();
     return new com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter(userInfo, itemInteractor, productInteractor);
   }
@@ -4743,6 +4743,17 @@ itemView, uiEventBus);
    * Each call builds a new presenter, together with the objects returned by buildProductInteractor
    * and createChatInteractor8.
    */
+  /**
+   * The item-list interactor of the product picker's tabs (the seller's own shop, type 7): a new one
+   * per presenter, with its own item and model stores.
+   */
+  private ItemListInteractor createChatInteractor8() {
+    return new ItemListInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        new ItemStore(), new ChatDraftStore());
+  }
+
   private com.dalveren.app.ui.chat2.product.ProductListPresenter createProductPresenter2() {
     return new ProductListPresenter(
         Preconditions.checkNotNull(
@@ -5177,10 +5188,10 @@ itemView, uiEventBus);
   }
 
 
-  private com.dalveren.app.domain.interactor.ProductListInteractor createProductListInteractor2() {
+  private ProductListInteractor2 createProductListInteractor2() {
     // ItemStore and ChatDraftStore are created per interactor, while the event bus and product
     // list store come from the parent.
-    return com.dalveren.app.domain.interactor.ProductListInteractorFactory.create(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new ItemStore(), new ChatDraftStore());
+    return new ProductListInteractor2(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new ItemStore(), new ChatDraftStore());
   }
 
 

@@ -10,13 +10,13 @@ import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.ModelDetail;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 import com.dalveren.app.domain.interactor.ItemDetailInteractor;
-import com.dalveren.app.domain.interactor.OfferTrackingInteractor;
-import com.dalveren.app.domain.interactor.UpdateOfferInteractor;
+import com.dalveren.app.domain.interactor.ChatOfferTracker;
+import com.dalveren.app.domain.interactor.ChatPopupInteractor;
 import com.dalveren.app.domain.interactor.chatP2P.GetOfferP2PInteractor;
-import com.dalveren.app.network.request.chatP2P.GetOffersRequest;
-import com.dalveren.app.network.request.offer.AcceptOfferRequest;
+import com.dalveren.app.network.request.chatP2P.GetOfferRequest;
+import com.dalveren.app.network.request.offer.AcceptOffer;
 import com.dalveren.app.network.request.offer.CancelOfferRequest;
-import com.dalveren.app.network.request.offer.RejectOfferRequest;
+import com.dalveren.app.network.request.offer.RejectOffer;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.util.EventBusHelper;
@@ -33,7 +33,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
     private final UserInfo userInfo;
     private final EventBusHelper shopInteractor;
     private final ItemDetailInteractor offerInteractor;
-    private final UpdateOfferInteractor orderInteractor;
+    private final ChatPopupInteractor orderInteractor;
     private final GetOfferP2PInteractor chatInteractor;
 
     private VMOffer offer;
@@ -49,8 +49,8 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
 
 
     public OfferPopupPresenter(UserInfo userInfo, EventBusHelper shopInteractor,
-            ItemDetailInteractor offerInteractor, GetOfferP2PInteractor chatInteractor, UpdateOfferInteractor orderInteractor,
-            OfferTrackingInteractor chatOfferTracker){
+            ItemDetailInteractor offerInteractor, GetOfferP2PInteractor chatInteractor, ChatPopupInteractor orderInteractor,
+            ChatOfferTracker chatOfferTracker){
         this.offerInteractor = offerInteractor;
         this.chatInteractor = chatInteractor;
         this.orderInteractor = orderInteractor;
@@ -122,7 +122,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
     }
 
     /**
-     * Loads the offer through the interactor and also sends a GetOffersRequest for the same id.
+     * Loads the offer through the interactor and also asks the server for it (GetOfferRequest).
      */
     public void loadOffer(long offerId, long itemId, int shopId, long modelId) {
         this.itemId = itemId;
@@ -130,7 +130,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
         this.modelId = modelId;
         this.offerId = offerId;
         fetchPendingOffer();
-        new GetOffersRequest().send(Collections.singletonList(this.offerId));
+        new GetOfferRequest().requestOffers(Collections.singletonList(this.offerId));
     }
 
     /**
@@ -144,7 +144,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
             userId = offer.getSellerUserid();
         }
         orderInteractor.updateOffer(0, offer.getItemid(), offer.getShopid(), userId, 
-                2, dataHolder, new AcceptOfferRequest());
+                2, dataHolder, new AcceptOffer());
     }
 
     public void cancelOffer() {
@@ -163,7 +163,7 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView>{
             userId = offer.getSellerUserid();
         }
         orderInteractor.updateOffer(0, offer.getItemid(), offer.getShopid(), 
-                userId, 3, dataHolder, new RejectOfferRequest());
+                userId, 3, dataHolder, new RejectOffer());
     }
 
     /**

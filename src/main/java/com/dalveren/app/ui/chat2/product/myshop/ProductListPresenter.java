@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 import com.ixtefen.andriod.appkit.eventbus.EventHandlerFactory;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.viewmodel.ItemDetail;
-import com.dalveren.app.domain.interactor.ShopItemListInteractor;
+import com.dalveren.app.domain.interactor.ItemListInteractor;
 import com.dalveren.app.domain.interactor.product.ProductSearchInteractor;
 import com.dalveren.app.network.request.GetItemListRequest2;
 import com.dalveren.app.network.request.NetworkRequest;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         implements LoadMoreScrollListener.LoadMoreListener {
-    private final ShopItemListInteractor itemInteractor;
+    private final ItemListInteractor itemInteractor;
     private final ProductSearchInteractor productInteractor;
     private final EventBusRegistration eventBus;
 
@@ -38,7 +38,7 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
     private List<Pair<Integer, Long>> itemIds;
 
     public ProductListPresenter(UserInfo userInfo,
-                                ShopItemListInteractor itemInteractor,
+                                ItemListInteractor itemInteractor,
                                 ProductSearchInteractor productInteractor) {
         this.shopId = userInfo.getShopId();
         this.itemInteractor = itemInteractor;
@@ -231,11 +231,11 @@ public class ProductListPresenter extends BasePresenter2<ProductListBaseView>
         public void run() {
             if (!cancelled) {
                 SearchItemRequest.SearchItemRequestBuilder builder = new SearchItemRequest.SearchItemRequestBuilder();
-                builder.keyword(keyword);
-                builder.limit(20);
-                builder.offset(pageOffset);
+                builder.keyword2(keyword);
+                builder.limit2(20);
+                builder.offset2(pageOffset);
                 builder.shopId(shopId);
-                NetworkRequest request = builder.build();
+                NetworkRequest request = builder.build3();
                 searchSessionId = request.getRequestInfo().getId();
                 request.submit();
             }

@@ -109,6 +109,18 @@ abstract class BaseSubAccountConversationsInteractor<Data : BaseMultiResultInter
         notifyDataChanged()
     }
 
+    /**
+     * The unread counts changed (SA_CHAT_MESSAGE_ARRIVED): the cached rows take the store's counts
+     * and the screen is told, when there are rows.
+     */
+    open fun onUnreadCountsChanged() {
+        synchronized(cacheData) {
+            if (cacheData.isEmpty()) return
+            cacheData.forEach { (key, row) -> row.unreadCount = unreadStore.getUnreadCount(key.convId.toLong(), key.bizId) }
+        }
+        notifyDataChanged()
+    }
+
     protected open fun toConversationData(conversations: List<ConversationBase>): DomainConversationData {
         val agentMsgIds = ArrayList<Long>()
         val buyerMsgIds = ArrayList<Long>()

@@ -131,7 +131,7 @@ class GetSubAccountConversationsInteractor(
     }
 
     /** The unread counts changed: the shown rows take the store's counts. */
-    fun onUnreadCountsChanged() {
+    override fun onUnreadCountsChanged() {
         val counts = HashMap<BizConv, Int>()
         synchronized(cacheData) {
             cacheData.keys.forEach { counts[it] = unreadStore.getUnreadCount(it.convId.toLong(), it.bizId) }

@@ -59,7 +59,7 @@ class GetSubAccountUnreadConversationsInteractor(
     }
 
     /** The unread counts changed: the rows shown so far are built again from the store. */
-    fun onUnreadCountsChanged() {
+    override fun onUnreadCountsChanged() {
         val shown = maxOf(loadedCount, PAGE_SIZE)
         synchronized(cacheData) { cacheData.clear() }
         loadedCount = 0
