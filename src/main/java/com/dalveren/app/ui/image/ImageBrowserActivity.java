@@ -27,6 +27,8 @@ public class ImageBrowserActivity extends BaseActivity2 implements Provider2<Ima
 
     int backgroundColor = 0;
     boolean centerCrop = false;
+    /** Opened from a chat message's image. */
+    boolean fromChat = false;
 
     private ImageBrowserView browserView;
     private ImageBrowserComponent component;

@@ -28,6 +28,7 @@ public final class ImageBrowserActivity_ extends ImageBrowserActivity implements
     public static final String MUTED_EXTRA = "isMuted";
     public static final String BACKGROUND_COLOR_EXTRA = "backgroundColor";
     public static final String CENTER_CROP_EXTRA = "centerCrop";
+    public static final String FROM_CHAT_EXTRA = "fromChat";
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -83,6 +84,9 @@ public final class ImageBrowserActivity_ extends ImageBrowserActivity implements
             }
             if (extras_.containsKey(CENTER_CROP_EXTRA)) {
                 centerCrop = extras_.getBoolean(CENTER_CROP_EXTRA);
+            }
+            if (extras_.containsKey(FROM_CHAT_EXTRA)) {
+                fromChat = extras_.getBoolean(FROM_CHAT_EXTRA);
             }
         }
     }
@@ -140,6 +144,11 @@ public final class ImageBrowserActivity_ extends ImageBrowserActivity implements
 
         public IntentBuilder_ centerCrop(boolean centerCrop) {
             return super.extra(CENTER_CROP_EXTRA, centerCrop);
+        }
+
+        /** The images come from a chat message. */
+        public IntentBuilder_ fromChat(boolean fromChat) {
+            return super.extra(FROM_CHAT_EXTRA, fromChat);
         }
     }
 }

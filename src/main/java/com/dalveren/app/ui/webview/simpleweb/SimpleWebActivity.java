@@ -31,6 +31,8 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     String title;
     boolean useCache;
     boolean confirmOnBack;
+    /** Opened for a link outside the app's own domain (the chat's message links). */
+    boolean isExternalLink;
 
     private CallbackRegistry presenter;
 

@@ -30,6 +30,7 @@ public final class SimpleWebPageActivity_ extends SimpleWebActivity implements H
     public static final String NAVBAR_EXTRA = "navbar";
     public static final String USE_CACHE_EXTRA = "useCache";
     public static final String CONFIRM_ON_BACK_EXTRA = "confirmOnBack";
+    public static final String IS_EXTERNAL_LINK_EXTRA = "isExternalLink";
     public static final int REQUEST_IMAGE_PICKER = 8772;
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -79,6 +80,9 @@ public final class SimpleWebPageActivity_ extends SimpleWebActivity implements H
             }
             if (extras_.containsKey(CONFIRM_ON_BACK_EXTRA)) {
                 confirmOnBack = extras_.getBoolean(CONFIRM_ON_BACK_EXTRA);
+            }
+            if (extras_.containsKey(IS_EXTERNAL_LINK_EXTRA)) {
+                isExternalLink = extras_.getBoolean(IS_EXTERNAL_LINK_EXTRA);
             }
             String navbar = extras_.getString(NAVBAR_EXTRA);
             if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(navbar)) {
@@ -150,6 +154,11 @@ public final class SimpleWebPageActivity_ extends SimpleWebActivity implements H
 
         public IntentBuilder_ confirmOnBack(boolean confirmOnBack) {
             return super.extra(CONFIRM_ON_BACK_EXTRA, confirmOnBack);
+        }
+
+        /** The page is a link from outside the app's own domain (a chat message's link). */
+        public IntentBuilder_ isExternalLink(boolean isExternalLink) {
+            return super.extra(IS_EXTERNAL_LINK_EXTRA, isExternalLink);
         }
     }
 }
