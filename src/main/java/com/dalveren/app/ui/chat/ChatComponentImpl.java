@@ -4230,7 +4230,7 @@ itemView, uiEventBus);
 
 
     /**
-     * The chat interactor is created as a new object for this interactor alone and is not shared
+     * The block-ads check is created as a new object for this interactor alone and is not shared
      * with other users.
      */
     private PerformBlockAdsInteractor createPerformBlockAdsInteractor() {
@@ -4239,7 +4239,10 @@ itemView, uiEventBus);
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
                 Preconditions.checkNotNull(reactUserComponent.chatApi(),
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
-                createChatInteractor());
+                new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(
+                        Preconditions.checkNotNull(reactUserComponent.chatApi(),
+                                "Cannot return null from a non-@Nullable reactUserComponent method"),
+                        com.dalveren.app.data.store.ChatStoreFactory.newInstance()));
     }
 
 
@@ -6993,6 +6996,12 @@ view, chatPresenterProvider.get());
    * The names ActivityHost and ReactModuleCallbacks give the same bindings and injections (the file
    * preview screen is the pieces' FilePreviewActivity).
    */
+
+  /** Injects an activity row of the home page (the host's name for it): its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
 
   @Override
   public Navigator getAppUtil() {

@@ -24,7 +24,7 @@ import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatMessageInteractor;
+import com.dalveren.app.domain.interactor.chat.PerformBlockAdsInteractor;
 import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
@@ -176,7 +176,7 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
     BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifeCycleManager(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLoadingOverlay(instance, commonUtilsProvider.get());
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, dialogProvider.get());
     BaseMembersInjector.injectNavigator(instance, imageLoaderProvider.get());
@@ -216,7 +216,7 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
     BaseMembersInjector.injectUiEventBus(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifeCycleManager(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLoadingOverlay(instance, commonUtilsProvider.get());
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(userComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(userComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonHelper(instance, dialogProvider.get());
     BaseMembersInjector.injectNavigator(instance, imageLoaderProvider.get());
@@ -240,18 +240,19 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
   }
 
   /**
-   * A new interactor on every call; it is used only inside createChatInteractor.
+   * A new interactor on every call (the server's block-ads check, kept on the block list's store);
+   * it is used only inside createChatInteractor.
    */
-  private ChatMessageInteractor createChatMessageInteractor() {
-    return new ChatMessageInteractor(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), ChatStoreFactory.newInstance());
+  private CheckUserBlockAdsInteractor createChatMessageInteractor() {
+    return new CheckUserBlockAdsInteractor(Preconditions.checkNotNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), ChatStoreFactory.newInstance());
   }
 
   /**
-   * Each call also builds its own ChatMessageInteractor, so no message interactor is shared
+   * Each call also builds its own block-ads check, so no check interactor is shared
    * between presenters.
    */
-  private CheckUserBlockAdsInteractor createChatInteractor() {
-    return new CheckUserBlockAdsInteractor(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), createChatMessageInteractor());
+  private PerformBlockAdsInteractor createChatInteractor() {
+    return new PerformBlockAdsInteractor(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(userComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), createChatMessageInteractor());
   }
 
   private BlockedUserItemView populateChatBlockView(BlockedUserItemView instance) {
@@ -329,11 +330,11 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
    */
   private WhatsappLoginReceiveController populateWhatsappController(
       WhatsappLoginReceiveController instance) {
-    WhatsappLoginReceiveControllerMembersInjector.injectCheckWhatsappUrlInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectMarketingTrackingSession(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectAuthInteractor(instance, DoubleCheck.lazy(authInteractorProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackerFactory(instance, DoubleCheck.lazy(marketingTrackingSessionProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectUserLoginStore(instance, DoubleCheck.lazy(userLoginStoreProvider));
     WhatsappLoginReceiveControllerMembersInjector.injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStoreProvider));
-    WhatsappLoginReceiveControllerMembersInjector.injectWhatsappLoginTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
+    WhatsappLoginReceiveControllerMembersInjector.injectTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
     return instance;
   }
 
@@ -389,6 +390,12 @@ public final class ChatBlockInjectorImpl implements BlockedUserComponent {
     this.userLoginStoreProvider = new UserLoginStoreProvider(userComponent);
     // Also unscoped. It must come after trackerProvider, which it captures.
     this.whatsappTrackingSessionProvider = WhatsappLoginTrackingSessionFactory.create(trackerProvider);
+  }
+
+  /** Injects an activity row of the home page (the host's name for it): its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   /**
