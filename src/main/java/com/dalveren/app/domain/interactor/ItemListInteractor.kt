@@ -52,6 +52,6 @@ class ItemListInteractor(
         BaseSingleResultInteractor.SingleRequest("ItemListInteractor", "ItemListInteractor", 0, false)
 
     companion object {
-        const val EVENT = "ITEM_BY_TYPE_LIST_LOCAL_LOAD"
+        const val EVENT = "SHOP_PRODUCT_LIST_LOCAL_LOAD"
     }
 }

@@ -62,7 +62,7 @@ class ProductListInteractor2(
         BaseSingleResultInteractor.SingleRequest("ProductListInteractor2", "ProductListInteractor2", 0, false)
 
     companion object {
-        const val EVENT = "RECENT_PRODUCT_LIST_LOCAL_LOAD"
+        const val EVENT = "PRODUCT_LIST_LOCAL_LOAD"
         const val PAGE_SIZE = 20
     }
 }

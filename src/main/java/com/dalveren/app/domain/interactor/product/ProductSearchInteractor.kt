@@ -57,6 +57,6 @@ class ProductSearchInteractor(
         BaseSingleResultInteractor.SingleRequest("ProductSearchInteractor", "ProductSearchInteractor", 0, false)
 
     companion object {
-        const val EVENT = "SEARCH_PRODUCT_LIST_LOCAL_LOAD"
+        const val EVENT = "ITEM_BY_ID_LIST_LOCAL_LOAD"
     }
 }

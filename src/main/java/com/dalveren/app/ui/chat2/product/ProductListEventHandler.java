@@ -1,36 +1,31 @@
 package com.dalveren.app.ui.chat2.product;
 
-import android.util.Pair;
-
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import android.util.Pair;
 import com.dalveren.app.data.viewmodel.ItemDetail;
-import com.dalveren.app.domain.interactor.ItemListInteractor;
-
 import java.util.List;
 
 /**
- * The product cell's lists on the network bus: an item list by type (the item-list interactor's
- * pair of the type and the items; the presenter takes type 1 on its first tab) and a shop's
- * products (SHOP_PRODUCT_LIST_LOCAL_LOAD, a pair of the shop id and the items, for its second).
+ * The chat's product cell (tab 0 recent products, tab 1 the shop's products): the recent page
+ * (PRODUCT_LIST_LOCAL_LOAD) and the shop page (SHOP_PRODUCT_LIST_LOCAL_LOAD), each a pair of tag and items;
+ * the presenter keeps those of its own tab and request.
  */
 public final class ProductListEventHandler implements EventBusRegistration {
 
     private final ProductListPresenter presenter;
 
-    private final EventBusListener typeListListener = new EventBusListener() {
+    private final EventBusListener recentListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
             presenter.onRecentItemsLoaded((Pair<Integer, List<ItemDetail>>) event.data);
         }
     };
 
-    private final EventBusListener shopItemsListener = new EventBusListener() {
+    private final EventBusListener shopListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
             presenter.onShopItemsLoaded((Pair<Integer, List<ItemDetail>>) event.data);
         }
@@ -42,21 +37,23 @@ public final class ProductListEventHandler implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.register(ItemListInteractor.EVENT, typeListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopItemsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("PRODUCT_LIST_LOCAL_LOAD", recentListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        EventBus.unregister(ItemListInteractor.EVENT, typeListListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopItemsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("PRODUCT_LIST_LOCAL_LOAD", recentListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI() {
+        // Nothing listens on the UI bus.
     }
 
     @Override
     public void unregisterUI() {
+        // Nothing listens on the UI bus.
     }
 }

@@ -1,23 +1,19 @@
 package com.dalveren.app.ui.chat2.offer.history;
 
-import android.util.Pair;
-
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import android.util.Pair;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory;
-
 import java.util.List;
 
 /**
- * The offer history screen's events. Network bus, from onInit to onDestroy: the stored history
- * (OFFER_HISTORY_LOCAL_LOAD, a pair of the partner's id and the offers), the server's offer list
- * saved for a partner (CMD_GET_OFFER_LIST_SUCCUSS, the partner's id: the history loads again), its
- * failure (the stored history is shown as it is) and a chat message sent (CHAT_MESSAGE_SENT: the
- * screen closes). UI bus, while the screen is stopped: a row's remind action
- * (ACTION_MENU_REMIND_OFFER, the row's offer), which sends the offer to the chat.
+ * The offer history screen. Network bus: the history page (OFFER_HISTORY_LOCAL_LOAD, a pair of
+ * conversation id and rows, as OfferHistoryInteractor posts it; an empty page loads again), a new chat
+ * message (CHAT_MESSAGE_ARRIVED_DATA), which closes the screen, and a changed offer (OFFER_CHANGED, the
+ * conversation id). UI bus: a tapped history row (OFFER_HISTORY_ITEM_CLICK).
  */
 public final class OfferHistoryEventHandler implements EventBusRegistration {
 
@@ -25,34 +21,34 @@ public final class OfferHistoryEventHandler implements EventBusRegistration {
 
     private final EventBusListener historyListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
-            presenter.onHistoryLoaded((Pair<Integer, List<VMOfferHistory>>) event.data);
+            Pair<Integer, List<VMOfferHistory>> pair = (Pair<Integer, List<VMOfferHistory>>) event.data;
+            if (pair.second == null || pair.second.isEmpty()) {
+            presenter.onEmptyHistory();
+            } else {
+            presenter.onHistoryLoaded(pair);
+            }
         }
     };
 
-    private final EventBusListener offerListSavedListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            presenter.onReloadRequested((Integer) event.data);
-        }
-    };
-
-    private final EventBusListener offerListFailedListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            presenter.onLoadingFinished();
-        }
-    };
-
-    private final EventBusListener messageSentListener = new EventBusListener() {
+    private final EventBusListener messageListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.onNewMessage((ChatMessage) event.data);
         }
     };
 
-    private final EventBusListener remindListener = new EventBusListener() {
+    private final EventBusListener offerChangedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            // The offer server names the conversation whose offer changed.
+            if (event.data instanceof Integer) {
+            presenter.onReloadRequested((Integer) event.data);
+            }
+        }
+    };
+
+    private final EventBusListener itemClickListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.onHistoryItemSelected((VMOfferHistory) event.data);
@@ -66,26 +62,24 @@ public final class OfferHistoryEventHandler implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("OFFER_HISTORY_LOCAL_LOAD", historyListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("CMD_GET_OFFER_LIST_SUCCUSS", offerListSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("CMD_GET_OFFER_LIST_ERROR", offerListFailedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("CHAT_MESSAGE_SENT", messageSentListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_DATA", messageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("OFFER_CHANGED", offerChangedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("OFFER_HISTORY_LOCAL_LOAD", historyListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("CMD_GET_OFFER_LIST_SUCCUSS", offerListSavedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("CMD_GET_OFFER_LIST_ERROR", offerListFailedListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("CHAT_MESSAGE_SENT", messageSentListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_DATA", messageListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("OFFER_CHANGED", offerChangedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI() {
-        EventBus.register("ACTION_MENU_REMIND_OFFER", remindListener, EventBus.BusType.UI_BUS);
+        EventBus.register("OFFER_HISTORY_ITEM_CLICK", itemClickListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
-        EventBus.unregister("ACTION_MENU_REMIND_OFFER", remindListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("OFFER_HISTORY_ITEM_CLICK", itemClickListener, EventBus.BusType.UI_BUS);
     }
 }

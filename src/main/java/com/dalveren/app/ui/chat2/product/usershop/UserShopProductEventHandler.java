@@ -1,40 +1,34 @@
 package com.dalveren.app.ui.chat2.product.usershop;
 
-import android.util.Pair;
-
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import android.util.Pair;
 import com.dalveren.app.data.viewmodel.ItemDetail;
-import com.dalveren.app.domain.interactor.product.ProductSearchInteractor;
 import com.dalveren.app.network.request.extended.search.SearchItemRequest;
-
 import java.util.List;
 
 /**
- * The other user's shop tab of the chat's product picker, wired as the agent's product list is
- * (its ProductEventRegistrar): on the network bus the shop's products (SHOP_PRODUCT_LIST_LOCAL_LOAD,
- * from the offer interactor's loadShopItems), the items of a search (tagged with the presenter),
- * the server's search answer (ON_SEARCH_PRODUCT_IN_SHOP_RESULT) and newly fetched items
- * (BATCH_ITEM_LOAD, which load the list again); on the UI bus the search bar's text while the
- * screen is stopped.
+ * A shop's product list in chat. Network bus: the shop's page (SHOP_PRODUCT_LIST_LOCAL_LOAD, shop id
+ * and items, as OfferMakeInteractor.loadShopItems posts it), the items of the search ids
+ * (ITEM_BY_ID_LIST_LOCAL_LOAD, tagged with the presenter's hash code), the server's search answer
+ * (ON_SEARCH_PRODUCT_IN_SHOP_RESULT), a shop's item list saved again (ITEM_BY_TYPE_LIST_SAVED, whose
+ * shop-typed lists carry the shop id). UI bus: the action bar's search text.
  */
 public final class UserShopProductEventHandler implements EventBusRegistration {
 
     private final UserShopProductPresenter presenter;
 
-    private final EventBusListener shopProductsListener = new EventBusListener() {
+    private final EventBusListener shopItemsListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
             presenter.onShopProductsLoaded((Pair<Integer, List<ItemDetail>>) event.data);
         }
     };
 
-    private final EventBusListener searchProductsListener = new EventBusListener() {
+    private final EventBusListener searchItemsListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
             presenter.onSearchProductsLoaded((Pair<Integer, List<ItemDetail>>) event.data);
         }
@@ -42,16 +36,15 @@ public final class UserShopProductEventHandler implements EventBusRegistration {
 
     private final EventBusListener searchResultListener = new EventBusListener() {
         @Override
-        @SuppressWarnings("unchecked")
         public void onEvent(EventBusEvent event) {
             presenter.onSearchResult((Pair<SearchItemRequest, List<Pair<Integer, Long>>>) event.data);
         }
     };
 
-    private final EventBusListener batchLoadedListener = new EventBusListener() {
+    private final EventBusListener listSavedListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            presenter.reload();
+            presenter.onShopChanged((Integer) event.data);
         }
     };
 
@@ -62,17 +55,17 @@ public final class UserShopProductEventHandler implements EventBusRegistration {
         }
     };
 
-    private final EventBusListener cancelledListener = new EventBusListener() {
-        @Override
-        public void onEvent(EventBusEvent event) {
-            presenter.clearSearch();
-        }
-    };
-
-    private final EventBusListener doneListener = new EventBusListener() {
+    private final EventBusListener textDoneListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.searchKeyword((String) event.data);
+        }
+    };
+
+    private final EventBusListener textCancelledListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.clearSearch();
         }
     };
 
@@ -82,31 +75,31 @@ public final class UserShopProductEventHandler implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.register("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopProductsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register(ProductSearchInteractor.EVENT, searchProductsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopItemsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ITEM_BY_ID_LIST_LOCAL_LOAD", searchItemsListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ON_SEARCH_PRODUCT_IN_SHOP_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register("BATCH_ITEM_LOAD", batchLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ITEM_BY_TYPE_LIST_SAVED", listSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        EventBus.unregister("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopProductsListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister(ProductSearchInteractor.EVENT, searchProductsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SHOP_PRODUCT_LIST_LOCAL_LOAD", shopItemsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ITEM_BY_ID_LIST_LOCAL_LOAD", searchItemsListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ON_SEARCH_PRODUCT_IN_SHOP_RESULT", searchResultListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister("BATCH_ITEM_LOAD", batchLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ITEM_BY_TYPE_LIST_SAVED", listSavedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI() {
         EventBus.register("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.register("SEARCH_TEXT_CANCELLED", cancelledListener, EventBus.BusType.UI_BUS);
-        EventBus.register("SEARCH_TEXT_DONE", doneListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_DONE", textDoneListener, EventBus.BusType.UI_BUS);
+        EventBus.register("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
         EventBus.unregister("SEARCH_TEXT_CHANGED", textChangedListener, EventBus.BusType.UI_BUS);
-        EventBus.unregister("SEARCH_TEXT_CANCELLED", cancelledListener, EventBus.BusType.UI_BUS);
-        EventBus.unregister("SEARCH_TEXT_DONE", doneListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_DONE", textDoneListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("SEARCH_TEXT_CANCELLED", textCancelledListener, EventBus.BusType.UI_BUS);
     }
 }

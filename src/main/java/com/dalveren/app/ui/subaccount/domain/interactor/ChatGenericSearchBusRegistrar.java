@@ -4,20 +4,28 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.ui.subaccount.data.network.model.BizConv;
+import java.util.HashMap;
 
 /**
- * The agent's conversation search listens on the network bus for changes of the unread counts (SubAccountUnreadStore posts
- * them on saChatUpdated): the rows it holds take the new counts.
+ * The generic chat search's interactor listens for changed unread counts (SubAccountUnreadStore posts
+ * them on saChatUpdated, SA_CHAT_MESSAGE_ARRIVED): the rows it holds take the store's counts, as the
+ * conversation list's interactor does.
  */
 public final class ChatGenericSearchBusRegistrar implements EventBusRegistration {
-    private static final String UNREAD_CHANGED = "SA_CHAT_MESSAGE_ARRIVED";
 
     private final ChatGenericSearchInteractor interactor;
 
     private final EventBusListener unreadChangedListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            interactor.onUnreadCountsChanged();
+            HashMap<BizConv, Integer> counts = new HashMap<>();
+            synchronized (interactor.getCacheData()) {
+            for (BizConv key : interactor.getCacheData().keySet()) {
+            counts.put(key, interactor.getUnreadStore().getUnreadCount(Long.parseLong(key.getConvId()), key.getBizId()));
+            }
+            }
+            interactor.updateUnreadCounts(counts);
         }
     };
 
@@ -27,19 +35,21 @@ public final class ChatGenericSearchBusRegistrar implements EventBusRegistration
 
     @Override
     public void register() {
-        EventBus.register(UNREAD_CHANGED, unreadChangedListener, EventBus.BusType.NETWORK_BUS);
-    }
-
-    @Override
-    public void registerUI() {
+        EventBus.register("SA_CHAT_MESSAGE_ARRIVED", unreadChangedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        EventBus.unregister(UNREAD_CHANGED, unreadChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SA_CHAT_MESSAGE_ARRIVED", unreadChangedListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+        // Nothing listens on the UI bus.
     }
 
     @Override
     public void unregisterUI() {
+        // Nothing listens on the UI bus.
     }
 }

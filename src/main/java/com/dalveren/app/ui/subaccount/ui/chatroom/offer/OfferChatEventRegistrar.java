@@ -8,22 +8,19 @@ import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 
 /**
- * The agent room's offer card events, as the offer popup hears them: the loaded item
- * (ITEM_DETAIL_LOAD, posted by the item interactor behind getProductInfo), the loaded offer
- * (OFFER_P2P_LOAD, the offer interactor's channel) and the server's notice that an offer changed
- * (OFFER_CHANGED), which loads the shown offer again. All on the network bus, from onInit to
- * onDestroy.
+ * The sub-account offer cell, as the chat's offer popup listens: the loaded item (ITEM_DETAIL_LOAD;
+ * null for an item not stored), the loaded offer (OFFER_P2P_LOAD) and the server's notice that an offer
+ * changed (OFFER_CHANGED), which fetches the shown offer again.
  */
 public final class OfferChatEventRegistrar implements EventBusRegistration {
 
     private final OfferChatPresenter presenter;
 
-    private final EventBusListener productListener = new EventBusListener() {
+    private final EventBusListener itemListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            // The interactor posts null for an item that is not stored yet.
             if (event.data != null) {
-                presenter.onProductLoaded((ItemDetail) event.data);
+            presenter.onProductLoaded((ItemDetail) event.data);
             }
         }
     };
@@ -48,23 +45,25 @@ public final class OfferChatEventRegistrar implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.register("ITEM_DETAIL_LOAD", productListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ITEM_DETAIL_LOAD", itemListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("OFFER_P2P_LOAD", offerListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("OFFER_CHANGED", changedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        EventBus.unregister("ITEM_DETAIL_LOAD", productListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ITEM_DETAIL_LOAD", itemListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("OFFER_P2P_LOAD", offerListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("OFFER_CHANGED", changedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerUI() {
+        // Nothing listens on the UI bus.
     }
 
     @Override
     public void unregisterUI() {
+        // Nothing listens on the UI bus.
     }
 }
