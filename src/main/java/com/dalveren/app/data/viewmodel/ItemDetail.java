@@ -1,5 +1,6 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 import com.dalveren.app.util.PriceFormatter;
 
 import okio.ByteString;
@@ -26,6 +27,8 @@ public class ItemDetail {
     private int catId;
     private int likedCount;
     private String brand;
+    /** The item's pending offer, when the list that loaded the item looked one up (the chat's buy sheet). */
+    private VMOffer offer;
     private int condition;
     private int cmtCount;
     private long viewCount;
@@ -379,5 +382,13 @@ public class ItemDetail {
         String cur = useCurrency ? currency : null;
         return min == max ? PriceFormatter.format(min, cur)
                 : PriceFormatter.format(min, cur) + " - " + PriceFormatter.format(max, cur);
+    }
+
+    public VMOffer getOffer() {
+        return offer;
+    }
+
+    public void setOffer(VMOffer offer) {
+        this.offer = offer;
     }
 }

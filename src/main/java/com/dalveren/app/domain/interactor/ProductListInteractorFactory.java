@@ -41,17 +41,17 @@ public final class ProductListInteractorFactory implements Factory<ProductListIn
   }
 
   /**
-   * The chat graph's other form, which also hands over a source of offer stores; the product pages
-   * read no offer, so it is not kept.
+   * The chat graph's other form, which also hands over a source of offer stores (the buy sheet's
+   * items carry their pending offer).
    */
   public static ProductListInteractor newInstance(NetworkEventBus eventBus,
       ProductListStore productListStore, ItemStore itemStore, OfferStoreFactory offerStores,
       ChatDraftStore modelStore) {
-    return newInstance(eventBus, productListStore, itemStore, modelStore);
+    return new ProductListInteractor(eventBus, productListStore, itemStore, offerStores, modelStore);
   }
 
   public static ProductListInteractor newInstance(NetworkEventBus eventBus,
       ProductListStore productListStore, ItemStore itemStore, ChatDraftStore modelStore) {
-    return new ProductListInteractor(eventBus, productListStore, itemStore, modelStore);
+    return newInstance(eventBus, productListStore, itemStore, new OfferStoreFactory(), modelStore);
   }
 }
