@@ -166,7 +166,7 @@ public class ShopSettingView extends ScrollView {
                 });
         textItemBuilder.add();
 
-        vacationMode.setTextPrimary(textBuilder);
+        vacationMode.setTextPrimary(textBuilder.build());
 
         vacationMode.setVisibility(VISIBLE);
         vacationMode.setOnClickListener(null);
@@ -264,6 +264,11 @@ public class ShopSettingView extends ScrollView {
             }
         }
 
+    }
+
+    /** Back: every switch is saved as it is toggled, so nothing is pending and the screen closes. */
+    public void onBackClicked() {
+        activity.finish();
     }
 
     public void hideLoading() {
