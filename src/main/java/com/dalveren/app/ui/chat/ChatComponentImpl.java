@@ -92,7 +92,7 @@ import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
 import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor;
 import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor_Factory;
-import com.dalveren.app.domain.interactor.ItemInteractor;
+import com.dalveren.app.domain.interactor.ItemListInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractorFactory;
 import com.dalveren.app.domain.interactor.OfferHistoryInteractor;
@@ -506,6 +506,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductBaseMembersInje
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout;
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
@@ -3791,7 +3792,7 @@ itemView, uiEventBus);
   private com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter createMyShopProductPresenter() {
     UserInfo userInfo = reactUserComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ItemInteractor itemInteractor = createChatInteractor8();
+    ItemListInteractor itemInteractor = createChatInteractor8();
     com.dalveren.app.domain.interactor.product.ProductSearchInteractor productInteractor = createProductInteractor();
     return new com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter(userInfo, itemInteractor, productInteractor);
   }
@@ -4229,7 +4230,7 @@ itemView, uiEventBus);
 
 
     /**
-     * The chat interactor is created as a new object for this interactor alone and is not shared
+     * The block-ads check is created as a new object for this interactor alone and is not shared
      * with other users.
      */
     private PerformBlockAdsInteractor createPerformBlockAdsInteractor() {
@@ -4238,7 +4239,10 @@ itemView, uiEventBus);
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
                 Preconditions.checkNotNull(reactUserComponent.chatApi(),
                         "Cannot return null from a non-@Nullable reactUserComponent method"),
-                createChatInteractor());
+                new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(
+                        Preconditions.checkNotNull(reactUserComponent.chatApi(),
+                                "Cannot return null from a non-@Nullable reactUserComponent method"),
+                        com.dalveren.app.data.store.ChatStoreFactory.newInstance()));
     }
 
 
@@ -4742,6 +4746,17 @@ itemView, uiEventBus);
    * Each call builds a new presenter, together with the objects returned by buildProductInteractor
    * and createChatInteractor8.
    */
+  /**
+   * The item-list interactor of the product picker's tabs (the seller's own shop, type 7): a new one
+   * per presenter, with its own item and model stores.
+   */
+  private ItemListInteractor createChatInteractor8() {
+    return new ItemListInteractor(
+        Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"),
+        new ItemStore(), new ChatDraftStore());
+  }
+
   private com.dalveren.app.ui.chat2.product.ProductListPresenter createProductPresenter2() {
     return new ProductListPresenter(
         Preconditions.checkNotNull(
@@ -5176,10 +5191,10 @@ itemView, uiEventBus);
   }
 
 
-  private com.dalveren.app.domain.interactor.ProductListInteractor createProductListInteractor2() {
+  private ProductListInteractor2 createProductListInteractor2() {
     // ItemStore and ChatDraftStore are created per interactor, while the event bus and product
     // list store come from the parent.
-    return com.dalveren.app.domain.interactor.ProductListInteractorFactory.create(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new ItemStore(), new ChatDraftStore());
+    return new ProductListInteractor2(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.productListStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new ItemStore(), new ChatDraftStore());
   }
 
 
@@ -6981,6 +6996,12 @@ view, chatPresenterProvider.get());
    * The names ActivityHost and ReactModuleCallbacks give the same bindings and injections (the file
    * preview screen is the pieces' FilePreviewActivity).
    */
+
+  /** Injects an activity row of the home page (the host's name for it): its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
 
   @Override
   public Navigator getAppUtil() {
