@@ -131,11 +131,17 @@ public final class NetworkBus {
     public final NetworkChannel<Object> searchInChatError = new NetworkChannel<>("SEARCH_IN_CHAT_ERROR");
     public final NetworkChannel<Object> languagePreSwitched = new NetworkChannel<>("LANGUAGE_PRE_SWITCHED");
     public final NetworkChannel<Object> redDotEvent = new NetworkChannel<>("RED_DOT_EVENT");
+    /**
+     * A product's rating images are ready (the rating image list's result, which the rating screens
+     * type; raw here, as this registry stands before them).
+     */
+    @SuppressWarnings("rawtypes")
+    public final NetworkChannel ratingImageListLoaded = new NetworkChannel<>("RATING_IMAGE_LIST_LOADED");
     public final NetworkChannel<java.util.List<com.dalveren.app.data.viewmodel.StickerPack>> stickerPacksLoaded =
             new NetworkChannel<>("STICKER_PACKS_LOADED");
     public final NetworkChannel<Object> SA_CHAT_MESSAGE_CONTENT_CHANGED = new NetworkChannel<>("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final NetworkChannel<Object> SA_SEARCH_IN_SPECIFIC_CHAT_RESULT = new NetworkChannel<>("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
-    public final NetworkChannel<Object> chatBlockInfoEvent = new NetworkChannel<>("CHAT_BLOCK_INFO_EVENT");
+    public final NetworkChannel<com.dalveren.app.data.viewmodel.ChatBlockInfo> chatBlockInfoEvent = new NetworkChannel<>("CHAT_BLOCK_INFO_EVENT");
     public final NetworkChannel<Object> chatLoadResultChannel = new NetworkChannel<>("CHAT_LOAD_RESULT_CHANNEL");
     public final NetworkChannel<Object> chatRoomActiveEventChannel = new NetworkChannel<>("CHAT_ROOM_ACTIVE_EVENT_CHANNEL");
     public final NetworkChannel<Object> incomeWeekSelected = new NetworkChannel<>("INCOME_WEEK_SELECTED");

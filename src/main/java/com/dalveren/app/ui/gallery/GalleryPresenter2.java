@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implements AlbumAdapter.AlbumSelectListener, GalleryAdapter.SelectionFilter {
+public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implements AlbumListView.AlbumSelectListener, GalleryAdapter.SelectionFilter {
     private List<GalleryAlbumInfo> albums;
     private long albumId;
     private EventBusRegistration busRegistration;
@@ -29,7 +29,7 @@ public class GalleryPresenter2 extends BasePresenter2<GalleryAlbumView> implemen
         this.galleryInteractor = interactor;
         this.selectedItems = new HashMap<>();
         this.albums = new ArrayList();
-        this.busRegistration = EventHandlerFactory.forGalleryPresenter(this);
+        this.busRegistration = EventHandlerFactory.forGalleryPresenter2(this);
     }
 
     /**

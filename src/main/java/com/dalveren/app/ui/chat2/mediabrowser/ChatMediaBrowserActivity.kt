@@ -39,6 +39,7 @@ open class ChatMediaBrowserActivity : BaseActivity2(),
         chatComponent.inject(this)
     }
 
+    @JvmField
     var browserData: BrowserData? = null
 
     private lateinit var mediaBrowserView: ChatMediaBrowserView

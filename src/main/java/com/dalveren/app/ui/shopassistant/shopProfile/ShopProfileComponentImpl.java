@@ -45,7 +45,7 @@ import com.dalveren.app.domain.interactor.UpdateInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.domain.interactor.order.OrderInteractor;
+import com.dalveren.app.domain.interactor.OrderInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
@@ -352,6 +352,12 @@ public final class ShopProfileComponentImpl implements ShopProfileComponent {
         return imageLoaderProvider.get();
     }
     
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     private AvatarView injectAvatarView(AvatarView arg0) {
         AvatarViewMembersInjector.injectImageLoaderHelper(arg0, imageLoaderProvider.get());
         return arg0;

@@ -31,6 +31,8 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     String title;
     boolean useCache;
     boolean confirmOnBack;
+    /** Opened for a link outside the app's own domain (the chat's message links). */
+    boolean isExternalLink;
 
     private CallbackRegistry presenter;
 
@@ -85,7 +87,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     protected void injectComponent(UserComponent UserComponent) {
         WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
         builder.userComponent(UserComponent);
-        builder.activityModule(new ActivityModule(this));
+        builder.activity(new ActivityModule(this));
         // get2 returns null until this runs.
         presenter = builder.build();
         presenter.bindSimpleWebActivity(this);
