@@ -15,6 +15,8 @@ import com.dalveren.videorecorder.offlinerender.OfflineRenderer;
 import com.dalveren.videorecorder.render.RenderEffect;
 import com.dalveren.videorecorder.videoprocessor.config.VideoConfig2;
 
+import java.util.List;
+
 /**
  * Plays a video file that MediaCodec cannot decode into its layer through the ffmpeg build: the
  * frame at each time is decoded by {@link FfmpegMediaMetadataRetriever} and drawn onto a Surface
@@ -27,6 +29,10 @@ public class VideoFfmpegRender implements OfflineRenderer {
     private String path;
     private long startUs;
     private boolean looping;
+    private List<RenderEffect> frontLayers;
+    private List<RenderEffect> backLayers;
+    private long endUs = Long.MAX_VALUE;
+    private long offsetUs;
 
     private FfmpegMediaMetadataRetriever retriever;
     private long durationUs;
@@ -45,7 +51,7 @@ public class VideoFfmpegRender implements OfflineRenderer {
 
     @Override
     public long getDuration() {
-        return durationUs - startUs;
+        return Math.min(durationUs, endUs) - startUs;
     }
 
     /** Opens the file with ffmpeg and reads its length and picture size. */
@@ -85,6 +91,8 @@ public class VideoFfmpegRender implements OfflineRenderer {
             return false;
         }
         layer.setup(videoWidth, videoHeight, config.encodeWidth, config.encodeHeight);
+        setUpLayers(frontLayers, config);
+        setUpLayers(backLayers, config);
         Handler handler = config.handler != null ? config.handler : new Handler(Looper.getMainLooper());
         ThreadUtils2.runOnHandler(handler, new Runnable() {
             @Override
@@ -95,6 +103,23 @@ public class VideoFfmpegRender implements OfflineRenderer {
             }
         });
         return surface != null;
+    }
+
+    /** The other layers at the config's size, as the file renderer sets them up. */
+    private static void setUpLayers(List<RenderEffect> layers, VideoConfig2 config) {
+        if (layers != null) {
+            for (int i = 0; i < layers.size(); i++) {
+                layers.get(i).setup(config.width, config.height, config.encodeWidth, config.encodeHeight);
+            }
+        }
+    }
+
+    private static void drawLayers(List<RenderEffect> layers, long timeUs) {
+        if (layers != null) {
+            for (int i = 0; i < layers.size(); i++) {
+                layers.get(i).draw(null, timeUs);
+            }
+        }
     }
 
     /**
@@ -123,7 +148,10 @@ public class VideoFfmpegRender implements OfflineRenderer {
         surface.unlockCanvasAndPost(canvas);
         frame.recycle();
         surfaceTexture.updateTexImage();
-        layer.draw(surfaceTexture, timeUs);
+        // In the file renderer's order, at the timeline's time (the clip's time plus its offset).
+        drawLayers(frontLayers, timeUs + offsetUs);
+        layer.draw(surfaceTexture, timeUs + offsetUs);
+        drawLayers(backLayers, timeUs + offsetUs);
         return clipUs;
     }
 
@@ -140,13 +168,32 @@ public class VideoFfmpegRender implements OfflineRenderer {
         if (layer != null) {
             layer.release();
         }
+        releaseLayers(frontLayers);
+        releaseLayers(backLayers);
         if (retriever != null) {
             retriever.release();
             retriever = null;
         }
     }
 
+    private static void releaseLayers(List<RenderEffect> layers) {
+        if (layers != null) {
+            for (int i = 0; i < layers.size(); i++) {
+                layers.get(i).release();
+            }
+        }
+    }
+
+    /**
+     * Takes both callers' forms: the players' (setTimeRange, setPath, ...) and the file renderer's
+     * (overlayLayer = the video's layer, front/back layers drawn before/after it, end in the file,
+     * offset on the timeline).
+     */
     public static class Builder {
+        private List<RenderEffect> frontLayers;
+        private List<RenderEffect> backLayers;
+        private long endUs = Long.MAX_VALUE;
+        private long offsetUs;
         private RenderEffect layer;
         private String path;
         private long startUs;
@@ -173,8 +220,48 @@ public class VideoFfmpegRender implements OfflineRenderer {
             return this;
         }
 
+        public Builder overlayLayer(RenderEffect layer) {
+            return setTimeRange(layer);
+        }
+
+        public Builder path(String path) {
+            return setPath(path);
+        }
+
+        public Builder startUs(long startUs) {
+            return setStartUs(startUs);
+        }
+
+        public Builder looping(boolean looping) {
+            return setLooping(looping);
+        }
+
+        public Builder frontLayers(List<RenderEffect> layers) {
+            this.frontLayers = layers;
+            return this;
+        }
+
+        public Builder backLayers(List<RenderEffect> layers) {
+            this.backLayers = layers;
+            return this;
+        }
+
+        public Builder endUs(long endUs) {
+            this.endUs = endUs;
+            return this;
+        }
+
+        public Builder offsetUs(long offsetUs) {
+            this.offsetUs = offsetUs;
+            return this;
+        }
+
         public VideoFfmpegRender build() {
             VideoFfmpegRender renderer = new VideoFfmpegRender();
+            renderer.frontLayers = frontLayers;
+            renderer.backLayers = backLayers;
+            renderer.endUs = endUs;
+            renderer.offsetUs = offsetUs;
             renderer.layer = layer;
             renderer.path = path;
             renderer.startUs = startUs;
