@@ -4455,7 +4455,8 @@ itemView, uiEventBus);
      * (BaseActivityMembersInjector). Keep that order when adding fields, so supertype state exists
      * before subtype injection.
      */
-    private BuyProductSelectBaseActivity injectBuyChatView(final BuyProductSelectBaseActivity instance) {
+    /** The base activity's members of a chat screen (the buy sheet, the product picker). */
+    private <T extends com.dalveren.app.ui.base.BaseActivity2> T injectBuyChatView(final T instance) {
         BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -7100,6 +7101,11 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(BuyProductSelectBaseActivity s) {
+    injectBuyChatView(s);
+  }
+
+  @Override
+  public void inject(com.dalveren.app.ui.chat2.product.ProductSelectionActivity s) {
     injectBuyChatView(s);
   }
 

@@ -56,6 +56,7 @@ import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.popup.OfferPopupView;
 import com.dalveren.app.ui.chat2.product.ProductItemBase;
 import com.dalveren.app.ui.chat2.product.ProductListCell;
+import com.dalveren.app.ui.chat2.product.ProductSelectionActivity;
 import com.dalveren.app.ui.chat2.product.ProductSelectionView;
 import com.dalveren.app.ui.chat2.product.myshop.ProductListBaseView;
 import com.dalveren.app.ui.chat2.product.recentall.RecentProductListView;
@@ -162,6 +163,8 @@ public interface ChatView extends
   void inject(ChatAdapterFactory s);
 
   void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout s);
+
+  void inject(ProductSelectionActivity s);
 
   void inject(ChatOrderCardItemView s);
 
