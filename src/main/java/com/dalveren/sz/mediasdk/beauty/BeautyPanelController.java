@@ -355,12 +355,12 @@ public class BeautyPanelController extends BaseToolView {
     }
 
     @Override
-    protected void release() {
+    protected void hidePanel() {
         beautyView.release();
     }
 
     @Override
-    public void setup(@Nullable SSZMediaCameraConfig config) {
+    public void applyConfig(@Nullable SSZMediaCameraConfig config) {
         // A null config leaves the beauty view unconfigured.
         if (config == null) {
             return;
@@ -369,7 +369,7 @@ public class BeautyPanelController extends BaseToolView {
     }
 
     @Override
-    protected void refreshBeauty() {
+    protected void showPanel() {
         // The overlay map is set before refresh so the refresh uses it; null is passed when there
         // is no wrapper. The refresh happens even without a wrapper, but the reports below do not.
         this.beautyView.setBeautyOverlayMap(toolWrapper != null ? toolWrapper.getBeautyOverlayMap() : null);

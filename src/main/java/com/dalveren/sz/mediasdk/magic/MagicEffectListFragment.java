@@ -444,7 +444,7 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
         // Callbacks are keyed by tabId, so tabId must be set before this runs.
         repository.registerCallback(tabId, new MagicEffectHelper.MagicEffectCallback() {
             @Override
-            public void onProgress4(long currentProgress4, long totalProgress4) {
+            public void onProgress(long currentProgress4, long totalProgress4) {
             }
 
             @Override

@@ -183,7 +183,7 @@ public class MagicEffectPanel extends BaseToolView {
     }
 
     @Override
-    protected void hide() {
+    protected void hidePanel() {
         selectView.stopPages();
 
         // Only one animation should drive translationY. The cancel callback is empty, so a
@@ -255,7 +255,7 @@ public class MagicEffectPanel extends BaseToolView {
     }
 
     @Override
-    protected void show() {
+    protected void showPanel() {
         if (animator != null) {
             animator.cancel();
         }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.uti.compress;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dalveren.videorecorder.videoengine.render.RenderParams;
+import com.dalveren.videorecorder.videoengine.render.TimeRange;
 import com.dalveren.videorecorder.videoengine.viewaction.GroupAction;
 import com.dalveren.videorecorder.videoengine.viewaction.MediaAction;
 
@@ -32,7 +32,7 @@ public class CompressAudioHelper {
             builder.setPath(audioPath);
             builder.setStartTime(0);
             builder.setEndTime(videoDuration);
-            builder.setRenderer(new RenderParams(0, videoDuration, true, 2));
+            builder.setRenderer(new TimeRange(0, videoDuration, true, 2));
             builder.setLooping(true);
             if (videoDuration >= 60000 || isLowEndDevice()) {
                 builder.setMuted(true);

@@ -212,7 +212,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    public void onSelectionConfirmed(ToolSelectionState state) {
+    public void onToolItemClick(ToolSelectionState state) {
         currentState = CONFIRM_STATE;
         if (state.getSelected()) {
             setProgressLocked(false);
@@ -224,7 +224,7 @@ public class CameraToolHelper extends BaseToolView {
      * is nonzero, else mode 1. Other modes are ignored.
      */
     @Override
-    public void onCaptureModeChanged(int mode) {
+    public void onModeChanged(int mode) {
         switch (mode) {
             case 1:
                 cameraController.resetMode();
@@ -241,7 +241,7 @@ public class CameraToolHelper extends BaseToolView {
      * default state.
      */
     @Override
-    public void onStateReset() {
+    public void onStart() {
         int previousState = currentState;
         updateProgressUi(0);
         nextButton.setVisibility(View.INVISIBLE);
@@ -255,7 +255,7 @@ public class CameraToolHelper extends BaseToolView {
      * back when it closes.
      */
     @Override
-    public void onPanelStateChanged(int toolType, boolean shown) {
+    public void onItemSelectionChanged(int toolType, boolean shown) {
         setPanelShown(!shown);
     }
 
@@ -264,7 +264,7 @@ public class CameraToolHelper extends BaseToolView {
      * the state is visible.
      */
     @Override
-    public void onToolStateApplied(ToolVisibilityState state) {
+    public void onFilterSelected(ToolVisibilityState state) {
         boolean isSegmentMode = cameraConfig != null && cameraConfig.isSegmentMode();
         cameraController.setProgress(state.getPosition());
         if (isSegmentMode) {
@@ -278,7 +278,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    public void onAdaptRegion(AdaptRegion region) {
+    public void onRegionAdapted(AdaptRegion region) {
         Context context = cameraButton.getContext();
         // For example, a 1080 px screen gives 259, which is trimmed to the even size 258, so
         // arcSpace is 25.
@@ -305,7 +305,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    public void onPreparing() {
+    public void onRecordStart() {
         int previousState = currentState;
         // The controller is told whether preparing started from the idle state.
         cameraController.prepare(previousState == IDLE_STATE);
@@ -315,7 +315,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    public void onIdle() {
+    public void onRecordStop() {
         currentState = IDLE_STATE;
         nextButton.setVisibility(
                 cameraController.getMode() == 3
@@ -326,7 +326,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    protected void hideViews() {
+    protected void hidePanel() {
         cameraButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
         durationText.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class CameraToolHelper extends BaseToolView {
     }
 
     @Override
-    public void setConfig(SSZMediaCameraConfig config) {
+    public void applyConfig(SSZMediaCameraConfig config) {
         // A null config is ignored, and the previous config and durations stay in effect.
         if (config == null) {
             return;
@@ -350,7 +350,7 @@ public class CameraToolHelper extends BaseToolView {
      * visible before hiding.
      */
     @Override
-    protected void showViews() {
+    protected void showPanel() {
         cameraButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(currentState == IDLE_STATE || currentState == PREPARING_STATE ? View.VISIBLE : View.GONE);
         durationText.setVisibility(View.VISIBLE);

@@ -117,7 +117,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
     private void initBeautyPanel() {
         beautyPanelHelper = new BeautyPanelController(findViewById(R.id.bisis_video_beauty_panel_id));
         observers.add(beautyPanelHelper);
-        beautyPanelHelper.setOnHiddenListener(this::onBeautyHidden);
+        beautyPanelHelper.setDismissListener(this::onBeautyHidden);
     }
 
     private void initCameraBtn() {
@@ -137,7 +137,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
     private void initMagicPanel() {
         magicHelper = new MagicEffectPanel(findViewById(R.id.magic_panel_id));
         observers.add(magicHelper);
-        magicHelper.setOnHiddenListener(this::onMagicHidden);
+        magicHelper.setDismissListener(this::onMagicHidden);
     }
 
     /**
@@ -215,7 +215,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void setToolsEnabled(boolean enable) {
         for (ToolView view : observers) {
-            view.onToolsEnabledChanged(enable);
+            view.onCameraToggled(enable);
         }
     }
 
@@ -228,7 +228,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
     public void resetState() {
         currentState = DEFAULT_STATE;
         for (ToolView view : observers) {
-            view.onStateReset();
+            view.onStart();
         }
     }
 
@@ -254,14 +254,14 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
     public void enterPreparingState() {
         currentState = PREPARING_STATE;
         for (ToolView view : observers) {
-            view.onPreparing();
+            view.onRecordStart();
         }
     }
 
     public void enterIdleState() {
         currentState = IDLE_STATE;
         for (ToolView view : observers) {
-            view.onIdle();
+            view.onRecordStop();
         }
     }
 
@@ -293,7 +293,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
 
     public void onCaptureFinished() {
         for (ToolView view : observers) {
-            view.onCaptureComplete();
+            view.onDestroy();
         }
     }
 
@@ -529,7 +529,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
         }
 
         galleryToolHelper.applyConfig(config);
-        cameraBtnHelper.setConfig(config);
+        cameraBtnHelper.applyConfig(config);
         beautyPanelHelper.applyConfig(config);
         magicHelper.applyConfig(config);
 
@@ -551,8 +551,8 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
      */
     public boolean isPanelShowing(int panelType) {
         switch (panelType) {
-            case 1001: return magicHelper.isShowing();
-            case 1002: return beautyPanelHelper.isShowing();
+            case 1001: return magicHelper.isShown();
+            case 1002: return beautyPanelHelper.isContainerVisible();
         }
         return false;
     }
