@@ -25,6 +25,18 @@ public class GsonUtils {
         }
     }
 
+    /**
+     * The object a parsed JSON tree (such as navigation parameters) describes, or null when there
+     * is none or it does not fit the type.
+     */
+    public static <T> T fromJson(JsonElement json, Class<T> type) {
+        try {
+            return json == null ? null : GSON.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
     private static JsonElement get(JsonObject object, String key) {
         JsonElement element = object == null ? null : object.get(key);
         return element == null || element.isJsonNull() ? null : element;

@@ -241,13 +241,13 @@ public class SSZMediaActivity extends MediaBaseActivity implements OnNotchCallBa
         setContentView(binding.getRoot());
         viewPager = binding.pager;
         topContainer = binding.toolContainer.getRoot();
-        titleText = binding.toolContainer.container;
+        titleText = binding.toolContainer.titleText;
         rootLayout = binding.container;
         loadingView = binding.overlayView;
     }
 
     private void setupViewPager() {
-        List<Fragment> fragmentList = new ArrayList<>();
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
 
         // Track Manager
         trackManager = TrackEventSender.getTracker();
@@ -305,7 +305,7 @@ public class SSZMediaActivity extends MediaBaseActivity implements OnNotchCallBa
             }
         });
 
-        cameraFragment.setEditListener(new EditStateListener() {
+        cameraFragment.setEditStateListener(new EditStateListener() {
             @Override
             public void onFilePathChanged(String photoPath) {
                 EditMediaParams editMediaParams = new EditMediaParams();
@@ -530,14 +530,14 @@ public class SSZMediaActivity extends MediaBaseActivity implements OnNotchCallBa
     public void onNotchPropertyCallback(NotchProperty notchProperty) {
         // When the screen region does not use the status bar, full screen is cancelled before the
         // camera region is built with a 48 dp offset.
-        AdaptRegion adaptRegion = AdaptRegionUtils.getScreenRegion(this, notchProperty);
+        AdaptRegion adaptRegion = AdaptRegionUtils.calculateAdaptRegionWithoutCancel(this, notchProperty);
         boolean useStatusBar = adaptRegion.isUseStatusBar();
         if (!useStatusBar) {
             NotchAdapterHelper.cancelFullScreen(this);
         }
-        AdaptRegion cameraRegion = AdaptRegionUtils.getCameraRegion(this, ScreenUtils.dip2px(this, 48),
+        AdaptRegion cameraRegion = AdaptRegionUtils.calculateAdaptRegionAlt(this, ScreenUtils.dip2px(this, 48),
                 notchProperty, useStatusBar);
-        cameraFragment.setAdaptRegion(cameraRegion);
+        cameraFragment.applyAdaptRegion(cameraRegion);
         applyRegionToCameraAndMargin(cameraRegion);
         int[] menuArrays = globalConfig.getEditConfig().getMenuArrays();
         // The sub-bottom layout is used only when the edit config has a non-empty menu array.
