@@ -398,7 +398,7 @@ public final class EventHandlerFactory {
         return new com.dalveren.app.react.modules.ui.email.EmailImageSaveListener(p);
     }
     /**
-     * A Navigator is wrapped by ProgressDialogHelper from the same package. This is the
+     * A Navigator is wrapped by ProgressDialogHelper from the ui.common package. This is the
      * registration the bus gets for a Navigator, whatever the helper's name suggests.
      */
     public static EventBusRegistration forNavigator(Navigator p) {
