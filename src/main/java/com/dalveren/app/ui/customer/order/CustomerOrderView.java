@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Shows a customer's avatar, names and a paged list of their orders. Injected fields are set in
- * the constructor; view fields are assigned by CustomerOrderLayoutView before setupViews runs.
+ * the constructor; view fields are assigned by CustomerOrderLayoutView_ before setupViews runs.
  */
 public class CustomerOrderView extends RelativeLayout implements LoadingView2 {
 

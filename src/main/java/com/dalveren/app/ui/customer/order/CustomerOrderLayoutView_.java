@@ -20,13 +20,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Builds the layout in code and binds view fields through the AndroidAnnotations change notifier.
  * Instances come from create().
  */
-public final class CustomerOrderLayoutView extends CustomerOrderView
+public final class CustomerOrderLayoutView_ extends CustomerOrderView
         implements HasViews, OnViewChangedListener {
 
     private boolean initialized = false;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
-    public CustomerOrderLayoutView(Context context, int userId, int statusFilter, String recipientName) {
+    public CustomerOrderLayoutView_(Context context, int userId, int statusFilter, String recipientName) {
         super(context, userId, statusFilter, recipientName);
         init();
     }
@@ -36,7 +36,7 @@ public final class CustomerOrderLayoutView extends CustomerOrderView
      * layout, binds the fields and runs setupViews.
      */
     public static CustomerOrderView create(Context context, int userId, int statusFilter, String recipientName) {
-        CustomerOrderLayoutView instance = new CustomerOrderLayoutView(context,
+        CustomerOrderLayoutView_ instance = new CustomerOrderLayoutView_(context,
                 userId, statusFilter, recipientName);
         instance.onFinishInflate();
         return instance;
