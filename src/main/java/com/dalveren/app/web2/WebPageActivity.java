@@ -69,6 +69,12 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
 
     WebBridge.Builder bridgeBuilder;
 
+    /**
+     * The graph's own app web bridge ({@code web.bridge}), when the page is bound through the web-fragment
+     * path that hands one: its modules hear the page's results, permission answers and end as well.
+     */
+    com.dalveren.app.web.bridge.WebBridge appBridge;
+
     private WebPageView view;
     private CallbackRegistry component;
     private CompositeHandler activityHandler = new CompositeHandler();
@@ -215,6 +221,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         super.onActivityResult(requestCode, resultCode, data);
         activityHandler.onActivityResult(this, requestCode, resultCode, data);
         bridge.onActivityResult(this, requestCode, resultCode, data);
+        if (appBridge != null) {
+            appBridge.onActivityResult(this, requestCode, resultCode, data);
+        }
         ShopeeSdk.getModules().getNavigator().onActivityResult(this, requestCode, resultCode, data);
         filePicker.getProvider().onActivityResult(this, requestCode, resultCode, data);
     }
@@ -237,6 +246,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
         super.onDestroy();
         activityHandler.onDestroy();
         bridge.onDestroy();
+        if (appBridge != null) {
+            appBridge.onDestroy();
+        }
     }
 
     @Override
@@ -257,6 +269,9 @@ public class WebPageActivity extends BaseActivity2 implements Provider2<Callback
     public void onRequestPermissionsResult(final int requestCode,
                                            String[] permissions, int[] grantResults) {
         bridge.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (appBridge != null) {
+            appBridge.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -34,6 +34,12 @@ public final class WebPageActivityInjector implements MembersInjector<WebPageAct
     instance.filePicker = filePicker;
   }
 
+  /** The graph's app web bridge (the web-fragment binding's); the page passes its lifecycle on to it. */
+  public static void injectWebBridge(WebPageActivity instance,
+      com.dalveren.app.web.bridge.WebBridge webBridge) {
+    instance.appBridge = webBridge;
+  }
+
   public static void injectBridgeBuilder(WebPageActivity instance,
       WebBridge.Builder bridgeBuilder) {
     instance.bridgeBuilder = bridgeBuilder;
