@@ -476,7 +476,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    @Override
-   public void injectAvatarView(AvatarView avatarView) {
+   public void inject10(AvatarView avatarView) {
       this.injectAvatarViewImpl(avatarView);
    }
 
@@ -497,7 +497,7 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    @Override
-   public void injectScamPopupView(ScamPopupView scamPopupView) {
+   public void inject8(ScamPopupView scamPopupView) {
       this.injectScamViewImpl(scamPopupView);
    }
 
@@ -515,13 +515,18 @@ public final class RecommendComponentImpl implements RecommendFriendsComponent {
    }
 
    @Override
-   public void injectMaterialTabView(MaterialTabView materialTabView) {
+   public void inject9(MaterialTabView materialTabView) {
       this.injectMaterialTabViewImpl(materialTabView);
    }
 
    @Override
    public void injectItemView(RecommendItemView itemView) {
       this.injectRecommendAdapterImpl(itemView);
+   }
+
+   @Override
+   public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+      com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, this.getAppUtil());
    }
 
    @Override

@@ -24,7 +24,7 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
 
   int friendsType;
 
-  private RecommendPresenter presenter;
+  private RecommendFriendsPresenter presenter;
 
   CallbackManager callbackManager;
 
@@ -38,7 +38,7 @@ public class RecommendFriendsBaseActivity extends BaseActivity2 implements Provi
   @Override
   protected void injectComponent(UserComponent userComponent) {
     // The component is stored before injection so get() already returns it while injection runs.
-    component = DaggerRecommendComponent.builder().userComponent(userComponent).activity(new ActivityModule(this))
+    component = RecommendComponentImpl.builder().setUserComponent(userComponent).setActivity(new ActivityModule(this))
         .build();
     component.injectActivity(this);
   }

@@ -8,7 +8,7 @@ import com.dalveren.app.activity.ActivityHost;
 public interface RecommendFriendsComponent extends ActivityHost {
 
   void injectActivity(RecommendFriendsBaseActivity recommendFriendsActivity);
-  void injectPresenter(RecommendPresenter presenter);
+  void injectPresenter(RecommendFriendsPresenter presenter);
   void injectItemView(RecommendItemView followRecommendationView);
 
 }
