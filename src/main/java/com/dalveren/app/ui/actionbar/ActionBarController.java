@@ -704,6 +704,16 @@ public abstract class ActionBarController extends LinearLayout {
             return this;
         }
 
+        /** Shows the bar's actions on its right, the default layout (a screen may have set another). */
+        public ActionBarConfig addDefaultActions() {
+            return setRightType(RIGHT_ACTIONS);
+        }
+
+        /** The chat settings screen's name for {@link #addDefaultActions}. */
+        public ActionBarConfig applyDefaults() {
+            return addDefaultActions();
+        }
+
         public ActionBarConfig addAction(ActionBarItem item) {
             actions.add(item);
             return this;
