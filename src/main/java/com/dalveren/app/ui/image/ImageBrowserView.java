@@ -194,7 +194,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             resumeVideoPlayback = false;
             VideoViewerView videoViewerView = findVideoView();
             if (videoViewerView != null) {
-                videoViewerView.resume();
+                videoViewerView.start();
             }
         }
     }
@@ -239,7 +239,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
 
         browser.setBackgroundColor(Color.BLACK);
         browser.setAdapter(new BrowserPagerAdapter());
-        browser.refresh();
+        browser.reload();
         browser.setSelectedIndex(initialPosition);
 
         // Only a video on the starting page auto-plays. bindVideoView clears the flag after the
@@ -295,7 +295,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
         @Override
         public void bindImageView(GTouchImageLoadingView imageView, String path, int position) {
             if (tapToFinish) {
-                imageView.setImageOnTapListener(this);
+                imageView.getActualImageView().setOnClickListener(this);
             }
             ImageLoadUtil.loadImage(getContext(), imageView, path, centerCrop);
             UiUtils.setupImageMenu(imageView.getActualImageView(), getContext(), savedMessages);
