@@ -88,6 +88,6 @@ public final class ImageBrowserView_MembersInjector implements MembersInjector<I
 
   public static void injectImageTracker(
       ImageBrowserView instance, ImageBrowserTracker imageTracker) {
-    instance.imageTracker = imageTracker;
+    instance.browserTracker = imageTracker;
   }
 }
