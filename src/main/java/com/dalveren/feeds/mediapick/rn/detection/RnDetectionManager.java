@@ -479,7 +479,7 @@ public class RnDetectionManager {
 
   private void setEditLoading(boolean loading) {
     if (SSZMediaManager.getInstance().getEditView(jobId) != null) {
-      SSZMediaManager.getInstance().getEditView(jobId).showLoading(loading);
+      SSZMediaManager.getInstance().getEditView(jobId).setLoading(loading);
     }
   }
 

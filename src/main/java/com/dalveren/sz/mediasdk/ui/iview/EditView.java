@@ -6,5 +6,5 @@ package com.dalveren.sz.mediasdk.ui.iview;
 public interface EditView {
 
     /** Shows or hides the page's loading state, e.g. while media are being checked. */
-    void showLoading(boolean loading);
+    void setLoading(boolean loading);
 }

@@ -455,7 +455,7 @@ public class MediaPickEditViewManager implements EditView {
                         return true;
                     } else if (stickerEditLayer.isMusicPaused()) {
                         //拦截back健功能
-                        stickerEditLayer.setMusicMuted(false);
+                        stickerEditLayer.setVideoPlaying(false);
                         return true;
                     }
                 }
@@ -525,7 +525,7 @@ public class MediaPickEditViewManager implements EditView {
         String type = entity.getPictureType().startsWith("video") ? "video" : "image";
         float f = -1;
         if (task.getBestResult() != null) {
-            f = task.getBestResult().getProbability();
+            f = task.getBestResult().getConfidence();
         }
         // A positive probability is sent with six decimals, so 0.5 gives "0.500000". Anything
         // else, including the -1 used when there is no result, gives "0".
@@ -641,7 +641,7 @@ public class MediaPickEditViewManager implements EditView {
 
                 if (stickerLayer != null && stickerLayer.getChildCount() > 0) {
                     fragment.markNeedRefresh();
-                    stickerLayer.applyTrimParams(trimData.trimParams, trimData.stickerVms);
+                    stickerLayer.onStickerDurationResult(trimData.trimParams, trimData.stickerVms);
                 }
             }
         }
@@ -684,7 +684,7 @@ public class MediaPickEditViewManager implements EditView {
                     }
                 }
                 if (layer != null) {
-                    layer.release();
+                    layer.resumeEditingState();
                 }
             }
         }
@@ -1332,7 +1332,7 @@ public class MediaPickEditViewManager implements EditView {
     //单项保存该页编辑
     public void confirmCurrentEdit() {
         // Does nothing while touch is intercepted.
-        if (mediaEditView.isTouchIntercepted()) {
+        if (mediaEditView.isEditingLocked()) {
             //disable touch
             return;
         }
@@ -1351,10 +1351,5 @@ public class MediaPickEditViewManager implements EditView {
 
     public interface PageSelectListener {
         void onSelected(int position);
-    }
-
-    @Override
-    public void showLoading(boolean loading) {
-        mediaEditView.setLoading(loading);
     }
 }
