@@ -1,9 +1,14 @@
 package com.dalveren.sz.mediacamera.contracts.camera;
 
 /**
- * Listener the camera controller and the publisher are given for the camera's frames
- * (CameraController.setCaptureConfig, MediaPublisher.setCameraListener). No caller in the tree
- * calls into it, so it declares nothing.
+ * Listener the camera controller and the publisher are given (CameraController.setCaptureConfig,
+ * MediaPublisher.setCameraListener); it hears how a camera switch ended. The media SDK's camera
+ * switch wrapper and take page implement it.
  */
 public interface CameraFrameListener {
+
+    /** The switch finished; isFrontCamera tells which camera now runs. */
+    void onCameraSwitchDone(boolean isFrontCamera);
+
+    void onCameraSwitchError(String errorMsg);
 }

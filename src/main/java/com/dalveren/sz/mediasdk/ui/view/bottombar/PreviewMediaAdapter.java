@@ -94,6 +94,14 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
   }
 
   /**
+   * Takes the list by reference, like setEntities, and redraws every row.
+   */
+  public void updateEntities(ArrayList<MediaEditBottomBarEntity> entities) {
+    this.items = entities;
+    notifyDataSetChanged();
+  }
+
+  /**
    * A full rebind is needed only on change, so the old row hides its mark too.
    */
   public void setSelectedPosition(int position) {
