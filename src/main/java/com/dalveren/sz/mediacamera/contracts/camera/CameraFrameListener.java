@@ -1,14 +1,12 @@
 package com.dalveren.sz.mediacamera.contracts.camera;
 
 /**
- * Listener the camera controller and the publisher are given (CameraController.setCaptureConfig,
- * MediaPublisher.setCameraListener); it hears how a camera switch ended. The media SDK's camera
- * switch wrapper and take page implement it.
+ * Listener for the camera's front/back switch (CameraController.setCaptureConfig,
+ * MediaPublisher.setCameraListener): told the facing when a switch is done (true: front), or why it
+ * failed. The media SDK's camera switch wrapper forwards both to the screen's listener.
  */
 public interface CameraFrameListener {
-
-    /** The switch finished; isFrontCamera tells which camera now runs. */
-    void onCameraSwitchDone(boolean isFrontCamera);
+    void onCameraSwitchDone(boolean facing);
 
     void onCameraSwitchError(String errorMsg);
 }
