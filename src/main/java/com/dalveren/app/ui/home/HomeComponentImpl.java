@@ -176,7 +176,6 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox.ActionBoxActivityInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredMembersInjector;
-import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView;
 import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
 import com.dalveren.app.ui.actionbox2.ActionBox;
 import com.dalveren.app.ui.actionbox2.ActionBoxManager;
@@ -196,8 +195,6 @@ import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.TrackingInfoInjector;
 import com.dalveren.app.ui.activity.ActivityBase;
-import com.dalveren.app.ui.activity.ActivityFeedItemView;
-import com.dalveren.app.ui.activity.ActivityFeedView;
 import com.dalveren.app.ui.activity.ActivityTabView;
 import com.dalveren.app.ui.activity.ActivityTabViewInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
@@ -211,14 +208,11 @@ import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
-import com.dalveren.app.ui.chat2.ChatView;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.BaseFragment;
 import com.dalveren.app.ui.common.BaseFragmentInjector;
-import com.dalveren.app.ui.common.CommonHeaderView;
 import com.dalveren.app.ui.common.CommonHelper;
-import com.dalveren.app.ui.common.CommonItemView;
 import com.dalveren.app.ui.common.CommonViewHelper;
 import com.dalveren.app.ui.common.HostMembersInjector;
 import com.dalveren.app.ui.common.HostView;
@@ -232,14 +226,12 @@ import com.dalveren.app.ui.common.buy.BuyNowView;
 import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.error.BaseErrorActivity;
 import com.dalveren.app.ui.error.ErrorView;
-import com.dalveren.app.ui.filepreview.FilePreviewContentView;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.follow.following.FollowingController;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
 import com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector;
-import com.dalveren.app.ui.home.activity.ActivityTab;
 import com.dalveren.app.ui.home.activity.HomeEventHandler;
 import com.dalveren.app.ui.home.activity.HomeEventHandler_MembersInjector;
 import com.dalveren.app.ui.home.chat.ChatTab;
@@ -259,7 +251,6 @@ import com.dalveren.app.ui.home.react.ReactTabViewMembersInjector;
 import com.dalveren.app.ui.home.tabcontroller.TabConfigs;
 import com.dalveren.app.ui.home.tabcontroller.TabController;
 import com.dalveren.app.ui.home.tabcontroller.TabManager;
-import com.dalveren.app.ui.product.scam.ScamAlertView;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatRoomListHelper;
@@ -276,7 +267,6 @@ import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivityInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainer;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainerInjector;
-import com.dalveren.app.ui.webview.simpleweb.SimpleWebView;
 import com.dalveren.app.upload.UploadManager;
 import com.dalveren.app.util.ABTestingConfigManager;
 import com.dalveren.app.util.AppUtilHelper;
@@ -310,18 +300,14 @@ import com.dalveren.app.web.bridge.modules.NavigateAppRLModule_MembersInjector;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule_MembersInjector;
 import com.dalveren.app.web2.WebPageActivityInjector;
-import com.dalveren.app.web2.WebContainerView;
-import com.dalveren.app.web2.WebFragment;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
 import com.dalveren.app.web2.WebPageViewMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModuleMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.NavigateModule;
 import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
 import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.WebNavigateModule;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -1061,16 +1047,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
     @Override
-    public void inject(final WebNavigateModule module) {
-        this.injectWebNavigateModule(module);
-    }
-
-    @Override
-    public void inject(final ActionRequiredView view) {
-        this.injectActionRequiredView(view);
-    }
-
-    @Override
     public void inject(final HostView view) {
         this.injectUploadView(view);
     }
@@ -1117,11 +1093,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final CommonItemView view) {
-        this.injectCommonItemView(view);
-    }
-
-    @Override
     public void bindErrorView(final WebPageErrorView view) {
         this.injectWebPageErrorView(view);
     }
@@ -1134,11 +1105,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void attachNavigator(final NavigatorHelper module) {
         this.injectNavigatorModule(module);
-    }
-
-    @Override
-    public void inject(final SimpleWebView view) {
-        this.injectSimpleWebView(view);
     }
 
     @Override
@@ -1157,16 +1123,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final HomeTabView view) {
-        this.injectHomeTabView(view);
-    }
-
-    @Override
-    public void inject(final ChatView view) {
-        this.injectChatView(view);
-    }
-
-    @Override
     public void inject(final ChatListView2 view) {
         this.injectChatListView2(view);
     }
@@ -1174,11 +1130,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void inject(final FollowTab tab) {
         this.injectFollowTab(tab);
-    }
-
-    @Override
-    public void inject(final ScamAlertView view) {
-        this.injectScamAlertView(view);
     }
 
     @Override
@@ -1197,23 +1148,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final WebContainerView view) {
-        this.injectWebContainerView(view);
-    }
-
-    @Override
     public void attachAutomaticSharing(final AutomaticSharingHelper helper) {
         this.injectAutomaticSharing(helper);
-    }
-
-    @Override
-    public void inject(final ActivityFeedView view) {
-        this.injectActivityFeedView(view);
-    }
-
-    @Override
-    public void inject(final FilePreviewContentView view) {
-        this.injectFilePreviewContentView(view);
     }
 
     @Override
@@ -1232,11 +1168,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final CommonHeaderView view) {
-        this.injectCommonHeaderView(view);
-    }
-
-    @Override
     public void inject(final WebBridgeModule module) {
         this.injectWebBridgeModule(module);
     }
@@ -1247,11 +1178,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ActivityTab tab) {
-        this.injectActivityTab(tab);
-    }
-
-    @Override
     public void inject(final WebPageActivity activity) {
         this.injectWebPageActivity(activity);
     }
@@ -1259,11 +1185,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void inject(final NativeHomeView view) {
         this.injectNativeHomeView(view);
-    }
-
-    @Override
-    public void inject(final ActivityFeedItemView view) {
-        this.injectActivityFeedItemView(view);
     }
 
     /**
@@ -1436,11 +1357,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void injectWebFragment(final WebFragment fragment) {
-        this.injectWebFragmentMembers(fragment);
-    }
-
-    @Override
     public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
         injectBaseFragment(activity);
     }
@@ -1494,11 +1410,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void bindFilePreviewFragment(final FilePreviewView view) {
         this.injectFilePreviewView(view);
-    }
-
-    @Override
-    public void injectNavigateModule(final NavigateModule navigateModule) {
-        this.injectNavigateModuleMembers(navigateModule);
     }
 
     @Override
