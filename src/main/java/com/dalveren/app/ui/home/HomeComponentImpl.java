@@ -210,8 +210,6 @@ import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
-import com.dalveren.app.ui.common.BaseFragment;
-import com.dalveren.app.ui.common.BaseFragmentInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.CommonViewHelper;
 import com.dalveren.app.ui.common.HostMembersInjector;
@@ -339,7 +337,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Serves the Navigator for getAppUtil and for every injectNavigator call.
      */
     private Provider<Navigator> appUtilProvider;
-    private Provider<UiUtil> uiUtil;
     private Provider<Activity> activity;
     /**
      * Read with get() on each injection. BuyNowView and the other views receive whatever it yields at
@@ -571,13 +568,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabController2Provider;
 
-  private Provider<com.dalveren.addon.permissions.PermissionManager> permissionManagerProvider;
 
   private Provider<ShopeeInAppUpdate> inAppUpdateProvider;
 
-  private Provider<com.dalveren.app.ui.common.ActivityUiHelper> activityUiHelperProvider;
 
-  private Provider<com.dalveren.app.ui.common.ActivityUiController> activityUiControllerProvider;
 
   private Provider<AppSessionManager> appSettings;
 
@@ -696,12 +690,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     navigatorProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.UtilFactory.create(module));
-    screenHelperProvider =
+    // The screen's PresenterScope (the activity itself), read by the views' presenter-scope fields.
+    toolbarHelperProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideScreenHelperFactory.create(module));
-    topBarHelperProvider =
-        dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideTopBarHelperFactory.create(module));
+            com.dalveren.app.activity.UtilServiceFactory.create(module));
     // The nested assignments set loginStoreProvider and permissionRequestStoreProvider as a side
     // effect. mediaUploadHelperProvider later relies on loginStoreProvider having been set here.
     permissionManager =
@@ -750,46 +742,32 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.TrackingV3Factory.create(
                 module, this.settingConfigStore = new SettingConfigStoreProvider(component)));
-    // The casts only recover the concrete type of the value just assigned, so the same object goes
-    // to both the field and the factory.
-    VerificationStoreProvider verificationStore =
-        (VerificationStoreProvider)
-            (verificationStoreProvider = new VerificationStoreProvider(component));
-    WebAuthStoreProvider webAuthStore =
-        (WebAuthStoreProvider) (webAuthStoreProvider = new WebAuthStoreProvider(component));
-    // Not wrapped in DoubleCheck, so each get() builds a new LoginInteractor. The same holds for
-    // the WhatsappLoginTracker, RedirectHelper, MediaUploadHelper, RingtoneInteractor and
-    // InAppUpdateManager providers.
-    loginInteractorProvider =
-        com.dalveren.app.domain.interactor.auth.LoginInteractor_Factory.create(
-            this.dataEventBus, verificationStore, webAuthStore);
-    mallStoreProvider = new MallStoreProvider(component);
-    userStoreProvider = new UserStoreProvider(component);
-    whatsappLoginTrackerProvider =
-        com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTracker_Factory.create(
+    // The WhatsApp login controller's lazies: URL check, marketing session, user login store and
+    // the login tracking session on the memoized BiTracker.
+    checkWhatsappUrlInteractor =
+        com.dalveren.app.domain.interactor.auth.AuthInteractorFactory.create(
+            this.dataEventBus, new WhatsappAuthApiProvider(component),
+            new WhatsappAuthStoreProvider(component));
+    trackerProvider = new MarketingTrackingSessionProvider(component);
+    userLoginStore = new UserLoginStoreProvider(component);
+    whatsappLoginTrackingSession =
+        com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory.create(
             biTrackerProvider);
-    regionHelperProvider =
+    regionConfig =
+        com.dalveren.app.activity.RegionConfigFactory.create(
+            module, this.regionConfigStore = new RegionConfigStoreProvider(component));
+    // One Retrofit provider for the APIs built from it.
+    this.retrofit = retrofitProvider = new RetrofitProvider(component);
+    facebookGraphApiProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideRegionHelperFactory.create(
-                module, this.regionConfigStore = new RegionConfigStoreProvider(component)));
-    // retrofitProvider is assigned inside this call and read by the UserApi factory on the next
-    // statement, so both APIs are built from the same Retrofit provider.
-    dataApiProvider =
+            com.dalveren.app.activity.FacebookGraphApiFactory.create(module, retrofitProvider));
+    httpWalletApi =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideDataApiFactory.create(
-                module, retrofitProvider = new RetrofitProvider(component)));
-    userApiProvider =
-        dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideUserApiFactory.create(
-                module, retrofitProvider));
-    // navigationManagerProvider is assigned here before RedirectHelper and MediaUploadHelper are
-    // given it.
-    NavigationManagerProvider navigationManager =
-        (NavigationManagerProvider)
-            (navigationManagerProvider = new NavigationManagerProvider(component));
+            com.dalveren.app.activity.OrderApiFactory.create(module, retrofitProvider));
+    // The redirect helper navigates through the app navigator and the parent's route navigator.
     redirectHelperProvider =
         com.dalveren.app.util.redirect.RedirectHelperFactory.create(
-            navigatorProvider, navigationManager);
+            navigatorProvider, new NavigatorProvider(component));
     // Each addon provider delegates to the parent component on every get() and adds no caching of
     // its own. The local and the field hold the same object: the local feeds the WebBridge factory
     // and the field feeds the React packages factory.
@@ -927,92 +905,69 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 shakeAddon,
                 progressAddon,
                 zenbedexAddon));
-    // The payment addon goes only to the React packages factory. It is created after the WebBridge
-    // wiring because only that later factory uses it.
-    PaymentAddonProvider paymentAddon;
-    paymentAddonProvider = paymentAddon = new PaymentAddonProvider(component);
-    // A separate addon list from the WebBridge list. It includes the payment addon and leaves out
-    // the media browser and Firebase tracker addons, so adding an addon to one factory does not
-    // add it to the other. Like the WebBridge list, it is positional and must match the factory's
-    // parameter order.
-    reactPackagesProvider =
+    // The web page screens build their bridge from this registry (WebPageActivity's bridgeBuilder),
+    // as the web component does; same addons, in WebBridgeFactory2's order.
+    webBridge2 =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideReactPackagesFactory.create(
+            com.dalveren.app.activity.WebBridgeFactory2.create(
                 module,
-                firebaseIdAddonProvider,
-                screenAddonProvider,
-                toastAddonProvider,
-                loggerAddonProvider,
-                permissionsAddonProvider,
-                layoutInspectorAddonProvider,
-                coinAnimationAddonProvider,
-                fileDownloaderAddonProvider,
-                dataStoreAddonProvider,
-                fileAddonProvider,
-                sharingProvider,
-                paymentAddon,
-                statusBarAddonProvider,
-                userInfoAddonProvider,
-                clipboardAddonProvider,
-                authenticationAddonProvider,
-                biTrackerAddonProvider,
-                filePickerAddonProvider,
-                filePreviewAddonProvider,
-                biometricAuthAddonProvider,
-                digitalSignatureAddonProvider,
-                inAppUpdateAddonProvider,
-                fileLoaderAddonProvider,
-                locationAddonProvider,
-                dataPointAddonProvider,
-                firebasePerfAddonProvider,
-                modelDownloaderAddonProvider,
-                screenshotAddonProvider,
-                applicationAddonProvider,
-                this.notifyBridge,
-                this.actionSheetAddon,
-                imagePickerAddonProvider,
-                this.printerAddon,
-                this.installedCheckerAddon,
-                this.shareAddon,
-                this.contactPickerAddon,
-                this.dataBridgeAddon,
-                this.shakeAddon,
-                this.progressAddon,
-                this.zenbedexAddon));
-    // userInfo, uploadManagerProvider and actionTracker are assigned here just
-    // before MediaUploadHelper_Factory captures them.
+                firebaseIdAddon,
+                screenAddon,
+                toastAddon,
+                loggerAddon,
+                permissionsAddon,
+                layoutInspectorAddon,
+                coinAnimationAddon,
+                fileDownloaderAddon,
+                dataStoreAddon,
+                fileAddon,
+                sharing,
+                notifyAddon,
+                statusBarAddon,
+                userInfoAddon,
+                clipboardAddon,
+                authenticationAddon,
+                biTrackerAddon,
+                filePickerAddon,
+                filePreviewAddon,
+                biometricAuthAddon,
+                digitalSignatureAddon,
+                inAppUpdateAddon,
+                fileLoaderAddon,
+                locationAddon,
+                dataPointAddon,
+                firebasePerfAddon,
+                modelDownloaderAddon,
+                screenshotAddon,
+                applicationAddon,
+                new NetworkInfoAddonProvider(component),
+                accountAddon,
+                imagePickerAddon,
+                printerAddon,
+                appInstalledChecker,
+                shareAddon,
+                contactPickerAddon,
+                dataBridgeAddon,
+                shakeAddon,
+                progressAddon,
+                zenbedexAddon));
+    // userInfo, uploadManagerProvider and actionTracker: the parent's, on each get().
     UserInfoProvider loggedInUser =
         (UserInfoProvider) (this.userInfo = new UserInfoProvider(component));
     UploadManagerProvider uploadManager =
         (UploadManagerProvider) (uploadManagerProvider = new UploadManagerProvider(component));
     ActionTrackerProvider actionTracker =
         (ActionTrackerProvider) (this.actionTracker = new ActionTrackerProvider(component));
-    // Every provider passed here must already be assigned. settingConfigStore,
-    // navigationManagerProvider and loginStoreProvider were all set earlier in this method.
-    mediaUploadHelperProvider =
-        com.dalveren.app.util.MediaUploadHelper_Factory.create(
-            loggedInUser,
-            navigatorProvider,
-            this.settingConfigStore,
-            navigationManagerProvider,
-            uploadManager,
-            actionTracker,
-            loginStoreProvider);
     // These providers feed no factory in this method. They only need to be set before something
     // calls get() on them.
     reactInstanceManagerProvider = new ReactInstanceManagerProvider(component);
-    pushConfigStoreProvider = new PushConfigStoreProvider(component);
     searchKeywordsStoreProvider = new SearchKeywordsStoreProvider(component);
-    environmentHelperProvider = new EnvironmentHelperProvider(component);
     featureToggleManagerProvider = new FeatureToggleManagerProvider(component);
     deviceStoreProvider = new DeviceStoreProvider(component);
     uiStatusStoreProvider = new UiStatusStoreProvider(component);
     abTestingConfigManagerProvider = new ABTestingConfigManagerProvider(component);
     instagramClientProvider = new InstagramClientProvider(component);
-    deepLinkStoreProvider = new DeepLinkStoreProvider(component);
     clientStatsSyncManagerProvider = new ClientStatsSyncManagerProvider(component);
-    notificationStoreProvider = new NotificationStoreProvider(component);
-    notificationApiProvider = new NotificationApiProvider(component);
     timeFormatterProvider = new TimeUtilGetter(component);
     // The Context is memoized per component. The local and contextProvider hold the same provider,
     // and the local is what RingtoneInteractor receives.
@@ -1020,30 +975,39 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         contextProvider =
             dagger.internal.DoubleCheck.provider(
                 com.dalveren.app.activity.ContextFactory.create(module));
-    NotificationSettingStoreProvider notificationSettingStore =
-        (NotificationSettingStoreProvider)
-            (notificationSettingStoreProvider = new NotificationSettingStoreProvider(component));
-    // notificationStoreProvider, notificationApiProvider, timeFormatterProvider and
-    // featureToggleManagerProvider are assigned just above. dataEventBus was assigned
-    // while wiring AlertHelper.
+    // The ringtone interactor reads the sound config store and API, the user's sound store and
+    // the time formatter; dataEventBus was assigned while wiring AlertHelper.
     ringtoneInteractorProvider =
         com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor_Factory.create(
             this.dataEventBus,
-            notificationStoreProvider,
-            notificationApiProvider,
+            new NotiSoundConfigStoreProvider(component),
+            new NotificationSoundApiProvider(component),
             timeFormatterProvider,
             featureToggleManagerProvider,
             context,
-            notificationSettingStore);
-    // inAppUpdateStore is the same instance created while wiring the update checker, so
-    // the update manager and the checker read the same configuration source.
-    inAppUpdateManagerProvider =
-        com.dalveren.app.inappupdate.InAppUpdateManager_Factory.create(
-            inAppUpdateStoreProvider = new InAppUpdateStoreProvider(component),
-            this.inAppUpdateStore);
+            new NotificationSoundUserStoreProvider(component));
+    // The update config fetcher reads the config API into the same InAppUpdateStore the checker
+    // above was given.
+    final Provider<com.dalveren.app.inappupdate.InAppUpdateApi> inAppUpdateApi =
+        new InAppConfigApiGetter(component);
+    inAppUpdateManager =
+        () -> new com.dalveren.app.inappupdate.InAppUpdateFetcher(
+            inAppUpdateApi.get(), this.inAppUpdateStore.get());
     firebasePerformanceProviderProvider = new FirebasePerformanceProviderGetter(component);
-    debugStoreProvider = new DebugStoreProvider(component);
     networkDataStoreProvider = new NetworkDataStoreGetter(component);
+    // The fields initProviders hands to the util interactor, network and tab factories.
+    deviceInfo = featureToggleManagerProvider;
+    featureCache = new FabricClientProvider(component);
+    networkStore = networkDataStoreProvider;
+    deviceStore = deviceStoreProvider;
+    uiStatusStore = uiStatusStoreProvider;
+    abTestingConfigManager = abTestingConfigManagerProvider;
+    instagramClient = instagramClientProvider;
+    deviceListStore = new DeviceListStoreProvider(component);
+    clientStatsSyncManager = clientStatsSyncManagerProvider;
+    ringtoneInteractor = ringtoneInteractorProvider;
+    firebasePerf = firebasePerformanceProviderProvider;
+    cartStore = new DeeplinkWhitelistStoreGetter(component);
   }
 
     @Override
@@ -1073,18 +1037,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ActionBarView view) {
-        this.injectActionBarView(view);
-    }
-
-    @Override
     public void inject(final ReactTabView view) {
         this.injectReactTabView(view);
     }
 
     @Override
     public void inject(final ActionBoxTrackerImpl tracker) {
-        TrackingInfoInjector.injectTrackingInfo(tracker, trackingProvider.get());
+        TrackingInfoInjector.injectTrackingInfo(tracker, biTrackerProvider.get());
     }
 
     @Override
@@ -1113,11 +1072,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ErrorView view) {
-        this.injectErrorView(view);
-    }
-
-    @Override
     public void inject(final BottomSheetClient client) {
         this.injectBottomSheetClient(client);
     }
@@ -1137,12 +1091,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectSimpleWebFragment(fragment);
     }
 
-    @Override
-    public void inject(final EmailModule module) {
-        this.injectEmailModule(module);
-    }
-
-    @Override
     public void inject(final WebPageView view) {
         this.injectWebPage(view);
     }
@@ -1177,7 +1125,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectNotificationTab(tab);
     }
 
-    @Override
     public void inject(final WebPageActivity activity) {
         this.injectWebPageActivity(activity);
     }
@@ -1280,7 +1227,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // createCartHelper here and createBuyHelper below are called once per injection, not once
         // per component.
         BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createCartHelper());
-        BuyNowMembersInjector.injectPresenterScope(buyView, this.uiUtil.get());
+        BuyNowMembersInjector.injectPresenterScope(buyView, toolbarHelperProvider.get());
         // The logged-in user is read from appComponent at injection time. A view injected before
         // login fails here with NullPointerException if the component returns null.
         final UserInfo userInfo = this.appComponent.loggedInUser();
@@ -1294,7 +1241,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // trackingProvider, regionConfig and appUtilProvider are local providers. Tracker,
         // SettingConfigStore, FeatureToggleManager and the UI event bus come straight from
         // appComponent.
-        BuyNowMembersInjector.injectTracker(buyView, this.trackingProvider.get());
+        BuyNowMembersInjector.injectTracker(buyView, biTrackerProvider.get());
         BuyNowMembersInjector.injectRegionConfig(buyView, this.regionConfig.get());
         final SettingConfigStore settingConfigStore = this.appComponent.settingConfigStore();
         Preconditions.checkNotNull(
@@ -1304,7 +1251,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         Preconditions.checkNotNull(
                 featureToggleManager, "Cannot return null from a non-@Nullable component method");
         BuyNowMembersInjector.injectFeatureToggleManager(buyView, featureToggleManager);
-        BuyNowMembersInjector.injectNavigator(buyView, this.appUtilProvider.get());
+        BuyNowMembersInjector.injectNavigator(buyView, this.navigatorProvider.get());
         BuyNowMembersInjector.injectInteractor(buyView, this.createBuyHelper());
         final EventBusHelper uiEventBus = this.appComponent.uiEventBus();
         Preconditions.checkNotNull(
@@ -1312,7 +1259,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         BuyNowMembersInjector.injectEventBusHelper(buyView, uiEventBus);
         // The Activity is injected last. A failing null check above means this line is never
         // reached and the field stays unset.
-        BuyNowMembersInjector.injectActivity(buyView, this.activity.get());
+        BuyNowMembersInjector.injectActivity(buyView, activityProvider.get());
         return buyView;
     }
 
@@ -1322,7 +1269,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * are fetched fresh from appComponent on each call.
      */
     private BuyerActionBoxHeaderView injectBuyerActionBoxHeaderView(final BuyerActionBoxHeaderView view) {
-        BuyerActionBoxHeaderMembersInjector.injectStringUtil(view, this.appUtilProvider.get());
+        BuyerActionBoxHeaderMembersInjector.injectStringUtil(view, this.navigatorProvider.get());
         final ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
         Preconditions.checkNotNull(
                 actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
@@ -1343,7 +1290,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         Preconditions.checkNotNull(
                 uiEventBus, "Cannot return null from a non-@Nullable component method");
         BuyerActionBoxHeaderMembersInjector.injectScreenUtil(view, uiEventBus);
-        BuyerActionBoxHeaderMembersInjector.injectActivity(view, this.activity.get());
+        BuyerActionBoxHeaderMembersInjector.injectActivity(view, activityProvider.get());
         return view;
     }
 
@@ -1367,18 +1314,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      */
     @Override
     public Navigator getAppUtil() {
-        return this.appUtilProvider.get();
+        return this.navigatorProvider.get();
     }
 
     @Override
     public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
         // Each call asks the provider again rather than returning a stored instance.
         return this.shopeeInAppUpdateProvider.get();
-    }
-
-    @Override
-    public void injectImageManagerModule(final ImageManagerModule module) {
-        this.injectImageManagerModuleMembers(module);
     }
 
     @Override
@@ -1496,7 +1438,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public Navigator getImageLoader() {
-        return this.appUtilProvider.get();
+        return this.navigatorProvider.get();
     }
 
     @Override
@@ -1551,7 +1493,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     private ReactProgressHelper injectProgressDialogMembers(ReactProgressHelper instance) {
       // The same loading overlay the file preview views of this component get.
-      ReactProgressHelperMembersInjector.injectLoadingDialog(instance, loadingOverlayProvider.get());
+      ReactProgressHelperMembersInjector.injectLoadingDialog(instance, loadingProgressProvider.get());
       return instance;
     }
 
@@ -1774,10 +1716,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         activity, chatBadgeUpdateInteractor);
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(
         activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectBadgeCountInteractor(
-        activity, badgeCountInteractor());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectNotificationBadgeHelper(
-        activity, notificationBadgeHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(
+        activity, newLoginPresenter());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(
+        activity, createTrackLogPresenter());
     // A second fetch of the UI event bus, this time for the WebPageActivity field. It is
     // null-checked independently of the first fetch.
     EventBusHelper webUiEventBus = appComponent.uiEventBus();
@@ -1785,8 +1727,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         webUiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectUiEventBus(
         activity, webUiEventBus);
-    com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectWebBridge(
-        activity, webBridgeProvider.get());
+    com.dalveren.app.web2.WebPageActivityInjector.injectBridgeBuilder(
+        activity, webBridge2.get());
     // Same memoized BiTracker as the BaseActivity field injected above.
     com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(
         activity, biTrackerProvider.get());
@@ -1809,14 +1751,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // A new LoginSessionManager is built on each call, so every injected view gets its own
     // instance rather than a shared one.
     ChatListViewMembersInjector.injectUserManager(view, new LoginSessionManager());
-    ChatListViewMembersInjector.injectActivity(view, activity.get());
-    ChatListViewMembersInjector.injectAppHelper(view, appUtilProvider.get());
+    ChatListViewMembersInjector.injectActivity(view, activityProvider.get());
+    ChatListViewMembersInjector.injectAppHelper(view, navigatorProvider.get());
     // The UI status store, setting config store and toggle manager come straight from appComponent
     // rather than from the field providers, so each one is checked here before use.
     UiStatusStore statusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable component method");
     ChatListViewMembersInjector.injectChatStore(view, statusStore);
-    ChatListViewMembersInjector.injectLifecycleHelper(view, loadingOverlay.get());
+    ChatListViewMembersInjector.injectLifecycleHelper(view, loadingProgressProvider.get());
     SettingConfigStore configStore = appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
     ChatListViewMembersInjector.injectSettingConfigStore(view, configStore);
@@ -1870,17 +1812,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ChatTab injectChatTab(ChatTab tab) {
     ActionTracker tracker = appComponent.actionTracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    ChatTabMembersInjector.injectActionTracker(tab, tracker);
+    ChatTabMembersInjector.injectTracker(tab, tracker);
     // The TrackingV3Tracker comes from its field provider, while the ActionTracker above comes
     // directly from appComponent.
-    ChatTabMembersInjector.injectTrackingV3Tracker(tab, trackingV3Tracker.get());
+    ChatTabMembersInjector.injectTrackingV3Tracker(tab, biTrackerProvider.get());
     UiStatusStore statusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable component method");
-    ChatTabMembersInjector.injectUiStatusStore(tab, statusStore);
+    ChatTabMembersInjector.injectStore(tab, statusStore);
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");
     ChatTabMembersInjector.injectUserInfo(tab, user);
-    ChatTabMembersInjector.injectAppSessionManager(tab, appSessionManager.get());
+    ChatTabMembersInjector.injectSession(tab, navigatorProvider.get());
     return tab;
   }
 
@@ -1888,7 +1830,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * EmailHelper needs only the data event interactor, which is created on each call.
    */
   private EmailHelper injectEmailHelper(EmailHelper emailHelper) {
-    EmailHelperMembersInjector.injectDataEventInteractor(emailHelper, createDataEventInteractor2());
+    EmailHelperMembersInjector.injectInteractor(emailHelper, createDataEventInteractor2());
     return emailHelper;
   }
 
@@ -1918,24 +1860,24 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(errorActivity, lifecycleManager);
-    BaseMembersInjector.injectCommonView(errorActivity, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(errorActivity, loadingProgressProvider.get());
     Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(errorActivity, tracker);
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(errorActivity, user);
-    // commonHelper.get() is called here and again for BaseMembersInjector below. Whether both
+    // alertHelperProvider.get() is called here and again for BaseMembersInjector below. Whether both
     // receive the same object depends on the binding behind commonHelper.
-    BaseActivityMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
-    BaseActivityMembersInjector.injectAppSessionManager(errorActivity, appSessionManager.get());
+    BaseActivityMembersInjector.injectCommonHelper(errorActivity, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(errorActivity, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(errorActivity, clearNotificationInteractor);
     ActionTracker actionTrackerInstance = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTrackerInstance, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(errorActivity, actionTrackerInstance);
-    BaseMembersInjector.injectTrackingV3(errorActivity, trackingV3Tracker.get());
+    BaseMembersInjector.injectTrackingV3(errorActivity, biTrackerProvider.get());
     LoginStore store = appComponent.loginStore();
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(errorActivity, store);
@@ -1952,7 +1894,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ChatBadgeUpdateInteractor badgeInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(badgeInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(errorActivity, badgeInteractor);
-    BaseMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
+    BaseActivityMembersInjector.injectCommonController(errorActivity, alertHelperProvider.get());
     // The login presenter and the track log helper are built on each call, so each error activity
     // receives its own values from these factory methods.
     BaseActivityMembersInjector.injectCommonHelper(errorActivity, newLoginPresenter());
@@ -2005,7 +1947,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private FacebookConnectAccountModule injectFacebookConnectAccountModule(
       FacebookConnectAccountModule instance) {
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     EventBusHelper _uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(_uiEventBus, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, _uiEventBus);
@@ -2057,7 +1999,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private FacebookConnectStatusModule injectFacebookConnectStatusModule(
       FacebookConnectStatusModule instance) {
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     EventBusHelper _uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(_uiEventBus, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, _uiEventBus);
@@ -2101,7 +2043,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager _appLifeCycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, _appLifeCycleManager);
-    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     Tracker _tracker = appComponent.tracker();
     Preconditions.checkNotNull(_tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, _tracker);
@@ -2110,15 +2052,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectUserInfo(instance, _loggedInUser);
     // commonHelperProvider is read again at the badge level below; whether both reads give the
     // same object depends on how that provider is scoped.
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor _clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(_clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, _clearNotificationInteractor);
     ActionTracker _actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(_actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, _actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     LoginStore _loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(_loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, _loginStore);
@@ -2134,7 +2076,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor _chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(_chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, _chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
@@ -2177,8 +2119,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     FilePreviewInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
     FilePreviewInjector.injectActionBar(instance, actionBarProvider.get());
-    FilePreviewInjector.injectActivity(instance, activity.get());
-    FilePreviewInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    FilePreviewInjector.injectActivity(instance, activityProvider.get());
+    FilePreviewInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
     return instance;
   }
 
@@ -2202,8 +2144,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private FollowTab injectFollowTab(FollowTab instance) {
     FollowTabMembersInjector.injectTabCell(instance, newFollowPresenter());
     FollowTabMembersInjector.injectPagerHelper(instance, toolbarHelperProvider.get());
-    FollowTabMembersInjector.injectActivity(instance, activity.get());
-    FollowTabMembersInjector.injectSession(instance, appUtilProvider.get());
+    FollowTabMembersInjector.injectActivity(instance, activityProvider.get());
+    FollowTabMembersInjector.injectSession(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2245,36 +2187,36 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     // Every provider field is read with its own get() at each use. Whether two fields share one
     // object depends on each provider's scope, not on this method.
-    BaseMembersInjector.injectActivityUiHelper(instance, activityUiHelperProvider.get());
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // The ui controller is handed to both the base layer and the base activity layer. Each call
     // does its own get(), so keep both in step if the source changes.
-    BaseMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
-    BaseMembersInjector.injectAppUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // Several dependencies set in the base layers (app util, login store, action tracker, ui event
     // bus, tracker v3) are set again here for HomeActivity's own fields. The parent lookup runs
     // again and is checked again.
-    HomeActivity_MembersInjector.injectAppUtil(instance, appUtilProvider.get());
+    HomeActivity_MembersInjector.injectAppSession(instance, navigatorProvider.get());
     HomeActivity_MembersInjector.injectNavigationRouter(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectUserStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectAppSession(instance, createSessionHelper());
+    HomeActivity_MembersInjector.injectDeepLinkHandler(instance, createSessionHelper());
     HomeActivity_MembersInjector.injectTrackingManager(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectReactInstanceManager(instance, DoubleCheck.lazy(reactInstanceManagerProvider));
     HomeActivity_MembersInjector.injectStateHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectPermissionManager(instance, permissionManagerProvider.get());
-    HomeActivity_MembersInjector.injectTrackingV3Manager(instance, trackingProvider.get());
+    HomeActivity_MembersInjector.injectPermissionManager(instance, permissionManager.get());
+    HomeActivity_MembersInjector.injectTrackingV3Manager(instance, biTrackerProvider.get());
     HomeActivity_MembersInjector.injectActivityTracker(instance, Preconditions.checkNotNull(appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectInAppUpdateStore(instance, Preconditions.checkNotNull(appComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
@@ -2305,22 +2247,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.home.HomeFragment injectHomeFragment(
       com.dalveren.app.ui.home.HomeFragment instance) {
-    HomeFragmentMembersInjector.injectActivity(instance, activity.get());
+    HomeFragmentMembersInjector.injectActivity(instance, activityProvider.get());
     HomeFragmentMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // The presenter and tab adapter are built per injection, so a fragment injected twice gets new
     // ones each time.
     HomeFragmentMembersInjector.injectPresenter(instance, newHomePresenter());
     HomeFragmentMembersInjector.injectHomeTabAdapter(instance, newHomeTabPresenter());
-    HomeFragmentMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    HomeFragmentMembersInjector.injectNavigator(instance, navigatorProvider.get());
     HomeFragmentMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     HomeFragmentMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentMembersInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
+    HomeFragmentMembersInjector.injectTrackingV3Tracker(instance, biTrackerProvider.get());
     HomeFragmentMembersInjector.injectMeCounter(instance, Preconditions.checkNotNull(appComponent.meCounter(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectChatBadgeStore(instance, Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectTabManager(instance, tabController2.get());
-    HomeFragmentMembersInjector.injectShadowLayout(instance, commonHelper.get());
+    HomeFragmentMembersInjector.injectShadowLayout(instance, tabShadowProvider.get());
     HomeFragmentMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectToolTipStore(instance, Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"));
@@ -2411,7 +2353,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // Arguments are positional, so their order must match the HomePresenter constructor.
     // tabController2 and trackingProvider are resolved now, when the presenter is built.
     // interactorUtil and interactorProvider are wrapped lazily and resolved only on first use.
-    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.SessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), trackingProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.SessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), biTrackerProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
   private com.dalveren.app.ui.common.HostNavigator newUploadPresenter() {
@@ -2436,7 +2378,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private AppUtilHelper newAppPathHelper() {
     // appUtilProvider is resolved now, but redirectHelper is deferred until the helper first asks
     // for it.
-    return new AppUtilHelper(appUtilProvider.get(), DoubleCheck.lazy(redirectHelper));
+    return new AppUtilHelper(navigatorProvider.get(), DoubleCheck.lazy(redirectHelperProvider));
     }
 
   private com.dalveren.app.ui.chat2.ChatListPresenter newChatPresenter() {
@@ -2454,7 +2396,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ProductHelper createProductModule() {
     // Factory creation comes before member injection. The helper is returned only after
     // injectProductModule has run, so callers never get it half-initialised.
-    ProductHelper productHelper = ProductHelperFactory.create(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), activity.get(), appUtilProvider.get());
+    ProductHelper productHelper = ProductHelperFactory.create(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), activityProvider.get(), navigatorProvider.get());
     injectProductModule(productHelper);
     return productHelper;
   }
@@ -2462,12 +2404,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
     // The tab listener is whatever commonHelper supplies. NotificationTab sets its listener the
     // same way.
-    MaterialTabViewMembersInjector.injectShadowHelper(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabShadowProvider.get());
     return instance;
   }
 
   private NativeHomeView injectNativeHomeView(NativeHomeView instance) {
-    NativeHomeViewMembersInjector.injectTracker(instance, trackingProvider.get());
+    NativeHomeViewMembersInjector.injectTracker(instance, biTrackerProvider.get());
     NativeHomeViewMembersInjector.injectLifecycleCallbacks(instance, activityLifecycle.get());
     return instance;
   }
@@ -2481,7 +2423,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private NavigateAppRLModule injectNavigateAppRLModule(NavigateAppRLModule instance) {
     // The activity, event bus and sharing fields are set through WebBridgeModule's injector. Only
     // the app-path helper is set through NavigateAppRLModule's own injector.
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     WebBridgeModule_MembersInjector.injectSharing(instance, Preconditions.checkNotNull(appComponent.sharing(), "Cannot return null from a non-@Nullable component method"));
     NavigateAppRLModule_MembersInjector.injectMAppPathHelper(instance, newAppPathHelper());
@@ -2491,9 +2433,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private NavigatorHelper injectNavigatorModule(NavigatorHelper instance) {
     // All three dependencies are lazy, so none of these providers is called until the module first
     // uses them.
-    NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelper));
+    NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelperProvider));
     NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(appSettings));
-    NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(appUtilProvider));
+    NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(navigatorProvider));
     return instance;
   }
 
@@ -2507,13 +2449,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private NotificationTab injectNotificationTab(NotificationTab instance) {
     // Same listener as injectMaterialTabView, followed by the notification-specific counters and
     // stores.
-    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectTabListener(instance, tabShadowProvider.get());
     NotificationTabMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectAccountStore(instance, Preconditions.checkNotNull(appComponent.activityIdStoreStore(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    NotificationTabMembersInjector.injectTrackerV3(instance, trackingProvider.get());
+    NotificationTabMembersInjector.injectTrackerV3(instance, biTrackerProvider.get());
     return instance;
   }
 
@@ -2521,7 +2463,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // Each HostView gets its own new navigator from newUploadPresenter.
     HostMembersInjector.injectNavigator(instance, newUploadPresenter());
     HostMembersInjector.injectEditTextBinder(instance, toolbarHelperProvider.get());
-    HostMembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
+    HostMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2535,7 +2477,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * injected object, and each call produces a new instance.
    */
   private AppSessionManager createSessionHelper() {
-    AppSessionManager instance = AppSessionManagerFactory.newInstance(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), appUtilProvider.get(), Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"));
+    AppSessionManager instance = AppSessionManagerFactory.newInstance(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), navigatorProvider.get(), Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"));
     injectSessionTracking(instance);
     return instance;
   }
@@ -2545,7 +2487,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * share one.
    */
   private RatingPanelView injectActionRequired(RatingPanelView instance) {
-    ActionRequiredMembersInjector.injectUtil(instance, appUtilProvider.get());
+    ActionRequiredMembersInjector.injectUtil(instance, navigatorProvider.get());
     ActionRequiredMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.ratingShopeeStore(), "Cannot return null from a non-@Nullable component method"));
     ActionRequiredMembersInjector.injectStore(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     ActionRequiredMembersInjector.injectInteractor(instance, createRatingInteractor());
@@ -2564,7 +2506,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ReactTabViewMembersInjector.injectReactBundles(instance, Preconditions.checkNotNull(appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(appComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(appComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method"));
-    ReactTabViewMembersInjector.injectCommonUi(instance, loadingOverlayProvider.get());
+    ReactTabViewMembersInjector.injectCommonUi(instance, loadingProgressProvider.get());
     ReactTabViewMembersInjector.injectPushManager(instance, Preconditions.checkNotNull(appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -2596,7 +2538,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       RequestAuthCodeFromCoreAuthModule instance) {
     // The bridge module keeps the Activity this provider yields, tying it to that activity's
     // lifetime.
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     WebBridgeModule_MembersInjector.injectSharing(instance, Preconditions.checkNotNull(appComponent.sharing(), "Cannot return null from a non-@Nullable component method"));
     // The API is wrapped in a Lazy, so httpWalletApi is not asked for an instance until the module
@@ -2614,7 +2556,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   private ScamPopupView injectScamDialog(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectHelper(instance, appUtilProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2638,7 +2580,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
-    SearchViewMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    SearchViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -2652,7 +2594,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * navigator provider. Each value is checked for null before it is set.
    */
   private SellerActionBoxHeaderView injectActionBoxHeader(SellerActionBoxHeaderView instance) {
-    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, appUtilProvider.get());
+    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, navigatorProvider.get());
     SellerActionBoxHeaderMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -2677,20 +2619,20 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     // The common-helper slot here is filled by newLoginPresenter(). The commonHelperProvider value
     // goes into the common-controller slot just above.
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
@@ -2711,7 +2653,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * The container receives the Activity from the activity provider and nothing else.
    */
   private SimpleWebContainer injectSimpleWebFragment(SimpleWebContainer instance) {
-    SimpleWebContainerInjector.injectActivity(instance, activity.get());
+    SimpleWebContainerInjector.injectActivity(instance, activityProvider.get());
     return instance;
   }
 
@@ -2727,7 +2669,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   private YoutubeVideoHelper injectVideoModule(YoutubeVideoHelper instance) {
-    YoutubeVideoHelperMembersInjector.injectYoutubeLauncher(instance, appUtilProvider.get());
+    YoutubeVideoHelperMembersInjector.injectYoutubeLauncher(instance, navigatorProvider.get());
     YoutubeVideoHelperMembersInjector.injectSettingStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -2757,22 +2699,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(webPageActivity, lifecycleManager);
-    BaseMembersInjector.injectCommonView(webPageActivity, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(webPageActivity, loadingProgressProvider.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(webPageActivity, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(webPageActivity, info);
-    BaseMembersInjector.injectCommonHelper(webPageActivity, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(webPageActivity, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(webPageActivity, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(webPageActivity, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(webPageActivity, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(webPageActivity, actionTracker);
-    BaseMembersInjector.injectTrackingV3(webPageActivity, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(webPageActivity, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(webPageActivity, loginStore);
@@ -2787,7 +2729,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(webPageActivity, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(webPageActivity, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(webPageActivity, alertHelperProvider.get());
     // newLoginPresenter() and createTrackLogPresenter() are called once per injection. Each
     // activity therefore gets its own presenter and helper instances.
     BaseActivityMembersInjector.injectCommonHelper(webPageActivity, newLoginPresenter());
@@ -2808,7 +2750,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // TabConfigs and one TabManager per component. tabController2 is built from tabController, so
     // the order of these two lines must stay.
     this.tabController = DoubleCheck.provider(TabControllerFactory.create(tabControllerModule, this.deviceInfo, this.settingConfigStore));
-    this.tabController2 = DoubleCheck.provider(HomeTabControllerFactory.provideTabController(tabControllerModule, this.activity, this.tabController));
+    this.tabController2 = DoubleCheck.provider(HomeTabControllerFactory.create(tabControllerModule, this.activityProvider, this.tabController));
     // The Retrofit-backed APIs are cached, so each interface is created only once per component.
     this.apiService = DoubleCheck.provider(com.dalveren.app.activity.ChatApiFactory.create(activityModule, this.retrofit));
     // Plain adapter, not cached. Each get() asks the parent component again.
@@ -2867,22 +2809,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, lifecycleManager);
-    BaseMembersInjector.injectCommonView(instance, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(instance, info);
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, loginStore);
@@ -2896,7 +2838,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // The counter is fetched from the parent a second time for the ActionBoxActivity field. Both
@@ -2904,20 +2846,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ActionRequiredCounter counter2 = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter2, "Cannot return null from a non-@Nullable component method");
     ActionBoxActivityInjector.injectActionRequiredCounter(instance, counter2);
-    ActionBoxActivityInjector.injectTabSwitcher(instance, appUtilProvider.get());
-    return instance;
-  }
-
-  /**
-   * Fills the members BaseFragment declares: the action tracker from the parent and a ShadowLayout
-   * from commonHelper.
-   */
-  private BaseFragment injectBaseFragment(
-      BaseFragment instance) {
-    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
-    Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseFragmentInjector.injectActionTracker(instance, actionTracker);
-    BaseFragmentInjector.injectShadowLayout(instance, commonHelper.get());
+    ActionBoxActivityInjector.injectTabSwitcher(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2944,7 +2873,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       ActionBoxTrackerImpl instance) {
     // Only the tracking dependency is set. It comes from trackingProvider, the same provider used
     // for the activities' TrackingV3Tracker.
-    TrackingInfoInjector.injectTrackingInfo(instance, trackingProvider.get());
+    TrackingInfoInjector.injectTrackingInfo(instance, biTrackerProvider.get());
     return instance;
   }
 
@@ -2982,7 +2911,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(coinAnimationPlugin, "Cannot return null from a non-@Nullable component method");
     FirebasePerfService firebasePerfService = appComponent.firebasePerformanceProvider();
     Preconditions.checkNotNull(firebasePerfService, "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.ui.webview.WebPresenter(eventBusHelper, networkEventBus, tracker, actionTracker, appUtilProvider.get(), deviceStore, createChatInteractor(), userInfo, settingConfigStore, loginStore, createSessionHelper(), newAppPathHelper(), createDataEventInteractor2(), buyInteractor, lifecycleManager, uiStatusStore, settingConfigStore2, webBridgeProvider.get(), createProductModule(), coinAnimationPlugin, permissionManager.get(), firebasePerfService);
+    return new com.dalveren.app.ui.webview.WebPresenter(eventBusHelper, networkEventBus, tracker, actionTracker, navigatorProvider.get(), deviceStore, createChatInteractor(), userInfo, settingConfigStore, loginStore, createSessionHelper(), newAppPathHelper(), createDataEventInteractor2(), buyInteractor, lifecycleManager, uiStatusStore, settingConfigStore2, webBridgeProvider.get(), createProductModule(), coinAnimationPlugin, permissionManager.get(), firebasePerfService);
   }
 
   /**
@@ -2993,13 +2922,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       CacheWebView instance) {
     // The host Activity comes from the activity provider. It must be bound before the first
     // fragment is injected.
-    CacheWebViewMembersInjector.injectActivity(instance, activity.get());
+    CacheWebViewMembersInjector.injectActivity(instance, activityProvider.get());
     // createWebViewPresenter() runs once per fragment, so each fragment gets its own presenter.
     CacheWebViewMembersInjector.injectPresenter(instance, createWebViewPresenter());
-    CacheWebViewMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    CacheWebViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
     CacheWebViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     CacheWebViewMembersInjector.injectActionBarController(instance, actionBarProvider.get());
-    CacheWebViewMembersInjector.injectLoadingOverlay(instance, loadingOverlay.get());
+    CacheWebViewMembersInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectUserInfo(instance, info);
@@ -3014,7 +2943,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     CacheWebViewMembersInjector.injectLoginStore(instance, loginStore);
     // A new LoginSessionManager is created for each injected fragment; it is not shared.
     CacheWebViewMembersInjector.injectLoginSessionManager(instance, new LoginSessionManager());
-    CacheWebViewMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
+    CacheWebViewMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
     CacheWebViewMembersInjector.injectLoginPresenter(instance, newLoginPresenter());
     MeCounter counter = appComponent.meCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
@@ -3048,7 +2977,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // DoubleCheck.lazy defers both stores until this AppStore first asks for them, then keeps
     // returning that one instance. A fresh Lazy is made per call, so two AppStores never share a
     // cached value through these wrappers.
-    return new AppStore(configStore, chatCounter, chatBadgeStore, loggedInUser, DoubleCheck.lazy(sessionStoreProvider), DoubleCheck.lazy(searchKeywordsStore));
+    return new AppStore(configStore, chatCounter, chatBadgeStore, loggedInUser, DoubleCheck.lazy(sessionStoreProvider), DoubleCheck.lazy(searchKeywordsStoreProvider));
   }
 
   /**
@@ -3056,16 +2985,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * from appComponent aborts injection partway, leaving earlier members already set.
    */
   private ActionBoxView injectActionBox(ActionBoxView instance) {
-    ActionBoxViewMembersInjector.injectDataHelper(instance, appUtilProvider.get());
+    ActionBoxViewMembersInjector.injectDataHelper(instance, navigatorProvider.get());
     com.dalveren.navigator.Navigator navigator = this.appComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectNavigator(instance, navigator);
     SettingConfigStore configStore = this.appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectSettingConfigStore(instance, configStore);
-    ActionBoxViewMembersInjector.injectActivity(instance, this.activity.get());
+    ActionBoxViewMembersInjector.injectActivity(instance, activityProvider.get());
     ActionBoxViewMembersInjector.injectActionBar(instance, this.actionBarProvider.get());
-    ActionBoxViewMembersInjector.injectContentLoader(instance, this.loadingOverlay.get());
+    ActionBoxViewMembersInjector.injectContentLoader(instance, loadingProgressProvider.get());
     ActionBoxViewMembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
     ActivityCounter activityCounter = this.appComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
@@ -3092,7 +3021,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ActionBoxProbeStore actionStore = this.appComponent.provideActionIdListStore();
     Preconditions.checkNotNull(actionStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectActionStore(instance, actionStore);
-    ActionBoxViewMembersInjector.injectTrackingSession(instance, this.trackingProvider.get());
+    ActionBoxViewMembersInjector.injectTrackingSession(instance, biTrackerProvider.get());
     ForbiddenZoneStore forbiddenZoneStore = this.appComponent.forbiddenZoneStore();
     Preconditions.checkNotNull(forbiddenZoneStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectSessionStore(instance, forbiddenZoneStore);
@@ -3113,7 +3042,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Sets the members of a WebPageView and returns the same instance.
    */
   private WebPageView injectWebPage(WebPageView instance) {
-    WebPageViewMembersInjector.injectActivity(instance, this.activity.get());
+    WebPageViewMembersInjector.injectActivity(instance, activityProvider.get());
     // A new WebPagePresenter is created for each injected view.
     WebPageViewMembersInjector.injectPresenter(instance, new WebPagePresenter());
     WebPageViewMembersInjector.injectPresenterScope(instance, this.toolbarHelperProvider.get());
@@ -3127,7 +3056,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the action handler is set. It comes from appUtilProvider.
    */
   private ActivityItemView injectHomeActivityBase(ActivityItemView instance) {
-    ActivityItemViewMembersInjector.injectActionHandler(instance, appUtilProvider.get());
+    ActivityItemViewMembersInjector.injectActionHandler(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -3153,7 +3082,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager lifeCycleManager = this.appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, lifeCycleManager);
-    BaseMembersInjector.injectCommonView(instance, this.loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, tracker);
@@ -3162,15 +3091,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectUserInfo(instance, userInfo);
     // uiHelper is asked here and again for the BaseActionActivity member below. The two fields
     // hold the same object only if that provider returns one.
-    BaseMembersInjector.injectCommonHelper(instance, this.uiHelper.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = this.appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     ActionTracker actionTracker = this.appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     LoginStore loginStore = this.appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, loginStore);
@@ -3186,7 +3115,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, this.uiHelper.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, this.newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, this.createTrackLogPresenter());
     return instance;
@@ -3225,7 +3154,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Sets the navigator and the UI event bus on the handler and returns it.
    */
   private HomeEventHandler injectHomeEventHandler(HomeEventHandler instance) {
-    HomeEventHandler_MembersInjector.injectNavigator(instance, appUtilProvider.get());
+    HomeEventHandler_MembersInjector.injectNavigator(instance, navigatorProvider.get());
     EventBusHelper uiEventBus = this.appComponent.uiEventBus();
     Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     HomeEventHandler_MembersInjector.injectUiEventBus(instance, uiEventBus);
@@ -3237,8 +3166,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * the ActivityTabView one, on the same instance.
    */
   private ActivityTabView injectActivityFragment(ActivityTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
-    ActivityTabViewInjector.injectTracking(instance, this.trackingProvider.get());
+    MaterialTabViewMembersInjector.injectTabListener(instance, tabShadowProvider.get());
+    ActivityTabViewInjector.injectTracking(instance, biTrackerProvider.get());
     return instance;
   }
 
@@ -3252,7 +3181,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     ProductHelperMembersInjector.injectTracker(instance, tracker);
-    ProductHelperMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    ProductHelperMembersInjector.injectNavigator(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -3266,7 +3195,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     UiStatusStore uiStatusStore = this.appComponent.uiStatusStore();
     Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
     AutomaticSharingHelperMembersInjector.injectSessionStore(instance, uiStatusStore);
-    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, appUtilProvider.get());
+    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, navigatorProvider.get());
     AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.createFileHelper());
     return instance;
   }
@@ -3282,7 +3211,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the image loader helper is set, from appUtilProvider.
    */
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
 
