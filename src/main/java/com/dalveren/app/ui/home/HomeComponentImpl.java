@@ -1213,7 +1213,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Returns a new presenter on each call; this class keeps no reference to it.
      */
     private FilePreviewPresenter createFilePreviewPresenter() {
-        return new FilePreviewPresenter(this.createFilePreviewInteractor());
+        return new FilePreviewPresenter(this.createFileDownloader());
     }
 
     /**
@@ -1224,9 +1224,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * injection, so the view receives whatever they return at that moment.
      */
     private BuyNowView injectBuyViewMembers(final BuyNowView buyView) {
-        // createCartHelper here and createBuyHelper below are called once per injection, not once
+        // createBuyHelper, here and below, is called once per field and injection, not once
         // per component.
-        BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createCartHelper());
+        BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createBuyHelper());
         BuyNowMembersInjector.injectPresenterScope(buyView, toolbarHelperProvider.get());
         // The logged-in user is read from appComponent at injection time. A view injected before
         // login fails here with NullPointerException if the component returns null.
@@ -2353,7 +2353,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // Arguments are positional, so their order must match the HomePresenter constructor.
     // tabController2 and trackingProvider are resolved now, when the presenter is built.
     // interactorUtil and interactorProvider are wrapped lazily and resolved only on first use.
-    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.SessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), biTrackerProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.LoginSessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), biTrackerProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
   private com.dalveren.app.ui.common.HostNavigator newUploadPresenter() {
@@ -2462,7 +2462,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private HostView injectUploadView(HostView instance) {
     // Each HostView gets its own new navigator from newUploadPresenter.
     HostMembersInjector.injectNavigator(instance, newUploadPresenter());
-    HostMembersInjector.injectEditTextBinder(instance, toolbarHelperProvider.get());
+    HostMembersInjector.injectEditTextBinder(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     HostMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
@@ -2616,8 +2616,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * built new for each activity.
    */
   private SimpleWebActivity injectSimpleWebActivity(SimpleWebActivity instance) {
-    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
@@ -2778,7 +2778,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.notiCountInteractor = com.dalveren.app.domain.interactor.noti.NotiFoldersInteractorFactory.create(this.dataEventBus, this.bridgeStore, this.actionRequiredCounter, this.activityIdStore, this.activityCounter);
     // The presenter providers here are not wrapped in DoubleCheck. Each get() builds a new
     // presenter from the shared interactor providers.
-    this.actionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenterFactory.create(this.actionInteractor, this.activityInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
+    this.buyerActionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenterFactory.create(this.actionInteractor, this.activityInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
     this.sellerActionProbeInteractor = SellerActionProbeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
     this.sellerActionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.SellerPresenterFactory.create(this.sellerActionProbeInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
     this.actionBox = com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory.create(this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
@@ -2985,7 +2985,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * from appComponent aborts injection partway, leaving earlier members already set.
    */
   private ActionBoxView injectActionBox(ActionBoxView instance) {
-    ActionBoxViewMembersInjector.injectDataHelper(instance, navigatorProvider.get());
+    ActionBoxViewMembersInjector.injectDataHelper(instance, new com.dalveren.app.util.NavigationHelper());
     com.dalveren.navigator.Navigator navigator = this.appComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectNavigator(instance, navigator);
@@ -3028,7 +3028,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ActionBoxViewMembersInjector.injectLifecycleListener(instance, this.activityLifecycle.get());
     // The four presenters are wrapped in Lazy so none is built during injection, only on the
     // view's first get(). Each injected view gets its own Lazy and so its own cached presenter.
-    ActionBoxViewMembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter));
+    ActionBoxViewMembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.buyerActionBoxPresenter));
     ActionBoxViewMembersInjector.injectOtherPresenterProvider(instance, DoubleCheck.lazy(this.sellerActionBoxPresenter));
     ActionBoxViewMembersInjector.injectNotiPresenterProvider(instance, DoubleCheck.lazy(this.actionBox));
     ActionBoxViewMembersInjector.injectAdapterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter2));
@@ -3196,7 +3196,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
     AutomaticSharingHelperMembersInjector.injectSessionStore(instance, uiStatusStore);
     AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, navigatorProvider.get());
-    AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.createFileHelper());
+    AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.newFileUploader());
     return instance;
   }
 
