@@ -60,7 +60,6 @@ import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
-import com.dalveren.app.data.store.LocalStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotificationSoundStore;
@@ -83,27 +82,19 @@ import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
-import com.dalveren.app.domain.interactor.ActivityBadgeInteractor;
 import com.dalveren.app.domain.interactor.ActivityInteractor2;
-import com.dalveren.app.domain.interactor.ActivityListInteractor;
 import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
-import com.dalveren.app.domain.interactor.BannerInteractor;
-import com.dalveren.app.domain.interactor.BannerInteractorFactory;
 import com.dalveren.app.domain.interactor.BlacklistInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractorFactory;
 import com.dalveren.app.domain.interactor.BuyInteractor;
 import com.dalveren.app.domain.interactor.ChatBadgeInteractorImpl;
-import com.dalveren.app.domain.interactor.ChatMessageInteractor;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor2;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor2Factory;
-import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.EventInteractor;
 import com.dalveren.app.domain.interactor.EventInteractorFactory;
 import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.HomeInteractor;
-import com.dalveren.app.domain.interactor.HomeSyncInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
 import com.dalveren.app.domain.interactor.PrepareHomeViewToolTipInteractor;
@@ -121,12 +112,10 @@ import com.dalveren.app.domain.interactor.newi.ChatListLoadingInteractorFactory;
 import com.dalveren.app.domain.interactor.newi.FriendChatInteractorFactory;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
-import com.dalveren.app.domain.interactor.noti.NotificationInteractor;
 import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor;
 import com.dalveren.app.domain.interactor.util.UiStatusInteractor;
 import com.dalveren.app.domain.interactor.util.UtilInteractor;
 import com.dalveren.app.helper.ActivityListLoader;
-import com.dalveren.app.helper.AppHelper;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
 import com.dalveren.app.helper.UiEventHelper;
@@ -141,7 +130,6 @@ import com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractor;
 import com.dalveren.app.network.http.api.BottomTabBarApi;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.FacebookGraphApi;
-import com.dalveren.app.network.http.api.HttpApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.TabRedDotApi;
 import com.dalveren.app.network.http.api.UserAccountApi;
@@ -152,7 +140,6 @@ import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelpe
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
-import com.dalveren.app.react.modules.ui.email.EmailModule;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelper;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
@@ -162,14 +149,11 @@ import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
 import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
-import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.TrackingManager;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
-import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
@@ -177,13 +161,10 @@ import com.dalveren.app.ui.actionbox.ActionBoxActivityInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredMembersInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
-import com.dalveren.app.ui.actionbox2.ActionBox;
-import com.dalveren.app.ui.actionbox2.ActionBoxManager;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter2;
 import com.dalveren.app.ui.actionbox2.ActionBoxView;
 import com.dalveren.app.ui.actionbox2.ActionBoxViewMembersInjector;
-import com.dalveren.app.ui.actionbox2.presenter.ActionBoxListPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
@@ -202,20 +183,16 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
-import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
-import com.dalveren.app.ui.common.CommonViewHelper;
 import com.dalveren.app.ui.common.HostMembersInjector;
 import com.dalveren.app.ui.common.HostView;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginStateHelper;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
@@ -223,15 +200,11 @@ import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.common.buy.BuyNowView;
 import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.error.BaseErrorActivity;
-import com.dalveren.app.ui.error.ErrorView;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.follow.following.FollowingController;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
 import com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector;
-import com.dalveren.app.ui.home.activity.HomeEventHandler;
-import com.dalveren.app.ui.home.activity.HomeEventHandler_MembersInjector;
 import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.chat.ChatTabMembersInjector;
 import com.dalveren.app.ui.home.follow.FollowPresenter;
@@ -247,11 +220,9 @@ import com.dalveren.app.ui.home.native_home.view.WalletCoinMapping;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.home.react.ReactTabViewMembersInjector;
 import com.dalveren.app.ui.home.tabcontroller.TabConfigs;
-import com.dalveren.app.ui.home.tabcontroller.TabController;
 import com.dalveren.app.ui.home.tabcontroller.TabManager;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatRoomListHelper;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.ui.webview.CertPinningEnforcer;
 import com.dalveren.app.ui.webview.FileChooserHandler;
@@ -271,7 +242,6 @@ import com.dalveren.app.util.AppUtilHelper;
 import com.dalveren.app.util.AppSessionManager;
 import com.dalveren.app.util.AppSessionManagerFactory;
 import com.dalveren.app.util.AppSessionManagerMembersInjector;
-import com.dalveren.app.util.AppUtil;
 import com.dalveren.app.util.ClientStatsSyncManager;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.EventBusHelper;
@@ -281,9 +251,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.NetworkStateProvider;
 import com.dalveren.app.util.PresenterScope;
-import com.dalveren.app.util.ShopeeUtil;
 import com.dalveren.app.util.TimeFormatter;
-import com.dalveren.app.util.UiUtil;
 import com.dalveren.app.util.file.FileUploader;
 import com.dalveren.app.util.redirect.RedirectHelper;
 import com.dalveren.app.web.bridge.WebBridge;
@@ -301,11 +269,7 @@ import com.dalveren.app.web2.WebPageActivityInjector;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
 import com.dalveren.app.web2.WebPageViewMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModuleMembersInjector;
 import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -328,7 +292,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     private Provider<retrofit2.Retrofit> retrofit;
     private Provider<com.dalveren.app.ui.common.ShadowLayout> tabShadowProvider;
-    private Provider<ShopeeUtil> shopeeUtil;
     private Provider<InstagramClient> instagramClient;
     private Provider<Sharing> sharing;
     private Provider<Context> context;
@@ -354,15 +317,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * before initialize has run throws NullPointerException.
    */
   private Provider<retrofit2.Retrofit> retrofitProvider;
-  private Provider<com.dalveren.app.util.MediaUploadHelper> mediaUploadHelperProvider;
-  private Provider<com.dalveren.app.network.http.api.DataApi> dataApiProvider;
   private Provider<ReactInstanceManager> reactInstanceManagerProvider;
-  private Provider<com.dalveren.app.network.http.api.UserApi> userApiProvider;
-  private Provider<com.dalveren.app.data.store.PushConfigStore> pushConfigStoreProvider;
-  private Provider<com.dalveren.navigator.NavigationManager> navigationManagerProvider;
   private Provider<SearchKeywordsStore> searchKeywordsStoreProvider;
   private Provider<com.dalveren.app.util.redirect.RedirectHelper> redirectHelperProvider;
-  private Provider<com.dalveren.app.util.EnvironmentHelper> environmentHelperProvider;
   private Provider<FirebaseIdBridgeFactory> firebaseIdAddonProvider;
   private Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
   private Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
@@ -375,33 +332,25 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<InstagramClient> instagramClientProvider;
   private Provider<com.dalveren.addon.layoutinspector.LayoutInspectorBridgeFactory>
       layoutInspectorAddonProvider;
-  private Provider<com.dalveren.app.data.store.DeepLinkStore> deepLinkStoreProvider;
   private Provider<com.dalveren.addon.coinanimation.CoinAnimationPlugin> coinAnimationAddonProvider;
   private Provider<ClientStatsSyncManager> clientStatsSyncManagerProvider;
   private Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
-  private Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
   private Provider<com.dalveren.addon.datastore.DataStorePackage> dataStoreAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
   private Provider<com.dalveren.addon.file.FileBridgeModules> fileAddonProvider;
   private Provider<TimeFormatter> timeFormatterProvider;
   private Provider<Sharing> sharingProvider;
   private Provider<Context> contextProvider;
   private Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarAddonProvider;
-  private Provider<com.dalveren.app.data.store.NotificationSettingStore>
-      notificationSettingStoreProvider;
   private Provider<com.dalveren.addon.userinfo.UserInfoModuleBase> userInfoAddonProvider;
   private Provider<com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor>
       ringtoneInteractorProvider;
   private Provider<com.dalveren.addon.clipboard.ClipboardPlugin> clipboardAddonProvider;
-  private Provider<com.dalveren.app.inappupdate.InAppUpdateStore> inAppUpdateStoreProvider;
   private Provider<com.dalveren.addon.authentication.AuthenticationPackage>
       authenticationAddonProvider;
-  private Provider<com.dalveren.app.inappupdate.InAppUpdateManager> inAppUpdateManagerProvider;
   private Provider<com.dalveren.addon.bitracker.BITrackerAddonBase> biTrackerAddonProvider;
   private Provider<FirebasePerfService>
       firebasePerformanceProviderProvider;
   private Provider<com.dalveren.addon.filepicker.FilePickerFactory> filePickerAddonProvider;
-  private Provider<com.dalveren.app.data.store.DebugStore> debugStoreProvider;
   private Provider<com.dalveren.addon.filepreview.FilePreviewBridgeFactory> filePreviewAddonProvider;
   private Provider<NetworkStoreHandle>
       networkDataStoreProvider;
@@ -410,25 +359,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       digitalSignatureAddonProvider;
   private Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateAddonProvider;
   private Provider<com.dalveren.addon.fileloader.FileLoaderModuleBase> fileLoaderAddonProvider;
-  private Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
   private Provider<com.dalveren.app.util.Navigator> navigatorProvider;
   private Provider<com.dalveren.addon.location.LocationAddon> locationAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.BottomTabApi> bottomTabApiProvider;
-  private Provider<com.dalveren.app.util.ScreenHelper> screenHelperProvider;
   private Provider<com.dalveren.addon.datapoint.DataPointPackage> dataPointAddonProvider;
   private Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore>
       bottomTabBarStoreProvider;
-  private Provider<com.dalveren.app.ui.common.TopBarHelper> topBarHelperProvider;
   private Provider<com.dalveren.addon.firebase_perf.FirebasePerfFactory> firebasePerfAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.AppConfigApi> appConfigApiProvider;
   private Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
   private Provider<com.dalveren.addon.modeldownloader.ModelDownloaderPackage>
       modelDownloaderAddonProvider;
-  private Provider<com.dalveren.app.domain.interactor.HomeTabInteractor> homeTabInteractorProvider;
   private Provider<com.dalveren.app.data.store.PermissionRequestStore> permissionRequestStoreProvider;
   private Provider<com.dalveren.addon.screenshot.ScreenshotFeature> screenshotAddonProvider;
-  private Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleObserver>
-      activityLifecycleObserverProvider;
   private Provider<Activity> activityProvider;
   private Provider<ActivityCounter> activityCounterProvider;
   private Provider<com.dalveren.app.ui.common.LoadingOverlay> loadingProgressProvider;
@@ -462,7 +403,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<DataStorePackage> dataStoreAddon;
   private Provider<NotificationSoundApi> notificationSoundApi;
   private Provider<FileBridgeModules> fileAddon;
-  private Provider<AppUtil> appUtil;
   private Provider<StatusBarAddon> statusBarAddon;
   private Provider<NotificationSoundStore> notificationSoundStore;
   private Provider<UserInfoModuleBase> userInfoAddon;
@@ -491,7 +431,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<TimeFormatter> timeFormatter;
   private Provider<DataPointPackage> dataPointAddon;
   private Provider<BottomTabBarStore> bottomTabBarStore;
-  private Provider<CommonViewHelper> commonViewHelper;
   private Provider<FirebasePerfService> firebasePerfService;
   private Provider<TabRedDotApi> tabRedDotApi;
   private Provider<LoginStore> loginStore;
@@ -503,7 +442,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<ApplicationModules> applicationAddon;
   private Provider<ActionBoxProbeStore> actionBoxProbeStore;
   private Provider<NetworkInfoBridge> networkInfoAddon;
-  private Provider<ActivityBadgeInteractor> activityBadgeInteractor;
   private Provider<InAppUpdateStore> inAppUpdateStore;
   private Provider<ActionSheetAddon> actionSheetAddon;
   private Provider<ActivityCounter> activityCounter;
@@ -515,16 +453,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<ActivityListLoader> activityListLoader;
   private Provider<ShopeeInAppUpdateProvider> shopeeInAppUpdateProvider;
   private Provider<InstalledCheckerBridgeFactory> installedCheckerAddon;
-  private Provider<ActivityListInteractor> activityListInteractor;
   private Provider<ActionBarController> actionBarController;
   private Provider<MediaBrowserPlugin> mediaBrowserAddon;
   private Provider<ActionRequiredCounter> actionRequiredCounter;
   private Provider<LoadingOverlay> loadingOverlay;
   private Provider<BaseShareAddon> shareAddon;
-  private Provider<ChatMessageInteractor> chatMessageInteractor;
   private Provider<NetworkEventBus> dataEventBus;
   private Provider<ContactPickerBase> contactPickerAddon;
-  private Provider<ChatMessageInteractor2> chatMessageInteractor2;
   private Provider<CommonHelper> commonHelper;
   private Provider<DataBridgePackage> dataBridgeAddon;
   private Provider<GetNotiUnreadCountInteractor> notiUnreadCountInteractor;
@@ -547,7 +482,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<NotifyBridge> notifyBridge;
   private Provider<ActionBoxPresenter2> actionBoxPresenter2;
   private Provider<UserLoginStore> userLoginStore;
-  private Provider<com.dalveren.web.sdk.bridge.internal.modules.WebBridgeModule> webBridgeModule;
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSession;
   private Provider<UserInfo> userInfo;
   private Provider<RegionConfigStore> regionConfigStore;
@@ -566,7 +500,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<ActionBarController> actionBarProvider;
 
-  private Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabController2Provider;
 
 
   private Provider<ShopeeInAppUpdate> inAppUpdateProvider;
@@ -629,27 +562,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<CommonHelper> uiHelper;
     private Provider<FirebasePerfFactory> firebasePerfAddon;
-    private Provider<LocalStore> localStore;
-    private Provider<AppHelper> appHelper;
-    private Provider<HomeInteractor> homeInteractor;
-    private Provider<ActionBoxListPresenter> actionBoxListPresenter;
     private Provider<NotifyBridge> notifyAddon;
-  /**
-   * Each of these fields is typed as Provider, so the dependency is obtained only when get() is
-   * called, not when the field is assigned.
-   */
-  private Provider<HttpApi> httpApiProvider;
   private Provider<ApplicationModules> applicationAddonProvider;
-  private Provider<HomeInteractor> homeInteractorProvider;
   private Provider<ImagePickerPackage> imagePickerAddonProvider;
-  private Provider<HomeSyncInteractor> homeSyncInteractorProvider;
-  private Provider<NotificationInteractor> notificationInteractorProvider;
   private Provider<SellerActionProbeInteractor> sellerActionProbeInteractorProvider;
-  private Provider<ActionBoxManager> actionBoxManagerProvider;
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSessionProvider;
   private Provider<UserInfo> userInfoProvider;
   private Provider<UploadManager> uploadManagerProvider;
-  private Provider<TrackingManager> trackingManagerProvider;
 
     /**
      * The constructor is private, so instances are made only from inside this class. appComponent
@@ -1515,94 +1434,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return view;
   }
 
-  /**
-   * Builds a new WebPagePresenter on each call; nothing here caches it. Each parent getter is
-   * fetched and null-checked before construction, so a null fails before any presenter exists.
-   */
-  private com.dalveren.app.ui.webview.WebPagePresenter webPagePresenter() {
-    EventBusHelper uiEventBus = appComponent.uiEventBus();
-    dagger.internal.Preconditions.checkNotNull(
-        uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
-    dagger.internal.Preconditions.checkNotNull(
-        dataEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
-    dagger.internal.Preconditions.checkNotNull(
-        tracker, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
-    dagger.internal.Preconditions.checkNotNull(
-        actionTracker, "Cannot return null from a non-@Nullable component method");
-    // navigatorProvider is wrapped in DoubleCheck, so every presenter built by this component gets
-    // the same Navigator.
-    com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
-    com.dalveren.app.data.store.DeviceStore deviceStore = appComponent.deviceStore();
-    dagger.internal.Preconditions.checkNotNull(
-        deviceStore, "Cannot return null from a non-@Nullable component method");
-    ChatSyncInteractor chatSyncInteractor = createChatSyncInteractor();
-    UserInfo userInfo = appComponent.loggedInUser();
-    dagger.internal.Preconditions.checkNotNull(
-        userInfo, "Cannot return null from a non-@Nullable component method");
-    SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
-    dagger.internal.Preconditions.checkNotNull(
-        settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
-    dagger.internal.Preconditions.checkNotNull(
-        loginStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.MediaUploadHelper mediaUploadHelper = mediaUploadHelper();
-    com.dalveren.app.util.AppHelper appHelper = appHelper();
-    ImageSaveInteractor imageSaveInteractor = createDataEventInteractor2();
-    com.dalveren.app.domain.interactor.AccountInteractor accountInteractor = accountInteractor();
-    com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
-        appComponent.appLifeCycleManager();
-    dagger.internal.Preconditions.checkNotNull(
-        appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    UiStatusStore uiStatusStore = appComponent.uiStatusStore();
-    dagger.internal.Preconditions.checkNotNull(
-        uiStatusStore, "Cannot return null from a non-@Nullable component method");
-    // The constructor takes a SettingConfigStore at two positions. Each argument is fetched and
-    // null-checked on its own, and whether both refer to one object depends on the parent
-    // component.
-    SettingConfigStore settingConfigStore2 = appComponent.settingConfigStore();
-    dagger.internal.Preconditions.checkNotNull(
-        settingConfigStore2, "Cannot return null from a non-@Nullable component method");
-    WebBridge webBridge = webBridgeProvider.get();
-    com.dalveren.app.react.modules.ui.product.ProductHelper productHelper = createProductModule();
-    com.dalveren.addon.coinanimation.CoinAnimationPlugin coinAnimationAddon =
-        appComponent.coinAnimationAddon();
-    dagger.internal.Preconditions.checkNotNull(
-        coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
-    PermissionService permissionRequester = permissionManager.get();
-    FirebasePerfService firebasePerformanceProvider =
-        appComponent.firebasePerformanceProvider();
-    dagger.internal.Preconditions.checkNotNull(
-        firebasePerformanceProvider, "Cannot return null from a non-@Nullable component method");
-    // Arguments are positional and several share a type, for example the two SettingConfigStore
-    // values. Swapping two such arguments still compiles, so keep this order in step with the
-    // constructor signature.
-    return new com.dalveren.app.ui.webview.WebPagePresenter(
-        uiEventBus,
-        dataEventBus,
-        tracker,
-        actionTracker,
-        navigator,
-        deviceStore,
-        chatSyncInteractor,
-        userInfo,
-        settingConfigStore,
-        loginStore,
-        mediaUploadHelper,
-        appHelper,
-        imageSaveInteractor,
-        accountInteractor,
-        appLifeCycleManager,
-        uiStatusStore,
-        settingConfigStore2,
-        webBridge,
-        productHelper,
-        coinAnimationAddon,
-        permissionRequester,
-        firebasePerformanceProvider);
-  }
 
   /**
    * Injects members into a module the caller has already built, and returns it for chaining.
@@ -1834,16 +1665,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return emailHelper;
   }
 
-  /**
-   * Pairs the data event bus with a loader from createHelper; a null event bus throws before the
-   * loader is requested.
-   */
-  private ActivityListInteractor newActivityListInteractor() {
-    NetworkEventBus eventBus = appComponent.dataEventBus();
-    Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    ActivityListLoader loader = createHelper();
-    return new ActivityListInteractor(eventBus, loader);
-  }
 
   /**
    * Injects the base activity fields first through BaseActivityMembersInjector, then the remaining
@@ -2272,63 +2093,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  /**
-   * The message and user stores are made with new here and not fetched from the parent. Each
-   * conversation interactor therefore holds its own store objects.
-   */
-  private com.dalveren.app.domain.interactor.newi.ChatConversationInteractor
-      createChatConversationInteractor() {
-    return new com.dalveren.app.domain.interactor.newi.ChatConversationInteractor(
-        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatMessageStore(),
-        new com.dalveren.app.data.store.ChatUserStore(),
-        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.unRepliedChatStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  private com.dalveren.app.ui.home.tracking.TooltipTracker createTooltipTracker() {
-    return new com.dalveren.app.ui.home.tracking.TooltipTracker(
-        Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  /**
-   * Takes the same kinds of dependencies as the conversation interactor, minus the chat api and
-   * unreplied store, but in a different order: user store before chat store, message store after
-   * the order count store. Don't copy an argument list between the two.
-   */
-  private com.dalveren.app.domain.interactor.newi.ChatConversationSyncInteractor
-      createChatConversationSyncInteractor() {
-    return com.dalveren.app.domain.interactor.newi.ChatConversationSyncInteractorFactory.create(
-        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatUserStore(),
-        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatMessageStore(),
-        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  /**
-   * The bridge needs only the navigator. It is the same checked parent lookup that HomeActivity
-   * receives.
-   */
-  private com.dalveren.app.web2.bridge.navigate.NavigateBridge injectNavigateBridge(
-      com.dalveren.app.web2.bridge.navigate.NavigateBridge instance) {
-    com.dalveren.app.web2.bridge.navigate.NavigateBridgeMembersInjector.injectNavigator(
-        instance,
-        Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
-    return instance;
-  }
 
   private PrepareHomeViewToolTipInteractor newSettingInteractor() {
     // Builds a new interactor on every call. Each component getter is null-checked, so a null from
@@ -2371,9 +2138,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new UiEventHelper(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), newEventInteractor());
     }
 
-  private LoginStateHelper newLoginStateHelper() {
-    return new LoginStateHelper(Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   private AppUtilHelper newAppPathHelper() {
     // appUtilProvider is resolved now, but redirectHelper is deferred until the helper first asks
@@ -2389,9 +2153,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return ChatMessageInteractor2Factory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
-  private ChatRoomListHelper newChatRoomHelper() {
-    return new ChatRoomListHelper(Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"));
-    }
 
   private ProductHelper createProductModule() {
     // Factory creation comes before member injection. The helper is returned only after
@@ -2414,11 +2175,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  private NavigateAppRLWebBridgeModule injectNavigateAppRLWebBridgeModule(NavigateAppRLWebBridgeModule instance) {
-    // Each bridge module gets its own new AppPathHelper, not one shared with other modules.
-    NavigateAppRLWebBridgeModuleMembersInjector.injectAppPathHelper(instance, newAppPathHelper());
-    return instance;
-  }
 
   private NavigateAppRLModule injectNavigateAppRLModule(NavigateAppRLModule instance) {
     // The activity, event bus and sharing fields are set through WebBridgeModule's injector. Only
@@ -2439,12 +2195,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  private NavigateWebBridgeModule injectNavigateWebBridgeModule(NavigateWebBridgeModule instance) {
-    // navigator2 comes straight from the component, and a null fails here, not later in the
-    // module.
-    NavigateWebBridgeModuleMembersInjector.injectNavigator(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
-    return instance;
-  }
 
   private NotificationTab injectNotificationTab(NotificationTab instance) {
     // Same listener as injectMaterialTabView, followed by the notification-specific counters and
@@ -2547,13 +2297,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  /**
-   * A new PChatStore is created for every interactor, so this one does not share that store with
-   * the one in createSendChatInteractor.
-   */
-  private ChatSyncInteractor createChatSyncInteractor() {
-    return new ChatSyncInteractor(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), newChatRoomHelper(), Preconditions.checkNotNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   private ScamPopupView injectScamDialog(ScamPopupView instance) {
     ScamPopupMembersInjector.injectHelper(instance, navigatorProvider.get());
@@ -2568,9 +2311,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new ClearConversationInteractor(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private BannerInteractor createBannerInteractor() {
-    return BannerInteractorFactory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.bannerStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   /**
    * Each injection builds a new presenter for the search helper, while the presenter scope and
@@ -2657,9 +2397,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  private FollowingController createFollowingPresenter() {
-    return new FollowingController(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   /**
    * Each call builds a new mapping over the logged-in user. Nothing here keeps it between calls.
@@ -3150,16 +2887,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new FetchUnreadChatInteractor(dataEventBus, chatApi, resyncManager);
   }
 
-  /**
-   * Sets the navigator and the UI event bus on the handler and returns it.
-   */
-  private HomeEventHandler injectHomeEventHandler(HomeEventHandler instance) {
-    HomeEventHandler_MembersInjector.injectNavigator(instance, navigatorProvider.get());
-    EventBusHelper uiEventBus = this.appComponent.uiEventBus();
-    Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    HomeEventHandler_MembersInjector.injectUiEventBus(instance, uiEventBus);
-    return instance;
-  }
 
   /**
    * The tab listener is set through the MaterialTabView injector and the tracking member through
