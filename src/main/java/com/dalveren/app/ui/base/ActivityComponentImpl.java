@@ -25,7 +25,7 @@ import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.network.http.api.WhatsappUrlApi;
-import com.dalveren.app.react.util.image.ImageViewerActivity;
+import com.dalveren.app.react.util.image.ImageProxyActivity;
 import com.dalveren.app.react.util.image.MediaControllerProxyActivity;
 import com.dalveren.app.react.util.image.MediaControllerProxyActivityInjector;
 import com.dalveren.app.tracking.ScreenTracker;
@@ -271,7 +271,7 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
     return instance;
   }
 
-  private ImageViewerActivity injectImageViewerMembers(ImageViewerActivity instance) {
+  private ImageProxyActivity injectImageViewerMembers(ImageProxyActivity instance) {
     BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -439,7 +439,7 @@ public final class ActivityComponentImpl implements ProxyActivityHost {
   }
 
   @Override
-  public void bindImageProxy(ImageViewerActivity instance) {
+  public void bindImageProxy(ImageProxyActivity instance) {
     injectImageViewerMembers(instance);
   }
 
