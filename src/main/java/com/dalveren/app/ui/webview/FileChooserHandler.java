@@ -39,7 +39,7 @@ public class FileChooserHandler implements FilePickerCallback {
      */
     public FileChooserHandler(Activity activity) {
         this.filePickerAddon = ShopeeApplication.get().getComponent()
-                .filePickerAddon().get();
+                .filePickerAddon().getProvider();
         this.activity = activity;
         if (activity instanceof Provider2) {
             Object object = ((Provider2) activity).getComponent();
@@ -51,8 +51,8 @@ public class FileChooserHandler implements FilePickerCallback {
 
     private void onPermissionResult(
             final List<String> accepts,
-            List<String> acceptedGroups,
-            List<String> deniedGroups,
+            List<Boolean> permissionGrants,
+            List<Integer> authorizationStatuses,
             PopupTapAction action) {
         // The picker opens whatever the permission outcome was.
         launchPicker(accepts);
@@ -194,8 +194,8 @@ public class FileChooserHandler implements FilePickerCallback {
         if (permissionsAddon != null) {
             permissionsAddon.requestPermissions(activity,
                     new PermissionRequest2(Collections.singletonList("storage")),
-                    (acceptedGroups, deniedGroups, action) ->
-                            onPermissionResult(accepts, acceptedGroups, deniedGroups, action));
+                    (permissionGrants, authorizationStatuses, action) ->
+                            onPermissionResult(accepts, permissionGrants, authorizationStatuses, action));
         } else {
             launchPicker(accepts);
         }

@@ -85,7 +85,7 @@ public class SimpleWebActivity extends BaseActivity2 implements Provider2<Callba
     protected void injectComponent(UserComponent UserComponent) {
         WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
         builder.userComponent(UserComponent);
-        builder.activityModule(new ActivityModule(this));
+        builder.activity(new ActivityModule(this));
         // get2 returns null until this runs.
         presenter = builder.build();
         presenter.bindSimpleWebActivity(this);
