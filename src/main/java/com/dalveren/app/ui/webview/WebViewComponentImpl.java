@@ -2,7 +2,6 @@ package com.dalveren.app.ui.webview;
 
 import android.app.Activity;
 
-import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
 import com.dalveren.addon.application.ApplicationModules;
 import com.dalveren.addon.authentication.AuthenticationPackage;
@@ -67,12 +66,11 @@ import com.dalveren.app.application.lifecycle.LifecycleManager;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore2;
-import com.dalveren.app.data.store.ChatDraftStore2;
+import com.dalveren.app.data.store.ChatDraftStore;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.DeviceStore;
-import com.dalveren.app.data.store.ItemStore2;
+import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
-import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
@@ -88,8 +86,8 @@ import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
 import com.dalveren.app.domain.interactor.BuyInteractor;
 import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
-import com.dalveren.app.domain.interactor.DataEventInteractor;
-import com.dalveren.app.domain.interactor.DataEventInteractorFactory;
+import com.dalveren.app.domain.interactor.EventInteractor;
+import com.dalveren.app.domain.interactor.EventInteractorFactory;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
@@ -97,8 +95,8 @@ import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.helper.BottomSheetClient;
-import com.dalveren.app.helper.BottomSheetClientMembersInjector;
-import com.dalveren.app.helper.NotificationHelper;
+import com.dalveren.app.helper.BottomSheetClientInjector;
+import com.dalveren.app.helper.UiEventHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
@@ -404,7 +402,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     BuyNowMembersInjector.injectFeatureToggleManager(paramBuyNowView, featureToggleManager);
     BuyNowMembersInjector.injectNavigator(paramBuyNowView, this.appUtilProvider.get());
-    BuyNowMembersInjector.injectInteractor(paramBuyNowView, buyInteractor());
+    BuyNowMembersInjector.injectInteractor(paramBuyNowView, createBuyPresenter());
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
     BuyNowMembersInjector.injectEventBusHelper(paramBuyNowView, eventBusHelper);
@@ -618,10 +616,10 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   /**
    * New ChatBadgeStore2 per call; used only by createNotificationHelper.
    */
-  private DataEventInteractor createDataEventInteractor2() {
+  private EventInteractor createDataEventInteractor2() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    return DataEventInteractorFactory.create(networkEventBus, new ChatBadgeStore2());
+    return EventInteractorFactory.create(networkEventBus, new ChatBadgeStore2());
   }
   
   /**
@@ -684,12 +682,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New NotificationHelper per call, each with its own DataEventInteractor.
+   * New bottom sheet gateway (UiEventHelper) per call, each with its own EventInteractor.
    */
-  private NotificationHelper createNotificationHelper() {
+  private UiEventHelper createNotificationHelper() {
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    return new NotificationHelper(eventBusHelper, createDataEventInteractor2());
+    return new UiEventHelper(eventBusHelper, createDataEventInteractor2());
   }
   
   /**
@@ -778,13 +776,13 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * Builds the AddToCartInteractor behind createBuyPresenter, with new ChatDraftStore2 and
-   * ItemStore2 instances each call.
+   * Builds the AddToCartInteractor behind createBuyPresenter, with new ChatDraftStore and
+   * ItemStore instances each call.
    */
   private AddToCartInteractor createBuyInteractor2() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    return AddToCartInteractorFactory.create(networkEventBus, new ChatDraftStore2(), new ItemStore2());
+    return AddToCartInteractorFactory.create(networkEventBus, new ChatDraftStore(), new ItemStore());
   }
   
   /**
@@ -817,21 +815,16 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New ChatInteractor per call. The PChatStore and ChatMessageFiller are created fresh each time;
-   * the JobManager comes from the user component.
+   * New ChatInteractor per call, with a ChatBadgeStore2 of its own.
    */
   private ChatInteractor createChatInteractor() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
     ChatStore chatStore = this.userComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable component method");
-    PChatStore pChatStore = new PChatStore();
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    ChatMessageFiller chatMessageFiller = createChatRoomHelper();
-    JobManager jobManager = this.userComponent.jobManager();
-    Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
-    return new ChatInteractor(networkEventBus, chatStore, pChatStore, userInfo, chatMessageFiller, jobManager);
+    return new ChatInteractor(networkEventBus, chatStore, new ChatBadgeStore2(), userInfo);
   }
   
   /**
@@ -884,12 +877,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     // Looked up again rather than reusing eventBusHelper above; both come from the same accessor.
     EventBusHelper eventBusHelper2 = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper2, "Cannot return null from a non-@Nullable component method");
-    WebPageActivityMembersInjector.injectConnectivityMonitor(paramWebPageActivity, eventBusHelper2);
-    WebPageActivityMembersInjector.injectWebBridge(paramWebPageActivity, this.webBridgeProvider.get());
-    WebPageActivityMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
+    BaseMembersInjector.injectUiEventBus(paramWebPageActivity, eventBusHelper2);
+    WebPageActivityInjector.injectBridgeBuilder(paramWebPageActivity, this.webSdkBridgeProvider.get());
+    BaseMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
     FilePickerFactory filePickerFactory = this.userComponent.filePickerAddon();
     Preconditions.checkNotNull(filePickerFactory, "Cannot return null from a non-@Nullable component method");
-    WebPageActivityMembersInjector.injectFilePicker(paramWebPageActivity, filePickerFactory);
+    WebPageActivityInjector.injectFilePicker(paramWebPageActivity, filePickerFactory);
     return paramWebPageActivity;
   }
   
@@ -1065,17 +1058,17 @@ public final class WebViewComponentImpl implements CallbackRegistry {
    * user-level values.
    */
   private BottomSheetClient injectBottomSheet(BottomSheetClient paramBottomSheetClient) {
-    BottomSheetClientMembersInjector.injectNotificationHelper(paramBottomSheetClient, createNotificationHelper());
-    BottomSheetClientMembersInjector.injectPresenterScope(paramBottomSheetClient, this.actionHelperProvider.get());
+    BottomSheetClientInjector.injectGateway(paramBottomSheetClient, createNotificationHelper());
+    BottomSheetClientInjector.injectAccountHelper(paramBottomSheetClient, this.actionHelperProvider.get());
     SettingConfigStore settingConfigStore = this.userComponent.settingConfigStore();
     Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectSettingConfigStore(paramBottomSheetClient, settingConfigStore);
+    BottomSheetClientInjector.injectSettingConfigStore(paramBottomSheetClient, settingConfigStore);
     Tracker tracker = this.userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectTracker(paramBottomSheetClient, tracker);
+    BottomSheetClientInjector.injectTracker(paramBottomSheetClient, tracker);
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    BottomSheetClientMembersInjector.injectUserInfo(paramBottomSheetClient, userInfo);
+    BottomSheetClientInjector.injectUserInfo(paramBottomSheetClient, userInfo);
     return paramBottomSheetClient;
   }
   

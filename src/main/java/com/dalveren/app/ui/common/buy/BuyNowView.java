@@ -18,7 +18,6 @@ import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.ModelDetail;
-import com.dalveren.app.domain.interactor.BuyNowInteractor;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.common.ActionImageView;
@@ -84,7 +83,7 @@ public class BuyNowView extends FrameLayout implements TierVariationView.OnModel
     Navigator navigator;
     AddToCartPresenter addToCartPresenter;
     PresenterScope presenterScope;
-    BuyNowInteractor interactor;
+    AddToCartPresenter interactor;
     Tracker tracker;
     UserInfo userInfo;
     RegionConfig regionConfig;
