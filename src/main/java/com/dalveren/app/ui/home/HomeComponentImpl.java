@@ -1754,9 +1754,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     FriendsModule _friendsModule = appComponent.friendsModule();
     Preconditions.checkNotNull(_friendsModule, "Cannot return null from a non-@Nullable component method");
     FriendsModule _friendsModule2 = _friendsModule;
-    com.dalveren.app.domain.interactor.FriendInfoInteractor _friendInfoInteractor = appComponent.getFriendInfoInteractor();
+    com.dalveren.app.domain.interactor.GetFriendInfoInteractor _friendInfoInteractor = appComponent.getFriendInfoInteractor();
     Preconditions.checkNotNull(_friendInfoInteractor, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.domain.interactor.FriendInfoInteractor _friendInfoInteractor2 = _friendInfoInteractor;
+    com.dalveren.app.domain.interactor.GetFriendInfoInteractor _friendInfoInteractor2 = _friendInfoInteractor;
     // Arguments are positional and must stay in the factory's parameter order; several of them are
     // stores with similar roles, so a swap would still type-check only where the types match.
     return ChatBadgeInteractorFactory.newInstance(_eventBus2, _userStore, _chatStore2, _chatBadgeStore2, _customerOrderCountStore2, _pChatStore, _userInfo, _chatBadgeResyncManager2, _friendsModule2, _friendInfoInteractor2);
@@ -2148,6 +2148,38 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private com.dalveren.app.ui.chat2.ChatListPresenter newChatPresenter() {
     return new com.dalveren.app.ui.chat2.ChatListPresenter(createChatBadgeInteractor(), createFriendsInteractor(), createChatBadgeInteractor3(), createChatBadgeInteractor2(), createChatListInteractor(), newChatInteractor(), createBlacklistInteractor(), Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"), createChatInteractor2(), createSendChatInteractor(), createNewChatInteractor());
     }
+
+  /** The pending-chats tab's loader, as the chat graph builds it (ChatBadgeInteractorFactory2). */
+  private com.dalveren.app.domain.interactor.newi.ChatBadgeInteractor2 createChatBadgeInteractor2() {
+    return com.dalveren.app.domain.interactor.newi.ChatBadgeInteractorFactory2.create(
+        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.UserStore(),
+        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.PChatStore(),
+        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The unreplied-chats tab's loader, as the chat graph builds it. */
+  private com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor createNewChatInteractor() {
+    return new com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor(
+        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.PChatStore(),
+        new com.dalveren.app.data.store.UserStore(),
+        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.unRepliedChatStore(), "Cannot return null from a non-@Nullable component method"));
+  }
 
   private ChatMessageInteractor2 newChatInteractor() {
     return ChatMessageInteractor2Factory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
