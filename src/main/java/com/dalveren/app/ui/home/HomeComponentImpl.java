@@ -668,6 +668,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
             this.dataEventBus, new WhatsappAuthApiProvider(component),
             new WhatsappAuthStoreProvider(component));
     trackerProvider = new MarketingTrackingSessionProvider(component);
+    // The React navigator helper's session manager: a new one per get(), as createSessionHelper builds it.
+    appSettings = this::createSessionHelper;
     userLoginStore = new UserLoginStoreProvider(component);
     whatsappLoginTrackingSession =
         com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory.create(
@@ -2717,7 +2719,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     MeCounter counter = appComponent.meCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectMeCounter(instance, counter);
-    CacheWebViewMembersInjector.injectWebBridge(instance, webBridge.get());
+    CacheWebViewMembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     com.dalveren.addon.datastore.DataStorePackage dataStoreAddon = appComponent.dataStoreAddon();
     Preconditions.checkNotNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectDataStoreAddon(instance, dataStoreAddon);
