@@ -53,6 +53,19 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
             "shop_id" to shopId, "item_id" to itemId))
     }
 
+    /** An item put in the cart (AddToCart): where from, its tracking key, quantity, shop and a label. */
+    fun trackAddToCart(itemId: Long, source: String, trackingKey: String?, quantity: Int, shopId: Int, label: String?) {
+        val params = hashMapOf<String, Any>("item_id" to itemId, "source" to source, "quantity" to quantity, "shop_id" to shopId)
+        trackingKey?.let { params["tracking_key"] = it }
+        label?.takeIf { it.isNotEmpty() }?.let { params["label"] = it }
+        dispatch("AddToCart", params)
+    }
+
+    /** A comment posted on an item (ProductComment). */
+    fun trackCommentPost(shopId: Int, itemId: Long) {
+        dispatch("ProductComment", hashMapOf("shop_id" to shopId, "item_id" to itemId))
+    }
+
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {
         val userId = loginStore.userId
         if (userId > 0) {

@@ -26,7 +26,7 @@ public class ShopAssistantActivity extends BaseActivity2 implements Provider2<Sh
         // they cannot be created before the component exists.
         component = ShopAssistantComponentImpl.newBuilder()
                 .userComponent(userComponent)
-                .activityModule(new ActivityModule(this))
+                .module(new ActivityModule(this))
                 .build();
         component.injectActivity(this);
     }
