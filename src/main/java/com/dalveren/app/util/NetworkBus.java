@@ -93,6 +93,8 @@ public final class NetworkBus {
     public final NetworkChannel<Object> pendingSeekPosition = new NetworkChannel<>("PENDING_SEEK_POSITION");
     public final NetworkChannel<Object> performBlockAdsResult = new NetworkChannel<>("PERFORM_BLOCK_ADS_RESULT");
     public final NetworkChannel<Object> phoneVerified = new NetworkChannel<>("PHONE_VERIFIED");
+    /** The rating image browser's list, built from the loaded comments (RatingImageListInteractor). */
+    public final NetworkChannel<Object> ratingImageListLoaded = new NetworkChannel<>("RATING_IMAGE_LIST_LOADED");
     public final NetworkChannel<Object> renderingInfoChannel = new NetworkChannel<>("SA_TO_BUYER_GET_RENDERING_INFO_RESULT");
     public final NetworkChannel<Object> responseCommonChannel = new NetworkChannel<>("SEND_V_CODE_FAIL");
     public final NetworkChannel<Object> saChatMessageArrived = new NetworkChannel<>("SA_CHAT_MESSAGE_ARRIVED_DATA");

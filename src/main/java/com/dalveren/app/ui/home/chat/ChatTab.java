@@ -101,7 +101,7 @@ public class ChatTab extends AutoTrackedTabCell {
     notificationTab.onShow();
 
     JsonObject data = new JsonObject();
-    data.A("noti_tab", notificationTab.getSelectedNotiTabForTracking());
+    data.addProperty("noti_tab", notificationTab.getSelectedNotiTabForTracking());
     // The first show after onTabSelected is tracked as a first load, and later shows in the same
     // session as repeat views. sessionId stays null until onTabSelected has run.
     trackingV3Tracker.trackView("notifications", new ViewCommon(isFirstLoad, !isFirstLoad, sessionId, ""),data);
@@ -116,7 +116,7 @@ public class ChatTab extends AutoTrackedTabCell {
   }
 
   public void setSelectedIndex(int index) {
-    notificationTab.selectTab(index, false);
+    notificationTab.setSelectedIndex(index);
   }
 
   /**

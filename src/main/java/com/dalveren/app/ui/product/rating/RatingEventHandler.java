@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Hands RatingPresenter, on the network bus, what the image list waits for after the interactor
  * asked for it: the commenters' user info (GET_USER_INFO_LOAD) and the variations' snapshots
- * (ITEM_SNAPSHOT_LOAD); both build the list again with the names filled in.
+ * (ITEM_SNAPSHOT_LOAD), both building the list again with the names filled in, and the built list
+ * itself (RATING_IMAGE_LIST_LOADED), which the browser shows.
  */
 public final class RatingEventHandler implements EventBusRegistration {
 
@@ -31,6 +32,13 @@ public final class RatingEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener imagesListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onImagesLoaded((RatingImageListInteractor.ImageListResult) event.data);
+        }
+    };
+
     public RatingEventHandler(RatingPresenter presenter) {
         this.presenter = presenter;
     }
@@ -39,12 +47,14 @@ public final class RatingEventHandler implements EventBusRegistration {
     public void register() {
         EventBus.register("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("ITEM_SNAPSHOT_LOAD", snapshotListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("RATING_IMAGE_LIST_LOADED", imagesListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("GET_USER_INFO_LOAD", usersListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("ITEM_SNAPSHOT_LOAD", snapshotListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("RATING_IMAGE_LIST_LOADED", imagesListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class RatingImageListInteractor extends DebouncedInteractor<RatingImageLi
         ImageListResult result = new ImageListResult();
         result.items = items;
         result.index = index;
-        EventBusChannel<ImageListResult> channel = appContext.getEvents().ratingImageListLoaded;
+        EventBusChannel<Object> channel = appContext.getEvents().ratingImageListLoaded;
         channel.setData(result);
         channel.send();
     }
