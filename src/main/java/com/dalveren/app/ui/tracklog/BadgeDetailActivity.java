@@ -54,11 +54,9 @@ public class BadgeDetailActivity extends BaseActivity2 implements Provider2<Trac
     config.setTitle("Badge Details");
   }
 
-  @Override
   protected void handleAction(String data) {
   }
 
-  @Override
   protected void updateActionButton(boolean hide, String btnText) {
   }
 }

@@ -53,11 +53,9 @@ public class TrackLogActivity extends BaseActivity2 implements Provider2<TrackLo
     config.setTitle("Track Events");
   }
 
-  @Override
   protected void handleAction(String data) {
   }
 
-  @Override
   protected void updateActionButton(boolean hide, String btnText) {
   }
 }

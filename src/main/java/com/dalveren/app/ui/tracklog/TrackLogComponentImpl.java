@@ -264,8 +264,8 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
      * on each call. User component values are read at this moment, so a null there throws
      * NullPointerException during injection rather than when the component is built.
      */
-    private TrackLogDetailActivity injectBaseFragment(
-            TrackLogDetailActivity instance) {
+    private BadgeDetailActivity injectBaseFragment(
+            BadgeDetailActivity instance) {
         BaseMembersInjector.injectAppUtil(instance,
                 Preconditions.checkNotNull(userComponent.dataEventBus(),
                         "Cannot return null from a non-@Nullable component method"));
@@ -515,7 +515,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void inject(AvatarView avatarView) {
+    public void inject10(AvatarView avatarView) {
         injectAvatarView(avatarView);
     }
 
@@ -528,7 +528,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void inject(ScamPopupView scamPopupView) {
+    public void inject8(ScamPopupView scamPopupView) {
         injectProductScam(scamPopupView);
     }
 
@@ -547,8 +547,14 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void inject(MaterialTabView tabView) {
+    public void inject9(MaterialTabView tabView) {
         injectMaterialTabView(tabView);
+    }
+
+    /** The host's name for a home activity row: its action handler is this graph's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
     }
 
     @Override
@@ -576,7 +582,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     }
 
     @Override
-    public void injectBadgeDetailActivity(TrackLogDetailActivity fragment) {
+    public void injectBadgeDetailActivity(BadgeDetailActivity fragment) {
         injectBaseFragment(fragment);
     }
 
