@@ -180,4 +180,9 @@ public class OrderItemInfo {
     public boolean isAnOffer() {
         return chatId > 0;
     }
+
+    /** Sold below its price before discount (a promotion runs on it). */
+    public boolean hasPromotion() {
+        return priceBeforeDiscount > itemPrice;
+    }
 }

@@ -178,7 +178,7 @@ public class OfferPriceInputView extends RelativeLayout {
                       .getDecimalSeparator());
 
           // A trailing separator is kept so the user can go on typing decimals.
-          if (curText.endsWith(decimalSeparator) && currencyFormat.supportsDecimal) {
+          if (curText.endsWith(decimalSeparator) && currencyFormat.hasDecimals) {
             formatText += decimalSeparator;
           }
 
