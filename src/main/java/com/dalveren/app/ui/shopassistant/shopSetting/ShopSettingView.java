@@ -166,7 +166,7 @@ public class ShopSettingView extends ScrollView {
                 });
         textItemBuilder.add();
 
-        vacationMode.setTextPrimary(textBuilder);
+        vacationMode.setTextPrimary(textBuilder.build());
 
         vacationMode.setVisibility(VISIBLE);
         vacationMode.setOnClickListener(null);
