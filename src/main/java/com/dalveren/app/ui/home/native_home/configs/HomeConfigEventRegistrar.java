@@ -16,13 +16,13 @@ public final class HomeConfigEventRegistrar implements EventBusRegistration {
     private final EventBusListener featureToggleListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            HomeConfigEventRegistrar.this.pageConfigure.onFeatureToggleUpdated();
+            HomeConfigEventRegistrar.this.pageConfigure.onConfigUpdated();
         }
     };
     private final EventBusListener ccmsListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
-            HomeConfigEventRegistrar.this.pageConfigure.onCcmsUpdated();
+            HomeConfigEventRegistrar.this.pageConfigure.onConfigUpdated();
         }
     };
     private final HomePageConfigure pageConfigure;
@@ -33,14 +33,14 @@ public final class HomeConfigEventRegistrar implements EventBusRegistration {
 
     @Override
     public void register() {
-        EventBus.a("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.a("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        EventBus.j("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.j("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ON_CCMS_UPDATE", this.ccmsListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**
