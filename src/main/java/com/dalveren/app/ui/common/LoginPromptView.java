@@ -27,7 +27,7 @@ public class LoginPromptView extends FrameLayout {
    * code.
    */
   void openLogin() {
-    org.androidannotations.api.builder.IntentBuilder builder = LoginActivity_.intent(getContext());
+    org.androidannotations.api.builder.IntentBuilder builder = LoginActivity_.intentBuilder(getContext());
     builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     ((LoginActivity_.IntentBuilder_) builder).startForResult(1);
   }

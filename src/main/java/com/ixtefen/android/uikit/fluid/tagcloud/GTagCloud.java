@@ -9,6 +9,9 @@ import com.ixtefen.android.uikit.fluid.FluidLayout;
 public class GTagCloud extends FluidLayout {
 
     private TagCloudAdapter adapter;
+    /** The space after each tag on its line, and below each line (pixels). */
+    private int childPadding;
+    private int lineMargin;
 
     public GTagCloud(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +31,27 @@ public class GTagCloud extends FluidLayout {
         final int count = adapter.getCount();
         for(int index = 0; index < count; index++) {
             final View itemView = adapter.createView(getContext(), index);
-            addView(itemView);
+            final MarginLayoutParams params = itemView.getLayoutParams() == null
+                    ? (MarginLayoutParams) generateDefaultLayoutParams()
+                    : (MarginLayoutParams) generateLayoutParams(itemView.getLayoutParams());
+            params.rightMargin = childPadding;
+            params.bottomMargin = lineMargin;
+            addView(itemView, params);
         }
     }
 
     public void setAdapter(TagCloudAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /** Space after each tag; applies from the next refresh. */
+    public void setChildPadding(int childPadding) {
+        this.childPadding = childPadding;
+    }
+
+    /** Space below each line of tags; applies from the next refresh. */
+    public void setLineMargin(int lineMargin) {
+        this.lineMargin = lineMargin;
     }
 
     public interface TagCloudAdapter {
