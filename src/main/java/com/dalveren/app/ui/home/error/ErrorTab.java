@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
-import com.dalveren.app.application.ApplicationHelper;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.co.R;
 
 public class ErrorTab extends TabCell {
@@ -48,7 +48,7 @@ public class ErrorTab extends TabCell {
 	void onRetry() {
 		try {
 			Activity activity = (Activity) getContext();
-			ApplicationHelper.restart(false);
+			ShopeeApplication.restart(false);
 		} catch (Exception e) {
 			if (getContext() instanceof Activity) {
 				((Activity) getContext()).finish();

@@ -5,7 +5,7 @@ import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.database.orm.bean.DBShopInfo;
 import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.manager.LoginSessionManager;
-import com.dalveren.app.network.WireHolder;
+import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.request.UpdateShopRequest;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.protocol.shop.ChatTextInfo;
@@ -51,7 +51,7 @@ public class ChatSettingInteractor extends BaseInteractor {
         // record then has no address.
         if (bytes != null && bytes.length != 0) {
             try {
-                info = WireHolder.wire.parseFrom(bytes, 0, bytes.length, ShopExtInfo.class);
+                info = NetworkRegister.wire.parseFrom(bytes, 0, bytes.length, ShopExtInfo.class);
             } catch (IOException e) {
                 Logger2.d(e);
             }
