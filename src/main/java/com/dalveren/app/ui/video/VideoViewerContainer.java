@@ -52,7 +52,7 @@ public class VideoViewerContainer extends FrameLayout {
         viewer.loadVideo(videoUrl, false);
         viewer.setTopBarStatusListener(new TopBarStatusListener() {
             @Override
-            public void onStatusChanged(boolean isShow) {
+            public void onTopBarStatusChanged(boolean isShow) {
                 // show the top bar when isShow is true, hide it otherwise
                 if (isShow) {
                     toolbar.setVisibility(View.VISIBLE);
