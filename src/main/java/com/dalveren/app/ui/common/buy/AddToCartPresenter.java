@@ -3,7 +3,7 @@ package com.dalveren.app.ui.common.buy;
 import com.ixtefen.android.appkit.tools.ResourceHelper;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.domain.interactor.CartInteractor;
-import com.dalveren.app.network.request.AddCartRequest;
+import com.dalveren.app.network.request.AddCartItemRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.dialog.QuantityInputView2;
 import com.dalveren.app.util.ListUtils;
@@ -109,7 +109,14 @@ public class AddToCartPresenter
 		// the response.
 		interactor.execute(selection);
 
-		new AddCartRequest(quantity, selection).send();
+		// The cart request of the item the sheet shows (the cart message set with setCartMessage);
+		// a selection of 0 or less is the item without a model.
+		AddCartItemRequest request = new AddCartItemRequest();
+		if (selection > 0) {
+			request.update(cartMessage.itemID, quantity, cartMessage.shopID, selection, cartMessage);
+		} else {
+			request.updateWithoutModel(cartMessage.itemID, quantity, cartMessage.shopID, cartMessage);
+		}
 	}
 
 	void showError(final int errorCode) {
