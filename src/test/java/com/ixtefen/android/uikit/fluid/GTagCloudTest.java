@@ -43,4 +43,32 @@ public class GTagCloudTest {
         assertEquals(0, cloud.getChildAt(2).getLeft());
         assertEquals(20, cloud.getChildAt(2).getTop());
     }
+
+    @Test
+    public void spacingSeparatesTagsAndLines() {
+        GTagCloud cloud = new GTagCloud(RuntimeEnvironment.getApplication(), null);
+        cloud.setAdapter(new GTagCloud.TagCloudAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public View createView(Context context, int index) {
+                View tag = new View(context);
+                tag.setLayoutParams(new ViewGroup.MarginLayoutParams(60, 20));
+                return tag;
+            }
+        });
+        cloud.setChildPadding(10);
+        cloud.setLineMargin(5);
+        cloud.refresh();
+
+        cloud.measure(MeasureSpec.makeMeasureSpec(150, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        cloud.layout(0, 0, 150, cloud.getMeasuredHeight());
+
+        assertEquals(70, cloud.getChildAt(1).getLeft());
+        assertEquals(0, cloud.getChildAt(2).getLeft());
+        assertEquals(25, cloud.getChildAt(2).getTop());
+    }
 }

@@ -3,6 +3,7 @@ package com.ixtefen.android.uikit.fluid.tagcloud;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixtefen.android.uikit.fluid.FluidLayout;
 
@@ -31,11 +32,16 @@ public class GTagCloud extends FluidLayout {
         final int count = adapter.getCount();
         for(int index = 0; index < count; index++) {
             final View itemView = adapter.createView(getContext(), index);
-            final MarginLayoutParams params = itemView.getLayoutParams() == null
-                    ? (MarginLayoutParams) generateDefaultLayoutParams()
-                    : (MarginLayoutParams) generateLayoutParams(itemView.getLayoutParams());
-            params.rightMargin = childPadding;
-            params.bottomMargin = lineMargin;
+            final ViewGroup.LayoutParams own = itemView.getLayoutParams();
+            final MarginLayoutParams params = own instanceof MarginLayoutParams
+                    ? new MarginLayoutParams((MarginLayoutParams) own)
+                    : own != null ? new MarginLayoutParams(own) : (MarginLayoutParams) generateDefaultLayoutParams();
+            if (childPadding > 0) {
+                params.rightMargin = childPadding;
+            }
+            if (lineMargin > 0) {
+                params.bottomMargin = lineMargin;
+            }
             addView(itemView, params);
         }
     }
