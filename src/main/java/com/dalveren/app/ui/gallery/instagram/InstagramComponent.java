@@ -512,18 +512,24 @@ public final class InstagramComponent implements InstagramGalleryComponent {
     }
 
     @Override
-    public void injectAvatarView(final AvatarView avatarView) {
+    public void inject10(final AvatarView avatarView) {
         this.injectAvatarViewDependencies(avatarView);
     }
 
     @Override
-    public void injectScamPopupView(final ScamPopupView scamPopupView) {
+    public void inject8(final ScamPopupView scamPopupView) {
         this.injectScamViewDependencies(scamPopupView);
     }
 
     @Override
-    public void injectMaterialTabView(final MaterialTabView materialTabView) {
+    public void inject9(final MaterialTabView materialTabView) {
         this.injectTabViewDependencies(materialTabView);
+    }
+
+    /** The host's name for a home activity row: its action handler is this graph's Navigator. */
+    @Override
+    public void openHomeActivity(final com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
     }
 
     @Override

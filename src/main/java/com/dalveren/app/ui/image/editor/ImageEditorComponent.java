@@ -434,8 +434,15 @@ public final class ImageEditorComponent
     return paramWhatsappLoginReceiveController;
   }
   
+  /** The host's name for a home activity row: its action handler is this graph's Navigator. */
   @Override
-  public final void inject(MaterialTabView paramMaterialTabView)
+  public final void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView)
+  {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
+  public final void inject9(MaterialTabView paramMaterialTabView)
   {
     injectMaterialTabViewDependencies(paramMaterialTabView);
   }
@@ -453,7 +460,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(AvatarView paramAvatarView)
+  public final void inject10(AvatarView paramAvatarView)
   {
     injectAvatar(paramAvatarView);
   }
@@ -465,7 +472,7 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(ScamPopupView paramScamPopupView)
+  public final void inject8(ScamPopupView paramScamPopupView)
   {
     injectScamProductDependencies(paramScamPopupView);
   }
@@ -491,13 +498,13 @@ public final class ImageEditorComponent
   }
   
   @Override
-  public final void inject(FilePreviewBaseActivity paramFilePreviewBaseActivity)
+  public final void showFilePreviewPage(FilePreviewBaseActivity paramFilePreviewBaseActivity)
   {
     injectFilePreviewActivityDependencies(paramFilePreviewBaseActivity);
   }
   
   @Override
-  public final void inject(FilePreviewView paramFilePreviewView)
+  public final void showFilePreviewer(FilePreviewView paramFilePreviewView)
   {
     injectFilePreviewView(paramFilePreviewView);
   }
