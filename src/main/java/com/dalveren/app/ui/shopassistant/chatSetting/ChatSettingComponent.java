@@ -316,7 +316,7 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
     Tracker tracker = userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectTracker(instance, tracker);
+    BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo loggedInUser = userComponent.loggedInUser();
     Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -368,7 +368,7 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
     Tracker tracker = userComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectTracker(instance, tracker);
+    BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo loggedInUser = userComponent.loggedInUser();
     Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(instance, loggedInUser);
@@ -501,13 +501,19 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     injectChatSettingBaseActivity(activity);
   }
 
+  /** The host's name for a home activity row: its action handler is this graph's Navigator. */
   @Override
-  public void inject(MaterialTabView view) {
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+  }
+
+  @Override
+  public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
   }
 
   @Override
-  public void inject(AvatarView view) {
+  public void inject10(AvatarView view) {
     injectAvatarView(view);
   }
 
@@ -522,7 +528,7 @@ public final class ChatSettingComponent implements ChatSettingScreen {
   }
 
   @Override
-  public void inject(ScamPopupView view) {
+  public void inject8(ScamPopupView view) {
     injectScamPopupView(view);
   }
 
