@@ -53,17 +53,23 @@ class Tracker(private val loginStore: LoginStore, private val trackers: List<Eve
             "shop_id" to shopId, "item_id" to itemId))
     }
 
-    /** An item put in the cart (AddToCart): where from, its tracking key, quantity, shop and a label. */
-    fun trackAddToCart(itemId: Long, source: String, trackingKey: String?, quantity: Int, shopId: Int, label: String?) {
-        val params = hashMapOf<String, Any>("item_id" to itemId, "source" to source, "quantity" to quantity, "shop_id" to shopId)
+    /**
+     * An item put into the cart (AddToCart): from where ([source], e.g. "COP"), its tracking key,
+     * the quantity, and what else the caller adds ([extra], left out when empty).
+     */
+    fun trackAddToCart(itemId: Long, source: String, trackingKey: String?, quantity: Int, shopId: Int, extra: String?) {
+        val params = hashMapOf<String, Any>("item_id" to itemId, "shop_id" to shopId, "quantity" to quantity,
+            "source" to source)
         trackingKey?.let { params["tracking_key"] = it }
-        label?.takeIf { it.isNotEmpty() }?.let { params["label"] = it }
+        if (!extra.isNullOrEmpty()) {
+            params["extra"] = extra
+        }
         dispatch("AddToCart", params)
     }
 
-    /** A comment posted on an item (ProductComment). */
+    /** A comment posted on an item (CommentPosted). */
     fun trackCommentPost(shopId: Int, itemId: Long) {
-        dispatch("ProductComment", hashMapOf("shop_id" to shopId, "item_id" to itemId))
+        dispatch("CommentPosted", hashMapOf("shop_id" to shopId, "item_id" to itemId))
     }
 
     private fun dispatch(eventId: String, params: HashMap<String, Any>) {

@@ -181,7 +181,7 @@ public class OrderItemInfo {
         return chatId > 0;
     }
 
-    /** Sold below its price before discount (a promotion runs on it). */
+    /** The item was sold below its price before the discount. */
     public boolean hasPromotion() {
         return priceBeforeDiscount > itemPrice;
     }

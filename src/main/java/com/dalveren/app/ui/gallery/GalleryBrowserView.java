@@ -79,7 +79,7 @@ public class GalleryBrowserView extends FrameLayout {
     public GalleryBrowserView(Context context, List<GalleryData> images, long albumId, int maxSelectable, GalleryData selectedItem, int currentSelected, String filterKeyword) {
         super(context);
         GalleryComponent component = ((Provider2<GalleryComponent>)context).get2();
-        component.injectBrowserView(this);
+        component.injectGalleryItem(this);
         this.galleryItems = MessageUtils.copyList(images);
         this.maxSelectable = maxSelectable;
         this.albumId = albumId;
@@ -313,7 +313,7 @@ public class GalleryBrowserView extends FrameLayout {
                         loader.loadString(link);
                         loader.dontAnimate(true);
                         // A blocking fetch, allowed here only because this runs off the UI thread.
-                        final Bitmap result = loader.get();
+                        final Bitmap result = loader.getResult();
                         FileOutputStream out = null;
                         try {
                             byte[] resouce = ImageProcessor.getInstance().compressToBytes(result, 100);

@@ -522,6 +522,12 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     /**
      * Repeated calls return the same Navigator for the life of this component.
      */
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     @Override
     public Navigator getAppUtil() {
         return navigatorProvider.get();
@@ -549,12 +555,6 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     @Override
     public void inject9(MaterialTabView tabView) {
         injectMaterialTabView(tabView);
-    }
-
-    /** The host's name for a home activity row: its action handler is this graph's Navigator. */
-    @Override
-    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
-        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
     }
 
     @Override

@@ -1,21 +1,20 @@
 package com.dalveren.app.ui.tracklog;
 
 import dagger.MembersInjector;
-import javax.inject.Provider;
 
 /**
  * Writes the logger into TrackLogBaseView's package field. The last call wins.
  */
 public final class TrackLogViewMembersInjector implements
     MembersInjector<TrackLogBaseView> {
-  private final Provider<ShopeeTrackLogger> dependencyProvider;
+  private final javax.inject.Provider<ShopeeTrackLogger> dependencyProvider;
 
-  public TrackLogViewMembersInjector(Provider<ShopeeTrackLogger> dependencyProvider) {
+  public TrackLogViewMembersInjector(javax.inject.Provider<ShopeeTrackLogger> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
   public static MembersInjector<TrackLogBaseView> create(
-      Provider<ShopeeTrackLogger> dependencyProvider) {
+      javax.inject.Provider<ShopeeTrackLogger> dependencyProvider) {
     return new TrackLogViewMembersInjector(dependencyProvider);
   }
 

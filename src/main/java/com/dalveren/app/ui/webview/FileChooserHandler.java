@@ -51,8 +51,8 @@ public class FileChooserHandler implements FilePickerCallback {
 
     private void onPermissionResult(
             final List<String> accepts,
-            List<Boolean> permissionGrants,
-            List<Integer> authorizationStatuses,
+            List<Boolean> acceptedGroups,
+            List<Integer> deniedGroups,
             PopupTapAction action) {
         // The picker opens whatever the permission outcome was.
         launchPicker(accepts);
@@ -163,7 +163,7 @@ public class FileChooserHandler implements FilePickerCallback {
             }
             if (singleUriCallback != null) {
                 singleUriCallback.onReceiveValue(null);
-                multiUriCallback = null;
+                singleUriCallback = null;
             }
         }
     }
@@ -194,8 +194,8 @@ public class FileChooserHandler implements FilePickerCallback {
         if (permissionsAddon != null) {
             permissionsAddon.requestPermissions(activity,
                     new PermissionRequest2(Collections.singletonList("storage")),
-                    (permissionGrants, authorizationStatuses, action) ->
-                            onPermissionResult(accepts, permissionGrants, authorizationStatuses, action));
+                    (acceptedGroups, deniedGroups, action) ->
+                            onPermissionResult(accepts, acceptedGroups, deniedGroups, action));
         } else {
             launchPicker(accepts);
         }
@@ -210,7 +210,7 @@ public class FileChooserHandler implements FilePickerCallback {
         }
         if (singleUriCallback != null) {
             singleUriCallback.onReceiveValue(null);
-            multiUriCallback = null;
+            singleUriCallback = null;
         }
         // Code 2 additionally shows an unsupported-file-type toast after the callback is answered.
         if (code == 2) {

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.webview;
 
 import android.app.Activity;
 
+import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetAddon;
 import com.dalveren.addon.application.ApplicationModules;
 import com.dalveren.addon.authentication.AuthenticationPackage;
@@ -71,6 +72,7 @@ import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.data.store.PermissionRequestStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
@@ -86,8 +88,7 @@ import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
 import com.dalveren.app.domain.interactor.BuyInteractor;
 import com.dalveren.app.domain.interactor.ChatInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
-import com.dalveren.app.domain.interactor.EventInteractor;
-import com.dalveren.app.domain.interactor.EventInteractorFactory;
+import com.dalveren.app.domain.interactor.DataEventInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
@@ -96,7 +97,7 @@ import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
-import com.dalveren.app.helper.UiEventHelper;
+import com.dalveren.app.helper.NotificationHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.LoginSessionManager;
@@ -375,7 +376,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * BuyNowView gets a new AddToCartPresenter and a new BuyInteractor, plus shared scoped
+   * BuyNowView gets two new AddToCartPresenters (presenter and interactor), plus shared scoped
    * PresenterScope, TrackingV3Tracker, RegionConfig, Navigator and Activity. It also receives both
    * the user-level Tracker (as app tracker) and the activity-scoped TrackingV3Tracker.
    */
@@ -614,12 +615,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New ChatBadgeStore2 per call; used only by createNotificationHelper.
+   * A new interactor per call; used only by createNotificationHelper.
    */
-  private EventInteractor createDataEventInteractor2() {
+  private DataEventInteractor createDataEventInteractor2() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
-    return EventInteractorFactory.create(networkEventBus, new ChatBadgeStore2());
+    return new DataEventInteractor(networkEventBus);
   }
   
   /**
@@ -682,12 +683,12 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New bottom sheet gateway (UiEventHelper) per call, each with its own EventInteractor.
+   * New NotificationHelper per call, each with its own DataEventInteractor.
    */
-  private UiEventHelper createNotificationHelper() {
+  private NotificationHelper createNotificationHelper() {
     EventBusHelper eventBusHelper = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable component method");
-    return new UiEventHelper(eventBusHelper, createDataEventInteractor2());
+    return new NotificationHelper(eventBusHelper, createDataEventInteractor2());
   }
   
   /**
@@ -815,16 +816,21 @@ public final class WebViewComponentImpl implements CallbackRegistry {
   }
   
   /**
-   * New ChatInteractor per call, with a ChatBadgeStore2 of its own.
+   * New ChatInteractor per call. The PChatStore and ChatMessageFiller are created fresh each time;
+   * the JobManager comes from the user component.
    */
   private ChatInteractor createChatInteractor() {
     NetworkEventBus networkEventBus = this.userComponent.dataEventBus();
     Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable component method");
     ChatStore chatStore = this.userComponent.chatStore();
     Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable component method");
+    PChatStore pChatStore = new PChatStore();
     UserInfo userInfo = this.userComponent.loggedInUser();
     Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable component method");
-    return new ChatInteractor(networkEventBus, chatStore, new ChatBadgeStore2(), userInfo);
+    ChatMessageFiller chatMessageFiller = createChatRoomHelper();
+    JobManager jobManager = this.userComponent.jobManager();
+    Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable component method");
+    return new ChatInteractor(networkEventBus, chatStore, pChatStore, userInfo, chatMessageFiller, jobManager);
   }
   
   /**
@@ -877,8 +883,8 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     // Looked up again rather than reusing eventBusHelper above; both come from the same accessor.
     EventBusHelper eventBusHelper2 = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper2, "Cannot return null from a non-@Nullable component method");
-    BaseMembersInjector.injectUiEventBus(paramWebPageActivity, eventBusHelper2);
-    WebPageActivityInjector.injectBridgeBuilder(paramWebPageActivity, this.webSdkBridgeProvider.get());
+    BaseMembersInjector.injectNetworkUtil(paramWebPageActivity, eventBusHelper2);
+    WebPageActivityMembersInjector.injectWebBridge(paramWebPageActivity, this.webBridgeProvider.get());
     BaseMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
     FilePickerFactory filePickerFactory = this.userComponent.filePickerAddon();
     Preconditions.checkNotNull(filePickerFactory, "Cannot return null from a non-@Nullable component method");

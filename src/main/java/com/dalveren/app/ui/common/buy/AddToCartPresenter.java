@@ -109,14 +109,8 @@ public class AddToCartPresenter
 		// the response.
 		interactor.execute(selection);
 
-		// The cart request of the item the sheet shows (the cart message set with setCartMessage);
-		// a selection of 0 or less is the item without a model.
-		AddCartItemRequest request = new AddCartItemRequest();
-		if (selection > 0) {
-			request.update(cartMessage.itemID, quantity, cartMessage.shopID, selection, cartMessage);
-		} else {
-			request.updateWithoutModel(cartMessage.itemID, quantity, cartMessage.shopID, cartMessage);
-		}
+		// The cart request of the shown item, with the picked model (as the home page adds one).
+		new AddCartItemRequest().update(cartMessage.itemID, quantity, cartMessage.shopID, selection, cartMessage);
 	}
 
 	void showError(final int errorCode) {

@@ -467,6 +467,12 @@ public final class InstagramComponent implements InstagramGalleryComponent {
         return instance;
     }
 
+    /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+    @Override
+    public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
+    }
+
     /**
      * Returns the same Navigator on every call for this component, the one also injected as the
      * language util and navigator elsewhere.
@@ -526,12 +532,6 @@ public final class InstagramComponent implements InstagramGalleryComponent {
         this.injectTabViewDependencies(materialTabView);
     }
 
-    /** The host's name for a home activity row: its action handler is this graph's Navigator. */
-    @Override
-    public void openHomeActivity(final com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
-        com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
-    }
-
     @Override
     public void injectOptionRow(final OptionRow optionRow) {
         this.injectOptionRowDependencies(optionRow);
@@ -573,6 +573,12 @@ public final class InstagramComponent implements InstagramGalleryComponent {
         public InstagramComponentBuilder setActivity(final ActivityModule activityModule) {
             // A null module fails here with NullPointerException instead of later at build().
             this.activity = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        /** The user graph the component reads; build() rejects a missing one. */
+        public InstagramComponentBuilder userComponent(final UserComponent userComponent) {
+            this.userComponent = Preconditions.checkNotNull(userComponent);
             return this;
         }
 

@@ -434,13 +434,6 @@ public final class ImageEditorComponent
     return paramWhatsappLoginReceiveController;
   }
   
-  /** The host's name for a home activity row: its action handler is this graph's Navigator. */
-  @Override
-  public final void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView)
-  {
-    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
-  }
-
   @Override
   public final void inject9(MaterialTabView paramMaterialTabView)
   {
@@ -463,6 +456,12 @@ public final class ImageEditorComponent
   public final void inject10(AvatarView paramAvatarView)
   {
     injectAvatar(paramAvatarView);
+  }
+  
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
   
   @Override

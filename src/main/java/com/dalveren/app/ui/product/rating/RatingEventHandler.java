@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Hands RatingPresenter, on the network bus, what the image list waits for after the interactor
  * asked for it: the commenters' user info (GET_USER_INFO_LOAD) and the variations' snapshots
- * (ITEM_SNAPSHOT_LOAD), both building the list again with the names filled in, and the built list
- * itself (RATING_IMAGE_LIST_LOADED), which the browser shows.
+ * (ITEM_SNAPSHOT_LOAD); both build the list again with the names filled in. The built list itself
+ * arrives as RATING_IMAGE_LIST_LOADED.
  */
 public final class RatingEventHandler implements EventBusRegistration {
 

@@ -501,12 +501,6 @@ public final class ChatSettingComponent implements ChatSettingScreen {
     injectChatSettingBaseActivity(activity);
   }
 
-  /** The host's name for a home activity row: its action handler is this graph's Navigator. */
-  @Override
-  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
-    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
-  }
-
   @Override
   public void inject9(MaterialTabView view) {
     injectMaterialTabView(view);
@@ -515,6 +509,12 @@ public final class ChatSettingComponent implements ChatSettingScreen {
   @Override
   public void inject10(AvatarView view) {
     injectAvatarView(view);
+  }
+
+  /** Injects an activity row of the home page: its action handler is this screen's Navigator. */
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   @Override

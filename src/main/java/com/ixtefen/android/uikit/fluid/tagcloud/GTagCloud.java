@@ -3,14 +3,13 @@ package com.ixtefen.android.uikit.fluid.tagcloud;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixtefen.android.uikit.fluid.FluidLayout;
 
 public class GTagCloud extends FluidLayout {
 
     private TagCloudAdapter adapter;
-    /** The space after each tag on its line, and below each line (pixels). */
+    /** The space after each tag on its line, and under each line; 0 until set. */
     private int childPadding;
     private int lineMargin;
 
@@ -32,32 +31,33 @@ public class GTagCloud extends FluidLayout {
         final int count = adapter.getCount();
         for(int index = 0; index < count; index++) {
             final View itemView = adapter.createView(getContext(), index);
-            final ViewGroup.LayoutParams own = itemView.getLayoutParams();
-            final MarginLayoutParams params = own instanceof MarginLayoutParams
-                    ? new MarginLayoutParams((MarginLayoutParams) own)
-                    : own != null ? new MarginLayoutParams(own) : (MarginLayoutParams) generateDefaultLayoutParams();
-            if (childPadding > 0) {
+            // The tag keeps its own size; the spacing set on the cloud, if any, becomes its margins.
+            LayoutParams own = itemView.getLayoutParams();
+            MarginLayoutParams params = own instanceof MarginLayoutParams ? (MarginLayoutParams) own
+                    : own != null ? new MarginLayoutParams(own)
+                    : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            if (childPadding != 0) {
                 params.rightMargin = childPadding;
             }
-            if (lineMargin > 0) {
+            if (lineMargin != 0) {
                 params.bottomMargin = lineMargin;
             }
             addView(itemView, params);
         }
     }
 
-    public void setAdapter(TagCloudAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    /** Space after each tag; applies from the next refresh. */
+    /** The space after each tag; takes effect at the next refresh. */
     public void setChildPadding(int childPadding) {
         this.childPadding = childPadding;
     }
 
-    /** Space below each line of tags; applies from the next refresh. */
+    /** The space under each line of tags; takes effect at the next refresh. */
     public void setLineMargin(int lineMargin) {
         this.lineMargin = lineMargin;
+    }
+
+    public void setAdapter(TagCloudAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public interface TagCloudAdapter {
