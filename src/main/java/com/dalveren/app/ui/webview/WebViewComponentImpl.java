@@ -884,7 +884,7 @@ public final class WebViewComponentImpl implements CallbackRegistry {
     EventBusHelper eventBusHelper2 = this.userComponent.uiEventBus();
     Preconditions.checkNotNull(eventBusHelper2, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectNetworkUtil(paramWebPageActivity, eventBusHelper2);
-    WebPageActivityMembersInjector.injectWebBridge(paramWebPageActivity, this.webBridgeProvider.get());
+    WebPageActivityInjector.injectBridgeBuilder(paramWebPageActivity, this.webSdkBridgeProvider.get());
     BaseMembersInjector.injectTrackingV3(paramWebPageActivity, this.trackingProvider.get());
     FilePickerFactory filePickerFactory = this.userComponent.filePickerAddon();
     Preconditions.checkNotNull(filePickerFactory, "Cannot return null from a non-@Nullable component method");
