@@ -604,8 +604,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     tabShadowProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.CommonUiHelperFactory.create(module));
-    // DoubleCheck memoizes the result, so the Navigator, ScreenHelper and TopBarHelper are each
-    // created once per component and then reused.
+    // DoubleCheck memoizes the result, so the Navigator is created once per component and reused.
     navigatorProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.UtilFactory.create(module));
@@ -654,9 +653,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.CommonControllerFactory.create(
                 module, this.dataEventBus = new DataEventBusProvider(component)));
-    // settingConfigStore is first assigned here and later passed to
-    // MediaUploadHelper_Factory. whatsappLoginTrackerProvider below depends on this memoized
-    // BiTracker.
+    // settingConfigStore is first assigned here. The WhatsApp login tracking session below
+    // depends on this memoized BiTracker.
     biTrackerProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.TrackingV3Factory.create(
@@ -690,8 +688,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         com.dalveren.app.util.redirect.RedirectHelperFactory.create(
             navigatorProvider, new NavigatorProvider(component));
     // Each addon provider delegates to the parent component on every get() and adds no caching of
-    // its own. The local and the field hold the same object: the local feeds the WebBridge factory
-    // and the field feeds the React packages factory.
+    // its own. The locals feed the two bridge factories below; the fields hold the same objects.
     FirebaseAddonProvider firebaseIdAddon;
     firebaseIdAddonProvider = firebaseIdAddon = new FirebaseAddonProvider(component);
     DeviceScreenAddonProvider screenAddon;
@@ -780,7 +777,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.zenbedexAddon = zenbedexAddon = new ZenbedexAddonProvider(component);
     // The WebBridge is memoized, so all of its addons are resolved once, on the first get().
     // Arguments are positional and must match the factory's parameter order. This list contains
-    // the media browser and Firebase tracker addons, which the React packages list does not.
+    // the media browser and Firebase tracker addons, which the web page registry's list does not.
     webBridgeProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.WebBridgeFactory.create(
