@@ -8,7 +8,7 @@ import com.dalveren.app.util.Navigator;
 public final class ScamPopupMembersInjector
     implements MembersInjector<ScamPopupView>
 {
-  private final Provider<Navigator> helperProvider;
+  private Provider<Navigator> helperProvider;
 
   public ScamPopupMembersInjector(Provider<Navigator> helperProvider) {
     this.helperProvider = helperProvider;
