@@ -42,6 +42,11 @@ public class FfmpegMediaMetadataRetriever {
         nativeSetDataSource(path, seekOption, maxBufferedFrames);
     }
 
+    /** A metadata value of the opened file by ffmpeg's key ("duration" in ms, "video_width", "rotate", ...); null when absent. */
+    public String extractMetadata(String key) {
+        return mNativeContext == 0 ? null : nativeExtractMetadata(key);
+    }
+
     public Bitmap getFrameAtTime() {
         return getFrameAtTime(0, seekOption);
     }
@@ -73,6 +78,8 @@ public class FfmpegMediaMetadataRetriever {
     private native void nativeSetDataSource(String path, int seekOption, int maxBufferedFrames);
 
     private native Bitmap nativeGetFrameAtTime(long timeUs, int option);
+
+    private native String nativeExtractMetadata(String key);
 
     private native void nativeGetFrames(long startUs, long endUs, int count, int thumbSize, int width,
                                         OnBitmapAvaiable callback);

@@ -1,5 +1,7 @@
 package com.dalveren.sz.graphics;
 
+import android.opengl.EGL14;
+import android.opengl.EGLDisplay;
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -126,5 +128,17 @@ public class GraphicsHelper {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
         TextureUnits.nextUnit = 1;
+    }
+
+    /**
+     * Lets go of the calling thread's EGL state: no context current, the thread's EGL data freed
+     * (a later makeCurrent on this thread starts afresh).
+     */
+    public static void releaseEgl() {
+        EGLDisplay display = EGL14.eglGetCurrentDisplay();
+        if (display != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        }
+        EGL14.eglReleaseThread();
     }
 }

@@ -24,6 +24,13 @@ public class SSZVideoRecorderReportMap {
         strings.put(key, value);
     }
 
+    /** As putString, but a value already there stays unless replace is set. */
+    public synchronized void putString(int key, String value, boolean replace) {
+        if (replace || !strings.containsKey(key)) {
+            strings.put(key, value);
+        }
+    }
+
     public synchronized int getInteger(int key) {
         Integer value = integers.get(key);
         return value == null ? 0 : value;

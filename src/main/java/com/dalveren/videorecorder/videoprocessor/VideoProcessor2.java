@@ -275,7 +275,7 @@ public class VideoProcessor2 implements ProcessController {
    * MediaCodec path.
    */
   @Override
-  public void restartWithFfmpeg() {
+  public void restart() {
     VideoConfig2 sourceConfig = this.sourceConfig;
     if (sourceConfig != null) {
       sourceConfig.flipVertical = true;
@@ -362,7 +362,7 @@ public class VideoProcessor2 implements ProcessController {
         messageHandler.putReportString(13, logMsg);
         MediaLog.d("VideoProcessor", Log.getStackTraceString(e));
         messageHandler.reportAndRelease();
-        listener.onError(e, messageHandler.getResultCode());
+        listener.onTranscodeFailed(e, messageHandler.getResultCode());
         release();
       }
     } else {
@@ -442,7 +442,11 @@ public class VideoProcessor2 implements ProcessController {
     }
 
     public Builder addRenderer(RenderEffect renderer) {
-      sourceConfigBuilder.addRenderer(renderer);
+      // Kept in the list build() hands the config as its filters.
+      if (renderers == null) {
+        renderers = new ArrayList<>();
+      }
+      renderers.add(renderer);
       return this;
     }
 

@@ -33,6 +33,7 @@ public class VideoFfmpegRender implements OfflineRenderer {
     private List<RenderEffect> backLayers;
     private long endUs = Long.MAX_VALUE;
     private long offsetUs;
+    private RenderListener renderCallback;
 
     private FfmpegMediaMetadataRetriever retriever;
     private long durationUs;
@@ -44,9 +45,15 @@ public class VideoFfmpegRender implements OfflineRenderer {
     private VideoFfmpegRender() {
     }
 
+    /** 2 when a render callback takes each drawn frame (the decode worker then does not read it again), else 1. */
     @Override
     public int getRenderType() {
-        return 1;
+        return renderCallback != null ? 2 : 1;
+    }
+
+    /** Told each drawn frame's time, so that the frame is taken from the target as it is drawn. */
+    public void setRenderCallback(RenderListener callback) {
+        this.renderCallback = callback;
     }
 
     @Override
@@ -152,6 +159,9 @@ public class VideoFfmpegRender implements OfflineRenderer {
         drawLayers(frontLayers, timeUs + offsetUs);
         layer.draw(surfaceTexture, timeUs + offsetUs);
         drawLayers(backLayers, timeUs + offsetUs);
+        if (renderCallback != null) {
+            renderCallback.onRenderDone(timeUs);
+        }
         return clipUs;
     }
 
