@@ -37,7 +37,7 @@ import com.dalveren.app.ui.chat2.ChatEventSubscriber;
 import com.dalveren.app.ui.chat2.ChatPresenter;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserPresenter;
 import com.dalveren.app.ui.chat2.ChatPresenterEventHandler;
-import com.dalveren.app.ui.common.Navigator;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.app.ui.gallery.GalleryTabSubscriber;
 import com.dalveren.app.ui.home.handler.TabIconHandler;
 import com.dalveren.app.ui.home.handler.TooltipHandler;
@@ -398,7 +398,7 @@ public final class EventHandlerFactory {
         return new com.dalveren.app.react.modules.ui.email.EmailImageSaveListener(p);
     }
     /**
-     * A Navigator is wrapped by ProgressDialogHelper from the same package. This is the
+     * A Navigator is wrapped by ProgressDialogHelper from the ui.common package. This is the
      * registration the bus gets for a Navigator, whatever the helper's name suggests.
      */
     public static EventBusRegistration forNavigator(Navigator p) {
