@@ -60,7 +60,6 @@ import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceListStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.ForbiddenZoneStore;
-import com.dalveren.app.data.store.LocalStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
 import com.dalveren.app.data.store.NotificationSoundStore;
@@ -83,27 +82,19 @@ import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.BuyerActionProbeInteractor;
 import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
 import com.dalveren.app.domain.interactor.GetChildActionRequiredInteractor;
-import com.dalveren.app.domain.interactor.ActivityBadgeInteractor;
 import com.dalveren.app.domain.interactor.ActivityInteractor2;
-import com.dalveren.app.domain.interactor.ActivityListInteractor;
 import com.dalveren.app.domain.interactor.AddToCartInteractorFactory;
-import com.dalveren.app.domain.interactor.BannerInteractor;
-import com.dalveren.app.domain.interactor.BannerInteractorFactory;
 import com.dalveren.app.domain.interactor.BlacklistInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractorFactory;
 import com.dalveren.app.domain.interactor.BuyInteractor;
 import com.dalveren.app.domain.interactor.ChatBadgeInteractorImpl;
-import com.dalveren.app.domain.interactor.ChatMessageInteractor;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor2;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor2Factory;
-import com.dalveren.app.domain.interactor.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.EventInteractor;
 import com.dalveren.app.domain.interactor.EventInteractorFactory;
 import com.dalveren.app.domain.interactor.FetchBottomBarMessageInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.HomeInteractor;
-import com.dalveren.app.domain.interactor.HomeSyncInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
 import com.dalveren.app.domain.interactor.PrepareHomeViewToolTipInteractor;
@@ -121,12 +112,10 @@ import com.dalveren.app.domain.interactor.newi.ChatListLoadingInteractorFactory;
 import com.dalveren.app.domain.interactor.newi.FriendChatInteractorFactory;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
-import com.dalveren.app.domain.interactor.noti.NotificationInteractor;
 import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor;
 import com.dalveren.app.domain.interactor.util.UiStatusInteractor;
 import com.dalveren.app.domain.interactor.util.UtilInteractor;
 import com.dalveren.app.helper.ActivityListLoader;
-import com.dalveren.app.helper.AppHelper;
 import com.dalveren.app.helper.BottomSheetClient;
 import com.dalveren.app.helper.BottomSheetClientInjector;
 import com.dalveren.app.helper.UiEventHelper;
@@ -141,7 +130,6 @@ import com.dalveren.app.network.UpdateShopeeNetworkDataStoreInteractor;
 import com.dalveren.app.network.http.api.BottomTabBarApi;
 import com.dalveren.app.network.http.api.ChatApi;
 import com.dalveren.app.network.http.api.FacebookGraphApi;
-import com.dalveren.app.network.http.api.HttpApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.TabRedDotApi;
 import com.dalveren.app.network.http.api.UserAccountApi;
@@ -152,7 +140,6 @@ import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelpe
 import com.dalveren.app.react.modules.app.data.RnBundleFeatureFlags;
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
-import com.dalveren.app.react.modules.ui.email.EmailModule;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelper;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
@@ -162,29 +149,22 @@ import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
 import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
-import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.ScreenTracker;
 import com.dalveren.app.tracking.Tracker;
-import com.dalveren.app.tracking.TrackingManager;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
 import com.dalveren.app.ui.actionbar.ActionBarController;
-import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.actionbar.ActionBarView2;
 import com.dalveren.app.ui.actionbar.SearchViewMembersInjector;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox.ActionBoxActivityInjector;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredItemView;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredMembersInjector;
-import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView;
 import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
-import com.dalveren.app.ui.actionbox2.ActionBox;
-import com.dalveren.app.ui.actionbox2.ActionBoxManager;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter2;
 import com.dalveren.app.ui.actionbox2.ActionBoxView;
 import com.dalveren.app.ui.actionbox2.ActionBoxViewMembersInjector;
-import com.dalveren.app.ui.actionbox2.presenter.ActionBoxListPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
@@ -196,8 +176,6 @@ import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.ActionBoxTrackerImpl;
 import com.dalveren.app.ui.actionbox2.view.head.tracking.TrackingInfoInjector;
 import com.dalveren.app.ui.activity.ActivityBase;
-import com.dalveren.app.ui.activity.ActivityFeedItemView;
-import com.dalveren.app.ui.activity.ActivityFeedView;
 import com.dalveren.app.ui.activity.ActivityTabView;
 import com.dalveren.app.ui.activity.ActivityTabViewInjector;
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController;
@@ -205,25 +183,16 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
-import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
-import com.dalveren.app.ui.chat2.ChatView;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
-import com.dalveren.app.ui.common.BaseFragment;
-import com.dalveren.app.ui.common.BaseFragmentInjector;
-import com.dalveren.app.ui.common.CommonHeaderView;
 import com.dalveren.app.ui.common.CommonHelper;
-import com.dalveren.app.ui.common.CommonItemView;
-import com.dalveren.app.ui.common.CommonViewHelper;
 import com.dalveren.app.ui.common.HostMembersInjector;
 import com.dalveren.app.ui.common.HostView;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginStateHelper;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
 import com.dalveren.app.ui.common.ShadowLayout;
@@ -231,17 +200,11 @@ import com.dalveren.app.ui.common.buy.AddToCartPresenter;
 import com.dalveren.app.ui.common.buy.BuyNowView;
 import com.dalveren.app.ui.common.buy.BuyNowMembersInjector;
 import com.dalveren.app.ui.error.BaseErrorActivity;
-import com.dalveren.app.ui.error.ErrorView;
-import com.dalveren.app.ui.filepreview.FilePreviewContentView;
 import com.dalveren.app.ui.filepreview.FilePreviewInjector;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
-import com.dalveren.app.ui.follow.following.FollowingController;
 import com.dalveren.app.ui.home.activity.ActivityItemView;
 import com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector;
-import com.dalveren.app.ui.home.activity.ActivityTab;
-import com.dalveren.app.ui.home.activity.HomeEventHandler;
-import com.dalveren.app.ui.home.activity.HomeEventHandler_MembersInjector;
 import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.chat.ChatTabMembersInjector;
 import com.dalveren.app.ui.home.follow.FollowPresenter;
@@ -257,12 +220,9 @@ import com.dalveren.app.ui.home.native_home.view.WalletCoinMapping;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.home.react.ReactTabViewMembersInjector;
 import com.dalveren.app.ui.home.tabcontroller.TabConfigs;
-import com.dalveren.app.ui.home.tabcontroller.TabController;
 import com.dalveren.app.ui.home.tabcontroller.TabManager;
-import com.dalveren.app.ui.product.scam.ScamAlertView;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
-import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatRoomListHelper;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
 import com.dalveren.app.ui.webview.CertPinningEnforcer;
 import com.dalveren.app.ui.webview.FileChooserHandler;
@@ -276,14 +236,12 @@ import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebActivityInjector;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainer;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebContainerInjector;
-import com.dalveren.app.ui.webview.simpleweb.SimpleWebView;
 import com.dalveren.app.upload.UploadManager;
 import com.dalveren.app.util.ABTestingConfigManager;
 import com.dalveren.app.util.AppUtilHelper;
 import com.dalveren.app.util.AppSessionManager;
 import com.dalveren.app.util.AppSessionManagerFactory;
 import com.dalveren.app.util.AppSessionManagerMembersInjector;
-import com.dalveren.app.util.AppUtil;
 import com.dalveren.app.util.ClientStatsSyncManager;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.EventBusHelper;
@@ -293,9 +251,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.app.util.NetworkStateProvider;
 import com.dalveren.app.util.PresenterScope;
-import com.dalveren.app.util.ShopeeUtil;
 import com.dalveren.app.util.TimeFormatter;
-import com.dalveren.app.util.UiUtil;
 import com.dalveren.app.util.file.FileUploader;
 import com.dalveren.app.util.redirect.RedirectHelper;
 import com.dalveren.app.web.bridge.WebBridge;
@@ -310,18 +266,10 @@ import com.dalveren.app.web.bridge.modules.NavigateAppRLModule_MembersInjector;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule;
 import com.dalveren.app.web.bridge.modules.RequestAuthCodeFromCoreAuthModule_MembersInjector;
 import com.dalveren.app.web2.WebPageActivityInjector;
-import com.dalveren.app.web2.WebContainerView;
-import com.dalveren.app.web2.WebFragment;
 import com.dalveren.app.web2.WebPagePresenter;
 import com.dalveren.app.web2.WebPageView;
 import com.dalveren.app.web2.WebPageViewMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateAppRLWebBridgeModuleMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.NavigateModule;
 import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModule;
-import com.dalveren.app.web2.bridge.navigate.NavigateWebBridgeModuleMembersInjector;
-import com.dalveren.app.web2.bridge.navigate.WebNavigateModule;
 import com.dalveren.arch.network.store.NetworkStoreHandle;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -344,7 +292,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     private Provider<retrofit2.Retrofit> retrofit;
     private Provider<com.dalveren.app.ui.common.ShadowLayout> tabShadowProvider;
-    private Provider<ShopeeUtil> shopeeUtil;
     private Provider<InstagramClient> instagramClient;
     private Provider<Sharing> sharing;
     private Provider<Context> context;
@@ -353,7 +300,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Serves the Navigator for getAppUtil and for every injectNavigator call.
      */
     private Provider<Navigator> appUtilProvider;
-    private Provider<UiUtil> uiUtil;
     private Provider<Activity> activity;
     /**
      * Read with get() on each injection. BuyNowView and the other views receive whatever it yields at
@@ -371,15 +317,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * before initialize has run throws NullPointerException.
    */
   private Provider<retrofit2.Retrofit> retrofitProvider;
-  private Provider<com.dalveren.app.util.MediaUploadHelper> mediaUploadHelperProvider;
-  private Provider<com.dalveren.app.network.http.api.DataApi> dataApiProvider;
   private Provider<ReactInstanceManager> reactInstanceManagerProvider;
-  private Provider<com.dalveren.app.network.http.api.UserApi> userApiProvider;
-  private Provider<com.dalveren.app.data.store.PushConfigStore> pushConfigStoreProvider;
-  private Provider<com.dalveren.navigator.NavigationManager> navigationManagerProvider;
   private Provider<SearchKeywordsStore> searchKeywordsStoreProvider;
   private Provider<com.dalveren.app.util.redirect.RedirectHelper> redirectHelperProvider;
-  private Provider<com.dalveren.app.util.EnvironmentHelper> environmentHelperProvider;
   private Provider<FirebaseIdBridgeFactory> firebaseIdAddonProvider;
   private Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
   private Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
@@ -392,33 +332,25 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<InstagramClient> instagramClientProvider;
   private Provider<com.dalveren.addon.layoutinspector.LayoutInspectorBridgeFactory>
       layoutInspectorAddonProvider;
-  private Provider<com.dalveren.app.data.store.DeepLinkStore> deepLinkStoreProvider;
   private Provider<com.dalveren.addon.coinanimation.CoinAnimationPlugin> coinAnimationAddonProvider;
   private Provider<ClientStatsSyncManager> clientStatsSyncManagerProvider;
   private Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
-  private Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
   private Provider<com.dalveren.addon.datastore.DataStorePackage> dataStoreAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
   private Provider<com.dalveren.addon.file.FileBridgeModules> fileAddonProvider;
   private Provider<TimeFormatter> timeFormatterProvider;
   private Provider<Sharing> sharingProvider;
   private Provider<Context> contextProvider;
   private Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarAddonProvider;
-  private Provider<com.dalveren.app.data.store.NotificationSettingStore>
-      notificationSettingStoreProvider;
   private Provider<com.dalveren.addon.userinfo.UserInfoModuleBase> userInfoAddonProvider;
   private Provider<com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor>
       ringtoneInteractorProvider;
   private Provider<com.dalveren.addon.clipboard.ClipboardPlugin> clipboardAddonProvider;
-  private Provider<com.dalveren.app.inappupdate.InAppUpdateStore> inAppUpdateStoreProvider;
   private Provider<com.dalveren.addon.authentication.AuthenticationPackage>
       authenticationAddonProvider;
-  private Provider<com.dalveren.app.inappupdate.InAppUpdateManager> inAppUpdateManagerProvider;
   private Provider<com.dalveren.addon.bitracker.BITrackerAddonBase> biTrackerAddonProvider;
   private Provider<FirebasePerfService>
       firebasePerformanceProviderProvider;
   private Provider<com.dalveren.addon.filepicker.FilePickerFactory> filePickerAddonProvider;
-  private Provider<com.dalveren.app.data.store.DebugStore> debugStoreProvider;
   private Provider<com.dalveren.addon.filepreview.FilePreviewBridgeFactory> filePreviewAddonProvider;
   private Provider<NetworkStoreHandle>
       networkDataStoreProvider;
@@ -427,25 +359,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       digitalSignatureAddonProvider;
   private Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateAddonProvider;
   private Provider<com.dalveren.addon.fileloader.FileLoaderModuleBase> fileLoaderAddonProvider;
-  private Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabControllerProvider;
   private Provider<com.dalveren.app.util.Navigator> navigatorProvider;
   private Provider<com.dalveren.addon.location.LocationAddon> locationAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.BottomTabApi> bottomTabApiProvider;
-  private Provider<com.dalveren.app.util.ScreenHelper> screenHelperProvider;
   private Provider<com.dalveren.addon.datapoint.DataPointPackage> dataPointAddonProvider;
   private Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore>
       bottomTabBarStoreProvider;
-  private Provider<com.dalveren.app.ui.common.TopBarHelper> topBarHelperProvider;
   private Provider<com.dalveren.addon.firebase_perf.FirebasePerfFactory> firebasePerfAddonProvider;
-  private Provider<com.dalveren.app.network.http.api.AppConfigApi> appConfigApiProvider;
   private Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
   private Provider<com.dalveren.addon.modeldownloader.ModelDownloaderPackage>
       modelDownloaderAddonProvider;
-  private Provider<com.dalveren.app.domain.interactor.HomeTabInteractor> homeTabInteractorProvider;
   private Provider<com.dalveren.app.data.store.PermissionRequestStore> permissionRequestStoreProvider;
   private Provider<com.dalveren.addon.screenshot.ScreenshotFeature> screenshotAddonProvider;
-  private Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleObserver>
-      activityLifecycleObserverProvider;
   private Provider<Activity> activityProvider;
   private Provider<ActivityCounter> activityCounterProvider;
   private Provider<com.dalveren.app.ui.common.LoadingOverlay> loadingProgressProvider;
@@ -479,7 +403,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<DataStorePackage> dataStoreAddon;
   private Provider<NotificationSoundApi> notificationSoundApi;
   private Provider<FileBridgeModules> fileAddon;
-  private Provider<AppUtil> appUtil;
   private Provider<StatusBarAddon> statusBarAddon;
   private Provider<NotificationSoundStore> notificationSoundStore;
   private Provider<UserInfoModuleBase> userInfoAddon;
@@ -508,7 +431,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<TimeFormatter> timeFormatter;
   private Provider<DataPointPackage> dataPointAddon;
   private Provider<BottomTabBarStore> bottomTabBarStore;
-  private Provider<CommonViewHelper> commonViewHelper;
   private Provider<FirebasePerfService> firebasePerfService;
   private Provider<TabRedDotApi> tabRedDotApi;
   private Provider<LoginStore> loginStore;
@@ -520,7 +442,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<ApplicationModules> applicationAddon;
   private Provider<ActionBoxProbeStore> actionBoxProbeStore;
   private Provider<NetworkInfoBridge> networkInfoAddon;
-  private Provider<ActivityBadgeInteractor> activityBadgeInteractor;
   private Provider<InAppUpdateStore> inAppUpdateStore;
   private Provider<ActionSheetAddon> actionSheetAddon;
   private Provider<ActivityCounter> activityCounter;
@@ -532,16 +453,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<ActivityListLoader> activityListLoader;
   private Provider<ShopeeInAppUpdateProvider> shopeeInAppUpdateProvider;
   private Provider<InstalledCheckerBridgeFactory> installedCheckerAddon;
-  private Provider<ActivityListInteractor> activityListInteractor;
   private Provider<ActionBarController> actionBarController;
   private Provider<MediaBrowserPlugin> mediaBrowserAddon;
   private Provider<ActionRequiredCounter> actionRequiredCounter;
   private Provider<LoadingOverlay> loadingOverlay;
   private Provider<BaseShareAddon> shareAddon;
-  private Provider<ChatMessageInteractor> chatMessageInteractor;
   private Provider<NetworkEventBus> dataEventBus;
   private Provider<ContactPickerBase> contactPickerAddon;
-  private Provider<ChatMessageInteractor2> chatMessageInteractor2;
   private Provider<CommonHelper> commonHelper;
   private Provider<DataBridgePackage> dataBridgeAddon;
   private Provider<GetNotiUnreadCountInteractor> notiUnreadCountInteractor;
@@ -564,7 +482,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private Provider<NotifyBridge> notifyBridge;
   private Provider<ActionBoxPresenter2> actionBoxPresenter2;
   private Provider<UserLoginStore> userLoginStore;
-  private Provider<com.dalveren.web.sdk.bridge.internal.modules.WebBridgeModule> webBridgeModule;
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSession;
   private Provider<UserInfo> userInfo;
   private Provider<RegionConfigStore> regionConfigStore;
@@ -583,15 +500,11 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<ActionBarController> actionBarProvider;
 
-  private Provider<com.dalveren.app.ui.home.tabcontroller.TabController> tabController2Provider;
 
-  private Provider<com.dalveren.addon.permissions.PermissionManager> permissionManagerProvider;
 
   private Provider<ShopeeInAppUpdate> inAppUpdateProvider;
 
-  private Provider<com.dalveren.app.ui.common.ActivityUiHelper> activityUiHelperProvider;
 
-  private Provider<com.dalveren.app.ui.common.ActivityUiController> activityUiControllerProvider;
 
   private Provider<AppSessionManager> appSettings;
 
@@ -649,27 +562,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
   private Provider<CommonHelper> uiHelper;
     private Provider<FirebasePerfFactory> firebasePerfAddon;
-    private Provider<LocalStore> localStore;
-    private Provider<AppHelper> appHelper;
-    private Provider<HomeInteractor> homeInteractor;
-    private Provider<ActionBoxListPresenter> actionBoxListPresenter;
     private Provider<NotifyBridge> notifyAddon;
-  /**
-   * Each of these fields is typed as Provider, so the dependency is obtained only when get() is
-   * called, not when the field is assigned.
-   */
-  private Provider<HttpApi> httpApiProvider;
   private Provider<ApplicationModules> applicationAddonProvider;
-  private Provider<HomeInteractor> homeInteractorProvider;
   private Provider<ImagePickerPackage> imagePickerAddonProvider;
-  private Provider<HomeSyncInteractor> homeSyncInteractorProvider;
-  private Provider<NotificationInteractor> notificationInteractorProvider;
   private Provider<SellerActionProbeInteractor> sellerActionProbeInteractorProvider;
-  private Provider<ActionBoxManager> actionBoxManagerProvider;
   private Provider<WhatsappLoginTrackingSession> whatsappLoginTrackingSessionProvider;
   private Provider<UserInfo> userInfoProvider;
   private Provider<UploadManager> uploadManagerProvider;
-  private Provider<TrackingManager> trackingManagerProvider;
 
     /**
      * The constructor is private, so instances are made only from inside this class. appComponent
@@ -705,17 +604,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     tabShadowProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.CommonUiHelperFactory.create(module));
-    // DoubleCheck memoizes the result, so the Navigator, ScreenHelper and TopBarHelper are each
-    // created once per component and then reused.
+    // DoubleCheck memoizes the result, so the Navigator is created once per component and reused.
     navigatorProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.UtilFactory.create(module));
-    screenHelperProvider =
+    // The screen's PresenterScope (the activity itself), read by the views' presenter-scope fields.
+    toolbarHelperProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideScreenHelperFactory.create(module));
-    topBarHelperProvider =
-        dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideTopBarHelperFactory.create(module));
+            com.dalveren.app.activity.UtilServiceFactory.create(module));
     // The nested assignments set loginStoreProvider and permissionRequestStoreProvider as a side
     // effect. mediaUploadHelperProvider later relies on loginStoreProvider having been set here.
     permissionManager =
@@ -757,56 +653,42 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.CommonControllerFactory.create(
                 module, this.dataEventBus = new DataEventBusProvider(component)));
-    // settingConfigStore is first assigned here and later passed to
-    // MediaUploadHelper_Factory. whatsappLoginTrackerProvider below depends on this memoized
-    // BiTracker.
+    // settingConfigStore is first assigned here. The WhatsApp login tracking session below
+    // depends on this memoized BiTracker.
     biTrackerProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.TrackingV3Factory.create(
                 module, this.settingConfigStore = new SettingConfigStoreProvider(component)));
-    // The casts only recover the concrete type of the value just assigned, so the same object goes
-    // to both the field and the factory.
-    VerificationStoreProvider verificationStore =
-        (VerificationStoreProvider)
-            (verificationStoreProvider = new VerificationStoreProvider(component));
-    WebAuthStoreProvider webAuthStore =
-        (WebAuthStoreProvider) (webAuthStoreProvider = new WebAuthStoreProvider(component));
-    // Not wrapped in DoubleCheck, so each get() builds a new LoginInteractor. The same holds for
-    // the WhatsappLoginTracker, RedirectHelper, MediaUploadHelper, RingtoneInteractor and
-    // InAppUpdateManager providers.
-    loginInteractorProvider =
-        com.dalveren.app.domain.interactor.auth.LoginInteractor_Factory.create(
-            this.dataEventBus, verificationStore, webAuthStore);
-    mallStoreProvider = new MallStoreProvider(component);
-    userStoreProvider = new UserStoreProvider(component);
-    whatsappLoginTrackerProvider =
-        com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTracker_Factory.create(
+    // The WhatsApp login controller's lazies: URL check, marketing session, user login store and
+    // the login tracking session on the memoized BiTracker.
+    checkWhatsappUrlInteractor =
+        com.dalveren.app.domain.interactor.auth.AuthInteractorFactory.create(
+            this.dataEventBus, new WhatsappAuthApiProvider(component),
+            new WhatsappAuthStoreProvider(component));
+    trackerProvider = new MarketingTrackingSessionProvider(component);
+    // The React navigator helper's session manager: a new one per get(), as createSessionHelper builds it.
+    appSettings = this::createSessionHelper;
+    userLoginStore = new UserLoginStoreProvider(component);
+    whatsappLoginTrackingSession =
+        com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSessionFactory.create(
             biTrackerProvider);
-    regionHelperProvider =
+    regionConfig =
+        com.dalveren.app.activity.RegionConfigFactory.create(
+            module, this.regionConfigStore = new RegionConfigStoreProvider(component));
+    // One Retrofit provider for the APIs built from it.
+    this.retrofit = retrofitProvider = new RetrofitProvider(component);
+    facebookGraphApiProvider =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideRegionHelperFactory.create(
-                module, this.regionConfigStore = new RegionConfigStoreProvider(component)));
-    // retrofitProvider is assigned inside this call and read by the UserApi factory on the next
-    // statement, so both APIs are built from the same Retrofit provider.
-    dataApiProvider =
+            com.dalveren.app.activity.FacebookGraphApiFactory.create(module, retrofitProvider));
+    httpWalletApi =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideDataApiFactory.create(
-                module, retrofitProvider = new RetrofitProvider(component)));
-    userApiProvider =
-        dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideUserApiFactory.create(
-                module, retrofitProvider));
-    // navigationManagerProvider is assigned here before RedirectHelper and MediaUploadHelper are
-    // given it.
-    NavigationManagerProvider navigationManager =
-        (NavigationManagerProvider)
-            (navigationManagerProvider = new NavigationManagerProvider(component));
+            com.dalveren.app.activity.OrderApiFactory.create(module, retrofitProvider));
+    // The redirect helper navigates through the app navigator and the parent's route navigator.
     redirectHelperProvider =
         com.dalveren.app.util.redirect.RedirectHelperFactory.create(
-            navigatorProvider, navigationManager);
+            navigatorProvider, new NavigatorProvider(component));
     // Each addon provider delegates to the parent component on every get() and adds no caching of
-    // its own. The local and the field hold the same object: the local feeds the WebBridge factory
-    // and the field feeds the React packages factory.
+    // its own. The locals feed the two bridge factories below; the fields hold the same objects.
     FirebaseAddonProvider firebaseIdAddon;
     firebaseIdAddonProvider = firebaseIdAddon = new FirebaseAddonProvider(component);
     DeviceScreenAddonProvider screenAddon;
@@ -895,7 +777,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.zenbedexAddon = zenbedexAddon = new ZenbedexAddonProvider(component);
     // The WebBridge is memoized, so all of its addons are resolved once, on the first get().
     // Arguments are positional and must match the factory's parameter order. This list contains
-    // the media browser and Firebase tracker addons, which the React packages list does not.
+    // the media browser and Firebase tracker addons, which the web page registry's list does not.
     webBridgeProvider =
         dagger.internal.DoubleCheck.provider(
             com.dalveren.app.activity.WebBridgeFactory.create(
@@ -941,92 +823,69 @@ public final class HomeComponentImpl implements HomeActivityComponent {
                 shakeAddon,
                 progressAddon,
                 zenbedexAddon));
-    // The payment addon goes only to the React packages factory. It is created after the WebBridge
-    // wiring because only that later factory uses it.
-    PaymentAddonProvider paymentAddon;
-    paymentAddonProvider = paymentAddon = new PaymentAddonProvider(component);
-    // A separate addon list from the WebBridge list. It includes the payment addon and leaves out
-    // the media browser and Firebase tracker addons, so adding an addon to one factory does not
-    // add it to the other. Like the WebBridge list, it is positional and must match the factory's
-    // parameter order.
-    reactPackagesProvider =
+    // The web page screens build their bridge from this registry (WebPageActivity's bridgeBuilder),
+    // as the web component does; same addons, in WebBridgeFactory2's order.
+    webBridge2 =
         dagger.internal.DoubleCheck.provider(
-            com.dalveren.app.activity.ActivityModule_ProvideReactPackagesFactory.create(
+            com.dalveren.app.activity.WebBridgeFactory2.create(
                 module,
-                firebaseIdAddonProvider,
-                screenAddonProvider,
-                toastAddonProvider,
-                loggerAddonProvider,
-                permissionsAddonProvider,
-                layoutInspectorAddonProvider,
-                coinAnimationAddonProvider,
-                fileDownloaderAddonProvider,
-                dataStoreAddonProvider,
-                fileAddonProvider,
-                sharingProvider,
-                paymentAddon,
-                statusBarAddonProvider,
-                userInfoAddonProvider,
-                clipboardAddonProvider,
-                authenticationAddonProvider,
-                biTrackerAddonProvider,
-                filePickerAddonProvider,
-                filePreviewAddonProvider,
-                biometricAuthAddonProvider,
-                digitalSignatureAddonProvider,
-                inAppUpdateAddonProvider,
-                fileLoaderAddonProvider,
-                locationAddonProvider,
-                dataPointAddonProvider,
-                firebasePerfAddonProvider,
-                modelDownloaderAddonProvider,
-                screenshotAddonProvider,
-                applicationAddonProvider,
-                this.notifyBridge,
-                this.actionSheetAddon,
-                imagePickerAddonProvider,
-                this.printerAddon,
-                this.installedCheckerAddon,
-                this.shareAddon,
-                this.contactPickerAddon,
-                this.dataBridgeAddon,
-                this.shakeAddon,
-                this.progressAddon,
-                this.zenbedexAddon));
-    // userInfo, uploadManagerProvider and actionTracker are assigned here just
-    // before MediaUploadHelper_Factory captures them.
+                firebaseIdAddon,
+                screenAddon,
+                toastAddon,
+                loggerAddon,
+                permissionsAddon,
+                layoutInspectorAddon,
+                coinAnimationAddon,
+                fileDownloaderAddon,
+                dataStoreAddon,
+                fileAddon,
+                sharing,
+                notifyAddon,
+                statusBarAddon,
+                userInfoAddon,
+                clipboardAddon,
+                authenticationAddon,
+                biTrackerAddon,
+                filePickerAddon,
+                filePreviewAddon,
+                biometricAuthAddon,
+                digitalSignatureAddon,
+                inAppUpdateAddon,
+                fileLoaderAddon,
+                locationAddon,
+                dataPointAddon,
+                firebasePerfAddon,
+                modelDownloaderAddon,
+                screenshotAddon,
+                applicationAddon,
+                new NetworkInfoAddonProvider(component),
+                accountAddon,
+                imagePickerAddon,
+                printerAddon,
+                appInstalledChecker,
+                shareAddon,
+                contactPickerAddon,
+                dataBridgeAddon,
+                shakeAddon,
+                progressAddon,
+                zenbedexAddon));
+    // userInfo, uploadManagerProvider and actionTracker: the parent's, on each get().
     UserInfoProvider loggedInUser =
         (UserInfoProvider) (this.userInfo = new UserInfoProvider(component));
     UploadManagerProvider uploadManager =
         (UploadManagerProvider) (uploadManagerProvider = new UploadManagerProvider(component));
     ActionTrackerProvider actionTracker =
         (ActionTrackerProvider) (this.actionTracker = new ActionTrackerProvider(component));
-    // Every provider passed here must already be assigned. settingConfigStore,
-    // navigationManagerProvider and loginStoreProvider were all set earlier in this method.
-    mediaUploadHelperProvider =
-        com.dalveren.app.util.MediaUploadHelper_Factory.create(
-            loggedInUser,
-            navigatorProvider,
-            this.settingConfigStore,
-            navigationManagerProvider,
-            uploadManager,
-            actionTracker,
-            loginStoreProvider);
     // These providers feed no factory in this method. They only need to be set before something
     // calls get() on them.
     reactInstanceManagerProvider = new ReactInstanceManagerProvider(component);
-    pushConfigStoreProvider = new PushConfigStoreProvider(component);
     searchKeywordsStoreProvider = new SearchKeywordsStoreProvider(component);
-    environmentHelperProvider = new EnvironmentHelperProvider(component);
     featureToggleManagerProvider = new FeatureToggleManagerProvider(component);
     deviceStoreProvider = new DeviceStoreProvider(component);
     uiStatusStoreProvider = new UiStatusStoreProvider(component);
     abTestingConfigManagerProvider = new ABTestingConfigManagerProvider(component);
     instagramClientProvider = new InstagramClientProvider(component);
-    deepLinkStoreProvider = new DeepLinkStoreProvider(component);
     clientStatsSyncManagerProvider = new ClientStatsSyncManagerProvider(component);
-    notificationStoreProvider = new NotificationStoreProvider(component);
-    notificationApiProvider = new NotificationApiProvider(component);
     timeFormatterProvider = new TimeUtilGetter(component);
     // The Context is memoized per component. The local and contextProvider hold the same provider,
     // and the local is what RingtoneInteractor receives.
@@ -1034,41 +893,40 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         contextProvider =
             dagger.internal.DoubleCheck.provider(
                 com.dalveren.app.activity.ContextFactory.create(module));
-    NotificationSettingStoreProvider notificationSettingStore =
-        (NotificationSettingStoreProvider)
-            (notificationSettingStoreProvider = new NotificationSettingStoreProvider(component));
-    // notificationStoreProvider, notificationApiProvider, timeFormatterProvider and
-    // featureToggleManagerProvider are assigned just above. dataEventBus was assigned
-    // while wiring AlertHelper.
+    // The ringtone interactor reads the sound config store and API, the user's sound store and
+    // the time formatter; dataEventBus was assigned while wiring AlertHelper.
     ringtoneInteractorProvider =
         com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor_Factory.create(
             this.dataEventBus,
-            notificationStoreProvider,
-            notificationApiProvider,
+            new NotiSoundConfigStoreProvider(component),
+            new NotificationSoundApiProvider(component),
             timeFormatterProvider,
             featureToggleManagerProvider,
             context,
-            notificationSettingStore);
-    // inAppUpdateStore is the same instance created while wiring the update checker, so
-    // the update manager and the checker read the same configuration source.
-    inAppUpdateManagerProvider =
-        com.dalveren.app.inappupdate.InAppUpdateManager_Factory.create(
-            inAppUpdateStoreProvider = new InAppUpdateStoreProvider(component),
-            this.inAppUpdateStore);
+            new NotificationSoundUserStoreProvider(component));
+    // The update config fetcher reads the config API into the same InAppUpdateStore the checker
+    // above was given.
+    final Provider<com.dalveren.app.inappupdate.InAppUpdateApi> inAppUpdateApi =
+        new InAppConfigApiGetter(component);
+    inAppUpdateManager =
+        () -> new com.dalveren.app.inappupdate.InAppUpdateFetcher(
+            inAppUpdateApi.get(), this.inAppUpdateStore.get());
     firebasePerformanceProviderProvider = new FirebasePerformanceProviderGetter(component);
-    debugStoreProvider = new DebugStoreProvider(component);
     networkDataStoreProvider = new NetworkDataStoreGetter(component);
+    // The fields initProviders hands to the util interactor, network and tab factories.
+    deviceInfo = featureToggleManagerProvider;
+    featureCache = new FabricClientProvider(component);
+    networkStore = networkDataStoreProvider;
+    deviceStore = deviceStoreProvider;
+    uiStatusStore = uiStatusStoreProvider;
+    abTestingConfigManager = abTestingConfigManagerProvider;
+    instagramClient = instagramClientProvider;
+    deviceListStore = new DeviceListStoreProvider(component);
+    clientStatsSyncManager = clientStatsSyncManagerProvider;
+    ringtoneInteractor = ringtoneInteractorProvider;
+    firebasePerf = firebasePerformanceProviderProvider;
+    cartStore = new DeeplinkWhitelistStoreGetter(component);
   }
-
-    @Override
-    public void inject(final WebNavigateModule module) {
-        this.injectWebNavigateModule(module);
-    }
-
-    @Override
-    public void inject(final ActionRequiredView view) {
-        this.injectActionRequiredView(view);
-    }
 
     @Override
     public void inject(final HostView view) {
@@ -1097,28 +955,18 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ActionBarView view) {
-        this.injectActionBarView(view);
-    }
-
-    @Override
     public void inject(final ReactTabView view) {
         this.injectReactTabView(view);
     }
 
     @Override
     public void inject(final ActionBoxTrackerImpl tracker) {
-        TrackingInfoInjector.injectTrackingInfo(tracker, trackingProvider.get());
+        TrackingInfoInjector.injectTrackingInfo(tracker, biTrackerProvider.get());
     }
 
     @Override
     public void inject(final SellerActionBoxHeaderView view) {
         this.injectActionBoxHeader(view);
-    }
-
-    @Override
-    public void inject(final CommonItemView view) {
-        this.injectCommonItemView(view);
     }
 
     @Override
@@ -1137,33 +985,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final SimpleWebView view) {
-        this.injectSimpleWebView(view);
-    }
-
-    @Override
     public void inject10(final AvatarView view) {
         this.injectAvatarView(view);
     }
 
     @Override
-    public void inject(final ErrorView view) {
-        this.injectErrorView(view);
-    }
-
-    @Override
     public void inject(final BottomSheetClient client) {
         this.injectBottomSheetClient(client);
-    }
-
-    @Override
-    public void inject(final HomeTabView view) {
-        this.injectHomeTabView(view);
-    }
-
-    @Override
-    public void inject(final ChatView view) {
-        this.injectChatView(view);
     }
 
     @Override
@@ -1177,43 +1005,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final ScamAlertView view) {
-        this.injectScamAlertView(view);
-    }
-
-    @Override
     public void bindSimpleWebFragment(final SimpleWebContainer fragment) {
         this.injectSimpleWebFragment(fragment);
     }
 
-    @Override
-    public void inject(final EmailModule module) {
-        this.injectEmailModule(module);
-    }
-
-    @Override
     public void inject(final WebPageView view) {
         this.injectWebPage(view);
     }
 
     @Override
-    public void inject(final WebContainerView view) {
-        this.injectWebContainerView(view);
-    }
-
-    @Override
     public void attachAutomaticSharing(final AutomaticSharingHelper helper) {
         this.injectAutomaticSharing(helper);
-    }
-
-    @Override
-    public void inject(final ActivityFeedView view) {
-        this.injectActivityFeedView(view);
-    }
-
-    @Override
-    public void inject(final FilePreviewContentView view) {
-        this.injectFilePreviewContentView(view);
     }
 
     @Override
@@ -1232,11 +1034,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void inject(final CommonHeaderView view) {
-        this.injectCommonHeaderView(view);
-    }
-
-    @Override
     public void inject(final WebBridgeModule module) {
         this.injectWebBridgeModule(module);
     }
@@ -1246,12 +1043,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         this.injectNotificationTab(tab);
     }
 
-    @Override
-    public void inject(final ActivityTab tab) {
-        this.injectActivityTab(tab);
-    }
-
-    @Override
     public void inject(final WebPageActivity activity) {
         this.injectWebPageActivity(activity);
     }
@@ -1259,11 +1050,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void inject(final NativeHomeView view) {
         this.injectNativeHomeView(view);
-    }
-
-    @Override
-    public void inject(final ActivityFeedItemView view) {
-        this.injectActivityFeedItemView(view);
     }
 
     /**
@@ -1345,7 +1131,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * Returns a new presenter on each call; this class keeps no reference to it.
      */
     private FilePreviewPresenter createFilePreviewPresenter() {
-        return new FilePreviewPresenter(this.createFilePreviewInteractor());
+        return new FilePreviewPresenter(this.createFileDownloader());
     }
 
     /**
@@ -1356,10 +1142,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * injection, so the view receives whatever they return at that moment.
      */
     private BuyNowView injectBuyViewMembers(final BuyNowView buyView) {
-        // createCartHelper here and createBuyHelper below are called once per injection, not once
+        // createBuyHelper, here and below, is called once per field and injection, not once
         // per component.
-        BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createCartHelper());
-        BuyNowMembersInjector.injectPresenterScope(buyView, this.uiUtil.get());
+        BuyNowMembersInjector.injectAddToCartPresenter(buyView, this.createBuyHelper());
+        BuyNowMembersInjector.injectPresenterScope(buyView, toolbarHelperProvider.get());
         // The logged-in user is read from appComponent at injection time. A view injected before
         // login fails here with NullPointerException if the component returns null.
         final UserInfo userInfo = this.appComponent.loggedInUser();
@@ -1373,7 +1159,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         // trackingProvider, regionConfig and appUtilProvider are local providers. Tracker,
         // SettingConfigStore, FeatureToggleManager and the UI event bus come straight from
         // appComponent.
-        BuyNowMembersInjector.injectTracker(buyView, this.trackingProvider.get());
+        BuyNowMembersInjector.injectTracker(buyView, biTrackerProvider.get());
         BuyNowMembersInjector.injectRegionConfig(buyView, this.regionConfig.get());
         final SettingConfigStore settingConfigStore = this.appComponent.settingConfigStore();
         Preconditions.checkNotNull(
@@ -1383,7 +1169,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         Preconditions.checkNotNull(
                 featureToggleManager, "Cannot return null from a non-@Nullable component method");
         BuyNowMembersInjector.injectFeatureToggleManager(buyView, featureToggleManager);
-        BuyNowMembersInjector.injectNavigator(buyView, this.appUtilProvider.get());
+        BuyNowMembersInjector.injectNavigator(buyView, this.navigatorProvider.get());
         BuyNowMembersInjector.injectInteractor(buyView, this.createBuyHelper());
         final EventBusHelper uiEventBus = this.appComponent.uiEventBus();
         Preconditions.checkNotNull(
@@ -1391,7 +1177,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         BuyNowMembersInjector.injectEventBusHelper(buyView, uiEventBus);
         // The Activity is injected last. A failing null check above means this line is never
         // reached and the field stays unset.
-        BuyNowMembersInjector.injectActivity(buyView, this.activity.get());
+        BuyNowMembersInjector.injectActivity(buyView, activityProvider.get());
         return buyView;
     }
 
@@ -1401,7 +1187,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      * are fetched fresh from appComponent on each call.
      */
     private BuyerActionBoxHeaderView injectBuyerActionBoxHeaderView(final BuyerActionBoxHeaderView view) {
-        BuyerActionBoxHeaderMembersInjector.injectStringUtil(view, this.appUtilProvider.get());
+        BuyerActionBoxHeaderMembersInjector.injectStringUtil(view, this.navigatorProvider.get());
         final ActionRequiredCounter actionRequiredCounter = this.appComponent.actionRequiredCounter();
         Preconditions.checkNotNull(
                 actionRequiredCounter, "Cannot return null from a non-@Nullable component method");
@@ -1422,7 +1208,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         Preconditions.checkNotNull(
                 uiEventBus, "Cannot return null from a non-@Nullable component method");
         BuyerActionBoxHeaderMembersInjector.injectScreenUtil(view, uiEventBus);
-        BuyerActionBoxHeaderMembersInjector.injectActivity(view, this.activity.get());
+        BuyerActionBoxHeaderMembersInjector.injectActivity(view, activityProvider.get());
         return view;
     }
 
@@ -1436,11 +1222,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     }
 
     @Override
-    public void injectWebFragment(final WebFragment fragment) {
-        this.injectWebFragmentMembers(fragment);
-    }
-
-    @Override
     public void showFilePreviewPage(com.dalveren.app.ui.filepreview.FilePreviewBaseActivity activity) {
         injectBaseFragment(activity);
     }
@@ -1451,18 +1232,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
      */
     @Override
     public Navigator getAppUtil() {
-        return this.appUtilProvider.get();
+        return this.navigatorProvider.get();
     }
 
     @Override
     public ShopeeInAppUpdateProvider getInAppUpdateProvider() {
         // Each call asks the provider again rather than returning a stored instance.
         return this.shopeeInAppUpdateProvider.get();
-    }
-
-    @Override
-    public void injectImageManagerModule(final ImageManagerModule module) {
-        this.injectImageManagerModuleMembers(module);
     }
 
     @Override
@@ -1494,11 +1270,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     @Override
     public void bindFilePreviewFragment(final FilePreviewView view) {
         this.injectFilePreviewView(view);
-    }
-
-    @Override
-    public void injectNavigateModule(final NavigateModule navigateModule) {
-        this.injectNavigateModuleMembers(navigateModule);
     }
 
     @Override
@@ -1585,7 +1356,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     @Override
     public Navigator getImageLoader() {
-        return this.appUtilProvider.get();
+        return this.navigatorProvider.get();
     }
 
     @Override
@@ -1640,7 +1411,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
 
     private ReactProgressHelper injectProgressDialogMembers(ReactProgressHelper instance) {
       // The same loading overlay the file preview views of this component get.
-      ReactProgressHelperMembersInjector.injectLoadingDialog(instance, loadingOverlayProvider.get());
+      ReactProgressHelperMembersInjector.injectLoadingDialog(instance, loadingProgressProvider.get());
       return instance;
     }
 
@@ -1662,94 +1433,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return view;
   }
 
-  /**
-   * Builds a new WebPagePresenter on each call; nothing here caches it. Each parent getter is
-   * fetched and null-checked before construction, so a null fails before any presenter exists.
-   */
-  private com.dalveren.app.ui.webview.WebPagePresenter webPagePresenter() {
-    EventBusHelper uiEventBus = appComponent.uiEventBus();
-    dagger.internal.Preconditions.checkNotNull(
-        uiEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.NetworkEventBus dataEventBus = appComponent.dataEventBus();
-    dagger.internal.Preconditions.checkNotNull(
-        dataEventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
-    dagger.internal.Preconditions.checkNotNull(
-        tracker, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
-    dagger.internal.Preconditions.checkNotNull(
-        actionTracker, "Cannot return null from a non-@Nullable component method");
-    // navigatorProvider is wrapped in DoubleCheck, so every presenter built by this component gets
-    // the same Navigator.
-    com.dalveren.app.util.Navigator navigator = navigatorProvider.get();
-    com.dalveren.app.data.store.DeviceStore deviceStore = appComponent.deviceStore();
-    dagger.internal.Preconditions.checkNotNull(
-        deviceStore, "Cannot return null from a non-@Nullable component method");
-    ChatSyncInteractor chatSyncInteractor = createChatSyncInteractor();
-    UserInfo userInfo = appComponent.loggedInUser();
-    dagger.internal.Preconditions.checkNotNull(
-        userInfo, "Cannot return null from a non-@Nullable component method");
-    SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
-    dagger.internal.Preconditions.checkNotNull(
-        settingConfigStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
-    dagger.internal.Preconditions.checkNotNull(
-        loginStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.MediaUploadHelper mediaUploadHelper = mediaUploadHelper();
-    com.dalveren.app.util.AppHelper appHelper = appHelper();
-    ImageSaveInteractor imageSaveInteractor = createDataEventInteractor2();
-    com.dalveren.app.domain.interactor.AccountInteractor accountInteractor = accountInteractor();
-    com.dalveren.app.application.lifecycle.LifecycleManager appLifeCycleManager =
-        appComponent.appLifeCycleManager();
-    dagger.internal.Preconditions.checkNotNull(
-        appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
-    UiStatusStore uiStatusStore = appComponent.uiStatusStore();
-    dagger.internal.Preconditions.checkNotNull(
-        uiStatusStore, "Cannot return null from a non-@Nullable component method");
-    // The constructor takes a SettingConfigStore at two positions. Each argument is fetched and
-    // null-checked on its own, and whether both refer to one object depends on the parent
-    // component.
-    SettingConfigStore settingConfigStore2 = appComponent.settingConfigStore();
-    dagger.internal.Preconditions.checkNotNull(
-        settingConfigStore2, "Cannot return null from a non-@Nullable component method");
-    WebBridge webBridge = webBridgeProvider.get();
-    com.dalveren.app.react.modules.ui.product.ProductHelper productHelper = createProductModule();
-    com.dalveren.addon.coinanimation.CoinAnimationPlugin coinAnimationAddon =
-        appComponent.coinAnimationAddon();
-    dagger.internal.Preconditions.checkNotNull(
-        coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
-    PermissionService permissionRequester = permissionManager.get();
-    FirebasePerfService firebasePerformanceProvider =
-        appComponent.firebasePerformanceProvider();
-    dagger.internal.Preconditions.checkNotNull(
-        firebasePerformanceProvider, "Cannot return null from a non-@Nullable component method");
-    // Arguments are positional and several share a type, for example the two SettingConfigStore
-    // values. Swapping two such arguments still compiles, so keep this order in step with the
-    // constructor signature.
-    return new com.dalveren.app.ui.webview.WebPagePresenter(
-        uiEventBus,
-        dataEventBus,
-        tracker,
-        actionTracker,
-        navigator,
-        deviceStore,
-        chatSyncInteractor,
-        userInfo,
-        settingConfigStore,
-        loginStore,
-        mediaUploadHelper,
-        appHelper,
-        imageSaveInteractor,
-        accountInteractor,
-        appLifeCycleManager,
-        uiStatusStore,
-        settingConfigStore2,
-        webBridge,
-        productHelper,
-        coinAnimationAddon,
-        permissionRequester,
-        firebasePerformanceProvider);
-  }
 
   /**
    * Injects members into a module the caller has already built, and returns it for chaining.
@@ -1863,10 +1546,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         activity, chatBadgeUpdateInteractor);
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(
         activity, alertHelperProvider.get());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectBadgeCountInteractor(
-        activity, badgeCountInteractor());
-    com.dalveren.app.ui.base.BaseActionActivity_MembersInjector.injectNotificationBadgeHelper(
-        activity, notificationBadgeHelper());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(
+        activity, newLoginPresenter());
+    com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(
+        activity, createTrackLogPresenter());
     // A second fetch of the UI event bus, this time for the WebPageActivity field. It is
     // null-checked independently of the first fetch.
     EventBusHelper webUiEventBus = appComponent.uiEventBus();
@@ -1874,8 +1557,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
         webUiEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.base.BaseMembersInjector.injectUiEventBus(
         activity, webUiEventBus);
-    com.dalveren.app.ui.webview.WebPageActivity_MembersInjector.injectWebBridge(
-        activity, webBridgeProvider.get());
+    com.dalveren.app.web2.WebPageActivityInjector.injectBridgeBuilder(
+        activity, webBridge2.get());
     // Same memoized BiTracker as the BaseActivity field injected above.
     com.dalveren.app.ui.base.BaseMembersInjector.injectTrackingV3(
         activity, biTrackerProvider.get());
@@ -1898,14 +1581,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // A new LoginSessionManager is built on each call, so every injected view gets its own
     // instance rather than a shared one.
     ChatListViewMembersInjector.injectUserManager(view, new LoginSessionManager());
-    ChatListViewMembersInjector.injectActivity(view, activity.get());
-    ChatListViewMembersInjector.injectAppHelper(view, appUtilProvider.get());
+    ChatListViewMembersInjector.injectActivity(view, activityProvider.get());
+    ChatListViewMembersInjector.injectAppHelper(view, navigatorProvider.get());
     // The UI status store, setting config store and toggle manager come straight from appComponent
     // rather than from the field providers, so each one is checked here before use.
     UiStatusStore statusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable component method");
     ChatListViewMembersInjector.injectChatStore(view, statusStore);
-    ChatListViewMembersInjector.injectLifecycleHelper(view, loadingOverlay.get());
+    ChatListViewMembersInjector.injectLifecycleHelper(view, loadingProgressProvider.get());
     SettingConfigStore configStore = appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
     ChatListViewMembersInjector.injectSettingConfigStore(view, configStore);
@@ -1959,17 +1642,17 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private ChatTab injectChatTab(ChatTab tab) {
     ActionTracker tracker = appComponent.actionTracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
-    ChatTabMembersInjector.injectActionTracker(tab, tracker);
+    ChatTabMembersInjector.injectTracker(tab, tracker);
     // The TrackingV3Tracker comes from its field provider, while the ActionTracker above comes
     // directly from appComponent.
-    ChatTabMembersInjector.injectTrackingV3Tracker(tab, trackingV3Tracker.get());
+    ChatTabMembersInjector.injectTrackingV3Tracker(tab, biTrackerProvider.get());
     UiStatusStore statusStore = appComponent.uiStatusStore();
     Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable component method");
-    ChatTabMembersInjector.injectUiStatusStore(tab, statusStore);
+    ChatTabMembersInjector.injectStore(tab, statusStore);
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");
     ChatTabMembersInjector.injectUserInfo(tab, user);
-    ChatTabMembersInjector.injectAppSessionManager(tab, appSessionManager.get());
+    ChatTabMembersInjector.injectSession(tab, navigatorProvider.get());
     return tab;
   }
 
@@ -1977,20 +1660,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * EmailHelper needs only the data event interactor, which is created on each call.
    */
   private EmailHelper injectEmailHelper(EmailHelper emailHelper) {
-    EmailHelperMembersInjector.injectDataEventInteractor(emailHelper, createDataEventInteractor2());
+    EmailHelperMembersInjector.injectInteractor(emailHelper, createDataEventInteractor2());
     return emailHelper;
   }
 
-  /**
-   * Pairs the data event bus with a loader from createHelper; a null event bus throws before the
-   * loader is requested.
-   */
-  private ActivityListInteractor newActivityListInteractor() {
-    NetworkEventBus eventBus = appComponent.dataEventBus();
-    Preconditions.checkNotNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    ActivityListLoader loader = createHelper();
-    return new ActivityListInteractor(eventBus, loader);
-  }
 
   /**
    * Injects the base activity fields first through BaseActivityMembersInjector, then the remaining
@@ -2007,24 +1680,24 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(errorActivity, lifecycleManager);
-    BaseMembersInjector.injectCommonView(errorActivity, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(errorActivity, loadingProgressProvider.get());
     Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(errorActivity, tracker);
     UserInfo user = appComponent.loggedInUser();
     Preconditions.checkNotNull(user, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(errorActivity, user);
-    // commonHelper.get() is called here and again for BaseMembersInjector below. Whether both
+    // alertHelperProvider.get() is called here and again for BaseMembersInjector below. Whether both
     // receive the same object depends on the binding behind commonHelper.
-    BaseActivityMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
-    BaseActivityMembersInjector.injectAppSessionManager(errorActivity, appSessionManager.get());
+    BaseActivityMembersInjector.injectCommonHelper(errorActivity, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(errorActivity, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(errorActivity, clearNotificationInteractor);
     ActionTracker actionTrackerInstance = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTrackerInstance, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(errorActivity, actionTrackerInstance);
-    BaseMembersInjector.injectTrackingV3(errorActivity, trackingV3Tracker.get());
+    BaseMembersInjector.injectTrackingV3(errorActivity, biTrackerProvider.get());
     LoginStore store = appComponent.loginStore();
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(errorActivity, store);
@@ -2041,7 +1714,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ChatBadgeUpdateInteractor badgeInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(badgeInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(errorActivity, badgeInteractor);
-    BaseMembersInjector.injectCommonHelper(errorActivity, commonHelper.get());
+    BaseActivityMembersInjector.injectCommonController(errorActivity, alertHelperProvider.get());
     // The login presenter and the track log helper are built on each call, so each error activity
     // receives its own values from these factory methods.
     BaseActivityMembersInjector.injectCommonHelper(errorActivity, newLoginPresenter());
@@ -2080,9 +1753,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     FriendsModule _friendsModule = appComponent.friendsModule();
     Preconditions.checkNotNull(_friendsModule, "Cannot return null from a non-@Nullable component method");
     FriendsModule _friendsModule2 = _friendsModule;
-    com.dalveren.app.domain.interactor.FriendInfoInteractor _friendInfoInteractor = appComponent.getFriendInfoInteractor();
+    com.dalveren.app.domain.interactor.GetFriendInfoInteractor _friendInfoInteractor = appComponent.getFriendInfoInteractor();
     Preconditions.checkNotNull(_friendInfoInteractor, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.domain.interactor.FriendInfoInteractor _friendInfoInteractor2 = _friendInfoInteractor;
+    com.dalveren.app.domain.interactor.GetFriendInfoInteractor _friendInfoInteractor2 = _friendInfoInteractor;
     // Arguments are positional and must stay in the factory's parameter order; several of them are
     // stores with similar roles, so a swap would still type-check only where the types match.
     return ChatBadgeInteractorFactory.newInstance(_eventBus2, _userStore, _chatStore2, _chatBadgeStore2, _customerOrderCountStore2, _pChatStore, _userInfo, _chatBadgeResyncManager2, _friendsModule2, _friendInfoInteractor2);
@@ -2094,7 +1767,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private FacebookConnectAccountModule injectFacebookConnectAccountModule(
       FacebookConnectAccountModule instance) {
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     EventBusHelper _uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(_uiEventBus, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, _uiEventBus);
@@ -2146,7 +1819,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private FacebookConnectStatusModule injectFacebookConnectStatusModule(
       FacebookConnectStatusModule instance) {
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     EventBusHelper _uiEventBus = appComponent.uiEventBus();
     Preconditions.checkNotNull(_uiEventBus, "Cannot return null from a non-@Nullable component method");
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, _uiEventBus);
@@ -2190,7 +1863,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager _appLifeCycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(_appLifeCycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, _appLifeCycleManager);
-    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     Tracker _tracker = appComponent.tracker();
     Preconditions.checkNotNull(_tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, _tracker);
@@ -2199,15 +1872,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectUserInfo(instance, _loggedInUser);
     // commonHelperProvider is read again at the badge level below; whether both reads give the
     // same object depends on how that provider is scoped.
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor _clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(_clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, _clearNotificationInteractor);
     ActionTracker _actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(_actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, _actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     LoginStore _loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(_loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, _loginStore);
@@ -2223,7 +1896,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor _chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(_chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, _chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     return instance;
@@ -2266,8 +1939,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     FilePreviewInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     FilePreviewInjector.injectPresenter(instance, createFilePreviewPresenter());
     FilePreviewInjector.injectActionBar(instance, actionBarProvider.get());
-    FilePreviewInjector.injectActivity(instance, activity.get());
-    FilePreviewInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
+    FilePreviewInjector.injectActivity(instance, activityProvider.get());
+    FilePreviewInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
     return instance;
   }
 
@@ -2291,8 +1964,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private FollowTab injectFollowTab(FollowTab instance) {
     FollowTabMembersInjector.injectTabCell(instance, newFollowPresenter());
     FollowTabMembersInjector.injectPagerHelper(instance, toolbarHelperProvider.get());
-    FollowTabMembersInjector.injectActivity(instance, activity.get());
-    FollowTabMembersInjector.injectSession(instance, appUtilProvider.get());
+    FollowTabMembersInjector.injectActivity(instance, activityProvider.get());
+    FollowTabMembersInjector.injectSession(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2334,36 +2007,36 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
     // Every provider field is read with its own get() at each use. Whether two fields share one
     // object depends on each provider's scope, not on this method.
-    BaseMembersInjector.injectActivityUiHelper(instance, activityUiHelperProvider.get());
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
+    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // The ui controller is handed to both the base layer and the base activity layer. Each call
     // does its own get(), so keep both in step if the source changes.
-    BaseMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
-    BaseMembersInjector.injectAppUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectActivityUiController(instance, activityUiControllerProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // Several dependencies set in the base layers (app util, login store, action tracker, ui event
     // bus, tracker v3) are set again here for HomeActivity's own fields. The parent lookup runs
     // again and is checked again.
-    HomeActivity_MembersInjector.injectAppUtil(instance, appUtilProvider.get());
+    HomeActivity_MembersInjector.injectAppSession(instance, navigatorProvider.get());
     HomeActivity_MembersInjector.injectNavigationRouter(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectUserStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectAppSession(instance, createSessionHelper());
+    HomeActivity_MembersInjector.injectDeepLinkHandler(instance, createSessionHelper());
     HomeActivity_MembersInjector.injectTrackingManager(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectReactInstanceManager(instance, DoubleCheck.lazy(reactInstanceManagerProvider));
     HomeActivity_MembersInjector.injectStateHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
-    HomeActivity_MembersInjector.injectPermissionManager(instance, permissionManagerProvider.get());
-    HomeActivity_MembersInjector.injectTrackingV3Manager(instance, trackingProvider.get());
+    HomeActivity_MembersInjector.injectPermissionManager(instance, permissionManager.get());
+    HomeActivity_MembersInjector.injectTrackingV3Manager(instance, biTrackerProvider.get());
     HomeActivity_MembersInjector.injectActivityTracker(instance, Preconditions.checkNotNull(appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectConfigManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeActivity_MembersInjector.injectInAppUpdateStore(instance, Preconditions.checkNotNull(appComponent.inAppUpdateStore(), "Cannot return null from a non-@Nullable component method"));
@@ -2394,22 +2067,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    */
   private com.dalveren.app.ui.home.HomeFragment injectHomeFragment(
       com.dalveren.app.ui.home.HomeFragment instance) {
-    HomeFragmentMembersInjector.injectActivity(instance, activity.get());
+    HomeFragmentMembersInjector.injectActivity(instance, activityProvider.get());
     HomeFragmentMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
     // The presenter and tab adapter are built per injection, so a fragment injected twice gets new
     // ones each time.
     HomeFragmentMembersInjector.injectPresenter(instance, newHomePresenter());
     HomeFragmentMembersInjector.injectHomeTabAdapter(instance, newHomeTabPresenter());
-    HomeFragmentMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    HomeFragmentMembersInjector.injectNavigator(instance, navigatorProvider.get());
     HomeFragmentMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     HomeFragmentMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectActionTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    HomeFragmentMembersInjector.injectTrackingV3Tracker(instance, trackingProvider.get());
+    HomeFragmentMembersInjector.injectTrackingV3Tracker(instance, biTrackerProvider.get());
     HomeFragmentMembersInjector.injectMeCounter(instance, Preconditions.checkNotNull(appComponent.meCounter(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectChatBadgeStore(instance, Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectTabManager(instance, tabController2.get());
-    HomeFragmentMembersInjector.injectShadowLayout(instance, commonHelper.get());
+    HomeFragmentMembersInjector.injectShadowLayout(instance, tabShadowProvider.get());
     HomeFragmentMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     HomeFragmentMembersInjector.injectToolTipStore(instance, Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"));
@@ -2419,63 +2092,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  /**
-   * The message and user stores are made with new here and not fetched from the parent. Each
-   * conversation interactor therefore holds its own store objects.
-   */
-  private com.dalveren.app.domain.interactor.newi.ChatConversationInteractor
-      createChatConversationInteractor() {
-    return new com.dalveren.app.domain.interactor.newi.ChatConversationInteractor(
-        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatMessageStore(),
-        new com.dalveren.app.data.store.ChatUserStore(),
-        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.unRepliedChatStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  private com.dalveren.app.ui.home.tracking.TooltipTracker createTooltipTracker() {
-    return new com.dalveren.app.ui.home.tracking.TooltipTracker(
-        Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  /**
-   * Takes the same kinds of dependencies as the conversation interactor, minus the chat api and
-   * unreplied store, but in a different order: user store before chat store, message store after
-   * the order count store. Don't copy an argument list between the two.
-   */
-  private com.dalveren.app.domain.interactor.newi.ChatConversationSyncInteractor
-      createChatConversationSyncInteractor() {
-    return com.dalveren.app.domain.interactor.newi.ChatConversationSyncInteractorFactory.create(
-        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatUserStore(),
-        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
-        new com.dalveren.app.data.store.ChatMessageStore(),
-        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"));
-  }
 
-  /**
-   * The bridge needs only the navigator. It is the same checked parent lookup that HomeActivity
-   * receives.
-   */
-  private com.dalveren.app.web2.bridge.navigate.NavigateBridge injectNavigateBridge(
-      com.dalveren.app.web2.bridge.navigate.NavigateBridge instance) {
-    com.dalveren.app.web2.bridge.navigate.NavigateBridgeMembersInjector.injectNavigator(
-        instance,
-        Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
-    return instance;
-  }
 
   private PrepareHomeViewToolTipInteractor newSettingInteractor() {
     // Builds a new interactor on every call. Each component getter is null-checked, so a null from
@@ -2500,7 +2119,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // Arguments are positional, so their order must match the HomePresenter constructor.
     // tabController2 and trackingProvider are resolved now, when the presenter is built.
     // interactorUtil and interactorProvider are wrapped lazily and resolved only on first use.
-    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.SessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), trackingProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.ui.home.HomePresenter(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.manager.LoginSessionManager(), createAppStore(), Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), newSettingInteractor(), DoubleCheck.lazy(interactorUtil), Preconditions.checkNotNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), tabController2.get(), createFollowCounterInteractor(), biTrackerProvider.get(), Preconditions.checkNotNull(appComponent.followCounter(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.themeStore(), "Cannot return null from a non-@Nullable component method"), DoubleCheck.lazy(interactorProvider), createNotificationInteractor2(), createInAppUpdateController(), Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.unreadStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.fetchShopeeVideoBottomBarRedDotInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
   private com.dalveren.app.ui.common.HostNavigator newUploadPresenter() {
@@ -2518,32 +2137,58 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new UiEventHelper(Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"), newEventInteractor());
     }
 
-  private LoginStateHelper newLoginStateHelper() {
-    return new LoginStateHelper(Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   private AppUtilHelper newAppPathHelper() {
     // appUtilProvider is resolved now, but redirectHelper is deferred until the helper first asks
     // for it.
-    return new AppUtilHelper(appUtilProvider.get(), DoubleCheck.lazy(redirectHelper));
+    return new AppUtilHelper(navigatorProvider.get(), DoubleCheck.lazy(redirectHelperProvider));
     }
 
   private com.dalveren.app.ui.chat2.ChatListPresenter newChatPresenter() {
     return new com.dalveren.app.ui.chat2.ChatListPresenter(createChatBadgeInteractor(), createFriendsInteractor(), createChatBadgeInteractor3(), createChatBadgeInteractor2(), createChatListInteractor(), newChatInteractor(), createBlacklistInteractor(), Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"), createChatInteractor2(), createSendChatInteractor(), createNewChatInteractor());
     }
 
+  /** The pending-chats tab's loader, as the chat graph builds it (ChatBadgeInteractorFactory2). */
+  private com.dalveren.app.domain.interactor.newi.ChatBadgeInteractor2 createChatBadgeInteractor2() {
+    return com.dalveren.app.domain.interactor.newi.ChatBadgeInteractorFactory2.create(
+        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.UserStore(),
+        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.PChatStore(),
+        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /** The unreplied-chats tab's loader, as the chat graph builds it. */
+  private com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor createNewChatInteractor() {
+    return new com.dalveren.app.domain.interactor.newi.UnRepliedChatListInteractor(
+        Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.PChatStore(),
+        new com.dalveren.app.data.store.UserStore(),
+        Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.customerOrderCountStore(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.friendsModule(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(appComponent.unRepliedChatStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
   private ChatMessageInteractor2 newChatInteractor() {
     return ChatMessageInteractor2Factory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
     }
 
-  private ChatRoomListHelper newChatRoomHelper() {
-    return new ChatRoomListHelper(Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"));
-    }
 
   private ProductHelper createProductModule() {
     // Factory creation comes before member injection. The helper is returned only after
     // injectProductModule has run, so callers never get it half-initialised.
-    ProductHelper productHelper = ProductHelperFactory.create(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), activity.get(), appUtilProvider.get());
+    ProductHelper productHelper = ProductHelperFactory.create(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"), activityProvider.get(), navigatorProvider.get());
     injectProductModule(productHelper);
     return productHelper;
   }
@@ -2551,26 +2196,21 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private MaterialTabView injectMaterialTabView(MaterialTabView instance) {
     // The tab listener is whatever commonHelper supplies. NotificationTab sets its listener the
     // same way.
-    MaterialTabViewMembersInjector.injectShadowHelper(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectShadowHelper(instance, tabShadowProvider.get());
     return instance;
   }
 
   private NativeHomeView injectNativeHomeView(NativeHomeView instance) {
-    NativeHomeViewMembersInjector.injectTracker(instance, trackingProvider.get());
+    NativeHomeViewMembersInjector.injectTracker(instance, biTrackerProvider.get());
     NativeHomeViewMembersInjector.injectLifecycleCallbacks(instance, activityLifecycle.get());
     return instance;
   }
 
-  private NavigateAppRLWebBridgeModule injectNavigateAppRLWebBridgeModule(NavigateAppRLWebBridgeModule instance) {
-    // Each bridge module gets its own new AppPathHelper, not one shared with other modules.
-    NavigateAppRLWebBridgeModuleMembersInjector.injectAppPathHelper(instance, newAppPathHelper());
-    return instance;
-  }
 
   private NavigateAppRLModule injectNavigateAppRLModule(NavigateAppRLModule instance) {
     // The activity, event bus and sharing fields are set through WebBridgeModule's injector. Only
     // the app-path helper is set through NavigateAppRLModule's own injector.
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     WebBridgeModule_MembersInjector.injectSharing(instance, Preconditions.checkNotNull(appComponent.sharing(), "Cannot return null from a non-@Nullable component method"));
     NavigateAppRLModule_MembersInjector.injectMAppPathHelper(instance, newAppPathHelper());
@@ -2580,37 +2220,31 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   private NavigatorHelper injectNavigatorModule(NavigatorHelper instance) {
     // All three dependencies are lazy, so none of these providers is called until the module first
     // uses them.
-    NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelper));
+    NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectHelperProvider));
     NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(appSettings));
-    NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(appUtilProvider));
+    NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(navigatorProvider));
     return instance;
   }
 
-  private NavigateWebBridgeModule injectNavigateWebBridgeModule(NavigateWebBridgeModule instance) {
-    // navigator2 comes straight from the component, and a null fails here, not later in the
-    // module.
-    NavigateWebBridgeModuleMembersInjector.injectNavigator(instance, Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"));
-    return instance;
-  }
 
   private NotificationTab injectNotificationTab(NotificationTab instance) {
     // Same listener as injectMaterialTabView, followed by the notification-specific counters and
     // stores.
-    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
+    MaterialTabViewMembersInjector.injectTabListener(instance, tabShadowProvider.get());
     NotificationTabMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectAccountStore(instance, Preconditions.checkNotNull(appComponent.activityIdStoreStore(), "Cannot return null from a non-@Nullable component method"));
     NotificationTabMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    NotificationTabMembersInjector.injectTrackerV3(instance, trackingProvider.get());
+    NotificationTabMembersInjector.injectTrackerV3(instance, biTrackerProvider.get());
     return instance;
   }
 
   private HostView injectUploadView(HostView instance) {
     // Each HostView gets its own new navigator from newUploadPresenter.
     HostMembersInjector.injectNavigator(instance, newUploadPresenter());
-    HostMembersInjector.injectEditTextBinder(instance, toolbarHelperProvider.get());
-    HostMembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
+    HostMembersInjector.injectEditTextBinder(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    HostMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2624,7 +2258,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * injected object, and each call produces a new instance.
    */
   private AppSessionManager createSessionHelper() {
-    AppSessionManager instance = AppSessionManagerFactory.newInstance(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), appUtilProvider.get(), Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"));
+    AppSessionManager instance = AppSessionManagerFactory.newInstance(Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), navigatorProvider.get(), Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.navigator2(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"));
     injectSessionTracking(instance);
     return instance;
   }
@@ -2634,7 +2268,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * share one.
    */
   private RatingPanelView injectActionRequired(RatingPanelView instance) {
-    ActionRequiredMembersInjector.injectUtil(instance, appUtilProvider.get());
+    ActionRequiredMembersInjector.injectUtil(instance, navigatorProvider.get());
     ActionRequiredMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.ratingShopeeStore(), "Cannot return null from a non-@Nullable component method"));
     ActionRequiredMembersInjector.injectStore(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     ActionRequiredMembersInjector.injectInteractor(instance, createRatingInteractor());
@@ -2653,7 +2287,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ReactTabViewMembersInjector.injectReactBundles(instance, Preconditions.checkNotNull(appComponent.getReactHost(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactInstanceManager(instance, Preconditions.checkNotNull(appComponent.reactInstanceManager(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectReactConfig(instance, Preconditions.checkNotNull(appComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method"));
-    ReactTabViewMembersInjector.injectCommonUi(instance, loadingOverlayProvider.get());
+    ReactTabViewMembersInjector.injectCommonUi(instance, loadingProgressProvider.get());
     ReactTabViewMembersInjector.injectPushManager(instance, Preconditions.checkNotNull(appComponent.getLoadPipeline(), "Cannot return null from a non-@Nullable component method"));
     ReactTabViewMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -2685,7 +2319,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       RequestAuthCodeFromCoreAuthModule instance) {
     // The bridge module keeps the Activity this provider yields, tying it to that activity's
     // lifetime.
-    WebBridgeModule_MembersInjector.injectMActivity(instance, activity.get());
+    WebBridgeModule_MembersInjector.injectMActivity(instance, activityProvider.get());
     WebBridgeModule_MembersInjector.injectMUIEventBus(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     WebBridgeModule_MembersInjector.injectSharing(instance, Preconditions.checkNotNull(appComponent.sharing(), "Cannot return null from a non-@Nullable component method"));
     // The API is wrapped in a Lazy, so httpWalletApi is not asked for an instance until the module
@@ -2694,16 +2328,9 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return instance;
   }
 
-  /**
-   * A new PChatStore is created for every interactor, so this one does not share that store with
-   * the one in createSendChatInteractor.
-   */
-  private ChatSyncInteractor createChatSyncInteractor() {
-    return new ChatSyncInteractor(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"), newChatRoomHelper(), Preconditions.checkNotNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   private ScamPopupView injectScamDialog(ScamPopupView instance) {
-    ScamPopupMembersInjector.injectHelper(instance, appUtilProvider.get());
+    ScamPopupMembersInjector.injectHelper(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -2715,9 +2342,6 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new ClearConversationInteractor(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.chatApi(), "Cannot return null from a non-@Nullable component method"), new PChatStore(), Preconditions.checkNotNull(appComponent.chatStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private BannerInteractor createBannerInteractor() {
-    return BannerInteractorFactory.create(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.bannerStore(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   /**
    * Each injection builds a new presenter for the search helper, while the presenter scope and
@@ -2727,7 +2351,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     SearchViewMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     SearchViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     SearchViewMembersInjector.injectSearchHelper(instance, createActionBarPresenter());
-    SearchViewMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    SearchViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
     SearchViewMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -2741,7 +2365,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * navigator provider. Each value is checked for null before it is set.
    */
   private SellerActionBoxHeaderView injectActionBoxHeader(SellerActionBoxHeaderView instance) {
-    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, appUtilProvider.get());
+    SellerActionBoxHeaderMembersInjector.injectStringUtil(instance, navigatorProvider.get());
     SellerActionBoxHeaderMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectNotificationStore(instance, Preconditions.checkNotNull(appComponent.provideActionIdListStore(), "Cannot return null from a non-@Nullable component method"));
     SellerActionBoxHeaderMembersInjector.injectScreenUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
@@ -2763,23 +2387,23 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * built new for each activity.
    */
   private SimpleWebActivity injectSimpleWebActivity(SimpleWebActivity instance) {
-    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
+    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(appComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectCommonView(instance, loadingOverlayProvider.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(appComponent.tracker(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(appComponent.loggedInUser(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(appComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.actionTracker(), "Cannot return null from a non-@Nullable component method"));
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectWhatsappController(instance, whatsappLoginReceiveController());
     BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method"));
     BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(appComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method"));
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     // The common-helper slot here is filled by newLoginPresenter(). The commonHelperProvider value
     // goes into the common-controller slot just above.
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
@@ -2800,13 +2424,10 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * The container receives the Activity from the activity provider and nothing else.
    */
   private SimpleWebContainer injectSimpleWebFragment(SimpleWebContainer instance) {
-    SimpleWebContainerInjector.injectActivity(instance, activity.get());
+    SimpleWebContainerInjector.injectActivity(instance, activityProvider.get());
     return instance;
   }
 
-  private FollowingController createFollowingPresenter() {
-    return new FollowingController(Preconditions.checkNotNull(appComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
-  }
 
   /**
    * Each call builds a new mapping over the logged-in user. Nothing here keeps it between calls.
@@ -2816,7 +2437,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
   }
 
   private YoutubeVideoHelper injectVideoModule(YoutubeVideoHelper instance) {
-    YoutubeVideoHelperMembersInjector.injectYoutubeLauncher(instance, appUtilProvider.get());
+    YoutubeVideoHelperMembersInjector.injectYoutubeLauncher(instance, navigatorProvider.get());
     YoutubeVideoHelperMembersInjector.injectSettingStore(instance, Preconditions.checkNotNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -2846,22 +2467,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(webPageActivity, lifecycleManager);
-    BaseMembersInjector.injectCommonView(webPageActivity, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(webPageActivity, loadingProgressProvider.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(webPageActivity, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(webPageActivity, info);
-    BaseMembersInjector.injectCommonHelper(webPageActivity, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(webPageActivity, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(webPageActivity, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(webPageActivity, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(webPageActivity, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(webPageActivity, actionTracker);
-    BaseMembersInjector.injectTrackingV3(webPageActivity, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(webPageActivity, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(webPageActivity, loginStore);
@@ -2876,7 +2497,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(webPageActivity, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(webPageActivity, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(webPageActivity, alertHelperProvider.get());
     // newLoginPresenter() and createTrackLogPresenter() are called once per injection. Each
     // activity therefore gets its own presenter and helper instances.
     BaseActivityMembersInjector.injectCommonHelper(webPageActivity, newLoginPresenter());
@@ -2897,7 +2518,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // TabConfigs and one TabManager per component. tabController2 is built from tabController, so
     // the order of these two lines must stay.
     this.tabController = DoubleCheck.provider(TabControllerFactory.create(tabControllerModule, this.deviceInfo, this.settingConfigStore));
-    this.tabController2 = DoubleCheck.provider(HomeTabControllerFactory.provideTabController(tabControllerModule, this.activity, this.tabController));
+    this.tabController2 = DoubleCheck.provider(HomeTabControllerFactory.create(tabControllerModule, this.activityProvider, this.tabController));
     // The Retrofit-backed APIs are cached, so each interface is created only once per component.
     this.apiService = DoubleCheck.provider(com.dalveren.app.activity.ChatApiFactory.create(activityModule, this.retrofit));
     // Plain adapter, not cached. Each get() asks the parent component again.
@@ -2925,7 +2546,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     this.notiCountInteractor = com.dalveren.app.domain.interactor.noti.NotiFoldersInteractorFactory.create(this.dataEventBus, this.bridgeStore, this.actionRequiredCounter, this.activityIdStore, this.activityCounter);
     // The presenter providers here are not wrapped in DoubleCheck. Each get() builds a new
     // presenter from the shared interactor providers.
-    this.actionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenterFactory.create(this.actionInteractor, this.activityInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
+    this.buyerActionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenterFactory.create(this.actionInteractor, this.activityInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
     this.sellerActionProbeInteractor = SellerActionProbeInteractorFactory.create(this.dataEventBus, this.bridgeStore, com.dalveren.app.data.store.ActionContentStoreFactory.getInstance());
     this.sellerActionBoxPresenter = com.dalveren.app.ui.actionbox2.presenter.SellerPresenterFactory.create(this.sellerActionProbeInteractor, this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
     this.actionBox = com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory.create(this.actionRequiredCounter, this.actionCountInteractor, this.actionStoreInteractor, this.notiInteractor, this.notiCountInteractor);
@@ -2956,22 +2577,22 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, lifecycleManager);
-    BaseMembersInjector.injectCommonView(instance, loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     com.dalveren.app.tracking.Tracker tracker = appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, tracker);
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectUserInfo(instance, info);
-    BaseMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     com.dalveren.app.domain.interactor.ClearNotificationInteractor clearNotificationInteractor = appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, loginStore);
@@ -2985,7 +2606,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, commonHelperProvider.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, createTrackLogPresenter());
     // The counter is fetched from the parent a second time for the ActionBoxActivity field. Both
@@ -2993,20 +2614,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ActionRequiredCounter counter2 = appComponent.actionRequiredCounter();
     Preconditions.checkNotNull(counter2, "Cannot return null from a non-@Nullable component method");
     ActionBoxActivityInjector.injectActionRequiredCounter(instance, counter2);
-    ActionBoxActivityInjector.injectTabSwitcher(instance, appUtilProvider.get());
-    return instance;
-  }
-
-  /**
-   * Fills the members BaseFragment declares: the action tracker from the parent and a ShadowLayout
-   * from commonHelper.
-   */
-  private BaseFragment injectBaseFragment(
-      BaseFragment instance) {
-    com.dalveren.app.tracking.ActionTracker actionTracker = appComponent.actionTracker();
-    Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
-    BaseFragmentInjector.injectActionTracker(instance, actionTracker);
-    BaseFragmentInjector.injectShadowLayout(instance, commonHelper.get());
+    ActionBoxActivityInjector.injectTabSwitcher(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -3033,7 +2641,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       ActionBoxTrackerImpl instance) {
     // Only the tracking dependency is set. It comes from trackingProvider, the same provider used
     // for the activities' TrackingV3Tracker.
-    TrackingInfoInjector.injectTrackingInfo(instance, trackingProvider.get());
+    TrackingInfoInjector.injectTrackingInfo(instance, biTrackerProvider.get());
     return instance;
   }
 
@@ -3071,7 +2679,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Preconditions.checkNotNull(coinAnimationPlugin, "Cannot return null from a non-@Nullable component method");
     FirebasePerfService firebasePerfService = appComponent.firebasePerformanceProvider();
     Preconditions.checkNotNull(firebasePerfService, "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.ui.webview.WebPresenter(eventBusHelper, networkEventBus, tracker, actionTracker, appUtilProvider.get(), deviceStore, createChatInteractor(), userInfo, settingConfigStore, loginStore, createSessionHelper(), newAppPathHelper(), createDataEventInteractor2(), buyInteractor, lifecycleManager, uiStatusStore, settingConfigStore2, webBridgeProvider.get(), createProductModule(), coinAnimationPlugin, permissionManager.get(), firebasePerfService);
+    return new com.dalveren.app.ui.webview.WebPresenter(eventBusHelper, networkEventBus, tracker, actionTracker, navigatorProvider.get(), deviceStore, createChatInteractor(), userInfo, settingConfigStore, loginStore, createSessionHelper(), newAppPathHelper(), createDataEventInteractor2(), buyInteractor, lifecycleManager, uiStatusStore, settingConfigStore2, webBridgeProvider.get(), createProductModule(), coinAnimationPlugin, permissionManager.get(), firebasePerfService);
   }
 
   /**
@@ -3082,13 +2690,13 @@ public final class HomeComponentImpl implements HomeActivityComponent {
       CacheWebView instance) {
     // The host Activity comes from the activity provider. It must be bound before the first
     // fragment is injected.
-    CacheWebViewMembersInjector.injectActivity(instance, activity.get());
+    CacheWebViewMembersInjector.injectActivity(instance, activityProvider.get());
     // createWebViewPresenter() runs once per fragment, so each fragment gets its own presenter.
     CacheWebViewMembersInjector.injectPresenter(instance, createWebViewPresenter());
-    CacheWebViewMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    CacheWebViewMembersInjector.injectNavigator(instance, navigatorProvider.get());
     CacheWebViewMembersInjector.injectPresenterScope(instance, toolbarHelperProvider.get());
     CacheWebViewMembersInjector.injectActionBarController(instance, actionBarProvider.get());
-    CacheWebViewMembersInjector.injectLoadingOverlay(instance, loadingOverlay.get());
+    CacheWebViewMembersInjector.injectLoadingOverlay(instance, loadingProgressProvider.get());
     UserInfo info = appComponent.loggedInUser();
     Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectUserInfo(instance, info);
@@ -3103,12 +2711,12 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     CacheWebViewMembersInjector.injectLoginStore(instance, loginStore);
     // A new LoginSessionManager is created for each injected fragment; it is not shared.
     CacheWebViewMembersInjector.injectLoginSessionManager(instance, new LoginSessionManager());
-    CacheWebViewMembersInjector.injectCommonHelper(instance, commonHelperProvider.get());
+    CacheWebViewMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
     CacheWebViewMembersInjector.injectLoginPresenter(instance, newLoginPresenter());
     MeCounter counter = appComponent.meCounter();
     Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectMeCounter(instance, counter);
-    CacheWebViewMembersInjector.injectWebBridge(instance, webBridge.get());
+    CacheWebViewMembersInjector.injectWebBridge(instance, webBridgeProvider.get());
     com.dalveren.addon.datastore.DataStorePackage dataStoreAddon = appComponent.dataStoreAddon();
     Preconditions.checkNotNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
     CacheWebViewMembersInjector.injectDataStoreAddon(instance, dataStoreAddon);
@@ -3137,7 +2745,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     // DoubleCheck.lazy defers both stores until this AppStore first asks for them, then keeps
     // returning that one instance. A fresh Lazy is made per call, so two AppStores never share a
     // cached value through these wrappers.
-    return new AppStore(configStore, chatCounter, chatBadgeStore, loggedInUser, DoubleCheck.lazy(sessionStoreProvider), DoubleCheck.lazy(searchKeywordsStore));
+    return new AppStore(configStore, chatCounter, chatBadgeStore, loggedInUser, DoubleCheck.lazy(sessionStoreProvider), DoubleCheck.lazy(searchKeywordsStoreProvider));
   }
 
   /**
@@ -3145,16 +2753,16 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * from appComponent aborts injection partway, leaving earlier members already set.
    */
   private ActionBoxView injectActionBox(ActionBoxView instance) {
-    ActionBoxViewMembersInjector.injectDataHelper(instance, appUtilProvider.get());
+    ActionBoxViewMembersInjector.injectDataHelper(instance, new com.dalveren.app.util.NavigationHelper());
     com.dalveren.navigator.Navigator navigator = this.appComponent.navigator2();
     Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectNavigator(instance, navigator);
     SettingConfigStore configStore = this.appComponent.settingConfigStore();
     Preconditions.checkNotNull(configStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectSettingConfigStore(instance, configStore);
-    ActionBoxViewMembersInjector.injectActivity(instance, this.activity.get());
+    ActionBoxViewMembersInjector.injectActivity(instance, activityProvider.get());
     ActionBoxViewMembersInjector.injectActionBar(instance, this.actionBarProvider.get());
-    ActionBoxViewMembersInjector.injectContentLoader(instance, this.loadingOverlay.get());
+    ActionBoxViewMembersInjector.injectContentLoader(instance, loadingProgressProvider.get());
     ActionBoxViewMembersInjector.injectPresenterBinder(instance, this.toolbarHelperProvider.get());
     ActivityCounter activityCounter = this.appComponent.activityCounter();
     Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable component method");
@@ -3181,14 +2789,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ActionBoxProbeStore actionStore = this.appComponent.provideActionIdListStore();
     Preconditions.checkNotNull(actionStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectActionStore(instance, actionStore);
-    ActionBoxViewMembersInjector.injectTrackingSession(instance, this.trackingProvider.get());
+    ActionBoxViewMembersInjector.injectTrackingSession(instance, biTrackerProvider.get());
     ForbiddenZoneStore forbiddenZoneStore = this.appComponent.forbiddenZoneStore();
     Preconditions.checkNotNull(forbiddenZoneStore, "Cannot return null from a non-@Nullable component method");
     ActionBoxViewMembersInjector.injectSessionStore(instance, forbiddenZoneStore);
     ActionBoxViewMembersInjector.injectLifecycleListener(instance, this.activityLifecycle.get());
     // The four presenters are wrapped in Lazy so none is built during injection, only on the
     // view's first get(). Each injected view gets its own Lazy and so its own cached presenter.
-    ActionBoxViewMembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter));
+    ActionBoxViewMembersInjector.injectPresenterProvider(instance, DoubleCheck.lazy(this.buyerActionBoxPresenter));
     ActionBoxViewMembersInjector.injectOtherPresenterProvider(instance, DoubleCheck.lazy(this.sellerActionBoxPresenter));
     ActionBoxViewMembersInjector.injectNotiPresenterProvider(instance, DoubleCheck.lazy(this.actionBox));
     ActionBoxViewMembersInjector.injectAdapterProvider(instance, DoubleCheck.lazy(this.actionBoxPresenter2));
@@ -3202,7 +2810,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Sets the members of a WebPageView and returns the same instance.
    */
   private WebPageView injectWebPage(WebPageView instance) {
-    WebPageViewMembersInjector.injectActivity(instance, this.activity.get());
+    WebPageViewMembersInjector.injectActivity(instance, activityProvider.get());
     // A new WebPagePresenter is created for each injected view.
     WebPageViewMembersInjector.injectPresenter(instance, new WebPagePresenter());
     WebPageViewMembersInjector.injectPresenterScope(instance, this.toolbarHelperProvider.get());
@@ -3216,7 +2824,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the action handler is set. It comes from appUtilProvider.
    */
   private ActivityItemView injectHomeActivityBase(ActivityItemView instance) {
-    ActivityItemViewMembersInjector.injectActionHandler(instance, appUtilProvider.get());
+    ActivityItemViewMembersInjector.injectActionHandler(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -3242,7 +2850,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     LifecycleManager lifeCycleManager = this.appComponent.appLifeCycleManager();
     Preconditions.checkNotNull(lifeCycleManager, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectLifecycleObserver(instance, lifeCycleManager);
-    BaseMembersInjector.injectCommonView(instance, this.loadingOverlay.get());
+    BaseMembersInjector.injectCommonView(instance, loadingProgressProvider.get());
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTrackingHelper(instance, tracker);
@@ -3251,15 +2859,15 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     BaseMembersInjector.injectUserInfo(instance, userInfo);
     // uiHelper is asked here and again for the BaseActionActivity member below. The two fields
     // hold the same object only if that provider returns one.
-    BaseMembersInjector.injectCommonHelper(instance, this.uiHelper.get());
-    BaseMembersInjector.injectLanguageUtil(instance, appUtilProvider.get());
+    BaseMembersInjector.injectCommonHelper(instance, alertHelperProvider.get());
+    BaseMembersInjector.injectLanguageUtil(instance, navigatorProvider.get());
     ClearNotificationInteractor clearNotificationInteractor = this.appComponent.clearNotificationInteractor();
     Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectInteractor(instance, clearNotificationInteractor);
     ActionTracker actionTracker = this.appComponent.actionTracker();
     Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectTracker(instance, actionTracker);
-    BaseMembersInjector.injectTrackingV3(instance, this.trackingProvider.get());
+    BaseMembersInjector.injectTrackingV3(instance, biTrackerProvider.get());
     LoginStore loginStore = this.appComponent.loginStore();
     Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable component method");
     BaseMembersInjector.injectDataStore(instance, loginStore);
@@ -3275,7 +2883,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appComponent.chatBadgeUpdateInteractor();
     Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     BaseActivityMembersInjector.injectChatInteractor(instance, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(instance, this.uiHelper.get());
+    BaseActivityMembersInjector.injectCommonController(instance, alertHelperProvider.get());
     BaseActivityMembersInjector.injectCommonHelper(instance, this.newLoginPresenter());
     BaseActivityMembersInjector.injectTrackLogger(instance, this.createTrackLogPresenter());
     return instance;
@@ -3310,24 +2918,14 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     return new FetchUnreadChatInteractor(dataEventBus, chatApi, resyncManager);
   }
 
-  /**
-   * Sets the navigator and the UI event bus on the handler and returns it.
-   */
-  private HomeEventHandler injectHomeEventHandler(HomeEventHandler instance) {
-    HomeEventHandler_MembersInjector.injectNavigator(instance, appUtilProvider.get());
-    EventBusHelper uiEventBus = this.appComponent.uiEventBus();
-    Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    HomeEventHandler_MembersInjector.injectUiEventBus(instance, uiEventBus);
-    return instance;
-  }
 
   /**
    * The tab listener is set through the MaterialTabView injector and the tracking member through
    * the ActivityTabView one, on the same instance.
    */
   private ActivityTabView injectActivityFragment(ActivityTabView instance) {
-    MaterialTabViewMembersInjector.injectTabListener(instance, commonHelper.get());
-    ActivityTabViewInjector.injectTracking(instance, this.trackingProvider.get());
+    MaterialTabViewMembersInjector.injectTabListener(instance, tabShadowProvider.get());
+    ActivityTabViewInjector.injectTracking(instance, biTrackerProvider.get());
     return instance;
   }
 
@@ -3341,7 +2939,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     Tracker tracker = this.appComponent.tracker();
     Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
     ProductHelperMembersInjector.injectTracker(instance, tracker);
-    ProductHelperMembersInjector.injectNavigator(instance, appUtilProvider.get());
+    ProductHelperMembersInjector.injectNavigator(instance, navigatorProvider.get());
     return instance;
   }
 
@@ -3355,8 +2953,8 @@ public final class HomeComponentImpl implements HomeActivityComponent {
     UiStatusStore uiStatusStore = this.appComponent.uiStatusStore();
     Preconditions.checkNotNull(uiStatusStore, "Cannot return null from a non-@Nullable component method");
     AutomaticSharingHelperMembersInjector.injectSessionStore(instance, uiStatusStore);
-    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, appUtilProvider.get());
-    AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.createFileHelper());
+    AutomaticSharingHelperMembersInjector.injectSharingSettings(instance, navigatorProvider.get());
+    AutomaticSharingHelperMembersInjector.injectFileHelper(instance, this.newFileUploader());
     return instance;
   }
 
@@ -3371,7 +2969,7 @@ public final class HomeComponentImpl implements HomeActivityComponent {
    * Only the image loader helper is set, from appUtilProvider.
    */
   private AvatarView injectAvatarView(AvatarView instance) {
-    AvatarViewMembersInjector.injectImageLoaderHelper(instance, appUtilProvider.get());
+    AvatarViewMembersInjector.injectImageLoaderHelper(instance, navigatorProvider.get());
     return instance;
   }
 
