@@ -98,9 +98,11 @@ public class RecommendPresenter extends BasePresenter2<RecommendFriendsPresenter
         onFetchContactFriends();
     }
 
-    /** FETCH_CONTACT_FRIEND_LIST: the phone book may be read, so it is uploaded; CONTACT_UPLOAD_DONE reloads. */
+    /**
+     * FETCH_CONTACT_FRIEND_LIST: the phone book may be read, so it is uploaded; CONTACT_UPLOAD_DONE
+     * reloads. No loading is shown: an unchanged phone book sends nothing and gets no answer.
+     */
     void onFetchContactFriends() {
-        view.showLoading();
         contactsInteractor.load(false);
     }
 
