@@ -134,6 +134,14 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
 
     }
 
+    /**
+     * Rebinds every row, so each row's download and progress icons go back to what its effect's
+     * state shows.
+     */
+    public void resetIcons() {
+        notifyDataSetChanged();
+    }
+
     private void resetIcons(MagicViewHolder holder) {
         holder.downloadIcon.setVisibility(View.INVISIBLE);
         holder.progressBar.setVisibility(View.INVISIBLE);

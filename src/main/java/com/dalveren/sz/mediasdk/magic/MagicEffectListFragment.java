@@ -407,7 +407,7 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
         }
     }
 
-    public void resetPendingPosition() {
+    public void resetSelection() {
         adapter.clearSelection();
     }
 

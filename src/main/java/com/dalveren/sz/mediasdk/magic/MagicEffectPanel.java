@@ -83,7 +83,7 @@ public class MagicEffectPanel extends BaseToolView {
     }
 
     private void onContainerClick(View v) {
-        hide();
+        hidePanel();
     }
 
     private void applyCoverUrl(String url) {

@@ -139,20 +139,20 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         confirmButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
 
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
-                MediaLog.i(TAG, "Magic TAB onTabSelected: " + tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                MediaLog.i(TAG, "Magic TAB onTabSelected: " + tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                MediaLog.i(TAG, "Magic TAB onTabUnselected: " + tab.g());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                MediaLog.i(TAG, "Magic TAB onTabUnselected: " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                MediaLog.i(TAG, "Magic TAB onTabReselected: " + tab.g());
+            public void onTabReselected(TabLayout.Tab tab) {
+                MediaLog.i(TAG, "Magic TAB onTabReselected: " + tab.getPosition());
             }
         });
     }
@@ -237,9 +237,9 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         MagicEffectMemoryCache.BrowsingHistory history = MagicEffectMemoryCache.getInstance().getHistory(sourceType, mediaType);
         if (history != null) {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.g tabAt = tabLayout.x(i);
-                if (tabAt != null && tabAt.i() == history.getTabName()) {
-                    tabAt.l();
+                TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+                if (tabAt != null && tabAt.getText() == history.getTabName()) {
+                    tabAt.select();
                 }
             }
         }
