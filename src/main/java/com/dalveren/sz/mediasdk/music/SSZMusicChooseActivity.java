@@ -186,7 +186,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
    * 0 when no job exists for the current id.
    */
   public int getMinDurationSeconds() {
-    SSZMediaJob job = SSZMediaManager.getInstance().getJob(getCurrentJobId());
+    SSZMediaJob job = SSZMediaManager.getInstance().getJob(getJobId2());
     if (job == null) {
       return 0;
     }
@@ -216,7 +216,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
               if (musicInfo != null) {
                 musicInfo.hasPlay = false;
               }
-              EventBus.getDefault().l(new MusicClearEvent());
+              EventBus.getDefault().post(new MusicClearEvent());
             }
 
             @Override
@@ -239,7 +239,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
   }
 
   @Override
-  protected String getCurrentJobId() {
+  protected String getJobId2() {
     return globalConfig.getJobId();
   }
 
@@ -356,12 +356,12 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     if (!isCurrentMusicPlaying()) {
       musicPlayer.pause();
       showPlayButton();
-      EventBus.getDefault().l(new MusicClearEvent());
+      EventBus.getDefault().post(new MusicClearEvent());
     }
 
     trackTabSwitch(viewPager.getCurrentItem(), true);
     trackMusicPageExposure();
-    EventBus.getDefault().l(new PositionChangeEvent(position));
+    EventBus.getDefault().post(new PositionChangeEvent(position));
   }
 
   @Override
@@ -405,7 +405,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     boolean isPlaying = (boolean) playButton.getTag();
     musicInfo.isPlaying = !isPlaying;
     updatePlayState(musicInfo);
-    EventBus.getDefault().l(new MusicStateEvent(musicInfo, TAG, false));
+    EventBus.getDefault().post(new MusicStateEvent(musicInfo, TAG, false));
   }
 
   /**
@@ -567,18 +567,18 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     setupTabs();
     backButton.setOnClickListener(v -> onBackClick(v));
 
-    tabLayout.d(
+    tabLayout.addOnTabSelectedListener(
         new TabLayout.OnTabSelectedListener() {
           @Override
-          public void a(TabLayout.Tab tab) {
-            trackTabSwitch(tab.g(), false);
+          public void onTabSelected(TabLayout.Tab tab) {
+            trackTabSwitch(tab.getPosition(), false);
           }
 
           @Override
-          public void b(TabLayout.Tab tab) {}
+          public void onTabUnselected(TabLayout.Tab tab) {}
 
           @Override
-          public void c(TabLayout.Tab tab) {}
+          public void onTabReselected(TabLayout.Tab tab) {}
         });
 
     if (musicInfo != null) {
@@ -719,7 +719,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
               }
               musicInfo.isPlaying = !isPlaying;
               updatePlayState(musicInfo);
-              EventBus.getDefault().l(new MusicStateEvent(musicInfo, TAG, false));
+              EventBus.getDefault().post(new MusicStateEvent(musicInfo, TAG, false));
             }
           });
       useMusicButton.setOnClickListener(
@@ -768,7 +768,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
 
           @Override
           public void onRetry(MusicInfo musicInfo) {
-            EventBus.getDefault().l(new MusicAddEvent(musicInfo));
+            EventBus.getDefault().post(new MusicAddEvent(musicInfo));
           }
 
           @Override
@@ -874,7 +874,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
         index++;
       } else if (tabType == 1) {
         fragments.add(
-            MusicListFragment.newInstance(getCurrentJobId(), globalConfig, musicInfo, indexNumber, index));
+            MusicListFragment.newInstance(getJobId2(), globalConfig, musicInfo, indexNumber, index));
         tabNames.add(ResourceHelper.getString(MediaResourceIds.musicTabLocal));
         index++;
       }
@@ -920,13 +920,13 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
   private void notifyPlayAudio(boolean isPlaying) {
     MusicInfo musicInfo = voiceCutView.getMusicInfo();
     musicInfo.isPlaying = isPlaying;
-    EventBus.getDefault().l(new MusicStateEvent(musicInfo, TAG, false));
+    EventBus.getDefault().post(new MusicStateEvent(musicInfo, TAG, false));
   }
 
   private void notifyCutViewPlaying(boolean isPlaying) {
     MusicInfo musicInfo = voiceCutView.getMusicInfo();
     musicInfo.isPlaying = isPlaying;
-    EventBus.getDefault().l(new MusicStateEvent(musicInfo, TAG, true));
+    EventBus.getDefault().post(new MusicStateEvent(musicInfo, TAG, true));
   }
 
   private void trackMusicPageExposure() {
@@ -991,7 +991,7 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     }
     MusicProgressEvent event = new MusicProgressEvent(info, targetType);
     event.enabled = hasSelectedMusic;
-    EventBus.getDefault().l(event);
+    EventBus.getDefault().post(event);
     musicPlayer.setPlaybackListener(null);
     PlayerManager.getInstance().releasePlayer(TAG);
   }
@@ -1065,10 +1065,5 @@ public class SSZMusicChooseActivity extends MediaBaseActivity implements ViewPag
     if (!showAnimator.isRunning()) {
       showAnimator.start();
     }
-  }
-
-  @Override
-  protected String getJobId2() {
-    return globalConfig != null ? globalConfig.getJobId() : "";
   }
 }
