@@ -90,6 +90,11 @@ public class ChatStore {
     }
 
     /** The ids of the users the logged-in user has a chat with, most recent chat first. */
+    /** The newest {@code limit} stored messages of the one-to-one chat with this user, newest first. */
+    public List<DBChatMessage> getChatMessages(int userId, int limit) {
+        return messageDao.findByPartner(userId, limit);
+    }
+
     public List<Integer> getChatUserIds() {
         Set<Integer> ids = new LinkedHashSet<>();
         List<DBChat> chats = chatDao.findAllSortedByLastMsgTime();

@@ -15,6 +15,13 @@ public class ChatInteractor {
             UserInfo userInfo) {
     }
 
+    /** The chat room graph's form: its private-chat store and job manager go unused as in the web graph's. */
+    public ChatInteractor(NetworkEventBus eventBus, ChatStore chatStore,
+            com.dalveren.app.data.store.PChatStore pChatStore, UserInfo userInfo,
+            com.path.android.jobqueue.JobManager jobManager) {
+        this(eventBus, chatStore, new ChatBadgeStore2(), userInfo);
+    }
+
     /** The web graph's form: its private-chat store, message filler and job manager go unused as here. */
     public ChatInteractor(NetworkEventBus eventBus, ChatStore chatStore,
             com.dalveren.app.data.store.PChatStore pChatStore, UserInfo userInfo,

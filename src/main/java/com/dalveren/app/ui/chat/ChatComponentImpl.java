@@ -128,7 +128,7 @@ import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor;
 import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatApiInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatListInteractor;
+import com.dalveren.app.domain.interactor.ChatListInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatMessageStatusInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatQueryInteractor;
 import com.dalveren.app.domain.interactor.chat.CheckVideoAllowToSendInteractor;
@@ -2742,6 +2742,62 @@ public final class ChatComponentImpl implements ChatComponent {
     }
 
 
+    // The main chat room's interactors that the presenter takes and no other creator builds: the
+    // senders and the query over the chat store, the read marker over the badge store, and the
+    // ones the room holds only (on the data bus, with the chat store where their name says chat data).
+
+    private ChatReadInteractor chatReadInteractor() {
+        return new ChatReadInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore());
+    }
+
+    private SendTextChatInteractor sendTextChatInteractor() {
+        return new SendTextChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private SendStickerChatInteractor sendStickerChatInteractor() {
+        return new SendStickerChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private SendProductChatInteractor sendProductChatInteractor() {
+        return new SendProductChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private SendOrderChatInteractor sendOrderChatInteractor() {
+        return new SendOrderChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private ChatQueryInteractor chatQueryInteractor() {
+        return new ChatQueryInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private ChatDataInteractor chatDataInteractor() {
+        return new ChatDataInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private ChatOrderInteractor chatOrderInteractor() {
+        return new ChatOrderInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private CancelOrderInteractor cancelOrderInteractor() {
+        return new CancelOrderInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private OrderStatusInteractor orderStatusInteractor() {
+        return new OrderStatusInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private HistoryChatInteractor historyChatInteractor() {
+        return new HistoryChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private ChatBroadcastInteractor chatBroadcastInteractor() {
+        return new ChatBroadcastInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
+    private ChatMessageStatusInteractor chatMessageStatusInteractor() {
+        return new ChatMessageStatusInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    }
+
     /**
      * Builds a new ChatPresenter on every call from 43 positional arguments, all resolved before
      * the constructor runs. A null from any parent method therefore throws before a presenter
@@ -2749,10 +2805,10 @@ public final class ChatComponentImpl implements ChatComponent {
      * two GetOrderListInteractor arguments, compile when swapped but wire the wrong object.
      */
     private ChatPresenter chatPresenter() {
-        ChatInteractor chatInteractor = chatInteractor();
+        ChatInteractor chatInteractor = buildChatInteractor();
         ChatReadInteractor readInteractor = chatReadInteractor();
         SendImageChatInteractor sendImageInteractor = buildSendImageChatInteractor();
-        ChatBadgeInteractor badgeInteractor = chatBadgeInteractor();
+        ChatBadgeInteractor badgeInteractor = createDefaultInteractor();
         ChatOfferTracker offerTracker = buildChatOrderInteractor();
         ChatRefreshInteractor refreshInteractor = chatRefreshInteractor();
         SendTextChatInteractor sendTextInteractor = sendTextChatInteractor();
@@ -2765,7 +2821,7 @@ public final class ChatComponentImpl implements ChatComponent {
         ImageSaveInteractor imageSaveInteractor = buildImageSaveInteractor();
         FriendListInteractor friendListInteractor = createFriendListInteractor();
         BlacklistInteractor blacklistInteractor = createBlacklistInteractor();
-        ChatSyncInteractor syncInteractor = chatSyncInteractor();
+        ChatSyncInteractor syncInteractor = createChatSyncInteractor2();
         SettingConfigStore store = reactUserComponent.settingConfigStore();
         dagger.internal.Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable reactUserComponent method");
         SettingConfigStore store1 = store;
@@ -2773,7 +2829,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // constructor slots, and each slot gets the result of its own call.
         GetOrderListInteractor orderListInteractor = buildOrderInteractor();
         GetOrderListInteractor orderListInteractor1 = buildOrderInteractor();
-        ChatNotifyInteractor notifyInteractor = chatNotifyInteractor();
+        ChatNotifyInteractor notifyInteractor = createChatNotifyInteractor();
         UpdateChatCounterInteractor counterInteractor = updateChatCounterInteractor();
         SendFaqChatInteractor sendFaqInteractor = createChatInteractor();
         CancelOrderInteractor cancelOrderInteractor = cancelOrderInteractor();

@@ -85,6 +85,11 @@ public final class BaseChatDetailViewMembersInjector
         instance.navigator = navigator;
     }
 
+    /** The chat graph also sets the app's own navigator (its UI helper) on the room. */
+    public static void injectNavigator(ChatAdapterFactory instance, com.dalveren.app.util.Navigator navigator) {
+        instance.uiNavigator = navigator;
+    }
+
     public static void injectFilterState(ChatAdapterFactory instance, ChatFilterState chatFilterState) {
         instance.filterState = chatFilterState;
     }

@@ -77,6 +77,18 @@ public class DBChatMessageDao extends BaseDao<DBChatMessage, Integer> {
         return result;
     }
 
+    /** The newest {@code limit} messages of the one-to-one chat with this user (sent or received), newest first. */
+    public List<DBChatMessage> findByPartner(int userId, long limit) {
+        List<DBChatMessage> result = new ArrayList<>();
+        try {
+            result.addAll(getDao().queryBuilder().orderBy("timestamp", false).orderBy("id", false).limit(limit)
+                    .where().eq("fromUser", userId).or().eq("toUser", userId).query());
+        } catch (Exception e) {
+            Logger2.d(e);
+        }
+        return result;
+    }
+
     public boolean existsByMessageId(long messageId) {
         try {
             return getDao().queryBuilder().where().eq("msgId", messageId).countOf() > 0;

@@ -1,0 +1,16 @@
+package com.dalveren.app.domain.interactor.cancelorder;
+
+import com.dalveren.app.util.NetworkEventBus;
+
+/**
+ * One of the interactors the main chat room graph hands the main chat room's presenter (ChatPresenter): it holds
+ * what the graph hands it. Nothing in the tree calls a member of it; the room's work runs through
+ * the others.
+ */
+public class CancelOrderInteractor {
+    private final NetworkEventBus dataEventBus;
+
+    public CancelOrderInteractor(NetworkEventBus dataEventBus) {
+        this.dataEventBus = dataEventBus;
+    }
+}

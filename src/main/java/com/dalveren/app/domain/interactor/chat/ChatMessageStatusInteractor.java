@@ -1,0 +1,19 @@
+package com.dalveren.app.domain.interactor.chat;
+
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.util.NetworkEventBus;
+
+/**
+ * One of the interactors the main chat room graph hands the main chat room's presenter (ChatPresenter): it holds
+ * what the graph hands it. Nothing in the tree calls a member of it; the room's work runs through
+ * the others.
+ */
+public class ChatMessageStatusInteractor {
+    private final NetworkEventBus dataEventBus;
+    private final ChatStore chatStore;
+
+    public ChatMessageStatusInteractor(NetworkEventBus dataEventBus, ChatStore chatStore) {
+        this.dataEventBus = dataEventBus;
+        this.chatStore = chatStore;
+    }
+}

@@ -1,0 +1,67 @@
+package com.dalveren.app.ui.chat2;
+
+import com.dalveren.app.domain.interactor.chat.ChatQueryInteractor;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+
+/**
+ * The main chat room's bus names: on the data bus the loaded messages ({@code CHAT_LOAD_RESULT_EVENT})
+ * and a message stored by a send or changed by the send job ({@code CHAT_MESSAGE_SENT},
+ * {@code CHAT_MESSAGE_UPDATED}); on the UI bus the send bar's text ({@code ON_SEND}). Each register
+ * has its unregister with the same name, listener and bus.
+ */
+public final class ChatPresenterEventHandler implements EventBusRegistration {
+
+    private final ChatPresenter presenter;
+
+    public ChatPresenterEventHandler(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    private final EventBusListener messagesLoadedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onMessagesLoaded((ChatQueryInteractor.Result) event.data);
+        }
+    };
+
+    private final EventBusListener messageChangedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onMessageChanged(event.data);
+        }
+    };
+
+    private final EventBusListener sendListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.sendText((String) event.data);
+        }
+    };
+
+    @Override
+    public void register() {
+        EventBus.a("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void unregister() {
+        EventBus.j("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void registerUI() {
+        EventBus.a("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+    }
+
+    @Override
+    public void unregisterUI() {
+        EventBus.j("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+    }
+}
