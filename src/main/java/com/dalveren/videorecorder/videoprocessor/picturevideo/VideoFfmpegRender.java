@@ -34,6 +34,8 @@ public class VideoFfmpegRender implements OfflineRenderer {
     private long endUs = Long.MAX_VALUE;
     private long offsetUs;
     private RenderListener renderCallback;
+    private long frameIntervalUs = 1_000_000 / 30;
+    private long nextUs;
 
     private FfmpegMediaMetadataRetriever retriever;
     private long durationUs;
@@ -98,6 +100,9 @@ public class VideoFfmpegRender implements OfflineRenderer {
             return false;
         }
         layer.setup(videoWidth, videoHeight, config.encodeWidth, config.encodeHeight);
+        if (config.frameRate > 0) {
+            frameIntervalUs = 1_000_000 / config.frameRate;
+        }
         setUpLayers(frontLayers, config);
         setUpLayers(backLayers, config);
         Handler handler = config.handler != null ? config.handler : new Handler(Looper.getMainLooper());
@@ -130,11 +135,36 @@ public class VideoFfmpegRender implements OfflineRenderer {
     }
 
     /**
-     * Draws the file's frame at the time (from startUs; wrapped when looping). Past the end of a
-     * file that does not loop nothing is drawn and -1 is returned.
+     * The export workers' step (they pass 0): draws the next frame, one frame interval of the
+     * output after the last, as the file renderer decodes its next frame; -1 past the end.
      */
     @Override
     public long render(long timeUs) {
+        long time = nextUs;
+        long result = renderAt(time);
+        if (result >= 0) {
+            nextUs = time + frameIntervalUs;
+        }
+        return result;
+    }
+
+    /** The players' call: the frame at the timeline's time. */
+    @Override
+    public long renderInAction(long timeUs) {
+        return renderAt(timeUs);
+    }
+
+    /** The next step starts at the time. */
+    @Override
+    public void seekTo(long timeUs) {
+        nextUs = Math.max(0, timeUs);
+    }
+
+    /**
+     * Draws the file's frame at the time (from startUs; wrapped when looping). Past the end of a
+     * file that does not loop nothing is drawn and -1 is returned.
+     */
+    private long renderAt(long timeUs) {
         long length = getDuration();
         if (retriever == null || surface == null || length <= 0) {
             return -1;
