@@ -89,9 +89,6 @@ public final class EventHandlerFactory {
     public static EventBusRegistration forTabIconHandler(TabIconHandler p) {
         return new com.dalveren.app.ui.home.handler.TabIconTooltipHandler(p);
     }
-    public static EventBusRegistration forEditProfilePresenter(com.dalveren.app.ui.home.me.editprofile.EditProfilePresenter p) {
-        return new com.dalveren.app.ui.home.me.editprofile.EditProfileEventHandler(p);
-    }
     public static EventBusRegistration forBioPresenter(com.dalveren.app.ui.home.me.editprofile.bio.BioPresenter p) {
         return new com.dalveren.app.ui.home.me.editprofile.bio.BioEventSubscriber(p);
     }
@@ -320,13 +317,6 @@ public final class EventHandlerFactory {
     public static EventBusRegistration forOfferProductPresenter(com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter p) {
         return new com.dalveren.app.ui.chat2.offer.make.OfferProductEventHandler(p);
     }
-    /**
-     * InstallReferrerHandler takes InstallRefHandler from the same handler package. They are two
-     * classes; do not merge them by name.
-     */
-    public static EventBusRegistration forInstallReferrerHandler(com.dalveren.app.ui.home.handler.InstallReferrerHandler p) {
-        return new com.dalveren.app.ui.home.handler.InstallRefHandler(p);
-    }
     public static EventBusRegistration forWhatsappLoginReceiveController(WhatsappLoginReceiveController p) {
         return new com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginEventRegistrar(p);
     }
@@ -423,9 +413,6 @@ public final class EventHandlerFactory {
     public static EventBusRegistration forCommentListPresenter2(com.dalveren.app.ui.product.comment.CommentListPresenter2 p) {
         return new com.dalveren.app.ui.product.comment.CommentListEventHandler2(p);
     }
-    public static EventBusRegistration forProductHelper(com.dalveren.app.react.modules.ui.product.ProductHelper p) {
-        return new com.dalveren.app.react.modules.ui.product.ProductHelperEventHandler(p);
-    }
     public static EventBusRegistration forOtpBridgeModule(com.dalveren.app.web2.bridge.otp.OtpBridgeModule p) {
         return new com.dalveren.app.web2.bridge.otp.OtpEventReceiver(p);
     }
@@ -507,9 +494,6 @@ public final class EventHandlerFactory {
      */
     public static EventBusRegistration forGalleryPresenter2(com.dalveren.app.ui.gallery.GalleryPresenter2 p) {
         return new com.dalveren.app.ui.gallery.GalleryAlbumSubscriber(p);
-    }
-    public static EventBusRegistration forNewSearchPresenter(com.dalveren.app.ui.product.newsearch.NewSearchPresenter p) {
-        return new com.dalveren.app.ui.product.newsearch.NewSearchEventHandler(p);
     }
     public static EventBusRegistration forLaunchConfig(com.dalveren.app.application.shopeetask.LaunchConfig p) {
         return new com.dalveren.app.application.shopeetask.LaunchConfigSubscriber(p);
@@ -649,9 +633,6 @@ public final class EventHandlerFactory {
      */
     public static EventBusRegistration forBaseSubAccountConversationsInteractor(BaseSubAccountConversationsInteractor p) {
         return new com.dalveren.app.ui.subaccount.domain.interactor.BaseSubAccountConversationsBusRegistrar(p);
-    }
-    public static EventBusRegistration forHomeActivityPresenter(com.dalveren.app.ui.home.activity.HomeActivityPresenter p) {
-        return new com.dalveren.app.ui.home.activity.HomeActivityEventHandler(p);
     }
     public static EventBusRegistration forFollowPresenter(com.dalveren.app.ui.home.follow.FollowPresenter p) {
         return new com.dalveren.app.ui.home.follow.FollowTabBusListener(p);
