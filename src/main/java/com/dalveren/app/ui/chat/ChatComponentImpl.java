@@ -365,7 +365,6 @@ import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginCheckHelper;
 import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
@@ -1236,7 +1235,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * view injected.
    */
   private ChatListSearchView injectChatListSearch(ChatListSearchView instance) {
-    ChatSearchListViewMembersInjector.injectUtils(instance, presenterScopeProvider.get());
+    ChatSearchListViewMembersInjector.injectScope(instance, presenterScopeProvider.get());
     ChatSearchListViewMembersInjector.injectPresenter(instance, buildChatListSearch());
     return instance;
   }
@@ -1646,8 +1645,8 @@ public final class ChatComponentImpl implements ChatComponent {
     // A new ChatDraftStore is injected per cell, so draft state is not shared through this object
     // between stickers. Navigator and tracker come from providers; whether they are shared depends
     // on their bindings.
-    ChatTrackedCellInjector.injectChatDraftStore(instance, new ChatDraftStore());
-    ChatTrackedCellInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatTrackedCellInjector.injectProductStore(instance, new ChatDraftStore());
+    ChatTrackedCellInjector.injectImageHelper(instance, uiHelperProvider.get());
     ChatTrackedCellInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -1661,7 +1660,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private SAChatOrderItemView injectSAOrderItem(SAChatOrderItemView instance) {
-    SAChatOrderItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatOrderItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1669,8 +1668,8 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAChatOfferItemView injectSAChatOfferItemView(SAChatOfferItemView instance) {
     // Each inject method mutates the passed view and returns the same reference, which lets
     // callers chain or assign it. The event bus is checked for null on every injection.
-    SAChatOfferItemViewMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SAChatOfferItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatOfferItemViewMembersInjector.injectChatFormatter(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatOfferItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     SAChatOfferItemViewMembersInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -1712,17 +1711,17 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private MediaMoreItemView injectPageMoreView(MediaMoreItemView instance) {
-    PageCellMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageCellMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
 
   private MediaImagePage injectPageView(MediaImagePage instance) {
-    PageViewMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageViewMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageViewMembersInjector.injectTracker(instance, new MediaBrowserTracker());
     PageViewMembersInjector.injectActivity(instance, activityProvider.get());
-    PageViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-    PageViewMembersInjector.injectDeviceStore(instance, (DeviceStore) Preconditions.checkNotNull(reactUserComponent.deviceStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageViewMembersInjector.injectHelper(instance, uiHelperProvider.get());
+    PageViewMembersInjector.injectStore(instance, (DeviceStore) Preconditions.checkNotNull(reactUserComponent.deviceStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageViewMembersInjector.injectSettingConfigStore(instance, (SettingConfigStore) Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
@@ -1731,8 +1730,8 @@ public final class ChatComponentImpl implements ChatComponent {
   private MediaVideoItemView injectMediaPageFragment(MediaVideoItemView instance) {
     // The browser state comes from a provider and is not constructed here. Whether a tab sees the
     // same state object as other tabs depends on that provider's binding.
-    PageTabMembersInjector.injectMediaBrowserState(instance, mediaBrowserDataProvider.get());
-    PageTabMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageTabMembersInjector.injectDataModel(instance, mediaBrowserDataProvider.get());
+    PageTabMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageTabMembersInjector.injectTracker(instance, new MediaBrowserTracker());
     return instance;
   }
@@ -1767,7 +1766,7 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAChatProductItemView injectProductItemView(SAChatProductItemView instance) {
     // The navigator comes from uiHelperProvider; that provider, not this method, decides whether
     // views share one instance.
-    SAChatProductItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatProductItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1831,7 +1830,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private SAChatTextItemView injectTextItemView(SAChatTextItemView instance) {
-    SAChatTextItemViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatTextItemViewMembersInjector.injectChatFormatter(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2018,13 +2017,13 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ChatCellBaseView injectChatCellBaseView(ChatCellBaseView instance) {
-    ChatItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatItemViewMembersInjector.injectUserPreference(instance, uiHelperProvider.get());
     // As with the order message view, every cell receives a fresh ChatDraftStore. The navigator
     // and tracker come from their providers, which decide whether the instance is shared.
-    ChatItemViewMembersInjector.injectChatDraftStore(instance, new ChatDraftStore());
+    ChatItemViewMembersInjector.injectChatStore(instance, new ChatDraftStore());
     ChatItemViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatItemViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatItemViewMembersInjector.injectTracker(instance, trackerProvider.get());
+    ChatItemViewMembersInjector.injectSettings(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatItemViewMembersInjector.injectTrackingTag(instance, trackerProvider.get());
     return instance;
   }
 
@@ -2033,8 +2032,8 @@ public final class ChatComponentImpl implements ChatComponent {
     // The Activity comes from activityProvider, so this view is tied to whatever Activity that
     // provider supplies when injection runs.
     OfferHistoryItemInjector.injectActivity(instance, activityProvider.get());
-    OfferHistoryItemInjector.injectNavigator(instance, uiHelperProvider.get());
-    OfferHistoryItemInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    OfferHistoryItemInjector.injectSessionManager(instance, uiHelperProvider.get());
+    OfferHistoryItemInjector.injectShopConfig(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2607,9 +2606,9 @@ public final class ChatComponentImpl implements ChatComponent {
      */
     private OrderListLayout injectSubAccountOrderDialog(OrderListLayout instance) {
         OrderBaseMembersInjector.injectPresenter(instance, createChatOrderPresenter());
-        OrderBaseMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+        OrderBaseMembersInjector.injectSettings(instance, presenterScopeProvider.get());
         OrderBaseMembersInjector.injectActivity(instance, activityProvider.get());
-        OrderBaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+        OrderBaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -2877,11 +2876,11 @@ public final class ChatComponentImpl implements ChatComponent {
     /**
      * Builds a new helper per call, bound to the LoginStore the parent returns at that moment.
      */
-    private LoginCheckHelper loginCheckHelper() {
+    private LoginPresenter2 loginCheckHelper() {
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         LoginStore loginStore1 = loginStore;
-        return new LoginCheckHelper(loginStore1);
+        return new LoginPresenter2(loginStore1);
     }
 
 
@@ -4165,27 +4164,27 @@ itemView, uiEventBus);
      * views never share presenter state.
      */
     private SAToBuyerChatView injectSAToBuyerChatView(SAToBuyerChatView instance) {
-        SAToBuyerChatViewMembersInjector.injectViewUtils(instance, presenterScopeProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMScope(instance, presenterScopeProvider.get());
         SAToBuyerChatViewMembersInjector
-                .injectPresenter(instance, createSAToBuyerChatPresenter2());
-        SAToBuyerChatViewMembersInjector.injectUserStore(instance, Preconditions.checkNotNull(
+                .injectMPresenter(instance, createSAToBuyerChatPresenter2());
+        SAToBuyerChatViewMembersInjector.injectForbiddenZoneStore(instance, Preconditions.checkNotNull(
                 reactUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectLoadingDialog(instance, commonProvider2.get());
+        SAToBuyerChatViewMembersInjector.injectMProgress(instance, commonProvider2.get());
         SAToBuyerChatViewMembersInjector
-                .injectActionBarController(instance, actionBarProvider.get());
-        SAToBuyerChatViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+                .injectMActionBar(instance, actionBarProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMUserInfo(instance, Preconditions.checkNotNull(
                 reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectDeviceUtils(instance, Preconditions.checkNotNull(
+        SAToBuyerChatViewMembersInjector.injectMFabricClient(instance, Preconditions.checkNotNull(
                 reactUserComponent.fabricClient(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectActivity(instance, activityProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMActivity(instance, activityProvider.get());
         // Constructed with new here, so every view gets its own menu builder rather than a shared
         // one.
         SAToBuyerChatViewMembersInjector
-                .injectController(instance, new ActionBarMenuBuilder());
-        // Also a fresh instance per view, even though the injector method is named injectTracker.
+                .injectActionFactory(instance, new ActionBarMenuBuilder());
+        // Also a fresh instance per view.
         SAToBuyerChatViewMembersInjector
-                .injectTracker(instance, new TransferResultParser());
-        SAToBuyerChatViewMembersInjector.injectImageLoader(instance, uiHelperProvider.get());
+                .injectActivityResultParser(instance, new TransferResultParser());
+        SAToBuyerChatViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -5555,7 +5554,7 @@ itemView, uiEventBus);
    * time a SearchChatView is injected, so views do not share a presenter through this path.
    */
   private SearchChatView injectSearchFragment(SearchChatView paramSearchChatView) {
-    ChatSearchListViewInjector.injectPresenterScope(paramSearchChatView, this.presenterScopeProvider.get());
+    ChatSearchListViewInjector.injectChatSettings(paramSearchChatView, this.presenterScopeProvider.get());
     ChatSearchListViewInjector.injectPresenter(paramSearchChatView, createChatSearchPresenter());
     return paramSearchChatView;
   }
@@ -5615,10 +5614,10 @@ itemView, uiEventBus);
    * navigator has already been set on the view.
    */
   private ChatCellItemView injectChatCell(ChatCellItemView paramChatCellItemView) {
-    ChatCellMembersInjector.injectNavigator(paramChatCellItemView, this.uiHelperProvider.get());
+    ChatCellMembersInjector.injectUtil(paramChatCellItemView, this.uiHelperProvider.get());
     DeviceStore deviceStore = this.reactUserComponent.deviceStore();
     Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatCellMembersInjector.injectDeviceStore(paramChatCellItemView, deviceStore);
+    ChatCellMembersInjector.injectDataStore(paramChatCellItemView, deviceStore);
     return paramChatCellItemView;
   }
 
