@@ -181,10 +181,10 @@ import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelpe
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelper;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperInjector;
+import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
 import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
-import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperInjector;
+import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper;
@@ -202,14 +202,10 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityInjector;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
-import com.dalveren.app.ui.base.BaseActivityInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
-import com.dalveren.app.ui.base.EventBusActivityMembersInjector;
 import com.dalveren.app.ui.base.ViewMembersInjector;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatListView;
@@ -548,7 +544,6 @@ import com.dalveren.app.util.redirect.RedirectHelper;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.facebook.react.ReactInstanceManager;
-import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.ixtefen.sticker.StickerManager;
 import com.path.android.jobqueue.JobManager;
 import retrofit2.Retrofit;
@@ -2680,8 +2675,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * Fields are set in three groups: BaseActivityMembersInjector, then
-     * BaseActionActivityMembersInjector, then EventBusActivityMembersInjector. They are assigned
+     * Fields are set in three groups: BaseMembersInjector and BaseActivityMembersInjector, then
+     * ViewMembersInjector (the EventBusActivity bus). They are assigned
      * one by one, so a null from the parent midway throws and leaves the activity partly injected,
      * with the earlier fields already set.
      */
@@ -2736,7 +2731,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // the one above. Each slot receives whatever the parent returns for its own call.
         NetworkEventBus dataEventBus1 = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus1, "Cannot return null from a non-@Nullable reactUserComponent method");
-        EventBusActivityMembersInjector.injectDataEventBus(activity, dataEventBus1);
+        ViewMembersInjector.injectAppUtil(activity, dataEventBus1);
         return activity;
     }
 
@@ -3817,12 +3812,12 @@ itemView, uiEventBus);
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
-    // BaseChatActivity has its own data event bus field, separate from the BaseActivity one set
+    // EventBusActivity has its own data event bus field, separate from the BaseActivity one set
     // above. It is filled by a second call to reactUserComponent.dataEventBus() rather than by reusing the
     // earlier local.
     NetworkEventBus chatDataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(chatDataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseChatActivity_MembersInjector.injectDataEventBus(activity, chatDataEventBus);
+    com.dalveren.app.ui.base.ViewMembersInjector.injectAppUtil(activity, chatDataEventBus);
     return activity;
   }
 
@@ -4467,9 +4462,9 @@ itemView, uiEventBus);
     private com.dalveren.app.react.modules.ui.navigator.NavigatorHelper injectNavigatorModule(final com.dalveren.app.react.modules.ui.navigator.NavigatorHelper instance) {
         // All three fields are lazy, so none of them is resolved during injection. Each one
         // resolves at most once per injected helper, on its first get().
-        NavigatorHelperInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectProvider));
-        NavigatorHelperInjector.injectAppSessionManager(instance, DoubleCheck.lazy(commonProvider));
-        NavigatorHelperInjector.injectNavigator(instance, DoubleCheck.lazy(uiHelperProvider));
+        NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectProvider));
+        NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(commonProvider));
+        NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(uiHelperProvider));
         return instance;
     }
 
@@ -5958,7 +5953,7 @@ view, chatPresenterProvider.get());
      * Only the LoadingOverlay is injected, taken from the same provider the activities use.
      */
     private ReactProgressHelper injectReactProgressHelper(ReactProgressHelper helper) {
-        ReactProgressHelperInjector.injectLoadingOverlay(helper, commonProvider2.get());
+        ReactProgressHelperMembersInjector.injectLoadingDialog(helper, commonProvider2.get());
         return helper;
     }
 
