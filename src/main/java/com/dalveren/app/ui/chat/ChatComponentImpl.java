@@ -224,6 +224,7 @@ import com.dalveren.app.ui.chat.cell.ChatCellItemView;
 import com.dalveren.app.ui.chat.cell.ChatCellLoginBinder;
 import com.dalveren.app.ui.chat.cell.ChatCellMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatCellSettingsInjector;
+import com.dalveren.app.ui.chat.cell.ChatCellLoginBinder;
 import com.dalveren.app.ui.chat.cell.ChatCellView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemViewMembersInjector;
@@ -314,6 +315,8 @@ import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell_MembersInjector;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter;
 import com.dalveren.app.ui.chat2.order.ChatOrderItemView;
+import com.dalveren.app.ui.chat2.order.OrderSelectBaseActivity;
+import com.dalveren.app.ui.chat2.order.OrderSelectionCell;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCellMembersInjector;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.order.singletab.SingleTabOrderListView;
@@ -1767,17 +1770,17 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   /**
-   * Builds a BaseInteractor from the data event bus, the shared chat store, a new badge store and
+   * Builds a ChatInteractor from the data event bus, the shared chat store, a new badge store and
    * the logged-in user.
    */
-  private BaseInteractor createConversationInteractor() {
+  private ChatInteractor createConversationInteractor() {
     NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
     ChatStore chatStore = Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    // A fresh ChatBadgeStore2 is made per call, so each BaseInteractor has its own badge store
+    // A fresh ChatBadgeStore2 is made per call, so each ChatInteractor has its own badge store
     // object.
     ChatBadgeStore2 badgeStore = new ChatBadgeStore2();
     UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new BaseInteractor(eventBus, chatStore, badgeStore, userInfo);
+    return new ChatInteractor(eventBus, chatStore, badgeStore, userInfo);
   }
 
 
@@ -3500,12 +3503,11 @@ itemView, uiEventBus);
 
 
   /**
-   * Setters and arguments are paired exactly as written: presenterScopeProvider feeds
-   * injectActivity, fabricClient feeds injectShopUtils and activityProvider feeds injectChatUtils.
-   * The setter names do not follow the types they receive, so match them by the call, not by name.
+   * Fills each of the view's fields through its injector setter; the fabric client goes to
+   * injectShopUtils and the presenter scope to injectChatUtils.
    */
   private SAToAgentChatView injectToAgentChatView(SAToAgentChatView instance) {
-    SAToAgentChatViewMembersInjector.injectActivity(instance, presenterScopeProvider.get());
+    SAToAgentChatViewMembersInjector.injectActivity(instance, activityProvider.get());
     // createToAgentChatPresenter makes a new presenter for every injected view.
     SAToAgentChatViewMembersInjector.injectPresenter(instance, createToAgentChatPresenter());
     ForbiddenZoneStore forbiddenZoneStore = reactUserComponent.forbiddenZoneStore();
@@ -3525,7 +3527,7 @@ itemView, uiEventBus);
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
     SAToAgentChatViewMembersInjector.injectShopUtils(instance, fabricClient);
-    SAToAgentChatViewMembersInjector.injectChatUtils(instance, activityProvider.get());
+    SAToAgentChatViewMembersInjector.injectChatUtils(instance, presenterScopeProvider.get());
     return instance;
   }
 
@@ -3538,7 +3540,7 @@ itemView, uiEventBus);
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     return com.dalveren.app.ui.chat2.block.CheckIfUserIsBlockedInteractor_Factory.newInstance(dataEventBus,
-        com.dalveren.app.data.store.BlockUserStore_Factory.newInstance());
+        com.dalveren.app.data.store.BlockUserStoreFactory.create());
   }
 
 
@@ -3570,7 +3572,7 @@ itemView, uiEventBus);
     FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     WhatsappLoginReceiveController controller =
-        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController_Factory.newInstance(featureToggleManager);
+        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory.newInstance(featureToggleManager);
     injectWhatsappLoginController(controller);
     return controller;
   }
@@ -4452,7 +4454,7 @@ itemView, uiEventBus);
         BuyNowMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-        BuyViewMembersInjector.injectConversationInteractor(instance, this.createConversationInteractor());
+        BuyNowMembersInjector.injectChatInteractor(instance, this.createConversationInteractor());
         BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
@@ -4809,7 +4811,7 @@ itemView, uiEventBus);
   }
 
   private com.dalveren.app.ui.chat2.product.ProductListPresenter createProductPresenter2() {
-    return new ProductListPresenter(
+    return new com.dalveren.app.ui.chat2.product.ProductListPresenter(
         Preconditions.checkNotNull(
             reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         Preconditions.checkNotNull(
@@ -5173,7 +5175,7 @@ itemView, uiEventBus);
         WhatsappLoginReceiveControllerMembersInjector
             .injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStore));
         WhatsappLoginReceiveControllerMembersInjector
-            .injectTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
+            .injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
         return instance;
     }
 
@@ -6592,7 +6594,8 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListView productListView) {
-    injectProductListView(productListView);
+    // The sub-account product list contract is implemented by ProductListLayout alone.
+    injectProductListLayout((ProductListLayout) productListView);
   }
 
 
@@ -6848,7 +6851,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(ChatCellView chatCellView) {
-    injectChatCellView(chatCellView);
+    ChatCellLoginBinder.bind(chatCellView, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
@@ -6971,7 +6974,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(OfferHistoryView offerHistoryView) {
-    injectOfferHistoryView(offerHistoryView);
+    injectChatOfferView(offerHistoryView);
   }
 
 
