@@ -2507,7 +2507,7 @@ public final class ChatComponentImpl implements ChatComponent {
         BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // A new controller instance is built per injected activity.
-        BaseMembersInjector.injectWhatsappController(instance, injectWhatsappController());
+        BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(),
@@ -2715,7 +2715,7 @@ public final class ChatComponentImpl implements ChatComponent {
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectDataStore(activity, loginStore);
-        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter counter = reactUserComponent.actionRequiredCounter();
         dagger.internal.Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseActivityMembersInjector.injectActionRequiredCounter(activity, counter);
@@ -4336,12 +4336,12 @@ itemView, uiEventBus);
 
     /**
      * Sets the view's fields and returns the same instance. Each call builds a presenter once
-     * through createChatPresenter() and calls get() once on each provider it uses.
+     * through createQuickReplyManagePresenter() and calls get() once on each provider it uses.
      */
     private ChatShortcutView2 injectChatView(final ChatShortcutView2 view) {
         ChatShortcutViewMembersInjector.injectLifecycleHelper(view, commonProvider2.get());
         ChatShortcutViewMembersInjector.injectEventBus(view, a2Provider.get());
-        ChatShortcutViewMembersInjector.injectPresenter(view, this.createChatPresenter());
+        ChatShortcutViewMembersInjector.injectPresenter(view, this.createQuickReplyManagePresenter());
         // Taken straight from the parent reactUserComponent, not through a provider field; a null store
         // throws here during injection.
         ChatShortcutViewMembersInjector.injectSettingConfigStore(view, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -7365,7 +7365,7 @@ view, chatPresenterProvider.get());
 
     public Builder reactComponent(ReactUserComponent reactComponent) {
       // Same rule as activity(): null is rejected at the call, not deferred to build().
-      this.reactUserComponent = Preconditions.checkNotNull(reactComponent);
+      this.reactComponent = Preconditions.checkNotNull(reactComponent);
       return this;
     }
 
