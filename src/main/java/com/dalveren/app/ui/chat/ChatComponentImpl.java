@@ -4668,7 +4668,7 @@ itemView, uiEventBus);
    * arguments are obtained again on each call rather than kept in a field.
    */
   private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor createSaToBuyerInteractor() {
-    return new ProcessPendingCancelOrderWarningInteractor(
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor(
         Preconditions.checkNotNull(
             reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         Preconditions.checkNotNull(
