@@ -24,7 +24,7 @@ import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.co.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 
-import org.androidannotations.api.builder.d;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Product actions triggered from a chat: add to cart, offer checkout, buy now, and mapping of buy
@@ -59,13 +59,13 @@ public class ChatProductActions {
                               ItemDetail item) {
 
         if (item.isDeList()) {
-            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
-        } else if (ListUtils.isEmpty(item.getModelDetails())) {
+            ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
+        } else if (ListUtils.isNullOrEmpty(item.getModelDetails())) {
             // An item with no models is added straight to the cart at quantity 1. This branch runs
             // before the out-of-stock check.
             addToCart(item, source);
         } else if (item.isOutStock()) {
-            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
+            ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
         } else {
             AddCartMessage msg = AddCartMessage.from(item, source);
             // The hide-stock flag is looked up per shop.
@@ -118,9 +118,9 @@ public class ChatProductActions {
 
         // Delisted and out-of-stock items get a toast and a null return, and no dialog is shown.
         if (item.isDeList()) {
-            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
+            ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_item_unlisted_error_msg));
         } else if (item.isOutStock()) {
-            ToastManager.getInstance().show(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
+            ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
         } else {
             AddCartMessage msg = AddCartMessage.from(item, source);
             return OfferDialogs.showBuyNowDialog(view.getContext(), msg, offer,
@@ -203,15 +203,15 @@ public class ChatProductActions {
                             public void onPositive(MaterialDialog dialog) {
                                 // Clears activities above the home screen before redirecting to
                                 // it.
-                                d intentBuilder = HomeActivity_.intent(view.getContext());
-                                intentBuilder.j(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                ActivityIntentBuilder<?> intentBuilder = HomeActivity_.intent(view.getContext());
+                                intentBuilder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 ((HomeActivity_.IntentBuilder_) intentBuilder)
                                         .redirect("home?navRoute=eyJjdXJyZW50UGFnZVVybCI6Imh0dHA6Ly9tYWxsLnRlc3Quc2hvcGVlLnNnLyNqdXN0LWZvci15b3UifQ%3D%3D")
                                         .start();
                             }
                         });
             } else {
-                ToastManager.getInstance().show(message);
+                ToastManager.getInstance().showToast(message);
             }
         } else {
             DialogHelper.showBannedDialog(view.getContext(), navigator, data.message);
@@ -250,7 +250,7 @@ public class ChatProductActions {
 
         // Code 28 shows a modal message dialog; all other codes show a toast.
         if (data.code != 28) {
-            ToastManager.getInstance().show(message);
+            ToastManager.getInstance().showToast(message);
         } else {
             DialogHelper.showMessageDialog(view.getContext(), null, message, 0, R.string.sp_label_ok);
 
