@@ -2,7 +2,8 @@ package com.dalveren.app.ui.chat2
 
 import com.google.gson.JsonObject
 import com.dalveren.app.domain.interactor.chat.MessageListData
-import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver
+import com.dalveren.app.tracking.impression.ImpressionItem
+import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver2
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker
 
 class ChatTrackingSession(val biTrackerV3: TrackingV3Tracker) {
@@ -10,7 +11,7 @@ class ChatTrackingSession(val biTrackerV3: TrackingV3Tracker) {
     private var lastMessageId: Long = 0L
     private var lastCrmActivityId: String? = null
 
-    private var impressionObserver: RecyclerViewImpressionObserver? = null
+    private var impressionObserver: RecyclerViewImpressionObserver2? = null
 
     private fun buildTrackingParams(): JsonObject {
         val params = JsonObject()
@@ -27,109 +28,108 @@ class ChatTrackingSession(val biTrackerV3: TrackingV3Tracker) {
     }
 
     fun takeView(view: ChatAdapterFactory) {
-        val observer = object : RecyclerViewImpressionObserver(view.mChatListView, biTrackerV3, null) {
-            override fun onImpressionsTracked(trackingImpressions: List<JsonObject>) {
-                val productImpressions = ArrayList<JsonObject>()
-                val adsImpressions = ArrayList<JsonObject>()
-                val orderBubbleImpressions = ArrayList<JsonObject>()
-                val orderCardImpressions = ArrayList<JsonObject>()
-                val videoImpressions = ArrayList<JsonObject>()
-                val imageImpressions = ArrayList<JsonObject>()
-                val unknownQrImpressions = ArrayList<JsonObject>()
-                // Only the first matching branch applies, so order matters. An impression with
-                // "itemid" counts as an item even if it is also flagged as an ad. Impressions
-                // matching no branch are not tracked.
-                for (impression: JsonObject in trackingImpressions) {
-                    when {
-                        impression.has("itemid") -> {
-                            productImpressions.add(impression)
-                        }
-                        impression.has("is_ads") && impression.get("is_ads").asBoolean -> {
-                            adsImpressions.add(impression)
-                        }
-                        impression.has("is_msg_type_order") -> {
-                            // The type flag and "location" are removed from the impression object
-                            // itself before sending. Item and ad impressions are sent with all
-                            // their keys.
-                            impression.remove("is_msg_type_order")
-                            impression.remove("location")
-                            orderBubbleImpressions.add(impression)
-                        }
-                        impression.has("is_msg_type_order_card") -> {
-                            impression.remove("is_msg_type_order_card")
-                            impression.remove("location")
-                            orderCardImpressions.add(impression)
-                        }
-                        impression.has("is_video") && impression.get("is_video").asBoolean -> {
-                            impression.remove("is_video")
-                            impression.remove("location")
-                            videoImpressions.add(impression)
-                        }
-                        impression.has("is_image") && impression.get("is_image").asBoolean -> {
-                            impression.remove("is_image")
-                            impression.remove("location")
-                            // Received images with an unrecognised QR code are tracked separately
-                            val isReceived = impression.has("is_sender") && !impression.get("is_sender").asBoolean
-                            val unknownQR = isReceived && impression.has("is_unknown_qrcode") && impression.get("is_unknown_qrcode").asBoolean
-                            if (unknownQR) {
-                                // The "business_id" key is stripped only for unknown-QR images.
-                                // Ordinary image impressions keep it.
-                                impression.remove("business_id")
-                                impression.remove("is_sender")
-                                impression.remove("is_unknown_qrcode")
-                                unknownQrImpressions.add(impression)
-                            } else {
-                                imageImpressions.add(impression)
-                            }
+        val observer = RecyclerViewImpressionObserver2(view.mChatListView) { trackingImpressions ->
+            val productImpressions = ArrayList<JsonObject>()
+            val adsImpressions = ArrayList<JsonObject>()
+            val orderBubbleImpressions = ArrayList<JsonObject>()
+            val orderCardImpressions = ArrayList<JsonObject>()
+            val videoImpressions = ArrayList<JsonObject>()
+            val imageImpressions = ArrayList<JsonObject>()
+            val unknownQrImpressions = ArrayList<JsonObject>()
+            // Only the first matching branch applies, so order matters. An impression with
+            // "itemid" counts as an item even if it is also flagged as an ad. Impressions
+            // matching no branch are not tracked.
+            for (impression: JsonObject in trackingImpressions) {
+                when {
+                    impression.has("itemid") -> {
+                        productImpressions.add(impression)
+                    }
+                    impression.has("is_ads") && impression.get("is_ads").asBoolean -> {
+                        adsImpressions.add(impression)
+                    }
+                    impression.has("is_msg_type_order") -> {
+                        // The type flag and "location" are removed from the impression object
+                        // itself before sending. Item and ad impressions are sent with all
+                        // their keys.
+                        impression.remove("is_msg_type_order")
+                        impression.remove("location")
+                        orderBubbleImpressions.add(impression)
+                    }
+                    impression.has("is_msg_type_order_card") -> {
+                        impression.remove("is_msg_type_order_card")
+                        impression.remove("location")
+                        orderCardImpressions.add(impression)
+                    }
+                    impression.has("is_video") && impression.get("is_video").asBoolean -> {
+                        impression.remove("is_video")
+                        impression.remove("location")
+                        videoImpressions.add(impression)
+                    }
+                    impression.has("is_image") && impression.get("is_image").asBoolean -> {
+                        impression.remove("is_image")
+                        impression.remove("location")
+                        // Received images with an unrecognised QR code are tracked separately
+                        val isReceived = impression.has("is_sender") && !impression.get("is_sender").asBoolean
+                        val unknownQR = isReceived && impression.has("is_unknown_qrcode") && impression.get("is_unknown_qrcode").asBoolean
+                        if (unknownQR) {
+                            // The "business_id" key is stripped only for unknown-QR images.
+                            // Ordinary image impressions keep it.
+                            impression.remove("business_id")
+                            impression.remove("is_sender")
+                            impression.remove("is_unknown_qrcode")
+                            unknownQrImpressions.add(impression)
+                        } else {
+                            imageImpressions.add(impression)
                         }
                     }
                 }
+            }
 
-                // Empty buckets are skipped, so each call sends at most one event per category.
-                if (productImpressions.isNotEmpty()) {
-                    biTrackerV3.trackImpression("item", impressions = productImpressions)
-                }
-                if (adsImpressions.isNotEmpty()) {
-                    biTrackerV3.trackImpression("crm_message", impressions = adsImpressions)
-                }
-                if (orderBubbleImpressions.isNotEmpty()) {
-                    biTrackerV3.trackImpression("order_bubble", impressions = orderBubbleImpressions)
-                }
-                if (orderCardImpressions.isNotEmpty()) {
-                    biTrackerV3.trackImpression("order_banner", impressions = orderCardImpressions)
-                }
-                if (videoImpressions.isNotEmpty()) {
-                    biTrackerV3.trackSectionImpression("", "video_play_thumbnail", videoImpressions)
-                }
-                if (imageImpressions.isNotEmpty()) {
-                    biTrackerV3.trackSectionImpression("", "image_thumbnail", imageImpressions)
-                }
-                if (unknownQrImpressions.isNotEmpty()) {
-                    biTrackerV3.trackImpression("qrcode_alert", impressions = unknownQrImpressions)
-                }
+            // Empty buckets are skipped, so each call sends at most one event per category.
+            if (productImpressions.isNotEmpty()) {
+                biTrackerV3.trackImpression("item", impressions = productImpressions)
+            }
+            if (adsImpressions.isNotEmpty()) {
+                biTrackerV3.trackImpression("crm_message", impressions = adsImpressions)
+            }
+            if (orderBubbleImpressions.isNotEmpty()) {
+                biTrackerV3.trackImpression("order_bubble", impressions = orderBubbleImpressions)
+            }
+            if (orderCardImpressions.isNotEmpty()) {
+                biTrackerV3.trackImpression("order_banner", impressions = orderCardImpressions)
+            }
+            if (videoImpressions.isNotEmpty()) {
+                biTrackerV3.trackSectionImpression("", "video_play_thumbnail", videoImpressions)
+            }
+            if (imageImpressions.isNotEmpty()) {
+                biTrackerV3.trackSectionImpression("", "image_thumbnail", imageImpressions)
+            }
+            if (unknownQrImpressions.isNotEmpty()) {
+                biTrackerV3.trackImpression("qrcode_alert", impressions = unknownQrImpressions)
             }
         }
 
-        observer.setImpressionProvider {
+        observer.setItemProvider {
             // Positions outside the current adapter range yield null instead of throwing, for
             // example a position reported after the list shrank.
             if (it in 0 until view.mAdapter.items.size) {
-                view.mAdapter.getItem(it)
+                view.mAdapter.getItem(it) as? ImpressionItem
             } else {
                 null
             }
         }
-        view.scrollListeners.addListener(observer)
+        // The room's list is showing once the view is taken.
+        observer.onStart()
         impressionObserver = observer
     }
 
     fun onItemAppeared(position: Int) {
         // This does nothing until takeView has created the observer.
-        impressionObserver?.markAppeared(position)
+        impressionObserver?.onItemAttached(position)
     }
 
     fun onItemDisappeared(position: Int) {
-        impressionObserver?.markDisappeared(position)
+        impressionObserver?.onItemDetached(position)
     }
 
     fun trackBlockBroadcastConfigure() {
