@@ -16,6 +16,7 @@ import com.dalveren.app.data.store.UnreadStore;
 import com.dalveren.app.data.store.theme.ActionBarTheme;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
+import com.dalveren.app.react.lifecycle.TabViewEventRunnable;
 import com.dalveren.app.tracking.ActionTracker;
 import com.dalveren.app.tracking.Tracker;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Tracker;
@@ -49,7 +50,11 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.ixtefen.android.uikit.tab.TabView;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The home screen's body: the tab pages (a TabView fed by HomeTabAdapter from TabManager) above
@@ -99,6 +104,10 @@ public class HomeFragment extends RelativeLayout
     private boolean canUpdateFabOnMePost;
     private boolean shouldPlay3rdTabAnimation = true;
     private int currentIndex = -1;
+    /** Tabs whose page is set up (initTab); their show/hide events may go out. */
+    private final Set<String> readyTabs = new HashSet<>();
+    /** Each tab's last show/hide event; a newer one cancels it. */
+    private final Map<String, TabViewEventRunnable> tabViewEvents = new HashMap<>();
 
     public HomeFragment(Context context, String stateVisible, FabMenuHandler fabMenuHandler,
                         TooltipHandler tooltipHandler, TabIconHandler tabIconHandler) {
@@ -278,6 +287,37 @@ public class HomeFragment extends RelativeLayout
         int index = currentIndex;
         currentIndex = -1;
         selectTab(Math.max(index, 0));
+    }
+
+    /** The tab's page is set up: its show/hide events, waiting or later, may reach its React page. */
+    public void initTab(String tabId) {
+        readyTabs.add(tabId);
+        TabViewEventRunnable pending = tabViewEvents.get(tabId);
+        if (pending != null) {
+            pending.markReady();
+        }
+    }
+
+    /**
+     * Tells the tab's React page it was shown or hidden. Only while the React host is attached
+     * (between resume and pause); the event waits for initTab.
+     */
+    public void setTabVisible(String tabId, boolean visible) {
+        if (reactHost == null) {
+            return;
+        }
+        TabViewEventRunnable event = reactHost.newTabViewEvent(tabId, visible);
+        if (event == null) {
+            return;
+        }
+        TabViewEventRunnable previous = tabViewEvents.put(tabId, event);
+        if (previous != null) {
+            previous.cancel();
+        }
+        if (readyTabs.contains(tabId)) {
+            event.markReady();
+        }
+        post(event);
     }
 
     public void setTabBadgeCount(String tabId, int count) {

@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.dalveren.app.react.lifecycle.ReactLifecycleManager;
 import com.dalveren.react.sdk.activity.lifecycle.IReactLifecycleManager;
 import com.dalveren.app.react.lifecycle.ScreenInStackEventRunnable;
+import com.dalveren.app.react.lifecycle.TabViewEventRunnable;
 import com.dalveren.app.react.modules.base.ReactBaseHelper;
 import com.dalveren.app.react.util.ReactDestroyable;
 import com.dalveren.app.ui.base.ActivityTracker;
@@ -301,6 +302,28 @@ public class ReactHostHandler extends BaseHandler {
       lifecycleManager.sendEvent(
           videoLifecycle, "@shopee-rn/lucky-video/HOME", eventName, isImmediate);
     }
+  }
+
+  /**
+   * A show/hide event for the tab's page (the pages sendTabEvent knows), or null for any other tab.
+   * It is sent only once the caller marks it ready.
+   */
+  public TabViewEventRunnable newTabViewEvent(String tabDimension, boolean show) {
+    IReactLifecycleManager page;
+    if ("home".equals(tabDimension)) {
+      page = homeLifecycle;
+    } else if ("feed".equals(tabDimension)) {
+      page = feedLifecycle;
+    } else if ("mall".equals(tabDimension)) {
+      page = mallLifecycle;
+    } else if ("live_streaming".equals(tabDimension)) {
+      page = liveStreamingLifecycle;
+    } else if ("video".equals(tabDimension)) {
+      page = videoLifecycle;
+    } else {
+      return null;
+    }
+    return new TabViewEventRunnable(page, tabDimension, show);
   }
 
   public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
