@@ -17,7 +17,8 @@ fun loadImageInto(
     path: String,
     target: Target2<Bitmap>,
     width: Int,
-    height: Int
+    height: Int,
+    centerCrop: Boolean = false
 ) {
     image.setTag(target)
     image.showProgress()
@@ -29,7 +30,7 @@ fun loadImageInto(
         val builder = ImageRequestFactory.buildImageRequest(context, path) as RequestBuilder<Bitmap>
         builder
             .overrideSize(width, height)
-            .centerInside()
+            .apply { if (centerCrop) centerCrop() else centerInside() }
             .dontAnimate(true)
             .intoTarget(target)
     } else if (destFile.exists()) {
@@ -38,7 +39,7 @@ fun loadImageInto(
             .asBitmap()
             .loadFile(destFile)
             .overrideSize(width, height)
-            .centerInside()
+            .apply { if (centerCrop) centerCrop() else centerInside() }
             .dontAnimate(true)
             .intoTarget(target)
     } else {
@@ -47,7 +48,7 @@ fun loadImageInto(
             .asBitmap()
             .loadString(path)
             .overrideSize(width, height)
-            .centerInside()
+            .apply { if (centerCrop) centerCrop() else centerInside() }
             .dontAnimate(true)
             .intoTarget(target)
     }
@@ -57,7 +58,8 @@ fun loadFittedImage(
     context: Context,
     image: GTouchImageLoadingView,
     path: String?,
-    disableRatioLimit: Boolean = false
+    disableRatioLimit: Boolean = false,
+    centerCrop: Boolean = false
 ) {
     // Null or blank paths return before the view gets a target or shows progress.
     if (path.isNullOrBlank()) return
@@ -88,18 +90,23 @@ fun loadFittedImage(
         path,
         target,
         width,
-        height
+        height,
+        centerCrop
     )
 }
 
+/** [centerCrop]: the image fills its bounds, cut at the sides, instead of fitting inside them. */
+@JvmOverloads
 fun loadImage(
     context: Context,
     image: GTouchImageLoadingView,
-    path: String?
+    path: String?,
+    centerCrop: Boolean = false
 ) {
     loadFittedImage(
         context,
         image,
-        path
+        path,
+        centerCrop = centerCrop
     )
 }
