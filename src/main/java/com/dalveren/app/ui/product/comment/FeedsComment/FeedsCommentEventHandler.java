@@ -6,13 +6,18 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
+import com.dalveren.app.data.viewmodel.FeedCommentInfo;
+import com.dalveren.app.domain.interactor.FeedsCommentInteractor;
 import com.dalveren.app.ui.common.EventBarHelper;
 import com.dalveren.app.ui.common.MarginHolder;
 import com.dalveren.app.ui.product.comment.CommentEvent;
 
+import java.util.List;
+
 /**
- * The feed comments' events: a deleted comment's reply (NETWORK_BUS) reloads them; a comment's
- * delete and a reply to a commenter (UI_BUS) go to the presenter.
+ * The feed comments' events: a deleted comment's reply (NETWORK_BUS) reloads them; the feed's
+ * cached comments (NETWORK_BUS) fill the list; a comment's delete and a reply to a commenter
+ * (UI_BUS) go to the presenter.
  */
 public final class FeedsCommentEventHandler implements EventBusRegistration {
 
@@ -22,6 +27,14 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
         @Override
         public void onEvent(EventBusEvent event) {
             presenter.reloadComments();
+        }
+    };
+
+    private final EventBusListener localLoadListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.updateComments((List<FeedCommentInfo>) event.data);
         }
     };
 
@@ -55,6 +68,7 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(FeedsCommentInteractor.EVENT_LOCAL_LOAD, localLoadListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -67,6 +81,7 @@ public final class FeedsCommentEventHandler implements EventBusRegistration {
     @Override
     public void unregister() {
         EventBus.unregister("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(FeedsCommentInteractor.EVENT_LOCAL_LOAD, localLoadListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
