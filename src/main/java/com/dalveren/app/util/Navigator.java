@@ -98,6 +98,10 @@ public class Navigator {
         activity.startActivity(intent);
     }
 
+    private void startForResult(Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     private Intent screen(Class<? extends Activity> screen) {
         return new Intent(activity, screen);
     }
@@ -257,18 +261,19 @@ public class Navigator {
         navigate("n/SUBACCOUNT_SUBSUB_CHAT", params);
     }
 
+    /** The picks below answer the sub-account chat room that opens them (request codes its screen dispatches). */
     public void toProductList(int bizId, String username) {
-        start(screen(SAProductSelectionActivity_.class).putExtra("bizId", bizId).putExtra("username", username));
+        startForResult(screen(SAProductSelectionActivity_.class).putExtra("bizId", bizId).putExtra("username", username), 7000);
     }
 
     public void toOfferList(int shopId, int userId, boolean activated) {
-        start(screen(SAOfferListActivity_.class).putExtra("shopId", shopId).putExtra("userId", userId)
-                .putExtra("hideActionBtn", !activated));
+        startForResult(screen(SAOfferListActivity_.class).putExtra("shopId", shopId).putExtra("userId", userId)
+                .putExtra("hideActionBtn", !activated), 500);
     }
 
     public void toOrderList(long messageTime, int selectedIndex, int shopId, int userId) {
-        start(screen(SAOrderListActivity_.class).putExtra("managedShopId", shopId).putExtra("userId", userId)
-                .putExtra("messageTime", messageTime).putExtra("selectedIndex", selectedIndex));
+        startForResult(screen(SAOrderListActivity_.class).putExtra("managedShopId", shopId).putExtra("userId", userId)
+                .putExtra("messageTime", messageTime).putExtra("selectedIndex", selectedIndex), 900);
     }
 
     // ---- products, shops and users (pages of the site) ----

@@ -52,7 +52,7 @@ public final class SAToBuyerChatActivity_ extends SAToBuyerChatActivity implemen
                 this.jumpType = extras.getParcelable("jumpType");
             }
             if (extras.containsKey("highlightKeywordMessage")) {
-                this.highlightKeywordMessage = extras.getString("highlightKeywordMessage");
+                this.keywordMessage = extras.getString("highlightKeywordMessage");
             }
             if (extras.containsKey("entryPoint")) {
                 this.entryPoint = extras.getInt("entryPoint");
@@ -72,22 +72,24 @@ public final class SAToBuyerChatActivity_ extends SAToBuyerChatActivity implemen
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes not listed here are seen only by the superclass call above.
+        // Request codes not listed here are seen only by the superclass call above. 500, 900 and
+        // 7000 are the offer, order and product picks Navigator opens for this room; 1021 is a
+        // routed page's (the conversation transfer).
         switch (requestCode) {
             case 4:
-                handleResult4(resultCode, data);
+                handleImagePickResult(resultCode, data);
                 break;
             case 500:
-                handleResult500(resultCode, data);
+                handleOfferResult(resultCode, data);
                 break;
             case 900:
-                handleResult900(resultCode, data);
+                handleOrderResult(resultCode, data);
                 break;
             case 1021:
-                handleResult1021(resultCode, data);
+                forwardActivityResult(resultCode, data);
                 break;
             case 7000:
-                handleResult7000(resultCode, data);
+                handleProductSelectionResult(resultCode, data);
                 break;
             default:
                 break;
