@@ -101,7 +101,7 @@ public class GalleryAlbumView extends FrameLayout implements GalleryAdapter.Item
             // alike.
             GalleryBrowserActivity_.intent(getContext())
                     .items(new ArrayList<>(dataList))
-                    .selectionState(selection.getSelectionState())
+                    .selectionState(selection.getAlbumId())
                     .maxCount(maxCount)
                     .checkedCount(selection.getSelectedCount())
                     .currentItem(item)
