@@ -380,7 +380,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
    * Same sequence as injectFilePreviewActivity. The shared bindings (LoadingOverlay, CommonHelper,
    * Navigator, tracker) are the very instances other activities on this component receive.
    */
-  private IncomeActivity2 injectIncomeActivity2(IncomeActivity2 instance) {
+  private MyIncomeActivity injectIncomeActivity2(MyIncomeActivity instance) {
     BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(userComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(userComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable component method"));
@@ -531,7 +531,7 @@ public final class DaggerIncomeComponent implements IncomeComponent {
   }
 
   @Override
-  public void injectIncomeActivity(IncomeActivity2 instance) {
+  public void injectIncomeActivity(MyIncomeActivity instance) {
     injectIncomeActivity2(instance);
   }
 

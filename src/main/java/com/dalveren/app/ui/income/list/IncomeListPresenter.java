@@ -14,7 +14,7 @@ import com.dalveren.app.domain.interactor.income.IncomeInteractor;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.request.GetShopRequest;
 import com.dalveren.app.network.request.income.GetShopBalanceRequest;
-import com.dalveren.app.network.request.income.GetTransactionListRequest;
+import com.dalveren.app.network.request.income.GetTransHistoryRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.common.EndlessScrollHelper;
 import com.dalveren.app.ui.income.IncomeWeekData;
@@ -107,12 +107,12 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
     }
 
     private void loadTransactions() {
-        GetTransactionListRequest request = new GetTransactionListRequest();
+        GetTransHistoryRequest request = new GetTransHistoryRequest();
         TransientCache.getInstance().putRequest(request);
         if(filterStart==-1 || filterEnd==-1) {
-            request.send(pageIndex, offset, 15);
+            request.requestHistory(pageIndex, offset, 15);
         } else {
-            request.sendInRange(pageIndex, offset, 15, filterStart, filterEnd);
+            request.requestHistoryByTime(pageIndex, offset, 15, filterStart, filterEnd);
         }
 
     }
@@ -156,7 +156,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
         if(pageIndex==0) {
             // A new range restarts paging from the first page.
             offset = 0;
-            GetTransactionListRequest request = new GetTransactionListRequest();
+            GetTransHistoryRequest request = new GetTransHistoryRequest();
             TransientCache.getInstance().putRequest(request);
             view.showProgress();
             // Stored so that later pages requested through onLoadMore reuse this range.
@@ -164,9 +164,9 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> implement
             filterEnd = week.end;
             // A start of -1 means no range: query from a fixed start time until now
             if (week.start == -1) {
-                request.sendInRange(pageIndex, offset, 15, 1420070400, BBTimeHelper.currentTimeSeconds());
+                request.requestHistoryByTime(pageIndex, offset, 15, 1420070400, BBTimeHelper.currentTimeSeconds());
             } else {
-                request.sendInRange(pageIndex, offset, 15, week.start, week.end);
+                request.requestHistoryByTime(pageIndex, offset, 15, week.start, week.end);
             }
         }
     }
