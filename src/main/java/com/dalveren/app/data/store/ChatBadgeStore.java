@@ -43,6 +43,12 @@ public class ChatBadgeStore extends BaseDataStore {
         }
     }
 
+    /** The number of unread messages in the chat with {@code userId} (0 when none). */
+    public int getUnreadCount(int userId) {
+        Integer count = unreadCounts.getValue().get(String.valueOf(userId));
+        return count != null ? count : 0;
+    }
+
     /** The number of chats with unread messages. */
     public int getUnreadChatCount() {
         return unreadCounts.getValue().size();

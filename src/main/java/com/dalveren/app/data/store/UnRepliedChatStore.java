@@ -37,6 +37,13 @@ public class UnRepliedChatStore {
         return update(userId, versionTs, false);
     }
 
+    /** Whether the chat waits for a reply, or null when no report about it is stored. */
+    public synchronized Boolean isUnreplied(int userId) {
+        refresh(false);
+        long[] state = states.get(userId);
+        return state != null ? state[1] == 1L : null;
+    }
+
     /** Forgets every chat, as when another user logs in. */
     public synchronized void clear() {
         states.clear();

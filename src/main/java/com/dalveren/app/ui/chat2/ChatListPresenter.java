@@ -100,11 +100,11 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
 
         switch (tabType) {
             case 0:
-                chatBadgeInteractor.g(pageIndex, showLoading);
+                chatBadgeInteractor.load(pageIndex, showLoading);
                 break;
             case 1:
                 // Tab 1 always passes true, whatever showLoading is.
-                chatBadgeInteractor2.g(pageIndex, true);
+                chatBadgeInteractor2.load(pageIndex, true);
                 break;
         }
     }
@@ -140,10 +140,10 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
 
         switch (tabType) {
             case 0:
-                friendChatInteractor.g(pageIndex);
+                friendChatInteractor.load(pageIndex);
                 break;
             case 1:
-                chatBadgeInteractor2.g(pageIndex, false);
+                chatBadgeInteractor2.load(pageIndex, false);
                 break;
             case 2:
                 unRepliedChatListInteractor.reload();
@@ -183,7 +183,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
                 getFriendInfoInteractor.refreshAllFriends();
                 break;
             case 1:
-                chatBadgeInteractor2.g(pageIndex, true);
+                chatBadgeInteractor2.load(pageIndex, true);
                 // Refetches everything loaded so far: the multiply is done in long and then cast,
                 // e.g. pageIndex 2 gives offset 60.
                 fetchUnreadChatInteractor.fetchUnreadChats(this.hashCode(), Long.MAX_VALUE, (int) ((pageIndex + 1) * 20L), false);
@@ -202,7 +202,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
     }
 
     public void togglePin(int position) {
-        chatBadgeInteractorImpl.g(position);
+        chatBadgeInteractorImpl.markRead(position);
     }
 
     public void deleteChat(long conversationId, int position) {
@@ -220,7 +220,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
     }
 
     public void setChatLimit(int chatLimit) {
-        chatMessageInteractor2.g(chatLimit);
+        chatMessageInteractor2.markUnread(chatLimit);
     }
 
     void onItemChanged(int conversationId) {
@@ -366,7 +366,7 @@ public class ChatListPresenter extends BasePresenter2<ChatListView2> implements 
     @Override
     public void onInit() {
         busSubscriber.register();
-        blacklistInteractor.a();
+        blacklistInteractor.load();
     }
 
     @Override
