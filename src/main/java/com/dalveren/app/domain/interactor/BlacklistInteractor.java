@@ -1,21 +1,30 @@
 package com.dalveren.app.domain.interactor;
 
 import com.dalveren.app.data.store.BlacklistStore;
+import com.dalveren.app.network.request.chatP2P.GetBlockUserListRequest;
 import com.dalveren.app.util.NetworkEventBus;
 
 /**
- * The chat blacklist interactor the home and chat graphs build ({@link BlacklistInteractorFactory})
- * around the data bus and the user's blacklist store, and hand the chat list and the main chat
- * room. It holds what they hand it: the chat list's start call (shrunk {@code a()}) names work the
- * tree does not show (the blacklist store holds no value and no request fetches one), so it is not
- * written here.
+ * Asks the server for the user's block list (GetBlockUserListRequest) when the chat list opens; the
+ * answer's processor keeps it for the chat screens.
  */
-public class BlacklistInteractor {
-    private final NetworkEventBus dataEventBus;
-    private final BlacklistStore blacklistStore;
+public class BlacklistInteractor extends BaseInteractor {
+    public BlacklistInteractor(NetworkEventBus eventBus, BlacklistStore blacklistStore) {
+        super(eventBus);
+    }
 
-    public BlacklistInteractor(NetworkEventBus dataEventBus, BlacklistStore blacklistStore) {
-        this.dataEventBus = dataEventBus;
-        this.blacklistStore = blacklistStore;
+    /** Fetches the block list. */
+    public void load() {
+        execute();
+    }
+
+    @Override
+    protected void onExecute() {
+        new GetBlockUserListRequest().submit();
+    }
+
+    @Override
+    protected String getName() {
+        return "blacklist_interactor";
     }
 }
