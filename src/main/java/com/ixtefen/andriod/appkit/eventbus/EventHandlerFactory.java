@@ -55,8 +55,6 @@ import com.dalveren.app.ui.home.native_home.cell.virtualview.FoodOrderStatusCell
 import com.dalveren.app.ui.home.native_home.cell.virtualview.FoodOrderStatusCellEventHandler_;
 import com.dalveren.app.ui.home.native_home.configs.HomePageConfigure;
 import com.dalveren.app.ui.home.react.ReactTabView;
-import com.dalveren.app.ui.image.ImagePresenter;
-import com.dalveren.app.ui.image.ImageEventHandler;
 import com.dalveren.app.ui.setting.privacy.PrivacyPresenter;
 import com.dalveren.app.ui.setting.privacy.PrivacyEventListener;
 import com.dalveren.app.ui.subaccount.domain.interactor.BaseSubAccountConversationsInteractor;
@@ -424,9 +422,6 @@ public final class EventHandlerFactory {
     }
     public static EventBusRegistration forContactSyncManager(com.dalveren.app.sdk.modules.ContactSyncManager p) {
         return new com.dalveren.app.sdk.modules.ContactEventModule(p);
-    }
-    public static EventBusRegistration forImagePresenter(ImagePresenter p) {
-        return new ImageEventHandler(p);
     }
     public static EventBusRegistration forActionBoxPresenter(com.dalveren.app.ui.actionbox2.ActionBoxPresenter p) {
         return new com.dalveren.app.ui.actionbox2.ActionBoxBusSubscriber(p);
