@@ -53,7 +53,7 @@ import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractor;
 import com.dalveren.app.domain.interactor.BlacklistInteractorFactory;
 import com.dalveren.app.domain.interactor.ChatBadgeInteractor;
-import com.dalveren.app.domain.interactor.ChatBadgeInteractorFactory;
+import com.dalveren.app.domain.interactor.ChatMessageInteractor2Factory;
 import com.dalveren.app.domain.interactor.ChatBadgeInteractorImpl;
 import com.dalveren.app.domain.interactor.ChatBroadcastInteractor;
 import com.dalveren.app.domain.interactor.ChatDataInteractor;
@@ -3263,7 +3263,7 @@ itemView, uiEventBus);
   }
 
 
-  private ChatBadgeInteractor createChatBadgeInteractor2() {
+  private ChatMessageInteractor2 createChatBadgeInteractor2() {
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     if (dataEventBus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
@@ -3283,9 +3283,9 @@ itemView, uiEventBus);
     if (chatBadgeUpdateInteractor == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
-    // Goes through ChatBadgeInteractorFactory.newInstance, not a constructor. The argument order
-    // matches the locals resolved above.
-    return ChatBadgeInteractorFactory.newInstance(dataEventBus, chatStore, pChatStore, chatBadgeStore, chatBadgeUpdateInteractor);
+    // The chat list's "mark unread" (ChatMessageInteractor2); the argument order matches the locals
+    // resolved above.
+    return ChatMessageInteractor2Factory.create(dataEventBus, chatStore, pChatStore, chatBadgeStore, chatBadgeUpdateInteractor);
   }
 
 
@@ -3987,11 +3987,11 @@ itemView, uiEventBus);
   }
 
 
-  private ChatBadgeInteractor createBadgeInteractor() {
+  private ChatBadgeInteractorImpl createBadgeInteractor() {
     // The factory takes its arguments by position: data bus, a new PChatStore, badge store, chat
     // store, badge update interactor. Reordering them only compiles if the types still line up, so
     // keep this order.
-    return ChatBadgeInteractorFactory.create((NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), (ChatBadgeStore) Preconditions.checkNotNull(reactUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), (ChatStore) Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    return com.dalveren.app.domain.interactor.ChatBadgeInteractorImpl_Factory.newChatBadgeInteractorImpl((NetworkEventBus) Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), (ChatBadgeStore) Preconditions.checkNotNull(reactUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), (ChatStore) Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
