@@ -181,10 +181,10 @@ import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingHelpe
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
 import com.dalveren.app.react.modules.ui.email.EmailHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.navigator.NavigatorHelper;
-import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperInjector;
+import com.dalveren.app.react.modules.ui.navigator.NavigatorHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.product.ProductHelper;
 import com.dalveren.app.react.modules.ui.progress.ReactProgressHelper;
-import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperInjector;
+import com.dalveren.app.react.modules.ui.progress.ReactProgressHelperMembersInjector;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelper;
 import com.dalveren.app.react.modules.ui.video.YoutubeVideoHelperMembersInjector;
 import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper;
@@ -202,14 +202,10 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivityInjector;
-import com.dalveren.app.ui.base.BaseActionActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
-import com.dalveren.app.ui.base.BaseActivityInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
 import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
-import com.dalveren.app.ui.base.EventBusActivityMembersInjector;
 import com.dalveren.app.ui.base.ViewMembersInjector;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
 import com.dalveren.app.ui.bizchat.BizChatListView;
@@ -228,6 +224,7 @@ import com.dalveren.app.ui.chat.cell.ChatCellItemView;
 import com.dalveren.app.ui.chat.cell.ChatCellLoginBinder;
 import com.dalveren.app.ui.chat.cell.ChatCellMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatCellSettingsInjector;
+import com.dalveren.app.ui.chat.cell.ChatCellLoginBinder;
 import com.dalveren.app.ui.chat.cell.ChatCellView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemViewMembersInjector;
@@ -318,6 +315,8 @@ import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell_MembersInjector;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter;
 import com.dalveren.app.ui.chat2.order.ChatOrderItemView;
+import com.dalveren.app.ui.chat2.order.OrderSelectBaseActivity;
+import com.dalveren.app.ui.chat2.order.OrderSelectionCell;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCellMembersInjector;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
 import com.dalveren.app.ui.chat2.order.singletab.SingleTabOrderListView;
@@ -365,7 +364,6 @@ import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.AvatarViewMembersInjector;
 import com.dalveren.app.ui.common.CommonHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
-import com.dalveren.app.ui.common.LoginCheckHelper;
 import com.dalveren.app.ui.common.LoginPresenter2;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.MaterialTabViewMembersInjector;
@@ -549,7 +547,6 @@ import com.dalveren.app.util.redirect.RedirectHelper;
 import com.dalveren.friends.FriendsModule;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.facebook.react.ReactInstanceManager;
-import com.ixtefen.reactpush.v0.ReactPushManager;
 import com.ixtefen.sticker.StickerManager;
 import com.path.android.jobqueue.JobManager;
 import retrofit2.Retrofit;
@@ -1236,7 +1233,7 @@ public final class ChatComponentImpl implements ChatComponent {
    * view injected.
    */
   private ChatListSearchView injectChatListSearch(ChatListSearchView instance) {
-    ChatSearchListViewMembersInjector.injectUtils(instance, presenterScopeProvider.get());
+    ChatSearchListViewMembersInjector.injectScope(instance, presenterScopeProvider.get());
     ChatSearchListViewMembersInjector.injectPresenter(instance, buildChatListSearch());
     return instance;
   }
@@ -1646,8 +1643,8 @@ public final class ChatComponentImpl implements ChatComponent {
     // A new ChatDraftStore is injected per cell, so draft state is not shared through this object
     // between stickers. Navigator and tracker come from providers; whether they are shared depends
     // on their bindings.
-    ChatTrackedCellInjector.injectChatDraftStore(instance, new ChatDraftStore());
-    ChatTrackedCellInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatTrackedCellInjector.injectProductStore(instance, new ChatDraftStore());
+    ChatTrackedCellInjector.injectImageHelper(instance, uiHelperProvider.get());
     ChatTrackedCellInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -1661,7 +1658,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private SAChatOrderItemView injectSAOrderItem(SAChatOrderItemView instance) {
-    SAChatOrderItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatOrderItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
@@ -1669,8 +1666,8 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAChatOfferItemView injectSAChatOfferItemView(SAChatOfferItemView instance) {
     // Each inject method mutates the passed view and returns the same reference, which lets
     // callers chain or assign it. The event bus is checked for null on every injection.
-    SAChatOfferItemViewMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    SAChatOfferItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatOfferItemViewMembersInjector.injectChatFormatter(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatOfferItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     SAChatOfferItemViewMembersInjector.injectTracker(instance, trackerProvider.get());
     return instance;
   }
@@ -1712,17 +1709,17 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private MediaMoreItemView injectPageMoreView(MediaMoreItemView instance) {
-    PageCellMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageCellMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
 
   private MediaImagePage injectPageView(MediaImagePage instance) {
-    PageViewMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageViewMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageViewMembersInjector.injectTracker(instance, new MediaBrowserTracker());
     PageViewMembersInjector.injectActivity(instance, activityProvider.get());
-    PageViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-    PageViewMembersInjector.injectDeviceStore(instance, (DeviceStore) Preconditions.checkNotNull(reactUserComponent.deviceStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageViewMembersInjector.injectHelper(instance, uiHelperProvider.get());
+    PageViewMembersInjector.injectStore(instance, (DeviceStore) Preconditions.checkNotNull(reactUserComponent.deviceStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageViewMembersInjector.injectSettingConfigStore(instance, (SettingConfigStore) Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
@@ -1731,8 +1728,8 @@ public final class ChatComponentImpl implements ChatComponent {
   private MediaVideoItemView injectMediaPageFragment(MediaVideoItemView instance) {
     // The browser state comes from a provider and is not constructed here. Whether a tab sees the
     // same state object as other tabs depends on that provider's binding.
-    PageTabMembersInjector.injectMediaBrowserState(instance, mediaBrowserDataProvider.get());
-    PageTabMembersInjector.injectEventBus(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    PageTabMembersInjector.injectDataModel(instance, mediaBrowserDataProvider.get());
+    PageTabMembersInjector.injectDataHelper(instance, (EventBusHelper) Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     PageTabMembersInjector.injectTracker(instance, new MediaBrowserTracker());
     return instance;
   }
@@ -1767,23 +1764,23 @@ public final class ChatComponentImpl implements ChatComponent {
   private SAChatProductItemView injectProductItemView(SAChatProductItemView instance) {
     // The navigator comes from uiHelperProvider; that provider, not this method, decides whether
     // views share one instance.
-    SAChatProductItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    SAChatProductItemViewMembersInjector.injectChatUtils(instance, uiHelperProvider.get());
     return instance;
   }
 
 
   /**
-   * Builds a BaseInteractor from the data event bus, the shared chat store, a new badge store and
+   * Builds a ChatInteractor from the data event bus, the shared chat store, a new badge store and
    * the logged-in user.
    */
-  private BaseInteractor createConversationInteractor() {
+  private ChatInteractor createConversationInteractor() {
     NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
     ChatStore chatStore = Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    // A fresh ChatBadgeStore2 is made per call, so each BaseInteractor has its own badge store
+    // A fresh ChatBadgeStore2 is made per call, so each ChatInteractor has its own badge store
     // object.
     ChatBadgeStore2 badgeStore = new ChatBadgeStore2();
     UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new BaseInteractor(eventBus, chatStore, badgeStore, userInfo);
+    return new ChatInteractor(eventBus, chatStore, badgeStore, userInfo);
   }
 
 
@@ -1831,7 +1828,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private SAChatTextItemView injectTextItemView(SAChatTextItemView instance) {
-    SAChatTextItemViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    SAChatTextItemViewMembersInjector.injectChatFormatter(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2018,13 +2015,13 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ChatCellBaseView injectChatCellBaseView(ChatCellBaseView instance) {
-    ChatItemViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
+    ChatItemViewMembersInjector.injectUserPreference(instance, uiHelperProvider.get());
     // As with the order message view, every cell receives a fresh ChatDraftStore. The navigator
     // and tracker come from their providers, which decide whether the instance is shared.
-    ChatItemViewMembersInjector.injectChatDraftStore(instance, new ChatDraftStore());
+    ChatItemViewMembersInjector.injectChatStore(instance, new ChatDraftStore());
     ChatItemViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatItemViewMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatItemViewMembersInjector.injectTracker(instance, trackerProvider.get());
+    ChatItemViewMembersInjector.injectSettings(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    ChatItemViewMembersInjector.injectTrackingTag(instance, trackerProvider.get());
     return instance;
   }
 
@@ -2033,8 +2030,8 @@ public final class ChatComponentImpl implements ChatComponent {
     // The Activity comes from activityProvider, so this view is tied to whatever Activity that
     // provider supplies when injection runs.
     OfferHistoryItemInjector.injectActivity(instance, activityProvider.get());
-    OfferHistoryItemInjector.injectNavigator(instance, uiHelperProvider.get());
-    OfferHistoryItemInjector.injectEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
+    OfferHistoryItemInjector.injectSessionManager(instance, uiHelperProvider.get());
+    OfferHistoryItemInjector.injectShopConfig(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     return instance;
   }
 
@@ -2510,7 +2507,7 @@ public final class ChatComponentImpl implements ChatComponent {
         BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         // A new controller instance is built per injected activity.
-        BaseMembersInjector.injectWhatsappController(instance, injectWhatsappController());
+        BaseMembersInjector.injectWhatsappController(instance, createWhatsappLoginController());
         BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
         BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(),
@@ -2607,9 +2604,9 @@ public final class ChatComponentImpl implements ChatComponent {
      */
     private OrderListLayout injectSubAccountOrderDialog(OrderListLayout instance) {
         OrderBaseMembersInjector.injectPresenter(instance, createChatOrderPresenter());
-        OrderBaseMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+        OrderBaseMembersInjector.injectSettings(instance, presenterScopeProvider.get());
         OrderBaseMembersInjector.injectActivity(instance, activityProvider.get());
-        OrderBaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
+        OrderBaseMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -2681,8 +2678,8 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * Fields are set in three groups: BaseActivityMembersInjector, then
-     * BaseActionActivityMembersInjector, then EventBusActivityMembersInjector. They are assigned
+     * Fields are set in three groups: BaseMembersInjector and BaseActivityMembersInjector, then
+     * ViewMembersInjector (the EventBusActivity bus). They are assigned
      * one by one, so a null from the parent midway throws and leaves the activity partly injected,
      * with the earlier fields already set.
      */
@@ -2718,7 +2715,7 @@ public final class ChatComponentImpl implements ChatComponent {
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseMembersInjector.injectDataStore(activity, loginStore);
-        BaseMembersInjector.injectWhatsappController(activity, whatsappLoginReceiveController());
+        BaseMembersInjector.injectWhatsappController(activity, createWhatsappLoginController());
         ActionRequiredCounter counter = reactUserComponent.actionRequiredCounter();
         dagger.internal.Preconditions.checkNotNull(counter, "Cannot return null from a non-@Nullable reactUserComponent method");
         BaseActivityMembersInjector.injectActionRequiredCounter(activity, counter);
@@ -2737,7 +2734,7 @@ public final class ChatComponentImpl implements ChatComponent {
         // the one above. Each slot receives whatever the parent returns for its own call.
         NetworkEventBus dataEventBus1 = reactUserComponent.dataEventBus();
         dagger.internal.Preconditions.checkNotNull(dataEventBus1, "Cannot return null from a non-@Nullable reactUserComponent method");
-        EventBusActivityMembersInjector.injectDataEventBus(activity, dataEventBus1);
+        ViewMembersInjector.injectAppUtil(activity, dataEventBus1);
         return activity;
     }
 
@@ -2877,11 +2874,11 @@ public final class ChatComponentImpl implements ChatComponent {
     /**
      * Builds a new helper per call, bound to the LoginStore the parent returns at that moment.
      */
-    private LoginCheckHelper loginCheckHelper() {
+    private LoginPresenter2 loginCheckHelper() {
         LoginStore loginStore = reactUserComponent.loginStore();
         dagger.internal.Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         LoginStore loginStore1 = loginStore;
-        return new LoginCheckHelper(loginStore1);
+        return new LoginPresenter2(loginStore1);
     }
 
 
@@ -3506,12 +3503,11 @@ itemView, uiEventBus);
 
 
   /**
-   * Setters and arguments are paired exactly as written: presenterScopeProvider feeds
-   * injectActivity, fabricClient feeds injectShopUtils and activityProvider feeds injectChatUtils.
-   * The setter names do not follow the types they receive, so match them by the call, not by name.
+   * Fills each of the view's fields through its injector setter; the fabric client goes to
+   * injectShopUtils and the presenter scope to injectChatUtils.
    */
   private SAToAgentChatView injectToAgentChatView(SAToAgentChatView instance) {
-    SAToAgentChatViewMembersInjector.injectActivity(instance, presenterScopeProvider.get());
+    SAToAgentChatViewMembersInjector.injectActivity(instance, activityProvider.get());
     // createToAgentChatPresenter makes a new presenter for every injected view.
     SAToAgentChatViewMembersInjector.injectPresenter(instance, createToAgentChatPresenter());
     ForbiddenZoneStore forbiddenZoneStore = reactUserComponent.forbiddenZoneStore();
@@ -3531,7 +3527,7 @@ itemView, uiEventBus);
       throw new NullPointerException("Cannot return null from a non-@Nullable reactUserComponent method");
     }
     SAToAgentChatViewMembersInjector.injectShopUtils(instance, fabricClient);
-    SAToAgentChatViewMembersInjector.injectChatUtils(instance, activityProvider.get());
+    SAToAgentChatViewMembersInjector.injectChatUtils(instance, presenterScopeProvider.get());
     return instance;
   }
 
@@ -3544,7 +3540,7 @@ itemView, uiEventBus);
     NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
     return com.dalveren.app.ui.chat2.block.CheckIfUserIsBlockedInteractor_Factory.newInstance(dataEventBus,
-        com.dalveren.app.data.store.BlockUserStore_Factory.newInstance());
+        com.dalveren.app.data.store.BlockUserStoreFactory.create());
   }
 
 
@@ -3576,7 +3572,7 @@ itemView, uiEventBus);
     FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
     Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
     WhatsappLoginReceiveController controller =
-        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveController_Factory.newInstance(featureToggleManager);
+        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControllerFactory.newInstance(featureToggleManager);
     injectWhatsappLoginController(controller);
     return controller;
   }
@@ -3818,12 +3814,12 @@ itemView, uiEventBus);
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonController(activity, alertHelperProvider.get());
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectCommonHelper(activity, createCommonPresenter());
     com.dalveren.app.ui.base.BaseActivityMembersInjector.injectTrackLogger(activity, createTrackLogHelper());
-    // BaseChatActivity has its own data event bus field, separate from the BaseActivity one set
+    // EventBusActivity has its own data event bus field, separate from the BaseActivity one set
     // above. It is filled by a second call to reactUserComponent.dataEventBus() rather than by reusing the
     // earlier local.
     NetworkEventBus chatDataEventBus = reactUserComponent.dataEventBus();
     Preconditions.checkNotNull(chatDataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.base.BaseChatActivity_MembersInjector.injectDataEventBus(activity, chatDataEventBus);
+    com.dalveren.app.ui.base.ViewMembersInjector.injectAppUtil(activity, chatDataEventBus);
     return activity;
   }
 
@@ -4165,27 +4161,27 @@ itemView, uiEventBus);
      * views never share presenter state.
      */
     private SAToBuyerChatView injectSAToBuyerChatView(SAToBuyerChatView instance) {
-        SAToBuyerChatViewMembersInjector.injectViewUtils(instance, presenterScopeProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMScope(instance, presenterScopeProvider.get());
         SAToBuyerChatViewMembersInjector
-                .injectPresenter(instance, createSAToBuyerChatPresenter2());
-        SAToBuyerChatViewMembersInjector.injectUserStore(instance, Preconditions.checkNotNull(
+                .injectMPresenter(instance, createSAToBuyerChatPresenter2());
+        SAToBuyerChatViewMembersInjector.injectForbiddenZoneStore(instance, Preconditions.checkNotNull(
                 reactUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectLoadingDialog(instance, commonProvider2.get());
+        SAToBuyerChatViewMembersInjector.injectMProgress(instance, commonProvider2.get());
         SAToBuyerChatViewMembersInjector
-                .injectActionBarController(instance, actionBarProvider.get());
-        SAToBuyerChatViewMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(
+                .injectMActionBar(instance, actionBarProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMUserInfo(instance, Preconditions.checkNotNull(
                 reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectDeviceUtils(instance, Preconditions.checkNotNull(
+        SAToBuyerChatViewMembersInjector.injectMFabricClient(instance, Preconditions.checkNotNull(
                 reactUserComponent.fabricClient(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        SAToBuyerChatViewMembersInjector.injectActivity(instance, activityProvider.get());
+        SAToBuyerChatViewMembersInjector.injectMActivity(instance, activityProvider.get());
         // Constructed with new here, so every view gets its own menu builder rather than a shared
         // one.
         SAToBuyerChatViewMembersInjector
-                .injectController(instance, new ActionBarMenuBuilder());
-        // Also a fresh instance per view, even though the injector method is named injectTracker.
+                .injectActionFactory(instance, new ActionBarMenuBuilder());
+        // Also a fresh instance per view.
         SAToBuyerChatViewMembersInjector
-                .injectTracker(instance, new TransferResultParser());
-        SAToBuyerChatViewMembersInjector.injectImageLoader(instance, uiHelperProvider.get());
+                .injectActivityResultParser(instance, new TransferResultParser());
+        SAToBuyerChatViewMembersInjector.injectNavigator(instance, uiHelperProvider.get());
         return instance;
     }
 
@@ -4340,12 +4336,12 @@ itemView, uiEventBus);
 
     /**
      * Sets the view's fields and returns the same instance. Each call builds a presenter once
-     * through createChatPresenter() and calls get() once on each provider it uses.
+     * through createQuickReplyManagePresenter() and calls get() once on each provider it uses.
      */
     private ChatShortcutView2 injectChatView(final ChatShortcutView2 view) {
         ChatShortcutViewMembersInjector.injectLifecycleHelper(view, commonProvider2.get());
         ChatShortcutViewMembersInjector.injectEventBus(view, a2Provider.get());
-        ChatShortcutViewMembersInjector.injectPresenter(view, this.createChatPresenter());
+        ChatShortcutViewMembersInjector.injectPresenter(view, this.createQuickReplyManagePresenter());
         // Taken straight from the parent reactUserComponent, not through a provider field; a null store
         // throws here during injection.
         ChatShortcutViewMembersInjector.injectSettingConfigStore(view, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -4458,7 +4454,7 @@ itemView, uiEventBus);
         BuyNowMembersInjector.injectSettingConfig(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectFeatureToggleManager(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-        BuyViewMembersInjector.injectConversationInteractor(instance, this.createConversationInteractor());
+        BuyNowMembersInjector.injectChatInteractor(instance, this.createConversationInteractor());
         BuyNowMembersInjector.injectEventBusHelper(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
         BuyNowMembersInjector.injectActivity(instance, activityProvider.get());
         return instance;
@@ -4468,9 +4464,9 @@ itemView, uiEventBus);
     private com.dalveren.app.react.modules.ui.navigator.NavigatorHelper injectNavigatorModule(final com.dalveren.app.react.modules.ui.navigator.NavigatorHelper instance) {
         // All three fields are lazy, so none of them is resolved during injection. Each one
         // resolves at most once per injected helper, on its first get().
-        NavigatorHelperInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectProvider));
-        NavigatorHelperInjector.injectAppSessionManager(instance, DoubleCheck.lazy(commonProvider));
-        NavigatorHelperInjector.injectNavigator(instance, DoubleCheck.lazy(uiHelperProvider));
+        NavigatorHelperMembersInjector.injectRedirectHelper(instance, DoubleCheck.lazy(redirectProvider));
+        NavigatorHelperMembersInjector.injectSessionManager(instance, DoubleCheck.lazy(commonProvider));
+        NavigatorHelperMembersInjector.injectNavigator(instance, DoubleCheck.lazy(uiHelperProvider));
         return instance;
     }
 
@@ -4672,7 +4668,7 @@ itemView, uiEventBus);
    * arguments are obtained again on each call rather than kept in a field.
    */
   private com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor createSaToBuyerInteractor() {
-    return new ProcessPendingCancelOrderWarningInteractor(
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor(
         Preconditions.checkNotNull(
             reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         Preconditions.checkNotNull(
@@ -4815,7 +4811,7 @@ itemView, uiEventBus);
   }
 
   private com.dalveren.app.ui.chat2.product.ProductListPresenter createProductPresenter2() {
-    return new ProductListPresenter(
+    return new com.dalveren.app.ui.chat2.product.ProductListPresenter(
         Preconditions.checkNotNull(
             reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"),
         Preconditions.checkNotNull(
@@ -5179,7 +5175,7 @@ itemView, uiEventBus);
         WhatsappLoginReceiveControllerMembersInjector
             .injectSettingConfigStore(instance, DoubleCheck.lazy(settingConfigStore));
         WhatsappLoginReceiveControllerMembersInjector
-            .injectTrackingSession(instance, DoubleCheck.lazy(whatsappTrackingSessionProvider));
+            .injectTrackingSession(instance, DoubleCheck.lazy(whatsappLoginTrackingSessionProvider));
         return instance;
     }
 
@@ -5555,7 +5551,7 @@ itemView, uiEventBus);
    * time a SearchChatView is injected, so views do not share a presenter through this path.
    */
   private SearchChatView injectSearchFragment(SearchChatView paramSearchChatView) {
-    ChatSearchListViewInjector.injectPresenterScope(paramSearchChatView, this.presenterScopeProvider.get());
+    ChatSearchListViewInjector.injectChatSettings(paramSearchChatView, this.presenterScopeProvider.get());
     ChatSearchListViewInjector.injectPresenter(paramSearchChatView, createChatSearchPresenter());
     return paramSearchChatView;
   }
@@ -5615,10 +5611,10 @@ itemView, uiEventBus);
    * navigator has already been set on the view.
    */
   private ChatCellItemView injectChatCell(ChatCellItemView paramChatCellItemView) {
-    ChatCellMembersInjector.injectNavigator(paramChatCellItemView, this.uiHelperProvider.get());
+    ChatCellMembersInjector.injectUtil(paramChatCellItemView, this.uiHelperProvider.get());
     DeviceStore deviceStore = this.reactUserComponent.deviceStore();
     Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatCellMembersInjector.injectDeviceStore(paramChatCellItemView, deviceStore);
+    ChatCellMembersInjector.injectDataStore(paramChatCellItemView, deviceStore);
     return paramChatCellItemView;
   }
 
@@ -5959,7 +5955,7 @@ view, chatPresenterProvider.get());
      * Only the LoadingOverlay is injected, taken from the same provider the activities use.
      */
     private ReactProgressHelper injectReactProgressHelper(ReactProgressHelper helper) {
-        ReactProgressHelperInjector.injectLoadingOverlay(helper, commonProvider2.get());
+        ReactProgressHelperMembersInjector.injectLoadingDialog(helper, commonProvider2.get());
         return helper;
     }
 
@@ -6598,7 +6594,8 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListView productListView) {
-    injectProductListView(productListView);
+    // The sub-account product list contract is implemented by ProductListLayout alone.
+    injectProductListLayout((ProductListLayout) productListView);
   }
 
 
@@ -6854,7 +6851,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(ChatCellView chatCellView) {
-    injectChatCellView(chatCellView);
+    ChatCellLoginBinder.bind(chatCellView, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
   }
 
 
@@ -6977,7 +6974,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(OfferHistoryView offerHistoryView) {
-    injectOfferHistoryView(offerHistoryView);
+    injectChatOfferView(offerHistoryView);
   }
 
 
@@ -7368,7 +7365,7 @@ view, chatPresenterProvider.get());
 
     public Builder reactComponent(ReactUserComponent reactComponent) {
       // Same rule as activity(): null is rejected at the call, not deferred to build().
-      this.reactUserComponent = Preconditions.checkNotNull(reactComponent);
+      this.reactComponent = Preconditions.checkNotNull(reactComponent);
       return this;
     }
 
