@@ -70,7 +70,7 @@ public class ChatProductActions {
             AddCartMessage msg = AddCartMessage.from(item, source);
             // The hide-stock flag is looked up per shop.
             msg.setHideStock(configStore.isHideStock(msg.shopID));
-            return OfferDialogs.showAddToCartDialog(view.getContext(), msg,
+            return OfferDialogs.showBuySheetWithMessage(view.getContext(), msg,
                     7);
         }
 
