@@ -354,17 +354,17 @@ public class SearchBarCell extends FrameLayout implements ITangramViewLifeCycle,
                 // pre-search route, opened with push mode 5, or the older route with the default
                 // option.
                 String apprl = cell.optStringParam("apprl");
-                PushOption option = PushOption.defaultOption();
+                PushOption option = PushOption.createDefault();
                 if (TextUtils.isEmpty(apprl)) {
                     if (mFeatureToggleManager.isEnabled("906f3f6273ed68f74759ee71434aa8422e3e9f99463afd8fcb6141ee4a1e6ae7")) {
                         apprl = APPRL_SEARCH_BAR_HINT_NEW;
-                        option = PushOption.withMode(5);
+                        option = PushOption.createWithSource(5);
                     } else {
                         apprl = APPRL_SEARCH_BAR_HINT;
                     }
                 }
-                ComponentConfigure.navigateTo(apprl, mPresenter.getNavigationData(), option);
-                mPresenter.onSearchClicked();
+                ComponentConfigure.navigateTo(apprl, mPresenter.buildPrefillJson(), option);
+                mPresenter.rotatePrefill();
 
             }
         });

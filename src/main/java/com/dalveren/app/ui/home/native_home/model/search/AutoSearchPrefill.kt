@@ -48,7 +48,7 @@ class AutoSearchPrefill(raw: JSONObject, fromPic: Boolean) : BaseSearchRequest()
     override val searchText: String
         get() = hint
 
-    override fun buildRequest(): JsonObject {
+    override fun getTrackingInfo(): JsonObject {
         return JsonObject().apply {
             addProperty("hint_text", hint)
             addProperty("prefill_type", "auto")

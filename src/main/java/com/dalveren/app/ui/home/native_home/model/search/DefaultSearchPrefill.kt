@@ -9,7 +9,7 @@ import com.dalveren.co.R
  * localized label resource.
  */
 class DefaultSearchPrefill : BaseSearchRequest() {
-    override fun buildRequest(): JsonObject {
+    override fun getTrackingInfo(): JsonObject {
         return JsonObject().apply {
             addProperty("hint_text", "Marketplace")
             addProperty("prefill_type", "default")

@@ -36,7 +36,7 @@ class SearchPrefill(raw: JSONObject) : BaseSearchRequest() {
     override val searchText: String
         get() = hint
 
-    override fun buildRequest(): JsonObject {
+    override fun getTrackingInfo(): JsonObject {
         return JsonObject().apply {
             addProperty("hint_text", hint)
             addProperty("prefill_type", "config")

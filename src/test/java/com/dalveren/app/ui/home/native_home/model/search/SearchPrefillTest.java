@@ -26,7 +26,7 @@ public class SearchPrefillTest {
         assertTrue(prefill.isActiveAt(200));
         assertFalse(prefill.isActiveAt(201));
 
-        JsonObject request = prefill.buildRequest();
+        JsonObject request = prefill.getTrackingInfo();
         assertEquals("shoes", request.get("hint_text").getAsString());
         assertEquals("config", request.get("prefill_type").getAsString());
         assertEquals(7L, request.get("prefill_id").getAsLong());
@@ -43,7 +43,7 @@ public class SearchPrefillTest {
         assertEquals(1, list.size());
         AutoSearchPrefill prefill = list.get(0);
         assertEquals("bags", prefill.getHint());
-        JsonObject request = prefill.buildRequest();
+        JsonObject request = prefill.getTrackingInfo();
         assertEquals("auto", request.get("prefill_type").getAsString());
         assertEquals("t1", request.get("recommendation_info").getAsString());
         JsonObject extras = new JsonObject();
