@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,12 +11,13 @@ import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ItemDetail;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
-import com.dalveren.app.domain.interactor.CheckoutInteractor;
+import com.dalveren.app.domain.interactor.ChatOfferTracker;
 import com.dalveren.app.helper.OfferDialogs;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.network.processors.data.ErrorResponse;
-import com.dalveren.app.network.request.AddCartRequest;
-import com.dalveren.app.ui.common.offer.OfferView;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+import com.dalveren.app.network.request.AddCartItemRequest;
+import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.dialog.DialogHelper;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.ListUtils;
@@ -48,14 +50,14 @@ public class ChatProductActions {
      */
     public void addToCart(ItemDetail item, int source) {
         AddCartMessage msg = AddCartMessage.from(item, source);
-        new AddCartRequest().send(msg.itemID, 1, msg.shopID, msg);
+        new AddCartItemRequest().updateWithoutModel(msg.itemID, 1, msg.shopID, msg);
     }
 
     /**
      * Returns a dialog only when the item has models and is in stock. In every other case it shows
      * a toast or adds directly, and returns null. Delisting is checked first.
      */
-    public Dialog showAddToCartDialog(CheckoutInteractor processor, int source, RegionConfig config,
+    public Dialog showBuyDialog(ChatOfferTracker processor, int source, RegionConfig config,
                               ItemDetail item) {
 
         if (item.isDeList()) {
@@ -78,43 +80,41 @@ public class ChatProductActions {
     }
 
     public Dialog showItemDialog(int shopID, int source, long itemID) {
-        return OfferDialogs.showItemDialog(view.getContext(), 7, itemID, shopID, source);
+        return OfferDialogs.showBuySheetWithMessage(view.getContext(), itemMessage(shopID, itemID), 7);
     }
 
-    public Dialog showOfferCheckoutDialog(CheckoutInteractor processor, int source,
+    public Dialog showOfferDialog(ChatOfferTracker processor, int source,
                               ItemDetail item, VMOffer offer) {
 
-        // A null callback means only the checkout runs on confirm.
-        return showOfferCheckoutDialogWithCallback(processor, source, item, offer, null);
+        // A null callback means only the sheet's own offer runs on confirm.
+        return showOfferDialog(processor, source, item, offer, null);
     }
 
-    public Dialog showOfferCheckoutDialogWithCallback(CheckoutInteractor processor, int source, ItemDetail item,
+    public Dialog showOfferDialog(ChatOfferTracker processor, int source, ItemDetail item,
                                        VMOffer offer,
-                                       final OfferView.Callback callback) {
+                                       final OfferSelectionView.OfferCallback callback) {
         AddCartMessage msg = AddCartMessage.from(item, source);
-        return OfferDialogs.showOfferCheckoutDialog(view.getContext(), msg, offer,
-                new OfferView.Callback() {
+        return OfferDialogs.showOfferSheetShowFirst(view.getContext(), msg, offer,
+                new OfferSelectionView.OfferCallback() {
                     @Override
-                    public void onConfirm(int price, long modelID, long amount) {
-                        // Checkout runs with the offer id and the confirmed amount, model and
-                        // price. The caller's callback runs after it.
-                        processor
-                                .execute(0L, item.getId(), amount, item.getShopId(), source, modelID,
-                                        price, 1, offer.getOfferid(), item);
+                    public void onOfferResult(int type, long soid, long offerId) {
+                        // The sheet has sent the offer (the given offer's id, the confirmed
+                        // amount, model and price) through its presenter's ChatOfferTracker. The
+                        // caller's callback runs after it.
                         if (callback != null) {
-                            callback.onConfirm(price, modelID, amount);
+                            callback.onOfferResult(type, soid, offerId);
                         }
                     }
                 });
     }
 
-    public Dialog showBuyNowDialog(CheckoutInteractor processor, int source, ItemDetail item,
+    public Dialog showBuyOfferDialog(ChatOfferTracker processor, int source, ItemDetail item,
                                          VMOffer offer) {
-        return showBuyNowDialogWithCallback(processor, source, item, offer, null);
+        return showBuyOfferDialog(processor, source, item, offer, null);
     }
 
-    public Dialog showBuyNowDialogWithCallback(CheckoutInteractor processor, int source,
-                                           ItemDetail item, VMOffer offer, final OfferView.Callback callback) {
+    public Dialog showBuyOfferDialog(ChatOfferTracker processor, int source,
+                                           ItemDetail item, VMOffer offer, final OfferSelectionView.OfferCallback callback) {
 
         // Delisted and out-of-stock items get a toast and a null return, and no dialog is shown.
         if (item.isDeList()) {
@@ -123,15 +123,14 @@ public class ChatProductActions {
             ToastManager.getInstance().showToast(ResourceHelper.getString(R.string.sp_item_out_of_stock_buy_tip));
         } else {
             AddCartMessage msg = AddCartMessage.from(item, source);
-            return OfferDialogs.showBuyNowDialog(view.getContext(), msg, offer,
-                    new OfferView.Callback() {
+            return OfferDialogs.showOfferSheetDismissFirst(view.getContext(), msg, offer,
+                    new OfferSelectionView.OfferCallback() {
                         @Override
-                        public void onConfirm(int price, long modelID, long amount) {
-                            // Buy now passes 0 as the offer id, unlike the offer checkout path.
-                            processor.execute(0L, item.getId(), amount,
-                                    item.getShopId(), source, modelID, price, 1, 0L, item);
+                        public void onOfferResult(int type, long soid, long offerId) {
+                            // With a null offer the sheet sends a new offer, else a change of
+                            // that offer, through its presenter's ChatOfferTracker.
                             if (callback != null) {
-                                callback.onConfirm(price, modelID, amount);
+                                callback.onOfferResult(type, soid, offerId);
                             }
                         }
                     });
@@ -141,19 +140,22 @@ public class ChatProductActions {
     }
 
     public Dialog showItemOptionDialog(int shopID, int source, long itemID) {
-        return OfferDialogs.showItemOptionDialog(view.getContext(), itemID, shopID, source,
-                new OfferView.Callback() {
-                    @Override
-                    public void onConfirm(int price, long modelID, long amount) {
-                    }
-                });
+        return OfferDialogs.showBuySheetWithMessage(view.getContext(), itemMessage(shopID, itemID), 7);
+    }
+
+    /** An add-cart message naming only the item and its shop, for the buy sheet's model choice. */
+    private static AddCartMessage itemMessage(int shopID, long itemID) {
+        AddCartMessage msg = new AddCartMessage();
+        msg.itemID = itemID;
+        msg.shopID = shopID;
+        return msg;
     }
 
     /**
-     * A non-empty server message is shown as is. The code-to-text mapping applies only when the
-     * message is empty.
+     * A cart reply's error (ADD_CART_ITEM_ERROR). A non-empty server message is shown as is. The
+     * code-to-text mapping applies only when the message is empty.
      */
-    public void handleBuyError(ErrorResponse data) {
+    public void onCartResponse(ResponseCommonData data) {
         String message;
         if (!TextUtils.isEmpty(data.message)) {
             message = data.message;
@@ -214,12 +216,12 @@ public class ChatProductActions {
                 ToastManager.getInstance().showToast(message);
             }
         } else {
-            DialogHelper.showBannedDialog(view.getContext(), navigator, data.message);
+            DialogHelper.showErrorDialog((Activity) view.getContext(), navigator, data.message);
         }
     }
 
     /**
-     * Same rule as handleBuyError: the server message wins, and any unmapped code shows the
+     * Same rule as onCartResponse: the server message wins, and any unmapped code shows the
      * network error text.
      */
     public void handleOfferError(ErrorResponse data) {

@@ -18,6 +18,8 @@ public class AddCartMessage {
     private long selectedModelId;
     private boolean hideStock;
     private String source;
+    /** Set by a page whose add only puts the item in the cart, without opening the cart. */
+    private boolean addOnly;
 
     /** The item's own values; the source is the number the screens use for it. */
     @SuppressWarnings("unchecked")
@@ -60,5 +62,9 @@ public class AddCartMessage {
 
     public String getSource() {
         return source;
+    }
+
+    public boolean isAddOnly() {
+        return addOnly;
     }
 }
