@@ -4,7 +4,7 @@ import com.beetalklib.network.app.support.PacketDispatcher
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.flipper.FlipperManager
+import com.dalveren.app.flipper.FlipperPlugin
 import com.dalveren.app.network.processors.extended.ExtendedProcessor
 import com.dalveren.app.network.processors.notification.NotificationProcessor
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
@@ -19,7 +19,7 @@ object ShopeeNetworkClientUtil {
     val gson: Gson by lazy {
         val gsonBuilder = GsonBuilder()
         gsonBuilder.registerTypeAdapterFactory(WireTypeAdapterFactory(NetworkRegister.WIRE))
-        gsonBuilder.j()
+        gsonBuilder.setPrettyPrinting()
         gsonBuilder.create()
     }
 
@@ -42,7 +42,7 @@ object ShopeeNetworkClientUtil {
                     // response still reaches the caller. Other registered processors get the
                     // response with no dispatch.
                     if (processor !is NotificationProcessor) {
-                        if (processor is ExtendedProcessor) {
+                        if (processor is ExtendedProcessor<*>) {
                             val data = originPacket.data
                             PacketDispatcher.getInstance().dispatch(originPacket.command, data, data.size)
                             SPLoggerHelper.logPacketResponse(packet)
@@ -66,7 +66,7 @@ object ShopeeNetworkClientUtil {
             // Returning the current chain leaves the response for the caller.
             return@addTcpInterceptor chain
         }
-        FlipperManager.configureClient(client)
+        FlipperPlugin.configureClient(client)
         return client
     }
 }

@@ -6,10 +6,13 @@ import com.dalveren.protocol.shop.BuyerOrderCntInfo;
 import com.dalveren.protocol.shop.SellerOrderCntInfo;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT32;
 import static com.squareup.wire.Message.Datatype.INT64;
 import static com.squareup.wire.Message.Datatype.STRING;
+import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class Notification extends Message {
   private static final long serialVersionUID = 0L;
@@ -32,6 +35,8 @@ public final class Notification extends Message {
   public static final String DEFAULT_TXT_MSG = "";
   public static final Integer DEFAULT_NOTICODE = 0;
   public static final String DEFAULT_SIZE = "";
+  public static final Integer DEFAULT_ACTION_CATE = 0;
+  public static final List<Integer> DEFAULT_PRIORITY_ACTION_CATE = Collections.emptyList();
 
   @ProtoField(tag = 1, type = INT32)
   public final Integer notification_time;
@@ -93,7 +98,13 @@ public final class Notification extends Message {
   @ProtoField(tag = 20, type = STRING)
   public final String size;
 
-  public Notification(Integer notification_time, Integer activity_id, Long checkoutid, Long orderid, Integer shopid, BuyerOrderCntInfo buyer_ordercnt_info, Integer to_rate_count, SellerOrderCntInfo seller_ordercnt_info, Integer userid, Long offerid, Integer offer_status, Long action_id, Long groupid, Integer ctime, String general_bytes, String task_name, String custom_data, String txt_msg, Integer noticode, String size) {
+  @ProtoField(tag = 21, type = INT32)
+  public final Integer action_cate;
+
+  @ProtoField(tag = 22, type = INT32, label = REPEATED)
+  public final List<Integer> priority_action_cate;
+
+  public Notification(Integer notification_time, Integer activity_id, Long checkoutid, Long orderid, Integer shopid, BuyerOrderCntInfo buyer_ordercnt_info, Integer to_rate_count, SellerOrderCntInfo seller_ordercnt_info, Integer userid, Long offerid, Integer offer_status, Long action_id, Long groupid, Integer ctime, String general_bytes, String task_name, String custom_data, String txt_msg, Integer noticode, String size, Integer action_cate, List<Integer> priority_action_cate) {
     this.notification_time = notification_time;
     this.activity_id = activity_id;
     this.checkoutid = checkoutid;
@@ -114,10 +125,12 @@ public final class Notification extends Message {
     this.txt_msg = txt_msg;
     this.noticode = noticode;
     this.size = size;
+    this.action_cate = action_cate;
+    this.priority_action_cate = immutableCopyOf(priority_action_cate);
   }
 
   private Notification(Builder builder) {
-    this(builder.notification_time, builder.activity_id, builder.checkoutid, builder.orderid, builder.shopid, builder.buyer_ordercnt_info, builder.to_rate_count, builder.seller_ordercnt_info, builder.userid, builder.offerid, builder.offer_status, builder.action_id, builder.groupid, builder.ctime, builder.general_bytes, builder.task_name, builder.custom_data, builder.txt_msg, builder.noticode, builder.size);
+    this(builder.notification_time, builder.activity_id, builder.checkoutid, builder.orderid, builder.shopid, builder.buyer_ordercnt_info, builder.to_rate_count, builder.seller_ordercnt_info, builder.userid, builder.offerid, builder.offer_status, builder.action_id, builder.groupid, builder.ctime, builder.general_bytes, builder.task_name, builder.custom_data, builder.txt_msg, builder.noticode, builder.size, builder.action_cate, builder.priority_action_cate);
     setBuilder(builder);
   }
 
@@ -145,7 +158,9 @@ public final class Notification extends Message {
         && equals(custom_data, o.custom_data)
         && equals(txt_msg, o.txt_msg)
         && equals(noticode, o.noticode)
-        && equals(size, o.size);
+        && equals(size, o.size)
+        && equals(action_cate, o.action_cate)
+        && equals(priority_action_cate, o.priority_action_cate);
   }
 
   @Override
@@ -172,6 +187,8 @@ public final class Notification extends Message {
       result = result * 37 + (txt_msg != null ? txt_msg.hashCode() : 0);
       result = result * 37 + (noticode != null ? noticode.hashCode() : 0);
       result = result * 37 + (size != null ? size.hashCode() : 0);
+      result = result * 37 + (action_cate != null ? action_cate.hashCode() : 0);
+      result = result * 37 + (priority_action_cate != null ? priority_action_cate.hashCode() : 1);
       hashCode = result;
     }
     return result;
@@ -199,6 +216,8 @@ public final class Notification extends Message {
     public String txt_msg;
     public Integer noticode;
     public String size;
+    public Integer action_cate;
+    public List<Integer> priority_action_cate;
 
     public Builder() {
     }
@@ -226,6 +245,8 @@ public final class Notification extends Message {
       this.txt_msg = message.txt_msg;
       this.noticode = message.noticode;
       this.size = message.size;
+      this.action_cate = message.action_cate;
+      this.priority_action_cate = copyOf(message.priority_action_cate);
     }
 
     public Builder notification_time(Integer notification_time) {
@@ -325,6 +346,16 @@ public final class Notification extends Message {
 
     public Builder size(String size) {
       this.size = size;
+      return this;
+    }
+
+    public Builder action_cate(Integer action_cate) {
+      this.action_cate = action_cate;
+      return this;
+    }
+
+    public Builder priority_action_cate(List<Integer> priority_action_cate) {
+      this.priority_action_cate = checkForNulls(priority_action_cate);
       return this;
     }
 
