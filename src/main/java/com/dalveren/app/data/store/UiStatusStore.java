@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * What the user interface remembers for one user: notices already dismissed, the first login
  * time, the in-app message mark sent with the chat handshake, the Facebook page chosen for
- * sharing and the sticker packs the user picked.
+ * sharing, the sticker packs the user picked and the released income of a picked week.
  */
 public class UiStatusStore extends BaseDataStore {
     private static final Gson GSON = new Gson();
@@ -29,6 +29,9 @@ public class UiStatusStore extends BaseDataStore {
     private final StringDataField facebookPage;
     private final ListDataField<String> stickerPackIds;
     private final IntDataField reactStatus;
+    private final LongDataField releasedAmount;
+    private final IntDataField releasedWeekStart;
+    private final IntDataField releasedWeekEnd;
 
     public UiStatusStore(DataStore store) {
         super(store);
@@ -39,6 +42,9 @@ public class UiStatusStore extends BaseDataStore {
         facebookPage = new StringDataField(store, "facebook_page", null);
         stickerPackIds = new ListDataField<>(store, "selected_sticker_pack_ids", new TypeToken<List<String>>() { });
         reactStatus = new IntDataField(store, "react_status", 0);
+        releasedAmount = new LongDataField(store, "released_amount", 0L);
+        releasedWeekStart = new IntDataField(store, "released_week_start", 0);
+        releasedWeekEnd = new IntDataField(store, "released_week_end", 0);
     }
 
     public boolean shouldShowScamAlert() { return !scamAlertDismissed.getValue(); }
@@ -53,6 +59,14 @@ public class UiStatusStore extends BaseDataStore {
 
     /** The React instance's status (1 up, 0 not) as it stood when its error sent the user home. */
     public void setReactStatus(int status) { reactStatus.setValue(status); }
+
+    /**
+     * The released income of the week the income screen last showed it for, with that week's
+     * bounds in epoch seconds (start -1: all weeks; start 0: none kept).
+     */
+    public long getReleasedAmount() { return releasedAmount.getValue(); }
+    public int getWeekStart() { return releasedWeekStart.getValue(); }
+    public int getWeekEnd() { return releasedWeekEnd.getValue(); }
 
     public int getFirstLoginTime() { return firstLoginTime.getValue(); }
     public void setFirstLoginTime(int time) { firstLoginTime.setValue(time); }

@@ -9,12 +9,11 @@ import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.income.ShopBalance;
 import com.dalveren.app.data.viewmodel.income.TransactionItem;
-import com.dalveren.app.ui.base.BaseListAdapter;
-import com.dalveren.app.ui.base.ItemView;
+import com.dalveren.app.ui.base.BaseAdapter2;
+import com.dalveren.app.ui.base.DataConsumer;
 import com.dalveren.app.ui.common.EndlessScrollHelper;
-import com.dalveren.app.ui.income.cell.AmountHeaderView;
-import com.dalveren.app.ui.income.cell.BalanceHeaderView;
-import com.dalveren.app.ui.income.cell.TransactionItemView;
+import com.dalveren.app.ui.income.cell.IncomeBannerCell;
+import com.dalveren.app.ui.income.cell.IncomeItemViewInjected;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
@@ -104,13 +103,13 @@ public class IncomeListView extends TabCell {
 
         switch (incomeType) {
             case 0 :
-                header = BalanceHeaderView.build(getContext(), incomeType);
+                header = IncomeBannerCell.build(getContext(), incomeType);
                 break;
             case 1 :
-                header = AmountHeaderView.build(getContext(), incomeType);
+                header = IncomeBannerCell.build(getContext(), incomeType);
                 break;
             case 2 :
-                header = AmountHeaderView.build(getContext(), incomeType);
+                header = IncomeBannerCell.build(getContext(), incomeType);
                 break;
         }
 
@@ -157,10 +156,10 @@ public class IncomeListView extends TabCell {
         header.updateBalance(balance);
     }
 
-    public class TransactionListAdapter extends BaseListAdapter<TransactionItem> {
+    public class TransactionListAdapter extends BaseAdapter2<TransactionItem> {
         @Override
-        protected ItemView<TransactionItem> createItemView(Context context, int viewType) {
-            return TransactionItemView.build(context, incomeType);
+        protected DataConsumer<TransactionItem> createItemView(Context context, int viewType) {
+            return IncomeItemViewInjected.create(context, incomeType);
         }
     }
 
