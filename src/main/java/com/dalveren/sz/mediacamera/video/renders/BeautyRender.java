@@ -183,7 +183,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
                     }
                 }
                 if (effectsReady) {
-                    packageId = changePackage2(pathRenderable.packagePath);
+                    packageId = changePackage2(pathRenderable.path);
                     long config = effectsManager.getDetectConfig();
                     if (null != callback) {
                         if (pathRenderable.isEnabled()) {
@@ -266,19 +266,19 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
     private void flushPending() {
         if (pendingCommands != null && pendingCommands.size() > 0) {
             for (RenderCommand command : pendingCommands) {
-                onMessage(2, command);
+                postMessage(2, command);
             }
             pendingCommands.clear();
         }
         pendingCommands = null;
         if (pendingRenderable != null) {
-            onMessage(1, pendingRenderable);
+            postMessage(1, pendingRenderable);
             pendingRenderable = null;
         }
     }
 
     @Override
-    public void replay() {
+    public void start() {
         // Replays only when a package loaded with a positive id.
         if (packageId > 0) {
             effectsManager.replayPackage(packageId);
@@ -287,7 +287,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
 
 
     @Override
-    public void onMessage(int messageType, Object obj) {
+    public void postMessage(int messageType, Object obj) {
         // Commands are handled only when sceneType is 3. Renderables are handled for every scene.
         if (messageType == 2
                 && sceneType == 3) {
@@ -357,7 +357,7 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
     }
 
     @Override
-    public void processFrame(RenderFrame frame) {
+    public void submitFrame(RenderFrame frame) {
         // Records the preview size used when offline renderers are built.
         previewWidth = frame.stride;
         previewHeight = frame.rotation;
@@ -370,8 +370,9 @@ public class BeautyRender extends DownloadCallbackAdapter implements RenderLoop,
             VideoFrame2 videoFrame = frame.source;
             if (videoFrame != null) {
                 // Detection runs before process so the human-action result is current for this
-                // frame. The format is passed where orientation is expected.
-                detectHumanAction(frame.data, videoFrame.format, videoFrame.width, videoFrame.height, videoFrame.rotation, videoFrame.flip);
+                // frame. The format is passed where orientation is expected. The frame names no camera:
+                // a mirrored preview (front camera) counts as the swapped one (0).
+                detectHumanAction(frame.data, videoFrame.format, videoFrame.rawWidth, videoFrame.rawHeight, videoFrame.rotation, frame.flipped ? 0 : 1);
             }
 
             // mirror

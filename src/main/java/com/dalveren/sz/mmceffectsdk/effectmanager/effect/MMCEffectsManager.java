@@ -1,5 +1,7 @@
 package com.dalveren.sz.mmceffectsdk.effectmanager.effect;
 
+import java.util.HashMap;
+
 import com.dalveren.sz.mmceffectsdk.effectmanager.model.MMCEffectRenderInParam;
 import com.dalveren.sz.mmceffectsdk.effectmanager.model.MMCEffectRenderOutParam;
 import com.dalveren.sz.mmceffectsdk.effectmanager.model.MMCEffectTexture;
@@ -53,6 +55,32 @@ public class MMCEffectsManager {
         return result;
     }
 
+    /** Plays the package's animation again from its start (a package id as {@link #changePackage} answers it). */
+    public int replayPackage(int packageId) {
+        if (nativeHandle == 0) {
+            return ERROR_NOT_READY;
+        }
+        return nativeReplayPackage(nativeHandle, packageId);
+    }
+
+    /** The detection flags the current package needs (faces, hands, body, ...); 0 without an engine. */
+    public long getDetectConfig() {
+        return nativeHandle == 0 ? 0 : nativeGetDetectConfig(nativeHandle);
+    }
+
+    /** The beauty settings the package brings with it (name to strength); null without an engine or none. */
+    public HashMap customPackageBeautyOverlay(int packageId) {
+        return nativeHandle == 0 ? null : nativeBeautyOverlay(nativeHandle, packageId);
+    }
+
+    /** Sets one beauty pass's strength (0..100); {@code type} is one of {@code MMCEffectSDK}'s BEAUTY_ kinds. */
+    public int setBeautyStrength(int type, float strength) {
+        if (nativeHandle == 0) {
+            return ERROR_NOT_READY;
+        }
+        return nativeSetBeautyStrength(nativeHandle, type, strength);
+    }
+
     public void release() {
         if (nativeHandle != 0) {
             nativeDestroy(nativeHandle);
@@ -67,6 +95,14 @@ public class MMCEffectsManager {
     private static native int nativeProcess(long handle, long humanAction, int faceCount, int rotate, boolean mirror,
                                             float[] customParam, int inputTexture, int width, int height,
                                             int outputTexture, byte[] pixels);
+
+    private static native int nativeReplayPackage(long handle, int packageId);
+
+    private static native long nativeGetDetectConfig(long handle);
+
+    private static native HashMap nativeBeautyOverlay(long handle, int packageId);
+
+    private static native int nativeSetBeautyStrength(long handle, int type, float strength);
 
     private static native void nativeDestroy(long handle);
 }
