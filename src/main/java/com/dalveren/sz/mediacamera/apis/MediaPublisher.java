@@ -115,7 +115,7 @@ public class MediaPublisher implements RenderListener {
 
     public void setCameraListener(CameraFrameListener listener) {
         if (camera != null) {
-            camera.setFrameListener(listener);
+            camera.setCaptureConfig(listener);
         }
     }
 
@@ -152,7 +152,7 @@ public class MediaPublisher implements RenderListener {
         }
 
         if (surfaceTexture != null) {
-            surfaceTexture.dispose();
+            surfaceTexture.dispose2();
         }
 
         if (eglRender != null) {
@@ -160,13 +160,13 @@ public class MediaPublisher implements RenderListener {
         }
 
         if (audioRecorder != null) {
-            audioRecorder.release();
+            audioRecorder.releaseAll();
         }
     }
 
     public void pauseVideo() {
         if (videoEngine != null) {
-            videoEngine.pause();
+            videoEngine.requestRenderTick();
         }
     }
 
@@ -188,11 +188,11 @@ public class MediaPublisher implements RenderListener {
      */
     public void pushAudioSample(long timeMs, int track) {
         if (audioRecorder != null) {
-            if (TextUtils.isEmpty(audioRecorder.getMusicPath())) {
+            if (TextUtils.isEmpty(audioRecorder.getSourcePath())) {
                 activeSource = audioEngine;
             } else {
                 activeSource = audioRecorder;
-                audioRecorder.playMusic(timeMs, track);
+                audioRecorder.setStartTime(timeMs * 1000, track);
             }
         }
     }
@@ -243,7 +243,7 @@ public class MediaPublisher implements RenderListener {
      */
     public void dispatchCommand(RenderCommand command) {
         if (videoEngine != null) {
-            videoEngine.applyCommand(command);
+            videoEngine.postCommand(command);
         } else {
             if (pendingCommands == null) {
                 pendingCommands = new ArrayList<>();
@@ -257,12 +257,12 @@ public class MediaPublisher implements RenderListener {
      * audioRecorder exists only after attachView.
      */
     public void setMusicPath(String musicPath) {
-        audioRecorder.setMusicPath(musicPath);
+        audioRecorder.setSourcePath(musicPath);
     }
 
     public void setCameraParameter(final int type) {
         if (camera != null) {
-            camera.setParameter(type);
+            camera.setDisplayRotation(type);
         }
     }
 
@@ -306,7 +306,7 @@ public class MediaPublisher implements RenderListener {
 
     public void addRenderable(Renderable renderable) {
         if (videoEngine != null) {
-            videoEngine.addRenderable(renderable);
+            videoEngine.postRenderable(renderable);
         }
     }
 
@@ -324,14 +324,14 @@ public class MediaPublisher implements RenderListener {
         this.zoomLevel = zoomLevel;
 
         if (videoEngine != null) {
-            videoEngine.setZoomLevel(zoomLevel);
-            audioEngine.setZoomLevel(zoomLevel);
-            audioRecorder.setZoomLevel(zoomLevel);
+            videoEngine.setIntensity(zoomLevel);
+            audioEngine.setSpeed(zoomLevel);
+            audioRecorder.setSpeed(zoomLevel);
         }
     }
 
     public void setChannelListener(RecordCallback callback) {
-        channel.setRecordCallback(callback);
+        channel.setListener(callback);
     }
 
     public void attachRenderer(SnapshotListener callback, boolean attachCapturer) {
@@ -368,16 +368,16 @@ public class MediaPublisher implements RenderListener {
         builder.setListener(encoderEventDispatcher);
         builder.setAudioConfig(videoConfig);
         builder.setVideoConfig(streamConfig);
-        builder.setDispatcher(new ChannelDispatcher(channels));
+        builder.setCallback(new ChannelDispatcher(channels));
         encoder = builder.build();
 
         // Created on the first attach only; later attaches reuse the same bridge.
         if (sourceListener == null) {
             sourceListener = new EncoderSourceBridge(encoder);
         }
-        videoEngine.setSourceListener(sourceListener);
-        audioEngine.setSourceListener(sourceListener);
-        audioRecorder.setSourceListener(sourceListener);
+        videoEngine.setListener(sourceListener);
+        audioEngine.setFrameListener(sourceListener);
+        audioRecorder.setListener(sourceListener);
         // Audio starts on the recording source until pushAudioSample selects the playback
         // controller.
         activeSource = audioEngine;
@@ -439,8 +439,8 @@ public class MediaPublisher implements RenderListener {
         }
 
         if (channel != null) {
-            channel.addClip(path);
-            return channel.isReady() ? 0 : -2;
+            channel.setOutputPath(path);
+            return channel.finishOutput() ? 0 : -2;
         }
         return -3;
     }
@@ -456,7 +456,7 @@ public class MediaPublisher implements RenderListener {
 
     public void resetChannel() {
         if (channel != null) {
-            channel.reset();
+            channel.release();
         }
     }
 }

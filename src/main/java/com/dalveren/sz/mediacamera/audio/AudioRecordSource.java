@@ -6,9 +6,10 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
+import com.dalveren.sz.mediacamera.audio.utils.PlaybackClock;
 import com.dalveren.sz.mediacamera.config.AudioConfig;
+import com.dalveren.sz.mediacamera.config.VideoConfig2;
 import com.dalveren.sz.mediacamera.contracts.RawFrame;
 import com.dalveren.sz.mediacamera.contracts.source.MediaSource;
 import com.dalveren.sz.mediacamera.contracts.source.SourceCallback;
@@ -36,7 +37,9 @@ public class AudioRecordSource implements MediaSource {
     }
 
     private final SourceCallback sourceCallback;
-    private final AudioConfig config;
+    private volatile AudioConfig config;
+    /** Stamps the blocks, at the recording speed (as the camera's frame source stamps its frames). */
+    private final PlaybackClock clock = new PlaybackClock();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile MediaSource.SourceLifecycleListener frameListener;
     private volatile VolumeListener volumeListener;
@@ -50,6 +53,16 @@ public class AudioRecordSource implements MediaSource {
 
     public void setFrameListener(MediaSource.SourceLifecycleListener listener) {
         this.frameListener = listener;
+    }
+
+    /** The settings of the next start. */
+    public void updateConfig(AudioConfig audioConfig, VideoConfig2 videoConfig) {
+        this.config = audioConfig;
+    }
+
+    /** The recording speed: the blocks' time stamps run at this many times wall time. */
+    public void setSpeed(float speed) {
+        clock.speed = speed;
     }
 
     public void setVolumeListener(VolumeListener listener) {
@@ -100,7 +113,7 @@ public class AudioRecordSource implements MediaSource {
     }
 
     private void readLoop(AudioRecord record, int blockBytes) {
-        long startMs = SystemClock.elapsedRealtime();
+        clock.reset();
         while (!Thread.currentThread().isInterrupted()) {
             ByteBuffer block = ByteBuffer.allocateDirect(blockBytes).order(ByteOrder.nativeOrder());
             int read = record.read(block, blockBytes);
@@ -115,7 +128,8 @@ public class AudioRecordSource implements MediaSource {
                 continue;
             }
             block.limit(read);
-            long ptsUs = (SystemClock.elapsedRealtime() - startMs) * 1000L;
+            clock.update();
+            long ptsUs = clock.position;
             MediaSource.SourceLifecycleListener listener = frameListener;
             if (listener != null) {
                 listener.onSourceStopped(new RawFrame(1, block, 0, read, ptsUs, -1));
