@@ -57,19 +57,22 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
             if (event == 3902) {
                 if (isViewAlive()) {
                     viewRef.get().hideCover();
+                    if (viewRef.get().videoPlayCallback != null) {
+                        viewRef.get().videoPlayCallback.onFirstFrame();
+                    }
                 }
             } else if (event == 2004) {
                 if (isViewAlive()) {
                     viewRef.get().playState = 3;
                     viewRef.get().hideLoading();
                     if (viewRef.get().videoPlayCallback != null) {
-                        viewRef.get().videoPlayCallback.onPlayBegin();
+                        viewRef.get().videoPlayCallback.onPlayStartedCallback();
                     }
                 }
             } else if (event == 2007 && isViewAlive() && viewRef.get().started) {
                 viewRef.get().showLoading();
                 if (viewRef.get().videoPlayCallback != null) {
-                    viewRef.get().videoPlayCallback.onLoadingStart();
+                    viewRef.get().videoPlayCallback.onBufferingStart();
                 }
             } else if (event == -2301) {
                 if (isViewAlive()) {
@@ -103,7 +106,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                         }
 
                         if (viewRef.get().videoPlayCallback != null) {
-                            viewRef.get().videoPlayCallback.onLoaded((int) position);
+                            viewRef.get().videoPlayCallback.onVideoPrepared((int) position);
                         }
                     }
                 } else if (event == 3903) {
@@ -127,7 +130,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                         viewRef.get().videoPlayCallback.onVideoSizeChanged(width, height);
                     }
                 } else if (event == 3904 && isViewAlive() && viewRef.get().videoPlayCallback != null) {
-                    viewRef.get().videoPlayCallback.onExtraPlayEvent();
+                    viewRef.get().videoPlayCallback.onVideoRenderStart();
                 }
             }
         }
@@ -142,31 +145,84 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
      * 播放过程回调接口。
      */
     public interface VideoPlayCallback {
-        boolean interceptClick(); // 是否拦截点击
+        // 是否拦截点击
+        default boolean isIntercepted() {
+            return VideoPlayCallbackDefaults.isInterceptedDefault(this);
+        }
 
-        void onLoadingStart(); // 开始缓冲
+        // 开始缓冲
+        default void onBufferingStart() {
+            VideoPlayCallbackDefaults.onBufferingStartDefault(this);
+        }
 
-        void onExtraPlayEvent(); // 播放器扩展事件
+        // 缓冲结束
+        default void onBufferingEnd() {
+        }
 
-        void onPlayBegin(); // 开始播放
+        // 首帧渲染
+        default void onFirstFrame() {
+        }
 
-        void onResetToCover(); // 回到封面状态
+        // 播放器扩展事件（帧已渲染）
+        default void onVideoRenderStart() {
+            VideoPlayCallbackDefaults.onVideoRenderStart(this);
+        }
 
-        void onPendingSeekApplied(); // 已跳转到待恢复的位置
+        // 是否循环播放
+        default boolean enableLoop() {
+            return VideoPlayCallbackDefaults.enableLoop(this);
+        }
 
-        void onPlayToggle(boolean paused); // 点击切换播放状态，paused 为 true 表示暂停
+        // 开始播放
+        default void onPlayStartedCallback() {
+            VideoPlayCallbackDefaults.onStartDefault(this);
+        }
+
+        // 回到封面状态
+        default void onReset() {
+        }
+
+        // 已跳转到待恢复的位置
+        default void clearResumePosition() {
+            VideoPlayCallbackDefaults.clearResumePositionDefault(this);
+        }
+
+        void onPlayToggled(boolean paused); // 点击切换播放状态，paused 为 true 表示暂停
 
         void onVideoSizeChanged(int width, int height); // 宽高变化
 
-        void onPlayEnd(MediaPlayerApi api, int event, Bundle bundle); // 播放结束
+        void onPlayerEventReceived(MediaPlayerApi api, int event, Bundle bundle); // 播放结束
 
-        boolean hasPendingSeek(); // 恢复播放前是否需要跳转
+        // 播放结束，在 onPlayerEventReceived 之后
+        default void onEnd() {
+            VideoPlayCallbackDefaults.onEndDefault(this);
+        }
 
-        long getPendingSeekPosition(); // 待跳转的位置，-1 表示无
+        // 恢复播放前是否需要跳转
+        default boolean shouldResume() {
+            return VideoPlayCallbackDefaults.shouldResumeDefault(this);
+        }
 
-        void onProgress(long progress, long duration); // 播放进度
+        // 待跳转的位置，-1 表示无
+        default long getResumePosition() {
+            return VideoPlayCallbackDefaults.getResumePositionDefault(this);
+        }
 
-        void onLoaded(int position); // 加载完毕
+        // 播放进度
+        default void onProgress(long progress, long duration) {
+            onVideoProgressUpdated(progress, duration);
+        }
+
+        default void onVideoProgressUpdated(long progress, long duration) {
+        }
+
+        // 加载完毕
+        default void onVideoPrepared(int position) {
+            onPositionChanged(position);
+        }
+
+        default void onPositionChanged(int position) {
+        }
     }
 
     protected PlayerController player;
@@ -236,7 +292,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
         if (player != null && player.isPlaying()) {
             pause(playIconEnabled);
             if (videoPlayCallback != null) {
-                videoPlayCallback.onPlayToggle(true);
+                videoPlayCallback.onPlayToggled(true);
             }
         } else {
             if (started) {
@@ -245,7 +301,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                 startPlay();
             }
             if (videoPlayCallback != null) {
-                videoPlayCallback.onPlayToggle(false);
+                videoPlayCallback.onPlayToggled(false);
             }
         }
     }
@@ -260,7 +316,8 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
             setPlayIconVisibleState(!player.isShowControls() && endWithPauseIcon);
         }
         if (videoPlayCallback != null) {
-            videoPlayCallback.onPlayEnd(api, event, bundle);
+            videoPlayCallback.onPlayerEventReceived(api, event, bundle);
+            videoPlayCallback.onEnd();
         }
     }
 
@@ -325,7 +382,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
         boolean intercepted = false;
         // Clicks can be intercepted only when both a player and a callback are set.
         if (player != null && videoPlayCallback != null) {
-            intercepted = videoPlayCallback.interceptClick();
+            intercepted = videoPlayCallback.isIntercepted();
             Log.d(TAG, "initListener: intercepted = " + intercepted);
         }
 
@@ -375,10 +432,10 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
     public void pausePlayer() {
         if (player != null) {
             // Seeks only if a pending seek is reported and its position is not -1.
-            // onPendingSeekApplied runs after the seek and before the resume.
-            if (videoPlayCallback != null && videoPlayCallback.hasPendingSeek() && videoPlayCallback.getPendingSeekPosition() != -1L) {
-                player.seekTo(videoPlayCallback.getPendingSeekPosition());
-                videoPlayCallback.onPendingSeekApplied();
+            // clearResumePosition runs after the seek and before the resume.
+            if (videoPlayCallback != null && videoPlayCallback.shouldResume() && videoPlayCallback.getResumePosition() != -1L) {
+                player.seekTo(videoPlayCallback.getResumePosition());
+                videoPlayCallback.clearResumePosition();
             }
             player.resume();
             postSafely(new Runnable() {
@@ -511,7 +568,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
             }
         });
         if (videoPlayCallback != null) {
-            videoPlayCallback.onResetToCover();
+            videoPlayCallback.onReset();
         }
 
     }

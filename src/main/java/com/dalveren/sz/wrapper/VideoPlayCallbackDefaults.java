@@ -31,4 +31,18 @@ public final class VideoPlayCallbackDefaults {
         // No seek is requested by default.
         return false;
     }
+
+    public static void onBufferingStartDefault(SSZExoPlayerWrapperView.VideoPlayCallback callback) {
+    }
+
+    public static void clearResumePositionDefault(SSZExoPlayerWrapperView.VideoPlayCallback callback) {
+    }
+
+    public static void onVideoRenderStart(SSZExoPlayerWrapperView.VideoPlayCallback callback) {
+    }
+
+    public static boolean enableLoop(SSZExoPlayerWrapperView.VideoPlayCallback callback) {
+        // The wrapper replays by default (its autoReplay starts true).
+        return true;
+    }
 }

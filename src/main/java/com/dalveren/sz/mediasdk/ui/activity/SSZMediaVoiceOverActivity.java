@@ -378,8 +378,8 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             public void onDragStart() {
                 isDragging = true;
                 if (player != null) {
-                    frameView.setPlayStateWhenDrag(player.isPlaying());
-                    player.pause();
+                    frameView.setPlayStateWhenDrag(player.isPlayerPlaying());
+                    player.play();
                 }
                 if (audioPlayer != null) {
                     audioPlayer.pause();
@@ -394,7 +394,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                     audioPlayer.pause();
                 }
                 seekPlayer(startPosition);
-                player.pause();
+                player.play();
                 // Reaching the end while recording stops the recording and disables the button.
                 // Otherwise the playhead returns to the start.
                 if (recordCheckBox.isChecked() || stopAtEnd) {
@@ -426,7 +426,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 if (recordCheckBox.isChecked()) {
                     recordCheckBox.setChecked(false);
                 }
-                player.pause();
+                player.play();
                 if (audioPlayer != null) {
                     audioPlayer.pause();
                 }
@@ -580,7 +580,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 player.post(new Runnable() {
                     @Override
                     public void run() {
-                        player.pause();
+                        player.play();
                     }
                 });
                 if (audioPlayer != null) {
@@ -701,7 +701,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             }
 
         });
-        player.start();
+        player.startPlay();
     }
 
     private void setMagicEffect(int magicMode, int seekPosition, String magicPath, boolean loop) {
@@ -747,12 +747,12 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             recordCheckBox.setChecked(false);
         }
         // A player that was already paused is not restarted by the next onResume.
-        if (!player.isPlaying()) {
+        if (!player.isPlayerPlaying()) {
             // not playing, no need to resume
             skipNextResume = true;
         }
 
-        player.pause();
+        player.play();
         if (audioPlayer != null) {
             audioPlayer.pause();
         }
@@ -774,10 +774,10 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         } else if (skipNextResume) {
             skipNextResume = false;
         } else {
-            if (player.isPrepared()) {
+            if (player.isStarted()) {
                 pausePlayerForEdit();
             } else {
-                player.start();
+                player.startPlay();
             }
             if (audioPlayer != null) {
                 audioPlayer.play();
@@ -900,7 +900,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
     }
 
     private void pausePlayerForEdit() {
-            player.resume();
+            player.pausePlayer();
     }
 
     /**
@@ -909,7 +909,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
     private void seekPlayer(long position) {
         player.seekTo(position);
         if (pauseOnSeek) {
-            player.pause();
+            player.play();
             pauseOnSeek = false;
         }
     }
@@ -942,7 +942,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 trackHelper.reportVoiceoverPageSummary(editEntity.getJobId(), params, editEntity.getPosition() + 1, recordListJA);
             }
         // Player, wrapper, recorder and audio player are released after the report has been sent.
-        player.release();
+        player.stopPlayer();
         WrapperManager.getInstance().removeWrapper(LOG_TAG);
         frameView.refreshFrames();
         MediaRecorderController recorder = voiceRecorder;
@@ -1044,7 +1044,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         } else if (recordCheckBox.isChecked()) {
             // Entering a blocked position while recording pauses video and audio; the recording
             // itself is stopped below.
-            player.pause();
+            player.play();
             if (audioPlayer != null) {
                 audioPlayer.pause();
             }
@@ -1093,7 +1093,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         // undone, or keep-sound differs from its value on entry.
         if (pendingRecordList.size() > 0 || hasChanges || keepVideoSoundBeforeEnter != keepSoundCheckBox.isChecked()) {
             showExitDialog(true);
-            player.pause();
+            player.play();
             if (audioPlayer != null) {
                 audioPlayer.pause();
             }
@@ -1220,7 +1220,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             seekPlayer(ret);
             // Stored so that getResumePosition hands this position to the player when it resumes.
             pendingSeekPosition = (int) ret;
-            player.pause();
+            player.play();
             if (audioPlayer != null) {
                 audioPlayer.seekTo(ret);
                 audioPlayer.pause();
@@ -1240,7 +1240,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         trackHelper.reportRecordClick(editEntity.getJobId(), editEntity.getPosition() + 1, true);
         CheckBox checkBox = (CheckBox) v;
         if (!checkBox.isChecked()) {
-            player.pause();
+            player.play();
             if (audioPlayer != null) {
                 audioPlayer.pause();
             }

@@ -169,7 +169,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         // The wrapper is registered under the activity's source tag and fetched by the same tag on
         // the next line, so the two must match.
         wrapperManager.createWrapper(getContext(), 3, false, true, SSZMediaStickerDurationActivity.sourceTag);
-        playerView.setPlayerWrapper(wrapperManager.getWrapper(SSZMediaStickerDurationActivity.sourceTag));
+        playerView.setPlayer(wrapperManager.getWrapper(SSZMediaStickerDurationActivity.sourceTag));
         playerView.setAutoPlay(false);
         playerView.setEndWithPauseIcon(false);
     }
@@ -251,7 +251,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                     SSZMediaStickerDurationView.this.playerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            SSZMediaStickerDurationView.this.playerView.pause();
+                            SSZMediaStickerDurationView.this.playerView.play();
                         }
                     });
                 }
@@ -262,7 +262,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                 // On any player event while playing, playback loops back to the original left
                 // range. While paused, the position is stored instead and handed to the player
                 // through getResumePosition.
-                if (playerView.isPlaying()) {
+                if (playerView.isPlayerPlaying()) {
                     MediaLog.d(TAG, " complete isPlaying");
                     playerView.seekTo(originalTrimParams.getLeftRange());
                     if (trimViewAction != null) {
@@ -379,8 +379,8 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                 if (playerView != null) {
                     // Playback is treated as having been on when it is playing now or when a drag
                     // already recorded it as playing.
-                    frameView.setPlayStateWhenDrag(playerView.isPlaying() || wasDraggingPlay);
-                    playerView.pause();
+                    frameView.setPlayStateWhenDrag(playerView.isPlayerPlaying() || wasDraggingPlay);
+                    playerView.play();
                 }
             }
 
@@ -455,10 +455,10 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                     // once the state returns to 0.
                     if (state != 0) {
                         setTopViewBusy(true);
-                        if (playerView.isPlaying()) {
+                        if (playerView.isPlayerPlaying()) {
                             wasDraggingPlay = true;
                         }
-                        playerView.pause();
+                        playerView.play();
                         if (trimViewAction != null) {
                             trimViewAction.onScrollStateChanged(state);
                         }
@@ -573,7 +573,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
      */
     private void exitTrimMenu() {
         this.trimMenuOpen = false;
-        this.playerView.pause();
+        this.playerView.play();
         this.frameView.getIvBrBtn().setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_ic_trim_menu_off));
         this.frameView.setNeedDrawThumb(true);
         this.frameView.restoreThumbState();
@@ -804,7 +804,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         // applyTrimParams have already run for the new sticker above.
         if (trimMenuOpen) {
             trimMenuOpen = false;
-            playerView.pause();
+            playerView.play();
             frameView.getIvBrBtn().setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_ic_trim_menu_off));
             frameView.setNeedDrawThumb(true);
             frameView.restoreThumbState();
@@ -820,7 +820,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
             frameView.release();
         }
         if (playerView != null) {
-            playerView.release();
+            playerView.stopPlayer();
         }
     }
 
@@ -834,10 +834,10 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     public void pauseForBackground() {
         // The playing state is recorded before pausing. resumeFromBackground plays again only in
         // trim-menu preview and otherwise stays paused.
-        wasPlaying = playerView.isPlaying();
+        wasPlaying = playerView.isPlayerPlaying();
         if (playerView != null && frameView != null && wasPlaying) {
             frameView.stopPlayLine();
-            playerView.pause();
+            playerView.play();
         }
     }
 
@@ -847,7 +847,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                 playerView.play();
                 frameView.startPlayLine();
             } else {
-                playerView.pause();
+                playerView.play();
             }
         }
     }
