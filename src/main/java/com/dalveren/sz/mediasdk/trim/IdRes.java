@@ -26,4 +26,8 @@ public final class IdRes {
     public static final int brButton = R.id.brButton;
     public static final int highlightView = R.id.highlightView;
     public static final int recyclerView = R.id.recyclerView;
+    public static final int cropLayout = R.id.crop_layout;
+    public static final int topView = R.id.toolbar_top;
+    public static final int playerView = R.id.trim_video_player_view;
+    public static final int frameView = R.id.bottom_layout;
 }

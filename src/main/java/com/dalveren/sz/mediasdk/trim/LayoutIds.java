@@ -12,4 +12,5 @@ public final class LayoutIds {
     private LayoutIds() {
     }
     public static final int mediaTrimFrame = R.layout.media_sdk_media_trim_frame;
+    public static final int mediaTrimView = R.layout.media_sdk_media_trim_view;
 }

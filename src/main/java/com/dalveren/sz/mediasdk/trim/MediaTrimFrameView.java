@@ -76,7 +76,7 @@ public class MediaTrimFrameView extends RelativeLayout {
 
   private final RangeSeekBarView.OnRangeSeekBarChangeListener rangeSeekListener = new RangeSeekBarView.OnRangeSeekBarChangeListener() {
     @Override
-    public void onLineValueChanged(long progress, long minValue, long maxValue,
+    public void onRangeChanged(long progress, long minValue, long maxValue,
         RangeSeekBarView.Thumb thumb, boolean isDragByUser, boolean isForeground) {
       if (thumb != null) {
         if (thumb.equals(RangeSeekBarView.Thumb.MIN)) {
@@ -100,7 +100,7 @@ public class MediaTrimFrameView extends RelativeLayout {
     }
 
     @Override
-    public void onValueUpdated(RangeSeekBarView seekBar, long minValue, long maxValue,
+    public void onRangeSeekBarValuesChanged(RangeSeekBarView seekBar, long minValue, long maxValue,
         int deltaPosition, boolean byUser, boolean isDragging, RangeSeekBarView.Thumb thumb) {
       boolean allow = true;
       if (listener != null) {
@@ -130,27 +130,27 @@ public class MediaTrimFrameView extends RelativeLayout {
     }
 
     @Override
-    public void onMaxFinished() {
+    public void onMaxThumbReleasedWhilePaused() {
       dispatchCurrentPosition();
     }
 
     @Override
-    public void onMinAnimReset(boolean compound) {
+    public void onMinThumbReleased(boolean compound) {
       seekToLeftThumb(compound, false);
     }
 
     @Override
-    public void onMaxAnimReset(boolean compound) {
+    public void onMaxThumbReleased(boolean compound) {
       seekToRightThumb(false);
     }
 
     @Override
-    public void onAnimationRepeat2() {
+    public void onLineAnimationRepeat() {
       seekToLeftThumb(true, false);
     }
 
     @Override
-    public void onWidthMeasured(float maxThumbWidth) {
+    public void onMaxPositionReady(float maxThumbWidth) {
       if (maxThumbWidth > 0) {
         // The real thumb-track width replaces the estimate made in initFromParams. Example: 60000
         // ms over 880 px gives about 68.18 ms per px.
@@ -163,14 +163,14 @@ public class MediaTrimFrameView extends RelativeLayout {
     }
 
     @Override
-    public void onThumbPressed(RangeSeekBarView.Thumb thumb) {
+    public void onStartTrackingTouch(RangeSeekBarView.Thumb thumb) {
       if (listener != null) {
         listener.onThumbPressed(thumb);
       }
     }
 
     @Override
-    public void onThumbReleased(RangeSeekBarView.Thumb thumb) {
+    public void onStopTrackingTouch(RangeSeekBarView.Thumb thumb) {
       if (listener != null) {
         listener.onThumbReleased(thumb);
       }
@@ -228,7 +228,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
           seekToLeftThumb(false, true);
         }
-        rangeSeekBar.onVisibilityChanged(newState);
+        rangeSeekBar.updateLineVisibility(newState);
         if (listener != null) {
           listener.onScrollStateChange(newState, rangeSeekBar.isPlayStateWhenDrag());
         }
@@ -335,8 +335,8 @@ public class MediaTrimFrameView extends RelativeLayout {
     super(context, attrs, defStyleAttr);
     // The overscroll attribute defaults to true. When it is false the list cannot scroll
     // horizontally at all.
-    overscrollEnabled = context.getTheme().obtainStyledAttributes(attrs, TrimStyleable.frameViewAttrs,
-        defStyleAttr, defStyleAttr).getBoolean(TrimStyleable.frameViewOverscroll, true);
+    overscrollEnabled = context.getTheme().obtainStyledAttributes(attrs, TrimStyleable.attributeIds,
+        defStyleAttr, defStyleAttr).getBoolean(TrimStyleable.attrIndex, true);
     initView(context);
   }
 
@@ -410,7 +410,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         };
     recyclerView.setLayoutManager(layoutManager);
     if (overscrollEnabled) {
-      me.everything.android.ui.overscroll.h.a(recyclerView, 1);
+      me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1);
     }
 
     frameAdapter = new VideoFrameAdapter(getContext(), sidePadding);
@@ -501,7 +501,7 @@ public class MediaTrimFrameView extends RelativeLayout {
     }
     rangeSeekBar.setSelectedMinValue(seekStartTime);
     rangeSeekBar.setSelectedMaxValue(totalDuration);
-    rangeSeekBar.logTimes(seekStartTime, totalDuration);
+    rangeSeekBar.updateTimeRange(seekStartTime, totalDuration);
     rangeSeekBar.setMinShootTime(minTrimTime);
     rangeSeekBar.setNotifyWhileDragging(true);
     rangeSeekBar.setOnRangeSeekBarChangeListener(rangeSeekListener);
@@ -510,7 +510,7 @@ public class MediaTrimFrameView extends RelativeLayout {
     // A saved range is restored only when it differs from the full span [0, 1].
     if (trimParams != null
         && (trimParams.getNormalizedMinValue() > 0 || trimParams.getNormalizedMaxValue() < 1)) {
-      rangeSeekBar.setRangeSilently(trimParams.getNormalizedMinValue(), trimParams.getNormalizedMaxValue());
+      rangeSeekBar.resetRangeForInvoke(trimParams.getNormalizedMinValue(), trimParams.getNormalizedMaxValue());
     }
   }
 
@@ -821,7 +821,7 @@ public class MediaTrimFrameView extends RelativeLayout {
       return false;
     }
 
-    return rangeSeekBar.isPressingState();
+    return rangeSeekBar.isPressing();
   }
 
   public void resetSeekBar() {

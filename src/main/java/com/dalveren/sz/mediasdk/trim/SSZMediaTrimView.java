@@ -72,7 +72,7 @@ public class SSZMediaTrimView extends LinearLayout {
     private int pendingSeekPosition = -1;
 
     private void initListeners() {
-        topView.setMediaTopViewCallback(new MediaTrimTopView.MediaTopViewCallback() {
+        topView.setMediaTopViewCallback(new MediaTrimTopView.Callback2() {
             @Override
             public void onConfirm() {
                 if (SSZMediaTrimView.this.trimListener != null) SSZMediaTrimView.this.trimListener.onConfirm();
@@ -98,7 +98,7 @@ public class SSZMediaTrimView extends LinearLayout {
                 } else {
                     resumeOnScrollEnd = true;
                     frameView.setPlayStateWhenDrag(true);
-                    frameView.startProgressUpdate();
+                    frameView.seekToRangeStart();
                     if (actionListener != null) {
                         actionListener.onPlayPaused();
                     }
@@ -334,7 +334,7 @@ public class SSZMediaTrimView extends LinearLayout {
                         // cleared anyway.
                         if (!frameView.isSeekBarTouching()) {
                             pauseAndSeekPending();
-                            frameView.startProgressUpdate();
+                            frameView.seekToRangeStart();
                         }
                         resumeOnScrollEnd = false;
                     }
@@ -504,7 +504,7 @@ public class SSZMediaTrimView extends LinearLayout {
         }
         // The crop is applied only with a rect and positive dimensions.
         if (params.getVisualCropRect() != null && params.getWidth() > 0 && params.getHeight() > 0) {
-            cropLayout.applyCropRect(params.getVisualCropRect(), params.getWidth(), params.getHeight());
+            cropLayout.setCrop(params.getVisualCropRect(), params.getWidth(), params.getHeight());
         }
         playerView.setVideoPath(params.getVideoPath());
     }
@@ -518,11 +518,11 @@ public class SSZMediaTrimView extends LinearLayout {
      * child.
      */
     public void initViews(Context context) {
-        rootView = LayoutInflater.from(getContext()).inflate(TrimLayoutIds.mediaTrimView, this, true);
-        cropLayout = rootView.findViewById(TrimViewIds.cropLayout);
-        topView = rootView.findViewById(TrimViewIds.topView);
-        playerView = rootView.findViewById(TrimViewIds.playerView);
-        frameView = rootView.findViewById(TrimViewIds.frameView);
+        rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.mediaTrimView, this, true);
+        cropLayout = rootView.findViewById(IdRes.cropLayout);
+        topView = rootView.findViewById(IdRes.topView);
+        playerView = rootView.findViewById(IdRes.playerView);
+        frameView = rootView.findViewById(IdRes.frameView);
         playerView.setLoadingEnabled(false);
         playerView.setStartPlayWithCache(false);
         initListeners();
@@ -566,7 +566,7 @@ public class SSZMediaTrimView extends LinearLayout {
         if (playerView.isStarted()) {
             if (wasPlayingBeforeScroll) {
                 pauseAndSeekPending();
-                frameView.startProgressUpdate();
+                frameView.seekToRangeStart();
             }
         } else {
             playerView.startPlay();
