@@ -132,7 +132,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         MixAudioPlayerManager.getInstance().generatePlayer(this, sourceTag);
         audioPlayer = MixAudioPlayerManager.getInstance().getPlayer(sourceTag);
         audioPlayer.prepare(MixAudioPlayerConfig.buildMixConfig(bottomBarEntity));
-        audioPlayer.start();
+        audioPlayer.play();
         //不能不写 ！！ 第一次进入这个页面音乐在播放， 应该在10毫秒后暂停
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -171,7 +171,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
     @Override
     public void onNotchPropertyCallback(NotchProperty property) {
         AdaptRegion adaptRegion = AdaptRegionUtils.calculateAdaptRegionWithCancel(this, property);
-        durationView.adjustTopMargin(adaptRegion.getMarginTop());
+        durationView.setTopMargin(adaptRegion.getMarginTop());
     }
 
 
@@ -252,7 +252,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
     private class MediaTrimViewAction implements SSZMediaStickerDurationView.MediaTrimViewAction {
 
         @Override
-        public void onVideoPause() {
+        public void onPlayPaused() {
             if (!stoppedVideo) {
                 stoppedVideo = true;
             }
@@ -260,7 +260,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         }
 
         @Override
-        public void onVideoPlay() {
+        public void onPlayStarted() {
             if(!playedVideo){
                 playedVideo = true;
             }
@@ -271,16 +271,16 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         }
 
         @Override
-        public void onVideoRestart() {
+        public void onLoopRestart() {
             startPlayback();
         }
 
         @Override
-        public void onDurationChanged(int duration) {
+        public void onPlayProgress(int duration) {
         }
 
         @Override
-        public void onThumbTouched(RangeSeekBarView.Thumb focusthumb) {
+        public void onThumbChanged(RangeSeekBarView.Thumb focusthumb) {
             // this callback only records which thumb was moved
             if (focusthumb.equals(RangeSeekBarView.Thumb.MIN) || focusthumb.equals(RangeSeekBarView.Thumb.MAX)) {
                 if (!adjustedTrimmer) {
@@ -294,7 +294,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         }
 
         @Override
-        public void onVideoChange(int leftMargin, int decorLeftThumbOffset, int position) {
+        public void onRangeSelected(int leftMargin, int decorLeftThumbOffset, int position) {
             if (musicInfo != null && trimParams != null) {
                 try {
                     // The offset into the music is the playhead's distance from the chosen left
@@ -317,7 +317,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
         }
 
         @Override
-        public void onFocusFrameMoved(int action) {
+        public void onScrollStateChanged(int action) {
             if(!movedFocusFrame) {
                 movedFocusFrame = true;
             }
@@ -580,7 +580,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
             }
             durationView.setOnMediaTrimViewListener(new SSZMediaStickerDurationView.MediaTrimViewListener() {
                 @Override
-                public void onBackClick() {
+                public void onClose() {
                     onBackPressed2();
                     if (bottomBarEntity != null) {
                         String mediatype = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
@@ -589,7 +589,7 @@ public class SSZMediaStickerDurationActivity extends MediaBaseActivity implement
                 }
 
                 @Override
-                public void onSaveClick() {
+                public void onConfirm() {
                     List<StickerVm> hasChangedStickers = durationView.getHasChangedStickers();
 		            float stickerScale = durationView.getStickerScale();
                     // Scales are divided by stickerScale only when it is above zero, since a float

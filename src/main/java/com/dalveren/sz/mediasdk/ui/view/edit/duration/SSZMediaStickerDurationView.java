@@ -147,7 +147,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     }
 
     private void initStickerManager() {
-        DurationStickerPanel.DurationHost host = new DurationStickerPanel.DurationHost(this);
+        DurationStickerPanel.DurationHostAdapter host = new DurationStickerPanel.DurationHostAdapter(this);
         DurationStickerPanel.DurationStickerPresenter presenter = new DurationStickerPanel.DurationStickerPresenter(host);
         stickerManager = new DurationStickerPanel(getContext(), presenter);
         TextStickerPlugin textStickerPlugin = new TextStickerPlugin<>(true);
@@ -299,7 +299,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                 frameView.enableForegroundColor();
                 frameView.setNeedBackgroundColor(false);
                 frameView.setAllowLineOutSide(true);
-                frameView.applyTrimParams(trimParams, false);
+                frameView.updateTimeLabelWithFlag(trimParams, false);
                 // Thumbnails always cover the original range, whichever sticker is selected.
                 SSZMediaStickerDurationView.this.post(new Runnable() {
                     @Override
@@ -327,7 +327,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
 
                 // Before the first frame is rendered, only a zero progress is applied
                 if (waitingFirstFrame && currentProgress > 0) return;
-                frameView.updatePlayLine(currentProgress, false);
+                frameView.setCurrentSeekPosition(currentProgress, false);
                 int playPos = (int) currentProgress;
 
                 updateStickerVisibility(playPos, trimMenuOpen, false);
@@ -348,13 +348,13 @@ public class SSZMediaStickerDurationView extends LinearLayout {
             public void onPlayToggled(boolean paused) {
                 if (paused) {
                     frameView.setPlayStateWhenDrag(false);
-                    frameView.stopPlayLine();
+                    frameView.resumeSeekBar();
                     if (trimViewAction != null) {
                         trimViewAction.onPlayPaused();
                     }
                 } else {
                     frameView.setPlayStateWhenDrag(true);
-                    frameView.startPlayLine();
+                    frameView.seekToRangeStart();
                     if (trimViewAction != null) {
                         trimViewAction.onPlayStarted();
                     }
@@ -437,9 +437,9 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                 MediaLog.d(TAG, "updateTimeText time=" + chooseLeftTimeText + " ,value=" + chooseLeftTime);
 
                 // A seek below one second shows a fixed text built from
-                // ThumbnailLoader.formatDuration(0, 1000) instead of the computed value.
+                // ThumbnailLoader.getDurationText(0, 1000) instead of the computed value.
                 if (chooseLeftTime < 1000 && fromSeek) {
-                    chooseLeftTimeText = ThumbnailLoader.formatDuration(0, 1000);
+                    chooseLeftTimeText = ThumbnailLoader.getDurationText(0, 1000);
                     frameView.getTvTime().setText(ResourceHelper.getFormattedString(getTimeFormatResId(true), chooseLeftTimeText));
                 } else {
                     frameView.getTvTime().setText(ResourceHelper.getFormattedString(getTimeFormatResId(true), chooseLeftTimeText));
@@ -466,9 +466,9 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                         // Playback resumes only once per drag and not while the frame view blocks
                         // play. The flag is then cleared.
                         if (wasDraggingPlay) {
-                            if (!frameView.isPlayBlocked()) {
+                            if (!frameView.isSeekBarTouching()) {
                                 playerView.play();
-                                frameView.startPlayLine();
+                                frameView.seekToRangeStart();
                             }
                             wasDraggingPlay = false;
                         }
@@ -576,14 +576,14 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         this.playerView.play();
         this.frameView.getIvBrBtn().setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_ic_trim_menu_off));
         this.frameView.setNeedDrawThumb(true);
-        this.frameView.restoreThumbState();
+        this.frameView.invalidateRangeSeekBar();
         // currentStickerVm must be set before the menu can be exited.
         if (currentStickerVm.getStickerView().getVisibility() == View.VISIBLE) {
             currentStickerVm.getStickerView().setSelected(true);
             selectMaskView.show(currentStickerVm);
         }
         if (trimParams != null) {
-            frameView.applyTrimParams(trimParams, false);
+            frameView.updateTimeLabelWithFlag(trimParams, false);
         }
         pauseGifStickers();
         if (trimViewAction != null) {
@@ -605,7 +605,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     }
 
     private SSZMediaGifImageView getGifView(StickerVm vm) {
-        return vm.getStickerView().findViewById(R.id.sticker_gif_view);
+        return vm.getStickerView().findViewById(R.id.gif_image_view);
     }
 
     private void setTopViewBusy(boolean isBusy) {
@@ -718,7 +718,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
             }
         }
         if (StickerType.Gif.code == stickerVm.getType() && stickerVm.getStickerView() != null) {
-            SSZMediaGifImageView gifImageView = (SSZMediaGifImageView) stickerVm.getStickerView().findViewById(R.id.sticker_gif_view);
+            SSZMediaGifImageView gifImageView = (SSZMediaGifImageView) stickerVm.getStickerView().findViewById(R.id.gif_image_view);
             // The GIF is stopped 20 ms later rather than immediately.
             gifImageView.postDelayed(new Runnable() {
                 @Override
@@ -786,7 +786,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         selectMaskView.show(stickerVm);
 
         frameView.setNormalizedRange(trimParams);
-        frameView.applyTrimParams(trimParams, false);
+        frameView.updateTimeLabelWithFlag(trimParams, false);
         MediaLog.d(TAG, "onClickSticker mStickerTrimVideoParams" + trimParams.toString());
         if (StickerType.Gif.code == stickerVm.getType()) {
             SSZMediaGifImageView gifImageView = getGifView(stickerVm);
@@ -807,7 +807,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
             playerView.play();
             frameView.getIvBrBtn().setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_ic_trim_menu_off));
             frameView.setNeedDrawThumb(true);
-            frameView.restoreThumbState();
+            frameView.invalidateRangeSeekBar();
             if (trimViewAction != null) {
                 trimViewAction.onPlayPaused();
             }
@@ -817,7 +817,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     public void release() {
         this.released = true;
         if (frameView != null) {
-            frameView.release();
+            frameView.recycleFrames();
         }
         if (playerView != null) {
             playerView.stopPlayer();
@@ -836,7 +836,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         // trim-menu preview and otherwise stays paused.
         wasPlaying = playerView.isPlayerPlaying();
         if (playerView != null && frameView != null && wasPlaying) {
-            frameView.stopPlayLine();
+            frameView.resumeSeekBar();
             playerView.play();
         }
     }
@@ -845,7 +845,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         if (playerView != null && frameView != null && wasPlaying) {
             if (trimMenuOpen) {
                 playerView.play();
-                frameView.startPlayLine();
+                frameView.seekToRangeStart();
             } else {
                 playerView.play();
             }
@@ -891,7 +891,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     }
 
     public void applyEffect(int filterType, String filterPath, boolean isAnimationEffect) {
-        playerView.setEffect(MagicRenderableFactory.createRenderable(filterType, filterPath));
+        playerView.setEffect(MagicRenderableFactory.createByType(filterType, filterPath));
     }
 
 
@@ -905,7 +905,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         this.videoUri = Uri.parse(this.trimParams.getVideoPath());
 
 
-        frameView.bindTrimParams(this.trimParams);
+        frameView.initFromParams(this.trimParams);
         // The saved scroll is restored only when one exists.
         if (hasScrollOrOffset()) {
             frameView.setScrollPos(this.trimParams);
@@ -914,7 +914,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         if (this.trimParams.getVisualCropRect() != null
                 && this.trimParams.getWidth() > 0
                 && this.trimParams.getHeight() > 0) {
-            cropLayout.setCropRect(originalTrimParams.getVisualCropRect(),
+            cropLayout.setCrop(originalTrimParams.getVisualCropRect(),
                     this.trimParams.getWidth(),
                     this.trimParams.getHeight());
         }
@@ -1067,7 +1067,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     }
 
     public List<StickerVm> getAllStickerVm() {
-        return stickerManager.getStickerVms();
+        return stickerManager.getStickers();
     }
 
     /**
