@@ -97,29 +97,29 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onVolumeRateChanged(float originalRate, float musicRate, boolean isFromPanel) {
+        public void onMusicVolumeChanged(float originalRate, float musicRate, boolean isFromPanel) {
             panelRef.get().handleVolumeChange(originalRate, musicRate, isFromPanel);
         }
 
         @Override
-        public void onProgressRateChanged(float originalRate) {
+        public void onOriginalVolumeChanged(float originalRate) {
             if (panelRef.get() != null && panelRef.get().callback != null) {
                 panelRef.get().dispatchProgressRate(originalRate);
             }
         }
 
         @Override
-        public void onMusicVolumeChanged(float musicRate) {
+        public void onMusicVolumeChangeFinished(float musicRate) {
             if (panelRef.get() != null && panelRef.get().callback != null) {
                 panelRef.get().callback.onMusicVolumeChanged(musicRate);
                 // Both slider positions are reported, not only the one that changed. The same
                 // pattern appears in onOriginalVolumeChanged.
-                TrackManager.getInstance().trackMusicVolume(
+                TrackManager.getInstance().trackDraftSave(
                         panelRef.get().jobId,
                         panelRef.get().pageIndex,
                         panelRef.get().businessId,
                         "video_edit_page",
-                        TrackPageUtils.getSection(),
+                        TrackPageUtils.getCurrentPageName(),
                         panelRef.get().jobId,
                         String.valueOf(panelRef.get().volumePanel.getOriginalSeekBarProgress()),
                         String.valueOf(panelRef.get().volumePanel.getMusicSeekBarProgress()));
@@ -127,15 +127,15 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onOriginalVolumeChanged(float originalRate) {
+        public void onOriginalVolumeChangeFinished(float originalRate) {
             if (panelRef.get() != null && panelRef.get().callback != null) {
                 panelRef.get().callback.onOriginalVolumeChanged(originalRate);
-                TrackManager.getInstance().trackMusicVolume(
+                TrackManager.getInstance().trackDraftSave(
                         panelRef.get().jobId,
                         panelRef.get().pageIndex,
                         panelRef.get().businessId,
                         "video_edit_page",
-                        TrackPageUtils.getSection(),
+                        TrackPageUtils.getCurrentPageName(),
                         panelRef.get().jobId,
                         String.valueOf(panelRef.get().volumePanel.getOriginalSeekBarProgress()),
                         String.valueOf(panelRef.get().volumePanel.getMusicSeekBarProgress()));
@@ -171,12 +171,12 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onAllMusicClick() {
+        public void onPanelCleared() {
             panelRef.get().onAllMusicClicked();
         }
 
         @Override
-        public void onSeekStateChanged(boolean isShown, boolean isSeekSupport) {
+        public void onSelectionStateChanged(boolean isShown, boolean isSeekSupport) {
             // The same support flag goes to setSeekEnable when the library is shown and to
             // setSeekDisable when it is hidden.
             if (isShown) {
@@ -188,7 +188,7 @@ public class MusicPanelView extends RelativeLayout {
 
 
         @Override
-        public int getMusicLibValue() {
+        public int getTrimMinDuration() {
             if (panelRef.get().callback != null) {
                 return panelRef.get().callback.getMusicLibValue();
             }
@@ -197,26 +197,26 @@ public class MusicPanelView extends RelativeLayout {
         }
 
         @Override
-        public void onMusicChosen(MusicInfo musicInfo, int pushFrom) {
+        public void onMusicSelected(MusicInfo musicInfo, int pushFrom) {
             panelRef.get().chooseMusic(musicInfo, pushFrom);
         }
 
         @Override
-        public void onSeekProgressChanged(boolean isSeekChange, float progressRate) {
+        public void setMusicVolume(boolean isSeekChange, float progressRate) {
             if (panelRef != null) {
                 panelRef.get().volumePanel.setSeekProgress(isSeekChange, progressRate);
             }
         }
 
         @Override
-        public void onMusicSelected(MusicInfo musicInfo) {
+        public void onMusicReady(MusicInfo musicInfo) {
             if (panelRef.get().callback != null) {
                 panelRef.get().callback.onMusicSelected(musicInfo);
             }
         }
 
         @Override
-        public void onMusicUsed(MusicInfo musicInfo) {
+        public void onMusicConfirmed(MusicInfo musicInfo) {
             if (panelRef.get().callback != null) {
                 panelRef.get().callback.onMusicUsed(musicInfo);
             }
@@ -225,12 +225,12 @@ public class MusicPanelView extends RelativeLayout {
 
     private void onAllMusicClicked() {
         if (callback != null) {
-            TrackManager.getInstance().trackClickEvent(
+            TrackManager.getInstance().trackFilterApply(
                     jobId,
                     pageIndex,
                     businessId,
                     "video_edit_page",
-                    TrackPageUtils.getSection(),
+                    TrackPageUtils.getCurrentPageName(),
                     jobId,
                     "click_all_music"
             );
@@ -253,7 +253,7 @@ public class MusicPanelView extends RelativeLayout {
         tabLayout.setupWithViewPager(viewPager, false);
         // The tracker is only used by onPageSelected, which fires after construction, so it can be
         // assigned last.
-        tracker = TrackEventSender.getInstance();
+        tracker = TrackEventSender.getTracker();
     }
 
     private void setupPager() {
@@ -281,12 +281,12 @@ public class MusicPanelView extends RelativeLayout {
                 // Coming back to the music tab also records the current slider positions, so the
                 // values set on the volume tab are reported.
                 if (position == 0) { // music lib
-                    TrackManager.getInstance().trackMusicVolume(
+                    TrackManager.getInstance().trackDraftSave(
                             jobId,
                             pageIndex,
                             businessId,
                             "video_edit_page",
-                            TrackPageUtils.getSection(),
+                            TrackPageUtils.getCurrentPageName(),
                             jobId,
                             String.valueOf(volumePanel.getOriginalSeekBarProgress()),
                             String.valueOf(volumePanel.getMusicSeekBarProgress()));

@@ -488,7 +488,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
                 }
                 if (editEntity != null) {
                     editEntity.setTrimmerEntity(trimmerEntity);
-                    EditTrackReporter.reportTrimConfirm(trackingReporter, jobId, editEntity, "video_trim_confirm", editEntity.getPosition() + 1);
+                    EditTrackReporter.reportMusicEdit(trackingReporter, jobId, editEntity, "video_trim_confirm", editEntity.getPosition() + 1);
                 }
                 MixAudioPlayerManager.getInstance().releasePlayer(TAG);
             }
@@ -618,7 +618,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
                         }
                         MixAudioPlayerManager.getInstance().releasePlayer(TAG);
                         if (editEntity != null) {
-                            EditTrackReporter.reportTrimCancel(trackingReporter, jobId, editEntity, "video_trim_cancel", editEntity.getPosition() + 1, audioParams, mediaTrimView.getTrimVideoEditParam(), editEntity.getMusicTrimmed());
+                            EditTrackReporter.reportMusicEditWithParams(trackingReporter, jobId, editEntity, "video_trim_cancel", editEntity.getPosition() + 1, audioParams, mediaTrimView.getTrimVideoEditParam(), editEntity.getMusicTrimmed());
                         }
                         return;
                     }

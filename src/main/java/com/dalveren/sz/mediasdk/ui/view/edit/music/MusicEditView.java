@@ -111,16 +111,16 @@ public class MusicEditView extends BaseEditHelper {
     private void onTrimCancel(TrimAudioParams trimParams) {
         // Preview restarts only if the user changed the trim before cancelling.
         if (bgmVoiceCutView.hasUserTrimAction()) {
-            getPickEditView2().restartPreview(true);
+            getPickEditView2().startPlayback(true);
         }
-        getPickEditView2().refreshPreview();
+        getPickEditView2().pause();
         hideTrimView(true);
         // Cancel reshows the panel with the trim params stored on the music info, not the
         // cancelled ones.
         showMusicPanelWhenReady(getEntity().getMusicInfo().trimAudioParams, true);
         // On cancel the trimmed flag is only reported; unlike confirm, it is not written back to
         // the entity.
-        boolean musicTrimmed = EditTrackReporter.isMusicTrimmed(trimParams.getNeedResetSelectionStartTime(), getEntity().getMusicTrimmed(), bgmVoiceCutView.hasUserTrimAction());
+        boolean musicTrimmed = EditTrackReporter.chooseFlag(trimParams.getNeedResetSelectionStartTime(), getEntity().getMusicTrimmed(), bgmVoiceCutView.hasUserTrimAction());
         TrimVideoParams trimVideoParams = getEntity().getTrimmerEntity() == null ? null
                 : getEntity().getTrimmerEntity().getTrimVideoParams();
         if (trimVideoParams != null) {
@@ -128,7 +128,7 @@ public class MusicEditView extends BaseEditHelper {
             // reported.
             trimParams.setMusicPlayTimeOffsetVideo(trimVideoParams.getChooseLeftTime());
         }
-        EditTrackReporter.reportTrimEventWithParams(
+        EditTrackReporter.reportMusicEditWithParams(
                 getBiTrack(),
                 identifyId,
                 getEntity(),
@@ -179,13 +179,13 @@ public class MusicEditView extends BaseEditHelper {
                 musicPanelView.loadMusic(getEntity().getMusicInfo());
             }
         }
-        boolean musicTrimmed = EditTrackReporter.isMusicTrimmed(
+        boolean musicTrimmed = EditTrackReporter.chooseFlag(
                 isNeedResetSelectionStart,
                 getEntity().getMusicTrimmed(),
                 bgmVoiceCutView.hasUserTrimAction());
         // Confirm persists the trimmed flag, which a later trim reads back as the previous state.
         getEntity().setMusicTrimmed(musicTrimmed);
-        EditTrackReporter.reportTrimEvent(
+        EditTrackReporter.reportMusicEdit(
                 getBiTrack(),
                 identifyId,
                 getEntity(),
@@ -204,7 +204,7 @@ public class MusicEditView extends BaseEditHelper {
         TrimVideoParams trimVideoParams = getEntity().getTrimmerEntity() == null ? null : getEntity().getTrimmerEntity().getTrimVideoParams();
         // Context is cast to Activity, so this view must be built with an Activity context.
         // Positions passed outward are one-based.
-        SSZMusicChooseActivity.launch((Activity) context, job.getGlobalConfig(), getEntity().getMusicInfo(), 2, getEntity().getPosition() + 1, trimVideoParams, getEntity().getDuration());
+        SSZMusicChooseActivity.launchForResult((Activity) context, job.getGlobalConfig(), getEntity().getMusicInfo(), 2, getEntity().getPosition() + 1, trimVideoParams, getEntity().getDuration());
     }
 
     private void onMusicChosen(MusicInfo musicInfo) {
@@ -237,7 +237,7 @@ public class MusicEditView extends BaseEditHelper {
                 // music and offsets are loaded.
                 long musicTotalDuration = MediaAudioUtil.getDuration(musicInfo.musicPath);
                 long playerPosition = getEditLayer().getMediaSource().getCurrentPosition();
-                long currentPosition = getEditLayer().getPickEditView().getAudioComposePlayer().getCurrentPosition();
+                long currentPosition = getEditLayer().getPickEditView().getAudioComposePlayer().getCurrentPositionMillis();
                 // Where the trim selection starts, relative to the music
                 long startShowMusicTimeByEditRange;
 
@@ -381,7 +381,7 @@ public class MusicEditView extends BaseEditHelper {
         // Preview restarts only when the caller asks for it and the user actually moved the trim
         // selection.
         if (bgmVoiceCutView.hasUserTrimAction() && hasUserTrimAction) {
-            getPickEditView2().restartPreview(true);
+            getPickEditView2().startPlayback(true);
         }
         // The hide animator and its listener are built once, because the listener captures nothing
         // per call.
@@ -480,7 +480,7 @@ public class MusicEditView extends BaseEditHelper {
             public void onAnimationEnd(Animator animation) {
                 // Apply the trim result on the first show or after a trim edit
                 if (needsInitialAnimation || hasTrimEdit) {
-                    musicPanelView.applyTrimResult(trimAudioParams, hasTrimEdit);
+                    musicPanelView.setTrimResult(trimAudioParams, hasTrimEdit);
                     needsInitialAnimation = false;
                 }
                 disableMultiFingerView.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class MusicEditView extends BaseEditHelper {
         }
 
         @Override
-        public void onVolumeChanged(float originalVolume, float musicVolume,
+        public void onMusicVolumeChange(float originalVolume, float musicVolume,
                                     boolean stopTracking) {
             if (outerRef.get() != null) {
                 MusicEditView presenter = outerRef.get();
@@ -658,7 +658,7 @@ public class MusicEditView extends BaseEditHelper {
                     if (presenter.getPickEditView2() != null
                             && presenter.getPickEditView2().getAudioComposePlayer() != null) {
                         presenter.getPickEditView2().getAudioComposePlayer()
-                                .setVolume((int) Math.ceil(musicVolume * 100));
+                                .setMusicVolume((int) Math.ceil(musicVolume * 100));
                     }
                 }
             }
@@ -670,7 +670,7 @@ public class MusicEditView extends BaseEditHelper {
          * @param musicInfo ...
          */
         @Override
-        public void onMusicConfirmed(MusicInfo musicInfo, int musicCounts) {
+        public void onMusicChosen(MusicInfo musicInfo, int musicCounts) {
             if (outerRef.get() != null) {
                 MusicEditView presenter = outerRef.get();
                 // The trimmed flag is cleared on every confirm, including when no music is
@@ -682,7 +682,7 @@ public class MusicEditView extends BaseEditHelper {
                     if (musicInfo == null) {
                         presenter.getEntity().setMusicInfo(null);
                         presenter.getPickEditView2().getAudioComposePlayer()
-                                .setDataSource(MixAudioPlayerConfig.create(outerRef.get().getEntity()));
+                                .switchMusic(MixAudioPlayerConfig.buildMusicTrack(outerRef.get().getEntity()));
                         presenter.getPickEditView2().getAudioComposePlayer().seekTo(0);
                     } else {
                         // Only music in state 4 is applied. Any other state changes nothing beyond
@@ -703,15 +703,15 @@ public class MusicEditView extends BaseEditHelper {
                             }
                             presenter.getEntity().setMusicInfo(musicInfo);
                             presenter.getPickEditView2().getAudioComposePlayer()
-                                    .setDataSource(MixAudioPlayerConfig.create(presenter.getEntity()));
+                                    .switchMusic(MixAudioPlayerConfig.buildMusicTrack(presenter.getEntity()));
                             presenter.getPickEditView2().getAudioComposePlayer().seekTo(0);
                             presenter.getPickEditView2().getAudioComposePlayer()
-                                    .setVolume((int) (100 * presenter.getEntity().getMusicVolume()));
+                                    .setMusicVolume((int) (100 * presenter.getEntity().getMusicVolume()));
                             // The player source is rebuilt and seeked to 0 before the preview
                             // restarts, so both begin together.
-                            presenter.getPickEditView2().restartPreview(true);
+                            presenter.getPickEditView2().startPlayback(true);
 
-                            TrackManager.getInstance().trackVideoPlay(outerRef.get().jobId, "video_edit_page",
+                            TrackManager.getInstance().trackCropApply(outerRef.get().jobId, "video_edit_page",
                                     TrackPageUtils.getCurrentPageName(), outerRef.get().identifyId, "",
                                     musicInfo.musicId, musicInfo.title, musicInfo.authorId,
                                     String.valueOf(musicCounts), musicInfo.isLocalMusic ? "" : "hot");
@@ -727,7 +727,7 @@ public class MusicEditView extends BaseEditHelper {
          * @param musicInfo Selected music information
          */
         @Override
-        public void onMusicTrimRequested(MusicInfo musicInfo) {
+        public void onMusicUsed(MusicInfo musicInfo) {
             outerRef.get().onMusicChosen(musicInfo);
         }
 
@@ -742,7 +742,7 @@ public class MusicEditView extends BaseEditHelper {
         }
 
         @Override
-        public void onMusicPreview(MusicInfo musicInfo) {
+        public void onMusicSelected(MusicInfo musicInfo) {
             if (outerRef.get() != null) {
                 MusicEditView presenter = outerRef.get();
                 if (presenter != null) {
@@ -750,7 +750,7 @@ public class MusicEditView extends BaseEditHelper {
                     // position 0.
                     presenter.getEntity().setMusicInfo(null);
                     presenter.getPickEditView2().getAudioComposePlayer()
-                            .setDataSource(MixAudioPlayerConfig.create(outerRef.get().getEntity()));
+                            .switchMusic(MixAudioPlayerConfig.buildMusicTrack(outerRef.get().getEntity()));
                     presenter.getPickEditView2().getAudioComposePlayer().seekTo(0);
                     presenter.getPickEditView2().getAudioComposePlayer().pause();
                     TrackManager.getInstance().trackCaptionAdd(presenter.jobId, "video_edit_page",
@@ -779,7 +779,7 @@ public class MusicEditView extends BaseEditHelper {
         }
 
         @Override
-        public float getOriginalVolume() {
+        public float getProgressRate() {
             if (outerRef.get() != null) {
                 // This returns the music volume bar progress, which onVolumeChanged stores from
                 // originalVolume.
@@ -794,12 +794,12 @@ public class MusicEditView extends BaseEditHelper {
         }
 
         @Override
-        public void onMusicVolumeDragging(float progress) {
+        public void onProgressRateChanged(float progress) {
 
         }
 
         @Override
-        public int getCurrentPosition2() {
+        public int getMusicLibValue() {
             if (outerRef.get() != null) {
                 // This returns the minimum duration in seconds, or 0 once the edit view is gone.
                 return outerRef.get().getMinDurationSeconds();
@@ -835,7 +835,7 @@ public class MusicEditView extends BaseEditHelper {
         bgmVoiceCutView.setAudioPlayController(new BGMVoiceCutView.AudioPlayController() {
             @Override
             public void onPlayStart() {
-                getPickEditView2().getAudioComposePlayer().start();
+                getPickEditView2().getAudioComposePlayer().play();
             }
 
             @Override
@@ -851,7 +851,7 @@ public class MusicEditView extends BaseEditHelper {
             @Override
             public void onPlayStop() {
                 getPickEditView2().getAudioComposePlayer().pause();
-                getPickEditView2().pausePreview();
+                getPickEditView2().resume();
             }
 
             @Override
@@ -860,12 +860,12 @@ public class MusicEditView extends BaseEditHelper {
                 if (getPickEditView2().getAudioComposePlayer() != null) {
                     // Reset the data source at the sought position and play it from its start
                     getPickEditView2().getAudioComposePlayer()
-                            .setDataSource(MixAudioPlayerConfig.createFromPosition(getEntity(), seekTimeInMilliseconds));
+                            .switchMusic(MixAudioPlayerConfig.buildMusicTrackAt(getEntity(), seekTimeInMilliseconds));
                     getPickEditView2().getAudioComposePlayer().seekTo(0);
                 }
                 // Preview restarts only when the seek is done, not on each intermediate seek.
                 if (isSeekDone) {
-                    getPickEditView2().restartPreview(false);
+                    getPickEditView2().startPlayback(false);
                 }
             }
 
