@@ -210,12 +210,16 @@ public class MusicDownloadHelper {
                         listener.onSuccess(result.data);
                     }
                 }
+                if (listener != null) {
+                    listener.onFinish();
+                }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (listener != null) {
                     listener.onError(errorCode, errorMessage);
+                    listener.onFinish();
                 }
             }
         });
@@ -269,6 +273,12 @@ public class MusicDownloadHelper {
          * @param totalProgress
          */
         void onProgress(long currentProgress, long totalProgress, int position);
+
+        /**
+         * The music list request has ended, after onSuccess or onError, or with no data.
+         */
+        default void onFinish() {
+        }
     }
 
     public class PauseResumeObserver implements MediaSDKProcessLifecycleObserver.ProcessLifecycleListener {

@@ -243,7 +243,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
     }
 
     @Override
-    public void onDownloadProgress(long cur, long total, int pos) {
+    public void onProgress(long cur, long total, int pos) {
         // Only the download tied to the current playing position drives the dialog, and only while
         // it is shown.
         if (pos == playingPosition && progressDialog.isShowing() ) {
@@ -255,7 +255,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
     }
 
     @Override
-    public void onLoadError(int err, String errMsg) {
+    public void onError(int err, String errMsg) {
     }
 
 
@@ -274,7 +274,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
         this.progressDialog.dismissDialog();
         if(previewMode){
             postMusicSelectEvent(music);
-            TrackManager.getInstance().reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+            TrackManager.getInstance().trackFilterChange(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                     globalConfig.getJobId(), "", music.musicId, music.title, music.authorId, String.valueOf(position), "hot");
         }else{
             music.isPlaying = true;
@@ -289,7 +289,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
             // selected is false, so the position stays tracked when the song is found and
             // downloaded.
             updateMusicState(music, false);
-            TrackManager.getInstance().reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+            TrackManager.getInstance().trackCropApply(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                     globalConfig.getJobId(), "", music.musicId, music.title, music.authorId, position+"", "hot");
         }
 
@@ -460,7 +460,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
                 if (lastPlayingMusic.isPlaying) {
                     if(musicPlayer!=null){
                         musicPlayer.pause();
-                        TrackManager.getInstance().reportMusicPause(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+                        TrackManager.getInstance().trackCaptionAdd(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                                 globalConfig.getJobId(), "", lastPlayingMusic.musicId, lastPlayingMusic.title, lastPlayingMusic.authorId, position+"", "hot",String.valueOf(musicPlayer.getPlaybackState()));
                     }
                 } else if (lastPlayingMusic.hasPlay) {
@@ -495,7 +495,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
             }
         }
 
-        // Set before any download starts, because onStateChanged and onDownloadProgress only react
+        // Set before any download starts, because onStateChanged and onProgress only react
         // to callbacks whose position equals playingPosition.
         this.playingPosition = position;
         if (isPlaying) {
@@ -514,7 +514,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
                     if (params != null) {
                         musicPlayer.seekTo((int) params.getSelectionStart());
                     }
-                    TrackManager.getInstance().reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+                    TrackManager.getInstance().trackCropApply(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                             globalConfig.getJobId(), "", music.musicId, music.title, music.authorId, position+"", "hot");
                 }
             } else if (NetworkUtils.isNetWorkAvailable()) {
@@ -564,7 +564,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
             music.musicPath = musicDownloader.getMusicFilePath(music);
             postMusicSelectEvent(music);
 
-            TrackManager.getInstance().reportMusicUse(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+            TrackManager.getInstance().trackFilterChange(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                     globalConfig.getJobId(), "", music.musicId, music.title, music.authorId, String.valueOf(pos), "hot");
         } else if (NetworkUtils.isNetWorkAvailable()) {
             // Preview mode makes the finished download post the selection rather than play. The
@@ -656,7 +656,7 @@ public class MusicLibraryFragment extends LazyLoadFragment implements MusicDownl
     public void onAudioPlayCompletedEvent(MusicClearEvent event) {
         if (isPlayingPositionValid()) {
             MusicInfo playingMusic = getPlayingMusic();
-            TrackManager.getInstance().reportMusicPlayComplete(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
+            TrackManager.getInstance().trackSpeedChange(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getCurrentPageName(),
                     globalConfig.getJobId(), "", playingMusic.musicId, playingMusic.title, playingMusic.authorId, String.valueOf(playingPosition), "hot");
             // The row is notified while playingPosition still points at it, and only then cleared.
             getPlayingMusic().isPlaying = false;

@@ -444,7 +444,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
           if (bgmPlayer != null) {
             bgmPlayer.pause();
             TrackManager.getInstance()
-                .trackMusicPause(
+                .trackCaptionAdd(
                     globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
                     TrackPageUtils.getSourcePage(globalConfig),
@@ -503,7 +503,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
           }
         }
         TrackManager.getInstance()
-            .trackMusicPlay(
+            .trackCropApply(
                 globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackPageUtils.getSourcePage(globalConfig),
@@ -558,7 +558,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     postMusicSelected(musicInfo);
     musicAdapter.notifyItemChanged(position);
     TrackManager.getInstance()
-        .trackMusicUse(
+        .trackFilterChange(
             globalConfig.getGeneralConfig().getBusinessId(),
             "music_library_page",
             TrackPageUtils.getSourcePage(globalConfig),
@@ -660,7 +660,7 @@ public class MusicListFragment extends LazyLoadFragment implements MusicListAdap
     if (isPlayingIndexValid()) {
       MusicInfo playingMusicInfo = getPlayingMusic();
       TrackManager.getInstance()
-          .trackMusicPlayEnd(
+          .trackSpeedChange(
               globalConfig.getGeneralConfig().getBusinessId(),
               "music_library_page",
               TrackPageUtils.getSourcePage(globalConfig),
