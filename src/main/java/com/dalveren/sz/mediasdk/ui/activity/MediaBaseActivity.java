@@ -171,6 +171,13 @@ public abstract class MediaBaseActivity extends FragmentActivity implements Navi
 
     public abstract boolean isResumeRefreshEnabled();
 
+    /**
+     * The screen's page name for tracking; null where a screen reports none.
+     */
+    protected String getPageName() {
+        return null;
+    }
+
     public List<MediaCallback> getCallbacks() {
         return null;
     }

@@ -270,19 +270,19 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
             }
             long duration = MediaAudioUtil.getDuration(musicInfo.musicPath);
             TrimAudioParams.Builder builder = new TrimAudioParams.Builder();
-            builder.setMusicPath(musicInfo.musicPath);
+            builder.setFilePath(musicInfo.musicPath);
             builder.setMusicId(musicInfo.musicId);
-            builder.setMusicKey(musicId);
-            builder.setTrimEnabled(true);
-            builder.setMinDuration(getMinDuration());
-            builder.setVideoDuration(videoDuration);
-            builder.setMusicDuration(duration);
+            builder.setHashKey(musicId);
+            builder.setWhiteSegmentDetermined(true);
+            builder.setMinTrimLengthInMilliseconds(getMinDuration());
+            builder.setWhiteSegmentLengthInMilliseconds(videoDuration);
+            builder.setAudioDuration(duration);
             builder.setSelectionStart(0L);
-            builder.setTrimStartTime(0L);
-            builder.setLoop(true);
+            builder.setSelectionStartByTrimmerOffsetTime(0L);
+            builder.setInvokePlayFile(true);
             // -1 leaves the offset unset until it is aligned to the video's left edge.
             builder.setMusicPlayTimeOffsetVideo(-1L);
-            builder.setSelectionEnd(MediaAudioUtil.getDuration(musicInfo.musicPath));
+            builder.setTrimDuration(MediaAudioUtil.getDuration(musicInfo.musicPath));
             audioParams = builder.build();
         }
         return audioParams;
@@ -395,7 +395,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         mediaTrimView.setOnMediaTrimViewListener(new SSZMediaTrimView.TrimViewListener() {
 
             @Override
-            public void onCloseClick() {
+            public void onClose() {
                 // Sources 0 and 2 ask for confirmation. Any other source closes at once, reports,
                 // and releases the audio player.
                 switch (fromSource) {
@@ -423,7 +423,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
             }
 
             @Override
-            public void onSaveClick() {
+            public void onConfirm() {
                 SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
                 trimmerEntity.setHasTrimmered(true);
                 trimmerEntity.setLibraryTrimmered(true);
@@ -511,7 +511,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
     public void applyEffect(int magicType, int startFrame, String path, boolean delay) {
         if (mediaTrimView != null) {
             // Seeking comes first so the new effect renders from startFrame.
-            mediaTrimView.seekTo(startFrame, false);
+            mediaTrimView.seekPlayer(startFrame, false);
         }
         if (mediaTrimView != null) {
             // magicType 1 renders as an animation list. Any other type is loaded from the file
@@ -560,7 +560,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
     }
 
     @Override
-    public boolean isImmersiveMode() {
+    public boolean isResumeRefreshEnabled() {
         return false;
     }
 
@@ -792,7 +792,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
 
     private SSZMediaTrimView.TrimActionListener trimActionListener = new SSZMediaTrimView.TrimActionListener() {
         @Override
-        public void onVideoPause() {
+        public void onPlayPaused() {
             if (!stoppedVideo) {
                 stoppedVideo = true;
             }
@@ -800,7 +800,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         }
 
         @Override
-        public void onVideoPlay() {
+        public void onPlayStarted() {
             if (!playedVideo) {
                 playedVideo = true;
             }
@@ -812,12 +812,12 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         }
 
         @Override
-        public void onVideoReady() {
+        public void onPlayLooped() {
             startPlayback();
         }
 
         @Override
-        public void onVideoChange(final int startTime, final int endTime, final int leftProgress) {
+        public void onTrimRangeFinished(final int startTime, final int endTime, final int leftProgress) {
             // offset is the playhead's distance from the new range start. The audio seeks to it
             // after the range is reset.
             int offset = leftProgress - startTime;
@@ -848,12 +848,12 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         }
 
         @Override
-        public void onDelayUpdate(int delay) {
+        public void onProgressChanged(int delay) {
 
         }
 
         @Override
-        public void onFocusFrameChanged(int mCurSel) {
+        public void onScrollStateChanged(int mCurSel) {
             if (!movedFocusFrame) {
                 movedFocusFrame = true;
             }
@@ -864,7 +864,7 @@ public class SSZMediaTrimmerActivity extends MediaBaseActivity implements OnNotc
         }
 
         @Override
-        public void onThumbTouch(RangeSeekBarView.Thumb thumb, boolean pressed) {
+        public void onThumbChanged(RangeSeekBarView.Thumb thumb, boolean pressed) {
             // Dragging MIN or MAX counts as a trim adjustment, and dragging LINE counts as a
             // slider move.
             if (thumb.equals(RangeSeekBarView.Thumb.MIN) || thumb.equals(RangeSeekBarView.Thumb.MAX)) {

@@ -159,7 +159,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isResumeRefreshEnabled() {
         return false;
     }
 
