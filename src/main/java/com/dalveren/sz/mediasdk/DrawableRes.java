@@ -76,4 +76,5 @@ public final class DrawableRes {
     public static final int beautyFaceIcon = R.drawable.media_sdk_beauty_face_icon;
     public static final int beautyEyeIcon = R.drawable.media_sdk_beauty_eye_icon;
     public static final int beautyContrastIcon = R.drawable.media_sdk_beauty_contrast_icon;
+    public static final int voiceOverMenuIcon = R.drawable.media_sdk_voice_over_icon;
 }

@@ -5,16 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.dalveren.sz.mediasdk.Drawables;
-import com.dalveren.sz.mediasdk.Strings;
+import com.dalveren.sz.mediasdk.DrawableRes;
+import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequest;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaVoiceOverActivity;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
-import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomBarItem;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomBarItemView;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
-import com.dalveren.sz.mediasdk.ui.view.edit.EditViewController;
+import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public class VoiceOverMenu extends EditMenuItem {
 
     private final Context context;
 
-    public VoiceOverMenu(Context context, EditViewController manager, EditMediaParams params) {
+    public VoiceOverMenu(Context context, MediaPickEditViewManager manager, EditMediaParams params) {
         super(context, manager, params);
         this.context = context;
     }
@@ -38,7 +38,7 @@ public class VoiceOverMenu extends EditMenuItem {
 
 
     @Override
-    protected void onAttach(BottomBarItem itemView) {
+    protected void onAttach(BottomBarItemView itemView) {
         super.onAttach(itemView);
 
         // With RECORD_AUDIO already granted the screen opens at once; otherwise it opens only from
@@ -61,10 +61,10 @@ public class VoiceOverMenu extends EditMenuItem {
     }
 
     @Override
-    protected void bindContent(MediaPickEditBottomBarView.MenuItemHolder content, MediaEditBottomBarEntity entity) {
+    protected void bindContent(MediaPickEditBottomBarView.MenuItem2 content, MediaEditBottomBarEntity entity) {
         super.bindContent(content, entity);
 
-        content.itemView.bind(Drawables.voiceOverMenuIcon, Strings.voiceOverMenuLabel);
+        content.itemView.setIconAndText(DrawableRes.voiceOverMenuIcon, MediaResourceIds.voiceover_page_title);
     }
 
     /**
@@ -74,7 +74,7 @@ public class VoiceOverMenu extends EditMenuItem {
     private void openVoiceOverActivity() {
         MediaEditBottomBarEntity media = editor.getCurrentEntity();
         if (media != null && media.getPictureType().startsWith("video")) {
-            editor.syncEntity(editor.getCurrentIndex(), media, false);
+            editor.handleEditLayer(editor.getCurrentPosition(), media, false);
             // Position is reported 1-based: an entity at position 0 is sent as 1.
             tracker.reportMenuClick(
                     params.getJobId(),
@@ -89,7 +89,7 @@ public class VoiceOverMenu extends EditMenuItem {
             // The editor's job id is set on the entity before it is handed to the activity.
             media.setJobId(editor.getJobId());
         }
-        SSZMediaVoiceOverActivity.start((Activity) getContext(), media);
+        SSZMediaVoiceOverActivity.launch((Activity) getContext3(), media);
     }
 
     private void requestMicrophonePermission(boolean forceGoSetting) {
@@ -105,8 +105,8 @@ public class VoiceOverMenu extends EditMenuItem {
                 .ifDeny(new PermissionRequest.DenyCallback() {
                     @Override
                     public void anyDenied(boolean forever) {
-                        ToastUtils.showLongToastImportant(getContext(),
-                                com.ixtefen.android.appkit.tools.ResourceHelper.getString(Strings.microphonePermissionDenied));
+                        ToastUtils.showLongToastImportant(getContext3(),
+                                com.ixtefen.android.appkit.tools.ResourceHelper.getString(MediaResourceIds.permission_tips_audio_hint));
                     }
                 })
                 .ifReport(new PermissionRequest.ReportCallback() {
