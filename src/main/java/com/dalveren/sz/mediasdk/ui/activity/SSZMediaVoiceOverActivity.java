@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sdk.modules.ui.dialog.Dialog2;
 import com.dalveren.sdk.util.Callback2;
-import com.dalveren.sz.mediacamera.config.RecorderConfig;
 import com.dalveren.sz.mediacamera.recorder.MediaRecorderController;
 import com.dalveren.sz.mediasdk.IdRes;
 import com.dalveren.sz.mediasdk.LayoutIds;
@@ -336,7 +335,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         for (SSZMediaVoiceoverData data:voiceoverList) {
             startRatio = (float) (data.getStartMillTime() - startPosition) / (endPosition - startPosition);
             endRatio = (float) (data.getEndMillTime() - startPosition) / (endPosition - startPosition);
-            frameView.addHighlight(new MediaTrimHighlightView.Range2<>(startRatio, endRatio));
+            frameView.setHighlightRange(new MediaTrimHighlightView.Range2<>(startRatio, endRatio));
         }
         SSZSystemGestureHelper.setSystemGestureEnabled(frameView, false);
         frameView.setVoiceoverMediaFrameViewListener(new SSZVoiceoverMediaFrameView.FrameViewListener() {
@@ -348,14 +347,14 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 isDragging = false;
                 if (player != null) {
                     pendingSeekPosition = -1;
-                    if (frameView.getPlayStateWhenDrag()) {
+                    if (frameView.isPlayStateWhenDrag()) {
                         pausePlayerForEdit();
                     }
                 }
                 // Audio resumes only if the video was playing when the drag began and playback has
                 // already started.
-                if (audioPlayer != null && frameView.getPlayStateWhenDrag() && isPlayStarted) {
-                    audioPlayer.play();
+                if (audioPlayer != null && frameView.isPlayStateWhenDrag() && isPlayStarted) {
+                    audioPlayer.resume();
                 }
             }
 
@@ -367,7 +366,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 if (audioPlayer != null) {
                     // Audio time is relative to startPosition because the composer timeline starts
                     // there. Example: startPosition 3000 and slider 5000 seek the audio to 2000.
-                    audioPlayer.seekTo(currentPosition - startPosition);
+                    audioPlayer.seekTo2(currentPosition - startPosition);
                 }
                 updateHintText(currentPosition);
                 videoProgress = currentPosition;
@@ -387,10 +386,10 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             }
 
             @Override
-            public void onSeekToVideoOriginPos(boolean stopAtEnd) {
+            public void onPlayStateChanged(boolean stopAtEnd) {
                 MediaLog.d(LOG_TAG, String.format("onSeekToVideoOriginPos stopAtEnd = %b, mCbVoiceRecorder.isChecked() = %b", stopAtEnd, recordCheckBox.isChecked()));
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo(0);
+                    audioPlayer.seekTo2(0);
                     audioPlayer.pause();
                 }
                 seekPlayer(startPosition);
@@ -418,7 +417,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
     private void initTopView() {
         trimTopView.getTvTitle().setText(MediaResourceIds.voiceover_page_title);
         trimTopView.getTvTitle().setVisibility(View.VISIBLE);
-        trimTopView.setConfirmEnabled(false);
+        trimTopView.setNextMode(false);
         trimTopView.setMediaTopViewCallback(new MediaTrimTopView.Callback2() {
             @Override
             public void onConfirm() {
@@ -541,7 +540,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 } else {
                     frameView.setPlayStateWhenDrag(true);
                     if (audioPlayer != null) {
-                        audioPlayer.play();
+                        audioPlayer.resume();
                     }
                     playedVideo = true;
                 }
@@ -557,7 +556,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 if (duration < endPosition) {
                     MediaLog.w(LOG_TAG, "get realDuration, reset end, realDuration = " + duration);
                     endPosition = duration;
-                    frameView.setVideoRange(startPosition, endPosition);
+                    frameView.setRangeTime(startPosition, endPosition);
                 }
                 videoProgress = position;
                 // Progress is clamped to endPosition, but frameView still gets the raw position.
@@ -569,7 +568,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 updateHintText(videoProgress);
                 if (recordCheckBox.isChecked()) {
                     // Grows the last highlight while recording, as a ratio of the trimmed range.
-                    frameView.updateRecordingProgress((float) (videoProgress - startPosition) / (endPosition - startPosition));
+                    frameView.setHighlightProgress((float) (videoProgress - startPosition) / (endPosition - startPosition));
                 }
             }
 
@@ -587,7 +586,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                     audioPlayer.pause();
                 }
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo(0);
+                    audioPlayer.seekTo2(0);
                 }
                 frameView.updateProgress(startPosition, recordCheckBox.isChecked());
             }
@@ -631,7 +630,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 pauseOnSeek = true;
                 pendingSeekPosition = (int) startPosition;
                 if (audioPlayer != null) {
-                    audioPlayer.seekTo(0);
+                    audioPlayer.seekTo2(0);
                 }
                 // While recording, the event is treated as reaching the end: the recording stops
                 // and the button is disabled.
@@ -670,7 +669,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 params.setNormalizedMinValue(0.0);
                 params.setNormalizedMaxValue(1.0);
                 frameView.setTrimParams(params);
-                frameView.setVideoRange(startPosition, endPosition);
+                frameView.setRangeTime(startPosition, endPosition);
                 // Thumbnail spacing for nine intervals. Example: range 18000 ms gives interval
                 // 2000 and frameEnd endPosition - 500. A range under 4509 ms gives an interval of
                 // at most 500 and no offset.
@@ -679,7 +678,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 // with a wide enough interval, the last thumbnail is taken 500ms before the end
                 long endOffset = frameInterval <= 500L ? 0L : 500L;
                 long frameEnd = endPosition - endOffset;
-                frameView.loadFrames(Uri.parse(editEntity.getPath()), videoWidth, videoHeight, startPosition, frameEnd);
+                frameView.loadThumbnails(Uri.parse(editEntity.getPath()), videoWidth, videoHeight, startPosition, frameEnd);
             }
 
             @Override
@@ -690,9 +689,9 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                     // Resumes audio after a drag only when the video was playing at drag start, no
                     // drag is active, buffering interrupted the drag, and no undo seek is in
                     // progress.
-                    if (audioPlayer != null && frameView.getPlayStateWhenDrag() && !isDragging && resumePlayAfterDrag && !seekingFromUndo) {
+                    if (audioPlayer != null && frameView.isPlayStateWhenDrag() && !isDragging && resumePlayAfterDrag && !seekingFromUndo) {
                         resumePlayAfterDrag = false;
-                        audioPlayer.play();
+                        audioPlayer.resume();
                     }
                     if (seekingFromUndo) {
                         seekingFromUndo = false;
@@ -780,7 +779,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 player.startPlay();
             }
             if (audioPlayer != null) {
-                audioPlayer.play();
+                audioPlayer.resume();
             }
         }
     }
@@ -833,7 +832,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 // Highlight index is indexOffset plus the list index. Pending highlights come
                 // after the committed ones, so onUndoClick passes voiceoverList.size() as the
                 // offset for the pending list.
-                frameView.removeHighlight(indexOffset + size);
+                frameView.setHighlightAlpha(indexOffset + size);
                 if (voiceOverProducer != null) {
                     // The producer segment is removed by path and reinserted at the index the
                     // removal returned, so segment order matches the record list.
@@ -845,7 +844,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             } else if (start < startPosition && end > startPosition) {
                 tmpData.setRange(start, startPosition);
                 tmpData.setTrim(0, startPosition - start);
-                frameView.removeHighlight(indexOffset + size);
+                frameView.setHighlightAlpha(indexOffset + size);
                 if (voiceOverProducer != null) {
                     int i = voiceOverProducer.removeSegment(tmpData.getPath());
                     voiceOverProducer.insertSegment(i, new AudioSegment(tmpData.getPath(), tmpData.getStartMillTime(), tmpData.getEndMillTime(), tmpData.getTrimStartMillTime(), tmpData.getTrimEndMillTime()));
@@ -854,7 +853,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             } else if (start < endPosition && end > endPosition) {
                 tmpData.setRange(endPosition, end);
                 tmpData.setTrim(endPosition - start, Long.MAX_VALUE);
-                frameView.removeHighlight(indexOffset + size);
+                frameView.setHighlightAlpha(indexOffset + size);
                 if (voiceOverProducer != null) {
                     int i = voiceOverProducer.removeSegment(tmpData.getPath());
                     voiceOverProducer.insertSegment(i, new AudioSegment(tmpData.getPath(), tmpData.getStartMillTime(), tmpData.getEndMillTime(), tmpData.getTrimStartMillTime(), tmpData.getTrimEndMillTime()));
@@ -881,7 +880,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
                 if (voiceOverProducer != null) {
                     voiceOverProducer.removeSegment(path);
                 }
-                frameView.removeHighlight(indexOffset + size);
+                frameView.setHighlightAlpha(indexOffset + size);
                 // Read after removal; the returned position is the start of the removed record.
                 ret = tmpData.getStartMillTime();
             }
@@ -1110,7 +1109,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
 
         Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder();
         builder.setTitle(ResourceHelper.getString(MediaResourceIds.voiceover_exit_dialog_title));
-        builder.setContent(ResourceHelper.getString(MediaResourceIds.voiceover_exit_dialog_message));
+        builder.setMessage(ResourceHelper.getString(MediaResourceIds.voiceover_exit_dialog_message));
         builder.setCancelable(isExitRequested);
         builder.setPositiveText(ResourceHelper.getString(MediaResourceIds.voiceover_exit_dialog_discard));
 
@@ -1180,7 +1179,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         if (audioPlayer != null) {
             // Music was muted when recording started, and the origin sound returns to follow the
             // keep-sound checkbox.
-            audioPlayer.setProducerMuted("music", false);
+            audioPlayer.setProducerEnabled("music", false);
             audioPlayer.setOriginSoundMuted(!keepSoundCheckBox.isChecked());
             currentProducer = audioPlayer.getProducer("voiceOver");
         }
@@ -1197,7 +1196,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         float start = (float) (rangeStart - startPosition) / (endPosition - startPosition);
         float end = (float) (videoProgress - startPosition) / (endPosition - startPosition);
         // Replaces the zero-width highlight added when recording started.
-        frameView.updateLastHighlight(new MediaTrimHighlightView.Range2<>(start, end));
+        frameView.setDragRange(new MediaTrimHighlightView.Range2<>(start, end));
 
         player.setMute(shouldMute(keepSoundCheckBox.isChecked()));
     }
@@ -1222,7 +1221,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             pendingSeekPosition = (int) ret;
             player.play();
             if (audioPlayer != null) {
-                audioPlayer.seekTo(ret);
+                audioPlayer.seekTo2(ret);
                 audioPlayer.pause();
                 // Stops onPlayStartedCallback from resuming audio after this seek.
                 seekingFromUndo = true;
@@ -1291,7 +1290,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             FfmpegAudioProducer musicProducer = new FfmpegAudioProducer(config, segmentList, composer);
             audioPlayer.addProducer("music", musicProducer);
         }
-        audioPlayer.start();
+        audioPlayer.prepare();
     }
 
     private void onRecordDisabledClick(View v) {
@@ -1311,12 +1310,12 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             }
             undoButton.setVisibility(View.INVISIBLE);
             if (audioPlayer != null) {
-                audioPlayer.play();
+                audioPlayer.resume();
             }
             // A zero-width highlight marks the start, and onProgress grows it via
             // updateRecordingProgress.
             final float dragPosition = (float) (videoProgress - startPosition) / (endPosition - startPosition);
-            frameView.addHighlight(new MediaTrimHighlightView.Range2<>(dragPosition, dragPosition));
+            frameView.setHighlightRange(new MediaTrimHighlightView.Range2<>(dragPosition, dragPosition));
             frameView.setSeekBarEnabled(false);
 
             if (voiceRecorder == null) {
@@ -1344,12 +1343,12 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             } else {
                 currentVoiceover.setPath(fileName);
             }
-            voiceRecorder.setAudioConfig(new RecorderConfig.AudioConfigBuilder().build());
+            voiceRecorder.setAudioConfig(new com.dalveren.sz.mediacamera.config.AudioConfig.AudioConfigBuilder().build());
             // Video sound and music stay muted while recording; finishRecordingRange and
             // shouldMute restore them.
             player.setMute(true);
             if (audioPlayer != null) {
-                audioPlayer.setProducerMuted("music", true);
+                audioPlayer.setProducerEnabled("music", true);
             }
             int ret = voiceRecorder.startRecord(fileName);
             // If the recorder fails to start, rangeStart is left unchanged and the voice level
