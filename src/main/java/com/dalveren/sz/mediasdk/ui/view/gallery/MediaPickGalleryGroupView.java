@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
@@ -293,7 +293,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
         // Goes through e for each page, which also sets this view as the fragment's listener
         // again.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            MediaPickGalleryFragment fragment = (MediaPickGalleryFragment) pagerAdapter.e(i);
+            MediaPickGalleryFragment fragment = (MediaPickGalleryFragment) pagerAdapter.getItem(i);
             fragment.setMode(mode);
         }
     }
@@ -307,21 +307,21 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     }
 
 
-    public class GroupPagerAdapter extends s {
+    public class GroupPagerAdapter extends FragmentStatePagerAdapter {
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Detaches the listener when a page is destroyed. e sets it again when the page comes
+            // Detaches the listener when a page is destroyed. getItem sets it again when the page comes
             // back.
             galleries.get(position).setListener(null);
             super.destroyItem(container, position, object);
         }
 
         @Override
-        public Fragment e(int i) {
+        public Fragment getItem(int i) {
             MediaPickGalleryFragment fragment = galleries.get(i);
             fragment.setListener(MediaPickGalleryGroupView.this);
             fragment.setLoadFailed(localMediaLoaded);
