@@ -17,10 +17,10 @@ import com.dalveren.sz.mediasdk.mediautils.utils.ZipUtils;
 import com.dalveren.videorecorder.utils.FrameSequence;
 import com.dalveren.videorecorder.videoengine.ParamBinder;
 import com.dalveren.videorecorder.videoengine.TimeRange;
-import com.dalveren.videorecorder.videoengine.render.ProgramRenderer;
+import com.dalveren.videorecorder.videoengine.render.ShaderRender;
 import com.dalveren.videorecorder.videoengine.render.shader.ShaderParam;
-import com.dalveren.videorecorder.videoengine.render.shader.CameraMatrixUniform;
-import com.dalveren.videorecorder.videoengine.render.shader.MatrixUniform;
+import com.dalveren.videorecorder.videoengine.render.shader.UniformCameraMatrix;
+import com.dalveren.videorecorder.videoengine.render.shader.UniformMatrix;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Draws a looping sticker animation from a zipped frame sequence as a quad, only while the
  * timestamp is inside the time range.
  */
-public class STAnimationRender extends ProgramRenderer {
+public class STAnimationRender extends ShaderRender {
     protected final TimeRange timeRange;
 
     public STAnimationRender(long startMs, long endMs, String animation, int scale, ParamBinder<SSZMatrix4> transform) {
@@ -165,7 +165,7 @@ public class STAnimationRender extends ProgramRenderer {
         }
 
         @Override
-        public void apply(SurfaceTexture frame, long timestamp) {
+        public void bind(SurfaceTexture frame, long timestamp) {
             value.position(0);
             // Five floats per vertex, 20 bytes.
             int stride = 5 * 4;
@@ -221,7 +221,7 @@ public class STAnimationRender extends ProgramRenderer {
 
         @Override
         public void unbind() {
-            // Uses the unit chosen in apply and gives it back, so every apply must be paired with
+            // Uses the unit chosen in bind and gives it back, so every bind must be paired with
             // one unbind.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -262,7 +262,7 @@ public class STAnimationRender extends ProgramRenderer {
         }
 
         @Override
-        public void apply(SurfaceTexture frame, long timestamp) {
+        public void bind(SurfaceTexture frame, long timestamp) {
             // Claims the next shared texture unit; unbind releases it.
             textureUnit = TextureUnits.nextUnit;
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
@@ -294,30 +294,28 @@ public class STAnimationRender extends ProgramRenderer {
     }
 
     @Override
-    public void draw(SurfaceTexture frame, long timestamp) {
+    public void drawFrame(SurfaceTexture frame, long timestamp) {
         if (timeRange.contains(timestamp)) {
-            if (!initialized) {
-                setUp();
+            if (!started) {
+                start();
             }
-            super.draw(frame, timestamp);
+            super.drawFrame(frame, timestamp);
         } else {
             if (timestamp > timeRange.getEnd()) {
-                if (initialized) {
-                    release();
+                if (started) {
+                    stop();
                 }
             }
         }
     }
 
     @Override
-    public void afterDraw() {
-        super.afterDraw();
+    public void disableBlend() {
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
-    public void beforeDraw() {
-        super.beforeDraw();
+    public void enableBlend() {
         // This blend function assumes sticker colours are premultiplied by alpha.
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -347,14 +345,14 @@ public class STAnimationRender extends ProgramRenderer {
         // Timestamps arrive in microseconds, so the range is converted from milliseconds.
         timeRange = new TimeRange(TimeUnit.MILLISECONDS.toMicros(startMs), TimeUnit.MILLISECONDS.toMicros(endMs));
 
-        final CameraMatrixUniform MVP = new CameraMatrixUniform("u_cameraMatrix", false);
+        final UniformCameraMatrix MVP = new UniformCameraMatrix("u_cameraMatrix", false);
         addParam(MVP);
 
-        final ShaderParam<SSZMatrix4> TRANSFORM = new MatrixUniform("u_modelMatrix");
+        final ShaderParam<SSZMatrix4> TRANSFORM = new UniformMatrix("u_modelMatrix");
         TRANSFORM.setBinder(transform);
         addParam(TRANSFORM);
 
-        final MatrixUniform STTansform = new MatrixUniform("u_stMatrix", false);
+        final UniformMatrix STTansform = new UniformMatrix("u_stMatrix", false);
         addParam(STTansform);
 
         // May be null; the params below handle a null source.
