@@ -13,7 +13,6 @@ import com.dalveren.app.data.store.BlockUserStoreFactory;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatBadgeStore2;
 import com.dalveren.app.data.store.ChatCacheStore;
-import com.dalveren.app.data.store.ChatDataStoreFactory;
 import com.dalveren.app.data.store.ChatDraftStore;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.CustomerOrderCountStore;
@@ -59,7 +58,6 @@ import com.dalveren.app.domain.interactor.ChatBroadcastInteractor;
 import com.dalveren.app.domain.interactor.ChatDataInteractor;
 import com.dalveren.app.domain.interactor.ChatFriendsInteractor;
 import com.dalveren.app.domain.interactor.ChatInteractor;
-import com.dalveren.app.domain.interactor.ChatInteractor3;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor2;
 import com.dalveren.app.domain.interactor.ChatNotifyInteractor;
 import com.dalveren.app.domain.interactor.ChatNotifyInteractorFactory;
@@ -70,7 +68,6 @@ import com.dalveren.app.domain.interactor.ChatReadInteractor;
 import com.dalveren.app.domain.interactor.ChatRefreshInteractor;
 import com.dalveren.app.domain.interactor.ChatRefreshInteractorFactory;
 import com.dalveren.app.domain.interactor.ChatSyncInteractor;
-import com.dalveren.app.domain.interactor.ChatUpdateInteractor;
 import com.dalveren.app.domain.interactor.CheckBroadcastWhitelistInteractor;
 import com.dalveren.app.domain.interactor.ClearNotificationInteractor;
 import com.dalveren.app.domain.interactor.CommentInteractorFactory;
@@ -82,16 +79,14 @@ import com.dalveren.app.domain.interactor.GetContactFriendDataInteractor;
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
 import com.dalveren.app.domain.interactor.GetFriendPhoneInteractor;
 import com.dalveren.app.domain.interactor.GetOrderListInteractor;
-import com.dalveren.app.domain.interactor.GetPChatHistoryInteractor;
 import com.dalveren.app.domain.interactor.GetPChatIdInteractor;
+import com.dalveren.app.domain.interactor.GetChatHistoryInteractor;
 import com.dalveren.app.domain.interactor.GetStickerInfoInteractor;
 import com.dalveren.app.domain.interactor.GetStickerInfoInteractorFactory;
 import com.dalveren.app.domain.interactor.GetUserLatestActivityChatInteractor;
 import com.dalveren.app.domain.interactor.HistoryChatInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractor;
 import com.dalveren.app.domain.interactor.ImageSaveInteractorFactory;
-import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor;
-import com.dalveren.app.domain.interactor.ItemDraftSyncInteractor_Factory;
 import com.dalveren.app.domain.interactor.ItemListInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractor;
 import com.dalveren.app.domain.interactor.MessageInteractorFactory;
@@ -105,7 +100,6 @@ import com.dalveren.app.domain.interactor.ProductListInteractor;
 import com.dalveren.app.domain.interactor.ProductListInteractor2;
 import com.dalveren.app.domain.interactor.ProductListInteractorFactory;
 import com.dalveren.app.domain.interactor.ResolveCancelOrderChatInteractor;
-import com.dalveren.app.domain.interactor.SendChatroomMessageInteractor;
 import com.dalveren.app.domain.interactor.SendFaqChatInteractor;
 import com.dalveren.app.domain.interactor.SendOrderChatInteractor;
 import com.dalveren.app.domain.interactor.SendProductChatInteractor;
@@ -125,8 +119,6 @@ import com.dalveren.app.domain.interactor.bizchat.SendStickerBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor;
 import com.dalveren.app.domain.interactor.bizchat.bffapi.SendMarkAsReadInteractor;
 import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor;
-import com.dalveren.app.domain.interactor.cancelorder.ProcessPendingCancelOrderWarningInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatApiInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.ChatListInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatMessageStatusInteractor;
@@ -166,7 +158,6 @@ import com.dalveren.app.helper.EventHelper;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
-import com.dalveren.app.manager.ChatMessageManager;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.api.BroadcastApi;
@@ -202,20 +193,15 @@ import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginReceiveControl
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappLoginTrackingSession;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.base.BaseActionActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseActivityMembersInjector;
-import com.dalveren.app.ui.base.BaseActivity_MembersInjector;
 import com.dalveren.app.ui.base.BaseMembersInjector;
 import com.dalveren.app.ui.base.ViewMembersInjector;
 import com.dalveren.app.ui.bizchat.BizChatActivity;
-import com.dalveren.app.ui.bizchat.BizChatListView;
 import com.dalveren.app.ui.bizchat.BizChatMessageSender;
 import com.dalveren.app.ui.bizchat.BizChatPresenter;
 import com.dalveren.app.ui.bizchat.BizChatView;
 import com.dalveren.app.ui.bizchat.BizChatViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.BroadcastNoticeView;
-import com.dalveren.app.ui.chat.cell.ChatActionItemView;
-import com.dalveren.app.ui.chat.cell.ChatActionItemView_MembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatAgentPromptView;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemView;
 import com.dalveren.app.ui.chat.cell.ChatBundleMessageItemViewInjector;
@@ -228,8 +214,6 @@ import com.dalveren.app.ui.chat.cell.ChatCellLoginBinder;
 import com.dalveren.app.ui.chat.cell.ChatCellView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemView;
 import com.dalveren.app.ui.chat.cell.ChatFaqItemViewMembersInjector;
-import com.dalveren.app.ui.chat.cell.ChatGoodsIssueView;
-import com.dalveren.app.ui.chat.cell.ChatImageItemView;
 import com.dalveren.app.ui.chat.cell.ChatItemBaseView;
 import com.dalveren.app.ui.chat.cell.ChatItemBaseViewMembersInjector;
 import com.dalveren.app.ui.chat.cell.ChatItemMembersInjector;
@@ -261,21 +245,17 @@ import com.dalveren.app.ui.chat.cell.ProductCardView;
 import com.dalveren.app.ui.chat.cell.ShopAgentView;
 import com.dalveren.app.ui.chat2.BaseChatDetailViewMembersInjector;
 import com.dalveren.app.ui.chat2.BaseChatViewMembersInjector;
-import com.dalveren.app.ui.chat2.ChatActionHandler;
 import com.dalveren.app.ui.chat2.ChatActivity;
 import com.dalveren.app.ui.chat2.ChatAdapterFactory;
 import com.dalveren.app.ui.chat2.ChatAllActivity;
 import com.dalveren.app.ui.chat2.ChatAllActivityMembersInjector;
 import com.dalveren.app.ui.chat2.ChatAllTabView;
-import com.dalveren.app.ui.chat2.ChatDetail;
-import com.dalveren.app.ui.chat2.ChatDetailMembersInjector;
 import com.dalveren.app.ui.chat2.ChatFilterState;
 import com.dalveren.app.ui.chat2.ChatListPresenter;
 import com.dalveren.app.ui.chat2.ChatListView;
 import com.dalveren.app.ui.chat2.ChatListView2;
 import com.dalveren.app.ui.chat2.ChatListMembersInjector;
 import com.dalveren.app.ui.chat2.ChatListViewMembersInjector;
-import com.dalveren.app.ui.chat2.ChatListView_MembersInjector;
 import com.dalveren.app.ui.chat2.ChatPresenter;
 import com.dalveren.app.ui.chat2.ChatShortcutView2;
 import com.dalveren.app.ui.chat2.ChatShortcutViewMembersInjector;
@@ -285,12 +265,10 @@ import com.dalveren.app.ui.chat2.ChatTabPresenter;
 import com.dalveren.app.ui.chat2.MessageShortcutEditView;
 import com.dalveren.app.ui.chat2.QuickReplyPresenter;
 import com.dalveren.app.ui.chat2.block.CheckIfUserIsBlockedInteractor;
-import com.dalveren.app.ui.chat2.buy.BuyListView;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectBaseActivity;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectMembersInjector;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectPresenter;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectView;
-import com.dalveren.app.ui.chat2.chathistory.ChatHistoryItemView;
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryPresenter;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserMembersInjector;
@@ -310,26 +288,20 @@ import com.dalveren.app.ui.chat2.offer.history.OfferHistoryItemViewInjector;
 import com.dalveren.app.ui.chat2.offer.history.OfferHistoryListView;
 import com.dalveren.app.ui.chat2.offer.history.OfferHistoryListViewInjector;
 import com.dalveren.app.ui.chat2.offer.history.OfferHistoryPresenter;
-import com.dalveren.app.ui.chat2.offer.make.MakeOfferView;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductListCell_MembersInjector;
 import com.dalveren.app.ui.chat2.offer.make.OfferProductPresenter;
-import com.dalveren.app.ui.chat2.order.ChatOrderItemView;
 import com.dalveren.app.ui.chat2.order.OrderSelectBaseActivity;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCell;
 import com.dalveren.app.ui.chat2.order.OrderSelectionCellMembersInjector;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
-import com.dalveren.app.ui.chat2.order.singletab.SingleTabOrderListView;
 import com.dalveren.app.ui.chat2.popup.OfferPopupMembersInjector;
 import com.dalveren.app.ui.chat2.popup.OfferPopupPresenter;
 import com.dalveren.app.ui.chat2.popup.OfferPopupView;
-import com.dalveren.app.ui.chat2.product.ChatProductActivity;
-import com.dalveren.app.ui.chat2.product.ProductGridView;
 import com.dalveren.app.ui.chat2.product.ProductItemBase;
 import com.dalveren.app.ui.chat2.product.ProductItemMembersInjector;
 import com.dalveren.app.ui.chat2.product.ProductListView;
 import com.dalveren.app.ui.chat2.product.ProductListCellMembersInjector;
-import com.dalveren.app.ui.chat2.product.ProductSelectView;
 import com.dalveren.app.ui.chat2.product.ProductSelectionPresenter;
 import com.dalveren.app.ui.chat2.product.ProductSelectionView;
 import com.dalveren.app.ui.chat2.product.ProductSelectionMembersInjector;
@@ -343,20 +315,14 @@ import com.dalveren.app.ui.chat2.product.usershop.UserShopProductListViewMembers
 import com.dalveren.app.ui.chat2.product.usershop.UserShopProductPresenter;
 import com.dalveren.app.ui.chat2.search2.ChatSearchActivity;
 import com.dalveren.app.ui.chat2.search2.ChatSearchListViewInjector;
-import com.dalveren.app.ui.chat2.search2.ChatSearchView;
 import com.dalveren.app.ui.chat2.search2.SearchChatPresenter;
 import com.dalveren.app.ui.chat2.search2.SearchChatView;
-import com.dalveren.app.ui.chat2.send.ChatInputHandler;
-import com.dalveren.app.ui.chat2.send.ChatSendHandler;
 import com.dalveren.app.ui.chat2.send.ChatSendInput;
 import com.dalveren.app.ui.chat2.send.ChatSendOptionView;
-import com.dalveren.app.ui.chat2.send.ChatSendView;
 import com.dalveren.app.ui.chat2.send.ChatSendViewBase;
 import com.dalveren.app.ui.chat2.send.SendOptionsView;
 import com.dalveren.app.ui.chat2.send.SendOptionsViewMembersInjector;
-import com.dalveren.app.ui.chat2.send.SendPresenter;
 import com.dalveren.app.ui.chat2.send.SendPresenterInjector;
-import com.dalveren.app.ui.chat2.send.SendPresenterMembersInjector;
 import com.dalveren.app.ui.chat2.send.SendViewInjector;
 import com.dalveren.app.ui.chat2.sticker.StickerMembersInjector;
 import com.dalveren.app.ui.chat2.sticker.StickerView;
@@ -378,7 +344,6 @@ import com.dalveren.app.ui.common.offer.OfferPresenter;
 import com.dalveren.app.ui.common.offer.OfferSelectionView;
 import com.dalveren.app.ui.common.offer.OfferSelectionView_MembersInjector;
 import com.dalveren.app.ui.dialog.DialogHelper;
-import com.dalveren.app.ui.filepreview.FileDownloadView;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
@@ -387,12 +352,10 @@ import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.home.react.ReactTabViewMembersInjector;
 import com.dalveren.app.ui.order.detail.OrderDetailInjector;
 import com.dalveren.app.ui.order.detail.OrderDetailView;
-import com.dalveren.app.ui.order.views.OrderStatusView;
 import com.dalveren.app.ui.order.views.OrderTotalView;
 import com.dalveren.app.ui.order.views.OrderTotalViewMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupMembersInjector;
 import com.dalveren.app.ui.product.scam.ScamPopupView;
-import com.dalveren.app.ui.product.scam.ScamWarningView;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStoreRouter;
 import com.dalveren.app.ui.subaccount.data.store.ConversationTitleResolver;
@@ -446,12 +409,10 @@ import com.dalveren.app.ui.subaccount.domain.interactor.GetSubAccountUnreadConve
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsReadInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkConversationAsUnReadInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.ResetConversationsInteractor;
-import com.dalveren.app.ui.subaccount.domain.interactor.SAConversationInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.SendChatMessageInteractor;
 import com.dalveren.app.ui.subaccount.domain.interactor.SubAccountStatusInteractor;
 import com.dalveren.app.ui.subaccount.helper.SAConversationHelper;
 import com.dalveren.app.ui.subaccount.ui.cell.ChatOrderCardItemView;
-import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemView;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatBaseItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.cell.SAChatOfferItemView;
@@ -465,22 +426,17 @@ import com.dalveren.app.ui.subaccount.ui.cell.SAChatTextItemViewMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivityMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListBaseViewMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListHeaderView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListItemView_;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListView;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.AllConversationsPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ChatListPresenterMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.ConversationListPresenterMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.DistributionStatusPresenter;
-import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.SAChatListItemPresenter;
-import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.SAChatListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.UnreadConversationPresenterMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatlist.presenter.UnreadConversationsPresenter;
-import com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatListSearchActivity;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatListSearchPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatListSearchView;
 import com.dalveren.app.ui.subaccount.ui.chatlistsearch.ChatSearchListViewMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatlistsearch.SAChatSearchView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.ChatOffersActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferChatPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferHistoryItemInjector;
@@ -488,15 +444,12 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferHistoryView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupInjector;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.ProductSelectionInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferHistoryListItemView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferItemView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferRoomView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderBaseMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrdersActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductEventPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListLayout;
@@ -505,9 +458,6 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectItemLayout;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductListView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomItemView;
-import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductRoomView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SubAccountProductActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatOptionsView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.ChatOptionsViewInjector;
@@ -522,12 +472,9 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryViewInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatFragment;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatFragmentMembersInjector;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatPresenter;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatViewMembersInjector;
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerInputView;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerMessageSender;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.TransferResultParser;
 import com.dalveren.app.ui.tracklog.TrackLogHelper;
@@ -1153,9 +1100,6 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private Provider<ActionBarController> actionBarControllerProvider;
-
-
-  private Provider<ChatActionHandler> chatActionHandlerProvider;
 
 
   private Provider<LoadingOverlay> commonViewHelperProvider;
@@ -1936,21 +1880,6 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   /**
-   * Like the send-message interactor, plus a chat room helper made for this interactor alone.
-   */
-  private SendChatroomMessageInteractor createSendChatroomMessageInteractor() {
-    NetworkEventBus eventBus = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    PChatStore pChatStore = new PChatStore();
-    UserInfo userInfo = Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    JobManager jobManager = Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    // The chat room helper is built per call and handed only to this interactor.
-    ChatMessageFiller chatRoomHelper = createChatRoomHelper();
-    return new SendChatroomMessageInteractor(eventBus, chatStore, pChatStore, userInfo, jobManager, chatRoomHelper);
-  }
-
-
-  /**
    * Product cards additionally get the tracker from trackerProvider; all reactUserComponent values are
    * null-checked before injection.
    */
@@ -2037,7 +1966,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
   private ChatHistoryPresenter createChatHistoryPresenter() {
-    GetPChatHistoryInteractor historyInteractor = createChatHistoryInteractor();
+    GetChatHistoryInteractor historyInteractor = createChatHistoryInteractor();
     return new ChatHistoryPresenter(historyInteractor);
   }
 
@@ -2063,32 +1992,6 @@ public final class ChatComponentImpl implements ChatComponent {
     ToAgentSendMessageHelper messageHelper = createSAMessageHelper();
     return new ResendChatMessageInteractor(eventBus, chatHelper, messageHelper);
   }
-
-
-    /**
-     * Java evaluates these lookups in the order written, so the first null from the parent aborts
-     * the build and the later lookups, including the job manager, are never made.
-     */
-    private ChatInteractor3 createChatInteractor3() {
-        NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
-        Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        NetworkEventBus networkEventBus2 = networkEventBus;
-        ChatStore chatStore = this.reactUserComponent.chatStore();
-        Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatStore chatStore2 = chatStore;
-        // A new PChatStore is created for every interactor built here; it is not shared with the
-        // stores passed to other interactors in this class.
-        PChatStore pChatStore = new PChatStore();
-        UserInfo loggedInUser = this.reactUserComponent.loggedInUser();
-        Preconditions.checkNotNull(loggedInUser, "Cannot return null from a non-@Nullable reactUserComponent method");
-        UserInfo userInfo = loggedInUser;
-        // The room helper is built before the job manager is fetched, so a null job manager still
-        // leaves one helper created and then discarded.
-        ChatMessageFiller chatRoomHelper = createChatRoomHelper();
-        JobManager jobManager = this.reactUserComponent.jobManager();
-        Preconditions.checkNotNull(jobManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-        return new ChatInteractor3(networkEventBus2, chatStore2, pChatStore, userInfo, chatRoomHelper, (JobManager) jobManager);
-    }
 
 
     /**
@@ -2253,15 +2156,15 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * The offer presenter is created anew for every OfferView that is injected, so views never
+     * The offer presenter is created anew for every OfferListView that is injected, so views never
      * share a presenter instance through this method.
      */
-    private OfferView injectOfferListView(OfferView instance) {
-        OfferPopupInjector.injectPresenter(instance, createChatOfferPresenter());
-        OfferPopupInjector.injectLocalization(instance, this.presenterScopeProvider.get());
+    private OfferListView injectOfferListView(OfferListView instance) {
+        ProductSelectionInjector.injectPresenter(instance, buildOfferPresenter());
+        ProductSelectionInjector.injectLocalization(instance, this.presenterScopeProvider.get());
         // The view holds the activity obtained from activityProvider at injection time.
-        OfferPopupInjector.injectActivity(instance, this.activityProvider.get());
-        OfferPopupInjector.injectSessionManager(instance, this.uiHelperProvider.get());
+        ProductSelectionInjector.injectActivity(instance, this.activityProvider.get());
+        ProductSelectionInjector.injectSessionManager(instance, this.uiHelperProvider.get());
         return instance;
     }
 
@@ -2375,7 +2278,7 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * Like OfferView, except that no activity is injected; the panel receives only the presenter,
+     * Like OfferListView, except that no activity is injected; the panel receives only the presenter,
      * the scope and the navigator.
      */
     private OfferView injectOfferPanelView(OfferView instance) {
@@ -2463,12 +2366,10 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * Sets the presenter, scope, UI event bus and setting store on the send view. A new presenter
-     * is created for each injected view, and the same instance is returned so the call can be
-     * chained.
+     * Sets the scope, UI event bus and setting store on the send view (the bar posts its clicks on
+     * the UI bus; it holds no presenter). The same instance is returned so the call can be chained.
      */
     private ChatSendInput injectChatSendView(ChatSendInput instance) {
-        SendViewInjector.injectPresenter(instance, createChatSendPresenter());
         SendViewInjector.injectPresenterScope(instance, presenterScopeProvider.get());
         SendViewInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -2584,11 +2485,9 @@ public final class ChatComponentImpl implements ChatComponent {
 
 
     /**
-     * Same fields as the send view, but this injects a helper instead of a presenter. A new helper
-     * is built for every instance.
+     * Same fields as the send view.
      */
     private ChatSendViewBase injectChatSendHandler(ChatSendViewBase instance) {
-        SendPresenterInjector.injectHelper(instance, createChatSendHelper());
         SendPresenterInjector.injectPresenterScope(instance, presenterScopeProvider.get());
         SendPresenterInjector.injectUiEventBus(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"));
@@ -2935,17 +2834,6 @@ itemView, uiEventBus);
 
 
     /**
-     * Builds a new handler per call, wrapping the UI event bus returned by the parent.
-     */
-    private ChatInputHandler chatInputHandler() {
-        EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
-        dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        EventBusHelper uiEventBus1 = uiEventBus;
-        return new ChatInputHandler(uiEventBus1);
-    }
-
-
-    /**
      * Makes its own chatOfferTracker() call rather than reusing the tracker handed to
      * ChatPresenter. Each presenter gets the result of a separate call.
      */
@@ -3071,18 +2959,6 @@ itemView, uiEventBus);
         ProductSelectItemMembersInjector.injectSettings(itemView, presenterScopeProvider.get());
         ProductSelectItemMembersInjector.injectPresenter(itemView, createProductPresenter());
         return itemView;
-    }
-
-
-    /**
-     * Builds a new handler per call around the UI event bus, in the same way as
-     * chatInputHandler().
-     */
-    private ChatSendHandler chatSendHandler() {
-        EventBusHelper uiEventBus = reactUserComponent.uiEventBus();
-        dagger.internal.Preconditions.checkNotNull(uiEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        EventBusHelper uiEventBus1 = uiEventBus;
-        return new ChatSendHandler(uiEventBus1);
     }
 
 
@@ -3579,42 +3455,17 @@ itemView, uiEventBus);
 
 
   /**
-   * The presenter scope, action bar, activity and dialog helper are cached for this reactUserComponent, so
+   * The presenter scope, action bar, activity and loading overlay are cached for this reactUserComponent, so
    * every FilePreviewView injected here shares them. The presenter object is new for each view.
    */
   private com.dalveren.app.ui.filepreview.FilePreviewView injectFilePreview(
       com.dalveren.app.ui.filepreview.FilePreviewView instance) {
-    com.dalveren.app.ui.filepreview.FilePreviewView_MembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
-    com.dalveren.app.ui.filepreview.FilePreviewView_MembersInjector.injectPresenter(instance, createFilePreviewView());
-    com.dalveren.app.ui.filepreview.FilePreviewView_MembersInjector.injectActionBar(instance, actionBarProvider.get());
-    com.dalveren.app.ui.filepreview.FilePreviewView_MembersInjector.injectActivity(instance, activityProvider.get());
-    com.dalveren.app.ui.filepreview.FilePreviewView_MembersInjector.injectDialogHelper(instance, dialogHelperProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectPresenterScope(instance, presenterScopeProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectPresenter(instance, createFilePreviewView());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectActionBar(instance, actionBarProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectActivity(instance, activityProvider.get());
+    com.dalveren.app.ui.filepreview.FilePreviewInjector.injectLoadingOverlay(instance, loadingOverlayProvider.get());
     return instance;
-  }
-
-
-  /**
-   * Both the message interactor and the chat helper are created per presenter. Nothing here is
-   * cached between presenters.
-   */
-  private com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatPresenter injectToAgentChat(
-      com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatPresenter instance) {
-    com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatPresenter_MembersInjector.injectGetChatMessageInteractor(instance, createToAgentInteractor());
-    com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatPresenter_MembersInjector.injectChatHelper(instance, createToAgentHelper());
-    return instance;
-  }
-
-
-  /**
-   * The event bus and chat store are re-read from the reactUserComponent on every call. Either one being
-   * null throws a NullPointerException before the interactor exists.
-   */
-  private com.dalveren.app.domain.interactor.chat.ChatConversationInteractor createChatConversationInteractor() {
-    NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
-    Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = reactUserComponent.chatStore();
-    Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new com.dalveren.app.domain.interactor.chat.ChatConversationInteractor(dataEventBus, chatStore);
   }
 
 
@@ -3750,17 +3601,6 @@ itemView, uiEventBus);
     chatPresenterProvider = chatFilterStateProvider;
     a2Provider = presenterScopeProvider;
     actionBarControllerProvider = actionBarProvider;
-    chatActionHandlerProvider = DoubleCheck.provider(ChatActionHandlerFactory.create(navigator2Provider, actionTrackerProvider));
-  }
-
-
-  /**
-   * Only the save interactor is injected. A new one is built for each module instance.
-   */
-  private com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule injectImageManagerModule(
-      com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule module) {
-    com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule_MembersInjector.injectImageSaveInteractor(module, buildImageSaveInteractor());
-    return module;
   }
 
 
@@ -3847,56 +3687,6 @@ itemView, uiEventBus);
     ItemListInteractor itemInteractor = createChatInteractor8();
     com.dalveren.app.domain.interactor.product.ProductSearchInteractor productInteractor = createProductInteractor();
     return new com.dalveren.app.ui.chat2.product.myshop.ProductListPresenter(userInfo, itemInteractor, productInteractor);
-  }
-
-
-  /**
-   * A new helper per call, and it needs only the event bus.
-   */
-  private com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentChatHelper createToAgentHelper() {
-    NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
-    Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SAToAgentChatHelper(dataEventBus);
-  }
-
-
-  /**
-   * The user and tracker are read from the reactUserComponent on each injection. The navigator is the
-   * cached per-reactUserComponent instance.
-   */
-  private com.dalveren.app.react.modules.ui.product.ProductModuleHelper injectProductModuleHelper(
-      com.dalveren.app.react.modules.ui.product.ProductModuleHelper helper) {
-    UserInfo userInfo = reactUserComponent.loggedInUser();
-    Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.react.modules.ui.product.ProductModuleHelper_MembersInjector.injectUserInfo(helper, userInfo);
-    com.dalveren.app.tracking.Tracker tracker = reactUserComponent.tracker();
-    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.react.modules.ui.product.ProductModuleHelper_MembersInjector.injectTracker(helper, tracker);
-    com.dalveren.app.react.modules.ui.product.ProductModuleHelper_MembersInjector.injectNavigator(helper, uiHelperProvider.get());
-    return helper;
-  }
-
-
-  /**
-   * The offer helper is built new per view. The presenter scope, region config and TrackingV3 are
-   * the cached per-reactUserComponent instances, while the user, settings store and feature toggles are
-   * re-read from the reactUserComponent and null-checked.
-   */
-  private com.dalveren.app.ui.common.offer.OfferView injectOfferView(com.dalveren.app.ui.common.offer.OfferView view) {
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectOfferHelper(view, createOfferHelper());
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectPresenterScope(view, presenterScopeProvider.get());
-    UserInfo userInfo = reactUserComponent.loggedInUser();
-    Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectUserInfo(view, userInfo);
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectRegionConfig(view, regionConfigProvider.get());
-    SettingConfigStore settingConfigStore = reactUserComponent.settingConfigStore();
-    Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectSettingConfigStore(view, settingConfigStore);
-    FeatureToggleManager featureToggleManager = reactUserComponent.featureToggleManager();
-    Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectFeatureToggleManager(view, featureToggleManager);
-    com.dalveren.app.ui.common.offer.OfferView_MembersInjector.injectTrackingV3(view, trackingV3Provider.get());
-    return view;
   }
 
 
@@ -4186,28 +3976,6 @@ itemView, uiEventBus);
     }
 
 
-    /**
-     * Builds a new interactor on each call. Every instance gets its own new PChatStore, while the
-     * other stores come from the parent reactUserComponent.
-     */
-    private ChatInteractor createChatInteractor7() {
-        return new ChatInteractor(
-                Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"),
-                Preconditions.checkNotNull(reactUserComponent.chatStore(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"),
-                new PChatStore(),
-                Preconditions.checkNotNull(reactUserComponent.loggedInUser(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"),
-                Preconditions.checkNotNull(reactUserComponent.jobManager(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"),
-                Preconditions.checkNotNull(reactUserComponent.chatBadgeStore(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"),
-                Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(),
-                        "Cannot return null from a non-@Nullable reactUserComponent method"));
-    }
-
-
     private com.dalveren.app.ui.chat2.order.OrderListPresenter createOrderAdapter() {
         return new com.dalveren.app.ui.chat2.order.OrderListPresenter(buildOrderInteractor());
     }
@@ -4228,42 +3996,6 @@ itemView, uiEventBus);
                 buildSubAccountChatroomInteractor(), uiHelperProvider.get(),
                 Preconditions.checkNotNull(reactUserComponent.settingConfigStore(),
                         "Cannot return null from a non-@Nullable reactUserComponent method"));
-    }
-
-
-    /**
-     * Only the event bus is member-injected here. Anything else SendPresenter needs has to come
-     * through its constructor.
-     */
-    private SendPresenter injectSendPresenter(SendPresenter instance) {
-        SendPresenterMembersInjector.injectEventBus(instance, Preconditions.checkNotNull(
-                reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-        return instance;
-    }
-
-
-    /**
-     * The loading overlay, presenter scope and activity come from this reactUserComponent's providers, so
-     * they follow those providers' scoping rather than being created here.
-     */
-    private ChatDetail injectChatDetail(ChatDetail instance) {
-        ChatDetailMembersInjector.injectLoadingOverlay(instance, commonProvider2.get());
-        ChatDetailMembersInjector.injectPresenterScope(instance, presenterScopeProvider.get());
-        ChatDetailMembersInjector.injectChatDetailHelper(instance, createChatDetailHelper());
-        ChatDetailMembersInjector.injectActivity(instance, activityProvider.get());
-        ChatDetailMembersInjector.injectNavigator(instance, uiHelperProvider.get());
-        return instance;
-    }
-
-
-    /**
-     * Both interactors are created at the moment of injection. A fragment injected twice therefore
-     * ends up holding a second, separate pair.
-     */
-    private SAToBuyerChatFragment injectSAToBuyerChatFragment(SAToBuyerChatFragment instance) {
-        SAToBuyerChatFragmentMembersInjector.injectToBuyerChatInteractor(instance, createToBuyerChatInteractor());
-        SAToBuyerChatFragmentMembersInjector.injectToBuyerInteractor(instance, createToBuyerInteractor());
-        return instance;
     }
 
 
@@ -4364,20 +4096,6 @@ itemView, uiEventBus);
     }
 
 
-    private ChatApiInteractor createChatApiInteractor() {
-        // Arguments are positional; keep the event bus first to match the constructor's parameter
-        // order.
-        return new ChatApiInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatApi(), "Cannot return null from a non-@Nullable reactUserComponent method"), ChatDataStoreFactory.create());
-    }
-
-
-    private DataInteractor createDataInteractor() {
-        // Each call constructs a fresh DateHeaderInjector, so no instance is shared between
-        // DataInteractor and SAToBuyerGetChatMessageInteractor.
-        return new DataInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), this.createOrderDataRepository(), new DateHeaderInjector());
-    }
-
-
   /**
    * Builds a GetShopItemsInteractor. The product list store comes from the parent, while the item
    * and draft stores are new on every call.
@@ -4424,13 +4142,6 @@ itemView, uiEventBus);
         // Every call asks the reactUserComponent for chatBadgeResyncManager(); the interactor holds
         // whatever that returns at construction time.
         return new FetchUnreadChatInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatApi(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatBadgeResyncManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    }
-
-
-    private ProcessPendingCancelOrderWarningInteractor createCancelOrderInteractor() {
-        // The interactor receives both reactUserComponent.chatStore() and a new PChatStore built for this
-        // call, so the second store is never shared between interactors.
-        return new ProcessPendingCancelOrderWarningInteractor(Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.chatStore(), "Cannot return null from a non-@Nullable reactUserComponent method"), new PChatStore(), Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"), Preconditions.checkNotNull(reactUserComponent.jobManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
     }
 
 
@@ -5184,8 +4895,8 @@ itemView, uiEventBus);
      * A new ChatBadgeStore2 and DateHeaderInjector are created for every interactor. The chat and
      * order repositories come from their own factory methods.
      */
-    private ChatUpdateInteractor createChatUpdateInteractor() {
-        return new ChatUpdateInteractor(
+    private GetChatHistoryInteractor createChatHistoryInteractor() {
+        return new GetChatHistoryInteractor(
             Preconditions.checkNotNull(reactUserComponent.dataEventBus(),
                 "Cannot return null from a non-@Nullable reactUserComponent method"),
             Preconditions.checkNotNull(reactUserComponent.chatStore(),
@@ -5479,43 +5190,8 @@ itemView, uiEventBus);
 
 
   /**
-   * Each call returns a new interactor. PChatStore and ChatBadgeStore2 are constructed here with
-   * new, so their instances are never shared with the other interactors built in this class. The
-   * twelve constructor arguments are positional and must stay in the order the ChatSyncInteractor
-   * constructor declares.
-   */
-  private ChatSyncInteractor createChatSyncInteractor3() {
-    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
-    Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    ChatStore chatStore = this.reactUserComponent.chatStore();
-    Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    PChatStore pChatStore = new PChatStore();
-    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
-    Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BlacklistStore blacklistStore = this.reactUserComponent.blacklistStore();
-    Preconditions.checkNotNull(blacklistStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    SettingConfigStore settingConfigStore = this.reactUserComponent.settingConfigStore();
-    Preconditions.checkNotNull(settingConfigStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    UserInfo userInfo = this.reactUserComponent.loggedInUser();
-    Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    // This store comes from a static factory rather than the parent, so the null check applied to
-    // parent lookups does not cover it.
-    BlockUserStore blockUserStore = BlockUserStoreFactory.create();
-    ChatBadgeStore2 chatBadgeStore2 = new ChatBadgeStore2();
-    FeatureToggleManager featureToggleManager = this.reactUserComponent.featureToggleManager();
-    Preconditions.checkNotNull(featureToggleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-    // A repository is built for each call, not taken from the parent, so two interactors built
-    // here do not share it.
-    ChatDataRepository chatDataRepository = createChatDataRepository();
-    FriendsModule friendsModule = this.reactUserComponent.friendsModule();
-    Preconditions.checkNotNull(friendsModule, "Cannot return null from a non-@Nullable reactUserComponent method");
-    return new ChatSyncInteractor(networkEventBus, chatStore, pChatStore, actionTracker, blacklistStore, settingConfigStore, userInfo, blockUserStore, chatBadgeStore2, featureToggleManager, chatDataRepository, friendsModule);
-  }
-
-
-  /**
-   * Builds a ResolveCancelOrderChatInteractor. Its PChatStore is constructed here, so it is
-   * separate from the one built in createChatSyncInteractor3.
+   * Builds a ResolveCancelOrderChatInteractor. Its PChatStore is constructed here, so it is not
+   * shared with other interactors.
    */
   private ResolveCancelOrderChatInteractor createJobInteractor() {
     NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
@@ -5616,56 +5292,6 @@ itemView, uiEventBus);
     Preconditions.checkNotNull(deviceStore, "Cannot return null from a non-@Nullable reactUserComponent method");
     ChatCellMembersInjector.injectDataStore(paramChatCellItemView, deviceStore);
     return paramChatCellItemView;
-  }
-
-
-  /**
-   * Runs the same sequence as injectBaseSearch for ChatProductActivity. Only the parameter type
-   * differs.
-   */
-  private ChatProductActivity injectProductView(ChatProductActivity paramChatProductActivity) {
-    NetworkEventBus networkEventBus = this.reactUserComponent.dataEventBus();
-    Preconditions.checkNotNull(networkEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectAppUtil(paramChatProductActivity, networkEventBus);
-    EventBusHelper eventBusHelper = this.reactUserComponent.uiEventBus();
-    Preconditions.checkNotNull(eventBusHelper, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectNetworkUtil(paramChatProductActivity, eventBusHelper);
-    LifecycleManager lifecycleManager = this.reactUserComponent.appLifeCycleManager();
-    Preconditions.checkNotNull(lifecycleManager, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectLifecycleObserver(paramChatProductActivity, lifecycleManager);
-    BaseMembersInjector.injectCommonView(paramChatProductActivity, this.loadingOverlayProvider.get());
-    Tracker tracker = this.reactUserComponent.tracker();
-    Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectTrackingHelper(paramChatProductActivity, tracker);
-    UserInfo userInfo = this.reactUserComponent.loggedInUser();
-    Preconditions.checkNotNull(userInfo, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectUserInfo(paramChatProductActivity, userInfo);
-    BaseMembersInjector.injectCommonHelper(paramChatProductActivity, this.commonHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(paramChatProductActivity, this.uiHelperProvider.get());
-    ClearNotificationInteractor clearNotificationInteractor = this.reactUserComponent.clearNotificationInteractor();
-    Preconditions.checkNotNull(clearNotificationInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectInteractor(paramChatProductActivity, clearNotificationInteractor);
-    ActionTracker actionTracker = this.reactUserComponent.actionTracker();
-    Preconditions.checkNotNull(actionTracker, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectTracker(paramChatProductActivity, actionTracker);
-    BaseMembersInjector.injectTrackingV3(paramChatProductActivity, this.trackingV3Provider.get());
-    LoginStore loginStore = this.reactUserComponent.loginStore();
-    Preconditions.checkNotNull(loginStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseMembersInjector.injectDataStore(paramChatProductActivity, loginStore);
-    BaseMembersInjector.injectWhatsappController(paramChatProductActivity, createWhatsappLoginReceiveController());
-    ActionRequiredCounter actionRequiredCounter = this.reactUserComponent.actionRequiredCounter();
-    Preconditions.checkNotNull(actionRequiredCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseActivityMembersInjector.injectActionRequiredCounter(paramChatProductActivity, actionRequiredCounter);
-    ActivityCounter activityCounter = this.reactUserComponent.activityCounter();
-    Preconditions.checkNotNull(activityCounter, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseActivityMembersInjector.injectActivityCounter(paramChatProductActivity, activityCounter);
-    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.reactUserComponent.chatBadgeUpdateInteractor();
-    Preconditions.checkNotNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable reactUserComponent method");
-    BaseActivityMembersInjector.injectChatInteractor(paramChatProductActivity, chatBadgeUpdateInteractor);
-    BaseActivityMembersInjector.injectCommonController(paramChatProductActivity, this.commonHelperProvider.get());
-    BaseActivityMembersInjector.injectCommonHelper(paramChatProductActivity, createCommonPresenter());
-    BaseActivityMembersInjector.injectTrackLogger(paramChatProductActivity, createTrackLogHelper());
-    return paramChatProductActivity;
   }
 
 
@@ -5791,25 +5417,6 @@ itemView, uiEventBus);
         DistributionStatusStore statusStore = reactUserComponent.subAccountStatusStore();
         Preconditions.checkNotNull(statusStore, "Cannot return null from a non-@Nullable reactUserComponent method");
         return new FetchSAStatusInteractor(dataEventBus, api, statusStore);
-    }
-
-
-    /**
-     * The arguments are passed in constructor order: event bus, API, conversation store, unread
-     * store, then the message store router.
-     */
-    private SAConversationInteractor buildSAConversationInteractor() {
-        NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
-        Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SubaccountChatApi api = reactUserComponent.subAccountAPI();
-        Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SAConversationStore conversationStore = reactUserComponent.subAccountConversationStore();
-        Preconditions.checkNotNull(conversationStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        SubAccountUnreadStore unreadStore = reactUserComponent.saChatBadgeHelperStore();
-        Preconditions.checkNotNull(unreadStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        ChatMessageStoreRouter chatStore = reactUserComponent.subAccountChatStore();
-        Preconditions.checkNotNull(chatStore, "Cannot return null from a non-@Nullable reactUserComponent method");
-        return new SAConversationInteractor(dataEventBus, api, conversationStore, unreadStore, chatStore);
     }
 
 
@@ -5988,16 +5595,6 @@ view, chatPresenterProvider.get());
     }
 
 
-    /**
-     * As with image saving, the factory takes only the data event bus.
-     */
-    private ChatNotifyInteractor buildChatNotifyInteractor() {
-        NetworkEventBus dataEventBus = reactUserComponent.dataEventBus();
-        Preconditions.checkNotNull(dataEventBus, "Cannot return null from a non-@Nullable reactUserComponent method");
-        return ChatNotifyInteractorFactory.newInstance(dataEventBus);
-    }
-
-
   /**
    * Mixes provider lookups with direct parent calls. The user here comes from loggedInUser()
    * directly rather than from userInfoProvider.
@@ -6061,27 +5658,6 @@ view, chatPresenterProvider.get());
 
 
   /**
-   * The presenter is built and injected before the other fields are set.
-   */
-  private ChatListView2 injectChatListView(ChatListView2 instance) {
-    ChatListViewMembersInjector.injectChatPresenter(instance, createChat2Presenter());
-    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
-    // A new ChatMessageManager for every injected view, so two ChatListView instances never share
-    // one.
-    ChatListView_MembersInjector.injectChatMessageManager(instance, new ChatMessageManager());
-    ChatListViewMembersInjector.injectActivity(instance, activityProvider.get());
-    ChatListViewMembersInjector.injectAppHelper(instance, uiHelperProvider.get());
-    // UiStatusStore and SettingConfigStore come straight from the parent on each injection, not
-    // through provider fields.
-    ChatListViewMembersInjector.injectChatStore(instance, Preconditions.checkNotNull(reactUserComponent.uiStatusStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatListViewMembersInjector.injectLifecycleHelper(instance, commonViewHelperProvider.get());
-    ChatListViewMembersInjector.injectSettingConfigStore(instance, Preconditions.checkNotNull(reactUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    ChatListViewMembersInjector.injectLocalStore(instance, Preconditions.checkNotNull(reactUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    return instance;
-  }
-
-
-  /**
    * The navigator is set before the presenter is created, so a presenter built here can't rely on
    * the view's other fields yet.
    */
@@ -6095,16 +5671,6 @@ view, chatPresenterProvider.get());
 
 
   /**
-   * Argument order here is ItemStore then ChatDraftStore, the reverse of
-   * AddToCartInteractorFactory. Match each factory's own signature when editing.
-   */
-  private ItemDraftSyncInteractor createItemDraftSyncInteractor() {
-    NetworkEventBus arg0Value = Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method");
-    return ItemDraftSyncInteractor_Factory.newInstance(arg0Value, new ItemStore(), new ChatDraftStore());
-  }
-
-
-  /**
    * Same store pattern as the other draft interactors: the event bus comes from the parent, and
    * ItemStore and ChatDraftStore are new per call.
    */
@@ -6113,46 +5679,6 @@ view, chatPresenterProvider.get());
     ItemStore itemStoreValue = new ItemStore();
     ChatDraftStore chatDraftStoreValue = new ChatDraftStore();
     return new GetItemsByIdListInteractor(dataEventBusValue, itemStoreValue, chatDraftStoreValue);
-  }
-
-
-  /**
-   * Only the action handler is injected. Its lifetime follows chatActionHandlerProvider.
-   */
-  private ChatActionItemView injectChatActionItemView(ChatActionItemView instance) {
-    ChatActionItemView_MembersInjector.injectChatActionHandler(instance, chatActionHandlerProvider.get());
-    return instance;
-  }
-
-
-  /**
-   * Superclass injectors run before subclass ones: BaseActivity members first, then
-   * BaseActionActivity members, then the screen presenter last. CommonHelper is set through
-   * both injectors, each with its own get() on the provider.
-   */
-  private ChatListSearchActivity injectChatListSearchActivity(ChatListSearchActivity instance) {
-    BaseMembersInjector.injectAppUtil(instance, Preconditions.checkNotNull(reactUserComponent.dataEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectNetworkUtil(instance, Preconditions.checkNotNull(reactUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectLifecycleObserver(instance, Preconditions.checkNotNull(reactUserComponent.appLifeCycleManager(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectCommonView(instance, commonViewHelperProvider.get());
-    BaseMembersInjector.injectTrackingHelper(instance, Preconditions.checkNotNull(reactUserComponent.tracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectUserInfo(instance, Preconditions.checkNotNull(reactUserComponent.loggedInUser(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
-    BaseMembersInjector.injectLanguageUtil(instance, uiHelperProvider.get());
-    BaseMembersInjector.injectInteractor(instance, Preconditions.checkNotNull(reactUserComponent.clearNotificationInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectTracker(instance, Preconditions.checkNotNull(reactUserComponent.actionTracker(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseMembersInjector.injectTrackingV3(instance, trackingV3TrackerProvider.get());
-    BaseMembersInjector.injectDataStore(instance, Preconditions.checkNotNull(reactUserComponent.loginStore(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivity_MembersInjector.injectActivityHelper(instance, createActivityHelper());
-    BaseActivityMembersInjector.injectActionRequiredCounter(instance, Preconditions.checkNotNull(reactUserComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivityMembersInjector.injectActivityCounter(instance, Preconditions.checkNotNull(reactUserComponent.activityCounter(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivityMembersInjector.injectChatInteractor(instance, Preconditions.checkNotNull(reactUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable reactUserComponent method"));
-    BaseActivityMembersInjector.injectCommonController(instance, commonDialogHelperProvider.get());
-    // The common presenter is injected before the screen presenter, so the last step for this
-    // activity is createChatListSearchPresenter().
-    BaseActivityMembersInjector.injectCommonHelper(instance, createCommonPresenter());
-    BaseActionActivity_MembersInjector.injectPresenter(instance, createChatListSearchPresenter());
-    return instance;
   }
 
 
@@ -6327,7 +5853,7 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(com.dalveren.app.ui.chat2.offer.OfferListView offerListView) {
+  public void inject(OfferListView offerListView) {
     injectOfferListView(offerListView);
   }
 
@@ -6341,12 +5867,6 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(FaqFeedbackView instance) {
     injectChatCell(instance);
-  }
-
-
-  @Override
-  public void inject(SAProductListView instance) {
-    injectSAProductListView(instance);
   }
 
 
@@ -6413,12 +5933,6 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(ChatAdapterFactory instance) {
     injectBaseChatDetailView(instance);
-  }
-
-
-  @Override
-  public void inject(ProductGridView instance) {
-    injectProductGridView(instance);
   }
 
 
@@ -6502,21 +6016,9 @@ view, chatPresenterProvider.get());
   }
 
 
-  @Override
-  public void inject(SAChatListPresenter saChatListPresenter) {
-    injectSAChatListPresenter(saChatListPresenter);
-  }
-
-
-  @Override
-  public void inject(ProductSelectView productSelectView) {
-    injectProductSelectView(productSelectView);
-  }
-
-
+  /** The buyer room's presenter is built with all it needs: no injected members (Dagger's form). */
   @Override
   public void inject(SAToBuyerChatPresenter saToBuyerChatPresenter) {
-    injectSAToBuyerChatPresenter(saToBuyerChatPresenter);
   }
 
 
@@ -6535,12 +6037,6 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(ChatListView2 chatListView2) {
     injectChatListView2(chatListView2);
-  }
-
-
-  @Override
-  public void inject(MakeOfferView makeOfferView) {
-    injectMakeOfferView(makeOfferView);
   }
 
 
@@ -6564,7 +6060,8 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(OrderListView orderListView) {
-    injectOrderListView(orderListView);
+    // The sub-account order list contract is implemented by OrderListLayout alone.
+    injectSubAccountOrderDialog((OrderListLayout) orderListView);
   }
 
 
@@ -6581,12 +6078,6 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(ChatSearchView chatSearchView) {
-    injectChatSearchView(chatSearchView);
-  }
-
-
-  @Override
   public void inject(SAToBuyerChatView saToBuyerChatView) {
     injectSAToBuyerChatView(saToBuyerChatView);
   }
@@ -6596,24 +6087,6 @@ view, chatPresenterProvider.get());
   public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductListView productListView) {
     // The sub-account product list contract is implemented by ProductListLayout alone.
     injectProductListLayout((ProductListLayout) productListView);
-  }
-
-
-  @Override
-  public void inject(ChatImageItemView chatImageItemView) {
-    injectChatImageItemView(chatImageItemView);
-  }
-
-
-  @Override
-  public void inject(BuyListView buyListView) {
-    injectBuyListView(buyListView);
-  }
-
-
-  @Override
-  public void inject(SingleTabOrderListView singleTabOrderListView) {
-    injectSingleTabOrderListView(singleTabOrderListView);
   }
 
 
@@ -6640,18 +6113,6 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(SAChatTextItemView saChatTextItemView) {
     injectTextItemView(saChatTextItemView);
-  }
-
-
-  @Override
-  public void inject(ScamWarningView scamWarningView) {
-    injectScamWarningView(scamWarningView);
-  }
-
-
-  @Override
-  public void inject(SAChatSearchView saChatSearchView) {
-    injectSAChatSearchView(saChatSearchView);
   }
 
 
@@ -6699,9 +6160,9 @@ view, chatPresenterProvider.get());
   }
 
 
+  /** The sub-account message list has no injected members (Dagger's form for such a type). */
   @Override
   public void inject(ChatMessageListView chatMessageListView) {
-    injectChatMessageListView(chatMessageListView);
   }
 
 
@@ -6742,20 +6203,8 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(SAProductRoomView saProductRoomView) {
-    injectSAProductRoomView(saProductRoomView);
-  }
-
-
-  @Override
   public void inject(OptionRow optionRow) {
     injectOptionRow2(optionRow);
-  }
-
-
-  @Override
-  public void inject(SAChatBaseItemView saChatBaseItemView) {
-    injectSAChatBaseItemView(saChatBaseItemView);
   }
 
 
@@ -6766,26 +6215,14 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(BizChatListView bizChatListView) {
-    injectBizChatListView(bizChatListView);
-  }
-
-
-  @Override
-  public void inject(SAOfferRoomView saOfferRoomView) {
-    injectSAOfferRoomView(saOfferRoomView);
-  }
-
-
-  @Override
   public void inject(ChatMediaBrowserActivity chatMediaBrowserActivity) {
     injectChatMediaBrowserActivity(chatMediaBrowserActivity);
   }
 
 
+  /** The video cell has no injected members (Dagger's form for such a type). */
   @Override
   public void inject(ChatVideoView chatVideoView) {
-    injectChatVideoView(chatVideoView);
   }
 
 
@@ -6830,12 +6267,6 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(SAOfferItemView saOfferItemView) {
-    injectSAOfferItemView(saOfferItemView);
-  }
-
-
-  @Override
   public void inject(ProductHelper productHelper) {
     injectProductHelper(productHelper);
   }
@@ -6855,33 +6286,15 @@ view, chatPresenterProvider.get());
   }
 
 
+  /** The chat list's presenter is built with all it needs: no injected members (Dagger's form). */
   @Override
   public void inject(ChatListPresenter chatListPresenter) {
-    injectChatListPresenter(chatListPresenter);
   }
 
 
   @Override
   public void inject(MediaImagePage mediaImagePage) {
     injectPageView(mediaImagePage);
-  }
-
-
-  @Override
-  public void inject(FileDownloadView fileDownloadView) {
-    injectFileDownloadView(fileDownloadView);
-  }
-
-
-  @Override
-  public void inject(OrderStatusView orderStatusView) {
-    injectOrderStatusView(orderStatusView);
-  }
-
-
-  @Override
-  public void inject(SAProductRoomItemView saProductRoomItemView) {
-    injectSAProductRoomItemView(saProductRoomItemView);
   }
 
 
@@ -6912,18 +6325,6 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(ChatOrderItemView chatOrderItemView) {
-    injectChatOrderItemView(chatOrderItemView);
-  }
-
-
-  @Override
-  public void inject(ChatSendView chatSendView) {
-    injectChatSendView(chatSendView);
-  }
-
-
-  @Override
   public void inject(ChatRemoteItemContainer chatRemoteItemContainer) {
     injectChatRemoteItemContainer(chatRemoteItemContainer);
   }
@@ -6935,15 +6336,9 @@ view, chatPresenterProvider.get());
   }
 
 
-  @Override
-  public void inject(SAToBuyerInputView saToBuyerInputView) {
-    injectSAToBuyerInputView(saToBuyerInputView);
-  }
-
-
+  /** The sub-account chat row has no injected members (Dagger's form for such a type). */
   @Override
   public void inject(SAChatListItemView_ saChatListItemView) {
-    injectSAChatListItemView(saChatListItemView);
   }
 
 
@@ -6961,26 +6356,8 @@ view, chatPresenterProvider.get());
 
 
   @Override
-  public void inject(SAOfferHistoryListItemView saOfferHistoryListItemView) {
-    injectSAOfferHistoryListItemView(saOfferHistoryListItemView);
-  }
-
-
-  @Override
-  public void inject(ChatHistoryItemView chatHistoryItemView) {
-    injectChatHistoryItemView(chatHistoryItemView);
-  }
-
-
-  @Override
   public void inject(OfferHistoryView offerHistoryView) {
     injectChatOfferView(offerHistoryView);
-  }
-
-
-  @Override
-  public void inject(SAOrderListView saOrderListView) {
-    injectSAOrderListView(saOrderListView);
   }
 
 
@@ -6990,21 +6367,9 @@ view, chatPresenterProvider.get());
   }
 
 
+  /** The quick-reply presenter is built with its interactor: no injected members (Dagger's form). */
   @Override
   public void inject(QuickReplyPresenter quickReplyPresenter) {
-    injectQuickReplyPresenter(quickReplyPresenter);
-  }
-
-
-  @Override
-  public void inject(ChatGoodsIssueView chatGoodsIssueView) {
-    injectChatGoodsIssueView(chatGoodsIssueView);
-  }
-
-
-  @Override
-  public void inject(SAChatListItemPresenter saChatListItemPresenter) {
-    injectSAChatListItemPresenter(saChatListItemPresenter);
   }
 
 
@@ -7036,10 +6401,6 @@ view, chatPresenterProvider.get());
   @Override
   public void inject(GotoCartView gotoCartView) {}
 
-
-  // Nothing to inject.
-  @Override
-  public void inject(SAChatListHeaderView saChatListHeaderView) {}
 
   @Override
   public void inject(BaseChatActivity s) {
@@ -7219,7 +6580,7 @@ view, chatPresenterProvider.get());
 
   @Override
   public void inject(OfferView s) {
-    injectOfferListView(s);
+    injectOfferPanelView(s);
   }
 
   @Override
