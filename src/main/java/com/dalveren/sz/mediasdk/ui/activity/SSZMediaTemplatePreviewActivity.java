@@ -139,7 +139,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
                             + data.getVideoStartTime() + " - " + data.getVideoEndTime());
                     // Trim times arrive in milliseconds and the engine range takes microseconds;
                     // e.g. 1500 ms becomes 1,500,000 µs.
-                    frameSource.setPaused(new RenderOutput(selectPos, 1,
+                    frameSource.setOutput(new RenderOutput(selectPos, 1,
                             new TimeRange(TimeUnit.MILLISECONDS.toMicros(data.getVideoStartTime()),
                                     TimeUnit.MILLISECONDS.toMicros(data.getVideoEndTime()))));
                 }
@@ -285,10 +285,10 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
      */
     private VideoPlayBehaviour createVideoBehaviour(long startTime, long endTime, String path) {
         VideoPlayBehaviour.Builder builder = new VideoPlayBehaviour.Builder();
-        builder.setStartTime(startTime);
-        builder.setEndTime(endTime);
+        builder.setStartTimeMs(startTime);
+        builder.setEndTimeMs(endTime);
         builder.setPath(path);
-        builder.setEnableAudio(true);
+        builder.setMuted(false);
         builder.setHardwareDecode(true);
         return builder.build();
     }
@@ -374,7 +374,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
                     int verticalOffset = (previewContainer.getHeight()
                             + bottomBarArea.getHeight() - screenHeight) / 2;
                     progressDialog.setPosition(0, verticalOffset);
-                    progressDialog.showDialog();
+                    progressDialog.show();
                     exportTemplate();
                 } else {
                     openEditor();
@@ -471,7 +471,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
             if (range.getAssetType() == 1) {
                 editBehaviour = createVideoBehaviour(0, (long) range.getTimeLineEnd(), range.getAssetPath());
             } else if (range.getAssetType() == 2) {
-                editBehaviour = createImageBehaviour(bitmapCache.load(range.getAssetPath()));
+                editBehaviour = createImageBehaviour(bitmapCache.getTexture(range.getAssetPath()));
             } else if (range.getAssetType() == 3) {
                 // i counts only type-3 ranges, so the n-th type-3 range takes the n-th media
                 // entry. The template must not have more type-3 ranges than editParams has
@@ -493,7 +493,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
                     }
                     editBehaviour = createVideoBehaviour(startTime, endTime, barEntity.getPath());
                 } else {
-                    editBehaviour = createImageBehaviour(bitmapCache.load(barEntity.getPath()));
+                    editBehaviour = createImageBehaviour(bitmapCache.getTexture(barEntity.getPath()));
                 }
                 // Only the preview build fills clipContracts, so its index equals the bottom-bar
                 // position that trimmerCallback looks up.
@@ -598,7 +598,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
         super.onBackPressed();
         tracker.reportUploadName(config.getJobId(), templateId);
         // The pre-export file is deleted when leaving the page.
-        i.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 clearTemplateFile();
@@ -685,7 +685,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
         }
         // Resumes only if stopped, no export progress dialog is showing, and the user has not held
         // playback paused.
-        if (!videoDirector.isRunning() && !progressDialog.isDialogShowing() && !isPlaying) {
+        if (!videoDirector.isRunning() && !progressDialog.isShowing() && !isPlaying) {
             videoDirector.resumeAll();
         }
     }
@@ -712,7 +712,7 @@ public class SSZMediaTemplatePreviewActivity extends MediaBaseActivity implement
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isResumeRefreshEnabled() {
         return false;
     }
 
