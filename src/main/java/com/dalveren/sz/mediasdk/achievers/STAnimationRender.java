@@ -17,10 +17,10 @@ import com.dalveren.sz.mediasdk.mediautils.utils.ZipUtils;
 import com.dalveren.videorecorder.utils.FrameSequence;
 import com.dalveren.videorecorder.videoengine.ParamBinder;
 import com.dalveren.videorecorder.videoengine.TimeRange;
-import com.dalveren.videorecorder.videoengine.render.ShaderRender;
+import com.dalveren.videorecorder.videoengine.render.ProgramRenderer;
 import com.dalveren.videorecorder.videoengine.render.shader.ShaderParam;
-import com.dalveren.videorecorder.videoengine.render.shader.UniformCameraMatrix;
-import com.dalveren.videorecorder.videoengine.render.shader.UniformMatrix;
+import com.dalveren.videorecorder.videoengine.render.shader.CameraMatrixUniform;
+import com.dalveren.videorecorder.videoengine.render.shader.MatrixUniform;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Draws a looping sticker animation from a zipped frame sequence as a quad, only while the
  * timestamp is inside the time range.
  */
-public class STAnimationRender extends ShaderRender {
+public class STAnimationRender extends ProgramRenderer {
     protected final TimeRange timeRange;
 
     public STAnimationRender(long startMs, long endMs, String animation, int scale, ParamBinder<SSZMatrix4> transform) {
@@ -165,7 +165,7 @@ public class STAnimationRender extends ShaderRender {
         }
 
         @Override
-        public void bind(SurfaceTexture frame, long timestamp) {
+        public void apply(SurfaceTexture frame, long timestamp) {
             value.position(0);
             // Five floats per vertex, 20 bytes.
             int stride = 5 * 4;
@@ -262,7 +262,7 @@ public class STAnimationRender extends ShaderRender {
         }
 
         @Override
-        public void bind(SurfaceTexture frame, long timestamp) {
+        public void apply(SurfaceTexture frame, long timestamp) {
             // Claims the next shared texture unit; unbind releases it.
             textureUnit = TextureUnits.nextUnit;
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
@@ -294,27 +294,38 @@ public class STAnimationRender extends ShaderRender {
     }
 
     @Override
-    public void drawFrame(SurfaceTexture frame, long timestamp) {
+    public void draw(SurfaceTexture frame, long timestamp) {
         if (timeRange.contains(timestamp)) {
-            if (!started) {
-                start();
+            if (!initialized) {
+                setUp();
             }
-            super.drawFrame(frame, timestamp);
+            super.draw(frame, timestamp);
         } else {
             if (timestamp > timeRange.getEnd()) {
-                if (started) {
-                    stop();
+                if (initialized) {
+                    release();
                 }
             }
         }
     }
 
+    /** Blending is on for this layer's draw only. */
     @Override
+    public void beforeDraw() {
+        super.beforeDraw();
+        enableBlend();
+    }
+
+    @Override
+    public void afterDraw() {
+        super.afterDraw();
+        disableBlend();
+    }
+
     public void disableBlend() {
         GLES20.glDisable(GLES20.GL_BLEND);
     }
 
-    @Override
     public void enableBlend() {
         // This blend function assumes sticker colours are premultiplied by alpha.
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -345,14 +356,14 @@ public class STAnimationRender extends ShaderRender {
         // Timestamps arrive in microseconds, so the range is converted from milliseconds.
         timeRange = new TimeRange(TimeUnit.MILLISECONDS.toMicros(startMs), TimeUnit.MILLISECONDS.toMicros(endMs));
 
-        final UniformCameraMatrix MVP = new UniformCameraMatrix("u_cameraMatrix", false);
+        final CameraMatrixUniform MVP = new CameraMatrixUniform("u_cameraMatrix", false);
         addParam(MVP);
 
-        final ShaderParam<SSZMatrix4> TRANSFORM = new UniformMatrix("u_modelMatrix");
+        final ShaderParam<SSZMatrix4> TRANSFORM = new MatrixUniform("u_modelMatrix");
         TRANSFORM.setBinder(transform);
         addParam(TRANSFORM);
 
-        final UniformMatrix STTansform = new UniformMatrix("u_stMatrix", false);
+        final MatrixUniform STTansform = new MatrixUniform("u_stMatrix", false);
         addParam(STTansform);
 
         // May be null; the params below handle a null source.

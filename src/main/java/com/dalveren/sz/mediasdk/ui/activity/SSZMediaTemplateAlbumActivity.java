@@ -74,7 +74,7 @@ public class SSZMediaTemplateAlbumActivity extends MediaBaseActivity {
     protected boolean onBackPressed2() {
         // libraryParams is dereferenced, so "params" must be supplied. Returning false lets the
         // default back handling close the page.
-        biTrack.trackTemplateAlbumAction(globalConfig.getJobId(), "close", libraryParams.getTemplateId());
+        biTrack.trackTopBarClick(globalConfig.getJobId(), "close", libraryParams.getTemplateId());
         return false;
     }
 

@@ -243,8 +243,30 @@ public class ToolWrapper implements CameraToolHost, ToolIconHost {
         return getZoomValues();
     }
 
+    /**
+     * The type-7 toggle is the flash: it is disabled on the front camera (the panel's
+     * setToolsEnabled hands on the facing), and the take page restores the torch on the rear one.
+     */
     public boolean applyToggle(boolean enabled) {
-        return trySetEnabled(enabled);
+        return toggleFlash(enabled);
+    }
+
+    /** The flash toggle is disabled while the front camera is on. */
+    public boolean isToggleDisabled() {
+        return isFrontCamera();
+    }
+
+    /**
+     * Tool icons stay hidden across a tab change while the magic or beauty panel is open (they
+     * hide when it opens).
+     */
+    public boolean shouldHideTools() {
+        return isAvailable();
+    }
+
+    /** Opens the magic panel (the icon host's refresh). */
+    public void openMagicPanel() {
+        refresh();
     }
 
     public boolean setMagicSelection(MagicSelection selection) {
