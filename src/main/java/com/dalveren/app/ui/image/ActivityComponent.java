@@ -161,19 +161,6 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     /**
-     * The activity and the PresenterScope come from this component's scoped providers. The
-     * presenter and the UI status store are obtained fresh for every call.
-     */
-    private AlbumPickerView populateActivityView(AlbumPickerView instance) {
-        AlbumPickerViewMembersInjector.injectPresenter(instance, createPresenter());
-        AlbumPickerViewMembersInjector.injectHelper(instance, navigationUtilProvider.get());
-        AlbumPickerViewMembersInjector.injectActivity(instance, activityProvider.get());
-        AlbumPickerViewMembersInjector.injectUiStatusStore(instance, Preconditions.checkNotNull(userComponent.uiStatusStore(), "Cannot return null from a non-@Nullable component method"));
-        AlbumPickerViewMembersInjector.injectTracker(instance, trackingProvider.get());
-        return instance;
-    }
-
-    /**
      * Every value taken from userComponent is checked for null as it is injected. A missing
      * dependency therefore fails with NullPointerException during injection instead of later
      * inside the activity.
@@ -212,8 +199,7 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     /**
-     * The ImageSearchView gets a new ImageSearchPresenter of its own, just as AlbumPickerView
-     * does.
+     * The ImageSearchView gets a new ImageUploadPresenter of its own.
      */
     private ImageSearchView populateDialogView(ImageSearchView instance) {
         ImageSearchViewMembersInjector.injectImageUploader(instance, createPresenter());
@@ -242,11 +228,11 @@ public final class ActivityComponent implements ImageBrowserComponent {
     }
 
     /**
-     * A new ImageSearchPresenter and a new ConfigInteractor are built on every call.
-     * AlbumPickerView and ImageSearchView therefore never share presenter state.
+     * A new ImageUploadPresenter and a new ConfigInteractor are built on every call, so two
+     * ImageSearchViews never share presenter state.
      */
-    private ImageSearchPresenter createPresenter() {
-        ImageSearchPresenter returnPresenter = new ImageSearchPresenter(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), createSettingInteractor());
+    private ImageUploadPresenter createPresenter() {
+        ImageUploadPresenter returnPresenter = new ImageUploadPresenter(Preconditions.checkNotNull(userComponent.dataEventBus(), "Cannot return null from a non-@Nullable component method"), createSettingInteractor());
         return returnPresenter;
     }
 
@@ -442,11 +428,6 @@ public final class ActivityComponent implements ImageBrowserComponent {
     @Override
     public void injectActionBarView(ActionBarView2 inst) {
         populateActionBar(inst);
-    }
-
-    @Override
-    public void injectAlbumPicker(AlbumPickerView inst) {
-        populateActivityView(inst);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class CameraActivity2 extends BaseActivity2 implements Provider2<ImageBro
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         View view;
-        // The preview view takes neither showInfo nor sourceBounds; only the legacy view uses
-        // them.
+        // The preview view takes neither showInfo nor sourceBounds; the legacy view that took them
+        // stands nowhere, so both show the image search view.
         if (isPreview) {
             view = ImageSearchViewImpl.create(this, imagePath, isLocalFile, title, aspectRatio, showFooter, showShare);
         } else {
-            view = ImageSearchViewLegacy.create(this, imagePath, isLocalFile, showInfo, sourceBounds, title, aspectRatio, showFooter, showShare);
+            view = ImageSearchViewImpl.create(this, imagePath, isLocalFile, title, aspectRatio, showFooter, showShare);
         }
         setContentFragment(view);
 

@@ -12,7 +12,5 @@ public interface ImageBrowserComponent extends ActivityHost {
 
     void injectBrowserFragment(ImageSearchView browserFragment);
 
-    void injectAlbumPicker(AlbumPicker picker);
-
     void injectCameraActivity(CameraActivity2 camera);
 }

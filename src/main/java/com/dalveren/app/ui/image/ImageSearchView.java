@@ -325,14 +325,14 @@ public class ImageSearchView extends MediaItemView {
                     Logger2.error(task.getError());
                     clearImage();
                 } else {
-                    // Hint photos are loaded at full screen size. Other images keep their aspect
-                    // ratio at screen width: a 3000x4000 image on a 1080-wide screen loads as
-                    // 1080x1440.
+                    // Hint photos are loaded to fit the screen, uncropped (they are saved to the
+                    // gallery as loaded). Other images keep their aspect ratio at screen width: a
+                    // 3000x4000 image on a 1080-wide screen loads as 1080x1440.
                     if (saveHintPhoto) {
                         RequestBuilder<Bitmap> builder = ImageLoaderUtil.INSTANCE.getShopeeImageLoader2().with(getContext()).asBitmap();
                         builder.loadUri(Uri.parse(imageUri));
                         builder.overrideSize(ResourceHelper.getScreenWidth(), ResourceHelper.getScreenHeight());
-                        builder.applyDefaults();
+                        builder.fitCenter();
                         builder.intoTarget(bitmapTarget);
                     } else {
                         ImageProcessor.ImageSize data = task.getResult();
