@@ -6,32 +6,38 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import java.io.File;
+import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * Joins recorded clips of the same encoding (the camera's segments) one after the other into one MP4, without
- * re-encoding: the first clip's video and audio track formats are the output's; each later clip's samples are
- * shifted by the length of the clips before it. A clip without a track of the output's kind leaves a gap there.
+ * Joins recorded segments (MP4 files of the same camera session, so of the same formats) into one
+ * MP4 without re-encoding: the first segment's video and audio formats make the output's tracks,
+ * and each segment's samples follow the previous one's, shifted by the time written so far.
  */
 public final class VideoMerger {
-    private static final int BUFFER_SIZE = 2 * 1024 * 1024;
+
+    private static final String TAG = "VideoMerger";
+    private static final int BUFFER_SIZE = 1024 * 1024;
 
     private VideoMerger() {
     }
 
-    /** True when every clip was copied and the output written; a failed output file is deleted. */
-    public static boolean merge(Context context, List<String> clips, String outputPath) throws IOException {
-        if (clips == null || clips.isEmpty() || outputPath == null) {
+    /**
+     * @return true when every segment was copied and the output closed; false for no segments, a
+     * first segment without a video track, or any read or write failure
+     */
+    public static boolean merge(Context context, List<String> videoList, String destPath) throws IOException {
+        if (videoList == null || videoList.isEmpty()) {
             return false;
         }
+        MediaExtractor probe = new MediaExtractor();
         MediaFormat videoFormat = null;
         MediaFormat audioFormat = null;
-        MediaExtractor probe = new MediaExtractor();
         try {
-            probe.setDataSource(clips.get(0));
+            probe.setDataSource(videoList.get(0));
             for (int i = 0; i < probe.getTrackCount(); i++) {
                 MediaFormat format = probe.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);
@@ -47,80 +53,79 @@ public final class VideoMerger {
         } finally {
             probe.release();
         }
-        if (videoFormat == null && audioFormat == null) {
+        if (videoFormat == null) {
+            MediaLog.e(TAG, "no video track in " + videoList.get(0));
             return false;
         }
 
-        MediaMuxer muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        boolean done = false;
+        MediaMuxer muxer = new MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         try {
-            if (videoFormat != null && videoFormat.containsKey(MediaFormat.KEY_ROTATION)) {
+            if (videoFormat.containsKey(MediaFormat.KEY_ROTATION)) {
                 muxer.setOrientationHint(videoFormat.getInteger(MediaFormat.KEY_ROTATION));
             }
-            int videoTrack = videoFormat != null ? muxer.addTrack(videoFormat) : -1;
+            int videoTrack = muxer.addTrack(videoFormat);
             int audioTrack = audioFormat != null ? muxer.addTrack(audioFormat) : -1;
             muxer.start();
+
             ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            // The next segment starts one frame after the last sample written.
+            int frameRate = videoFormat.containsKey(MediaFormat.KEY_FRAME_RATE)
+                    ? videoFormat.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
+            long frameUs = 1_000_000L / Math.max(1, frameRate);
             long offsetUs = 0;
-            for (String clip : clips) {
-                offsetUs = copyClip(clip, muxer, videoTrack, audioTrack, offsetUs, buffer, info);
+            for (String path : videoList) {
+                long endUs = copySegment(path, muxer, videoTrack, audioTrack, buffer, info, offsetUs);
+                offsetUs = Math.max(offsetUs, endUs + frameUs);
             }
-            done = true;
+            muxer.stop();
+            return true;
         } finally {
-            try {
-                if (done) {
-                    muxer.stop();
-                }
-            } catch (IllegalStateException e) {
-                done = false;
-            }
             muxer.release();
-            if (!done) {
-                new File(outputPath).delete();
-            }
         }
-        return done;
     }
 
-    /** Copies one clip's samples, shifted by offsetUs; returns where the next clip starts. */
-    private static long copyClip(String clip, MediaMuxer muxer, int videoTrack, int audioTrack, long offsetUs,
-                                 ByteBuffer buffer, MediaCodec.BufferInfo info) throws IOException {
+    /** Copies one segment's video and audio samples, shifted by offsetUs; returns the end time written. */
+    private static long copySegment(String path, MediaMuxer muxer, int videoTrack, int audioTrack,
+                                    ByteBuffer buffer, MediaCodec.BufferInfo info, long offsetUs)
+            throws IOException {
         MediaExtractor extractor = new MediaExtractor();
+        long endUs = offsetUs;
         try {
-            extractor.setDataSource(clip);
-            int clipVideo = -1;
-            int clipAudio = -1;
+            extractor.setDataSource(path);
+            int sourceVideo = -1;
+            int sourceAudio = -1;
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
                 if (mime == null) {
                     continue;
                 }
-                if (clipVideo < 0 && videoTrack >= 0 && mime.startsWith("video/")) {
-                    clipVideo = i;
+                if (sourceVideo < 0 && mime.startsWith("video/")) {
+                    sourceVideo = i;
                     extractor.selectTrack(i);
-                } else if (clipAudio < 0 && audioTrack >= 0 && mime.startsWith("audio/")) {
-                    clipAudio = i;
+                } else if (sourceAudio < 0 && audioTrack >= 0 && mime.startsWith("audio/")) {
+                    sourceAudio = i;
                     extractor.selectTrack(i);
                 }
             }
-            long endUs = offsetUs;
             while (true) {
                 int size = extractor.readSampleData(buffer, 0);
                 if (size < 0) {
                     break;
                 }
-                int track = extractor.getSampleTrackIndex();
-                long timeUs = offsetUs + Math.max(0, extractor.getSampleTime());
-                info.set(0, size, timeUs, extractor.getSampleFlags() & MediaCodec.BUFFER_FLAG_KEY_FRAME);
-                muxer.writeSampleData(track == clipVideo ? videoTrack : audioTrack, buffer, info);
-                endUs = Math.max(endUs, timeUs);
+                int source = extractor.getSampleTrackIndex();
+                int target = source == sourceVideo ? videoTrack : source == sourceAudio ? audioTrack : -1;
+                if (target >= 0) {
+                    long timeUs = extractor.getSampleTime() + offsetUs;
+                    info.set(0, size, timeUs, extractor.getSampleFlags());
+                    muxer.writeSampleData(target, buffer, info);
+                    endUs = Math.max(endUs, timeUs);
+                }
                 extractor.advance();
             }
-            // the next clip starts one frame (about 1/30 s) after this one's last sample
-            return endUs == offsetUs ? offsetUs : endUs + 33_333;
         } finally {
             extractor.release();
         }
+        return endUs;
     }
 }
