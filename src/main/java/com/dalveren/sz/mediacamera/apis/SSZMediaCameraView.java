@@ -39,6 +39,11 @@ public class SSZMediaCameraView extends FrameLayout implements View.OnTouchListe
     /** 触摸延迟处理对焦的 Runnable（用于延迟避免误触） */
     private FocusTapRunnable focusRunnable;
 
+    /** The view made in code (the camera screen's layout adds it itself). */
+    public SSZMediaCameraView(Context context) {
+        this(context, null);
+    }
+
     public SSZMediaCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initRenderer();
