@@ -146,17 +146,17 @@ public class MediaPickMediaEditView extends FrameLayout {
   private void bindViews() {
     binding = EditPageBinding.inflate(LayoutInflater.from(getContext()), this, true);
     editToolView = binding.editToolView;
-    editContainer = binding.editContainer;
-    bottomBarView = binding.bottomBarView;
-    progressContainer = binding.progressContainer;
+    editContainer = binding.frameContainer;
+    bottomBarView = binding.bottomBar;
+    progressContainer = binding.endContainer;
     progressWheel = binding.progressWheel;
     rootLayout = binding.rootLayout;
-    nextButton = binding.nextButton;
-    menuContainer = binding.menuContainer;
-    menuIcon = binding.menuIcon;
-    titleView = binding.titleView;
-    bottomContainer = binding.bottomContainer;
-    previewContainer = binding.previewContainer;
+    nextButton = binding.titleText;
+    menuContainer = binding.rightPanel;
+    menuIcon = binding.imageView;
+    titleView = binding.marqueeText;
+    bottomContainer = binding.leftPanel;
+    previewContainer = binding.startContainer;
   }
 
   /**
@@ -170,14 +170,14 @@ public class MediaPickMediaEditView extends FrameLayout {
         if (loading) {
           MediaPickMediaEditView.this.loading = true;
           progressContainer.setVisibility(VISIBLE);
-          progressWheel.g();
+          progressWheel.spin();
           if (presenter != null) {
             presenter.cancelCurrentEdit();
           }
         } else {
           MediaPickMediaEditView.this.loading = false;
           progressContainer.setVisibility(GONE);
-          progressWheel.h();
+          progressWheel.stopSpinning();
           if (presenter != null) {
             presenter.confirmCurrentEdit();
           }
@@ -203,7 +203,7 @@ public class MediaPickMediaEditView extends FrameLayout {
 
   public void setPreviewPaused(boolean paused) {
     if (presenter != null) {
-      presenter.setPagePaused(paused);
+      presenter.setNeedRefresh(paused);
     }
   }
 
@@ -229,7 +229,7 @@ public class MediaPickMediaEditView extends FrameLayout {
    * there is removed.
    */
   public void onDetach() {
-    EventBus.getDefault().r(this);
+    EventBus.getDefault().unregister(this);
 
     TrimmerManager.getInstance().removeListener(0, trimmerCallback);
     MagicEffectMemoryCache.getInstance().clearHistory(1, -1);
@@ -255,7 +255,7 @@ public class MediaPickMediaEditView extends FrameLayout {
   }
 
   private void initViews(Context context) {
-    EventBus.getDefault().p(this);
+    EventBus.getDefault().register(this);
 
     pageIndicator = findViewById(IdRes.pageIndicator);
     shadowView = findViewById(IdRes.shadowView);
@@ -348,8 +348,8 @@ public class MediaPickMediaEditView extends FrameLayout {
     TrackManager.getInstance()
         .trackVideoExport(
             SSZMediaManager.getInstance().getBusinessId(editParams.getJobId()), "video_edit_page",
-            TrackPageUtils.getSessionId(), editParams.getJobId(),
-            TrackPageUtils.getSourcePage(fromSource),
+            TrackPageUtils.getCurrentPageName(), editParams.getJobId(),
+            TrackPageUtils.getLibrarySource(fromSource),
             !press, press, editParams.getMediaArrayList().size(),
             fromSource, editParams.getTemplateId());
     if (!press && currentPosition < editParams.getMediaArrayList().size()) {
@@ -406,7 +406,7 @@ public class MediaPickMediaEditView extends FrameLayout {
    * editCallback.
    */
   public void showExitDialog() {
-    Dialog2.Builder builder = new Dialog2.Builder();
+    Dialog2.DialogBuilder builder = new Dialog2.DialogBuilder();
     builder.setTitle(ResourceHelper.getString(MediaResourceIds.exitDialogTitle));
     builder.setMessage(ResourceHelper.getString(MediaResourceIds.exitDialogMessage));
     builder.setCancelable(true);
@@ -546,7 +546,7 @@ public class MediaPickMediaEditView extends FrameLayout {
    * The spinner is dismissed only while currentMode is 0.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMessageEvent(LoadingDismissEvent event) {
+  public void onMessageEvent(EditPlaceholder event) {
     if (currentMode == 0) {
       if (event != null) {
         setLoading(false);
@@ -663,9 +663,9 @@ public class MediaPickMediaEditView extends FrameLayout {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onShadowViewVisibleChange(ShadowViewVisibleEvent event) {
-    MediaLog.d("MediaPickMediaEditView", "onShadowViewVisibleChange: 修改shadowView可见性 -- " + event.visible);
-    shadowView.setVisibility(event.visible ? VISIBLE : GONE);
+  public void onShadowViewVisibleChange(BooleanHolder event) {
+    MediaLog.d("MediaPickMediaEditView", "onShadowViewVisibleChange: 修改shadowView可见性 -- " + event.enabled);
+    shadowView.setVisibility(event.enabled ? VISIBLE : GONE);
   }
 
   /**
@@ -780,7 +780,7 @@ public class MediaPickMediaEditView extends FrameLayout {
           jsonObject.addProperty("in_video",
               voiceoverData.getEndMillTime() > startTime &&
                   voiceoverData.getStartMillTime() < endTime);
-          voiceoverArray.w(jsonObject);
+          voiceoverArray.add(jsonObject);
         }
       } catch (JsonIOException e1) {
         e1.printStackTrace();
@@ -799,7 +799,7 @@ public class MediaPickMediaEditView extends FrameLayout {
    */
   public void initWithParams(final EditMediaParams params, Activity activity, boolean showProgress) {
     this.editParams = params;
-    String musicName = MediaConfigUtil.getPostText(params.getJobId());
+    String musicName = MediaConfigUtil.getPostButtonText(params.getJobId());
     if (!TextUtils.isEmpty(musicName)) {
       // The post text is limited to 15 characters and replaces the default set in initViews.
       bottomBarView.setPostText(TextViewUtils.getLimitString(musicName, 15));
@@ -826,10 +826,10 @@ public class MediaPickMediaEditView extends FrameLayout {
     bottomContainer.setVisibility(GONE);
     menuContainer.setVisibility(GONE);
     removeMenuViews();
-    bottomBarView.clearMenus();
+    bottomBarView.clearMenuItems();
     // The order of ids from the job config sets the order in the bottom bar. Ids without a built
     // menu are skipped, and a null array leaves no menus.
-    int[] menuIds = MediaConfigUtil.getEditMenuIds(params.getJobId());
+    int[] menuIds = MediaConfigUtil.getMenuArrays2(params.getJobId());
     if (menuIds != null) {
       for (int menuId : menuIds) {
         if (menuMap.containsKey(menuId)) {
@@ -840,10 +840,10 @@ public class MediaPickMediaEditView extends FrameLayout {
               bottomContainer.setVisibility(VISIBLE);
               menuContainer.setVisibility(VISIBLE);
               MusicMenu musicMenu = (MusicMenu) menuItem;
-              musicMenu.attachViews(bottomContainer, menuIcon, titleView);
+              musicMenu.bindViews(bottomContainer, menuIcon, titleView);
             }
-            menuItem.bind(presenter, params);
-            bottomBarView.addMenu(menuItem, menuItem.getMenuType());
+            menuItem.updateEditorAndParams(presenter, params);
+            bottomBarView.addMenuItem(menuItem, menuItem.getMenuType());
           }
         }
       }
@@ -858,7 +858,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         return;
       }
       MediaEditBottomBarEntity entity = params.getMediaArrayList().get(0);
-      bottomBarView.bindEntity(entity);
+      bottomBarView.updateAllItems(entity);
     }
     bottomBarView.setMenuClickListener(new MediaPickEditBottomBarView.MenuClickListener() {
       @Override
@@ -942,9 +942,9 @@ public class MediaPickMediaEditView extends FrameLayout {
     if (musicItem != null && musicItem.itemView != null) {
       if (musicItem instanceof MusicMenu) {
         if (music != null && !TextUtils.isEmpty(music.musicPath) && music.isMusicFileExists()) {
-          ((MusicMenu) musicItem).showMusic(DrawableRes.musicSelectedIcon, music.getMusicTitle());
+          ((MusicMenu) musicItem).showMarqueeTitle(DrawableRes.musicSelectedIcon, music.getMusicTitle());
         } else {
-          ((MusicMenu) musicItem).showDefault(DrawableRes.musicDefaultIcon, MediaResourceIds.addMusicText);
+          ((MusicMenu) musicItem).showStaticTitle(DrawableRes.musicDefaultIcon, MediaResourceIds.addMusicText);
         }
       }
     }

@@ -177,6 +177,11 @@ public class StickerEditLayer extends FrameLayout {
         return stickerTooltip != null && stickerTooltip.isShowing();
     }
 
+    /** True while the text editor is shown over the page; the edit page keeps its bars hidden then. */
+    public boolean isShowing() {
+        return textEditView != null && textEditView.getVisibility() == View.VISIBLE;
+    }
+
     /**
      * 上报sticker和text
      */
