@@ -35,6 +35,12 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
     private int orientation;
     private String mimeType;
     private boolean isCompressed;
+    /**
+     * The file's displayed size as its metadata gives it, 0 until read (the store's width and
+     * height may differ); kept for this object only, not parcelled.
+     */
+    private int realWidth;
+    private int realHeight;
 
     public SSZLocalMedia() {
 
@@ -106,6 +112,22 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
 
     public String getPath() {
         return path;
+    }
+
+    public int getRealWidth() {
+        return realWidth;
+    }
+
+    public void setRealWidth(int realWidth) {
+        this.realWidth = realWidth;
+    }
+
+    public int getRealHeight() {
+        return realHeight;
+    }
+
+    public void setRealHeight(int realHeight) {
+        this.realHeight = realHeight;
     }
 
     public int getWidth() {

@@ -6,8 +6,9 @@ import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.media.MediaFileUtils;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
-import com.dalveren.sz.mediasdk.trim.utils.TrimTrackingUtils;
-import com.dalveren.sz.mediasdk.util.AlbumConfigUtils;
+import com.dalveren.sz.mediasdk.trim.utils.MediaInfoHelper;
+import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
+import com.dalveren.sz.ssztracking.SSZTracker;
 import com.dalveren.sz.ssztracking.rn.EventEntity;
 import com.dalveren.videorecorder.videoprocessor.VideoFormatUtils;
 
@@ -49,7 +50,7 @@ public class VideoMediaUtils {
         int w = media.getWidth();
         int h = media.getHeight();
         SSZMediaAlbumConfig config =
-                AlbumConfigUtils.getAlbumConfig(albumtype);
+                MediaConfigUtil.getAlbumConfig(albumtype);
         float minRatio = (config.getVideoMinAspectRatio()) / 100f;
         float maxRatio = (config.getVideoMaxAspectRatio()) / 100f;
         // If min and max are both set but max is below min, the check gives up and reports in
@@ -61,7 +62,7 @@ public class VideoMediaUtils {
         if (w > 0 && h > 0 && (maxRatio > 0 || minRatio > 0)) {
             if (media.getRealWidth() <= 0 || media.getHeight() <= 0) {
                 // 读取文件元数据补全实际宽高，失败时沿用原宽高
-                MediaFileUtils.MediaMetadata metadata = MediaFileUtils.readMetadata(media.getPath());
+                MediaFileUtils.MediaMetadata metadata = MediaFileUtils.getMediaMetadata(media.getPath());
                 media.setDuration(metadata.duration);
                 if (metadata.height > 0 && metadata.width > 0) {
                     media.setRealWidth(metadata.width);
@@ -98,13 +99,13 @@ public class VideoMediaUtils {
                         eventEntity.timestamp = System.currentTimeMillis();
 
                         JSONObject jsonObject = new JSONObject();
-                        TrimTrackingUtils.addCommonParams(jsonObject);
-                        TrimTrackingUtils.addVideoParams(jsonObject, videoPath);
+                        MediaInfoHelper.addDeviceInfo(jsonObject);
+                        MediaInfoHelper.addMediaMimeInfo(jsonObject, videoPath);
 
                         // On a JSONException the report is still sent with whatever fields were
                         // added before it.
                         try {
-                            jsonObject.put("videoType", TrimTrackingUtils.getVideoType(videoPath));
+                            jsonObject.put("videoType", MediaInfoHelper.getFileExtension(videoPath));
                             jsonObject.put("videoWidth", videoWidth);
                             jsonObject.put("videoHeight", videoHeight);
                             MediaLog.i("media_sdk", "SSZTracker report jsonObject = " + jsonObject);
@@ -114,7 +115,7 @@ public class VideoMediaUtils {
                         eventEntity.eventId = 30002;
                         eventEntity.jsonString = jsonObject.toString();
                         eventEntity.sceneId = 11;
-                        com.dalveren.sz.ssztracking.TrackingReporter.report(
+                        SSZTracker.reportEvent(
                                 11,
                                 eventEntity.eventId,
                                 eventEntity.timestamp,
