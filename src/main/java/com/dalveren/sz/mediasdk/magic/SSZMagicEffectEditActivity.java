@@ -352,7 +352,7 @@ public class SSZMagicEffectEditActivity extends MediaBaseActivity implements Vie
         builder.setCancelable(true);
         builder.setPositiveText(ResourceHelper.getString(R.string.magic_back_dialog_positive));
         Dialog2 dialog = builder.build();
-        ShopeeSdk.getModules().getDialogs().show(this, dialog,
+        ShopeeSdk.getModules().getDialog().showDialog(this, dialog,
                 new Callback2<Integer>() {
                     @Override
                     public void onResult(Integer integer) {

@@ -114,6 +114,14 @@ public class SSZLocalMedia implements Parcelable, Cloneable {
         return path;
     }
 
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
     public int getRealWidth() {
         return realWidth;
     }

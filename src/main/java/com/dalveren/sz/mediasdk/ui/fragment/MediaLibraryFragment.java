@@ -182,7 +182,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
     private void onTopTitleClick() {
         // Does nothing, not even tracking, until the loader reports the folders as loaded.
         // Otherwise it toggles the window.
-        if (getMediaLoader().isFolderLoaded()) {
+        if (getMediaLoader().hasFolders()) {
             if (folderWindow.isShowing()) {
                 folderWindow.dismiss();
             } else {
@@ -194,8 +194,8 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
 
     private void onFolderSelected(int position, SSZLocalMediaFolder folder) {
         // The title keeps its previous text when strIsNull reports the folder name as absent.
-        if (!StringUtils.strIsNull(folder.getName())) {
-            topBarView.getTitleTv().setText(TextViewUtils.getLimitString(folder.getName(), titleMaxLength));
+        if (!StringUtils.strIsNull(folder.getFolderName())) {
+            topBarView.getTitleTv().setText(TextViewUtils.getLimitString(folder.getFolderName(), titleMaxLength));
         }
 
         List<SSZLocalMedia> newMedia = folder.getMediaList();
@@ -218,7 +218,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         } else if (getConfig().getAlbumConfig().getMaxCount() == 1) {
             // isNeedTrim is evaluated before the validity check, even when the item is then
             // rejected.
-            boolean needTrim = isNeedTrim(media);
+            boolean needTrim = isValidVideo(media);
             if (checkMediaValid(media)) {
                 trimOrEdit(media, needTrim);
             }
@@ -271,11 +271,11 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
             return false;
         }
         boolean isVideo = media.getMimeType().startsWith("video");
-        if (isVideo && !VideoMediaUtils.isPlayable(media.getPath())) {
-            onUnplayableVideo(media.getPath());
+        if (isVideo && !VideoMediaUtils.isValidVideoPath(media.getPath())) {
+            showLimitTip(media.getPath());
             return false;
         }
-        if (isVideo && VideoMediaUtils.isInvalidVideo(media)) {
+        if (isVideo && VideoMediaUtils.isUltraHighResolution(media)) {
             showTip(ResourceHelper.getString(MediaResourceIds.videoInvalidTip));
             return false;
         }
@@ -283,7 +283,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         long maxDuration = getConfig().getAlbumConfig().getMaxDuration();
         int videoMaxSize = getConfig().getAlbumConfig().getVideoMaxSize();
         // this job allows videos of up to ten minutes
-        if (MediaConfigUtil.isLongVideoEnabled(getConfig().getJobId())) {
+        if (MediaConfigUtil.isTrimSupported(getConfig().getJobId())) {
             maxDuration = 600000L;
         }
         // Durations are in milliseconds and the tip shows whole seconds. For example, 600000 shows
@@ -294,12 +294,12 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         }
         // The size check is skipped when videoMaxSize is zero or negative. The file size is
         // compared in MB.
-        if (MediaFileUtils.getMediaType(media.getMimeType()) == 2 && videoMaxSize > 0
+        if (MediaFileUtils.getMediaTypeByMime(media.getMimeType()) == 2 && videoMaxSize > 0
                 && FileUtils.getFileSizeMB(media.getPath()) > videoMaxSize) {
             galleryView.notifyFileSizeExceeded(videoMaxSize);
             return false;
         }
-        if (isVideo && VideoMediaUtils.isRestrictedVideo(media, getConfig().getJobId())) {
+        if (isVideo && VideoMediaUtils.isAspectRatioOutOfRange(media, getConfig().getJobId())) {
             showTip(ResourceHelper.getString(MediaResourceIds.videoRestrictedTip));
             return false;
         }
@@ -314,7 +314,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         // enables it again.
         if (folders != null && folders.size() > 0) {
             SSZLocalMediaFolder folder = folders.get(0);
-            if (folder.getMediaCount() == 0) {
+            if (folder.getCount() == 0) {
                 topBarView.setTitleEnable(false);
             }
         }
@@ -357,7 +357,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         folderWindow.setOnFolderSelectedListener(new FolderPopupWindow.FolderSelectListener() {
             @Override
             public void onFolderSelected(int index, SSZLocalMediaFolder folder) {
-                getMediaLoader().setCurrentFolder(folder.getName());
+                getMediaLoader().setSelectedFolderName(folder.getFolderName());
                 MediaLibraryFragment.this.onFolderSelected(index, folder);
             }
         });
@@ -487,13 +487,13 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
             jsonObject.addProperty("media_type", type);
             jsonObject.addProperty("video_duration", media.getDuration());
             if (media.getMimeType().startsWith("video") && media.getOrientation() < 0) {
-                media.setOrientation(MediaFileUtils.getMediaMetadata(media.getPath()).orientation);
+                media.setOrientation(MediaFileUtils.getMediaMetadata(media.getPath()).rotation);
             }
             jsonObject.addProperty("media_scale", ImageUtils.getMediaWidthHeightScale(media.getMimeType(), media.getWidth(), media.getHeight(), media.getOrientation()));
             jsonArray.add(jsonObject);
         }
-        TrackManager.getInstance().reportNextClick(getConfig().getGeneralConfig().getBusinessId(),
-                "video_library_page", TrackPageUtils.getFromSource(getConfig()), getConfig().getJobId(), jsonArray, "");
+        TrackManager.getInstance().trackLoginEvent(getConfig().getGeneralConfig().getBusinessId(),
+                "video_library_page", TrackPageUtils.getSourcePage(getConfig()), getConfig().getJobId(), jsonArray, "");
     }
 
     /**
@@ -521,7 +521,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         // offsets are negated dimension values.
         folderWindow.getContentView().measure(ViewUtils.makeDropDownMeasureSpec(folderWindow.getWidth()), ViewUtils.makeDropDownMeasureSpec(folderWindow.getHeight()));
         int offsetY = -ResourceHelper.getDimensionPixelSize(MediaSdkDimens.folderWindowOffsetY);
-        folderWindow.refresh();
+        folderWindow.refreshAdapter();
         int offsetX = -ResourceHelper.getDimensionPixelSize(MediaSdkDimens.folderWindowOffsetX);
         PopupWindowCompat.showAsDropDown(folderWindow, topBarView.getTitleTv(), offsetX, offsetY, Gravity.START);
     }
@@ -559,7 +559,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
 
             @Override
             public int getMaxSelectNum() {
-                return galleryView.getMaxSelectNum();
+                return galleryView.getMaxSelectNum2();
             }
 
             @Override
@@ -592,7 +592,7 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
 
             @Override
             public void onRequestLoad() {
-                getMediaLoader().loadMedia(false);
+                getMediaLoader().requestPermission(false);
             }
 
             @Override
@@ -653,10 +653,10 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         // With integration type 2 the page view is reported here; other types rely on
         // trackPageState.
         if (getConfig().getGeneralConfig().getIntegrationType() == 2) {
-            TrackManager.getInstance().reportPageView(getConfig().getGeneralConfig().getBusinessId(), "video_library_page",
-                    TrackPageUtils.getFromSource(getConfig()), getConfig().getJobId(), false, true,
-                    TrackPageUtils.getMediaTypeValue(getConfig().getAlbumConfig().getMediaType()),
-                    TrackPageUtils.getIntegrationTypeValue(getConfig().getGeneralConfig().getIntegrationType()), "");
+            TrackManager.getInstance().trackVideoEdit(getConfig().getGeneralConfig().getBusinessId(), "video_library_page",
+                    TrackPageUtils.getSourcePage(getConfig()), getConfig().getJobId(), false, true,
+                    TrackPageUtils.getValidOrZero(getConfig().getAlbumConfig().getMediaType()),
+                    TrackPageUtils.getCreateSource(getConfig().getGeneralConfig().getIntegrationType()), "");
         }
     }
 
@@ -708,9 +708,9 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
      */
     public void trackPageState(boolean isResult) {
         if (getTracker() != null && getConfig() != null) {
-            TrackManager.getInstance().reportPageView(getConfig().getGeneralConfig().getBusinessId(), "video_library_page", TrackPageUtils.getFromSource(getConfig()), getConfig().getJobId(),
-                    isResult, !isResult, TrackPageUtils.getMediaTypeValue(getConfig().getAlbumConfig().getMediaType()),
-                    TrackPageUtils.getIntegrationTypeValue(getConfig().getGeneralConfig().getIntegrationType()), "");
+            TrackManager.getInstance().trackVideoEdit(getConfig().getGeneralConfig().getBusinessId(), "video_library_page", TrackPageUtils.getSourcePage(getConfig()), getConfig().getJobId(),
+                    isResult, !isResult, TrackPageUtils.getValidOrZero(getConfig().getAlbumConfig().getMediaType()),
+                    TrackPageUtils.getCreateSource(getConfig().getGeneralConfig().getIntegrationType()), "");
             MediaPickFragment pickFragment = galleryFragment;
             if (pickFragment != null) {
                 pickFragment.refreshGroupGallery();

@@ -119,7 +119,7 @@ public class MediaPickFragment extends LazyLoadFragment {
         // gallery type is 1. Otherwise loading waits for requestMedia or the retry button. The
         // callback must be set before the view is created, or nothing loads here.
         if (callback != null && (config.getGeneralConfig().getIntegrationType() == 2 || hasStoragePermission() || galleryType == 1)) {
-            callback.loadMedia();
+            callback.onRequestLoad();
         }
     }
 
@@ -129,13 +129,13 @@ public class MediaPickFragment extends LazyLoadFragment {
 
     private void setupGroupGallery(int mediaType) {
         groupGalleryView.setGalleryType(galleryType);
-        groupGalleryView.initConfig(config, tracker);
-        if (MediaTypeUtil.isGroupGalleryType(mediaType)) {
+        groupGalleryView.bindConfig(config, tracker);
+        if (MediaTypeUtil.hasBothTypes(mediaType)) {
             groupGalleryView.setVisibility(View.VISIBLE);
             // Without a callback the listener answers with index -1, nothing selectable, zero
             // limits, unbounded durations and an empty template id. The listener is installed only
             // for group media types.
-            groupGalleryView.setGalleryImageSelectedListener(new MediaPickGalleryView.GalleryImageSelectedListener() {
+            groupGalleryView.setGalleryImageSelectedListener(new MediaPickGalleryView.MediaPickGalleryListener() {
 
                 @Override
                 public int getSelectIndex(String path) {
@@ -221,7 +221,7 @@ public class MediaPickFragment extends LazyLoadFragment {
         galleryView.setVideoMinDuration(getMinDuration());
         galleryView.setVideoMaxDuration(getMaxDuration());
         galleryView.setVideoMaxSize(config.getAlbumConfig().getVideoMaxSize());
-        galleryView.setGalleryImageSelectedListener(new MediaPickGalleryView.GalleryImageSelectedListener() {
+        galleryView.setGalleryImageSelectedListener(new MediaPickGalleryView.MediaPickGalleryListener() {
 
             @Override
             public int getSelectIndex(String path) {
@@ -287,7 +287,7 @@ public class MediaPickFragment extends LazyLoadFragment {
             }
         });
         // This complements setupGroupGallery: group types show the grouped view and hide this one.
-        if (MediaTypeUtil.isGroupGalleryType(mediaType)) {
+        if (MediaTypeUtil.hasBothTypes(mediaType)) {
             galleryView.setVisibility(View.GONE);
         }
     }
@@ -310,7 +310,7 @@ public class MediaPickFragment extends LazyLoadFragment {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.loadMedia();
+                    callback.onRequestLoad();
                 }
             }
         });
@@ -355,9 +355,9 @@ public class MediaPickFragment extends LazyLoadFragment {
             // mediaList must be non-empty, because get(0) throws on an empty list. In both
             // branches below it must also be an ArrayList at runtime, or the cast throws
             // ClassCastException.
-            callback.onFirstMediaLoaded(mediaList.get(0));
+            callback.onDefaultMedia(mediaList.get(0));
         }
-        if (MediaTypeUtil.isGroupGalleryType(mediaType)) {
+        if (MediaTypeUtil.hasBothTypes(mediaType)) {
             groupGalleryView.setLocalMediaList((ArrayList<SSZLocalMedia>) mediaList);
         } else {
             galleryView.setLocalMediaList((ArrayList<SSZLocalMedia>) mediaList);
@@ -373,7 +373,7 @@ public class MediaPickFragment extends LazyLoadFragment {
             showGalleryLayout();
             // The grouped view is used only for group media types with startIndex 0. Any other
             // start index falls back to the flat gallery, scrolled to the top.
-            if (MediaTypeUtil.isGroupGalleryType(mediaType) && startIndex == 0) {
+            if (MediaTypeUtil.hasBothTypes(mediaType) && startIndex == 0) {
                 groupGalleryView.setVisibility(View.VISIBLE);
                 galleryView.setVisibility(View.GONE);
                 groupGalleryView.setLocalMediaList(mediaList);
@@ -408,7 +408,7 @@ public class MediaPickFragment extends LazyLoadFragment {
         selectedMediaList.addAll(selectedList);
     }
 
-    public void setCallback(MediaPickCallback callback) {
+    public void setMediaPickCallback(MediaPickCallback callback) {
         this.callback = callback;
     }
 
@@ -432,10 +432,10 @@ public class MediaPickFragment extends LazyLoadFragment {
         SSZMediaAlbumConfig albumConfig = MediaConfigUtil.getAlbumConfig(config.getJobId());
         // The video check comes before the image check. Any other type gets the generic media text
         // and image.
-        if (MediaTypeUtil.isVideoType(mediaType)) {
+        if (MediaTypeUtil.isSecondTypeOnly(mediaType)) {
             emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyVideoContent()) ? albumConfig.getAlbumEmptyVideoContent() : ResourceHelper.getString(MediaResourceIds.emptyVideoText));
             emptyImage.setImageDrawable(getResources().getDrawable(DrawableRes.emptyVideo));
-        } else if (MediaTypeUtil.isImageType(mediaType)) {
+        } else if (MediaTypeUtil.isFirstTypeOnly(mediaType)) {
             emptyText.setText(!TextUtils.isEmpty(albumConfig.getAlbumEmptyPhotoContent()) ? albumConfig.getAlbumEmptyPhotoContent() : ResourceHelper.getString(MediaResourceIds.emptyPhotoText));
             emptyImage.setImageDrawable(getResources().getDrawable(DrawableRes.emptyMedia));
         } else {
@@ -488,14 +488,14 @@ public class MediaPickFragment extends LazyLoadFragment {
         if (!loadRequested) {
             if (callback != null) {
                 loadRequested = true;
-                callback.loadMedia();
+                callback.onRequestLoad();
             }
         }
     }
 
     public interface MediaPickCallback {
 
-        void loadMedia();
+        void onRequestLoad();
 
         boolean canSelectPath(String path);
 
@@ -513,7 +513,7 @@ public class MediaPickFragment extends LazyLoadFragment {
         /**
          * Called with the first media of a newly shown list.
          */
-        void onFirstMediaLoaded(SSZLocalMedia media);
+        void onDefaultMedia(SSZLocalMedia media);
 
         /**
          * Receives the index the gallery listener reports. It is never called with null media.

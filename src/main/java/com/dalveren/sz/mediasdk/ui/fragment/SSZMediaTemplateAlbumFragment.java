@@ -114,7 +114,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
                 SSZMediaGalleryFragmentEntity entity = it.next();
                 Class fragmentClass = entity.getFragmentClass();
                 Bundle extras = entity.getExtras();
-                Fragment fragment = createFragment(getChildFragmentManager(), fragmentClass, extras);
+                Fragment fragment = findOrCreateFragment(getChildFragmentManager(), fragmentClass, extras);
                 if (fragment instanceof MediaSelectionHolder.ReadyCallback) {
                     ((MediaSelectionHolder.ReadyCallback) fragment).onReady(this.selectionHolder);
                 }
@@ -269,7 +269,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
         SSZMediaTemplateEntity templateEntity = this.templateEntities.get(this.currentIndex);
         boolean startsWith = item.getMimeType().startsWith("video");
         if (startsWith && !VideoMediaUtils.isValidVideoPath(item.getCoverPath())) {
-            showFileError(item.getCoverPath());
+            showLimitTip(item.getCoverPath());
             return false;
         }
         if (startsWith && VideoMediaUtils.isUltraHighResolution(item)) {
@@ -419,7 +419,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
         popupWindow.setOnFolderSelectedListener(new FolderPopupWindow.FolderSelectListener() {
             @Override
             public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
-                SSZMediaTemplateAlbumFragment.this.getMediaLoader().setCurrentFolder(folder.getFolderName());
+                SSZMediaTemplateAlbumFragment.this.getMediaLoader().setSelectedFolderName(folder.getFolderName());
                 SSZMediaTemplateAlbumFragment.this.onFolderSelected(position, folder);
             }
         });
@@ -572,7 +572,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
      * the click.
      */
     private void toggleFolderWindow() {
-        if (getMediaLoader().isLoaded()) {
+        if (getMediaLoader().hasFolders()) {
             if (this.folderWindow.isShowing()) {
                 this.folderWindow.dismiss();
             } else {
@@ -589,7 +589,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
     private void showFolderWindow() {
         this.folderWindow.getContentView().measure(ViewUtils.makeDropDownMeasureSpec(this.folderWindow.getWidth()), ViewUtils.makeDropDownMeasureSpec(this.folderWindow.getHeight()));
         int offsetY = -ResourceHelper.getDimensionPixelSize(MediaSdkDimens.FOLDER_WINDOW_OFFSET_Y);
-        this.folderWindow.prepareShow();
+        this.folderWindow.refreshAdapter();
         PopupWindowCompat.showAsDropDown(this.folderWindow, this.topBar.getAlbumTitleTv(), -ResourceHelper.getDimensionPixelSize(MediaSdkDimens.FOLDER_WINDOW_OFFSET_X), offsetY, 8388611);
     }
 
@@ -619,7 +619,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
             String sourcePage = TrackPageUtils.getSourcePage(getConfig());
             String jobId = getConfig().getJobId();
             SSZLibraryParams params = this.libraryParams;
-            trackManager.trackPageView(businessId, "video_library_page", sourcePage, jobId, editEvent, !editEvent, params != null ? params.getMediaType() : 0, "media_template", this.templateId);
+            trackManager.trackVideoEdit(businessId, "video_library_page", sourcePage, jobId, editEvent, !editEvent, params != null ? params.getMediaType() : 0, "media_template", this.templateId);
         }
     }
 
@@ -692,7 +692,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
 
             @Override
             public void onRequestLoad() {
-                SSZMediaTemplateAlbumFragment.this.getMediaLoader().loadMedia(false);
+                SSZMediaTemplateAlbumFragment.this.getMediaLoader().requestPermission(false);
             }
 
             // Uses the cached value once checkBeforeAddResource has filled it. Before that it
@@ -709,7 +709,7 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
 
             @Override
             public int getMaxSelectNum() {
-                return SSZMediaTemplateAlbumFragment.this.selectionHolder.getMaxSelectNum();
+                return SSZMediaTemplateAlbumFragment.this.selectionHolder.getMaxSelectNum2();
             }
 
             @Override
@@ -759,12 +759,12 @@ public class SSZMediaTemplateAlbumFragment extends BaseMediaGalleryFragment impl
         this.topBar.setDefaultTitle(MediaConfigUtil.getHintText(getMediaType()));
         this.topBar.setMediaTemplatePickTopBarEventListener(new MediaTemplateTopBar.MediaTemplateTopBarEventListener() {
             @Override
-            public void onTemplateClick() {
+            public void onMultiClick() {
                 SSZMediaTemplateAlbumFragment.this.getViewPager().setCurrentItem(1);
             }
 
             @Override
-            public void onAlbumClick() {
+            public void onTitleClick() {
                 if (SSZMediaTemplateAlbumFragment.this.getViewPager().getCurrentItem() != 0) {
                     SSZMediaTemplateAlbumFragment.this.getViewPager().setCurrentItem(0);
                     return;

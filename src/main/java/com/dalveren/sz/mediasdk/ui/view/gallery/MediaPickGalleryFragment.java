@@ -201,7 +201,7 @@ public class MediaPickGalleryFragment extends Fragment {
                 }
 
                 @Override
-                public int getSelectedIndex(String path) {
+                public int getSelectIndex(String path) {
                     if (MediaPickGalleryFragment.this.listener != null) {
                         return MediaPickGalleryFragment.this.listener.getSelectIndex(path);
                     }
@@ -218,7 +218,7 @@ public class MediaPickGalleryFragment extends Fragment {
                 }
 
                 @Override
-                public void onMediaSelected(int localSelectedCount, SSZLocalMedia selected, List<SSZLocalMedia> selectedMedia) {
+                public void onPreview(int localSelectedCount, SSZLocalMedia selected, List<SSZLocalMedia> selectedMedia) {
                     if (MediaPickGalleryFragment.this.listener != null) {
                         MediaPickGalleryFragment.this.listener.onPreview(localSelectedCount, selected, selectedMedia);
                     }
@@ -233,7 +233,7 @@ public class MediaPickGalleryFragment extends Fragment {
                 }
 
                 @Override
-                public void onMediaPreviewed(int localSelectedCount, SSZLocalMedia selectedMedia) {
+                public void onMediaSelected(int localSelectedCount, SSZLocalMedia selectedMedia) {
                     if (MediaPickGalleryFragment.this.listener != null) {
                         MediaPickGalleryFragment.this.listener.onItemUnselected(MediaPickGalleryFragment.this.position, localSelectedCount, selectedMedia);
                     }

@@ -116,7 +116,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     @Override
     public int getSelectIndex(String path) {
         if (listener != null)
-            return listener.getSelectedIndex(path);
+            return listener.getSelectIndex(path);
         return -1;
     }
 
@@ -131,7 +131,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     @Override
     public void onPreview(int index, SSZLocalMedia media, List<SSZLocalMedia> localMediaList) {
         if (listener != null) {
-            listener.onMediaSelected(index, media, localMediaList);
+            listener.onPreview(index, media, localMediaList);
         }
     }
 
@@ -145,7 +145,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     @Override
     public void onItemUnselected(int mediaType, int index, SSZLocalMedia localMedia) {
         if (listener != null) {
-            listener.onMediaPreviewed(index, localMedia);
+            listener.onMediaSelected(index, localMedia);
         }
     }
 

@@ -108,7 +108,7 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
     @Override
     public int getSelectIndex(String path) {
         if (listener != null) {
-            return listener.getSelectedIndex(path);
+            return listener.getSelectIndex(path);
         }
         return -1;
     }
@@ -117,7 +117,7 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
     public void onSelectRequest(SSZLocalMedia media, int index) {
         if (listener != null) {
             // Passes this view's own list object, not a copy.
-            listener.onMediaSelected(index, media, localMediaList);
+            listener.onPreview(index, media, localMediaList);
         }
     }
 
@@ -139,7 +139,7 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
     @Override
     public void onSelect(SSZLocalMedia media, int index) {
         if (listener != null) {
-            listener.onMediaPreviewed(index, media);
+            listener.onMediaSelected(index, media);
         }
     }
 
@@ -235,15 +235,15 @@ public class MediaPickGalleryView extends FrameLayout implements GallerySelectio
     public interface MediaPickGalleryListener {
         boolean canSelectPath(String path);
 
-        int getSelectedIndex(String path);
+        int getSelectIndex(String path);
 
         boolean canSelectMedia(SSZLocalMedia media);
 
-        void onMediaSelected(int index, SSZLocalMedia media, List<SSZLocalMedia> mediaList);
+        void onPreview(int index, SSZLocalMedia media, List<SSZLocalMedia> mediaList);
 
         void onMediaDeselected(int index, SSZLocalMedia media);
 
-        void onMediaPreviewed(int index,  SSZLocalMedia media);
+        void onMediaSelected(int index, SSZLocalMedia media);
 
         long getGalleryViewMaxDuration();
 

@@ -1,6 +1,10 @@
 package com.dalveren.sz.mediasdk.ui.view.gallery;
 
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.sz.mediasdk.MediaResourceIds;
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +195,25 @@ public class MediaSelectionHolder<T> {
 
     public void setProgressListener(ProgressListener2 l) {
         this.progressListener2 = l;
+    }
+
+    /** Tells the user the selection is full (the count the album allows). */
+    public void notifyMaxCountReached(int maxCount) {
+        showTip(ResourceHelper.getFormattedString(MediaResourceIds.maxCountReached, maxCount));
+    }
+
+    /** Tells the user the video is outside the allowed duration, given in seconds. */
+    public void notifyDurationOutOfRange(long minSeconds, long maxSeconds) {
+        showTip(ResourceHelper.getFormattedString(MediaResourceIds.videoDurationOutOfRange, minSeconds, maxSeconds));
+    }
+
+    /** Tells the user the video file is larger than the allowed size in MB. */
+    public void notifyFileSizeExceeded(int maxSizeMb) {
+        showTip(ResourceHelper.getFormattedString(MediaResourceIds.videoFileTooLarge, maxSizeMb));
+    }
+
+    private void showTip(String text) {
+        ToastUtils.showShortToast(MediaSDKSupportLibrary.get().getApplicationContext(), text);
     }
 
     public void notifyItemChanged(int position, SSZLocalMedia media) {
