@@ -8,7 +8,7 @@ import com.dalveren.sdk.ShopeeSdk;
 import com.dalveren.sz.mediacamera.contracts.DownloadCallbackAdapter;
 import com.dalveren.sz.mediacamera.video.mms.StEffectUtils;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
-import com.dalveren.sz.mediasdk.MediaSdkStrings;
+import com.dalveren.sz.mediasdk.MediaResourceIds;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.function.base.FunctionBuilder;
@@ -462,7 +462,7 @@ public class MagicEffectHelper {
                 
                 if (task.helper.needsDownload(entity, tabIndex)) {
                     if (!NetworkUtils.isNetWorkAvailable()) {
-                        ToastUtils.showShortToast(task.helper.appContext, MediaSdkStrings.NETWORK_UNAVAILABLE);
+                        ToastUtils.showShortToast(task.helper.appContext, MediaResourceIds.network_unavailable);
                     } else {
                         if (task.helper.callbacks == null || !task.helper.callbacks.containsKey(entity.getTabId()))
                             return;
@@ -584,7 +584,7 @@ public class MagicEffectHelper {
                     });
                     // After a success this callback unregisters itself. After a failure it stays
                     // registered.
-                    StEffectUtils.removeDownloadCallback(MediaSDKSupportLibrary.get().getApplicationContext(), helper.getDownloadCallback());
+                    StEffectUtils.removeDownloadCallback2(MediaSDKSupportLibrary.get().getApplicationContext(), helper.getDownloadCallback());
                 }
             }
         }

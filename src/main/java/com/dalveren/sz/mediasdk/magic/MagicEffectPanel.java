@@ -104,6 +104,17 @@ public class MagicEffectPanel extends BaseToolView {
         return container.getVisibility() == View.VISIBLE;
     }
 
+    /**
+     * Applies the current tab's default effect again (the take page calls it when its tool panel
+     * comes back on the photo or video tab).
+     */
+    public void reset() {
+        if (toolWrapper == null) {
+            return;
+        }
+        selectView.applyDefaultEffect(resolveModeCode(toolWrapper.getMode()));
+    }
+
     public void release() {
         selectView.cancelLoad();
         EventBus.getDefault().unregister(this);

@@ -6,9 +6,9 @@ import com.dalveren.sz.mediasdk.data.SSZViewRect;
 
 public interface ViewRectProvider {
 
-    void attachView(View view);
+    void addComponent(View view);
 
-    void detachView(View view);
+    void removeComponent(View view);
 
     /**
      * The rect is looked up by an int sticker value, not by an attached view.

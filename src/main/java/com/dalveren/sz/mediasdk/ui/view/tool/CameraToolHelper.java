@@ -17,6 +17,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewUtils;
 import com.dalveren.sz.mediasdk.ui.view.CameraButton;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonController;
 import com.dalveren.sz.mediasdk.ui.view.music.MusicSelector;
+import com.dalveren.sz.mediasdk.ui.view.recordbutton.CameraButtonCallback;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolEnablementState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolSelectionState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolVisibilityState;
@@ -39,7 +40,7 @@ public class CameraToolHelper extends BaseToolView {
     private LinearLayout bottomContainer;
     private SSZMediaCameraConfig cameraConfig;
 
-    private CameraButtonController.Callback controllerListener;
+    private CameraButtonCallback controllerListener;
 
     private int currentState = DEFAULT_STATE;
 
@@ -51,49 +52,49 @@ public class CameraToolHelper extends BaseToolView {
 
     private void bindController() {
         cameraController = new CameraButtonController(cameraButton);
-        // Relays controller events to the optional listener. With no listener, canStartRecord
+        // Relays controller events to the optional listener. With no listener, checkCanRecord
         // answers true and recording is allowed.
-        cameraController.setCallback(new CameraButtonController.Callback() {
+        cameraController.setCallback(new CameraButtonCallback() {
             @Override
-            public void onButtonsEnabledChanged(boolean nextEnable, boolean leftBtnEnable) {
+            public void onRecordStart(boolean byTap, boolean segmentMode) {
                 if (controllerListener != null) {
-                    controllerListener.onButtonsEnabledChanged(nextEnable, leftBtnEnable);
+                    controllerListener.onRecordStart(byTap, segmentMode);
                 }
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onCaptureRequested(int tabIndex) {
                 if (controllerListener != null) {
-                    controllerListener.onProgressChanged(progress);
+                    controllerListener.onCaptureRequested(tabIndex);
                 }
             }
 
             @Override
-            public void onRecordStart() {
+            public void onRecordBlocked() {
                 if (controllerListener != null) {
-                    controllerListener.onRecordStart();
+                    controllerListener.onRecordBlocked();
                 }
             }
 
             @Override
-            public boolean canStartRecord(int limit) {
+            public boolean checkCanRecord(int tabIndex) {
                 if (controllerListener != null) {
-                    return controllerListener.canStartRecord(limit);
+                    return controllerListener.checkCanRecord(tabIndex);
                 }
                 return true;
             }
 
             @Override
-            public void onRecordFinish() {
+            public void onRecordRelease() {
                 if (controllerListener != null) {
-                    controllerListener.onRecordFinish();
+                    controllerListener.onRecordRelease();
                 }
             }
 
             @Override
-            public void onRecordStateChanged(boolean usePreviewInsteadOfCamera, boolean isUltraMode, boolean isEffectAnimationEnabled) {
+            public void onRecordStop(boolean byTap, boolean segmentMode, boolean ignoreMinDuration) {
                 if (controllerListener != null) {
-                    controllerListener.onRecordStateChanged(usePreviewInsteadOfCamera, isUltraMode, isEffectAnimationEnabled);
+                    controllerListener.onRecordStop(byTap, segmentMode, ignoreMinDuration);
                 }
             }
         });
@@ -175,7 +176,7 @@ public class CameraToolHelper extends BaseToolView {
         updateProgressUi(position);
     }
 
-    public void setControllerListener(CameraButtonController.Callback listener) {
+    public void setControllerListener(CameraButtonCallback listener) {
         this.controllerListener = listener;
     }
 
@@ -368,5 +369,22 @@ public class CameraToolHelper extends BaseToolView {
 
     public void setProgressLocked(boolean locked) {
         cameraController.setProgressLocked(locked);
+    }
+
+    /** The take page stopped the record: the button goes idle and keeps its segments. */
+    public void pauseTimer() {
+        cameraController.pause();
+    }
+
+    /** The recorded total after segments were deleted (ms). */
+    public void setRecordedDuration(int total) {
+        cameraController.setRecordedDuration(total);
+        updateDurationText(total);
+        updateNextButtonState(total);
+    }
+
+    /** A finger is on the record button. */
+    public boolean isInProgress() {
+        return cameraController.isPressing();
     }
 }
