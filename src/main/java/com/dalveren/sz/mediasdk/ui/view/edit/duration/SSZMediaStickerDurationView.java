@@ -467,7 +467,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                         // play. The flag is then cleared.
                         if (wasDraggingPlay) {
                             if (!frameView.isSeekBarTouching()) {
-                                playerView.play();
+                                playerView.pausePlayer();
                                 frameView.seekToRangeStart();
                             }
                             wasDraggingPlay = false;
@@ -549,7 +549,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
                     SSZMediaStickerDurationView.this.exitTrimMenu();
                 } else {
                     SSZMediaStickerDurationView.this.trimMenuOpen = true;
-                    SSZMediaStickerDurationView.this.playerView.play();
+                    SSZMediaStickerDurationView.this.playerView.pausePlayer();
                     SSZMediaStickerDurationView.this.frameView.getIvBrBtn().setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_ic_trim_menu_on));
                     SSZMediaStickerDurationView.this.frameView.setNeedDrawThumb(false);
                     SSZMediaStickerDurationView.this.saveTrimParams();
@@ -844,7 +844,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     public void resumeFromBackground() {
         if (playerView != null && frameView != null && wasPlaying) {
             if (trimMenuOpen) {
-                playerView.play();
+                playerView.pausePlayer();
                 frameView.seekToRangeStart();
             } else {
                 playerView.play();
