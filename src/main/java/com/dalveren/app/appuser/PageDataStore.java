@@ -24,7 +24,7 @@ public class PageDataStore implements com.dalveren.addon.datastore.DataStore {
             return null;
         }
         String value = session.get(key);
-        return value != null ? value : store.getString(key, null);
+        return value != null ? value : store.getString(key);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dalveren.app.application.shopeetask;
 import android.app.Application;
 
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.dalveren.app.apm.ApmTracer;
 import com.dalveren.app.application.ShopeeApplication;
@@ -33,7 +33,8 @@ public class FrescoTask extends BaseAppTask {
         // restored, so React Native network clients created afterwards come from it.
         OkHttpClientProvider.setOkHttpClientFactory(CertPinnedOkHttpClient.INSTANCE);
 
-        ImagePipelineFactory.initialize(OkHttpImagePipelineConfigFactory
+        // Fresco.initialize starts the pipeline and the drawee views (SimpleDraweeView) on it.
+        Fresco.initialize(appApplication, OkHttpImagePipelineConfigFactory
                 .newBuilder(appApplication, OkHttpClientProvider.createClient()).build());
 
         OkHttpClientProvider.setOkHttpClientFactory(factory);

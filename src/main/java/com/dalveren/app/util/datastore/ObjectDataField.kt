@@ -18,7 +18,7 @@ open class ObjectDataField<T>(
 ) : DataField<T>(dataStore, key, parse(defaultJson, typeToken)) {
 
     override fun getValue(): T {
-        val json = dataStore.getString(key, null) ?: return parse(defaultJson, typeToken)
+        val json = dataStore.getString(key) ?: return parse(defaultJson, typeToken)
         return try {
             parse(json, typeToken)
         } catch (e: JsonParseException) {

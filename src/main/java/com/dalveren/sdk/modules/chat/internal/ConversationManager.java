@@ -27,7 +27,7 @@ public class ConversationManager {
 
     /** Null when nothing is kept under the key, or what is kept no longer reads as the class. */
     public <T> T load(String key, Class<T> type) {
-        String json = store.getString(key, null);
+        String json = store.getString(key);
         if (json == null) {
             return null;
         }
