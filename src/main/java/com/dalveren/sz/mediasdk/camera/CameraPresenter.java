@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /**
- * Drives one MediaPublisher for a camera view. Call setEventCallback before startRecording,
+ * Drives one MediaPublisher for a camera view. Call setEventCallback before openCamera,
  * because the listeners registered in initCamera call eventCallback directly.
  */
 public class CameraPresenter {
@@ -254,7 +254,7 @@ public class CameraPresenter {
 
     public void pause() {
         cameraApi.stopCapture();
-        // This removes the focus runnable that startRecording delayed, so focus cannot fire after
+        // This removes the focus runnable that openCamera delayed, so focus cannot fire after
         // a pause.
         cameraView.removeCallbacks(focusRunnable);
     }
@@ -263,12 +263,14 @@ public class CameraPresenter {
         runInBackground(() -> startPreview());
     }
 
-    public void cancelFocus() {
+    /** Drops the record in progress (the take page's stop-and-hide). */
+    public void cancelRecord() {
         cameraApi.pauseVideo();
     }
 
-    public void setFocusPoint(int x, int y) {
-        cameraApi.pushAudioSample(x, y);
+    /** Before a segment: the audio offset it starts at (ms) and the segments recorded so far. */
+    public void prepareRecord(int audioOffset, int segmentCount) {
+        cameraApi.pushAudioSample(audioOffset, segmentCount);
     }
 
     /**
@@ -371,7 +373,7 @@ public class CameraPresenter {
         runInBackground(() -> stopPreview());
     }
 
-    public void startRecording() {
+    public void openCamera() {
         // This throws IllegalArgumentException if no event callback has been set.
         checkEventCallback();
         cameraApi.attachView(cameraView);
@@ -379,7 +381,7 @@ public class CameraPresenter {
         cameraView.postDelayed(focusRunnable, 1000);
     }
 
-    public void finishAndSave(String filePath) {
+    public void startRecord(String filePath) {
         runInBackground(() -> finishRecordingAsync(filePath));
     }
 

@@ -72,7 +72,7 @@ public class CameraHintController {
         toastLayout.postDelayed(hideToastRunnable, 3000L);
     }
 
-    private void hideToast() {
+    public void hideToast() {
         if (toastLayout != null) {
             toastLayout.setVisibility(View.INVISIBLE);
         }

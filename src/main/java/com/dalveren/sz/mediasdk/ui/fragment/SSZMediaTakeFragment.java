@@ -769,7 +769,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
     }
 
     private List<SSZMEBeautyInfoItem> getBeautyItems() {
-        return toolPanel.getBeautyPanelHelper().getCurrentBeautyItems();
+        return toolPanel.getBeautyPanelHelper().getBeautyItems();
     }
 
     private void bindParentCallbacks() {
@@ -1012,10 +1012,10 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
             }
         });
 
-        toastHelper.setDeleteCallback(
+        toastHelper.setCallback(
                 new Callback2<Integer>() {
                     @Override
-                    public void onResolve(Integer result) {
+                    public void onResult(Integer result) {
                         // Results 0 and 2 are both treated as cancel. Result 1 deletes the last
                         // segment.
                         switch (result) {
@@ -1259,7 +1259,7 @@ public class SSZMediaTakeFragment extends LazyLoadFragment implements ViewRectPr
                 // The camera-change event and tracking proceed only when isSwitchingCamera() is
                 // true. The event carries the inverse of the saved facing, because saveConfig is
                 // updated later in onCameraSwitchDone.
-                if (!cameraController.isSwitchingCamera()) {
+                if (!cameraController.switchCamera()) {
                     return;
                 }
                 SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());

@@ -221,7 +221,7 @@ public class VideoCompressUtils {
                 // Compression params are applied to the group only when no magic-effect overlay
                 // was added.
                 if (entity.getCompressVideoParams() != null && glRenderer == null) {
-                    entity.getCompressVideoParams().applyToGroupAction(groupAction, endInputTime);
+                    entity.getCompressVideoParams().applyAudioTrack(groupAction, endInputTime);
                 }
                 rootAction.addAction(groupAction);
 

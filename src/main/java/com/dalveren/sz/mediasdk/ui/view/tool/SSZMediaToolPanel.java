@@ -258,6 +258,11 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolIconHost
         }
     }
 
+    /** A record starts: an open magic or beauty panel closes (the record controls stay). */
+    public void enterRecordingState() {
+        hideAllPanels();
+    }
+
     public void enterIdleState() {
         currentState = IDLE_STATE;
         for (ToolView view : observers) {
