@@ -1,24 +1,37 @@
 package com.dalveren.sz.mediasdk.ui.adapter;
 
+import android.os.Bundle;
+import android.util.SparseArray;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalveren.sz.mediasdk.data.TemplatesModelWrapper;
 import com.dalveren.sz.mediasdk.ui.view.template.TemplatePlayFragment;
 
 /**
- * Pages over TemplatesModelWrapper items held by the base adapter. Each page comes from
- * createFragment.
+ * Pages over TemplatesModelWrapper items held by the base adapter. Each page is a
+ * TemplatePlayFragment playing that template's preview (its argument "SSZTemplatePlayFragment");
+ * the pages made are kept by position for getTemplate.
  */
 public class TemplatesPagerAdapter extends BaseFragmentStatePagerAdapter<TemplatesModelWrapper> {
-    protected TemplatesPagerAdapter() {
-        super(null);
+    private final SparseArray<TemplatePlayFragment> pages = new SparseArray<>();
+
+    public TemplatesPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     protected Fragment createFragment(TemplatesModelWrapper templatesModelWrapper, int position) {
-        throw new AbstractMethodError();
+        TemplatePlayFragment page = new TemplatePlayFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("SSZTemplatePlayFragment", templatesModelWrapper);
+        page.setArguments(args);
+        pages.put(position, page);
+        return page;
     }
 
+    /** The page made for the position; null before the pager asked for it. */
     public TemplatePlayFragment getTemplate(int position) {
-        throw null;
+        return pages.get(position);
     }
 }

@@ -381,10 +381,56 @@ public class TemplatesFragment extends LazyLoadFragment
 
       SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(this.globalConfig.getJobId());
       if (mediaJob != null && mediaJob.getTemplateProvider() != null) {
-        mediaJob.getTemplateProvider().fetchTemplates(new Callback2<ArrayList<SSZMediaTemplateModel>>() {});
+        mediaJob.getTemplateProvider().loadTemplates(new Callback2<ArrayList<SSZMediaTemplateModel>>() {
+          @Override
+          public void onSuccess(ArrayList<SSZMediaTemplateModel> data) {
+            postTask(() -> showTemplates(data));
+          }
+
+          @Override
+          public void onFailed(int code, String msg) {
+            MediaLog.e("media_sdk", "template list failed: " + code + " " + msg);
+            postTask(() -> showLoadFailed());
+          }
+        });
       }
 
     }
+  }
+
+  /** The provider's templates become the pages; an empty list shows the retry view. */
+  private void showTemplates(ArrayList<SSZMediaTemplateModel> data) {
+    if (this.getActivity() == null) {
+      return;
+    }
+    if (data == null || data.isEmpty()) {
+      this.showLoadFailed();
+      return;
+    }
+    this.loadingView.setVisibility(View.GONE);
+    this.loadingContainer.setVisibility(View.GONE);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.templates.clear();
+    for (SSZMediaTemplateModel model : data) {
+      this.templates.add(new TemplatesModelWrapper(model));
+    }
+    if (this.pagerAdapter == null) {
+      this.pagerAdapter = new TemplatesPagerAdapter(this.getChildFragmentManager());
+      this.viewPager.setAdapter(this.pagerAdapter);
+      this.viewPager.addOnPageChangeListener(this);
+    }
+    this.pagerAdapter.setItems(this.templates);
+    this.onPageSelected(Math.min(this.viewPager.getCurrentItem(), this.templates.size() - 1));
+  }
+
+  /** The list could not be had: the info view with its retry shows, and a retry loads again. */
+  private void showLoadFailed() {
+    if (this.getActivity() == null) {
+      return;
+    }
+    this.needsLoad = true;
+    this.loadingView.setVisibility(View.GONE);
+    this.loadingContainer.setVisibility(View.VISIBLE);
   }
 
   private void showDownloadButton() {
@@ -464,7 +510,16 @@ public class TemplatesFragment extends LazyLoadFragment
     this.cancelDownload();
     this.downloadClient.pause();
     this.pagerAdapter.getTemplate(this.currentIndex);
-    throw null;
+    // The page left pauses through its own onPause: the pager resumes only the current page.
+    if (position < 0 || position >= this.templates.size()) {
+      return;
+    }
+    this.currentIndex = position;
+    TemplatesModelWrapper wrapper = this.templates.get(position);
+    this.titleView.setText(wrapper.getTemplateName());
+    this.subtitleView.setText(wrapper.getDescription());
+    this.refreshProgress(wrapper);
+    this.reportTemplateSelected();
   }
 
   public void onPageScrollStateChanged(int state) {

@@ -36,8 +36,8 @@ public class AudioActionFactory {
      * trimVideoStartTime + trimVideoEndTime maps onto output 0 to trimVideoEndTime. For example,
      * start 2000 and end 5000 read source 2000–7000.
      */
-    public static com.dalveren.videorecorder.videoengine.audioaction.AudioCompositeAction generateAudioAction(MediaEditBottomBarEntity mediaEditBottomBarEntity, String evideoEditFilePath, long trimVideoStartTime, long trimVideoEndTime, boolean truncateOriginalVoiceover) {
-        com.dalveren.videorecorder.videoengine.audioaction.AudioCompositeAction compAction=new com.dalveren.videorecorder.videoengine.audioaction.AudioCompositeAction(0,trimVideoEndTime);
+    public static com.dalveren.videorecorder.videoengine.audioaction.CompositeAction generateAudioAction(MediaEditBottomBarEntity mediaEditBottomBarEntity, String evideoEditFilePath, long trimVideoStartTime, long trimVideoEndTime, boolean truncateOriginalVoiceover) {
+        com.dalveren.videorecorder.videoengine.audioaction.CompositeAction compAction=new com.dalveren.videorecorder.videoengine.audioaction.CompositeAction(0,trimVideoEndTime);
 
         // Float volume becomes an int percent, truncated, so 0.8 gives 80. Not keeping the video
         // sound forces 0.
@@ -48,7 +48,7 @@ public class AudioActionFactory {
         // Voiceovers that all fall outside the window drop to the music or original-sound branches
         // below and are not used.
         if (mixList != null && mixList.size() > 0 && hasVoiceoverOverlap(mixList, trimVideoStartTime, trimVideoEndTime)) {
-            com.dalveren.videorecorder.videoengine.audioaction.AudioMixAction audioMixActionFinal = new com.dalveren.videorecorder.videoengine.audioaction.AudioMixAction(0, trimVideoEndTime);
+            com.dalveren.videorecorder.videoengine.audioaction.MixAction audioMixActionFinal = new com.dalveren.videorecorder.videoengine.audioaction.MixAction(0, trimVideoEndTime);
 
             List<AudioSegment> voiceList = new ArrayList<>();
             for (SSZMediaVoiceoverData vd : mixList) {
@@ -69,7 +69,7 @@ public class AudioActionFactory {
                 voiceList.add(new AudioSegment(vd.getPath(), startTime, endTime, trimStartTime, trimEndTime));
             }
             // Voiceovers always mix at volume 100.
-            audioMixActionFinal.addAudioTrack(new Pair<>(voiceList, 100));
+            audioMixActionFinal.addInput(new Pair<>(voiceList, 100));
 
             if (mediaEditBottomBarEntity.getMusicInfo() != null && mediaEditBottomBarEntity.getMusicInfo().musicPath != null && mediaEditBottomBarEntity.getMusicVolume() > 0) {
                 long musicOffset = mediaEditBottomBarEntity.getMusicInfo().trimAudioParams != null ? mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getMusicPlayTimeOffsetVideo() : 0;
@@ -99,7 +99,7 @@ public class AudioActionFactory {
                 MediaLog.d("test", "generateAudioAction: musicStart = " + musicStart);
                 MediaLog.d("test", "generateAudioAction: musicEnd = " + musicEndOffset);
                 musicList.add(new AudioSegment(mediaEditBottomBarEntity.getMusicInfo().musicPath, musicStartOffsetVideoTime, trimVideoEndTime, musicStart, musicEndOffset));
-                audioMixActionFinal.addAudioTrack(new Pair<>(musicList, (int) (mediaEditBottomBarEntity.getMusicVolume() * 100)));
+                audioMixActionFinal.addInput(new Pair<>(musicList, (int) (mediaEditBottomBarEntity.getMusicVolume() * 100)));
             }
 
             // The original sound joins the mix only when it is audible and
@@ -107,7 +107,7 @@ public class AudioActionFactory {
             if (voiceVolume > 0 && !truncateOriginalVoiceover) {
                 List<AudioSegment> soundList = new ArrayList<>();
                 soundList.add(new AudioSegment(evideoEditFilePath, 0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime));
-                audioMixActionFinal.addAudioTrack(new Pair<>(soundList, voiceVolume));
+                audioMixActionFinal.addInput(new Pair<>(soundList, voiceVolume));
             }
 
             sound_Action_final = audioMixActionFinal;
@@ -132,19 +132,19 @@ public class AudioActionFactory {
                     // 只有声音或音乐其中之一，无需混合
                     sound_Action_final =
                             voiceVolume > 0 ?
-                                    new com.dalveren.videorecorder.videoengine.audioaction.AudioClipAction(musicStartOffsetVideoTime, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime) :
-                                    new com.dalveren.videorecorder.videoengine.audioaction.AudioClipAction(musicStartOffsetVideoTime, trimVideoEndTime, (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams != null ?
+                                    new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(musicStartOffsetVideoTime, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime) :
+                                    new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(musicStartOffsetVideoTime, trimVideoEndTime, (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams != null ?
                                             (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStart()
                                                     + (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() > 0 ? mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() : 0)) : 0)
                                             , (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams != null ?
                                             (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getTrimDuration() + mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStart()
                                                     + (mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() > 0 ? mediaEditBottomBarEntity.getMusicInfo().trimAudioParams.getSelectionStartByTrimmerOffsetTime() : 0)) : trimVideoEndTime));
-                    sound_Action_final.setSourceWithVolume(voiceVolume > 0 ? evideoEditFilePath : mediaEditBottomBarEntity.getMusicInfo().musicPath, voiceVolume > 0 ? voiceVolume : musicVolume);
+                    sound_Action_final.setSource(voiceVolume > 0 ? evideoEditFilePath : mediaEditBottomBarEntity.getMusicInfo().musicPath, voiceVolume > 0 ? voiceVolume : musicVolume);
                 } else {
                     // 混合
                     com.dalveren.videorecorder.videoengine.audioaction.AudioProcessAction audioProcessAction = new com.dalveren.videorecorder.videoengine.audioaction.AudioProcessAction(0, trimVideoEndTime, trimVideoStartTime,
                             trimVideoStartTime + trimVideoEndTime);
-                    audioProcessAction.setSourceWithVolume(evideoEditFilePath, voiceVolume);
+                    audioProcessAction.setSource(evideoEditFilePath, voiceVolume);
 
                     long musicStart = 0;
                     long selectionStart = 0;
@@ -160,29 +160,31 @@ public class AudioActionFactory {
                     }
 
                     AudioConfig.Builder builder = new AudioConfig.Builder();
-                    builder.setMusicPath(mediaEditBottomBarEntity.getMusicInfo().musicPath);
+                    builder.setSourcePath(mediaEditBottomBarEntity.getMusicInfo().musicPath);
                     // The builder takes microseconds, so every millisecond value is converted
                     // here.
-                    builder.setSelectionStartUs(TimeUnit.MILLISECONDS.toMicros(selectionStart));
-                    builder.setVolume(musicVolume);
-                    builder.setDurationUs(TimeUnit.MILLISECONDS.toMicros(musicEnd));
-                    builder.setPlayOffsetUs(com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit.MILLISECONDS.toMicros(musicStartOffsetVideoTime));
-                    builder.setStartUs(TimeUnit.MILLISECONDS.toMicros(musicStart));
+                    builder.setStartMicros(TimeUnit.MILLISECONDS.toMicros(selectionStart));
+                    builder.setProgressScale(musicVolume);
+                    builder.setEndMicros(TimeUnit.MILLISECONDS.toMicros(musicEnd));
+                    builder.setStartOffset(com.dalveren.sz.mediasdk.mediautils.bean.TimeUnit.MILLISECONDS.toMicros(musicStartOffsetVideoTime));
+                    // The mixer seeks its second source to the config's sizeLimit first (then loops
+                    // startMicros to endMicros after a startOffset of silence).
+                    builder.setSizeLimit(TimeUnit.MILLISECONDS.toMicros(musicStart));
                     AudioConfig config = builder.build();
-                    audioProcessAction.setMusicConfig(config);
+                    audioProcessAction.setConfig(config);
 
                     sound_Action_final = audioProcessAction;
                 }
                 compAction.addAction(sound_Action_final);
             }
         } else if (voiceVolume < 100) {
-            sound_Action_final = new com.dalveren.videorecorder.videoengine.audioaction.AudioClipAction(0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime);
-            sound_Action_final.setSourceWithVolume(evideoEditFilePath, voiceVolume);
+            sound_Action_final = new com.dalveren.videorecorder.videoengine.audioaction.ExtractAction(0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime);
+            sound_Action_final.setSource(evideoEditFilePath, voiceVolume);
             compAction.addAction(sound_Action_final);
         } else {
             // 无背景音乐，原声音量不低于 100
             // 直接从视频中提取音频
-            sound_Action_final = new com.dalveren.videorecorder.videoengine.audioaction.AudioExtractAction(0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime);
+            sound_Action_final = new com.dalveren.videorecorder.videoengine.audioaction.DecodeAction(0, trimVideoEndTime, trimVideoStartTime, trimVideoStartTime + trimVideoEndTime);
             sound_Action_final.setSourcePath(evideoEditFilePath);
             compAction.addAction(sound_Action_final);
         }
