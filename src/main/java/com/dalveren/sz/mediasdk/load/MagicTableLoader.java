@@ -9,7 +9,7 @@ public interface MagicTableLoader {
     /**
      * Results arrive through the callback, not as a return value.
      */
-    void loadMagicTable(String id, int limit, int type, Callback2<SSZMediaMagicTable> callback);
+    void loadMagicTable(String id, int limit, int type, LoadCallback callback);
 
     void loadMagicTableList(int type, int limit, Callback2<ArrayList<SSZMediaMagicTable>> callback);
 }

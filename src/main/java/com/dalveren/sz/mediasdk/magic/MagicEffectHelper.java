@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.function.base.FunctionBuilder;
 import com.dalveren.sz.mediasdk.function.base.FunctionCallback;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
-import com.dalveren.sz.mediasdk.load.DataLoadCallback;
+import com.dalveren.sz.mediasdk.load.Callback2;
 import com.dalveren.sz.mediasdk.load.LoadCallback;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnableWrapper;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
@@ -51,7 +51,12 @@ public class MagicEffectHelper {
 
     private MagicEffectMemoryCache downloadManager;
 
+    /** Hears the answer to {@link #loadMagicTable}: the tabs, or the failure. */
     public interface MagicEffectListener {
+
+        void onTablesLoaded(List<SSZMediaMagicTable> tables);
+
+        void onTablesFailed(int code);
     }
 
     public interface MagicEffectCallback {
@@ -69,6 +74,11 @@ public class MagicEffectHelper {
          * 资源下载完毕
          */
         void onFinished(String filePath, int tabIndex, SSZMediaMagicEffectEntity entity);
+
+        /** The tab's effects, as {@link #requestMagicFile} got them. */
+        void onEffectsLoaded(List<SSZMediaMagicEffectEntity> effects);
+
+        void onEffectsFailed(int code);
     }
 
     private List<SSZMediaMagicEffectEntity> pendingEffects = new ArrayList<>();
@@ -510,8 +520,32 @@ public class MagicEffectHelper {
     public void requestMagicFile(String id, String otherIdentifier) {
         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (mediaJob != null && mediaJob.getMagicProvider() != null) {
-            mediaJob.getMagicProvider().requestMagic(id, providerType, groupId, new LoadCallback() {
+            final String tabId = id;
+            mediaJob.getMagicProvider().loadMagicTable(id, providerType, groupId, new LoadCallback() {
+                @Override
+                public void onSuccess(ArrayList<SSZMediaMagicEffectEntity> effects) {
+                    ArrayList<SSZMediaMagicEffectEntity> list = effects != null ? effects : new ArrayList<>();
+                    for (SSZMediaMagicEffectEntity entity : list) {
+                        entity.setTabId(tabId);
+                    }
+                    // Kept under this helper's group and provider type, where the tab pages look first.
+                    MagicEffectMemoryCache.getInstance().putEffects(groupId, providerType, tabId, list);
+                    postToMainThread(() -> {
+                        if (callbacks != null && callbacks.containsKey(tabId)) {
+                            callbacks.get(tabId).onEffectsLoaded(list);
+                        }
+                    });
+                }
 
+                @Override
+                public void onFailed(int code, String msg) {
+                    MediaLog.e(TAG, "magic effects of " + tabId + " failed: " + code + " " + msg);
+                    postToMainThread(() -> {
+                        if (callbacks != null && callbacks.containsKey(tabId)) {
+                            callbacks.get(tabId).onEffectsFailed(code);
+                        }
+                    });
+                }
             });
         } else {
             MediaLog.e("media_sdk", "SSZMediaJob#getMagicNetWorkClient can't be null");
@@ -527,8 +561,27 @@ public class MagicEffectHelper {
         // is logged.
         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (mediaJob != null && mediaJob.getMagicProvider() != null) {
-            mediaJob.getMagicProvider().requestMagicTables(providerType, groupId, new DataLoadCallback<ArrayList<SSZMediaMagicTable>>() {
+            mediaJob.getMagicProvider().loadMagicTableList(providerType, groupId, new Callback2<ArrayList<SSZMediaMagicTable>>() {
+                @Override
+                public void onSuccess(ArrayList<SSZMediaMagicTable> tables) {
+                    ArrayList<SSZMediaMagicTable> list = tables != null ? tables : new ArrayList<>();
+                    MagicEffectMemoryCache.getInstance().putTables(groupId, providerType, list);
+                    postToMainThread(() -> {
+                        if (listener != null) {
+                            listener.onTablesLoaded(list);
+                        }
+                    });
+                }
 
+                @Override
+                public void onFailed(int code, String msg) {
+                    MediaLog.e(TAG, "magic tables failed: " + code + " " + msg);
+                    postToMainThread(() -> {
+                        if (listener != null) {
+                            listener.onTablesFailed(code);
+                        }
+                    });
+                }
             });
         } else {
             MediaLog.e("media_sdk", "SSZMediaJob#getMagicNetWorkClient can't be null");

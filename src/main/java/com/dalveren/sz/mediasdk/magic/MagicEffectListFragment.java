@@ -444,6 +444,24 @@ public class MagicEffectListFragment extends LazyLoadFragment implements MagicEf
         // Callbacks are keyed by tabId, so tabId must be set before this runs.
         repository.registerCallback(tabId, new MagicEffectHelper.MagicEffectCallback() {
             @Override
+            public void onEffectsLoaded(List<SSZMediaMagicEffectEntity> effects) {
+                // As from the memory cache: stamped with this tab's name, then the default is picked.
+                for (SSZMediaMagicEffectEntity entity : effects) {
+                    entity.setTabName(tabName);
+                }
+                adapter.setItems(effects);
+                selectDefaultEffect();
+                showList();
+            }
+
+            @Override
+            public void onEffectsFailed(int code) {
+                loadingView.setVisibility(View.INVISIBLE);
+                recyclerView.setVisibility(View.INVISIBLE);
+                placeholderView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onProgress(long currentProgress4, long totalProgress4) {
             }
 

@@ -152,6 +152,22 @@ public class MagicEffectMemoryCache {
         return effectCache.get(buildCacheKey(magicType, cameraType)).get(panelId);
     }
 
+    /** Keeps a loaded tab's effects under the magic and camera type, replacing earlier ones. */
+    public void putEffects(int magicType, int cameraType, String panelId, List<SSZMediaMagicEffectEntity> effects) {
+        String key = buildCacheKey(magicType, cameraType);
+        Map<String, List<SSZMediaMagicEffectEntity>> panels = effectCache.get(key);
+        if (panels == null) {
+            panels = new HashMap<>();
+            effectCache.put(key, panels);
+        }
+        panels.put(panelId, effects);
+    }
+
+    /** Keeps the loaded tabs under the magic and camera type, replacing earlier ones. */
+    public void putTables(int magicType, int cameraType, List<SSZMediaMagicTable> tables) {
+        tableCache.put(buildCacheKey(magicType, cameraType), tables);
+    }
+
     public List<SSZMediaMagicTable> getTables(int magicType, int cameraType) {
         return tableCache.get(buildCacheKey(magicType, cameraType));
     }

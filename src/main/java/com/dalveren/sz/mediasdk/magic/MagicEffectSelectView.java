@@ -392,7 +392,23 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
     }
 
     private final MagicEffectHelper.MagicEffectListener loadCallback = new MagicEffectHelper.MagicEffectListener() {
+        @Override
+        public void onTablesLoaded(List<SSZMediaMagicTable> tables) {
+            showMagicTables(tables);
+        }
+
+        @Override
+        public void onTablesFailed(int code) {
+            showError();
+        }
     };
+
+    /** The tabs could not be had: the hint and refresh button show. */
+    public void showError() {
+        loadingView.setVisibility(INVISIBLE);
+        errorLayout.setVisibility(VISIBLE);
+        viewPager.setVisibility(INVISIBLE);
+    }
 
     /**
      * Only media types 1 and 2 have names; any other value reports an empty string.
