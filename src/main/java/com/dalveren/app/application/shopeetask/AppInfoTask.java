@@ -23,6 +23,7 @@ import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
+import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
@@ -79,7 +80,8 @@ public class AppInfoTask extends BaseAppTask {
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
-                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetUserBriefProcessor(),
+                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
+                new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),

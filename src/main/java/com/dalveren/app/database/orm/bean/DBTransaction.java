@@ -15,9 +15,6 @@ public class DBTransaction {
     @DatabaseField(columnName = "amount")
     private long amount;
 
-    @DatabaseField(columnName = "time")
-    private int time;
-
     @DatabaseField(columnName = "extInfo", dataType = DataType.BYTE_ARRAY)
     private byte[] extInfo;
 
@@ -45,8 +42,12 @@ public class DBTransaction {
     @DatabaseField(columnName = "transId")
     private int transId;
 
-    @DatabaseField(columnName = "hisType")
+    @DatabaseField(columnName = "transType")
     private int transType;
+
+    /** The history (income tab) the row was fetched for; TransactionDao lists and clears by it. */
+    @DatabaseField(columnName = "hisType")
+    private int hisType;
 
     @DatabaseField(columnName = "currency")
     private String currency;
@@ -82,8 +83,9 @@ public class DBTransaction {
         this.amount = amount;
     }
 
+    /** The transaction's time: when the server created it (its ctime). */
     public int getTime() {
-        return time;
+        return ctime;
     }
 
     public byte[] getExtInfo() {
@@ -164,6 +166,14 @@ public class DBTransaction {
 
     public void setTransType(int transType) {
         this.transType = transType;
+    }
+
+    public int getHisType() {
+        return hisType;
+    }
+
+    public void setHisType(int hisType) {
+        this.hisType = hisType;
     }
 
     public String getCurrency() {

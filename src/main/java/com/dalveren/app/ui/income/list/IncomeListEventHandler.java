@@ -8,13 +8,18 @@ import android.util.Pair;
 
 import com.dalveren.app.data.viewmodel.ShopDetail;
 import com.dalveren.app.data.viewmodel.income.ShopBalance;
+import com.dalveren.app.data.viewmodel.income.TransactionItem;
 import com.dalveren.app.ui.income.IncomeWeekData;
+
+import java.util.List;
 
 /**
  * Hands IncomeListPresenter the stored shop (SHOP_INFO_FETCHED on the network bus), the shop's
  * balance as the server sent it (SHOP_BALANCE_UPDATED) and as IncomeInteractor reads it for one view
- * (SHOP_BALANCE_LOCAL_LOAD, the balance and the view's tag) and, while shown, the week picked in the
- * week picker (ON_WEEK_SELECTED on the UI bus).
+ * (SHOP_BALANCE_LOCAL_LOAD, the balance and the view's tag), a tab's transactions, their sum or the
+ * failure to load them (TRANS_HISTORY_LOCAL_LOAD, TRANS_HISTORY_SUM_LOAD, TRANS_HISTORY_LOAD_FAILED,
+ * from GetTransHistoryProcessor) and, while shown, the week picked in the week picker
+ * (ON_WEEK_SELECTED on the UI bus).
  */
 public final class IncomeListEventHandler implements EventBusRegistration {
 
@@ -42,6 +47,29 @@ public final class IncomeListEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener transactionsListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onTransactionsLoaded((Pair<Integer, List<TransactionItem>>) event.data);
+        }
+    };
+
+    private final EventBusListener sumListener = new EventBusListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onEvent(EventBusEvent event) {
+            presenter.onSumLoaded((Pair<Integer, Long>) event.data);
+        }
+    };
+
+    private final EventBusListener loadFailedListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onLoadFailed((Integer) event.data);
+        }
+    };
+
     private final EventBusListener weekListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
@@ -58,6 +86,9 @@ public final class IncomeListEventHandler implements EventBusRegistration {
         EventBus.register("SHOP_INFO_FETCHED", shopListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("SHOP_BALANCE_UPDATED", balanceUpdatedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("SHOP_BALANCE_LOCAL_LOAD", balanceLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("TRANS_HISTORY_LOCAL_LOAD", transactionsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("TRANS_HISTORY_SUM_LOAD", sumListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("TRANS_HISTORY_LOAD_FAILED", loadFailedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -65,6 +96,9 @@ public final class IncomeListEventHandler implements EventBusRegistration {
         EventBus.unregister("SHOP_INFO_FETCHED", shopListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("SHOP_BALANCE_UPDATED", balanceUpdatedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("SHOP_BALANCE_LOCAL_LOAD", balanceLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("TRANS_HISTORY_LOCAL_LOAD", transactionsListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("TRANS_HISTORY_SUM_LOAD", sumListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("TRANS_HISTORY_LOAD_FAILED", loadFailedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
