@@ -21,8 +21,9 @@ import java.util.ArrayList;
  * and frame rate reach the renderer through the config of its initSurface. A list renderable is a stack of
  * effect layers (stickers, texts, pictures), each drawn at the frame's time over the whole timeline.
  * A dual-path renderable is a still picture over the whole output; a sized renderable a numbered picture
- * sequence, looping at {@link #SEQUENCE_FPS} (the effect's config names no rate). Both are set up at their
- * first render at the encode size, unless their caller sets them up first.
+ * sequence, looping at {@link #SEQUENCE_FPS} (the effect's config names no rate). Both are set up at once at
+ * the encode size (their callers build them on the GL thread, and the camera's effect stages render them with no
+ * set-up of their own); a caller's own set-up later finds the layer made.
  */
 public final class RendererFactory {
     /** Frame rate of a picture-sequence effect. */
@@ -76,7 +77,7 @@ public final class RendererFactory {
                 .setEncodeHeight(encodeHeight)
                 .build();
         config.setDimensions(encodeWidth, encodeHeight);
-        renderer.initSurface(config, true);
+        renderer.initSurface(config);
         return renderer;
     }
 }
