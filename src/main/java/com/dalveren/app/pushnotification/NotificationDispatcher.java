@@ -80,9 +80,12 @@ public class NotificationDispatcher {
 		NotificationChannelHelper.setupChannels(appContext, notificationManager);
 	}
 
-	/** A dispatcher for the messages and tokens of one push service (FCM, HMS). */
+	/**
+	 * A dispatcher for the messages and tokens of one push service (FCM, HMS). The push service makes
+	 * it as a field, before its own context is attached: the application is taken.
+	 */
 	public NotificationDispatcher(Context context, NotificationServiceType serviceType) {
-		this(context.getApplicationContext());
+		this(ShopeeApplication.get());
 		this.serviceType = serviceType;
 	}
 	

@@ -35,16 +35,19 @@ public final class WebRegister {
     private WebRegister() {
     }
 
-    /** Registers the app's processors (at start). */
+    /**
+     * Registers the app's processors (at start), under the pages' notify types: "notify" and the
+     * event (the React SDK's page mount is "notifyPageDidMount", the friends' "notifyDidUpdateFriendStatus").
+     */
     public static void init() {
-        register("pageDidMount", new PageDidMountProcessor());
-        register("pageRecyclerViewDidMount", new PageRecyclerViewMountProcessor());
-        register("homeFloatingBannerWillShow", new FloatingBannerShowProcessor());
-        register("homeFloatingBannerWillClose", new FloatingBannerCloseProcessor());
-        register("meFeedsPageUpdate", new MeFeedsPageUpdateProcessor());
-        register("fabSection", new WebFabSectionProcessor());
-        register("didFinishToBLogin", new WebDidFinishToBLoginProcessor());
-        register("updateHomeSectionIndex", new WebUpdateHomeSectionIndexProcessor());
+        register("notifyPageDidMount", new PageDidMountProcessor());
+        register("notifyPageRecyclerViewDidMount", new PageRecyclerViewMountProcessor());
+        register("notifyHomeFloatingBannerWillShow", new FloatingBannerShowProcessor());
+        register("notifyHomeFloatingBannerWillClose", new FloatingBannerCloseProcessor());
+        register("notifyMeFeedsPageUpdate", new MeFeedsPageUpdateProcessor());
+        register("notifyFabSection", new WebFabSectionProcessor());
+        register("notifyDidFinishToBLogin", new WebDidFinishToBLoginProcessor());
+        register("notifyUpdateHomeSectionIndex", new WebUpdateHomeSectionIndexProcessor());
     }
 
     public static void register(String eventName, WebProcessor processor) {

@@ -547,14 +547,14 @@ public class HomeActivity extends BaseActivity2 implements IReactHost, IReactMul
     }
 
     /**
-     * Push data is handled at once. Normal intent handling is deferred to onResume through
-     * hasNewIntent, by which time setIntent has replaced getIntent().
+     * Push data is handled at once (from the new intent, which setIntent makes getIntent()). Normal
+     * intent handling is deferred to onResume through hasNewIntent.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handlePushIntent(intent);
         setIntent(intent);
+        handlePushIntent(intent);
         hasNewIntent = true;
     }
 

@@ -2,7 +2,10 @@ package com.dalveren.app.web.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.ixtefen.android.appkit.logging.Logger2;
@@ -64,10 +67,13 @@ public class WebBridge {
   }
 
   /**
-   * The emitter receives the view before it is handed to the SDK modules.
+   * The emitter receives the view before it is handed to the SDK modules. The page's messages come
+   * in on the web SDK's channel (window.WebBridgeNative.postMessage).
    */
   public void attachView(CacheWebView view) {
     mViewRef = new WeakReference<>(view.getWebView());
+    view.getWebView().addJavascriptInterface(new JsChannel(),
+        com.dalveren.web.sdk.bridge.internal.WebBridge.JS_CHANNEL);
     for (WebBridgeModule module : mModuleList) {
       module.onAttachView(view);
     }
@@ -125,6 +131,43 @@ public class WebBridge {
     } catch (Exception ex) {
       Logger2.logException(ex);
       DevAlert.report("WebSDK", ex);
+    }
+  }
+
+  /**
+   * A message the page posted: the app module of that bridge name takes it (its data as an
+   * object), else the SDK module of that name.
+   */
+  void onMessage(String json) {
+    try {
+      BridgeMessage message = WebRegister.GSON.fromJson(json, BridgeMessage.class);
+      if (message == null || message.getHandlerName() == null) {
+        return;
+      }
+      WebBridgeModule module = getModule(message.getHandlerName());
+      if (module == null) {
+        onBridgeCalled(message);
+      } else {
+        module.onBridgeCalled(message.getCallbackId(), message.getData() != null && message.getData().isJsonObject()
+            ? message.getData().getAsJsonObject() : new JsonObject());
+      }
+    } catch (Exception ex) {
+      Logger2.logException(ex);
+    }
+  }
+
+  private class JsChannel {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Called on a binder thread; the modules run on the main thread. */
+    @JavascriptInterface
+    public void postMessage(final String json) {
+      mainHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          onMessage(json);
+        }
+      });
     }
   }
 
