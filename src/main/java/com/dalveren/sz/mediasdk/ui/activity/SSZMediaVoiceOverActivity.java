@@ -313,7 +313,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
         if (!useVideoSound) {
             keepSoundCheckBox.setVisibility(View.GONE);
             if (audioPlayer != null) {
-                audioPlayer.setOriginSoundMuted(true);
+                player.setMute(true);
             }
         }
     }
@@ -323,7 +323,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             trackHelper.reportKeepVideoSoundClick(editEntity.getJobId(), editEntity.getPosition() + 1, isChecked);
             player.setMute(shouldMute(isChecked));
             if (audioPlayer != null) {
-                audioPlayer.setOriginSoundMuted(!isChecked);
+                player.setMute(shouldMute(isChecked));
             }
         });
     }
@@ -1180,7 +1180,7 @@ public class SSZMediaVoiceOverActivity extends MediaBaseActivity implements OnNo
             // Music was muted when recording started, and the origin sound returns to follow the
             // keep-sound checkbox.
             audioPlayer.setProducerEnabled("music", false);
-            audioPlayer.setOriginSoundMuted(!keepSoundCheckBox.isChecked());
+            player.setMute(shouldMute(keepSoundCheckBox.isChecked()));
             currentProducer = audioPlayer.getProducer("voiceOver");
         }
         if (currentProducer != null) {
