@@ -21,13 +21,16 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.GetCustomListProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
+import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -84,7 +87,8 @@ public class AppInfoTask extends BaseAppTask {
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
-                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

@@ -216,7 +216,7 @@ public class DataMapper {
    * written only when their source is present, otherwise the earlier values stay. The ba check
    * status and nickname are always overwritten.
    */
-  static void applyAccountExtInfo(AccountExtInfo accountExtInfo, UserInfo userInfo) {
+  public static void applyAccountExtInfo(AccountExtInfo accountExtInfo, UserInfo userInfo) {
     if (accountExtInfo.holiday_mode_on != null) {
       userInfo.setHolidayMode(unboxBoolean(accountExtInfo.holiday_mode_on));
       // When holiday mode is present but its change time is missing, the current time is used.

@@ -28,6 +28,8 @@ public class GetCustomListRequest extends NetworkRequest {
   public void setPaging(int offset, int limit) {
     this.offset = offset;
     this.limit = limit;
+    // registered so that its processor reads the page's offset back
+    register();
     submit();
   }
 }

@@ -72,6 +72,16 @@ public class OrderPresenter {
         navigator.openChat(order.getUserId(), order.getShopId(), null, order.getUsername());
     }
 
+    /** An action is done (told from the network thread): the overlay goes on the main thread. */
+    public void onActionDone() {
+        ThreadExecutors.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingOverlay.hide();
+            }
+        });
+    }
+
     /** Told from the network thread: the overlay and the message go on the main thread. */
     public void onActionError(final ResponseCommonData error) {
         ThreadExecutors.getInstance().runOnMainThread(new Runnable() {

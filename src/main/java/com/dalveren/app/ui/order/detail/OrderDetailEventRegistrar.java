@@ -16,6 +16,12 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
             presenter.onCancelCheckoutError(messageData);
         }
     };
+    private final EventBusListener doneListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent rawData) {
+            presenter.onCancelCheckoutDone();
+        }
+    };
     private final OrderDetailPresenter presenter;
 
     public OrderDetailEventRegistrar(OrderDetailPresenter presenter) {
@@ -27,11 +33,13 @@ public final class OrderDetailEventRegistrar implements EventBusRegistration {
         // Register and unregister use the same name, bus and listener instance; the final field
         // keeps the instance fixed.
         EventBus.register("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         EventBus.unregister("CANCEL_CHECKOUT_ERROR", eventListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CANCEL_CHECKOUT_SUCCESS", doneListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**

@@ -16,7 +16,8 @@ import com.dalveren.app.util.NetworkEventBus;
 /**
  * The order detail page's presenter: loads the order (with its checkout) and shows it when it
  * arrives (ORDER_DETAIL_LOADED for this order); the page's actions go through the
- * {@link OrderPresenter}, a failed checkout cancel (CANCEL_CHECKOUT_ERROR) is told.
+ * {@link OrderPresenter}, a failed checkout cancel (CANCEL_CHECKOUT_ERROR) is told, a done one
+ * (CANCEL_CHECKOUT_SUCCESS) shows the order again.
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
 
@@ -96,6 +97,14 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailFragment> {
     public void chat() {
         if (order != null) {
             orderPresenter.chat(order);
+        }
+    }
+
+    /** The checkout is cancelled: the overlay goes and the order, stored anew, is shown again. */
+    public void onCancelCheckoutDone() {
+        orderPresenter.onActionDone();
+        if (order != null) {
+            interactor.load(orderId, order.getShopId());
         }
     }
 
