@@ -42,6 +42,7 @@ import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
+import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -88,7 +89,8 @@ public class AppInfoTask extends BaseAppTask {
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
-                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor()
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
+                new GetCustomOrdersProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

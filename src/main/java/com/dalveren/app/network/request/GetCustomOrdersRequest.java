@@ -33,6 +33,8 @@ public class GetCustomOrdersRequest extends NetworkRequest {
         this.userId = userId;
         this.offset = offset;
         this.limit = limit;
+        // registered so that its processor reads the customer and offset back
+        register();
         submit();
     }
 }

@@ -6,6 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.app.data.viewmodel.CustomerOrderInfo;
 import com.dalveren.app.domain.interactor.OrderInteractor;
+import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
 import com.dalveren.app.domain.interactor.SellerDataInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.common.EndlessScrollHelper;
@@ -16,8 +17,8 @@ import com.dalveren.app.util.NetworkEventBus;
 /**
  * The presenter of a customer's orders ({@link CustomerOrderView}): the stored orders of the
  * customer (of one order list when a filter is given) are shown at once and again whenever an
- * order of theirs arrives (ORDER_DETAIL_LOADED); pages are asked of the server as the list
- * scrolls.
+ * order of theirs arrives (ORDER_DETAIL_LOADED) or a page of them is stored (CUSTOMER_ORDERS_SAVED);
+ * pages are asked of the server as the list scrolls.
  */
 public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
         implements EndlessScrollHelper.LoadMoreListener {
@@ -53,12 +54,14 @@ public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
     @Override
     public void onInit() {
         EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(GetCustomOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
         orderPresenter.onInit();
     }
 
     @Override
     public void onDestroy() {
         EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(GetCustomOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
         orderPresenter.onDestroy();
         view = null;
     }
