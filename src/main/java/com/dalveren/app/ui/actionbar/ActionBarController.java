@@ -482,7 +482,11 @@ public abstract class ActionBarController extends LinearLayout {
         return holder;
     }
 
-    /** The item's own click listener, then its callback, then its action; "more" opens the menu. */
+    /**
+     * The item's own click listener, then its callback, then its action, then its id posted on the
+     * UI bus (the screens' handlers listen for it: items whose action is empty rely on it); "more"
+     * opens the menu.
+     */
     protected void onActionClicked(ActionBarItem item, View anchor) {
         if (item.clickListener != null) {
             item.clickListener.onClick(anchor);
@@ -491,6 +495,7 @@ public abstract class ActionBarController extends LinearLayout {
             item.callback.onActionItemClick(item);
         }
         item.onClick();
+        EventBus.post(item.id, new EventBusEvent(item), EventBus.BusType.UI_BUS);
         if (dropDownMenu != null && item.clickListener == null && item.callback == null
                 && "more".equals(item.id)) {
             dropDownMenu.showAt(anchor);
@@ -833,9 +838,11 @@ public abstract class ActionBarController extends LinearLayout {
             this.clickListener = listener;
         }
 
-        /** What the item does when tapped: by default its id is posted on the UI bus. */
+        /**
+         * What the item does itself when tapped, before the bar posts its id on the UI bus; items
+         * that only want the post leave it as it is.
+         */
         public void onClick() {
-            EventBus.post(id, new EventBusEvent(this), EventBus.BusType.UI_BUS);
         }
     }
 }
