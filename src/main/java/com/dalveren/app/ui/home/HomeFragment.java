@@ -39,6 +39,7 @@ import com.dalveren.app.ui.home.tracking.HomeTabTracker;
 import com.dalveren.app.ui.view.FeedCreateMenu;
 import com.dalveren.app.util.AnimationUtils2;
 import com.dalveren.app.util.EventBusHelper;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.PresenterScope;
@@ -174,6 +175,11 @@ public class HomeFragment extends RelativeLayout
                 !navData.getSubItems().isEmpty(),
                 current == null ? "" : String.valueOf(current.getTitleView().getText()),
                 String.valueOf(tab.getTitleView().getText()));
+        if (position == currentIndex) {
+            // the shown tab tapped again: its page reloads (TAB_RESELECTED, the follow tab's listener)
+            eventBusHelper.post("TAB_RESELECTED", new EventBusEvent(position));
+            return;
+        }
         selectTab(position);
     }
 
