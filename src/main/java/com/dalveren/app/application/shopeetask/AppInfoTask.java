@@ -21,6 +21,7 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.GetCustomListProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
@@ -28,7 +29,9 @@ import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
+import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -40,6 +43,7 @@ import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
+import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -86,7 +90,9 @@ public class AppInfoTask extends BaseAppTask {
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
-                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
+                new GetCustomOrdersProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
