@@ -20,6 +20,7 @@ import com.dalveren.app.apprl.routes.ForgotPasswordByEmailRoute;
 import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute;
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute;
 import com.dalveren.app.apprl.routes.ImageSearchRoute;
+import com.dalveren.app.apprl.routes.ImageSearchRoute2;
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute;
 import com.dalveren.app.apprl.routes.MapRoute;
 import com.dalveren.app.apprl.routes.NotificationFolderRoute;
@@ -101,6 +102,7 @@ public final class AppRoutes {
         nativeRoutes.addRoute(new ForgotPasswordByPhoneRoute());
         nativeRoutes.addRoute(new ForgotPasswordRoute());
         nativeRoutes.addRoute(new ImageSearchRoute());
+        nativeRoutes.addRoute(new ImageSearchRoute2());
         nativeRoutes.addRoute(new LanguageSettingsRoute());
         nativeRoutes.addRoute(new MapRoute());
         nativeRoutes.addRoute(new NotificationFolderRoute());
