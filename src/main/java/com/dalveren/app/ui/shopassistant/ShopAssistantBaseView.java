@@ -60,7 +60,6 @@ public class ShopAssistantBaseView extends LinearLayout {
         addRow(R.drawable.ic_shop_assistant_chat_settings, R.string.sp_label_chat_settings, ROW_CHAT_SETTINGS);
         presenterScope.register(config);
         config.takeView(this);
-        config.onInit();
     }
 
     private ShopAssistantItemView addRow(int icon, int title, int index) {
