@@ -44,6 +44,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
 import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
+import com.dalveren.app.network.request.ItemSnapshotProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -92,7 +93,7 @@ public class AppInfoTask extends BaseAppTask {
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
                 new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
-                new GetCustomOrdersProcessor()
+                new GetCustomOrdersProcessor(), new ItemSnapshotProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
