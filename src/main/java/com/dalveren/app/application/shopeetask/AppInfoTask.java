@@ -21,7 +21,7 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
-import com.dalveren.app.network.processors.GetCustomListProcessor;
+import com.dalveren.app.network.processors.MyCustomerProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
@@ -43,7 +43,7 @@ import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
-import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
+import com.dalveren.app.network.processors.customerorders.CustomerOrdersProcessor;
 import com.dalveren.app.network.request.ItemSnapshotProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
@@ -92,8 +92,8 @@ public class AppInfoTask extends BaseAppTask {
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
-                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
-                new GetCustomOrdersProcessor(), new ItemSnapshotProcessor()
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
+                new CustomerOrdersProcessor(), new ItemSnapshotProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.dalveren.app.data.viewmodel.CustomerOrderInfo;
 import com.dalveren.app.domain.interactor.OrderInteractor;
-import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
+import com.dalveren.app.network.processors.customerorders.CustomerOrdersProcessor;
 import com.dalveren.app.domain.interactor.SellerDataInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.common.EndlessScrollHelper;
@@ -54,14 +54,14 @@ public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
     @Override
     public void onInit() {
         EventBus.register(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.register(GetCustomOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register(CustomerOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
         orderPresenter.onInit();
     }
 
     @Override
     public void onDestroy() {
         EventBus.unregister(OrderInteractor.ORDER_DETAIL_LOADED, orderListener, EventBus.BusType.NETWORK_BUS);
-        EventBus.unregister(GetCustomOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister(CustomerOrdersProcessor.CUSTOMER_ORDERS_SAVED, orderListener, EventBus.BusType.NETWORK_BUS);
         orderPresenter.onDestroy();
         view = null;
     }

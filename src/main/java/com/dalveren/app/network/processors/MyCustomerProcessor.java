@@ -21,7 +21,7 @@ import java.util.List;
  * the list), and the stored customers posted again as MY_CUSTOMER_LIST_LOAD. A refused or failed
  * page posts the stored ones as they are, so the list stops waiting.
  */
-public class GetCustomListProcessor extends BaseProcessor {
+public class MyCustomerProcessor extends BaseProcessor {
 
     @Override
     public void onResponse(byte[] data, int len) throws IOException {

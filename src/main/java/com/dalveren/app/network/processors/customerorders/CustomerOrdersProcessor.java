@@ -1,4 +1,4 @@
-package com.dalveren.app.network.processors.order;
+package com.dalveren.app.network.processors.customerorders;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
@@ -22,7 +22,7 @@ import java.util.List;
  * id store (the first page replaces the list), and CUSTOMER_ORDERS_SAVED posted with the
  * customer's user id.
  */
-public class GetCustomOrdersProcessor extends BaseProcessor {
+public class CustomerOrdersProcessor extends BaseProcessor {
 
     public static final String CUSTOMER_ORDERS_SAVED = "CUSTOMER_ORDERS_SAVED";
 
