@@ -32,6 +32,7 @@ import com.dalveren.app.network.processors.OrdersnHintProcessor;
 import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
+import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -93,7 +94,8 @@ public class AppInfoTask extends BaseAppTask {
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
                 new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
-                new CustomerOrdersProcessor(), new ItemSnapshotProcessor()
+                new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
+                new CartAddItemProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
