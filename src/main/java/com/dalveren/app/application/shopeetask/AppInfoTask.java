@@ -33,6 +33,7 @@ import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
 import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
+import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -95,7 +96,7 @@ public class AppInfoTask extends BaseAppTask {
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
                 new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
                 new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
-                new CartAddItemProcessor()
+                new CartAddItemProcessor(), new ItemDetailProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
