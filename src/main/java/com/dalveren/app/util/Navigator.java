@@ -27,6 +27,8 @@ import com.dalveren.app.ui.chat2.MessageShortcutsEditActivity_;
 import com.dalveren.app.ui.income.TransactionActivity_;
 import com.dalveren.app.ui.order.detail.OrderDetailActivity_;
 import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
+import com.dalveren.app.database.SPDatabaseManager;
+import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.ui.shopassistant.shopSetting.AutoReplySettingActivity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
@@ -174,8 +176,12 @@ public class Navigator {
                 .putExtra("shopId", (long) shopId));
     }
 
+    /** The refund screen shows the latest return of an order: the stored return's order and shop. */
     public void openReturnDetail(boolean isSelling, long returnId) {
-        start(screen(RefundDetailActivity_.class).putExtra("returnId", returnId).putExtra("isSelling", isSelling));
+        DBReturnItem item = SPDatabaseManager.getInstance().getReturnItemDao().findById(returnId);
+        if (item != null) {
+            start(screen(RefundDetailActivity_.class).putExtra("orderId", item.getOrderId()).putExtra("shopId", item.getShopId()));
+        }
     }
 
     public void openUserSection(int statusFilter) {
