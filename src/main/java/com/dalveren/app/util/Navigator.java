@@ -29,7 +29,7 @@ import com.dalveren.app.ui.order.detail.OrderDetailActivity_;
 import com.dalveren.app.ui.refund.detail.RefundDetailActivity_;
 import com.dalveren.app.database.SPDatabaseManager;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
-import com.dalveren.app.ui.shopassistant.shopSetting.AutoReplySettingActivity;
+import com.dalveren.app.ui.shopassistant.shopSetting.AutoReplySettingActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_;
@@ -239,12 +239,14 @@ public class Navigator {
                 .withJumpType(new ChatJumpType.JumpToMessage(messageId)).withHighlightKeywordMessage(query).start();
     }
 
+    /** The auto reply editor from the chat settings, which take its text back (request 1, "AUTO_REPLY"). */
     public void goToAutoReply(String autoReplyMessage) {
-        start(screen(AutoReplySettingActivity.class).putExtra("autoReplyMessage", autoReplyMessage));
+        startForResult(screen(AutoReplySettingActivity_.class)
+                .putExtra(AutoReplySettingActivity_.INITIAL_TEXT_EXTRA, autoReplyMessage), 1);
     }
 
     public void openChatAutoReply() {
-        start(screen(AutoReplySettingActivity.class));
+        start(screen(AutoReplySettingActivity_.class));
     }
 
     public void goToMessageShortcuts() {
