@@ -154,16 +154,17 @@ public final class NetworkBus {
     public final NetworkChannel<Object> selectionChanged = new NetworkChannel<>("SELECTION_CHANGED");
     public final NetworkChannel<Object> vcodeResponseEvent = new NetworkChannel<>("SEND_V_CODE_SUCCESS");
 
+    /** A third-party login went through (the login processor's result by login type: 0 Facebook, 3 LINE, 4 Google, 5 Apple, 7 WhatsApp). */
     public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> facebookLoginResult =
-            new NetworkChannel<>("FACEBOOK_LOGIN_RESULT");
+            new NetworkChannel<>("FACEBOOK_LOGIN_SUCCESS");
     public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType3Result =
-            new NetworkChannel<>("LOGIN_TYPE3_RESULT");
+            new NetworkChannel<>("LINE_LOGIN_SUCCESS");
     public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType4Result =
-            new NetworkChannel<>("LOGIN_TYPE4_RESULT");
+            new NetworkChannel<>("GOOGLE_LOGIN_SUCCESS");
     public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType5Result =
-            new NetworkChannel<>("LOGIN_TYPE5_RESULT");
+            new NetworkChannel<>("APPLE_LOGIN_SUCCESS");
     public final NetworkChannel<com.dalveren.protocol.action.ResponseCommon> loginType7Result =
-            new NetworkChannel<>("LOGIN_TYPE7_RESULT");
+            new NetworkChannel<>("WHATSAPP_URL_LOGIN_SUCCESS");
     public final NetworkChannel<Object> uploadAndSendSuccess = new NetworkChannel<>("UPLOAD_AND_SEND_SUCCESS");
     public final NetworkChannel<Object> imageSendFailed = new NetworkChannel<>("IMAGE_SEND_FAILED");
     public final NetworkChannel<Object> initData = new NetworkChannel<>("INIT_DATA");

@@ -37,7 +37,18 @@ import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LogoutProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
+import com.dalveren.app.network.processors.login.VcodeAppLoginProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.app.network.processors.extended.CartCountProcessor;
+import com.dalveren.app.network.processors.extended.ExtendedProcessor;
+import com.dalveren.app.network.processors.extended.ExtendedResponseProcessor;
+import com.dalveren.app.network.processors.extended.TobLogoutProcessor;
+import com.dalveren.app.network.processors.extended.TobTokenLoginProcessor;
+import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
+import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
@@ -84,11 +95,19 @@ public class AppInfoTask extends BaseAppTask {
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
-                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
+                new VcodeAppLoginProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
         }
+        ExtendedResponseProcessor extended = new ExtendedResponseProcessor();
+        for (ExtendedProcessor<?> processor : new ExtendedProcessor<?>[] {
+                new AppleLoginProcessor(), new CartCountProcessor(), new ClientStatsProcessor(), new GoogleLoginProcessor(),
+                new IvsLoginProcessor(), new TobLogoutProcessor(), new TobTokenLoginProcessor(), new WhatsappLoginProcessor()}) {
+            extended.register(processor);
+        }
+        NetworkRegister.register(extended);
     }
 
     /**

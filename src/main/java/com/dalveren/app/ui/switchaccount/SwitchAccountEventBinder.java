@@ -31,7 +31,7 @@ public final class SwitchAccountEventBinder implements EventBusRegistration {
           // The event data must be a boxed Integer. Any other type throws ClassCastException here.
           int userId = (int) event.data;
 
-          presenter.removeAccount(userId);
+          presenter.onRemoveAccountSuccess(userId);
         }
       };
 

@@ -18,7 +18,7 @@ import okio.ByteString
  */
 internal class VcodeAppLoginRequest(
         val type: Int,
-        private val vcodeToken: String,
+        val vcodeToken: String,
         private val username: String?,
         private val phone: String?,
         private val email: String?,
