@@ -21,13 +21,17 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.GetCustomListProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
+import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
+import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -50,6 +54,7 @@ import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
+import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -90,13 +95,15 @@ public class AppInfoTask extends BaseAppTask {
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
-                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetUserBriefProcessor(),
+                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
+                new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
-                new VcodeAppLoginProcessor()
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
+                new GetCustomOrdersProcessor(), new VcodeAppLoginProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
