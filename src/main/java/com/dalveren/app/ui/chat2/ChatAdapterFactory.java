@@ -26,11 +26,15 @@ import com.dalveren.app.ui.base.BaseListAdapter;
 import com.dalveren.app.ui.base.ItemFactory;
 import com.dalveren.app.ui.chat.ChatJumpType;
 import com.dalveren.app.ui.chat.ChatView;
+import com.dalveren.app.ui.chat2.order.OrderSelectActivity_;
+import com.dalveren.app.ui.chat2.product.ProductSelectionActivity_;
 import com.dalveren.app.ui.chat2.send.ChatSendViewBase;
 import com.dalveren.app.ui.chat2.send.ChatShortcutView;
+import com.dalveren.app.ui.chat2.send.SendOptionsViewImpl;
 import com.dalveren.app.ui.chat2.subview.ChatReplyBarView;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.NoticeBannerView;
+import com.dalveren.app.ui.photo.PhotoProxyActivity_;
 import com.dalveren.app.util.AppState;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.PresenterScope;
@@ -196,6 +200,41 @@ public class ChatAdapterFactory extends FrameLayout {
 
     public void sendProducts(List<ItemDetail> products) {
         presenter.sendProducts(products);
+    }
+
+    /** The send bar's more button opens the send options (photos, camera, products, orders) or closes them. */
+    public void toggleSendOptions() {
+        if (!keyboardPanel.isPopupShowing()) {
+            keyboardPanel.showContent(SendOptionsViewImpl.create(getContext(), null, false, null), 0);
+        }
+        keyboardPanel.togglePopup();
+    }
+
+    /**
+     * Starts the picker of a send option; the room's activity sends what it hands back (photos
+     * under request 4, products and orders through the picked fields).
+     */
+    public void pickPhotos(boolean camera) {
+        keyboardPanel.hidePanel();
+        if (camera) {
+            PhotoProxyActivity_.intentBuilder(getContext()).openCamera(true).cameraOnly(true).startForResult(4);
+        } else {
+            PhotoProxyActivity_.intentBuilder(getContext()).openGallery(true).maxCount(9).startForResult(4);
+        }
+    }
+
+    public void pickProducts() {
+        keyboardPanel.hidePanel();
+        ProductSelectionActivity_.intent(getContext()).userId(toUserId).shopId(partnerShopId()).startForResult(408);
+    }
+
+    private int partnerShopId() {
+        return intention == null ? 0 : intention.getShopId();
+    }
+
+    public void pickOrder() {
+        keyboardPanel.hidePanel();
+        OrderSelectActivity_.intentBuilder(getContext()).userId(toUserId).shopId(partnerShopId()).startForResult(406);
     }
 
     public void sendOrder(OrderDetail order) {

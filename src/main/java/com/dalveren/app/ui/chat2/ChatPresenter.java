@@ -284,6 +284,32 @@ public class ChatPresenter extends BasePresenter2<ChatAdapterFactory> {
         MediaMsgReqIdRegistry.registerMediaId(MediaIdUtils.INSTANCE.getMediaId(file, jobId), requestId);
     }
 
+    /** The send bar's more button ({@code MORE_BTN}): the send options open or close. */
+    public void toggleSendOptions() {
+        if (view != null) {
+            view.toggleSendOptions();
+        }
+    }
+
+    /** A send option was picked: its picker starts; the room sends what it hands back. */
+    public void pickPhotos(boolean camera) {
+        if (view != null) {
+            view.pickPhotos(camera);
+        }
+    }
+
+    public void pickProducts() {
+        if (view != null) {
+            view.pickProducts();
+        }
+    }
+
+    public void pickOrder() {
+        if (view != null) {
+            view.pickOrder();
+        }
+    }
+
     public void sendProducts(List<ItemDetail> products) {
         sendProductInteractor.sendProducts(pchatId, toUserId, new ArrayList<>(products), entryPoint);
     }

@@ -10,7 +10,9 @@ import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
  * The main chat room's bus names: on the data bus the loaded messages ({@code CHAT_LOAD_RESULT_EVENT})
  * and a message stored by a send or changed by the send job ({@code CHAT_MESSAGE_SENT},
  * {@code CHAT_MESSAGE_UPDATED}); on the UI bus the send bar's text ({@code ON_SEND}). Each register
- * has its unregister with the same name, listener and bus.
+ * has its unregister with the same name, listener and bus. The send bar's more button
+ * ({@code MORE_BTN}) opens the send options, whose photo, camera, product and order options
+ * ({@code SEND_OPTION_*}, posted by the options panel) start the pickers.
  */
 public final class ChatPresenterEventHandler implements EventBusRegistration {
 
@@ -41,6 +43,41 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         }
     };
 
+    private final EventBusListener moreListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.toggleSendOptions();
+        }
+    };
+
+    private final EventBusListener galleryListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.pickPhotos(false);
+        }
+    };
+
+    private final EventBusListener cameraListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.pickPhotos(true);
+        }
+    };
+
+    private final EventBusListener productsListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.pickProducts();
+        }
+    };
+
+    private final EventBusListener ordersListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.pickOrder();
+        }
+    };
+
     @Override
     public void register() {
         EventBus.a("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
@@ -58,10 +95,20 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
     @Override
     public void registerUI() {
         EventBus.a("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+        EventBus.a("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
+        EventBus.a("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
         EventBus.j("ON_SEND", sendListener, EventBus.BusType.UI_BUS);
+        EventBus.j("MORE_BTN", moreListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEND_OPTION_PHOTO", galleryListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEND_OPTION_CAMERA", cameraListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEND_OPTION_PRODUCTS", productsListener, EventBus.BusType.UI_BUS);
+        EventBus.j("SEND_OPTION_ORDERS", ordersListener, EventBus.BusType.UI_BUS);
     }
 }
