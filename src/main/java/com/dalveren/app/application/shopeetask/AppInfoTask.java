@@ -30,6 +30,8 @@ import com.dalveren.app.network.processors.OrdersnHintProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
+import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
@@ -84,7 +86,8 @@ public class AppInfoTask extends BaseAppTask {
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
-                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
+                new SendChatProcessor(), new GetChatMessagesProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
