@@ -61,7 +61,7 @@ class NotificationSoundView(context: Context) : ScrollView(context) {
     private fun select(sound: NotificationSound) {
         store.setNotificationSoundId(sound.id)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelHelper.setCurrentSound(sound.id)
+            NotificationChannelHelper.updateSoundChannel(sound.id)
         }
         // The sound plays only when its file has been downloaded.
         if (sound.file.exists()) {
