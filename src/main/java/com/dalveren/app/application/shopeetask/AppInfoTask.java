@@ -36,6 +36,8 @@ import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
 import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
+import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
@@ -94,6 +96,7 @@ public class AppInfoTask extends BaseAppTask {
     /** Registers the TCP response processors by command, so incoming packets reach them. */
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
+                new SendChatProcessor(), new GetChatMessagesProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
