@@ -21,15 +21,23 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
+import com.dalveren.app.network.processors.MyCustomerProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
+import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
+import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
+import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
+import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
+import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
@@ -37,8 +45,21 @@ import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LogoutProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
+import com.dalveren.app.network.processors.login.VcodeAppLoginProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.app.network.processors.extended.CartCountProcessor;
+import com.dalveren.app.network.processors.extended.ExtendedProcessor;
+import com.dalveren.app.network.processors.extended.ExtendedResponseProcessor;
+import com.dalveren.app.network.processors.extended.TobLogoutProcessor;
+import com.dalveren.app.network.processors.extended.TobTokenLoginProcessor;
+import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
+import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
+import com.dalveren.app.network.processors.customerorders.CustomerOrdersProcessor;
+import com.dalveren.app.network.request.ItemSnapshotProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -75,20 +96,33 @@ public class AppInfoTask extends BaseAppTask {
     /** Registers the TCP response processors by command, so incoming packets reach them. */
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
+                new SendChatProcessor(), new GetChatMessagesProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
-                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetUserBriefProcessor(),
+                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
+                new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
-                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor()
+                new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
+                new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
+                new CartAddItemProcessor(), new ItemDetailProcessor(),
+                new VcodeAppLoginProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
         }
+        ExtendedResponseProcessor extended = new ExtendedResponseProcessor();
+        for (ExtendedProcessor<?> processor : new ExtendedProcessor<?>[] {
+                new AppleLoginProcessor(), new CartCountProcessor(), new ClientStatsProcessor(), new GoogleLoginProcessor(),
+                new IvsLoginProcessor(), new TobLogoutProcessor(), new TobTokenLoginProcessor(), new WhatsappLoginProcessor()}) {
+            extended.register(processor);
+        }
+        NetworkRegister.register(extended);
     }
 
     /**
