@@ -1,6 +1,8 @@
 package com.dalveren.app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,8 +10,11 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The start command's path: the app from the manifest, then a screen by its class, its texts read back. */
+import com.dalveren.app.application.ShopeeApplication;
+
+/** The start command's path: the app from the manifest, then a screen by its class or the launcher, its texts read back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
@@ -19,5 +24,16 @@ public class StartAppTest {
 
         assertEquals("com.dalveren.sz.log.ErrorInfoActivity", screen.getClass().getName());
         assertTrue(StartApp.texts(screen).contains("Close"));
+    }
+
+    @Test
+    public void theApplicationStartsAndOpensHome() throws Exception {
+        Activity screen = StartApp.start("");
+
+        assertEquals("com.dalveren.app.application.ShopeeApplication_",
+                RuntimeEnvironment.getApplication().getClass().getName());
+        assertNotNull(ShopeeApplication.get().getComponent());
+        assertEquals("com.dalveren.app.ui.home.HomeActivity_", screen.getClass().getName());
+        assertFalse(screen.isFinishing());
     }
 }
