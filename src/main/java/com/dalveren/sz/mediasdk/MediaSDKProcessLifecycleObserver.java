@@ -1,5 +1,8 @@
 package com.dalveren.sz.mediasdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -59,7 +62,14 @@ public class MediaSDKProcessLifecycleObserver implements LifecycleObserver {
      */
     public void register() {
         listeners = new ArrayList<>();
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // The process lifecycle takes observers on the main thread only (the media SDK is set up by
+        // a pooled launch task): from another thread the observer is added on the main thread.
+        final Lifecycle lifecycle = ProcessLifecycleOwner.get().getLifecycle();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            lifecycle.addObserver(this);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> lifecycle.addObserver(this));
+        }
     }
 
     /**
