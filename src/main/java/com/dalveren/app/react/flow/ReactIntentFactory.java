@@ -79,13 +79,15 @@ public class ReactIntentFactory {
   }
 
   /**
-   * Returns null when the context is neither a host view nor a host provider.
+   * Returns null when the context is neither a host view nor a host provider whose host is one (a
+   * React screen without a host view is its own host).
    */
   public static ReactHostView getReactHost(Context context) {
     if (context instanceof ReactHostView) {
       return (ReactHostView) context;
     } else if (context instanceof ShopeeHostProvider) {
-      return (ReactHostView) ((ShopeeHostProvider) context).getShopeeHost();
+      Object host = ((ShopeeHostProvider) context).getShopeeHost();
+      return host instanceof ReactHostView ? (ReactHostView) host : null;
     }
     return null;
   }
