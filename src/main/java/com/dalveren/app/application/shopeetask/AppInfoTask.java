@@ -42,6 +42,10 @@ import com.dalveren.app.network.processors.login.LogoutProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.VcodeAppLoginProcessor;
+import com.dalveren.app.network.processors.login.SendVcodeProcessor;
+import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
+import com.dalveren.app.network.processors.login.SendVmailProcessor;
+import com.dalveren.app.network.processors.login.BindAccountProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.extended.CartCountProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -103,7 +107,8 @@ public class AppInfoTask extends BaseAppTask {
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
                 new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
-                new GetCustomOrdersProcessor(), new VcodeAppLoginProcessor()
+                new GetCustomOrdersProcessor(), new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
+                new SendVmailProcessor(), new BindAccountProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
