@@ -31,14 +31,14 @@ public final class NetworkBus {
     public final NetworkChannel<Object> changeUsernameFailedEvent = new NetworkChannel<>("USER_CHANGE_USERNAME_FAILURE");
     public final NetworkChannel<Object> changeUsernameSuccessEvent = new NetworkChannel<>("USER_CHANGE_USERNAME_SUCCESS");
     public final NetworkChannel<Object> chatArriveWithDataChannel = new NetworkChannel<>("SA_CHAT_MESSAGE_ARRIVED_DATA");
-    public final NetworkChannel<Object> chatBadgeCount = new NetworkChannel<>("CHAT_BADGE_COUNT");
+    public final NetworkChannel<Object> chatBadgeCount = new NetworkChannel<>("CHAT_BADGE_UPDATE2");
     public final NetworkChannel<Object> chatHistoryResult = new NetworkChannel<>("EVENT_CHAT_HISTORY_LOAD");
     public final NetworkChannel<Object> chatLoadResultEvent = new NetworkChannel<>("CHAT_LOAD_RESULT_EVENT");
-    public final NetworkChannel<Object> chatMessageChannel = new NetworkChannel<>("CHAT_MESSAGE_CHANNEL");
+    public final NetworkChannel<Object> chatMessageChannel = new NetworkChannel<>("SA_CHAT_SEND_RESULT");
     public final NetworkChannel<Object> chatMessageContentChanged = new NetworkChannel<>("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final NetworkChannel<Object> chatMessageSent = new NetworkChannel<>("CHAT_MESSAGE_SENT");
     public final NetworkChannel<Object> chatMessageSentEvent = new NetworkChannel<>("CHAT_MESSAGE_SENT_EVENT");
-    public final NetworkChannel<Object> chatMessageUpdate = new NetworkChannel<>("CHAT_MESSAGE_UPDATE");
+    public final NetworkChannel<Object> chatMessageUpdate = new NetworkChannel<>("SA_CHAT_SEND_RESULT");
     public final NetworkChannel<Object> chatMessageUpdated = new NetworkChannel<>("CHAT_MESSAGE_UPDATED");
     public final NetworkChannel<Object> chatMsgIdListChannel = new NetworkChannel<>("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
     public final NetworkChannel<Object> chatRoomInfoChannel = new NetworkChannel<>("SA_TO_BUYER_GET_CHAT_ROOM_INFO_RESULT");
@@ -73,7 +73,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> friendInfoErrorChannel = new NetworkChannel<>("USER_PRIVACY_FETCH_FAILED");
     public final NetworkChannel<Object> getFriendPhone = new NetworkChannel<>("GET_FRIEND_PHONE");
     public final NetworkChannel<Object> getFriendPhoneFail = new NetworkChannel<>("GET_FRIEND_PHONE_FAIL");
-    public final NetworkChannel<Object> initialVoiceoverList = new NetworkChannel<>("INITIAL_VOICEOVER_LIST");
+    public final NetworkChannel<Object> initialVoiceoverList = new NetworkChannel<>("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
     public final NetworkChannel<Object> instagramInfo = new NetworkChannel<>("INSTAGRAM_INFO");
     public final NetworkChannel<Object> integrationLinksErrorEvent = new NetworkChannel<>("INTEGRATION_LINKS_ERROR_EVENT");
     public final NetworkChannel<Object> integrationLinksEvent = new NetworkChannel<>("INTEGRATION_LINKS_EVENT");
@@ -116,7 +116,7 @@ public final class NetworkBus {
     public final NetworkChannel<Object> toolTipHomeChannel = new NetworkChannel<>("TOOL_TIP_HOME_CHANNEL");
     public final NetworkChannel<Object> unRepliedChatUpdate = new NetworkChannel<>("UN_REPLIED_CHAT_UPDATE");
     public final NetworkChannel<Object> unbindPhoneByVcodeEvent = new NetworkChannel<>("UNBIND_PHONE_BY_VCODE_DONE");
-    public final NetworkChannel<Object> undoVoiceover = new NetworkChannel<>("UNDO_VOICEOVER");
+    public final NetworkChannel<Object> undoVoiceover = new NetworkChannel<>("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
     public final NetworkChannel<Object> unreadCountChannel = new NetworkChannel<>("GET_NOTI_UNREAD_COUNT");
     public final NetworkChannel<Object> unreadCountChannel2 = new NetworkChannel<>("GET_NOTI_UNREAD_COUNT");
     public final NetworkChannel<Object> updateUserProfileEvent = new NetworkChannel<>("USER_UPDATE_USER_PROFILE_RESULT");
