@@ -8,22 +8,28 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.squareup.wire.Message.Datatype.INT64;
+import static com.squareup.wire.Message.Datatype.STRING;
 import static com.squareup.wire.Message.Label.REPEATED;
 
 public final class ResponseChatMsgid extends Message {
   private static final long serialVersionUID = 0L;
 
   public static final List<Long> DEFAULT_MSGID = Collections.emptyList();
+  public static final String DEFAULT_REQUESTID = "";
 
-  @ProtoField(tag = 1, type = INT64, label = REPEATED)
+  @ProtoField(tag = 3, type = INT64, label = REPEATED)
   public final List<Long> msgid;
 
-  public ResponseChatMsgid(List<Long> msgid) {
+  @ProtoField(tag = 1, type = STRING)
+  public final String requestid;
+
+  public ResponseChatMsgid(List<Long> msgid, String requestid) {
     this.msgid = immutableCopyOf(msgid);
+    this.requestid = requestid;
   }
 
   private ResponseChatMsgid(Builder builder) {
-    this(builder.msgid);
+    this(builder.msgid, builder.requestid);
     setBuilder(builder);
   }
 
@@ -31,18 +37,26 @@ public final class ResponseChatMsgid extends Message {
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof ResponseChatMsgid)) return false;
-    return equals(msgid, ((ResponseChatMsgid) other).msgid);
+    ResponseChatMsgid o = (ResponseChatMsgid) other;
+    return equals(msgid, o.msgid)
+        && equals(requestid, o.requestid);
   }
 
   @Override
   public int hashCode() {
     int result = hashCode;
-    return result != 0 ? result : (hashCode = msgid != null ? msgid.hashCode() : 1);
+    if (result == 0) {
+      result = msgid != null ? msgid.hashCode() : 1;
+      result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
+      hashCode = result;
+    }
+    return result;
   }
 
   public static final class Builder extends Message.Builder<ResponseChatMsgid> {
 
     public List<Long> msgid;
+    public String requestid;
 
     public Builder() {
     }
@@ -51,10 +65,16 @@ public final class ResponseChatMsgid extends Message {
       super(message);
       if (message == null) return;
       this.msgid = copyOf(message.msgid);
+      this.requestid = message.requestid;
     }
 
     public Builder msgid(List<Long> msgid) {
       this.msgid = checkForNulls(msgid);
+      return this;
+    }
+
+    public Builder requestid(String requestid) {
+      this.requestid = requestid;
       return this;
     }
 

@@ -34,6 +34,7 @@ import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -93,7 +94,7 @@ public class AppInfoTask extends BaseAppTask {
     /** Registers the TCP response processors by command, so incoming packets reach them. */
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
-                new SendChatProcessor(), new GetChatMessagesProcessor(),
+                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
