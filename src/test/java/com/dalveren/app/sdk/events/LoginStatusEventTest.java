@@ -23,7 +23,8 @@ public class LoginStatusEventTest {
         List<Boolean> heard = new ArrayList<>();
         com.dalveren.sdk.event.EventListener2 listener =
                 event -> heard.add(((DataEvent) event).getData().get("isLoggedIn").getAsBoolean());
-        bus.addListener(LoginStatusEvent.KEY, listener);
+        // The name the account and in-app call plug-ins listen under.
+        bus.addListener("notifyLoginStatus", listener);
 
         EventEmitterKt.emit(bus, new LoginStatusEvent(true));
         EventEmitterKt.emit(bus, new LoginStatusEvent(false));
