@@ -21,7 +21,7 @@ import com.dalveren.app.network.processors.DeleteItemProcessor;
 import com.dalveren.app.network.processors.FollowAllProcessor;
 import com.dalveren.app.network.processors.FollowProcessor;
 import com.dalveren.app.network.processors.GetOfferListProcessor;
-import com.dalveren.app.network.processors.GetCustomListProcessor;
+import com.dalveren.app.network.processors.MyCustomerProcessor;
 import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
@@ -32,6 +32,8 @@ import com.dalveren.app.network.processors.OrdersnHintProcessor;
 import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
+import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
+import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
@@ -57,7 +59,8 @@ import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
-import com.dalveren.app.network.processors.order.GetCustomOrdersProcessor;
+import com.dalveren.app.network.processors.customerorders.CustomerOrdersProcessor;
+import com.dalveren.app.network.request.ItemSnapshotProcessor;
 import com.dalveren.app.network.processors.order.OrderListProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
 import com.dalveren.app.network.processors.order.PaymentReceivedProcessor;
@@ -106,8 +109,10 @@ public class AppInfoTask extends BaseAppTask {
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
                 new UnpaidOrdersProcessor(), new UpdateContactProcessor(), new UpdateShopInfoProcessor(),
-                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new GetCustomListProcessor(),
-                new GetCustomOrdersProcessor(), new VcodeAppLoginProcessor()
+                new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
+                new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
+                new CartAddItemProcessor(), new ItemDetailProcessor(),
+                new VcodeAppLoginProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
