@@ -19,7 +19,8 @@ import java.util.Map;
  * </pre>
  */
 public final class UserStore2 {
-    public static final String PREFS_NAME = "user_store_2";
+    /** The login preferences, which the login responses (LoginResponseHelper) and LoginSessionManager write and read. */
+    public static final String PREFS_NAME = "login";
 
     public static final String KEY_USER_ID = "user_id";
     public static final String KEY_SHOP_ID = "shop_id";
