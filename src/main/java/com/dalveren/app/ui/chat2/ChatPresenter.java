@@ -205,6 +205,7 @@ public class ChatPresenter extends BasePresenter2<ChatAdapterFactory> {
         eventHandler.register();
         eventHandler.registerUI();
         loadMessages();
+        syncInteractor.syncLatest(toUserId, PAGE_SIZE);
     }
 
     @Override
@@ -215,7 +216,10 @@ public class ChatPresenter extends BasePresenter2<ChatAdapterFactory> {
         markRead();
     }
 
-    /** Loads the newest stored messages of the chat; they come back in {@link #onMessagesLoaded}. */
+    /**
+     * Loads the newest stored messages of the chat; they come back in {@link #onMessagesLoaded}. On
+     * opening, the newest messages are also asked from the server; once stored they reload the list.
+     */
     public void loadMessages() {
         queryInteractor.load(hashCode(), toUserId, PAGE_SIZE);
     }
