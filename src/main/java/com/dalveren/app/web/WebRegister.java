@@ -27,8 +27,11 @@ public final class WebRegister {
 
     public static final Gson GSON = new Gson();
 
-    /** The event React Native listens to for app events ({eventName, data}). */
-    public static final String RN_APP_EVENT = "RNAppEvent";
+    /**
+     * The event React Native listens to for app events: {type, data} as text, the form the dynamic
+     * features module sends its download events in.
+     */
+    public static final String RN_APP_EVENT = "didReceiveAppEvent";
 
     private static final Map<String, WebProcessor> PROCESSORS = new ConcurrentHashMap<>();
 
@@ -71,7 +74,7 @@ public final class WebRegister {
             return;
         }
         JsonObject event = new JsonObject();
-        event.addProperty("eventName", eventName);
+        event.addProperty("type", eventName);
         event.addProperty("data", data);
         context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(RN_APP_EVENT, GSON.toJson(event));
     }
