@@ -35,7 +35,8 @@ public class SetUserInfoProcessor extends BaseProcessor {
         }
         UserComponent component = ShopeeApplication.get().getComponent();
         UserInfo userInfo = component.loggedInUser();
-        if (response.acc != null) {
+        // the account replaces the user's fields only when it is this user's (a whole account)
+        if (response.acc != null && DataMapper.unboxInt(response.acc.userid) == userInfo.getUserId()) {
             applyAccount(response.acc, userInfo);
             component.loginStore().saveUserInfo(userInfo);
         }
