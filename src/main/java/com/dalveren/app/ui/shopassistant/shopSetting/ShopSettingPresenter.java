@@ -83,7 +83,7 @@ public class ShopSettingPresenter extends BasePresenter2<ShopSettingView> {
      */
     public void fetchShopDetail() {
         requestId = new RequestId();
-        accountInteractor.requestShopDetail(loginSessionManager.getAccountType(), userInfo.getShopId(), requestId);
+        accountInteractor.requestShopDetail(loginSessionManager.getCurrentUserId(), userInfo.getShopId(), requestId);
     }
 
     /**
