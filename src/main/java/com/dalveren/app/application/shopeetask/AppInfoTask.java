@@ -36,6 +36,7 @@ import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
 import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -46,6 +47,10 @@ import com.dalveren.app.network.processors.login.LogoutProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.VcodeAppLoginProcessor;
+import com.dalveren.app.network.processors.login.SendVcodeProcessor;
+import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
+import com.dalveren.app.network.processors.login.SendVmailProcessor;
+import com.dalveren.app.network.processors.login.BindAccountProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.extended.CartCountProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -96,7 +101,7 @@ public class AppInfoTask extends BaseAppTask {
     /** Registers the TCP response processors by command, so incoming packets reach them. */
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
-                new SendChatProcessor(), new GetChatMessagesProcessor(),
+                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
@@ -111,7 +116,8 @@ public class AppInfoTask extends BaseAppTask {
                 new SetUserInfoProcessor(), new CancelCheckoutProcessor(), new MyCustomerProcessor(),
                 new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
                 new CartAddItemProcessor(), new ItemDetailProcessor(),
-                new VcodeAppLoginProcessor()
+                new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
+                new SendVmailProcessor(), new BindAccountProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
