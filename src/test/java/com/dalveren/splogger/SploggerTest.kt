@@ -20,6 +20,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 
 @RunWith(RobolectricTestRunner::class)
+// The library's singleton on its own: the app's start (LaunchTasks) would set it up first, and it keeps the first set-up.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class SploggerTest {
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+// The library's singleton on its own: the app's start (LaunchTasks) would set it up first, and it keeps the first set-up.
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class RNImageViewTest {
     private val loads = mutableListOf<Pair<ImageView, Request<*>>>()
 
