@@ -11,10 +11,12 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatStore
 import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
+import com.dalveren.app.domain.data.ChatMessageMapper
 import com.dalveren.app.manager.TransientCache
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.ChatMsgRequest
+import com.dalveren.app.util.NetworkBus
 import com.dalveren.app.util.file.ChatUploadTaskProvider
 import com.dalveren.app.util.file.UploadTask
 import com.dalveren.co.R
@@ -109,7 +111,15 @@ class SendChatJob(private val requestId: String) : Job(
         if (message.status == STATUS_SENDING) {
             message.status = STATUS_FAILED
             mChatStore.updateMessage(message)
+            notifyChanged(message)
         }
+    }
+
+    /** The rooms and the chat list redraw a message whose send state changed (CHAT_MESSAGE_UPDATED). */
+    private fun notifyChanged(message: DBChatMessage) {
+        NetworkBus.get().chatMessageUpdated.send(
+            ChatMessageMapper.toChatMessage(message, mUser.isMyShop(message.shopId.toLong()))
+        )
     }
 
     private fun performRetry(message: DBChatMessage) {
@@ -129,6 +139,7 @@ class SendChatJob(private val requestId: String) : Job(
         message.textContent = if (!TextUtils.isEmpty(error.errorMessage)) error.errorMessage
         else ResourceHelper.getString(R.string.sp_chat_send_fail_error)
         mChatStore.updateMessage(message)
+        notifyChanged(message)
     }
 
     private class SendChatCallback(private val queue: BlockingQueue<SendResult>) : JobCallback {
