@@ -292,7 +292,7 @@ class SAToBuyerSendChatJob(private val requestId: String) :
     private fun notifyUI(message: BuyerChatMessage) {
         val channel = dataEventBus
             .networkBus
-            .chatMessageUpdated
+            .chatMessageUpdate
         channel.setData(SubAccountMessageParser.parse(message))
         channel.send()
     }

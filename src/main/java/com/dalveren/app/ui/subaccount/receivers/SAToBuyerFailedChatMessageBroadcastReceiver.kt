@@ -22,7 +22,7 @@ class SAToBuyerFailedChatMessageBroadcastReceiver : BroadcastReceiver() {
         if (message.status == 1) {
             message.status = 2
             messageStore.updateMessage(message)
-            component.dataEventBus().networkBus.chatMessageUpdated.let {
+            component.dataEventBus().networkBus.chatMessageUpdate.let {
                 it.setData(SubAccountMessageParser.parse(message))
                 it.send()
             }
