@@ -54,7 +54,11 @@ class LineAuthProxyActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         val result = lineAuth?.parseResult(data)
 
-        result?.resultCode
+        // The caller reads the account as the "data" extra of an OK result.
+        setResult(
+            result?.resultCode ?: RESULT_CANCELED,
+            result?.authData?.let { Intent().putExtra("data", it) }
+        )
         // The error code is tracked even on success, and is null when the service or the result is
         // missing.
         LoginErrorTrackerHelper.tracker.reportSdkError(

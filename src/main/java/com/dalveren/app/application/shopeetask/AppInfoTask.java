@@ -60,6 +60,7 @@ import com.dalveren.app.network.processors.extended.TobTokenLoginProcessor;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.LineLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.offer.BuyAgainProcessor;
@@ -125,7 +126,7 @@ public class AppInfoTask extends BaseAppTask {
         ExtendedResponseProcessor extended = new ExtendedResponseProcessor();
         for (ExtendedProcessor<?> processor : new ExtendedProcessor<?>[] {
                 new AppleLoginProcessor(), new CartCountProcessor(), new ClientStatsProcessor(), new GoogleLoginProcessor(),
-                new IvsLoginProcessor(), new TobLogoutProcessor(), new TobTokenLoginProcessor(), new WhatsappLoginProcessor()}) {
+                new IvsLoginProcessor(), new LineLoginProcessor(), new TobLogoutProcessor(), new TobTokenLoginProcessor(), new WhatsappLoginProcessor()}) {
             extended.register(processor);
         }
         NetworkRegister.register(extended);
