@@ -25,6 +25,7 @@ public class VideoPlayBehaviour implements FrameSource {
         private boolean muted = false;
         private boolean fadeIn = false;
         private boolean looping = false;
+        private boolean hardwareDecode = true;
         private String path;
 
         public VideoPlayBehaviour build() {
@@ -39,6 +40,7 @@ public class VideoPlayBehaviour implements FrameSource {
                 muted,
                 fadeIn,
                 looping);
+            config.hardwareDecode = hardwareDecode;
 
             behaviour.decoder = new DecodeController(config);
             // Created here so that setOutput can call setRange without a null check.
@@ -69,6 +71,11 @@ public class VideoPlayBehaviour implements FrameSource {
 
         public Builder setLooping(boolean looping) {
             this.looping = looping;
+            return this;
+        }
+
+        public Builder setHardwareDecode(boolean hardwareDecode) {
+            this.hardwareDecode = hardwareDecode;
             return this;
         }
     }

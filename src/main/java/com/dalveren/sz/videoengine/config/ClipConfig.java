@@ -35,4 +35,8 @@ public class ClipConfig {
     public long endUs;
     public long durationUs;
     public long offsetUs;
+    /**
+     * False makes FallbackDecoder try its software (FFmpeg) decoder first.
+     */
+    public boolean hardwareDecode = true;
 }

@@ -68,9 +68,9 @@ public class FallbackDecoder implements TimedPlayer {
 
   @Override
   public boolean init() {
-    // Muted clips try TextureVideoDecoder first and others try MediaCodecDecoder first. The second
-    // one is tried only if the first fails.
-    if (config.muted) {
+    // Muted clips and clips set to software decoding try TextureVideoDecoder first, others try
+    // MediaCodecDecoder first. The second one is tried only if the first fails.
+    if (config.muted || !config.hardwareDecode) {
       if (tryFfmpegDecoder() || tryMediaCodecDecoder()) {
         return true;
       }
