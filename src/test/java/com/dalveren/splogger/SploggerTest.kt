@@ -28,6 +28,8 @@ class SploggerTest {
     fun logsAreWrittenEncryptedThenHandedToUpload() {
         val context = RuntimeEnvironment.getApplication()
         val uploaded = mutableListOf<String>()
+        // An earlier test's app start set the logger up in this process: this test's set-up takes its place.
+        Splogger::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         Splogger.init(
             Config.Builder(context)
                 .setAppVersionName("9.9")

@@ -46,6 +46,9 @@ class RNImageViewTest {
     /** The props React sets become one request into the view: source, cover crop, blur (decoded ARGB_8888). */
     @Test
     fun propsBecomeOneRequestIntoTheView() {
+        // An earlier test's app start set the loader up in this process: this test's engine takes its place.
+        ImageLoaderManager::class.java.getDeclaredField("engineFactory").apply { isAccessible = true }.set(null, null)
+        (ImageLoaderManager::class.java.getDeclaredField("engines").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ImageLoaderManager.init(object : ImageLoaderFactory2() {
             override fun createLoader(config: ImageLoaderConfig?, baseContext: BaseContext): ImageLoader2 = engine
         })
