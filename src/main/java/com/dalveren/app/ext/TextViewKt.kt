@@ -8,6 +8,7 @@ fun TextView.addFilter(filter: InputFilter) {
 }
 
 fun TextView.addFilters(filters: Array<InputFilter>) {
-    // Appends to the existing filters instead of replacing them, keeping their order.
-    this.filters = this.filters + filters
+    // Appends to the existing filters instead of replacing them, keeping their order, in a new InputFilter array
+    // (the existing one may be a LengthFilter array, as CustomRobotoEditText sets it, which takes no other filter).
+    this.filters = arrayOf(*this.filters, *filters)
 }
