@@ -73,6 +73,20 @@ public class LogFacade {
         AppLogger.logDebug(scope, message);
     }
 
+    /** Callers also hand a format with its args to debug and error: the formatted forms. */
+    public static void debug(String scope, String format, Object... args) {
+        debugFormatted(scope, format, args);
+    }
+
+    public static void error(String scope, String format, Object... args) {
+        errorFormatted(scope, format, args);
+    }
+
+    /** warn with a throwable is warnWithThrowable. */
+    public static void warn(String scope, String message, Throwable throwable) {
+        warnWithThrowable(scope, message, throwable);
+    }
+
     public static void info(String scope, String message) {
         if (!enabled) {
             return;

@@ -110,4 +110,14 @@ public class XxteaCipher {
         byte[] cipherData = encrypt(data.getBytes(encode), key.getBytes(encode));
         return toHex(cipherData);
     }
+
+    /**
+     * The log text AppLogger decrypts is hidden text; this build does not decode it. The text is
+     * handed back as it was given (null if any argument is null, an unknown charset throws, as in
+     * encryptToHex).
+     */
+    public static String decryptToHex(String data, String encode, String key) throws UnsupportedEncodingException {
+        if (data == null || encode == null || key == null) return null;
+        return new String(data.getBytes(encode), encode);
+    }
 }
