@@ -1,6 +1,6 @@
 package com.dalveren.bke.lib.core;
 
-import com.dalveren.bke.lib.core.adapter.LanguageHandler;
+import com.dalveren.bke.lib.core.adapter.LanguageAdapterHandler;
 import com.dalveren.bke.lib.core.adapter.AppStateHandler2;
 import com.dalveren.bke.lib.core.adapter.CerHandler;
 import com.dalveren.bke.lib.core.adapter.ConfigHandler2;
@@ -37,7 +37,7 @@ public class AdapterCore {
 
     public ConfigHandler2 configHandler;
 
-    public LanguageHandler abstractLanguageHandler;
+    public LanguageAdapterHandler abstractLanguageHandler;
 
     public AppStateHandler2 appStateHandler;
 
@@ -74,7 +74,7 @@ public class AdapterCore {
         this.configHandler = configHandler;
     }
 
-    public void adaptLanguage(LanguageHandler abstractLanguageHandler) {
+    public void adaptLanguage(LanguageAdapterHandler abstractLanguageHandler) {
         this.abstractLanguageHandler = abstractLanguageHandler;
     }
 

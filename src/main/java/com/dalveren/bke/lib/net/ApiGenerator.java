@@ -171,14 +171,14 @@ public final class ApiGenerator {
             JsonObject params = GsonUtils2.getGson().toJsonTree(body).getAsJsonObject();
             if (null == client) {
                 observable = createApi(EncryptApi.class).postEncrypted(url, headers, params)
-                        .d(CSRespTransformer.newInstance())
-                        .p(Schedulers.c())
-                        .j(AndroidSchedulers.mainThread());
+                        .compose(CSRespTransformer.newInstance())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             } else {
                 observable = createApi(EncryptApi.class, client).postEncrypted(url, headers, params)
-                        .d(CSRespTransformer.newInstance())
-                        .p(Schedulers.c())
-                        .j(AndroidSchedulers.mainThread());
+                        .compose(CSRespTransformer.newInstance())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         }
         return new ResponseSingle<>(observable, key);

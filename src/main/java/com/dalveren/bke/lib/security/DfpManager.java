@@ -116,7 +116,7 @@ public class DfpManager {
         MMKV sp = MmkvManager.getInstance().getDefaultKv();
         if (sp != null) {
             // Skipped when no default MMKV instance exists; loadDfp reads the same key.
-            sp.w("key_dfp", dfp);
+            sp.encode("key_dfp", dfp);
         }
     }
 
@@ -124,7 +124,7 @@ public class DfpManager {
         MMKV sp = MmkvManager.getInstance().getDefaultKv();
         String dfp = "";
         if (sp != null) {
-            dfp = sp.m("key_dfp");
+            dfp = sp.decodeString("key_dfp");
         }
         LogFacade.debug(TAG, "getDfpByMMKV:" + dfp);
         return dfp;

@@ -1,8 +1,8 @@
 package com.dalveren.bke.lib.biometric.touchid;
 
 /**
- * Display options for the prompt. Colors of 0 mean unset; only the two colors have getters and are
- * read by FingerprintDialogFragment.
+ * Display options for the prompt. Colors of 0 mean unset; FingerprintDialogFragment reads the
+ * colors, TouchIdAuthenticator the texts.
  */
 public class BiometricParams {
     private String title;
@@ -42,5 +42,21 @@ public class BiometricParams {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getNegativeButtonText() {
+        return negativeButtonText;
     }
 }

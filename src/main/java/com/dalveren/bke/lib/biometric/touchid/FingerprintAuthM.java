@@ -91,7 +91,7 @@ public class FingerprintAuthM implements BiometricAuthenticator {
         // Any cancel, from here, the dialog or success, also dismisses the dialog.
         cancellationSignal.setOnCancelListener(this::dismissDialog);
         // Without a usable crypto object nothing starts and no dialog is shown.
-        if (cryptoObject != null && cryptoObject.a() != null) {
+        if (cryptoObject != null && cryptoObject.getCipher() != null) {
             try {
                 fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, authCallback, null);
             } catch (Exception e) {

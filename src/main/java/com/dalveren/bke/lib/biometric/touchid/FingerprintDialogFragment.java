@@ -76,7 +76,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

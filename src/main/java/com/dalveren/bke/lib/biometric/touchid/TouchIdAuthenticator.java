@@ -136,7 +136,7 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
     }
 
     @Override
-    public int canAuthenticate(Context context, AuthCallback authCallback) {
+    public int checkAvailability(Context context, AuthCallback authCallback) {
         boolean isSupportFinger = FingerprintManagerCompat.from(context).isHardwareDetected();
         if (!isSupportFinger) {
             if (authCallback != null) {
@@ -155,7 +155,7 @@ public class TouchIdAuthenticator implements BiometricAuthenticator {
     }
 
     @Override
-    public void cancelAuthentication() {
+    public void cancel() {
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
         }

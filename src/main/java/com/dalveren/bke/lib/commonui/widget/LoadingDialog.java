@@ -63,7 +63,7 @@ public class LoadingDialog implements LifecycleObserver {
             return;
         }
         if (activity instanceof AppCompatActivity){
-            ((AppCompatActivity) activity).getLifecycle().a(this);
+            ((AppCompatActivity) activity).getLifecycle().addObserver(this);
         }
         // The dialog is not cancelable, so the back key only has an effect through this listener.
         mDialog.setOnKeyListener((dialog, keyCode, event) -> handleKeyEvent(dialog, keyCode, event));

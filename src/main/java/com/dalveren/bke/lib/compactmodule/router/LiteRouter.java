@@ -20,7 +20,7 @@ import com.dalveren.bke.lib.compactmodule.router.utils.PriorityList;
 import com.dalveren.bke.lib.compactmodule.router.utils.RouterUtils;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.Logger;
-import com.dalveren.bke.lib.toolkit.AppProxy;
+import com.dalveren.bke.lib.toolkit.SdkConfig;
 
 /**
  * Routing state lives in one instance per thread. Every build call replaces the request, so a
@@ -152,7 +152,7 @@ public class LiteRouter {
     public void push(Activity activity){
         // The fallback activity can itself be null. That case ends in the failure log below.
         if (null == activity){
-            activity = AppProxy.getInstance().getCurrentActivity();
+            activity = SdkConfig.getInstance().getCurrentActivity();
             Logger.i(TAG,"Use cache activity from app proxy.");
         }
         Intent intent = getBundleData(activity);

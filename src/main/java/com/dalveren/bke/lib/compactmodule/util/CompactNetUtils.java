@@ -21,11 +21,11 @@ import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
 import com.dalveren.bke.lib.net.resp.BaseV2Resp;
 import com.dalveren.bke.lib.net.upload.FileUploadObserver;
 import com.dalveren.bke.lib.toolkit.AppEnv;
-import com.dalveren.bke.lib.toolkit.ServiceManager;
+import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.event.AppConfigChanged;
 import com.dalveren.bke.lib.toolkit.user.CardNumber;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
-import com.dalveren.bke.lib.toolkit.util.JsonUtils;
+import com.dalveren.bke.lib.toolkit.util.GsonUtils2;
 import com.dalveren.react.sdk.util.GsonUtil;
 
 import java.io.IOException;
@@ -113,7 +113,7 @@ public class CompactNetUtils {
         // With login required and no token, the login page is opened and 401 is returned, and no
         // request is sent.
         if (options.isNeedShowLogin()
-                && TextUtils.isEmpty(ServiceManager.getInstance().getService(IUserManager.class).getToken())) {
+                && TextUtils.isEmpty(ServiceRegistry.getInstance().get(IUserManager.class).getToken())) {
             fetchCallback.openLoginActivity();
             fetchCallback.fetchResult(new ReturnData(401, "客户端没登陆"));
             return;
@@ -153,8 +153,8 @@ public class CompactNetUtils {
                                 // GET returns the whole response envelope, re-parsed as a
                                 // JsonObject, while POST returns only resp.data, so callers read
                                 // the two methods differently.
-                                String jsonData = JsonUtils.toJson(resp);
-                                JsonObject data = JsonUtils.fromJson(jsonData, JsonObject.class);
+                                String jsonData = GsonUtils2.toJson(resp);
+                                JsonObject data = GsonUtils2.fromJson(jsonData, JsonObject.class);
 
                                 if (resp.data != null){
                                     JsonObject jsonObject = resp.data.getAsJsonObject();
@@ -175,7 +175,7 @@ public class CompactNetUtils {
                                                 public void run() {
                                                     // 清除卡号
                                                     CardNumber.setCardNum("");
-                                                    ServiceManager.getInstance().getService(IUserManager.class).unAuthorized();
+                                                    ServiceRegistry.getInstance().get(IUserManager.class).unAuthorized();
                                                     if (AdapterCore.getInstance().netAdapterHandler != null) {
                                                         AdapterCore.getInstance().netAdapterHandler.sessionTimeout();
                                                     }
@@ -243,7 +243,7 @@ public class CompactNetUtils {
                                                 public void run() {
                                                     // 清除卡号
                                                     CardNumber.setCardNum("");
-                                                    ServiceManager.getInstance().getService(IUserManager.class).unAuthorized();
+                                                    ServiceRegistry.getInstance().get(IUserManager.class).unAuthorized();
                                                     if (AdapterCore.getInstance().netAdapterHandler != null) {
                                                         AdapterCore.getInstance().netAdapterHandler.sessionTimeout();
                                                     }
@@ -306,7 +306,7 @@ public class CompactNetUtils {
         }
         options.dillTimeout();
         if (options.isNeedShowLogin()
-                && TextUtils.isEmpty(ServiceManager.getInstance().getService(IUserManager.class).getToken())) {
+                && TextUtils.isEmpty(ServiceRegistry.getInstance().get(IUserManager.class).getToken())) {
             fetchCallback.openLoginActivity();
             fetchCallback.fetchResult(new DownloadReturnData(401, "客户端没登陆"));
             return;
@@ -382,7 +382,7 @@ public class CompactNetUtils {
         }
         options.dillTimeout();
         if (options.isNeedShowLogin()
-                && TextUtils.isEmpty(ServiceManager.getInstance().getService(IUserManager.class).getToken())) {
+                && TextUtils.isEmpty(ServiceRegistry.getInstance().get(IUserManager.class).getToken())) {
             fetchCallback.openLoginActivity();
             fetchCallback.fetchResult(new UploadReturnData(401, "客户端没登陆"));
             return;
@@ -441,7 +441,7 @@ public class CompactNetUtils {
                         if(t instanceof ApiV2Error){
                             boolean needLogout = TextUtils.equals("401", ((ApiV2Error) t).getCode());
                             if (needLogout) {
-                                ServiceManager.getInstance().getService(IUserManager.class).unAuthorized();
+                                ServiceRegistry.getInstance().get(IUserManager.class).unAuthorized();
                                 SendSendReactEventImpl.getInstance().sendSessionTimeoutToRN();
                             }
                             UploadReturnData returnData = new UploadReturnData(-1,
@@ -456,7 +456,7 @@ public class CompactNetUtils {
                             // return -1, then log out.
                             boolean needLogout = 401 == ((HttpException) t).code();
                             if (needLogout) {
-                                ServiceManager.getInstance().getService(IUserManager.class).unAuthorized();
+                                ServiceRegistry.getInstance().get(IUserManager.class).unAuthorized();
                                 SendSendReactEventImpl.getInstance().sendSessionTimeoutToRN();
                             }
                             UploadReturnData returnData = new UploadReturnData(-1,

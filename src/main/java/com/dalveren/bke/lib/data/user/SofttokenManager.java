@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalveren.bke.lib.log.LogFacade;
-import com.dalveren.bke.lib.security.sdk.utils.CryptoUtils;
+import com.dalveren.bke.lib.utils.util.CryptoUtils;
 import com.dalveren.bke.lib.storage.AccountStorage;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.toolkit.truetime.TrueTimeManager;

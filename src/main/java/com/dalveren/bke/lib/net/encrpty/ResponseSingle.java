@@ -34,6 +34,11 @@ public class ResponseSingle<T> {
         this.key = key;
     }
 
+    /** The callers' other name for subscribe. */
+    public void enqueue(BaseRespV2Observer<? super T> callback) {
+        subscribe(callback);
+    }
+
     /**
      * callback must be a subclass whose generic superclass has a Class as its first type argument,
      * for example new BaseRespV2Observer<Foo>(){}; otherwise the cast throws. A null callback

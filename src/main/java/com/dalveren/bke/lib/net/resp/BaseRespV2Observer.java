@@ -97,7 +97,7 @@ public class BaseRespV2Observer<T> implements SingleObserver<T> {
 
         // Loads the entire body into the buffer before reading.
         source.request(Long.MAX_VALUE);
-        Buffer buffer = source.i();
+        Buffer buffer = source.buffer();
 
         Charset charset = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();

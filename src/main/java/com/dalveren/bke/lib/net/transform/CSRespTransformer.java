@@ -45,7 +45,7 @@ public class CSRespTransformer<T> implements SingleTransformer<BaseV2Resp<T>, T>
                 }
             }
         })
-                .p(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<BaseV2Resp<T>, SingleSource<? extends T>>() {
                     @Override
                     public SingleSource<? extends T> apply(BaseV2Resp<T> response) throws Exception {
@@ -78,7 +78,7 @@ public class CSRespTransformer<T> implements SingleTransformer<BaseV2Resp<T>, T>
                         }
                     }
                 })
-                .j(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

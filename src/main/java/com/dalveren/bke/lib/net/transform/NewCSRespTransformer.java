@@ -52,7 +52,7 @@ public class NewCSRespTransformer<T> implements SingleTransformer<Response<BaseV
                 }
             }
         })
-                .p(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Response<BaseV2Resp<T>>, SingleSource<? extends T>>() {
                     @Override
                     public SingleSource<? extends T> apply(Response<BaseV2Resp<T>> responseRealResponse) throws Exception {
@@ -110,7 +110,7 @@ public class NewCSRespTransformer<T> implements SingleTransformer<Response<BaseV
                         }
                     }
                 })
-                .j(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -33,7 +33,8 @@ public class NtpResult {
             InetAddress address = InetAddress.getByName(host);
             long requestTime = System.currentTimeMillis();
             writeTimestamp(buffer, 40, requestTime);
-            socket.send(new DatagramPacket(buffer, buffer.length, address, NTP_PORT));
+            // The system property bke.ntp.port points the requests at another port (tests).
+            socket.send(new DatagramPacket(buffer, buffer.length, address, Integer.getInteger("bke.ntp.port", NTP_PORT)));
             DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
             socket.receive(reply);
             long responseTime = System.currentTimeMillis();

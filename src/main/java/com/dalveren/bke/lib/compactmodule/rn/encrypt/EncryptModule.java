@@ -12,7 +12,7 @@ import com.dalveren.bke.lib.jni.SecurityMainBoard;
 import com.dalveren.bke.lib.log.Logger;
 import com.dalveren.bke.lib.security.sdk.utils.SecurityUtils;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecretDataDTO;
-import com.dalveren.bke.lib.toolkit.truetime.TrueTimeProvider;
+import com.dalveren.bke.lib.toolkit.truetime.TrueTimeManager;
 import com.dalveren.bke.lib.toolkit.user.CardNumber;
 
 import org.json.JSONObject;
@@ -47,9 +47,9 @@ public class EncryptModule extends ReactContextBaseJavaModule {
             JSONObject json = new JSONObject(data);
             // A missing "pwd" becomes "" and is still encrypted, not treated as an error.
             String pwd = json.optString("pwd");
-            // The random value is built from the TrueTimeProvider clock and is returned next to
+            // The random value is built from the TrueTimeManager clock and is returned next to
             // the ciphertext, so the caller receives the same value that went into encryption.
-            String random = SecurityUtils.generateRandom(TrueTimeProvider.getTime());
+            String random = SecurityUtils.generateRandom(TrueTimeManager.getCurrentTimeMillis());
             SecretDataDTO secretDataDTO = SecurityUtils.encryptPassword(pwd, random,
                     SecurityMainBoard.getPrimaryKey(), SecurityMainBoard.getSecondaryKey());
             jsonObject.put("secretData", secretDataDTO.getSecretData());
@@ -75,7 +75,7 @@ public class EncryptModule extends ReactContextBaseJavaModule {
             // Unlike "pwd" above, "pin" is required: getString throws when it is absent, and the
             // catch resolves "{}".
             String pin = pinObj.getString("pin");
-            String random = SecurityUtils.generateRandom(TrueTimeProvider.getTime());
+            String random = SecurityUtils.generateRandom(TrueTimeManager.getCurrentTimeMillis());
             String baseAcctNo = pinObj.optString("baseAcctNo");
 
             // A non-empty baseAcctNo replaces the stored card number. Without one, the last stored

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.Logger;
-import com.dalveren.bke.lib.toolkit.ServiceManager;
+import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 
 /**
@@ -122,7 +122,7 @@ public class SendSendReactEventImpl implements SendReactEventInterface{
         jo.addProperty("type", "login");
         JsonObject params = new JsonObject();
         // The token is read from IUserManager when the event is sent.
-        params.addProperty("shopee-banking-authorization", ServiceManager.getInstance().getService(IUserManager.class).getToken());
+        params.addProperty("shopee-banking-authorization", ServiceRegistry.getInstance().get(IUserManager.class).getToken());
         // isRegistry is sent as 1/0, while isGeneralLogin is sent as a JSON boolean; JS must read
         // them differently.
         params.addProperty("isRegistry", isRegistry ? 1 : 0);

@@ -15,7 +15,7 @@ import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.data.user.net.resp.BaseInfoResp;
 import com.dalveren.bke.lib.log.Logger;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
-import com.dalveren.bke.lib.toolkit.ServiceManager;
+import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.user.CardNumber;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 import com.dalveren.bke.lib.utils.util.ThreadUtils;
@@ -88,7 +88,7 @@ public class BiometricHelper extends ReactBaseModuleHelper {
     public void checkBio(Activity activity, String scene, String step, String tranId) {
         // uid is read once, so the bind and unbind calls below all use the user who started the
         // check.
-        final String uid = ServiceManager.getInstance().getService(IUserManager.class).getUserId();
+        final String uid = ServiceRegistry.getInstance().get(IUserManager.class).getUserId();
         new BiometricAuthManager.Builder(activity)
                 .setCallback(new AuthCallback() {
                     @Override

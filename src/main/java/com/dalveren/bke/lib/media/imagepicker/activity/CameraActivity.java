@@ -157,7 +157,7 @@ public class CameraActivity extends BaseActivity implements SeabankClickListener
     }
 
     public final void switchFragment(boolean isDenied) {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both buttons are hidden first so that exactly one ends up visible: the secondary one for
         // the permission screen, the primary one for the camera.
         backButtonSecondary.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class CameraActivity extends BaseActivity implements SeabankClickListener
             // new CameraFragment.
             needPreview();
         }
-        transaction.b(R.id.content, fragment);
-        transaction.j();
+        transaction.add(R.id.content, fragment);
+        transaction.commit();
     }
 
     public void upload(File file) {

@@ -111,10 +111,10 @@ public class PermissionFragment extends Fragment implements SeabankClickListener
         if (permissionList.size() <= 0) {
             // Reached only when both CAMERA and WRITE_EXTERNAL_STORAGE are granted; the content
             // area then gets a new CameraFragment.
-            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
+            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             CameraFragment fragment = new CameraFragment();
-            transaction.r(R.id.content, fragment);
-            transaction.j();
+            transaction.replace(R.id.content, fragment);
+            transaction.commit();
             // Only a CameraActivity host is handed the new fragment and asked to start preview;
             // other hosts just get the replacement.
             if (getActivity() instanceof CameraActivity) {

@@ -15,7 +15,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * Loads a local file path through Glide; def_width and def_height are not used.
      */
     public void loadImage(Activity activity, String imgPath, ImageView imgView, int def_width, int def_height) {
-        Glide.with(activity).load(Uri.fromFile(new File(imgPath))).diskCacheStrategy(DiskCacheStrategy.a).into(imgView);
+        Glide.with(activity).load(Uri.fromFile(new File(imgPath))).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
     }
 
 }

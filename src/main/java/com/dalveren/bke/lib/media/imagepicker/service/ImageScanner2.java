@@ -66,11 +66,11 @@ public class ImageScanner2 implements LoaderManager.LoaderCallbacks<Cursor> {
         this.lastCount = 0;
         LoaderManager loaderManager = fragment.getSupportLoaderManager();
         if (path == null) {
-            loaderManager.c(0, null, this);
+            loaderManager.initLoader(0, null, this);
         } else {
             Bundle args = new Bundle();
             args.putString("path", path);
-            loaderManager.c(1, args, this);
+            loaderManager.initLoader(1, args, this);
         }
     }
 
@@ -85,11 +85,11 @@ public class ImageScanner2 implements LoaderManager.LoaderCallbacks<Cursor> {
         this.lastCount = 0;
         LoaderManager loaderManager = fragment.getSupportLoaderManager();
         if (path == null) {
-            loaderManager.c(0, null, this);
+            loaderManager.initLoader(0, null, this);
         } else {
             Bundle args = new Bundle();
             args.putString("path", path);
-            loaderManager.c(1, args, this);
+            loaderManager.initLoader(1, args, this);
         }
     }
 

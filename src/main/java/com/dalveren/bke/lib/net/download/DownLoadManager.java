@@ -1,0 +1,140 @@
+package com.dalveren.bke.lib.net.download;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dalveren.bke.lib.log.LogFacade;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads files on DownloadManager2's pool (set up by init): each file is written to
+ * "name.tmp" and renamed when complete; the observer hears each state (waiting, downloading with
+ * progress, finished, error) on the main thread. A finished file is kept unless its DownloadInfo
+ * asks to overwrite.
+ */
+public class DownLoadManager {
+    public static final String TAG = "DownLoadManager";
+    private static volatile DownLoadManager instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private OkHttpClient client;
+    private boolean debug;
+
+    public static DownLoadManager getDownInstance() {
+        if (instance == null) {
+            synchronized (DownLoadManager.class) {
+                if (instance == null) {
+                    instance = new DownLoadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Context context, int corePoolSize, int maxPoolSize, long keepAliveMillis, boolean debug) {
+        this.context = context.getApplicationContext();
+        this.debug = debug;
+        this.client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
+        DownloadManager2.getInstance().init2(corePoolSize, maxPoolSize, keepAliveMillis);
+    }
+
+    public void startDownload(final DownloadInfo info, final DownloadObserver observer) {
+        if (context == null) {
+            LogFacade.error(TAG, "startDownload before init: " + info.getDownloadUrl());
+            info.downloadState = DownloadInfo.STATE_ERROR;
+            notify(info, observer);
+            return;
+        }
+        info.downloadState = DownloadInfo.STATE_WAITING;
+        notify(info, observer);
+        DownloadManager2.getInstance().submit(new DownloadTask() {
+            @Override
+            public void run() {
+                download(this, info, observer);
+            }
+        });
+    }
+
+    void download(DownloadTask task, DownloadInfo info, DownloadObserver observer) {
+        File dir = new File(info.getSaveDir(context));
+        File target = new File(dir, info.getFileName());
+        if (target.exists() && !info.isOverwrite()) {
+            info.setProgress(target.length(), target.length());
+            info.downloadState = DownloadInfo.STATE_FINISH;
+            notify(info, observer);
+            return;
+        }
+        File tmp = new File(dir, info.getFileName() + ".tmp");
+        Request request = new Request.Builder().url(info.getDownloadUrl()).method(info.getMethod(), null).build();
+        try (Response response = client.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("HTTP " + response.code());
+            }
+            if (!dir.exists() && !dir.mkdirs()) {
+                throw new IOException("cannot make " + dir);
+            }
+            long total = body.contentLength();
+            long done = 0;
+            info.downloadState = DownloadInfo.STATE_DOWNLOADING;
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    if (task.isCancle()) {
+                        info.downloadState = DownloadInfo.STATE_PAUSED;
+                        notify(info, observer);
+                        return;
+                    }
+                    out.write(buffer, 0, read);
+                    done += read;
+                    info.setProgress(done, total);
+                    notify(info, observer);
+                }
+            }
+            if (target.exists()) {
+                target.delete();
+            }
+            DownloadUtils.removeTmpSuffix(tmp);
+            info.setProgress(done, done);
+            info.downloadState = DownloadInfo.STATE_FINISH;
+        } catch (Exception e) {
+            if (debug) {
+                LogFacade.warnWithThrowable(TAG, "download failed: " + info.getDownloadUrl(), e);
+            }
+            tmp.delete();
+            info.downloadState = DownloadInfo.STATE_ERROR;
+        }
+        notify(info, observer);
+    }
+
+    private void notify(final DownloadInfo info, final DownloadObserver observer) {
+        if (observer == null) {
+            return;
+        }
+        final int state = info.downloadState;
+        mainHandler.post(() -> {
+            // Progress notes that arrive after the end are dropped.
+            if (state == DownloadInfo.STATE_DOWNLOADING && info.downloadState != state) {
+                return;
+            }
+            observer.onDownloadStateProgressed(info);
+        });
+    }
+}
