@@ -28,6 +28,7 @@ import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
+import com.dalveren.app.network.processors.GetUserInfoProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
 import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
@@ -51,6 +52,7 @@ import com.dalveren.app.network.processors.login.SendVcodeProcessor;
 import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
 import com.dalveren.app.network.processors.login.SendVmailProcessor;
 import com.dalveren.app.network.processors.login.BindAccountProcessor;
+import com.dalveren.app.network.processors.login.UnbindAccountProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.extended.CartCountProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -118,7 +120,7 @@ public class AppInfoTask extends BaseAppTask {
                 new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
                 new CartAddItemProcessor(), new ItemDetailProcessor(),
                 new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
-                new SendVmailProcessor(), new BindAccountProcessor()
+                new SendVmailProcessor(), new BindAccountProcessor(), new GetUserInfoProcessor(), new UnbindAccountProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

@@ -44,7 +44,7 @@ public class SetUserInfoProcessor extends BaseProcessor {
     }
 
     /** The account's fields the user holds, its ext info (vacation mode and access) included. */
-    private static void applyAccount(Account account, UserInfo userInfo) {
+    public static void applyAccount(Account account, UserInfo userInfo) {
         DBUserInfo dbUserInfo = new DBUserInfo();
         DataMapper.fillDbUserInfo(account, dbUserInfo);
         DataMapper.fillUserInfo(dbUserInfo, userInfo);
