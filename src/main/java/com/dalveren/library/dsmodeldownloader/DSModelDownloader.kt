@@ -648,6 +648,10 @@ object DSModelDownloader {
             if (configJSONResponse.statusCode != Code.success) {
                 return@check configJSONResponse
             }
+            val folderResponse = createKycFolder(appFolderPath)
+            if (folderResponse.statusCode != Code.success) {
+                return@check folderResponse
+            }
             val parseResponse = parseModelEndpoint(configJSON, appnameRegion, ivFeature, productLine, modelType)
             if (parseResponse.statusCode != Code.success) {
                 return@check parseResponse
@@ -712,7 +716,8 @@ object DSModelDownloader {
 
     fun cleanModels(
         context: Context,
-        cleanAll: Boolean,
+        cleanAll: Boolean = false,
+        keepMode: Boolean = false,
         appnameRegion: String,
         productLine: String?,
         modelType: String?,
@@ -722,6 +727,10 @@ object DSModelDownloader {
         val performClean = clean@{
             if (configJSONResponse.statusCode != Code.success) {
                 return@clean configJSONResponse
+            }
+            // Keep mode removes every entry in the app folder that the manifest does not name.
+            if (keepMode) {
+                return@clean cleanUnlisted(appnameRegion, ivFeature, productLine, modelType)
             }
             val cleanFileNames = ArrayList<String>()
             // cleanAll deletes every name in the app folder, not only names listed in the config,
@@ -779,6 +788,75 @@ object DSModelDownloader {
             )
         }
         return performClean()
+    }
+
+    private fun cleanUnlisted(
+        appnameRegion: String,
+        ivFeature: String?,
+        productLine: String?,
+        modelType: String?
+    ): DownloadResponse {
+        val cleanedFiles = ArrayList<String>()
+        val filesListInJson = ArrayList<String>()
+
+        val folderResponse = createKycFolder(appFolderPath)
+        if (folderResponse.statusCode != Code.success) {
+            return folderResponse
+        }
+        val parseEndpointOutput = parseModelEndpoint(configJSON, appnameRegion, ivFeature, productLine, modelType)
+        if (parseEndpointOutput.statusCode != Code.success) {
+            return parseEndpointOutput
+        }
+        val parsedJSON = parseEndpointOutput.output.json
+            ?: return DownloadResponse(Code.failure, "parsed JSON is null")
+        // Only file names are collected here; MD5s are not needed to delete files.
+        val collectFileDataOuput = collectFileEntries(parsedJSON, filesListInJson)
+        if (collectFileDataOuput.statusCode != Code.success) {
+            return collectFileDataOuput
+        }
+        // list() returns null when the app folder is not a directory or cannot be read; this is
+        // reported as already empty.
+        val filesInStorage = appFolderPath.list()
+            ?: return DownloadResponse(
+                Code.cleanSuccessFileEmpty,
+                "App storage directory is already empty"
+            )
+        for (file in filesInStorage) {
+            // Names from list() are single path segments, compared exactly and case-sensitively
+            // with the manifest entries.
+            if (!filesListInJson.contains(file)) {
+                val cleanFileOutput = cleanFile(file, appFolderPath)
+                // Stops at the first failure. Files already deleted stay deleted and are named in
+                // the message.
+                if (cleanFileOutput.statusCode == Code.cleanFailure) {
+                    return DownloadResponse(
+                        Code.cleanFailure,
+                        cleanFileOutput.statusMessage + ", however, " +
+                            "the following files were successfully removed: " +
+                            cleanedFiles.toString()
+                    )
+                } else if (cleanFileOutput.statusCode == Code.cleanSuccess) {
+                    // Only cleanSuccess counts as removed. Any other status is skipped without
+                    // ending the loop.
+                    cleanedFiles.add(file)
+                }
+            }
+        }
+        // An empty cleanedFiles list still counts as success, for example when every stored file
+        // is listed.
+        return if (cleanedFiles.size == 0) {
+            DownloadResponse(
+                Code.success,
+                "Clean success. No files were removed as the target files do" +
+                    " not exist in the app storage directory"
+            )
+        } else {
+            DownloadResponse(
+                Code.success,
+                "Clean success. The following files were successfully removed: " +
+                    "$cleanedFiles"
+            )
+        }
     }
 
     fun downloadAllModels(

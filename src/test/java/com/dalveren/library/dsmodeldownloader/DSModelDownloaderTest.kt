@@ -1,5 +1,7 @@
 package com.dalveren.library.dsmodeldownloader
 
+import com.dalveren.addon.modeldownloader.impl.ModelDownloaderServiceImpl
+import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.SdkModules
 import com.dalveren.sdk.modules.app.application.AppConfig
@@ -19,6 +21,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,5 +88,35 @@ class DSModelDownloaderTest {
         assertEquals(Code.failure, DSModelDownloader.loadProductLineModels("android__app", "general", null, "alc").statusCode)
         assertEquals(Code.checkSuccessDownloadNeeded,
             DSModelDownloader.checkDownloaded("android__app", "alc", "general", null).statusCode)
+    }
+
+    /** The add-on's keep mode removes the stored files the manifest no longer names and keeps the listed ones. */
+    @Test
+    fun keepModeCleansOnlyFilesTheManifestDropped() = runBlocking {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/cdn/config.json") MockResponse().setBody(config())
+                else MockResponse().setResponseCode(404)
+        }
+        ShopeeSdk.setModules(SdkModules.SdkModulesBuilder().setApplication(object : ApplicationModule {
+            override fun getAppConfig(): AppConfig = AppConfig.Builder().setAppVersion("2.5.0").build()
+            override fun getAppInfo(): AppInfo? = null
+        }).build())
+        val context = RuntimeEnvironment.getApplication()
+        DSModelDownloader.initDownloader(context, server.url("/cdn/").toString(), null, null, null, null)
+        val ready = DSModelDownloader.checkDownloaded("android__app", "alc", "general", null)
+        ready.output.deferred?.await()
+        val folder = File(context.filesDir, "kyc")
+        File(folder, "face.bin").writeBytes(model)
+        File(folder, "old-face.bin").writeText("stale")
+
+        val request = com.google.gson.Gson().fromJson(
+            "{\"appnameRegion\":\"android__app\",\"ivFeature\":\"alc\",\"productLine\":\"general\",\"keepMode\":true}",
+            ModelDownloaderRequest::class.java)
+        val answer = ModelDownloaderServiceImpl().checkModel(context, request)
+
+        assertEquals(answer.statusMessage, 200, answer.statusCode)
+        assertTrue(File(folder, "face.bin").exists())
+        assertFalse(File(folder, "old-face.bin").exists())
     }
 }

@@ -113,7 +113,7 @@ class ModelDownloaderServiceImpl : ModelDownloader {
     } else {
       val ret: DownloadResponse = downloader.cleanModels(
         context = context,
-        cleanAll = request.keepMode,
+        keepMode = request.keepMode,
         appnameRegion = request.appnameRegion,
         modelType = request.modelType,
         productLine = request.productLine,
