@@ -62,8 +62,9 @@ public final class Logger {
         AppLogger.logVerbose(tag, message);
     }
 
-    public static String mask(String text) {
-        return LogMasker.mask(text);
+    /** Any object is masked as its text (null as "null"). */
+    public static String mask(Object text) {
+        return LogMasker.mask(String.valueOf(text));
     }
 
     /** A new user starts a new log key; the user id itself is not logged. */

@@ -170,12 +170,12 @@ public final class ApiGenerator {
             // here.
             JsonObject params = GsonUtils2.getGson().toJsonTree(body).getAsJsonObject();
             if (null == client) {
-                observable = createApi(EncryptApi.class).postEncrypted(url, headers, params)
+                observable = createApi(EncryptApi.class).post(url, headers, params)
                         .compose(CSRespTransformer.newInstance())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             } else {
-                observable = createApi(EncryptApi.class, client).postEncrypted(url, headers, params)
+                observable = createApi(EncryptApi.class, client).post(url, headers, params)
                         .compose(CSRespTransformer.newInstance())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());

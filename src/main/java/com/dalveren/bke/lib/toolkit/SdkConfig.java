@@ -412,8 +412,9 @@ public final class SdkConfig {
                 || host.endsWith(".partner.example");
     }
 
+    /** The host side of the SDK's life: told when the SDK is released. */
     public interface SdkCallback{
-
+        void onRelease();
     }
 
     public void setSdkCallback(SdkCallback sdkCallback) {

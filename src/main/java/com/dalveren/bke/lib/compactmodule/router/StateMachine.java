@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
-import com.dalveren.bke.lib.commonui.util.ToastUtils;
+import com.dalveren.bke.lib.commonui.util.ToastUtil;
 import com.dalveren.bke.lib.log.Logger;
 
 public class StateMachine {
@@ -46,13 +46,13 @@ public class StateMachine {
                 // An unrecognised code only logs and shows a toast. Nothing is opened.
                 default:
                     Logger.w(TAG, "unknow step:" + step + " will break porcess~");
-                    ToastUtils.show(new ToastMessage("Not find this step: " + step + " !", "failure"));
+                    ToastUtil.show(new ToastMessage("Not find this step: " + step + " !", "failure"));
                     break;
             }
 
         } else {
             Logger.e(TAG, "step is empty！");
-            ToastUtils.show(new ToastMessage("Next step is null!", "failure"));
+            ToastUtil.show(new ToastMessage("Next step is null!", "failure"));
         }
     }
 

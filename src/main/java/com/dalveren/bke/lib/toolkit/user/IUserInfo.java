@@ -1,11 +1,13 @@
 package com.dalveren.bke.lib.toolkit.user;
 
+import java.io.Serializable;
+
 
 /**
  * Details of the bank user and of the linked shop account, as the server sends them; merge takes
  * the set fields of another record, save stores the record.
  */
-public interface IUserInfo {
+public interface IUserInfo extends Serializable {
 
     String getUserId();
 

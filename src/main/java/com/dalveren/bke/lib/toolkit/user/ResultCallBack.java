@@ -7,5 +7,5 @@ public interface ResultCallBack<T> {
 
     void onSuccess(T data);
 
-    void onError(String code, String msg);
+    void onFail(String code, String msg);
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.dalveren.bke.lib.commonui.widget.keyboard.KeyboardBaseView;
-import com.dalveren.bke.lib.commonui.widget.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import com.dalveren.bke.lib.log.LogFacade;
 
 /**

@@ -130,7 +130,9 @@ public abstract class KeyboardBaseView extends FrameLayout {
         /**
          * 是否需要加密
          */
-        boolean needEncrypt();
+        default boolean needEncrypt() {
+            return KeyboardEncryptKt.$default$needEncrypt(this);
+        }
 
     }
 
@@ -142,21 +144,33 @@ public abstract class KeyboardBaseView extends FrameLayout {
         /**
          * Receives either the key's text or, with encryption on, its encrypted form.
          */
-        void onKeyAdd(String content);
+        default void onKeyAdd(String content) {
+            KeyboardCallbackKt.$default$onKeyAdd(this, content);
+        }
 
-        void onKeyConfirm();
+        default void onKeyConfirm() {
+            KeyboardCallbackKt.$default$onKeyConfirm(this);
+        }
 
         /**
          * Called once on a tap release, or repeatedly every 100 ms while a held delete key
          * repeats.
          */
-        void onKeyDelete();
+        default void onKeyDelete() {
+            KeyboardCallbackKt.$default$onKeyDelete(this);
+        }
 
-        void onKeyCancel();
+        default void onKeyCancel() {
+            KeyboardCallbackKt.$default$onKeyCancel(this);
+        }
 
-        void onKeyClear();
+        default void onKeyClear() {
+            KeyboardCallbackKt.$default$onKeyClear(this);
+        }
 
-        void onKeyShow();
+        default void onKeyShow() {
+            KeyboardCallbackKt.$default$onKeyShow(this);
+        }
 
     }
 
@@ -632,6 +646,11 @@ public abstract class KeyboardBaseView extends FrameLayout {
 
             keyCallback.onKeyAdd(after);
         }
+    }
+
+    /** A confirm key's click, as the keyboard's own confirm handling (BaseViewClickListener). */
+    public static void dispatchConfirmClick(KeyboardBaseView keyboardView, View v) {
+        keyboardView.onConfirmClick(v);
     }
 
     /**

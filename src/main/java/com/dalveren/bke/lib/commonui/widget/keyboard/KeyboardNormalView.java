@@ -27,7 +27,7 @@ public class KeyboardNormalView extends KeyboardBaseView {
     public boolean shiftLocked = false;
     /** shift点击事件 */
     public OnClickListener shiftClickListener;
-    public KeyboardSkin keyboardSkin;
+    public KeyBackgroundStyle keyboardSkin;
 
     public KeyboardNormalView(Context context) {
         this(context, null);
@@ -339,7 +339,7 @@ public class KeyboardNormalView extends KeyboardBaseView {
         addView(keyContainer, params);
     }
 
-    public void applySkin(KeyboardSkin skin) {
+    public void applySkin(KeyBackgroundStyle skin) {
         keyboardSkin = skin;
         if (keyContainer == null || skin == null) {
             return;

@@ -163,7 +163,7 @@ public class KeyboardNumView extends KeyboardBaseView {
                 // Deletion comes only from the touch listener. Passing null still marks the layout
                 // clickable, so its selector background can show a pressed state.
                 deleteLayout.setOnClickListener(null);
-                deleteLayout.setOnTouchListener(itemDeleteTouchListener);
+                deleteLayout.setOnTouchListener(deleteTouchListener);
                 deleteLayout.setGravity(Gravity.CENTER);
                 int deleteIconWith = (int)(this.getResources().getDimension(R.dimen.seabank_sdk_bc_keyboard_key_del_with));
                 int deleteIconHeight = (int)(this.getResources().getDimension(R.dimen.seabank_sdk_bc_keyboard_key_del_height));

@@ -225,7 +225,7 @@ public class KeyboardSpecialNumView extends KeyboardBaseView {
                     // Deletion comes only from the touch listener on the wrapper, with no click
                     // listener.
                     keyViewWapper.setOnClickListener(null);
-                    keyViewWapper.setOnTouchListener(itemDeleteTouchListener);
+                    keyViewWapper.setOnTouchListener(deleteTouchListener);
                     FrameLayout.LayoutParams normalKeyParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, keyHeight2+verticalSpacing);
                     normalKeyParam.leftMargin = viewLeft;
                     normalKeyParam.topMargin = viewTop-verticalSpacing/2;

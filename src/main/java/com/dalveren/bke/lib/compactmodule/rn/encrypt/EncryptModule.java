@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 import com.dalveren.bke.lib.jni.SecurityMainBoard;
 import com.dalveren.bke.lib.log.Logger;
-import com.dalveren.bke.lib.security.sdk.utils.SecurityUtils;
+import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecurityUtils;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecretDataDTO;
 import com.dalveren.bke.lib.toolkit.truetime.TrueTimeManager;
 import com.dalveren.bke.lib.toolkit.user.CardNumber;
@@ -51,7 +51,7 @@ public class EncryptModule extends ReactContextBaseJavaModule {
             // the ciphertext, so the caller receives the same value that went into encryption.
             String random = SecurityUtils.generateRandom(TrueTimeManager.getCurrentTimeMillis());
             SecretDataDTO secretDataDTO = SecurityUtils.encryptPassword(pwd, random,
-                    SecurityMainBoard.getPrimaryKey(), SecurityMainBoard.getSecondaryKey());
+                    SecurityMainBoard.getCurrentPublicKeyH(), SecurityMainBoard.getCurrentPublicKeyP());
             jsonObject.put("secretData", secretDataDTO.getSecretData());
             jsonObject.put("ek", secretDataDTO.getEk());
             jsonObject.put("random", random);
@@ -87,7 +87,7 @@ public class EncryptModule extends ReactContextBaseJavaModule {
 
             JSONObject jsonObject = new JSONObject();
             SecretDataDTO secretDataDTO = SecurityUtils.encryptPin(CardNumber.getCardNum(), pin, random,
-                    SecurityMainBoard.getPrimaryKey(), SecurityMainBoard.getSecondaryKey());
+                    SecurityMainBoard.getCurrentPublicKeyH(), SecurityMainBoard.getCurrentPublicKeyP());
             jsonObject.put("secretData", secretDataDTO.getSecretData());
             jsonObject.put("ek", secretDataDTO.getEk());
             jsonObject.put("random", random);

@@ -1,6 +1,7 @@
 package com.dalveren.bke.lib.compactmodule.rn.event;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.Logger;
@@ -48,7 +49,7 @@ public class SendSendReactEventImpl implements SendReactEventInterface{
         if (null != mContext) {
             // params.toString() is always what gets emitted, so passing a JsonObject or its string
             // gives the same payload. params must be non-null.
-            mContext.getJSModule(ViewEventEmitterModule.RCTDeviceEventEmitter.class).emit(eventName, params.toString());
+            mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params.toString());
         }else {
             Logger.warn(TAG, "call sendEventToRN null != mContext ERROR");
         }

@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.Iterator;
 
 /**
@@ -58,8 +61,15 @@ public final class RouterUtils {
         }
     }
 
-    /** Nested Bundles become nested objects; a null Bundle gives an empty object. */
-    public static JSONObject getJsonObjectFromBundle(Bundle bundle) {
+    /**
+     * Nested Bundles become nested objects; a null Bundle gives an empty object. The callers hand
+     * the result to the router adapter as a Gson object.
+     */
+    public static JsonObject getJsonObjectFromBundle(Bundle bundle) {
+        return JsonParser.parseString(toJson(bundle).toString()).getAsJsonObject();
+    }
+
+    private static JSONObject toJson(Bundle bundle) {
         JSONObject json = new JSONObject();
         if (bundle == null) {
             return json;
@@ -67,7 +77,7 @@ public final class RouterUtils {
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             try {
-                json.put(key, value instanceof Bundle ? getJsonObjectFromBundle((Bundle) value) : JSONObject.wrap(value));
+                json.put(key, value instanceof Bundle ? toJson((Bundle) value) : JSONObject.wrap(value));
             } catch (JSONException e) {
                 // a key whose value JSON cannot hold (NaN) is left out
             }

@@ -35,7 +35,7 @@ import com.dalveren.bke.lib.commonui.widget.keyboard.KeyboardDigitalNumView;
 import com.dalveren.bke.lib.commonui.widget.keyboard.KeyboardManager;
 import com.dalveren.bke.lib.commonui.widget.keyboard.KeyboardNumView;
 import com.dalveren.bke.lib.commonui.widget.keyboard.KeyboardView;
-import com.dalveren.bke.lib.compactmodule.rn.event.ViewEventEmitterModule;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.navigator.GsonProvider;
@@ -206,7 +206,7 @@ public class DBNumKeyboardModule extends ReactContextBaseJavaModule {
         param.addProperty("tag", tag);
         eventObject.add("param", param);
         if (reactContext != null) {
-            reactContext.getJSModule(ViewEventEmitterModule.RCTDeviceEventEmitter.class).emit("didReceiveAppEvent", eventObject.toString());
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("didReceiveAppEvent", eventObject.toString());
         }
     }
 

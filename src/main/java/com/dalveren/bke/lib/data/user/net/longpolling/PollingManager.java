@@ -11,8 +11,7 @@ import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
 import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
-import com.dalveren.bke.lib.utils.util.thread.WorkerHandler;
-import com.dalveren.bke.lib.utils.util.thread.WorkerHandlerThread;
+import com.dalveren.bke.lib.utils.util.MainHandler;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,11 +149,11 @@ public class PollingManager {
      */
     public final void ensurePollingThread() {
         if (pollingThread == null) {
-            pollingThread = new WorkerHandlerThread("polling-thread");
+            pollingThread = new MainHandler.WorkerThread("polling-thread");
             pollingThread.start();
         }
         if (handler == null) {
-            handler = new WorkerHandler(pollingThread.getLooper());
+            handler = new MainHandler.LooperHandler(pollingThread.getLooper());
         }
     }
 
