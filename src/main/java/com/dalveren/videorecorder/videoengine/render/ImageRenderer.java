@@ -19,14 +19,8 @@ public class ImageRenderer extends ProgramRenderer {
 
     protected final TimeRange timeRange;
 
-    public ImageRenderer(long start, long end, String resource, float[] texCoordBuffer, int z) {
-        // No bitmap and no binder. resource is used as a file path.
-        this(start, end, null, resource, texCoordBuffer, z, null);
-    }
-
-    public ImageRenderer(long start, long end, Bitmap resource,
-                         String filePath, float[] texCoordBuffer, int z, ParamBinder<SSZMatrix4> binder) {
-        super(null,
+    /** The plain textured quad's shaders (also drawn by {@link SequenceRenderer}). */
+    static final String VERTEX_SHADER =
             "uniform mat4 u_cameraMatrix;\n" +
                 "uniform mat4 u_modelMatrix;\n" +
                 "uniform mat4 u_stMatrix;\n" +
@@ -36,13 +30,25 @@ public class ImageRenderer extends ProgramRenderer {
                 "void main() {\n" +
                 "  gl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n" +
                 "  v_texCoord = (u_stMatrix * a_texCoord).xy;\n" +
-                "}\n",
+                "}\n";
+    static final String FRAGMENT_SHADER =
             "precision mediump float;\n" +
                 "varying vec2 v_texCoord;\n" +
                 "uniform sampler2D u_texture;\n" +
                 "void main() {\n" +
                 "  gl_FragColor = texture2D(u_texture, v_texCoord);\n" +
-                "}\n",
+                "}\n";
+
+    public ImageRenderer(long start, long end, String resource, float[] texCoordBuffer, int z) {
+        // No bitmap and no binder. resource is used as a file path.
+        this(start, end, null, resource, texCoordBuffer, z, null);
+    }
+
+    public ImageRenderer(long start, long end, Bitmap resource,
+                         String filePath, float[] texCoordBuffer, int z, ParamBinder<SSZMatrix4> binder) {
+        super(null,
+            VERTEX_SHADER,
+            FRAGMENT_SHADER,
             false
             );
 

@@ -18,24 +18,7 @@ import com.dalveren.videorecorder.videoengine.render.shader.VertexAttributes;
 public class SequenceRenderer extends ProgramRenderer {
 
     public SequenceRenderer(FrameSequence sequence, int z) {
-        super(null,
-                "uniform mat4 u_cameraMatrix;\n" +
-                        "uniform mat4 u_modelMatrix;\n" +
-                        "uniform mat4 u_stMatrix;\n" +
-                        "attribute vec4 a_position;\n" +
-                        "attribute vec4 a_texCoord;\n" +
-                        "varying vec2 v_texCoord;\n" +
-                        "void main() {\n" +
-                        "  gl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n" +
-                        "  v_texCoord = (u_stMatrix * a_texCoord).xy;\n" +
-                        "}\n",
-                "precision mediump float;\n" +
-                        "varying vec2 v_texCoord;\n" +
-                        "uniform sampler2D u_texture;\n" +
-                        "void main() {\n" +
-                        "  gl_FragColor = texture2D(u_texture, v_texCoord);\n" +
-                        "}\n",
-                false);
+        super(null, ImageRenderer.VERTEX_SHADER, ImageRenderer.FRAGMENT_SHADER, false);
         addParam(new CameraMatrixUniform("u_cameraMatrix", false, z));
         addParam(new MatrixUniform("u_modelMatrix"));
         addParam(new MatrixUniform("u_stMatrix", false));
