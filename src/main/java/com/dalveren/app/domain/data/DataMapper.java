@@ -1442,6 +1442,7 @@ public class DataMapper {
     message.setFlags(chatMsg.getOpt());
     message.setUrl(chatMsg.getRequestId());
     message.setRetryCount(chatMsg.getPosition());
+    message.setCrmActivityId(chatMsg.getCrmActivityId());
 
     // The avatar is always built from the logged-in user's avatar id with "_tn" appended, whatever
     // the message's sender.

@@ -9,6 +9,9 @@ public class ChatViewConfig {
     private Integer maxLines = null;
     private boolean showTimestamp;
     private boolean showAvatar;
+    private boolean showBubble;
+    private boolean fullWidth;
+    private boolean showStatus;
 
     public Integer getMaxLines() {
         return this.maxLines;
@@ -22,11 +25,27 @@ public class ChatViewConfig {
         return this.showAvatar;
     }
 
+    /** False for cards drawn on their own, outside a message bubble. */
+    public boolean isShowBubble() {
+        return this.showBubble;
+    }
+
+    public boolean isFullWidth() {
+        return this.fullWidth;
+    }
+
+    public boolean isShowStatus() {
+        return this.showStatus;
+    }
+
     private ChatViewConfig(Builder builder) {
         this.showTimestamp = builder.showTimestamp;
         this.showAvatar = builder.showAvatar;
         boolean showName = builder.showName;
         this.maxLines = builder.maxLines;
+        this.showBubble = builder.showBubble;
+        this.fullWidth = builder.fullWidth;
+        this.showStatus = builder.showStatus;
     }
 
     /**
@@ -37,6 +56,9 @@ public class ChatViewConfig {
         private boolean showAvatar;
         private boolean showName;
         private Integer maxLines = null;
+        private boolean showBubble = true;
+        private boolean fullWidth;
+        private boolean showStatus = true;
 
         public Builder setMaxLines(Integer maxLines) {
             this.maxLines = maxLines;
@@ -54,6 +76,21 @@ public class ChatViewConfig {
 
         public Builder setShowTimestamp(boolean showTimestamp) {
             this.showTimestamp = showTimestamp;
+            return this;
+        }
+
+        public Builder setShowBubble(boolean showBubble) {
+            this.showBubble = showBubble;
+            return this;
+        }
+
+        public Builder setFullWidth(boolean fullWidth) {
+            this.fullWidth = fullWidth;
+            return this;
+        }
+
+        public Builder setShowStatus(boolean showStatus) {
+            this.showStatus = showStatus;
             return this;
         }
 

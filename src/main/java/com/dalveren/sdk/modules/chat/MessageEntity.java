@@ -25,6 +25,8 @@ public class MessageEntity {
     private boolean pinned;
     private long messageId;
     private String generatedId;
+    private String crmActivityId;
+    private boolean preview;
 
     public void setFlags(int flags) {
         this.flags = flags;
@@ -40,6 +42,28 @@ public class MessageEntity {
 
     public void setMessageId(long messageId) {
         this.messageId = messageId;
+    }
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    /** The seller campaign (CRM activity) a generated message was sent for; null for others. */
+    public String getCrmActivityId() {
+        return crmActivityId;
+    }
+
+    public void setCrmActivityId(String crmActivityId) {
+        this.crmActivityId = crmActivityId;
+    }
+
+    /** True for a message shown as a preview before it is sent: its taps open nothing. */
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
     }
 
     public void setGeneratedId(String generatedId) {

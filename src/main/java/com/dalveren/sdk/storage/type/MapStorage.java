@@ -31,4 +31,16 @@ public class MapStorage<K, T> extends ValueStorage<Map<K, T>> {
         map.put(k, t);
         set(map);
     }
+
+    /** The whole stored map. */
+    public Map<K, T> getAll() {
+        return get();
+    }
+
+    /** Adds every entry of the given map to the stored one and writes it back. */
+    public void putAll(Map<K, T> entries) {
+        Map<K, T> map = get();
+        map.putAll(entries);
+        set(map);
+    }
 }

@@ -58,9 +58,9 @@ public class ExclusiveVoucherMessageHandler implements MessageTypeHandler<ChatMs
     @Override
     public ChatMsgExclusiveVoucher parseJson(JsonObject jsonObject) throws JsonParseException {
         return new ChatMsgExclusiveVoucher.Builder()
-                .shop_id(jsonObject.C("shop_id").getAsLong())
-                .promotion_id(jsonObject.C("promotion_id").getAsLong())
-                .voucher_code(jsonObject.C("voucher_code").getAsString())
+                .shop_id(jsonObject.get("shop_id").getAsLong())
+                .promotion_id(jsonObject.get("promotion_id").getAsLong())
+                .voucher_code(jsonObject.get("voucher_code").getAsString())
                 .build();
     }
 

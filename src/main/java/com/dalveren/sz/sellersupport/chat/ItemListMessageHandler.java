@@ -95,19 +95,19 @@ public class ItemListMessageHandler implements MessageTypeHandler<ChatMsgItemLis
 
     @Override
     public ChatMsgItemList parseJson(JsonObject jsonObject) throws JsonParseException {
-        JsonArray jsonElementsList = jsonObject.C("chat_product_infos").getAsJsonArray();
+        JsonArray jsonElementsList = jsonObject.get("chat_product_infos").getAsJsonArray();
         List<ChatProductInfo> info_list = new ArrayList<>();
         if (jsonElementsList != null ) {
             for (int i = 0; i < jsonElementsList.size(); i++) {
-                JsonElement jsonElement = jsonElementsList.A(i);
+                JsonElement jsonElement = jsonElementsList.get(i);
                 // Each element is reserialised and mapped onto ChatProductInfo through Gson.
-                ChatProductInfo productInfo = gson.g(jsonElement.l(), ChatProductInfo.class);
+                ChatProductInfo productInfo = gson.fromJson(jsonElement.toString(), ChatProductInfo.class);
 
                 info_list.add(productInfo);
             }
         }
         return new ChatMsgItemList.Builder()
-                .shop_id(jsonObject.C("shop_id").getAsLong())
+                .shop_id(jsonObject.get("shop_id").getAsInt())
                 .chat_product_infos(info_list)
                 .build();
     }

@@ -61,22 +61,22 @@ public class ShopCollectionMessageHandler implements MessageTypeHandler<ChatMsgS
 
     @Override
     public ChatMsgShopCollection parseJson(JsonObject jsonObject) throws JsonParseException {
-        JsonArray jsonElementsList = jsonObject.C("chat_product_infos").getAsJsonArray();
+        JsonArray jsonElementsList = jsonObject.get("chat_product_infos").getAsJsonArray();
         List<ChatProductInfo> info_list = new ArrayList<>();
         if (jsonElementsList != null ) {
             for (int i = 0; i < jsonElementsList.size(); i++) {
-                JsonElement jsonElement = jsonElementsList.A(i);
-                ChatProductInfo productInfo = gson.g(jsonElement.l(), ChatProductInfo.class);
+                JsonElement jsonElement = jsonElementsList.get(i);
+                ChatProductInfo productInfo = gson.fromJson(jsonElement.toString(), ChatProductInfo.class);
 
                 info_list.add(productInfo);
             }
         }
 
         return new ChatMsgShopCollection.Builder()
-                .shop_id(jsonObject.C("shop_id").getAsLong())
-                .collection_id(jsonObject.C("collection_id").getAsLong())
-                .collection_image_url(jsonObject.C("collection_image_url").getAsString())
-                .collection_title(jsonObject.C("collection_title").getAsString())
+                .shop_id(jsonObject.get("shop_id").getAsLong())
+                .collection_id(jsonObject.get("collection_id").getAsLong())
+                .collection_image_url(jsonObject.get("collection_image_url").getAsString())
+                .collection_title(jsonObject.get("collection_title").getAsString())
                 .chat_product_infos(info_list)
                 .build();
     }

@@ -67,12 +67,12 @@ public class ShoppingCartMessageHandler implements MessageTypeHandler<ChatMsgSho
 
     @Override
     public ChatMsgShoppingCart parseJson(JsonObject jsonObject) throws JsonParseException {
-        JsonArray jsonElementsList = jsonObject.C("chat_cart_item_list").getAsJsonArray();
+        JsonArray jsonElementsList = jsonObject.get("chat_cart_item_list").getAsJsonArray();
         List<ChatCartItemInfo> info_list = new ArrayList<>();
         if (jsonElementsList != null ) {
             for (int i = 0; i < jsonElementsList.size(); i++) {
-                JsonElement jsonElement = jsonElementsList.A(i);
-                ChatCartItemInfo cart_info = gson.g(jsonElement.l(), ChatCartItemInfo.class);
+                JsonElement jsonElement = jsonElementsList.get(i);
+                ChatCartItemInfo cart_info = gson.fromJson(jsonElement.toString(), ChatCartItemInfo.class);
 
                 info_list.add(cart_info);
             }
@@ -80,9 +80,9 @@ public class ShoppingCartMessageHandler implements MessageTypeHandler<ChatMsgSho
 
         // These three fields are optional. Each missing key becomes 0, so a cart with no count
         // field reads as a count of 0.
-        JsonElement shopJsonElement = jsonObject.C("shop_id");
-        JsonElement userJsonElement = jsonObject.C("user_id");
-        JsonElement countJsonElement = jsonObject.C("count");
+        JsonElement shopJsonElement = jsonObject.get("shop_id");
+        JsonElement userJsonElement = jsonObject.get("user_id");
+        JsonElement countJsonElement = jsonObject.get("count");
 
         long shop_id = shopJsonElement == null ? 0L : shopJsonElement.getAsLong();
         long user_id = userJsonElement == null ? 0L : userJsonElement.getAsLong();

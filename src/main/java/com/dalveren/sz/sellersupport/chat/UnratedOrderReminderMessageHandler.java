@@ -69,11 +69,11 @@ public class UnratedOrderReminderMessageHandler implements MessageTypeHandler<Ch
     @Override
     public ChatMsgUnratedOrderReminder parseJson(JsonObject jsonObject) throws JsonParseException {
 
-        JsonElement shopJsonElement = jsonObject.C("shop_id");
-        JsonElement userJsonElement = jsonObject.C("user_id");
-        JsonElement orderJsonElement = jsonObject.C("order_id");
+        JsonElement shopJsonElement = jsonObject.get("shop_id");
+        JsonElement userJsonElement = jsonObject.get("user_id");
+        JsonElement orderJsonElement = jsonObject.get("order_id");
 
-        JsonArray jsonElementsList = jsonObject.C("item_list").getAsJsonArray();
+        JsonArray jsonElementsList = jsonObject.get("item_list").getAsJsonArray();
         List<Long> item_list = new ArrayList<>();
 
         if (jsonElementsList != null) {
@@ -81,10 +81,10 @@ public class UnratedOrderReminderMessageHandler implements MessageTypeHandler<Ch
             // kept and the rest are dropped, so [11, "abc", 33] gives [11].
             try {
                 for (int i = 0; i < jsonElementsList.size(); i++) {
-                    JsonElement jsonElement = jsonElementsList.A(i);
+                    JsonElement jsonElement = jsonElementsList.get(i);
                     // Elements that are Java null are skipped and do not end the loop.
                     if (jsonElement != null) {
-                        Long item_id = gson.g(jsonElement.l(), Long.class);
+                        Long item_id = gson.fromJson(jsonElement.toString(), Long.class);
                         item_list.add(item_id);
                     }
                 }

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.google.gson.JsonObject;
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.dalveren.sdk.util.GsonUtil;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZSameMusicConfig;
@@ -26,7 +26,7 @@ public class MediaSDKModule extends ReactContextBaseJavaModule {
         MusicDetail musicDetail = GsonUtil.GSON.fromJson(json, MusicDetail.class);
         sameMusicConfig.setMusicId(musicDetail.mid);
         sameMusicConfig.setMusicUrl(musicDetail.url);
-        i.c(TAG, "preloadMusic musicId:" + musicDetail.mid + " url:" + musicDetail.url);
+        Logger.d(TAG, "preloadMusic musicId:" + musicDetail.mid + " url:" + musicDetail.url);
 
         // The promise is resolved only in onComplete. Progress updates are ignored, so JS waits
         // until the manager reports completion.
@@ -37,7 +37,7 @@ public class MediaSDKModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onComplete(int resultCode) {
-                i.c(TAG, "onComplete resultCode:" + resultCode);
+                Logger.d(TAG, "onComplete resultCode:" + resultCode);
                 JsonObject object = new JsonObject();
                 // JS receives a JSON string such as {"onComplete":0} rather than a map. The result
                 // code is passed through unchanged.

@@ -52,6 +52,14 @@ public class ChatUrls {
                 + (url.endsWith("tn") ? "" : "_tn");
     }
 
+    /** The full-size image of an image id or url (a thumbnail's url without the "_tn" suffix). */
+    public static String getImageUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        return (url.startsWith("http") ? "" : getImageBaseUrl()) + url;
+    }
+
     public static String getImageBaseUrl() {
         AppConfig appConfig = getAppConfig();
         if (appConfig != null) {

@@ -102,6 +102,22 @@ public class NavigationUtil {
         .navigateWithData(activity, np, data);
   }
 
+  /** The cart opened from a single item (an add-on deal's tile). */
+  public static void openCart(Activity activity, long shopId, long itemId) {
+    ChatCartItemInfo item = new ChatCartItemInfo.Builder().item_id(itemId).build();
+    openCart(activity, shopId, new ChatMsgShoppingCart.Builder()
+        .chat_cart_item_list(java.util.Collections.singletonList(item)).build());
+  }
+
+  /** The shop page by the shop's user name: <api host><user name>, as the shop tab's url. */
+  public static void openShopPage(Activity activity, String userName) {
+    if (TextUtils.isEmpty(userName)) {
+      return;
+    }
+    ShopeeSdk.getModules().getNavigator()
+        .navigate(activity, NavigationPath.fromPath(ChatUrls.getApiHostUrl() + userName));
+  }
+
   public static void openOrderDetail(Activity activity, long orderId) {
     // Order pages are built on the "mall" subdomain. For example, order 99 gives <mall
     // host>order/detail?orderid=99.

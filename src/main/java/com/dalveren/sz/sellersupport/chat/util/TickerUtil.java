@@ -1,6 +1,9 @@
 package com.dalveren.sz.sellersupport.chat.util;
 
-import io.reactivex.disposables.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,7 @@ public class TickerUtil {
   /**
    * volatile so that the unlocked null check in addListener sees a ticker set by another thread.
    */
-  private static volatile b tickerDisposable;
+  private static volatile Disposable tickerDisposable;
   private static final Object lock = new Object();
   private static List<TickListener> listeners = new ArrayList<>();
 
@@ -42,10 +45,10 @@ public class TickerUtil {
       synchronized (lock) {
         if (tickerDisposable == null) {
           tickerDisposable =
-              io.reactivex.e.e(1L, TimeUnit.SECONDS)
-                  .r(io.reactivex.schedulers.a.d())
-                  .h(io.reactivex.android.schedulers.a.b())
-                  .n(
+              Flowable.interval(1L, TimeUnit.SECONDS)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(
                       l -> {
                         // All listeners receive the same wall-clock time for a given tick.
                         long current = System.currentTimeMillis();

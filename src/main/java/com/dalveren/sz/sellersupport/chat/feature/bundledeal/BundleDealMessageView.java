@@ -24,7 +24,7 @@ public class BundleDealMessageView extends BaseProductActionDialog<Message> {
     }
 
     @Override
-    public void bindMessage(MessageEntity message, Message attribute, Object extraData) {
+    public void renderContent(MessageEntity message, Message attribute, Object extraData) {
         ChatMsgBundleDeal data = null;
         try {
             // A failed cast is logged and leaves data null, which leads to the empty state below.

@@ -25,7 +25,7 @@ class BundleDealTracker {
         // A null crmId is added by Gson as JSON null, not left out.
         data.addProperty("crm_activity_id", crmId);
         data.addProperty("bundle_deal_id", bundleDealId);
-        ChatTracker.track(0, entity, data);
+        ChatTracker.sendTrackingEvent(0, entity, data);
     }
 
     static void trackBundleDealItemClick(long messageId, long shopId, String crmId, long bundleDealId, long itemId) {
@@ -42,6 +42,6 @@ class BundleDealTracker {
         data.addProperty("itemid", itemId);
         data.addProperty("crm_activity_id", crmId);
         data.addProperty("bundle_deal_id", bundleDealId);
-        ChatTracker.track(0, entity, data);
+        ChatTracker.sendTrackingEvent(0, entity, data);
     }
 }

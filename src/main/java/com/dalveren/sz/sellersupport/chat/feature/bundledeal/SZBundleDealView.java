@@ -137,7 +137,7 @@ class SZBundleDealView extends LinearLayout {
         BundleDealTracker.trackBundleDealButtonClick(message.getMessageId(), shopidLong, message.getCrmActivityId(), bundleDealId);
         if(!message.isPreview()) {
             // Needs the view's context to be an Activity, or this cast fails.
-            NavigationUtil.openBundleDeal((Activity) getContext(), bundleDealId);
+            NavigationUtil.openBundleDealPage((Activity) getContext(), bundleDealId);
         }
     }
 
@@ -150,7 +150,7 @@ class SZBundleDealView extends LinearLayout {
         long itemIdLong = itemIdObj == null ? 0 : itemIdObj;
         BundleDealTracker.trackBundleDealItemClick(message.getMessageId(), shopidLong, message.getCrmActivityId(), bundleDealId, itemIdLong);
         if(!message.isPreview()) {
-            NavigationUtil.openItem((Activity) getContext(), shopidLong, itemIdLong);
+            NavigationUtil.openProductPage((Activity) getContext(), shopidLong, itemIdLong);
         }
     }
 
@@ -169,7 +169,7 @@ class SZBundleDealView extends LinearLayout {
                 discountText.setVisibility(View.VISIBLE);
                 Long fixPriceObj = rule.fix_price;
                 fixPrice = fixPriceObj == null ? 0 : fixPriceObj;
-                discountText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_rule_fix_price, rule.min_amount, StringUtil.formatPrice("" + toPriceValue(fixPrice))));
+                discountText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_rule_fix_price, rule.min_amount, StringUtil.formatCurrencyAmount("" + toPriceValue(fixPrice))));
                 break;
             case 2: // 多件折扣
                 discountText.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ class SZBundleDealView extends LinearLayout {
                 discountText.setVisibility(View.VISIBLE);
                 Long discountValueObj = rule.discount_value;
                 discountValue = discountValueObj == null ? 0 : discountValueObj;
-                discountText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_rule_discount_value, rule.min_amount, StringUtil.formatPrice("" + toPriceValue(discountValue))));
+                discountText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_rule_discount_value, rule.min_amount, StringUtil.formatCurrencyAmount("" + toPriceValue(discountValue))));
                 break;
             default:
                 discountText.setVisibility(View.GONE);
@@ -200,14 +200,14 @@ class SZBundleDealView extends LinearLayout {
         long endTime = endTimeObj == null ? 0 : endTimeObj;
 
         if(currentTime < startTime) {
-            String startTimeText = DateTimeUtil.formatTime(startTime);
+            String startTimeText = DateTimeUtil.utcToDateAndTime(startTime);
             discountText.setTextColor(ResourceHelper.getColor(ChatConfig.highlight));
             statusText.setText(ResourceHelper.formatString(ChatStrings.bundle_deal_starts_at, startTimeText));
             statusText.setTextColor(ResourceHelper.getColor(ChatConfig.highlight));
             statusText.setVisibility(View.VISIBLE);
             bannerLayout.setBackground(ResourceHelper.getDrawable(DrawableIds.bundle_deal_banner_active));
         } else if(currentTime >= startTime && currentTime <= endTime) {
-            String endTimeText = DateTimeUtil.formatTime(endTime);
+            String endTimeText = DateTimeUtil.utcToDateAndTime(endTime);
             statusText.setText(ResourceHelper.getString(ChatStrings.bundle_deal_ends_at)
                 + " "
                 + endTimeText);
@@ -256,7 +256,7 @@ class SZBundleDealView extends LinearLayout {
             final List<String> priceList = item.price;
             double priceValue = 0;
             if(priceList != null) {
-                priceValue = StringUtil.parseDouble(priceList.get(0));
+                priceValue = StringUtil.parseDoubleSafe(priceList.get(0));
                 if(priceValue < 0) {
                     priceValue = 0;
                 }
@@ -275,7 +275,7 @@ class SZBundleDealView extends LinearLayout {
                 // passed in.
                 if(discount > 0 && discount < 100) {
                     int[] colors = new int[2];
-                    discountStr =  StringUtil.getDiscountLabel(discount, colors);
+                    discountStr =  StringUtil.formatStyledValue(discount, colors);
                     textColor = colors[0];
                     bgColor = colors[1];
                 } else {
@@ -289,20 +289,20 @@ class SZBundleDealView extends LinearLayout {
 
             List<String> priceBeforeDiscountList = item.price_before_discount;
             if(priceBeforeDiscountList != null && priceBeforeDiscountList.size() > 0) {
-                double price = StringUtil.parseDouble(item.price_before_discount.get(0));
+                double price = StringUtil.parseDoubleSafe(item.price_before_discount.get(0));
                 if(price < 0) {
                     price = 0;
                 }
                 // The strike-through original price is set only when it differs from the shown
                 // price, with negatives clamped to 0 on both sides first.
                 if(price != priceValue) {
-                    itemView.setOriginalPrice(StringUtil.formatPrice("" + price));
+                    itemView.setPrice(StringUtil.formatCurrencyAmount("" + price));
                 }
             }
 
-            itemView.setImage(item.image);
-            itemView.setPrice(StringUtil.formatPrice("" + priceValue));
-            itemView.setBadge(discountStr, textColor, bgColor);
+            itemView.setImageUrl(item.image);
+            itemView.setTitle(StringUtil.formatCurrencyAmount("" + priceValue));
+            itemView.setDiscountMark(discountStr, bgColor, textColor);
             itemView.setOnClickListener(v -> onItemClick(bundleDeal, item, messageEntity, v));
             itemViews.add(itemView);
 
@@ -330,9 +330,9 @@ class SZBundleDealView extends LinearLayout {
     private void bindRuleText(int textId, ChatMsgBundleDealRule rule, long num) {
         String numText = "" + num;
 
-        if(SessionUtil.usePercentageOffText()) {
+        if(SessionUtil.isChinese()) {
             textId = ChatStrings.bundle_deal_rule_discount_percentage_off;
-            numText = StringUtil.formatPercentageOff((int) num);
+            numText = StringUtil.formatDiscountText((int) num);
         }
         discountText.setText(ResourceHelper.formatString(textId, rule.min_amount, numText));
     }

@@ -33,7 +33,7 @@ public class FlashSaleMessageHandler
   private Gson gson = new Gson();
 
   @Override
-  public StringPair getPreview(ChatMsgFlashSale message) {
+  public StringPair toPair(ChatMsgFlashSale message) {
     // The preview image comes from the first image of the first item. It stays null when either
     // list is empty.
     ChatMsgFlashSaleItem saleItem = null;
@@ -74,14 +74,14 @@ public class FlashSaleMessageHandler
    */
   @Override
   public Message parseJson(JsonObject object) throws JsonParseException {
-    JsonElement shopId = object.C("shop_id");
-    JsonElement flashSaleId = object.C("flash_sale_id");
-    JsonElement startTime = object.C("start_time");
-    JsonElement endTime = object.C("end_time");
-    JsonElement name = object.C("name");
-    JsonElement type = object.C("type");
-    JsonElement minPrice = object.C("min_price");
-    JsonElement maxPrice = object.C("max_price");
+    JsonElement shopId = object.get("shop_id");
+    JsonElement flashSaleId = object.get("flash_sale_id");
+    JsonElement startTime = object.get("start_time");
+    JsonElement endTime = object.get("end_time");
+    JsonElement name = object.get("name");
+    JsonElement type = object.get("type");
+    JsonElement minPrice = object.get("min_price");
+    JsonElement maxPrice = object.get("max_price");
 
     int shopIdValue = shopId == null ? 0 : shopId.getAsInt();
     long flashSaleIdValue = flashSaleId == null ? 0 : flashSaleId.getAsLong();
@@ -92,21 +92,21 @@ public class FlashSaleMessageHandler
     long minPriceValue = minPrice == null ? 0 : minPrice.getAsLong();
     long maxPriceValue = maxPrice == null ? 0 : maxPrice.getAsLong();
 
-    JsonElement flashSaleItemListJson = object.C("flash_sale_item_list");
+    JsonElement flashSaleItemListJson = object.get("flash_sale_item_list");
     JsonArray array = flashSaleItemListJson == null ? null : flashSaleItemListJson.getAsJsonArray();
     // Always non-null, so bind never rejects a JSON-built message for a null list. An empty list
     // still leads to showEmpty in the view.
     List<ChatMsgFlashSaleItem> flashSaleItemList = new ArrayList<>();
     if (array != null) {
       for (int i = 0; i < array.size(); i++) {
-        JsonElement item = array.A(i);
+        JsonElement item = array.get(i);
         if (item == null) {
           continue;
         }
 
         // Each non-null array element becomes one ChatMsgFlashSaleItem through the shared Gson
         // instance.
-        ChatMsgFlashSaleItem itemModel = gson.g(item.l(), ChatMsgFlashSaleItem.class);
+        ChatMsgFlashSaleItem itemModel = gson.fromJson(item.toString(), ChatMsgFlashSaleItem.class);
         flashSaleItemList.add(itemModel);
       }
     }
@@ -125,18 +125,18 @@ public class FlashSaleMessageHandler
   }
 
   @Override
-  public ChatMessageView<Message> createOutgoingView(Context context) {
+  public ChatMessageView<Message> createContentView(Context context) {
     return new FlashSaleMessageView(context, true);
   }
 
   @Override
-  public String getSummaryText(Message message, boolean sent) {
+  public String buildSummary(Message message, boolean sent) {
     // The summary text is the same whether the message was sent or received.
     return ResourceHelper.getString(ChatStrings.flash_sale_message_summary);
   }
 
   @Override
-  public ChatMessageView<Message> createIncomingView(Context context) {
+  public ChatMessageView<Message> createBubbleView(Context context) {
     return new FlashSaleMessageView(context, false);
   }
 
@@ -151,7 +151,7 @@ public class FlashSaleMessageHandler
   }
 
   @Override
-  public boolean isSupported(ChatMsgFlashSale message) {
+  public boolean isDisplayable(ChatMsgFlashSale message) {
     // Every flash sale message is rendered, whatever its contents.
     return true;
   }

@@ -27,7 +27,7 @@ public class FlashSaleMessageView extends BaseProductActionDialog<Message> {
   }
 
   @Override
-  public void bindMessage(MessageEntity message, Message content, Object extra) {
+  public void renderContent(MessageEntity message, Message content, Object extra) {
     ChatMsgFlashSale flashSaleMessage;
     // Content of another type is logged and shown as the empty state instead of crashing the list.
     try {

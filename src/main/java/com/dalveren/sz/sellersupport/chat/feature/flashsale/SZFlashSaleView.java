@@ -140,7 +140,7 @@ class SZFlashSaleView extends LinearLayout implements TickerUtil.TickListener {
           // slot 1.
           int[] discountOut = new int[2];
           discountText =
-              StringUtil.formatDiscount(discountNumber, discountOut);
+              StringUtil.formatStyledValue(discountNumber, discountOut);
           discountBackgroundColor = discountOut[0];
           discountTextColor = discountOut[1];
         }
@@ -156,13 +156,13 @@ class SZFlashSaleView extends LinearLayout implements TickerUtil.TickListener {
       // Before the sale starts, the hidden price text replaces the real price.
       boolean hasHiddenPrice = (currentTime < startTimeSeconds && !TextUtils.isEmpty(title));
       if (!hasHiddenPrice) {
-        title = StringUtil.formatPrice(priceNumber + "");
+        title = StringUtil.formatCurrencyAmount(priceNumber + "");
       }
 
       // The original price appears as a second line when it differs from the sale price. It also
       // appears while the hidden-price text stands in for the sale price.
       if (priceNumber != priceBeforeDiscountNumber || hasHiddenPrice) {
-        price = StringUtil.formatPrice(priceBeforeDiscountNumber + "");
+        price = StringUtil.formatCurrencyAmount(priceBeforeDiscountNumber + "");
       }
 
       itemView.setImageUrl(imageUrl);
@@ -253,7 +253,7 @@ class SZFlashSaleView extends LinearLayout implements TickerUtil.TickListener {
 
     if (currentTimeSeconds < startTime) {
       countDownView.setContainerVisible(false);
-      String time = DateTimeUtil.formatDate(startTime);
+      String time = DateTimeUtil.utcToDateAndTime(startTime);
       countDownView.setTitle(ResourceHelper.formatString(ChatStrings.flash_sale_starts_at, time));
     } else if (currentTimeSeconds >= startTime && currentTimeSeconds <= endTime) {
       countDownView.setContainerVisible(true);

@@ -17,10 +17,10 @@ public class RetrofitProvider {
      */
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetwork().getOkHttpClient();
+            OkHttpClient okHttpClient = ShopeeSdk.getModules().getNetwork().getHttpClient();
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.g(okHttpClient);
+            builder.client(okHttpClient);
             builder.baseUrl(ChatUrls.getWebChatUrl());
             builder.addConverterFactory(GsonConverterFactory.create());
             retrofit = builder.build();

@@ -38,7 +38,7 @@ public abstract class BaseProductActionDialog<T extends Message> extends ChatMes
      * used.
      */
     private void handleAction(Dialog dialog, View view, int which, CharSequence text) {
-        ChatManager.getInstance().getMessageHandler().onMessageAction(item.getTimestamp());
+        ChatManager.getInstance().getMessageHandler().replyById(item.getTimestamp());
     }
 
     @Override

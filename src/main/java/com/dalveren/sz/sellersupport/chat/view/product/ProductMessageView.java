@@ -43,7 +43,7 @@ public class ProductMessageView extends BaseProductActionDialog<ChatMsgItemList>
     }
 
     @Override
-    public void bindMessage(MessageEntity msg, ChatMsgItemList data, Object options) {
+    public void renderContent(MessageEntity msg, ChatMsgItemList data, Object options) {
         // Missing data or an empty list returns early and leaves the previous message's content on
         // screen.
         if (data == null || data.chat_product_infos == null || data.chat_product_infos.isEmpty()) {
@@ -87,7 +87,7 @@ public class ProductMessageView extends BaseProductActionDialog<ChatMsgItemList>
             itemsView.bindProducts(data.chat_product_infos, data.landing_page_url, data.item_label);
 
             itemsView.setTitle(title);
-            itemsView.setOutGoing(outGoing);
+            itemsView.setOutGoing(gridMode);
             itemsView.setIsCategory(false);
             itemsView.setMessageId(msg.getTimestamp());
             itemsView.setCrmActivityId(msg.getTitle() + "");
@@ -100,7 +100,7 @@ public class ProductMessageView extends BaseProductActionDialog<ChatMsgItemList>
             singleView.setProduct(data.chat_product_infos.get(0), data.item_label);
 
             singleView.setTitle(title);
-            singleView.setOutGoing(outGoing);
+            singleView.setOutGoing(gridMode);
             singleView.setMessageId(msg.getTimestamp());
             singleView.setCrmActivityId(msg.getTitle() + "");
             singleView.setCanJumpPage(!msg.isPinned());

@@ -181,7 +181,7 @@ public class SZProductItemsView extends ProductCardLayout {
             bindProductGrid(infoList, url);
         } else {
             this.abTest = abTest;
-            productRecyclerView.setItemsWithType(toItemModels(infoList), abTest);
+            productRecyclerView.setItemsWithKey(toItemModels(infoList), abTest);
             if (infoList == null || infoList.size() == 0) {
                 showLoadFailed();
                 footerContainer.setVisibility(View.GONE);
@@ -222,14 +222,14 @@ public class SZProductItemsView extends ProductCardLayout {
             // 先设置 price
             String price = StringUtil.formatNumber(info.price);
             String priceText = StringUtil.getCurrencySymbol() + price;
-            productItemView.setPrice(priceText);
+            productItemView.setTitle(priceText);
 
             // 如果有原价，显示原价
             if (!TextUtils.isEmpty(info.price_before_discount) && !TextUtils.isEmpty(info.price)) {
                 String originPrice = StringUtil.formatNumber(info.price_before_discount);
                 if (!TextUtils.isEmpty(originPrice)) {
                     if (!originPrice.equals(price)) {
-                        productItemView.setOriginalPrice(StringUtil.getCurrencySymbol()
+                        productItemView.setPrice(StringUtil.getCurrencySymbol()
                                 + StringUtil.formatNumber(info.price_before_discount));
                     }
                 }
@@ -237,7 +237,7 @@ public class SZProductItemsView extends ProductCardLayout {
 
             String thumbUrl = ChatUrls.getThumbnailUrl(info.thumbUrl);
             productItemView.setImageUrl(thumbUrl);
-            productItemView.setLabel("", 0, 0);
+            productItemView.setDiscountMark("", 0, 0);
             productItemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

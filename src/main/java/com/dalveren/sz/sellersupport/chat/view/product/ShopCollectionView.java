@@ -41,7 +41,7 @@ public class ShopCollectionView extends BaseProductActionDialog<ChatMsgShopColle
         if (!msg.isPinned()) {
             NavigationUtil.openShopSearch((Activity) getContext(), data.shop_id, data.collection_id);
         }
-        ChatTracker.trackSeeAllClick(msg.getTimestamp(),!outGoing,
+        ChatTracker.trackSeeAllClick(msg.getTimestamp(),!gridMode,
                 data.shop_id, msg.getTitle() + "");
     }
 
@@ -51,7 +51,7 @@ public class ShopCollectionView extends BaseProductActionDialog<ChatMsgShopColle
     }
 
     @Override
-    public void bindMessage(MessageEntity msg, ChatMsgShopCollection data, Object options) {
+    public void renderContent(MessageEntity msg, ChatMsgShopCollection data, Object options) {
         // Only a null list returns here. An empty list also changes nothing because of the size
         // check below, so setProducts never receives an empty list from this class.
         if (data == null || data.chat_product_infos == null) {
@@ -66,7 +66,7 @@ public class ShopCollectionView extends BaseProductActionDialog<ChatMsgShopColle
             // This footer opens the shop search for this collection. setProducts decides whether
             // the footer shows (more than 3 items).
             itemsView.setFooterClickListener(v -> onCollectionClicked(msg, data, v));
-            itemsView.setOutGoing(outGoing);
+            itemsView.setOutGoing(gridMode);
             // The category flag makes product clicks send the collection id.
             itemsView.setIsCategory(true);
             itemsView.setMessageId(msg.getTimestamp());

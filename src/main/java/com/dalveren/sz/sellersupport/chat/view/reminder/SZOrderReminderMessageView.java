@@ -111,7 +111,7 @@ public class SZOrderReminderMessageView
                 && isAttachedToWindow()
                 && messageEntity != null
                 && unratedOrderMessage != null) {
-            bindData(messageEntity, unratedOrderMessage, null);
+            renderContent(messageEntity, unratedOrderMessage, null);
         }
     }
 
@@ -126,7 +126,7 @@ public class SZOrderReminderMessageView
     }
 
     @Override
-    public void bindData(
+    public void renderContent(
             MessageEntity messageEntity,
             ChatMsgUnratedOrderReminder message,
             Object uiData) {

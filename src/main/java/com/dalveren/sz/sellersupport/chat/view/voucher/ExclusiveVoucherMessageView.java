@@ -173,7 +173,7 @@ public class ExclusiveVoucherMessageView extends BaseProductActionDialog<ChatMsg
     }
 
     @Override
-    public void bindItem(final MessageEntity message, final ChatMsgExclusiveVoucher data, Object extraData) {
+    public void renderContent(final MessageEntity message, final ChatMsgExclusiveVoucher data, Object extraData) {
 
         if (data == null) {
             return;

@@ -57,7 +57,7 @@ public class SZVoucherItemView extends RelativeLayout {
      * key missing from the display map gives null, which the TextView shows as empty.
      */
     public void bindVoucher(GetVoucherResponseEntity voucherEntity) {
-        Map<String, String> displayMap = VoucherDisplayUtil.buildDisplayMap(voucherEntity);
+        Map<String, String> displayMap = VoucherDisplayUtil.buildVoucherDisplayMap(voucherEntity);
 
         String title = displayMap.get("title");
         titleText.setText(title);

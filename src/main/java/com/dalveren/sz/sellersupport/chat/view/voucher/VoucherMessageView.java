@@ -218,7 +218,7 @@ public class VoucherMessageView extends BaseProductActionDialog<ChatMsgVoucher> 
     }
 
     @Override
-    public void bindItem(final MessageEntity message, final ChatMsgVoucher data, Object extraData) {
+    public void renderContent(final MessageEntity message, final ChatMsgVoucher data, Object extraData) {
 
         if (data == null) {
             return;

@@ -29,12 +29,12 @@ import java.util.List;
  * Converts bundle-deal messages from JSON or Wire bytes and supplies their preview, summary and
  * views.
  */
-public class BundleDealChatHandler implements MessageTypeHandler<Message>, MessageAttributeMapper<ChatMsgBundleDeal> {
+public class BundleDealMessageHandler implements MessageTypeHandler<Message>, MessageAttributeMapper<ChatMsgBundleDeal> {
 
     private Gson gson = new Gson();
 
     @Override
-    public StringPair buildPreview(ChatMsgBundleDeal message) {
+    public StringPair toPair(ChatMsgBundleDeal message) {
         List<ChatMsgBundleDealItem> itemList = message.bundle_deal_item_list;
         // The preview image comes from the first item only. With no items or no image, a null url
         // is passed to getImageUrl.
@@ -124,7 +124,7 @@ public class BundleDealChatHandler implements MessageTypeHandler<Message>, Messa
     }
 
     @Override
-    public String getSummary(Message message, boolean forPreview) {
+    public String buildSummary(Message message, boolean forPreview) {
         // The same summary text is returned for every message and both modes.
         return ResourceHelper.getString(ChatStrings.bundle_deal_summary);
     }
@@ -145,7 +145,7 @@ public class BundleDealChatHandler implements MessageTypeHandler<Message>, Messa
     }
 
     @Override
-    public boolean shouldShow(ChatMsgBundleDeal attr) {
+    public boolean isDisplayable(ChatMsgBundleDeal attr) {
         return true;
     }
 }

@@ -1,0 +1,110 @@
+package com.dalveren.sz.chat;
+
+/**
+ * The seller-support chat cards' view ids (the layouts res/layout/ss_*.xml).
+ */
+public final class ViewIds {
+
+    public static final int A = R.id.ss_new_arrival_layout;
+    public static final int B = R.id.ss_discount_layout;
+    public static final int DISCOUNT_TEXT = R.id.ss_discount_text;
+    public static final int FOOTER_CONTAINER = R.id.ss_footer_container;
+    public static final int FOOTER_PLACEHOLDER = R.id.ss_footer_placeholder;
+    public static final int FOOTER_TEXT = R.id.ss_footer_text;
+    public static final int GRID_CONTAINER = R.id.ss_grid_container;
+    public static final int I = R.id.ss_top_sale_layout;
+    public static final int K = R.id.ss_section_name;
+    public static final int LEFT_INFO_CONTAINER = R.id.ss_left_info_container;
+    public static final int LIST_CONTAINER = R.id.ss_list_container;
+    public static final int LOAD_FAILED_ICON = R.id.ss_load_failed_icon;
+    public static final int LOAD_MORE_TEXT = R.id.ss_load_more_text;
+    public static final int MARK_TEXT = R.id.ss_mark_text;
+    public static final int ORIGINAL_PRICE_TEXT = R.id.ss_original_price_text;
+    public static final int PRICE_TEXT = R.id.ss_price_text;
+    public static final int PRODUCT_RECYCLER_VIEW = R.id.ss_product_recycler_view;
+    public static final int RIGHT_INFO_CONTAINER = R.id.ss_right_info_container;
+    public static final int SUBTITLE_TEXT = R.id.ss_subtitle_text;
+    public static final int TILING_LAYOUT = R.id.ss_tiling_layout;
+    public static final int TITLE_TEXT = R.id.ss_title_text;
+    public static final int V = R.id.ss_invalid_text;
+    public static final int a0 = R.id.ss_discount_value;
+    public static final int action_button = R.id.ss_action_button;
+    public static final int add_on_deal_view = R.id.ss_add_on_deal_view;
+    public static final int banner_layout = R.id.ss_banner_layout;
+    public static final int bundle_deal_view = R.id.ss_bundle_deal_view;
+    public static final int c0 = R.id.ss_product_price;
+    public static final int cartActionButton = R.id.ss_cart_action_button;
+    public static final int cartFooter = R.id.ss_cart_footer;
+    public static final int cartItemCount = R.id.ss_cart_item_count;
+    public static final int cartItemsView = R.id.ss_cart_items_view;
+    public static final int cartSingleView = R.id.ss_cart_single_view;
+    public static final int content_layout = R.id.ss_content_layout;
+    public static final int count_down_container = R.id.ss_count_down_container;
+    public static final int count_down_hours = R.id.ss_count_down_hours;
+    public static final int count_down_minutes = R.id.ss_count_down_minutes;
+    public static final int count_down_seconds = R.id.ss_count_down_seconds;
+    public static final int count_down_title = R.id.ss_count_down_title;
+    public static final int d = R.id.ss_discount_mark;
+    public static final int d0 = R.id.ss_original_price;
+    public static final int deal_container = R.id.ss_deal_container;
+    public static final int deal_type_text = R.id.ss_deal_type_text;
+    public static final int discount_text = R.id.ss_discount_text;
+    public static final int e0 = R.id.ss_product_title;
+    public static final int empty_layout = R.id.ss_empty_layout;
+    public static final int empty_placeholder = R.id.ss_empty_placeholder;
+    public static final int empty_text = R.id.ss_empty_text;
+    public static final int f0 = R.id.ss_card_name;
+    public static final int flash_sale_background = R.id.ss_flash_sale_background;
+    public static final int flash_sale_content = R.id.ss_flash_sale_content;
+    public static final int flash_sale_count_down = R.id.ss_flash_sale_count_down;
+    public static final int flash_sale_empty_text = R.id.ss_flash_sale_empty_text;
+    public static final int flash_sale_items = R.id.ss_flash_sale_items;
+    public static final int flash_sale_progress = R.id.ss_flash_sale_progress;
+    public static final int flash_sale_status_frame = R.id.ss_flash_sale_status_frame;
+    public static final int flash_sale_title = R.id.ss_flash_sale_title;
+    public static final int flash_sale_view = R.id.ss_flash_sale_view;
+    public static final int flash_sale_view_all = R.id.ss_flash_sale_view_all;
+    public static final int g0 = R.id.ss_card_price;
+    public static final int items_layout = R.id.ss_items_layout;
+    public static final int j = R.id.ss_section_more_icon;
+    public static final int k0 = R.id.ss_section_view_all;
+    public static final int l = R.id.ss_product_image;
+    public static final int landing_button = R.id.ss_landing_button;
+    public static final int m = R.id.ss_card_image;
+    public static final int m0 = R.id.ss_section_title;
+    public static final int n0 = R.id.ss_rank_text;
+    public static final int order_action_button = R.id.ss_order_action_button;
+    public static final int order_action_placeholder = R.id.ss_order_action_placeholder;
+    public static final int order_card_container = R.id.ss_order_card_container;
+    public static final int order_id_text = R.id.ss_order_id_text;
+    public static final int order_item_summary = R.id.ss_order_item_summary;
+    public static final int order_loading = R.id.ss_order_loading;
+    public static final int order_product_image = R.id.ss_order_product_image;
+    public static final int order_reminder_content = R.id.ss_order_reminder_content;
+    public static final int order_reminder_header = R.id.ss_order_reminder_header;
+    public static final int order_reminder_view = R.id.ss_order_reminder_view;
+    public static final int order_status_text = R.id.ss_order_status_text;
+    public static final int order_title = R.id.ss_order_title;
+    public static final int p = R.id.ss_section_content;
+    public static final int product_items_view = R.id.ss_product_items_view;
+    public static final int product_single_big_view = R.id.ss_product_single_big_view;
+    public static final int status_text = R.id.ss_status_text;
+    public static final int tiling_layout = R.id.ss_tiling_layout;
+    public static final int title_text = R.id.ss_title_text;
+    public static final int voucherButton = R.id.ss_voucher_button;
+    public static final int voucherButtonCheck = R.id.ss_voucher_button_check;
+    public static final int voucherButtonIcon = R.id.ss_voucher_button_icon;
+    public static final int voucherButtonPending = R.id.ss_voucher_button_pending;
+    public static final int voucherButtonPrimary = R.id.ss_voucher_button_primary;
+    public static final int voucherButtonSecondary = R.id.ss_voucher_button_secondary;
+    public static final int voucherButtonStatus = R.id.ss_voucher_button_status;
+    public static final int voucherItemView = R.id.ss_voucher_item_view;
+    public static final int voucherMessage = R.id.ss_voucher_message;
+    public static final int voucherMinSpend = R.id.ss_voucher_min_spend;
+    public static final int voucherProgress = R.id.ss_voucher_progress;
+    public static final int voucherTitle = R.id.ss_voucher_title;
+    public static final int voucherValidTill = R.id.ss_voucher_valid_till;
+
+    private ViewIds() {
+    }
+}
