@@ -56,7 +56,7 @@ abstract class MediaBaseBridge<Request>(mContext: Activity,
     return ""
   }
 
-  override fun sendResponse(response: MediaResponse) {
+  public override fun sendResponse(response: MediaResponse) {
     super.sendResponse(response)
   }
 

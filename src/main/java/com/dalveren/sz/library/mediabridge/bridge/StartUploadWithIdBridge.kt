@@ -43,7 +43,7 @@ class StartUploadWithIdBridge(
             addProperty("actionResult", 1)
           }))
         UploadManager2.addPreUpload(request.id, request.bizIdForUpload, signatureInfo)
-      } else if (!UploadManager2.uploadingTasks.containsKey(request.id)) {
+      } else if (!UploadManager2.getUploadTasks().containsKey(request.id)) {
         Log.d("MediaBridge", "do upload ${request.id}")
         val dbEntity = SqlHelper.getInstance().queryById(request.id)
         if (dbEntity != null) {

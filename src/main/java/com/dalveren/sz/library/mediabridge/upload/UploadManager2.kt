@@ -31,12 +31,12 @@ class UploadManager2 {
         override fun onPublicProgress(current: Long, total: Long) {
             Log.d(
                 "MediaBridge",
-                "onUploadProgress $bridge , ${MediaBaseBridge.isListening()}"
+                "onUploadProgress $bridge , ${MediaBaseBridge.isListening}"
             )
 
             // A zero total is skipped to avoid dividing by zero. Without a listener nothing is
             // sent and progress is left unchanged.
-            if (MediaBaseBridge.isListening() && 0L != total) {
+            if (MediaBaseBridge.isListening && 0L != total) {
                 // The multiplication is done in Long before the division, which truncates. For
                 // example, 512 of 2048 gives 25.
                 val percent = (current * 100 / total).toInt()
@@ -75,11 +75,11 @@ class UploadManager2 {
                 // remove from upload tasks
                 UploadTaskRegistry.getUploadTasks().remove(mediaId)
                 // The row is marked 5 with the result's size, URLs, duration and cost time.
-                SqlHelper.getInstense().update(entity)
+                SqlHelper.getInstance().update(entity)
 
                 // The database is updated even when nobody listens. Only the event depends on a
                 // listener.
-                if (MediaBaseBridge.isListening()) {
+                if (MediaBaseBridge.isListening) {
                     val event = JsonObject().apply {
                         addProperty("id", mediaId)
                         addProperty("status", 5)
@@ -114,7 +114,7 @@ class UploadManager2 {
                     // remove from upload tasks
                     UploadTaskRegistry.getUploadTasks().remove(mediaId)
 
-                    SqlHelper.getInstense().update(mediaId, 7)
+                    SqlHelper.getInstance().update(mediaId, 7)
 
                     // This event is sent without checking isListening and without videoFilePath.
                     bridge.sendEvent(
@@ -128,8 +128,8 @@ class UploadManager2 {
                 } else {
                     // Upload is failed
                     Log.d("MediaBridge", "upload failed $mediaId")
-                    SqlHelper.getInstense().update(mediaId, 6)
-                    if (MediaBaseBridge.isListening()) {
+                    SqlHelper.getInstance().update(mediaId, 6)
+                    if (MediaBaseBridge.isListening) {
                         bridge.sendEvent(
                             "MEDIA_SELECT_UPLOAD_PROGRESS_EVENT",
                             JsonObject().apply {
@@ -200,13 +200,13 @@ class UploadManager2 {
             // add upload task to map
             getUploadTasks()[mediaId] = uploadManager
             // Row status 4 (uploading), the same code used in progress events.
-            SqlHelper.getInstense().update(mediaId, 4)
+            SqlHelper.getInstance().update(mediaId, 4)
 
             // Counters are passed through to the upload library unchanged.
             val uploadStats = UploadStats().apply {
-                this.counterA = counterA
-                this.counterB = counterB
-                this.counterC = counterC
+                this.videoWidth = counterA
+                this.videoHeight = counterB
+                this.duration = counterC
             }
             uploadManager.publishVideo(
                 bizId,
@@ -242,7 +242,7 @@ class UploadManager2 {
 
                 getUploadTasks().remove(mediaId)
 
-                SqlHelper.getInstense().update(mediaId, 7)
+                SqlHelper.getInstance().update(mediaId, 7)
 
                 uploadManager?.release()
             }
