@@ -13,6 +13,8 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.BaseProcessor;
+import com.dalveren.app.network.processors.BlockUserProcessor;
+import com.dalveren.app.network.processors.GetBlockUserListProcessor;
 import com.dalveren.app.network.processors.CartAllOrdersProcessor;
 import com.dalveren.app.network.processors.CheckPasswordProcessor;
 import com.dalveren.app.network.processors.CheckUserBlockedProcessor;
@@ -38,7 +40,9 @@ import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
+import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
+import com.dalveren.app.network.processors.offer.GetOfferProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
@@ -103,6 +107,7 @@ public class AppInfoTask extends BaseAppTask {
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
                 new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
+                new GetPchatListProcessor(), new GetOfferProcessor(), new BlockUserProcessor(), new GetBlockUserListProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),

@@ -8,8 +8,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusRegistration;
 
 /**
  * The main chat room's bus names: on the data bus the loaded messages ({@code CHAT_LOAD_RESULT_EVENT})
- * and a message stored by a send or changed by the send job ({@code CHAT_MESSAGE_SENT},
- * {@code CHAT_MESSAGE_UPDATED}); on the UI bus the send bar's text ({@code ON_SEND}). Each register
+ * and a message stored by a send, changed by the send job or received ({@code CHAT_MESSAGE_SENT},
+ * {@code CHAT_MESSAGE_UPDATED}, {@code CHAT_MESSAGE_ARRIVED_DATA}); on the UI bus the send bar's text ({@code ON_SEND}). Each register
  * has its unregister with the same name, listener and bus. The send bar's more button
  * ({@code MORE_BTN}) opens the send options, whose photo, camera, product and order options
  * ({@code SEND_OPTION_*}, posted by the options panel) start the pickers.
@@ -83,6 +83,7 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         EventBus.a("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.a("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.a("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -90,6 +91,7 @@ public final class ChatPresenterEventHandler implements EventBusRegistration {
         EventBus.j("CHAT_LOAD_RESULT_EVENT", messagesLoadedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("CHAT_MESSAGE_SENT", messageChangedListener, EventBus.BusType.NETWORK_BUS);
         EventBus.j("CHAT_MESSAGE_UPDATED", messageChangedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.j("CHAT_MESSAGE_ARRIVED_DATA", messageChangedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class ChatListLoadingInteractor extends BaseInteractor {
         }
         int since = fromStart.getAndSet(false) ? 0 : store.getLastLoadTime();
         long nowMs = System.currentTimeMillis();
+        // The answer's processor (GetPchatListProcessor) keeps nowMs as the next load's start.
         new GetPchatListRequest().requestPchatList(since, false, nowMs);
-        store.setLastLoadTime((int) (nowMs / 1000L));
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.dalveren.app.network.processors.chat;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
-import com.dalveren.app.domain.data.DataMapper;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.BaseProcessor;
@@ -23,7 +23,7 @@ import java.util.List;
  * The messages a {@link GetChatMsgRequest} asked for by id (command 73), matched to the request by
  * its id: an agent conversation's (biz 3) go to the agent room's processor, a shop's buyer
  * conversation's (biz 2) to the buyer room's, and the one-to-one chat's (biz 0) are stored here (those not
- * stored yet); then the job waiting under the request id hears of it and, when the request asked
+ * stored yet, their chats pointed at them); then the job waiting under the request id hears of it and, when the request asked
  * for more, the rooms reload (CHAT_MESSAGE_UPDATED).
  */
 public class GetChatMessagesProcessor extends BaseProcessor {
@@ -63,13 +63,16 @@ public class GetChatMessagesProcessor extends BaseProcessor {
                 if (chatMsg.msgid == null || chatStore.hasMessage(chatMsg.msgid)) {
                     continue;
                 }
-                DBChatMessage message = new DBChatMessage();
-                DataMapper.fillDbChatMessage(chatMsg, message);
-                message.setUserId(userId);
-                toSave.add(message);
+                // setUserId is the sender's setter: a fetched message keeps the sender the server gives.
+                toSave.add(GetPchatListProcessor.toStoredMessage(chatMsg));
             }
         }
         chatStore.updateMessages(toSave);
+        // The chat list shows the chats the store holds: each message's chat points at its newest one.
+        PChatStore pChatStore = new PChatStore();
+        for (DBChatMessage message : toSave) {
+            GetPchatListProcessor.saveChatOf(message, userId, pChatStore);
+        }
         JobCallback job = TransientCache.getInstance().removeJobCallback(response.requestid);
         if (job != null) {
             job.onSuccess();

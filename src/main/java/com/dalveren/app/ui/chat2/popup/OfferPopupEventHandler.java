@@ -10,7 +10,8 @@ import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 /**
  * The offer popup's network events: the loaded item (ITEM_DETAIL_LOAD, as the item detail
  * interactor posts it), the loaded offer (OFFER_P2P_LOAD, the offer interactor's channel) and the
- * server's notice that an offer changed (OFFER_CHANGED), which loads the shown offer again.
+ * server's notice that an offer changed (OFFER_CHANGED) or the asked-for offers stored (CMD_GET_OFFER_SUCCESS),
+ * which load the shown offer again.
  */
 public final class OfferPopupEventHandler implements EventBusRegistration {
 
@@ -49,6 +50,7 @@ public final class OfferPopupEventHandler implements EventBusRegistration {
         EventBus.register("ITEM_DETAIL_LOAD", itemListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("OFFER_P2P_LOAD", offerListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("OFFER_CHANGED", changedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_OFFER_SUCCESS", changedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -56,6 +58,7 @@ public final class OfferPopupEventHandler implements EventBusRegistration {
         EventBus.unregister("ITEM_DETAIL_LOAD", itemListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("OFFER_P2P_LOAD", offerListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("OFFER_CHANGED", changedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_OFFER_SUCCESS", changedListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
