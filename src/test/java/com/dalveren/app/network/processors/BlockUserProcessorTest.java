@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.app.network.NetworkManager;
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.data.store.BlockUserStore;
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser;
@@ -17,6 +18,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockUserProcessorTest {
+
+    /** The requests the job sent wait for a link that tests have not: they are dropped. */
+    @After
+    public void dropWaitingPackets() {
+        NetworkManager.getInstance().disconnect(false);
+    }
 
     private final List<Object> posted = new ArrayList<>();
 

@@ -3,6 +3,7 @@ package com.dalveren.app.network.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.WireProvider;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.protocol.action.CartAddItem;
@@ -25,6 +26,8 @@ public class AddCartItemRequestTest {
             server.setSoTimeout(10000);
             System.setProperty("app.tcp.host", "localhost");
             System.setProperty("app.tcp.port", String.valueOf(server.getLocalPort()));
+            // Packets earlier tests left waiting for a link would go out first: they are dropped.
+            NetworkManager.getInstance().disconnect(false);
             AddCartMessage cartMessage = new AddCartMessage();
             AddCartItemRequest request = new AddCartItemRequest();
             request.updateWithoutModel(5L, 2, 7, cartMessage);

@@ -10,10 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSendOptionsTest {
+
+    /** The requests the job sent wait for a link that tests have not: they are dropped. */
+    @After
+    public void dropWaitingPackets() {
+        NetworkManager.getInstance().disconnect(false);
+    }
 
     private static ChatAdapterFactory findRoom(View view) {
         if (view instanceof ChatAdapterFactory) {
@@ -46,6 +55,8 @@ public class ChatRoomSendOptionsTest {
      */
     @Test
     public void moreOpensTheSendOptionsAndProductsStartsThePicker() {
+        // The SDK's modules are a process-wide static that other tests replace: the app's are set again.
+        ShopeeSdkManager.getInstance().injectComponent();
         Intent intent = ChatActivity_.builder(RuntimeEnvironment.getApplication()).withToUserId(42).get();
         ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
         ChatActivity_ screen = controller.get();

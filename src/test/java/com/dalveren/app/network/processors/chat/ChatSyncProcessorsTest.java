@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.app.network.NetworkManager;
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ChatStore;
@@ -21,6 +22,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSyncProcessorsTest {
+
+    /** The requests the job sent wait for a link that tests have not: they are dropped. */
+    @After
+    public void dropWaitingPackets() {
+        NetworkManager.getInstance().disconnect(false);
+    }
 
     private static void dispatch(int command, byte[] body) {
         PacketDispatcher.getInstance().dispatch(command, body, body.length);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalveren.app.network.NetworkManager;
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
@@ -20,6 +21,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetPchatListProcessorTest {
+
+    /** The requests the job sent wait for a link that tests have not: they are dropped. */
+    @After
+    public void dropWaitingPackets() {
+        NetworkManager.getInstance().disconnect(false);
+    }
 
     private final List<String> posted = new ArrayList<>();
 
