@@ -57,12 +57,10 @@ public class DownLoadManager {
     public void startDownload(final DownloadInfo info, final DownloadObserver observer) {
         if (context == null) {
             LogFacade.error(TAG, "startDownload before init: " + info.getDownloadUrl());
-            info.downloadState = DownloadInfo.STATE_ERROR;
-            notify(info, observer);
+            notify(info, observer, DownloadInfo.STATE_ERROR);
             return;
         }
-        info.downloadState = DownloadInfo.STATE_WAITING;
-        notify(info, observer);
+        notify(info, observer, DownloadInfo.STATE_WAITING);
         DownloadManager2.getInstance().submit(new DownloadTask() {
             @Override
             public void run() {
@@ -76,8 +74,7 @@ public class DownLoadManager {
         File target = new File(dir, info.getFileName());
         if (target.exists() && !info.isOverwrite()) {
             info.setProgress(target.length(), target.length());
-            info.downloadState = DownloadInfo.STATE_FINISH;
-            notify(info, observer);
+            notify(info, observer, DownloadInfo.STATE_FINISH);
             return;
         }
         File tmp = new File(dir, info.getFileName() + ".tmp");
@@ -92,20 +89,23 @@ public class DownLoadManager {
             }
             long total = body.contentLength();
             long done = 0;
-            info.downloadState = DownloadInfo.STATE_DOWNLOADING;
+            int percent = -1;
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     if (task.isCancle()) {
-                        info.downloadState = DownloadInfo.STATE_PAUSED;
-                        notify(info, observer);
+                        notify(info, observer, DownloadInfo.STATE_PAUSED);
                         return;
                     }
                     out.write(buffer, 0, read);
                     done += read;
                     info.setProgress(done, total);
-                    notify(info, observer);
+                    // one progress note per percent
+                    if (info.getPercent() != percent) {
+                        percent = info.getPercent();
+                        notify(info, observer, DownloadInfo.STATE_DOWNLOADING);
+                    }
                 }
             }
             if (target.exists()) {
@@ -113,28 +113,27 @@ public class DownLoadManager {
             }
             DownloadUtils.removeTmpSuffix(tmp);
             info.setProgress(done, done);
-            info.downloadState = DownloadInfo.STATE_FINISH;
+            notify(info, observer, DownloadInfo.STATE_FINISH);
+            return;
         } catch (Exception e) {
             if (debug) {
                 LogFacade.warnWithThrowable(TAG, "download failed: " + info.getDownloadUrl(), e);
             }
             tmp.delete();
-            info.downloadState = DownloadInfo.STATE_ERROR;
         }
-        notify(info, observer);
+        notify(info, observer, DownloadInfo.STATE_ERROR);
     }
 
-    private void notify(final DownloadInfo info, final DownloadObserver observer) {
-        if (observer == null) {
-            return;
-        }
-        final int state = info.downloadState;
+    /**
+     * The state is set on the main thread right before the observer hears it, so each note carries
+     * its own state, in the order the download went through them.
+     */
+    private void notify(final DownloadInfo info, final DownloadObserver observer, final int state) {
         mainHandler.post(() -> {
-            // Progress notes that arrive after the end are dropped.
-            if (state == DownloadInfo.STATE_DOWNLOADING && info.downloadState != state) {
-                return;
+            info.downloadState = state;
+            if (observer != null) {
+                observer.onDownloadStateProgressed(info);
             }
-            observer.onDownloadStateProgressed(info);
         });
     }
 }
