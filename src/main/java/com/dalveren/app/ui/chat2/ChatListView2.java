@@ -243,6 +243,23 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
         chatPresenter.setTab(listType);
     }
 
+    /**
+     * No screen hands its presenters the start and stop: the list hands its presenter its shown
+     * state (the presenter's onStop marks the list shown, registers its UI events and runs the loads
+     * it held back; onStart marks it hidden), or no row ever shows.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        chatPresenter.onStop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        chatPresenter.onStart();
+        super.onDetachedFromWindow();
+    }
+
     public void resumeAutoLoad() {
         paginator.endLoading();
     }
