@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
@@ -59,11 +60,16 @@ public class ChatListScreenTest {
         ShopeeApplication.get().appComponent().loggedInUser().setUserId(7);
         // The screens build on the React graph, a process-wide static an earlier test's app may have built.
         ReactApplication.getInstance().getReactComponent().loggedInUser().setUserId(7);
+        // The database outlives a test: chats stored by earlier tests are dropped.
+        PChatStore pChatStore = new PChatStore();
+        for (Integer partner : pChatStore.getChatUserIds()) {
+            pChatStore.removeChat(pChatStore.getChatByUserId(partner).getPChatId());
+        }
         NetworkRegister.register(new GetPchatListProcessor());
         byte[] answer = new ResponseChatMsg.Builder().requestid("list-1").msg(List.of(
-                new ChatMsg.Builder().msgid(501L).from_userid(42).to_userid(7).pchatid(9001L).timestamp(100)
+                new ChatMsg.Builder().msgid(59501L).from_userid(5142).to_userid(7).pchatid(59001L).timestamp(100)
                         .content(ByteString.encodeUtf8("a")).build(),
-                new ChatMsg.Builder().msgid(502L).from_userid(7).to_userid(43).pchatid(9002L).timestamp(200)
+                new ChatMsg.Builder().msgid(59502L).from_userid(7).to_userid(5143).pchatid(59002L).timestamp(200)
                         .content(ByteString.encodeUtf8("b")).build())).build().toByteArray();
         PacketDispatcher.getInstance().dispatch(201, answer, answer.length);
 

@@ -82,7 +82,7 @@ public class ChatQueryInteractor extends BaseInteractor {
             messages.add(ChatMessageMapper.toChatMessage(message, user.isMyShop(message.getShopId())));
         }
         DBChat chat = pChatStore.getChat(query.toUserId);
-        eventBus.getNetworkBus().chatLoadResultEvent.post(
+        eventBus.getNetworkBus().chatLoadResultEvent.send(
                 new Result(query.requestId, query.toUserId, chat == null ? 0L : chat.getPChatId(), messages));
     }
 

@@ -65,6 +65,11 @@ public class GetPchatListProcessorTest {
     public void theServersChatListFillsTheChatTab() throws Exception {
         UserComponent component = ShopeeApplication.get().appComponent();
         component.loggedInUser().setUserId(7);
+        // The database outlives a test: chats stored by earlier tests are dropped.
+        PChatStore pChatStore = new PChatStore();
+        for (Integer partner : pChatStore.getChatUserIds()) {
+            pChatStore.removeChat(pChatStore.getChatByUserId(partner).getPChatId());
+        }
         NetworkRegister.register(new GetPchatListProcessor());
         listen("CMD_GET_PCHATLIST_SUCCESS");
         listen("CHAT_MESSAGES_SAVED");
@@ -76,7 +81,7 @@ public class GetPchatListProcessorTest {
         request.requestPchatList(0, false, 1_700_000_000_000L);
 
         byte[] answer = new ResponseChatMsg.Builder().requestid(request.getRequestInfo().getId())
-                .msg(List.of(lastMessage(501L, 42, 7, 9001L, 100), lastMessage(502L, 7, 43, 9002L, 200)))
+                .msg(List.of(lastMessage(41501L, 4142, 7, 49001L, 100), lastMessage(41502L, 7, 4143, 49002L, 200)))
                 .build().toByteArray();
         PacketDispatcher.getInstance().dispatch(201, answer, answer.length);
 
@@ -100,9 +105,9 @@ public class GetPchatListProcessorTest {
 
         List<ChatItem2> rows = tabs.get(0);
         assertEquals(2, rows.size());
-        assertEquals(43, rows.get(0).getUserId());
-        assertEquals(502L, rows.get(0).getLastMsgId());
-        assertEquals(42, rows.get(1).getUserId());
-        assertEquals(501L, rows.get(1).getLastMsgId());
+        assertEquals(4143, rows.get(0).getUserId());
+        assertEquals(41502L, rows.get(0).getLastMsgId());
+        assertEquals(4142, rows.get(1).getUserId());
+        assertEquals(41501L, rows.get(1).getLastMsgId());
     }
 }
