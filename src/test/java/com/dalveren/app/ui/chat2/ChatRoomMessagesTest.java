@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
@@ -17,7 +19,10 @@ import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatRoomArrivalTest {
+public class ChatRoomMessagesTest {
 
     /** The requests the room sent wait for a link that tests have not: they are dropped. */
     @After
@@ -53,16 +58,50 @@ public class ChatRoomArrivalTest {
         return null;
     }
 
-    /** A message the partner sends while the room with them is open (a command 59 push) shows in the room. */
-    @Test
-    public void aMessageFromThePartnerShowsInTheOpenRoom() throws Exception {
+    /** The signed-in user's room with a partner, as the navigator opens it. */
+    private static ActivityController<ChatActivity_> openRoom(int partner) {
         // Process-wide statics an earlier test's app may have set: the SDK's modules, the React graph's user.
         ShopeeSdkManager.getInstance().injectComponent();
         ShopeeApplication.get().appComponent().loggedInUser().setUserId(7);
         ReactApplication.getInstance().getReactComponent().loggedInUser().setUserId(7);
         NetworkRegister.register(new SendChatProcessor());
-        Intent intent = ChatActivity_.builder(RuntimeEnvironment.getApplication()).withToUserId(6042).get();
-        ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+        Intent intent = ChatActivity_.builder(RuntimeEnvironment.getApplication()).withToUserId(partner).get();
+        return Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+    }
+
+    private static void waitFor(ChatAdapterFactory room, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && room.mAdapter.getItemCount() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A text the user sends from the send bar (ON_SEND) shows in the room; the server's answer marks it delivered. */
+    @Test
+    public void aSentTextShowsInTheRoom() throws Exception {
+        ActivityController<ChatActivity_> controller = openRoom(6043);
+        ChatAdapterFactory room = findRoom(controller.get().getWindow().getDecorView());
+
+        EventBus.post("ON_SEND", new EventBusEvent("hi there"), EventBus.BusType.UI_BUS);
+        waitFor(room, 1);
+
+        assertEquals(1, room.mAdapter.getItemCount());
+        ChatStore chatStore = ShopeeApplication.get().appComponent().chatStore();
+        String requestId = chatStore.getChatMessages(6043, 50).get(0).getRequestId();
+        // The send job waits for the server's answer (command 59): it is given one, the message is delivered.
+        for (int i = 0; i < 200 && TransientCache.getInstance().getRequest(requestId) == null; i++) {
+            Thread.sleep(10);
+        }
+        byte[] answer = new ResponseCommon.Builder().requestid(requestId).errcode(0).msgid(61001L).build().toByteArray();
+        PacketDispatcher.getInstance().dispatch(59, answer, answer.length);
+        assertEquals(61001L, chatStore.getMessageByRequestId(requestId).getMessageId());
+        controller.pause().stop().destroy();
+    }
+
+    /** A message the partner sends while the room with them is open (a command 59 push) shows in the room. */
+    @Test
+    public void aMessageFromThePartnerShowsInTheOpenRoom() throws Exception {
+        ActivityController<ChatActivity_> controller = openRoom(6042);
         ChatAdapterFactory room = findRoom(controller.get().getWindow().getDecorView());
 
         byte[] pushed = new ChatMsg.Builder().requestid("their-1").from_userid(6042).to_userid(7).msgid(60701L)
@@ -70,10 +109,7 @@ public class ChatRoomArrivalTest {
                 .content(ByteString.of(new ChatTextInfo.Builder().text("hello").build().toByteArray())).build()
                 .toByteArray();
         PacketDispatcher.getInstance().dispatch(59, pushed, pushed.length);
-        for (int i = 0; i < 200 && room.mAdapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(room, 1);
 
         assertEquals(1, room.mAdapter.getItemCount());
         controller.pause().stop().destroy();
