@@ -98,6 +98,22 @@ public class BlockedUserListView extends FrameLayout implements BlockUserActions
         loadingView.show();
     }
 
+    /**
+     * No screen hands its presenters the start and stop: the list hands its presenter its shown
+     * state, so a row's block/unblock tap (its UI event, registered in the presenter's onStop) is heard.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.onStop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        presenter.onStart();
+        super.onDetachedFromWindow();
+    }
+
     private static class BlockedUserListAdapter extends BaseListAdapter<UserBriefInfo> {
 
         public BlockedUserListAdapter(ItemFactory<UserBriefInfo> itemFactory) {
