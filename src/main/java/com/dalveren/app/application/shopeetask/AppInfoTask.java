@@ -12,6 +12,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.processors.ActivityListProcessor;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.processors.CartAllOrdersProcessor;
 import com.dalveren.app.network.processors.CheckPasswordProcessor;
@@ -29,7 +30,9 @@ import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.GetUserInfoProcessor;
+import com.dalveren.app.network.processors.ItemCommentListProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.RemoveActivityProcessor;
 import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
@@ -120,7 +123,8 @@ public class AppInfoTask extends BaseAppTask {
                 new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
                 new CartAddItemProcessor(), new ItemDetailProcessor(),
                 new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
-                new SendVmailProcessor(), new BindAccountProcessor(), new GetUserInfoProcessor(), new UnbindAccountProcessor()
+                new SendVmailProcessor(), new BindAccountProcessor(), new GetUserInfoProcessor(), new UnbindAccountProcessor(),
+                new ActivityListProcessor(), new RemoveActivityProcessor(), new ItemCommentListProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);

@@ -20,6 +20,11 @@ public class CommentStore {
         return dao.findByItem(shopId, itemId);
     }
 
+    /** Keeps the comments the server sent (a page of an item's list). */
+    public void saveComments(java.util.List<com.dalveren.app.database.orm.bean.DBItemComment> comments) {
+        dao.saveAll(comments);
+    }
+
     /** Drops a comment the server deleted; a reply without the ids changes nothing. */
     public void deleteComment(Integer shopId, Long itemId, Long cmtId) {
         if (shopId == null || itemId == null || cmtId == null) {

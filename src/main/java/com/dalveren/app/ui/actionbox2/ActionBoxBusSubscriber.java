@@ -10,13 +10,14 @@ import com.dalveren.app.data.viewmodel.ActionContentInfo;
 import com.dalveren.app.data.viewmodel.noti.FolderNotiBadgeInfo;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
 import com.dalveren.app.domain.interactor.GetActionRequiredInteractor;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
 
 import java.util.List;
 
 /**
  * The event bus side of {@link ActionBoxPresenter}: the folder's rows and a group's rows as the
- * interactors load them, a new action (its group and folder), the unread and folder badges, and a
- * login, all on NETWORK_BUS. Each listener casts event.data to the type its sender posts.
+ * interactors load them, a new action (its group and folder), the unread and folder badges, a
+ * login and a removed action, all on NETWORK_BUS. Each listener casts event.data to the type its sender posts.
  */
 public final class ActionBoxBusSubscriber implements EventBusRegistration {
 
@@ -67,6 +68,21 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		}
 	};
 
+	/** A removed action (RemoveActivityProcessor): the group's id, or the error of a refused removal. */
+	private final EventBusListener removedListener = new EventBusListener() {
+		@Override
+		public void onEvent(EventBusEvent event) {
+			presenter.onRemoveFinished((Long) event.data);
+		}
+	};
+
+	private final EventBusListener removeFailListener = new EventBusListener() {
+		@Override
+		public void onEvent(EventBusEvent event) {
+			presenter.onRequestError((ResponseCommonData) event.data);
+		}
+	};
+
 	public ActionBoxBusSubscriber(ActionBoxPresenter presenter) {
 		this.presenter = presenter;
 	}
@@ -79,6 +95,8 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		EventBus.register("GET_NOTI_UNREAD_COUNT", unreadCountListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.register("GET_NOTI_FOLDERS_UNREAD_COUNT", folderBadgeListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.register("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.register("REMOVE_ACTIVITY_SUCCESS", removedListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.register("REMOVE_ACTIVITY_FAIL", removeFailListener, EventBus.BusType.NETWORK_BUS);
 	}
 
 	@Override
@@ -93,6 +111,8 @@ public final class ActionBoxBusSubscriber implements EventBusRegistration {
 		EventBus.unregister("GET_NOTI_UNREAD_COUNT", unreadCountListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.unregister("GET_NOTI_FOLDERS_UNREAD_COUNT", folderBadgeListener, EventBus.BusType.NETWORK_BUS);
 		EventBus.unregister("LOGIN_SUCCESS", loginListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.unregister("REMOVE_ACTIVITY_SUCCESS", removedListener, EventBus.BusType.NETWORK_BUS);
+		EventBus.unregister("REMOVE_ACTIVITY_FAIL", removeFailListener, EventBus.BusType.NETWORK_BUS);
 	}
 
 	@Override

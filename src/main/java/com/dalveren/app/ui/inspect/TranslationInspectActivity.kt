@@ -5,70 +5,36 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.facebook.internal.m
-import com.dalveren.app.activity.ActivityComponent
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.activity.UtilFactory
+import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.ui.base.BaseActivity2
-import java.util.Objects
+import com.dalveren.app.ui.base.BaseMembersInjector
+import com.dalveren.app.ui.common.LoadingOverlay
 
 class TranslationInspectActivity : BaseActivity2() {
     /**
-     * Builds an ActivityComponent for this activity and copies its dependencies into the base
-     * class fields.
+     * Takes the base screen's members from the user's graph (the graph this screen once built as
+     * an ActivityComponent over the same user graph): event buses, lifecycle, loading overlay,
+     * signed-in user, navigator, tracker and login store.
      */
-    override fun injectComponent(appUserComponent: AppUserComponent) {
-        val builder = ActivityComponent.builder()
-        builder.appUserComponent = appUserComponent
-        builder.activityModule = ActivityModule(this, this)
-        val activityComponent = builder.build() as ActivityComponent
-
-        // Component methods not marked @Nullable are checked here, so a null fails at once with
-        // this message instead of later when the field is used.
-        eventBus = Objects.requireNonNull(
-            activityComponent.appUserComponent.eventBus(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        uiHelper = Objects.requireNonNull(
-            activityComponent.appUserComponent.uiHelper(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        lifecycleManager = Objects.requireNonNull(
-            activityComponent.appUserComponent.lifecycleManager(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        // Provider results are assigned without a null check, unlike the appUserComponent calls.
-        progressHelper = activityComponent.progressHelperProvider.get()
-        Objects.requireNonNull(
-            activityComponent.appUserComponent.deviceStore(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        userInfo = Objects.requireNonNull(
-            activityComponent.appUserComponent.userInfo(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        navigator = activityComponent.navigatorProvider.get()
-        alertHelper = activityComponent.alertHelperProvider.get()
-        Objects.requireNonNull(
-            activityComponent.appUserComponent.loginStore(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        tracker = Objects.requireNonNull(
-            activityComponent.appUserComponent.tracker(),
-            "Cannot return null from a non-@Nullable component method",
-        )
-        permissionHelper = activityComponent.permissionHelperProvider.get()
-        settingStore = Objects.requireNonNull(
-            activityComponent.appUserComponent.settingStore(),
-            "Cannot return null from a non-@Nullable component method",
-        )
+    override fun injectComponent(userComponent: UserComponent) {
+        BaseMembersInjector.injectDataEventBus(this, userComponent.dataEventBus())
+        BaseMembersInjector.injectUiEventBus(this, userComponent.uiEventBus())
+        BaseMembersInjector.injectLifeCycleManager(this, userComponent.appLifeCycleManager())
+        BaseMembersInjector.injectLoadingOverlay(this, LoadingOverlay(this))
+        BaseMembersInjector.injectUserInfo(this, userComponent.loggedInUser())
+        BaseMembersInjector.injectNavigator(this, UtilFactory.create(ActivityModule(this)).get())
+        BaseMembersInjector.injectTrackingHelper(this, userComponent.tracker())
+        BaseMembersInjector.injectLoginStore(this, userComponent.loginStore())
     }
 
     /**
-     * No action bar; the whole screen is the SearchBarView set in initContentView.
+     * No action bar (the base's frame is left out); the whole screen is the SearchBarView set in
+     * onCreateContent.
      */
-    override fun hasActionBar(): Boolean {
-        return false
+    override fun usesCustomLayout(): Boolean {
+        return true
     }
 
     override fun onCreateContent(bundle: Bundle?) {
@@ -83,7 +49,7 @@ class TranslationInspectActivity : BaseActivity2() {
         init {
             val searchButton = Button(context).apply {
                 text = "Search"
-                setOnClickListener(m(this@SearchBarView, 5))
+                setOnClickListener { search() }
             }
 
             // Children stack top to bottom in the order added: input, button, then result text.
@@ -91,6 +57,16 @@ class TranslationInspectActivity : BaseActivity2() {
             addView(searchInput)
             addView(searchButton)
             addView(resultView)
+        }
+
+        /**
+         * Shows the text the app holds under the typed key (the translation keys are the names of
+         * the app's string resources), or says that no such key stands.
+         */
+        fun search() {
+            val key = searchInput.text.toString().trim()
+            val id = if (key.isEmpty()) 0 else resources.getIdentifier(key, "string", context.packageName)
+            resultView.text = if (id != 0) resources.getString(id) else "No translation for \"$key\""
         }
     }
 

@@ -23,6 +23,17 @@ public class ItemCommentDao extends BaseDao<DBItemComment, Long> {
         return new ArrayList<>();
     }
 
+    /** Keeps the comments, replacing those already stored under their ids. A failure is only logged. */
+    public void saveAll(List<DBItemComment> comments) {
+        try {
+            for (DBItemComment comment : comments) {
+                getDao().createOrUpdate(comment);
+            }
+        } catch (SQLException e) {
+            com.ixtefen.android.appkit.logging.Logger2.d(e);
+        }
+    }
+
     /** Deletes the comment with this id on this shop's item. A failure is only logged. */
     public void delete(int shopId, long itemId, long cmtId) {
         try {

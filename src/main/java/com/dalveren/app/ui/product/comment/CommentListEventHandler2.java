@@ -27,6 +27,14 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
         }
     };
 
+    /** A page of comments from the server is stored (ItemCommentListProcessor): the list reloads them. */
+    private final EventBusListener serverLoadListener = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusEvent event) {
+            presenter.onCommentListChanged();
+        }
+    };
+
     private final EventBusListener deleteSuccessListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusEvent event) {
@@ -71,6 +79,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
     @Override
     public void register() {
         EventBus.register("COMMENT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("COMMENT_LIST_LOAD", serverLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
         EventBus.register("DEL_ITEM_COMMENT_FAIL", deleteFailListener, EventBus.BusType.NETWORK_BUS);
     }
@@ -85,6 +94,7 @@ public final class CommentListEventHandler2 implements EventBusRegistration {
     @Override
     public void unregister() {
         EventBus.unregister("COMMENT_LIST_LOCAL_LOAD", localLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("COMMENT_LIST_LOAD", serverLoadListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("DEL_ITEM_COMMENT_SUCCESS", deleteSuccessListener, EventBus.BusType.NETWORK_BUS);
         EventBus.unregister("DEL_ITEM_COMMENT_FAIL", deleteFailListener, EventBus.BusType.NETWORK_BUS);
     }
