@@ -97,19 +97,28 @@ public class LoginStore extends BaseDataStore {
         email = new Pending(store, "pending_email");
     }
 
-    /** Reads the saved user; a user that was never saved (or cannot be read) is signed out. */
+    /**
+     * Reads the saved user; a user that was never saved (or cannot be read) is signed out. The
+     * caller (the user graph) gets its own copy: the store's stays the saved state, which a login
+     * compares with the user it fills (getUserInfo is the previous user there).
+     */
     public synchronized UserInfo loadUserInfo() {
         String json = userInfoJson.getValue();
-        UserInfo info = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                info = GSON.fromJson(json, UserInfo.class);
-            } catch (JsonParseException e) {
-                info = null;
-            }
-        }
+        UserInfo info = parse(json);
         userInfo = info == null ? new UserInfo() : info;
-        return userInfo;
+        UserInfo copy = parse(json);
+        return copy == null ? new UserInfo() : copy;
+    }
+
+    private static UserInfo parse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, UserInfo.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public synchronized UserInfo getUserInfo() {
@@ -120,9 +129,11 @@ public class LoginStore extends BaseDataStore {
         return getUserInfo();
     }
 
+    /** Saves the user; the store keeps its own copy of what was saved (see loadUserInfo). */
     public synchronized void saveUserInfo(UserInfo info) {
-        userInfo = info;
-        userInfoJson.setValue(GSON.toJson(info));
+        String json = GSON.toJson(info);
+        userInfoJson.setValue(json);
+        userInfo = parse(json);
     }
 
     public void updateUserInfo(UserInfo info) {

@@ -14,12 +14,14 @@ import com.dalveren.app.data.store.ItemStore;
 import com.dalveren.app.data.viewmodel.ActivityItemInfo;
 import com.dalveren.app.helper.ActivityListLoader;
 import com.dalveren.app.manager.TransientCache;
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.request.ActivityListRequest;
 import com.dalveren.protocol.action.ActivityInfo;
 import com.dalveren.protocol.action.ActivityItem;
 import com.dalveren.protocol.action.ResponseActivityList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListProcessorTest {
+
+    /** The requests sent here wait for a link that never comes up: dropped, so no later test's server reads them. */
+    @After
+    public void dropUnsentRequests() {
+        NetworkManager.get().disconnect(false);
+    }
 
     /**
      * A fetched activity list is kept where the action box's activity loader reads it, newest

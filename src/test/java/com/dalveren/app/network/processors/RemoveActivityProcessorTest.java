@@ -10,11 +10,13 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.data.store.ActionContentStore;
 import com.dalveren.app.database.orm.bean.DBActionContent;
 import com.dalveren.app.manager.TransientCache;
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.network.request.RemoveActivityRequest;
 import com.dalveren.protocol.action.ResponseCommon;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoveActivityProcessorTest {
+
+    /** The requests sent here wait for a link that never comes up: dropped, so no later test's server reads them. */
+    @After
+    public void dropUnsentRequests() {
+        NetworkManager.get().disconnect(false);
+    }
 
     private final List<Object> posted = new ArrayList<>();
 
