@@ -1,10 +1,11 @@
 package com.dalveren.bke.lib.compactmodule.rn.event;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.log.Logger;
-import com.dalveren.bke.lib.toolkit.ServiceManager;
+import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 
 /**
@@ -48,7 +49,7 @@ public class SendSendReactEventImpl implements SendReactEventInterface{
         if (null != mContext) {
             // params.toString() is always what gets emitted, so passing a JsonObject or its string
             // gives the same payload. params must be non-null.
-            mContext.getJSModule(ViewEventEmitterModule.RCTDeviceEventEmitter.class).emit(eventName, params.toString());
+            mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params.toString());
         }else {
             Logger.warn(TAG, "call sendEventToRN null != mContext ERROR");
         }
@@ -122,7 +123,7 @@ public class SendSendReactEventImpl implements SendReactEventInterface{
         jo.addProperty("type", "login");
         JsonObject params = new JsonObject();
         // The token is read from IUserManager when the event is sent.
-        params.addProperty("shopee-banking-authorization", ServiceManager.getInstance().getService(IUserManager.class).getToken());
+        params.addProperty("shopee-banking-authorization", ServiceRegistry.getInstance().get(IUserManager.class).getToken());
         // isRegistry is sent as 1/0, while isGeneralLogin is sent as a JSON boolean; JS must read
         // them differently.
         params.addProperty("isRegistry", isRegistry ? 1 : 0);
