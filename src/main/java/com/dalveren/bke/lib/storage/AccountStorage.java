@@ -10,7 +10,8 @@ import java.util.UUID;
 /**
  * What the bank SDK keeps about the account on the device, in MmkvManager's store: the signed-in
  * user (JSON), the soft-token seeds per uid and the key they are encrypted with, the biometric key
- * map, and the device id made on first use. Reads answer "" (false) and
+ * map,, the device id made on first use and whether the phone-rule check
+ * (shown with a loading view in the live environment) is on. Reads answer "" (false) and
  * writes do nothing while the store is not set up.
  */
 public final class AccountStorage {
@@ -20,6 +21,7 @@ public final class AccountStorage {
     private static final String KEY_BIND_PREFIX = "account_bind_uid_";
     private static final String KEY_BIO_MAP = "account_bio_map";
     private static final String KEY_DEVICE_ID = "account_device_id";
+    private static final String KEY_PHONE_RULE_CHECK = "account_phone_rule_check";
 
     private AccountStorage() {
     }
@@ -96,5 +98,10 @@ public final class AccountStorage {
     /** The device's model name. */
     public static String getDeviceType() {
         return Build.MODEL;
+    }
+
+    public static boolean isPhoneRuleCheckEnabled() {
+        MMKV kv = kv();
+        return kv != null && kv.decodeBool(KEY_PHONE_RULE_CHECK, false);
     }
 }

@@ -64,6 +64,11 @@ public class ApiPaths {
         return resolveUrl("/uapi/v2/one/time/pwd");
     }
 
+    /** The registration request's name for the one-time password path. */
+    public String getOneTimePasswordUrl() {
+        return getOneTimePwdUrl();
+    }
+
     public String getShopeePayBindingInfoUrl() {
         return resolveUrl("/uapi/sdk/v2/shopeepay/binding/info");
     }
