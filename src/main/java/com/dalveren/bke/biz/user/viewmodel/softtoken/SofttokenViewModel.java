@@ -10,7 +10,7 @@ import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
 import com.dalveren.bke.biz.user.base.data.User;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.biz.user.helper.LoginHelper;
-import com.dalveren.bke.biz.user.helper.OneTimeHelper;
+import com.dalveren.bke.biz.user.helper.OneTimeManager;
 import com.dalveren.bke.biz.user.viewmodel.AuthBaseViewModel;
 import com.dalveren.bke.lib.commonui.toast.ToastMessage;
 import com.dalveren.bke.lib.commonui.util.ToastUtil;
@@ -98,7 +98,7 @@ public class SofttokenViewModel<M extends BaseModel> extends AuthBaseViewModel<M
             // Loading is hidden before the one-time bundle is posted, so observers act on an idle
             // screen.
             hideLoading();
-            eventHolder.event.setValue(OneTimeHelper.getInstance().buildOneTimeBundle(baseResp.otPwd, baseResp.otPin, baseResp.phone));
+            eventHolder.event.setValue(OneTimeManager.getInstance().buildOneTimeBundle(baseResp.otPwd, baseResp.otPin, baseResp.phone));
         } else {
             if (!TextUtils.isEmpty(baseResp.token)) {
                 handleLoginSuccess(activity, baseResp, null, getPhone());
