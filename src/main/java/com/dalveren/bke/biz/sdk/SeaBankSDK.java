@@ -161,14 +161,14 @@ public class SeaBankSDK extends MainDelegate {
                     "get runtime params from ShopeeSDK failed");
             return false;
         }
-        mApplicationModule = ShopeeSdk.getModules().getApplicationModule();
+        mApplicationModule = ShopeeSdk.getModules().getApplication();
         if (mApplicationModule == null) {
             LogFacade.error(TAG, "SeaBankSDK.init called failed, get runtime params from ShopeeSDK failed");
             listener.onFailure(100303,
                     "get runtime params from ShopeeSDK failed");
             return false;
         }
-        mApplicationData = mApplicationModule.getApplicationData();
+        mApplicationData = mApplicationModule.getAppConfig();
         if (mApplicationData == null) {
             LogFacade.error(TAG, "SeaBankSDK.init called failed, get runtime params from ShopeeSDK failed");
             listener.onFailure(100303,
@@ -312,7 +312,7 @@ public class SeaBankSDK extends MainDelegate {
             LogFacade.debug(TAG, "enterHomePage with token");
             // a stored session is only reused when it belongs to the current Shopee phone number
             if (userManager.getUserInfo().getPhoneNo()
-                    .equals(PhoneNumberHelper.normalize(userManager.getShopeeUserInfo().getPhone()))) {
+                    .equals(PhoneNumberHelper.normalizePhoneNumber(userManager.getShopeeUserInfo().getPhone()))) {
                 updateSeabankUserInfo(activity, null, listener);
             } else {
                 // The stored session is cleared before looking up binding info for the current
@@ -396,7 +396,7 @@ public class SeaBankSDK extends MainDelegate {
             mFinishInit = true;
             listener.onSuccess();
 
-            SdkConfig.getInstance().setSdkCallback(new SdkConfig.SdkCallback(){
+            SdkConfig.getInstance().setSdkCallback(new DefaultSdkCallback(){
                 @Override
                 public void onRelease() {
                     // On release, the token refresh is stopped and the broadcast receiver is
@@ -486,6 +486,23 @@ public class SeaBankSDK extends MainDelegate {
         }
     }
     
+    /**
+     * The SDK's side of {@link SdkConfig.SdkCallback}: besides being released ({@code onRelease},
+     * given by init), the SDK is started again when its pre-login page closes
+     * ({@link SdkConfig#startSdk}): the token refresh a release stopped runs again while a session
+     * is held.
+     */
+    public abstract static class DefaultSdkCallback implements SdkConfig.SdkCallback {
+
+        public void onSdkStart() {
+            IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
+            if (userManager != null && !TextUtils.isEmpty(userManager.getToken())) {
+                LogFacade.debug(TAG, "onSdkStart, session held: refresh its token");
+                RefreshTokenManager.getInstance().startRefresh();
+            }
+        }
+    }
+
     /**
      * The instance is created when this class is first initialized. JVM class initialization
      * guarantees that only one instance is ever created.

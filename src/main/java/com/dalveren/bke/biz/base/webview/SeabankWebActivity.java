@@ -94,7 +94,7 @@ public class SeabankWebActivity extends BaseMvvmActivity<SeabankSdkActivitySeaba
         StringBuilder stringBuilder = new StringBuilder(webSettings.getUserAgentString());
         stringBuilder.append("Shopee appver=");
         try {
-            stringBuilder.append(ShopeeSdk.getModules().getApplicationModule().getAppInfo().getAppVersion());
+            stringBuilder.append(ShopeeSdk.getModules().getApplication().getAppInfo().getAppVersion());
         } catch (Exception e) {
             LogFacade.debug(TAG, "get shopee version fail for " + e);
         }

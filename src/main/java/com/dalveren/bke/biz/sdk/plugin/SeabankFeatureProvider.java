@@ -167,7 +167,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         NetAdapterHandler netAdapterHandler = AdapterCore.getInstance().netAdapterHandler;
         ConfigHandler2 configHandler = AdapterCore.getInstance().configHandler;
         if (netAdapterHandler != null && configHandler != null) {
-            int env = configHandler.env(ShopeeSdk.getInstance().getModulesHolder().getEnvModule().getEnvCode());
+            int env = configHandler.env(ShopeeSdk.getModules().getApplication().getAppConfig().getEnvironment());
             String defaultSceneClientCer = AdapterCore.getInstance().cerHandler.getDefaultSceneClientCer(env);
             if (TextUtils.isEmpty(defaultSceneClientCer)) {
                 return Collections.emptyList();
@@ -192,7 +192,7 @@ public class SeabankFeatureProvider extends BaseAppContext implements ReactFeatu
         NetAdapterHandler netAdapterHandler = AdapterCore.getInstance().netAdapterHandler;
         ConfigHandler2 configHandler = AdapterCore.getInstance().configHandler;
         if (netAdapterHandler != null && configHandler != null) {
-            int env = configHandler.env(ShopeeSdk.getInstance().getModulesHolder().getEnvModule().getEnvCode());
+            int env = configHandler.env(ShopeeSdk.getModules().getApplication().getAppConfig().getEnvironment());
             String serverCer = AdapterCore.getInstance().cerHandler.getDefaultSceneServerCer(env);
             if (TextUtils.isEmpty(serverCer)) {
                 return Collections.emptyList();

@@ -15,7 +15,7 @@ import com.dalveren.bke.biz.user.viewmodel.CustomerServiceBeginViewModel;
 
 public class CustomerServiceBeginBinding extends AbstractCustomerServiceBeginBinding {
 
-  public static final ViewDataBinding.j includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Maps each view id to its slot in the bindings array. Slot 0 is the root, so 15 ids plus the

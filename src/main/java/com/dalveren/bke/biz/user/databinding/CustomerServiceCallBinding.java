@@ -15,7 +15,7 @@ import com.dalveren.bke.biz.user.viewmodel.CustomerServiceCallViewModel;
 
 public class CustomerServiceCallBinding extends AbstractCustomerServiceCallBinding {
 
-  public static final ViewDataBinding.j includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Slot 0 is the root and the ids fill slots 1 to 5, hence 6 in mapBindings.

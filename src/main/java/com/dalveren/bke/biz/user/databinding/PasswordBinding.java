@@ -19,7 +19,7 @@ import com.dalveren.bke.lib.commonui.widget.textinput.BkeTextInputLayout;
 
 public class PasswordBinding extends AbstractPasswordBinding {
 
-  public static final ViewDataBinding.j includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
    * Slot 1 is not listed here; passwordEdit is cast from that slot below.

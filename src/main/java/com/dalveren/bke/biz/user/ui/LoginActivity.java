@@ -117,9 +117,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                     // Assigned before the transaction so that later reads of mCurrentFragment see
                     // the requested type.
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
             case 1:
@@ -139,9 +139,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                         mFragmentCache.put(LoginQuickFragment.class.getSimpleName(), new WeakReference<>(loginFragment));
                     }
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
             case 0:
@@ -161,9 +161,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                         mFragmentCache.put(LoginNormalFragment.class.getSimpleName(), new WeakReference<>(loginFragment));
                     }
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
         }
@@ -232,7 +232,7 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         } else {
             initOneTime();
         }
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -293,7 +293,7 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         KeyboardManager.getInstance().removeKeyboard(this);
         super.onDestroy();
         SendSendReactEventImpl.getInstance().sendLoginPageStatusToRN(false);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

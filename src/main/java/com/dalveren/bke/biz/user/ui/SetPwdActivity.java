@@ -74,13 +74,13 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
         // gains focus.
         binding.tilPassword.setOnEditTextFocusChangeDelegate((v, hasFocus) -> onPwdFocusChange(v, hasFocus));
         binding.tilPasswordConfirm.setOnEditTextFocusChangeDelegate((v, hasFocus) -> onConfirmPwdFocusChange(v, hasFocus));
-        viewModel.events2.showMobileOtp.observe(this, otpInfoType -> viewModel.bindBiometrics(SetPwdActivity.this, otpInfoType));
-        viewModel.events2.showEventBundle.observe(this, this::onEventBundle);
-        viewModel.events2.showDADialog.observe(this, bundle -> {
+        viewModel.events2.tokenEvent.observe(this, otpInfoType -> viewModel.bindBiometrics(SetPwdActivity.this, otpInfoType));
+        viewModel.events2.successEvent.observe(this, this::onEventBundle);
+        viewModel.events2.failureEvent.observe(this, bundle -> {
             LogFacade.debug(TAG, "showDADialog:" + bundle.toString());
             DialogUtils.showDotAlertDialog(SetPwdActivity.this, bundle);
         });
-        viewModel.events2.showSADialog.observe(this, bundle -> {
+        viewModel.events2.errorEvent.observe(this, bundle -> {
             LogFacade.debug(TAG, "showSADialog:" + bundle.toString());
             DialogUtils.showSingleAlertDialog(SetPwdActivity.this, bundle);
         });

@@ -66,13 +66,13 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
         verifyCodeEditText = findViewById(R.id.verify_code_view);
         verifyCodeEditText.setOnCompleteInputListener(this);
         verifyCodeEditText.bindWithKeyboardView(dbKeyboardNumView);
-        viewModel.setPushData(getIntent().getStringExtra("PUSH_DATA_KEY"));
+        viewModel.setBundleData(getIntent().getStringExtra("PUSH_DATA_KEY"));
         // The constant goes first in equals so a null scene skips the alternate layout instead of
         // throwing.
         if ("SHOPEEPAY_SEABANK_REGISTRATION_SDK".equals(viewModel.getScene())) {
             updateUI();
         }
-        viewModel.uc.pTitle.observe(this, new Observer<Integer>() {
+        viewModel.uiEvents.titleEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 LogFacade.debug(TAG, "viewModel.uc.pTitle::onChanged(" + integer + ")");
@@ -82,7 +82,7 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
                 setTitle(integer);
             }
         });
-        viewModel.uc.pTvCannotReceiveVisibilityChanged.observe(this, new Observer<Integer>() {
+        viewModel.uiEvents.visibilityEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 LogFacade.debug(TAG, "viewModel.uc.pTvCannotReceiveVisibilityChanged::onChanged(" + integer + ")");
@@ -91,7 +91,7 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
                 binding.tvVerifyCodeDesc.setVisibility(integer);
             }
         });
-        viewModel.uc.pSetVerifyCodeEditText.observe(this, new Observer<String>() {
+        viewModel.uiEvents.inputResetEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 LogFacade.debug(TAG, "viewModel.uc.pSetVerifyCodeEditText::onChanged(" + s + ")");
@@ -100,7 +100,7 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
                 }
             }
         });
-        viewModel.oneTimeUc.pOneTimeDialog.observe(this, new Observer<Bundle>() {
+        viewModel.eventHolder.event.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 // bundle.toString() throws if a null bundle is posted.
@@ -108,22 +108,22 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
                 OneTimeManager.getInstance().showOneTimeDialogFromBundle(VerifyCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pErrorFlow.observe(this, bundle -> delegateToHelper(bundle));
-        viewModel.uc.pShowDADialog.observe(this, new Observer<Bundle>() {
+        viewModel.uiEvents.errorEvent.observe(this, bundle -> delegateToHelper(bundle));
+        viewModel.uiEvents.daErrorEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showDADialog:" + bundle.toString());
                 DialogUtils.showDotAlertDialog(VerifyCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pShowSADialog.observe(this, new Observer<Bundle>() {
+        viewModel.uiEvents.saErrorEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showSADialog:" + bundle.toString());
                 DialogUtils.showSingleAlertDialog(VerifyCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pNextSteps.observe(this, new Observer<Bundle>() {
+        viewModel.uiEvents.navigateEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 // The step is read when the event arrives. The page then finishes so it leaves the
@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
                 finish();
             }
         });
-        viewModel.bioUc.pBioBindResult.observe(this, new Observer<Bundle>() {
+        viewModel.resultHolder.result.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "bioBindResult onChanged");

@@ -60,8 +60,8 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
         verifyCodeEditText = findViewById(R.id.verify_code_view);
         verifyCodeEditText.setOnCompleteInputListener(this);
         verifyCodeEditText.bindWithKeyboardView(dbKeyboardNumView);
-        viewModel.setPushData(getIntent().getStringExtra("PUSH_DATA_KEY"));
-        viewModel.uc.pSetWarningText.observe(this, new Observer<String>() {
+        viewModel.setBundleData(getIntent().getStringExtra("PUSH_DATA_KEY"));
+        viewModel.uiState.warningText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 LogFacade.debug(TAG, "viewModel.uc.pSetWarningText::onChanged(" + s + ")");
@@ -72,7 +72,7 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
                 }
             }
         });
-        viewModel.uc.pSetVerifyCodeEditText.observe(this, new Observer<String>() {
+        viewModel.uiState.clearPin.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 LogFacade.debug(TAG, "viewModel.uc.pSetVerifyCodeEditText::onChanged(" + s + ")");
@@ -83,7 +83,7 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
         });
         // Hands the bind result back with code 100100500 and closes, matching the forwarding in
         // onActivityResult.
-        viewModel.bioUc.pBioBindResult.observe(this, new Observer<Bundle>() {
+        viewModel.resultHolder.result.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "bioBindResult onChanged");
@@ -93,7 +93,7 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
                 finish();
             }
         });
-        viewModel.oneTimeUc.pOneTimeDialog.observe(this, new Observer<Bundle>() {
+        viewModel.eventHolder.event.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 // bundle.toString() throws if a null bundle is posted.
@@ -101,22 +101,22 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
                 OneTimeManager.getInstance().showOneTimeDialogFromBundle(VerifyPinCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pErrorFlow.observe(this, bundle -> delegateToHelper(bundle));
-        viewModel.uc.pShowDADialog.observe(this, new Observer<Bundle>() {
+        viewModel.uiState.failureDialogEvent.observe(this, bundle -> delegateToHelper(bundle));
+        viewModel.uiState.resetEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showDADialog:" + bundle.toString());
                 DialogUtils.showDotAlertDialog(VerifyPinCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pShowSADialog.observe(this, new Observer<Bundle>() {
+        viewModel.uiState.lockEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showSADialog:" + bundle.toString());
                 DialogUtils.showSingleAlertDialog(VerifyPinCodeActivity.this, bundle);
             }
         });
-        viewModel.uc.pShowJSBDialog.observe(this, new Observer<Bundle>() {
+        viewModel.uiState.jsbErrorEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 // The bundle supplies the code for logging and the dialog message, with an empty

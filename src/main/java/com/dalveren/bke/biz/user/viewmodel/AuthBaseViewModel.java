@@ -182,6 +182,19 @@ public class AuthBaseViewModel<M extends BaseModel> extends UserBaseViewModel<M>
   }
 
   /**
+   * Back on a verification screen: where the verification was asked for by the biometric bind of
+   * the pay login (ACTIVATE_TOUCHID_SHOPEEPAY_SEABANK_LOGIN), that caller is told it did not pass
+   * (its result observer closes the screen); otherwise the screen just closes.
+   */
+  public void handleBack(Activity activity) {
+    if ("ACTIVATE_TOUCHID_SHOPEEPAY_SEABANK_LOGIN".equals(getScene())) {
+      postResult(false, "");
+    } else {
+      activity.finish();
+    }
+  }
+
+  /**
    * The result is set through a SingleLiveEvent.
    */
   public void postResult(boolean b, String msg) {

@@ -246,9 +246,9 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
 
     public void releaseResources() {
         releaseCamera();
-        if (EventBus.getDefault().j(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             LogFacade.debug(LOG_TAG, "unregister facial verification eventbus");
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -292,7 +292,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
         setBundleData(params);
         LogFacade.debug(LOG_TAG, "facial verification setBundle type:" + getType());
         routeBundle = RouterUtils.getBundleFromJsonObject(params);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setActivity(Activity activity) {
@@ -665,7 +665,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
                             break;
                         case 1:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_field_put_head_in_frame);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_front_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_front_warn);
                             break;
                         case 10:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_checking_aurora_desc);
@@ -684,35 +684,35 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
                             break;
                         case 2:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_facial_too_far_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_too_far_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_too_far_warn);
                             break;
                         case 3:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_facial_too_close_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_too_close_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_too_close_warn);
                             break;
                         case 4:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_blur_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_front_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_front_warn);
                             break;
                         case 5:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_block_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_mask_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_mask_warn);
                             break;
                         case 6:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_toobright_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_bright_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_bright_warn);
                             break;
                         case 7:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_toodark_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_dark_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_dark_warn);
                             break;
                         case 8:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_facial_not_steady_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_not_steady_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_not_steady_warn);
                             break;
                         case 9:
                             blockMessage = getApplication().getString(R.string.seabank_sdk_liveness_facial_not_centered_desc);
-                            iconDrawable = ContextCompat.f(getApplication(), R.mipmap.seabank_sdk_ic_facial_not_centered_warn);
+                            iconDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.seabank_sdk_ic_facial_not_centered_warn);
                             break;
                         // An unknown state clears the tips without the red colour.
                         default:

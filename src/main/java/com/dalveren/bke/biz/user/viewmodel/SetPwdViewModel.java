@@ -78,6 +78,10 @@ public class SetPwdViewModel extends OneTimeBaseViewModel<BaseModel> implements 
         public SingleLiveEvent<Bundle> failureEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Bundle> errorEvent = new SingleLiveEvent<>();
 
+        /** Mask state of the password field and of the confirm field, as togglePasswordVisibility flips it. */
+        public SingleLiveEvent<Boolean> showEye = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> showEyeConfirm = new SingleLiveEvent<>();
+
 
 
     }

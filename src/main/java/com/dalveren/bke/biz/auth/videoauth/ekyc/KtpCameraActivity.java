@@ -376,10 +376,10 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
         retakeButton.setVisibility(View.VISIBLE);
         // anchor the retake button to the button container on all sides
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) retakeButton.getLayoutParams();
-        params.d = R.id.btnContainerLayout;
-        params.g = R.id.btnContainerLayout;
-        params.h = R.id.btnContainerLayout;
-        params.k = R.id.btnContainerLayout;
+        params.topToTop = R.id.btnContainerLayout;
+        params.rightToRight = R.id.btnContainerLayout;
+        params.bottomToBottom = R.id.btnContainerLayout;
+        params.leftToLeft = R.id.btnContainerLayout;
         retakeButton.setLayoutParams(params);
     }
 
@@ -392,12 +392,12 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
         retakeButton.setVisibility(View.VISIBLE);
         // anchor the retake button to the button container, releasing one side
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) retakeButton.getLayoutParams();
-        params.d = R.id.btnContainerLayout;
-        params.h = R.id.btnContainerLayout;
-        params.k = R.id.btnContainerLayout;
+        params.topToTop = R.id.btnContainerLayout;
+        params.bottomToBottom = R.id.btnContainerLayout;
+        params.leftToLeft = R.id.btnContainerLayout;
         // showRetakeLayout sets this same field to the container, and -1 here undoes that. The two
         // layouts must keep writing the same set of fields.
-        params.g = -1;
+        params.rightToRight = -1;
         retakeButton.setLayoutParams(params);
     }
 

@@ -40,7 +40,7 @@ public abstract class LoginFragment<T extends ViewDataBinding, VM extends LoginV
     public void initContentView(Bundle savedInstanceState) {
         // Every observer is bound to this fragment's lifecycle, so events are delivered only while
         // it is active. The error code must be non-null because equals is called on it.
-        viewModel.events.errorCodeEvent.observe(this, new Observer<String>() {
+        viewModel.events.failEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String errorCode) {
                 LogFacade.debug(TAG, "errorCodeResulted:" + errorCode);
@@ -78,7 +78,7 @@ public abstract class LoginFragment<T extends ViewDataBinding, VM extends LoginV
             }
         });
 
-        viewModel.events.unbindKeyEvent.observe(this, new Observer<String>() {
+        viewModel.events.touchIdInvalidated.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String bioKeyUni) {
                 // Unbinds the key named by the event, which need not be the current user's.
@@ -97,9 +97,9 @@ public abstract class LoginFragment<T extends ViewDataBinding, VM extends LoginV
 
         // Error bundles are handled only when the host is a SeabankActivity; otherwise they are
         // dropped.
-        viewModel.events.errorFlowEvent.observe(this, this::dispatchBundle);
+        viewModel.events.bundleEvent.observe(this, this::dispatchBundle);
 
-        viewModel.events.loginTypeEvent.observe(this, new Observer<LoginType>() {
+        viewModel.events.quickLoginEvent.observe(this, new Observer<LoginType>() {
             @Override
             public void onChanged(LoginType type) {
                 LoginData.getInstance().setLoginType(type);

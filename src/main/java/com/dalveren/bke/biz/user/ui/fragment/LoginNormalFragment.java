@@ -125,7 +125,7 @@ public class LoginNormalFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class LoginNormalFragment
         loadExtraData();
 
         // 注册main线程订阅器
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -82,7 +82,7 @@ public class LoginPinFragment extends LoginFragment<LoginQuickBindingBase, Login
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LoginPinFragment extends LoginFragment<LoginQuickBindingBase, Login
         loadExtraData();
 
         // 注册main线程订阅器
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

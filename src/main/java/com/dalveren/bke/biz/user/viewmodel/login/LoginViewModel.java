@@ -471,5 +471,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         public SingleLiveEvent<String> tokenEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Bundle> bundleEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<LoginType> quickLoginEvent = new SingleLiveEvent<>();
+        /** The user id whose biometric key no longer holds (fingerprints changed): it is unbound. */
+        public SingleLiveEvent<String> touchIdInvalidated = new SingleLiveEvent<>();
     }
 }

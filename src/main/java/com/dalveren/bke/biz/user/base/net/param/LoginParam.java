@@ -26,6 +26,18 @@ public class LoginParam extends BaseRequestParam {
     @SerializedName("shopeeRequestId")
     public String shopeeRequestId;
 
+    public ShopeeUserParam getParamInfo() {
+        return paramInfo;
+    }
+
+    public void setCyCode(String cyCode) {
+        this.cyCode = cyCode;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     /**
      * This is distinct from RegisterParam.ShopeeUserParam. The two share some keys but not all, so
      * they are not interchangeable.
@@ -58,5 +70,9 @@ public class LoginParam extends BaseRequestParam {
 
         @SerializedName("bankPhone")
         public String bankPhone;
+
+        public void setEncryUid(String encryUid) {
+            this.encryUid = encryUid;
+        }
     }
 }
