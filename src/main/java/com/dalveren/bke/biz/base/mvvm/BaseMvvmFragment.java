@@ -19,9 +19,10 @@ import java.util.Map;
 
 /**
  * The fragment form of {@link BaseMvvmActivity}: the view is inflated from the data-binding layout
- * of {@link #getContentViewId()}; once the host activity exists ({@link BaseFragment#onCreate()})
- * the view model named by the second type argument is created, bound to the layout under
- * {@link #getVariableId()} (its lifecycle provider is the host activity), its UI requests are carried out here, and {@link #initContentView} runs.
+ * that {@link #initContentView(LayoutInflater, ViewGroup, Bundle)} names; once the host activity
+ * exists ({@link BaseFragment#onCreate()}) the view model named by the second type argument is
+ * created, bound to the layout under {@link #getVariableId()} (its lifecycle provider is the host
+ * activity), its UI requests are carried out here, and {@link #initContentView(Bundle)} runs.
  */
 public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends BaseViewModel>
         extends BaseFragment implements IBaseView {
@@ -37,12 +38,21 @@ public abstract class BaseMvvmFragment<V extends ViewDataBinding, VM extends Bas
     /** The BR id of the layout variable that receives the view model. */
     public abstract int getVariableId();
 
+    /** The data-binding layout of this fragment, for the inflater and container it goes into. */
+    public abstract int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public int getContentViewId() {
+        return initContentView(LayoutInflater.from(requireContext()), null, null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        binding = DataBindingUtil.inflate(inflater, getContentViewId(), container, false);
+        binding = DataBindingUtil.inflate(inflater, initContentView(inflater, container, savedInstanceState),
+                container, false);
         return binding.getRoot();
     }
 

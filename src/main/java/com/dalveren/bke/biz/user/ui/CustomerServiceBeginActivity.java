@@ -63,7 +63,7 @@ public class CustomerServiceBeginActivity
         }
         // Observers are tied to this activity's lifecycle, so events are delivered only while it
         // is active.
-        viewModel.events.loadingEvent.observe(this, new Observer<String>() {
+        viewModel.events.retryEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 showLoading();
@@ -73,7 +73,7 @@ public class CustomerServiceBeginActivity
                 showLoadingServiceDialog();
             }
         });
-        viewModel.events.failedEvent.observe(this, new Observer<String>() {
+        viewModel.events.exitEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 showFailed();
@@ -83,7 +83,7 @@ public class CustomerServiceBeginActivity
                 showServiceFailedDialog();
             }
         });
-        viewModel.events.beginFlowEvent.observe(this, new Observer<String>() {
+        viewModel.events.loadedEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 beginFlowAction();

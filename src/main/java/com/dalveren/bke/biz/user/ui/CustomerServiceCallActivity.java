@@ -39,7 +39,7 @@ public class CustomerServiceCallActivity
     public void onSeabankClick(View v) {
         // Only the call-now button is handled; clicks on other views are ignored.
         if (v.getId() == R.id.btn_call_now) {
-            viewModel.callCustomerService(this);
+            viewModel.onCallClicked(this);
         }
     }
 }

@@ -44,7 +44,7 @@ public class FacialUserInfoActivity extends BaseMvvmActivity<FacialUserInfoBindi
         viewModel.parseBundle(getIntent().getExtras());
         // The button state is recomputed from isFormValid on every form event; until the first
         // event it keeps its layout state.
-        viewModel.events.formValidEvent.observe(this, new Observer<String>() {
+        viewModel.events.inputEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 updateButton();

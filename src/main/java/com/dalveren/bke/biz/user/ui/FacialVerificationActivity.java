@@ -59,7 +59,7 @@ public class FacialVerificationActivity
         initUI();
         viewModel.setActivity(this);
 
-        viewModel.oneTimeEvents.oneTimeDialog.observe(this, bundle -> {
+        viewModel.eventHolder.event.observe(this, bundle -> {
             LogFacade.debug(TAG, "verify pin oneTimeDialog:" + bundle.toString());
             OneTimeManager.getInstance().showOneTimeDialogFromBundle(this, bundle);
         });
@@ -70,25 +70,25 @@ public class FacialVerificationActivity
         CommonDialog loadingDialog = new CommonDialog.Builder(this).build();
         loadingDialog.setContentView(
                 LayoutInflater.from(this).inflate(R.layout.seabank_sdk_dialog_fical_verification_loading, null));
-        viewModel.uiEvents.verifyStatus.observe(this, verifyStatus -> {
+        viewModel.uiEvents.status.observe(this, verifyStatus -> {
             updateLoadingDialog(loadingDialog, verifyStatus);
         });
 
-        viewModel.uiEvents.gmsError.observe(this, this::showGMSErrorDialog);
-        viewModel.uiEvents.failedTooMuch.observe(this, this::showFailedTooMuckErrorDialog);
-        viewModel.uiEvents.daDialog.observe(this, this::showDADialog);
-        viewModel.uiEvents.saDialog.observe(this, this::showSADialog);
-        viewModel.uiEvents.titleMessageDialog.observe(this, this::showTitleMessageAlert);
-        viewModel.uiEvents.alertDialog.observe(this, this::showAlertDialog);
+        viewModel.uiEvents.gmsFailedEvent.observe(this, this::showGMSErrorDialog);
+        viewModel.uiEvents.messageEvent.observe(this, this::showFailedTooMuckErrorDialog);
+        viewModel.uiEvents.titleErrorEvent.observe(this, this::showDADialog);
+        viewModel.uiEvents.dialogEvent.observe(this, this::showSADialog);
+        viewModel.uiEvents.retryEvent.observe(this, this::showTitleMessageAlert);
+        viewModel.uiEvents.unableDetectEvent.observe(this, this::showAlertDialog);
         // Every action from the error flow ends verification with the error code and message,
         // using the current type.
-        viewModel.uiEvents.errorBundle.observe(this, bundle -> ErrorFlowHelper.handleErrorBundleWithCallback(this, bundle, new ErrorFlowHelper.ErrorFlowCallback() {
+        viewModel.uiEvents.errorDialogEvent.observe(this, bundle -> ErrorFlowHelper.handleErrorBundleWithCallback(this, bundle, new ErrorFlowHelper.ErrorFlowCallback() {
             @Override
             public void onErrorAction(String errorCode, String errorMsg) {
                 viewModel.finishFacial(viewModel.getType(), errorCode, errorMsg);
             }
         }));
-        viewModel.uiEvents.backgroundColor.observe(this, this::applyBackgroundColor);
+        viewModel.uiEvents.backgroundColorEvent.observe(this, this::applyBackgroundColor);
         viewModel.uiEvents.screenBrightnessReset.observe(this, this::resetScreenBrightness);
 
         // The camera view is bound to this activity's lifecycle before the view model sets it up.

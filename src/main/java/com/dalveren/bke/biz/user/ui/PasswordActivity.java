@@ -56,7 +56,7 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
 
         setTitle(R.string.seabank_sdk_field_verify_pwd);
 
-        viewModel.events.passwordLengthEvent.observe(this, new Observer<String>() {
+        viewModel.events.passwordChanged.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String pwd) {
                 // Button is enabled only for 8 to 16 characters inclusive: 7 stays disabled, 8 and
@@ -64,15 +64,15 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
                 binding.setPasswordButton.setEnabled(8 <= pwd.length() && pwd.length() <= 16);
             }
         });
-        viewModel.events.actionEvent.observe(this, this::handleActionBundle);
-        viewModel.events.dotAlertEvent.observe(this, new Observer<Bundle>() {
+        viewModel.events.daEvent.observe(this, this::handleActionBundle);
+        viewModel.events.saEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showDotAlertDialog:" + bundle.toString());
                 DialogUtils.showDotAlertDialog(PasswordActivity.this, bundle);
             }
         });
-        viewModel.events.singleAlertEvent.observe(this, new Observer<Bundle>() {
+        viewModel.events.tpEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showSingleAlertDialog:" + bundle.toString());
@@ -87,7 +87,7 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
         // Caps typing at the same 16 that the length checks allow.
         binding.passwordEdit.setMaxLength(16);
         binding.passwordLayout.setOnEditTextFocusChangeDelegate(this::onPasswordFocusChanged);
-        viewModel.oneTimeEvents.dialogEvent.observe(this, new Observer<Bundle>() {
+        viewModel.eventHolder.event.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle args) {
                 LogFacade.debug(TAG, "verify pin oneTimeDialog:" + args.toString());
@@ -96,7 +96,7 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
             }
         });
 
-        viewModel.events.errorEvent.observe(this, new Observer<String>() {
+        viewModel.events.uiMessage.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 binding.passwordLayout.setErrorEnabled(true);
@@ -104,7 +104,7 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
             }
         });
 
-        viewModel.events.jumpSeabankEvent.observe(this, new Observer<Bundle>() {
+        viewModel.events.jsbEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showJSBDialog:" + bundle.getString("code", ""));

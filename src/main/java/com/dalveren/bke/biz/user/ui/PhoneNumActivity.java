@@ -276,7 +276,7 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
                 }
             }
         });
-        viewModel.events.phoneEvent.observe(this, new Observer<String>() {
+        viewModel.events.contractEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String phone) {
                 JSONObject params = new JSONObject();
@@ -296,7 +296,7 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
             handleBundle(bundle);
         });
 
-        viewModel.events.dotAlertDialogEvent.observe(this, new Observer<Bundle>() {
+        viewModel.events.daEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showDADialog:" + bundle.toString());
@@ -304,7 +304,7 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
             }
         });
 
-        viewModel.events.singleAlertDialogEvent.observe(this, new Observer<Bundle>() {
+        viewModel.events.saEvent.observe(this, new Observer<Bundle>() {
             @Override
             public void onChanged(Bundle bundle) {
                 LogFacade.debug(TAG, "showSADialog:" + bundle.toString());
@@ -369,5 +369,10 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
         if (binding.phoneEdit != null) {
             autoFocusEdit(binding.phoneEdit);
         }
+    }
+
+    /** Receives the phone field's text after each edit (PhoneNumEditText hands it on). */
+    public interface PhoneNumChangeCallback {
+        void onPhoneNumChanged(String phone);
     }
 }

@@ -221,6 +221,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
             cameraView.removeFrameProcessor(frameProcessor);
             cameraView.close();
         }
+        uiEvents.screenBrightnessReset.postValue("camera released");
     }
 
     public final void hideStatus() {
@@ -578,6 +579,9 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
         public SingleLiveEvent<Integer> backgroundColorEvent = new SingleLiveEvent<>();
 
         public SingleLiveEvent<String> tipsResetEvent = new SingleLiveEvent<>();
+
+        /** The camera step is over: the screen gives its full brightness back (the reason). */
+        public SingleLiveEvent<String> screenBrightnessReset = new SingleLiveEvent<>();
     }
 
     /**

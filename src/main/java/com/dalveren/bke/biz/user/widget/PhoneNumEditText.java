@@ -19,12 +19,13 @@ import com.dalveren.bke.biz.user.ui.PhoneNumActivity;
  */
 public class PhoneNumEditText extends AppCompatEditText {
 
-    public interface OnPhoneNumChangeListener {
+    /** Told each edited number; its member is the phone screen's PhoneNumChangeCallback. */
+    public interface OnPhoneNumChangeListener extends PhoneNumActivity.PhoneNumChangeCallback {
     }
 
     /**
-     * The listener is cast to PhoneNumActivity.PhoneNumChangeCallback in afterTextChanged. Any
-     * other implementation throws ClassCastException.
+     * The listener is cast to PhoneNumActivity.PhoneNumChangeCallback in afterTextChanged, the
+     * interface every OnPhoneNumChangeListener extends.
      */
     public OnPhoneNumChangeListener listener = null;
 
