@@ -24,12 +24,12 @@ import com.dalveren.bke.lib.compactmodule.webview.net.NetworkFetchModule;
 import com.dalveren.bke.lib.compactmodule.webview.userInfo.UserInfoModule;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.web.sdk.bridge.internal.BridgeModule;
+import com.dalveren.web.sdk.bridge.internal.WebBridge;
 
 public class SeabankWebActivity extends BaseMvvmActivity<SeabankSdkActivitySeabankWebBinding, SeabankWebViewModel> {
     public static final String TAG = SeabankWebActivity.class.getSimpleName();
 
-    public BridgeModule mWebBridge;
+    public WebBridge mWebBridge;
 
     @Override
     public int getVariableId() {
@@ -61,12 +61,12 @@ public class SeabankWebActivity extends BaseMvvmActivity<SeabankSdkActivitySeaba
     }
 
     private void initWebBridge() {
-        BridgeModule.Builder builder = new BridgeModule.Builder();
+        WebBridge.Builder builder = new WebBridge.Builder();
         builder.addModule(new NetworkFetchModule(this));
         builder.addModule(new UserInfoModule(this));
         builder.addModule(new NavigateModuleImpl(this));
         mWebBridge = builder.build();
-        mWebBridge.attach(this.binding.wvWebview);
+        mWebBridge.attachWebView(this.binding.wvWebview);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -222,7 +222,7 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         // from the login type the intent set.
         viewModel.resetLogin();
         viewModel.processIntent(getIntent());
-        createFragment(viewModel.getLoginType2());
+        createFragment(viewModel.getLoginType());
         viewModel.setActivity(this);
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
         // For the QUERY_TOKEN push scene a token query starts with the Shopee user info, and
@@ -300,8 +300,8 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         viewModel.processIntent(intent);
-        // The type here comes from LoginData, not from the view model's getLoginType2 as in
-        // initContentView.
+        // The type comes from LoginData, which the view model's getLoginType in initContentView
+        // also reads.
         createFragment(LoginData.getInstance().getLoginType());
     }
 

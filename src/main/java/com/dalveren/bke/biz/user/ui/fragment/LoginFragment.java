@@ -103,11 +103,11 @@ public abstract class LoginFragment<T extends ViewDataBinding, VM extends LoginV
             @Override
             public void onChanged(LoginType type) {
                 LoginData.getInstance().setLoginType(type);
-                // The stored type is the event value, but the host is asked to build the fragment
-                // for viewModel.getLoginType2().
+                // The event value is stored, and the host builds the fragment for it
+                // (viewModel.getLoginType() reads it back from LoginData).
                 LoginHostCallback hostCallback = (LoginHostCallback) getActivity();
                 if (hostCallback != null) {
-                    hostCallback.createFragment(viewModel.getLoginType2());
+                    hostCallback.createFragment(viewModel.getLoginType());
                 }
             }
         });

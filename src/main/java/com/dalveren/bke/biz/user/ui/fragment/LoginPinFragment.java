@@ -101,11 +101,11 @@ public class LoginPinFragment extends LoginFragment<LoginQuickBindingBase, Login
     }
 
     /**
-     * The welcome text comes from the view model when isContractStatus2() is true. Otherwise the
+     * The welcome text comes from the view model when isContractStatus() is true. Otherwise the
      * subtitle shows the masked phone in a format that depends on where login started.
      */
     public void updateLoginPrompt() {
-        if (viewModel.isContractStatus2()) {
+        if (viewModel.isContractStatus()) {
             viewModel.showWelcomeText(binding.titleView);
         } else {
             binding.titleView.setText(getResources().getString(R.string.seabank_sdk_field_welcome_to_seabank));
@@ -151,7 +151,7 @@ public class LoginPinFragment extends LoginFragment<LoginQuickBindingBase, Login
         binding.verifyCodeView.setOnCompleteInputListener(this);
         binding.keyboardView.setClickActionListener(this);
 
-        ((LoginQuickViewModel) viewModel).eventHolder2.errorMessage.observe(this, new Observer<String>() {
+        ((LoginQuickViewModel) viewModel).eventHolder2.resultText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 // Returns early if the binding or the code view is gone when the message arrives.

@@ -172,7 +172,7 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
         binding.fingerImage.setOnClickListener(this);
         // Expects a non-null password string. Validity uses the same 8 to 16 range as
         // isPasswordLengthValid.
-        viewModel.eventHolder2.eventLiveData.observe(this, new Observer<String>() {
+        viewModel.eventHolder2.phoneText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String password) {
                 boolean isValidPwd = 8 <= password.length()
@@ -278,7 +278,7 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
         binding.forgotTextView.setEnabled(true);
         // submit button
         binding.loginButton.setEnabled(false);
-        if (viewModel.isContractStatus2()) {
+        if (viewModel.isContractStatus()) {
             viewModel.showWelcomeText(binding.titleView);
         } else {
             binding.titleView.setText(getResources().getString(R.string.seabank_sdk_field_welcome_to_seabank));
