@@ -56,8 +56,8 @@ public class LoginNormalFragment
 
         @Override
         public boolean needEncrypt() {
-            // Encryption stays on until phoneValidity has a value.
-            return viewModel.phoneValidity.getValue() != null ? viewModel.phoneValidity.getValue() : true;
+            // Encryption stays on until pwdHideEvent has a value.
+            return viewModel.pwdHideEvent.getValue() != null ? viewModel.pwdHideEvent.getValue() : true;
         }
     };
 
@@ -188,8 +188,8 @@ public class LoginNormalFragment
         super.initContentView(savedInstanceState);
         binding.tvForgotPwd.setOnClickListener(this);
         binding.btnLogin.setOnClickListener(this);
-        // Because the watchers are attached after the fields were cleared, phoneValidity is
-        // computed once below with checkPhone.
+        // Because the watchers are attached after the fields were cleared, pwdHideEvent is
+        // computed once below with isPasswordHidden.
         binding.etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -203,7 +203,7 @@ public class LoginNormalFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.updatePhoneState(viewModel.phoneValidity, binding.etPhone);
+                viewModel.togglePasswordVisibility(viewModel.pwdHideEvent, binding.etPhone);
             }
         });
         binding.etPassword.addTextChangedListener(new TextWatcher() {
@@ -226,7 +226,7 @@ public class LoginNormalFragment
             }
         });
 
-        viewModel.inputs.passwordText.observe(this, new Observer<String>() {
+        viewModel.inputs.text.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Valid when the length is 8 to 16 inclusive. The value must be non-null.
@@ -235,7 +235,7 @@ public class LoginNormalFragment
         });
 
         //更新手机号的状态
-        viewModel.phoneValidity.setValue(viewModel.checkPhone(binding.etPhone));
+        viewModel.pwdHideEvent.setValue(viewModel.isPasswordHidden(binding.etPhone));
         //设置加密方法
         binding.etPhone.setCryptoInterface(cryptoInterface);
 

@@ -118,6 +118,18 @@ public class LoginNormalViewModel extends LoginViewModel<UserInfoModel> {
         updateLoginState();
     }
 
+    /**
+     * A fresh form, in step with the fields the screen clears next: nothing typed, nothing valid,
+     * login off.
+     */
+    public void initViewModel() {
+        phone3.set("");
+        password.set("");
+        phoneValid = false;
+        passwordValid = false;
+        setLoginEnabled(false);
+    }
+
     public final void updateLoginState() {
         checkLogin(getPhone(), getPassword());
     }
