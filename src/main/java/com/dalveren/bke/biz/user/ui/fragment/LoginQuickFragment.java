@@ -199,8 +199,8 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit re-runs the view model's password check against passwordValid.
-                viewModel.watchPassword(viewModel.passwordValid, binding.passwordEditText);
+                // Every edit brings the field's mask state in step with pwdHideEvent.
+                viewModel.togglePasswordVisibility(viewModel.pwdHideEvent, binding.passwordEditText);
             }
         });
         // The field's current hidden state is published once, so the show/hide toggle starts in
