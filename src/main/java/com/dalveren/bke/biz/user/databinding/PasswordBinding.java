@@ -44,7 +44,7 @@ public class PasswordBinding extends AbstractPasswordBinding {
             String passwordEditText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdit);
             PasswordViewModel viewModel = PasswordBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelPassword = viewModel.password;
+                ObservableField<String> viewModelPassword = viewModel.passwordField;
                 if (viewModelPassword != null) {
                     viewModelPassword.set(passwordEditText);
                 }
@@ -60,7 +60,7 @@ public class PasswordBinding extends AbstractPasswordBinding {
   }
   public PasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // There are two local fields. Field 0 is viewModel.textWatcher and field 1 is
-    // viewModel.password, matching the updateRegistration ids and the onFieldChange cases.
+    // viewModel.passwordField, matching the updateRegistration ids and the onFieldChange cases.
     super(bindingComponent, root, 2
         , (BkeTextInputLayout) bindings[4]
         , (Button) bindings[6]
@@ -198,7 +198,7 @@ public class PasswordBinding extends AbstractPasswordBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<String> viewModelPassword;
                 if (viewModel != null) {
-                    viewModelPassword = viewModel.password;
+                    viewModelPassword = viewModel.passwordField;
                 } else {
                     viewModelPassword = null;
                 }

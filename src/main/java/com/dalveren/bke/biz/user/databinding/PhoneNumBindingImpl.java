@@ -99,7 +99,7 @@ public class PhoneNumBindingImpl extends AbstractPhoneNumBinding  {
     }
 
     public void setViewModel(@Nullable com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 lies within the 0x7 mask, so a new view model makes phone2 be read again and
             // registered again.
@@ -141,7 +141,7 @@ public class PhoneNumBindingImpl extends AbstractPhoneNumBinding  {
         }
         java.lang.String viewModelPhoneNumberGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelPhoneNumber = null;
-        com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel viewModel = mViewModel;
+        com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -188,7 +188,7 @@ public class PhoneNumBindingImpl extends AbstractPhoneNumBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel viewModel = mViewModel;
+            com.dalveren.bke.biz.user.viewmodel.PhoneNumViewModel viewModel = PhoneNumBindingImpl.this.viewModel;
             // viewModel.phone2
             androidx.databinding.ObservableField<java.lang.String> viewModelPhoneNumber = null;
             // viewModel.phone2 != null

@@ -229,30 +229,30 @@ public class VerifyCodeBindingImpl extends AbstractVerifyCodeBinding {
       // 0xc1.
       if ((dirtyFlags & 0xc1L) != 0) {
 
-        // read viewModel.logo
-        viewModelLogo = (viewModel != null) ? viewModel.logo : null;
+        // read viewModel.resendBackground
+        viewModelLogo = (viewModel != null) ? viewModel.resendBackground : null;
         updateRegistration(0, viewModelLogo);
 
 
         if (viewModelLogo != null) {
-          // read viewModel.logo.get()
+          // read viewModel.resendBackground.get()
           viewModelLogoGet = viewModelLogo.get();
         }
       }
       if ((dirtyFlags & 0xc2L) != 0) {
 
-        // read viewModel.textColor
-        viewModelTextColor = (viewModel != null) ? viewModel.textColor : null;
+        // read viewModel.resendTextColor
+        viewModelTextColor = (viewModel != null) ? viewModel.resendTextColor : null;
         updateRegistration(1, viewModelTextColor);
 
 
         if (viewModelTextColor != null) {
-          // read viewModel.textColor.get()
+          // read viewModel.resendTextColor.get()
           viewModelTextColorGet = viewModelTextColor.get();
         }
 
 
-        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.textColor.get())
+        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.resendTextColor.get())
         viewModelTextColorGet = androidx.databinding.ViewDataBinding
             .safeUnbox(viewModelTextColorGet);
       }
@@ -261,60 +261,60 @@ public class VerifyCodeBindingImpl extends AbstractVerifyCodeBinding {
       // the views.
       if ((dirtyFlags & 0xc0L) != 0) {
 
-        // read viewModel.nextClick
-        viewModelNextClick = (viewModel != null) ? viewModel.nextClick : null;
-        // read viewModel.descClick
-        viewModelDescClick = (viewModel != null) ? viewModel.descClick : null;
+        // read viewModel.submitCommand
+        viewModelNextClick = (viewModel != null) ? viewModel.submitCommand : null;
+        // read viewModel.switchToEmailCommand
+        viewModelDescClick = (viewModel != null) ? viewModel.switchToEmailCommand : null;
       }
       if ((dirtyFlags & 0xc4L) != 0) {
 
-        // read viewModel.enabled
-        viewModelEnabled = (viewModel != null) ? viewModel.enabled : null;
+        // read viewModel.resendEnabled
+        viewModelEnabled = (viewModel != null) ? viewModel.resendEnabled : null;
         updateRegistration(2, viewModelEnabled);
 
 
         if (viewModelEnabled != null) {
-          // read viewModel.enabled.get()
+          // read viewModel.resendEnabled.get()
           viewModelEnabledGet = viewModelEnabled.get();
         }
 
 
-        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.enabled.get())
+        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.resendEnabled.get())
         viewModelEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledGet);
       }
       if ((dirtyFlags & 0xc8L) != 0) {
 
-        // read viewModel.desc
-        viewModelDesc = (viewModel != null) ? viewModel.desc : null;
+        // read viewModel.cannotReceiveText
+        viewModelDesc = (viewModel != null) ? viewModel.cannotReceiveText : null;
         updateRegistration(3, viewModelDesc);
 
 
         if (viewModelDesc != null) {
-          // read viewModel.desc.get()
+          // read viewModel.cannotReceiveText.get()
           viewModelDescGet = viewModelDesc.get();
         }
       }
       if ((dirtyFlags & 0xd0L) != 0) {
 
-        // read viewModel.nextText
-        viewModelNextText = (viewModel != null) ? viewModel.nextText : null;
+        // read viewModel.resendText
+        viewModelNextText = (viewModel != null) ? viewModel.resendText : null;
         updateRegistration(4, viewModelNextText);
 
 
         if (viewModelNextText != null) {
-          // read viewModel.nextText.get()
+          // read viewModel.resendText.get()
           viewModelNextTextGet = viewModelNextText.get();
         }
       }
       if ((dirtyFlags & 0xe0L) != 0) {
 
-        // read viewModel.forgotPinText
-        viewModelForgotPinText = (viewModel != null) ? viewModel.forgotPinText : null;
+        // read viewModel.hintText
+        viewModelForgotPinText = (viewModel != null) ? viewModel.hintText : null;
         updateRegistration(5, viewModelForgotPinText);
 
 
         if (viewModelForgotPinText != null) {
-          // read viewModel.forgotPinText.get()
+          // read viewModel.hintText.get()
           viewModelForgotPinTextGet = viewModelForgotPinText.get();
         }
       }
@@ -358,28 +358,28 @@ public class VerifyCodeBindingImpl extends AbstractVerifyCodeBinding {
   }
 
   /**
-   * Inverse binding: copies tvVerifyCodeDesc's text into viewModel.desc on each change. It does
+   * Inverse binding: copies tvVerifyCodeDesc's text into viewModel.cannotReceiveText on each change. It does
    * nothing while viewModel or desc is null. The set marks slot 3 dirty and causes a rebind.
    */
   public InverseBindingListener descWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      //         is viewModel.desc.set((java.lang.String) callbackArg_0)
+      //         is viewModel.cannotReceiveText.set((java.lang.String) callbackArg_0)
       java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(tvVerifyCodeDesc);
 
       com.dalveren.bke.biz.user.viewmodel.VerifyCodeViewModel viewModel = VerifyCodeBindingImpl.this.viewModel;
-      // viewModel.desc
+      // viewModel.cannotReceiveText
       androidx.databinding.ObservableField viewModelDesc = null;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
-      // viewModel.desc != null
+      // viewModel.cannotReceiveText != null
       boolean viewModelDescJavaLangObjectNull = false;
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
 
 
-        viewModelDesc = viewModel.desc;
+        viewModelDesc = viewModel.cannotReceiveText;
 
         viewModelDescJavaLangObjectNull = (viewModelDesc) != (null);
         if (viewModelDescJavaLangObjectNull) {
