@@ -46,14 +46,14 @@ public class BindingInfoObserver extends BaseRespV2Observer<BindingInfoResp> {
         // status 1 with a contract goes to login with the bundle as is. status 1 without a
         // contract sets contractStatus false first.
         if (data.status == 1 && data.contractStatus) {
-            LiteRouter.get().build("n/seabank/user/login").extras(bundle).push(task.module.getCurrentActivity());
+            LiteRouter.get().build("n/seabank/user/login").extras(bundle).push(task.module.currentActivity());
             if (task.promise != null) {
                 PromiseResolver<ReturnData> resolver = new PromiseResolver<>(task.promise);
                 resolver.resolve(new ReturnData(200, ""));
             }
         } else if (data.status == 1) {
             bundle.putBoolean("contractStatus", false);
-            LiteRouter.get().build("n/seabank/user/login").extras(bundle).push(task.module.getCurrentActivity());
+            LiteRouter.get().build("n/seabank/user/login").extras(bundle).push(task.module.currentActivity());
             if (task.promise != null) {
                 PromiseResolver<ReturnData> resolver = new PromiseResolver<>(task.promise);
                 resolver.resolve(new ReturnData(200, ""));

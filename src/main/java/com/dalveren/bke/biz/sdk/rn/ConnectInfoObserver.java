@@ -52,10 +52,10 @@ public class ConnectInfoObserver extends BaseRespV2Observer<ConnectInfoResp> {
             if (!TextUtils.isEmpty(data.bankPhone) && !TextUtils.equals(data.bankPhone, PhoneNumberHelper.normalizePhoneNumber(observer.userManager.getShopeeUserInfo().getPhone()))) {
                 LogFacade.debug(SeaBankSdkModule.TAG, "start update phone page because seabank phone is not equals shopee phone.");
                 JsonObject jsonObject = RouterUtils.getJsonObjectFromBundle(observer.bundle);
-                AdapterCore.getInstance().abstractRouterAdapterHandler.push(observer.task.module.getCurrentActivity(), "rn/@shopee-rn/seabank/UPDATE_PHONE", jsonObject);
+                AdapterCore.getInstance().abstractRouterAdapterHandler.push(observer.task.module.currentActivity(), "rn/@shopee-rn/seabank/UPDATE_PHONE", jsonObject);
             } else {
                 observer.bundle.putBoolean("contractStatus", false);
-                LiteRouter.get().build("n/seabank/user/login").extras(observer.bundle).push(observer.task.module.getCurrentActivity());
+                LiteRouter.get().build("n/seabank/user/login").extras(observer.bundle).push(observer.task.module.currentActivity());
             }
         } else if (data.shopeePhoneUsed) {
             observer.bundle.putBoolean("contractStatus", false);
@@ -66,14 +66,14 @@ public class ConnectInfoObserver extends BaseRespV2Observer<ConnectInfoResp> {
                 observer.userManager.getUserInfo().setPhoneNo(PhoneNumberHelper.normalizePhoneNumber(phone));
             else
                 LogFacade.debug(SeaBankSdkModule.TAG, "Has not shopee phone in this scene");
-            LiteRouter.get().build("n/seabank/user/login").extras(observer.bundle).push(observer.task.module.getCurrentActivity());
+            LiteRouter.get().build("n/seabank/user/login").extras(observer.bundle).push(observer.task.module.currentActivity());
         } else {
             // Neither identity is in use: go to prelogin in registration scene. pushPath is passed
             // along for prelogin to use.
             observer.bundle.putString("phone", observer.userManager.getShopeeUserInfo().getPhone());
             observer.bundle.putString("scene", "SHOPEEPAY_SEABANK_REGISTRATION_SDK");
             observer.bundle.putString("pushPath", "n/seabank/user/entermobilenumber");
-            LiteRouter.get().build("n/seabank/user/prelogin").extras(observer.bundle).push(observer.task.module.getCurrentActivity());
+            LiteRouter.get().build("n/seabank/user/prelogin").extras(observer.bundle).push(observer.task.module.currentActivity());
         }
         // Resolves once navigation is pushed, not when the pushed page finishes.
         if (observer.task.promise != null) {

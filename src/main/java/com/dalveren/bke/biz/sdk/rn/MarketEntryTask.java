@@ -52,10 +52,10 @@ public class MarketEntryTask implements Runnable {
             // Token and matching phone: update in place. On a mismatch, unAuthorized drops the
             // session before binding info is fetched again.
             if (userManager.getUserInfo().getPhoneNo().equals(PhoneNumberHelper.normalizePhoneNumber(userManager.getShopeeUserInfo().getPhone()))) {
-                SeaBankSDK.getInstance().updateSeabankUserInfo(module.getCurrentActivity(), json, new UpdateUserInfoListener(this));
+                SeaBankSDK.getInstance().updateSeabankUserInfo(module.currentActivity(), json, new UpdateUserInfoListener(this));
             } else {
                 userManager.unAuthorized();
-                SeaBankSDK.getInstance().getBindingInfo(module.getCurrentActivity(), userManager.getShopeeUserInfo(), new BindingInfoPageListener(this));
+                SeaBankSDK.getInstance().getBindingInfo(module.currentActivity(), userManager.getShopeeUserInfo(), new BindingInfoPageListener(this));
             }
         } else {
             UserApiRequests.getBindingInfo(userManager.getShopeeUserInfo().getUserId()).subscribe(new BindingInfoObserver(this, userManager, bundle));

@@ -1,5 +1,7 @@
 package com.dalveren.bke.biz.sdk.rn;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.util.Log;
 
@@ -35,6 +37,14 @@ public class SeaBankSdkModule extends ReactBaseActivityResultModule {
 
     public SeaBankSdkModule(ReactApplicationContext reactContext) {
         super(reactContext);
+    }
+
+    /**
+     * The activity the React page runs in, for the entry tasks and observers this module starts
+     * (React's own getter is protected to its package).
+     */
+    public Activity currentActivity() {
+        return getCurrentActivity();
     }
 
     @Override

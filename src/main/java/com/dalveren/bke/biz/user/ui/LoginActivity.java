@@ -227,7 +227,7 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
         // For the QUERY_TOKEN push scene a token query starts with the Shopee user info, and
         // initOneTime is not called.
-        if ("QUERY_TOKEN".equals(viewModel.getPushScene2())) {
+        if ("QUERY_TOKEN".equals(viewModel.getPushScene())) {
             viewModel.queryToken(userManager.getShopeeUserInfo());
         } else {
             initOneTime();

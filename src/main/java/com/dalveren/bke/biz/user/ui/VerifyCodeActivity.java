@@ -194,8 +194,8 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
         }
 
         // When the view model is disabled, complete input is dropped with only a debug log.
-        if (viewModel.isEnabled()) {
-            viewModel.submitPin(VerifyCodeActivity.this, verifyCode);
+        if (viewModel.isResendAllowed()) {
+            viewModel.verifyCode(VerifyCodeActivity.this, verifyCode);
         } else {
             LogFacade.debug(TAG, "verify code " + viewModel.getMode() + " complete false!");
         }
@@ -206,7 +206,7 @@ public class VerifyCodeActivity extends BaseMvvmActivity<AbstractVerifyCodeBindi
     }
 
     private void registorUICallBack() {
-        viewModel.getEmailDialogEvent().observe(this, new Observer<String>() {
+        viewModel.getMessageEvent().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String content) {
                 showEmailDialog(content);

@@ -40,7 +40,7 @@ public class ResultRunnable implements Runnable {
 
         if (viewModel.capturedFiles.size() > 0) {
             UserReactBiz.facialUpload(viewModel.capturedFiles)
-                    .observe(new UploadCallback(this, viewModel, object));
+                    .subscribe(new UploadCallback(this, viewModel, object));
         } else {
             if (type == 1) {
                 viewModel.requestFacialResult(new String[]{}, object.toString());

@@ -1,5 +1,7 @@
 package com.dalveren.bke.biz.user.viewmodel;
 
+import com.dalveren.bke.biz.user.helper.RefreshTokenManager;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -43,6 +45,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SetPwdViewModel extends OneTimeBaseViewModel<BaseModel> implements AuthCenterCallback {
 
     public static final String TAG = SetPwdViewModel.class.getSimpleName();
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    /**
+     * A new session is held once the password is set: its token is refreshed from now on, as after
+     * a login.
+     */
+    public void refreshUserState() {
+        RefreshTokenManager.getInstance().startRefresh();
+    }
 
     @Override
     public String getBizScene() {
@@ -204,7 +218,7 @@ public class SetPwdViewModel extends OneTimeBaseViewModel<BaseModel> implements 
      * blocks the login.
      */
     public final void requestUserInfoWithToken(Activity activity, String token) {
-        UserApiRequests.getUser().execute(new BaseRespV2Observer<User>() {
+        UserApiRequests.getUser().subscribe(new BaseRespV2Observer<User>() {
             @Override
             public void onSuccess(User resp) {
                 LogFacade.debug(TAG, "SetPwdViewModel requestUserInfo onSuccess:" + resp);

@@ -193,7 +193,7 @@ public class VerifyCodeViewModel extends SofttokenViewModel<EncryptedUserInfoMod
         // 添加对BEO流程的支持：收到被指定邮箱验证的流程，直接更新mode，后续流程走EMAIL验证
         if ("BEO".equals(getStep()) && !TextUtils.isEmpty(getEmail())) {
             Logger.info(TAG, "指定邮箱验证, chang mode to EMAIL");
-            setMode("3");
+            setMode2("3");
         }
 
         SdkConfig sdkConfig = SdkConfig.getInstance();

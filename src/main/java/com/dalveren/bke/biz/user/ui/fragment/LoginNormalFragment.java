@@ -173,7 +173,7 @@ public class LoginNormalFragment
             keyboardView.setDefaultRegulationInterface(regulationInterface);
             // style
             keyboardView.setConfirmKeyTextColor(AppCompatResources
-                    .c(getContext(), R.color.seabank_sdk_selector_keyboard_confirm_key_text_color_orange));
+                    .getColorStateList(getContext(), R.color.seabank_sdk_selector_keyboard_confirm_key_text_color_orange));
             keyboardView.setConfirmKeyBackground(R.drawable.seabank_sdk_bc_keyboard_key_comfirm_white);
             keyboardView.setConfirmKeyTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         }

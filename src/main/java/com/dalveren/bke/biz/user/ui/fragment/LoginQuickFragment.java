@@ -256,9 +256,9 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
          */
         @Override
         public boolean needEncrypt() {
-            // Encryption is on while passwordValid is unset or true, and off only when it is
-            // false.
-            return viewModel.passwordValid.getValue() != null ? viewModel.passwordValid.getValue() : true;
+            // Encryption is on while the mask state pwdHideEvent is unset or true, and off only when
+            // it is false.
+            return viewModel.pwdHideEvent.getValue() != null ? viewModel.pwdHideEvent.getValue() : true;
         }
     };
 

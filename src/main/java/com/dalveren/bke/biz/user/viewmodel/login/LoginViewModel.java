@@ -374,7 +374,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
     }
 
     public final void requestUserInfo(final BaseInfoResp baseInfo) {
-        UserApiRequests.getUser().execute(new BaseRespV2Observer<User>() {
+        UserApiRequests.getUser().subscribe(new BaseRespV2Observer<User>() {
             @Override
             public void onSuccess(User user) {
                 LogFacade.debug(TAG, "LoginViewModel requestUserInfo onSuccess:" + user);
