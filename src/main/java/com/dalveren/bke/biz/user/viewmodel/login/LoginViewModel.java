@@ -254,6 +254,18 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         void onFailed(String errorMsg);
     }
 
+    /**
+     * Keeps the device fingerprint the server hands back with a login step, as the password login
+     * does with its answer.
+     */
+    public void handleBaseInfo(BaseInfoResp baseInfoResp) {
+        BaseInfoResp.RdExtraInfo rdExtraInfo = baseInfoResp.rdExtraInfo;
+        if (rdExtraInfo != null && !TextUtils.isEmpty(rdExtraInfo.deviceFingerprint)) {
+            DfpManager.getInstance().setDfp(rdExtraInfo.deviceFingerprint);
+            DfpManager.getInstance().saveDfp(rdExtraInfo.deviceFingerprint);
+        }
+    }
+
     public void setLoginType(LoginType loginType) {
         LoginData.getInstance().setLoginType(loginType);
     }
@@ -378,7 +390,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
             @Override
             public void onSuccess(User user) {
                 LogFacade.debug(TAG, "LoginViewModel requestUserInfo onSuccess:" + user);
-                onUserInfoReceived(activity, baseInfo, user);
+                finishLogin(activity, baseInfo, user);
             }
 
             @Override
