@@ -580,7 +580,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
             final ChatViewConfig config = bannerInfo.getHandler().getViewConfig();
             // With both timestamp and avatar shown, the banner view is placed inside the normal
             // local or remote message container.
-            if (config.isShowTimestamp() && config.isShowAvatar()) {
+            if (config.isShowBubble() && config.isShowTimestamp() && config.isShowAvatar()) {
                 factories.put(
                         localTypeId(type),
                         new GroupCellFactory() {
@@ -607,7 +607,7 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                                         context, container, bannerInfo.getHandler().createBubbleView(context), config);
                             }
                         });
-            } else if (!config.isShowAvatar()) {
+            } else if (config.isShowBubble() && !config.isShowAvatar()) {
                 // Without an avatar, the cells are wrapped in message containers exactly as in the
                 // branch above.
                 factories.put(
@@ -635,8 +635,9 @@ public class ChatMessageViewFactory implements ItemFactory<ChatMessage> {
                             }
                         });
             } else {
-                // Reached only when the avatar is shown but the timestamp is hidden. The banner is
-                // returned without any message container, and null is passed as the container.
+                // Reached for cards drawn without a bubble (full width), or when the avatar is shown
+                // but the timestamp is hidden. The banner is returned without any message container,
+                // and null is passed as the container.
                 factories.put(
                         localTypeId(type),
                         new ViewFactory() {
