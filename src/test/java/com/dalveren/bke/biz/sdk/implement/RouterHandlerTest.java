@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.start.StartApp;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 
@@ -24,6 +25,8 @@ public class RouterHandlerTest {
     @Test
     public void pushOpensTheHostRouteOfThePath() throws Exception {
         Activity home = StartApp.start("");
+        // The SDK modules are process-wide and earlier tests may leave others: install this app's.
+        ShopeeSdkManager.getInstance().injectComponent();
 
         new RouterHandler().push(home, "n/ABOUT_PAGE");
 
