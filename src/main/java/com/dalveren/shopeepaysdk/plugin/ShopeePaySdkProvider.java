@@ -60,9 +60,9 @@ public class ShopeePaySdkProvider extends BaseAppContext
 
                             @Override
                             public int getRegion() {
-                                // The region is derived from the app key. Keys the mapper does not
-                                // know fall to its default code.
-                                return ShopeePayConfigMapper.getRegionCode(appConfig.getAppKey());
+                                // The region is the app's region. Regions the mapper does not know
+                                // fall to its default code.
+                                return ShopeePayConfigMapper.getRegionCode(appConfig.getRegion());
                             }
 
                             @Override
