@@ -18,7 +18,7 @@ public class RatingApplication extends SdkApplication {
         this.context = context;
         // AppLog is initialised before the logger delegate below forwards to it.
         AppLog.init(context);
-        MediaSDKSupportLibrary.initWith(context);
+        MediaSDKSupportLibrary.init(context);
         ContextHolder.context = context;
         
         // Debug and warn go to verbose level. Info is written at error level. Every line is

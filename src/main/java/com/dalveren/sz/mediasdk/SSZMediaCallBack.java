@@ -19,7 +19,12 @@ public interface SSZMediaCallBack {
      */
     boolean shouldInterceptMediaOperation(Context context, int source, String jobId, Object object);
 
-    void mediaDidCompressFirstFrame(String jobId, int position, boolean success, String errMsg);
+    /**
+     * The first frame of a compressed video is ready (or failed). Observers that do not show it
+     * need not answer.
+     */
+    default void mediaDidCompressFirstFrame(String jobId, int position, boolean success, String errMsg) {
+    }
 
     void mediaDidCompleteCompress(String jobId, SSZMediaResultFile result, int position);
 
@@ -32,5 +37,6 @@ public interface SSZMediaCallBack {
     /**
      * The event code comes before jobId here, unlike the other methods.
      */
-    void mediaDidReceivePageTrackEvent(int event, String jobId, SSZMediaBaseTrackEvent trackEvent);
+    default void mediaDidReceivePageTrackEvent(int event, String jobId, SSZMediaBaseTrackEvent trackEvent) {
+    }
 }

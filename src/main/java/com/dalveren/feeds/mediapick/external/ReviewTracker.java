@@ -61,9 +61,9 @@ public class ReviewTracker {
      */
     public static void sendTrackEvent(Context context, String eventName, JsonObject extraData) {
         MediaPickLog.logInfo("Rating", eventName);
-        io.reactivex.e
-                .f(0)
-                .g(integer -> {
+        io.reactivex.Observable
+                .just(0)
+                .map(integer -> {
                     // getEvent never returns null.
                     RatingTrackEventEntity entity = RatingEventStore.getInstance(context).getEvent(eventName);
                     TrackingEvent.TrackingInfo info = new TrackingEvent.TrackingInfo.Builder()
@@ -81,13 +81,13 @@ public class ReviewTracker {
                             .build();
                     ShopeeSdk
                             .getModules()
-                            .getTrackerModule()
+                            .getTracker()
                             .logTrackingEvent(event);
                     // The value passed on is ignored by the empty handler below.
                     return "";
                 })
-                .r(io.reactivex.schedulers.a.b(ThreadKit.getExecutor()))
-                .n(s -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadKit.getExecutor()))
+                .subscribe(s -> {
                 }, throwable -> MediaPickLog.logError(throwable.getMessage(), "Internal error!!!"));
     }
 

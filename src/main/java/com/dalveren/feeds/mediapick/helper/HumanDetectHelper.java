@@ -23,7 +23,7 @@ public class HumanDetectHelper {
         FunctionBuilder fb = new FunctionBuilder();
         LinkedList<SSZFunctionID> idList = new LinkedList<>();
         idList.add(SSZFunctionID.HUMAN_DETECT);
-        fb.setFunctionIdList(idList); // 传入需要准备的 functionId
+        fb.setFunctionIds(idList); // 传入需要准备的 functionId
         fb.setCallback(new FunctionCallback() {
             @Override
             public void onProgressUpdate(float progress) {

@@ -163,8 +163,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     private void doSaveImageWithPermission(final Activity activity, final String fileUrl, final PromiseResolver<SaveImageRnResult> resolver) {
         // The body blocks on Picasso's synchronous get(), which Picasso rejects on the main
         // thread. The scheduler built from the ThreadKit executor supplies the worker thread.
-        io.reactivex.e.f(0)
-                .g(i -> {
+        io.reactivex.Observable.just(0)
+                .map(i -> {
                     Bitmap bitmap = null;
                     Picasso picasso = Picasso.with(activity);
                     FileOutputStream outputStream = null;
@@ -197,9 +197,9 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                     }
                     return "";
                 })
-                .r(io.reactivex.schedulers.Schedulers.from(ThreadKit.getExecutor()))
-                .h(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .n(s -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadKit.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> {
 
                 }, throwable -> {
                     MediaPickLog.logError(throwable.getMessage(), "Internal error!!!");

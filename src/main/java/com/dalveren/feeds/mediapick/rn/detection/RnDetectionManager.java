@@ -243,7 +243,7 @@ public class RnDetectionManager {
           if (operationKey == 2001
               && extra instanceof SSZMediaEditPageModel) {
             SSZMediaEditPageModel model = (SSZMediaEditPageModel) extra;
-            SSZMediaManager.getInstance().startCompressTask(jobId, model.getMediaEditBottomBarEntities());
+            SSZMediaManager.getInstance().startCompressTask(jobId, model.getEntities());
             // The loading state stays on until handleCompressComplete turns it off.
             setEditLoading(true);
             return true;
@@ -300,7 +300,7 @@ public class RnDetectionManager {
 
   public SSZMediaGlobalConfig buildGlobalConfig(Context context) {
     // The support library is initialised before any config object is built.
-    MediaSDKSupportLibrary.initWith(context);
+    MediaSDKSupportLibrary.init(context);
     SSZMediaGlobalConfig.Builder builder = new SSZMediaGlobalConfig.Builder();
     SSZMediaGeneralConfig generalConfig = new SSZMediaGeneralConfig();
     generalConfig.setIntegrationType(0);
@@ -404,7 +404,7 @@ public class RnDetectionManager {
                 if (result != null
                     && result.getHumanInfo() != null
                     && isDetectionValid(
-                        result.getHumanInfo().getType(), result.getHumanInfo().getScore())) {
+                        result.getHumanInfo().getExistence(), result.getHumanInfo().getConfidence())) {
                   task.cancel();
                   if (!resolved) {
                     resolved = true;
@@ -452,7 +452,7 @@ public class RnDetectionManager {
     if (detectStates.get(type) != null && detectStates.get(type).detectResult != null) {
       DetectResult result = detectStates.get(type).detectResult;
       map.putBoolean(
-          key, isDetectionValid(result.getHumanInfo().getType(), result.getHumanInfo().getScore()));
+          key, isDetectionValid(result.getHumanInfo().getExistence(), result.getHumanInfo().getConfidence()));
     } else {
       map.putBoolean(key, false);
     }
@@ -492,21 +492,21 @@ public class RnDetectionManager {
       if (type == 1) {
         if (!set.contains(0)) {
           set.add(0);
-          trackingReporter.trackDetection(valid, false, param.useDetect, false);
+          trackingReporter.trackHintImpression(valid, false, param.useDetect, false);
         }
         if (!set.contains(2)) {
           set.add(2);
-          trackingReporter.trackDetection(valid, false, false, param.useSample);
+          trackingReporter.trackHintImpression(valid, false, false, param.useSample);
         }
       } else {
         if (!set.contains(1)) {
           set.add(1);
-          trackingReporter.trackDetection(valid, true, param.useDetect, false);
+          trackingReporter.trackHintImpression(valid, true, param.useDetect, false);
         }
 
         if (!set.contains(3)) {
           set.add((3));
-          trackingReporter.trackDetection(valid, true, false, param.useSample);
+          trackingReporter.trackHintImpression(valid, true, false, param.useSample);
         }
       }
     }
@@ -527,12 +527,12 @@ public class RnDetectionManager {
             @Override
             public void onCloseClick() {
               if (trackingReporter != null) {
-                trackingReporter.trackSampleClick(
+                trackingReporter.trackReviewSampleClick(
                     detectType == 2,
                     selectParam.useSample,
                     true, selectParam.trackingData.review_sample_id);
               }
-              cameraView.attachView(samplePromptView);
+              cameraView.removeComponent(samplePromptView);
             }
 
             @Override
@@ -540,7 +540,7 @@ public class RnDetectionManager {
               openRatingPage(activity);
 
               if (trackingReporter != null) {
-                trackingReporter.trackSampleClick(
+                trackingReporter.trackReviewSampleClick(
                     detectType == 2,
                     selectParam.useSample,
                     false, selectParam.trackingData.review_sample_id);
@@ -550,7 +550,7 @@ public class RnDetectionManager {
       // Both overlays start GONE, and setViewsVisible(true) at the end shows whichever ones were
       // created.
       samplePromptView.setVisibility(View.GONE);
-      cameraView.detachView(samplePromptView);
+      cameraView.addComponent(samplePromptView);
     }
 
     // The detect message needs both the useDetect flag and the human detect function prepared at
@@ -560,7 +560,7 @@ public class RnDetectionManager {
       detectView = new WeakReference<>(detectMessageView);
       detectMessageView.setVisibility(View.GONE);
       detectMessageView.showMessage(selectParam.detectMsg, getCameraTop(jobId));
-      cameraView.detachView(detectMessageView);
+      cameraView.addComponent(detectMessageView);
     }
 
     setViewsVisible(true);
@@ -600,7 +600,7 @@ public class RnDetectionManager {
     DetectResult result = (DetectResult) params[1];
     DetectTask task = (DetectTask) params[2];
     boolean valid =
-        isDetectionValid(result.getHumanInfo().getType(), result.getHumanInfo().getScore());
+        isDetectionValid(result.getHumanInfo().getExistence(), result.getHumanInfo().getConfidence());
     // Tracking runs before the recording filter, so type 2 events still count toward tracking even
     // when not recording.
     if ((type == 1
@@ -612,8 +612,8 @@ public class RnDetectionManager {
       return;
     }
     MediaPickLog.logInfo("MediaPickSdkDetect",
-            "doDetectUpdate " + result.getHumanInfo().getType() + " "
-            + result.getHumanInfo().getScore());
+            "doDetectUpdate " + result.getHumanInfo().getExistence() + " "
+            + result.getHumanInfo().getConfidence());
     MediaPickLog.logInfo("MediaPickSdkDetect", "doDetectUpdate " + valid);
     boolean isActive =
         type == 2
@@ -626,7 +626,7 @@ public class RnDetectionManager {
       if (isActive) {
         boolean validResult =
             isDetectionValid(
-                result.getHumanInfo().getType(), result.getHumanInfo().getScore());
+                result.getHumanInfo().getExistence(), result.getHumanInfo().getConfidence());
         // For types 2 and 8 only a valid result replaces the stored one. Other types always
         // overwrite it.
         if (validResult) {
@@ -662,7 +662,7 @@ public class RnDetectionManager {
     if ((type == 1
     || type == 2)) {
       boolean valid =
-          isDetectionValid(result.getHumanInfo().getType(), result.getHumanInfo().getScore());
+          isDetectionValid(result.getHumanInfo().getExistence(), result.getHumanInfo().getConfidence());
       if (valid) {
         if (detectMessageView != null) {
           detectMessageView.showSuccess(ResourceHelper
