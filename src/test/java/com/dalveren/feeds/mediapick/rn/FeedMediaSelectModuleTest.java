@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.feeds.mediapick.RatingAppHolder;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 
@@ -29,6 +30,9 @@ public class FeedMediaSelectModuleTest {
 
     @Before
     public void setUp() {
+        // The SDK modules of this test's app, as the app hands them on after a sign-in (an earlier
+        // test may have replaced them).
+        ShopeeSdkManager.getInstance().injectComponent();
         page = Robolectric.buildActivity(Activity.class).setup().get();
         RatingAppHolder.getOrCreateInstance(page.getApplication());
         ReactApplicationContext context = new ReactApplicationContext(page.getApplication());
