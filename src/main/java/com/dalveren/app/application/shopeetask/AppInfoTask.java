@@ -26,6 +26,7 @@ import com.dalveren.app.network.processors.GetItemListProcessor;
 import com.dalveren.app.network.processors.income.GetShopBalanceProcessor;
 import com.dalveren.app.network.processors.income.GetTransHistoryProcessor;
 import com.dalveren.app.network.processors.GetRecentItemsProcessor;
+import com.dalveren.app.network.processors.GetShopProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
@@ -107,7 +108,7 @@ public class AppInfoTask extends BaseAppTask {
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
-                new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
+                new GetRecentItemsProcessor(), new GetShopProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
                 new GetUserBriefProcessor(),
                 new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),

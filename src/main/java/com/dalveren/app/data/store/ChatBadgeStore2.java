@@ -45,6 +45,10 @@ public class ChatBadgeStore2 {
         return shopInfoDao.findById(shopId);
     }
 
+    public void saveShopInfo(DBShopInfo shopInfo) {
+        shopInfoDao.save(shopInfo);
+    }
+
     /** Whether the id is the signed-in user's. */
     public boolean isCurrentUser(int userId) {
         UserInfo user = ShopeeApplication.get().getUserInfo();
