@@ -113,14 +113,16 @@ public class WebPageView extends FrameLayout {
         return current != null ? current : url;
     }
 
+    /** The screen is hidden: its presenter's onStart, as the screens hand their presenters a pause. */
     public void onStart() {
-        webView.onResume();
-        bridge.onResume();
-    }
-
-    public void onStop() {
         webView.onPause();
         bridge.onPause();
+    }
+
+    /** The screen is shown: its presenter's onStop, as the screens hand their presenters a resume. */
+    public void onStop() {
+        webView.onResume();
+        bridge.onResume();
     }
 
     /** The files picked for the page's file chooser (none when resultCode is not OK). */

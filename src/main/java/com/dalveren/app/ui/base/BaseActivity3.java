@@ -31,7 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The base of every screen of the app: it owns the screen's presenters (destroyed with it), tells
+ * The base of every screen of the app: it owns the screen's presenters (shown and hidden with it,
+ * destroyed with it), tells
  * the app's lifecycle manager about each step of its lifecycle, clears the notification tray when
  * the app comes back to the foreground, and receives WhatsApp sign-in results while in front.
  * The fields are set by the screen's component (BaseMembersInjector) before any content is made.
@@ -91,6 +92,13 @@ public abstract class BaseActivity3 extends AppCompatActivity
                 viewTracked = true;
             }
         }
+        // The screen's presenters are shown (onStop) and hidden (onStart) as the first commit's
+        // ReactPageHost hands them its resume and pause; most take the UI bus in onStop.
+        for (LifecycleCallbacks<?> presenter : new ArrayList<>(presenters)) {
+            if (presenter instanceof BasePresenter2) {
+                ((BasePresenter2<?>) presenter).onStop();
+            }
+        }
         if (whatsappController != null) {
             whatsappController.attachView(this);
             whatsappController.registerEventBus();
@@ -104,6 +112,11 @@ public abstract class BaseActivity3 extends AppCompatActivity
 
     @Override
     protected void onPause() {
+        for (LifecycleCallbacks<?> presenter : new ArrayList<>(presenters)) {
+            if (presenter instanceof BasePresenter2) {
+                ((BasePresenter2<?>) presenter).onStart();
+            }
+        }
         if (whatsappController != null) {
             whatsappController.unregisterEventBus();
             whatsappController.detachView();

@@ -169,22 +169,6 @@ public class AutoReplySettingView extends FrameLayout {
     }
 
     /**
-     * While the page shows, the action bar's submit (SUBMIT_AUTO_REPLY on the UI bus) reaches the
-     * presenter; nothing else hands the presenter the screen's start and stop.
-     */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        presenter.eventBus.registerUI();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        presenter.eventBus.unregisterUI();
-        super.onDetachedFromWindow();
-    }
-
-    /**
      * Caps the total input at 500 chars and trims pasted text to what fits. The view is held
      * weakly, so the filter does not keep it alive.
      */

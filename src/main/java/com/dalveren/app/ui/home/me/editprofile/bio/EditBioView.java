@@ -152,23 +152,6 @@ public class EditBioView extends LinearLayout {
     }
   }
 
-  /**
-   * While the page shows, the action bar's done (ACTION_BAR_DONE on the UI bus) reaches the
-   * presenter: it takes the UI bus in onStop and leaves it in onStart (the first commit's shown and
-   * hidden hooks, as ProductListBaseView calls them).
-   */
-  @Override
-  protected void onAttachedToWindow() {
-    super.onAttachedToWindow();
-    presenter.onStop();
-  }
-
-  @Override
-  protected void onDetachedFromWindow() {
-    presenter.onStart();
-    super.onDetachedFromWindow();
-  }
-
   void setupView() {
     // The presenter has to be bound and attached before the Done event can reach it.
     viewBinder.bind(presenter);

@@ -45,21 +45,6 @@ open class EditProfileBioViewV2(
 
     lateinit var loadingProgress: LoadingOverlay
 
-    /**
-     * While the page shows, the action bar's done (ACTION_BAR_DONE on the UI bus) reaches the
-     * presenter: it takes the UI bus in onStop and leaves it in onStart (the first commit's shown
-     * and hidden hooks, as ProductListBaseView calls them).
-     */
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        presenter.onStop()
-    }
-
-    override fun onDetachedFromWindow() {
-        presenter.onStart()
-        super.onDetachedFromWindow()
-    }
-
     open fun onViewInit() {
 
         (context as HasComponent<Injector>).get2().inject(this)

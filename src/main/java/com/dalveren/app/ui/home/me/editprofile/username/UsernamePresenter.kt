@@ -13,7 +13,8 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
 
     /**
      * Each registration has its own lifecycle pair: register/unregister spans onInit to onDestroy,
-     * and registerUI/unregisterUI spans onStart to onStop. Keep both pairs matched.
+     * and registerUI/unregisterUI spans onStop (the screen shown) to onStart (hidden), as the other
+     * profile editors' presenters take them. Keep both pairs matched.
      */
     private val eventBus: EventBusRegistration = EventHandlerFactory.forUsernamePresenter(this)
 
@@ -26,12 +27,12 @@ class UsernamePresenter(private val interactor: ChangeUsernameInteractor) : Base
     }
 
     override fun onStop() {
-        eventBus.unregisterUI()
+        eventBus.registerUI()
     }
 
     override fun onStart() {
         super.onStart()
-        eventBus.registerUI()
+        eventBus.unregisterUI()
     }
 
     fun submitUsername(newUsername: String) {

@@ -42,17 +42,6 @@ open class UsernameView(
         ((context as HasComponent<*>).getComponent() as EditProfileComponent).inject(this)
     }
 
-    /** While the page shows, the action bar's done (ACTION_BAR_DONE on the UI bus) reaches the presenter. */
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        presenter.onStart()
-    }
-
-    override fun onDetachedFromWindow() {
-        presenter.onStop()
-        super.onDetachedFromWindow()
-    }
-
     fun onAttach() {
         scope.attach(presenter)
         presenter.attach(this)
