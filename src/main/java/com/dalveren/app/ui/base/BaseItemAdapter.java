@@ -25,6 +25,11 @@ abstract public class BaseItemAdapter<T> extends BaseAdapter {
     this.wrappers = this.buildItems(items);
   }
 
+  /** The models shown (each may take several rows). */
+  public int getItemCount() {
+    return items.size();
+  }
+
   @Override
   public long getItemId(int position) {
     return position;

@@ -4,12 +4,18 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.dalveren.app.ui.base.BaseItemAdapter;
+
 /**
  * Endless paging for a ListView: when the list is scrolled to its last rows the listener is asked
- * for more (with the number of rows the adapter holds), once per end reached. A progress footer
+ * for more, once per end reached, with the number of items the list shows plus its loading row (the
+ * first commit's presenters take all as loaded when the items shown after the answer, plus one,
+ * come to it). A progress footer
  * shows while the next page loads; once everything is loaded no more pages are asked for.
  */
 public class EndlessScrollHelper implements AbsListView.OnScrollListener {
@@ -91,11 +97,20 @@ public class EndlessScrollHelper implements AbsListView.OnScrollListener {
         }
         if (requestedAt != rows) {
             requestedAt = rows;
-            listener.onLoadMore(rows);
+            listener.onLoadMore(shownItems(rows) + 1);
         }
     }
 
-    /** Asked for the next page with the number of rows loaded so far. */
+    /** The items the list shows: a BaseItemAdapter's models (an order takes several rows), else its rows. */
+    private int shownItems(int rows) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter instanceof BaseItemAdapter ? ((BaseItemAdapter<?>) adapter).getItemCount() : rows;
+    }
+
+    /** Asked for the next page with the number of items shown so far plus the loading row. */
     public interface LoadMoreListener {
         void onLoadMore(int total);
     }

@@ -7,14 +7,14 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
 import com.dalveren.app.ui.actionbar.ChatActionItem;
 import com.dalveren.app.ui.base.BaseActivity2;
-import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.Provider2;
 import com.dalveren.co.R;
 
 /**
  * getComponent returns null until injectComponents has run. IncomeTabLayout casts its context to
  * this provider and injects from it in its constructor.
  */
-public class MyIncomeActivity extends BaseActivity2 implements ComponentProvider<IncomeComponent> {
+public class MyIncomeActivity extends BaseActivity2 implements Provider2<IncomeComponent> {
    private IncomeComponent incomeComponent;
    /**
     * mode 1 gives a single tab. 0 and any other value give two, as IncomeTabAdapter.getCount

@@ -116,7 +116,8 @@ public class CustomerListPresenter extends BasePresenter<CustomerListView>
     @Override
     public void onLoadMore(int total) {
         if (keyword.isEmpty()) {
-            interactor.requestPage(total);
+            // the customers shown (the list's loading row is counted in total)
+            interactor.requestPage(total - 1);
         }
     }
 

@@ -33,6 +33,8 @@ public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
 
     private int userId;
     private int statusFilter;
+    /** The first of the customer's orders the next page asks for (the list shows one filter's). */
+    private int offset;
 
     private final EventBusListener orderListener = new EventBusListener() {
         @Override
@@ -70,12 +72,14 @@ public class CustomerOrderPresenter extends BasePresenter<CustomerOrderView>
         this.userId = userId;
         this.statusFilter = statusFilter;
         showStored();
-        interactor.requestCustomerOrders(userId, 0, PAGE_SIZE);
+        offset = 0;
+        interactor.requestCustomerOrders(userId, offset, PAGE_SIZE);
     }
 
     @Override
     public void onLoadMore(int total) {
-        interactor.requestCustomerOrders(userId, total, PAGE_SIZE);
+        offset += PAGE_SIZE;
+        interactor.requestCustomerOrders(userId, offset, PAGE_SIZE);
     }
 
     private void showStored() {
