@@ -12,7 +12,10 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.processors.ActivityListProcessor;
 import com.dalveren.app.network.processors.BaseProcessor;
+import com.dalveren.app.network.processors.BlockUserProcessor;
+import com.dalveren.app.network.processors.GetBlockUserListProcessor;
 import com.dalveren.app.network.processors.CartAllOrdersProcessor;
 import com.dalveren.app.network.processors.CheckPasswordProcessor;
 import com.dalveren.app.network.processors.CheckUserBlockedProcessor;
@@ -29,7 +32,10 @@ import com.dalveren.app.network.processors.GetRecentItemsProcessor;
 import com.dalveren.app.network.processors.GetShopProcessor;
 import com.dalveren.app.network.processors.GetSubCategoryProcessor;
 import com.dalveren.app.network.processors.GetUserBriefProcessor;
+import com.dalveren.app.network.processors.GetUserInfoProcessor;
+import com.dalveren.app.network.processors.ItemCommentListProcessor;
 import com.dalveren.app.network.processors.OrdersnHintProcessor;
+import com.dalveren.app.network.processors.RemoveActivityProcessor;
 import com.dalveren.app.network.processors.SetUserInfoProcessor;
 import com.dalveren.app.network.processors.TcpDisconnectedProcessor;
 import com.dalveren.app.network.processors.cancelcheckout.CancelCheckoutProcessor;
@@ -39,7 +45,9 @@ import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
+import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
+import com.dalveren.app.network.processors.offer.GetOfferProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
 import com.dalveren.app.network.processors.login.GcmIdRegisterProcessor;
@@ -52,6 +60,7 @@ import com.dalveren.app.network.processors.login.SendVcodeProcessor;
 import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
 import com.dalveren.app.network.processors.login.SendVmailProcessor;
 import com.dalveren.app.network.processors.login.BindAccountProcessor;
+import com.dalveren.app.network.processors.login.UnbindAccountProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
 import com.dalveren.app.network.processors.extended.CartCountProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
@@ -104,6 +113,7 @@ public class AppInfoTask extends BaseAppTask {
     private static void registerNetworkProcessors() {
         BaseProcessor[] processors = {
                 new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
+                new GetPchatListProcessor(), new GetOfferProcessor(), new BlockUserProcessor(), new GetBlockUserListProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
                 new DeleteItemProcessor(), new FacebookLoginProcessor(), new FollowAllProcessor(),
@@ -119,7 +129,8 @@ public class AppInfoTask extends BaseAppTask {
                 new CustomerOrdersProcessor(), new ItemSnapshotProcessor(),
                 new CartAddItemProcessor(), new ItemDetailProcessor(),
                 new VcodeAppLoginProcessor(), new SendVcodeProcessor(), new ResetPasswordProcessor(),
-                new SendVmailProcessor(), new BindAccountProcessor()
+                new SendVmailProcessor(), new BindAccountProcessor(), new GetUserInfoProcessor(), new UnbindAccountProcessor(),
+                new ActivityListProcessor(), new RemoveActivityProcessor(), new ItemCommentListProcessor()
         };
         for (BaseProcessor processor : processors) {
             NetworkRegister.register(processor);
