@@ -225,4 +225,17 @@ open class SearchChatView @JvmOverloads constructor(
     fun inject(searchView: SearchChatView)
   }
 
+  /**
+   * No screen hands its presenters the start and stop: the view hands its presenter its shown
+   * state, so the search bar's text (its UI events, registered in the presenter's onStop) is heard.
+   */
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    presenter.onStop()
+  }
+
+  override fun onDetachedFromWindow() {
+    presenter.onStart()
+    super.onDetachedFromWindow()
+  }
 }
