@@ -22,16 +22,21 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +64,43 @@ public final class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * Robolectric's runner with the manifest's content providers created before the Application's {@code onCreate}, as
+     * Android does when the process starts (Robolectric leaves them out unless asked): the Facebook SDK's init provider,
+     * the crash handler's, the SDK settings'.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        private Object environment;
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            installContentProviders(true);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
+            super.finallyAfterTest(method);
+            try {
+                installContentProviders(false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** The environment lives in the sandbox's class loader, so its setter is called by name. */
+        private void installContentProviders(boolean install) throws ReflectiveOperationException {
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, install);
+        }
+    }
+
     /** Runs the start inside Robolectric (a nested class: surefire does not run it as a test). */
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(Runner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Launch {
         @Test

@@ -9,13 +9,12 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalveren.app.application.ShopeeApplication;
 
 /** The start command's path: the app from the manifest, then a screen by its class or the launcher, its texts read back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Runner.class)
 public class StartAppTest {
 
     @Test
