@@ -46,8 +46,9 @@ public class ConfigManagerTest {
         server.start();
         System.setProperty(CommonUtilsApi.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            AppHolder.getOrCreateApp(context);
+            // The holder keeps the first app it is given (the manifest's SSZContentProvider's, when a start
+            // created the providers): the config cache lives under that app's files.
+            Context context = AppHolder.getOrCreateApp(RuntimeEnvironment.getApplication()).getContext();
             ConfigManager manager = ConfigManager.getInstance();
             manager.loadConfig();
             shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
