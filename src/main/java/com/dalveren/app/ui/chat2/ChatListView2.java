@@ -244,7 +244,7 @@ public class ChatListView2 extends FrameLayout implements OrderListAdapter.ItemC
     }
 
     /**
-     * No screen hands its presenters the start and stop: the list hands its presenter its shown
+     * Besides the screen's resume and pause (BaseActivity3), the list hands its presenter its shown
      * state (the presenter's onStop marks the list shown, registers its UI events and runs the loads
      * it held back; onStart marks it hidden), or no row ever shows.
      */

@@ -99,7 +99,7 @@ public class BlockedUserListView extends FrameLayout implements BlockUserActions
     }
 
     /**
-     * No screen hands its presenters the start and stop: the list hands its presenter its shown
+     * Besides the screen's resume and pause (BaseActivity3), the list hands its presenter its shown
      * state, so a row's block/unblock tap (its UI event, registered in the presenter's onStop) is heard.
      */
     @Override

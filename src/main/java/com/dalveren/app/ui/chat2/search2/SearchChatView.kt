@@ -226,7 +226,7 @@ open class SearchChatView @JvmOverloads constructor(
   }
 
   /**
-   * No screen hands its presenters the start and stop: the view hands its presenter its shown
+   * Besides the screen's resume and pause (BaseActivity3), the view hands its presenter its shown
    * state, so the search bar's text (its UI events, registered in the presenter's onStop) is heard.
    */
   override fun onAttachedToWindow() {
