@@ -19,7 +19,7 @@ public final class PluginProviders {
     }
 
     private final List<PluginConfig> createProviders() {
-        PluginConfig[] pluginConfigArr = new PluginConfig[13];
+        PluginConfig[] pluginConfigArr = new PluginConfig[12];
         pluginConfigArr[0] = new PluginConfig("networkmonitor", "com.dalveren.sz.networkmonitor.NetworkMonitorProvider", null);
         // Only this plugin is delivered as a dynamic feature module
         pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false));
@@ -32,10 +32,8 @@ public final class PluginProviders {
         pluginConfigArr[8] = new PluginConfig("mms", "com.dalveren.sz.mmsplayer.MMSFeatureProvider", null);
         pluginConfigArr[9] = new PluginConfig("mediabridge", "com.dalveren.pluginmediabridge.MediaBridgeFeatureProvider", null);
         pluginConfigArr[10] = new PluginConfig("seller_support", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider", null);
-        // The pay SDK (PIN, biometrics, liveness check) and its React Native and web add-ons
-        pluginConfigArr[11] = new PluginConfig("shopeepay", "com.dalveren.shopeepaysdk.plugin.ShopeePaySdkProvider", null);
         // LINE login: registers the LineLoginContract that the LINE sign-in screen looks up
-        pluginConfigArr[12] = new PluginConfig("line", "com.dalveren.app.line.LineLoginProvider", null);
+        pluginConfigArr[11] = new PluginConfig("line", "com.dalveren.app.line.LineLoginProvider", null);
         return CollectionsKt.listOf(pluginConfigArr);
     }
 
