@@ -351,7 +351,9 @@ public class UserModule {
         return new DefaultScreenshotProvider(provider);
     }
 
+    /** The pages' user info modules read the signed-in user through the provider set here. */
     public UserInfoModuleBase provideUserInfoAddon(LoginStore loginStore, LoginNonceApi loginNonceApi) {
+        UserInfoProviderHolder.INSTANCE.setProvider(new UserInfoProvider(loginStore, loginNonceApi));
         return UserInfoProviderHolder.INSTANCE;
     }
 

@@ -6,6 +6,9 @@ import java.util.Locale
 
 object InAppUpdateUrls {
 
+    /** The static file host (setting `app.static.url`, read at each fetch). */
+    private fun staticUrl(): String = System.getProperty("app.static.url", "https://static.cdn.example/")!!
+
     /**
      * The result is "play" only when DeepLinkHandler reports the store as available; otherwise it
      * is "others".
@@ -28,7 +31,7 @@ object InAppUpdateUrls {
         // not changed by Turkish rules. The channel also forms part of the path, so each channel
         // fetches its own file.
         val countryCode = "CO".lowercase(Locale.ROOT)
-        return "https://static.cdn.example/app/app-android-live-$countryCode/in-app-update-config/$countryCode/${getChannel()}/config.json"
+        return "${staticUrl()}app/app-android-live-$countryCode/in-app-update-config/$countryCode/${getChannel()}/config.json"
     }
 
     fun isInAppUpdateEnabled(featureToggleManager: FeatureToggleManager) =

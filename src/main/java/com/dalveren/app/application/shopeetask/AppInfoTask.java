@@ -51,7 +51,13 @@ import com.dalveren.app.network.processors.login.SendVcodeProcessor;
 import com.dalveren.app.network.processors.login.ResetPasswordProcessor;
 import com.dalveren.app.network.processors.login.SendVmailProcessor;
 import com.dalveren.app.network.processors.login.BindAccountProcessor;
+import com.dalveren.app.network.processors.notification.NewItemProcessor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.app.network.processors.notification.TimelineItemProcessor;
+import com.dalveren.app.network.processors.notification.TobLoginError11Processor;
+import com.dalveren.app.network.processors.notification.TobLoginError13Processor;
+import com.dalveren.app.network.processors.notification.TobLoginError36Processor;
+import com.dalveren.app.network.processors.notification.TobLoginError9Processor;
 import com.dalveren.app.network.processors.extended.CartCountProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedProcessor;
 import com.dalveren.app.network.processors.extended.ExtendedResponseProcessor;
@@ -101,6 +107,8 @@ public class AppInfoTask extends BaseAppTask {
 
     /** Registers the TCP response processors by command, so incoming packets reach them. */
     private static void registerNetworkProcessors() {
+        NotificationProcessor notifications = new NotificationProcessor();
+        registerNotificationHandlers(notifications);
         BaseProcessor[] processors = {
                 new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
@@ -109,7 +117,7 @@ public class AppInfoTask extends BaseAppTask {
                 new FollowProcessor(), new GcmIdRegisterProcessor(), new GetItemListProcessor(), new GetOfferListProcessor(),
                 new GetRecentItemsProcessor(), new GetShopBalanceProcessor(), new GetSubCategoryProcessor(), new GetTransHistoryProcessor(),
                 new GetUserBriefProcessor(),
-                new LoginProcessor(), new LogoutProcessor(), new NotificationProcessor(), new OrderListProcessor(),
+                new LoginProcessor(), new LogoutProcessor(), notifications, new OrderListProcessor(),
                 new OrderRateProcessor(), new OrdersnHintProcessor(), new PaymentReceivedProcessor(),
                 new PhoneVerifyProcessor(), new RegisterProcessor(), new ReturnListProcessor(),
                 new ReturnRefundListProcessor(), new ShipOrderProcessor(), new TcpDisconnectedProcessor(),
@@ -130,6 +138,20 @@ public class AppInfoTask extends BaseAppTask {
             extended.register(processor);
         }
         NetworkRegister.register(extended);
+    }
+
+    /**
+     * The handlers of the server's notifications (command 24) under the codes they carry: the
+     * timeline's new item 28 (the debug screen's mock notification), the new item 14, the ToB login
+     * errors under their error codes.
+     */
+    private static void registerNotificationHandlers(NotificationProcessor notifications) {
+        notifications.register(14, new NewItemProcessor());
+        notifications.register(28, new TimelineItemProcessor());
+        notifications.register(9, new TobLoginError9Processor());
+        notifications.register(11, new TobLoginError11Processor());
+        notifications.register(13, new TobLoginError13Processor());
+        notifications.register(36, new TobLoginError36Processor());
     }
 
     /**

@@ -10,9 +10,14 @@ import org.androidannotations.api.BackgroundExecutor
  */
 abstract class BaseInteractor(eventBus: NetworkEventBus?) {
 
-    /** Some interactors declare their bus nullable; the graph always hands one in. */
-    @JvmField
-    protected val eventBus: NetworkEventBus = eventBus!!
+    /** The graph's bus; an interactor that posts nothing (the in-app update fetcher) is handed none. */
+    protected lateinit var eventBus: NetworkEventBus
+
+    init {
+        if (eventBus != null) {
+            this.eventBus = eventBus
+        }
+    }
 
     fun execute() {
         BackgroundExecutor.execute(object : BackgroundExecutor.Task(getName(), 0L, getPriority()) {

@@ -29,8 +29,9 @@ import com.dalveren.app.web2.bridge.navigate.NavigatePageModule;
 /**
  * The web screens' component as their views see it (WebViewComponentImpl builds it; the home
  * component is one too): each method fills the members of one web screen, view or bridge module.
+ * The web page's navigation modules ask it as their {@link com.dalveren.app.web2.bridge.WebBridgeSdkInjector}.
  */
-public interface CallbackRegistry {
+public interface CallbackRegistry extends com.dalveren.app.web2.bridge.WebBridgeSdkInjector {
     void injectActionBarView(ActionBarView2 actionBarView);
 
     void bindAvatarView(AvatarView avatarView);

@@ -1,6 +1,8 @@
 package com.dalveren.app.network.processors.notification
 
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.web.WebRegister
+import com.dalveren.friends.FriendsModule
 import com.dalveren.protocol.action.Notification
 
 class NotificationTaskDispatcher : NotificationProcessor.Handler {
@@ -31,6 +33,10 @@ class NotificationTaskDispatcher : NotificationProcessor.Handler {
                 }
                 "shopeefood_orderlisting_order_status_update" -> {
                     ShopeeApplication.get().appComponent().foodOrderStatusProcessor().handleNotification(notification)
+                }
+                // The friends' status red dot reads the notification's fields by their protocol names.
+                "friends_event_push" -> {
+                    FriendsModule.getInstance()?.handleFriendInAppNotification(WebRegister.GSON.toJson(notification))
                 }
             }
         }
