@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.friends.status.FriendStatusHandler;
 import com.dalveren.protocol.action.Notification;
 
 import org.junit.Test;
@@ -38,5 +39,20 @@ public class NotificationProcessorTest {
 
         assertTrue(followCounter.isDotShown());
         assertEquals(1700000000L, ShopeeApplication.get().getAppComponent().unreadStore().getNumber("follow_red_dot_time"));
+    }
+
+    /**
+     * A friends' status task (a contact hid the user) reaches the friends module the user graph made:
+     * the status handler keeps the event's time and hides the user from contacts.
+     */
+    @Test
+    public void friendsStatusTaskReachesTheFriendsModule() {
+        ShopeeApplication.get().getAppComponent().friendsModule();
+
+        arrive(new Notification.Builder().task_name("friends_event_push").noticode(1219)
+                .custom_data("[{\"event_type\":3,\"timestamp\":1700000000}]").build());
+
+        assertTrue(FriendStatusHandler.INSTANCE.getHideFromContact());
+        assertEquals(1700000000L, FriendStatusHandler.INSTANCE.getLastUpdateTime());
     }
 }
