@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.start.StartApp;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.inappupdate.store.model.UpdateType;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +47,10 @@ public class InAppUpdateFetchTest {
                 + "\"2.80.00-2.85.99\":2,\"2.86.00\":1}"));
         server.start();
         System.setProperty("app.static.url", server.url("/").toString());
+        // An earlier test's app start left its React graph (over that app's stores) in the process: home takes this app's.
+        Field reactApplication = ReactApplication.class.getDeclaredField("instance");
+        reactApplication.setAccessible(true);
+        reactApplication.set(null, null);
 
         StartApp.start("");
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
@@ -56,6 +62,7 @@ public class InAppUpdateFetchTest {
         // Until the fetch has stored its rules the store answers its default config (no rules).
         for (int i = 0; i < 100 && store.getConfig().getVersionRangeUpdateTypeList().isEmpty(); i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
         List<UpdateType> results = new ArrayList<>();
         new InAppUpdateChecker(store).checkUpdate(results::add);
