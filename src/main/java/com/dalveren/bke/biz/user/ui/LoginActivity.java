@@ -117,9 +117,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                     // Assigned before the transaction so that later reads of mCurrentFragment see
                     // the requested type.
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
             case 1:
@@ -139,9 +139,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                         mFragmentCache.put(LoginQuickFragment.class.getSimpleName(), new WeakReference<>(loginFragment));
                     }
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
             case 0:
@@ -161,9 +161,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
                         mFragmentCache.put(LoginNormalFragment.class.getSimpleName(), new WeakReference<>(loginFragment));
                     }
                     mCurrentFragment = loginFragment;
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.r(R.id.fragment_login, loginFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_login, loginFragment);
+                    transaction.commit();
                 }
                 break;
         }
@@ -222,17 +222,17 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         // from the login type the intent set.
         viewModel.resetLogin();
         viewModel.processIntent(getIntent());
-        createFragment(viewModel.getLoginType2());
+        createFragment(viewModel.getLoginType());
         viewModel.setActivity(this);
         IUserManager userManager = ServiceRegistry.getInstance().get(IUserManager.class);
         // For the QUERY_TOKEN push scene a token query starts with the Shopee user info, and
         // initOneTime is not called.
-        if ("QUERY_TOKEN".equals(viewModel.getPushScene2())) {
+        if ("QUERY_TOKEN".equals(viewModel.getPushScene())) {
             viewModel.queryToken(userManager.getShopeeUserInfo());
         } else {
             initOneTime();
         }
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -293,15 +293,15 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         KeyboardManager.getInstance().removeKeyboard(this);
         super.onDestroy();
         SendSendReactEventImpl.getInstance().sendLoginPageStatusToRN(false);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         viewModel.processIntent(intent);
-        // The type here comes from LoginData, not from the view model's getLoginType2 as in
-        // initContentView.
+        // The type comes from LoginData, which the view model's getLoginType in initContentView
+        // also reads.
         createFragment(LoginData.getInstance().getLoginType());
     }
 

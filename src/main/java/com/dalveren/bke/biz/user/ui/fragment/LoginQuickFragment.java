@@ -172,7 +172,7 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
         binding.fingerImage.setOnClickListener(this);
         // Expects a non-null password string. Validity uses the same 8 to 16 range as
         // isPasswordLengthValid.
-        viewModel.eventHolder2.eventLiveData.observe(this, new Observer<String>() {
+        viewModel.eventHolder2.phoneText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String password) {
                 boolean isValidPwd = 8 <= password.length()
@@ -199,8 +199,8 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit re-runs the view model's password check against passwordValid.
-                viewModel.watchPassword(viewModel.passwordValid, binding.passwordEditText);
+                // Every edit brings the field's mask state in step with pwdHideEvent.
+                viewModel.togglePasswordVisibility(viewModel.pwdHideEvent, binding.passwordEditText);
             }
         });
         // The field's current hidden state is published once, so the show/hide toggle starts in
@@ -256,9 +256,9 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
          */
         @Override
         public boolean needEncrypt() {
-            // Encryption is on while passwordValid is unset or true, and off only when it is
-            // false.
-            return viewModel.passwordValid.getValue() != null ? viewModel.passwordValid.getValue() : true;
+            // Encryption is on while the mask state pwdHideEvent is unset or true, and off only when
+            // it is false.
+            return viewModel.pwdHideEvent.getValue() != null ? viewModel.pwdHideEvent.getValue() : true;
         }
     };
 
@@ -278,7 +278,7 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
         binding.forgotTextView.setEnabled(true);
         // submit button
         binding.loginButton.setEnabled(false);
-        if (viewModel.isContractStatus2()) {
+        if (viewModel.isContractStatus()) {
             viewModel.showWelcomeText(binding.titleView);
         } else {
             binding.titleView.setText(getResources().getString(R.string.seabank_sdk_field_welcome_to_seabank));

@@ -254,6 +254,18 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         void onFailed(String errorMsg);
     }
 
+    /**
+     * Keeps the device fingerprint the server hands back with a login step, as the password login
+     * does with its answer.
+     */
+    public void handleBaseInfo(BaseInfoResp baseInfoResp) {
+        BaseInfoResp.RdExtraInfo rdExtraInfo = baseInfoResp.rdExtraInfo;
+        if (rdExtraInfo != null && !TextUtils.isEmpty(rdExtraInfo.deviceFingerprint)) {
+            DfpManager.getInstance().setDfp(rdExtraInfo.deviceFingerprint);
+            DfpManager.getInstance().saveDfp(rdExtraInfo.deviceFingerprint);
+        }
+    }
+
     public void setLoginType(LoginType loginType) {
         LoginData.getInstance().setLoginType(loginType);
     }
@@ -374,11 +386,11 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
     }
 
     public final void requestUserInfo(final BaseInfoResp baseInfo) {
-        UserApiRequests.getUser().execute(new BaseRespV2Observer<User>() {
+        UserApiRequests.getUser().subscribe(new BaseRespV2Observer<User>() {
             @Override
             public void onSuccess(User user) {
                 LogFacade.debug(TAG, "LoginViewModel requestUserInfo onSuccess:" + user);
-                onUserInfoReceived(activity, baseInfo, user);
+                finishLogin(activity, baseInfo, user);
             }
 
             @Override
@@ -471,5 +483,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         public SingleLiveEvent<String> tokenEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Bundle> bundleEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<LoginType> quickLoginEvent = new SingleLiveEvent<>();
+        /** The user id whose biometric key no longer holds (fingerprints changed): it is unbound. */
+        public SingleLiveEvent<String> touchIdInvalidated = new SingleLiveEvent<>();
     }
 }
