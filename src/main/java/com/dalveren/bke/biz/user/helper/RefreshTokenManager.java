@@ -7,7 +7,7 @@ import android.os.Message;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.ServiceRegistry;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
-import com.dalveren.bke.lib.utils.util.HandlerUtils;
+import com.dalveren.bke.lib.utils.util.MainHandler;
 
 /**
  * <p> Refresh token.</p >
@@ -80,14 +80,14 @@ public class RefreshTokenManager {
 
     public final void initRefreshThread() {
         if (refreshThread == null) {
-            refreshThread = new HandlerUtils.WorkerThread("handler-refresh");
+            refreshThread = new MainHandler.WorkerThread("handler-refresh");
             refreshThread.start();
         }
 
         if (refreshHandler == null) {
             // Built on the worker thread's looper, so handleMessage and the token refresh run off
             // the main thread.
-            refreshHandler = new HandlerUtils.MainHandler(refreshThread.getLooper()) {
+            refreshHandler = new MainHandler.LooperHandler(refreshThread.getLooper()) {
                 @Override
                 public void handleMessage(Message message) {
                     LogFacade.debug(TAG, "Refresh token by msg");

@@ -9,7 +9,6 @@ import com.dalveren.bke.lib.data.user.SofttokenManager;
 import com.dalveren.bke.lib.jni.SecurityMainBoard;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.security.DfpManager;
-import com.dalveren.bke.lib.security.sdk.utils.AesKeyUtils;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecretDataDTO;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecurityUtils;
 import com.dalveren.bke.lib.storage.AccountStorage;
@@ -78,7 +77,7 @@ public class LoginInfo {
         if (type == LoginParamType.pwdLoginParamWithMoreVerify) {
             aesKey = AccountStorage.getSoftTokenSeedKey();
         } else {
-            aesKey = AesKeyUtils.generateAesKey();
+            aesKey = CryptoUtils.generateKey();
             AccountStorage.saveSoftTokenSeedKey(aesKey);
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.dalveren.bke.lib.log.Logger;
-import com.dalveren.bke.lib.toolkit.ToolkitManager;
+import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.toolkit.user.IUserInfo;
 
 public class User implements IUserInfo {
@@ -193,7 +193,7 @@ public class User implements IUserInfo {
         // Lazily fills the field from ToolkitManager, so this getter can change object state. The
         // second check still covers the case where the toolkit also has no code.
         if (TextUtils.isEmpty(cyCode)) {
-            cyCode = ToolkitManager.getInstance().getCountryCode();
+            cyCode = SdkConfig.getInstance().getCountryCode();
         }
         return TextUtils.isEmpty(cyCode) ? "" : cyCode;
     }

@@ -35,7 +35,6 @@ import com.dalveren.bke.lib.net.encrpty.ResponseSingle;
 import com.dalveren.bke.lib.net.headers.RequestHeaders;
 import com.dalveren.bke.lib.net.transform.CSRespTransformer;
 import com.dalveren.bke.lib.security.DfpManager;
-import com.dalveren.bke.lib.security.sdk.utils.PasswordSecurityUtils;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecretDataDTO;
 import com.dalveren.bke.lib.security.sdk.utils.encryptutils.SecurityUtils;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
@@ -126,15 +125,15 @@ public class UserApiRequests {
         // If encryption throws, password and ek stay unset and the request is still sent with the
         // key indexes, random and fingerprint.
         try {
-            SecretDataDTO secretDataDTO = PasswordSecurityUtils.encryptPassword
+            SecretDataDTO secretDataDTO = SecurityUtils.encryptPassword
                     (password, random, SecurityMainBoard.getCurrentPublicKeyH(), SecurityMainBoard.getCurrentPublicKeyP());
             registerParam.rdVerifyInfo.password = secretDataDTO.getSecretData();
             registerParam.rdVerifyInfo.ek = secretDataDTO.getEk();
         } catch (Exception e) {
             LogFacade.warn(TAG, "Exception： " + e);
         }
-        registerParam.rdVerifyInfo.publicKeyH = PasswordSecurityUtils.getPublicKeyH();
-        registerParam.rdVerifyInfo.publicKeyP = PasswordSecurityUtils.getPublicKeyP();
+        registerParam.rdVerifyInfo.publicKeyH = SecurityUtils.getPublicKeyH();
+        registerParam.rdVerifyInfo.publicKeyP = SecurityUtils.getPublicKeyP();
         // This must stay the same random that was passed to encryptPassword above. A second
         // generateRandom call would no longer match the encrypted password.
         registerParam.rdVerifyInfo.random = random;
