@@ -7,7 +7,7 @@ import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder;
 import com.dalveren.addon.dynamicfeatures.proto.DFModuleStatus;
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesResponse;
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesResponse;
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleStatusResponse;
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusResponse;
 import com.dalveren.addon.dynamicfeatures.proto.GetDownloadSessionStatusResponse;
 import com.dalveren.addon.dynamicfeatures.proto.GetRNBundleStatusResponse;
 import com.dalveren.addon.dynamicfeatures.proto.GetRNDownloadSessionStatusResponse;
@@ -28,14 +28,15 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
         // The first lambda handles the start response and the second handles session status
         // updates. A non-zero error code in either produces no callback, so the callback may never
         // fire.
-        DynamicFeaturesHolder.Companion.getInstance().downloadDFModules(Collections.singletonList(moduleName),
-                1,
+        DynamicFeaturesHolder.INSTANCE.getProvider().startRnBundleDownload(Collections.singletonList(moduleName),
+                1, false,
                 data -> {
                     if (data.getErrorCode() == 0) {
                         DynamicFeaturesDownloadDFModulesResponse response =
                                 (DynamicFeaturesDownloadDFModulesResponse) data.getData();
-                        // A non-zero result code is dropped here without reporting false.
-                        if (response.getResultCode() == 0) {
+                        // Session id 0: the module is installed already. Any other id waits for the
+                        // session's status below.
+                        if (response.getSessionId() == 0) {
                             UiThreadUtil.runOnUiThread(() -> {
                                 if (callback != null) {
                                     callback.downloadResult(true);
@@ -68,8 +69,8 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
                                 // Without an activity, status 8 gives neither a dialog nor a
                                 // callback.
                                 if (activity != null) {
-                                    DynamicFeaturesHolder.Companion.getInstance()
-                                            .showConfirmationDialog(activity, response.getSessionId());
+                                    DynamicFeaturesHolder.INSTANCE.getProvider()
+                                            .requestInstall(activity, response.getSessionId());
                                 }
                                 break;
                             default:
@@ -82,15 +83,15 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
 
     @Override
     public void downloadRNBundles(String bundleName, RnBundleCallback callback) {
-        DynamicFeaturesHolder.Companion.getInstance().downloadRNBundles(Collections.singletonList(bundleName), 0,
+        DynamicFeaturesHolder.INSTANCE.getProvider().downloadRnBundles(Collections.singletonList(bundleName), 0, false,
                 data -> {
                     if (data.getErrorCode() == 0) {
                         DynamicFeaturesDownloadRNBundlesResponse response =
                                 (DynamicFeaturesDownloadRNBundlesResponse) data.getData();
-                        // Only a zero result code reaches the callback; a failed start reports
-                        // nothing.
+                        // Session id 0: nothing left to fetch, the bundle is there. Any other id
+                        // waits for the session's status below; a failed start reports nothing.
                         UiThreadUtil.runOnUiThread(() -> {
-                            if (response.getResultCode() == 0 && callback != null) {
+                            if (response.getRnSessionId() == 0 && callback != null) {
                                 callback.onRnBundleResult(true);
                             }
                         });
@@ -115,12 +116,12 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
     public void getDFStatues(String moduleName, DfCallback callback) {
         // Only entries whose name matches moduleName are reported, and only statuses 0, 1 and 2
         // are passed on. An error code gives no callback, unlike getRNBundleStatues.
-        DynamicFeaturesHolder.Companion.getInstance().getDFModuleStatus(Collections.singletonList(moduleName),
+        DynamicFeaturesHolder.INSTANCE.getProvider().fetchModuleSizes(Collections.singletonList(moduleName),
                 response -> {
                     if (response.getErrorCode() == 0) {
-                        DynamicFeaturesModuleStatusResponse moduleStatusResponse =
-                                (DynamicFeaturesModuleStatusResponse) response.getData();
-                        List<DFModuleStatus> dfModuleStatuses = moduleStatusResponse.getModuleStatuses();
+                        DynamicFeaturesGetDFModuleStatusResponse moduleStatusResponse =
+                                (DynamicFeaturesGetDFModuleStatusResponse) response.getData();
+                        List<DFModuleStatus> dfModuleStatuses = moduleStatusResponse.getModules();
                         // If several entries match, the callback fires once per match; no match
                         // means no callback.
                         for (DFModuleStatus dfModuleStatus : dfModuleStatuses) {
@@ -150,12 +151,12 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
 
     @Override
     public void getRNBundleStatues(String bundleName, RnBundleCallback callback) {
-        DynamicFeaturesHolder.Companion.getInstance().getRNBundleStatus(Collections.singletonList(bundleName),
+        DynamicFeaturesHolder.INSTANCE.getProvider().checkModuleStatus(Collections.singletonList(bundleName),
                 response -> {
                     if (response.getErrorCode() == 0) {
                         GetRNBundleStatusResponse bundleStatusResponse =
                                 (GetRNBundleStatusResponse) response.getData();
-                        List<RNBundleStatus> bundleStatuses = bundleStatusResponse.getBundleStatuses();
+                        List<RNBundleStatus> bundleStatuses = bundleStatusResponse.getBundles();
                         for (RNBundleStatus rnBundleStatus : bundleStatuses) {
                             // Status 1 maps to true and anything else to false; no matching bundle
                             // means no callback.
@@ -182,7 +183,7 @@ public class FeatureDynamicHandler implements DynamicFeatureHandler {
 
     @Override
     public void initDF(String moduleName, DfCallback callback) {
-        DynamicFeaturesHolder.Companion.getInstance().initDFModules(Collections.singletonList(moduleName),
+        DynamicFeaturesHolder.INSTANCE.getProvider().fetchDownloadProgress(Collections.singletonList(moduleName),
                 data -> UiThreadUtil.runOnUiThread(() -> {
                     if (callback != null) {
                         callback.initCallback();
