@@ -11,7 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.dalveren.addon.dynamicfeatures.DynamicFeaturesHolder;
+import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureManager;
 import com.dalveren.app.start.StartApp;
+import com.dalveren.app.util.DeviceUtils2;
 import com.dalveren.bke.lib.core.adapter.DynamicFeatureHandler;
 
 import java.util.ArrayList;
@@ -27,6 +30,10 @@ public class FeatureDynamicHandlerTest {
     @Test
     public void moduleStatusComesFromTheAppsSplitInstalls() throws Exception {
         StartApp.start("");
+        // The handler is process-wide and earlier tests may leave another: install the app's, as
+        // the plug-in manager does at start.
+        DynamicFeaturesHolder.INSTANCE.setProvider(new DynamicFeatureManager(RuntimeEnvironment.getApplication(), true,
+                DeviceUtils2.getChannelId(RuntimeEnvironment.getApplication())));
         List<Integer> statuses = new ArrayList<>();
         DynamicFeatureHandler.DfCallback callback = new DynamicFeatureHandler.DfCallback() {
             @Override
