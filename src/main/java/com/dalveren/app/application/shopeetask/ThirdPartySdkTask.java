@@ -3,12 +3,17 @@ package com.dalveren.app.application.shopeetask;
 import com.facebook.react.util.Constants;
 import com.dalveren.app.application.HomePageRequest;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.network.util.NetworkHelper;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.dagger2.ReactUserComponent;
+import com.dalveren.app.util.DeepLinkChecker;
 import com.dalveren.app.util.zenbedex.SPSSDKDelegate;
 import com.dalveren.app.util.weboffline.WebOfflineManager;
 import com.dalveren.base.FeatureRegistry;
+import com.dalveren.sz.loguploader.LiveLogManager;
+import com.dalveren.sz.loguploader.UploaderParameter;
+import com.dalveren.sz.loguploader.UrlConfig;
 
 public class ThirdPartySdkTask extends BaseAppTask {
 
@@ -26,6 +31,8 @@ public class ThirdPartySdkTask extends BaseAppTask {
      * it.
      */
     private void initSdks() {
+        initLiveLog();
+
         SPSSDKDelegate.INSTANCE.initSDK();
 
         ReactUserComponent userComponent = ReactApplication.getInstance().getReactComponent();
@@ -42,5 +49,20 @@ public class ThirdPartySdkTask extends BaseAppTask {
         FeatureRegistry.INSTANCE.onWarmUpHeavyObjects();
 
         NetworkHelper.init();
+    }
+
+    /**
+     * The SDKs' log files (xlog): gives the log writer its context and folder, and the SPS SDK,
+     * which holds its log lines until the log manager is ready, a ready one. The user and the
+     * environment are the login store's; the log upload hosts are named nowhere, so none is set.
+     */
+    private void initLiveLog() {
+        LoginStore loginStore = appApplication.appComponent().loginStore();
+        UploaderParameter parameter = new UploaderParameter.Builder()
+                .setUserId(String.valueOf(loginStore.getUserId()))
+                .setEnv(UrlConfig.parseEnv(DeepLinkChecker.toEnvKey(loginStore.environmentIndex())))
+                .setOkHttpClient(appApplication.appComponent().okHttpClient())
+                .build();
+        LiveLogManager.prepare2(appApplication, parameter);
     }
 }
