@@ -33,6 +33,11 @@ public class LiveLogManagerTest {
         assertTrue(mmap.createNewFile());
         try (MockWebServer server = new MockWebServer()) {
             server.start();
+            // The app's start (ThirdPartySdkTask) set the manager up in this process, and the set-up runs once:
+            // this test's set-up takes its place.
+            java.lang.reflect.Field notInitialized = LiveLogManager.class.getDeclaredField("notInitialized");
+            notInitialized.setAccessible(true);
+            notInitialized.setBoolean(null, true);
             LiveLogManager.prepare2(context, new UploaderParameter.Builder().setUserId("u1")
                     .setOkHttpClient(new OkHttpClient()).setLogConfigHost(server.url("/").toString()).build());
             assertFalse(mmap.exists());

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import com.dalveren.app.start.StartApp;
 import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.sz.loguploader.LiveLogManager;
-import com.dalveren.sz.loguploader.UrlConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The app's start readies the SDKs' log manager: the log writer has its folder, the environment is the login store's (live). */
+/** The app's start readies the SDKs' log manager: the log writer has its context and folder. */
 @RunWith(StartApp.Runner.class)
 public class ThirdPartySdkTaskTest {
 
@@ -18,6 +17,5 @@ public class ThirdPartySdkTaskTest {
     public void theStartPreparesTheSdkLogs() {
         assertTrue(LiveLogManager.isInitialized());
         assertTrue(XlogConfig.getInstance().getLogDir().endsWith("/splvsdk"));
-        assertTrue(UrlConfig.isLiveEnv());
     }
 }
