@@ -2,6 +2,10 @@ package com.dalveren.bke.lib.security;
 
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.utils.util.MainHandler;
 
@@ -21,6 +25,23 @@ public class DfpRetryHelper {
     public void startCheck(ReadyCallback listener) {
         this.listener = listener;
         scheduleDfpCheck();
+    }
+
+    /** The password as the login request carries it when digests are asked for: MD5 in lower-case hex. */
+    public String encrypt(String password) {
+        if (password == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(digest.length * 2);
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean hasDfp() {

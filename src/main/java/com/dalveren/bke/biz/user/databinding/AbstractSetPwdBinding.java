@@ -42,6 +42,15 @@ public abstract class AbstractSetPwdBinding extends ViewDataBinding {
   public final ImageView ivLenTips;
 
   @NonNull
+  public final LinearLayout rlTipsDesc;
+
+  @NonNull
+  public final LinearLayout rlTipsDesc2;
+
+  @NonNull
+  public final TextView tvSetPwdDesc;
+
+  @NonNull
   public final TextView tvSetPwdTitle;
 
   /**
@@ -69,6 +78,9 @@ public abstract class AbstractSetPwdBinding extends ViewDataBinding {
     this.etPasswordConfirm = etPasswordConfirm;
     this.ivContentTips = ivContentTips;
     this.ivLenTips = ivLenTips;
+    this.rlTipsDesc = rlTipsDesc;
+    this.rlTipsDesc2 = rlTipsDesc2;
+    this.tvSetPwdDesc = tvSetPwdDesc;
     this.tvSetPwdTitle = tvSetPwdTitle;
   }
 }

@@ -3,7 +3,7 @@ package com.dalveren.bke.biz.user.model;
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.lib.data.user.net.resp.BaseInfoResp;
-import com.dalveren.bke.lib.net.encrpty.EncryptObservable;
+import com.dalveren.bke.lib.net.encrpty.ResponseSingle;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
 import com.dalveren.bke.lib.toolkit.user.ResultCallBack;
 
@@ -14,7 +14,7 @@ public class EncryptedUserInfoModel extends BaseModel {
      */
     public void submitEncryptedInfo(String seamlessData, String passwordSign, String encryptedData,
                                     String secretKey, String verifyType, String verifyData, ResultCallBack<BaseInfoResp> callback) {
-        EncryptObservable<BaseInfoResp> resendVerifyCodeResult =
+        ResponseSingle<BaseInfoResp> resendVerifyCodeResult =
                 UserApiRequests.resendVerifyCode(seamlessData, passwordSign, encryptedData, secretKey, verifyType,
                         verifyData);
         // If the request is null, nothing is subscribed and the callback is never called, either

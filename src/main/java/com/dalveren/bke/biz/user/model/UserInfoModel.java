@@ -3,7 +3,7 @@ package com.dalveren.bke.biz.user.model;
 import com.dalveren.bke.biz.base.mvvm.BaseModel;
 import com.dalveren.bke.biz.user.base.net.UserApiRequests;
 import com.dalveren.bke.lib.data.user.net.resp.BaseInfoResp;
-import com.dalveren.bke.lib.net.encrpty.EncryptObservable;
+import com.dalveren.bke.lib.net.encrpty.ResponseSingle;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
 import com.dalveren.bke.lib.toolkit.user.ResultCallBack;
 
@@ -18,7 +18,7 @@ public class UserInfoModel extends BaseModel {
     public void verifyUserInfo(String pwd, String userName, String phoneNumber, String flowId,
                                final ResultCallBack<BaseInfoResp> callback) {
         // Sends the password-login request; errors go to onFail with the server code and message.
-        EncryptObservable<BaseInfoResp> pwdLoginResult = UserApiRequests.pwdLogin(pwd, userName, phoneNumber, flowId);
+        ResponseSingle<BaseInfoResp> pwdLoginResult = UserApiRequests.pwdLogin(pwd, userName, phoneNumber, flowId);
         pwdLoginResult.subscribe(new BaseRespV2Observer<BaseInfoResp>() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -41,7 +41,7 @@ public class UserInfoModel extends BaseModel {
      */
     public void fetchBaseInfo(String pin, String handleType, final ResultCallBack<BaseInfoResp> callback) {
         // Sends the PIN-login request with the given handle type.
-        EncryptObservable<BaseInfoResp> pinLoginResult = UserApiRequests.pinLogin(pin, handleType);
+        ResponseSingle<BaseInfoResp> pinLoginResult = UserApiRequests.pinLogin(pin, handleType);
         pinLoginResult.subscribe(new BaseRespV2Observer<BaseInfoResp>() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -64,7 +64,7 @@ public class UserInfoModel extends BaseModel {
      * the same way as in the other methods.
      */
     public void submitUserInfo(String handleType, String randomNumber, final ResultCallBack<BaseInfoResp> callback) {
-        EncryptObservable<BaseInfoResp> bioLoginResult = UserApiRequests.bioLogin(handleType, randomNumber);
+        ResponseSingle<BaseInfoResp> bioLoginResult = UserApiRequests.bioLogin(handleType, randomNumber);
         bioLoginResult.subscribe(new BaseRespV2Observer<BaseInfoResp>() {
             @Override
             public void onError(String errorCode, String errorMsg) {

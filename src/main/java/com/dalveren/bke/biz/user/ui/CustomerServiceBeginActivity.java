@@ -21,7 +21,7 @@ import com.dalveren.bke.lib.data.user.BankAppLauncher;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
-import com.dalveren.bke.lib.utils.util.DensityUtils;
+import com.dalveren.bke.lib.utils.util.ScreenUtils2;
 import com.dalveren.bke.lib.utils.util.PermissionUtils;
 import com.dalveren.bke.lib.utils.util.ScreenUtils;
 
@@ -242,7 +242,7 @@ public class CustomerServiceBeginActivity
         if (hasFocus) {
             LogFacade.debug(TAG, "originHeight:" + binding.customerServiceDescLayout.getHeight());
             int screenHeight = ScreenUtils.getRealScreenHeight(this);
-            int paddingHeight = DensityUtils.dp2px(this, 20);
+            int paddingHeight = ScreenUtils2.dp2px(this, 20);
             int rlHeight = Double.valueOf(0.16 * screenHeight).intValue() - paddingHeight;
             LogFacade.debug(TAG, "rlHeight:" + rlHeight);
             binding.customerServiceDescLayout.setMinimumHeight(rlHeight);

@@ -84,7 +84,7 @@ public class FacialVerificationActivity
         // using the current type.
         viewModel.uiEvents.errorDialogEvent.observe(this, bundle -> ErrorFlowHelper.handleErrorBundleWithCallback(this, bundle, new ErrorFlowHelper.ErrorFlowCallback() {
             @Override
-            public void onErrorAction(String errorCode, String errorMsg) {
+            public void onErrorFlow(String errorCode, String errorMsg) {
                 viewModel.finishFacial(viewModel.getType(), errorCode, errorMsg);
             }
         }));

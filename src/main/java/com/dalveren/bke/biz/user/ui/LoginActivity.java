@@ -193,7 +193,7 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
             binding.tvUsePin.setVisibility(View.GONE);
             binding.tvUsePassword.setVisibility(View.VISIBLE);
         } else {
-            if (viewModel.getLoginTypes2().contains("PIN")) {
+            if (viewModel.getLoginTypes().contains("PIN")) {
                 binding.tvUsePin.setVisibility(View.VISIBLE);
             } else {
                 binding.tvUsePin.setVisibility(View.GONE);
@@ -316,10 +316,10 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
         if (id == R.id.tv_use_password) {
             // The view model is updated before the fragment switch, so both agree on the current
             // type. "Use password" maps to QUICK.
-            viewModel.setLoginType2(LoginType.QUICK);
+            viewModel.setLoginType(LoginType.QUICK);
             createFragment(LoginType.QUICK);
         } else if (id == R.id.tv_use_pin) {
-            viewModel.setLoginType2(LoginType.PIN);
+            viewModel.setLoginType(LoginType.PIN);
             createFragment(LoginType.PIN);
         }
     }

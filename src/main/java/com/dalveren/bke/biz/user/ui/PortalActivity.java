@@ -27,7 +27,7 @@ import com.dalveren.bke.lib.data.user.constant.OneTimeType;
 import com.dalveren.bke.lib.data.user.net.resp.BaseInfoResp;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
-import com.dalveren.bke.lib.utils.util.DensityUtils;
+import com.dalveren.bke.lib.utils.util.ScreenUtils2;
 import com.dalveren.bke.lib.utils.util.MainHandler;
 import com.dalveren.bke.lib.utils.util.PermissionUtils;
 import com.dalveren.bke.lib.utils.util.ScreenUtils;
@@ -111,7 +111,7 @@ public class PortalActivity<V extends ViewDataBinding, VM extends LoginViewModel
 
         LogFacade.verboseText(TAG, "initDynamicSpace:" + this);
 
-        int dpHeight = DensityUtils.px2dp(this, ScreenUtils.
+        int dpHeight = ScreenUtils.px2dp(this, ScreenUtils.
                 getRealScreenHeight(this));
         LogFacade.verboseText(TAG, "realDp:" + dpHeight);
         if (dpHeight > 0 && structureView != null) {
@@ -121,16 +121,16 @@ public class PortalActivity<V extends ViewDataBinding, VM extends LoginViewModel
             // Above 812 dp it becomes 56 dp or 40 dp. At 667 dp or less, nothing changes.
             if (SCREEN_DP1 < dpHeight && dpHeight <= SCREEN_DP2) {
                 if (this instanceof LoginActivity) {
-                    layoutParams.height = DensityUtils.dp2px(this, PADDING2);
+                    layoutParams.height = ScreenUtils2.dp2px(this, PADDING2);
                 } else {
-                    layoutParams.height = DensityUtils.dp2px(this, PADDING1);
+                    layoutParams.height = ScreenUtils2.dp2px(this, PADDING1);
                 }
                 structureView.setLayoutParams(layoutParams);
             } else if (dpHeight > SCREEN_DP2) {
                 if (this instanceof LoginActivity) {
-                    layoutParams.height = DensityUtils.dp2px(this, PADDING3);
+                    layoutParams.height = ScreenUtils2.dp2px(this, PADDING3);
                 } else {
-                    layoutParams.height = DensityUtils.dp2px(this, PADDING2);
+                    layoutParams.height = ScreenUtils2.dp2px(this, PADDING2);
                 }
                 structureView.setLayoutParams(layoutParams);
             }

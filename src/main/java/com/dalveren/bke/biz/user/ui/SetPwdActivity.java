@@ -147,10 +147,10 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
         viewModel.events2.showEyeConfirm.setValue(viewModel.isPasswordMasked(binding.etPasswordConfirm));
 
         // 绑定新键盘
-        binding.etPassword.bindCryptoInterface(firstSecurityCryptoInterface);
+        binding.etPassword.setCryptoInterface(firstSecurityCryptoInterface);
         // The crypto interfaces are bound after the eye state is set, so needEncrypt reads a known
         // value.
-        binding.etPasswordConfirm.bindCryptoInterface(secondSecurityCryptoInterface);
+        binding.etPasswordConfirm.setCryptoInterface(secondSecurityCryptoInterface);
     }
 
     @Override

@@ -388,7 +388,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
      * the failure and does not change the outcome shown.
      */
     public final void postFacialService(JSONObject object, String[] photoReferences) {
-        UserApiRequests.httpCommonBizWithPhotos(photoReferences,
+        UserApiRequests.facialVerifyWithPhotos(photoReferences,
                 object.toString(),
                 getScene(),
                 getStep(),
@@ -423,7 +423,7 @@ public class FacialVerificationViewModel extends SofttokenViewModel<BaseModel> i
 
     public final void requestFacialResult(String[] photoReferences, String result) {
         ResponseSingle<BaseInfoResp> responseSingle = UserApiRequests
-                .httpCommonBizWithPhotos(photoReferences,
+                .facialVerifyWithPhotos(photoReferences,
                         result,
                         getScene(),
                         getStep(),

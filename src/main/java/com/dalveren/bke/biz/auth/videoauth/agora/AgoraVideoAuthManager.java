@@ -19,7 +19,7 @@ import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.jni.SecurityMainBoard;
 import com.dalveren.bke.lib.log.LogFacade;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
-import com.dalveren.bke.lib.security.sdk.utils.CryptoUtils;
+import com.dalveren.bke.lib.utils.util.CryptoUtils;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.react.sdk.util.GsonUtil;
 import com.dalveren.shopeexlog.config.ShopeeLog;
@@ -122,7 +122,7 @@ public class AgoraVideoAuthManager {
         if (!TextUtils.isEmpty(userId)) {
             LogFacade.debug(TAG, "queueStatus request");
             this.userId = userId;
-            VideoAuthRequests.queueStatus2(userId).a(new BaseRespV2Observer<AgoraQueueStatusResp>() {
+            VideoAuthRequests.queueStatus2(userId).subscribe(new BaseRespV2Observer<AgoraQueueStatusResp>() {
 
                 @Override
                 public void onError(String errorCode, String message) {
@@ -146,7 +146,7 @@ public class AgoraVideoAuthManager {
                 @Override
                 public void onSuccess(AgoraQueueStatusResp data) {
                     super.onSuccess(data);
-                    LogFacade.debugFormatted(TAG, "fetch queue : %s", GsonUtil.GSON.u(data));
+                    LogFacade.debugFormatted(TAG, "fetch queue : %s", GsonUtil.GSON.toJson(data));
                     if (data != null) {
                         if (data.makeAppointment) {
                             cancelQueueTimeout();

@@ -1225,7 +1225,7 @@ public class VideoAuthServiceCompactActivity extends BaseMvpActivity<IServiceVie
             stopMedia();
             agentLayout.setVisibility(View.GONE);
             if (isInCome && getIntent() != null && getIntent().getBooleanExtra("needShowNormalPN", false)) {
-                IncomingCallManager.getInstance().showNormalNotification(this, getIntent().getStringExtra("title"),
+                IncomingCallManager.getInstance().showNotification(this, getIntent().getStringExtra("title"),
                         getIntent().getStringExtra("body"), getIntent().getStringExtra("roomId"), 2, false);
             }
             HashMap<String, Object> result = new HashMap<>();

@@ -131,7 +131,7 @@ public class LoginNormalFragment
     @Override
     public void onResume() {
         super.onResume();
-        KeyboardManager.getInstance().addScrollListener(getActivity(), keyboardScrollListener);
+        KeyboardManager.getInstance().setScrollOffsetListener(getActivity(), keyboardScrollListener);
     }
 
     @Override

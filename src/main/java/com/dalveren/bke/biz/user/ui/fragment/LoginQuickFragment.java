@@ -218,7 +218,7 @@ public class LoginQuickFragment extends LoginFragment<LoginQuickFingerBindingBas
         EventBus.getDefault().register(this);
     }
 
-    public KeyboardBaseView.KeyClickCallBack keyClickCallBack = new KeyboardBaseView.KeyClickCallBack() {
+    public KeyboardBaseView.KeyListener keyClickCallBack = new KeyboardBaseView.KeyListener() {
         @Override
         public void onKeyConfirm() {
             viewModel.login();

@@ -79,9 +79,9 @@ public class LoginQuickViewModel extends LoginViewModel<UserInfoModel> {
     public void loginWithPassword(String password) {
         // The stored number is normalized before it is sent with the password.
         String fixedPhoneNumber = PhoneNumberHelper.normalizePhoneNumber(getPhoneNo());
-        loginWithPassword(password, fixedPhoneNumber, new LoginCallback() {
+        pinLogin(password, fixedPhoneNumber, new LoginCallback() {
             @Override
-            public void onError(String errorString) {
+            public void onFailed(String errorString) {
                 // Errors reach the UI through resultText.
                 if (null != eventHolder2 && null != eventHolder2.resultText) {
                     eventHolder2.resultText.setValue(errorString);

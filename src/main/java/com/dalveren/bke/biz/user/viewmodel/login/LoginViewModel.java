@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.dalveren.bke.biz.base.mvvm.bus.event.SingleLiveEvent;
 import com.dalveren.co.R;
 import com.dalveren.bke.biz.user.base.data.LoginData;
@@ -31,6 +33,7 @@ import com.dalveren.bke.lib.log.logmusk.LogMaskRule;
 import com.dalveren.bke.lib.log.logmusk.LogMasker;
 import com.dalveren.bke.lib.net.resp.BaseRespV2Observer;
 import com.dalveren.bke.lib.security.DfpManager;
+import com.dalveren.bke.lib.security.DfpRetryHelper;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
 import com.dalveren.bke.lib.toolkit.user.IUserManager;
 import com.dalveren.bke.lib.toolkit.user.ResultCallBack;
@@ -51,6 +54,12 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
     public LoginEvents events = new LoginEvents();
     public boolean ready = true;
     public LoginCallback callback = null;
+
+    /** True where the password is to go out as its digest; while unset the typed password goes out. */
+    public MutableLiveData<Boolean> enableMd5 = new MutableLiveData<>();
+
+    /** Gives the password's digest for {@link #enableMd5}. */
+    public DfpRetryHelper dfpRetryHelper = new DfpRetryHelper();
 
     public static String getTag() {
         return TAG;
@@ -119,7 +128,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         LogFacade.debug(TAG, "call getModel(LoginModel).checkLogin(" +
                 LogMasker.mask(phone, LogMaskRule.PHONE) + "… " + (!TextUtils.isEmpty(userId) ? " has uid" : ""));
 
-        getModel(UserInfoModel.class).submitUserInfo(phone, from, userId, "", new ResultCallBack<BaseInfoResp>() {
+        getModel(UserInfoModel.class).verifyUserInfo(phone, from, userId, "", new ResultCallBack<BaseInfoResp>() {
             // This path does not call showLoading itself; reportFailure still hides the loading
             // view.
             @Override
@@ -146,7 +155,7 @@ public class LoginViewModel<M extends UserInfoModel> extends SofttokenViewModel<
         String userId = LoginData.getInstance().getUserManager().getUserId();
         LogFacade.debug(TAG, "bioLogin(" + LogMasker.mask(phone, LogMaskRule.PHONE) + ", " + userId + ")");
 
-        getModel(UserInfoModel.class).verifyUserInfo(phone, userId, new ResultCallBack<BaseInfoResp>() {
+        getModel(UserInfoModel.class).submitUserInfo(phone, userId, new ResultCallBack<BaseInfoResp>() {
             @Override
             public void onFail(String code, String msg) {
                 failWith(code, msg);

@@ -241,7 +241,7 @@ public class VideoAuthServiceCompactPresenter extends BasePresenter<IServiceView
         }
         //远端媒体监听
         if (context instanceof IRtcLiveManagerListener) {
-            AgoraVideoAuthManager.getInstance().setRemoteLiveListener((IRtcLiveManagerListener) context);
+            AgoraVideoAuthManager.getInstance().setSecondaryPushListener((IRtcLiveManagerListener) context);
         } else {
             LogFacade.errorFormatted(TAG, "%s, Presenter view is not RemoteMediaListener",
                     AgoraVideoAuthManager.getInstance().getChannelId());

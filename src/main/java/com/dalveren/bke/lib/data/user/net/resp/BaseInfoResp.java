@@ -14,6 +14,8 @@ public class BaseInfoResp {
     public String phone;
     public int otPin;
     public int otPwd;
+    /** 1 when the sign-in is on a new device. */
+    public int newD;
     public RdExtraInfo rdExtraInfo;
     public SubInfo subInfo;
 
