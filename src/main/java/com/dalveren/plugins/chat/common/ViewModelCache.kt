@@ -17,7 +17,7 @@ abstract class ViewModelCache<T : BaseBean, VM : ChatViewModel<T>>(private val k
 
     fun getViewModel(messageId: Long): VM? = viewModels[messageId]
 
-    fun makeKey(suffix: String) = "${key}_$suffix"
+    fun makeKey(suffix: String?) = "${key}_$suffix"
 
     fun putViewModel(messageId: Long, viewModel: VM)
     {

@@ -43,7 +43,7 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
         // The lookup uses the same type that ImageTextChatProvider.getType returns. The result is
         // null when the registered callback is not a MessageCallback, and image taps then do
         // nothing.
-        this.callback = CallbackRegistry.instance.getCallback(1061) as? MessageCallback
+        this.callback = CallbackRegistry.getCallback(1061) as? MessageCallback
 
         val p = 4.toPx()
         // The outer width is the image plus padding on both sides, e.g. 810 + 2 × 4dp.
@@ -52,8 +52,8 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
         orientation = LinearLayout.VERTICAL
 
         inflate(context, R.layout.image_text_message_view, this)
-        imageView = findViewById(R.id.image)
-        captionView = findViewById(R.id.text_caption)
+        imageView = requireViewById(R.id.image)
+        captionView = requireViewById(R.id.text_caption)
         // Keeps the caption no wider than the image.
         captionView.maxWidth = imageSize
         imageView.layoutParams = LinearLayout.LayoutParams(imageSize, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -61,7 +61,7 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
         val currentShapeModel = imageView.shapeAppearanceModel
         val shapeAppearanceBuilder = currentShapeModel.toBuilder()
         val radius = 4.toPx().toFloat()
-        shapeAppearanceBuilder.o(radius)
+        shapeAppearanceBuilder.setAllCornerSizes(radius)
         val shapeAppearanceModel = shapeAppearanceBuilder.build()
         imageView.shapeAppearanceModel = shapeAppearanceModel
 
@@ -132,16 +132,16 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
                 {
                     ResourceHelper.string(R.string.sp_label_copy_text) ->
                     {
-                        handler.onCopyText(context, messageEntity,
+                        handler.copyText(context, messageEntity,
                                 info.text, linkUrl)
                     }
                     ResourceHelper.string(R.string.sp_go_to_link) ->
                     {
-                        handler.onGoToLink(context, messageEntity, linkUrl)
+                        handler.openLink(context, messageEntity, linkUrl)
                     }
                     ResourceHelper.string(R.string.sp_chat_reply) ->
                     {
-                        handler.onReply(messageEntity.time)
+                        handler.replyById(messageEntity.timestamp)
                     }
                 }
             }
@@ -179,8 +179,8 @@ internal class ImageTextChatMessageView(context: Context, isSelf: Boolean)
 
         val chatManager = ChatManager.getInstance()
         Picasso.with(context)
-                .load(chatManager.typeNamer.getUrlPrefix(0) + info.thumb_url)
-                .resize(imageSize, imageHeight).a()
+                .load(chatManager.typeNamer.getTypeName(0) + info.thumb_url)
+                .resize(imageSize, imageHeight).centerCrop()
                 .into(imageView)
 
         captionView.text = info.text

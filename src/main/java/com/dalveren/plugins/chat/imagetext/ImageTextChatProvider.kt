@@ -84,7 +84,7 @@ class ImageTextChatProvider : MessageTypeHandler<ChatImageWithTextInfo>, Message
     override fun toPair(data: ChatImageWithTextInfo): StringPair
     {
         val chatManager = ChatManager.getInstance()
-        return StringPair(data.text, chatManager.typeNamer.getUrlPrefix(0) + data.thumb_url)
+        return StringPair(data.text, chatManager.typeNamer.getTypeName(0) + data.thumb_url)
     }
 
     /**
@@ -97,7 +97,7 @@ class ImageTextChatProvider : MessageTypeHandler<ChatImageWithTextInfo>, Message
 
     override fun parseJson(json: JsonObject?): ChatImageWithTextInfo?
     {
-        return JsonUtil.fromJson(json, ChatImageWithTextInfo::class.java)
+        return JsonUtil.JsonUtils.fromJson(json, ChatImageWithTextInfo::class.java)
     }
 
     /**

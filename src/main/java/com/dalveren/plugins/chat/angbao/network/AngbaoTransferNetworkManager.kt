@@ -6,7 +6,7 @@ import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsQuery
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsRequest
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsResult
 import com.dalveren.plugins.chat.angbao.data.ChatGetAngbaoDetailsResponse
-import com.dalveren.plugins.chat.angbao.store.ChatAngbaoStore
+import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.plugins.chat.common.ChatCommonUtils
 import com.dalveren.plugins.chat.utils.BatchDispatcher
 import com.dalveren.sdk.ShopeeSdk
@@ -28,7 +28,7 @@ object AngbaoTransferNetworkManager {
   private val dispatcher =
       BatchDispatcher<Long>(
           delayMillis = 200L,
-          batchSize = 20,
+          maxBatchSize = 20,
           handler = Handler(Looper.getMainLooper())) { messageIds ->
 
             // fetch detail
@@ -41,10 +41,10 @@ object AngbaoTransferNetworkManager {
                         try {
                           // Missing details (!!) or a non-numeric messageId throw here; the catch
                           // drops only that entry and the rest of the batch is still stored.
-                          if (!angbao.hasError) {
+                          if (!angbao.hasError()) {
                             val openDetails = angbao.details!!
                             val messageId = openDetails.messageId!!.toLong()
-                            val cacheData = ChatAngbaoStore.cache
+                            val cacheData = AngbaoStore
                             val storageKey = cacheData.makeKey(openDetails.angbaoId)
                             conversationManager.save(storageKey, openDetails)
                             cacheData.updateData(messageId, openDetails) // update cache
@@ -54,14 +54,14 @@ object AngbaoTransferNetworkManager {
 
                       // The selected flag is cleared for the whole batch, including ids whose
                       // result errored or was absent, and only after every result has been stored.
-                      ChatAngbaoStore.cache.setSelectedBatch(messageIds, false)
-                      ChatCommonUtils.instance.notifyDataChanged()
+                      AngbaoStore.setSelectedBatch(messageIds, false)
+                      ChatCommonUtils.notifyDataChanged()
                     })
               } else {
                 // A failed or unsuccessful request clears the batch flags the same way, so no id
                 // stays selected.
-                ChatAngbaoStore.cache.setSelectedBatch(messageIds, false)
-                ChatCommonUtils.instance.notifyDataChanged()
+                AngbaoStore.setSelectedBatch(messageIds, false)
+                ChatCommonUtils.notifyDataChanged()
               }
             }
           }
@@ -80,7 +80,7 @@ object AngbaoTransferNetworkManager {
 
   fun fetchDetail(messageId: Long, callback: (ChatAngbaoDetailsResult?) -> Unit) {
     // Cleared again in DetailCallback on both failure and response.
-    ChatAngbaoStore.cache.setSelected(messageId, true)
+    AngbaoStore.setSelected(messageId, true)
     val request = ChatAngbaoDetailsRequest(listOf(ChatAngbaoDetailsQuery("$messageId")))
     api.getAngbaoDetails(request).enqueue(DetailCallback(messageId, callback))
   }
@@ -100,7 +100,7 @@ object AngbaoTransferNetworkManager {
     ) {
       // A non-2xx status or missing body reaches the callback as null, the same as a network
       // failure.
-      val angbaoDetails = if (response.isSuccessful) response.body()?.data?.results else null
+      val angbaoDetails = if (response.isSuccessful) response.body()?.data?.result else null
       callback(angbaoDetails)
     }
   }
@@ -113,7 +113,7 @@ object AngbaoTransferNetworkManager {
         call: Call<ChatGetAngbaoDetailsResponse>,
         t: Throwable,
     ) {
-      ChatAngbaoStore.cache.setSelected(messageId, false)
+      AngbaoStore.setSelected(messageId, false)
     }
 
     override fun onResponse(
@@ -121,9 +121,9 @@ object AngbaoTransferNetworkManager {
         response: Response<ChatGetAngbaoDetailsResponse>,
     ) {
       // Cleared before parsing, so empty or unsuccessful responses also reset the flag.
-      ChatAngbaoStore.cache.setSelected(messageId, false)
+      AngbaoStore.setSelected(messageId, false)
 
-      val first = response.body()?.data?.results?.firstOrNull()
+      val first = response.body()?.data?.result?.firstOrNull()
       val openDetails = first?.details
       if (first === null || openDetails === null) {
         return callback(null)
@@ -132,7 +132,7 @@ object AngbaoTransferNetworkManager {
       ThreadUtils.execute(
           Runnable {
             val conversationManager = ChatManager.getInstance().sessionManager
-            val cacheData = ChatAngbaoStore.cache
+            val cacheData = AngbaoStore
             // Persisted under a key built from angbaoId, while the cache is updated by messageId.
             val storageKey = cacheData.makeKey(openDetails.angbaoId)
             conversationManager.save(storageKey, openDetails)

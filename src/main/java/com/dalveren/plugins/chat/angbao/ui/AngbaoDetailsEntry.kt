@@ -15,7 +15,7 @@ class AngbaoDetailsEntry(
      */
     override fun canSelect(): Boolean {
         // Not final status and not selected yet
-        return !isSelected && (data == null || data?.isFinal != true)
+        return !selected && (data == null || data?.isFinal != true)
     }
 
     /**

@@ -48,10 +48,10 @@ class AngbaoMessageHandler : MessageTypeHandler<ChatMsgAngbao>,
     override fun onMessagesLoaded(messages: Map<Long, ChatMsgAngbao>?) {
         val sessionManager = ChatManager.getInstance().sessionManager
         messages?.forEach { (msgId, data) ->
-            AngbaoStore.viewModelCache.run {
+            AngbaoStore.run {
                 // Existing entries are kept so a selection or fetched details already in the cache
                 // are not overwritten by stored ones.
-                if (getViewModel<AngbaoDetailsEntry>(msgId) == null) {
+                if (getViewModel(msgId) == null) {
                     val key = makeKey(data.angbao_id.toString())
                     val detail: ChatAngbaoDetails? = sessionManager.load(key, ChatAngbaoDetails::class.java)
                     // Stored details may be null. Timestamp 0 makes a non-final entry count as
@@ -63,8 +63,8 @@ class AngbaoMessageHandler : MessageTypeHandler<ChatMsgAngbao>,
     }
 
     override fun buildPreview(data: ChatMsgAngbao, isSender: Boolean, info: ChatUserContext): String {
-        val countryCode = ShopeeSdk.getModules().applicationModule
-            .applicationInfo
+        val countryCode = ShopeeSdk.getModules().application
+            .appConfig
             .appKey
         val resId = if (isSender) {
             if (countryCode == "PH") {

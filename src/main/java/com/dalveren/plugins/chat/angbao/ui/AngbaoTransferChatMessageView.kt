@@ -33,8 +33,8 @@ class AngbaoTransferChatMessageView(
     private val sender: Boolean
 ) : ChatMessageView<ChatMsgAngbao>(context) {
 
-    private val countryCode = ShopeeSdk.getModules().applicationModule
-        .applicationInfo
+    private val countryCode = ShopeeSdk.getModules().application
+        .appConfig
         .appKey
 
     private var detailsEntry: AngbaoDetailsEntry? = null
@@ -43,7 +43,7 @@ class AngbaoTransferChatMessageView(
     init {
         LinearLayout.inflate(context, R.layout.angbao_transfer_chat_message, this)
 
-        val textView = findViewById<AppCompatTextView>(R.id.angbao_amount)
+        val textView = requireViewById<AppCompatTextView>(R.id.angbao_amount)
         textView.typeface = Typeface.SANS_SERIF
 
         // Only the "PH" app key gets its own hint string; every other key shares the default.
@@ -52,7 +52,7 @@ class AngbaoTransferChatMessageView(
         } else {
             R.string.angbao_transfer_hint
         }
-        val hint = findViewById<TextView>(R.id.angbao_transfer_hint)
+        val hint = requireViewById<TextView>(R.id.angbao_transfer_hint)
         hint.setText(hintRes)
     }
 
@@ -71,8 +71,8 @@ class AngbaoTransferChatMessageView(
         }
 
         // The view's context must be an Activity, otherwise this cast throws ClassCastException.
-        ShopeeSdk.getModules().navigatorModule
-            .openPage(
+        ShopeeSdk.getModules().navigator
+            .push(
                 context as Activity,
                 NavigationPath.create("@shopee-rn/shopeepay/CHAT_TRANSFER_PAGE"),
                 params
@@ -84,14 +84,14 @@ class AngbaoTransferChatMessageView(
      * selected branch of renderContent instead of showing the open link again.
      */
     private fun reloadStatus(messageId: Long, angbao: ChatMsgAngbao) {
-        val cache = AngbaoStore.viewModelCache
+        val cache = AngbaoStore
         cache.setSelected(messageId, true)
 
         // Refresh the view now
         bindStatusView(angbao)
 
         // Load and asynchronously rebind the view
-        AngbaoTransferNetworkManager.instance.fetchDetail(messageId) {
+        AngbaoTransferNetworkManager.fetchDetail(messageId) {
             // Posting runs the refresh on the UI thread whatever thread calls back; the full
             // refresh makes every visible row bind again from the cache.
             post {
@@ -102,16 +102,16 @@ class AngbaoTransferChatMessageView(
 
     private fun bindStatusView(angbao: ChatMsgAngbao) {
         // Status text
-        val statusView = findViewById<TextView>(R.id.angbao_status)
+        val statusView = requireViewById<TextView>(R.id.angbao_status)
         statusView.text = ResourceHelper.getString(R.string.angbao_tap_to_open)
         statusView.visibility = VISIBLE
 
         // Gray mask
-        val dimView = findViewById<View>(R.id.angbao_dim)
+        val dimView = requireViewById<View>(R.id.angbao_dim)
         dimView.visibility = GONE
 
         // Hide the transfer CTA button
-        val ctaBtn = findViewById<TextView>(R.id.cta_button)
+        val ctaBtn = requireViewById<TextView>(R.id.cta_button)
         ctaBtn.visibility = GONE
 
         // Card click
@@ -127,7 +127,7 @@ class AngbaoTransferChatMessageView(
 
     private fun logBubbleClick(amount: Long, status: Int) {
         // The amount is divided by 100000 before tracking, e.g. 250000 is reported as 2.5.
-        ChatTracker.instance.trackTransfer(
+        ChatTracker.trackTransfer(
             "angpao_bubble",
             amount.toDouble() / 100000,
             status,
@@ -145,10 +145,10 @@ class AngbaoTransferChatMessageView(
             if (entry.canSelect()) {
                 entry.data?.messageId?.toLongOrNull()?.let { messageId ->
                     message?.let { angbao ->
-                        AngbaoStore.viewModelCache.setSelected(messageId, true)
+                        AngbaoStore.setSelected(messageId, true)
                         // Marking selected first turns canSelect false, so a second attach does
                         // not enqueue the same id again.
-                        AngbaoTransferNetworkManager.instance.enqueue(messageId)
+                        AngbaoTransferNetworkManager.enqueue(messageId)
                     }
                 }
             }
@@ -159,7 +159,7 @@ class AngbaoTransferChatMessageView(
         super.onSessionDetached()
         // The selection manager is shared; renderContent refreshes it with the session on the next
         // bind.
-        ChatCommonUtils.selectionManager.reset()
+        ChatCommonUtils.clear()
     }
 
     override fun onRecycle() {
@@ -179,16 +179,16 @@ class AngbaoTransferChatMessageView(
         // A null payload leaves the view as it was last bound.
         if (data == null) return
 
-        ChatCommonUtils.selectionManager.refresh(sessionData)
+        ChatCommonUtils.setupSessionData(sessionData)
 
         // Amount text
-        val textView = findViewById<AppCompatTextView>(R.id.angbao_amount)
+        val textView = requireViewById<AppCompatTextView>(R.id.angbao_amount)
         val amount = data.amount
-        textView.text = ShopeeSdk.getModules().priceFormatter
+        textView.text = ShopeeSdk.getModules().price
             .formatPrice(amount, null)
 
         // Cached details
-        val cache = AngbaoStore.viewModelCache
+        val cache = AngbaoStore
         // Entries are keyed by the message timestamp; the same value is passed on as the message
         // id to enqueue and reloadStatus.
         detailsEntry = cache.getViewModel(chatMessage.timestamp)
@@ -197,13 +197,13 @@ class AngbaoTransferChatMessageView(
 
         // Order matters: a selected entry is never re-enqueued here even if it also counts as
         // expired.
-        if (detailsEntry?.isSelected == true) {
+        if (detailsEntry?.selected == true) {
             // Already selected
             bindStatusView(data)
         } else if (detailsEntry?.isExpired() == true) {
             // Expired: show the status and refresh details
             bindStatusView(data)
-            AngbaoTransferNetworkManager.instance.enqueue(chatMessage.timestamp)
+            AngbaoTransferNetworkManager.enqueue(chatMessage.timestamp)
         } else {
             val details = detailsEntry?.data
             if (details == null) {
@@ -220,16 +220,16 @@ class AngbaoTransferChatMessageView(
                     )
                 }
                 // Status text
-                val statusView = findViewById<TextView>(R.id.angbao_status)
+                val statusView = requireViewById<TextView>(R.id.angbao_status)
                 statusView.text = text
                 statusView.visibility = VISIBLE
 
                 // Gray mask
-                val dimView = findViewById<View>(R.id.angbao_dim)
+                val dimView = requireViewById<View>(R.id.angbao_dim)
                 dimView.visibility = GONE
 
                 // Hide the transfer CTA button
-                val ctaBtn = findViewById<TextView>(R.id.cta_button)
+                val ctaBtn = requireViewById<TextView>(R.id.cta_button)
                 ctaBtn.visibility = GONE
 
                 // Click brings to the refresh
@@ -241,29 +241,29 @@ class AngbaoTransferChatMessageView(
                 // this block.
                 detailsEntry?.data?.let { details ->
                     // Status text
-                    val statusView = findViewById<TextView>(R.id.angbao_status)
-                    statusView.text = details.translatedText
+                    val statusView = requireViewById<TextView>(R.id.angbao_status)
+                    statusView.text = details.getTranslatedText()
                     // Final status: both roles see the text over a dimmed card with no CTA.
                     if (details.isFinal) {
                         statusView.visibility = VISIBLE
 
                         // Gray mask
-                        val dimView = findViewById<View>(R.id.angbao_dim)
+                        val dimView = requireViewById<View>(R.id.angbao_dim)
                         dimView.visibility = VISIBLE
 
                         // Hide the transfer CTA button
-                        val ctaBtn = findViewById<TextView>(R.id.cta_button)
+                        val ctaBtn = requireViewById<TextView>(R.id.cta_button)
                         ctaBtn.visibility = GONE
                     } else {
                         // Show the status text only for sender
                         statusView.visibility = if (sender) View.VISIBLE else View.GONE
 
                         // Hide the mask
-                        val dimView = findViewById<View>(R.id.angbao_dim)
+                        val dimView = requireViewById<View>(R.id.angbao_dim)
                         dimView.visibility = GONE
 
                         // Show the transfer CTA button only for receiver
-                        val ctaBtn = findViewById<TextView>(R.id.cta_button)
+                        val ctaBtn = requireViewById<TextView>(R.id.cta_button)
                         ctaBtn.visibility = if (sender) GONE else VISIBLE
                     }
 

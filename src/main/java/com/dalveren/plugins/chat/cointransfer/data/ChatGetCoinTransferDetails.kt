@@ -22,7 +22,7 @@ data class ChatGetCoinTransferDetails(
      */
     val translatedText: String?
         get() {
-            val sdkLanguage = ShopeeSdk.registry().applicationModule().applicationInfo.channel
+            val sdkLanguage = ShopeeSdk.getModules().application.appConfig.channel
             val data = this.transactionStatusDisplayText
             val translated = data?.translatedText?.find { it.language == sdkLanguage }
             if (translated != null) return translated.text

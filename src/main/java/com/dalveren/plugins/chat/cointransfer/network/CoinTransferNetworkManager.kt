@@ -20,14 +20,14 @@ object CoinTransferNetworkManager {
      * Built on first use rather than when the object initializes.
      */
     private val api: CoinTransferApi by lazy {
-        ShopeeSdk.registry().networkModule().retrofit.b(CoinTransferApi::class.java)
+        ShopeeSdk.getModules().network.retrofit.create(CoinTransferApi::class.java)
     }
 
     /** Batches requests to fetch transfer details. */
     private val queue = BatchDispatcher<Long>(500L, 20, Handler(Looper.getMainLooper())) { messageIds ->
         fetchBatch(messageIds) { res ->
             if (res != null) {
-                val manager = ChatManager.getIChatInstance().conversationManager
+                val manager = ChatManager.getInstance().sessionManager
                 ThreadUtils.execute {
                     // Null entries in the response list are skipped.
                     for (result in res.filterNotNull()) {
@@ -42,8 +42,8 @@ object CoinTransferNetworkManager {
                                     // Details are cached under the transaction key and also stored
                                     // against the message id.
                                     val viewModelKey = it.makeKey(result.details!!.transactionId)
-                                    manager.put(viewModelKey, result.details)
-                                    it.updateData(messageId, result.details)
+                                    manager.save(viewModelKey, result.details)
+                                    it.updateData(messageId, result.details!!)
                                 }
                             }
                         } catch (_: Exception) { }
@@ -144,10 +144,10 @@ object CoinTransferNetworkManager {
 
             if (result != null && result.isDisplayable) {
                 ThreadUtils.execute {
-                    val manager = ChatManager.getIChatInstance().conversationManager
+                    val manager = ChatManager.getInstance().sessionManager
                     CoinTransferStore.let {
-                        manager.put(it.makeKey(result.details!!.transactionId), result.details)
-                        it.updateData(messageId, result.details)
+                        manager.save(it.makeKey(result.details!!.transactionId), result.details)
+                        it.updateData(messageId, result.details!!)
                         callback(result)
                     }
                 }

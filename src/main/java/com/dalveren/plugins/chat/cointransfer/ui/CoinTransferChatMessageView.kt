@@ -45,7 +45,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
 
     init {
         inflate(context, R.layout.chat_layout_coin_transfer_bubble, this)
-        findViewById<AppCompatTextView>(R.id.coin_transfer_amount).typeface =
+        requireViewById<AppCompatTextView>(R.id.coin_transfer_amount).typeface =
             Typeface.SANS_SERIF
     }
 
@@ -67,18 +67,18 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
         }
     }
 
-    override fun onBindView(
+    override fun renderContent(
         message: MessageEntity,
         data: ChatMsgCoinTransfer?,
         option: Any?
     ) {
         if (data == null) return
-        ChatCommonUtils.sessionHelper.bind(sessionData)
+        ChatCommonUtils.setupSessionData(sessionData)
 
         // The amount is divided by 100000, so 150000 shows 1.5. Only exactly 100000 gives 1.0 and
         // the singular string.
         val cashAmount: Double = data.amount.toDouble() / 100000
-        val text = findViewById<AppCompatTextView>(R.id.coin_transfer_amount)
+        val text = requireViewById<AppCompatTextView>(R.id.coin_transfer_amount)
         text.text =
             if (cashAmount == 1.0) {
                 ResourceHelper.string(R.string.sp_coins_value_singular, format.format(cashAmount))
@@ -91,11 +91,11 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
         // The cache and network queue are keyed by the message timestamp. The details screen gets
         // data.transaction_id instead.
         this.transferMessage = data
-        this.details = CoinTransferStore.cache.getViewModel(message.timestamp)
+        this.details = CoinTransferStore.getViewModel(message.timestamp)
 
         // Branch order matters. A selected or refresh-due entry shows "check status" before any
         // cached data is shown. Data is only read once neither applies.
-        if (details?.isSelected() == true) {
+        if (details?.selected == true) {
             showStatusAction(data)
         } else if (details?.isRefreshDue() == true) {
             showStatusAction(data)
@@ -111,27 +111,27 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
                 builder.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            val statusText = findViewById<TextView>(R.id.coin_transfer_status)
+            val statusText = requireViewById<TextView>(R.id.coin_transfer_status)
             statusText.text = builder
             statusText.visibility = View.VISIBLE
-            findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
-            findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+            requireViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+            requireViewById<TextView>(R.id.cta_button).visibility = View.GONE
             // The listener is set on every bind because recycled views keep the previous one.
             setOnClickListener { reloadStatus(message.timestamp, data) }
         } else if (details?.data != null) {
             details?.data?.let { stat ->
-                val statusText = findViewById<TextView>(R.id.coin_transfer_status)
+                val statusText = requireViewById<TextView>(R.id.coin_transfer_status)
                 statusText.text = stat.translatedText
                 // A final status dims the bubble and hides the CTA. Otherwise the sender sees the
                 // status text and the receiver sees the CTA.
                 if (stat.isFinal) {
                     statusText.visibility = View.VISIBLE
-                    findViewById<View>(R.id.coin_transfer_dim).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+                    requireViewById<View>(R.id.coin_transfer_dim).visibility = View.VISIBLE
+                    requireViewById<TextView>(R.id.cta_button).visibility = View.GONE
                 } else {
                     statusText.visibility = if (isSender) View.VISIBLE else View.GONE
-                    findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
-                    findViewById<TextView>(R.id.cta_button).visibility =
+                    requireViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+                    requireViewById<TextView>(R.id.cta_button).visibility =
                         if (isSender) View.GONE else View.VISIBLE
                 }
                 setOnClickListener {
@@ -157,7 +157,7 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
     private fun reloadStatus(transactionId: Long, transfer: ChatMsgCoinTransfer) {
         // This is marked selected before fetching, so any rebind while the request runs shows
         // "check status". The callback posts to the UI thread and rebinds the whole list.
-        CoinTransferStore.cache.setSelected(transactionId, true)
+        CoinTransferStore.setSelected(transactionId, true)
         showStatusAction(transfer)
         CoinTransferNetworkManager.fetchDetails(transactionId) {
             post {
@@ -167,10 +167,10 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
     }
 
     private fun showStatusAction(msg: ChatMsgCoinTransfer) {
-        findViewById<TextView>(R.id.coin_transfer_status).text = ResourceHelper.string(R.string.sp_coins_check_status)
-        findViewById<TextView>(R.id.coin_transfer_status).visibility = View.VISIBLE
-        findViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
-        findViewById<TextView>(R.id.cta_button).visibility = View.GONE
+        requireViewById<TextView>(R.id.coin_transfer_status).text = ResourceHelper.string(R.string.sp_coins_check_status)
+        requireViewById<TextView>(R.id.coin_transfer_status).visibility = View.VISIBLE
+        requireViewById<View>(R.id.coin_transfer_dim).visibility = View.GONE
+        requireViewById<TextView>(R.id.cta_button).visibility = View.GONE
         // Receivers get no action here. Status 1 is always sent for this state.
         setOnClickListener {
             if (isSender) {
@@ -188,14 +188,14 @@ class CoinTransferChatMessageView(context: Context, private val isSender: Boolea
         super.onSessionAttached()
         // Unselected transfers that are not final are marked selected and removed from the queue
         if (details?.canSelect() == true && transferMessage != null && transactionId != 0L) {
-            CoinTransferStore.cache.setSelected(transactionId, true)
+            CoinTransferStore.setSelected(transactionId, true)
             CoinTransferNetworkManager.removeFromQueue(transactionId)
         }
     }
 
     override fun onSessionDetached() {
         super.onSessionDetached()
-        ChatCommonUtils.sessionHelper.reset()
+        ChatCommonUtils.clear()
     }
 
     override fun onRecycle() {

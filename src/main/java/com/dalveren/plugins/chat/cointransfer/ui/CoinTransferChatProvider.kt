@@ -21,7 +21,7 @@ class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
     MessagePreviewBuilder<ChatMsgCoinTransfer>,
     MessageLoadCallback<ChatMsgCoinTransfer> {
 
-    override fun parseJson(json: JsonObject): ChatMsgCoinTransfer {
+    override fun parseJson(json: JsonObject): ChatMsgCoinTransfer? {
         return JsonUtil.JsonUtils.fromJson(json, ChatMsgCoinTransfer::class.java)
     }
 
@@ -53,15 +53,15 @@ class CoinTransferChatProvider : MessageTypeHandler<ChatMsgCoinTransfer>,
         msgMap?.entries?.forEach { entry ->
 
             val key = entry.key
-            val instance = CoinTransferStore.cache
+            val instance = CoinTransferStore
 
-            val viewModel = instance.getViewModel<CoinTransferDetailsEntry>(key)
+            val viewModel = instance.getViewModel(key)
             // The cache is seeded only for keys without an entry, so an existing selected flag or
             // fetched data is never overwritten.
             if (viewModel == null) {
                 // Persisted details are looked up under makeKey(transaction_id). A null result
                 // gives an entry without data, which the view shows as in progress.
-                val details = sessionManager.loadEntity(instance.makeKey(entry.value.transaction_id.toString()), ChatGetCoinTransferDetails::class.java)
+                val details = sessionManager.load(instance.makeKey(entry.value.transaction_id.toString()), ChatGetCoinTransferDetails::class.java)
                 instance.putViewModel(key, CoinTransferDetailsEntry(data = details))
             }
         }

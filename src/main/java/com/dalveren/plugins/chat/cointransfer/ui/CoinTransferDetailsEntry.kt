@@ -11,7 +11,7 @@ class CoinTransferDetailsEntry(
     ChatViewModel<ChatGetCoinTransferDetails>(selected, data, timestamp) {
     override fun canSelect(): Boolean {
         // Null data counts as not final.
-        return !this.isSelected() && !(data != null && data?.isFinal == true)
+        return !this.selected && !(data != null && data?.isFinal == true)
     }
 
     fun isRefreshDue(): Boolean {

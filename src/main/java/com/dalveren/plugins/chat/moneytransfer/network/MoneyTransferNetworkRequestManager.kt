@@ -42,20 +42,20 @@ internal object MoneyTransferNetworkRequestManager {
                                 val messageId = details.messageId.toLong()
                                 // Each result is stored twice: under a key built from its
                                 // transactionSn, and under its message id.
-                                conversationManager.update(TransferStatusStore.makeKey(details.transactionSn), details)
+                                conversationManager.save(TransferStatusStore.makeKey(details.transactionSn), details)
                                 TransferStatusStore.updateData(messageId, details)
                             }
                         // Clears the flag for every id in the batch, including ids the server
                         // returned no details for, so none stay marked.
                         TransferStatusStore.setSelectedBatch(messageIds, false)
-                        ChatCommonUtils.notifyChanged()
+                        ChatCommonUtils.notifyDataChanged()
                     }
                 )
             } else {
                 // A failed call or error status clears the whole batch's flags, so these ids get
                 // no status update.
                 TransferStatusStore.setSelectedBatch(messageIds, false)
-                ChatCommonUtils.notifyChanged()
+                ChatCommonUtils.notifyDataChanged()
             }
         }
     }
@@ -103,7 +103,7 @@ internal object MoneyTransferNetworkRequestManager {
                 ThreadUtils.execute(
                     Runnable {
                         val conversationManager = ChatManager.getInstance().sessionManager
-                        conversationManager.update(TransferStatusStore.makeKey(statusResult.details!!.transactionSn), statusResult.details!!)
+                        conversationManager.save(TransferStatusStore.makeKey(statusResult.details!!.transactionSn), statusResult.details!!)
                         TransferStatusStore.updateData(messageId, statusResult.details!!)
                         // On success the callback runs on the ThreadUtils thread; on the null path
                         // it runs on the Retrofit callback thread.

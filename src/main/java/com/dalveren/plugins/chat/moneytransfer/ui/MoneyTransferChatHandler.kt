@@ -14,7 +14,7 @@ import com.dalveren.sdk.modules.chat.MessagePreviewBuilder
 import com.dalveren.sdk.modules.chat.MessageTypeHandler
 import com.dalveren.sdk.modules.chat.ChatManager
 import com.dalveren.sdk.modules.chat.ChatViewConfig
-import com.dalveren.sdk.util.GsonUtil
+import com.dalveren.sdk.util.JsonUtil
 import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
@@ -58,8 +58,8 @@ class MoneyTransferChatHandler :
         // Sender preview shows cached status text, empty when nothing is cached; receiver preview
         // shows the nickname, empty without a session.
         return if (isSender) {
-            val result = sessionManager.getCachedData(
-                TransferStatusStore.cache.makeKey(data.transaction_sn),
+            val result = sessionManager.load(
+                TransferStatusStore.makeKey(data.transaction_sn),
                 TransactionStatusDetails::class.java
             )
             ResourceHelper.string(
@@ -76,7 +76,7 @@ class MoneyTransferChatHandler :
 
     override fun parseJson(jsonObject: JsonObject?): ChatMsgMoneyTransfer {
         // Null input throws NullPointerException instead of returning a default.
-        return GsonUtil.GSON.fromJson(jsonObject!!, ChatMsgMoneyTransfer::class.java)
+        return JsonUtil.GSON.fromJson(jsonObject!!, ChatMsgMoneyTransfer::class.java)
     }
 
     @Throws(IOException::class)
@@ -95,17 +95,17 @@ class MoneyTransferChatHandler :
         val sessionManager = ChatManager.getInstance().sessionManager
         msgs?.run {
             for ((timestamp, data) in entries) {
-                val cacheEntry = TransferStatusStore.cache.getViewModel<TransactionStatusEntry>(
+                val cacheEntry = TransferStatusStore.getViewModel(
                     timestamp
                 )
                 if (cacheEntry == null) {
-                    val tranDetails = sessionManager.getCachedData(
-                        TransferStatusStore.cache.makeKey(data.transaction_sn),
+                    val tranDetails = sessionManager.load(
+                        TransferStatusStore.makeKey(data.transaction_sn),
                         TransactionStatusDetails::class.java
                     )
                     // New entries keep timestamp 0, so unless the cached status is final they are
                     // refresh due on first render.
-                    TransferStatusStore.cache.putViewModel(
+                    TransferStatusStore.putViewModel(
                         timestamp,
                         TransactionStatusEntry(
                             data = tranDetails

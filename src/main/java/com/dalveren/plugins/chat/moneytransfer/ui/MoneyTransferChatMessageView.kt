@@ -35,14 +35,14 @@ class MoneyTransferChatMessageView(
     init {
         LinearLayout.inflate(context, R.layout.chat_moneytransfer_session_theme1_view, this)
 
-        findViewById<AppCompatTextView>(R.id.transfer_amount).typeface =
+        requireViewById<AppCompatTextView>(R.id.transfer_amount).typeface =
             Typeface.SANS_SERIF
     }
 
     override fun onSessionDetached() {
         super.onSessionDetached()
         // Shared session state set in renderContent is cleared when this view leaves the session.
-        ChatCommonUtils.instance.clear()
+        ChatCommonUtils.clear()
     }
 
     override fun renderContent(
@@ -52,31 +52,31 @@ class MoneyTransferChatMessageView(
     ) {
         // Without data nothing is rebound, so the view keeps whatever it last showed.
         if (data == null) return
-        ChatCommonUtils.instance.setupSessionData(sessionData)
+        ChatCommonUtils.setupSessionData(sessionData)
 
         val transferAmount =
-            findViewById<AppCompatTextView>(R.id.transfer_amount)
+            requireViewById<AppCompatTextView>(R.id.transfer_amount)
         val priceFormatter = ShopeeSdk.getModules().price
         transferAmount.text = priceFormatter.formatPrice(data.amount, null)
 
         // Status entries are keyed by the message timestamp, not by transaction_sn.
-        val statusEntry = TransferStatusStore.cache.getViewModel<TransactionStatusEntry>(
+        val statusEntry = TransferStatusStore.getViewModel(
             message.timestamp
         )
 
         // Order matters: a fetch already in flight (selected) wins over a due refresh, which wins
         // over showing cached text.
-        if (statusEntry?.isSelected == true) {
+        if (statusEntry?.selected == true) {
             bindTransferStatus(
-                (message.data as ChatMsgMoneyTransfer).transaction_sn,
+                (message.body as ChatMsgMoneyTransfer).transaction_sn,
                 data.amount
             )
         } else if (statusEntry?.isRefreshDue() == true) {
             bindTransferStatus(
-                (message.data as ChatMsgMoneyTransfer).transaction_sn,
+                (message.body as ChatMsgMoneyTransfer).transaction_sn,
                 data.amount
             )
-            MoneyTransferNetworkRequestManager.instance.queueMessage(message.timestamp)
+            MoneyTransferNetworkRequestManager.queueMessage(message.timestamp)
         } else if (statusEntry?.data == null) {
             val statusPrefix =
                 ResourceHelper.string(R.string.shopeepay_chat_mt_msg_click_to_update)
@@ -91,13 +91,13 @@ class MoneyTransferChatMessageView(
                     UnderlineSpan(), length - statusLinkText.length,
                     length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-            }.let { findViewById<TextView>(R.id.transfer_status).text = it }
+            }.let { requireViewById<TextView>(R.id.transfer_status).text = it }
 
             setOnClickListener { refreshTransferStatus(message, data.amount) }
         } else {
             // Non-null here because the previous branch took every null case.
             val details = statusEntry.data!!
-            findViewById<TextView>(R.id.transfer_status)
+            requireViewById<TextView>(R.id.transfer_status)
                 .text = details.translatedText
 
             setOnClickListener {
@@ -140,13 +140,13 @@ class MoneyTransferChatMessageView(
      * text.
      */
     private fun refreshTransferStatus(msg: MessageEntity, amount: Long) {
-        TransferStatusStore.cache.setSelected(msg.timestamp, true)
+        TransferStatusStore.setSelected(msg.timestamp, true)
         bindTransferStatus(
-            (msg.data as ChatMsgMoneyTransfer).transaction_sn,
+            (msg.body as ChatMsgMoneyTransfer).transaction_sn,
             amount
         )
 
-        MoneyTransferNetworkRequestManager.instance.fetchStatus(msg.timestamp) {
+        MoneyTransferNetworkRequestManager.fetchStatus(msg.timestamp) {
             // Posted so the adapter is notified on this view's thread, re-rendering every row with
             // the new status.
             post { sessionData?.recyclerView?.adapter?.notifyDataSetChanged() }
@@ -154,7 +154,7 @@ class MoneyTransferChatMessageView(
     }
 
     private fun bindTransferStatus(sn: String, amount: Long) {
-        findViewById<TextView>(R.id.transfer_status)
+        requireViewById<TextView>(R.id.transfer_status)
             .text = ResourceHelper.string(R.string.shopeepay_chat_mt_msg_checking_status)
 
         setOnClickListener {
@@ -174,7 +174,7 @@ class MoneyTransferChatMessageView(
         // Divides by 100000, e.g. 1500000 gives 15.0; the divisor's factors are only 2 and 5, so
         // the division always terminates.
         val amountInRM = BigDecimal(amount).divide(BigDecimal(100000L)).toDouble()
-        ChatTracker.instance.trackTransfer(
+        ChatTracker.trackTransfer(
             "money_transfer_bubble",
             amountInRM,
             tranStatus,

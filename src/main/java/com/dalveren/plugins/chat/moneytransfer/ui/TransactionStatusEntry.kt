@@ -12,7 +12,7 @@ class TransactionStatusEntry(
     override fun canSelect(): Boolean {
         // Null data counts as not final, so an entry without status is selectable unless already
         // selected.
-        return !isSelected && data?.isFinal?.not() ?: true
+        return !selected && data?.isFinal?.not() ?: true
     }
 
     // Status is not final yet and was last updated at least 10 seconds ago

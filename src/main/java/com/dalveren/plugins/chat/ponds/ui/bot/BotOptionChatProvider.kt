@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.ponds.ui.bot
 
 import android.content.Context
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOptionPack
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatUserContext
@@ -45,8 +45,8 @@ class BotOptionChatProvider : MessageTypeHandler<ChatMsgGeneralOptionPack>,
         return data.title
     }
 
-    override fun parseJson(json: m?): ChatMsgGeneralOptionPack? {
-        return JsonUtil.fromJson(json, ChatMsgGeneralOptionPack::class.java)
+    override fun parseJson(json: JsonObject?): ChatMsgGeneralOptionPack? {
+        return JsonUtil.JsonUtils.fromJson(json, ChatMsgGeneralOptionPack::class.java)
     }
 
     /**

@@ -62,12 +62,12 @@ class BotOptionView(context: Context, isPrimary: Boolean) :
     private fun disableOptions() {
         findCachedView<LinearLayout>(R.id.options_layout).children.forEach {
             it.setOnClickListener(null)
-            it.findViewById<TextView>(R.id.option_text).setTextColor(
+            it.requireViewById<TextView>(R.id.option_text).setTextColor(
                     context
                             .resources
                             .getColor(R.color.option_disabled_color)
             )
-            it.findViewById<TextView>(R.id.option_text).isEnabled = false
+            it.requireViewById<TextView>(R.id.option_text).isEnabled = false
         }
     }
 
@@ -85,7 +85,7 @@ class BotOptionView(context: Context, isPrimary: Boolean) :
                         false
                 )
 
-        optionView.findViewById<TextView>(R.id.option_text).text = option.text
+        optionView.requireViewById<TextView>(R.id.option_text).text = option.text
 
         val textColor =
                 if (!isEnable) {
@@ -100,15 +100,15 @@ class BotOptionView(context: Context, isPrimary: Boolean) :
                     }
                 }
 
-        optionView.findViewById<TextView>(R.id.option_text).isEnabled = isEnable
-        optionView.findViewById<TextView>(R.id.option_text).setTextColor(textColor)
+        optionView.requireViewById<TextView>(R.id.option_text).isEnabled = isEnable
+        optionView.requireViewById<TextView>(R.id.option_text).setTextColor(textColor)
 
         if (isEnable) {
             optionView.setOnClickListener {
                 disableOptions()
                 // Sends a type 1052 reply tied to this message's index, carrying the option's
                 // text, payload and live-agent flag.
-                ChatManager.getInstance().messageListener.sendMessage(
+                ChatManager.getInstance().messageListener.onMessage(
                         message.index,
                         1052,
                         ChatMsgSelectedGeneralOption.Builder()
@@ -130,7 +130,7 @@ class BotOptionView(context: Context, isPrimary: Boolean) :
     // ------------------------------------------------------------------------
     // Cached view lookup
     // ------------------------------------------------------------------------
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Caches findViewById results per id. A missing id caches null and is looked up again on the
      * next call. The cast is unchecked, so T must match the real view type.

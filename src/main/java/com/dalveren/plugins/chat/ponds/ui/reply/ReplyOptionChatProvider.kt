@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.ponds.ui.reply
 
 import android.content.Context
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatUserContext
@@ -43,8 +43,8 @@ class ReplyOptionChatProvider : MessageTypeHandler<ChatMsgSelectedGeneralOption>
         return data.text
     }
 
-    override fun parseJson(json: m?): ChatMsgSelectedGeneralOption? {
-        return JsonUtil.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
+    override fun parseJson(json: JsonObject?): ChatMsgSelectedGeneralOption? {
+        return JsonUtil.JsonUtils.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
     }
 
     /**

@@ -43,7 +43,7 @@ class ReplyOptionView(
     // ------------------------------------------------------------------------
     // Cached view lookup
     // ------------------------------------------------------------------------
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Same per-id view cache as in BotOptionView.
      */
