@@ -3,6 +3,7 @@ package com.dalveren.plugins.chat
 import android.app.Activity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.dalveren.app.sdk.ShopeeSdkManager
 import com.dalveren.plugins.chat.moneytransfer.data.ChatDisplayText
 import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusDetails
 import com.dalveren.plugins.chat.moneytransfer.data.TranslatedText
@@ -25,6 +26,7 @@ import com.squareup.wire.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,12 @@ import org.robolectric.RobolectricTestRunner
 /** The chat plug-in: joined at the app's start, its cards drawn as the chat room binds them. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPluginMessagesTest {
+
+    @Before
+    fun sdkModulesOfTheApp() {
+        // The app's modules, as its sign-in hands them to the SDK again (other tests replace them).
+        ShopeeSdkManager.getInstance().injectComponent()
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun handler(type: Int) =
