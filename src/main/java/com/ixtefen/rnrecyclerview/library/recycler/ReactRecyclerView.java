@@ -131,6 +131,11 @@ public class ReactRecyclerView extends RecyclerView {
         dataSourceUpdater.scheduleUpdate();
     }
 
+    /** Applies the data source maps set on it, batched as updateDataSource does (the vertical pager sets them). */
+    public DataSourceUpdater getBatchExecutor() {
+        return dataSourceUpdater;
+    }
+
     public DataSourceMapper getDataSourceMapper() {
         return dataSourceMapper;
     }

@@ -55,7 +55,7 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
     }
 
     /**
-     * The posted runnable runs on a later pass of the pager's message queue, after l below has
+     * The posted runnable runs on a later pass of the pager's message queue, after setCurrentItem below has
      * been called. It re-measures the pager at its current width and height and lays it out in
      * place.
      */
@@ -71,7 +71,7 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
                 }
             }
         )
-        pager.l(item, smoothScroll)
+        pager.setCurrentItem(item, smoothScroll)
     }
 
     /**
@@ -110,10 +110,10 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
     @ReactProp(name = "dataSource")
     fun setDataSource(viewPager: ViewPager2, map: ReadableMap?) {
         Log.i(TAG, "#setDataSource $map")
-        // If g or its batchExecutor is null, both calls below are skipped.
-        val recyclerView = viewPager.g()
-        recyclerView?.batchExecutor?.d(map)
-        recyclerView?.batchExecutor?.c()
+        // If the pager has no React list yet, both calls below are skipped.
+        val recyclerView = viewPager.getReactRecyclerView()
+        recyclerView?.batchExecutor?.setDataSourceMap(map)
+        recyclerView?.batchExecutor?.scheduleUpdate()
     }
 
     @ReactProp(name = "orientation")
@@ -170,7 +170,7 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
     override fun addView(viewPager: ViewPager2, view: View?, index: Int) {
         Log.i(TAG, "#addView $view at $index")
         (findRecyclerView(view))?.let {
-            viewPager.a(view, it)
+            viewPager.attachRecyclerView(view, it)
         }
         super.addView(viewPager, view, index)
     }
@@ -182,11 +182,11 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
             eventDispatcher = reactContext.getNativeModule(
                 UIManagerModule::class.java
             )!!.eventDispatcher
-            it.i(
-                object : ViewPager2.i() {
+            it.registerOnPageChangeCallback(
+                object : ViewPager2.OnPageChangeCallback() {
                     // Scroll state changed: 0 idle, 1 dragging, 2 settling
-                    override fun a(state: Int) {
-                        super.a(state)
+                    override fun onPageScrollStateChanged(state: Int) {
+                        super.onPageScrollStateChanged(state)
                         val stateName = when (state) {
                             0 -> "idle"
                             1 -> "dragging"
@@ -197,18 +197,18 @@ class VertViewPagerViewManager : ViewGroupManager<ViewPager2>() {
                     }
 
                     // Page scrolled
-                    override fun b(
+                    override fun onPageScrolled(
                         position: Int,
                         positionOffset: Float,
                         positionOffsetPixels: Int
                     ) {
-                        super.b(position, positionOffset, positionOffsetPixels)
+                        super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                         eventDispatcher.dispatchEvent(PageScrolledEvent(it.id, position, positionOffset))
                     }
 
                     // Page selected
-                    override fun c(position: Int) {
-                        super.c(position)
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         eventDispatcher.dispatchEvent(PageSelectedEvent(it.id, position))
                     }
                 }

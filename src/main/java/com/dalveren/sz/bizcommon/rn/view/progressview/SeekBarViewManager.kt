@@ -143,7 +143,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
     }
 
     override fun createViewInstance(reactContext: ThemedReactContext): SeekBar {
-        mEventDispatcher = (reactContext.getNativeModule(UIManagerModule::class.java)).eventDispatcher
+        mEventDispatcher = (reactContext.getNativeModule(UIManagerModule::class.java))?.eventDispatcher
         val seekBar = SmoothSeekBar(ContextThemeWrapper(reactContext, FeedCommonStringIds.smooth_seek_bar), null, 0)
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -201,7 +201,7 @@ class SeekBarViewManager : SimpleViewManager<SeekBar>() {
                 mIsDragging = false
             }
         })
-        seekBar.tappable = false
+        seekBar.isTappable = false
         seekBar.draggableStyle = 1
         // New bars start unhighlighted, with the thumb invisible.
         isHighlight(seekBar, false)
