@@ -126,7 +126,7 @@ public class CameraActivity extends BaseActivity implements SeabankClickListener
         if (requestCode == REQUEST) {
             // Every fragment in this list receives the result before switchFragment adds the next
             // one.
-            List<Fragment> fragments = getSupportFragmentManager().u0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

@@ -497,7 +497,7 @@ public class ImageGridActivity extends BaseActivity implements SeabankClickListe
             return;
         }
         folderAdapter = new FolderAdapter(this, null);
-        folderAdapter.setFolderListener(new FolderAdapter.FolderClickListener() {
+        folderAdapter.setFolderListener(new FolderSelectListener() {
             @Override
             public void onFolderSelected(ImageFolder folder) {
                 // The menu closes even when no folder is passed. In that case the title and grid
@@ -515,4 +515,12 @@ public class ImageGridActivity extends BaseActivity implements SeabankClickListe
     }
 
 
+
+    /**
+     * What the folder list tells the album when a folder is tapped ({@link FolderAdapter} hands the
+     * tapped folder to its listener through this interface).
+     */
+    public interface FolderSelectListener extends FolderAdapter.FolderClickListener {
+        void onFolderSelected(ImageFolder folder);
+    }
 }

@@ -235,7 +235,7 @@ public class CameraFragment extends Fragment implements SeabankClickListener, Im
         }
     }
 
-    CameraPreview2.CameraCallback pictureCallback = new CameraPreview2.CameraCallback() {
+    CameraPreview2.CameraCallback pictureCallback = new CameraActionListener() {
         @Override
         public void onPictureTaken(byte[] data) {
             LogFacade.debugFormatted(TAG, "---onPictureTaken---%s", Thread.currentThread().getName());
@@ -262,7 +262,7 @@ public class CameraFragment extends Fragment implements SeabankClickListener, Im
         }
 
         @Override
-        public void onFlashStateChanged(boolean supported) {
+        public void onFlashAvailable(boolean supported) {
             flashView.setVisibility(takePhotoOnly && supported ? View.VISIBLE : View.GONE);
         }
     };

@@ -109,9 +109,9 @@ public class CameraFragment2 extends Fragment implements SeabankClickListener, I
         rectView.setMaskColor(getResources().getColor(R.color.seabank_sdk_black_alpha_big));
         rectView.setCornerColor(Color.WHITE);
         rectView.setTopOffset(0);
-        rectView.setTipText(getString(R.string.seabank_sdk_desc_put_card_in_frame), DisplayUtils.dpToPx(getContext(), 13.0F), Color.WHITE);
+        rectView.setDescription(getString(R.string.seabank_sdk_desc_put_card_in_frame), DisplayUtils.dpToPx(getContext(), 13.0F), Color.WHITE);
         rectView.setRectSize(WIDTH, HEIGHT, DisplayUtils.dpToPx(getContext(), 45.0F));
-        rectView.setHeadImage(R.mipmap.seabank_sdk_ic_ktp_head_frame, left, top, 35, 16);
+        rectView.setCornerImage(R.mipmap.seabank_sdk_ic_ktp_head_frame, left, top, 35, 16);
         rectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
