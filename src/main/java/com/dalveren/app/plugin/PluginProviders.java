@@ -19,7 +19,7 @@ public final class PluginProviders {
     }
 
     private final List<PluginConfig> createProviders() {
-        PluginConfig[] pluginConfigArr = new PluginConfig[12];
+        PluginConfig[] pluginConfigArr = new PluginConfig[13];
         pluginConfigArr[0] = new PluginConfig("networkmonitor", "com.dalveren.sz.networkmonitor.NetworkMonitorProvider", null);
         // Only this plugin is delivered as a dynamic feature module
         pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false));
@@ -34,6 +34,8 @@ public final class PluginProviders {
         pluginConfigArr[10] = new PluginConfig("seller_support", "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider", null);
         // LINE login: registers the LineLoginContract that the LINE sign-in screen looks up
         pluginConfigArr[11] = new PluginConfig("line", "com.dalveren.app.line.LineLoginProvider", null);
+        // The bank SDK: a dynamic feature whose routes (n/seabank/...) wait until it is installed
+        pluginConfigArr[12] = new PluginConfig("seabank", "com.dalveren.bke.biz.sdk.plugin.SeabankFeatureProvider", new DynamicFeatureConfig("dfpluginseabank", 0, "n/seabank", null, false));
         return CollectionsKt.listOf(pluginConfigArr);
     }
 

@@ -36,6 +36,9 @@ public class ComponentInitTask extends BaseAppTask {
         appApplication.setUserInfo(userInfo);
 
         initFeatureProvider(appApplication);
+        // Every push asks the plug-in manager first: a route of a plug-in still to download waits
+        // for the download.
+        appComponent.navigator2().addInterceptor(DynamicPluginManager.INSTANCE);
     }
 
     /**

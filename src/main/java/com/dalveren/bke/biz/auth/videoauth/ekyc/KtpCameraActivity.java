@@ -215,7 +215,7 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
         }
 
         VideoAuthRequests.uploadIdPhoto(file, SPSSDK.getInstance().getDeviceFingerPrint(SdkConfig.getInstance().getContext()))
-                .a(new BaseRespV2Observer<KtpUploadPhotoResp>() {
+                .subscribe(new BaseRespV2Observer<KtpUploadPhotoResp>() {
                     @Override
                     public void onError(String code, String error) {
                         super.onError(code, error);
@@ -225,7 +225,7 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
                                 // Places the tips 20dp below the crop preview. For example, crop
                                 // top 300px plus height 400px plus 20dp at density 3 (60px) gives
                                 // 760px.
-                                int marginTop = rectView.getPreviewCropTop() + rectView.getPreviewHeight() + DisplayUtils.dpToPx(KtpCameraActivity.this, 20);
+                                int marginTop = rectView.getCropTop() + rectView.getCropHeight() + DisplayUtils.dpToPx(KtpCameraActivity.this, 20);
                                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tipsLayout.getLayoutParams();
                                 layoutParams.topMargin = marginTop;
                                 tipsLayout.setLayoutParams(layoutParams);
@@ -295,7 +295,7 @@ public class KtpCameraActivity extends CameraActivity implements SeabankClickLis
                 ocrFailed = true;
                 RectView rectView = findViewById(provideRectViewId());
                 if (rectView != null) {
-                    int marginTop = rectView.getPreviewCropTop() + rectView.getPreviewHeight() + DisplayUtils.dpToPx(KtpCameraActivity.this, 20);
+                    int marginTop = rectView.getCropTop() + rectView.getCropHeight() + DisplayUtils.dpToPx(KtpCameraActivity.this, 20);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tipsLayout.getLayoutParams();
                     layoutParams.topMargin = marginTop;
                     tipsLayout.setLayoutParams(layoutParams);
