@@ -15,7 +15,7 @@ class SellerSupportHolder {
             SellerSupportHelper.registerMessageHandlers()
 
             // Runs after handler registration; a null context is passed on as is.
-            ContextHolder.setContext(context)
+            ContextHolder.init(context)
         }
 
         fun createRouter(): RouteRegistry {

@@ -10,12 +10,13 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.ixtefen.android.appkit.tools.ResourceHelper
-import com.dalveren.autotracker.AutoTrackAgent
+import com.dalveren.autotracker.AutoTracker
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.navigator.NavigationUtils
 import com.dalveren.sdk.ui.LoadingOverlay
 import com.dalveren.sz.drc.AppStrings
 import com.dalveren.sz.drc.data.params.MediaCompressParams
+import com.dalveren.sz.drc.data.picture.LocalMedia
 import com.dalveren.sz.drc.interfaces.ChooseEvidenceContract
 import com.dalveren.sz.drc.interfaces.ChooseEvidenceView
 import com.dalveren.sz.drc.presenter.ChooseEvidencePresenter
@@ -41,8 +42,8 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     private var isLoading = false
     private var compressParams: MediaCompressParams? = null
 
-    private val optionListener = object : ActionSheetDialog.OptionSelectListener {
-        override fun onOptionSelected(option: Int) {
+    private val optionListener = object : ActionSheetDialog.OnItemClickListener {
+        override fun onItemClick(option: Int) {
             when (option) {
                 ITEM_TAKE_PHOTO -> {
                     requestPhotoPermissions()
@@ -67,7 +68,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
      * real option the activity stays open for the camera or album result.
      */
     private val dismissListener: DialogInterface.OnDismissListener = DialogInterface.OnDismissListener {
-        val selected = chooseDialog?.selectedValue ?: 0
+        val selected = chooseDialog?.getSelectedValue() ?: 0
         if (selected == 0 || selected == ITEM_CANCEL) {
             navigateWithCode(CODE_CANCEL)
         }
@@ -97,7 +98,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
 
     private fun initPresenter() {
         presenter = ChooseEvidencePresenter(this)
-        presenter?.openVideoLibrary()
+        presenter?.initVideoUploader()
     }
 
     private fun initPermissionHelper() {
@@ -105,11 +106,11 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun startPresenter() {
-        presenter?.openSellerScene()
+        presenter?.initConfig()
     }
 
     private fun trackEvent(event: String) {
-        DrcDataTracking.trackClickEvent(event)
+        DrcDataTracking.trackTargetType(event)
     }
 
     private fun initChooseDialog() {
@@ -137,12 +138,12 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun requestPhotoPermissions() {
-        val permissionSet: MutableList<String> = ArrayList()
+        val permissionSet = ArrayList<String>()
         permissionSet.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         permissionSet.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionSet.add(Manifest.permission.CAMERA)
-        val autoViewId = AutoTrackAgent.getAutoViewId(this)
-        val requestMap: MutableMap<String, Boolean> =
+        val autoViewId = AutoTracker.getPageViewId(this)
+        val requestMap: LinkedHashMap<String, Boolean> =
             PermissionUtils.getPermissionsWithRationale(this, permissionSet, autoViewId)
         // An empty map means there is nothing left to ask for, so the camera opens at once.
         if (requestMap.size == 0) {
@@ -157,7 +158,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
                     }
 
                     override fun onNext(aBoolean: Boolean) {
-                        val mAutoViewId = AutoTrackAgent.getAutoViewId(this@ChooseEvidenceActivity)
+                        val mAutoViewId = AutoTracker.getPageViewId(this@ChooseEvidenceActivity)
                         PermissionUtils.trackPermissionRequest(
                             this@ChooseEvidenceActivity,
                             keyList,
@@ -183,14 +184,14 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun requestVideoPermissions() {
-        val permissionSet: MutableList<String> = ArrayList()
+        val permissionSet = ArrayList<String>()
         permissionSet.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         permissionSet.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionSet.add(Manifest.permission.CAMERA)
         // Recording video also needs the microphone, unlike taking a photo.
         permissionSet.add(Manifest.permission.RECORD_AUDIO)
-        val autoViewId = AutoTrackAgent.getAutoViewId(this)
-        val requestMap: MutableMap<String, Boolean> =
+        val autoViewId = AutoTracker.getPageViewId(this)
+        val requestMap: LinkedHashMap<String, Boolean> =
             PermissionUtils.getPermissionsWithRationale(this, permissionSet, autoViewId)
         if (requestMap.size == 0) {
             recordVideo()
@@ -204,7 +205,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
                     }
 
                     override fun onNext(aBoolean: Boolean) {
-                        val mAutoViewId = AutoTrackAgent.getAutoViewId(this@ChooseEvidenceActivity)
+                        val mAutoViewId = AutoTracker.getPageViewId(this@ChooseEvidenceActivity)
                         PermissionUtils.trackPermissionRequest(
                             this@ChooseEvidenceActivity,
                             keyList,
@@ -251,7 +252,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
     }
 
     private fun getOutputFile(video: Boolean): File? {
-        return presenter?.createShootFile(video)
+        return presenter?.getShootFile(video)
     }
 
     private fun getFileProviderAuthority(): String {
@@ -280,7 +281,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
      * finishes with a null result.
      */
     private fun navigateWithCode(resultCode: Int) {
-        val response = presenter?.buildMediaInfoResponse(resultCode)
+        val response = presenter?.getMediaInfoResponse(resultCode)
         ShopeeSdk.getModules().getNavigator().popWithData(this, response?.toJsonObject())
     }
 
@@ -346,13 +347,13 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
         }
         val resultCode = data.getIntExtra(KEY_RESULT_CODE, CODE_CANCEL)
         if (resultCode == CODE_OK) {
-            val mediaList = data.getParcelableArrayListExtra<Parcelable?>(KEY_MEDIA_LIST)
+            val mediaList = data.getParcelableArrayListExtra<LocalMedia>(KEY_MEDIA_LIST)
             if (mediaList == null || mediaList.isEmpty()) {
                 finish()
                 return
             }
             showLoading()
-            presenter?.submitMedia(mediaList, compressParams)
+            presenter?.onMediaSelected(mediaList, compressParams)
         } else if (resultCode == CODE_CANCEL
             || resultCode == CODE_ERROR
         ) {
@@ -370,7 +371,7 @@ class ChooseEvidenceActivity : BaseActivity2(), ChooseEvidenceView {
         super.onBackPressed()
     }
 
-    override fun onCaptureRequested() {
+    override fun onUploadFinished() {
         // The presenter may call back after the activity is finishing or gone, so it is checked
         // first.
         if (!ActivityUtils2.isActivityAlive(this)) {

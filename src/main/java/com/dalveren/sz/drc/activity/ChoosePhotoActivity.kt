@@ -20,7 +20,7 @@ import com.dalveren.sz.drc.data.picture.LocalMedia
 import com.dalveren.sz.drc.data.picture.LocalMediaFolder
 import com.dalveren.sz.drc.utils.DrcLogger
 import com.dalveren.sz.drc.utils.MeasureUtils
-import com.dalveren.sz.drc.utils.StringUtils2
+import com.dalveren.sz.bizcommon.utils.StringUtils2
 import com.dalveren.sz.drc.utils.imageloader.MediaPicker
 import com.dalveren.sz.drc.view.FeedStoryGalleryView
 import com.dalveren.sz.drc.view.SelectStoryMediaBottomBarView
@@ -66,7 +66,7 @@ class ChoosePhotoActivity : BaseActivity2() {
 
     private fun setupGallery() {
         // Six is the selection limit when no params were passed or they carry no max count.
-        val maxCount = compressParams?.getMaxCount() ?: 6
+        val maxCount = compressParams?.maxCount ?: 6
         findViewById<FeedStoryGalleryView>(ViewIds.gallery_view)?.setMaxSelectNum(maxCount)
 
         findViewById<FeedStoryGalleryView>(ViewIds.gallery_view)
@@ -97,7 +97,7 @@ class ChoosePhotoActivity : BaseActivity2() {
             override fun onFolderSelected(folderPosition: Int, localMediaFolder: LocalMediaFolder) {
                 // A folder with an empty name leaves the current title in place.
                 if (!StringUtils2.isEmpty(localMediaFolder.getName())) {
-                    findViewById<RobotoTextView>(ViewIds.tv_pick_title).setText(localMediaFolder.getName())
+                    findViewById<RobotoTextView>(ViewIds.tv_pick_title)?.setText(localMediaFolder.getName())
                 }
 
                 // A non-ArrayList result casts to null and is handled like an empty folder.
@@ -107,7 +107,7 @@ class ChoosePhotoActivity : BaseActivity2() {
                     showEmptyView()
                 } else {
                     showGalleryView()
-                    findViewById<FeedStoryGalleryView>(ViewIds.gallery_view).setLocalMediaList(images)
+                    findViewById<FeedStoryGalleryView>(ViewIds.gallery_view)?.setLocalMediaList(images)
                 }
             }
         })
@@ -117,7 +117,7 @@ class ChoosePhotoActivity : BaseActivity2() {
         findViewById<SelectStoryMediaBottomBarView>(ViewIds.bottom_bar)?.setNextText(0)
         findViewById<SelectStoryMediaBottomBarView>(ViewIds.bottom_bar)?.refresh()
 
-        findViewById<SelectStoryMediaBottomBarView>(ViewIds.bottom_bar).setOnBottomEventCallBack(object :
+        findViewById<SelectStoryMediaBottomBarView>(ViewIds.bottom_bar)?.setOnBottomEventCallBack(object :
             SelectStoryMediaBottomBarView.BottomBarEventCallback {
             override fun onNextClick() {
                 confirmSelection()
@@ -176,7 +176,7 @@ class ChoosePhotoActivity : BaseActivity2() {
 
     private fun showEmptyView() {
         findViewById<LinearLayout>(ViewIds.ll_empty)?.visibility = View.VISIBLE
-        findViewById<FeedStoryGalleryView>(ViewIds.gallery_view).visibility = View.GONE
+        findViewById<FeedStoryGalleryView>(ViewIds.gallery_view)?.visibility = View.GONE
         findViewById<TextView>(ViewIds.tv_empty)
             ?.setText(ResourceHelper.getString(AppStrings.choose_photo_empty_hint))
         findViewById<SelectStoryMediaBottomBarView>(ViewIds.bottom_bar)?.refresh()
@@ -205,13 +205,13 @@ class ChoosePhotoActivity : BaseActivity2() {
             )
 
             // The window is shown shifted up and left relative to the title
-            val xOffset = -ResourceHelper.getDimension(DimenIds.folder_window_offset_x)
-            val yOffset = -ResourceHelper.getDimension(DimenIds.folder_window_offset_y)
+            val xOffset = -ResourceHelper.getDimensionPixelSize(DimenIds.folder_window_offset_x)
+            val yOffset = -ResourceHelper.getDimensionPixelSize(DimenIds.folder_window_offset_y)
 
             window.prepareToShow()
             PopupWindowCompat.showAsDropDown(
                 window,
-                findViewById<RobotoTextView>(ViewIds.tv_pick_title),
+                findViewById<RobotoTextView>(ViewIds.tv_pick_title)!!,
                 xOffset, yOffset, Gravity.START
             )
         }
@@ -240,7 +240,7 @@ class ChoosePhotoActivity : BaseActivity2() {
     }
 
     private fun readCompressParams() {
-        compressParams = parseParams(MediaCompressParams::class.java)
+        compressParams = getIntentParam(MediaCompressParams::class.java)
             ?.also { DrcLogger.logError("ChoosePhotoActivity", "h5 to native params:${it.toJsonObject()}") }
     }
 
@@ -266,7 +266,7 @@ class ChoosePhotoActivity : BaseActivity2() {
      * ms.
      */
     private fun getMaxDurationMillis(): Long {
-        val maxVideoDuration = compressParams?.getMaxVideoDuration() ?: 30
+        val maxVideoDuration = compressParams?.maxVideoDuration ?: 30
         return TimeUnit.SECONDS.toMillis(maxVideoDuration.toLong())
     }
 

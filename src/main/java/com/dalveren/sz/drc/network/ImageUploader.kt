@@ -1,6 +1,6 @@
 package com.dalveren.sz.drc.network
 
-import com.dalveren.sz.drc.data.network.ImgInfo
+import com.dalveren.sz.drc.data.network.ImageInfo
 import com.dalveren.sz.drc.data.network.UploadImgResult
 import com.dalveren.sz.drc.interfaces.ResultCallback
 import com.dalveren.sz.drc.interfaces.UploadApi
@@ -49,12 +49,12 @@ class ImageUploader {
         }
         // If any step in this chain yields null, no request is sent and the callback is never
         // called.
-        RetrofitManager.getRetrofit(ApiBaseUrl.getApiBaseUrl())?.create(UploadApi::class.java)?.uploadImages(buildRequestBody(fileList))?.enqueue(object: Callback<List<ImgInfo>> {
-            override fun onFailure(call: Call<List<ImgInfo>>, t: Throwable) {
+        RetrofitManager.getRetrofit(ApiBaseUrl.getApiBaseUrl())?.create(UploadApi::class.java)?.uploadImages(buildRequestBody(fileList))?.enqueue(object: Callback<List<ImageInfo>> {
+            override fun onFailure(call: Call<List<ImageInfo>>, t: Throwable) {
                 notifyFailure(callback, t.message)
             }
 
-            override fun onResponse(call: Call<List<ImgInfo>>, response: Response<List<ImgInfo>>) {
+            override fun onResponse(call: Call<List<ImageInfo>>, response: Response<List<ImageInfo>>) {
                 // A non-2xx response has a null body, so it is reported as "unknown result".
                 val dataList = response.body()
                 if(dataList == null){

@@ -81,7 +81,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
             TAG,
             "width:" + options.outWidth + " height:" + options.outHeight
         )
-        var maxWidth = params.maxImgWidth
+        var maxWidth = params.getMaxImgWidth()
         var maxHeight: Float = options.outHeight.toFloat()
         if (options.outWidth > maxWidth) {
             // The ratio is the original height over the target width, rounded to two places. With
@@ -98,7 +98,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
         val builder = CompressHelper.Builder(ContextHolder.getContext()).apply {
             setMaxWidth(maxWidth.toFloat())
             setMaxHeight(maxHeight)
-            setQuality(params.imgQuality)
+            setQuality(params.getImgQuality())
             setNameSuffix(getFileKey(file))
             setCacheDir(getOutputFile(false)?.absolutePath)
         }
@@ -107,7 +107,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
     private fun compressImages(files: List<File>?, params: MediaCompressParams?, isFromCamera: Boolean) {
         if (!files.isNullOrEmpty() && params != null) {
-            Task.f(Callable<Unit> {
+            Task.callInBackground(Callable<Unit> {
                 DrcLogger.logError(TAG,"begin img processComplete")
                 for(file in files) {
                     dataTracker.recordCompression(file)
@@ -129,7 +129,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
                         dataTracker.finishCompression(file.absolutePath, FileUtils2.getFileSize(compressFile))
                     }
                 }
-            }).i(Continuation<Unit, Unit> {
+            }).continueWith(Continuation<Unit, Unit> {
                 DrcLogger.logError(TAG,"after img processComplete")
                 uploadImageList()
             })
@@ -160,7 +160,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
         params: MediaCompressParams,
         isFromCamera: Boolean
     ) {
-        Task.f(FfmpegCompressTask(file, outputPath, compressParams, isFromCamera, params))
+        Task.callInBackground(FfmpegCompressTask(file, outputPath, compressParams, isFromCamera, params))
     }
 
     private fun runGlCompress(
@@ -170,7 +170,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
         params: MediaCompressParams,
         isFromCamera: Boolean
     ) {
-        Task.f(GlCompressTask(file, outputPath, compressParams, params, isFromCamera))
+        Task.callInBackground(GlCompressTask(file, outputPath, compressParams, params, isFromCamera))
     }
     //</editor-fold>
 
@@ -187,7 +187,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     //<editor-fold desc="handle shoot file" >
     private fun handleShootResult(file: File?, params: MediaCompressParams?, isVideo: Boolean) {
         DrcLogger.logError(TAG, "handleShootResult:${file?.absolutePath}:${file?.length()}")
-        dataTracker.recordShootType(isVideo)
+        dataTracker.trackCameraUpload(isVideo)
         // A missing or empty shot file adds a FILE_INVALID entry and finishes at once, without
         // going through the upload counters.
         if (!isValidFile(file)) {
@@ -215,7 +215,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
     private fun handleShootVideo(file: File, params: MediaCompressParams?) {
         if (isValidFile(file) && params != null) {
-            Task.f(VideoDurationCheckTask(file, params)).i(Continuation<Boolean, Unit> {
+            Task.callInBackground(VideoDurationCheckTask(file, params)).continueWith(Continuation<Boolean, Unit> {
                 if (it.result) {
                     // isFromCamera is true here, so the original clip is added to the gallery once
                     // it has compressed.
@@ -236,8 +236,8 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
     // moves the shot file into the public gallery first, then handles it as a normal shoot result
     private fun saveShootToGallery(file: File?, params: MediaCompressParams?, isVideo: Boolean) {
-        Task.f(Callable<Unit> {
-            dataTracker.recordShootType(isVideo)
+        Task.callInBackground(Callable<Unit> {
+            dataTracker.trackCameraUpload(isVideo)
             if (isVideo) {
                 val rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 // Videos are moved, not copied, into DCIM/Camera, and processing continues on the
@@ -365,7 +365,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
         private fun compressWithGl() {
             DrcLogger.logError(TAG,"begin video processComplete with opengl:" + file.name)
-            VideoCompressor.getGlTranscoder().compress(
+            VideoCompressor.getOpenGlTranscoder().transcode(
                 file.path,
                 outputPath,
                 compressParams,
@@ -462,7 +462,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
     //<editor-fold desc="video upload" >
     private fun startVideoUpload(filePath: String, params: MediaCompressParams) {
-        Task.f(UploadVideoTask(filePath))
+        Task.callInBackground(UploadVideoTask(filePath))
     }
 
     private inner class UploadVideoTask(private val filePath: String) : Callable<Unit> {
@@ -482,7 +482,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
                 val uploadManager = VideoUploadManager(ContextHolder.getContext())
                 // 110 is the same value passed to UploadVideoManager.initialize in
                 // initVideoUploader.
-                uploadManager.publish(
+                uploadManager.publishVideoWithCachedSignature(
                     110,
                     filePath,
                     VideoUtils.getVideoInfo(filePath),
@@ -564,7 +564,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
 
     //<editor-fold desc="helper" >
     private fun reportUploadResult(
-        originPath: String,
+        originPath: String?,
         videoUrl: String,
         videoCoverUrl: String,
         type: Int,
@@ -586,10 +586,10 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     ) {
         val mediaInfo = MediaInfo()
         mediaInfo.code = errorCode
-        mediaInfo.mediaType = type
-        mediaInfo.thumbnailUrl = thumbnailUrl
-        mediaInfo.mediaUrl = mediaUrl
-        mediaInfo.vid = vid
+        mediaInfo.setMediaType(type)
+        mediaInfo.setThumbnailUrl(thumbnailUrl)
+        mediaInfo.setMediaUrl(mediaUrl)
+        mediaInfo.setVid(vid)
         uploadQueue.addMediaInfo(mediaInfo)
     }
 
@@ -602,15 +602,15 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     }
 
     private fun getFileKey(file: File): String {
-        return MediaFileHelper.Factory.createCompressedName(file)
+        return MediaFileHelper.createCompressedName(file)
     }
 
     private fun getCompressedPath(file: File): String {
-        return MediaFileHelper.Factory.createCompressedPath(file)
+        return MediaFileHelper.createCompressedPath(file)
     }
 
     private fun getOutputFile(isVideo: Boolean): File? {
-        return MediaFileHelper.Factory.getExternalDirectory(isVideo)
+        return MediaFileHelper.getExternalDirectory(isVideo)
     }
 
     private fun buildCompressParams(params: MediaCompressParams): VideoCompressor.CompressParams {
@@ -622,12 +622,12 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     }
 
     private fun isInDeviceShootBlackList(): Boolean {
-        return reporter.isInDeviceShootBlackList()
+        return reporter.isDeviceWhitelisted()
     }
 
     @Synchronized
     private fun isUploadWorkDone(): Boolean {
-        return uploadQueue.isAllDone()
+        return uploadQueue.isFinished()
     }
     //</editor-fold>
 
@@ -652,11 +652,11 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
         }
         // Counts are recorded after the work is started. Compression runs on background tasks and
         // does not delay this.
-        dataTracker.recordSelectedMedia(imageFiles.size, videoFiles.size)
+        dataTracker.trackAlbumUpload(imageFiles.size, videoFiles.size)
     }
 
     override fun initVideoUploader() {
-        UploadVideoManager.initialize(ContextHolder.getContext(), 110)
+        UploadVideoManager.prepareUpload(ContextHolder.getContext(), 110)
     }
 
     /**
@@ -664,8 +664,8 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
      */
     override fun getMediaInfoResponse(code: Int): MediaInfoResponseParams {
         val params = MediaInfoResponseParams()
-        params.code = code
-        params.mediaInfoList = uploadQueue.getMediaInfoList()
+        params.setCode(code)
+        params.setMediaInfoList(uploadQueue.getMediaInfos())
         return params
     }
 
@@ -674,7 +674,7 @@ class ChooseEvidencePresenter(private val view: ChooseEvidenceView) : ChooseEvid
     }
 
     override fun getShootFile(isVideo: Boolean): File? {
-        return MediaFileHelper.Factory.createShootFile(isVideo)
+        return MediaFileHelper.createTempFile(isVideo)
     }
 
     override fun onShootResult(file: File?, params: MediaCompressParams?, isVideo: Boolean) {

@@ -3,7 +3,7 @@ package com.dalveren.sz.drc.utils
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
-import bolts.i
+import bolts.Task
 import com.dalveren.sz.drc.interfaces.ResultCallback
 import com.dalveren.video.feedvideolibrary.upload.UploadStats
 import java.util.concurrent.Callable
@@ -15,7 +15,7 @@ class VideoUtils {
          * frame or an error occurs.
          */
         fun getVideoCoverAsync(videoPath: String, callback: ResultCallback<String>?) {
-            i.f(VideoCoverTask(videoPath, callback))
+            Task.callInBackground(VideoCoverTask(videoPath, callback))
         }
 
         /**
@@ -28,7 +28,7 @@ class VideoUtils {
                 retriever.setDataSource(videoPath)
                 val metaDuration =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                return metaDuration.toLong()
+                return metaDuration!!.toLong()
             } catch (e: Exception) {
                 DrcLogger.logError("VideoUtils", "getVideoDuration: exception = $e message = ${e.message}")
                 return 0
@@ -46,20 +46,20 @@ class VideoUtils {
             try {
                 metaRetriever.setDataSource(videoPath)
                 extractor.setDataSource(videoPath)
-                stats.width = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
-                stats.height = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+                stats.videoWidth = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+                stats.videoHeight = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
                 stats.duration = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-                stats.bitrate = Integer.valueOf(metaRetriever.extractMetadata(
+                stats.videoBitrate = Integer.valueOf(metaRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_BITRATE))
                 // Defaults to 25 fps. The last video track that declares a frame rate wins.
-                stats.frameRate = 25
+                stats.fps = 25
                 for (index in 0 until extractor.trackCount) {
                     val trackFormat = extractor.getTrackFormat(index)
                     val mime = trackFormat.getString(MediaFormat.KEY_MIME)
-                    if (mime.startsWith("video/") &&
+                    if (mime!!.startsWith("video/") &&
                         trackFormat.containsKey(MediaFormat.KEY_FRAME_RATE)
                     ) {
-                        stats.frameRate = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
+                        stats.fps = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
                     }
                 }
 
@@ -86,7 +86,7 @@ class VideoUtils {
                     retriever.setDataSource(videoPath)
                     val bitmap = retriever.frameAtTime
                     val imgPath = if (bitmap != null) {
-                        FileUtil.saveBitmapToFile(bitmap)
+                        FileUtils2.saveBitmapToFile(bitmap)
                     } else {
                         ""
                     }

@@ -48,7 +48,7 @@ class ActionSheetDialog(activity: Activity?) {
      */
     init {
         this.activity = activity
-        if (activity != null && ActivityUtils2.isActivityAvailable(activity)) initViews()
+        if (activity != null && ActivityUtils2.isActivityAlive(activity)) initViews()
     }
 
     private fun addItemInfo(item: ItemInfo) {

@@ -1,7 +1,7 @@
 package com.dalveren.sz.drc.data.tracking
 
 import com.dalveren.sdk.bean.BaseBean
-import com.dalveren.sz.drc.utils.NetworkUtils
+import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
 
 class TrackingUploadInfo : BaseBean(){
     companion object{

@@ -11,7 +11,6 @@ import com.dalveren.sz.drc.utils.DrcLogger;
 import com.dalveren.videorecorder.render.RenderConfig;
 import com.dalveren.videorecorder.report.entity.SSZTranscodeParams;
 import com.dalveren.videorecorder.videoprocessor.ProcessListener;
-import com.dalveren.videorecorder.videoprocessor.ProcessListenerDefaults;
 import com.dalveren.videorecorder.videoprocessor.SSZAVProcessType;
 import com.dalveren.videorecorder.videoprocessor.VideoProcessor2;
 
@@ -33,7 +32,7 @@ public class VideoCompressor {
      */
     public static synchronized FfmpegTranscoder getFfmpegTranscoder() throws IOException {
         if(ffmpegTranscoder == null) {
-            Context context = ContextHolder.getAppContext();
+            Context context = ContextHolder.getContext();
             ffmpegTranscoder = new FfmpegTranscoder(context, getVideoDir(context));
         }
         return ffmpegTranscoder;
@@ -41,7 +40,7 @@ public class VideoCompressor {
 
     public static synchronized OpenGlTranscoder getOpenGlTranscoder() throws IOException {
         if(openGlTranscoder == null) {
-            ContextHolder.getAppContext();
+            ContextHolder.getContext();
             openGlTranscoder = new OpenGlTranscoder();
         }
         return openGlTranscoder;
@@ -212,14 +211,14 @@ public class VideoCompressor {
             }
             try {
                 VideoProcessor2.Builder builder = new VideoProcessor2.Builder();
-                builder.setContext(ContextHolder.getAppContext());
+                builder.setContext(ContextHolder.getContext());
                 builder.setInputPath(srcPath);
                 builder.setOutputPath(destPath);
                 builder.setAudioEnabled(!config.muteAudio);
                 builder.setKeepAudio(true);
                 builder.setCallback(new ProcessListener() {
                     @Override
-                    public void onStart() {
+                    public void onTranscodeStart() {
 
                     }
 
@@ -230,8 +229,7 @@ public class VideoCompressor {
                     }
 
                     @Override
-                    public void onCoverReady(Bitmap coverBtm) {
-                        ProcessListenerDefaults.onCoverReady(this, coverBtm);
+                    public void onFrameAvailable(Bitmap coverBtm) {
                     }
 
                     @Override
@@ -251,7 +249,7 @@ public class VideoCompressor {
                     }
 
                     @Override
-                    public void onTranscodeCompleted(SSZAVProcessType previousType, SSZAVProcessType currentType, SSZAVProcessType destinationType, SSZAVProcessType finalType, int duration) {
+                    public void onTranscodeComplete(SSZAVProcessType previousType, SSZAVProcessType currentType, SSZAVProcessType destinationType, SSZAVProcessType finalType, int duration) {
                         // 0 means success; the failure, cancel and exception paths all send -1.
                         if(tc != null) {
                             tc.processComplete(0);
@@ -260,7 +258,6 @@ public class VideoCompressor {
 
                     @Override
                     public void onTranscodeParams(SSZTranscodeParams info) {
-                        ProcessListenerDefaults.onTranscodeParams(this, info);
                     }
                 });
                 builder.setRotation(config.frameRate);

@@ -1,7 +1,7 @@
 package com.dalveren.sz.drc.utils.datatracking
 
 import android.text.TextUtils
-import bolts.i
+import bolts.Task
 import com.google.gson.JsonObject
 import com.dalveren.sdk.ShopeeSdk
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
@@ -33,7 +33,7 @@ class DrcDataTracking {
          */
         fun trackEvent(pageType:String,pageSection:String,
                        targetType:String,operation:String,data: JsonObject){
-            i.f(PostEventTask(pageType,operation,pageSection,targetType,data))
+            Task.callInBackground(PostEventTask(pageType,operation,pageSection,targetType,data))
         }
 
         private class PostEventTask(private val pageType: String, private val operation: String,
@@ -80,7 +80,7 @@ class DrcDataTracking {
         }
 
         fun trackData(trackDataInfo: TrackingDataInfo){
-            i.f(UploadTrackingTask(trackDataInfo))
+            Task.callInBackground(UploadTrackingTask(trackDataInfo))
         }
 
         private class UploadTrackingTask(private val trackDataInfo:TrackingDataInfo):Callable<Any?>{
@@ -96,7 +96,7 @@ class DrcDataTracking {
                     .pageType(trackDataInfo.pageType)
                     .operation(trackDataInfo.operation)
                     .targetType(trackDataInfo.targetType)
-                    .data(trackDataInfo.trackingUploadInfo?.toJsonObject())
+                    .data(trackDataInfo.getTrackingUploadInfo()?.toJsonObject())
                     .build()
                 val trackingEvent = com.dalveren.sdk.modules.app.tracker.TrackingEvent
                     .Builder()

@@ -2,7 +2,7 @@ package com.dalveren.sz.drc.utils.datatracking
 
 import com.dalveren.sz.drc.data.MediaInfo
 import com.dalveren.sz.drc.data.network.ImageInfo
-import com.dalveren.sz.drc.utils.FileUtil
+import com.dalveren.sz.drc.utils.FileUtils2
 import com.dalveren.sz.drc.utils.VideoUtils
 import com.dalveren.sz.drc.utils.uploadhelper.MediaFileHelper
 import java.io.File
@@ -21,13 +21,13 @@ class DrcTrackingReporter {
                                mediaType: Int, code: Int, errMsg: String): MediaInfo {
         val info = MediaInfo()
         // On a non-zero code with a message, the message replaces the media URL.
-        info.mediaUrl = if (code != 0 && errMsg.isNotEmpty()) {
+        info.setMediaUrl(if (code != 0 && errMsg.isNotEmpty()) {
             errMsg
         } else {
             mediaUrl
-        }
-        info.thumbnailUrl = thumUrl
-        info.mediaType = mediaType
+        })
+        info.setThumbnailUrl(thumUrl)
+        info.setMediaType(mediaType)
         info.code = code
         return info
     }
@@ -84,7 +84,7 @@ class DrcTrackingReporter {
      * 开始压缩
      */
     fun recordCompression(file:File){
-        tracker.startImageCompression(file.absolutePath, FileUtil.getFileSize(file))
+        tracker.startImageCompression(file.absolutePath, FileUtils2.getFileSize(file))
     }
 
     /**
@@ -92,7 +92,7 @@ class DrcTrackingReporter {
      */
     fun recordVideoCompression(file: File){
         tracker.startVideoCompression(file.absolutePath,
-            FileUtil.getFileSize(file),VideoUtils.getVideoDuration(file.path))
+            FileUtils2.getFileSize(file),VideoUtils.getVideoDuration(file.path))
     }
 
     /**

@@ -23,13 +23,13 @@ class UploadTrackingRecorder {
     private val lock = Object()
 
     init {
-        trackingInfo.trackingUploadInfo = TrackingUploadInfo()
+        trackingInfo.setTrackingUploadInfo(TrackingUploadInfo())
     }
 
     private fun copyMediaInfo(destInfo: TrackingMediaInfo, srcInfo: MediaInfo) {
-        destInfo.mediaUrl = srcInfo.mediaUrl
-        destInfo.thumbnailUrl = srcInfo.thumbnailImageUrl
-        destInfo.mediaType = srcInfo.mediaType
+        destInfo.mediaUrl = srcInfo.getMediaUrl()
+        destInfo.thumbnailUrl = srcInfo.getThumbnailImageUrl()
+        destInfo.mediaType = srcInfo.getMediaType()
         destInfo.code = srcInfo.code
     }
 
@@ -39,7 +39,7 @@ class UploadTrackingRecorder {
      */
     fun getTrackingData(): TrackingDataInfo {
         synchronized(lock) {
-            trackingInfo.trackingUploadInfo?.run {
+            trackingInfo.getTrackingUploadInfo()?.run {
                 val result = ArrayList<TrackingMediaInfo>()
                 mediaInfoMap.forEach {
                     result.add(it.value)
@@ -53,10 +53,10 @@ class UploadTrackingRecorder {
 
     fun markImageUploadTime() {
         synchronized(lock) {
-            trackingInfo.trackingUploadInfo?.run {
+            trackingInfo.getTrackingUploadInfo()?.run {
                 // Holds the start timestamp until finishImageUpload turns it into elapsed ms, e.g.
                 // start 1000, finish 4500 gives 3500.
-                imageUploadTime = System.currentTimeMillis()
+                setImageUploadTime(System.currentTimeMillis())
             }
         }
     }
@@ -75,9 +75,9 @@ class UploadTrackingRecorder {
     fun setTargetAndCounts(targetType: String, imageCount: Int, videoCount: Int) {
         synchronized(lock) {
             trackingInfo.targetType = targetType
-            trackingInfo.trackingUploadInfo?.run {
-                uploadImageCount = imageCount
-                uploadVideoCount = videoCount
+            trackingInfo.getTrackingUploadInfo()?.run {
+                setUploadImageCount(imageCount)
+                setUploadVideoCount(videoCount)
             }
         }
     }
@@ -143,8 +143,8 @@ class UploadTrackingRecorder {
      */
     fun finishImageUpload() {
         synchronized(lock) {
-            trackingInfo.trackingUploadInfo?.run {
-                imageUploadTime = System.currentTimeMillis() - imageUploadTime
+            trackingInfo.getTrackingUploadInfo()?.run {
+                setImageUploadTime(System.currentTimeMillis() - getImageUploadTime())
             }
         }
     }

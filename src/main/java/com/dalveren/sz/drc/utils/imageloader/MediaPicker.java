@@ -122,12 +122,12 @@ public class MediaPicker {
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PermissionUtils.Companion companion = PermissionUtils.Companion;
         // Only permissions not yet granted are requested; if all are granted, media loads at once.
-        LinkedHashMap<String, Boolean> rationalePermissions = companion.getUngrantedPermissions((Activity) this.context, permissions, AutoTracker.getPageInfo(this));
+        LinkedHashMap<String, Boolean> rationalePermissions = companion.getPermissionsWithRationale((Activity) this.context, permissions, AutoTracker.getPageViewId(this.context));
         if (rationalePermissions.size() == 0) {
             loadMedia();
         } else {
-            ArrayList<String> permissionKeys = companion.toPermissionList(rationalePermissions);
-            permissionRequester.request(permissionKeys.toArray(new String[permissionKeys.size()])).subscribe(new Observer<Boolean>() {
+            ArrayList<String> permissionKeys = companion.extractPermissionKeys(rationalePermissions);
+            permissionRequester.requestPermissions(permissionKeys.toArray(new String[permissionKeys.size()])).subscribe(new Observer<Boolean>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -135,7 +135,7 @@ public class MediaPicker {
 
                 @Override
                 public void onNext(Boolean result) {
-                    companion.reportPermissionResult((Activity) context, permissionKeys, rationalePermissions, AutoTracker.getPageInfo(MediaPicker.this));
+                    companion.trackPermissionRequest((Activity) context, permissionKeys, rationalePermissions, AutoTracker.getPageViewId(context));
                     if (result) {
                         loadMedia();
                     } else {

@@ -1,9 +1,9 @@
 package com.dalveren.sz.sellersupport.chat.data.cache
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.google.firebase.platforminfo.c
 import com.google.gson.reflect.TypeToken
 import com.dalveren.core.datastore.DataStore
+import com.dalveren.core.datastore.DataValueFactory
 import com.dalveren.sdk.util.GsonUtil
 import java.util.concurrent.ConcurrentHashMap
 
@@ -33,7 +33,7 @@ class PersistentJsonDataStore<K, V>(
                 val string = dataStore.getString(key.toString())
                 if (!string.isNullOrBlank()) {
                     try {
-                        entity = GsonUtil.fromJson<V>(string, typeToken.type)
+                        entity = GsonUtil.GSON.fromJson<V>(string, typeToken.type)
                         entity?.let {
                             super.put(key, it)
                         }
@@ -50,11 +50,11 @@ class PersistentJsonDataStore<K, V>(
         val json = GsonUtil.toJson(value)
         // The store is written before memory, so a failed serialise or write leaves the in-memory
         // map unchanged.
-        dataStore.put(key.toString(), c(json))
+        dataStore.putValue(key.toString(), DataValueFactory.INSTANCE.wrapString(json))
         return super.put(key, value)
     }
 
-    override val keys: MutableSet<K>
+    override val keys: KeySetView<K, V>
         get() = super.keys
 
     override val size: Int

@@ -32,7 +32,7 @@ class RoundedConstraintLayout @JvmOverloads constructor(
      * Clips the children to the rounded path; save/restoreToCount keeps the clip off later
      * drawing.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
         val save = canvas.save()
         canvas.clipPath(path)
@@ -43,7 +43,7 @@ class RoundedConstraintLayout @JvmOverloads constructor(
     /**
      * Also clips the background and foreground, which dispatchDraw does not cover.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) return
         val save = canvas.save()
         canvas.clipPath(path)

@@ -31,7 +31,7 @@ open class RoundedFrameLayout(
     /**
      * Clips the children; restoreToCount drops the clip again once they are drawn.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         if (canvas == null) return
         val save = canvas.save()
         canvas.clipPath(path)
@@ -42,7 +42,7 @@ open class RoundedFrameLayout(
     /**
      * Clips the background too, so it gets the same rounded corners as the children.
      */
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         if (canvas == null) return
         val save = canvas.save()
         canvas.clipPath(path)
