@@ -14,19 +14,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.start.StartApp;
 import com.dalveren.navigator.NavigationIntent;
+import com.dalveren.sdk.modules.chat.ChatManager;
 import com.dalveren.sz.drc.activity.ChooseEvidenceActivity;
 import com.dalveren.sz.drc.activity.ChoosePhotoActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The dispute-evidence picker, as a page opens it: the seller-support plug-in the app starts from
@@ -35,6 +44,23 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(StartApp.Runner.class)
 public class DrcEvidenceTest {
+
+    /** The SDK facade is static: other tests leave their own modules there, the app's are put back. */
+    @Before
+    public void useTheAppsSdkModules() {
+        ShopeeSdkManager.getInstance().injectComponent();
+    }
+
+    /** FileProvider keeps each authority's roots statically; this test's data folder is gone after it. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        Map<?, ?> roots = (Map<?, ?>) cache.get(null);
+        synchronized (roots) {
+            roots.clear();
+        }
+    }
 
     private static JsonObject answerOf(Activity screen) {
         Intent result = shadowOf(screen).getResultIntent();
@@ -46,6 +72,8 @@ public class DrcEvidenceTest {
     public void thePluginsRouteOpensThePickerAndClosingTheSheetAnswersCancel() throws Exception {
         Activity screen = StartApp.start("n/DRC_CHOOSE_EVIDENCE");
         assertEquals(ChooseEvidenceActivity.class, screen.getClass());
+        // the same plug-in start registered the seller-support chat cards (1013: voucher)
+        assertNotNull(ChatManager.getInstance().getMessageCache().getEntry(1013));
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
