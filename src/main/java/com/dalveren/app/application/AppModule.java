@@ -430,8 +430,11 @@ public class AppModule {
         return retrofit.create(BroadcastApi.class);
     }
 
+    /** Pages' files live in a folder of the app's storage (the module resolves names against it). */
     public FileBridgeModules provideFileBridgeModules(ShopeeApplication context) {
-        return new RelativeDirFileModule("bridge_files");
+        java.io.File dir = new java.io.File(context.getFilesDir(), "bridge_files");
+        dir.mkdirs();
+        return new RelativeDirFileModule(dir.getPath());
     }
 
     public ChatApi provideChatApi(Retrofit retrofit) {

@@ -1,0 +1,157 @@
+package com.dalveren.addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dalveren.app.start.StartApp;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.lang.reflect.Method;
+
+/** Add-ons' web modules called by a page the app opens, through the bridge the app builds for it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPageAddonsTest {
+
+    private Activity page;
+    private WebView webView;
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void openPage() throws Exception {
+        page = StartApp.start("https://mall.example/flash-sale");
+        webView = findWebView(page.getWindow().getDecorView());
+        assertNotNull("the page did not open", webView);
+    }
+
+    /** The page posts a call; returns the message the page gets back (waiting up to 3 s). */
+    private JsonObject call(String handler, String data) throws Exception {
+        return call(handler, data, true);
+    }
+
+    private JsonObject call(String handler, String data, boolean answered) throws Exception {
+        String before = "/* waiting */";
+        webView.evaluateJavascript(before, null);
+        Object channel = shadowOf(webView).getJavascriptInterface("WebBridgeNative");
+        Method post = channel.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(channel, "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb\",\"data\":" + data + "}");
+        for (int i = 0; i < (answered ? 150 : 10) && before.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        if (!answered) {
+            return null;
+        }
+        assertTrue(handler + " got no answer", !before.equals(js));
+        String arg = js.substring(js.indexOf("_handleMessageFromNative(") + 25, js.lastIndexOf(')'));
+        return JsonParser.parseString(new Gson().fromJson(arg, String.class)).getAsJsonObject();
+    }
+
+    /** GADataStore: what the page saves under a key, it loads back. */
+    @Test
+    public void pageSavesAndLoadsData() throws Exception {
+        openPage();
+        JsonObject saved = call("save", "{\"key\":\"cart_note\",\"data\":\"gift wrap\"}");
+        assertTrue(saved.toString(), saved.toString().contains("\"responseId\":\"cb\""));
+
+        JsonObject loaded = call("load", "{\"key\":\"cart_note\"}");
+        assertTrue(loaded.toString(), loaded.toString().contains("gift wrap"));
+    }
+
+    /** GAFile: the page opens a file for writing, writes, closes, opens it again and reads it back. */
+    @Test
+    public void pageWritesAndReadsAFile() throws Exception {
+        openPage();
+        String id = openedId(call("openFile", "{\"fileName\":\"access.log\",\"accessMode\":2}"));
+        call("writeToFile", "{\"id\":\"" + id + "\",\"data\":\"line one\"}");
+        call("closeFile", "{\"id\":\"" + id + "\"}");
+
+        String readId = openedId(call("openFile", "{\"fileName\":\"access.log\",\"accessMode\":0}"));
+        JsonObject read = call("readFromFile", "{\"id\":\"" + readId + "\",\"length\":8}");
+        assertTrue(read.toString(), read.toString().contains("\"data\":\"line one\""));
+    }
+
+    /** GAUserInfo: a page asks whether someone is signed in; nobody is in a fresh app. */
+    @Test
+    public void pageAsksWhetherSignedIn() throws Exception {
+        openPage();
+        JsonObject answer = call("isLoggedIn", "{}");
+        assertTrue(answer.toString(), answer.toString().contains("\"isLoggedIn\":false"));
+    }
+
+    /** GAFileDownloader: a page's download is queued with the system's download manager. */
+    @Test
+    public void pageDownloadIsQueued() throws Exception {
+        openPage();
+        JsonObject answer = call("downloadFile",
+                "{\"url\":\"https://files.example/docs/invoice.pdf\",\"title\":\"Invoice\"}");
+        assertTrue(answer.toString(), answer.toString().contains("\"error\":0"));
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager)
+                webView.getContext().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(Uri.parse("https://files.example/docs/invoice.pdf"), request.getUri());
+        assertEquals("Invoice", request.getTitle().toString());
+    }
+
+    /** GAApplication: the page gets the app's information. */
+    @Test
+    public void pageGetsAppInfo() throws Exception {
+        openPage();
+        JsonObject answer = call("getAppInfo", "{}");
+        assertTrue(answer.toString(), answer.toString().contains("\"appCountry\":\"CO\""));
+    }
+
+    /** GALogin: a signed-out user's page opens the app's login screen. */
+    @Test
+    public void pageOpensLoginScreen() throws Exception {
+        openPage();
+        call("login", "{\"hideSignup\":true}", false);
+        android.content.Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        assertTrue(next.toString(), next.getComponent().getClassName().contains("Login"));
+    }
+
+    /** The id of the file the page opened. */
+    private static String openedId(JsonObject message) {
+        JsonObject data = message.getAsJsonObject("responseData");
+        if (data != null && data.has("data") && data.get("data").isJsonObject()) {
+            data = data.getAsJsonObject("data");
+        }
+        assertTrue(message.toString(), data != null && data.has("id"));
+        return data.get("id").getAsString();
+    }
+}
