@@ -145,6 +145,15 @@ public class AppPageAddonsTest {
         assertTrue(next.toString(), next.getComponent().getClassName().contains("Login"));
     }
 
+    /** GAAppPermission: the page checks a permission the app holds. */
+    @Test
+    public void pageChecksAPermission() throws Exception {
+        openPage();
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        JsonObject answer = call("checkAppPermission", "{\"permissionList\":[\"camera\"]}");
+        assertTrue(answer.toString(), answer.toString().contains("\"resultList\":[true]"));
+    }
+
     /** The id of the file the page opened. */
     private static String openedId(JsonObject message) {
         JsonObject data = message.getAsJsonObject("responseData");
