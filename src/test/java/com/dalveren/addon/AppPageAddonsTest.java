@@ -54,29 +54,37 @@ public class AppPageAddonsTest {
         assertNotNull("the page did not open", webView);
     }
 
-    /** The page posts a call; returns the message the page gets back (waiting up to 3 s). */
-    private JsonObject call(String handler, String data) throws Exception {
-        return call(handler, data, true);
-    }
+    private static final String WAITING = "/* waiting */";
 
-    private JsonObject call(String handler, String data, boolean answered) throws Exception {
-        String before = "/* waiting */";
-        webView.evaluateJavascript(before, null);
+    /** The page posts a call to the bridge. */
+    private void post(String handler, String data) throws Exception {
+        webView.evaluateJavascript(WAITING, null);
         Object channel = shadowOf(webView).getJavascriptInterface("WebBridgeNative");
         Method post = channel.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
         post.invoke(channel, "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb\",\"data\":" + data + "}");
-        for (int i = 0; i < (answered ? 150 : 10) && before.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
+        idle(10);
+    }
+
+    private void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && WAITING.equals(shadowOf(webView).getLastEvaluatedJavascript()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The message the page gets back (waiting up to 3 s). */
+    private JsonObject answer(String handler) throws Exception {
+        idle(150);
         String js = shadowOf(webView).getLastEvaluatedJavascript();
-        if (!answered) {
-            return null;
-        }
-        assertTrue(handler + " got no answer", !before.equals(js));
+        assertTrue(handler + " got no answer", !WAITING.equals(js));
         String arg = js.substring(js.indexOf("_handleMessageFromNative(") + 25, js.lastIndexOf(')'));
         return JsonParser.parseString(new Gson().fromJson(arg, String.class)).getAsJsonObject();
+    }
+
+    private JsonObject call(String handler, String data) throws Exception {
+        post(handler, data);
+        return answer(handler);
     }
 
     /** GADataStore: what the page saves under a key, it loads back. */
@@ -139,7 +147,7 @@ public class AppPageAddonsTest {
     @Test
     public void pageOpensLoginScreen() throws Exception {
         openPage();
-        call("login", "{\"hideSignup\":true}", false);
+        post("login", "{\"hideSignup\":true}");
         android.content.Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull("no screen opened", next);
         assertTrue(next.toString(), next.getComponent().getClassName().contains("Login"));
@@ -152,6 +160,26 @@ public class AppPageAddonsTest {
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         JsonObject answer = call("checkAppPermission", "{\"permissionList\":[\"camera\"]}");
         assertTrue(answer.toString(), answer.toString().contains("\"resultList\":[true]"));
+    }
+
+    /** GAFilePicker: the page picks a file; the picker's result reaches the page. */
+    @Test
+    public void pagePicksAFile() throws Exception {
+        openPage();
+        java.io.File picked = new java.io.File(page.getFilesDir(), "terms.pdf");
+        java.nio.file.Files.write(picked.toPath(), "%PDF-1.4 terms".getBytes());
+        post("pickFile", "{\"fileTypes\":[\"application/pdf\"]}");
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser;
+        do {
+            chooser = shadowOf(page).getNextStartedActivityForResult();
+        } while (chooser != null && !android.content.Intent.ACTION_CHOOSER.equals(chooser.intent.getAction()));
+        assertNotNull("no picker opened", chooser);
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(Uri.fromFile(picked)));
+
+        JsonObject answer = answer("pickFile");
+        assertTrue(answer.toString(), answer.toString().contains("terms.pdf"));
     }
 
     /** The id of the file the page opened. */
