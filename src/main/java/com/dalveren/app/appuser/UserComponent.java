@@ -474,6 +474,12 @@ public interface UserComponent extends AppComponent, ProcessorAPI, IdListHelperA
         return new com.dalveren.app.network.processors.notification.FoodOrderStatusNotificationHandler(dataEventBus());
     }
 
+    /** The business chat's (biz 1) arrival handler: messages the server hands to the user. */
+    default com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor.BizChatMessageArrivalHandler bizChatArrivedProcessor() {
+        return new com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor.BizChatMessageArrivalHandler(
+                dataEventBus(), bizChatMessageStore(), bizChatStore(), loggedInUser());
+    }
+
     @Override
     EventBusPublisher userAccountEventBus();
 

@@ -18,11 +18,11 @@ public final class NetworkBus {
     public final NetworkChannel<Object> applyMagicEffect = new NetworkChannel<>("APPLY_MAGIC_EFFECT");
     public final NetworkChannel<Object> bizChatMessageSent = new NetworkChannel<>("BIZ_CHAT_LOCAL_SEND");
     public final NetworkChannel<Object> bizChatMessageResent = new NetworkChannel<>("BIZ_CHAT_MESSAGE_RESENT");
-    public final NetworkChannel<Object> bizChatLocalInfoLoaded = new NetworkChannel<>("BIZ_CHAT_LOCAL_INFO_LOADED");
-    public final NetworkChannel<Object> bizChatMessageDeleted = new NetworkChannel<>("BIZ_CHAT_MESSAGE_DELETED");
-    public final NetworkChannel<Object> bizChatMessagesLoaded = new NetworkChannel<>("BIZ_CHAT_MESSAGES_LOADED");
-    public final NetworkChannel<Object> bizChatRemoteInfoLoaded = new NetworkChannel<>("BIZ_CHAT_REMOTE_INFO_LOADED");
-    public final NetworkChannel<Object> bizChatShortcutsLoaded = new NetworkChannel<>("BIZ_CHAT_SHORTCUTS_LOADED");
+    public final NetworkChannel<Object> bizChatLocalInfoLoaded = new NetworkChannel<>("BIZ_CHAT_INFO_LOCAL_LOAD");
+    public final NetworkChannel<Object> bizChatMessageDeleted = new NetworkChannel<>("BIZ_CHAT_DELETE_SUCCESS");
+    public final NetworkChannel<Object> bizChatMessagesLoaded = new NetworkChannel<>("BIZ_CHAT_MESSAGE_LOAD");
+    public final NetworkChannel<Object> bizChatRemoteInfoLoaded = new NetworkChannel<>("BIZ_CHAT_INFO_LOAD");
+    public final NetworkChannel<Object> bizChatShortcutsLoaded = new NetworkChannel<>("BIZ_CHAT_GET_MESSAGE_SHORTCUTS");
     public final NetworkChannel<Object> broadcastIsPushWhitelist = new NetworkChannel<>("BROADCAST_IS_PUSH_WHITELIST");
     public final NetworkChannel<Object> buyerConversationChannel = new NetworkChannel<>("BUYER_CONVERSATION_CHANNEL");
     public final NetworkChannel<Object> buyerOrderListSaved = new NetworkChannel<>("BUYER_ORDER_LIST_SAVED");

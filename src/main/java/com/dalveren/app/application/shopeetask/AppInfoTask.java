@@ -43,9 +43,11 @@ import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
 import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.ChatReadyProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
+import com.dalveren.app.network.processors.chat.MsgAckProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.network.processors.offer.GetOfferProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
@@ -120,7 +122,7 @@ public class AppInfoTask extends BaseAppTask {
         NotificationProcessor notifications = new NotificationProcessor();
         registerNotificationHandlers(notifications);
         BaseProcessor[] processors = {
-                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
+                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(), new ChatReadyProcessor(), new MsgAckProcessor(),
                 new GetPchatListProcessor(), new GetOfferProcessor(), new BlockUserProcessor(), new GetBlockUserListProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),

@@ -50,6 +50,11 @@ public class BizChatMessageStore {
         return dao.getMessagesAfter(convId, messageId, count, include);
     }
 
+    /** Whether the server message with this id is stored. */
+    public boolean hasMessage(long messageId) {
+        return dao.hasMessage(messageId);
+    }
+
     public void insertMessage(DBBizChatMessage message) {
         dao.saveMessage(message);
     }

@@ -1,6 +1,14 @@
 package com.dalveren.app.network.processors.bizchat
 
+import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore
+import com.dalveren.app.data.store.bizchat.BizChatStore
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
+import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
+import com.dalveren.app.domain.data.bizchat.BizChatMessageFactory
+import com.dalveren.app.util.NetworkEventBus
+import com.dalveren.protocol.action.ChatMsg
 
 /**
  * Results of a business-chat message arriving, as the room reads them from the network bus:
@@ -10,4 +18,32 @@ class BizChatArrivedProcessor {
     data class ChatArriveWithDataResult(val chatMessage: ChatMessage)
 
     data class ChatArriveWithNoDataResult(val convId: Long, val messageId: Long)
+
+    /**
+     * A business-chat (biz 1) message the server hands to the user: stored once, its conversation
+     * pointed at it, and announced to the room (BIZ_CHAT_MESSAGE_ARRIVED_DATA with the message, then
+     * BIZ_CHAT_MESSAGE_ARRIVED, on which the room reloads from the store).
+     */
+    class BizChatMessageArrivalHandler(
+        private val eventBus: NetworkEventBus,
+        private val messageStore: BizChatMessageStore,
+        private val chatStore: BizChatStore,
+        private val userInfo: UserInfo,
+    ) {
+        fun handleChatMsg(chatMsg: ChatMsg) {
+            if (!userInfo.isLoggedIn || chatMsg.content == null) return
+            val message = DBBizChatMessage()
+            BizChatMessageConverter.copyProtoToDbObject(chatMsg, message)
+            if (message.messageId <= 0 || messageStore.hasMessage(message.messageId)) return
+            messageStore.insertMessage(message)
+            chatStore.getChat(message.convId)?.takeIf { it.lastMsgId < message.messageId }?.run {
+                lastMsgId = message.messageId
+                lastMsgTime = message.timestamp
+                chatStore.saveChat(this)
+            }
+            eventBus.post("BIZ_CHAT_MESSAGE_ARRIVED_DATA",
+                ChatArriveWithDataResult(BizChatMessageFactory.toChatMessage(message)))
+            eventBus.post("BIZ_CHAT_MESSAGE_ARRIVED", null)
+        }
+    }
 }

@@ -27,7 +27,8 @@ import java.io.IOException;
  * Command 59 carries a chat message ({@link ChatMsg}): the server hands a message sent to the user
  * to the user under the same command that sends one. A packet that answers none of this client's
  * requests and holds a message body is such a message: an agent conversation's (biz 3) goes to the
- * agent room's arrival processor, a shop's buyer conversation's (biz 2) to the buyer room's, and a
+ * agent room's arrival processor, a shop's buyer conversation's (biz 2) to the buyer room's, a business
+ * chat's (biz 1) to the business room's arrival handler, and a
  * one-to-one chat's (biz 0) is stored here: the chat row points at it, a received one counts as
  * unread (the badge is updated), and CHAT_MESSAGE_ARRIVED_DATA carries it to the list, search and room.
  * Any other packet is the server's answer to a sent chat message ({@link ChatMsgRequest}), matched to the
@@ -42,6 +43,8 @@ public class SendChatProcessor extends BaseProcessor {
     /** The send status of a delivered message (1 sending, 2 failed). */
     static final int STATUS_SENT = 0;
     static final String ARRIVED = "CHAT_MESSAGE_ARRIVED_DATA";
+    /** The business chat's conversations (ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT). */
+    static final int BIZ_CHAT = 1;
 
     @Override
     public int getCommandId() {
@@ -97,13 +100,15 @@ public class SendChatProcessor extends BaseProcessor {
         }
     }
 
-    /** A message sent to the user, by the conversation kind it belongs to (biz 1 has no store here). */
+    /** A message sent to the user, by the conversation kind it belongs to. */
     static void onChatArrived(ChatMsg chatMsg, UserComponent component) {
         int bizId = chatMsg.biz_id == null ? 0 : chatMsg.biz_id;
         if (bizId == GetChatMessagesProcessor.BIZ_AGENT) {
             component.toAgentChatArrivedProcessor().handleChatMsg(chatMsg);
         } else if (bizId == GetChatMessagesProcessor.BIZ_BUYER) {
             component.toBuyerChatArrivedProcessor().handlePush(chatMsg);
+        } else if (bizId == BIZ_CHAT) {
+            component.bizChatArrivedProcessor().handleChatMsg(chatMsg);
         } else if (bizId == 0) {
             UserInfo user = component.loggedInUser();
             DBChatMessage message = onOneToOneChatArrived(chatMsg, user.getUserId(), component.chatStore(),

@@ -16,11 +16,21 @@ public class MsgAckRequest extends NetworkRequest {
 
     @Override
     protected Packet buildPacket() {
+        // Kept until its answer (MsgAckProcessor) reads which chat was acknowledged.
+        register();
         MsgAck.Builder builder = new MsgAck.Builder()
                 .requestid(getRequestInfo().getId())
                 .chatid(this.chatId)
                 .msgid(this.msgId);
         return new Packet(61, builder.build().toByteArray());
+    }
+
+    public long getChatId() {
+        return chatId;
+    }
+
+    public long getMsgId() {
+        return msgId;
     }
 
     /**

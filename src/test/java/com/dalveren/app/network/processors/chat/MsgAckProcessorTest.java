@@ -1,0 +1,51 @@
+package com.dalveren.app.network.processors.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beetalklib.network.app.support.PacketDispatcher;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.ChatBadgeStore;
+import com.dalveren.app.data.store.PChatStore;
+import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.request.chat.MsgAckRequest;
+import com.dalveren.protocol.action.ResponseCommon;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgAckProcessorTest {
+
+    @After
+    public void dropWaitingPackets() {
+        NetworkManager.getInstance().disconnect(false);
+    }
+
+    /**
+     * A chat read here is acknowledged to the server (command 61); once the server accepts it, the login
+     * handshake no longer counts the chat as one whose read position the server lacks.
+     */
+    @Test
+    public void anAcceptedAckIsTheServersReadPosition() {
+        DBChat chat = new DBChat();
+        chat.setPChatId(5101L);
+        chat.setUserId(43);
+        new PChatStore().saveChat(chat);
+        ChatBadgeStore badges = ShopeeApplication.get().appComponent().chatBadgeStore();
+        badges.setLocalRead(43, 920L);
+        NetworkRegister.register(new MsgAckProcessor());
+        MsgAckRequest ack = new MsgAckRequest();
+        ack.setMessage(920L, 5101L);
+        assertEquals(1, badges.getChatsNeedRequestSync().size());
+
+        byte[] answer = new ResponseCommon.Builder().requestid(ack.getId().asString()).errcode(0).build().toByteArray();
+        PacketDispatcher.getInstance().dispatch(61, answer, answer.length);
+
+        assertTrue(badges.getChatsNeedRequestSync().isEmpty());
+    }
+}
