@@ -13,12 +13,19 @@ import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.WireProvider;
+import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
+import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdkManager;
 import com.dalveren.app.ui.chat2.ChatAdapterFactory;
 import com.dalveren.co.R;
 import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.GetChatMsg;
+import com.dalveren.protocol.action.GetChatMsgid;
+import com.dalveren.protocol.action.ResponseChatMsg;
+import com.dalveren.protocol.action.ResponseChatMsgid;
 import com.dalveren.protocol.shop.ChatTextInfo;
 
 import org.junit.After;
@@ -29,7 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.List;
 
 import okio.ByteString;
 
@@ -88,5 +101,69 @@ public class BizChatRoomArrivalTest {
         assertEquals(1, rowsOf(list, 88001L));
         assertTrue(ShopeeApplication.get().appComponent().bizChatMessageStore().hasMessage(88001L));
         controller.pause().stop().destroy();
+    }
+
+    /** The next packet the app sends whose command is {@code command}: its body. */
+    private static byte[] nextPacket(DataInputStream in, int command) throws IOException {
+        while (true) {
+            int length = Integer.reverseBytes(in.readInt());
+            int cmd = in.readUnsignedByte();
+            byte[] body = new byte[length - 1];
+            in.readFully(body);
+            if (cmd == command) {
+                return body;
+            }
+        }
+    }
+
+    private static void answer(DataOutputStream out, int command, byte[] body) throws IOException {
+        out.writeInt(Integer.reverseBytes(body.length + 1));
+        out.writeByte(command);
+        out.write(body);
+        out.flush();
+    }
+
+    /**
+     * The room opened on a conversation it holds nothing of asks the server for its message ids (72), fetches
+     * those it lacks (73) and shows them.
+     */
+    @Test
+    public void theRoomLoadsItsHistoryFromTheServer() throws Exception {
+        NetworkRegister.register(new GetChatMessageIdsProcessor());
+        NetworkRegister.register(new GetChatMessagesProcessor());
+        try (ServerSocket server = new ServerSocket(0)) {
+            server.setSoTimeout(10000);
+            System.setProperty("app.tcp.host", "localhost");
+            System.setProperty("app.tcp.port", String.valueOf(server.getLocalPort()));
+            NetworkManager.get().reconnect();
+            try (Socket socket = server.accept()) {
+                socket.setSoTimeout(10000);
+                for (int i = 0; i < 500 && !NetworkManager.get().isConnected(); i++) {
+                    Thread.sleep(20);
+                }
+                ActivityController<BizChatActivity_> controller = openRoom(77003L);
+                RecyclerView list = controller.get().findViewById(R.id.chatList);
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+
+                GetChatMsgid idsAsked = WireProvider.WIRE.parseFrom(nextPacket(in, 72), GetChatMsgid.class);
+                assertEquals(77003L, (long) idsAsked.conversation_id);
+                answer(out, 72, new ResponseChatMsgid.Builder().requestid(idsAsked.requestid)
+                        .msgid(List.of(88202L, 88201L)).build().toByteArray());
+                GetChatMsg fetch = WireProvider.WIRE.parseFrom(nextPacket(in, 73), GetChatMsg.class);
+                assertEquals(List.of(88202L, 88201L), fetch.msgid);
+                answer(out, 73, new ResponseChatMsg.Builder().requestid(fetch.requestid).msg(List.of(
+                        message(88201L, 77003L, "hello"), message(88202L, 77003L, "how can we help?"))).build()
+                        .toByteArray());
+
+                for (int i = 0; i < 300 && rowsOf(list, 88202L) == 0; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                assertEquals(1, rowsOf(list, 88201L));
+                assertEquals(1, rowsOf(list, 88202L));
+                controller.pause().stop().destroy();
+            }
+        }
     }
 }

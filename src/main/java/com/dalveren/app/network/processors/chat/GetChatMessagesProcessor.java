@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The messages a {@link GetChatMsgRequest} asked for by id (command 73), matched to the request by
  * its id: an agent conversation's (biz 3) go to the agent room's processor, a shop's buyer
- * conversation's (biz 2) to the buyer room's, and the one-to-one chat's (biz 0) are stored here (those not
+ * conversation's (biz 2) to the buyer room's, a business chat's (biz 1) to its arrival handler, and the one-to-one chat's (biz 0) are stored here (those not
  * stored yet, their chats pointed at them); then the job waiting under the request id hears of it and, when the request asked
  * for more, the rooms reload (CHAT_MESSAGE_UPDATED).
  */
@@ -48,6 +48,10 @@ public class GetChatMessagesProcessor extends BaseProcessor {
             component.toAgentGetChatMessagesSubProcessor().handleResponse(response, msgRequest);
         } else if (bizId == BIZ_BUYER) {
             component.toBuyerGetChatMessagesSubProcessor().handleResponse(response, msgRequest);
+        } else if (bizId == SendChatProcessor.BIZ_CHAT) {
+            if (response.msg != null) {
+                component.bizChatArrivedProcessor().handleFetchedMessages(response.msg);
+            }
         } else if (bizId == 0) {
             handleChatMessages(response, msgRequest == null || msgRequest.isNeedMore(), component);
         }
