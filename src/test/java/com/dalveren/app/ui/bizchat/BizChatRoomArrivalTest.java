@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.WireProvider;
@@ -26,7 +27,10 @@ import com.dalveren.protocol.action.GetChatMsg;
 import com.dalveren.protocol.action.GetChatMsgid;
 import com.dalveren.protocol.action.ResponseChatMsg;
 import com.dalveren.protocol.action.ResponseChatMsgid;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +107,47 @@ public class BizChatRoomArrivalTest {
         controller.pause().stop().destroy();
     }
 
+    /** A text sent in the room goes out as a chat message (59); the server's answer delivers it, and the room shows it so. */
+    @Test
+    public void aSentTextIsDeliveredOnTheServersAnswer() throws Exception {
+        NetworkRegister.register(new SendChatProcessor());
+        try (ServerSocket server = new ServerSocket(0); Socket socket = connect(server)) {
+            ActivityController<BizChatActivity_> controller = openRoom(77004L);
+            RecyclerView list = controller.get().findViewById(R.id.chatList);
+            BizChatMessageStore store = ShopeeApplication.get().appComponent().bizChatMessageStore();
+
+            EventBus.post("ON_SEND", new EventBusEvent("where is my order?"), EventBus.BusType.UI_BUS);
+            ChatMsg sent = WireProvider.WIRE.parseFrom(nextPacket(new DataInputStream(socket.getInputStream()), 59),
+                    ChatMsg.class);
+            assertEquals(77004L, (long) sent.conversation_id);
+            assertEquals(1, store.getMessageByRequestId(sent.requestid).getStatus());
+            answer(new DataOutputStream(socket.getOutputStream()), 59, new ResponseCommon.Builder()
+                    .requestid(sent.requestid).errcode(0).msgid(88301L).timestamp(500).build().toByteArray());
+
+            for (int i = 0; i < 300 && rowsOf(list, 88301L) == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(0, store.getMessageByRequestId(sent.requestid).getStatus());
+            assertEquals(1, rowsOf(list, 88301L));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The app's TCP link, to a server socket of the test's (the app's own server setting points it there). */
+    private static Socket connect(ServerSocket server) throws Exception {
+        server.setSoTimeout(10000);
+        System.setProperty("app.tcp.host", "localhost");
+        System.setProperty("app.tcp.port", String.valueOf(server.getLocalPort()));
+        NetworkManager.get().reconnect();
+        Socket socket = server.accept();
+        socket.setSoTimeout(10000);
+        for (int i = 0; i < 500 && !NetworkManager.get().isConnected(); i++) {
+            Thread.sleep(20);
+        }
+        return socket;
+    }
+
     /** The next packet the app sends whose command is {@code command}: its body. */
     private static byte[] nextPacket(DataInputStream in, int command) throws IOException {
         while (true) {
@@ -131,39 +176,29 @@ public class BizChatRoomArrivalTest {
     public void theRoomLoadsItsHistoryFromTheServer() throws Exception {
         NetworkRegister.register(new GetChatMessageIdsProcessor());
         NetworkRegister.register(new GetChatMessagesProcessor());
-        try (ServerSocket server = new ServerSocket(0)) {
-            server.setSoTimeout(10000);
-            System.setProperty("app.tcp.host", "localhost");
-            System.setProperty("app.tcp.port", String.valueOf(server.getLocalPort()));
-            NetworkManager.get().reconnect();
-            try (Socket socket = server.accept()) {
-                socket.setSoTimeout(10000);
-                for (int i = 0; i < 500 && !NetworkManager.get().isConnected(); i++) {
-                    Thread.sleep(20);
-                }
-                ActivityController<BizChatActivity_> controller = openRoom(77003L);
-                RecyclerView list = controller.get().findViewById(R.id.chatList);
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        try (ServerSocket server = new ServerSocket(0); Socket socket = connect(server)) {
+            ActivityController<BizChatActivity_> controller = openRoom(77003L);
+            RecyclerView list = controller.get().findViewById(R.id.chatList);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 
-                GetChatMsgid idsAsked = WireProvider.WIRE.parseFrom(nextPacket(in, 72), GetChatMsgid.class);
-                assertEquals(77003L, (long) idsAsked.conversation_id);
-                answer(out, 72, new ResponseChatMsgid.Builder().requestid(idsAsked.requestid)
-                        .msgid(List.of(88202L, 88201L)).build().toByteArray());
-                GetChatMsg fetch = WireProvider.WIRE.parseFrom(nextPacket(in, 73), GetChatMsg.class);
-                assertEquals(List.of(88202L, 88201L), fetch.msgid);
-                answer(out, 73, new ResponseChatMsg.Builder().requestid(fetch.requestid).msg(List.of(
-                        message(88201L, 77003L, "hello"), message(88202L, 77003L, "how can we help?"))).build()
-                        .toByteArray());
+            GetChatMsgid idsAsked = WireProvider.WIRE.parseFrom(nextPacket(in, 72), GetChatMsgid.class);
+            assertEquals(77003L, (long) idsAsked.conversation_id);
+            answer(out, 72, new ResponseChatMsgid.Builder().requestid(idsAsked.requestid)
+                    .msgid(List.of(88202L, 88201L)).build().toByteArray());
+            GetChatMsg fetch = WireProvider.WIRE.parseFrom(nextPacket(in, 73), GetChatMsg.class);
+            assertEquals(List.of(88202L, 88201L), fetch.msgid);
+            answer(out, 73, new ResponseChatMsg.Builder().requestid(fetch.requestid).msg(List.of(
+                    message(88201L, 77003L, "hello"), message(88202L, 77003L, "how can we help?"))).build()
+                    .toByteArray());
 
-                for (int i = 0; i < 300 && rowsOf(list, 88202L) == 0; i++) {
-                    Thread.sleep(10);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                }
-                assertEquals(1, rowsOf(list, 88201L));
-                assertEquals(1, rowsOf(list, 88202L));
-                controller.pause().stop().destroy();
+            for (int i = 0; i < 300 && rowsOf(list, 88202L) == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
+            assertEquals(1, rowsOf(list, 88201L));
+            assertEquals(1, rowsOf(list, 88202L));
+            controller.pause().stop().destroy();
         }
     }
 }

@@ -6,10 +6,13 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChat;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.domain.data.ChatMessageMapper;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.domain.data.bizchat.BizChatMessageFactory;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.BaseProcessor;
@@ -34,8 +37,8 @@ import java.io.IOException;
  * Any other packet is the server's answer to a sent chat message ({@link ChatMsgRequest}), matched to the
  * request by its id: an agent's message goes to the agent room's send processor, a message to a
  * buyer sent for a shop to the buyer room's, and a message of the one-to-one chat is marked
- * delivered here (server id, time; CHAT_MESSAGE_UPDATED; a business-chat message only ends its
- * job). The send job waiting under the request id hears the outcome; a send that did not go out
+ * delivered here (server id, time; CHAT_MESSAGE_UPDATED; a business-chat message likewise in the
+ * business chat's store, BIZ_CHAT_SEND_SUCCESS). The send job waiting under the request id hears the outcome; a send that did not go out
  * tells it -100, which it retries.
  */
 public class SendChatProcessor extends BaseProcessor {
@@ -71,6 +74,8 @@ public class SendChatProcessor extends BaseProcessor {
             component.toAgentSendChatProcessor().handleResponse(response);
         } else if (request instanceof ChatMsgRequest && ((ChatMsgRequest) request).hasSubaccountItem()) {
             component.toBuyerReplyOfferSubProcessor().handleResponse(response);
+        } else if (request instanceof ChatMsgRequest && ((ChatMsgRequest) request).hasBizChatMessage()) {
+            handleBizChatResponse(response, component);
         } else {
             handleChatResponse(response, component);
             return;
@@ -161,6 +166,33 @@ public class SendChatProcessor extends BaseProcessor {
             chatStore.updateMessage(message);
             component.dataEventBus().getNetworkBus().chatMessageUpdated.send(ChatMessageMapper.toChatMessage(
                     message, component.loggedInUser().isMyShop(message.getShopId())));
+        }
+        finishJob(response, job);
+    }
+
+    /**
+     * A business-chat message: on success the stored message is delivered (server id, time, its
+     * conversation pointed at it) and the room redraws it (BIZ_CHAT_SEND_SUCCESS); the job hears
+     * the outcome either way and marks a refused one itself.
+     */
+    static void handleBizChatResponse(ResponseCommon response, UserComponent component) {
+        JobCallback job = TransientCache.getInstance().removeJobCallback(response.requestid);
+        DBBizChatMessage message = component.bizChatMessageStore().getMessageByRequestId(response.requestid);
+        if (DataMapper.unboxInt(response.errcode) == 0 && message != null) {
+            message.setMessageId(DataMapper.unboxLong(response.msgid));
+            message.setStatus(STATUS_SENT);
+            if (response.timestamp != null) {
+                message.setTimestamp(response.timestamp);
+            }
+            component.bizChatMessageStore().updateMessage(message);
+            DBBizChat chat = component.bizChatStore().getChat(message.getConvId());
+            if (chat != null && response.requestid.equals(chat.getLastMsgRequestId())) {
+                chat.setLastMsgId(message.getMessageId());
+                chat.setLastMsgRequestId("");
+                chat.setLastMsgStatus(STATUS_SENT);
+                component.bizChatStore().saveChat(chat);
+            }
+            component.dataEventBus().post("BIZ_CHAT_SEND_SUCCESS", BizChatMessageFactory.toChatMessage(message));
         }
         finishJob(response, job);
     }

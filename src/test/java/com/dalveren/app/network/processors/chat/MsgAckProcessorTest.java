@@ -21,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MsgAckProcessorTest {
 
+    /** The requests wait for a link that tests have not: they are dropped; the chat row goes (the chat list's tests count rows). */
     @After
-    public void dropWaitingPackets() {
+    public void dropWaitingPacketsAndTheChat() {
         NetworkManager.getInstance().disconnect(false);
+        new PChatStore().removeChat(5101L);
     }
 
     /**
