@@ -117,11 +117,17 @@ public class BizChatRoomArrivalTest {
             BizChatMessageStore store = ShopeeApplication.get().appComponent().bizChatMessageStore();
 
             EventBus.post("ON_SEND", new EventBusEvent("where is my order?"), EventBus.BusType.UI_BUS);
-            ChatMsg sent = WireProvider.WIRE.parseFrom(nextPacket(new DataInputStream(socket.getInputStream()), 59),
-                    ChatMsg.class);
-            assertEquals(77004L, (long) sent.conversation_id);
+            // Sends that earlier tests left waiting for a link go out first (each is answered, so its job ends and
+            // frees the job queue): the room's is the one of its conversation.
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            ChatMsg sent = WireProvider.WIRE.parseFrom(nextPacket(in, 59), ChatMsg.class);
+            while (sent.conversation_id == null || sent.conversation_id != 77004L) {
+                answer(out, 59, new ResponseCommon.Builder().requestid(sent.requestid).errcode(0).build().toByteArray());
+                sent = WireProvider.WIRE.parseFrom(nextPacket(in, 59), ChatMsg.class);
+            }
             assertEquals(1, store.getMessageByRequestId(sent.requestid).getStatus());
-            answer(new DataOutputStream(socket.getOutputStream()), 59, new ResponseCommon.Builder()
+            answer(out, 59, new ResponseCommon.Builder()
                     .requestid(sent.requestid).errcode(0).msgid(88301L).timestamp(500).build().toByteArray());
 
             for (int i = 0; i < 300 && rowsOf(list, 88301L) == 0; i++) {
