@@ -49,6 +49,7 @@ import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
 import com.dalveren.app.network.processors.chat.MsgAckProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
+import com.dalveren.app.network.processors.chat.SetChatLastReadProcessor;
 import com.dalveren.app.network.processors.offer.GetOfferProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
@@ -122,7 +123,8 @@ public class AppInfoTask extends BaseAppTask {
         NotificationProcessor notifications = new NotificationProcessor();
         registerNotificationHandlers(notifications);
         BaseProcessor[] processors = {
-                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(), new ChatReadyProcessor(), new MsgAckProcessor(),
+                new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
+                new ChatReadyProcessor(), new MsgAckProcessor(), new SetChatLastReadProcessor(),
                 new GetPchatListProcessor(), new GetOfferProcessor(), new BlockUserProcessor(), new GetBlockUserListProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),

@@ -1,7 +1,9 @@
 package com.dalveren.app.network.processors.chat;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.util.Pair;
 
 import com.beetalklib.network.app.support.PacketDispatcher;
 import com.dalveren.app.application.ShopeeApplication;
@@ -10,6 +12,7 @@ import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.NetworkRegister;
+import com.dalveren.app.network.request.SetChatLastReadRequest;
 import com.dalveren.app.network.request.chat.MsgAckRequest;
 import com.dalveren.protocol.action.ResponseCommon;
 
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MsgAckProcessorTest {
+public class ChatReadPositionProcessorsTest {
 
     /** The requests wait for a link that tests have not: they are dropped; the chat row goes (the chat list's tests count rows). */
     @After
@@ -43,11 +46,37 @@ public class MsgAckProcessorTest {
         NetworkRegister.register(new MsgAckProcessor());
         MsgAckRequest ack = new MsgAckRequest();
         ack.setMessage(920L, 5101L);
-        assertEquals(1, badges.getChatsNeedRequestSync().size());
+        assertTrue(needsSync(badges, 43));
 
         byte[] answer = new ResponseCommon.Builder().requestid(ack.getId().asString()).errcode(0).build().toByteArray();
         PacketDispatcher.getInstance().dispatch(61, answer, answer.length);
 
-        assertTrue(badges.getChatsNeedRequestSync().isEmpty());
+        assertFalse(needsSync(badges, 43));
+    }
+
+    /** The login handshake sends a chat's read position the server lacks (command 35); accepted, it is not sent again. */
+    @Test
+    public void anAcceptedLastReadIsTheServersReadPosition() {
+        ChatBadgeStore badges = ShopeeApplication.get().appComponent().chatBadgeStore();
+        badges.setLocalRead(44, 930L);
+        NetworkRegister.register(new SetChatLastReadProcessor());
+        SetChatLastReadRequest lastRead = new SetChatLastReadRequest();
+        lastRead.setParams(44, 930L);
+
+        byte[] answer = new ResponseCommon.Builder().requestid(lastRead.getId().asString()).errcode(0).build()
+                .toByteArray();
+        PacketDispatcher.getInstance().dispatch(35, answer, answer.length);
+
+        assertFalse(needsSync(badges, 44));
+    }
+
+    /** Whether the login handshake would send the chat's read position (the server does not know it). */
+    private static boolean needsSync(ChatBadgeStore badges, int userId) {
+        for (Pair<Integer, Long> chat : badges.getChatsNeedRequestSync()) {
+            if (chat.first == userId) {
+                return true;
+            }
+        }
+        return false;
     }
 }
