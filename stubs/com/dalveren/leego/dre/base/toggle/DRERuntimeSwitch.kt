@@ -5,7 +5,14 @@ import com.dalveren.sdk.ShopeeSdk
 
 /** The engine's runtime switches, read from the host's feature toggles (off without a toggle module). */
 object DRERuntimeSwitch {
+    private val lifeCycleToggles = HashMap<String?, Boolean>()
+
     @JvmStatic
-    fun isRuntimeToggleOn(key: String): Boolean =
-        ShopeeSdk.getModules()?.featureToggle?.isEnabled(key) ?: false
+    fun isRuntimeToggleOn(key: String?): Boolean =
+        key != null && ShopeeSdk.getModules()?.featureToggle?.isEnabled(key) ?: false
+
+    /** A switch read once and kept for the life of the process, so a page never sees it change. */
+    @JvmStatic
+    fun isLifeCycleToggleOn(key: String?): Boolean =
+        synchronized(lifeCycleToggles) { lifeCycleToggles.getOrPut(key) { isRuntimeToggleOn(key) } }
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.style.ReplacementSpan
 
-import com.libra.c
+import com.dalveren.leego.dataparser.concrete.Style
 
 /**
  * Draws a filled rectangle of a fixed width and height in place of the span's characters. align
@@ -17,7 +17,7 @@ class BlockSpan(
     private val color: Int,
     private val align: Int,
 ) : ReplacementSpan() {
-    private var mTextSize = c.a(14.0)
+    private var mTextSize = Style.dp2px(14.0)
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, baseline: Int, bottom: Int, paint: Paint) {
         val textSize = paint.textSize

@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.ReplacementSpan
 
-import com.libra.c
+import com.dalveren.leego.dataparser.concrete.Style
 
 /**
  * Draws the span's text inside a stroked rounded rectangle. The reported width adds 2 *
@@ -16,7 +16,7 @@ import com.libra.c
 class BorderSpan : ReplacementSpan() {
 
     var borderWidth = 1
-    private var mTextSize = c.a(14.0)
+    private var mTextSize = Style.dp2px(14.0)
     private var borderColor = 0
     private var borderRadius = 5f
     private var borderPaddingL = 0f
