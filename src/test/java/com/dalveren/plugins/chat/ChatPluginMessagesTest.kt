@@ -1,14 +1,18 @@
 package com.dalveren.plugins.chat
 
 import android.app.Activity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalveren.app.sdk.ShopeeSdkManager
+import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetails
+import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.plugins.chat.moneytransfer.data.ChatDisplayText
 import com.dalveren.plugins.chat.moneytransfer.data.TransactionStatusDetails
 import com.dalveren.plugins.chat.moneytransfer.data.TranslatedText
 import com.dalveren.plugins.chat.moneytransfer.store.TransferStatusStore
 import com.dalveren.plugins.chat.moneytransfer.ui.MoneyTransferChatHandler
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOption
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOptionPack
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgMoneyTransfer
@@ -107,5 +111,31 @@ class ChatPluginMessagesTest {
         } finally {
             ChatManager.getInstance().messageListener = previous
         }
+    }
+
+    @Test
+    fun anOpenAngbaoShowsTheReceiverItsButtonAndAFinalOneIsDimmed() {
+        val handler = handler(1023)
+        val open = ChatAngbaoDetails("501", "88", 1, false, ChatDisplayText("Waiting", null))
+        val claimed = ChatAngbaoDetails("502", "89", 2, true, ChatDisplayText("Claimed", null))
+        ChatManager.getInstance().sessionManager.save(AngbaoStore.makeKey("88"), open)
+        ChatManager.getInstance().sessionManager.save(AngbaoStore.makeKey("89"), claimed)
+        val first = ChatMsgAngbao(88L, 200000L)
+        val second = ChatMsgAngbao(89L, 100000L)
+        (handler as MessageLoadCallback<Message>).onMessagesLoaded(mapOf(501L to first, 502L to second))
+        // Saved details keep a fresh entry from being fetched again while the card is shown.
+        AngbaoStore.getViewModel(501L)!!.refreshTimestamp()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val receiver = handler.createBubbleView(activity)
+        receiver.bindMessage(MessageEntity().apply { timestamp = 501L; setBody(first) })
+        assertEquals(View.VISIBLE, receiver.findViewById<View>(R.id.cta_button)!!.visibility)
+        assertEquals(View.GONE, receiver.findViewById<View>(R.id.angbao_status)!!.visibility)
+
+        val sender = handler.createContentView(activity)
+        sender.bindMessage(MessageEntity().apply { timestamp = 502L; setBody(second) })
+        assertEquals(View.VISIBLE, sender.findViewById<View>(R.id.angbao_dim)!!.visibility)
+        assertEquals(View.GONE, sender.findViewById<View>(R.id.cta_button)!!.visibility)
+        assertEquals("Claimed", sender.findViewById<TextView>(R.id.angbao_status)!!.text.toString())
     }
 }
