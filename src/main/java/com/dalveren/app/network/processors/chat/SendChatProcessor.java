@@ -6,10 +6,13 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.PChatStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChat;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
 import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.domain.data.ChatMessageMapper;
 import com.dalveren.app.domain.data.DataMapper;
+import com.dalveren.app.domain.data.bizchat.BizChatMessageFactory;
 import com.dalveren.app.manager.TransientCache;
 import com.dalveren.app.network.NetworkRegister;
 import com.dalveren.app.network.processors.BaseProcessor;
@@ -27,14 +30,15 @@ import java.io.IOException;
  * Command 59 carries a chat message ({@link ChatMsg}): the server hands a message sent to the user
  * to the user under the same command that sends one. A packet that answers none of this client's
  * requests and holds a message body is such a message: an agent conversation's (biz 3) goes to the
- * agent room's arrival processor, a shop's buyer conversation's (biz 2) to the buyer room's, and a
+ * agent room's arrival processor, a shop's buyer conversation's (biz 2) to the buyer room's, a business
+ * chat's (biz 1) to the business room's arrival handler, and a
  * one-to-one chat's (biz 0) is stored here: the chat row points at it, a received one counts as
  * unread (the badge is updated), and CHAT_MESSAGE_ARRIVED_DATA carries it to the list, search and room.
  * Any other packet is the server's answer to a sent chat message ({@link ChatMsgRequest}), matched to the
  * request by its id: an agent's message goes to the agent room's send processor, a message to a
  * buyer sent for a shop to the buyer room's, and a message of the one-to-one chat is marked
- * delivered here (server id, time; CHAT_MESSAGE_UPDATED; a business-chat message only ends its
- * job). The send job waiting under the request id hears the outcome; a send that did not go out
+ * delivered here (server id, time; CHAT_MESSAGE_UPDATED; a business-chat message likewise in the
+ * business chat's store, BIZ_CHAT_SEND_SUCCESS). The send job waiting under the request id hears the outcome; a send that did not go out
  * tells it -100, which it retries.
  */
 public class SendChatProcessor extends BaseProcessor {
@@ -42,6 +46,8 @@ public class SendChatProcessor extends BaseProcessor {
     /** The send status of a delivered message (1 sending, 2 failed). */
     static final int STATUS_SENT = 0;
     static final String ARRIVED = "CHAT_MESSAGE_ARRIVED_DATA";
+    /** The business chat's conversations (ChatBizID.CHAT_BIZ_ID_SHOPEE_FOOD_CHAT). */
+    static final int BIZ_CHAT = 1;
 
     @Override
     public int getCommandId() {
@@ -68,6 +74,8 @@ public class SendChatProcessor extends BaseProcessor {
             component.toAgentSendChatProcessor().handleResponse(response);
         } else if (request instanceof ChatMsgRequest && ((ChatMsgRequest) request).hasSubaccountItem()) {
             component.toBuyerReplyOfferSubProcessor().handleResponse(response);
+        } else if (request instanceof ChatMsgRequest && ((ChatMsgRequest) request).hasBizChatMessage()) {
+            handleBizChatResponse(response, component);
         } else {
             handleChatResponse(response, component);
             return;
@@ -97,13 +105,15 @@ public class SendChatProcessor extends BaseProcessor {
         }
     }
 
-    /** A message sent to the user, by the conversation kind it belongs to (biz 1 has no store here). */
+    /** A message sent to the user, by the conversation kind it belongs to. */
     static void onChatArrived(ChatMsg chatMsg, UserComponent component) {
         int bizId = chatMsg.biz_id == null ? 0 : chatMsg.biz_id;
         if (bizId == GetChatMessagesProcessor.BIZ_AGENT) {
             component.toAgentChatArrivedProcessor().handleChatMsg(chatMsg);
         } else if (bizId == GetChatMessagesProcessor.BIZ_BUYER) {
             component.toBuyerChatArrivedProcessor().handlePush(chatMsg);
+        } else if (bizId == BIZ_CHAT) {
+            component.bizChatArrivedProcessor().handleChatMsg(chatMsg);
         } else if (bizId == 0) {
             UserInfo user = component.loggedInUser();
             DBChatMessage message = onOneToOneChatArrived(chatMsg, user.getUserId(), component.chatStore(),
@@ -156,6 +166,33 @@ public class SendChatProcessor extends BaseProcessor {
             chatStore.updateMessage(message);
             component.dataEventBus().getNetworkBus().chatMessageUpdated.send(ChatMessageMapper.toChatMessage(
                     message, component.loggedInUser().isMyShop(message.getShopId())));
+        }
+        finishJob(response, job);
+    }
+
+    /**
+     * A business-chat message: on success the stored message is delivered (server id, time, its
+     * conversation pointed at it) and the room redraws it (BIZ_CHAT_SEND_SUCCESS); the job hears
+     * the outcome either way and marks a refused one itself.
+     */
+    static void handleBizChatResponse(ResponseCommon response, UserComponent component) {
+        JobCallback job = TransientCache.getInstance().removeJobCallback(response.requestid);
+        DBBizChatMessage message = component.bizChatMessageStore().getMessageByRequestId(response.requestid);
+        if (DataMapper.unboxInt(response.errcode) == 0 && message != null) {
+            message.setMessageId(DataMapper.unboxLong(response.msgid));
+            message.setStatus(STATUS_SENT);
+            if (response.timestamp != null) {
+                message.setTimestamp(response.timestamp);
+            }
+            component.bizChatMessageStore().updateMessage(message);
+            DBBizChat chat = component.bizChatStore().getChat(message.getConvId());
+            if (chat != null && response.requestid.equals(chat.getLastMsgRequestId())) {
+                chat.setLastMsgId(message.getMessageId());
+                chat.setLastMsgRequestId("");
+                chat.setLastMsgStatus(STATUS_SENT);
+                component.bizChatStore().saveChat(chat);
+            }
+            component.dataEventBus().post("BIZ_CHAT_SEND_SUCCESS", BizChatMessageFactory.toChatMessage(message));
         }
         finishJob(response, job);
     }
