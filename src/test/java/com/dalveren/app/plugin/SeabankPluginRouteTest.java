@@ -49,6 +49,9 @@ public class SeabankPluginRouteTest {
     @Test
     public void appRouteOpensTheBankSdkOnceItsModuleIsInstalled() throws Exception {
         Activity home = StartApp.start("");
+        // The app's tracker is made when first asked for, maybe after home came up: tell it the
+        // screen that is up, as its lifecycle callback does (the plug-in pushes from that screen).
+        ShopeeApplication.get().getComponent().activityTracker().markResumed(home);
         // The handler is process-wide and earlier tests may leave another: install the app's.
         DynamicFeaturesHolder.INSTANCE.setProvider(new DynamicFeatureManager(RuntimeEnvironment.getApplication(), true,
                 DeviceUtils2.getChannelId(RuntimeEnvironment.getApplication())));
@@ -59,35 +62,32 @@ public class SeabankPluginRouteTest {
         ReactInstanceManager react = ReactApplication.get().getComponent().reactInstanceManager();
         Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
         current.setAccessible(true);
-        current.set(react, runningReactContext());
-        // A test build talks to a test environment (sit1), where the SDK pins no certificates; the
-        // live ones are unlocked by the SDK's native library, which does not load here.
         Field application = SdkModules.class.getDeclaredField("application");
         application.setAccessible(true);
         ApplicationModule live = ShopeeSdk.getModules().getApplication();
-        application.set(ShopeeSdk.getModules(), new ApplicationModule() {
-            @Override
-            public AppConfig getAppConfig() {
-                AppConfig config = live.getAppConfig();
-                try {
-                    Field environment = AppConfig.class.getDeclaredField("environment");
-                    environment.setAccessible(true);
-                    environment.set(config, "sit1");
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-                return config;
-            }
-
-            @Override
-            public AppInfo getAppInfo() {
-                return live.getAppInfo();
-            }
-        });
-        // The app's tracker is made when first asked for, maybe after home came up: tell it the
-        // screen that is up, as its lifecycle callback does (the plug-in pushes from that screen).
-        ShopeeApplication.get().getComponent().activityTracker().markResumed(home);
         try {
+            current.set(react, runningReactContext());
+            // A test build talks to a test environment (sit1), where the SDK pins no certificates; the
+            // live ones are unlocked by the SDK's native library, which does not load here.
+            application.set(ShopeeSdk.getModules(), new ApplicationModule() {
+                @Override
+                public AppConfig getAppConfig() {
+                    AppConfig config = live.getAppConfig();
+                    try {
+                        Field environment = AppConfig.class.getDeclaredField("environment");
+                        environment.setAccessible(true);
+                        environment.set(config, "sit1");
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return config;
+                }
+
+                @Override
+                public AppInfo getAppInfo() {
+                    return live.getAppInfo();
+                }
+            });
             ShopeeApplication.get().getComponent().navigator2()
                     .push(home, NavigationPath.ofPath("n/seabank/user/prelogin"));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
