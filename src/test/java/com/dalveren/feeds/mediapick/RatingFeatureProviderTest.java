@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -54,7 +55,7 @@ public class RatingFeatureProviderTest {
         return managers;
     }
 
-    /** At start the app creates the "rating" plug-in; React then gets its package and the shared business views. */
+    /** At start the app creates the "rating" plug-in; React then gets its package (beside the other plug-ins' modules) and the shared business views. */
     @Test
     public void theAppStartsThePluginAndReactGetsItsViews() {
         boolean feedMediaPackage = false;
@@ -62,6 +63,11 @@ public class RatingFeatureProviderTest {
             feedMediaPackage |= reactPackage instanceof FeedMediaPackage;
         }
         assertTrue(feedMediaPackage);
+        // React refuses a module name given twice: the plug-ins' packages go in side by side
+        NativeModuleRegistryBuilder registry = new NativeModuleRegistryBuilder(context.getReactApplicationContext(), null);
+        for (ReactPackage reactPackage : FeatureRegistry.INSTANCE.provideReactPackages()) {
+            registry.processPackage(reactPackage);
+        }
         Map<String, ?> managers = viewManagersOfThePlugin();
         for (String name : new String[]{"VerticalViewPager", "MMSPlayerProgressBar", "FastImageView",
                 "ReviewTemplateInput", "LuckyVideoBottomSheetView"}) {
