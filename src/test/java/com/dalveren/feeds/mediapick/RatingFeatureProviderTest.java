@@ -55,7 +55,7 @@ public class RatingFeatureProviderTest {
         return managers;
     }
 
-    /** At start the app creates the "rating" plug-in; React then gets its package (beside the other plug-ins' modules) and the shared business views. */
+    /** At start the app creates the "rating" plug-in; React then gets its package and the shared business views. */
     @Test
     public void theAppStartsThePluginAndReactGetsItsViews() {
         boolean feedMediaPackage = false;
@@ -63,9 +63,9 @@ public class RatingFeatureProviderTest {
             feedMediaPackage |= reactPackage instanceof FeedMediaPackage;
         }
         assertTrue(feedMediaPackage);
-        // React refuses a module name given twice: the plug-ins' packages go in side by side
+        // React refuses a module name given twice: the plug-in's own and the shared packages go in side by side
         NativeModuleRegistryBuilder registry = new NativeModuleRegistryBuilder(context.getReactApplicationContext(), null);
-        for (ReactPackage reactPackage : FeatureRegistry.INSTANCE.provideReactPackages()) {
+        for (ReactPackage reactPackage : new RatingFeatureProvider().provideReactPackages()) {
             registry.processPackage(reactPackage);
         }
         Map<String, ?> managers = viewManagersOfThePlugin();
