@@ -43,10 +43,13 @@ import com.dalveren.app.network.processors.cart.CartAddItemProcessor;
 import com.dalveren.app.network.processors.itemdetail.ItemDetailProcessor;
 import com.dalveren.app.network.processors.UpdateContactProcessor;
 import com.dalveren.app.network.processors.UpdateShopInfoProcessor;
+import com.dalveren.app.network.processors.chat.ChatReadyProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessageIdsProcessor;
 import com.dalveren.app.network.processors.chat.GetChatMessagesProcessor;
 import com.dalveren.app.network.processors.chat.GetPchatListProcessor;
+import com.dalveren.app.network.processors.chat.MsgAckProcessor;
 import com.dalveren.app.network.processors.chat.SendChatProcessor;
+import com.dalveren.app.network.processors.chat.SetChatLastReadProcessor;
 import com.dalveren.app.network.processors.offer.GetOfferProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.FacebookLoginProcessor;
@@ -121,6 +124,7 @@ public class AppInfoTask extends BaseAppTask {
         registerNotificationHandlers(notifications);
         BaseProcessor[] processors = {
                 new SendChatProcessor(), new GetChatMessagesProcessor(), new GetChatMessageIdsProcessor(),
+                new ChatReadyProcessor(), new MsgAckProcessor(), new SetChatLastReadProcessor(),
                 new GetPchatListProcessor(), new GetOfferProcessor(), new BlockUserProcessor(), new GetBlockUserListProcessor(),
                 new AccountFoundProcessor(), new BuyAgainProcessor(), new CartAllOrdersProcessor(),
                 new CheckPasswordProcessor(), new CheckUserBlockedProcessor(), new DeleteItemCommentProcessor(),
