@@ -49,6 +49,8 @@ public class CustomerServiceBeginActivity
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_begin).setOnClickListener(this);
         setTitle(getResources().getString(R.string.seabank_sdk_title_facial_verification_desc));
         // The view model must get the push data before getScene is read below.
         viewModel.setBundleData(getIntent().getStringExtra("PUSH_DATA_KEY"));

@@ -32,6 +32,8 @@ public class CustomerServiceCallActivity
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_call_now).setOnClickListener(this);
         setTitle(R.string.seabank_sdk_title_activity_customer_service);
     }
 

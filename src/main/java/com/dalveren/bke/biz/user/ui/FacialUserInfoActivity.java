@@ -38,6 +38,8 @@ public class FacialUserInfoActivity extends BaseMvvmActivity<FacialUserInfoBindi
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_start_facial_verification).setOnClickListener(this);
         setTitle(R.string.seabank_sdk_title_activity_facial_verification);
         // The extras are parsed before the observer is registered, so validity checks read
         // populated fields.

@@ -205,6 +205,9 @@ public class LoginActivity extends PortalActivity<LoginBinding, LoginViewModel<U
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.tv_use_password).setOnClickListener(this);
+        findViewById(R.id.tv_use_pin).setOnClickListener(this);
         super.initContentView(savedInstanceState);
         // FLAG_SECURE keeps the login window out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

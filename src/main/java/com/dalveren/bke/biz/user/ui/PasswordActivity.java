@@ -48,6 +48,9 @@ public class PasswordActivity extends BaseMvvmActivity<AbstractPasswordBinding, 
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_set_password).setOnClickListener(this);
+        findViewById(R.id.tv_forgot).setOnClickListener(this);
 
         //使用FLAG_SECURE防止截屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

@@ -259,6 +259,8 @@ public class PhoneNumActivity extends BaseMvvmActivity<AbstractPhoneNumBinding, 
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_set_phone_number).setOnClickListener(this);
         // Scene data must be loaded before initTitle, because the title depends on getScene().
         viewModel.initData(getIntent().getStringExtra("PUSH_DATA_KEY"));
         initTitle();

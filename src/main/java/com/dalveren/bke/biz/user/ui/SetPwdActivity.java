@@ -41,6 +41,8 @@ public class SetPwdActivity extends BaseMvvmActivity<AbstractSetPwdBinding, SetP
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.btn_set_pwd).setOnClickListener(this);
         //防录屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // The scene read from these params decides below whether the title is shown.

@@ -53,6 +53,8 @@ public class VerifyPinCodeActivity extends BaseMvvmActivity<VerifyCodeBinding, P
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
+        // The screen handles these views' clicks in onSeabankClick.
+        findViewById(R.id.tv_forgot_pin).setOnClickListener(this);
         LogFacade.debug(TAG, "initContentView");
         // FLAG_SECURE keeps the PIN pad out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
