@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.dalveren.bke.lib.core.AdapterCore;
 import com.dalveren.bke.lib.core.adapter.LanguageAdapterHandler;
 import com.dalveren.bke.lib.toolkit.SdkConfig;
+import com.dalveren.bke.lib.toolkit.listener.SeabankClickListener;
 import com.dalveren.co.R;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
@@ -19,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
  * The bank SDK's customer-service screen: "call now" places the call to the bank's service number
@@ -35,6 +33,8 @@ public class CustomerServiceCallActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The click debounce keeps its last click per view id across screens (and tests, whose clocks start alike).
+        SeabankClickListener.clickTimestamps.clear();
         // The host app installs SplitCompat before any plug-in screen opens, and hands over its language.
         SplitCompat.install(app);
         SdkConfig.getInstance().setAppAndContext(app, app);
@@ -62,8 +62,6 @@ public class CustomerServiceCallActivityTest {
     public void withoutThePhonePermissionItIsAskedForAndNothingIsDialled() {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         CustomerServiceCallActivity activity = Robolectric.buildActivity(CustomerServiceCallActivity.class).setup().get();
-        // a click within the debounce window of the other test's click would be dropped
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 
         activity.findViewById(R.id.btn_call_now).performClick();
 
