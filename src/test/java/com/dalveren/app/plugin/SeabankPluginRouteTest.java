@@ -26,6 +26,8 @@ import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureManager;
 import com.dalveren.app.start.StartApp;
 import com.dalveren.app.util.DeviceUtils2;
+import com.dalveren.base.FeatureRegistry;
+import com.dalveren.bke.biz.sdk.plugin.SeabankFeatureProvider;
 import com.dalveren.bke.biz.user.ui.PreLoginActivity;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.sdk.ShopeeSdk;
@@ -37,6 +39,7 @@ import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The app's navigator opens a bank SDK route: the seabank plug-in's module is installed, so the
@@ -94,6 +97,10 @@ public class SeabankPluginRouteTest {
         } finally {
             current.set(react, null);
             application.set(ShopeeSdk.getModules(), live);
+            // The registry is process-wide: later tests' apps do not have the plug-in.
+            Field plugins = FeatureRegistry.class.getDeclaredField("plugins");
+            plugins.setAccessible(true);
+            ((List<?>) plugins.get(FeatureRegistry.INSTANCE)).removeIf(p -> p instanceof SeabankFeatureProvider);
         }
 
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
