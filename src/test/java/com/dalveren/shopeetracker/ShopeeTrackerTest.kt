@@ -19,16 +19,28 @@ class ShopeeTrackerTest {
     private val server = MockWebServer()
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        resetTracker()
+    }
+
+    // the app's start has initialised the tracker; this test starts its own against the local server
+    private fun resetTracker() =
+        ShopeeTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Test
     fun ubtEventsAreStoredThenSentInBatchesAndDeleted() {
         repeat(3) { server.enqueue(MockResponse().setResponseCode(200)) }
+        resetTracker()
         ShopeeTracker.initialize(
             ShopeeTracker.Builder(RuntimeEnvironment.getApplication())
                 .setTrackingUrl(server.url("/v4/tr").toString())
                 .setEnabled(true)
         )
+        // events the app's screens stored in earlier tests of this run go out first
+        server.enqueue(MockResponse().setResponseCode(200))
+        ShopeeTracker.getInstance().notifyToUpLoad()
+        server.takeRequest(2, TimeUnit.SECONDS)
         val ubt = UbtTrackerImpl()
 
         // the default UBT strategy sends once 30 events are stored

@@ -75,7 +75,7 @@ fun setupGoogleAnalytics(context: Context, settingConfigStore: SettingConfigStor
 fun initShopeeTracker(context: Context, configStore: SettingConfigStore) {
     ShopeeTracker.initialize(
         ShopeeTracker.Builder(context)
-            .setConfigUrl("http://content.tracker.example/track_config/config_v2.json")
+            .setConfigUrl(System.getProperty("app.tracker.config.url", "http://content.tracker.example/track_config/config_v2.json"))
             .addConfig("source", "android_app")
             .addConfig("url", AppUrls.SITE_URL)
             .setTrackingUrl(AppUrls.tracingUrl)

@@ -3,6 +3,8 @@ package com.dalveren.app.application.shopeetask;
 import com.facebook.react.util.Constants;
 import com.dalveren.app.application.HomePageRequest;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.TrackerSetupHelperKt;
+import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.network.util.NetworkHelper;
 import com.dalveren.app.react.ReactApplication;
@@ -34,6 +36,10 @@ public class ThirdPartySdkTask extends BaseAppTask {
         initLiveLog();
 
         SPSSDKDelegate.INSTANCE.initSDK();
+
+        SettingConfigStore settingConfigStore = appApplication.getComponent().settingConfigStore();
+        TrackerSetupHelperKt.initShopeeTracker(appApplication, settingConfigStore);
+        TrackerSetupHelperKt.setupGoogleAnalytics(appApplication, settingConfigStore);
 
         ReactUserComponent userComponent = ReactApplication.getInstance().getReactComponent();
         userComponent.getFirebaseTracker().startBundleLoadTrace();
