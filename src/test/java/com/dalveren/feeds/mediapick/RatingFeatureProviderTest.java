@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.facebook.react.NativeModuleRegistryBuilder;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -62,6 +63,11 @@ public class RatingFeatureProviderTest {
             feedMediaPackage |= reactPackage instanceof FeedMediaPackage;
         }
         assertTrue(feedMediaPackage);
+        // React refuses a module name given twice: the plug-in's own and the shared packages go in side by side
+        NativeModuleRegistryBuilder registry = new NativeModuleRegistryBuilder(context.getReactApplicationContext(), null);
+        for (ReactPackage reactPackage : new RatingFeatureProvider().provideReactPackages()) {
+            registry.processPackage(reactPackage);
+        }
         Map<String, ?> managers = viewManagersOfThePlugin();
         for (String name : new String[]{"VerticalViewPager", "MMSPlayerProgressBar", "FastImageView",
                 "ReviewTemplateInput", "LuckyVideoBottomSheetView"}) {
