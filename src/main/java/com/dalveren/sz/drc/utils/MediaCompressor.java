@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -112,22 +113,7 @@ public final class MediaCompressor {
         if (!"file".equalsIgnoreCase(uri.getScheme()) || uri.getPath() == null) {
             return 0;
         }
-        try {
-            int orientation = new ExifInterface(uri.getPath())
-                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
+        return ImageUtils.getExifOrientation(uri.getPath());
     }
 
     private static String extensionOf(Bitmap.CompressFormat format) {
