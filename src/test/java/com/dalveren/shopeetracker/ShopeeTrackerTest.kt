@@ -1,5 +1,6 @@
 package com.dalveren.shopeetracker
 
+import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 import com.dalveren.ubt.UbtTrackerImpl
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.MockResponse
@@ -41,6 +42,8 @@ class ShopeeTrackerTest {
         server.enqueue(MockResponse().setResponseCode(200))
         ShopeeTracker.getInstance().notifyToUpLoad()
         server.takeRequest(2, TimeUnit.SECONDS)
+        // that upload (and the app's failed ones before) count against the send interval: start afresh
+        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L }
         val ubt = UbtTrackerImpl()
 
         // the default UBT strategy sends once 30 events are stored
