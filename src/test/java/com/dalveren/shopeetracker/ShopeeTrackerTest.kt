@@ -29,6 +29,10 @@ class ShopeeTrackerTest {
     private fun resetTracker() =
         ShopeeTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
+    // the app's failed uploads halve the shared strategies' batches and stretch their intervals; a send starts its interval
+    private fun resetStrategies() =
+        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L }
+
     @Test
     fun ubtEventsAreStoredThenSentInBatchesAndDeleted() {
         repeat(3) { server.enqueue(MockResponse().setResponseCode(200)) }
@@ -38,12 +42,12 @@ class ShopeeTrackerTest {
                 .setTrackingUrl(server.url("/v4/tr").toString())
                 .setEnabled(true)
         )
-        // events the app's screens stored in earlier tests of this run go out first
+        // events the app's screens stored in earlier tests of this run go out first, in one full batch
+        resetStrategies()
         server.enqueue(MockResponse().setResponseCode(200))
         ShopeeTracker.getInstance().notifyToUpLoad()
         server.takeRequest(2, TimeUnit.SECONDS)
-        // that upload (and the app's failed ones before) count against the send interval: start afresh
-        EventTypeStrategyManager.dic.values.forEach { it.successHandle(); it.lastSendTime = 0L }
+        resetStrategies()
         val ubt = UbtTrackerImpl()
 
         // the default UBT strategy sends once 30 events are stored
