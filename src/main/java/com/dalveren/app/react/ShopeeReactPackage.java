@@ -1,5 +1,6 @@
 package com.dalveren.app.react;
 
+import com.dalveren.app.ui.subaccount.react.module.data.SAChatDataModuleFactory;
 import com.arttitude360.reactnative.rngoogleplaces.RNGooglePlacesModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -183,6 +184,11 @@ public class ShopeeReactPackage implements ReactPackage {
         Logger2.d(e);
       }
     }
+    // The sub-account chat's unread conversations, from the signed-in user's graph.
+    modules.add(
+        SAChatDataModuleFactory.create(
+                () -> ReactApplication.get().getReactComponent().saChatBadgeHelperStore())
+            .get());
     // Modules from FeatureRegistry are appended after all built-in ones.
     modules.addAll(FeatureRegistry.INSTANCE.provideNativeModules(reactContext));
     return modules;
