@@ -41,7 +41,7 @@ import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator
 
-open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCallback {
+open class ForbiddenZoneView2(context: Context) : FrameLayout(context), SyncCallback {
 
     lateinit var mAppPathHelper: AppUtilHelper
 
@@ -91,7 +91,7 @@ open class ForbiddenZoneView2(context: Context?) : FrameLayout(context), SyncCal
             mForbiddenZoneStore.setPfbEnabled(enabled)
             if (enabled) {
                 deviceStore.reset()
-                mLoginStore.setLoginState(2)
+                mLoginStore.saveLoginType(2)
                 // Runs 1000 ms later; the status screen starts first.
                 postDelayed({ markBundleSynced() }, 1000)
                 PFBStatusActivity_.builder(context).action("select").start()
