@@ -30,7 +30,7 @@ public class ExperimentActivityTest {
         UserComponent user = ShopeeApplication.get().getComponent();
         new ConfigStore(DataStoreFactoryKt.createDataStore(ShopeeApplication.get().getShopeeContext(),
                 "ab_testing_config_store_" + user.loggedInUser().getUserId()))
-                .saveConfigJson("{\"configs\":[{\"config_name\":\"prm.megasale\",\"config_value\":\"Test\"}],"
+                .saveConfigJson("{\"configs\":[{\"config_name\":\"fz.sample\",\"config_value\":\"b\"}],"
                         + "\"signature\":\"s1\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ForbiddenZoneView2 menu = new ForbiddenZoneView2(host);
@@ -45,7 +45,7 @@ public class ExperimentActivityTest {
         List<String> rows = new ArrayList<>();
         collectTexts(screen.findViewById(android.R.id.content), rows);
         assertTrue(rows.toString(), rows.contains("Signature: s1"));
-        assertTrue(rows.toString(), rows.contains("prm.megasale = Test"));
+        assertTrue(rows.toString(), rows.contains("fz.sample = b"));
     }
 
     private static Button findButton(View view, String label) {

@@ -39,7 +39,11 @@ public class SubaccountUnreadChatModuleTest {
         user.saChatBadgeHelperStore().onNewMessage(11, 2, 501);
         user.saChatBadgeHelperStore().onNewMessage(11, 2, 502);
         user.saChatBadgeHelperStore().onNewMessage(12, 3, 90);
-        module.getTotalUnreadConv(promise);
+        try {
+            module.getTotalUnreadConv(promise);
+        } finally {
+            user.saChatBadgeHelperStore().clear();
+        }
 
         assertEquals("resolve:{\"totalUnreadConv\":2}", results.get(0));
     }
