@@ -274,7 +274,7 @@ public class CameraViewDelegate implements SSZBaseSource, CapturerObserver {
             encoder.runOnRenderThread(new Runnable() {
                 @Override
                 public void run() {
-                    filterController.updateOutputSize(config);
+                    filterController.updateVideoConfig(config);
                 }
             });
         }

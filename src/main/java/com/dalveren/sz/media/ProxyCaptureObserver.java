@@ -3,12 +3,12 @@ package com.dalveren.sz.media;
 import android.content.Context;
 
 import com.dalveren.sz.szcapturerkit.contracts.FrameCaptureObserver;
-import com.dalveren.sz.szcapturerkit.data.CaptureThread;
 import com.dalveren.sz.szrenderkit.contracts.EffectFilter;
 import com.dalveren.sz.szrenderkit.contracts.FrameSubmitter;
 import com.dalveren.sz.szrenderkit.contracts.RenderTarget;
 import com.dalveren.sz.szrenderkit.contracts.VideoFrame2;
-import com.dalveren.sz.szrenderkit.egl.EglBase2;
+import com.dalveren.sz.graphics.eglrender.EglBase2;
+import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelper2;
 import com.dalveren.sz.szrenderkit.render.BasicFilter;
 import com.dalveren.sz.szrenderkit.render.BeautyFilter;
 import com.dalveren.sz.szrenderkit.render.EffectRenderer;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitter {
    private byte[] frameBuffer;
-   private final CaptureThread captureThread;
+   private final SurfaceTextureHelper2 captureThread;
    private final Context context;
    /**
     * Identity map: keys match only as the same String instance, which the literals in
@@ -40,7 +40,7 @@ public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitte
    private com.dalveren.sz.szrenderkit.contracts.RenderSurface renderStrategy;
    private RenderTarget renderer;
 
-   public ProxyCaptureObserver(Context context, FrameCaptureObserver frameListener, CaptureThread captureThread, com.dalveren.sz.szrenderkit.contracts.RenderSurface renderStrategy) {
+   public ProxyCaptureObserver(Context context, FrameCaptureObserver frameListener, SurfaceTextureHelper2 captureThread, com.dalveren.sz.szrenderkit.contracts.RenderSurface renderStrategy) {
       this.renderThread = new OfflineEglRenderer("SSZProxyCaptureObserver", this, renderStrategy);
       this.frameListener = frameListener;
       this.captureThread = captureThread;
@@ -74,7 +74,7 @@ public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitte
       int pixelFormat = this.renderStrategy.getPixelFormat();
       int filterType = this.renderStrategy.getFilterType();
       this.renderer = new EffectRenderer(this.context, this.createRenderStep(pixelFormat), this.createFilter(filterType));
-      this.initialize(eglContext, EglBase2.configAttributes, this.renderer);
+      this.initialize(eglContext, EglBase2.DEFAULT_CONFIG, this.renderer);
    }
 
    public void initialize(EglBase2.EglContext eglContext, int[] configAttributes, RenderTarget renderer) {
@@ -108,10 +108,10 @@ public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitte
 
    @Override
    public void onRenderFrame(int textureId, int fbo, int width, int height, float[] transformMatrix, int rotation, long timestampNs) {
-      VideoFrame2 videoFrame = new VideoFrame2(fbo, textureId, width, height, transformMatrix, rotation, timestampNs);
+      VideoFrame2 videoFrame = new VideoFrame2(textureId, fbo, width, height, transformMatrix, rotation, timestampNs);
       this.renderThread.renderFrame(videoFrame);
       // The frame is reported as consumed only after it has been handed to the renderer.
-      this.captureThread.onFrameConsumed();
+      this.captureThread.onFrameReturned();
    }
 
    public void postToRenderThread(Runnable runnable) {
@@ -132,7 +132,7 @@ public class ProxyCaptureObserver implements FrameCaptureObserver, FrameSubmitte
          this.effectParams.put("BEAUTY", intensity);
          this.effectParams.put("BRIGHT", 1.0F - SSZCommonUtils.mix(0.0F, 0.2F, intensity));
          this.effectParams.put("WHITE", intensity);
-         this.renderer.setEffectParams(this.effectParams);
+         this.renderer.setParameters(this.effectParams);
       }
 
    }

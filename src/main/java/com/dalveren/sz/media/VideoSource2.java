@@ -9,9 +9,9 @@ import com.dalveren.sz.szcapturerkit.contracts.CameraCaptureSource;
 import com.dalveren.sz.szcapturerkit.contracts.FrameCaptureObserver;
 import com.dalveren.sz.szcapturerkit.contracts.SnapshotCallback;
 import com.dalveren.sz.szcapturerkit.data.CaptureConfig;
-import com.dalveren.sz.szcapturerkit.data.CaptureThread;
 import com.dalveren.sz.szrenderkit.contracts.RenderSurface;
-import com.dalveren.sz.szrenderkit.egl.EglBase2;
+import com.dalveren.sz.graphics.eglrender.EglBase2;
+import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelper2;
 import com.dalveren.sz.szrenderkit.view.RenderView;
 import com.dalveren.sz.yasea.contract.SSZRecordCommon;
 
@@ -21,7 +21,7 @@ public class VideoSource2 {
    private final EglBase2 eglHelper;
    private final ProxyCaptureObserver observer;
    private CameraCaptureSource capturer;
-   private CaptureThread captureThread;
+   private SurfaceTextureHelper2 captureThread;
    private boolean stopped;
 
    public VideoSource2(Context appContext, CaptureConfig config, RenderView previewView, FrameCaptureObserver frameListener, RenderSurface renderSurface) {
@@ -32,7 +32,7 @@ public class VideoSource2 {
       // observer's renderer below are all built on it.
       this.eglHelper = EglBase2.create();
       EglBase2.EglContext eglContext = this.eglHelper.getEglContext();
-      this.captureThread = CaptureThread.create("VideoCapturerThread", eglContext);
+      this.captureThread = SurfaceTextureHelper2.create("VideoCapturerThread", eglContext, false);
       previewView.init(eglContext, null);
       this.observer = new ProxyCaptureObserver(appContext, frameListener, this.captureThread, renderSurface);
       this.observer.initRenderer(eglContext);
@@ -66,7 +66,7 @@ public class VideoSource2 {
       // The capturer is disposed before its thread quits, and both before the EGL context is
       // released.
       this.capturer.dispose();
-      this.captureThread.quit();
+      this.captureThread.dispose2();
       this.eglHelper.release();
       this.observer.release();
    }

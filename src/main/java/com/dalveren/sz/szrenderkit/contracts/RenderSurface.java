@@ -5,27 +5,27 @@ package com.dalveren.sz.szrenderkit.contracts;
  */
 public interface RenderSurface {
 
-	int getTextureId();
+	int getRenderMode();
 
-	int getFramebufferId();
+	int getPixelFormat();
 
-	int getMaxTextureSize();
+	int getOutputWidth();
 
 	void setWidth(int width);
 
 	void setHeight(int height);
 
-	int getWidth();
+	int getBufferCount();
 
-	int getHeight();
+	int getInputRotation();
 
-	int getRotation();
+	int getFilterType();
 
-	float[] applyTransform(float[] texMatrix, int surfaceWidth, int surfaceHeight, int rotation, int filterCount);
+	float[] getTransformMatrix(float[] texMatrix, int surfaceWidth, int surfaceHeight, int rotation, int filterCount);
 
-	int getFilterCount();
+	int getOutputHeight();
 
-	float[] getVertices(int rotation, int mFilterCount);
+	float[] getVertexMatrix(int rotation, int mFilterCount);
 
-	float[] getTexCoords(int rotation, int mFilterCount);
+	float[] getOrientationMatrix(int rotation, int mFilterCount);
 }

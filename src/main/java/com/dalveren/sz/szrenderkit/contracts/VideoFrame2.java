@@ -12,6 +12,10 @@ public class VideoFrame2 {
 	public final long timestamp;
 	public final int rotation;
 	public int fboId;
+	/** How a renderer draws the frame: FRAME_TYPE_RENDER (for the output) unless marked FRAME_TYPE_PREVIEW. */
+	public static final int FRAME_TYPE_PREVIEW = 10;
+	public static final int FRAME_TYPE_RENDER = 11;
+	public int mVideoFrameType = FRAME_TYPE_RENDER;
 
 	/**
 	 * textureId and fboId stay non-final because reset() overwrites them.

@@ -11,8 +11,8 @@ import com.dalveren.sz.szrenderkit.contracts.FrameSubmitter;
 import com.dalveren.sz.szrenderkit.contracts.RenderSurface;
 import com.dalveren.sz.szrenderkit.contracts.RenderTarget;
 import com.dalveren.sz.szrenderkit.contracts.VideoFrame2;
-import com.dalveren.sz.szrenderkit.egl.EglBase2;
-import com.dalveren.sz.szrenderkit.utils.ThreadUtils2;
+import com.dalveren.sz.graphics.eglrender.EglBase2;
+import com.dalveren.sz.utils.ThreadUtils2;
 
 import java.nio.ByteBuffer;
 import java.util.Locale;
@@ -83,13 +83,13 @@ public class OfflineEglRenderer {
         }
     }
 
-    private void createEglBase(EglBase2.BannerInfo sharedContext, int[] configAttributes) {
+    private void createEglBase(EglBase2.EglContext sharedContext, int[] configAttributes) {
         if (sharedContext == null) {
             Log.d("KESTREL","EglBase10.create context");
-            this.eglBase = EglBase2.create(configAttributes);
+            this.eglBase = EglBase2.create(null, configAttributes);
         } else {
             Log.d("KESTREL","EglBase.create shared context");
-            this.eglBase = EglBase2.createShared(sharedContext, configAttributes);
+            this.eglBase = EglBase2.create(sharedContext, configAttributes);
         }
 
     }
@@ -144,7 +144,7 @@ public class OfflineEglRenderer {
         boolean shouldRenderFrame;
 
         Log.d("SSZOfflineEglRenderer","updateSurfaceAndLayoutAspect");
-        this.updateSurfaceSize(frame.getWidth(), frame.getHeight());
+        this.updateSurfaceSize(frame.width, frame.height);
 
         if (this.eglBase != null && this.eglBase.hasSurface()) {
             synchronized(this.timingLock) {
@@ -171,16 +171,16 @@ public class OfflineEglRenderer {
             int drawnFrameHeight;
             int drawnFrameWidth;
             synchronized(this.sizeLock) {
-                drawnFrameWidth = frame.getWidth();
-                drawnFrameHeight = frame.getHeight();
+                drawnFrameWidth = frame.width;
+                drawnFrameHeight = frame.height;
                 if (this.aspectRatio > 0.0F) {
-                    float frameAspectRatio = (float)frame.getWidth() / (float)frame.getHeight();
+                    float frameAspectRatio = (float)frame.width / (float)frame.height;
                     if (frameAspectRatio > this.aspectRatio) {
-                        drawnFrameWidth = (int) ((float)frame.getHeight() * this.aspectRatio);
-                        drawnFrameHeight = frame.getHeight();
+                        drawnFrameWidth = (int) ((float)frame.height * this.aspectRatio);
+                        drawnFrameHeight = frame.height;
                     } else {
-                        drawnFrameWidth = frame.getWidth();
-                        drawnFrameHeight = (int) ((float)frame.getWidth() / this.aspectRatio);
+                        drawnFrameWidth = frame.width;
+                        drawnFrameHeight = (int) ((float)frame.width / this.aspectRatio);
                     }
                 }
             }
@@ -195,10 +195,10 @@ public class OfflineEglRenderer {
                 int renderSwitch = frame.mVideoFrameType;
                 switch (renderSwitch) {
                     case 11:
-                        this.renderer.render(frame.mTextureId, this.areaMatrix, this.renderConfig.getTextureMatrix(frame.mTransformMatrix, frame.getWidth(),frame.getHeight(), viewportWidth, viewportHeight), drawnFrameWidth, drawnFrameHeight, 0, 0, this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight());
+                        this.renderer.render(frame.textureId, this.areaMatrix, this.renderConfig.getTransformMatrix(frame.transformMatrix, frame.width,frame.height, viewportWidth, viewportHeight), drawnFrameWidth, drawnFrameHeight, 0, 0, this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight());
                         break;
                     case 10:
-                        this.renderer.renderPreview(frame.mTextureId, this.areaMatrix, this.renderConfig.getTextureMatrix(frame.mTransformMatrix, frame.getWidth(),frame.getHeight(), viewportWidth, viewportHeight), drawnFrameWidth, drawnFrameHeight, 0, 0, this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight());
+                        this.renderer.renderPreview(frame.textureId, this.areaMatrix, this.renderConfig.getTransformMatrix(frame.transformMatrix, frame.width,frame.height, viewportWidth, viewportHeight), drawnFrameWidth, drawnFrameHeight, 0, 0, this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight());
                         break;
                 }
 
@@ -213,15 +213,15 @@ public class OfflineEglRenderer {
                     this.swapTimeNanos += swapDoneTimeNanos - renderDoneTimeNanos;
                 }
                 if(this.frameListener != null) {
-                    this.frameListener.submitTexture(this.renderer.getOutputTexture(), this.renderConfig.getTextureFormat(), viewportWidth, viewportHeight, this.renderConfig.getTextureTransform(viewportWidth, viewportHeight), this.renderConfig.getTextureRotation(), frame.mTimestamp);
+                    this.frameListener.submitTexture(this.renderer.getTextureId(), this.renderConfig.getRenderMode(), viewportWidth, viewportHeight, this.renderConfig.getVertexMatrix(viewportWidth, viewportHeight), this.renderConfig.getInputRotation(), frame.timestamp);
                 }
-                this.frameListener.submitBuffer(bitmap, this.renderConfig.getBufferFormat(), this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight(), this.renderConfig.getBufferTransform(viewportWidth, viewportHeight), this.renderConfig.getBufferRotation(), frame.mTimestamp);
+                this.frameListener.submitBuffer(bitmap, this.renderConfig.getPixelFormat(), this.renderConfig.getOutputWidth(), this.renderConfig.getOutputHeight(), this.renderConfig.getOrientationMatrix(viewportWidth, viewportHeight), this.renderConfig.getInputRotation(), frame.timestamp);
             }
             Log.d("SSZOfflineEglRenderer","drawEnd" );
-            frame.release();
+            frame.reset();
         } else {
             Log.d("SSZOfflineEglRenderer","Dropping frame - No surface" );
-            frame.release();
+            frame.reset();
         }
     }
 
@@ -244,7 +244,7 @@ public class OfflineEglRenderer {
         this.aspectRatio = (float)this.surfaceWidth / (float)this.surfaceHeight;
     }
 
-    public void init(EglBase2.BannerInfo sharedContext, int[] configAttributes, RenderTarget renderer) {
+    public void init(EglBase2.EglContext sharedContext, int[] configAttributes, RenderTarget renderer) {
         synchronized(this.handlerLock) {
             if (this.renderHandler != null) {
                 throw new IllegalStateException(this.name + "Already initialized");
@@ -257,7 +257,7 @@ public class OfflineEglRenderer {
             HandlerThread renderThread = new HandlerThread(this.name + "EglRenderer");
             renderThread.start();
             this.renderHandler = new Handler(renderThread.getLooper());
-            ThreadUtils2.invokeOnHandler(this.renderHandler, () -> {
+            ThreadUtils2.runOnHandler(this.renderHandler, () -> {
                 this.createEglBase(sharedContext, configAttributes);
             });
 
@@ -297,10 +297,10 @@ public class OfflineEglRenderer {
             this.renderHandler = null;
         }
 
-        ThreadUtils2.awaitUninterruptibly(eglCleanupBarrier);
+        ThreadUtils2.awaitLatch(eglCleanupBarrier);
         synchronized(this.frameLock) {
             if (this.pendingFrame != null) {
-                this.pendingFrame.release();
+                this.pendingFrame.reset();
                 this.pendingFrame = null;
             }
         }
@@ -318,14 +318,14 @@ public class OfflineEglRenderer {
         synchronized(this.handlerLock) {
             if (this.renderHandler == null) {
                 Log.d("SSZOfflineEglRenderer","Dropping frame - Not initialized or already released." );
-                frame.release();
+                frame.reset();
                 return;
             }
 
             synchronized(this.frameLock) {
                 dropOldFrame = this.pendingFrame != null;
                 if (dropOldFrame) {
-                    this.pendingFrame.release();
+                    this.pendingFrame.reset();
                 }
 
                 this.pendingFrame = frame;
@@ -358,7 +358,7 @@ public class OfflineEglRenderer {
         @Override
         public synchronized void run() {
             if (this.width > 0 && this.height > 0 && OfflineEglRenderer.this.eglBase != null && !OfflineEglRenderer.this.eglBase.hasSurface()) {
-                OfflineEglRenderer.this.eglBase.createOffscreenSurface(this.width, this.height);
+                OfflineEglRenderer.this.eglBase.createSurface(this.width, this.height);
                 OfflineEglRenderer.this.eglBase.makeCurrent();
             }
 

@@ -12,7 +12,7 @@ import android.opengl.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.seu.magicfilter.base.gpuimage.a;
+import com.seu.magicfilter.base.gpuimage.GPUImageFilter;
 import com.dalveren.shopeexlog.config.ShopeeLog;
 import com.dalveren.sz.yasea.SSZLivePushConfig;
 import com.dalveren.sz.yasea.contract.SSZAVFrame;
@@ -36,7 +36,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Renderer, SSZBaseSource {
 
     private static final String TAG = "SSZCameraSource";
-    private a magicFilter;
+    private GPUImageFilter magicFilter;
     private SurfaceTexture surfaceTexture;
     private int mOESTextureId = -1;
     private float[] mDisplayProjectMatrix = new float[16];// 显示的投影矩阵
@@ -93,7 +93,7 @@ public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Rend
 
     public SSZCameraSource(Context context, AttributeSet attrs) {
         super(context, attrs);
-        magicFilter = new a();
+        magicFilter = new GPUImageFilter();
         sszFilterParameter = new SSZFilterParameter(0.5f, 0.9f, 0.5f);
         sszCameraManager = new SSZCameraManager();
         sszCameraFpsCheck = new SSZCameraFpsCheck();
@@ -160,7 +160,7 @@ public class SSZCameraSource extends GLSurfaceView implements GLSurfaceView.Rend
 
     private void initSurface() {
         if (surfaceTexture == null) {
-            mOESTextureId = com.seu.magicfilter.utils.a.b();
+            mOESTextureId = com.seu.magicfilter.utils.OpenGLUtils.getExternalOESTextureID();
             surfaceTexture = new SurfaceTexture(mOESTextureId);
             // This listener may be called on any thread. In RENDERMODE_WHEN_DIRTY a frame is only
             // drawn after requestRender.

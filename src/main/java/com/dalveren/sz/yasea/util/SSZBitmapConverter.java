@@ -40,7 +40,7 @@ public class SSZBitmapConverter {
         return mLast;
     }
 
-    static byte[] toYuv420(int[] argb, int width, int height, boolean planar) {
+    public static byte[] toYuv420(int[] argb, int width, int height, boolean planar) {
         int frameSize = width * height;
         byte[] yuv = new byte[frameSize * 3 / 2];
         int uIndex = frameSize;

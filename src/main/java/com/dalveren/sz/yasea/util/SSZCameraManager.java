@@ -450,13 +450,28 @@ public class SSZCameraManager {
             }
             int max_value = parameters.getMaxZoom();
             int cur_value = parameters.getZoom();
-            if (value != value && value <= max_value) {
-                parameters.setZoom(cur_value);
+            if (value != cur_value && value <= max_value) {
+                parameters.setZoom(value);
                 mCamera.setParameters(parameters);
                 return true;
             }
         }
         return false;
+    }
+
+    /** A pinch's zoom level, kept within what the camera offers. */
+    public void handleZoom(int level) {
+        if (mCamera != null) {
+            try {
+                Camera.Parameters parameters = mCamera.getParameters();
+                if (parameters.isZoomSupported()) {
+                    parameters.setZoom(Math.max(0, Math.min(level, parameters.getMaxZoom())));
+                    mCamera.setParameters(parameters);
+                }
+            } catch (RuntimeException e) {
+                ShopeeLog.error(TAG, "handleZoom " + e.getMessage());
+            }
+        }
     }
 
     public boolean setExposureCompensation(float exposure_percent) {

@@ -1,6 +1,7 @@
 package com.dalveren.sz.yasea.util;
 
 import android.content.Context;
+import android.media.MediaCodecInfo;
 import android.graphics.Bitmap;
 import android.view.Surface;
 import android.view.WindowManager;
@@ -86,5 +87,39 @@ public final class SSZCommonUtils {
             return bitmap;
         }
         return Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
+    }
+
+    /**
+     * Bytes of a capture frame of the given pixel format (the capture kit's: 4 RGBA, 1 I420,
+     * 8 NV12, 3 NV21): four a pixel for RGBA, one and a half for the YUV 4:2:0 layouts.
+     */
+    public static int getCountLengthByType(int width, int height, int format) {
+        return format == 4 ? width * height * 4 : width * height * 3 / 2;
+    }
+
+    /** The encoder's colour format of a capture pixel format: I420 planar, NV12/NV21 semi-planar. */
+    public static int convertFormartTypeToCodecFormatType(int format) {
+        switch (format) {
+            case 1:
+                return MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
+            case 8:
+            case 3:
+                return MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
+            default:
+                return format;
+        }
+    }
+
+    /** The capture pixel format for an encoder colour format: I420 for planar, NV12 for semi-planar, else RGBA. */
+    public static int convertCodecFormatTypeToVideoFormat(int codecFormat) {
+        switch (codecFormat) {
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
+                return 1;
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
+                return 8;
+            default:
+                return 4;
+        }
     }
 }
