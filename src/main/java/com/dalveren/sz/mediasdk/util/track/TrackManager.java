@@ -111,6 +111,7 @@ public class TrackManager {
      */
     public void setTrackType(int trackType) {
         this.trackType = trackType;
+        TrackReporter.Holder.INSTANCE.trackType = trackType;
     }
 
     /**

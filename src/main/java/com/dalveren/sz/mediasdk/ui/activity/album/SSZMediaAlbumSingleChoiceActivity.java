@@ -15,7 +15,7 @@ import com.dalveren.co.R;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.external.BusinessTrackHelper;
 import com.dalveren.sz.mediasdk.ui.activity.BaseActivity;
-import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaAlbumFragment;
+import com.dalveren.sz.mediasdk.ui.fragment.MediaLibraryFragment;
 import com.dalveren.sz.mediasdk.util.MediaConfigUtil;
 import com.dalveren.sz.mediasdk.util.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.util.track.TrackReporter;
@@ -95,7 +95,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         setContentView(createContentView());
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment fragment = new SSZMediaAlbumFragment();
+        Fragment fragment = new MediaLibraryFragment();
         Bundle args = new Bundle();
         // The fragment reads the config under "media_sdk_param", not the "config" key used in the
         // intent.
