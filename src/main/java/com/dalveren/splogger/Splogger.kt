@@ -4,6 +4,7 @@ import com.dalveren.splogger.data.Config
 import com.dalveren.splogger.data.Log
 import com.dalveren.splogger.handler.LogHandler
 import com.dalveren.splogger.handler.LogToFileHandler
+import java.io.File
 
 /**
  * Calls to log, upload and flush do nothing until init() has run and while logging is disabled.
@@ -15,6 +16,10 @@ object Splogger {
         get() = this
 
     private var handler: LogHandler? = null
+
+    /** The folder the log files are written to; null until init() has run. */
+    var logDirectory: File? = null
+        private set
 
     private var initialized: Boolean = false
 
@@ -29,6 +34,7 @@ object Splogger {
         }
         val config = builder.build()
         handler = LogToFileHandler(config)
+        logDirectory = config.logDir
         initialized = true
     }
 
