@@ -2,8 +2,8 @@ package com.dalveren.inappcall
 
 import android.app.Application
 import com.ixtefen.android.appkit.logging.Logger2
-import com.google.gson.r
-import com.dalveren.app.sdk.modules.AppUserModule
+import com.google.gson.JsonObject
+import com.dalveren.app.sdk.modules.UserInfoModule2
 import com.dalveren.base.BasePlugin
 import com.dalveren.base.shopeesdk.ShopeeSdkInitListener
 import com.dalveren.core.context.BaseContext
@@ -43,15 +43,15 @@ class CallSdkFeatureProvider : BasePlugin(), ShopeeSdkInitListener {
         try {
             InternetCallHost.init()
 
-            ShopeeSdk.eventBus()
-                .subscribe(NOTIFY_LOGIN_STATUS_EVENT, notifyLoginStatus)
+            ShopeeSdk.getEventBus()
+                .addListener(NOTIFY_LOGIN_STATUS_EVENT, notifyLoginStatus)
 
             // CallInterface is registered whatever the config says; only the feature interface
             // below is gated.
             ServiceRouter.register(CallInterface::class.java, InAppCallSupplier)
 
-            val appModule = ShopeeSdk.modules?.app
-            val config = appModule?.config()
+            val appModule = ShopeeSdk.getModules()?.application
+            val config = appModule?.config
             // A missing app module or config counts as disabled.
             if (config?.callEnabled == true) {
                 ServiceRouter.register(CallFeatureInterface::class.java, CallFeatureSupplier)
@@ -77,15 +77,15 @@ class CallSdkFeatureProvider : BasePlugin(), ShopeeSdkInitListener {
     private val notifyLoginStatus = LoginStatusListener()
 
     class LoginStatusListener : ShopeeEventListener() {
-        override fun onEvent(eventData: r) {
+        override fun onEvent(eventData: JsonObject?) {
             try {
                 // Reset the call session unless the SDK's user is the one stored for calls
                 var sameUser = false
-                val userInfoModule = ShopeeSdk.modules?.userInfo
+                val userInfoModule = ShopeeSdk.getModules()?.userInfo
                 if (userInfoModule != null) {
                     // A module of another type throws here; the catch then leaves the session
                     // untouched.
-                    val currentId = (userInfoModule as AppUserModule).userInfo().userId
+                    val currentId = (userInfoModule as UserInfoModule2).userSession.userId
                     val appId = AppContainer.userStore.current.get().userId
                     if (currentId == appId) {
                         sameUser = true

@@ -10,18 +10,32 @@ import java.util.concurrent.ConcurrentHashMap
 class ServiceRouter private constructor() {
 
     private val services = ConcurrentHashMap<Class<*>, Any>()
+    private val suppliers = ConcurrentHashMap<Class<*>, () -> Any>()
 
     fun <T : Any> register(service: Class<T>, implementation: T) {
+        suppliers.remove(service)
         services[service] = implementation
     }
 
-    fun <T> getService(service: Class<T>): T? = service.cast(services[service])
+    /** The implementation is made by [supplier] at the first lookup, and kept from then on. */
+    fun <T : Any> register(service: Class<T>, supplier: () -> Any) {
+        services.remove(service)
+        suppliers[service] = supplier
+    }
+
+    fun <T> getService(service: Class<T>): T? {
+        val implementation = services[service]
+            ?: suppliers.remove(service)?.invoke()?.also { services[service] = it }
+        return service.cast(implementation)
+    }
 
     companion object {
         @JvmStatic
         val instance = ServiceRouter()
 
         fun <T : Any> register(service: Class<T>, implementation: T) = instance.register(service, implementation)
+
+        fun <T : Any> register(service: Class<T>, supplier: () -> Any) = instance.register(service, supplier)
 
         fun <T> getService(service: Class<T>): T? = instance.getService(service)
 

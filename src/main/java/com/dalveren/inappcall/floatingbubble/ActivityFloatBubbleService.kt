@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.dalveren.co.dfplugininappcallsdk.R
 import com.dalveren.inappcall.di.AppContainer
 import com.dalveren.plugins.callinterface.host.CallHost
@@ -53,8 +53,8 @@ internal class ActivityFloatBubbleService : Service() {
         )
         // Gravity is BOTTOM|END, so negative offsets move the bubble up and inward from that
         // corner.
-        bubble.translationX = -c.n(R.dimen.sp_callsdk_floating_bubble_initial_margin_end).toFloat()
-        bubble.translationY = -c.n(R.dimen.sp_callsdk_floating_bubble_initial_margin_bottom).toFloat()
+        bubble.translationX = -ResourceHelper.getDimensionPixelSize(R.dimen.sp_callsdk_floating_bubble_initial_margin_end).toFloat()
+        bubble.translationY = -ResourceHelper.getDimensionPixelSize(R.dimen.sp_callsdk_floating_bubble_initial_margin_bottom).toFloat()
         bubble.bubbleLayoutParams = lp
         pendingBubbleView?.also {
             bubble.addView(it)

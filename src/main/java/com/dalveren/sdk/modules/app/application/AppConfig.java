@@ -22,6 +22,8 @@ public class AppConfig {
     private boolean debug;
     private String secret;
     private String extraInfo;
+    /** Whether in-app calls are offered (the call plug-in's features); unset (null) counts as off. */
+    private Boolean callEnabled;
 
     /**
      * Copies the builder's values at this moment, so later setter calls on the same builder do not
@@ -43,6 +45,7 @@ public class AppConfig {
         debug = builder.debug;
         secret = builder.secret;
         extraInfo = builder.extraInfo;
+        callEnabled = builder.callEnabled;
     }
 
     /**
@@ -65,6 +68,12 @@ public class AppConfig {
         private boolean debug;
         private String secret;
         private String extraInfo;
+        private Boolean callEnabled;
+
+        public Builder setCallEnabled(Boolean callEnabled) {
+            this.callEnabled = callEnabled;
+            return this;
+        }
 
         public Builder setSecret(String secret) {
             this.secret = secret;
