@@ -671,8 +671,8 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
     private void onBackClick() {
         String action = "back";
         // With integration type 2 the hosting activity is finished and tracked as "close".
-        // Otherwise closing is left to the callback and tracked as "back". Tracking happens in
-        // both cases.
+        // Otherwise closing is left to the callback, or to the host without one, and tracked as
+        // "back". Tracking happens in both cases.
         if (getConfig().getGeneralConfig().getIntegrationType() == 2) {
             action = "close";
             if (getActivity() != null) {
@@ -681,6 +681,10 @@ public class MediaLibraryFragment extends BaseMediaGalleryFragment implements SS
         } else {
             if (callback != null) {
                 callback.close();
+            } else if (getActivity() != null) {
+                // A host that hands no callback (the single-choice album) holds only the album, so
+                // it is closed.
+                getActivity().finish();
             }
         }
         getTracker().trackTopBarClick(getConfig().getJobId(), action, "");

@@ -65,5 +65,9 @@ public class SSZMediaAlbumSingleChoiceActivityTest {
         }
         assertNotNull(pageView);
         assertEquals("add_caption_page", pageView.getAsJsonObject("position").get("pre_page").getAsString());
+
+        // The album's back button closes the picker, which hands the album no close callback.
+        screen.findViewById(com.dalveren.sz.mediasdk.IdRes.layout_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
