@@ -40,6 +40,14 @@ public class SSZMediaAlbumSingleChoiceActivityTest {
                 .setNavigator(app.getNavigator())
                 .setTracker(sent::add)
                 .build());
+        try {
+            opensAndCloses(sent);
+        } finally {
+            ShopeeSdk.setModules(app);
+        }
+    }
+
+    private void opensAndCloses(BlockingQueue<TrackingEvent> sent) throws Exception {
         TrackManager.getInstance().setTrackType(2);
         SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
         config.getAlbumConfig().setMaxCount(9);
