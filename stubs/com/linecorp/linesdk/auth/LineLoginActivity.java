@@ -17,6 +17,7 @@ public class LineLoginActivity extends Activity {
     public static final String EXTRA_ACCESS_TOKEN = "line.access_token";
     public static final String EXTRA_ID_TOKEN = "line.id_token";
     public static final String EXTRA_DISPLAY_NAME = "line.display_name";
+    public static final String EXTRA_USER_ID = "line.user_id";
 
     /** The login screen for the given LINE channel. */
     public static Intent newIntent(Context context, String channelId) {

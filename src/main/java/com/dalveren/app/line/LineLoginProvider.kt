@@ -35,7 +35,8 @@ class LineLoginProvider : BasePlugin(), LineLoginContract {
         val authData = LineAuthData(
             accessToken,
             intent.getStringExtra(LineLoginActivity.EXTRA_ID_TOKEN),
-            intent.getStringExtra(LineLoginActivity.EXTRA_DISPLAY_NAME)
+            intent.getStringExtra(LineLoginActivity.EXTRA_DISPLAY_NAME),
+            intent.getStringExtra(LineLoginActivity.EXTRA_USER_ID)
         )
         return LineLoginResult(ErrorCode.SUCCESS, Activity.RESULT_OK, authData)
     }

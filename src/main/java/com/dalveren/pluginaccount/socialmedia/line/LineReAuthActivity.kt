@@ -3,11 +3,11 @@ package com.dalveren.pluginaccount.socialmedia.line
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
-import com.chinanetcenter.wcs.android.entity.c
+import com.ixtefen.android.appkit.tools.ResourceHelper
 import com.ixtefen.android.appkit.thread.ThreadExecutors
-import com.google.android.exoplayer2.source.x
 import com.dalveren.co.R
-import com.dalveren.commonbase.tracking.model.ViewCommon
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon
+import com.dalveren.app.manager.ToastManager
 import com.dalveren.materialdialogs.DialogAction
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.pluginaccount.PluginComponentHolder
@@ -18,7 +18,7 @@ import com.dalveren.pluginaccount.di.plugin.PluginComponent
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.LineReAuthInteractor
 import com.dalveren.pluginaccount.ui.base.BaseActivity
 import com.dalveren.pluginaccount.util.LineConfig
-import com.dalveren.user.externalaccount.line.LineLoginResult
+import com.dalveren.user.externalaccount.line.LineAuthData
 import java.util.Objects
 import kotlinx.coroutines.launch
 
@@ -64,18 +64,18 @@ class LineReAuthActivity : BaseActivity() {
         }
 
         val dialogView = layoutInflater.inflate(R.layout.pa_dialog_line_oa_reauth, null)
-        val imageView: ImageView = dialogView.findViewById(R.id.line_background_imageview)
+        val imageView: ImageView = dialogView.requireViewById(R.id.line_background_imageview)
         val request = ImageLoaderUtil.getShopeeImageLoader2()
                 .with(this)
                 .load("https://media.example/sg-11134233-7qvco-lfte4owon24wf4")
-        request.placeholder(c.o(R.drawable.ic_placeholder))
-        request.error(c.o(R.drawable.ic_placeholder))
+        request.placeholder(ResourceHelper.getDrawable(R.drawable.ic_placeholder))
+        request.error(ResourceHelper.getDrawable(R.drawable.ic_placeholder))
         request.intoImageView(imageView)
         // The dialog cannot be cancelled by back or an outside touch, so the user must press a
         // button.
         val builder = MaterialDialog.Builder(this).apply {
             customView(dialogView, false)
-            positiveColor(c.l(R.color.primary))
+            positiveColor(ResourceHelper.getColor(R.color.primary))
             positiveText(R.string.pluginaccount_label_allow)
             canceledOnTouchOutside = false
             cancelable = false
@@ -83,8 +83,8 @@ class LineReAuthActivity : BaseActivity() {
             // The "later" button is added only while this feature toggle is off, leaving "allow"
             // as the only choice otherwise.
             if (!PluginComponentHolder.userComponent.featureToggleManager()
-                    .isFeatureOn("253de9490952b866142118b250f2f681377507d5a9d1f7d81e224a6178df9211")) {
-                negativeColor(c.l(R.color.black87))
+                    .isEnabled("253de9490952b866142118b250f2f681377507d5a9d1f7d81e224a6178df9211")) {
+                negativeColor(ResourceHelper.getColor(R.color.black87))
                 negativeText(R.string.pluginaccount_label_later)
             }
         }
@@ -115,7 +115,7 @@ class LineReAuthActivity : BaseActivity() {
         dismissDialog()
         val iconRes = R.drawable.pa_ic_notice_error
         msg?.run {
-            ThreadExecutors.getInstance().post(x(msg, iconRes, this@LineReAuthActivity, 4))
+            ThreadExecutors.getInstance().post { ToastManager.getInstance().showToastWithIcon(msg, iconRes) }
         }
     }
 
@@ -133,28 +133,28 @@ class LineReAuthActivity : BaseActivity() {
                     // without it, it is treated as a failure.
                     val isLineResultRcvd: Boolean = (data != null && data.hasExtra("data"))
                     if (!isLineResultRcvd) {
-                        errorMsg = c.N(R.string.pluginaccount_reauth_line_app_open_error)
+                        errorMsg = ResourceHelper.getString(R.string.pluginaccount_reauth_line_app_open_error)
                     } else {
                         disableDialogButtons()
-                        val eventRcvd: LineLoginResult? = (data?.getSerializableExtra("data") as LineLoginResult?)
+                        val eventRcvd: LineAuthData? = (data?.getSerializableExtra("data") as LineAuthData?)
                         eventRcvd?.let {
                             presenter.presenterScope().launch {
                                 // targetUid falls back to an empty string when the profile or its
                                 // user id is missing.
-                                presenter.reAuthWithReSubmitRequest(accessToken = eventRcvd.r_accessToken.accessToken,
-                                        targetUid = (eventRcvd.r_profile?.userId?:""))
+                                presenter.reAuthWithReSubmitRequest(accessToken = eventRcvd.accessToken,
+                                        targetUid = (eventRcvd.userId?:""))
                             }
                         } ?: run {
-                            errorMsg = c.N(R.string.pluginaccount_reauth_line_app_open_error)
+                            errorMsg = ResourceHelper.getString(R.string.pluginaccount_reauth_line_app_open_error)
                         }
                     }
                 }
                 // A cancel and any unknown result code share one error message.
                 RESULT_CANCELED -> {
-                    errorMsg = c.N(R.string.pluginaccount_reauth_line_app_open_error)
+                    errorMsg = ResourceHelper.getString(R.string.pluginaccount_reauth_line_app_open_error)
                 }
                 else -> {
-                    errorMsg = c.N(R.string.pluginaccount_reauth_line_app_open_error)
+                    errorMsg = ResourceHelper.getString(R.string.pluginaccount_reauth_line_app_open_error)
                 }
             }
 
@@ -164,7 +164,7 @@ class LineReAuthActivity : BaseActivity() {
                 showError(it)
             }
         } else {
-            showError(c.N(R.string.pluginaccount_reauth_line_app_open_error))
+            showError(ResourceHelper.getString(R.string.pluginaccount_reauth_line_app_open_error))
         }
     }
 }

@@ -1,0 +1,39 @@
+package com.dalveren.pluginaccount.di.plugin;
+
+import com.dalveren.app.application.AppComponent;
+import com.dalveren.pluginaccount.network.http.api.HttpApiService;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import retrofit2.Retrofit;
+
+/**
+ * The plug-in graph: its REST API is made once on the given Retrofit (the app's, for the site),
+ * its requests run on the IO dispatcher.
+ */
+public final class DaggerPluginComponent implements PluginComponent {
+
+    private final HttpApiService httpApiService;
+
+    private final CoroutineDispatcher coroutineDispatcher;
+
+    private DaggerPluginComponent(Retrofit retrofit, CoroutineDispatcher coroutineDispatcher) {
+        this.httpApiService = retrofit.create(HttpApiService.class);
+        this.coroutineDispatcher = coroutineDispatcher;
+    }
+
+    /** The graph on the app's graph: the app's Retrofit for the site. */
+    public static PluginComponent create(AppComponent appComponent) {
+        return new DaggerPluginComponent(appComponent.retrofit(), Dispatchers.getIO());
+    }
+
+    @Override
+    public CoroutineDispatcher coroutineDispatcher() {
+        return coroutineDispatcher;
+    }
+
+    @Override
+    public HttpApiService httpApiService() {
+        return httpApiService;
+    }
+}
