@@ -6,15 +6,15 @@ import com.dalveren.pluginaccount.tracking.PluginTracker;
 
 import javax.inject.Provider;
 
-/** The LINE re-auth screen's graph: the screen's tracker, from its activity module. */
+/**
+ * The LINE re-auth screen's graph: the screen's tracker, from its activity module (the screen takes
+ * its interactor's dispatcher and API from the plug-in graph itself).
+ */
 public final class DaggerLineComponent {
 
     public final Provider<PluginTracker> trackerProvider;
 
-    private final PluginComponent pluginComponent;
-
     public DaggerLineComponent(ActivityModule activityModule, PluginComponent pluginComponent) {
-        this.pluginComponent = pluginComponent;
         this.trackerProvider = activityModule::provideTracker;
     }
 }
