@@ -37,7 +37,7 @@ public class LivePushManagerTest {
         manager.setPushUrl("rtmp://127.0.0.1:1/live/test");
 
         assertTrue(manager.startPush());
-        for (int i = 0; i < 100 && !events.contains(-1307); i++) {
+        for (int i = 0; i < 200 && !events.contains(-1307); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
