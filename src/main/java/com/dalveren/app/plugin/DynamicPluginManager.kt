@@ -25,6 +25,7 @@ import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.ShopeeFZLoggerTag
 import com.dalveren.app.util.DeviceUtils2
 import com.dalveren.base.FeatureRegistry
+import com.dalveren.core.context.BaseContext
 import com.dalveren.fzlogger.log
 
 /**
@@ -131,6 +132,10 @@ object DynamicPluginManager : PluginNavigationHelper() {
     fun initPlugins(application: Application) {
         val pluginList = FeatureRegistry.createAll(getPluginNamesWithoutModule())
         for (plugin in pluginList) {
+            // Each plug-in gets the context of its row: the row's id and the plug-in's name.
+            pluginConfigMap.values.firstOrNull { it.pluginClass == plugin.javaClass.name }?.let {
+                plugin.pluginContext = BaseContext.Builder(it.id, plugin.javaClass.simpleName).build()
+            }
             // Both init overloads are called on every plugin, in this order.
             plugin.init(application)
             plugin.init(application, application)

@@ -19,7 +19,7 @@ public final class PluginProviders {
     }
 
     private final List<PluginConfig> createProviders() {
-        PluginConfig[] pluginConfigArr = new PluginConfig[13];
+        PluginConfig[] pluginConfigArr = new PluginConfig[14];
         pluginConfigArr[0] = new PluginConfig("networkmonitor", "com.dalveren.sz.networkmonitor.NetworkMonitorProvider", null);
         // Only this plugin is delivered as a dynamic feature module
         pluginConfigArr[1] = new PluginConfig("shangtang", "com.dalveren.pluginshangtang.ShangtangProvider", new DynamicFeatureConfig("dfpluginshangtang", 0, "null", null, false));
@@ -36,6 +36,8 @@ public final class PluginProviders {
         pluginConfigArr[11] = new PluginConfig("line", "com.dalveren.app.line.LineLoginProvider", null);
         // The bank SDK: a dynamic feature whose routes (n/seabank/...) wait until it is installed
         pluginConfigArr[12] = new PluginConfig("seabank", "com.dalveren.bke.biz.sdk.plugin.SeabankFeatureProvider", new DynamicFeatureConfig("dfpluginseabank", 0, "n/seabank", null, false));
+        // The media SDK's bridge: its React Native module and web-bridge modules, and its folders in the disk clean-up
+        pluginConfigArr[13] = new PluginConfig("mediasdk", "com.dalveren.sz.mediasdk.bridge.SSZMediaSDKBridgeProvider", null);
         return CollectionsKt.listOf(pluginConfigArr);
     }
 

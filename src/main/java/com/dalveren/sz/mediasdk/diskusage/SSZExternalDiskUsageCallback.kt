@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanUpReason
 import com.dalveren.sz.log.orhanbut.CleanableDirHelper
-import com.dalveren.sz.szwidget.roboto.RobotoDirHelper
+import com.dalveren.sz.szwidget.roboto.RobotoTypefaces2
 import java.io.File
 
 internal class SSZExternalDiskUsageCallback(private val context: Context) : DiskUsageManager.DiskCleanUpCallback {
@@ -13,12 +13,12 @@ internal class SSZExternalDiskUsageCallback(private val context: Context) : Disk
     private val externalDiskMap = kotlin.runCatching {
         mapOf<String, Boolean>(
             File(context.filesDir, "SSZEmoji").absolutePath to false,
-            RobotoDirHelper.getDirPath(context) to false,
+            RobotoTypefaces2.getFontDirectory(context) to false,
             CleanableDirHelper.getDirPath(context) to true,
         )
     }.getOrDefault(mapOf())
 
-    companion object
+    companion object {}
 
 
     /**

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.record.SSZMediaCachePubResource
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 import java.io.File
 import kotlin.io.FileWalkDirection
-import kotlin.text.y
+import com.dalveren.sz.mmceffectsdk.effectmanager.download.MMCEffectHttpDownloadMannager
 
 class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
 
@@ -24,7 +24,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         Logger2.d("SSZMediaDiskUsageCallback: ", "cleanup()")
         // 将公共资源缓存裁剪到上限大小
         SSZMediaCacheManager.getInstance()
-            .controller.store.cache.trimToSize(
+            .controller.trimToSize(
                 SSZMediaCachePubResourceManager.getInstance().maxSize * 1024 * 1024.toFloat(),  //maxValue
                 true,
                 object : CacheTrimListener {
@@ -48,7 +48,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         // Stays "" when appDir is empty, so the list always holds three entries.
         var amlodaDir = ""
         if (!appDir.isNullOrEmpty()) {
-            amlodaDir = y.O(appDir)
+            amlodaDir = effectSdkDir(appDir)
         }
         val directories = listOf(rootDir, appDir, amlodaDir)
 
@@ -62,7 +62,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
      * gives 50.0. Returns 0.0 when the dir is not among the reported directories.
      */
     private fun getSTModelDirSize(): Double { //单位MB
-        if (directories.find { it == getSTModelDir() }.isNullOrEmpty()) {
+        if (getDirectories().find { it == getSTModelDir() }.isNullOrEmpty()) {
             Logger2.w(TAG, " getSTModelDirSize dir empty")
             return 0.0
         }
@@ -78,6 +78,8 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
      * maxSize. For example, 30 + 170 with a maxSize of 200 returns true.
      */
     override fun shouldCleanActively(): Boolean { //是否主动清理磁盘
+        // The public cache's record (and its size limit) is set up with the cache's controller.
+        SSZMediaCacheManager.getInstance().controller
         val curTotleResSize =
             getSTModelDirSize() + SSZMediaCachePubResourceManager.getInstance().currentSize / (1024 * 1024F)
         Logger2.i(TAG, " shouldCleanActively curTotleResSize${curTotleResSize} retfalse")
@@ -94,11 +96,15 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     private fun getSTModelDir(): String {
         val appDir = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
-        val dir = if (!appDir.isNullOrEmpty()) y.O(appDir) else ""
+        val dir = if (!appDir.isNullOrEmpty()) effectSdkDir(appDir) else ""
         Logger2.i(TAG," getSTModelDir effectSdk dir $dir")
         return dir
     }
 
+
+    /** The effect SDK's (ST) models folder, `<files>/effect_sdk`, beside the media SDK's `<files>/ShopeeMedia`. */
+    private fun effectSdkDir(appDir: String): String =
+        File(File(appDir).parentFile, MMCEffectHttpDownloadMannager.PRE_PATH).absolutePath
 
     /**
      * Set at construction, so the methods above can use it despite its position.

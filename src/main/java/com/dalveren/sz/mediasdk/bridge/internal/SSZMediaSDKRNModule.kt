@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
-import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
+import com.dalveren.sz.mediasdk.mediautils.utils.GsonUtils as JsonUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.log.Logger2
 
 /**
@@ -39,7 +39,7 @@ internal class SSZMediaSDKRNModule(
         )
         val jobId = config?.jobId
         val compressAfterClose = config?.compressAfterClose ?: false
-        MediaSDKBridgeLauncher.addObserver(jobId, null, reactContext, 4)
+        MediaSDKBridgeLauncher.addObserver(jobId, null, reactContext)
     }
 
     @ReactMethod
@@ -56,7 +56,7 @@ internal class SSZMediaSDKRNModule(
                 JsonUtils.fromJson(
                     params,
                     SSZMediaBridgeConfig::class.java
-                ), null, promise, 2
+                ), null, promise
             )
         }
     }
@@ -78,7 +78,7 @@ internal class SSZMediaSDKRNModule(
             val jobId = config?.jobId
             MediaSDKBridgeLauncher.openSDK(
                 jobId,
-                currentActivity!!, null, promise, 4
+                currentActivity!!, null, promise
             )
         }
     }
@@ -94,6 +94,6 @@ internal class SSZMediaSDKRNModule(
             SSZMediaBridgeJobIdRequest::class.java
         )
         // If params do not parse, a null job id is still forwarded to removeObserver.
-        MediaSDKBridgeLauncher.removeObserver(config?.jobId, null, promise, 2)
+        MediaSDKBridgeLauncher.removeObserver(config?.jobId, null, promise)
     }
 }

@@ -4,6 +4,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaCheckerCallba
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaReadCallback;
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaWriteCallback;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.SSZMediaCacheAction;
+import com.dalveren.sz.mediasdk.mediautils.cache.record.CacheTrimListener;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -36,6 +37,12 @@ public interface ISSZMediaCacheController {
     boolean isExistResource(int owner, String md5);
 
     float publicResourceSize();
+
+    /**
+     * Evicts public resources, least recently used first, until they take at most maxBytes; with
+     * force also when they are still under the cleanup threshold. The listener hears how it ended.
+     */
+    void trimToSize(float maxBytes, boolean force, CacheTrimListener listener);
 
     void release();
 

@@ -10,6 +10,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCacheBusinessResourceHelper;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCachePubResourceHelper;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.SSZMediaCacheAction;
+import com.dalveren.sz.mediasdk.mediautils.cache.record.CacheTrimListener;
 import com.dalveren.sz.mediasdk.mediautils.cache.record.SSZMediaCachePubResourceManager;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
@@ -102,6 +103,12 @@ public class SSZMediaCacheCommonController implements ISSZMediaCacheController {
         final float size = SSZMediaCachePubResourceManager.getInstance().getPubResSize();
         MediaLog.d(TAG, "publicResourceSize: size = " + size);
         return size;
+    }
+
+    @Override
+    public void trimToSize(float maxBytes, boolean force, CacheTrimListener listener) {
+        // The record manager was set up by this controller's public resource helper.
+        SSZMediaCachePubResourceManager.getInstance().trimToSize(maxBytes, force, listener);
     }
 
     @Override

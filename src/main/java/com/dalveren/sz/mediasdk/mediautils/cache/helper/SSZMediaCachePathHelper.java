@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalveren.sz.mediasdk.mediautils.base.MediaUtilsSupportLibrary;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheUtil;
 import com.dalveren.sz.mediasdk.mediautils.utils.log.MediaLog;
 
@@ -49,6 +50,13 @@ public class SSZMediaCachePathHelper {
             result = "files";
         }
         return result;
+    }
+
+    /**
+     * The helper on the context the media SDK's application gave MediaUtilsSupportLibrary.
+     */
+    public static SSZMediaCachePathHelper getInstance() {
+        return getInstance(MediaUtilsSupportLibrary.getContext());
     }
 
     public static SSZMediaCachePathHelper getInstance(Context context) {

@@ -405,6 +405,43 @@ public class SSZMediaCachePubResourceManager {
     }
 
     /**
+     * The bytes the public resources take now.
+     */
+    public long getCurrentSize() {
+        return mSize;
+    }
+
+    /**
+     * On the manager's worker: evicts entries, least recently used first, until the public
+     * resources take at most maxBytes; without force only once they have reached maxBytes.
+     */
+    public void trimToSize(final float maxBytes, final boolean force, final CacheTrimListener listener) {
+        mExecutorService.submit(new Callable<Void>() {
+            public Void call() {
+                try {
+                    synchronized (SSZMediaCachePubResourceManager.this) {
+                        if (force || mSize >= maxBytes) {
+                            while (mSize > maxBytes && !entryLinkedHashMap.isEmpty()) {
+                                remove(entryLinkedHashMap.keySet().iterator().next());
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    MediaLog.e(TAG, "trimToSize: " + e.getMessage());
+                    if (listener != null) {
+                        listener.onTrimFailed();
+                    }
+                    return null;
+                }
+                if (listener != null) {
+                    listener.onTrimSuccess();
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
      * Bytes to megabytes: 3145728 bytes gives 3.0.
      */
     public float getPubResSize() {
