@@ -12,10 +12,11 @@ abstract class BaseFeatureProvider {
     protected lateinit var context: Context
 
     /**
-     * The plug-in's own context (its id in the plug-in list, its settings), which the host sets when
-     * it starts the plug-in from its row; reading it before then throws.
+     * The plug-in's own context (its class name as id, its simple name as name), made at init;
+     * reading it before init throws.
      */
     lateinit var pluginContext: BaseContext
+        private set
 
     /**
      * The application doubles as the context here.
@@ -23,10 +24,12 @@ abstract class BaseFeatureProvider {
     open fun init(app: Application) {
         this.app = app
         this.context = app
+        pluginContext = BaseContext.Builder(javaClass.name, javaClass.simpleName).build()
     }
 
     open fun init(app: Application, context: Context) {
         this.app = app
         this.context = context
+        pluginContext = BaseContext.Builder(javaClass.name, javaClass.simpleName).build()
     }
 }
