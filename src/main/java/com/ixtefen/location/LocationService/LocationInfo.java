@@ -23,4 +23,16 @@ public class LocationInfo {
         }
         return json.toString();
     }
+
+    /** Reads a place from its JSON ({@link #toJson}); a missing field keeps its value. */
+    public void parse(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            latitude = (float) object.optDouble("latitude", latitude);
+            longitude = (float) object.optDouble("longitude", longitude);
+            address = object.optString("address", address);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("not a place: " + json, e);
+        }
+    }
 }

@@ -135,6 +135,11 @@ public abstract class BaseActivity2 extends BaseActivity3 {
         setMainView(view);
     }
 
+    /** The location screen's name for {@link #setMainView}. */
+    public void setLocationService(View view) {
+        setMainView(view);
+    }
+
     public void setPresenter(View view) {
         setMainView(view);
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.product.location;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixtefen.location.LocationService;
+import com.ixtefen.location.LocationService.LocationInfo;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarController;
@@ -54,9 +54,34 @@ public class LocationActivity extends BaseActivity2 implements Provider2<Locatio
      */
     void onLocationResult(int result, Intent data) {
         if (result == RESULT_OK) {
-            LocationService.LocationInfo location = new LocationService.LocationInfo();
+            LocationInfo location = new LocationInfo();
             location.parse(data.getStringExtra("location"));
             locationService.setLocation(location);
         }
+    }
+
+    /** The screen's content (set in onCreateContent). */
+    public LocationView getLocationView() {
+        return locationService;
+    }
+
+    /** The map picker's answer (started by the view) goes to {@link #onLocationResult}. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LocationView.REQUEST_PICK_LOCATION) {
+            onLocationResult(resultCode, data);
+        }
+    }
+
+    /**
+     * The done action with a chosen place: it goes back to the screen that opened this one as the
+     * map picker hands places back ("location": the place's JSON).
+     */
+    protected void submitLocation(LocationInfo location) {
+        Intent data = new Intent();
+        data.putExtra("location", location.toJson());
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

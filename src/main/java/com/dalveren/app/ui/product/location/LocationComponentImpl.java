@@ -449,7 +449,7 @@ public final class LocationComponentImpl implements LocationActivityComponent {
   }
 
   @Override
-  public void injectAvatar(AvatarView paramAvatarView) {
+  public void inject10(AvatarView paramAvatarView) {
     injectAvatarView(paramAvatarView);
   }
 
@@ -469,18 +469,23 @@ public final class LocationComponentImpl implements LocationActivityComponent {
   }
 
   @Override
-  public void injectScamPopup(ScamPopupView paramScamPopupView) {
+  public void inject8(ScamPopupView paramScamPopupView) {
     injectScamView(paramScamPopupView);
   }
 
   @Override
-  public void injectMaterialTab(MaterialTabView paramMaterialTabView) {
+  public void inject9(MaterialTabView paramMaterialTabView) {
     materialTabView(paramMaterialTabView);
   }
 
   @Override
   public void injectOptionRow(OptionRow paramOptionRow) {
     injectOptionRowMembers(paramOptionRow);
+  }
+
+  @Override
+  public void openHomeActivity(com.dalveren.app.ui.home.activity.ActivityItemView activityItemView) {
+    com.dalveren.app.ui.home.activity.ActivityItemViewMembersInjector.injectActionHandler(activityItemView, getAppUtil());
   }
 
   @Override
