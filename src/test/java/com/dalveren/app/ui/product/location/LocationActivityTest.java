@@ -49,5 +49,7 @@ public class LocationActivityTest {
         handedBack.parse(shadowOf(screen).getResultIntent().getStringExtra("location"));
         assertEquals("Market Street 1", handedBack.address);
         assertEquals(103.8f, handedBack.longitude, 0.0001f);
+        // Closed, so its presenter leaves the UI bus before later tests post the done action.
+        controller.pause().stop().destroy();
     }
 }

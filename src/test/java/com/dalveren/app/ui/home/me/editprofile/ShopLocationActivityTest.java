@@ -74,6 +74,8 @@ public class ShopLocationActivityTest {
                 ShadowLooper.idleMainLooper();
                 assertTrue(screen.isFinishing());
                 assertEquals("Market Street 1", new ChatBadgeStore2().getShopInfo(shopId).getPlace());
+                // Closed, so its presenter leaves the UI bus before later tests post the done action.
+                controller.pause().stop().destroy();
             }
         } finally {
             NetworkManager.get().disconnect(false);
