@@ -167,6 +167,8 @@ class InAppCallTest {
         val event = LoginStatusEvent(true)
         ShopeeSdk.getEventBus().dispatch(event.key, DataEvent(event.data))
         waitFor { session.takeIf { it.isFinished() } }
+        // The listener releases the session before it resets the calls' user: wait for both.
+        waitFor { AppContainer.userStore.current.get().takeIf { it.userId != "another-user" } }
         assertNull(AppContainer.components.sessionManager().activeSession())
         assertEquals(
             ShopeeSdk.getModules().userInfo.userSession.userId,
