@@ -9,7 +9,7 @@ import android.widget.ImageView
 
 import com.dalveren.app.activity.ActivityComponent
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.databinding.ActivityMaintenanceModeBinding
 import com.dalveren.app.maintenance.MaintenanceManager
 import com.dalveren.app.ui.base.BaseActivity2
@@ -25,7 +25,7 @@ class MaintenanceModeActivity : BaseActivity2() {
     /**
      * Builds an activity-scoped component so maintenanceManager is set before use.
      */
-    override fun inject(component: AppUserComponent) {
+    override fun injectComponent(component: UserComponent) {
         val activityComponent = ActivityComponent.builder()
             .appUserComponent(component)
             .activityModule(ActivityModule(this, this))
@@ -33,9 +33,9 @@ class MaintenanceModeActivity : BaseActivity2() {
         activityComponent.inject(this)
     }
 
-    override fun isActionBarEnabled() = false
+    override fun usesCustomLayout() = true
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         binding = ActivityMaintenanceModeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
