@@ -3,7 +3,6 @@ package com.dalveren.app.dre.instantmodule
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.text.TextUtils
-import androidx.lifecycle.h0
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
@@ -65,7 +64,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
     var navigateHelper: NavigateHelper? = null
 
     val currentActivity: Activity?
-        get() = ShopeeApplication.get().appComponent.activityTracker().currentActivity
+        get() = ShopeeApplication.get().appComponent.activityTracker().resumedActivity
 
     /**
      * Releases the navigate helper when the module is invalidated.
@@ -336,7 +335,7 @@ internal class DRENavigationModule(context: InstantModuleContext) : DRENavigator
                         }
                     }
                 } catch (ex: Exception) {
-                    if (!h0.g(SPLoggerHelper, ex, ex)) {
+                    if (!SPLoggerHelper.logCaughtException(ex)) {
                         ToastUtils.showIfNotPublic(ex.toString())
                     }
                 }

@@ -65,6 +65,16 @@ object SPLoggerHelper {
         Splogger.log(TAG_EXCEPTION, e)
     }
 
+    /** An exception a caller caught and went on from; false when the logger is off and nothing was written. */
+    @JvmStatic
+    fun logCaughtException(e: Throwable): Boolean {
+        if (!Splogger.isEnabled()) {
+            return false
+        }
+        logException(e)
+        return true
+    }
+
     /** A handled exception worth reporting: kept with the signed-in user's id. */
     @JvmStatic
     fun reportException(e: Throwable) {

@@ -1,12 +1,7 @@
 package com.dalveren.app.react.modules.ui.navigator;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
-
-import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactHostView;
@@ -65,24 +60,7 @@ public class NavigatorHelper extends ReactBaseHelper {
     /** 1 when the link was opened (in the in-app browser or another app), 0 when nothing opens it. */
     int openExternalLink(Activity activity, String json) {
         OpenExternalLinkRequest request = WebRegister.GSON.fromJson(json, OpenExternalLinkRequest.class);
-        if (request == null || TextUtils.isEmpty(request.getUrl())) {
-            return 0;
-        }
-        try {
-            Uri uri = Uri.parse(request.getUrl());
-            if (request.isUseInAppBrowser() && request.getUrl().startsWith("http")) {
-                new CustomTabsIntent.Builder().setShowTitle(request.isShowInAppBrowserTitle()).build()
-                        .launchUrl(activity, uri);
-            } else {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            }
-        } catch (ActivityNotFoundException e) {
-            return 0;
-        }
-        if (request.isPopSelf()) {
-            activity.finish();
-        }
-        return 1;
+        return new NavigateHelper(activity).openExternalLink(request, activity);
     }
 
     private static JsonObject toJson(String json) {
