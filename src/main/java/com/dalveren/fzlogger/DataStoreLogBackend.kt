@@ -16,6 +16,14 @@ class DataStoreLogBackend : FzLogStore {
     lateinit var reporter: FzLogEntry
     private lateinit var tags: Set<String>
 
+    /** Sets the backend up for the app's [tags]; runs before it is first used. */
+    fun init(context: Context, reporter: FzLogEntry, tags: Set<String>) {
+        this.context = context
+        this.reporter = reporter
+        this.tags = tags
+        tags.forEach { dataStore.registerTag(it) }
+    }
+
     override fun contains(tag: String): Boolean {
         // A tag missing from the toggle map is disabled.
         return toggleMap[tag] ?: false

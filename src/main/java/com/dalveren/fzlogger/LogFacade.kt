@@ -2,9 +2,15 @@ package com.dalveren.fzlogger
 
 object LogFacade {
     /**
-     * With this backend every tag reads as disabled, lists are empty and writes do nothing.
+     * Until [init] runs every tag reads as disabled, lists are empty and writes do nothing.
      */
+    @Volatile
     private var delegate: FzLogStore = NoOpLogBackend()
+
+    /** Puts the logs in [backend] from now on (the app sets its data-store backend up at start). */
+    fun init(backend: FzLogStore) {
+        delegate = backend
+    }
 
     fun clearLogs(tag: String) = delegate.clearLogs(tag)
 

@@ -2,6 +2,7 @@ package com.dalveren.fzlogger.storage
 
 import android.content.Context
 import com.dalveren.fzlogger.LogItemData
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds one PrefStorage each for counts and toggles, plus one item store per tag.
@@ -10,6 +11,19 @@ class FZLoggerDataStore(context: Context, storageKey: String) : FzLogStorageBase
     private lateinit var logCountStore: PrefStorage<HashMap<String, Int>>
     private lateinit var toggleStore: PrefStorage<HashMap<String, Boolean>>
     private lateinit var itemStore: HashMap<String, PrefStorage<MutableList<LogItemData>>>
+
+    init {
+        logCountStore = storage("log_counts", "{}", object : TypeToken<HashMap<String, Int>>() {})
+        toggleStore = storage("toggles", "{}", object : TypeToken<HashMap<String, Boolean>>() {})
+        itemStore = HashMap()
+    }
+
+    /** Gives [tag] its item store; a tag registered again keeps the one it has. */
+    fun registerTag(tag: String) {
+        itemStore.getOrPut(tag) {
+            storage("items_$tag", "[]", object : TypeToken<MutableList<LogItemData>>() {})
+        }
+    }
 
     fun getLogCounts(): HashMap<String, Int> {
         return logCountStore.get()

@@ -16,6 +16,13 @@ public class PrefStorage<T> {
             .enableComplexMapKeySerialization()
             .create();
 
+    public PrefStorage(SharedPreferences preferences, String key, String defaultValue, TypeToken<T> typeToken) {
+        this.preferences = preferences;
+        this.key = key;
+        this.defaultValue = defaultValue;
+        this.typeToken = typeToken;
+    }
+
     public T get() {
         T result = null;
         try {

@@ -1,0 +1,38 @@
+package com.dalveren.fzlogger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.app.start.StartApp;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger;
+import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.ShopeeFZLoggerTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The app's start gives the forbidden zone's logger its device store: a tag switched on keeps what
+ * the app logs under it, a tag switched off keeps nothing, and clearing a tag empties it.
+ */
+@RunWith(StartApp.Runner.class)
+public class FzLoggerBackendTest {
+
+    @Test
+    public void aSwitchedOnTagKeepsTheAppsLogs() {
+        assertTrue(LogFacade.INSTANCE.getTags().contains("FA-MANAGER"));
+
+        LogFacade.INSTANCE.setEnabled("PERFORMANCE", true);
+        FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PERFORMANCE, "fetch template end", "home");
+        FzLoggerTagLogger.INSTANCE.log(ShopeeFZLoggerTag.PHONE_NUMBER, "not kept", "");
+
+        assertEquals(1, LogFacade.INSTANCE.getLogCount("PERFORMANCE"));
+        LogItemData item = LogFacade.INSTANCE.getLogItems("PERFORMANCE").get(0);
+        assertEquals("fetch template end", item.getContent());
+        assertEquals("home", item.getTitle());
+        assertEquals(0, LogFacade.INSTANCE.getLogItems("PHONE_NUMBER").size());
+
+        LogFacade.INSTANCE.clearLogs("PERFORMANCE");
+        assertEquals(0, LogFacade.INSTANCE.getLogCount("PERFORMANCE"));
+        assertEquals(0, LogFacade.INSTANCE.getLogItems("PERFORMANCE").size());
+    }
+}
