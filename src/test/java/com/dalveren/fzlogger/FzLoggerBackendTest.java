@@ -18,7 +18,12 @@ import org.junit.runner.RunWith;
 public class FzLoggerBackendTest {
 
     @Test
-    public void aSwitchedOnTagKeepsTheAppsLogs() {
+    public void aSwitchedOnTagKeepsTheAppsLogs() throws InterruptedException {
+        // The developer-settings task runs on the launch pool: wait for it (at most ten seconds).
+        long end = System.currentTimeMillis() + 10_000;
+        while (LogFacade.INSTANCE.getTags().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertTrue(LogFacade.INSTANCE.getTags().contains("FA-MANAGER"));
 
         LogFacade.INSTANCE.setEnabled("PERFORMANCE", true);
