@@ -3,18 +3,18 @@ package com.dalveren.fzlogger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dalveren.app.start.StartApp;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerTagLogger;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.ShopeeFZLoggerTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start gives the forbidden zone's logger its device store: a tag switched on keeps what
  * the app logs under it, a tag switched off keeps nothing, and clearing a tag empties it.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class FzLoggerBackendTest {
 
     @Test
