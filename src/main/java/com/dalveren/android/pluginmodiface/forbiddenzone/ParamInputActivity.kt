@@ -78,12 +78,12 @@ class ParamInputActivity : Activity() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        val root: LinearLayout = findViewById(R.id.plugin_selverel_fl_second)
+        val root: LinearLayout = requireViewById(R.id.plugin_selverel_fl_second)
         root.addView(selveRelView, lp)
         // The applier is built from the view, so it must come after the view exists.
         delegate = MakeupLookApplier(selveRelView)
 
-        findViewById<Button>(R.id.plugin_selverel_btn_first).setOnClickListener {
+        requireViewById<Button>(R.id.plugin_selverel_btn_first).setOnClickListener {
             showJsonDialog()
         }
         // Start rendering, then apply the default look.
