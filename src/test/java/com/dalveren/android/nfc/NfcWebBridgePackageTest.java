@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.util.HashMap;
@@ -52,6 +54,8 @@ public class NfcWebBridgePackageTest {
     @Test
     public void detectingTurnsOnNfcThenWaitsForCards() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
         openPage();
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(activity));
         nfc.setEnabled(false);
@@ -70,7 +74,6 @@ public class NfcWebBridgePackageTest {
     /** A command before any card was tapped fails with the reason instead of reaching a card. */
     @Test
     public void aCommandWithoutACardFails() throws InterruptedException {
-        ShadowNfcAdapter.setNfcHardwareExists(true);
         openPage();
         call("nfcTag", new NfcCommandSendingRequest("00A4040007A0000000031010"));
         String answer = null;
