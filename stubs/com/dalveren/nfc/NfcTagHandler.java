@@ -6,10 +6,11 @@
 package com.dalveren.nfc;
 
 import android.app.Activity;
-import android.content.Context;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.util.Log;
+
+import com.dalveren.core.context.BaseContext;
 
 import java.io.IOException;
 
@@ -18,14 +19,12 @@ import kotlin.jvm.functions.Function0;
 
 public class NfcTagHandler implements NfcAdapter.ReaderCallback {
 
-    private static final String TAG = "NfcTagHandler";
-
-    /** The plug-in's context (null when there is none); the stand-in reads no resources from it. */
-    private final Context pluginContext;
+    /** The plug-in's context (null when there is none): its id names the log lines. */
+    private final BaseContext pluginContext;
     private final NfcManager nfcManager;
     private final Function0<Unit> onCardTapped;
 
-    public NfcTagHandler(Context pluginContext, NfcManager nfcManager, Function0<Unit> onCardTapped) {
+    public NfcTagHandler(BaseContext pluginContext, NfcManager nfcManager, Function0<Unit> onCardTapped) {
         this.pluginContext = pluginContext;
         this.nfcManager = nfcManager;
         this.onCardTapped = onCardTapped;
@@ -44,7 +43,7 @@ public class NfcTagHandler implements NfcAdapter.ReaderCallback {
         try {
             nfcManager.connect(tag);
         } catch (IOException e) {
-            Log.w(TAG, "tapped card not taken", e);
+            Log.w(pluginContext != null ? pluginContext.getId() : "NfcTagHandler", "tapped card not taken", e);
             return;
         }
         if (onCardTapped != null) {
