@@ -40,6 +40,14 @@ public class SSZMediaAlbumSingleChoiceActivityTest {
                 .setNavigator(app.getNavigator())
                 .setTracker(sent::add)
                 .build());
+        try {
+            opensAndCloses(sent);
+        } finally {
+            ShopeeSdk.setModules(app);
+        }
+    }
+
+    private void opensAndCloses(BlockingQueue<TrackingEvent> sent) throws Exception {
         TrackManager.getInstance().setTrackType(2);
         SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
         config.getAlbumConfig().setMaxCount(9);
@@ -65,5 +73,9 @@ public class SSZMediaAlbumSingleChoiceActivityTest {
         }
         assertNotNull(pageView);
         assertEquals("add_caption_page", pageView.getAsJsonObject("position").get("pre_page").getAsString());
+
+        // The album's back button closes the picker, which hands the album no close callback.
+        screen.findViewById(com.dalveren.sz.mediasdk.IdRes.layout_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
